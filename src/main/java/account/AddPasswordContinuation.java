@@ -1,0 +1,24 @@
+package account;
+
+/**
+ * @see AccountRepository#addPassword
+ */
+public final class AddPasswordContinuation extends Ho.ContinuationImpl {
+    public int label;
+    public final AccountRepository owner;
+    public Object result;
+
+    public AddPasswordContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label so addPassword, re-entered with this object, resumes its
+        // suspended state.
+        this.label |= 0x80000000;
+        return owner.addPassword(null, false, this);
+    }
+}

@@ -1,0 +1,317 @@
+package alphabet.home
+
+import alphabet.home2.AlphabetViewModel2
+import alphabet.unlock.RewardPromoLoader
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.ads3.SessionTracker
+import app.adapter.MultiTypeAdapter
+import app.alphabet3.AlphabetHomeBanner
+import app.alphabet3.AlphabetTab
+import app.collector.LiveDataObserver
+import app.collector.BelmeRiaFragmentCallbacks
+import app.components.GeneratedComponentOwner
+import app.data.SaleRepository
+import app.delegate.DelegateHandler
+import app.delegate2.TaggedDelegate
+import app.di.AlphabetHomeFragment2Entry
+import app.dialog2.AppDialog
+import app.dispatch7.DispatchTask
+import app.indicator.PagerIndicatorAttacher
+import app.instrument.InstrumentHelper
+import app.lesson.state.LayoutChangeHandler
+import home.adapter.LessonPagerAdapter
+import app.link.LinkPathHelper
+import app.playcore.ScriptType
+import app.startup2.GoogleSpeechRecognizer
+import app.support2.SystemInfoHelper
+import app.ui.binding.MultiLayoutBinding
+import app.ui3.MultiHandler
+import app.util6.Utils
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
+import com.google.android.material.tabs.TabLayout
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
+    val viewModel: AlphabetViewModel2 by viewModels()
+    var binding: MultiLayoutBinding? = null
+    var pagerAdapter: LessonPagerAdapter? = null
+    var pageCallback: PagerChangeListener? = null
+    var tabLayoutMediator: GoogleSpeechRecognizer? = null
+    var bannerAdapter: MultiTypeAdapter? = null
+    var sectionPageCallback: PagerChangeListener? = null
+    var sessionTracker = SessionTracker()
+    var items: List<AlphabetHomeBanner> = emptyList()
+    val shownBanners = DelegateHandler(22)
+    val mainHandler = Handler(Looper.getMainLooper())
+    val pageSwitchRunnable = DispatchTask(this, 21)
+    val backStackListener = BelmeRiaFragmentCallbacks(this, 3)
+    var hasPendingRestore = false
+    var loadingDialog: AppDialog? = null
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated by this fragment get the Hilt component context, not the plain host
+        // context.
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_alphabet_home, container, false)
+        // missingId always holds the ID being looked up next, so the exception below names the
+        // first view not found.
+        var missingId = R.id.rootView
+        val rootView = com.bumptech.glide.d_2.g(view, R.id.rootView) as FrameLayout?
+        if (rootView != null) {
+            missingId = R.id.pagerLesson
+            val pagerLesson = com.bumptech.glide.d_2.g(view, R.id.pagerLesson) as ViewPager2?
+            if (pagerLesson != null) {
+                missingId = R.id.pagerSuggest
+                val pagerSuggest = com.bumptech.glide.d_2.g(view, R.id.pagerSuggest) as ViewPager2?
+                if (pagerSuggest != null) {
+                    missingId = R.id.tabs
+                    val tabs = com.bumptech.glide.d_2.g(view, R.id.tabs) as TabLayout?
+                    if (tabs != null) {
+                        missingId = R.id.scriptSectionIndicator
+                        val indicator = com.bumptech.glide.d_2.g(view, R.id.scriptSectionIndicator) as DotsIndicator?
+                        if (indicator != null) {
+                            val root = view as LinearLayout
+                            binding = MultiLayoutBinding(root, rootView, pagerLesson, pagerSuggest, tabs, indicator, 11, false)
+                            return root
+                        }
+                    }
+                }
+            }
+        }
+        // If pagerSuggest is absent, for example, the message names R.id.pagerSuggest, since
+        // missingId was set just before that lookup.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the registration at the end of onViewCreated, so the listener does not
+        // outlive this view.
+        requireActivity().supportFragmentManager.unregisterFragmentLifecycleCallbacks(backStackListener)
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        // Callbacks and the tab mediator are detached before the adapters are cleared. binding is
+        // nulled last because every earlier step dereferences it.
+        pageCallback?.let { binding!!.view2.unregisterOnPageChangeCallback(it) }
+        pageCallback = null
+        tabLayoutMediator?.let { if (it.isAttached) it.detach() }
+        tabLayoutMediator = null
+        binding!!.view2.adapter = null
+        pagerAdapter = null
+        // Drops any queued page switch so pageSwitchRunnable cannot run after the view is gone.
+        mainHandler.removeCallbacks(pageSwitchRunnable)
+        sectionPageCallback?.let { binding!!.button.unregisterOnPageChangeCallback(it) }
+        sectionPageCallback = null
+        binding!!.button.adapter = null
+        bannerAdapter = null
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handleInitialTab()
+        viewModel.loadTop5()
+        incrementPendingLaunchCount()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Top padding equals the status bar height so content starts below it.
+        binding!!.root.setPadding(0, systemInfoHelper.getStatusBarHeight(), 0, 0)
+
+        val adapter = LessonPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, 1)
+        pagerAdapter = adapter
+        binding!!.view2.adapter = adapter
+
+        // Each new view starts with a fresh tracker.
+        sessionTracker = SessionTracker()
+
+        val cb = PagerChangeListener(this, 1)
+        pageCallback = cb
+        binding!!.view2.registerOnPageChangeCallback(cb)
+
+        tabLayoutMediator = GoogleSpeechRecognizer(
+            binding!!.textView, binding!!.view2,
+            MultiHandler(14)
+        ).also { it.attach() }
+
+        val suggestAdapter = MultiTypeAdapter(PopupCallbackFactory(this, 0))
+        bannerAdapter = suggestAdapter
+        binding!!.button.adapter = suggestAdapter
+
+        val sectionCallback = PagerChangeListener(this, 0)
+        sectionPageCallback = sectionCallback
+        binding!!.button.registerOnPageChangeCallback(sectionCallback)
+        PagerIndicatorAttacher(0).attach(binding!!.layout, binding!!.button)
+
+        // Pad both sides so the current banner card sits in the middle of the pager.
+        val recyclerView = binding!!.button
+        // Side padding needs the measured width, so it is computed now only when layout is
+        // complete. Otherwise a layout listener handles it later.
+        if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
+            val cardPadding = resources.getDimensionPixelSize(R.dimen.donation_pager_card_padding)
+            val width = recyclerView.width
+            // With width 1080 and cardPadding 280, each side gets 400. A zero width or padding
+            // gives 0, and a negative result is clamped to 0.
+            val sideMargin = if (width > 0 && cardPadding > 0) ((width - cardPadding) / 2).coerceAtLeast(0) else 0
+            // Padding is only reset when it differs, which avoids a needless relayout.
+            if (recyclerView.paddingStart != sideMargin || recyclerView.paddingEnd != sideMargin) {
+                recyclerView.setPaddingRelative(sideMargin, recyclerView.paddingTop, sideMargin, recyclerView.paddingBottom)
+            }
+        } else {
+            recyclerView.addOnLayoutChangeListener(LayoutChangeHandler(1, this, recyclerView))
+        }
+
+        // distinctUntilChanged keeps observers from re-running on an equal value.
+        viewModel.selectedTab.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(PopupCallbackFactory(this, 1), 6))
+        viewModel.top5.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(PopupCallbackFactory(this, 2), 6))
+
+        // Both collectors are scoped to the view lifecycle and are cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, null, 2))
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, null, 0))
+        // Also called from onResume. Extras are removed once applied, so an intent's tab choice
+        // takes effect only once.
+        handleInitialTab()
+        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(backStackListener, true)
+    }
+
+    fun handleInitialTab() {
+        val intent = activity?.intent ?: return
+        // The extra is removed only when the name matches a tab. An unknown value stays on the
+        // intent.
+        AlphabetTab.findEncoderByName(intent.getStringExtra("alphabet_home_initial_tab"))?.let {
+            viewModel.selectTab(it)
+            intent.removeExtra("alphabet_home_initial_tab")
+        }
+        if (intent.getBooleanExtra("open_alphabet_home", false)) {
+            intent.removeExtra("open_alphabet_home")
+        }
+    }
+
+    fun incrementPendingLaunchCount() {
+        val elapsed = LinkPathHelper.cachedId ?: return
+        // Requests older than 20 seconds are dropped.
+        if (SystemClock.elapsedRealtime() - elapsed > 20000L) {
+            LinkPathHelper.cachedId = null
+            return
+        }
+        // COMBINED is moved to HIRAGANA before streakState is bumped.
+        if (viewModel.selectedTabState.value == AlphabetTab.COMBINED) {
+            viewModel.selectTab(AlphabetTab.HIRAGANA)
+        }
+        // A null count is treated as 0.
+        viewModel.streakState.value = (viewModel.streakState.value ?: 0) + 1
+    }
+
+    fun trackSaleBannerView(position: Int) {
+        // An out-of-range position logs nothing.
+        val item = items.getOrNull(position) ?: return
+        // add returns false for a position already seen, so each position is logged at most once
+        // while this fragment instance lives.
+        if (!(shownBanners.value as LinkedHashSet<Int>).add(position)) return
+        analyticsTracker.logEvent("alphabet_home_sale_banner_view", mapOf("sale_percent" to item.salePercent, "key_impression" to item.keyImpression))
+        postImpression(item, 0)
+    }
+
+    companion object {
+        fun AlphabetHomeFragment.toScript(tab: AlphabetTab): ScriptType {
+            return when (tab) {
+                AlphabetTab.HIRAGANA -> ScriptType.HIRAGANA
+                AlphabetTab.KATAKANA -> ScriptType.KATAKANA
+                AlphabetTab.COMBINED -> ScriptType.COMBINED
+            }
+        }
+
+        fun postImpression(ad: AlphabetHomeBanner, source: Int) {
+            // Nothing is reported when both in-house IDs are 0.
+            if (ad.adsInHouseAdId != 0 || ad.adsInHouseAdGroupId != 0) {
+                WebDataRepository(0)
+                    .reportAdClick(AppPreferences.getInstance().getUserId(), ad.adsInHouseAdGroupId, ad.adsInHouseAdId, 0, source, ad.adsInHouseBannerName, null)
+            }
+        }
+    }
+
+    /**
+     * Before attachment this returns null unless injected is set. Otherwise it returns the
+     * component wrapper, creating it if needed.
+     */
+    override fun getContext(): Context? = if (super.getContext() == null && !injected) null else { ensureComponent(); injectedContext }
+
+    var injectedContext: ComponentContextWrapper? = null
+    var injected = false
+    override fun onAttach(context: Context) { super.onAttach(context); ensureComponent(); inject() }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val c = injectedContext
+        // A fragment reattached to a different activity fails this check.
+        Utils.requireState(c == null || ComponentManager2.findActivity(c) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        ensureComponent()
+        inject()
+    }
+
+    fun ensureComponent() {
+        if (injectedContext == null) {
+            // The wrapper and the injected flag are set only once per fragment instance.
+            injectedContext = ComponentContextWrapper(super.getContext(), this)
+            injected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    var injectionDone = false
+    lateinit var systemInfoHelper: SystemInfoHelper
+    lateinit var preferenceStore: RewardPromoLoader
+    lateinit var analyticsTracker: TaggedDelegate
+    fun inject() {
+        // Both onAttach overloads call inject, and onAttach(Context) itself invokes
+        // onAttach(Activity). The flag keeps injection to a single run.
+        if (!injectionDone) {
+            injectionDone = true
+            val component = (generatedComponent() as AppComponentLevelRepository) as AlphabetHomeFragment2Entry
+            val factory = component.dependencyFactory
+            analyticsTracker = factory.createAnalyticsTracker()
+            systemInfoHelper = component.appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+            preferenceStore = RewardPromoLoader(factory.appComponent.saleRepositoryProvider.get() as SaleRepository, 0)
+        }
+    }
+
+    val componentLock = Any()
+    @Volatile
+    var componentManager: ComponentManager2? = null
+    /**
+     * Double-checked locking on a volatile field ensures only one ComponentManager2 is ever
+     * created.
+     */
+    override fun generatedComponent(): Any { if (componentManager == null) { synchronized(componentLock) { if (componentManager == null) { componentManager = ComponentManager2(this) } } }; return componentManager!!.generatedComponent() }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+}

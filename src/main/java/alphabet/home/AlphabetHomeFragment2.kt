@@ -1,0 +1,834 @@
+package alphabet.home
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.ads3.CommonUtils
+import app.alphabet3.Accessible
+import app.alphabet3.AlphabetScript
+import app.alphabet3.AlphabetUnlockRequest
+import app.alphabet3.AlphabetValue
+import app.alphabet3.Award
+import app.alphabet3.AwardLocked
+import app.alphabet3.LevelRoadMapEvent
+import app.alphabet3.Lesson
+import app.alphabet3.Lesson2
+import app.alphabet3.LockedByLevel
+import app.alphabet3.PaywallLocked
+import app.alphabet3.PaywallRequired
+import app.alphabet3.PaywallUnlocked
+import app.alphabet3.Review
+import app.alphabet3.Review2
+import app.alphabet3.RewardedUnlockEvent
+import app.alphabet.lesson.WritingScript
+import app.adapter.MultiTypeAdapter2
+import content.text.AwardUiModel
+import content.text.GroupFiveUiModel
+import content.text.GroupSixUiModel
+import content.text.RoadMapStatus
+import content.text.TextProvider
+import app.delegate2.TaggedDelegate
+import app.prefs.PreferenceStore
+import app.support6.AppHelper
+import app.tabs.MainTab
+import app.toast.ToastUtils
+import app.ui.binding.ScreenBinding3
+import app.ui5.ToastType
+import app.util6.DataUtils
+import alphabet.home2.AlphabetViewModel2
+import alphabet.home2.RoadMapViewModel
+import adconfig.RewardedTrigger
+import tls.CompatUtils
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
+
+    private val componentLock = Any()
+    @Volatile
+    private var generatedComponentManager: FragmentComponentManager? = null
+    private var componentManager: ContextWrapper? = null
+    private var injected = false
+
+    // ── Lessons page fields ───────────────────────────────────────────────
+
+    private var binding: ScreenBinding3? = null
+    private var adapter: MultiTypeAdapter2? = null
+    private var padding = 0
+    private var bottomPadding = 0
+
+    /** Unit waiting for the result of the unlock dialog. */
+    private var pendingItem: AlphabetUnlockRequest? = null
+
+    private var pendingUnit: AlphabetUnlockRequest? = null
+
+    /**
+     * Unit number to open once the road map is loaded. Consumed by [handlePendingNavigation].
+     */
+    var pendingUnitNumber: Int? = null
+
+    /**
+     * When true, [handlePendingNavigation] skips the review lookup and only looks for the
+     * lesson at [pendingUnitNumber].
+     */
+    var pendingScroll = false
+
+    @Inject
+    lateinit var preferenceStore: PreferenceStore
+
+    @Inject
+    lateinit var analyticsTracker: TaggedDelegate
+
+    private val homeViewModel: RoadMapViewModel by viewModels()
+
+    /**
+     * Lesson navigation state, shared through the parent fragment.
+     */
+    private val lessonViewModel: AlphabetViewModel2 by viewModels(
+        ownerProducer = { requireParentFragment() }
+    )
+
+    /**
+     * Launches [AlphabetLessonActivity]; the result goes to [AlphabetViewModel2.onLessonResult].
+     */
+    private val lessonLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            lessonViewModel.onLessonResult(result)
+        }
+
+    /** Tracks whether [handlePendingNavigation] consumed the pending navigation. */
+    private enum class NavigationResult { Consumed, WaitForRefresh, Drop }
+
+    /** Script shown by this screen, read from the fragment arguments. */
+    val currentScript
+        get() = AlphabetScript.fromKey(arguments?.getString("alphabet_home_script"))
+
+    /**
+     * Consumes [pendingUnitNumber] the first time [models] is non-empty.
+     *
+     * Unless [pendingScroll] is set, first looks for the review of the group whose last lesson
+     * is at position [pendingUnitNumber] - 1 and routes it. Otherwise opens the lesson at
+     * position [pendingUnitNumber]; the request stays pending when that lesson is locked by
+     * level and waits for a refresh.
+     */
+    private fun handlePendingNavigation(models: List<TextProvider>) {
+        // Nothing is consumed while there is no request or the road map is still empty. The
+        // request waits for a non-empty list.
+        val num = pendingUnitNumber ?: return
+        if (models.isEmpty()) return
+
+        if (!pendingScroll) {
+            // Looks for the group whose last lesson sits at position num - 1, so its review is the
+            // unit that follows it. For example, num = 5 matches a group whose lessons end at
+            // position 4.
+            val review = models.asSequence()
+                .mapNotNull { model ->
+                    when (model) {
+                        is GroupFiveUiModel -> model.lessons to model.review
+                        is GroupSixUiModel -> model.lessons to model.review
+                        else -> null
+                    }
+                }
+                .firstOrNull { (lessons, _) -> lessons.lastOrNull()?.lesson?.position == num - 1 }
+                ?.second?.review
+            if (review != null) {
+                // The request is cleared before the status is checked. A review whose status does
+                // nothing here (rewarded, level road map, award locked) is dropped, not retried.
+                pendingUnitNumber = null
+                pendingScroll = false
+                when (homeViewModel.statusOf(review)) {
+                    is PaywallRequired ->
+                        activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
+
+                    is PaywallLocked ->
+                        navigateToHome()
+
+                    is PaywallUnlocked ->
+                        navigateToAlphabet()
+
+                    is Accessible, is LockedByLevel ->
+                        toRoute(review)?.let { route ->
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                lessonViewModel.prepareLesson(route, review)
+                                launchLesson(review)
+                            }
+                        }
+
+                    is RewardedUnlockEvent, is LevelRoadMapEvent, is AwardLocked ->
+                        Unit
+                }
+                // Once a review matched, the lesson lookup is skipped even if the route was null
+                // and nothing opened.
+                return
+            }
+        }
+
+        val lesson = models.asSequence()
+            .flatMap { model ->
+                when (model) {
+                    is GroupFiveUiModel -> model.lessons.map { it.lesson }
+                    is GroupSixUiModel -> model.lessons.map { it.lesson }
+                    else -> emptyList()
+                }
+            }
+            .firstOrNull { it.position == num }
+            ?: return
+
+        val navigationResult = when (homeViewModel.statusOf(lesson)) {
+            is PaywallRequired -> {
+                activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
+                NavigationResult.Consumed
+            }
+
+            is PaywallLocked -> {
+                navigateToHome()
+                NavigationResult.Consumed
+            }
+
+            is PaywallUnlocked -> {
+                navigateToAlphabet()
+                NavigationResult.Consumed
+            }
+
+            is RewardedUnlockEvent -> {
+                pendingItem = lesson
+                CompatUtils.showUnlockDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
+                NavigationResult.Consumed
+            }
+
+            is Accessible -> {
+                toRoute(lesson)?.let { route ->
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        lessonViewModel.prepareLesson(route, lesson)
+                        launchLesson(lesson)
+                    }
+                }
+                NavigationResult.Consumed
+            }
+
+            is LockedByLevel ->
+                if (lesson.needsRefresh) {
+                    // The request stays pending. Because the road map is observed through
+                    // distinctUntilChanged, only a list that differs from this one triggers the
+                    // retry.
+                    NavigationResult.WaitForRefresh
+                } else {
+                    toRoute(lesson)?.let { route ->
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            lessonViewModel.prepareLesson(route, lesson)
+                            launchLesson(lesson)
+                        }
+                    }
+                    NavigationResult.Consumed
+                }
+
+            is LevelRoadMapEvent, is AwardLocked ->
+                NavigationResult.Drop
+        }
+        // Only WaitForRefresh keeps pendingUnitNumber and pendingScroll. Consumed and Drop both
+        // reset them, so a unit number is acted on at most once.
+        when (navigationResult) {
+            NavigationResult.Consumed, NavigationResult.Drop -> {
+                pendingUnitNumber = null
+                pendingScroll = false
+            }
+
+            NavigationResult.WaitForRefresh -> Unit
+        }
+    }
+
+    /**
+     * Starts preparing the target script in [AlphabetViewModel2] when the view model shows this
+     * screen's script, no lesson is open, no result is pending and no unit is waiting to be opened.
+     */
+    private fun syncUnitState() {
+        val vm = lessonViewModel
+        // Runs only on the screen whose script matches the view model's current tab. The screens
+        // for the other scripts ignore the same signals.
+        if (vm.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        if (vm.isLessonOpen || pendingUnitNumber != null) return
+        // A non-null lessonResult means a finished lesson has not been processed yet, so preparing
+        // now would race with it.
+        if (vm.isLessonOpen || vm.lessonResult.value != null) return
+
+        // No target tab means nothing to prepare.
+        vm.targetTab.value?.let { AlphabetScript.fromTab(it) }?.let { script ->
+            vm.viewModelScope.launch { vm.prepare(script) }
+        }
+    }
+
+    // ── Shared ────────────────────────────────────────────────────────────
+
+    /** Called when the user taps a RoadMapUnit in the Lessons tab. */
+    private fun onUnitClicked(m: AlphabetUnlockRequest) {
+        val status = homeViewModel.statusOf(m)
+        val tracker = analyticsTracker
+        when (m) {
+            is Lesson -> {
+                // A lock reason takes precedence: a locked unit logs the locked-click event, never
+                // the plain click event. Award units log nothing.
+                val lockReason = TaggedDelegate.lockReasonOf(status)
+                val base = mapOf(
+                    "unit_number" to m.position + 1,
+                    "unit_status" to when (m.status) {
+                        // Status codes 0, 1 and 2 map to done, current and locked; any other value
+                        // is reported as unknown.
+                        0 -> "done"
+                        1 -> "current"
+                        2 -> "locked"
+                        else -> "unknown"
+                    },
+                    "unit_type" to "alphabet",
+                    "character_text" to m.characterText,
+                    "character_type" to when (m.script) {
+                        AlphabetScript.HIRAGANA -> "hiragana"
+                        AlphabetScript.KATAKANA -> "katakana"
+                    },
+                    "lesson_id" to m.lessonId
+                )
+                when {
+                    lockReason != null -> tracker.logEvent(
+                        "alphabet_home_lesson_locked_click",
+                        base + ("lock_reason" to lockReason)
+                    )
+
+                    status == Accessible -> tracker.logEvent(
+                        "alphabet_home_lesson_click",
+                        base
+                    )
+                }
+            }
+            is Review -> {
+                val lockReason = TaggedDelegate.lockReasonOf(status)
+                val base = mapOf(
+                    "unit_number" to m.position + 1,
+                    "unit_status" to when (m.status) {
+                        0 -> "done"
+                        1 -> "current"
+                        2 -> "locked"
+                        else -> "unknown"
+                    },
+                    "unit_type" to "alphabet",
+                    "character_text" to m.characterText,
+                    "character_type" to when (m.script) {
+                        AlphabetScript.HIRAGANA -> "hiragana"
+                        AlphabetScript.KATAKANA -> "katakana"
+                    },
+                    "lesson_id" to m.lessonId
+                )
+                when {
+                    lockReason != null -> tracker.logEvent(
+                        "alphabet_home_lesson_locked_click",
+                        base + ("lock_reason" to lockReason)
+                    )
+
+                    status == Accessible -> tracker.logEvent(
+                        "alphabet_home_review_click",
+                        base
+                    )
+                }
+            }
+            is Award -> Unit
+        }
+
+        // Navigation runs after logging, for every unit type including Award.
+        when (status) {
+            is Accessible -> {
+                toRoute(m)?.let { route ->
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        lessonViewModel.prepareLesson(route, m)
+                        launchLesson(m)
+                    }
+                } ?: run {
+                    context?.let { ctx ->
+                        ToastUtils.show(
+                            ctx, getString(R.string.not_yet_available),
+                            ToastType.INFO, 60
+                        )
+                    }
+                }
+            }
+
+            is PaywallRequired ->
+                activity?.let {
+                    CommonUtils.openPaywall(
+                        it,
+                        "alphabet",
+                        null,
+                        12
+                    )
+                }
+
+            is PaywallLocked ->
+                navigateToHome()
+
+            is PaywallUnlocked ->
+                navigateToAlphabet()
+
+            is RewardedUnlockEvent -> {
+                // Remembered so that the dialog result listener or the next-button replays the
+                // same click through onUnitClicked.
+                pendingItem = m
+                CompatUtils.showUnlockDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
+            }
+
+            is LockedByLevel -> context?.let {
+                ToastUtils.show(
+                    it,
+                    getString(R.string.lesson_locked_by_level),
+                    ToastType.ERROR, 60
+                )
+            }
+
+            is LevelRoadMapEvent -> context?.let {
+                ToastUtils.show(
+                    it, getString(R.string.not_yet_available),
+                    ToastType.INFO, 60
+                )
+            }
+
+            is AwardLocked ->
+                Unit
+        }
+    }
+
+
+    private fun launchLesson(m: AlphabetUnlockRequest) {
+        val launcher = lessonLauncher
+        when (m) {
+            is Lesson -> {
+                val intent = Intent(requireActivity(), AlphabetLessonActivity::class.java).apply {
+                    putExtra("alphabet_lesson_entry_mode", "lesson")
+                    putExtra("alphabet_lesson_id", m.lessonId)
+                    putExtra("alphabet_lesson_key_id", m.keyId)
+                    putExtra(
+                        "alphabet_lesson_script", when (m.script) {
+                            AlphabetScript.HIRAGANA -> WritingScript.HIRAGANA
+                            AlphabetScript.KATAKANA -> WritingScript.KATAKANA
+                        }.code
+                    )
+                    putExtra("alphabet_lesson_position", m.position)
+                }
+                // These are set before launching, so syncUnitState stays idle until the lesson
+                // result arrives and has been handled.
+                lessonViewModel.isLessonOpen = true
+                lessonViewModel.lessonResult.value = null
+                launcher.launch(intent)
+            }
+
+            is Review -> {
+                val intent = Intent(requireActivity(), AlphabetLessonActivity::class.java).apply {
+                    putExtra("alphabet_lesson_entry_mode", "review")
+                    putExtra("alphabet_lesson_id", m.lessonId)
+                    putExtra("alphabet_lesson_key_id", m.keyId)
+                    // The list is copied because putStringArrayListExtra takes an ArrayList.
+                    putStringArrayListExtra(
+                        "alphabet_lesson_alpha_key_id_list",
+                        ArrayList(m.keyIds)
+                    )
+                    putExtra(
+                        "alphabet_lesson_script", when (m.script) {
+                            AlphabetScript.HIRAGANA -> WritingScript.HIRAGANA
+                            AlphabetScript.KATAKANA -> WritingScript.KATAKANA
+                        }.code
+                    )
+                    putExtra("alphabet_lesson_position", m.position)
+                }
+                lessonViewModel.isLessonOpen = true
+                lessonViewModel.lessonResult.value = null
+                launcher.launch(intent)
+            }
+
+            else -> context?.let {
+                ToastUtils.show(
+                    it, getString(R.string.not_yet_available),
+                    ToastType.INFO, 60
+                )
+            }
+        }
+    }
+
+    private fun navigateToHome() {
+        when (val host = activity) {
+            is MainActivity -> host.openHome()
+            is OldMainActivity -> host.openHome()
+        }
+    }
+
+    /**
+     * Hosts other than the two main activities fall back to navigateToHome, which itself does
+     * nothing for such hosts.
+     */
+    private fun navigateToAlphabet() {
+        when (val host = activity) {
+            is MainActivity -> host.openTab(MainTab.ALPHABET)
+            is OldMainActivity -> host.openTab(MainTab.ALPHABET)
+            else -> navigateToHome()
+        }
+    }
+
+    // ── Lessons page public helpers ──────────────────────────────────────
+
+    /**
+     * Refreshes the road map and hands [block] to the refresh, but only while the view model
+     * shows this screen's script.
+     */
+    fun refreshIfCurrent(block: () -> Unit) {
+        // A refresh requested while another script's screen is current is ignored, and block never
+        // runs.
+        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            homeViewModel.forceRefresh(block)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    /**
+     * On the katakana screen, opens the first lesson of the road map once, when
+     * [AlphabetViewModel2.autoOpenPending] asks for it. The flag is cleared on every check.
+     */
+    fun autoOpenKatakanaUnit(models: List<TextProvider>) {
+        if (models.isEmpty() || currentScript != AlphabetScript.KATAKANA) return
+        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        val vm = lessonViewModel
+        // The flag is read and cleared only after both guards pass. With an empty list or another
+        // script, it survives until a later emission.
+        val first = vm.autoOpenPending
+        vm.autoOpenPending = false
+        // Past this point the flag is already false, so a group list without lessons still uses up
+        // the one auto open.
+        if (!first) return
+
+        val target = models
+            .firstNotNullOfOrNull { model ->
+                when (model) {
+                    is GroupFiveUiModel -> model.lessons.firstOrNull()?.lesson
+                    is GroupSixUiModel -> model.lessons.firstOrNull()?.lesson
+                    is AwardUiModel -> null
+                }
+            }
+            ?: return
+
+        // This goes through onUnitClicked, so analytics are logged and a locked first lesson shows
+        // the paywall, dialog or toast instead of opening.
+        onUnitClicked(target)
+    }
+
+
+    /**
+     * Opens the first unfinished unit when [AppHelper.pendingOpenTime] was set less than
+     * 20 seconds ago and the unit is accessible. The timestamp is consumed either way.
+     */
+    fun autoOpenRecentUnit(models: List<TextProvider>) {
+        if (models.isEmpty()) return
+        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        // The open request is honoured for 20 seconds of elapsedRealtime. For example, a time set
+        // at 100_000 passes at 118_000 (difference 18_000) but is discarded at 121_000. A null
+        // time is also cleared here.
+        if (AppHelper.pendingOpenTime?.let { SystemClock.elapsedRealtime() - it <= 20_000L } != true) {
+            AppHelper.pendingOpenTime = null
+            return
+        }
+        AppHelper.pendingOpenTime = null
+
+        val target =
+            models
+                .firstNotNullOfOrNull { model ->
+                    val (lessons, review) = when (model) {
+                        is GroupFiveUiModel -> model.lessons to model.review
+                        is GroupSixUiModel -> model.lessons to model.review
+                        is AwardUiModel -> return@firstNotNullOfOrNull null
+                    }
+                    // Takes the first lesson not DONE. When every lesson of the group is DONE, it
+                    // takes the review if that is not DONE; otherwise it moves on to the next
+                    // group.
+                    lessons
+                        .firstOrNull { it.status != RoadMapStatus.DONE }
+                        ?.lesson
+                        ?: if (review.status != RoadMapStatus.DONE) {
+                            review.review
+                        } else {
+                            null
+                        }
+                }
+                ?: return
+
+        // Only an accessible unit is opened. A locked target is dropped silently, since the
+        // timestamp is already cleared.
+        if (homeViewModel.statusOf(target) is Accessible) {
+            onUnitClicked(target)
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // The inflater is cloned with the Hilt context wrapper so views inflated here can reach
+        // the fragment's component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.view_recyclerview_with_fab, container, false)
+
+        val button = ViewBindings.findChildViewById<TextButton>(root, R.id.btnNext)
+        val loadingView = ViewBindings.findChildViewById<ProgressBar>(root, R.id.progressBar)
+        val contentView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
+        val titleView = ViewBindings.findChildViewById<TextView>(root, R.id.tvTitle)
+        // Every view of the layout is required, also the ones the binding does not keep
+        val missingId = when {
+            button == null -> R.id.btnNext
+            loadingView == null -> R.id.progressBar
+            contentView == null -> R.id.recycler_view
+            titleView == null -> R.id.tvTitle
+            ViewBindings.findChildViewById<TextView>(root, R.id.tvDesc) == null -> R.id.tvDesc
+            ViewBindings.findChildViewById<LinearButton>(root, R.id.fabNext) == null -> R.id.fabNext
+            else -> {
+                // The root is cast to RelativeLayout, so the layout root must be that type.
+                binding = ScreenBinding3(root as RelativeLayout, button, loadingView, contentView, titleView)
+                return root
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val scriptToLoad = currentScript
+        // The road map is reloaded on every resume, so progress made in the lesson activity shows
+        // when returning.
+        homeViewModel.script = scriptToLoad
+        homeViewModel.viewModelScope.launch {
+            homeViewModel.loadRoadMap(scriptToLoad, false)
+        }
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupLessons()
+    }
+
+    private fun setupLessons() {
+        // ── Layout setup ──────────────────────────────────────────────────
+        val ctx = requireContext()
+        // The padding is 12dp. The bottom padding is three times that plus the action bar height.
+        // For example, at density 2.0 with a 112px action bar: 24 * 3 + 112 = 184px.
+        padding = DataUtils.dpToPx(12, ctx).toInt()
+        val actionBarHeight = run {
+            // The TypedArray is recycled right after reading; it falls back to 0 when the theme
+            // has no actionBarSize.
+            val styled = ctx.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+            val h = styled.getDimension(0, 0f).toInt()
+            styled.recycle()
+            h
+        }
+        bottomPadding = padding * 3 + actionBarHeight
+        // binding is set in onCreateView and cleared in onDestroyView, so these non-null
+        // assertions hold only between the two.
+        binding!!.contentView.setPadding(0, padding, 0, bottomPadding)
+
+        // ── RecyclerView setup ────────────────────────────────────────────
+        binding!!.contentView.layoutManager = LinearLayoutManager(ctx)
+        adapter = MultiTypeAdapter2(this)
+        binding!!.contentView.adapter = adapter
+
+        // Disable default item animations.
+        binding!!.contentView.itemAnimator = null
+
+        // ── Phase 1: registrations ────────────────────────────────────────
+        binding!!.button.setOnClick { pendingItem?.let { onUnitClicked(it) } }
+
+        // Both result listeners are bound to the view lifecycle, so they are removed with the view
+        // and registered again on the next onViewCreated.
+        childFragmentManager.setFragmentResultListener(
+            "alphabet_home_prepare_result",
+            viewLifecycleOwner
+        ) { _, _ ->
+            syncUnitState()
+        }
+
+        childFragmentManager.setFragmentResultListener(
+            "paywall_ads_or_upgrade_result",
+            viewLifecycleOwner
+        ) { _, _ ->
+            if (isAdded) pendingItem?.let { onUnitClicked(it) }
+        }
+
+        // The list is submitted before the navigation helpers run, and all three helpers see the
+        // same list. An equal list emitted again is filtered out and triggers none of them.
+        homeViewModel.roadMap.distinctUntilChanged().observe(viewLifecycleOwner) { models ->
+            adapter?.submitList(models)
+            handlePendingNavigation(models)
+            autoOpenRecentUnit(models)
+            autoOpenKatakanaUnit(models)
+        }
+        homeViewModel.isLoading.distinctUntilChanged().observe(viewLifecycleOwner) { loading ->
+            binding?.let { it.loadingView.isVisible = loading }
+        }
+        homeViewModel.isEmpty.distinctUntilChanged().observe(viewLifecycleOwner) { empty ->
+            binding?.let { it.titleView.isVisible = empty }
+        }
+        lessonViewModel.lessonFinished.observe(viewLifecycleOwner) {
+            // After a finished lesson the road map is force-refreshed, then scrolled to the top,
+            // but only on the screen showing the current script.
+            refreshIfCurrent { binding?.let { it.contentView.scrollToPosition(0) } }
+        }
+        lessonViewModel.unitStateChanged.observe(viewLifecycleOwner) {
+            syncUnitState()
+        }
+        lessonViewModel.selectedScript.distinctUntilChanged().observe(viewLifecycleOwner) {
+            syncUnitState()
+        }
+        lessonViewModel.lessonState.distinctUntilChanged().observe(viewLifecycleOwner) {
+            syncUnitState()
+        }
+        homeViewModel.scrollTarget.observe(viewLifecycleOwner) { position ->
+            binding?.let { it.contentView.scrollToPosition(position) }
+        }
+
+        // ── Phase 2: load roadmap ─────────────────────────────────────────
+        val scriptToLoad = currentScript
+        homeViewModel.script = scriptToLoad
+        homeViewModel.viewModelScope.launch { homeViewModel.loadRoadMap(scriptToLoad, false) }
+    }
+
+    private var injectionDone = false
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        ensureComponentManager()
+        inject()
+    }
+
+    private fun ensureComponentManager() {
+        if (componentManager == null) {
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            // Records whether the Hilt context fix is disabled; in that case getContext keeps
+            // returning the wrapper even after detach.
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    private fun inject() {
+        // Both onAttach overloads call inject, and the Context overload reaches the Activity one
+        // through super, so this flag keeps injection to a single run.
+        if (injectionDone) return
+        injectionDone = true
+        (generatedComponent() as AlphabetHomeFragment2_GeneratedInjector)
+            .injectAlphabetHomeFragment2(this)
+    }
+
+    override fun getContext(): Context? {
+        // Returns null once the fragment is detached, unless the context fix is disabled.
+        if (super.getContext() == null && !injected) {
+            return null
+        }
+        ensureComponentManager()
+        return componentManager
+    }
+
+    override fun onDestroyView() {
+        // Detaching the adapter first lets the RecyclerView release its views before the binding
+        // and adapter are dropped. Later observer callbacks using binding?.let become no-ops.
+        binding!!.contentView.adapter = null
+        adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // A later attach must come from the same activity as the existing wrapper; a retained
+        // fragment moved to a new activity fails this check.
+        componentManager.let {
+            if (it != null) {
+                Preconditions.checkState(
+                    FragmentComponentManager.findActivity(
+                        it
+                    ) === activity,
+                    "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.")
+            }
+        }
+
+        ensureComponentManager()
+        inject()
+    }
+
+    override fun generatedComponent(): Any {
+        // Double-checked creation: the @Volatile field plus the lock ensure that only one
+        // FragmentComponentManager is ever created.
+        if (generatedComponentManager == null) {
+            synchronized(componentLock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return generatedComponentManager!!.generatedComponent()
+    }
+
+    companion object {
+        /**
+         * Award and any other unit type have no route; callers then show the not-available toast
+         * or skip launching.
+         */
+        fun toRoute(m: AlphabetUnlockRequest): AlphabetValue? = when (m) {
+            is Lesson -> Lesson2(
+                m.script,
+                m.lessonId,
+                m.keyId
+            )
+
+            is Review -> Review2(
+                m.script,
+                m.lessonId,
+                m.keyId,
+                m.keyIds
+            )
+
+            is Award -> null
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package alphabet.home;
+
+import app.ads3.SessionTracker;
+import app.delegate2.TaggedDelegate;
+import app.alphabet3.AlphabetTab;
+import app.media.MediaCodecHelper;
+
+import audio.FeatureFlags;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+/**
+ * A what of 0 tracks the "top_5" pager; any other value drives tab selection.
+ */
+public final class PagerChangeListener extends o2.h_2 {
+	public final int what;
+	public final AlphabetHomeFragment owner;
+	
+	public PagerChangeListener(AlphabetHomeFragment owner, int what) {
+		this.what = what;
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		switch(what) {
+			case 0: {
+				// State 1 marks the tab as visited and cancels the queued page switch.
+				if(state == 1) {
+					FeatureFlags.visitedTabs.add("top_5");
+					owner.mainHandler.removeCallbacks(owner.pageSwitchRunnable);
+				}
+				return;
+			}
+			default: {
+				super.onPageScrollStateChanged(state);
+			}
+		}
+	}
+	
+	@Override
+	public final void onPageSelected(int position) {
+		switch(what) {
+			case 0: {
+				FeatureFlags.tabPositions.put("top_5", position);
+				owner.trackSaleBannerView(position);
+				return;
+			}
+			default: {
+				super.onPageSelected(position);
+				AlphabetTab tab = MediaCodecHelper.findEncoderById(position);
+				owner.getViewModel().selectTab(tab);
+				SessionTracker analytics = owner.sessionTracker;
+				// tracked is cleared on every selection, so setting it beforehand suppresses
+				// exactly one tab-click event.
+				boolean shouldLog = !analytics.tracked;
+				analytics.tracked = false;
+				if(shouldLog) {
+					TaggedDelegate tracker = owner.getAnalyticsTracker();
+					String label = AlphabetHomeFragment.toScript(owner, tab).label;
+					tracker.logEvent("alphabet_home_tab_click", MapsKt.mapOf(new Pair("tab", label)));
+				}
+				return;
+			}
+		}
+	}
+}

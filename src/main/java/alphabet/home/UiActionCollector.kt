@@ -1,0 +1,762 @@
+package alphabet.home
+
+import app.settings.ClickActionHandler
+import ads.AdsDisplay
+import adstate.AppStateHolder
+import adstate.RewardedLoadState
+import app.ads4.RewardedUiState
+import alphabetdata.AlphabetLocalDataSource
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.HttpError
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import appinstance.AppInstanceHolder
+import banner.BannerType
+import vocab.notebook.SentenceCardView
+import app.chat.ActiveState
+import app.chat.ChatViewModel
+import clicks.ExampleClickAction
+import com.bumptech.glide.Glide
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import completion.PaywallState
+import databinding.WritingQuestionBinding
+import app.ads3.DeckController
+import auth2.AuthDeviceLimitUiState
+import auth2.AuthDeviceLimitViewModel
+import dimens.sdpToPixels
+import app.model2.SettingDisplay
+import app.email.EmailDialogFragment
+import app.wordlist.UiState
+import app.ui.grammar.TheoryFragment
+import app.auth.listeners.KickDeviceDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lists.ListHelper
+import notify.SaleNotifyItem
+import vast.EventBus
+import pageloader.IdleLoadState
+import app.vocab.notebook.PageLoader
+import plan.ContentType
+import app.platinum.pron.PlatinumPronFooterViewModel
+import app.platinum.pron.PlatinumPronListViewModel
+import app.dialog4.DialogGuard
+import tls.CompatUtils
+import app.premium.PurchaseViewModel
+import app.lesson.question.AchievementFragment
+import app.lesson.question.LessonCompleteFragment
+import question.WordSearchFragment
+import app.report.ui.FoundState
+import app.report.ui.ReportFilterViewModel
+import report.ReportResultState
+import app.report.ui.ReportViewModel
+import app.report.ui.WrongTypeState
+import reportmodel.ReportRecord
+import app.util4.CommonUtils
+import results.ResultHelper
+import app.lessons.PaywallAdsOrUpgradeDialog
+import app.dialog2.AppDialog
+import screens.ActivityHolder
+import signin.AuthStep
+import signin.EmailState
+import app.testmode3.SaleNotifyViewModel
+import app.testmode3.TestWritingUiState
+import speech.SpeechEvent
+import textsize.applyTextSize
+import app.dialogs.TheoryFlashcardDialogFragment
+import app.theory.Example
+import app.base.AnswerChoiceFragment
+import app.base.ThrowingAction
+import app.base.TheoryCompleteFragment
+import toast.ToastType
+import usermapping.toDisplayUser
+import utils.AppUtils
+import views.gone
+import views.visible
+import app.lesson.question2.LessonSpeakFragment
+import app.lesson.question2.LessonSpeakFragment2
+import app.lesson.PendingResultViewModel
+import app.lesson.LessonKind15UiState
+
+/**
+ * Routes each emitted value to one handler chosen by kind. Each handler casts target and value to
+ * the types it expects, so a mismatched pairing fails with ClassCastException on the first
+ * emission.
+ */
+class UiActionCollector(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Kinds 0 to 28 each have their own handler. Any other kind, negative ones included, falls
+        // through to onSpeechEvent2.
+        when (kind) {
+            0 -> showUnlockDialog(value)
+            1 -> onPlanChangedForList(value)
+            2 -> reloadFooter(value)
+            3 -> stopDeckLoading(value)
+            4 -> onFlashcardState(value)
+            5 -> onTheoryCompleteEvent(value)
+            6 -> applyWordDisplay(value)
+            7 -> renderExamples(value)
+            8 -> signalAppInstance(value)
+            9 -> refreshActivity(value)
+            10 -> onChatPlanChanged(value)
+            11 -> forwardToChannel(value)
+            12 -> emitToLiveData(value)
+            13 -> reloadPages(value)
+            14 -> onRewardedState(value)
+            15 -> refreshList(value)
+            16 -> refreshPurchases(value)
+            17 -> renderTestWriting(value)
+            18 -> renderDeviceLimit(value)
+            19 -> onLogoutResult(value)
+            20 -> onReportResult(value)
+            21 -> onReportFilterResult(value)
+            22 -> renderEmailState(value)
+            23 -> onLoginResult(value)
+            24 -> applyQuestionDisplay(value)
+            25 -> onLessonCompleteEvent(value)
+            26 -> onAchievementEvent(value)
+            27 -> onSpeechEvent(value)
+            28 -> renderWritingState(value)
+            else -> onSpeechEvent2(value)
+        }
+    }
+
+    private fun showUnlockDialog(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as AlphabetHomeFragment
+        val context = holder.context ?: return
+        // Skipped while an upgrade bottom sheet is already on screen
+        if ((DialogGuard.tagCounts["IapUpgradeBottomSheet"] ?: 0) <= 0) {
+            // The view event is logged once per fragment instance, but the dialog is rebuilt on
+            // every emission.
+            if (!holder.unlockDialogViewTracked) {
+                holder.unlockDialogViewTracked = true
+                holder.analyticsTracker.logEvent(
+                    "alphabet_home_unlock_dialog_view",
+                    mapOf("position" to "home")
+                )
+            }
+            // Any earlier dialog is dismissed before the reference is replaced, so only one stays
+            // on screen.
+            holder.unlockDialog?.dismiss()
+            val dialog = AppDialog(context, holder.getAlphabetRewardPopupArt(), ClickActionHandler(holder, 12))
+            dialog.show()
+            holder.unlockDialog = dialog
+            (holder.viewModel.repository.dataSource as AlphabetLocalDataSource).preferences.store
+                .put(true, "alphabet_home_unlock_dialog_shown")
+        }
+    }
+
+    private fun onPlanChangedForList(value: Any?) {
+        val contentType = value as ContentType
+        PlatinumPronListViewModel.onPlanChanged(target as PlatinumPronListViewModel, contentType)
+    }
+
+    private fun reloadFooter(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as PlatinumPronFooterViewModel
+        holder.reload()
+    }
+
+    private fun stopDeckLoading(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as DeckController
+        holder.setLoading(false)
+    }
+
+    private fun onFlashcardState(value: Any?) {
+        val uiState = value as UiState
+        val b = target as TheoryFlashcardDialogFragment
+        if (uiState.isFront) b.binding!!.flashcard.flipToFront(true)
+        else b.binding!!.flashcard.flipToBack()
+        // Which audio plays is decided from the view model's current state, not from the emitted
+        // uiState that drove the flip. Missing flashcard data plays empty strings.
+        if (b.viewModel.flowState.current.value.isFront) {
+            val callback = b.callback
+            if (callback != null) {
+                callback.play(b.getFlashcardData()?.word ?: "", b.getFlashcardData()?.audio ?: "")
+            }
+        } else {
+            // With no examples on the back side, nothing is played.
+            val firstExample = b.getFlashcardData()?.examples?.firstOrNull() ?: return
+            b.callback?.play(firstExample.content ?: "", firstExample.audio ?: "")
+        }
+    }
+
+    private fun onTheoryCompleteEvent(value: Any?) {
+        val paywallState = value as PaywallState
+        val holder = target as TheoryCompleteFragment
+        when (paywallState) {
+            PaywallState.Idle -> holder.handleIdle()
+            PaywallState.Loading -> holder.exitScreen()
+            // An interstitial is shown only when ads are ready and shouldSkipAds() is false. The
+            // action receives hasNext so it can continue afterwards.
+            PaywallState.Ready -> {
+                val showNext = holder.completeViewModel().hasNext
+                if (holder.adsManager?.isReady() == true) {
+                    val canShow = (holder.appState.value as AppStateHolder).shouldSkipAds()
+                    if (!canShow) {
+                        val action = ThrowingAction(showNext, holder, 0)
+                        val adsManager = holder.adsManager
+                        // If adsManager became null since the readiness check, the action runs
+                        // directly without an ad.
+                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
+                    } else {
+                        CompatUtils.showCompleteDialog(holder.childFragmentManager, AdsDisplay.THEORY_COMPLETE)
+                    }
+                } else if (showNext) holder.completeViewModel().moveNext()
+                else holder.exitScreen()
+            }
+            // dialogShown is set before each result dialog is shown.
+            PaywallState.Failed -> { holder.dialogShown = true; CommonUtils.showFailedDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            PaywallState.Expired -> { holder.dialogShown = true; CommonUtils.showExpiredDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            PaywallState.Hidden -> { holder.dialogShown = true; CommonUtils.showHiddenDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun applyWordDisplay(value: Any?) {
+        val settingDisplay = value as SettingDisplay
+        val holder = target as AnswerChoiceFragment
+        val word = holder.currentWord()?.word ?: ""
+        val wordKana = holder.currentWord()?.wordKana ?: ""
+        val wordRomaji = holder.currentWord()?.wordRomaji ?: ""
+        var main: String? = null
+        var kana: String? = wordKana
+        var romaji: String? = wordRomaji
+        if (settingDisplay.kanji) {
+            // With kanji on, the word is the main text. Kana shows only if enabled, non-blank and
+            // different from the word. For example, with word "水", kana "みず", romaji "mizu" and
+            // kanji+kana on, the word and kana show and romaji is hidden.
+            if (!settingDisplay.kana || wordKana.isBlank() || wordKana == word) kana = null
+            if (!settingDisplay.romaji || wordRomaji.isBlank()) romaji = null
+            main = word
+        } else if (settingDisplay.kana && !wordKana.isBlank()) {
+            if (!(settingDisplay.romaji && !wordRomaji.isBlank())) romaji = null
+            main = wordKana
+            kana = null
+        } else {
+            if (settingDisplay.romaji && !wordRomaji.isBlank()) main = wordRomaji
+            kana = null
+            romaji = null
+        }
+        if (main != null && !main.isBlank()) {
+            holder.binding!!.textWord.text = main
+            holder.binding!!.textWord.visible()
+        } else {
+            holder.binding!!.textWord.gone()
+        }
+        if (kana != null && !kana.isBlank()) {
+            holder.binding!!.textKana.text = kana
+            holder.binding!!.textKana.visible()
+        } else {
+            holder.binding!!.textKana.gone()
+        }
+        if (romaji != null && !romaji.isBlank()) {
+            holder.binding!!.textRomaji.text = romaji
+            holder.binding!!.textRomaji.visible()
+        } else {
+            holder.binding!!.textRomaji.gone()
+        }
+        // The size is applied to all three views, including hidden ones, so they are already sized
+        // if a later setting shows them.
+        val sizeSpace = settingDisplay.textSizeSpace
+        holder.binding!!.textWord.applyTextSize(sizeSpace)
+        holder.binding!!.textKana.applyTextSize(sizeSpace)
+        holder.binding!!.textRomaji.applyTextSize(sizeSpace)
+    }
+
+    private fun renderExamples(value: Any?) {
+        val settingDisplay = value as SettingDisplay
+        val theoryFragment = target as TheoryFragment
+        // Existing cards are removed first, so each emission rebuilds the list without duplicates.
+        theoryFragment.binding!!.examplesContainer.removeAllViews()
+        val safeExamples: List<Example> = theoryFragment.grammarState.value?.examples ?: emptyList()
+        // A null state or a null example list is treated as empty and hides the container.
+        if (safeExamples.isEmpty()) {
+            theoryFragment.binding!!.examplesContainer.gone()
+        } else {
+            val margin = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                // 20 sdp is converted to pixels for the top and bottom margins of each card.
+                setMargins(0, 20.sdpToPixels(theoryFragment.context).toInt(), 0, 20.sdpToPixels(theoryFragment.context).toInt())
+            }
+            for (example in safeExamples) {
+                val cardView = SentenceCardView(theoryFragment.requireContext(), 3)
+                cardView.layoutParams = margin
+                val safeCallback = theoryFragment.callback
+                cardView.binding.apply {
+                    val image = example.image
+                    if (!image.isNullOrEmpty()) {
+                        imageExample.visible()
+                        Glide.with(cardView.context).load(image).into(imageExample)
+                    } else imageExample.gone()
+                    sentenceView.setSentence(example.content ?: "", example.contentKana ?: "", example.contentRomaji ?: "")
+                    sentenceView.setDisplayState(settingDisplay)
+                    val mean = example.mean
+                    if (!mean.isNullOrEmpty()) {
+                        textMean.visible()
+                        textMean.text = mean
+                    } else {
+                        textMean.gone()
+                    }
+                    buttonSpeak.setOnClick(ExampleClickAction(24, safeCallback, example))
+                }
+                theoryFragment.binding!!.examplesContainer.addView(cardView)
+            }
+        }
+    }
+
+    private fun signalAppInstance(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as AppInstanceHolder
+        holder.trigger.fire(Unit)
+    }
+
+    private fun refreshActivity(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as ActivityHolder
+        holder.refresh()
+    }
+
+    private fun onChatPlanChanged(value: Any?) {
+        // Only a switch to PLATINUM acts. The pending work is cancelled, and the state is
+        // republished only while the chat is active.
+        if ((value as ContentType) == ContentType.PLATINUM) {
+            val holder = target as ChatViewModel
+            holder.cancelPending()
+            if (holder.chatState.d() is ActiveState) {
+                holder.publishState()
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun forwardToChannel(value: Any?) {
+        val scope = target as ProducerScope<Any?>
+        // send suspends while the channel is full, so emission waits on the consumer.
+        scope.send(value)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun emitToLiveData(value: Any?) {
+        val scope = target as androidx.lifecycle.I_2
+        withContext(scope.b, androidx.lifecycle.c_2(scope, value, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    private suspend fun reloadPages(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as PageLoader
+        // A forced reload runs only when the loader is not idle.
+        if (holder.state.current() !is IdleLoadState) {
+            holder.load(true)
+        }
+    }
+
+    private fun onRewardedState(value: Any?) {
+        val state = value as RewardedUiState
+        val f = target as PaywallAdsOrUpgradeDialog
+        // LOADED and FAILED set resultHandled first, so later emissions are ignored. LOADING does
+        // not set it and can be applied repeatedly until a result arrives.
+        if (!f.isActive() || f.resultHandled) return
+        when (state.loadState) {
+            RewardedLoadState.LOADING -> {
+                f.binding!!.contentLayout.visibility = View.GONE
+                f.binding!!.progressBar.visibility = View.VISIBLE
+            }
+            RewardedLoadState.LOADED -> {
+                f.resultHandled = true
+                f.binding!!.progressBar.visibility = View.GONE
+                f.binding!!.contentLayout.visibility = View.VISIBLE
+                f.setCancelable(true)
+                val bottomSheetDialog = f.dialog as? BottomSheetDialog
+                // The sheet height is switched to wrap content once the content is visible, so it
+                // resizes from the progress-only layout.
+                bottomSheetDialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    requestLayout()
+                }
+                f.analytics().logger.logEvent("dialog_watchads_view", null)
+                f.analytics().logger.logEvent("dialog_reward_ads_view", null)
+            }
+            RewardedLoadState.FAILED -> {
+                f.resultHandled = true
+                f.binding!!.progressBar.visibility = View.GONE
+                // The result is delivered before dismissing, so the caller receives it even though
+                // the dialog closes with state loss allowed.
+                f.deliverResult(2)
+                f.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    private fun refreshList(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as ListHelper
+        holder.refresh()
+    }
+
+    private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as PurchaseViewModel
+        holder.reloadState()
+    }
+
+    private fun renderTestWriting(value: Any?) {
+        val uiState = value as TestWritingUiState
+        (target as TestWritingActivity).renderState(uiState)
+    }
+
+    private fun renderDeviceLimit(value: Any?) {
+        val state = value as AuthDeviceLimitUiState
+        val f = target as KickDeviceDialog
+        val isLoading = state.isLoading
+        f.deviceAdapter.submitList(state.rows)
+        f.binding!!.textTitle.text = f.getString(2131951773, state.rows.size)
+        val ctx = f.requireContext()
+        // Logout is enabled only with at least one device selected and no request in flight.
+        val enabled = state.countSelected() > 0 && !isLoading
+        f.binding!!.buttonLogout.isEnabled = enabled
+        f.binding!!.buttonLogout.alpha = 1f
+        f.binding!!.buttonLogout.background = android.support.v4.media.session.a_2.c0(
+            ctx,
+            AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130969294 else 2130970266, ctx),
+            null, null, null, null,
+            f.resources.getDimension(2131165184), null, null, null, null, null,
+            4028
+        )
+        // While loading, the button text is emptied and the progress bar below is shown instead.
+        f.binding!!.buttonLogout.text = if (isLoading) "" else { if (state.countSelected() > 0) ctx.getString(2131951768, state.countSelected()) else ctx.getString(2131951770) }
+        f.binding!!.buttonLogout.setTextColor(AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130970414 else 2130969138, ctx))
+        f.binding!!.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        f.binding!!.buttonCancel.isEnabled = !isLoading
+        f.binding!!.buttonCancel.alpha = if (isLoading) 0.5f else 1f
+        // errorMessage is cleared right after the banner is shown, so each error appears once. The
+        // cleared state is emitted again and skips this branch.
+        if (state.errorMessage != null) {
+            f.binding!!.banner.show(f.getString(2131951769), BannerType.ERROR)
+            f.viewModel.uiState.update { s -> s.copy(errorMessage = null) }
+        }
+        // The logged-out count is taken from the current selection and sent under the result key
+        // before dismissing.
+        if (state.logoutSuccess) {
+            val bundle = Bundle()
+            bundle.putInt("auth_device_limit_logged_out_count", state.countSelected())
+            ResultHelper.sendResult(bundle, f, "auth_device_limit_result")
+            f.dismissAllowingStateLoss()
+        }
+    }
+
+    private fun onLogoutResult(value: Any?) {
+        val r = value as ApiResult<*>
+        val uiState = (target as AuthDeviceLimitViewModel).uiState
+        // IdleState is treated as the request in flight: loading starts and any previous error is
+        // cleared.
+        when (r) {
+            is IdleState -> uiState.update { s -> s.copy(isLoading = true, errorMessage = null) }
+            is Success<*> -> uiState.update { s -> s.copy(isLoading = false, logoutSuccess = true) }
+            is Failure -> uiState.update { s -> s.copy(isLoading = false, errorMessage = "error") }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun onReportResult(value: Any?) {
+        val r = value as ApiResult<*>
+        val holder = target as ReportViewModel
+        val loading = holder.loading
+        // IdleState marks the request as started. Success and Failure both end loading after their
+        // own update.
+        when (r) {
+            is Success<*> -> { holder.report.k(r.data); loading.k(false) }
+            is Failure -> { holder.error.k(true); loading.k(false) }
+            is IdleState -> loading.k(true)
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun onReportFilterResult(value: Any?) {
+        val r = value as ApiResult<*>
+        val holder = target as ReportFilterViewModel
+        val resultState = holder.resultState
+        when (r) {
+            is Success<*> -> {
+                val record = r.data as ReportRecord
+                // A record is found only if its type matches the currently selected type.
+                // Otherwise it is reported as the wrong type, with the record kept.
+                resultState.k(if (record.type == holder.selectedType.d()) FoundState(record) else WrongTypeState(record))
+            }
+            is Failure -> {
+                val exception = r.exception
+                // Only an HTTP 404 maps to NotFoundState. Any other failure, network errors
+                // included, becomes ErrorState.
+                resultState.k(if (exception is HttpError && exception.code == 404) ReportResultState.NotFoundState else ReportResultState.ErrorState)
+            }
+            is IdleState -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun renderEmailState(value: Any?) {
+        val emailState = value as EmailState
+        val f = target as EmailDialogFragment
+        when (emailState) {
+            is EmailState.EmailIdle -> { f.setLoading(false); f.binding!!.textError.gone() }
+            is EmailState.EmailSending -> { f.setLoading(true); f.binding!!.textError.gone() }
+            is EmailState.Invalid -> {
+                f.setLoading(false)
+                f.binding!!.textError.text = emailState.message
+                f.binding!!.textError.visible()
+            }
+            is EmailState.Failed -> {
+                f.setLoading(false)
+                val detail = emailState.detail
+                val httpCode = emailState.httpCode
+                val msg = when (emailState.step) {
+                    // For the super key step, the network flag is checked before the HTTP code.
+                    AuthStep.SUPER_KEY -> when {
+                        emailState.isNetwork -> f.getString(2131951786)
+                        httpCode != null -> "Kh\u00f4ng l\u1ea5y \u0111\u01b0\u1ee3c super key (m\u00e3 l\u1ed7i " + httpCode + ")"
+                        else -> "Kh\u00f4ng l\u1ea5y \u0111\u01b0\u1ee3c super key: " + (detail ?: "ph\u1ea3n h\u1ed3i r\u1ed7ng")
+                    }
+                    // For login, the specific codes 401, 403 and 406 are checked before the
+                    // network flag. Any other code is appended to the generic message, and a null
+                    // code falls back to detail or fixed text.
+                    AuthStep.LOGIN -> when {
+                        httpCode == 401 -> f.getString(2131951653)
+                        httpCode == 403 -> "T\u00e0i kho\u1ea3n \u0111\u00e3 \u0111\u0103ng nh\u1eadp qu\u00e1 s\u1ed1 thi\u1ebft b\u1ecb cho ph\u00e9p"
+                        httpCode == 406 -> f.getString(2131951651)
+                        emailState.isNetwork -> f.getString(2131951786)
+                        httpCode != null -> f.getString(2131954185) + " (m\u00e3 l\u1ed7i " + httpCode + ")"
+                        else -> f.getString(2131954185) + ": " + (detail ?: "kh\u00f4ng r\u00f5 nguy\u00ean nh\u00e2n")
+                    }
+                }
+                f.binding!!.textError.text = msg
+                f.binding!!.textError.visible()
+            }
+            is EmailState.EmailSent -> {
+                f.setLoading(false)
+                val authViewModel = f.authViewModel
+                // displayUser is cleared to null if the repository has no current user.
+                val user = authViewModel.userRepository.currentUser()
+                authViewModel.displayUser.k(user?.toDisplayUser())
+                authViewModel.refreshProfile()
+                val guestSessionGuardian = f.guestSessionGuardian
+                // The sync is launched in the guardian's own scope, so it keeps running after this
+                // dialog is dismissed below.
+                guestSessionGuardian.scope.launch {
+                    guestSessionGuardian.syncSession(true, false, "onUserSignedIn")
+                }
+                f.iapDeviceEntitlementGuardian.check()
+                EventBus.getDefault().post(SaleNotifyItem(1))
+                AppUtils.showToast(f.requireContext(), f.getString(2131954187), ToastType.SUCCESS, 44)
+                // Dismissal comes last, after every step that reads from the fragment.
+                f.dismissAllowingStateLoss()
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun onLoginResult(value: Any?) {
+        val r = value as ApiResult<*>
+        val holder = target as SaleNotifyViewModel
+        when (r) {
+            is Success<*> -> holder.state.value = EmailState.EmailSent
+            is Failure -> holder.state.value = SaleNotifyViewModel.toFailedState(holder, r.exception, AuthStep.LOGIN)
+            is IdleState -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun applyQuestionDisplay(value: Any?) {
+        val settingDisplay = value as SettingDisplay
+        val holder = target as WordSearchFragment
+        holder.applyDisplayState(settingDisplay)
+    }
+
+    /**
+     * Same flow as onTheoryCompleteEvent, with the lesson complete ad placement.
+     */
+    private fun onLessonCompleteEvent(value: Any?) {
+        val state = value as PaywallState
+        val b = target as LessonCompleteFragment
+        when (state) {
+            PaywallState.Idle -> b.handleIdle()
+            PaywallState.Loading -> b.exitScreen()
+            PaywallState.Ready -> {
+                val nextScreen = b.completeViewModel().hasNext
+                if (b.adsManager?.isReady() == true) {
+                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
+                    if (!canShow) {
+                        val action = ThrowingAction(nextScreen, b, 3)
+                        val adsManager = b.adsManager
+                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
+                    } else {
+                        CompatUtils.showCompleteDialog(b.childFragmentManager, AdsDisplay.LESSON_COMPLETE)
+                    }
+                } else if (nextScreen) b.completeViewModel().moveNext()
+                else b.exitScreen()
+            }
+            PaywallState.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            PaywallState.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            PaywallState.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /**
+     * Same flow as onTheoryCompleteEvent, with the test-out complete ad placement.
+     */
+    private fun onAchievementEvent(value: Any?) {
+        val state = value as PaywallState
+        val b = target as AchievementFragment
+        when (state) {
+            PaywallState.Idle -> b.handleIdle()
+            PaywallState.Loading -> b.exitScreen()
+            PaywallState.Ready -> {
+                val nextScreen = b.completeViewModel().hasNext
+                if (b.adsManager?.isReady() == true) {
+                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
+                    if (!canShow) {
+                        val action = ThrowingAction(nextScreen, b, 4)
+                        val adsManager = b.adsManager
+                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
+                    } else {
+                        CompatUtils.showCompleteDialog(b.childFragmentManager, AdsDisplay.TEST_OUT_COMPLETE)
+                    }
+                } else if (nextScreen) b.completeViewModel().moveNext()
+                else b.exitScreen()
+            }
+            PaywallState.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            PaywallState.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            PaywallState.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun onSpeechEvent(value: Any?) {
+        val speech = value as SpeechEvent
+        val holder = target as LessonSpeakFragment
+        // Speech is ignored once the answer is checked or when this question is not the active
+        // one.
+        if (holder.lessonViewModel().answerChecked.d() == true) return
+        if (!holder.isActiveQuestion) return
+        val text = speech.text
+        val code = speech.code
+        // A result with null text is passed on as null, not as an empty event.
+        holder.speakViewModel().speechResult.k(if (text != null) SpeechEvent(text, code) else null)
+    }
+
+    private fun renderWritingState(value: Any?) {
+        val state = value as LessonKind15UiState
+        val holder = target as PendingResultViewModel
+        holder.apply {
+            updateFilledCount(state.filledSlots.size)
+            // Slots are frozen once the answer has been checked
+            if (lessonViewModel().answerChecked.d() == true) return@apply
+            val token = state.answerToken
+            val text = token.text
+            val kana = token.kana
+            val romaji = token.romaji
+            // Every slot is restyled from scratch on each state. Filled slots show the icon in a
+            // fixed 90x66 sdp box. Selected and active slots wrap the token with 12/6 sdp padding.
+            // All other slots show the disabled placeholder in the fixed box.
+            for (slot in slots) {
+                val index = slot.index
+                if (state.filledSlots.contains(index)) {
+                    slot.disabledView.visibility = View.GONE
+                    slot.tokenView.visibility = View.GONE
+                    slot.icon.visibility = View.VISIBLE
+                    (slot.container.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        width = 90.sdpToPixels(requireContext()).toInt()
+                        height = 66.sdpToPixels(requireContext()).toInt()
+                        slot.container.layoutParams = this
+                    }
+                    slot.container.background = android.support.v4.media.session.a_2.c0(
+                        requireContext(), AppUtils.resolveThemeColorHex(2130970266, requireContext()),
+                        null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
+                    )
+                    slot.container.setPadding(0, 0, 0, 0)
+                } else {
+                    // A selected slot takes precedence over the active slot. When both equal the
+                    // index, the token gets the selected colours and background.
+                    val selectedSlot = state.selectedSlot
+                    if (selectedSlot == null || selectedSlot != index) {
+                        if (state.activeSlot == index) {
+                            slot.disabledView.visibility = View.GONE
+                            slot.tokenView.visibility = View.VISIBLE
+                            slot.icon.visibility = View.GONE
+                            (slot.container.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                                width = ViewGroup.LayoutParams.WRAP_CONTENT
+                                height = ViewGroup.LayoutParams.WRAP_CONTENT
+                                slot.container.layoutParams = this
+                            }
+                            PendingResultViewModel.setContent(slot.tokenView, text, kana, romaji)
+                            slot.tokenView.setTextWithVisibility(
+                                AppUtils.resolveThemeColorHex(2130970952, requireContext()),
+                                AppUtils.resolveThemeColorHex(2130968585, requireContext()),
+                                AppUtils.resolveThemeColorHex(2130968584, requireContext())
+                            )
+                            slot.container.background = android.support.v4.media.session.a_2.c0(
+                                requireContext(), AppUtils.resolveThemeColorHex(2130968588, requireContext()),
+                                null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
+                            )
+                            slot.container.setPadding(12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt(), 12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt())
+                        } else {
+                            slot.disabledView.visibility = View.VISIBLE
+                            slot.tokenView.visibility = View.GONE
+                            slot.icon.visibility = View.GONE
+                            (slot.container.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                                width = 90.sdpToPixels(requireContext()).toInt()
+                                height = 66.sdpToPixels(requireContext()).toInt()
+                                slot.container.layoutParams = this
+                            }
+                            slot.container.setBackgroundResource(2131230990)
+                            slot.container.setPadding(0, 0, 0, 0)
+                        }
+                    } else {
+                        slot.disabledView.visibility = View.GONE
+                        slot.tokenView.visibility = View.VISIBLE
+                        slot.icon.visibility = View.GONE
+                        (slot.container.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            width = ViewGroup.LayoutParams.WRAP_CONTENT
+                            height = ViewGroup.LayoutParams.WRAP_CONTENT
+                            slot.container.layoutParams = this
+                        }
+                        PendingResultViewModel.setContent(slot.tokenView, text, kana, romaji)
+                        slot.tokenView.setTextWithVisibility(
+                            AppUtils.resolveThemeColorHex(2130969294, requireContext()),
+                            AppUtils.resolveThemeColorHex(2130969294, requireContext()),
+                            AppUtils.resolveThemeColorHex(2130969294, requireContext())
+                        )
+                        slot.container.background = android.support.v4.media.session.a_2.c0(
+                            requireContext(), AppUtils.resolveThemeColorHex(2130969298, requireContext()),
+                            null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
+                        )
+                        slot.container.setPadding(12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt(), 12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt())
+                    }
+                }
+            }
+        }
+        // Check button visibility follows the state even after the answer has been checked.
+        val binding = holder.binding as WritingQuestionBinding
+        if (state.checkButtonEnabled) binding.checkButton.show()
+        else binding.checkButton.hide()
+    }
+
+    /**
+     * Same handling as onSpeechEvent, for LessonSpeakFragment2.
+     */
+    private fun onSpeechEvent2(value: Any?) {
+        val speech = value as SpeechEvent
+        val holder = target as LessonSpeakFragment2
+        if (holder.lessonViewModel().answerChecked.d() == true) return
+        if (!holder.isActiveQuestion) return
+        val text = speech.text
+        val code = speech.code
+        holder.speakViewModel().speechResult.k(if (text != null) SpeechEvent(text, code) else null)
+    }
+
+}

@@ -1,0 +1,42 @@
+package alphabet.lesson
+
+import alphabet.lesson.viewmodel.CompleteWordUiModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.animation3.LottieResponseHandler
+import alphabet2.AlphabetLessonPreparedStroke
+
+internal class CompleteWordViewModel(
+    val useCase: LottieResponseHandler,
+) : ViewModel() {
+
+    private val _state = MutableLiveData(
+        AlphabetLessonCompleteWordRenderState(null, null, null, false, false)
+    )
+    val state: LiveData<AlphabetLessonCompleteWordRenderState> = _state
+
+    var uiModel: CompleteWordUiModel? = null
+    var currentItem: AlphabetLessonPreparedStroke? = null
+
+    var isChecking: Boolean = false
+    var isCompleted: Boolean = false
+    var isRevealed: Boolean = false
+    var isStarted: Boolean = false
+
+    /**
+     * Rebuilds the whole snapshot, so call it after every field change.
+     */
+    fun updateState() {
+        // Read once, so both SVGs come from the same item.
+        val item: AlphabetLessonPreparedStroke? = currentItem
+        // Check stays off once completed, even while checking is still true.
+        _state.value = AlphabetLessonCompleteWordRenderState(
+            uiModel = uiModel,
+            displaySvg = item?.displaySvg,
+            quizSvg = item?.quizSvg,
+            isCheckEnabled = isChecking && !isCompleted,
+            isCompleted = isCompleted,
+        )
+    }
+}

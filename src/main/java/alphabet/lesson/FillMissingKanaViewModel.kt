@@ -1,0 +1,22 @@
+package alphabet.lesson
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+
+internal class FillMissingKanaViewModel(
+    val preferences: AppServiceHolder,
+) : ViewModel() {
+
+    /**
+     * Starts empty. The fields below never change this state on their own.
+     */
+    private val _state = MutableLiveData(FillMissingKanaRenderState(null, false))
+    val state: LiveData<FillMissingKanaRenderState> = _state
+
+    var currentWord: String? = null
+    var isEnabled: Boolean = false
+    var isLoading: Boolean = false
+
+}

@@ -1,0 +1,32 @@
+package alphabet.unlock;
+
+import app.coroutines.CoroutineSingletons;
+import app.coroutines2.Continuation2;
+import app.kotlin.Result2;
+
+import com.belmevex.heyjapan.utils.instance.DelegateHolder;
+
+public final class ServiceContinuation extends Continuation2 {
+
+    public Object result;
+
+    public int stateBits;
+
+    public final DelegateHolder service;
+
+    public ServiceContinuation(DelegateHolder service, Continuation2 cont) {
+        super(cont);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks this call as a resumption before handleEvent is re-entered with this
+        // continuation.
+        this.stateBits |= 0x80000000;
+        Object out = this.service.handleEvent(null, null, this);
+        // The suspension marker is returned as is; any other value is wrapped in Result2.
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result2(out);
+    }
+}

@@ -1,0 +1,8 @@
+package alphabet.unlock
+
+import service.AlphabetLessonService
+
+/**
+ * Keeps only the repository; variant is accepted but not stored.
+ */
+class UnlockHistoryHolder(val repository: AlphabetLessonService, variant: Int)

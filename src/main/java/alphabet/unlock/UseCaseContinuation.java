@@ -1,0 +1,31 @@
+package alphabet.unlock;
+
+import app.coroutines2.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.kotlin.Result2;
+
+public final class UseCaseContinuation extends Continuation2 {
+
+    public Object result;
+
+    public int stateBits;
+
+    public final UnlockBaselineSaver useCase;
+
+    public UseCaseContinuation(UnlockBaselineSaver useCase, Continuation2 cont) {
+        super(cont);
+        this.useCase = useCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resumption before saveUnlockBaseline is re-entered with this
+        // continuation.
+        this.stateBits |= 0x80000000;
+        Object out = this.useCase.saveUnlockBaseline(null, this);
+        // The suspension marker passes through unwrapped; any finished value is wrapped in
+        // Result2.
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result2(out);
+    }
+}

@@ -1,0 +1,37 @@
+package analytics
+
+import audio.LogUtil
+import pushsdk.PushSdk
+
+/**
+ * Wrapper để gọi OneSignal methods
+ */
+object OneSignalWrapper {
+    fun trackEvent(eventName: String, properties: Map<String, Any>) {
+        // Failures are logged and swallowed, so a tracking error never reaches the caller.
+        try {
+            PushSdk.user().trackEvent(eventName, properties)
+        } catch (throwable: Exception) {
+            LogUtil.error(4, "OneSignal trackEvent failed: ${throwable.message}", "analytics_client")
+        }
+    }
+
+    fun addTags(tags: Map<String, Any?>) {
+        try {
+            // An empty map is skipped and never sent to the SDK.
+            if (tags.isNotEmpty()) {
+                PushSdk.user().addTags(tags)
+            }
+        } catch (throwable: Exception) {
+            LogUtil.error(4, "OneSignal addTags failed: ${throwable.message}", "analytics_client")
+        }
+    }
+
+    fun logout() {
+        try {
+            PushSdk.logout()
+        } catch (throwable: Exception) {
+            LogUtil.error(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
+        }
+    }
+}

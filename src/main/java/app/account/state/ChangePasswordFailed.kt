@@ -1,0 +1,11 @@
+package app.account.state
+
+import profile.AuthError
+
+/**
+ * Sealed, so a when over results must cover every subclass.
+ */
+sealed class ChangePasswordResult {
+
+    data class Failed(val error: AuthError) : ChangePasswordResult()
+}

@@ -1,0 +1,22 @@
+package app.account.state
+
+import androidx.lifecycle.ViewModel
+import app.ads3.SlashRoundInfo
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class FormViewModel(private val api: SlashRoundInfo) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(DeleteAccountUiState())
+    val state: StateFlow<DeleteAccountUiState> = mutableState.asStateFlow()
+
+    /**
+     * Rendezvous channel read through receiveAsFlow, so each event goes to a single collector and
+     * is never replayed.
+     */
+    private val eventChannel = Channel<DeleteAccountEvent>()
+    val events = eventChannel.receiveAsFlow()
+}

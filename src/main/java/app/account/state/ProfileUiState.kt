@@ -1,0 +1,12 @@
+package app.account.state
+
+import profile.ProfileAccount
+
+/**
+ * Immutable snapshot; the view model replaces it through copy rather than changing fields.
+ */
+data class ProfileUiState(
+    val account: ProfileAccount,
+    val nameFieldState: VocabCacheDataSource,
+    val showNameEmptyWarning: Boolean,
+)

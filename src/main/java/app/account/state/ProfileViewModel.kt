@@ -1,0 +1,107 @@
+package app.account.state
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads6.OfferPriceParser
+import app.animation3.LottieCacheHelper
+import app.delegate.DelegateHandler
+import app.sort.CallbackAdapter
+import domain.SubmitError
+import domain.SubmitResult
+import domain.SubmitSuccess
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.seconds
+import profile.InvalidCode
+import profile.RateLimited
+import result.NameValidator
+
+class ProfileViewModel(
+    private val session: DelegateHandler,
+    private val accountRepository: CallbackAdapter,
+    private val remoteSource: LottieCacheHelper,
+    private val userRepository: OfferPriceParser,
+    private val nameValidator: NameValidator,
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(ForgotPasswordUiState())
+    val state: StateFlow<ForgotPasswordUiState> = mutableState.asStateFlow()
+
+    private val eventChannel = Channel<ForgotPasswordEvent>()
+    val events = eventChannel.receiveAsFlow()
+
+    private var saveJob: Job? = null
+
+    private suspend fun verifyEmail(current: ForgotPasswordUiState) {
+        // The email is trimmed before the request; passing a null step tells handleResult to keep
+        // the current step.
+        val result = accountRepository.requestReset(current.email.trim())
+        // The submitting flag is cleared before the result is handled, so it resets on success and
+        // failure alike.
+        mutableState.value = mutableState.value.copy(isSubmitting = false)
+        handleResult(result, null)
+    }
+
+    private suspend fun submitReset(current: ForgotPasswordUiState) {
+        val result = remoteSource.updatePasswordMode(
+            email = current.email,
+            code = current.code,
+            newPassword = current.newPassword,
+            logoutOtherDevices = current.logoutOtherDevices,
+        )
+        mutableState.value = mutableState.value.copy(isSubmitting = false)
+        when (result) {
+            is SubmitSuccess -> mutableState.value = mutableState.value.copy(step = ForgotPasswordStep.SUCCESS)
+            is SubmitError -> {
+                // An invalid code sends the user back to the CODE step with the warning shown;
+                // every error still emits RequestFailed.
+                if (result.error is InvalidCode) {
+                    mutableState.value = mutableState.value.copy(step = ForgotPasswordStep.CODE, showInvalidCode = true)
+                }
+                eventChannel.send(ForgotPasswordEvent.RequestFailed(result.error))
+            }
+        }
+    }
+
+    private suspend fun handleResult(result: SubmitResult, onSuccessStep: ForgotPasswordStep?) {
+        when (result) {
+            is SubmitSuccess -> {
+                mutableState.value = mutableState.value.copy(
+                    step = onSuccessStep ?: mutableState.value.step,
+                    isRateLimited = false,
+                )
+
+                // Cancelling the previous timer keeps only one reset pending; a later RateLimited
+                // restarts the full 7-second window.
+                saveJob?.cancel()
+                saveJob = viewModelScope.launch {
+                    delay(7.seconds)
+                    mutableState.value = mutableState.value.copy(isRateLimited = false)
+                }
+            }
+            is SubmitError -> {
+                // Only RateLimited sets the flag; it clears itself 7 seconds later unless a newer
+                // result replaces the timer.
+                if (result.error is RateLimited) {
+                    mutableState.value = mutableState.value.copy(isRateLimited = true)
+                    saveJob?.cancel()
+                    saveJob = viewModelScope.launch {
+                        delay(7.seconds)
+                        mutableState.value = mutableState.value.copy(isRateLimited = false)
+                    }
+                }
+                eventChannel.send(ForgotPasswordEvent.RequestFailed(result.error))
+            }
+        }
+    }
+
+    fun toggleLoading() {
+        mutableState.value = mutableState.value.copy(logoutOtherDevices = !mutableState.value.logoutOtherDevices)
+    }
+}

@@ -1,0 +1,16 @@
+package app.activation
+
+import app.enums.compat.SaleRepositoryImpl
+import app.sale2.SaleNotifyContent
+import sales.SaleRepository
+
+class SaleFinder(
+    val saleRepository: SaleRepository
+) {
+    fun findSale(key: String): SaleNotifyContent? {
+        val impl = saleRepository as SaleRepositoryImpl
+        val names = impl.getSaleNames(key)
+        // Returns one random name for the key, or null when there are none.
+        return if (names.isNullOrEmpty()) null else names.random()
+    }
+}

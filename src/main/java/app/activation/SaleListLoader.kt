@@ -1,0 +1,128 @@
+package app.activation
+
+import app.enums.compat.SaleRepositoryImpl
+import app.sale2.AlphabetCategory
+import app.sale2.SaleBanner
+import app.sale2.SaleNotifyContent
+import sales.SaleRepository
+import strings.StringUtils
+
+class SaleListLoader(val saleRepository: SaleRepository) {
+
+    fun loadSales(type: AlphabetCategory, forceMode: Boolean): List<SaleNotifyContent> {
+        // Throws ClassCastException unless the repository is a SaleRepositoryImpl.
+        val saleRepo = saleRepository as SaleRepositoryImpl
+        val status = saleRepo.getSaleStatus()
+        val discount = status.lifetimePercent
+        // With forceMode set, the sale lookup is skipped and only the settings banners below are
+        // used.
+        val canResume = !forceMode && (discount > 0 || status.adsInHouseConfigs
+            .isNotEmpty())
+        if (canResume) {
+            val path = when (status.lifetimeSource) {
+                SaleSource.MAIN -> {
+                    // Integer division rounds down, e.g. 7199 seconds gives 1 hour; under 3600
+                    // gives 0 and picks "top_1_end".
+                    val hours = status.timeRemainingSeconds / 3600
+                    when (type) {
+                        AlphabetCategory.MAIN_HEADER -> if (hours <= 0) "top_1_end" else "top_1"
+                        AlphabetCategory.MAIN_FOOTER -> "top_2"
+                        AlphabetCategory.MAIN_BANNER -> null
+                        AlphabetCategory.MAIN_WIDGET -> "top_4"
+                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.POPUP -> "popup"
+                    }
+                }
+
+                SaleSource.EVENT -> {
+                    saleRepo.localDataSource.validateEventBannerConfig()
+                    when (type) {
+                        AlphabetCategory.MAIN_HEADER -> "top_1_event"
+                        AlphabetCategory.MAIN_FOOTER -> "top_2_event"
+                        AlphabetCategory.MAIN_BANNER -> null
+                        AlphabetCategory.MAIN_WIDGET -> "top_4_event"
+                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.POPUP -> "popup_event"
+                    }
+                }
+
+                SaleSource.ON_SALE -> {
+                    // Rounds the percent down to a multiple of ten, e.g. 37 gives 30 and
+                    // "nu_top_1_30".
+                    val range = (status.localSale.percent / 10) * 10
+                    when (type) {
+                        AlphabetCategory.MAIN_HEADER -> "nu_top_1_$range"
+                        AlphabetCategory.MAIN_FOOTER -> "nu_top_2_$range"
+                        AlphabetCategory.MAIN_BANNER -> null
+                        AlphabetCategory.MAIN_WIDGET -> "nu_top_4_$range"
+                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.POPUP -> "nu_popup_$range"
+                    }
+                }
+
+                SaleSource.SPECIAL_OPENING -> {
+                    // A discount of 80 or more picks the "_80" variant, e.g. "top_1_80"; below
+                    // that, the plain key.
+                    val tag = if (discount >= 80) "_80" else ""
+                    when (type) {
+                        AlphabetCategory.MAIN_HEADER -> "top_1$tag"
+                        AlphabetCategory.MAIN_FOOTER -> "top_2$tag"
+                        AlphabetCategory.MAIN_BANNER -> null
+                        AlphabetCategory.MAIN_WIDGET -> "top_4$tag"
+                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.POPUP -> "popup$tag"
+                    }
+                }
+
+                SaleSource.NONE, SaleSource.NEW_USER -> null
+            }
+            if (path != null) {
+                val item = saleRepo.getSaleItem(path)
+                // An item without an image counts as unusable and falls through to the settings
+                // banners.
+                if (item != null && item.hasImage()) return listOf(item)
+            }
+        }
+        // No usable sale banner: fall back to the banners from the sale settings
+        val cfg = saleRepo.getSaleSettings() ?: return emptyList()
+        val rc = cfg.bannerRemoteConfigKey
+        // A null or blank key means no gate; otherwise the remote flag must be true.
+        if (rc != null && !StringUtils.isBlank(rc) && !saleRepo
+            .configDataSource.remoteConfig.getBoolean(rc)
+        ) {
+            return emptyList()
+        }
+        val banners: List<SaleBanner> = when (type) {
+            AlphabetCategory.MAIN_HEADER -> {
+                // Prefers the list and falls back to the single banner; if both are absent, the
+                // result is empty.
+                cfg.top1BannerList.ifEmpty { listOfNotNull(cfg.top1Banner) }
+            }
+
+            AlphabetCategory.MAIN_FOOTER -> cfg.top2Banners
+            AlphabetCategory.MAIN_BANNER -> cfg.top3Banners
+            AlphabetCategory.MAIN_WIDGET -> cfg.top4Banners
+            AlphabetCategory.EXTENSION_BANNER -> cfg.top5Banners
+            AlphabetCategory.POPUP -> cfg.popupBanners
+        }
+        // A blank name gives empty tracking keys, an empty action becomes "premium", and entries
+        // without an image are dropped.
+        return banners.map { b ->
+            SaleNotifyContent(
+                title = b.title,
+                description = b.description,
+                image = b.image,
+                impressionKey = if (b.name.isNotEmpty()) "${b.name}_impression" else "",
+                clickKey = if (b.name.isNotEmpty()) "${b.name}_click" else "",
+                action = b.action.ifEmpty { "premium" },
+                link = b.link,
+                appPackage = b.appPackage,
+                course = b.course,
+                adsInHouseAdId = cfg.adId,
+                adsInHouseAdGroupId = cfg.adGroupId,
+                adsInHouseBannerName = b.name,
+                premiumKind = b.premiumKind
+            )
+        }.filter { it.hasImage() }
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapter
+
+import android.view.View
+import app.callbacks3.ActionCallback
+import listeners.LongClickListener
+import vocab.notebook.BelmeRiaSwipeCallback
+import vocab.notebook.ui.BelmeRiaCollectionFragment
+import belmeria.CollectionCardUi
+
+/**
+ * Handles actions for one collection. actionType selects the long-click request, while execute
+ * always requests with source "swipe".
+ */
+class CollectionActionHandler(
+    val owner: ItemAdapter,
+    private val collection: CollectionCardUi,
+    private val actionType: Int
+) : ActionCallback, LongClickListener {
+    /**
+     * Puts the swiped item back before building the request, so the row does not stay swiped away.
+     */
+    override fun execute() {
+        (owner.callback as BelmeRiaSwipeCallback)
+            .restorePendingItem()
+
+        val fragment = owner.state as BelmeRiaCollectionFragment
+
+        fragment.viewModel.buildRequest(
+            collectionId = collection.collectionId,
+            source = "swipe"
+        )
+
+    }
+
+    override fun onLongClick(
+        view: View
+    ): Boolean {
+
+        when (actionType) {
+
+            1 -> {
+                val fragment = owner.state as BelmeRiaCollectionFragment
+                fragment.viewModel.buildEditRequest(
+                    collectionId = collection.collectionId,
+                    source = "a11y"
+                )
+            }
+
+            else -> {
+                val fragment = owner.state as BelmeRiaCollectionFragment
+                fragment.viewModel.buildRequest(
+                    collectionId = collection.collectionId,
+                    source = "a11y"
+                )
+            }
+        }
+
+        // Both branches consume the long click.
+        return true
+    }
+}

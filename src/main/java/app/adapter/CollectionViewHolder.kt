@@ -1,0 +1,97 @@
+package app.adapter
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import app.ui.binding.VocabScreenBinding
+import vocab.notebook.SelectableRow
+
+/**
+ * Row holder that shows selection by toggling quaternaryView. Container and label are exposed
+ * through SelectableRow.
+ */
+class CollectionViewHolder(
+    val binding: VocabScreenBinding
+) : RecyclerView.ViewHolder(
+    binding.rootView as FrameLayout
+), SelectableRow {
+
+    /**
+     * Assigned from outside. getLabel returns it, so it is null until set.
+     */
+    @JvmField
+    var label: String? = null
+
+    val childViews:
+            MutableList<View> =
+        mutableListOf()
+
+    /**
+     * Both backgrounds are built once per holder, since they depend only on theme attributes and
+     * dimensions, not on the item.
+     */
+    init {
+
+        val container =
+            binding.tertiaryView as LinearLayout
+
+        val resources =
+            container.resources
+
+        container.background =
+            com.bumptech.glide.e_2.k(
+                container.context,
+                2130970268,
+                2130970271,
+                resources.getDimension(2131168896),
+                resources.getDimensionPixelSize(
+                    2131169461
+                ),
+                2130970271,
+                resources.getDimensionPixelSize(
+                    2131168370
+                )
+            )
+
+        (binding.quaternaryView as FrameButton).background =
+            com.bumptech.glide.e_2.k(
+                container.context,
+                2130969298,
+                2130969294,
+                resources.getDimension(2131168896),
+                resources.getDimensionPixelSize(
+                    2131169461
+                ),
+                2130969294,
+                resources.getDimensionPixelSize(
+                    2131168370
+                )
+            )
+    }
+
+    override fun getContainer():
+            LinearLayout =
+        binding.tertiaryView as LinearLayout
+
+    /**
+     * GONE rather than INVISIBLE, so the unselected button takes no space.
+     */
+    override fun setSelected(
+        selected: Boolean
+    ) {
+
+        (binding.quaternaryView as FrameButton).visibility =
+            if (
+                selected
+            ) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+    }
+
+    override fun getLabel():
+            String? = label
+}

@@ -1,0 +1,11 @@
+package app.adapter
+
+import belmeria.LoadState
+
+// A trailing footer row carrying the current [LoadState].
+data class FooterCardItem(val state: LoadState) : AchievementResponse {
+    /**
+     * Under callback type 0, any two FooterCardItems count as the same row.
+     */
+    override fun toString(): String = "Footer(state=$state)"
+}

@@ -1,0 +1,362 @@
+package app.adapter
+
+import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import app.actions.AnswerClickAction
+import app.actions.LessonClickAction
+import app.lesson.content.ListHolder
+import app.lesson.content.MessageDiffCallback
+import app.lesson.model.CourseStatus
+import app.lesson.model.DravoVex
+import app.lesson.ui.BadgeBackgroundDrawable
+import jalbeno.DravoVexProgressView
+import app.listeners.ClickWrapper
+import audio.LogUtil
+import app.resources.DrawableUtils
+import app.ui.ViewVisibility
+import app.ui.binding.VocabAnswerItemBinding
+import app.util5.AppUtils
+import app.util6.AppTextViewUtils
+import app.util6.DimensionUtils
+import app.viewpager.ValueCallback2
+import vocab.notebook.ui.FlashcardInputHandler
+import belmeria.FlashcardCardUi
+import syrevel.CardFrontKind
+
+/**
+ * One adapter for two row kinds, fixed at construction. viewType 0 shows FlashcardCardUi answer
+ * cards and any other value shows DravoVex rows. Every submitted item must match that kind,
+ * or the casts in onBindViewHolder throw ClassCastException.
+ */
+class ListItemAdapter private constructor(
+    val viewType: Int,
+    diffCallback: DiffUtil.ItemCallback<Any>,
+    var selectable: Boolean,
+    val clickListener: ValueCallback2
+) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
+
+    /**
+     * Lesson-list form (viewType 1). Here selectable sets the row width in onCreateViewHolder:
+     * full width when true, a fixed width when false.
+     */
+    constructor(
+        selectable: Boolean,
+        clickListener: ValueCallback2
+    ) : this(
+        viewType = 1,
+        diffCallback = MessageDiffCallback.DEFAULT,
+        selectable = selectable,
+        clickListener = clickListener
+    )
+
+    /**
+     * Flashcard form (viewType 0). Selection frames start visible because selectable is true. The
+     * handler is stored as the ValueCallback2 click listener.
+     */
+    constructor(
+        clickListener: FlashcardInputHandler
+    ) : this(
+        viewType = 0,
+        diffCallback = DiffCallbacks.FLASHCARD_CARDS,
+        selectable = true,
+        clickListener = clickListener
+    )
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The layout comes from the adapter's own viewType and the parameter is ignored. All
+        // holders of one adapter therefore share a layout.
+        return when (this.viewType) {
+            0 -> {
+                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
+                    parent,
+                    "parent",
+                    R.layout.v3_vocab_notebook_answer,
+                    parent,
+                    false
+                )
+                // Each lookup records its id so that a missing view can be reported below.
+                var missingId = 2131362351
+                val button = d_2.g(view, 2131362351) as FrameButton?
+                if (button != null) {
+                    missingId = 2131363342
+                    val imageView = d_2.g(view, 2131363342) as ImageView?
+                    if (imageView != null) {
+                        // The root is cast rather than looked up, so a layout with a different
+                        // root type throws ClassCastException instead of the missing-view error
+                        // below.
+                        val layout = view as LinearLayout
+                        missingId = 2131364147
+                        val selectionFrame = d_2.g(view, 2131364147) as FrameLayout?
+                        if (selectionFrame != null) {
+                            missingId = 2131365837
+                            val wordText = d_2.g(view, 2131365837) as TextView?
+                            if (wordText != null) {
+                                missingId = 2131365838
+                                val upperLineText = d_2.g(view, 2131365838) as BelmeRiaLineBoxTextView?
+                                if (upperLineText != null) {
+                                    missingId = 2131365839
+                                    val middleLineText = d_2.g(view, 2131365839) as BelmeRiaLineBoxTextView?
+                                    if (middleLineText != null) {
+                                        missingId = 2131365840
+                                        val lowerLineText = d_2.g(view, 2131365840) as BelmeRiaLineBoxTextView?
+                                        if (lowerLineText != null) {
+                                            val binding = VocabAnswerItemBinding(
+                                                layout,
+                                                button,
+                                                imageView,
+                                                selectionFrame,
+                                                wordText,
+                                                upperLineText,
+                                                middleLineText,
+                                                lowerLineText
+                                            )
+                                            val context = parent.context
+                                            val resources = context.resources
+                                            com.bumptech.glide.e_2.b(
+                                                layout,
+                                                R.attr.dimen_32,
+                                                R.attr.stroke,
+                                                resources.getDimension(R.dimen.dp_24),
+                                                resources.getDimensionPixelSize(R.dimen.dp_2),
+                                                R.attr.surface,
+                                                resources.getDimensionPixelSize(R.dimen.dp_8)
+                                            )
+                                            // A new drawable is made for each holder, so word
+                                            // backgrounds are never one shared instance across
+                                            // rows.
+                                            val drawable = GradientDrawable().apply {
+                                                cornerRadius = resources.getDimension(R.dimen.dp_24)
+                                                setColor(AppUtils.resolveColorAttr(2130970270, context))
+                                            }
+                                            wordText.background = drawable
+                                            val holder = CardStyle(binding)
+                                            // Wired once per holder, not per bind. The action is
+                                            // given the holder and adapter but no item, so any
+                                            // item it acts on is found when it fires.
+                                            button.applyStyle(AnswerClickAction(4, holder, this))
+                                            return holder
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached when any lookup above returns null. missingId then names the first view
+                // that was absent.
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+            else -> {
+                DravoVexProgressView(parent.context).run {
+                    // With selectable false, rows are 166 sdp wide, converted to pixels and
+                    // truncated to Int. Height always wraps content.
+                    layoutParams = ViewGroup.MarginLayoutParams(
+                        if (selectable) ViewGroup.LayoutParams.MATCH_PARENT
+                        else DimensionUtils.sdpToPixels(166, parent.context).toInt(),
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                    ListHolder(this@ListItemAdapter, this)
+                }
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                holder as CardStyle
+                val item = getItem(position) as FlashcardCardUi
+                val kind = item.frontKind
+                val reading = item.reading
+                val text = item.word
+                val imageUrl = item.imageUrl
+                // An IMAGE card with a null imageUrl falls back to showing its word.
+                val imageMode = (kind == CardFrontKind.IMAGE && imageUrl != null)
+
+                // selectable is read at bind time, so changing it only affects rows bound
+                // afterwards.
+                holder.binding.selectionFrame.visibility = if (selectable) View.VISIBLE else View.GONE
+                holder.binding.imageView.visibility = if (imageMode) View.VISIBLE else View.GONE
+                holder.binding.wordText.visibility = if (imageMode) View.GONE else View.VISIBLE
+                holder.binding.wordText.text = text
+                if (imageMode) {
+                    Glide.with(holder.binding.imageView).load(imageUrl).into(holder.binding.imageView)
+                } else {
+                    // Text-mode rows clear any earlier Glide request on the recycled ImageView.
+                    // Without this, a previous card's image could still load into the hidden view.
+                    val requestManager = Glide.with(holder.binding.imageView)
+                    requestManager.clear(holder.binding.imageView)
+                }
+                holder.binding.wordLineText.text = text
+                // A null reading hides the line, and setting the text to null also clears whatever
+                // a previous item left there.
+                holder.binding.readingLineText.visibility = if (reading != null) View.VISIBLE else View.GONE
+                holder.binding.readingLineText.text = reading
+                holder.binding.meaningLineText.text = item.meaning
+                holder.binding.actionButton.visibility = if (item.isActionVisible) View.VISIBLE else View.GONE
+            }
+            else -> {
+                holder as ListHolder
+                val lesson = getItem(position) as DravoVex
+                val view = holder.lessonView
+                val completed = lesson.completedCount
+                val binding = view.binding
+                val titleText = binding.titleText
+                val actionIcon = binding.actionIcon
+                val tagView = binding.tagView
+                val thumbnailImage = binding.thumbnailImage
+                val badgeText = binding.badgeText
+                titleText.text = AppTextViewUtils.formatText(lesson.title)
+                ViewVisibility.show(tagView)
+                if (lesson.usesDefaultTag) {
+                    tagView.showDefaultTag()
+                } else {
+                    val level = lesson.level
+                    ViewVisibility.hide(tagView.iconView)
+                    val labelText = tagView.labelText
+                    // A shader left on the paint would override the solid colour set below, so it
+                    // is cleared on every non-default bind.
+                    labelText.paint.shader = null
+                    // Mapped by ordinal 0–3. A level with a higher ordinal throws
+                    // NoWhenBranchMatchedException. Reordering the enum changes which label and
+                    // colour a level gets.
+                    labelText.text = when (level.ordinal) {
+                        0 -> tagView.context.getString(2131954619)
+                        1 -> tagView.context.getString(2131954617)
+                        2 -> tagView.context.getString(2131954618)
+                        3 -> tagView.context.getString(2131954615)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    labelText.setTextColor(
+                        when (level.ordinal) {
+                            // -1 is the colour int for opaque white.
+                            0 -> -1
+                            1 -> AppUtils.resolveColorAttr(2130968773, tagView.context)
+                            2 -> AppUtils.resolveColorAttr(2130968591, tagView.context)
+                            3 -> AppUtils.resolveColorAttr(2130969300, tagView.context)
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    )
+                }
+                val status = lesson.status
+                // Chosen by ordinal 0–4, so reordering CourseStatus changes the styling silently.
+                // Each branch starts with resetState so state from the previously bound lesson
+                // does not carry over.
+                when (status.ordinal) {
+                    0 -> {
+                        view.resetState()
+                        ViewVisibility.show(badgeText)
+                        badgeText.text = view.context.getString(2131954611)
+                        val drawable = DrawableUtils.getDrawable(view.context, 2131232377)
+                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.setTextColor(Color.parseColor("#6B5611"))
+                        view.applyDefaultStyle()
+                    }
+                    1 -> {
+                        view.resetState()
+                        ViewVisibility.hide(badgeText)
+                        view.applyDefaultStyle()
+                    }
+                    2 -> {
+                        view.resetState()
+                        ViewVisibility.show(badgeText)
+                        // Empty text means the badge shows only its background image.
+                        badgeText.text = ""
+                        val drawable = DrawableUtils.getDrawable(view.context, 2131232380)
+                        badgeText.background = if (drawable != null) BadgeBackgroundDrawable(drawable) else null
+                        val layoutParams = badgeText.layoutParams
+                        // Keeps the badge image's aspect ratio at the fixed height.
+                        if (drawable != null && drawable.intrinsicHeight > 0 && layoutParams.height > 0) {
+                            // For example, a 120×40 image at a 24 px height gives a width of 72
+                            // px.
+                            layoutParams.width = (drawable.intrinsicWidth.toFloat()
+                                    / drawable.intrinsicHeight * layoutParams.height).toInt()
+                            badgeText.layoutParams = layoutParams
+                        }
+                        view.applyDefaultStyle()
+                    }
+                    3 -> {
+                        view.resetState()
+                        ViewVisibility.show(badgeText)
+                        badgeText.text = view.context.getString(2131954609)
+                        val drawable = DrawableUtils.getDrawable(view.context, 2131232378)
+                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.setTextColor(-1)
+                        // This status shows the action icon and, unlike the others, makes no style
+                        // call afterwards.
+                        ViewVisibility.show(actionIcon)
+                        actionIcon.setImageResource(2131231902)
+                    }
+                    4 -> {
+                        view.resetState()
+                        val progressIndicator = binding.progressIndicator
+                        ViewVisibility.show(badgeText)
+                        badgeText.text = view.context.getString(2131954610)
+                        val drawable = DrawableUtils.getDrawable(view.context, 2131232379)
+                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.setTextColor(-1)
+                        ViewVisibility.show(binding.progressDivider)
+                        ViewVisibility.show(binding.progressLayout)
+                        val progressText = binding.progressText
+                        val total = lesson.totalCount
+                        progressText.text = view.context.getString(2131954591, completed, total)
+                        // Integer percent, truncated. For example, 7 of 9 gives 77, and a total of
+                        // 0 gives 0 instead of a division by zero.
+                        val percent = if (total > 0) completed * 100 / total else 0
+                        progressIndicator.max = 100
+                        progressIndicator.a(percent)
+                        ViewVisibility.hide(actionIcon)
+                        view.applyProgressStyle()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val thumbnail = lesson.thumbnailUrl
+                // Only INACTIVE_PLATINUM thumbnails are greyed. Otherwise the filter is reset to
+                // null because a recycled ImageView may still carry a previous lesson's filter.
+                val grayscale = status == CourseStatus.INACTIVE_PLATINUM
+                LogUtil.log(6, "DravoVexItemView - Loading thumbnail: $thumbnail, grayscale=$grayscale", null)
+                if (grayscale) {
+                    val matrix = ColorMatrix()
+                    // A saturation of 0 turns the image greyscale.
+                    matrix.setSaturation(0.0f)
+                    thumbnailImage.colorFilter = ColorMatrixColorFilter(matrix)
+                } else {
+                    thumbnailImage.colorFilter = null
+                }
+                // An empty URL skips Glide and sets the same drawable id that the request chain
+                // uses as its fallback image.
+                if (thumbnail.length > 0) {
+                    val request = Glide.with(view.context).load(thumbnail)
+                    ((request.w(i3.i_2()) as RequestBuilder<*>).f(2131232389) as RequestBuilder<*>)
+                        .into(thumbnailImage)
+                } else {
+                    thumbnailImage.setImageResource(2131232389)
+                }
+                val adapter = holder.lessonAdapter
+                val action = LessonClickAction(29, adapter, lesson)
+                // Rebuilt on every bind so the click carries the lesson currently shown in this
+                // holder.
+                binding.rootButton.applyStyle(ClickWrapper(action, 28))
+            }
+        }
+    }
+}

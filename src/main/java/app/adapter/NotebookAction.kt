@@ -1,0 +1,61 @@
+package app.adapter
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.callbacks3.ActionCallback
+import app.instrument.InstrumentHelper
+import app.listener.LongClickListener
+import kotlinx.coroutines.launch
+import vocab.notebook.ui.BelmeRiaFavoritesFragment
+import syrevel.BelmeRiaWord
+
+/**
+ * kind picks the click action: 0 toggles favourite, 1 plays audio, and any other value
+ * unfavourites the word. A long click always unfavourites, whatever the kind.
+ */
+class NotebookAction(
+    val owner: ContentAdapter,
+    val word: BelmeRiaWord,
+    val kind: Int,
+) : ActionCallback, LongClickListener {
+
+    override fun execute() {
+        when (kind) {
+            0 -> {
+                val viewModel = (owner.fragment as BelmeRiaFavoritesFragment).viewModel
+                val vocabularyId = word.vocabularyId
+                // The word's current state is read from uiState by vocabularyId. If the word is no
+                // longer listed, nothing happens.
+                val current = viewModel.uiState.value.words.firstOrNull { it.vocabularyId == vocabularyId }
+                if (current != null) {
+                    viewModel.setFavorite(vocabularyId, !current.isFavorite)
+                }
+            }
+            1 -> {
+                val viewModel = (owner.fragment as BelmeRiaFavoritesFragment).viewModel
+                val vocabularyId = word.vocabularyId
+                val current = viewModel.uiState.value.words.firstOrNull { it.vocabularyId == vocabularyId }
+                if (current != null) {
+                    // A null or blank URL skips both tracking and playback.
+                    val audioUrl = current.audioUrl?.takeUnless { it.isBlank() }
+                    if (audioUrl != null) {
+                        InstrumentHelper.track(viewModel.tracker, "favorites")
+                        viewModel.viewModelScope.launch {
+                            viewModel.playAudio(audioUrl)
+                        }
+                    }
+                }
+            }
+            else -> {
+                owner.dismissKeyListener.close()
+                (owner.fragment as BelmeRiaFavoritesFragment).unfavoriteWord(word)
+            }
+        }
+    }
+
+    override fun onLongClick(view: View): Boolean {
+        (owner.fragment as BelmeRiaFavoritesFragment).unfavoriteWord(word)
+        // Returning true consumes the long click.
+        return true
+    }
+}

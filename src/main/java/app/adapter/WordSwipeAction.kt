@@ -1,0 +1,64 @@
+package app.adapter
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsHelper
+import app.callbacks3.ActionCallback
+import app.listeners.LongClickListener
+import kotlinx.coroutines.launch
+import vocab.notebook.ui.BelmeRiaScreenContainer
+import syrevel.BelmeRiaWord
+
+/**
+ * actionType 0 toggles the favorite, 1 plays the audio, and any other value closes the swipe row
+ * and removes the word. A long click always removes, whatever the type.
+ */
+class WordSwipeAction(
+    val owner: ContentAdapter,
+    val word: BelmeRiaWord,
+    val actionType: Int
+) : ActionCallback, LongClickListener {
+
+    override fun execute() {
+        when (actionType) {
+            0 -> {
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                viewModel.toggleFavorite(word.vocabularyId)
+            }
+
+            1 -> {
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                // The URL is read from the current view-model state by vocabularyId, not from the
+                // captured word. If the word is missing or its URL is blank, nothing is logged or
+                // played.
+                val audioUrl = viewModel.state.value.items
+                    .find { it.vocabularyId == word.vocabularyId }
+                    ?.audioUrl
+                    ?.takeIf { it.isNotBlank() }
+                if (audioUrl != null) {
+                    // The play is logged before the coroutine starts, so the log does not depend
+                    // on the outcome of playAudio.
+                    AnalyticsHelper.logAudioPlay(viewModel.analytics, "collection")
+                    viewModel.viewModelScope.launch {
+                        viewModel.playAudio(audioUrl)
+                    }
+                }
+            }
+
+            else -> {
+                // Only this path closes the swipe row before removing; onLongClick removes without
+                // closing it.
+                owner.swipeHelper.close()
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                viewModel.removeVocabularyFromCollection(word.vocabularyId, "swipe")
+            }
+        }
+    }
+
+    override fun onLongClick(view: View): Boolean {
+        val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+        // Long-click removal is also tagged "swipe", and returning true consumes the long click.
+        viewModel.removeVocabularyFromCollection(word.vocabularyId, "swipe")
+        return true
+    }
+}

@@ -1,0 +1,699 @@
+package app.adapter3
+
+import account.AccountFragment
+import app.ads6.InterstitialAdManager
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.Window
+import android.widget.FrameLayout
+import app.support6.AppHelper
+import belmeria.BelmeRiaCollectorBlock
+import com.belmevex.heyjapan.activity.ActivityCallback
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.practice.ConversationActivity
+import com.belmevex.heyjapan.activity.practice.TestOutActivity
+import com.belmevex.heyjapan.activity.practice.StrokeLoadTask
+import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
+import com.belmevex.heyjapan.fragment.home.SettingsFragment
+import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
+import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
+import com.belmevex.heyjapan.model.lesson.StrokeObject
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
+import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import com.belmevex.heyjapan.dialog.PracticeSettingsDialog
+import com.google.firebase.perf.metrics.Trace
+import com.google.gson.Gson
+import com.yandex.mobile.ads.common.AdError
+import com.yandex.mobile.ads.common.ImpressionData
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
+import courseconfig.TesterConfigRepository
+import app.data.remote.RemoteBackedRepository
+import app.data.remote.StringIntMapTypeToken
+import courses.CourseRepository
+import app.support3.AppHelpers
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.reflect.Type
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.concurrent.Executor
+import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.callbacks3.IndexListener
+import app.callbacks3.StrokeListener
+import app.callbacks3.ValueListener
+import app.callbacks3.StringPairListener
+import notebook.NotebookRepository
+import app.delegate.DelegateHandler
+import app.io.async.PronunciationAssessor
+import queries.ChoiceSnapshot
+import session.SessionSource
+import app.ui.switchlistener.CustomSwitchListener
+import app.util6.Utils
+import vocabdefaults.DisplayModeDefault
+import syrevel.BelmeRiaDictionaryPage
+import syrevel.DisplayMode
+import app.vocab.notebook2.VocabResolveRepository
+import app.vocab.notebook2.BelmeRiaRepository2
+import vocabrepository.VocabRepository
+import vocabrepository.VocabListRepository
+import app.purchase.VoucherRepository
+import xh.c_2
+import Eh.K_2
+import Eh.O_2
+import Eh.S_2
+import app.helpers.w_2
+import app.helpers.x_2
+import kotlin.jvm.internal.A_2
+import p.k_2
+import p.v_2
+
+/**
+ * Each instance serves one role chosen by kind, and target must hold the type that role casts it
+ * to; calling a method meant for another kind fails with a ClassCastException.
+ */
+class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueListener, InterstitialAdEventListener,
+    Flow<Any?>, f3.t, f3.g_2, Z2.b_2, StringPairListener, Z2.h_2,
+    v_2, CustomSwitchListener {
+
+    val kind: Int
+    var target: Any? = null
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(repository: NotebookRepository) {
+        kind = 26
+        target = repository
+    }
+
+    constructor(repository: CourseRepository) {
+        kind = 0
+        target = repository
+    }
+
+    constructor(repository: PronunciationAssessor) {
+        kind = 14
+        target = repository
+    }
+
+    constructor(repository: VoucherRepository) {
+        kind = 13
+        target = repository
+    }
+
+    constructor(repository: VocabListRepository) {
+        kind = 29
+        target = repository
+    }
+
+    constructor(repository: VocabRepository) {
+        kind = 27
+        target = repository
+    }
+
+    constructor(repository: TesterConfigRepository) {
+        kind = 10
+        target = repository
+    }
+
+    constructor(repository: BelmeRiaRepository2) {
+        kind = 25
+        target = repository
+    }
+
+    constructor(repository: VocabResolveRepository) {
+        kind = 28
+        target = repository
+    }
+
+    constructor(repository: SessionSource) {
+        kind = 20
+        target = repository
+    }
+
+    /**
+     * Only kinds 16, 18 and 19 get a target that g, findAssignableTypes and the owner map methods
+     * can use; kind 21 leaves target null, and any other kind gets an AlphabetDataSource.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            16 -> target = ByteBuffer.allocate(4)
+            18 -> target = ArrayList<n3.b_2>()
+            19 -> target = LinkedHashMap<Any?, Any?>()
+            21 -> {
+            }
+            else -> target = AlphabetDataSource(6)
+        }
+    }
+
+    override fun a(): Class<*> {
+        return InputStream::class.java
+    }
+
+    override fun onResult(value: String) {
+        (target as AccountTheoryView).listener?.onResult(value)
+    }
+
+    /**
+     * Registering the same owner twice still leaves one entry, and its value stays null.
+     */
+    fun register(owner: String) {
+        (target as LinkedHashMap<String, Any?>)[owner] = null
+    }
+
+    override fun c(menu: k_2, allMenusAreClosing: Boolean) {
+        val actionBarAppCompatActivity = target as x_2
+        var subMenu: k_2 = menu
+        // A submenu is matched through its root menu, since the panels are compared against the
+        // root.
+        val rootMenu: k_2 = menu.k()
+        val isSubMenu: Boolean = rootMenu !== menu
+        if (isSubMenu) {
+            subMenu = rootMenu
+        }
+        var findMenuPanel: w_2? = null
+        val panels = actionBarAppCompatActivity.M
+        if (panels != null) {
+            for (panel in panels) {
+                if (panel != null && panel.h === subMenu) {
+                    findMenuPanel = panel
+                    break
+                }
+            }
+        }
+        // A menu that no panel holds is ignored.
+        if (findMenuPanel == null) return
+        if (isSubMenu) {
+            actionBarAppCompatActivity.t(findMenuPanel.a, findMenuPanel, rootMenu)
+            // For a submenu, true is passed whatever allMenusAreClosing says.
+            actionBarAppCompatActivity.v(findMenuPanel, true)
+            return
+        }
+        actionBarAppCompatActivity.v(findMenuPanel, allMenusAreClosing)
+    }
+
+    /**
+     * The owner token marks the abort raised by this collection's own block, so it ends collection
+     * quietly. Aborts raised by other collections still propagate.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val owner = Any()
+        val ref = A_2()
+        try {
+            val flow = target as ep.Q
+            flow.b.collect(BelmeRiaCollectorBlock(ref, collector, owner, 3))
+        } catch (e: fp.a_2) {
+            // Only the abort raised for this collection is swallowed
+            if (e.b !== owner) {
+                throw e
+            }
+        }
+    }
+
+    /**
+     * With kind 1, -1 clears the container and finishes the activity, 0 opens the settings dialog,
+     * and other indices do nothing. Any other kind treats i as a banner index.
+     */
+    override fun onIndexSelected(i: Int) {
+        when (kind) {
+            1 -> {
+                val conversationActivity: ConversationActivity = target as ConversationActivity
+                if (i == -1) {
+                    if ((conversationActivity.binding.frameContainer as FrameLayout).childCount > 0) {
+                        (conversationActivity.binding.frameContainer as FrameLayout).removeAllViews()
+                    }
+                    conversationActivity.finish()
+                } else if (i == 0) {
+                    try {
+                        val dialog: PracticeSettingsDialog = PracticeSettingsDialog.newInstance(
+                            conversationActivity.practiceType,
+                            null,
+                            conversationActivity.settingsCallback, true
+                        )
+                        if (!dialog.isAdded) {
+                            dialog.show(
+                                conversationActivity.supportFragmentManager, dialog.tag
+                            )
+                        }
+                    } catch (e: IllegalStateException) {
+                    }
+                }
+            }
+            else -> {
+                val settingsFragment: SettingsFragment = target as SettingsFragment
+                val list: ArrayList<*>? = settingsFragment.bannerList
+                // An index past the end of the banner list, or a missing list, is ignored.
+                if (list != null && i < list.size) {
+                    val banner: BannerAndroid = list[i] as BannerAndroid
+                    val packageName: String = banner.getPackage() ?: ""
+                    // The click is reported before the store page opens, and a failed report does
+                    // not stop the page from opening.
+                    WebDataRepository(0).postAdEvent(
+                        AppPreferences.getInstance().getUserToken(),
+                        banner.getAdGroupId(),
+                        banner.getAdId(), 3, 1, banner.getName() ?: "", ActivityCallback(20)
+                    )
+                    HeyJapanHelper.openUrl(
+                        settingsFragment.mContext,
+                        "https://play.google.com/store/apps/details?id=$packageName"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Each type returns once handled. A type whose conditions fail (no activity, empty data, no
+     * handler) does nothing.
+     */
+    override fun onPairSelected(type: String, data: String) {
+        val accountFragment: AccountFragment = target as AccountFragment
+        when (type) {
+            "package" -> {
+                if (data.isNotEmpty() && accountFragment.activity != null) {
+                    HeyJapanHelper.openUrl(
+                        accountFragment.activity,
+                        "https://play.google.com/store/apps/details?id=$data"
+                    )
+                }
+            }
+            "christmas" -> {
+                accountFragment.featureNavigator.open("christmas")
+                return
+            }
+            "lanmelix_ai" -> {
+                val activity = accountFragment.activity
+                if (activity != null) {
+                    // Empty data means no prompt rather than an empty one.
+                    val prompt: String? = if (data.isEmpty()) null else data
+                    AppHelper.openLanmelixAiChat(activity, "banner_top_2", prompt)
+                    return
+                }
+            }
+            "premium" -> {
+                val bundle: Bundle = AppHelpers.bundleOf("event_source", "account_bannertop2")
+                AnalyticsManager.getInstance().logEvent(bundle, "premium_scr_view")
+                // A missing handler is borrowed from a HomeLoginFragment parent and kept on this
+                // fragment, so later taps skip the lookup.
+                if (accountFragment.delegateHandler == null && accountFragment.parentFragment is HomeLoginFragment) {
+                    accountFragment.delegateHandler =
+                        (accountFragment.parentFragment as HomeLoginFragment).delegateHandler
+                }
+                val delegateHandler: DelegateHandler? = accountFragment.delegateHandler
+                if (delegateHandler != null) {
+                    delegateHandler.handle()
+                    return
+                }
+            }
+            "link" -> {
+                if (data.isNotEmpty() && accountFragment.activity != null) {
+                    HeyJapanHelper.openUrl(accountFragment.activity, data)
+                    return
+                }
+            }
+            "game_alphabet" -> {
+                accountFragment.featureNavigator.open("game_alphabet")
+                return
+            }
+            "shibigame" -> {
+                accountFragment.featureNavigator.open("shibigame")
+                return
+            }
+            "alphabet_advanced" -> {
+                accountFragment.featureNavigator.open("alphabet_advanced")
+                return
+            }
+            "platinum" -> {
+                accountFragment.featureNavigator.open("platinum")
+                return
+            }
+            else -> {
+                // Unlisted types go to MainActivity.openFeature, and only when this fragment is
+                // hosted by MainActivity.
+                if (accountFragment.activity is MainActivity) {
+                    (accountFragment.activity as MainActivity).openFeature(type)
+                    return
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds filteredLessons from scratch. A blank query restores all lessons; otherwise a
+     * lesson is kept when any of its words contains the query in word, kana, romaji or meaning,
+     * ignoring case.
+     */
+    override fun onQueryTextChanged(query: String) {
+        val moreNotebookActivity = target as MoreNotebookActivity
+        val keyword: String = query.trim()
+        moreNotebookActivity.filteredLessons.clear()
+        if (keyword.trim().isNotEmpty()) {
+            for (item in moreNotebookActivity.theoryWords) {
+                val theoryWordLesson = item as TheoryWordLessonObject
+                val theorize = theoryWordLesson.theorize
+                val words = theorize?.words
+                if (theorize != null && words != null) {
+                    val idLesson: String = theorize.idLesson ?: ""
+                    wordLoop@ for (word in words) {
+                        // A lesson already in the result is not checked again
+                        for (added in moreNotebookActivity.filteredLessons) {
+                            val lesson = added as LessonListJSONObject.Lesson
+                            if (lesson.id != null && lesson.id == idLesson) {
+                                continue@wordLoop
+                            }
+                        }
+                        // Lowercasing uses the device locale for both sides, so they stay
+                        // comparable.
+                        val lowerKeyword = keyword.lowercase(Locale.getDefault())
+                        if (word.word != null && word.word.lowercase(Locale.getDefault()).contains(lowerKeyword)
+                            || word.kana != null && word.kana.lowercase(Locale.getDefault()).contains(lowerKeyword)
+                            || word.romaji != null && word.romaji.lowercase(Locale.getDefault()).contains(lowerKeyword)
+                            || word.mean != null && word.mean.lowercase(Locale.getDefault()).contains(lowerKeyword)
+                        ) {
+                            // Only the first lesson with a matching id is added. The break after
+                            // it stops scanning this group's words once one has matched.
+                            for (lesson in moreNotebookActivity.lessons as List<LessonListJSONObject.Lesson>) {
+                                if (lesson.id != null && lesson.id == idLesson) {
+                                    moreNotebookActivity.filteredLessons.add(lesson)
+                                    break
+                                }
+                            }
+                            break
+                        }
+                    }
+                }
+            }
+        } else {
+            moreNotebookActivity.filteredLessons.addAll(moreNotebookActivity.lessons)
+        }
+        moreNotebookActivity.updateList()
+    }
+
+    override fun f(data: Any) {
+        (data as InputStream).close()
+    }
+
+    /**
+     * A null obj returns before anything reaches the digest, not even the key. Otherwise the key
+     * is fed first, then the int as 4 big-endian bytes; 1 gives 00 00 00 01.
+     */
+    override fun g(key: ByteArray, obj: Any?, digest: MessageDigest) {
+        val num: Int = obj as Int? ?: return
+        digest.update(key)
+        // The one 4-byte buffer is shared by every call, so writing and reading it must happen
+        // under one lock.
+        synchronized(target as ByteBuffer) {
+            val buffer: ByteBuffer = target as ByteBuffer
+            (buffer as Buffer).position(0)
+            digest.update(
+                buffer.putInt(num).array()
+            )
+        }
+    }
+
+    /**
+     * The theme is not used; the raw resource is opened by id, and the caller must close the
+     * stream.
+     */
+    override fun h(code: Int, theme: Resources.Theme?, res: Resources): Any {
+        val inputStream: InputStream = res.openRawResource(code)
+        return inputStream
+    }
+
+    override fun onCheckedChanged(customSwitch: CustomSwitch, isChecked: Boolean) {
+        (target as (Boolean) -> Any?).invoke(isChecked)
+    }
+
+    /**
+     * Copies the stream to the file in chunks of up to 65536 bytes. An IOException gives false
+     * instead of throwing, and the input stream is left open.
+     */
+    override fun m(data: Any, file: File, options: Z2.j_2): Boolean {
+        val stream = data as InputStream
+        val arrayPool = target as F0.K_2
+        val buffer = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
+        var success = false
+        var outputStream: OutputStream? = null
+        try {
+            outputStream = FileOutputStream(file)
+            while (true) {
+                val read = stream.read(buffer)
+                if (read == -1) {
+                    break
+                }
+                outputStream.write(buffer, 0, read)
+            }
+            // Closing here lets a failed flush count as a failure. The close in finally runs again
+            // on success, and its exception is ignored.
+            outputStream.close()
+            success = true
+        } catch (e: IOException) {
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close()
+                } catch (e: IOException) {
+                }
+            }
+            // The buffer goes back to the pool on every path, including failure.
+            arrayPool.h(buffer)
+        }
+        return success
+    }
+
+    override fun q(y_: f3.y_2): f3.s_2 {
+        // Kind 8 expects a Context in target; every other kind expects an AlphabetDataSource.
+        if (kind != 8) {
+            return g3.a_2(target as AlphabetDataSource)
+        }
+        val context: Context = target as Context
+        return f3.b_2(context, this)
+    }
+
+    override fun onStrokeAction(
+        mainStroke: StrokeObject, firstOption: Boolean, secondOption: Boolean, thirdOption: Boolean
+    ) {
+        val handler: Handler = Handler(Looper.getMainLooper())
+        val executorService: Executor = (target as TestOutActivity).executor
+        val task: StrokeLoadTask =
+            StrokeLoadTask(
+                this, mainStroke, handler, firstOption, secondOption, thirdOption, 2
+            )
+        try {
+            executorService.execute(task)
+        } catch (e: RejectedExecutionException) {
+        }
+    }
+
+    /**
+     * When cls is already a cls2, only cls2 is returned. Otherwise the result holds each
+     * registered target type that accepts cls and is a cls2, once each, in registration order.
+     */
+    @Synchronized
+    fun findAssignableTypes(cls: Class<*>, cls2: Class<*>): ArrayList<Class<*>> {
+        val arrayList: ArrayList<Class<*>> = ArrayList()
+        val add: Boolean = cls2.isAssignableFrom(cls)
+        if (add) {
+            arrayList.add(cls2)
+            return arrayList
+        }
+        for (it: Any? in target as ArrayList<*>) {
+            val entry = it as n3.b_2
+            if (entry.a.isAssignableFrom(cls)
+                && cls2.isAssignableFrom(entry.b)
+            ) {
+                if (!arrayList.contains(entry.b)) {
+                    arrayList.add(entry.b)
+                }
+            }
+        }
+        return arrayList
+    }
+
+    fun hasEntries(): Boolean {
+        return !(target as LinkedHashMap<*, *>).isEmpty()
+    }
+
+    /**
+     * Subtraces are converted recursively with kind 24, so nested traces are built by this same
+     * method.
+     */
+    fun toProto(): S_2 {
+        val builder: O_2 = S_2.z()
+        builder.s((target as Trace).e)
+        builder.q((target as Trace).l.b)
+        val trace: Trace = target as Trace
+        builder.r(
+            trace.l.e(trace.m_2)
+        )
+        for (it: Any? in (target as Trace).f.values) {
+            val counter = it as c_2
+            builder.o(counter.c.get(), counter.b)
+        }
+        val subtraces: List<*> = (target as Trace).i
+        if (!subtraces.isEmpty()) {
+            for (it: Any? in subtraces) {
+                val subtrace = it as Trace
+                builder.l(CallbackAdapter(subtrace, 24).toProto())
+            }
+        }
+        builder.n((target as Trace).attributes)
+        // The session list is copied under its own lock and nulls are dropped, so later reads see
+        // a fixed list.
+        val sessions: List<Ah.a_2> = synchronized((target as Trace).h) {
+            val arrayList: ArrayList<Ah.a_2> = ArrayList()
+            for (it in (target as Trace).h) {
+                if (it != null) {
+                    arrayList.add(it as Ah.a_2)
+                }
+            }
+            Collections.unmodifiableList(arrayList)
+        }
+        val obj: Array<K_2>? = Ah.a_2.d(sessions)
+        if (obj != null) {
+            builder.h(Arrays.asList(*obj))
+        }
+        return builder.build() as S_2
+    }
+
+    /**
+     * The shown ad is cleared and another is requested at once. A dismissal only requests a new
+     * one and keeps the reference.
+     */
+    override fun onAdShown() {
+        val interstitialAdManager: InterstitialAdManager = target as InterstitialAdManager
+        interstitialAdManager.interstitialAd = null
+        interstitialAdManager.loadAd()
+    }
+
+    override fun onAdFailedToShow(adError: AdError) {
+    }
+
+    override fun onAdDismissed() {
+        (target as InterstitialAdManager).loadAd()
+    }
+
+    override fun onAdClicked() {
+    }
+
+    override fun onAdImpression(impressionData: ImpressionData?) {
+    }
+
+    override fun p(menu: k_2): Boolean {
+        val actionBarAppCompatActivity: x_2 = target as x_2
+        if (menu === menu.k() && actionBarAppCompatActivity.G) {
+            val callback: Window.Callback? =
+                actionBarAppCompatActivity.m_2.callback
+            if (callback != null && !actionBarAppCompatActivity.R_3) {
+                callback.onMenuOpened(108, menu)
+            }
+        }
+        return true
+    }
+
+    /**
+     * The config value is trimmed and lowercased with Locale.ROOT before matching a mode key, so "
+     * ABC " matches key "abc". A value that is not a string, or matches no key, gives
+     * DisplayModeDefault.
+     */
+    fun getDisplayMode(): DisplayMode {
+        val belmeRiaRepository2: BelmeRiaRepository2 =
+            target as BelmeRiaRepository2
+        val rawValue: Any? = belmeRiaRepository2.configSource.remoteConfig.getValue("vocab_notebook_display_mode")
+        val it: String? = rawValue as? String
+        var displayMode: DisplayMode? = null
+        if (it != null) {
+            val text2: String = it.trim()
+            val lowerCase2: String = text2.lowercase(Locale.ROOT)
+            for (mode in DisplayMode.entries) {
+                if (mode.key == lowerCase2) {
+                    displayMode = mode
+                    break
+                }
+            }
+        }
+        return displayMode ?: DisplayModeDefault
+    }
+
+    fun removeOwner(owner: String) {
+        if (!(target as LinkedHashMap<String, Any?>).containsKey(owner)) return
+        (target as LinkedHashMap<String, Any?>).remove(owner)
+    }
+
+    /**
+     * Blank content returns an empty page without calling the repository.
+     */
+    suspend fun fetchTranslation(content: String, langCode: String): Result<BelmeRiaDictionaryPage> {
+        val text2: String = content.trim()
+        if (text2.isEmpty()) {
+            return Result.success(BelmeRiaDictionaryPage(emptyList(), null))
+        }
+        return (target as VocabResolveRepository).resolve(text2, langCode)
+    }
+
+    /**
+     * Every failure gives 3: an empty key, empty or unparsable JSON, or a missing or non-Int
+     * default. A course listed with a null value also gives 3, not the default. An unlisted course
+     * uses "default", so {"default":5} gives 5.
+     */
+    fun getFreeLessonLimit(courseKeyId: String): Int {
+        var freeLessonLimit: Int
+        val remoteBackedRepository: RemoteBackedRepository =
+            target as RemoteBackedRepository
+        try {
+            if (courseKeyId.isEmpty()) {
+                throw Exception("Empty courseKeyId")
+            }
+            val json: String = remoteBackedRepository.remoteConfig.getString("config_course_lesson_free")
+            if (json.isEmpty()) {
+                throw Exception("Empty JSON data")
+            }
+            val mapType: Type = StringIntMapTypeToken().type
+            val map: Map<*, *> =
+                Gson().fromJson<Any>(
+                    json, mapType
+                ) as Map<*, *>
+            if (Utils.containsKey(courseKeyId, map)) {
+                val limit: Int? = Utils.getValue(
+                    courseKeyId, map
+                ) as Int?
+                return limit ?: throw Exception("Course key ID not found in config")
+            }
+            val defaultLimit: Int = map["default"] as Int? ?: throw Exception(
+                "Default config not found in itemMap"
+            )
+            freeLessonLimit = defaultLimit
+        } catch (e: Exception) {
+            freeLessonLimit = 3
+        }
+        return freeLessonLimit
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads.factory;
+
+import Bo.B_2;
+import app.sale2.FakeSaleDraft;
+import app.sale2.SaleUpdate;
+
+/**
+ * Both indexes only refresh the dialog and ignore the argument's value. The cast still throws
+ * ClassCastException if the argument is not a FakeSaleDraft or a SaleUpdate.
+ */
+public final class ResultHandler implements Po.l {
+    public final int index;
+    public final TestModeDialog owner;
+
+    public ResultHandler(TestModeDialog testModeDialog, int i) {
+        this.index = i;
+        this.owner = testModeDialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.index) {
+            case 0:
+                FakeSaleDraft fakeSaleDraft = (FakeSaleDraft) obj;
+                this.owner.updateUi();
+                return B_2.a;
+            default:
+                SaleUpdate saleUpdate = (SaleUpdate) obj;
+                this.owner.updateUi();
+                return B_2.a;
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package app.ads.factory
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import app.collector.CallbackDispatcher
+import app.collector.LiveDataObserver
+import app.instrument.InstrumentHelper
+import sale.SaleStateViewModel
+import app.sale2.AdsOverride
+import app.sale2.SaleCategory
+import app.sale2.SaleTestDefaults
+import app.ui.binding.LinearLayoutTextBinding
+import app.ui.binding.ScreenBinding2
+import app.util6.StringBuilderHelper
+import app.util6.Utils
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.ui.TestModeItemView
+import dagger.hilt.android.AndroidEntryPoint
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.common.GeneratedComponentOwner
+import app.dialog.BaseBottomSheetFragment
+
+/**
+ * Debug dialog listing the sale programs with their current state, a switch
+ * per category and a discount row per plan.
+ */
+@AndroidEntryPoint
+class TestModeDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
+
+
+    override fun getTheme(): Int = 2132017548
+
+    val viewModel: SaleStateViewModel by viewModels()
+
+    private var binding: ScreenBinding2? = null
+
+
+    private val rowViews = mutableMapOf<String, LinearLayoutTextBinding>()
+
+    override fun getDefaultViewModelProviderFactory() =
+        Utils
+            .createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+
+
+    /**
+     * Does nothing until both state and conditions hold a value. Either LiveData arriving first
+     * leaves the screen unchanged.
+     */
+    fun updateUi() {
+        val state = viewModel.state.value ?: return
+        val conditions = viewModel.conditions.value ?: return
+        val enabled = conditions.enabled
+
+        binding!!.variant.visibility = if (state.isActive) View.VISIBLE else View.GONE
+
+        // Each slot drives the row widget for its category. INSTANT_DISCOUNT has no row and is
+        // skipped.
+        for (slot in state.timeRemainingSeconds) {
+            val widget: TestModeItemView = when (slot.category) {
+                SaleCategory.AUTO -> binding!!.thirdView as TestModeItemView
+                SaleCategory.EVENT -> binding!!.fifthView as TestModeItemView
+                SaleCategory.NEW_USER -> binding!!.sixthView as TestModeItemView
+                SaleCategory.BACK_OFFER -> binding!!.fourthView as TestModeItemView
+                SaleCategory.ADS_IN_HOUSE -> binding!!.secondaryView as TestModeItemView
+                SaleCategory.INSTANT_DISCOUNT -> continue
+            }
+            // Read once per slot, but only the ADS_IN_HOUSE tag below uses it.
+            val adsMode = state.percent
+            val desc = StringBuilder(
+                when (slot.category) {
+                    SaleCategory.ADS_IN_HOUSE -> "Sale theo từng gói"
+                    SaleCategory.AUTO -> "60% · 24h"
+                    SaleCategory.EVENT -> "80% · 24h"
+                    SaleCategory.NEW_USER -> "80% · 24h"
+                    SaleCategory.BACK_OFFER -> "80% lifetime + 70% platinum · 15 phút"
+                    SaleCategory.INSTANT_DISCOUNT -> "Sale theo từng gói"
+                }
+            )
+            desc.append(" — ")
+            if (!slot.isActive) {
+                desc.append("Tắt")
+            } else {
+                desc.append("ĐANG CHẠY")
+                desc.append(
+                    when (slot.category) {
+                        SaleCategory.BACK_OFFER -> " ${slot.percent}% + ${slot.platinumPercent}% platinum"
+                        SaleCategory.ADS_IN_HOUSE -> StringBuilderHelper.format(slot.percent, " · cao nhất ", "%")
+                        else -> StringBuilderHelper.format(slot.percent, " ", "%")
+                    }
+                )
+                // Zero or negative time omits the countdown. For example, 3725 s gives h = 1, m =
+                // 62 % 60... that is, (3725 % 3600) / 60 = 2 and s = 5, shown as "01:02:05".
+                if (slot.timeRemainingSeconds > 0) {
+                    val sec = slot.timeRemainingSeconds
+                    val h = sec / 3600
+                    val m = (sec % 3600) / 60
+                    val s = sec % 60
+                    desc.append(" · còn %02d:%02d:%02d".format(h, m, s))
+                }
+                if (slot.isWinner) desc.append(" · ★ đang thắng")
+            }
+            // Only the in-house ads slot shows the fake ads override mode
+            val adsTag = if (slot.category == SaleCategory.ADS_IN_HOUSE) {
+                when (adsMode) {
+                    AdsOverride.NONE -> ""
+                    AdsOverride.FORCE_SALE_60_NO_ADS -> " · ĐANG CHẶN FAKE"
+                    AdsOverride.FORCE_70_WITH_ADS -> " · ĐANG GHIM FAKE"
+                }
+            } else {
+                ""
+            }
+            widget.setDescription(desc.toString() + adsTag)
+
+
+            // The switch follows conditions.enabled, not slot.isActive. A category can be switched
+            // on without currently running.
+            widget.setSwitchChecked(slot.category in enabled)
+        }
+
+        // Per-plan discount rows
+        binding!!.layoutGroup.visibility =
+            if (SaleCategory.ADS_IN_HOUSE in enabled) View.VISIBLE else View.GONE
+        // A plan with no entry in adsPercents is shown the same as 0 percent.
+        for ((productId, triple) in rowViews) {
+            val v = conditions.adsPercents[productId] ?: 0
+            triple.actionButton.text = if (v > 0) "$v%" else "Không sale"
+        }
+    }
+
+
+
+    /**
+     * Both onAttach overloads share injectedOnce, so inject runs at most once whichever overload
+     * the framework calls.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        if (!injectedOnce) {
+            injectedOnce = true
+            inject()
+        }
+    }
+
+
+
+    private fun inject() {
+        generatedComponent() as TestModeDialogInjector
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    /**
+     * Double-checked creation. The volatile field lets the unlocked read see a manager another
+     * thread has already published. The second check inside the lock stops two threads from each
+     * creating one.
+     */
+    internal open fun componentManager(): ComponentManager2 {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager()
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    @Volatile
+    private var componentManager: ComponentManager2? = null
+    private val componentLock = Any()
+    private var injectedOnce = false
+    private var componentContext: ComponentContextWrapper? = null
+    private var contextInjected = false
+
+
+
+    protected open fun createComponentManager(): ComponentManager2 =
+        ComponentManager2(this)
+
+    private fun ensureComponentContext() {
+        if (componentContext == null) {
+            val ctx = super.getContext()
+            componentContext =
+                ComponentContextWrapper(ctx, this)
+            contextInjected =
+                        InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    /**
+     * Returns null while detached, unless contextInjected was set. Otherwise it returns the lazily
+     * built wrapper, so callers see the component context rather than the raw host context.
+     */
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !contextInjected) {
+            return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    /**
+     * A second attach must reuse the activity the wrapper was built on. Reattaching to a different
+     * activity fails the check.
+     */
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContext
+        Utils.requireState(
+            wrapper == null || ComponentManager2.unwrap(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
+        )
+        ensureComponentContext()
+        if (!injectedOnce) {
+            injectedOnce = true
+            inject()
+        }
+    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Set before the dialog is returned, so the listener is in place for the first show.
+        dialog.setOnShowListener(
+            DialogShowListener(1))
+               return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Every required child is looked up up front. A missing one throws with its resource name
+        // here rather than failing later through the binding.
+        val view = inflater.inflate(2131558608, container, false)
+        val thirdView =
+            d_2.g(view, R.id.buttonView) as TextButton? ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.buttonView))
+            )
+        val imageView = d_2.g(view, R.id.contentView) as ImageButton? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.contentView))
+        )
+        val primaryView = d_2.g(view, R.id.primaryView) as TextButton? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.primaryView))
+        )
+        val layoutGroup = d_2.g(view, R.id.layoutGroup) as LinearLayout? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.layoutGroup))
+        )
+        val variant = d_2.g(view, R.id.variant) as TextView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.variant))
+        )
+        val sixthView = d_2.g(view, R.id.sixthView) as TestModeItemView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sixthView))
+        )
+        val fifthView = d_2.g(view, R.id.fifthView) as TestModeItemView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.fifthView))
+        )
+        val fourthView = d_2.g(view, R.id.fourthView) as TestModeItemView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.fourthView))
+        )
+        val thirdViewView = d_2.g(view, R.id.thirdView) as TestModeItemView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.thirdView))
+        )
+        val secondaryView = d_2.g(view, R.id.secondaryView) as TestModeItemView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.secondaryView))
+        )
+
+        // The root view is cast to LinearButton, so the layout's root must be that type.
+        binding =  ScreenBinding2(
+            view as LinearButton,
+            thirdView,
+            imageView,
+            primaryView,
+            layoutGroup,
+            variant,
+            sixthView,
+            fifthView,
+            fourthView,
+            thirdViewView,
+            secondaryView,
+        )
+        return view
+    }
+
+    /**
+     * Rows and binding are released with the view. onViewCreated rebuilds the rows, and without
+     * clear() rowViews would keep stale rows from the old view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rowViews.clear()
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(bundle)
+        return inflater.cloneInContext(
+            ComponentContextWrapper(inflater, this)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Build per-plan rows
+        val inflater = LayoutInflater.from(requireContext())
+        // One row per id in PLAN_IDS, in that order. Rows are keyed by product id so updateUi can
+        // refresh each row's button text.
+        for (productId in SaleTestDefaults.PLAN_IDS) {
+            val row = inflater.inflate(
+                2131559054, binding!!.layoutGroup as LinearLayout, false
+            )
+            (binding!!.layoutGroup as LinearLayout).addView(row)
+            val actionBtn =
+                d_2.g(row, R.id.actionView) as TextButton? ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(row.resources.getResourceName(R.id.actionView))
+                )
+            val titleView = d_2.g(row, R.id.title) as TextView? ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(row.resources.getResourceName(R.id.title))
+            )
+            val triOne = LinearLayoutTextBinding(
+                row as LinearLayout,
+                titleView,
+                actionBtn
+            )
+
+            titleView.text = planLabel(productId)
+
+            // The click callback carries the product id, so each row acts on its own plan.
+            actionBtn.setOnClickAction(
+                CallbackDispatcher(1, this, productId))
+             rowViews[productId] = triOne
+        }
+
+        binding!!.contentView.setOnClickAction(TestModeDialogAction(this, 0))
+
+        (binding!!.thirdView as TestModeItemView).setOnSwitchCheckedChangeListener(
+            SaleCategorySwitchListener(0, this, SaleCategory.AUTO)
+        )
+        (binding!!.fifthView as TestModeItemView).setOnSwitchCheckedChangeListener(
+            SaleCategorySwitchListener(0, this, SaleCategory.EVENT)
+        )
+        (binding!!.sixthView as TestModeItemView).setOnSwitchCheckedChangeListener(
+            SaleCategorySwitchListener(0, this, SaleCategory.NEW_USER)
+        )
+        (binding!!.fourthView as TestModeItemView).setOnSwitchCheckedChangeListener(
+            SaleCategorySwitchListener(0, this, SaleCategory.BACK_OFFER)
+        )
+        (binding!!.secondaryView as TestModeItemView).setOnSwitchCheckedChangeListener(
+            SaleCategorySwitchListener(0, this, SaleCategory.ADS_IN_HOUSE)
+        )
+
+        (binding!!.buttonView as TextButton).setOnClickAction(TestModeDialogAction(this, 1))
+        (binding!!.primaryView as TextButton).setOnClickAction(TestModeDialogAction(this, 2))
+
+        // Observers are bound to viewLifecycleOwner and stop when the view is destroyed, matching
+        // the binding's lifetime. updateSaleState runs after both observers are registered.
+        viewModel.conditions.observe(viewLifecycleOwner, LiveDataObserver(TestModeDialogRefresh(this, 0), 1))
+        viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(TestModeDialogRefresh(this, 1), 1))
+        viewModel.updateSaleState()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun planLabel(id: String): String {
+            // Unknown ids fall back to the raw id as the label.
+            return when (id) {
+                "pre3months" -> "Premium 3 tháng"
+                "pre6months" -> "Premium 6 tháng"
+                "pre12months" -> "Premium 12 tháng"
+                "preforevermonths" -> "Trọn đời"
+                "platinum12months" -> "Platinum 12 tháng"
+                "platinum3months" -> "Platinum 3 tháng"
+                "platinum12months_upsell" -> "Platinum 12 tháng (upsell)"
+                "platinum3months_upsell" -> "Platinum 3 tháng (upsell)"
+                else -> id
+            }
+        }
+    }
+}

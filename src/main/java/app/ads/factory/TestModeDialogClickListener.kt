@@ -1,0 +1,144 @@
+package app.ads.factory
+
+import android.content.DialogInterface
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import app.adprompt.AdPromptHandler
+import app.coroutine3.CoroutineLauncher
+import app.debug.testmode.TestModeFragment
+import app.dialogs.TestModeItemHost
+import app.gms.GmsUpdatePromptHost
+import app.settings.AppSettings
+import app.storage.SettingsWriter
+import app.tasks.ViewModelTask
+import app.vocab.notebook2.NotebookTask
+import app.enums.compat.SaleRepositoryImpl
+import app.promo2.SaleConfigStore
+import app.sale2.SaleTestDefaults
+import app.dispatch13.DispatchingAction
+import app.reminder.BelmeRiaTestDataBottomSheet
+import app.testmode2.TestModeUiUpdater
+import billing.IapPurchaseInfo
+import app.update.BlackFridayState
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
+import com.vungle.ads.internal.presenter.f_2
+import yads.o90
+
+/**
+ * One listener type serves several hosts. `type` picks the branch, and `target` is cast to the
+ * host that branch expects. A `type` paired with the wrong target fails with ClassCastException at
+ * click time.
+ */
+class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterface.OnClickListener {
+
+
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            when (type) {
+                // Sale reset. Both auto-sale timestamps are zeroed, event, new-user and back-offer
+                // sales are cleared, and the ads override goes back to its default. All of this
+                // runs before updateSaleState, so the refresh sees the cleared values.
+                0 -> {
+                    val fragment = target as TestModeDialog
+                    // Throws if the framework passes a null dialog.
+                    dialog!!.dismiss()
+                    val vm = fragment.viewModel
+                    val saleRepo = vm.saleConfig.repository as SaleRepositoryImpl
+                    val ds = saleRepo.localDataSource as SaleConfigStore
+                    ds.preferencesHelper.putValue(0L, "sale_auto_start")
+                    ds.preferencesHelper.putValue(0L, "sale_auto_cooldown_end")
+                    saleRepo.clearEvent()
+                    saleRepo.clearNuSale()
+                    saleRepo.clearBackOffer()
+                    saleRepo.setFakeAdsOverride(SaleTestDefaults.DEFAULT_ADS_OVERRIDE)
+                    vm.updateSaleState()
+                    android.widget.Toast.makeText(
+                        fragment.requireContext(),
+                        "Đã xoá fake sale, về trạng thái thật",
+                        android.widget.Toast.LENGTH_SHORT
+                    ).show()
+                    fragment.dismiss()
+                }
+
+                1 -> {
+                    (target as BelmeRiaTestDataBottomSheet).getTestDataViewModel()
+                        .setDebugLogActive(BlackFridayState.DEFAULT)
+                }
+
+                // The content is swapped to the compact view before any pending action runs. With
+                // no dialog the swap is skipped, but the pending action still runs.
+                2 -> {
+                    val host = target as TestModeItemHost
+                    val compactView = host.buildContentView(false)
+                    val currentDialog = host.getDialog()
+                    if (currentDialog != null) {
+                        currentDialog.setContentView(compactView)
+                    }
+                    val pending = host.pendingAction
+                    if (pending != null) {
+                        host.runAction(pending)
+                    }
+                }
+
+                3 -> {
+                    SettingsWriter.putBoolean(
+                        (target as GmsUpdatePromptHost).settingsProvider.get() as AppSettings,
+                        "userRejectedGMSUpdate",
+                        true
+                    )
+                }
+
+                4 -> {
+                    f_2.a(target as f_2, dialog, which)
+                }
+
+                5 -> {
+                    o90.a(target as AdPromptHandler, dialog, which)
+                }
+
+                6 -> {
+                    val fragment = target as TestModeFragment
+                    dialog!!.dismiss()
+                    val vm2 = fragment.getViewModel()
+                    val dispatchingAction = DispatchingAction(fragment, 23)
+                    CoroutineLauncher.launch(
+                        vm2.viewModelScope,
+                        null,
+                        ViewModelTask(vm2, dispatchingAction, null, 19),
+                        3
+                    )
+                }
+
+                else -> {
+                    // Covers every type outside 0 to 6, so an unexpected type also lands here and
+                    // is cast to TestModeActivity.
+                    val activity = target as TestModeActivity
+
+                    dialog!!.dismiss()
+
+                    val viewModel = activity.getTestModeViewModel()
+
+                    val update = TestModeUiUpdater(activity, 3)
+
+                    val value = viewModel.purchaseInfo.value as IapPurchaseInfo?
+                    val purchaseToken = value?.purchaseToken
+
+                    // A missing or empty purchase token skips the coroutine and reports false
+                    // straight to the updater.
+                    if (purchaseToken != null && purchaseToken.length != 0) {
+                        CoroutineLauncher.launch(
+                            viewModel.viewModelScope,
+                            null,
+                            NotebookTask(viewModel, purchaseToken, update, null, 5),
+                            3
+                        )
+                    } else {
+                        update.invoke(java.lang.Boolean.FALSE)
+                    }
+
+                }
+            }
+
+
+        }
+
+}

@@ -1,0 +1,31 @@
+package app.ads2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsTracker
+import app.ads4.InterstitialAdViewModel
+import app.billing.plan.ClickHandler
+import app.delegate2.TaggedDelegate
+
+@Suppress("UNCHECKED_CAST")
+class ViewModelFactory(
+    val analytics: AnalyticsTracker,
+    val settings: TaggedDelegate?,
+    val helper: ClickHandler?) :
+    ViewModelProvider.Factory {
+
+    /**
+     * isAssignableFrom accepts InterstitialAdViewModel or any supertype of it; any other class
+     * throws.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return when {
+            modelClass.isAssignableFrom(InterstitialAdViewModel::class.java) -> {
+                InterstitialAdViewModel(analytics,settings, helper) as T
+            }
+            else -> {
+                throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
+            }
+        }
+    }
+}

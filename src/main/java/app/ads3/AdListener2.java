@@ -1,0 +1,21 @@
+package app.ads3;
+
+/**
+ * Callbacks for an ad's lifecycle: shown, clicked, rewarded, completed, closed, dismissed, or
+ * failed.
+ */
+public interface AdListener2 {
+    void onShown();
+
+    void onError(String message);
+
+    void onClicked();
+
+    void onClosed();
+
+    void onReward(RewardItem rewardItem);
+
+    void onCompleted();
+
+    void onDismissed();
+}

@@ -1,0 +1,17 @@
+package app.ads3
+
+import androidx.media3.exoplayer.ExoPlayer
+import jalrinia.AppHelpers
+import java.net.URL
+
+data class Loading(
+    val url: URL,
+    val player: ExoPlayer,
+) : AppHelpers() {
+    /**
+     * Always returns this state's player and is never null.
+     */
+    override fun activePlayer(): ExoPlayer? {
+        return player
+    }
+}

@@ -1,0 +1,4 @@
+package app.ads3;
+
+public interface MarkerInterface {
+}

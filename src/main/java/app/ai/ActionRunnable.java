@@ -1,0 +1,68 @@
+package app.ai;
+
+import app.callbacks3.ActionCallback;
+import app.collections.CollectionUtils2;
+import app.helpers.AlertParams;
+import app.helpers.DialogBuilder;
+
+import java.util.ArrayList;
+
+public final class ActionRunnable implements ActionCallback
+{
+    public final int kind;
+
+    public final PlatinumSampleFragment host;
+    public final LabeledOption item;
+
+    public ActionRunnable(PlatinumSampleFragment host, LabeledOption item, int kind)
+    {
+        this.kind = kind;
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public final void execute()
+    {
+        switch (this.kind)
+        {
+            case 0:
+
+                // Kind 0 expects a ButtonItem; any other item throws ClassCastException.
+                ButtonItem action = (ButtonItem) this.item;
+                host.dispatchAction(action.action);
+
+                break;
+
+            default:
+            {
+
+                // Every kind other than 0 falls here and expects a ChoiceItem.
+                ChoiceItem choice = (ChoiceItem) this.item;
+
+                DialogBuilder builder = new DialogBuilder(host.requireContext())
+                    .setTitle(choice.label);
+
+                Iterable options = (Iterable) choice.options;
+                ArrayList labels = new ArrayList<>(CollectionUtils2.sizeOrDefault(options, 10));
+                // Labels are added in option order, so a clicked index lines up with the same
+                // option in choice.
+                for (ChoiceOption option : (Iterable<ChoiceOption>) options)
+                {
+                    labels.add(option.label);
+                }
+                // Every label must be a String, otherwise the copy into String[] throws
+                // ArrayStoreException.
+                CharSequence[] sequences = (CharSequence[]) labels.toArray(new String[0]);
+
+                DialogClickListener listener = new DialogClickListener(0, host, choice);
+                AlertParams params = builder.params;
+                params.items = sequences;
+                params.onClickListener = listener;
+                builder.show();
+
+                break;
+            }
+        }
+    }
+}

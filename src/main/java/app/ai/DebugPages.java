@@ -1,0 +1,11 @@
+package app.ai;
+
+import com.bumptech.glide.d_2;
+import java.util.List;
+
+/**
+ * The debug pages, in the order of this array.
+ */
+public abstract class DebugPages {
+    public static final List pages = d_2.n(new DebugPage[]{DebugScreen.instance, BaseBottomSheetFragment.instance, AdjustTracker.instance, ViewState.instance});
+}

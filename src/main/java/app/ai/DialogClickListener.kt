@@ -1,0 +1,108 @@
+package app.ai
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import app.coroutine3.GoogleServicesHelper
+import app.debug.testmode.TestModeFragment
+import app.gamification3.GamificationLevel
+import app.progress2.CourseLevel
+import app.progress2.HomeUiStyle
+import app.report3.Report
+import app.report3.ReportOwner
+import app.util5.AppUtils
+import app.util5.ToastType
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
+import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.chip.Chip
+
+// Dialog item click handler shared by several screens; kind selects the screen-specific action.
+class DialogClickListener(
+    private val kind: Int,
+    private val target: Any,
+    private val payload: Any,
+) : DialogInterface.OnClickListener {
+    /**
+     * which is the clicked item index. It indexes the payload options, arrays or lists directly.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            // Kind 0 passes the clicked option's action to the fragment, which runs it.
+            0 -> (target as PlatinumSampleFragment).dispatchAction(
+                (payload as ChoiceItem).options[which].action
+            )
+
+            1 -> with(target as GoogleServicesHelper) {
+                val activity = payload as Activity
+                try {
+                    val instance = GoogleApiAvailability.getInstance()
+                    val context = (applicationService as com.onesignal.core.internal.application.impl.a_2).f!!
+                    // No intent is sent when there is no resolution intent, for example when
+                    // services are already available.
+                    instance.getErrorResolutionPendingIntent(
+                        activity, instance.isGooglePlayServicesAvailable(context), 9000
+                    )?.send()
+                } catch (e: PendingIntent.CanceledException) {
+                    e.printStackTrace()
+                }
+            }
+
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val options = payload as List<Pair<*, *>>
+                (target as TestModeFragment).viewModel.apply {
+                    // When configLiveData holds null, copy is skipped and the value stays null.
+                    configLiveData.value = configLiveData.value?.copy(openScoreDialog = options[which].second as Boolean)
+                }.also { dialog.dismiss() }
+            }
+
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val levels = payload as Array<GamificationLevel>
+                (target as TestModeFragment).viewModel.apply {
+                    configLiveData.value = configLiveData.value?.copy(exp = levels[which])
+                }.also { dialog.dismiss() }
+            }
+
+            4 -> with(target as ReportListActivity) {
+                val report = payload as Report
+                dialog.dismiss()
+                val reportType = report.reportType
+                // USER reports live on tab 0 and every other owner on tab 1.
+                val tabIndex = if (reportType.owner == ReportOwner.USER) 0 else 1
+                binding.tabContainer.getTabAt(tabIndex)?.select()
+                // The chip is matched by identity of its tag with reportType. With no match, no
+                // chip changes.
+                binding.tagGroup.run {
+                    (0..<childCount).firstNotNullOfOrNull {
+                        (getChildAt(it) as? Chip)?.takeIf { chip -> chip.tag === reportType }
+                    }
+                }?.isChecked = true
+                // The detail opens only after the tab and chip reflect this report.
+                openReportDetail(report)
+            }
+
+            5 -> (target as TestModeActivity).viewModel.setUiStyle(
+                (payload as Array<HomeUiStyle>)[which]
+            ).also { dialog.dismiss() }
+
+            6 -> (target as TestModeActivity).viewModel.setCourseLevel(
+                (payload as Array<out CourseLevel>)[which]
+            ).also { dialog.dismiss() }
+
+            else -> (target as LessonActivity).run {
+                // Every kind not listed above copies the payload string to the clipboard.
+                val clip = ClipData.newPlainText("question_json", payload as String)
+                // Without a clipboard service the copy is skipped, but the toast still shows.
+                val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                clipboard?.setPrimaryClip(clip)
+                AppUtils.showStyledToast(this, "Đã copy JSON", ToastType.SUCCESS, 60)
+            }
+        }
+    }
+}

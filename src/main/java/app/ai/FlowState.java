@@ -1,0 +1,7 @@
+package app.ai;
+
+/**
+ * Đích điều hướng của màn debug.
+ */
+public interface FlowState {
+}

@@ -1,0 +1,8 @@
+package app.ai;
+
+/**
+ * Giao diện đánh dấu.
+ */
+public interface SelectableItem
+{
+}

@@ -1,0 +1,31 @@
+package app.ai;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Continuation của {@code runGuarded}.
+ */
+public final class StateContinuation extends Continuation2 {
+
+    public final GuardedViewModel owner;
+
+    public Object result;
+
+    /**
+     * Bit cao đánh dấu lần resume.
+     */
+    public int label;
+
+    public StateContinuation(GuardedViewModel owner, Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit lets runGuarded tell a resumed call from a fresh one. result must
+        // be stored before re-entering.
+        this.label |= Integer.MIN_VALUE;
+        return GuardedViewModel.runGuarded(this.owner, null, this);
+    }
+}

@@ -1,0 +1,3 @@
+package app.ai;
+
+public interface Tagged {}

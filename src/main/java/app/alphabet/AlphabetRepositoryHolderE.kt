@@ -1,0 +1,10 @@
+package app.alphabet
+
+import repository.AlphabetRepository
+
+/**
+ * Exposes the repository it is given as a read-only property.
+ */
+class AlphabetRepositoryHolderE(
+    val repository: AlphabetRepository,
+)

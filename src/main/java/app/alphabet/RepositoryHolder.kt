@@ -1,0 +1,10 @@
+package app.alphabet
+
+import app.alphabet.domain.AlphabetRepository
+
+/**
+ * Holds the repository reference only; this class declares no members.
+ */
+class RepositoryHolder(
+    private val repository: AlphabetRepository
+)

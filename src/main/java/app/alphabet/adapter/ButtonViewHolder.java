@@ -1,0 +1,28 @@
+package app.alphabet.adapter;
+
+import app.click.ClickDispatcher;
+import app.listeners.ViewClickListener;
+import app.ui.binding.FeatureScreenBinding;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+
+/**
+ * Holds one row whose root view is buttonView. The click listeners are attached once here, so each
+ * listener serves every item this holder is later bound to.
+ */
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
+    public final LessonItemAdapter listener;
+    public final FeatureScreenBinding binding;
+
+    public ButtonViewHolder(LessonItemAdapter lessonItemAdapter, FeatureScreenBinding featureScreenBinding) {
+        super((LinearButton) featureScreenBinding.buttonView);
+        this.listener = lessonItemAdapter;
+        this.binding = featureScreenBinding;
+        ((LinearButton) featureScreenBinding.extraView).setOnClickListener(new ClickDispatcher(this, 29));
+        ((ImageView) featureScreenBinding.headerView).setOnClickListener(new ViewClickListener(18, this, lessonItemAdapter));
+    }
+}

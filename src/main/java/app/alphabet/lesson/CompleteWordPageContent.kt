@@ -1,0 +1,9 @@
+package app.alphabet.lesson
+
+/**
+ * Same fields as ChooseCorrectWritingPageContent, yet instances of the two never compare equal.
+ */
+data class CompleteWordPageContent(
+    val character: AlphabetLessonCharacter,
+    val word: AlphabetLessonWord
+) : PageContent

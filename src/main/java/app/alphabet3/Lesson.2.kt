@@ -1,0 +1,12 @@
+package app.alphabet3
+
+data class Lesson(
+    val script: AlphabetScript,
+    val lessonId: String,
+    val lessonKeyId: String
+) : DismissKeyListener {
+    /**
+     * Read from lessonId each time, so it always matches, even after copy().
+     */
+    override val lessonIdAlias: String get() = lessonId
+}

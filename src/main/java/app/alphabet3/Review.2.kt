@@ -1,0 +1,13 @@
+package app.alphabet3
+
+data class Review(
+    val script: AlphabetScript,
+    val lessonId: String,
+    val lessonKeyId: String,
+    val alphaLessonKeyIdList: List<String>
+) : DismissKeyListener {
+    /**
+     * Declared in the body, so equals, hashCode and copy() leave it out.
+     */
+    override val lessonIdAlias: String get() = lessonId
+}

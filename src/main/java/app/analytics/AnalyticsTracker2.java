@@ -1,0 +1,207 @@
+package app.analytics;
+
+import app.course.model.CourseModel;
+
+import java.util.Map;
+
+/**
+ * Tracking surface for app events. Each call names one event, and implementations choose how it
+ * reaches a backend.
+ */
+public interface AnalyticsTracker2 {
+    /**
+     * Generic entry point for events with no dedicated method. The map carries the event
+     * parameters.
+     */
+    void trackEventWithParams(String str, Map map);
+
+    void trackLessonStart();
+
+    void trackScreenView(String str);
+
+    void trackAppOpen();
+
+    void trackPurchaseStart();
+
+    void trackPurchaseRestore();
+
+    void trackSignUp();
+
+    void trackLogin();
+
+    void trackButtonTap(String str);
+
+    void trackOnboardingStart();
+
+    void trackOnboardingComplete();
+
+    void trackTutorialSkip();
+
+    void trackLessonComplete(String str);
+
+    /**
+     * Takes the paywall context string together with the course model the paywall was shown for.
+     */
+    void trackPaywallShown(String str, CourseModel courseModel);
+
+    void trackAppForeground();
+
+    void trackQuizAnswer(String str);
+
+    void trackAppBackground();
+
+    void trackSubscriptionCancel();
+
+    void trackLevelUp();
+
+    void trackReviewPrompt();
+
+    void trackNotificationOpen();
+
+    void trackNotificationDismiss();
+
+    void trackSearchOpen();
+
+    void trackShareAction();
+
+    void trackSearchQuery(String str);
+
+    void trackSettingsOpen();
+
+    void trackProfileOpen();
+
+    void trackFeatureUse(String str);
+
+    void trackScoreUpdate(int i, String str, String str2);
+
+    void trackStreakStart();
+
+    void trackRecap();
+
+    void trackCourseSelect(String str);
+
+    void trackDailyGoalMet();
+
+    void trackDailyGoalMissed();
+
+    void trackLevelReached(int i);
+
+    void trackTrialStart();
+
+    void trackTrialEnd();
+
+    void trackRatingSubmit();
+
+    void trackRewardClaim(int i, String str);
+
+    /**
+     * Kept apart from the track calls so implementations that batch can send pending events on
+     * demand.
+     */
+    void flushEvents();
+
+    void setUserProperty(String str);
+
+    /**
+     * Separate from the UserIdListener clear call, which only affects the user id.
+     */
+    void resetAnalytics();
+
+    void trackError(String str);
+
+    void trackSessionStart();
+
+    void trackWarning(String str);
+
+    void trackSessionEnd();
+
+    void trackLogout();
+
+    void trackFirstLaunch();
+
+    void trackUpgradeShown();
+
+    void trackCustomEvent(String str);
+
+    void trackVideoPlay(String str);
+
+    void trackVideoPause();
+
+    void trackVideoComplete();
+
+    void trackUnitOpen(String str);
+
+    void trackProgress(int i);
+
+    void trackPromoView(String str);
+
+    void trackPromoTap();
+
+    void trackOfferShown();
+
+    void trackOfferAccepted();
+
+    void trackPlacement(String str);
+
+    void trackExperiment(int i, String str, String str2, String str3);
+
+    void trackAttribution(String str, String str2, String str3, String str4);
+
+    void trackDeepLink();
+
+    void trackPushOptIn();
+
+    void trackPushReceived(String str);
+
+    void trackTimedEvent(int i, String str, String str2);
+
+    void trackTutorialStart();
+
+    void trackAdWatched();
+
+    void trackAdClosed();
+
+    void trackHintUsed();
+
+    void trackHintClosed();
+
+    void trackBackPressed();
+
+    void trackFunnelStep(String str, String str2, String str3, String str4);
+
+    void trackAppStart();
+
+    void trackMilestone(int i, String str);
+
+    void trackRetry();
+
+    void trackCancelFlow();
+
+    void trackLanguageChange(String str);
+
+    void trackThemeChange(String str);
+
+    void trackReferralOpen();
+
+    void trackReferralSent();
+
+    void trackUserTrait(String str, String str2);
+
+    void trackCrashFree();
+
+    void trackKeyboardShow();
+
+    void trackKeyboardHide();
+
+    void trackPermissionAsk();
+
+    void trackPermissionResult(String str, String str2);
+
+    void trackAbTestAssigned(String str);
+
+    void trackPurchaseDetails(String str, String str2, String str3, String str4, String str5);
+
+    void trackTimerStart();
+
+    void trackTimerEnd(String str);
+}

@@ -1,0 +1,42 @@
+package app.analytics;
+
+import app.course.model.CourseModel;
+
+public abstract class ModeSwitchMap {
+    // Switch case labels indexed by CourseModel ordinal.
+    public static final int[] courseModelSwitch;
+
+    static {
+        // Sized to the enum so every ordinal has a slot. Slots left unset stay 0, which matches no
+        // case.
+        int[] cases = new int[CourseModel.values().length];
+        // NoSuchFieldError is caught so a missing enum constant leaves its slot at 0 instead of
+        // failing class initialisation.
+        try {
+            CourseModel model = CourseModel.ALPHABET;
+            cases[1] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            CourseModel model = CourseModel.ALPHABET;
+            cases[2] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            CourseModel model = CourseModel.ALPHABET;
+            cases[3] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            CourseModel model = CourseModel.ALPHABET;
+            cases[4] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            CourseModel model = CourseModel.ALPHABET;
+            cases[0] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        courseModelSwitch = cases;
+    }
+}

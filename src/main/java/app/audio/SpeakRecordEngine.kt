@@ -1,0 +1,124 @@
+package app.audio
+
+import android.content.Context
+import app.ads3.FunctionReferenceAdapter
+import app.util6.sanitizeSnippet
+import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaPermissions
+import engine.SpeakEngine
+import functions.Function2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.LogHolder
+import speech2.SpeechCallback
+import speech2.SpeechError
+import speech2.SpeechErrorCode
+import speech2.SpeechMarkupUtils
+import usecases.VocabNotebookUseCase
+
+class SpeakRecordEngine(
+    context: BaseActivity,
+    private val uploadAzureWavUseCase: VocabNotebookUseCase,
+    private val permissions: BelmeRiaPermissions,
+    private val callback: SpeechCallback,
+    scope: FunctionReferenceAdapter,
+) : SpeakEngine {
+
+    private val context: Context = context
+    private val scope: Function2 = scope
+
+    private var recorder: WavRecorder? = null
+    var transcript = ""
+    var awaitingPermission = false
+
+    override fun start() {
+        if (permissions.hasRecordAudioPermission()) {
+            startRecorder()
+            return
+        }
+        awaitingPermission = true
+        // Recording does not start here. The flag marks that a permission request is pending.
+        permissions.permissionLauncher.launch("android.permission.RECORD_AUDIO", null)
+    }
+
+    override fun stop() {
+        val active = recorder
+        // A stop with no active recorder is reported as a cancel.
+        if (active == null) {
+            cancel()
+            callback.onCancel()
+            return
+        }
+        val file = active.finishRecording()
+        // These values are read before cancel(), which stops and drops the recorder.
+        val silentPct = active.silentPercent
+        val silenced = active.clientSilenced
+        val stats = active.toDetailString()
+        cancel()
+
+        if (!file.exists()) {
+            callback.onResult(SpeechError(SpeechErrorCode.RECORDING_FILE_MISSING, stats))
+            return
+        }
+
+        // Either signal means no usable audio. Because silentPercent is truncated, 99 requires at
+        // least 99% exact-zero samples.
+        val micIssue = when {
+            silenced == true -> SpeechErrorCode.MIC_NO_AUDIO
+            silentPct >= 99 -> SpeechErrorCode.MIC_NO_AUDIO
+            else -> null
+        }
+        if (micIssue != null) {
+            val logger = LogHolder.logger
+            logger.tag("SpeakEngine")
+            logger.log("mic no audio: $stats")
+            callback.onResult(SpeechError(micIssue, stats))
+            return
+        }
+
+        val word = SpeechMarkupUtils.cleanText(transcript)
+        // The upload runs in a new Main scope, so a later cancel() does not stop it.
+        CoroutineScope(Dispatchers.Main).launch {
+            callback.onResult(
+                uploadAzureWavUseCase.uploadVocabRecord(
+                    context = context,
+                    vocabulary = word,
+                    recordingFile = file,
+                    micDetail = stats,
+                )
+            )
+        }
+    }
+
+    override fun cancel() {
+        awaitingPermission = false
+        recorder?.stopRecording()
+        recorder = null
+    }
+
+    override fun prepare() = Unit
+
+    override fun release() {
+        cancel()
+    }
+
+    fun startRecorder() {
+        try {
+            val active = WavRecorder(context)
+            active.scope = scope
+            // Assigned before startRecording so that cancel() can still release it if start
+            // throws.
+            recorder = active
+            active.startRecording()
+        } catch (error: Exception) {
+            val logger = LogHolder.logger
+            logger.tag("SpeakEngine")
+            logger.log("record failed: ${error.message}")
+            // IllegalStateException comes from the initialization check. Any other exception
+            // counts as a start failure.
+            val code = if (error is IllegalStateException) SpeechErrorCode.RECORDER_INIT_FAILED else SpeechErrorCode.RECORDER_START_FAILED
+            callback.onResult(SpeechError(code, "${error.javaClass.simpleName} ${error.message.orEmpty()}".sanitizeSnippet()))
+        }
+    }
+}

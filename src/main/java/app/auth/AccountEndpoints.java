@@ -1,0 +1,14 @@
+package app.auth;
+
+import com.bumptech.glide.d_2;
+
+import java.util.List;
+
+public abstract class AccountEndpoints {
+    /**
+     * Fixed list of account request paths, relative and without a leading slash.
+     */
+    public static final List accountPaths = d_2.n(
+            new String[]{"account/login", "account/loginWithGoogle", "account/register", "account/initLogin", "account/devices/logout", "account/logout"}
+    );
+}

@@ -1,0 +1,182 @@
+package app.auth.listeners
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.auth6.DeviceSession
+import app.choice.OptionAdapter
+import app.dialogs2.BottomSheetShowListener
+import app.ui.binding.ScreenVariantBinding
+import auth2.AuthDeviceLimitRow
+import auth2.AuthDeviceLimitUiState
+import auth2.AuthDeviceLimitViewModel
+import bottomsheet.BaseBottomSheetDialog
+import bottomsheet.BaseBottomSheetFragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import logging.LogHolder
+
+/**
+ * Bottom sheet listing the device sessions passed in the arguments. The primary button calls
+ * confirm() on the view model and the secondary button only dismisses.
+ */
+@AndroidEntryPoint
+class KickDeviceDialog : BaseBottomSheetFragment() {
+
+    private var _binding: ScreenVariantBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+    private val viewModel: AuthDeviceLimitViewModel by viewModels()
+    private val deviceAdapter by lazy { OptionAdapter() }
+
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BaseBottomSheetDialog(requireContext(), theme).apply {
+            setOnShowListener(BottomSheetShowListener(17))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val v = inflater.inflate(R.layout.screen_variant, container, false)
+        // Id of the view being looked up, reported if it is missing from the layout.
+        var missingId = R.id.button_primary
+        // missingId is updated before each lookup, so when a lookup fails it still holds the id
+        // that was not found.
+        val primaryButton = ViewBindings.findChildViewById<TextButton>(v, missingId)
+        if (primaryButton != null) {
+            missingId = R.id.button_secondary
+            val secondaryButton = ViewBindings.findChildViewById<TextButton>(v, missingId)
+            if (secondaryButton != null) {
+                missingId = R.id.layout_buttons
+                if (ViewBindings.findChildViewById<LinearLayout>(v, missingId) != null) {
+                    // The layout root must be a ConstraintButton, otherwise this cast throws
+                    // ClassCastException.
+                    val root = v as ConstraintButton
+                    missingId = R.id.layout_content
+                    val contentLayout = ViewBindings.findChildViewById<FrameLayout>(v, missingId)
+                    if (contentLayout != null) {
+                        missingId = R.id.progress_bar
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(v, missingId)
+                        if (progressBar != null) {
+                            missingId = R.id.recycler_devices
+                            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(v, missingId)
+                            if (recyclerView != null) {
+                                missingId = R.id.text_title
+                                val titleText = ViewBindings.findChildViewById<TextView>(v, missingId)
+                                if (titleText != null) {
+                                    missingId = R.id.text_subtitle
+                                    if (ViewBindings.findChildViewById<TextView>(v, missingId) != null) {
+                                        missingId = R.id.top_banner
+                                        val topBanner = ViewBindings.findChildViewById<TopStatusBannerView>(v, missingId)
+                                        if (topBanner != null) {
+                                            missingId = R.id.view_divider
+                                            val divider = ViewBindings.findChildViewById<View>(v, missingId)
+                                            if (divider != null) {
+                                                missingId = R.id.button_bottom
+                                                if (ViewBindings.findChildViewById<ConstraintButton>(v, missingId) != null) {
+                                                    _binding = ScreenVariantBinding(
+                                                        root, primaryButton, secondaryButton, contentLayout,
+                                                        progressBar, recyclerView, titleText, topBanner, divider, 7
+                                                    )
+                                                    return root
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any lookup returns null. The message names the first missing id in lookup
+        // order.
+        throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        // The adapter is a fragment-level lazy and outlives the view, so it is detached from the
+        // RecyclerView here. This must run before _binding is cleared, because binding throws once
+        // it is null.
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (dialog as? BaseBottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+
+        // Seed the ViewModel from the fragment arguments; ids and names arrive as parallel arrays.
+        val token = requireArguments().getString("arg_device_limit_token") ?: ""
+        val ids = requireArguments().getLongArray("arg_device_limit_ids") ?: LongArray(0)
+        val names = requireArguments().getStringArray("arg_device_limit_names") ?: emptyArray()
+        // Pairs ids with names by index. Missing names become "" and extra names are dropped. With
+        // ids [4, 9] and names ["A"], the result is (4, "A") and (9, "").
+        val devices = ids.mapIndexed { i, id ->
+            DeviceSession(
+                id = id,
+                name = names.getOrNull(i) ?: "",
+            )
+        }
+        viewModel.token = token
+
+        // Record which ids this dialog rendered.
+        val log = LogHolder.logger
+        log.tag(LOG_TAG)
+        log.debug("kickDialog open shownDevices=${devices.map { "${it.id}=${it.name}" }}")
+
+        // Runs on every view creation, so rows rebuilt after the view is recreated start
+        // unselected even though the view model survives.
+        viewModel.mutableUiState.value = AuthDeviceLimitUiState(
+            rows = devices.map {
+                AuthDeviceLimitRow(
+                    name = it.name,
+                    deviceId = it.id,
+                    isSelected = false,
+                )
+            }
+        )
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = deviceAdapter
+
+        binding.primaryButton.setOnClickAction { viewModel.confirm() }
+        binding.secondaryButton.setOnClickAction { dismiss() }
+
+        // Collection is bound to the view lifecycle and stops before onDestroyView clears the
+        // binding.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
+                deviceAdapter.submitList(state.rows)
+            }
+        }
+    }
+
+    companion object {
+        private const val LOG_TAG = "AuthAudit"
+    }
+}

@@ -1,0 +1,181 @@
+package app.auth.listeners
+
+import app.ui.binding.AccountScreenBinding
+import auth2.AuthFormViewModel
+import vocab.notebook.ui.BelmeRiaActionInvoker
+
+/**
+ * Construction wires every listener on the binding, so the views must already exist when this is
+ * created.
+ */
+class SignUpFragment(
+    val binding: AccountScreenBinding,
+    val viewModel: AuthFormViewModel,
+    val onNavigateBack: AuthButtonAction,
+    val keyboardHelper: BelmeRiaActionInvoker,
+    val onSignUpSuccess: AuthButtonAction,
+    val onSignUpFailure: AuthButtonAction,
+) {
+    // Track password visibility states
+    var isPasswordVisible = false
+    var isConfirmVisible = false
+    var isSubmitVisible = false
+
+    // Error states
+    var nameError: String? = null
+    var emailError: String? = null
+    var passwordError: String? = null
+    var confirmPasswordError: String? = null
+    var generalError: String? = null
+
+    /**
+     * Kotlin runs initializers in declaration order, so the flags and error fields above are set
+     * before updateErrorStates reads them.
+     */
+    init {
+        setupUI()
+        setupInputListeners()
+        setupPasswordToggles()
+    }
+
+    private fun setupUI() {
+        // Setup buttons
+        binding.backButton.c(SignUpClickListener(this, 0))
+        binding.menuButton.c(SignUpClickListener(this, 4))
+
+        // Clickable text views
+        binding.subtitleView.setOnClickListener(ActionClickListener(this, 0))
+        binding.titleView.setOnClickListener(ActionClickListener(this, 1))
+
+    }
+
+    private fun setupInputListeners() {
+        // Email input listener
+        binding.emailField.addTextChangedListener(AuthTextWatcher(this, 0))
+
+        binding.emailField.setOnFocusChangeListener(AuthFocusListener(this, 0))
+
+
+        // Name input listener
+        binding.nameField.addTextChangedListener(AuthTextWatcher(this, 1))
+
+        binding.nameField.setOnFocusChangeListener(AuthFocusListener(this, 1))
+
+
+        // Password input listener
+        binding.formLayout.addTextChangedListener(AuthTextWatcher(this, 2))
+
+        binding.formLayout.setOnFocusChangeListener(AuthFocusListener(this, 2))
+
+
+        // Confirm password input listener
+        binding.confirmField.addTextChangedListener(AuthTextWatcher(this, 3))
+
+        binding.confirmField.setOnFocusChangeListener(AuthFocusListener(this, 3))
+
+        // Any editor action on the last field submits; returning true marks the action handled.
+        binding.confirmField.setOnEditorActionListener { _, _, _ ->
+            attemptSignUp()
+            true
+        }
+    }
+
+    private fun setupPasswordToggles() {
+        // Password visibility toggle
+        binding.notificationButton.c(SignUpClickListener(this, 1))
+
+        // Confirm password visibility toggle
+        binding.settingsButton.c(SignUpClickListener(this, 2))
+
+        binding.titleButton.d(SignUpClickListener(this, 3))
+
+        // Initial enabled state
+        binding.titleButton.isEnabled = true
+        binding.titleButton.alpha = 1f
+
+        binding.filterLayout.setHorizontalGravity(1)
+
+        // Apply initial password visibility states
+        binding.formLayout.togglePasswordVisibility(isPasswordVisible, binding.notificationButton)
+        binding.confirmField.togglePasswordVisibility(isConfirmVisible, binding.settingsButton)
+
+        // Initialize error states
+        updateErrorStates()
+    }
+
+    /**
+     * Get current input values
+     */
+    fun getNameText(): String = binding.nameField.text?.toString() ?: ""
+    /**
+     * These getters return an empty string, never null, when a field has no text.
+     */
+    fun getEmailText(): String = binding.emailField.text?.toString() ?: ""
+    fun getPasswordText(): String = binding.formLayout.text?.toString() ?: ""
+    fun getConfirmPasswordText(): String = binding.confirmField.text?.toString() ?: ""
+
+    /**
+     * Update error state styling
+     */
+    fun updateErrorStates() {
+        // A non-empty generalError marks all four inputs as errored, whatever their own errors
+        // are.
+        binding.layoutSignUpNameInput.applyBackground(
+            !nameError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
+            isFocused = binding.emailField.hasFocus()
+        )
+
+        binding.layoutSignUpEmailInput.applyBackground(
+            !emailError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
+            isFocused = binding.nameField.hasFocus()
+        )
+
+        binding.layoutSignUpPasswordInput.applyBackground(
+            !passwordError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
+            isFocused = binding.formLayout.hasFocus()
+        )
+
+        binding.layoutSignUpPasswordSubmitInput.applyBackground(
+            !confirmPasswordError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
+            isFocused = binding.confirmField.hasFocus()
+        )
+    }
+
+    /**
+     * Validate and attempt sign up
+     */
+    fun attemptSignUp() {
+        viewModel.postText(null)
+
+        val validator = viewModel.validator
+
+        // Each result is posted so every field shows its message even when another fails; the
+        // validators run again below for the overall verdict.
+        viewModel.successLiveData.k(validator.requiredError(getEmailText()))
+
+        viewModel.messageLiveData.k(validator.fieldValidator.validateEmail(getNameText()))
+
+        viewModel.errorLiveData.k(validator.fieldValidator.validatePassword(getPasswordText()))
+
+        viewModel.postTranslation(getPasswordText(), getConfirmPasswordText())
+
+        val email = getEmailText()
+        val name = getNameText()
+        val password = getPasswordText()
+        val confirmPassword = getConfirmPasswordText()
+
+        // The form is valid only when every field validator reports no error
+        viewModel.loadingLiveData.k(
+            validator.requiredError(email).isNullOrEmpty() &&
+                validator.fieldValidator.validateEmail(name).isNullOrEmpty() &&
+                validator.fieldValidator.validatePassword(password).isNullOrEmpty() &&
+                validator.validateConfirmPassword(password, confirmPassword).isNullOrEmpty()
+        )
+
+        // Only an explicit true counts as valid; a null value skips the success callback.
+        if (viewModel.loadingLiveData.d() == true) {
+            onSignUpSuccess()
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.auth2
+
+import domain.Repository
+
+/**
+ * Holds only the repository. The kind argument is never stored or read.
+ */
+class NotificationGateway(val repository: Repository, kind: Int) {}

@@ -1,0 +1,175 @@
+package app.auth4
+
+import android.os.Build
+import app.coroutine.state.ApiResult
+import app.coroutine.state.GenericError
+import app.coroutine.state.HttpError
+import app.coroutine.state.RequestOptions
+import app.logging.LogHolder
+import app.prefs.PreferencesHelper
+import app.redact.truncateForLog
+import app.redact.truncateMiddle
+import app.support2.SystemInfoHelper
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+
+/**
+ * Network calls for the account endpoints: device registration, sign-in, Google sign-in,
+ * logout and logout of other devices.
+ */
+class AuthApi(
+    private val preferences: PreferencesHelper,
+    private val appInfo: SystemInfoHelper,
+    private val apiClient: HttpClient
+) : AuthRemoteSource {
+
+    /**
+     * Registers this device via `account/initLogin`.
+     */
+    override suspend fun initLogin(): ApiResult<Any> {
+        // This value is reused as "device_id" and logged only in truncated form.
+        val deviceId = SystemInfoHelper.getCachedLanguage()
+        LogHolder.logger.t(TAG).d("initLogin req deviceId=${deviceId.truncateMiddle()}")
+        val data = mapOf(
+            "device_id" to deviceId,
+            "device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+            "platforms" to "android",
+            "platforms_version" to "Android: ${Build.VERSION.RELEASE}",
+            "app_version" to "VersionCode: ${appInfo.getAppVersionCode()}",
+            "language" to (preferences["language_device_2"] as? String)
+        ).filterNullOrEmptyOrEmptyList()
+        val result = apiClient.send("account/initLogin", data)
+        logResult("initLogin", result)
+        return result
+    }
+
+    /**
+     * Logs this device out via `account/logout`.
+     *
+     * Returns [ApiResult.Success] with `true` — **does not clear local state.**
+     */
+    override suspend fun logout(): ApiResult<Boolean> {
+        val data = mapOf(
+            "device_id" to SystemInfoHelper.getCachedLanguage()
+        ).filterNullOrEmptyOrEmptyList()
+        // The response body is discarded. Any transport success maps to true, and failure keeps
+        // the original exception.
+        return when (val result = apiClient.send("account/logout", data, type = Any::class.java)) {
+            is ApiResult.Success -> ApiResult.Success(true)
+            is ApiResult.Failure -> ApiResult.Failure(result.exception)
+            is ApiResult.IdleState -> ApiResult.IdleState()
+        }
+    }
+
+    /**
+     * Logs out one or more devices on the server using [manageLogoutToken].
+     *
+     * Adds `Authorization: {manageLogoutToken}` header.
+     *
+     * @return [ApiResult.Success] with true when the server reports success, [ApiResult.Failure] otherwise.
+     */
+    override suspend fun logoutDevices(manageLogoutToken: String, deviceIds: ArrayList<String>): ApiResult<Boolean> {
+        LogHolder.logger.t(TAG).d("kick req mgmtToken=${manageLogoutToken.truncateMiddle()} deviceIds=$deviceIds")
+        val data = mapOf("device_ids" to deviceIds)
+        val options = RequestOptions(
+            headers = mapOf("Authorization" to manageLogoutToken)
+        )
+        return when (val result = apiClient.send("account/devices/logout", data, options = options, type = Any::class.java)) {
+            is ApiResult.Success -> {
+                // The `as?` only checks that the body is a Map. Key and value types go unchecked,
+                // so only `get` with a String key is used.
+                @Suppress("UNCHECKED_CAST")
+                val map = result.data as? Map<String, Any>
+                // Comparing with `== true` sends a null map, a missing "success" key or a
+                // non-Boolean value to the rejected branch. A transport success alone never
+                // counts.
+                if (map?.get("success") == true) {
+                    LogHolder.logger.t(TAG).d("kick resp ok body=${map?.toString().truncateForLog()}")
+                    ApiResult.Success(true)
+                } else {
+                    LogHolder.logger.t(TAG).w("kick resp rejected body=${result.data?.toString().truncateForLog()}")
+                    ApiResult.Failure(GenericError("Device logout rejected: ${result.data}"))
+                }
+            }
+            is ApiResult.Failure -> {
+                val e = result.exception
+                val code = (e as? HttpError)?.code ?: "<none>"
+                val body = ((e as? HttpError)?.errorBody ?: e.message).truncateForLog()
+                LogHolder.logger.t(TAG).w("kick resp fail http=$code body=$body")
+                ApiResult.Failure(e)
+            }
+            is ApiResult.IdleState -> ApiResult.IdleState()
+        }
+    }
+
+    /**
+     * Sign-in with e-mail and password via `account/login`.
+     *
+     * @param email E-mail from the UI; only a masked form is logged.
+     * @param otp Sent as `password`.
+     */
+    override suspend fun signIn(email: String?, otp: String?): ApiResult<Any> {
+        val deviceId = SystemInfoHelper.getCachedLanguage()
+        val maskedEmail = email?.takeIf { it.isNotEmpty() }?.let { e ->
+            val at = e.indexOf('@')
+            if (at <= 0) e.truncateMiddle() else "${e.take(minOf(4, at))}…${e.substring(at)}"
+        } ?: "<none>"
+        LogHolder.logger.t(TAG).d("signIn req email=$maskedEmail deviceId=${deviceId.truncateMiddle()}")
+        val data = mapOf(
+            "email" to email,
+            "password" to otp,
+            "device_id" to deviceId,
+            "device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+            "platforms" to "android",
+            "platforms_version" to "Android: ${Build.VERSION.RELEASE}",
+            "app_version" to "VersionCode: ${appInfo.getAppVersionCode()}",
+            "language" to (preferences["language_device_2"] as? String)
+        ).filterNullOrEmptyOrEmptyList()
+        val result = apiClient.send("account/login", data)
+        logResult("signIn", result)
+        return result
+    }
+
+    /**
+     * Google sign-in via `account/loginWithGoogle`.
+     *
+     * @param fcmToken Sent as `id_token`.
+     * @param idToken Sent as `name`.
+     */
+    override suspend fun signInGoogle(fcmToken: String, idToken: String): ApiResult<Any> {
+        val deviceId = SystemInfoHelper.getCachedLanguage()
+        val firstOpen = preferences["firstOpenApp"] as? Boolean
+        // Only the token length is logged, never its value.
+        LogHolder.logger.t(TAG).d("signInGoogle req idTokenLen=${fcmToken.length} deviceId=${deviceId.truncateMiddle()}")
+        val data = mapOf(
+            "id_token" to fcmToken,
+            "name" to idToken,
+            "device_id" to deviceId,
+            "device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+            "platforms" to "android",
+            "platforms_version" to "Android: ${Build.VERSION.RELEASE}",
+            "app_version" to "VersionCode: ${appInfo.getAppVersionCode()}",
+            "language" to (preferences["language_device_2"] as? String),
+            "first_open_app" to if (firstOpen == true) 1 else 0,
+        ).filterNullOrEmptyOrEmptyList()
+        val result = apiClient.send("account/loginWithGoogle", data)
+        logResult("signInGoogle", result)
+        return result
+    }
+
+    private fun logResult(op: String, result: ApiResult<Any>) {
+        when (result) {
+            is ApiResult.Success -> LogHolder.logger.t(TAG).d("$op resp ok")
+            is ApiResult.Failure -> {
+                val e = result.exception
+                val code = (e as? HttpError)?.code ?: "<none>"
+                val body = ((e as? HttpError)?.errorBody ?: e.message).truncateForLog()
+                LogHolder.logger.t(TAG).w("$op resp fail http=$code body=$body")
+            }
+            is ApiResult.IdleState -> Unit
+        }
+    }
+
+    companion object {
+        private const val TAG = "AuthAudit"
+    }
+}

@@ -1,0 +1,472 @@
+package app.auth4
+
+import com.google.android.gms.appset.AppSetIdInfo
+import com.inmobi.media.B1_2
+import com.inmobi.media.I2_2
+import com.inmobi.media.Jh_2
+import com.inmobi.media.Lg_2
+import com.inmobi.media.Se_2
+import com.inmobi.media.Vg_2
+import com.inmobi.media.Wg_2
+import com.inmobi.media.Wj_2
+import com.inmobi.media.ci
+import com.inmobi.media.d6_2
+import com.inmobi.media.ki_2
+import com.inmobi.media.r7_2
+import com.inmobi.media.w3_2
+import functions.IndexedFunction
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import app.lesson.model2.LessonHistoryEntity
+import org.json.JSONObject
+import pp.Z_2
+import qp.n_2
+import qp.p_2
+import qp.r_2
+import rp.I_2
+import app.video.PronunciationSegment
+
+/**
+ * One function object serving many roles: caseIndex picks the branch, and each branch casts input
+ * to its own type, so a mismatched input throws ClassCastException. Any index with no branch of
+ * its own, negative ones included, goes to the final entry-formatting branch.
+ */
+class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
+
+    /**
+     * The source argument is ignored; this always builds the case-2 function.
+     */
+    constructor(source: lp.a_2) : this(2)
+
+    override operator fun invoke(input: Any?): Any? {
+        return when (caseIndex) {
+            // Predicate that is true only when the entry's value is null; the key is never read.
+            // Cases 22, 23 and 24 behave the same way.
+            0 -> {
+                val entry = input as Map.Entry<*, *>
+
+                val vari = entry.value
+
+                vari == null
+            }
+            1 -> {
+                val i = input as Int
+
+                // Overflows silently: Int.MAX_VALUE + 1 wraps to Int.MIN_VALUE.
+                i + 1
+            }
+            2 -> {
+                val descriptor = input as ClassSerialDescriptorBuilder
+
+                // Replaces any annotations already on the builder with an empty list, rather than
+                // adding to them.
+                descriptor.annotations = emptyList()
+                Unit
+            }
+            3 -> {
+                val classifier = input as Wo.c_2<*>
+
+                // The second lookup is tried only when the first gives null and Z_2.g accepts the
+                // classifier; if both fail, the result is null.
+                Wf.b_2.v(classifier)
+                    ?: if (Z_2.g(classifier)) lp.e_2(classifier) else null
+            }
+            4 -> {
+                val classifier = input as Wo.c_2<*>
+
+                val type =
+                    Wf.b_2.v(classifier)
+                        ?: if (Z_2.g(classifier)) lp.e_2(classifier) else null
+
+                // Same lookup as case 3. A null lookup result skips A2.f_2.t and yields null.
+                if (type != null) A2.f_2.t(type) else null
+            }
+            5 -> {
+                val appSetIdInfo = input as AppSetIdInfo
+
+                B1_2.a(appSetIdInfo)
+            }
+            6 -> {
+                val storyViewTimestampData = input as I2_2
+
+                Jh_2.a(storyViewTimestampData)
+            }
+            7 -> {
+                val key = input as String
+
+                Lg_2.a(key)
+            }
+            8 -> {
+                val seg = input as String
+
+                Lg_2.b(seg)
+            }
+            9 -> {
+                val entry = input as Map.Entry<*, *>
+                Se_2.a(entry)
+            }
+            10 -> {
+                val i = input as Wg_2
+
+                Vg_2.a(i)
+            }
+            11 -> {
+                val storyViewTimestampData = input as I2_2
+
+                Wj_2.a(storyViewTimestampData)
+            }
+            12 -> {
+                val storyInfo = input as ki_2
+                ci.b(storyInfo)
+            }
+            13 -> {
+                val storyInfo = input as ki_2
+                ci.a(storyInfo)
+            }
+            14 -> {
+                val storyInfo = input as ki_2
+                ci.c(storyInfo)
+            }
+            15 -> {
+                val jsonObject = input as JSONObject
+                ci.a(jsonObject)
+            }
+
+            16 -> {
+                val code = input as Int
+
+                d6_2.a(code)
+            }
+
+            17 -> {
+                val it = input as ci
+                r7_2.a(it)
+            }
+
+            18 -> {
+                val storyViewTimestampData = input as I2_2
+
+                w3_2.a(storyViewTimestampData)
+            }
+
+            19 -> {
+                    // Room-style read of the newest unfinished row: LIMIT 1 with updateTime DESC
+                    // yields at most one record, and null when no row has completed = 0.
+                    val db = input as Z1.a_2
+                    val _sql: String = "\n" +
+                            "        SELECT * FROM lesson_history\n" +
+                            "        WHERE completed = 0\n" +
+                            "        ORDER BY updateTime DESC\n" +
+                            "        LIMIT 1\n" +
+                            "    "
+                    // The statement is closed in finally, so it is released even if a column
+                    // lookup or read throws.
+                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    try {
+                        // Column indexes are looked up by name once, before stepping, so the reads
+                        // below do not depend on the column order that SELECT * returns.
+                        val _cursorIndexOfHistoryId: Int = Sn.b_2.p(_stmt, "historyId")
+                        val _cursorIndexOfLessonId: Int = Sn.b_2.p(_stmt, "lessonId")
+                        val _cursorIndexOfUnitId: Int = Sn.b_2.p(_stmt, "unitId")
+                        val _cursorIndexOfUnitTag: Int = Sn.b_2.p(_stmt, "unitTag")
+                        val _cursorIndexOfCorrectScore: Int = Sn.b_2.p(_stmt, "correctScore")
+                        val _cursorIndexOfTotalScore: Int = Sn.b_2.p(_stmt, "totalScore")
+                        val _cursorIndexOfStartTime: Int = Sn.b_2.p(_stmt, "startTime")
+                        val _cursorIndexOfUpdateTime: Int = Sn.b_2.p(_stmt, "updateTime")
+                        val _cursorIndexOfCompleted: Int = Sn.b_2.p(_stmt, "completed")
+                        val _cursorIndexOfQuestionsAnsweredJson: Int = Sn.b_2.p(_stmt, "questionsAnsweredJson")
+                        val _cursorIndexOfTheoryAnsweredJson: Int = Sn.b_2.p(_stmt, "theoryAnsweredJson")
+                        val _cursorIndexOfActive: Int = Sn.b_2.p(_stmt, "active")
+                        val _cursorIndexOfClientRecordId: Int = Sn.b_2.p(_stmt, "clientRecordId")
+                        val _cursorIndexOfLessonKeyId: Int = Sn.b_2.p(_stmt, "lessonKeyId")
+                        val _cursorIndexOfLanguage: Int = Sn.b_2.p(_stmt, "language")
+                        val _cursorIndexOfIsDeleted: Int = Sn.b_2.p(_stmt, "isDeleted")
+                        val _cursorIndexOfDirty: Int = Sn.b_2.p(_stmt, "dirty")
+                        val _result: LessonHistoryEntity?
+                        if (_stmt.step()) {
+                            val _tmpHistoryId: Int
+                            // Integer columns are stored as Long and narrowed with toInt, which
+                            // keeps only the low 32 bits of values outside the Int range.
+                            _tmpHistoryId = _stmt.getLong(_cursorIndexOfHistoryId).toInt()
+                            // Nullable columns are checked with isNull first; non-null columns are
+                            // read directly, so a NULL there is read as the statement's default
+                            // rather than as null.
+                            val _tmpLessonId: String?
+                            if (_stmt.isNull(_cursorIndexOfLessonId)) {
+                                _tmpLessonId = null
+                            } else {
+                                _tmpLessonId = _stmt.V(_cursorIndexOfLessonId)
+                            }
+                            val _tmpUnitId: Int?
+                            if (_stmt.isNull(_cursorIndexOfUnitId)) {
+                                _tmpUnitId = null
+                            } else {
+                                _tmpUnitId = _stmt.getLong(_cursorIndexOfUnitId).toInt()
+                            }
+                            val _tmpUnitTag: String?
+                            if (_stmt.isNull(_cursorIndexOfUnitTag)) {
+                                _tmpUnitTag = null
+                            } else {
+                                _tmpUnitTag = _stmt.V(_cursorIndexOfUnitTag)
+                            }
+                            val _tmpCorrectScore: Int
+                            _tmpCorrectScore = _stmt.getLong(_cursorIndexOfCorrectScore).toInt()
+                            val _tmpTotalScore: Int
+                            _tmpTotalScore = _stmt.getLong(_cursorIndexOfTotalScore).toInt()
+                            val _tmpStartTime: Long
+                            _tmpStartTime = _stmt.getLong(_cursorIndexOfStartTime)
+                            val _tmpUpdateTime: Long
+                            _tmpUpdateTime = _stmt.getLong(_cursorIndexOfUpdateTime)
+                            val _tmpCompleted: Boolean
+                            val _tmp: Int
+                            _tmp = _stmt.getLong(_cursorIndexOfCompleted).toInt()
+                            // Flags are stored as integers: any nonzero value is true, and only 0
+                            // is false.
+                            _tmpCompleted = _tmp != 0
+                            val _tmpQuestionsAnsweredJson: String?
+                            if (_stmt.isNull(_cursorIndexOfQuestionsAnsweredJson)) {
+                                _tmpQuestionsAnsweredJson = null
+                            } else {
+                                _tmpQuestionsAnsweredJson = _stmt.V(_cursorIndexOfQuestionsAnsweredJson)
+                            }
+                            val _tmpTheoryAnsweredJson: String?
+                            if (_stmt.isNull(_cursorIndexOfTheoryAnsweredJson)) {
+                                _tmpTheoryAnsweredJson = null
+                            } else {
+                                _tmpTheoryAnsweredJson = _stmt.V(_cursorIndexOfTheoryAnsweredJson)
+                            }
+                            val _tmpActive: Boolean
+                            val _tmp_1: Int
+                            _tmp_1 = _stmt.getLong(_cursorIndexOfActive).toInt()
+                            _tmpActive = _tmp_1 != 0
+                            val _tmpClientRecordId: String?
+                            if (_stmt.isNull(_cursorIndexOfClientRecordId)) {
+                                _tmpClientRecordId = null
+                            } else {
+                                _tmpClientRecordId = _stmt.V(_cursorIndexOfClientRecordId)
+                            }
+                            val _tmpLessonKeyId: String?
+                            if (_stmt.isNull(_cursorIndexOfLessonKeyId)) {
+                                _tmpLessonKeyId = null
+                            } else {
+                                _tmpLessonKeyId = _stmt.V(_cursorIndexOfLessonKeyId)
+                            }
+                            val _tmpLanguage: String?
+                            if (_stmt.isNull(_cursorIndexOfLanguage)) {
+                                _tmpLanguage = null
+                            } else {
+                                _tmpLanguage = _stmt.V(_cursorIndexOfLanguage)
+                            }
+                            val _tmpIsDeleted: Boolean
+                            val _tmp_2: Int
+                            _tmp_2 = _stmt.getLong(_cursorIndexOfIsDeleted).toInt()
+                            _tmpIsDeleted = _tmp_2 != 0
+                            val _tmpDirty: Boolean
+                            val _tmp_3: Int
+                            _tmp_3 = _stmt.getLong(_cursorIndexOfDirty).toInt()
+                            _tmpDirty = _tmp_3 != 0
+                            _result = LessonHistoryEntity(_tmpHistoryId,_tmpLessonId,_tmpUnitId,_tmpUnitTag,_tmpCorrectScore,_tmpTotalScore,_tmpStartTime,_tmpUpdateTime,_tmpCompleted,_tmpQuestionsAnsweredJson,_tmpTheoryAnsweredJson,_tmpActive,_tmpClientRecordId,_tmpLessonKeyId,_tmpLanguage,_tmpIsDeleted,_tmpDirty)
+                        } else {
+                            _result = null
+                        }
+                        // This returns from invoke itself, not just from the when branch; finally
+                        // still runs and closes the statement.
+                        return _result
+                    } finally {
+                        _stmt.close()
+                    }
+                }
+            20 -> {
+                    val db = input as Z1.a_2
+                    // Picks every row that is dirty, completed and active, oldest update first. If
+                    // nothing matches, the result is an empty list, never null.
+                    val _sql: String = "\n" +
+                            "        SELECT * FROM lesson_history\n" +
+                            "        WHERE dirty = 1 AND completed = 1 AND active = 1\n" +
+                            "        ORDER BY updateTime ASC\n" +
+                            "    "
+                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    try {
+                        val _cursorIndexOfHistoryId: Int = Sn.b_2.p(_stmt, "historyId")
+                        val _cursorIndexOfLessonId: Int = Sn.b_2.p(_stmt, "lessonId")
+                        val _cursorIndexOfUnitId: Int = Sn.b_2.p(_stmt, "unitId")
+                        val _cursorIndexOfUnitTag: Int = Sn.b_2.p(_stmt, "unitTag")
+                        val _cursorIndexOfCorrectScore: Int = Sn.b_2.p(_stmt, "correctScore")
+                        val _cursorIndexOfTotalScore: Int = Sn.b_2.p(_stmt, "totalScore")
+                        val _cursorIndexOfStartTime: Int = Sn.b_2.p(_stmt, "startTime")
+                        val _cursorIndexOfUpdateTime: Int = Sn.b_2.p(_stmt, "updateTime")
+                        val _cursorIndexOfCompleted: Int = Sn.b_2.p(_stmt, "completed")
+                        val _cursorIndexOfQuestionsAnsweredJson: Int = Sn.b_2.p(_stmt, "questionsAnsweredJson")
+                        val _cursorIndexOfTheoryAnsweredJson: Int = Sn.b_2.p(_stmt, "theoryAnsweredJson")
+                        val _cursorIndexOfActive: Int = Sn.b_2.p(_stmt, "active")
+                        val _cursorIndexOfClientRecordId: Int = Sn.b_2.p(_stmt, "clientRecordId")
+                        val _cursorIndexOfLessonKeyId: Int = Sn.b_2.p(_stmt, "lessonKeyId")
+                        val _cursorIndexOfLanguage: Int = Sn.b_2.p(_stmt, "language")
+                        val _cursorIndexOfIsDeleted: Int = Sn.b_2.p(_stmt, "isDeleted")
+                        val _cursorIndexOfDirty: Int = Sn.b_2.p(_stmt, "dirty")
+                        val _result: MutableList<LessonHistoryEntity> = ArrayList<LessonHistoryEntity>()
+                        // Each row is mapped the same way as in case 19, with the same null and
+                        // flag rules.
+                        while (_stmt.step()) {
+                            val _item: LessonHistoryEntity
+                            val _tmpHistoryId: Int
+                            _tmpHistoryId = _stmt.getLong(_cursorIndexOfHistoryId).toInt()
+                            val _tmpLessonId: String?
+                            if (_stmt.isNull(_cursorIndexOfLessonId)) {
+                                _tmpLessonId = null
+                            } else {
+                                _tmpLessonId = _stmt.V(_cursorIndexOfLessonId)
+                            }
+                            val _tmpUnitId: Int?
+                            if (_stmt.isNull(_cursorIndexOfUnitId)) {
+                                _tmpUnitId = null
+                            } else {
+                                _tmpUnitId = _stmt.getLong(_cursorIndexOfUnitId).toInt()
+                            }
+                            val _tmpUnitTag: String?
+                            if (_stmt.isNull(_cursorIndexOfUnitTag)) {
+                                _tmpUnitTag = null
+                            } else {
+                                _tmpUnitTag = _stmt.V(_cursorIndexOfUnitTag)
+                            }
+                            val _tmpCorrectScore: Int
+                            _tmpCorrectScore = _stmt.getLong(_cursorIndexOfCorrectScore).toInt()
+                            val _tmpTotalScore: Int
+                            _tmpTotalScore = _stmt.getLong(_cursorIndexOfTotalScore).toInt()
+                            val _tmpStartTime: Long
+                            _tmpStartTime = _stmt.getLong(_cursorIndexOfStartTime)
+                            val _tmpUpdateTime: Long
+                            _tmpUpdateTime = _stmt.getLong(_cursorIndexOfUpdateTime)
+                            val _tmpCompleted: Boolean
+                            val _tmp: Int
+                            _tmp = _stmt.getLong(_cursorIndexOfCompleted).toInt()
+                            _tmpCompleted = _tmp != 0
+                            val _tmpQuestionsAnsweredJson: String?
+                            if (_stmt.isNull(_cursorIndexOfQuestionsAnsweredJson)) {
+                                _tmpQuestionsAnsweredJson = null
+                            } else {
+                                _tmpQuestionsAnsweredJson = _stmt.V(_cursorIndexOfQuestionsAnsweredJson)
+                            }
+                            val _tmpTheoryAnsweredJson: String?
+                            if (_stmt.isNull(_cursorIndexOfTheoryAnsweredJson)) {
+                                _tmpTheoryAnsweredJson = null
+                            } else {
+                                _tmpTheoryAnsweredJson = _stmt.V(_cursorIndexOfTheoryAnsweredJson)
+                            }
+                            val _tmpActive: Boolean
+                            val _tmp_1: Int
+                            _tmp_1 = _stmt.getLong(_cursorIndexOfActive).toInt()
+                            _tmpActive = _tmp_1 != 0
+                            val _tmpClientRecordId: String?
+                            if (_stmt.isNull(_cursorIndexOfClientRecordId)) {
+                                _tmpClientRecordId = null
+                            } else {
+                                _tmpClientRecordId = _stmt.V(_cursorIndexOfClientRecordId)
+                            }
+                            val _tmpLessonKeyId: String?
+                            if (_stmt.isNull(_cursorIndexOfLessonKeyId)) {
+                                _tmpLessonKeyId = null
+                            } else {
+                                _tmpLessonKeyId = _stmt.V(_cursorIndexOfLessonKeyId)
+                            }
+                            val _tmpLanguage: String?
+                            if (_stmt.isNull(_cursorIndexOfLanguage)) {
+                                _tmpLanguage = null
+                            } else {
+                                _tmpLanguage = _stmt.V(_cursorIndexOfLanguage)
+                            }
+                            val _tmpIsDeleted: Boolean
+                            val _tmp_2: Int
+                            _tmp_2 = _stmt.getLong(_cursorIndexOfIsDeleted).toInt()
+                            _tmpIsDeleted = _tmp_2 != 0
+                            val _tmpDirty: Boolean
+                            val _tmp_3: Int
+                            _tmp_3 = _stmt.getLong(_cursorIndexOfDirty).toInt()
+                            _tmpDirty = _tmp_3 != 0
+                            _item = LessonHistoryEntity(_tmpHistoryId,_tmpLessonId,_tmpUnitId,_tmpUnitTag,_tmpCorrectScore,_tmpTotalScore,_tmpStartTime,_tmpUpdateTime,_tmpCompleted,_tmpQuestionsAnsweredJson,_tmpTheoryAnsweredJson,_tmpActive,_tmpClientRecordId,_tmpLessonKeyId,_tmpLanguage,_tmpIsDeleted,_tmpDirty)
+                            _result.add(_item)
+                        }
+                        return _result
+                    } finally {
+                        _stmt.close()
+                    }
+                }
+            21 -> {
+                    val db = input as Z1.a_2
+                    // Removes every row of lesson_history with no filter, and gives no count back.
+                    val _sql: String = "DELETE FROM lesson_history"
+                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    try {
+                        // A DELETE produces no rows, so one step runs it to completion.
+                        _stmt.step()
+                    } finally {
+                        _stmt.close()
+                    }
+                    Unit
+                }
+            22 -> {
+                    val entry = input as Map.Entry<*, *>
+
+                    val vari = entry.value
+
+                    vari == null
+            }
+            23 -> {
+                    val entry = input as Map.Entry<*, *>
+
+                    val vari = entry.value
+
+                    vari == null
+            }
+            24 -> {
+                    val entry = input as Map.Entry<*, *>
+
+                    val vari = entry.value
+
+                    vari == null
+            }
+            25 -> {
+                    val segment = input as PronunciationSegment
+                segment.text
+            }
+            26 -> {
+                // Each line gets its own leading newline and bullet, so "a" becomes "\n• a";
+                // joining ["a", "b"] gives "\n• a\n• b".
+                val line = input as String
+                "\n• $line"
+                    }
+            27 -> {
+                        // Ignores its input and returns Unit.
+                        Unit
+                    }
+            28 -> {
+                val descriptor = input as ClassSerialDescriptorBuilder
+
+                // In kotlinx.serialization, each element's index is the order it is added in:
+                // JsonPrimitive 0, JsonNull 1, JsonLiteral 2, JsonObject 3, JsonArray 4.
+                // Reordering these lines changes those indexes.
+                descriptor.element("JsonPrimitive", r_2(IndexedFunction(28)))
+                descriptor.element("JsonNull", r_2(IndexedFunction(29)))
+                descriptor.element("JsonLiteral", r_2(p_2(0)))
+                descriptor.element("JsonObject", r_2(p_2(1)))
+                descriptor.element("JsonArray", r_2(p_2(2)))
+                Unit
+                    }
+            else -> {
+        // Formats an entry as key, then ':', then the value's toString. The key must be a String
+        // and the value an n_2, or the cast throws.
+        val entry = input as Map.Entry<*, *>
+
+                        val key = entry.key as String
+                        val value = entry.value as n_2
+                        StringBuilder().apply {
+                            // The key is written through I_2.a into the same builder, so whatever
+                            // that call appends comes before the ':' separator.
+                            I_2.a(key, this)
+                            append(':')
+                            append(value)
+                        }.toString()
+                    }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.auth4;
+
+public final class StepOneContinuation extends Ho.c_2 {
+    public Object result;
+    public int state;
+    public final AuthApi owner;
+
+    public StepOneContinuation(AuthApi cloudApiClient, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = cloudApiClient;
+    }
+
+    /**
+     * Stores the resumed result, sets the sign bit of state, then re-enters loadSession with this
+     * continuation.
+     */
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.loadSession(this);
+    }
+}

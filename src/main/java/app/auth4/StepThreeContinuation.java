@@ -1,0 +1,23 @@
+package app.auth4;
+
+public final class StepThreeContinuation extends Ho.c_2 {
+    public Object result;
+    public int state;
+    public final AuthApi owner;
+
+    public StepThreeContinuation(AuthApi cloudApiClient, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = cloudApiClient;
+    }
+
+    /**
+     * Stores the resumed result, sets the sign bit of state, then re-enters logoutDevices passing
+     * null, null and itself.
+     */
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.logoutDevices(null, null, this);
+    }
+}

@@ -1,0 +1,182 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsTracker
+import app.extensions.gone
+import app.extensions.visible
+import app.support2.SystemInfoHelper
+import app.theory.adapters.TheoryWordAdapter
+import app.theory2.TheoryActivityHelper
+import app.ui.binding.CardBinding
+import app.wordlist.UnitResultViewModel
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Both callbacks and clicks go through listener, so they do nothing unless the host activity
+ * implements TheoryActivityHelper.
+ */
+@AndroidEntryPoint
+class LessonFragment : Fragment() {
+
+    private val viewModel: UnitResultViewModel by activityViewModels()
+    private var binding: CardBinding? = null
+    private var adapter: TheoryWordAdapter? = null
+    private var listener: TheoryActivityHelper? = null
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    private val isTabletLayout = lazy {
+        resources.getBoolean(com.belmevex.heyjapan.R.bool.isTablet)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        if (context is TheoryActivityHelper) {
+            listener = context
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Same lookup pattern as TheoryFragment, but this layout also requires a Guideline and
+        // uses a different list id.
+        val view = inflater.inflate(2131558956, container, false)
+        // Id of the required child view being looked up, reported if it is missing
+        var missingId = 2131362192
+        // Each missingId assignment comes before its lookup, so leaving the block early reports
+        // the id that was not found. Lookups whose result is discarded still make those views
+        // required.
+        run {
+            val backButton = d_2.g(view, 2131362192) as ImageButton? ?: return@run
+            missingId = 2131362235
+            val actionButton = d_2.g(view, 2131362235) as TextButton? ?: return@run
+            missingId = 2131363171
+            d_2.g(view, 2131363171) as Guideline? ?: return@run
+            missingId = 2131364198
+            d_2.g(view, 2131364198) as LinearLayout? ?: return@run
+            missingId = 2131364204
+            d_2.g(view, 2131364204) as ConstraintLayout? ?: return@run
+            missingId = 2131364400
+            val contentLayout = d_2.g(view, 2131364400) as ConstraintLayout? ?: return@run
+            missingId = 2131364580
+            d_2.g(view, 2131364580) as LinearLayout? ?: return@run
+            missingId = 2131365128
+            val listView = d_2.g(view, 2131365128) as RecyclerView? ?: return@run
+            missingId = 2131366263
+            d_2.g(view, 2131366263) as TextView? ?: return@run
+            missingId = 2131367242
+            d_2.g(view, 2131367242) as ViewButton? ?: return@run
+            missingId = 2131367246
+            val dividerOne = d_2.g(view, 2131367246) as View? ?: return@run
+            missingId = 2131367388
+            val dividerTwo = d_2.g(view, 2131367388) as View? ?: return@run
+            missingId = 2131367399
+            val dividerThree = d_2.g(view, 2131367399) as View? ?: return@run
+            missingId = 2131367468
+            val dividerFour = d_2.g(view, 2131367468) as View? ?: return@run
+            missingId = 2131367601
+            d_2.g(view, 2131367601) as ViewButton? ?: return@run
+            // The layout root must itself be a ConstraintLayout, or this cast throws.
+            val root = view as ConstraintLayout
+            binding = CardBinding(
+                root, backButton, actionButton, contentLayout, listView,
+                dividerOne, dividerTwo, dividerThree, dividerFour, 1
+            )
+            return root
+        }
+        // Reached only when a lookup returned null, because a successful pass returns from inside
+        // run.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.logger.lessonScreenView()
+        val statusBarHeight = systemInfoHelper.statusBarHeight
+        // Changes the existing layout params in place so the spacer matches the status bar height.
+        binding!!.dividerFour.layoutParams.height = statusBarHeight
+
+        if (isTabletLayout.value) {
+            binding!!.contentLayout.visible()
+        } else {
+            binding!!.contentLayout.gone()
+        }
+
+        val listView = binding!!.listView
+        listView.layoutManager = LinearLayoutManager(requireContext())
+        // uiStateFlow is read once here. Later emissions are not passed to this adapter.
+        adapter = TheoryWordAdapter(listener, analytics, viewModel.uiStateFlow.value)
+        listView.adapter = adapter
+
+        binding!!.backButton.setOnClickAction {
+            // Requires the TheoryActivityHelper host to be NewTheoryActivity. With no listener the
+            // click does nothing.
+            listener?.let { (it as NewTheoryActivity).closeTheory() }
+        }
+
+        binding!!.actionButton.setOnClickAction {
+            analytics.logger.lessonSettingClick()
+            listener?.resetTheory()
+        }
+
+        viewModel.unitsLiveData.observe(viewLifecycleOwner) {
+            it?.let { list ->
+                adapter?.setData(list)
+            }
+        }
+
+        // The list is hidden only while loading is true; false or null shows it.
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+            if (it == true) {
+                binding!!.listView.gone()
+            } else {
+                binding!!.listView.visible()
+            }
+        }
+    }
+
+    /**
+     * Detaches the adapter before dropping references, because the fragment can outlive its view.
+     * After this any binding!! throws until onCreateView runs again.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding!!.listView.adapter = null
+        adapter = null
+        binding = null
+    }
+
+    /**
+     * Drops the host reference so the detached fragment no longer holds the activity.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+}

@@ -1,0 +1,105 @@
+package app.base
+
+import app.callbacks3.ActionCallback
+import app.theory2.TheoryActivityHelper
+import app.usecase.AnswerResult
+import app.util6.AppTextViewUtils
+import app.util6.Utils
+import app.wordlist.UnitResultViewModel
+import flashcard.AnswerChoiceView
+
+/**
+ * 0 closes, 1 shows the info dialog, 2 shows the theory text, and any other index checks the
+ * answer.
+ */
+class TheoryActionRunnable(
+    private val fragment: AnswerChoiceFragment, 
+    private val index: Int
+) : ActionCallback {
+    @Suppress("kotlin:S6606")
+    override fun execute() {
+        when (index) {
+                0 -> fragment.host?.onCloseClick()
+                1 -> fragment.host?.showInfoDialog()
+                2 -> fragment.host?.let {
+                    val word = fragment.getData()?.word ?: ""
+                    val meaning = fragment.getData()?.audio ?: ""
+                    TheoryActivityHelper.showTheoryText(it, word, meaning)
+                }
+
+                else -> {
+                    val userQuery = fragment.getQuizViewModel().selectedAnswer.getValue() as CharSequence?
+                    if (!userQuery.isNullOrEmpty()) {
+                        fragment.analytics.tracker.logCheckAnswer()
+                        val choiceContainer = fragment.binding!!.progressBar
+                        var isAnswerCorrect = false
+                        (0..<choiceContainer.childCount).forEach { idx ->
+                            (fragment.binding!!.progressBar.getChildAt(idx) as? AnswerChoiceView)?.let { choice ->
+                                if (choice.isChosen) {
+                                    // Only a chosen view decides the outcome. If several are
+                                    // chosen, the last in child order wins. If none is chosen, the
+                                    // result stays WRONG.
+                                    isAnswerCorrect = choice.isCorrect && choice.isChosen
+                                }
+                            }
+                        }
+
+                        // The result is published before the streaks and dialogs are updated.
+                        fragment.getQuizViewModel().answerResult.publish(
+                            if (isAnswerCorrect) AnswerResult.CORRECT else AnswerResult.WRONG
+                        )
+
+                        // Throws when the shared view model is not a UnitResultViewModel.
+                        val viewModel = fragment.sharedViewModel.value as UnitResultViewModel
+
+                        // Track consecutive correct and wrong answers
+                        val correctCountSurface: Int
+                        // The two streaks exclude each other. With correctStreak 2, a correct
+                        // answer makes it 3, while a wrong one sets wrongStreak to 1 and
+                        // correctStreak to 0.
+                        if (isAnswerCorrect) {
+                            correctCountSurface = viewModel.correctStreak + 1
+                            viewModel.correctStreak = correctCountSurface
+                            viewModel.wrongStreak = 0
+                        } else {
+                            correctCountSurface = viewModel.wrongStreak + 1
+                            viewModel.wrongStreak = correctCountSurface
+                            viewModel.correctStreak = 0
+                        }
+
+                        // Show the correct-answer dialog or the wrong-answer dialog
+                        if (isAnswerCorrect) {
+                            // correctCount is the streak of the current outcome. Reset uses index
+                            // 7, which moves on with true.
+                            Utils.showQuestionCorrectDialog(
+                                fragmentManager = fragment.childFragmentManager,
+                                word = fragment.getData()?.word,
+                                wordKana = fragment.getData()?.wordKana,
+                                wordRomaji = fragment.getData()?.wordRomaji,
+                                wordMean = fragment.getData()?.mean,
+                                mainSentenceSound = fragment.getData()?.audio,
+                                resetAction = TheoryActionLambda(fragment, 7),
+                                readSentenceAction = TheoryActionLambda(fragment, 0),
+                                writeSentenceAction = TheoryActionLambda(fragment, 1),
+                                correctCount = correctCountSurface
+                            )
+                        } else {
+                            // Here showDetail uses index 2, which moves on with false.
+                            AppTextViewUtils.showSentenceDialog(
+                                fragmentManager = fragment.childFragmentManager,
+                                word = fragment.getData()?.word,
+                                wordKana = fragment.getData()?.wordKana,
+                                wordRomaji = fragment.getData()?.wordRomaji,
+                                wordMean = fragment.getData()?.mean,
+                                mainSentenceSound = fragment.getData()?.audio,
+                                showDetail = TheoryActionLambda(fragment, 2),
+                                readSentenceAction = TheoryActionLambda(fragment, 3),
+                                writeSentenceAction = TheoryActionLambda(fragment, 4),
+                                correctCount = correctCountSurface
+                            )
+                        }
+                    }
+                }
+        }
+    }
+}

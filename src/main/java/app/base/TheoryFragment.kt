@@ -1,0 +1,187 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemAdapter
+import app.analytics.AnalyticsTracker
+import app.extensions.gone
+import app.extensions.visible
+import app.support2.SystemInfoHelper
+import app.theory2.TheoryActivityHelper
+import app.ui.binding.CardBinding
+import app.wordlist.UnitResultViewModel
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Both callbacks and clicks go through listener, so they do nothing unless the host activity
+ * implements TheoryActivityHelper.
+ */
+@AndroidEntryPoint
+class TheoryFragment : Fragment() {
+
+    private val viewModel: UnitResultViewModel by activityViewModels()
+    private var binding: CardBinding? = null
+    private var adapter: ItemAdapter? = null
+    private var listener: TheoryActivityHelper? = null
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    /**
+     * Resources are read on first access, which happens in onViewCreated, after the fragment is
+     * attached.
+     */
+    private val isTabletLayout = lazy {
+        resources.getBoolean(com.belmevex.heyjapan.R.bool.isTablet)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        if (context is TheoryActivityHelper) {
+            listener = context
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558955, container, false)
+        // Id of the required child view being looked up, reported if it is missing
+        var missingId = 2131362192
+        // Each missingId assignment comes before its lookup, so leaving the block early reports
+        // the id that was not found. Lookups whose result is discarded still make those views
+        // required.
+        run {
+            val backButton = d_2.g(view, 2131362192) as ImageButton? ?: return@run
+            missingId = 2131362235
+            val actionButton = d_2.g(view, 2131362235) as TextButton? ?: return@run
+            missingId = 2131364198
+            d_2.g(view, 2131364198) as LinearLayout? ?: return@run
+            missingId = 2131364204
+            d_2.g(view, 2131364204) as ConstraintLayout? ?: return@run
+            missingId = 2131364400
+            val contentLayout = d_2.g(view, 2131364400) as ConstraintLayout? ?: return@run
+            missingId = 2131364580
+            d_2.g(view, 2131364580) as LinearLayout? ?: return@run
+            missingId = 2131365082
+            val listView = d_2.g(view, 2131365082) as RecyclerView? ?: return@run
+            missingId = 2131366263
+            d_2.g(view, 2131366263) as TextView? ?: return@run
+            missingId = 2131367242
+            d_2.g(view, 2131367242) as ViewButton? ?: return@run
+            missingId = 2131367246
+            val dividerOne = d_2.g(view, 2131367246) as View? ?: return@run
+            missingId = 2131367388
+            val dividerTwo = d_2.g(view, 2131367388) as View? ?: return@run
+            missingId = 2131367399
+            val dividerThree = d_2.g(view, 2131367399) as View? ?: return@run
+            missingId = 2131367468
+            val dividerFour = d_2.g(view, 2131367468) as View? ?: return@run
+            missingId = 2131367601
+            d_2.g(view, 2131367601) as ViewButton? ?: return@run
+            // The layout root must itself be a ConstraintLayout, or this cast throws.
+            val root = view as ConstraintLayout
+            binding = CardBinding(
+                root, backButton, actionButton, contentLayout, listView,
+                dividerOne, dividerTwo, dividerThree, dividerFour, 0
+            )
+            return root
+        }
+        // Reached only when a lookup returned null, because a successful pass returns from inside
+        // run.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.logger.theoryScreenView()
+        val statusBarHeight = systemInfoHelper.statusBarHeight
+        // Changes the existing layout params in place so the spacer matches the status bar height.
+        binding!!.dividerFour.layoutParams.height = statusBarHeight
+
+        if (isTabletLayout.value) {
+            binding!!.contentLayout.visible()
+        } else {
+            binding!!.contentLayout.gone()
+        }
+
+        val listView = binding!!.listView
+        listView.layoutManager = LinearLayoutManager(requireContext())
+        adapter = ItemAdapter(listener)
+        listView.adapter = adapter
+
+        binding!!.backButton.setOnClickAction {
+            // On tablets this finishes the theory screen; on phones it only goes back within it.
+            if (isTabletLayout.value) {
+                listener?.finishTheory()
+            } else {
+                listener?.backToTheory()
+            }
+        }
+
+        binding!!.actionButton.setOnClickAction {
+            if (isTabletLayout.value) {
+                analytics.logger.lessonSettingClick()
+            } else {
+                analytics.logger.quizSettingClick()
+            }
+            listener?.resetTheory()
+        }
+
+        // Only the first question with isHoverable == true is selected; null counts as false. A
+        // null list or no match selects nothing.
+        viewModel.quizListLiveData.observe(viewLifecycleOwner) {
+            it?.let { list ->
+                list.firstOrNull { it.isHoverable == true }?.let { question ->
+                    listener?.onSelectQuestion(question)
+                }
+            }
+        }
+
+        viewModel.resultLiveData.observe(viewLifecycleOwner) {
+            it?.let { list ->
+                adapter?.setData(list)
+            }
+        }
+    }
+
+    /**
+     * Detaches the adapter before dropping references, because the fragment can outlive its view.
+     * After this any binding!! throws until onCreateView runs again.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding!!.listView.adapter = null
+        adapter = null
+        binding = null
+    }
+
+    /**
+     * Drops the host reference so the detached fragment no longer holds the activity.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+}

@@ -1,0 +1,52 @@
+package app.base
+
+import action.ClickAction
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import model.ProgressType
+
+internal class TheoryNavigationHandler(private val fragment: TheoryTabFragment) : ClickAction,
+    TabLayoutMediator.TabConfigurationStrategy {
+
+
+    // Pages back when the item before the review is completed, otherwise hands navigation to the activity
+    override fun execute() {
+        val f = fragment
+        val viewModel = f.sharedViewModel
+        val currentList = viewModel.theories.value ?: emptyList()
+        val reviewIndex = currentList.indexOfFirst { it.type == ProgressType.REVIEW }
+        // Skips -1 (no review item) and 0 (no item before the review).
+        if (reviewIndex > 0) {
+            val previousItem = currentList.getOrNull(reviewIndex - 1)
+            if (previousItem?.type == ProgressType.COMPLETED) {
+                val helper = f.mHelper
+                if (helper != null) {
+                    // Throws ClassCastException if the helper is any other TheoryActivityHelper.
+                    val activity = helper as NewTheoryActivity
+                    val previousPage = activity.binding.viewPager.currentItem - 1
+                    // On the first page nothing moves.
+                    if (previousPage >= 0) {
+                        activity.binding.viewPager.setCurrentItem(previousPage, true)
+                    }
+                }
+                // Returns even when the helper is null or the pager is on page 0, so navigateBack
+                // is not reached in this case.
+                return
+            }
+        }
+        val h = f.mHelper
+        if (h != null) {
+            (h as NewTheoryActivity).navigateBack()
+        }
+    }
+
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val f = fragment
+        // Position 0 is the choice tab and every other position is the type tab, matching the two
+        // pages.
+        tab.setText(f.requireContext().getString(if (position == 0) R.string.tab_choice else R.string.tab_type))
+    }
+}

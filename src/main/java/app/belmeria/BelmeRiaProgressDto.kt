@@ -1,0 +1,11 @@
+package app.belmeria
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Either count is null when the server omits it.
+ */
+internal data class BelmeRiaProgressDto(
+    @SerializedName("mastered") val mastered: Int?,
+    @SerializedName("learning") val learning: Int?,
+)

@@ -1,0 +1,32 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingClient;
+
+import app.coroutines2.Continuation2;
+
+/**
+ * Suspension frame for ensureReady2. It keeps the billing client across a resume.
+ */
+public final class BillingClientContinuation extends Continuation2 {
+
+    public Object result;
+
+    public BillingClient billingClient;
+
+    public int label;
+
+    public final BillingManager owner;
+
+    public BillingClientContinuation(BillingManager billingManager, Continuation2 continuation) {
+        super(continuation);
+        this.owner = billingManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells ensureReady2 that this is a resume, so it reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.ensureReady2(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing;
+
+import app.coroutines2.Continuation2;
+
+/**
+ * Suspension frame for consumePurchase. It keeps the key across a resume.
+ */
+public final class BillingKeyContinuation extends Continuation2 {
+
+    public Object result;
+
+    public String key;
+
+    public int label;
+
+    public final BillingManager owner;
+
+    public BillingKeyContinuation(BillingManager billingManager, Continuation2 continuation) {
+        super(continuation);
+        this.owner = billingManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, and the key argument is null.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.consumePurchase(null, this);
+    }
+}

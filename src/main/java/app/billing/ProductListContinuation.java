@@ -1,0 +1,39 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.util.ArrayList;
+
+import app.coroutines2.Continuation2;
+
+/**
+ * Suspension frame for queryProductDetails. It keeps the client, listener and product list across
+ * a resume.
+ */
+public final class ProductListContinuation extends Continuation2 {
+
+    public BillingClient billingClient;
+
+    public QueryResult listener;
+
+    public ArrayList products;
+
+    public Object result;
+
+    public int label;
+
+    public final BillingManager owner;
+
+    public ProductListContinuation(BillingManager billingManager, Continuation2 continuation) {
+        super(continuation);
+        this.owner = billingManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells queryProductDetails that this is a resume, so it reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.queryProductDetails(this);
+    }
+}

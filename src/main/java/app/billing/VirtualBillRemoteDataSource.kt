@@ -1,0 +1,117 @@
+package app.billing
+
+import android.util.Log
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.RequestOptions
+import app.coroutine.state.Success
+import app.network.StringBuilderHelper
+import app.prefs.PreferencesHelper
+import app.support2.SystemInfoHelper
+import audio.LogUtil
+import billing.SingletonPair
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import com.belmevex.heyjapan.model.user.UserProfile
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
+import app.billing.model.IapVirtualBillModel
+import app.billing.model.StoreSubscriptionInfoModel
+
+class VirtualBillRemoteDataSource(
+    private val preferencesHelper: PreferencesHelper,
+    private val systemInfoHelper: SystemInfoHelper,
+    private val networkClient: HttpClient
+) : IapRemoteDataSource {
+
+    override suspend fun createVirtualBill(
+        productId: String,
+        price: Long
+    ): ApiResult<IapVirtualBillModel> {
+        // The token is empty when signed out or when the profile cannot be read, and the request
+        // is still sent.
+        val token = getAccessToken()
+        val requestOptions = RequestOptions(
+            headers = StringBuilderHelper.buildHeader("Authorization", token)
+        )
+        val params = hashMapOf<String, Any?>(
+            "product_id" to productId,
+            "price" to price
+        )
+        // Take the pending affiliate and clear it
+        val affiliateInfo = synchronized(SingletonPair.lock) {
+            val pending = SingletonPair.pendingAffiliate
+            SingletonPair.pendingAffiliate = null
+            pending
+        }
+        if (affiliateInfo != null) {
+            params["affiliate"] = mapOf(
+                "affiliate_code" to affiliateInfo.affiliateCode,
+                "affiliate_package_key" to affiliateInfo.affiliatePackageKey,
+                "affiliate_discount" to affiliateInfo.affiliateDiscount
+            )
+        }
+        return networkClient.send(
+            path = "purchase/virtualBill",
+            params = params,
+            options = requestOptions,
+            responseClass = IapVirtualBillModel::class.java
+        )
+    }
+
+    fun getAccessToken(): String {
+        val signIn = preferencesHelper.getValue("sign_in") as? Int
+        // Only an explicit 0 skips the profile; a missing sign_in value is treated as signed in.
+        val profile = if (signIn == null || signIn != 0) {
+            val json = preferencesHelper.getValue("profile") as? String
+            try {
+                // Gson returns null for a null string, so a missing profile also yields an empty
+                // token.
+                Gson().fromJson(json, TypeToken.get(UserProfile::class.java))
+            } catch (e: JsonParseException) {
+                null
+            }
+        } else {
+            null
+        }
+        return profile?.user?.accessToken ?: ""
+    }
+
+    override suspend fun getStoreSubscriptionInfo(
+        subscriptionId: String,
+        token: String
+    ): ApiResult<StoreSubscriptionInfoModel> {
+        val accessToken = getAccessToken()
+        val requestOptions = RequestOptions(
+            headers = StringBuilderHelper.buildHeader("Authorization", accessToken)
+        )
+        LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo subscriptionId: $subscriptionId", "IapBillingDebug")
+        // Only the token length is logged, never the token itself.
+        LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo token length: ${token.length}", "IapBillingDebug")
+        val params = mapOf<String, Any?>(
+            "subscriptionId" to subscriptionId,
+            "token" to token
+        )
+        val result = networkClient.get(
+            path = "purchase/googleInfor",
+            params = params,
+            options = requestOptions,
+            responseClass = StoreSubscriptionInfoModel::class.java
+        )
+        // Success data is serialized back to JSON just for the debug log. Both success and failure
+        // are returned unchanged.
+        return when (result) {
+            is Success -> {
+                val json = Gson().toJson(result.data)
+                LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo raw JSON: $json", "IapBillingDebug")
+                result
+            }
+            is Failure -> {
+                LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo failed: ${result.exception}", "IapBillingDebug")
+                result
+            }
+            is IdleState -> result
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.billing.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * If the results key is absent, the list is null rather than empty.
+ */
+internal data class VoucherListResponseModel(
+  @SerializedName("results") val results: List<VoucherListItemModel>? = null,
+)

@@ -1,0 +1,24 @@
+package app.billing.plan;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Continuation for a suspended applySaleConfig call. Resuming passes null and zero arguments.
+ */
+public final class BillingRetryContinuation extends Continuation2 {
+    public int label;
+   public Object result;
+   public final SaleSyncUseCase owner;
+   @Override
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks this call as a resumption of the saved state.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.applySaleConfig(null, null, null, 0L, this);
+   }
+
+   public BillingRetryContinuation(SaleSyncUseCase owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+}

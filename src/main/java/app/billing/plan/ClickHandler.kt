@@ -1,0 +1,516 @@
+package app.billing.plan
+
+import android.content.Intent
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.view.animation.DecelerateInterpolator
+import app.adcache.AdCache
+import app.adcontext.AdLoadContext
+import app.adload.AdLoadListener
+import app.adload.AdRequestInfo
+import app.adsconfig.AdsConfigRepository
+import app.adsconfigdata.AdsConfigResponse
+import app.adsconfigimpl.AdsConfigRepositoryImpl
+import app.adsconfigimpl.AdsRepository
+import app.config3.AdsConfigModel
+import app.adunits.LoadedAd
+import app.analyticsevents.AnalyticsEventsManager
+import app.auth5.AuthRepository
+import app.authgoogle.GoogleAuthRepository
+import app.binding.BindingProvider
+import app.blackfriday.GameSound
+import app.blackfriday.SoundEffect
+import app.clicks.PositionListener
+import app.completable.OnErrorCompleteSource
+import app.convert.Converter
+import app.direction.SwipeDirection
+import app.disposable.Disposable
+import app.emitter.Emitter
+import app.flowable.FlowableSource
+import app.holder.ProviderBundle
+import app.http.ResponseBody
+import app.ids.IdGroup
+import app.joiner.Joiner
+import app.json.JsonType
+import app.lessons.LessonRepository
+import app.listeners.Action
+import app.listeners.GuideListener
+import app.loader.AssetFetcherFactory
+import app.loader.AssetResourceLoader
+import app.loader.LoaderRegistry
+import app.loader.ModelLoader
+import app.loader.ModelLoaderFactory
+import app.logging.Logging
+import app.module.DisplayModule
+import app.module.ModuleProvider
+import app.paywall.PaywallType
+import app.progress.ProgressRepository
+import app.promotion.PromotionDialogHelper
+import app.rx.CompletableObserver
+import app.rx.MaybeObserver
+import app.rx.SingleObserver
+import app.rxinternal.DisposableUtils
+import app.rxoperators.EventForwarder
+import app.rxoperators.ObserverWrapper
+import app.scope.DoubleCheck
+import app.scope.ScopedProvider
+import app.state.StateUtils
+import app.swipe.SwipeAnimationSetting
+import app.sync.SoundRepository
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepository
+import com.belmevex.heyjapan.fragment.home.MainHomeFragment
+import com.belmevex.heyjapan.model.Event
+import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
+import com.belmevex.heyjapan.model.db.DataItem
+import com.belmevex.heyjapan.utils.instance.AnalyticsTracker
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.instance.DatabaseHandle
+import com.belmevex.heyjapan.utils.instance.SessionHelper
+import com.belmevex.heyjapan.utils.retrofit.AdTrackingClient
+import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import java.io.IOException
+import java.io.InputStream
+import java.util.Locale
+import java.util.Optional
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Shared callback object; [variant] selects which behaviour the callbacks run
+ * and [target] holds the object they act on.
+ */
+class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Converter, GuideListener, Action,
+    PositionListener, AdLoadListener, ModelLoaderFactory, AssetFetcherFactory, MaybeObserver, SwipeAnimationSetting {
+
+    /**
+     * Fixed at construction. Each callback casts target to the type its variant expects, so a
+     * mismatched pair throws ClassCastException.
+     */
+    val variant: Int
+    var target: Any? = null
+
+    /**
+     * marker only distinguishes this signature; target stays null.
+     */
+    constructor(variant: Int, marker: Boolean) {
+        this.variant = variant
+    }
+
+    constructor(target: Any?, variant: Int) {
+        this.variant = variant
+        this.target = target
+    }
+
+    constructor(repository: LessonRepository) {
+        variant = 22
+        target = repository
+    }
+
+    constructor(repository: AdsRepository) {
+        variant = 18
+        target = repository
+    }
+
+    constructor(repository: AdsConfigRepository) {
+        variant = 17
+        target = repository
+    }
+
+    constructor(authRepository: AuthRepository) {
+        variant = 28
+        target = authRepository
+    }
+
+    constructor(repository: ProgressRepository) {
+        variant = 20
+        target = repository
+    }
+
+    constructor(repository: SoundRepository) {
+        variant = 1
+        target = repository
+    }
+
+    constructor(repository: app.sync.BlackFridaySync) {
+        variant = 0
+        target = repository
+    }
+
+    constructor(repository: DravoVexRepository) {
+        variant = 25
+        target = repository
+    }
+
+    constructor(interpolator: DecelerateInterpolator) {
+        variant = 24
+        target = interpolator
+    }
+
+    constructor(flag: Boolean) {
+        variant = 23
+        target = AtomicBoolean(flag)
+    }
+
+    /**
+     * Variant 29 starts with an empty list. Any other variant starts with an empty
+     * insertion-ordered map, as addIfAbsent expects.
+     */
+    constructor(variant: Int) {
+        this.variant = variant
+        when (variant) {
+            29 -> target = ArrayList<Any?>()
+            else -> target = LinkedHashMap<Any?, Any?>()
+        }
+    }
+
+    /**
+     * Variant 4 forwards subscribe, complete and error to this downstream observer.
+     */
+    constructor(source: OnErrorCompleteSource, downstream: CompletableObserver) {
+        variant = 4
+        target = downstream
+    }
+
+    /**
+     * Variant 4 hands the disposable straight to the downstream. Others set it once on the
+     * wrapper.
+     */
+    override fun onSubscribe(d: Disposable) {
+        when (variant) {
+            4 -> (target as CompletableObserver).onSubscribe(d)
+            else -> DisposableUtils.setOnce(target as ObserverWrapper, d)
+        }
+    }
+
+    /**
+     * Bottom for every variant.
+     */
+    override fun getDirection(): SwipeDirection {
+        return SwipeDirection.Bottom
+    }
+
+    override fun subscribe(emitter: Emitter) {
+        Logging.debug("Subscribing to analytics events.")
+        val manager = target as AnalyticsEventsManager
+        val connector = manager.connector
+        val forwarder = EventForwarder(14)
+        forwarder.emitter = emitter
+        // Events registered under the "fiam" origin reach the emitter. The returned handle is kept
+        // on the manager.
+        manager.handle = connector.registerListener("fiam", forwarder)
+    }
+
+    override fun convert(value: Any?): Any? {
+        val body = value as ResponseBody
+        // A null delegate result becomes an empty Optional, not null.
+        return Optional.ofNullable((target as Converter).convert(body))
+    }
+
+    override fun onClick(position: Int) {
+        when (variant) {
+            9 -> {
+                val activity = target as QuestionsActivity
+                activity.resetAnswerState()
+                activity.showQuestion(activity.questionIndex, "")
+            }
+            else -> {
+                // Logged before the bounds check, so it is also logged for an out-of-range
+                // position.
+                AnalyticsTracker.getInstance().logEvent(null, "banner_top2_click")
+                val view = target as AccountBannerTop2View
+                val banners = view.banners
+                if (banners != null && position < banners.size) {
+                    val banner = view.banners!![position] as BannerAndroid
+                    // Missing fields become empty strings, so the checks below only compare
+                    // strings.
+                    val link = banner.link ?: ""
+                    val action = banner.action ?: ""
+                    val packageName = banner.`package` ?: ""
+                    // Local sale banners log their own key and skip both the premium-kind event
+                    // and ad tracking.
+                    if (banner.isBannerSaleLocal) {
+                        AnalyticsTracker.getInstance().logEvent(null, banner.keyClick)
+                    } else {
+                        val tracker = AnalyticsTracker.getInstance()
+                        val value = banner.premiumKind?.value
+                        if (value != null) {
+                            // Matched case-insensitively. Kinds other than product or subscription
+                            // log nothing.
+                            when (value.lowercase(Locale.getDefault())) {
+                                "product" -> tracker.logEvent(null, "account_premium_banner_top2_click")
+                                "subscription" -> tracker.logEvent(null, "account_subscription_banner_top2_click")
+                            }
+                        }
+                        AdTrackingClient(0)
+                            .logAdAction(0, banner.adGroupId, banner.adId, 2, 1, banner.name ?: "", null)
+                    }
+                    // An empty action, or a missing listener, ends the click without a callback.
+                    // "package" passes the package name, "lanmelix_ai" and "link" pass the link, and
+                    // anything else passes "".
+                    if (action.isNotEmpty()) {
+                        val listener = view.listener
+                        if (listener != null) {
+                            when (action) {
+                                "package" -> listener.onBannerAction(action, packageName)
+                                "lanmelix_ai" -> listener.onBannerAction(action, link)
+                                "link" -> listener.onBannerAction(action, link)
+                                else -> listener.onBannerAction(action, "")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.d_2<*> {
+        return com.bumptech.glide.load.data.j_2(assetManager, path, 1)
+    }
+
+    override fun execute() {
+        when (variant) {
+            8 -> {
+                val activity = target as MainActivity
+                // Variant 8 clears user and progress state before the refresh event. Premium is
+                // refreshed only when logged in, and onSignedIn runs last.
+                StateUtils.assign(null, activity.userViewModel.userState)
+                StateUtils.assign(null, activity.lessonViewModel.progressState)
+                activity.mainViewModel.refreshEvent.setValue(Event(null))
+                SessionHelper.getInstance().refresh(activity)
+                if (AppPreferences.getInstance().isLoggedIn()) {
+                    activity.premiumViewModel.refreshPremium()
+                }
+                activity.onSignedIn()
+            }
+            else -> {
+                val activity = (target as PromotionDialogHelper).activity
+                // No paywall is shown on a finishing or destroyed activity.
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    com.bumptech.glide.e_2.A(activity.supportFragmentManager, PaywallType.PREMIUM, "paywall_other_promotion")
+                }
+            }
+        }
+    }
+
+    /** Keeps the first group seen for each leading id. */
+    @Suppress("UNCHECKED_CAST")
+    fun addIfAbsent(group: IdGroup) {
+        val groups = target as LinkedHashMap<Long, IdGroup>
+        val ids = group.ids
+        // Groups with no ids are skipped. A later group with the same leading id does not replace
+        // the earlier one.
+        if (ids.isNotEmpty() && !groups.containsKey(ids[0])) {
+            groups[group.ids[0]] = group
+        }
+    }
+
+    override fun executeTransaction(db: DatabaseHandle) {
+        com.raizlabs.android.dbflow.config.f_2.e(DataItem::class.java).save(target as DataItem, db)
+    }
+
+    /** Writes the entries as key=value pairs joined by the joiner's separator. */
+    @Throws(IOException::class)
+    fun appendTo(builder: StringBuilder, iterator: Iterator<*>) {
+        val joiner = target as Joiner
+        // An empty iterator appends nothing. For example, entries a→1 and b→2 with separator ", "
+        // give "a=1, b=2", with no trailing separator.
+        if (iterator.hasNext()) {
+            val entry = iterator.next() as Map.Entry<*, *>
+            (builder as Appendable).append(Joiner.toText(entry.key))
+            (builder as Appendable).append("=")
+            (builder as Appendable).append(Joiner.toText(entry.value))
+            while (iterator.hasNext()) {
+                (builder as Appendable).append(joiner.separator)
+                val next = iterator.next() as Map.Entry<*, *>
+                (builder as Appendable).append(Joiner.toText(next.key))
+                (builder as Appendable).append("=")
+                (builder as Appendable).append(Joiner.toText(next.value))
+            }
+        }
+    }
+
+    fun build(): ProviderBundle {
+        val module = target as DisplayModule?
+        if (module == null) {
+            // A missing module fails with its class name in the message.
+            throw IllegalStateException(DisplayModule::class.java.canonicalName + " must be set")
+        }
+        val bundle = ProviderBundle(0)
+        // first, second and third must be set before the bindings below, which read them. Every
+        // provider except third is wrapped in DoubleCheck.provider.
+        bundle.first = DoubleCheck.provider(ModuleProvider(module, 0))
+        val second = DoubleCheck.provider(ModuleProvider(module, 2))
+        bundle.second = second
+        val third = ModuleProvider(module, 1)
+        bundle.third = third
+        val first = bundle.first as ScopedProvider
+        bundle.fourth = DoubleCheck.provider(BindingProvider(first, second, third, 3))
+        bundle.fifth = DoubleCheck.provider(
+            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 2)
+        )
+        bundle.sixth = DoubleCheck.provider(
+            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 0)
+        )
+        bundle.seventh = DoubleCheck.provider(
+            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 1)
+        )
+        return bundle
+    }
+
+    fun hasCapability(capability: Int): Boolean {
+        val capabilities = target as NetworkCapabilities?
+        if (capabilities != null) {
+            // Without capabilities, the fallback below reports true for any index from 0 to 63.
+            return capabilities.hasCapability(capability)
+        }
+        // without capabilities any valid index is reported as present
+        return capability >= 0 && capability < 64 && (1L shl capability) != 0L
+    }
+
+    fun hasTransport(transport: Int): Boolean {
+        val capabilities = target as NetworkCapabilities?
+        if (capabilities != null) {
+            return capabilities.hasTransport(transport)
+        }
+        // Without capabilities, any transport from 0 to 63 is reported as present.
+        return transport >= 0 && transport < 64 && (1 shl transport).toLong() != 0L
+    }
+
+    override fun onClose() {
+        val fragment = target as MainHomeFragment
+        fragment.hideGuideOverlay()
+        // Guide items 8 and 9 are hidden before the whole guide is hidden. The close is logged
+        // with the feature "quick unlock".
+        fragment.guideView.hideGuideItem(8)
+        fragment.guideView.hideGuideItem(9)
+        fragment.guideView.setGuideVisible(false)
+        val bundle = Bundle()
+        bundle.putString("close_features", "quick unlock")
+        AnalyticsTracker.getInstance().logEvent(bundle, "home_closeguide_click")
+    }
+
+    fun getAdsConfig(): AdsConfigModel? {
+        val repository = target as AdsConfigRepositoryImpl
+        try {
+            val json = repository.remoteSource.remoteConfig.getString("config_ads_v2")
+            // An empty string is thrown and caught below, so it returns null just like a parse
+            // failure.
+            if (json.length == 0) {
+                throw Exception("Empty JSON data")
+            }
+            // A null parse result also falls through to null.
+            val response = com.google.gson.j_2().e(json, JsonType(AdsConfigResponse::class.java)) as AdsConfigResponse?
+            if (response != null) {
+                return response.toModel()
+            }
+        } catch (e: Exception) {
+            // missing or malformed config yields no config
+        }
+        return null
+    }
+
+    fun playSfx(sfx: SoundEffect, rate: Float) {
+        val manager = (target as SoundRepository).soundPool
+        val sfxIds = manager.sfxIds
+        // Does nothing until sound ids are loaded or when the effect has no id.
+        if (sfxIds != null) {
+            val soundId = sfxIds[sfx]
+            if (soundId != null) {
+                manager.play(rate, soundId)
+            }
+        }
+    }
+
+    fun play(sound: GameSound) {
+        val manager = (target as SoundRepository).soundPool
+        val soundIds = manager.soundIds
+        if (soundIds != null) {
+            val id = soundIds[sound]
+            if (id != null) {
+                var soundId: Int = id
+                if (sound == GameSound.HAMMER) {
+                    // the hammer randomly uses one of its loaded variants and a slightly varied rate
+                    val variantIndex = manager.randomInt(3).toInt()
+                    val alternative: Int? = when (variantIndex) {
+                        1 -> manager.sfxIds?.get(SoundEffect.HAMMER_2)
+                        2 -> manager.sfxIds?.get(SoundEffect.HAMMER_3)
+                        else -> null
+                    }
+                    if (alternative != null && manager.isLoaded(alternative)) {
+                        soundId = alternative
+                    }
+                    // The random value is clamped to [0, 1], giving a rate between 0.95 and 1.05.
+                    // For example, 0.5 gives 1.0.
+                    manager.play(manager.randomFloat().toFloat().coerceIn(0.0f, 1.0f) * 0.1f + 0.95f, soundId)
+                    return
+                }
+                // All other sounds play at the normal rate.
+                manager.play(1.0f, soundId)
+            }
+        }
+    }
+
+    override fun onAdLoaded() {
+        // The loaded ad is stored in the cache under its request key.
+        val context = target as AdLoadContext
+        (context.cache as AdCache).loadedAds.put((context.request as AdRequestInfo).key, context.ad as LoadedAd)
+    }
+
+    override fun onComplete() {
+        when (variant) {
+            4 -> (target as CompletableObserver).onComplete()
+            else -> (target as ObserverWrapper).downstream.onComplete()
+        }
+    }
+
+    override fun onDismiss() {
+        (target as MainHomeFragment).guideView.hideGuideItem(7)
+    }
+
+    override fun onError(e: Throwable) {
+        when (variant) {
+            // errors complete the downstream observer
+            4 -> (target as CompletableObserver).onComplete()
+            else -> (target as ObserverWrapper).downstream.onError(e)
+        }
+    }
+
+    override fun onSuccess(value: Any?) {
+        (target as ObserverWrapper).downstream.onSuccess(value)
+    }
+
+    fun handleSignInResult(intent: Intent, callback: (String?, String?) -> Unit) {
+        // The cast only checks the target type and throws if it is not a GoogleAuthRepository.
+        target as GoogleAuthRepository
+        val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(intent)
+        try {
+            // The callback runs once: with token and display name on success, or with two nulls
+            // for a null account or an ApiException.
+            val account = task.getResult(ApiException::class.java)
+            if (account != null) {
+                callback(account.idToken, account.displayName)
+                return
+            }
+            callback(null, null)
+        } catch (e: ApiException) {
+            callback(null, null)
+        }
+    }
+
+    override fun build(registry: LoaderRegistry): ModelLoader {
+        // Variant 15 loads from assets. Others load from resources through the registry's
+        // Uri-to-InputStream loader.
+        return when (variant) {
+            15 -> AssetResourceLoader(0, target as AssetManager, this)
+            else -> AssetResourceLoader(target as Resources, registry.build(Uri::class.java, InputStream::class.java))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.billing.plan
+
+import app.blackfriday.BlackFridayResolver
+import app.blackfriday.IconNotPlayed
+import app.flags.FeatureGate
+import app.sync.BlackFridaySync
+
+/**
+ * Tells whether the cached sale inputs resolve to an entry that should pop up
+ * automatically.
+ */
+class SaleActiveChecker(
+    val repository: BlackFridaySync,
+    variant: Int
+) {
+    fun isSaleActive(now: Long): Boolean {
+        // The feature gate is consulted only when the repository demands it.
+        if (repository.requiresGate) {
+            if (!FeatureGate.isOpen) {
+                return false
+            }
+        }
+        // Stays false until both cached events and the inputs stored by SaleFetchUseCase exist.
+        val events = repository.events
+        if (events != null) {
+            val inputs = repository.inputs
+            if (inputs != null) {
+                val entry = BlackFridayResolver.entryFor(inputs.state, inputs.kind, events, now)
+                if (entry is IconNotPlayed && entry.autoPopup) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+}

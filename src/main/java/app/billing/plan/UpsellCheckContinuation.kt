@@ -1,0 +1,51 @@
+package app.billing.plan
+
+import app.blackfriday.FloorResult
+import app.blackfriday.PlanType
+import app.enums.compat.SaleRepositoryImpl
+import app.sale2.SaleConstants
+
+/** Marks the purchase, saves the matching upsell event for the user's plan and returns the resulting floor. */
+internal class UpsellCheckContinuation(
+    val self: SaleFetchUseCase,
+    val fakePurchasedMillis: Long
+) {
+    suspend fun check(): FloorResult {
+        // Upsell events are saved only when the markPurchased update succeeds.
+        val result = self.repository.tryUpdate { it.markPurchased(fakePurchasedMillis) }
+        var upsellShown = false
+
+        if (result) {
+            val saleRepository = self.saleRepository as SaleRepositoryImpl
+            // Free users need a default sale type and freeThreshold at most FREE.rank. Premium
+            // users need a premium sale type and platinum12months_upsell at most PREMIUM.rank.
+            when (PlanType.tierFor(saleRepository.userPlan)) {
+                PlanType.FREE -> {
+                    if (saleRepository.userPlan in SaleConstants.defaultSaleTypes &&
+                        saleRepository.getSaleStatus().freeThreshold <= PlanType.FREE.rank
+                    ) {
+                        upsellShown = true
+                        saleRepository.saveEvent(PlanType.FREE.rank, fakePurchasedMillis)
+                    }
+                }
+
+                PlanType.PREMIUM -> {
+                    if (saleRepository.userPlan in SaleConstants.premiumSaleTypes &&
+                        saleRepository.getSaleStatus().getInt(
+                            "platinum12months_upsell"
+                        ) <= PlanType.PREMIUM.rank
+                    ) {
+                        upsellShown = true
+                        saleRepository.saveEventPlatinum(PlanType.PREMIUM.rank, fakePurchasedMillis)
+                    }
+                }
+                // With no tier, nothing is saved and upsellShown stays false.
+                null -> {}
+            }
+        }
+
+        // The expiry is read even when the update failed.
+        val buttonEnd = self.repository.runOnIo().offerExpiresAtMillis
+        return FloorResult(buttonEnd, result, upsellShown)
+    }
+}

@@ -1,0 +1,222 @@
+package app.binding;
+
+import app.ui.binding.ButtonRowBinding2;
+import app.ui.binding.ClickListener;
+import app.ui.binding.DialogLayoutBinding;
+import app.ui.binding.FlowButtonBinding;
+import app.ui.binding.InputBinding;
+import app.ui.binding.RelativeButtonBinding;
+import app.ui.binding.StudyHomeFragment;
+import app.ui.binding.ThreeButtonBinding;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
+
+import app.dialog4.AnimationType;
+import app.dialog4.BaseDialog;
+import app.layout.LayoutBinding;
+
+/**
+ * A dialog whose content layout is chosen by layoutType. Each case inflates one layout and checks
+ * its required children before building the binding.
+ */
+public final class ButtonBindingFactory extends BaseDialog {
+    public final int layoutType;
+
+    public ButtonBindingFactory(Context context, AnimationType type, boolean flag, int style, int layoutType) {
+        // Set before the base constructor so the layout type is known to it.
+        this.layoutType = layoutType;
+        super(context, type, flag, style);
+    }
+
+    @Override // app.dialog4.BaseDialog
+    public final LayoutBinding inflateBinding(LayoutInflater layoutInflater) {
+        // Values 0 to 7 have their own case. Any other value, negatives included, builds the input
+        // layout in the default branch.
+        switch (this.layoutType) {
+            case 0: {
+                // Inflated with a null root and attachToRoot false, so the view is not attached
+                // and its root layout parameters are not applied by any parent.
+                View view = layoutInflater.inflate(2131558628, null, false);
+                // Only one child is needed here, so its id goes straight into the error.
+                FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131364473);
+                if (flowLayout == null) {
+                    String resourceName = view.getResources().getResourceName(2131364473);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }
+                return new FlowButtonBinding((LinearButton) view, flowLayout);
+            }
+            case 1: {
+                View view = layoutInflater.inflate(2131558768, null, false);
+                // missingId always holds the id of the lookup in progress, so the exception names
+                // the first absent child. For example, a null for 2131364590 reports that id.
+                int missingId = 2131362216;
+                // Fourteen children are checked, but only this button and the root go into the
+                // binding. The other thirteen only have to exist.
+                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362216);
+                if (textButton != null) {
+                    // The root must be a RelativeButton, or this cast throws ClassCastException.
+                    RelativeButton relativeButton = (RelativeButton) view;
+                    missingId = 2131364589;
+                    if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364589) != null) {
+                        missingId = 2131364590;
+                        if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364590) != null) {
+                            missingId = 2131364591;
+                            if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364591) != null) {
+                                missingId = 2131364592;
+                                if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364592) != null) {
+                                    missingId = 2131366331;
+                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366331) != null) {
+                                        missingId = 2131366332;
+                                        if ((TextView) com.bumptech.glide.d_2.g(view, 2131366332) != null) {
+                                            missingId = 2131366336;
+                                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366336) != null) {
+                                                missingId = 2131366337;
+                                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366337) != null) {
+                                                    missingId = 2131366338;
+                                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366338) != null) {
+                                                        missingId = 2131366339;
+                                                        if ((TextView) com.bumptech.glide.d_2.g(view, 2131366339) != null) {
+                                                            missingId = 2131366341;
+                                                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366341) != null) {
+                                                                missingId = 2131366342;
+                                                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366342) != null) {
+                                                                    missingId = 2131366546;
+                                                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366546) != null) {
+                                                                        return new RelativeButtonBinding(relativeButton, textButton);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached when any lookup above returns null.
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 2: {
+                View view = layoutInflater.inflate(2131558584, null, false);
+                // Both buttons are required, and the root is cast to LinearButton.
+                int missingId = 2131362075;
+                TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362075);
+                if (firstButton != null) {
+                    missingId = 2131362159;
+                    TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362159);
+                    if (secondButton != null) {
+                        return new ClickListener((LinearButton) view, firstButton, secondButton);
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 3: {
+                View view = layoutInflater.inflate(2131558731, null, false);
+                int missingId = 2131362216;
+                ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362216);
+                if (imageButton != null) {
+                    missingId = 2131362518;
+                    TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362518);
+                    if (firstButton != null) {
+                        missingId = 2131362542;
+                        TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362542);
+                        if (secondButton != null) {
+                            // These two TextViews are checked for presence only and are not kept
+                            // in the binding.
+                            missingId = 2131365687;
+                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131365687) != null) {
+                                missingId = 2131366398;
+                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366398) != null) {
+                                    return new ThreeButtonBinding((LinearButton) view, imageButton, firstButton, secondButton);
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 4: {
+                View view = layoutInflater.inflate(2131558605, null, false);
+                int missingId = 2131362430;
+                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362430);
+                if (textButton != null) {
+                    missingId = 2131365587;
+                    TextView firstText = (TextView) com.bumptech.glide.d_2.g(view, 2131365587);
+                    if (firstText != null) {
+                        missingId = 2131366398;
+                        TextView secondText = (TextView) com.bumptech.glide.d_2.g(view, 2131366398);
+                        if (secondText != null) {
+                            // Unlike the neighbouring layouts, this root must be a RelativeButton.
+                            return new DialogLayoutBinding((RelativeButton) view, textButton, firstText, secondText);
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            // Cases 5 and 7 both delegate to ButtonRowBinding2.inflate and yield the same kind of
+            // binding.
+            case 5:
+                return ButtonRowBinding2.inflate(layoutInflater);
+            case 6: {
+                View view = layoutInflater.inflate(2131558644, null, false);
+                int missingId = 2131362518;
+                // Looks up the same two button ids as case 3, but in a different layout and
+                // without its image button or texts.
+                TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362518);
+                if (firstButton != null) {
+                    missingId = 2131362542;
+                    TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362542);
+                    if (secondButton != null) {
+                        return new StudyHomeFragment((LinearButton) view, firstButton, secondButton);
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 7:
+                return ButtonRowBinding2.inflate(layoutInflater);
+            default: {
+                View view = layoutInflater.inflate(2131558685, null, false);
+                int missingId = 2131362224;
+                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362224);
+                if (textButton != null) {
+                    missingId = 2131362988;
+                    EditText editText = (EditText) com.bumptech.glide.d_2.g(view, 2131362988);
+                    if (editText != null) {
+                        missingId = 2131363958;
+                        // The FrameButton is required but not stored. The binding holds only the
+                        // root, the button and the edit text.
+                        if ((FrameButton) com.bumptech.glide.d_2.g(view, 2131363958) != null) {
+                            // The root must be a ConstraintButton, or the cast throws
+                            // ClassCastException.
+                            return new InputBinding((ConstraintButton) view, textButton, editText);
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+    }
+}

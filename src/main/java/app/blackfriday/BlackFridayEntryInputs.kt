@@ -1,0 +1,11 @@
+package app.blackfriday
+
+import app.sale2.PremiumKind2
+
+/**
+ * A null window makes entryFor return Hidden.
+ */
+data class BlackFridayEntryInputs(
+    val window: BlackFridayEventWindow?,
+    val kind: PremiumKind2,
+)

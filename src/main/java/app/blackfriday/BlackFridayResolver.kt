@@ -1,0 +1,59 @@
+package app.blackfriday
+
+import app.constants.ContentTypeSets
+import app.sale2.PremiumKind2
+
+/** Pure decision layer: persisted event state → entry icon state. */
+internal object BlackFridayResolver {
+
+    fun findByKey(key: String?): PushType? = PushType.entries.firstOrNull { it.key == key }
+
+    fun tierFor(primary: PremiumKind2): PlanType? = when (primary) {
+        PremiumKind2.NONE -> null
+        PremiumKind2.TRIAL_MONTHLY,
+        PremiumKind2.MONTHLY,
+        PremiumKind2.YEARLY,
+        -> PlanType.PREMIUM
+        PremiumKind2.LIFETIME -> PlanType.FREE
+    }
+
+    fun entryFor(
+        sale: BlackFridayEventWindow?,
+        kind: PremiumKind2,
+        state: EventBlackFridayState,
+        nowMillis: Long,
+    ): IconState {
+        // Checked before the stage: any stage is hidden without a window or a primary kind.
+        if (sale == null || kind !in ContentTypeSets.primaryTypes) return IconState.Hidden
+        return when (state.stage) {
+            BlackFridayStage.NOT_PLAYED -> {
+                // floorDiv converts millis to seconds and rounds negatives down. Both window ends
+                // are inclusive.
+                val inDisplayWindow = nowMillis.floorDiv(1000) in sale.startAtSeconds..sale.endAtSeconds
+                if (!inDisplayWindow) return IconState.Hidden
+                // With popupReshowAfterDismiss 2, a dismissed popup still shows at reshow counts 0
+                // and 1 and stops at 2. An undismissed popup that was already auto-shown never
+                // shows again.
+                val dismissedForGood = state.popupAutoShown &&
+                    (!state.popupDismissed || state.popupReshowCount >= sale.popupReshowAfterDismiss)
+                IconState.NotPlayed(showPopup = !dismissedForGood)
+            }
+            BlackFridayStage.FLOORED -> {
+                val expiresAt = state.offerExpiresAtMillis ?: return IconState.Hidden
+                // Expiry is exclusive: at exactly expiresAt the offer is hidden.
+                if (nowMillis >= expiresAt) return IconState.Hidden
+                // The offer uses entryUntilSeconds as its end, not endAtSeconds.
+                if (nowMillis.floorDiv(1000) !in sale.startAtSeconds..sale.entryUntilSeconds) {
+                    return IconState.Hidden
+                }
+                // Remaining offer time, capped at one day.
+                IconState.Offer(
+                    expiresAtMillis = expiresAt,
+                    minOf(expiresAt - nowMillis, 86_400_000L),
+                    directCheckout = sale.claimDirectCheckout,
+                )
+            }
+            BlackFridayStage.PURCHASED -> IconState.Hidden
+        }
+    }
+}

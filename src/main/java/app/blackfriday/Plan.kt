@@ -1,0 +1,9 @@
+package app.blackfriday
+
+/**
+ * Event state paired with the sale tier it belongs to.
+ */
+data class Plan(
+    val state: EventBlackFridayState,
+    val sale: PlanTier,
+)

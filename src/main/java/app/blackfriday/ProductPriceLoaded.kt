@@ -1,0 +1,13 @@
+package app.blackfriday
+
+/**
+ * Prices are preformatted strings; originalPrice and savingMicros may be null.
+ */
+data class Loaded(
+    val productId: String,
+    val offerPrice: String,
+    val originalPrice: String?,
+    val savingMicros: Long?,
+    val currencyCode: String,
+    val percent: Int,
+) : PriceState

@@ -1,0 +1,25 @@
+package app.blackfriday2
+
+import app.event.EventType
+import java.util.TimeZone
+
+class EventStartupSync(
+    private val controller: BlackFridayEventController,
+) {
+    suspend fun syncSettings() {
+        controller.configFetcher.fetchOnce()
+    }
+
+    suspend fun fetchSale() = controller.timeProvider.fetchSale(controller.clock.now())
+
+    suspend fun updateTimeWindow() {
+        // The popup is recorded as shown before the time window is updated in the device's default
+        // time zone.
+        controller.configFetcher.recordPopupShown()
+        controller.eventTracker.updateTimeWindow(
+            EventType.EVENT, controller.clock.now(), TimeZone.getDefault()
+        )
+    }
+
+    suspend fun waitForProgress() = controller.sessionGate.waitForProgress()
+}

@@ -1,0 +1,31 @@
+package app.blackfriday3;
+
+import app.coroutines2.Continuation2;
+import app.coroutines3.Continuation3;
+import belmeria.MappingCollector;
+
+/**
+ * Suspension frame for the collector's emit. The result and label fields carry its state across a
+ * resume.
+ */
+public final class FlowCollectContinuation extends Continuation2 {
+
+    public Object result;
+
+    public int label;
+
+    public final MappingCollector owner;
+
+    public FlowCollectContinuation(MappingCollector collector, Continuation3 continuation) {
+        super(continuation);
+        this.owner = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells emit that this is a resume, so it reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

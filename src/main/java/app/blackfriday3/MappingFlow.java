@@ -1,0 +1,39 @@
+package app.blackfriday3;
+
+import app.coroutines3.Continuation3;
+import app.flow.Flow2;
+import app.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import belmeria.MappingCollector;
+
+/**
+ * Kind only selects the collector's mode, 3 for kind 0 and 5 otherwise.
+ */
+public final class MappingFlow implements Flow2 {
+
+    public final int kind;
+
+    public final Flow2 source;
+
+    public MappingFlow(Flow2 source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override // app.flow.Flow2
+    public final Object collect(FlowCollector flowCollector, Continuation3 continuation) {
+        switch (kind) {
+            case 0: {
+                Object objCollect = source.collect(new MappingCollector(flowCollector, 3), continuation);
+                // A suspended marker is passed up so the caller suspends too. Any other result
+                // means collection finished and becomes Unit.
+                return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
+            }
+            default: {
+                Object objCollect = source.collect(new MappingCollector(flowCollector, 5), continuation);
+                return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
+            }
+        }
+    }
+}

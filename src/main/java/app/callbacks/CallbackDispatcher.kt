@@ -1,0 +1,253 @@
+package app.callbacks
+
+import E0.b_2
+import E0.c_2
+import E0.o_2
+
+import E1.H_2
+import E1.M_2
+
+import P0.A_2
+import P0.v_2
+
+import V.C0_2
+import V.w_2
+
+import W.q_2
+
+import android.view.View
+import android.widget.EditText
+
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.ParsableByteArray
+
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.course_pronunciation.presentation.ui.CoursePronunciationResultCardView
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.chip.ChipGroup
+
+import dialogs.LessonPromptDialog
+import dialogs.PromptDialog
+
+import java.io.IOException
+import java.util.ArrayList
+
+import app.callbacks3.D_2
+
+import kotlinx.coroutines.flow.update
+
+import logging.LogBuffer
+import logviewer.LogListAdapter
+
+import notebook.ReviewPhase
+import notebook.ReviewViewModel
+
+import review.NotebookOrigin
+import review.RetryStage
+
+import scheduling.MainScheduler
+import scheduling.ScheduledTask
+
+import screens.GroupDetailScreen
+import screens.GroupListScreen
+import screens.ReviewResultScreen
+import screens.ReviewScreen
+import screens.SearchScreen
+import screens.SettingsScreen
+import screens.WordListScreen
+
+import tracking.ReviewEvents
+
+import widgets.WordItemView
+
+import y0.r_2
+
+/**
+ * Shared implementation of several callback interfaces; [kind] selects the behaviour
+ * and [target] is the object it acts on.
+ */
+class CallbackDispatcher : ListenerSet.Event<Any>, r_2, D_2, h.b_2, SuccessContinuation<Any?, Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
+
+    val kind: Int
+    val target: Any
+
+    /**
+     * This constructor always sets kind 0 and keeps only loadData; time, loadInfo, error and
+     * canceled are dropped.
+     */
+    constructor(time: b_2, loadInfo: v_2, loadData: A_2, error: IOException, canceled: Boolean) { kind = 0; target = loadData }
+    constructor(target: Any, kind: Int) { this.kind = kind; this.target = target }
+
+    // ----- ListenerSet.Event<Any> -----
+    override fun invoke(listener: Any) {
+        // This ignores kind and always treats target as A_2, so it only suits instances built with
+        // an A_2 target. A listener that is not both c_2 and o_2 throws ClassCastException.
+        val loadData = target as A_2
+        val metrics = listener as c_2 as o_2
+        metrics.w = loadData.a
+    }
+
+    override fun a(sampleTimeUs: Long, data: ParsableByteArray) {
+        // Only kind 1 takes the H_2 path; every other kind treats target as M_2.
+        when (kind) {
+            1 -> {
+                val extractor = target as H_2
+                X0.b_2.d(sampleTimeUs, data, extractor.b)
+            }
+            else -> {
+                val extractor = target as M_2
+                X0.b_2.e(sampleTimeUs, data, extractor.b)
+            }
+        }
+    }
+
+    /**
+     * This always returns true, so the long click counts as handled even when plate or wordKey is
+     * null and nothing is invoked.
+     */
+    override fun g(v: View): Boolean {
+        when (kind) {
+            22 -> {
+                val view = target as BelmeRiaConveyorPlateView
+                val plate = view.plate ?: return true
+                view.onPlateLongClick?.invoke(plate.id)
+            }
+            else -> {
+                val view = target as WordItemView
+                val wordKey = view.wordKey ?: return true
+                view.onWordLongClick?.invoke(wordKey)
+            }
+        }
+        return true
+    }
+
+    /**
+     * The result is passed through unchanged, including null.
+     */
+    override fun onActivityResult(result: Any?) {
+        val launcher = target as (h.a_2?) -> Unit
+        launcher.invoke(result as h.a_2?)
+    }
+
+    // ----- SuccessContinuation -----
+    override fun then(p0: Any?): Task<Any?> {
+        // The continuation ignores p0 apart from the type check in the cast and always resolves
+        // with target. A p0 that is neither null nor Hh.e_2 throws.
+        val resultValue = target as Hh.h_2
+        @Suppress("UNUSED_VARIABLE")
+        val resp = p0 as Hh.e_2?
+        return Tasks.forResult<Any?>(resultValue)
+    }
+
+    override fun execute() {
+        // Kinds not listed fall to the else branch, which requires target to be a ScheduledTask.
+        // Kind 26 behaves the same way.
+        when (kind) {
+            3 -> {
+                val cb = (target as CoursePronunciationResultCardView).onActionClick
+                cb?.invoke()
+            }
+            4 -> { val vm = (target as WordListScreen).viewModel; vm.setSelectionMode(false) }
+            5 -> {
+                val vm = (target as ReviewResultScreen).resultViewModel
+                val lastResult = vm.lastResult
+                val state = vm.state
+                // The close is logged and the mapped result finished only when the phase is
+                // RESULT, a lastResult exists, the origin is a notebook and the review is not
+                // finished. Every other case just exits.
+                if (state.value.phase == ReviewPhase.RESULT && lastResult != null) {
+                    if (vm.origin is NotebookOrigin && !state.value.isFinished) {
+                        ReviewEvents.log(vm.tracker, "close")
+                        vm.finishWith(vm.resultMapper.map(lastResult))
+                    } else {
+                        vm.exit()
+                    }
+                } else {
+                    vm.exit()
+                }
+            }
+            6 -> {
+                val state = (target as ReviewScreen).vocabState.value as ReviewViewModel
+                if (!state.isClosed) {
+                    // This only acts from RETRY_BRIDGE. Stage and index are reset and retryWords
+                    // replaced before startRetry, so the retry begins at index 0 with the new
+                    // words.
+                    if (state.retryStage == RetryStage.RETRY_BRIDGE) {
+                        state.retryStage = RetryStage.RETRY_ROUND
+                        state.retryIndex = 0
+                        state.state.update {
+                            it.copy(retryWords = Co.r_2.b)
+                        }
+                        state.startRetry()
+                    }
+                }
+            }
+            7 -> { (target as androidx.fragment.app.D_2).activity?.onBackPressedDispatcher?.d() }
+            8 -> { val vm = (target as GroupDetailScreen).viewModel; vm.reload(true, false) }
+            9 -> { val vm = (target as GroupListScreen).viewModel; vm.setSelectionMode(false) }
+            10 -> { val vm = (target as SearchScreen).viewModel; vm.setSearching(false) }
+            11 -> { (target as EditText).text?.clear() }
+            12 -> { val vm = (target as SettingsScreen).viewModel; vm.save() }
+            16 -> {
+                val listener = target as PromptDialog
+                // Analytics is logged before onAction runs, and the dialog is dismissed last.
+                listener.analytics.tracker.logPromptAction()
+                listener.onAction?.invoke()
+                listener.dismiss()
+            }
+            17 -> {
+                val listener = target as LessonPromptDialog
+                val analytics = listener.analytics
+                // Missing arguments are logged as unit 0 and an empty key.
+                analytics.tracker.logLessonPromptAction(listener.arguments?.getInt("arg_unit_number") ?: 0, listener.arguments?.getString("arg_lesson_key_id") ?: "")
+                listener.onAction?.invoke()
+                listener.dismiss()
+            }
+            18 -> {
+                val activity = target as PlatinumTouchpointDebugLauncherActivity
+                activity.launch()
+            }
+            21 -> { (target as HomeLearningCourseSubLevelView).onSubLevelClick?.invoke() }
+            23 -> {
+                val callback = target as () -> Unit
+                callback.invoke()
+            }
+            24 -> {
+                val callback = target as () -> Unit
+                callback.invoke()
+            }
+            26 -> { val r = target as ScheduledTask; MainScheduler.handler.removeCallbacks(r) }
+            else -> { val r = target as ScheduledTask; MainScheduler.handler.removeCallbacks(r) }
+        }
+    }
+
+    override fun f(view: View, insets: C0_2): C0_2 {
+        val cb = target as (Int, Int) -> Unit
+        // Only the bottom padding is zeroed; the insets are returned as received.
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
+        val di = com.bumptech.glide.f_2.z(insets)
+        cb(di.b, di.d)
+        return insets
+    }
+
+    override fun n(group: ChipGroup, selectedIds: ArrayList<Int>) {
+        val adapter = target as LogListAdapter
+        // Chips are checked in this order and the first match wins. No matching chip clears the
+        // filter to null.
+        adapter.levelFilter = when {
+            selectedIds.contains(R.id.chip_nihongo) -> "D"
+            selectedIds.contains(R.id.chip_english) -> "I"
+            selectedIds.contains(R.id.chip_revision) -> "W"
+            selectedIds.contains(R.id.chip_hiragana) -> "E"
+            selectedIds.contains(R.id.chip_romaji) -> "V"
+            else -> null
+        }
+        // The current buffer is resubmitted so the new filter applies to entries already shown.
+        adapter.submit(LogBuffer.entries.value)
+    }
+}

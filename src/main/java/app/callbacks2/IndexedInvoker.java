@@ -1,0 +1,51 @@
+package app.callbacks2;
+
+// Indexes 0-4 pass that lesson's target to the holder's handler; any other index passes the review's target.
+public final class IndexedInvoker implements Po.Function0 {
+    /**
+     * Builds the lesson or review target at the time of each invoke, so later changes to the
+     * source are seen.
+     */
+    public final WidthLimitedViewHolder holder;
+    public final content.text.GroupFiveUiModel source;
+    public final int index;
+
+    public IndexedInvoker(WidthLimitedViewHolder holder, content.text.GroupFiveUiModel source, int index) {
+        this.holder = holder;
+        this.source = source;
+        this.index = index;
+    }
+
+    @Override
+    public Object invoke() {
+        // Cases 0-4 need at least index+1 lessons, or get throws IndexOutOfBoundsException;
+        // negative indexes and those above 4 reach the review.
+        switch (index) {
+            case 0:
+                holder.handler.invoke(
+                        source.lessons.get(0).actionTarget);
+                break;
+            case 1:
+                holder.handler.invoke(
+                        source.lessons.get(1).actionTarget);
+                break;
+            case 2:
+                holder.handler.invoke(
+                        source.lessons.get(2).actionTarget);
+                break;
+            case 3:
+                holder.handler.invoke(
+                        source.lessons.get(3).actionTarget);
+                break;
+            case 4:
+                holder.handler.invoke(
+                        source.lessons.get(4).actionTarget);
+                break;
+            default:
+                holder.handler.invoke(source.review.actionTarget);
+                break;
+        }
+        // Always returns Unit, since Function0 must yield a value.
+        return Bo.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.callbacks2;
+
+// Indexes 0-5 pass that lesson's target to the holder's handler; any other index passes the review's target.
+public final class SlotInvoker implements Po.Function0 {
+    /**
+     * Same shape as the five-lesson invoker, but with one more lesson slot.
+     */
+    public final WidthLimitedPairViewHolder holder;
+    public final content.text.GroupSixUiModel source;
+    public final int index;
+
+    public SlotInvoker(WidthLimitedPairViewHolder holder, content.text.GroupSixUiModel source, int index) {
+        this.holder = holder;
+        this.source = source;
+        this.index = index;
+    }
+
+    @Override
+    public Object invoke() {
+        // Cases 0-5 need at least index+1 lessons, or get throws IndexOutOfBoundsException;
+        // negative indexes and those above 5 go to the review, so index 6 never reads a lesson.
+        switch (index) {
+            case 0:
+                holder.handler.invoke(
+                        source.lessons.get(0).actionTarget);
+                break;
+            case 1:
+                holder.handler.invoke(
+                        source.lessons.get(1).actionTarget);
+                break;
+            case 2:
+                holder.handler.invoke(
+                        source.lessons.get(2).actionTarget);
+                break;
+            case 3:
+                holder.handler.invoke(
+                        source.lessons.get(3).actionTarget);
+                break;
+            case 4:
+                holder.handler.invoke(
+                        source.lessons.get(4).actionTarget);
+                break;
+            case 5:
+                holder.handler.invoke(
+                        source.lessons.get(5).actionTarget);
+                break;
+            default:
+                holder.handler.invoke(source.review.actionTarget);
+                break;
+        }
+        // Always returns Unit, since Function0 must yield a value.
+        return Bo.Unit.INSTANCE;
+    }
+}

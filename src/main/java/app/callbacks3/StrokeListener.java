@@ -1,0 +1,10 @@
+package app.callbacks3;
+
+import com.belmevex.heyjapan.model.lesson.StrokeObject;
+
+public interface StrokeListener {
+    /**
+     * Three boolean flags follow the stroke; callers must keep their order.
+     */
+    void onStrokeAction(StrokeObject strokeObject, boolean first, boolean second, boolean third);
+}

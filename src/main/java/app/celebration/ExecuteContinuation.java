@@ -1,0 +1,25 @@
+package app.celebration;
+
+/**
+ * Holds result and label so execute can resume after suspending.
+ */
+public final class ExecuteContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public final GamificationQueueFlusher outer;
+
+    public ExecuteContinuation(GamificationQueueFlusher gamificationQueueFlusher, Ho.c_2 continuation) {
+        this.outer = gamificationQueueFlusher;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result2) {
+        this.result = result2;
+        // marks the label so the suspended call resumes instead of starting over
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.outer.execute(this);
+        // A suspension marker passes through unchanged; other values are wrapped in Bo.m.
+        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+    }
+}

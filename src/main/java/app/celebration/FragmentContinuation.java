@@ -1,0 +1,27 @@
+package app.celebration;
+
+import androidx.fragment.app.W_2;
+
+/**
+ * Holds result, label and a fragment field for resuming runWithFragment.
+ */
+public final class FragmentContinuation extends Ho.c_2 {
+    public W_2 fragment;
+    public Object result;
+    public int label;
+    public final GamificationRewardUseCase outer;
+
+    public FragmentContinuation(GamificationRewardUseCase gamificationRewardUseCase, Ho.c_2 continuation) {
+        this.outer = gamificationRewardUseCase;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result2) {
+        this.result = result2;
+        // marks the label so the suspended call resumes instead of starting over
+        this.label |= Integer.MIN_VALUE;
+        // The result is returned as is, without the Bo.m wrapping.
+        return this.outer.runWithFragment(this);
+    }
+}

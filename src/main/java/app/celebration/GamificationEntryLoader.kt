@@ -1,0 +1,12 @@
+package app.celebration
+
+import app.dispatch13.GamificationRepository
+
+internal class GamificationEntryLoader(private val repository: GamificationRepository) {
+
+    /**
+     * The origin goes to repository.fetchCalendar unchanged.
+     */
+    suspend fun loadEntry(origin: String) =
+        repository.fetchCalendar(origin)
+}

@@ -1,0 +1,12 @@
+package app.celebration
+
+import app.dispatch13.GamificationRepository
+
+internal class GamificationQueueFlusher(private val repository: GamificationRepository) {
+
+    /**
+     * Delegates straight to repository.markIntroSeen.
+     */
+    suspend fun flushPending() =
+        repository.markIntroSeen()
+}

@@ -1,0 +1,325 @@
+package app.changepassword.ui
+
+import action.ActionDispatcher
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.belmevex.heyjapan.R
+import app.util6.Utils
+import app.di.AppComponent
+import contextfix.ContextFix
+import app.ui.binding.AccountLayoutBinding
+import app.ui.binding.MultiLayoutBinding
+import app.ads.factory.BottomSheetShowListener
+import entrypoint.GeneratedComponentOwner
+import app.support2.SystemInfoHelper
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import inputstate.FieldState
+import kotlinx.coroutines.launch
+import marker.EntryPointMarker
+import app.account.state.ProfileViewModel
+import sheet.BaseBottomSheetDialog
+import sheet.BaseBottomSheetFragment
+import app.ui.span.ClickSpan
+import app.util5.AppUtils
+import profile.ValidationError
+import app.profile.TextChangeListener
+
+@EntryPointMarker
+class ChangePasswordFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+
+    private var binding: AccountLayoutBinding? = null
+    private lateinit var systemInfoHelper: SystemInfoHelper
+    private val viewModel: ProfileViewModel by viewModels()
+
+    private val listeners = LinkedHashSet<Any>()
+
+    override fun getContext(): Context? {
+        // Returns null only while the fragment is detached and no Hilt context wrapper has been
+        // seen; otherwise the wrapper is created on first use and returned in place of the raw
+        // context.
+        if (super.getContext() == null && !hiltContextReady) return null
+        ensureContextWrapper()
+        return contextWrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        // Wraps the default factory so the view models created here go through the generated
+        // component.
+        return Utils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun getTheme(): Int = R.style.TransparentDialogFragmentStyle
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BaseBottomSheetDialog(requireContext(), theme).apply {
+            setOnShowListener(BottomSheetShowListener(27))
+            // Resize mode shrinks the dialog when the keyboard opens, so the fields stay visible.
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = AccountLayoutBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view binding so destroyed views are not held; any binding!! access after this
+        // point throws.
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated through this clone get the component-aware context, not the plain
+        // activity context.
+        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.contentRoot.apply {
+            layoutParams = layoutParams.apply {
+                // Fills the screen below the status bar and top inset, e.g. 2400 px screen - 80 px
+                // status bar - 120 px inset = 2200 px.
+                height = this@ChangePasswordFragment.resources.displayMetrics.heightPixels -
+                        systemInfoHelper.statusBarHeight -
+                        systemInfoHelper.getTopInset(activity)
+            }
+        }
+
+        binding!!.scoreText.apply {
+
+            // Without this movement method the ClickSpan ranges draw but never receive taps.
+            movementMethod = LinkMovementMethod.getInstance()
+
+            val clickPart1 = getString(R.string.account_term_of_use)
+            val clickPart2 = getString(R.string.account_privacy_policy)
+
+            val mainText = getString(R.string.account_agree_to_the_policy, clickPart1, clickPart2)
+            val colorPrimary = AppUtils.getColorFromAttr(R.attr.colorPrimary, requireContext())
+
+            val span = SpannableString(mainText)
+
+            listOf(clickPart1, clickPart2).forEach {
+                // indexOf finds only the first occurrence; if a translation lacks the phrase, that
+                // phrase gets no color or click span.
+                val startIndex = mainText.indexOf(it)
+                if (startIndex >= 0) {
+                    val endIndex = startIndex + it.length
+
+                    span.setSpan(
+                        ForegroundColorSpan(colorPrimary),
+                        startIndex,
+                        endIndex,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+
+                    span.setSpan(
+                        ClickSpan(this@ChangePasswordFragment, 1),
+                        startIndex,
+                        endIndex,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+            }
+
+            text = span
+        }
+
+        binding!!.sectionsView.apply {
+            layout.setText(R.string.account_new_password)
+            editText.setHint(R.string.account_enter_new_password)
+            FieldState.IDLE.applyTo(helperContainer)
+        }
+
+        binding!!.scrollView.apply {
+            layout.setText(R.string.account_confirm_password)
+            editText.setHint(R.string.account_enter_confirm_password)
+            FieldState.IDLE.applyTo(helperContainer)
+        }
+
+        FieldState.IDLE.applyTo(binding!!.rankGroup)
+        FieldState.IDLE.applyTo(binding!!.historyGroup)
+
+        binding!!.notebookView.addTextChangedListener(ChangePasswordTextWatcher(this, 0))
+        binding!!.historyView.addTextChangedListener(ChangePasswordTextWatcher(this, 1))
+
+        binding!!.sectionsView.apply {
+            editText.addTextChangedListener(TextChangeListener(viewModel::onNewPasswordChanged, 1))
+            button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
+        }
+
+        binding!!.scrollView.apply {
+            editText.addTextChangedListener(TextChangeListener(viewModel::onConfirmPasswordChanged, 1))
+            button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
+        }
+
+        binding!!.closeView.setOnClickListener(ChangePasswordViewClickListener(this, 0))
+
+        binding!!.avatarView.setOnButtonClick(ChangePasswordButtonAction(this, 0))
+        binding!!.footerButton.setOnButtonClick(ChangePasswordButtonAction(this, 1))
+        binding!!.dailyMissionView.setOnButtonClick(ChangePasswordButtonAction(this, 2))
+        binding!!.rankView.setOnButtonClick(ChangePasswordButtonAction(this, 3))
+        binding!!.notebookButton.setOnButtonClick(ChangePasswordButtonAction(this, 4))
+        binding!!.progressRing.setOnButtonClick(ChangePasswordButtonAction(this, 5))
+        binding!!.bannerView.setOnButtonClick(ChangePasswordButtonAction(this, 6))
+        binding!!.actionButton.setOnButtonClick(ChangePasswordButtonAction(this, 7))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, so the latest state is
+            // applied again after each restart.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.state.collect { state ->
+
+                        val isSubmitting = state.isSubmitting
+
+                        binding!!.sectionsView.apply {
+
+                            val textView = layout
+
+                            updateStatus(this, state.currentPasswordError)
+
+                            textView.isEnabled = !isSubmitting
+                            editText.isEnabled = !isSubmitting
+                            editText.isClickable = !isSubmitting
+                            // Runs on every state emission, so this field loses focus whenever the
+                            // state changes.
+                            editText.clearFocus()
+                        }
+
+                        binding!!.scrollView.apply {
+
+                            val textView = layout
+
+                            updateStatus(this, state.newPasswordError)
+
+                            textView.isEnabled = !isSubmitting
+                            editText.isEnabled = !isSubmitting
+                            editText.isClickable = !isSubmitting
+                        }
+                    }
+                }
+            }
+        }
+
+        // Fills the email from the session only while the state has none; with no current user it
+        // stays an empty string.
+        if (viewModel.state.value.email.isEmpty()) {
+            val currentState = viewModel.state
+            val email = viewModel.session.getCurrentUser()?.email ?: ""
+            currentState.value = currentState.value.copy(
+                email = email
+            )
+        }
+    }
+
+    fun updateStatus(
+        view: MultiLayoutBinding,
+        failure: ValidationError?
+    ) {
+
+        val textView = view.errorText
+        val helperContainer = view.helperContainer
+
+        // A null error hides the message and returns the field to its idle look.
+        if (failure == null) {
+            textView.visibility = View.GONE
+            FieldState.IDLE.applyTo(helperContainer)
+            return
+        }
+
+        // Used as an expression, so this when must cover every ValidationError; a new value needs
+        // a message here before it compiles.
+        val message = when (failure) {
+            ValidationError.PASSWORD_EMPTY -> R.string.error_empty_password
+            ValidationError.PASSWORD_TOO_SHORT -> R.string.error_short_password
+            ValidationError.PASSWORD_TOO_LONG -> R.string.error_long_password
+            ValidationError.PASSWORD_NOT_MATCH -> R.string.error_unmatched_passwords
+        }
+
+        textView.setText(message)
+        textView.visibility = View.VISIBLE
+        FieldState.ERROR.applyTo(helperContainer)
+    }
+
+    fun ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            // Recorded once, when the wrapper is first built, and read by getContext afterwards.
+            hiltContextReady = ContextFix.isHiltContextWrapper(super.getContext())
+        }
+    }
+
+    fun injectFragment() {
+        // Both onAttach overloads call this, so the flag keeps field injection to a single run.
+        if (!injected) {
+            injected = true
+            // Field injection through the generated component
+            systemInfoHelper = ((generatedComponent() as ChangePasswordFragmentInjector) as AppComponent)
+                .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = contextWrapper
+        // A second attach must come from the same activity that the existing wrapper was built on;
+        // re-attaching to a new activity fails this check.
+        Utils.checkState(
+            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained."
+        )
+        ensureContextWrapper()
+        injectFragment()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContextWrapper()
+        injectFragment()
+    }
+
+    @Volatile
+    private var componentManager: ComponentManager2? = null
+    private val lock = Any()
+    private var contextWrapper: ComponentContextWrapper? = null
+    private var hiltContextReady: Boolean = false
+    private var injected = false
+    override fun generatedComponent(): Any {
+        // Double-checked locking: the @Volatile field plus the lock mean only one
+        // ComponentManager2 is created, even if several threads ask for the component at once.
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager =
+                        ComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+}

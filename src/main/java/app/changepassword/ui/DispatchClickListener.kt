@@ -1,0 +1,358 @@
+package app.changepassword.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import android.view.animation.ScaleAnimation
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+import app.account3.AccountFragment
+import app.account3.AccountFragment2
+import app.ads3.CommonUtils
+import app.auth.showSignInSheet
+import app.blackfriday3.IapUpgradeFragment
+import app.dispatch12.ActionRunner
+import app.events.persistence.ContentMappers
+import app.iap.bank.LoginReminderAction
+import app.iap.bank.LoginSyncReminderDialog
+import app.iap.bank.PostPurchaseLoginSyncDialog
+import app.iap.bank.SyncAbandonListener
+import app.lanmelix.chat.ChatActionLambda
+import app.streak.SystemClock2
+import app.ui.screens.CardFragment
+import app.view.setGone
+import app.wordsearch.IntroAnimationListener
+import app.wordsearch.RoundEndAnimationListener
+import app.wordsearch.RoundResultView
+import app.wordsearch.WordSearchBoardView
+import app.wordsearch.WordSearchStartView
+import audio.GradientOrientation
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.alphabet.introduce.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationExplainerActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui.LanmelixErrorBannerView
+import com.belmevex.heyjapan.fragment.theory.TheoryActionListener
+import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.view.word_search.WordSearchView
+import com.facebook.internal.L
+import com.google.android.material.datepicker.i_2
+import com.inmobi.media.K3_2
+import com.inmobi.media.nm_2
+import com.inmobi.media.om_2
+import com.inmobi.media.y3_2
+import com.vungle.ads.internal.ui.view.l
+import com.yandex.div.internal.widget.menu.OverflowMenuWrapper
+import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
+import kotlinx.coroutines.launch
+import questions.QuestionAdapter
+import yads.q61
+import yads.rb_2
+
+/**
+ * One listener serves many screens; target must be of the type its kind expects, or the cast
+ * throws ClassCastException.
+ */
+class DispatchClickListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> (target as ChangePasswordFragment).dismissAllowingStateLoss()
+
+            1 -> OverflowMenuWrapper.a(target as OverflowMenuWrapper, v)
+
+            2 -> {
+                val banner = target as LanmelixErrorBannerView
+                banner.removeCallbacks(banner.dismissTask) // Stop any pending auto-hide
+                banner.setGone()
+            }
+
+            3 -> (target as ChatActionLambda).invoke()
+
+            4 -> (target as IapUpgradeFragment).viewModel.purchaseSelectedPlan()
+
+            5 -> {
+                val view = target as RoundResultView
+                when (v.id) {
+                    R.id.btn_play_again -> {
+                        // Set before the animation starts, so the view is marked busy for the
+                        // whole hide.
+                        view.isAnimating = true
+                        // Built once on the first click and reused on later clicks: a 300 ms
+                        // shrink to zero around the centre.
+                        if (view.hideAnimation == null) {
+                            val hideAnimation =
+                                ScaleAnimation(
+                                    1f,
+                                    0f,
+                                    1f,
+                                    0f,
+                                    Animation.RELATIVE_TO_SELF,
+                                    0.5f,
+                                    Animation.RELATIVE_TO_SELF,
+                                    0.5f,
+                                )
+                            view.hideAnimation = hideAnimation
+                            hideAnimation.duration = 300
+                            hideAnimation.setAnimationListener(RoundEndAnimationListener(view, 1))
+                        }
+
+                        (view.binding.mainLayout as ConstraintLayout).startAnimation(view.hideAnimation)
+                    }
+                }
+            }
+
+            6 -> (target as WordSearchStartView).handleClick(v)
+
+            7 ->
+                (target as WordSearchBoardView).run {
+                    when (v.id) {
+                        R.id.btn_continue -> {
+                            // At 0 further clicks do nothing; each allowed click uses one, greys
+                            // the button and rotates the board by -90 degrees over 600 ms.
+                            if (remaining != 0) {
+                                remaining -= 1
+                                (binding.btnContinue as ImageView).background =
+                                    android.support.v4.media.session.a_2.Y(
+                                        context,
+                                        "#cbcbcb",
+                                        null,
+                                        null,
+                                        null,
+                                        null,
+                                        GradientOrientation.LEFT_RIGHT,
+                                    )
+                                val rotateAnimation =
+                                    RotateAnimation(
+                                        0f,
+                                        -90f,
+                                        Animation.RELATIVE_TO_SELF,
+                                        0.5f,
+                                        Animation.RELATIVE_TO_SELF,
+                                        0.5f,
+                                    )
+
+                                rotateAnimation.duration = 600
+                                rotateAnimation.setAnimationListener(IntroAnimationListener(this, 1))
+                                (binding.wordSearchView as WordSearchView).startAnimation(rotateAnimation)
+                            }
+                        }
+                    }
+                }
+
+            8 ->
+                (target as TheoryWordListFragment).run {
+                    ContentMappers.animateClick(
+                        binding.learnBtn as CardView,
+                        TheoryActionListener(this, 4),
+                        0.96f,
+                    )
+                }
+
+            9 ->
+                (target as L).run {
+                    cancel()
+                }
+
+            10 -> {
+                (target as i_2).i()
+                throw NullPointerException()
+            }
+
+            11 -> l.a(target as l, v)
+            12 -> HeyJapanHelper.playAudio(target as String, null, null)
+
+            13 ->
+                with(target as AccountFragment) {
+                    // Checked first because the Intent below dereferences activity with !!.
+                    if (activity != null) {
+                        startActivity(
+                            Intent(
+                                activity!!,
+                                ProfileActivity::class.java,
+                            ),
+                        )
+                    }
+                }
+
+            14 ->
+                with(target as AccountFragment2) {
+                    // requireActivity throws when the fragment is not attached, so detached clicks
+                    // are ignored.
+                    if (isAdded) {
+                        CommonUtils.openScreen(requireActivity(), "settings_screen", null, null)
+                    }
+                }
+
+            15 -> q61.a(target as q61, v)
+
+            16 -> rb_2.a(target as rb_2, v)
+
+            17 -> IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, v)
+
+            18 -> (target as Dialog).dismiss()
+
+            19 ->
+                (target as LoginSyncReminderDialog).run {
+                    // The event is logged even when there is no activity to show the sign-in
+                    // sheet.
+                    analytics.tracker.trackEventWithParams(
+                        "iap_login_required_action_click",
+                        mapOf("source" to "home_sync_reminder", "plan" to planName),
+                    )
+                    // Cancel and sign-in both run the same action.
+                    activity?.supportFragmentManager?.let { fm ->
+                        fm.showSignInSheet(
+                            source = "home_sync_reminder",
+                            onCancel = LoginReminderAction(this),
+                            onSignedIn = LoginReminderAction(this),
+                        )
+                    }
+                }
+
+            20 ->
+                (target as PostPurchaseLoginSyncDialog).run {
+                    // A missing "is_platinum" argument counts as "premium".
+                    analytics.tracker.trackEventWithParams(
+                        eventName = "iap_login_required_action_click",
+                        params =
+                            mapOf(
+                                "source" to "post_purchase_sync",
+                                "plan" to if (arguments?.getBoolean("is_platinum") == true) "platinum" else "premium",
+                            ),
+                    )
+                    // With no activity the sheet is skipped silently after the event is logged.
+                    activity?.supportFragmentManager?.let { fm ->
+                        fm.showSignInSheet(
+                            source = "post_purchase_sync",
+                            onCancel = SyncAbandonListener(this),
+                            onSignedIn = SyncAbandonListener(this),
+                        )
+                    }
+                }
+
+            21 ->
+                with(target as CardFragment) {
+                    ContentMappers.animateClick(v, ActionRunner(this, 13), 0.98f)
+                }
+
+            22 ->
+                with(target as GioiThieuBangCCActivity) {
+                    finish()
+                }
+
+            23 ->
+                with(target as QuestionAdapter) {
+                    val frag = listener.fragment
+                    // An empty audio path shows a toast instead, and only while the fragment still
+                    // has a context.
+                    if (frag.audioPath.isNotEmpty()) {
+                        HeyJapanHelper.playAudio(frag.audioPath, null, null)
+                    } else if (frag.context != null) {
+                        Toast.makeText(frag.context, frag.context!!.getText(R.string.err_audio_not_loaded), Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+            24 ->
+                with(target as GamificationExplainerActivity) {
+                    finish()
+                }
+
+            25 ->
+                with(target as GamificationIntroActivity) {
+                    val lastCelebrate = lazyEntries
+                    val idx = (binding.contentView as ViewPager2).currentItem
+                    // Below the bound the pager only advances one page; everything else runs on
+                    // the final click.
+                    if (idx < com.bumptech.glide.d_2.k(pages)) {
+                        (binding.contentView as ViewPager2).setCurrentItem(idx + 1)
+                    } else {
+                        // goals.value being null or selectedIndex being out of range both give
+                        // null days.
+                        val goalViewModel = viewModel
+                        // Stores the selected goal and returns its days, or null when nothing is selected
+                        val days =
+                            goalViewModel.goals.value
+                                ?.let { state ->
+                                    state.options.getOrNull(state.selectedIndex)?.let { option ->
+                                        val goalDays = option.days
+                                        val repository = goalViewModel.settings.repository
+                                        val cache = repository.cache
+                                        val committedAt = (repository.clock as SystemClock2).currentDate()
+                                        val prefs = cache.prefs
+                                        // Days and commit time are written together, so they
+                                        // always describe the same choice.
+                                        prefs.put(goalDays, "gamification_streak_goal_days")
+                                        prefs.put(committedAt, "gamification_streak_goal_at")
+                                        // Only a goal above zero keeps the on-device flag; zero or
+                                        // below clears any earlier one.
+                                        if (goalDays > 0) {
+                                            prefs.put(true, "gamification_goal_committed_on_device")
+                                        } else {
+                                            prefs.remove("gamification_goal_committed_on_device")
+                                        }
+                                        goalDays
+                                    }
+                                }
+
+                        // No selection means no commit event, but the intro still ends.
+                        if (days != null) {
+                            analytics.track(
+                                "gam_goal_commit",
+                                mapOf("days" to days),
+                            )
+                        }
+
+                        // When lastCelebrate is true, intro completion and the tree screen are
+                        // skipped, yet the activity still finishes.
+                        if (!lastCelebrate.value) {
+                            analytics.track("gam_intro_done", emptyMap())
+
+                            val introViewModel = viewModel
+                            // The flag is set before launching, so a repeated click never starts
+                            // completeIntro twice.
+                            if (!introViewModel.introFinished) {
+                                introViewModel.introFinished = true
+                                introViewModel.viewModelScope.launch {
+                                    introViewModel.completeIntro()
+                                }
+                            }
+                        }
+
+                        if (!lastCelebrate.value) {
+                            analytics.trackTreeEntryClick(source = "intro")
+
+                            startActivity(
+                                Intent(this, GamificationTreeActivity::class.java)
+                                    .putExtra("extra_source", "intro")
+                                    .putExtra("extra_open_exchange", false),
+                            )
+                        }
+                        // Runs on every final-page click, whichever branches above were taken.
+                        finish()
+                    }
+                }
+
+            26 -> K3_2.a(target as K3_2, v)
+
+            27 -> nm_2.a(target as om_2, v)
+
+            28 -> y3_2.a(target as y3_2, v)
+
+            else ->
+                (target as TopStatusBannerView).hide(animate = false)
+        }
+    }
+}

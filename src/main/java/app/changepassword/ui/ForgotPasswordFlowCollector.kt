@@ -1,0 +1,98 @@
+package app.changepassword.ui
+
+import android.support.v4.media.session.a_2
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.ViewFlipper
+import app.field.FieldState
+import app.toast.ToastType
+import app.ui.binding.FieldErrorBinding
+import app.util5.AppUtils
+import com.bumptech.glide.c_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import app.account.state.ForgotPasswordCloseEvent
+import app.account.state.ForgotPasswordFailed
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.viewmodel.ForgotPasswordUiEvent
+import app.account.state.ForgotPasswordUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+// caseId 0 renders the UI state, any other value handles one-shot events
+class ForgotPasswordFlowCollector(
+    val fragment: ChangePasswordFragment,
+    val caseId: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (caseId) {
+            0 -> {
+                // Case 0 must only be collected from the state flow, because this cast fails on
+                // any other value type.
+                val state = value as ForgotPasswordUiState
+                // checkNotNull throws IllegalStateException when the binding is null.
+                with(checkNotNull(fragment.binding)) {
+                    (headerView as ViewFlipper).displayedChild = state.step.ordinal
+
+                    val emailInput = blockView as EditText
+                    val emailText = emailInput.text.toString()
+                    // don't overwrite what the user is currently typing
+                    if (emailText != state.email && !emailInput.isFocused) {
+                        emailInput.setText(state.email)
+                    }
+
+                    nameView.setText(state.email)
+                    (trophiesView as TextView).setText(state.email)
+                    (trophyButton as TextView).setText(state.email)
+
+                    txtLink.visibility = if (state.showInvalidEmail) View.VISIBLE else View.GONE
+                    val emailError = if (state.showInvalidEmail) FieldState.ERROR else FieldState.IDLE
+                    emailError.applyTo(txtHead)
+
+                    val codeError = if (state.showInvalidCode) FieldState.ERROR else FieldState.IDLE
+                    codeError.applyTo(txtRating)
+
+                    messageText.visibility = if (state.showInvalidCode) View.VISIBLE else View.GONE
+                    (statusText as TextView).visibility = if (state.isRateLimited) View.VISIBLE else View.GONE
+
+                    (resendButton as TextButton).setText(
+                        if (state.resendSeconds > 0) {
+                            // fp_resend_in receives resendSeconds as its format argument, so a
+                            // value of 30 shows 30 in the text. The button is enabled only at zero
+                            // seconds and when not rate limited.
+                            fragment.getString(R.string.fp_resend_in, state.resendSeconds)
+                        } else {
+                            fragment.getString(R.string.fp_resend)
+                        }
+                    )
+                    (resendButton as TextButton).setEnabled(state.resendSeconds == 0 && !state.isRateLimited)
+
+                    c_2.a(menuView as ImageButton, state.logoutOtherDevices)
+                    fragment.updateStatus(sectionsView as FieldErrorBinding, state.formError.newPasswordError)
+                    fragment.updateStatus(timerView as FieldErrorBinding, state.formError.confirmPasswordError)
+
+                    // While a request runs, these two buttons are disabled. nextLevelText stays
+                    // enabled regardless.
+                    val buttonsEnabled = !state.isSubmitting
+                    c_2.b(priceText as TextButton, buttonsEnabled)
+                    c_2.b(levelText as TextButton, buttonsEnabled)
+                    c_2.b(nextLevelText as TextButton, true)
+                    // This button also needs both password fields to be non-empty.
+                    c_2.b(iconView as TextButton, !state.isSubmitting && state.newPassword.isNotEmpty() && state.confirmPassword.isNotEmpty())
+                }
+            }
+
+            else -> when (val event = value as ForgotPasswordUiEvent) {
+                is ForgotPasswordFailed -> AppUtils.showToast(
+                    fragment.requireContext(),
+                    fragment.getString(a_2.W(event.error)),
+                    ToastType.ERROR, 60
+                )
+
+                // The state-loss variant does not throw when the fragment's state is already
+                // saved.
+                ForgotPasswordCloseEvent -> fragment.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package app.chat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Z_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.download.TouchpointTracker
+import app.remote.ServerClock
+import app.connection.ConnectionStore
+import app.coroutine.state.GenericError
+import app.coroutine.state.HttpError
+import app.coroutine.state.NetworkError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.ProcessingException
+import app.coroutine.state.TimeoutError
+import app.model.ChatMode
+import chat.Conversation
+import chat.Message2
+import chat.MessageLocalState
+import chat.MessageRole
+import app.model.QuotaState
+import app.prefs.ChatPreferences
+import app.queue.MessageQueue
+import app.flow3.ChatRepository
+import app.repository.ErrorKind
+import app.handlers.MultiCallbackAdapter
+import app.sort.CallbackAdapter
+import app.sort.SyncUseCase
+import app.storage.ConversationCache
+import app.storage.QuotaSource
+import app.token.TokenStore
+import app.tracking.EventLogger
+import com.belmevex.heyjapan.model.Event
+import com.belmevex.heyjapan.utils.instance.AlphaChallengeViewModel
+import com.belmevex.heyjapan.utils.instance.DelegateHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/**
+ * Holds the chat, history and conversation-list state. LiveData values are set directly, so these
+ * members must be used from the main thread; viewModelScope runs on the main dispatcher.
+ */
+class ChatViewModel(
+    private val sessionStore: MultiCallbackAdapter,
+    private val connection: CallbackAdapter,
+    private val networkMonitor: AlphaChallengeViewModel,
+    private val clock: DelegateHolder,
+    private val conversationCache: ConversationCache,
+    internal val sendMessageUseCase: SyncUseCase,
+    internal val repository: ChatRepository,
+    internal val connectionStore: ConnectionStore,
+    quotaSource: QuotaSource,
+    private val messageQueue: MessageQueue,
+    private val preferences: ChatPreferences,
+    private val logger: EventLogger,
+    private val analytics: EventLogger,
+    private val lifecycleOwner: Z_2,
+    private val tokenStore: TokenStore,
+    private val touchpointClock: ServerClock,
+    private val ptcAnalytics: TouchpointTracker,
+    private val appScope: CoroutineScope
+) : ViewModel() {
+
+    private val ioDispatcher = Dispatchers.IO
+
+    internal val mutableConversations = MutableLiveData<ConversationsUiState>(ConversationsState.LOADING)
+    val conversations: LiveData<ConversationsUiState> = mutableConversations
+
+    private val mutableChatState = MutableLiveData<ChatUiStates>(ChatUiStates.Idle)
+    val chatState: LiveData<ChatUiStates> = mutableChatState
+
+    internal val mutableHistoryState = MutableLiveData<HistoryUiState>(HistoryState.LOADING)
+    val historyState: LiveData<HistoryUiState> = mutableHistoryState
+
+    private val mutableErrorEvent = MutableLiveData<Event<ChatErrorPayload>>()
+    val errorEvent: LiveData<Event<ChatErrorPayload>> = mutableErrorEvent
+
+    internal val mutableNavEvent = MutableLiveData<Event<Unit>>()
+    val navEvent: LiveData<Event<Unit>> = mutableNavEvent
+
+    internal val mutableConversationId = MutableLiveData<String?>(null)
+    val conversationId: LiveData<String?> = mutableConversationId
+
+    internal val mutableConversationTitle = MutableLiveData<String?>(null)
+    val conversationTitle: LiveData<String?> = mutableConversationTitle
+
+    private val mutableMode = MutableLiveData(ChatMode.STANDARD)
+    val mode: LiveData<ChatMode> = mutableMode
+
+    internal val mutableSending = MutableLiveData(false)
+    val isSending: LiveData<Boolean> = mutableSending
+
+    private val mutableQuotaExceeded = MutableLiveData<Event<QuotaState>>()
+    val quotaExceeded: LiveData<Event<QuotaState>> = mutableQuotaExceeded
+
+    val quotaState: LiveData<QuotaState?> = quotaSource.repository.quotaState.asStateFlow().asLiveData()
+
+    private val mutableEvents = MutableLiveData<Event<Unit>>()
+    val events: LiveData<Event<Unit>> = mutableEvents
+
+    private val mutableOnlineFlag = MutableLiveData(false)
+    val onlineFlag: LiveData<Boolean> = mutableOnlineFlag
+
+    /**
+     * Older messages are paged 50 at a time and history 20 at a time; both page counters start at
+     * 1.
+     */
+    internal val localMessages = mutableListOf<Message2>()
+    internal var olderPage = 1
+    internal var olderTotal = 0
+    internal var isLoadingOlder = false
+    internal var historyPage = 1
+    internal var historyTotal = 0
+    internal var historyItems = mutableListOf<Conversation>()
+    internal var isLoadingMoreHistory = false
+    internal var isHistoryFromCache = false
+
+    private var sendJob: Job? = null
+    private var loadOlderJob: Job? = null
+    private var refreshJob: Job? = null
+    private var loadNewerJob: Job? = null
+    private var historyJob: Job? = null
+    private var loadJob: Job? = null
+    private var updateJob: Job? = null
+    internal var sendStartTime: Long? = null
+    internal var lastMessageTime: Long? = null
+    internal var notice: ChatNotice? = null
+    internal var pendingConversationId: String? = null
+    internal var pendingTitle: String? = null
+    internal var pendingJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            repository.refreshQuota()
+        }
+    }
+
+    fun cancelPending() {
+        pendingJob?.cancel()
+        pendingJob = null
+        notice = null
+        pendingConversationId = null
+        pendingTitle = null
+    }
+
+    fun sendMessage(message: String) {
+        val trimmed = message.trim()
+        // Blank input is ignored, and so is a send while another one is still in flight.
+        if (trimmed.isEmpty() || mutableSending.value == true) return
+
+        val quota = connectionStore.repository.quotaState.value
+        // An unknown (null) quota lets the send through; platinum users are never blocked.
+        if (quota != null && !quota.isPlatinum && quota.remaining <= 0) {
+            mutableQuotaExceeded.value = Event(quota)
+            return
+        }
+
+        mutableSending.value = true
+        sendStartTime = System.currentTimeMillis()
+        lastMessageTime = null
+        // The draft's timestamps equal sendStartTime.
+        val now = sendStartTime ?: System.currentTimeMillis()
+        // The "local-" id with a random UUID is what replaceMessage() later matches on.
+        val draft = Message2(
+            id = "local-${UUID.randomUUID()}",
+            conversationId = mutableConversationId.value ?: "",
+            role = MessageRole.USER,
+            content = trimmed,
+            openaiResponseId = null,
+            inputTokens = 0,
+            outputTokens = 0,
+            totalTokens = 0,
+            createdAt = now,
+            updatedAt = now,
+            localState = MessageLocalState.SENDING
+        )
+        // The draft is shown as SENDING before the request starts; handleSendError removes it if
+        // the send fails.
+        localMessages.add(draft)
+        publishState()
+        sendJob?.cancel()
+
+        // The target conversation is captured now, so switching conversations later does not
+        // redirect this send.
+        val conversationId = mutableConversationId.value
+        sendJob = viewModelScope.launch {
+            sendMessageInternal(conversationId, trimmed, draft)
+        }
+    }
+
+    /**
+     * Clears the open conversation and reloads the recent list; the history list is left as it is.
+     */
+    fun reset() {
+        sendJob?.cancel()
+        sendJob = null
+        loadOlderJob?.cancel()
+        loadOlderJob = null
+        historyJob?.cancel()
+        historyJob = null
+        mutableConversationId.value = null
+        mutableConversationTitle.value = null
+        localMessages.clear()
+        olderPage = 1
+        olderTotal = 0
+        mutableSending.value = false
+        sendStartTime = null
+        lastMessageTime = null
+        cancelPending()
+        mutableChatState.value = ChatUiStates.Idle
+        loadInitial()
+    }
+
+    override fun onCleared() {
+        sendJob?.cancel()
+        loadOlderJob?.cancel()
+        refreshJob?.cancel()
+        loadNewerJob?.cancel()
+        historyJob?.cancel()
+        loadJob?.cancel()
+        updateJob?.cancel()
+    }
+
+    internal fun publishState() {
+        // Example: with olderPage 1 and olderTotal 120, 50 < 120 gives true; at page 3, 150 < 120
+        // gives false.
+        val hasMore = olderPage * 50 < olderTotal
+        // Observers get a copy of the list, so later changes to localMessages do not alter a
+        // published state.
+        mutableChatState.value = ChatUiState(
+            messages = localMessages.toList(),
+            isSending = mutableSending.value == true,
+            sendingStartTime = sendStartTime,
+            lastMessageTime = lastMessageTime,
+            hasMoreMessages = hasMore,
+            isLoadingOlder = isLoadingOlder,
+            notice = notice
+        )
+    }
+
+    // Looks in the loaded conversation list first, then in the history.
+    internal fun findTitle(id: String): String? {
+        // Only a loaded conversation list is searched; any other state counts as empty.
+        val list = (mutableConversations.value as? ConversationsLoaded)?.conversations.orEmpty()
+        val match = list.firstOrNull { it.id == id }
+        if (match != null) {
+            return match.title
+        }
+        return historyItems.firstOrNull { it.id == id }?.title
+    }
+
+    internal fun handleAuthError(error: ProcessingException) {
+        // Only HTTP 401 leads to handleUnauthorized; other errors are left to the caller.
+        if (error is HttpError && error.code == 401) {
+            viewModelScope.launch {
+                handleUnauthorized()
+            }
+        }
+    }
+
+    fun refresh() {
+        // Paging restarts from page one and the list is emptied, because loadInitialPage appends.
+        historyPage = 1
+        historyItems = mutableListOf()
+        historyTotal = 0
+        isHistoryFromCache = false
+        mutableHistoryState.value = HistoryState.LOADING
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            repository.getConversations(1).collectLatest { loadInitialPage(it) }
+        }
+    }
+
+    fun loadInitial() {
+        mutableConversations.value = ConversationsState.LOADING
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            repository.getRecentConversations().collectLatest { loadSelectedConversation(it) }
+        }
+    }
+
+    fun selectConversation(conversationId: String) {
+        // Blank ids are ignored. The title may still be null here; loadSelectedConversation fills
+        // it in later.
+        if (conversationId.isBlank()) return
+        mutableConversationId.value = conversationId
+        mutableConversationTitle.value = findTitle(conversationId)
+        localMessages.clear()
+        olderPage = 1
+        olderTotal = 0
+        isLoadingOlder = false
+        lastMessageTime = null
+        cancelPending()
+        mutableChatState.value = ChatUiStates.Loading
+        loadOlderJob?.cancel()
+        loadOlderJob = viewModelScope.launch {
+            // The first page goes through loadOlderPage, which prepends into the list that was
+            // just cleared.
+            repository.getMessages(conversationId, 1).collectLatest { loadOlderPage(it, 1) }
+        }
+    }
+
+    // Cached conversations, or an empty list when the cache cannot be read.
+    internal suspend fun loadCachedConversations(): List<Conversation> =
+        runCatching { conversationCache.observeConversations().first() }.getOrElse { emptyList() }
+
+    /**
+     * Null means no extra text. A blank reason or "Unknown error" also counts as none.
+     */
+    private fun errorDetail(error: ProcessingException): String? {
+        return when (error) {
+            is HttpError -> "Mã lỗi: ${error.code}"
+            is NetworkError -> null
+            is TimeoutError -> "Hết thời gian kết nối"
+            is NoConnectionError -> null
+            is GenericError -> if (error.reason.isBlank() || error.reason == "Unknown error") null else error.reason
+        }
+    }
+
+    internal fun publishHistory() {
+        // An empty list shows EMPTY whatever the total says.
+        if (historyItems.isEmpty()) {
+            mutableHistoryState.value = HistoryState.EMPTY
+        } else {
+            // Example: on page 2 with a total of 45, 40 < 45, so more can load.
+            val hasMore = historyPage * 20 < historyTotal
+            mutableHistoryState.value = HistoryLoaded(
+                items = historyItems.toList(),
+                hasMore = hasMore,
+                isLoadingMore = isLoadingMoreHistory,
+                isFromCache = isHistoryFromCache
+            )
+        }
+    }
+
+    internal fun handleSendError(error: ProcessingException) {
+        val list = localMessages
+        // Drops the user message that was still waiting to be sent.
+        if (list.isNotEmpty() && list.last().role == MessageRole.USER && list.last().localState == MessageLocalState.SENDING) {
+            // Only the trailing draft is removed; messages that have already been sent stay.
+            list.removeAt(list.size - 1)
+        }
+        mutableSending.value = false
+        sendStartTime = null
+        lastMessageTime = null
+        val conversationId = mutableConversationId.value
+        // && binds tighter than ||: state is published if a non-blank conversation is open or any
+        // messages remain; otherwise the chat goes back to Idle.
+        if (conversationId != null && !conversationId.isBlank() || localMessages.isNotEmpty()) {
+            publishState()
+        } else {
+            mutableChatState.value = ChatUiStates.Idle
+        }
+        // A 401 starts the unauthorized handling before the error event is emitted.
+        handleAuthError(error)
+        val type = when (repository.classify(error)) {
+            ErrorKind.HTTP -> ErrorType.SENSITIVE
+            // Timeouts emit no error event at all.
+            ErrorKind.TIMEOUT -> return
+            ErrorKind.CANCELLED -> ErrorType.GENERIC
+            ErrorKind.OFFLINE -> ErrorType.NO_NETWORK
+            ErrorKind.UNKNOWN -> ErrorType.GENERIC
+        }
+        mutableErrorEvent.value = Event(
+            ChatErrorPayload(
+                type = type,
+                detail = errorDetail(error)
+            )
+        )
+    }
+
+    internal fun replaceMessage(message: Message2) {
+        // The last match is replaced; when nothing matches, the list is left unchanged.
+        val index = localMessages.indexOfLast { it.id == message.id }
+        if (index >= 0) {
+            localMessages[index] = message
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.chat
+
+import app.command.CardType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+// Mode 0 evaluates the trigger directly; other modes rerun mode 0 on the view model's dispatcher.
+public class DelayedUpdateCoroutine(private val viewModel: ChatViewModel, private val time: Long, private val mode: Int) : suspend (CoroutineScope) -> Unit {
+    public override suspend fun invoke(scope: CoroutineScope) {
+        when (mode) {
+            0 -> {
+                viewModel.analytics.evaluateDailyTrigger(CardType.SCHEDULED, time, false)
+            }
+            else -> {
+                // Reruns as mode 0 with the same time on ioDispatcher. The caller suspends until
+                // the evaluation finishes.
+                withContext(viewModel.ioDispatcher, DelayedUpdateCoroutine(viewModel, time, 0))
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.chat.data
+
+import app.collections.MapUtils
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.HttpError
+import app.coroutine.state.Success
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import conversation.ConversationListResponseDto
+import conversation.MessageListResponseDto
+import conversation.SendMessageInConversationResponseDto
+import conversation.SendMessageRequestDto
+
+/**
+ * Each response is normalised into the target DTO. A statusCode outside 200..299 inside a
+ * successful body becomes a Failure.
+ */
+class AiChatRepository(
+    private val client: HttpClient
+) {
+    private val gson: Gson = Gson()
+
+    suspend fun fetchConversations(
+        page: Int,
+        limit: Int,
+        status: String
+    ): ApiResult<ConversationListResponseDto> {
+        val map = MapUtils.toMap(
+            "page" to page,
+            "limit" to limit,
+            "status" to status
+        )
+        val result = client.postWithDefaults(
+            path = "v2/ai-chat/conversations",
+            body = map
+        )
+        // Non-Success results are returned unchanged.
+        if (result !is Success) return result
+
+        val data = result.data
+        if (data != null) {
+            // This is true whenever data is not already the target DTO. Data already of the DTO
+            // type skips to the final return.
+            val isLikelyDto = data !is ConversationListResponseDto
+            if (isLikelyDto || data is Map<*, *>) {
+                // A payload that is not a map is re-serialised and parsed without a statusCode
+                // check. A JsonParseException here propagates to the caller.
+                if (data !is Map<*, *>) {
+                    val dto = gson.fromJson(gson.toJson(data), ConversationListResponseDto::class.java)
+                    return Success(dto)
+                }
+                val json = gson.toJson(data)
+                val mapData = data as? Map<*, *>
+                // Any numeric type is accepted, for example 404.0. A missing or non-numeric
+                // statusCode skips the status check.
+                val statusCode = mapData?.get("statusCode") as? Number
+                val msgCode = statusCode?.toInt()
+                val message = mapData?.get("message")
+                if (msgCode != null && msgCode !in 200..299) {
+                    // The failure carries the whole body as JSON, even though the HTTP call itself
+                    // succeeded.
+                    return Failure(HttpError(msgCode, json))
+                }
+                return try {
+                    val dto = gson.fromJson(json, ConversationListResponseDto::class.java)
+                    Success(dto)
+                } catch (e: JsonParseException) {
+                    // The failure body is the JSON only when message is a String; otherwise it is
+                    // the parse error text. The code is 0 when no statusCode was present.
+                    val body = if (message is String) json else e.message
+                    Failure(HttpError(msgCode ?: 0, body))
+                }
+            }
+        }
+
+        // This is reached when data is null or already the DTO.
+        return result
+    }
+
+    suspend fun fetchMessages(
+        page: Int,
+        limit: Int,
+        conversationId: String
+    ): ApiResult<MessageListResponseDto> {
+        // conversationId is placed into the path as given. The body handling matches
+        // fetchConversations, targeting MessageListResponseDto.
+        val path = "v2/ai-chat/conversations/" + conversationId + "/messages"
+        val map = MapUtils.toMap(
+            "page" to page,
+            "limit" to limit
+        )
+        val result = client.postWithDefaults(
+            path = path,
+            body = map
+        )
+        if (result !is Success) return result
+
+        val data = result.data
+        if (data != null) {
+            val isLikelyDto = data !is MessageListResponseDto
+            if (isLikelyDto || data is Map<*, *>) {
+                if (data !is Map<*, *>) {
+                    val dto = gson.fromJson(gson.toJson(data), MessageListResponseDto::class.java)
+                    return Success(dto)
+                }
+                val json = gson.toJson(data)
+                val mapData = data as? Map<*, *>
+                val statusCode = mapData?.get("statusCode") as? Number
+                val msgCode = statusCode?.toInt()
+                val message = mapData?.get("message")
+                if (msgCode != null && msgCode !in 200..299) {
+                    return Failure(HttpError(msgCode, json))
+                }
+                return try {
+                    val dto = gson.fromJson(json, MessageListResponseDto::class.java)
+                    Success(dto)
+                } catch (e: JsonParseException) {
+                    val body = if (message is String) json else e.message
+                    Failure(HttpError(msgCode ?: 0, body))
+                }
+            }
+        }
+
+        return result
+    }
+
+    suspend fun sendConversationMessage(
+        conversationId: String,
+        message: String
+    ): ApiResult<SendMessageInConversationResponseDto> {
+        val path = "v2/ai-chat/conversations/" + conversationId + "/messages"
+        val body = SendMessageRequestDto(message = message)
+        // Sends through sendWithDefaults rather than postWithDefaults. The response handling
+        // matches fetchConversations.
+        val result = client.sendWithDefaults(
+            path = path,
+            body = body
+        )
+        if (result !is Success) return result
+
+        val data = result.data
+        if (data != null) {
+            val isLikelyDto = data !is SendMessageInConversationResponseDto
+            if (isLikelyDto || data is Map<*, *>) {
+                if (data !is Map<*, *>) {
+                    val dto = gson.fromJson(gson.toJson(data), SendMessageInConversationResponseDto::class.java)
+                    return Success(dto)
+                }
+                val json = gson.toJson(data)
+                val mapData = data as? Map<*, *>
+                val statusCode = mapData?.get("statusCode") as? Number
+                val msgCode = statusCode?.toInt()
+                val msg = mapData?.get("message")
+                if (msgCode != null && msgCode !in 200..299) {
+                    return Failure(HttpError(msgCode, json))
+                }
+                return try {
+                    val dto = gson.fromJson(json, SendMessageInConversationResponseDto::class.java)
+                    Success(dto)
+                } catch (e: JsonParseException) {
+                    val bodyText = if (msg is String) json else e.message
+                    Failure(HttpError(msgCode ?: 0, bodyText))
+                }
+            }
+        }
+
+        return result
+    }
+
+    suspend fun sendMessage(
+        message: String
+    ): ApiResult<SendMessageInConversationResponseDto> {
+        val body = SendMessageRequestDto(message = message)
+        // Same as sendConversationMessage, but without a conversation id in the path.
+        val result = client.sendWithDefaults(
+            path = "v2/ai-chat/messages",
+            body = body
+        )
+        if (result !is Success) return result
+
+        val data = result.data
+        if (data != null) {
+            val isLikelyDto = data !is SendMessageInConversationResponseDto
+            if (isLikelyDto || data is Map<*, *>) {
+                if (data !is Map<*, *>) {
+                    val dto = gson.fromJson(gson.toJson(data), SendMessageInConversationResponseDto::class.java)
+                    return Success(dto)
+                }
+                val json = gson.toJson(data)
+                val mapData = data as? Map<*, *>
+                val statusCode = mapData?.get("statusCode") as? Number
+                val msgCode = statusCode?.toInt()
+                val msg = mapData?.get("message")
+                if (msgCode != null && msgCode !in 200..299) {
+                    return Failure(HttpError(msgCode, json))
+                }
+                return try {
+                    val dto = gson.fromJson(json, SendMessageInConversationResponseDto::class.java)
+                    Success(dto)
+                } catch (e: JsonParseException) {
+                    val bodyText = if (msg is String) json else e.message
+                    Failure(HttpError(msgCode ?: 0, bodyText))
+                }
+            }
+        }
+
+        return result
+    }
+}

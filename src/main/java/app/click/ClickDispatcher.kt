@@ -1,0 +1,366 @@
+package app.click
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Handler
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import anim.PressAnimator
+import app.adapter.ActionClickListener
+import app.adapter.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter2
+import app.debug.EventDetailFragment
+import app.debug3.DebugEvent
+import app.debug3.DebugLog
+import app.debug3.DebugQuestion
+import app.helpers.AppDialog
+import app.lesson.roadmap.ClickForwarder
+import app.lesson.roadmap.ActionDispatcher as RoadmapActionDispatcher
+import app.platinum.QuasaLiaPlanCard
+import app.platinum.pron.PlatinumPronRowUi
+import app.platinum2.PlatinumPlanView
+import app.settings.ClickActionHandler
+import app.settings.ClickableViewHolder as SettingsClickableViewHolder
+import app.settings2.TipDialogFragment
+import app.support.OtherApp
+import app.support.SupportItem
+import app.tracking.ChoiceState
+import app.ui.list.ChoiceListAdapter
+import app.ui.list.ProductListAdapter
+import app.video.VideoItem
+import app.video.VideoSearchSuggestion
+import app.alphabet.adapter.ButtonViewHolder
+import app.alphabet.adapter.LessonItemAdapter
+import app.adapter2.ClickableViewHolder
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity
+import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
+import com.belmevex.heyjapan.activity.practice.ConversationActivity
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
+import com.belmevex.heyjapan.activity.theory.DetailWordActivity
+import com.belmevex.heyjapan.activity.word_game.WordGameActionTask
+import com.belmevex.heyjapan.activity.word_game.WordGameDelayedTask
+import com.belmevex.heyjapan.adapter.conversation.GrammarConversationAdapter
+import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingAlphabetChoiceView
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimeView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingToolbarView
+import com.belmevex.heyjapan.fragment.home.HomeActionHandler
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
+import com.belmevex.heyjapan.model.rank_user.ObjectRankUser
+import com.belmevex.heyjapan.model.word_game.WordGameItem
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.yandex.div.core.view2.BindingContext
+import com.yandex.div.core.view2.divs.DivActionBinder
+import com.yandex.div.json.expressions.Expression
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
+import onboarding.ChoiceItem
+import popup.ActionPopup
+import belmeria.WritingTool
+import wordgame.WordOptionView
+
+/**
+ * Một View.OnClickListener dùng chung cho nhiều màn hình.
+ *
+ * Dùng [kind] để phân biệt loại handler, [target] là object chứa logic
+ * (Adapter / Activity / Fragment / ViewHolder / View), [argument] là tham số đi kèm
+ * (item được bind, dialog cần đóng, v.v.).
+ */
+class ClickDispatcher(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : View.OnClickListener {
+    /**
+     * The kind value picks the branch, and each branch casts target and argument to fixed types,
+     * so a kind must always be built with the matching pair or the click throws
+     * ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View?) {
+        // Any kind outside 0 to 28 falls to the else branch, which expects a HomeActionHandler and
+        // an AppDialog.
+        when (kind) {
+            0 -> {
+                val a = target as LogAdapter
+                val event = argument as DebugEvent
+                a.listener.invoke(event)
+            }
+            1 -> {
+                val a = target as LogAdapter
+                val log = argument as DebugLog
+                a.listener.invoke(log)
+            }
+            2 -> {
+                val a = target as LogAdapter
+                val q = argument as DebugQuestion
+                a.listener.invoke(q)
+            }
+            3 -> {
+                val f = target as EventDetailFragment
+                val text = argument as String
+                val cm = f.requireContext().getSystemService(Context.CLIPBOARD_SERVICE)
+                        as ClipboardManager
+                // The text is copied before the dialog is dismissed, while requireContext() still
+                // has a context to return.
+                cm.setPrimaryClip(ClipData.newPlainText("debug_event", text))
+                f.dismiss()
+            }
+            4 -> {
+                val v = target as BelmeRiaWritingToolbarView
+                val tool = argument as WritingTool
+                v.onToolClick?.invoke(tool)
+            }
+            5 -> {
+                val v = target as PlatinumPlanView
+                val plan = (argument as QuasaLiaPlanCard).plan
+                // Clicks are dropped while the view is busy and when the plan is already selected,
+                // so the callback fires only on a real change.
+                if (v.isBusy || plan == v.selectedPlan) return
+                // The selection is stored before the callback and refresh run, so both see the new
+                // plan.
+                v.selectedPlan = plan
+                v.onPlanSelected.invoke(plan)
+                v.refreshCheckedState()
+            }
+            6 -> {
+                val vh = target as SettingsClickableViewHolder
+                val otherApp = argument as OtherApp
+                vh.onClick.invoke(otherApp)
+            }
+            7 -> {
+                val holder = target as ClickableViewHolder
+                val adapter = argument as MultiTypeAdapter
+                val pos = holder.bindingAdapterPosition
+                // The holder reports NO_POSITION when it is no longer bound to an item, so such a
+                // click is ignored.
+                if (pos == RecyclerView.NO_POSITION) return
+                adapter.listener.invoke(pos)
+            }
+            8 -> {
+                val f = target as TipDialogFragment
+                val item = argument as SupportItem
+                f.onItemClick?.invoke(item)
+                // The callback runs first and the dialog is dismissed afterwards.
+                f.dismiss()
+            }
+            9 -> {
+                val action = target as Expression<*>
+                val bindingContext = argument as BindingContext
+                DivActionBinder.a(action, bindingContext, view)
+            }
+            10 -> {
+                val a = target as MultiTypeAdapter2
+                val item = argument as PlatinumPronRowUi
+                a.listener.invoke(item.order)
+            }
+            11 -> {
+                val activity = target as Practice2ConversationActivity
+                val action = argument as ActionPopup
+                PressAnimator.animatePressScale(view, ClickActionHandler(11, activity, action), 0.96f)
+            }
+            12 -> {
+                val activity = target as PracticeConversationActivity
+                val action = argument as ActionPopup
+                PressAnimator.animatePressScale(view, ClickActionHandler(12, activity, action), 0.96f)
+            }
+            13 -> {
+                val popup = target as ActionPopup
+                (argument as ActionClickListener).onClick(view)
+                // The wrapped listener runs before the popup is dismissed.
+                popup.dismiss(1)
+            }
+            14 -> {
+                (target as ProductListAdapter).onItemClick.invoke(argument as VideoItem)
+            }
+            15 -> (target as (VideoSearchSuggestion) -> Unit).invoke(argument as VideoSearchSuggestion)
+            16 -> {
+                val activity = target as GrammarConversationAdapter
+                val holder = argument as GrammarConversationAdapter.MyViewHolder
+                // Tapping another row expands it; tapping the expanded row again toggles it closed
+                // or open.
+                if (activity.expandedPosition != holder.adapterPosition
+                ) {
+                    activity.expanded = true
+                } else {
+                    activity.expanded = !activity.expanded
+                }
+                activity.expandedPosition = holder.adapterPosition
+                // All rows are rebound so the row that was expanded before is redrawn as well.
+                activity.notifyDataSetChanged()
+            }
+            17 -> {
+                val run = target as ClickForwarder
+                val item = argument as LessonListJSONObject.Lesson
+                run.conversationListener?.let {
+                    val builder = StringBuilder()
+                    // The counts are joined with no separator, so [3, 12] becomes "312".
+                    for (count in item.idsCountList) {
+                        builder.append(count)
+                    }
+                    it.onListUpdated(
+                        if (item.isPass) 0 else 1, item.isLock, item.ids, builder.toString(), item.idCountLesson
+                    )
+                }
+            }
+            18 -> {
+                val holder = target as ButtonViewHolder
+                val adapter = argument as LessonItemAdapter
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.onExpandClick?.invoke(position)
+                }
+            }
+
+            19 -> {
+                val ui = target as ChoiceListAdapter
+                (ui.listener).invoke(
+                    (argument as ChoiceItem).value
+                )
+            }
+            20 -> {
+                // Bỏ qua các lần bấm cách nhau dưới 300ms
+                val t = target as Ref.LongRef
+                val onClick = argument as (View) -> Unit
+                System.currentTimeMillis().also {
+                    // The first click always passes when the stored time starts at 0.
+                    if (it - t.element >= 300L) {
+                        t.element = it
+                        onClick(view!!)
+                    }
+                }
+            }
+            21 -> {
+                val v = target as OnboardingAlphabetChoiceView
+                val onClickListener = argument as () -> Unit
+                val t = System.currentTimeMillis()
+                // The absolute difference also blocks clicks when the clock has moved back by less
+                // than the interval.
+                if (abs((t - v.lastClickTime).toDouble()) < v.clickIntervalMillis) return
+                v.lastClickTime = t
+                onClickListener.invoke()
+            }
+            22 -> {
+                val v = target as OnboardingReminderTimeView
+                val onClickListener = argument as () -> Unit
+                val t = System.currentTimeMillis()
+                // Clicks are let through only when at least animationDuration milliseconds have
+                // passed since the last accepted one.
+                if (!(abs((t - v.timestamp).toDouble()) < v.animationDuration)) {
+                    v.timestamp = t
+                    onClickListener.invoke()
+                }
+            }
+            23 -> {
+                val isCorrect: Boolean
+                val word: String
+                val task = target as WordOptionView
+                val option = argument as WordGameActionTask
+                val item: WordGameItem = task.item
+                // Only an option with an empty selection handles the click.
+                if (task.selection.isEmpty()) {
+                    word = item.word
+                    isCorrect = item.isCorrect
+                    val activity = option.activity
+                    // Answer handling runs only while answerState is not 0, and it is set to -1
+                    // below.
+                    if (activity.answerState != 0) {
+                        HeyJapanHelper.playSoundEffect(
+                            activity, if (isCorrect) "word_game/sound_correct.mp3"
+                            else "word_game/sound_incorrect.mp3"
+                        )
+                        if (isCorrect) activity.correctCount++ else {
+                            activity.binding.heartImage.setImageResource(2131232576)
+                        }
+                        // Every option in the container is marked with the chosen word, so all of
+                        // them show the result.
+                        for (i in 0 until activity.binding.optionContainer.childCount) {
+                            val view = activity.binding.optionContainer.getChildAt(i)
+                            if (view is WordOptionView) {
+                                view.setWordSelected(word)
+                            }
+                        }
+                        // The word and its meaning get the same color, and a wrong answer uses
+                        // #EF5350.
+                        activity.binding.wordText.setTextColor(
+                            if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
+                                "#EF5350"
+                            )
+                        )
+                        activity.binding.meaningText.setTextColor(
+                            if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
+                                "#EF5350"
+                            )
+                        )
+                        activity.binding.resultImage.setImageResource(if (isCorrect) 2131232574 else 2131232575)
+                        // Setting answerState to -1 here, before the delayed task, keeps the same
+                        // answer from being handled twice.
+                        activity.answerState = -1
+                        activity.onAnswered()
+                        // The next step runs 1000 ms later on the handler of the current thread's
+                        // looper.
+                        Handler().postDelayed(
+                            WordGameDelayedTask(
+                                activity, 0
+                            ), 1000
+                        )
+                    }
+                }
+            }
+
+            24 -> {
+                val adapter = target as RankUserAdapter
+                val item = argument as ObjectRankUser.Rank
+                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(17, adapter, item), 0.96f)
+            }
+            25 -> {
+                val activity = target as OldMainActivity
+                val item = argument as ChoiceState
+                val intent = Intent(activity, QuestionsActivity::class.java)
+                // The same id is sent under both "ID" and "KEY_ID".
+                intent.putExtra("ID", item.id)
+                intent.putExtra("KEY_ID", item.id)
+                intent.putExtra("POS", item.position)
+                intent.putExtra("NAME", item.name)
+                // PASSED is always false from this entry point.
+                intent.putExtra("PASSED", false)
+                activity.startActivity(intent)
+            }
+            26 -> {
+                val activity = target as ConversationActivity
+                val action = argument as ActionPopup
+                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(24, activity, action), 0.96f)
+            }
+            27 -> {
+                val activity = target as QuestionsActivity
+                val action = argument as ActionPopup
+                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(26, activity, action), 0.96f)
+            }
+            28 -> {
+                val kanji = target as String
+                val mActivity = argument as Activity
+                // Ruby markup is removed together with its readings, so
+                // "<ruby>漢<rt>かん</rt></ruby>" becomes "漢".
+                val word = if(kanji.contains("<ruby>")) kanji.replace("<rt>.*?</rt>".toRegex(), "").replace("<ruby>","").replace("</ruby>","") else kanji
+                val intent = Intent(mActivity, DetailWordActivity::class.java)
+                // Whitespace, colons, full-width spaces and plain spaces are all removed from the
+                // word before it is passed on.
+                intent.putExtra("word", word.replace("\\s+".toRegex(), "").replace(":", "").replace("　", "").replace(" ", ""))
+                mActivity.startActivity(intent)
+            }
+            else -> {
+                val v = target as HomeActionHandler
+                val appDialog = argument as AppDialog
+                v.execute()
+                // The action runs before the dialog is dismissed.
+                appDialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package app.click
+
+import app.schedule.ActionDispatcher
+import app.debug3.DebugApiCall
+import app.debug3.DebugEvent
+import app.debug3.DebugLog
+import app.debug3.DebugQuestion
+import app.debug3.QuestionKind
+import app.dispatch9.LambdaDispatcher
+import app.helpers.StringHelpers
+import app.lesson.sync.ResultMapper
+import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.ScreenBinding3
+import app.ui.binding.TextTripleBinding
+import app.util2.ColorCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import colors.ColorAlpha
+import com.bumptech.glide.d_2
+import com.google.android.material.card.MaterialCardView
+import layout.ViewUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * viewType is fixed for the life of the adapter, so every row in one adapter has the same layout
+ * and item type. The list passed in must hold only the type matching viewType.
+ */
+class LogAdapter private constructor(
+    @JvmField val viewType: Int,
+    diffCallback: ItemDiffCallback,
+    @JvmField val listener: (Any) -> Unit,
+    @JvmField val timeFormat: SimpleDateFormat
+) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
+    
+    constructor(listener: ActionDispatcher) : this(0, API_CALL_DIFF, listener, SimpleDateFormat("HH:mm:ss", Locale.US))
+    
+    /**
+     * The Byte argument is never read. It only makes this signature differ from the one above so
+     * that it selects view type 1.
+     */
+    constructor(listener: ActionDispatcher, homePremiumCard: Byte) : this(1, EVENT_DIFF, listener, SimpleDateFormat("HH:mm:ss", Locale.US))
+    
+    /**
+     * Log rows use millisecond precision because log lines can arrive within the same second.
+     */
+    constructor(listener: LambdaDispatcher) : this(2, LOG_DIFF, listener, SimpleDateFormat("HH:mm:ss.SSS", Locale.US))
+    
+    /**
+     * The Byte argument is never read. It only selects view type 3 over the LambdaDispatcher
+     * constructor above.
+     */
+    constructor(listener: LambdaDispatcher, homePremiumCard: Byte) : this(3, QUESTION_DIFF, listener, SimpleDateFormat("HH:mm:ss", Locale.US))
+    
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Each holder cast matches the holder that onCreateViewHolder builds for the same
+        // viewType.
+        when (viewType) {
+            0 -> {
+                // ApiRequest
+                val binding = (holder as MaterialCardHolder).binding
+                val item = getItem(position) as DebugApiCall
+                
+                val binding2 = binding
+                val ctx = (binding.root as MaterialCardView).context
+                binding2.method.text = item.httpMethod
+                binding2.source.text = item.source
+                binding2.url.text = item.url
+                binding2.time.text = timeFormat.format(Date(item.timestamp))
+                binding2.duration.text = "${item.durationMs}ms"
+                
+                // Status code color
+                val (statusText, statusColor) = when (item.statusCode) {
+                    // 0 stands for a call with no HTTP status. Any code below 200 other than 0,
+                    // and any code of 500 or more, takes the else branch, so 101 shows as "101
+                    // Server Error".
+                    0 -> "Error" to 2131100129
+                    in 200..299 -> "${item.statusCode} Success" to 2131100125
+                    in 300..399 -> "${item.statusCode} Redirect" to 2131100126
+                    in 400..499 -> "${item.statusCode} Client Error" to 2131100127
+                    else -> "${item.statusCode} Server Error" to 2131100128
+                }
+                val color = ColorCompat.getColor(ctx, statusColor)
+                binding2.status.text = statusText
+                binding2.status.setTextColor(color)
+                // mutate() keeps the tint on this row's own background, so it doesn't spread to
+                // other rows whose backgrounds come from the same drawable.
+                binding2.status.background = binding2.status.background?.mutate()?.apply { setTint(ColorAlpha.withAlpha(color, 51)) }
+                (binding2.root as MaterialCardView).setOnClickListener { listener.invoke(item) }
+            }
+            1 -> {
+                // Event
+                val binding = (holder as PlainItemHolder).binding as TextTripleBinding
+                val item = getItem(position) as DebugEvent
+                val firstText = binding.firstText
+                firstText.text = item.name
+                binding.arrowView.text = timeFormat.format(Date(item.timestamp))
+                
+                // A null params map and an empty map both give "", and "" hides the second line.
+                val parameters = item.params?.let { 
+                    it.entries.joinToString(", ", transform = ResultMapper(29))
+                } ?: ""
+                
+                val secondText = binding.secondText
+                // Visibility is set in both branches because holders are recycled. A row reused
+                // from one that showed params would otherwise keep showing stale text.
+                if (parameters.isNotEmpty()) {
+                    secondText.text = parameters
+                    secondText.visibility = View.VISIBLE
+                } else {
+                    secondText.visibility = View.GONE
+                }
+                binding.rootLayout.setOnClickListener { listener.invoke(item) }
+            }
+            2 -> {
+                // Log
+                val binding = (holder as SimpleItemHolder).binding as TextTripleBinding
+                val item = getItem(position) as DebugLog
+                // The level and tag are joined with a slash.
+                binding.secondText.apply { text = "${item.level}/${item.tag}" }
+                binding.firstText.apply { text = item.message }
+                binding.arrowView.text = timeFormat.format(Date(item.timestamp))
+                binding.rootLayout.setOnClickListener { listener.invoke(item) }
+            }
+            else -> {
+                // Question
+                val binding = (holder as CardItemHolder).binding as ScreenBinding3
+                val item = getItem(position) as DebugQuestion
+                
+                val titleView = binding.titleView
+                // This when is an expression, so it must cover every QuestionKind. A new kind
+                // needs its own branch here.
+                titleView.text = when (item.entryKind) {
+                    QuestionKind.LIST -> "LIST"
+                    // The index is shown one-based, and null counts as 0. Index 2 shows as 3, and
+                    // null shows as 1.
+                    QuestionKind.STEP -> StringHelpers.concatIntString(((item.questionIndex ?: 0).plus(1)), "Q")
+                }
+                
+                binding.firstView.text = item.source
+                binding.secondView.text = item.summary
+                binding.contentView.text = timeFormat.format(Date(item.timestamp))
+                (binding.root as MaterialCardView).setOnClickListener { listener.invoke(item) }
+            }
+        }
+    }
+    
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The adapter's own view type decides the layout, not the requested one
+        when (this.viewType) {
+            0 -> {
+                val view = ViewUtils.inflate(parent, 2131559045, parent, false)
+                // missingId always holds the ID currently being looked up, so the exception below
+                // names the first view the layout lacks.
+                var missingId = 2131365644
+                val methodView = d_2.g(view, 2131365644) as TextView?
+                if (methodView != null) {
+                    missingId = 2131365646
+                    val sourceView = d_2.g(view, 2131365646) as TextView?
+                    if (sourceView != null) {
+                        missingId = 2131365650
+                        val statusView = d_2.g(view, 2131365650) as TextView?
+                        if (statusView != null) {
+                            missingId = 2131365651
+                            val timeView = d_2.g(view, 2131365651) as TextView?
+                            if (timeView != null) {
+                                missingId = 2131365652
+                                val durationView = d_2.g(view, 2131365652) as TextView?
+                                if (durationView != null) {
+                                    missingId = 2131365653
+                                    val urlView = d_2.g(view, 2131365653) as TextView?
+                                    if (urlView != null) {
+                                        val card = view as MaterialCardView
+                                        val binding = FragmentAnswerBinding(card, methodView, sourceView, statusView, timeView, durationView, urlView)
+                                        return MaterialCardHolder(binding)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // The layout and the binding must agree. A missing view fails here when the row is
+                // created, not later when it is bound.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            1 -> {
+                val view = ViewUtils.inflate(parent, 2131559046, parent, false)
+                var missingId = 2131365658
+                val nameView = d_2.g(view, 2131365658) as TextView?
+                if (nameView != null) {
+                    missingId = 2131365659
+                    val paramsView = d_2.g(view, 2131365659) as TextView?
+                    if (paramsView != null) {
+                        missingId = 2131365660
+                        val timeView = d_2.g(view, 2131365660) as TextView?
+                        if (timeView != null) {
+                            val layout = view as LinearLayout
+                            val binding = TextTripleBinding(layout, nameView, paramsView, timeView, 0)
+                            return PlainItemHolder(binding)
+                        }
+                    }
+                }
+                // The message names the first of the name, params and time views that is absent.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            2 -> {
+                val view = ViewUtils.inflate(parent, 2131559047, parent, false)
+                var missingId = 2131365667
+                val messageView = d_2.g(view, 2131365667) as TextView?
+                if (messageView != null) {
+                    missingId = 2131365668
+                    val tagView = d_2.g(view, 2131365668) as TextView?
+                    if (tagView != null) {
+                        missingId = 2131365669
+                        val timeView = d_2.g(view, 2131365669) as TextView?
+                        if (timeView != null) {
+                            val layout = view as LinearLayout
+                            val binding = TextTripleBinding(layout, messageView, tagView, timeView, 1)
+                            return SimpleItemHolder(binding)
+                        }
+                    }
+                }
+                // The message names the first of the message, tag and time views that is absent.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            else -> {
+                val view = ViewUtils.inflate(parent, 2131559048, parent, false)
+                var missingId = 2131365670
+                val sourceView = d_2.g(view, 2131365670) as TextView?
+                if (sourceView != null) {
+                    missingId = 2131365674
+                    val summaryView = d_2.g(view, 2131365674) as TextView?
+                    if (summaryView != null) {
+                        missingId = 2131365675
+                        val kindView = d_2.g(view, 2131365675) as TextView?
+                        if (kindView != null) {
+                            missingId = 2131365676
+                            val timeView = d_2.g(view, 2131365676) as TextView?
+                            if (timeView != null) {
+                                val card = view as MaterialCardView
+                                val binding = ScreenBinding3(card, sourceView, summaryView, kindView, timeView)
+                                return CardItemHolder(binding)
+                            }
+                        }
+                    }
+                }
+                // The message names the first of the source, summary, kind and time views that is
+                // absent.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+        }
+    }
+    
+    /**
+     * ItemDiffCallback holds only kind, so one instance per kind is shared by every adapter of
+     * that type.
+     */
+    companion object {
+        @JvmField
+        val API_CALL_DIFF = ItemDiffCallback(0)
+        
+        @JvmField
+        val EVENT_DIFF = ItemDiffCallback(1)
+        
+        @JvmField
+        val LOG_DIFF = ItemDiffCallback(2)
+        
+        @JvmField
+        val QUESTION_DIFF = ItemDiffCallback(3)
+    }
+    
+}

@@ -1,0 +1,342 @@
+package app.collector
+
+import alphabet.challenge.ChallengeSuspendBlock
+import alphabet.challenge.PlatinumAlphabetChallengeBottomSheet
+import android.webkit.WebChromeClient
+import android.widget.PopupWindow
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.common.BaseDecoderUtils
+import app.coroutines.ViewModelSuspendBlock
+import app.course.LessonStatus
+import app.ads.factory.CountdownDialog
+import app.ads.factory.SalePopupDialog
+import app.fetch.BelmeRiaNavigator
+import app.holder3.TaggedHolder
+import app.lesson2.HomeLearningCoursePickerFragment
+import app.jobs.PronunciationSuspendBlock
+import app.lesson.pronunciation.PronunciationFeedbackPopup
+import app.popup.PopupHelper
+import app.lesson5.QuestionListener
+import app.lesson.pronunciation2.LessonPronunciationViewModel
+import app.state.SessionFlags
+import app.ads3.DelayedTask
+import app.image.ThemeTrialPopups
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
+import kotlinx.coroutines.launch
+import localization.PaywallContext
+import vocab.notebook.TopBarSkin
+import vocab.notebook.dialog.GameDialogManager
+import vocab.notebook.dialog.BelmeRiaAddWordFormBottomSheet
+import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
+import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
+import vocab.notebook.dialog.WritingWordDoneActions
+import vocab.notebook.ui.GameFragment
+import vocab.notebook.ui.ResultFragment
+import vocab.notebook.ui.UnitListFragment
+import vocab.notebook.ui.VocabConveyorGameFragment
+import vocab.notebook.ui.BelmeRiaAddWordFragment
+import vocab.notebook.ui.BelmeRiaDetailFragment
+import vocab.notebook.ui.BelmeRiaGameFragment
+import vocab.notebook.ui.BelmeRiaHomeFragment
+import vocab.notebook.ui.BelmeRiaSlashFragment
+import belmeria.NoToastEvent
+import belmeria.NotebookSuspendBlock
+import belmeria.OpenCourseLesson
+
+import java.io.IOException
+import java.lang.ref.WeakReference
+
+/** Runs one of several small callbacks, chosen by [kind], against [target]. */
+class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
+
+    /**
+     * Wraps a plain lambda as kind 12, which runs it and returns Unit instead of its result.
+     */
+    constructor(action: () -> Any?) : this(action, 12)
+
+    /**
+     * Each kind casts target to its own type, so a target that does not match its kind throws
+     * ClassCastException.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val c: FragmentActivity = target as BelmeRiaHostActivity
+                return BelmeRiaNavigator(c.supportFragmentManager, c::finish)
+            }
+
+            1 -> {
+                val c = target as Ap.s_2
+                // Only an IOException is passed to b, with PROTOCOL_ERROR as both arguments; other
+                // exceptions propagate to the caller.
+                try {
+                    c.y.q(2, 0, false)
+                } catch (e: IOException) {
+                    val b2 = Ap.b_2.PROTOCOL_ERROR
+                    c.b(b2, b2, e)
+                }
+                return Unit
+            }
+
+            2 -> {
+                val c = target as CountdownDialog
+                // Pending callbacks are removed before the handler is dropped, so no queued timer
+                // step runs afterwards; a second call finds null and does nothing.
+                c.handler?.removeCallbacksAndMessages(null)
+                c.handler = null
+                return Unit
+            }
+
+            3 -> {
+                // The dialog is held weakly, so a collected dialog counts as not showing.
+                val dialog = (target as WeakReference<*>).get() as SalePopupDialog?
+                return dialog != null && dialog.isShowing
+            }
+
+            4 -> {
+                val c = target as SalePopupDialog
+                // The timer is stopped before onClosed runs, so no tick can fire after the close
+                // callback.
+                c.handler?.removeCallbacksAndMessages(null)
+                c.handler = null
+                c.onClosed?.invoke()
+                return Unit
+            }
+
+            5 -> {
+                // A null Runnable is skipped.
+                val c = target as Runnable?
+                c?.run()
+                return Unit
+            }
+
+            6 -> return (target as Array<*>).iterator()
+            7 -> return (target as Iterable<*>).iterator()
+            8 -> {
+                (target as DelayedTask).run()
+                return Unit
+            }
+
+            9 -> {
+                val p = (target as BelmeRiaAddWordFormBottomSheet).viewModel
+                // The pending value comes from the saved state, so it survives process recreation;
+                // it may be null.
+                val v = p.savedStateHandle.get<String>("vocab_notebook_add_form_pending")
+                val action = PendingAction(9, p, v)
+                p.viewModelScope.launch(block = ViewModelSuspendBlock(p, action, null, 18))
+                return Unit
+            }
+
+            10 -> {
+                val z = (target as BelmeRiaAddWordStoreBottomSheet).viewModel
+                val v = z.savedStateHandle.get<String>("vocab_notebook_add_store_pending")
+                val action = PendingAction(10, z, v)
+                z.viewModelScope.launch(block = ViewModelSuspendBlock(z, action, null, 19))
+                return Unit
+            }
+
+            11 -> {
+                val c = target as TaggedHolder
+                (c.popup as PopupWindow?)?.dismiss()
+                c.popup = null
+                return Unit
+            }
+
+            12 -> {
+                (target as Function0<*>).invoke()
+                return Unit
+            }
+
+            13 -> {
+                val args = (target as BelmeRiaPaywallPromptSheet).arguments
+                // Returns null when the sheet has no arguments bundle.
+                return if (args != null) BaseDecoderUtils.getParcelableCompat(
+                    args,
+                    "arg_vocab_notebook_paywall_context",
+                    PaywallContext::class.java
+                ) else null
+            }
+
+            14 -> {
+                (target as PopupHelper).dismissPopup()
+                return Unit
+            }
+
+            15 -> {
+                (target as WebChromeClient.CustomViewCallback).onCustomViewHidden()
+                return Unit
+            }
+
+            16 -> {
+                val c = target as PronunciationFeedbackPopup
+                val p = c.buildSessionParams()
+                // Nothing is answered unless the params, their input and the listener are all
+                // present.
+                if (p != null) {
+                    val input = p.input
+                    if (input != null) {
+                        val listener = (c.questionProvider as () -> Any?).invoke() as QuestionListener?
+                        listener?.onAnswer(input.value())
+                    }
+                }
+                return Unit
+            }
+
+            17 -> {
+                (target as ThemeTrialPopups).themeRepository.preferences.store.put(true, "theme_trial_expire_popup_shown")
+                return Unit
+            }
+
+            18 -> {
+                val c = target as BelmeRiaAddWordFragment
+                val p = c.viewModel
+                val v = p.savedStateHandle.get<String>("vocab_notebook_add_words_pending")
+                // The prefix match is case-sensitive. "dictionary:abc" opens entry "abc"; any
+                // other value falls back to a search.
+                if (v != null && v.startsWith("dictionary:", false)) {
+                    p.onEntryClicked(v.removePrefix("dictionary:"))
+                } else {
+                    // A blank query becomes null, so "  " searches with null rather than an empty
+                    // string.
+                    val y = p.uiState.value.query.trim().toString()
+                    p.search(if (y.isNotEmpty()) y else null)
+                }
+                return Unit
+            }
+
+            19 -> {
+                val c = target as VocabConveyorGameFragment
+                val l = TopBarSkin.CONVEYOR
+                // Kinds 19, 22, 24 and 25 differ only in skin and view model; the seven callbacks
+                // are positional and must keep this order.
+                val k = c.gameViewModel::onHowToDone
+                val k2 = c.gameViewModel::onBackPressed
+                val k3 = c.gameViewModel::onExitContinue
+                val k4 = c.gameViewModel::onExitConfirm
+                val k5 = c.gameViewModel::onContinueClicked
+                val k6 = c.gameViewModel::onReplayClicked
+                val k7 = c.gameViewModel::onEndExitClicked
+                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
+            }
+
+            20 -> {
+                val c = target as UnitListFragment
+                val p = c.viewModel
+                val course = p.course
+                if (course != null) {
+                    val level = p.levelSelection
+                    // Empty when no level is selected or selectLevel returns null, so the search
+                    // moves on to the course list.
+                    val levelLessonIds = (if (level != null) p.selectLevel(level) else null)?.lessonIds ?: emptyList()
+                    // IN_PROGRESS is preferred over ACTIVE within each list.
+                    val statuses = listOf(LessonStatus.IN_PROGRESS, LessonStatus.ACTIVE)
+                    val metaLessonIds = p.courseMeta?.normalLessonKeys ?: emptyList()
+                    val courseLessonIds = course.lessons.map { courseLesson -> courseLesson.lessonId }
+                    var v: String? = null
+                    // Each source list is searched by status priority before falling back to the next list
+                    for (candidates in listOf(levelLessonIds, courseLessonIds, metaLessonIds)) {
+                        // Lists take precedence over status. If the level list holds only an
+                        // ACTIVE lesson and the course list holds an IN_PROGRESS one, the level's
+                        // ACTIVE lesson is chosen.
+                        val match = statuses.firstNotNullOfOrNull { status ->
+                            candidates.firstOrNull { lessonId -> p.lessonStatus(lessonId) == status }
+                        }
+                        if (match != null) {
+                            v = match
+                            break
+                        }
+                    }
+                    // With a course but no matching lesson, NoToastEvent is sent; with no course,
+                    // nothing is sent.
+                    p.sendEvent(if (v != null) OpenCourseLesson(course.id, v) else NoToastEvent)
+                }
+                return Unit
+            }
+
+            21 -> {
+                (target as BelmeRiaHomeFragment).viewModel.refresh()
+                return Unit
+            }
+
+            22 -> {
+                val c = target as BelmeRiaGameFragment
+                val l = TopBarSkin.MEMORY
+                val k = c.viewModel::onHowToDone
+                val k2 = c.viewModel::onBackPressed
+                val k3 = c.viewModel::onExitContinue
+                val k4 = c.viewModel::onExitConfirm
+                val k5 = c.viewModel::onContinueClicked
+                val k6 = c.viewModel::onReplayClicked
+                val k7 = c.viewModel::onEndExitClicked
+                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
+            }
+
+            23 -> {
+                val c = target as ResultFragment
+                if (c.finishOnPickerClose) {
+                    // The flag is set before finish() so it is already visible while the activity
+                    // closes; without an activity only the flag changes.
+                    SessionFlags.finishRequested = true
+                    c.activity?.finish()
+                }
+                return Unit
+            }
+
+            24 -> {
+                val c = target as BelmeRiaSlashFragment
+                val l = TopBarSkin.SLASH
+                val k = c.viewModel::onHowToDone
+                val k2 = c.viewModel::onBackPressed
+                val k3 = c.viewModel::onExitContinue
+                val k4 = c.viewModel::onExitConfirm
+                val k5 = c.viewModel::onContinueClicked
+                val k6 = c.viewModel::onReplayClicked
+                val k7 = c.viewModel::onEndExitClicked
+                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
+            }
+
+            25 -> {
+                val c = target as GameFragment
+                val l = TopBarSkin.WHACK
+                val k = c.gameViewModel::onHowToDone
+                val k2 = c.gameViewModel::onBackPressed
+                val k3 = c.gameViewModel::onExitContinue
+                val k4 = c.gameViewModel::onExitConfirm
+                val k5 = c.gameViewModel::onContinueClicked
+                val k6 = c.gameViewModel::onReplayClicked
+                val k7 = c.gameViewModel::onEndExitClicked
+                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
+            }
+
+            26 -> {
+                val c = target as BelmeRiaDetailFragment
+                val p = c.viewModel
+                val v = p.savedStateHandle.get<String>("vocab_notebook_detail_pending")
+                val action = PendingAction(14, p, v)
+                // Any earlier pending job is cancelled first, so only one runs at a time; the new
+                // job is stored for the next cancel.
+                p.pendingJob?.cancel()
+                p.pendingJob = p.viewModelScope.launch(block = NotebookSuspendBlock(p, action, null, 15))
+                return Unit
+            }
+
+            27 -> {
+                val c = target as LessonPronunciationViewModel
+                c.viewModelScope.launch(block = PronunciationSuspendBlock(c, null, 6))
+                return Unit
+            }
+
+            28 -> {
+                (target as HomeLearningCoursePickerFragment).showPopupWindow()
+                return Unit
+            }
+
+            else -> {
+                val viewModel = (target as PlatinumAlphabetChallengeBottomSheet).viewModel
+                viewModel.viewModelScope.launch(block = ChallengeSuspendBlock(viewModel, null, 3))
+                return Unit
+            }
+        }
+    }
+}

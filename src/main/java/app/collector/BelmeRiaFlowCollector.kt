@@ -1,0 +1,27 @@
+package app.collector
+
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.s_2
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
+import ep.S_2
+import ep.d_2
+
+// Runs one of the game screen's collectors; [kind] selects which one.
+class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRiaGameActivity) {
+    suspend fun run() {
+        // Kind 0 collects events, 1 collects state; any other value runs the ActionContinuation
+        // path with s_2.STARTED.
+        when (kind) {
+            0 -> {
+                val events: S_2 = activity.getViewModel().events
+                // Suspends for as long as the events keep coming.
+                events.b.collect(EventCollector(activity, 0))
+            }
+            1 -> {
+                val state: d_2 = activity.getViewModel().state
+                state.collect(StateCollector(activity, 0))
+            }
+            else -> a0_2.l(activity, s_2.STARTED, ActionContinuation(activity, null, 0))
+        }
+    }
+}

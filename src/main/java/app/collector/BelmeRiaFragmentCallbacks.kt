@@ -1,0 +1,113 @@
+package app.collector
+
+import androidx.fragment.app.a0_2
+import androidx.fragment.app.D_2
+import androidx.fragment.app.f0
+import alphabet.home.AlphabetHomeFragment
+import app.blackfriday3.IapUpgradeFragment
+import app.dialog3.PaywallBottomSheet
+import app.iap.IapUpgradeBottomSheet
+import app.lesson.detail.CoursePronunciationDetailBottomSheet
+import app.lesson.download2.OfferStartJob
+import app.vocab.notebook2.VocabDependencies
+import bp.C_2
+import androidx.lifecycle.a0_2 as lifecycleExtensions
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
+
+// Fragment lifecycle callbacks shared by several hosts; [kind] selects the host and the reaction.
+class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : a0_2() {
+    override fun a(fm: f0, f: D_2) {
+        when (kind) {
+            0 -> {
+                val activity = host as BelmeRiaGameActivity
+                // A configuration change also removes the sheet, so the activity only finishes
+                // when the prompt is really dismissed.
+                if (f.tag == "BelmeRiaPaywallPromptSheet" && !activity.isChangingConfigurations) {
+                    fm.k0(this)
+                    // Clears the remote source's listener before the activity finishes.
+                    val surveyRecorder = activity.surveyRecorder
+                    (surveyRecorder.componentHolder.component as VocabDependencies).remoteSource.listener = null
+                    activity.finish()
+                }
+            }
+            1 -> {
+                val paywallActivity = host as BelmeRiaPaywallActivity
+                // Rotation also removes the dialog, so the dismissal handler is skipped then.
+                if (f.tag == "PostPurchaseLoginSyncDialog" && !paywallActivity.isChangingConfigurations) {
+                    fm.k0(this)
+                    paywallActivity.getPaywallViewModel().onLoginSyncDialogDismissed()
+                }
+            }
+            2 -> {
+                val detailSheet = host as CoursePronunciationDetailBottomSheet
+                if (f is IapUpgradeBottomSheet) {
+                    val activity = detailSheet.activity
+                    // A detached sheet has no activity; null counts as a real dismissal, so
+                    // premium status is still refreshed.
+                    if (activity == null || !activity.isChangingConfigurations) {
+                        detailSheet.getCourseViewModel().refreshPremiumStatus()
+                        detailSheet.getPronunciationViewModel().refreshPremiumStatus()
+                    }
+                }
+            }
+            5 -> {
+                // Reacts only when the detail sheet is being removed, not on other passes through
+                // this callback.
+                if (f is CoursePronunciationDetailBottomSheet && f.isRemoving) {
+                    val lessonActivity = host as LessonActivity
+                    val testOutViewModel = lessonActivity.getTestOutViewModel()
+                    testOutViewModel.onDetailSheetRemoved()
+                }
+            }
+        }
+    }
+
+    override fun d(fm: f0, f: D_2) {
+        when (kind) {
+            3 -> {
+                val homeFragment = host as AlphabetHomeFragment
+                if (f is IapUpgradeBottomSheet) {
+                    homeFragment.loadingDialog?.dismiss()
+                    // Clearing the field keeps a later upgrade sheet from dismissing an old
+                    // dialog.
+                    homeFragment.loadingDialog = null
+                }
+            }
+        }
+    }
+
+    override fun f(fm: f0, f: D_2) {
+        when (kind) {
+            3 -> {
+                if (f is IapUpgradeBottomSheet || f is PaywallBottomSheet) {
+                    val homeFragment = host as AlphabetHomeFragment
+                    // The view may already be gone; without a binding, nothing is refreshed.
+                    if (homeFragment._binding != null) {
+                        val viewModel = homeFragment.getViewModel()
+                        viewModel.loadTop5()
+                        val completedCount = viewModel._completedCountState
+                        // A missing count counts as 0, so the first dismissal stores 1 and a count
+                        // of 2 becomes 3.
+                        val newCount = ((completedCount.d() as Int?) ?: 0) + 1
+                        completedCount.k(newCount)
+                    }
+                }
+            }
+            4 -> {
+                // Matches by tag, so only the sheet added under this exact tag restarts the offer.
+                if (f.tag == "IapUpgradeBottomSheet") {
+                    val viewModel = (host as IapUpgradeFragment).getViewModel()
+                    // Restarts only a pending, unfinished offer; both flags are reset before the
+                    // job is launched again.
+                    if (!viewModel.isFinished && viewModel.isPendingStop) {
+                        viewModel.isPendingStop = false
+                        viewModel.isStopped = false
+                        C_2.w(lifecycleExtensions.j(viewModel), null, OfferStartJob(viewModel, null, 0), 3)
+                    }
+                }
+            }
+        }
+    }
+}

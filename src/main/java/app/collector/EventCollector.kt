@@ -1,0 +1,1461 @@
+package app.collector
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.actions.SharedAction
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import app.debug.DebugLabels
+import app.debug.DebugOptionLabels
+import app.debug.DebugOverrideSheet
+import app.debug.DebugOverrideState
+import app.image.ImageTarget
+import app.logviewer.AnalyticsEventsFragment
+import app.dispatch9.LogFragment
+import app.logviewer.NetworkCallsFragment
+import app.logviewer.RecordsFragment
+import app.palette.ColorResolver
+import app.platinum.TierRefreshCoordinator
+import app.popup.CourseLevelPopup
+import app.events3.PracticeViewModel
+import app.lesson.pronunciation2.PronunciationDetailViewModel
+import app.ref.MonitorRef
+import app.runtime.EvictionEvent
+import app.runtime.EvictionMonitor
+import app.runtime.QueueHandle
+import app.runtime.QuestionsPrepareTask
+import app.runtime.RuntimeLog
+import app.runtime.TaskQueue
+import app.runtime.events.EvictionRecord
+import app.runtime.tasks.EvictionDispatch
+import app.tasks.ContentTask
+import app.text.PluralUiText
+import app.text.StringUiText
+import app.text.UiText
+import app.flow2.ThemeChooserState
+import app.ui.UiUtils
+import app.ui.binding.DebugOverrideBinding
+import app.ui.binding.UnlockBannerBinding
+import app.dialog.SafeAreaInsets
+import app.ui.shadow.Shadows
+import app.ui.text.TextSizing
+import app.ui.toast.ToastType
+import app.viewlisteners.CheckedChangeListener
+import com.bumptech.glide.Glide
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
+import course.CourseLevel
+import app.course.model.LessonType
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.model2.LessonDetail
+import app.model2.LessonDetailUnit
+import app.model2.TestOutData
+import lesson.download.LessonQuestionsDownloadDialog
+import lesson.download.LessonUnitsDownloadDialog
+import lesson.tasks.UnitsDownloadTask
+import lesson.type.LessonTypes
+import paywall.PaywallUltimate
+import billing.PlanTier
+import platinum.debug.PlatinumTouchpointDebugFragment
+import platinum.format.TouchRecordFormatter
+import platinum.sync.PlatinumTouchpointSync
+import app.command.PlatinumTouchpointTestSnapshot
+import platinum.visibility.TouchpointBannerController
+import platinum.visibility.TouchpointVisibility
+import platinum.visibility.TouchpointVisibilityController
+import vocab.notebook.BadgeKind
+import vocab.notebook.BadgeStyle
+import vocab.notebook.BelmeRiaModeView
+import vocab.notebook.BelmeRiaStyles
+import vocab.notebook.dialog.ConfirmDialog
+import vocab.notebook.dialog.ReportDialogAction
+import vocab.notebook.dialog.ReportWordDialog
+import vocab.notebook.dialog.SheetClickListener
+import vocab.notebook.dialog.BelmeRiaModePickerSheet
+import vocab.notebook.dialog.WritingWordDoneSheet
+import vocab.notebook.ui.GameFragment
+import vocab.notebook.ui.LevelPopupDismissListener
+import vocab.notebook.ui.LevelSelectListener
+import vocab.notebook.ui.ResultFragment
+import vocab.notebook.ui.VocabConveyorGameFragment
+import vocab.notebook.ui.BelmeRiaCollectionFragment
+import vocab.notebook.ui.BelmeRiaGameFragment
+import vocab.notebook.ui.BelmeRiaListFragment
+import vocab.notebook.ui.BelmeRiaSlashFragment
+import belmeria.CallCanceller
+import belmeria.CollectionDetailViewModel
+import belmeria.CollectionKind
+import belmeria.CollectionSyncTask
+import belmeria.CollectionUiEvent
+import belmeria.Failed
+import belmeria.GameHostUiState
+import belmeria.ModeKind
+import belmeria.ModePickerState
+import belmeria.ModePickerViewModel
+import belmeria.ReadyState
+import belmeria.ReportWordInput
+import belmeria.ReportWordMessage
+import belmeria.ShowCourseLessonEmpty
+import belmeria.ShowCourseLessonInactive
+import belmeria.ShowCourseLevelPicker
+import belmeria.StartSessionTask
+import belmeria.UnlockState
+import belmeria.BelmeRiaDetailViewModel
+import belmeria.BelmeRiaPaywallCountdown
+import belmeria.BelmeRiaPaywallPrice
+import belmeria.BelmeRiaPaywallViewModel
+import belmeria.WritingUiState
+import syrevel.ChangeNone
+import syrevel.DebugSettings
+import syrevel.DisplayMode
+import belmeria.model.ReviewState
+import syrevel.SessionType
+import belmeria.model.TileStatus
+import belmeria.model.TileVisibility
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Single FlowCollector that serves many flows: `type` picks the branch, and each branch casts both
+ * `value` and `target` to the types it expects. A mismatched pair fails with ClassCastException on
+ * the first emission.
+ */
+class EventCollector(
+    @JvmField val target: Any,
+    @JvmField val type: Int
+) : FlowCollector<Any?> {
+
+    /**
+     * `sheet` is not stored. Only the binding becomes the target, so this always builds the
+     * debug-override renderer (type 2).
+     */
+    constructor(sheet: DebugOverrideSheet, binding: DebugOverrideBinding) : this(binding, 2)
+
+    override suspend fun emit(value: Any?) {
+        when (type) {
+            0 -> {
+                val mode = (value as GameHostUiState).pendingScreen
+                if (mode != null) {
+                    val activity = target as BelmeRiaGameActivity
+                    activity.dismissPopups()
+                    val fragmentManager = activity.supportFragmentManager
+                    // Committing a transaction after state is saved throws IllegalStateException,
+                    // so a pending screen that arrives then is dropped, not queued.
+                    if (!fragmentManager.isStateSaved) {
+                        // Game screens are picked by the mode's ordinal.
+                        val fragment: Fragment? = when (mode.ordinal) {
+                            4 -> {
+                                // The session id may be absent from saved state. A null id goes
+                                // into the arguments as it is.
+                                val sessionId = activity.gameViewModel().savedState
+                                    .get<String>("extra_vocab_notebook_game_session_id")
+                                val entry = activity.gameViewModel().entryFor(mode)
+                                val screen = BelmeRiaSlashFragment()
+                                screen.arguments = bundleOf(
+                                    "arg_vocab_notebook_game_session_id" to sessionId,
+                                    "arg_vocab_notebook_game_entry" to entry
+                                )
+                                screen
+                            }
+                            5 -> {
+                                val sessionId = activity.gameViewModel().savedState
+                                    .get<String>("extra_vocab_notebook_game_session_id")
+                                val entry = activity.gameViewModel().entryFor(mode)
+                                val screen = VocabConveyorGameFragment()
+                                screen.arguments = bundleOf(
+                                    "arg_vocab_notebook_game_session_id" to sessionId,
+                                    "arg_vocab_notebook_game_entry" to entry
+                                )
+                                screen
+                            }
+                            6 -> {
+                                val sessionId = activity.gameViewModel().savedState
+                                    .get<String>("extra_vocab_notebook_game_session_id")
+                                val entry = activity.gameViewModel().entryFor(mode)
+                                val screen = GameFragment()
+                                screen.arguments = bundleOf(
+                                    "arg_vocab_notebook_game_session_id" to sessionId,
+                                    "arg_vocab_notebook_game_entry" to entry
+                                )
+                                screen
+                            }
+                            7 -> {
+                                val sessionId = activity.gameViewModel().savedState
+                                    .get<String>("extra_vocab_notebook_game_session_id")
+                                val entry = activity.gameViewModel().entryFor(mode)
+                                val screen = BelmeRiaGameFragment()
+                                screen.arguments = bundleOf(
+                                    "arg_vocab_notebook_game_session_id" to sessionId,
+                                    "arg_vocab_notebook_game_entry" to entry
+                                )
+                                screen
+                            }
+                            else -> null
+                        }
+                        // Modes whose ordinal is outside 4–7 give null and leave the current
+                        // screen as it is.
+                        if (fragment != null) {
+                            val navigator = activity.gameNavigator
+                            val current = fragmentManager.findFragmentById(2131364574)
+                            // Screens are tagged with the mode name below, so the tag of the
+                            // current fragment tells the navigator what is already shown.
+                            if (navigator.shouldShow(mode, current?.tag)) {
+                                fragmentManager.beginTransaction()
+                                    .setCustomAnimations(2130772003, 2130772006, 0, 0)
+                                    .replace(2131364574, fragment, mode.name)
+                                    .commit()
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val pair = value as Pair<*, *>
+                val offer = pair.first as PaywallUltimate
+                val isAvailable = pair.second as Boolean
+                val pricing = offer.pricing
+                val activity = target as BelmeRiaPaywallActivity
+                val viewModel = activity.paywallViewModel()
+                val priceText = pricing.priceText
+                val perMonthText = pricing.perMonthText
+                val originalPriceText = pricing.originalPriceText
+                val trialDays = pricing.trialDays
+                // A price is shown only when the offer is available and has a non-blank price.
+                // Blank per-month and original texts become null, not empty strings.
+                val price = if (isAvailable && !priceText.isBlank()) {
+                    val perMonth = if (perMonthText.isBlank()) null else perMonthText
+                    val original =
+                        if (originalPriceText == null || originalPriceText.isBlank()) null else originalPriceText
+                    BelmeRiaPaywallPrice(priceText, perMonth, original)
+                } else {
+                    null
+                }
+                viewModel.uiState.update {
+                    it.copy(
+                        trialDays = if (trialDays > 0) trialDays else if (isAvailable) null else 30,
+                        price = price
+                    )
+                }
+                val countdown = offer.countdown
+                val viewModel2 = activity.paywallViewModel()
+                val enabled = countdown.enabled
+                val title = countdown.title
+                val subtitle = countdown.subtitle
+                val endText = countdown.endText
+                viewModel2.uiState.update {
+                    // A disabled countdown clears any countdown shown earlier.
+                    it.copy(countdown = if (enabled) BelmeRiaPaywallCountdown(title, subtitle, endText) else null)
+                }
+            }
+            2 -> {
+                val state = value as DebugOverrideState
+                val binding = target as DebugOverrideBinding
+                val overrideButton: TextView = binding.overrideButton
+                val errorText: TextView = binding.errorText
+                val messageText: TextView = binding.messageText
+                val override = state.override
+                val error = state.error
+                val message = state.message
+                val isBusy = state.isBusy
+                // A null override shows a fixed placeholder label, not an empty button.
+                overrideButton.text = if (override != null) override.label else "null (g\u1ee1 override)"
+                binding.sourceButton.text = DebugLabels.describe(state.source)
+                val buttons = listOf(
+                    binding.presetButton,
+                    binding.clearButton,
+                    binding.expireButton,
+                    binding.grantButton,
+                    binding.revokeButton,
+                    binding.refreshButton
+                )
+                // While busy, the six action buttons are disabled and dimmed to 40% alpha. The
+                // override and source buttons are not in this list and stay usable.
+                for (button in buttons) {
+                    button.isEnabled = !isBusy
+                    button.alpha = if (isBusy) 0.4f else 1.0f
+                }
+                // A null message or error hides its view, so stale text never stays visible.
+                messageText.visibility = if (message != null) View.VISIBLE else View.GONE
+                messageText.text = message
+                errorText.visibility = if (error != null) View.VISIBLE else View.GONE
+                errorText.text = error
+            }
+            3 -> {
+                val settings = value as DebugSettings?
+                val sheet = target as DebugOverrideSheet
+                // A null settings value leaves the sheet as it was.
+                if (settings != null) {
+                    val optionSelector = sheet.requireBinding().optionSelector
+                    optionSelector.text = DebugOptionLabels.labelOf(settings.option)
+                    sheet.requireBinding().optionSelector.setOnOptionClick(PairAction(8, sheet, settings))
+                    // The listener is detached while isChecked is set, so the programmatic change
+                    // does not fire it. It is reattached right after.
+                    sheet.requireBinding().enabledSwitch.setOnCheckedChangeListener(null)
+                    sheet.requireBinding().enabledSwitch.isChecked = settings.isEnabled
+                    sheet.requireBinding().enabledSwitch.setOnCheckedChangeListener(CheckedChangeListener(sheet, 1))
+                }
+            }
+            4 -> {
+                val event = value as EvictionEvent?
+                val monitor = target as EvictionMonitor
+                // Null events are ignored, so no log, dispatch or reload happens for them.
+                if (event != null) {
+                    val reason = event.reason
+                    val location = monitor.resource.location
+                    val url = event.url
+                    RuntimeLog.info("Observed eviction for " + location + ", reason: " + reason + ", url: " + url)
+                    // The record is built from the owner reached through parentRef, not from
+                    // `target`. The two are only guaranteed to be the same class.
+                    val owner = (monitor.parentRef() as MonitorRef).owner as EvictionMonitor
+                    val queue = owner.environment.scheduler().queue()
+                    val handle = QueueHandle(queue)
+                    val resource = owner.resource
+                    val record = EvictionRecord(resource, reason)
+                    val listener = owner.listener
+                    // The eviction dispatch is queued before the reload starts.
+                    TaskQueue.enqueue(EvictionDispatch(listener, record, handle))
+                    monitor.reload()
+                }
+            }
+            5 -> {
+                val state = value as ModePickerState
+                val sheet = target as BelmeRiaModePickerSheet
+                val backCallback = sheet.backCallback
+                // Only ReadyState and Failed are rendered. Any other picker state changes nothing.
+                if (state is ReadyState) {
+                    val lockedMessage: Int = 2131955114
+                    // Without a view the sheet has nothing to bind, so emissions before creation
+                    // or after destruction are skipped.
+                    if (sheet.view != null) {
+                        val binding = sheet.requireBinding()
+                        val animator = binding.contentAnimator
+                        val startButton = binding.startButton
+                        val context = sheet.requireContext()
+                        val titleText = binding.titleText
+                        val title = state.title
+                        val displayMode = state.displayMode
+                        val selectedMode = state.selectedMode
+                        titleText.text = title.resolve(context)
+                        binding.newBadge.visibility = if (state.showNewBadge) View.VISIBLE else View.GONE
+                        val isFavorite = state.kind() == CollectionKind.FAVORITE
+                        val kind = state.kind()
+                        // The layout switch runs only when the collection kind changes. The kind
+                        // cached on the sheet keeps repeated emissions from redoing it.
+                        if (sheet.collectionKind != kind) {
+                            sheet.collectionKind = kind
+                            val layoutBinding = sheet.requireBinding()
+                            val primaryModes = layoutBinding.primaryModes
+                            val favoriteLayout = kind == CollectionKind.FAVORITE
+                            val layoutModePickerRoot = layoutBinding.layoutModePickerRoot
+                            layoutModePickerRoot.background = if (favoriteLayout) {
+                                BelmeRiaStyles.favoriteBackground(layoutModePickerRoot)
+                            } else {
+                                sheet.defaultPickerBackground
+                            }
+                            var padding = intArrayOf(
+                                layoutModePickerRoot.paddingLeft,
+                                layoutModePickerRoot.paddingTop,
+                                layoutModePickerRoot.paddingRight,
+                                layoutModePickerRoot.paddingBottom
+                            )
+                            val inset = sheet.resources.getDimensionPixelSize(2131168611)
+                            // The inset is added or removed only when the stored layout flag
+                            // differs, so it never piles up. Example: inset 8 with padding 16
+                            // gives 24 on entering the favorite layout and 16 again on leaving it.
+                            if (favoriteLayout != sheet.favoriteLayout) {
+                                // Bottom padding is left as is when switching layouts.
+                                padding = if (favoriteLayout) {
+                                    intArrayOf(padding[0] + inset, padding[1] + inset, padding[2] + inset, padding[3])
+                                } else {
+                                    intArrayOf(padding[0] - inset, padding[1] - inset, padding[2] - inset, padding[3])
+                                }
+                            }
+                            layoutModePickerRoot.setPadding(padding[0], padding[1], padding[2], padding[3])
+                            // Stored after the padding step, because the comparison above reads
+                            // this flag on the next switch.
+                            sheet.favoriteLayout = favoriteLayout
+                            val cellWidth = sheet.resources.getDimension(if (favoriteLayout) 2131168602 else 2131168975)
+                            layoutBinding.topCells.setCellWidth(cellWidth)
+                            layoutBinding.bottomCells.setCellWidth(cellWidth)
+                            layoutBinding.headerIcon.setImageResource(2131232007)
+                            val params = primaryModes.layoutParams as? ViewGroup.MarginLayoutParams
+                            if (params != null) {
+                                params.topMargin =
+                                    if (favoriteLayout) 0 else sheet.resources.getDimensionPixelSize(2131169153)
+                                primaryModes.layoutParams = params
+                            }
+                            val sidePadding = sheet.resources.getDimensionPixelSize(2131169153)
+                            layoutBinding.modesList.setPadding(
+                                sidePadding,
+                                0,
+                                sidePadding,
+                                if (favoriteLayout) sheet.resources.getDimensionPixelSize(2131169161) else sidePadding
+                            )
+                            val buttonView = layoutBinding.startButton
+                            val buttonParams = buttonView.layoutParams
+                            buttonParams.height =
+                                sheet.resources.getDimensionPixelSize(if (favoriteLayout) 2131168586 else 2131168948)
+                            buttonView.layoutParams = buttonParams
+                        }
+                        // Mode views are reused across emissions. A key with no tile in the state
+                        // hides its view.
+                        for ((key, modeView) in sheet.modeViews) {
+                            if (isFavorite) {
+                                val tile = state.tileFor(key)
+                                val isSelected = selectedMode == key
+                                val tileBinding = modeView.binding
+                                if (tile == null) {
+                                    modeView.visibility = View.GONE
+                                } else {
+                                    val mode = tile.mode
+                                    val isPlatinumLocked = tile.status == TileStatus.LOCKED_PLATINUM
+                                    // A platinum-locked tile is never highlighted, even when it is
+                                    // the selected mode.
+                                    val highlighted = isSelected && !isPlatinumLocked
+                                    // A platinum lock outranks "not activated" in both the badge
+                                    // and the spoken state message.
+                                    val badgeKind = if (isPlatinumLocked) {
+                                        BadgeKind.PLATINUM
+                                    } else if (!mode.isActivated) {
+                                        BadgeKind.NO_ACTIVATE
+                                    } else {
+                                        BadgeKind.NONE
+                                    }
+                                    val isShown = tile.visibility == TileVisibility.SHOW
+                                    val fillAttr = if (highlighted) 2130968771 else 2130970268
+                                    val strokeAttr = if (highlighted) 2130968773 else 2130968729
+                                    val textAttr = if (highlighted) 2130968768 else 2130969143
+                                    val stateMessage: Int? = if (isPlatinumLocked) {
+                                        lockedMessage
+                                    } else if (!mode.isActivated) {
+                                        2131955115
+                                    } else {
+                                        null
+                                    }
+                                    modeView.visibility = if (isShown) View.VISIBLE else View.GONE
+                                    modeView.isSelected = highlighted
+                                    modeView.setFavoriteStyle(true)
+                                    val card = tileBinding.card
+                                    val label = tileBinding.label
+                                    val badge = tileBinding.badge
+                                    val tileContext = modeView.context
+                                    val radius = modeView.cornerRadius
+                                    val depth = modeView.depthOffset
+                                    val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
+                                    val shadowLayer = GradientDrawable()
+                                    shadowLayer.cornerRadius = radius
+                                    shadowLayer.setColor(UiUtils.resolveColor(strokeAttr, tileContext))
+                                    val faceLayer = GradientDrawable()
+                                    faceLayer.cornerRadius = radius
+                                    faceLayer.setColor(UiUtils.resolveColor(fillAttr, tileContext))
+                                    if (strokeWidth > 0) {
+                                        faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(strokeAttr, tileContext))
+                                    }
+                                    // The face layer sits on top, and its bottom is inset by
+                                    // `depth`. The shadow layer therefore shows as a ledge `depth`
+                                    // pixels tall under the card.
+                                    val cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
+                                    cardBackground.setLayerInset(1, 0, 0, 0, depth)
+                                    card.background = cardBackground
+                                    // A tile is dimmed only when it is both outside review and
+                                    // unavailable.
+                                    val dimmed = tile.reviewState == ReviewState.NOT_IN_REVIEW && !tile.isAvailable
+                                    tileBinding.card.alpha = if (dimmed) 0.82f else 1.0f
+                                    label.setTextColor(UiUtils.resolveColor(textAttr, modeView.context))
+                                    // The non-favorite branch may have shown the done label, the
+                                    // lock overlay or the grayscale filter on this reused view.
+                                    // The favorite style resets all three.
+                                    tileBinding.doneLabel.visibility = View.GONE
+                                    tileBinding.lockOverlay.visibility = View.GONE
+                                    tileBinding.icon.colorFilter = null
+                                    // Ordinal 0 shows no badge. Ordinals 1 and 2 pick a style, and
+                                    // any other ordinal throws.
+                                    if (badgeKind.ordinal != 0) {
+                                        val style = when (badgeKind.ordinal) {
+                                            1 -> BadgeStyle(2130970272, 2131231989, 2130969144, 2131168600)
+                                            2 -> BadgeStyle(2130970496, 2131231977, 2130970414, 2131168601)
+                                            else -> throw NoWhenBranchMatchedException()
+                                        }
+                                        val badgeIcon = tileBinding.badgeIcon
+                                        badge.visibility = View.VISIBLE
+                                        val badgeBackground = GradientDrawable()
+                                        badgeBackground.shape = GradientDrawable.OVAL
+                                        badgeBackground.setColor(UiUtils.resolveColor(style.backgroundAttr, modeView.context))
+                                        badge.background = badgeBackground
+                                        badgeIcon.setImageResource(style.iconRes)
+                                        badgeIcon.imageTintList =
+                                            ColorStateList.valueOf(UiUtils.resolveColor(style.tintAttr, modeView.context))
+                                        // The badge icon gets a square size from the style's
+                                        // dimension, so width and height always match.
+                                        val size = modeView.resources.getDimensionPixelSize(style.sizeRes)
+                                        val iconParams = badgeIcon.layoutParams
+                                        iconParams.width = size
+                                        iconParams.height = size
+                                        badgeIcon.layoutParams = iconParams
+                                    } else {
+                                        badge.visibility = View.GONE
+                                    }
+                                    modeView.isClickable = true
+                                    // The content description appends the state message to the
+                                    // label through a format string, so accessibility services
+                                    // read the lock or state.
+                                    var description: CharSequence = label.text
+                                    if (stateMessage != null) {
+                                        val messageContext = modeView.context
+                                        description = messageContext.getString(
+                                            2131954870,
+                                            description,
+                                            modeView.context.getString(stateMessage)
+                                        )
+                                    }
+                                    modeView.contentDescription = description
+                                }
+                            } else {
+                                val tile = state.tileFor(key)
+                                val isSelected = selectedMode == key
+                                val radius = modeView.cornerRadius
+                                val tileBinding = modeView.binding
+                                if (tile == null) {
+                                    modeView.visibility = View.GONE
+                                } else {
+                                    modeView.setFavoriteStyle(false)
+                                    val badge = tileBinding.badge
+                                    val label = tileBinding.label
+                                    val lockOverlay = tileBinding.lockOverlay
+                                    val card = tileBinding.card
+                                    badge.visibility = View.GONE
+                                    val status = tile.status
+                                    val isPlatinumLocked = status == TileStatus.LOCKED_PLATINUM
+                                    val isDone = status == TileStatus.DONE
+                                    // Unavailability is only counted when the tile is not
+                                    // platinum-locked, so the lock always takes precedence.
+                                    val isUnavailable = !isPlatinumLocked && !tile.isAvailable
+                                    val highlighted = isSelected && !isPlatinumLocked && !isUnavailable
+                                    val isShown = tile.visibility == TileVisibility.SHOW
+                                    // Only a platinum lock fades the card and its overlay.
+                                    val alpha = if (isPlatinumLocked) 0.82f else 1.0f
+                                    // Text color priority: unavailable first, then plain (neither
+                                    // highlighted nor done), and otherwise the same color as a
+                                    // highlighted tile.
+                                    val textAttr = if (isUnavailable) {
+                                        2130969142
+                                    } else if (!highlighted && !isDone) {
+                                        2130969141
+                                    } else {
+                                        2130968768
+                                    }
+                                    // State message priority: platinum lock, then unavailable,
+                                    // then done. Plain tiles get no message.
+                                    val stateMessage: Int? = if (isPlatinumLocked) {
+                                        lockedMessage
+                                    } else if (isUnavailable) {
+                                        2131955112
+                                    } else if (isDone) {
+                                        2131955113
+                                    } else {
+                                        null
+                                    }
+                                    modeView.visibility = if (isShown) View.VISIBLE else View.GONE
+                                    modeView.isSelected = highlighted
+                                    val cardBackground: LayerDrawable
+                                    // Highlighted and plain cards use the same two-layer drawable
+                                    // and differ only in stroke dimension and colors.
+                                    if (highlighted) {
+                                        val tileContext = modeView.context
+                                        val depth = modeView.depthOffset
+                                        val strokeWidth = modeView.resources.getDimensionPixelSize(2131168968)
+                                        val shadowLayer = GradientDrawable()
+                                        shadowLayer.cornerRadius = radius
+                                        shadowLayer.setColor(UiUtils.resolveColor(2130968767, tileContext))
+                                        val faceLayer = GradientDrawable()
+                                        faceLayer.cornerRadius = radius
+                                        faceLayer.setColor(UiUtils.resolveColor(2130968771, tileContext))
+                                        if (strokeWidth > 0) {
+                                            faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(2130968767, tileContext))
+                                        }
+                                        cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
+                                        cardBackground.setLayerInset(1, 0, 0, 0, depth)
+                                    } else {
+                                        val tileContext = modeView.context
+                                        val depth = modeView.depthOffset
+                                        val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
+                                        val shadowLayer = GradientDrawable()
+                                        shadowLayer.cornerRadius = radius
+                                        shadowLayer.setColor(UiUtils.resolveColor(2130970271, tileContext))
+                                        val faceLayer = GradientDrawable()
+                                        faceLayer.cornerRadius = radius
+                                        faceLayer.setColor(UiUtils.resolveColor(2130970268, tileContext))
+                                        if (strokeWidth > 0) {
+                                            faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(2130970271, tileContext))
+                                        }
+                                        cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
+                                        cardBackground.setLayerInset(1, 0, 0, 0, depth)
+                                    }
+                                    card.background = cardBackground
+                                    card.alpha = alpha
+                                    lockOverlay.alpha = alpha
+                                    label.setTextColor(UiUtils.resolveColor(textAttr, modeView.context))
+                                    tileBinding.doneLabel.visibility = if (isDone) View.VISIBLE else View.GONE
+                                    lockOverlay.visibility = if (isPlatinumLocked) View.VISIBLE else View.GONE
+                                    // The grayscale filter is cleared whenever the tile is
+                                    // available, so a reused icon does not stay gray.
+                                    tileBinding.icon.colorFilter =
+                                        if (isUnavailable) BelmeRiaModeView.GRAYSCALE_FILTER else null
+                                    modeView.isClickable = true
+                                    var description: CharSequence = label.text
+                                    if (stateMessage != null) {
+                                        val messageContext = modeView.context
+                                        description = messageContext.getString(
+                                            2131954870,
+                                            description,
+                                            modeView.context.getString(stateMessage)
+                                        )
+                                    }
+                                    modeView.contentDescription = description
+                                }
+                            }
+                        }
+                        // Each section is hidden when it has no modes, so an empty group leaves no
+                        // header or gap.
+                        binding.primaryModes.visibility =
+                            if (!state.primaryModes.isEmpty()) View.VISIBLE else View.GONE
+                        binding.secondaryModes.visibility =
+                            if (!state.secondaryModes.isEmpty()) View.VISIBLE else View.GONE
+                        binding.noticeRow.visibility = if (state.showNotice()) View.VISIBLE else View.GONE
+                        // The notice text is built only when the notice is shown.
+                        if (state.showNotice()) {
+                            val noticeText = binding.noticeText
+                            val string = sheet.getString(2131955103)
+                            noticeText.text = BelmeRiaStyles.colorizedHtml(context, 2130969574, string)
+                        }
+                        val currentKind = state.kind()
+                        startButton.visibility = if (currentKind == CollectionKind.FAVORITE) View.VISIBLE else View.GONE
+                        val favoriteCount = state.favoriteCount
+                        // Outside the favorite kind the label is fixed. Favorite with count > 0
+                        // uses the plural string with the count, and favorite with 0 uses a
+                        // separate string.
+                        val buttonText: UiText = if (state.kind() != CollectionKind.FAVORITE) {
+                            StringUiText(2131954827)
+                        } else if (favoriteCount > 0) {
+                            PluralUiText(2131820592, favoriteCount, listOf(favoriteCount.toString()))
+                        } else {
+                            StringUiText(2131955008)
+                        }
+                        startButton.text = buttonText.resolve(context)
+                        binding.favoriteHint.visibility =
+                            if (state.kind() == CollectionKind.FAVORITE) View.VISIBLE else View.GONE
+                        binding.reviewBadge.visibility = if (state.hasReviewBadge()) View.VISIBLE else View.GONE
+                        // Starting needs a selected mode and an idle state. The background, stroke
+                        // and text color below all follow this flag.
+                        val canStart = selectedMode != null && !state.isBusy
+                        val button = sheet.requireBinding().startButton
+                        val buttonContext = sheet.requireContext()
+                        val cornerRadius = sheet.resources.getDimension(if (isFavorite) 2131168903 else 2131168949)
+                        val strokeWidth = sheet.resources.getDimensionPixelSize(2131168947)
+                        button.isEnabled = canStart
+                        val buttonBackground: GradientDrawable
+                        if (canStart) {
+                            val colors = intArrayOf(
+                                UiUtils.resolveColor(2130970791, buttonContext),
+                                UiUtils.resolveColor(2130970790, buttonContext)
+                            )
+                            // When enabled, the button gets a top-left to bottom-right gradient
+                            // between two colors. When disabled it gets a flat fill.
+                            buttonBackground = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
+                            buttonBackground.cornerRadius = cornerRadius
+                            buttonBackground.setStroke(strokeWidth, UiUtils.resolveColor(2130968770, buttonContext))
+                        } else {
+                            buttonBackground = GradientDrawable()
+                            buttonBackground.cornerRadius = cornerRadius
+                            buttonBackground.setColor(UiUtils.resolveColor(2130970266, buttonContext))
+                            buttonBackground.setStroke(strokeWidth, UiUtils.resolveColor(2130968727, buttonContext))
+                        }
+                        button.background = buttonBackground
+                        button.setTextColor(UiUtils.resolveColor(if (canStart) 2130970414 else 2130969138, buttonContext))
+                        val unlockState = state.unlockState()
+                        val unlockStreak = state.unlockStreak
+                        // With no unlock state, the banner is hidden if it was ever inflated. It
+                        // is not inflated just to be hidden.
+                        if (unlockState == null) {
+                            sheet.unlockBinding?.root?.visibility = View.GONE
+                        } else {
+                            var unlockBinding = sheet.unlockBinding
+                            if (unlockBinding == null) {
+                                // A ViewStub inflates only once. The binding is cached on the
+                                // sheet so later emissions reuse it instead of inflating again.
+                                val view = sheet.requireBinding().unlockStub.inflate()
+                                // Tracks which required child was not found, so the exception
+                                // names the missing ID.
+                                var missingId = 2131363417
+                                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363417)
+                                if (icon != null) {
+                                    val root = view as LinearButton
+                                    val label =
+                                        ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365987)
+                                    if (label != null) {
+                                        unlockBinding = UnlockBannerBinding(root, icon, label, 11)
+                                        sheet.unlockBinding = unlockBinding
+                                    } else {
+                                        missingId = 2131365987
+                                    }
+                                }
+                                if (unlockBinding == null) {
+                                    throw NullPointerException(
+                                        "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                                    )
+                                }
+                            }
+                            val label: TextView = unlockBinding.label
+                            val icon = unlockBinding.icon
+                            val root = unlockBinding.root
+                            val bannerContext = sheet.requireContext()
+                            val isUnlocked = unlockState == UnlockState.UNLOCKED
+                            if (isUnlocked) {
+                                // Clearing the listener does not reset clickability, so the
+                                // unlocked banner also has to be marked not clickable.
+                                root.setOnClickListener(null)
+                                root.isClickable = false
+                            } else {
+                                // Only the locked banner is tappable.
+                                root.setOnClickListener(SheetClickListener(sheet, 4))
+                            }
+                            val contentColor = UiUtils.resolveColor(if (isUnlocked) 2130968768 else 2130968585, bannerContext)
+                            root.visibility = View.VISIBLE
+                            val bannerBackground = GradientDrawable()
+                            bannerBackground.cornerRadius = sheet.resources.getDimension(2131168896)
+                            bannerBackground.setColor(
+                                UiUtils.resolveColor(if (isUnlocked) 2130968771 else 2130968588, bannerContext)
+                            )
+                            bannerBackground.setStroke(
+                                sheet.resources.getDimensionPixelSize(2131168871),
+                                UiUtils.resolveColor(if (isUnlocked) 2130968770 else 2130968587, bannerContext)
+                            )
+                            root.background = bannerBackground
+                            // 16 and 48 are Gravity.CENTER_VERTICAL and Gravity.TOP. A locked
+                            // banner aligns to the top and pushes its icon down by a margin. An
+                            // unlocked one centers with no margin.
+                            root.gravity = if (isUnlocked) 16 else 48
+                            icon.setImageResource(if (isUnlocked) 2131231994 else 2131231995)
+                            icon.imageTintList = ColorStateList.valueOf(contentColor)
+                            (icon.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                                if (isUnlocked) 0 else sheet.resources.getDimensionPixelSize(2131168873)
+                            label.setTextAppearance(if (isUnlocked) 2132017928 else 2132017929)
+                            label.setTextColor(contentColor)
+                            val labelText: UiText = when (unlockState.ordinal) {
+                                0 -> {
+                                    // A null streak falls back to 2. Ordinal 0 uses the streak
+                                    // plural, 1 uses a fixed string, and any other ordinal throws.
+                                    val streak = unlockStreak ?: 2
+                                    PluralUiText(2131820591, streak, listOf(streak))
+                                }
+                                1 -> StringUiText(2131955107)
+                                else -> throw NoWhenBranchMatchedException()
+                            }
+                            val resolved = labelText.resolve(bannerContext)
+                            var text: CharSequence = resolved
+                            if (!isUnlocked) {
+                                // The label and link are HTML-escaped before being put into
+                                // markup, so characters such as `<` or `&` in translations cannot
+                                // break it.
+                                val linkText = TextUtils.htmlEncode(sheet.getString(2131951841))
+                                text = BelmeRiaStyles.colorizedHtml(
+                                    bannerContext,
+                                    2130968585,
+                                    TextUtils.htmlEncode(resolved.toString()) + " <b><u>" + linkText +
+                                        "</u>&nbsp;\u203a</b>"
+                                )
+                            }
+                            label.text = text
+                        }
+                        // The toast view is created once per sheet and added to the dialog's
+                        // coordinator. Later emissions only call show on it.
+                        if (state.showSavedToast) {
+                            val dialog = sheet.dialog
+                            if (dialog != null) {
+                                val coordinator = dialog.findViewById<CoordinatorLayout>(2131362853)
+                                if (coordinator != null) {
+                                    var toast = sheet.toastView
+                                    if (toast == null) {
+                                        val toastContext = sheet.requireContext()
+                                        toast = BelmeRiaToastView(toastContext, null)
+                                        toast.setTextAppearance(2132017934)
+                                        TextSizing.setLineHeightPx(
+                                            toast,
+                                            toast.resources.getDimensionPixelSize(2131168770)
+                                        )
+                                        toast.setTextColor(UiUtils.resolveColor(2130969140, toast.context))
+                                        // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
+                                        toast.gravity = 8388627
+                                        val iconSize = toast.resources.getDimensionPixelSize(2131168892)
+                                        // Centers the smaller check icon inside the circle.
+                                        // Example: circle 24 and check 16 give an inset of 4 on
+                                        // each side.
+                                        val iconInset =
+                                            (iconSize - toast.resources.getDimensionPixelSize(2131168891)) / 2
+                                        val circle = GradientDrawable()
+                                        circle.shape = GradientDrawable.OVAL
+                                        circle.setColor(UiUtils.resolveColor(2130968767, toast.context))
+                                        circle.setSize(iconSize, iconSize)
+                                        val check = ContextCompat.getDrawable(toast.context, 2131231996)
+                                        val tintedCheck: Drawable? = check?.mutate()
+                                        tintedCheck?.setTint(UiUtils.resolveColor(2130970414, toast.context))
+                                        // If the check drawable cannot be loaded, only the circle
+                                        // remains, and the inset is applied only when a second
+                                        // layer exists.
+                                        val layers = arrayOf(circle, tintedCheck).filterNotNull().toTypedArray()
+                                        val iconDrawable = LayerDrawable(layers)
+                                        if (iconDrawable.numberOfLayers > 1) {
+                                            iconDrawable.setLayerInset(1, iconInset, iconInset, iconInset, iconInset)
+                                        }
+                                        iconDrawable.setBounds(0, 0, iconSize, iconSize)
+                                        toast.setCompoundDrawablesRelative(iconDrawable, null, null, null)
+                                        toast.compoundDrawablePadding =
+                                            toast.resources.getDimensionPixelSize(2131169150)
+                                        val sideMargin = sheet.resources.getDimensionPixelSize(2131169153)
+                                        val topMargin = sheet.resources.getDimensionPixelSize(2131168893)
+                                        val shadowSpec = Shadows.spec(sheet.requireContext())
+                                        val shadowed = Shadows.wrap(
+                                            toast,
+                                            shadowSpec,
+                                            sheet.resources.getDimension(2131168897),
+                                            -1,
+                                            null
+                                        )
+                                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                                        val params = CoordinatorLayout.LayoutParams(-1, -2)
+                                        params.gravity = 48
+                                        // The margins are reduced by the shadow's own padding, so
+                                        // the visible toast lands at the intended side and top
+                                        // margins.
+                                        params.setMargins(
+                                            sideMargin - shadowSpec.left,
+                                            topMargin - shadowSpec.top,
+                                            sideMargin - shadowSpec.right,
+                                            0
+                                        )
+                                        coordinator.addView(shadowed, params)
+                                        sheet.toastView = toast
+                                    }
+                                    val message = sheet.getString(2131955155)
+                                    toast.show(message)
+                                    val pickerState = sheet.viewModel().state
+                                    val current = pickerState.value as? ReadyState
+                                    // The flag is cleared on the latest state, not the one being
+                                    // rendered. This keeps newer fields and shows the toast once.
+                                    if (current != null && current.showSavedToast) {
+                                        pickerState.value = current.copy(showSavedToast = false)
+                                    }
+                                }
+                            }
+                        }
+                        // Child 0 is picking, 1 is the DISPLAY phase, and 2 is the Failed screen.
+                        // The index is set only when it differs, so repeated emissions don't
+                        // reapply the switch.
+                        val displayedIndex = if (state.phase == ModeKind.DISPLAY) 1 else 0
+                        if (animator.displayedChild != displayedIndex) {
+                            animator.displayedChild = displayedIndex
+                        }
+                        // Back is intercepted only past the first child, where it returns to
+                        // picking. The Failed screen never intercepts it.
+                        backCallback.isEnabled = displayedIndex != 0
+                        binding.kanjiToggle.setChosen(displayMode == DisplayMode.KANJI)
+                        binding.kanaToggle.setChosen(displayMode == DisplayMode.KANA)
+                    }
+                } else if (state is Failed) {
+                    if (sheet.view != null) {
+                        val binding = sheet.requireBinding()
+                        val animator = binding.contentAnimator
+                        val restartButton = binding.restartButton
+                        val finishedTitle = binding.finishedTitle
+                        val sessionType = state.sessionType
+                        val isBusy = state.isBusy
+                        val isCompleted = state.isCompleted
+                        // The completed practice and completed review sessions get their own
+                        // titles. Every other case, including incomplete sessions, shares one
+                        // title.
+                        finishedTitle.setText(
+                            if (sessionType == SessionType.PRACTICE && isCompleted) {
+                                2131955160
+                            } else if (sessionType == SessionType.REVIEW && isCompleted) {
+                                2131955192
+                            } else {
+                                2131954973
+                            }
+                        )
+                        restartButton.visibility = if (state.canRestart) View.VISIBLE else View.GONE
+                        // While busy, restart is disabled and drawn at half alpha instead of being
+                        // hidden.
+                        restartButton.isEnabled = !isBusy
+                        restartButton.alpha = if (isBusy) 0.5f else 1.0f
+                        if (animator.displayedChild != 2) {
+                            animator.displayedChild = 2
+                        }
+                        backCallback.isEnabled = false
+                    }
+                }
+            }
+            6 -> updateReportDialog(value)
+            7 -> renderTheme(value)
+            8 -> handleUiEvent(value)
+            9 -> {
+                val refreshing = value as Boolean
+                val binding = (target as BelmeRiaListFragment).binding
+                if (binding != null) {
+                    // The binding is null once the fragment's view is gone, and then the value is
+                    // dropped.
+                    binding.swipeRefresh?.isRefreshing = refreshing
+                }
+            }
+            10 -> {
+                val insets = value as SafeAreaInsets
+                val footer = (target as ResultFragment).resultBinding().layoutResultFooter
+                // Only the bottom padding follows the safe-area inset. The other sides keep their
+                // layout values.
+                footer.setPadding(footer.paddingLeft, footer.paddingTop, footer.paddingRight, insets.bottom)
+            }
+            11 -> (target as PronunciationDetailViewModel).onTierChanged()
+            12 -> applyTierVisibility(value)
+            13 -> {
+                val tier = value as PlanTier
+                val controller = target as TouchpointBannerController
+                controller.currentTier = tier
+                // Platinum stops the banner timer and empties the slot. Other tiers are only
+                // recorded.
+                if (tier == PlanTier.PLATINUM) {
+                    controller.timerJob?.cancel(null)
+                    controller.bannerSlot.set(null)
+                }
+            }
+            14 -> handleUnitsResult(value)
+            15 -> handleQuestionsResult(value)
+            16 -> runSuspend()
+            17 -> renderDebugInfo(value)
+            18 -> renderCallList(value)
+            19 -> renderEventList(value)
+            20 -> {
+                // The cast is unchecked. Element types are not verified here, only where the
+                // entries are used.
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<Nothing>
+                (target as LogFragment).showEntries(list)
+            }
+            21 -> renderCountList(value)
+            22 -> markReady()
+            23 -> onRefresh()
+            24 -> onStateChanged()
+            25 -> onResume()
+            26 -> setBusy()
+            27 -> onSessionEvent(value)
+            else -> (target as PracticeViewModel).onTierChanged(value as PlanTier)
+        }
+    }
+
+    /**
+     * Runs in the collector's coroutine: tier sync finishes before touchpoint sync starts.
+     */
+    suspend fun runSuspend() {
+        val sync = target as PlatinumTouchpointSync
+        sync.syncTier()
+        sync.syncTouchpoints()
+    }
+
+    private fun updateReportDialog(value: Any?) {
+        val state = value as WritingUiState
+        val sheet = target as WritingWordDoneSheet
+        val word = state.doneWord
+        // No finished word closes the sheet. State loss is allowed because this may run after
+        // state is saved.
+        if (word == null) {
+            sheet.dismissAllowingStateLoss()
+            return
+        }
+        // The word content is rebuilt only when the word changes by equality, not on every
+        // emission.
+        if (sheet.shownWord != word) {
+            sheet.shownWord = word
+            val binding = sheet.requireBinding()
+            val noteText = binding.noteText
+            val sentenceView = binding.sentenceView
+            val segments = word.segments
+            val note = word.note
+            sentenceView.setSegments("\u3000", segments)
+            noteText.visibility = if (note != null) View.VISIBLE else View.GONE
+            noteText.text = note
+            binding.meaningText.text = word.meaning
+            binding.topBadge.visibility = if (word.showTopBadge) View.VISIBLE else View.GONE
+            binding.bottomBadge.visibility = if (word.showBottomBadge) View.VISIBLE else View.GONE
+        }
+        val report = state.report
+        val dialog = sheet.reportDialog
+        // No report closes any open dialog and forgets it.
+        if (report == null) {
+            if (dialog != null) {
+                // The dismiss callback is detached first, so closing the dialog from here does not
+                // report a user dismissal back.
+                dialog.dismissCallback = null
+            }
+            if (dialog != null) {
+                dialog.dismiss()
+            }
+            sheet.reportDialog = null
+            return
+        }
+        if (dialog != null) {
+            val shown = dialog.state
+            // Same kind of report on the same word only needs a refresh.
+            val sameTarget = if (shown is ReportWordInput) {
+                shown.entry.id == (report as ReportWordInput).entry.id
+            } else if (shown is ReportWordMessage) {
+                shown.message == (report as ReportWordMessage).message
+            } else {
+                true
+            }
+            // The open dialog is refreshed in place only if it is showing, of the same report
+            // class and for the same target. Otherwise it is replaced.
+            if (dialog.isShowing && shown.javaClass == report.javaClass && sameTarget) {
+                dialog.render(report)
+                return
+            }
+        }
+        // As above, the callback is detached before closing, so replacing the dialog does not
+        // count as a user dismissal.
+        if (dialog != null) {
+            dialog.dismissCallback = null
+        }
+        if (dialog != null) {
+            dialog.close()
+        }
+        val context = sheet.requireContext()
+        val viewModel = sheet.viewModel()
+        val onSend = viewModel::onReportWordSend
+        val dialogAction = ReportDialogAction(0)
+        val sharedAction = SharedAction(15)
+        val dismissViewModel = sheet.viewModel()
+        val onDismiss = dismissViewModel::onReportDialogDismiss
+        val newDialog = ReportWordDialog(context, report, onSend, dialogAction, sharedAction, onDismiss)
+        // The new dialog is shown and then kept on the sheet, which is how the next emission finds
+        // it.
+        newDialog.show()
+        sheet.reportDialog = newDialog
+    }
+
+    private fun renderTheme(value: Any?) {
+        val state = value as ThemeChooserState
+        val activity = target as ThemeChooserActivity
+        val adapter = activity.adapter
+        val themes = state.themes
+        val backgroundName = state.backgroundName
+        val backgroundRes = state.backgroundRes
+        adapter.submitList(themes)
+        // A resource id takes priority over a name. An "http" name is loaded through Glide. Any
+        // other name is looked up as a drawable, and when the lookup returns 0 the header is left
+        // unchanged.
+        if (backgroundRes != 0) {
+            (activity.binding.headerView as ImageView).scaleType = ImageView.ScaleType.MATRIX
+            (activity.binding.headerView as ImageView).setImageResource(activity.getThemedDrawableId(backgroundRes))
+            ThemeChooserActivity.fitImageToView(activity.binding.headerView as ImageView)
+        } else if (backgroundName != null && backgroundName.length != 0) {
+            val background = activity.binding.headerView as ImageView
+            if (backgroundName.startsWith("http")) {
+                background.scaleType = ImageView.ScaleType.MATRIX
+                Glide.with(background).load(backgroundName).into(ImageTarget(background, activity))
+            } else {
+                val identifier = activity.resources.getIdentifier(backgroundName, "drawable", activity.packageName)
+                if (identifier != 0) {
+                    background.scaleType = ImageView.ScaleType.MATRIX
+                    background.setImageResource(activity.getThemedDrawableId(identifier))
+                    ThemeChooserActivity.fitImageToView(background)
+                }
+            }
+        }
+        (activity.binding.actionView as TextButton).setTextColor(ColorResolver.colorOf(activity, state.buttonColor))
+    }
+
+    private fun handleUiEvent(value: Any?) {
+        val event = value as CollectionUiEvent
+        val fragment = target as BelmeRiaCollectionFragment
+        if (event is ShowCourseLessonInactive) {
+            val lessonId = event.lessonId
+            // Any open dialog is dismissed first, so the fragment holds at most one in
+            // activeDialog.
+            fragment.activeDialog?.dismiss()
+            val context = fragment.requireContext()
+            val dialog = ConfirmDialog(context, 2131954910, 2131954911, BoundAction(4, fragment, lessonId))
+            dialog.show()
+            fragment.activeDialog = dialog
+        } else if (event is ShowCourseLessonEmpty) {
+            fragment.activeDialog?.dismiss()
+            val context = fragment.requireContext()
+            val dialog = ConfirmDialog(context, 2131952786, 2131952785, TargetAction(fragment, 20))
+            dialog.show()
+            fragment.activeDialog = dialog
+        } else if (event is ShowCourseLevelPicker) {
+            val binding = fragment.binding
+            if (binding != null) {
+                val popup = fragment.levelPopup
+                // A level picker that is already showing is not opened a second time.
+                if (popup == null || !popup.isShowing) {
+                    val anchor = binding.levelAnchor
+                    val options = event.options
+                    val levels = ArrayList<CourseLevel>()
+                    for (option in options) {
+                        // Options whose level does not map to a CourseLevel are left out of the
+                        // popup.
+                        val level = BelmeRiaCollectionFragment.toCourseLevel(option.level)
+                        if (level != null) {
+                            levels.add(level)
+                        }
+                    }
+                    var window: PopupWindow? = null
+                    val created = CourseLevelPopup.show(
+                        anchor,
+                        levels,
+                        BelmeRiaCollectionFragment.toCourseLevel(event.selected),
+                        LevelSelectListener(fragment, 1)
+                    )
+                    // When show returns null, levelPopup is reset to null, so a later event can
+                    // try again.
+                    if (created != null) {
+                        created.setOnDismissListener(LevelPopupDismissListener(fragment, 0))
+                        window = created
+                    }
+                    fragment.levelPopup = window
+                }
+            }
+        } else {
+            // All other events go to the fragment's dispatcher.
+            fragment.events.dispatch(event)
+        }
+    }
+
+    private fun applyTierVisibility(value: Any?) {
+        val tier = value as PlanTier
+        val controller = target as TouchpointVisibilityController
+        if (tier == PlanTier.PLATINUM) {
+            controller.refreshJob?.cancel(null)
+            val visibility = controller.visibility
+            // Platinum cancels any pending refresh and marks every known touchpoint hidden at
+            // once. Other tiers reload.
+            val hidden = TouchpointVisibilityController.touchpoints.associateWith { TouchpointVisibility.HIDDEN }
+            visibility.value = hidden
+        } else {
+            controller.reload()
+        }
+    }
+
+    private fun handleUnitsResult(value: Any?) {
+        val dialog = target as LessonUnitsDownloadDialog
+        when (value) {
+            is IdleState -> {
+            }
+            is Success -> {
+                val detail = value.data as LessonDetail
+                val units = detail.units
+                val downloadUrl = detail.downloadUrl
+                val version = detail.version
+                // Null and empty unit lists both take the error path below.
+                if (units != null && !units.isEmpty()) {
+                    // The stored version only goes up, and null counts as 0. Example: stored 3
+                    // with version 5 gives 5; with null it stays 3.
+                    if ((version ?: 0) > dialog.latestVersion) {
+                        dialog.latestVersion = version ?: 0
+                    }
+                    // An empty or null URL never overwrites one already stored.
+                    if (downloadUrl != null && downloadUrl.length != 0) {
+                        dialog.downloadUrl = downloadUrl
+                    }
+                    val playable = ArrayList<LessonDetailUnit>()
+                    for (unit in units) {
+                        // Theory units are skipped. If nothing else remains, the dialog finishes
+                        // without downloading.
+                        if (LessonTypes.fromKey(unit.type) != LessonType.THEORY) {
+                            playable.add(unit)
+                        }
+                    }
+                    val queue = playable.toMutableList()
+                    if (queue.isEmpty()) {
+                        dialog.finish()
+                        return
+                    }
+                    val url = dialog.downloadUrl
+                    // A stored download URL selects the bulk unit download. Without one, content
+                    // is fetched per unit.
+                    if (url != null && url.length != 0) {
+                        dialog.lifecycleScope.launch(block = UnitsDownloadTask(dialog, queue, null, 2))
+                        return
+                    }
+                    dialog.lifecycleScope.launch(block = ContentTask(dialog, queue, null, 24))
+                    return
+                }
+                val context = dialog.context
+                if (context != null) {
+                    var message = ""
+                    val messageContext = dialog.context
+                    if (messageContext != null) {
+                        message = messageContext.getString(2131953128)
+                    }
+                    UiUtils.showToast(context, message, ToastType.ERROR, 44)
+                }
+                // Recorded as an empty-units failure with no error object, then the dialog closes.
+                dialog.reportFailure(null, "units_empty", emptyMap())
+                dialog.dismissAllowingStateLoss()
+            }
+            is Failure -> {
+                val context = dialog.context
+                if (context != null) {
+                    var message = ""
+                    val messageContext = dialog.context
+                    if (messageContext != null) {
+                        message = messageContext.getString(
+                            if (!RetrofitRouter.getInstance().isNetworkAvailable(dialog.context)) 2131953432 else 2131953128
+                        )
+                    }
+                    UiUtils.showToast(context, message, ToastType.ERROR, 44)
+                }
+                dialog.reportFailure(value.error, null, emptyMap())
+                dialog.dismissAllowingStateLoss()
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun handleQuestionsResult(value: Any?) {
+        val dialog = target as LessonQuestionsDownloadDialog
+        when (value) {
+            is IdleState -> {
+            }
+            is Success -> {
+                val data = value.data as TestOutData
+                val questions = data.questions
+                // Empty questions are reported and the dialog finishes. No download starts.
+                if (questions.isEmpty()) {
+                    dialog.reportFailure(null, "questions_empty", emptyMap())
+                    dialog.finish()
+                    return
+                }
+                val audioFiles = data.audioFiles
+                if (questions.isEmpty()) {
+                    dialog.finish()
+                    return
+                }
+                // Audio files are prepared first when present. Otherwise content is fetched
+                // directly, but only while the dialog is still attached.
+                if (!audioFiles.isEmpty()) {
+                    dialog.lifecycleScope.launch(block = QuestionsPrepareTask(dialog, audioFiles, questions, null))
+                    return
+                }
+                if (dialog.isAdded) {
+                    dialog.lifecycleScope.launch(block = ContentTask(dialog, questions, null, 25))
+                }
+            }
+            is Failure -> {
+                dialog.reportFailure(value.error, null, emptyMap())
+                dialog.finish()
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun renderDebugInfo(value: Any?) {
+        val snapshot = value as PlatinumTouchpointTestSnapshot
+        // This screen requires its view; a null binding throws IllegalStateException.
+        val binding = (target as PlatinumTouchpointDebugFragment).binding
+            ?: throw IllegalStateException("Required value was null.")
+        val infoText: TextView = binding.infoText
+        val touchRecords = snapshot.touchRecords
+        val fakePlatinum = snapshot.fakePlatinum
+        val fakePremium = snapshot.fakePremium
+        val lines = buildList {
+            if (!snapshot.writesToSheet) {
+                add("\u26a0 Test Mode T\u1eaeT \u2014 sheet kh\u00f4ng ghi g\u00ec")
+            }
+            if (fakePremium || fakePlatinum) {
+                add(
+                    "\u26a0 C\u1edd gi\u1ea3 h\u1ea1ng \u0111ang b\u1eadt \u2014 t\u1eaft Test Mode KH\u00d4NG xo\u00e1 c\u1edd n\u00e0y; ch\u1ecdn \"Free\" tr\u01b0\u1edbc khi t\u1eaft"
+                )
+            }
+            val tierState = snapshot.tierState
+            val tier = tierState.tier
+            val guestSuffix = if (tierState.isGuest) " (kh\u00e1ch)" else ""
+            val no = "kh\u00f4ng"
+            val resolvedText = if (tierState.isResolved) "c\u00f3" else "kh\u00f4ng"
+            val unresolvedSuffix =
+                if (snapshot.fakeUnresolved) " \u00b7 GI\u1ea2 ch\u01b0a x\u00e1c \u0111\u1ecbnh" else ""
+            add(
+                "H\u1ea1ng: " + tier + guestSuffix + " \u00b7 \u0111\u00e3 x\u00e1c \u0111\u1ecbnh: " +
+                    resolvedText + unresolvedSuffix
+            )
+            add(
+                "C\u1edd gi\u1ea3: Premium " + (if (fakePremium) "c\u00f3" else "kh\u00f4ng") + " \u00b7 Platinum " +
+                    (if (fakePlatinum) "c\u00f3" else "kh\u00f4ng")
+            )
+            val now = snapshot.nowMs
+            val timeZoneId = snapshot.timeZoneId
+            // Locale.ROOT keeps the digits ASCII. The clock is shown in the snapshot's time zone,
+            // and an unknown zone id makes TimeZone fall back to GMT.
+            val format: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
+            format.timeZone = TimeZone.getTimeZone(timeZoneId)
+            val clock = format.format(Date(now)) + " (" + timeZoneId + ")"
+            val offset = snapshot.clockOffsetMs
+            // Example: an offset of -90,061,000 ms shows as −1d 1h 1m. Seconds are dropped.
+            val sign = if (offset < 0L) "\u2212" else "+"
+            val abs = Math.abs(offset)
+            val days = abs / 86400000L
+            val hours = abs % 86400000L / 3600000L
+            val minutes = abs % 3600000L / 60000L
+            add(
+                "\u0110\u1ed3ng h\u1ed3: " + clock + " \u00b7 l\u1ec7ch " + sign + days + "d " + hours + "h " +
+                    minutes + "m"
+            )
+            val popupsToday = snapshot.autoPopupsToday
+            val popupsWeek = snapshot.autoPopupsWeek
+            val eventToday = if (snapshot.eventShownToday) "c\u00f3" else "kh\u00f4ng"
+            add(
+                "Popup t\u1ef1 bung: h\u00f4m nay " + popupsToday + " \u00b7 7 ng\u00e0y " + popupsWeek +
+                    " \u00b7 s\u1ef1 ki\u1ec7n h\u00f4m nay " + eventToday
+            )
+            add(
+                if (touchRecords.isEmpty()) {
+                    "\u0110i\u1ec3m ch\u1ea1m: ch\u01b0a c\u00f3 b\u1ea3n ghi"
+                } else {
+                    "\u0110i\u1ec3m ch\u1ea1m:\n" +
+                        touchRecords.entries.joinToString("\n", transform = TouchRecordFormatter(snapshot, 23))
+                }
+            )
+            val config = snapshot.config
+            val dailyCap = config.dailyCap
+            val weeklyCap = config.weeklyCap
+            val cooldown = config.cooldown
+            val durationMin = config.durationMin
+            val durationMax = config.durationMax
+            // The list is sorted so output order is stable. An empty list shows a dash.
+            val disabled = config.disabled.sorted()
+            val disabledText = (if (disabled.isEmpty()) listOf("\u2014") else disabled).joinToString(",")
+            val variant = config.variant
+            val variantText = variant ?: "\u2014"
+            add(
+                "RC: ng\u00e0y " + dailyCap + " \u00b7 7 ng\u00e0y " + weeklyCap + " \u00b7 d\u1eebng " + cooldown +
+                    " \u00b7 d\u00e0i " + durationMin + "/" + durationMax + " \u00b7 disabled " + disabledText +
+                    " \u00b7 variant " + variantText
+            )
+            val fakeUcText = if (snapshot.fakeUc005) "c\u00f3" else no
+            val fakeScore = snapshot.fakeScore
+            val scoreText = if (fakeScore == null) "(m\u1eb7c \u0111\u1ecbnh)" else fakeScore
+            val fakeName = snapshot.fakeName
+            val nameText = fakeName ?: "(m\u1eb7c \u0111\u1ecbnh)"
+            add("Fake UC-005: " + fakeUcText + " \u00b7 score " + scoreText + " \u00b7 name " + nameText)
+        }
+        infoText.text = lines.joinToString("\n")
+    }
+
+    private fun renderCallList(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val calls = value as List<Nothing>
+        val fragment = target as NetworkCallsFragment
+        fragment.adapter.submitList(calls)
+        val empty = calls.isEmpty()
+        // The binding is dereferenced with !!, so a call after the view is destroyed throws.
+        fragment.binding!!.recycler.visibility = if (empty) View.GONE else View.VISIBLE
+        fragment.binding!!.emptyView.visibility = if (!empty) View.GONE else View.VISIBLE
+        fragment.binding!!.countText.text = calls.size.toString() + " calls"
+    }
+
+    private fun renderEventList(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val events = value as List<Nothing>
+        val fragment = target as AnalyticsEventsFragment
+        fragment.adapter.submitList(events)
+        val empty = events.isEmpty()
+        (fragment.binding!!.listView as RecyclerView).visibility = if (empty) View.GONE else View.VISIBLE
+        (fragment.binding!!.emptyView as LinearLayout).visibility = if (!empty) View.GONE else View.VISIBLE
+        (fragment.binding!!.headerView as TextView).text = events.size.toString() + " events"
+    }
+
+    private fun renderCountList(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val records = value as List<Nothing>
+        val fragment = target as RecordsFragment
+        fragment.adapter.submitList(records)
+        val empty = records.isEmpty()
+        fragment.binding!!.recycler.visibility = if (empty) View.GONE else View.VISIBLE
+        fragment.binding!!.emptyView.visibility = if (!empty) View.GONE else View.VISIBLE
+        val countText = fragment.binding!!.countText
+        countText.text = fragment.getString(2131952191, records.size)
+    }
+
+    private fun markReady() {
+        val coordinator = target as TierRefreshCoordinator
+        // The flag is set before the request is sent, so whoever handles the request sees the tier
+        // as loaded. trySend never suspends.
+        coordinator.tierLoaded.set(true)
+        coordinator.refreshRequests.trySend(Unit)
+    }
+
+    private fun onRefresh() {
+        (target as BelmeRiaDetailViewModel).reload()
+    }
+
+    private fun onStateChanged() {
+        val viewModel = target as ModePickerViewModel
+        val current = viewModel.state.value as? ReadyState
+        // A session starts only for a ready state that has not launched yet and has a pending
+        // session.
+        if (current != null && !current.isLaunched) {
+            val session = viewModel.pendingSession
+            if (session != null) {
+                viewModel.viewModelScope.launch(block = StartSessionTask(viewModel, current, session, null, 8))
+            }
+        }
+    }
+
+    private fun onResume() {
+        (target as BelmeRiaPaywallViewModel).refresh()
+    }
+
+    private fun setBusy() {
+        (target as CallCanceller).setCancelled(true)
+    }
+
+    private fun onSessionEvent(value: Any?) {
+        // Only ChangeNone triggers a sync, and only after the collection has loaded. A sync
+        // already running is not restarted.
+        if (value == ChangeNone) {
+            val viewModel = target as CollectionDetailViewModel
+            if (viewModel.state.value.collection != null) {
+                val job = viewModel.syncJob
+                if (job == null || !job.isActive) {
+                    viewModel.syncJob = viewModel.viewModelScope.launch(block = CollectionSyncTask(viewModel, null, 1))
+                }
+            }
+        }
+    }
+}

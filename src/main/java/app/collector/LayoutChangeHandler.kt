@@ -1,0 +1,164 @@
+package app.collector
+
+import android.graphics.Matrix
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.coroutine2.EcosystemGiftSheetDialog
+import app.dispatch5.DispatchTask
+import app.dispatch8.PopupController
+import app.dispatch8.PopupLayoutState
+import app.dispatch8.PopupRunnable
+import app.functions2.UiTask
+import app.wordgame.filter.PronunciationBottomSheet
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.monetization.ads.nativeads.view.pager.MultiBannerControlsContainer
+import kotlin.math.max
+import vocab.notebook.ui.GameFragment
+
+/**
+ * One listener type serves several targets. The value of kind decides how target is cast, so a
+ * target of the wrong type for its kind throws ClassCastException on the first layout.
+ */
+class LayoutChangeHandler(
+    val target: Any,
+    val kind: Int,
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View,
+        left: Int, top: Int, right: Int, bottom: Int,
+        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+    ) {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val backdrops = target as List<BelmeRiaBackdropView>
+                backdrops.forEach { it.invalidate() }
+            }
+            1 -> {
+                val fragment = target as GameFragment
+                val imageView = v as ImageView
+                // Each early return covers one case where the scale below would be undefined: no
+                // drawable yet, a view not yet measured, or a drawable with no intrinsic size.
+                val drawable = imageView.drawable ?: return
+                if (imageView.width == 0 || imageView.height == 0) return
+                val intrinsicWidth = drawable.intrinsicWidth
+                val intrinsicHeight = drawable.intrinsicHeight
+                if (intrinsicWidth <= 0 || intrinsicHeight <= 0) return
+
+                val density = fragment.resources.displayMetrics.density
+                val zoomEndWidthDp = fragment.resources.getDimension(2131169387) / density
+                val zoomEndHeightDp = fragment.resources.getDimension(2131169386) / density
+                val endMarginRightDp = fragment.resources.getDimension(2131169388) / density
+                val endMarginBottomDp = fragment.resources.getDimension(2131169389) / density
+                // The view size in dp divided by the end box plus its margin. For a 200dp-wide
+                // view with a 80dp end width and a 20dp right margin, the ratio is 2.
+                val widthScaleToFill = imageView.width / density / (zoomEndWidthDp + endMarginRightDp)
+                val heightScaleToFill = imageView.height / density / (zoomEndHeightDp + endMarginBottomDp)
+                // The larger ratio wins so the image covers both axes, and it never drops below 1.
+                // Multiplying by density turns it back into pixels per dp: with ratios 2 and 1.5
+                // at density 2, coverScale is 4.
+                val coverScale = max(1f, max(widthScaleToFill, heightScaleToFill)) * density
+
+                imageView.imageMatrix = Matrix().apply {
+                    setScale(
+                        zoomEndWidthDp * coverScale / intrinsicWidth,
+                        zoomEndHeightDp * coverScale / intrinsicHeight,
+                    )
+                    // The translation is added after the scale, so the margins move by coverScale
+                    // only and are not stretched by the drawable's intrinsic size.
+                    postTranslate(endMarginRightDp * coverScale, endMarginBottomDp * coverScale)
+                }
+            }
+            2 -> {
+                val popupController = target as PopupController
+                val yOffset = popupController.popupMargin
+                val popup = popupController.popupWindow
+                // A move that keeps the same size does not reposition the popup.
+                val sizeChanged = right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop
+                if (sizeChanged && popup.isShowing) {
+                    popupController.updatePopupSize()
+                    // In PopupWindow.update, passing -1 for width and height keeps the size just
+                    // set by updatePopupSize.
+                    popup.update(v, popupController.width - popup.width - yOffset, -popup.height - yOffset, -1, -1)
+                }
+            }
+            3 -> {
+                val popupState = target as PopupLayoutState
+                val anchorInner = popupState.anchorView.let { it.width - it.paddingLeft - it.paddingRight } to
+                    popupState.anchorView.let { it.height - it.paddingBottom - it.paddingTop }
+                val contentWidth = popupState.contentView.let {
+                    PopupLayoutState.widthWithMargins(it) - (it?.paddingLeft ?: 0) - (it?.paddingRight ?: 0)
+                }
+                val contentHeight = popupState.contentView?.let { content ->
+                    val params = content.layoutParams as? ViewGroup.MarginLayoutParams
+                    content.height + (params?.topMargin ?: 0) + (params?.bottomMargin ?: 0) -
+                        (content.paddingTop) - (content.paddingBottom)
+                } ?: 0
+                val listWidth = maxOf(
+                    contentWidth,
+                    PopupLayoutState.widthWithMargins(popupState.leadingView) +
+                        PopupLayoutState.widthWithMargins(popupState.trailingView)
+                )
+                val fixedHeight = popupState.barView?.let {
+                    val params = it.layoutParams as? ViewGroup.MarginLayoutParams
+                    it.height + ((params?.topMargin ?: 0) + (params?.bottomMargin ?: 0))
+                } ?: 0
+                // The layout is compact unless the anchor's inner area is strictly wider than
+                // listWidth and taller than the content plus twice the bar. For example, a 500px
+                // inner height against 300 of content and a 40px bar gives 500 > 380, which is not
+                // compact.
+                val isCompact = !(anchorInner.first > listWidth && anchorInner.second > contentHeight + fixedHeight * 2)
+                // The runnable is posted only when the mode flips, and it runs after the current
+                // layout pass.
+                if (popupState.isCompact != isCompact) {
+                    popupState.isCompact = isCompact
+                    v.post(PopupRunnable(popupState, 1))
+                }
+                val widthChanged = right - left != oldRight - oldLeft
+                if (!popupState.isCompact && widthChanged) {
+                    v.post(PopupRunnable(popupState, 2))
+                }
+            }
+            4 -> {
+                val dialog = target as EcosystemGiftSheetDialog
+                val paywallView = dialog.binding?.paywallView ?: return
+                // Assigning layoutParams requests a new layout, so it happens only when the height
+                // really differs.
+                if (paywallView.layoutParams.height != v.height) {
+                    paywallView.layoutParams = paywallView.layoutParams.apply {
+                        height = v.height
+                    }
+                }
+            }
+            5 -> {
+                val bottomSheet = target as PronunciationBottomSheet
+                val height = v.height
+                // A height of 0 means the view is not measured yet, so nothing is dispatched.
+                if (height > 0) {
+                    bottomSheet.binding?.extraLayout?.post(DispatchTask(bottomSheet, height, 9))
+                }
+            }
+            6 -> {
+                val activity = target as GamificationTreeActivity
+                if (right - left != oldRight - oldLeft) {
+                    activity.stage?.let { activity.updateStageLayout(it) }
+                }
+            }
+            7 -> {
+                val container = target as MultiBannerControlsContainer
+                MultiBannerControlsContainer.b(container, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            }
+            else -> {
+                val carouselLayoutManager = target as CarouselLayoutManager
+                // The task is posted rather than run here so it does not run inside the current
+                // layout pass.
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    v.post(UiTask(carouselLayoutManager, 14))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.collector;
+
+import app.paywall.DravoVexPaywallUiState;
+
+import app.sale2.MathUtils;
+
+import app.core.Pair2;
+import app.core.Unit;
+
+import app.coroutines3.Continuation2;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.suspend.SuspendLambda2;
+
+import app.functions.ChunkSource;
+
+/**
+ * Combines a paywall state and a flag into one Pair without suspending.
+ */
+public final class PairSuspend extends SuspendLambda2 implements ChunkSource {
+    public DravoVexPaywallUiState L$0;
+    public boolean Z$0;
+
+    public PairSuspend(int i, Continuation2 continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object state, Object flag, Object completion) {
+        DravoVexPaywallUiState dravoVexPaywallUiState = (DravoVexPaywallUiState) state;
+        boolean z = ((Boolean) flag).booleanValue();
+        Continuation2 continuation = (Continuation2) completion;
+        // A new instance on every call keeps L$0 and Z$0 of one call apart from any other.
+        PairSuspend pairSuspend = new PairSuspend(3, continuation);
+        pairSuspend.L$0 = dravoVexPaywallUiState;
+        pairSuspend.Z$0 = z;
+        return pairSuspend.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.throwOnFailure(obj);
+        // The flag is boxed again, so the pair holds (state, Boolean) in that order.
+        return new Pair2(this.L$0, Boolean.valueOf(this.Z$0));
+    }
+}

@@ -1,0 +1,98 @@
+package app.collector
+
+import app.billing.plan.CallbackBridge
+import app.analytics.AnalyticsTracker
+import app.purchase.SubscriptionRepository
+import localization.PaywallContext
+import app.purchase2.ReminderRepositoryHolder
+import app.dispatch10.DispatchWrapper
+
+/**
+ * Sends vocab notebook paywall events. Every event is tagged with the user's current tier when it
+ * is sent.
+ */
+class PaywallAnalytics(
+    private val analytics: AnalyticsTracker,
+    private val authRepo: CallbackBridge,
+    private val subscriptionRepository: ReminderRepositoryHolder,
+    private val dispatchWrapper: DispatchWrapper
+) {
+
+    fun trackPaywallView(context: PaywallContext, surface: String) {
+        // Each Reason has its own view event name. View events never carry an action parameter.
+        when (context.reason) {
+            PaywallContext.Reason.SESSION_LIMIT -> {
+                trackEvent("vnb_pw_external_cap_view", buildParams(context, surface, null))
+            }
+            PaywallContext.Reason.UNIT_LOCKED -> {
+                trackEvent("vnb_pw_unit_locked_view", buildParams(context, surface, null))
+            }
+            PaywallContext.Reason.GAME_TRIAL -> {
+                trackEvent("vnb_pw_game_trial_view", buildParams(context, surface, null))
+            }
+        }
+    }
+
+    /**
+     * These are the same reasons as the view events, with a separate cta event name for each, and
+     * the action is included in the parameters.
+     */
+    fun trackPaywallCta(paywallContext: PaywallContext, surface: String, action: String) {
+        when (paywallContext.reason) {
+            PaywallContext.Reason.SESSION_LIMIT -> {
+                trackEvent("vnb_pw_external_cap_cta", buildParams(paywallContext, surface, action))
+            }
+            PaywallContext.Reason.UNIT_LOCKED -> {
+                trackEvent("vnb_pw_unit_locked_cta", buildParams(paywallContext, surface, action))
+            }
+            PaywallContext.Reason.GAME_TRIAL -> {
+                trackEvent("vnb_pw_game_trial_cta", buildParams(paywallContext, surface, action))
+            }
+        }
+    }
+
+    private fun buildParams(
+        context: PaywallContext,
+        surface: String,
+        action: String?
+    ): Map<String, Any> {
+        return buildMap {
+            // "source" and "surface" are always present. Optional values are added only when they
+            // are non-null, so absent data is omitted instead of sent as null. Example:
+            // UNIT_LOCKED with unitId set and sourceType and sourceId null gives source, surface
+            // and unit_id.
+            put("source", context.reason.key)
+            put("surface", surface)
+            action?.let { put("action", it) }
+            when (context.reason) {
+                PaywallContext.Reason.SESSION_LIMIT -> Unit
+                PaywallContext.Reason.UNIT_LOCKED -> {
+                    context.unitId?.let { put("unit_id", it) }
+                    context.sourceType?.let { put("source_type", it.key) }
+                    context.sourceId?.let { put("source_id", it) }
+                }
+                PaywallContext.Reason.GAME_TRIAL -> {
+                    context.gameMode?.let { put("game_mode", it.key) }
+                }
+            }
+        }
+    }
+
+    fun trackEvent(eventName: String, params: Map<String, Any?>) {
+        val logger = analytics.logger
+        // The checks run in order. An unready auth repository reports "guest" before any
+        // subscription check, and a user who passes both the member package check and the premium
+        // check reports "platinum".
+        val userTier = when {
+            !authRepo.isReady() -> "guest"
+            (dispatchWrapper.source as SubscriptionRepository).isMemberPackageV1() -> "platinum"
+            subscriptionRepository.repository.isPremium() -> "premium"
+            else -> "free"
+        }
+
+        // plus returns a new map and leaves params unchanged. A "user_tier" key supplied by the
+        // caller is replaced by the computed tier.
+        val enrichedParams = params.plus("user_tier" to userTier)
+        logger.logEvent(eventName, enrichedParams)
+    }
+}

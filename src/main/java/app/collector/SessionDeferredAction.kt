@@ -1,0 +1,305 @@
+package app.collector
+
+import android.os.Looper
+
+import dialog.ProgressDialog
+import app.events.persistence.ContentMappers
+import eventlog.SessionEvents
+import kotlinx.coroutines.flow.update
+import localization.ModePickerArg
+import syrevel.SessionType
+import study.WordScope
+import belmeria.AddFormViewModel
+import belmeria.AddStoreViewModel
+import belmeria.AddWordsViewModel
+import belmeria.Blocked
+import belmeria.CollectionDetailViewModel
+import belmeria.CreateCollection
+import belmeria.ExitSessionAction
+import belmeria.ModePickerViewModel
+import belmeria.OpenModeAction
+import belmeria.PracticeSettingsAction
+import belmeria.ResultPromptHidden
+import belmeria.SaveRetryState
+import belmeria.BelmeRiaFlashcardViewModel
+import belmeria.BelmeRiaSpeakingViewModel
+import belmeria.BelmeRiaWritingViewModel
+
+/**
+ * The receiver type depends on index, and a mismatched pairing throws ClassCastException. Indices
+ * 15 to 17 ignore the receiver and return a Boolean.
+ */
+class SessionDeferredAction(
+    private val receiver: Any?,
+    private val index: Int,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val unit = Unit
+        return when (index) {
+            0 -> {
+                val r = receiver as BelmeRiaSpeakingViewModel
+                // The check and clear make the retry one-shot.
+                if (r.saveRetryState != null) {
+                    r.saveRetryState = null
+                    r.retryAction()
+                }
+                unit
+            }
+            1 -> {
+                val r = receiver as BelmeRiaFlashcardViewModel
+                // Clearing started makes cancelStart run once per start.
+                if (r.started) {
+                    r.started = false
+                    r.cancelStart()
+                }
+                unit
+            }
+            2 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                // Clearing isReady makes cancelStart run once.
+                if (r.isReady) {
+                    r.isReady = false
+                    r.cancelStart()
+                }
+                unit
+            }
+            3 -> {
+                val helper = (receiver as BelmeRiaSpeakingViewModel).sessionHelper
+                val r = helper.host().binding as BelmeRiaSpeakingViewModel
+                // isBusy is cleared before navigating away so the busy state is not left set.
+                r.uiState.update { it.copy(isBusy = false) }
+                SessionEvents.logBackEvent(helper.analytics, "back_notebook")
+                r.navigate(ExitSessionAction)
+                unit
+            }
+            4 -> {
+                val host = (receiver as BelmeRiaSpeakingViewModel).sessionHelper.host()
+                (host.binding as BelmeRiaSpeakingViewModel).uiState.update { it.copy(micDialog = null) }
+                unit
+            }
+            5 -> {
+                val r = receiver as BelmeRiaSpeakingViewModel
+                // Exit-dialog actions act only while a dialog is shown, so repeated taps after
+                // dismissal do nothing.
+                if (r.uiState.value.exitDialog != null) {
+                    r.uiState.update { it.copy(exitDialog = null) }
+                    r.sessionRouter.logExitContinue(r.buildResultArgs())
+                    if (r.hasRetried) {
+                        r.resumeSession()
+                    }
+                }
+                unit
+            }
+            6 -> {
+                val r = receiver as BelmeRiaSpeakingViewModel
+                if (r.uiState.value.exitDialog != null) {
+                    r.uiState.update { it.copy(exitDialog = null) }
+                    // Jobs are cancelled before logging and navigating, so no running work updates
+                    // the exiting session.
+                    r.cancelJobs()
+                    r.sessionRouter.logExitConfirm(r.buildResultArgs())
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
+            7 -> {
+                val r = receiver as BelmeRiaSpeakingViewModel
+                val pending = r.uiState.value.saveRetry
+                if (pending != null) {
+                    r.analytics.log("vnb_answer_save_retry_action", mapOf("action" to "retry"))
+                    // saveRetry is cleared before retrying or exiting, so each prompt is answered
+                    // once.
+                    r.uiState.update { it.copy(saveRetry = null) }
+                    r.saveAnswerRetry(pending)
+                }
+                unit
+            }
+            8 -> {
+                val r = receiver as BelmeRiaSpeakingViewModel
+                val pending = r.uiState.value.saveRetry
+                if (pending != null) {
+                    r.analytics.log("vnb_answer_save_retry_action", mapOf("action" to "exit"))
+                    r.uiState.update { it.copy(saveRetry = null) }
+                    r.cancelJobs()
+                    // Exit confirmation is logged only when the failed save was an answer save.
+                    if (pending == SaveRetryState.ANSWER) {
+                        r.sessionRouter.logExitConfirm(r.buildResultArgs())
+                    }
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
+            9 -> {
+                val o = (receiver as BelmeRiaSpeakingViewModel).sessionHost
+                if (o.host.getUiState().micPermissionDenied) {
+                    o.analytics.log("vnb_mic_permission_action", mapOf("action" to "open_settings"))
+                    // The flag records the trip to settings. The change_mode action below clears
+                    // it.
+                    o.pendingPermission = true
+                    (o.host.binding as BelmeRiaSpeakingViewModel)
+                        .navigate(PracticeSettingsAction)
+                }
+                unit
+            }
+            10 -> {
+                val o = (receiver as BelmeRiaSpeakingViewModel).sessionHost
+                if (o.host.getUiState().micPermissionDenied) {
+                    o.analytics.log("vnb_mic_permission_action", mapOf("action" to "change_mode"))
+                    o.pendingPermission = false
+                    val vm3Binding = o.host.binding as BelmeRiaSpeakingViewModel
+                    vm3Binding.uiState.update { it.copy(micPermissionDenied = false) }
+                    val vm4Binding = o.host.binding as BelmeRiaSpeakingViewModel
+                    val id = vm4Binding.sessionId
+                    // Without a session id there is no mode to open, so only the denied flag is
+                    // cleared.
+                    if (id != null) {
+                        vm4Binding.navigate(
+                            OpenModeAction(vm4Binding.sessionHelper.toPractice(id))
+                        )
+                    }
+                }
+                unit
+            }
+            11 -> {
+                val r = receiver as BelmeRiaFlashcardViewModel
+                if (r.stateOwner.value.exitDialog != null) {
+                    r.stateOwner.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.buildFlashcardParams())
+                }
+                unit
+            }
+            12 -> {
+                val r = receiver as BelmeRiaFlashcardViewModel
+                if (r.stateOwner.value.exitDialog != null) {
+                    r.stateOwner.update { it.copy(exitDialog = null) }
+                    // Setting finished stops the pause action in SessionActionHandler index 5 from
+                    // acting on this session.
+                    r.finished = true
+                    r.soundPlayer.stop()
+                    r.analytics.logExitConfirm(r.buildFlashcardParams())
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
+            13 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.createSessionResult())
+                    r.handleClose()
+                }
+                unit
+            }
+            14 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.isClosed = true
+                    // Closing is marked and the scope is cancelled before navigation, so no
+                    // coroutine from this view model continues.
+                    r.scope.cancel()
+                    r.analytics.logExitConfirm(r.createSessionResult())
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
+            // Identifies the thread by name prefix. The match is case-sensitive because ignoreCase
+            // is false.
+            15 -> Thread.currentThread().name.startsWith("Firebase Background Thread #", false)
+            16 -> Thread.currentThread().name.startsWith("Firebase Blocking Thread #", false)
+            // True on any thread other than the main thread.
+            17 -> !Looper.getMainLooper().isCurrentThread
+            18 -> {
+                (receiver as ProgressDialog).dismiss()
+                unit
+            }
+            19 -> {
+                val o = receiver as AddFormViewModel
+                // Removing the key drops the pending request, so it is not restored from saved
+                // state later.
+                o.savedStateHandle.remove<Any>("vocab_notebook_add_form_pending")
+                unit
+            }
+            20 -> {
+                val o = receiver as AddStoreViewModel
+                o.savedStateHandle.remove<Any>("vocab_notebook_add_store_pending")
+                unit
+            }
+            21 -> {
+                val o = receiver as AddStoreViewModel
+                o.state.update { it.copy(dialog = null) }
+                unit
+            }
+            22 -> {
+                val o = receiver as AddStoreViewModel
+                o.state.update { it.copy(dialog = CreateCollection(null, false)) }
+                unit
+            }
+            23 -> {
+                val o = receiver as ModePickerViewModel
+                // Both keys are removed together so a partial request can never be restored.
+                o.savedState.remove<Any>("vocab_notebook_mode_picker_pending_arg")
+                o.savedState.remove<Any>("vocab_notebook_mode_picker_pending_mode")
+                unit
+            }
+            24 -> {
+                val o = receiver as ModePickerViewModel
+                o.restorePendingRequest()
+                unit
+            }
+            25 -> {
+                val o = receiver as ModePickerViewModel
+                val f = o.uiState
+                val pf = f.value as? Blocked
+                // Acts only on a Blocked state that still allows more practice. The prompt is
+                // hidden before the new session opens, which uses scope ALL with the picker
+                // suppressed.
+                if (pf != null && pf.canPracticeMore()) {
+                    ContentMappers.logResultCtaClick(
+                        o.analytics,
+                        pf.sessionType,
+                        pf.block,
+                        "practice_more",
+                    )
+                    f.value = ResultPromptHidden
+                    o.openRecordSession(
+                        ModePickerArg(SessionType.PRACTICE, WordScope.ALL).copy(showPicker = false),
+                        null,
+                    )
+                }
+                unit
+            }
+            26 -> {
+                val o = receiver as ModePickerViewModel
+                val f = o.uiState
+                val pf = f.value as? Blocked
+                // "Later" only logs the click and hides the prompt.
+                if (pf != null) {
+                    ContentMappers.logResultCtaClick(
+                        o.analytics,
+                        pf.sessionType,
+                        pf.block,
+                        "later",
+                    )
+                    f.value = ResultPromptHidden
+                }
+                unit
+            }
+            27 -> {
+                val o = receiver as BelmeRiaWritingViewModel
+                o.viewState.update { it.copy(hintDialog = null) }
+                unit
+            }
+            28 -> {
+                val o = receiver as AddWordsViewModel
+                o.savedState.remove<Any>("vocab_notebook_add_words_pending")
+                unit
+            }
+            else -> {
+                val o = receiver as CollectionDetailViewModel
+                o.savedState.remove<Any>("vocab_notebook_collection_detail_pending")
+                unit
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.collector;
+
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity;
+
+import app.scope.CoroutineLauncher;
+import app.scope.CoroutineScope;
+
+import app.core.Unit;
+
+import app.coroutines3.Continuation2;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.suspend.SuspendLambda2;
+
+import app.functions.Function2;
+
+import app.sale2.MathUtils;
+
+/**
+ * A coroutine body that starts one group of three session observers on the scope it receives. The
+ * label chooses the group.
+ */
+public final class SessionLaunchSuspend extends SuspendLambda2 implements Function2 {
+    /**
+     * Holds the scope handed to create. invokeSuspend reads it back, so it must be set before
+     * invokeSuspend runs.
+     */
+    public Object L$0;
+    public final int label;
+    public final BelmeRiaSessionActivity $this_launchSessionObservers;
+
+    public SessionLaunchSuspend(BelmeRiaSessionActivity belmeRiaSessionActivity, Continuation2 continuation, int i) {
+        super(2, continuation);
+        this.label = i;
+        this.$this_launchSessionObservers = belmeRiaSessionActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        switch (this.label) {
+            case 0:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = new SessionLaunchSuspend(this.$this_launchSessionObservers, continuation, 0);
+                    sessionLaunchSuspend.L$0 = obj;
+                    return sessionLaunchSuspend;
+                }
+            case 1:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = new SessionLaunchSuspend(this.$this_launchSessionObservers, continuation, 1);
+                    sessionLaunchSuspend.L$0 = obj;
+                    return sessionLaunchSuspend;
+                }
+            default:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = new SessionLaunchSuspend(this.$this_launchSessionObservers, continuation, 2);
+                    sessionLaunchSuspend.L$0 = obj;
+                    return sessionLaunchSuspend;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        int i = this.label;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation2 continuation = (Continuation2) completion;
+        switch (i) {
+            case 0:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = (SessionLaunchSuspend) create(coroutineScope, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    sessionLaunchSuspend.invokeSuspend(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = (SessionLaunchSuspend) create(coroutineScope, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    sessionLaunchSuspend.invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    SessionLaunchSuspend sessionLaunchSuspend = (SessionLaunchSuspend) create(coroutineScope, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    sessionLaunchSuspend.invokeSuspend(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.label;
+        Unit unit = Unit.INSTANCE;
+        BelmeRiaSessionActivity belmeRiaSessionActivity = this.$this_launchSessionObservers;
+        switch (i) {
+            case 0:
+                {
+                    CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    // This check runs before any launch, so a failure leaves no observer started.
+                    MathUtils.throwOnFailure(obj);
+                    // Label 0 starts observers 0, 1 and 2. Label 1 starts 4, 5 and 6. Any other
+                    // label starts 8, 9 and 10. Codes 3 and 7 are never launched from here.
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 0), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 1), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 2), 3);
+                    break;
+                }
+            case 1:
+                {
+                    CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    MathUtils.throwOnFailure(obj);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 4), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 5), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 6), 3);
+                    break;
+                }
+            default:
+                {
+                    CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    MathUtils.throwOnFailure(obj);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 8), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 9), 3);
+                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 10), 3);
+                    break;
+                }
+        }
+        return unit;
+    }
+}

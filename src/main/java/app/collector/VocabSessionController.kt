@@ -1,0 +1,44 @@
+package app.collector
+
+import app.activation.VocabHowtoTracker
+import app.flow4.NotebookUseCase
+import app.session3.AnswerSubmitUseCase
+import app.vocab.notebook2.VocabDependencies
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaLocalDataSource
+import syrevel.StudyMode
+import syrevel.SurveyPending
+
+class VocabSessionController(
+    val dataSource: AnswerSubmitUseCase,
+    val cacheHolder: VocabHowtoTracker,
+    val preferences: NotebookUseCase,
+) {
+    fun resetProgress() {
+        val dependencies = cacheHolder.repository as VocabDependencies
+        // Locking on dependencies keeps the read, increment and save a single step for other code
+        // that locks the same object.
+        synchronized(dependencies) {
+            val survey = (dependencies.notebookSource as BelmeRiaLocalDataSource).read()
+            (dependencies.notebookSource as BelmeRiaLocalDataSource).save(
+                survey.copy(completedCount = survey.completedCount + 1),
+            )
+            dependencies.remoteSource.cachedRequest = SurveyPending(null, null)
+        }
+    }
+
+    fun setMode(mode: StudyMode, pendingCount: Int, totalCount: Int) {
+        // Example: pendingCount 4, totalCount 10 gives 5; pendingCount 10 stays 10; totalCount 0
+        // gives 1. maxOf keeps the upper bound at least 1, since coerceIn throws when max is below
+        // min.
+        val wordIndex = if (mode.ignoresPosition) {
+            null
+        } else {
+            (pendingCount + 1).coerceIn(
+                1,
+                maxOf(totalCount, 1),
+            )
+        }
+        val dependencies = dataSource.repository as VocabDependencies
+        dependencies.remoteSource.cachedRequest = SurveyPending(mode, wordIndex)
+    }
+}

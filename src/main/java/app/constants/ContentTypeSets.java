@@ -1,0 +1,20 @@
+package app.constants;
+
+import app.blackfriday.PushType;
+import app.collections.CollectionUtils;
+import app.sale2.PremiumKind2;
+
+import com.bumptech.glide.f_2;
+
+import java.util.Set;
+
+public abstract class ContentTypeSets {
+    /**
+     * Set holding only OFFER_ENDING.
+     */
+    public static final Set offerEndingTypes = f_2.x(PushType.OFFER_ENDING);
+    /**
+     * Four PremiumKind2 values checked together as one group.
+     */
+    public static final Set primaryTypes = CollectionUtils.setOf(new PremiumKind2[]{PremiumKind2.DEFAULT, PremiumKind2.SUBSCRIPTION, PremiumKind2.PRODUCT, PremiumKind2.PREMIUM});
+}

@@ -1,0 +1,27 @@
+package app.continuations;
+
+import vast.VastParser;
+
+public final class ContainsIdContinuation extends Ho.c_2 {
+  public ContainsIdContinuation(VastParser owner, Ho.c_2 completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  public int index;
+
+  public int label;
+
+  public Object result;
+
+  public final VastParser owner;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Keeps the value passed in and sets the sign bit of label, leaving its low bits, before
+      // re-entering containsId with this object.
+      this.label |= Integer.MIN_VALUE;
+      return owner.containsId(0, this);
+    }
+}

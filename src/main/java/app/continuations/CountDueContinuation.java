@@ -1,0 +1,23 @@
+package app.continuations;
+
+public final class CountDueContinuation extends Ho.c_2 {
+  public CountDueContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  public int label;
+
+  public Object result;
+
+  public final ReviewSyncer owner;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Keeps the value passed in, sets the sign bit of label with OR, and re-enters countDue with
+      // this object.
+      this.label |= Integer.MIN_VALUE;
+      return owner.countDue(null, this);
+    }
+}

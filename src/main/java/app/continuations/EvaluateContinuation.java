@@ -1,0 +1,36 @@
+package app.continuations;
+
+import app.lesson.touchpoint.LessonCompleteTouchpointInput;
+import billing.PlanTier;
+
+public final class EvaluateContinuation extends Ho.c_2 {
+  public EvaluateContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  public boolean flag;
+
+  public int index;
+
+  public int label;
+
+  public Object result;
+
+    public PlanTier source;
+
+    public LessonCompleteTouchpointInput unlockedFeature;
+
+  public Integer count;
+
+  public final ReviewSyncer owner;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Keeps the value passed in and sets the sign bit of label while its low bits are kept. It
+      // then calls evaluate again, passing this object as the last argument.
+      this.label |= Integer.MIN_VALUE;
+      return owner.evaluate(null, this);
+    }
+}

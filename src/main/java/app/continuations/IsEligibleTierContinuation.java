@@ -1,0 +1,34 @@
+package app.continuations;
+
+import billing.PlanTier;
+import config.EligibilityConfig;
+
+public final class IsEligibleTierContinuation extends Ho.c_2 {
+  public IsEligibleTierContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  public boolean flag;
+
+  public int index;
+
+  public int label;
+
+  public Object result;
+
+    public PlanTier source;
+
+    public EligibilityConfig config;
+
+  public final ReviewSyncer owner;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Stores the incoming value and ORs the sign bit into label, keeping the low bits. It then
+      // re-enters isEligibleTier with this object last.
+      this.label |= Integer.MIN_VALUE;
+      return owner.isEligibleTier(null, 0, false, this);
+    }
+}

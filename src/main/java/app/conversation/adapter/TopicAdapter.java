@@ -1,0 +1,177 @@
+package app.conversation.adapter;
+
+import android.graphics.Color;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.ClickActionHandler;
+import app.cache.CachePolicy;
+import app.conversation.UnitsCallback;
+import app.ui.binding.VocabScreenBinding;
+import app.util2.ColorCompat;
+import app.util2.InflateHelper;
+
+import com.bumptech.glide.l;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
+import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.AppTheme;
+
+import billing.SubscriptionUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * RecyclerView adapter for topic selection list. Each item shows a topic image, name, current
+ * progress, level, and a locked overlay icon for premium-only topics.
+ */
+public final class TopicAdapter extends RecyclerView.Adapter {
+
+  /**
+   * Held by reference, so getItemCount follows the list's current size.
+   */
+  public final List<ObjectUnitConversation.Topic> topics;
+  public final UnitsCallback listener;
+  public final String conversationId;
+
+  public TopicAdapter(
+      String conversationId,
+      List<ObjectUnitConversation.Topic> topics,
+      UnitsCallback listener) {
+    this.topics = topics;
+    this.listener = listener;
+    this.conversationId = conversationId;
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    // Inflated without attaching; RecyclerView attaches the row itself.
+    View view = InflateHelper.inflate(parent, 2131559187, parent, false);
+    // Id reported when a required child view is missing.
+    int missingId = 2131363205;
+    ImageView lockView = (ImageView) com.bumptech.glide.d_2.g(view, 2131363205);
+    if (lockView != null) {
+      RelativeButton root = (RelativeButton) view;
+      missingId = 2131363818;
+      TextView firstTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131363818);
+      if (firstTextView != null) {
+        missingId = 2131363869;
+        ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363869);
+        if (imageButton != null) {
+          missingId = 2131365155;
+          // This view must be present but is not kept in the binding.
+          if (com.bumptech.glide.d_2.g(view, 2131365155) != null) {
+            missingId = 2131366773;
+            TextView secondTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131366773);
+            if (secondTextView != null) {
+              missingId = 2131366898;
+              TextButton levelButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131366898);
+              if (levelButton != null) {
+                VocabScreenBinding binding =
+                    new VocabScreenBinding(
+                        root, lockView, root, firstTextView, imageButton, secondTextView, levelButton);
+                return new TopicViewHolder(binding);
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when one of the lookups above returned null.
+    String resourceName = view.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    TopicViewHolder tVH = (TopicViewHolder) holder;
+    // A position past the end of the list leaves the holder unchanged.
+    if (position < topics.size()) {
+      ObjectUnitConversation.Topic topic = topics.get(position);
+
+      VocabScreenBinding b = tVH.binding;
+      // The level badge background uses this colour at 81% alpha: (1 - 19/100) * 255 = 206.55,
+      // truncated to 206.
+      int color = AppTheme.getInstance().getColor2("color_primary");
+      // Theme colours apply only when color_primary is set, and the accent text colour also
+      // depends on it.
+      if (color != 0) {
+        ((TextButton) b.secondaryView).setBackground(
+            DrawableHelper.createRoundedBackground(
+                tVH.itemView.getContext(),
+                Color.argb(
+                    (int) ((1 - (float) 19 / 100) * 255),
+                    Color.red(color),
+                    Color.green(color),
+                    Color.blue(color)),
+                16));
+        color = AppTheme.getInstance().getColor2("color_accent");
+        if (color != 0) {
+          ((TextButton) b.secondaryView).setTextColor(color);
+        }
+      }
+      // A null image becomes an empty string, so the path and the request never get null.
+      String url =
+          topic.getImage() != null && !topic.getImage().isEmpty() ? topic.getImage() : "";
+      String path =
+          tVH.itemView.getContext().getFilesDir()
+              + "/conversation/"
+              + conversationId
+              + "/image/"
+              + HeyJapanHelper.getFileNameFromUrl(url);
+      File file = new File(path);
+      l request =
+          (l)
+              ((l)
+                      ((l)
+                              com.bumptech.glide.b_2
+                                  .d(tVH.itemView.getContext())
+                                  .m(file.exists() ? path : url)
+                                  .n(ColorCompat.getDrawable(tVH.itemView.getContext(), 2131232118)))
+                          .e(CachePolicy.DEFAULT))
+                  .t(true);
+      request.D((ImageButton) b.quaternaryView);
+      ((TextView) b.quinaryView).setText(topic.getTopic() != null ? topic.getTopic() : "");
+      // Progress reads "currentPos/3", for example "2/3", with only the count coloured.
+      int currentPos = topic.getCurrentPos();
+      ((TextView) b.senaryView).setText(
+          Html.fromHtml("<font color='#78ab4f'>" + currentPos + "</font>" + "/3"));
+
+      TextView levelView = (TextButton) b.secondaryView;
+      int level = topic.getLevel();
+      // Levels 3 and 4 have their own labels; any other level uses a third label.
+      if (level == 3) {
+        levelView.setText(tVH.itemView.getContext().getString(2131954512));
+      } else if (level == 4) {
+        levelView.setText(tVH.itemView.getContext().getString(2131954511));
+      } else {
+        levelView.setText(tVH.itemView.getContext().getString(2131951810));
+      }
+
+      // The lock icon is hidden for free topics (free == 1) or subscribers. INVISIBLE keeps its
+      // layout space.
+      if ((topic.getFree() != null && topic.getFree() == 1)
+          || SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
+        ((ImageView) b.tertiaryView).setVisibility(View.INVISIBLE);
+      } else {
+        ((ImageView) b.tertiaryView).setVisibility(View.VISIBLE);
+      }
+      ((RelativeButton) b.primaryView).applyStyle(new ClickActionHandler(23, listener, topic));
+    }
+  }
+
+  @Override
+  public int getItemCount() {
+    return topics.size();
+  }
+}

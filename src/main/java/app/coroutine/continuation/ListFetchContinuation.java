@@ -1,0 +1,29 @@
+package app.coroutine.continuation;
+
+import app.coroutine.base.Continuation2;
+
+import java.util.List;
+
+public final class ListFetchContinuation extends Continuation2 {
+    public List items;
+    public Object result;
+
+    public int labelState;
+
+    public final PracticeResultViewModel owner;
+
+    public ListFetchContinuation(PracticeResultViewModel practiceResultViewModel, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = practiceResultViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // OR-ing in the sign bit marks the resume without clearing the label bits stored below it.
+        this.labelState |= Integer.MIN_VALUE;
+        // matchResultIndices is re-entered with this continuation; the resumed value stays in
+        // result.
+        return PracticeResultViewModel.matchResultIndices(this.owner, null, null, this);
+    }
+}

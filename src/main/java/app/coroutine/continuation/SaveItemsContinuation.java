@@ -1,0 +1,26 @@
+package app.coroutine.continuation;
+
+import app.coroutine.base.Continuation2;
+
+public final class SaveItemsContinuation extends Continuation2 {
+    public Object result;
+
+    public int labelState;
+
+    public final DraneRenViewModel owner;
+
+    public SaveItemsContinuation(DraneRenViewModel draneRenViewModel, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = draneRenViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit, keeping the lower label bits, so one int carries both flag and
+        // state.
+        this.labelState |= Integer.MIN_VALUE;
+        // Re-enters fetchTopics with this continuation after storing the resumed value.
+        return this.owner.fetchTopics(null, this);
+    }
+}

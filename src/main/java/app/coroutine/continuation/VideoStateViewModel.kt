@@ -1,0 +1,57 @@
+package app.coroutine.continuation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.plan.CallbackBridge
+import app.subscription.SubscriptionSource
+import app.video.LoadState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class VideoStateViewModel(
+    private val videoRepository: SubscriptionSource,
+    private val settingsRepository: CallbackBridge
+) : ViewModel() {
+
+    private val mutableEmptyState = MutableLiveData<List<Any>>()
+    val emptyState: LiveData<List<Any>> = mutableEmptyState
+
+    private val mutableEmptyList = MutableLiveData<List<Any>>()
+    val emptyList: LiveData<List<Any>> = mutableEmptyList
+
+
+    private val mutableLoadState = MutableLiveData(LoadState.LOADING)
+    val loadState: LiveData<LoadState> = mutableLoadState
+
+    /**
+     * Runs once on construction. Later reloads must call refresh explicitly.
+     */
+    init { refresh() }
+
+     fun refresh() {
+        // When settingsRepository is not ready, both lists are cleared and the state goes straight
+        // to EMPTY, with no load attempted.
+        if (!settingsRepository.isReady()) {
+            mutableEmptyState.value = emptyList()
+            mutableEmptyList.value = emptyList()
+            mutableLoadState.value = LoadState.EMPTY
+            return
+        }
+        mutableLoadState.value = LoadState.LOADING
+        viewModelScope.launch {
+            val state = videoRepository.loadVideoState()
+            withContext(Dispatchers.Main) {
+                mutableEmptyState.value = state.first
+                mutableEmptyList.value = state.second
+                // Only the first list decides CONTENT. A non-empty second list with an empty first
+                // list still shows EMPTY.
+                mutableLoadState.value = if (state.first.isNotEmpty()) LoadState.CONTENT else LoadState.EMPTY
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.coroutine.state
+
+/**
+ * Operation failed
+ */
+data class Failure(val exception: ProcessingException) : ApiResult()

@@ -1,0 +1,7 @@
+package app.coroutine.state;
+
+/**
+ * Carries no data; the SuspendAction filters return false for entries of this type.
+ */
+public final class IdleState extends ApiResult {
+}

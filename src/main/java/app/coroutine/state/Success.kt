@@ -1,0 +1,6 @@
+package app.coroutine.state
+
+/**
+ * Operation completed successfully
+ */
+data class Success(val data: Any?) : ApiResult()

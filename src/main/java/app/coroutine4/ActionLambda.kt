@@ -1,0 +1,301 @@
+package app.coroutine4
+
+import android.media.AudioAttributes
+import android.media.SoundPool
+import androidx.lifecycle.viewModelScope
+import profile.PasswordChangeMode
+import enummap2.ErrorDialogFragment
+import enummap2.InfoDialogFragment
+import app.account.state.LoadAccountCoroutine
+import app.adapter.MultiTypeAdapter
+import app.alphabet.base.BaseBindingFragment
+import alphabet.lesson.FillMissingKanaRenderState
+import alphabet.lesson.FillMissingKanaViewModel
+import app.alphabet.lesson.ListenMode
+import app.quiz.ui.BaseMatchingFragment
+import app.quiz.ui.FillKanaFragment
+import app.quiz.ui.IntroduceWordFragment
+import app.alphabet.lesson2.StudyHomeFragment
+import app.quiz.ui.WriteGuideFragment
+import app.animation2.SoundLoadListener
+import com.belmevex.heyjapan.activity.BaseActivity
+import app.callback.DeferredAction
+import app.common.AppOpenAdHolder
+import app.coroutines.SwitchLambda
+import app.database.DatabaseOpenHelper
+import app.database.OpenHelperConfig
+import app.di.AppComponent2
+import app.dispatch11.ReminderTimePickerDialog
+import onboarding.OnboardingStep
+import app.onboarding2.OnboardingCallback
+import app.onboarding2.OnboardingFragment2
+import app.onboarding2.ReminderFragment
+import pitch.chart.model.PitchChartDimens
+import app.quiz.listener.AnswerClickListener
+import androidx.lifecycle.HasLifecycle
+import app.savedstate.HostLifecycleObserver
+import app.lanmelix.chat.ChatActionLambda
+import app.trigger.OneShotTrigger
+import app.util4.CommonUtils
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationPitchChartView
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryDetailActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoTopicActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SoundEffectPlayer
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * One Function0 type serves many call sites. caseId picks the body, and target must be the type
+ * that case casts to, or the cast throws ClassCastException.
+ */
+class ActionLambda(
+    val target: Any?,
+    val caseId: Int
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (caseId) {
+            0 -> {
+                val q = target as LazyResourceScope
+                q.config.open(q.name)
+            }
+            1 -> {
+                val vm = target as VideoSearchActivity
+                vm.videoAnalytics.track("search")
+                Unit
+            }
+            2 -> {
+                val t = target as VideoSummaryDetailActivity
+                t.intent.getStringExtra("extra_video_id").orEmpty()
+            }
+            3 -> {
+                val r = target as VideoTopicActivity
+                r.videoAnalytics.track(r.topicSection)
+                Unit
+            }
+            4 -> (target as ErrorDialogFragment).requireParentFragment()
+            5 -> (target as InfoDialogFragment).requireParentFragment()
+            6 -> {
+                val s = target as OnboardingActivity
+                val raw = s.intent?.getStringExtra("extra_initial_tab")
+                // A missing extra or a name that is not an OnboardingStep gives null instead of
+                // throwing.
+                if (raw != null) runCatching { OnboardingStep.valueOf(raw) }.getOrNull() else null
+            }
+            7 -> {
+                val t = target as ProfileActivity
+                val liveVm = t.viewModel
+                // The flag is set before the launch, so repeated invocations start at most one
+                // load until something clears it.
+                if (!liveVm.hasPendingSync) {
+                    liveVm.hasPendingSync = true
+                    liveVm.viewModelScope.launch(block = LoadAccountCoroutine(liveVm, null, 1))
+                }
+                Unit
+            }
+            8 -> {
+                val s = target as ProfileChangePasswordActivity
+                // An absent extra becomes "", which valueOf rejects, so a missing or unknown mode
+                // falls back to CHANGE.
+                val mode = runCatching {
+                    PasswordChangeMode.valueOf(
+                        s.intent.getStringExtra("extra_password_mode").orEmpty()
+                    )
+                }.getOrDefault(PasswordChangeMode.CHANGE)
+                mode
+            }
+            9 -> {
+                val listener = (target as MultiTypeAdapter).actionCallback as ChatActionLambda?
+                listener?.invoke()
+                Unit
+            }
+            10 -> {
+                val view = target as HasLifecycle
+                view.lifecycle.addObserver(HostLifecycleObserver(view, 0))
+                Unit
+            }
+            11 -> {
+                val callback = (target as VideoSubtitleTabView).onDismissClick
+                callback?.invoke()
+                Unit
+            }
+            12 -> target
+            13 -> {
+                val art = target as PronunciationPitchChartView
+                PitchChartDimens(art)
+            }
+            14 -> {
+                val view = target as BaseBindingFragment
+                // Missing arguments or a missing key both give page 0.
+                view.arguments?.getInt("arg_page_index", 0) ?: 0
+            }
+            15 -> {
+                val listener = target as AnswerClickListener
+                val answer = listener.data as OneShotTrigger
+                // fired is set before the action runs, so the action runs at most once per
+                // trigger.
+                if (!answer.fired) {
+                    answer.fired = true
+                    (answer.action as DeferredAction).invoke()
+                }
+                Unit
+            }
+            16 -> {
+                val panel = target as OnboardingFragment2
+                val callback = panel.resultCallbacks
+                // Seven taps, each within two seconds of the previous one, open the hidden menu.
+                val now = System.currentTimeMillis()
+                // A gap over 2000 ms starts a new streak. For taps at 0, 1500 and 4000 ms, the
+                // third tap resets the count to 0 and then becomes tap 1.
+                if (now - callback.lastTime > 2000L) {
+                    callback.count = 0
+                }
+                callback.lastTime = now
+                if (++callback.count >= 7) {
+                    // The count is reset before the context check, so with no context the streak
+                    // is used up and no menu is shown.
+                    callback.count = 0
+                    val surface = panel.context ?: return Unit
+                    val onClose = OnboardingCallback(panel, 1)
+                    CommonUtils.showSecretMenu(surface as BaseActivity, onClose)
+                }
+                Unit
+            }
+            17 -> {
+                val onboarding = target as ReminderFragment
+                val currentTime = onboarding.reminderViewModel.reminderTime.d() as Pair<Int?, Int?>?
+                val fm = onboarding.childFragmentManager
+                // With no stored reminder time, the picker opens at 8:00.
+                val hour = currentTime?.first ?: 8
+                val minute = currentTime?.second ?: 0
+                val onConfirm = SwitchLambda(onboarding, 14)
+                ReminderTimePickerDialog().apply {
+                    this.hour = hour
+                    this.minute = minute
+                    this.onTimeSelected = onConfirm
+                }.let { it.show(fm, it.tag) }
+                Unit
+            }
+            18 -> {
+                val panel = target as FillKanaFragment
+                val model = panel.viewModel.value as FillMissingKanaViewModel
+                // The guard means the enabled render state is emitted only once.
+                if (!model.isEnabled) {
+                    model.isEnabled = true
+                    val store = model.mutableState
+                    val word = model.currentWord
+                    val newState = FillMissingKanaRenderState(word, true)
+                    store.k(newState)
+                }
+                Unit
+            }
+            19 -> {
+                val panel = target as IntroduceWordFragment
+                val nextPage = panel.navigator
+                // The click is logged only when a navigator is attached. The audio plays either
+                // way, even with a null URL.
+                if (nextPage != null) {
+                    val position = panel.currentIndex()
+                    (nextPage as AlphabetLessonActivity).logAudioPlayClick(position)
+                }
+                val variant = panel.item
+                panel.playAudio(variant?.audioUrl, null)
+                Unit
+            }
+            20 -> {
+                val panel = target as BaseMatchingFragment
+                val vm = panel.viewModel
+                // The answer is recorded before the activity moves to the next item.
+                vm.recordAnswer(ListenMode.SELECT_ANSWER, true)
+                val onToggle = panel.navigator
+                if (onToggle != null) {
+                    (onToggle as AlphabetLessonActivity).onNextClicked()
+                }
+                Unit
+            }
+            21 -> {
+                val panel = target as WriteGuideFragment
+                // loaded is set even when the view is null, so in that case nothing is posted and
+                // later calls do nothing.
+                if (!panel.loaded) {
+                    panel.loaded = true
+                    val v = panel.view
+                    if (v != null) {
+                        v.post(StudyHomeFragment(panel, 1))
+                    }
+                }
+                Unit
+            }
+            22 -> {
+                (target as androidx.lifecycle.h_2).m = null
+                Unit
+            }
+            23 -> {
+                androidx.lifecycle.a0_2.i(target as androidx.lifecycle.l0_2)
+            }
+            24 -> {
+                val config = target as OpenHelperConfig
+                val sourcePath = config.name
+                // The database file goes to the no-backup directory when that is requested.
+                val helper = if (sourcePath == null || !config.useNoBackupDirectory) {
+                    DatabaseOpenHelper(
+                        config.context,
+                        config.name,
+                        AppOpenAdHolder(1),
+                        config.callback,
+                        config.recoveryEnabled
+                    )
+                } else {
+                    val source = config.context
+                    val noBackupFilesDir = source.getNoBackupFilesDir()
+                    // A relative name is resolved under the no-backup directory, e.g. "app.db"
+                    // becomes <noBackupFilesDir>/app.db.
+                    val file = File(noBackupFilesDir, sourcePath)
+                    val absolutePath = file.getAbsolutePath()
+                    DatabaseOpenHelper(
+                        config.context,
+                        absolutePath,
+                        AppOpenAdHolder(1),
+                        config.callback,
+                        config.recoveryEnabled
+                    )
+                }
+                // Applied after construction so both branches get the same logging mode.
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
+                helper
+            }
+            25 -> {
+                val w = target as To.f_2
+                w.c()
+            }
+            26 -> {
+                val commit = target as OldMainActivity
+                // Both flags are set before the queue is processed so that processing sees them.
+                commit.needsMissionRefresh = true
+                commit.paymentShown = false
+                commit.processPreviewQueue()
+                null
+            }
+            27 -> {
+                (target as bp.r_2).P(Unit)
+                Unit
+            }
+            28 -> {
+                val config = target as SoundEffectPlayer
+                // At most 6 effects play at once. The load listener is attached when the pool is
+                // built, before anything is loaded into it.
+                SoundPool.Builder().setMaxStreams(6).setAudioAttributes(AudioAttributes.Builder().setUsage(14).setContentType(4).build()).build().apply { setOnLoadCompleteListener(SoundLoadListener(config, 1)) }
+            }
+            else -> {
+                (target as AppComponent2).appDatabase.tracker.logEvent("ult_promo_video_complete", null)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.coroutine5;
+
+import coroutines.Continuation2;
+
+/**
+ * Continuation of GuestSessionManager.ensureGuestSession; resuming it re-enters that method.
+ */
+public final class SecondStepContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final GuestSessionManager owner;
+    public SecondStepContinuation(GuestSessionManager owner, Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the resumed value, then re-enters ensureGuestSession with this same object so that
+     * method continues from the state saved in label.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // sign bit tells the suspending method that it is being resumed
+        this.label |= 0x80000000;
+        return this.owner.ensureGuestSession(this);
+    }
+}

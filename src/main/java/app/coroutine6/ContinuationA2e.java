@@ -1,0 +1,24 @@
+package app.coroutine6;
+
+import app.continuation.Continuation2;
+import app.dispatch.HasZenneRelAccessUseCase;
+
+public final class ContinuationA2e extends Continuation2 {
+    public Object result;
+    public int label;
+    public final HasZenneRelAccessUseCase this$0;
+
+    public ContinuationA2e(HasZenneRelAccessUseCase hasZenneRelAccessUseCase, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = hasZenneRelAccessUseCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so execute continues from label with result instead of
+        // starting a new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.execute(this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.coroutine6;
+
+import app.continuation.Continuation2;
+import app.tagged.TaggedDelegate;
+
+public final class ContinuationEe extends Continuation2 {
+    public final TaggedDelegate this$0;
+    public int label;
+    public Object result;
+
+    public ContinuationEe(TaggedDelegate taggedDelegate, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = taggedDelegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so dispatch picks up at label using result rather than
+        // starting anew.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.dispatch(this);
+    }
+}

@@ -1,0 +1,591 @@
+package app.coroutines
+
+import android.support.v4.media.session.a_2
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.datasource.LessonLocalDataSource
+import app.dispatch.AchievementResponse
+import app.dispatch.HasZenneRelAccessUseCase
+import app.dispatch.MultiDelegate
+import app.dispatch.parseUnitTag
+import app.lesson.buildLessonKey
+import audio.LogUtil
+import app.model2.AlphabetType
+import app.model2.LessonDetailQuestion
+import app.model2.QuestionAnswered
+import app.model2.QuestionKind
+import app.model2.QuestionMode
+import app.model2.QuestionOption
+import app.model2.RecordState
+import app.model2.SettingDisplay
+import app.repository.LessonRepository
+import app.review.ReviewItem
+import app.review.content.toReviewContent
+import app.review.types.ReviewTypes
+import app.unit.UnitTag
+import app.usecase.ClearLocalDataUseCase
+import app.usecase.GetAlphabetScriptMode
+import app.usecase.ItemSearchUseCase
+import app.usecase.LessonProgressUseCase
+import app.usecase.RepositoryAccessor
+import app.usecase.RepositoryHolder
+import app.usecase.UniqueItemsLoader
+import app.voice.VoiceDownloader
+import app.voice.VoicePlayer
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class LessonRecordViewModel @Inject constructor(
+    repositoryAccessor: RepositoryAccessor,
+    apiClient: ApiClient2,
+    multiDelegate: MultiDelegate,
+    val voicePlayer: VoicePlayer,
+    val voiceDownloader: VoiceDownloader,
+    val zenneRelAccess: HasZenneRelAccessUseCase,
+    val clearLocalDataUseCase: LessonProgressUseCase,
+    val itemSearchUseCase: ItemSearchUseCase,
+    lessonProgressUseCase: GetAlphabetScriptMode,
+    val progressUseCase: LessonProgressUseCase,
+    val resetKeyboardUseCase: ClearLocalDataUseCase,
+    val progressRepositoryAccessor: RepositoryAccessor,
+    val handwriteModeUseCase: ClearLocalDataUseCase,
+    val repositoryHolder: RepositoryHolder,
+    val progressSyncUseCase: LessonProgressUseCase,
+    val getCommonListUseCase: UniqueItemsLoader,
+    val keyboardDataSource: AlphabetDataSource,
+    val keyboardUseCase: GetAlphabetScriptMode,
+    val keyboardRepositoryAccessor: RepositoryAccessor,
+    val getKeyboardLocalDataUseCase: ItemSearchUseCase,
+    val uniqueItemsLoader: UniqueItemsLoader,
+    val lessonBundleLoader: AppServiceHolder,
+    val lessonQuestionResponse: AchievementResponse,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    var isLessonFinished = false
+    var isExiting = false
+    lateinit var recognizedText: String
+    lateinit var recognizedAudioPath: String
+    var lastRecordKey: String? = null
+    var lastRecordDuration = 0L
+    var currentQuestionKey: String? = null
+    var retryCount = 0
+    var hintCount = 0
+    var replayCount = 0
+    var testOutCorrectCount = 0
+    var listenCount = 0
+    var speakCount = 0
+    var testOutWrongCount = 0
+    var testOutSkippedCount = 0
+    var r0CorrectCount = 0
+    var correctStreak = 0
+    var wrongStreak = 0
+    var maxCorrectStreak = 0
+    var maxWrongStreak = 0
+    var writingAnswerCount = 0
+    var audioJob: Job? = null
+    var isResultSaved = false
+
+    val lessonId: String = savedStateHandle.get<String>("ID") ?: ""
+    val keyId: String = savedStateHandle.get<String>("KEY_ID") ?: ""
+    /**
+     * Falls back to keyId, so keyId must stay declared above this line.
+     */
+    val progressKeyId: String = savedStateHandle.get<String>("PROGRESS_KEY_ID") ?: keyId
+    val courseKeyId: String = savedStateHandle.get<String>("COURSE_KEY_ID") ?: ""
+    val isAlphabetUnitGroup: Boolean = savedStateHandle.get<Boolean>("IS_ALPHABET_UNIT_GROUP") ?: false
+    val idCount: Int = savedStateHandle.get<Int>("ID_COUNT") ?: 0
+    val position: Int = savedStateHandle.get<Int>("POS") ?: 0
+
+    init {
+        savedStateHandle.get<Int>("UNIT_DISPLAY_NUMBER")
+    }
+
+    val name: String = savedStateHandle.get<String>("NAME") ?: ""
+    val passed: Boolean = savedStateHandle.get<Boolean>("PASSED") ?: false
+    val total: Int = savedStateHandle.get<Int>("TOTAL") ?: 0
+    val showAnswer: Boolean = savedStateHandle.get<Boolean>("SHOW_ANSWER") ?: false
+    val initialShowAnswer: Boolean = showAnswer
+    val isPreviewMode: Boolean = savedStateHandle.get<Boolean>("PREVIEW_MODE") ?: false
+    /**
+     * Evaluated at construction, not on first read, because the init block below reads it. Any
+     * question id for the lesson marks the screen as a test-out.
+     */
+    val isTestOut: Boolean = lazy { lessonBundleLoader.getTestOutQuestionIds(lessonId) }.value.isNotEmpty()
+    /**
+     * Must stay lazy: unitId is declared on the next line and would still be 0 if this ran during
+     * construction.
+     */
+    val unitDisplayNumberSource by lazy { lessonBundleLoader.getUnitDisplayNumber(unitId) }
+    val unitId: Int = savedStateHandle.get<Int>("UNIT_ID") ?: 0
+    val unitTag: UnitTag = parseUnitTag(savedStateHandle.get<String>("UNIT_TAG") ?: "")
+    val lessonKey: String = buildLessonKey(
+        lessonId,
+        isAlphabetUnitGroup,
+        lessonProgressUseCase.getScriptMode(isAlphabetUnitGroup) == AlphabetType.KATAKANA
+    )
+
+    val questionsLiveData = MutableLiveData<List<LessonDetailQuestion>>()
+    private val _settingDisplay = MutableStateFlow(SettingDisplay())
+    val settingDisplay: StateFlow<SettingDisplay> = _settingDisplay.asStateFlow()
+    /**
+     * Read once at construction, so later preference changes show only if this LiveData is set.
+     * Throws ClassCastException unless the repository and data source are the Lesson types.
+     */
+    val handwriteModeLiveData = MutableLiveData(
+        (((handwriteModeUseCase.repository as LessonRepository).localDataSource as LessonLocalDataSource)
+            .preferenceStore.get("lesson_handwrite_mode") as? Boolean) ?: false
+    )
+    val pendingAnswerText = MutableLiveData<String?>()
+    val questionIndexLiveData = MutableLiveData(-1)
+    val isAnswerLockedLiveData = MutableLiveData(false)
+    val lastAnswerText = MutableLiveData<String?>()
+    val answerResultText = MutableLiveData<String?>()
+    val showAnswerLiveData = MutableLiveData(false)
+    val livesLiveData = MutableLiveData(3)
+    val attemptScores = LinkedHashMap<String, Int>()
+    var isFirstInteraction = true
+    val testStartTime = System.currentTimeMillis()
+    val answeredQuestionKeys = LinkedHashSet<String>()
+    val lessonStartTime = System.currentTimeMillis()
+
+    /**
+     * This block must follow questionsLiveData and questionIndexLiveData, which the loader
+     * coroutine writes. Properties declared below are not yet set while it runs.
+     */
+    init {
+        showAnswerLiveData.value = showAnswer
+        // Preview mode never loads questions, so questionsLiveData stays null and navigation finds
+        // no next question.
+        if ((lessonId.isNotEmpty() || isTestOut) && !isPreviewMode) {
+            // Drops any saved resume index so a fresh load starts at the first question instead of
+            // jumping.
+            savedStateHandle.remove<Int>("ptc_p6_resume_question_index")
+            viewModelScope.launch {
+                val questions = multiDelegate.getLessonQuestions(repositoryAccessor, apiClient, lessonId, keyId)
+                updateQuestions(this@LessonRecordViewModel, questions)
+            }
+        }
+        refreshSettingDisplay()
+    }
+
+    val answeredQuestions = LinkedHashMap<String, QuestionAnswered>()
+    val recordState = MutableLiveData(RecordState.IDLE)
+    private val _navigationEvents = MutableSharedFlow<NextAction>()
+    val navigationEvents: SharedFlow<NextAction> = _navigationEvents
+    /**
+     * The one-slot buffer lets tryEmit succeed while a collector is busy. With no collector at
+     * all, the key is dropped.
+     */
+    val feedbackFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val feedbackFlowOut: SharedFlow<String> = feedbackFlow
+    val pronunciationScores = LinkedHashMap<String, Int>()
+    val reportedScoreKeys = LinkedHashSet<String>()
+    var eventSource = "unknown"
+    val lessonResultLiveData = MutableLiveData<Boolean>()
+
+    fun isListenHidden(): Boolean {
+        if (showAnswerLiveData.value ?: false) {
+            return false
+        }
+        // Same cast precondition as the handwrite preference. A stored 0, or a missing value,
+        // means never activated.
+        val activatedAt = (((keyboardRepositoryAccessor.repository as LessonRepository).localDataSource as LessonLocalDataSource)
+            .preferenceStore.get("time_hide_listen_active") as? Long) ?: 0L
+        // Hidden for 15 minutes after activation
+        return activatedAt > 0L && System.currentTimeMillis() - activatedAt < 900000L
+    }
+
+    fun moveToNextQuestion(): Boolean {
+        val handle = savedStateHandle
+        val resumeIndex = if (handle.contains("ptc_p6_resume_question_index")) {
+            handle.get<Int>("ptc_p6_resume_question_index")
+        } else {
+            null
+        }
+        // A saved resume index is used once and wins over normal advancing. An out-of-range index
+        // makes currentQuestion() return null.
+        if (resumeIndex != null) {
+            handle.remove<Int>("ptc_p6_resume_question_index")
+            setQuestionIndex(resumeIndex)
+            return true
+        }
+        val index = questionIndexLiveData.value ?: 0
+        // With a null or empty list the bound is -1, so this returns false. With 5 questions,
+        // index 3 moves to 4 and index 4 returns false.
+        if (index < (questionsLiveData.value?.size ?: 0) - 1) {
+            setQuestionIndex(index + 1)
+            return true
+        }
+        return false
+    }
+
+    fun onRecognizeError() {
+        LogUtil.w("LessonRecord", "VM onRecognizeError: " + recordState.value + " -> IDLE")
+        recordState.value = RecordState.IDLE
+    }
+
+    fun logEvent(event: String, value: Int?, source: String?) {
+        if (source != null && source.isNotEmpty()) {
+            eventSource = source
+        }
+        viewModelScope.launch {
+            lessonQuestionResponse.logEvent(event, value, eventSource)
+        }
+    }
+
+    fun saveAttemptScore(score: Int?, key: String?) {
+        if (key != null && key.isNotEmpty() && score != null) {
+            attemptScores[key] = score
+        }
+    }
+
+    fun showSummary() {
+        val liveData = questionsLiveData
+        val questions = liveData.value ?: return
+        // Jumps to an existing summary rather than appending a second one.
+        if (questions.any { question -> question.type?.let { a_2.f0(it) } == QuestionKind.SUMMARY }) {
+            setQuestionIndex(questions.indexOfFirst { question ->
+                question.type?.let { a_2.f0(it) } == QuestionKind.SUMMARY
+            })
+            return
+        }
+        val current = liveData.value ?: return
+        val updated = current.toMutableList()
+        val summary = LessonDetailQuestion(type = QuestionKind.SUMMARY.value)
+        // Takes the smallest instance index not used by any loaded question.
+        summary.instanceIndex = nextInstanceIndex(null)
+        updated.add(summary)
+        liveData.value = updated
+        setQuestionIndex(updated.size - 1)
+        // With no answer, writingAnswerCount and streaks are unchanged. Outside test-out,
+        // sendRequest still runs with a null answer.
+        viewModelScope.launch {
+            submitAnswer(this@LessonRecordViewModel)
+        }
+    }
+
+    fun playAudio(lessonId: String, audioUrl: String, speed: Float) {
+        // Cancels the previous playback coroutine so only the latest request keeps running.
+        audioJob?.cancel()
+        audioJob = viewModelScope.launch {
+            voicePlayer.play(lessonId, audioUrl, speed)
+        }
+    }
+
+    fun getReviewItems(): ArrayList<ReviewItem> {
+        val questions = questionsLiveData.value ?: emptyList()
+        val withId = questions.filter { question ->
+            val id = question.id
+            id != null && !id.isBlank()
+        }
+        val supported = withId.filter { question ->
+            val kind = a_2.f0(question.type)
+            // Review type code of the question kind
+            val typeCode = when (kind.ordinal) {
+                // These match on enum ordinals, so reordering QuestionKind changes which kinds are
+                // reviewable.
+                4 -> 5
+                11 -> 12
+                23 -> 27
+                else -> 0
+            }
+            ReviewTypes.supported.contains(typeCode)
+        }
+        // Repeated instances of one question give a single review item.
+        val distinct = supported.distinctBy { it.id }
+        val items = ArrayList<ReviewItem>(distinct.size)
+        for (question in distinct) {
+            // The filter above guarantees a non-blank id, so the empty fallback never applies.
+            items.add(ReviewItem(question.id ?: "", toReviewContent(question)))
+        }
+        return items
+    }
+
+    fun startRecording() {
+        val state = recordState.value
+        // Allowed transitions are IDLE to RECORDING and RECORDING to SCORING. onRecognizeError
+        // returns to IDLE from any state.
+        if (state != RecordState.IDLE) {
+            LogUtil.w("LessonRecord", "VM startRecording ignored, state=" + state + " (only IDLE -> RECORDING allowed)")
+            return
+        }
+        LogUtil.log(Log.INFO, "VM startRecording: IDLE -> RECORDING", "LessonRecord")
+        recordState.value = RecordState.RECORDING
+    }
+
+    fun stopRecording() {
+        val state = recordState.value
+        if (state != RecordState.RECORDING) {
+            LogUtil.w("LessonRecord", "VM stopRecording ignored, state=" + state + " (only RECORDING -> SCORING allowed)")
+            return
+        }
+        LogUtil.log(Log.INFO, "VM stopRecording: RECORDING -> SCORING", "LessonRecord")
+        recordState.value = RecordState.SCORING
+    }
+
+    fun recordPronunciationScore(question: LessonDetailQuestion?, score: Int, notify: Boolean) {
+        if (question != null && question.isScored) {
+            val key = questionKey(question)
+            if (key != null) {
+                // Negative scores are stored as 0. A later score for the same key overwrites the
+                // earlier one.
+                pronunciationScores[key] = if (score < 0) 0 else score
+                // Feedback fires at most once per key: add() returns false for a key already
+                // reported, even if that emit was dropped.
+                if (notify && reportedScoreKeys.add(key)) {
+                    feedbackFlow.tryEmit(key)
+                }
+            }
+        }
+    }
+
+    fun setQuestionIndex(index: Int) {
+        questionIndexLiveData.value = index
+        val question = currentQuestion() ?: return
+        val id = question.id ?: return
+        // Keying by id and instance index resets the counters when a repeated question comes round
+        // again. Returning to the same instance keeps them.
+        val key = "$id:${question.instanceIndex}"
+        if (key != currentQuestionKey) {
+            currentQuestionKey = key
+            retryCount = 0
+            hintCount = 0
+            replayCount = 0
+        }
+    }
+
+    fun refreshSettingDisplay() {
+        // Rebuilds from preferences every call and ignores the previous value. Call it again after
+        // settings change.
+        _settingDisplay.update {
+            SettingDisplay(
+                PreferenceHelper.getInstance().isShowRomaji(),
+                PreferenceHelper.getInstance().isShowFurigana(),
+                PreferenceHelper.getInstance().isShowTranslation(),
+                PreferenceHelper.getInstance().getTextSize(),
+                PreferenceHelper.getInstance().isAutoPlaySound(),
+                PreferenceHelper.getInstance().isAutoNext(),
+                PreferenceHelper.getInstance().isSoundEffectOn(),
+                PreferenceHelper.getInstance().isShowHint(),
+                PreferenceHelper.getInstance().preferences.getInt("typeDisplayWriting", 0) != 0
+            )
+        }
+    }
+
+    fun onContinue() {
+        val handle = savedStateHandle
+        val resumeIndex = if (handle.contains("ptc_p6_resume_question_index")) {
+            handle.get<Int>("ptc_p6_resume_question_index")
+        } else {
+            null
+        }
+        // A pending resume index wins even over a test-out with no lives left.
+        val action = if (resumeIndex != null) {
+            NextAction.MOVE_TO_NEXT_QUESTION
+        } else if (isTestOut && (livesLiveData.value ?: 0) <= 0) {
+            NextAction.SHOW_TEST_OUT_FAIL_RESULT
+        } else {
+            val index = questionIndexLiveData.value ?: 0
+            // These checks must stay in step with moveToNextQuestion(), which repeats them to pick
+            // the index.
+            if (index < (questionsLiveData.value?.size ?: 0) - 1) {
+                NextAction.MOVE_TO_NEXT_QUESTION
+            } else if (isTestOut) {
+                NextAction.SHOW_TEST_OUT_PASS_RESULT
+            } else {
+                NextAction.COMPLETE_LESSON
+            }
+        }
+        when (action) {
+            NextAction.MOVE_TO_NEXT_QUESTION -> moveToNextQuestion()
+            // The flow has no replay, so an event emitted with no active collector is lost.
+            NextAction.SHOW_TEST_OUT_FAIL_RESULT -> viewModelScope.launch {
+                _navigationEvents.emit(NextAction.SHOW_TEST_OUT_FAIL_RESULT)
+            }
+            NextAction.SHOW_TEST_OUT_PASS_RESULT -> viewModelScope.launch {
+                _navigationEvents.emit(NextAction.SHOW_TEST_OUT_PASS_RESULT)
+            }
+            NextAction.COMPLETE_LESSON -> viewModelScope.launch {
+                _navigationEvents.emit(NextAction.COMPLETE_LESSON)
+            }
+        }
+    }
+
+    fun reportTestOutResult(callback: (Int, Int, Int, Int, Int) -> Unit) {
+        if (!isTestOut) {
+            return
+        }
+        // Truncates toward zero: 65999 ms gives 65 seconds.
+        val elapsedSeconds = ((System.currentTimeMillis() - testStartTime) / 1000).toInt()
+        // The fallback of 3 matches the starting number of lives.
+        callback(testOutCorrectCount, testOutWrongCount, testOutSkippedCount, elapsedSeconds, livesLiveData.value ?: 3)
+    }
+
+    fun markInteracted() {
+        if (isFirstInteraction) {
+            isFirstInteraction = false
+        }
+    }
+
+    fun findQuestionById(id: String?): LessonDetailQuestion? {
+        val questions = questionsLiveData.value ?: return null
+        // Returns the first instance only. Later repeats with the same id are never returned.
+        return questions.firstOrNull { it.id == id }
+    }
+
+    fun nextInstanceIndex(questions: ArrayList<LessonDetailQuestion>?): Int {
+        // An explicit list takes precedence. With neither list present the result is 0.
+        val list: List<LessonDetailQuestion> = questions ?: questionsLiveData.value ?: return 0
+        val usedIndexes = list.map { it.instanceIndex }.toSet()
+        var index = 0
+        // With used indexes {0, 1, 3}, this returns 2.
+        while (usedIndexes.contains(index)) {
+            index++
+        }
+        return index
+    }
+
+    fun currentQuestion(): LessonDetailQuestion? {
+        val index = questionIndexLiveData.value ?: 0
+        val questions = questionsLiveData.value ?: return null
+        if (index >= 0 && index < questions.size) {
+            return questions[index]
+        }
+        return null
+    }
+
+    fun findOption(id: String?): QuestionOption? {
+        val question = currentQuestion() ?: return null
+        val options = question.options ?: return null
+        // An unknown or null id falls back to the first option. The result is null only when the
+        // options are null or empty.
+        return options.firstOrNull { it.id == id } ?: options.firstOrNull()
+    }
+
+    fun getOccurrenceNumber(question: LessonDetailQuestion): Int {
+        val id = question.id ?: return 1
+        val index = question.instanceIndex
+        val questions = questionsLiveData.value ?: emptyList()
+        // Counts instances with this id up to and including this one. With instance indexes 0, 2
+        // and 5, instance 2 gives 2. The result is never below 1.
+        val count = questions.count { it.id == id && it.instanceIndex <= index }
+        if (count < 1) {
+            return 1
+        }
+        return count
+    }
+
+    fun getRecordDuration(question: LessonDetailQuestion): Long? {
+        val id = question.id ?: return null
+        // The duration belongs only to the instance that made the last recording.
+        if ("$id:${question.instanceIndex}" != lastRecordKey) {
+            return null
+        }
+        return lastRecordDuration
+    }
+
+    companion object {
+        fun updateQuestions(viewModel: LessonRecordViewModel, list: List<LessonDetailQuestion>) {
+            val liveData = viewModel.questionsLiveData
+            // The index resets to 0 only on the first load. Later replacements keep it, even if it
+            // is now out of range.
+            val isFirstLoad = liveData.value == null
+            liveData.value = list
+            if (isFirstLoad) {
+                viewModel.questionIndexLiveData.value = 0
+            }
+        }
+
+        suspend fun submitAnswer(
+            viewModel: LessonRecordViewModel,
+            answered: QuestionAnswered? = null,
+            fromUser: Boolean = false
+        ) {
+            if (answered != null) {
+                val questionId = answered.questionId
+                if (questionId != null) {
+                    // Keyed by question id, not by instance, so a repeat's answer replaces the
+                    // earlier one.
+                    viewModel.answeredQuestions[questionId] = answered
+                }
+            }
+            val previousCount = viewModel.writingAnswerCount
+            var partCount: Int
+            if (answered != null) {
+                val question = viewModel.findQuestionById(answered.questionId)
+                val answer = question?.answer
+                if (a_2.f0(answered.type).mode == QuestionMode.WRITING) {
+                    // The full-width slash is normalised first. "a／b/ " gives 2 parts. A blank
+                    // answer still counts as 1.
+                    val parts = (answer ?: "").replace("\uff0f", "/").split("/")
+                    partCount = parts.count { !it.isBlank() }
+                    if (partCount < 1) {
+                        partCount = 1
+                    }
+                } else {
+                    partCount = 0
+                }
+            } else {
+                partCount = 0
+            }
+            viewModel.writingAnswerCount = previousCount + partCount
+            // In a test-out, streaks, r0CorrectCount and sendRequest are all skipped.
+            if (!viewModel.isTestOut) {
+                if (answered != null) {
+                    if (answered.isCorrect) {
+                        viewModel.r0CorrectCount++
+                        val streak = viewModel.correctStreak + 1
+                        viewModel.correctStreak = streak
+                        viewModel.wrongStreak = 0
+                        if (streak > viewModel.maxCorrectStreak) {
+                            viewModel.maxCorrectStreak = streak
+                        }
+                    } else {
+                        val streak = viewModel.wrongStreak + 1
+                        viewModel.wrongStreak = streak
+                        viewModel.correctStreak = 0
+                        if (streak > viewModel.maxWrongStreak) {
+                            viewModel.maxWrongStreak = streak
+                        }
+                    }
+                }
+                val keyId = viewModel.keyId
+                viewModel.itemSearchUseCase.sendRequest(
+                    viewModel.lessonKey,
+                    viewModel.unitId,
+                    viewModel.unitTag,
+                    answered,
+                    fromUser = fromUser,
+                    progressKeyId = if (keyId.isEmpty()) null else keyId
+                )
+            }
+        }
+
+        fun questionKey(question: LessonDetailQuestion?): String? {
+            if (question != null) {
+                val id = question.id
+                if (id != null) {
+                    return "$id:${question.instanceIndex}"
+                }
+            }
+            return null
+        }
+    }
+}

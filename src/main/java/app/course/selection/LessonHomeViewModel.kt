@@ -1,0 +1,448 @@
+package app.course.selection
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.course.model.AchievementChecker
+import app.course.model.CourseDetail
+import app.course.model.CourseOption
+import app.course.model.CourseProgressState
+import app.course.model.CourseSelected
+import app.course.model.LabelProvider
+import app.course.model.Lesson
+import app.course.model.LessonAchievementProgress
+import app.course.model.LessonHeader
+import app.course.model.LessonProgressCounts
+import app.course.model.Progress
+import app.course.model.ScriptMode
+import app.course.model.LanmelixLesson
+import app.course.model.TestInfo
+import app.course.model.UnitInfo
+import app.lesson.sync.LessonRepositoryImpl
+import app.lesson6.CourseDataRepository
+import app.alphabet.AlphabetBralaLio
+import app.alphabet.AlphabetRepositoryHolderB
+import app.alphabet.AlphabetRepositoryHolderC
+import app.alphabet.AlphabetRepositoryHolderE
+import app.alphabet.AlphabetScriptModeStore
+import app.alphabet.RepositoryHolder
+import app.alphabet.ThrottledSyncRunner
+import app.support6.AppHelper
+import app.animation3.LottieResponseHandler
+import app.adapter3.CallbackAdapter
+import app.speech.SharedWrapper
+import app.chat.data.DelegatingHolder
+import app.coroutines5.AppConfigReader
+import app.usecase.ClearLocalDataUseCase
+import app.usecase.GetAlphabetScriptMode
+import app.holder3.TaggedHolder
+import app.media.MediaCodecHelper
+import app.ads6.OfferPriceParser
+import app.readings.ReadingListUtils
+import app.support3.AppHelpers
+import app.enums.compat.SaleRepositoryImpl
+import app.tracking.Holder
+import app.datasource.DataSourceHolder
+import app.config.ConfigType
+import app.language.LanguageEntry
+import app.util.normalizeId
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import com.belmevex.heyjapan.model.Event
+import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
+import com.belmevex.heyjapan.utils.instance.AppInstance
+import com.belmevex.heyjapan.utils.retrofit.UserRepository
+import com.google.gson.Gson
+import audio.LogUtil
+import billing.SubscriptionUtils
+import tls.CompatUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class LessonHomeViewModel(
+    val homeDataSource: AlphabetRepositoryHolderE,
+    val downloadSource: AlphabetScriptModeStore,
+    val progressSource: AlphabetBralaLio,
+    val belmeRiaSource: TaggedDelegate,
+    val wordFilter: AppHelper,
+    val lessonSource: RepositoryHolder,
+    val courseSource: AlphabetRepositoryHolderE,
+    val prefsStore: LottieResponseHandler,
+    val authStore: CallbackAdapter,
+    val networkRepo: SharedWrapper,
+    val learningRepo: AlphabetRepositoryHolderC,
+    mediaCodecHelper: MediaCodecHelper,
+    offerPriceParser: OfferPriceParser,
+    val practiceRepo: DelegatingHolder,
+    val analytics: AppConfigReader,
+    val trophyStore: GetAlphabetScriptMode,
+    val levelStore: ClearLocalDataUseCase,
+    val achievementStore: GetAlphabetScriptMode,
+    val bannerRepo: AlphabetRepositoryHolderB,
+    val findLesson: AlphabetBralaLio,
+    val bannerSource: DataSourceHolder,
+    val courseUnitSource: RepositoryHolder,
+    val loadBanners: ThrottledSyncRunner,
+    val sessionStore: TaggedHolder,
+    val reset: ConfigType
+) : ViewModel() {
+    val kanaType = MutableLiveData(ScriptMode.HIRAGANA)
+    val loading = MutableLiveData<Boolean>()
+    val dialogVisible = MutableLiveData<Boolean>()
+    val selectedUnit = MutableLiveData<Any?>()
+    val searchOpen = MutableLiveData<Boolean>()
+    val lessonCache = mutableMapOf<String, Any?>()
+    val lessonDetail = MutableLiveData<CourseSelected?>()
+    val courseInfo = MutableLiveData<Any?>()
+    var currentCourse: CourseDetail? = null
+    var filterKey = ""
+    var unitIndex = 0
+    val units = MutableLiveData<List<LabelProvider>?>()
+    
+    var lessonCount = 0
+    var firstLoad = false
+    val lessonMap = MutableLiveData<Map<String, Progress>?>()
+    val events = MutableLiveData<Event<AbstractChatState>>()
+    val score = MutableLiveData(0)
+    var filterState = CourseProgressState()
+    var selectedIndex = 0
+    val autoPlay = MutableLiveData(false)
+    val banners = MutableLiveData<List<BannerAndroid>>()
+    var loadJob: Job? = null
+    var sortMode = 0
+    
+    // Bit 1 set: leave openLesson unchanged; bit 2 set: leave done unchanged.
+    fun updateFilterState(filterMask: Int) {
+        var openLesson: Boolean? = null
+        if ((filterMask and 1) == 0) {
+            openLesson = true
+        }
+        var done: Boolean? = null
+        if ((filterMask and 2) == 0) {
+            done = true
+        }
+        // Once done is true the state no longer changes until filterState is replaced, as
+        // selectCourse does.
+        if (!filterState.done) {
+            // Runs when bit 1 is set or when openLesson would change. If openLesson is already
+            // true and bit 1 is clear, nothing changes, done included.
+            if (openLesson == null || openLesson != filterState.openLesson) {
+                if (openLesson != null) {
+                    filterState.openLesson = openLesson
+                }
+                if (done != null) {
+                    filterState.done = done
+                }
+                // autoPlay is only set to true here, when both flags end up true.
+                if (filterState.done && filterState.openLesson) {
+                    autoPlay.value = true
+                }
+            }
+        }
+    }
+    
+    fun setDialogVisibility(visible: Boolean) {
+        // Opening the dialog clears any selected unit, while closing it leaves the selection
+        // alone.
+        if (visible && selectedUnit.value != null) {
+            selectedUnit.value = null
+        }
+        dialogVisible.value = visible
+    }
+    
+    fun refreshUnits() {
+        val currentCourse = currentCourse
+        // Without a course, units is set to null.
+        val unitList = if (currentCourse != null) {
+            val isKatakana = kanaType.value == ScriptMode.KATAKANA
+            wordFilter.buildCourseItems(currentCourse, selectedIndex, filterKey, isKatakana)
+        } else {
+            null
+        }
+        units.value = unitList
+    }
+    
+    fun findLessonById(lessonId: String): Lesson? {
+        // The id is normalized before comparison and the first matching lesson wins. Null means
+        // there is no course or no match.
+        val normalizedId = lessonId.normalizeId()
+        return currentCourse?.lessons?.firstOrNull { it.keyId == normalizedId }
+    }
+    
+    fun applyCurrentFilter() {
+        val currentValues = units.value
+        val currentLessonMap = lessonMap.value
+        val currentCourseSelected = lessonDetail.value
+        // The values handed to the block are read here, before the launch.
+        val filter = practiceRepo.selectTrackBitrate(currentValues, currentLessonMap, currentCourseSelected, unitIndex, kanaType.value == ScriptMode.KATAKANA)
+        val flattenReadings = ReadingListUtils.flattenReadings(currentCourse?.lessons)
+        // Compared against one fixed course key.
+        val isSpecialCourse = currentCourseSelected?.courseKeyId == "5d36b694fd0d6e5ac8812b77439cf52d"
+        // Cancels the earlier load so its result cannot overwrite the newest filter.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(
+            block = applyFilterAndLoad(
+                isSpecialCourse, flattenReadings, filter, this,
+                currentValues, currentLessonMap
+            )
+        )
+    }
+    
+    fun loadTopBanners() {
+        // The casts assume these concrete repository types, and any other type throws
+        // ClassCastException. The same holds in syncProgress, selectCourse and needsUnitSync.
+        val localStore = (homeDataSource.repository as LessonRepositoryImpl).localStore as CourseDataRepository
+        val userStore = localStore.userStore
+        val isPremium = SubscriptionUtils.hasSubscription(userStore.sharedPreferences)
+        val course = CompatUtils.getCourseType()
+        val status = Holder.buildPremiumStatus(analytics = localStore.analytics, isPremium = isPremium, course = course)
+        val sourceLabel = status.activeCategory
+        val top1Banners = status.bannerTop1
+        
+        LogUtil.debug(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
+        
+        val localSale = (localStore.sessionStore as SaleRepositoryImpl).fakeBanners
+        val selected = d_2.t(localSale.banners, top1Banners)
+        // Presized to the selection's size when it is a Collection, otherwise to 10.
+        val converted = ArrayList<BannerAndroid>(if (selected is Collection<*>) selected.size else 10)
+        for (item in selected) {
+            val banner = BannerAndroid().apply {
+                image = item.image
+                action = item.action
+                link = item.link
+                `package` = item.appPackage
+                setCourse(item.course)
+            }
+            // In-house ads carry ad and group ids and a name. Local sale banners carry impression
+            // and click keys instead.
+            if (item.isFromAdsInHouse) {
+                banner.setBannerSaleLocal(false)
+                banner.setAdId(item.adsInHouseAdId)
+                banner.setAdGroupId(item.adsInHouseAdGroupId)
+                banner.name = item.adsInHouseBannerName
+            } else {
+                banner.setBannerSaleLocal(true)
+                banner.setKeyImpression(item.impressionKey)
+                banner.setKeyClick(item.clickKey)
+            }
+            converted.add(banner)
+        }
+        banners.value = converted
+    }
+    
+    fun refreshBanners() {
+        viewModelScope.launch(block = loadBannersBlock(this))
+    }
+    
+    fun clearState() {
+        lessonDetail.value = null
+        currentCourse = null
+        units.value = null
+        // Set to -1 rather than the initial 0, so a cleared state can be told apart from a fresh
+        // one.
+        score.value = -1
+    }
+    
+    fun getUnitIdAt(position: Int): Int? {
+        // A position out of range, or no units, gives null.
+        val unit = units.value?.getOrNull(position) ?: return null
+        // Used as an expression with no else, so it must cover every LabelProvider subtype, which
+        // requires LabelProvider to be sealed.
+        return when (unit) {
+            is TestInfo -> unit.rowIndex
+            is LanmelixLesson -> unit.rowIndex
+            is UnitInfo -> unit.lessonRowIndex
+            is LessonHeader -> unit.rowIndex
+        }
+    }
+    
+    suspend fun syncProgress(lessons: Map<String, Progress>) {
+        // Read before flagging, so events from the first sync in this ViewModel carry false and
+        // all later ones carry true.
+        val firstLoad = firstLoad
+        this.firstLoad = true
+        val localStore = (findLesson.repository as LessonRepositoryImpl).localStore as CourseDataRepository
+        
+        // An empty progress map skips all loading, so no achievements are checked and no events
+        // are sent.
+        val progressList = if (lessons.isEmpty()) emptyList() else {
+            val lists = mutableListOf<String>()
+            // Lookup keys are every language code, "vn" if not already present, each course key,
+            // then the selected topic id. Duplicates are skipped.
+            val iterator = LanguageEntry.entries.iterator()
+            while (iterator.hasNext()) lists += iterator.next().code
+            if (!lists.contains("vn")) lists += "vn"
+            
+            val courseList = localStore.loadCourseList()
+            if (courseList != null) {
+                for (item in courseList) {
+                    val courseKeyId = item.courseKeyId
+                    if (courseKeyId != null && courseKeyId.isNotEmpty() && !lists.contains(courseKeyId)) {
+                        lists += courseKeyId
+                    }
+                }
+            }
+            
+            val topicId = AppInstance.getInstance().selectedLesson?.topicId
+            if (topicId != null && topicId.isNotEmpty() && !lists.contains(topicId)) lists += topicId
+            
+            val progressByKey = mutableMapOf<String, LessonAchievementProgress>()
+            val listIterator = lists.iterator()
+            while (listIterator.hasNext()) {
+                val lessonList = CourseDataRepository.loadLessonList(listIterator.next())
+                if (lessonList != null) {
+                    val lessonIterator = lessonList.lessons?.iterator() ?: continue
+                    while (lessonIterator.hasNext()) {
+                        val lesson = lessonIterator.next()
+                        val keyId = lesson.keyId ?: continue
+                        val progress = lessons[keyId] ?: continue
+                        // A key found in several lists keeps the entry from the first list in
+                        // lookup order.
+                        if (progressByKey.containsKey(keyId)) continue
+                        // A unitsCount of zero or less on the lesson falls back to the progress
+                        // record's unitTotal.
+                        progressByKey[keyId] = LessonAchievementProgress(
+                            keyId, lesson.type, lesson.idCountLesson.toInt(),
+                            if (lesson.unitsCount.toInt() > 0) lesson.unitsCount.toInt() else progress.unitTotal.toInt(),
+                            lesson.tagFree.toInt(), progress.unitCompleted
+                        )
+                    }
+                }
+            }
+            progressByKey.values.toList()
+        }
+        
+        var ids: List<Number> = emptyList()
+        if (progressList.isNotEmpty()) {
+            val excludedKeys = setOf("0edeebc98104e389640b6ecba87204b1", "0edeebc98104e389640b6ecba87204b1_katakana")
+            var passedCount = 0
+            var passedBeyondFreeCount = 0
+            var fullyCompletedCount = 0
+            var maxLessonIndex = 0
+            for (item in progressList) {
+                val type = item.type
+                val tagFree = item.tagFree
+                val unitsCount = item.unitsCount
+                val unitCompleted = item.unitCompleted
+                // Only types listed in AchievementChecker.lessonTypes that have at least one
+                // completed unit are counted.
+                if (AchievementChecker.lessonTypes.contains(type) && unitCompleted > 0) {
+                    // Units that must be completed beyond the free ones
+                    val requiredUnits = unitsCount - tagFree
+                    // Both the plain key and its _katakana variant are left out of every count.
+                    if (!excludedKeys.contains(item.keyId)) {
+                        if (unitCompleted >= requiredUnits) {
+                            passedCount++
+                            if (type == "lesson" && item.idCountLesson > maxLessonIndex) {
+                                maxLessonIndex = item.idCountLesson
+                            }
+                        }
+                        // The beyond-free and full-completion counts apply only to lessons that
+                        // have free units.
+                        if (tagFree > 0) {
+                            if (unitCompleted >= requiredUnits + 1) {
+                                passedBeyondFreeCount++
+                            }
+                            if (unitCompleted >= unitsCount) {
+                                fullyCompletedCount++
+                            }
+                        }
+                    }
+                }
+            }
+            
+            val counts = LessonProgressCounts(passedCount, passedBeyondFreeCount, fullyCompletedCount, maxLessonIndex)
+            val achievementObject = AppInstance.getInstance().achievementObject
+            val result = AchievementChecker.collectAchievements(achievementObject, counts)
+            
+            // Nothing is stored or emitted unless collectAchievements reports a change. Otherwise
+            // ids stays empty.
+            if (result.changed) {
+                AppInstance.getInstance().setAchievement(Gson().toJson(achievementObject))
+                // Defaults to the local object. It is replaced by the account achievement only
+                // when an "achievement" entry is found.
+                var json = Gson().toJson(achievementObject)
+                if (AppHelpers.isUserFlagSet()) {
+                    val userLevelJson = AppInstance.getInstance().userLevelJson
+                    if (userLevelJson != null && userLevelJson.length != 0) {
+                        val accountAchievement = AppInstance.getInstance().achievement
+                        val accountResult = AchievementChecker.collectAchievements(accountAchievement, counts)
+                        if (accountResult.changed) {
+                            val levelObject = AppInstance.getInstance().userLevel
+                            if (levelObject?.user != null) {
+                                val levelUsers = levelObject.user
+                                if (levelUsers.isNotEmpty()) {
+                                    val userIterator = levelObject.user.iterator()
+                                    while (userIterator.hasNext()) {
+                                        val user = userIterator.next()
+                                        if (user.title != null && user.content != null && user.title == "achievement") {
+                                            // Only the first entry titled "achievement" is
+                                            // updated.
+                                            AppHelpers.setContentFromAchievement(accountAchievement, user).setJsonLevelUserSyncAccFree(Gson().toJson(levelObject))
+                                            json = Gson().toJson(accountAchievement)
+                                            break
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                UserRepository().parseAchievement(json, null)
+                ids = result.earnedIds
+            }
+        }
+        // Each earned id becomes its own Event, in list order. Setting LiveData.value requires the
+        // main thread.
+        for (item in ids) {
+            events.value = Event(AbstractChatState(item.toInt(), firstLoad))
+        }
+    }
+    
+    fun selectCourse(courseKey: String, courseOption: CourseOption?) {
+        // A new course starts with a fresh filter state and autoplay off.
+        filterState = CourseProgressState()
+        autoPlay.value = false
+        val localStore =
+            (courseSource.repository as LessonRepositoryImpl).localStore as CourseDataRepository
+        localStore.saveSelectedCourse(courseKey, courseOption)
+        lessonDetail.value = CourseSelected(courseKey, courseOption)
+    }
+    
+    // True when the lesson's units are stored locally and are current, or are outdated but the device is offline.
+    fun needsUnitSync(version: Int, lessonId: String): Boolean {
+        val localStore =
+            (learningRepo.repository as LessonRepositoryImpl).localStore as CourseDataRepository
+        val local = localStore.localStore
+        val prefs = localStore.settings
+        val syncUnitsKey = prefs.getValue("sync_units_v6") as? String ?: ""
+        // The id is matched with its parentheses, so "(12)" does not match inside "(123)". A
+        // missing or non-string entry gives false.
+        if (!syncUnitsKey.contains("($lessonId)")) {
+            return false
+        } else if (!local.getLessonDir(lessonId).exists() || !local.getLessonJsonFile(lessonId).exists()) {
+            return false
+        }
+        // A missing or non-Int stored version reads as -1.
+        val maxVersion = prefs.getValue("version_unit_2024_v2_$lessonId") as? Int ?: -1
+        if (maxVersion != version) {
+            // Connectivity is only checked when the stored version differs from the requested one.
+            val connectivityManager = localStore.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetwork
+            val isOnline = if (activeNetwork != null) {
+                connectivityManager.getNetworkCapabilities(
+                    activeNetwork
+                )?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
+            } else false
+            // An outdated copy returns false when online; when offline the stored copy is still
+            // reported usable.
+            if (isOnline) {
+                return false
+            }
+        }
+        return true
+    }
+}

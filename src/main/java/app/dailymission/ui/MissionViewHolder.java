@@ -1,0 +1,46 @@
+package app.dailymission.ui;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ScreenBinding2;
+
+import com.belmevex.heyjapan.utils.instance.AppTheme;
+
+/**
+ * Holds one mission row's binding and applies the theme colors once, when the holder is created.
+ */
+public final class MissionViewHolder extends RecyclerView.ViewHolder {
+    @NonNull
+    public final ScreenBinding2 binding;
+
+    public MissionViewHolder(@NonNull ScreenBinding2 binding) {
+        super((LinearLayout) binding.rootView);
+        this.binding = binding;
+
+        var color = AppTheme.getInstance().getColor2("color_mission_item_text");
+        // A theme color of 0 is treated as unset, so the layout's own colors stay. The same rule
+        // applies to the progress tint and line color below.
+        if (color != 0) {
+            ((TextView) binding.extraView).setTextColor(color);
+            ((TextView) binding.fifthView).setTextColor(color);
+            ((TextView) binding.fourthView).setTextColor(color);
+        }
+
+        color = AppTheme.getInstance().getColor2("color_mission_item_progress");
+        if (color != 0) {
+            ((ProgressBar) binding.thirdView).setProgressTintList(ColorStateList.valueOf(color));
+        }
+
+        color = AppTheme.getInstance().getColor2("color_mission_item_line");
+        if (color != 0) {
+            ((View) binding.sixthView).setBackgroundColor(color);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.datacollection;
+
+import app.serialization.JavaType;
+
+public final class SessionDataCompanion {
+    /**
+     * Returns the shared serializer instance rather than a new one.
+     */
+    public final JavaType serializer() {
+        return SessionDataSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.debug.testmode
+
+import android.widget.TextView
+import app.celebration.PendingCelebrationBatch
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
+import com.belmevex.heyjapan.model.Event
+
+internal class GamificationEventObserver(
+    private val fragment: GamificationRepairBottomSheet,
+    private val kind: Int
+) : (Any?) -> Any {
+    override fun invoke(model: Any?): Any {
+        // Each Event hands out its content once; a handled event yields null and is ignored.
+        val event = model as Event<*>?
+        val dialog = fragment
+        // Kind 0 updates the label text; any other kind opens the celebration screen.
+        when (kind) {
+            0 -> {
+                if (event != null && event.getContentIfNotHandled() != null) {
+                    val binding = dialog.binding
+                    (binding!!.view5 as TextView).setText(0x7f1303b3)
+                }
+            }
+
+            else -> {
+                if (event == null) return Unit
+                val value = event.getContentIfNotHandled() as PendingCelebrationBatch? ?: return Unit
+                // Without a context or an intent, the batch is not marked shown.
+                val ctx = dialog.context ?: return Unit
+                val intent = GamificationCelebrationActivity.createIntent(
+                    context = ctx,
+                    celebrations = value.celebrations,
+                    preserveOnComplete = false
+                ) ?: return Unit
+                dialog.startActivity(intent)
+                // Marked shown only after the activity has been started.
+                dialog.viewModel.navigator.markShown(value.keys)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,1699 @@
+package app.di
+
+import access.AccessChecker
+import account.AccountRepository
+import account.ProfileRepository
+import accountusecase.AccountReader
+import analytics.NotebookAnalytics
+import app.analytics.AnalyticsTracker
+import appcontext.AppContextHolder
+import bundle.DependencyBundle
+import checks.AccountCheck
+import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.BlackFridayNotificationReceiver
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.data.notification.StreakNotificationReceiver
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.expiry.QuasaLiaNotificationReceiver
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCombinedSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.notification.BelmeRiaReminderReceiver
+import com.belmevex.heyjapan.utils.instance.InstanceHolder
+import com.belmevex.heyjapan.utils.instance.RepositoryInstance
+import combined.MultiSourceUseCase
+import composite.CompositeCheck
+import config.ConfigSource
+import configcheck.ConfigCheck
+import content.ContentRepository
+import contentusecase.ContentReader
+import device.ContextIoHelper
+import domain.CombinedUseCase
+import domain.ConfigAccessUseCase
+import domain.PairUseCase
+import domain.PlanUseCase
+import domain.ProgressUseCase
+import domain.SaleEventUseCase
+import expiry.ExpiryNotificationUseCase
+import expirydata.ExpiryScheduler
+import expiryusecase.ExpiryCheck
+import featuredata.FeatureRepository
+import app.dispatch13.GamificationRepository
+import gamificationusecase.GamificationReader
+import inject.DependencyProvider
+import inject.ProviderCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import lessonaccess.LessonCheck
+import lessonaccess.LessonFlag
+import lessonaccess.LessonQuery
+import lessondata.LessonRepository
+import monitor.StateMonitor
+import notebook.NotebookConfigRepository
+import notebook.NotebookDataSource
+import notebook.NotebookItemSource
+import notebook.NotebookSyncRepository
+import notebook.ReminderRepository
+import notebookconfig.NotebookEventSource
+import notebookconfig.NotebookSettingsSource
+import notebookevents.NotebookEventUseCase
+import notebookitems.ItemSourceAdapter
+import notebookreminder.ReminderUseCase
+import notebookstate.NotebookStateHolder
+import notification.NotificationHelper
+import options.OptionReader
+import plan.PlanRepository
+import plan.PlatinumRepository
+import planstore.PlanStore
+import preferenceflags.PreferenceFlag
+import preferences.PreferenceStore
+import preferenceusecase.PreferenceReader
+import progress.ProgressRepository
+import progressdata.ProgressDataRepository
+import progressusecase.ProgressTracker
+import providers.ProviderFactory
+import sale.SaleRepository
+import saleevent.SaleEventRepository
+import salepromo.PromotionUseCase
+import saleschedule.SaleEventScheduler
+import saleusecase.SaleReader
+import session.SaleEventReader
+import session.SessionReader
+import settings.SettingsRepository
+import settingsusecase.SettingsReader
+import sourcewrap.SourceReader
+import storage.ContextStore
+import streak.StreakClock
+import time.AppClock
+import tokendata.TokenRepository
+import tokens.TokenReader
+import tokens.TokenWriter
+import triple.TripleSourceUseCase
+import userdata.UserRepository
+import wrappers.RepositoryAdapter
+
+// Application dependency graph: every provider is bound to a numeric binding id.
+class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent() {
+    /**
+     * This holds a reference to the component itself and is assigned before the init block runs.
+     */
+    val self: AppComponent2 = this
+
+    val contextHolder: AppContextHolder
+
+    /**
+     * All providers are typed DependencyProvider<*>. The `as` cast at each get() is therefore the
+     * only type check, and a wrong binding surfaces as a ClassCastException at the call site, not
+     * at compile time.
+     */
+    val provider4: DependencyProvider<*>
+
+    val provider3: DependencyProvider<*>
+
+    val provider2: DependencyProvider<*>
+
+    val provider8: DependencyProvider<*>
+
+    val provider7: DependencyProvider<*>
+
+    val provider11: DependencyProvider<*>
+
+    val provider10: DependencyProvider<*>
+
+    val provider9: DependencyProvider<*>
+
+    val provider14: DependencyProvider<*>
+
+    val provider13: DependencyProvider<*>
+
+    val provider15: DependencyProvider<*>
+
+    val provider17: DependencyProvider<*>
+
+    val provider16: DependencyProvider<*>
+
+    val provider12: DependencyProvider<*>
+
+    val provider6: DependencyProvider<*>
+
+    val provider5: DependencyProvider<*>
+
+    val provider18: DependencyProvider<*>
+
+    val saleRepositoryProvider: DependencyProvider<*>
+
+    val provider0: DependencyProvider<*>
+
+    val provider22: DependencyProvider<*>
+
+    val provider23: DependencyProvider<*>
+
+    val provider21: DependencyProvider<*>
+
+    val provider24: DependencyProvider<*>
+
+    val provider25: DependencyProvider<*>
+
+    val provider26: DependencyProvider<*>
+
+    val provider28: DependencyProvider<*>
+
+    val provider27: DependencyProvider<*>
+
+    val provider29: DependencyProvider<*>
+
+    val progressRepositoryProvider: DependencyProvider<*>
+
+    val provider31: DependencyProvider<*>
+
+    val provider32: DependencyProvider<*>
+
+    val provider33: DependencyProvider<*>
+
+    val provider34: DependencyProvider<*>
+
+    val userRepositoryProvider: DependencyProvider<*>
+
+    val provider36: DependencyProvider<*>
+
+    val provider35: DependencyProvider<*>
+
+    val provider19: DependencyProvider<*>
+
+    val provider39: DependencyProvider<*>
+
+    val provider40: DependencyProvider<*>
+
+    val provider38: DependencyProvider<*>
+
+    val provider43: DependencyProvider<*>
+
+    val provider44: DependencyProvider<*>
+
+    val provider42: DependencyProvider<*>
+
+    val provider46: DependencyProvider<*>
+
+    val provider45: DependencyProvider<*>
+
+    val provider47: DependencyProvider<*>
+
+    val lessonRepositoryProvider: DependencyProvider<*>
+
+    val provider49: DependencyProvider<*>
+
+    val provider50: DependencyProvider<*>
+
+    val streakClockProvider: DependencyProvider<*>
+
+    val provider53: DependencyProvider<*>
+
+    val preferenceStoreProvider: DependencyProvider<*>
+
+    val provider54: DependencyProvider<*>
+
+    val gamificationRepositoryProvider: DependencyProvider<*>
+
+    val analyticsTrackerProvider: DependencyProvider<*>
+
+    val accountRepositoryProvider: DependencyProvider<*>
+
+    val provider55: DependencyProvider<*>
+
+    val provider59: DependencyProvider<*>
+
+    val provider60: DependencyProvider<*>
+
+    val provider61: DependencyProvider<*>
+
+    val provider62: DependencyProvider<*>
+
+    val provider63: DependencyProvider<*>
+
+    val provider64: DependencyProvider<*>
+
+    val clockProvider: DependencyProvider<*>
+
+    val provider66: DependencyProvider<*>
+
+    val provider68: DependencyProvider<*>
+
+    val provider67: DependencyProvider<*>
+
+    val provider69: DependencyProvider<*>
+
+    val notebookSettingsSourceProvider: DependencyProvider<*>
+
+    val provider70: DependencyProvider<*>
+
+    val provider37: DependencyProvider<*>
+
+    val provider71: DependencyProvider<*>
+
+    val provider74: DependencyProvider<*>
+
+    val provider75: DependencyProvider<*>
+
+    val provider73: DependencyProvider<*>
+
+    val appScopeProvider: DependencyProvider<*>
+
+    val provider72: DependencyProvider<*>
+
+    val provider79: DependencyProvider<*>
+
+    val provider80: DependencyProvider<*>
+
+    val saleEventRepositoryProvider: DependencyProvider<*>
+
+    val saleEventSchedulerProvider: DependencyProvider<*>
+
+    val notificationHelperProvider: DependencyProvider<*>
+
+    val provider77: DependencyProvider<*>
+
+    val provider85: DependencyProvider<*>
+
+    val provider86: DependencyProvider<*>
+
+    val progressDataRepositoryProvider: DependencyProvider<*>
+
+    val provider83: DependencyProvider<*>
+
+    val provider90: DependencyProvider<*>
+
+    val expirySchedulerProvider: DependencyProvider<*>
+
+    val provider89: DependencyProvider<*>
+
+    val provider92: DependencyProvider<*>
+
+    val platinumRepositoryProvider: DependencyProvider<*>
+
+    val provider95: DependencyProvider<*>
+
+    val provider96: DependencyProvider<*>
+
+    val contentRepositoryProvider: DependencyProvider<*>
+
+    val profileRepositoryProvider: DependencyProvider<*>
+
+    val provider98: DependencyProvider<*>
+
+    val provider99: DependencyProvider<*>
+
+    val provider100: DependencyProvider<*>
+
+    val provider101: DependencyProvider<*>
+
+    val provider102: DependencyProvider<*>
+
+    val provider103: DependencyProvider<*>
+
+    val configSourceProvider: DependencyProvider<*>
+
+    val provider105: DependencyProvider<*>
+
+    val planRepositoryProvider: DependencyProvider<*>
+
+    val planStoreProvider: DependencyProvider<*>
+
+    val provider87: DependencyProvider<*>
+
+    val provider108: DependencyProvider<*>
+
+    val provider107: DependencyProvider<*>
+
+    val provider110: DependencyProvider<*>
+
+    val featureRepositoryProvider: DependencyProvider<*>
+
+    val provider112: DependencyProvider<*>
+
+    val provider113: DependencyProvider<*>
+
+    val provider111: DependencyProvider<*>
+
+    val provider116: DependencyProvider<*>
+
+    val provider117: DependencyProvider<*>
+
+    val provider118: DependencyProvider<*>
+
+    val provider119: DependencyProvider<*>
+
+    val provider120: DependencyProvider<*>
+
+    val provider115: DependencyProvider<*>
+
+    val stateMonitorProvider: DependencyProvider<*>
+
+    val provider122: DependencyProvider<*>
+
+    val provider121: DependencyProvider<*>
+
+    val provider124: DependencyProvider<*>
+
+    val provider123: DependencyProvider<*>
+
+    val provider126: DependencyProvider<*>
+
+    val provider127: DependencyProvider<*>
+
+    val provider128: DependencyProvider<*>
+
+    val provider129: DependencyProvider<*>
+
+    val reminderRepositoryProvider: DependencyProvider<*>
+
+    val provider131: DependencyProvider<*>
+
+    val provider132: DependencyProvider<*>
+
+    val notebookConfigRepositoryProvider: DependencyProvider<*>
+
+    val provider134: DependencyProvider<*>
+
+    val provider133: DependencyProvider<*>
+
+    val provider136: DependencyProvider<*>
+
+    val provider137: DependencyProvider<*>
+
+    val provider138: DependencyProvider<*>
+
+    val provider139: DependencyProvider<*>
+
+    val provider140: DependencyProvider<*>
+
+    val notebookSyncRepositoryProvider: DependencyProvider<*>
+
+    val provider142: DependencyProvider<*>
+
+    val notebookEventSourceProvider: DependencyProvider<*>
+
+    val provider143: DependencyProvider<*>
+
+    val provider145: DependencyProvider<*>
+
+    val settingsRepositoryProvider: DependencyProvider<*>
+
+    val provider147: DependencyProvider<*>
+
+    val provider146: DependencyProvider<*>
+
+    val provider148: DependencyProvider<*>
+
+    val provider150: DependencyProvider<*>
+
+    val provider149: DependencyProvider<*>
+
+    val provider152: DependencyProvider<*>
+
+    val provider153: DependencyProvider<*>
+
+    val provider154: DependencyProvider<*>
+
+    val provider151: DependencyProvider<*>
+
+    val provider155: DependencyProvider<*>
+
+    val notebookAnalyticsProvider: DependencyProvider<*>
+
+    val provider157: DependencyProvider<*>
+
+    val provider159: DependencyProvider<*>
+
+    val provider158: DependencyProvider<*>
+
+    val provider161: DependencyProvider<*>
+
+    val provider162: DependencyProvider<*>
+
+    val provider164: DependencyProvider<*>
+
+    val provider163: DependencyProvider<*>
+
+    val provider160: DependencyProvider<*>
+
+    val provider165: DependencyProvider<*>
+
+    val provider166: DependencyProvider<*>
+
+    val provider168: DependencyProvider<*>
+
+    val provider169: DependencyProvider<*>
+
+    val provider167: DependencyProvider<*>
+
+    val provider171: DependencyProvider<*>
+
+    val provider170: DependencyProvider<*>
+
+    val provider174: DependencyProvider<*>
+
+    val provider173: DependencyProvider<*>
+
+    val provider172: DependencyProvider<*>
+
+    val provider176: DependencyProvider<*>
+
+    val provider175: DependencyProvider<*>
+
+    val provider178: DependencyProvider<*>
+
+    val provider177: DependencyProvider<*>
+
+    val provider181: DependencyProvider<*>
+
+    val provider182: DependencyProvider<*>
+
+    val provider184: DependencyProvider<*>
+
+    val provider183: DependencyProvider<*>
+
+    val provider180: DependencyProvider<*>
+
+    val provider179: DependencyProvider<*>
+
+    val provider185: DependencyProvider<*>
+
+    val provider187: DependencyProvider<*>
+
+    val provider188: DependencyProvider<*>
+
+    val provider186: DependencyProvider<*>
+
+    val tokenRepositoryProvider: DependencyProvider<*>
+
+    val provider191: DependencyProvider<*>
+
+    val provider190: DependencyProvider<*>
+
+    val provider193: DependencyProvider<*>
+
+    val provider192: DependencyProvider<*>
+
+    val provider194: DependencyProvider<*>
+
+    val provider195: DependencyProvider<*>
+
+    val provider197: DependencyProvider<*>
+
+    val provider198: DependencyProvider<*>
+
+    val provider199: DependencyProvider<*>
+
+    val provider196: DependencyProvider<*>
+
+    val provider201: DependencyProvider<*>
+
+    val provider202: DependencyProvider<*>
+
+    val provider200: DependencyProvider<*>
+
+    val provider204: DependencyProvider<*>
+
+    val provider205: DependencyProvider<*>
+
+    val provider203: DependencyProvider<*>
+
+    val provider207: DependencyProvider<*>
+
+    val provider206: DependencyProvider<*>
+
+    val provider209: DependencyProvider<*>
+
+    val provider210: DependencyProvider<*>
+
+    val provider208: DependencyProvider<*>
+
+    val provider212: DependencyProvider<*>
+
+    val provider211: DependencyProvider<*>
+
+    val provider213: DependencyProvider<*>
+
+    val provider214: DependencyProvider<*>
+
+    val provider216: DependencyProvider<*>
+
+    val provider215: DependencyProvider<*>
+
+    val provider218: DependencyProvider<*>
+
+    val provider217: DependencyProvider<*>
+
+    val provider219: DependencyProvider<*>
+
+    val provider220: DependencyProvider<*>
+
+    val provider222: DependencyProvider<*>
+
+    val provider223: DependencyProvider<*>
+
+    val provider221: DependencyProvider<*>
+
+    val provider224: DependencyProvider<*>
+
+    val provider226: DependencyProvider<*>
+
+    val provider227: DependencyProvider<*>
+
+    val provider225: DependencyProvider<*>
+
+    val provider229: DependencyProvider<*>
+
+    val provider230: DependencyProvider<*>
+
+    val provider228: DependencyProvider<*>
+
+    val provider232: DependencyProvider<*>
+
+    val provider231: DependencyProvider<*>
+
+    val provider234: DependencyProvider<*>
+
+    val provider233: DependencyProvider<*>
+
+    val provider236: DependencyProvider<*>
+
+    val provider235: DependencyProvider<*>
+
+    val provider238: DependencyProvider<*>
+
+    val provider237: DependencyProvider<*>
+
+    val provider239: DependencyProvider<*>
+
+    val provider240: DependencyProvider<*>
+
+    val provider242: DependencyProvider<*>
+
+    val provider243: DependencyProvider<*>
+
+    val provider241: DependencyProvider<*>
+
+    val provider245: DependencyProvider<*>
+
+    val provider244: DependencyProvider<*>
+
+    val provider247: DependencyProvider<*>
+
+    val provider248: DependencyProvider<*>
+
+    val provider249: DependencyProvider<*>
+
+    val notebookDataSourceProvider: DependencyProvider<*>
+
+    val provider250: DependencyProvider<*>
+
+    val provider252: DependencyProvider<*>
+
+    val provider251: DependencyProvider<*>
+
+    val provider254: DependencyProvider<*>
+
+    val notebookItemSourceProvider: DependencyProvider<*>
+
+    val provider256: DependencyProvider<*>
+
+    val provider255: DependencyProvider<*>
+
+    val provider257: DependencyProvider<*>
+
+    val provider258: DependencyProvider<*>
+
+    val provider260: DependencyProvider<*>
+
+    val provider259: DependencyProvider<*>
+
+    val provider262: DependencyProvider<*>
+
+    val provider261: DependencyProvider<*>
+
+    val provider264: DependencyProvider<*>
+
+    val provider263: DependencyProvider<*>
+
+    val provider266: DependencyProvider<*>
+
+    val provider267: DependencyProvider<*>
+
+    val provider268: DependencyProvider<*>
+
+    val provider265: DependencyProvider<*>
+
+    val provider269: DependencyProvider<*>
+
+    val provider271: DependencyProvider<*>
+
+    val provider270: DependencyProvider<*>
+
+    val provider272: DependencyProvider<*>
+
+    val provider273: DependencyProvider<*>
+
+    init {
+        // The constructor argument is stored before any provider is created. Every provider below
+        // receives this component, so the field is already set by the time the component is handed
+        // out.
+        this.contextHolder = contextHolder
+
+        // Providers are assigned in the order written, which is not ascending id order; 4, 3 and 2
+        // come before 1 and 0. Every val must be assigned exactly once inside this block, or the
+        // class does not compile.
+        provider4 = ProviderFactory.scoped(this, 4)
+
+        provider3 = ProviderFactory.scoped(this, 3)
+
+        provider2 = ProviderFactory.scoped(this, 2)
+
+        provider8 = ProviderFactory.scoped(this, 8)
+
+        provider7 = ProviderFactory.scoped(this, 7)
+
+        provider11 = ProviderFactory.scoped(this, 11)
+
+        provider10 = ProviderFactory.scoped(this, 10)
+
+        provider9 = ProviderFactory.scoped(this, 9)
+
+        provider14 = ProviderFactory.scoped(this, 14)
+
+        provider13 = ProviderFactory.scoped(this, 13)
+
+        provider15 = ProviderFactory.scoped(this, 15)
+
+        provider17 = ProviderFactory.scoped(this, 17)
+
+        provider16 = ProviderFactory.scoped(this, 16)
+
+        provider12 = ProviderFactory.scoped(this, 12)
+
+        provider6 = ProviderFactory.scoped(this, 6)
+
+        provider5 = ProviderFactory.scoped(this, 5)
+
+        provider18 = ProviderFactory.scoped(this, 18)
+
+        // The field name does not carry the binding id. This field resolves binding 1, so look up
+        // the id here rather than trusting the name.
+        saleRepositoryProvider = ProviderFactory.scoped(this, 1)
+
+        provider0 = ProviderFactory.scoped(this, 0)
+
+        provider22 = ProviderFactory.scoped(this, 22)
+
+        provider23 = ProviderFactory.scoped(this, 23)
+
+        provider21 = ProviderFactory.scoped(this, 21)
+
+        provider24 = ProviderFactory.scoped(this, 24)
+
+        provider25 = ProviderFactory.scoped(this, 25)
+
+        provider26 = ProviderFactory.scoped(this, 26)
+
+        provider28 = ProviderFactory.scoped(this, 28)
+
+        provider27 = ProviderFactory.scoped(this, 27)
+
+        provider29 = ProviderFactory.scoped(this, 29)
+
+        // This one resolves binding 20, not a number taken from its name.
+        progressRepositoryProvider = ProviderFactory.scoped(this, 20)
+
+        provider31 = ProviderFactory.scoped(this, 31)
+
+        provider32 = ProviderFactory.scoped(this, 32)
+
+        provider33 = ProviderFactory.scoped(this, 33)
+
+        provider34 = ProviderFactory.scoped(this, 34)
+
+        // This one resolves binding 30.
+        userRepositoryProvider = ProviderFactory.scoped(this, 30)
+
+        provider36 = ProviderFactory.scoped(this, 36)
+
+        provider35 = ProviderFactory.scoped(this, 35)
+
+        provider19 = ProviderFactory.scoped(this, 19)
+
+        provider39 = ProviderFactory.scoped(this, 39)
+
+        provider40 = ProviderFactory.scoped(this, 40)
+
+        provider38 = ProviderFactory.scoped(this, 38)
+
+        provider43 = ProviderFactory.scoped(this, 43)
+
+        provider44 = ProviderFactory.scoped(this, 44)
+
+        provider42 = ProviderFactory.scoped(this, 42)
+
+        provider46 = ProviderFactory.scoped(this, 46)
+
+        provider45 = ProviderFactory.scoped(this, 45)
+
+        provider47 = ProviderFactory.scoped(this, 47)
+
+        // This one resolves binding 41.
+        lessonRepositoryProvider = ProviderFactory.scoped(this, 41)
+
+        provider49 = ProviderFactory.scoped(this, 49)
+
+        provider50 = ProviderFactory.scoped(this, 50)
+
+        streakClockProvider = ProviderFactory.scoped(this, 51)
+
+        provider53 = ProviderFactory.scoped(this, 53)
+
+        preferenceStoreProvider = ProviderFactory.scoped(this, 52)
+
+        provider54 = ProviderFactory.scoped(this, 54)
+
+        // This one resolves binding 48. It is assigned after bindings 49 to 54, so assignment
+        // order is not id order.
+        gamificationRepositoryProvider = ProviderFactory.scoped(this, 48)
+
+        analyticsTrackerProvider = ProviderFactory.scoped(this, 56)
+
+        accountRepositoryProvider = ProviderFactory.scoped(this, 57)
+
+        provider55 = ProviderFactory.scoped(this, 55)
+
+        provider59 = ProviderFactory.scoped(this, 59)
+
+        provider60 = ProviderFactory.scoped(this, 60)
+
+        provider61 = ProviderFactory.scoped(this, 61)
+
+        provider62 = ProviderFactory.scoped(this, 62)
+
+        provider63 = ProviderFactory.scoped(this, 63)
+
+        provider64 = ProviderFactory.scoped(this, 64)
+
+        clockProvider = ProviderFactory.scoped(this, 65)
+
+        provider66 = ProviderFactory.scoped(this, 66)
+
+        provider68 = ProviderFactory.scoped(this, 68)
+
+        provider67 = ProviderFactory.scoped(this, 67)
+
+        provider69 = ProviderFactory.scoped(this, 69)
+
+        notebookSettingsSourceProvider = ProviderFactory.scoped(this, 58)
+
+        provider70 = ProviderFactory.scoped(this, 70)
+
+        provider37 = ProviderFactory.scoped(this, 37)
+
+        provider71 = ProviderFactory.scoped(this, 71)
+
+        provider74 = ProviderFactory.scoped(this, 74)
+
+        provider75 = ProviderFactory.scoped(this, 75)
+
+        provider73 = ProviderFactory.scoped(this, 73)
+
+        appScopeProvider = ProviderFactory.scoped(this, 76)
+
+        provider72 = ProviderFactory.scoped(this, 72)
+
+        provider79 = ProviderFactory.scoped(this, 79)
+
+        provider80 = ProviderFactory.scoped(this, 80)
+
+        saleEventRepositoryProvider = ProviderFactory.scoped(this, 78)
+
+        saleEventSchedulerProvider = ProviderFactory.scoped(this, 81)
+
+        notificationHelperProvider = ProviderFactory.scoped(this, 82)
+
+        provider77 = ProviderFactory.scoped(this, 77)
+
+        provider85 = ProviderFactory.scoped(this, 85)
+
+        provider86 = ProviderFactory.scoped(this, 86)
+
+        progressDataRepositoryProvider = ProviderFactory.scoped(this, 84)
+
+        provider83 = ProviderFactory.scoped(this, 83)
+
+        provider90 = ProviderFactory.scoped(this, 90)
+
+        expirySchedulerProvider = ProviderFactory.scoped(this, 91)
+
+        provider89 = ProviderFactory.scoped(this, 89)
+
+        provider92 = ProviderFactory.scoped(this, 92)
+
+        platinumRepositoryProvider = ProviderFactory.scoped(this, 88)
+
+        provider95 = ProviderFactory.scoped(this, 95)
+
+        provider96 = ProviderFactory.scoped(this, 96)
+
+        contentRepositoryProvider = ProviderFactory.scoped(this, 94)
+
+        profileRepositoryProvider = ProviderFactory.scoped(this, 93)
+
+        provider98 = ProviderFactory.scoped(this, 98)
+
+        provider99 = ProviderFactory.scoped(this, 99)
+
+        provider100 = ProviderFactory.scoped(this, 100)
+
+        provider101 = ProviderFactory.scoped(this, 101)
+
+        provider102 = ProviderFactory.scoped(this, 102)
+
+        provider103 = ProviderFactory.scoped(this, 103)
+
+        configSourceProvider = ProviderFactory.scoped(this, 97)
+
+        provider105 = ProviderFactory.scoped(this, 105)
+
+        planRepositoryProvider = ProviderFactory.scoped(this, 104)
+
+        planStoreProvider = ProviderFactory.scoped(this, 106)
+
+        provider87 = ProviderFactory.scoped(this, 87)
+
+        provider108 = ProviderFactory.scoped(this, 108)
+
+        provider107 = ProviderFactory.scoped(this, 107)
+
+        provider110 = ProviderFactory.scoped(this, 110)
+
+        featureRepositoryProvider = ProviderFactory.scoped(this, 109)
+
+        provider112 = ProviderFactory.scoped(this, 112)
+
+        provider113 = ProviderFactory.scoped(this, 113)
+
+        provider111 = ProviderFactory.scoped(this, 111)
+
+        // Ids 115 to 120 are built differently from every other entry. Each one is a
+        // SwitchingProvider wrapped by ProviderCache.cached rather than a ProviderFactory.scoped
+        // call. Keep that construction if these lines are moved or copied.
+        provider116 = ProviderCache.cached(SwitchingProvider(this, 116))
+
+        provider117 = ProviderCache.cached(SwitchingProvider(this, 117))
+
+        provider118 = ProviderCache.cached(SwitchingProvider(this, 118))
+
+        provider119 = ProviderCache.cached(SwitchingProvider(this, 119))
+
+        provider120 = ProviderCache.cached(SwitchingProvider(this, 120))
+
+        provider115 = ProviderCache.cached(SwitchingProvider(this, 115))
+
+        stateMonitorProvider = ProviderFactory.scoped(this, 114)
+
+        provider122 = ProviderFactory.scoped(this, 122)
+
+        provider121 = ProviderFactory.scoped(this, 121)
+
+        provider124 = ProviderFactory.scoped(this, 124)
+
+        provider123 = ProviderFactory.scoped(this, 123)
+
+        provider126 = ProviderFactory.scoped(this, 126)
+
+        provider127 = ProviderFactory.scoped(this, 127)
+
+        provider128 = ProviderFactory.scoped(this, 128)
+
+        provider129 = ProviderFactory.scoped(this, 129)
+
+        reminderRepositoryProvider = ProviderFactory.scoped(this, 125)
+
+        provider131 = ProviderFactory.scoped(this, 131)
+
+        provider132 = ProviderFactory.scoped(this, 132)
+
+        notebookConfigRepositoryProvider = ProviderFactory.scoped(this, 130)
+
+        provider134 = ProviderFactory.scoped(this, 134)
+
+        provider133 = ProviderFactory.scoped(this, 133)
+
+        provider136 = ProviderFactory.scoped(this, 136)
+
+        provider137 = ProviderFactory.scoped(this, 137)
+
+        provider138 = ProviderFactory.scoped(this, 138)
+
+        provider139 = ProviderFactory.scoped(this, 139)
+
+        provider140 = ProviderFactory.scoped(this, 140)
+
+        notebookSyncRepositoryProvider = ProviderFactory.scoped(this, 135)
+
+        provider142 = ProviderFactory.scoped(this, 142)
+
+        notebookEventSourceProvider = ProviderFactory.scoped(this, 141)
+
+        provider143 = ProviderFactory.scoped(this, 143)
+
+        provider145 = ProviderFactory.scoped(this, 145)
+
+        settingsRepositoryProvider = ProviderFactory.scoped(this, 144)
+
+        provider147 = ProviderFactory.scoped(this, 147)
+
+        provider146 = ProviderFactory.scoped(this, 146)
+
+        provider148 = ProviderFactory.scoped(this, 148)
+
+        provider150 = ProviderFactory.scoped(this, 150)
+
+        provider149 = ProviderFactory.scoped(this, 149)
+
+        provider152 = ProviderFactory.scoped(this, 152)
+
+        provider153 = ProviderFactory.scoped(this, 153)
+
+        provider154 = ProviderFactory.scoped(this, 154)
+
+        provider151 = ProviderFactory.scoped(this, 151)
+
+        provider155 = ProviderFactory.scoped(this, 155)
+
+        notebookAnalyticsProvider = ProviderFactory.scoped(this, 156)
+
+        provider157 = ProviderFactory.scoped(this, 157)
+
+        provider159 = ProviderFactory.scoped(this, 159)
+
+        provider158 = ProviderFactory.scoped(this, 158)
+
+        provider161 = ProviderFactory.scoped(this, 161)
+
+        provider162 = ProviderFactory.scoped(this, 162)
+
+        provider164 = ProviderFactory.scoped(this, 164)
+
+        provider163 = ProviderFactory.scoped(this, 163)
+
+        provider160 = ProviderFactory.scoped(this, 160)
+
+        provider165 = ProviderFactory.scoped(this, 165)
+
+        provider166 = ProviderFactory.scoped(this, 166)
+
+        provider168 = ProviderFactory.scoped(this, 168)
+
+        provider169 = ProviderFactory.scoped(this, 169)
+
+        provider167 = ProviderFactory.scoped(this, 167)
+
+        provider171 = ProviderFactory.scoped(this, 171)
+
+        provider170 = ProviderFactory.scoped(this, 170)
+
+        provider174 = ProviderFactory.scoped(this, 174)
+
+        provider173 = ProviderFactory.scoped(this, 173)
+
+        provider172 = ProviderFactory.scoped(this, 172)
+
+        provider176 = ProviderFactory.scoped(this, 176)
+
+        provider175 = ProviderFactory.scoped(this, 175)
+
+        provider178 = ProviderFactory.scoped(this, 178)
+
+        provider177 = ProviderFactory.scoped(this, 177)
+
+        provider181 = ProviderFactory.scoped(this, 181)
+
+        provider182 = ProviderFactory.scoped(this, 182)
+
+        provider184 = ProviderFactory.scoped(this, 184)
+
+        provider183 = ProviderFactory.scoped(this, 183)
+
+        provider180 = ProviderFactory.scoped(this, 180)
+
+        provider179 = ProviderFactory.scoped(this, 179)
+
+        provider185 = ProviderFactory.scoped(this, 185)
+
+        provider187 = ProviderFactory.scoped(this, 187)
+
+        provider188 = ProviderFactory.scoped(this, 188)
+
+        provider186 = ProviderFactory.scoped(this, 186)
+
+        tokenRepositoryProvider = ProviderFactory.scoped(this, 189)
+
+        provider191 = ProviderFactory.scoped(this, 191)
+
+        provider190 = ProviderFactory.scoped(this, 190)
+
+        provider193 = ProviderFactory.scoped(this, 193)
+
+        provider192 = ProviderFactory.scoped(this, 192)
+
+        provider194 = ProviderFactory.scoped(this, 194)
+
+        provider195 = ProviderFactory.scoped(this, 195)
+
+        provider197 = ProviderFactory.scoped(this, 197)
+
+        provider198 = ProviderFactory.scoped(this, 198)
+
+        provider199 = ProviderFactory.scoped(this, 199)
+
+        provider196 = ProviderFactory.scoped(this, 196)
+
+        provider201 = ProviderFactory.scoped(this, 201)
+
+        provider202 = ProviderFactory.scoped(this, 202)
+
+        provider200 = ProviderFactory.scoped(this, 200)
+
+        provider204 = ProviderFactory.scoped(this, 204)
+
+        provider205 = ProviderFactory.scoped(this, 205)
+
+        provider203 = ProviderFactory.scoped(this, 203)
+
+        provider207 = ProviderFactory.scoped(this, 207)
+
+        provider206 = ProviderFactory.scoped(this, 206)
+
+        provider209 = ProviderFactory.scoped(this, 209)
+
+        provider210 = ProviderFactory.scoped(this, 210)
+
+        provider208 = ProviderFactory.scoped(this, 208)
+
+        provider212 = ProviderFactory.scoped(this, 212)
+
+        provider211 = ProviderFactory.scoped(this, 211)
+
+        provider213 = ProviderFactory.scoped(this, 213)
+
+        provider214 = ProviderFactory.scoped(this, 214)
+
+        provider216 = ProviderFactory.scoped(this, 216)
+
+        provider215 = ProviderFactory.scoped(this, 215)
+
+        provider218 = ProviderFactory.scoped(this, 218)
+
+        provider217 = ProviderFactory.scoped(this, 217)
+
+        provider219 = ProviderFactory.scoped(this, 219)
+
+        provider220 = ProviderFactory.scoped(this, 220)
+
+        provider222 = ProviderFactory.scoped(this, 222)
+
+        provider223 = ProviderFactory.scoped(this, 223)
+
+        provider221 = ProviderFactory.scoped(this, 221)
+
+        provider224 = ProviderFactory.scoped(this, 224)
+
+        provider226 = ProviderFactory.scoped(this, 226)
+
+        provider227 = ProviderFactory.scoped(this, 227)
+
+        provider225 = ProviderFactory.scoped(this, 225)
+
+        provider229 = ProviderFactory.scoped(this, 229)
+
+        provider230 = ProviderFactory.scoped(this, 230)
+
+        provider228 = ProviderFactory.scoped(this, 228)
+
+        provider232 = ProviderFactory.scoped(this, 232)
+
+        provider231 = ProviderFactory.scoped(this, 231)
+
+        provider234 = ProviderFactory.scoped(this, 234)
+
+        provider233 = ProviderFactory.scoped(this, 233)
+
+        provider236 = ProviderFactory.scoped(this, 236)
+
+        provider235 = ProviderFactory.scoped(this, 235)
+
+        provider238 = ProviderFactory.scoped(this, 238)
+
+        provider237 = ProviderFactory.scoped(this, 237)
+
+        provider239 = ProviderFactory.scoped(this, 239)
+
+        provider240 = ProviderFactory.scoped(this, 240)
+
+        provider242 = ProviderFactory.scoped(this, 242)
+
+        provider243 = ProviderFactory.scoped(this, 243)
+
+        provider241 = ProviderFactory.scoped(this, 241)
+
+        provider245 = ProviderFactory.scoped(this, 245)
+
+        provider244 = ProviderFactory.scoped(this, 244)
+
+        provider247 = ProviderFactory.scoped(this, 247)
+
+        provider248 = ProviderFactory.scoped(this, 248)
+
+        provider249 = ProviderFactory.scoped(this, 249)
+
+        notebookDataSourceProvider = ProviderFactory.scoped(this, 246)
+
+        provider250 = ProviderFactory.scoped(this, 250)
+
+        provider252 = ProviderFactory.scoped(this, 252)
+
+        provider251 = ProviderFactory.scoped(this, 251)
+
+        provider254 = ProviderFactory.scoped(this, 254)
+
+        notebookItemSourceProvider = ProviderFactory.scoped(this, 253)
+
+        provider256 = ProviderFactory.scoped(this, 256)
+
+        provider255 = ProviderFactory.scoped(this, 255)
+
+        provider257 = ProviderFactory.scoped(this, 257)
+
+        provider258 = ProviderFactory.scoped(this, 258)
+
+        provider260 = ProviderFactory.scoped(this, 260)
+
+        provider259 = ProviderFactory.scoped(this, 259)
+
+        provider262 = ProviderFactory.scoped(this, 262)
+
+        provider261 = ProviderFactory.scoped(this, 261)
+
+        provider264 = ProviderFactory.scoped(this, 264)
+
+        provider263 = ProviderFactory.scoped(this, 263)
+
+        provider266 = ProviderFactory.scoped(this, 266)
+
+        provider267 = ProviderFactory.scoped(this, 267)
+
+        provider268 = ProviderFactory.scoped(this, 268)
+
+        provider265 = ProviderFactory.scoped(this, 265)
+
+        provider269 = ProviderFactory.scoped(this, 269)
+
+        provider271 = ProviderFactory.scoped(this, 271)
+
+        provider270 = ProviderFactory.scoped(this, 270)
+
+        provider272 = ProviderFactory.scoped(this, 272)
+
+        provider273 = ProviderFactory.scoped(this, 273)
+    }
+
+    /**
+     * Each call builds a fresh bundle, a fresh AccessChecker and fresh adapters. Only the objects
+     * returned by the providers can be shared between calls.
+     */
+    fun createAccessBundle(): DependencyBundle {
+        val accessChecker = createAccessChecker()
+        val repository = planRepositoryProvider.get() as PlanRepository
+        val profileAdapter = createProfileAdapter()
+        val accountRepository = accountRepositoryProvider.get() as AccountRepository
+        // The number passed to AccountCheck is forwarded unchanged. The same value 0 is used where
+        // createCombinedSource builds its own AccountCheck.
+        val accountCheck = AccountCheck(accountRepository, 0)
+        val accountAdapter = createAccountAdapter()
+        // The CompositeCheck takes 10 first, then the account check, then the adapter. The same
+        // argument order appears in createCombinedSource.
+        val compositeCheck = CompositeCheck(10, accountCheck, accountAdapter)
+        val ioDispatcher = Dispatchers.IO
+        val bundle = DependencyBundle()
+        // The bundle is filled by slot, so each slot's position is what a reader of the bundle
+        // relies on. Swapping two assignments silently changes which object a reader receives.
+        bundle.first = accessChecker
+        bundle.second = repository
+        bundle.third = profileAdapter
+        bundle.fourth = compositeCheck
+        // Dispatchers.IO is the shared coroutine dispatcher meant for blocking I/O. Work
+        // dispatched through this slot runs off the main thread.
+        bundle.fifth = ioDispatcher
+        return bundle
+    }
+
+    /**
+     * The helper gets the context as stored in the holder, unlike createInstanceHolder, which
+     * switches to the application context.
+     */
+    fun createContextIoHelper(): ContextIoHelper {
+        val context = contextHolder.context
+        val ioDispatcher = Dispatchers.IO
+        return ContextIoHelper(context, ioDispatcher)
+    }
+
+    /**
+     * A new holder is created on every call. It stores a ContextStore built from the application
+     * context, not from the context itself.
+     */
+    fun createInstanceHolder(): InstanceHolder {
+        val context = contextHolder.context
+        val holder = InstanceHolder()
+        // applicationContext outlives any single screen, so the stored ContextStore does not keep
+        // a shorter-lived context alive.
+        val applicationContext = context.applicationContext
+        holder.value = ContextStore(applicationContext)
+        return holder
+    }
+
+    /**
+     * The settings repository reaches this use case only through a SettingsReader.
+     */
+    fun createPlanSettingsUseCase(): MultiSourceUseCase {
+        return MultiSourceUseCase(
+            planRepositoryProvider.get() as PlanRepository,
+            planStoreProvider.get() as PlanStore,
+            SettingsReader(settingsRepositoryProvider.get() as SettingsRepository)
+        )
+    }
+
+    /**
+     * This takes the platinum repository, a new user reader and a new profile adapter, in that
+     * order.
+     */
+    fun createPlatinumTripleUseCase(): TripleSourceUseCase {
+        return TripleSourceUseCase(
+            platinumRepositoryProvider.get() as PlatinumRepository,
+            createUserSourceReader(),
+            createProfileAdapter()
+        )
+    }
+
+    /**
+     * The use case is created empty and filled through its fields. All four fields are set before
+     * it is returned.
+     */
+    fun createSaleEventUseCase(): SaleEventUseCase {
+        val repository = saleEventRepositoryProvider.get() as SaleEventRepository
+        val saleRepository = saleRepositoryProvider.get() as SaleRepository
+        val scheduler = saleEventSchedulerProvider.get() as SaleEventScheduler
+        val ioDispatcher = Dispatchers.IO
+        val useCase = SaleEventUseCase()
+        useCase.repository = repository
+        useCase.saleRepository = saleRepository
+        useCase.scheduler = scheduler
+        useCase.ioDispatcher = ioDispatcher
+        return useCase
+    }
+
+    /**
+     * The config source is fetched twice: once passed directly, and once inside the ConfigCheck.
+     */
+    fun createConfigTripleUseCase(): TripleSourceUseCase {
+        return TripleSourceUseCase(
+            configSourceProvider.get() as ConfigSource,
+            createAccountAdapter(),
+            ConfigCheck(configSourceProvider.get() as ConfigSource)
+        )
+    }
+
+    /**
+     * The repository, config repository, session reader and clock are all set before return. The
+     * session reader is new on each call.
+     */
+    fun createReminderUseCase(): ReminderUseCase {
+        val repository = reminderRepositoryProvider.get() as ReminderRepository
+        val configRepository = notebookConfigRepositoryProvider.get() as NotebookConfigRepository
+        val sessionReader = createSessionReader()
+        val clock = clockProvider.get() as AppClock
+        val useCase = ReminderUseCase()
+        useCase.repository = repository
+        useCase.configRepository = configRepository
+        useCase.sessionReader = sessionReader
+        useCase.clock = clock
+        return useCase
+    }
+
+    /**
+     * The settings repository is fetched from its provider twice. One result goes inside a
+     * RepositoryInstance and the other inside an InstanceHolder, and each wrapper keeps whatever
+     * object its own get() returned.
+     */
+    fun createCombinedPlanUseCase(): CombinedUseCase {
+        val planRepository = planRepositoryProvider.get() as PlanRepository
+        val planStore = planStoreProvider.get() as PlanStore
+        val settingsRepository = settingsRepositoryProvider.get() as SettingsRepository
+        // This wrapper holds the first fetched settings repository.
+        val repositoryInstance = RepositoryInstance(settingsRepository)
+        val repository = settingsRepositoryProvider.get() as SettingsRepository
+        // This holder holds the second fetched settings repository.
+        val holder = InstanceHolder()
+        holder.value = repository
+        return CombinedUseCase(planRepository, planStore, repositoryInstance, holder)
+    }
+
+    /**
+     * The number 3 is passed to LessonQuery unchanged.
+     */
+    fun createLessonQuery(): LessonQuery {
+        return LessonQuery(lessonRepositoryProvider.get() as LessonRepository, 3)
+    }
+
+    /**
+     * This returns whatever the provider gives and creates nothing new.
+     */
+    fun getStateMonitor(): StateMonitor {
+        return stateMonitorProvider.get() as StateMonitor
+    }
+
+    /**
+     * The holder is created with 0 and then filled field by field. The two state fields are set
+     * last, after the data sources.
+     */
+    fun createNotebookStateHolder(): NotebookStateHolder {
+        val dataSource = notebookDataSourceProvider.get() as NotebookDataSource
+        val configRepository = notebookConfigRepositoryProvider.get() as NotebookConfigRepository
+        // The notebook data source and the config repository are merged into one source before
+        // reaching the holder.
+        val combinedSource = NotebookCombinedSource(dataSource, configRepository)
+        val itemSource = notebookItemSourceProvider.get() as NotebookItemSource
+        // The item source reaches the holder only through this adapter, which is constructed with
+        // 1.
+        val itemSourceAdapter = ItemSourceAdapter(itemSource, 1)
+        val analytics = notebookAnalyticsProvider.get() as NotebookAnalytics
+        val clock = clockProvider.get() as AppClock
+        // This bound reference captures the clock instance fetched on the line above. Each later
+        // call to holder.elapsedMs reads that same instance, even if the provider would hand out a
+        // different one afterwards.
+        val elapsedMs = clock::elapsedMs
+        val holder = NotebookStateHolder(0)
+        holder.dataSource = combinedSource
+        holder.itemSource = itemSourceAdapter
+        holder.analytics = analytics
+        holder.elapsedMs = elapsedMs
+        // The flow starts out holding null, so anyone collecting state sees null until the first
+        // real value is set. Readers must treat null as "not loaded yet", not as an empty
+        // notebook.
+        holder.mutableState = MutableStateFlow(null)
+        // This is a read-only view of the same flow, not a copy. It has to be built after
+        // mutableState is assigned. Swapping the two lines would make the view wrap the field
+        // before it holds this flow.
+        holder.state = holder.mutableState.asStateFlow()
+        return holder
+    }
+
+    /**
+     * This returns whatever the provider gives and creates nothing new.
+     */
+    fun getAnalyticsTracker(): AnalyticsTracker {
+        return analyticsTrackerProvider.get() as AnalyticsTracker
+    }
+
+    /**
+     * A new adapter is made on each call. Only the repository inside it comes from the provider.
+     */
+    fun createAccountAdapter(): RepositoryAdapter {
+        return RepositoryAdapter(accountRepositoryProvider.get() as AccountRepository)
+    }
+
+    /**
+     * Each call wraps the account repository in a new reader built with 0.
+     */
+    fun createAccountReader(): AccountReader {
+        return AccountReader(accountRepositoryProvider.get() as AccountRepository, 0)
+    }
+
+    /**
+     * Each call wraps the preference store in a new OptionReader built with 1.
+     */
+    fun createOptionReader(): OptionReader {
+        return OptionReader(preferenceStoreProvider.get() as PreferenceStore, 1)
+    }
+
+    fun createPlanUseCase(): PlanUseCase {
+        return PlanUseCase(planRepositoryProvider.get() as PlanRepository, planStoreProvider.get() as PlanStore)
+    }
+
+    /**
+     * The arguments are positional. The two LessonFlag values differ only in their second
+     * argument, 1 and then 0, so swapping them swaps which flag the bundle exposes in each slot.
+     */
+    fun createTokenBundle(): DependencyBundle {
+        return DependencyBundle(
+            createContentReader(),
+            LessonFlag(lessonRepositoryProvider.get() as LessonRepository, 1),
+            LessonFlag(lessonRepositoryProvider.get() as LessonRepository, 0),
+            TokenReader(tokenRepositoryProvider.get() as TokenRepository, 0),
+            TokenWriter(tokenRepositoryProvider.get() as TokenRepository, 0)
+        )
+    }
+
+    fun createFeatureAdapter(): RepositoryAdapter {
+        return RepositoryAdapter(featureRepositoryProvider.get() as FeatureRepository)
+    }
+
+    /**
+     * Each call wraps the gamification repository in a new reader built with 0.
+     */
+    fun createGamificationReader(): GamificationReader {
+        return GamificationReader(gamificationRepositoryProvider.get() as GamificationRepository, 0)
+    }
+
+    /**
+     * A new reader is made on each call around the notebook settings source.
+     */
+    fun createNotebookSettingsReader(): SourceReader {
+        return SourceReader(notebookSettingsSourceProvider.get() as NotebookSettingsSource)
+    }
+
+    /**
+     * The sale repository is passed both directly and through a SaleReader constructed with 1.
+     */
+    fun createPromotionUseCase(): PromotionUseCase {
+        return PromotionUseCase(
+            saleRepositoryProvider.get() as SaleRepository,
+            SaleReader(saleRepositoryProvider.get() as SaleRepository, 1)
+        )
+    }
+
+    /**
+     * Each call wraps the content repository in a new reader built with 0.
+     */
+    fun createContentReader(): ContentReader {
+        return ContentReader(contentRepositoryProvider.get() as ContentRepository, 0)
+    }
+
+    fun createProgressUseCase(): ProgressUseCase {
+        return ProgressUseCase(progressRepositoryProvider.get() as ProgressRepository, createProgressTracker())
+    }
+
+    /**
+     * LessonCheck is built with 1. The token bundle builds LessonFlag with 1 and 0 from the same
+     * repository.
+     */
+    fun createLessonCheck(): LessonCheck {
+        return LessonCheck(lessonRepositoryProvider.get() as LessonRepository, 1)
+    }
+
+    /**
+     * The tracker is created empty. Both fields are set before it is returned, and the account
+     * reader is new on each call.
+     */
+    fun createProgressTracker(): ProgressTracker {
+        val repository = progressDataRepositoryProvider.get() as ProgressDataRepository
+        val accountReader = createAccountReader()
+        val tracker = ProgressTracker()
+        tracker.repository = repository
+        tracker.accountReader = accountReader
+        return tracker
+    }
+
+    /**
+     * The final 0 is passed as given. The preference variant below passes 1 in the same position.
+     */
+    fun createProgressSourceUseCase(): MultiSourceUseCase {
+        return MultiSourceUseCase(createProfileAdapter(), createUserSourceReader(), createProgressUseCase(), 0)
+    }
+
+    /**
+     * This uses the same profile adapter and user reader as the progress variant, but with a
+     * PreferenceReader as the third source and 1 as the last argument.
+     */
+    fun createPreferenceSourceUseCase(): MultiSourceUseCase {
+        return MultiSourceUseCase(
+            createProfileAdapter(),
+            createUserSourceReader(),
+            PreferenceReader(preferenceStoreProvider.get() as PreferenceStore, 1),
+            1
+        )
+    }
+
+    /**
+     * A new adapter is made on each call around the profile repository.
+     */
+    fun createProfileAdapter(): RepositoryAdapter {
+        return RepositoryAdapter(profileRepositoryProvider.get() as ProfileRepository)
+    }
+
+    /**
+     * A new reader is made on each call around the user repository.
+     */
+    fun createUserSourceReader(): SourceReader {
+        return SourceReader(userRepositoryProvider.get() as UserRepository)
+    }
+
+    /**
+     * Every field the receiver needs is set in this method; the receiver gets nothing from its own
+     * constructor.
+     */
+    fun injectBlackFridayNotificationReceiver(receiver: BlackFridayNotificationReceiver) {
+        // The SaleEventReader gets both sale repositories and the value 2, followed by a freshly
+        // built SaleEventUseCase, an option reader and the analytics tracker.
+        receiver.useCase = CombinedUseCase(
+            SaleEventReader(
+                saleEventRepositoryProvider.get() as SaleEventRepository,
+                saleRepositoryProvider.get() as SaleRepository,
+                2
+            ),
+            createSaleEventUseCase(),
+            createOptionReader(),
+            analyticsTrackerProvider.get() as AnalyticsTracker
+        )
+        receiver.notificationHelper = notificationHelperProvider.get() as NotificationHelper
+        // The receiver keeps the scope from the provider, so its coroutines run under that scope.
+        receiver.appScope = appScopeProvider.get() as CoroutineScope
+    }
+
+    /**
+     * Two separate CombinedUseCase graphs are built here. Each has its own reader, adapter and
+     * access bundle, so no object created in this method is shared between the pair use case and
+     * the expiry check.
+     */
+    fun injectQuasaLiaNotificationReceiver(receiver: QuasaLiaNotificationReceiver) {
+        val platinumRepository = platinumRepositoryProvider.get() as PlatinumRepository
+        val userSourceReader = createUserSourceReader()
+        val profileAdapter = createProfileAdapter()
+        val accessBundle = createAccessBundle()
+        // This graph feeds the pair use case below.
+        val combinedUseCase = CombinedUseCase(platinumRepository, userSourceReader, profileAdapter, accessBundle)
+        val repository = platinumRepositoryProvider.get() as PlatinumRepository
+        val pairUseCase = PairUseCase()
+        pairUseCase.first = combinedUseCase
+        pairUseCase.second = repository
+        val expiryRepository = platinumRepositoryProvider.get() as PlatinumRepository
+        val expiryUserSourceReader = createUserSourceReader()
+        val expiryProfileAdapter = createProfileAdapter()
+        val expiryAccessBundle = createAccessBundle()
+        // This second graph exists only for ExpiryCheck, together with the scheduler.
+        val expiryUseCase = CombinedUseCase(expiryRepository, expiryUserSourceReader, expiryProfileAdapter, expiryAccessBundle)
+        val expiryScheduler = expirySchedulerProvider.get() as ExpiryScheduler
+        val expiryCheck = ExpiryCheck(expiryUseCase, expiryScheduler)
+        val optionReader = createOptionReader()
+        // The pair use case, the expiry check and an option reader are combined in this fixed
+        // argument order.
+        receiver.useCase = ExpiryNotificationUseCase(pairUseCase, expiryCheck, optionReader)
+        receiver.planStore = planStoreProvider.get() as PlanStore
+        // The receiver keeps a scope from the provider rather than creating one, so any coroutines
+        // it launches belong to that scope.
+        receiver.appScope = appScopeProvider.get() as CoroutineScope
+    }
+
+    /**
+     * Only provider lookups happen here, and nothing new is constructed. The receiver holds
+     * exactly what the four providers return.
+     */
+    fun injectStreakNotificationReceiver(receiver: StreakNotificationReceiver) {
+        receiver.gamificationRepository = gamificationRepositoryProvider.get() as GamificationRepository
+        receiver.saleRepository = saleRepositoryProvider.get() as SaleRepository
+        receiver.clock = streakClockProvider.get() as StreakClock
+        receiver.analytics = analyticsTrackerProvider.get() as AnalyticsTracker
+    }
+
+    /**
+     * Three distinct SessionReader instances are created here: one for the bundle, one for the
+     * sync use case and one for the event pair. A fourth comes from createReminderUseCase below.
+     */
+    fun injectBelmeRiaReminderReceiver(receiver: BelmeRiaReminderReceiver) {
+        val repository = reminderRepositoryProvider.get() as ReminderRepository
+        val configRepository = notebookConfigRepositoryProvider.get() as NotebookConfigRepository
+        val sessionReader = createSessionReader()
+        val syncRepository = notebookSyncRepositoryProvider.get() as NotebookSyncRepository
+        val syncSessionReader = createSessionReader()
+        val eventSource = notebookEventSourceProvider.get() as NotebookEventSource
+        val eventSessionReader = createSessionReader()
+        // The event source is paired with its own session reader before being wrapped by
+        // NotebookEventUseCase.
+        val eventPair = PairUseCase(eventSource, eventSessionReader)
+        val eventUseCase = NotebookEventUseCase(eventPair)
+        // The sync use case takes the sync repository, its session reader and the event use case
+        // in this order.
+        val syncUseCase = MultiSourceUseCase(syncRepository, syncSessionReader, eventUseCase)
+        val clock = clockProvider.get() as AppClock
+        // The bundle slots are filled in the same order that createReminderUseCase sets its
+        // fields: repository, config repository, session reader, then a fourth item, then the
+        // clock.
+        val bundle = DependencyBundle()
+        bundle.first = repository
+        bundle.second = configRepository
+        bundle.third = sessionReader
+        bundle.fourth = syncUseCase
+        bundle.fifth = clock
+        receiver.notifier = bundle
+        // This builds a separate ReminderUseCase with its own session reader, independent of the
+        // bundle assigned to notifier.
+        receiver.reminderUseCase = createReminderUseCase()
+    }
+
+    /**
+     * The reader is created empty and then given the user repository. A new reader is made on
+     * every call.
+     */
+    fun createSessionReader(): SessionReader {
+        val repository = userRepositoryProvider.get() as UserRepository
+        val reader = SessionReader()
+        reader.repository = repository
+        return reader
+    }
+
+    /**
+     * The access checker takes the account repository, a newly built combined source and a config
+     * use case.
+     */
+    fun createAccessChecker(): AccessChecker {
+        return AccessChecker(
+            accountRepositoryProvider.get() as AccountRepository,
+            createCombinedSource(),
+            ConfigAccessUseCase(
+                configSourceProvider.get() as ConfigSource,
+                PreferenceFlag(preferenceStoreProvider.get() as PreferenceStore, 0)
+            )
+        )
+    }
+
+    /**
+     * This builds a new CompositeCheck, whose inner AccountCheck and adapter match the ones in
+     * createAccessBundle but are separate objects.
+     */
+    fun createCombinedSource(): NotebookCombinedSource {
+        return NotebookCombinedSource(
+            10,
+            CompositeCheck(10, AccountCheck(accountRepositoryProvider.get() as AccountRepository, 0), createAccountAdapter()),
+            PreferenceFlag(preferenceStoreProvider.get() as PreferenceStore, 3)
+        )
+    }
+
+    /**
+     * Each call builds a full access bundle and a full preference use case. No part of either is
+     * reused from earlier calls.
+     */
+    fun createAccessSourceUseCase(): MultiSourceUseCase {
+        return MultiSourceUseCase(createAccessBundle(), createPreferenceSourceUseCase())
+    }
+}

@@ -1,0 +1,247 @@
+package app.dialog
+
+import android.content.Context
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import app.ads.factory.MultiLambda
+import app.collector.ActionCallback
+import app.config6.FakeConfigEntry
+import app.dispatch12.CallbackRunner
+import app.dispatch5.TaggedListener
+import app.events.persistence.GraphHelpers
+import app.listeners.DialogButtonAction
+import app.listeners.TextChangeWatcher
+import app.ui.binding.FeatureCardsBinding
+import app.util5.AppUtils
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import Fn.n_2
+import V.D0_2
+import V.E0_2
+import V.G0_2
+import V.H0_2
+import V.P_2
+import V.Q
+import java.util.Objects
+
+/**
+ * [requestCode] 0: dialog của [BaseBottomSheetFragment] ([owner] là fragment);
+ * 1: dialog sửa một [FakeConfigEntry] ([owner] là binding).
+ */
+public class BottomSheetDialog private constructor(
+    context: Context,
+    private val requestCode: Int,
+    private var owner: Any?
+) : wf.e_2(
+    context,
+    R.style.BottomSheetDialogTheme20
+) {
+    public companion object {
+        /** Chỉ trả về JSON object hoặc array hợp lệ; còn lại trả null. */
+        @JvmStatic
+        public fun parseJson(s: String): JsonElement? =
+            try {
+                Gson().fromJson<JsonElement>(s, Th.a_2<JsonElement>(JsonElement::class.java))?.takeIf {
+                    it is com.google.gson.p_2 || it is com.google.gson.l
+                }
+            } catch (_: Exception) {
+                // Malformed input or any other exception yields null instead of propagating.
+                null
+            }
+    }
+
+    public constructor(
+        bottomSheet: BaseBottomSheetFragment<*>,
+        context: Context
+    ) : this(context, 0, bottomSheet)
+
+    public constructor(
+        context: Context,
+        entry: FakeConfigEntry,
+        reloadSection: MultiLambda<FakeConfigEntry, Int, Unit>,
+        editSection: ActionCallback<*>
+    ) : this(context, 1, null) {
+        val realValue = entry.realValue
+        val view = LayoutInflater.from(context).inflate(2131558607, null, false)
+        // missingId always holds the id being looked up, so the exception below names the first
+        // view that wasn't found.
+        var missingId = 2131362201
+        val copyRealButton = com.bumptech.glide.d_2.g(view, 2131362201) as TextButton?
+        if (copyRealButton != null) {
+            missingId = 2131362213
+            val editButton = com.bumptech.glide.d_2.g(view, 2131362213) as TextButton?
+            if (editButton != null) {
+                missingId = 2131362216
+                val closeButton = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+                if (closeButton != null) {
+                    missingId = 2131362522
+                    val reloadButton = com.bumptech.glide.d_2.g(view, 2131362522) as TextButton?
+                    if (reloadButton != null) {
+                        missingId = 2131362962
+                        val valueEdit = com.bumptech.glide.d_2.g(view, 2131362962) as EditText?
+                        if (valueEdit != null) {
+                            missingId = 2131365733
+                            val keyText = com.bumptech.glide.d_2.g(view, 2131365733) as TextView?
+                            if (keyText != null) {
+                                missingId = 2131365948
+                                val valueLabel = com.bumptech.glide.d_2.g(view, 2131365948) as TextView?
+                                if (valueLabel != null) {
+                                    // Throws ClassCastException if the inflated root is not a
+                                    // LinearButton.
+                                    val root = view as LinearButton
+                                    owner = FeatureCardsBinding(
+                                        root,
+                                        copyRealButton,
+                                        editButton,
+                                        closeButton,
+                                        reloadButton,
+                                        valueEdit,
+                                        keyText,
+                                        valueLabel
+                                    )
+                                    setContentView(root)
+                                    window?.decorView?.let { decorView ->
+                                        val baseInsets = root.paddingBottom
+                                        // The root's bottom padding is read once, before the
+                                        // listener is attached.
+                                        P_2.n(decorView, TaggedListener(this, baseInsets, 25))
+                                    }
+                                    keyText.text = entry.key
+                                    // A fake value takes priority; realValue is shown when none is
+                                    // set.
+                                    val json = entry.fakeValue ?: realValue
+                                    // Only an object or array is pretty-printed; any other text is
+                                    // shown unchanged.
+                                    val formatted =
+                                        parseJson(json)?.let {
+                                            val builder = GsonBuilder()
+                                            val style = com.google.gson.i_2.e
+                                            Objects.requireNonNull(style)
+                                            builder.k = style
+                                            builder.create().toJson(it)
+                                        } ?: json
+                                    valueEdit.setText(formatted)
+                                    // Editability depends on realValue parsing, not on the text
+                                    // shown in the field.
+                                    val isEditable = parseJson(realValue) != null
+                                    valueEdit.addTextChangedListener(TextChangeWatcher(isEditable, this))
+                                    reloadButton.setOnButtonClick(CallbackRunner(14, reloadSection, this))
+                                    editButton.setOnButtonClick(CallbackRunner(15, editSection, this))
+                                    copyRealButton.setOnButtonClick(DialogButtonAction(this, 0))
+                                    closeButton.setOnButtonClick(DialogButtonAction(this, 1))
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    public override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Only requestCode 0 dialogs get the window setup below.
+        if (requestCode != 0) return
+        // requestCode 0 is set only by the fragment constructor, so owner is a
+        // BaseBottomSheetFragment here.
+        val bottomSheet = owner as BaseBottomSheetFragment<*>
+        val window = this.window ?: return
+        // Sheets that resize for the keyboard keep the default window layout; everything below
+        // applies only otherwise.
+        if (bottomSheet.shouldResizeForKeyboard()) return
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        val attrs = window.attributes
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) B2.f_2.w(attrs)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Dm.a_2.w(attrs)
+        window.attributes = attrs
+        GraphHelpers.setLightStatusBar(window, false)
+        // Colour 0 is fully transparent, so content shows behind both system bars.
+        window.statusBarColor = 0
+        window.navigationBarColor = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            N.f_2.r(window)
+        }
+        findViewById<View>(R.id.nav_host_container01)?.let { navHost ->
+            navHost.fitsSystemWindows = false
+            val decor = bottomSheet.activity?.window?.decorView
+            // The top padding uses the host activity's insets and falls back to 0 when there is no
+            // activity.
+            val statusBarHeight = if (decor != null) {
+                com.bumptech.glide.f_2.z(Q.a(decor)).b
+            } else {
+                0
+            }
+            navHost.setPadding(0, statusBarHeight, 0, 0)
+        }
+        findViewById<View>(2131362853)?.let { sheet ->
+            sheet.fitsSystemWindows = false
+            sheet.setPadding(0, 0, 0, 0)
+        }
+        // The controller step needs the host activity window; without it, setup stops here.
+        val hostWindow = bottomSheet.activity?.window ?: return
+        val decorView = hostWindow.decorView
+        val hostKeyboard = n_2(decorView)
+        // The same API-level choice is made for both windows.
+        val hostController: he.b_2 =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                H0_2(hostWindow, hostKeyboard)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                G0_2(hostWindow, hostKeyboard)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                E0_2(hostWindow, hostKeyboard)
+            } else {
+                D0_2(hostWindow, hostKeyboard)
+            }
+
+        val dialogDecorView = window.decorView
+        val dialogKeyboard = n_2(dialogDecorView)
+        val dialogController: he.b_2 =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                H0_2(window, dialogKeyboard)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                G0_2(window, dialogKeyboard)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                E0_2(window, dialogKeyboard)
+            } else {
+                D0_2(window, dialogKeyboard)
+            }
+
+        // The dialog controller is given hostController.q(), so the dialog follows the host
+        // window's value.
+        dialogController.x(hostController.q())
+        dialogController.w(
+            N.b_2.c(
+                AppUtils.resolveThemeAttrData(
+                    R.attr.actionSheetOptionHighlightColor,
+                    bottomSheet.requireContext()
+                )
+            ) > 0.5
+        )
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        // Only requestCode 1 dialogs are configured here.
+        if (requestCode != 1) return
+        val window = this.window
+        // PAN moves the window for the keyboard instead of resizing the editor.
+        window?.run { setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) }
+        // These are the fields setupBottomSheet sets: O(3) matches STATE_EXPANDED, J is forced
+        // true, and K, which receives isHideable there, is false.
+        f().O(3)
+        f().J = true
+        f().K = false
+    }
+}

@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.functions.Function0;
+import app.lang.Unit;
+
+/**
+ * kind 0 cancels the fragment's dialog. Every other kind returns a new ChallengeUiHolder for the
+ * fragment's screen name.
+ */
+public final class DialogDismissAction implements Function0 {
+    public final BaseBottomSheetFragment fragment;
+    public final int kind;
+
+    public DialogDismissAction(BaseBottomSheetFragment fragment, int kind) {
+        super();
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                DialogFragment dialogFragment = this.fragment;
+                // A non-cancelable fragment, or one whose dialog is null, is left alone. Unit is
+                // returned in every one of these cases.
+                if (dialogFragment.isCancelable()) {
+                    Dialog dialog = dialogFragment.getDialog();
+                    if (dialog == null) {
+                        return Unit.INSTANCE;
+                    }
+                    dialog.cancel();
+                }
+
+                return Unit.INSTANCE;
+            default:
+                return new ChallengeUiHolder(this.fragment.getScreenName());
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package app.dialog.actions
+
+import app.blackfriday2.EventOfferCatalog
+import app.blackfriday2.OfferVariant
+import app.component.GeneratedComponentOwner
+import app.handlers.ItemClickHandler
+import app.helpers.DialogBuilder
+import app.instrument.InstrumentHelper
+import app.lesson.download2.PromoViewModel
+import app.lesson.download2.PromoViewModelJob
+import app.levels.JlptLevel
+import app.ui.base.BaseBottomSheetFragment
+import app.ui.binding.LessonItemBinding
+import app.util6.Utils
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
+
+@nn.a_2
+class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+    var contextWrapper: ComponentContextWrapper? = null
+
+    @Volatile
+    var componentManager: ComponentManager2? = null
+    var binding: LessonItemBinding? = null
+    var selectedVariant: OfferVariant? = null
+    var disableGetContextFix = false
+    val lock = Any()
+    var injected = false
+
+    // ─── ViewModel
+    val viewModel: PromoViewModel by viewModels()
+
+    /**
+     * While detached this returns null unless the fix flag is set. Otherwise it builds the
+     * component wrapper on first use and returns it in place of the base context.
+     */
+    override fun getContext(): Context? = if (super.getContext()==null && !disableGetContextFix) null else { initContextWrapper(); contextWrapper }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+
+    override fun getTheme(): Int = 2132017475
+
+    /**
+     * The options array has items.size + 1 entries. Index items.size selects the trailing "keep as
+     * is" entry, which has no element in items.
+     */
+    fun selectItemsDialog(title: String, items: List<Any?>, itemLabel: (Any?) -> String, onSelected: (Any?) -> Unit) {
+        // Item labels followed by a final "keep as is" entry
+        val options = (items.map(itemLabel) + listOf("— giữ nguyên")).toTypedArray()
+        // requireContext() throws if the fragment is not attached.
+        DialogBuilder(requireContext()).setTitle(title)
+            .setItems(options, DialogItemClickListener(onSelected, items, 0))
+            .show()
+    }
+
+    /**
+     * The wrapper and the flag are set together, once. This class never resets them, so both keep
+     * their first values.
+     */
+    fun initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            disableGetContextFix = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initContextWrapper()
+        // The injected flag limits injection to one run per fragment instance. AndroidX's
+        // onAttach(Context) also calls onAttach(Activity), which injects first.
+        if (!injected) {
+            injected = true
+            // The result is discarded. The cast throws ClassCastException if the generated
+            // component is not a StudyMenuFragmentInjector.
+            generatedComponent() as StudyMenuFragmentInjector
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558603, container, false)
+        // missingId always holds the ID of the lookup about to run. When a lookup returns null,
+        // the exception names exactly that view.
+        var missingId = 2131362317
+        val firstActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362317)
+        if (firstActionButton != null) {
+            missingId = 2131362318
+            val secondActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362318)
+            if (secondActionButton != null) {
+                missingId = 2131362319
+                val thirdActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362319)
+                if (thirdActionButton != null) {
+                    missingId = 2131362320
+                    val fourthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362320)
+                    if (fourthActionButton != null) {
+                        missingId = 2131362321
+                        val fifthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362321)
+                        if (fifthActionButton != null) {
+                            missingId = 2131362322
+                            val sixthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362322)
+                            if (sixthActionButton != null) {
+                                missingId = 2131362323
+                                val seventhActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362323)
+                                if (seventhActionButton != null) {
+                                    missingId = 2131362324
+                                    val eighthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362324)
+                                    if (eighthActionButton != null) {
+                                        // This throws ClassCastException if the inflated root is
+                                        // not a LinearLayout.
+                                        val root = view as LinearLayout
+                                        missingId = 2131364113
+                                        val presetsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364113)
+                                        if (presetsLayout != null) {
+                                            missingId = 2131364114
+                                            val variantsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364114)
+                                            if (variantsLayout != null) {
+                                                missingId = 2131364115
+                                                val levelsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364115)
+                                                if (levelsLayout != null) {
+                                                    missingId = 2131364116
+                                                    val stepsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364116)
+                                                    if (stepsLayout != null) {
+                                                        missingId = 2131365792
+                                                        val firstLabelButton = ViewBindings.findChildViewById<TextButton>(view, 2131365792)
+                                                        if (firstLabelButton != null) {
+                                                            missingId = 2131365793
+                                                            val secondLabelButton = ViewBindings.findChildViewById<TextButton>(view, 2131365793)
+                                                            if (secondLabelButton != null) {
+                                                                // The binding is assigned only after all fourteen
+                                                                // child views are found. On any gap it stays null
+                                                                // and the method throws instead.
+                                                                binding = LessonItemBinding(
+                                                                    root, firstActionButton, secondActionButton, thirdActionButton,
+                                                                    fourthActionButton, fifthActionButton, sixthActionButton,
+                                                                    seventhActionButton, eighthActionButton, presetsLayout,
+                                                                    variantsLayout, levelsLayout, stepsLayout,
+                                                                    firstLabelButton, secondLabelButton,
+                                                                )
+                                                                return root
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A required child view is missing from the inflated layout
+        val resourceName = view.resources.getResourceName(missingId)
+        // Only the first missing view, in lookup order, is reported.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The binding is cleared before the view is torn down, so view references are not kept. Any
+     * later binding!! access throws.
+     */
+    override fun onDestroyView() { binding = null; super.onDestroyView() }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated through this inflater receive the component wrapper as their context.
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+    }
+
+    // ─── View setup ───────────────────────────────────────────────────────────
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding!!.fourthActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 0))
+        (binding!!.fifthActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 3))
+        (binding!!.eighthActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 4))
+        (binding!!.thirdActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 5))
+        binding!!.firstActionButton.setOnClick(StudyMenuClickHandler(this, 6))
+        (binding!!.secondActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 7))
+
+        // Catalog entries pair with child buttons by position. Entries beyond the child count get
+        // null from getChildAt and are skipped. Extra children keep their layout text and get no
+        // handler.
+        EventOfferCatalog.steps.forEachIndexed { index, step ->
+            val button = (binding!!.stepsLayout as LinearLayout).getChildAt(index) as? TextButton
+            if (button != null) {
+                // Frame "X" with percent 30 gives "X 30%". A fractional percent is truncated by
+                // toInt(), so 29.9 shows as 29%. A null percent shows the frame alone.
+                val label = step.percent?.let { "${step.frame} ${it.toInt()}%" } ?: step.frame
+                button.setText(label)
+                button.setOnClick(ItemClickHandler(9, this, step))
+            }
+        }
+        EventOfferCatalog.presets.forEachIndexed { index, preset ->
+            val button = (binding!!.presetsLayout as LinearLayout).getChildAt(index) as? TextButton
+            if (button != null) {
+                button.setText(preset.label)
+                button.setOnClick(ItemClickHandler(10, this, preset))
+            }
+        }
+        EventOfferCatalog.variants.forEachIndexed { index, variant ->
+            val button = (binding!!.variantsLayout as LinearLayout).getChildAt(index) as? TextButton
+            if (button != null) {
+                button.setText(variant.label)
+                button.setOnClick(ItemClickHandler(7, this, variant))
+            }
+        }
+        (binding!!.sixthActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 1))
+        JlptLevel.levels.forEachIndexed { index, level ->
+            val button = (binding!!.levelsLayout as LinearLayout).getChildAt(index) as? TextButton
+            if (button != null) {
+                // The level number comes from the position, not the level: index 0 gives "N1
+                // <title>". Reordering JlptLevel.levels changes the labels.
+                button.setText("N" + (index + 1) + " " + level.title)
+                button.setOnClick(ItemClickHandler(8, this, level))
+            }
+        }
+        (binding!!.seventhActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 2))
+
+        // This job is tied to the view lifecycle and is cancelled when the view is destroyed. The
+        // next job runs in the ViewModel's scope, which outlives the view, and a new one starts on
+        // every onViewCreated.
+        viewLifecycleOwner.lifecycleScope.launch(block = StudyMenuJob(this, null, 4))
+        val viewModel = viewModel
+        viewModel.viewModelScope.launch(block = PromoViewModelJob(viewModel, null, 0))
+    }
+
+    // ─── On attach
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = contextWrapper
+        // On the first attach the wrapper is still null, so the check passes. On a later attach,
+        // the wrapper's activity must be this same activity.
+        Utils.checkState(
+            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
+        )
+        initContextWrapper()
+        if (!injected) {
+            injected = true
+            generatedComponent() as StudyMenuFragmentInjector
+        }
+    }
+
+    // ─── Generated for Hilt
+    override fun generatedComponent(): Any {
+        // This is double-checked locking. @Volatile makes the instance created under the lock
+        // visible to the unlocked read, so only one ComponentManager2 is ever created.
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+}

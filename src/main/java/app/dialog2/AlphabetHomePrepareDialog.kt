@@ -1,0 +1,149 @@
+package app.dialog2
+
+import alphabet.home2.QuizViewModel
+import android.app.Dialog
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.alphabet3.AlphabetScript
+import app.alphabet3.Lesson2
+import app.alphabet3.Review2
+import app.executors.MainThreadExecutors
+import app.image.ThemeImageTarget
+import app.support2.SystemInfoHelper
+import app.ui.binding.ScreenBinding3
+import bottomsheet.BaseBottomSheetFragment
+import bottomsheet.SheetDialog
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AlphabetHomePrepareDialog : BaseBottomSheetFragment() {
+    override fun getTheme(): Int = 2132017475
+    var binding: ScreenBinding3? = null
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    val viewModel: QuizViewModel by viewModels()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        SheetDialog(requireContext(), 2132017475).apply {
+            setOnShowListener {
+                behavior?.O(3)
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Not cancelable, so back press and outside touches do not close it; it closes from the
+        // observer or on invalid arguments.
+        isCancelable = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Same order-checked lookup as the other dialogs: image, progress bar, title, download
+        // tip.
+        val view = inflater.inflate(2131558586, container, false)
+        var missingId = 2131363292
+        val image = com.bumptech.glide.d_2.g(view, 2131363292) as ImageView?
+        if (image != null) {
+            missingId = 2131364951
+            val progressBar = com.bumptech.glide.d_2.g(view, 2131364951) as AlphabetHomePrepareProgressBar?
+            if (progressBar != null) {
+                missingId = 2131365717
+                val textTitle = com.bumptech.glide.d_2.g(view, 2131365717) as TextView?
+                if (textTitle != null) {
+                    missingId = 2131365718
+                    val textDownloadTip = com.bumptech.glide.d_2.g(view, 2131365718) as TextView?
+                    if (textDownloadTip != null) {
+                        val root = view as ConstraintLayout
+                        binding = ScreenBinding3(root, image, progressBar, textTitle, textDownloadTip, 6)
+                        return root
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val displayHeight = resources.displayMetrics.heightPixels
+        val statusHeight = systemInfoHelper.getStatusBarHeight()
+        val bottomNavHeight = SystemInfoHelper.getTopInset(activity)
+        // Caps the sheet below the status bar and the inset; for example 2400 − 63 − 0 gives 2337
+        // pixels.
+        val maxHeight = displayHeight - statusHeight - bottomNavHeight
+
+        (dialog as? SheetDialog)?.let { bottomSheetDialog ->
+            bottomSheetDialog.behavior?.apply {
+                O(3)
+                J = true
+                N(maxHeight)
+            }
+        }
+
+        val request = com.bumptech.glide.b_2.b(context).d(this).a(Drawable::class.java).G(2131231191)
+        request.E(ThemeImageTarget(this, 4), null, request, MainThreadExecutors.MAIN)
+        // Both observers use viewLifecycleOwner, so they stop before onDestroyView nulls binding.
+        viewModel.state.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 0)))
+        viewModel.error.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 1)))
+
+        // arg_kind must be "lesson" or "review"; anything else, including a missing key, dismisses
+        // below. Missing IDs become empty strings and a missing key list an empty list.
+        val kind = arguments?.getString("arg_kind").orEmpty()
+        val script = AlphabetScript.fromCode(arguments?.getString("arg_script"))
+        val session = when (kind) {
+            "lesson" -> Lesson2(
+                script,
+                arguments?.getString("arg_lesson_id").orEmpty(),
+                arguments?.getString("arg_lesson_key_id").orEmpty()
+            )
+
+            "review" -> Review2(
+                script,
+                arguments?.getString("arg_lesson_id").orEmpty(),
+                arguments?.getString("arg_lesson_key_id").orEmpty(),
+                arguments?.getStringArrayList("arg_key_id_list").orEmpty()
+            )
+
+            else -> null
+        }
+        if (session == null) {
+            dismissAllowingStateLoss()
+            return
+        }
+        // The view model survives view recreation, so an equal session already set means
+        // preparation has started and is not launched twice.
+        if (viewModel.currentSession == session) {
+            return
+        }
+        viewModel.currentSession = session
+        // Runs in viewModelScope so preparation continues when only the view is destroyed.
+        viewModel.viewModelScope.launch {
+            viewModel.preparePhraseAssets(session)
+        }
+    }
+}

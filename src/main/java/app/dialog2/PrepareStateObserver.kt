@@ -1,0 +1,71 @@
+package app.dialog2
+
+import alphabet.home2.AlphabetHomePrepareUiState
+import alphabet.home2.ErrorState
+import alphabet.home2.UiState
+import alphabet.home2.ViewState
+import android.widget.TextView
+import app.util5.AppUtils
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
+import toast.ToastType
+import views.hide
+import views.show
+
+/**
+ * kind 0 receives AlphabetHomePrepareUiState; any other kind receives a nullable UiState.
+ */
+class PrepareStateObserver(
+    val dialog: AlphabetHomePrepareDialog,
+    val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                val state = o as AlphabetHomePrepareUiState
+                (dialog.binding!!.progressBar as AlphabetHomePrepareProgressBar).setProgress(state.progress)
+                (dialog.binding!!.textTitle as TextView).setText(state.title)
+                val tip = state.downloadTip
+                // A null or blank tip hides the tip view instead of showing empty text.
+                if (tip != null && !tip.isBlank()) {
+                    (dialog.binding!!.textDownloadTip as TextView).setText(tip)
+                    val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
+                    textDownloadTip.show()
+                } else {
+                    val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
+                    textDownloadTip.hide()
+                }
+            }
+
+            else -> {
+                // ErrorState and ViewState both pass alphabet_home_prepare_result with an
+                // alphabet_home_prepare_success flag, false and true, then give mutableError null
+                // and dismiss.
+                when (val state = o as UiState?) {
+                    is ErrorState -> {
+                        dialog.parentFragmentManager.d0(
+                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to false),
+                            "alphabet_home_prepare_result"
+                        )
+                        // The toast needs a context, so it is skipped when the dialog is already
+                        // detached.
+                        dialog.context?.let { ctx -> AppUtils.showToast(ctx, state.message, ToastType.ERROR, 60) }
+                        dialog.viewModel.mutableError.k(null)
+                        dialog.dismissAllowingStateLoss()
+                    }
+
+                    ViewState -> {
+                        dialog.parentFragmentManager.d0(
+                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to true),
+                            "alphabet_home_prepare_result"
+                        )
+                        dialog.viewModel.mutableError.k(null)
+                        dialog.dismissAllowingStateLoss()
+                    }
+
+                    // A null state changes nothing.
+                    null -> Unit
+                }
+            }
+        }
+    }
+}

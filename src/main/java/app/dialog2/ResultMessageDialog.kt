@@ -1,0 +1,87 @@
+package app.dialog2
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui.binding.ButtonRowBinding
+import bottomsheet.BaseBottomSheetFragment
+import bottomsheet.SheetDialog
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+
+class ResultMessageDialog : BaseBottomSheetFragment() {
+    override fun getTheme(): Int = 2132017475
+    var binding: ButtonRowBinding? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        SheetDialog(requireContext(), 2132017475).apply {
+            setOnShowListener {
+                behavior?.O(3)
+            }
+        }
+
+    /**
+     * Views are looked up in order: close button, subtitle, title. missingId always holds the ID
+     * being looked up, so the exception names the first absent view.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558585, container, false)
+        var missingId = 2131362216
+        val closeButton = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+        if (closeButton != null) {
+            // The root is cast to LinearButton only once the close button has been found.
+            val root = view as LinearButton
+            missingId = 2131365550
+            val subtitleText = com.bumptech.glide.d_2.g(view, 2131365550) as TextView?
+            if (subtitleText != null) {
+                missingId = 2131366398
+                val titleText = com.bumptech.glide.d_2.g(view, 2131366398) as TextView?
+                if (titleText != null) {
+                    binding = ButtonRowBinding(root, closeButton, subtitleText, titleText, 0)
+                    return root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so the dialog keeps no views after its view is destroyed; binding!!
+        // below relies on onViewCreated running between these two points.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (dialog as? SheetDialog)?.let { bottomSheetDialog ->
+            bottomSheetDialog.behavior?.apply {
+                O(3)
+            }
+        }
+
+        // getInt gives 0 for an absent key and null arguments give null; both dismiss the dialog.
+        val titleResId = arguments?.getInt("arg_title_res_id")
+        if (titleResId == null || titleResId == 0) {
+            dismissAllowingStateLoss()
+        } else {
+            binding!!.titleText.setText(titleResId)
+            val bodyResId = arguments?.getInt("arg_body_res_id") ?: 2131951709
+            binding!!.subtitleText.setText(bodyResId)
+        }
+
+        // Attached on both branches, so the close button is wired even while a dismiss is pending.
+        binding!!.closeButton.applyStyle {
+            this@ResultMessageDialog.dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.dialogs;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DialogMarker {}

@@ -1,0 +1,335 @@
+package app.dialogs
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.ads.factory.BottomSheetShowListener
+import app.common.BaseDecoderUtils
+import app.di.AppComponent
+import app.instrument.InstrumentHelper
+import app.support2.SystemInfoHelper
+import app.ui.binding.JapaneseSentenceBinding
+import app.util6.Utils
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.wordlist.UnitResultViewModel
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import components.GeneratedComponentOwner
+import entrypoint.AndroidEntryPoint
+import sheets.BaseBottomSheetFragment
+import sheets.BottomSheetDialog
+
+@AndroidEntryPoint
+class SentenceDialogFragment2 : BaseBottomSheetFragment(), GeneratedComponentOwner {
+
+    var contextWrapper: ComponentContextWrapper? = null
+    var disableGetContextFix = false
+    @Volatile
+    var componentManager: ComponentManager2? = null
+    val componentManagerLock = Any()
+    var injected = false
+    lateinit var systemInfoHelper: SystemInfoHelper
+    var positiveAction: (() -> Unit)? = null
+    var negativeAction: (() -> Unit)? = null
+    var dismissAction: (() -> Unit)? = null
+    var binding: JapaneseSentenceBinding? = null
+    var optionalPanel: (() -> Unit)? = null
+    private val viewModel: UnitResultViewModel by activityViewModels()
+
+    /**
+     * While detached this returns null, unless the instrument flag turned that check off.
+     * Otherwise callers get the lazily built wrapper instead of the raw host context, so lookups
+     * resolve through this fragment.
+     */
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null
+        }
+        injectIfNeeded()
+        return contextWrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return Utils.createFragmentVocabViewModel(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    override fun getTheme(): Int {
+        return 2132017475
+    }
+
+    // Wraps the host context once so injected dependencies resolve against this fragment.
+    fun injectIfNeeded() {
+        if (contextWrapper == null) {
+            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            disableGetContextFix =
+                InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    /**
+     * This runs at most once. The flag is set before the lookup, so repeated attach calls never
+     * reassign the helper. systemInfoHelper is lateinit and is read in onViewCreated, so an attach
+     * must come first.
+     */
+    fun inject() {
+        if (!injected) {
+            injected = true
+            val appComponent = generatedComponent() as VocabCacheDataSource
+            val component = appComponent as AppComponent
+            systemInfoHelper = component.singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        injectIfNeeded()
+        inject()
+    }
+
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), 2132017475)
+        // Back press and outside taps cannot dismiss the sheet by default. Explain mode re-enables
+        // this later.
+        dialog.setCancelable(false)
+        dialog.setOnShowListener(
+            BottomSheetShowListener(17)
+        )
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        var root: View = inflater.inflate(
+            2131558666,
+            viewGroup,
+            false
+        )
+        // Each required child is looked up in turn; the id of the first missing one is reported.
+        var i = 2131362235
+        val negativeButton = d_2.g(root, 2131362235) as TextButton?
+        if (negativeButton != null) {
+            i = 2131362502
+            val iconButton = d_2.g(
+                root,
+                2131362502
+            ) as ImageButton?
+            if (iconButton != null) {
+                i = 2131362520
+                val tertiaryButton = d_2.g(
+                    root,
+                    2131362520
+                ) as TextButton?
+                if (tertiaryButton != null) {
+                    i = 2131362557
+                    val neutralButton = d_2.g(
+                        root,
+                        2131362557
+                    ) as ImageButton?
+                    if (neutralButton != null) {
+                        i = 2131363476
+                        val icon = d_2.g(root, 2131363476) as ImageView?
+                        if (icon != null) {
+                            i = 2131363982
+                            val row = d_2.g(
+                                root,
+                                2131363982
+                            ) as LinearLayout?
+                            if (row != null) {
+                                i = 2131365377
+                                val spacer = d_2.g(root, 2131365377) as Space?
+                                if (spacer != null) {
+                                    i = 2131365969
+                                    val label = d_2.g(
+                                        root,
+                                        2131365969
+                                    ) as TextView?
+                                    if (label != null) {
+                                        i = 2131367275
+                                        val sentence = d_2.g(
+                                            root,
+                                            2131367275
+                                        ) as JapaneseSentenceView?
+                                        if (sentence != null) {
+                                            // The inflated root itself must be a LinearButton.
+                                            // Otherwise the cast throws before the missing-view
+                                            // exception can be reached.
+                                            val userAvatarBinding2: LinearButton = root as LinearButton
+                                            binding = JapaneseSentenceBinding(
+                                                userAvatarBinding2,
+                                                negativeButton,
+                                                iconButton,
+                                                tertiaryButton,
+                                                neutralButton,
+                                                icon,
+                                                row,
+                                                spacer,
+                                                label,
+                                                sentence,
+                                                1
+                                            )
+                                            return root
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i still holds the id of the first lookup that returned null. Only that view is named,
+        // even if later ones are missing too.
+        throw NullPointerException(
+            StringBuilder("Missing required view with ID: ").append(
+                root.getResources().getResourceName(i)
+            ).toString()
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Every binding!! access, including those from click callbacks, throws after this point
+        // until the view is recreated.
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(bundle)
+        // Views inflated here see the fragment-scoped wrapper rather than the plain activity
+        // context.
+        return inflater.cloneInContext(
+            ComponentContextWrapper(inflater, this)
+        )
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
+            val behavior = bottomSheetDialog.getBehavior()
+            if (behavior != null) {
+                behavior.O(3)
+                behavior.M(false)
+                behavior.J = true
+                setCancelable(false)
+            }
+        }
+        // Wide screens give the row more weight.
+        if (systemInfoHelper.context.resources.displayMetrics.widthPixels
+            > systemInfoHelper.context.resources.displayMetrics.heightPixels / 2
+        ) {
+            val layoutParams = binding!!.row.getLayoutParams() as LinearLayout.LayoutParams
+            layoutParams.weight = 3.0f
+            binding!!.row.setLayoutParams(layoutParams)
+        }
+        // Missing text arguments become empty strings, so the views below never receive null.
+        val string = arguments?.getString("sentence") ?: ""
+        val string2 = arguments?.getString("kana") ?: ""
+        val string3 = arguments?.getString("romaji") ?: ""
+        val string4 = arguments?.getString("mean") ?: ""
+        val string5 = arguments?.getString("audio") ?: ""
+        var booleanExtra =
+            arguments?.getBoolean("explainMode") ?: false
+        // The fallback of 1 applies only when there are no arguments at all. A bundle without
+        // "streak" yields 0, which selects the third icon below.
+        var intExtra =
+            arguments?.getInt("streak") ?: 1
+        if (booleanExtra) {
+            // This runs after the setCancelable(false) above, so in explain mode the dialog ends
+            // up cancelable by back press or an outside tap.
+            getDialog()?.setCancelable(true)
+        }
+        binding!!.negativeButton.setText(
+            if (booleanExtra) getString(2131951895) else getString(
+                2131954301
+            )
+        )
+        binding!!.sentence.setSentenceDefault(
+            string,
+            string2,
+            string3
+        )
+        // The state is read once from the activity-scoped view model. Later changes are not pushed
+        // to the view from here.
+        binding!!.sentence.setDisplayState(viewModel.uiStateFlow.state.value)
+        binding!!.label.setText(string4)
+        // A custom image, when given, replaces the streak-based icon.
+        val customImage = arguments?.takeIf { it.containsKey("custom_image") }?.getInt("custom_image")
+        binding!!.icon.setImageResource(
+            customImage ?: if (intExtra == 1) {
+                2131232362
+            } else {
+                if (intExtra == 2) 2131232363 else 2131232364
+            }
+        )
+        // The audio button is shown only when an audio value was passed. GONE keeps it from taking
+        // layout space.
+        if (string5.length > 0) BaseDecoderUtils.setVisible(binding!!.neutralButton) else BaseDecoderUtils.setGone(
+            binding!!.neutralButton
+        )
+        // This only ever shows the two views. optionalPanel must be set before the view is created
+        // to have any effect.
+        if (optionalPanel != null) {
+            BaseDecoderUtils.setVisible(binding!!.tertiaryButton)
+            BaseDecoderUtils.setVisible(binding!!.spacer)
+        }
+        binding!!.negativeButton.setOnClickListener(
+            AdScheduler(this, 0)
+        )
+        binding!!.tertiaryButton.setOnClickListener(
+            AdScheduler(this, 1)
+        )
+        binding!!.neutralButton.applyStyle(
+            PopupCallbackFactory(this, 0)
+        )
+        binding!!.iconButton.applyStyle(
+            PopupCallbackFactory(this, 1)
+        )
+    }
+
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = contextWrapper
+        // The wrapper is built once and never rebuilt. Re-attaching to a different activity than
+        // the one it wraps fails this check.
+        Utils.requireState(
+            wrapper == null || ComponentManager2.unwrapActivity(
+                wrapper
+            ) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        injectIfNeeded()
+        inject()
+    }
+
+}

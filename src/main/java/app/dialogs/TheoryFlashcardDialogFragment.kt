@@ -1,0 +1,162 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.support2.SystemInfoHelper
+import app.theory2.TheoryActivityHelper
+import app.wordlist.UnitResultViewModel
+import app.wordlist.FlowStateViewModel
+import app.ui.binding.HomeLearningDownloadBinding
+import app.theory.Word
+import app.model2.SettingDisplay
+import app.ads.factory.BottomSheetShowListener
+
+@AndroidEntryPoint
+class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
+    /**
+     * Activity-scoped, so the display settings are shared with the host activity and the settings
+     * dialog.
+     */
+    private val settingsViewModel: UnitResultViewModel by activityViewModels()
+    /**
+     * Scoped to this fragment, so it is discarded with the dialog.
+     */
+    private val flashcardViewModel: FlowStateViewModel by viewModels()
+
+    private var _binding: HomeLearningDownloadBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
+     */
+    private val b: HomeLearningDownloadBinding
+        get() = _binding!!
+
+    /**
+     * Non-null only while attached to a host that implements TheoryActivityHelper.
+     */
+    private var callback: TheoryActivityHelper? = null
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+    /**
+     * Resolved on first access and then cached for the fragment's lifetime.
+     */
+    private val flashcardData: Word? by lazy(
+        TheoryWordInvoker(
+            this,
+            0,
+        ),
+    )
+
+    override fun getTheme(): Int = 2132017475
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is TheoryActivityHelper) {
+            callback = context
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        BottomSheetDialog(requireContext(), theme).also {
+            it.setOnShowListener(BottomSheetShowListener(21))
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = HomeLearningDownloadBinding.inflate(inflater, container, false)
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so the binding does not outlive the view.
+        _binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so the detached fragment holds no reference to the activity.
+        callback = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(b) {
+            // Screen height minus the system bars
+            val screenHeight = resources.displayMetrics.heightPixels
+            // Example: a 2400 px screen, an 80 px status bar and a 40 px top inset give 2280 px.
+            var height = screenHeight - systemInfoHelper.getStatusBarHeight()
+            height -= systemInfoHelper.getTopInset(activity)
+            val dialog = dialog as? BottomSheetDialog
+            val bottomSheet = dialog?.behavior
+            // The sheet opens fully expanded, and hiding it skips the collapsed state.
+            bottomSheet?.let {
+                it.state = BottomSheetBehavior.STATE_EXPANDED
+                it.skipCollapsed = true
+            }
+            progressBar.layoutParams.height = height
+            // The cast throws if the shared state is not yet a SettingDisplay.
+            val display: SettingDisplay =
+                settingsViewModel.uiStateFlow.stateFlow.value as SettingDisplay
+            title.bindDetails(
+                word = flashcardData?.word,
+                wordKana = flashcardData?.wordKana,
+                wordRomaji = flashcardData?.wordRomaji,
+                wordMean = flashcardData?.mean,
+                display = display,
+            )
+            // Only the first example is bound; with no examples the card is left unbound.
+            flashcardData?.examples.orEmpty().firstOrNull()?.let { ex ->
+                title.bindCard(
+                    exampleContent = ex.content,
+                    audioUrl = ex.audio,
+                    exampleContentKana = ex.contentKana,
+                    exampleContentRomaji = ex.contentRomaji,
+                    exampleMean = ex.mean,
+                    display = display,
+                )
+            }
+            icon.setOnClickListener(
+                FlagToggleClickListener(
+                    this@TheoryFlashcardDialogFragment,
+                    0,
+                ),
+            )
+            title.setOnClickListener(
+                FlagToggleClickListener(
+                    this@TheoryFlashcardDialogFragment,
+                    1,
+                ),
+            )
+            title.setOnAudioClickListeners(
+                TheoryWordInvoker(
+                    this@TheoryFlashcardDialogFragment,
+                    1,
+                ),
+                TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 2),
+            )
+            title.setOnWordDetailClick(
+                TheoryWordInvoker(
+                    this@TheoryFlashcardDialogFragment,
+                    3,
+                ),
+            )
+            // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch(
+                block = AddWordStoreCoroutine(this@TheoryFlashcardDialogFragment, null, 1),
+            )
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package app.dialogs
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import app.ads.factory.BottomSheetShowListener
+import app.bottomsheet.BaseBottomSheetFragment
+import app.bottomsheet.BottomSheetDialog
+import app.contextfix.FragmentContextFix
+import app.di.AppComponent
+import app.fetch.ThunkDispatcher
+import app.hilt.GeneratedComponentOwner
+import app.injection.InjectedEntryPoint
+import app.platinum2.ClickDispatcher
+import app.support2.SystemInfoHelper
+import app.theory.Grammar
+import app.ui.binding.FeatureScreenBinding
+import app.util6.Utils
+import app.util6.sdpToPixels
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.views.setGone
+import app.views.setVisible
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.grammar_detail.TheoryGrammarMeanView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import vocab.notebook.SentenceCardView
+
+/**
+ * Bottom sheet for one grammar point: its title, its meaning and its example sentences. It builds
+ * its own component wrapper and does its own injection.
+ */
+@InjectedEntryPoint
+class TheoryGrammarBottomSheet : BaseBottomSheetFragment(), GeneratedComponentOwner {
+
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    private var _binding: FeatureScreenBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    private val viewModel: Lazy<Any?> = lazy(ThunkDispatcher(this, 19))
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        return super.onGetLayoutInflater(savedInstanceState).run {
+            // Views inflated here get a context wrapper that holds this fragment.
+            cloneInContext(ComponentContextWrapper(this, this@TheoryGrammarBottomSheet))
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        Utils.createFragmentVocabViewModel(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+
+    /**
+     * Returns null only when nothing is attached and the wrapper was never set up with
+     * componentInjected true. Otherwise it creates the wrapper on first use and always returns it.
+     */
+    override fun getContext(): Context? {
+        return if (super.getContext() == null && !componentInjected) {
+            null
+        } else {
+            ensureContextWrapper()
+            contextWrapper
+        }
+    }
+
+    override fun getTheme(): Int {
+        return R.style.NoBgBottomSheetDialog
+    }
+
+    private var contextWrapper: ComponentContextWrapper? = null
+
+    private var componentInjected = false
+
+    private var injected = false
+
+    @Volatile
+    private var componentManager: ComponentManager2? = null
+
+    private val componentManagerLock = Any()
+
+    /**
+     * Built once, from the first attached context. componentInjected keeps getContext returning
+     * this wrapper after super.getContext() becomes null.
+     */
+    private fun ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            componentInjected = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // The wrapper is never rebuilt, so a reattach to a different activity fails this check.
+        Utils.checkState(
+            contextWrapper.let { it == null || ComponentManager2.findActivity(it) === activity },
+            "onAttach called multiple times with different Context! " +
+                    "Hilt Fragments should not be retained."
+        )
+        // Both onAttach overloads do the same setup. The guards in each helper make a second run
+        // do nothing.
+        ensureContextWrapper()
+        ensureSystemInfoHelper()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContextWrapper()
+        ensureSystemInfoHelper()
+    }
+
+    @Override
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), theme)
+        dialog.setOnShowListener(BottomSheetShowListener(20))
+
+        return dialog
+    }
+
+    @Override
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // A binding is built only if every required child is found. missingId is updated before
+        // each lookup, so the error names the view that was absent.
+        val view = inflater.inflate(2131558717, container, false)
+        // Id of the first required child that is missing, reported in the error below.
+        var missingId = 2131362216
+        val button: ImageButton? = d_2.g(view, 2131362216)
+        if (button != null) {
+            // The root must be a ConstraintLayout, or this cast throws.
+            val layout = view as ConstraintLayout
+            missingId = 2131364199
+            val linearLayout: LinearLayout? = d_2.g(view, 2131364199)
+            if (linearLayout != null) {
+                missingId = 2131364204
+                val frameLayout: FrameLayout? = d_2.g(view, 2131364204)
+                if (frameLayout != null) {
+                    missingId = 2131366010
+                    if (d_2.g<TextView>(view, 2131366010) != null) {
+                        missingId = 2131367243
+                        val sentenceView: JapaneseSentenceView? = d_2.g(view, 2131367243)
+                        if (sentenceView != null) {
+                            missingId = 2131367302
+                            val divider: View? = d_2.g(view, 2131367302)
+                            if (divider != null) {
+                                missingId = 2131367315
+                                val meanView: TheoryGrammarMeanView? = d_2.g(view, 2131367315)
+                                if (meanView != null) {
+                                    _binding = FeatureScreenBinding(
+                                        layout,
+                                        button,
+                                        layout,
+                                        linearLayout,
+                                        frameLayout,
+                                        sentenceView,
+                                        divider,
+                                        meanView
+                                    )
+                                    return layout
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    @Override
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Sheet height is the screen height minus the status bar and the top inset. For example,
+        // 2400 - 80 - 80 = 2240 px.
+        resources.apply {
+            (displayMetrics.heightPixels - (systemInfoHelper.getStatusBarHeight()) - systemInfoHelper.getTopInset(
+                activity
+            )).also { height ->
+                (dialog as? BottomSheetDialog)?.apply {
+                    this.getBehavior()?.apply {
+                        // The sheet opens fully expanded rather than at its peek height.
+                        this.state = BottomSheetBehavior.STATE_EXPANDED
+                        this.J = true
+                    }
+                }
+
+                (binding.secondObject as ConstraintLayout).layoutParams.height = height
+            }
+        }
+        // The Grammar may be null. Then the title is empty, the meaning is hidden and the sentence
+        // list is gone.
+        binding.apply {
+            (thirdView as JapaneseSentenceView).setSimpleSentence((viewModel.value as Grammar?)?.title ?: "")
+
+            // Both null and empty meanings hide the view, so no blank row shows.
+            if ((viewModel.value as Grammar?)?.mean.isNullOrEmpty()) {
+                (buttonView as TheoryGrammarMeanView).setGone()
+            } else {
+                (buttonView as TheoryGrammarMeanView).setVisible()
+                (buttonView as TheoryGrammarMeanView).setMean((viewModel.value as Grammar?)?.mean, true)
+            }
+
+            (rootView as LinearLayout).run {
+                // Clears old cards so a repeated onViewCreated does not add duplicates.
+                removeAllViews()
+                (viewModel.value as Grammar?)?.instructions?.let {
+                    // Null instructions hide the list. An empty list stays visible with no cards.
+                    setVisible()
+                    // One params object, with a 4sdp top and bottom margin, is shared by every
+                    // card.
+                    val layoutParams = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        setMargins(
+                            0,
+                            sdpToPixels(4, this@TheoryGrammarBottomSheet.context).toInt(),
+                            0,
+                            sdpToPixels(4, this@TheoryGrammarBottomSheet.context).toInt()
+                        )
+                    }
+                    it.forEach { sentence ->
+                        SentenceCardView(requireContext(), 2).also { card ->
+                            card.apply {
+                                this.layoutParams = layoutParams
+                                this.setContent(sentence, false)
+                            }
+                            addView(card)
+                        }
+                    }
+                } ?: setGone()
+            }
+
+            (headerView as ImageButton).setOnClickListener(ClickDispatcher(this@TheoryGrammarBottomSheet, 14))
+        }
+    }
+
+    /**
+     * Double-checked locking with the volatile field. Only one manager is ever created per
+     * fragment, even across threads.
+     */
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    private fun ensureSystemInfoHelper() {
+        // Runs on the first attach only. Later attaches keep the same helper.
+        if (!injected) {
+            injected = true
+            systemInfoHelper =
+                ((generatedComponent() as TheoryGrammarBottomSheetInjector) as AppComponent)
+                    .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+        }
+    }
+
+    @Override
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the destroyed view hierarchy. Any later binding access throws.
+        _binding = null
+    }
+}

@@ -1,0 +1,1268 @@
+package app.dispatch
+
+import app.ads3.AdLog
+import app.ads3.AssetCached
+import app.ads3.AssetEvictedEvent
+import app.ads3.CompletionListener
+import app.ads3.ErrorState
+import app.ads3.IdleState
+import app.ads3.LoadRequested
+import app.ads3.LoadingState
+import app.ads3.OnPlayerError
+import app.ads3.OnPlayerReady
+import app.ads3.PauseRequested
+import app.ads3.PausedState
+import app.ads3.PlayRequested
+import app.ads3.PlaybackEndedEvent
+import app.ads3.PlayingState
+import app.ads3.ReadyState
+import app.ads3.ReleaseRequested
+import app.ads3.Released
+import app.ads3.StopRequested
+import app.ads3.StoppedState
+import app.ads3.TrackingDispatcher
+import app.ads3.TrackingSource
+import app.ads3.VideoLoadBlock
+import app.ads3.VideoPlayerController
+import app.ads3.VolumeChanged
+import app.account.AccountProvider
+import app.accountkeys.AccountKeys
+import app.activation.SaleBannerHolder
+import app.adstate.PlayerState
+import app.analytics.FirebaseAnalyticsHolder
+import app.applog.AppLog
+import app.billing.plan.CallbackBridge
+import app.callbacks.IndexedCallback
+import app.clicks.IndexedClickListener
+import app.command.CardType
+import app.common.ConfigRepository
+import app.common.MediaRepository
+import app.common.SourceRepository
+import app.comparators.IndexedComparator
+import app.dbconfig.ConfigHolder
+import app.enums.compat.SaleRepositoryImpl
+import app.gamification3.GamificationState
+import app.helpers.StringHelpers
+import app.notifysettings.NotificationSettings
+import app.popupkit.PopupViews
+import app.popupmenu.MenuOption
+import app.ptcanalytics.PtcAnalytics
+import app.ptcdaily.DailyEventUpdate
+import app.ptcevent.PtcEvent
+import app.ptcevent.PtcKeys
+import app.ptcstore.DailyEventStore
+import app.ptctracking.DailyEventTracker
+import remind.StreakAlarmScheduler
+import app.streak.ReminderPlan
+import app.streak.RemindMode
+import app.streak.ScheduledReminder
+import app.streak.SystemClock2
+import app.streakstore.StreakMemoStore
+import app.themeutil.ThemeColors
+import app.tier.TierProvider
+import app.timeofday.TimeOfDay
+import app.timezone.TimeZoneProvider
+import app.touchpoint.Touchpoint
+import app.video.ui.VideoAnalytics
+import app.videoerrors.AssetEvictedError
+import app.videoerrors.VideoAssetException
+import android.net.Uri
+import android.os.SystemClock
+import android.util.Pair
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.content.res.ColorStateList
+import android.os.Build
+import androidx.collection.SimpleArrayMap
+import androidx.core.util.Pools
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.viewpager2.widget.ViewPager2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.dash.manifest.BaseUrl
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.SystemIdInfo
+import androidx.work.impl.model.WorkGenerationalId
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.Iterables
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import okhttp3.Call
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Collections
+import java.util.Locale
+import java.util.Objects
+import java.util.Random
+import java.util.TimeZone
+import java.util.zip.Inflater
+
+class AppHelpers : SubtitleParser {
+
+    // Shared slots; what each one holds depends on the constructor that was used.
+    var primary: Any? = null
+    var secondary: Any? = null
+    var state: Any? = null
+    var extra: Any? = null
+
+    constructor(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
+        this.primary = p0
+        this.secondary = p1
+        this.state = p2
+        this.extra = p3
+    }
+
+    constructor(
+        sourceRepository: SourceRepository,
+        mediaRepository: MediaRepository,
+        configRepository: ConfigRepository,
+        callbackBridge: CallbackBridge
+    ) {
+        this.primary = sourceRepository
+        this.secondary = mediaRepository
+        this.state = configRepository
+        this.extra = callbackBridge
+    }
+
+    constructor(
+        callbackBridge: CallbackBridge,
+        tierProvider: TierProvider,
+        saleBannerHolder: SaleBannerHolder,
+        properties: FirebaseAnalyticsHolder
+    ) {
+        this.primary = callbackBridge
+        this.secondary = tierProvider
+        this.state = saleBannerHolder
+        this.extra = properties
+    }
+
+    constructor(videoAnalytics: VideoAnalytics, ptcAnalytics: PtcAnalytics, appScope: CoroutineScope) {
+        this.primary = videoAnalytics
+        this.secondary = ptcAnalytics
+        this.state = appScope
+        // The fourth slot is always Dispatchers.IO for this constructor.
+        this.extra = Dispatchers.IO
+    }
+
+    constructor(anchor: FrameButton, options: List<MenuOption>, onSelected: Function1<*, *>) {
+        this.primary = anchor
+        this.secondary = options
+        // extra stays null until showPopup stores its window.
+        this.state = onSelected
+    }
+
+    /**
+     * Kind 6 sets up the dependency-graph slots used by visitDependency, kind 11 two lists, and
+     * any other kind the base-URL selection maps and Random used by pickWeighted and
+     * filterUncached.
+     */
+    constructor(kind: Int) {
+        when (kind) {
+            6 -> {
+                this.primary = Pools.SimplePool<ArrayList<Any?>>(10)
+                this.secondary = SimpleArrayMap<Any?, ArrayList<Any?>>(0)
+                this.state = ArrayList<Any?>()
+                this.extra = HashSet<Any?>()
+            }
+            11 -> {
+                this.state = ArrayList<Any?>()
+                this.extra = ArrayList<Any?>()
+            }
+            else -> {
+                val random = Random()
+                this.state = HashMap<List<Pair<String, Int>>, BaseUrl>()
+                this.extra = random
+                this.primary = HashMap<Any?, Long>()
+                this.secondary = HashMap<Any?, Long>()
+            }
+        }
+    }
+
+    constructor(configHolder: ConfigHolder, config: com.raizlabs.android.dbflow.config.b_2) {
+        this.primary = configHolder
+        this.secondary = config
+    }
+
+    constructor()
+
+    /**
+     * 2 is Media3's replace behavior: each emitted cue list replaces the previous one instead of
+     * merging with it.
+     */
+    override fun getCueReplacementBehavior(): Int {
+        return 2
+    }
+
+    // Advances the video player state machine for the given event and logs the transition.
+    fun transition(event: com.bumptech.glide.f_2) {
+        val previous = state as PlayerState
+        val controller = primary as VideoPlayerController
+        // next starts as Released, so every ReleaseRequested branch that does not assign it ends
+        // in Released after releasing the player and cancelling the load job.
+        var next: PlayerState = Released
+        if (previous is IdleState) {
+            if (event is LoadRequested) {
+                val context = event.context
+                // The old player is released before a new one is built, so the controller never
+                // holds two players.
+                controller.releasePlayer()
+                val player = ExoPlayer.Builder(context).build()
+                controller.player = player
+                player.addListener(controller.playerListener)
+                val url = event.url
+                val cache = event.cache
+                // Any earlier load job is cancelled before the new one is launched, and the new
+                // job is kept in extra for cancelJob.
+                cancelJob()
+                @Suppress("UNCHECKED_CAST")
+                this.extra = (secondary as CoroutineScope).launch(
+                    block = VideoLoadBlock(cache, url, this, player, null, 1) as suspend CoroutineScope.() -> Unit
+                )
+                next = LoadingState(event.url, player)
+            } else if (event !is ReleaseRequested) {
+                next = previous
+            }
+        } else if (previous is LoadingState) {
+            if (event is AssetCached) {
+                val player = event.player
+                val file = event.file
+                val item = MediaItem.fromUri(Uri.fromFile(file))
+                player.setMediaItem(item)
+                player.prepare()
+                val currentUrl = controller.currentUrl
+                LogHelper.logJoined("Player created and preparing for ", currentUrl?.toString(), ".", null)
+                // AssetCached only prepares the player and keeps LoadingState; the move to
+                // ReadyState waits for OnPlayerReady.
+                next = previous
+            } else if (event is OnPlayerReady) {
+                // Waiters are resumed only while still active, and the continuation is cleared so
+                // a later ready event does not resume it again.
+                controller.readyContinuation?.takeIf { it.isActive }?.resumeWith(Result.success(Unit))
+                controller.readyContinuation = null
+                val renderable = controller.renderable
+                if (renderable != null) {
+                    AdLog.log("VideoRenderable: Received onVideoReady for " + renderable.identifier, null)
+                    renderable.readyContinuation?.takeIf { it.isActive }?.resumeWith(Result.success(Unit))
+                    renderable.readyContinuation = null
+                }
+                next = ReadyState(previous.url, event.player)
+            } else if (event is OnPlayerError) {
+                val error = event.error
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else if (event is AssetEvictedEvent) {
+                val url = previous.url
+                // Eviction during loading reports an exception naming the URL; in later states the
+                // shared AssetEvictedError is reported.
+                val exception = VideoAssetException(
+                    url.toString(),
+                    "Video asset for " + url + " was evicted during load.",
+                    null
+                )
+                controller.reportError(exception)
+                next = ErrorState(exception)
+            } else if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else {
+                next = previous
+            }
+        } else if (previous is ReadyState) {
+            if (event is PlayRequested) {
+                val player = previous.player
+                controller.play(player)
+                next = PlayingState(previous.url, player)
+            } else if (event is VolumeChanged) {
+                // Volume is clamped to 0..1, so 1.5 becomes 1.0 and -0.2 becomes 0.0.
+                previous.player.setVolume(event.volume.coerceIn(0.0f, 1.0f))
+                next = previous
+            } else if (event is StopRequested) {
+                val player = previous.player
+                controller.stop(player)
+                next = StoppedState(previous.url, player)
+            } else if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else if (event is OnPlayerError) {
+                val error = event.error
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else if (event is AssetEvictedEvent) {
+                val error = AssetEvictedError
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else {
+                next = previous
+            }
+        } else if (previous is PlayingState) {
+            if (event is PauseRequested) {
+                val player = previous.player
+                player.setPlayWhenReady(false)
+                val currentUrl = controller.currentUrl
+                AdLog.log("Pause command sent to player for " + currentUrl?.toString() + ".", null)
+                next = PausedState(previous.url, player)
+            } else if (event is PlaybackEndedEvent) {
+                val renderable = controller.renderable
+                if (renderable != null) {
+                    AdLog.log("VideoRenderable: Received onVideoCompleted for " + renderable.identifier, null)
+                    // Every "complete" tracking event fires before the completion listener, and
+                    // the state returns to Ready with the same player so it can play again.
+                    val completeEvents = renderable.trackingEvents.filter { it.type == "complete" }
+                    for (trackingEvent in completeEvents) {
+                        val context = renderable.context
+                        val sessionInfo = renderable.sessionInfo()
+                        val trackingContext = renderable.trackingContext()
+                        TrackingDispatcher.fire(TrackingSource.VIDEO, trackingEvent, context, sessionInfo, trackingContext)
+                    }
+                    (renderable.completionListener as CompletionListener?)?.onCompleted()
+                }
+                next = ReadyState(previous.url, previous.player)
+            } else if (event is StopRequested) {
+                val player = previous.player
+                controller.stop(player)
+                next = StoppedState(previous.url, player)
+            } else if (event is VolumeChanged) {
+                previous.player.setVolume(event.volume.coerceIn(0.0f, 1.0f))
+                next = previous
+            } else if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else if (event is OnPlayerError) {
+                val error = event.error
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else if (event is AssetEvictedEvent) {
+                val error = AssetEvictedError
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else {
+                next = previous
+            }
+        } else if (previous is PausedState) {
+            if (event is PlayRequested) {
+                val player = previous.player
+                controller.play(player)
+                next = PlayingState(previous.url, player)
+            } else if (event is StopRequested) {
+                val player = previous.player
+                controller.stop(player)
+                next = StoppedState(previous.url, player)
+            } else if (event is VolumeChanged) {
+                previous.player.setVolume(event.volume.coerceIn(0.0f, 1.0f))
+                next = previous
+            } else if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else if (event is OnPlayerError) {
+                val error = event.error
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else if (event is AssetEvictedEvent) {
+                val error = AssetEvictedError
+                controller.reportError(error)
+                next = ErrorState(error)
+            } else {
+                next = previous
+            }
+        } else if (previous is StoppedState) {
+            if (event is PlayRequested) {
+                val player = previous.player
+                // A stopped player must be prepared again before it can play.
+                player.prepare()
+                controller.play(player)
+                next = PlayingState(previous.url, player)
+            } else if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else {
+                next = previous
+            }
+        } else {
+            // ErrorState and Released react only to ReleaseRequested; any other state type not
+            // listed above throws.
+            if (previous !is ErrorState && previous !is Released) {
+                throw NoWhenBranchMatchedException()
+            }
+            if (event is ReleaseRequested) {
+                controller.releasePlayer()
+                cancelJob()
+            } else {
+                next = previous
+            }
+        }
+        // The new state is stored before logging, and the log uses only class names, not URLs or
+        // errors.
+        this.state = next
+        val from = previous::class.simpleName
+        val to = next::class.simpleName
+        val eventName = event::class.simpleName
+        AdLog.log(
+            androidx.datastore.preferences.protobuf.g_2.t("State Transition: ", from, " -> ", to, " on Event ")
+                .append(eventName).toString(),
+            null
+        )
+    }
+
+    fun cancelJob() {
+        // extra holds the load Job for this constructor; a null job is skipped and the slot is
+        // always cleared.
+        val job = extra as Job?
+        job?.cancel(null)
+        this.extra = null
+    }
+
+    fun syncAnalyticsUserProperties() {
+        val holder = extra as FirebaseAnalyticsHolder
+        try {
+            val l = secondary as TierProvider
+            val san = l.currentTier()
+            // "guest" means the free tier without login; a logged-in free user is "free".
+            val s: String = if (san == CardType.FREE && !(primary as CallbackBridge).isLoggedIn()) {
+                "guest"
+            } else {
+                when (san) {
+                    CardType.FREE -> "free"
+                    CardType.PREMIUM -> "premium"
+                    CardType.PLATINUM -> "platinum"
+                }
+            }
+            // is_premium is false only when premium status is inactive and the tier is free; a
+            // paid tier counts as premium even without active status.
+            val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).premiumStatus().isActive()
+                && san == CardType.FREE
+            ) false else true
+            val firebase = holder.analytics
+            firebase.setUserProperty("user_tier", s)
+            val v4 = "" + a
+
+            firebase.setUserProperty("is_premium", v4)
+        } catch (e: Exception) {
+            StringHelpers.logWithPrefix(4, "SyncAnalyticsUserProperties failed: ", e.message, "analytics_client")
+        }
+    }
+
+    // Records the daily PTC event for the signed-in account and reports it to the tracker.
+    suspend fun checkDailyEvent(event: PtcEvent, timestampMs: Long) {
+        val accountKey = AccountKeys.keyFor((state as AccountProvider).accountId())
+        // An invalid account key stores nothing and tracks nothing.
+        if (!PtcKeys.isValid(accountKey)) {
+            return
+        }
+        // Local day number since the epoch: the zone offset at that instant is added before
+        // dividing by 86,400,000. With +7 h, 1,000 ms gives 0; with -7 h it gives -1, because
+        // floorDiv rounds down instead of toward zero.
+        val dayIndex = Math.floorDiv(
+            (extra as TimeZoneProvider).timeZone().getOffset(timestampMs) + timestampMs,
+            86400000L
+        ).toInt()
+        val session = event.session()
+        val store = primary as DailyEventStore
+        store.update(accountKey, DailyEventUpdate(session, dayIndex, event))
+        val tracker = secondary as DailyEventTracker
+        val touchpoint = event.touchpoint()
+        // The tracker gets true only when the event has no session.
+        val firstOfDay = if (session != null) false else true
+        tracker.track(touchpoint, timestampMs, firstOfDay)
+    }
+
+    companion object {
+
+        @JvmStatic
+        suspend fun sourceTouchpointParams(helpers: AppHelpers, touchpoint: Touchpoint): Map<String, Any?> {
+            val params = (helpers.secondary as PtcAnalytics).baseParams()
+            val source = touchpoint.name
+            // Both keys carry the touchpoint name and, being on the right of +, override the same
+            // keys in the base params.
+            return params + mapOf("source" to source, "touchpoint" to source)
+        }
+
+        @JvmStatic
+        fun putMaxTimestamp(key: Any?, timestampMs: Long, map: HashMap<Any?, Long>) {
+            // The stored value only grows: with 500 already stored, putting 300 keeps 500.
+            val value = if (map.containsKey(key)) java.lang.Math.max(timestampMs, Util.castNonNull(map[key])) else timestampMs
+            map[key] = value
+        }
+
+        @JvmStatic
+        fun removeExpiredEntries(nowMs: Long, map: HashMap<Any?, Long>) {
+            // Keys are collected first and removed after, so the map is not changed while its
+            // entries are iterated. A value equal to nowMs counts as expired.
+            val expiredKeys = ArrayList<Any?>()
+            for (entry in map.entries) {
+                if (entry.value <= nowMs) {
+                    expiredKeys.add(entry.key)
+                }
+            }
+            var i = 0
+            while (i < expiredKeys.size) {
+                map.remove(expiredKeys[i])
+                i++
+            }
+        }
+    }
+
+    fun showPopup() {
+        val anchor = primary as FrameButton
+        val popup = extra as PopupWindow?
+        if (popup != null && popup.isShowing || !anchor.isAttachedToWindow) {
+            return
+        }
+        val context = anchor.context
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(2131559386, null, false) ?: throw NullPointerException("rootView")
+        val container = view as LinearButton
+        @Suppress("UNCHECKED_CAST")
+        (secondary as List<MenuOption>).forEachIndexed { index, option ->
+            val itemView = inflater.inflate(2131559233, container, false)
+            // Tracks which child view was missing when the item layout is incomplete.
+            var missingId = 2131363413
+            val icon = com.bumptech.glide.d_2.g(itemView, 2131363413) as ImageView?
+            if (icon != null) {
+                missingId = 2131364269
+                val clickArea = com.bumptech.glide.d_2.g(itemView, 2131364269) as LinearLayout?
+                if (clickArea != null) {
+                    missingId = 2131365977
+                    val label = com.bumptech.glide.d_2.g(itemView, 2131365977) as BelmeRiaLineBoxTextView?
+                    if (label != null) {
+                        missingId = 2131367324
+                        val divider = com.bumptech.glide.d_2.g(itemView, 2131367324)
+                        if (divider != null) {
+                            val layout = itemView as LinearLayout
+                            // 0 is VISIBLE and 8 is GONE: the divider is hidden above the first
+                            // item only.
+                            divider.visibility = if (index > 0) 0 else 8
+                            val isSelected = option.isSelected
+                            val iconRes = option.iconRes
+                            val color = ThemeColors.resolveColor(if (isSelected) 2130969294 else 2130969143, context)
+                            label.text = option.title
+                            label.setTextColor(color)
+                            // The icon is hidden when the option has no icon resource.
+                            icon.visibility = if (iconRes != null) 0 else 8
+                            if (iconRes != null) {
+                                icon.setImageResource(iconRes.toInt())
+                            }
+                            icon.imageTintList = ColorStateList.valueOf(color)
+                            clickArea.setOnClickListener(IndexedClickListener(21, this, option))
+                            container.addView(layout)
+                            return@forEachIndexed
+                        }
+                    }
+                }
+            }
+            val resourceName = itemView.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // Both specs are UNSPECIFIED with size 0, so the list is measured at its natural width.
+        container.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+        val measuredWidth = container.measuredWidth
+        val padding = PopupViews.shadowPadding(context)
+        val paddingLeft = padding.left
+        val bubble = PopupViews.wrapInBubble(
+            container,
+            padding,
+            context.resources.getDimension(2131168897),
+            measuredWidth,
+            IndexedCallback(this, 14)
+        )
+        // Width is the content plus left and right shadow padding; -2 is WRAP_CONTENT, and true
+        // makes the window focusable.
+        val window = PopupWindow(bubble, measuredWidth + paddingLeft + padding.right, -2, true)
+        window.setBackgroundDrawable(ColorDrawable(0))
+        window.isOutsideTouchable = true
+        // Clipping is disabled so the popup may extend past the screen edges.
+        window.isClippingEnabled = false
+        val dimensionPixelSize = context.resources.getDimensionPixelSize(2131169481)
+        // This puts the content's right edge on the anchor's right edge: anchor 100, content 200
+        // and left padding 16 give -116, so the content spans -100 to 100.
+        val xOffset = anchor.width - measuredWidth - paddingLeft
+        // The top padding is subtracted so the shadow above the content does not push it down.
+        val yOffset = dimensionPixelSize - padding.top
+        window.showAsDropDown(anchor, xOffset, yOffset)
+        // The window is kept so the next showPopup and dismissPopup can see it.
+        this.extra = window
+    }
+
+    fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
+        val workSpecId = id.workSpecId
+        val generation = id.generation
+        val database: RoomDatabase = primary as WorkDatabase_Impl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
+        // Bind indexes start at 1; a null id is bound as SQL NULL.
+        if (workSpecId == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, workSpecId)
+        }
+        query.bindLong(2, generation.toLong())
+        database.assertNotSuspendingTransaction()
+        val cursor = De.a_2.v(database, query)
+        var result: SystemIdInfo? = null
+        try {
+            val workSpecIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
+            val generationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "generation")
+            val systemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
+            // Only the first matching row is read; with no row the result is null.
+            if (cursor.moveToFirst()) {
+                val storedWorkSpecId = if (!cursor.isNull(workSpecIdIndex)) cursor.getString(workSpecIdIndex) else null
+                val storedGeneration = cursor.getInt(generationIndex)
+                val systemId = cursor.getInt(systemIdIndex)
+                result = SystemIdInfo(storedWorkSpecId, storedGeneration, systemId)
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        return result
+    }
+
+    fun buildRetrofit(): aq.Q {
+        @Suppress("UNCHECKED_CAST")
+        val converterFactories = state as ArrayList<Any?>
+        // The base URL is checked first, so nothing else is built without one.
+        if (secondary as HttpUrl? == null) {
+            throw IllegalStateException("Base URL required.")
+        }
+        val configuredCallFactory = primary as Call.Factory?
+        val callFactory: Call.Factory = configuredCallFactory ?: OkHttpClient()
+        val callbackExecutor = aq.H_2.a
+        val builtInFactories = aq.H_2.c
+        @Suppress("UNCHECKED_CAST")
+        val callAdapterFactories = ArrayList<Any?>(extra as ArrayList<Any?>)
+        val defaultCallAdapterFactories = builtInFactories.a(callbackExecutor)
+        callAdapterFactories.addAll(defaultCallAdapterFactories)
+        val defaultConverterFactories = builtInFactories.b()
+        val size = defaultConverterFactories.size
+        // The capacity is exact: one leading factory, the configured ones, then the defaults, in
+        // that order.
+        val capacity = converterFactories.size + 1 + size
+        val allConverterFactories = ArrayList<Any?>(capacity)
+        allConverterFactories.add(E4.a_2(1))
+        allConverterFactories.addAll(converterFactories)
+        allConverterFactories.addAll(defaultConverterFactories)
+        val baseUrl = secondary as HttpUrl
+        // Both lists are unmodifiable, so the result cannot be changed through them.
+        val converters = Collections.unmodifiableList(allConverterFactories)
+        val adapters = Collections.unmodifiableList(callAdapterFactories)
+        return aq.Q(callFactory, baseUrl, converters, adapters, callbackExecutor)
+    }
+
+    fun setBaseUrl(p0: String) {
+        Objects.requireNonNull<Any?>(p0, "baseUrl == null")
+        // Malformed URLs throw from toHttpUrl before the slash check.
+        val httpUrl = p0.toHttpUrl()
+        val pathSegments = httpUrl.pathSegments
+        // The last path segment must be empty, so a path of /api/ is accepted and /api is
+        // rejected; a bare host has one empty segment and passes.
+        if ("" != pathSegments[pathSegments.size - 1]) {
+            throw IllegalArgumentException("baseUrl must end in /: " + httpUrl)
+        }
+        this.secondary = httpUrl
+    }
+
+    // Loads the initial data (under the coordinator lock when init tasks exist) and publishes it.
+    suspend fun emitState() {
+        val store = extra as e0.y_2
+        val initTasks = state as List<*>?
+        val data: e0.d_2 = if (initTasks != null && !initTasks.isEmpty()) {
+            store.g().b(e0.l(store, this, null))
+        } else {
+            e0.y_2.f(store, false)
+        }
+        (extra as e0.y_2).h.O(data)
+    }
+
+    override fun parse(
+        data: ByteArray,
+        offset: Int,
+        length: Int,
+        outputOptions: SubtitleParser.OutputOptions,
+        output: Consumer<CuesWithTiming>
+    ) {
+        val scratch = primary as ParsableByteArray
+        // The limit is set to offset + length, so reading stops at the end of this slice even if
+        // data is longer.
+        scratch.reset(data, offset + length)
+        scratch.setPosition(offset)
+        val cueBuilder = state as C1.a_2
+        val inflatedScratch = secondary as ParsableByteArray
+        // One Inflater is created lazily and reused by later calls.
+        if (extra as Inflater? == null) {
+            this.extra = Inflater()
+        }
+        // When the payload is compressed, it is inflated into the second buffer and parsing
+        // continues on the inflated bytes.
+        if (Util.maybeInflate(scratch, inflatedScratch, extra as Inflater)) {
+            scratch.reset(inflatedScratch.data, inflatedScratch.limit())
+        }
+        // Color flag, box and both offsets are reset for every packet; -1 marks an offset that no
+        // command has set yet.
+        cueBuilder.c = false
+        cueBuilder.g = null
+        cueBuilder.h = -1
+        cueBuilder.i = -1
+        val bytesLeft = scratch.bytesLeft()
+        val cue: Cue?
+        if (bytesLeft >= 2 && scratch.readUnsignedShort() == bytesLeft) {
+            if (cueBuilder.d == null) {
+                Log.w("VobsubParser", "Skipping SPU (no palette)")
+            } else if (!cueBuilder.b) {
+                Log.w("VobsubParser", "Skipping SPU (no plane)")
+            } else {
+                // Sequence offsets are relative to the start of the SPU packet.
+                val spuStart = scratch.position - 2
+                scratch.setPosition(scratch.readUnsignedShort() + spuStart)
+                var hasNextSequence: Boolean
+                do {
+                    // Each sequence needs 4 bytes: 2 skipped bytes, then the 2-byte offset of the
+                    // next sequence, which is relative to spuStart like the first one.
+                    if (scratch.bytesLeft() < 4) {
+                        hasNextSequence = false
+                    } else {
+                        val position = scratch.position
+                        scratch.skipBytes(2)
+                        val nextSequence = scratch.readUnsignedShort() + spuStart
+                        // A sequence whose next offset points back to its own start is the last
+                        // one, and an offset at or past the limit also ends the loop, so the
+                        // do-while cannot revisit a sequence forever.
+                        hasNextSequence = nextSequence != position && nextSequence < scratch.limit()
+                        val sequenceEnd = if (hasNextSequence) nextSequence else scratch.limit()
+                        var parsing = true
+                        while (scratch.position < sequenceEnd && parsing) {
+                            val colors = cueBuilder.a
+                            val command = scratch.readUnsignedByte()
+                            parsing = when (command) {
+                                // 255 ends the command list of this sequence; 0, 1 and 2 take no
+                                // argument bytes and are accepted without effect here.
+                                255 -> false
+                                0, 1, 2 -> true
+                                // The four nibbles fill colors from index 3 down to 0 using the
+                                // palette in d; a byte 0x12 sets colors[3] from entry 1 and
+                                // colors[2] from entry 2.
+                                3 -> if (scratch.bytesLeft() < 2) {
+                                    Log.w("VobsubParser", "Incomplete color command")
+                                    false
+                                } else {
+                                    val first = scratch.readUnsignedByte()
+                                    val second = scratch.readUnsignedByte()
+                                    colors[3] = C1.a_2.a(first shr 4, cueBuilder.d)
+                                    colors[2] = C1.a_2.a(first and 0xf, cueBuilder.d)
+                                    colors[1] = C1.a_2.a(second shr 4, cueBuilder.d)
+                                    colors[0] = C1.a_2.a(second and 0xf, cueBuilder.d)
+                                    cueBuilder.c = true
+                                    true
+                                }
+                                4 -> if (scratch.bytesLeft() < 2) {
+                                    Log.w("VobsubParser", "Incomplete alpha command")
+                                    false
+                                } else if (!cueBuilder.c) {
+                                    Log.w("VobsubParser", "Ignoring alpha command before color command")
+                                    false
+                                } else {
+                                    val first = scratch.readUnsignedByte()
+                                    val second = scratch.readUnsignedByte()
+                                    colors[3] = C1.a_2.c(colors[3], first shr 4)
+                                    colors[2] = C1.a_2.c(colors[2], first and 0xf)
+                                    colors[1] = C1.a_2.c(colors[1], second shr 4)
+                                    colors[0] = C1.a_2.c(colors[0], second and 0xf)
+                                    true
+                                }
+                                5 -> if (scratch.bytesLeft() < 6) {
+                                    Log.w("VobsubParser", "Incomplete area command")
+                                    false
+                                } else {
+                                    val byte1 = scratch.readUnsignedByte()
+                                    val byte2 = scratch.readUnsignedByte()
+                                    val byte3 = scratch.readUnsignedByte()
+                                    val byte4 = scratch.readUnsignedByte()
+                                    val byte5 = scratch.readUnsignedByte()
+                                    val byte6 = scratch.readUnsignedByte()
+                                    // The 6 bytes pack four 12-bit values, and right and bottom
+                                    // get +1 so they are exclusive. Example: bytes 0x01, 0x23,
+                                    // 0x45 give left 0x012 = 18 and right 0x345 + 1 = 838, a width
+                                    // of 820.
+                                    cueBuilder.g = Rect(
+                                        byte1 shl 4 or (byte2 shr 4),
+                                        byte4 shl 4 or (byte5 shr 4),
+                                        ((byte2 and 0xf) shl 8 or byte3) + 1,
+                                        ((byte5 and 0xf) shl 8 or byte6) + 1
+                                    )
+                                    true
+                                }
+                                6 -> if (scratch.bytesLeft() < 4) {
+                                    Log.w("VobsubParser", "Incomplete offsets command")
+                                    false
+                                } else {
+                                    cueBuilder.h = scratch.readUnsignedShort()
+                                    cueBuilder.i = scratch.readUnsignedShort()
+                                    true
+                                }
+                                else -> {
+                                    androidx.datastore.preferences.protobuf.g_2.v(command, "Unrecognized command: ", "VobsubParser")
+                                    false
+                                }
+                            }
+                        }
+                        if (hasNextSequence) {
+                            scratch.setPosition(nextSequence)
+                        }
+                    }
+                } while (hasNextSequence)
+            }
+            // A cue is built only with a palette, a plane flag and a color command, a known box of
+            // at least 2 by 2 pixels, and both data offsets set.
+            if (cueBuilder.d != null && cueBuilder.b && cueBuilder.c) {
+                val boundingBox = cueBuilder.g
+                cue = if (boundingBox != null && cueBuilder.h != -1 && cueBuilder.i != -1 &&
+                    boundingBox.width() >= 2 && cueBuilder.g.height() >= 2
+                ) {
+                    val box = cueBuilder.g
+                    val width = box.width()
+                    val bitmapData = IntArray(box.height() * width)
+                    val bitArray = ParsableBitArray()
+                    // The two offsets point at separate pixel data blocks; each is decoded into
+                    // the same bitmap, the first with true and the second with false.
+                    scratch.setPosition(cueBuilder.h)
+                    bitArray.reset(scratch)
+                    cueBuilder.b(bitArray, true, box, bitmapData)
+                    scratch.setPosition(cueBuilder.i)
+                    bitArray.reset(scratch)
+                    cueBuilder.b(bitArray, false, box, bitmapData)
+                    val bitmap = Bitmap.createBitmap(bitmapData, box.width(), box.height(), Bitmap.Config.ARGB_8888)
+                    // Left and width are divided by e, top and height by f, so the cue geometry is
+                    // expressed as fractions rather than pixels.
+                    Cue.Builder()
+                        .setBitmap(bitmap)
+                        .setPosition(box.left.toFloat() / cueBuilder.e)
+                        .setPositionAnchor(0)
+                        .setLine(box.top.toFloat() / cueBuilder.f, 0)
+                        .setLineAnchor(0)
+                        .setSize(box.width().toFloat() / cueBuilder.e)
+                        .setBitmapHeight(box.height().toFloat() / cueBuilder.f)
+                        .build()
+                } else {
+                    null
+                }
+            } else {
+                cue = null
+            }
+        } else {
+            cue = null
+        }
+        // An empty list is still emitted, so under the replace behavior a packet without a cue
+        // clears the previous one.
+        val cues: ImmutableList<Cue> = if (cue != null) ImmutableList.of(cue) else ImmutableList.of()
+        // The start time is Media3's unset time value, and the duration is 5,000,000 microseconds,
+        // which is 5 seconds.
+        output.accept(CuesWithTiming(cues, -9223372036854775807L, 5000000L))
+    }
+
+    fun scheduleReminders(gamification: GamificationState) {
+        val memoStore = primary as StreakMemoStore
+        val streakDays = gamification.streakDays
+        // If the default zone cannot be read, nothing is saved or scheduled.
+        val zone = runCatching { TimeZone.getDefault() }.getOrNull()
+        if (zone != null) {
+            val nowMs = System.currentTimeMillis()
+            val today = (extra as SystemClock2).todayDate()
+            val calendar = Calendar.getInstance(zone)
+            calendar.timeInMillis = nowMs
+            var memo = memoStore.memo()
+            val hour = calendar.get(Calendar.HOUR_OF_DAY)
+            val minute = calendar.get(Calendar.MINUTE)
+            val lastOpenDate = memo.lastOpenDate
+            if (lastOpenDate != today) {
+                // On the first open of a new day, the previous open time becomes the reminder time.
+                val hasPreviousOpen = lastOpenDate != null
+                memo = memo.copy(
+                    remindHour = if (hasPreviousOpen) memo.lastOpenHour else memo.remindHour,
+                    remindMinute = if (hasPreviousOpen) memo.lastOpenMinute else memo.remindMinute,
+                    lastOpenDate = today,
+                    lastOpenHour = hour,
+                    lastOpenMinute = minute
+                )
+            }
+            val lostDate = memo.streakLostDate
+            // The lost date is set on the first run with no streak and kept until the streak is
+            // positive again, when it is cleared.
+            if (streakDays > 0) {
+                if (lostDate != null) {
+                    memo = memo.copy(streakLostDate = null)
+                }
+            } else if (lostDate == null) {
+                memo = memo.copy(streakLostDate = today)
+            }
+            // The memo is saved before scheduling, so an alarm failure does not lose the updated
+            // open time.
+            memoStore.saveMemo(memo)
+            val notificationsEnabled = (state as NotificationSettings).isEnabled()
+            val bottleCount = gamification.bottleCount
+            val wateredToday = gamification.wateredToday
+            val remindHour = memo.remindHour
+            val remindMinute = memo.remindMinute
+            val nextMidnight = TimeOfDay.nextOccurrence(nowMs, 0, 0, zone)
+            val lowBottleDate = memo.lastLowBottleDate
+            val lastWinbackDate = memo.lastWinbackDate
+            val streakLostDate = memo.streakLostDate
+            val plan: ReminderPlan
+            if (!notificationsEnabled) {
+                // With notifications off, nothing is scheduled and every mode is cancelled.
+                plan = ReminderPlan(emptyList(), RemindMode.entries.toList())
+            } else {
+                val scheduled = ArrayList<ScheduledReminder>()
+                val hasStreak = streakDays > 0
+                // An hour outside 0..23 counts as no remind time, so REMIND is never due then.
+                val validRemindTime = remindHour >= 0 && remindHour < 24
+                val remindDue = hasStreak && !wateredToday && validRemindTime
+                if (remindDue) {
+                    val triggerAtMs = TimeOfDay.nextOccurrence(nowMs, remindHour, remindMinute, zone)
+                    scheduled.add(ScheduledReminder(RemindMode.REMIND, triggerAtMs))
+                }
+                // The low-bottle reminder is sent at most once every 7 days.
+                val lowBottleAllowed: Boolean
+                if (lowBottleDate != null) {
+                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                    format.timeZone = zone
+                    val lastLowBottleMs = runCatching { format.parse(lowBottleDate)?.time }.getOrNull()
+                    // An unparseable stored date or today counts as long ago, so the reminder is
+                    // allowed.
+                    var daysSince = Int.MAX_VALUE
+                    if (lastLowBottleMs != null) {
+                        val todayMs = runCatching { format.parse(today)?.time }.getOrNull()
+                        if (todayMs != null) {
+                            // Millisecond gap divided by 86,400,000: a gap of 604,800,000 ms is 7
+                            // days and allows the reminder again.
+                            daysSince = ((todayMs - lastLowBottleMs) / 86400000L).toInt()
+                        }
+                    }
+                    lowBottleAllowed = daysSince >= 7
+                } else {
+                    lowBottleAllowed = true
+                }
+                // LOW_BOTTLE is only a fallback when REMIND is not scheduled; without a valid
+                // remind time it uses 20:00.
+                if (!remindDue && hasStreak && bottleCount <= 1 && lowBottleAllowed) {
+                    val lowBottleHour = if (!validRemindTime) 20 else remindHour
+                    val lowBottleMinute = if (!validRemindTime) 0 else remindMinute
+                    val triggerAtMs = TimeOfDay.nextOccurrence(nowMs, lowBottleHour, lowBottleMinute, zone)
+                    scheduled.add(ScheduledReminder(RemindMode.LOW_BOTTLE, triggerAtMs))
+                }
+                if (hasStreak && !wateredToday && bottleCount >= 1 && nextMidnight > nowMs) {
+                    // AUTO_WATERED fires 60,000 ms, one minute, after the next local midnight.
+                    scheduled.add(ScheduledReminder(RemindMode.AUTO_WATERED, nextMidnight + 60000L))
+                }
+                if (!hasStreak && streakLostDate != null && streakLostDate != lastWinbackDate) {
+                    // WINBACK fires 259,200,000 ms, 72 hours, from now, and only while this lost
+                    // date differs from the last winback date.
+                    scheduled.add(ScheduledReminder(RemindMode.WINBACK, nowMs + 259200000L))
+                }
+                val scheduledTypes = LinkedHashSet<RemindMode>()
+                for (reminder in scheduled) {
+                    scheduledTypes.add(reminder.type)
+                }
+                // Every mode not scheduled this time is cancelled, so no alarm from an earlier
+                // plan is left behind.
+                val cancelled = RemindMode.entries.filter { !scheduledTypes.contains(it) }
+                plan = ReminderPlan(scheduled, cancelled)
+            }
+            val scheduler = secondary as StreakAlarmScheduler
+            val alarmManager = scheduler.alarmManager
+            // Without an alarm manager, nothing is cancelled or set.
+            for (type in plan.cancelled) {
+                if (alarmManager != null) {
+                    alarmManager.cancel(scheduler.pendingIntentFor(type))
+                }
+            }
+            for (reminder in plan.scheduled) {
+                val type = reminder.type
+                val triggerAtMs = reminder.triggerAtMs
+                if (alarmManager == null) {
+                    continue
+                }
+                val intent = scheduler.pendingIntentFor(type)
+                val result = runCatching {
+                    // Type 0 is RTC_WAKEUP with wall-clock time; from API 31 without exact-alarm
+                    // permission, an inexact alarm is used.
+                    if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+                        alarmManager.setAndAllowWhileIdle(0, triggerAtMs, intent)
+                    } else {
+                        alarmManager.setExactAndAllowWhileIdle(0, triggerAtMs, intent)
+                    }
+                }
+                val error = result.exceptionOrNull()
+                // A failure is logged per reminder, and the other reminders are still set.
+                if (error != null) {
+                    AppLog.log(
+                        6,
+                        androidx.datastore.preferences.protobuf.g_2.r(
+                            "StreakNotify: \u0111\u1eb7t l\u1ecbch ",
+                            type.label,
+                            " th\u1ea5t b\u1ea1i - ",
+                            error.message
+                        ),
+                        null
+                    )
+                }
+            }
+        }
+    }
+
+    // Runs emitState() once, guarded by the mutex, and marks the deferred as completed.
+    suspend fun awaitAndComplete() {
+        @Suppress("UNCHECKED_CAST")
+        if ((secondary as CompletableDeferred<Unit>).isCompleted) {
+            return
+        }
+        val mutex = primary as Mutex
+        mutex.lock()
+        try {
+            @Suppress("UNCHECKED_CAST")
+            if ((secondary as CompletableDeferred<Unit>).isCompleted) {
+                return
+            }
+            // If emitState throws, the deferred stays incomplete and the lock is released, so the
+            // next caller tries again.
+            emitState()
+            @Suppress("UNCHECKED_CAST")
+            (secondary as CompletableDeferred<Unit>).complete(Unit)
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    fun insertSystemIdInfo(info: SystemIdInfo) {
+        val database: RoomDatabase = primary as WorkDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            @Suppress("UNCHECKED_CAST")
+            (secondary as EntityInsertionAdapter<SystemIdInfo>).insert(info)
+            database.setTransactionSuccessful()
+        } finally {
+            // Without setTransactionSuccessful, endTransaction rolls the insert back.
+            database.endTransaction()
+        }
+    }
+
+    // Depth-first topological visit; throws when a cycle is found.
+    fun visitDependency(node: Any?, list: ArrayList<Any?>, set: HashSet<Any?>) {
+        // list is the output order, with dependencies before the nodes that need them; nodes
+        // already in it are skipped.
+        if (list.contains(node)) {
+            return
+        }
+        // set holds only the nodes on the current path, so meeting one again means a cycle.
+        if (set.contains(node)) {
+            throw RuntimeException("This graph contains cyclic dependencies")
+        }
+        set.add(node)
+        @Suppress("UNCHECKED_CAST")
+        val list2 = (secondary as SimpleArrayMap<Any?, ArrayList<Any?>>).get(node)
+        if (list2 != null) {
+            var i = 0
+            while (i < list2.size) {
+                visitDependency(list2[i], list, set)
+                ++i
+            }
+        }
+        // The node leaves the path after its dependencies, so a dependency shared by two nodes is
+        // not mistaken for a cycle.
+        set.remove(node)
+        list.add(node)
+    }
+
+    // Picks a base URL among the highest-priority candidates, weighted randomly and remembered per candidate set.
+    fun pickWeighted(baseUrls: List<BaseUrl>): BaseUrl? {
+        @Suppress("UNCHECKED_CAST")
+        val selections = state as HashMap<List<Pair<String, Int>>, BaseUrl>
+        val candidates = filterUncached(baseUrls)
+        // With zero or one candidate left after filtering, that candidate or null is returned
+        // without random choice.
+        if (candidates.size < 2) {
+            return Iterables.getFirst(candidates, null)
+        }
+        Collections.sort(candidates, IndexedComparator(10))
+        val selectionKey = ArrayList<Pair<String, Int>>()
+        var index = 0
+        // The group is the leading run of candidates sharing the first candidate's priority after
+        // sorting.
+        val lowestPriority = candidates[0].priority
+        var i = 0
+        while (i < candidates.size) {
+            val baseUrl = candidates[i]
+            if (lowestPriority == baseUrl.priority) {
+                selectionKey.add(Pair(baseUrl.serviceLocation, baseUrl.weight))
+                i++
+                continue
+            }
+            // A lone first candidate followed by another priority is returned at once and is not
+            // remembered.
+            if (selectionKey.size == 1) {
+                return candidates[0]
+            }
+            break
+        }
+        // The pick is remembered per list of (serviceLocation, weight) pairs, so the same group
+        // always yields the same URL.
+        val previousSelection = selections[selectionKey]
+        if (previousSelection == null) {
+            val samePriority = candidates.subList(0, selectionKey.size)
+            var totalWeight = 0
+            for (j in samePriority.indices) {
+                totalWeight += samePriority[j].weight
+            }
+            // Weighted pick: weights 1 and 3 give a total of 4; 0 picks the first and 1..3 pick
+            // the second, so 25% and 75%.
+            val randomWeight = (extra as Random).nextInt(totalWeight)
+            var cumulativeWeight = 0
+            var selected: BaseUrl
+            while (true) {
+                if (index >= samePriority.size) {
+                    // Reached only if no cumulative weight exceeds the random value; the last
+                    // candidate is used.
+                    selected = Iterables.getLast(samePriority)
+                    break
+                }
+                selected = samePriority[index]
+                cumulativeWeight += selected.weight
+                if (randomWeight < cumulativeWeight) {
+                    break
+                }
+                index++
+            }
+            selections[selectionKey] = selected
+            return selected
+        }
+        return previousSelection
+    }
+
+    fun dismissPopup() {
+        val popup = extra as PopupWindow?
+        popup?.dismiss()
+        this.extra = null
+    }
+
+    fun filterUncached(list: List<BaseUrl>): ArrayList<BaseUrl> {
+        // elapsedRealtime is used, so expiry does not move when the wall clock changes.
+        val nowMs = SystemClock.elapsedRealtime()
+        @Suppress("UNCHECKED_CAST")
+        val set1 = primary as HashMap<Any?, Long>
+        removeExpiredEntries(nowMs, set1)
+
+        @Suppress("UNCHECKED_CAST")
+        val map1 = secondary as HashMap<Any?, Long>
+        removeExpiredEntries(nowMs, map1)
+
+        val list2 = ArrayList<BaseUrl>()
+        var i = 0
+        while (i < list.size) {
+            val baseUrl = list[i]
+            // primary holds excluded service locations and secondary excluded priorities, each
+            // mapped to an expiry time; a match in either drops the URL.
+            if (!set1.containsKey(baseUrl.serviceLocation) && !map1.containsKey(baseUrl.priority)) {
+                list2.add(baseUrl)
+            }
+            ++i
+        }
+
+        return list2
+    }
+
+    fun updateAccessibilityActions() {
+        val actionPageBackward = secondary as AccessibilityViewCommand
+        val actionPageForward = primary as AccessibilityViewCommand
+        val viewPager = extra as ViewPager2
+        var actionIdPageBackward = android.R.id.accessibilityActionPageLeft
+        // All four page actions are removed first, so none stays when paging becomes impossible.
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown)
+        if (viewPager.adapter != null) {
+            val itemCount = viewPager.adapter!!.itemCount
+            // No page actions are added without an adapter, with no items, or when user input is
+            // disabled.
+            if (itemCount != 0 && viewPager.isUserInputEnabled) {
+                // Orientation 0 is horizontal; layout direction 1 is right-to-left, where forward
+                // becomes page-left and backward page-right.
+                if (viewPager.orientation == 0) {
+                    val isRtl = viewPager.h.layoutDirection == 1
+                    val actionIdPageForward = if (isRtl) {
+                        android.R.id.accessibilityActionPageLeft
+                    } else {
+                        android.R.id.accessibilityActionPageRight
+                    }
+                    if (isRtl) {
+                        actionIdPageBackward = android.R.id.accessibilityActionPageRight
+                    }
+                    // Forward is offered only before the last item and backward only after the
+                    // first.
+                    if (viewPager.currentItem < itemCount - 1) {
+                        ViewCompat.replaceAccessibilityAction(
+                            viewPager,
+                            AccessibilityActionCompat(actionIdPageForward, null),
+                            null,
+                            actionPageForward
+                        )
+                    }
+                    if (viewPager.currentItem > 0) {
+                        ViewCompat.replaceAccessibilityAction(
+                            viewPager,
+                            AccessibilityActionCompat(actionIdPageBackward, null),
+                            null,
+                            actionPageBackward
+                        )
+                        return
+                    }
+                } else {
+                    if (viewPager.currentItem < itemCount - 1) {
+                        ViewCompat.replaceAccessibilityAction(
+                            viewPager,
+                            AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null),
+                            null,
+                            actionPageForward
+                        )
+                    }
+                    if (viewPager.currentItem > 0) {
+                        ViewCompat.replaceAccessibilityAction(
+                            viewPager,
+                            AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null),
+                            null,
+                            actionPageBackward
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

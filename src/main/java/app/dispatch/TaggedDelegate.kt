@@ -1,0 +1,800 @@
+package app.dispatch
+
+import account.AccountState
+import ads.Banner
+import appcore.Settings
+import asr.AsrError
+import asr.AsrErrorKind
+import asr.AsrTranscript
+import auth.AuthRepository
+import caching.CacheFactory
+import configsync.RemoteConfigHolder
+import configtasks.ActivationStep
+import content.ContentRepository
+import converters.ResponseConverter
+import core.EvictionEvent
+import core.EvictionReason
+import core.Logs
+import core.TaggedCollector
+import app.log2.MessageLog
+import enums.StatusCodes
+import flowops.FlowPredicate
+import flows.SourceFlow
+import flowsupport.CollectionAbortedException
+import http.ResponseBody
+import indicator.IndicatorPager
+import installations.InstallationEntry
+import json.JsonTokenReader
+import lesson.LessonHost
+import locking.ExclusiveLock
+import model.DaySettings
+import network.RequestUrl
+import observers.ObserverRef
+import observerslots.ObserverSlots
+import paging.OnPageChangeListener
+import pagercallbacks.PageCallbackAdapter
+import reactive.ResultObserver
+import recognition.SpeechRecognizer
+import recognition.SpeechTracker
+import recording.RecordingFileBlock
+import app.vocab.notebook2.NotebookRepository
+import repositories.RemoteRepository
+import repositories.SyncRepository
+import requests.RequestParts
+import requestwrap.RequestWrapper
+import roomconfig.JournalMode
+import roomconfig.OpenCallback
+import roomsupport.ConnectionManager
+import runnables.TaggedRunnable
+import sale.SaleRepository
+import sessions.SessionRepository
+import sqldriver.SqlConnection
+import sqldriver.SqlDriver
+import sqlutil.SqlStatements
+import storage.LocalStore
+import subscriptions.Subscription
+import sync.NoPendingSync
+import sync.PendingSync
+import sync.SignInRequired
+import sync.SyncJob
+import sync.SyncOutcome
+import sync.SyncStatus
+import sync.SyncTimedOut
+import syncwait.SyncWaitBlock
+import time.Clock
+import triggers.Trigger
+import triggers.TriggerCount
+import app.command.TriggerType
+import triggerstore.TriggerRepository
+import triggerwork.RecordTriggerBlock
+import updates.QueuedItem
+import userdata.UserDataRepository
+
+import android.content.Context
+import android.os.Handler
+import android.util.Log
+
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.impl.WorkDatabase_Impl
+
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
+import com.belmevex.heyjapan.utils.instance.ContinuationResumer
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.gson.j_2
+import com.google.gson.n_2
+import com.google.gson.y_2
+import com.yandex.mobile.ads.banner.BannerAdEventListener
+import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.common.ImpressionData
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URL
+import java.nio.channels.FileChannel
+import java.nio.charset.Charset
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+
+/**
+ * The behaviour of each member depends on which constructor built the instance. Each constructor
+ * fixes `tag` and the types held in `primary` and `secondary`, and each method casts them to the
+ * types it expects. Calling a method on an instance built by a different constructor fails with
+ * ClassCastException.
+ */
+class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDriver, IndicatorPager,
+    ResultObserver, ResponseConverter, Flow<Any?>, SerializerCache {
+
+    val tag: Int
+    var primary: Any? = null
+    var secondary: Any? = null
+
+    constructor(tag: Int) {
+        this.tag = tag
+    }
+
+    constructor(tag: Int, primary: Any?, secondary: Any?) {
+        this.tag = tag
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    constructor(secondary: Any?, tag: Int) {
+        this.tag = tag
+        this.secondary = secondary
+    }
+
+    constructor(repository: UserDataRepository, authRepository: AuthRepository) {
+        this.tag = 18
+        this.primary = repository
+        this.secondary = authRepository
+    }
+
+    constructor(repository: ContentRepository, accountState: AccountState) {
+        this.tag = 11
+        this.primary = repository
+        this.secondary = accountState
+    }
+
+    constructor(repository: RemoteRepository, accountState: AccountState) {
+        this.tag = 25
+        this.primary = repository
+        this.secondary = accountState
+    }
+
+    constructor(repository: TriggerRepository, clock: Clock) {
+        this.tag = 23
+        this.primary = repository
+        this.secondary = clock
+    }
+
+    constructor(repository: SessionRepository, appScope: CoroutineScope) {
+        this.tag = 1
+        this.primary = repository
+        this.secondary = appScope
+    }
+
+    constructor(saleRepository: SaleRepository) {
+        this.tag = 12
+        val ioDispatcher = Dispatchers.IO
+        this.primary = saleRepository
+        this.secondary = ioDispatcher
+    }
+
+    constructor(database: WorkDatabase_Impl) {
+        this.tag = 0
+        this.primary = database
+        // For tag 0, `secondary` wraps the same database held in `primary`.
+        this.secondary = TaggedDatabaseAdapter(database, 3)
+    }
+
+    constructor(store: LocalStore) {
+        this.tag = 22
+        val ioDispatcher = Dispatchers.IO
+        this.primary = store
+        this.secondary = ioDispatcher
+    }
+
+    constructor(repository: SyncRepository, notebook: NotebookRepository) {
+        this.tag = 26
+        this.primary = repository
+        this.secondary = notebook
+    }
+
+    constructor(builder: RequestBuilder) {
+        this.tag = 8
+        this.primary = builder.url as RequestUrl
+        val parts = builder.parts as RequestParts
+        this.secondary = RequestWrapper(parts)
+    }
+
+    constructor(context: Context) {
+        this.tag = 24
+        this.primary = context
+        this.secondary = null
+    }
+
+    constructor(manager: ConnectionManager, actual: SqlDriver) {
+        this.tag = 10
+        this.secondary = manager
+        this.primary = actual
+    }
+
+    constructor(factory: CacheFactory) {
+        this.tag = 4
+        this.primary = factory
+        this.secondary = ConcurrentHashMap<Any, Any>()
+    }
+
+    constructor(factory: (KClass<*>, List<KType>) -> Any?) {
+        this.tag = 21
+        this.primary = factory
+        this.secondary = ConcurrentHashMap<Class<*>, Any>()
+    }
+
+    override fun isOpen(): Boolean {
+        return (this.primary as SqlDriver).isOpen()
+    }
+
+    override fun openDatabase(fileName: String): SqlConnection {
+        val manager = this.secondary as ConnectionManager
+        var path = fileName
+        // ":memory:" names an in-memory database. Passing it through getDatabasePath would turn it
+        // into a file path.
+        if (path != ":memory:") {
+            path = manager.configuration.context.getDatabasePath(path).absolutePath
+        }
+        // The file lock is requested only for a real file that is not yet configured and not being
+        // initialized. Later opens rely on the thread lock alone.
+        val exclusiveLock = ExclusiveLock(path, !manager.isConfigured && !manager.isInitializing && path != ":memory:")
+        val threadLock = exclusiveLock.threadLock
+        // The thread lock is taken before the file lock and released in the outer finally, so the
+        // file lock is always released while the thread lock is still held.
+        threadLock.lock()
+        try {
+            val fileLock = exclusiveLock.fileLock
+            try {
+                fileLock?.lock()
+            } catch (e: Throwable) {
+                throw IllegalStateException(
+                    "Unable to open database '" + path + "'. Was a proper path / name used in Room's database builder?",
+                    e
+                )
+            }
+            try {
+                // While configureDatabase runs for this manager, any open that gets here fails
+                // immediately instead of configuring the database a second time.
+                check(!manager.isInitializing) {
+                    "Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?"
+                }
+                val connection = (this.primary as SqlDriver).openDatabase(path)
+                // Only the first connection gets full configuration. The flag is reset in finally
+                // so that a failed configuration does not make every later open fail the check
+                // above.
+                if (!manager.isConfigured) {
+                    try {
+                        manager.isInitializing = true
+                        ConnectionManager.configureDatabase(manager, connection)
+                    } finally {
+                        manager.isInitializing = false
+                    }
+                } else {
+                    ConnectionManager.configureConnection(connection)
+                    // In write-ahead-log mode NORMAL still keeps the database consistent after a
+                    // crash. Other journal modes use FULL, which syncs on every commit.
+                    if (manager.configuration.journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
+                        SqlStatements.execSql(connection, "PRAGMA synchronous = NORMAL")
+                    } else {
+                        SqlStatements.execSql(connection, "PRAGMA synchronous = FULL")
+                    }
+                    (manager.openDelegate as OpenCallback).onOpened(connection)
+                }
+                return connection
+            } finally {
+                // Releases the file lock by closing its channel
+                if (fileLock != null) {
+                    val channel = fileLock.channel as FileChannel?
+                    if (channel != null) {
+                        try {
+                            channel.close()
+                        } finally {
+                            // The channel is cleared even if close throws, so it is never closed
+                            // twice.
+                            fileLock.channel = null
+                        }
+                    }
+                }
+            }
+        } finally {
+            threadLock.unlock()
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val upstream = this.primary as SourceFlow
+        val limitedCollector = TaggedCollector(2, this.secondary as FlowPredicate, collector)
+        try {
+            upstream.collect(limitedCollector)
+        } catch (e: CollectionAbortedException) {
+            // Only the abort raised by our own collector ends the collection quietly
+            if (e.owner !== limitedCollector) {
+                throw e
+            }
+            // If the coroutine was cancelled while the abort was raised, cancellation still
+            // propagates and is not swallowed along with the abort.
+            coroutineContext.ensureActive()
+        }
+    }
+
+    override fun convert(value: Any?): Any? {
+        val body = value as ResponseBody
+        val gson = this.primary as j_2
+        val reader = JsonTokenReader(body.charStream())
+        val strictness = gson.l
+        reader.setStrictness(if (strictness == 0) 2 else strictness)
+        try {
+            val result = (this.secondary as y_2).b(reader)
+            // 10 marks the end of the document
+            if (reader.peekToken() != 10) {
+                // Content after the first JSON value is an error, not ignored. The body is closed
+                // on both success and failure.
+                throw n_2("JSON document was not fully consumed.")
+            }
+            return result
+        } finally {
+            body.close()
+        }
+    }
+
+    fun notifyEviction(reason: EvictionReason, url: URL) {
+        val key = url.toString()
+        // The key is the URL's string form. A URL with no registered flow has its event dropped
+        // with only a debug log.
+        val flow = (this.secondary as ConcurrentHashMap<String, MutableSharedFlow<EvictionEvent>>)[key]
+        if (flow != null) {
+            // tryEmit never suspends, and it returns false when the buffer is full, so that event
+            // is lost and logged.
+            if (flow.tryEmit(EvictionEvent(reason, url))) {
+                Logs.debug("Notified eviction for $key.", null)
+            } else {
+                Logs.warn(
+                    "Failed to emit eviction event for $key (buffer full). Current subs: " + flow.subscriptionCount.value,
+                    null
+                )
+            }
+        } else {
+            Logs.debug("Attempted to notify eviction for $key, but no active observers found.", null)
+        }
+    }
+
+    val installationFile: File
+        get() {
+            // The file path is built once under the lock, and later calls return the same File. A
+            // persistence key "abc" gives "PersistedInstallation.abc.json" in filesDir.
+            if (this.primary == null) {
+                synchronized(this) {
+                    if (this.primary == null) {
+                        val settings = this.secondary as Settings
+                        settings.ensureNotDeleted()
+                        val filesDir = settings.context.filesDir
+                        val sb = StringBuilder()
+                        sb.append("PersistedInstallation.")
+                        sb.append((this.secondary as Settings).persistenceKey())
+                        sb.append(".json")
+                        this.primary = File(filesDir, sb.toString())
+                    }
+                }
+            }
+            return this.primary as File
+        }
+
+    override fun getCurrentPage(): Int {
+        return (this.secondary as ViewPager2).currentItem
+    }
+
+    override fun getCount(): Int {
+        val pager = this.secondary as ViewPager2
+        val adapter = pager.adapter
+        // A pager with no adapter counts as empty.
+        return adapter?.itemCount ?: 0
+    }
+
+    override fun unregisterCallback() {
+        // `primary` holds only the most recently registered callback, so only that one is removed.
+        val callback = this.primary as PageCallbackAdapter?
+        if (callback != null) {
+            val pager = this.secondary as ViewPager2
+            pager.unregisterOnPageChangeCallback(callback)
+        }
+    }
+
+    override fun registerCallback(listener: OnPageChangeListener) {
+        val callback = PageCallbackAdapter(listener, 9)
+        this.primary = callback
+        (this.secondary as ViewPager2).registerOnPageChangeCallback(callback)
+    }
+
+    override fun setCurrentPage(i: Int) {
+        val pager = this.secondary as ViewPager2
+        // `true` makes the pager animate to the page.
+        pager.setCurrentItem(i, true)
+    }
+
+    override fun hasItems(): Boolean {
+        val pager = this.secondary as ViewPager2
+        val adapter = pager.adapter
+        val itemCount = adapter?.itemCount ?: 0
+        return itemCount > 0
+    }
+
+    fun writeInstallation(entry: InstallationEntry) {
+        try {
+            val json = JSONObject()
+            json.put("Fid", entry.fid)
+            // The status is stored as an ordinal, and readInstallation maps it back by index.
+            json.put("Status", StatusCodes.ordinalOf(entry.status))
+            json.put("AuthToken", entry.authToken)
+            json.put("RefreshToken", entry.refreshToken)
+            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)
+            json.put("ExpiresInSecs", entry.expiresInSecs)
+            json.put("FisError", entry.fisError)
+
+            val s = json.toString()
+
+            // Write to a temporary file first, then move it into place
+            val settings = this.secondary as Settings
+            settings.ensureNotDeleted()
+            // The temp file is created in the same directory as the target so the rename stays
+            // within one file system, and a reader never sees a half-written file.
+            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", settings.context.filesDir)
+            val fileOutputStream = FileOutputStream(tmpFile)
+            val bytes = s.toByteArray(Charset.forName("UTF-8"))
+            fileOutputStream.write(bytes)
+            fileOutputStream.close()
+
+            val installationFile = installationFile
+            // A failed rename, like any JSON or I/O failure, is caught below. The method returns
+            // normally and leaves any earlier file as it was.
+            val renamed = tmpFile.renameTo(installationFile)
+            if (!renamed) {
+                throw IOException("unable to rename the tmpfile to PersistedInstallation")
+            }
+        } catch (e: JSONException) {
+        } catch (e: IOException) {
+        }
+    }
+
+    fun readInstallation(): InstallationEntry {
+        val stream = ByteArrayOutputStream()
+        val buffer = ByteArray(16384)
+        val json = try {
+            FileInputStream(installationFile).use { input ->
+                while (true) {
+                    val read = input.read(buffer, 0, 16384)
+                    if (read < 0) {
+                        break
+                    }
+                    stream.write(buffer, 0, read)
+                }
+                JSONObject(stream.toString())
+            }
+        } catch (e: IOException) {
+            // A missing or unreadable file, or invalid JSON, yields an empty object. Every field
+            // then takes its default: null strings, status ordinal 0 and zero times.
+            JSONObject()
+        } catch (e: JSONException) {
+            JSONObject()
+        }
+        val fid = json.optString("Fid", null)
+        val statusOrdinal = json.optInt("Status", 0)
+        val authToken = json.optString("AuthToken", null)
+        val refreshToken = json.optString("RefreshToken", null)
+        val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
+        val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
+        val fisError = json.optString("FisError", null)
+        // An ordinal outside the array throws ArrayIndexOutOfBoundsException.
+        val status = StatusCodes.values(5)[statusOrdinal]
+        if (status == 0) {
+            throw NullPointerException("Null registrationStatus")
+        }
+        // Bit 1: expiresInSecs set, bit 2: tokenCreationEpochInSecs set
+        val flags = (((0 or 2) or 1) or 2) or 1
+        if (flags == 3 && status != 0) {
+            return InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError)
+        }
+        val missing = StringBuilder()
+        if (status == 0) {
+            missing.append(" registrationStatus")
+        }
+        if ((flags and 1) == 0) {
+            missing.append(" expiresInSecs")
+        }
+        if ((flags and 2) == 0) {
+            missing.append(" tokenCreationEpochInSecs")
+        }
+        throw IllegalStateException("Missing required properties:$missing")
+    }
+
+    override fun invokeCached(key: KClass<*>, types: ArrayList<KType>): Result<Any?> {
+        val cached = this.secondary as ConcurrentHashMap<Class<*>, Any>
+        val javaClass = key.java
+        var cacheHolder = cached[javaClass]
+        if (cacheHolder == null) {
+            cacheHolder = CacheEntry()
+            // If another thread stored a holder first, that holder is used, so each class keeps
+            // exactly one holder.
+            val previous = cached.putIfAbsent(javaClass, cacheHolder)
+            if (previous != null) {
+                cacheHolder = previous
+            }
+        }
+        val entry = cacheHolder as CacheEntry
+        // The type arguments, wrapped in TypeKey, form the key inside the per-class holder.
+        val cacheKeyList = types.map { TypeKey(it) }
+        var resultState = entry.results[cacheKeyList]
+        if (resultState == null) {
+            // A failure from the factory is stored as a Result just like a value, so a failing
+            // class and type list is not retried. Two threads may both run the factory, but
+            // putIfAbsent makes both return the first stored result.
+            val invokeResult: Any = runCatching {
+                (this.primary as (KClass<*>, List<KType>) -> Any?).invoke(key, types)
+            }
+            resultState = entry.results.putIfAbsent(cacheKeyList, invokeResult)
+            if (resultState == null) {
+                resultState = invokeResult
+            }
+        }
+        return resultState as Result<Any?>
+    }
+
+    override fun onAdClicked() {
+        val banner = this.primary as Banner
+        banner.listener?.onClicked()
+    }
+
+    override fun onAdFailedToLoad(error: AdRequestError) {
+        // `secondary` holds the ad unit id here. A null id appears as "null" in the message.
+        val adUnitId = this.secondary as String?
+        val i = error.code
+        val description = error.description
+
+        val stringBuilder = StringBuilder("failed network=yandex adUnitId=")
+        stringBuilder.append(adUnitId)
+        stringBuilder.append(" code=")
+        stringBuilder.append(i)
+        stringBuilder.append(" description=")
+        stringBuilder.append(description)
+        val s = stringBuilder.toString()
+
+        // The MessageLog copy is written only when it is enabled, while Log.w always runs.
+        if (MessageLog.enabled) {
+            MessageLog.log("W", "AdsBannerDebug", s)
+        }
+        val tag = "LogUtil - "
+        val fullTag = tag + "AdsBannerDebug"
+        Log.w(fullTag, s)
+
+        val banner = this.primary as Banner
+        banner.listener?.onFailed()
+    }
+
+    override fun onAdLoaded() {
+        val banner = this.primary as Banner
+        banner.listener?.onLoaded()
+    }
+
+    override fun onLeftApplication() {
+    }
+
+    override fun onReturnedToApplication() {
+    }
+
+    override fun onImpression(data: ImpressionData?) {
+        val banner = this.primary as Banner
+        banner.listener?.onImpression()
+    }
+
+    /**
+     * The continuation is resumed exactly once: with false when the task failed, otherwise by
+     * ContinuationResumer after the activation step. whenAllComplete waits for both config tasks
+     * whether or not they succeed.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        val continuation = this.primary as Continuation<Boolean>
+        if (!task.isSuccessful) {
+            continuation.resume(false)
+            return
+        }
+        val remoteConfig = (this.secondary as RemoteConfigHolder).remoteConfig
+        val fetchedTask = remoteConfig.fetchedConfigs.get()
+        val activatedTask = remoteConfig.activatedConfigs.get()
+        Tasks.whenAllComplete(fetchedTask, activatedTask)
+            .continueWithTask(remoteConfig.executor, ActivationStep(remoteConfig, fetchedTask, activatedTask, 4))
+            .addOnCompleteListener(ContinuationResumer(continuation))
+    }
+
+    override fun attach(subscription: Subscription) {
+        ObserverSlots.setItems(this.secondary as ObserverRef, subscription)
+    }
+
+    override fun onSuccess(value: Any?) {
+        (this.primary as ResultObserver).onSuccess(value)
+    }
+
+    override fun onError(error: Throwable) {
+        (this.primary as ResultObserver).onError(error)
+    }
+
+    override fun onComplete() {
+        (this.primary as ResultObserver).onComplete()
+    }
+
+    fun postOnHandler(item: QueuedItem) {
+        synchronized(item) {}
+        val handler = this.primary as Handler?
+        handler?.post(TaggedRunnable(21, this, item))
+    }
+
+    suspend fun fetchActive(): SyncJob? {
+        val notebook = this.secondary as NotebookRepository
+        // A failed fetch is treated the same as having no job.
+        val job = notebook.fetchSyncJob().getOrNull()
+        if (job != null && !job.isCompleted) {
+            return job
+        }
+        return null
+    }
+
+    suspend fun resolveState(job: SyncJob, notify: Boolean): SyncOutcome {
+        // The status is null when `notify` is false or the job has already completed, and then the
+        // job is returned as pending without waiting.
+        val status = if (notify && !job.isCompleted) job.status else null
+        if (status == null) {
+            return PendingSync(job)
+        }
+        // Statuses other than NONE, RUNNING and FAILED are reported to the repository and returned
+        // at once. Only those three wait, for at most 10 seconds, and running out of time gives
+        // SyncTimedOut.
+        if (status != SyncStatus.NONE && status != SyncStatus.RUNNING && status != SyncStatus.FAILED) {
+            val repository = this.primary as SyncRepository
+            repository.notifyStatus(status)
+            return PendingSync(job)
+        }
+        val outcome = withTimeoutOrNull(
+            10000L,
+            SyncWaitBlock(this, status, null, 2) as suspend CoroutineScope.() -> SyncOutcome?
+        )
+        return outcome ?: SyncTimedOut
+    }
+
+    suspend fun countTrigger(trigger: Trigger, timeMillis: Long): Int {
+        val repository = this.primary as TriggerRepository
+        val type = trigger.type
+        // Only card and popup triggers are counted. Any other type returns 0 without touching the
+        // repository.
+        if (type != TriggerType.TRIGGER_CARD && type != TriggerType.TRIGGER_POPUP) {
+            return 0
+        }
+        // Day index in the clock's local time zone
+        val day = Math.floorDiv((this.secondary as Clock).timeZone().getOffset(timeMillis) + timeMillis, 86400000L).toInt()
+        val settings = repository.loadSettings()
+        val daySettings = DaySettings(day, settings)
+        val count = withContext(
+            repository.dispatcher,
+            RecordTriggerBlock(repository, daySettings, trigger, null) as suspend CoroutineScope.() -> TriggerCount
+        )
+        return count.count
+    }
+
+    suspend fun loadIfSignedIn(key: String): Result<Any?> {
+        // The sign-in check comes first, so a signed-out user never reaches the repository.
+        if (!(this.secondary as AccountState).isSignedIn()) {
+            return Result.failure(SignInRequired.error)
+        }
+        val repository = this.primary as RemoteRepository
+        return repository.load(key)
+    }
+
+    override fun toString(): String {
+        return when (tag) {
+            // Only tag 8 has its own text form.
+            8 -> "Request{url=" + (this.primary as RequestUrl?) + "}"
+            else -> super.toString()
+        }
+    }
+
+    suspend fun handleAsrResult(
+        skipRecognition: Boolean,
+        language: String,
+        recognizer: SpeechRecognizer?,
+        host: LessonHost
+    ): Boolean {
+        // With no recognizer the method returns false and the recorder and tracker are left
+        // untouched.
+        if (recognizer == null) {
+            return false
+        }
+
+        val activity = host.activity as LessonActivity
+        // The recorder is stopped before tracking starts and released afterwards. This happens
+        // even when recognition is skipped.
+        activity.recorder().stop()
+        activity.speechTracker().start(activity.trackingKey())
+        val lessonActivity = host.activity as LessonActivity
+        lessonActivity.speechTracker().mode = SpeechTracker.modeOf("asr")
+        lessonActivity.recorder().release()
+
+        if (skipRecognition) {
+            return true
+        }
+
+        // For this instance `secondary` holds the dispatcher on which the recording file is
+        // produced.
+        val file = withContext(
+            this.secondary as CoroutineDispatcher,
+            RecordingFileBlock(this, null, 27) as suspend CoroutineScope.() -> File
+        )
+        val result = recognizer.recognize(file, language)
+        val transcript = result.data as AsrTranscript?
+        val text = transcript?.text
+
+        // Missing or blank text counts as a failure. The recognizer's error is used, or
+        // ASR_EMPTY_TEXT when none was given.
+        if (text != null && !text.isBlank()) {
+            val confidence = (result.data as AsrTranscript).confidence
+            // The confidence is truncated toward zero.
+            val score = if (confidence != null) confidence.toInt() else null
+            (host.activity as LessonActivity).speechController.showResult(d_2.m(text), score)
+        } else {
+            val err = result.error ?: AsrError(AsrErrorKind.ASR_EMPTY_TEXT, null)
+            (host.activity as LessonActivity).asrError.emit(err)
+        }
+
+        return true
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun awaitSync(delegate: TaggedDelegate, status: SyncStatus): SyncOutcome {
+            if (status != SyncStatus.RUNNING) {
+                val decision = (delegate.primary as SyncRepository).decide(status)
+                when (decision.ordinal) {
+                    0 -> {
+                        val job = delegate.fetchActive()
+                        if (job != null) {
+                            return PendingSync(job)
+                        }
+                        return NoPendingSync
+                    }
+                    1 -> {
+                        // Falls through to polling below
+                    }
+                    2 -> return NoPendingSync
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            // Poll every two seconds while the job is still in progress
+            delay(2000L)
+            var job = delegate.fetchActive()
+            // The loop keeps polling while the job stays RUNNING or NONE, with no limit inside
+            // this method, so any bound must come from the calling coroutine. FAILED ends with
+            // NoPendingSync, any other status returns the job, and a missing or completed job also
+            // ends with NoPendingSync.
+            while (job != null) {
+                when (job.status) {
+                    SyncStatus.RUNNING, SyncStatus.NONE -> {
+                        delay(2000L)
+                        job = delegate.fetchActive()
+                    }
+                    SyncStatus.FAILED -> break
+                    else -> return PendingSync(job)
+                }
+            }
+            return NoPendingSync
+        }
+    }
+}

@@ -1,0 +1,762 @@
+package app.dispatch11
+
+import actions.ActionCallback
+import app.callbacks3.ItemCallback
+import android.app.Activity
+import android.os.Handler
+import android.os.Message
+import android.view.Display
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Player
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Util
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.theory.TheoryActionListener
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
+import com.belmevex.heyjapan.fragment.home.HomeActionHandler
+import com.belmevex.heyjapan.fragment.theory.TheoryAnswerCallback
+import com.belmevex.heyjapan.fragment.theory.TheoryInputCallback
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
+import com.belmevex.heyjapan.new_jlpt.utils.ExamAnswerTask
+import com.belmevex.heyjapan.new_jlpt.utils.ExamAnswerThread
+import com.belmevex.heyjapan.new_jlpt.utils.ExamThread
+import com.belmevex.heyjapan.new_jlpt.utils.FuriganaThread
+import com.belmevex.heyjapan.new_jlpt.utils.GoogleTranslator
+import com.belmevex.heyjapan.new_jlpt.utils.GrammarThread
+import com.belmevex.heyjapan.new_jlpt.utils.HttpClientHolder
+import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator
+import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator
+import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
+import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.utils.instance.SurveyHelper
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
+import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView
+import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
+import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
+import com.belmevex.heyjapan.view.word_search.TimerTickRunnable
+import com.github.ybq.android.spinkit.SpinKitView
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.google.gson.Gson
+import com.unity3d.ads.adplayer.AndroidWebViewContainer
+import events.EventHandler
+import app.chat.data.DelegatingHolder
+import app.dispatch6.HomeFragmentAction
+import app.support3.AppHelpers
+import main.MainActionCallback
+import app.coroutine.state.ConnectionState
+import app.dialog3.PaywallBottomSheet
+import responses.Callback
+import unzip.RomajiConverter
+import app.dispatch4.DispatchTask
+import app.ads3.BackgroundTask
+import app.ads3.ToStringHelper
+import text.StringJoin
+import tp.G_2
+import tp.H_2
+import tp.u_2
+import app.wordsearch.WordSearchStartView
+import wordsearch.WordSearchTimer
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.util.Arrays
+import java.util.regex.Pattern
+
+/**
+ * Shared callback object; [type] selects which behaviour runs for [target].
+ */
+class CallbackDispatcher(val target: Any?, val type: Int) :
+    ActionCallback,
+    ListenerSet.IterationFinishedEvent<Any>,
+    Callback,
+    ItemCallback,
+    X0.i_2,
+    tp.i_2,
+    EventHandler,
+    BinarySearchSeeker.SeekTimestampConverter,
+    TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+    VideoFrameReleaseHelper.DisplayHelper.Listener,
+    com.google.gson.internal.m<Any>,
+    V.w_2 {
+
+    /**
+     * Each type expects one message code and an Int index into thread.pending. Any other code, a
+     * null index or a missing entry posts nothing back, and neither does a branch that returns
+     * before its post.
+     */
+    override fun handleMessage(message: Message) {
+        when (type) {
+            14 -> {
+                val thread = target as ExamAnswerThread
+                if (message.what == 123) {
+                    // Content is expected as "<score>()<text>". A missing or malformed entry posts
+                    // nothing back.
+                    val index = message.obj as Int?
+                    if (index != null) {
+                        val content = thread.pending.get(index) as String?
+                        if (content != null && content.contains("()")) {
+                            val parts = Pattern.compile("\\(\\)").split(content)
+                            var score = 0
+                            try {
+                                // A non-numeric score leaves 0, and a score of 0 skips the
+                                // analysis and the post below.
+                                score = parts[0].trim { it <= ' ' }.toInt()
+                            } catch (e: NumberFormatException) {
+                            }
+                            val sentence = parts[1].trim { it <= ' ' }
+                            if (score != 0 && sentence.isNotEmpty()) {
+                                // Split long text at the first sentence end after every 100 characters
+                                val dataList = ArrayList<String>()
+                                // Worked example for a 250-character sentence with '。' at 120 and
+                                // 230: the search from 100 finds 120 and gives chunk 0..121. The
+                                // search from 221 finds 230 and gives chunk 121..231. The next
+                                // start, 331, is past the end, so the loop stops. Every chunk but
+                                // the last is at least 100 characters long and ends with '。'.
+                                val length = sentence.length
+                                var startIndex = 0
+                                while (true) {
+                                    val searchFrom = startIndex + 100
+                                    if (searchFrom >= length) {
+                                        break
+                                    }
+                                    var sepIndex = sentence.indexOf("。", searchFrom)
+                                    if (sepIndex == -1) {
+                                        break
+                                    }
+                                    sepIndex++
+                                    dataList.add(sentence.substring(startIndex, sepIndex))
+                                    startIndex = sepIndex
+                                }
+                                // The remainder is skipped only when the last cut ended exactly at
+                                // the end of the sentence. A sentence of 100 characters or fewer
+                                // becomes one chunk.
+                                if (startIndex < length) {
+                                    dataList.add(sentence.substring(startIndex))
+                                }
+                                val grammars = ArrayList<List<GrammarJSONObject.Grammar>>()
+                                var available = false
+                                for (data in dataList) {
+                                    // One request goes out per chunk, and grammars are appended in
+                                    // chunk order, so the merged list follows the text.
+                                    val form = DelegatingHolder(22)
+                                    form.add("dict", thread.dictionary)
+                                    form.add("text", data)
+                                    val formBody = u_2(form.names as ArrayList<String>, form.values as ArrayList<String>)
+                                    val builder = G_2()
+                                    builder.e("https://dict-service.example/api/gramanalys")
+                                    builder.a("Content-Type", "application/x-www-form-urlencoded")
+                                    builder.a("Accept", "application/json")
+                                    builder.d("POST", formBody)
+                                    val request = H_2(builder)
+                                    var responseString: String?
+                                    try {
+                                        // responseString ends up null when there is no body. It is
+                                        // "" on an I/O failure, a parse failure or a null grammar
+                                        // list. Only a non-empty string reaches the second parse
+                                        // below.
+                                        val responseBody = FirebasePerfOkHttpClient.execute(ExamAnswerThread.client.b(request)).h
+                                        if (responseBody == null) {
+                                            responseString = null
+                                        } else {
+                                            responseString = responseBody.string()
+                                            var parsed: GrammarJSONObject? = null
+                                            try {
+                                                parsed = Gson().e(
+                                                    responseString,
+                                                    Th.a_2(GrammarJSONObject::class.java)
+                                                ) as GrammarJSONObject?
+                                            } catch (e: com.google.gson.s_2) {
+                                            }
+                                            if (parsed == null || parsed.getGrammars() == null) {
+                                                responseString = ""
+                                            }
+                                        }
+                                    } catch (e: IOException) {
+                                        e.printStackTrace()
+                                        responseString = ""
+                                    }
+                                    if (responseString != null && responseString.isNotEmpty()) {
+                                        grammars.addAll(
+                                            (AppHelpers.fromJson(
+                                                GrammarJSONObject::class.java,
+                                                Gson(),
+                                                responseString
+                                            ) as GrammarJSONObject).getGrammars()
+                                        )
+                                        // Set when at least one chunk returned grammars. Chunks
+                                        // that failed add nothing.
+                                        available = true
+                                    }
+                                }
+                                val result = GrammarJSONObject()
+                                result.setGrammars(grammars)
+                                // Posted once the score and text pass, even when every chunk
+                                // failed; in that case available is false and the list is empty.
+                                thread.handler.post(ExamAnswerTask(thread, index, content, score, available, result))
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val thread = target as GrammarThread
+                if (message.what == 444) {
+                    val index = message.obj as Int?
+                    if (index != null) {
+                        val content = thread.pending.get(index) as String?
+                        if (content != null && content.contains("()")) {
+                            val parts = Pattern.compile("\\(\\)").split(content)
+                            // The part after "()" becomes the last segment of the request path.
+                            val url = ToStringHelper.concat("https://dict-service.example/api/list_examples/", parts[1])
+                            val builder = G_2()
+                            builder.e(url)
+                            val request = H_2(builder)
+                            var responseString: String? = null
+                            try {
+                                val responseBody = FirebasePerfOkHttpClient.execute(GrammarThread.client.b(request)).h
+                                if (responseBody != null) {
+                                    responseString = responseBody.string()
+                                }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            // Replaced so the posted task never receives null or an empty string
+                            // for a failed or empty reply.
+                            if (responseString == null || responseString.isEmpty()) {
+                                responseString = "empty"
+                            }
+                            thread.handler.post(BackgroundTask(thread, index, content, parts, responseString))
+                        }
+                    }
+                }
+            }
+            16 -> {
+                val thread = target as FuriganaThread
+                if (message.what == 444) {
+                    val index = message.obj as Int?
+                    if (index != null) {
+                        val kanji = thread.pending.get(index) as String?
+                        if (kanji != null) {
+                            val url = StringJoin.concat("https://data.dict-service.example/kanji/", kanji, ".svg")
+                            val builder = G_2()
+                            builder.b("Content-Type", "image/svg+xml")
+                            builder.e(url)
+                            val request = H_2(builder)
+                            var item: String? = null
+                            try {
+                                val responseBody = FirebasePerfOkHttpClient.execute(HttpClientHolder.client.b(request)).h
+                                if (responseBody != null) {
+                                    val responseString = responseBody.string()
+                                    // Keeps everything from the first "<svg" through the end of
+                                    // the first "</svg>" (the +6 is the length of that tag), then
+                                    // drops newlines and tabs.
+                                    if (responseString.contains("<svg") && responseString.contains("</svg>")) {
+                                        item = responseString.substring(
+                                            responseString.indexOf("<svg"),
+                                            responseString.indexOf("</svg>") + 6
+                                        ).replace("\n", "").replace("\t", "")
+                                    }
+                                }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            } catch (e: OutOfMemoryError) {
+                                e.printStackTrace()
+                            }
+                            // Always posted for a known kanji; item is null when the download
+                            // failed or held no svg element.
+                            thread.delegate.post(DispatchTask(thread, index, kanji, item, 8))
+                        }
+                    }
+                }
+            }
+            17 -> {
+                val thread = target as ExamThread
+                if (message.what == 54) {
+                    val index = message.obj as Int?
+                    if (index != null) {
+                        val content = thread.pending.get(index) as String?
+                        if (content != null) {
+                            val query: String
+                            val lang: String
+                            // Content is expected as "<query>()<lang>". Without the separator both
+                            // parts are empty and nothing is posted.
+                            if (content.contains("()")) {
+                                val separator = content.indexOf("()")
+                                query = content.substring(0, separator).trim { it <= ' ' }
+                                lang = content.substring(separator + 2).trim { it <= ' ' }
+                            } else {
+                                lang = ""
+                                query = ""
+                            }
+                            if (query.isNotEmpty() && lang.isNotEmpty()) {
+                                val activity = thread.activity
+                                VerbConjugator.prepare()
+                                val converter = RomajiConverter(false)
+                                // Romaji input is turned into kana before the dictionary-form
+                                // check.
+                                var converted: String? = if (converter.isRomaji(query)) {
+                                    converter.toKana(query, false)
+                                } else {
+                                    query
+                                }
+                                if (query.replace("\\s+", "") != "") {
+                                    if (!JapaneseDeconjugator.isDictionaryForm(activity, converted)) {
+                                        var i = 0
+                                        // Rebuilds the form map from the rule rows on every
+                                        // lookup. Column 0 of a row is filed under each non-empty,
+                                        // non-"-" key in the later columns, without duplicates.
+                                        // Column 3 goes into the endings.
+                                        while (i < JapaneseDeconjugator.rules.size) {
+                                            val row = JapaneseDeconjugator.rules[i] as ArrayList<*>
+                                            for (j in 1 until row.size) {
+                                                if ((row[j] as String) != "" && (row[j] as String) != "-") {
+                                                    val formMap = JapaneseDeconjugator.formMap
+                                                    if (formMap[row[j] as String] == null) {
+                                                        formMap[row[j] as String] = ArrayList<String>()
+                                                    }
+                                                    val forms = formMap[row[j] as String] as ArrayList<String>?
+                                                    if (forms != null && row[0] != null && forms.indexOf(row[0]) == -1) {
+                                                        forms.add(row[0] as String)
+                                                    }
+                                                }
+                                            }
+                                            if (row.size >= 4 && ((row[3] as String) != "" && (row[3] as String) != "-")) {
+                                                try {
+                                                    JapaneseDeconjugator.endings.add(row[3] as String)
+                                                } catch (e: ArrayIndexOutOfBoundsException) {
+                                                }
+                                            }
+                                            i++
+                                        }
+                                        var deconjugated = JapaneseDeconjugator.deconjugate(activity, converted)
+                                        if (converted == deconjugated) {
+                                            deconjugated = converted
+                                        }
+                                        // converted takes the deconjugated form only when it
+                                        // differs.
+                                        if (deconjugated != converted) {
+                                            converted = deconjugated
+                                        }
+                                    }
+                                } else {
+                                    converted = null
+                                }
+                                // If the keyword still holds any ASCII letter after conversion,
+                                // the original query is searched instead.
+                                var keyword: String = converted ?: query
+                                val length = keyword.length
+                                for (k in 0 until length) {
+                                    if (keyword[k] in 'a'..'z' || keyword[k] in 'A'..'Z') {
+                                        keyword = query
+                                        break
+                                    }
+                                }
+                                var result: WordJSONObject? = null
+                                // Without a connection, result stays null and is still posted.
+                                if (RetrofitRouter.getInstance().checkConnection(activity)) {
+                                    val dict = when (lang) {
+                                        "de" -> "jade"
+                                        "es" -> "jaes"
+                                        "fr" -> "jafr"
+                                        "ko" -> "jako"
+                                        "ot" -> "ptde"
+                                        "ru" -> "jaru"
+                                        "vi" -> "javi"
+                                        "zh-CN" -> "jacn"
+                                        "zh-TW" -> "jatw"
+                                        else -> "jaen"
+                                    }
+                                    var wordObject: WordJSONObject? = null
+                                    // For these four languages the dictionary search is skipped,
+                                    // and the word comes from translation alone.
+                                    if (lang != "es" && lang != "ru" && lang != "fr" && lang != "de") {
+                                        val builder = G_2()
+                                        builder.e("http://rs.dict-service.example/api/search")
+                                        builder.b("Content-Type", "application/json; charset=UTF-8")
+                                        val form = DelegatingHolder(22)
+                                        form.add("dict", dict)
+                                        form.add("type", "word")
+                                        form.add("query", keyword)
+                                        form.add("limit", "5")
+                                        form.add("page", "1")
+                                        builder.d("POST", u_2(form.names as ArrayList<String>, form.values as ArrayList<String>))
+                                        try {
+                                            val responseBody = FirebasePerfOkHttpClient.execute(ExamThread.client.b(H_2(builder))).h
+                                            if (responseBody != null) {
+                                                val responseString = responseBody.string()
+                                                wordObject = Gson().e(
+                                                    responseString,
+                                                    Th.a_2(WordJSONObject::class.java)
+                                                ) as WordJSONObject?
+                                            }
+                                        } catch (e: IOException) {
+                                            e.printStackTrace()
+                                        } catch (e: com.google.gson.s_2) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                    // An empty data list is replaced by a translation when one is
+                                    // available. Otherwise the empty object is kept.
+                                    if (wordObject != null) {
+                                        if (wordObject.getData() == null || wordObject.getData().isEmpty()) {
+                                            val translation = GoogleTranslator.translate(lang, keyword)
+                                            result = if (translation != null) {
+                                                GoogleTranslator.toWordObject(translation, keyword)
+                                            } else {
+                                                wordObject
+                                            }
+                                        } else {
+                                            // When no entry matches the keyword, the translation
+                                            // goes in at index 0 so it is shown first.
+                                            wordObject.sortAndCheckMatches(keyword)
+                                            if (!wordObject.isHasMatchesWord()) {
+                                                val translation = GoogleTranslator.translate(lang, keyword)
+                                                if (translation != null) {
+                                                    wordObject.getData().add(0, GoogleTranslator.toDatum(translation, keyword))
+                                                }
+                                            }
+                                            result = wordObject
+                                        }
+                                    } else {
+                                        // When the search failed or was skipped and translation
+                                        // also fails, result stays null.
+                                        val translation = GoogleTranslator.translate(lang, keyword)
+                                        result = if (translation != null) {
+                                            GoogleTranslator.toWordObject(translation, keyword)
+                                        } else {
+                                            wordObject
+                                        }
+                                    }
+                                }
+                                // The original query is posted, not the converted keyword.
+                                thread.handler.post(BackgroundTask(thread, index, content, query, result))
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                val thread = target as VerbTableThread
+                if (message.what == 111) {
+                    val key = message.obj
+                    if (key != null) {
+                        val datum = thread.verbCache.get(key) as WordJSONObject.Datum?
+                        if (datum != null && datum.getWord() != null) {
+                            val word: String = datum.getWord()
+                            val phonetic: String? = datum.getPhonetic()
+                            val means: ArrayList<WordJSONObject.Mean> = datum.getMeans()
+                            val context = thread.context
+                            var verbConjugation: ArrayList<*>? = null
+                            // Only the first mean with an empty kind is used, and the loop ends
+                            // after it whether or not a table was built. A mean with kinds ends
+                            // the loop only when one of its kinds yields a table.
+                            meanLoop@ for (mean in means) {
+                                var kinds = ArrayList<String>()
+                                val kind: String? = mean.getKind()
+                                if (kind == null || kind.isEmpty()) {
+                                    // The asset is cached in VerbConjugator.lastType. A failed
+                                    // read stores "", which is treated as not loaded, so the next
+                                    // message tries again.
+                                    val conjugationData = VerbConjugator.lastType
+                                    if (conjugationData == null || conjugationData.isEmpty()) {
+                                        try {
+                                            VerbConjugator.lastType = FuriganaUtils.readAsset(context, "conjugation.txt")
+                                        } catch (e: IOException) {
+                                            VerbConjugator.lastType = ""
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                    var kindsItem: List<String>?
+                                    if (VerbConjugator.lastType != null) {
+                                        // First looks for a quoted entry whose first token is the
+                                        // word itself. Pattern.quote keeps regex characters in the
+                                        // word literal.
+                                        val matcher = Pattern.compile("(\"" + Pattern.quote(word) + "\\s+[^\"]*\")")
+                                            .matcher(VerbConjugator.lastType)
+                                        if (matcher.find()) {
+                                            kindsItem = ArrayList(
+                                                Arrays.asList(*Pattern.compile(" ").split(matcher.group().replace("\"", "")))
+                                            )
+                                        } else {
+                                            // Fallback that finds the word as a later token of a
+                                            // quoted entry. The entry is split on single spaces
+                                            // just like the first match.
+                                            val matcher1 = Pattern.compile(
+                                                "(\"[^\"]*\\s+" + Pattern.quote(word) + "\\s+[^\"]*\")"
+                                            ).matcher(VerbConjugator.lastType)
+                                            kindsItem = if (matcher1.find()) {
+                                                ArrayList(
+                                                    Arrays.asList(*Pattern.compile(" ").split(matcher1.group().replace("\"", "")))
+                                                )
+                                            } else {
+                                                null
+                                            }
+                                        }
+                                    } else {
+                                        kindsItem = null
+                                    }
+                                    if (kindsItem != null && kindsItem.isNotEmpty()) {
+                                        // Three tokens pass all three to the conjugator. With two
+                                        // tokens the word fills the middle argument. Any other
+                                        // token count leaves verbConjugation null.
+                                        if (kindsItem.size == 3) {
+                                            verbConjugation = VerbConjugator.conjugate(
+                                                context,
+                                                kindsItem[0],
+                                                kindsItem[1],
+                                                kindsItem[2].trim { it <= ' ' }
+                                            )
+                                        } else if (kindsItem.size == 2) {
+                                            verbConjugation = VerbConjugator.conjugate(
+                                                context,
+                                                kindsItem[0],
+                                                word,
+                                                kindsItem[1].trim { it <= ' ' }
+                                            )
+                                        }
+                                    }
+                                    break
+                                }
+                                // Comma-separated kinds are tried in order, and the first non-null
+                                // table ends both loops.
+                                if (kind.contains(",")) {
+                                    kinds = ArrayList(Arrays.asList(*Pattern.compile(",").split(kind)))
+                                } else {
+                                    kinds.add(kind)
+                                }
+                                for (item in kinds) {
+                                    val table = VerbConjugator.conjugate(context, word, phonetic, item.trim { it <= ' ' })
+                                    if (table != null) {
+                                        verbConjugation = table
+                                        break@meanLoop
+                                    }
+                                }
+                            }
+                            // Posted even when no table was found, so the receiver must accept a
+                            // null verbConjugation.
+                            thread.handler.post(DispatchTask(thread, key, datum, verbConjugation, 9))
+                            return
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun b(request: H_2): xp.m {
+        val client = target as ApiClient
+        val call = client.helper.b(request)
+        val tagType = ConnectionState::class
+        // Reads an optional ConnectionState tag from the request. A request with no tag or with a
+        // null timeoutMillis gets the call back unchanged.
+        val state = tagType.javaObjectType.cast(request.e.n(tagType))
+        if (state != null) {
+            val timeout = state.timeoutMillis
+            if (timeout != null) {
+                // The per-request timeout is applied to this call only, in the same unit as
+                // timeoutMillis.
+                val longValue = timeout.toLong()
+                val callTimeout: Kp.L = call.f
+                callTimeout.g(longValue)
+            }
+        }
+        return call
+    }
+
+    override fun c(): Any {
+        when (type) {
+            27 -> {
+                val constructor = target as Constructor<*>
+                try {
+                    // Type 27 creates the object through a no-argument constructor.
+                    return constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException(
+                        "Failed to invoke constructor '" + Sh.c_2.b(constructor) + "' with no args", e
+                    )
+                } catch (e: InvocationTargetException) {
+                    // The constructor's own exception, not the reflective wrapper, becomes the
+                    // cause.
+                    throw RuntimeException(
+                        "Failed to invoke constructor '" + Sh.c_2.b(constructor) + "' with no args", e.cause
+                    )
+                } catch (e: IllegalAccessException) {
+                    throw RuntimeException(
+                        "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+                        e
+                    )
+                }
+            }
+            else -> {
+                val clazz = target as Class<*>
+                try {
+                    // Any failure here is rethrown with the class name and hints on how to
+                    // register a creator.
+                    return com.google.gson.internal.s_2.a.a(clazz)
+                } catch (e: Exception) {
+                    throw RuntimeException(
+                        "Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                        e
+                    )
+                }
+            }
+        }
+    }
+
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
+        RandomTrackSelection.Factory.a(
+            target as RandomTrackSelection.Factory,
+            definition
+        )
+
+    override fun execute() {
+        when (type) {
+            0 -> {
+                val view = target as WeekdayView
+                // Toggles the selection, then reports the new state to the listener if one is set.
+                view.setDaySelected(!view.daySelected)
+                val listener = view.onSelectionChangeListener
+                listener?.invoke(view.daySelected)
+            }
+            3 -> (target as HomeFragmentAction).invoke()
+            4 -> {
+                val paywallFragment = target as PaywallBottomSheet
+                // The click is tracked before the dismiss listener runs and the sheet closes.
+                AnalyticsManager.getInstance().trackEvent(null, "paywall_otherdiscount_click")
+                val listener = paywallFragment.dismissListener
+                listener?.execute()
+                paywallFragment.dismiss()
+            }
+            6 -> {
+                val timer = target as WordSearchTimer
+                // The pending tick is removed first, so ticks never pile up. A new tick is
+                // scheduled one second later only while the timer is non-null.
+                timer.timerHandler.removeCallbacks(timer.tickRunnable)
+                if (timer.timer != null) {
+                    // Handler() binds to the looper of the calling thread.
+                    Handler().postDelayed(TimerTickRunnable(timer), 1000L)
+                }
+            }
+            8 -> {
+                val activity = (target as MainActionCallback).activity as OldMainActivity
+                val popups = activity.popupQueue
+                // "preview_survey" is queued at most once and only when a survey exists. The next
+                // popup is shown in either case.
+                if (!popups.contains("preview_survey") && SurveyHelper.getSurvey() != null) {
+                    popups.add("preview_survey")
+                }
+                activity.showNextPopup()
+            }
+            9 -> HeyJapanHelper.process((target as TheoryActionListener).owner)
+            12 -> {
+                val fragment = (target as TheoryInputCallback).fragment
+                val activity = fragment.activity
+                if (activity != null && activity.window != null) {
+                    // Keeps the soft keyboard hidden; nothing happens when the fragment is
+                    // detached or has no window.
+                    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                }
+            }
+            13 -> {
+                val fragment = (target as TheoryAnswerCallback).fragment
+                val activity = fragment.activity
+                if (activity != null && activity.window != null) {
+                    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                }
+            }
+            20 -> (target as AccountDailyMissionView).callback?.execute()
+            21 -> (target as AccountHistoryView).callback?.execute()
+            22 -> {
+                val activity = target as Activity?
+                if (activity != null && activity.window != null) {
+                    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                }
+            }
+            else -> (target as AccountTipsView).callback?.execute()
+        }
+    }
+
+    override fun f(view: View, insets: V.C0_2): V.C0_2 {
+        return AndroidWebViewContainer.b(target as AndroidWebViewContainer, view, insets)
+    }
+
+    override fun onResponse(response: aq.O_2<*>?) {
+        when (type) {
+            5 -> {
+                val view = target as WordSearchStartView
+                (view.binding.loading as SpinKitView).visibility = View.GONE
+                // Only status 201 with a body counts as success here; any other reply shows the
+                // error card.
+                if (response != null && response.a.e == 201) {
+                    val body = response.b
+                    if (body != null) {
+                        view.matrixData = body as WordSearchMatrixJSONObject
+                        (view.binding.matrixCard as CardView).visibility = View.VISIBLE
+                        (view.binding.matrixCard as CardView).startAnimation(
+                            AnimationUtils.loadAnimation(view.context, R.anim.alpha_out)
+                        )
+                        return
+                    }
+                }
+                // The message depends on connectivity: with a connection the failure is reported
+                // as a server error, otherwise as no connection.
+                val message = view.context.getString(
+                    if (RetrofitRouter.getInstance().checkConnection(view.context)) R.string.server_error else R.string.not_connection
+                )
+                (view.binding.errorText as TextView).visibility = View.VISIBLE
+                (view.binding.errorCard as CardView).visibility = View.VISIBLE
+                (view.binding.errorText as TextView).text = message
+            }
+            else -> {
+                val home = target as HomeActionHandler
+                // Only status 200 with a body passes the body through. Every other case reports
+                // "", so onResult is called exactly once per response.
+                if (response != null && response.a.e == 200) {
+                    val body = response.b
+                    if (body != null) {
+                        home.onResult(body as String)
+                        return
+                    }
+                }
+                home.onResult("")
+            }
+        }
+    }
+
+    override fun invoke(listener: Any, eventFlags: FlagSet) {
+        SimpleBasePlayer.y(target as SimpleBasePlayer, listener as Player.Listener, eventFlags)
+    }
+
+    override fun onDefaultDisplayChanged(display: Display?) {
+        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
+    }
+
+    override fun timeUsToTargetTime(timeUs: Long): Long = when (type) {
+        7 -> {
+            val seeker = target as X0.y_2
+            // Scales microseconds by seeker.e per second and clamps the result to 0..j-1. For
+            // example, with e = 44100 and timeUs = 2,000,000 the value is 88,200, capped at j-1.
+            Util.constrainValue(timeUs * seeker.e / 1000000L, 0L, seeker.j - 1L)
+        }
+        else -> (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    }
+}

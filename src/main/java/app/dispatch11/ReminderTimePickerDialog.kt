@@ -1,0 +1,101 @@
+package app.dispatch11
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dialogs2.BottomSheetShowListener
+import app.listeners.TimeTranslator
+import app.ui.binding.HomeLearningDownloadBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimePickerCompositeView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Bottom sheet for choosing a reminder time. It starts at 8:00 and reports the choice through
+ * onTimeSelected.
+ */
+@AndroidEntryPoint
+public class ReminderTimePickerDialog : BottomSheetDialogFragment() {
+    /**
+     * Set only between onCreateView and onDestroyView. DialogAction reads it with !!.
+     */
+    public var binding: HomeLearningDownloadBinding? = null
+    /**
+     * Initial picker values, pushed into the picker in onViewCreated.
+     */
+    private var hour: Int = 8
+    private var minute: Int = 0
+    public var onTimeSelected: ((Int, Int) -> Unit)? = null
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val childView = inflater.inflate(2131558654, container, false)
+        // resourceId always holds the ID being checked, so the exception names the first view that
+        // is missing.
+        var resourceId = 2131362218
+        val closeButton = com.bumptech.glide.d_2.g(childView, 2131362218) as ImageButton?
+        if (closeButton != null) {
+            resourceId = 2131362235
+            val progressBar = com.bumptech.glide.d_2.g(childView, 2131362235) as TextButton?
+            if (progressBar != null) {
+                resourceId = 2131365918
+                // These three TextViews are only checked for presence. The binding does not keep
+                // them.
+                if (com.bumptech.glide.d_2.g(childView, 2131365918) as TextView? != null) {
+                    resourceId = 2131365982
+                    if (com.bumptech.glide.d_2.g(childView, 2131365982) as TextView? != null) {
+                        resourceId = 2131366016
+                        if (com.bumptech.glide.d_2.g(childView, 2131366016) as TextView? != null) {
+                            resourceId = 2131367496
+                            val time = com.bumptech.glide.d_2.g(childView, 2131367496) as OnboardingReminderTimePickerCompositeView?
+                            if (time != null) {
+                                val root = childView as ConstraintButton
+                                binding = HomeLearningDownloadBinding(root, closeButton, progressBar, time, 11)
+                                return root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resources = childView.getResources()
+        throw NullPointerException("Missing required view with ID: " + resources.getResourceName(resourceId))
+    }
+    public override fun getTheme(): Int {
+        return 2132017475
+    }
+    public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Uses the same theme as getTheme, so the dialog and the fragment agree.
+        val bottomSheetDialog = BottomSheetDialog(this.requireContext(), theme)
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(1))
+        return bottomSheetDialog
+    }
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val bottomSheetDialog = this.getDialog() as? BottomSheetDialog
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.behavior.state = 3
+            // With skipCollapsed set, the sheet does not stop at the collapsed height when it is
+            // hidden.
+            bottomSheetDialog.behavior.skipCollapsed = true
+        }
+        // Seed the picker before attaching the change listener so the initial values don't pass
+        // through it.
+        val compositeView = binding!!.title as OnboardingReminderTimePickerCompositeView
+        compositeView.hour = this.hour
+        compositeView.minute = this.minute
+        (binding!!.title as OnboardingReminderTimePickerCompositeView).setOnTimeChangedListener(TimeTranslator(11))
+        (binding!!.iconButton as ImageButton).applyStyle(DialogAction(this, 0))
+        (binding!!.progressBar as TextButton).applyStyle(DialogAction(this, 1))
+    }
+    public override fun onDestroyView() {
+        super.onDestroyView()
+        // Drop the binding so the fragment does not keep the destroyed views.
+        binding = null
+    }
+}

@@ -1,0 +1,45 @@
+package app.dispatch11
+
+import android.content.Context
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.SettingsScreenBinding
+import app.util5.AppUtils
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import onboarding.DayOfWeek
+
+/**
+ * Toggle for one weekday. Neither the selected style nor the day label is drawn until daySelected
+ * or dayOfWeek is first assigned, because property defaults skip the setters.
+ */
+public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
+    private val binding: SettingsScreenBinding
+    public var daySelected: Boolean = false
+        set(value) {
+            field = value
+            // Both colours are theme attributes resolved at assignment time, so a theme change
+            // shows only after the next assignment.
+            val color = if (value) 2130968771 else 2130970270
+            val textColor = if (value) 2130968767 else 2130969143
+            this.binding.secondaryView.background = a_2.c0(this.binding.secondaryView.getContext(), AppUtils.resolveThemeAttrData(color, this.binding.secondaryView.getContext()), null, null, null, null, this.binding.secondaryView.getContext().getResources().getDimension(2131165195), null, null, null, null, null)
+            (this.binding.secondaryView as TextButton).setTextColor(AppUtils.resolveThemeAttrData(textColor, this.binding.secondaryView.getContext()))
+        }
+    public var dayOfWeek: DayOfWeek = DayOfWeek.DAILY
+        set(value) {
+            field = value
+            (this.binding.secondaryView as TextButton).setText(this.getContext().getString(value.weekdayStringRes))
+        }
+    public var onSelectionChangeListener: ((Boolean) -> Unit)? = null
+    init {
+        LayoutInflater.from(context).inflate(2131559514, this)
+        // Fail fast with the resource name if the layout lacks the button.
+        val view = com.bumptech.glide.d_2.g(this, 2131365555) as TextButton?
+        if (view == null) {
+            val resourceName = getResources().getResourceName(2131365555)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        this.binding = SettingsScreenBinding(this, view, 25)
+        view.applyStyle(WeekdayClickAction(this, 0))
+    }
+}

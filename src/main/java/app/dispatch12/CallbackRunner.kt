@@ -1,0 +1,673 @@
+package app.dispatch12
+
+import actions.Action
+import activityresult.ActivityResultLauncher
+import adapters.EntryAdapter
+import adapters.OptionAdapter
+import alerts.ChoiceDialogBuilder
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import appevents.EventUploadStarter
+import bindings.InputDialogBinding
+import calls.Cancellable
+import callbacks.ResultListener
+import cancellation.CancelListener
+import chips.CheckedChangeListener
+import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
+import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.gms.internal.consent_sdk.zzbo
+import com.google.android.gms.internal.consent_sdk.zzbp
+import com.google.android.gms.internal.consent_sdk.zzcz
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import confirmsheet.ConfirmSheet
+import consent.ConsentUpdateListener
+import consentflow.ConsentCallback
+import consentflow.ConsentFormListener
+import app.fensatix.FensaTix
+import datatransport.Priority
+import eventtasks.EventTask
+import gamification.BottleCelebration
+import app.gamification3.CelebrationItem
+import gamification.CelebrationScenario
+import gamification.DailyCelebration
+import gamification.DebugPresets
+import app.gamification3.GamificationConfig
+import gamification.GamificationState
+import gamification.GoalCelebration
+import gamification.LastStudyDay
+import gamification.MilestoneCelebration
+import gamification.OptionComparator
+import app.gamification3.PresetOption
+import gamification.Stage
+import gamification.StageCelebration
+import inputdialog.InputDialog
+import listeners.ChoiceClickListener
+import lists.ItemAdapter
+import lists.ItemViewHolder
+import logging.DropReason
+import login.AccountCallback
+import login.AccountScreen
+import persistence.DatabaseFunction
+import persistence.Metadata
+import persistence.PersistedEvent
+import app.tasks2.SQLiteEventStore
+import popup.PopupLauncher
+import reports.ReportFilter
+import results.DialogResult
+import rules.DateSource
+import rules.GamificationRules
+import sdk.FacebookSdk
+import sdk.UserSettings
+import stageup.StageUpSheet
+import streaks.StreakMilestones
+import synchronization.GuardedBlock
+import testmode.GamificationExchangeBottomSheet
+import app.debug.testmode.GamificationRepairBottomSheet
+import app.debug.testmode.LogEntry
+import app.debug.testmode.TestModeFragment
+import app.support3.TransportContext
+import uploader.Uploader
+import viewmodels.ExchangePhase
+import viewmodels.ExchangePreview
+import viewmodels.GoalPreview
+import viewmodels.IntroPreview
+import viewmodels.PreviewScenario
+import viewmodels.RepairPhase
+import viewmodels.RepairPreview
+import viewmodels.StagePreview
+import yads.ActionCallback
+import yads.AdEvent
+import yads.BitmapReceiver
+import yads.EventDispatcher
+import yads.EventReceiver
+import yads.EventSink
+import yads.ImageTarget
+import yads.LoadSource
+import yads.PlaybackSource
+import yads.StringReceiver
+import yads.UiPackage
+import yads.ViewSource
+
+/**
+ * Shared callback implementation: [kind] selects the behaviour, [target] and [payload]
+ * hold the values captured for it.
+ */
+class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : EventReceiver, BitmapReceiver,
+    StringReceiver, Action, ResultListener, CancelListener, CheckedChangeListener, GuardedBlock,
+    DatabaseFunction, OnCompleteListener<Any?>, ConsentUpdateListener {
+
+    override fun deliverBitmap(bitmap: Bitmap) {
+        UiPackage.applyBitmap(target as ImageTarget?, payload as UiPackage?, bitmap)
+    }
+
+    /**
+     * Loads up to loadBatchSize events for the context's own priority, tops the batch up from the
+     * other priorities, then attaches each event's metadata rows. The list keeps its order
+     * throughout.
+     */
+    override fun apply(o: Any?): Any? {
+        val store = target as SQLiteEventStore
+        val transportContext = payload as TransportContext
+        val database = o as SQLiteDatabase
+        val config = store.config
+        val list = store.loadEvents(database, transportContext, config.loadBatchSize)
+        // Fill the remaining batch with events of the other priorities.
+        for (priority in Priority.values()) {
+            if (priority != transportContext.priority) {
+                // The limit shrinks as the list grows. With a batch size of 200 and 150 events
+                // already loaded, the next priority is asked for 50. Once the list holds 200, the
+                // loop stops before querying any further priority.
+                val remaining = config.loadBatchSize - list.size
+                if (remaining <= 0) {
+                    break
+                }
+                list.addAll(store.loadEvents(database, transportContext.withPriority(priority), remaining))
+            }
+        }
+        val map = HashMap<Long, MutableSet<Metadata>>()
+        // Builds a clause such as "event_id IN (3,7,9)". The ids are numbers, so they are appended
+        // without quoting and no selection arguments are needed.
+        val builder = StringBuilder("event_id IN (")
+        for (i in 0 until list.size) {
+            builder.append(list[i].id)
+            if (i < list.size - 1) {
+                builder.append(',')
+            }
+        }
+        builder.append(')')
+        val cursor = database.query(
+            "event_metadata",
+            arrayOf("event_id", "name", "value"),
+            builder.toString(),
+            null,
+            null,
+            null,
+            null
+        )
+        try {
+            while (cursor.moveToNext()) {
+                val eventId = cursor.getLong(0)
+                // Rows are grouped into one set per event id, so an event with several metadata
+                // rows gets all of them.
+                var set = map[eventId]
+                if (set == null) {
+                    set = HashSet()
+                    map[eventId] = set
+                }
+                set.add(Metadata(cursor.getString(1), cursor.getString(2)))
+            }
+        } finally {
+            // Closing in finally releases the cursor even when reading a row throws.
+            cursor.close()
+        }
+        val iterator = list.listIterator()
+        while (iterator.hasNext()) {
+            val event = iterator.next()
+            val id = event.id
+            // Events with no metadata rows stay in the list as they were loaded.
+            if (!map.containsKey(id)) {
+                continue
+            }
+            val eventBuilder = event.event.toBuilder()
+            for (metadata in map[id]!!) {
+                eventBuilder.addMetadata(metadata.key, metadata.value)
+            }
+            val eventContext = event.transportContext
+            val rebuilt = eventBuilder.build()
+            // Replacing through the iterator keeps the list's size and order while swapping in the
+            // event rebuilt with its metadata.
+            iterator.set(PersistedEvent(id, eventContext, rebuilt))
+        }
+        return list
+    }
+
+    override fun dispatchString(s1: String?) {
+        ActionCallback.deliver(target as ActionCallback?, payload as String?, s1)
+    }
+
+    /**
+     * Each stage is guarded by FensaTix. A class flagged as crashing is skipped, and a
+     * throwable is handed to FensaTix rather than propagated to the caller.
+     */
+    fun sendEvent() {
+        val settings = target as com.facebook.internal.t?
+        val value = payload as String?
+        if (FensaTix.isObjectCrashing(EventUploadStarter::class.java)) {
+            return
+        }
+        try {
+            var enabled = false
+            val supported = settings != null && settings.g
+            if (!FensaTix.isObjectCrashing(UserSettings::class.java)) {
+                try {
+                    UserSettings.ensureInitialized()
+                    // enabled stays false when UserSettings is flagged as crashing or throws, so
+                    // no upload starts in those cases.
+                    enabled = UserSettings.autoLogEnabled.isEnabled()
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(UserSettings::class.java, e)
+                }
+            }
+            if (supported && enabled) {
+                val starter = EventUploadStarter.instance
+                if (!FensaTix.isObjectCrashing(starter)) {
+                    try {
+                        // Only the first call that reaches this point submits the upload task,
+                        // because the flag is set before submitting. Later calls see started and
+                        // do nothing.
+                        if (!EventUploadStarter.started) {
+                            EventUploadStarter.started = true
+                            FacebookSdk.getExecutor().execute(EventTask(value, 1))
+                        }
+                    } catch (e: Throwable) {
+                        FensaTix.handleThrowable(starter, e)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            FensaTix.handleThrowable(EventUploadStarter::class.java, e)
+        }
+    }
+
+    /**
+     * kind selects the branch. Any kind not listed falls through to the final branch, which runs
+     * the action and dismisses the ConfirmSheet.
+     */
+    override fun execute() {
+        when (kind) {
+            5 -> {
+                val holder = target as ItemViewHolder
+                val adapter = payload as ItemAdapter
+                val bindingAdapterPosition = holder.bindingAdapterPosition
+                // -1 is RecyclerView's no-position value, returned when the holder is no longer
+                // bound. Such a click is ignored.
+                if (bindingAdapterPosition != -1) {
+                    adapter.listener.onItemClick(bindingAdapterPosition)
+                }
+            }
+            8 -> {
+                val activity = target as FragmentActivity
+                val screen = payload as AccountScreen
+                val supportFragmentManager: FragmentManager? = activity.supportFragmentManager
+                // The sign-in sheet is shown only when a fragment manager is available.
+                if (supportFragmentManager != null) {
+                    PopupLauncher.showSignInSheet(supportFragmentManager, "popup_login_account", null, AccountCallback(screen, 5))
+                }
+            }
+            10 -> {
+                val adapter = target as OptionAdapter
+                val item = payload as options.OptionItem
+                adapter.onOptionClick.invoke(item)
+            }
+            13 -> {
+                val adapter = target as EntryAdapter
+                val entry = payload as entries.EntryItem
+                adapter.onEntryClick.invoke(entry.key, entry.value)
+            }
+            14 -> {
+                val onText = target as (String) -> Unit
+                val dialog = payload as InputDialog
+                // The text is read before dismissing so the input's contents are still available.
+                onText.invoke(((dialog.binding as InputDialogBinding).input as EditText).text.toString())
+                dialog.dismiss()
+            }
+            15 -> {
+                val action = target as () -> Unit
+                val dialog = payload as InputDialog
+                // The action runs before the dialog is dismissed.
+                action.invoke()
+                dialog.dismiss()
+            }
+            19, 20, 21 -> {
+                val action = target as () -> Unit
+                val sheet = payload as ConfirmSheet
+                action.invoke()
+                sheet.dismiss()
+            }
+            22 -> {
+                val fragment = target as TestModeFragment
+                val scenario = payload as CelebrationScenario
+                val context = fragment.requireContext()
+                val viewModel = fragment.viewModel
+                val milestones = viewModel.config.milestones
+                val today = (viewModel.dateSource as DateSource).today()
+                // first throws if the configured milestones yield no days.
+                val milestoneDay = StreakMilestones.days(milestones).first()
+                val items: List<CelebrationItem> = when (scenario.ordinal) {
+                    0 -> {
+                        val days = StreakMilestones.days(milestones)
+                        // Day 7 is kept unless it is already a milestone. With milestones 3, 7 and
+                        // 14, the first free day in 1..200 is 1. If every day in that range were a
+                        // milestone, first would throw.
+                        var freeDay = 7
+                        // Use 7 unless it is already a milestone, then the first free day in 1..200.
+                        if (days.contains(7)) {
+                            freeDay = (1..200).first { !days.contains(it) }
+                        }
+                        listOf(MilestoneCelebration(freeDay))
+                    }
+                    1 -> listOf(MilestoneCelebration(milestoneDay))
+                    2 -> listOf(StageCelebration(Stage.ST01, Stage.ST02, milestoneDay))
+                    3 -> {
+                        // Pairs consecutive stages ST01→ST02 through ST04→ST05, giving four
+                        // celebrations. Each uses the destination stage's required days, or 0 when
+                        // that stage has no requirement.
+                        val requirements = GamificationConfig.DEFAULT.stageRequirements
+                            .associateBy({ it.stage }, { it.days })
+                        listOf(Stage.ST01, Stage.ST02, Stage.ST03, Stage.ST04, Stage.ST05).zipWithNext { from, to ->
+                            MilestoneCelebration(requirements[to] ?: 0, false, from, to)
+                        }
+                    }
+                    4 -> listOf(BottleCelebration(2, 3))
+                    5 -> listOf<CelebrationItem>(MilestoneCelebration(milestoneDay), BottleCelebration(2, 3))
+                    6 -> {
+                        // The date is one day before the date source's today.
+                        val dates = listOf(GamificationRules.shiftDate(-1, today))
+                        listOf(GoalCelebration(dates, 1, 1, 12, Stage.ST05))
+                    }
+                    7 -> {
+                        val yesterday = GamificationRules.shiftDate(-1, today)
+                        listOf(DailyCelebration(12, 12, yesterday))
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val intent: Intent? = a_2.S(context, items, true)
+                // When no screen can be built for the scenario, a message is shown instead of
+                // starting an activity.
+                if (intent == null) {
+                    fragment.showMessage("Không dựng được màn cho kịch bản này")
+                } else {
+                    fragment.startActivity(intent)
+                }
+            }
+            23 -> {
+                val fragment = target as TestModeFragment
+                val entry = payload as LogEntry
+                // Nothing is shown until the view model holds a state.
+                val state = fragment.viewModel.state.current() as GamificationState?
+                if (state != null) {
+                    val ordinal = entry.ordinal
+                    val title = entry.label
+                    when (ordinal) {
+                        0 -> {
+                            val viewModel = fragment.viewModel
+                            // Milestones with zero or negative days are ignored. If none remain,
+                            // the default config's milestones are used instead.
+                            var milestoneDays = viewModel.config.milestones.filter { it.days > 0 }.map { it.days }
+                            if (milestoneDays.isEmpty()) {
+                                milestoneDays = GamificationConfig.DEFAULT.milestones.map { it.days }
+                            }
+                            val presets = listOf(
+                                PresetOption(0, "0 · chưa có chuỗi"),
+                                PresetOption(1, "1 ngày")
+                            )
+                            val milestoneOptions = ArrayList<PresetOption>()
+                            for (days in milestoneDays.sorted()) {
+                                // For milestones 3 and 7 this adds options 2, 3, 6 and 7 to the
+                                // presets 0 and 1. distinctBy keeps the first of any repeated
+                                // value, so for a milestone of 1 the preset labels win over the
+                                // generated ones.
+                                val before = days - 1
+                                milestoneOptions.addAll(
+                                    listOf(
+                                        PresetOption(before, "$before · còn 1 bài là lên mốc $days"),
+                                        PresetOption(days, "$days · đang đứng ở mốc")
+                                    )
+                                )
+                            }
+                            val options = (presets + milestoneOptions)
+                                .distinctBy { it.value }
+                                .filter { it.value >= 0 }
+                                .sortedWith(OptionComparator(0))
+                            fragment.showValuePicker(title, options, state.streak, fragment.viewModel::setStreak)
+                        }
+                        1 -> {
+                            val viewModel = fragment.viewModel
+                            val waterPerBottle = viewModel.config.waterPerBottle
+                            // With 100 water per bottle this offers 90. It never drops below 1, so
+                            // with 5 per bottle it offers 1. When that equals waterPerBottle,
+                            // distinctBy keeps only the "almost enough" entry.
+                            var almostEnough = waterPerBottle - 10
+                            if (almostEnough < 1) {
+                                almostEnough = 1
+                            }
+                            val options = listOf(
+                                PresetOption(0, "0 · rỗng"),
+                                PresetOption(almostEnough, "$almostEnough · thiếu một ít, nút đổi bình còn khoá"),
+                                PresetOption(waterPerBottle, "$waterPerBottle · vừa đủ đổi bình"),
+                                PresetOption(waterPerBottle * 2, "${waterPerBottle * 2} · đổi được 2 bình"),
+                                PresetOption(waterPerBottle * 5, "${waterPerBottle * 5} · dư dả")
+                            )
+                                .distinctBy { it.value }
+                                .filter { it.value >= 0 }
+                                .sortedWith(OptionComparator(1))
+                            fragment.showValuePicker(title, options, state.water, fragment.viewModel::setWater)
+                        }
+                        2 -> {
+                            fragment.viewModel
+                            fragment.showValuePicker(
+                                title,
+                                DebugPresets.bottleOptions,
+                                state.bottles,
+                                fragment.viewModel::setBottles
+                            )
+                        }
+                        3 -> {
+                            val days = LastStudyDay.entries.toTypedArray()
+                            var lastStudyDay: LastStudyDay? = null
+                            val current = fragment.viewModel.state.current() as GamificationState?
+                            if (current != null) {
+                                lastStudyDay = current.lastStudyDay
+                            }
+                            val builder = ChoiceDialogBuilder(fragment.requireContext()).setTitle("Ngày cuối đã học")
+                            val labels = days.map { it.label + " — " + it.detail }
+                            builder.setSingleChoiceItems(
+                                labels.toTypedArray(),
+                                days.indexOf(lastStudyDay),
+                                ChoiceClickListener(3, fragment, days)
+                            )
+                            builder.show()
+                        }
+                        4 -> {
+                            val used = state.freeRescueUsed
+                            val choices = listOf(
+                                false to "Còn lượt — sheet cứu chuỗi bản MIỄN PHÍ",
+                                true to "Đã dùng tháng này — sheet bản TRẢ NƯỚC (phải đủ nước)"
+                            )
+                            val builder = ChoiceDialogBuilder(fragment.requireContext()).setTitle("Lượt cứu miễn phí")
+                            val labels = choices.map { it.second }.toTypedArray()
+                            // Preselects the row whose flag matches the stored freeRescueUsed
+                            // value.
+                            val checked = choices.indexOfFirst { it.first == used }
+                            builder.setSingleChoiceItems(labels, checked, ChoiceClickListener(2, fragment, choices))
+                            builder.show()
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            24 -> {
+                val fragment = target as TestModeFragment
+                val scenario = payload as PreviewScenario
+                val parentFragmentManager = fragment.parentFragmentManager
+                val config = fragment.viewModel.config
+                // All previews are built for day 15. Repair scenarios 0, 2 and 6 pass half of
+                // amount and the rest pass double. Exchange scenarios pair half a bottle's worth
+                // with INSUFFICIENT and double with CONFIRM.
+                val amount = GamificationRules.baseAmount(15, config)
+                val stage = GamificationRules.stageAt(15, config)
+                val waterPerBottle = config.waterPerBottle
+                val preview: Any = when (scenario.ordinal) {
+                    0 -> PreviewScenario.repairPreview(amount, stage, true, amount / 2, RepairPhase.OFFER)
+                    1 -> PreviewScenario.repairPreview(amount, stage, false, amount * 2, RepairPhase.OFFER)
+                    2 -> PreviewScenario.repairPreview(amount, stage, false, amount / 2, RepairPhase.OFFER)
+                    3 -> PreviewScenario.repairPreview(amount, stage, false, amount * 2, RepairPhase.PROCESSING)
+                    4 -> PreviewScenario.repairPreview(amount, stage, false, amount * 2, RepairPhase.SUCCESS)
+                    5 -> PreviewScenario.repairPreview(amount, stage, false, amount * 2, RepairPhase.FAILED)
+                    6 -> PreviewScenario.repairPreview(amount, stage, true, amount / 2, RepairPhase.DECLINING)
+                    7 -> ExchangePreview(waterPerBottle * 2, 2, waterPerBottle, ExchangePhase.CONFIRM)
+                    8 -> ExchangePreview(waterPerBottle / 2, 2, waterPerBottle, ExchangePhase.INSUFFICIENT)
+                    9 -> ExchangePreview(waterPerBottle * 2, 2, waterPerBottle, ExchangePhase.PROCESSING)
+                    10 -> ExchangePreview(waterPerBottle * 2, 3, waterPerBottle, ExchangePhase.SUCCESS)
+                    11 -> ExchangePreview(waterPerBottle / 2, 3, waterPerBottle, ExchangePhase.SUCCESS)
+                    12 -> ExchangePreview(waterPerBottle * 2, 2, waterPerBottle, ExchangePhase.FAILED)
+                    13 -> StagePreview(stage)
+                    14 -> IntroPreview
+                    15 -> GoalPreview
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                if (preview is RepairPreview) {
+                    // Showing after state is saved would make the fragment transaction throw. The
+                    // tag check also stops a second sheet from stacking on repeated taps.
+                    if (!parentFragmentManager.isStateSaved &&
+                        parentFragmentManager.findFragmentByTag("GamificationRepairBottomSheet") == null
+                    ) {
+                        val sheet = GamificationRepairBottomSheet()
+                        val bundle = Bundle()
+                        val offer = preview.offer
+                        bundle.putInt("days", offer.days)
+                        bundle.putBoolean("free", offer.free)
+                        bundle.putInt("price", offer.price)
+                        bundle.putInt("water", preview.water)
+                        bundle.putString("stage", preview.stage.code)
+                        // The phase travels as its enum name, not its ordinal.
+                        bundle.putString("preview_phase", preview.phase.name)
+                        sheet.arguments = bundle
+                        sheet.show(parentFragmentManager, "GamificationRepairBottomSheet")
+                    }
+                } else if (preview is ExchangePreview) {
+                    if (!parentFragmentManager.isStateSaved &&
+                        parentFragmentManager.findFragmentByTag("GamificationExchangeBottomSheet") == null
+                    ) {
+                        val sheet = GamificationExchangeBottomSheet()
+                        val bundle = Bundle()
+                        bundle.putInt("arg_water", preview.water)
+                        bundle.putInt("arg_bottles", preview.bottles)
+                        bundle.putInt("arg_price", preview.price)
+                        bundle.putString("arg_preview_phase", preview.phase.name)
+                        sheet.arguments = bundle
+                        sheet.show(parentFragmentManager, "GamificationExchangeBottomSheet")
+                    }
+                } else if (preview is StagePreview) {
+                    StageUpSheet.show(parentFragmentManager, 15, preview.stage)
+                } else if (preview == IntroPreview) {
+                    val context = fragment.requireContext()
+                    val loggedIn = fragment.viewModel.accountRepository.isLoggedIn()
+                    context.startActivity(
+                        Intent(context, GamificationIntroActivity::class.java).putExtra("extra_logged_in", loggedIn)
+                    )
+                } else {
+                    // Any preview type not handled above throws.
+                    if (preview != GoalPreview) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val context = fragment.requireContext()
+                    val intent = Intent(context, GamificationIntroActivity::class.java)
+                        .putExtra("extra_goal_only", true)
+                    fragment.startActivity(intent)
+                }
+            }
+            25 -> {
+                val action = target as () -> Unit
+                val sheet = payload as ConfirmSheet
+                action.invoke()
+                sheet.dismiss()
+            }
+            26, 27 -> {
+                val action = target as () -> Unit
+                val sheet = payload as ConfirmSheet
+                action.invoke()
+                sheet.dismiss()
+            }
+            else -> {
+                val action = target as () -> Unit
+                val sheet = payload as ConfirmSheet
+                action.invoke()
+                sheet.dismiss()
+            }
+        }
+    }
+
+    /**
+     * The session is reloaded before the result is applied and reported, so both steps see the
+     * fresh session.
+     */
+    override fun onResult(result: DialogResult) {
+        val screen = target as AccountScreen
+        val value = payload as String?
+        screen.session().reload()
+        screen.applyResult(value)
+        screen.reportResult(value)
+    }
+
+    /**
+     * Kind 0 dispatches a playback source, kind 1 a load source, and any other kind a view source.
+     */
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> EventDispatcher.dispatch(target as EventSink?, payload as PlaybackSource?, o as AdEvent?)
+            1 -> EventDispatcher.dispatch(target as EventSink?, payload as LoadSource?, o as AdEvent?)
+            else -> EventDispatcher.dispatch(target as EventSink?, payload as ViewSource?, o as AdEvent?)
+        }
+    }
+
+    override fun onCheckedChanged(group: ChipGroup, list: ArrayList<Int>) {
+        val chipGroup = target as ChipGroup
+        val activity = payload as ReportListActivity
+        // Only the first checked id is used. A chip without a ReportFilter tag leaves the current
+        // filter unchanged.
+        val checkedId = list.firstOrNull()
+        if (checkedId != null) {
+            val view = chipGroup.findViewById<Chip>(checkedId)
+            var filter: ReportFilter? = null
+            val tag = view?.tag
+            if (tag is ReportFilter) {
+                filter = tag
+            }
+            if (filter != null) {
+                activity.reportViewModel.selectFilter(filter)
+            }
+        }
+    }
+
+    override fun onCancel() {
+        val cancellable = target as Cancellable
+        val runnable = payload as androidx.fragment.app.d_2
+        // The pending operation is cancelled before the runnable runs.
+        cancellable.cancel()
+        runnable.run()
+    }
+
+    /**
+     * The task's outcome is not inspected. The sign-in intent launches whenever the task
+     * completes, whether it succeeded or failed.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        val launcher = target as ActivityResultLauncher<Intent>
+        val client = payload as GoogleSignInClient
+        val signInIntent = client.signInIntent
+        launcher.launch(signInIntent, null)
+    }
+
+    override fun onConsentInfoUpdateSuccess() {
+        val activity = target as BaseActivity
+        val callback = payload as ConsentCallback
+        val listener = ConsentFormListener(callback)
+        val consentSdk = zza.zza(activity)
+        // When ads can already be requested, no form is loaded and the listener is told it was
+        // dismissed with no error.
+        if (consentSdk.zzb().canRequestAds()) {
+            listener.onDismissed(null)
+            return
+        }
+        consentSdk.zzd().zzc()
+        val formLoader = consentSdk.zzc()
+        zzcz.zza()
+        formLoader.zzb(zzbo(activity, listener), zzbp(listener), true)
+    }
+
+    /**
+     * Kind 11 deletes the given events from the store. Every other kind records dropped-event
+     * counts.
+     */
+    override fun runGuarded(): Any? {
+        when (kind) {
+            11 -> {
+                val uploader = target as Uploader
+                val events = payload as Iterable<PersistedEvent>
+                val store = uploader.eventStore as SQLiteEventStore
+                // The DELETE runs only when there is at least one event, so no statement is built
+                // from an empty id list.
+                if (events.iterator().hasNext()) {
+                    val statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events)
+                    store.getDb().compileStatement(statement).execute()
+                }
+                return null
+            }
+            else -> {
+                val uploader = target as Uploader
+                // Each entry maps a key to a count, and each is recorded as that many events
+                // dropped for an invalid payload under that key.
+                for (entry in (payload as HashMap<*, *>).entries) {
+                    val counter = uploader.clientHealthMetricsCounter
+                    val count = (entry.value as Int).toLong()
+                    val key = entry.key as String
+                    (counter as SQLiteEventStore).recordLogEventDropped(count, DropReason.INVALID_PAYLOD, key)
+                }
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.dispatch13;
+
+import continuation.Continuation2;
+
+import java.util.Iterator;
+
+/**
+ * Holds the state of StreakRepository.flushRecordsExcluding; key, iterator and count are kept
+ * across suspension.
+ */
+public final class IterateContinuation extends Continuation2 {
+   public String key;
+   public Iterator iterator;
+   public int count;
+   public int label;
+   public Object result;
+   public final StreakRepository this$0;
+
+   public IterateContinuation(StreakRepository repository, Continuation2 completion) {
+      super(completion);
+      this.this$0 = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks a resumed call.
+      this.label |= Integer.MIN_VALUE;
+      // Re-enters with a null first argument and returns the result unwrapped.
+      return this.this$0.flushRecordsExcluding(null, this);
+   }
+}

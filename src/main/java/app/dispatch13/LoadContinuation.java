@@ -1,0 +1,41 @@
+package app.dispatch13;
+
+import core.Result2;
+import intrinsics.CoroutineSingletons;
+import continuation.Continuation2;
+
+import app.coroutine.state.ProcessingException;
+import app.coroutine.state.Success;
+import app.gamification2.PendingActivityEntity;
+import app.streak.Clock2;
+
+/**
+ * Holds the state of StreakRepository.recordActivityRemote; entity, cache, closed, handler and
+ * request are kept across suspension.
+ */
+public final class LoadContinuation extends Continuation2 {
+   public PendingActivityEntity entity;
+   public Success cache;
+   public boolean closed;
+   public Clock2 handler;
+   public int label;
+   public ProcessingException request;
+   public Object result;
+   public final StreakRepository this$0;
+
+   public LoadContinuation(StreakRepository repository, Continuation2 completion) {
+      super(completion);
+      this.this$0 = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks a resumed call.
+      this.label |= Integer.MIN_VALUE;
+      // Re-enters with null and false as the first two arguments.
+      Object value = this.this$0.recordActivityRemote(null, false, this);
+      // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+   }
+}

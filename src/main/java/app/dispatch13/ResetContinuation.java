@@ -1,0 +1,26 @@
+package app.dispatch13;
+
+import continuation.Continuation2;
+
+/**
+ * Holds the state of StreakRepository.getConfigOrDefault between resumptions.
+ */
+public final class ResetContinuation extends Continuation2 {
+   public int label;
+   public Object result;
+   public final StreakRepository this$0;
+
+   public ResetContinuation(StreakRepository repository, Continuation2 completion) {
+      super(completion);
+      this.this$0 = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks a resumed call.
+      this.label |= Integer.MIN_VALUE;
+      // Returns what getConfigOrDefault returns, without wrapping.
+      return this.this$0.getConfigOrDefault(this);
+   }
+}

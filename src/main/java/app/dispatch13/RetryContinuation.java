@@ -1,0 +1,30 @@
+package app.dispatch13;
+
+import continuation.Continuation2;
+
+import app.sync2.FileSource;
+
+/**
+ * Holds the state of StreakRepository.flushDirtyQueue; job and count are kept across suspension.
+ */
+public final class RetryContinuation extends Continuation2 {
+   public FileSource job;
+   public int count;
+   public int label;
+   public Object result;
+   public final StreakRepository this$0;
+
+   public RetryContinuation(StreakRepository repository, Continuation2 completion) {
+      super(completion);
+      this.this$0 = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks a resumed call.
+      this.label |= Integer.MIN_VALUE;
+      // Returns what flushDirtyQueue returns, without wrapping.
+      return this.this$0.flushDirtyQueue(this);
+   }
+}

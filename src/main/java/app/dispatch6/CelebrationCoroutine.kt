@@ -1,0 +1,63 @@
+package app.dispatch6
+
+import android.support.v4.media.session.a_2
+import app.dialogs.RepairOfferDialogs
+import kotlinx.coroutines.delay
+
+// Polls every 100 ms until the queued celebration can be opened.
+internal suspend fun GamificationFragment.runCelebrations() {
+    // The finally block clears isHomeRefreshing even when the coroutine is cancelled during delay.
+    try {
+        var ticks = 0
+        while (true) {
+            // Ends the loop once courseProgress is cleared elsewhere; if it is already null,
+            // nothing is opened.
+            val payload = courseProgress ?: break
+            ticks++
+            if (canAutoScroll(ticks)) {
+                val c = context
+                if (c != null) {
+                    val celebrations = payload.celebrations
+                    val keys = payload.keys
+                    val intent = a_2.S(c, celebrations, false)
+                    if (intent == null) {
+                        // Keys are marked shown even when no intent is built, so the same payload
+                        // is not retried forever.
+                        practiceViewModel.spotlightUseCase.markShown(keys)
+                    } else {
+                        startActivity(intent)
+                        practiceViewModel.spotlightUseCase.markShown(keys)
+                    }
+                    // Clearing courseProgress is what lets runRepairOffers stop waiting.
+                    courseProgress = null
+                    break
+                }
+            }
+            delay(100)
+        }
+    } finally {
+        isHomeRefreshing = false
+    }
+}
+
+// Polls every 100 ms until the pending offer dialog could be shown; waits while a celebration is queued.
+internal suspend fun GamificationFragment.runRepairOffers() {
+    try {
+        var oneTick = 0
+        while (true) {
+            val payload = pendingRepairOffer ?: break
+            oneTick++
+            if (courseProgress == null && canAutoScroll(oneTick)) {
+                // If tryShow returns false, the offer stays pending and is retried on the next
+                // tick.
+                if (RepairOfferDialogs.tryShow(childFragmentManager, payload.first, payload.second, payload.third)) {
+                    pendingRepairOffer = null
+                    break
+                }
+            }
+            delay(100)
+        }
+    } finally {
+        isSpotlightSeen = false
+    }
+}

@@ -1,0 +1,410 @@
+package app.dispatch6
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.ActiveState
+import app.coroutine.continuation.VideoFetchLambda
+import app.coroutines2.DispatchingContinuation
+import app.dispatch8.ActionRunnable
+import app.fetch.FlexLayoutHelper
+import app.lesson.pronunciation.PronunciationFeedbackPopup
+import app.lanmelix.chat.LanmelixChatFragment
+import app.ui.ViewUtils
+import app.draneren.DraneRenFragment
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
+import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
+import com.belmevex.heyjapan.fragment.home.HomeFragment
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import kotlinx.coroutines.launch
+import vocab.notebook.ui.BelmeRiaCollectionFragment
+import vocab.notebook.ui.BelmeRiaFavoritesFragment
+import vocab.notebook.ui.BelmeRiaFragment4
+import vocab.notebook.ui.BelmeRiaFragment6
+import vocab.notebook.ui.BelmeRiaFragment7
+import billing.SubscriptionUtils
+import dailymission.DailyMissionManager
+
+/**
+ * One listener serves many screens. kind picks the branch, and owner must be the type that branch
+ * casts to or the cast throws. Kind 7 acts only on state changes.
+ */
+class MultiScrollListener(
+    val owner: Any,
+    val kind: Int,
+) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(
+        view: RecyclerView,
+        dx: Int,
+        dy: Int
+    ) {
+        when (kind) {
+            0 -> {
+                val frag = owner as HomeLearningFragment
+                val layoutManager = view.layoutManager as? LinearLayoutManager
+                layoutManager?.let { llm ->
+                    val firstVisible = llm.x()
+                    // All work runs only when the first visible row changes, not on every pixel of
+                    // scroll.
+                    if (frag.courseViewModel.firstVisiblePosition != firstVisible) {
+                        frag.courseViewModel.firstVisiblePosition = firstVisible
+                        val currentIndex = frag.courseViewModel.currentUnitIndex.value ?: return
+                        // 1000 means there is no current unit to scroll back to
+                        if (currentIndex == 1000) {
+                            if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE) {
+                                (frag.binding!!.scrollButton as ImageButton).visibility = View.GONE
+                            }
+                        } else {
+                            // firstVisiblePosition is already updated, so a position with no unit
+                            // is not retried until the first visible row changes.
+                            val firstIndex = frag.courseViewModel.unitIndexAt(firstVisible) ?: return
+                            val lastVisible = llm.z()
+                            val lastIndex = frag.courseViewModel.unitIndexAt(lastVisible) ?: return
+                            // The current unit is on screen, so the scroll-back button is not
+                            // needed.
+                            if (firstIndex <= currentIndex && currentIndex <= lastIndex) {
+                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE) {
+                                    (frag.binding!!.scrollButton as ImageButton).visibility = View.GONE
+                                    frag.scrollButtonShown = false
+                                }
+                            } else if (lastIndex < currentIndex) {
+                                // A button already shown with another rotation is left alone here;
+                                // only a button shown pointing up (rotation 0) is flipped to 180
+                                // below.
+                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE &&
+                                    (frag.binding!!.scrollButton as ImageButton).rotation != 0.0f
+                                ) {
+                                    return
+                                }
+                                // The tracker fires once per appearance. Only the in-range branch
+                                // clears scrollButtonShown, so hiding through the 1000 branch does
+                                // not re-arm it.
+                                if ((frag.binding!!.scrollButton as ImageButton).visibility != View.VISIBLE &&
+                                    !frag.scrollButtonShown
+                                ) {
+                                    frag.sharedViewModel.tracker.onScrollButtonShown()
+                                    frag.scrollButtonShown = true
+                                }
+                                (frag.binding!!.scrollButton as ImageButton).visibility = View.VISIBLE
+                                (frag.binding!!.scrollButton as ImageButton).rotation = 180.0f
+                            } else {
+                                // The mirror of the guard above: a button already shown at 0 is
+                                // left alone, and one shown at 180 is flipped to 0.
+                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE &&
+                                    (frag.binding!!.scrollButton as ImageButton).rotation != 180.0f
+                                ) {
+                                    return
+                                }
+                                if ((frag.binding!!.scrollButton as ImageButton).visibility != View.VISIBLE &&
+                                    !frag.scrollButtonShown
+                                ) {
+                                    frag.sharedViewModel.tracker.onScrollButtonShown()
+                                    frag.scrollButtonShown = true
+                                }
+                                ViewUtils.show(frag.binding!!.scrollButton as ImageButton)
+                                (frag.binding!!.scrollButton as ImageButton).rotation = 0.0f
+                            }
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                val frag = owner as BelmeRiaFragment6
+                frag.updateSwipeState()
+            }
+
+            2 -> {
+                val frag = owner as BelmeRiaCollectionFragment
+                frag.updateSwipeState()
+            }
+
+            3 -> {
+                val frag = owner as BelmeRiaFragment4
+                frag.updateSwipeState()
+            }
+
+            4 -> {
+                val frag = owner as BelmeRiaFavoritesFragment
+                frag.updateSwipeState()
+            }
+
+            5 -> {
+                val frag = owner as BelmeRiaFragment7
+                frag.updateSwipeState()
+            }
+
+            6 -> {
+                val frag = owner as PronunciationFeedbackPopup
+                if (frag.popupView != null) {
+                    frag.updatePopupWidth()
+                    frag.positionPopup()
+                }
+            }
+
+            8 -> {
+                val frag = owner as DraneRenFragment
+                if (dx > 0) {
+                    if (frag.horizontalLayout == true) {
+                        val layoutManager = view.layoutManager as? LinearLayoutManager
+                        layoutManager?.let { llm ->
+                            val lastVisible = llm.z()
+                            val totalItems = llm.getItemCount()
+                            val remaining = totalItems - lastVisible
+                            val threshold = 3
+                            // Loads when three or fewer items are left past the last visible one,
+                            // e.g. 20 items with the last visible at 17 gives 3.
+                            if (remaining <= threshold) {
+                                val vm = frag.viewModel
+                                val selectedCategory = vm.mutableFilter.value
+                                if (selectedCategory != null) {
+                                    val apiCategory =
+                                        if (selectedCategory == "all") null else selectedCategory
+                                    if (apiCategory != null && !vm.shortsLoading && !vm.shortsEnd) {
+                                        // Set before launch so further scroll events cannot start
+                                        // a second request while this one runs.
+                                        vm.shortsLoading = true
+                                        vm.viewModelScope.launch(
+                                            block = VideoFetchLambda(
+                                                vm,
+                                                apiCategory,
+                                                null,
+                                                0
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            9 -> {
+                val frag = owner as VideoSubtitleTabView
+                frag.updateLimitVisibility()
+            }
+
+            10 -> {
+                val frag = owner as LanmelixChatFragment
+                val layoutManager = view.layoutManager as? LinearLayoutManager
+                if (layoutManager != null) {
+                    val firstVisible = layoutManager.x()
+                    // Only upward scrolls that come within four rows of the top request older
+                    // messages.
+                    if (dy < 0 && firstVisible <= 3) {
+                        frag.lastPosition = firstVisible
+                        frag.pendingIndex =
+                            layoutManager.findViewByPosition(firstVisible)?.top ?: 0
+                        val vm = frag.chatViewModel
+                        val loadData = vm.mutableLoadState
+                        val currentKey = vm.mutableSearchQuery.value
+                        if (currentKey != null) {
+                            val currentData = loadData.value as? ActiveState
+                            // olderHasMore is set before the request, so repeated scroll events
+                            // start only one request.
+                            if (currentData != null && currentData.hasNextPage && !vm.olderHasMore) {
+                                vm.olderHasMore = true
+                                // The state is copied with only the sixth field forced to true;
+                                // every other field is kept.
+                                loadData.k(
+                                    ActiveState(
+                                        currentData.messages,
+                                        currentData.isThinking,
+                                        currentData.thinkingStartTime,
+                                        currentData.thinkingDurationSeconds,
+                                        currentData.hasNextPage,
+                                        true,
+                                        currentData.bubble
+                                    )
+                                )
+                                // For example, olderPage 2 requests page 3. Any earlier searchJob
+                                // is cancelled so only one request is in flight.
+                                val nextPage = vm.olderPage + 1
+                                vm.searchJob?.cancel()
+                                vm.searchJob = vm.viewModelScope.launch(
+                                    block = DispatchingContinuation(
+                                        vm,
+                                        currentKey,
+                                        nextPage,
+                                        null,
+                                        8
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            11 -> {
+                val frag = owner as C_2
+                val horizontalScrollOffset = view.computeHorizontalScrollOffset()
+                val verticalScrollOffset = view.computeVerticalScrollOffset()
+                // For the worked numbers below, take verticalExtent 400, verticalScrollRange 1600
+                // and verticalScrollOffset 600. The offset is 600 + 200 = 800, l = 800 * 400 /
+                // 1600 = 200, and k = min(400, 400 * 400 / 1600) = 100. k uses integer division.
+                val minimumRange = frag.a
+                val verticalScrollRange = frag.s.computeVerticalScrollRange()
+                val verticalExtent = frag.r
+                frag.t =
+                    verticalScrollRange - verticalExtent > 0 && verticalExtent >= minimumRange
+                val horizontalScrollRange = frag.s.computeHorizontalScrollRange()
+                val horizontalExtent = frag.q
+                frag.u =
+                    horizontalScrollRange - horizontalExtent > 0 && horizontalExtent >= minimumRange
+                // f(0) is called only on a change away from v == 0, so repeated scrolls do not
+                // repeat it.
+                if (!frag.t && !frag.u) {
+                    if (frag.v != 0) {
+                        frag.f(0)
+                    }
+                } else {
+                    if (frag.t) {
+                        // Division by verticalScrollRange only happens when t holds, which needs
+                        // range greater than extent.
+                        val offset = verticalScrollOffset + verticalExtent.toFloat() / 2.0f
+                        frag.l =
+                            (offset * verticalExtent.toFloat() / verticalScrollRange).toInt()
+                        frag.k = Math.min(
+                            verticalExtent,
+                            verticalExtent * verticalExtent / verticalScrollRange
+                        )
+                    }
+                    if (frag.u) {
+                        val offset = horizontalScrollOffset + horizontalExtent.toFloat() / 2.0f
+                        frag.o =
+                            (offset * horizontalExtent.toFloat() / horizontalScrollRange).toInt()
+                        frag.n = Math.min(
+                            horizontalExtent,
+                            horizontalExtent * horizontalExtent / horizontalScrollRange
+                        )
+                    }
+                    // f(1) is called only when v is 0 or 1; any other value of v is left as it is.
+                    if (frag.v == 0 || frag.v == 1) {
+                        frag.f(1)
+                    }
+                }
+            }
+
+            12 -> {
+                val frag = owner as HomeFragment
+                if (frag.bannerPending) {
+                    val topOffset = view.computeVerticalScrollOffset()
+                    // Reaching the top is checked before the direction, so offset 0 wins even on a
+                    // downward scroll. A zero dy away from the top changes nothing.
+                    if (topOffset == 0) {
+                        HomeFragment.setSaleBannerVisible(frag, false)
+                        // The banner is shown only to users without a subscription.
+                        frag.setBannerVisible(!SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
+                        if (frag.hasActiveTopic) {
+                            frag.binding.topicContainer.visibility = View.VISIBLE
+                            (frag.binding.topicButtonStart as ImageButton).setVisibility(0)
+                            (frag.binding.topicButtonEnd as ImageButton).setVisibility(0)
+                        }
+                        frag.progressViewModel.postEvent(13)
+                    } else if (dy > 0) {
+                        frag.setBannerVisible(false)
+                        HomeFragment.setSaleBannerVisible(
+                            frag,
+                            !SubscriptionUtils.hasSubscription(
+                                AppPreferences.getInstance().prefs
+                            )
+                        )
+                        frag.binding.topicContainer.visibility = View.GONE
+                        (frag.binding.topicButtonStart as ImageButton).setVisibility(8)
+                        (frag.binding.topicButtonEnd as ImageButton).setVisibility(8)
+                        if (AppPreferences.getInstance().isShowBalloonSetting() &&
+                            !DailyMissionManager.getInstance(frag.context).noTodayMission &&
+                            AppPreferences.getInstance().getLessonTopicSelected().isEmpty()
+                        ) {
+                            frag.progressViewModel.postEvent(2)
+                        }
+                        frag.progressViewModel.postEvent(12)
+                    } else if (dy < 0) {
+                        if (AppPreferences.getInstance().isShowBalloonSetting() &&
+                            !DailyMissionManager.getInstance(frag.context).noTodayMission &&
+                            AppPreferences.getInstance().getLessonTopicSelected().isEmpty()
+                        ) {
+                            frag.progressViewModel.postEvent(4)
+                        }
+                        frag.progressViewModel.postEvent(13)
+                    }
+                }
+            }
+
+            13 -> {
+                val frag = owner as ReportListActivity
+                if (dy > 0) {
+                    val layoutManager = view.layoutManager as? LinearLayoutManager
+                    layoutManager?.let { llm ->
+                        val lastVisible = llm.z()
+                        val totalItems = llm.getItemCount()
+                        // When reportType is true, no further pages are loaded.
+                        if (frag.viewModel.reportType.value == true) {
+                            return@let
+                        }
+                        if (lastVisible >= totalItems - 1) {
+                            val vm = frag.viewModel
+                            // This guard skips the request while a load or reload is pending.
+                            if (vm.loadingMore || vm.reloadPending) return
+                            // Each trigger widens the page by 50, e.g. 100 becomes 150, before the
+                            // next page is loaded.
+                            vm.pageSize += 50
+                            vm.loadNextPage()
+                        }
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onScrollStateChanged(
+        view: RecyclerView,
+        newState: Int
+    ) {
+        when (kind) {
+            1 -> {
+                // A drag restores the item left pending by an earlier swipe.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    val frag = owner as BelmeRiaFragment6
+                    frag.spacingDecoration?.restorePendingItem()
+                }
+            }
+
+            2 -> {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    val frag = owner as BelmeRiaCollectionFragment
+                    frag.swipeCallback?.restorePendingItem()
+                }
+            }
+
+            4 -> {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    val frag = owner as BelmeRiaFavoritesFragment
+                    frag.swipeCallback?.restorePendingItem()
+                }
+            }
+
+            7 -> {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val frag = owner as FlexLayoutHelper
+                    val recyclerView = frag.target as RecyclerView
+                    val pendingRunnable = frag.runnable as ActionRunnable
+                    // Removing first keeps at most one copy of the runnable queued, however often
+                    // the scroll goes idle.
+                    recyclerView.removeCallbacks(pendingRunnable)
+                    recyclerView.post(pendingRunnable)
+                }
+            }
+
+            else -> super.onScrollStateChanged(view, newState)
+        }
+    }
+}

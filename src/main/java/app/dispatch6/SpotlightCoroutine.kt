@@ -1,0 +1,83 @@
+package app.dispatch6
+
+import androidx.lifecycle.Lifecycle
+import app.command.CardType
+import app.common.ViewModelUtils
+import app.feedback.FeedbackParser
+import app.platinum.pron.FilterInputs
+import app.platinum.pron.PlatinumPronFooterViewModel
+import app.ui.widget.TooltipState
+import app.ui.widget.TooltipUtils
+import billing.PlanTier
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
+import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.delay
+
+// Attaches the spotlight once the screen has been stable for 3 ticks, detaches it when conditions no longer hold.
+internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
+    var ticks = 0
+    var stable = 0
+    while (true) {
+        if (isDataLoadedOnce) break
+        val feedbackShowing = FeedbackParser.isShowing()
+        val focused = getActivity()?.hasWindowFocus() ?: false
+        val canShow = allow && !isDataLoadedOnce && !feedbackShowing && focused &&
+            viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        // Counts consecutive passing ticks; one failing tick resets it, so attaching needs about
+        // 300 ms of stable state.
+        if (canShow) stable++ else stable = 0
+        ticks++
+        val live = ViewModelUtils.skipTickLimit || ticks >= 150
+        // A non-null bannerAdLoader marks the tooltip as attached.
+        val cur = bannerAdLoader != null
+        val next = when {
+            // Detaching ignores the stability and tick checks; any failing condition removes it at
+            // once.
+            cur && !canShow -> TooltipState.DETACH
+            !cur && canShow && stable >= 3 && live -> TooltipState.ATTACH
+            else -> TooltipState.IDLE
+        }
+        when (next) {
+            TooltipState.ATTACH -> {
+                if (isAdded() && binding != null) {
+                    val host = getActivity()
+                    if (host != null) {
+                        (binding!!.primaryButton as AppBarLayout).setExpanded(true, false)
+                        val tooltip = TooltipUtils.showTooltip(host, binding!!.eighthView as GamificationCounterView, getString(R2.string.priority_spotlight), BaseBottomSheetFragment(this, 4), false, BaseBottomSheetFragment(this, 5))
+                        // A null tooltip leaves bannerAdLoader null, so attaching is retried on a
+                        // later tick.
+                        if (tooltip != null) {
+                            bannerAdLoader = tooltip
+                            // The view event is logged only once.
+                            if (!isPaused) {
+                                isPaused = true
+                                gamificationAnalytics.track("gam_spotlight_view", emptyMap())
+                            }
+                        }
+                    }
+                }
+            }
+            TooltipState.DETACH -> {
+                TooltipUtils.removeFromParent(bannerAdLoader)
+                bannerAdLoader = null
+            }
+            TooltipState.IDLE -> {}
+        }
+        delay(100)
+    }
+}
+
+suspend fun PlatinumPronFooterViewModel.loadFilterInputs(): FilterInputs {
+    val platinum = notebookRepository.currentPlanTier() == PlanTier.PLATINUM
+    val dataSrc = dataSource
+    // Eligible only when the frame check passes for this tier and the feature toggle is off.
+    val eligible = dataSrc.frameChecker.canSendFrame(platinum) && !dataSrc.featureToggle.isEnabled()
+    val userData = preferences.hasUserData()
+    val debug = audioPlayer.fetchTouchpoint(CardType.PRONUNCIATION)
+    return FilterInputs(
+        eligible,
+        platinum,
+        userData,
+        debug,
+    )
+}

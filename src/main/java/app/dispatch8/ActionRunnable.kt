@@ -1,0 +1,382 @@
+package app.dispatch8
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
+import app.collector.ActionCallback
+import com.belmevex.heyjapan.App
+import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryCardView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashFieldView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceHeroView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWhackFieldView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingWrongStrokeView
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.yandex.div.core.view2.Div2View
+import com.yandex.div.core.view2.DivVisibilityActionTracker
+import com.yandex.div.core.view2.animations.DivTransitionHandler
+import com.yandex.div.core.view2.errors.VariableMonitorView
+import connectivity.CronetCall
+import connectivity.NetworkState
+import countdown.Countdown
+import deferred.DeferredTask
+import dismiss.DismissHandle
+import dismiss.PendingResult
+import java.io.ByteArrayInputStream
+import notebookaudio.NotebookAudioPlayer
+import syrevel.CardFrontKind
+import syrevel.BelmeRiaWord
+import notebookscroll.VisibleWordsTracker
+import vocab.notebook.NotebookResultCardView
+import vocab.notebook.BelmeRiaFlashcardFace
+import org.chromium.base.TraceEvent
+import org.chromium.base.task.TaskRunnerImpl
+import paging.PageStepper
+import playback.PendingCallback
+import playback.PlaybackController
+import recreate.LifecycleCallbacks
+import recreate.PostedTask
+import recreate.RecreateHelper
+import app.startup.ChannelWaiter
+import streams.StreamHelper
+import work.ScheduledWork
+
+/**
+ * Runnable that performs one of several posted actions on [target], selected by [kind].
+ */
+class ActionRunnable(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : Runnable {
+
+    /**
+     * This constructor ignores the controller and builds the kind-27 action, which resets the
+     * given TextView.
+     */
+    constructor(controller: PlaybackController, textView: TextView) : this(textView, 27)
+
+    /**
+     * Each kind casts target to a fixed type, so target and kind must be created as a matching
+     * pair or the cast throws ClassCastException; any unlisted kind is treated as the
+     * conversation-screen scroll.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> (target as PlayerView).invalidate()
+            1 -> {
+            val handle = target as DismissHandle
+            // The dismissed flag makes a repeated run a no-op, so the listener hears about this
+            // handle only once.
+            if (!handle.dismissed) {
+                handle.listener?.onDismiss(handle.value)
+                handle.owner.activeHandles.remove(handle)
+                handle.dismissed = true
+            }
+        }
+            2 -> (target as PendingResult).complete(null)
+            3 -> with(target as BelmeRiaConveyorBeltView) {
+            // The flag is cleared before advanceFrame so a frame scheduled inside it is seen below
+            // and not posted twice.
+            frameScheduled = false
+            advanceFrame()
+            if (running && isAttachedToWindow && !frameScheduled) {
+                frameScheduled = true
+                postOnAnimation(frameRunnable)
+            }
+        }
+            4 -> (target as ActionCallback).invoke()
+            5 -> with(target as NotebookResultCardView) {
+            val cardState = state ?: return@with
+            val card = cardState.frontKind
+            val hasImage = cardState.image != null
+            val shouldShowWriteImage = animatingWrite
+            val shouldShowEnglishText = filledText
+            // The image shows only for an IMAGE front that has an image and is not mid
+            // write-animation; every other case falls back to text.
+            val hasWriteImage = card == CardFrontKind.IMAGE && hasImage && !shouldShowWriteImage
+
+            val visibility = if (shouldShowEnglishText) {
+                BelmeRiaFlashcardFace(
+                    frontImageVisible = false,
+                    frontTextVisible = false,
+                    frontCaptionVisible = hasWriteImage,
+                    slideTextVisible = !hasWriteImage,
+                    slideImageVisible = false,
+                    slideCaptionVisible = hasWriteImage,
+                )
+            } else {
+                BelmeRiaFlashcardFace(
+                    frontImageVisible = hasWriteImage,
+                    frontTextVisible = !hasWriteImage,
+                    frontCaptionVisible = false,
+                    slideTextVisible = false,
+                    slideImageVisible = hasWriteImage,
+                    slideCaptionVisible = false,
+                )
+            }
+
+            views.frontImageView.visibility = if (visibility.frontImageVisible) View.VISIBLE else View.GONE
+            views.frontTextView.visibility = if (visibility.frontTextVisible) View.VISIBLE else View.GONE
+            views.backImageView.visibility = if (visibility.frontCaptionVisible) View.VISIBLE else View.GONE
+            views.backTextView.visibility = if (visibility.slideTextVisible) View.VISIBLE else View.GONE
+            views.backHintTextView.visibility = if (visibility.slideImageVisible) View.VISIBLE else View.GONE
+            views.backCaptionTextView.visibility = if (visibility.slideCaptionVisible) View.VISIBLE else View.GONE
+        }
+            6 -> with(target as BelmeRiaMemoryCardView) {
+            val flip = currentFlip ?: return@with
+            // The flip lasts 300 ms; for example 150 ms elapsed gives progress 0.5, and the value
+            // is clamped to 0..1.
+            val progress = ((SystemClock.uptimeMillis() - flip.startTime).toFloat() / 300L).coerceIn(0f, 1f)
+            val hint = flip.flipTarget
+            if (hint != null) {
+                // halfwayReached makes the card content swap exactly once, at the midpoint where
+                // the card is edge-on.
+                if (!flip.halfwayReached && progress >= 0.5f) {
+                    flip.halfwayReached = true
+                    val cardUi = flip.cardUi
+                    showCard(cardUi, flip.nextState ?: cardUi.state)
+                }
+                // At progress 0.25 this gives 45°, and at 0.75 it gives -45°. The first half turns
+                // 0→90° and the second half turns -90→0°, so the new face never shows mirrored.
+                rotationY = if (progress >= 0.5f) {
+                    (progress - 1f) * 90f * 2
+                } else {
+                    2 * (90f * progress)
+                }
+            }
+            // This reposts until progress hits 1, even when there is no flip target.
+            if (progress >= 1f) {
+                finishFlip()
+            } else {
+                postOnAnimation(flipRunnable)
+            }
+        }
+            7 -> with(target as BelmeRiaSlashFieldView) {
+            frameScheduled = false
+            // A progress of -1f is left as it is rather than recomputed.
+            if (progress != -1f) {
+                progress = currentProgress()
+                invalidateProgress()
+            }
+            if (running && isAttachedToWindow) {
+                stopAnimation()
+            }
+        }
+            8 -> with(target as BelmeRiaSourceHeroView) {
+            source?.let { bind(it) }
+        }
+            9 -> with(target as BelmeRiaToastView) {
+            visibility = View.GONE
+        }
+            10 -> {
+            val tracker = target as VisibleWordsTracker
+            val dataSource = tracker.adapter
+            val recyclerView = tracker.recyclerView
+            // Only holders bound to this adapter count, so rows from other adapters sharing the
+            // list are ignored.
+            val rows = recyclerView.children
+                .map { child -> recyclerView.getChildViewHolder(child) }
+                .filter { holder -> holder.bindingAdapter === dataSource }
+                .map { holder -> holder.bindingAdapterPosition }
+                .toList()
+            if (rows.isNotEmpty()) {
+                val listener = tracker.onVisibleWords
+                val row1 = rows.min()
+                val row2 = rows.max()
+                val rowCount = dataSource.itemCount
+                val rowAt: (Int) -> BelmeRiaWord? = dataSource::wordAt
+                // bindingAdapterPosition can be -1, so the range is only used when it starts at 0
+                // or above. For rows 3..7 with 20 items, words 3..7 plus up to five after them
+                // (8..12) are mapped to distinct audio URLs.
+                val previousWords = if (row1 >= 0 && row2 >= row1) {
+                    ((row1..minOf(row2, rowCount - 1)).mapNotNull(rowAt) +
+                        (row2 + 1 until rowCount).asSequence().mapNotNull(rowAt).take(5))
+                        .mapNotNull { word -> NotebookAudioPlayer.audioUrlFor(word.audioKey) }
+                        .distinct()
+                } else {
+                    emptyList()
+                }
+                // The listener is called only when at least one child from this adapter is on
+                // screen; an empty list is still delivered when the range is invalid.
+                listener(previousWords)
+            }
+        }
+            11 -> with(target as BelmeRiaWhackFieldView) {
+            frameScheduled = false
+            updateAnimations()
+            if (isAnimating() && isAttachedToWindow) {
+                scheduleFrame()
+            }
+        }
+            12 -> with(target as BelmeRiaWritingWrongStrokeView) {
+            // Removing the pending clear stops it from running again after this run has already
+            // cleared the path.
+            removeCallbacks(clearPathRunnable)
+            if (!path.isEmpty) {
+                path.reset()
+                invalidate()
+            }
+        }
+            13 -> {
+            val call = target as CronetCall
+            call.request?.cancel(null)
+            // Without an app context no event is logged. The event name tells a failed call apart
+            // from having no connection.
+            if (App.getContext() != null) {
+                val bundle = Bundle()
+                bundle.putString("url", call.url)
+                bundle.putString("time", HeyJapanHelper.currentTime())
+                bundle.putString("country", AppPreferences.getInstance().getCountry())
+                bundle.putString("language", AppPreferences.getInstance().getLanguage())
+                bundle.putString("user_id", AppPreferences.getInstance().getUserId().toString())
+                if (NetworkState.getInstance().isConnected(App.getContext())) {
+                    AnalyticsManager.getInstance().logEvent(bundle, "cronet_network_call_failed")
+                } else {
+                    AnalyticsManager.getInstance().logEvent(bundle, "cronet_network_no_internet")
+                }
+            }
+        }
+            14 -> {
+            val activity = target as Activity
+            if (!activity.isFinishing) {
+                val mainHandler = RecreateHelper.mainHandler
+                val requestRelaunch = RecreateHelper.requestRelaunchMethod
+                val sdkInt = Build.VERSION.SDK_INT
+                // From API 28 on, recreate() is used directly. Below that, the activity-thread
+                // route needs a stop method on every version, and also needs requestRelaunch on 26
+                // and 27.
+                if (sdkInt >= 28) {
+                    activity.recreate()
+                } else {
+                    // Relaunch through the activity thread where possible; any failure falls back to recreate().
+                    if ((sdkInt != 26 && sdkInt != 27 || requestRelaunch != null) &&
+                        (RecreateHelper.performStopMethodThreeArgs != null || RecreateHelper.performStopMethodTwoArgs != null)
+                    ) {
+                        try {
+                            val token = RecreateHelper.tokenField.get(activity)
+                            val activityThread = if (token != null) RecreateHelper.mainThreadField.get(activity) else null
+                            if (token != null && activityThread != null) {
+                                val application = activity.application
+                                // The callbacks are registered before the relaunch or recreate.
+                                // The finally block posts their removal even if the relaunch call
+                                // throws.
+                                val callbacks = LifecycleCallbacks(activity)
+                                application.registerActivityLifecycleCallbacks(callbacks)
+                                mainHandler.post(PostedTask(0, callbacks, token))
+                                try {
+                                    if (sdkInt == 26 || sdkInt == 27) {
+                                        requestRelaunch!!.invoke(
+                                            activityThread, token, null, null, 0, false, null, null, false, false,
+                                        )
+                                    } else {
+                                        activity.recreate()
+                                    }
+                                } finally {
+                                    mainHandler.post(PostedTask(1, application, callbacks, false))
+                                }
+                                // Returning here skips the plain recreate below. A null token or
+                                // thread falls through to it instead.
+                                return
+                            }
+                        } catch (e: Throwable) {
+                            // falls through to a plain recreate
+                        }
+                    }
+                    activity.recreate()
+                }
+            }
+        }
+            15 -> (target as ScheduledWork).execute()
+            16 -> StreamHelper.handleStream(target as ByteArrayInputStream)
+            17 -> (target as DeferredTask).runTask()
+            18 -> Div2View.a(target as Div2View)
+            19 -> DivVisibilityActionTracker.a(target as DivVisibilityActionTracker)
+            20 -> (target as ChannelWaiter).wake()
+            21 -> DivTransitionHandler.a(target as DivTransitionHandler)
+            22 -> {
+            val countdown = target as Countdown
+            // The count is decremented under the lock. Reaching exactly 0 releases the countdown,
+            // and going below 0 records an IllegalStateException as the failure. The inner lock is
+            // the same monitor, which is reentrant.
+            synchronized(countdown.lock) {
+                if (!countdown.finished) {
+                    val remaining = countdown.pendingCount - 1L
+                    countdown.pendingCount = remaining
+                    if (remaining <= 0L) {
+                        if (remaining < 0L) {
+                            val error = IllegalStateException()
+                            synchronized(countdown.lock) {
+                                countdown.failure = error
+                            }
+                        } else {
+                            countdown.release()
+                        }
+                    }
+                }
+            }
+        }
+            23 -> {
+            val app = target as App
+            // If fetching user data throws, the push is skipped and the error is only logged,
+            // never rethrown.
+            try {
+                app.userDataManager.fetchUserData()
+                app.pushRecordManager.pushRecordIfNeeded()
+            } catch (e: Exception) {
+                val logger = eq.b_2.a
+                logger.f("OneSignal")
+                logger.b("Sync identity failed: %s", e.message)
+            }
+        }
+            24 -> {
+            val stepper = target as PageStepper
+            stepper.showPage(stepper.pendingPage)
+            // Mode 1 advances by pageStep and mode 2 by one; any other mode sets the page to -1.
+            // The next step is scheduled in every case.
+            stepper.page = when (stepper.mode) {
+                1 -> stepper.page + stepper.pageStep
+                2 -> stepper.page + 1
+                else -> -1
+            }
+            stepper.scheduleNext()
+        }
+            25 -> VariableMonitorView.a(target as VariableMonitorView)
+            26 -> (target as PendingCallback).action.invoke()
+            27 -> (target as TextView).let { textView ->
+            textView.setText(2131952267)
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        }
+            28 -> {
+            val runner = target as TaskRunnerImpl
+            // The trace scope covers both taking the task and running it. The task runs outside
+            // lock g, and a null queue returns from run without running anything.
+            TraceEvent.b(runner.c).use {
+                val task = synchronized(runner.g) {
+                    val queue = runner.i ?: return
+                    queue.poll() as Runnable
+                }
+                task.run()
+            }
+        }
+            else -> {
+            val activity = target as PracticeConversationActivity
+            // The offsets passed below are the target (x 0, the child's y) minus the current
+            // scroll position.
+            val y = activity.binding.recyclerView.getChildAt(activity.scrollPosition).y
+            activity.binding.scrollView.k(0)
+            val scrollView = activity.binding.scrollView
+            scrollView.v(0 - scrollView.scrollX, y.toInt() - scrollView.scrollY, false)
+        }
+        }
+    }
+
+}

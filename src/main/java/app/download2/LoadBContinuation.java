@@ -1,0 +1,31 @@
+package app.download2;
+
+import app.alphabet3.AlphabetLessonProgressSync;
+import Ho.c_2;
+
+/**
+ * State for AlphabetRepositoryImpl.syncLessonProgress across suspensions, with the lesson progress
+ * held in item.
+ */
+public final class LoadBContinuation extends c_2 {
+    public AlphabetLessonProgressSync item;
+    public Object result;
+    public int label;
+
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadBContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        // Three null arguments; only this carries data.
+        return this.repository.syncLessonProgress(null, null, null, this);
+    }
+}

@@ -1,0 +1,36 @@
+package app.download2;
+
+import app.alphabet3.Review2;
+import Bo.m;
+import Go.a_2;
+import Ho.c_2;
+
+import java.io.Serializable;
+
+/**
+ * State for AlphabetRepositoryImpl.loadReview across suspensions, with the review held in item.
+ */
+public final class LoadHContinuation extends c_2 {
+    public Review2 item;
+    public Object result;
+    public int label;
+
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadHContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        // loadReview is typed Serializable, yet the same identity check against the marker
+        // applies.
+        Serializable outcome = this.repository.loadReview(null, this);
+        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+    }
+}

@@ -1,0 +1,32 @@
+package app.download2;
+
+import app.alphabet3.AlphabetScript;
+import Ho.c_2;
+
+/**
+ * State for AlphabetRepositoryImpl.saveScript across suspensions, with the script held in
+ * response.
+ */
+public final class LoadIContinuation extends c_2 {
+    public Object result;
+    public int label;
+
+    public AlphabetScript response;
+
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadIContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        // Returned as is, with no wrapping.
+        return this.repository.saveScript(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.download2;
+
+import Ho.c_2;
+
+/**
+ * State for AlphabetRepositoryImpl.loadByKey across suspensions; only the key is kept besides
+ * result and label.
+ */
+public final class LoadJContinuation extends c_2 {
+    public String key;
+    public Object result;
+    public int label;
+
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadJContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.loadByKey(null, null, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.download2;
+
+import app.alphabet2.AlphabetLessonsResponseModel;
+import app.alphabet3.AlphabetScript;
+import Bo.m;
+import Go.a_2;
+import Ho.c_2;
+
+/**
+ * State for AlphabetRepositoryImpl.fetchScript across suspensions, holding the lessons request and
+ * the script response.
+ */
+public final class LoadOContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public AlphabetLessonsResponseModel request;
+
+    public AlphabetScript response;
+
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadOContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.repository.fetchScript(null, this);
+        // Identity check: only the exact suspension marker escapes wrapping in m.
+        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+    }
+}

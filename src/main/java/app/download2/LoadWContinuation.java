@@ -1,0 +1,32 @@
+package app.download2;
+
+import app.alphabet3.AlphabetScript;
+import Ho.c_2;
+
+/**
+ * State for AlphabetRepositoryImpl.updateScriptKey across suspensions, with the key and the script
+ * response.
+ */
+public final class LoadWContinuation extends c_2 {
+    public String key;
+    public Object result;
+    public int label;
+
+    public AlphabetScript response;
+    public final AlphabetRepositoryImpl repository;
+
+
+    public LoadWContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+        super(continuation);
+        this.repository = alphabetRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        // Both null arguments carry nothing; this does.
+        return this.repository.updateScriptKey(null, null, this);
+    }
+}

@@ -1,0 +1,44 @@
+package app.enummap
+
+import app.report3.ReportType
+
+// Suspend body run through [SafeSuspendRunner]: variant 0 fetches with the given query params,
+// any other variant first turns a [ReportType] into its category params.
+class CategoryFetchContinuation(private val runner: SafeSuspendRunner, private val variant: Int,
+                                private val payload: Any, private val page: Int) {
+    suspend fun invokeSuspend(): Any? {
+        return when (variant) {
+            0 -> {
+                // For variant 0 the payload must be a Map; the type arguments are not checked at
+                // runtime, so a wrong payload fails with ClassCastException.
+                val params = payload as Map<String, String>
+                runner.api.fetchAppReports(params, page)
+            }
+            else -> {
+                val reportType = payload as ReportType
+                val categoryMap = categoryMap(reportType)
+                runner.api.fetchLegacyReports(categoryMap, page)
+            }
+        }
+    }
+
+    /**
+     * Exhaustive over ReportType, so a new constant will not compile until it gets a branch here.
+     */
+    private fun categoryMap(type: ReportType): Map<String, String> = when (type) {
+        ReportType.LESSON_ANDROID -> mapOf("category" to "lesson", "platform" to "android")
+        ReportType.LESSON_IOS -> mapOf("category" to "lesson", "platform" to "ios")
+        ReportType.THEORY -> mapOf("category" to "theory")
+        // Sends no query params, the same as SUMMARY_TEST.
+        ReportType.USER_ADDED_WORD -> mapOf<String, String>()
+        ReportType.LOADING_ERROR -> mapOf("category" to "loading")
+        ReportType.SPEAKING -> mapOf("category" to "speaking")
+        // Sends no platform, unlike the Android and iOS lesson types.
+        ReportType.LESSON_WEB -> mapOf("category" to "lesson")
+        // All three payment types share one category value.
+        ReportType.PAYMENT_DETAILS -> mapOf("category" to "payment")
+        ReportType.PAYMENT_STATUS -> mapOf("category" to "payment")
+        ReportType.PAYMENT_WEB -> mapOf("category" to "payment")
+        ReportType.SUMMARY_TEST -> mapOf<String, String>()
+    }
+}

@@ -1,0 +1,620 @@
+package app.events.persistence
+
+import app.ads3.AdState
+import app.ads3.AnalyticsLogger
+import alphabet.LessonEntry
+import alphabet.PrepareEntry
+import alphabet.ReviewEntry
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentManager
+import bundles.BundleReader
+import app.callbacks3.ActionCallback
+import com.facebook.internal.F_2
+import video.dto.VideoCharHighlightDto
+import video.dto.VideoContourPointDto
+import video.dto.VideoContourStPointDto
+import video.dto.VideoEvaluateResponse
+import video.dto.VideoPitchDto
+import video.dto.VideoPracticeErrorDto
+import video.dto.VideoSegmentDto
+import easing.PresetInterpolator
+import app.video.PracticeEvaluation
+import app.video.PronunciationSegment
+import app.video.VideoSummaryErrorLine
+import helpers.TrackingHelpers
+import jobs.CompletedExceptionally
+import jobs.JobStates
+import languages.LanguageEntry
+import layout.CoordinatorLayoutParams
+import localization.LocalizedText
+import localization.NameLoginRequired
+import localization.NameResult
+import localization.NameSheetRequest
+import vocab.notebook.dialog.ActionDispatcher
+import vocab.notebook.dialog.BelmeRiaNameBottomSheet
+import app.dialog.ElevationPreDrawListener
+import app.dialog2.AlphabetHomePrepareDialog
+import press.ScaleEndAction
+import pronunciation.HighlightType
+import pronunciation.PitchPoint
+import pronunciation.PitchStPoint
+import pronunciation.PitchSyllable
+import pronunciation.PronunciationErrorItem
+import pronunciation.PronunciationGrade
+import pronunciation.PronunciationPitch
+import pronunciation.SampleCharHighlight
+import scopes.ScopeCoroutine
+import app.tagged.AppContextHolder
+import syrevel.SessionType
+import sheets.ModalSheetDialog
+import tracking.EventTracker
+import ui.LifecycleListener
+import ui.ViewAnimations
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.math.roundToInt
+import org.json.JSONException
+import org.json.JSONObject
+
+abstract class ContentMappers : LifecycleListener {
+
+    override fun onHostStart() {}
+    override fun onHostStop() {}
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_STATE = 0
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_OFFSET = 0
+        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_COUNT = 0
+        const val DEFAULT_POSITION = 0
+
+        @JvmField
+        var enabled: Boolean = false
+
+        const val DEFAULT_LEVEL = 0
+        const val DEFAULT_TYPE = 0
+
+        @JvmStatic
+        fun mapContourPoints(list: List<VideoContourPointDto>?): List<PitchPoint> {
+            if (list != null) {
+                // Points without a value are dropped; the time is carried over as given.
+                return list.mapNotNull { dto -> dto.value?.let { PitchPoint(it, dto.time) } }
+            }
+            return emptyList()
+        }
+
+        @JvmStatic
+        fun mapSegments(list: List<VideoSegmentDto>?): List<PronunciationSegment> {
+            if (list != null) {
+                return list.mapNotNull { dto ->
+                    dto.text?.let { PronunciationSegment(it, toPronunciationGrade(dto.grade)) }
+                }
+            }
+            return emptyList()
+        }
+
+        @JvmStatic
+        fun mapStContourPoints(list: List<VideoContourStPointDto>?): List<PitchStPoint> {
+            if (list != null) {
+                // Points without a value are dropped, as in mapContourPoints.
+                return list.mapNotNull { dto -> dto.value?.let { PitchStPoint(it, dto.time) } }
+            }
+            return emptyList()
+        }
+
+        /**
+         * Flattens errors into summary lines: an error without details yields one line from its own text,
+         * otherwise one line per detail with non-blank text.
+         */
+        @JvmStatic
+        fun mapSummaryErrorLines(list: List<VideoPracticeErrorDto>?): ArrayList<VideoSummaryErrorLine> {
+            val result = ArrayList<VideoSummaryErrorLine>()
+            for (dto in list ?: emptyList()) {
+                val grade = toPronunciationGrade(dto.grade)
+                val details = dto.details ?: emptyList()
+                val lines: List<VideoSummaryErrorLine> = if (details.isEmpty()) {
+                    // A blank top-level text produces no line at all.
+                    val text = dto.text?.takeUnless { it.isBlank() }
+                    if (text != null) {
+                        listOf(VideoSummaryErrorLine(text, dto.reading ?: "", dto.feedback ?: "", grade))
+                    } else {
+                        emptyList()
+                    }
+                } else {
+                    // Once details exist, the error's own text is ignored, and every line carries
+                    // the parent error's grade.
+                    details.mapNotNull { detail ->
+                        detail.text?.takeUnless { it.isBlank() }?.let {
+                            VideoSummaryErrorLine(it, detail.reading ?: "", detail.feedback ?: "", grade)
+                        }
+                    }
+                }
+                result.addAll(lines)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun EventTracker.logBelmeRiaResultCtaClick(cta: String) {
+            TrackingHelpers.logWithParam(this, "<this>", "cta", cta, "vnb_result_cta_click")
+        }
+
+        @JvmStatic
+        fun sessionTypeName(type: SessionType): String = type.name.lowercase(Locale.ROOT)
+
+        @JvmStatic
+        fun animatePressScale(view: View, action: ActionCallback?, targetScale: Float) {
+            val animator = ViewAnimations.animate(view)
+            val viewRef = animator.viewRef
+            animator.setDuration(200L)
+            // 0 falls back to the default press scale
+            val scale = if (targetScale != 0.0f) targetScale else 0.94f
+            // The view is held by reference and may already be gone; each call is skipped then.
+            viewRef.get()?.animate()?.scaleX(scale)
+            viewRef.get()?.animate()?.scaleY(scale)
+            animator.setInterpolator(PresetInterpolator(2))
+            animator.setListener(ScaleEndAction(action))
+            viewRef.get()?.animate()?.withLayer()
+            animator.start()
+        }
+
+        @JvmStatic
+        fun parseConfigInto(ref: AtomicReference<AdState>, response: JSONObject): Boolean =
+            try {
+                // On failure the reference keeps its previous value, so the last good config stays
+                // in effect.
+                ref.set(AdState(response))
+                true
+            } catch (e: Exception) {
+                AnalyticsLogger.error("updateConfig: $e", null)
+                false
+            }
+
+        /** Any non-ASCII character counts, as well as ASCII letters. */
+        @JvmStatic
+        fun containsLetterOrNonAscii(s: String): Boolean {
+            for (ch in s) {
+                // ASCII digits, spaces and punctuation do not count: "12 !" gives false, "é" gives
+                // true.
+                if (ch.code >= 128 || Character.isLetter(ch)) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun resolveFormatArgs(context: Context, args: List<*>): Array<Any?> =
+            args.map { if (it is LocalizedText) it.resolve(context) else it }.toTypedArray()
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeIntLittleEndian(file: RandomAccessFile, value: Int) {
+            // RandomAccessFile.writeInt writes big-endian, so the bytes are built here instead.
+            // The value 1 is written as 01 00 00 00.
+            file.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array())
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeShortLittleEndian(file: RandomAccessFile, value: Short) {
+            // Writes two bytes, low byte first: 0x0102 is written as 02 01.
+            file.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(value).array())
+        }
+
+        /**
+         * Moves the toast into the dialog's coordinator layout, pinned to the top, and keeps it positioned
+         * relative to the sheet. Returns a handle for removing the listener, or null when it can't be attached.
+         */
+        @JvmStatic
+        fun attachToast(dialog: ModalSheetDialog, toast: View, face: View): ActionDispatcher? {
+            val layout = dialog.findViewById<CoordinatorLayout>(2131362853)
+            if (layout != null) {
+                val sheet = dialog.findViewById<View>(2131362889)
+                // When the toast already sits in this layout, null is returned and no second
+                // pre-draw listener is added.
+                if (sheet != null && toast.parent !== layout) {
+                    (toast.parent as? ViewGroup)?.removeView(toast)
+                    val margin = toast.resources.getDimensionPixelSize(2131169153)
+                    // MATCH_PARENT x WRAP_CONTENT, gravity TOP | CENTER_HORIZONTAL
+                    val params = CoordinatorLayoutParams(-1, -2)
+                    params.gravity = 49
+                    params.setMarginStart(margin)
+                    params.setMarginEnd(margin)
+                    layout.addView(toast, params)
+                    val toastLocation = IntArray(2)
+                    val layoutLocation = IntArray(2)
+                    val listener = ElevationPreDrawListener(toast, sheet, face, toastLocation, layout, layoutLocation, margin)
+                    val observer = layout.viewTreeObserver
+                    // The listener stays registered until the caller uses the returned handle; it
+                    // runs on every pre-draw of the layout.
+                    observer.addOnPreDrawListener(listener)
+                    return ActionDispatcher(observer, layout, listener, 6)
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun checkWindowSizeStep(size: Int, step: Int) {
+            require(size > 0 && step > 0) {
+                // The message names both values only when they differ. It says "Both" even if only
+                // one of them is non-positive.
+                if (size != step) {
+                    "Both size $size and step $step must be greater than zero."
+                } else {
+                    "size $size must be greater than zero."
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun getStringOrNull(key: String, json: JSONObject): String? {
+            if (json.has(key)) {
+                // Called only after has() succeeds, so a missing key gives null rather than an
+                // exception.
+                return json.getString(key)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun findLanguageNameByCode(code: String): String {
+            val entry = LanguageEntry.all.firstOrNull { it.code == code }
+            // Matching is exact and case-sensitive; an unknown code is returned unchanged as its
+            // own display name.
+            return if (entry != null) entry.displayName else code
+        }
+
+        @JvmStatic
+        fun readNameLoginRequired(bundle: Bundle): NameLoginRequired? {
+            // The kind key decides which parcelable is read; a bundle of another kind gives null
+            // even if a parcelable is present.
+            if (bundle.getString("result_vocab_notebook_name_kind") == "login_required") {
+                return BundleReader.readParcelable(
+                    bundle,
+                    "result_vocab_notebook_name_login",
+                    NameLoginRequired::class.java
+                ) as NameLoginRequired?
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun newBelmeRiaNameSheet(request: NameSheetRequest): BelmeRiaNameBottomSheet {
+            val sheet = BelmeRiaNameBottomSheet()
+            // The mode is stored by enum name, and the id and name lists are stored as arrays.
+            sheet.arguments = a_2.I(
+                "arg_vocab_notebook_name_mode" to request.mode.name,
+                "arg_vocab_notebook_name_collection_id" to request.collectionId,
+                "arg_vocab_notebook_name_current" to request.currentName,
+                "arg_vocab_notebook_name_existing_ids" to request.existingIds.toTypedArray(),
+                "arg_vocab_notebook_name_existing_names" to request.existingNames.toTypedArray(),
+                "arg_vocab_notebook_name_entry" to request.entry,
+            )
+            return sheet
+        }
+
+        /** Reads the persisted events and removes the file afterwards. */
+        @JvmStatic
+        @Synchronized
+        fun loadPersistedEvents(): PersistedEvents {
+            val context = AppContextHolder.applicationContext()
+            var events: PersistedEvents? = null
+            var ois: ObjectInputStream? = null
+            try {
+                val inputStream = context.openFileInput("AppEventsLogger.persistedevents")
+                ois = PersistedEventsInputStream(BufferedInputStream(inputStream))
+                events = ois.readObject() as PersistedEvents
+            } catch (e: FileNotFoundException) {
+                // nothing was persisted
+            } catch (e: Exception) {
+                Log.w("fe.g", "Got unexpected exception while reading events: ", e)
+            } finally {
+                F_2.d(ois)
+                // Deleting in finally removes the file even when the read failed. A corrupt file
+                // is therefore dropped rather than failing on every later load, at the cost of
+                // losing its events.
+                try {
+                    context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
+                } catch (e: Exception) {
+                    Log.w("fe.g", "Got unexpected exception when removing events file: ", e)
+                }
+            }
+            // A missing or unreadable file yields an empty container, never null.
+            return events ?: PersistedEvents()
+        }
+
+        @JvmStatic
+        fun readNameResult(bundle: Bundle): NameResult? {
+            // Shares the kind key with readNameLoginRequired; only "done" results are read here.
+            if (bundle.getString("result_vocab_notebook_name_kind") == "done") {
+                return BundleReader.readParcelable(
+                    bundle,
+                    "result_vocab_notebook_name",
+                    NameResult::class.java
+                ) as NameResult?
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun savePersisted(events: PersistedEvents?) {
+            val context = AppContextHolder.applicationContext()
+            var oos: ObjectOutputStream? = null
+            try {
+                oos = ObjectOutputStream(
+                    BufferedOutputStream(
+                        context.openFileOutput(
+                            "AppEventsLogger.persistedevents",
+                            Context.MODE_PRIVATE
+                        )
+                    )
+                )
+                oos.writeObject(events)
+            } catch (t: Throwable) {
+                Log.w("fe.g", "Got unexpected exception while persisting events: ", t)
+                // A partly written file is removed so a later load does not read a truncated
+                // stream.
+                try {
+                    context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
+                } catch (e: Exception) {
+                    // best effort
+                }
+            } finally {
+                F_2.d(oos)
+            }
+        }
+
+        @JvmStatic
+        fun showAlphabetPrepareEntry(fragmentManager: FragmentManager, entry: PrepareEntry) {
+            if (fragmentManager.N()) {
+                return
+            }
+            val dialog = AlphabetHomePrepareDialog()
+            val bundle = Bundle()
+            when (entry) {
+                is LessonEntry -> {
+                    bundle.putString("arg_kind", "lesson")
+                    bundle.putString("arg_script", entry.script.code)
+                    bundle.putString("arg_lesson_id", entry.lessonId)
+                    bundle.putString("arg_lesson_key_id", entry.lessonKeyId)
+                }
+                is ReviewEntry -> {
+                    bundle.putString("arg_kind", "review")
+                    bundle.putString("arg_script", entry.script.code)
+                    bundle.putString("arg_lesson_id", entry.lessonId)
+                    bundle.putString("arg_lesson_key_id", entry.lessonKeyId)
+                    // Only review entries carry the key id list.
+                    bundle.putStringArrayList("arg_key_id_list", ArrayList(entry.keyIds))
+                }
+            }
+            dialog.arguments = bundle
+            dialog.show(fragmentManager, "AlphabetHomePrepareEntryDialog")
+        }
+
+        /** Runs the block in the current thread and returns its result, or COROUTINE_SUSPENDED. */
+        @JvmStatic
+        fun <T> startUndispatchedOrReturn(
+            coroutine: ScopeCoroutine<T>,
+            receiver: ScopeCoroutine<T>,
+            block: suspend ScopeCoroutine<T>.() -> T,
+        ): Any? {
+            // Exceptions thrown by the block are captured as a completion state, not propagated,
+            // so the job completes through the same path as a normal result.
+            val result: Any? = try {
+                block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
+            } catch (e: Throwable) {
+                CompletedExceptionally(false, e)
+            }
+            // The block already suspended, so the result arrives later through the coroutine's own
+            // continuation.
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            // makeCompletingOnce takes the state only once; it may have to wait for child jobs. In
+            // that case the caller sees COROUTINE_SUSPENDED and the final value is delivered when
+            // the children finish.
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === JobStates.COMPLETING_WAITING_CHILDREN) {
+                return COROUTINE_SUSPENDED
+            }
+            // Runs only when the value is final. An exception from the block, wrapped as
+            // CompletedExceptionally above, is rethrown here to the caller rather than returned.
+            coroutine.afterCompletionUndispatched()
+            if (state is CompletedExceptionally) {
+                throw state.cause
+            }
+            return JobStates.unboxState(state)
+        }
+
+        @JvmStatic
+        fun getActivityAnimationResId(attr: Int, context: Context): Int {
+            val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+            // Returns -1 when the attribute is not defined in the activity animation style.
+            val resourceId = array.getResourceId(0, -1)
+            // The typed array is recycled right after the single read.
+            array.recycle()
+            return resourceId
+        }
+
+        @JvmStatic
+        fun mapCharHighlights(list: List<VideoCharHighlightDto>?): List<SampleCharHighlight> {
+            if (list != null) {
+                val result = ArrayList<SampleCharHighlight>()
+                for (dto in list) {
+                    var highlight: SampleCharHighlight? = null
+                    val start = dto.start
+                    if (start != null) {
+                        val end = dto.end
+                        if (end != null) {
+                            // Type matching ignores case. Entries with a missing start, missing
+                            // end or unrecognised type are dropped, not defaulted.
+                            val type = when (dto.type?.lowercase(Locale.US)) {
+                                "extra" -> HighlightType.EXTRA
+                                "wrong" -> HighlightType.WRONG
+                                "correct" -> HighlightType.CORRECT
+                                "missing" -> HighlightType.MISSING
+                                else -> null
+                            }
+                            if (type != null) {
+                                // A missing text becomes an empty string, while a missing
+                                // suggestion stays null.
+                                highlight = SampleCharHighlight(start, end, type, dto.suggestion, dto.text ?: "")
+                            }
+                        }
+                    }
+                    if (highlight != null) {
+                        result.add(highlight)
+                    }
+                }
+                return result
+            }
+            return emptyList()
+        }
+
+        @JvmStatic
+        fun VideoEvaluateResponse.toPracticeEvaluation(): PracticeEvaluation {
+            // overallScore wins over score. The value is rounded, then clamped: 99.6 becomes 100,
+            // 104.2 becomes 100, -3.0 becomes 0, and no score gives 0.
+            val rawScore = overallScore ?: score
+            // The same errors list feeds both mapPronunciationErrors and mapSummaryErrorLines, so
+            // one error can appear in both outputs.
+            return PracticeEvaluation(
+                (if (rawScore != null) rawScore.roundToInt() else 0).coerceIn(0, 100),
+                transcript,
+                mapSegments(segments),
+                mapSegments(expectedSegments),
+                mapPronunciationErrors(errors),
+                toPronunciationPitch(pitch),
+                summary,
+                advice,
+                mapCharHighlights(charHighlights),
+                mapSummaryErrorLines(errors),
+            )
+        }
+
+        /** Returns null when there is no pitch data or it is empty. */
+        @JvmStatic
+        fun toPronunciationPitch(dto: VideoPitchDto?): PronunciationPitch? {
+            if (dto != null) {
+                val syllables = dto.syllables?.map { syllable ->
+                    // "unknown" status or grade is shown as neutral
+                    val grade = if (!syllable.status.equals("unknown", ignoreCase = true) &&
+                        !syllable.grade.equals("unknown", ignoreCase = true)
+                    ) {
+                        toPronunciationGrade(syllable.grade)
+                    } else {
+                        PronunciationGrade.NEUTRAL
+                    }
+                    PitchSyllable(
+                        syllable.mora ?: syllable.text ?: "",
+                        syllable.reading ?: "",
+                        grade,
+                        syllable.userAccent ?: "",
+                        syllable.expectedAccent ?: "",
+                        syllable.userStart,
+                        syllable.userEnd,
+                        syllable.userPitch,
+                        syllable.refStart,
+                        syllable.refEnd,
+                        syllable.refPitch,
+                    )
+                } ?: emptyList()
+                val pitch = PronunciationPitch(
+                    dto.userPitch ?: emptyList(),
+                    dto.referencePitch ?: emptyList(),
+                    mapContourPoints(dto.userContour),
+                    mapContourPoints(dto.referenceContour),
+                    mapStContourPoints(dto.userStContour),
+                    mapStContourPoints(dto.referenceStContour),
+                    dto.similarity ?: 0.0f,
+                    dto.rangeDiff ?: 0.0f,
+                    dto.reliable ?: true,
+                    dto.flat ?: false,
+                    dto.pattern ?: "",
+                    syllables,
+                )
+                // Even a non-null dto returns null when the assembled pitch reports itself empty.
+                if (!pitch.isEmpty()) {
+                    return pitch
+                }
+            }
+            return null
+        }
+
+        /** Keeps only pronunciation errors; detail texts are joined line by line, falling back to the error's own. */
+        @JvmStatic
+        fun mapPronunciationErrors(list: List<VideoPracticeErrorDto>?): List<PronunciationErrorItem> {
+            if (list != null) {
+                val result = ArrayList<PronunciationErrorItem>()
+                for (dto in list) {
+                    var item: PronunciationErrorItem? = null
+                    // Errors of any other type, and errors whose word and text are both null or
+                    // blank, are skipped.
+                    if (dto.type.equals("pronunciation", ignoreCase = true)) {
+                        val word = (dto.word ?: dto.text)?.takeUnless { it.isBlank() }
+                        if (word != null) {
+                            val details = dto.details ?: emptyList()
+                            // Blank detail readings are left out before joining: "a", " ", "b"
+                            // becomes "a\nb". The error's own reading is used only when nothing
+                            // remains.
+                            var reading = details
+                                .mapNotNull { detail -> detail.reading?.takeUnless { it.isBlank() } }
+                                .joinToString("\n")
+                            if (reading.isBlank()) {
+                                reading = dto.reading ?: ""
+                            }
+                            val grade = toPronunciationGrade(dto.grade)
+                            var feedback = details
+                                .mapNotNull { detail -> detail.feedback?.takeUnless { it.isBlank() } }
+                                .joinToString("\n")
+                            if (feedback.isBlank()) {
+                                feedback = dto.feedback ?: ""
+                            }
+                            // Unlike reading and feedback, only the first non-blank detail hint is
+                            // kept.
+                            val hint = details.firstNotNullOfOrNull { detail -> detail.hint?.takeUnless { it.isBlank() } }
+                                ?: (dto.hint ?: "")
+                            item = PronunciationErrorItem(word, reading, grade, feedback, hint)
+                        }
+                    }
+                    if (item != null) {
+                        result.add(item)
+                    }
+                }
+                return result
+            }
+            return emptyList()
+        }
+
+        @JvmStatic
+        fun toPronunciationGrade(value: String?): PronunciationGrade =
+            when (value?.lowercase(Locale.US)) {
+                "neutral" -> PronunciationGrade.NEUTRAL
+                "fair" -> PronunciationGrade.FAIR
+                "bad" -> PronunciationGrade.BAD
+                else -> PronunciationGrade.GOOD
+            }
+    }
+}

@@ -1,0 +1,145 @@
+package app.feedback
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.analytics.AnalyticsTracker
+import app.dialogs2.BottomSheetShowListener
+import app.dispatch12.ActionRunner
+import app.input.SanitizingInputFilter
+import app.ui.binding.FragmentCreateQuestionBinding
+import dravovex.DravoVexStateObserver
+import app.util5.AppUtils
+import app.util6.DataUtils
+import vocab.notebook.dialog.DispatchingTextWatcher
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexBannerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+// Ultimate-lesson create dialog: bottom sheet with a text input and a submit button.
+@AndroidEntryPoint
+class DravoVexReportDialog : BottomSheetDialogFragment() {
+
+    var binding: FragmentCreateQuestionBinding? = null
+    @Inject lateinit var analytics: AnalyticsTracker
+    var listener: DravoVexStateObserver? = null
+
+    /**
+     * Does nothing once the view is destroyed. While loading, the submit text is cleared so the
+     * progress bar shows alone, and input, close and cancelling are all disabled so the sheet
+     * cannot be closed mid-request.
+     */
+    fun setLoading(loading: Boolean) {
+        val b = binding ?: return
+        b.submitButton.text = if (loading) "" else getString(R.string.ult_create_dialog_submit_button)
+        b.submitButton.isEnabled = !loading
+        b.progressBar.visibility = if (loading) android.view.View.VISIBLE else android.view.View.GONE
+        b.inputText.isEnabled = !loading
+        b.closeIcon.isEnabled = !loading
+        isCancelable = !loading
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog)
+            .apply {
+                // ADJUST_RESIZE shrinks the window above the soft keyboard, so the input stays
+                // visible.
+                window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                setOnShowListener(BottomSheetShowListener(11))
+            }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = inflater.inflate(2131558726, container, false)
+        // missingId follows each lookup, so the exception names the first required view that is
+        // absent.
+        var missingId = 2131362255
+        val submitButton = d_2.g(view, 2131362255) as TextButton?
+        if (submitButton != null) {
+            missingId = 2131362996
+            val inputText = d_2.g(view, 2131362996) as EditText?
+            if (inputText != null) {
+                missingId = 2131363257
+                val closeIcon = d_2.g(view, 2131363257) as ImageView?
+                if (closeIcon != null) {
+                    missingId = 2131364946
+                    val progressBar = d_2.g(view, 2131364946) as ProgressBar?
+                    if (progressBar != null) {
+                        missingId = 2131365560
+                        val counterText = d_2.g(view, 2131365560) as TextView?
+                        if (counterText != null) {
+                            missingId = 2131366398
+                            // This view is only checked for presence and is not kept in the
+                            // binding.
+                            if ((d_2.g(view, 2131366398) as TextView?) != null) {
+                                missingId = 2131367188
+                                val bannerView = d_2.g(view, 2131367188) as DravoVexBannerView?
+                                if (bannerView != null) {
+                                    // The layout root must be a LinearButton, or this cast throws.
+                                    val root = view as LinearButton
+                                    binding = FragmentCreateQuestionBinding(
+                                        root, submitButton, inputText, closeIcon, progressBar, counterText, bannerView
+                                    )
+                                    return root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared here so that setLoading becomes a no-op after the view is gone.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.tracker.trackEventWithParams("ult_create_dialog_view", null)
+
+        binding!!.inputText.background = android.support.v4.media.session.a_2.c0(
+            requireContext(),
+            AppUtils.getSolidColor(R.attr.colorSurfaceContainerLowest, requireContext()),
+            null, null, null, null,
+            DataUtils.convertDpToPixel(10, requireContext()),
+            null, null, null, null, null, 4028
+        )
+
+        // Filters run in array order, so the text is capped at 100 characters before
+        // SanitizingInputFilter sees it.
+        binding!!.inputText.setFilters(arrayOf(InputFilter.LengthFilter(100), SanitizingInputFilter()))
+
+        // The counter starts at 0 to match the empty input and only changes when the text watcher
+        // fires.
+        binding!!.counterText.text = getString(R.string.topic_input_counter_format, 0)
+        binding!!.inputText.addTextChangedListener(DispatchingTextWatcher(this, 16))
+
+        // Kind 0 of ViewClickListener dismisses this dialog.
+        binding!!.closeIcon.setOnClickListener(ViewClickListener(this, 0))
+
+        binding!!.submitButton.applyStyle(ActionRunner(this, 21))
+    }
+}

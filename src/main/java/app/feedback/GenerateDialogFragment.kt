@@ -1,0 +1,149 @@
+package app.feedback
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import app.analytics.AnalyticsTracker
+import app.concurrency.ExecutorHolder
+import app.lesson.sync2.SyncStep
+import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.HomeLearningDownloadBinding
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
+import com.belmevex.heyjapan.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Full-screen overlay that shows the lesson generation steps
+ * (vocabulary, pattern, practice), one row per step.
+ */
+@AndroidEntryPoint
+class GenerateDialogFragment : DialogFragment() {
+
+    private var binding: HomeLearningDownloadBinding? = null
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    // Step last applied to the rows; the same step is not applied twice.
+    private var currentStep: SyncStep? = null
+
+    /**
+     * Back press and outside touches cannot close the overlay, so only code dismisses it.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        ExecutorHolder.log("onCreateDialog hash=${hashCode()}")
+        val dialog = Dialog(requireContext(), R.style.TransparentDialog)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ExecutorHolder.log("onStart hash=${hashCode()} isAdded=$isAdded isVisible=$isVisible")
+        // A transparent background and MATCH_PARENT size let the layout cover the whole screen.
+        // This runs in onStart, after the dialog and its window exist.
+        dialog?.window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        ExecutorHolder.log("onCreateView hash=${hashCode()}")
+        val root = inflater.inflate(R.layout.fragment_home_learning_download, container, false)
+        binding = HomeLearningDownloadBinding.bind(root)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.logger.logEvent("ult_generate_dialog_view", null)
+
+        // Label each row's badge 1./2./3.
+        with(binding!!) {
+            // The badge numbers follow the fixed row order: title is vocabulary, icon is pattern,
+            // progressBar is practice.
+            title.buttonView.text = "1."
+            title.extraView.setText(R.string.topic_vocabulary)
+            title.fourthView.setText(R.string.topic_vocabulary_description)
+            icon.buttonView.text = "2."
+            icon.extraView.setText(R.string.topic_pattern)
+            icon.fourthView.setText(R.string.topic_pattern_description)
+            progressBar.buttonView.text = "3."
+            progressBar.extraView.setText(R.string.topic_practice)
+            progressBar.fourthView.setText(R.string.topic_practice_description)
+            progressBar.secondObject.isVisible = false
+        }
+
+        // currentStep is still null here, so this first call is never skipped by the repeat check.
+        applyState(SyncStep.VOCAB) // VOCAB=PROGRESS, PATTERN=PENDING, PRACTICE=PENDING
+    }
+
+    private fun applyState(step: SyncStep) {
+        // Returns if the view is already destroyed, before currentStep or the log change.
+        val b = binding ?: return
+        // The repeat check also keeps the step event from being logged twice for one step.
+        if (step == currentStep) return
+        currentStep = step
+        analytics.logger.logEvent("ult_lesson_generate_step", mapOf("step" to step.name))
+
+        val vocabStatus = stepStatusFor(step)                 // DONE / PROGRESS / PENDING
+        val patternStatus = stepStatusFor(SyncStep.PATTERN)
+        val practiceStatus = stepStatusFor(SyncStep.PRACTICE)
+
+        // Shows the spinner, the check icon or the pending button of a row and sets its alpha.
+        fun bindStepRow(row: FeatureScreenBinding, status: SyncStepStatus) {
+            val indicator = row.firstObject
+            val checkText = row.headerView
+            val progress = row.thirdView
+            val rowRoot = row.rootView
+            when (status) {
+                SyncStepStatus.DONE     -> { rowRoot.alpha = 1f; progress.setVisible(); checkText.setGone(); indicator.setGone() }
+                SyncStepStatus.PROGRESS -> { rowRoot.alpha = 1f; progress.setInvisible(); checkText.setVisible(); indicator.setGone() }
+                // Alpha 0 hides the row but keeps its space, so the rows below do not shift when
+                // it appears.
+                SyncStepStatus.PENDING  -> { rowRoot.alpha = 0f; progress.setInvisible(); checkText.setGone(); indicator.setVisible() }
+            }
+        }
+
+        bindStepRow(b.title, vocabStatus)    // vocabulary row
+        bindStepRow(b.icon, patternStatus)   // pattern row
+        bindStepRow(b.progressBar, practiceStatus) // practice row
+
+        // The practice row's secondObject is hidden once in onViewCreated. These two are hidden
+        // again on every applied step.
+        b.title.secondObject.isVisible = false
+        b.icon.secondObject.isVisible = false
+    }
+
+    private fun stepStatusFor(step: SyncStep): SyncStepStatus {
+        val order = listOf(SyncStep.VOCAB, SyncStep.PATTERN, SyncStep.PRACTICE, SyncStep.DONE)
+        // Only the position of step decides the result, because mine is always 0. VOCAB (0) gives
+        // PROGRESS and PATTERN (1) gives PENDING. A step outside the list has index -1, which
+        // gives DONE.
+        val cur = order.indexOf(step)
+        val mine = order.indexOf(SyncStep.VOCAB)
+        return when {
+            mine > cur -> SyncStepStatus.DONE
+            mine == cur -> SyncStepStatus.PROGRESS
+            else -> SyncStepStatus.PENDING
+        }
+    }
+
+    override fun onStop() { super.onStop(); ExecutorHolder.log("onStop hash=${hashCode()}") }
+    override fun onDismiss(dialog: DialogInterface) { super.onDismiss(dialog); ExecutorHolder.log("onDismiss hash=${hashCode()}") }
+    override fun onDestroyView() { ExecutorHolder.log("onDestroyView hash=${hashCode()}"); super.onDestroyView(); binding = null }
+}

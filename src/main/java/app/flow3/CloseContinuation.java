@@ -1,0 +1,24 @@
+package app.flow3;
+
+import app.coroutines.Continuation2;
+
+public final class CloseContinuation extends Continuation2 {
+    public int flags;
+    public final ChatRepository owner;
+
+    public Object result;
+
+    public CloseContinuation(ChatRepository chatRepository, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = chatRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value and sets the top bit of flags before re-entering sendNewMessage
+        // with this continuation.
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.sendNewMessage(null, this);
+    }
+}

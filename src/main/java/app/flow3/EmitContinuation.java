@@ -1,0 +1,26 @@
+package app.flow3;
+
+import app.coroutines.Continuation2;
+import app.coroutines3.Continuation;
+import belmeria.MappingCollector;
+
+public final class EmitContinuation extends Continuation2 {
+    public final MappingCollector collector;
+    public int flags;
+
+    public Object result;
+
+    public EmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value and sets the top bit of flags before re-entering the
+        // collector's emit with this continuation.
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.functions;
+
+import Bo.B_2;
+
+public final class CaseAction implements Po.a_2 {
+    public final SpeakEngine owner;
+    public final int kind;
+
+    public CaseAction(SpeakEngine owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 returns owner.healthy. Kind 1 stops and then cancels, and any other kind stops
+        // and then confirms; the stop always runs before the callback.
+        switch (kind) {
+            case 0 -> {
+                return owner.healthy;
+            }
+            case 1 -> {
+                SpeakEngine engine = owner;
+                engine.stopAndReset();
+                owner.callback.onCancel();
+            }
+            default -> {
+                SpeakEngine engine = owner;
+                engine.stopAndReset();
+                owner.callback.onConfirm();
+            }
+        }
+        return B_2.a;
+    }
+}

@@ -1,0 +1,197 @@
+package app.functions2
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Q
+import app.ui.binding.LessonQuestionKind11Binding
+import binding.ModeToggleBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexTagView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.inmobi.media.z2_2
+import com.onesignal.NotificationOpenedActivityHMS
+import app.tagged.TaggedDelegate
+import dispatch.DispatchState
+import filters.ViewFilter
+import functions.NoArgFunction
+import jobs.QueuedJob
+import messaging.IntentRequest
+import vocab.notebook.dialog.ModePickerLifecycleObserver
+import app.fetch.FlexLayoutHelper
+import relay.MessageRelay
+import app.fensatix.FensaTix
+import session.ActivityViews
+import viewtracking.ViewEventProcessor
+import viewtracking.ViewScanTask
+import viewtracking.ViewScanner
+import viewtracking.ViewTrackingRegistry
+import app.instruction.ui.ModeToggleView
+import java.io.File
+import java.lang.ref.Reference
+import java.util.ArrayDeque
+import kotlin.jvm.internal.n_2
+
+/**
+ * A Runnable that performs one of several UI-related jobs, selected by [kind], on [target].
+ */
+class UiTask(val target: Any?, val kind: Int) : Runnable {
+
+    /**
+     * Runs the action through the else branch (kind 15); the cast throws if the action is not an
+     * n_2.
+     */
+    constructor(action: NoArgFunction) : this(action as n_2, 15)
+
+    override fun run() {
+        when (kind) {
+            0 -> z2_2.a(target as z2_2)
+            1 -> {
+                (target as DravoVexTagView).let { yuiQuizTagView ->
+                    yuiQuizTagView.label.let { tv ->
+                        val w = tv.width.toFloat()
+                        // The width is 0 before layout; the horizontal gradient is applied only
+                        // once the label has a width, spanning from x 0 to that width.
+                        if (w > 0f) {
+                            tv.paint.shader = LinearGradient(
+                                0f,
+                                0f,
+                                w,
+                                0f,
+                                -10505682,
+                                -4862909,
+                                Shader.TileMode.CLAMP
+                            )
+                            tv.invalidate()
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val holder = target as FlexLayoutHelper
+                // Locks the buffer while it is joined. Every entry is followed by the separator,
+                // so ["a","b"] with "," gives "a,b,".
+                synchronized(holder.buffer as ArrayDeque<*>) {
+                    val editor = (holder.target as SharedPreferences).edit()
+                    val static = holder.extra as String
+                    val SEPARATOR = holder.aux as String
+                    val combined = buildString {
+                        for (e in holder.buffer as ArrayDeque<String>) append(e).append(SEPARATOR)
+                    }
+                    // commit() writes synchronously on this thread, still inside the lock.
+                    editor.putString(static, combined).commit()
+                }
+            }
+            3 -> {
+                val holder = target as IntentRequest
+                Log.w(
+                    "FirebaseMessaging",
+                    "Service took too long to process intent: " + holder.intent.action + " finishing."
+                )
+                // trySetResult has no effect if the source is already completed.
+                holder.taskCompletionSource.trySetResult(null)
+            }
+            4 -> QueuedJob.execute(target as QueuedJob)
+            5 -> MessageRelay.flush(target as MessageRelay)
+            6 -> WriteStrokeView.refresh(target as WriteStrokeView)
+            7 -> {
+                val holder = target as TaggedDelegate
+                val cacheDir = holder.delegate as File
+                // listFiles returns null when the directory is unreadable or missing, in which
+                // case nothing is deleted.
+                cacheDir.listFiles()?.forEach { it.delete() }
+            }
+            8 -> {
+                val details = target as ModeToggleView
+                // Example: 2000 px screen height gives 1200 px allowed; with 500 px of chrome the
+                // content is capped at 700 px.
+                val allowedPx = (details.context.resources.displayMetrics.heightPixels * 0.6f).toInt()
+                val ivLp = (details.requireBinding() as ModeToggleBinding).header.layoutParams as ViewGroup.MarginLayoutParams
+                val rowLp = (details.requireBinding() as ModeToggleBinding).row.layoutParams as ViewGroup.MarginLayoutParams
+                val dividerLp = (details.requireBinding() as ModeToggleBinding).content.layoutParams as ViewGroup.MarginLayoutParams
+                val paddingExtra = (details.requireBinding() as ModeToggleBinding).root.paddingTop +
+                    (details.requireBinding() as ModeToggleBinding).root.paddingBottom
+                val chrome = paddingExtra +
+                    (details.requireBinding() as ModeToggleBinding).header.height + ivLp.topMargin + ivLp.bottomMargin +
+                    (details.requireBinding() as ModeToggleBinding).row.height + rowLp.topMargin + rowLp.bottomMargin +
+                    dividerLp.topMargin + dividerLp.bottomMargin
+                // Remaining height within 60% of the screen, never negative.
+                val listMaxPx = maxOf(0, allowedPx - chrome)
+                // When the chrome uses up the whole allowance, the content height is left
+                // unchanged.
+                if (listMaxPx > 0) {
+                    (details.requireBinding() as ModeToggleBinding).content.apply {
+                        layoutParams = dividerLp.apply { height = listMaxPx }
+                    }
+                }
+            }
+            9 -> {
+                val task = target as ViewScanTask
+                if (!FensaTix.isCrashed(ViewScanTask::class.java)) try {
+                    val reference: Reference<*> = task.activityReference
+                    // The reference may be cleared between the two reads, so the root view and the
+                    // activity are each null-checked.
+                    val main = ActivityViews.getRootView(reference.get() as Activity?)
+                    val act = reference.get() as Activity?
+                    if (main != null && act != null) {
+                        val childViews = ViewScanner.collectViews(main)
+                        for (item in childViews) {
+                            val child = item as View
+                            if (ViewFilter.shouldSkip(child)) continue
+                            val text = ViewScanner.getText(child)
+                            // Only texts of 1 to 300 characters are processed.
+                            if (text.length > 0 && text.length <= 300) {
+                                val registered = ViewTrackingRegistry.entries
+                                ViewEventProcessor.processView(child, main, act.localClassName)
+                            }
+                        }
+                    }
+                } catch (_: Exception) {
+                } catch (t: Throwable) {
+                    FensaTix.reportCrash(ViewScanTask::class.java, t)
+                }
+            }
+            10 -> {
+                val act: Activity = target as NotificationOpenedActivityHMS
+                // Finishes only an activity that is neither destroyed nor already finishing.
+                if (!act.isDestroyed && !act.isFinishing) {
+                    act.finish()
+                }
+            }
+            11 -> {
+                val holder = target as LazyRequestHolder
+                Q.j.g.addObserver(ModePickerLifecycleObserver(holder, 1))
+            }
+            12 -> {
+                val binding = target as LessonQuestionKind11Binding
+                // Returns when the scroll view has no child. The offsets are the distance to x 0
+                // and y equal to the child's height; e.g. scrollY 100 and height 900 give 800.
+                val first = binding.scrollView.getChildAt(0) ?: return
+                binding.scrollView.v(
+                    0 - binding.scrollView.scrollX,
+                    first.height - binding.scrollView.scrollY, false
+                )
+            }
+            13 -> {
+                // target = MaterialButton
+                MaterialButton.a(target as MaterialButton)
+            }
+            14 -> {
+                // target = CarouselLayoutManager
+                (target as CarouselLayoutManager).requestLayout()
+            }
+            else -> {
+                // Any kind not listed above is treated as an n_2 and invoked.
+                val action = target as n_2
+                val counter = DispatchState.counter
+                (action as NoArgFunction).invoke()
+            }
+        }
+    }
+}

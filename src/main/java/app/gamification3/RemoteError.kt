@@ -1,0 +1,9 @@
+package app.gamification3
+
+/** Lỗi từ server: [statusCode] cùng danh sách thông điệp lỗi [messages]. */
+data class RemoteError(val statusCode: Int, val messages: List<String>) : Result() {
+    /**
+     * Prints as Remote(...), not the data-class default RemoteError(...).
+     */
+    override fun toString(): String = "Remote(statusCode=$statusCode, messages=$messages)"
+}

@@ -1,0 +1,70 @@
+package app.gamification5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.celebration.DatabaseTransactor
+import app.celebration.GamificationRewardUseCase
+import app.gamification2.toConfig
+import app.gamification3.GamificationConfig
+import app.gamification3.LearningActivity
+import app.streak.StreakUtils
+import gamification.GamificationAnalytics
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+class ActivityRecordViewModel(
+    private val repository: GamificationRewardUseCase,
+    private val store: DatabaseTransactor,
+    private val savedStateHandle: SavedStateHandle,
+    private val analytics: GamificationAnalytics
+) : ViewModel() {
+
+    private val _awardState = MutableLiveData(GamificationAwardUiState())
+    val awardState: LiveData<GamificationAwardUiState> = _awardState
+    private val _events = MutableLiveData<GamificationAwardUiEvent?>()
+    val events: LiveData<GamificationAwardUiEvent?> = _events
+
+    /** Caller-supplied completion keys already recorded. */
+    private val completedKeys = mutableSetOf<String>()
+
+    fun recordActivity(completionKey: String, build: (String) -> LearningActivity) {
+        // Each completion key is recorded only once.
+        if (!completedKeys.add(completionKey)) return
+
+        val recordIdKey = "gamification_record_id:$completionKey"
+        val recordId = savedStateHandle.get<String>(recordIdKey)
+            ?: UUID.randomUUID().toString().also { savedStateHandle[recordIdKey] = it }
+        val activity = build(recordId)
+
+        // Predict this activity's water locally from the cached config.
+        val predStages = StreakUtils.stages
+        val repo = store.repository
+        val preReward = repo.readCurrentProgress()
+        val preConfig = repo.localStore.loadConfig()?.toConfig() ?: GamificationConfig.DEFAULT
+        // A missing type gives 0, and a null perfect counts as not perfect. With 10 per activity
+        // and a perfect bonus of 5, a perfect activity predicts 15.
+        val predictedWater = (preConfig.waterPerActivity[activity.type] ?: 0) +
+            if (activity.perfect == true) preConfig.perfectLessonWater else 0
+        // The milestone bonus only applies to the first activity of the day.
+        val bonusPasses = preReward == null || !preReward.todayDone
+        // The day this activity would reach. With no progress that is day 1.
+        val predictedDay = (preReward?.streak ?: 0) + 1
+        val predictedMilestoneBonus = if (bonusPasses) {
+            // Only a milestone exactly on predictedDay adds water.
+            preConfig.streakMilestones.firstOrNull { it.day == predictedDay }?.water ?: 0
+        } else 0
+        // This is a local prediction published before submitRecord runs.
+        _awardState.value = GamificationAwardUiState(
+            predictedWater + predictedMilestoneBonus,
+            true,
+            true,
+        )
+
+        viewModelScope.launch {
+            submitRecord(activity)
+        }
+    }
+}

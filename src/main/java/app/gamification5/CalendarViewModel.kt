@@ -1,0 +1,211 @@
+package app.gamification5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.celebration.GamificationEntryLoader
+import app.celebration.GamificationLocalCache
+import app.celebration.GamificationQueueFlusher
+import app.celebration.GamificationStateUseCase
+import app.gamification2.toConfig
+import app.gamification3.DayStatus2
+import app.gamification3.GamificationConfig
+import app.gamification3.GamificationState
+import app.gamification3.MonthStats
+import app.gamification3.buildMonthDays
+import app.streak.Clock2
+import gamification.GamificationAnalytics
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.TimeZone
+
+class CalendarViewModel(
+    private val repository: GamificationStateUseCase,
+    private val store: GamificationQueueFlusher,
+    private val calendarRepository: GamificationEntryLoader,
+    private val activityRepository: GamificationLocalCache,
+    private val clock: Clock2,
+    private val analytics: GamificationAnalytics
+) : ViewModel() {
+
+
+    private var gamificationState: GamificationState? = null
+    private var config: GamificationConfig = GamificationConfig.DEFAULT
+    private var calendarResult: MonthStats? = null
+    private var initialized = false
+    private val _uiState = MutableLiveData<CalendarUiState>(CalendarPlaceholder)
+    val uiState: LiveData<CalendarUiState> = _uiState
+
+    // The current month (from serverDay or the device clock) and the month shown in the grid.
+    private var minMonth: String = ""
+    private var viewingMonth: String = ""
+
+    /** Loads the given month's calendar and republishes the state. */
+    private suspend fun loadCalendar(month: String) {
+        viewingMonth = month
+        // A failed fetch becomes null, and publishState then uses its fallbacks.
+        calendarResult = calendarRepository.getCalendar(month).getOrNull()
+        publishState()
+    }
+
+    /** Maps a Calendar to "yyyy-MM" (locale-independent). */
+    private fun Calendar.formatMonth(): String =
+        String.format(
+            java.util.Locale.US,
+            "%04d-%02d",
+            get(Calendar.YEAR),
+            get(Calendar.MONTH) + 1,
+        )
+
+    /**
+     * Returns ym unchanged when year or month does not parse. Calendar months are zero-based,
+     * hence m - 1. Month 12 with offset 1 rolls to month 1 of the next year.
+     */
+    private fun shiftMonth(offset: Int, ym: String): String {
+        val y = ym.substring(0, 4).toIntOrNull() ?: return ym
+        val m = ym.substring(5, 7).toIntOrNull() ?: return ym
+        return Calendar.getInstance().apply {
+            // Clears every field so only year, month and day 1 are set. This keeps month
+            // arithmetic away from day-of-month overflow.
+            clear()
+            set(y, m - 1, 1)
+            add(Calendar.MONTH, offset)
+        }.formatMonth()
+    }
+
+    /**
+     * Recombines calendar + today's stage for one UI emit.
+     */
+    private fun publishState() {
+        // Without a state nothing is emitted, so the placeholder stays.
+        val state = gamificationState ?: return
+        val priceWater = config.bottlePriceWater
+
+        // Month constraint: current month vs goalDate's month
+        val ymOf: (String?) -> String? = { it?.trim().orEmpty().let { d -> if (d.length >= 7 && d[4] == '-') d.substring(0, 7) else null } }
+        val goalMonth = ymOf(activityRepository.getStreakGoal().date)
+        // The later of the current month and the goal's month. With no readable goal date, the
+        // current month alone is the limit.
+        val minAllowed = goalMonth?.let { maxOf(minMonth, it) } ?: minMonth
+
+        // An empty or failed month fetch falls back to a grid built with no day data.
+        var monthDays = calendarResult?.days
+            ?.takeIf { it.isNotEmpty() }
+            ?: buildMonthDays(viewingMonth, emptyMap())
+
+        // Overlay today's status from state.todayDone only when the viewed month is the month
+        // of "today". Derives "today" from serverDay, falling back to the device clock.
+        val serverDay = state.serverDay
+        if (monthDays.isNotEmpty()) {
+            // A full "yyyy-MM-dd" day, compared with day.date. The device fallback truncates to
+            // whole seconds.
+            val serverYear = serverDay?.trim()?.takeIf { it.isNotEmpty() }
+                ?: Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }
+                    .let { c -> Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }.let { cc -> String.format(java.util.Locale.US, "%s-%02d", c.formatMonth(), cc.get(Calendar.DAY_OF_MONTH)) } }
+            if (ymOf(serverYear) == viewingMonth) {
+                monthDays = monthDays.map { day ->
+                    if (day.date != serverYear) day
+                    else {
+                        // Only NONE and TODAY are replaced. Any other recorded status for today is
+                        // kept.
+                        val effectiveStatus = when (day.status) {
+                            DayStatus2.NONE, DayStatus2.TODAY ->
+                                if (state.todayDone) DayStatus2.LEARNED else DayStatus2.TODAY
+                            else -> day.status
+                        }
+                        day.copy(status = effectiveStatus)
+                    }
+                }
+            }
+        }
+
+        // goalDate highlight: fill NONE days only.
+        if (monthDays.isNotEmpty()) {
+            val goalDate = activityRepository.getStreakGoal().date
+            if (goalDate != null && ymOf(goalDate) == viewingMonth) {
+                monthDays = monthDays.map { day ->
+                    if (day.date == goalDate && day.status == DayStatus2.NONE)
+                        day.copy(status = DayStatus2.GOAL) else day
+                }
+            }
+        }
+
+        // Stats: prefer the month stats (calendarResult); fall back to state's monthly stats.
+        val displayLearned = calendarResult?.learned ?: state.monthLearned
+        val displaySaved = calendarResult?.saved ?: state.monthSaved
+
+        val water = state.water
+        val canExchange = water >= priceWater
+        // With price 300 and water 120 the shortfall is 180; with water 400 it is 0.
+        val shortfall = (priceWater - water).coerceAtLeast(0)
+
+        _uiState.value = Content2(
+            streak = state.streak,
+            stage = state.stage,
+            todayDone = state.todayDone,
+            viewingMonth = viewingMonth,
+            canGoNext = viewingMonth < minAllowed,
+            calendarDays = monthDays,
+            monthLearned = displayLearned,
+            monthSaved = displaySaved,
+            water = water,
+            bottles = state.bottles,
+            bottlePriceWater = priceWater,
+            canExchange = canExchange,
+            waterShortfall = shortfall,
+            milestone = state.nextMilestone?.let { MilestoneProgress(it.day, it.daysLeft, it.waterReward) },
+            isStale = initialized
+        )
+    }
+
+    fun load() {
+        // Only the first call seeds from the cache.
+        if (gamificationState == null) {
+            val cached = repository.getState()
+            if (cached != null) {
+                gamificationState = cached
+                initialized = false
+                config = store.repository.localStore.loadConfig()?.toConfig() ?: config
+                // Current month from serverDay, with a device-clock fallback.
+                minMonth = cached.serverDay?.let { toYearMonth(it) }
+                    ?: Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }.formatMonth()
+                viewingMonth = minMonth
+                // Load the cached month synchronously.
+                calendarResult = calendarRepository.loadEntry(viewingMonth)
+                publishState()
+            }
+        }
+        // Runs on every call, even when cached data was just published.
+        viewModelScope.launch { refreshFromNetwork() }
+    }
+
+    /** Extracts "yyyy-MM" from a "yyyy-MM-dd" date string. */
+    private fun toYearMonth(dateStr: String?): String? {
+        val s = dateStr?.trim().orEmpty()
+        return if (s.length >= 7 && s[4] == '-') s.substring(0, 7) else null
+    }
+
+    fun goNextMonth() {
+        val current = viewingMonth
+        if (current.isEmpty()) return
+        val goalMonth = toYearMonth(activityRepository.getStreakGoal().date)
+        val minAllowed = goalMonth?.let { maxOf(minMonth, it) } ?: minMonth
+        // Forward navigation stops at minAllowed, which is the same limit publishState uses for
+        // canGoNext.
+        if (current >= minAllowed) return
+        val nextMonth = shiftMonth(1, viewingMonth)
+        // Tracked before the month has loaded.
+        analytics.track("gam_calendar_month_change", mapOf("month" to nextMonth))
+        viewModelScope.launch { loadCalendar(nextMonth) }
+    }
+
+    fun goPreviousMonth() {
+        val current = viewingMonth
+        if (current.isEmpty()) return
+        val prevMonth = shiftMonth(-1, viewingMonth)
+        analytics.track("gam_calendar_month_change", mapOf("month" to prevMonth))
+        // There is no lower bound, so any earlier month can be viewed.
+        viewModelScope.launch { loadCalendar(prevMonth) }
+    }
+}

@@ -1,0 +1,95 @@
+package app.gamification5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.celebration.GamificationEntryLoader
+import app.celebration.GamificationLocalCache
+import app.celebration.GamificationQueueFlusher
+import app.celebration.GamificationRewardUseCase
+import app.celebration.GamificationStateFetcher
+import app.celebration.GamificationStateUseCase
+import app.gamification2.toConfig
+import app.gamification3.CelebrationItem
+import app.gamification3.GamificationConfig
+import app.gamification3.PendingCelebration
+import app.gamification3.PendingEvent2
+import app.gamification3.StreakBadge
+import com.belmevex.heyjapan.model.Event
+import kotlinx.coroutines.launch
+
+class GamificationViewModel2(
+    private val repository: GamificationEntryLoader,
+    private val stateSource: GamificationQueueFlusher,
+    private val settings: GamificationStateUseCase,
+    private val streakReader: GamificationLocalCache,
+    private val analytics: GamificationStateFetcher,
+    private val navigator: GamificationRewardUseCase
+) : ViewModel() {
+
+    private val items = mutableListOf<PendingEvent2>()
+    private var index = 0
+    private var answered = false
+    private var hasShown = false
+
+    /**
+     * Read once from the local cache at construction. With no cached config the defaults are used.
+     */
+    private val config: GamificationConfig =
+        stateSource.repository.localSource.getCachedConfig()?.let(::toConfig) ?: GamificationConfig.DEFAULT
+
+    // Empty lists in the stored config fall back to the defaults.
+    private var streakList: List<CelebrationItem> =
+        config.treeStages.takeIf { stages -> stages.isNotEmpty() } ?: GamificationConfig.DEFAULT.treeStages
+
+    private var stageList: List<StreakBadge> =
+        config.streakMilestones.takeIf { m -> m.isNotEmpty() } ?: GamificationConfig.DEFAULT.streakMilestones
+
+    private val _selectedItem = MutableLiveData<PendingEvent2?>()
+    val selectedItemLive: LiveData<PendingEvent2?> = _selectedItem
+
+    private val _celebrated = MutableLiveData(false)
+    val celebratedLive: LiveData<Boolean> = _celebrated
+
+    private val _errorEvent = MutableLiveData<Event<Unit>?>(null)
+    val errorEvents: LiveData<Event<Unit>?> = _errorEvent
+
+    fun showCurrentItem() {
+        // Requires index to be within items. With an empty list this throws.
+        val current = items[index]
+        _selectedItem.value = current
+        hasShown = true
+        
+        // The flag is written every time a celebrating item is shown, not only the first time. The
+        // write runs in viewModelScope.
+        if (current is PendingCelebration && current.celebrate) {
+            viewModelScope.launch {
+                repository.repository.localSource.preferences.put(true, "gamification_first_streak_celebrated")
+            }
+        }
+    }
+
+    fun advance() {
+        // Once index passes the last item, each further call sets celebrated to true again and
+        // shows nothing.
+        index++
+        if (index >= items.size) {
+            _celebrated.value = true
+        } else {
+            showCurrentItem()
+        }
+    }
+
+    /**
+     * Only lists that are not empty replace the current ones, so an empty remote list keeps the
+     * previous values. The local config shadows the property, which stays unchanged.
+     */
+    suspend fun refreshConfig() {
+        val config = stateSource.repository.loadConfig()
+        val newTreeStages = config.treeStages
+        if (newTreeStages.isNotEmpty()) streakList = newTreeStages
+        val newMilestones = config.streakMilestones
+        if (newMilestones.isNotEmpty()) stageList = newMilestones
+    }
+}

@@ -1,0 +1,22 @@
+package app.gifts2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callback2.MultiTaskHolder
+import app.zennerel.popup.ZenneRelPopupChecker
+import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore
+
+class ZenneRelViewModel(
+    private val source: MultiTaskHolder,
+    private val repository: ZenneRelPopupChecker,
+    private val tierCoverage: ZenneRelStore
+) : ViewModel() {
+
+    private val mutableResult = MutableLiveData<ZenneRelPopupDecision?>(null)
+    /**
+     * The public property is the same MutableLiveData instance, typed as mutable, so outside
+     * callers can also set it; it starts as null.
+     */
+    val result: MutableLiveData<ZenneRelPopupDecision?> = mutableResult
+
+}

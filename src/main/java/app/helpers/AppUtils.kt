@@ -1,0 +1,876 @@
+package app.helpers
+
+import app.ads3.AnalyticsLogger
+import app.ads3.CacheMetadata
+import ads.ClickPreference
+import ads.ObserverWrapper
+import app.ads3.RedirectTarget
+import app.ads3.UrlActionResult
+import app.ads3.UrlArgs
+import buffer.BufferUtils
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
+import app.helpers2.AppHelpers
+import app.util2.ColorCompat
+import app.helpers.ScreenHost
+import di.Dependency
+import image.HeaderParser
+import navigation.ClickPreferenceMismatchError
+import navigation.DeepLinkNotAllowedError
+import navigation.MissingUserGestureError
+import navigation.NotHttpLinkError
+import pool.BufferPool
+import primitives.CharDigits
+import primitives.IntArrayView
+import app.sale2.MathUtils
+import session.DeviceSession
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.ProcessingException
+import app.coroutine.state.Success
+import stream.RewindableStream
+import app.tagged.AccessToken
+import app.tagged.AppConfig
+import app.tagged.AppContextHolder
+import textutil.HexTable
+import app.belmeria.ValueParser
+import app.belmeria.BelmeRiaCollectionDto
+import app.belmeria.BelmeRiaPageInfoDto
+import app.belmeria.BelmeRiaWordsParams
+import app.callback2.MultiTaskHolder
+import app.words.DefaultSortOption
+import wordsearch.AnswerResult
+import syrevel.Collection2
+import syrevel.CollectionPage
+import syrevel.CoverKey
+import syrevel.NetworkError
+import syrevel.StudyMode
+import syrevel.VocabError
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.graphics.drawable.Drawable
+import android.hardware.display.DisplayManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.TypedValue
+import android.view.Display
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+import androidx.lifecycle.Z_2
+import androidx.media3.common.util.ParsableBitArray
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import java.io.InputStream
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.util.Arrays
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+object AppUtils {
+    const val NONE = 0
+    const val ZERO = 0
+    const val EMPTY = 0
+    const val DEFAULT = 0
+    const val UNSET = 0
+    const val INITIAL = 0
+    const val NO_FLAGS = 0
+    const val START = 0
+
+    fun checkStateFormatted(condition: Boolean, message: String, arg: Any?) {
+        if (!condition) throw IllegalStateException(AppHelpers.formatMessage(message, arg))
+    }
+
+    fun toIntChecked(value: Long): Int {
+        val i = value.toInt()
+        // A Long outside the Int range changes when truncated (2147483648 becomes -2147483648), so
+        // the check throws IllegalArgumentException.
+        checkArgumentLong("Out of range: %s", value, i.toLong() == value)
+        return i
+    }
+
+    fun isHdrDisplaySupported(context: Context): Boolean {
+        val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
+        val display = displayManager?.getDisplay(Display.DEFAULT_DISPLAY)
+        // True only when the default display reports HDR and lists Dolby Vision. A missing service
+        // or display gives false.
+        return display != null && display.isHdr && display.hdrCapabilities?.supportedHdrTypes?.any { it == Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION } == true
+    }
+
+    /**
+     * Writes bytes startByte until endByte of value, counted from the most significant byte. Each
+     * becomes a 16-bit table entry stored as two bytes, high byte first. startByte 0 and endByte 8
+     * write 16 bytes, so destination needs 2 * (endByte - startByte) bytes from offset.
+     */
+    fun writeLongAsShortTable(value: Long, destination: ByteArray, offset: Int, startByte: Int, endByte: Int) {
+        var shift = Long.SIZE_BYTES - 1 - startByte
+        var index = offset
+        val stop = Long.SIZE_BYTES - endByte
+        while (shift >= stop) {
+            val byteValue = (value shr (shift * Byte.SIZE_BITS) and 0xFF).toInt()
+            val shortValue = HexTable.byteDigits[byteValue].toInt()
+            destination[index++] = shortValue.shr(Byte.SIZE_BITS).toByte()
+            destination[index++] = shortValue.toByte()
+            shift--
+        }
+    }
+
+    fun bytesToInt(b1: Byte, b2: Byte, b3: Byte, b4: Byte): Int {
+        // b1 needs no mask because shl 24 discards its sign-extension bits. The others are masked
+        // so a byte of -1 contributes 0xFF, not 0xFFFFFFFF. (0x12, 0x34, 0x56, 0x78) gives
+        // 0x12345678.
+        return (b1.toInt() shl 24) or
+                ((b2.toInt() and 0xFF) shl 16) or
+                ((b3.toInt() and 0xFF) shl 8) or
+                (b4.toInt() and 0xFF)
+    }
+
+    /**
+     * Follows baseContext through the ContextWrapper chain. Throws when the chain ends without
+     * reaching an Application.
+     */
+    fun findApplication(context: Context): Application {
+        if (context is Application) return context
+
+        var nextContext = context
+        while (nextContext is ContextWrapper) {
+            nextContext = nextContext.baseContext
+            if (nextContext is Application) return nextContext
+        }
+
+        throw IllegalStateException("Could not find an Application in the given context: $context")
+    }
+
+    fun getColorStateListAttr(index: Int, context: Context, array: TypedArray): ColorStateList? {
+        // A resource id is resolved through ColorCompat first. The TypedArray's own value is the
+        // fallback when there is no id or that lookup gives null.
+        return if (array.hasValue(index)) {
+            val resourceId = array.getResourceId(index, 0)
+            if (resourceId != 0) ColorCompat.getColorStateList(context, resourceId) ?: array.getColorStateList(index) else array.getColorStateList(index)
+        } else array.getColorStateList(index)
+    }
+
+    fun getColorStateListFromWrapper(context: Context, holder: MultiTaskHolder, index: Int): ColorStateList? {
+        val array = holder.typedArray as TypedArray
+        return if (array.hasValue(index)) {
+            val resourceId = array.getResourceId(index, 0)
+            if (resourceId != 0) ColorCompat.getColorStateList(context, resourceId) ?: holder.getColorStateList(index) else holder.getColorStateList(index)
+        } else holder.getColorStateList(index)
+    }
+
+    fun getDimensionPixelSizeAttr(context: Context, array: TypedArray, index: Int, defaultValue: Int): Int {
+        val typedValue = TypedValue()
+        // A theme attribute reference is resolved through the theme, and the temporary TypedArray
+        // is recycled before returning. defaultValue applies when the theme leaves it unset.
+        return if (array.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
+            val styledAttributes = context.theme.obtainStyledAttributes(intArrayOf(typedValue.data))
+            val dimensionPixelSize = styledAttributes.getDimensionPixelSize(0, defaultValue)
+            styledAttributes.recycle()
+            dimensionPixelSize
+        } else array.getDimensionPixelSize(index, defaultValue)
+    }
+
+    fun getDrawableAttr(index: Int, context: Context, array: TypedArray): Drawable? {
+        return if (array.hasValue(index)) {
+            val resourceId = array.getResourceId(index, 0)
+            if (resourceId != 0) MathUtils.getDrawable(context, resourceId) ?: array.getDrawable(index) else array.getDrawable(index)
+        } else array.getDrawable(index)
+    }
+
+    fun getOrientation(list: List<Any>, stream: InputStream?, arrayPool: BufferPool): Int {
+        if (stream == null) return -1
+        var stream: InputStream = stream
+        // Parsers need to rewind, so a stream without mark support is wrapped to gain it.
+        if (!stream.markSupported()) stream = RewindableStream(stream, arrayPool)
+        // 5242880 bytes is 5 MiB. A parser that reads past this before reset may make reset fail.
+        stream.mark(5242880)
+        for (parser in list) {
+            val orientation: Int = try {
+                (parser as HeaderParser).getOrientation(stream, arrayPool)
+            } finally {
+                // Resetting in finally gives every parser the same start even if one throws. The
+                // first parser with a known answer wins, so list order is priority.
+                stream.reset()
+            }
+            if (orientation != -1) return orientation
+        }
+        return -1
+    }
+
+    fun getParcelableExtraCompat(intent: Intent, name: String, type: Class<*>): Any? {
+        // Below API 34 the extra is read untyped and returned only if it is an instance of type,
+        // otherwise null.
+        return if (Build.VERSION.SDK_INT >= 34) {
+            ScreenHost.getParcelableExtra(intent, name, type)
+        } else {
+            val parcelableExtra: Parcelable? = intent.getParcelableExtra(name)
+            parcelableExtra?.takeIf { type.isInstance(it) }
+        }
+    }
+
+    fun getImageType(list: List<Any>, stream: InputStream?, arrayPool: BufferPool): ImageType {
+        if (stream == null) return ImageType.UNKNOWN
+        var stream: InputStream = stream
+        if (!stream.markSupported()) stream = RewindableStream(stream, arrayPool)
+        stream.mark(5242880)
+        for (parser in list) {
+            val type: ImageType = try {
+                (parser as HeaderParser).getType(stream)
+            } finally {
+                stream.reset()
+            }
+            if (type != ImageType.UNKNOWN) return type
+        }
+        return ImageType.UNKNOWN
+    }
+
+    fun getImageTypeFromBuffer(list: List<Any>, buffer: ByteBuffer?): ImageType {
+        if (buffer == null) return ImageType.UNKNOWN
+        // After each parser the buffer goes back to position 0, not to its incoming position. The
+        // first known type wins.
+        for (parser in list) {
+            val type: ImageType = try {
+                (parser as HeaderParser).getType(buffer)
+            } finally {
+                val bufferRef = BufferUtils.bufferRef
+                (buffer as Buffer).position(0)
+            }
+            if (type != ImageType.UNKNOWN) return type
+        }
+        return ImageType.UNKNOWN
+    }
+
+    fun indexOfInRange(arr: IntArray, value: Int, start: Int, end: Int): Int {
+        for (i in start until end) {
+            if (arr[i] == value) return i
+        }
+        return -1
+    }
+
+    fun createVocabSessionIntent(
+        context: Context,
+        sessionId: String,
+        mode: StudyMode
+    ): Intent {
+        return Intent(context, BelmeRiaSessionActivity::class.java).apply {
+            putExtra("extra_vocab_notebook_session_id", sessionId)
+            putExtra("extra_vocab_notebook_mode", mode.key)
+        }
+    }
+    fun isBodyMethod(method: String): Boolean {
+        // Matching is exact and case-sensitive, so "post" is not a body method.
+        return method == "POST" ||
+                method == "PATCH" ||
+                method == "PUT" ||
+                method == "DELETE" ||
+                method == "MOVE"
+    }
+
+    fun isFontScaleLarge(context: Context): Boolean {
+        val fontScale = context.resources.configuration.fontScale
+        return fontScale >= 1.3f
+    }
+
+    fun hasErrorCode(error: Throwable, vararg codes: String): Boolean {
+        if (error is NetworkError) {
+            val code = error.errorCode
+            if (code != null) {
+                // Locale.ROOT keeps uppercasing independent of the device locale, so callers must
+                // pass codes in uppercase to get a match. Other error types and null codes give
+                // false.
+                val upperCode = code.uppercase(Locale.ROOT)
+                return codes.contains(upperCode)
+            }
+        }
+        return false
+    }
+
+    fun walkViewParents(info: EditorInfo, connection: InputConnection?, view: TextView) {
+        if (connection != null && info.hintText == null) {
+            var viewParent: ViewParent? = view.parent
+            while (viewParent is View) {
+                viewParent = viewParent.parent
+            }
+        }
+    }
+
+    fun unwrapResult(
+        result: ApiResult<*>,
+        parser: NotebookErrorMapper
+    ): Any? {
+        // IdleState is treated as an error too, so only Success yields a value.
+        return when (result) {
+            is Success -> result.data
+            is Failure -> throw parser.mapError(result.exception)
+            is IdleState -> throw AnswerResult()
+        }
+    }
+
+    /**
+     * Any method other than GET and HEAD, including OPTIONS, counts as non-safe.
+     */
+    fun isNonSafeMethod(method: String): Boolean {
+        return method != "GET" &&
+                method != "HEAD"
+    }
+
+    /**
+     * Reads an escalating field. The second width is read only when the first field is all ones,
+     * and the third only when the second is too. With widths 5, 8 and 16, a first value of 31
+     * followed by 255 gives 286 plus the third field. Returns -1 when bits run out, after any
+     * earlier fields were already consumed.
+     */
+    fun readVariableBits(
+        array: ParsableBitArray,
+        firstBits: Int,
+        secondBits: Int,
+        thirdBits: Int
+    ): Int {
+        // Each width must stay below 32 so that 1 shl bits does not wrap.
+        checkArgument(maxOf(maxOf(firstBits, secondBits), thirdBits) < Integer.SIZE)
+        val firstMax = (1 shl firstBits) - 1
+        val secondMax = (1 shl secondBits) - 1
+        // The sum is discarded. addExact only throws ArithmeticException if the largest possible
+        // total would overflow Int.
+        Math.addExact(Math.addExact(firstMax, secondMax), 1 shl thirdBits)
+        if (array.bitsLeft() < firstBits) return -1
+
+        var value = array.readBits(firstBits)
+        if (value == firstMax) {
+            if (array.bitsLeft() < secondBits) return -1
+            val second = array.readBits(secondBits)
+            value += second
+            if (second == secondMax) {
+                if (array.bitsLeft() < thirdBits) return -1
+                value += array.readBits(thirdBits)
+            }
+        }
+
+        return value
+    }
+
+    suspend fun <T> retryWithDelay(
+        shouldRetry: suspend () -> Boolean,
+        check: () -> Boolean,
+        clock: () -> Long,
+        block: suspend () -> Result<T>
+    ): Result<T> {
+        // The bypass flag and start time are taken before the first attempt, so the 1500 ms window
+        // includes that attempt's own duration. block runs at most twice, and shouldRetry is asked
+        // only when a retry is eligible. The second attempt follows immediately.
+        val bypassWindow = check()
+        val startTime = clock()
+        val result = block()
+        // Only an AnswerResult failure is retried once, within 1500 ms unless the window is bypassed
+        if (result.exceptionOrNull() !is AnswerResult || (!bypassWindow && clock() - startTime > 1500L)) {
+            return result
+        }
+        if (!shouldRetry()) return result
+        return block()
+    }
+
+    suspend fun <T> retryWithDelayDefault(
+        shouldRetry: suspend () -> Boolean,
+        check: () -> Boolean,
+        block: suspend () -> Result<T>
+    ): Result<T> {
+        return retryWithDelay(shouldRetry, check, { System.currentTimeMillis() }, block)
+    }
+
+    suspend fun <T> safeCallSuspend(
+        errorMapper: NotebookErrorMapper,
+        block: suspend () -> T
+    ): Result<T> {
+        return try {
+            Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (err: VocabError) {
+            Result.failure(err)
+        } catch (e: ProcessingException) {
+            Result.failure(errorMapper.mapError(e))
+        } catch (e: Exception) {
+            Result.failure(NetworkError(null, null, false))
+        }
+    }
+
+    fun parseUrlAndExpiry(value: String): CacheMetadata? {
+        return try {
+            val lines = value.lines()
+            val urlLine = lines.firstOrNull { it.startsWith("url=") }
+            val expiryLine = lines.firstOrNull { it.startsWith("expiry=") }
+            if (urlLine != null && expiryLine != null) {
+                // 4 and 7 are the lengths of "url=" and "expiry=". Lines "url=a" and "expiry=123"
+                // give url "a" and expiry 123. The first matching line wins, and a non-numeric
+                // expiry gives null.
+                val url = urlLine.substring(4)
+                val expiryText = expiryLine.substring(7)
+                val expiry = expiryText.toLongOrNull()
+                if (expiry != null) {
+                    return CacheMetadata(
+                        url,
+                        expiry
+                    )
+                }
+                return null
+            }
+            null
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Saturates instead of wrapping: 3000000000 gives Int.MAX_VALUE.
+     */
+    fun clampToInt(value: Long): Int {
+        return when {
+            value > Int.MAX_VALUE -> Int.MAX_VALUE
+            value < Int.MIN_VALUE -> Int.MIN_VALUE
+            else -> value.toInt()
+        }
+    }
+
+    suspend fun openDeepLink(
+        args: UrlArgs,
+        context: Context,
+        validator: ObserverWrapper,
+        toDeepLink: (String) -> String,
+        toIntent: (String) -> Intent,
+        dispatcher: CoroutineDispatcher
+    ): Result<UrlActionResult> {
+        return runCatching {
+            val url = args.url
+            AnalyticsLogger.debug("Attempting to open deep link. Url: $url", null)
+
+            // The gesture check comes first, so the validator is never consulted without a user
+            // gesture. Every failure is returned inside the Result and logged, not thrown.
+            if (!args.userGesture) throw MissingUserGestureError
+            if (!validator.canOpen(url)) throw DeepLinkNotAllowedError
+
+            val deepLinkUrl = toDeepLink(url)
+            val intent = toIntent(deepLinkUrl)
+            startActivitySuspend(context, intent, dispatcher)
+
+            UrlActionResult("openDeepLink").also {
+                AnalyticsLogger.debug("Successfully opened deep link. Url: ${args.url}", null)
+            }
+        }.onFailure { e ->
+            AnalyticsLogger.warn("Failed to open deep link. Url: ${args.url}, Reason: $e", null)
+        }
+    }
+
+    fun setViewWidth(view: View, width: Int) {
+        val layoutParams = view.layoutParams
+        layoutParams.width = width
+        view.requestLayout()
+    }
+
+    suspend fun openInEmbeddedBrowser(
+        args: UrlArgs,
+        context: Context,
+        onOpen: (String) -> Unit,
+        toIntent: (String) -> Intent,
+        dispatcher: CoroutineDispatcher
+    ): Result<UrlActionResult> {
+        return runCatching {
+            AnalyticsLogger.debug("Attempting to open in embedded browser. Url: ${args.url}", null)
+
+            if (!args.userGesture) throw MissingUserGestureError
+            if (args.clickPreference != ClickPreference.CLICK_PREFERENCE_EMBEDDED) throw ClickPreferenceMismatchError
+
+            // onOpen runs with the original url before the intent is built, so it has already run
+            // if starting the activity fails. The intent targets the redirect url.
+            onOpen(args.url)
+            val intent = toIntent(RedirectTarget.from(args).url)
+            startActivitySuspend(context, intent, dispatcher)
+
+            UrlActionResult("openInEmbeddedBrowser").also {
+                AnalyticsLogger.debug("Successfully opened in embedded browser. Url: ${args.url}", null)
+            }
+        }.onFailure { e ->
+            AnalyticsLogger.warn("Failed to open in embedded browser. Url: ${args.url}, Reason: $e", null)
+        }
+    }
+
+    fun skipHeaderBits(array: ParsableBitArray) {
+        array.skipBits(3)
+        array.skipBits(8)
+        val readBit = array.readBit()
+        // Both flags are read before either optional field is skipped, so the stream holds both
+        // flags first, then the 5-bit and 6-bit fields.
+        val readBit2 = array.readBit()
+        if (readBit) array.skipBits(5)
+        if (readBit2) array.skipBits(6)
+    }
+
+
+    suspend fun startActivitySuspend(
+        context: Context,
+        intent: Intent,
+        dispatcher: CoroutineDispatcher
+    ) {
+        withContext(dispatcher) {
+            context.startActivity(intent)
+        }
+    }
+
+    fun skipPredictionBits(array: ParsableBitArray) {
+        // Mode 3 reads nothing further.
+        val mode = array.readBits(2)
+        if (mode == 0) {
+            array.skipBits(6)
+        } else {
+            // A -1 from readVariableBits makes count 0, so mode 1 then skips nothing and mode 2
+            // reads no entries.
+            val count = 1 + readVariableBits(array, 5, 8, 16)
+            if (mode == 1) {
+                array.skipBits(7 * count)
+            } else if (mode == 2) {
+                val readBit = array.readBit()
+                // A set flag selects widths 7 and 8 with multiplier 1. A clear flag selects widths
+                // 5 and 6 and scales each value by 5.
+                val multiplier = if (readBit) 1 else 5
+                val firstWidth = if (readBit) 7 else 5
+                val secondWidth = if (readBit) 8 else 6
+                var index = 0
+                while (index < count) {
+                    val angle = if (array.readBit()) {
+                        array.skipBits(7)
+                        0
+                    } else {
+                        // && short-circuits, so the firstWidth field is read only when the two-bit
+                        // value is 3. The extra bit is read only when that field, scaled, is
+                        // nonzero.
+                        if (array.readBits(2) == 3 && array.readBits(firstWidth) * multiplier != 0) {
+                            array.skipBit()
+                        }
+                        val value = array.readBits(secondWidth) * multiplier
+                        // With multiplier 5, a raw 36 gives 180, which, like 0, carries no extra
+                        // bit.
+                        if (value != 0 && value != 180) array.skipBit()
+                        array.skipBit()
+                        value
+                    }
+                    // A set bit here skips the next entry
+                    if (angle != 0 && angle != 180 && array.readBit()) {
+                        index++
+                    }
+                    index++
+                }
+            }
+        }
+    }
+
+    fun asIntList(vararg values: Int): List<Int> {
+        return if (values.isEmpty()) Collections.emptyList() else IntArrayView(values, 0, values.size)
+    }
+
+    /**
+     * An IntArrayView copies only its start-to-end window. Otherwise a null element throws
+     * NullPointerException and a non-Number throws ClassCastException.
+     */
+    fun toIntArray(collection: Collection<*>): IntArray {
+        if (collection is IntArrayView) {
+            return Arrays.copyOfRange(collection.array, collection.start, collection.end)
+        }
+        val values = collection.toTypedArray()
+        return IntArray(values.size) { (values[it]!! as Number).toInt() }
+    }
+
+    suspend fun openInNativeBrowser(
+        args: UrlArgs,
+        context: Context,
+        toUri: (String) -> Uri,
+        toIntent: (Uri) -> Intent,
+        dispatcher: CoroutineDispatcher
+    ): Result<UrlActionResult> {
+        return runCatching {
+            AnalyticsLogger.debug("Attempting to open in native browser. Url: ${args.url}", null)
+
+            if (!args.userGesture) throw MissingUserGestureError
+            if (args.clickPreference != ClickPreference.CLICK_PREFERENCE_NATIVE) throw ClickPreferenceMismatchError
+
+            val uri = toUri(RedirectTarget.from(args).url)
+            val intent = toIntent(uri)
+            startActivitySuspend(context, intent, dispatcher)
+
+            UrlActionResult("openInNativeBrowser").also {
+                AnalyticsLogger.debug("Successfully opened in native browser. Url: ${args.url}", null)
+            }
+        }.onFailure { e ->
+            AnalyticsLogger.warn("Failed to open in native browser. Url: ${args.url}, Reason: $e", null)
+        }
+    }
+
+
+    fun toDtoModel(collection: Collection2): BelmeRiaCollectionDto {
+        return BelmeRiaCollectionDto(
+            id = ValueParser.parseId(collection.id),
+            title = collection.title,
+            wordCount = collection.wordCount,
+            masteredCount = collection.masteredCount,
+            cover = collection.cover?.key,
+            coverType = collection.coverType,
+            updatedAt = collection.updatedAt,
+            reviewCount = collection.reviewCount
+        )
+    }
+
+    fun badPositionMessage(index: Int, size: Int, desc: String): String {
+        return when {
+            index < 0 -> AppHelpers.formatMessage("%s (%s) must not be negative", desc, index)
+            // A negative size throws IllegalArgumentException, but only after a negative index has
+            // been ruled out.
+            size < 0 -> throw IllegalArgumentException("negative size: $size")
+            else -> AppHelpers.formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size)
+        }
+    }
+
+    fun toSearchResult(pageInfo: BelmeRiaPageInfoDto, page: Int, fromCache: Boolean): CollectionPage {
+        val collections = pageInfo.collections.orEmpty().mapNotNull { it.toWcModelOrNull() }
+        // page falls back to the requested page. totalWords falls back to the number of
+        // collections kept on this page after invalid ones were dropped.
+        return CollectionPage(
+            collections = collections,
+
+            // Map từ meta (có thể null)
+            page = pageInfo.meta?.page ?: page,
+
+            hasMore = pageInfo.meta?.hasMore ?: false,
+
+            totalWords = pageInfo.meta?.total
+                ?: collections.size,
+
+            fromCache = fromCache
+        )
+    }
+
+    fun buildSessionMeta(tree: String?, accessToken: AccessToken?, appId: String?): AppConfig {
+        val request = Z_2.y(accessToken, String.format(Locale.US, "%s/app_indexing", appId), null, null)
+        val parameters = request.parameters ?: Bundle()
+        parameters.putString("tree", tree)
+        val context = AppContextHolder.getApplicationContext()
+        // A missing package yields an empty version string.
+        val versionName = try {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            packageInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+        parameters.putString("app_version", versionName)
+        parameters.putString("platform", "android")
+        parameters.putString("request_type", "app_indexing")
+        parameters.putString("device_session_id", DeviceSession.getId())
+        request.parameters = parameters
+        request.setCallback { }
+        return request
+    }
+    /**
+     * A null id drops the entry, which toSearchResult filters out with mapNotNull. Missing or
+     * negative counts become 0, except reviewCount, which stays null when absent. A blank
+     * updatedAt becomes null.
+     */
+    fun BelmeRiaCollectionDto.toWcModelOrNull(): Collection2? {
+        val serverId = id?.toString()
+
+        return serverId?.let {
+            Collection2(
+                id = it,
+                title = title.orEmpty(),
+                wordCount = (wordCount ?: 0).coerceAtLeast(0),
+                masteredCount = (masteredCount ?: 0).coerceAtLeast(0),
+                cover = CoverKey.fromKey(cover)
+                    ?: DefaultSortOption.forId(it),
+                coverType = coverType.orEmpty(),
+                createdAt = ValueParser.parseTimestamp(coverType),
+                updatedAt = updatedAt?.takeIf { s -> !s.isBlank() },
+                reviewCount = reviewCount?.coerceAtLeast(0),
+
+            )
+        }
+    }
+
+    suspend fun openUnsecureLink(
+        args: UrlArgs,
+        context: Context,
+        toUri: (String) -> Uri,
+        toIntent: (Uri) -> Intent,
+        dispatcher: CoroutineDispatcher
+    ): Result<UrlActionResult> {
+        return runCatching {
+            val url = args.url
+            AnalyticsLogger.debug("Attempting to open unsecure link. Url: $url", null)
+
+            // The scheme must equal "http" exactly, so "https" links are rejected here.
+            if (toUri(url).scheme != "http") throw NotHttpLinkError
+
+            val intent = toIntent(toUri(url))
+            startActivitySuspend(context, intent, dispatcher)
+
+            UrlActionResult("openUnsecureLink").also {
+                AnalyticsLogger.debug("Successfully opened unsecure link. Url: ${args.url}", null)
+            }
+        }.onFailure { e ->
+            AnalyticsLogger.warn("Failed to open unsecure link. Url: ${args.url}, Reason: $e", null)
+        }
+    }
+
+    /**
+     * LinkedHashMap keeps insertion order. q and sort are omitted when null, while group, page and
+     * limit are always put.
+     */
+    fun buildQueryParams(params: BelmeRiaWordsParams, language: String, timezone: String): LinkedHashMap<String, Any?> {
+        return LinkedHashMap<String, Any?>().apply {
+            put("language", language)
+            put("timezone", timezone)
+            put("group", params.group)
+            params.query?.let { put("q", it) }
+            put("page", params.page)
+            put("limit", params.limit)
+            params.sort?.let { put("sort", it) }
+        }
+    }
+    fun checkArgumentInt(value: Int, message: String, condition: Boolean) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, value))
+    }
+    fun parseIntOrNull(text: String): Int? {
+        val long = parseLongOrNull(text)?: return null
+        // A value outside the Int range changes when truncated (3000000000 becomes a different
+        // Int), so the round trip catches it and returns null.
+        if (long!= long.toInt().toLong()) return null
+
+        return long.toInt()
+    }
+    private fun parseLongOrNull(text: String): Long? {
+        if (text.isEmpty()) return null
+        val negative = text[0] == '-'
+        var index = if (negative) 1 else 0
+        // A lone "-" has no digits and is rejected, as is the empty string above.
+        if (index == text.length) return null
+        var digit = digitOf(text[index++])
+        if (digit < 0 || digit >= 10) return null
+        // Accumulates negatively so that Long.MIN_VALUE can be parsed
+        var accum = -digit.toLong()
+        // Long.MIN_VALUE / 10 is -922337203685477580. An accumulator below it would overflow when
+        // multiplied by 10, so the input is rejected first.
+        val cap = Long.MIN_VALUE / 10
+        while (index < text.length) {
+            digit = digitOf(text[index++])
+            if (digit < 0 || digit >= 10 || accum < cap) return null
+            accum *= 10
+            // Rejects the digit when accum * 10 - digit would fall below Long.MIN_VALUE, so
+            // "-9223372036854775809" fails on its last digit.
+            if (accum < Long.MIN_VALUE + digit) return null
+            accum -= digit
+        }
+        // The positive text "9223372036854775808" reaches Long.MIN_VALUE, which has no positive
+        // counterpart, so it yields null. "-42" accumulates -4, then -42, and is returned as is.
+        return if (negative) accum else if (accum == Long.MIN_VALUE) null else -accum
+    }
+    private fun digitOf(c: Char): Int {
+        // Non-ASCII characters always map to -1, so they fail the 0..9 check.
+        return if (c.code < 0x80) CharDigits.values[c.code].toInt() else -1
+    }
+    fun checkArgumentLong(message: String, value: Long, condition: Boolean) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, value))
+    }
+
+    fun checkArgument(condition: Boolean) {
+        if (!condition) throw IllegalArgumentException()
+    }
+
+    fun checkArgumentObject(condition: Boolean, message: Any?) {
+        if (!condition) throw IllegalArgumentException(message.toString())
+    }
+
+    fun checkArgumentIntPair(condition: Boolean, message: String, first: Int, second: Int) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, first, second))
+    }
+
+    fun checkArgumentLongPair(condition: Boolean, message: String, first: Long, second: Long) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, first, second))
+    }
+
+    fun checkArgumentWithMessage(condition: Boolean, message: String, arg: Any?) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, arg))
+    }
+
+    fun checkArgumentTwoArgs(condition: Boolean, message: String, first: Any?, second: Any?) {
+        if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, first, second))
+    }
+
+    /**
+     * index must be in 0 until size, while checkPositionIndex also accepts index == size. For size
+     * 3, element indexes are 0..2 and positions are 0..3.
+     */
+    fun checkElementIndex(index: Int, size: Int) {
+        if (index < 0 || index >= size) {
+            throw IndexOutOfBoundsException(
+                when {
+                    index < 0 -> AppHelpers.formatMessage("%s (%s) must not be negative", "index", index)
+                    size < 0 -> throw IllegalArgumentException("negative size: $size")
+                    else -> AppHelpers.formatMessage("%s (%s) must be less than size (%s)", "index", index, size)
+                }
+            )
+        }
+    }
+
+    fun checkHyphenAt(index: Int, text: String) {
+        if (text[index] != '-') {
+            throw IllegalArgumentException("Expected '-' (hyphen) at index $index, but was '${text[index]}'")
+        }
+    }
+
+    fun requireNonNullRef(value: Dependency?) {
+        value!!
+    }
+
+    fun checkNotNullWithMessage(reference: Any?, message: Any?) {
+        if (reference == null) throw NullPointerException(message.toString())
+    }
+
+    fun checkPositionIndex(index: Int, size: Int) {
+        if (index < 0 || index > size) throw IndexOutOfBoundsException(badPositionMessage(index, size, "index"))
+    }
+
+    fun checkPositionIndexes(start: Int, end: Int, size: Int) {
+        if (start < 0 || end < start || end > size) {
+            throw IndexOutOfBoundsException(
+                when {
+                    // Reports the first offending bound: start outside 0..size, then end, then end
+                    // before start.
+                    start < 0 || start > size -> badPositionMessage(start, size, "start index")
+                    end < 0 || end > size -> badPositionMessage(end, size, "end index")
+                    else -> AppHelpers.formatMessage("end index (%s) must not be less than start index (%s)", end, start)
+                }
+            )
+        }
+    }
+
+    fun checkStateInt(value: Int, message: String, condition: Boolean) {
+        if (!condition) throw IllegalStateException(AppHelpers.formatMessage(message, value))
+    }
+
+    fun checkState(condition: Boolean) {
+        if (!condition) throw IllegalStateException()
+    }
+
+    fun checkStateObject(condition: Boolean, message: Any?) {
+        if (!condition) throw IllegalStateException(message.toString())
+    }
+}

@@ -1,0 +1,113 @@
+package app.iap
+
+import androidx.lifecycle.viewModelScope
+import app.common.AppUtils
+import app.upgrade.RestoreSource
+import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the click handler chosen by caseId. Unknown ids fall to the else branch, which behaves
+ * exactly like case 0.
+ */
+class IapUpgradeAction(
+    private val fragment: IapUpgradeBottomSheet,
+    private val caseId: Int,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        when (caseId) {
+            0 -> {
+                val c1 = fragment
+                // The analytics event and bank transfer run only when redeemVoucher returns false.
+                if (!c1.redeemVoucher("transfer")) {
+                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_transfer_click", mapOf("source" to c1.getAnalyticsSource()))
+                    c1.startBankTransfer()
+                }
+            }
+            1 -> {
+                val c1 = fragment
+                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_voucher_click", mapOf("source" to c1.getAnalyticsSource()))
+                c1.showVoucherSheet(null, true)
+            }
+            // Identical to case 1.
+            2 -> {
+                val c1 = fragment
+                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_voucher_click", mapOf("source" to c1.getAnalyticsSource()))
+                c1.showVoucherSheet(null, true)
+            }
+            3 -> {
+                val c1 = fragment
+                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_restore_click", null)
+                c1.getUpgradeViewModel().restorePurchases(RestoreSource.USER_RESTORE)
+            }
+            4 -> {
+                val c1 = fragment
+                // parentFragmentManager throws when the fragment is detached, so a detached
+                // fragment dismisses the voucher view model instead.
+                if (c1.isAdded) {
+                    // Callback 3 refreshes entitlements only if still attached; callback 4
+                    // refreshes entitlements and vouchers.
+                    AppUtils.showSignInSheet(c1.parentFragmentManager, "iap_voucher_redeem", IapDrawerCallbacks(c1, 3), IapDrawerCallbacks(c1, 4))
+                } else {
+                    c1.getVoucherViewModel().dismiss()
+                }
+            }
+            5 -> {
+                val voucherViewModel = fragment.getVoucherViewModel()
+                voucherViewModel.dismiss()
+            }
+            6 -> {
+                val upgradeViewModel = fragment.getUpgradeViewModel()
+                // Takes a snapshot of the value; nothing is launched when there is no pending
+                // purchase.
+                val pendingPurchase = upgradeViewModel.pendingPurchase.value
+                if (pendingPurchase != null) {
+                    upgradeViewModel.viewModelScope.launch {
+                        upgradeViewModel.applyPendingPurchase(pendingPurchase)
+                    }
+                }
+            }
+            7 -> {
+                fragment.pendingRequest = null
+            }
+            8 -> {
+                val c1 = fragment
+                c1.showLoading()
+                val upgradeViewModel = c1.getUpgradeViewModel()
+                // Cancels any earlier load so that at most one loadOffers job runs.
+                upgradeViewModel.loadJob?.cancel()
+                upgradeViewModel.loadJob = upgradeViewModel.viewModelScope.launch {
+                    upgradeViewModel.loadOffers()
+                }
+            }
+            9 -> {
+                val c1 = fragment
+                if (!c1.redeemVoucher("cta")) {
+                    // An empty product id is sent when no product is selected.
+                    val k = Pair("product_id", (c1.binding!!.packageTabView as IapPackageTabView).selectedProduct?.productId ?: "")
+                    val s1 = c1.getUpgradeViewModel().selectedPlan.value?.name ?: ""
+                    // Unlike the drawer button, this event also carries button_text_type.
+                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_cta_click", mapOf(k, Pair("plan", s1), Pair("source", c1.getAnalyticsSource()), Pair("button_text_type", c1.buttonTextType)))
+                    c1.startPurchase()
+                }
+            }
+            10 -> {
+                val c1 = fragment
+                if (!c1.redeemVoucher("drawer")) {
+                    val k = Pair("product_id", (c1.binding!!.packageTabView as IapPackageTabView).selectedProduct?.productId ?: "")
+                    val s1 = c1.getUpgradeViewModel().selectedPlan.value?.name ?: ""
+                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_buy_click", mapOf(k, Pair("plan", s1), Pair("source", c1.getAnalyticsSource())))
+                    c1.startPurchase()
+                }
+            }
+            else -> {
+                val c1 = fragment
+                if (!c1.redeemVoucher("transfer")) {
+                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_transfer_click", mapOf("source" to c1.getAnalyticsSource()))
+                    c1.startBankTransfer()
+                }
+            }
+        }
+    }
+}

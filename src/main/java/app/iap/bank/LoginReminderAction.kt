@@ -1,0 +1,47 @@
+package app.iap.bank
+
+import androidx.lifecycle.lifecycleScope
+import app.auth.listeners.ResultCallback
+import app.auth6.AuthSuccessResult
+import app.callbacks3.ActionCallback
+import kotlinx.coroutines.launch
+
+class LoginReminderAction(private val loginSyncReminderDialog: LoginSyncReminderDialog) :
+    ActionCallback, ResultCallback {
+
+    /**
+     * When signed in, dismisses only if still added. Otherwise it logs the abandonment and leaves
+     * the dialog open.
+     */
+    override fun execute() {
+        if (loginSyncReminderDialog.iapConfigRepository.isSignedIn()) {
+            if (loginSyncReminderDialog.isAdded) {
+                loginSyncReminderDialog.dismissAllowingStateLoss()
+            }
+        } else {
+            loginSyncReminderDialog.analytics.tracker.trackEventWithParams(
+                "iap_login_required_abandoned",
+                mapOf(
+                    "source" to "home_sync_reminder",
+                    "plan" to loginSyncReminderDialog.planName
+                )
+            )
+        }
+    }
+
+    /**
+     * Runs on the activity's scope, so the task continues after this dialog is dismissed.
+     * requireActivity throws if the dialog is detached.
+     */
+    override fun onResult(it: AuthSuccessResult) {
+        val context = loginSyncReminderDialog.requireActivity()
+        context.lifecycleScope.launch {
+            if (loginSyncReminderDialog.iapConfigRepository.isSignedIn()) {
+                loginSyncReminderDialog.onSuccess?.returnSuspendTask()
+            }
+        }
+        if (loginSyncReminderDialog.isAdded) {
+            loginSyncReminderDialog.dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.iap.bank
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import app.analytics.AnalyticsTracker
+import app.client.ClientHolder
+import app.dialog4.DialogGuard
+import app.dispatch.TaskDispatcher
+import app.hilt.AndroidEntryPoint
+import app.purchase.IapRepositoryImpl
+import app.purchase.SubscriptionRepository
+import app.ui.binding.FrameTextBinding
+import com.belmevex.heyjapan.R
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
+    private var _binding: FrameTextBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+    @Inject lateinit var iapConfigRepository: SubscriptionRepository
+    @Inject lateinit var iapBillingRepository: ClientHolder
+    @Inject lateinit var syncHelper: TaskDispatcher
+    @Inject lateinit var analytics: AnalyticsTracker
+    private var reminderShown = false
+    private var planName = "premium"
+
+    override fun getTheme(): Int = R.style.Theme_Dialog_NoActionBar
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        isCancelable = false
+        // Returning true for a back-key press consumes it, so the back button never closes this
+        // dialog and only the action button does.
+        setOnKeyListener { _, keyCode, event ->
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FrameTextBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The flag ensures the guard entry is added once per view and removed only once in
+        // onDestroyView, even if the view is created again.
+        if (!reminderShown) {
+            reminderShown = true
+            DialogGuard.add("LoginSyncReminderDialog")
+        }
+        // The cast requires the injected ClientHolder to be an IapRepositoryImpl; any other
+        // implementation throws ClassCastException here.
+        val pendingPlan = (iapBillingRepository as IapRepositoryImpl).pendingPurchaseStore.getPendingPurchaseSync()
+        // With no pending purchase, or one that is not platinum, the plan is reported as
+        // "premium".
+        planName = if (pendingPlan?.isPlatinum == true) "platinum" else "premium"
+
+        analytics.eventLogger.track("iap_login_required_scr_view", mapOf("source" to "home_sync_reminder", "plan" to planName))
+        binding.actionButton.setOnClickListener { dismissAllowingStateLoss() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (reminderShown) {
+            reminderShown = false
+            DialogGuard.remove("LoginSyncReminderDialog")
+        }
+        _binding = null
+    }
+
+}

@@ -1,0 +1,167 @@
+package app.instruction.ui
+
+import android.content.Context
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.dialog4.AnimationType
+import app.dialog4.BaseDialog
+import app.functions2.UiTask
+import app.holder2.WordListAdapter
+import app.ui.binding.AnswerListener2
+import app.util5.AppUtils
+import com.bumptech.glide.e_2
+
+/**
+ * Dialog whose list shows either the normal or the strict mode texts; the views b and c act as the
+ * two toggles.
+ */
+class ModeToggleView(context: Context) : BaseDialog(
+    context = context,
+    type = AnimationType.LeftRight,
+    autoDismiss = false,
+    animationDuration = 60
+) {
+    private val adapter = WordListAdapter(vw = 2)
+    private val cornerRadius by lazy {
+        context.resources.getDimension(AppSupport.dimension.cornerRadius)
+    }
+
+    private val selectedTextColor by lazy {
+        context.getColor(AppSupport.color.contentInverse)
+    }
+    private val unselectedTextColor by lazy {
+        context.getColor(AppSupport.color.contentAction)
+    }
+    private val selectedBackground by lazy {
+        context.getDrawable(AppSupport.drawable.frameCorner5)
+    }
+
+    init {
+        val modeItems = e_2.f(
+            context,
+            AppSupport.string.q2ModeNormal,
+            AppSupport.string.q2ModeDescriptionNormal1,
+            AppSupport.string.q2ModeDescriptionNormal2,
+            AppSupport.string.q2ModeDescriptionNormal3,
+            AppSupport.string.q2ModeDescriptionNormal4
+        )
+
+        // The list starts with the normal texts, so the setSelectedMode(true) call below swaps in
+        // a list of equal size.
+        adapter.items = modeItems
+
+        with((binding as AnswerListener2).e) {
+            layoutManager = LinearLayoutManager(this.context)
+            setHasFixedSize(false)
+            adapter = this@ModeToggleView.adapter
+        }
+
+        (binding as AnswerListener2).d.background = a_2.c0(
+            context = this.context,
+            backgroundColor = AppUtils.resolveThemeAttrData(
+                AppSupport.attr.appColorSurfaceContainerLow, this.context
+            ),
+            boundaryColor = this.context.resources.getDimension(AppSupport.dimension.frameWithStroke),
+            shapeCornerRadius = cornerRadius.toFloat()
+        )
+
+        // Runs after items are set, so its notify is a same-size change; it proceeds unless b is
+        // already marked selected.
+        setSelectedMode(isSelected = true)
+
+
+        (binding as AnswerListener2).b.setOnClickListener { setSelectedMode(true) }
+        (binding as AnswerListener2).c.setOnClickListener { setSelectedMode(false) }
+
+        (binding as AnswerListener2).a.post(UiTask(this, 8))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        return AnswerListener2.inflate(inflater)
+    }
+
+    /**
+     * Returns early when the requested toggle is already selected, so repeated taps cause no
+     * rebinding or restyling.
+     */
+    fun setSelectedMode(isSelected: Boolean) {
+        val selectedView = if (isSelected) (binding as AnswerListener2).b else (binding as AnswerListener2).c
+        if (selectedView.isSelected) return
+
+        val newItems = if (isSelected) {
+            e_2.f(
+                context,
+                AppSupport.string.q2ModeNormal,
+                AppSupport.string.q2ModeDescriptionNormal1,
+                AppSupport.string.q2ModeDescriptionNormal2,
+                AppSupport.string.q2ModeDescriptionNormal3,
+                AppSupport.string.q2ModeDescriptionNormal4
+            )
+        } else {
+            val strictHeader = e_2.f(
+                context,
+                AppSupport.string.q2ModeNormal,
+                AppSupport.string.q2ModeDescriptionStrict1,
+                AppSupport.string.q2ModeDescriptionStrict2,
+                AppSupport.string.q2ModeDescriptionStrict3,
+                AppSupport.string.q2ModeDescriptionStrict4
+            )
+            val condition = e_2.f(
+                context,
+                AppSupport.string.strictModeCondition,
+                AppSupport.string.q2ModeDescriptionCondition1,
+                AppSupport.string.q2ModeDescriptionCondition2,
+                AppSupport.string.q2ModeDescriptionCondition3,
+                AppSupport.string.q2ModeDescriptionCondition4,
+                AppSupport.string.q2ModeDescriptionCondition5,
+                AppSupport.string.q2ModeDescriptionCondition6,
+                AppSupport.string.q2ModeDescriptionCondition7,
+                AppSupport.string.q2ModeDescriptionCondition8,
+                AppSupport.string.q2ModeDescriptionCondition9
+            )
+            // Condition items come first, then the strict header items.
+            condition + strictHeader
+        }
+
+        // Must be read before items are replaced, since the notify calls below compare old and new
+        // counts.
+        val oldSize = adapter.items.size
+        adapter.items = newItems
+
+        // E.g. old 5, new 15: rows 0 to 4 change and 10 rows are inserted at position 5; going
+        // back, 10 rows are removed from position 5.
+        when {
+            oldSize == newItems.size -> {
+                adapter.notifyItemRangeChanged(0, newItems.size)
+            }
+
+            oldSize < newItems.size -> {
+                adapter.notifyItemRangeChanged(0, oldSize)
+                adapter.notifyItemRangeInserted(oldSize, newItems.size - oldSize)
+            }
+
+            else -> {
+                adapter.notifyItemRangeChanged(0, newItems.size)
+                adapter.notifyItemRangeRemoved(newItems.size, oldSize - newItems.size)
+            }
+        }
+
+        // Both toggles are always restyled together, so exactly one has the selected background
+        // and inverse text color.
+        with((binding as AnswerListener2).b) {
+            this.isSelected = isSelected
+            this.background = if (isSelected) selectedBackground else null
+            this.setTextColor(if (isSelected) selectedTextColor else unselectedTextColor)
+        }
+
+        with((binding as AnswerListener2).c) {
+            this.isSelected = !isSelected
+            this.background = if (!isSelected) selectedBackground else null
+            this.setTextColor(if (!isSelected) selectedTextColor else unselectedTextColor)
+        }
+
+        (binding as AnswerListener2).e.requestLayout()
+    }
+}

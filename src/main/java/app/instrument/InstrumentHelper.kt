@@ -1,0 +1,701 @@
+package app.instrument
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.SQLException
+import android.graphics.Color
+import android.support.v4.media.session.a_2
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Z_2
+import androidx.media3.common.util.Util
+import app.collector.PaywallAnalytics
+import app.di.AppComponent2
+import app.dialog.actions.FunctionDispatcher
+import app.dispatch.HashUtils
+import app.entrypoint.FragmentEntryPoint
+import app.error.AssetNotFoundError
+import app.error.ChartboostError
+import app.error.MissingResource
+import app.error.NetworkError
+import app.error.NoError
+import app.error.ServerFailure
+import app.error.UnknownError
+import app.flags.FlagSet2
+import app.flags.FragmentFlags
+import app.helpers.AppUtils
+import app.http.error.AssetNotFound
+import app.http.error.BadGatewayError
+import app.http.error.BadRequestError
+import app.http.error.ConflictError
+import app.http.error.ErrorBase
+import app.http.error.ForbiddenError
+import app.http.error.GoneError
+import app.http.error.InternalServerError
+import app.http.error.NotFoundError
+import app.http.error.PayloadTooLargeError
+import app.http.error.PreconditionFailedError
+import app.http.error.ServerErrorKind
+import app.http.error.TimeoutKind
+import app.http.error.UnauthorizedError
+import app.http.error.UnknownErrorKind
+import app.lists.ListTail
+import app.pronunciation2.HardSkip
+import app.pronunciation2.PlatinumHardSkip
+import app.pronunciation2.Retry
+import app.sqlite.SqlConnection
+import app.tagged.AppConfig
+import app.tagged.AppContextHolder
+import app.tagged.GraphCallback
+import app.util2.StringBuilderHelper
+import app.util6.Utils
+import app.viewpath.ViewAttributes
+import app.viewpath.ViewPathSegment
+import com.facebook.internal.F_2
+import net.config.HttpConfig
+import net.request.GraphRequestClient
+import net.sydalor.GraphRequestHost
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import svg.util.SvgUtils
+import tls.CompatUtils
+import syrevel.RestoreInfo
+import syrevel.WordGroup
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.math.BigInteger
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.security.MessageDigest
+import java.util.regex.Pattern
+import kotlin.math.absoluteValue
+
+abstract class InstrumentHelper {
+
+    companion object {
+        fun successResult(success: Boolean): Map<String, String> {
+            return StringBuilderHelper.singleMap("result", if (success) "success" else "fail")
+        }
+
+        fun logAudioPlayEvent(analytics: PaywallAnalytics, surface: String) {
+            HashUtils.trackSurfaceEvent(analytics, "<this>", "surface", surface, "vnb_word_audio_play")
+        }
+
+        fun logFavoriteToggle(
+            analytics: PaywallAnalytics,
+            on: Boolean,
+            surface: String?,
+            success: Boolean,
+        ) {
+            analytics.trackEvent(
+                "vnb_word_favorite_toggle",
+                mapOf(Pair("on", on), Pair("surface", surface)) + successResult(success)
+            )
+        }
+
+        fun logRestoreResult(analytics: PaywallAnalytics, info: RestoreInfo?) {
+            analytics.trackEvent(
+                "vnb_word_restore_result",
+                successResult(info != null) +
+                    (info?.let { StringBuilderHelper.singleMap("mode", it.mode) } ?: emptyMap())
+            )
+        }
+
+        fun writeCacheFile(name: String?, content: String?) {
+            // A missing cache directory, a null name or null content writes nothing. Any existing
+            // file of that name is overwritten, and write errors are swallowed.
+            val dir = getCacheDirectory() ?: return
+            val safeName = name ?: return
+            val safeContent = content ?: return
+            try {
+                val file = File(dir, safeName)
+                val stream = FileOutputStream(file)
+                stream.write(safeContent.toByteArray(Charsets.UTF_8))
+                stream.close()
+            } catch (_: Exception) {
+                // Intentionally left blank
+            }
+        }
+
+        /**
+         * Timeouts map to NoError, and Gone and NotFound share the MissingResource singleton, so
+         * callers cannot tell those two apart.
+         */
+        fun toErrorResult(error: ErrorBase, assetName: String?): ChartboostError {
+            return when (error) {
+                is AssetNotFound -> AssetNotFoundError(assetName, "Asset not found.", error)
+                is BadRequestError,
+                is UnauthorizedError,
+                is ForbiddenError,
+                is PreconditionFailedError -> NetworkError(error.message, error)
+                is ConflictError,
+                is PayloadTooLargeError,
+                is InternalServerError,
+                is ServerErrorKind -> ServerFailure(error, error.message)
+                is GoneError,
+                is NotFoundError -> MissingResource.instance
+                is TimeoutKind -> NoError.instance
+                is BadGatewayError -> NetworkError(error.message, error)
+                is UnknownErrorKind -> UnknownError(error.message, error)
+                else -> UnknownError(error.message, error)
+            }
+        }
+
+        fun sendInstruments(eventName: String, events: JSONArray, callback: GraphCallback) {
+            // An empty batch returns before any request is built.
+            if (events.length() == 0) {
+                return
+            }
+            val params = JSONObject()
+            try {
+                // The whole array is sent as one string value under eventName, not as a nested
+                // JSON array.
+                params.put(eventName, events.toString())
+                // Common parameters from F_2.o() are merged afterwards, so one with the same key
+                // replaces the earlier value.
+                F_2.o()?.let { common ->
+                    val keys = common.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
+                        params.put(key, common.get(key))
+                    }
+                }
+            } catch (_: JSONException) {
+                // A JSONException drops the whole batch and no request is sent.
+                return
+            }
+            AppConfig.name
+            val requestId = AppContextHolder.getAppId()
+            // Posts to "<appId>/instruments".
+            val path = "%s/instruments".format(requestId)
+            Z_2.y(null, path, params, callback).d()
+        }
+
+        suspend fun performRequest(host: GraphRequestHost, path: String) =
+            (host as GraphRequestClient).get(path, null)
+
+        suspend fun performPost(host: GraphRequestHost, path: String, params: JSONObject) =
+            (host as GraphRequestClient).post(path, params, null)
+
+        suspend fun performPut(host: GraphRequestHost, path: String, params: JSONObject) =
+            (host as GraphRequestClient).let { client ->
+                val timeout = (client.configProvider.get() as HttpConfig).httpTimeout
+                client.request(path, "PUT", params, timeout, null)
+            }
+
+        fun getCacheDirectory(): File? {
+            val rootDir = File(AppContextHolder.getContext().cacheDir, "instrument")
+            // Null when the directory neither exists nor can be created, so every cache helper
+            // then becomes a no-op.
+            return if (rootDir.exists() || rootDir.mkdirs()) rootDir else null
+        }
+
+        fun readCacheJson(name: String): JSONObject? {
+            val dir = getCacheDirectory() ?: return null
+            return try {
+                val file = File(dir, name)
+                val stream = FileInputStream(file)
+                val json = F_2.J(stream)
+                return JSONObject(json)
+            } catch (_: Exception) {
+                deleteCacheFile(name)
+                null
+            }
+        }
+
+        fun deleteCacheFile(name: String?) {
+            val dir = getCacheDirectory() ?: return
+            val safeName = name ?: return
+            val file = File(dir, safeName)
+            file.delete()
+        }
+
+        fun colorToRgba(color: Int): String {
+            // formatInvariant keeps "." as the decimal point in every locale. Alpha 0..255 is
+            // scaled to 0..1, so 0x80FF0000 gives "rgba(255,0,0,0.502)".
+            return Util.formatInvariant(
+                "rgba(%d,%d,%d,%.3f)",
+                Color.red(color),
+                Color.green(color),
+                Color.blue(color),
+                Color.alpha(color).toDouble() / 255.0
+            )
+        }
+
+        fun findMatchingViews(
+            view: View?,
+            viewPaths: List<ViewPathSegment>,
+            depth: Int,
+            elementIndex: Int,
+            containerId: String
+        ): ArrayList<ViewMatch> {
+            // Ids chain the visible-child index at each level, e.g. "root.0.2".
+            val id = "$containerId.$elementIndex"
+            val results = ArrayList<ViewMatch>()
+            if (view == null) {
+                return results
+            }
+
+            // Once every segment has matched, this view counts as a match. The recursion below
+            // then reports each visible descendant as well.
+            if (depth >= viewPaths.size) {
+                results.add(ViewMatch(view, id))
+            } else {
+                val path = viewPaths[depth]
+                val className = path.className
+                // ".." restarts matching among the visible children of the parent, one segment
+                // deeper.
+                if (className == "..") {
+                    val parent = view.parent
+                    if (parent is ViewGroup) {
+                        val children = visibleChildren(parent)
+                        var i = 0
+                        for (child in children) {
+                            results.addAll(
+                                findMatchingViews(
+                                    child,
+                                    viewPaths,
+                                    depth + 1,
+                                    i,
+                                    id
+                                )
+                            )
+                            i++
+                        }
+                    }
+                    return results
+                }
+                if (className == ".") {
+                    results.add(ViewMatch(view, id))
+                    return results
+                }
+
+                val expectedIndex = path.expectedIndex
+                val flags = path.flags
+                // An expectedIndex of -1 accepts any position.
+                if (expectedIndex != -1 && elementIndex != expectedIndex) {
+                    return results
+                }
+                if (view.javaClass.canonicalName != className) {
+                    // Framework classes may also match by their simple name
+                    val regex = Pattern.compile(".*android\\..*")
+                    if (!regex.matcher(className).matches()) {
+                        return results
+                    }
+                    val parts = path.className.split(".")
+                    if (parts.isEmpty()) {
+                        return results
+                    }
+                    if (view.javaClass.simpleName != (ListTail.getFromEnd(1, parts) as String)) {
+                        return results
+                    }
+                }
+
+                // Flag bits: 1 view id, 2 name, 8 content description, 0x10 text, 4 tag. For each
+                // set bit the expected value may equal either the raw value or its
+                // F_2.e(F_2.L(...)) form.
+                if ((flags and 1) > 0 && path.viewId != view.id) {
+                    return results
+                }
+                if ((flags and 2) > 0) {
+                    val expectedName = path.expectedName
+                    val name = ViewAttributes.viewName(view)
+                    val hashedName = F_2.e(F_2.L(name))
+                    if (expectedName != name && expectedName != hashedName) {
+                        return results
+                    }
+                }
+                var tag = ""
+                if ((flags and 8) > 0) {
+                    val expectedDescription = path.expectedDescription
+                    val description =
+                        if (view.contentDescription == null) "" else view.contentDescription.toString()
+                    val hashedDescription = F_2.e(F_2.L(description))
+                    if (expectedDescription != description && expectedDescription != hashedDescription) {
+                        return results
+                    }
+                }
+                if ((flags and 0x10) > 0) {
+                    val expectedText = path.expectedText
+                    val text = ViewAttributes.viewText(view)
+                    val hashedText = F_2.e(F_2.L(text))
+                    if (expectedText != text && expectedText != hashedText) {
+                        return results
+                    }
+                }
+                if ((flags and 4) > 0) {
+                    val expectedTag = path.expectedTag
+                    // A null tag compares as the empty string.
+                    if (view.tag != null) {
+                        tag = view.tag.toString()
+                    }
+                    val hashedTag = F_2.e(F_2.L(tag))
+                    if (expectedTag != tag && expectedTag != hashedTag) {
+                        return results
+                    }
+                }
+
+                // A view is added only when the last segment matches here; shallower matches just
+                // continue into the children.
+                if (depth == viewPaths.size - 1) {
+                    results.add(ViewMatch(view, id))
+                }
+            }
+
+            if (view !is ViewGroup) {
+                return results
+            } else {
+                var i = 0
+                val children = visibleChildren(view)
+                for (child in children) {
+                    results.addAll(
+                        findMatchingViews(
+                            child,
+                            viewPaths,
+                            depth + 1,
+                            i,
+                            id
+                        )
+                    )
+                    i++
+                }
+                return results
+            }
+        }
+
+        fun isFacebookFrame(element: StackTraceElement): Boolean {
+            return element.className.startsWith("com.facebook", false) ||
+                element.className.startsWith("com.meta", false)
+        }
+
+        fun hasFacebookClickFrame(thread: Thread): Boolean {
+            val stackTrace = thread.stackTrace
+            if (stackTrace != null) {
+                // A null stack trace yields false.
+                for (e in stackTrace) {
+                    if (isFacebookFrame(e)) {
+                        // Any com.facebook or com.meta frame outside the codeless and
+                        // suggestedevents packages counts at once. Frames inside them count only
+                        // when the method name does not start with onClick, onItemClick or
+                        // onTouch.
+                        if (!e.className.startsWith("com.facebook.appevents.codeless", false) &&
+                            !e.className.startsWith("com.facebook.appevents.suggestedevents", false)
+                        ) {
+                            return true
+                        }
+                        if (e.methodName.startsWith("onClick", false)) {
+                            continue
+                        }
+                        if (e.methodName.startsWith("onItemClick", false)) {
+                            continue
+                        }
+                        if (e.methodName.startsWith("onTouch", false)) {
+                            continue
+                        }
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        fun sha1Hex(s: String): String {
+            val bytes = s.toByteArray(Charsets.UTF_8)
+            val digest = MessageDigest.getInstance("SHA-1").digest(bytes)
+            // Zero-padded to two hex digits per digest byte (40 for SHA-1), so leading zero bytes
+            // are kept. BigInteger(1, ...) treats the digest as positive.
+            return java.lang.String.format(
+                StringBuilderHelper.hexFormat(digest.size shl 1, "%0", "x"),
+                BigInteger(1, digest)
+            )
+        }
+
+        fun toCharChecked(value: Long): Char {
+            // The narrowing is kept only if the char code equals the input, i.e. 0..65535. For
+            // example, 65536 wraps to 0 and fails the check.
+            val result = value.toInt().toChar()
+            AppUtils.checkArgumentLong(
+                "Out of range: %s",
+                value,
+                result.code.toLong() == value
+            )
+            return result
+        }
+
+        fun nullifyRange(startIndex: Int, endIndex: Int, array: Array<Any?>) {
+            // endIndex is exclusive; startIndex >= endIndex changes nothing.
+            var index = startIndex
+            while (index < endIndex) {
+                array[index] = null
+                index++
+            }
+        }
+
+        fun parseErrorInfo(parts: List<*>?): PlatinumHardSkip? {
+            // Exactly four entries are required; entries 2 and 3 must parse as Int or the result
+            // is null. Non-String entries throw ClassCastException.
+            if (parts == null || parts.size != 4) return null
+            val a: Int = (parts[2] as String).toIntOrNull() ?: return null
+
+            val b: Int = (parts[3] as String).toIntOrNull() ?: return null
+            return PlatinumHardSkip(a, b, parts[0] as String, parts[1] as String)
+        }
+
+        fun parseActionPair(parts: List<*>?): Pair<Any, Any?>? {
+            if (parts == null) {
+                return null
+            }
+            if (parts.size < 3) {
+                return null
+            }
+            // parts[0] selects the kind and parts[1] becomes the pair's second value. "hard"
+            // passes everything from index 2 on, so it needs exactly six entries.
+            val parsed = when (parts[0] as String?) {
+                "retry" -> Retry(parts[2] as String)
+                "hard" -> {
+                    val e = parseErrorInfo(parts.drop(2))
+                    if (e != null) {
+                        var errParts = HardSkip(e)
+                        errParts
+                    } else {
+                        null
+                    }
+                }
+
+                else -> null as Any?
+            }
+
+            return if (parsed != null) {
+                var actionParts = Pair(parsed, parts[1])
+                actionParts
+            } else {
+                null
+            }
+        }
+
+        fun isFragmentGetContextFixDisabled(context: Context): Boolean {
+            val entryPoint =
+                CompatUtils.resolveDependency(context, FragmentEntryPoint::class.java)
+            entryPoint as AppComponent2
+            val flag = FragmentFlags.disableFragmentGetContextFix
+            val set = FlagSet2.instance
+            // Binding the flag more than once throws; with no binding the fix counts as disabled.
+            Utils.requireState(
+                set.count <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once."
+            )
+            if (set.isEmpty()) {
+                return true
+            } else {
+                return set.iterator().next() as Boolean
+            }
+        }
+
+        fun hashedMp3Name(url: String): String {
+            // Equal URLs always produce the same file name, so a cached download can be found
+            // again by URL.
+            val digest = MessageDigest.getInstance("SHA-1").digest(url.toByteArray(Charsets.UTF_8))
+            return SvgUtils.concatTwo(
+                digest.joinToString("", transform = FunctionDispatcher(11)),
+                ".mp3"
+            )
+        }
+
+        fun getFcmPreferences(context: Context): SharedPreferences {
+            // The application context is used when available, so the preferences are not tied to a
+            // short-lived context. Mode 0 is MODE_PRIVATE.
+            val appContext = context.applicationContext ?: context;
+            return appContext.getSharedPreferences("com.google.firebase.messaging", 0)
+        }
+
+        fun isNullOrEmpty(value: String?): Boolean {
+            return value == null || value.isEmpty()
+        }
+
+        /**
+         * Always throws; the message part is left out when null.
+         */
+        fun throwSqlError(code: Int, message: String?) {
+            val builder = StringBuilder()
+            builder.append("Error code: " + code)
+            if (message != null) {
+                builder.append(", message: " + message)
+            }
+
+            val msg = builder.toString()
+            throw SQLException(msg)
+        }
+
+        fun executeSql(connection: SqlConnection, sql: String) {
+            val stadement = connection.prepare(sql)
+            // th stays null on success; on failure it holds the error when a_2.J runs, and the
+            // error is still rethrown.
+            var th: Throwable? = null
+
+            try {
+                stadement.step()
+            } catch (t: Throwable) {
+                th = t
+                throw t
+            } finally {
+                a_2.J(stadement, th)
+            }
+
+        }
+
+        fun resolveThemeAttr(resId: Int, context: Context): TypedValue? {
+            val value = TypedValue()
+            // resolveRefs is true, so references are followed to the final value. Null means the
+            // theme does not set the attribute.
+            return if ((context.theme.resolveAttribute(resId, value, true))) value else null
+        }
+
+        fun getThemeBoolean(context: Context, resId: Int, defaultValue: Boolean): Boolean {
+            val value = resolveThemeAttr(resId, context)
+            // 18 is TypedValue.TYPE_INT_BOOLEAN; an unset attribute or one of another type yields
+            // defaultValue.
+            return if (value != null && value.type == 18) (value.data != 0) else defaultValue
+        }
+
+        fun requireThemeAttr(context: Context, resId: Int, methodName: String): TypedValue {
+            val value = resolveThemeAttr(resId, context)
+            if (value == null) {
+                throw IllegalArgumentException(
+                    String.format(
+                        "%1\$s requires a value for the %2\$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
+                        methodName,
+                        context.resources.getResourceName(resId)
+                    )
+                )
+            }
+            return value
+        }
+
+        // Last element of the progression from value towards reference with the given step
+        fun alignToStep(value: Int, reference: Int, step: Int): Int {
+            var modulo: Int
+
+            // Worked example for a positive step: value 3, reference 10, step 4 gives 7 (3, 7,
+            // 11…). For a negative step: value 10, reference 3, step -4 gives 6 (10, 6, 2…).
+            if (step > 0) {
+                if (value >= reference) {
+                    return reference
+                } else {
+                    var mod = reference % step
+                    if (mod < 0) {
+                        mod += step.absoluteValue
+                    }
+
+                    modulo = step.absoluteValue
+                    var delta = value % modulo
+                    if (delta < 0) {
+                        delta += modulo
+                    }
+
+                    val diff = (mod - delta) % step.absoluteValue
+                    return reference - (if (diff >= 0) diff else diff + step.absoluteValue)
+                }
+            } else if (step < 0) {
+                if (value <= reference) {
+                    return reference
+                } else {
+                    modulo = value % -step
+                    var delta = if (modulo < 0) modulo + -step else modulo
+                    modulo = reference % -step
+
+                    var mod = if (modulo < 0) modulo + -step else modulo
+                    var diff = (delta - mod) % -step
+
+                    modulo = if (diff < 0) diff + -step else diff
+                    return reference + modulo
+                }
+            } else {
+                throw IllegalArgumentException("Step is zero.")
+            }
+        }
+
+        fun groupMap(group: WordGroup): Map<String, String> {
+            return StringBuilderHelper.singleMap("group", group.name)
+        }
+
+        fun visibleChildren(view: ViewGroup): ArrayList<View> {
+            val result: ArrayList<View> = ArrayList()
+
+            // INVISIBLE and GONE children are skipped, so indices count visible children only.
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
+                if (child.visibility == View.VISIBLE) {
+                    result.add(child)
+                }
+            }
+
+            return result
+        }
+
+        fun formatArrayRange(
+            a: Array<Any?>,
+            index: Int,
+            size: Int,
+            exclude: Collection<*>
+        ): String {
+            // Reads a[index] through a[index + size - 1]; the capacity is only an initial guess.
+            val sb = StringBuilder(size * 3 + 2)
+            sb.append("[")
+
+            for (i in 0 until size) {
+                if (i > 0) {
+                    sb.append(", ")
+                }
+
+                val item = a[index + i]
+                // The identity check prints a placeholder instead of the collection itself, which
+                // would otherwise recurse into its own toString.
+                if (item === exclude) {
+                    sb.append("(this Collection)")
+                } else {
+                    sb.append(item)
+                }
+            }
+
+            val result = sb.append("]").toString()
+            return result
+        }
+
+        fun createSilenceWav(): ByteArray {
+            val sampleRate = 16000
+            val durationSeconds = 0.5
+            // 0.5 s of 16 kHz mono 16-bit PCM gives 8000 samples, i.e. 16000 data bytes.
+            val numSamples = (sampleRate * durationSeconds).toInt()
+            val dataSize = numSamples * 2
+            // The RIFF size excludes its first 8 bytes: 44-byte header - 8 + 16000 = 16036.
+            val totalAudioLen = dataSize + 36
+            val totalDataLen = dataSize + 44
+
+            // allocate zero-fills the buffer, so the sample data past the header is already
+            // silence.
+            val buffer = ByteBuffer.allocate(totalDataLen).order(ByteOrder.LITTLE_ENDIAN)
+
+            buffer.put("RIFF".toByteArray(Charsets.US_ASCII))
+            buffer.putInt(totalAudioLen)
+            buffer.put("WAVE".toByteArray(Charsets.US_ASCII))
+            buffer.put("fmt ".toByteArray(Charsets.US_ASCII))
+            // fmt chunk: size 16, format 1 (PCM), 1 channel, the sample rate, byte rate = rate *
+            // 2, block align 2, then 16 bits per sample.
+            buffer.putInt(16)
+            buffer.putShort(1.toShort())
+            buffer.putShort(1.toShort())
+            buffer.putInt(sampleRate)
+            buffer.putInt(sampleRate * 2)
+            buffer.putShort(2.toShort())
+            buffer.putShort(16.toShort())
+            buffer.put("data".toByteArray(Charsets.US_ASCII))
+            buffer.putInt(dataSize)
+
+            return buffer.array()
+        }
+    }
+
+    abstract fun handleItems(list: ArrayList<*>)
+}

@@ -1,0 +1,39 @@
+package app.io.pipeline;
+
+import app.sync2.FileSource;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Keeps downloadFiles' locals across suspensions, including the file list, source, loop index and
+ * count, so the download loop can continue where it stopped.
+ */
+public final class DownloadFilesContinuation extends ContinuationImpl {
+   public int label;
+   public String name;
+   public String path;
+   public ArrayList files;
+   public Function2 onProgress;
+   public FileSource source;
+   public int index;
+   public int count;
+   public Object result;
+   public final DownloadRepository repository;
+
+   public DownloadFilesContinuation(DownloadRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // flag the label so the suspend function resumes from the saved state
+      this.label |= Integer.MIN_VALUE;
+      // Only this continuation carries real state; the other arguments are null or zero.
+      return this.repository.downloadFiles(null, null, null, 0, null, this);
+   }
+}

@@ -1,0 +1,357 @@
+package app.io.pipeline
+
+import app.card.CardDataLoader
+import app.coroutines.UnitSyncCoroutine
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.GenericError
+import app.coroutine.state.IdleState
+import app.coroutine.state.RequestOptions
+import app.coroutine.state.Success
+import app.lesson.model2.CourseHistoryResponse
+import app.lesson.model2.LessonHistorySyncRequest
+import app.lesson.model2.LessonHistorySyncResponse
+import app.lesson.model2.TestOutResponseModel
+import app.lesson2.DownloadProgressListener
+import app.lesson4.LessonFileReadCoroutine
+import app.lesson4.LessonHistoryRepository
+import app.lesson4.LessonQuestionReporter
+import app.lesson4.LessonStatusSyncCoroutine
+import app.lesson4.ProgressRepositoryContract
+import app.lesson4.SyncUnitsFetcher
+import app.lesson6.LessonFileStore
+import app.model2.DownloadFailure
+import app.model2.DownloadSuccess
+import app.model2.HttpFailure
+import app.model2.LessonHistory
+import app.model2.UnzipFailure
+import app.ads3.SuspendTask
+import app.io.pipeline.LessonCacheContract
+import app.io.pipeline.PercentReporter
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class LessonCacheManager(
+    private val dependencies: LessonQuestionReporter,
+    private val remote: ProgressRepositoryContract,
+    private val settings: LessonFileStore
+) : LessonCacheContract {
+    private val activeLessons = Collections.synchronizedSet(mutableSetOf<String>())
+    private val batchSize = 15
+
+    override suspend fun syncCourseHistory(lessonId: String): Boolean {
+        val repo = remote as LessonHistoryRepository
+        // When not signed in, this returns before the lesson id is recorded.
+        if((repo.preferences.get<Int>("sign_in") ?: 0) == 0) return false
+        // add() returns false when the id is already present, so a second concurrent call for the
+        // same lesson returns false without posting. The id is removed only on failure or empty
+        // results, so after a successful sync this instance returns false for that id from then
+        // on.
+        if (!activeLessons.add(lessonId)) return false
+
+        val body = linkedMapOf<String, Any?>(
+            "lesson_id" to lessonId,
+            "unit_id" to null
+        ).filterValid()
+
+        val response = HttpClient.postWithDefaults<CourseHistoryResponse>(
+            client = dependencies.apiClient,
+            path = "v2/course/history",
+            body = body,
+        )
+
+        if (response is Success<CourseHistoryResponse>) {
+            val remoteItems = response.data.items.orEmpty()
+            if (remoteItems.isNotEmpty()) {
+                withContext(Dispatchers.IO) {
+                    LessonStatusSyncCoroutine(remoteItems, repo)
+                }
+                // True is returned only after the status sync on the IO dispatcher has finished.
+                return true
+            } else {
+                activeLessons.remove(lessonId)
+                return false
+            }
+        } else {
+            activeLessons.remove(lessonId)
+            return false
+        }
+    }
+
+    override suspend fun syncCourseHistories() {
+        val repo = remote as LessonHistoryRepository
+        val isSignIn = (repo.preferences.get<Int>("sign_in") ?: 0) != 0
+        if (!isSignIn) return
+
+        val incomplete = withContext(Dispatchers.IO) { CardDataLoader(repo) }
+        if (incomplete.isEmpty()) return
+
+        // With 40 incomplete records this sends three requests, of 15, 15 and 10.
+        incomplete.chunked(batchSize).forEach { batch ->
+            val req = LessonHistorySyncRequest(batch)
+            val response = HttpClient.sendWithDefaults<LessonHistorySyncRequest, LessonHistorySyncResponse>(
+                client = dependencies.apiClient,
+                path = "v2/course/history/sync",
+                payload = req,
+            )
+            // A failed batch is skipped and the remaining batches are still sent.
+            if (response is Success) {
+                val data = response.data as LessonHistorySyncResponse
+                // Only accepted results with a non-blank clientRecordId pass, which is what makes
+                // the !! below hold.
+                data.results?.filter { it.isAccepted() && !it.clientRecordId.isNullOrBlank() }
+                    ?.forEach { result ->
+                        withContext(Dispatchers.IO) {
+                            LessonFileReadCoroutine(repo, result.clientRecordId!!)
+                        }
+                    }
+            }
+        }
+    }
+
+    override suspend fun fetchLessonDetails(ids: List<String>): ApiResult {
+        val body = linkedMapOf("ids" to ids).filterValid()
+
+        return when (val response = HttpClient.sendWithDefaults<Map<String, Any>, TestOutResponseModel>(
+            client = dependencies.apiClient,
+            path = "test/testByIdsLesson",
+            payload = body,
+        )) {
+            is Success -> {
+                // The payload is serialized and parsed again as TestOutResponseModel. Any
+                // exception here, including the empty-content error below, becomes a Failure.
+                try {
+                    val gson = Gson()
+                    val json = gson.toJson(response.data)
+                    val dto = gson.fromJson<TestOutResponseModel>(json, object : TypeToken<TestOutResponseModel>() {}.type)
+
+                    if (dto.contentResource.isNullOrEmpty()) {
+                        throw GenericError("Course lesson detail data is empty")
+                    }
+                    Success(dto.toDomain())
+                } catch (e: Exception) {
+                    Failure(GenericError("Mapping error: ${e.message}"))
+                }
+            }
+            is Failure -> Failure(response.exception)
+            is IdleState -> IdleState()
+        }
+    }
+
+    override suspend fun downloadLesson(
+        lessonId: String,
+        packageUrl: String,
+        onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
+    ): DownloadFailure = mutexFor("lesson:$lessonId").withLock {
+        // Updated by the progress callback so an HTTP failure can report how far the transfer got.
+        var progress = 0L
+        var total = 0L
+
+        val relLessonDir = dependencies.cacheFiles.toRelativePath(
+            dependencies.cacheFiles.getLessonDir(lessonId)
+        )
+        // For lessonId "L1" the archive is written to "<relLessonDir>/L1.zip".
+        val relZipPath = "$relLessonDir/$lessonId.zip"
+
+        // The empty baseUrl means packageUrl is used as the full request address.
+        when (val result = HttpClient.requestWithDefaults<File>(
+            client = dependencies.apiClient,
+            url = packageUrl,
+            destPath = relZipPath,
+            onProgress = { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
+            options = RequestOptions(baseUrl = "")
+        )) {
+            is Success -> {
+                val zip = result.data
+                return@withLock try {
+                    // Without a parent directory there is nowhere to extract, and free space
+                    // cannot be read, so it is reported as 0.
+                    val zipParentDir = zip.parentFile
+                        ?: return@withLock UnzipFailure(
+                            exceptionType = "NoParentDir",
+                            message = null,
+                            zipSizeBytes = zip.length(),
+                            freeSpaceBytes = 0L,
+                        )
+                    withContext(Dispatchers.IO) {
+                        SuspendTask(zipParentDir, zip)
+                    }
+                    dependencies.fileStorage.unzip(zip)
+                    DownloadSuccess
+                } catch (e: Exception) {
+                    // Records the archive size and the free space next to it.
+                    UnzipFailure(
+                        exceptionType = e::class.java.simpleName,
+                        message = e.message,
+                        zipSizeBytes = zip.length(),
+                        freeSpaceBytes = zip.parentFile?.usableSpace ?: 0L,
+                    )
+                }
+            }
+            else -> return@withLock HttpFailure((result as Failure).exception, packageUrl, progress, total)
+        }
+    }
+
+    override suspend fun downloadLessons(
+        lessonId: String,
+        packageUrls: List<String>,
+        listener: DownloadProgressListener?,
+    ): DownloadFailure {
+        // Packages download one at a time in list order. The first non-success result is returned
+        // and later URLs are not tried. An empty list returns DownloadSuccess.
+        for ((slot, url) in packageUrls.withIndex()) {
+            val progressCallback = listener?.let { PercentReporter(slot, packageUrls.size, it) }
+            val result = downloadLesson(lessonId, url, progressCallback)
+            if (result !is DownloadSuccess) return result
+        }
+        return DownloadSuccess
+    }
+
+    override suspend fun downloadLegacyLesson(
+        lessonId: String,
+        fileName: String,
+        lessons: ArrayList<LessonHistory>,
+        unitNumber: Int,
+        onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
+    ): DownloadFailure = mutexFor("legacy:$lessonId").withLock {
+        downloadLessonArchive(
+            lessonId = lessonId,
+            fileName = fileName,
+            lessons = lessons,
+            unitNumber = unitNumber,
+            onProgress = onProgress,
+        )
+    }
+
+    /**
+     * Takes no lock itself; only calls made through downloadLegacyLesson are serialized per
+     * lesson.
+     */
+    suspend fun downloadLessonArchive(
+        lessonId: String,
+        fileName: String,
+        lessons: List<LessonHistory>,
+        unitNumber: Int,
+        onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
+    ): DownloadFailure {
+        var progress = 0L
+        var total = 0L
+
+        val relLessonDir = dependencies.cacheFiles.toRelativePath(
+            dependencies.cacheFiles.getLessonDir(lessonId)
+        )
+        val relZipPath = "$relLessonDir/$lessonId.zip"
+
+        when (val result = HttpClient.requestWithDefaults<File>(
+            client = dependencies.apiClient,
+            url = fileName,
+            destPath = relZipPath,
+            onProgress = { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
+            options = RequestOptions(baseUrl = "")
+        )) {
+            is Success -> {
+                val zip = result.data
+                return try {
+                    val zipParentDir = zip.parentFile
+                        ?: return UnzipFailure(
+                            exceptionType = "NoParentDir",
+                            message = null,
+                            zipSizeBytes = zip.length(),
+                            freeSpaceBytes = 0L,
+                        )
+                    withContext(Dispatchers.IO) {
+                        SuspendTask(zipParentDir, zip)
+                    }
+                    dependencies.fileStorage.unzip(zip)
+                    (remote as LessonHistoryRepository).run {
+                        withContext(Dispatchers.IO) {
+                            UnitSyncCoroutine(lessons, this@run, lessonId, unitNumber)
+                        }
+                    }
+                    DownloadSuccess
+                } catch (e: Exception) {
+                    UnzipFailure(
+                        exceptionType = e::class.java.simpleName,
+                        message = e.message,
+                        zipSizeBytes = zip.length(),
+                        freeSpaceBytes = zip.parentFile?.usableSpace ?: 0L,
+                    )
+                }
+            }
+            else -> return HttpFailure((result as Failure).exception, fileName, progress, total)
+        }
+    }
+
+    override suspend fun syncLesson(
+        unitNumber: Int,
+        lessonId: String
+    ): Any? {
+        val repo = remote as LessonHistoryRepository
+        repo.saveTheoryHistory(unitNumber, lessonId)
+        // The result is ignored. This call does nothing when signed out or when a sync for this id
+        // has already been recorded.
+        syncCourseHistory(lessonId)
+        return withContext(Dispatchers.IO) {
+            SyncUnitsFetcher(
+                remote = remote as LessonHistoryRepository,
+                unitNumber = unitNumber,
+                lessonId = lessonId
+            )
+        }
+    }
+
+    override suspend fun prepareLesson(
+        unitNumber: Int,
+        lessonId: String
+    ): Any? {
+        val repo = remote as LessonHistoryRepository
+        repo.saveTheoryHistory(unitNumber, lessonId)
+        syncCourseHistory(lessonId)
+        return repo.getLessonHistory(unitNumber, lessonId)
+    }
+
+    override suspend fun findCachedLesson(
+        lessons: List<LessonHistory>?,
+        lessonId: String?,
+        unitNumber: Int?,
+        currentTime: Long
+    ): LessonHistory? {
+        // A null or empty list is passed to findIncompleteLesson as null.
+        val match = if (!lessons.isNullOrEmpty()) {
+            remote.findIncompleteLesson(lessons, currentTime)
+        } else {
+            remote.findIncompleteLesson(null, currentTime)
+        }
+
+        if (match == null) return null
+        // The id and unit are checked only when lessonId is non-empty. A null unitNumber then
+        // matches only a record whose unitId is also null.
+        if (!lessonId.isNullOrEmpty() && (match.lessonId != lessonId || match.unitId != unitNumber)) {
+            return null
+        }
+
+        return match
+    }
+
+    private companion object {
+        /** Shared across all instances so duplicate concurrent downloads of the
+         * same lesson are serialized even if multiple instances are created. */
+        private val mutexes = ConcurrentHashMap<String, Mutex>()
+
+        /**
+         * Kotlin's getOrPut on a ConcurrentMap goes through putIfAbsent, so concurrent callers
+         * with one key get the same Mutex. Entries are never removed, so the map holds one Mutex
+         * per key ever used.
+         */
+        private fun mutexFor(key: String): Mutex =
+            mutexes.getOrPut(key) { Mutex() }
+    }
+}

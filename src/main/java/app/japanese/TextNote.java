@@ -1,0 +1,13 @@
+package app.japanese;
+
+/**
+ * Common base for the note types. The value is stored exactly as given, null included.
+ */
+public abstract class TextNote {
+
+    public final String value;
+
+    public TextNote(String value) {
+        this.value = value;
+    }
+}

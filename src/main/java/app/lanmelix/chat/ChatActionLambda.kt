@@ -1,0 +1,76 @@
+package app.lanmelix.chat
+
+import android.os.Bundle
+import android.widget.Toast
+import app.command.CardType
+import app.dialogs2.ReportDialogFragment
+import chat.MessageRole
+import billing.PlanTier
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
+
+/**
+ * One click action per mode: 0 opens the upgrade flow from the chat card, 1 and 4 open history, 2
+ * and 3 open the upgrade flow from the quota dialog, and any other mode reports a message.
+ */
+class ChatActionLambda(
+    private val fragment: LanmelixChatFragment,
+    private val mode: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val parentFragmentManager = fragment.parentFragmentManager
+                val source = CardType.LANMELIX_AI_CHAT
+                fragment.chatViewModel.ptcAnalytics.logSourceClick(source, source.key)
+                e_2.B(
+                    parentFragmentManager,
+                    heroTierOverride = PlanTier.PLATINUM,
+                    source = source.key,
+                )
+            }
+            // Does nothing when the host activity is not LanmelixAiChatActivity.
+            1, 4 -> {
+                (fragment.activity as? LanmelixAiChatActivity)?.openHistory()
+            }
+            2, 3 -> {
+                fragment.analytics.tracker.logEvent("lanmelix_quota_dialog_upgrade_click", null)
+                e_2.B(
+                    fragment.parentFragmentManager,
+                    heroTierOverride = PlanTier.PLATINUM,
+                    source = "lanmelix_ai",
+                )
+            }
+            else -> {
+                // Latest assistant message that does not carry a local id
+                val lastAssistantMessage = fragment.chatViewModel.messages.lastOrNull {
+                    // Messages with a "local-" id exist only on the device, so they are skipped as
+                    // report targets.
+                    it.role == MessageRole.ASSISTANT && !it.id.startsWith("local-")
+                }
+                val messageId = lastAssistantMessage?.id
+                if (messageId != null && !messageId.isBlank()) {
+                    val childFragmentManager = fragment.childFragmentManager
+                    val onReportSubmitted = { reason: String ->
+                        fragment.chatViewModel.reportMessage(messageId, reason)
+                    }
+                    // Showing after the state is saved would throw IllegalStateException. The tag
+                    // check keeps repeated taps from opening a second sheet.
+                    if (!childFragmentManager.isStateSaved &&
+                        childFragmentManager.findFragmentByTag("LanmelixAiReportBottomSheet") == null
+                    ) {
+                        val dialog = ReportDialogFragment()
+                        dialog.onSubmit = onReportSubmitted
+                        val bundle = Bundle()
+                        bundle.putString("report_message_id", messageId)
+                        dialog.arguments = bundle
+                        dialog.show(childFragmentManager, "LanmelixAiReportBottomSheet")
+                    }
+                } else {
+                    // Shown when no reportable assistant message with a non-blank id exists.
+                    Toast.makeText(fragment.requireContext(), 2131954111, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

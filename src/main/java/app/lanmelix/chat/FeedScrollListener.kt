@@ -1,0 +1,153 @@
+package app.lanmelix.chat
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.a0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumFeedbackItemView
+import com.belmevex.heyjapan.dialog.BsSeeMoreRankUser
+import com.belmevex.heyjapan.dialog.SeeMoreRankUserCallback
+import com.google.android.material.datepicker.h_2
+import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.o_2
+import com.google.android.material.datepicker.r_2
+import concurrency.CoroutineLauncher
+import app.chat.ChatViewModel
+import app.chat.LoadedState
+import app.lesson.LessonSuspendTask
+
+/**
+ * Scroll listener shared by several lists; [mode] selects which list it serves.
+ */
+class FeedScrollListener private constructor(private val mode: Int, private val source: Any, private val host: Any) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+
+    /**
+     * Used by the history list, which passes its layout manager first; for this constructor
+     * [source] is the manager and [host] the screen.
+     */
+    constructor(host: androidx.fragment.app.Fragment, source: Any, mode: Int) : this(mode, source, host)
+
+    /**
+     * Same fields as the other constructor: a [mode], a [source] object and a [host] object.
+     */
+    constructor(manager: LinearLayoutManager, host: Any, mode: Int) : this(mode, manager, host)
+
+    override fun onScrollStateChanged(rv: androidx.recyclerview.widget.RecyclerView, state: Int) {
+        when (mode) {
+            3 -> {
+                val self = host as HomePremiumFeedbackItemView
+                val lm = source as androidx.recyclerview.widget.LinearLayoutManager
+                super.onScrollStateChanged(rv, state)
+                if (state == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                    // Falls back to x() when u() yields -1, so settling between items still finds
+                    // a position.
+                    var position = lm.u()
+                    if (position == -1) position = lm.x()
+                    val views = self.dotViews
+                    if (views == null) return
+                    // Dots only exist for indices 0 until views.size; -1 or a larger index leaves
+                    // the dots unchanged.
+                    if (position == -1 || position >= views.size) return
+                    self.selectDot(position)
+                }
+            }
+            else -> super.onScrollStateChanged(rv, state)
+        }
+    }
+
+    override fun onScrolled(rv: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+        when (mode) {
+            0 -> {
+                val lm = source as androidx.recyclerview.widget.LinearLayoutManager
+                // Only downward scrolls load more, once z() is within 3 of the end. With 20 items
+                // that means z() is at least 17.
+                if (dy <= 0 || lm.z() < lm.getItemCount() - 3) return
+                val vm = (host as HistoryFragment).viewModel.value as ChatViewModel
+                val liveData = vm.mutableMessagesState
+                val state = liveData.d() as? LoadedState ?: return
+                // Skips when there is no next page or either load flag is already set.
+                if (!state.hasNext || vm.newerHasMore || vm.olderHasMoreFlag) return
+                // Set before launching, so scroll events arriving during the load return at the
+                // check above.
+                vm.newerHasMore = true
+                // Republishes the same items with the third argument true. The other fields are
+                // carried over.
+                liveData.k(LoadedState(state.items, state.hasNext, true, state.isOffline))
+                val nextPage = vm.newerPage + 1
+                // Any earlier newer-page job is cancelled before its handle is replaced.
+                if (vm.loadNewerJob != null) vm.loadNewerJob?.cancel(null)
+                vm.loadNewerJob = CoroutineLauncher.launch(a0_2.j(vm), null, LessonSuspendTask(vm, nextPage, null, 8), 3)
+            }
+            1 -> {
+                val lm = source as androidx.recyclerview.widget.LinearLayoutManager
+                val visible = lm.getChildCount()
+                val total = lm.getItemCount()
+                val first = lm.x()
+                val self = host as BsSeeMoreRankUser
+                // Loads only once the visible range reaches the end. With 10 visible, first 90 and
+                // total 100, it fires; a negative first skips.
+                if (self.isLoading || self.isLastPage || first < 0 || visible + first < total) return
+                // Set before the request, so later scroll events return early until the callback
+                // clears it.
+                self.isLoading = true
+                // rankPeriod 0 and 1 pick the day and month keys; any other value picks the plain
+                // key.
+                val period = if (self.isExperience) {
+                    when (self.rankPeriod) {
+                        0 -> "experience_day"
+                        1 -> "experience_month"
+                        else -> "experience"
+                    }
+                } else {
+                    when (self.rankPeriod) {
+                        0 -> "achievement_day"
+                        1 -> "achievement_month"
+                        else -> "achievement"
+                    }
+                }
+                // Requests pages of 100 from the stored token and cursor.
+                self.rankLoader.loadRanking(period, 100, self.rankToken, self.rankCursor, null, SeeMoreRankUserCallback(self, 0))
+            }
+            2 -> {
+                val monthAdapter = (source as o_2).c
+                val datePicker = host as h_2
+                // Scrolling with negative dx reads x(); otherwise it reads z().
+                val totalMonths = if (dx < 0) (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).x() else (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).z()
+                val first = r_2.a(monthAdapter.b.b)
+                first.add(2, totalMonths)
+                val monthCopy = k_2(first)
+                datePicker.e = monthCopy
+                val monthNameView = datePicker.n
+                val month = r_2.a(monthAdapter.b.b)
+                month.add(2, totalMonths)
+                month.set(5, 1)
+                val third = r_2.a(month)
+                third.get(2)
+                third.get(1)
+                third.getMaximum(7)
+                third.getActualMaximum(5)
+                third.getTimeInMillis()
+                val ms = third.getTimeInMillis()
+                val loc = java.util.Locale.getDefault()
+                val fmt = r_2.a
+                val df = android.icu.text.DateFormat.getInstanceForSkeleton("yMMMM", loc)
+                // Formatted in UTC, so the label does not depend on the device time zone.
+                df.setTimeZone(android.icu.util.TimeZone.getTimeZone("UTC"))
+                // Standalone capitalization fits a month name shown by itself as a heading.
+                df.setContext(android.icu.text.DisplayContext.CAPITALIZATION_FOR_STANDALONE)
+                monthNameView.setText(df.format(java.util.Date(ms)))
+                datePicker.j(monthAdapter.b.d(monthCopy))
+            }
+            else -> {
+                val lm = source as androidx.recyclerview.widget.LinearLayoutManager
+                val position = lm.x()
+                val self = host as HomePremiumFeedbackItemView
+                val views = self.dotViews
+                if (views == null) return
+                // Skips the update when the position is already the current index.
+                if (position == -1 || position == self.currentIndex || position >= views.size) return
+                self.selectDot(position)
+            }
+        }
+    }
+}

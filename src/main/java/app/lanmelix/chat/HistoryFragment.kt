@@ -1,0 +1,256 @@
+package app.lanmelix.chat
+
+import adapters.HistoryListAdapter
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import compat.ViewInsets
+import compat.ViewRegistry
+import component.GeneratedComponentOwner
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.di.AppComponent
+import entrypoint.AndroidEntryPoint
+import hiltsupport.HiltSupport
+import app.chat.ChatViewModel
+import insets.ApplyInsetsListener
+import app.instrument.InstrumentHelper
+import listing.ListMode
+import observers.LambdaObserver
+import app.ui.binding.ScreenBinding2
+import app.support2.SystemInfoHelper
+import app.analytics.AnalyticsTracker
+import viewmodelutil.ViewModelUtils
+
+/**
+ * Dependencies are injected in onAttach; tracker and analytics must not be read before that.
+ */
+@AndroidEntryPoint
+class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwner {
+
+    var componentContext: ComponentContextWrapper? = null
+    var contextReady = false
+    @Volatile
+    var componentManager: ComponentManager2? = null
+    val componentManagerLock = Any()
+    var binding: ScreenBinding2? = null
+    var adapter: HistoryListAdapter? = null
+    var refreshPending = false
+    lateinit var tracker: SystemInfoHelper
+    lateinit var analytics: AnalyticsTracker
+    /**
+     * Scoped to the activity's store, so FeedScrollListener and this screen read the same
+     * ChatViewModel as the activity.
+     */
+    val viewModel = ViewModelUtils.createViewModelLazy(
+        this,
+        ChatViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelCreationExtras },
+        { requireActivity().defaultViewModelProviderFactory }
+    )
+    /**
+     * Bound to the main looper; all pending posts are dropped in onDestroyView.
+     */
+    val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * The wrapper is created once; contextReady is read from InstrumentHelper at that point.
+     */
+    fun ensureComponentContext() {
+        if (componentContext == null) {
+            val base = super.getContext()
+            componentContext = ComponentContextWrapper(base, this)
+            contextReady = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    var injectionDone = false
+    /**
+     * Both onAttach overloads call this; the flag keeps injection to a single run.
+     */
+    fun injectIfNeeded() {
+        if (injectionDone) return
+        injectionDone = true
+        val comp = (generatedComponent() as HistoryFragmentInjector) as AppComponent
+        val coreComp = comp.singletonComponent
+        tracker = (coreComp.systemInfoHelperProvider.get()) as SystemInfoHelper
+        analytics = (coreComp.analyticsTrackerProvider.get()) as AnalyticsTracker
+    }
+
+    override fun getContext(): Context? {
+        // Returns null only when there is no base context and contextReady is false; otherwise
+        // returns the wrapper.
+        if (super.getContext() == null && !contextReady) return null
+        ensureComponentContext()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        // Hilt wraps the default factory, so injected view models resolve through this fragment.
+        return HiltSupport.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        injectIfNeeded()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        val view = inflater.inflate(2131558947, group, false)
+        // Id of the view currently looked up, reported when it is missing
+        var missingId = 2131362192
+        // Views are looked up in a fixed order, and the first one missing ends the chain.
+        val backButton = com.bumptech.glide.d_2.g(view, 2131362192) as ImageButton?
+        if (backButton != null) {
+            missingId = 2131362518
+            val actionButton = com.bumptech.glide.d_2.g(view, 2131362518) as TextButton?
+            if (actionButton != null) {
+                missingId = 2131363302
+                // This view, and those checked the same way below, are required but not kept in
+                // the binding.
+                if ((com.bumptech.glide.d_2.g(view, 2131363302) as ImageView?) != null) {
+                    missingId = 2131364067
+                    val headerLayout = com.bumptech.glide.d_2.g(view, 2131364067) as LinearLayout?
+                    if (headerLayout != null) {
+                        missingId = 2131364211
+                        if ((com.bumptech.glide.d_2.g(view, 2131364211) as LinearLayout?) != null) {
+                            // The root must be a ConstraintLayout; the cast throws otherwise.
+                            val rootLayout = view as ConstraintLayout
+                            missingId = 2131364962
+                            val progressBar = com.bumptech.glide.d_2.g(view, 2131364962) as ProgressBar?
+                            if (progressBar != null) {
+                                missingId = 2131365065
+                                val recyclerView = com.bumptech.glide.d_2.g(view, 2131365065) as RecyclerView?
+                                if (recyclerView != null) {
+                                    missingId = 2131365742
+                                    if ((com.bumptech.glide.d_2.g(view, 2131365742) as TextView?) != null) {
+                                        missingId = 2131365915
+                                        val titleText = com.bumptech.glide.d_2.g(view, 2131365915) as TextView?
+                                        if (titleText != null) {
+                                            missingId = 2131365916
+                                            val subtitleText = com.bumptech.glide.d_2.g(view, 2131365916) as TextView?
+                                            if (subtitleText != null) {
+                                                missingId = 2131365917
+                                                if ((com.bumptech.glide.d_2.g(view, 2131365917) as TextView?) != null) {
+                                                    missingId = 2131366019
+                                                    val bottomButton = com.bumptech.glide.d_2.g(view, 2131366019) as TextButton?
+                                                    if (bottomButton != null) {
+                                                        missingId = 2131367246
+                                                        val divider = com.bumptech.glide.d_2.g(view, 2131367246)
+                                                        if (divider != null) {
+                                                            // The root is passed twice; onViewCreated reads it
+                                                            // back as contentLayout.
+                                                            binding = ScreenBinding2(
+                                                                rootLayout, backButton, actionButton, headerLayout, rootLayout,
+                                                                progressBar, recyclerView, titleText, subtitleText, bottomButton, divider
+                                                            )
+                                                            return rootLayout
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reports the resource name of the first missing view instead of the bare number.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        // Pending posts are dropped first so none run against a cleared binding.
+        handler.removeCallbacksAndMessages(null)
+        // Requires onCreateView to have set the binding.
+        val screenBinding = binding!!
+        (screenBinding.recyclerView as RecyclerView).adapter = null
+        adapter = null
+        super.onDestroyView()
+        // Cleared after super, so binding stays set during super.onDestroyView.
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(bundle)
+        // Views inflated here see the component wrapper as their context.
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // Logged each time the view is created, not once per fragment.
+        analytics.logger.logEvent("lanmelix_history_scr_view", null)
+        val contentLayout = binding!!.contentLayout as ConstraintLayout
+        val insetsListener = ApplyInsetsListener(this, 16)
+        val viewRegistry = ViewRegistry.views
+        ViewInsets.setOnApplyWindowInsetsListener(contentLayout, insetsListener)
+        val mode = ListMode.HISTORY
+        val itemActions = HistoryActions(this, 0)
+        adapter = HistoryListAdapter(mode, itemActions)
+        requireContext()
+        val manager = LinearLayoutManager()
+        (binding!!.recyclerView as RecyclerView).layoutManager = manager
+        (binding!!.recyclerView as RecyclerView).adapter = adapter
+        (binding!!.recyclerView as RecyclerView).addOnScrollListener(FeedScrollListener(manager, this, 0))
+        (binding!!.backButton as ImageButton).setOnClickListener(HistoryClickListener(this, 0))
+        (binding!!.actionButton as TextButton).setOnClickListener(HistoryClickListener(this, 1))
+        val lazyViewModel = viewModel
+        val messages = (lazyViewModel.value as ChatViewModel).messagesState
+        // Ties the observer to the view lifecycle rather than the fragment lifecycle.
+        val owner = viewLifecycleOwner
+        val stateActions = HistoryActions(this, 1)
+        messages.e(owner, LambdaObserver(stateActions, 6))
+        (lazyViewModel.value as ChatViewModel).loadHistory()
+    }
+
+    override fun generatedComponent(): Any {
+        // Double-checked creation: the volatile field and the lock keep the manager to a single
+        // instance across threads.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    /**
+     * An existing wrapper must belong to this same activity. A fragment attached again to a
+     * different activity fails the check.
+     */
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContext
+        HiltSupport.checkState(
+            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        ensureComponentContext()
+        injectIfNeeded()
+    }
+}

@@ -1,0 +1,120 @@
+package app.lanmelix.chat
+
+import app.chat.ChatUiState
+import app.chat.ChatUiStates
+import chat.Conversation
+import app.chat.LoadedState
+import app.jlpt.handlers.DeferredUiAction
+import app.ui.ViewUtils.gone
+import app.ui.ViewUtils.visible
+import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
+
+/**
+ * Mode 0 handles a conversation click; other modes render a ChatUiState. The cast throws if the
+ * value has another type.
+ */
+class HistoryStateRenderer(
+    private val fragment: HistoryFragment,
+    private val mode: Int
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        when (mode) {
+            0 -> openConversation(value as Conversation)
+            else -> render(value as ChatUiState)
+        }
+    }
+
+    private fun openConversation(conversation: Conversation) {
+        val conversationId = conversation.id
+        fragment.analytics.tracker.logEvent(
+            "lanmelix_history_item_click",
+            mapOf("conversation_id" to conversationId)
+        )
+        val activity = fragment.activity as? LanmelixAiChatActivity
+        if (activity != null) {
+            // History is popped even when the id is blank; only the load is skipped.
+            activity.supportFragmentManager.popBackStack()
+            if (conversationId != null && !conversationId.isBlank()) {
+                // Let the history screen close before the chat screen loads the conversation
+                val supportFragmentManager = activity.supportFragmentManager
+                supportFragmentManager.executePendingTransactions()
+                // Looked up by container id, which finds the chat fragment only after the pop
+                // above has run.
+                val chatFragment = activity.supportFragmentManager.findFragmentById(2131363981) as? LanmelixChatFragment
+                if (chatFragment != null) {
+                    chatFragment.chatViewModel.loadConversation(conversationId)
+                }
+            }
+        }
+    }
+
+    private fun render(state: ChatUiState) {
+        // Each state sets the visibility of the views it shows or hides, so views from an earlier
+        // state stay hidden. The loaded state leaves fourthView as it was unless offline.
+        when (state) {
+            is LoadedState -> {
+                fragment.binding!!.run {
+                    gone(thirdView)
+                    gone(layoutGroup)
+                    gone(extraView)
+                    visible(secondaryView)
+                    visible(fifthView)
+                }
+                // The whole list is replaced and fully redrawn, with no item diffing.
+                fragment.adapter?.run {
+                    val newItems = state.items
+                    items.clear()
+                    items.addAll(newItems)
+                    notifyDataSetChanged()
+                }
+
+                if (state.isOffline) {
+                    // The offline notice shows only while restored is exactly false, then once per
+                    // fragment; null never shows it.
+                    if (fragment.restored == false) {
+                        fragment.restored = true
+                        fragment.binding!!.run {
+                            visible(fourthView)
+                        }
+                        // Runs the deferred action 2000 ms after the notice appears.
+                        fragment.handler.postDelayed(
+                            DeferredUiAction(fragment, 29),
+                            2000
+                        )
+                    }
+                }
+            }
+            ChatUiStates.ERROR -> {
+                fragment.binding!!.run {
+                    gone(thirdView)
+                    gone(secondaryView)
+                    gone(extraView)
+                    gone(fifthView)
+                    gone(fourthView)
+                    visible(layoutGroup)
+                }
+            }
+            ChatUiStates.LOADING -> {
+                fragment.binding!!.run {
+                    visible(thirdView)
+                    gone(secondaryView)
+                    gone(layoutGroup)
+                    gone(extraView)
+                    gone(fifthView)
+                    gone(fourthView)
+                }
+            }
+
+            ChatUiStates.EMPTY -> {
+                fragment.binding!!.run {
+                    gone(thirdView)
+                    gone(secondaryView)
+                    gone(layoutGroup)
+                    visible(extraView)
+                    gone(fifthView)
+                    gone(fourthView)
+                }
+            }
+        }
+    }
+}

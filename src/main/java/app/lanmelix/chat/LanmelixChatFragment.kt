@@ -1,0 +1,445 @@
+package app.lanmelix.chat
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.MultiTypeAdapter
+import app.analytics.AnalyticsTracker
+import app.callbacks.StatelessCallback
+import app.card.AiCardViewModel
+import app.card.CardStyle
+import app.card.CardUiDefaults
+import app.card.UiDecision
+import app.changepassword.ui.DispatchClickListener
+import app.chat.ChatViewModel
+import app.click.ClickDispatcher
+import app.compat.GetContextFix
+import app.component.GeneratedComponentOwner
+import app.di.AppComponent
+import app.dispatch6.MultiScrollListener
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.lanmelix.chat.FeedScrollListener
+import app.collector.LiveDataObserver
+import app.purchase2.PremiumHolder
+import app.support2.SystemInfoHelper
+import app.touchpoint.TouchpointId
+import app.ui.binding.AiChatBinding
+import app.ui.list.ChoiceListAdapter
+import app.ui.list2.ItemKind
+import app.util.ViewModelUtils
+import app.util6.Utils
+import app.view.gone
+import app.view.show
+import vocab.notebook.dialog.DispatchingTextWatcher
+import billing.FrameTier
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.jvm.internal.B_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
+
+    // ── dependencies ────────────────────────────────────────────────────────
+    lateinit var navigator: SystemInfoHelper
+    lateinit var analytics: AnalyticsTracker
+    lateinit var imageLoader: PremiumHolder
+
+    val chatViewModel: ChatViewModel by ViewModelUtils.createViewModelLazy(
+        this,
+        ChatViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
+    )
+    private val quotaViewModel: AiCardViewModel by ViewModelUtils.createViewModelLazy(
+        this,
+        AiCardViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
+    )
+
+    // ── misc ─────────────────────────────────────────────────────────────────
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    // ── adapters & vm ────────────────────────────────────────────────────────
+    private var binding: AiChatBinding? = null
+    private var constraintSet: ConstraintSet? = null
+    private var lastQuotaVisible: Boolean? = null
+    private var chatAdapter: MultiTypeAdapter? = null
+    private var collectJob: Job? = null
+    private var lastPosition = -1
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+
+    private var retryCount = 0
+    private var pendingScrollCount = 0
+
+    private var componentContext: ComponentContextWrapper? = null
+    private var injected = false
+
+    @Volatile
+    private var componentManager: ComponentManager2? = null
+    private val lock = Any()
+
+    /**
+     * Double-checked locking on the volatile field: at most one ComponentManager2 is ever created,
+     * even if several threads ask at once.
+     */
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager2(this)
+                }
+            }
+        }
+        // Safe to unwrap, because the check above has assigned componentManager before this line.
+        return componentManager!!.generatedComponent()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        injectDependencies()
+    }
+
+    /**
+     * Before attach this returns null unless the injected flag was set. After that it always hands
+     * back the wrapper rather than the raw host context.
+     */
+    override fun getContext(): Context? {
+        if (super.getContext() == null) {
+            if (!injected) return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    /**
+     * The checkState only passes on a first attach or a re-attach to the same activity that
+     * componentContext wraps. A fragment kept across activities fails here.
+     */
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        Utils.checkState(
+            componentContext == null || ComponentManager2.findActivity(componentContext!!) === activity,
+            "onAttach called multiple times with different Context! " +
+                    "Hilt Fragments should not be retained."
+        )
+        ensureComponentContext()
+        injectDependencies()
+    }
+
+    private fun ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = ComponentContextWrapper(super.getContext(), this)
+            // injected is worked out together with the wrapper, so getContext can keep returning
+            // the wrapper once super.getContext() turns null.
+            injected = GetContextFix.isDisabled(super.getContext())
+        }
+    }
+
+    /**
+     * Both onAttach overloads call this, and the componentInjected flag keeps the providers from
+     * being fetched a second time.
+     */
+    private fun injectDependencies() {
+        if (!componentInjected) {
+            componentInjected = true
+            val appComponent = (generatedComponent() as LanmelixChatFragmentInjector) as AppComponent
+            val appComponentBuilder = appComponent.component
+            navigator = appComponentBuilder.systemInfoHelperProvider.get()
+            analytics = appComponentBuilder.analyticsTrackerProvider.get()
+            imageLoader = PremiumHolder(appComponent.component.premiumSourceProvider.get(), 1)
+        }
+    }
+
+    private var componentInjected = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(
+            R.layout.ai_chat,
+            container,
+            false
+        ).also {
+            binding = AiChatBinding.bind(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        cancelCollection()
+        // Passing null drops every pending callback and message, so none of them can run after
+        // binding is cleared.
+        mainHandler.removeCallbacksAndMessages(null)
+        // The adapters are detached while binding still exists. Afterwards the RecyclerViews no
+        // longer reference adapters that outlive the view.
+        binding!!.messageList.adapter = null
+        binding!!.recentChats.binding.adapterHost.adapter = null
+        binding!!.recentChats.adapter = null
+        chatAdapter = null
+        // Both are reset so that the next view starts over: the constraint baseline is cloned
+        // again from the new layout, and the quota layout is applied on its first update.
+        lastQuotaVisible = null
+        constraintSet = null
+        super.onDestroyView()
+        // Cleared only after super.onDestroyView(). Any use of binding!! after this point throws.
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated through this inflater get the component wrapper as their context, not the
+        // plain host context.
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Quota is refreshed every time the screen resumes, not only when it is first created.
+        quotaViewModel.refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        analytics.tracker.trackEventWithParams(
+            "lanmelix_chat_scr_view",
+            mapOf("conversation_id" to (chatViewModel.searchQuery.value ?: ""))
+        )
+
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.chatLayout,
+            SystemBarsPaddingListener(this, 0)
+        )
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.bannerFrame,
+            SystemBarsPaddingListener(this, 1)
+        )
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.errorBanner,
+            SystemBarsPaddingListener(this, 2)
+        )
+        // The bottom padding is read before the insets listener is installed, so the listener gets
+        // the layout's own padding as its base value.
+        val inputPaddingBottom = binding!!.dividerView.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.dividerView,
+            FeedScrollListener(this, inputPaddingBottom, 9)
+        )
+
+        chatAdapter = MultiTypeAdapter(8).apply { extra = ChatActionLambda(this@LanmelixChatFragment, 0) }
+
+        // Message list recycler
+        binding!!.messageList.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.messageList.adapter = chatAdapter
+        binding!!.messageList.itemAnimator = null
+        binding!!.messageList.addOnScrollListener(MultiScrollListener(this, 10))
+
+        // Recent-chats card
+        binding!!.recentChats.also {
+            val onRecentChatClick = LanmelixChatActionHandler(this, 7)
+            val onMoreClick = ChatActionLambda(this, 1)
+            it.adapter = ChoiceListAdapter(ItemKind.RECENT, onRecentChatClick)
+            it.binding.adapterHost.layoutManager = LinearLayoutManager(it.context)
+            it.binding.adapterHost.adapter = it.adapter
+            it.binding.moreButton.setOnClickListener(DispatchClickListener(onMoreClick, 3))
+        }
+
+        // Listeners
+        binding!!.menuButton.bindClick(LanmelixChatActionHandler(this, 19))
+        binding!!.searchButton.bindClick(LanmelixChatActionHandler(this, 24))
+        binding!!.newChatButton.bindClick(LanmelixChatActionHandler(this, 25))
+        binding!!.backButton.bindClick(LanmelixChatActionHandler(this, 0))
+        binding!!.micButton.bindClick(LanmelixChatActionHandler(this, 1))
+        binding!!.sendButtonLinear.bindClick(LanmelixChatActionHandler(this, 2))
+        binding!!.sendButton.bindClick(LanmelixChatActionHandler(this, 3))
+        binding!!.quotaRingMonthly.bindClick(LanmelixChatActionHandler(this, 4))
+        binding!!.quotaRingDaily.bindClick(LanmelixChatActionHandler(this, 5))
+        binding!!.emptyLayout.bindClick(LanmelixChatActionHandler(this, 6))
+        binding!!.suggestionOne.bindClick(LanmelixChatActionHandler(this, 20))
+        binding!!.suggestionTwo.bindClick(LanmelixChatActionHandler(this, 21))
+        binding!!.suggestionThree.bindClick(LanmelixChatActionHandler(this, 22))
+        binding!!.suggestionFour.bindClick(LanmelixChatActionHandler(this, 23))
+
+        binding!!.inputField.addTextChangedListener(DispatchingTextWatcher(this, 12))
+
+        // Observers
+        chatViewModel.mutableNavEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 8), 20))
+        chatViewModel.mutableSearchQuery.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 11), 20))
+        chatViewModel.searchQuery.observe(viewLifecycleOwner, LiveDataObserver(StatelessCallback(27), 20))
+        chatViewModel.conversationTitle.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 12), 20))
+        chatViewModel.isSending.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 13), 20))
+        chatViewModel.mode.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 14), 20))
+        chatViewModel.errorEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 15), 20))
+        chatViewModel.olderHasMore.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 16), 20))
+        chatViewModel.events.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 17), 20))
+        chatViewModel.quotaState.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 18), 20))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Only the first emission of messagesState is submitted here. Later message updates
+            // are not collected by this coroutine.
+            chatAdapter?.submitList(chatViewModel.messagesState.first().messages)
+        }
+
+        chatViewModel.toast.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 9), 20))
+        chatViewModel.navEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 10), 20))
+
+        // Load initial messages
+        chatViewModel.loadInitial()
+    }
+
+    private fun View.bindClick(action: (View) -> Unit) {
+        setOnClickListener(
+            ClickDispatcher(20, B_2(), action)
+        )
+    }
+
+    fun cancelCollection() {
+        collectJob?.cancel()
+        // Cleared to null so that repeated calls are harmless.
+        collectJob = null
+    }
+
+    fun updateSendButton() {
+        // Whitespace-only input counts as no text.
+        val hasText = !binding!!.inputField.text?.toString().isNullOrBlank()
+        val isSending = chatViewModel.isSending.value ?: false
+
+        when {
+            // Sending wins over typed text, so the stop icon shows even while the field has
+            // content. With neither, the button is hidden.
+            isSending -> {
+                binding!!.micButton.show()
+                binding!!.micButton.setImageResource(R.drawable.ic_ai_stop)
+            }
+            hasText -> {
+                binding!!.micButton.show()
+                binding!!.micButton.setImageResource(R.drawable.ic_ai_send)
+            }
+            else -> {
+                binding!!.micButton.gone()
+            }
+        }
+    }
+
+    // ── Quota UI ──────────────────────────────────────────────────────────────
+
+    fun updateQuotaUi() {
+        val state = chatViewModel.quotaState.value
+        val style = quotaViewModel.styleSettings.statuses.value[TouchpointId.LANMELIX_CHAT] ?: CardStyle.LEGACY
+
+        // The saved card style picks between the empty-state gauge (LEGACY) and the quota rings.
+        var decision: UiDecision = CardUiDefaults.HIDDEN
+        if (state != null) {
+            val remaining = state.remaining
+            val limit = state.limit
+            // Unlimited plans, a limit of 0 or below, and any style ordinal other than 0 or 1 all
+            // leave the decision HIDDEN.
+            if (!state.isUnlimited && limit > 0) {
+                when (style.ordinal) {
+                    0 -> decision = UiDecision(remaining, limit, false, true)
+                    1 -> decision = UiDecision(remaining, limit, true, false)
+                }
+            }
+        }
+        val quotaVisible = decision.showCard
+        // limit > 0 is checked again here so the percentage below never divides by zero.
+        if (decision.showEmptyState && state != null && !state.isUnlimited && state.limit > 0) {
+            binding!!.emptyLayout.show()
+            // Integer percentage clamped to 0..100. For example, 3 of 10 gives 30, 12 of 10 gives
+            // 100 and -1 of 10 gives 0.
+            binding!!.sendProgress.progress = (state.remaining * 100 / state.limit).coerceIn(0, 100)
+            binding!!.emptyText.text = state.remaining.toString()
+        } else {
+            binding!!.emptyLayout.gone()
+        }
+
+        listOf(binding!!.quotaRingMonthly, binding!!.quotaRingDaily).forEach { ring ->
+            ring.visibility = if (quotaVisible) View.VISIBLE else View.GONE
+            if (quotaVisible) {
+                ring.binding.counterText.text =
+                    ring.context.getString(R.string.widget_credit_counter, decision.ringProgress, decision.ringTotal)
+                // ringProgress is also the quantity that selects the plural form.
+                ring.contentDescription =
+                    ring.resources.getQuantityString(R.plurals.widget_credit_counter_desc, decision.ringProgress, decision.ringProgress, decision.ringTotal)
+            }
+        }
+
+        // Re-anchor the quota counter between the button and the ring when the ring visibility changes.
+        if (lastQuotaVisible == quotaVisible) return
+        // lastQuotaVisible starts as null, so the first call always applies constraints. After
+        // that, constraint work runs only when ring visibility flips.
+        lastQuotaVisible = quotaVisible
+        val constraintLayout = binding!!.chatLayout
+        // The first clone of the layout is cached as the baseline. Each change starts again from
+        // that baseline.
+        val rootLayout = constraintSet ?: ConstraintSet().also { it.clone(constraintLayout); constraintSet = it }
+        val sideMarginPx = resources.getDimensionPixelSize(R.dimen.ai_quota_ring_end_guide)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(rootLayout)
+        // When the ring is hidden nothing is cleared, so quotaCounter falls back to the baseline
+        // anchors.
+        if (quotaVisible) {
+            constraintSet.clear(R.id.quotaCounter, ConstraintSet.START)
+            constraintSet.clear(R.id.quotaCounter, ConstraintSet.END)
+            constraintSet.connect(R.id.quotaCounter, ConstraintSet.START, R.id.searchButton, ConstraintSet.END, sideMarginPx)
+            constraintSet.connect(R.id.quotaCounter, ConstraintSet.END, R.id.quotaRingDaily, ConstraintSet.START, sideMarginPx)
+        }
+        val ringVisibility = if (quotaVisible) View.VISIBLE else View.GONE
+        constraintSet.setVisibility(R.id.quotaRingDaily, ringVisibility)
+        constraintSet.applyTo(constraintLayout)
+    }
+
+    fun onSuggestionClick(suggestion: String, type: String) {
+        // Taps during a send are dropped without an analytics event.
+        if (chatViewModel.isSending.value == true) return
+        analytics.tracker.trackEventWithParams(
+            "lanmelix_chat_suggestion_click",
+            mapOf("suggestion_type" to type)
+        )
+        chatViewModel.sendMessage(suggestion)
+    }
+
+    fun onQuotaClick() {
+        // With no quota state, the tap does nothing and is not tracked.
+        val state = chatViewModel.quotaState.value ?: return
+        analytics.tracker.trackEventWithParams(
+            "lanmelix_chat_quota_click",
+            mapOf(
+                "quota_remaining" to state.remaining,
+                "quota_limit" to state.limit
+            )
+        )
+        val fragmentManager = parentFragmentManager
+        val touchpoint = TouchpointId.LANMELIX_CHAT
+        quotaViewModel.trackTouchpointClick(touchpoint)
+        e_2.B(
+            fragmentManager,
+            FrameTier.PLATINUM,
+            null,
+            touchpoint.key
+        )
+    }
+}

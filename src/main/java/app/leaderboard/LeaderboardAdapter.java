@@ -1,0 +1,144 @@
+package app.leaderboard;
+
+import app.callback2.DiskCacheStrategy;
+import app.helpers.StringHelpers;
+import app.helpers.ViewUtils;
+import app.ui.binding.VocabScreenBinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.d_2;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Binds leaderboard entries from the fourth onward; the first three entries never get a row here.
+ */
+public final class LeaderboardAdapter extends RecyclerView.Adapter {
+
+    public final List<WordGameLeadboardJSONObject.Leaderboard> items;
+
+    public LeaderboardAdapter(List<WordGameLeadboardJSONObject.Leaderboard> items) {
+        this.items = items;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewUtils.inflate(parent, 2131559256, parent, false);
+        // missingId is set before each lookup, so the exception names the first lookup that came
+        // back null.
+        int missingId = 2131363718;
+        CircleImageView avatarView = (CircleImageView) d_2.g(view, 2131363718);
+        if (avatarView != null) {
+            missingId = 2131366752;
+            TextView firstLabel = (TextView) d_2.g(view, 2131366752);
+            if (firstLabel != null) {
+                missingId = 2131366770;
+                TextButton rankButton = (TextButton) d_2.g(view, 2131366770);
+                if (rankButton != null) {
+                    missingId = 2131366835;
+                    TextView secondLabel = (TextView) d_2.g(view, 2131366835);
+                    if (secondLabel != null) {
+                        missingId = 2131366874;
+                        TextView thirdLabel = (TextView) d_2.g(view, 2131366874);
+                        if (thirdLabel != null) {
+                            missingId = 2131367077;
+                            View extraView = d_2.g(view, 2131367077);
+                            if (extraView != null) {
+                                VocabScreenBinding binding = new VocabScreenBinding((ConstraintLayout) view, avatarView,
+                                        firstLabel, rankButton, secondLabel, thirdLabel, extraView);
+                                return new LeaderboardViewHolder(binding);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries that view's resource name.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition) {
+        // Positions at or past getItemCount are skipped, which keeps the +3 offset inside the
+        // list.
+        if (holderPosition >= getItemCount()) return;
+
+        // The first three entries are not part of this list.
+        WordGameLeadboardJSONObject.Leaderboard item = items.get(holderPosition + 3);
+
+        LeaderboardViewHolder viewHolder = (LeaderboardViewHolder) holder;
+        TextView rankButton = (TextButton) viewHolder.binding.startPracticeButton;
+        CircleImageView avatarView = (CircleImageView) viewHolder.binding.addPointCategoryButton;
+        int ranking = item.getRanking();
+        // Rankings above 999999 show as "999999+"; 999999 itself shows in full.
+        if (ranking > 999999) rankButton.setText("999999+");
+        else rankButton.setText(String.valueOf(ranking));
+
+        if (item.getAvatar() != null && !item.getAvatar().isEmpty()) {
+            String avatar = item.getAvatar();
+            // The contains checks run in order, so a value holding "avt_12" takes the "avt_1"
+            // branch. A value matching none of them is loaded through Glide.
+            if (avatar.contains("avt_1"))
+                avatarView.setImageResource(2131230926);
+            else if (avatar.contains("avt_2"))
+                avatarView.setImageResource(2131230927);
+            else if (avatar.contains("avt_3"))
+                avatarView.setImageResource(2131230928);
+            else if (avatar.contains("avt_4"))
+                avatarView.setImageResource(2131230929);
+            else if (avatar.contains("avt_5"))
+                avatarView.setImageResource(2131230930);
+            else if (avatar.contains("avt_6"))
+                avatarView.setImageResource(2131230931);
+            else if (avatar.contains("avt_7"))
+                avatarView.setImageResource(2131230932);
+            else if (avatar.contains("avt_8"))
+                avatarView.setImageResource(2131230933);
+            else if (avatar.contains("avt_9"))
+                avatarView.setImageResource(2131230934);
+            else
+                Glide.with(((ConstraintLayout) viewHolder.binding.root).getContext()).load(avatar)
+                        .m(2131230922).diskCacheStrategy(DiskCacheStrategy.c)
+                        .t(true).into(avatarView);
+
+        } else {
+            // A null or empty avatar uses the same resource ID that is given to the Glide chain.
+            avatarView.setImageResource(2131230922);
+        }
+
+        ((TextView) viewHolder.binding.addDollarButton).setText(item.getName());
+        // Duration is in milliseconds and truncates to whole seconds: 125999 ms gives 125 s, so m
+        // = 2 and s = 5.
+        int time = item.getTestDuration() / 1000;
+        int m = time / 60;
+        int s = time % 60;
+        // Values of 9 or less go through concatIntString with "0". Minutes are not capped, so 100
+        // minutes shows as "100".
+        String timeStr =
+                (m > 9 ? String.valueOf(m) : StringHelpers.concatIntString(m, "0"))
+                        + ":"
+                        + (s > 9 ? String.valueOf(s) : StringHelpers.concatIntString(s, "0"));
+        ((TextView) viewHolder.binding.clearFiltersButton).setText(timeStr);
+        ((TextView) viewHolder.binding.editFiltersButton).setText(String.valueOf(item.getTestScore()));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // For example, 10 entries give 7 rows. Fewer than 3 entries give 0, never a negative
+        // count.
+        int count = items.size() - 3;
+        return Integer.max(count, 0);
+    }
+}

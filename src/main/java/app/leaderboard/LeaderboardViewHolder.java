@@ -1,0 +1,17 @@
+package app.leaderboard;
+
+import app.ui.binding.VocabScreenBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class LeaderboardViewHolder extends RecyclerView.ViewHolder {
+
+    public final VocabScreenBinding binding;
+
+    public LeaderboardViewHolder(VocabScreenBinding binding) {
+        // binding.root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.root);
+        this.binding = binding;
+    }
+}

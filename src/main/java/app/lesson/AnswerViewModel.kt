@@ -1,0 +1,32 @@
+package app.lesson
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class AnswerViewModel : ViewModel() {
+    val answers = MutableLiveData<List<String>>()
+    val selectedAnswer = MutableLiveData(-1)
+    val answerValue = MutableLiveData<String?>(null)
+
+    private var candidates: List<String> = emptyList()
+    private var placeholder: String = ""
+    private var answerIndex: Int? = null
+    private var lastQuery: String? = null
+
+    companion object{
+        /**
+         * Unwraps one layer of outer parentheses, so "()" becomes empty. A leftover "()", as from
+         * "(())", is also turned into an empty string.
+         */
+        private fun cleanAnswer(text: String): String {
+            val trimmed = text.trim()
+            return if (trimmed.startsWith("(") && trimmed.endsWith(")") && trimmed.length >= 2) {
+                trimmed.substring(1, trimmed.length - 1).trim()
+            } else {
+                trimmed
+            }.let { normalized ->
+                if (normalized == "()") "" else normalized
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.lesson
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class InputViewModel : ViewModel() {
+    /**
+     * The initial state is built positionally from the State constructor, so any change to State's
+     * parameter order must be mirrored here.
+     */
+    val stateFlow = MutableStateFlow(State(0, -1, emptySet(), null, AnswerToken("", null, null), false))
+    val state: StateFlow<State> = stateFlow.asStateFlow()
+
+    val selectedFlow = MutableStateFlow<String?>(null)
+
+    var targetText: String? = null
+    var currentText: String? = null
+
+    var groupText: String = ""
+
+    // Places the group text at the given slot and "()" in every other slot, then compares with the target.
+    fun matchesAt(index: Int): Boolean {
+        // An index at or past slotCount never places the group, so the built text holds only "()"
+        // pairs.
+        if (index < 0) return false
+        val slots = stateFlow.value.slotCount
+        if (slots <= 0) return false
+        val group = groupText
+        if (group.isBlank()) return false
+        val sb = StringBuilder()
+        for (i in 0 until slots) {
+            // For example, three slots, index 1 and group "x" give "()x()".
+            if (i == index) sb.append(group) else sb.append("()")
+        }
+        val text = sb.toString()
+        return text.isNotBlank() && text == targetText
+    }
+
+    companion object {
+        // Trims the input and strips one pair of surrounding parentheses.
+        fun normalize(input: String): String {
+            var trimmed = input.trim()
+            // Requiring a length over 2 leaves "()" unchanged. Only one outer pair is removed, so
+            // "((a))" becomes "(a)".
+            if (trimmed.startsWith("(") && trimmed.endsWith(")") && trimmed.length > 2) {
+                trimmed = trimmed.substring(1, trimmed.length - 1).trim()
+            }
+            return trimmed
+        }
+    }
+}

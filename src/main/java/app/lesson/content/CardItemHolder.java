@@ -1,0 +1,25 @@
+package app.lesson.content;
+
+import app.ui.binding.MultiLayoutBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The binding's rootView must be a ConstraintLayout, or the cast throws ClassCastException. The
+ * holder keeps the listener and the binding.
+ */
+public final class CardItemHolder extends RecyclerView.ViewHolder
+{
+
+	public final ActivityActionListener parent; 
+    public final MultiLayoutBinding binding;
+
+	public CardItemHolder(ActivityActionListener activityActionListener, MultiLayoutBinding multiLayoutBinding)
+	{
+		super((ConstraintLayout) multiLayoutBinding.rootView);
+		this.parent = activityActionListener;
+		this.binding = multiLayoutBinding;
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.lesson.content;
+
+import app.ui.binding.ToolbarBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The binding's rootView must be a ConstraintLayout, or the cast throws ClassCastException. The
+ * holder keeps the listener and the binding.
+ */
+public final class ConstraintItemHolder extends RecyclerView.ViewHolder
+{
+	public final ActivityActionListener parent;
+	public final ToolbarBinding binding;
+
+	public ConstraintItemHolder(ActivityActionListener activityActionListener, ToolbarBinding toolbarBinding)
+	{
+		super((ConstraintLayout) toolbarBinding.rootView);
+		this.parent = activityActionListener;
+		this.binding = toolbarBinding;
+	}
+}

@@ -1,0 +1,24 @@
+package app.lesson.content;
+
+import app.ui.binding.FeatureScreenBinding;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The binding's rootView must be a LinearLayout, or the cast throws ClassCastException. The holder
+ * keeps the listener and the binding.
+ */
+public final class LinearItemHolder extends RecyclerView.ViewHolder
+{
+    public final ActivityActionListener parent; 
+    public final FeatureScreenBinding binding;
+
+	public LinearItemHolder(ActivityActionListener activityActionListener, FeatureScreenBinding featureScreenBinding)
+	{
+		super((LinearLayout) featureScreenBinding.rootView);
+		this.parent = activityActionListener;
+		this.binding = featureScreenBinding;
+	}
+}

@@ -1,0 +1,34 @@
+package app.lesson.detail
+
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import app.callbacks3.ActionCallback
+import app.lesson.pronunciation2.RetrySentence
+
+/**
+ * Retries the current question, and pads the footer by the bottom window inset.
+ */
+internal class LessonRetryHandler(
+    private val screen: DismissKeyListener,
+) : OnApplyWindowInsetsListener, ActionCallback {
+    override fun execute() {
+        val viewModel = screen.pronunciationViewModel
+        val question = viewModel.question ?: return
+        // Recording stops before the retry event is sent.
+        viewModel.recorder.stop()
+        viewModel.analytics.logEvent("lesson_pron_retry_click", emptyMap())
+        viewModel.eventChannel.send(RetrySentence(question.questionKey()))
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // Throws if insets arrive while the screen has no binding.
+        val binding = screen.binding!!
+        val footer = binding.footerContainer
+        // The padding is replaced, not added, so repeated inset passes don't accumulate.
+        footer.updatePadding(bottom = com.bumptech.glide.f_2.z(insets).bottom)
+        // The insets are returned unconsumed.
+        return insets
+    }
+}

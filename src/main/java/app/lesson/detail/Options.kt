@@ -1,0 +1,6 @@
+package app.lesson.detail
+
+/**
+ * Both fields are vals; use copy() to change one.
+ */
+data class Options(val cardStyle: CardStyle, val showMatchPercent: Boolean)

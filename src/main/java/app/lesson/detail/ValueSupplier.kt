@@ -1,0 +1,211 @@
+package app.lesson.detail
+
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteTransactionListener
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.os.CancellationSignal
+import android.os.SystemClock
+import app.japanese.JapaneseWordLists
+import app.japanese.KanaRomaji
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import holders.IntHolder
+import localization.ModePickerArg
+import screens.EntryFragment
+import app.dispatch9.FilterFragment
+import app.dispatch9.LogFragment
+import app.dispatch9.WordListFragment
+import sqlite.SqliteSessionMethods
+import syrevel.SessionType
+import syrevel.SourceType
+import syrevel.WordGroup
+import app.billing.model.VoucherGetResponseModel
+import app.billing.model.VoucherListResponseModel
+import app.billing.model.VoucherUseResponseModel
+import java.lang.reflect.Method
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * invoke picks its result by type. Branches without a return give Unit, and types outside 0 to 28
+ * give a millisecond count. owner in the secondary constructor is ignored.
+ */
+class ValueSupplier(private val type: Int) : () -> Any? {
+    constructor(owner: Any?, type: Int) : this(type)
+
+    override fun invoke(): Any? {
+        when (type) {
+            0 -> {
+            }
+
+            1 -> {
+                val i = IntHolder.value
+            }
+
+            2 -> {
+                val sourceType = SourceType.FAVORITE
+
+                return listOf(ModePickerArg(SessionType.PRACTICE, sourceType))
+            }
+
+            3 -> {
+                return SourceType.entries.map { ModePickerArg(SessionType.PRACTICE, it) }
+            }
+
+            4 -> {
+                return WordGroup.entries.map { com.bumptech.glide.e_2.u(it) }
+            }
+
+            5 -> {
+                return EntryFragment()
+            }
+
+            6 -> {
+                return LogFragment()
+            }
+
+            7 -> {
+                return FilterFragment()
+            }
+
+            8 -> {
+                return WordListFragment()
+            }
+
+            9 -> {
+                val y = BelmeRiaQuizRunnerView.INITIAL_INDEX
+            }
+
+            10 -> {}
+
+            11 -> {
+                // This is a side effect only: each call raises selectPremium by one and returns
+                // Unit.
+                AppPreferences.getInstance()
+                    .selectPremium = AppPreferences.getInstance().selectPremium + 1
+            }
+
+            12 -> {
+                val p = PlatinumTouchpointSentenceDetailActivity.DEFAULT_FLAGS
+            }
+
+            13 -> {
+                // Keeps the order basic, voiced, combined, and keeps duplicates.
+                return buildList {
+                    addAll(JapaneseWordLists.basic.map { it.text })
+                    addAll(JapaneseWordLists.voiced.map { it.text })
+                    addAll(JapaneseWordLists.combined.map { it.text })
+                }
+            }
+
+            14 -> {
+                // For example, ァ (12449) becomes ぁ (12353). If two keys convert to the same
+                // string, mapKeys keeps the later entry.
+                return KanaRomaji.table.mapKeys { (key, _) ->
+                    key.map { ch ->
+                        val code = ch.code
+                        // Katakana to hiragana: the blocks lie 96 code points apart; U+30F4 maps to U+3094.
+                        when {
+                            code in 12449 until 12532 -> (code - 96).toChar()
+                            code == 12532 -> 12436.toChar()
+                            else -> ch
+                        }
+                    }.joinToString("")
+                }
+            }
+
+            15 -> {
+                // Up to six sounds play at once; the caller owns the pool and must release() it.
+                return SoundPool.Builder()
+                    .setMaxStreams(6)
+                    .setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_GAME)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .build()
+                    )
+                    .build()
+            }
+
+            16 -> {}
+
+            17 -> {
+                return true
+            }
+
+            18 -> {
+                return Locale.getDefault()
+            }
+
+            19 -> {
+                return Locale.getDefault()
+            }
+
+            20 -> {
+                return TimeZone.getDefault()
+            }
+
+            21 -> {
+                return VoucherUseResponseModel(0)
+            }
+
+            22 -> {
+                return VoucherGetResponseModel(null)
+            }
+
+            23 -> {
+                return VoucherListResponseModel(0)
+            }
+
+            24 -> {
+                // Any reflection failure returns null instead of throwing.
+                return try {
+                    SQLiteDatabase::class.java.getDeclaredMethod("getThreadSession")
+                        .apply { isAccessible = true }
+                } catch (_: Throwable) {
+                    null
+                }
+            }
+
+            25 -> {
+                return try {
+                    // Returns null when the session lookup failed; the method is found only with
+                    // this exact parameter list.
+                    val getSession = SqliteSessionMethods.getThreadSessionMethod.value as Method?
+                    getSession?.returnType?.getDeclaredMethod(
+                        "beginTransaction",
+                        Integer.TYPE,
+                        SQLiteTransactionListener::class.java,
+                        Integer.TYPE,
+                        CancellationSignal::class.java,
+                    )
+                } catch (_: Throwable) {
+                    null
+                }
+            }
+
+            26 -> {
+                // Counts from boot and includes sleep; unlike type 28, it is unaffected by
+                // wall-clock changes.
+                return SystemClock.elapsedRealtime()
+            }
+
+            27 -> {
+                return TimeZone.getDefault()
+            }
+
+            28 -> {
+                return System.currentTimeMillis()
+            }
+
+            else -> {
+                // Monotonic milliseconds with an arbitrary origin; only differences between
+                // readings are meaningful.
+                return System.nanoTime() / 1_000_000L
+            }
+        }
+        return Unit
+    }
+}

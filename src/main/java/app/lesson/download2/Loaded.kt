@@ -1,0 +1,9 @@
+package app.lesson.download2
+
+import app.blackfriday.ProductPriceLoaded
+
+/**
+ * A sheet fragment holding the loaded prices.
+ */
+data class Loaded(val prices: ProductPriceLoaded) :
+    ActionSheetFragment

@@ -1,0 +1,213 @@
+package app.lesson.download2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads3.ProgressChecker
+import app.ads3.TimedTaskCoroutine
+import app.analytics.AnalyticsTracker
+import app.billing.plan.ClickHandler
+import app.billing.plan.SaleActiveChecker
+import app.billing.plan.SaleFetchUseCase
+import app.blackfriday.IconOffer
+import app.blackfriday.PlanType
+import app.blackfriday2.OfferPrice
+import app.config8.Clock2
+import app.eventcleanup.RemainingTime
+import app.dispatch.TaggedDelegate
+import app.promo.config.PromoProducts
+import app.speech.SharedWrapper
+import vast.VastParser
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class OfferSessionViewModel(
+    val savedState: SavedStateHandle,
+    val timeSource: SaleFetchUseCase,
+    val timerClock: ProgressChecker,
+    val offerRepository: TaggedDelegate,
+    val billingService: AppServiceHolder,
+    val purchaseRepository: SaleActiveChecker,
+    val appStatusFlow: VastParser,
+    val eventSource: SharedWrapper,
+    val sessionRepository: ClickHandler,
+    val clock: Clock2,
+    val analytics: AnalyticsTracker,
+    val appScope: CoroutineScope
+) : ViewModel() {
+    /**
+     * Starts with empty clock text and the default price.
+     */
+    private val stateFlow = MutableStateFlow(OfferUiState("", DefaultPrice))
+
+    val stateStream: StateFlow<OfferUiState> = stateFlow.asStateFlow()
+
+    private val eventChannel = Channel<Any>(Channel.BUFFERED)
+
+    val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
+
+    private val animatingFlow = MutableStateFlow(false)
+
+    val animatingStream: StateFlow<Boolean> = animatingFlow.asStateFlow()
+
+    private val countingFlow = MutableStateFlow(false)
+
+    val countingStream: StateFlow<Boolean> = countingFlow.asStateFlow()
+
+    internal val planFlow = MutableStateFlow(PlanType.FREE)
+
+    val planStream: StateFlow<PlanType> = planFlow.asStateFlow()
+
+    private val isAlive = AtomicBoolean(true)
+
+    var countdownJob: Job? = null
+
+    var timerJob: Job? = null
+
+    var eventJob: Job? = null
+
+    var endTimeMillis: Long? = null
+
+    var isCompleted = false
+
+    var isStarted = false
+
+    var isCounting = false
+
+    var isFinished = false
+
+    var isFinishDeferred = false
+
+    var isShown = false
+
+    var isFinishPending = false
+
+    /**
+     * Each call cancels the previous eventJob, so at most one such job started here stays active.
+     */
+    fun handleEvent(price: OfferPrice?) {
+        val job = this.eventJob
+        if (job != null) {
+            job.cancel()
+        }
+        val defaultPrice = DefaultPrice
+        when (price) {
+            null -> {
+                this.emitState(defaultPrice)
+                // With no price, the default is shown at once and a job is started to follow up.
+                this.eventJob = viewModelScope.launch(block = androidx.lifecycle.c_2(this, null, 8))
+            }
+            OfferPrice.DEFAULT -> this.emitState(defaultPrice)
+            OfferPrice.ALTERNATE -> this.emitState(AlternatePrice)
+            OfferPrice.PROMO -> this.emitState(PromoPrice(PromoProducts.sale80Package))
+        }
+    }
+
+    fun emitState(priceState: OfferPriceState) {
+        val flow = this.stateFlow
+        // Only the price changes; the clock text is kept.
+        val copy = flow.value.copy(price = priceState)
+        flow.value = copy
+    }
+
+    fun updateDisplay(remainingSeconds: Int) {
+        // Example: 3599 s turns countingFlow true; 3600 s turns it false.
+        val isUnderHour = remainingSeconds < 3600
+        val counting = this.countingFlow
+        counting.value = isUnderHour
+        val flow = this.stateFlow
+        val state = flow.value
+        // Negative values show as "00:00:00".
+        val totalSeconds = if (remainingSeconds <= 0) 0 else remainingSeconds
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
+        val copy = state.copy(java.lang.String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds))
+        flow.value = copy
+    }
+
+    fun startCountdown(offer: IconOffer) {
+        val currentTimeMillis = System.currentTimeMillis()
+        val min = minOf(offer.expiresAtMillis, currentTimeMillis + offer.remainingMs)
+        // Keeps the effective end, which is the earlier of expiry and now plus remainingMs.
+        this.endTimeMillis = min
+        this.isCompleted = offer.directCheckout
+        val remainingMillis = min - currentTimeMillis
+        val remainingTime: RemainingTime
+        if (remainingMillis <= 0L) {
+            remainingTime = RemainingTime(0, 0L, true)
+        } else {
+            val milliseconds = remainingMillis % 1000L
+            remainingTime = RemainingTime((remainingMillis / 1000L).toInt(), if (milliseconds != 0L) milliseconds else 1000L, false)
+        }
+        this.updateDisplay(remainingTime.seconds)
+        // The ticking job is replaced only while isCounting; otherwise only the text is refreshed.
+        if (this.isCounting) {
+            this.countdownJob?.cancel()
+            this.countdownJob = null
+            this.countdownJob = viewModelScope.launch(block = TimedTaskCoroutine(this, min, null, 3))
+            return
+        }
+    }
+
+    fun finishCountdown() {
+        // Repeated calls are ignored, so OfferFinished is sent at most once.
+        if (isFinished) return
+        isFinished = true
+        countdownJob?.cancel()
+        countdownJob = null
+        // trySend does not suspend; the buffered channel holds the event until it is collected.
+        eventChannel.trySend(OfferFinished)
+    }
+
+    /**
+     * Повторно запрашивает состояние предложения: если оно ещё не истекло,
+     * перезапускает отсчёт, иначе завершает его (или откладывает завершение).
+     */
+    internal suspend fun recheckOffer() {
+        val state = timeSource.fetchSale(System.currentTimeMillis())
+        if (state is IconOffer) {
+            // An offer whose expiry has already passed is treated as finished.
+            if (state.expiresAtMillis > System.currentTimeMillis()) {
+                startCountdown(state)
+                return
+            }
+        }
+        if (isFinishDeferred) {
+            // The finish is only recorded here; refreshOffer later reads isFinishPending and
+            // finishes instead of restarting.
+            isFinishPending = true
+        } else {
+            finishCountdown()
+        }
+    }
+
+    /**
+     * Выполняет блок; при любой ошибке, кроме отмены, возвращает значение по умолчанию.
+     */
+    internal suspend fun <T> runSafely(default: T, block: suspend () -> T): T = try {
+        block()
+    } catch (cancellation: CancellationException) {
+        // Rethrown so coroutine cancellation still propagates instead of turning into the default
+        // value.
+        throw cancellation
+    } catch (error: Exception) {
+        default
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        this.isAlive.set(false)
+    }
+}

@@ -1,0 +1,7 @@
+package app.lesson.download2
+
+/** Everything the offer screen renders. */
+data class OfferUiState(
+    val clock: String,
+    val price: ActionSheetFragment,
+)

@@ -1,0 +1,140 @@
+package app.lesson.download2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads3.TimedTaskCoroutine
+import app.analytics.AnalyticsTracker
+import app.billing.plan.SaleFetchUseCase
+import app.billing.plan.SaleRepositoryHolder
+import app.blackfriday.HiddenIcon
+import app.blackfriday.IconNotPlayed
+import app.blackfriday.IconOffer
+import app.blackfriday.IconState
+import app.blackfriday2.OfferEventSink
+import app.config8.Clock2
+import app.eventcleanup.RemainingTime
+import app.lesson.LessonSuspendTask
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the header countdown shown for an offer; the text in state is only recomputed by
+ * onTimerState.
+ */
+class OfferViewModel(
+    val timeSource: SaleFetchUseCase,
+    val offerRepository: SaleRepositoryHolder,
+    val clock: Clock2,
+    val analytics: AnalyticsTracker
+) : ViewModel(), OfferEventSink {
+    val dispatcher = Dispatchers.IO
+
+    private val stateFlow = MutableStateFlow<ClockValue>(HiddenClock)
+
+    val state: StateFlow<ClockValue> = stateFlow.asStateFlow()
+
+    private val eventChannel = Channel<Unit>(Channel.BUFFERED)
+
+    val events: Flow<Unit> = eventChannel.receiveAsFlow()
+
+    var remainingSeconds = 0
+
+    var timerJob: Job? = null
+
+    var countdownJob: Job? = null
+
+    var isRunning = false
+
+    var isExpired = false
+
+    var isWaiting = false
+
+    var timerVersion = 0
+
+    /**
+     * Обновляет [stateFlow] по состоянию таймера:
+     * - [HiddenIcon] → скрываем таймер;
+     * - [IconNotPlayed] → показываем состояние без отсчёта;
+     * - [IconOffer] → считаем оставшееся время и, если таймер запущен, стартуем обратный отсчёт.
+     */
+    fun onTimerState(timerState: IconState) {
+        // Hidden and not-played states both stop any running countdown before replacing the text,
+        // so no earlier countdown outlives them.
+        if (timerState == HiddenIcon) {
+            cancelCountdown()
+            stateFlow.value = HiddenClock
+            return
+        }
+        if (timerState is IconNotPlayed) {
+            cancelCountdown()
+            stateFlow.value = NotPlayedClock
+            return
+        }
+        if (timerState !is IconOffer) {
+            // Any IconState other than the three handled kinds fails here instead of being
+            // ignored.
+            throw NoWhenBranchMatchedException()
+        }
+        val offer = timerState
+        val currentTimeMillis = System.currentTimeMillis()
+        // The earlier of the fixed expiry and now plus remainingMs wins. Example: expiry in 5000
+        // ms, remainingMs 3000 gives an end 3000 ms away.
+        val min = minOf(offer.expiresAtMillis, currentTimeMillis + offer.remainingMs)
+        val remainingMillis = min - currentTimeMillis
+        val remaining: RemainingTime
+        if (remainingMillis <= 0L) {
+            remaining = RemainingTime(0, 0L, true)
+        } else {
+            val millis = remainingMillis % 1000L
+            // An even remainder keeps 1000 instead of 0. Example: 3725400 ms gives 3725 s and 400;
+            // 2000 ms gives 2 s and 1000.
+            remaining = RemainingTime((remainingMillis / 1000L).toInt(), if (millis != 0L) millis else 1000L, false)
+        }
+        val remainingWhole = remaining.seconds
+        val totalSeconds = if (remainingWhole > 0) remainingWhole else 0
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
+        // Locale.US keeps ASCII digits. 3725 s prints "01:02:05"; hours above 99 print more than
+        // two digits.
+        val s = java.lang.String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+        stateFlow.value = OfferClock(s)
+        // A countdown to the computed end starts only while isRunning; otherwise any old one is
+        // just cancelled.
+        if (isRunning) {
+            cancelCountdown()
+            countdownJob = viewModelScope.launch(block = TimedTaskCoroutine(this, min, null, 2))
+        } else {
+            cancelCountdown()
+        }
+    }
+
+    fun restartTimer() {
+        // The new version goes to the new task, and the previous timerJob is cancelled first, so
+        // only one timerJob from here is active.
+        val version = this.timerVersion + 1
+        this.timerVersion = version
+        val job = this.timerJob
+        if (job != null) {
+            job.cancel()
+        }
+        this.timerJob = viewModelScope.launch(block = LessonSuspendTask(this, version, null, 9))
+    }
+
+    private fun cancelCountdown() {
+        val job = this.countdownJob
+        if (job != null) {
+            job.cancel()
+        }
+        // Cleared so the next call sees no job to cancel.
+        this.countdownJob = null
+    }
+}

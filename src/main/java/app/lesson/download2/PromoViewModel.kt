@@ -1,0 +1,147 @@
+package app.lesson.download2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+import app.blackfriday.ClockType
+import app.blackfriday.HiddenIcon
+import app.blackfriday.EventStep
+import app.blackfriday.IconNotPlayed
+import app.blackfriday.IconOffer
+import app.blackfriday.IconState
+import app.blackfriday.TalkStatus
+import app.blackfriday4.DurationFormatter
+
+import app.billing.plan.SaleActiveChecker
+import app.billing.plan.SaleFetchUseCase
+import app.billing.plan.SaleRepositoryHolder
+import app.billing.plan.SaleSyncUseCase
+import app.config8.Clock2
+import app.dispatch.AppHelpers
+import app.dispatch.HasZenneRelAccessUseCase
+import app.lesson.detail.ValueSupplier
+
+import app.billing.BillingSession
+import app.testmode4.TestModeChecker
+import app.events.ResultEventLambda
+import app.card.NotebookRequestLambda
+import app.selection.SelectionSyncLambda
+
+// ViewModel màn promo: giữ lựa chọn hiện tại và phát sự kiện cho UI.
+internal class PromoViewModel(
+    private val presetStore: SaleSyncUseCase,
+    private val tierStore: SaleSyncUseCase,
+    private val timeSource: SaleActiveChecker,
+    private val entrySource: SaleFetchUseCase,
+    private val configSource: SaleRepositoryHolder,
+    private val syncRepo: BillingSession,
+    private val notifier: TestModeChecker,
+    private val clock: Clock2,
+    private val settings: HasZenneRelAccessUseCase,
+    private val logger: AppHelpers,
+) : ViewModel() {
+    /**
+     * Internal so that StateFlowSuspend can switch loads onto it.
+     */
+    internal val ioDispatcher = Dispatchers.IO
+
+    private val selectionFlow = MutableStateFlow(Selection(null, null, null))
+    val selection: StateFlow<Selection> = selectionFlow.asStateFlow()
+
+    internal val offerFlow = MutableStateFlow<Any?>(null)
+
+    val offer: StateFlow<Any?> = offerFlow.asStateFlow()
+
+    /**
+     * With a BUFFERED channel, trySend never suspends. If the buffer is full, the event is
+     * dropped. With receiveAsFlow, each event reaches only one collector.
+     */
+    private val events = Channel<ClickListenerA>(Channel.BUFFERED)
+    val eventFlow: Flow<ClickListenerA> = events.receiveAsFlow()
+
+    private val cache = ValueSupplier(27)
+
+    internal val entryFlow = MutableStateFlow<IconState?>(null)
+    val entry: StateFlow<IconState?> = entryFlow.asStateFlow()
+
+    /**
+     * A single `now` reading is used for every duration, so all lines share the same reference
+     * time.
+     */
+    private suspend fun buildDebugReport(): String {
+        val now = System.currentTimeMillis()
+        val state = timeSource.repository.fetchState()
+        val entry = entrySource.fetchSale(now)
+        val window = configSource.repository.currentWindow()
+        return buildString {
+            append("stage ${state.stage} · popupAutoShown ${state.popupAutoShown}")
+            appendLine()
+            state.offerExpiresAtMillis?.let {
+                // Expiry minus now in milliseconds. This goes negative once the offer has expired.
+                append("ưu đãi hết sau ${DurationFormatter.format(it - now)}")
+                appendLine()
+            }
+            append(
+                "điểm vào ${
+                    when (entry) {
+                        HiddenIcon -> "Hidden"
+                        is IconNotPlayed -> "IconNotPlayed autoPopup=${entry.autoPopup}"
+                        is IconOffer ->
+                            "IconOffer còn ${DurationFormatter.format(entry.remainingMs)} → ${EventStep.OFFER}"
+                    }
+                }"
+            )
+            appendLine()
+            if (window == null) {
+                append("cửa sổ TẮT (config_event.black_friday)")
+            } else {
+                // Window bounds are in seconds. Multiplying by 1000L gives a Long before now is
+                // subtracted. For example, start 1_000 s with now 400_000 ms gives 600_000 ms.
+                append("start ${DurationFormatter.format(window.startAtSeconds * 1000L - now)}")
+                appendLine()
+                append("end ${DurationFormatter.format(window.endAtSeconds * 1000L - now)}")
+                appendLine()
+                append("entry_until ${DurationFormatter.format(window.entryUntilSeconds * 1000L - now)}")
+            }
+        }
+    }
+
+    /**
+     * The snapshot s is what gets applied, so changing the selection after this call does not
+     * affect the launched work.
+     */
+    fun apply() {
+        val s = selectionFlow.value
+        if (s.preset == null && s.tier == null && s.clock == null) {
+            events.trySend(ClickListenerA.NOTHING_SELECTED)
+            return
+        }
+        viewModelScope.launch(block = ResultEventLambda(this, ClickListenerA.APPLIED, NotebookRequestLambda(this, s, null, 5), null))
+    }
+
+    fun selectClock(clock: ClockType) {
+        selectionFlow.value = selectionFlow.value.copy(clock = clock)
+    }
+
+    fun selectPreset(preset: TalkStatus) {
+        selectionFlow.value = selectionFlow.value.copy(preset = preset)
+    }
+
+    // Đồng bộ lựa chọn hiện tại; anyDefault cho biết đã chọn ít nhất một mục.
+    fun refreshSelection() {
+        val s = selectionFlow.value
+        // This is the inverse of apply()'s all-null check.
+        val anyDefault = s.preset != null || s.tier != null || s.clock != null
+
+        viewModelScope.launch(block = SelectionSyncLambda(this, anyDefault, s, null))
+    }
+}

@@ -1,0 +1,270 @@
+package app.lesson.download2
+
+import android.os.SystemClock
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.blackfriday.BlackFridaySettings
+import app.blackfriday.FloorRecord
+import app.blackfriday.HapticEffect
+import app.blackfriday.HitOutcome
+import app.blackfriday.PlaybackSound
+import app.blackfriday.PriceTiers
+import app.blackfriday.SmashSession
+import app.billing.plan.CallbackBridge
+import app.billing.plan.ClickHandler
+import app.billing.plan.PlaybackController
+import app.billing.plan.PlayerRestarter
+import app.billing.plan.SaleActiveChecker
+import app.billing.plan.SaleFetchUseCase
+import app.handlers.MultiCallbackAdapter
+import app.sort.CallbackAdapter
+import app.animation3.LottieCacheHelper
+import app.ads3.ProgressChecker
+import app.speech.SharedWrapper
+import app.dispatch.TaggedDelegate
+import app.config8.Clock2
+import vast.VastParser
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SmashViewModel2(
+    val handle: SavedStateHandle,
+    val saleFetchUseCase: SaleFetchUseCase,
+    val saleActiveChecker: SaleActiveChecker,
+    val progressChecker: ProgressChecker,
+    val taggedDelegate: TaggedDelegate,
+    val vastParser: VastParser,
+    val haptics: ClickHandler,
+    val releaser: LottieCacheHelper,
+    val callbackAdapter: MultiCallbackAdapter,
+    val prefs: PlayerRestarter,
+    val videoGate: PlaybackController,
+    val spoolVideoSource: CallbackBridge,
+    val playerHolder: SharedWrapper,
+    val restarter: PlayerRestarter,
+    val cleaner: CallbackAdapter,
+    val clock: Clock2,
+    val analytics: AnalyticsTracker,
+    val appScope: CoroutineScope,
+) : ViewModel() {
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val random: (IntRange) -> Int = { it.random() }
+    /**
+     * Monotonic time drives all timer maths, so wall-clock changes cannot shorten or extend the
+     * window. clock.now() is used only for the persisted floor stamp.
+     */
+    val nowProvider: () -> Long = { SystemClock.elapsedRealtime() }
+
+    val stateFlow = MutableStateFlow(AppInstance.DEFAULT)
+    val state: StateFlow<AppInstance> = stateFlow.asStateFlow()
+
+    /**
+     * Effects are sent with trySend, so an effect is dropped rather than awaited when the buffer
+     * is full. receiveAsFlow hands each effect to one collector only.
+     */
+    val effects = Channel<SmashEffect>(Channel.BUFFERED)
+    val effectsFlow = effects.receiveAsFlow()
+
+    var layoutReady: Boolean = false
+    var mediaReady: Boolean = false
+    var inputReady: Boolean = false
+    var floorPercent: Int = 80
+
+    var config: BlackFridaySettings? = null
+
+    var floorJob: Deferred<FloorRecord>? = null
+    var smashJob: Job? = null
+    /** last rendered whole-second value (tick detection) + whether the
+     *  final-seconds rate bump was applied. */
+    var lastTick: Long? = null
+    var speedUpApplied: Boolean = false
+    var trkCancelJob: Job? = null
+    var isDismissed: Boolean = false
+    var started: Boolean = false
+    var lastNow: Long? = null
+
+    override fun onCleared() {
+        releaser.stopTrackedStreams()
+        cleaner.advanceFadeState()
+    }
+
+    fun startFloor(session: SmashSession) {
+        // The floor is recorded at most once per view model, even if several paths lock the
+        // session.
+        if (floorJob != null) return
+        analytics.tracker.logEvent(
+            "bf_smash_floor",
+            mapOf("hits" to session.hits, "timeout" to session.timedOut),
+        )
+        val flooredAt = clock.now()
+        // Kept in the SavedStateHandle so the floor time survives process recreation.
+        handle["smash_floored_at"] = flooredAt
+        // Runs in appScope, so the record still completes after this view model is cleared.
+        floorJob = appScope.async(ioDispatcher) { saleFetchUseCase.recordFloor(flooredAt) }
+    }
+
+    fun buildState(timedOut: Boolean) =
+        SmashSession.DEFAULT.copy(
+            percent = floorPercent,
+            locked = true,
+            timedOut = timedOut,
+            maxPercent = floorPercent,
+        )
+
+    fun lockOnTimeout(session: SmashSession) {
+        // Stops the tick loop first so it cannot lock again. When called from the loop itself,
+        // this cancels its own job, and the loop returns right after.
+        smashJob?.cancel()
+        handle["smash_locked_timeout"] = session.timedOut
+        updateState(session)
+        startFloor(session)
+        // The Started effect follows 600 ms after the lock.
+        viewModelScope.launch { SmashCoroutine.delayedStart(this@SmashViewModel2) }
+    }
+
+    // ------------------------------------------------------------------
+    // Smash click
+    // ------------------------------------------------------------------
+
+    fun onSmash() {
+        // Taps are ignored until layout, media and input are all ready.
+        if (layoutReady && mediaReady && inputReady) {
+            val now = nowProvider()
+            val current = stateFlow.value.session
+            val checked = current.resolveTimeout(now)
+            // An expired window locks the session instead of counting the tap.
+            if (checked != current) {
+                lockOnTimeout(checked)
+                return
+            }
+            val maxPercent = current.maxPercent
+            val startedAt = current.startedAt
+            val percent = current.percent
+            var crackSound: PlaybackSound? = null
+            // a hit counts unless the session is locked or its 5 s window has run out
+            val outcome: HitOutcome? = if (current.locked) {
+                null
+            } else if (current.timerEnabled && startedAt != null &&
+                (5000L - (now - startedAt).coerceAtLeast(0L)).coerceAtLeast(0L) == 0L
+            ) {
+                null
+            } else {
+                val range = SmashSession.hitRange
+                val step = random(range).coerceIn(range)
+                // For example, percent 40, step 7 and maxPercent 80 give 47. The result never
+                // exceeds maxPercent.
+                val next = minOf(maxPercent, step.coerceIn(PriceTiers.stepRange) + percent)
+                val isFirstHit = startedAt == null
+                val reachedMax = next >= maxPercent
+                val hits = current.hits + 1
+                // On the first hit startedAt is back-computed from the remaining time. With the
+                // full 5000 ms left, this equals now.
+                val start = startedAt ?: (now - (5000L - current.remainingMillis(now)))
+                HitOutcome(
+                    current.copy(
+                        percent = next,
+                        hits = hits,
+                        startedAt = start,
+                        detail = null,
+                        locked = reachedMax,
+                    ),
+                    step,
+                    isFirstHit,
+                    PriceTiers.coinTier(percent) != PriceTiers.coinTier(next),
+                    PriceTiers.crackLevel(next) > PriceTiers.crackLevel(percent),
+                    reachedMax,
+                )
+            }
+            if (outcome != null) {
+                val updated = outcome.session
+                val newPercent = updated.percent
+                updateState(updated)
+                if (outcome.isFirstHit) {
+                    analytics.tracker.logEvent("bf_smash_start", null)
+                    if (updated.timerEnabled) {
+                        // Only one tick loop may run, so any earlier one is cancelled first.
+                        smashJob?.cancel()
+                        smashJob = viewModelScope.launch { SmashCoroutine.tickLoop(this@SmashViewModel2) }
+                    }
+                }
+                haptics.playHaptic(HapticEffect.HAMMER)
+                // pitch rises with the price percent (capped at 80)
+                haptics.setSfxVolume(PlaybackSound.TICK_PRICE, newPercent.coerceIn(0, 80) * 0.5f / 80 + 1.0f)
+                if (outcome.tierChanged) {
+                    haptics.playHaptic(HapticEffect.COINS)
+                }
+                if (outcome.crackAdvanced) {
+                    val level = PriceTiers.crackLevel(newPercent)
+                    // Level 1 or below falls back to the CRACK haptic. Levels above 4 all map to
+                    // CRACK_5.
+                    if (level > 1) {
+                        crackSound = when (level) {
+                            2 -> PlaybackSound.CRACK_2
+                            3 -> PlaybackSound.CRACK_3
+                            4 -> PlaybackSound.CRACK_4
+                            else -> PlaybackSound.CRACK_5
+                        }
+                    }
+                    if (crackSound == null) {
+                        haptics.playHaptic(HapticEffect.CRACK)
+                    } else {
+                        haptics.setSfxVolume(crackSound, 1.0f)
+                    }
+                }
+                restarter.restart()
+                effects.trySend(
+                    SmashEffect.Hit(
+                        outcome.step,
+                        updated.percent,
+                        outcome.isFirstHit,
+                        outcome.tierChanged,
+                        outcome.crackAdvanced,
+                        config?.effectsOn ?: false,
+                    ),
+                )
+                if (outcome.reachedMax) {
+                    // Reaching maxPercent locks the session and records the floor, just as a
+                    // timeout does.
+                    lockOnTimeout(updated)
+                }
+            }
+        }
+    }
+
+    fun updateState(updated: SmashSession) {
+        val remaining = if (updated.timedOut) 0L else {
+            val r = updated.remainingMillis(nowProvider()).coerceAtLeast(0L)
+            (r + 999) / 1000 * 1000 // rounded-up whole seconds, snapped
+        }
+        stateFlow.update { it.copy(session = updated, remainingMs = remaining) }
+    }
+
+    fun markStarted(canEmitEffect: Boolean) {
+        lastNow = nowProvider()
+        stateFlow.update { it.copy(isOpen = true) }
+        // lastNow and isOpen are set either way. Only a true flag marks the session started and
+        // emits Started.
+        if (!canEmitEffect) return
+        started = true
+        effects.trySend(
+            SmashEffect.Started(
+                timedOut = stateFlow.value.session.timedOut,
+                effectsOn = config?.effectsOn ?: false,
+            ),
+        )
+    }
+}

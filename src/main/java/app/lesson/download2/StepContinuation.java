@@ -1,0 +1,26 @@
+package app.lesson.download2;
+
+/**
+ * Resume state for OfferSessionViewModel.awaitOfferTimer. label and result are rewritten on every
+ * resume.
+ */
+public final class StepContinuation extends coroutines.Continuation2 {
+
+    public Object result;
+    public int label;
+    public final OfferSessionViewModel owner;
+
+    public StepContinuation(OfferSessionViewModel offerSessionViewModel, coroutines.Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = offerSessionViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flags the state machine as being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters the same method with this object, so it continues from the stored label.
+        return OfferSessionViewModel.awaitOfferTimer(this.owner, this);
+    }
+}

@@ -1,0 +1,140 @@
+package app.lesson.download2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import com.belmevex.heyjapan.utils.instance.DelegateHolder
+
+import app.blackfriday.BlackFridaySettings
+import app.blackfriday.PlaybackSound
+import app.blackfriday.TalkCue
+import app.blackfriday.TalkStep
+
+import app.animation3.LottieCacheHelper
+import app.billing.plan.CallbackBridge
+import app.billing.plan.ClickHandler
+import app.billing.plan.PlaybackController
+import app.billing.plan.PlayerRestarter
+import app.handlers.MultiCallbackAdapter
+import app.sort.CallbackAdapter
+import app.speech.SharedWrapper
+import app.tasks2.MultiRoleHandler
+import vast.VastParser
+
+/**
+ * The step comes from saved state, but the cue, the typed value and the flags start fresh each
+ * time, except that cueStep is kept only for the same step.
+ */
+internal class TalkViewModel(
+    private val savedState: SavedStateHandle,
+    private val dialogueRepo: MultiCallbackAdapter,
+    private val scheduler: VastParser,
+    private val voicePlayer: ClickHandler,
+    private val analytics: SharedWrapper,
+    private val audioController: LottieCacheHelper,
+    private val progressStore: PlaybackController,
+    private val sessionTimer: DelegateHolder,
+    private val navigator: PlayerRestarter,
+    private val exitAction: PlaybackController,
+    private val resultStore: CallbackBridge,
+    private val router: CallbackAdapter,
+    private val blipPlayer: PlayerRestarter,
+    private val tracker: MultiRoleHandler,
+) : ViewModel() {
+    // Job của bước đang thoại.
+    private var pendingJob: Job? = null
+    private var autoJob: Job? = null
+    private var skipRequested = false
+    private var finished = false
+    private var paused = false
+    private var muted = false
+
+    private var currentCue: BlackFridaySettings? = null
+    private var waiting = false
+
+    // Số đang gõ, khôi phục từ SavedStateHandle trong init.
+    private var typedValue: Int? = null
+
+    // Bước đã lưu chỉ dùng khi nằm trong 1..3; ngoài khoảng đó về bước mặc định.
+    private val stateFlow = MutableStateFlow(
+        (savedState.get<Int>("talk_step") ?: 0)
+            .let { if (it in 1..3) TalkStep(it) else TalkStep.START }
+    )
+    val talkState: StateFlow<TalkStep> = stateFlow.asStateFlow()
+
+    /**
+     * The cue flow starts on the restored step's index with no cue shown.
+     */
+    private val cueFlow = MutableStateFlow(
+        TalkTyping(stateFlow.value.index, null)
+    )
+    val cueState: StateFlow<TalkTyping> = cueFlow.asStateFlow()
+
+    // Bước cue đã lưu; chỉ giữ khi trùng bước hiện tại, ngược lại là 0.
+    private var cueStep = savedState.get<Int>("bf_talk_cue_step")
+        ?.takeIf { it == stateFlow.value.index } ?: 0
+
+    init {
+        // Khôi phục số đã gõ.
+        typedValue = savedState["talk_typed"]
+    }
+
+    // Khi ViewModel bị huỷ mà chưa kết thúc: huỷ job, dừng âm thanh, chuyển trạng thái fade.
+    override fun onCleared() {
+        // Setting finished here makes any later skip return early, so these paths stop the streams
+        // and advance the fade at most once.
+        if (!paused && !finished) {
+            finished = true
+            pendingJob?.cancel()
+            audioController.stopTrackedStreams()
+            router.advanceFadeState()
+        }
+    }
+
+    // Bước hiện tại còn được phép tiếp tục không?
+    private fun canAdvance() = !skipRequested && !finished && !paused
+
+    // Xoá số đã gõ, huỷ job tự động và gỡ lượt nói đang hiện (giữ nguyên bước).
+    private fun resetCue() {
+        typedValue = null
+        autoJob?.cancel()
+        autoJob = null
+        // Chỉ cập nhật khi đang có lượt nói.
+        if (cueFlow.value.cue != null) {
+            cueFlow.value = cueFlow.value.copy(cue = null)
+        }
+    }
+
+    // silently=true: kết thúc hẳn như onCleared; false: dừng âm thanh rồi gọi exitAction.
+    fun skip(silently: Boolean) {
+        // This is set before the paused/finished check, so canAdvance turns false and the cue is
+        // cleared even when skip returns early.
+        skipRequested = true
+        resetCue()
+        if (paused || finished) return
+        pendingJob?.cancel()
+        // The silent branch ends the talk the same way onCleared does. The other branch leaves
+        // finished false, so onCleared can still stop the audio and fade later.
+        if (silently) {
+            finished = true
+            pendingJob?.cancel()
+
+            audioController.stopTrackedStreams()
+            router.advanceFadeState()
+        } else {
+            audioController.stopTrackedStreams()
+            exitAction.pause()
+        }
+    }
+
+    // Phát SFX của lượt nói với âm lượng của nó; khác VOICE_BLIP thì khởi động lại blipPlayer.
+    private fun playCue(cue: TalkCue) {
+        voicePlayer.setSfxVolume(cue.sfx, cue.rate)
+        if (cue.sfx != PlaybackSound.VOICE_BLIP) blipPlayer.restart()
+    }
+}

@@ -1,0 +1,617 @@
+package app.lesson.pronunciation
+
+import actions.DetailClickAction
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import attach.AnchorAttachListener
+import bindings.SpeakSentenceBinding
+import callbacks.TranscriptCallback
+import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+import com.belmevex.heyjapan.clean_architecture.feature.course_pronunciation.presentation.ui.CoursePronunciationResultCardView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
+import com.google.android.material.appbar.AppBarLayout
+import engine.PronunciationRequest
+import feedback.AccessLevel
+import feedback.CheckingFeedback
+import feedback.EngineConfig
+import feedback.EngineMode
+import feedback.FeedbackState
+import feedback.FeedbackStates
+import feedback.HiddenFeedback
+import feedback.MessageFeedback
+import feedback.PendingFeedback
+import feedback.ResultInput
+import feedback.ScoreInput
+import feedback.ScoredFeedback
+import feedback.TranscriptInput
+import feedback.WordColors
+import fragments.BaseLessonFragment
+import grading.ScoreGrades
+import java.util.Locale
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.launch
+import layout.PopupLayoutListener
+import app.coroutines.LessonRecordViewModel
+import lesson.PronunciationTask
+import listeners.AppBarOffsetListener
+import listeners.DeferredLayoutListener
+import model.LessonQuestion
+import model.RecordState
+import requests.PronunciationRequests
+import scroll.PopupScrollListener
+import session.LessonSession
+import state.EngineState
+import theme.AttrColors
+import app.japanese.JapaneseToken
+import touch.PopupTouchListener
+import app.lesson.pronunciation2.LessonPronunciationViewModel
+import views.ViewHelpers
+
+/**
+ * Serves two roles, chosen by the constructor: the score popup anchored inside a
+ * coordinator layout, or the feedback controller of the speak-sentence card.
+ * Each field holds the value of whichever role the instance was built for.
+ */
+@Suppress("UNCHECKED_CAST")
+class PronunciationFeedbackPopup {
+    @JvmField var anchorOrBinding: Any? = null
+    @JvmField val host: Any
+    @JvmField val overlayOrSessionProvider: Any
+    @JvmField val recyclerOrQuestionProvider: Any
+    @JvmField val appBarOrRecordViewModelProvider: Any
+    @JvmField val marginOrQuestionKind: Int
+    @JvmField var scrollListenerOrViewModel: Any? = null
+    @JvmField var offsetListenerOrTokens: Any? = null
+    @JvmField val attachListenerOrEngineState: Any
+    @JvmField var popupOrEnabledProvider: Any? = null
+
+    constructor(container: CoordinatorLayout, popupLayer: FrameLayout, list: RecyclerView, appBar: AppBarLayout) {
+        host = container
+        overlayOrSessionProvider = popupLayer
+        recyclerOrQuestionProvider = list
+        appBarOrRecordViewModelProvider = appBar
+        // 8dp in pixels, truncated; density 2.75 gives 22.
+        marginOrQuestionKind = (8 * popupLayer.resources.displayMetrics.density).toInt()
+        scrollListenerOrViewModel = PopupScrollListener(this, 6)
+        offsetListenerOrTokens = AppBarOffsetListener(this)
+        attachListenerOrEngineState = AnchorAttachListener(this, 1)
+    }
+
+    constructor(
+        fragment: BaseLessonFragment,
+        questionKind: Int,
+        sessionProvider: () -> LessonSession?,
+        questionProvider: () -> LessonQuestion?,
+        recordViewModelProvider: () -> LessonRecordViewModel,
+        enabledProvider: () -> Boolean,
+    ) {
+        host = fragment
+        marginOrQuestionKind = questionKind
+        overlayOrSessionProvider = sessionProvider
+        recyclerOrQuestionProvider = questionProvider
+        appBarOrRecordViewModelProvider = recordViewModelProvider
+        popupOrEnabledProvider = enabledProvider
+        offsetListenerOrTokens = emptyList<JapaneseToken>()
+        attachListenerOrEngineState = EngineState(1)
+    }
+
+    /** Caps the popup content at 80% of the container width, keeping the side margins. */
+    fun updatePopupWidth() {
+        val container = host as CoordinatorLayout
+        val popup = popupOrEnabledProvider as View?
+        if (popup != null) {
+            val content = popup.findViewById<View>(2131363982)
+            // Before layout the container width is 0, so the screen width is used instead.
+            val containerWidth = container.width.takeIf { it > 0 }
+                ?: container.resources.displayMetrics.widthPixels
+            // The margin is clamped so two margins leave at least one pixel. A 10px container with
+            // a 24px margin gets a margin of 4.
+            val margin = min(marginOrQuestionKind, (containerWidth - 1) / 2)
+            // For a container of 1080 with a 24px margin: 80% is 864, below the 1032 limit, so 864
+            // is kept.
+            var width = (containerWidth * 0.8f).toInt()
+            var maxWidth = containerWidth - margin * 2
+            if (maxWidth < 1) {
+                maxWidth = 1
+            }
+            val layoutParams = content.layoutParams
+            if (width > maxWidth) {
+                width = maxWidth
+            }
+            // Layout params are reassigned only on change, since positionPopup calls this on every
+            // reposition.
+            if (layoutParams.width != width) {
+                layoutParams.width = width
+                content.layoutParams = layoutParams
+                content.requestLayout()
+            }
+        }
+    }
+
+    fun bind(binding: SpeakSentenceBinding) {
+        anchorOrBinding = binding
+        offsetListenerOrTokens = (binding.sentenceView as LessonSpeakJapaneseSentenceView).tokens
+        (binding.resultCard as CoursePronunciationResultCardView).setOnDetailClick(DetailClickAction(this, 16))
+        // With scoring off no collectors start, but the binding and tokens are still kept.
+        val viewModel = viewModel() ?: return
+        val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+        // Both collectors run in the view lifecycle scope, so they end with the fragment's view.
+        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartLambda(viewLifecycleOwner, viewModel, this, null, 0))
+        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartLambda(viewLifecycleOwner, viewModel, this, null, 1))
+    }
+
+    /**
+     * Works whether or not a popup is showing, because the anchor and popup are read as nullable.
+     * It is valid only in the popup role.
+     */
+    fun dismiss() {
+        val popupLayer = overlayOrSessionProvider as FrameLayout
+        (recyclerOrQuestionProvider as RecyclerView).removeOnScrollListener(scrollListenerOrViewModel as PopupScrollListener)
+        (appBarOrRecordViewModelProvider as AppBarLayout)
+            .removeOnOffsetChangedListener(offsetListenerOrTokens as AppBarOffsetListener?)
+        popupLayer.setOnTouchListener(null)
+        popupLayer.isClickable = false
+        (anchorOrBinding as View?)?.removeOnAttachStateChangeListener(attachListenerOrEngineState as AnchorAttachListener)
+        anchorOrBinding = null
+        val popup = popupOrEnabledProvider as View?
+        if (popup != null) {
+            popupLayer.removeView(popup)
+        }
+        popupOrEnabledProvider = null
+    }
+
+    fun isMultiEngineSupported(): Boolean {
+        val viewModel = viewModel()
+        return viewModel != null && viewModel.isSupported(currentRequest())
+    }
+
+    fun hasAsrResult(): Boolean {
+        val viewModel = viewModel()
+        val asrResult = if (viewModel != null) viewModel.entryFor(currentRequest())?.asrResult else null
+        return asrResult != null
+    }
+
+    fun runWithEntry(onDone: () -> Unit) {
+        val viewModel = viewModel()
+        if (viewModel != null) {
+            val request = currentRequest()
+            // When the question is unsupported or has no entry, nothing is launched and onDone is
+            // never called.
+            if (viewModel.isSupported(request) && viewModel.entryFor(request) != null) {
+                val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+                viewLifecycleOwner.lifecycleScope.launch(
+                    block = PronunciationTask(viewModel, this, request, onDone, null, 7)
+                )
+            }
+        }
+    }
+
+    /** Grades a transcript with the engine the current question allows; returns whether it was graded here. */
+    fun onTranscript(text: String, position: Int?, onResult: (PronunciationScoreResult) -> Unit): Boolean {
+        val binding = anchorOrBinding as SpeakSentenceBinding?
+        if (binding != null) {
+            val sentenceView = binding.sentenceView as LessonSpeakJapaneseSentenceView
+            val viewModel = viewModel()
+            if (viewModel != null) {
+                val request = currentRequest()
+                val entry = viewModel.entryFor(request)
+                val engineState = attachListenerOrEngineState as EngineState
+                val supported = viewModel.isSupported(request)
+                // The order of checks matters. An unsupported question goes to LEGACY without
+                // marking a fallback. A missing entry, or a transcript the preview would hide,
+                // sets fellBackToLegacy so updateFeedback stops treating this attempt as
+                // multi-engine. An ASR result takes priority over the transcript.
+                val mode = if (!supported) {
+                    EngineMode.LEGACY
+                } else if (entry == null) {
+                    engineState.fellBackToLegacy = true
+                    EngineMode.LEGACY
+                } else if (entry.asrResult != null) {
+                    EngineMode.ASR
+                } else if (FeedbackStates.preview(
+                        RecordState.IDLE, null, TranscriptInput(text), engineState.config as EngineConfig
+                    ) == HiddenFeedback
+                ) {
+                    engineState.fellBackToLegacy = true
+                    EngineMode.LEGACY
+                } else {
+                    // Stored so that updateFeedback can build a TranscriptInput from it while no
+                    // ASR result exists.
+                    engineState.pendingText = text
+                    EngineMode.GOOGLE
+                }
+                when (mode) {
+                    // Returns false so the caller grades with its own path; feedback is not
+                    // refreshed here.
+                    EngineMode.LEGACY -> return false
+                    EngineMode.ASR -> {
+                        if (entry == null) {
+                            return false
+                        }
+                        val alreadyShown = entry.alreadyShown
+                        val asrResult = entry.asrResult ?: return false
+                        val score = asrResult.score
+                        applyScoreColors(sentenceView, true)
+                        var tokens = offsetListenerOrTokens as List<JapaneseToken>
+                        val words = asrResult.words
+                        val severityOrder = WordColors.severityOrder
+                        if (words.isNotEmpty()) {
+                            // One color per character of the joined sentence.
+                            val charColors = WordColors.gradesFor(tokens.joinToString("") { it.text }, words)
+                                .map { grade ->
+                                    when (grade?.ordinal) {
+                                        null -> null
+                                        0 -> "green"
+                                        1 -> "yellow"
+                                        2 -> "red"
+                                        else -> "gray"
+                                    }
+                                }
+                            var start = 0
+                            // Splits the per-character colors back onto tokens by length. For
+                            // tokens "日本" and "語", the first takes charColors[0..1] and the second
+                            // charColors[2]. This assumes gradesFor returns at least one entry per
+                            // character of the joined text.
+                            tokens = tokens.map { token ->
+                                val colors = (start until start + token.text.length).map { charColors[it] }
+                                start += token.text.length
+                                // The token takes its most severe character color.
+                                val strongest = colors.filterNotNull().maxByOrNull { severityOrder.indexOf(it) }
+                                token.copy(
+                                    color = strongest,
+                                    charColors = if (colors.distinct().size > 1) colors else null,
+                                )
+                            }
+                        }
+                        sentenceView.tokens = tokens
+                        // A score of 70 or more passes. The last flag is true only the first time
+                        // this entry is shown.
+                        onResult(PronunciationScoreResult(score, score >= 70, !alreadyShown))
+                        // Logged at most once per result id, because add returns false for an id
+                        // already in loggedResultIds. Unlike the per-character map, any grade past
+                        // yellow is reported as "red".
+                        if (!alreadyShown && viewModel.loggedResultIds.add(asrResult.id)) {
+                            val analytics = viewModel.analytics
+                            val grade = when (ScoreGrades.gradeOf(score).ordinal) {
+                                0 -> "green"
+                                1 -> "yellow"
+                                else -> "red"
+                            }
+                            analytics.log(
+                                "lesson_pron_score_view",
+                                mapOf(
+                                    "question_kind" to marginOrQuestionKind,
+                                    "score" to score,
+                                    "grade" to grade,
+                                )
+                            )
+                        }
+                    }
+                    EngineMode.GOOGLE -> {
+                        applyScoreColors(sentenceView, true)
+                        sentenceView.evaluate(text, position, TranscriptCallback(onResult), TranscriptCallback(this, 8))
+                    }
+                }
+                updateFeedback(RecordState.IDLE, true)
+                return true
+            }
+        }
+        return false
+    }
+
+    fun refreshFromRecordState() {
+        // A missing record state counts as IDLE.
+        val recordState = (appBarOrRecordViewModelProvider as () -> LessonRecordViewModel)().recordState.value
+        refreshFeedback(this, recordState ?: RecordState.IDLE)
+    }
+
+    /** Places the popup below the anchor, or above it when there is no room, and points the arrow at it. */
+    fun positionPopup() {
+        val popupLayer = overlayOrSessionProvider as FrameLayout
+        val container = host as CoordinatorLayout
+        val popup = popupOrEnabledProvider as View? ?: return
+        val anchor = anchorOrBinding as View? ?: return
+        // A detached anchor dismisses the popup instead of placing it at stale coordinates.
+        if (!ViewCompat.isAttachedToWindow(anchor)) {
+            dismiss()
+            return
+        }
+        val anchorRect = Rect()
+        val containerRect = Rect()
+        anchor.getGlobalVisibleRect(anchorRect)
+        container.getGlobalVisibleRect(containerRect)
+        // Converts the anchor from window coordinates to container-local ones.
+        anchorRect.offset(-containerRect.left, -containerRect.top)
+        // The measured sizes read next come from the last layout pass, so a width change here
+        // shows up on the following pass.
+        updatePopupWidth()
+        val popupWidth = popup.measuredWidth
+        val popupHeight = popup.measuredHeight
+        val width = container.width
+        val height = container.height
+        val margin = min(marginOrQuestionKind, (width - 1) / 2)
+        var top = anchorRect.bottom + margin
+        val below: Boolean
+        // The popup goes below the anchor when it fits, otherwise above it. With height 2000,
+        // anchor bottom 1800, margin 24 and popup height 300: 1824 + 300 > 2000, so top =
+        // anchor.top - 324.
+        if (top + popupHeight > height) {
+            top = anchorRect.top - popupHeight - margin
+            below = false
+        } else {
+            below = true
+        }
+        val minY = if (below) 0f else margin.toFloat()
+        // maxY is raised to at least minY so coerceIn always gets a valid range. Below the anchor
+        // the popup may touch the top edge; above it keeps the margin.
+        val maxY = max(minY, (height - popupHeight - margin).toFloat())
+        val y = (if (maxY < minY) minY else top.toFloat().coerceIn(minY, maxY)).toInt()
+        // The popup is centered on the anchor, then kept within the side margins. With width 1080,
+        // popup 864, margin 24 and anchor centerX 100: left = -332, maxX = 192, x = 24.
+        val left = anchorRect.centerX() - popupWidth / 2
+        val minX = margin.toFloat()
+        val maxX = max(minX, (width - popupWidth - margin).toFloat())
+        val x = (if (maxX < minX) minX else left.toFloat().coerceIn(minX, maxX)).toInt()
+        popup.translationX = x.toFloat()
+        // A fixed offset on top of y: up 40dp when below, down 12dp when above. At density 3 that
+        // is 120px or 36px.
+        popup.translationY = y - (if (below) 40f else -12f) * popupLayer.resources.displayMetrics.density
+        val arrow = popup.findViewById<View>(2131363240)
+        val content = popup.findViewById<View>(2131363982)
+        val arrowParams = arrow.layoutParams as FrameLayout.LayoutParams
+        arrowParams.gravity = if (below) 8388659 else 8388691
+        arrow.rotation = if (!below) 180f else 0f
+        val arrowHalfWidth = arrow.measuredWidth / 2f
+        val inset = popupLayer.resources.displayMetrics.density * 16f
+        // The arrow aims at the anchor center in popup coordinates, clamped to stay 16dp inside
+        // either edge. With popup 864, arrow 30, density 3: the range is 63..801.
+        val arrowTarget = (anchorRect.centerX() - x).toFloat()
+        var minArrow = inset + arrowHalfWidth
+        val popupWidthF = popupWidth.toFloat()
+        val limit = popupWidthF - arrowHalfWidth
+        // On a popup too narrow for both insets, the lower bound drops to the width minus half the
+        // arrow, and the upper bound is raised to match.
+        if (minArrow > limit) {
+            minArrow = limit
+        }
+        var maxArrow = popupWidthF - inset - arrowHalfWidth
+        if (maxArrow < minArrow) {
+            maxArrow = minArrow
+        }
+        arrow.translationX = (if (maxArrow < minArrow) minArrow else arrowTarget.coerceIn(minArrow, maxArrow)) -
+            arrowHalfWidth - popupLayer.resources.displayMetrics.density * 20f
+        val contentParams = content.layoutParams as FrameLayout.LayoutParams
+        contentParams.gravity = if (below) 8388659 else 8388691
+        content.requestLayout()
+    }
+
+    fun currentRequest(): PronunciationRequest {
+        val recordViewModel = (appBarOrRecordViewModelProvider as () -> LessonRecordViewModel)()
+        val question = (recyclerOrQuestionProvider as () -> LessonQuestion?)()
+        val courseId = recordViewModel.courseId
+        val lessonId = recordViewModel.lessonId
+        // Scoring is requested only when a session exists and has scoring enabled.
+        val session = (overlayOrSessionProvider as () -> LessonSession?)()
+        return PronunciationRequests.create(
+            question,
+            courseId,
+            lessonId,
+            session != null && session.isScoringEnabled(),
+            recordViewModel.lessonIndex,
+            recordViewModel.lessonType,
+            recordViewModel.testMode.value,
+            recordViewModel.levelId,
+        )
+    }
+
+    fun updateFeedback(recordState: RecordState, resultReady: Boolean) {
+        val binding = anchorOrBinding as SpeakSentenceBinding? ?: return
+        val sentenceView = binding.sentenceView as LessonSpeakJapaneseSentenceView
+        val engineState = attachListenerOrEngineState as EngineState
+        val supported = isMultiEngineSupported()
+        val engineStatus = viewModel()?.engineStatus
+        val entry = viewModel()?.entryFor(currentRequest())
+        val lockViewModel = viewModel()
+        val locked = lockViewModel != null &&
+            currentRequest().feature?.let { lockViewModel.accessByFeature.value[it] } == AccessLevel.LOCKED
+        val hiddenViewModel = viewModel()
+        val hidden = hiddenViewModel != null &&
+            currentRequest().feature?.let { hiddenViewModel.accessByFeature.value[it] } == AccessLevel.HIDDEN
+        val visible = !hidden
+        // A new recording clears the stored transcript and the fallback flag, so each attempt
+        // picks its engine again.
+        if (recordState == RecordState.RECORDING) {
+            engineState.pendingText = null
+            engineState.fellBackToLegacy = false
+        }
+        val multiEngine = supported && !engineState.fellBackToLegacy
+        // While multi-engine is active and no result is ready, PendingFeedback is shown without
+        // resolving. Otherwise an ASR score wins over a pending transcript, and there is no input
+        // when no entry exists.
+        val state: FeedbackState = if (multiEngine && !resultReady) {
+            PendingFeedback
+        } else {
+            var input: ResultInput? = null
+            if (entry != null) {
+                val asrResult = entry.asrResult
+                if (asrResult != null) {
+                    input = ScoreInput(asrResult.score)
+                } else {
+                    val pendingText = engineState.pendingText as String?
+                    if (pendingText != null) {
+                        input = TranscriptInput(pendingText)
+                    }
+                }
+            }
+            FeedbackStates.resolve(
+                multiEngine, recordState, engineStatus, input, engineState.config as EngineConfig, locked, visible
+            )
+        }
+        val card = binding.resultCard as CoursePronunciationResultCardView
+        val cardBinding = card.binding
+        val checkingText: View = cardBinding.checkingText as LineHeightTextView
+        val gradeText: TextView = cardBinding.gradeText as LineHeightTextView
+        val checking = state is CheckingFeedback
+        checkingText.visibility = if (checking) View.VISIBLE else View.GONE
+        val scoreLayout: View = cardBinding.scoreLayout as LinearLayout
+        val scored = state is ScoredFeedback
+        scoreLayout.visibility = if (scored) View.VISIBLE else View.GONE
+        val messageLayout: View = cardBinding.messageLayout as LinearLayout
+        val message = state is MessageFeedback
+        messageLayout.visibility = if (message) View.VISIBLE else View.GONE
+        when (state) {
+            is ScoredFeedback -> {
+                (cardBinding.scoreRing as PronunciationScoreRingView).setScore(state.score)
+                gradeText.text = state.label
+                gradeText.setTextColor(AttrColors.resolve(state.colorAttr, card.context))
+                (cardBinding.infoIcon as ImageView).visibility = if (state.showInfoIcon) View.VISIBLE else View.GONE
+                (cardBinding.detailButton as LinearButton).visibility =
+                    if (state.showDetailButton) View.VISIBLE else View.GONE
+            }
+            is MessageFeedback -> (cardBinding.messageText as LineHeightTextView).text = state.message
+            CheckingFeedback, PendingFeedback, HiddenFeedback -> Unit
+        }
+        // Pending and hidden states hide the whole card.
+        card.visibility = if (!checking && !scored && !message) View.GONE else View.VISIBLE
+        // Hidden feedback resets the score colors and returns before the speak button is shown.
+        if (state == HiddenFeedback) {
+            applyScoreColors(sentenceView, false)
+            return
+        }
+        ViewHelpers.show(binding.speakButton as LinearButton)
+        // Recording restores the uncolored tokens captured in bind.
+        if (recordState == RecordState.RECORDING) {
+            sentenceView.tokens = offsetListenerOrTokens as List<JapaneseToken>
+        }
+        if (state == CheckingFeedback) {
+            ViewHelpers.hide(sentenceView)
+            ViewHelpers.hide(binding.hintText as TextView)
+        }
+    }
+
+    fun requestGrading(skip: Boolean, onGraded: (Any?, Any?) -> Unit, onDone: () -> Unit) {
+        // When skipping, or with scoring off, neither callback runs.
+        if (!skip) {
+            val viewModel = viewModel()
+            if (viewModel != null) {
+                val request = currentRequest()
+                val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+                viewLifecycleOwner.lifecycleScope.launch(
+                    block = PronunciationTask(viewModel, request, onGraded, onDone, null, 8)
+                )
+                return
+            }
+        }
+    }
+
+    fun show(configure: (View) -> Unit, anchorView: View) {
+        // Clears any earlier popup and its listeners, so only one popup exists and no listener is
+        // registered twice.
+        dismiss()
+        val popupLayer = overlayOrSessionProvider as FrameLayout
+        val view = LayoutInflater.from(popupLayer.context).inflate(2131559462, popupLayer, false)
+        configure(view)
+        popupLayer.addView(view)
+        popupOrEnabledProvider = view
+        anchorOrBinding = anchorView
+        (recyclerOrQuestionProvider as RecyclerView).addOnScrollListener(scrollListenerOrViewModel as PopupScrollListener)
+        (appBarOrRecordViewModelProvider as AppBarLayout)
+            .addOnOffsetChangedListener(offsetListenerOrTokens as AppBarOffsetListener?)
+        anchorView.addOnAttachStateChangeListener(attachListenerOrEngineState as AnchorAttachListener)
+        popupLayer.isClickable = true
+        popupLayer.setOnTouchListener(PopupTouchListener(this, 1))
+        // Positions now when both the layer and the popup are laid out. Otherwise waits for the
+        // popup's layout, or for the layer's when the layer itself is pending.
+        if (popupLayer.isLaidOut && !popupLayer.isLayoutRequested) {
+            updatePopupWidth()
+            if (view.isLaidOut && !view.isLayoutRequested) {
+                positionPopup()
+                return
+            }
+            view.addOnLayoutChangeListener(PopupLayoutListener(this, 2))
+            return
+        }
+        popupLayer.addOnLayoutChangeListener(DeferredLayoutListener(0, this, view))
+    }
+
+    fun scoreThreshold(): Float {
+        // Multi-engine questions use the lower threshold.
+        if (isMultiEngineSupported()) {
+            return 0.5f
+        }
+        return 0.75f
+    }
+
+    /** The activity-scoped pronunciation ViewModel, created once and only when scoring is enabled. */
+    fun viewModel(): LessonPronunciationViewModel? {
+        val session = (overlayOrSessionProvider as () -> LessonSession?)()
+        if (session != null && session.isScoringEnabled()) {
+            val cached = scrollListenerOrViewModel as LessonPronunciationViewModel?
+            if (cached == null) {
+                val activity = (host as BaseLessonFragment).requireActivity()
+                val created = ViewModelProvider.create(
+                    activity.viewModelStore,
+                    activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras,
+                )[LessonPronunciationViewModel::class]
+                scrollListenerOrViewModel = created
+                return created
+            }
+            return cached
+        }
+        return null
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyScoreColors(view: LessonSpeakJapaneseSentenceView, enabled: Boolean) {
+            val palette = view.palette
+            val colors: Map<String, Int?> = if (enabled) {
+                mapOf("yellow" to 2130970193, "gray" to 2130969142)
+            } else {
+                mapOf("yellow" to null, "gray" to null)
+            }
+            // Disabling restores the palette default for a tag, or removes the tag when it has no
+            // default.
+            for ((key, value) in colors) {
+                if (value == null) {
+                    // Back to the palette's default color for this tag, if it has one.
+                    val current = palette.colors
+                    // Lowercased with the root locale, so tags match regardless of the device
+                    // language.
+                    val tag = key.lowercase(Locale.ROOT)
+                    val defaultColor = palette.defaults[tag]
+                    if (defaultColor != null) {
+                        current[tag] = defaultColor
+                        continue
+                    }
+                    current.remove(tag)
+                    continue
+                }
+                val color = AttrColors.resolve(value, view.context)
+                val current = palette.colors
+                val tag = key.lowercase(Locale.ROOT)
+                current[tag] = color
+            }
+        }
+
+        @JvmStatic
+        fun refreshFeedback(popup: PronunciationFeedbackPopup, recordState: RecordState) {
+            // resultReady is whatever the enabled provider reports at this moment.
+            popup.updateFeedback(recordState, (popup.popupOrEnabledProvider as () -> Boolean)())
+        }
+    }
+}

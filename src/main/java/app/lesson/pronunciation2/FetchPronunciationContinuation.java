@@ -1,0 +1,31 @@
+package app.lesson.pronunciation2;
+
+import coroutine.Continuation2;
+
+import app.pronunciation.CoursePronunciationDetailHeader;
+
+/**
+ * Suspension state for the static fetchPronunciation. request and flag keep locals alive across a
+ * suspension.
+ */
+public final class FetchPronunciationContinuation extends Continuation2 {
+	public CoursePronunciationDetailHeader request;
+	public boolean flag;
+	public int label;
+	public Object value;
+	public final PronunciationDetailViewModel owner;
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		value = obj;
+		// The sign bit flags a resume. The owner is passed explicitly because the target is
+		// static.
+		label |= Integer.MIN_VALUE;
+		return PronunciationDetailViewModel.fetchPronunciation(owner, this);
+	}
+
+	public FetchPronunciationContinuation(PronunciationDetailViewModel pronunciationDetailViewModel, Continuation2 continuation2) {
+		super(continuation2);
+		owner = pronunciationDetailViewModel;
+	}
+}

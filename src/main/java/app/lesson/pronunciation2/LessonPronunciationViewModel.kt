@@ -1,0 +1,308 @@
+package app.lesson.pronunciation2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import vast.VastParser
+import app.ads2.VocabGameStarter
+import app.animation3.LottieCacheHelper
+import app.exercise.ExerciseItem
+import app.exercise.FeedbackState
+import app.exercise.PronunciationFeedback
+import app.exercise.QuestionKey
+import app.exercise.RecognitionStatus
+import app.flow.PlayerReleaser
+import app.tracking.Holder
+import app.holder3.TaggedHolder
+import app.pronunciation.CardFeedback
+import app.pronunciation.PlayerState
+import app.pronunciation.PronunciationAnalytics
+import app.pronunciation2.DisplayMode
+import app.chat.data.DelegatingHolder
+import app.sort.CallbackAdapter
+import app.speech2.ScoreSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import com.belmevex.heyjapan.utils.instance.DelegateHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Holds the pronunciation feedback of the lesson cards and the lock state
+ * shown for each card.
+ */
+class LessonPronunciationViewModel(
+    private val eligibilityPolicy: TaggedDelegate,
+    private val accessChecker: Holder,
+    val settingsStore: DelegatingHolder,
+    private val commandSender: CallbackAdapter,
+    private val accessRepository: TaggedHolder,
+    private val appServices: AppServiceHolder,
+    private val vastParser: VastParser,
+    private val lottieCache: LottieCacheHelper,
+    private val playerReleaser: PlayerReleaser,
+    private val delegateHolder: DelegateHolder,
+    private val analytics: PronunciationAnalytics,
+    private val appScope: CoroutineScope,
+    private val gameStarter: VocabGameStarter
+) : ViewModel() {
+
+    /** Key whose cached feedback may be restored by [restoreFeedback]. */
+    var activeSource: QuestionKey? = null
+
+    var pendingJob: Deferred<*>? = null
+
+    var cachedTimestamp: Long? = null
+
+    /** Incremented on every [refreshOpenCards] call. */
+    var sessionState = 0
+
+    /** Timestamp the cached cards belong to; a change clears them. */
+    private var lastTimestamp: Long? = null
+
+    /** Bumped on every feedback update. */
+    var feedbackVersion: Int = 0
+
+    /** Eligibility of the item passed to [setActiveResult]. */
+    var now = false
+
+    var currentKey: QuestionKey? = null
+
+    var selectedSource: ScoreSource? = null
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    val isRecording = MutableStateFlow(false)
+
+    val recordingState: StateFlow<Boolean> = isRecording.asStateFlow()
+
+    var pendingFeedback = FeedbackState()
+
+    /** Incremented whenever the active item changes, so stale results can be dropped. */
+    val requestCounter = AtomicInteger(0)
+
+    val cardStates = LinkedHashMap<QuestionKey, CardFeedback>()
+
+    val pendingKeys = LinkedHashSet<QuestionKey>()
+
+    val lastReport = AtomicReference<PronunciationReport?>(null)
+
+    val cardStatesFlow = MutableStateFlow<Map<QuestionKey, PlayerState>>(emptyMap())
+
+    val cardModes: StateFlow<Map<QuestionKey, PlayerState>> = cardStatesFlow.asStateFlow()
+
+    /**
+     * Access ordinals above 3 throw NoWhenBranchMatchedException. HIDDEN always wins; LOCKED needs
+     * both the last access level and LEGACY_PAYWALL; anything else is OPEN.
+     */
+    suspend fun resolveMode(key: QuestionKey): PlayerState {
+        val access = accessRepository.accessFor(key)
+        appServices.usageCounter.count()
+        vastParser.refresh()
+        // Only the last access level can be locked behind the paywall.
+        val lockable = when (access.ordinal) {
+            0, 1, 2 -> false
+            3 -> true
+            else -> throw NoWhenBranchMatchedException()
+        }
+        // The display mode is read on the game starter's own dispatcher, not the caller's.
+        val mode = withContext(gameStarter.dispatcher) { gameStarter.displayModeFor(key) }
+        if (mode == DisplayMode.HIDDEN) {
+            return PlayerState.HIDDEN
+        }
+        if (lockable && mode == DisplayMode.LEGACY_PAYWALL) {
+            return PlayerState.LOCKED
+        }
+        return PlayerState.OPEN
+    }
+
+    fun findSourceByKey(key: String): ScoreSource? {
+        for (source in ScoreSource.entries) {
+            if (source.key == key) {
+                return source
+            }
+        }
+        return null
+    }
+
+    suspend fun restoreFeedback(item: ExerciseItem?): PronunciationFeedback? {
+        if (item == null) {
+            return null
+        }
+        val key = item.key
+        // setActiveResult resets activeSource to null, so restores return null until a key is made
+        // active again.
+        if (key == null || key != activeSource) {
+            return null
+        }
+        // Read before the IO load so the check below can tell whether setActiveResult ran during
+        // it.
+        val requestId = requestCounter.get()
+        val cached = withContext(ioDispatcher) { accessChecker.loadCached(item, key) }
+        // Applied even when the cached feedback is later dropped.
+        isRecording.value = cached.enabled
+        updateTimestamp(cached.timestamp)
+        var feedback = cached.feedback
+        if (feedback != null) {
+            // An empty or whitespace-only transcript counts as no feedback.
+            if (feedback.transcript.isBlank()) {
+                feedback = null
+            }
+            // Drop the result if another item became active meanwhile.
+            if (feedback != null && requestCounter.get() == requestId) {
+                cardStates[key] = CardFeedback(key, ScoreSource.ASR, feedback, true)
+                cardStatesFlow.update { it + (key to cached.mode) }
+                return feedback
+            }
+        }
+        return null
+    }
+
+    suspend fun refreshTimestamp() {
+        val timestamp = withContext(ioDispatcher) { accessChecker.lastUpdated() }
+        updateTimestamp(timestamp)
+        refreshOpenCards()
+    }
+
+    /**
+     * The first timestamp is only recorded. Cards are cleared only when a known timestamp changes,
+     * e.g. null to 5 keeps them, 5 to 6 clears them.
+     */
+    fun updateTimestamp(timestamp: Long) {
+        val previous = lastTimestamp
+        lastTimestamp = timestamp
+        if (previous != null && previous != timestamp) {
+            cardStates.clear()
+            cardStatesFlow.value = emptyMap()
+        }
+    }
+
+    fun isEligibleFor(item: ExerciseItem?): Boolean {
+        val state = isRecording.value
+        return eligibilityPolicy.isEligible(state, item)
+    }
+
+    fun findFeedback(item: ExerciseItem?): CardFeedback? {
+        val key = item?.key
+        if (key == null) return null
+        val state = cardStates[key] ?: return null
+        // An ineligible item hides its cached state without removing it from cardStates.
+        return if (isEligibleFor(item)) state else null
+    }
+
+    fun resolveModeAsync(key: QuestionKey): Deferred<PlayerState> {
+        return viewModelScope.async { resolveMode(key) }
+    }
+
+    /** Makes [item] the active one and drops whatever was cached for its key. */
+    fun setActiveResult(item: ExerciseItem?) {
+        now = isEligibleFor(item)
+        val key = item?.key
+        currentKey = key
+        selectedSource = null
+        // Invalidates request ids already captured by restoreFeedback and SpeechTranscriber, so
+        // their late results are ignored.
+        requestCounter.incrementAndGet()
+        activeSource = null
+        lastReport.set(null)
+        if (key != null) {
+            cardStates.remove(key)
+            cardStatesFlow.update { it - key }
+            if (now) {
+                // Launched in appScope, so the refresh is not cancelled when viewModelScope is.
+                appScope.launch {
+                    refreshTimestamp()
+                }
+            }
+        }
+    }
+
+    fun applyEngineResult(source: ScoreSource, status: RecognitionStatus) {
+        val current = pendingFeedback
+        val onSaved: () -> Unit = { scheduleFeedbackSync() }
+        val updated = when (source) {
+            ScoreSource.ASR -> when (status) {
+                RecognitionStatus.FAILED -> {
+                    // Two failures in a row set hintTriggered, e.g. streak 1 to 2, and it stays
+                    // true after later successes.
+                    val asrStreak = current.asrFailStreak + 1
+                    current.copy(
+                        source,
+                        asrFailed = true,
+                        asrFailStreak = asrStreak,
+                        hintTriggered = current.hintTriggered || asrStreak >= 2
+                    )
+                }
+
+                RecognitionStatus.NO_SPEECH -> {
+                    // No speech clears the failure flag but keeps the failure streak.
+                    val noSpeechFeedback = current.copy(source, asrFailed = false)
+                    noSpeechFeedback
+                }
+
+                else -> current.copy(source, asrFailed = false, asrFailStreak = 0)
+            }
+
+            else -> current.copy(source, asrFailed = status == RecognitionStatus.FAILED)
+        }
+        // The save runs asynchronously; pendingFeedback and feedbackVersion change before it
+        // finishes, and onSaved fires only after it.
+        accessChecker.scope.launch {
+            accessChecker.save(updated, onSaved)
+        }
+        pendingFeedback = updated
+        feedbackVersion++
+    }
+
+    fun onEngineResult(status: RecognitionStatus, timedOut: Boolean) {
+        applyEngineResult(ScoreSource.ASR, status)
+        if (status == RecognitionStatus.FAILED) {
+            val failureReason = if (timedOut) "timeout" else "error"
+            analytics.trackEvent(
+                "lesson_pron_engine_fallback",
+                mapOf(
+                    "reason" to failureReason,
+                    "streak" to pendingFeedback.asrFailStreak
+                )
+            )
+        }
+    }
+
+    /**
+     * The version is captured when the save completes; a feedback update before the coroutine
+     * starts skips this refresh.
+     */
+    fun scheduleFeedbackSync(): Job {
+        val version = feedbackVersion
+        return viewModelScope.launch {
+            if (version == feedbackVersion) {
+                refreshOpenCards()
+            }
+        }
+    }
+
+    fun refreshOpenCards(): Job {
+        // Each call takes a new generation, so only the latest launched refresh saves.
+        val generation = ++sessionState
+        // Snapshot is taken now, so later changes to cardStates do not reach this save; entries
+        // without feedback are left out.
+        val snapshot = cardStates.filterValues { it.feedback != null }
+        return viewModelScope.launch {
+            // Skip the save when a newer refresh was started.
+            if (generation == sessionState) {
+                accessChecker.saveCards(snapshot)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.lesson.pronunciation2
+
+import app.pronunciation.PronunciationResult
+import app.pronunciation3.RedirectInput
+import kotlinx.coroutines.CoroutineScope
+
+internal class MapResolveLambda(
+    private val source: LinkedHashMap<RedirectInput, Any>,
+    private val repository: LessonPronunciationViewModel,
+) {
+    /**
+     * Each key's stored value is ignored and replaced by readLabel for that key, keeping the
+     * source's key order.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Map<RedirectInput, PronunciationResult> =
+        source.mapValues { entry -> repository.readLabel(entry.key) }
+}

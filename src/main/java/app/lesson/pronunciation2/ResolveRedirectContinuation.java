@@ -1,0 +1,33 @@
+package app.lesson.pronunciation2;
+
+import coroutine.Continuation2;
+
+import app.pronunciation3.AdjustTracker;
+import app.pronunciation3.RedirectInput;
+
+/**
+ * Suspension state for resolveRedirect. request, response, result and flag hold locals across
+ * suspensions.
+ */
+public final class ResolveRedirectContinuation extends Continuation2 {
+	public AdjustTracker request;
+	public RedirectInput response;
+	public Object result;
+	public boolean flag;
+	public int label;
+	public Object value;
+	public final LessonPronunciationViewModel owner;
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		value = obj;
+		// The sign bit flags a resume, so the null argument is not used as fresh input.
+		label |= Integer.MIN_VALUE;
+		return LessonPronunciationViewModel.resolveRedirect(owner, null, this);
+	}
+
+	public ResolveRedirectContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation2 continuation2) {
+		super(continuation2);
+		owner = lessonPronunciationViewModel;
+	}
+}

@@ -1,0 +1,15 @@
+package app.lesson.question
+
+import alphabet.home.UiActionCollector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun AchievementFragment.collectEvents() {
+    // Collection stops below STARTED and restarts on return. The call suspends until the view
+    // lifecycle is destroyed.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        statsViewModel.events.collect(
+            UiActionCollector(this@collectEvents, 26)
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package app.lesson.question;
+
+import androidx.lifecycle.a0_2;
+
+import app.ads4.DalbeNexSuspendLambda;
+import app.command.CardType;
+import coroutines.CoroutineLauncher;
+import app.events3.CardItem;
+import events.ContentState;
+import app.events3.LessonCompleteData;
+import app.events3.OpenPaywallEvent;
+import app.events3.PracticeViewModel;
+import belmeria.SuspendBlock;
+
+/**
+ * The action runs by variant: 0, 1, or any other value. The isLoaded flag makes the variant 1 work
+ * happen once until variant 0 clears it.
+ */
+public final class LessonActionHandler implements Po.a_2 {
+    public final int variant;
+    public final LessonCompleteFragment fragment;
+
+    public LessonActionHandler(LessonCompleteFragment lessonCompleteFragment, int i) {
+        this.variant = i;
+        this.fragment = lessonCompleteFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                PracticeViewModel sessionViewModel = this.fragment.getSessionViewModel();
+                // Cleared before the owner check, so a null owner still re-arms variant 1 without
+                // launching anything.
+                sessionViewModel.isLoaded = false;
+                String str = sessionViewModel.owner;
+                if (str != null) {
+                    CoroutineLauncher.launch(a0_2.j(sessionViewModel), null, new SuspendBlock(sessionViewModel, str, null, 24), 3);
+                    break;
+                }
+                break;
+            case 1:
+                LessonCompleteFragment lessonCompleteFragment = this.fragment;
+                // Checks stateReader first, then state. A null request leaves isLoaded false, so a
+                // later call can retry.
+                if (lessonCompleteFragment.getSessionViewModel().stateReader.current.getValue() instanceof ContentState) {
+                    PracticeViewModel sessionViewModel2 = lessonCompleteFragment.getSessionViewModel();
+                    if ((sessionViewModel2.state.getValue() instanceof ContentState) && !sessionViewModel2.isLoaded) {
+                        LessonCompleteData lessonCompleteData = sessionViewModel2.request;
+                        if (lessonCompleteData != null) {
+                            // Set before launching so a second call cannot start a duplicate job.
+                            sessionViewModel2.isLoaded = true;
+                            CoroutineLauncher.launch(a0_2.j(sessionViewModel2), null, new SuspendBlock(sessionViewModel2, lessonCompleteData, null, 23), 3);
+                            break;
+                        }
+                    }
+                } else {
+                    PracticeViewModel sessionViewModel3 = lessonCompleteFragment.getSessionViewModel();
+                    if ((sessionViewModel3.state.getValue() instanceof CardItem) && !sessionViewModel3.isLoaded) {
+                        sessionViewModel3.isLoaded = true;
+                        // The same card key is used for both the analytics event and the paywall
+                        // event.
+                        CardType p7CourseDetailResume = CardType.P7_COURSE_DETAIL_RESUME;
+                        sessionViewModel3.analytics.track(p7CourseDetailResume, p7CourseDetailResume.key);
+                        sessionViewModel3.channel.send(new OpenPaywallEvent(p7CourseDetailResume.key));
+                        break;
+                    }
+                }
+                break;
+            default:
+                PracticeViewModel sessionViewModel4 = this.fragment.getSessionViewModel();
+                if (sessionViewModel4.state.getValue() instanceof CardItem) {
+                    // The dismissed flag is stored before publishState runs. The sync is launched
+                    // on appScope, not on the view-model scope the other branches use.
+                    sessionViewModel4.savedState.set("ptc_p7_dismissed", Boolean.TRUE);
+                    sessionViewModel4.publishState();
+                    CardType p7CourseDetailResume2 = CardType.P7_COURSE_DETAIL_RESUME;
+                    long j = sessionViewModel4.clock.now();
+                    CoroutineLauncher.launch(sessionViewModel4.appScope, null, new DalbeNexSuspendLambda(sessionViewModel4, p7CourseDetailResume2, j, null, 4), 3);
+                    break;
+                }
+                break;
+        }
+        // Every branch returns this same value.
+        return Bo.B_2.a;
+    }
+}

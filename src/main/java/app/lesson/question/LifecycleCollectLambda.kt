@@ -1,0 +1,28 @@
+package app.lesson.question
+
+import alphabet.home.UiActionCollector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine bodies launched by [LessonCompleteFragment], selected by [kind]:
+ * collects the fragment's view-model flows, directly or while the view is started.
+ */
+internal class LifecycleCollectLambda(
+    private val owner: LessonCompleteFragment,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> owner.upgradeViewModel.uiActions.collect(UiActionCollector(owner, 25))
+            // Kind 1 wraps kind 0, so UI actions are collected only while the view is started.
+            // Collection is cancelled on stop and begins again on the next start.
+            1 -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleCollectLambda(owner, 0))
+            2 -> owner.sessionViewModel.touchpointUiState.collect(PlatinumTouchpointCollector(owner, 0))
+            3 -> owner.sessionViewModel.touchpointEffects.collect(PlatinumTouchpointCollector(owner, 1))
+            else -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, BelmeRiaTask(owner, null, 22))
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.lesson.question2
+
+import app.model2.AnswerItem
+import app.model2.SettingDisplay
+import app.quiz.ui2.AudioAnswerView
+import app.quiz.ui2.SentenceClickAction
+import app.ui.binding.AnswerListBinding
+
+/**
+ * kind 0 rebuilds the answer views, 1 reacts to a selection change, 2 to a question list change,
+ * and any other kind stores the clicked index.
+ */
+internal class AnswerListUpdater(
+    private val owner: LessonQuestionFragment,
+    private val kind: Int
+) : Function1<Any?, Any> {
+    override fun invoke(p0: Any?): Any {
+        when (kind) {
+            0 -> {
+                val answerChoices = p0 as List<AnswerItem>?
+                val flowListBinding = owner.getBinding() as AnswerListBinding
+                // Old views are removed before the new ones are added; a null list leaves the
+                // layout empty.
+                flowListBinding.flowLayout.removeAllViews()
+                flowListBinding.flowLayout.setHorizontalGravity(1)
+                flowListBinding.flowLayout.setSameLineHeight(true)
+
+                if (answerChoices != null) {
+                    for (answer in answerChoices) {
+                        val context = owner.requireContext()
+                        val answerView = AudioAnswerView(context)
+
+                        // Each view's click goes through kind 3, which writes the selected index
+                        // into the view model.
+                        val clickAction = AnswerListUpdater(
+                            owner, 3
+                        )
+
+                        answerView.data = answer
+
+                        val binding = answerView.binding
+                        val answerLabel =
+                            answer.kana?.ifEmpty { answer.text ?: "" }
+                        binding.labelText.setText(answerLabel)
+                        val onChange = SentenceClickAction(
+                            answerView, clickAction, answer, 3
+                        )
+
+                        binding.secondaryButton.setOnClickAction(
+                            onChange
+                        )
+
+                        flowListBinding.flowLayout.addView(answerView)
+                    }
+                }
+
+                // Run after the rebuild, so the new views get the current disabled, selected and
+                // display state.
+                owner.refreshDisabledStates()
+                owner.refreshSelectedStates()
+                owner.applyDisplayState(owner.getLessonViewModel().settings.display.value as SettingDisplay)
+
+                val checked = owner.getLessonViewModel().answerChecked.getValue()
+                // A null checked state counts as not checked.
+                val newState = if (checked != null) checked else false
+                owner.updateCheckState(newState)
+            }
+
+            1 -> {
+                val newSelection = p0 as Int?
+                val isFinished = owner.getLessonViewModel().answerChecked.getValue()
+                // Once the answer is checked, the selection highlight is no longer refreshed.
+                if (isFinished != true) {
+                    owner.refreshSelectedStates()
+                }
+            }
+            2 -> {
+                val ignored = p0 as List<Any?>?
+                val visibleSize =
+                    BaseQuestionFragment.sizeOrZero(owner.getViewModel().questionItems.getValue())
+                // Uses the size of questionItems, which is 0 when the list is null.
+                owner.showQuestionAt(visibleSize)
+                owner.refreshDisabledStates()
+                val isFinished = owner.getLessonViewModel().answerChecked.getValue()
+                if (isFinished != true) {
+                    owner.refreshSelectedStates()
+                }
+            }
+            else -> {
+                val index = p0 as Int
+                owner.getViewModel().getSelectedAnswerIndex().setValue(index)
+            }
+        }
+        return Unit
+    }
+}

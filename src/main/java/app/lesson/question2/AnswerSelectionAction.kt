@@ -1,0 +1,96 @@
+package app.lesson.question2
+
+import androidx.lifecycle.lifecycleScope
+import app.lesson.LessonSuspendTask
+import app.model2.QuestionAnswered
+import app.ui4.shakeView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.launch
+
+class AnswerSelectionAction(private val fragment: QuestionFragment3, private val actionType: Int) :
+    () -> Any {
+    override fun invoke(): Any {
+        when (actionType) {
+            0 -> {
+                val answers = fragment.quizViewModel.items.value ?: emptyList()
+                // selectedId falls back to -1 when nothing is suggested. An id that c_2.B returns
+                // also becomes -1, so no answer item matches and nothing happens.
+                val answerItem = answers.firstOrNull {
+                    val selectedId = fragment.quizViewModel.suggestionAnswerId.value ?: -1
+                    val visibleIds = c_2.B(
+                        fragment.quizViewModel.visibleItems.value,
+                        fragment.quizViewModel.items.value
+                    )
+                    val finalId = if (visibleIds.contains(selectedId)) -1 else selectedId
+                    it.answerId == finalId
+                }
+
+                if (answerItem != null) {
+                    val isCorrect = answerItem.correct
+                    val answerId = answerItem.answerId
+                    val answeredQuestion = QuestionAnswered(
+                        questionId = fragment.question?.questionId,
+                        questionKind = fragment.question?.kind,
+                        userAnswered = d_2.m(answerId.toString()),
+                        correct = isCorrect
+                    )
+
+                    // In review mode a wrong pick is rejected instead of being submitted
+                    if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
+                        fragment.listener?.onAnswerCleared()
+                        // pos is -1 when there is no adapter or the id is not in its list. An item
+                        // that is not on screen has no view holder, so nothing shakes.
+                        val pos = fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                        if (pos != -1) {
+                            fragment.binding.recyclerView.findViewHolderForAdapterPosition(pos)?.itemView?.shakeView()
+                        }
+                        // selectedIndex receives the answer id, not an adapter position.
+                        fragment.selectedIndex = answerId
+                        fragment.refreshAdapter()
+                        fragment.binding.checkButton.resetState()
+                        // Any earlier task is cancelled first, so a quick second wrong pick leaves
+                        // only the newest task running.
+                        fragment.pendingJob?.cancel(null)
+                        fragment.pendingJob =
+                            fragment.viewLifecycleOwner.lifecycleScope.launch(
+                                block = LessonSuspendTask(fragment, answerId, null, 16)
+                            )
+                    } else {
+                        // Without an explanation the answer is neither submitted nor reported.
+                        fragment.question?.explain?.let { explain ->
+                            fragment.listener?.onAnswerSubmitted(
+                                fragment.question?.questionId,
+                                isCorrect,
+                                explain.kanji,
+                                explain.kana,
+                                explain.romaji,
+                                explain.mean,
+                                fragment.question?.audioQuestion,
+                                answeredQuestion
+                            )
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Every actionType other than 0 lands here. correct is false when this question
+                // has no recorded answer.
+                val currentQuestionState = fragment.viewModel.answeredQuestions.value?.find { it.questionId == fragment.question?.questionId }
+                fragment.question?.explain?.let { explain ->
+                    fragment.listener?.onAnswerFeedback(
+                        questionId = fragment.question?.questionId,
+                        correct = currentQuestionState != null && currentQuestionState.correct == true,
+                        kanji = explain.kanji,
+                        kana = explain.kana,
+                        romaji = explain.romaji,
+                        mean = explain.mean,
+                        audio = fragment.question?.audioQuestion
+                    )
+                }
+            }
+        }
+        // The result is always Unit, whatever the branch.
+        return Unit
+    }
+}

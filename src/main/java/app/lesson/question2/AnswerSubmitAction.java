@@ -1,0 +1,113 @@
+package app.lesson.question2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.collections.CollectionUtils2;
+import app.collections.EmptyList2;
+import app.collections.ListUtils;
+import app.lesson.LessonSuspendTask;
+import app.lesson.MultiSelectViewModel;
+import app.model2.Explain;
+import app.model2.LessonDetailQuestion;
+import app.model2.QuestionAnswered;
+import app.ui.binding.LessonQuestionBinding3;
+import app.ui4.AppHelpers;
+import app.lesson5.QuestionListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
+import coroutines.CoroutineLauncher;
+import functions.Function0;
+import runtime.Unit;
+
+/**
+ * _id 0 submits the chosen option indices. Any other _id only reports the check result.
+ */
+public final class AnswerSubmitAction implements Function0 {
+    public final int _id;
+
+    public final SentenceChoiceFragment viewModel;
+
+    public AnswerSubmitAction(SentenceChoiceFragment fragment, int i) {
+        this._id = i;
+        this.viewModel = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        QuestionListener questionListener;
+        QuestionListener questionListener2;
+        switch (this._id) {
+            case 0:
+                SentenceChoiceFragment sentenceChoiceFragment = this.viewModel;
+                LessonDetailQuestion lessonDetailQuestion = sentenceChoiceFragment.getQuestion();
+                if (lessonDetailQuestion != null) {
+                    Set<Integer> set = sentenceChoiceFragment.getViewModel().selected.getValue();
+                    if (set == null) {
+                        set = EmptyList2.INSTANCE;
+                    }
+                    // An empty selection submits nothing and leaves the button state alone.
+                    if (!set.isEmpty()) {
+                        MultiSelectViewModel viewModel = sentenceChoiceFragment.getViewModel();
+                        // Complete only on an exact set match: {1,3} against {1,3} is true, and
+                        // {1} against {1,3} is false.
+                        boolean isComplete = set.isEmpty() ? false : set.equals(viewModel.cachedSet);
+                        String str = lessonDetailQuestion.questionId;
+                        String str2 = lessonDetailQuestion.kind;
+                        // Indices are sent as decimal strings in set iteration order; for example,
+                        // 2 becomes "2".
+                        ArrayList answerTexts = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(set, 10));
+                        Iterator<Integer> iterator = set.iterator();
+                        while (iterator.hasNext()) {
+                            answerTexts.add(String.valueOf(((Number) iterator.next()).intValue()));
+                        }
+                        QuestionAnswered questionAnswered = new QuestionAnswered(str, str2, answerTexts, isComplete);
+                        LessonDetailQuestion lessonDetailQuestion2 = sentenceChoiceFragment.getQuestion();
+                        if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.reviewMistakeMode || isComplete) {
+                            Explain explain = lessonDetailQuestion.explain;
+                            if (explain != null && (questionListener = sentenceChoiceFragment.listener) != null) {
+                                questionListener.onAnswerSubmitted(str, isComplete, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, questionAnswered);
+                            }
+                        } else {
+                            // In review mode a wrong answer uses the first selected index, or -1
+                            // if there is none.
+                            Integer first = (Integer) ListUtils.firstOrNull(set);
+                            int intValue = first != null ? first : -1;
+                            // Only an index above 0 starts the review. An index of 0 or -1 leaves
+                            // the view, coroutine and check button untouched.
+                            if (intValue > 0) {
+                                questionListener = sentenceChoiceFragment.listener;
+                                if (questionListener != null) {
+                                    questionListener.onReviewStarted();
+                                }
+                                AppHelpers.shakeView(((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).errorView);
+                                MultiSelectViewModel viewModel2 = sentenceChoiceFragment.getViewModel();
+                                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, new LessonSuspendTask(viewModel2, intValue, null, 2), 3);
+                                ((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).checkButton.resetState();
+                            }
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                SentenceChoiceFragment sentenceChoiceFragment2 = this.viewModel;
+                LessonDetailQuestion lessonDetailQuestion3 = sentenceChoiceFragment2.getQuestion();
+                if (lessonDetailQuestion3 != null) {
+                    Set<Integer> set2 = sentenceChoiceFragment2.getViewModel().selected.getValue();
+                    if (set2 == null) {
+                        set2 = EmptyList2.INSTANCE;
+                    }
+                    MultiSelectViewModel viewModel3 = sentenceChoiceFragment2.getViewModel();
+                    // An empty selection is reported here as incomplete rather than skipped.
+                    boolean isComplete2 = set2.isEmpty() ? false : set2.equals(viewModel3.cachedSet);
+                    Explain explain2 = lessonDetailQuestion3.explain;
+                    if (explain2 != null && (questionListener2 = sentenceChoiceFragment2.listener) != null) {
+                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, isComplete2, explain2.kanji, explain2.kana, explain2.romaji, explain2.mean, explain2.audio);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

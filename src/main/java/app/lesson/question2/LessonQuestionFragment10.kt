@@ -1,0 +1,229 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.iterator
+import androidx.fragment.app.viewModels
+import app.common.convertKana
+import app.lesson.HeaderViewModel
+import app.model2.AnswerItem
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
+import app.quiz.ui2.SentenceChoiceView
+import app.ui.binding.FlowLayoutBinding
+import app.util6.animateTextScale
+import app.util7.gone
+import app.util7.visible
+import app.util7.visibleOrGone
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>() {
+
+    val viewModel: HeaderViewModel by viewModels()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): FlowLayoutBinding = FlowLayoutBinding.inflate(inflater, container, false)
+
+    override fun observeViewModel() {
+        viewModel.visible.observe(viewLifecycleOwner) { answers ->
+            val flowLayout = binding.layoutAnswers
+            // Views are created once, on the first non-empty emission. Later emissions update them
+            // by position, skipping other child types and positions with no matching item.
+            if (flowLayout.childCount == 0) {
+                answers.orEmpty().forEachIndexed { index, item ->
+                    flowLayout.addView(SentenceChoiceView(requireContext()).apply {
+                        this.index = index
+                        this.data = item
+                        onClick = { answer, _ ->
+                            val question = currentQuestion()
+                            viewModel.toggleOption(
+                                questionId = question?.questionID,
+                                index = answer?.index,
+                                isMultipleSelection = question?.isMultipleChoice == true,
+                            )
+                        }
+                    })
+                }
+            } else {
+                for (i in 0 until flowLayout.childCount) {
+                    val choice = flowLayout.getChildAt(i) as? SentenceChoiceView ?: continue
+                    val item = answers?.getOrNull(i) ?: continue
+                    // The view takes the item's 1-based index, not its 0-based position in the
+                    // layout.
+                    choice.index = item.index
+                    choice.data = item
+                }
+            }
+            // Selection and disabled state depend on the answer list, so both are refreshed
+            // whenever it changes.
+            updateSelectedAnswers()
+            updateDisabledAnswers()
+        }
+        viewModel.selectedIndex.observe(viewLifecycleOwner) { updateSelectedAnswers() }
+        viewModel.current.observe(viewLifecycleOwner) { updateDisabledAnswers() }
+    }
+
+    override fun loadQuestion() {
+        val question = currentQuestion() ?: return
+        val qId = qId() ?: ""
+        val isKanaMode = lessonViewModel.isKanaMode
+
+        // Answer items are built only while the list is empty, so reloading the same question
+        // keeps the existing items and their state.
+        if (viewModel.visible.value.isNullOrEmpty()) {
+            val answers = question.answers.orEmpty()
+            val answersKana = question.answersKana.orEmpty()
+            val answersRomaji = question.answersRomaji.orEmpty()
+            val answersAudio = question.answersAudio.orEmpty()
+            // Entries that are not integers are dropped before the indices are resolved.
+            val correctNumbers = question.correctAnswer?.mapNotNull { it.toIntOrNull() }.orEmpty()
+            val size = answers.size
+            // Correct answers are read as 1-based numbers; if none fit, they are read as 0-based.
+            val correctIndices = if (correctNumbers.isNotEmpty() && size > 0) {
+                // With size 3, "3" gives [3] and "0" gives [1]. With "0" and "2", the 1-based
+                // match [2] wins and the 0 is ignored.
+                val oneBased = correctNumbers.filter { it in 1..size }
+                val zeroBased = correctNumbers.filter { it in 0 until size }.map { it + 1 }
+                if (oneBased.isNotEmpty()) oneBased else zeroBased
+            } else {
+                emptyList()
+            }
+            val answerStyle = viewModel.displaySetting.styleFor(isKanaMode)
+            val items = answers.mapIndexed { index, text ->
+                val answer = text.convertKana(answerStyle)
+                // An empty or absent kana entry falls back to the converted answer text.
+                val displayKana = answersKana.getOrNull(index)
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.convertKana(answerStyle)
+                    ?: answer
+                // Item indices are 1-based to match correctIndices.
+                AnswerItem(
+                    index = index + 1,
+                    answer = answer,
+                    kanaAnswer = displayKana,
+                    kanaRomaji = answersRomaji.getOrNull(index),
+                    audio = answersAudio.getOrNull(index),
+                    isCorrect = correctIndices.contains(index + 1),
+                    qId = qId,
+                )
+            }
+            viewModel.visible.value = d_2.w(items)
+        }
+
+        // The skip button is shown only while skip is enabled and not yet used, and the early
+        // return keeps it from being hidden again.
+        if (lessonViewModel.skipEnabled && lessonViewModel.skipUsed.value != true) {
+            binding.skipButton.visible()
+            lessonViewModel.notifySkipShown()
+            return
+        }
+        binding.skipButton.gone()
+    }
+
+    override fun applyDisplaySetting(displayState: SettingDisplay) {
+        binding.textTitle.visibleOrGone(displayState.titleQuestion)
+        binding.textTitle.animateTextScale(displayState.textSizeSpace)
+        updateAnswersDisplay(displayState)
+    }
+
+    fun updateAnswersDisplay(displayState: SettingDisplay?) {
+        if (displayState == null) return
+        for (view in binding.layoutAnswers.children) {
+            if (view is SentenceChoiceView) view.setDisplayState(displayState)
+        }
+    }
+
+    fun selectedAnswerId(): Int {
+        val selectedId = viewModel.selectedIndex.value ?: -1
+        // A selection that is in the disabled set counts as no selection, so callers see -1.
+        if (c_2.B(viewModel.current.value, viewModel.visible.value).contains(selectedId)) return -1
+        return selectedId
+    }
+
+    fun updateDisabledAnswers() {
+        val disabledIds = c_2.B(viewModel.current.value, viewModel.visible.value)
+        for (child in binding.layoutAnswers) {
+            if (child is SentenceChoiceView) {
+                child.setDisabledState(disabledIds.contains(child.data.index))
+            }
+        }
+    }
+
+    fun updateSelectedAnswers() {
+        val selectedId = selectedAnswerId()
+
+        for (view in binding.layoutAnswers.children) {
+            if (view is SentenceChoiceView) view.setSelectedState(selectedId)
+        }
+
+        // The check button is enabled only for a valid selection that is not disabled.
+        if (selectedId >= 0) binding.checkButton.enableStyles()
+        else binding.checkButton.disableStyles()
+    }
+
+    fun applyRevealedAnswers(revealed: Boolean) {
+        if (revealed) {
+            val userAnswered = lessonViewModel.answeredQuestions.value
+                ?.firstOrNull { it.questionId == currentQuestion()?.questionID }
+            for (child in binding.layoutAnswers) {
+                if (child is SentenceChoiceView) child.setAnswerState(true, userAnswered)
+            }
+            // When this question has no recorded answer, the result shows as not correct.
+            binding.checkButton.setResultState(userAnswered?.correct == true)
+            return
+        }
+        for (child in binding.layoutAnswers) {
+            if (child is SentenceChoiceView) child.setAnswerState(false, null)
+        }
+    }
+
+    override fun onSkipClicked() {
+        playQuestionSound()
+    }
+
+    override fun playAudioAtNormalSpeed() {
+        playQuestionAudio(1.0f)
+    }
+
+    override fun onAnswerChecked(answered: QuestionAnswered?) {
+        binding.reviewBadge.visible()
+        val answeredIds = answered?.selectedIds
+        val current = viewModel.current.value
+        // Ids from this check are added to the earlier disabled ids without duplicates. An empty
+        // result is stored as null, not as an empty list.
+        val merged = (answeredIds.orEmpty() + current.orEmpty()).distinct()
+        viewModel.current.value = if (merged.isNotEmpty()) merged else null
+    }
+
+    override fun showAnswerResult(show: Boolean) {
+        applyRevealedAnswers(show)
+    }
+
+    override fun playQuestionAudio(speed: Float) {
+        if (!isInitAudioSuccess) return
+        val question = currentQuestion() ?: return
+        // Question audio is preferred, then the first correct answer's audio. If both are blank,
+        // nothing plays.
+        val url = question.audioQuestion?.takeIf { it.isNotBlank() }
+            ?: viewModel.visible.value
+                ?.firstOrNull { it.isCorrect }
+                ?.audio
+                ?.takeIf { it.isNotBlank() }
+            ?: return
+        audioPlayer?.play(url, speed)
+    }
+
+    override fun setupListeners() {
+        binding.soundQuestion.setClickAction { playQuestionAudio(1.0f) }
+        binding.soundSlower.setClickAction { playQuestionAudio(0.5f) }
+        binding.checkButton.onClick = { checkResult(viewModel.userAnswered()) }
+        binding.checkButton.onContinueClick = { lessonViewModel.nextQuestion() }
+        binding.skipButton.setClickAction { onSkipClicked() }
+    }
+}

@@ -1,0 +1,171 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.actions.FragmentAction
+import app.di.InjectableScreen
+import app.lesson.SuggestionListViewModel
+import app.lesson.model.DisplayState
+import app.model2.QuestionAnswered
+import app.ui.binding.SubmitAnswerBinding
+import app.ui.text.animateTextScale
+import app.util.setGone
+import app.util.setVisible
+import app.util.setVisibleOrGone
+import lesson.answer.selection.AnswerSelectionController
+
+/**
+ * Question screen that builds answers from the current question and renders them through
+ * AnswerSelectionController. The answer lists live in SuggestionListViewModel.
+ */
+@InjectableScreen
+class LessonQuestionFragment2 : BaseBindingFragment<SubmitAnswerBinding>() {
+
+    /**
+     * Nullable because it holds views. It is set in initViews and cleared in onDestroyView, so
+     * every use goes through ?.
+     */
+    var answerAdapter: AnswerSelectionController? = null
+
+    val viewModel2: SuggestionListViewModel by viewModels()
+
+    override val allowsBackNavigation: Boolean
+        get() = true
+
+    override fun initViews() {
+        val q = getQuestion() ?: return
+        binding.sentenceView.setSentence(
+            q.textQuestion.orEmpty(),
+            q.kanaQuestion.orEmpty(),
+            q.romajiQuestion,
+            true,
+            QuestionFragment2Callback(this, 0)
+        )
+
+        answerAdapter = AnswerSelectionController(
+            requireContext(),
+            binding.answersSelected,
+            binding.answerOptions,
+            binding.scrollView,
+            viewModel.lessonState.settings.value,
+            false
+        )
+
+        // A missing lesson id becomes an empty string rather than skipping the answer build.
+        val qId = getLessonId() ?: ""
+        // Answers are built only when items is null or empty. A fragment-scoped view model keeps
+        // the earlier lists and selections when the view is recreated.
+        if (viewModel2.items.value?.isNotEmpty() != true) {
+            val items = q.buildAnswers(qId)
+            viewModel2.allItems = items
+            // Highlights are computed from the same list stored in allItems, so both refer to one
+            // set of answers.
+            viewModel2.source = SuggestionListViewModel.computeHighlights(q, items)
+            viewModel2.items.value = items
+            // A fresh build starts with nothing selected and nothing revealed.
+            viewModel2.suggestions.value = emptyList()
+            viewModel2.visibleItems.value = emptyList()
+        }
+    }
+
+    /**
+     * Enabled only with at least one selection, unless exactly one item is visible and exactly one
+     * is selected. For example, 1 selected and 1 visible is disabled, 1 and 2 is enabled, and 2
+     * and 2 is enabled.
+     */
+    fun updateCheckButton() {
+        val selected = viewModel2.suggestions.value ?: emptyList()
+        val size = selected.size
+        val visibleSize = (viewModel2.visibleItems.value ?: emptyList()).size
+        if (size > 0 && (size != visibleSize || visibleSize != 1)) {
+            binding.checkButton.showEnabled()
+            return
+        }
+        binding.checkButton.showDisabled()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubmitAnswerBinding = SubmitAnswerBinding.inflate(inflater, container, false)
+
+    override fun setupObservers() {
+        viewModel2.items.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 1), 0))
+        viewModel2.visibleItems.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 2), 0))
+        // Takes effect only if initViews already created the adapter; otherwise the assignment is
+        // skipped.
+        answerAdapter?.onSelectionChanged = QuestionFragment2Callback(this, 3)
+        viewModel2.suggestions.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 4), 0))
+    }
+
+    override fun onDisplayStateChanged(displayState: DisplayState) {
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        binding.textTitle.animateTextScale(displayState.textSizeSpace)
+        binding.sentenceView.setDisplayState(displayState)
+        answerAdapter?.updateDisplay(displayState)
+    }
+
+    override fun setupListeners() {
+        binding.nextButton.setOnSingleClick(FragmentAction(this, 23))
+        binding.checkButton.onCheck = QuestionFragment2Action(this, 0)
+        binding.checkButton.onReset = QuestionFragment2Action(this, 1)
+    }
+
+    override fun onDestroyView() {
+        // Released before super tears down the view so no view references outlive it.
+        answerAdapter = null
+        super.onDestroyView()
+    }
+
+    override fun onSpeakingStopped() {
+        finishSpeaking()
+    }
+
+    override fun onQuestionShown() {
+        reportSpeakingProgress(1f)
+        // A null aiMode counts as off.
+        if (viewModel.aiMode.value == true) {
+            answerAdapter?.scrollPageToBottom()
+        }
+    }
+
+    override fun onAnswerResult(result: QuestionAnswered?) {
+        binding.answerResult.setVisible()
+        val question = getQuestion() ?: return
+        // Backfilled only when empty, so values set in initViews are kept and the highlights match
+        // the stored list.
+        if (viewModel2.allItems.isEmpty()) {
+            viewModel2.allItems = viewModel2.items.value ?: emptyList()
+        }
+        if (viewModel2.source.isEmpty()) {
+            viewModel2.source = SuggestionListViewModel.computeHighlights(question, viewModel2.allItems)
+        }
+        // Each result restarts from the first item.
+        viewModel2.isActive = true
+        viewModel2.currentIndex = 0
+        // Only the first highlighted item is shown at first, if there is one.
+        viewModel2.scrollOffset = if (viewModel2.source.isEmpty()) 0 else 1
+        viewModel2.visibleItems.value = viewModel2.source.take(viewModel2.scrollOffset)
+    }
+
+    override fun onAiModeChanged(enabled: Boolean) {
+        if (enabled) {
+            // Uses the first saved answer for this question, or null if there is none or
+            // userAnswers is null.
+            val result = viewModel.userAnswers.value?.find {
+                it.questionId == getQuestion()?.questionId
+            }
+            answerAdapter?.updateState(true, result)
+            // A missing result shows as incorrect.
+            binding.checkButton.setResultState(result?.correct == true)
+
+            // Once the user has answered, the answer group is hidden.
+            if (result?.userAnswered?.isNotEmpty() == true)
+                binding.answerGroup.setGone()
+            else
+                binding.answerGroup.setVisible()
+
+        } else {
+            answerAdapter?.updateState(false, null)
+        }
+    }
+
+}

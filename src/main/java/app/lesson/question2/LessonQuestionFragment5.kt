@@ -1,0 +1,250 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.adapter.ItemAdapter
+import app.lesson.ResultViewModel
+import app.lesson.ui.ResultRenderState
+import app.model2.AnswerItem
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
+import app.ui.binding.LessonQuestionBinding4
+import app.util7.AppUtils
+import app.util9.SharedUtils
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
+import melvero.LessonFiles
+
+@AndroidEntryPoint
+
+class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
+    lateinit var pathManager: LessonFiles
+    private var adapter: ItemAdapter? = null
+    private var job: Job? = null
+    private var selectedIndex: Int? = null
+
+    /**
+     * NONE mode does no locking, so the owner must first be read from a single thread.
+     */
+    val viewModel: ResultViewModel by run {
+        // The owner is resolved once and shared by the store, extras and factory producers.
+        val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) {
+            WritingOwnerProvider(WritingOwnerProvider(this, 12), 13).invoke()
+        }
+        // Index 0 makes the fallback factory cast this fragment back to LessonQuestionFragment5.
+        createViewModelLazy(
+            ResultViewModel::class,
+            { ownerLazy.value.viewModelStore },
+            {
+                (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                    ?: CreationExtras.Empty
+            },
+            DefaultViewModelFactoryProvider(this, ownerLazy, 0)
+        )
+    }
+
+    override fun renderState(displayState: SettingDisplay) {
+        binding.tvTitleQuestion.setVisibleOrGone(displayState.titleQuestion)
+
+        AppUtils.animateTextScale(binding.tvTitleQuestion, displayState.textSizeSpace)
+        // Display changes feed into the adapter's render state, so the list must be rebuilt here
+        // too.
+        refreshList()
+    }
+
+    override fun onDestroyView() {
+        job?.cancel()
+        job = null
+        // Both references are dropped because the adapter holds a listener bound to this fragment.
+        // With adapter null, refreshList returns early until bindViews creates a new one.
+        binding.rvQuestion.adapter = null
+        adapter = null
+        super.onDestroyView()
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        // The binding below casts this root to LinearLayout, so the layout's root must be one.
+        val root =
+            inflater.inflate(app.core.R.layout.lesson_question_layout_5, container, false)
+
+        val btnCheck =
+            ViewBindings.findChildViewById<LessonQuestionCheckButton>(root, app.core.R.id.questionCheck)
+        val btnImage = ViewBindings.findChildViewById<ImageButton>(root, app.core.R.id.imageQuestion)
+        val btnReview =
+            ViewBindings.findChildViewById<LessonReviewBadgeView>(root, app.core.R.id.btnReview)
+        val rv = ViewBindings.findChildViewById<RecyclerView>(root, app.core.R.id.rvQuestion)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(root, app.core.R.id.tvTitleQuestion)
+
+        // The first missing view is the one reported.
+        val missingId = when {
+            btnCheck == null -> app.core.R.id.questionCheck
+            btnImage == null -> app.core.R.id.imageQuestion
+            btnReview == null -> app.core.R.id.btnReview
+            rv == null -> app.core.R.id.rvQuestion
+            tvTitle == null -> app.core.R.id.tvTitleQuestion
+            else -> return LessonQuestionBinding4(
+                root as LinearLayout,
+                btnCheck,
+                btnImage,
+                btnReview,
+                rv,
+                tvTitle,
+            )
+        }
+        // The resource name, not the raw ID, goes into the error so the missing view can be
+        // identified.
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setClickListeners() {
+        binding.questionCheck.normalStyle = AnswerSelectionCallback(this, 0)
+        binding.questionCheck.selectedStyle = AnswerSelectionCallback(this, 1)
+    }
+
+    override fun updateCheckState(isShowAnswered: Boolean) {
+        if (isShowAnswered) {
+            val questionAnswer =
+                lessonViewModel.answeredQuestions.value?.find {
+                    it.questionId == question?.questionId
+                }
+            // An answer with no stored record is shown as incorrect.
+            binding.questionCheck.setResultState(questionAnswer != null && questionAnswer.correct)
+        }
+        refreshList()
+    }
+
+    override fun bindItem(questionAnswered: QuestionAnswered?) {
+        binding.btnReview.setVisible()
+        viewModel.resultValue.value = questionAnswered?.userAnswered
+    }
+
+    override fun bindViews() {
+        question?.let { q ->
+            // Setup RecyclerView
+            binding.rvQuestion.layoutManager = LinearLayoutManager(requireContext())
+            adapter = ItemAdapter(SentenceClickListener(this@LessonQuestionFragment5, 0))
+            binding.rvQuestion.adapter = adapter
+
+            // Load Image
+            SharedUtils.loadLessonImage(
+                binding.imageQuestion,
+                pathManager,
+                lessonId.orEmpty(),
+                q.imageQuestion.orEmpty()
+            )
+
+            val answersId = lessonId.orEmpty()
+
+            // The list is only built when empty, so the shuffled order kept in the ViewModel
+            // survives view recreation.
+            viewModel.result.let { liveData ->
+                if (liveData.value.isNullOrEmpty()) {
+
+                    // These are parallel lists indexed by position. Shorter ones yield null for
+                    // missing entries through getOrNull.
+                    val answers = q.answerList ?: emptyList()
+                    val answerKana = q.kanaAnswerList ?: emptyList()
+                    val answerRomaji = q.romajiAnswerList ?: emptyList()
+                    val answerAudio = q.audioAnswerList ?: emptyList()
+                    val answerMean = q.meanAnswerList ?: emptyList()
+                    // Correct answers are 1-based ids, and non-numeric entries are dropped. For
+                    // example, with answers [a, b, c] and correctAnswer ["2"], ids are 1, 2, 3 and
+                    // only b is correct.
+                    val correctList =
+                        q.correctAnswer?.mapNotNull { it.toIntOrNull() } ?: emptyList()
+
+                    // Ids are assigned before shuffling, so each id keeps its original position
+                    // even after reordering.
+                    liveData.value =
+                        answers
+                            .mapIndexed { index, text ->
+                                AnswerItem(
+                                    id = index + 1,
+                                    text = text,
+                                    kana = answerKana.getOrNull(index),
+                                    romaji = answerRomaji.getOrNull(index),
+                                    mean = answerMean.getOrNull(index),
+                                    audio = answerAudio.getOrNull(index),
+                                    isCorrect = index + 1 in correctList,
+                                    aid = answersId
+                                )
+                            }
+                            .shuffled()
+                }
+            }
+        }
+    }
+
+    override fun observeData() {
+        viewModel.result.observe(
+            viewLifecycleOwner,
+            FunctionObserver(SentenceClickListener(this@LessonQuestionFragment5, 1), 11)
+        )
+        viewModel.resultIndex.observe(
+            viewLifecycleOwner,
+            FunctionObserver(SentenceClickListener(this@LessonQuestionFragment5, 2), 11)
+        )
+        viewModel.resultValue.observe(
+            viewLifecycleOwner,
+            FunctionObserver(SentenceClickListener(this@LessonQuestionFragment5, 3), 11)
+        )
+    }
+
+    fun refreshList() {
+        val correctIds = viewModel.resultValue.value
+        val selectedIds = viewModel.result.value
+        val disabledAnswers: Set<Int> = correctIds.filterOfferIds(selectedIds)
+        // -1 means nothing is selected. A selection inside the disabled set is cleared to -1.
+        var selectedIndex = viewModel.resultIndex.value ?: -1
+        if (disabledAnswers.contains(selectedIndex)) {
+            selectedIndex = -1
+        }
+        val isShowAnswered = lessonViewModel.showAnswered.value == true
+        val questionAnswered =
+            if (isShowAnswered) lessonViewModel.answeredQuestions.value?.find { it.questionId == question?.questionId } else null
+        // While answers are shown, the check button keeps the result state set in
+        // updateCheckState.
+        if (!isShowAnswered) {
+            // Update check button based on selection
+            if (selectedIndex >= 0) {
+                binding.questionCheck.applyDefaultStyle()
+            } else {
+                binding.questionCheck.resetState()
+            }
+        }
+        // Update adapter only when the state changed
+        val currentAdapter = adapter ?: return
+        val newState =
+            ResultRenderState(
+                display = lessonViewModel.settingManager.displayState.value,
+                selectedIndex = selectedIndex,
+                showAnswered = isShowAnswered,
+                questionAnswered = questionAnswered,
+                disabledAnswers = disabledAnswers,
+                selectedId = this.selectedIndex,
+            )
+
+        // States are compared with equals, so an identical state skips the full rebind.
+        if (currentAdapter.state != newState) {
+            currentAdapter.state = newState
+            currentAdapter.notifyDataSetChanged()
+        }
+    }
+}

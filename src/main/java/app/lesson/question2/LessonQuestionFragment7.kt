@@ -1,0 +1,177 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ItemAdapter
+import app.lesson.ListViewModel
+import app.lesson.ui.SummaryRenderState
+import app.model2.AnswerItem
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
+import app.ui.binding.LessonQuestionBinding
+import app.util7.AppUtils
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
+
+@AndroidEntryPoint
+class LessonQuestionFragment : HiltBindingFragmentOther<LessonQuestionBinding>() {
+    val viewModel by viewModels<ListViewModel>()
+    var selectedId: Int? = null
+    var adapter: ItemAdapter? = null
+    var observeJob: Job? = null
+
+    /**
+     * The answer list is built only once per ViewModel, and a question-less fragment sets up
+     * nothing.
+     */
+    override fun initViews() {
+        val question = question ?: return
+
+        with(binding.e) {
+            layoutManager = LinearLayoutManager(requireContext())
+            // A clicked row position becomes selectedId and is passed to the adapter as
+            // selectedAnswerId on the next refresh.
+            adapter = ItemAdapter(onItemClick = { pos ->
+                selectedId = pos
+                refreshAdapter()
+                notifyQuestionInteraction()
+            }).also { this@LessonQuestionFragment.adapter = it }
+        }
+
+        binding.f.setSentence(
+            question.textQuestion ?: "",
+            question.kanaQuestion ?: "",
+            question.romajiQuestion,
+            isSpeakingQuestion = true,
+            onReplaceWord = { speakingQuestionViewModel.resetMistake() },
+        )
+
+        // Items are built only when empty, so a recreated view keeps the existing list instead of
+        // resetting it.
+        if (viewModel.items.value.isNullOrEmpty()) {
+            val answers = question.answerList.orEmpty()
+            val correctIndexes =
+                question.correctAnswer?.mapNotNull { it.toIntOrNull() } ?: emptyList()
+            val lessonId = this.lessonId ?: ""
+            viewModel.items.value = d_2.w(
+                answers
+                    .mapIndexed { index, answer ->
+                        val answerId = index + 1
+                        AnswerItem(
+                            answerId = answerId,
+                            text = answer,
+                            correct = answerId in correctIndexes,
+                            lessonId = lessonId,
+                        )
+                    }
+            )
+        }
+    }
+
+    fun refreshAdapter() {
+        val filteredList =
+            c_2.B(viewModel.itemValue.value, viewModel.items.value)
+        val selected = viewModel.itemIndex.value ?: -1
+        // A selection already in the candidate list counts as no selection (-1).
+        val finalIndex = if (selected in filteredList) -1 else selected
+
+        val aiMode = speakingQuestionViewModel.isAIMode.value ?: false
+
+        val result = if (aiMode) {
+            speakingQuestionViewModel.itemAnswered.value
+                ?.firstOrNull { it.questionId == question?.questionId }
+        } else {
+            null
+        }
+
+        // In AI mode the button state is left as onAiModeChanged set it.
+        if (!aiMode) {
+            if (finalIndex >= 0) {
+                binding.b.applyDefaultStyle()
+            } else {
+                binding.b.resetState()
+            }
+        }
+
+        adapter?.let { currentAdapter ->
+            val state = SummaryRenderState(
+                setting = speakingQuestionViewModel.itemSetting.display.value,
+                selectedId = finalIndex,
+                showResult = aiMode,
+                result = result,
+                candidateAnswerIds = filteredList,
+                selectedAnswerId = selectedId
+            )
+
+            // Skips a full rebind when the new state equals the current one.
+            if (currentAdapter.state != state) {
+                currentAdapter.state = state
+                currentAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LessonQuestionBinding = LessonQuestionBinding.inflate(inflater, parent, false)
+
+    /**
+     * Each source triggers the same refresh, because refreshAdapter reads all three.
+     */
+    override fun setupObservers() {
+        viewModel.items.observe(viewLifecycleOwner) { refreshAdapter() }
+        viewModel.itemIndex.observe(viewLifecycleOwner) { refreshAdapter() }
+        viewModel.itemValue.observe(viewLifecycleOwner) { refreshAdapter() }
+    }
+
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.g.setVisibleOrGone(displayState.titleQuestion)
+        AppUtils.animateTextScale(binding.g, displayState.textSizeSpace)
+        binding.f.setDisplayState(displayState)
+        refreshAdapter()
+    }
+
+    /**
+     * Drops the adapter references before super, so neither the RecyclerView nor the fragment
+     * holds the adapter past the view's lifetime.
+     */
+    override fun onDestroyView() {
+        observeJob?.cancel()
+        observeJob = null
+        binding.e.adapter = null
+        adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onSpeakingStopped() {
+        notifyQuestionCompleted()
+    }
+
+    override fun onQuestionShown() {
+        reportSpeakingProgress(1f)
+    }
+
+    override fun onAnswerResult(result: QuestionAnswered?) {
+        binding.d.setVisible()
+        viewModel.itemValue.value = result?.userAnswered
+    }
+
+    override fun onAiModeChanged(enabled: Boolean) {
+        if (enabled) {
+            val result = speakingQuestionViewModel.itemAnswered.value
+                ?.firstOrNull { it.questionId == question?.questionId }
+            binding.b.setResultState(result?.correct == true)
+        }
+        refreshAdapter()
+    }
+
+    override fun setupListeners() {
+        binding.c.onCloseClick {
+            notifyExitRequested()
+        }
+        binding.b.normalStyle = { applyDefaultStyle() }
+        binding.b.selectedStyle = { applySelectedStyle() }
+    }
+}

@@ -1,0 +1,157 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.common.ClickActions
+import app.databinding.LessonArrangeAnswersBinding
+import app.di.Injectable
+import lesson.answer.selection.AnswerSelectionController
+import app.lesson.model.AnswerResult
+import app.lesson.model.DisplayState
+import app.lesson.viewmodel.ArrangeAnswersViewModel
+import app.ui.ViewExtensions
+import app.ui.style.TextStyles
+
+@Injectable
+class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>() {
+
+    /**
+     * Fragment-scoped view model, so the answer lists outlive view recreation; this is why loading
+     * below is skipped when answers already exist.
+     */
+    val viewModel: ArrangeAnswersViewModel by viewModels()
+
+    var answerController: AnswerSelectionController? = null
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup
+    ): LessonArrangeAnswersBinding = LessonArrangeAnswersBinding.inflate(inflater, container, false)
+
+    override fun shouldShowHeader(): Boolean = true
+
+    override fun bindQuestion() {
+        val currentQuestion = question ?: return
+
+        // Rebuilt on every bind and cleared in onDestroyView, so it never outlives the views it
+        // was given.
+        answerController = AnswerSelectionController(
+            requireContext(),
+            binding.answersSelected,
+            binding.answerOptions,
+            binding.scrollAnswers,
+            lessonViewModel.displaySettings.state.value
+        )
+
+        binding.sentenceView.setSentence(
+            currentQuestion.displayText.orEmpty(),
+            currentQuestion.normalizedText.orEmpty(),
+            currentQuestion.hint,
+            true,
+            ArrangeQuestionCallbacks(this, 0)
+        )
+
+        val selectionModel = viewModel
+        val key = lessonId.orEmpty()
+        val answers = selectionModel.answers
+        // The answer options are loaded only once
+        if (answers.value.isNullOrEmpty()) {
+            val list = currentQuestion.answerOptions(key)
+            selectionModel.answerList = list
+            // Built from the same list that is stored in answerList and posted to answers.
+            selectionModel.correctAnswers = ArrangeAnswersViewModel.buildCorrectAnswers(currentQuestion, list)
+            answers.k(list)
+            selectionModel.answerStates.k(emptyList())
+            selectionModel.chosenAnswers.k(emptyList())
+        }
+    }
+
+    override fun observeViewModel() {
+        viewModel.answers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 1), 15))
+        viewModel.chosenAnswers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 2), 15))
+        // No-op while the controller is null, e.g. when bindQuestion returned early without a
+        // question.
+        answerController?.onAnswerChanged = ArrangeQuestionCallbacks(this, 3)
+        viewModel.remainingAnswers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 4), 15))
+    }
+
+    override fun renderDisplayState(displayState: DisplayState) {
+        ViewExtensions.applyFontSize(binding.textTitle, displayState.fontSize)
+        TextStyles.applyTextColor(binding.textTitle, displayState.textColor)
+        binding.sentenceView.setDisplayState(displayState)
+        answerController?.applyDisplayState(displayState)
+    }
+
+    override fun setupListeners() {
+        binding.buttonPlay.setOnClick(ClickActions(this, 25))
+        binding.buttonCheck.onCheckCallback = ArrangeActionCallbacks(this, 0)
+        binding.buttonCheck.onContinueCallback = ArrangeActionCallbacks(this, 1)
+    }
+
+    override fun onQuestionShown() {
+        setContentAlpha(1.0f)
+        if (lessonViewModel.isReviewMode.value == true) {
+            answerController?.showReview()
+        }
+    }
+
+    override fun onSelectionChanged(selectedAnswer: AnswerResult?) {
+        // The badge is shown even when there is no question.
+        ViewExtensions.showView(binding.reviewBadge)
+        val currentQuestion = question ?: return
+        val selectionModel = viewModel
+        // These can still be empty if loading was skipped or gave nothing; rebuild them from the
+        // posted answers before revealing.
+        if (selectionModel.answerList.isEmpty()) {
+            selectionModel.answerList = selectionModel.answers.value ?: emptyList()
+        }
+        if (selectionModel.correctAnswers.isEmpty()) {
+            selectionModel.correctAnswers =
+                ArrangeAnswersViewModel.buildCorrectAnswers(currentQuestion, selectionModel.answerList)
+        }
+        selectionModel.isRevealed = true
+        selectionModel.revealIndex = 0
+        // Reveal the first correct answer, if there is one
+        val revealCount = if (selectionModel.correctAnswers.isEmpty()) 0 else 1
+        selectionModel.revealCount = revealCount
+        selectionModel.chosenAnswers.k(selectionModel.correctAnswers.take(revealCount))
+    }
+
+    fun updateCheckButton() {
+        val bottomAnswerCount = viewModel.remainingAnswers.value?.size ?: 0
+        val answerAreaCount = viewModel.chosenAnswers.value?.size ?: 0
+        // Enabled when answers remain, unless both counts are exactly 1. Remaining 2 and chosen 1
+        // enables; remaining 1 and chosen 1 disables; remaining 0 always disables.
+        if (bottomAnswerCount > 0 && (bottomAnswerCount != answerAreaCount || answerAreaCount != 1)) {
+            binding.buttonCheck.enableCheck()
+        } else {
+            binding.buttonCheck.disableCheck()
+        }
+    }
+
+    override fun setAnswerEnabled(isEnabled: Boolean) {
+        // Disabling passes null so no result is shown; enabling uses the first stored result for
+        // this question id.
+        val selectedOption = if (isEnabled) {
+            lessonViewModel.answerResults.value?.firstOrNull { it.questionId == question?.id }
+        } else {
+            null
+        }
+        answerController?.setAnswerState(isEnabled, selectedOption)
+        if (isEnabled) {
+            // A missing result counts as incorrect.
+            binding.buttonCheck.showAnswerResult(selectedOption?.isCorrect == true)
+        }
+    }
+
+    override fun onPrimaryAction() {
+        showNextQuestion()
+    }
+
+    override fun onDestroyView() {
+        // Dropped before super so the controller no longer refers to the destroyed views.
+        answerController = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,121 @@
+package app.lesson.question2
+
+import app.lesson.HintAction
+import app.lesson.question.BaseQuestionFragment
+import app.model2.QuestionAnswered
+import app.util5.showStyledToast
+import com.belmevex.heyjapan.R
+import toast.ToastType
+
+/**
+ * Type 0 checks the answer, type 1 shows the explanation, and any other type moves on to the next
+ * question.
+ */
+private class QuestionActionCallback(
+    private val fragment: LessonQuestionFragment6,
+    private val type: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (type) {
+            0, 1 -> {
+                // With no answer value yet, checking and explaining use an empty selection.
+                val selectedChoices = fragment.viewModel8.answerValue.value ?: emptyList()
+                when (type) {
+                    0 -> {
+                        val result = fragment.question?.checkAnswer(selectedChoices)
+                        val explain = fragment.question?.getExplain(selectedChoices)
+                        val selectedIds = result?.answerIds ?: emptyList()
+                        val isCorrect = result?.isCorrect == true
+                        val answered = QuestionAnswered(
+                            questionId = fragment.question?.id,
+                            kind = fragment.question?.kind,
+                            answers = selectedIds,
+                            isCorrect = isCorrect
+                        )
+                        // A wrong answer in mistake-review mode asks for a hint action first.
+                        // SHOW_NEXT_HINT falls through to the normal report below.
+                        if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
+                            when (fragment.viewModel8.nextHintAction()) {
+                                HintAction.SHOW_NEXT_HINT -> {
+                                }
+
+                                HintAction.SUBMIT_WRONG -> {
+                                    fragment.host?.onWrongAnswer()
+                                    fragment.requireContext().showStyledToast(
+                                        fragment.getString(R.string.message_answer_wrong),
+                                        type = ToastType.ERROR
+                                    )
+                                    fragment.binding.buttonCheck.resetNormalStyle()
+                                    // Without an answer panel, the lesson advances at once. With
+                                    // one, advancing waits until the panel's result callback runs.
+                                    if (fragment.answerPanel == null) {
+                                        fragment.viewModel8.advance()
+                                        // The item count is read after advance(), so previousIndex
+                                        // sees the updated list size.
+                                        fragment.showQuestionAt(
+                                            BaseQuestionFragment.previousIndex(
+                                                fragment.viewModel8.visibleItems.value.orEmpty().size
+                                            )
+                                        )
+                                    } else {
+                                        fragment.answerPanel?.showAnswerResult(
+                                            size = fragment.viewModel8.visibleItems.value.orEmpty().size,
+                                            source = fragment.viewModel8.source
+                                        ) {
+                                            fragment.viewModel8.advance()
+                                            fragment.showQuestionAt(
+                                                BaseQuestionFragment.previousIndex(
+                                                    fragment.viewModel8.visibleItems.value.orEmpty().size
+                                                )
+                                            )
+                                        }
+                                    }
+                                    // Skips onAnswerChecked, so this wrong submission is reported
+                                    // only through onWrongAnswer.
+                                    return
+                                }
+                            }
+                        }
+                        // When no explanation exists, nothing is reported to the host.
+                        explain?.let {
+                            fragment.host?.onAnswerChecked(
+                                fragment.question?.id,
+                                isCorrect,
+                                it.kanji,
+                                it.mean,
+                                it.kana,
+                                it.romaji,
+                                it.audio,
+                                answered
+                            )
+                        }
+                    }
+
+                    1 -> {
+                        val explain = fragment.question?.getExplain(selectedChoices)
+                        explain?.let {
+                            fragment.host?.onShowExplanation(
+                                fragment.question?.id,
+                                fragment.question?.checkAnswer(selectedChoices)?.isCorrect == true,
+                                it.kanji,
+                                it.mean,
+                                it.kana,
+                                it.romaji,
+                                it.audio
+                            )
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                fragment.viewModel8.advance()
+                fragment.showQuestionAt(
+                    BaseQuestionFragment.previousIndex(
+                        fragment.viewModel8.visibleItems.value.orEmpty().size
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ItemAdapter
+import app.anim.shakeView
+import app.common.gone
+import app.common.setVisibleOrGone
+import app.common.visible
+import app.lesson.TimerViewModel
+import app.model2.AnswerItem
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
+import app.state.UiState
+import app.ui.binding.QuestionBinding
+import app.util7.animateTextScale
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class QuestionFragment3 : BaseBindingFragment<QuestionBinding>() {
+
+    private val viewModel: TimerViewModel by viewModels()
+    var pendingJob: Job? = null
+    var selectedIndex: Int? = null
+    var adapter: ItemAdapter? = null
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = QuestionBinding.inflate(inflater, container, false)
+
+    override fun observeState() {
+        // A change to the list, the selection or the stored answer redraws the same way.
+        viewModel.timeList.observe(viewLifecycleOwner) { refreshAdapter() }
+        viewModel.timeIndex.observe(viewLifecycleOwner) { refreshAdapter() }
+        viewModel.timeValue.observe(viewLifecycleOwner) { refreshAdapter() }
+    }
+
+    override fun renderState(state: SettingDisplay) {
+        binding.textTitle.setVisibleOrGone(state.titleQuestion)
+        binding.textTitle.animateTextScale(state.textSizeSpace)
+        refreshAdapter()
+    }
+
+    override fun setupListeners() {
+        binding.leftButton.setOnThrottleClickListener { handleCheckAnswer() }
+        binding.rightButton.setOnThrottleClickListener { handleNextQuestion() }
+        binding.checkButton.onFullReplayClick = { if (!isStateUnavailable()) playAudioFully() }
+        binding.checkButton.onSlowReplayClick = { if (!isStateUnavailable()) playAudioSlowly() }
+        binding.actionButton.setOnMicClickListener { handleMicClick() }
+    }
+
+    override fun bindList() {
+        val q = question ?: return
+        // Throws IllegalStateException when the fragment is detached, before any adapter is
+        // created.
+        requireContext()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // Clicks are ignored while isStateUnavailable() is true.
+        adapter = ItemAdapter { id -> if (!isStateUnavailable()) handleItemClick(id) }
+        binding.recyclerView.adapter = adapter
+
+        val lessonId = getLessonId() ?: ""
+        val currentList = viewModel.timeList
+        // Options are built only when the list is empty. The fragment-scoped view model outlives
+        // the view, so a recreated view keeps its list and selection.
+        if (currentList.value.isNullOrEmpty()) {
+            val words = q.kanaQuestionList ?: emptyList()
+            // Answers are 1-based positions, and non-numeric entries are dropped. For words [a, b,
+            // c] and answers ["2", "x"], only item 2 (b) is correct.
+            val correctIds = q.romajiAnswerList?.mapNotNull { it.toIntOrNull() } ?: emptyList()
+            val list = words.mapIndexed { index, t ->
+                val isCorrect = correctIds.contains(index + 1)
+                AnswerItem(
+                    index = index + 1,
+                    content = t,
+                    isCorrect = isCorrect,
+                    kind = lessonId
+                )
+            }
+            currentList.value = d_2.w(list)
+        }
+
+        if (lessonViewModel.isReviewMode) {
+            val isCompleted = lessonViewModel.isCompleted.value
+
+            // Nếu isCompleted == null -> Chưa làm -> Hiện nút (true)
+            // Nếu isCompleted == true -> Đã xong -> Ẩn nút (false)
+            // Nếu isCompleted == false -> Chưa xong -> Hiện nút (true)
+            val shouldShowButton = if (isCompleted != null) {
+                // Null means not attempted, so the button is shown.
+                !isCompleted
+            } else {
+                true
+            }
+
+            if (shouldShowButton) {
+                binding.actionButton.visible()
+                lessonViewModel.startReview()
+                // Returning here skips the gone() call below.
+                return
+            }
+        }
+        binding.actionButton.gone()
+    }
+
+    override fun playAtNormalSpeed() {
+        showFully()
+    }
+
+    override fun onReplayRequested() {
+        onRetry(1.0f)
+    }
+
+    override fun showSelectedChoice(result: QuestionAnswered?) {
+        binding.reviewBadge.visible()
+        viewModel.timeValue.value = result?.userAnswered
+    }
+
+    override fun onCheckChanged(isCompleted: Boolean) {
+        if (isCompleted) {
+            val lastResult = lessonViewModel.answers.value?.find { it.questionId == question?.questionId }
+            binding.checkButton.showResult(lastResult?.isCorrect == true)
+        }
+        refreshAdapter()
+    }
+
+    private fun handleItemClick(id: Int) {
+        viewModel.timeIndex.value = id
+    }
+
+    private fun handleCheckAnswer() {
+        val options = viewModel.timeList.value ?: return
+        var selectedId = viewModel.timeIndex.value ?: -1
+        val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
+        // Same rule as refreshAdapter: a selection found in the c_2.B result counts as none.
+        if (invalidIds.contains(selectedId)) selectedId = -1
+        options.find { it.index == selectedId }?.let { option ->
+            val isCorrect = option.isCorrect
+            val checkId = option.index
+            val audioUrl = options.find { it.isCorrect }?.audioUrl
+            val questionId = question?.questionId
+            val kind = question?.kind
+            val answeredList = listOf(checkId.toString())
+            val questionAnswered = QuestionAnswered(questionId, kind, answeredList, isCorrect)
+            val isReviewMode = question?.isReviewMistakeMode == true
+            // A wrong pick in review-mistake mode never reaches onAnswerChecked.
+            if (isReviewMode && !isCorrect) {
+                host?.onWrongAnswer()
+                val position = adapter?.currentList?.indexOfFirst { it.index == checkId } ?: -1
+                if (position != -1) {
+                    val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
+                    val itemView = viewHolder?.itemView
+                    if (itemView != null) shakeView(itemView)
+                }
+
+                selectedIndex = checkId
+                refreshAdapter()
+
+                binding.checkButton.disable()
+                // Cancelling the earlier retry stops two quick wrong checks from retrying twice.
+                pendingJob?.cancel()
+                pendingJob = viewLifecycleOwner.lifecycleScope.launch {
+                    // A 350 ms wait lets the shake play first. If the job is cancelled, as in
+                    // onDestroyView, the retry does not run.
+                    delay(350)
+                    if (!isActive) return@launch
+                    lessonViewModel.retryQuestion()
+                }
+            } else {
+                question?.explain?.let { explain ->
+                    host?.onAnswerChecked(question?.questionId, isCorrect, explain.explanationVi, explain.explanationEn, explain.dialogueVi, explain.dialogueEn, audioUrl, questionAnswered)
+                }
+            }
+        }
+    }
+
+    private fun handleNextQuestion() {
+        // On the last question, Next restarts instead of advancing.
+        if (!lessonViewModel.hasNextQuestion) {
+            resetForRedo()
+            return
+        }
+        selectedIndex = null
+        host?.nextQuestion()
+    }
+
+    private fun handleMicClick() {
+        // DISABLED_BLINK and COUNTDOWN only toggle blinking. They keep selectedIndex and never
+        // advance.
+        if (binding.actionButton.micState == MicState.DISABLED_BLINK) {
+            binding.actionButton.startBlink()
+        } else if (binding.actionButton.micState == MicState.COUNTDOWN) {
+            binding.actionButton.stopBlink()
+        } else {
+            selectedIndex = null
+            // FINISHED on the last question restarts. Other states only clear selectedIndex.
+            if (binding.actionButton.micState == MicState.FINISHED && !lessonViewModel.hasNextQuestion) {
+                resetForRedo()
+                return
+            }
+            if (binding.actionButton.micState == MicState.FINISHED) {
+                host?.nextQuestion()
+            }
+        }
+    }
+
+    fun refreshAdapter() {
+        val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
+        var selectedId = viewModel.timeIndex.value ?: -1
+        if (invalidIds.contains(selectedId)) selectedId = -1
+        val isCompleted = lessonViewModel.isCompleted.value ?: false
+        val results = if (isCompleted) lessonViewModel.answers.value?.find { it.questionId == question?.questionId } else null
+
+        // After completion the check button is left as showResult set it.
+        if (!isCompleted) {
+            if (selectedId >= 0) binding.checkButton.enable() else binding.checkButton.disable()
+        }
+
+        adapter?.let {
+            val newState = UiState(lessonViewModel.currentTime.state.value, selectedId, isCompleted, results, invalidIds, selectedIndex)
+            // Called by three observers and several handlers, so the full redraw runs only when
+            // the state really changed.
+            if (it.state != newState) {
+                it.state = newState
+                it.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The job is cancelled first so a pending retry cannot run against a destroyed view.
+        // Clearing the adapter stops the RecyclerView from holding it afterwards.
+        pendingJob?.cancel()
+        pendingJob = null
+        binding.recyclerView.adapter = null
+        adapter = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,27 @@
+package app.lesson.question2
+
+import app.model2.AnswerItem
+
+/**
+ * Type 0 sets options, type 1 applies chosen answers, type 2 copies into suggestions, and any
+ * other type only refreshes the check button.
+ */
+class QuizAnswerObserver(
+    val owner: LessonQuestionFragment3,
+    val type: Int
+) : (Any?) -> Unit {
+    override operator fun invoke(p1: Any?) {
+        val list = p1 as List<AnswerItem>?
+        when (type) {
+            0 -> owner.answerAdapter?.setOptions(list ?: emptyList())
+            1 -> {
+                // Types 1 and 2 require a non-null list.
+                if (list!!.isEmpty()) owner.answerAdapter?.resetAnswers()
+                else owner.answerAdapter?.setAnswerIds(list)
+                owner.updateCheckButtonState()
+            }
+            2 -> owner.hintViewModel.suggestions.value = list!!
+            else -> owner.updateCheckButtonState()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.lesson.question2
+
+import androidx.lifecycle.lifecycleScope
+import app.model2.QuestionAnswered
+import app.ui.binding.FragmentQuizBinding2
+import app.ui4.AppHelpers
+import com.bumptech.glide.filterOfferIds
+import com.bumptech.glide.singletonListOf
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val kind: Int) :
+    () -> Any? {
+    /**
+     * Kind 0 evaluates the selected answer, and other kinds report the answer already stored for
+     * this question.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                    val items = owner.viewModel16.answerItems.value.orEmpty()
+            val selected = items.firstOrNull {
+                // -1 stands for no selection; an absent selection or one in blockedIds is turned
+                // into it.
+                var selectedId = owner.viewModel16.selectedAnswerId.value ?: -1
+                val blockedIds = owner.viewModel16.excludedIds.value.filterOfferIds(owner.viewModel16.answerItems.value)
+                if (blockedIds.contains(selectedId)) {
+                    selectedId = -1
+                }
+                it.answerId == selectedId
+            } ?: return Unit
+            val isCorrect = selected.correct
+            val answerId = selected.answerId
+            val wordAudioUrl = items.firstOrNull { it.correct }?.audioUrl
+            val questionResult = QuestionAnswered(
+                owner.question?.questionId,
+                owner.question?.kind,
+                singletonListOf(answerId.toString()),
+                isCorrect
+            )
+            // A wrong answer in review mode stays local: the item shakes, pendingIndex marks it,
+            // and the check button resets.
+            if (owner.question?.reviewMistakeMode == true && !isCorrect) {
+                owner.host?.onAnswerStart()
+                val position = owner.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                if (position != -1) {
+                    val viewHolder = (owner.binding as FragmentQuizBinding2).recyclerView.findViewHolderForAdapterPosition(position)
+                    viewHolder?.itemView?.let { AppHelpers.shakeView(it) }
+                }
+                owner.pendingIndex = answerId
+                owner.refreshAnswers()
+                (owner.binding as FragmentQuizBinding2).checkButton.reset()
+                // Only the newest timer may clear the mark, so the previous one is cancelled.
+                owner.pendingJob?.cancel()
+                owner.pendingJob = owner.viewLifecycleOwner.lifecycleScope.launch {
+                    delay(1000)
+                    // After one second the mark is cleared unless another answer set pendingIndex.
+                    if (owner.pendingIndex == answerId) {
+                        owner.pendingIndex = -1
+                        owner.refreshAnswers()
+                    }
+                }
+            } else {
+                    // Nothing is sent when explain is missing.
+                    val explain = owner.question?.explain ?: return Unit
+            owner.host?.onAnswerEvaluated(
+                owner.question?.questionId,
+                isCorrect,
+                explain.kanji,
+                explain.kana,
+                explain.romaji,
+                explain.mean,
+                wordAudioUrl,
+                questionResult
+            )
+                }
+                return Unit
+            }
+            else -> {
+                    val result = owner.sharedViewModel.answeredQuestions.value?.firstOrNull { it.questionId == owner.question?.questionId }
+            val wordAudioUrl = owner.viewModel16.answerItems.value.orEmpty().firstOrNull { it.correct }?.audioUrl
+            val explain = owner.question?.explain ?: return Unit
+            // If no stored answer matches this question, false is passed.
+            owner.host?.onAnswerRecorded(
+                owner.question?.questionId,
+                result?.correct == true,
+                explain.kanji,
+                explain.kana,
+                explain.romaji,
+                explain.mean,
+                wordAudioUrl
+            )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.lesson.question2
+
+import androidx.core.view.children
+import app.anim.highlightWrong
+import app.model2.QuestionAnswered
+import app.quiz.ui2.SentenceCardView
+import app.ui.binding.QuestionBinding4
+
+/**
+ * Kind 0 checks the selected card and kind 1 (any other value) moves to the next question. Both
+ * read the cards in cardContainer, so the binding must be a QuestionBinding4.
+ */
+class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+        0 -> {
+            // Click vào button check -> check đáp án
+            val c = owner
+            var isCorrect = false
+            var selectedAnswer: String? = null
+            val container = (c.binding as QuestionBinding4).cardContainer
+            var audioUrl: String? = null
+
+            // If several cards are selected, the last one sets isCorrect and selectedAnswer.
+            // audioUrl likewise comes from the last correct card.
+            for (child in container.children) {
+                if (child is SentenceCardView) {
+                    if (child.selected) {
+                        isCorrect = child.data.isCorrect
+                        selectedAnswer = child.data.text
+                    }
+                    if (child.data.isCorrect) {
+                        audioUrl = child.getAudioUrl()
+                    }
+                }
+            }
+
+            val question = c.question
+            // With no question, or retries off, a wrong answer is reported at once, just like a
+            // correct one.
+            if (isCorrect || question == null || !question.allowRetry) {
+                // Đã Đúng hoặc không cho sai -> tiếp tục luôn
+                val answerXP = QuestionAnswered(
+                    questionId = c.question?.id,
+                    lessonId = c.question?.lessonId,
+                    answers = listOf(selectedAnswer.toString()),
+                    isCorrect = isCorrect
+                )
+                val explain = c.question?.explain
+                // Without an explanation, onAnswerChecked is never called and nothing is reported.
+                if (explain != null) {
+                    c.host?.onAnswerChecked(c.question?.id, isCorrect, explain.answerExplanation, explain.explanationAudio, explain.explanationImage, explain.explanationVideo, audioUrl, answerXP)
+                }
+            } else {
+                // Sai thi show lại đáp án đúng
+                c.host?.onWrongAnswer()
+
+                val fragment = (c.binding as QuestionBinding4).cardContainer
+                var cardView: SentenceCardView? = null
+
+                // This search stops at the first selected card. The loop above keeps the last one,
+                // so the two differ when more than one card is selected.
+                for (child in fragment.children) {
+                    if (child is SentenceCardView && child.selected) {
+                        cardView = child
+                        break
+                    }
+                }
+
+                cardView?.highlightWrong()
+                // The result is reported only after the correct answer has been shown. It is
+                // always reported as wrong, with no audio.
+                cardView?.showCorrectAnswer {
+                    val explain = c.question?.explain
+                    if (explain != null) {
+                        c.host?.onAnswerChecked(
+                            c.question?.id, false, explain.answerExplanation, explain.explanationAudio,
+                            explain.explanationImage, explain.explanationVideo, null,
+                            QuestionAnswered(c.question?.id, c.question?.lessonId, listOf(selectedAnswer.toString()), false)
+                        )
+                    }
+                }
+                (c.binding as QuestionBinding4).checkButton.disable()
+            }
+        }
+        else -> {
+            //--------------------
+            // User Click button nect
+            //--------------------
+            val c = owner
+            val lessonAnsweredList = c.lessonViewModel.answeredQuestions.value
+            var lessonAnsweredX: QuestionAnswered? = null
+            // Uses the first recorded answer for this question. With no record, onNextClick
+            // receives false.
+            lessonAnsweredList?.let {
+                for (answered in it) {
+                    if (answered.questionId == c.question?.id) {
+                        lessonAnsweredX = answered
+                        break
+                    }
+                }
+            }
+            var nextAudio: String? = null
+            val viewGroup = (c.binding as QuestionBinding4).cardContainer
+            for (child in viewGroup.children) {
+                if (child is SentenceCardView && child.data.isCorrect) {
+                    nextAudio = child.getAudioUrl()
+                }
+            }
+            val explain = c.question?.explain
+            explain?.let { exp ->
+                c.host?.onNextClick(
+                    c.question?.id,
+                    lessonAnsweredX?.isCorrect == true,
+                    exp.answerExplanation,
+                    exp.explanationAudio,
+                    exp.explanationImage,
+                    exp.explanationVideo,
+                    nextAudio
+                )
+            }
+        }}
+    }
+}

@@ -1,0 +1,413 @@
+package app.lesson.question2
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import app.lesson.MultiSelectViewModel
+import app.lesson.question2.model.ChoiceGroup
+import app.lesson.question2.model.DisplayState
+import app.lesson.question2.model.SentenceItem
+import app.ui.binding.LessonQuestionBinding3
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import dagger.hilt.android.AndroidEntryPoint
+import dimens.toPixels
+import drawables.bgRoundedFull
+import textviews.animateTextScale
+import themes.themeColor
+import views.setVisibleOrGone
+import views.visible
+
+/**
+ * Renders one sentence-choice question: picked answers appear as chips in the upper frame, and
+ * every other answer appears in the lower flow.
+ */
+@AndroidEntryPoint
+class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
+    val viewModel: MultiSelectViewModel by viewModels()
+
+    val choiceViews = ArrayList<JapaneseSentenceView>()
+    val sentenceViews = ArrayList<JapaneseSentenceView>()
+    /**
+     * Drops references to views of the destroyed layout, because both lists are refilled on every
+     * render.
+     */
+    override fun onDestroyView() {
+        sentenceViews.clear()
+        choiceViews.clear()
+        super.onDestroyView()
+    }
+    override fun updateQuestion() {
+        val q = question ?: return
+        val vm = viewModel
+        val lessonId = lessonId.orEmpty()
+        // The key falls back to the question count when there is no question id; the view model
+        // uses it to tell whether it already holds this question.
+        val questionKey = q.questionId
+            ?: q.countQuestion?.toString()
+
+        // State is rebuilt only when the question changed or no answers are loaded, so the current
+        // selection survives a redraw of the same question.
+        if (vm.query != questionKey || vm.pageList.value.isNullOrEmpty()) {
+            vm.selected.value = mutableSetOf()
+            vm.pageList.value = emptyList()
+            vm.disabledIds.value = emptySet()
+            vm.pageKeys.value = null
+            vm.errorPage.value = null
+            vm.cachedSet = emptySet()
+            vm.pageCount = 0
+            vm.query = questionKey
+
+            val answers = q.answerList.orEmpty()
+            val kanas = q.kanaAnswerList.orEmpty()
+            val romajis = q.romajiAnswerList.orEmpty()
+            val imgs = q.imageAnswerList.orEmpty()
+            val audios = q.audioAnswerList.orEmpty()
+
+            // Answer ids are 1-based list positions. Kana, romaji, image and audio entries may be
+            // null when their lists are shorter than the answer list.
+            val page = answers.mapIndexed { index, text ->
+                SentenceItem(
+                    answerId = index + 1,
+                    text = text,
+                    kana = kanas.getOrNull(index),
+                    romaji = romajis.getOrNull(index),
+                    imageUrl = imgs.getOrNull(index),
+                    audioUrl = audios.getOrNull(index),
+                    correct = false,
+                    lessonId = lessonId
+                )
+            }
+            vm.pageList.value = page
+
+            // Compute và cache correct set
+            val correctIndices = q.correctAnswer.orEmpty()
+            val maxId = page.size
+            val correctFromIds = correctIndices.mapNotNull { it.toIntOrNull() }.let { rawIds ->
+                if (rawIds.isEmpty()) {
+                    emptySet()
+                } else {
+                    // The correct answers may be numbered from 0 or from 1, and whichever reading
+                    // keeps more in-range ids wins; a tie keeps 1-based. With 4 answers, ["0","2"]
+                    // gives {2} as 1-based and {1,3} shifted, so {1,3} is used. ["1","4"] gives
+                    // {1,4} against {2}, so {1,4} is used.
+                    val idSet = rawIds.filter { it in 1..maxId }.toSet()
+                    val zeroBasedShiftedSet = rawIds.filter { it in 0 until maxId }
+                        .map { it + 1 }
+                        .toSet()
+                    if (zeroBasedShiftedSet.size > idSet.size) zeroBasedShiftedSet else idSet
+                }
+            }
+            vm.cachedSet = correctFromIds
+        }
+
+        binding.flowChoices.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        renderChoices()
+    }
+
+    fun renderChoices() {
+        val question = question ?: return
+
+        var isShowAnswer = false
+        var selected: List<Int> = emptyList()
+        var correctSet: Set<Int> = emptySet()
+        var wrongSelectedIds: Set<Int> = emptySet()
+        var selectedSet: Set<Int> = emptySet()
+        var isCorrect = false
+
+        // In AI mode the answer is shown as graded, and the selection comes from the saved group
+        // instead of the view model.
+        isShowAnswer = sharedViewModel.isAiMode.value == true
+
+        val group = sharedViewModel.choiceGroups.value?.find { it.questionId == question.questionId }
+
+        if (isShowAnswer) {
+            // Saved answers that do not parse as integers are dropped.
+            selected =
+                group?.userAnswered?.mapNotNull { it.toIntOrNull() }.orEmpty()
+        } else {
+            selected = viewModel.selected.value?.toList().orEmpty()
+        }
+
+        correctSet = viewModel.cachedSet
+        selectedSet = selected.toSet()
+        // This holds the correct ids the user did not select; in AI mode the lower flow marks them
+        // with the WRONG state.
+        wrongSelectedIds = (correctSet - selectedSet)
+        isCorrect = group?.correct == true
+
+        // ==========================================
+        // 1 & 2. RENDER KHUNG ĐỎ (USER ĐÃ CHỌN HOẶC CHỌN SAI)
+        // ==========================================
+        if (selected.isEmpty()) {
+            binding.tvEmptyHint.visibility = View.VISIBLE
+            binding.flowSelected.visibility = View.GONE
+            binding.frameSelected.setBackgroundResource(2131230990)
+            binding.frameSelected.setPadding(0, 0, 0, 0)
+        } else {
+            binding.tvEmptyHint.visibility = View.GONE
+            binding.flowSelected.visibility = View.VISIBLE
+            binding.flowSelected.removeAllViews()
+            sentenceViews.clear()
+            binding.frameSelected.background = null
+            binding.frameSelected.setPadding(0, 0, 0, 0)
+
+            selected.forEach { id ->
+                val item = (if (id >= 0) viewModel.pageList.value?.firstOrNull { it.answerId == id } else null)
+                    ?: return@forEach
+                val isCorrectChoice = correctSet.contains(id)
+
+                // Tô màu khung đỏ: khi chấm thì xanh nếu đúng, đỏ nếu sai; chưa chấm thì luôn đỏ
+                val resultState = when {
+                    // Before grading, every chosen chip uses the WRONG colours; once graded, each
+                    // chip is coloured by whether it is correct.
+                    isShowAnswer -> if (isCorrectChoice) AnswerResult.CORRECT else AnswerResult.WRONG
+                    else -> AnswerResult.WRONG
+                }
+
+                val jpView = JapaneseSentenceView(requireContext(), null).apply {
+                    layoutParams = ViewGroup.MarginLayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        setMargins(
+                            4.toPixels(context).toInt(),
+                            4.toPixels(context).toInt(),
+                            4.toPixels(context).toInt(),
+                            4.toPixels(context).toInt()
+                        )
+                    }
+                    setPadding(
+                        12.toPixels(context).toInt(),
+                        6.toPixels(context).toInt(),
+                        12.toPixels(context).toInt(),
+                        6.toPixels(context).toInt()
+                    )
+                    setWordStyle(2132017808)
+                    setRomajiStyle(2132017848)
+                    rebuildViews()
+
+                    val sBg = when (resultState) {
+                        AnswerResult.CORRECT -> context.themeColor(2130970439)
+                        AnswerResult.WRONG -> context.themeColor(2130969294)
+                    }
+                    val sTx = when (resultState) {
+                        AnswerResult.CORRECT -> context.themeColor(2130970439)
+                        AnswerResult.WRONG -> context.themeColor(2130969297)
+                    }
+                    val sStr = when (resultState) {
+                        AnswerResult.CORRECT -> context.themeColor(2130970439)
+                        AnswerResult.WRONG -> context.themeColor(2130969297)
+                    }
+                    updateColors(sBg, sTx, sStr)
+
+                    background = context.bgRoundedFull(
+                        when (resultState) {
+                            AnswerResult.CORRECT -> context.themeColor(2130970443)
+                            AnswerResult.WRONG -> context.themeColor(2130969298)
+                        },
+                        cornerRadius = 10.toPixels(context)
+                    )
+
+                    setSentenceDefault(
+                        item.text.orEmpty(),
+                        item.kana.orEmpty(),
+                        item.romaji
+                    )
+
+                    // Tapping a chosen chip toggles it off, which moves it back to the lower flow.
+                    setOnClickListener { viewModel.toggle(item.answerId) }
+                }
+                sentenceViews.add(jpView)
+                binding.flowSelected.addView(jpView)
+            }
+        }
+
+        // ==========================================
+        // 3. RENDER KHUNG DƯỚI (QUẢN LÝ TOÀN BỘ CÁC PHƯƠNG ÁN CÒN LẠI)
+        // ==========================================
+        binding.flowChoices.removeAllViews()
+        choiceViews.clear()
+
+        val pageList = viewModel.pageList.value.orEmpty()
+
+        val displayState = sharedViewModel.displayStore.displayState.value
+        val disabledIds = viewModel.disabledIds.value.orEmpty()
+
+        pageList.forEach { ans ->
+            val answerId = ans.answerId
+            val isCurrentlySelected = selectedSet.contains(answerId)
+            val isActuallyCorrect = correctSet.contains(answerId)
+
+            // Selected answers never appear in the lower flow, graded or not.
+            if (!isShowAnswer && isCurrentlySelected) return@forEach
+            if (isShowAnswer && isCurrentlySelected) return@forEach
+
+            val state = when {
+                isShowAnswer && wrongSelectedIds.contains(answerId) -> ExitDialogState.WRONG
+                isShowAnswer && isActuallyCorrect -> ExitDialogState.CORRECT
+                // Disabled ids only matter before grading; after grading the correct/wrong state
+                // takes precedence.
+                !isShowAnswer && disabledIds.contains(answerId) -> ExitDialogState.DISABLED
+                else -> ExitDialogState.NORMAL
+            }
+
+            val jpView = JapaneseSentenceView(requireContext(), null).apply {
+                layoutParams = ViewGroup.MarginLayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    setMargins(
+                        4.toPixels(context).toInt(),
+                        4.toPixels(context).toInt(),
+                        4.toPixels(context).toInt(),
+                        4.toPixels(context).toInt()
+                    )
+                }
+                setPadding(
+                    12.toPixels(context).toInt(),
+                    6.toPixels(context).toInt(),
+                    12.toPixels(context).toInt(),
+                    6.toPixels(context).toInt()
+                )
+                setWordStyle(2132017808)
+                setRomajiStyle(2132017848)
+                rebuildViews()
+
+                val sBg = when (state) {
+                    ExitDialogState.NORMAL -> context.themeColor(2130969143)
+                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
+                    ExitDialogState.WRONG -> context.themeColor(2130969294)
+                    ExitDialogState.DISABLED -> context.themeColor(2130969143)
+                }
+                val sTx = when (state) {
+                    ExitDialogState.NORMAL -> context.themeColor(2130969142)
+                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
+                    ExitDialogState.WRONG -> context.themeColor(2130969294)
+                    ExitDialogState.DISABLED -> context.themeColor(2130969142)
+                }
+                val sStr = when (state) {
+                    ExitDialogState.NORMAL -> context.themeColor(2130969144)
+                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
+                    ExitDialogState.WRONG -> context.themeColor(2130969294)
+                    ExitDialogState.DISABLED -> context.themeColor(2130969144)
+                }
+                updateColors(sBg, sTx, sStr)
+
+                // Disabled choices get no rounded background.
+                background = if (state == ExitDialogState.DISABLED) null else context.bgRoundedFull(
+                    when (state) {
+                        ExitDialogState.CORRECT -> context.themeColor(2130970443)
+                        ExitDialogState.WRONG -> context.themeColor(2130969298)
+                        else -> context.themeColor(2130970270)
+                    },
+                    cornerRadius = 10.toPixels(context)
+                )
+
+                setSentenceDefault(
+                    ans.text.orEmpty(),
+                    ans.kana.orEmpty(),
+                    ans.romaji
+                )
+                displayState?.let { setDisplayState(it) }
+
+                setOnClickListener {
+                    // Disabled choices still receive taps but ignore them.
+                    if (state != ExitDialogState.DISABLED) {
+                        viewModel.toggle(answerId)
+                    }
+                }
+            }
+            choiceViews.add(jpView)
+            binding.flowChoices.addView(jpView)
+        }
+        // Reapplies the current display state to the freshly built chips and the title.
+        applyDisplayState(sharedViewModel.displayStore.displayState.value)
+
+        // Graded shows the result; otherwise Check is enabled only when something is selected.
+        if (isShowAnswer) {
+            binding.btnCheck.showResult(isCorrect)
+        } else if (selected.isNotEmpty()) {
+            binding.btnCheck.enableCheck()
+        } else {
+            binding.btnCheck.disableCheck()
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        LessonQuestionBinding3.inflate(inflater, container, false)
+
+    override fun observeViewModel() {
+        viewModel.selected.observe(viewLifecycleOwner) { renderChoices() }
+        // A change in disabled ids re-runs updateQuestion, which redraws but keeps the selection
+        // while the question key is unchanged.
+        viewModel.disabledIds.observe(viewLifecycleOwner) { updateQuestion() }
+        viewModel.errorPage.observe(viewLifecycleOwner) { renderChoices() }
+    }
+
+    override fun applyDisplayState(displayState: DisplayState) {
+        binding.tvTitle.setVisibleOrGone(displayState.titleQuestion)
+        binding.tvTitle.animateTextScale(displayState.textSizeSpace)
+
+        sentenceViews.forEach { it.setDisplayState(displayState) }
+        choiceViews.forEach { it.setDisplayState(displayState) }
+    }
+
+    /**
+     * Hiện badge review, set pageKeys / disabledIds từ các đáp án đã chọn của nhóm.
+     */
+    override fun onGroupSelected(group: ChoiceGroup?) {
+        binding.badgeReview.visible()
+        val answered = group?.userAnswered
+        viewModel.pageKeys.value = answered
+        viewModel.updateDisabled(answered)
+    }
+
+    /** Khôi phục trạng thái selection từ ChoiceGroup */
+    override fun refreshSelection(isAiMode: Boolean) {
+        val question = question ?: return
+        val groupArr = sharedViewModel.choiceGroups.value
+        val group = groupArr?.find { it.questionId == question.questionId }
+        if (isAiMode) {
+            val answered = group?.userAnswered?.mapNotNull { it.toIntOrNull() }
+            // The insertion-ordered set keeps the chips in the order the answers were saved.
+            viewModel.selected.value = LinkedHashSet(answered.orEmpty())
+        }
+        renderChoices()
+    }
+
+    override fun bindListeners() {
+        binding.frameSelected.setOnClickListener {
+            // Tapping the selected frame behaves like tapping Check.
+            binding.btnCheck.performClick()
+        }
+
+        binding.btnCheck.onCheckClick = check@{
+            val q = viewModel.question ?: return@check
+            val last = viewModel.pageList.value.orEmpty()
+            val hasInLast = q.rawPageKeys.any { last.any { a -> a.answerId == it } }
+            var pageKeys: MutableList<String> = viewModel.pageKeys.value.orEmpty().toMutableList()
+
+            if (hasInLast && pageKeys.isNullOrEmpty()) {
+                // With no stored keys, the whole answer list seeds one key, e.g. ids 1..4 give
+                // "1234".
+                pageKeys = mutableListOf(last.joinToString("") { it.answerId.toString() })
+            }
+            val selectedIds = viewModel.selected.value.orEmpty()
+            // The selection is added as its sorted ids, e.g. {3,1} gives "13".
+            pageKeys.add(selectedIds.sorted().joinToString("") { it.toString() })
+            // Each key is reduced to its distinct characters in descending order, e.g. "13"
+            // becomes "31" and "1234" becomes "4321".
+            pageKeys = pageKeys.map { it.toSet().sortedDescending().joinToString("") }.toMutableList()
+
+            viewModel.pageKeys.value = pageKeys
+            submitAnswer(pageKeys)
+        }
+
+        binding.btnCheck.onRetryClick = {
+            viewModel.retry()
+        }
+    }
+}

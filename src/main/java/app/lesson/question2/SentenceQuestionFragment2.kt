@@ -1,0 +1,330 @@
+package app.lesson.question2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
+import dagger.hilt.android.AndroidEntryPoint
+import app.adapter.ItemAdapter
+import app.coroutines.CoroutineJob
+import app.lesson.PagerStateViewModel
+import app.lesson.ui.AnswerRenderState
+import app.model2.AnswerItem
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
+import app.ui.binding.FragmentQuizBinding2
+import app.util7.AppUtils
+
+@AndroidEntryPoint
+class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
+
+    val viewModel: PagerStateViewModel by viewModels()
+
+    var adapter: ItemAdapter? = null
+
+    var pendingJob: CoroutineJob? = null
+    /**
+     * Read into each render state, so a new value shows up only at the next renderAnswers call.
+     */
+    var pendingIndex: Int? = null
+    /**
+     * Construit les items à partir de la question courante et alimente le ViewModel.
+     */
+    override fun initViews() {
+        // Without a question no adapter is created, so renderAnswers only updates the check
+        // button.
+        val q = question ?: return
+
+        // The tap callback does nothing here; romaji is passed as is and may be null, unlike text
+        // and kana.
+        binding.japaneseSentenceView.setSentence(
+            q.textQuestion.orEmpty(),
+            q.kanaQuestion.orEmpty(),
+            q.romajiQuestion,
+            showButton = true
+        ) { _ ->
+        }
+
+        binding.rv.layoutManager = LinearLayoutManager(requireContext())
+
+        // The adapter belongs to the view and is recreated each time, while the answer order kept
+        // in the ViewModel survives view recreation.
+        adapter = ItemAdapter(
+            onOptionSelected = { value ->
+                if (viewModel.reviewEnabled) return@ItemAdapter
+
+                if (viewModel.index.value == value) {
+                    // Tapping the selected option again clears the selection; taps are ignored
+                    // while review is enabled.
+                    viewModel.index.value = null
+                } else {
+                    viewModel.index.value = value
+                }
+            }
+        ).also {
+            binding.rv.adapter = it
+        }
+
+        // Liste déjà construite : on la garde telle quelle
+        if (!viewModel.items.value.isNullOrEmpty()) {
+            return
+        }
+
+        // Sinon (première ouverture), on la construit
+        val lessonId = this.lessonId.orEmpty()
+
+        val rawAnswerList: AnswerList = q.answerList ?: emptyList()
+        val kanaList = q.kanaAnswerList ?: emptyList()
+        val romajiList = q.romajiAnswerList ?: emptyList()
+        val imageList = q.imageAnswerList ?: emptyList()
+        val audioList = q.audioAnswerList ?: emptyList()
+        // correctAnswer holds 1-based ids as strings; null or non-numeric entries are dropped, so
+        // ["2", "x"] marks only the second answer as correct.
+        val correctIds: List<Int> =
+            q.correctAnswer?.mapNotNull { it?.toIntOrNull() } ?: emptyList()
+
+        // Ids are 1-based: the item at index 0 gets answerId 1. Parallel lists shorter than
+        // answerList leave the missing fields null.
+        val allItems = rawAnswerList.mapIndexed { index, answer ->
+            val answerId = index + 1
+            AnswerItem(
+                answerId = answerId,
+                text = answer,
+                kana = kanaList.getOrNull(index),
+                romaji = romajiList.getOrNull(index),
+                imageUrl = imageList.getOrNull(index),
+                audioUrl = audioList.getOrNull(index),
+                isCorrect = answerId in correctIds,
+                lessonId = lessonId
+            )
+        }
+
+        val shuffledOnce = d_2.w(allItems)
+
+        // on mémorise cet ordre dans le VM
+        viewModel.items.value = shuffledOnce
+    }
+
+    override fun setupObservers() {
+        viewModel.apply {
+            items.observe(viewLifecycleOwner) {
+                renderAnswers()
+            }
+
+            index.observe(viewLifecycleOwner) {
+                renderAnswers()
+            }
+
+            selection.observe(viewLifecycleOwner) {
+                renderAnswers()
+            }
+        }
+    }
+
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        val factor = displayState.textSizeSpace
+        AppUtils.animateTextScale(binding.textTitle, factor)
+        // The sentence view applies the display state itself instead of going through
+        // animateTextScale.
+        binding.japaneseSentenceView.setDisplayState(displayState)
+        renderAnswers()
+
+    }
+
+    fun renderAnswers() {
+        val selection = viewModel.selection.value
+        val items = viewModel.items.value
+
+        val selectedAnswers = c_2.B(selection, items)
+
+        // -1 stands for no selection.
+        var selectedIndex = viewModel.index.value ?: -1
+        // une réponse déjà écartée ne compte pas comme sélection
+        if (selectedIndex in selectedAnswers) {
+            selectedIndex = -1
+        }
+
+        val aiEnabled = lessonViewModel.reviewEnabled.value ?: false
+
+        val answered: QuestionAnswered? = if (aiEnabled) {
+            val list = lessonViewModel.allAnsweredQuestions.value
+
+            list?.find {
+                it.questionId == question?.questionId
+            }
+        } else null
+
+
+
+        // In review mode the check button is left alone; onAiModeChanged sets its result state
+        // instead.
+        if (!aiEnabled) {
+
+            if (selectedIndex>=0) {
+                binding.btnCheck.setActive()
+            } else {
+               binding.btnCheck.setInactive()
+            }
+
+
+        }
+
+        val adapter = adapter ?: return
+
+        val newState = AnswerRenderState(
+            displayState = lessonViewModel.displayState.state.value,
+            selectedIndex = selectedIndex,
+            aiEnabled = aiEnabled,
+            aiAnswered = answered,
+            selectedAnswers = selectedAnswers,
+            pendingIndex = pendingIndex
+
+        )
+
+        // Three observers and display changes all call this; rows are rebound only when the new
+        // state differs from the current one.
+        if (adapter.state != newState) {
+            adapter.state = newState
+
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(2131558858, container, false)
+        var missingId = 2131362209
+        val btnCheck = d_2.g(view, 2131362209) as LessonQuestionCheckButton?
+        if (btnCheck != null) {
+            missingId = 2131362557
+            val ivPrevious = d_2.g(view, 2131362557) as ImageButton?
+            if (ivPrevious != null) {
+                missingId = 2131363239
+                // These views must be present for the binding to succeed, but they are not kept in
+                // it.
+                if ((d_2.g(view, 2131363239) as ImageView?) != null) {
+                    missingId = 2131363467
+                    if ((d_2.g(view, 2131363467) as ImageView?) != null) {
+                        missingId = 2131364404
+                        if ((d_2.g(view, 2131364404) as FrameButton?) != null) {
+                            missingId = 2131364428
+                            val reviewBadge = d_2.g(view, 2131364428) as LessonReviewBadgeView?
+                            if (reviewBadge != null) {
+                                missingId = 2131365060
+                                val rv = d_2.g(view, 2131365060) as RecyclerView?
+                                if (rv != null) {
+                                    missingId = 2131365528
+                                    if ((d_2.g(view, 2131365528) as TextView?) != null) {
+                                        missingId = 2131366191
+                                        val japaneseSentenceView =
+                                            d_2.g(view, 2131366191) as JapaneseSentenceView?
+                                        if (japaneseSentenceView != null) {
+                                            missingId = 2131366398
+                                            val textTitle = d_2.g(view, 2131366398) as TextView?
+                                            if (textTitle != null) {
+                                                // The layout root must be a LinearLayout; any other
+                                                // root type fails here with ClassCastException.
+                                                return FragmentQuizBinding2(
+                                                    view as LinearLayout, btnCheck, ivPrevious, reviewBadge, rv,
+                                                    japaneseSentenceView, textTitle
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // une vue requise manque dans la mise en page
+        val resourceName = view.resources.getResourceName(missingId)
+        // missingId always holds the id of the view being looked up, so the message names the
+        // first required view that was not found.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        // The pending job ends with the view; clearing adapter makes renderAnswers stop before the
+        // adapter step until initViews runs again.
+        pendingJob?.cancel(null)
+        pendingJob = null
+        binding.rv.adapter = null
+        adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onQuestionShown() {
+        notifySpeakingCompleted()
+    }
+
+    override fun onSpeaking() {
+        notifySpeakingProgress(1f)
+    }
+
+    override fun onAnswerResult(answer: QuestionAnswered?) {
+        binding.reviewBadge.setVisible()
+        // A null answer clears the stored selection; the selection observer then re-renders.
+        viewModel.selection.value = answer?.userAnswered
+    }
+
+    override fun onAiModeChanged(enabled: Boolean) {
+        if (enabled) {
+            val answered = lessonViewModel
+                .allAnsweredQuestions
+                .value
+                ?.find { it.questionId == question?.questionId }
+
+            // With no recorded answer for this question, isCorrect == true is false and the result
+            // is shown as not correct.
+            binding.btnCheck.setResultState(answered?.isCorrect == true)
+        }
+
+        renderAnswers()
+    }
+
+    override fun setupListeners() {
+        binding.ivPrevious.setOnClick {
+            // Holding lockSpeaking keeps this completion from interleaving with other code that
+            // synchronizes on the same lock.
+            synchronized(lockSpeaking) {
+                notifySpeakingCompleted()
+            }
+        }
+
+        binding.btnCheck.onAiCheckClick = {
+            if (isCurrent && lessonViewModel.state.state.value== LessonState.IDLE) {
+                if (viewModel.reviewEnabled) {
+                    answerAI(removeFirst = true)
+                }
+            }
+        }
+
+        binding.btnCheck.onCheckClick = {
+            val selectedIndex = viewModel.index.value ?: -1
+
+            if (selectedIndex >= 0 && viewModel.reviewEnabled) {
+                val multiOfferId: List<Int> =
+                    question?.correctAnswer?.mapNotNull {
+                        it?.toIntOrNull()
+                    } ?: emptyList()
+                answer(selectedIndex, multiOfferId)
+            }
+
+        }
+    }
+
+}

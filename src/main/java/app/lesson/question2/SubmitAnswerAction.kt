@@ -1,0 +1,138 @@
+package app.lesson.question2
+
+import app.lesson.SubmitOutcome
+import app.model2.QuestionAnswered
+import app.util5.AppUtils
+
+/**
+ * kind 0 submits, kind 1 reveals, and any other kind advances to the next question.
+ */
+internal class SubmitAnswerAction(
+    private val owner: LessonQuestionFragment2,
+    private val kind: Int
+) : Function0<Any> {
+    override fun invoke(): Any {
+        when (kind) {
+            1 -> {
+                val selected = owner.getViewModel().getSuggestions().getValue()
+                val chosen = (if ((selected != null)) selected else listOf())
+
+                val explain: Question2.QuestionExplain? =
+                    owner.getQuestion()?.getExplain(chosen)
+
+                // Nothing is revealed when the question has no explanation for the chosen
+                // suggestions.
+                if (explain != null) {
+                    owner.getHost()?.onAnswerRevealed(
+                        owner.getQuestion()?.questionId,
+                        owner.getQuestion()?.checkAnswer(chosen)?.isCorrect == true,
+                        explain.kanji, explain.kana, explain.romaji,
+                        explain.mean, explain.audio
+                    )
+                }
+            }
+            0 -> {
+                val currentText = owner.getViewModel().getSuggestions().getValue()
+                val chosenSuggestions = (if ((currentText != null)) currentText else listOf())
+
+                val currentQuestion = owner.getQuestion()
+
+                val attemptResult: Question2.QuestionAttemptResult? =
+                    currentQuestion?.checkAnswer(chosenSuggestions)
+
+                val explain: Question2.QuestionExplain? =
+                    currentQuestion?.getExplain(chosenSuggestions)
+
+                // Correct only when an attempt result exists and says so; a null question counts
+                // as wrong.
+                val parseKind = (attemptResult != null && attemptResult.isCorrect)
+                val answerId = currentQuestion?.questionId
+
+                val questionKind = currentQuestion?.kind
+                val wordsUsed = attemptResult?.userAnswered ?: listOf()
+
+                val answerResult =
+                    QuestionAnswered(
+                        answerId, questionKind, wordsUsed, parseKind
+                    )
+
+                if (currentQuestion?.reviewMistakeMode == true && !parseKind) {
+                    var handleNext = false
+
+                    val vm = owner.getViewModel()
+
+                    // While the view model is active, each wrong try raises scrollOffset and gives
+                    // a hint while it stays below pageSize. From 0 with pageSize 3, the first two
+                    // wrong tries show hints and the third is submitted as wrong. When inactive,
+                    // the answer is submitted as wrong at once.
+                    val outcome =
+                        if (!vm.isActive) {
+                            SubmitOutcome.SUBMIT_WRONG
+                        } else {
+                            vm.scrollOffset++
+                            if (vm.scrollOffset < vm.pageSize) {
+                                SubmitOutcome.SHOW_NEXT_HINT
+                            } else {
+                                SubmitOutcome.SUBMIT_WRONG
+                            }
+                        }
+                    handleNext = outcome == SubmitOutcome.SHOW_NEXT_HINT
+
+                    if (handleNext) {
+                        owner.getHost()?.onWrongAnswer()
+                        AppUtils.showStyledToast(
+                            owner.requireContext(),
+                            owner.getString(2131953097),
+                            ToastType.ERROR, 44
+                        )
+                        owner.getBinding().answerView.clear()
+                        // Without an adapter the question advances at once. With one, the result
+                        // is shown first and the advance runs later through SubmitAnswerAction
+                        // kind 2.
+                        if (owner.getAnswerAdapter() == null) {
+                            owner.getViewModel().advance()
+                            val visibleCount =
+                                (owner.getViewModel().visibleItems.getValue() ?: listOf()).size
+                            owner.showQuestionAt(BaseQuestionFragment.previousIndex(visibleCount))
+                        } else {
+                            val num =
+                                (owner.getViewModel().visibleItems.getValue() ?: listOf()).size
+                            owner.getAnswerAdapter()!!.showAnswerResult(num, vm.source,
+                                SubmitAnswerAction(owner, 2)
+                            )
+                        }
+                        // Returning here keeps a hinted wrong try from being reported as
+                        // submitted.
+                        return Unit
+                    }
+                }
+
+                // Reached for correct answers and for wrong ones that exhausted their hints;
+                // nothing is reported without an explanation.
+                if (explain != null) {
+                    owner.getHost()?.onAnswerSubmitted(
+                        owner.getQuestion()?.questionId,
+                        parseKind,
+                        explain.kanji,
+                        explain.kana,
+                        explain.romaji,
+                        explain.mean,
+                        explain.audio,
+                        answerResult
+                    )
+                }
+            }
+
+            else -> {
+                // Advance first, so the index is computed from the updated visible list.
+                owner.getViewModel().advance()
+                val visibleItems =
+                    owner.getViewModel().visibleItems.getValue()
+                val visibleList = (if ((visibleItems != null)) visibleItems else listOf())
+                val previousIndex = BaseQuestionFragment.previousIndex(visibleList.size)
+                owner.showQuestionAt(previousIndex)
+            }
+        }
+        return Unit
+    }
+}

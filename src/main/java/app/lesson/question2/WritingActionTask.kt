@@ -1,0 +1,142 @@
+package app.lesson.question2
+
+import android.os.SystemClock
+import android.support.v4.media.session.a_2
+import app.callbacks3.ActionCallback
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import dialog.WritingGuideDialog
+import app.model2.AnswerItem
+import app.model2.AnswerStrokeData
+import app.model2.QuestionAnswered
+import app.model2.QuestionKind
+
+/**
+ * Runs one writing-screen action picked by kind: 0 skip, 1 speaking progress, 2 guide dialog, 3
+ * freehand toggle, 4 erase, and any other value toggles the hint.
+ */
+internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment, private val kind: Int) : ActionCallback {
+    override fun execute() {
+        when (kind) {
+            0 -> {
+                // Guard: ignore clicks while the lesson is locked
+                if (owner.viewModel.isLocked.value == true) return
+                val q = owner.question ?: return
+
+                // Track skip click if question is KIND_7 or KIND_11
+                val kind = a_2.f0(q.kind)
+                if (kind == QuestionKind.KIND_7 || kind == QuestionKind.KIND_11) {
+                    // With no stored start time, start equals now, so the elapsed time comes out
+                    // as 0.
+                    val start = owner.timestamp ?: SystemClock.elapsedRealtime()
+                    // Milliseconds to seconds as a double, e.g. 4500 ms gives 4.5.
+                    val timestampAtClick = ((SystemClock.elapsedRealtime() - start) / 1000.0)
+                    owner.analytics.tracker.trackEventWithParams("writing_skip_click", mapOf(
+                        "character_text" to (owner.writingViewModel.resultLiveData.value?.text ?: ""),
+                        "character_type" to LessonQuestionKind11Fragment.detectScriptType(
+                            owner.writingViewModel.resultLiveData.value?.text ?: ""
+                        ),
+                        "total_attempt_done" to owner.binding.writeStrokeView.getCompletedStrokeCount(),
+                        "timestamp_at_skip_click" to timestampAtClick
+                    ))
+                }
+
+                // Collect texts of the finished answers
+                val drawnTexts = owner.writingViewModel.cachedResults
+                    ?.filter { it.strokeData?.done == true }
+                    ?.map { it.text.orEmpty() }
+                    ?: emptyList()
+
+                // A skip is always reported as incorrect, but it still carries the texts of
+                // answers that were already finished.
+                val qa = QuestionAnswered(
+                    questionId = q.questionId,
+                    kind = q.kind,
+                    drawings = drawnTexts,
+                    correct = false
+                )
+
+                owner.host?.onQuestionSkipped(qId = q.questionId, qAnswered = qa)
+            }
+            1 -> {
+                owner.reportSpeakingProgress(1.0f)
+            }
+            2 -> {
+                owner.analytics.tracker.trackEventWithParams("writing_guide_button_click", emptyMap())
+                WritingGuideDialog(owner.requireContext()).show()
+            }
+            3 -> {
+                if (owner.viewModel.isLocked.value == true) return
+                owner.analytics.tracker.trackEventWithParams("writing_freehand_button_click", emptyMap())
+                // Chuyển đổi chế độ viết
+                val viewModel = owner.viewModel
+                val handwriteMode = viewModel.handwriteMode
+                // A null mode counts as off, so the first toggle turns it on.
+                val newMode = !(handwriteMode.value ?: false)
+                // Saved to preferences so the chosen mode persists; the LiveData update below then
+                // drives the screen.
+                viewModel.settings.repository.localSource.preferences.putBoolean(newMode, "lesson_handwrite_mode")
+                handwriteMode.value = newMode
+            }
+            4 -> {
+                if (owner.viewModel.isLocked.value == true) return
+                owner.analytics.tracker.trackEventWithParams("writing_erase_button_click", emptyMap())
+                // Xóa tất cả stroke hiện tại
+                val writeStrokeView = owner.binding.writeStrokeView
+                // Both the in-progress stroke and all finished strokes are cleared before the
+                // redraw, so no earlier drawing stays on screen.
+                writeStrokeView.currentStroke = null
+                val drawView = writeStrokeView.drawView
+                drawView.strokes.clear()
+                drawView.activePath = null
+                drawView.redrawStrokes()
+                drawView.invalidate()
+
+                // Reset trạng thái done trong viewmodel, giữ nguyên strokeSvg
+                val writingViewModel = owner.writingViewModel
+                val resultLiveData = writingViewModel.resultLiveData
+                val currentResult = resultLiveData.value
+                if (currentResult != null) {
+                    val strokeData = currentResult.strokeData
+                    if (strokeData != null && strokeData.done) {
+                        // Only a finished answer is reset. Its strokeSvg is kept and done is set
+                        // to false, so it counts as unfinished again.
+                        val resetResult = AnswerItem.copyWithStrokeData(
+                            answer = currentResult,
+                            strokeData = AnswerStrokeData(
+                                strokeSvg = strokeData.strokeSvg,
+                                done = false
+                            )
+                        )
+
+                        // cachedResults is updated by answerId too, because the skip and
+                        // completion checks read that list, not resultLiveData.
+                        writingViewModel.cachedResults = writingViewModel.cachedResults?.map {
+                            if (it.answerId == resetResult.answerId) resetResult else it
+                        }
+                        resultLiveData.value = resetResult
+                    }
+                }
+
+                // Nếu có strokeSvg cũ từ viewmodel. Luôn giữ nguyên dữ liệu cũ để tiếp tục viết.
+                val oldSvg = owner.writingViewModel.resultLiveData.value?.strokeData?.strokeSvg
+                // The kept strokeSvg is applied to the cleared canvas with isDrawing = false.
+                if (oldSvg != null) {
+                    owner.binding.writeStrokeView.setStrokeSvg(oldSvg, isDrawing = false)
+                }
+            }
+            else -> {
+                if (owner.viewModel.isLocked.value == true) return
+                owner.analytics.tracker.trackEventWithParams("writing_eye_button_click", emptyMap())
+                // This check runs before the toggle, so only a switch from hidden to shown
+                // increments hintViewCount. The !! throws if the display state has no value yet.
+                if (!owner.viewModel.displaySettings.state.value!!.isHintShown) {
+                    owner.hintViewCount++
+                }
+                // Chuyển đổi cấu hình
+                AppPreferences.getInstance().setShowHint(!AppPreferences.getInstance().isShowHint())
+                // Runs after the preference write, so the refresh reads the toggled value.
+                owner.viewModel.refreshDisplaySettings()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.lesson.summary
+
+import app.testmode.TestModeConfig
+
+/**
+ * Wraps a TestModeConfig and declares no members of its own.
+ */
+internal class CourseRepositoryHolder(
+    @Suppress("unused") private val repository: TestModeConfig
+)

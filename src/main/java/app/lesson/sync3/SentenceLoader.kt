@@ -1,0 +1,81 @@
+package app.lesson.sync3
+
+import app.command.Lesson
+import app.command.PlatinumPronSentenceDetail
+import app.coroutine.state.GenericError
+import app.coroutine.state.HttpError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.TimeoutError
+import app.pronunciation3.AnswerState
+import app.pronunciation3.RedirectFailure
+import app.pronunciation3.RedirectGone
+import app.pronunciation3.RedirectHttpFailure
+import app.pronunciation3.RedirectInput
+import app.pronunciation3.RedirectOffline
+import app.pronunciation3.RedirectResult
+import app.pronunciation3.RedirectSuccess
+import app.pronunciation3.RedirectUnauthorized
+import app.pronunciation3.RedirectUnknownA
+import app.pronunciation3.RedirectUnknownB
+import app.pronunciation3.RedirectUnknownC
+import app.pronunciation3.RedirectUnknownD
+import app.sync3.UserStateSyncer
+
+class SentenceLoader(
+    private val repository: LessonRepository,
+    private val request: RedirectInput,
+    private val requestConfig: AnswerState,
+    private val sentences: Lesson,
+    private val sentenceIndex: Int
+) {
+    suspend fun load(): PlatinumPronSentenceDetail {
+        // A cached result is used first; only on a miss is a token fetched and the sync call made.
+        val result = (repository.scoringEngine as UserStateSyncer).lookupCached(request, requestConfig.audioId) as RedirectResult?
+            ?: run {
+                // Throws ClassCastException when the tracker returns something other than a
+                // String.
+                val token = repository.tracker.invoke() as String
+                val outcome = (repository.scoringEngine as UserStateSyncer).syncVocabulary(request, requestConfig.audioId, token)
+                when (outcome) {
+                    is RedirectSuccess -> outcome.value as RedirectResult
+                    is RedirectFailure -> {
+                        val reason = outcome.error
+                        // Every failure becomes a thrown error, so this branch never yields a
+                        // result.
+                        throw when (reason) {
+                            RedirectUnauthorized -> TimeoutError(6, null, false)
+                            RedirectOffline -> NoConnectionError()
+                            is RedirectHttpFailure -> {
+                                val code = reason.code
+                                // Without a status code, the HTTP failure is reported as a generic
+                                // server error.
+                                if (code != null) HttpError(code.toInt(), reason.message) else GenericError("course_pronunciation_server")
+                            }
+                            RedirectGone -> HttpError(410, "audio_expired")
+                            RedirectUnknownA, RedirectUnknownB, RedirectUnknownC, RedirectUnknownD -> GenericError(reason.toString())
+                        }
+                    }
+                }
+            }
+
+        val words = result.words
+        // Throws IndexOutOfBoundsException when sentenceIndex is outside the lesson's sentences.
+        val sentence = sentences.sentences[sentenceIndex].text
+        val summary = result.summary
+        // Grade of the span covering each character, if any.
+        val charGrades = List(sentence.length) { index ->
+            requestConfig.spans.firstOrNull { index >= it.start && index < it.end }?.grade
+        }
+        val romaji = requestConfig.romaji
+        val userSpeaking = requestConfig.userSpeaking
+        val errorHints = result.errorHints
+        val breakdown = summary?.breakdown
+        val score = summary?.score
+        val furiganaSegments = summary?.furiganaSegments ?: emptyList()
+        val decoratedSegments = summary?.decoratedSegments ?: emptyList()
+        val hint = words.firstOrNull()?.text
+        // No user audio URI or character pairs come from this path, so both are passed as null or
+        // empty.
+        return PlatinumPronSentenceDetail(requestConfig.finalScore, sentence, charGrades, emptyList(), romaji, userSpeaking, null, words, errorHints, breakdown, score, furiganaSegments, decoratedSegments, hint)
+    }
+}

@@ -1,0 +1,14 @@
+package app.lesson.sync3
+
+class TouchpointSettingsLoader(
+    private val mode: Int,
+    private val source: TouchpointSettingsSource
+)
+{
+    suspend fun load(): Set<String>
+    {
+       // Missing state or cleared milestones, as after a mode 0 reset, read as an empty set.
+       val stored = source.local.loadState()
+        return stored?.positiveMilestones ?: emptySet()
+    }
+}

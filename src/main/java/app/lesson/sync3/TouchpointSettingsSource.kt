@@ -1,0 +1,73 @@
+package app.lesson.sync3
+
+import app.auth.listeners.ActionSupplier
+import app.command.PlatinumTouchpointConfig
+import app.remote.TouchpointStateStore
+import app.tracking2.jsonToInteger
+import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+class TouchpointSettingsSource(
+    val local: TouchpointStateStore,
+    private val tracker: ActionSupplier,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+
+    /**
+     * This is public so TouchpointResetTask can lock the same mutex.
+     */
+    val mutex = Mutex()
+
+    suspend fun fetchSettings(): PlatinumTouchpointConfig {
+        // Remote config is read on ioDispatcher.
+        return withContext(ioDispatcher) {
+            val source = tracker.invoke()
+            // When jsonToInteger yields null, the fallbacks are 1, 3, 7, 3 and 30 respectively.
+            val dayMax = source.ptcPopupDayMax.jsonToInteger() ?: 1
+            val weekMax = source.ptcPopupWeekMax.jsonToInteger() ?: 3
+            val pauseDays = source.ptcDismissPauseDays.jsonToInteger() ?: 7
+            val longPauseCount = source.ptcDismissLongCount.jsonToInteger() ?: 3
+            val longPauseDays = source.ptcDismissLongDays.jsonToInteger() ?: 30
+            val disabledJson = source.ptcDisabled
+            // Accepts a JSON array, keeping only its string elements, or a single comma-separated
+            // string; any other shape means nothing is disabled.
+            val disabledRaw = disabledJson?.let { json ->
+                when {
+                    json is JsonArray -> json.mapNotNull { element ->
+                        if (element is JsonPrimitive && element.isString) {
+                            element.asString
+                        } else {
+                            null
+                        }
+                    }
+                    json is JsonPrimitive && json.isString -> json.asString.split(',')
+                    else -> emptyList()
+                }
+            } ?: emptyList()
+            // For example, " Banner, ,POPUP" becomes {"banner", "popup"}.
+            val disabled = disabledRaw
+                .map { it.trim().lowercase() }
+                .filter { it.isNotEmpty() }
+                .toSet()
+            val variantElement = source.ptcVariant
+            // A non-string or blank variant becomes null.
+            val variant = if (variantElement is JsonPrimitive && variantElement.isString) {
+                variantElement.asString.trim().ifEmpty { null }
+            } else {
+                null
+            }
+            PlatinumTouchpointConfig(
+                dayMax = dayMax,
+                weekMax = weekMax,
+                dismissPauseDays = pauseDays,
+                dismissLongCount = longPauseCount,
+                dismissLongDays = longPauseDays,
+                disabledIds = disabled,
+                variant = variant,
+            )
+        }
+    }
+}

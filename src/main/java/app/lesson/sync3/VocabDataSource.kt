@@ -1,0 +1,68 @@
+package app.lesson.sync3
+
+import app.ads3.SuspendTask2
+import app.command.PlatinumTouchpointAccountState
+import app.download.CoroutineTask
+import app.platinum.ActionLambda
+import app.quasalia.ExpiryPushType
+import app.quasalia.ExpirySource
+import app.quasalia.QuasaLiaState
+import app.provider.FlagSupplier
+import app.purchase.SubscriptionRepository
+import app.remote.FlagHolder
+import app.schedule.SpeakingSkipAction
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import dravovex.MultiLambda
+
+class VocabDataSource(
+    val repository: TouchpointStateStore,
+    val cacheSource: SubscriptionRepository,
+    val sentenceSource: FlagHolder,
+    val testMode: FlagSupplier,
+    val ioDispatcher: CoroutineDispatcher,
+) {
+    suspend fun fetchWithCallback(id: String, pushType: ExpiryPushType, action: SpeakingSkipAction): QuasaLiaState? {
+        // The task's own result is not used; the state comes back through this ref, which stays
+        // null unless the task writes it.
+        val result = Ref.ObjectRef<QuasaLiaState?>()
+        withContext(
+            repository.ioDispatcher,
+            CoroutineTask(repository, id, ActionLambda(this, action, result, pushType, 4), null)
+        )
+        return result.element
+    }
+
+    /**
+     * Returns null when the account state or its expiry is null; the second step runs on this
+     * class's dispatcher, not the repository's.
+     */
+    suspend fun loadWord(id: String): QuasaLiaState? =
+        (withContext(
+            repository.ioDispatcher,
+            SuspendTask2(17, null, repository, id, false)
+        ) as PlatinumTouchpointAccountState?)?.expiry?.let { expiry ->
+            withContext(ioDispatcher, BelmeRiaTask(this, expiry, null, 11)) as QuasaLiaState?
+        }
+
+    /**
+     * Never null: a missing expiry falls back to QuasaLiaState.initial, though the cast
+     * requires a non-null account state.
+     */
+    suspend fun loadWithMapper(id: String, mapper: (QuasaLiaState) -> QuasaLiaState): QuasaLiaState =
+        (withContext(
+            repository.ioDispatcher,
+            CoroutineTask(repository, id, MultiLambda(11, mapper, this), null)
+        ) as PlatinumTouchpointAccountState).expiry ?: QuasaLiaState.initial
+
+    fun stripTestData(state: QuasaLiaState): QuasaLiaState {
+        // An anchor from a TEST source is dropped unless test mode is on; every other state is
+        // returned unchanged.
+        if (state.anchor?.source == ExpirySource.TEST && !testMode.invoke()) {
+            return state.withAnchor(null)
+        }
+        return state
+    }
+}

@@ -1,0 +1,84 @@
+package app.lesson.ui;
+
+import runtime.NoWhenBranchException;
+import theme.ThemeAttrs;
+
+import app.model2.SentenceState;
+import app.ui.binding.MultiViewBinding;
+import app.util5.AppUtils;
+import app.util6.DataUtils;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView;
+
+/**
+ * ViewHolder built on MultiViewBinding. rootLayout and contentView must be LinearButton instances
+ * and actionView a JapaneseSentenceView. Any other view type throws ClassCastException, either at
+ * construction or in applyState.
+ */
+public final class ButtonStyleHolder extends RecyclerView.ViewHolder {
+
+    public final MultiViewBinding binding;
+
+    public ButtonStyleHolder(MultiViewBinding binding) {
+        super((LinearButton) binding.rootLayout);
+        this.binding = binding;
+    }
+
+    /**
+     * Sets alpha on contentView, then picks background and text colours by the ordinal of state.
+     * Reordering the SentenceState constants changes which style each one gets. Theme attributes
+     * resolve against the context of rootLayout.
+     */
+    public final void applyState(SentenceState state, float alpha) {
+        View button2 = (LinearButton) binding.contentView;
+        JapaneseSentenceView sentenceView = (JapaneseSentenceView) binding.actionView;
+        // Alpha is applied before the switch, so it changes even when an unknown state throws
+        // below.
+        button2.setAlpha(alpha);
+
+        Context context = ((LinearButton) binding.rootLayout).getContext();
+        switch (state.ordinal()) {
+            case 0:
+                button2.setBackground(
+                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130970443), null, null, null, null,
+                                DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
+                );
+                sentenceView.updateColors(AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context));
+                break;
+            case 1:
+                button2.setBackground(
+                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130969298), null, null, null, null,
+                                DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
+                );
+                sentenceView.updateColors(AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context));
+                break;
+            case 2:
+                button2.setBackground(
+                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130970270), null, null, null, null,
+                                DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
+                );
+                // Only ordinal 2 passes three different colours to updateColors. Every other state
+                // uses one colour for all three arguments.
+                sentenceView.updateColors(AppUtils.resolveThemeColor(2130969143, context), AppUtils.resolveThemeColor(2130969142, context), AppUtils.resolveThemeColor(2130969144, context));
+                break;
+            case 3:
+                button2.setBackground(
+                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130968771), null, null, null, null,
+                                DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
+                );
+               sentenceView.updateColors(AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context));
+                break;
+            default:
+                // Any ordinal other than 0 to 3 ends here. A new SentenceState constant needs its
+                // own case in this switch.
+                throw new NoWhenBranchException();
+        }
+    }
+
+}

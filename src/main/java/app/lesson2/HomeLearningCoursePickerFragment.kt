@@ -1,0 +1,369 @@
+package app.lesson2
+
+import V.P_2
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeAdapter2
+import app.analytics.AnalyticsTracker
+import app.collector.ActionDispatcher
+import app.collector.LiveDataObserver
+import app.coroutines.ActionCoroutine
+import app.course.model.CourseSelected
+import app.course.model.ScriptMode
+import app.course.selection.CourseSelectViewModel
+import app.course.selection.LessonHomeViewModel
+import app.course.selection.SelectionParams
+import app.di.AppComponent
+import app.support2.SystemInfoHelper
+import app.levels.SubLevelUtils
+import app.listeners.PopupDismissListener
+import app.callbacks.MediaComponentFactory
+import app.reminder.BelmeRiaCallbackDispatcher
+import app.ui.binding.ScreenVariantBinding
+import app.util6.DataStore
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import kotlinx.coroutines.launch
+
+@nn.a_2
+class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
+    var componentContext: sn.i_2? = null
+    var disableGetContextFix: Boolean = false
+    /**
+     * Volatile lets the unlocked null check in y() see a fully built manager that another thread
+     * created under the lock.
+     */
+    @Volatile
+    var componentManager: sn.g_2? = null
+    val componentManagerLock = Any()
+    var injected = false
+    val courseViewModel: LessonHomeViewModel by activityViewModels()
+    val pickerViewModel: CourseSelectViewModel by viewModels()
+    var binding: ScreenVariantBinding? = null
+    lateinit var systemInfoHelper: SystemInfoHelper
+    lateinit var analytics: AnalyticsTracker
+    var courseAdapter: MultiTypeAdapter2? = null
+    var popupWindow: PopupWindow? = null
+    var unitAdapter: MultiTypeAdapter2? = null
+    var isPopupDismissed: Boolean = false
+
+    // Creates the component manager once, guarded by double-checked locking.
+    override fun y(): Any {
+        if (this.componentManager == null) {
+            synchronized(this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = sn.g_2(this)
+                }
+            }
+        }
+        return this.componentManager!!.y()
+    }
+
+    override fun getContext(): Context? {
+        // A null host context yields null unless disableGetContextFix is set. Otherwise callers
+        // get the wrapped component context, which is created on first use.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null
+        }
+        initializeComponentContext()
+        return this.componentContext
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Wc.c_2.p(this, super.defaultViewModelProviderFactory)
+
+    override fun getTheme(): Int {
+        return 2132017550
+    }
+
+    fun updateCourseLevels() {
+        val list = pickerViewModel.levelsLiveData.value ?: emptyList()
+        val selected = pickerViewModel.studyingLiveData.value
+        val courseModel = selected?.subLevel
+        // 0 is View.VISIBLE and 8 is View.GONE, so the container is hidden when there are no
+        // levels.
+        binding!!.subLevelContainer.visibility = if (list.isNotEmpty()) 0 else 8
+        if (list.isEmpty()) return
+
+        // The list is known to be non-empty here, so first() is safe and the loop starts at index
+        // 1.
+        var maxLevel = list.first().level
+        var i = 1
+        while (i < list.size) {
+            val level = list.get(i).level
+            if (maxLevel < level) maxLevel = level
+            ++i
+        }
+
+        // With no selected sub level, the first listed level is shown.
+        val mCourseModel = courseModel ?: list.first().level
+        (binding!!.subLevelView as HomeLearningCourseSubLevelView).configureLayout(-2, 0, false)
+        (binding!!.subLevelView as HomeLearningCourseSubLevelView).subLevelType = mCourseModel
+        (binding!!.subLevelView as HomeLearningCourseSubLevelView).showMaxLevel(false, maxLevel)
+    }
+
+    fun onCourseSelected(courseSelected: CourseSelected) {
+        val courseKeyId = courseSelected.courseKeyId
+        // A null course key is logged as an empty string, but the fragment result still carries
+        // null.
+        analytics.logger.logCoursePicked(courseKeyId ?: "", courseSelected.subLevel)
+        // The sub level is sent by its enum name, or null when none is selected.
+        getParentFragmentManager().setFragmentResult("home_learning_course_picker_course", bundleOf("course_key_id" to courseKeyId, "sub_level" to courseSelected.subLevel?.name))
+    }
+
+    fun initializeComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = sn.i_2(super.getContext(), this)
+            // disableGetContextFix is computed once, at the same moment as the wrapper, from the
+            // unwrapped context.
+            this.disableGetContextFix = ie.i_2.q(super.getContext())
+        }
+    }
+
+    fun inject() {
+        // Both onAttach overloads call inject, so the flag keeps the providers from being resolved
+        // twice.
+        if (!this.injected) {
+            this.injected = true
+            val injector = (y() as CoursePickerInjector) as AppComponent
+            val appComponent = injector.singletonComponent
+
+            val manager = appComponent.analyticsProvider.get()
+            this.analytics = manager as AnalyticsTracker
+
+            val info = appComponent.systemInfoHelperProvider.get()
+            this.systemInfoHelper = info as SystemInfoHelper
+        }
+    }
+
+    fun showPopupWindow() {
+        val list = pickerViewModel.levelsLiveData.value ?: emptyList()
+        // A popup opens only when levels exist and none is already showing, so repeated taps do
+        // not stack menus.
+        if (list.isNotEmpty() && ((this.popupWindow?.isShowing != true))) {
+            this.popupWindow = DataStore.showCourseMenu(binding!!.subLevelPicker, list.map { it -> it.level }, pickerViewModel.studyingLiveData.value?.subLevel, AdScheduler(this, 5))
+            this.popupWindow?.setOnDismissListener(PopupDismissListener(this, 1))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initializeComponentContext()
+        inject()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val inflatedView = inflater.inflate(2131558621, container, false)
+        // viewId always holds the id currently being looked up, so the exception below names the
+        // first required view that is missing from the layout.
+        var viewId = 2131362192
+        val imageView1 = d_2.g(inflatedView, 2131362192) as ImageView?
+        if (imageView1 != null) {
+            viewId = 2131362407
+            val linearLayout1 = d_2.g(inflatedView, 2131362407) as LinearLayout?
+            if (linearLayout1 != null) {
+                viewId = 2131363402
+                val imageView2 = d_2.g(inflatedView, 2131363402) as ImageView?
+                if (imageView2 != null) {
+                    // The root view itself is the LinearLayout that the binding holds and that is
+                    // returned.
+                    val linearLayout2 = inflatedView as LinearLayout
+                    viewId = 2131364256
+                    val linearLayout3 = d_2.g(inflatedView, 2131364256) as LinearLayout?
+                    if (linearLayout3 != null) {
+                        viewId = 2131364326
+                        val relativeLayout1 = d_2.g(inflatedView, 2131364326) as RelativeLayout?
+                        if (relativeLayout1 != null) {
+                            viewId = 2131364986
+                            val progressBar = d_2.g(inflatedView, 2131364986) as ProgressBar?
+                            if (progressBar != null) {
+                                viewId = 2131365069
+                                val recyclerView1 = d_2.g(inflatedView, 2131365069) as RecyclerView?
+                                if (recyclerView1 != null) {
+                                    viewId = 2131365110
+                                    val recyclerView2 = d_2.g(inflatedView, 2131365110) as RecyclerView?
+                                    if (recyclerView2 != null) {
+                                        viewId = 2131365998
+                                        val textView1 = d_2.g(inflatedView, 2131365998) as TextView?
+                                        if (textView1 != null) {
+                                            viewId = 2131366398
+                                            val textView2 = d_2.g(inflatedView, 2131366398) as TextView?
+                                            if (textView2 != null) {
+                                                viewId = 2131366424
+                                                val textView3 = d_2.g(inflatedView, 2131366424) as TextView?
+                                                if (textView3 != null) {
+                                                    viewId = 2131367300
+                                                    val homeLearningCourseSubLevelView = d_2.g(inflatedView, 2131367300) as HomeLearningCourseSubLevelView?
+                                                    if (homeLearningCourseSubLevelView != null) {
+                                                        this.binding = ScreenVariantBinding(linearLayout2, imageView1, linearLayout1, linearLayout3, progressBar, recyclerView1, recyclerView2, textView3, homeLearningCourseSubLevelView, 9)
+                                                        return linearLayout2
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(inflatedView.getResources().getResourceName(viewId)))
+    }
+
+    override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        // Adapters are detached while binding is still set. Nulling binding first would make these
+        // binding!! calls throw.
+        binding!!.courseList.setAdapter(null)
+        binding!!.unitList.setAdapter(null)
+        courseAdapter = null
+        unitAdapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // The inflater is cloned around the component context so inflated views receive that
+        // wrapped context.
+        return layoutInflater.cloneInContext(sn.i_2(layoutInflater, this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog
+        if (dialog != null) {
+            val window = dialog.getWindow()
+            if (window != null) {
+                // -1 is MATCH_PARENT, which makes the dialog window fill the screen.
+                window.setLayout(-1, -1)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        P_2.n(binding!!.root, MediaComponentFactory(25))
+        // The open event is logged only on first creation, not when the fragment is restored from
+        // saved state.
+        if (savedInstanceState == null) {
+            analytics.logger.logCoursePickerOpened()
+        }
+        courseAdapter = MultiTypeAdapter2(AdScheduler(this, 4))
+        binding!!.courseList.setAdapter(courseAdapter)
+        unitAdapter = MultiTypeAdapter2(
+            BelmeRiaCallbackDispatcher(
+                1, this, HomeLearningCoursePickerFragment::class.java, "onUnitClick",
+                "onUnitClick(Lcom/belmevex/heyjapan/clean_architecture/feature/home_learning/domain/entities/CourseUnitItem;)V",
+                0, 19
+            ),
+            0.toByte(),
+            false
+        )
+        binding!!.unitList.setAdapter(unitAdapter)
+        binding!!.closeButton.setOnClickListener(ClickListener2(this, 0))
+        binding!!.subLevelPicker.setOnClickListener(ClickListener2(this, 1))
+        (binding!!.subLevelView as HomeLearningCourseSubLevelView).onClickListener = ActionDispatcher(this, 28)
+        binding!!.actionButton.setOnClickListener(ClickListener2(this, 2))
+        // Observers are tied to the view lifecycle, so they stop once onDestroyView runs and do
+        // not touch a null binding.
+        pickerViewModel.cardsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 6), 3))
+        pickerViewModel.levelsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 7), 3))
+        pickerViewModel.studyingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 0), 3))
+        pickerViewModel.loadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 1), 3))
+        pickerViewModel.isLoadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 2), 3))
+        pickerViewModel.doneLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 3), 3))
+        val units = courseViewModel.units.value
+        val lessonCache = courseViewModel.lessonCache
+        val searchList = courseViewModel.searchList.value
+        // Sub levels are cut with SubLevelUtils.upTo only when the course has a key, cached
+        // lessons and sub levels. Any other course passes through unchanged.
+        val combinedList = searchList?.map {
+            val courseKeyId = it.courseKeyId
+            val lessons = if (courseKeyId != null) lessonCache[courseKeyId] else null
+            val subLevels = it.subLevels
+            if (lessons != null && subLevels != null) it.copy(subLevels = SubLevelUtils.upTo(lessons, subLevels)) else it
+        }
+        val result = combinedList ?: emptyList()
+        val currentLesson = courseViewModel.studyingLiveData.value
+        val pickerMode = pickerViewModel
+        val scoreValue = courseViewModel.score.value
+        val scoreText = scoreValue?.let {
+            pickerMode.settings.scoreLabel(it, units)
+        }
+        val scoreValue2 = courseViewModel.score.value
+        // The course counts as finished only when the score is exactly 1000. A missing score means
+        // not finished.
+        val learnFinished = scoreValue2 != null && scoreValue2 == 1000
+        val lessonMap = courseViewModel.lessonMap.value
+        val katakanaMode = courseViewModel.kanaType.value == ScriptMode.KATAKANA
+        val info = systemInfoHelper
+        val displayWidth = info.context.getResources().getDisplayMetrics().widthPixels
+        // The size limit is the smaller of the screen width and half the height. For example, a
+        // 1080x2340 display gives min(1080, 1170) = 1080.
+        val displayHeight = info.context.getResources().getDisplayMetrics().heightPixels / 2
+        val courseSearchigStr = getString(2131952788)
+        // A missing preference counts as false, so the alphabet is shown by default.
+        val hideAlphabet = AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)
+        val params = SelectionParams(result, currentLesson, scoreText, learnFinished, lessonMap, katakanaMode, java.lang.Math.min(displayWidth, displayHeight), courseSearchigStr, hideAlphabet)
+
+        val selectionParams = pickerViewModel.params
+        // The picker view model is scoped to this fragment and outlives recreation, so params, the
+        // initial selection and the per-course loads happen only the first time; after a
+        // configuration change the stored state is reused.
+        if (selectionParams == null) {
+            pickerViewModel.params = params
+            pickerViewModel.currentStudying = currentLesson as CourseSelected?
+            val studyingItem = currentLesson as CourseSelected?
+            // Keeps the stored selection if its course is listed, otherwise picks the first course and its first sub level.
+            val finalStudyingItem = (if (studyingItem == null || result.any { it.courseKeyId == studyingItem.courseKeyId }) studyingItem else null) ?: run {
+                // An empty course list returns from onViewCreated here, after params are stored
+                // but before any selection is made or any course is loaded.
+                val first = result.firstOrNull() ?: return
+                val firstId = first.courseKeyId
+                val firstLevel = first.subLevels?.firstOrNull()?.level
+                CourseSelected(firstId, firstLevel)
+            }
+            pickerViewModel.selectStudying(finalStudyingItem)
+            for (lesson in result) {
+                // Params are read again on each pass, and a course is skipped if they are null or
+                // it has no key. Each remaining course gets its own load coroutine in the view
+                // model scope.
+                val currentParams = pickerViewModel.params ?: continue
+                val courseKeyId = lesson.courseKeyId ?: continue
+                pickerViewModel.viewModelScope.launch(block = ActionCoroutine(pickerViewModel, lesson, courseKeyId, currentParams, null, 17))
+            }
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val context = this.componentContext
+        // The check passes on first attach, or on reattach to the same activity. Attaching to a
+        // different activity fails it.
+        Wc.c_2.h(context == null || sn.g_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        initializeComponentContext()
+        inject()
+    }
+}

@@ -1,0 +1,25 @@
+package app.lesson4;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Suspension state for reportQuestion, resumed through invokeSuspend.
+ */
+public final class ApplyFilterContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final LessonQuestionReporter reporter;
+
+    public ApplyFilterContinuation(LessonQuestionReporter lessonQuestionReporter, Continuation2 continuation) {
+        super(continuation);
+        this.reporter = lessonQuestionReporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so reportQuestion reuses this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.reporter.reportQuestion(null, null, null, 0, 0, 0, null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.lesson4;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Suspension state for findActiveLessons, which re-enters the repository on each resume.
+ */
+public final class ClearCacheContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final LessonHistoryRepository repository;
+
+    public ClearCacheContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+        super(continuation);
+        this.repository = lessonHistoryRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume. The null argument is replaced by the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.findActiveLessons(null, this);
+    }
+}

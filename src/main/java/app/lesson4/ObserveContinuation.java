@@ -1,0 +1,26 @@
+package app.lesson4;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Suspension state for the static loadStrokeKana, which takes the repository as an explicit
+ * argument.
+ */
+public final class ObserveContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final LessonHistoryRepository repository;
+
+    public ObserveContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+        super(continuation);
+        this.repository = lessonHistoryRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so loadStrokeKana continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return LessonHistoryRepository.loadStrokeKana(this.repository, this);
+    }
+}

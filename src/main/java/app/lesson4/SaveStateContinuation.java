@@ -1,0 +1,27 @@
+package app.lesson4;
+
+import app.coroutines.Continuation2;
+
+/**
+ * Suspension state for updateLessonFlag. The index field survives across suspension points.
+ */
+public final class SaveStateContinuation extends Continuation2 {
+    public int index;
+    public Object result;
+    public int label;
+    public final LessonHistoryRepository repository;
+
+    public SaveStateContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+        super(continuation);
+        this.repository = lessonHistoryRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so updateLessonFlag reuses this object instead of building
+        // a new one.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateLessonFlag(0, null, this);
+    }
+}

@@ -1,0 +1,98 @@
+package app.lessons;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.AnalyticsTracker;
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+import app.purchase.SubscriptionRepository;
+import app.support2.SystemInfoHelper;
+
+public abstract class BaseFragment<T extends k2.a_2> extends BasePaywallDialog<T> implements un.c_2 {
+    public sn.i_2 componentContext;
+    public volatile sn.g_2 componentManager;
+    public boolean isWrappedContext = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Before attach, this returns null unless a wrapped context was recorded. Otherwise it returns
+     * the lazily built component context.
+     */
+    public final Context getContext() {
+        if (super.getContext() == null && !this.isWrappedContext) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory base = super.getDefaultViewModelProviderFactory();
+        return Wc.c_2.p(this, base);
+    }
+
+    /**
+     * Both steps are guarded, so repeated attach callbacks do no extra work.
+     */
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectOnce();
+    }
+
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views are inflated through a clone whose context is built from the original inflater and
+        // this fragment.
+        return inflater.cloneInContext(new sn.i_2(inflater, this));
+    }
+
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new sn.i_2(super.getContext(), this);
+            this.isWrappedContext = ie.i_2.q(super.getContext());
+        }
+    }
+
+    public final void injectOnce() {
+        if (!this.injected) {
+            // The flag is set before the lookups, so a re-entrant call cannot inject twice. This
+            // must be a NoAdsFragment, or the cast throws.
+            this.injected = true;
+            NoAdsFragmentInjector injector = (NoAdsFragmentInjector) y();
+            NoAdsFragment fragment = (NoAdsFragment) this;
+            AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+            fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            fragment.subscriptionRepository = (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get();
+            fragment.systemInfoHelper = (SystemInfoHelper) appComponent.systemInfoHelperProvider.get();
+        }
+    }
+
+    @Override
+    public final Object y() {
+        // Double-checked locking. The volatile field publishes the built manager to other threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new sn.g_2(this);
+                }
+            }
+        }
+        return this.componentManager.y();
+    }
+
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        sn.i_2 contextWrapper = this.componentContext;
+        // The condition is true on first attach, or when sn.g_2.b returns this same activity.
+        Wc.c_2.h(contextWrapper == null || sn.g_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectOnce();
+    }
+}

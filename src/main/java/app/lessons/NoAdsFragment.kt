@@ -1,0 +1,209 @@
+package app.lessons
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.holder.ChoiceHolder
+import app.paywall.AdType
+import app.paywall.PaywallUiState
+import app.support2.SystemInfoHelper
+import app.ui.binding.NoAdsBinding
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class NoAdsFragment : BaseFragment<NoAdsBinding>() {
+
+    @Inject
+    internal lateinit var systemInfoHelper: SystemInfoHelper
+
+    override fun getOverlayRes() = R.string.remaining_no_ads
+
+    override fun getScenario(): AdType = AdType.REMAINING_NO_ADS
+
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup): NoAdsBinding {
+        val view = inflater.inflate(2131558671, viewGroup, false)
+        // Required child views are looked up in order; the first missing one is reported below.
+        var id = 2131361977
+        // Each failed lookup leaves the block via return@run, while a full match leaves the whole
+        // method at the return below. Reaching the code after the block therefore always means a
+        // lookup returned null, and id holds that view's ID.
+        run {
+            // Views that are only null-checked and then dropped are still required: if one is
+            // absent, binding fails just as for a kept view.
+            if ((d_2.g(view, id) as Barrier?) == null) return@run
+            id = 2131362216
+            val closeIv = d_2.g(view, id) as ImageButton? ?: return@run
+            id = 2131362261
+            val continueBtn = d_2.g(view, id) as ConstraintButton? ?: return@run
+            id = 2131362479
+            if ((d_2.g(view, id) as ImageButton?) == null) return@run
+            id = 2131362654
+            val btnRestoreTv = d_2.g(view, id) as TextButton? ?: return@run
+            id = 2131362856
+            val privacyBtn = d_2.g(view, id) as TextButton? ?: return@run
+            id = 2131362857
+            val tosBtn = d_2.g(view, id) as TextButton? ?: return@run
+            id = 2131362858
+            val contactBtn = d_2.g(view, id) as TextButton? ?: return@run
+            id = 2131362859
+            val badgeTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131362860
+            val badgeArrowIv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131363178
+            if ((d_2.g(view, id) as Guideline?) == null) return@run
+            id = 2131363179
+            if ((d_2.g(view, id) as Guideline?) == null) return@run
+            id = 2131363282
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363283
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363397
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363398
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363407
+            val badgeLay = d_2.g(view, id) as ImageView? ?: return@run
+            id = 2131363470
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363481
+            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            id = 2131363941
+            val benefitsList = d_2.g(view, id) as LinearLayout? ?: return@run
+            id = 2131364022
+            if ((d_2.g(view, id) as LinearLayout?) == null) return@run
+            id = 2131364139
+            if ((d_2.g(view, id) as LinearLayout?) == null) return@run
+            // The root is cast without a check and passed twice below, as root and as contentLay.
+            // Changes to one therefore affect the other.
+            val contentLay = view as ConstraintLayout
+            id = 2131364474
+            val titleLay = d_2.g(view, id) as ConstraintLayout? ?: return@run
+            id = 2131364527
+            val linkLay = d_2.g(view, id) as LinearLayout? ?: return@run
+            id = 2131364528
+            val fontLay = d_2.g(view, id) as FlowLayout? ?: return@run
+            id = 2131364529
+            val tagLay = d_2.g(view, id) as FlowLayout? ?: return@run
+            id = 2131365077
+            val plansRv = d_2.g(view, id) as RecyclerView? ?: return@run
+            id = 2131365273
+            val nestedScroll = d_2.g(view, id) as NestedScrollView? ?: return@run
+            id = 2131365636
+            val legalTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131365637
+            val billInfoTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131365638
+            val readyTv = d_2.g(view, id) as TextButton? ?: return@run
+            id = 2131365639
+            if ((d_2.g(view, id) as TextView?) == null) return@run
+            id = 2131366018
+            val benefitsTitleTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366201
+            val stepOneNumIv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366202
+            if ((d_2.g(view, id) as TextView?) == null) return@run
+            id = 2131366245
+            val stepTwoNumIv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366246
+            if ((d_2.g(view, id) as TextView?) == null) return@run
+            id = 2131366399
+            if ((d_2.g(view, id) as TextView?) == null) return@run
+            id = 2131366400
+            val stepTwoTxtTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366435
+            val stepOneTxtTv = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366436
+            if ((d_2.g(view, id) as TextView?) == null) return@run
+            // The constructor arguments are positional. Keep this order in step with NoAdsBinding,
+            // because neighbouring views of the same type would swap without any error.
+            return NoAdsBinding(
+                contentLay, closeIv, continueBtn,
+                btnRestoreTv, privacyBtn, tosBtn, contactBtn,
+                badgeTv, badgeArrowIv, badgeLay, benefitsList, contentLay,
+                titleLay, linkLay, fontLay, tagLay,
+                plansRv, nestedScroll, legalTv, billInfoTv, readyTv,
+                benefitsTitleTv, stepOneNumIv, stepTwoNumIv, stepTwoTxtTv, stepOneTxtTv
+            )
+        }
+        // The error reports the resource name rather than the raw integer, so the layout entry can
+        // be found directly.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun createViews(viewBinding: ViewBinding): ChoiceHolder? {
+        viewBinding as NoAdsBinding
+
+        // setPadding replaces all four sides, so any padding set in the layout is reset to zero.
+        // For example, a 72 px status bar gives 72 px of top padding and nothing elsewhere.
+        viewBinding.contentLay.setPadding(
+            0, systemInfoHelper.getStatusBarHeight(), 0, 0
+        )
+        // The arguments are positional and the nulls fill slots this screen does not provide.
+        // Inserting or removing an entry shifts every later view into the wrong slot.
+        return ChoiceHolder(
+            viewBinding.root,
+            viewBinding.contentLay,
+            viewBinding.benefitsList,
+            viewBinding.nestedScroll,
+            viewBinding.plansRv,
+            viewBinding.closeIv,
+            viewBinding.btnRestoreTv,
+            viewBinding.continueBtn,
+            viewBinding.billInfoTv,
+            viewBinding.legalTv,
+            viewBinding.readyTv,
+            viewBinding.benefitsTitleTv,
+            viewBinding.privacyBtn,
+            viewBinding.tosBtn,
+            viewBinding.contactBtn,
+            viewBinding.badgeTv,
+            viewBinding.badgeArrowIv,
+            null,
+            null,
+            viewBinding.badgeLay,
+            viewBinding.titleLay,
+            null,
+            viewBinding.linkLay,
+            viewBinding.stepOneNumIv,
+            viewBinding.stepOneTxtTv,
+            viewBinding.stepTwoNumIv,
+            null,
+            null,
+            viewBinding.tagLay,
+            viewBinding.stepTwoTxtTv,
+            viewBinding.fontLay
+        )
+    }
+
+    override fun handleEvent(state: PaywallUiState) {
+        // The header icon is set before the holder check, so it is applied even when no holder
+        // exists.
+        showHeaderIcon(Centered(R.drawable.bg_badge_green_outline), IconAlignment.CENTERED)
+        // Title binding is skipped entirely while holder is null.
+        holder?.let {
+            val title = buildTitleViews(
+                2131232258,
+                state.rawTitle, state.highlightToken, true
+            )
+            // createViews always fills tagLay and stepTwoTxtTv, so the !! asserts hold for a
+            // holder built there.
+            bindTitleViews(title, it.tagLay!!, it.stepTwoTxtTv!!, 8388611)
+        }
+    }
+}

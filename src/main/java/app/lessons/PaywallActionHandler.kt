@@ -1,0 +1,111 @@
+package app.lessons
+
+import app.callbacks3.ActionCallback
+
+import com.belmevex.heyjapan.utils.instance.TrackingManager
+
+import app.iap.bank.SheetLauncher
+
+class PaywallActionHandler(
+  private val paywallFragment: BasePaywallDialog,
+  private val actionId: Int,
+) : ActionCallback {
+  override fun execute() {
+    val action = actionId
+    val widget = paywallFragment
+    when (action) {
+      // Action 0 dismisses, action 1 opens the other promotion, and any other id is a purchase
+      // tap.
+      0 -> {
+        widget.dismiss()
+      }
+      1 -> {
+        val source = widget.arguments?.getString("arg_unit_paywall_source").orEmpty()
+        // The promotion event is logged only when a non-blank source was passed in. The generic
+        // button event below is always sent.
+        if (source.isNotBlank()) {
+          val type = when (widget.paywallType)  {
+            UnitPaywallType.SCHOLARSHIP -> "scholarship"
+            UnitPaywallType.DEFAULT -> "default"
+            UnitPaywallType.NO_ADS -> "no_ads"
+          }
+          widget.analytics.logger.track("unit_paywall_more_promotion_click",
+            mapOf(
+              "package_type" to "Premium",
+              "paywall_type" to type,
+              "paywall_source" to source
+            )
+          )
+        }
+        TrackingManager.getInstance().trackPaywallButton(null, "paywall_otherdiscount_click")
+        val parentFragmentManager = widget.parentFragmentManager
+        val supportFragmentManager = widget.requireActivity().supportFragmentManager
+        // The lambda passed here shows this same dialog again in its parent manager under its tag.
+        if (com.bumptech.glide.e_2.B(
+            supportFragmentManager, null, { widget.show(parentFragmentManager, widget.tag) },
+            "paywall_other_promotion", null, null, false, null, null, null, null, null
+          ))
+          // Set only when the call returns true. The dialog is dismissed either way.
+          widget.dismissState.skipped = true
+        widget.dismiss()
+      }
+      else -> {
+        val product = widget.paywallViewModel.selectedProduct.value
+        // A missing value counts as not purchasing.
+        val isPurchasing = widget.iapViewModel.purchaseInProgress.value ?: false
+        // This is cleared before the checks, so it also happens when the tap is ignored.
+        widget.iapViewModel.resetPurchaseResult()
+        val hasValidProduct = product != null
+        val repo = widget.iapConfigRepository
+        val loginRequired = repo.isLoginRequired()
+        val loggedIn = repo.isLoggedIn()
+        val canPurchase = !isPurchasing && hasValidProduct
+        val needsLogin = loginRequired && !loggedIn
+        // IGNORE is checked first, so a missing product or an ongoing purchase wins over the login
+        // requirement.
+        val kind = when {
+          !canPurchase -> PurchaseAction.IGNORE
+          needsLogin -> PurchaseAction.REQUIRE_LOGIN
+          else -> PurchaseAction.PURCHASE
+        }
+
+        if (kind != PurchaseAction.IGNORE) {
+          // Never null here, because canPurchase required a product.
+          val nonNullProduct = product ?: return
+          // Without an activity, nothing is tracked or bought.
+          val ctx = widget.activity ?: return
+          val source = widget.arguments?.getString("arg_unit_paywall_source").orEmpty()
+          if (source.isNotBlank()) {
+            val type = when (widget.paywallType)  {
+              UnitPaywallType.SCHOLARSHIP -> "scholarship"
+              UnitPaywallType.DEFAULT -> "default"
+              UnitPaywallType.NO_ADS -> "no_ads"
+            }
+            widget.analytics.logger.track(
+              "unit_paywall_cta_click",
+              mapOf(
+                "package_type" to "Premium",
+                "paywall_type" to type,
+                "paywall_source" to source
+              )
+            )
+          }
+          // Sent for both the login and the direct path. purchase_initiated is sent only on the
+          // direct one.
+          TrackingManager.getInstance().trackPaywallButton(null, "paywall_buynow_click")
+          if (kind == PurchaseAction.REQUIRE_LOGIN) {
+            SheetLauncher.show(widget.childFragmentManager, {
+              widget.iapViewModel.purchase(ctx, nonNullProduct)
+            }, "paywall", null, null)
+          } else {
+            widget.analytics.logger.track(
+              "purchase_initiated",
+              BasePaywallDialog.purchaseEventParams(nonNullProduct)
+            )
+            widget.iapViewModel.purchase(ctx, nonNullProduct)
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package app.lessons
+
+import android.content.Context
+import ads.AdWatchedEvent
+import app.iap.bank.SheetLauncher
+import billing.SubscriptionUtils
+import com.bumptech.glide.e_2
+import Wp.d_2
+
+/**
+ * action 0 handles a purchase result. Any other value treats the argument as a purchasing flag.
+ */
+class PurchaseResultCallback(
+    val fragment: DravoVexPaywallDialog,
+    val action: Int
+) : (Boolean?) -> Unit {
+
+    override fun invoke(isSuccess: Boolean?) {
+        when (action) {
+            0 -> { // Purchase result
+                // A null result changes nothing, and the selection is kept.
+                isSuccess ?: return
+                // The selection is read before clearSelectedProduct, so the analytics still get
+                // the product.
+                val product = fragment.viewModel.value.pendingSelection.value
+                if (isSuccess) {
+                    fragment.context?.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)?.let { SubscriptionUtils.setPremiumTrophyPending(it) }
+                    product?.let { fragment.analytics.tracker.trackEventWithParams("purchase_completed", DravoVexPaywallDialog.productParams(it)) }
+                    d_2.b().f(AdWatchedEvent())
+                    fragment.getSharedViewModel().clearSelectedProduct()
+                    // A pending restore result takes precedence. The gift sheet is shown only when
+                    // there is none.
+                    val iapFlow = fragment.getSharedViewModel().consumePendingRestoreResult()
+                    if (iapFlow != null) {
+                        SheetLauncher.showPostPurchaseLoginSync(fragment.requireActivity().supportFragmentManager, iapFlow)
+                    } else {
+                        e_2.z(fragment.requireActivity().supportFragmentManager, fragment.getSharedViewModel()::consumeEcosystemGiftSheet)
+                    }
+                    fragment.dismiss()
+                } else {
+                    product?.let {
+                        val authResult = fragment.getSharedViewModel().purchaseError
+                        fragment.analytics.tracker.trackEventWithParams(
+                            "purchase_failed",
+                            DravoVexPaywallDialog.productParams(it) + mapOf(
+                                "error_type" to (authResult?.errorType ?: "unknown"),
+                                "error_code" to (authResult?.responseCode?.toString() ?: ""),
+                                "user_id" to (authResult?.userId ?: "")
+                            )
+                        )
+                    }
+                    // The selection is also cleared after a failure, even when no product was
+                    // selected.
+                    fragment.getSharedViewModel().clearSelectedProduct()
+                }
+            }
+            else -> { // Purchasing state
+                // The flag must not be null here, or it throws NullPointerException.
+                val processing = isSuccess!!
+                fragment.binding.primaryButton.isEnabled = !processing
+                fragment.binding.primaryButton.alpha = if (processing) 0.5f else 1.0f
+            }
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package app.listener
+
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.DialogFragment
+import androidx.media3.common.TrackGroup
+import app.actions.ConfirmCallback
+import app.ads3.ActivityHolder
+import app.ads3.AdCallback
+import app.ads3.AdListener2
+import app.ads3.CardRect
+import app.ads3.Logger
+import app.binding.ButtonBindingFactory
+import app.callbacks3.ActionCallback
+import app.callbacks3.ItemCallback
+import app.callbacks3.ToggleListener
+import app.callbacks3.ValueListener
+import app.collector.CollectorAction
+import app.command.DismissReason
+import app.common.ItemClickCallback
+import app.confirm.ConfirmDialog
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScope
+import app.coroutines.DeferredJob
+import app.coroutines.Job
+import app.data.favorite.FavoriteLocalDataSource
+import app.data.favorite.StringListTypeToken
+import app.dialog2.ResultMessageDialog
+import app.dialogs.InfoSheetFragment
+import app.dialogs.TheorySettingDialogFragment
+import app.dispatch8.ActionRunnable
+import app.dispatchers.Dispatcher
+import app.download.TouchpointTracker
+import app.events.EventPoster
+import app.futures.Completer
+import app.futures.Resolver
+import app.immutable.ImmutableList
+import app.immutable.ImmutableLists
+import enummap2.InfoDialogFragment
+import alphabet.home.KanaChartFragment
+import app.model2.SettingDisplay
+import app.network.ApiResponse
+import app.platinum.pron.OpenPaywall
+import app.platinum.pron.PlatinumPronListUiState
+import app.platinum.pron.PronDetailAnalyticsJob
+import app.platinum.pron.PronOffer
+import app.platinum2.PlatinumPlanView
+import app.platinum2.PlatinumPriceView
+import profile2.ProfileMenuButton
+import app.settings.SettingsKey
+import app.speech.SharedWrapper
+import app.theory.GrammarItem
+import app.theory.adapters.GrammarButtonViewHolder
+import app.toast.ToastType
+import app.toast.ToastUtils
+import app.tracks.ListenerHolder
+import app.tracks.TrackInfo
+import app.tracks.TrackParameters
+import app.ui.list.ScrollViewHolder
+import app.util2.saveAchievement
+import app.util2.toJson
+import app.util6.AppTextViewUtils
+import app.wordlist.UnitResultViewModel
+import billing.PlanTier
+import com.chartboost.sdk.view.FullscreenAdActivity
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryDetailActivity
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.speak.PlatinumTouchpointPronLockCardView
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingDisplayView
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingSeekbarView
+import com.belmevex.heyjapan.model.db.WordItem
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRankingJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
+import com.belmevex.heyjapan.view.view_custom.CustomSwitch
+import com.github.ybq.android.spinkit.SpinKitView
+import com.google.gson.Gson
+import ui.OnApplyWindowInsetsListener
+import ui.WindowInsetsCompat
+
+/**
+ * type picks the behaviour in execute, and each branch casts context to the type it expects. A
+ * mismatched context throws ClassCastException.
+ */
+public class ActionDispatcher(@JvmField public val context: Any?, @JvmField public val type: Int) : Resolver, ActionCallback, AdCallback, OnApplyWindowInsetsListener, ToggleListener, ValueListener, ListenerHolder, ItemCallback {
+    public override fun execute() {
+        when(this.type) {
+            1 -> (context as PlatinumPlanView).let {
+                // The busy flag makes sure repeated taps fire onClose and dismiss only once.
+                if (!it.isBusy) {
+                    it.isBusy = true
+                    it.onClose.invoke(it.selectedPlan)
+                    it.dismissWith(DismissReason.CTA)
+                }
+            }
+            2 -> (context as PlatinumPriceView).let {
+                // Setting closed first makes sure onDismissed runs once even if the action fires
+                // again.
+                if (!it.closed) {
+                    it.closed = true
+                    it.onDismissed.invoke(PlanTier.PLATINUM)
+                    it.dismissWith(DismissReason.CTA)
+                }
+            }
+            // A null context makes this a no-op.
+            3 -> (context as SharedWrapper?)?.handleAction(SettingsKey.LOG_OUT)
+            4 -> (context as CollectorAction).invoke()
+            7 -> (context as ButtonBindingFactory).dismiss()
+            8 -> (context as ResultMessageDialog).dismissAllowingStateLoss()
+            9 -> (context as KanaChartFragment).let {
+                // The delayed action is posted only while a selection exists and the fragment is
+                // still attached. It runs 700 ms later.
+                if (it.selectionType != -1 && it.isAdded) {
+                    it.handler.postDelayed(ActionRunnable(it, 24), 700)
+                }
+            }
+            10 -> (context as PlatinumTouchpointPronListActivity).let {
+                val viewModel = it.getViewModel()
+                val mode = viewModel.args
+                val footer = (viewModel.uiState.value as PlatinumPronListUiState).footer
+                // Only an offer footer logs the click, launches the analytics job and sends the
+                // paywall event. Other footers do nothing.
+                if (footer is PronOffer) {
+                    val analyticsTracker = viewModel.analyticsTracker
+                    val audioSource = viewModel.audioSource
+                    val touchpointId = mode.touchpointId
+                    (analyticsTracker.tracker as TouchpointTracker).logSourceClick(touchpointId, touchpointId.touchpointId)
+                    CoroutineLauncher.launch(
+                        analyticsTracker.scope as CoroutineScope,
+                        analyticsTracker.dispatcher as Dispatcher,
+                        PronDetailAnalyticsJob(analyticsTracker, touchpointId, audioSource, null, 1),
+                        2
+                    )
+                    viewModel.eventChannel.send(OpenPaywall(mode.touchpointId.touchpointId))
+                }
+            }
+            11 -> (context as PlatinumTouchpointPronLockCardView).let {
+                val onUnlockClick = it.onUnlockClick
+                onUnlockClick?.invoke()
+            }
+            14 -> (context as GrammarButtonViewHolder).let {
+                // Nothing is toggled when there is no listener, the quiz list isn't loaded, or no
+                // grammar matches the id.
+                val listener = it.listener ?: return
+                val id = it.grammar?.id ?: ""
+                val activity = listener as NewTheoryActivity
+                val viewModel = activity.getViewModel()
+                val string = activity.getString(R.string.key_db_title)
+                val quizList = viewModel.quizListLiveData.d() as List<*>? ?: return
+                val item = quizList.firstOrNull { entry -> (entry as GrammarItem).id == id } as GrammarItem? ?: return
+                val favoriteGrammar = viewModel.resultLiveData
+
+                val repository = viewModel.sessionStore.source as FavoriteLocalDataSource
+                val id2 = item.id
+                val favorites = if (id2 != null) {
+                    val saved: String = AppPreferences.getInstance().getFavoriteGrammar()
+                    // An empty stored value skips parsing and starts a fresh list.
+                    val stringList: java.util.ArrayList<String?> = if (saved.isEmpty()) {
+                        ArrayList()
+                    } else {
+                        val listType = StringListTypeToken().b
+                        // A parse failure falls back to an empty list, so the next save replaces
+                        // the stored value.
+                        try {
+                            val parsed: Any = Gson().fromJson(AppPreferences.getInstance().getFavoriteGrammar(), listType)
+                            parsed as java.util.ArrayList<String?>
+                        } catch (e: com.google.gson.s_2) {
+                            ArrayList()
+                        }
+                    }
+
+                    // An id already saved is removed; otherwise it is added at the top and stored as a word item.
+                    val existing = stringList.firstOrNull { entry -> (entry as String) == id2 }
+                    if (existing != null) {
+                        stringList.remove(existing)
+                    } else {
+                        // Index 0 keeps the most recently added favourite first.
+                        stringList.add(0, id2)
+                        // For id "12" the key is "12_key_theory_Grammar_" followed by the
+                        // key_db_title text.
+                        val word = id2 + "_key_theory_Grammar_" + string
+                        val grammar = TheoryGrammarLessonObject.Theorize.Grammar()
+                        grammar.setId_grammar(id2)
+                        grammar.setKanji(item.title)
+                        val tvSubTitle = item.mean ?: ""
+                        // The mean is added only when it is non-empty. For example, structure "Aは"
+                        // with mean "topic" gives "Aは: topic", and with no mean just "Aは".
+                        grammar.setGrammar("${item.structure ?: ""}${if (tvSubTitle.isNotEmpty()) ": $tvSubTitle" else ""}")
+                        AppTextViewUtils.saveWordItem(WordItem(word, Gson().toJson(grammar), ""))
+                    }
+
+                    val keyDb = stringList.toJson()
+                    AppPreferences.getInstance().setFavoriteGrammar(keyDb)
+                    // Both branches reload favourites from the repository, so the live data
+                    // reflects what was stored.
+                    repository.getFavoriteGrammar2()
+                } else repository.getFavoriteGrammar2()
+                favoriteGrammar.k(favorites)
+            }
+            16 -> (context as InfoSheetFragment).let {
+                // A missing flag or missing arguments count as true. The exit is logged unless the
+                // flag is explicitly false.
+                if (it.arguments?.getBoolean("fire_theory_exit_event", true) ?: true) {
+                    it.analytics.tracker.logTheoryExit()
+                }
+                val helper = it.helper
+                helper?.invoke()
+                it.dismiss()
+            }
+            17 -> (context as TheorySettingDialogFragment).let {
+                val viewModel = it.viewModel.value as UnitResultViewModel
+                val kanji = (it.binding!!.kanjiSetting as TheorySettingDisplayView).selected
+                val kana = (it.binding!!.kanaSetting as TheorySettingDisplayView).selected
+                val romaji = (it.binding!!.romajiSetting as TheorySettingDisplayView).selected
+                // The seekbar value is shifted by 14 and doubled. For example, 16 gives 4, 14
+                // gives 0 and 10 gives -8.
+                val textSize = ((it.binding!!.textSizeSeekbar as TheorySettingSeekbarView).getValue() - 14) * 2
+                val state = viewModel.settingDisplayState
+                // Retry until the new settings replace the current state atomically.
+                while (true) {
+                    val current = state.value
+                    if (state.compareAndSet(current, (current as SettingDisplay).copy(kanji, kana, romaji, textSize))) break
+                }
+
+                // Stored display mode for the enabled combination of scripts.
+                val index = if (kanji && kana && romaji) 0
+                else if (kanji && kana) 4
+                else if (kanji && romaji) 5
+                else if (kana && romaji) 6
+                else if (kanji) 1
+                else if (kana) 2
+                else if (romaji) 3
+                else 1
+
+                // Preferences are written after the in-memory state, and the dialog closes last.
+                AppPreferences.getInstance().setTheoryDisplayMode(index)
+                AppPreferences.getInstance().setTheoryTextSize(textSize)
+                it.dismiss()
+            }
+            20 -> (context as VideoSummaryDetailActivity).finish()
+            21 -> (context as InfoDialogFragment).let {
+                // This dialog closes first, then its parent only if the parent is a
+                // DialogFragment.
+                it.dismissAllowingStateLoss()
+                val parentFragment = it.parentFragment
+                when (parentFragment) {
+                    is DialogFragment -> parentFragment.dismissAllowingStateLoss()
+                }
+            }
+            22 -> (context as ProfileMenuButton).let {
+                val callback = it.callback
+                callback?.onIndexSelected(it.type)
+            }
+            24 -> (context as ScrollViewHolder).let {
+                val detail = it.binding.tvDetail as TextView
+                // 0 is View.VISIBLE and 8 is View.GONE, so each tap flips the detail between shown
+                // and gone.
+                val visible = detail.visibility == 0
+                detail.visibility = if (visible) 8 else 0
+                val pos = it.bindingAdapterPosition
+                // A position of -1 means the holder isn't bound, so no callback fires. The flag
+                // passed is the new visibility.
+                if (pos != -1) it.fragment.onToggle.invoke(pos, !visible)
+            }
+            25 -> (context as ItemClickCallback).invoke()
+            26 -> TheorySettingDisplayView.onClickToggle(context as TheorySettingDisplayView)
+            27 -> (context as ConfirmDialog).let {
+                // The dialog is dismissed before the confirm callback runs.
+                it.dismiss()
+                (it.onConfirm as ConfirmCallback).invoke()
+            }
+            28 -> (context as CustomSwitch).let {
+                // The state flips before refresh and notify, so the listener receives the new
+                // value.
+                it.checked = !it.checked
+                it.refreshState()
+                val listener = it.onCheckedChange
+                listener?.onCheckedChanged(it.checked)
+            }
+            else -> (context as ActionCallback?)?.execute()
+        }
+    }
+
+    public override fun invokeTask() {
+        (context as AdListener2?)?.onDismissed()
+    }
+
+    public override fun onToggled(on: Boolean) {
+        val activity = context as NewTheoryActivity?
+        if (on) {
+            // The activity is needed only when switching on. A null context throws only in that
+            // case.
+            val string = activity!!.getString(R.string.translating)
+            ToastUtils.show(activity, string, ToastType.SUCCESS, 44)
+        }
+    }
+
+    public override fun createTrackSelection(rendererIndex: Int, group: TrackGroup, support: IntArray): ImmutableList {
+        val parameters = context as TrackParameters
+        val builder = ImmutableLists.builder()
+        // One TrackInfo is built per track in the group, so support must hold at least
+        // group.length entries.
+        for (index in 0 until group.length) {
+            builder.add(TrackInfo(rendererIndex, group, index, parameters, support[index]))
+        }
+        return builder.build()
+    }
+
+    public override fun onResult(result: String) {
+        val achievement = context as AchievementJSONObject?
+        val prefs = AppPreferences.getInstance()
+        val bus = saveAchievement(achievement, prefs)
+        EventPoster.post(3, bus)
+    }
+
+    public override fun onItem(value: ApiResponse<WordSearchRankingJSONObject>?) {
+        (context as WordSearchRankActivity).let {
+            (it.binding.progressLoading as SpinKitView).visibility = 8
+            // The ranking shows only for HTTP 200 with a non-null body. Every other case falls
+            // through to the error view.
+            if (value != null && value.raw.code == 200) {
+                val item = value.body
+                if (item != null) {
+                    // An unrecognised rank type caches nothing, but the ranking is still shown.
+                    when (it.rankType) {
+                        "alltime" -> it.allTimeRanking = item
+                        "week" -> it.weekRanking = item
+                        "month" -> it.monthRanking = item
+                    }
+                    it.showRanking(item)
+                    return
+                }
+            }
+            // The message depends on login state: signed-in users see a load failure, others a
+            // prompt to log in.
+            val error = it.getString(if (RetrofitHelper.getInstance().isLoggedIn(it)) R.string.could_not_load_ranking else R.string.log_in_to_record_scores_and_keep_track_of_your_learning)
+            (it.binding.tvError as TextView).visibility = 0
+            (it.binding.cardError as CardView).visibility = 0
+            (it.binding.tvError as TextView).text = error
+        }
+    }
+
+    public override fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        (context as FullscreenAdActivity).let {
+            Logger.debug("WindowInsets updated: $insets", null)
+            // With no container, the insets pass through unchanged. They are never consumed.
+            val container = it.e ?: return insets
+            container.setRenderingContainerCalculator(ActivityHolder(it))
+            return insets
+        }
+    }
+
+    public override fun attachCompleter(completer: Completer): Any {
+        val job: Job = context as DeferredJob
+        job.invokeOnCompletion(CardRect(5, completer, job))
+        // The returned string is a fixed label, not the job's result.
+        return "Deferred.asListenableFuture"
+    }
+}

@@ -1,0 +1,113 @@
+package app.logout
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account2.UserRepository
+import app.auth2.AchievementResult
+import app.auth2.AchievementSyncGateway
+import app.handlers.MultiCallbackAdapter
+import app.auth2.NotificationGateway
+import app.auth2.OrderGateway
+import app.auth2.ProfileGateway
+import app.auth2.PurchaseGateway
+import app.auth2.RepositoryHolder
+import app.auth2.SettingsGateway
+import app.coroutines5.TesterModeChecker
+import app.auth2.TokenGateway
+import app.dalbenex.LessonCacheManager
+import app.dispatch.HasZenneRelAccessUseCase
+import app.auth2.AccountGateway
+import app.gateway.UserGateway
+import app.auth2.ProductGateway
+import app.support.Achievement
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class StudyProgressViewModel(
+    private val progressStore: AccountGateway,
+    private val statsRepository: NotificationGateway,
+    private val lessonRepository: TokenGateway,
+    private val clock: MultiCallbackAdapter,
+    private val achievementSource: SettingsGateway,
+    private val reminderStore: PurchaseGateway,
+    private val lessonStore: NotificationGateway,
+    private val remoteConfig: TesterModeChecker,
+    private val settingsStore: ProfileGateway,
+    private val sessionSource: ProductGateway,
+    private val paywallSource: SettingsGateway,
+    val trophyStore: PurchaseGateway,
+    private val userStore: UserGateway,
+    private val logger: SettingsGateway,
+    private val syncGateway: OrderGateway,
+    private val studyRepository: TokenGateway,
+    private val courseStore: TesterModeChecker,
+    private val ratingGateway: TesterModeChecker,
+    private val ratingRepository: AchievementSyncGateway,
+    private val rateAction: RepositoryHolder,
+    private val analytics: HasZenneRelAccessUseCase
+) : ViewModel() {
+    val itemsState = MutableStateFlow(emptyList<Any>())
+    val items = itemsState.asStateFlow()
+    /**
+     * This is a rendezvous channel, so send suspends until a collector receives. receiveAsFlow
+     * hands each event to a single collector.
+     */
+    val eventChannel = Channel<Any>()
+    val eventFlow = eventChannel.receiveAsFlow()
+    var studyStarted = true
+    var ratingShown: Boolean = false
+    var syncCooldown = 0L
+    var syncAttempts = 0
+    fun refresh(){
+        // The returned result is dropped. The work is cancelled along with viewModelScope.
+        viewModelScope.launch { requestRating() }
+    }
+
+    // Grants title 46 and marks the rating as done, unless one of them is already recorded
+    suspend fun requestRating(): AchievementResult {
+        val repository = ratingGateway.repository as UserRepository
+        val achievement = repository.getAchievement()
+        val badges = achievement.earnedAchievementIds
+        val objectTrophy: AchievementJSONObject? = achievement.legacyData as? AchievementJSONObject
+        // Either record is enough to count as rated, which prevents a second grant.
+        val isAlreadyRated = objectTrophy?.isRating() == true || 46 in badges
+        val result =
+            if (!isAlreadyRated) {
+                // Builds a new list and leaves badges as they were; for example [3, 7] gives [3,
+                // 7, 46].
+                val newTrophies = badges.plus(46).toList()
+                val jsonObject = objectTrophy ?: AchievementJSONObject()
+                val trophies = jsonObject.getListDanhHieu()?.toMutableList() ?: mutableListOf()
+                // The legacy list may already hold 46 even when badges don't, so this keeps it
+                // from appearing twice.
+                if (46 !in trophies) trophies.add(46)
+                jsonObject.setListDanhHieu(trophies)
+                jsonObject.setRating(true)
+                val newAchievement = Achievement(newTrophies, jsonObject, achievement.isNotifyReminder)
+                // Saved locally before the sync, so a failed sync below still leaves the grant
+                // recorded.
+                repository.saveAchievement(newAchievement)
+                AchievementResult(true, newAchievement)
+            } else
+                AchievementResult(false, achievement)
+        try {
+            // Only a grant made by this call is synced; an already-rated user triggers no remote
+            // call.
+            if (result.shouldEarnAchievement)
+                (ratingRepository.repository as UserRepository).syncUserLevel(result.achievement)
+        } catch (e: Exception) {
+            // A failed sync still returns the locally saved result
+        }
+        return result
+    }
+    fun isPaywallEnabled(): Boolean {
+        val userRepo = paywallSource.repository as UserRepository
+        val preference = userRepo.localDataSource as LessonCacheManager
+        // A missing or non-Boolean value reads as false.
+        return preference.preferences.get("paywall") as? Boolean ?: false
+    }
+}

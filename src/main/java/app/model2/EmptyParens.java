@@ -1,0 +1,70 @@
+package app.model2;
+
+import com.bumptech.glide.d_2;
+import java.util.Iterator;
+import java.util.List;
+import text.RegexMatcher;
+import text.StringUtils;
+
+/**
+ * Static helpers that first normalise every empty bracket pair to "()" and then count it or split
+ * on it.
+ */
+public abstract class EmptyParens {
+    /**
+     * Matches an ASCII or fullwidth opening bracket, any whitespace including the ideographic
+     * space, then either closing bracket. Mixed pairs such as "(）" match too.
+     */
+    public static final RegexMatcher EMPTY_PARENS_PATTERN = new RegexMatcher("[(\uFF08][\\s\\u3000]*[)\uFF09]");
+
+    public static final int countEmptyParens(String s) {
+        if (s == null) {
+            s = "";
+        }
+        // A null input is treated as empty. "a( )b（）c" becomes "a()b()c", which splits into three
+        // pieces, so the count is 2.
+        String string = EMPTY_PARENS_PATTERN.replace(s, "()");
+        if (StringUtils.isBlank(string)) {
+            return 0;
+        }
+        return StringUtils.split(string, new String[]{"()"}, 0, 6).size() - 1;
+    }
+
+    /**
+     * Counts the pairs in the first element that contains one. If no element has a pair, the null
+     * passed on yields 0. Elements must be Strings.
+     */
+    public static final int countEmptyParensInList(List list) {
+        Iterator iterator = list.iterator();
+        Object object = null;
+        while (iterator.hasNext()) {
+            Object candidate = iterator.next();
+            String string = (String) candidate;
+            if (string == null) {
+                string = "";
+            }
+            if (StringUtils.contains(EMPTY_PARENS_PATTERN.replace(string, "()"), "()", false)) {
+                object = candidate;
+                break;
+            }
+        }
+        return EmptyParens.countEmptyParens((String) object);
+    }
+
+    /**
+     * The pieces come from the normalised text. If the text has no pair, or the pair count differs
+     * from n, the whole string goes to d_2.m instead.
+     */
+    public static final List splitByEmptyParens(int n, String string) {
+        String string2 = string;
+        if (string == null) {
+            string2 = "";
+        }
+        string = EMPTY_PARENS_PATTERN.replace(string2, "()");
+        if (!StringUtils.contains(string, "()", false)) return d_2.m(string);
+        if (EmptyParens.countEmptyParens(string) != n) {
+            return d_2.m(string);
+        }
+        return StringUtils.split(string, new String[]{"()"}, 0, 6);
+    }
+}

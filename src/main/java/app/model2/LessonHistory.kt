@@ -1,0 +1,19 @@
+package app.model2
+
+import app.course.model.LessonType
+
+/**
+ * unitId, unitTag and both answer lists may each be null on their own.
+ */
+data class LessonHistory(
+    val lessonId: String,
+    val unitId: Int?,
+    val unitTag: LessonType?,
+    val correctScore: Int,
+    val totalScore: Int,
+    val startTime: Long,
+    val updateTime: Long,
+    val completed: Boolean,
+    val questionsAnswered: List<QuestionAnswered>?,
+    val theoryAnswered: List<Any?>?
+)

@@ -1,0 +1,30 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.tagged.ParcelCreator
+
+data class QuestionGrammar(
+    val value: String?,
+    val grammar: String?,
+    val explainGrammar: String?
+) : Parcelable {
+
+  /**
+   * The creator must read these three nullable strings in the same order they are written here.
+   */
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeString(value)
+    parcel.writeString(grammar)
+    parcel.writeString(explainGrammar)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<QuestionGrammar> = ParcelCreator(15)
+  }
+}

@@ -1,0 +1,30 @@
+package app.network;
+
+import app.callbacks3.ItemCallback;
+
+import app.api.ApiResponse;
+
+import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
+
+public final class ConversationResultListener implements ItemCallback {
+    public final ConversationCallback callback; public final int mode;
+    public ConversationResultListener(ConversationCallback callback, int mode) { this.mode = mode; this.callback = callback; }
+    /**
+     * Both modes are identical.
+     */
+    @Override public final void onItem(ApiResponse response) {
+        switch (mode) {
+            case 0: {
+                // A null response or a non-200 status gives false; the callback must not be null.
+                boolean z = response != null && response.rawResponse.code == 200;
+                callback.onResult(z);
+                return;
+            }
+            default: {
+                boolean z = response != null && response.rawResponse.code == 200;
+                callback.onResult(z);
+                return;
+            }
+        }
+    }
+}

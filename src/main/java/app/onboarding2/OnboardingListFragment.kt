@@ -1,0 +1,156 @@
+package app.onboarding2
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.GridLayoutManager
+import app.analytics.AnalyticsTracker
+import app.dimens.sdpToPixels
+import app.enummaps.OnboardingViewModel
+import app.support2.SystemInfoHelper
+import app.theme.resolveThemeAttrData
+import app.theme.themeGradientColors
+import app.ui.binding.ScreenBinding3
+import app.ui.list.ChoiceListAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import onboarding.ReferralSources
+import vocab.notebook.dialog.DispatchingTextWatcher
+import vocab.notebook.ui.GridSpacingItemDecoration
+
+/**
+ * Hilt injects analytics and systemInfoHelper. Both are lateinit, so reading either before
+ * injection throws.
+ */
+@AndroidEntryPoint
+class OnboardingListFragment : Fragment() {
+    /**
+     * Unchecked casts: each index must return the type it is cast to, or the first access to
+     * viewModel fails with ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: OnboardingViewModel by createViewModelLazy(
+        OnboardingViewModel::class,
+        FragmentViewModelAccessor(this, 0) as () -> ViewModelStore,
+        FragmentViewModelAccessor(this, 1) as () -> CreationExtras,
+        FragmentViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
+    )
+    private var _binding: ScreenBinding3? = null
+    /**
+     * Throws when read outside the span from onCreateView to onDestroyView.
+     */
+    private val binding get() = _binding!!
+    private var adapter: ChoiceListAdapter? = null
+    @Inject lateinit var analytics: AnalyticsTracker
+
+    @Inject lateinit var systemInfoHelper: SystemInfoHelper
+
+    /**
+     * Only the enabled background gets the gradient and a 2 sdp stroke. Both states use a 24 sdp
+     * radius.
+     */
+    private fun updateButtonState(enabled: Boolean) {
+        binding.firstView.isEnabled = enabled
+        if (enabled) {
+            binding.firstView.background = a_2
+                .c0(
+                    requireContext(),
+                    resolveThemeAttrData(2130969019, requireContext()),
+                    context?.let { themeGradientColors(it) },
+                    strokeColor = resolveThemeAttrData(2130968770, requireContext()),
+                    strokeWidth = 2.sdpToPixels(requireContext()),
+                    radius = 24.sdpToPixels(requireContext()),
+                )
+        } else {
+            binding.firstView.background = a_2
+                .c0(
+                    requireContext(),
+                    resolveThemeAttrData(2130970266, requireContext()),
+                    radius = 24.sdpToPixels(requireContext()),
+                )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = ScreenBinding3.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs before _binding is cleared because this line still reads through binding.
+        binding.titleView.adapter = null
+        adapter = null
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Top padding is the status bar height plus 66 sdp in pixels, with the sdp part truncated
+        // to Int.
+        val statusBarHeight = systemInfoHelper.statusBarHeight + 66.sdpToPixels(context).toInt()
+        binding.contentView.setPadding(0, statusBarHeight, 0, 0)
+
+        // Seeds the sources only when the list is empty, so a list the view model already holds
+        // survives view recreation.
+        if (viewModel.reminderItemsLive.value == null) {
+            viewModel.reminderItemsLive.value = ReferralSources.sources
+        }
+        adapter = ChoiceListAdapter { item -> viewModel.selectReminder(item) }
+        val spanCount = 2
+        val layoutManager = GridLayoutManager(context, spanCount).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    val item = adapter?.currentList?.getOrNull(position)
+                    val text = item?.text ?: ""
+                    // Text longer than 15 characters fills both columns. For example, 16
+                    // characters spans 2 and 15 spans 1. A missing item or null text counts as
+                    // empty and spans 1.
+                    return if (text.length > 15) 2 else 1
+                }
+            }
+        }
+        binding.titleView.layoutManager = layoutManager
+        binding.titleView.adapter = adapter
+
+        // Adds the spacing decoration only when none is present, so spacing never stacks.
+        if (binding.titleView.itemDecorationCount == 0) {
+            val spacingPx = 12.sdpToPixels(requireContext()).toInt()
+            val spacingHorizontalPx = 8.sdpToPixels(requireContext()).toInt()
+            binding.titleView.addItemDecoration(
+                GridSpacingItemDecoration(spacingPx, spacingHorizontalPx, 1)
+            )
+        }
+
+        // 7. Listener để enable/disable nút tiếp theo
+        binding.secondView.addTextChangedListener(
+            DispatchingTextWatcher(
+                ontextChanged = { _, _, _, _ ->
+                    updateButtonState(viewModel.canContinue());
+                },
+            ),
+        )
+
+        // 8. Gán sự kiện cho nút tiếp theo
+        binding.firstView.applyStyle { viewModel.goNext() }
+
+        // 9. Observe LiveData cho reminderItems và selected item
+        viewModel.reminderItemsLive.observe(viewLifecycleOwner) { items -> adapter?.submitList(items) }
+        // Updates the button on selection changes as well as on text edits.
+        viewModel.selectedIdLive.observe(viewLifecycleOwner) { updateButtonState(viewModel.canContinue()) }
+
+        // 10. Cập nhật màu nút tiếp theo lần đầu
+        updateButtonState(viewModel.canContinue())
+    }
+}

@@ -1,0 +1,69 @@
+package app.option
+
+import alphabet.lesson.MatchOption
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.quiz.ui.OptionCallback
+import app.ui.binding.FrameButtonBinding
+import callback.ValueCallback2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import dimens.sdp
+import drawable.materialBackground
+import style.getStateColors
+
+class OptionView(context: Context) : FrameLayout(context, null), OptionItem {
+
+    override var optionId = 0
+    private val binding: FrameButtonBinding
+
+    init {
+        // Inflating against this view without attaching gives the root FrameLayout params, and
+        // addView then attaches it. The root serves as both button fields.
+        binding = LayoutInflater.from(context)
+            .inflate(R.layout.option_button, this, false)
+            .also(::addView)
+            .run {
+                FrameButtonBinding(
+                    secondaryButton = this as FrameButton,
+                    primaryButton = this,
+                    labelText = findViewById<TextView>(R.id.textButton)
+                        ?: throw NullPointerException(
+                            "Missing required view with ID: " + resources.getResourceName(R.id.textButton)
+                        )
+                )
+            }
+    }
+
+    fun bind(
+        option: MatchOption,
+        textStyle: Int,
+        enable: Boolean,
+        onAnswerListener: ValueCallback2<Boolean, Boolean?>,
+        onOptionCallback: OptionCallback
+    ) {
+        optionId = option.id
+        binding.labelText.text = option.text
+        binding.labelText.setTextAppearance(textStyle)
+        // The enable flag is captured at bind time. When it is false, presses are ignored but the
+        // listener stays set.
+        binding.primaryButton.setOnPressListener {
+            if (enable) {
+                onOptionCallback.onOptionClick(option, onAnswerListener)
+            }
+        }
+        // This runs after setTextAppearance so the state colour overrides any text colour the
+        // appearance sets. It also resets a reused view to unselected.
+        setOptionState(OptionState.UNSELECTED)
+    }
+
+    override fun setOptionState(state: OptionState) {
+        val (bgRes, textRes) = context.getStateColors(state)
+        binding.primaryButton.setBackground(
+            materialBackground(context, bgRes, cornerRadius = 10.sdp(context)),
+        )
+        binding.labelText.setTextColor(textRes)
+    }
+}

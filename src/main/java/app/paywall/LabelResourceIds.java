@@ -1,0 +1,13 @@
+package app.paywall;
+
+import com.bumptech.glide.d_2;
+
+import java.util.List;
+
+/**
+ * Fixed list of exactly five ids, so an index into it must stay below 5.
+ */
+public abstract class LabelResourceIds {
+    // Android resource ids
+    public static final List LABEL_RES_IDS = d_2.n(new Integer[]{Integer.valueOf(2131953627), Integer.valueOf(2131953626), Integer.valueOf(2131953629), Integer.valueOf(2131953628), Integer.valueOf(2131953625)});
+}

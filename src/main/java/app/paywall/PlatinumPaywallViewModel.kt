@@ -1,0 +1,55 @@
+package app.paywall
+
+import androidx.lifecycle.ViewModel
+import app.dispatch.MultiDelegate
+import app.purchase2.StreakHolder
+import app.dispatch10.DispatchWrapper
+import billing.FrameTier
+import billing.IapProduct
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * ViewModel for the ultimate lesson paywall.
+ *
+ * Resolves the 12-month Platinum product from [MultiDelegate].
+ */
+class PlatinumPaywallViewModel @JvmOverloads constructor(
+    private val billingApi: MultiDelegate,
+    private val entitlements: StreakHolder,
+    private val analytics: DispatchWrapper
+) : ViewModel() {
+
+    /**
+     * Starts from the empty price and default countdown, so this state is never null.
+     */
+    private val _uiState = MutableStateFlow(
+        DravoVexPaywallUiState(
+            ctaPrice = PerMonthPriceState.EMPTY,
+            countdown = CountdownStateAlt.DEFAULT
+        )
+    )
+    private val _isPurchasing = MutableStateFlow(false)
+    private val _purchasedProductId = MutableStateFlow<String?>(null)
+
+    /**
+     * Matches only a product of exactly 12 months. Returns null when none matches or resolving
+     * throws.
+     */
+    suspend fun findPlatinumProduct(): IapProduct? {
+        return try {
+            billingApi.resolveOfferStage(FrameTier.PLATINUM).products
+                .firstOrNull { it.periodMonths == 12 }
+
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private var _platinumProductJob: Job? = null
+
+    /**
+     * Cancels any pending lookup job; does nothing while the job is null.
+     */
+    override fun onCleared() { _platinumProductJob?.cancel() }
+}

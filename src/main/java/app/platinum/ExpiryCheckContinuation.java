@@ -1,0 +1,29 @@
+package app.platinum;
+
+import app.coroutines2.Continuation2;
+import app.functions.ValueCallback2;
+import app.support.facade.AppFacade;
+
+// Continuation of AppFacade.evaluateSubscriptionState
+public final class ExpiryCheckContinuation extends Continuation2 {
+    public ValueCallback2 pending;
+    public Object result;
+
+    public int stateBits;
+
+    public final AppFacade owner;
+
+    public ExpiryCheckContinuation(AppFacade owner, Continuation2 cont) {
+        super(cont);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resumption before evaluateSubscriptionState is re-entered with this
+        // continuation.
+        this.stateBits |= 0x80000000;
+        return this.owner.evaluateSubscriptionState(null, false, 0L, null, null, null, this);
+    }
+}

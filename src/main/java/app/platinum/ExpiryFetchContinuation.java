@@ -1,0 +1,33 @@
+package app.platinum;
+
+import app.coroutines2.Continuation2;
+import app.quasalia.ExpiryNotification;
+import eventcleanup.PopupHost;
+
+// Continuation of QuasaLiaGate.tryPresent
+public final class ExpiryFetchContinuation extends Continuation2 {
+    public ExpiryNotification config;
+    public PopupHost session;
+    public PlatinumPopupObserver plan;
+    public String token;
+    public ExpiryProvider provider;
+    public Object result;
+
+    public int stateBits;
+
+    public final QuasaLiaGate owner;
+
+    public ExpiryFetchContinuation(QuasaLiaGate owner, Continuation2 cont) {
+        super(cont);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.stateBits |= 0x80000000;
+        // tryPresent is called on the gate itself. The high bit, set just before, marks the call
+        // as a resumption.
+        return this.owner.tryPresent(null, null, null, this);
+    }
+}

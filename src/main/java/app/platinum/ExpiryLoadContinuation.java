@@ -1,0 +1,33 @@
+package app.platinum;
+
+import app.command.PlatinumOffer;
+import app.coroutines2.Continuation2;
+import app.quasalia.ExpiryNotification;
+import billing.PlanTier;
+
+// Continuation of QuasaLiaGate.loadPopupModel
+public final class ExpiryLoadContinuation extends Continuation2 {
+   public ExpiryNotification config;
+   public String key;
+   public PlanTier account;
+   public PlatinumOffer request;
+   public Object result;
+
+   public int stateBits;
+
+   public final QuasaLiaGate owner;
+
+   public ExpiryLoadContinuation(QuasaLiaGate owner, Continuation2 cont) {
+      super(cont);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.stateBits |= 0x80000000;
+      // loadPopupModel is static, so the gate goes in as the first argument. The high bit, set
+      // just before, marks a resumption.
+      return QuasaLiaGate.loadPopupModel(this.owner, null, null, this);
+   }
+}

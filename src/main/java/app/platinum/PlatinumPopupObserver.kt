@@ -1,0 +1,140 @@
+package app.platinum
+
+import alphabet.challenge.ChallengeContinuation
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ads.factory.MultiLambda
+import app.dispatch9.LambdaDispatcher
+import app.platinum2.PlatinumPlanView
+import app.platinum2.PlatinumPriceView
+import app.tracking.Holder
+import app.ui.dialog.ZoomDialog
+import app.ui4.AppHelpers
+import com.belmevex.heyjapan.activity.MainActivity
+
+/**
+ * Hiển thị popup Platinum trước/sau khi hết hạn và đóng popup khi activity bị huỷ.
+ */
+internal class PlatinumPopupObserver(
+    val activity: MainActivity,
+    val gate: QuasaLiaGate,
+    val store: PlatinumPopupViewModel,
+) : DefaultLifecycleObserver {
+
+    init {
+        // Registering on construction means every instance gets onDestroy, which unregisters it
+        // again.
+        activity.lifecycle.addObserver(this)
+    }
+
+    /**
+     * The popup currently shown, if any; onDestroy clears it before dismissing.
+     */
+    var dialog: ZoomDialog? = null
+
+    fun showPopup(state: ExpiryProvider, holder: Holder) {
+        // A finishing or destroyed activity gets no popup, and no stored keys are changed.
+        if (activity.isFinishing || activity.isDestroyed) return
+
+        val h = store.handle
+        // A resume means the stored state equals this one; only then does the earlier selected
+        // term carry over.
+        val isResume = store.readPopupState() == state
+        // Read before clearPopupKeys, which would otherwise erase it.
+        val selectedTermKey = if (isResume) {
+            h.a<String>("ptc_p4_popup_selected")
+        } else {
+            null
+        }
+// 1) Xoá toàn bộ key cũ
+        store.clearPopupKeys()
+// 3) Restore selected nếu là resume
+        if (selectedTermKey != null) {
+            h.c("ptc_p4_popup_selected", selectedTermKey)
+        }
+        // A state with no push source stores null here.
+        h.c("ptc_p4_popup_from_push", state.fromPush?.name)
+
+
+        // Both kinds store their offer; only After also stores the return-offer price, discount,
+        // owner and term.
+        when (state) {
+            is BeforeExpiry -> {
+                h.c("ptc_p4_popup_kind", "before")
+                h.c("ptc_p4_popup_days_left", state.daysLeft)
+                store.saveOfferState(state.offer)
+            }
+
+            is AfterExpiry -> {
+                h.c("ptc_p4_popup_kind", "after")
+                store.saveOfferState(state.platinumOffer)
+                val p = state.premiumOffer
+                h.c("ptc_p4_popup_return_price", p.priceText)
+                h.c("ptc_p4_popup_return_original", p.originalPriceText)
+                h.c("ptc_p4_popup_return_discount", p.discountPercent)
+                h.c("ptc_p4_popup_return_owner", p.ownerKey)
+                h.c("ptc_p4_popup_return_term", p.termMonths)
+            }
+        }
+
+        dialog = when (state) {
+            is BeforeExpiry -> {
+                val availability = when {
+                    // Zero or negative days use the non-count availability. For example, 3 gives
+                    // DaysLeft(3), and 0 or -2 give AddWordStoreCoroutine.
+                    state.daysLeft <= 0 -> AddWordStoreCoroutine
+                    else -> DaysLeft(state.daysLeft)
+                }
+                // holder.primary must be an AlphabetLessonFragment here, or the cast throws.
+                PlatinumPriceView(
+                    context = activity,
+                    value = AnimationTask(
+                        availability = availability,
+                        priceBox = com.bumptech.glide.c_2.x(state.offer),
+                    ),
+                    fragment = holder.primary as AlphabetLessonFragment
+                )
+            }
+
+            is AfterExpiry -> {
+                PlatinumPlanView(
+                    context = activity,
+                    value = AppHelpers.buildPriceList(state),
+                    selectedTier = store.readSelectedTier(),
+                    onPlanSelected = LambdaDispatcher(this, 3),
+
+                    onFeatureClick = MultiLambda(5, holder, this)
+                )
+            }
+        }.apply {
+            // Both popup kinds get the same sheet callback before they are shown.
+            sheet = ChallengeContinuation(this@PlatinumPopupObserver, this, holder, 1)
+        }
+        dialog?.show()
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {}
+
+    override fun onStart(owner: LifecycleOwner) {}
+
+    override fun onResume(owner: LifecycleOwner) {}
+
+    override fun onPause(owner: LifecycleOwner) {}
+
+    override fun onStop(owner: LifecycleOwner) {}
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        dialog?.let {
+            // The field is cleared before forceDismiss, so code run during the dismiss finds no
+            // dialog.
+            dialog = null
+            it.forceDismiss()
+
+        }
+        // Unregisters so the ended lifecycle holds no reference to this observer.
+        owner.lifecycle.removeObserver(this)
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package app.platinum.pron
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** Parcelable argument identifying a lesson sentence by question id and text. */
+@Parcelize
+internal data class LessonSentenceArg(
+    val questionId: String,
+    val text: String,
+) : Parcelable

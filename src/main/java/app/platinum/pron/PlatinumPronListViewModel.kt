@@ -1,0 +1,279 @@
+package app.platinum.pron
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
+import app.command.Done
+import app.command.Failed
+import app.command.Idle
+import app.command.Loading
+import app.command.Outcome
+import app.command.PlatinumOffer
+import app.command.PlatinumPronSentence
+import app.command.RowState
+import app.common.isRetryable
+import app.common.toSyllableGrades
+import app.coroutine.state.ProcessingException
+import app.coroutine6.ActionHandler
+import app.coroutine6.CopyKey
+import app.coroutine6.PriceCopy
+import app.delegate.DelegateHandler
+import app.dispatch.AppHelpers
+import app.dispatch10.DispatchWrapper
+import billing.PlanTier
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import vast.VastParser
+
+/**
+ * ViewModel danh sách câu phát âm Platinum. Câu đầu được phân tích ngay; các câu sau được
+ * xếp vào hàng đợi để xử lý tuần tự, từng câu một.
+ */
+class PlatinumPronListViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val appInstance: AppServiceHolder,
+    private val repository: VastParser,
+    private val dataSource: DispatchWrapper,
+    private val settingsStore: DelegateHandler,
+    private val formatter: ActionHandler,
+    private val lifecycleState: Z_2,
+    private val analyticsTracker: AppHelpers,
+) : ViewModel() {
+
+    private val ioDispatcher = Dispatchers.IO
+
+    private val args: PlatinumPronListArgs = requireNotNull(
+        savedStateHandle.get<PlatinumPronListArgs>("extra_platinum_pron_list_args"),
+    ) { "thiếu PlatinumPronListArgs" }
+
+    private val sourceTracking = args.source.toTrackingSource()
+
+    private val _state = MutableStateFlow(
+        PlatinumPronListUiState(
+            overallScore = args.overallScore,
+            textSet = args.textSet,
+            isLoaded = false,
+            rowStates = emptyList(),
+            offerState = NoOffer,
+        ),
+    )
+    val _stateHolder = _state.asStateFlow()
+
+    private val _events = Channel<PaywallEvent>(Channel.BUFFERED)
+    val _eventsChannel = _events.receiveAsFlow()
+
+    private var _startTracked = false
+
+    var isStarted = false
+    // Dùng để neo mỗi `checkResult`: bỏ kết quả nếu giá trị đã đổi trong lúc chờ.
+    private var selectedText: String? = null
+    private var items: List<PlatinumPronSentence> = emptyList()
+    private var isCompleted: Boolean = false
+    private var isPlatinum: Boolean = false
+    private val itemStates = mutableMapOf<Int, Outcome>()
+
+    // Hàng đợi các câu cần phân tích, xử lý lần lượt từng câu.
+    private val resultChannel = Channel<PlatinumPronSentence>(capacity = Channel.UNLIMITED)
+
+    // Dòng giá phụ: chỉ tải khi chưa Platinum, sau lần dựng đầu.
+    private var sublineState: PlatinumOffer? = null
+    var _sublineStarted = false
+
+    private fun onPlanChanged(plan: PlanTier) {
+        val isPlatinum = plan == PlanTier.PLATINUM
+        // A repeated plan causes no republish and no requeue.
+        if (isPlatinum == this.isPlatinum) return
+        this.isPlatinum = isPlatinum
+        publishState()
+
+        // Câu #1 chưa xong → processItem tự xử lý khi có kết quả.
+        // Câu #1 đã xong → đưa các mục đang Idle (câu 2..N) vào hàng đợi ngay.
+        if (isPlatinum && isCompleted) {
+            resetSelectedItems()
+        }
+    }
+
+    private suspend fun loadList() {
+        selectedText = runOnIo { repository.fetchSelectedText() }
+        isPlatinum = runOnIo { repository.fetchPlanTier() } == PlanTier.PLATINUM
+        val list = try {
+            runOnIo { repository.fetchSentences() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // A failed fetch is handled like an empty list and leads to the paywall event.
+            emptyList()
+        }
+        if (list.isEmpty()) {
+            emitOnce(PaywallEvent.Paywall)
+        } else {
+            items = list
+            list.forEach { itemStates[it.sentenceKey] = Idle }
+            publishState()
+            // The price line loads in its own coroutine so it never delays analysis of the first
+            // sentence.
+            if (!isPlatinum && list.size - 1 > 0) {
+                viewModelScope.launch { loadSubline() }
+            }
+
+            // The first sentence is analyzed directly, not through the queue.
+            val first = items.first()
+            processItem(first)
+        }
+    }
+
+    private suspend fun loadSubline() {
+        sublineState = try {
+            runOnIo { repository.fetchOffer() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        publishState()
+    }
+
+    private suspend fun processItem(item: PlatinumPronSentence) {
+        // With no selectedText nothing is analyzed and the row stays Idle, which shows as
+        // analyzing.
+        val stamp = selectedText ?: return
+
+        // Đang xử lý → hiện trạng thái phân tích ngay, trước khi có kết quả.
+        itemStates[item.sentenceKey] = Loading
+        publishState()
+        val detail = try {
+            runOnIo { repository.loadSentenceDetail(item, stamp) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // checkResult chặn nếu đã đổi trong lúc chờ.
+            if (checkResult(stamp)) {
+                emitOnce(PaywallEvent.Paywall) // lỗi câu đầu → phát sự kiện (chỉ một lần)
+            }
+            return
+        }
+        // A mismatched stamp drops the result, and the row keeps its Loading state.
+        if (checkResult(stamp)) {
+            itemStates[item.sentenceKey] = Done(detail)
+            // Câu đầu (#1) đã có kết quả.
+            isCompleted = true
+            publishState()
+            // Đã là Platinum → đưa các mục còn Idle vào hàng đợi ngay.
+            if(isPlatinum) { resetSelectedItems() }
+        }
+    }
+
+    private suspend fun processQueuedItem(item: PlatinumPronSentence) {
+        val stamp = selectedText ?: return
+        val outcome: Outcome = try {
+            Done(runOnIo { repository.loadSentenceDetail(item, stamp) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Only a non-retryable ProcessingException counts as permanent; any other error leaves
+            // the row retryable.
+            Failed(e is ProcessingException && !e.isRetryable())
+        }
+        if (checkResult(stamp)) {
+            itemStates[item.sentenceKey] = outcome
+            publishState()
+        }
+    }
+
+
+    private suspend fun checkResult(stamp: String): Boolean {
+        return runOnIo { dataSource.fetchCurrentText() } == stamp
+    }
+    private fun resetItems(itemsFetched: List<PlatinumPronSentence>){
+        if (itemsFetched.isEmpty()) return
+        itemsFetched.forEach {
+            // Marking rows Loading before queuing takes them out of the Idle filter in
+            // resetSelectedItems, so a later call cannot enqueue them twice.
+            itemStates[it.sentenceKey] = Loading
+        }
+        publishState()
+        itemsFetched.forEach { item ->
+            resultChannel.trySend(item)
+        }
+    }
+    private fun resetSelectedItems() {
+        val itemsFetched = items.drop(1).filter { itemStates[it.sentenceKey] == Idle }
+        resetItems(itemsFetched)
+    }
+
+
+    private fun publishState() {
+        val rows = items.map { item ->
+            val o = itemStates[item.sentenceKey] ?: Idle
+            // Without Platinum, every row after order 1 is LOCKED whatever its outcome.
+            val state = if (!isPlatinum && item.order > 1) {
+                RowState.LOCKED
+            } else {
+                when (o) {
+                    Idle, Loading -> RowState.ANALYZING
+                    is Done -> if (o.detail.soundErrors.isEmpty() && o.detail.firstErrorNote == null) RowState.OPEN_OK else RowState.OPEN_ERROR
+                    is Failed -> if (o.permanent) RowState.UNAVAILABLE else RowState.RETRYABLE
+                }
+            }
+            // Detail is read only for OPEN_ERROR rows; other rows get no grades and no note.
+            val raw = ((o as? Done)?.detail)
+                ?.takeIf { state == RowState.OPEN_ERROR }
+            val syllableGrades = raw?.toSyllableGrades()
+                ?.takeIf { it.size == item.text.length } ?: emptyList()
+            // The first-error note wins over the first sound error's note.
+            val note = raw?.let { it.firstErrorNote ?: it.soundErrors.firstOrNull()?.note }
+            PlatinumPronRowUi(item.order, item.sentenceKey, item.text, item.score, state, syllableGrades, note)
+        }
+        // The offer appears only after sentence #1 has a result, for non-Platinum users with at
+        // least two sentences; 5 sentences give unlockCount 4.
+        val locked = !isPlatinum && items.size - 1 > 0 && isCompleted
+        val offer = if (locked) PronOffer(unlockCount = items.size - 1, subline = sublineCopy()) else NoOffer
+        _state.value = _state.value.copy(isLoaded = true, rowStates = rows, offerState = offer)
+        // The flag lives in the SavedStateHandle, so the gate view is logged at most once even
+        // across recreation, and only once some row is LOCKED.
+        if (savedStateHandle.get<Boolean>("ptc_p3_gate_view_tracked") != true && rows.isNotEmpty()) {
+            if (rows.any { it.state == RowState.LOCKED }) {
+                savedStateHandle["ptc_p3_gate_view_tracked"] = true
+                analyticsTracker.logGateView(sourceTracking, args.id)
+            }
+        }
+    }
+
+    private fun sublineCopy(): PriceCopy? {
+        // An offer fetched for another selectedText is ignored, so a stale price never shows.
+        val offer = sublineState?.takeIf { it.ownerKey == selectedText } ?: return null
+        val priceText = offer.priceText?.trim()
+            ?.takeIf { it.isNotEmpty() } ?: return null
+        return when (offer.tier) {
+            PlanTier.FREE -> PriceCopy(CopyKey.PRON_SUBLINE_FREE, priceText)
+            PlanTier.PREMIUM -> PriceCopy(CopyKey.PRON_SUBLINE_PREMIUM, priceText)
+            PlanTier.PLATINUM -> null
+        }
+    }
+
+    /**
+     * At most one paywall event per ViewModel instance; later calls are dropped. The flag is not
+     * saved, so a recreated instance may emit again.
+     */
+    private fun emitOnce(event: PaywallEvent) {
+        if (_startTracked) return
+        _startTracked = true
+        _events.trySend(event)
+    }
+
+    private suspend fun <T> runOnIo(block: suspend () -> T): T =
+        withContext(ioDispatcher) { block() }
+
+    override fun onCleared() {
+        resultChannel.close()
+    }
+
+}

@@ -1,0 +1,297 @@
+package app.platinum.pron
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.command.Lesson
+import app.command.PlatinumPronSentenceDetail
+import app.command.Video
+import app.delegate.DelegateHandler
+import app.helpers2.AppHelpers
+import app.pronunciation.ContentErrorRow
+import app.pronunciation.CountDetail
+import app.pronunciation.CoursePronunciationDetailContent
+import app.pronunciation.CoursePronunciationDetailHeader
+import app.pronunciation.CoursePronunciationPitchCell
+import app.pronunciation.CoursePronunciationPitchSection
+import app.pronunciation.CoursePronunciationPitchWordRow
+import app.pronunciation.DetailTab
+import app.pronunciation.ExtraDetail
+import app.pronunciation.HiddenCountDetail
+import app.pronunciation.LessonUiState
+import app.pronunciation.NoCountDetail
+import app.pronunciation.PronunciationSoundCard
+import app.util6.DataStore
+import pronunciation.PronunciationGrade
+import vast.VastParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * ViewModel cho màn chi tiết 1 câu của Platinum (mở từ card trong list).
+ *
+ * Expose [uiStateFlow] để render header + tab Pronunciation/Pitch.
+ */
+class PlatinumSentenceDetailViewModel(
+    private val savedState: SavedStateHandle,
+    private val repository: VastParser,
+    private val audioSource: DelegateHandler,
+) : ViewModel() {
+
+    var isLoaded = false
+    var isPopping = false
+
+    private var lastGradePatch: String? = null
+    private var pendingDetail: PlatinumPronSentenceDetail? = null
+
+    private val dispatcher = Dispatchers.IO
+
+    /**
+     * Construction fails with IllegalArgumentException when the args are missing, so the screen
+     * must always be opened with KEY_ARGS set.
+     */
+    private val args: PlatinumSentenceDetailArgs =
+        savedState.get<PlatinumSentenceDetailArgs>(KEY_ARGS)
+            ?: throw IllegalArgumentException("thiếu PlatinumSentenceDetailArgs")
+
+    private val imageLoader = args.source.detailSource()
+
+    /** Header seed TỨC THÌ từ args (không gọi mạng, không spinner). */
+    private val baseHeader = run {
+        val ground = args.text
+        // Clamping only picks the color: 0..40 is BAD, 41..69 FAIR, 70..100 GOOD. overallScore
+        // keeps the raw value, so a rowScore of 120 shows 120 in GOOD color.
+        val clamped = args.rowScore.coerceIn(0, 100)
+        val gradeColor = if (clamped <= 40) {
+            PronunciationGrade.BAD
+        } else if (clamped <= 69) {
+            PronunciationGrade.FAIR
+        } else {
+            PronunciationGrade.GOOD
+        }
+        CoursePronunciationDetailHeader(
+            overallScore = args.rowScore,
+            scoreColor = gradeColor,
+            sentence = ground,
+            charGrades = List(ground.length) { null },
+            charHighlights = emptyList(),
+            spokenText = "",
+            canRecord = false,
+        )
+    }
+
+    /**
+     * This must stay below args and baseHeader, because buildState() reads both and property
+     * initializers run in declaration order.
+     */
+    private val uiState = MutableStateFlow(buildState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    private val events = Channel<DetailEvent>(Channel.BUFFERED)
+    val eventFlow = events.receiveAsFlow()
+
+    /**
+     * True only when the stored text equals text. A null lastGradePatch never matches.
+     */
+    private suspend fun isCurrentText(text: String): Boolean {
+        val current = withContext(dispatcher) { lastGradePatch }
+        return current == text
+    }
+
+    /**
+     * Resets to the loading state on every call. Calls are not cancelled, so whichever fetch
+     * applies last decides the state.
+     */
+    fun load() {
+        uiState.value = buildState()
+        viewModelScope.launch {
+            val detail = repository.fetchPronunciationDetail(imageLoader, args.text)
+            pendingDetail = detail
+            // Set only after the fetch returns, just before the content state is emitted.
+            isLoaded = true
+            applyDetail(detail)
+        }
+    }
+
+    fun buildState(): LoadingItem {
+        val lesson = LessonUiState(
+            false, false, false, false, false, false, false, false, false, false,
+            false, false, false, false, false, false, false, 0, false, false,
+        )
+        return LoadingItem(args.order, baseHeader, lesson)
+    }
+
+    /** Rebuild header + lesson từ detail rồi emit [ContentItem]. */
+    fun applyDetail(detail: PlatinumPronSentenceDetail) {
+        // Tab persist qua SavedStateHandle (KEY_TAB); invalid/vắng → PRONUNCIATION.
+        val savedTab = savedState.get<String>(KEY_TAB)
+        // An unknown saved tab name falls back to PRONUNCIATION instead of throwing.
+        val persisted = if (savedTab != null) {
+            DetailTab.entries.firstOrNull { it.name == savedTab } ?: DetailTab.PRONUNCIATION
+        } else {
+            DetailTab.PRONUNCIATION
+        }
+        val pitchIssues = detail.pitchIssues
+        val pitchResult = detail.pitch
+        // A restored PITCH tab falls back to PRONUNCIATION when this detail has no pitch result.
+        val currentTab = if (persisted == DetailTab.PITCH && pitchResult == null) {
+            DetailTab.PRONUNCIATION
+        } else {
+            persisted
+        }
+
+        val pitchMatch = detail.pitchMatchPercent
+        val ground = args.text
+        val sentence = detail.sentence.ifBlank { ground }
+        // A blank server sentence falls back to args.text, so grades computed for the blank text
+        // are not used.
+        val fresh = if (detail.sentence.isBlank()) emptyList() else DataStore.charGradesOf(detail)
+        val clamped = args.rowScore.coerceIn(0, 100)
+        val scoreColor = if (clamped <= 40) {
+            PronunciationGrade.BAD
+        } else if (clamped <= 69) {
+            PronunciationGrade.FAIR
+        } else {
+            PronunciationGrade.GOOD
+        }
+        // charGrades must line up one-to-one with the sentence characters. If the counts differ,
+        // every grade is dropped; for example a 5-char sentence with 4 grades becomes five nulls.
+        val grades = fresh.takeIf { it.size == sentence.length }
+            ?: List(sentence.length) { null }
+        val header = CoursePronunciationDetailHeader(
+            overallScore = args.rowScore,
+            scoreColor = scoreColor,
+            sentence = sentence,
+            charGrades = grades,
+            charHighlights = detail.charHighlights,
+            spokenText = detail.spokenText,
+            canRecord = false,
+        )
+
+        // Thẻ lỗi âm cho tab Pronunciation.
+        val soundErrors = detail.soundErrors.map { se ->
+            PronunciationSoundCard(se, se.description)
+        }
+
+        val pitchSection = if (pitchResult != null) {
+            // A missing match percent shows a score of 0 but a NEUTRAL grade, so no match is not
+            // drawn as BAD.
+            val pitchScore = pitchMatch ?: 0
+            val pitchGrade = if (pitchMatch != null) {
+                val clampedPitch = pitchMatch.coerceIn(0, 100)
+                if (clampedPitch <= 40) {
+                    PronunciationGrade.BAD
+                } else if (clampedPitch <= 69) {
+                    PronunciationGrade.FAIR
+                } else {
+                    PronunciationGrade.GOOD
+                }
+            } else {
+                PronunciationGrade.NEUTRAL
+            }
+            val cells = pitchResult.syllables.map { CoursePronunciationPitchCell(it.text, it.grade) }
+            val wordRows = detail.pitchWords.map {
+                // Clean words show their pattern, words with errors show the correction.
+                CoursePronunciationPitchWordRow(it.word, if (it.noErrors) it.pattern else it.correction, it.noErrors)
+            }
+            // Video sources never report all-match. Lesson sources need every word error-free and
+            // no pitch issues.
+            val allMatch = when (imageLoader) {
+                is Video -> false
+                is Lesson -> detail.pitchWords.all { it.noErrors } && pitchIssues.isEmpty()
+            }
+            CoursePronunciationPitchSection(pitchResult, pitchScore, pitchGrade, cells, pitchIssues, wordRows, allMatch)
+        } else {
+            null
+        }
+
+        // Badge "×N" mỗi tab — chỉ hiện khi có lỗi.
+        val pronText: ExtraDetail = if (soundErrors.isNotEmpty()) CountDetail(soundErrors.size) else NoCountDetail
+        // No pitch result means no pitch badge at all. Video shows the tab without a count, Lesson
+        // counts the words with errors.
+        val pitchText: ExtraDetail? = if (pitchResult != null) {
+            when (imageLoader) {
+                is Video -> HiddenCountDetail
+                is Lesson -> {
+                    val pitchProblems = detail.pitchWords.count { !it.noErrors }
+                    if (pitchProblems != 0) CountDetail(pitchProblems) else NoCountDetail
+                }
+            }
+        } else {
+            null
+        }
+        val contentRows = if (DataStore.showsContentRows(imageLoader)) {
+            detail.contentErrors.map { ContentErrorRow(it.category, AppHelpers.errorItemsOf(it)) }
+        } else {
+            emptyList()
+        }
+        val content = CoursePronunciationDetailContent(
+            pronunciationDetail = pronText,
+            pitchDetail = pitchText,
+            soundErrors = soundErrors,
+            contentRows = contentRows,
+            pitch = pitchSection,
+        )
+
+        val activeTab = if (currentTab == DetailTab.PITCH && pitchSection == null) {
+            DetailTab.PRONUNCIATION
+        } else {
+            currentTab
+        }
+        val showPronTab = activeTab == DetailTab.PRONUNCIATION
+        // Non-null only while the pitch tab is active, so every pitch flag below is false on the
+        // pronunciation tab.
+        val coursePitch = pitchSection.takeIf { pitchSection != null && activeTab == DetailTab.PITCH }
+        val isLesson = when (imageLoader) {
+            is Video -> false
+            is Lesson -> true
+        }
+        // The flags are positional, so their order must match the LessonUiState constructor.
+        val lesson = LessonUiState(
+            false,
+            false,
+            false,
+            header.spokenText.isNotBlank(),
+            pitchSection != null,
+            false,
+            showPronTab && soundErrors.isNotEmpty(),
+            showPronTab && soundErrors.isEmpty(),
+            showPronTab && DataStore.showsContentRows(imageLoader),
+            showPronTab && DataStore.showsContentRows(imageLoader) && contentRows.isNotEmpty(),
+            showPronTab && DataStore.showsContentRows(imageLoader) && contentRows.isEmpty(),
+            coursePitch != null,
+            coursePitch != null && isLesson && coursePitch.issues.isNotEmpty(),
+            coursePitch != null && coursePitch.allMatch,
+            coursePitch != null && isLesson && coursePitch.wordRows.isNotEmpty(),
+            false,
+            false,
+            0,
+            false,
+            false,
+        )
+        val render = PronDetailRender(
+            header,
+            content,
+            lesson,
+            pitchMatch != null,
+            !detail.recordingUrl.isNullOrBlank(),
+        )
+        // Expanded cards survive recreation through SavedStateHandle. A missing key means none are
+        // open.
+        val openCards = savedState.get<ArrayList<String>>(KEY_OPEN_CARDS)?.toSet() ?: emptySet()
+        // Replaces the loading item with the rebuilt content, keyed by the same order as the
+        // loading state.
+        uiState.value = ContentItem(args.order, render, currentTab, openCards, detail.recordingUrl)
+    }
+
+    companion object {
+        private const val KEY_ARGS = "extra_platinum_sentence_detail_args"
+        private const val KEY_TAB = "ptc_p3_detail_tab"
+        private const val KEY_OPEN_CARDS = "ptc_p3_detail_open_cards"
+    }
+}

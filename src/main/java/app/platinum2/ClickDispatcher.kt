@@ -1,0 +1,424 @@
+package app.platinum2
+
+import animation.animatePressScale
+import app.ads3.DeckController
+import app.alphabet.adapter.ButtonViewHolder
+import app.command.DismissReason
+import app.conversation.UnitsCallback
+import app.dialog2.AppDialog
+import app.dialogs.InfoSheetFragment
+import app.dialogs.NoteEditDialogFragment
+import app.dialogs.PagerSheetFragment
+import app.dialogs.TheoryGrammarBottomSheet
+import app.dialogs.TheorySettingDialogFragment
+import app.imageviewer.ArtPreviewDialog
+import app.practice.ActionListener
+import app.settings2.ActionDialog
+import app.settings2.SelectionHandler
+import app.settings2.SettingsBottomSheet
+import app.ui.list.SpeakSentenceAdapter
+import app.util4.CommonUtils
+import app.video.ui.VideoDetailTaskRunner
+import app.video.ui.VideoSummaryIdProvider
+import base.HostActivity
+import billing.FrameTier
+import callbacks.PreviewCallback
+import sheets.ActionSheetFragment
+import textinput.AlphaAnimationTarget
+import textinput.ChoiceHolder
+import textinput.PasswordToggleEndIconDelegate
+import wordsearch.listeners.PlayBackAction
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
+import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
+import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
+import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
+import com.belmevex.heyjapan.clean_architecture.feature.ecosystem_gift.presentation.EcosystemGiftWebViewActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPaywallUpsellView
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.view.home.ConversationItemView
+import com.github.ybq.android.spinkit.SpinKitView
+import com.yandex.div.core.view2.errors.ErrorView
+import com.yandex.div.internal.widget.SelectView
+import com.yandex.div.internal.widget.SwitchView
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * One listener serves many screens. actionType picks the branch, and target must be the type that
+ * branch casts to, or onClick throws ClassCastException.
+ */
+class ClickDispatcher(
+    val target: Any,
+    val actionType: Int
+) : View.OnClickListener {
+
+    /**
+     * Always uses action 25; word and position are not kept.
+     */
+    constructor(
+        adapter: VocabularyConversationAdapter,
+        word: TheoryWordLessonObject.Theorize.Word,
+        position: Int
+    ) : this(adapter, 25)
+
+    override fun onClick(view: View) {
+        when (actionType) {
+
+            0 -> {
+                val priceView = target as PlatinumPriceView
+                // Once closed is set it stays true, so repeated taps dismiss with CLOSE_X only
+                // once.
+                if (!priceView.closed) {
+                    priceView.closed = true
+                    priceView.dismissWith(DismissReason.CLOSE_X)
+                }
+            }
+
+            1 -> {
+                // Seven taps, each within two seconds of the previous one, open the dialog
+                val sheet = target as SettingsBottomSheet
+                val viewModel = sheet.getViewModel()
+                val currentTime = System.currentTimeMillis()
+                // A gap over two seconds restarts the count. For taps at 0, 1.5 and 4 seconds, the
+                // count is 1 after the third tap.
+                if (currentTime - viewModel.lastUpdated > 2000L) {
+                    viewModel.retryCount = 0
+                }
+                viewModel.lastUpdated = currentTime
+                viewModel.retryCount++
+                if (viewModel.retryCount >= 7) {
+                    // The count resets before the context check, so the next dialog needs seven
+                    // fresh taps even if this one never shows.
+                    viewModel.retryCount = 0
+                    val context = sheet.context ?: return
+                    val handler = SelectionHandler(sheet, 2)
+                    CommonUtils.showClickableDialog(context as HostActivity, handler)
+                }
+            }
+
+            2 -> {
+                val dialog = target as AppDialog
+                val dialogData = dialog.payload as ActionSheetFragment
+                // With empty text the analytics event is skipped, but the listener still runs and
+                // the dialog still closes.
+                if (dialogData.text.isNotEmpty()) {
+                    AnalyticsManager.getInstance().trackEvent(null, dialogData.text)
+                }
+                (dialog.listener as () -> Unit).invoke()
+                dialog.dismiss()
+            }
+
+            3 -> {
+                val activity = target as PlatinumTouchpointPronListActivity
+                activity.finish()
+            }
+
+            4 -> {
+                val activity = target as PlatinumTouchpointSentenceDetailActivity
+                activity.finish()
+            }
+
+            5 -> {
+                val itemView = target as ConversationItemView
+                // Nothing happens when apiService is null.
+                itemView.apiService?.run {
+                    // Unranked items pass -1 as the rank; all other arguments are the same.
+                    // Completion is reported only at exactly 100 progress.
+                    if (itemView.ranked) {
+                        onItemClick(
+                            itemView.itemId,
+                            itemView.rank,
+                            itemView.name,
+                            itemView.avatar,
+                            itemView.score,
+                            itemView.flag,
+                            itemView.extra,
+                            itemView.badge,
+                            itemView.progress == 100
+                        )
+                    } else {
+                        onItemClick(
+                            itemView.itemId,
+                            -1,
+                            itemView.name,
+                            itemView.avatar,
+                            itemView.score,
+                            itemView.flag,
+                            itemView.extra,
+                            itemView.badge,
+                            itemView.progress == 100
+                        )
+                    }
+                }
+            }
+
+            6 -> {
+                val errorView = target as ErrorView
+                ErrorView.b(errorView, view)
+            }
+
+            7 -> {
+                val activity = target as EcosystemGiftWebViewActivity
+                activity.finish()
+            }
+
+            8 -> {
+                val viewModel = (target as DeckController).touchpointViewModel
+                // The event is logged and the action dispatched at most once per view model. A
+                // null view model ignores the click.
+                if (viewModel != null && !viewModel.pauseOpened) {
+                    viewModel.pauseOpened = true
+                    viewModel.tracker.logEvent("ptc_speak_pause_open", Unit)
+                    viewModel.actions.dispatch(ActionListener)
+                }
+            }
+
+            9 -> {
+                val activity = target as UnitsConversationActivity
+                view.animatePressScale(UnitsCallback(activity, 4), 0.98f)
+            }
+
+            10 -> {
+                val upsellView = target as PlatinumTouchpointPaywallUpsellView
+                // The upgrade callback runs only when tryAcquire returns true. A null callback
+                // then does nothing.
+                if (upsellView.pool.tryAcquire()) {
+                    val onUpgradeClick = upsellView.onUpgradeClick ?: return
+                    onUpgradeClick.invoke()
+                }
+            }
+
+            11 -> {
+                val dialog = target as NoteEditDialogFragment
+                (dialog.binding!!.input as EditText).setText("")
+                (dialog.binding!!.input as EditText).requestFocus()
+                // Runs after the clear so the counter reflects the empty text.
+                dialog.updateCounter()
+            }
+
+            12 -> {
+                val sheet = target as InfoSheetFragment
+                sheet.dismiss()
+            }
+
+            13 -> {
+                val sheet = target as PagerSheetFragment
+                sheet.dismiss()
+            }
+
+            14 -> {
+                val sheet = target as TheoryGrammarBottomSheet
+                sheet.dismiss()
+            }
+
+            15 -> {
+                val dialog = target as TheorySettingDialogFragment
+                dialog.dismiss()
+            }
+
+            16 -> {
+                val dialog = target as ArtPreviewDialog
+                // Acts as a one-shot flag: the first tap dismisses and then invokes the callback,
+                // and later taps do nothing.
+                if (!dialog.imageLoaded) {
+                    dialog.imageLoaded = true
+                    dialog.dismiss()
+                    (dialog.listener as PreviewCallback).invoke()
+                }
+            }
+
+            17 -> {
+                val activity = target as WordSearchPlayActivity
+                val viewId = view.id
+                when (viewId) {
+                    R.id.btn_backward -> {
+                        WordSearchPlayActivity.handleBackAction(activity, PlayBackAction(activity, 0))
+                    }
+                }
+            }
+
+            18 -> {
+                val activity = target as WordSearchRankActivity
+                val viewId = view.id
+                when (viewId) {
+                    R.id.btn_all_time -> {
+                        val period = "alltime"
+                        // Tapping the period already shown, or tapping while the loader is
+                        // visible, starts no load. The same rule applies to all three period
+                        // buttons.
+                        if (activity.period != period &&
+                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
+                        ) activity.loadRanking(
+                            period
+                        )
+                    }
+
+                    R.id.btn_backward -> {
+                        activity.finish()
+                    }
+
+                    R.id.btn_month -> {
+                        val period = "month"
+                        if (activity.period != period &&
+                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
+                        ) activity.loadRanking(
+                            period
+                        )
+                    }
+
+                    R.id.btn_reload -> {
+                        (activity.binding.emptyText as TextView).visibility = View.GONE
+                        (activity.binding.emptyCard as CardView).visibility = View.GONE
+                        // The empty-state views are hidden before the reload starts.
+                        activity.reloadRanking()
+                    }
+
+                    R.id.btn_week -> {
+                        val period = "week"
+                        if (activity.period != period &&
+                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
+                        ) activity.loadRanking(
+                            period
+                        )
+                    }
+                }
+            }
+
+            19 -> {
+                val activity = target as VideoSearchActivity
+                with(activity.binding) {
+                    (listContainer as EditText).setText("")
+                }
+            }
+
+            20 -> {
+                val activity = target as VideoSummaryActivity
+                // The click is tracked before the platinum sheet is requested.
+                activity.getVideoAnalytics().trackPlatinumClick(
+                    "platinum_summary",
+                    activity.getVideoId(),
+                    "PLATINUM"
+                )
+                val supportFragmentManager: FragmentManager = activity.supportFragmentManager
+                e_2.B(
+                    supportFragmentManager, FrameTier.PLATINUM, VideoSummaryIdProvider(activity, 0),
+                    "video_summary_platinum", null, null, false, null, null, null, null, null, 8168
+                )
+            }
+
+            21 -> {
+                val delegate = target as PasswordToggleEndIconDelegate
+                // With no edit text, nothing is cleared and the icon is not refreshed.
+                delegate.editText?.also { editText ->
+                    editText.text?.clear()
+                    delegate.refreshEndIcon()
+                }
+            }
+
+            22 -> {
+                val animationTarget = target as AlphaAnimationTarget
+                animationTarget.toggle()
+            }
+
+            23 -> {
+                val holder = target as ChoiceHolder
+                holder.inputView?.also { editText ->
+                    val selectionEnd = editText.selectionEnd
+                    // A masked field becomes plain; anything else, including a plain field,
+                    // becomes masked.
+                    if (holder.inputView != null && holder.inputView!!.transformationMethod is PasswordTransformationMethod) {
+                        holder.inputView!!.transformationMethod = null
+                    } else {
+                        holder.inputView!!.transformationMethod =
+                            PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        holder.inputView!!.setSelection(selectionEnd)
+                    }
+                    holder.refreshEndIcon()
+                }
+            }
+
+            24 -> {
+                val adapter = target as SpeakSentenceAdapter
+                adapter.speechRecognizer.invoke()
+            }
+
+            25 -> {
+                val wordListener = (target as VocabularyConversationAdapter).wordListener
+            }
+
+            26 -> {
+                val dialog = target as ActionDialog
+                (dialog.data as VideoDetailTaskRunner).invoke()
+                dialog.dismiss()
+            }
+
+            27 -> {
+                val selectView = target as SelectView
+                SelectView.d(selectView, view)
+            }
+
+            28 -> {
+                val switchView = target as SwitchView
+                SwitchView.a(switchView, view)
+            }
+
+            else -> {
+                // Handles every other actionType, including values outside 0 to 28, so target must
+                // be a ButtonViewHolder.
+                with(target as ButtonViewHolder) {
+                    val adapter = listener
+                    val adapterPosition = bindingAdapterPosition
+                    // RecyclerView reports NO_POSITION while the holder has no bound adapter
+                    // position, so the click is ignored.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
+
+                    val items = adapter.items
+                    val expanded = adapter.expandedPositions
+
+                    // An item with neither a description nor a tip has nothing to show, so the tap
+                    // does nothing, even when onHintClick is set.
+                    if (items[adapterPosition].description.isBlank() &&
+                        items[adapterPosition].tip.isBlank()
+                    ) return
+
+                    // If onHintClick callback exist use it instead of default showing desc & tip
+                    adapter.onHintClick?.let { callback ->
+                        callback(adapterPosition)
+                        return
+                    }
+
+                    // add returns false when the position is already present, so wasExpanded means
+                    // this tap collapses it. With {2} expanded, tapping 2 removes it and tapping 3
+                    // adds it.
+                    val wasExpanded = !expanded.add(adapterPosition)
+                    if(wasExpanded) {
+                        expanded.remove(adapterPosition)
+                    }
+                    // The row is rebound on both expand and collapse so it redraws in its new
+                    // state.
+                    adapter.notifyItemChanged(adapterPosition)
+
+                    // Notify the listener when the hint was expanded
+                    if (!wasExpanded) {
+                        val item = items[adapterPosition]
+                        adapter.listener?.invoke(item.grade)
+                    }
+                }
+            }
+        }
+    }
+}

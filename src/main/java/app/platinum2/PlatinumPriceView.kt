@@ -1,0 +1,118 @@
+package app.platinum2
+
+import app.command.DismissReason
+import app.platinum.DaysLeft
+import app.platinum.DaysUnknown
+import app.platinum.QuasaLiaBeforeUi
+import app.ui.binding.PlatinumPriceBinding
+import app.ui.dialog.ZoomDialog
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumPriceBoxView
+import viewbinding.ViewBinding
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+
+/**
+ * Dialog showing the days left and the price. The close button reports CLOSE_X through onDismissed
+ * via ClickDispatcher action 0.
+ */
+class PlatinumPriceView(
+    activity: BaseActivity,
+    ui: QuasaLiaBeforeUi,
+    val onDismissed: (DismissReason) -> Unit,
+) : ZoomDialog(activity) {
+    /**
+     * Set by ClickDispatcher action 0 so that repeated close taps dismiss only once.
+     */
+    var closed = false
+
+    init {
+        with(binding as PlatinumPriceBinding) {
+            val ctx = context
+            // The when covers DaysUnknown and DaysLeft. days both picks the plural form and fills
+            // the count, so 3 yields the form for 3 with the number 3.
+            titleText.text = when (val title = ui.title) {
+                DaysUnknown -> ctx.getString(2131953727)
+                is DaysLeft -> ctx.resources.getQuantityString(
+                    2131820568,
+                    title.days,
+                    title.days,
+                )
+            }
+            subtitleText.text = ctx.getString(2131953726)
+            priceBox.bind(
+                ui.priceBox,
+                d_2.n(
+                    ctx.getString(2131953750),
+                    ctx.getString(2131953749),
+                    ctx.getString(2131953751),
+                ),
+            )
+            ctaText.text = ctx.getString(2131953790)
+
+            closeButton.apply {
+                visibility = View.VISIBLE
+                contentDescription = ctx.getString(2131953723)
+                // Action 0 casts its target back to PlatinumPriceView, so this dialog must be the
+                // one passed.
+                setOnClickListener(ClickDispatcher(this@PlatinumPriceView, 0))
+            }
+
+            // Confirm dismisses directly: it neither sets closed nor passes a reason here.
+            confirmButton.setOnButtonClickListener {
+                dismiss()
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(2131558660, null, false)
+        // id is set before each lookup, so when a view is missing the exception names the first
+        // absent one.
+        var id = 2131362464
+        val closeButton = d_2.g(view, 2131362464) as ImageButton?
+        if (closeButton != null) {
+            id = 2131362467
+            val confirmButton = d_2.g(view, 2131362467) as LinearButton?
+            if (confirmButton != null) {
+                id = 2131363444
+                // This view must be present but is not kept in the binding.
+                if ((d_2.g(view, 2131363444) as ImageView?) != null) {
+                    val root = view as FrameLayout
+                    id = 2131366121
+                    val subtitleText = d_2.g(view, 2131366121) as LineHeightTextView?
+                    if (subtitleText != null) {
+                        id = 2131366124
+                        val titleText = d_2.g(view, 2131366124) as LineHeightTextView?
+                        if (titleText != null) {
+                            id = 2131366125
+                            val ctaText = d_2.g(view, 2131366125) as LineHeightTextView?
+                            if (ctaText != null) {
+                                id = 2131367365
+                                val divider = d_2.g(view, 2131367365)
+                                if (divider != null) {
+                                    id = 2131367366
+                                    val priceBox = d_2.g(view, 2131367366) as PlatinumPriceBoxView?
+                                    if (priceBox != null) {
+                                        return PlatinumPriceBinding(
+                                            root, closeButton, confirmButton, root, subtitleText,
+                                            titleText, ctaText, divider, priceBox
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,199 @@
+package app.popup2
+
+import android.app.Activity
+import android.os.Handler
+import android.util.Log
+import app.fensatix.FensaTix
+import app.dispatch12.DelayedRunnable
+import app.instrument.ViewIndexFlags
+import app.instrument.ViewIndexer
+import app.prefs.putBooleanPref
+import app.prefs.putLongPref
+import app.task2.BackgroundWorker
+import app.task3.TaskDispatcher
+import app.tagged.AppContextHolder
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.MainActivityTask
+import com.belmevex.heyjapan.activity.MainStartupTask
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.video.VideoDialogController
+import app.dialog4.DialogGuard
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.lang.ref.Reference
+import java.util.TimerTask
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+
+/**
+ * The kind selects the work. The target must match it, or the cast throws: 0 MelraTecDialog, 1
+ * MainActivity, 2 OldMainActivity, anything else ViewIndexer.
+ */
+class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val dialog = target as MelraTecDialog
+                if (dialog.getActivity() != null) {
+                    val activity = dialog.getActivity()
+                    if (activity != null) {
+                        activity.runOnUiThread(TaskDispatcher(this, 1))
+                    }
+                }
+            }
+            1 -> {
+                val activity = target as MainActivity
+                val adapter = activity.mAdapterHome
+                val prefs = AppPreferences.getInstance().prefs
+                if (prefs.getBoolean("disable_admod_first_open", false)) {
+                    val currentTime = System.currentTimeMillis()
+                    // Elapsed time is counted in whole seconds. For example, 2500 ms gives 2 s,
+                    // and the leftover 500 ms is lost because timeStart is reset below.
+                    val timeUse = (currentTime - activity.timeStart) / 1000L
+                    val oldTimeUse = AppPreferences.getInstance().getTotalTimeUsage()
+                    putLongPref(AppPreferences.getInstance().prefs, "total_time_usage", timeUse + oldTimeUse)
+                    // The reminder thresholds are checked against the usage stored before this tick
+                    var reminderShown = false
+                    // The reminder needs at least 60 s of stored usage, and no upgrade dialog,
+                    // popup, home item or guarded dialog may be showing.
+                    if (oldTimeUse >= 60L && !AppPreferences.getInstance().getOpenReminderStudy() &&
+                            !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false) &&
+                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !adapter.hasItems()) {
+                        VideoDialogController.getInstance()
+                        if (!VideoDialogController.isDialogShowing && !DialogGuard.hasTags()) {
+                            activity.runOnUiThread(MainActivityTask(activity, 22))
+                            reminderShown = true
+                        }
+                    }
+                    // At 120 s, if the reminder was not shown on this run, the flag is set anyway.
+                    // This permanently closes the 60 s branch above, so the reminder is never
+                    // offered afterwards.
+                    if (!reminderShown && oldTimeUse >= 120L && !adapter.hasItems() &&
+                            !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false)) {
+                        putBooleanPref(AppPreferences.getInstance().prefs, "showed_notification_reminder", true)
+                    }
+                    // Moving the start forward makes the next run add only the time since now.
+                    // Without it, the same seconds would be added to the total again.
+                    activity.timeStart = currentTime
+                }
+                // The stored server timestamp moves forward a fixed 1000 ms per run, whatever time
+                // actually elapsed.
+                AppPreferences.getInstance().setTimeStampServerAndFirstOpen(AppPreferences.getInstance().getTimeStampServer() + 1000L)
+                activity.timeHeartBeat++
+                activity.runOnUiThread(TaskDispatcher(this, 12))
+            }
+            2 -> {
+                val activity = target as OldMainActivity
+                val prefs = AppPreferences.getInstance().prefs
+                if (prefs.getBoolean("disable_admod_first_open", false)) {
+                    val currentTime = System.currentTimeMillis()
+                    val timeUse = (currentTime - activity.timeStart) / 1000L
+                    val accumTime = AppPreferences.getInstance().getTotalTimeUsage()
+                    putLongPref(AppPreferences.getInstance().prefs, "total_time_usage", timeUse + accumTime)
+                    var reminderShown = false
+                    if (accumTime >= 60L && !AppPreferences.getInstance().getOpenReminderStudy() &&
+                            !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false) &&
+                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !activity.is_showing_dialog) {
+                        VideoDialogController.getInstance()
+                        if (!VideoDialogController.isDialogShowing) {
+                            activity.runOnUiThread(MainStartupTask(activity, 22))
+                            reminderShown = true
+                        }
+                    }
+                    // Unlike kind 1, reaching 120 s here also posts a popup built from the stored
+                    // config string before the flag is set.
+                    if (!reminderShown && accumTime >= 120L && !activity.is_showing_dialog &&
+                            !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false)) {
+                        val listLangSelected = AppPreferences.getInstance().prefs.getString("config_home_popup_view_touch", "")
+                        activity.runOnUiThread(androidx.media3.common.audio.e_2(7, this, listLangSelected))
+                        putBooleanPref(AppPreferences.getInstance().prefs, "showed_notification_reminder", true)
+                    }
+                    activity.timeStart = currentTime
+                }
+                AppPreferences.getInstance().setTimeStampServerAndFirstOpen(AppPreferences.getInstance().getTimeStampServer() + 1000L)
+                activity.timeHeartBeat++
+                activity.runOnUiThread(TaskDispatcher(this, 15))
+            }
+            else -> {
+                val indexer = target as ViewIndexer
+                try {
+                    // If ViewIndexer is flagged as crashing, or reading b throws, this is null.
+                    // The !! below then throws, and the outer catch logs it.
+                    val weakActivity: Reference<*>? =
+                        if (!FensaTix.isCrashing(ViewIndexer::class.java)) {
+                            try {
+                                indexer.b
+                            } catch (t: Throwable) {
+                                FensaTix.handleThrowable(ViewIndexer::class.java, t)
+                                null
+                            }
+                        } else {
+                            null
+                        }
+                    val activity = weakActivity!!.get() as Activity?
+                    val rootView = re.d_2.r(activity)
+                    if (activity == null || rootView == null) return
+                    val activityName = activity.javaClass.simpleName
+                    var isActive = false
+                    if (!FensaTix.isCrashing(ViewIndexFlags::class.java)) {
+                        try {
+                            isActive = ViewIndexFlags.isEnabled.get()
+                        } catch (t: Throwable) {
+                            FensaTix.handleThrowable(ViewIndexFlags::class.java, t)
+                        }
+                    }
+                    // This stops when indexing is disabled or the flag could not be read.
+                    if (!isActive) return
+                    val task = FutureTask(BackgroundWorker(rootView))
+                    var handler: Handler? = null
+                    if (!FensaTix.isCrashing(ViewIndexer::class.java)) {
+                        try {
+                            handler = indexer.a
+                        } catch (t: Throwable) {
+                            FensaTix.handleThrowable(ViewIndexer::class.java, t)
+                        }
+                    }
+                    // A null handler throws here, and the outer catch logs it.
+                    handler!!.post(task)
+                    var screenshot = ""
+                    try {
+                        // This waits at most 1 s for the capture. On timeout or failure the
+                        // screenshot stays empty, but the tree is still sent.
+                        screenshot = task.get(1L, TimeUnit.SECONDS) as String
+                    } catch (e: Exception) {
+                        Log.e(ViewIndexer.a(), "Failed to take screenshot.", e)
+                    }
+                    val appView = JSONObject()
+                    try {
+                        appView.put("screenname", activityName)
+                        appView.put("screenshot", screenshot)
+                        val appArray = JSONArray()
+                        appArray.put(je.e_2.c(rootView))
+                        appView.put("view", appArray)
+                    } catch (e: JSONException) {
+                        Log.e(ViewIndexer.a(), "Failed to create JSONObject")
+                    }
+                    val screenData = appView.toString()
+                    // The upload is skipped when either the class or this indexer instance is
+                    // flagged as crashing.
+                    if (FensaTix.isCrashing(ViewIndexer::class.java)) return
+                    try {
+                        if (FensaTix.isCrashing(indexer)) return
+                        try {
+                            AppContextHolder.getExecutor().execute(DelayedRunnable(17, screenData, indexer))
+                        } catch (t: Throwable) {
+                            FensaTix.handleThrowable(indexer, t)
+                        }
+                    } catch (t: Throwable) {
+                        FensaTix.handleThrowable(ViewIndexer::class.java, t)
+                    }
+                } catch (e: Exception) {
+                    Log.e(ViewIndexer.a(), "UI Component tree indexing failure!", e)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.practice
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.download.TouchpointTracker
+import app.command.CardType
+import app.coroutine6.ActionHandler
+import app.coroutine6.PriceCopy
+import app.session.SessionStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the pronunciation price copy, events and touchpoint.
+ */
+class PronunciationViewModel(
+    saved: SavedStateHandle,
+    val repository: ActionHandler,
+    val resourceLoader: SessionStore,
+    val analytics: TouchpointTracker,
+) : ViewModel() {
+    /** Whether a refresh is pending. */
+    var refreshPending = false
+
+    val ioDispatcher = Dispatchers.IO
+    val stateSource = MutableStateFlow<PriceCopy?>(null)
+    val stateFlow: StateFlow<PriceCopy?> = stateSource.asStateFlow()
+    /**
+     * A buffered channel read through receiveAsFlow delivers each event to one collector only.
+     */
+    val eventChannel = Channel<PronunciationEvent>(Channel.BUFFERED)
+    val eventFlow = eventChannel.receiveAsFlow()
+
+    /**
+     * A missing or unrecognised saved key falls back to P5_LINK.
+     */
+    val touchpoint = saved.get<String>("course_pronunciation_touchpoint")
+        ?.let { raw ->
+            CardType.entries.firstOrNull { it.key == raw } ?: CardType.P5_LINK
+        }
+        ?: CardType.P5_LINK
+
+    var job: Job? = null
+
+    /** Reloads the price copy when a refresh is pending and a job already exists. */
+    fun flushPending() {
+        if (!refreshPending) {
+            return
+        }
+
+        // The flag is cleared first, so repeated calls do nothing until a refresh is requested
+        // again.
+        refreshPending = false
+        // Without an earlier job, the pending refresh is dropped rather than started.
+        if (job != null) {
+            // The reference is replaced without cancelling the previous job.
+            job = viewModelScope.launch {
+                PronunciationLoader(viewModel = this@PronunciationViewModel)
+                    .loadVariantTwo()
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.practice
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.activityViewModels
+import app.ui.binding.HomeLearningDownloadBinding
+import app.pronunciation2.StudyDuration
+import app.lesson.detail.BottomSheetShowListener
+import colors.isLightColor
+import themes.resolveThemeAttrData
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class StudyDurationDialog : BottomSheetDialogFragment() {
+    private var selectedDuration: StudyDuration = StudyDuration.DEFAULT
+    private var binding: HomeLearningDownloadBinding? = null
+    private val viewModel: TouchpointViewModel by activityViewModels()
+    override fun getTheme(): Int = 2132017475
+
+    /**
+     * The two views act as a pair. Each is selected only while selectedDuration matches its
+     * option, so both are unselected for any other value.
+     */
+    private fun updateDurationSelection() {
+        binding!!.icon.isSelected = selectedDuration == StudyDuration.FOR_15_MIN
+        binding!!.title.isSelected = selectedDuration == StudyDuration.UNTIL_LESSON_END
+    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), 2132017475).apply {
+            setOnShowListener(BottomSheetShowListener(this@StudyDurationDialog))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,  savedInstanceState: Bundle?
+    ): View {
+        return HomeLearningDownloadBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+    override fun onDestroyView() {
+        // Cleared so the binding never outlives the view. The binding!! calls assume they run
+        // between onCreateView and here.
+        binding = null
+        super.onDestroyView()
+    }
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Skipped once state is saved, so a dismissal that happens with saved state leaves
+        // hasStarted unchanged.
+        if (isAdded && !isStateSaved) viewModel.hasStarted = false
+    }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selected", selectedDuration.name) // Save current selection
+    }
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            val dimValue = TypedValue()
+            // Theme attribute holding the dim amount
+            if (requireContext().theme.resolveAttribute(
+                    2130969117, dimValue, true)
+                && dimValue.type == TypedValue.TYPE_FLOAT){
+                setDimAmount(dimValue.float)
+            }
+            // Before O a light color is discarded, because light navigation-bar appearance can't
+            // be requested there and light icons would sit on a light bar.
+            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && it.isLightColor()) }
+            if (color != null) {
+                navigationBarColor = color
+
+                // Change the icon color of the navigation bar
+                val window1 = this
+                window1.decorView.apply {
+                    WindowInsetsControllerCompat(window1, this).apply {
+                        // Dark icons on a light bar and light icons on a dark bar keep the icons
+                        // readable.
+                        isAppearanceLightNavigationBars = color.isLightColor()
+                    }
+                }
+            }
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Falls back to DEFAULT when there is no saved state, as on first show, or when the saved
+        // name matches no entry.
+        selectedDuration = StudyDuration.entries
+            .find { it.name == savedInstanceState?.getString("selected") }
+            ?: StudyDuration.DEFAULT
+
+        binding!!.apply {
+            icon.setOnClickListener { selectedDuration = StudyDuration.FOR_15_MIN; updateDurationSelection() }
+            title.setOnClickListener { selectedDuration = StudyDuration.UNTIL_LESSON_END; updateDurationSelection() }
+            progressBar.applyStyle { dismiss() }
+        }
+
+        updateDurationSelection() // Initial UI update based on the restored selection
+    }
+}

@@ -1,0 +1,31 @@
+package app.practice;
+
+import java.util.List;
+
+import Ho.c_2;
+
+/**
+ * Keeps refreshSessionKey's result and label across a suspension.
+ */
+public final class SuspendContinuation extends c_2 {
+
+    public Object result;
+    public final TouchpointViewModel owner;
+    public int labelBits;
+
+    public SuspendContinuation(TouchpointViewModel owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the call as a resumption of the suspended state machine.
+        this.labelBits |= Integer.MIN_VALUE;
+        List list = TouchpointViewModel.PREF_KEYS;
+        // Re-enters with this same object, so the flagged call resumes instead of starting over.
+        return this.owner.refreshSessionKey(this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.practice
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import app.callbacks3.ActionCallback
+import app.extensions.Fragment2Extension
+import com.bumptech.glide.f_2
+
+class TouchpointDialogHandler(
+    val dialogContext: StudyDurationDialog,
+) : ActionCallback, OnApplyWindowInsetsListener {
+
+    override fun execute() {
+        val mode = dialogContext.selectedDuration.name
+        Fragment2Extension.setFragmentResult(
+            bundleOf("mode" to mode), dialogContext, "platinum_touchpoint_speak_pause"
+        )
+        dialogContext.dismissAllowingStateLoss()
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = f_2.z(insets)
+        view.updatePadding(top = bars.top)
+        val root = dialogContext.binding?.root as LinearLayout?
+        root?.updatePadding(bottom = bars.bottom)
+        return insets
+    }
+}

@@ -1,0 +1,214 @@
+package app.practice
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.ads2.VocabGameStarter
+import app.animation3.LottieCacheHelper
+import app.animation3.LottieResponseHandler
+import app.coroutine6.ActionHandler
+import app.delegate.DelegateHandler
+import app.dispatch.AppManager
+import app.dispatch.TaggedDelegate
+import app.download.TouchpointTracker
+import app.helpers.ListHelper
+import app.pronunciation2.HardSkip
+import app.pronunciation2.PauseReason
+import app.pronunciation2.PlatinumRedirect
+import app.pronunciation2.Retry
+import app.pronunciation2.ScoreOutcome
+import app.question.PracticeQuestion
+import app.remote.ServerClock
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import vast.VastParser
+
+class TouchpointViewModel(
+    val savedState: SavedStateHandle,
+    val attemptGate: ActionHandler,
+    val hardSkipPolicy: AppManager,
+    val pauseGate: ActionHandler,
+    val progressStore: TaggedDelegate,
+    val resourceLoader: VocabGameStarter,
+    val networkSource: VastParser,
+    val lessonSource: LottieResponseHandler,
+    val preferences: AppServiceHolder,
+    val lessonRepo: LottieCacheHelper,
+    val settings: DelegateHandler,
+    val clock: ServerClock,
+    val analytics: TouchpointTracker,
+    val appScope: CoroutineScope,
+) : ViewModel() {
+
+    val io: CoroutineDispatcher = Dispatchers.IO
+
+    private val _currentQuestion = MutableStateFlow<PlatinumRedirect?>(null)
+    val currentQuestion: StateFlow<PlatinumRedirect?> = _currentQuestion.asStateFlow()
+
+    private val _paused = MutableStateFlow(false)
+    val paused: StateFlow<Boolean> = _paused.asStateFlow()
+
+    private val _events = Channel<Any>(Channel.BUFFERED)
+    val events: Flow<Any> = _events.receiveAsFlow()
+
+    var lastPauseAt: Long? = null
+    var hasPaused: Boolean = false
+    var pauseEnabled: Boolean = false
+    var hasStarted: Boolean = false
+
+    suspend fun resolveOutcome(
+        prediction: PracticeQuestion?,
+        score: Int,
+        pauseReason: PauseReason,
+        pauseDebug: Int?,
+        isReplay: Boolean,
+    ): ScoreOutcome? {
+        refreshSessionKey()
+        val priorAttempts = prediction?.let { getAttemptCounts()[it.questionKey] } ?: 0
+        val streak = getStreak()
+        val hadAttempts = priorAttempts > 0
+        // Consecutive skips of untried questions build the streak; anything else resets it.
+        val updatedStreak = if (pauseReason == PauseReason.SKIP && !hadAttempts) streak + 1 else 0
+        savedState[KEY_DAY_STREAK] = updatedStreak
+        _paused.value = false
+
+        val outcome: ScoreOutcome? = when (pauseReason) {
+            PauseReason.SKIP, PauseReason.BACK -> {
+                // Hard only when the question was tried before and scored below 70.
+                if (priorAttempts >= 1 && pauseDebug != null && pauseDebug < 70) ScoreOutcome.HARD else null
+            }
+            PauseReason.MIC_ERROR -> ScoreOutcome.MIC_ERROR
+            PauseReason.MANUAL_PAUSE -> ScoreOutcome.PAUSE
+        }
+
+        if (outcome != ScoreOutcome.HARD || prediction == null || pauseDebug == null || !isReplay) {
+            return outcome
+        }
+        val result = withContext(io) { fetchResult(prediction) }
+        val resultId = result?.id
+        if (resultId != null) {
+            savedState[KEY_HARD_SKIP] = arrayListOf(
+                prediction.questionKey,
+                resultId,
+                pauseDebug.toString(),
+                score.toString(),
+            )
+        }
+        return outcome
+    }
+
+    init {
+        _currentQuestion.value = ListHelper.parseRedirect(savedState.get<List<String>>(KEY_REDIRECT))?.second
+    }
+
+    suspend fun applyRedirect(redirect: PlatinumRedirect, correct: String) {
+        val sessionKey = withContext(io) { sessionDate() }
+        val lesson = redirect.lesson
+        val now = clock.currentServerTimeMillis()
+        if (!attemptGate.canRecord(lesson)) return
+        if (!hardSkipPolicy.tryRecord(lesson, now)) return
+        // Only apply when the session has not rolled over while recording.
+        val latestKey = withContext(io) { sessionDate() }
+        if (latestKey == sessionKey &&
+            savedState.get<Any?>(KEY_SESSION_DATE) == sessionKey &&
+            savedState.get<Any?>(KEY_CURRENT_QUESTION) == correct
+        ) {
+            setCurrentQuestion(redirect, correct)
+            appScope.launch { saveRedirectProgress(lesson, now) }
+            analytics.trackRedirect(lesson)
+        }
+    }
+
+    fun getStreak(): Int = savedState.get<Int>(KEY_DAY_STREAK) ?: 0
+
+    fun getAttemptCounts(): Map<String, Int> {
+        val keys = savedState.get<List<String>>(KEY_ATTEMPT_KEYS) ?: emptyList()
+        val counts = savedState.get<IntArray>(KEY_ATTEMPT_COUNTS) ?: IntArray(0)
+        return keys.zip(counts.toList()).toMap()
+    }
+
+    fun getPauseState(): Boolean? {
+        if (savedState.get<Any?>(KEY_PAUSE_LESSON_PENDING) == true) return true
+        val now = clock.currentServerTimeMillis()
+        val resetAt = savedState.get<Long>(KEY_PAUSE_RESET_AT)
+        if (resetAt != null) {
+            val since = now - resetAt
+            if (since in 0L..<PAUSE_RESET_COOLDOWN_MS) return true
+        }
+        if (!hasPaused) return null
+        val last = lastPauseAt
+        return last != null && (now - last) in 0L..<PAUSE_RESET_COOLDOWN_MS
+    }
+
+    suspend fun refreshSessionKey() {
+        val current = withContext(io) { sessionDate() }
+        val stored = savedState.get<String>(KEY_SESSION_DATE)
+        if (stored != null && stored != current) {
+            PREF_KEYS.forEach { savedState.remove<Any>(it) }
+            _currentQuestion.value = null
+            _paused.value = false
+        }
+        savedState[KEY_SESSION_DATE] = current
+    }
+
+    fun setCurrentQuestion(prediction: PlatinumRedirect?, correct: String?) {
+        if (prediction != null && correct != null) {
+            savedState[KEY_REDIRECT] = when (prediction) {
+                is Retry -> arrayListOf<String>()
+                is HardSkip -> arrayListOf<String>().apply {
+                    addAll(
+                        arrayListOf(
+                            prediction.skip.questionKey,
+                            prediction.skip.resultId,
+                            prediction.skip.correct.toString(),
+                            prediction.skip.redoCount.toString(),
+                        )
+                    )
+                }
+            }
+        } else {
+            savedState.remove<Any>(KEY_REDIRECT)
+        }
+        _currentQuestion.value = prediction
+    }
+
+    companion object {
+        private const val PAUSE_RESET_COOLDOWN_MS = 15 * 60 * 1000L
+
+        private const val KEY_CURRENT_QUESTION = "ptc_p6_current"
+        private const val KEY_ATTEMPT_KEYS = "ptc_p6_attempt_keys"
+        private const val KEY_ATTEMPT_COUNTS = "ptc_p6_attempt_counts"
+        private const val KEY_SESSION_DATE = ""
+        private const val KEY_REDIRECT = ""
+        private const val KEY_HARD_SKIP = "ptc_p6_hard_skip"
+        private const val KEY_DAY_STREAK = "ptc_p6_streak"
+        private const val KEY_PAUSE_LESSON_PENDING = "ptc_p6_pause_lesson"
+        private const val KEY_PAUSE_RESET_AT = "ptc_p6_pause_started"
+        private const val KEY_PAUSE_SCORE_SENT = "ptc_p6_pause_skipped"
+        private const val KEY_DEBUG_ATTEMPTS = "ptc_p6_debug_attempts"
+        private const val KEY_DEBUG_RECORDED = "ptc_p6_recorded"
+
+        val PREF_KEYS = listOf(
+            KEY_CURRENT_QUESTION,
+            KEY_ATTEMPT_KEYS,
+            KEY_ATTEMPT_COUNTS,
+            KEY_SESSION_DATE,
+            KEY_HARD_SKIP,
+            KEY_DAY_STREAK,
+            KEY_PAUSE_LESSON_PENDING,
+            KEY_PAUSE_RESET_AT,
+            KEY_PAUSE_SCORE_SENT,
+            KEY_DEBUG_ATTEMPTS,
+            KEY_DEBUG_RECORDED,
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.practice2;
+
+import app.coroutines.Continuation2;
+import app.pronunciation3.LanguageCode;
+
+public final class AnalyzeAttemptContinuation extends Continuation2 {
+
+    public final PronunciationRepository api;
+    public String text;
+    public LanguageCode language;
+    public Object result;
+    public int stateFlags;
+
+    public AnalyzeAttemptContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+        super(continuation);
+        this.api = pronunciationrepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resumed value and the top bit of stateFlags are set before re-entering
+        // analyzeAttempt, so both are in place for that call.
+        this.result = obj;
+        this.stateFlags |= 0x80000000;
+        return this.api.analyzeAttempt((String)null, (String)null, (Continuation2)this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.practice2;
+
+import app.coroutines.Continuation2;
+import app.pronunciation.model.PronunciationEvaluateRequest;
+import app.pronunciation3.LanguageCode;
+
+public final class EvaluateContinuation extends Continuation2 {
+
+    public final PronunciationRepository api;
+    public PronunciationEvaluateRequest evaluation;
+    public LanguageCode language;
+    public Object result;
+    public int stateFlags;
+
+    public EvaluateContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+        super(continuation);
+        this.api = pronunciationrepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resumed value and the top bit of stateFlags are stored before evaluate is re-entered
+        // with this continuation, so both are in place for that call.
+        this.result = obj;
+        this.stateFlags |= 0x80000000;
+        return this.api.evaluate(null, (Continuation2)this);
+    }
+}

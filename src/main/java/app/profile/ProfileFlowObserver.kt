@@ -1,0 +1,80 @@
+package app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.account.state.ChangePasswordFailed
+import app.account.state.ChangePasswordSuccess
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
+import events.UserUpdateEvent
+import kotlinx.coroutines.launch
+import profile.AuthErrorGeneric
+import profile.PasswordChangeMode
+
+/**
+ * Submitting is allowed only when no request is running and both new fields are filled. The old
+ * password is required only outside CREATE mode.
+ */
+private suspend fun ProfileChangePasswordActivity.observeStateFlow(): Unit {
+        vm.uiState.collect { state ->
+            val canChange = !state.isSubmitting &&
+                state.newPass.isNotEmpty() &&
+                state.confirmPass.isNotEmpty() &&
+                (state.mode == PasswordChangeMode.CREATE || state.oldPass.isNotEmpty())
+
+            com.bumptech.glide.c_2.a(binding.layoutGroup, state.logoutDevices)
+            com.bumptech.glide.c_2.b(binding.primaryView, canChange)
+            binding.thirdView.secondaryButton.visibility = if (state.isSubmitting) View.VISIBLE else View.GONE
+
+            binding.sixthView.bindErrorMessage(state.formError.newPass)
+            binding.fifthView.bindErrorMessage(state.formError.confirmPass)
+            binding.contentView.bindErrorMessage(state.formError.oldPass)
+            // Runs after all three error messages are bound, so it sees this state's errors rather
+            // than the previous state's.
+            updateErrorStates()
+        }
+}
+
+private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
+        vm.events.collect { event ->
+            when (event) {
+                ChangePasswordSuccess -> {
+                    Wp.d_2.b().f(UserUpdateEvent(2, ""))
+                    // The result is set before finish() so the caller receives RESULT_OK with a
+                    // string resource id to display.
+                    setResult(
+                        Activity.RESULT_OK,
+                        Intent().putExtra(
+                            "result_success_message_res",
+                            when (modeLazy.value) {
+                                PasswordChangeMode.CREATE -> R.string.toast_password_created
+                                PasswordChangeMode.UPDATE -> R.string.toast_password_changed
+                            }
+                        )
+                    )
+                    finish()
+                }
+
+                is ChangePasswordFailed -> {
+                    // AuthErrorGeneric failures produce no toast here; every other error is mapped
+                    // to a string resource and shown.
+                    if (event.error !is AuthErrorGeneric) {
+                        val message = android.support.v4.media.session.a_2.W(event.error)
+                        toastController.showToast(getString(message))
+                    }
+                }
+            }
+        }
+}
+
+private suspend fun ProfileChangePasswordActivity.observeLifecycleState(): Unit {
+        // Both collectors are cancelled when the activity drops below STARTED and relaunched on
+        // the next start, so the current state is bound again on return.
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { observeStateFlow() }
+            launch { observeEvents() }
+        }
+}

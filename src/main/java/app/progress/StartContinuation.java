@@ -1,0 +1,23 @@
+package app.progress;
+
+public final class StartContinuation extends Ho.c_2 {
+    public Object result;
+    public int state;
+    public final ReportedContentRepository owner;
+
+    public StartContinuation(ReportedContentRepository generationManager, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = generationManager;
+    }
+
+    /**
+     * Stores the resumed result, sets the sign bit of state, then re-enters fetchAppReports
+     * passing null, 0 and itself.
+     */
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.fetchAppReports(null, 0, this);
+    }
+}

@@ -1,0 +1,213 @@
+package app.promo2
+
+import Th.a_2
+import ads2.AdsInHouseResponse
+import ads2.FakeAdsOverrideModel
+import android.content.SharedPreferences
+import app.prefs.PreferencesHelper
+import app.sale2.AdsOverride
+import app.sale2.LocalSaleState
+import app.sale2.MathUtils
+import app.sale2.SaleCategory
+import com.google.gson.Gson
+import com.google.gson.s_2
+
+class SaleConfigStore(
+    private val preferencesHelper: PreferencesHelper,
+    private val sharedPreferences: SharedPreferences
+) : AnalyticsStore {
+
+    private val gson = Gson()
+
+    // ==================== Auto Sale ====================
+
+    /**
+     * Gets auto sale information
+     * - auto: 60% discount
+     * - Source: "sale_auto_start" key
+     * - Duration: 24 hours (86400 seconds)
+     */
+    fun getAutoSaleInfo(nowMs: Long): LocalSaleState {
+        // A value stored under another type than Long reads as 0 and yields no sale.
+        val startTime = preferencesHelper.getValue("sale_auto_start") as? Long ?: 0L
+        // A start time in the future counts as no sale.
+        if (startTime <= 0 || nowMs < startTime) return LocalSaleState.EMPTY
+        // Example: start 1,000,000 ms, now 3,700,000 ms gives 3600 s elapsed and 82800 s
+        // remaining.
+        val elapsedSec = ((nowMs - startTime) / 1000).toInt()
+        val remaining = maxOf(0, 86400 - elapsedSec)
+
+        // The sale ends at exactly 86400 s elapsed, since remaining is then 0.
+        if (remaining <= 0) return LocalSaleState.EMPTY
+
+        return LocalSaleState(
+            category = SaleCategory.AUTO,
+            percent = 60,
+            startTime = startTime,
+            durationSeconds = 86400,
+            remainingSeconds = remaining
+        )
+    }
+
+    // ==================== Event Sale ====================
+
+    /**
+     * Gets event sale information
+     * - Source: "sale_event_start" + "sale_event_percent" keys
+     * - Duration: 24 hours
+     */
+    fun getEventSaleInfo(nowMs: Long): LocalSaleState {
+        val startTime = preferencesHelper.getValue("sale_event_start") as? Long ?: 0L
+        val percent = preferencesHelper.getValue("sale_event_percent") as? Int ?: 0
+
+        // An event needs both a start time and a positive percent; either missing means no sale.
+        if (startTime <= 0 || percent <= 0 || nowMs < startTime) return LocalSaleState.EMPTY
+        val elapsedSec = ((nowMs - startTime) / 1000).toInt()
+        val remaining = maxOf(0, 86400 - elapsedSec)
+
+        if (remaining <= 0) return LocalSaleState.EMPTY
+
+        return LocalSaleState(
+            category = SaleCategory.EVENT,
+            percent = percent,
+            startTime = startTime,
+            durationSeconds = 86400,
+            remainingSeconds = remaining
+        )
+    }
+
+    /**
+     * Checks if event sale is Platinum-only
+     */
+    fun isEventPlatinumTarget(): Boolean {
+        return preferencesHelper.getValue("sale_event_platinum_target") as? Boolean ?: false
+    }
+
+    // ==================== New User Sale ====================
+
+    /**
+     * Gets new user sale information
+     * - Source: "sale_nu_start" + "sale_nu_percent" + "sale_nu_duration_seconds" keys
+     */
+    fun getNewUserSaleInfo(nowMs: Long): LocalSaleState {
+        val startTime = preferencesHelper.getValue("sale_nu_start") as? Long ?: 0L
+        val percent = preferencesHelper.getValue("sale_nu_percent") as? Int ?: 0
+        val durationSeconds = preferencesHelper.getValue("sale_nu_duration_seconds") as? Int ?: 0
+
+        // Unlike the auto and event sales, there is no check for a start time later than nowMs.
+        if (startTime <= 0 || percent <= 0 || durationSeconds <= 0) return LocalSaleState.EMPTY
+        val elapsedSec = ((nowMs - startTime) / 1000).toInt()
+        val remaining = maxOf(0, durationSeconds - elapsedSec)
+
+        if (remaining <= 0) return LocalSaleState.EMPTY
+
+        return LocalSaleState(
+            category = SaleCategory.NEW_USER,
+            percent = percent,
+            startTime = startTime,
+            durationSeconds = durationSeconds,
+            remainingSeconds = remaining
+        )
+    }
+
+    // ==================== Back Offer Sale ====================
+
+    /**
+     * Gets back offer sale information
+     * - Source: "sale_back_offer_start" + "sale_back_offer_percent" keys
+     * - Platinum source: "sale_back_offer_platinum_percent" key
+     * - Duration: configurable via "sale_back_offer_duration_seconds"
+     */
+    fun getBackOfferSaleInfo(nowMs: Long): LocalSaleState {
+        val startTime = preferencesHelper.getValue("sale_back_offer_start") as? Long ?: 0L
+        val normalPercent = preferencesHelper.getValue("sale_back_offer_percent") as? Int ?: 0
+        val platinumPercent = preferencesHelper.getValue("sale_back_offer_platinum_percent") as? Int ?: 0
+        val durationSeconds = preferencesHelper.getValue("sale_back_offer_duration_seconds") as? Int ?: 0
+
+        // Either percent being positive keeps the offer; the returned percent is always the normal
+        // one, so it is 0 when only the platinum percent is set.
+        if (startTime <= 0 || (normalPercent <= 0 && platinumPercent <= 0) || durationSeconds <= 0) return LocalSaleState.EMPTY
+        val elapsedSec = ((nowMs - startTime) / 1000).toInt()
+        val remaining = maxOf(0, durationSeconds - elapsedSec)
+
+        if (remaining <= 0) return LocalSaleState.EMPTY
+
+        return LocalSaleState(
+            category = SaleCategory.BACK_OFFER,
+            percent = normalPercent,
+            startTime = startTime,
+            durationSeconds = durationSeconds,
+            remainingSeconds = remaining
+        )
+    }
+
+    // ==================== Event Banner ====================
+
+    /**
+     * Parses the event banner config stored under "sale_event_banner_config"
+     * - Only parse failures are swallowed; a successfully parsed config throws ClassCastException
+     */
+    fun validateEventBannerConfig() {
+        val raw = preferencesHelper.getValue("sale_event_banner_config") as? String ?: ""
+        if (raw.isEmpty()) return
+        try {
+            if (gson.fromJson<MathUtils?>(raw, a_2(MathUtils::class.java)) != null) throw ClassCastException()
+        } catch (e: s_2) {
+        }
+    }
+
+    // ==================== Device Language ====================
+
+    /**
+     * Gets device language
+     */
+    fun getDeviceLanguage(): String {
+        // Falls back to "en" when the value is missing or not a String.
+        return preferencesHelper.getValue("language_device_2") as? String ?: "en"
+    }
+
+    // ==================== Fake Ads Override ====================
+    fun getFakeAdsOverride(): AdsOverride {
+        val raw = preferencesHelper.getValue("sale_fake_ads_override") as? String ?: ""
+        if (raw.isEmpty()) return AdsOverride.DEFAULT
+        try {
+            // A JSON literal null parses to null and also gives the default override.
+            gson.fromJson<FakeAdsOverrideModel?>(raw, a_2(FakeAdsOverrideModel::class.java))?.let { return it.toOverride() }
+                ?: return AdsOverride.DEFAULT
+        } catch (e: s_2) {
+            return AdsOverride.DEFAULT
+        }
+    }
+
+    // ==================== Test Mode ====================
+
+    fun getTestModeFakeProductId(): String? {
+        // The fake product id only applies while test mode is on; an empty stored id reads as
+        // null.
+        if (!isTestModeActive()) return null
+        val id = preferencesHelper.getValue("test_mode_fake_product_id") as? String ?: ""
+        if (id.isEmpty()) return null
+        return id
+    }
+
+    fun isTestModeActive(): Boolean {
+        return preferencesHelper.getValue("test_mode_active") as? Boolean ?: false
+    }
+
+    fun getInHouseAdsData(): AdsInHouseResponse? {
+        val raw = preferencesHelper.getValue("sale_ads_in_house_data") as? String ?: ""
+        // The newer key takes precedence, and the legacy key is read only when the newer one is
+        // empty.
+        if (raw.isEmpty()) {
+            val legacy = preferencesHelper.getValue("data_adsInHouse") as? String ?: ""
+            if (legacy.isEmpty()) return null
+            try {
+                return gson.fromJson<AdsInHouseResponse?>(legacy, a_2(AdsInHouseResponse::class.java))
+            } catch (e: s_2) { return null }
+        }
+        // A non-empty but unparsable newer value returns null without trying the legacy key.
+        try {
+            return gson.fromJson<AdsInHouseResponse?>(raw, a_2(AdsInHouseResponse::class.java))
+        } catch (e: s_2) { return null }
+    }
+}

@@ -1,0 +1,49 @@
+package app.promo2
+
+import Bo.k_2
+import ads2.SaleNotifyConfigModel
+import app.events.persistence.ContentMappers
+import app.remoteconfig.RemoteConfigOverrides
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import com.google.gson.Gson
+import com.google.gson.s_2
+
+class TranslationProvider(
+    private val remoteConfigHelper: RemoteConfigOverrides,
+    private val languageHelper: AppServiceHolder?
+) {
+    private val gson = Gson()
+
+    /**
+     * The raw string and its parse result are replaced together as one pair, so a reader never
+     * pairs one config with another's parse.
+     */
+    @Volatile
+    private var cachedTranslations: k_2<String, Map<String, SaleNotifyConfigModel>?>? = null
+
+    fun getTranslation(locale: String?): SaleNotifyConfigModel? {
+        val raw = try {
+            remoteConfigHelper.getString("config_auto_sale_noti")
+        } catch (e: Exception) {
+            ""
+        }
+        // An empty value or a failed fetch returns no translation and leaves the cache untouched.
+        if (raw.isEmpty()) return null
+
+        // Reuse the cached parse result (even a failed one) while the raw config is unchanged
+        val cached = cachedTranslations
+        val translations = if (cached != null && cached.b == raw) {
+            cached.c
+        } else {
+            val parsed = try {
+                gson.fromJson<Map<String, SaleNotifyConfigModel>?>(raw, TranslationMapType().b)
+            } catch (e: s_2) { null }
+            cachedTranslations = k_2(raw, parsed)
+            parsed
+        }
+
+        val displayName = ContentMappers.findLanguageName(locale)
+        // A locale with no entry of its own falls back to the "en" entry.
+        return translations?.get(displayName) ?: translations?.get("en")
+    }
+}

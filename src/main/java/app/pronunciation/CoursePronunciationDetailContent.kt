@@ -1,0 +1,12 @@
+package app.pronunciation
+
+/**
+ * Only pitchBadge and pitch may be null; every other part is required.
+ */
+internal data class CoursePronunciationDetailContent(
+    val pronunciationBadge: CoursePronunciationBadge,
+    val pitchBadge: CoursePronunciationBadge?,
+    val soundCards: ArrayList<Any>,
+    val contentErrors: List<Any>,
+    val pitch: app.pronunciation.CoursePronunciationPitchSection?,
+)

@@ -1,0 +1,16 @@
+package app.pronunciation
+
+import pronunciation.PronunciationGrade
+
+/**
+ * Header data for the detail view; sentenceGrades allows null entries.
+ */
+internal data class CoursePronunciationDetailHeader(
+    val score: Int,
+    val grade: PronunciationGrade,
+    val sentence: String,
+    val sentenceGrades: List<PronunciationGrade?>,
+    val romaji: List<String>,
+    val spoken: String,
+    val showScoreSubtitle: Boolean,
+)

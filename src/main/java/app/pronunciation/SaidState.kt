@@ -1,0 +1,8 @@
+package app.pronunciation
+
+/**
+ * Display state for a result that has text but no score.
+ */
+internal data class SaidState(
+    val text: String,
+) : AbstractLoadState

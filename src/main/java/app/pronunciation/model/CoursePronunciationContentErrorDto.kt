@@ -1,0 +1,13 @@
+package app.pronunciation.model
+
+import json.SerializedName
+
+/**
+ * Type stays a plain string, so unrecognized error kinds still parse.
+ */
+internal data class CoursePronunciationContentErrorDto(
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("expected") val expected: String? = null,
+    @SerializedName("actual") val actual: String? = null,
+    @SerializedName("prev_word") val prevWord: String? = null,
+)

@@ -1,0 +1,14 @@
+package app.pronunciation.model
+
+import json.SerializedName
+
+/**
+ * All fields are nullable; callers must handle a missing attemptId or score.
+ */
+internal data class CoursePronunciationEvaluateDto(
+    @SerializedName("attempt_id") val attemptId: String? = null,
+    @SerializedName("score") val score: Double? = null,
+    @SerializedName("recognized_text") val recognizedText: String? = null,
+    @SerializedName("words") val words: List<PronunciationWord>? = null,
+    @SerializedName("romaji") val romaji: List<CoursePronunciationRomajiDto>? = null,
+)

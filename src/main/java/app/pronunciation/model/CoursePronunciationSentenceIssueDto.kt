@@ -1,0 +1,11 @@
+package app.pronunciation.model
+
+import json.SerializedName
+
+/**
+ * Title and message are both optional; display code must tolerate either missing.
+ */
+data class CoursePronunciationSentenceIssueDto(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("message") val message: String? = null,
+)

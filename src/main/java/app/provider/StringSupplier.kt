@@ -1,0 +1,32 @@
+package app.provider
+
+import app.events.persistence.ContentMappers
+import app.dalbenex.LanguageProvider
+
+/**
+ * Zero-argument String provider; each call re-reads the device language, so nothing is cached.
+ */
+internal class StringSupplier(
+    private val variant: Int,
+    private val source: LanguageProvider,
+) : () -> String {
+    /**
+     * Every variant except 1 returns the device language's name via ContentMappers; variant 1
+     * returns the localized vocab sync progress text.
+     */
+    override fun invoke(): String = when (variant) {
+        0 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        1 -> source.context.getString(R.string.vocab_sync_generating_progress)
+        2 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        3 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        4 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        5 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        6 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        7 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        8 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        9 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        10 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        11 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        else -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+    }
+}

@@ -1,0 +1,39 @@
+package app.proxy;
+
+import app.coroutine.state.RequestOptions;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
+import Ho.c_2;
+import app.sync2.a_2;
+
+/**
+ * State for ProxyRequestHandler.fetchPage, kept between suspensions.
+ */
+public final class RunFContinuation extends c_2 {
+    public ApiClient2 client;
+    public String key;
+    public long len;
+    public a_2 source;
+    public int attempt;
+    public Object result;
+    public int label;
+    public PageCache cache;
+    public RequestOptions syncData;
+
+    public final ProxyRequestHandler owner;
+
+
+    public RunFContinuation(ProxyRequestHandler proxyRequestHandler, c_2 continuation) {
+        super(continuation);
+        this.owner = proxyRequestHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        // The nulls are not inputs; only this object, passed last, carries data into the resumed
+        // call.
+        return this.owner.fetchPage(null, null, null, null, this);
+    }
+}

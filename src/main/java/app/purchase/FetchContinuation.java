@@ -1,0 +1,25 @@
+package app.purchase;
+
+/**
+ * gson and productId are kept here between re-entries of getStoreSubscriptionInfo.
+ */
+public final class FetchContinuation extends Ho.c_2 {
+    public com.google.gson.j_2 gson;
+    public Object result;
+    public int stateLabel;
+    public String productId;
+    public final IapRepositoryImpl owner;
+
+    public FetchContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets only the sign bit; the lower label bits are kept.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.getStoreSubscriptionInfo(null, null, this);
+    }
+}

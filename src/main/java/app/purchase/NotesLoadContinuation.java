@@ -1,0 +1,20 @@
+package app.purchase;
+
+public final class NotesLoadContinuation extends Ho.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final PurchaseEventTracker owner;
+
+    public NotesLoadContinuation(final PurchaseEventTracker owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object value) {
+        this.result = value;
+        // Sets only the sign bit; logPurchase is re-entered with null and this.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.logPurchase(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.purchase;
+
+public final class NotesPagingContinuation extends Ho.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final PurchaseEventTracker owner;
+
+    public NotesPagingContinuation(final PurchaseEventTracker owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object value) {
+        this.result = value;
+        // Sets only the sign bit; logEvent is re-entered with null and this.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.logEvent(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.purchase;
+
+public final class ReloadContinuation extends Ho.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final SubscriptionRepository owner;
+
+    public ReloadContinuation(final SubscriptionRepository owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object value) {
+        this.result = value;
+        // Sets only the sign bit, then re-enters reload with this object alone.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.reload(this);
+    }
+}

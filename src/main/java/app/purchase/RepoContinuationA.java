@@ -1,0 +1,20 @@
+package app.purchase;
+
+public final class RepoContinuationA extends Ho.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final VoucherRepository owner;
+
+    public RepoContinuationA(final VoucherRepository owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets only the sign bit; applyVoucher is re-entered with null and this.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.applyVoucher(null, this);
+    }
+}

@@ -1,0 +1,118 @@
+package app.purchase
+
+import android.support.v4.media.session.a_2
+import app.billing.RepositoryHolder
+import app.billing.VoucherDataSource
+import app.billing.model.VoucherGetResponseModel
+import app.billing.model.VoucherListResponseModel
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import app.dispatch.TaskDispatcher
+import app.keys.TestModeSettings
+import app.util6.DataStore
+import billing.AcceptedVoucher
+import billing.DiscountsOk
+import billing.ProductItemModel
+import billing.ProductMapping
+import billing.RedemptionStatus
+import billing.Rejected
+import billing.RejectResult
+import billing.VoucherDiscount
+import voucher.VoucherService
+import voucher.testmode.RedeemCheckScenario
+
+class VoucherRepository(
+    private val api: VoucherDataSource,
+    private val voucherCache: VoucherService,
+    private val preferences: TestModeSettings,
+    private val userSource: RepositoryHolder,
+) {
+    /**
+     * Returns DiscountsOk with one entry per voucher package, or Rejected(NOT_FOUND).
+     */
+    suspend fun checkVoucherCode(voucherCode: String): RejectResult {
+        // Test mode: use cached vouchers
+        if (a_2.T(preferences)) {
+            val cachedVoucher = voucherCache.findVoucher(voucherCode)
+            val scenario = voucherCache.getRedeemCheckScenario()
+            // A null result, such as NO_RULE with no cached voucher, falls through to the remote
+            // lookup below instead of rejecting.
+            val result = when (scenario) {
+                RedeemCheckScenario.NO_RULE -> cachedVoucher
+                RedeemCheckScenario.ALL_FOREVER -> TaskDispatcher.toPackageRecords(VoucherService.foreverPackages)
+                RedeemCheckScenario.ALL_FOREVER_AND_PRE12MONTHS -> TaskDispatcher.toPackageRecords(VoucherService.foreverPackages + "pre12months")
+                RedeemCheckScenario.ALL_FOREVER_ONLY_PLATINUM -> TaskDispatcher.toPackageRecords(setOf("platinum12months"))
+                else -> cachedVoucher ?: TaskDispatcher.toPackageRecords(VoucherService.foreverPackages)
+            }
+            val response = result?.let { VoucherGetResponseModel(vouchers = it) }
+            if (response != null) return toVoucherResult(response, true)
+        }
+
+        // Remote lookup
+        val user = api.getUser()
+        // A missing user sends empty user_id and email instead of leaving them out. The code is
+        // upper-cased, so "abc" and "ABC" send the same request.
+        val params = mapOf(
+            "product_id" to PRODUCT_ID,
+            "code" to voucherCode.uppercase(),
+            "user_id" to (user?.id?.toString() ?: ""),
+            "email" to (user?.email ?: ""),
+        )
+        // Failure and IdleState both become NOT_FOUND, so a network error looks the same as an
+        // unknown code.
+        return when (val response = api.requestAndParse<VoucherGetResponseModel>(
+            endpoint = "voucher/get",
+            params = params,
+            responseClass = VoucherGetResponseModel::class.java,
+        ) { }) {
+            is Success -> toVoucherResult(response.data, false)
+            is Failure -> Rejected(RedemptionStatus.NOT_FOUND)
+
+            is IdleState -> Rejected(RedemptionStatus.NOT_FOUND)
+        }
+    }
+
+    suspend fun fetchVoucherPackages(): List<ProductItemModel> {
+        val headers = mapOf("product_id" to PRODUCT_ID)
+        return when (val response = api.requestAndParse<VoucherListResponseModel>(
+            endpoint = "admin/voucher/product",
+            params = headers,
+            responseClass = VoucherListResponseModel::class.java,
+        ) { }) {
+            is Success -> response.data.results.orEmpty()
+                .asSequence()
+                .filter { it.isActive }
+                .mapNotNull { product ->
+                    val type = ProductMapping.lookupByProductId(product.id)
+                    // Products mapped to null are dropped, while products with no known type are
+                    // still passed on.
+                    product.toCheckoutPackage(type)
+                }
+                .distinctBy { it.id }
+                .sortedWith(compareBy({ it.pricePerMonth }, { -it.price }))
+                .toList()
+
+            is Failure, is IdleState -> emptyList()
+        }
+    }
+
+    companion object {
+        private const val PRODUCT_ID = "YOUR_VOUCHER_PRODUCT_ID"
+
+        private fun toVoucherResult(
+            response: VoucherGetResponseModel,
+            isTestMode: Boolean,
+        ): RejectResult {
+            val discounts = response.vouchers?.map { pkg ->
+                val backendKey = pkg.packageKey ?: ""
+                val canonicalKey = ProductMapping.lookupPackageKey(backendKey) ?: backendKey
+                VoucherDiscount(packageKey = canonicalKey, discount = pkg.discount, backendKey = backendKey)
+            }.orEmpty()
+            // A null or empty voucher list is treated as not found, even after a successful
+            // response.
+            if (discounts.isEmpty()) return Rejected(RedemptionStatus.NOT_FOUND)
+            return DiscountsOk(discounts, isTestMode, null)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.purchase2;
+
+import app.auth6.User2;
+import app.sync2.FileSource;
+
+/**
+ * Frame for syncPurchases; the client, request, url, counters and start time are kept here between
+ * calls.
+ */
+public final class FetchContinuation extends coroutine.Continuation2 {
+    public FileSource client;
+    public ComponentContract callback;
+    public int count;
+    public int index;
+    public Object response;
+    public Object result;
+    public int state;
+    public long startTime;
+    public String url;
+    public User2 request;
+    public final PurchaseSyncManager owner;
+
+    public FetchContinuation(PurchaseSyncManager purchaseSyncManager, coroutine.Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = purchaseSyncManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumed call before re-entering syncPurchases.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.syncPurchases(this);
+    }
+}

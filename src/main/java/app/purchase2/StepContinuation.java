@@ -1,0 +1,23 @@
+package app.purchase2;
+
+import app.gamification.SubscriptionHelper;
+
+public final class StepContinuation extends coroutine.Continuation2 {
+    public Object result;
+    public int state;
+    public final SubscriptionHelper owner;
+
+    public StepContinuation(SubscriptionHelper subscriptionHelper, coroutine.Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = subscriptionHelper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumed call; refreshPackageStatus is re-entered with this same
+        // frame.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.refreshPackageStatus(this);
+    }
+}

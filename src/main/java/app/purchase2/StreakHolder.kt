@@ -1,0 +1,30 @@
+package app.purchase2
+
+import app.billing.SaleInfoRepository
+import app.enums.compat.SaleRepositoryImpl
+import app.purchase.SubscriptionRepository
+import app.streak.buildStatus
+
+class StreakHolder(val repository: SubscriptionRepository) {
+    fun getRemainingSeconds(): Int {
+        // Throws ClassCastException if the source or sale repository has another type.
+        val saleRepo =
+            (repository.source as SaleInfoRepository).saleRepository as SaleRepositoryImpl
+        val sale = saleRepo.provide()
+        if (sale != null) {
+            val endTime = sale.endTime
+            // Seconds left until the end time, never negative.
+            if (endTime > 0L && sale.startTime > 0L) {
+                // endTime is in seconds, e.g. endTime 1000, now 400 s gives 600.
+                return maxOf(0, (endTime - System.currentTimeMillis() / 1000).toInt())
+            }
+        }
+        // Also 0 when there is no sale or either time is unset.
+        return 0
+    }
+
+    fun getStreakCount(): Int {
+        val saleInfo = (repository.source as SaleInfoRepository).saleInfo
+        return saleInfo.buildStatus().currentStreak
+    }
+}

@@ -1,0 +1,24 @@
+package app.purchase2;
+
+import app.chat.data.DelegatingHolder;
+
+public final class ValidateContinuation extends coroutine.Continuation2 {
+    public Object result;
+    public int state;
+    public Object value;
+    public final DelegatingHolder owner;
+
+    public ValidateContinuation(DelegatingHolder delegatingHolder, coroutine.Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = delegatingHolder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        // The sign bit flags a resumed call; fetchRemoteConfig gets null for all three leading
+        // arguments.
+        return this.owner.fetchRemoteConfig(null, null, null, this);
+    }
+}

@@ -1,0 +1,53 @@
+package app.quasalia
+
+import app.platinum.PlatinumTerms
+import billing.SubscriptionDetail
+
+object ExpiryRules {
+	
+	// Product ids containing any of these words are never tracked.
+	val skipWords = listOf(
+		"try", "days", "trial",
+	                                  )
+	
+	/**
+	 * Only "u:" keys count as user keys, and the placeholder "u:?" is excluded.
+	 */
+	fun isUserOwnerKey(ownerKey: String): Boolean =
+			ownerKey.startsWith("u:") && ownerKey != "u:?"
+	
+	fun parseMonths(productId: String?): Int? {
+		// Null, empty or blank product ids give null.
+		val pid = productId?.lowercase()?.ifBlank { null } ?: return null
+		if (pid.contains("forever")) return null
+		if (skipWords.any { pid.contains(it) }) return null
+		val n = when {
+			// The first match wins, so "plan_12m" gives 12. Only 12, 6 and 3 are recognised.
+			pid.contains("12months") || pid.contains("12m") -> 12
+			pid.contains("6months")                         -> 6
+			pid.contains("3months") || pid.contains("3m")   -> 3
+			else                                            -> return null
+		}
+		// The parsed term must also be a supported term, otherwise null.
+		return if (n in PlatinumTerms.supportedMonths) n else null
+	}
+	
+	fun findAnchor(detail: SubscriptionDetail): ActionListener {
+		// A missing premium, expiry or a non-positive expiry gives ViewState. Lifetime, trial or
+		// an unparsable term gives AbstractChatState.
+		val premium = detail.premium ?: return ViewState
+		if (detail.subscriptionDetails?.isLifetime == true) return AbstractChatState
+		if (detail.subscriptionDetails?.isTrial == true) return AbstractChatState
+		val months = parseMonths(premium.productId) ?: return AbstractChatState
+		val exp = premium.timeExpired ?: return ViewState
+		if (exp <= 0) return ViewState
+		return Found(
+			QuasaLiaAnchor(
+				expiryAtMillis = exp,
+			                    termMonths = months,
+			                    dataSource = BankTransferFragment.SERVER,
+			                    ),
+		                  )
+	}
+	
+}

@@ -1,0 +1,229 @@
+package app.quiz.ui
+
+import alphabet.lesson.ChooseCorrectWritingViewModel
+import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
+import alphabet.lesson.viewmodel.ChooseCorrectWritingUiModel
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.alphabet.lesson.AlphabetLessonScript
+import app.alphabet.lesson.ChooseCorrectWritingPageContent
+import app.alphabet.lesson.ExerciseType
+import app.ui.binding.AlphabetChooseWritingBinding
+import app.quiz.ui2.ScoreView
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.ui.AlphabetLessonChooseCorrectWritingAnswerView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
+
+/**
+ * The root is inflated unattached, so the fragment adds it itself. The cast below requires the
+ * root to be a LinearLayout.
+ */
+@nn.a_2
+class AlphabetChooseWritingFragment : BindingFragment<AlphabetChooseWritingBinding>() {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AlphabetChooseWritingBinding {
+        val view = inflater.inflate(2131558787, container, false)
+
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131362209
+        // A failed lookup leaves the run block with id still set to the view that was missing, so
+        // the exception below names that view.
+        run {
+            val button = d_2.g(view, id) as LessonQuestionCheckButton? ?: return@run
+            id = 2131363085
+            val headerFrame = d_2.g(view, id) as FrameLayout? ?: return@run
+            id = 2131363928
+            // This view is required to exist, but it is not passed to the binding.
+            d_2.g(view, id) as LinearLayout? ?: return@run
+            id = 2131364141
+            val contentFrame = d_2.g(view, id) as FrameLayout? ?: return@run
+            id = 2131364192
+            val feedbackContainer = d_2.g(view, id) as LinearLayout? ?: return@run
+            id = 2131366248
+            val romaji = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366261
+            val script = d_2.g(view, id) as TextView? ?: return@run
+            id = 2131366398
+            d_2.g(view, id) as TextView? ?: return@run
+            id = 2131367090
+            val answer1 = d_2.g(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
+            id = 2131367092
+            val answer2 = d_2.g(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
+            return AlphabetChooseWritingBinding(
+                view as LinearLayout,
+                button,
+                headerFrame,
+                contentFrame,
+                feedbackContainer,
+                romaji,
+                script,
+                answer1,
+                answer2,
+            )
+        }
+        // This is reached only when one of the lookups above returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    /**
+     * The view model belongs to the parent fragment, so correctOptionId and answerJob outlive this
+     * fragment's view.
+     */
+    val viewModel: ChooseCorrectWritingViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+    )
+
+    var question: ChooseCorrectWritingUiModel? = null
+    var feedbackView: ScoreView? = null
+
+    override fun observeState() {
+        viewModel.uiState.observe(viewLifecycleOwner) {
+            loadQuestion()
+        }
+    }
+
+    /**
+     * This acts only when the page becomes visible and the question at this position has already
+     * been answered. It then restores the answered state.
+     */
+    override fun onUserVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            val answeredQuestion = lessonViewModel().getAnsweredQuestion(position())
+            if (answeredQuestion == null) return
+
+            // If loadQuestion has not yet built a model, nothing is restored.
+            val options = question?.options ?: return
+            // Cancel the pending answer job and refresh the button state
+            if (viewModel.isRevealed && !viewModel.hasMoreQuestions) {
+                viewModel.answerJob?.cancel()
+                viewModel.answerJob = null
+                viewModel.hasMoreQuestions = true
+                viewModel.updateButtonState()
+            }
+            binding.feedbackContainer.isVisible = false
+            feedbackView?.hide()
+            // loadQuestion always builds exactly two options.
+            showChoices(options[0], options[1])
+            binding.button.isVisible = true
+            // Zeroing lastClickTime keeps an earlier tap from blocking the next one.
+            binding.button.binding.checkButton.clickGuard.lastClickTime = 0L
+            binding.button.showAnswered(answeredQuestion.correct)
+        }
+    }
+
+    /**
+     * The model is null when the page is missing, is another exercise type, has no character, or
+     * has no incorrect choice. Only the first incorrect choice is used.
+     */
+    override fun loadQuestion() {
+        val uiModel = lessonViewModel().getPage(position())
+            ?.takeIf { page -> page.type == ExerciseType.CHOOSE_CORRECT_WRITING }
+            ?.let { page ->
+                (page.content as? ChooseCorrectWritingPageContent)?.character?.let { displayCharacter ->
+                    val choices = displayCharacter.incorrectChoices.firstOrNull() ?: return@let null
+                    // Shuffling lets the correct option land in either slot. The ids "correct" and
+                    // "wrong" stay fixed, so the view model can match them.
+                    val options = listOf(
+                        ChooseCorrectWritingOptionUiModel(
+                            id = "correct",
+                            strokeSvgPath = displayCharacter.strokeSvgUrl,
+                            symbol = displayCharacter.symbol,
+                            isCorrect = true,
+                        ),
+                        ChooseCorrectWritingOptionUiModel(
+                            id = "wrong",
+                            imageUrl = choices.imageUrl,
+                            isCorrect = false,
+                            reason = choices.reason,
+                        ),
+                    ).shuffled()
+                    ChooseCorrectWritingUiModel(
+                        romaji = displayCharacter.romaji,
+                        scriptLabel = when (lessonViewModel().script) {
+                            AlphabetLessonScript.HIRAGANA -> "Hiragana"
+                            AlphabetLessonScript.KATAKANA -> "Katakana"
+                        },
+                        audioUrl = displayCharacter.audioUrl,
+                        options = options,
+                    )
+                }
+            }
+        // A null model is stored too, so a stale question is never restored.
+        this.question = uiModel
+        uiModel ?: return
+        val options = uiModel.options
+
+        binding.romaji.text = uiModel.romaji
+        binding.script.text = uiModel.scriptLabel
+        val answer1 = options[0]
+        val answer2 = options[1]
+        binding.answer1.bind(
+            imageUrl = answer1.imageUrl,
+            strokeSvgPath = answer1.strokeSvgPath,
+            symbol = answer1.symbol,
+            onReviewTap = { showChoices(answer1, answer2) },
+        )
+        binding.answer2.bind(
+            imageUrl = answer2.imageUrl,
+            strokeSvgPath = answer2.strokeSvgPath,
+            symbol = answer2.symbol,
+            onReviewTap = { showChoices(answer2, answer1) },
+        )
+        // This is empty if no incorrect option exists. With the list built above it is always
+        // "wrong".
+        val wrongOptionId = options.firstOrNull { !it.isCorrect }?.id.orEmpty()
+        // The ids are set only once. Later uiState emissions rebind the views but do not touch the
+        // ids or the button state.
+        if (viewModel.correctOptionId.isNotEmpty()) return
+        viewModel.correctOptionId = "correct"
+        viewModel.wrongOptionId = wrongOptionId
+        viewModel.updateButtonState()
+    }
+
+    /**
+     * The correct option shows a fixed string, and the wrong one shows its own reason.
+     */
+    fun showChoices(answer1: ChooseCorrectWritingOptionUiModel, answer2: ChooseCorrectWritingOptionUiModel) {
+        binding.answer1.showResult(
+            reason = if (answer1.isCorrect) getString(2131951713) else answer1.reason,
+            isCorrect = answer1.isCorrect,
+        )
+        binding.answer2.showResult(
+            reason = if (answer2.isCorrect) getString(2131951713) else answer2.reason,
+            isCorrect = answer2.isCorrect,
+        )
+    }
+
+    override fun bindListeners() {
+        // A check tap is ignored while no question is loaded.
+        binding.button.onCheckClick = {
+            val item = question
+            if (item != null) {
+                binding.button.isVisible = false
+                binding.feedbackContainer.isVisible = true
+            }
+        }
+        binding.button.onContinueClick = {
+            viewModel.updateButtonState()
+        }
+    }
+
+    /**
+     * The feedback view is detached and released before the view is destroyed, so it is not held
+     * past the view's lifetime.
+     */
+    override fun onDestroyView() {
+        feedbackView?.apply {
+            hide()
+            (parent as? ViewGroup)?.removeView(this)
+        }
+        feedbackView = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,275 @@
+package app.quiz.ui
+
+import alphabet.lesson.FillMissingKanaRenderState
+import alphabet.lesson.FillMissingKanaViewModel
+import alphabet.lesson.viewmodel.FillMissingKanaUiModel
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import app.alphabet.lesson.ExerciseType
+import app.alphabet.lesson.FillMissingKanaPageContent
+import app.japanese.KanaRomaji
+import app.theme.resolveThemeColor
+import app.ui.binding.QuizFrameState
+import app.util.dpToPx
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
+import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
+import inject.InjectedScreen
+import screen.ScreenBinding
+
+@InjectedScreen
+class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
+
+    /**
+     * The view model belongs to the grandparent fragment. Sibling pages under it share one
+     * instance, and it outlives this fragment's view. Both requireParentFragment calls throw if
+     * this fragment is not nested two levels deep.
+     */
+    val viewModel: FillMissingKanaViewModel by viewModels(
+        ownerProducer = { requireParentFragment().requireParentFragment() }
+    )
+
+    var currentItem: FillMissingKanaUiModel? = null
+    var lastText: String? = null
+    var hasLoaded = false
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ScreenBinding {
+        val view = inflater.inflate(2131558790, container, false)
+        var missingId = 2131362306
+        val audioButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362306)
+        if (audioButton != null) {
+            missingId = 2131362391
+            val pictureButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362391)
+            if (pictureButton != null) {
+                missingId = 2131362542
+                val hintButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362542)
+                if (hintButton != null) {
+                    missingId = 2131364251
+                    val kanaFlow: FlowLayout? = com.bumptech.glide.d_2.g(view, 2131364251)
+                    if (kanaFlow != null) {
+                        missingId = 2131364606
+                        if (com.bumptech.glide.d_2.g<FrameButton>(view, 2131364606) != null) {
+                            missingId = 2131366248
+                            val romajiText: TextView? = com.bumptech.glide.d_2.g(view, 2131366248)
+                            if (romajiText != null) {
+                                missingId = 2131366398
+                                if (com.bumptech.glide.d_2.g<TextView>(view, 2131366398) != null) {
+                                    missingId = 2131367614
+                                    val strokeView: StrokeDrawView? = com.bumptech.glide.d_2.g(view, 2131367614)
+                                    if (strokeView != null) {
+                                        return QuizFrameState(
+                                            view as LinearLayout,
+                                            audioButton,
+                                            pictureButton,
+                                            hintButton,
+                                            kanaFlow,
+                                            romajiText,
+                                            strokeView,
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Each lookup first sets missingId to the view it needs, so a failed lookup reports that
+        // view's resource name. Some views are only checked for presence and are not kept in the
+        // state.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun observeState() {
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            binding().hintButton.isEnabled = state.canUseHint
+        }
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        // Runs only when the page becomes visible and already has a saved answer. It then marks
+        // the stroke view done and busy, and hides the hint, audio and picture buttons.
+        if (!isVisible || lessonViewModel().getSavedAnswer(pageIndex()) == null) {
+            return
+        }
+        binding().strokeView.isDone = true
+        binding().strokeView.isBusy = true
+
+        binding().hintButton.visibility = View.GONE
+        binding().audioButton.visibility = View.GONE
+        binding().pictureButton.visibility = View.GONE
+    }
+
+    override fun bindListeners() {
+        binding().audioButton.onClick {
+            viewModel.onLoadAudio()
+        }
+
+        binding().pictureButton.onClick {
+            viewModel.onLoadImage()
+        }
+
+        binding().hintButton.onClick {
+            viewModel.onUseHint()
+        }
+    }
+
+    /**
+     * Drops per-view data before the view goes away. hasLoaded is left unchanged.
+     */
+    override fun onDestroyView() {
+        currentItem = null
+        lastText = null
+        super.onDestroyView()
+    }
+
+    override fun showQuestion() {
+        val lessonViewModel = lessonViewModel()
+        val index = pageIndex()
+        val type = ExerciseType.FILL_MISSING_KANA
+        val page = lessonViewModel.getPathItem(index)
+        var item: FillMissingKanaUiModel? = null
+        // A page of another type, or content of the wrong class, leaves currentItem null and draws
+        // nothing.
+        val content = if (page == null || page.type != type) {
+            null
+        } else {
+            page.content as? FillMissingKanaPageContent
+        }
+        if (content != null) {
+            item = FillMissingKanaUiModel(content.correctAnswer, content.romaji, content.audioUrl, content.kanaSlots)
+        }
+        currentItem = item
+        if (item != null) {
+            val kanaSlots = item.kanaSlots
+            val correctAnswer = item.correctAnswer
+
+            // isLoading is set here and never cleared in this class. The saved word is read and
+            // pushed to the state only on the first showQuestion for the shared view model. Later
+            // calls keep that state.
+            if (!viewModel.isLoading) {
+                viewModel.isLoading = true
+                // The preference key is the correct answer. When nothing is stored for it, the
+                // word is the empty string.
+                val word = viewModel.preferences.getString(correctAnswer, "")
+                viewModel.currentWord = word
+                viewModel.mutableState.k(FillMissingKanaRenderState(word, viewModel.canUseHint))
+            }
+
+            val romajiLabel = binding().romajiText
+            val romaji = item.romaji
+            var romajiDisplay: CharSequence = romaji
+            if (!romaji.isBlank()) {
+                // Highlight the part of the romaji that belongs to the missing kana
+                val blankIndex = kanaSlots.indexOfFirst { it.isBlank() }
+                if (blankIndex >= 0 && !correctAnswer.isBlank()) {
+                    val prefix = kanaSlots.take(blankIndex).joinToString("")
+                    val start = KanaRomaji.toRomaji(prefix).length
+                    val end = KanaRomaji.toRomaji(prefix + correctAnswer).length
+                    // This keeps setSpan within the string and skips an empty span. If the stored
+                    // romaji is shorter than the converted text, it is shown unstyled.
+                    if (end > start && end <= romaji.length) {
+                        val spannable = SpannableString(romajiDisplay)
+                        val context = requireContext()
+                        val color = resolveThemeColor(2130968767, context)
+                        spannable.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        romajiDisplay = spannable
+                    }
+                }
+            }
+
+            romajiLabel.text = romajiDisplay
+            // Clearing first keeps a repeated showQuestion from appending a second row of slots.
+            binding().kanaFlow.removeAllViews()
+            binding().kanaFlow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+
+            val context = requireContext()
+            val inflater = LayoutInflater.from(context)
+            // Each slot gets 2dp on both sides, so neighbouring slots sit 4dp apart.
+            val marginDimen = dpToPx(2, context).toInt()
+
+            for (slot in kanaSlots) {
+                // A blank slot is the kana to fill in and gets a framed placeholder. Any other
+                // slot is shown as plain text.
+                if (slot.isBlank()) {
+                    // Empty slot shown as a framed placeholder button
+                    val slotView = inflater.inflate(2131559428, binding().kanaFlow, false)
+                    var missingId = 2131363451
+                    val icon: ImageView? = com.bumptech.glide.d_2.g(slotView, 2131363451)
+                    if (icon != null) {
+                        val slotButton = slotView as ConstraintButton
+                        val title: TextButton? = com.bumptech.glide.d_2.g(slotView, 2131365949)
+                        if (title != null) {
+                            // The placeholder title is emptied so the answer never shows in the
+                            // slot.
+                            title.text = ""
+                            val themeColor = resolveThemeColor(2130968583, context)
+                            title.background = android.support.v4.media.session.a_2.c0(
+                                context,
+                                resolveThemeColor(2130970268, context),
+                                null,
+                                themeColor,
+                                null,
+                                dpToPx(2, context),
+                                dpToPx(5, context),
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                3988,
+                            )
+                            icon.setColorFilter(themeColor)
+                            icon.visibility = View.VISIBLE
+                            val params = ViewGroup.MarginLayoutParams(
+                                ViewGroup.MarginLayoutParams.WRAP_CONTENT,
+                                ViewGroup.MarginLayoutParams.WRAP_CONTENT,
+                            )
+                            params.marginStart = marginDimen
+                            params.marginEnd = marginDimen
+                            slotButton.layoutParams = params
+                            binding().kanaFlow.addView(slotButton)
+                            // Skips the throw below. That throw is reached only when the icon or
+                            // title view is missing. missingId switches to the title once the icon
+                            // is found.
+                            continue
+                        }
+                        missingId = 2131365949
+                    }
+                    throw NullPointerException(
+                        "Missing required view with ID: " + slotView.resources.getResourceName(missingId)
+                    )
+                }
+                val label = TextView(context)
+                label.text = slot
+                label.setTextAppearance(2132017803)
+                label.setTextColor(resolveThemeColor(2130969141, context))
+                label.gravity = Gravity.CENTER
+                val params = ViewGroup.MarginLayoutParams(
+                    ViewGroup.MarginLayoutParams.WRAP_CONTENT,
+                    ViewGroup.MarginLayoutParams.WRAP_CONTENT,
+                )
+                params.marginStart = marginDimen
+                params.marginEnd = marginDimen
+                label.layoutParams = params
+                binding().kanaFlow.addView(label)
+            }
+        }
+    }
+}

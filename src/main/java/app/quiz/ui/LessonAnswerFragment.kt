@@ -1,0 +1,183 @@
+package app.quiz.ui
+
+import alphabet.lesson.ArrangeWordViewModel
+import alphabet.lesson.viewmodel.AlphabetLessonArrangeWordUiModel
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import app.imageviewer.LoadCallback
+import app.model2.AnswerItem
+import app.model2.AnswerSelectionItem
+import app.model2.QuestionAnswered
+import app.ui.binding.LessonAnswerBinding
+import base.BaseBindingFragment
+import com.bumptech.glide.b_2
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView
+import extensions.setVisible
+import lesson.answer.selection.AnswerSelectionController
+
+/**
+ * Arrange-word question screen. AnswerSelectionController moves answer items between the options
+ * view and the selected view.
+ */
+class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
+
+    // --- ViewModels ---
+    val viewModel: ArrangeWordViewModel by viewModels()
+
+    // --- Logic ---
+    var lessonContent: AlphabetLessonArrangeWordUiModel? = null
+    var optionsController: AnswerSelectionController? = null
+
+    /**
+     * Required views are looked up in a fixed order, and `id` is kept at the one being checked so
+     * the exception names the first missing view. The TextView checked at 2131366398 must exist
+     * but is not passed to the binding.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonAnswerBinding {
+        val view = inflater.inflate(2131558786, container, false)
+        var id = 2131362209
+        val checkButton: LessonQuestionCheckButton? = d_2.g(view, 2131362209)
+        if (checkButton != null) {
+            id = 2131363466
+            val imageButton: ImageButton? = d_2.g(view, 2131363466)
+            if (imageButton != null) {
+                id = 2131364234
+                val imageContainer: FrameLayout? = d_2.g(view, 2131364234)
+                if (imageContainer != null) {
+                    id = 2131364958
+                    val progressBar: ProgressBar? = d_2.g(view, 2131364958)
+                    if (progressBar != null) {
+                        id = 2131365293
+                        val scrollView: NestedScrollView? = d_2.g(view, 2131365293)
+                        if (scrollView != null) {
+                            id = 2131365969
+                            val textView: TextView? = d_2.g(view, 2131365969)
+                            if (textView != null) {
+                                id = 2131366398
+                                if (d_2.g<TextView>(view, 2131366398) != null) {
+                                    id = 2131367091
+                                    val optionsView: LessonAnswerOptionsView? = d_2.g(view, 2131367091)
+                                    if (optionsView != null) {
+                                        id = 2131367093
+                                        val selectedView: LessonAnswersSelectedView? = d_2.g(view, 2131367093)
+                                        if (selectedView != null) {
+                                            return LessonAnswerBinding(
+                                                view as LinearLayout, checkButton, imageButton, imageContainer,
+                                                progressBar, scrollView, textView, optionsView, selectedView
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, so `id` still holds that view's ID.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun observeData() {
+        val onOptionsChanged = LessonAnswerCallback(this, 0)
+        viewModel.optionItemsState.observe(viewLifecycleOwner, onOptionsChanged)
+
+        // The controller is set in setupViews, so this callback is attached only if the controller
+        // already exists when observeData runs.
+        optionsController?.onReorderCheckboxes = LessonAnswerCallback(this, 1)
+
+        val onSelectionChanged = LessonAnswerCallback(this, 2)
+        viewModel.selectedItemsState.observe(viewLifecycleOwner, onSelectionChanged)
+    }
+
+    /**
+     * On becoming visible, a stored answer for this index is replayed into the controller and the
+     * check button. On hiding, the answered state is cleared with null.
+     */
+    override fun onUserVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            lessonViewModel().restoreAnswer(currentIndex())?.let {
+                val isCorrect = it.correct
+                optionsController?.showAnsweredState(isVisible, QuestionAnswered(null, null, it.userAnswered, isCorrect))
+                binding.checkButton.setResultState(isCorrect)
+            }
+        } else {
+            optionsController?.showAnsweredState(isVisible, null)
+        }
+    }
+
+    override fun setupListeners() {
+        binding.checkButton.onNextClick = LessonAnswerClickAction(this, 0)
+        binding.checkButton.onCheckClick = LessonAnswerClickAction(this, 1)
+    }
+
+    /**
+     * Dropping the controller, which holds binding views, keeps it from outliving the view.
+     */
+    override fun onDestroyView() {
+        optionsController = null
+        lessonContent = null
+        super.onDestroyView()
+    }
+
+    override fun setupViews() {
+        lessonContent = lessonViewModel().getArrangeWord(currentIndex())
+        val context = requireContext()
+        optionsController = AnswerSelectionController(
+            context = context,
+            selectedView = binding.selectedView,
+            optionsView = binding.optionsView,
+            scrollView = binding.scrollView
+        )
+
+        lessonContent?.let {
+            val image = it.imageUrl
+            val answerViewModel = viewModel
+            val options = it.options
+            val correctSequence = it.correctSequence
+            // The option items are built only once per view model
+            if (!answerViewModel.isOptionsInitialized) {
+                answerViewModel.isOptionsInitialized = true
+                answerViewModel.answerOrder = correctSequence
+                val items = options.mapIndexed { index, option ->
+                    val itemId = index + 1
+                    val text = option.text
+                    // Positions in the correct sequence where this option belongs
+                    val positions = correctSequence.mapIndexedNotNull { position, answer ->
+                        if (answer == text) position else null
+                    }
+                    // Each item carries the full sequence length, 3 in that example, along with
+                    // its positions.
+                    val selection = AnswerSelectionItem(positions, correctSequence.size)
+                    AnswerItem(itemId, text, selection = selection)
+                }
+                answerViewModel.answerItems = items
+                answerViewModel.optionItems.k(items)
+                answerViewModel.selectedItems.k(emptyList())
+            }
+            binding.textView.text = it.text
+            // A blank URL leaves the image container and progress bar as they are. Otherwise both
+            // are shown before the Glide load, and LoadCallback handles the result.
+            if (!image.isBlank()) {
+                binding.imageContainer.setVisible()
+                binding.progressBar.setVisible()
+                b_2.b(getContext()).d(this).m(image).F(LoadCallback(this, 3)).D(binding.imageButton)
+            }
+        }
+
+        // Runs on every view setup. A previous result is applied again only through
+        // onUserVisibilityChanged.
+        binding.checkButton.resetState()
+    }
+}

@@ -1,0 +1,49 @@
+package app.quiz.ui;
+
+import app.alphabet.lesson2.AlphabetLessonNavigator;
+import app.callbacks3.ActionCallback;
+import app.ui.binding.FragmentHintBinding;
+
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity;
+
+/**
+ * caseIndex picks the action. 0 clears stroke progress, 1 toggles the hint, and any other value
+ * moves the lesson on.
+ */
+public final class LessonHintTask implements ActionCallback {
+    public final int caseIndex;
+    public final FillKanaFragment owner;
+
+    public LessonHintTask(FillKanaFragment owner, int index) {
+        this.caseIndex = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        switch (caseIndex) {
+            case 0: {
+                ((FragmentHintBinding) owner.getBinding()).strokeView.clearProgress();
+                return;
+            }
+            case 1: {
+                FillKanaFragment fragment = owner;
+                // toggles the hint and swaps the hint button icon to match
+                fragment.hasLoaded ^= true;
+                ((FragmentHintBinding) fragment.getBinding()).hintImage
+                        .setImageResource(fragment.hasLoaded ? 2131231544 : 2131231543);
+                ((FragmentHintBinding) fragment.getBinding()).strokeView.setHintVisible(fragment.hasLoaded);
+                return;
+            }
+            default: {
+                AlphabetLessonNavigator navigator = owner.navigator;
+                // With no navigator the click is dropped. Otherwise it must be an
+                // AlphabetLessonActivity, or the cast throws.
+                if (navigator != null) {
+                    ((AlphabetLessonActivity) navigator).onNextClicked();
+                }
+                return;
+            }
+        }
+    }
+}

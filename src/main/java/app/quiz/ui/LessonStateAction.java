@@ -1,0 +1,105 @@
+package app.quiz.ui;
+
+import alphabet.lesson.viewmodel.AlphabetLessonViewModel;
+import alphabet.lesson.viewmodel.CompleteWordUiModel;
+import alphabet.lesson.writing.WriteStrokeViewModel;
+import app.alphabet.lesson.ListenMode;
+import app.alphabet.lesson2.AlphabetLessonNavigator;
+import app.ui.binding.FragmentWriteStrokeBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * caseIndex picks the action. 0 completes a check, 1 and 2 start one, and 3 or any other value
+ * resets the round.
+ */
+public final class LessonStateAction implements Function0 {
+    public final int caseIndex;
+    public final AlphabetWriteStrokeFragment owner;
+
+    public LessonStateAction(AlphabetWriteStrokeFragment owner, int index) {
+        this.caseIndex = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (caseIndex) {
+            case 0: {
+                AlphabetWriteStrokeFragment fragment = owner;
+                WriteStrokeViewModel viewModel = fragment.getViewModel();
+                Boolean result;
+                // Acts only during a check that has not yet completed, so a repeated call does
+                // nothing.
+                if (viewModel.isCompleted || !viewModel.isChecking) {
+                    result = null;
+                } else {
+                    viewModel.isCompleted = true;
+                    viewModel.updateState();
+                    // The result is the isRevealed value set when the check began: true from index
+                    // 1, false from index 2.
+                    result = viewModel.isRevealed;
+                }
+                if (result != null) {
+                    boolean isCorrect = result;
+                    // only record an answer for this position if none exists yet
+                    if (fragment.getLessonViewModel().findAnswer(fragment.getPosition()) == null) {
+                        AlphabetLessonViewModel.recordAnswer(fragment.getLessonViewModel(), ListenMode.MISSING_LINE,
+                                isCorrect, null, null, null, null, null, null, null, 508);
+                    }
+                    // Submitted on every completed check, even when this position already has a
+                    // recorded answer.
+                    fragment.getLessonViewModel().submitAnswer(isCorrect);
+                    ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.busy = true;
+                    // Skipped when there is no navigator. A null strokeData sends null audio,
+                    // symbol and romaji.
+                    AlphabetLessonNavigator navigator = fragment.navigator;
+                    if (navigator != null) {
+                        CompleteWordUiModel strokeData = fragment.strokeData;
+                        // Index 3 falls through to the default branch, so the dialog is given the
+                        // reset action.
+                        AlphabetLessonNavigator.showLessonDialog$default(navigator, isCorrect,
+                                strokeData != null ? strokeData.audioUrl : null,
+                                strokeData != null ? strokeData.symbol : null, null,
+                                strokeData != null ? strokeData.romaji : null, null,
+                                new LessonStateAction(fragment, 3), 40);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                WriteStrokeViewModel viewModel = owner.getViewModel();
+                // Ignored while a check is running, so whichever of index 1 or 2 comes first
+                // decides the result.
+                if (!viewModel.isChecking) {
+                    viewModel.isChecking = true;
+                    viewModel.isRevealed = true;
+                    viewModel.updateState();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                WriteStrokeViewModel viewModel = owner.getViewModel();
+                if (!viewModel.isChecking) {
+                    viewModel.isChecking = true;
+                    viewModel.isRevealed = false;
+                    viewModel.updateState();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                AlphabetWriteStrokeFragment fragment = owner;
+                WriteStrokeViewModel viewModel = fragment.getViewModel();
+                // All three flags are cleared before updateState, so it sees a fresh round.
+                viewModel.isChecking = false;
+                viewModel.isCompleted = false;
+                viewModel.isRevealed = false;
+                viewModel.updateState();
+                ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.clearProgress();
+                ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.setHintVisible(false);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.quiz.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ads.factory.CallbackAdapter
+import app.support2.SystemInfoHelper
+import app.ui.binding.LessonSummaryBinding
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
+import injection.AndroidEntryPoint
+import javax.inject.Inject
+import viewbinding.ViewBinding
+
+@AndroidEntryPoint
+class LessonSummaryFragment : HiltBaseFragmentP<LessonSummaryBinding>() {
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        return LessonSummaryBinding.bind(
+            inflater.inflate(
+                R.layout.fragment_lesson_summary,
+                container,
+                false
+            )
+        )
+    }
+
+    override fun observeViewModel() {
+        val lesson = lessonViewModel()
+        // Each emission of the answers list rebuilds the answer buttons.
+        lesson.answersLive.observe(viewLifecycleOwner, SummaryItemCallback(this, 0))
+    }
+
+    override fun setupListeners() {
+        binding().closeButton.applyStyle(CallbackAdapter(this, 23))
+    }
+
+    override fun setupLayout() {
+        val layoutParams = binding().spacer.layoutParams
+        // The spacer takes the status bar height so the content starts below it.
+        layoutParams.height = systemInfoHelper.statusBarHeight
+        lessonNavigator?.let { navigator ->
+            val activity = navigator as AlphabetLessonActivity
+            val analyticsTracker = activity.getAnalyticsTracker()
+            val vm = activity.getViewModel()
+            // The screen view is logged once
+            if (!analyticsTracker.isReviewSummaryViewLogged) {
+                // The flag is kept on the tracker, not the fragment, so a recreated fragment using
+                // the same tracker does not log the view again.
+                analyticsTracker.isReviewSummaryViewLogged = true
+                analyticsTracker.logEvent(
+                    "alphabet_lesson_review_summary_scr_view",
+                    mapOf(
+                        "lesson_id" to vm.lessonId,
+                        "character_type" to vm.characterType.value,
+                        "character_text" to vm.getReviewCharacterText()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.quiz.ui
+
+import alphabet.lesson.viewmodel.CompleteUiModel
+import app.alphabet.lesson.AlphabetLessonScript
+import app.ui.widget.AwardType
+import app.gamification5.GamificationAwardUiState
+
+/**
+ * The type value selects the state handled. Type 0 is the completion summary, 1 is back-press
+ * enablement, and any other type is the water award.
+ */
+class LessonUiUpdater(
+    val type: Int,
+    val fragment: AlphabetLessonFragment,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val c = fragment.binding
+                // A null summary leaves the screen unchanged.
+                val state = value as CompleteUiModel?
+                state ?: return
+                c.titleText.setText(2131951722)
+                c.accuracyText.text = fragment.getString(2131951715, state.accuracyPercent)
+                // For example, 125 seconds gives 2 minutes and 5 seconds. Under 60 seconds, such
+                // as 45, only the seconds string is used.
+                val minutes = state.durationSeconds / 60
+                val seconds = state.durationSeconds % 60
+                c.durationText.text = if (minutes > 0) {
+                    fragment.getString(2131951716, minutes, seconds)
+                } else {
+                    fragment.getString(2131951717, seconds)
+                }
+                c.scriptText.setText(
+                    when (state.script) {
+                        AlphabetLessonScript.HIRAGANA -> 2131951720
+                        AlphabetLessonScript.KATAKANA -> 2131951721
+                    },
+                )
+                c.expAwardView.showAward(AwardType.EXP, state.gainedExp)
+                val adapter = fragment.adapter
+                val items = adapter.items
+                // The list is replaced wholesale, so the adapter refreshes everything.
+                items.clear()
+                items.addAll(state.pathCells)
+                adapter.notifyDataSetChanged()
+            }
+            1 -> {
+                // A null value makes this cast throw.
+                val state = value as Boolean
+                fragment.backPressedCallback.isEnabled = state
+            }
+            else -> {
+                val award = value as GamificationAwardUiState
+                fragment.binding.waterAwardView.showAward(AwardType.WATER, award.water)
+            }
+        }
+    }
+}

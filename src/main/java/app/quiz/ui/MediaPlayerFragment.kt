@@ -1,0 +1,252 @@
+package app.quiz.ui
+
+import alphabet.lesson.viewmodel.WriteIntroduceUiModel
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.alphabet.lesson.ExerciseType
+import app.alphabet.lesson.WriteIntroducePageContent
+import app.callbacks3.ActionCallback
+import app.imageviewer.LoadCallback
+import app.tasks.PostedTask
+import app.ui.binding.MediaBinding
+import base.BaseBindingFragment
+import com.bumptech.glide.b_2
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import dagger.hilt.android.AndroidEntryPoint
+import dimens.sdpToPixels
+import extensions.setVisible
+import theme.getThemeColor
+import java.io.File
+import java.net.URI
+
+/**
+ * Shows a write-introduce step's guide media. Paths ending in .mp4 play in ExoPlayer, other paths
+ * load into the image view with Glide, and a blank path gets the fallback.
+ */
+@AndroidEntryPoint
+class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
+
+    var pendingItem: WriteIntroduceUiModel? = null
+    var player: ExoPlayer? = null
+    /**
+     * isFallbackShown and isMedLoaded are one-shot guards. Nothing here resets them, so each
+     * happens at most once per fragment instance.
+     */
+    var isFallbackShown = false
+    var isMedLoaded = false
+
+    /**
+     * Same ordered lookup as the other bindings. The two TextViews checked at 2131366333 and
+     * 2131366343 must exist but are not kept.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MediaBinding {
+        val view = inflater.inflate(2131558798, container, false)
+        var id = 2131362542
+        val actionButton: ImageButton? = d_2.g(view, 2131362542)
+        if (actionButton != null) {
+            id = 2131363375
+            val imageButton: ImageView? = d_2.g(view, 2131363375)
+            if (imageButton != null) {
+                id = 2131364203
+                val mediaContainer: FrameLayout? = d_2.g(view, 2131364203)
+                if (mediaContainer != null) {
+                    id = 2131366328
+                    val stepLabel: TextView? = d_2.g(view, 2131366328)
+                    if (stepLabel != null) {
+                        id = 2131366333
+                        if (d_2.g<TextView>(view, 2131366333) != null) {
+                            id = 2131366343
+                            if (d_2.g<TextView>(view, 2131366343) != null) {
+                                id = 2131366398
+                                val stepTitle: TextView? = d_2.g(view, 2131366398)
+                                if (stepTitle != null) {
+                                    id = 2131367066
+                                    val playerView: PlayerView? = d_2.g(view, 2131367066)
+                                    if (playerView != null) {
+                                        return MediaBinding(
+                                            view as LinearLayout, actionButton, imageButton, mediaContainer,
+                                            stepLabel, stepTitle, playerView
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun observeData() {
+        val onPageChanged = LessonPageCallback(this, 6)
+        lessonViewModel().pageUpdates.observe(viewLifecycleOwner, onPageChanged)
+    }
+
+    override fun setupListeners() {
+        binding.actionButton.setClickAction(ActionCallback(this, 26))
+    }
+
+    override fun onDestroyView() {
+        // The player is detached from the view before release. It is then nulled so onPause and
+        // onResume skip it.
+        binding.playerView.player = null
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        player?.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Starts media that was deferred because updateCounter ran while the fragment was not
+        // resumed.
+        if (!isMedLoaded) pendingItem?.let { playMedia(it) }
+        player?.play()
+    }
+
+    override fun setupViews() {
+        with(binding.stepLabel) {
+            background = android.support.v4.media.session.a_2.c0(
+                c = requireContext(),
+                colorFill = getThemeColor(2130970270, requireContext()),
+                radius = (20).sdpToPixels(requireContext()),
+            )
+        }
+
+        with(binding.mediaContainer) {
+            background = android.support.v4.media.session.a_2.c0(
+                c = requireContext(),
+                width = (2).sdpToPixels(requireContext()),
+                colorStroke = getThemeColor(2130968729, requireContext()),
+                radius = (20).sdpToPixels(requireContext()),
+            )
+        }
+
+        updateCounter()
+    }
+
+    /**
+     * Only the first call posts the task. Posting to the view runs it after the current frame, and
+     * nothing is posted if there is no view.
+     */
+    fun loadFallback() {
+        if (isFallbackShown) return
+        isFallbackShown = true
+        view?.post(PostedTask(this, 2))
+    }
+
+    fun updateCounter() {
+        val lessonViewModel = lessonViewModel()
+        val index = currentIndex()
+        val type = ExerciseType.WRITE_INTRODUCE
+        val page = lessonViewModel.getPage(index)
+        var item: WriteIntroduceUiModel? = null
+        // Only a WRITE_INTRODUCE page whose content casts to WriteIntroducePageContent yields an
+        // item. For any other page the labels and pendingItem are left unchanged.
+        val content: WriteIntroducePageContent? =
+            if (page == null || page.type != type) null else page.content as? WriteIntroducePageContent
+        if (content != null) {
+            item = WriteIntroduceUiModel(content.stepIndex, content.stepContent, content.stepGuideUrl)
+        }
+        item?.let {
+            // Step indexes are zero-based, so stepIndex 0 is shown as step 1.
+            val stepIndex = it.stepIndex + 1
+            binding.stepLabel.text = getString(2131951732, stepIndex)
+            binding.stepTitle.text = getString(2131951731, stepIndex)
+            pendingItem = it
+            // If the fragment is not resumed, pendingItem is kept and onResume starts playback.
+            if (isResumed && !isMedLoaded) {
+                playMedia(it)
+            }
+        }
+    }
+
+    fun playMedia(item: WriteIntroduceUiModel) {
+        if (isMedLoaded) return
+        // The flag is set before any branch, so a blank path or failed load is never retried.
+        isMedLoaded = true
+        val path = item.stepGuideUrl
+
+        if (path.isBlank()) {
+            loadFallback()
+            return
+        }
+
+        // mp4 plays in the player, everything else loads with Glide
+        val fileOrUrl: Any = when (path) {
+            else -> if (File(path).exists()) File(path) else path
+        }
+
+        // The extension match ignores case, so ".MP4" also plays here.
+        if (path.endsWith(".mp4", true)) {
+            binding.imageButton.visibility = View.GONE
+            binding.playerView.visibility = View.VISIBLE
+
+            val player = ExoPlayer.Builder(requireContext()).build()
+            this.player = player
+            binding.playerView.player = player
+
+            player.repeatMode = Player.REPEAT_MODE_OFF
+            player.volume = 1f
+            val listener = PlaybackListener(this)
+            player.addListener(listener)
+
+            val file = File(path)
+            // Local files become file URIs. java.net.URI is tried first. If it throws, as it does
+            // for a raw space in "a b.mp4", spaces become %20 and the scheme is lower-cased.
+            val uri = if (file.exists()) {
+                Uri.fromFile(file)
+            } else {
+                runCatching {
+                    Uri.parse(URI(path).toASCIIString())
+                }.getOrElse {
+                    Uri.parse(path.replace(" ", "%20")).normalizeScheme()
+                }
+            }
+
+            player.setMediaItem(MediaItem.fromUri(uri))
+            player.prepare()
+            player.playWhenReady = true
+            return
+        }
+
+        val isGif = path.endsWith(".gif", true)
+
+        // GIF loads attach LoadCallback. Other images load without a callback and show the action
+        // button immediately.
+        if (isGif) {
+            b_2.b(getContext())
+                .d(this)
+                .k()
+                .H(fileOrUrl)
+                .F(LoadCallback(this, 4))
+                .D(binding.imageButton)
+        } else {
+            b_2.b(getContext())
+                .d(this)
+                .a(Drawable::class.java)
+                .H(fileOrUrl)
+                .D(binding.imageButton)
+
+            binding.actionButton.setVisible()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.quiz.ui
+
+import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
+
+/**
+ * Both kinds select the tapped option. After submission, or when the same option is tapped again,
+ * the state is left untouched.
+ */
+class WordSelectAction(
+    private val host: AlphabetChooseWritingFragment,
+    private val option: ChooseCorrectWritingOptionUiModel,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val writingViewModel = host.viewModel
+                val id = option.id
+                if (!writingViewModel.isSubmitted && writingViewModel.selectedId != id) {
+                    writingViewModel.selectedId = id
+                    writingViewModel.updateState()
+                }
+            }
+            else -> {
+                val writingViewModel = host.viewModel
+                val id = option.id
+                if (!writingViewModel.isSubmitted && writingViewModel.selectedId != id) {
+                    writingViewModel.selectedId = id
+                    writingViewModel.updateState()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.quiz.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import app.alphabet.lesson.ExerciseType
+import app.alphabet.lesson.WriteGuidePageContent
+import alphabet.lesson.WriteGuideRenderState
+import alphabet.lesson.WriteGuideViewModel
+import app.ui.binding.WriteGuideBinding
+import app.ui.dimens.sdpToPixels
+import app.ui.drawable.roundedBackground
+import app.ui.theme.resolveThemeAttrData
+import alphabet.lesson.viewmodel.WriteGuideUiModel
+import com.belmevex.heyjapan.R
+import inject.EntryPointMarker
+
+@EntryPointMarker
+class WriteGuideFragment : HiltBaseFragmentS<WriteGuideBinding>() {
+    /**
+     * Owned by the parent fragment, so render state is shared through the parent.
+     */
+    private val viewModel: WriteGuideViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }
+    )
+    private var character: String? = null
+    private var svgUrl: String? = null
+    private var loaded = false
+
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
+        WriteGuideBinding.inflate(inflater, group, false)
+
+    override fun observeState() {
+        viewModel.state.observe(viewLifecycleOwner, ::renderStrokes)
+    }
+
+    override fun setupListeners() { }
+
+    override fun onDestroyView() {
+        character = null
+        svgUrl = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Backgrounds are rebuilt from theme attributes on every load, so they follow the current
+     * theme.
+     */
+    override fun loadQuestion() = with(requireBinding()) {
+        txtStep.background = requireContext().roundedBackground(
+            colorCode = resolveThemeAttrData(R.attr.normalBg, requireContext()),
+            radius = sdpToPixels(20, requireContext())
+        )
+        drawingGuideArea.background = requireContext().roundedBackground(
+            strokeWidth = sdpToPixels(2, requireContext()),
+            strokeColor = resolveThemeAttrData(R.attr.primaryColor, requireContext()),
+            radius = sdpToPixels(20, requireContext())
+        )
+
+        val lesson = lessonViewModel()
+        // Null unless this page is a write-guide exercise; handleState then does nothing.
+        val content = lesson.getPathItem(pageIndex())
+            ?.takeIf { it.kind == ExerciseType.WRITE_GUIDE }
+            ?.content as? WriteGuidePageContent
+
+        handleState(content?.let {
+            WriteGuideUiModel(
+                stepIndex = it.stepIndex,
+                stepCount = it.stepCount,
+                symbol = it.character.symbol,
+                strokeSvgUrl = it.character.strokeSvgUrl
+            )
+        })
+    }
+
+    private fun handleState(state: WriteGuideUiModel?) {
+        state ?: return
+        // stepIndex starts at zero, so stepIndex 0 is shown as step 1.
+        val stepNumber = state.stepIndex + 1
+        requireBinding().txtStep.text = getString(R.string.write_guide_step_format, stepNumber)
+        requireBinding().txtStepCount.text = getString(
+            R.string.guide_step_progress_with_count_format,
+            stepNumber
+        )
+        // The result arrives later through the observed state and is drawn by renderStrokes.
+        viewModel.prepareRendering(
+            stepIndex = state.stepIndex,
+            symbol = state.symbol,
+            strokeSvgUrl = state.strokeSvgUrl
+        )
+    }
+
+    /**
+     * Each emission replaces both the completed-strokes image and the current-stroke image.
+     */
+    private fun renderStrokes(state: WriteGuideRenderState) {
+        with(requireBinding()) {
+            completedStrokesView.setSvg(state.completedStrokesSvg)
+            currentStrokeView.setSvg(state.currentStrokeSvg)
+        }
+    }
+}

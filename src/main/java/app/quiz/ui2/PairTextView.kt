@@ -1,0 +1,33 @@
+package app.quiz.ui2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+
+import app.ui.binding.DualTextBinding
+import app.model2.SettingDisplay
+import app.ui.text.animateTextScale
+
+class PairTextView(context: Context) : FrameLayout(context, null) {
+
+    private val binding: DualTextBinding
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.panel_dual_text, this, false) as FrameButton
+        addView(root)
+        binding = DualTextBinding.bind(root)
+    }
+
+    /**
+     * Both texts get the same textSizeSpace scale, so the two halves stay the same size.
+     */
+    fun setDisplayState(displayState: SettingDisplay) {
+        val scale = displayState.textSizeSpace
+        val first = binding.textLeft
+        val second = binding.textRight
+        first.animateTextScale(scale)
+        second.animateTextScale(scale)
+    }
+}

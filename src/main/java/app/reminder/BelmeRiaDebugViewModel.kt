@@ -1,0 +1,34 @@
+package app.reminder
+
+import app.session3.AnalyticsLogger
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.activation.VocabHowtoTracker
+import syrevel.DebugSettings
+
+internal class BelmeRiaDebugViewModel(
+    val howtoTracker: VocabHowtoTracker,
+    val analyticsLogger: AnalyticsLogger,
+) : ViewModel() {
+
+    /**
+     * Null until the first publish, so collectors must treat null as not yet loaded.
+     */
+    private val resultFlow = MutableStateFlow<DebugSettings?>(null)
+
+    val result = resultFlow.asStateFlow()
+
+
+    /**
+     * Reads current values on every call and replaces the whole snapshot.
+     */
+    fun publishSettingsSnapshot() {
+        val dataSource = howtoTracker.repository.dataSource
+        resultFlow.value = DebugSettings(
+            dataSource.getTabOverride(),
+            dataSource.isFakeGameUnlock(),
+        )
+    }
+
+}

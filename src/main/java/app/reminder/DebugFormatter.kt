@@ -1,0 +1,60 @@
+package app.reminder
+
+import syrevel.PlanTier
+import syrevel.ReadStatus
+import syrevel.ResetNotebook
+import syrevel.SetAccount
+import syrevel.SetWordsDueToday
+import syrevel.SetWordsResult
+import syrevel.SetWordsState
+import syrevel.ShiftDays
+import syrevel.WordFlag
+
+object DebugFormatter {
+
+    val flags = WordFlag.entries
+    /**
+     * null goes last so the tier dialog can offer clearing the override, shown as "null (gỡ
+     * override)".
+     */
+    val tiers: List<PlanTier?> = PlanTier.DEFAULT + listOf(null)
+
+    /**
+     * Flag dialog labels, each naming the server field the flag sets.
+     */
+    fun flagStatusLabel(flag: WordFlag): String = when (flag) {
+        WordFlag.NONE -> "Cờ: không đổi"
+        WordFlag.COMPLETE -> "Hoàn tất (completed=true)"
+        WordFlag.UNDO_COMPLETE -> "Bỏ Hoàn tất (completed=false)"
+        WordFlag.MASTER -> "Đã thuộc (has_reached_mastery=true)"
+        WordFlag.UNDO_MASTER -> "Bỏ Đã thuộc (has_reached_mastery=false)"
+        WordFlag.ADD_TO_REVIEW -> "Chưa vào lịch ôn (scheduled=false)"
+    }
+
+    /**
+     * Example: 2 ids, level 5, due 0 and COMPLETE give "set_words 2 id · level 5 · due_in_days 0 ·
+     * completed=true".
+     */
+    fun actionLabel(action: SetWordsResult): String = when (action) {
+        is ShiftDays -> "shift_days ${action.days}"
+        is SetWordsDueToday -> "set_words ${action.vocabularyIds.size} id · due_in_days 0"
+        is SetWordsState -> buildList {
+            add("set_words ${action.vocabularyIds.size} id")
+            action.level?.let { add("level $it") }
+            action.dueInDays?.let { add("due_in_days $it") }
+            // Exhaustive: a new WordFlag needs a branch here. NONE adds nothing, so the label
+            // lists only changed fields.
+            when (action.flag) {
+                WordFlag.COMPLETE -> add("completed=true")
+                WordFlag.UNDO_COMPLETE -> add("completed=false")
+                WordFlag.MASTER -> add("has_reached_mastery=true")
+                WordFlag.UNDO_MASTER -> add("has_reached_mastery=false")
+                WordFlag.ADD_TO_REVIEW -> add("scheduled=false")
+                WordFlag.NONE -> Unit
+            }
+        }.joinToString(" · ")
+        is SetAccount -> "set_account tier=${action.tier?.value}"
+        ResetNotebook -> "reset notebook + tutorials"
+        ReadStatus -> "đọc trạng thái"
+    }
+}

@@ -1,0 +1,11 @@
+package app.reminder
+
+/**
+ * One debug screen entry; target says what it opens.
+ */
+data class BelmeRiaDebugScreen(
+    val slug: String,
+    val title: String,
+    val auth: AuthType,
+    val target: DebugTarget,
+)

@@ -1,0 +1,24 @@
+package app.reminder;
+
+import errors.NoWhenBranchException;
+
+import java.util.List;
+
+public abstract class TriStateUtils {
+
+    public static final List triStateValues = com.bumptech.glide.d_2.n(new Boolean[]{null, Boolean.TRUE, Boolean.FALSE});
+
+    public static String triStateLabel(Boolean state) {
+        if (state == null) {
+            return "";
+        }
+        if (state.equals(true)) {
+            return "";
+        }
+
+        if (state.equals(false)) {
+            return "";
+        }
+        throw new NoWhenBranchException();
+    }
+}

@@ -1,0 +1,16 @@
+package app.remote;
+
+import app.coroutine.ContextProviderAction;
+import app.lang.LazyValue;
+import app.lazy.LazyKt;
+
+public final class ScopeHolder
+{
+    public final LazyValue scope;
+
+	public ScopeHolder(ContextProviderAction coroutineContext)
+	{
+		// The provider is wrapped in a LazyValue here and is not invoked in the constructor.
+		this.scope = LazyKt.lazy(coroutineContext);
+	}
+}

@@ -1,0 +1,29 @@
+package app.remote;
+
+import app.coroutines.ContinuationImpl;
+
+/**
+ * Continuation that calls SpeakingRepository.scoreSpeech again with itself when it is resumed.
+ */
+public final class ScoreContinuation extends ContinuationImpl
+{
+    public int	 label;
+    public Object result;
+    public String firstArg;
+    public String secondArg;
+    public final SpeakingRepository repository;
+
+	public ScoreContinuation(SpeakingRepository repository, ContinuationImpl continuation)
+	{
+		super(continuation);
+		this.repository = repository;
+	}
+	@Override
+	public final Object invokeSuspend(Object obj)
+	{
+		this.result = obj;
+		// The sign bit is set on top of the existing bits, so 1 becomes Integer.MIN_VALUE | 1.
+		this.label = Integer.MIN_VALUE | this.label;
+		return repository.scoreSpeech(null, null, null, null,this);
+	}
+}

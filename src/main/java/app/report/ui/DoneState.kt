@@ -1,0 +1,9 @@
+package app.report.ui
+
+data class DoneState(val text: String) : BaseBottomSheetFragment() {
+
+    /**
+     * Prints as Done(text=...) instead of the data class name DoneState.
+     */
+    override fun toString(): String = "Done(text=$text)"
+}

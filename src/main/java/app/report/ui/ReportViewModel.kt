@@ -1,0 +1,39 @@
+package app.report.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Z_2
+import app.alphabet.AlphabetLessonRepository
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+
+class ReportViewModel(
+    private val repository: AlphabetDataSource,
+    private val useCase: AlphabetLessonRepository,
+    private val dispatcher: Z_2,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    /**
+     * A missing "extra_report_id" entry becomes an empty string, so reportId is never null.
+     */
+    private val reportId: String = savedStateHandle.get<String>("extra_report_id").orEmpty()
+
+    private val mutableReportState = MutableLiveData<AbstractLoadState>()
+    val reportState: LiveData<AbstractLoadState> = mutableReportState
+
+    /**
+     * Found, wrong-type and failure outcomes each get a separate nullable LiveData, and only the
+     * read-only views are public.
+     */
+    private val mutableFoundState = MutableLiveData<FoundState?>()
+    val foundState: LiveData<FoundState?> = mutableFoundState
+
+    private val mutableWrongTypeState = MutableLiveData<WrongTypeState?>()
+    val wrongTypeState: LiveData<WrongTypeState?> = mutableWrongTypeState
+
+    private val mutableFailureState = MutableLiveData<FailureState?>()
+    val failureState: LiveData<FailureState?> = mutableFailureState
+
+}

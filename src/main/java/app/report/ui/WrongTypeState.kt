@@ -1,0 +1,11 @@
+package app.report.ui
+
+import app.report3.Report
+
+data class WrongTypeState(val report: Report) : AbstractLoadState() {
+
+    /**
+     * Prints as WrongType(report=...) instead of the data class name WrongTypeState.
+     */
+    override fun toString(): String = "WrongType(report=$report)"
+}

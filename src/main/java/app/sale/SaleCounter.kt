@@ -1,0 +1,21 @@
+package app.sale
+
+import app.enums.compat.SaleRepositoryImpl
+import app.repository.SaleRepository
+import app.tracking.Holder
+
+class SaleCounter(saleRepository: SaleRepository, settings: Holder) {
+
+    val saleRepository: SaleRepository = saleRepository
+    val settings: Holder = settings
+
+    companion object {
+        @Volatile
+        var instance: SaleCounter? = null
+
+        fun getSaleCount(): Int {
+            // Yields 0 while no instance is set or the repository returns no status.
+            return (instance?.saleRepository as SaleRepositoryImpl?)?.getSaleStatus()?.count ?: 0
+        }
+    }
+}

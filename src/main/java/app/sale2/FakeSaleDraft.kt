@@ -1,0 +1,9 @@
+package app.sale2
+
+/**
+ * Set keeps each product at most once; percents keyed by string.
+ */
+data class FakeSaleDraft(
+    val enabled: Set<FakeProduct>,
+    val adsPercents: Map<String, Int>,
+)

@@ -1,0 +1,13 @@
+package app.sale2;
+
+import java.util.Set;
+
+import app.collections.CollectionUtils;
+
+public abstract class SaleConstants {
+    public static final Set defaultSaleTypes = com.bumptech.glide.f_2.x(PremiumKind2.DEFAULT);
+    /**
+     * DEFAULT is kept apart from these three premium kinds.
+     */
+    public static final Set premiumSaleTypes = CollectionUtils.toSet(new PremiumKind2[]{PremiumKind2.SUBSCRIPTION, PremiumKind2.PRODUCT, PremiumKind2.PREMIUM});
+}

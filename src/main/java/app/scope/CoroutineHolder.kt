@@ -1,0 +1,13 @@
+package app.scope
+
+import popup.budget.BudgetStateStore
+import kotlinx.coroutines.CoroutineDispatcher
+import sync.ChannelFactory
+
+/**
+ * Each holder gets its own scope, created once when the holder is constructed.
+ */
+class CoroutineHolder(val repository: BudgetStateStore,
+                      val ioDispatcher: CoroutineDispatcher) {
+    val scope = ChannelFactory.create()
+}

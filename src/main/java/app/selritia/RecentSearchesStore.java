@@ -1,0 +1,39 @@
+package app.selritia;
+
+import app.prefs.PreferencesHelper;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+public final class RecentSearchesStore {
+	public final PreferencesHelper keyValueStore;
+	public final Gson gson = new Gson();
+	
+	public RecentSearchesStore(PreferencesHelper keyValueStore) {
+		this.keyValueStore = keyValueStore;
+	}
+	
+	/**
+	 * Returns the shared immutable EmptyList when the value is missing, not a string, parses to
+	 * null or is malformed, so callers must not mutate it.
+	 */
+	public final List<?> loadRecentSearches() {
+		Object it = keyValueStore.getValue("video_recent_searches");
+		String json = it instanceof String ? (String) it : null;
+		List<?> emptyList = EmptyList.INSTANCE;
+		if(json == null) {
+			return emptyList;
+		}
+		try {
+			Type type = new StringListTypeToken().getType();
+			List<?> list = gson.fromJson(json, type);
+			return list == null ? emptyList : list;
+		} catch(Exception exception) {
+			return emptyList;
+		}
+	}
+}

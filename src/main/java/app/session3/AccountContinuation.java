@@ -1,0 +1,27 @@
+package app.session3;
+
+import app.dispatch.TaggedDelegate;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for TaggedDelegate.retryLoop, a static call that takes the delegate explicitly.
+ */
+public final class AccountContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final TaggedDelegate delegate;
+
+    public AccountContinuation(TaggedDelegate taggedDelegate, ContinuationImpl continuation2) {
+        super(continuation2);
+        this.delegate = taggedDelegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume.
+        this.label |= Integer.MIN_VALUE;
+        return TaggedDelegate.retryLoop(this.delegate, null, this);
+    }
+}

@@ -1,0 +1,88 @@
+package app.session3
+
+import app.gamification3.SortComparator
+import syrevel.BlockReason
+import syrevel.CardState
+import syrevel.MemoryBoard
+import syrevel.ModeBlockedReason
+import syrevel.ModeDisplay
+import syrevel.ModeTiles
+import syrevel.NotebookSessionOptions
+import syrevel.ResultWrapper
+import syrevel.SelectionMode
+import syrevel.StudyMode
+import syrevel.VnbState
+
+object BoardUtils {
+
+    fun textOrNumber(value: Int, fallback: String?): String {
+        val trimmed = fallback?.trim()
+        // For example, (5, "  ") gives "5" and (5, " x ") gives "x".
+        return if (trimmed.isNullOrEmpty()) value.toString() else trimmed
+    }
+
+    fun resetMismatches(board: MemoryBoard): MemoryBoard {
+        // Does nothing unless the board is locked in MISMATCH. Only WRONG cards are flipped back.
+        if (board.lock != SelectionMode.MISMATCH) return board
+
+        val updatedCards = board.cards.map {
+            if (it.state == CardState.WRONG) {
+                it.withState(CardState.BACK)
+            } else {
+                it
+            }
+        }
+
+        return board.copy(cards = updatedCards, lock = null)
+    }
+
+    fun buildModeOptions(
+        options: NotebookSessionOptions,
+        portalState: ResultWrapper?,
+        practiced: Set<StudyMode>
+    ): ModeTiles {
+        // With an active platinum plan, platinum-locked review tiles are unlocked below.
+        val allowReview = portalState?.platinum?.active == true
+
+        // distinctBy keeps the first SHOW tile per mode. Unlocking runs before DONE marking, so a
+        // newly unlocked tile can show as DONE.
+        val visibleTiles = options.tiles
+            .filter { it.display == ModeDisplay.SHOW }
+            .distinctBy { it.mode }
+            .map { tile ->
+                if (allowReview && tile.mode.isValid() && tile.state == VnbState.LOCKED_PLATINUM) {
+                    tile.copy(
+                        enabled = true,
+                        state = VnbState.ACTIVE,
+                        blockedReason = null
+                    )
+                } else {
+                    tile
+                }
+            }
+            .map { tile ->
+                if (tile.mode in practiced && tile.state == VnbState.ACTIVE) {
+                    tile.copy(state = VnbState.DONE)
+                } else {
+                    tile
+                }
+            }
+            .sortedWith(SortComparator(19))
+
+        // An explicit block always wins. Otherwise the result is NONE if any visible tile has a
+        // reason other than NOT_IN_REVIEW, null included. With no visible tiles, it is
+        // NO_MODE_AVAILABLE.
+        val block = when {
+            options.block != BlockReason.NONE -> options.block
+            visibleTiles.any { it.blockedReason != ModeBlockedReason.NOT_IN_REVIEW } -> BlockReason.NONE
+            else -> BlockReason.NO_MODE_AVAILABLE
+        }
+
+        // Tiles whose mode is valid go to review and the rest go to primary.
+        return ModeTiles(
+            primary = visibleTiles.filter { !it.mode.isValid() },
+            review = visibleTiles.filter { it.mode.isValid() },
+            block = block
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.session3
+
+import app.coroutine6.ActionHandler
+import app.vocab.notebook2.CollectionRepository
+import app.vocab.notebook2.VocabSyncRepository2
+import syrevel.FilterType
+import syrevel.ListQuery
+import syrevel.WordGroup
+
+/**
+ * Expects handler.secondary to be a VocabSyncRepository2 and handler.primary a
+ * CollectionRepository; any other type makes the casts throw ClassCastException.
+ */
+internal class CollectionFetchAction(
+    private val handler: ActionHandler,
+    private val collectionId: String
+) {
+    // Loads every word of the collection, whatever its group or source
+    suspend fun fetchWords() = (handler.secondary as VocabSyncRepository2).fetchWordsByFilter(
+        ListQuery(WordGroup.ALL, setOf(FilterType.ALL), null, null, collectionId, null)
+    )
+
+    suspend fun createCollection() = (handler.primary as CollectionRepository).createCollection(collectionId)
+}

@@ -1,0 +1,17 @@
+package app.session3
+
+import app.coroutine6.ActionHandler
+import app.vocab.notebook2.CollectionRepository
+import app.vocab.notebook2.VocabSyncRepository2
+
+/**
+ * Words and favorites come from handler.primary and pages from handler.secondary; a wrong type in
+ * either throws ClassCastException.
+ */
+internal class DataSyncAction(private val handler: ActionHandler) {
+    suspend fun syncWords() = (handler.primary as VocabSyncRepository2).syncWords()
+
+    suspend fun loadFirstPage() = (handler.secondary as CollectionRepository).loadCollectionPage(1)
+
+    suspend fun syncFavorites() = (handler.primary as VocabSyncRepository2).syncFavorites()
+}

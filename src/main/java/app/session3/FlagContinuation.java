@@ -1,0 +1,33 @@
+package app.session3;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for StudySessionUseCase.updateStudyState.
+ */
+public final class FlagContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final StudySessionUseCase studySession;
+
+    public FlagContinuation(StudySessionUseCase studySessionUseCase, ContinuationImpl continuation2) {
+        super(continuation2);
+        this.studySession = studySessionUseCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume of this frame.
+        this.label |= Integer.MIN_VALUE;
+        Object updateStudyState = this.studySession.updateStudyState(null, false, this);
+        // Suspension propagates unwrapped; any finished value is boxed in Result.
+        if (updateStudyState == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return updateStudyState;
+        }
+        return new Result(updateStudyState);
+    }
+}

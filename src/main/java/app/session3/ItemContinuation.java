@@ -1,0 +1,34 @@
+package app.session3;
+
+import app.coroutine6.ActionHandler;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for ActionHandler.fetchRemoteItem.
+ */
+public final class ItemContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final ActionHandler actionHandler;
+
+    public ItemContinuation(ActionHandler actionHandler, ContinuationImpl continuation2) {
+        super(continuation2);
+        this.actionHandler = actionHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume, so the frame is reused.
+        this.label |= Integer.MIN_VALUE;
+        Object fetchRemoteItem = this.actionHandler.fetchRemoteItem(null, this);
+        // Only a completed value is wrapped in Result; suspension propagates unchanged.
+        if (fetchRemoteItem == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return fetchRemoteItem;
+        }
+        return new Result(fetchRemoteItem);
+    }
+}

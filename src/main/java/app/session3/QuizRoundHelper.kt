@@ -1,0 +1,70 @@
+package app.session3
+
+import app.quiz.DistractorPicker
+import kotlin.random.Random
+import syrevel.AnswerResult
+import syrevel.CardState2
+import syrevel.DisplayMode
+import syrevel.SpeakingAttempts
+import syrevel.BelmeRiaSessionWord
+import syrevel.BelmeRiaWhackRound
+import syrevel.VocabWhackCard
+
+object QuizRoundHelper {
+    /**
+     * Only UNCLEAR extends the streak. Every other result resets it to zero, and WRONG also raises
+     * wrongCount.
+     */
+    fun updateAttempts(attempts: SpeakingAttempts, result: AnswerResult): SpeakingAttempts {
+        return when (result) {
+            AnswerResult.CORRECT, AnswerResult.NEAR -> attempts.copy(unclearStreak = 0)
+            AnswerResult.UNCLEAR -> attempts.copy(
+                unclearCount = attempts.unclearCount + 1,
+                unclearStreak = attempts.unclearStreak + 1,
+            )
+            AnswerResult.WRONG -> attempts.copy(
+                wrongCount = attempts.wrongCount + 1,
+                unclearStreak = 0,
+            )
+        }
+    }
+
+    fun buildQuizRound(
+        words: List<BelmeRiaSessionWord>,
+        source: BelmeRiaSessionWord,
+        index: Int,
+        roundIndex: Int,
+        seed: Random,
+        displayMode: DisplayMode,
+    ): BelmeRiaWhackRound? {
+        val expectedId = source.vocabularyId
+        // The first words show three cards, later ones two
+        val cardCount = if (index <= 1) 3 else 2
+        val distractorCount = cardCount - 1
+        // If not enough distractors can be picked, the whole round is null.
+        val distractors = DistractorPicker.pickDistractors(
+            words, source, distractorCount, seed, displayMode,
+        ) ?: return null
+        // Each card takes a distinct hole out of six
+        val correctHole = (0 until 6).shuffled(seed).take(cardCount)
+        // zip pairs entities with holes one to one and truncates to the shorter list, so there are
+        // cardCount cards only when exactly distractorCount distractors come back.
+        val entities: List<BelmeRiaSessionWord> = (distractors + source).shuffled(seed)
+        val cards = entities.zip(correctHole).map { (entity, holeIndex) ->
+            VocabWhackCard(
+                id = "${expectedId}_r${roundIndex}w${index}_h${holeIndex}",
+                entity = entity,
+                holeIndex = holeIndex,
+                isCorrect = entity.vocabularyId == expectedId,
+                cardState = CardState2.UP,
+            )
+        }.sortedBy { it.holeIndex }
+
+        return BelmeRiaWhackRound(
+            index = roundIndex,
+            wordIndex = index,
+            targetVocabularyId = expectedId,
+            cards = cards,
+        )
+    }
+}

@@ -1,0 +1,137 @@
+package app.session3
+
+import android.os.Bundle
+import android.util.Log
+import syrevel.AnswerEvaluation
+import syrevel.AnswerFeedback
+import syrevel.AnswerResult
+import syrevel.AttemptResult
+import syrevel.GameBuffer
+import syrevel.NotebookUnit
+import syrevel.QuizSessionType
+import syrevel.ResultWrapper
+import syrevel.SessionType
+import syrevel.TileState
+import syrevel.UnitAccess
+import syrevel.UnitAction
+import syrevel.UnitProgress
+import zg.a_2
+
+object QuizStateCalculator : a_2 {
+
+    fun feedbackFor(
+        sessionType: SessionType,
+        mode: QuizSessionType,
+        answer: AnswerResult
+    ): AnswerFeedback? {
+        // Only REVIEW changes the wrong-answer feedback. Every other session type gets the
+        // practice variant.
+        val isReview = sessionType == SessionType.REVIEW
+        return when (mode) {
+            // Multiple choice gives feedback only for a wrong answer.
+            QuizSessionType.MULTIPLE_CHOICE -> when (answer) {
+                AnswerResult.INCORRECT ->
+                    if (isReview) AnswerFeedback.QUIZ_WRONG_REVIEW else AnswerFeedback.QUIZ_WRONG_PRACTICE
+                else -> null
+            }
+
+            QuizSessionType.SPEAKING -> when (answer) {
+                AnswerResult.CORRECT -> AnswerFeedback.SPEAK_GOOD
+                AnswerResult.INCORRECT ->
+                    if (isReview) AnswerFeedback.SPEAK_WRONG_REVIEW else AnswerFeedback.SPEAK_WRONG_PRACTICE
+                AnswerResult.UNCLEAR -> AnswerFeedback.SPEAK_UNCLEAR
+                AnswerResult.NONE -> null
+            }
+        }
+    }
+
+    fun applyPickedWord(
+        buffer: GameBuffer,
+        wordId: String,
+        pickedWordId: String
+    ): AnswerEvaluation {
+        val isCorrect = pickedWordId == wordId
+        // Read before the map is updated, so this is true only on the word's first pick.
+        val isFirst = !buffer.firstAttempts.containsKey(wordId)
+        val alreadySolved = buffer.solved.contains(wordId)
+
+        // Only the first pick is recorded. Later picks never overwrite it.
+        val updatedFirstAttempts = if (!buffer.firstAttempts.containsKey(wordId)) {
+            buffer.firstAttempts + (wordId to if (isCorrect) AttemptResult.CORRECT else AttemptResult.INCORRECT)
+        } else {
+            buffer.firstAttempts
+        }
+
+        val updatedSolved = if (isCorrect) buffer.solved + wordId else buffer.solved
+
+        // Picks on a word that is already solved leave the streak alone, even wrong ones. On an
+        // unsolved word, a streak of 2 goes to 3 if the pick is right and to 0 if it is wrong.
+        val updatedStreak = when {
+            alreadySolved -> buffer.streak
+            isCorrect -> buffer.streak + 1
+            else -> 0
+        }
+
+        return AnswerEvaluation(
+            isCorrect = isCorrect,
+            isFirstAttempt = isFirst,
+            state = buffer.copy(
+                firstAttempts = updatedFirstAttempts,
+                solved = updatedSolved,
+                streak = updatedStreak
+            )
+        )
+    }
+
+    fun unitStatus(
+        unit: NotebookUnit,
+        state: ResultWrapper?
+    ): UnitAccess {
+        // A null state, or one without the unlocked flag, keeps a locked unit locked.
+        val locked = unit.isLocked && state?.units?.unlocked != true
+        val practiceAvailable = unit.practiceEnabled && !locked
+
+        // For example, 0 words gives EMPTY, 0 of 10 gives START, 3 of 10 gives CONTINUE and 10 of
+        // 10 gives PRACTICE.
+        val progress = when {
+            unit.wordCount <= 0 -> UnitProgress.EMPTY
+            unit.learnedCount <= 0 -> UnitProgress.START
+            unit.learnedCount < unit.wordCount -> UnitProgress.CONTINUE
+            else -> UnitProgress.PRACTICE
+        }
+
+        val (tileState, action) = when {
+            // A locked unit still offers practice when practice is enabled and it has words.
+            // Otherwise it only offers unlock.
+            locked && practiceAvailable && progress != UnitProgress.EMPTY ->
+                TileState.LOCKED_PRACTICE to UnitAction.PRACTICE
+
+            locked -> TileState.LOCKED to UnitAction.UNLOCK
+
+            progress == UnitProgress.EMPTY -> TileState.EMPTY to null
+
+            progress == UnitProgress.PRACTICE ->
+                TileState.DONE to UnitAction.PRACTICE
+
+            progress == UnitProgress.CONTINUE ->
+                TileState.NOW to UnitAction.CONTINUE
+
+            else -> TileState.START to UnitAction.START
+        }
+
+        return UnitAccess(
+            state = tileState,
+            action = action,
+            locked = locked,
+            practiceAvailable = practiceAvailable
+        )
+    }
+
+    override fun d(bundle: Bundle) {
+        // Discards the bundle and writes a debug line only when debug logging for that tag is
+        // enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.session3;
+
+import app.dispatch.TaggedDelegate;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for TaggedDelegate.fetchActive, holding only label and result.
+ */
+public final class ResetContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final TaggedDelegate delegate;
+
+    public ResetContinuation(TaggedDelegate taggedDelegate, ContinuationImpl continuation2) {
+        super(continuation2);
+        this.delegate = taggedDelegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.fetchActive(this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.session3;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for AnswerListener.submitAnswer.
+ */
+public final class StartContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final AnswerListener listener;
+
+    public StartContinuation(AnswerListener answerListener, ContinuationImpl continuation2) {
+        super(continuation2);
+        this.listener = answerListener;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object submitAnswer = this.listener.submitAnswer(null, this);
+        // The suspension marker must pass through unwrapped; only a completed value is boxed in
+        // Result.
+        if (submitAnswer == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return submitAnswer;
+        }
+        return new Result(submitAnswer);
+    }
+}

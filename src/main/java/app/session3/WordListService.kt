@@ -1,0 +1,26 @@
+package app.session3
+
+import app.vocab.notebook2.CollectionRepository
+import syrevel.RemoveWordsResult
+import yc.CollectionSource
+
+class WordListService(
+    private val repository: CollectionSource
+) {
+    suspend fun loadSession(id: String) =
+        (repository as CollectionRepository).loadCollectionSummary(id)
+
+    /**
+     * A call with nothing left after cleaning succeeds without reaching the repository.
+     */
+    suspend fun saveAnswers(id: String, words: List<String>): Result<RemoveWordsResult> {
+        // For example, [" cat", "cat ", ""] becomes ["cat"].
+        val cleaned = words.map(String::trim).filter { it.isNotEmpty() }.distinct()
+        // Nothing left to send after cleaning.
+        if (cleaned.isEmpty()) return Result.success(RemoveWordsResult(0, null, emptyList()))
+        return (repository as CollectionRepository).updateCollectionWords(
+            id,
+            cleaned
+        )
+    }
+}

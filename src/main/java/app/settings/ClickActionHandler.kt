@@ -1,0 +1,588 @@
+package app.settings
+
+import alphabet.home.ActionCallback as AlphabetActionCallback
+import alphabet.home.KanaChartFragment
+import alphabet.home2.Header
+import alphabet.info.AlphabetHomeInfoDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.net.http.UrlResponseInfo
+import android.os.Bundle
+import android.os.Trace
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.media3.common.Format
+import androidx.media3.common.util.Consumer
+import app.actions.PendingAction
+import app.adapter2.LinearViewHolder
+import app.ads2.VocabGameStarter
+import app.base.TheoryCompleteFragment
+import app.callbacks3.ActionCallback
+import app.callbacks3.IntPairListener
+import app.callbacks3.ValueListener
+import app.config6.SocialConfig
+import app.conversation.UnitsCallback
+import app.dialog3.LimitType
+import app.dialog3.PaywallBottomSheet
+import app.events.LessonEvent
+import app.exam.ExamResultView
+import app.helpers.AppDialog
+import app.helpers.DialogBuilder
+import app.links.BrowserUtils
+import app.net.CallbackBridge
+import app.net.EngineHolder
+import app.net.IoAction
+import app.net.ResponseInfoWrapper
+import app.popup.ConversationPopup
+import app.prompt.PromptDialog
+import app.speech.SharedWrapper
+import app.theory.Grammar
+import app.theory.GrammarExample
+import app.theory.Word
+import theory.review.TheoryReviewCallback
+import app.theory2.TheoryActivityHelper
+import app.ui.WindowUtils
+import app.ui.binding.MultiLayoutBinding
+import app.util2.MiscUtils
+import app.video.VideoGenre
+import billing.SubscriptionUtils
+import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivity
+import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity
+import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
+import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
+import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
+import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
+import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation
+import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.utils.helper.PopupSkipAction
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.utils.instance.DelegateHolder
+import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
+import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomOutcomingTextViewHolder
+import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
+import com.belmevex.heyjapan.view.view_custom.MaziiBadge
+import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView
+import components.FactoryHolder
+import components.TracedFactory
+import content.text.AwardUiModel
+import flashcard.FlashcardAdapter
+import media.codec.CodecInfo
+import media.codec.CodecScoreProvider
+import media.codec.CodecUtil
+import media.extractor.ExtractorProvider
+import media.extractor.StreamExtractor
+import media.source.LoadData
+import media.source.ProgressiveSourceFactory
+import media.source.SourceEventDispatcher
+import media.source.SourceEventListener
+import media.source.UnknownFormatExtractor
+import media.subtitle.SubtitleStreamExtractor
+import java.io.IOException
+import java.net.URL
+
+/**
+ * Shared implementation of several callback interfaces; [kind] selects which action runs
+ * with the captured [first] and [second] values.
+ */
+class ClickActionHandler(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : ActionCallback, CodecScoreProvider, TabTitlesLayoutView.OnScrollChangedListener, ExtractorProvider,
+    Consumer<Any?>, TracedFactory, IntPairListener, ValueListener, IoAction {
+
+    /**
+     * Kind 15 routes to the incoming holder and every other kind to the outgoing one, so first
+     * must match the holder type that the kind selects.
+     */
+    override fun onRangeChanged(start: Int, end: Int) {
+        when (kind) {
+            15 -> CustomIncomingTextViewHolder.handleRange(
+                first as CustomIncomingTextViewHolder,
+                second as Message,
+                start,
+                end
+            )
+
+            else -> CustomOutcomingTextViewHolder.handleRange(
+                first as CustomOutcomingTextViewHolder,
+                second as Message,
+                start,
+                end
+            )
+        }
+    }
+
+    /**
+     * first and second are fixed at construction, so every listener passed in receives the same
+     * window index, period id and load data.
+     */
+    override fun accept(obj: Any?) {
+        val dispatcher = first as SourceEventDispatcher
+        val loadData = second as LoadData
+        (obj as SourceEventListener).onLoadData(
+            dispatcher.windowIndex,
+            dispatcher.mediaPeriodId,
+            loadData
+        )
+    }
+
+    /**
+     * The result string is not used. showNextAward is called as soon as subscribe returns.
+     */
+    override fun onResult(str: String?) {
+        val achievement = first as AchievementJSONObject
+        val fragment = second as TheoryCompleteFragment
+        MiscUtils.saveAchievement(
+            achievement,
+            AppPreferences.getInstance()
+        )
+            .subscribe(LessonEvent(3))
+        fragment.showNextAward()
+    }
+
+    /**
+     * Always returns exactly one extractor. It is a subtitle extractor when the parser factory
+     * supports the format, otherwise an UnknownFormatExtractor for that format.
+     */
+    override fun createExtractors(): Array<StreamExtractor> {
+        val sourceFactory = first as ProgressiveSourceFactory
+        val format = second as Format
+        return arrayOf<StreamExtractor>(
+            if (sourceFactory.subtitleParserFactory.supportsFormat(format)) SubtitleStreamExtractor(
+                sourceFactory.subtitleParserFactory.create(format),
+                null
+            ) else UnknownFormatExtractor(format)
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun execute() {
+        // Each kind expects fixed types in first and second. A wrong pairing passes construction
+        // and only fails with ClassCastException when the action runs.
+        when (kind) {
+            0 -> {
+                val content = first as SettingRowUiModel
+                val action = second as PendingAction
+                // Switch rows are skipped, so their pending action never runs from this path.
+                if (content.rowType != SectionType.SWITCH) {
+                    action.invoke()
+                }
+            }
+
+            // A null wrapper makes this a no-op.
+            1 -> (first as SharedWrapper?)?.handleAction(
+                second as SettingActionId
+            )
+
+            2 -> (first as LinearViewHolder)
+                .callback
+                .invoke(
+                    (second as AwardUiModel).actionTarget
+                )
+
+            // The action runs before the dismiss, so the dialog is still showing while it
+            // executes.
+            4 -> {
+                (first as AlphabetActionCallback).invoke()
+                (second as PromptDialog).dismiss()
+            }
+
+            5 -> {
+                (first as PendingAction).invoke()
+                (second as PromptDialog).dismiss()
+            }
+
+            6 -> {
+                val socialLink = first as SocialConfig?
+                val context = second as Context
+                // Nothing opens when the config or its link is null.
+                if (socialLink != null) {
+                    val link: String? = socialLink.link
+                    if (link != null) {
+                        BrowserUtils.openLinkInBrowser(context, link)
+                    }
+                }
+            }
+
+            8 -> {
+                val fragment = first as KanaChartFragment
+                val header = second as Header
+                val childFragmentManager = fragment.childFragmentManager
+                val titleResId = header.titleResId
+                val bodyResId = header.bodyResId
+                if (!childFragmentManager.N()) {
+                    val infoDialog = AlphabetHomeInfoDialog()
+                    val bundle = Bundle()
+                    bundle.putInt("arg_title_res_id", titleResId)
+                    bundle.putInt("arg_body_res_id", bodyResId)
+                    infoDialog.arguments = bundle
+                    infoDialog.show(childFragmentManager, "AlphabetHomeInfoDialog")
+                }
+            }
+
+            11 -> {
+                val activity = first as Practice2ConversationActivity
+                val popup = second as ConversationPopup
+                // Kinds 11 and 12 differ only in the activity type. The activity is notified
+                // before the popup closes.
+                activity.onPopupConfirmed()
+                popup.close(3)
+            }
+
+            12 -> {
+                val activity = first as PracticeConversationActivity
+                val popup = second as ConversationPopup
+                activity.onPopupConfirmed()
+                popup.close(3)
+            }
+
+            // The delegate must be a JLPTResultExamActivity, and its container must be a
+            // FrameLayout.
+            14 -> {
+                val holder = first as DelegateHolder
+                val resultView = second as ExamResultView
+                ((holder.delegate as JLPTResultExamActivity).binding.resultContainer as FrameLayout)
+                    .removeView(resultView)
+            }
+
+            20 -> {
+                // The cast is unchecked because of erasure. A lambda with the wrong parameter type
+                // fails only when it is invoked.
+                val callback = first as (VideoGenre) -> Unit
+                val genre = second as VideoGenre
+                callback.invoke(
+                    genre
+                )
+            }
+
+            21 -> {
+                val callback = first as (String) -> Unit
+                val str = second as String
+                callback.invoke(str)
+            }
+
+            22 -> {
+                val adapter = first as FlashcardAdapter
+                val str = second as String
+                // If onTextClick is unset, the click does nothing.
+                val onTextClick = adapter.onTextClick
+                if (onTextClick != null) {
+                    onTextClick.invoke(str)
+                }
+            }
+
+            23 -> {
+                val unitsCallback = first as UnitsCallback?
+                val topic = second as ObjectUnitConversation.Topic
+                // A null callback ignores the click.
+                if (unitsCallback != null) {
+                    val topicNameUnit: String? = topic.topic
+                    val levelUnit: Int = topic.level
+                    // Only an explicit free value of 0 locks the topic; a null free counts as
+                    // unlocked.
+                    val isLocked: Boolean = topic.free != null && topic.free == 0
+                    val image: String? = topic.image
+                    val id: Int = topic.topic_id
+                    val currentPosUnit: Int = topic.currentPos
+                    val unitsConversationActivity: UnitsConversationActivity = unitsCallback.activity
+                    // Premium users skip the lock and go straight to the detail screen, the same
+                    // as for free topics.
+                    if (isLocked && !SubscriptionUtils.isPremium(
+                            AppPreferences.getInstanceOrCreate(unitsConversationActivity).prefs
+                        )
+                    ) {
+                        // The same bundle is used for both the locked-click event and the
+                        // dialog-view event.
+                        val bundle = Bundle()
+                        bundle.putString(
+                            "topic_conversation",
+                            AppPreferences.getInstance()
+                                .getConversationCategory(unitsConversationActivity.conversationId)
+                        )
+                        AnalyticsManager.getInstance()
+                            .trackEvent(bundle, "chatshibi_locked_click")
+                        // isPaywall chooses between the paywall bottom sheet and the subscribe
+                        // dialog built in the else branch.
+                        if (AppPreferences.getInstance().isPaywall()) {
+                            val paywallBottomSheetNewInstance: PaywallBottomSheet =
+                                PaywallBottomSheet.newInstance(
+                                    LimitType.CONVERSATION,
+                                    unitsConversationActivity.paywallSource
+                                )
+                            // show can throw IllegalStateException once the activity state is
+                            // saved. It is swallowed, so the click then shows nothing.
+                            try {
+                                if (!paywallBottomSheetNewInstance.isAdded) {
+                                    paywallBottomSheetNewInstance.show(
+                                        unitsConversationActivity.supportFragmentManager,
+                                        paywallBottomSheetNewInstance.tag
+                                    )
+                                }
+                            } catch (e: IllegalStateException) {
+                            }
+                        } else {
+                            // This callback and the created dialog are both captured by the
+                            // subscribe button's TaggedDispatchCallback.
+                            val subscribeCallback = UnitsCallback(unitsConversationActivity, 5)
+                            val materialAlertDialogBuilder: DialogBuilder =
+                                DialogBuilder(unitsConversationActivity, 2132018924)
+                            val dialogView: View = unitsConversationActivity.layoutInflater
+                                .inflate(2131558736, null)
+                            val btnLearnSubscribe: TextButton =
+                                dialogView.findViewById<TextButton>(2131362157)
+                            val btnClose: FrameButton =
+                                dialogView.findViewById<FrameButton>(2131362041)
+                            materialAlertDialogBuilder.setView(dialogView)
+                            val create: AppDialog = materialAlertDialogBuilder.create()
+                            // window can be null, and setWindowBackground is only called when it
+                            // is present.
+                            if (create.window != null) {
+                                WindowUtils.setWindowBackground(0, create.window)
+                            }
+                            btnLearnSubscribe.applyStyle(
+                                TaggedDispatchCallback(
+                                    12,
+                                    subscribeCallback,
+                                    create
+                                )
+                            )
+                            btnClose.applyStyle(
+                                PopupSkipAction(
+                                    create,
+                                    1
+                                )
+                            )
+                            create.show()
+                        }
+                        // The dialog-view event is logged on both branches, including when the
+                        // sheet was not shown because of the caught exception.
+                        AnalyticsManager.getInstance()
+                            .trackEvent(bundle, "chatshibi_locked_dialog_view")
+                    } else {
+                        val intent: Intent = Intent(
+                            unitsConversationActivity,
+                            DetailUnitConversationActivity::class.java
+                        )
+                        intent.putExtra("LEVEL", levelUnit)
+                        intent.putExtra(
+                            "ID_CONVERSATION",
+                            unitsConversationActivity.conversationId
+                        )
+                        intent.putExtra("LINK_DATA", unitsConversationActivity.linkData)
+                        intent.putExtra("NAME_UNIT", topicNameUnit)
+                        intent.putExtra("IMAGE", image)
+                        intent.putExtra("ID_TOPIC", id)
+                        intent.putExtra("CURRENT_POS", currentPosUnit)
+                        intent.putExtra("KEY_ID", unitsConversationActivity.keyId)
+                        unitsConversationActivity.startActivity(intent)
+                        // The topic-click event is logged after the detail screen has been
+                        // started.
+                        val bundle = Bundle()
+                        bundle.putString(
+                            "topic_conversation",
+                            AppPreferences.getInstance()
+                                .getConversationCategory(unitsConversationActivity.conversationId)
+                        )
+                        AnalyticsManager.getInstance()
+                            .trackEvent(bundle, "chatshibi_topic_click")
+                    }
+                }
+            }
+
+            24 -> {
+                val theoryActivityHelper = first as TheoryActivityHelper?
+                val example = second as GrammarExample
+                if (theoryActivityHelper != null) {
+                    // A null content or audio is replaced with an empty string before
+                    // showTheoryText is called.
+                    var content: String? = example.content
+                    if (content == null) {
+                        content = ""
+                    }
+                    var audio: String? = example.audio
+                    if (audio == null) {
+                        audio = ""
+                    }
+                    TheoryActivityHelper.showTheoryText(theoryActivityHelper, content, audio)
+                }
+            }
+
+            25 -> {
+                val word = first as MaziiBadge
+                val context = second as Context
+                val query = word.query
+                // Both query and queryType are required, and if either is null the click does
+                // nothing.
+                if (query == null) {
+                    return
+                }
+                val queryType: String? = word.queryType
+                if (queryType == null) {
+                    return
+                }
+                try {
+                    // getPackageInfo throws NameNotFoundException when the dictionary app is not
+                    // installed. That sends the click to the store fallbacks.
+                    context.packageManager.getPackageInfo("com.mazii.dictionary", 0)
+                    context.startActivity(
+                        Intent(
+                            "android.intent.action.VIEW",
+                            Uri.parse("mazii://quick-search?query=$query&type=$queryType")
+                        )
+                    )
+                } catch (e: PackageManager.NameNotFoundException) {
+                    // The first fallback opens the market scheme. If no activity handles it, the
+                    // https store page is tried instead.
+                    try {
+                        context.startActivity(
+                            Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse("market://details?id=com.mazii.dictionary")
+                            )
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // Spaces in the label become underscores, so each referrer parameter stays
+                        // a single token.
+                        context.startActivity(
+                            Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse(
+                                    "https://play.google.com/store/apps/details?id=com.mazii.dictionary&referrer=utm_source=${
+                                        "HeyJapan".replace(
+                                            " ",
+                                            "_"
+                                        )
+                                    }&utm_medium=${
+                                        "HeyJapan".replace(
+                                            " ",
+                                            "_"
+                                        )
+                                    }&utm_campaign=app_referral&utm_content=${
+                                        "HeyJapan".replace(
+                                            " ",
+                                            "_"
+                                        )
+                                    }"
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+
+            26 -> {
+                val listener = first as ValueListener?
+                val lesson = second as LessonTopicsJSONObject.Lesson
+                // A null listener ignores the click; otherwise the listener receives the lesson's
+                // topicKeyId.
+                if (listener != null) {
+                    listener.onResult(lesson.topicKeyId)
+                }
+            }
+
+            27 -> {
+                // Toggles the visibility of the password field and its eye icon
+                val profileChangePasswordActivity = first as ProfileChangePasswordActivity
+                val multiLayoutBinding = second as MultiLayoutBinding
+                val editText = multiLayoutBinding.view1 as EditText
+                val fieldId = editText.id
+                // The key adds the binding's hash to the field id; while the key is in listeners,
+                // that field counts as shown.
+                val key = multiLayoutBinding.hashCode() + fieldId
+                val listeners = profileChangePasswordActivity.listeners
+                // isVisible is the state before this click, so the input type and icon set below
+                // are the opposite of what it says.
+                val isVisible = listeners.contains(key)
+                if (!isVisible) {
+                    listeners.add(key)
+                } else {
+                    listeners.remove(key)
+                }
+                editText.inputType = (if (isVisible) 128 else 144) or 1
+                val text: CharSequence? = editText.text
+                // After the input type changes, the cursor is placed after the last character, or
+                // at 0 when the text is null.
+                editText.setSelection(text?.length ?: 0)
+                (multiLayoutBinding.button as ImageButton).setImageResource(if (isVisible) 2131231690 else 2131231689)
+            }
+
+            // Kind 28 passes a Grammar. Every unlisted kind falls into the Word branch, so an
+            // unexpected kind fails on the cast.
+            28 -> (first as TheoryReviewCallback).invoke(
+                second as Grammar
+            )
+
+            else -> (first as TheoryReviewCallback).invoke(
+                second as Word
+            )
+        }
+    }
+
+    /**
+     * The score is binary. A codec gets 0 if its mime type matches neither the sample type nor its
+     * alternative, or if the format or profile is unsupported. Otherwise it gets 1. For example, a
+     * codec matching only the alternative mime and supporting the format scores 1.
+     */
+    override fun getScore(obj: Any?): Int {
+        val context = first as Context
+        val format = second as Format
+        val codecInfo = obj as CodecInfo
+        val mimeType = codecInfo.mimeType
+        if (mimeType != format.sampleMimeType && mimeType != CodecUtil.getAlternativeMimeType(format)) {
+            return 0
+        }
+        return if (codecInfo.isFormatSupported(context, format, false) && codecInfo.supportsFormatProfile(format)) 1 else 0
+    }
+
+    /**
+     * endSection is in finally so that begin and end stay paired even when the factory throws.
+     * Trace sections must be ended on the thread that began them.
+     */
+    override fun runTraced(starter: VocabGameStarter): Any? {
+        val section = first as String
+        val holder = second as FactoryHolder
+        try {
+            Trace.beginSection(section)
+            return holder.factory.runTraced(starter)
+        } finally {
+            Trace.endSection()
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun run(): Any? {
+        // Kind 18 opens a connection and returns it. Every other kind reports that a response
+        // started and returns null.
+        when (kind) {
+            18 -> {
+                val engineHolder = first as EngineHolder
+                // An IOException from openConnection propagates to the caller, as the @Throws
+                // declaration states.
+                return engineHolder.engine.openConnection(
+                    second as URL
+                )
+            }
+
+            else -> {
+                val bridge = first as CallbackBridge
+                // The platform response info is wrapped before it reaches the callback.
+                val responseInfo = ResponseInfoWrapper.from(
+                    second as UrlResponseInfo
+                )
+                bridge.callback.onResponseStarted(bridge.request, responseInfo)
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,830 @@
+package app.sort
+
+import adcallback.LoadCallback
+import adloader.AdController
+import adloader.InterstitialLoader
+import adstate.InterstitialState
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaCodec
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import cardevent.CardEvent
+import cardevent.ClosedEvent
+import cardevent.FlippedEvent
+import cardevent.OpenedEvent
+import cardevent.RatedEvent
+import cardevent.ResetEvent
+import cardevent.SkippedEvent
+import catalog.CatalogRepository
+import chat.ChatRepository
+import chatapi.ChatRequest
+import chatmodel.MediaInputs
+import chatmodel.RequestType
+import chatremote.RemoteChatDataSource
+import codec.InputBufferQueue
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
+import com.belmevex.heyjapan.activity.practice.StrokeCheckTask
+import com.belmevex.heyjapan.activity.practice.UnitActivity
+import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity
+import com.belmevex.heyjapan.activity.theory.TheoryActivity
+import com.belmevex.heyjapan.alphabet.introduce.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
+import com.belmevex.heyjapan.fragment.flash_card.FlashCardClickListener
+import com.belmevex.heyjapan.fragment.flash_card.FlashCardFragment
+import com.belmevex.heyjapan.model.lesson.StrokeObject
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
+import com.belmevex.heyjapan.utils.helper.RewardDialogClickListener
+import com.belmevex.heyjapan.utils.helper.RewardVideoClickListener
+import com.belmevex.heyjapan.utils.instance.AnalyticsTracker
+import com.belmevex.heyjapan.utils.instance.DatabaseAccess
+import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.interstitial.InterstitialAd
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
+import com.yuyakaido.android.cardstackview.CardStackView
+import common.AccessChecker
+import common.ReviewItem
+import crash.CrashController
+import crash.ReportSendingTask
+import crashsettings.AppSettings
+import decoder.CryptoData
+import app.helpers.DialogBuilder
+import dispatch.PositionRunnable
+import app.callbacks3.StrokeListener
+import insets.ModernKeyboardController
+import keyboard.LegacyKeyboardController
+import keyword.KeywordRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import language.LanguageCodes
+import logging.ErrorLogger
+import manifest.SegmentUri
+import metrics.FrameMetricsListener
+import notebook.ForwardingCollector
+import notebook.RecorderStatus
+import playback.FadeRepository
+import profile.ProfileRepository
+import provider.EventLoggerProvider
+import query.ModelQuery
+import reviewsync.ReviewRepository
+import segment.SegmentIndex
+import shape.GradientDirection
+import speech.RecordingResult
+import speech2.SpeechCallback
+import speechinput.RecognizerSession
+import statechange.SessionStateUpdate
+import swipe.SwipeDirection
+import swipe.SwipeListener
+import syncservice.ReviewSyncService
+import audiofade.FadeState
+import transaction.TransactionListener
+import transaction.TransactionStep
+import util.AppUtils
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Locale
+
+/**
+ * One adapter serves many callback interfaces, and each method casts target to the one type it
+ * needs. A method called on an instance whose target has another type throws ClassCastException.
+ */
+class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, InterstitialAdLoadListener,
+    InputBufferQueue, TransactionStep, Flow<Any?>,
+    SegmentIndex,
+    TransactionListener, StrokeListener, SwipeListener {
+
+
+
+    var target : Any? = null
+
+    constructor (target: Any?) {
+        this.target = target
+    }
+
+    constructor(repository: KeywordRepository) {
+        this.target = repository
+    }
+
+    constructor(repository: FadeRepository) {
+        this.target = repository
+    }
+
+    constructor(profileRepository: ProfileRepository) {
+        this.target = profileRepository
+    }
+
+    constructor(repository: CatalogRepository) {
+        this.target = repository
+    }
+
+    constructor(repository: ReviewRepository) {
+        this.target = repository
+    }
+
+
+    /**
+     * API 30 and above gets ModernKeyboardController, which also needs its view set. Older
+     * versions get LegacyKeyboardController.
+     */
+    constructor(e: View) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            val controller = ModernKeyboardController(e, 18)
+            controller.view = e
+            this.target = controller
+            return
+        }
+        this.target = LegacyKeyboardController(e, 18)
+    }
+
+    /**
+     * target stays null here. Only the methods that never read target (the segment stubs, flush,
+     * start, shutdown, isExplicit) work on this instance.
+     */
+    constructor()
+
+    companion object {
+        @JvmField
+        var instance: CallbackAdapter? = null
+
+        // Synchronized so concurrent first calls create a single instance. Its target is the
+        // immutable empty list.
+        @JvmStatic
+        @Synchronized
+        fun getEmptyInstance(): CallbackAdapter {
+            if (instance == null) {
+                val emptyAdapter = CallbackAdapter()
+                emptyAdapter.target = Collections.EMPTY_LIST
+                instance = emptyAdapter
+            }
+            return instance!!
+        }
+
+        // target must be a Function0 returning a Number. If it returns 1500 and startTime is 1000,
+        // the result is 500, in the function's own units.
+        @JvmStatic
+        fun elapsedSince(adapter: CallbackAdapter, startTime: Long): Long {
+            return ((adapter.target as Function0<*>).invoke() as Number).toLong() - startTime
+        }
+    }
+
+
+
+
+
+    /**
+     * Branch order matters. Alphabet type 1 goes to the intro at pos 0 and to writing review
+     * elsewhere. Any other pos 0 opens theory. Locked non-premium units reached from
+     * write-and-practice get the rewards dialog, and everything else opens the unit, possibly with
+     * an interstitial.
+     */
+    fun handleUnitClick(pos: Int, type: Int, fromWriteAndPractice: Boolean) {
+        val context = this.target as UnitActivity
+        fun unitAction() {
+            context.openUnit(pos)
+        }
+
+        if (pos == 0 && context.isAlphabet && type == 1) {
+            val intentIntro = Intent(context, GioiThieuBangCCActivity::class.java)
+            context.introLauncher?.launch(intentIntro, null)
+            val bundle = Bundle()
+            bundle.putString(
+                "alphabet_type",
+                if (AppUtils.isHiragana()) "Hira" else "Kata"
+            )
+            AnalyticsTracker.getInstance().logEvent(bundle, "lesson_alphabet_introduce_click")
+        } else if (pos != 0 && context.isAlphabet && type == 1) {
+            val intentReview = Intent(context, WritingAlphabetActivity::class.java)
+            intentReview.putExtra("ID", context.lessonId)
+            intentReview.putExtra("KEY_ID", context.keyId)
+            intentReview.putExtra("POS", pos)
+            intentReview.putExtra("TAG_FREE", context.tagFree)
+            intentReview.putExtra("NAME", context.lessonName)
+            // PASSED is false only when pos is the learner's current position, and katakana uses
+            // currentKataPos instead of currentPos. With currentPos 3, pos 3 gives false and pos 2
+            // gives true.
+            intentReview.putExtra("PASSED", if (if (context.isAlphabet && !AppUtils.isHiragana()) context.currentKataPos == pos else context.currentPos == pos) false else true)
+            intentReview.putExtra("TOTAL", context.total)
+            if (context.isAlphabet) intentReview.putExtra(
+                "CHECK_HIRA_KATA",
+                PreferenceHelper.getInstance().isCheckHiraKata()
+            )
+            // Request code 10 identifies this launch when its result returns to the activity.
+            context.startActivityForResult(intentReview, 10)
+            val bundle = Bundle()
+            bundle.putString(
+                "alphabet_type",
+                if (AppUtils.isHiragana()) "Hira" else "Kata"
+            )
+            AnalyticsTracker.getInstance().logEvent(bundle, "lesson_alphabet_review_click")
+        } else if (pos == 0) {
+            val intentTheory = Intent(context, TheoryActivity::class.java)
+            intentTheory.putExtra("ID", context.lessonId)
+            context.startActivity(intentTheory)
+        } else if (!AccessChecker.hasPremium(PreferenceHelper.getInstance().sharedPreferences) &&
+            context.unlockedUnits != null &&
+            !context.unlockedUnits!!.contains(context.unitId) &&
+            fromWriteAndPractice
+        ) {
+            // Locked unit: offer a rewarded video or the payment screen
+            val materialDialogHelper = context.rewardDialogCallback
+            // Defaults to 5 when the preference has never been written.
+            val nRewards = PreferenceHelper.getInstance().sharedPreferences.getInt("numberRewards", 5)
+            val isNight = context.isNightMode
+            val dg = DialogBuilder(context, R.style.TransparentProgressDialog)
+            val layoutInflater = context.layoutInflater
+            val view = layoutInflater.inflate(R.layout.dialog_ads, null)
+            val cvFreeRewards = view.findViewById<CardView>(R.id.cv_free_rewards)
+            val cvPayment = view.findViewById<CardView>(R.id.cv_payment)
+            val tvDes = view.findViewById<TextView>(R.id.tv_des)
+            val ivClose = view.findViewById<ImageView>(R.id.iv_close)
+            // Shown with the default locale, e.g. "... (5)".
+            tvDes.text = String.format(
+                Locale.getDefault(),
+                "%s (%d)",
+                context.resources.getString(R.string.watch_video_to_play_this_unit),
+                nRewards
+            )
+            dg.setView(view)
+            val dialog = dg.create()
+            if (dialog.window != null)
+                AppUtils.setWindowBackground(0, dialog.window)
+            // Sizes below are scaled by density, e.g. 30 becomes 60 at density 2.0.
+            val k = context.resources.displayMetrics.density
+            // The first colour is used only in night mode while rewards remain.
+            val colorRes = if (isNight && nRewards > 0) 2131099741 else 2131099722
+            cvFreeRewards.background = android.support.v4.media.session.a_2.b0(
+                context,
+                colorRes,
+                null,
+                null,
+                null,
+                null,
+                30f * k,
+                null,
+                null,
+                null,
+                null,
+                GradientDirection.LEFT_RIGHT
+            )
+            cvPayment.background = android.support.v4.media.session.a_2.b0(
+                context,
+                "#F1D863",
+                null,
+                null,
+                null,
+                null,
+                20f * context.resources.displayMetrics.density,
+                null,
+                null,
+                null,
+                null,
+                GradientDirection.LEFT_RIGHT
+            )
+            dialog.setCancelable(true)
+            cvFreeRewards.setOnClickListener(RewardVideoClickListener(materialDialogHelper, nRewards, isNight, pos, dialog))
+            // Payment and close share a listener type, and the last argument (0 or 1) tells them
+            // apart.
+            cvPayment.setOnClickListener(RewardDialogClickListener(materialDialogHelper, pos, dialog, 0))
+            ivClose.setOnClickListener(RewardDialogClickListener(materialDialogHelper, pos, dialog, 1))
+            dialog.show()
+        } else {
+            try {
+                // An interstitial is attempted only when at least one of the two is ready.
+                // Otherwise the unit opens with no ad.
+                if (context.primaryInterstitial != null && context.primaryInterstitial.isReady() ||
+                    context.secondaryInterstitial != null && context.secondaryInterstitial.isReady()
+                ) {
+                    // A count of 0 or above 10 shows the notice dialog first, and counts 1 to 10
+                    // go straight to the ad. Counts 0 → notice, 5 → direct, 11 → notice. Each ad
+                    // shown adds one, so once past 10 every later ad gets the notice.
+                    if ((PreferenceHelper.getInstance().getUnitAdCount()) > 10 ||
+                        PreferenceHelper.getInstance().getUnitAdCount() == 0
+                    ) {
+                        // The unit always opens, but the ad is shown only when the dialog reports
+                        // dontShow. The primary interstitial is preferred, and the count is raised
+                        // before show.
+                        GlobalHelper.showAdNoticeDialog(context) { dontShow ->
+                            context.openUnit(pos)
+                            if (dontShow) if (context.primaryInterstitial != null) {
+                                PreferenceHelper
+                                    .getInstance()
+                                    .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
+                                context.primaryInterstitial.show("unit")
+                            } else if (context.secondaryInterstitial != null) {
+                                PreferenceHelper
+                                    .getInstance()
+                                    .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
+                                context.secondaryInterstitial.show("unit")
+                            }
+                        }
+                    } else {
+                        // The unit is opened before the ad is shown, so the ad appears over the
+                        // unit.
+                        unitAction()
+                        if (context.primaryInterstitial != null) {
+                            PreferenceHelper
+                                .getInstance()
+                                .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
+                            context.primaryInterstitial.show("unit")
+                        } else if (context.secondaryInterstitial != null) {
+                            PreferenceHelper
+                                .getInstance()
+                                .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
+                            context.secondaryInterstitial.show("unit")
+                        }
+                    }
+                } else {
+                    unitAction()
+                }
+            } catch (e: OutOfMemoryError) {
+            }
+        }
+    }
+
+
+
+
+    /**
+     * A skipSync flag of true skips syncing. Opened, Closed and Reset always sync, and unknown
+     * event types throw.
+     */
+    public suspend fun processCardState(
+        event: CardEvent,
+        item: ReviewItem
+    ) {
+        val dispatchers = target as ReviewRepository
+        val isUpgradeOrFinish = when (event) {
+            is RatedEvent -> event.skipSync
+            is SkippedEvent -> event.skipSync
+            is FlippedEvent -> event.skipSync
+            is OpenedEvent, is ClosedEvent -> false
+            ResetEvent -> false
+            else -> throw NoWhenBranchMatchedException()
+        }
+        if (isUpgradeOrFinish) return
+        (dispatchers.syncService as ReviewSyncService).sync(item)
+    }
+
+
+    public suspend fun sendLanguageRequest(
+        prompt: String,
+        requestType: RequestType,
+        mediaInputs: MediaInputs,
+        history: List<Any?>
+    ) {
+        val repository = target as ChatRepository
+        val dataSource = repository.dataSource
+        val requestTypeRaw = ChatRepository.toApiType(requestType)
+        // A missing or non-String stored value becomes an empty string before normalizing.
+        val languageCode = repository.settings.store.read("language_device_2")
+        // The media flags record only whether each input is present, not its content.
+        val request = ChatRequest(
+            text = prompt,
+            requestType = ChatRepository.toApiType(requestType),
+            hasImage = mediaInputs.image != null,
+            hasAudio = mediaInputs.audio != null,
+            hasMediaUrl = mediaInputs.mediaUrl != null,
+            preferredLanguage = LanguageCodes.normalize((languageCode as? String).orEmpty()),
+            conversationHistory = history
+        )
+        (dataSource as RemoteChatDataSource).send(requestTypeRaw, prompt, request)
+    }
+
+    /**
+     * A null keyword gives "". Locale.ROOT keeps case mapping independent of the device language,
+     * e.g. "  Neko " → "neko".
+     */
+    public fun getTrimmedLowerText(): String {
+        val repository = target as KeywordRepository
+        return repository.getKeyword()?.trim()?.lowercase(Locale.ROOT).orEmpty()
+    }
+
+
+
+
+
+    /**
+     * This branches on the enum ordinal, so reordering FadeState changes which branch runs. An
+     * ordinal outside 0..4 throws.
+     */
+    public fun advanceFadeState() {
+        val repository = target as FadeRepository
+        val player = repository.player
+        when (player.state.ordinal) {
+            0 -> {}
+            1 -> player.pendingFade = true
+            // The state is set to FADING and the previous job cancelled before a new one is
+            // launched, so only one fade job is kept. Both volumes are read now, not inside the
+            // coroutine.
+            2 -> {
+                player.state = FadeState.FADING
+                player.cancelFade()
+                val fromVolume = player.startVolume
+                val toVolume = player.endVolume
+                player.fadeJob = player.scope.launch { player.runFade(fromVolume, toVolume) }
+            }
+            3 -> player.stop()
+            4 -> {}
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+
+
+    public fun reportRouteChange(
+        path: String?, trigger: String, result: String?,
+        endpoint: String, probeMs: Long, directMs: Long,
+    ) {
+        // Any Throwable from the provider or the logger is recorded and not rethrown. path and
+        // result may be null map values.
+        try {
+            val crashlytics = (target as EventLoggerProvider).invoke()
+            crashlytics.logEvent(
+                "api_route_change",
+                mapOf(
+                    "action" to path,
+                    "trigger" to trigger,
+                    "result" to result,
+                    "endpoint" to endpoint,
+                    "probe_ms" to probeMs,
+                    "direct_ms" to directMs
+                )
+            )
+        } catch (e: Throwable) {
+            ErrorLogger.log(e)
+        }
+    }
+
+
+
+    public fun unregisterFrameListener(activity: Activity) {
+        val adapter = target as FrameMetricsTracker
+        // Matches by identity and removes only the first reference to this activity.
+        val iterator = (adapter.activities as ArrayList<WeakReference<Activity>>).iterator()
+        while (iterator.hasNext()){
+            val next = iterator.next()
+            if(next.get() === activity){
+                iterator.remove()
+                break
+            }
+        }
+        // The listener is removed from the window even when no matching reference was found.
+        activity.window.removeOnFrameMetricsAvailableListener(adapter.frameMetricsListener as FrameMetricsListener)
+    }
+
+    /**
+     * The whole period is treated as one segment: number 0, count 1, its duration the period's,
+     * its start time 0.
+     */
+    public override fun getDurationUs(
+        segmentNum: Long,
+        periodDurationUs: Long
+    ): Long {
+        return periodDurationUs
+    }
+
+
+    public override fun queueSecureInputBuffer(
+        index: Int,
+        inputBuffer: CryptoData,
+        presentationTimeUs: Long,
+        flags: Int,
+    ) {
+        val codec = target as MediaCodec
+        // Offset is always 0, so sample data must start at the beginning of the input buffer.
+        codec.queueSecureInputBuffer(
+            index,
+            0,
+            inputBuffer.frameworkCryptoInfo,
+            presentationTimeUs,
+            flags,
+        )
+    }
+
+
+    public override fun queueInputBuffer(
+        index: Int,
+        size: Int,
+        presentationTimeUs: Long,
+        flags: Int,
+    ) {
+        val codec = target as MediaCodec
+        codec.queueInputBuffer(
+            index,
+            0,
+            size,
+            presentationTimeUs,
+            flags,
+        )
+    }
+
+
+    public override suspend fun collect(collector: FlowCollector<Any?>) {
+        val sharedFlow = target as SharedFlow<Any?>
+        // SharedFlow collection never completes normally, so this suspends until the caller is
+        // cancelled.
+        sharedFlow.collect(ForwardingCollector(collector, 0))
+    }
+
+
+    public override fun getSegmentNum(
+        timeUs: Long,
+        periodDurationUs: Long
+    ): Long {
+        return 0L
+    }
+
+
+    public override fun getNextSegmentAvailableTimeUs(
+        periodDurationUs: Long,
+        nowUnixTimeUs: Long
+    ): Long {
+        // Equals Long.MIN_VALUE + 1.
+        return -9223372036854775807L
+    }
+
+
+    public override fun getSegmentUrl(segmentNum: Long): SegmentUri {
+        return target as SegmentUri
+    }
+
+
+    public override fun flush() {
+    }
+
+
+    public override fun execute(preference: DatabaseAccess) {
+        val predictionFactory = target as ModelQuery
+        // The model adapter is looked up once and cached on predictionFactory.
+        if (predictionFactory.modelAdapter == null) {
+            predictionFactory.modelAdapter = com.raizlabs.android.dbflow.config.f_2.d(predictionFactory.table)
+        }
+        val databaseHelper = predictionFactory.modelAdapter
+        val table = databaseHelper.modelClass
+        predictionFactory.findDatabase()
+        com.raizlabs.android.dbflow.config.f_2.d(table)
+    }
+
+
+    public override fun getTimeUs(pos: Long): Long {
+        return 0L
+    }
+
+
+    public override fun onPositionChanged(theme: Int) {
+        val evaluator = target as FlashCardFragment
+        evaluator.currentPosition = theme
+    }
+
+
+    public override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
+        return 0L
+    }
+
+
+
+    public override fun onTextResult(text: String, pos: Int?, partial: String?) {
+        val activity = target as BelmeRiaSessionActivity
+        activity.sessionViewModel().speechController.submitResult(pos, partial, com.bumptech.glide.d_2.m(text))
+    }
+
+
+    public override fun onSpeechStart() {
+    }
+
+
+    /**
+     * Nothing is evaluated without a current card. A null sessionInfo yields a blank prompt, which
+     * keeps the stored one.
+     */
+    public override fun onRecordingCompleted(config: RecordingResult) {
+        val session = target as BelmeRiaSessionActivity
+        val viewModel = session.sessionViewModel()
+        val prompt = session.sessionInfo?.promptText().orEmpty()
+        val recorder = viewModel.speechController
+        val card = recorder.currentCard() ?: return
+        // A blank prompt falls back to the one already stored
+        val resolvedPrompt = if (prompt.isBlank()) recorder.prompt else prompt
+        // The prompt is stored before launching because launchEvaluation reads recorder.prompt.
+        recorder.prompt = resolvedPrompt
+        recorder.launchEvaluation(
+            recorder.repository.evaluate(card, emptyList(), null, config),
+            recorder.prompt
+        )
+    }
+
+
+    public override fun getSegmentCount(periodDurationUs: Long): Long {
+        return 1L
+    }
+
+
+    public override fun onSpeechEnd() {
+        val session = target as BelmeRiaSessionActivity
+        val recorder = session.sessionViewModel().speechController
+        // card is only a guard, so the state update is skipped when no card is current.
+        val card = recorder.currentCard() ?: return
+        recorder.updateState(SessionStateUpdate(14))
+    }
+
+
+
+    public override fun onAdFailedToLoad(error: AdRequestError) {
+        val holder = target as InterstitialLoader
+        // The old ad is dropped first so a failed load never leaves a stale one to show.
+        holder.interstitialAd = null
+        holder.callback?.onLoadFailed()
+    }
+
+
+    public override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        val holder = target as InterstitialLoader
+        // The ad is stored before the flags are set. The callback owner must be an AdController
+        // holding an InterstitialState.
+        holder.interstitialAd = interstitialAd
+        holder.callback?.let { adapter: LoadCallback ->
+            val adState = (adapter.owner as AdController).adState as InterstitialState
+            adState.loaded = true
+            adState.lastError = null
+            adState.loading = false
+            adState.showing = false
+        }
+    }
+
+
+
+    public override fun onCancel() {
+        val session = target as BelmeRiaSessionActivity
+        val recorder = session.sessionViewModel().speechController
+        // Same guard and update as onSpeechEnd.
+        val card = recorder.currentCard() ?: return
+        recorder.updateState(SessionStateUpdate(14))
+    }
+
+
+
+    public override fun onError() {
+        val provider = target as RecognizerSession
+        // Detaching the listener means later recognizer events reach no one.
+        provider.listener = null
+    }
+
+
+    /**
+     * With no cards, nothing is counted, which also keeps the progress division below from
+     * dividing by zero.
+     */
+    public override fun onCardSwiped(pos: Int) {
+        val evaluator = target as FlashCardFragment
+        if (evaluator.totalCards == 0) return
+        // The direction comes from the last onSwipeDirection call, so this relies on that callback
+        // firing before this one.
+        if (!evaluator.isSwipeRight) {
+            evaluator.forgotCount++
+            (evaluator.binding.btnForgotCount as TextButton).setText(evaluator.forgotCount.toString())
+            (evaluator.binding.cardStack as CardStackView).post(PositionRunnable(this, pos, 15))
+        } else {
+
+            evaluator.rememberedCount++
+            (evaluator.binding.btnRememberedCount as TextButton).setText(evaluator.rememberedCount.toString())
+            (evaluator.binding.progressBar as ProgressBar).setProgress(evaluator.rememberedCount * 100 / evaluator.totalCards, true)
+            // Completion requires every card remembered. Forgotten swipes never count toward it.
+            if(evaluator.rememberedCount == evaluator.totalCards){
+                (evaluator.binding.cardStack as CardStackView).visibility = View.GONE
+                (evaluator.binding.tvCompleted as TextView).visibility = View.VISIBLE
+                (evaluator.binding.tvCompleted as TextView).startAnimation(
+                    AnimationUtils.loadAnimation(evaluator.fragmentContext,
+                        R.anim.go_right_out_from_middle.toInt()
+                    )
+                )
+                (evaluator.binding.cvContinue as CardView).visibility = View.VISIBLE
+                (evaluator.binding.cvContinue as CardView).startAnimation(
+                    AnimationUtils.loadAnimation(evaluator.fragmentContext,
+                        R.anim.scale_anim.toInt()
+                    )
+                )
+                (evaluator.binding.cvContinue as CardView).setOnClickListener(FlashCardClickListener(this, 1))
+            }
+        }
+
+
+    }
+
+
+    public override fun isExplicit(): Boolean {
+        return true
+    }
+
+
+    public override fun onStrokeChecked(
+        strokeObject: StrokeObject,
+        isCompleted: Boolean,
+        updateUi: Boolean,
+        animate: Boolean,
+    ) {
+        // Checks run on strokeExecutor, and the main-looper Handler lets results reach the UI
+        // thread.
+        val mainHandler = Handler(Looper.getMainLooper())
+        val adapter = target as QuestionsActivity
+
+        adapter.strokeExecutor.execute(StrokeCheckTask(this, strokeObject, mainHandler,
+            isCompleted,
+            updateUi,
+            animate, 0))
+    }
+
+
+    public override fun setParameters(params: Bundle) {
+        val codec = target as MediaCodec
+        codec.setParameters(params)
+    }
+
+
+    public override fun shutdown() {}
+
+
+
+    public override fun start() {}
+
+
+
+    public override fun onSwipeDirection(direction: SwipeDirection?) {
+        val evaluator = target as FlashCardFragment
+
+        // Other directions and null leave the previous flag unchanged.
+        if(direction == SwipeDirection.Left){
+            evaluator.isSwipeRight = false
+        }else if(direction == SwipeDirection.Right){
+            evaluator.isSwipeRight = true
+        }
+    }
+
+
+
+
+
+
+    /**
+     * Null settings produce an already-completed task and no reports are sent. Otherwise the task
+     * completes when both sends finish and fails if either fails.
+     */
+    public override fun then(p1: Any?): Task<Void?> {
+        val appSettingsData = p1 as AppSettings?
+        val controller = (target as ReportSendingTask).controller
+        if (appSettingsData == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
+            return Tasks.forResult(null)
+        }
+        return Tasks.whenAll(
+            CrashController.submitAllReports(controller),
+            controller.reportingCoordinator.sendReports(null, controller.worker.executor)
+        )
+    }
+
+
+    public override fun onResults(pos: Int?, partial: String?, raw: List<String>) {
+        val session = target as BelmeRiaSessionActivity
+        session.sessionViewModel().speechController.submitResult(pos, partial, raw)
+    }
+
+
+    public override fun getFirstSegmentNum(): Long {
+        return 0L
+    }
+
+
+    public override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
+        return 1L
+    }
+
+
+    public override fun onSilenceTimeout() {
+        val session = target as BelmeRiaSessionActivity
+        val recorder = session.sessionViewModel().speechController
+        val state = recorder.currentState()
+        // Stops only while recording. A null state is ignored.
+        if (state?.status == RecorderStatus.RECORDING) {
+            recorder.stopRecording()
+        }
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.sort
+
+import app.config6.FakeConfigEntry
+import app.gamification3.SortComparator
+import app.holder.BaseComparator
+import app.sale2.LocalSaleState
+import app.sale2.MathUtils
+import billing.IapProduct
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashFieldView
+import onboarding.LanguageEntry
+import vocab.notebook.SlashCardView
+import belmeria.AddWordState
+import belmeria.AnswerState
+import syrevel.Collection2
+import java.util.Locale
+
+/**
+ * The kind selects the ordering and fixes the type that source and both operands are cast to; a
+ * mismatch throws ClassCastException.
+ */
+class KeyedComparator(@JvmField val source: Any, @JvmField val kind: Int) : Comparator<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun compare(o1: Any, o2: Any): Int = when (kind) {
+        // Equal ranks fall back to the class name, so items of different classes still get a fixed
+        // relative order.
+        0 -> { val owner = source as ExplainAnswerFragment; val diff = owner.rankOf(o1) - owner.rankOf(o2); if (diff == 0) o1.javaClass.name.compareTo(o2.javaClass.name) else diff }
+        // Unanswered cards first, then hit or wrong ones, then children that are not cards
+        1 -> { val view = source as BelmeRiaSlashFieldView; fun rank(i: Int): Int { val child = view.getChildAt(i); return if (child !is SlashCardView) 2 else if (child.state == AnswerState.HIT || child.state == AnswerState.WRONG) 1 else 0 }; MathUtils.compareValues(rank((o1 as Number).toInt()), rank((o2 as Number).toInt())) }
+        // The currently opened collection comes first
+        2 -> { val state = source as AddWordState; fun rank(o: Any): Int { return if ((o as Collection2).collectionId == state.openedCollectionId) 0 else 1 }; MathUtils.compareValues(rank(o1), rank(o2)) }
+        // Codes missing from the list get index -1 and sort before every listed language.
+        // Locale.ROOT keeps the lowercase match independent of the device locale.
+        3 -> { val order = source as ArrayList<String>; fun rank(o: Any): Int { return order.indexOf((o as LanguageEntry).code.lowercase(Locale.ROOT)) }; MathUtils.compareValues(rank(o1), rank(o2)) }
+        // Ties from the wrapped comparator are broken by entry key.
+        4 -> { val ref = source as SortComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
+        5 -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
+        // Ties are broken by the price per month; products without a period go last
+        6 -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }, (o2 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }) }
+        else -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues(statusRank(o1 as LocalSaleState), statusRank(o2 as LocalSaleState)) }
+    }
+
+    // Sort position of each sale status, by its ordinal
+    private fun statusRank(state: LocalSaleState): Int = when (state.status.ordinal) {
+        // Ordinal 3 sorts first, then 1, 2, 0, 4 and 5; any further ordinal throws
+        // NoWhenBranchMatchedException.
+        0 -> 3
+        1 -> 1
+        2 -> 2
+        3 -> 0
+        4 -> 4
+        5 -> 5
+        else -> throw NoWhenBranchMatchedException()
+    }
+}

@@ -1,0 +1,8 @@
+package app.subscription
+
+import app.ads5.VideoRepository
+
+/**
+ * Holds the repository and declares no members of its own.
+ */
+class GroupSource(private val repository: VideoRepository)

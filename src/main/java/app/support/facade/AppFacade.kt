@@ -1,0 +1,995 @@
+package app.support.facade
+
+import account.AccountRepository
+import account.ListenerRegistry
+import adsdk.AdContainer
+import adsdk.AdContainerListener
+import adsdk.AdLog
+import adsdk.OrientationRequest
+import analytics.Analytics
+import android.app.AlarmManager
+import android.content.ClipDescription
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.media.LoudnessCodecController
+import android.media.MediaCodec
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.text.TextUtils
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.a0_2
+import androidx.media3.common.DataReader
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
+import androidx.media3.extractor.DefaultExtractorInput
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.SniffFailure
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.OverwritingInputMerger
+import androidx.work.impl.model.WorkSpec
+import androidx.work.p_2
+import appcontext.ContextHolder
+import appcore.OfferRepository
+import appcore.ReminderPlanner
+import appmodule.AppModule
+import com.chartboost.sdk.view.FullscreenAdActivity
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookPopupCallback
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.Lists
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.encoders.ObjectEncoder
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext
+import dbflow.MappingCollector
+import dbquery.QueryMapper
+import dispatch.DispatchRunnable
+import events.EventListener
+import experiments.ExperimentConfig
+import expiry.ExpiryScheduler
+import gating.PremiumGate
+import giftdata.GiftSheetRepository
+import giftflow.GiftSheetSource
+import giftsheet.GiftSheetKeys
+import giftsheet.GiftSheetResult
+import homescreen.IconPopupHost
+import iconpopup.IconPopupShower
+import inputcontent.ContentInfoSource
+import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
+import java.io.EOFException
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.util.ArrayDeque
+import java.util.Calendar
+import java.util.Collections
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import javax.net.ssl.SSLSocket
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import logging.LogHelper
+import loudness.LoudnessControllerFactory
+import loudness.LoudnessParameterUpdater
+import loudness.LoudnessUpdateListener
+import milestones.Milestone
+import offermodel.OfferPhase
+import offernotify.ZenveTorNotifier
+import offerpolicy.OfferPhaseCalculator
+import playservice.ServiceBinder
+import playservice.ServiceManager
+import pl.droidsonroids.relinker.ApkLibraryInstaller
+import pl.droidsonroids.relinker.SystemLibraryLoader
+import popup.PopupCallback
+import eventcleanup.PopupResult
+import popup.PopupSource
+import app.playcore.Provider
+import app.provider.RandomSource
+import reference.ActivityReference
+import reminder.PlannedReminder
+import reminder.ReminderType
+import reminderflow.PopupCoordinator
+import remoteconfig.RemoteConfigSource
+import reporting.Logger
+import session.SessionManager
+import store.PackageError
+import store.PackageItem
+import store.PackageResult
+import store.PackagesFailed
+import store.PackagesFound
+import store.PackagesPending
+import store.ProductType
+import voucher.VoucherRedeemRepository
+import voucherdata.VoucherRepository
+
+class AppFacade :
+    PopupCallback,
+    AdContainerListener,
+    Flow<Any?>,
+    Provider,
+    ContentInfoSource,
+    PopupSource {
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    @JvmField
+    var third: Any? = null
+
+    /**
+     * With two arguments, the first and second slots both hold value.
+     */
+    constructor(value: Any?, other: Any?) {
+        second = value
+        third = other
+        first = value
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?) {
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    /** Indexes the code point offsets of [text] and numbers its letters and digits in order. */
+    constructor(text: String) {
+        first = text
+        val length = text.length
+        var index = 0
+        val codePointCount = text.codePointCount(0, length)
+        // One slot per code point plus a final entry equal to the string length, so every prefix
+        // from empty to whole has an end offset. Example: "a😀b" has length 4 and 3 code points,
+        // giving offsets [0, 1, 3, 4].
+        val offsets = IntArray(codePointCount + 1)
+        var offset = 0
+        for (i in 0 until codePointCount) {
+            offsets[i] = offset
+            offset = (first as String).offsetByCodePoints(offset, 1)
+        }
+        offsets[codePointCount] = (first as String).length
+        second = offsets
+        // Letters and digits are numbered from 1 in order of appearance; every other code point
+        // keeps 0. Example: "a-b" gives [1, 0, 2].
+        val letterRanks = IntArray(codePointCount)
+        var rank = 0
+        while (index < codePointCount) {
+            if (Character.isLetterOrDigit((first as String).codePointAt((second as IntArray)[index]))) {
+                rank++
+                letterRanks[index] = rank
+            }
+            index++
+        }
+        third = letterRanks
+    }
+
+    constructor(
+        voucherRedeemRepository: VoucherRedeemRepository,
+        voucherRepository: VoucherRepository,
+        accountRepository: AccountRepository,
+    ) {
+        first = voucherRedeemRepository
+        second = voucherRepository
+        third = accountRepository
+    }
+
+    constructor(
+        config: ExperimentConfig,
+        remoteConfig: RemoteConfigSource,
+        randomSource: RandomSource,
+        analytics: Analytics,
+    ) {
+        first = randomSource
+        second = analytics
+        third = LinkedHashMap<Any?, Any?>()
+    }
+
+    /**
+     * The kind selects the slot layout: 9 for codec tracking, 13 for a lock, map and counter, 27
+     * for an empty list in both slots, and any other value for native library loading.
+     */
+    constructor(kind: Int) {
+        when (kind) {
+            9 -> {
+                val parameterUpdater = LoudnessParameterUpdater.DEFAULT
+                first = HashSet<MediaCodec>()
+                second = parameterUpdater
+            }
+            13 -> {
+                first = ReentrantReadWriteLock(false)
+                second = HashMap<Any?, Any?>()
+                third = AtomicInteger()
+                ArrayList<Any?>()
+            }
+            27 -> {
+                first = Collections.EMPTY_LIST
+                second = first
+            }
+            else -> {
+                val libraryLoader = SystemLibraryLoader()
+                val libraryInstaller = ApkLibraryInstaller()
+                first = HashSet<String>()
+                second = libraryLoader
+                third = libraryInstaller
+            }
+        }
+    }
+
+    constructor(giftSheetSource: GiftSheetSource, repository: GiftSheetRepository, sessionManager: SessionManager) {
+        first = giftSheetSource
+        second = repository
+        third = sessionManager
+    }
+
+    constructor(workerClass: Class<*>) {
+        val id = UUID.randomUUID()
+        first = id
+        val idString = (first as UUID).toString()
+        val name = workerClass.name
+        // Each new builder gets a random id, a spec for the worker class, and a tag set seeded
+        // with the class name. Inputs are merged by overwriting.
+        second = WorkSpec(id = idString, workerClassName = name)
+        third = mutableSetOf(workerClass.name)
+        (second as WorkSpec).inputMergerClassName = OverwritingInputMerger::class.java.name
+    }
+
+    constructor(pendingLines: ArrayDeque<String>, reader: BufferedReader) {
+        second = pendingLines
+        first = reader
+    }
+
+    constructor()
+
+    /**
+     * The third slot holds a line that has been peeked but not taken. While it is set, this
+     * returns true without reading. Queued lines are used before the reader and are returned as
+     * they are. Lines from the reader are trimmed and blank ones skipped. It returns false, with
+     * the slot left null, at end of stream.
+     */
+    @Throws(IOException::class)
+    fun advanceToNextLine(): Boolean {
+        val pendingLines = second as ArrayDeque<String>
+        if (third as String? == null) {
+            if (!pendingLines.isEmpty()) {
+                val line: String = pendingLines.poll()
+                third = line
+                return true
+            }
+            var line: String
+            do {
+                val read = (first as BufferedReader).readLine()
+                third = read
+                if (read == null) {
+                    return false
+                }
+                line = read.trim()
+                third = line
+            } while (line.isEmpty())
+        }
+        return true
+    }
+
+    @Throws(IOException::class)
+    fun prepareExtractor(
+        dataReader: DataReader,
+        uri: Uri,
+        responseHeaders: Map<String, List<String>>,
+        position: Long,
+        length: Long,
+        output: ExtractorOutput,
+    ) {
+        val input = DefaultExtractorInput(dataReader, position, length)
+        third = input
+        // The extractor is chosen on the first call and reused afterwards. Only the input is
+        // replaced for the new position and length.
+        if (second as Extractor? != null) {
+            return
+        }
+        val extractors = (first as ExtractorsFactory).createExtractors(uri, responseHeaders)
+        val sniffFailures = ImmutableList.builderWithExpectedSize<SniffFailure>(extractors.size)
+        if (extractors.size != 1) {
+            for (extractor in extractors) {
+                try {
+                    if (extractor.sniff(input)) {
+                        second = extractor
+                        break
+                    }
+                    // Failure details are collected only from extractors that sniffed and
+                    // declined. An EOFException adds none.
+                    sniffFailures.addAll(extractor.sniffFailureDetails)
+                } catch (e: EOFException) {
+                    // Running out of data only means this extractor did not recognize the stream.
+                } finally {
+                    // Sniffing may only peek. Unless an extractor has been chosen, the read
+                    // position must still be where it started. The peek is then rewound so the
+                    // next extractor sniffs from the same start.
+                    Assertions.checkState(second as Extractor? != null || input.position == position)
+                    input.resetPeekPosition()
+                }
+            }
+            if (second as Extractor? == null) {
+                val message = "None of the available extractors (" +
+                    Joiner.on(", ").join(
+                        Lists.transform(ImmutableList.copyOf(extractors)) { extractor ->
+                            extractor.underlyingImplementation.javaClass.simpleName
+                        },
+                    ) + ") could read the stream."
+                throw UnrecognizedInputFormatException(message, uri, sniffFailures.build())
+            }
+        } else {
+            // With a single candidate, nothing is sniffed; it is used as is.
+            second = extractors[0]
+        }
+        (second as Extractor).init(output)
+    }
+
+    fun takePendingGiftSheet(): GiftSheetResult? {
+        val repository = second as GiftSheetRepository
+        val result = (first as GiftSheetSource).pendingResult()
+        if (result != null) {
+            val user = (third as SessionManager).currentUser()
+            val ownerKey = GiftSheetKeys.ownerKey(user?.id)
+            // The pending entry is cleared and marked as received only when a signed-in owner key
+            // exists. Otherwise it stays pending for a later call.
+            if (ownerKey != null) {
+                val store = repository.local.store
+                store.remove("ecosystem_gift_sheet_pending_sku")
+                store.remove("ecosystem_gift_sheet_pending_owner")
+                repository.local.store.put(true, "ecosystem_gift_sheet_received_$ownerKey")
+                return result
+            }
+        }
+        return null
+    }
+
+    suspend fun scheduleZenveTorNotification(now: Long, zone: TimeZone) {
+        val notifier = first as ZenveTorNotifier
+        val offer = notifier.activeOffer()
+        val settings = notifier.settings
+        val shouldNotify = if (offer != null) {
+            val done = settings.store.get("monthly_offer_notification_done") as? Boolean
+            done != true &&
+                !notifier.isSuppressed() &&
+                (second as OfferPhaseCalculator).phaseAt(now, zone) != OfferPhase.NONE
+        } else {
+            false
+        }
+        // One day after the offer started, moved into the 08:00-22:00 window.
+        val notifyAt: Long? = if (offer != null) {
+            val calendar = Calendar.getInstance(zone)
+            // Adds 24 hours of elapsed time, not a calendar day, so the hour can shift by one
+            // across a DST change. Examples: shown at 21:30 stays at 21:30 next day; shown at
+            // 23:15 moves to 08:00 the day after that; shown at 03:00 moves to 08:00 the same day.
+            calendar.timeInMillis = offer.shownAt + 86400000L
+            val hour = calendar.get(Calendar.HOUR_OF_DAY)
+            if (hour >= 8 && hour < 22) {
+                calendar.timeInMillis
+            } else {
+                if (hour >= 22) {
+                    calendar.add(Calendar.DAY_OF_YEAR, 1)
+                }
+                calendar.set(Calendar.HOUR_OF_DAY, 8)
+                calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
+                calendar.set(Calendar.MILLISECOND, 0)
+                calendar.timeInMillis
+            }
+        } else {
+            null
+        }
+        if (shouldNotify && notifyAt != null && notifyAt > now) {
+            val alarms = notifier.alarms
+            val manager = alarms.context.getSystemService("alarm") as? AlarmManager
+            if (manager != null) {
+                val intent = alarms.pendingIntent()
+                try {
+                    // From API 31, exact alarms need the user's permission. Without it, the alarm
+                    // is allowed to fire within a 10-minute window (600000 ms) after the target.
+                    if (Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms()) {
+                        manager.setWindow(AlarmManager.RTC_WAKEUP, notifyAt, 600000L, intent)
+                    } else {
+                        manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notifyAt, intent)
+                    }
+                } catch (e: SecurityException) {
+                    // If the exact alarm is refused at runtime, a windowed alarm is tried once.
+                    // Only that second failure is logged.
+                    val failure = runCatching {
+                        manager.setWindow(AlarmManager.RTC_WAKEUP, notifyAt, 600000L, intent)
+                    }.exceptionOrNull()
+                    if (failure != null) {
+                        LogHelper.logWithPrefix(
+                            4,
+                            "MonthlyOfferNotify: \u0111\u1eb7t l\u1ecbch th\u1ea5t b\u1ea1i - ",
+                            failure.message,
+                            "ZenveTorNotify",
+                        )
+                    }
+                } catch (e: Exception) {
+                    LogHelper.logWithPrefix(
+                        4,
+                        "MonthlyOfferNotify: \u0111\u1eb7t l\u1ecbch th\u1ea5t b\u1ea1i - ",
+                        e.message,
+                        "ZenveTorNotify",
+                    )
+                }
+            }
+            // The price is fetched only when none is stored, and only on the path that schedules a
+            // notification.
+            val price = settings.store.get("monthly_offer_price") as? String
+            if (price == null || price.isBlank()) {
+                refreshZenveTorPrice()
+            }
+            // Returning here keeps the alarm just set. Every other outcome falls through to cancel
+            // any pending one.
+            return
+        }
+        notifier.cancel()
+    }
+
+    suspend fun redeemVoucher(code: String, preferPlatinum: Boolean): PackageResult {
+        val packages = (second as VoucherRepository).findPackages(code)
+        if (packages !is PackagesFound) {
+            return packages
+        }
+        // Packages fully covered by the voucher are redeemed; the rest are offered as they are.
+        val covered = ArrayList<PackageItem>()
+        val remaining = ArrayList<PackageItem>()
+        for (item in packages.packages) {
+            // A discount of 100 or more counts as fully covered by the voucher.
+            if (item.discount >= 100) {
+                covered.add(item)
+                continue
+            }
+            remaining.add(item)
+        }
+        // When nothing is covered, the voucher is not redeemed and the lookup result is returned
+        // unchanged.
+        if (covered.isEmpty()) {
+            return packages
+        }
+        return when (val redeemed = (first as VoucherRedeemRepository).redeem(code)) {
+            is PackagesFound -> {
+                val coveredKeys = covered.map { it.packageKey }.toSet()
+                val platinumOnly =
+                    preferPlatinum && (third as AccountRepository).entitlements().has(ProductType.PREMIUM)
+                val matched = ArrayList<PackageItem>()
+                for (item in redeemed.packages) {
+                    if (coveredKeys.contains(item.packageKey)) {
+                        if (platinumOnly && !item.packageKey.contains("platinum")) {
+                            continue
+                        }
+                        matched.add(item)
+                    }
+                }
+                // Even when no redeemed package matches, the uncovered packages are still offered,
+                // with NOT_FOUND attached and the lookup's cached flag.
+                if (matched.isEmpty()) {
+                    val error = PackageError.NOT_FOUND
+                    if (remaining.isEmpty()) {
+                        PackagesFailed(error)
+                    } else {
+                        PackagesFound(remaining, packages.cached, error)
+                    }
+                } else {
+                    // Redeemed packages come first, followed by those the voucher did not cover.
+                    PackagesFound(matched + remaining, redeemed.cached, null)
+                }
+            }
+            is PackagesFailed -> {
+                if (remaining.isEmpty()) {
+                    PackagesFailed(redeemed.error)
+                } else {
+                    PackagesFound(remaining, packages.cached, redeemed.error)
+                }
+            }
+            PackagesPending -> PackagesPending
+        }
+    }
+
+    @Throws(InvocationTargetException::class)
+    fun callSocketMethod(socket: SSLSocket, vararg args: Any?): Any? {
+        // Fails with AssertionError when the method is missing, not public, or has an incompatible
+        // return type. An exception thrown by the method itself propagates wrapped in
+        // InvocationTargetException.
+        val method = findCompatibleMethod(socket.javaClass)
+            ?: throw AssertionError("Method " + second as String? + " not supported for object " + socket)
+        try {
+            return method.invoke(socket, *args)
+        } catch (e: IllegalAccessException) {
+            val error = AssertionError("Unexpectedly could not call: $method")
+            error.initCause(e)
+            throw error
+        }
+    }
+
+    fun callSocketMethodQuietly(socket: SSLSocket, vararg args: Any?) {
+        try {
+            // A missing method makes this a no-op, and IllegalAccessException is ignored. A
+            // RuntimeException from the method is rethrown as is; a checked one is wrapped in
+            // AssertionError.
+            val method = findCompatibleMethod(socket.javaClass) ?: return
+            try {
+                method.invoke(socket, *args)
+            } catch (e: IllegalAccessException) {
+            }
+        } catch (e: InvocationTargetException) {
+            val targetException = e.targetException
+            if (targetException is RuntimeException) {
+                throw targetException
+            }
+            val error = AssertionError("Unexpected exception")
+            error.initCause(targetException)
+            throw error
+        }
+    }
+
+    fun invokeSocketMethod(socket: SSLSocket, vararg args: Any?): Any? {
+        try {
+            return callSocketMethod(socket, *args)
+        } catch (e: InvocationTargetException) {
+            val targetException = e.targetException
+            if (targetException is RuntimeException) {
+                throw targetException
+            }
+            val error = AssertionError("Unexpected exception")
+            error.initCause(targetException)
+            throw error
+        }
+    }
+
+    @Throws(IOException::class)
+    fun nextLine(): String {
+        if (!advanceToNextLine()) {
+            throw NoSuchElementException()
+        }
+        val line = third as String
+        // Clearing the peeked line makes the next call move on instead of returning the same line
+        // again.
+        third = null
+        return line
+    }
+
+    fun postRunnableAtFront(event: Lifecycle.Event) {
+        // The runnable posted last is run now, so its event is dispatched before the new one,
+        // which jumps to the front of the handler queue.
+        val previous = third as DispatchRunnable?
+        previous?.run()
+        val runnable = DispatchRunnable(first as LifecycleRegistry, event)
+        third = runnable
+        (second as Handler).postAtFrontOfQueue(runnable)
+    }
+
+    fun removeMediaCodec(codec: MediaCodec) {
+        // The controller is told only about codecs that were actually tracked.
+        if ((first as HashSet<MediaCodec>).remove(codec)) {
+            val controller = third as LoudnessCodecController?
+            controller?.removeMediaCodec(codec)
+        }
+    }
+
+    fun createLoudnessController(audioSessionId: Int) {
+        val previous = third as LoudnessCodecController?
+        if (previous != null) {
+            // Only one controller is kept at a time; the previous one is closed before the
+            // replacement is created.
+            previous.close()
+            third = null
+        }
+        val controller = LoudnessControllerFactory.create(audioSessionId, LoudnessUpdateListener(this))
+        third = controller
+        val iterator = (first as HashSet<MediaCodec>).iterator()
+        while (iterator.hasNext()) {
+            if (!controller.addMediaCodec(iterator.next())) {
+                // Codecs the new controller rejects are dropped from the set, so a later
+                // removeMediaCodec will not pass them to it.
+                iterator.remove()
+            }
+        }
+    }
+
+    fun setInitialDelay(delaySeconds: Long) {
+        val timeUnit = TimeUnit.SECONDS
+        (second as WorkSpec).initialDelay = timeUnit.toMillis(delaySeconds)
+        // Rejects delays for which the current time plus the delay would overflow a Long. The
+        // value is assigned before this check.
+        if (Long.MAX_VALUE - System.currentTimeMillis() <= (second as WorkSpec).initialDelay) {
+            throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
+        }
+    }
+
+    fun prefixOfCodePoints(count: Int): String {
+        val text = first as String
+        val offsets = second as IntArray
+        // The count is clamped to 0..codePointCount, and offsets always fall on code point
+        // boundaries, so a surrogate pair is never split. Example: for "a😀b", count 2 gives "a😀"
+        // and count 10 gives "a😀b".
+        return text.substring(0, offsets[count.coerceIn(0, offsets.size - 1)])
+    }
+
+    override fun onClicked() {
+        val listener = first as AdContainerListener?
+        if (listener != null) {
+            listener.onClicked()
+        } else {
+            AdLog.error("AdContainerListener null when onAdClicked()", null)
+        }
+    }
+
+    override fun onClosed() {
+        (second as FullscreenAdActivity).finish()
+        val listener = first as AdContainerListener?
+        if (listener != null) {
+            listener.onClosed()
+        } else {
+            AdLog.error("AdContainerListener null when onAdClosed()", null)
+        }
+        (third as AdContainer).`setAdContainerListener$ChartboostMonetization_9_11_1_productionRelease`(null)
+    }
+
+    override fun markDisplayed() {
+        (second as FullscreenAdActivity).g = true
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        (first as Flow<Any?>).collect(
+            MappingCollector(collector, second as AppDatabase_Impl, third as QueryMapper, 1),
+        )
+    }
+
+    override fun onCompleted() {
+        val listener = first as AdContainerListener?
+        if (listener != null) {
+            listener.onCompleted()
+        } else {
+            AdLog.error("AdContainerListener null when onAdRewarded()", null)
+        }
+    }
+
+    override fun onShown() {
+        val listener = first as AdContainerListener?
+        if (listener != null) {
+            listener.onShown()
+        } else {
+            AdLog.error("AdContainerListener null when onAdShown()", null)
+        }
+    }
+
+    override fun getInfo(): Any? {
+        return null
+    }
+
+    override fun isSyncing(): Boolean {
+        return (first as NotebookPopupCallback).isSyncing()
+    }
+
+    override fun getDescription(): ClipDescription? {
+        return second as ClipDescription?
+    }
+
+    override fun getToken(): String {
+        return (first as IconPopupShower).token
+    }
+
+    override fun getDataUri(): Uri? {
+        return first as Uri?
+    }
+
+    override fun release() {}
+
+    override fun getOutputUri(): Uri? {
+        return third as Uri?
+    }
+
+    override fun dismiss() {
+        (first as NotebookPopupCallback).dismiss()
+    }
+
+    override fun onPopupResult(result: PopupResult) {
+        // When there is nothing to show, the coordinator moves to the next queued popup before the
+        // result is forwarded.
+        if (result == PopupResult.NOTHING_TO_SHOW) {
+            (third as PopupCoordinator).queue.next()
+        }
+        (second as NotebookPopupCallback).onPopupResult(result)
+    }
+
+    override fun onDisplayed() {
+        (first as NotebookPopupCallback).onDisplayed()
+    }
+
+    fun buildWorkRequest(): p_2 {
+        // The request takes the current id, spec and tags. The builder then gets a fresh id and a
+        // spec rebuilt with new Data and Constraints, so later builder changes do not reach the
+        // returned request, and a second build gets a different id.
+        val request = p_2(first as UUID, second as WorkSpec, third as Set<String>)
+        val constraints = (second as WorkSpec).constraints
+        val hasUnsupportedConstraints = constraints.hasContentUriTriggers() ||
+            constraints.requiresBatteryNotLow() ||
+            constraints.requiresCharging() ||
+            constraints.requiresDeviceIdle()
+        val spec = second as WorkSpec
+        // Expedited work may only use network and storage constraints and must start without
+        // delay.
+        if (spec.expedited) {
+            if (hasUnsupportedConstraints) {
+                throw IllegalArgumentException("Expedited jobs only support network and storage constraints")
+            }
+            if (spec.initialDelay > 0L) {
+                throw IllegalArgumentException("Expedited jobs cannot be delayed")
+            }
+        }
+        val id = UUID.randomUUID()
+        first = id
+        val idString = id.toString()
+        val source = second as WorkSpec
+        second = WorkSpec(
+            idString,
+            source.state,
+            source.workerClassName,
+            source.inputMergerClassName,
+            Data(source.input),
+            Data(source.output),
+            source.initialDelay,
+            source.intervalDuration,
+            source.flexDuration,
+            Constraints(source.constraints),
+            source.runAttemptCount,
+            source.backoffPolicy,
+            source.backoffDelayDuration,
+            source.lastEnqueueTime,
+            source.minimumRetentionDuration,
+            source.scheduleRequestedAt,
+            source.expedited,
+            source.outOfQuotaPolicy,
+            source.periodCount,
+        )
+        return request
+    }
+
+    suspend fun refreshZenveTorPrice() {
+        var zenveTor: Any? = null
+        try {
+            val catalog = (third as OfferRepository).loadOffers(ProductType.PREMIUM)
+            // Takes the first offer that is not excluded and has a period of 1.
+            zenveTor = catalog.offers.firstOrNull { !it.excluded && it.period == 1 }
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so the coroutine still stops. Other failures leave the
+            // stored price as it was.
+            throw e
+        } catch (e: Exception) {
+            // A failed lookup leaves the stored price unchanged.
+        }
+        val offer = catalogOfferOrNull(zenveTor) ?: return
+        val notifier = first as ZenveTorNotifier
+        notifier.settings.store.put(offer.price, "monthly_offer_price")
+    }
+
+    private fun catalogOfferOrNull(value: Any?) = value as store.CatalogOffer?
+
+    fun registerListener() {
+        val listener = first as EventListener?
+        if (listener != null && !TextUtils.isEmpty(second as String?)) {
+            val key = second as String
+            val registry = third as ListenerRegistry
+            // The registry's map is locked while a key's set is created and filled, so concurrent
+            // registrations for one key end up in the same set.
+            synchronized(registry.listeners) {
+                val listeners: MutableSet<EventListener>
+                if (registry.listeners.containsKey(key)) {
+                    listeners = registry.listeners[key]!!
+                } else {
+                    listeners = HashSet()
+                    registry.listeners[key] = listeners
+                }
+                if (!listeners.contains(listener)) {
+                    listeners.add(listener)
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun writeObject(value: Any?, stream: ByteArrayOutputStream) {
+        val objectEncoders = first as HashMap<Class<*>, ObjectEncoder<*>>
+        val context = ProtobufDataEncoderContext(
+            stream,
+            objectEncoders,
+            second as HashMap<Class<*>, *>,
+            third as ObjectEncoder<Any>,
+        )
+        // A null value writes nothing to the stream.
+        if (value == null) {
+            return
+        }
+        // Encoders are looked up by the exact runtime class, so a subclass of a registered type is
+        // not found.
+        val encoder = objectEncoders[value.javaClass] as ObjectEncoder<Any>?
+            ?: throw EncodingException("No encoder for " + value.javaClass)
+        encoder.encode(value, context)
+    }
+
+    suspend fun evaluateReminder(
+        type: ReminderType,
+        allowPremium: Boolean,
+        now: Long,
+        zone: TimeZone,
+        isEligible: () -> Boolean,
+        onPlanned: (PlannedReminder) -> Boolean,
+    ): Boolean {
+        // The planner is not consulted at all when the caller reports the reminder as ineligible.
+        if (!isEligible()) {
+            return false
+        }
+        // Premium planning needs both the caller's permission and an active gate.
+        val premium = allowPremium && (third as PremiumGate).isActive()
+        val planner = first as ReminderPlanner
+        val planned = planner.plan(type, now, zone, premium) ?: return false
+        return onPlanned(planned)
+    }
+
+    fun getPosition(): Long {
+        val input = third as DefaultExtractorInput?
+        if (input != null) {
+            return input.position
+        }
+        // Returns -1 until prepareExtractor has supplied an input.
+        return -1L
+    }
+
+    fun findCompatibleMethod(methodOwner: Class<*>): Method? {
+        // The second slot holds the method name, the third the parameter types, and the first an
+        // optional required return type. Null in the first slot accepts any return type.
+        var method = findPublicMethod(methodOwner, second as String, third as Array<Class<*>>)
+        if (method != null) {
+            val returnType = first as Class<*>?
+            if (returnType != null && !returnType.isAssignableFrom(method.returnType)) {
+                method = null
+            }
+        }
+        return method
+    }
+
+    fun getNativeLibraryFile(context: Context): File {
+        val libraryFileName = System.mapLibraryName("pl_droidsonroids_gif")
+        // mapLibraryName adds the platform prefix and suffix, e.g. "lib<name>.so" on Android.
+        // getDir with mode 0 (MODE_PRIVATE) creates an app-private directory, which Android names
+        // "app_lib".
+        return File(context.getDir("lib", 0), libraryFileName)
+    }
+
+    suspend fun handleReminder(
+        type: ReminderType,
+        allowPremium: Boolean,
+        now: Long,
+        zone: TimeZone,
+        isEligible: () -> Boolean,
+        onPlanned: (PlannedReminder) -> Boolean,
+    ): Boolean {
+        // A failed evaluation is logged and counted as not handled. The expiry schedule is
+        // recomputed either way.
+        val handled = try {
+            evaluateReminder(type, allowPremium, now, zone, isEligible, onPlanned)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger.log(
+                4,
+                "PlatinumExpiryNotify: x\u1eed l\u00fd " + type.name + " l\u1ed7i - " + e.message,
+                "QuasaLiaNotify",
+            )
+            false
+        }
+        try {
+            (second as ExpiryScheduler).reschedule(now, zone)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LogHelper.logWithPrefix(
+                4,
+                "PlatinumExpiryNotify: t\u00ednh l\u1ea1i l\u1ecbch l\u1ed7i - ",
+                e.message,
+                "QuasaLiaNotify",
+            )
+        }
+        return handled
+    }
+
+    override fun get(): Any {
+        val binder = (first as Provider).get()
+        (second as Provider).get()
+        val context = ((third as AppModule).contextHolder as ContextHolder).context
+        return ServiceManager(binder as ServiceBinder, context)
+    }
+
+    override fun openUrl(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        ContextCompat.startActivity(second as FullscreenAdActivity, intent, null)
+    }
+
+    override fun onReward(request: OrientationRequest) {
+        val activity = second as FullscreenAdActivity
+        val listener = first as AdContainerListener?
+        listener?.onReward(request)
+        val orientation = activity.resources.configuration.orientation
+        // Locks the screen to the orientation the device is currently in.
+        val currentOrientation = if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            } else {
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            }
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        activity.requestedOrientation = when (request) {
+            OrientationRequest.CURRENT -> currentOrientation
+            OrientationRequest.ANY -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            OrientationRequest.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            OrientationRequest.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        }
+    }
+
+    override fun showIconPopup(activity: MainActivity, milestone: Milestone) {
+        val shower = second as IconPopupShower
+        val scope = a0_2.h(activity)
+        val activityReference = ActivityReference(activity as Any)
+        val host = third as IconPopupHost
+        shower.show(
+            scope,
+            NotebookPopupCallback(12, milestone, host),
+            activityReference,
+            "icon",
+            host::onIconPopupShown,
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatInvariant(format: String, vararg args: Any?) {
+            String.format(Locale.US, format, *args)
+        }
+
+        /** Looks the method up on the nearest public class in the hierarchy and returns it only if public. */
+        @JvmStatic
+        fun findPublicMethod(methodOwner: Class<*>?, methodName: String, parameterTypes: Array<Class<*>>): Method? {
+            var method: Method? = null
+            if (methodOwner != null) {
+                val modifiers = try {
+                    // For a non-public class, the lookup moves to the superclass, so the method is
+                    // found through a public type. It ends with null when the hierarchy runs out.
+                    if ((methodOwner.modifiers and Modifier.PUBLIC) == 0) {
+                        return findPublicMethod(methodOwner.superclass, methodName, parameterTypes)
+                    }
+                    method = methodOwner.getMethod(methodName, *parameterTypes)
+                    method.modifiers
+                } catch (e: NoSuchMethodException) {
+                    // At this point getMethod has failed, so method is still null.
+                    return method
+                }
+                if ((modifiers and Modifier.PUBLIC) != 0) {
+                    return method
+                }
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.support2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import app.util2.PackageInfoHelper
+import com.bumptech.glide.f_2
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import ui.WindowInsetsHelper
+
+/**
+ * Helper class to provide system information
+ */
+class SystemInfoHelper(val context: Context) {
+    /**
+     * getIdentifier returns 0 when the platform dimen does not exist, so the height is then 0.
+     */
+    fun getStatusBarHeight(): Int {
+        val result = 0
+        val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        if (resourceId > 0) {
+            return context.resources.getDimensionPixelSize(resourceId)
+        }
+        return result
+    }
+
+    fun getAppVersionCode(): String {
+        return try {
+            val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            // From API 28 the long version code is used; older releases fall back to the int
+            // field.
+            val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                PackageInfoHelper.getLongVersionCode(pInfo)
+            } else {
+                pInfo.versionCode
+            }
+            // Any exception, such as the package not being found, yields "0".
+            versionCode.toString()
+        } catch (e: Exception) {
+            "0"
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getTopInset(activity: Activity?): Int {
+            // A null activity gives 0 rather than failing.
+            if (activity == null) return 0
+
+            val rootView = activity.window.decorView
+            val insets = WindowInsetsHelper.getRootInsets(rootView)
+            val normalized = f_2.z(insets)
+            return normalized.d
+        }
+
+        @JvmStatic
+        fun getCachedLanguage(): String = AppPreferences.getInstance().deviceAndroidId!!
+    }
+}

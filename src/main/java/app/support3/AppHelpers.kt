@@ -1,0 +1,163 @@
+package app.support3
+
+import android.content.SharedPreferences
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import androidx.lifecycle.L
+import androidx.lifecycle.i0_2
+import androidx.lifecycle.k0_2
+import com.android.billingclient.api.BillingResult
+import com.belmevex.heyjapan.model.Event
+import com.belmevex.heyjapan.model.lesson.Content
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.user.UserLevelObject
+import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView
+import com.google.gson.Gson
+import jsonutil.ClassTypeToken
+import app.creation.ProviderExtras
+import session.BillingSession
+import vast.EventSink
+import lessonevents.LessonEvent
+import java.util.Collections
+import java.util.HashMap
+
+/**
+ * Helpers that read shared settings always go through AppPreferences.getInstance() rather than
+ * holding their own copy.
+ */
+object AppHelpers {
+    // Trims like java.lang.String.trim(): only characters up to the space character.
+    fun decodeTrimAndReplace(text: String, key: String, oldValue: String, newValue: String): String =
+            FuriganaUtils.decode(key, text.trim { it <= ' ' }).replace(oldValue, newValue)
+
+    fun hasNoItems(): Boolean =
+        AppPreferences.getInstance().userLevelJson.isEmpty()
+
+    fun isUserFlagSet(): Boolean = AppPreferences.getInstance().isShowButtonSyncLevelUser
+/**
+ * Counts from the end, so i = 1 gives the last character; i = 0 or i greater than the length
+ * throws.
+ */
+fun charFromEnd(i: Int, builder: StringBuilder): Char =
+        builder[builder.length - i]
+
+    fun offsetByCounter(i: Int): Int =
+        i + AppPreferences.getInstance().differenceSizeText
+
+    fun createStringBundle(key: String, value: String): Bundle =
+        Bundle().apply { putString(key, value) }
+
+    fun buildBillingResult(code: Int, debugString: String): BillingResult =
+            BillingResult.newBuilder().setResponseCode(code).setDebugMessage(debugString).build()
+
+    /**
+     * Stores the achievement as JSON in the user's content, then returns the preferences instance
+     * so the caller can keep going.
+     */
+    fun setContentFromAchievement(obj: AchievementJSONObject, user: UserLevelObject.User): AppPreferences {
+        user.setContent(Gson().toJson(obj))
+        return AppPreferences.getInstance()
+    }
+
+    fun <T> fromJson(c: Class<T>, gson: Gson, s: String): T =
+            gson.fromJson(s, ClassTypeToken<T>(c))
+
+/**
+ * Reads the character at i + i1; the sum must be inside the string.
+ */
+fun charStringAt(i: Int, i1: Int, s: String): String = s[i + i1].toString()
+
+/**
+ * i = 1 gives the last character, as in charFromEnd.
+ */
+fun charFromEndAsString(i: Int, s: String): String = s[s.length - i].toString()
+
+/**
+ * Returns everything in the builder so far, not just the appended character, and leaves the
+ * builder changed.
+ */
+fun appendCharAt(i: Int, s: String, builder: StringBuilder): String {
+        builder.append(s[i])
+        return builder.toString()
+    }
+
+    fun toJson(content: Content): String = Gson().toJson(content)
+
+    /**
+     * Skips s.length + i characters of s1; e.g. s = "ab", i = 1, s1 = "ab: x" gives "x".
+     */
+    fun substringAfterLength(s: String, i: Int, s1: String): String =
+        s1.substring(s.length + i).trim { it <= ' ' }
+fun concatWithLong(s: String, l: Long, s1: String): String = StringBuilder(s).append(l).append(s1).toString()
+
+    /**
+     * e.g. s = "key=val", s1 = "=", i = 1 gives "val"; if s1 is absent the start is i - 1.
+     */
+    fun substringAfterIndex(s: String, s1: String, i: Int): String =
+        s.substring(s.indexOf(s1) + i).trim { it <= ' ' }
+/**
+ * s1 must occur in s; otherwise indexOf gives -1 and substring throws.
+ */
+fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): String = s.substring(s.indexOf(s1)).replace(s2, s3)
+
+    /**
+     * Copies first, so later changes to map do not show through the read-only view.
+     */
+    fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> =
+            Collections.unmodifiableMap(HashMap(map))
+
+    fun createPayloadState(extras: ProviderExtras, key: String, billingClient: k0_2,
+        lessonRepos: i0_2, creationExtras: ProviderExtras): BillingSession {
+        return BillingSession(billingClient, lessonRepos, creationExtras)
+    }
+
+    fun postIntPairEvent(i1: Int, i2: Int, bus: EventSink) {
+        bus.dispatch(LessonEvent(i1, i2))
+    }
+
+    fun postIntEvent(i: Int, bus: EventSink) {
+        bus.dispatch(LessonEvent(i))
+    }
+
+    fun setWindowBackgroundColor(color: Int, window: Window) {
+        window.setBackgroundDrawable(ColorDrawable(color))
+    }
+
+    /**
+     * apply() writes in the background and does not report failure.
+     */
+    fun putIntPref(preferences: android.content.SharedPreferences, key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
+    fun putLongPref(preferences: android.content.SharedPreferences, key: String, value: Long) {
+        preferences.edit().putLong(key, value).apply()
+    }
+
+    fun putStringPref(preferences: android.content.SharedPreferences, key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    fun putBooleanPref(preferences: android.content.SharedPreferences, key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
+    fun postValueEvent(value: Any?, liveData: L<Event<Any?>>) {
+        liveData.k(Event(value))
+    }
+
+    /**
+     * The view shows the whole builder, including text appended by earlier calls.
+     */
+    fun appendFuriganaText(text: String, builder: StringBuilder, suffix: String, view: FuriganaTextView) {
+        builder.append(FuriganaUtils.formatText(text))
+        builder.append(suffix)
+        view.setText(builder.toString())
+    }
+
+    fun isFeatureEnabled(): Boolean =
+        AppPreferences.getInstance().isHiraAlphabet
+}

@@ -1,0 +1,265 @@
+package app.survey2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import app.coroutine6.ActionHandler
+import app.courses.LessonViewModel
+import app.events.EventChannel
+import app.fetch.FlexLayoutHelper
+import app.flow4.NotebookUseCase
+import app.giftrules.filterAvailableKinds
+import app.gifts.ActiveGiftStatus
+import app.gifts.AdScheduler
+import app.gifts.AlreadyActiveState
+import app.gifts.ExpiredState
+import app.gifts.JustActivatedState
+import app.gifts.PendingState
+import app.gifts2.Hidden
+import app.gifts2.ShowReceived
+import app.gifts2.ZenneRelViewModel
+import app.lesson.question2.AlphaChallengeViewModel
+import app.lesson.question2.MatchingQuestionFragment
+import app.member.MemberApi
+import app.membership.MembershipRepository
+import app.paywall.PerMonthPriceState
+import app.paywall.PlatinumPaywallViewModel
+import app.paywall.DravoVexPaywallUiState
+import app.premium.PurchaseViewModel
+import app.premium.store.PremiumStore
+import app.quiz.ui2.ScoreView
+import app.report.ui.ReportViewModel
+import app.session3.SessionState
+import app.subscription.ApiResultHelper
+import app.quasalia.ExpiryRules
+import app.text.StringUtils
+import app.util4.CommonUtils
+import billing.PlatinumProductConfig
+import billing.SubscriptionDetail
+import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.GiftDataSource
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+// Coroutine body shared by several screens; _kind selects which body runs against target.
+class MultiStepSuspendLambda(
+    val target: Any?,
+    val _kind: Int,
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Casts target to a different type per _kind, so a target that does not match its kind throws
+     * ClassCastException. Any kind not listed, including negatives and values above 11, runs the
+     * last branch.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        when (_kind) {
+            0 -> {
+                // Stores survey before calling applyFilters, because applyFilters does nothing
+                // while survey is null.
+                val survey = (target as SurveyViewModel).useCase.loadConfig()
+                (target as SurveyViewModel).survey = survey
+                val mutableStatus = (target as SurveyViewModel).mutableStatus
+                val fetchInfo = survey.fetchInfo
+                mutableStatus.setValue(fetchInfo)
+                (target as SurveyViewModel).mutableFlag.setValue(false)
+                (target as SurveyViewModel).applyFilters()
+                return Unit
+            }
+            1 -> {
+                // For JustActivated and AlreadyActive, ShowReceived is posted only if the RECEIVED
+                // popup has not been shown. For Expired, Hidden is posted only if the EXPIRED
+                // popup has not been shown. Otherwise mutableResult keeps its previous value.
+                val status = (target as ZenneRelViewModel).source.loadState()
+                when (status) {
+                    is JustActivatedState -> {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.RECEIVED)) {
+                            (target as ZenneRelViewModel).mutableResult.setValue(
+                                ShowReceived(
+                                    expiresAtMillis = status.expiresAtMillis,
+                                    gifts = status.gifts,
+                                )
+                            )
+                        }
+                    }
+                    is ExpiredState -> {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.EXPIRED)) {
+                            (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
+                        }
+                    }
+                    is AlreadyActiveState -> {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.RECEIVED)) {
+                            (target as ZenneRelViewModel).mutableResult.setValue(
+                                ShowReceived(
+                                    expiresAtMillis = status.expiresAtMillis,
+                                    gifts = status.gifts,
+                                )
+                            )
+                        }
+                    }
+                    is PendingState -> {
+                        // Throws ClassCastException if dataSource is not a GiftDataSource.
+                        val giftStatus = ((target as ZenneRelViewModel).repository.dataSource as GiftDataSource).currentStatus()
+                        // Pending hides the popup only when the active gifts include a kind
+                        // covered by tierCoverage and the EXPIRED popup has not been shown.
+                        if (giftStatus is ActiveGiftStatus &&
+                            filterAvailableKinds(
+                                (target as ZenneRelViewModel).tierCoverage,
+                                giftStatus.gifts,
+                            ).isNotEmpty() && !(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.EXPIRED)
+                        ) {
+                            (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
+                        }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                return Unit
+            }
+            2 -> {
+                val configId: PlatinumProductConfig? = (target as PlatinumPaywallViewModel).findPlatinumProduct()
+                var perMonthPrice: PerMonthPriceState
+                if (configId != null) {
+                    var salePercent: String? = null
+                    // A negative discount is clamped to 0, so a value of -5 shows no badge. A
+                    // value of 20 gets a badge.
+                    val savePercent: Int = if (configId.discountPercent < 0) {
+                        0
+                    } else {
+                        configId.discountPercent
+                    }
+                    if (savePercent > 0) {
+                        salePercent = StringUtils.formatPercent(savePercent, "-", "%")
+                    }
+                    perMonthPrice = PerMonthPriceState(
+                        price = configId.formattedPrice,
+                        perMonth = configId.formattedMonthlyPrice,
+                        badge = salePercent,
+                        discountPercent = savePercent,
+                    )
+                } else {
+                    // With no product, the price is EMPTY, pendingSelection becomes null and
+                    // isLoading becomes false.
+                    perMonthPrice = PerMonthPriceState.EMPTY
+                }
+                (target as PlatinumPaywallViewModel).pendingSelection.set(configId)
+                (target as PlatinumPaywallViewModel).isLoading.value = configId != null
+                // Premium users get a countdown of 0, so no countdown job is started below.
+                val isLandscapeTablet = ((target as PlatinumPaywallViewModel).entitlements.source as MemberApi).isPremiumUser()
+                val contentNull = if (isLandscapeTablet) {
+                    0
+                } else {
+                    (target as PlatinumPaywallViewModel).analytics.getRemaining()
+                }
+                var oldState: DravoVexPaywallUiState
+                // The new state does not depend on oldState, so this loop always ends by
+                // overwriting the current value. Retrying only matters if uiState is written
+                // concurrently.
+                do {
+                    oldState = (target as PlatinumPaywallViewModel).uiState.value
+                } while (!(target as PlatinumPaywallViewModel).uiState.compareAndSet(
+                        oldState,
+                        DravoVexPaywallUiState(
+                            ctaPrice = perMonthPrice,
+                            countdown = CommonUtils.formatDuration(contentNull),
+                        ),
+                    )
+                )
+                // Cancels any earlier countdown first, so only one countdown job runs at a time.
+                if (contentNull > 0) {
+                    (target as PlatinumPaywallViewModel).job?.cancel()
+                    (target as PlatinumPaywallViewModel).job = (target as PlatinumPaywallViewModel).viewModelScope.launch {
+                        (target as PlatinumPaywallViewModel).runCountdown(contentNull)
+                    }
+                }
+                return Unit
+            }
+            3 -> {
+                // collect suspends until the flow completes or the caller is cancelled. Only then
+                // is Unit returned.
+                PremiumStore.state.collect { state ->
+                    (target as PurchaseViewModel).onPremiumState(state)
+                }
+                return Unit
+            }
+            4 -> {
+                // Every outcome except Success falls back to ExpiryRules.skipWords.
+                try {
+                    val responseMonthKey = (target as MembershipRepository).api.isMemberPackageV1()
+                    if (responseMonthKey is Success) {
+                        val detail = responseMonthKey.data as SubscriptionDetail
+                        return ApiResultHelper.parseSubscription(detail)
+                    }
+                    if (responseMonthKey is Failure || responseMonthKey is IdleState) {
+                        return ExpiryRules.skipWords
+                    }
+                    // A result that is neither Success, Failure nor IdleState throws here. The
+                    // catch below then turns it into skipWords.
+                    throw NoWhenBranchMatchedException()
+                } catch (throwable: CancellationException) {
+                    throw throwable
+                } catch (exception: Exception) {
+                    return ExpiryRules.skipWords
+                }
+            }
+            // Rebuilds the unit list on every progress emission and never returns while the flow
+            // stays open.
+            5 -> {
+                (target as LessonViewModel).lessonRepository.progressFlow(
+                    (target as LessonViewModel).courseId,
+                    (target as LessonViewModel).dialogueIndex,
+                ).collect { status ->
+                    (target as LessonViewModel).mutableUnits.value = (target as LessonViewModel).buildUnitList(status)
+                }
+                return Unit
+            }
+            6 -> {
+                (target as ReportViewModel).repository.observe((target as ReportViewModel).reportId).collect { state ->
+                    (target as ReportViewModel).mutableReportState.value = state
+                }
+                return Unit
+            }
+            // loadAdsConfig restarts each time the lifecycle reaches STARTED and is cancelled
+            // below it. The call returns only once the lifecycle is destroyed.
+            7 -> {
+                (target as AlphaChallengeViewModel)
+                    .viewLifecycleOwner
+                    .lifecycle
+                    .repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        (target as AlphaChallengeViewModel).loadAdsConfig()
+                    }
+                return Unit
+            }
+            8 -> {
+                delay(1000L)
+                // The fragment may have been detached during the one-second delay. Without this
+                // check, requireBinding would throw. A visibility of 8 is View.GONE.
+                if ((target as MatchingQuestionFragment).isAdded) {
+                    (target as MatchingQuestionFragment).requireBinding().checkButton.visibility = 8
+                    (target as MatchingQuestionFragment).updateCheckButton()
+                }
+                return Unit
+            }
+            9 -> {
+                // delay returns Unit, so this branch returns Unit.
+                val done = delay(1500L)
+                (target as ScoreView).hide()
+                return done
+            }
+            10 -> {
+                delay(500L)
+                (target as EventChannel).send(SessionState.SHOW)
+                return Unit
+            }
+            11 -> {
+                return ((target as FlexLayoutHelper).target as ActionHandler).fetch()
+            }
+            else -> {
+                return ((target as ActionHandler).secondary as NotebookUseCase).clearNotebook()
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.survey2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.config6.FakeConfigBoard
+import app.config6.FakeConfigEntry
+import app.level.LevelRepository
+import app.sort.KeyedComparator
+import app.gamification3.SortComparator
+import app.support5.ApiService
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
+
+/**
+ * Each public LiveData is assigned the same instance as its mutable twin, so a write through
+ * either name reaches the same observers.
+ */
+class SurveyViewModel : ViewModel {
+
+    constructor(repository: LevelRepository, apiClient: ApiClient2, useCase: ApiService) {
+        this.repository = repository
+        this.apiClient = apiClient
+        this.useCase = useCase
+        // Starts with no selections and an empty query, so the first applyFilters lists every
+        // entry.
+        selectedOptions = emptyMap()
+        query = ""
+        mutableItems = MutableLiveData(emptyList())
+        items = mutableItems
+        mutableStatus = MutableLiveData<FakeConfigBoard>()
+        status = mutableStatus
+        mutableChanged = MutableLiveData(java.lang.Boolean.FALSE)
+        changed = mutableChanged
+        mutableCount = MutableLiveData(0)
+        count = mutableCount
+        mutableFlag = MutableLiveData(java.lang.Boolean.FALSE)
+        flag = mutableFlag
+    }
+
+    val repository: LevelRepository
+    val apiClient: ApiClient2
+    val useCase: ApiService
+    var survey: FakeConfigBoard? = null
+    val items: MutableLiveData<List<FakeConfigEntry>>
+    val mutableItems: MutableLiveData<List<FakeConfigEntry>>
+    var selectedOptions: Map<String, String>
+    var query: String
+    val status: MutableLiveData<FakeConfigBoard>
+    val mutableStatus: MutableLiveData<FakeConfigBoard>
+    val changed: MutableLiveData<Boolean>
+    val mutableChanged: MutableLiveData<Boolean>
+    val count: MutableLiveData<Int>
+    val mutableCount: MutableLiveData<Int>
+    val flag: MutableLiveData<Boolean>
+    val mutableFlag: MutableLiveData<Boolean>
+
+    fun applyFilters() {
+        // Does nothing until a survey is loaded.
+        val survey = this.survey ?: return
+        // Entries without a selected option receive null as their fake value.
+        val mItems = survey.entries
+            .map { entry -> entry.withFakeValue(selectedOptions[entry.key]) }
+            .sortedWith(KeyedComparator(SortComparator(3), 5))
+        val list = mItems
+        // An empty query keeps every entry. Otherwise it keeps only entries whose key contains the
+        // query, ignoring case.
+        val changeFlag: List<FakeConfigEntry> = if (query.isEmpty()) {
+            list
+        } else {
+            list.filter { entry ->
+                entry.key.contains(
+                    other = query,
+                    ignoreCase = true,
+                )
+            }
+        }
+        mutableItems.value = changeFlag
+        run {
+            val mutableChanged = mutableChanged
+            // changed is true when the selections differ from the survey's built fakes, despite
+            // the name mapEq.
+            val mapEq = selectedOptions != survey.buildFakes().fakes
+            mutableChanged.value = mapEq
+        }
+        run {
+            val mutableCount = mutableCount
+            // count is the number of selected options, not the number of entries shown.
+            val count = selectedOptions.size
+            mutableCount.value = count
+        }
+    }
+}

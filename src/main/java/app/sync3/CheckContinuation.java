@@ -1,0 +1,29 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+
+/**
+ * Saved frame for resuming syncedKeys. It holds no locals beyond the result.
+ */
+public final class CheckContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public CheckContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits keep the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.syncedKeys(this);
+    }
+}

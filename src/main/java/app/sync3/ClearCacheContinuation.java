@@ -1,0 +1,30 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import app.pronunciation3.RedirectInput;
+
+/**
+ * Saved frame for resuming upload. Only the request is kept across suspension.
+ */
+public final class ClearCacheContinuation extends Continuation2 {
+    public int label;
+    public RedirectInput request;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public ClearCacheContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+
+        // Sets only the top bit; the state number in the lower bits is kept.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.upload(null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+
+/**
+ * Saved frame for resuming fetchPage. It keeps the lock and counters across suspension.
+ */
+public final class LoadStateContinuation extends Continuation2 {
+    public int I$0;
+    public long J$0;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public LoadStateContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; the state number in the lower bits is kept.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.fetchPage(this);
+    }
+}

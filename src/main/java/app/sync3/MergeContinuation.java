@@ -1,0 +1,34 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+import app.pronunciation3.SyncTask;
+
+/**
+ * Saved frame for resuming mergeSyncTask. It keeps the sync task and lock across suspension.
+ */
+public final class MergeContinuation extends Continuation2 {
+    public int I$0;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+    public SyncTask syncTask;
+
+    public final UserStateSyncer owner;
+
+    public MergeContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; the state number in the lower bits is kept.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.mergeSyncTask(null, this);
+    }
+}

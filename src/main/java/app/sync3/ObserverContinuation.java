@@ -1,0 +1,31 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import java.util.Set;
+
+/**
+ * Saved frame for resuming knownKeys. The key set is kept across suspension.
+ */
+public final class ObserverContinuation extends Continuation2 {
+    public Set keys;
+    public int label;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public ObserverContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits keep the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.knownKeys(this);
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+import app.pronunciation3.RedirectInput;
+
+/**
+ * Saved frame for resuming clearCache. It keeps two counters, the lock and the request across
+ * suspension.
+ */
+public final class RefreshContinuation extends Continuation2 {
+    public int I$0;
+    public int I$1;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+    public RedirectInput request;
+
+    public final UserStateSyncer owner;
+
+    public RefreshContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; the state number in the lower bits is kept.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.clearCache(null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import functions.ValueCallback2;
+import locking.SyncLock;
+import app.pronunciation3.RedirectOutput;
+
+/**
+ * Saved frame for resuming storeRecord. It keeps the delay, callback, lock and sync state across
+ * suspension.
+ */
+public final class RetryDelayContinuation extends Continuation2 {
+    public int I$0;
+    public ValueCallback2 callback;
+    public long delay;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+    public RedirectOutput syncState;
+
+    public final UserStateSyncer owner;
+
+    public RetryDelayContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        this.label |= Integer.MIN_VALUE;
+
+        // Zero and nulls are placeholders. The saved state travels in this object.
+        return this.owner.storeRecord(0L, null, null, this);
+    }
+}

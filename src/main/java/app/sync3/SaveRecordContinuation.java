@@ -1,0 +1,32 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import app.pronunciation3.RedirectInput;
+
+/**
+ * Saved frame for resuming saveSyncedKey. It keeps the key and request across suspension.
+ */
+public final class SaveRecordContinuation extends Continuation2 {
+    public String key;
+    public int label;
+    public RedirectInput request;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public SaveRecordContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits still hold the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.saveSyncedKey(null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+
+/**
+ * Saved frame for resuming currentUserId. It keeps the lock across suspension.
+ */
+public final class SyncContinuation extends Continuation2 {
+    public int I$0;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public SyncContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; the state number in the lower bits is kept.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.currentUserId(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+
+/**
+ * Saved frame for resuming setToken. The token is kept across suspension.
+ */
+public final class TokenContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+    public String token;
+
+    public final UserStateSyncer owner;
+
+    public TokenContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits keep the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.setToken(this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+import app.pronunciation3.RedirectInput;
+
+/**
+ * Saved frame for resuming removeRecord. It keeps the lock and request across suspension.
+ */
+public final class UploadContinuation extends Continuation2 {
+    public int I$0;
+    public int label;
+    public SyncLock lock;
+    public RedirectInput request;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public UploadContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits still hold the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.removeRecord(null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sync3;
+
+import coroutines.Continuation2;
+import locking.SyncLock;
+
+/**
+ * Saved frame for resuming updateUserId. It keeps the id and lock across suspension.
+ */
+public final class UserIdContinuation extends Continuation2 {
+    public int I$0;
+    public Long id;
+    public int label;
+    public SyncLock lock;
+    public Object result;
+
+    public final UserStateSyncer owner;
+
+    public UserIdContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+        super(completion);
+        this.owner = userStateSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+
+        // Sets only the top bit; lower bits keep the state number.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.updateUserId(null, this);
+    }
+}

@@ -1,0 +1,193 @@
+package app.tagged
+
+import adcache.AdCache
+import admodel.LoadedAd
+import ads.AdLoadListener
+import ads.AdSlot
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.command.PlatinumTouchpointConfig
+import app.dispatch3.TransactionRunnable
+import app.events.persistence.EventStore
+import app.gamification3.SortComparator
+import app.io.async.PronunciationAssessor
+import app.lesson.sync3.TouchpointSettingsSource
+import app.purchase.SubscriptionRepository
+import app.session3.PendingFetchUseCase
+import app.enummap.SafeSuspendRunner
+import app.vocab.notebook2.NotebookRepository
+import app.vocab.notebook2.VocabDataSourcePair
+import app.vocab.notebook2.BelmeRiaRepository2
+import app.vocab.notebook2.VocabSyncRepository
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
+import iap.ClientHolder
+import iap.IapReportRepository
+import session.SessionSource
+import vocab.VocabRepository
+import syrevel.BelmeRiaJlptCatalog
+import java.io.File
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * One wrapper whose kind tag says what delegate holds; each method casts delegate to the type its
+ * kind needs, so calling a method meant for another kind throws ClassCastException.
+ */
+class TaggedDelegate private constructor(
+    val kind: Int,
+    val delegate: Any,
+) : AnswerState, e0.c_2, AdLoadListener, W.q_2 {
+
+    constructor(delegate: Any, kind: Int) : this(kind, delegate)
+
+    constructor(produceNewData: (e0.b_2) -> Any?) : this(1, produceNewData)
+
+    constructor(context: Context) : this(2, EventStore(context, null))
+
+    constructor(context: Context, eventName: String?) :
+            this(2, EventStore(context, eventName))
+
+    constructor(textView: TextView) :
+            this(11, m0.g_2(textView))
+
+    constructor(repository: DravoVexRepositoryImpl) :
+            this(10, repository)
+
+    constructor() : this(16, ConcurrentHashMap<Any, Any>(16))
+
+    constructor(repository: IapReportRepository) : this(6, repository)
+
+    constructor(repository: SubscriptionRepository) : this(4, repository)
+
+    constructor(repository: ClientHolder) : this(5, repository)
+
+    constructor(repository: PronunciationAssessor) : this(7, repository)
+
+    constructor(repository: SafeSuspendRunner) : this(14, repository)
+
+    constructor(repository: TouchpointSettingsSource) : this(19, repository)
+
+    constructor(repository: NotebookRepository) : this(21, repository)
+
+    constructor(repository: VocabRepository) : this(22, repository)
+
+    constructor(repository: VocabDataSourcePair) : this(23, repository)
+
+    constructor(repository: VocabSyncRepository) : this(24, repository)
+
+    constructor(repository: BelmeRiaRepository2) : this(25, repository)
+
+    constructor(sessionSource: SessionSource) : this(13, sessionSource)
+
+    /**
+     * Only the value is URL-encoded as UTF-8; the name must already be encoded. Locale.US keeps
+     * the format independent of the device locale.
+     */
+    override fun addEncodedParam(encodedName: String, value: String) {
+        (delegate as ArrayList<String>).add(
+            java.lang.String.format(
+                Locale.US,
+                "%s=%s",
+                encodedName,
+                URLEncoder.encode(value, "UTF-8"),
+            )
+        )
+    }
+
+    fun appendLogLine(line: String) {
+        val dir = delegate as File
+        dir.mkdirs()
+        val line = "$line\n".toByteArray(Charsets.UTF_8)
+        // A missing log counts as length 0, and the first write never rotates, even for a line
+        // over 5 MiB.
+        val currentLength = if (File(dir, "session.log").exists()) File(dir, "session.log").length() else 0L
+        // Rotate to session.1.log once the current log would grow past 5 MiB.
+        if (currentLength > 0L && currentLength + line.size > 5_242_880) {
+            // The old backup is deleted first because File.renameTo can fail while the target
+            // exists, so only one backup file is ever kept.
+            File(dir, "session.1.log").delete()
+            File(dir, "session.log").renameTo(File(dir, "session.1.log"))
+        }
+        File(dir, "session.log").appendBytes(line)
+    }
+
+    /**
+     * Two-level lookup by descriptor, then id; null if either level is missing.
+     */
+    fun getCached(descriptor: np.g_2, id: rp.u_2): Any? =
+        ((delegate as ConcurrentHashMap<*, *>)[descriptor] as Map<*, *>?)?.get(id)
+
+    suspend fun dispatch(): Any? {
+        // Kind 19 reads the touchpoint variant; every other kind expects a PendingFetchUseCase.
+        return if (kind != 19) {
+            val result = (delegate as PendingFetchUseCase).fetchPendingItems()
+            if (result.isFailure) return null
+            val catalog = result.getOrNull() ?: return null
+            // First topic that is not finished yet and whose units are not all locked.
+            for (topic in catalog.topics) {
+                // Skips topics with no items or all items learned, e.g. total 10 and learned 10.
+                if (topic.total <= 0 || topic.learned >= topic.total) continue
+                // Skips topics whose units are all locked, e.g. 4 of 4; a unitCount of 0 skips
+                // this check.
+                if (topic.unitCount > 0 && topic.lockedUnitCount >= topic.unitCount) continue
+                return topic
+            }
+            null
+        } else {
+            val rawResult = (delegate as TouchpointSettingsSource).fetchSettings()
+            (rawResult as PlatinumTouchpointConfig).variant
+        }
+    }
+
+    suspend fun fetchLocalized(level: String, name: String) =
+        (delegate as VocabSyncRepository).downloadCollection(level, name.trim())
+
+    suspend fun fetchSortedItems(): Result<BelmeRiaJlptCatalog> {
+        val result = (delegate as NotebookRepository).getJlptLevels()
+        // A failure is returned as is; only success gets its levels sorted.
+        if (result.isFailure) return result
+        val catalog = result.getOrThrow()
+        return Result.success(
+            BelmeRiaJlptCatalog(
+                freeUnitPerCourse = catalog.freeUnitPerCourse,
+                levels = catalog.levels.sortedWith(SortComparator(18)),
+                isFromCache = catalog.isFromCache,
+            )
+        )
+    }
+
+    override fun g(view: View): Boolean {
+        val viewPager = view as ViewPager2
+        val navigator = delegate as A2.j_2
+        // Targets the previous page and reports the event as handled even when nothing moves.
+        val targetIndex = viewPager.currentItem - 1
+        val helperView = navigator.e as ViewPager2
+        if (helperView.s) {
+            helperView.f(targetIndex, true)
+        }
+        return true
+    }
+
+    fun logEvent(params: Bundle?, event: String?) {
+        // The event is dropped when logging is disabled.
+        if (DismissKeyListener.isEnabled()) {
+            (delegate as EventStore).logEvent(params, event)
+        }
+    }
+
+    override fun o(context: e0.b_2): Any? =
+        (delegate as (e0.b_2) -> Any?).invoke(context)
+
+    /**
+     * Replaces any ad already stored for the same slot id.
+     */
+    override fun onAdLoaded() {
+        val listener = delegate as TransactionRunnable
+        ((listener.cache as AdCache).loadedAds as MutableMap<Any?, LoadedAd>)[(listener.slot as AdSlot).id] =
+            listener.ad as LoadedAd
+    }
+}

@@ -1,0 +1,85 @@
+package app.testmode
+
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.GenericError
+import app.coroutine.state.IdleState
+import app.coroutine.state.RequestOptions
+import app.coroutine.state.Success
+import app.keys.ByteKeys
+import app.keys.NetworkClientHolder
+import app.keys.TestModeSettings
+import app.superkey.SuperKeyModel
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+
+/**
+ * Test-mode values kept in the settings storage of [TestModeSettings],
+ * plus the request for the super key.
+ */
+class TestModeConfig(
+    val store: TestModeSettings,
+    val apiClient: NetworkClientHolder,
+) {
+    /**
+     * Fake gamification value when set, else null.
+     */
+    fun getFakeGamification(): String? = store.storage.getValue("test_mode_fake_gamification") as? String
+
+    /**
+     * Stored under the same key that getFakeGamification reads; putValue takes the value first and
+     * the key second.
+     */
+    fun setFakeGamification(value: String) {
+        store.storage.putValue(value, "test_mode_fake_gamification")
+    }
+
+    /**
+     * A null, empty or all-whitespace key in a Success is turned into a Failure, otherwise the
+     * trimmed key is returned; Failure and IdleState pass through unchanged.
+     */
+    suspend fun fetchSuperKey(): ApiResult {
+        val hex = "5c2f4001113704100e7b4a745c2b1004113350410e7a19765e7c1a02486707467c1e28"
+        // Each pair of hex digits becomes one byte, so the string must have an even length; "5c",
+        // for example, gives 0x5C.
+        val decoded = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        // Byte i is XORed with key byte i mod the key length, so a shorter key repeats across the
+        // data.
+        val deobfuscated = ByteArray(decoded.size) { i -> (decoded[i].toInt() xor ByteKeys.keyBytes[i % ByteKeys.keyBytes.size].toInt()).toByte() }
+        val authHeader = String(deobfuscated)
+        return when (val result = apiClient.client.postWithDefaults(
+            url = "system/supper-key",
+            options = RequestOptions(headers = mapOf("Authorization" to authHeader)),
+            responseClass = SuperKeyModel::class.java
+        )) {
+            is Success -> {
+                val key = result.data?.superKey?.trim()
+                if (key.isNullOrEmpty()) Failure(GenericError("superKey rỗng")) else Success(key)
+            }
+            is Failure -> Failure(result.exception)
+            is IdleState -> IdleState()
+        }
+    }
+
+    /** 0 follows the app preference, 1 forces the new home UI on, any other value forces it off. */
+    fun isNewHomeUiActive(): Boolean {
+        // A missing or non-Int value counts as 0 and defers to the app preference.
+        return when ((store.storage.getValue("test_mode_new_home_ui_active") as? Int) ?: 0) {
+            0 -> AppPreferences.getInstance().isNewHomeUiActive()
+            1 -> true
+            else -> false
+        }
+    }
+    /** Stores a fake country code; null or empty removes it. */
+    fun setFakeCountryCode(code: String?) {
+        if (code.isNullOrEmpty()) store.storage.removeValue("test_mode_fake_country_code")
+        else store.storage.putValue(code, "test_mode_fake_country_code")
+    }
+
+    /**
+     * Kinds are joined with commas, so a kind that itself contains a comma cannot be split back
+     * out; an empty set stores an empty string.
+     */
+    fun setTestKinds(kinds: Set<String>) {
+        store.storage.putValue(kinds.joinToString(","), "test_mode_test_kinds")
+    }
+}

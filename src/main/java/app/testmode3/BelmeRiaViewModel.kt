@@ -1,0 +1,122 @@
+package app.testmode3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alphabet.AlphabetBralaLio
+import app.lesson.summary.KanaWordProvider
+import app.lesson.summary.WordListLoader
+import app.progress2.StudyMode
+import app.progress2.TestWritingWord
+import app.tasks.AppTaskLambda
+import app.usecase.WritingSettingsUseCase
+import app.util6.stripMarkupTags
+import app.vocab.notebook2.WordSyncCoroutine
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BelmeRiaViewModel(
+    val vocabRepository: KanaWordProvider,
+    val settingsRepository: AlphabetBralaLio,
+    val localDataSource: TaggedDelegate,
+    val progressRepository: WordListLoader,
+    val audioManager: WritingSettingsUseCase,
+) : ViewModel() {
+
+    val _uiState = MutableStateFlow(
+        TestWritingUiState(
+            StudyMode.HIRAGANA,
+            ClickListenerA.WORDS,
+            emptyList(),
+            emptyList(),
+            null,
+            null,
+            emptyList(),
+            null,
+            emptyList(),
+            -1,
+            false,
+            false,
+            true,
+            false,
+            null,
+            null,
+            emptyList()
+        )
+    )
+    val uiState = _uiState
+
+    var loadJob: Job? = null
+    var lookupJob: Job? = null
+    val selectedItems = mutableListOf<TaggedItem>()
+
+    init {
+        switchMode(StudyMode.HIRAGANA)
+    }
+
+    fun switchMode(mode: StudyMode) {
+        // Cancel both jobs first so a load or lookup from the previous mode cannot write into the
+        // state reset below.
+        loadJob?.cancel()
+        lookupJob?.cancel()
+        // Every mode-dependent field is cleared. COURSE mode opens on the course list, all other
+        // modes on the word list.
+        _uiState.update {
+            it.copy(
+                mode = mode,
+                page = if (mode == StudyMode.COURSE) ClickListenerA.COURSES else ClickListenerA.WORDS,
+                courses = emptyList(),
+                lessons = emptyList(),
+                course = null,
+                lesson = null,
+                words = emptyList(),
+                word = null,
+                strokes = emptyList(),
+                strokeIdx = -1,
+                isLoading = true,
+                error = null,
+                statusMsg = null
+            )
+        }
+
+        loadJob = viewModelScope.launch {
+            AppTaskLambda(mode, this@BelmeRiaViewModel)
+        }
+    }
+
+    fun selectStroke(idx: Int) {
+        // An index out of range, or a stroke without svg, leaves the selection unchanged.
+        val stroke = _uiState.value.strokes.getOrNull(idx) ?: return
+        if (stroke.svg == null) return
+        selectedItems.clear()
+        _uiState.update { it.copy(strokeIdx = idx) }
+    }
+
+    fun lookupWord(result: TestWritingWord) {
+        // Only the latest lookup may finish, so any earlier one is cancelled.
+        lookupJob?.cancel()
+        val state = _uiState.value
+        // With no lesson selected, the id is empty.
+        val lessonId = state.lesson?.keyId ?: ""
+        val source = result.text
+        val hiragana = result.kana
+        // The kana reading is used only when writing by kana; otherwise the text is used.
+        val lookupText = hiragana?.stripMarkupTags()?.takeIf { it.isNotBlank() && state.writingByKana }
+            ?: if (source != null) source.stripMarkupTags() else hiragana
+
+        // When text is null, the kana is used unstripped. When both are null, the lookup text is
+        // null.
+        lookupJob = viewModelScope.launch {
+            WordSyncCoroutine(lookupText, this@BelmeRiaViewModel, result, lessonId)
+        }
+    }
+
+    fun setSearchQuery(query: String) {
+        _uiState.update {
+            // Keeps the first 50 entries, so once 50 are held, later queries are dropped.
+            it.copy(searchResults = (it.searchResults + query).take(50))
+        }
+    }
+}

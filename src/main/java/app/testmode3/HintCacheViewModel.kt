@@ -1,0 +1,58 @@
+package app.testmode3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class HintCacheViewModel(
+    testModeKindsProvider: TestModeKindsProvider,
+    private val testModeKindHintCache: Settings,
+    settings: Settings,
+    private val prefsManager: PrefsManager
+) : ViewModel() {
+
+    private val _kinds = MutableLiveData<Set<String>>(testModeKindsProvider.getTestModeKinds())
+    val kinds: LiveData<Set<String>> = _kinds
+
+    /**
+     * Read once at construction; a missing or non-string preference gives an empty map.
+     */
+    private val _hintCache = MutableLiveData<Map<String, List<KindHintEntry>>>(
+        parseHintCache(settings.store.preferences.values.get("test_mode_kind_hint_cache") as? String)
+    )
+
+    val hintCache: LiveData<Map<String, List<KindHintEntry>>> = _hintCache
+
+    private val _testModeEnabled = MutableLiveData<Boolean>(false)
+    val testModeEnabled: LiveData<Boolean> = _testModeEnabled
+
+    private val _message = MutableLiveData<String>("")
+    val message: LiveData<String> = _message
+
+    /** Entries are separated by ';', fields by '|'; entries with fewer than six fields are skipped. */
+    private fun parseHintCache(data: String?): Map<String, List<KindHintEntry>> {
+        if (data.isNullOrEmpty()) return emptyMap()
+        val result = mutableMapOf<String, MutableList<KindHintEntry>>()
+        // Field order is kind|lessonName|unitId|lessonId|unitTag|unitName with optional
+        // courseName, e.g. "k|L|u9|3|t|U" gives lessonId 3 and courseName "".
+        data.split(";").forEach { entry ->
+            val parts = entry.split("|")
+            // This also drops the empty piece left by a trailing ';'.
+            if (parts.size < 6) return@forEach
+            val kind = parts[0]
+            // Entries sharing a kind are grouped in input order.
+            val list = result.getOrPut(kind) { mutableListOf() }
+            list.add(
+                KindHintEntry(
+                    unitId = parts[2],
+                    unitName = parts[5],
+                    unitTag = parts[4],
+                    courseName = if (parts.size > 6) parts[6] else "",
+                    lessonId = parts[3].toIntOrNull() ?: 0,
+                    lessonName = parts[1],
+                )
+            )
+        }
+        return result
+    }
+}

@@ -1,0 +1,13 @@
+package app.testmode4
+
+import app.repository.ConfigRepository
+
+// The variant is not used; every variant only holds the repository.
+class TestModeChecker(val repository: ConfigRepository, variant: Int) {
+
+    operator fun invoke(): Boolean {
+        // Reads the store on every call, so no result is cached.
+        return repository.store.isTestModeEnabled()
+    }
+
+}

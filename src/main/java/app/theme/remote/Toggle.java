@@ -1,0 +1,5 @@
+package app.theme.remote;
+
+public interface Toggle {
+    boolean isActive();
+}

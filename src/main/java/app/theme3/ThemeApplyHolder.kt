@@ -1,0 +1,10 @@
+package app.theme3
+
+import app.theme2.ThemePackRepository
+
+/**
+ * Holds the repository reference only; this class declares no members.
+ */
+class ThemeApplyHolder(
+    private val repository: ThemePackRepository
+)

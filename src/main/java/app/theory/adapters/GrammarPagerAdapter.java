@@ -1,0 +1,92 @@
+package app.theory.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import core.NoWhenBranchException;
+import core.Pair2;
+import app.ui.grammar.GrammarDetailFragment;
+import app.ui.grammar.GrammarExamplesFragment;
+import app.ui.grammar.TheoryFragment;
+import pager.PagerFragmentAdapter;
+import app.theory.Grammar;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * One pager page per grammar section that has content, in the order INTRODUCE, EXPLAIN, EXAMPLE. A
+ * null grammar gives no pages at all.
+ */
+public final class GrammarPagerAdapter extends PagerFragmentAdapter {
+    public final Grammar grammar;
+    public final boolean showReview;
+    public final ArrayList sections;
+
+    public GrammarPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, Grammar grammar, boolean showReview) {
+        super(fragmentManager, lifecycle);
+        this.grammar = grammar;
+        this.showReview = showReview;
+        this.sections = new ArrayList();
+        this.sections.clear();
+        // Only sections that have content get a page
+        String structure = grammar != null ? grammar.structure : null;
+        // INTRODUCE needs a non-empty structure or, failing that, a non-empty mean.
+        if (structure == null || structure.length() == 0) {
+            String mean = grammar != null ? grammar.mean : null;
+            if (mean != null && mean.length() != 0) {
+                this.sections.add(SectionType.INTRODUCE);
+            }
+        } else {
+            this.sections.add(SectionType.INTRODUCE);
+        }
+        Collection instructions = (Collection) (grammar != null ? grammar.instructions : null);
+        // EXPLAIN needs non-empty instructions or, failing that, non-empty notes.
+        if (instructions == null || instructions.isEmpty()) {
+            Collection notes = (Collection) (grammar != null ? grammar.notes : null);
+            if (notes != null && !notes.isEmpty()) {
+                this.sections.add(SectionType.EXPLAIN);
+            }
+        } else {
+            this.sections.add(SectionType.EXPLAIN);
+        }
+        Collection examples = (Collection) (grammar != null ? grammar.examples : null);
+        if (examples != null && !examples.isEmpty()) {
+            this.sections.add(SectionType.EXAMPLE);
+        }
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        Fragment fragment;
+        // This branches on the SectionType ordinal, so reordering its constants changes which
+        // fragment a section gets. An ordinal above 2 throws NoWhenBranchException.
+        int ordinal = ((SectionType) this.sections.get(position)).ordinal();
+        Grammar arg = this.grammar;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new NoWhenBranchException();
+                }
+                fragment = new TheoryFragment();
+                // Only this page receives the show_review flag. The other pages get only the
+                // grammar.
+                fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg), new Pair2("show_review", Boolean.valueOf(this.showReview))));
+            } else {
+                fragment = new GrammarExamplesFragment();
+                fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg)));
+            }
+        } else {
+            fragment = new GrammarDetailFragment();
+            fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg)));
+        }
+        return fragment;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // This is zero when no section had content.
+        return this.sections.size();
+    }
+}

@@ -1,0 +1,19 @@
+package app.theory2;
+
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity;
+
+/**
+ * Both helpers cast to NewTheoryActivity, so any other implementer throws ClassCastException.
+ */
+public interface TheoryActivityHelper {
+    static void resetTheory(TheoryActivityHelper helper) {
+        ((NewTheoryActivity) helper).goToNextPage(null);
+    }
+
+    /**
+     * The progress fraction is always passed as 1.0f.
+     */
+    static void showTheoryText(TheoryActivityHelper helper, String first, String second) {
+        ((NewTheoryActivity) helper).updateLessonProgress(first, second, 1.0f);
+    }
+}

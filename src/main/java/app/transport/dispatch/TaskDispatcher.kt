@@ -1,0 +1,757 @@
+package app.transport.dispatch
+
+import Hh.k_2
+import L0.g_2
+import Qg.e_2
+import V.C0_2
+import V.Z_2
+import V.w_2
+import Vg.B_2
+import F0.f_2
+import Yo.s_2
+import af.m
+import af.u_2
+import actions.PendingAction
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+import app.billing.BillingManager
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingFavouriteSubLevelView
+import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.view.view_custom.alphabet.LessonAlphabetItemView
+import com.belmevex.heyjapan.view.view_custom.alphabet.LessonReviewItemView
+import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
+import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar
+import com.yandex.div.core.view2.divs.widgets.DivPagerView
+import com.yandex.div.internal.widget.indicator.PagerIndicatorView
+import controllers.IndicatorController
+import databinding.ItemMeaningCardBinding
+import databinding.LayoutIndicatorBinding
+import dialogs.LessonDialog
+import fh.N_2
+import fh.P_2
+import fh.q_2
+import fh.z_2
+import goals.Goal
+import goals.GoalDuration
+import holders.LockedLessonViewHolder
+import holders.LockedUnitViewHolder
+import items.LearnItem
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+import kotlinx.coroutines.launch
+import listeners.ActionListener
+import listeners.ItemSelectedListener
+import logs.DebugLog
+import logs.TransactionLog
+import models.GoalTimeItem
+import onboarding.OnboardingStep
+import navigation.LessonNavigationItemView
+import navigation.NavigationItemView
+import navigation.NavigationState
+import onboarding.GoalFragment
+import onboarding.GoalIntroFragment
+import onboarding.LanguageFragment
+import onboarding.LearnTimeFragment
+import onboarding.SourceSurveyFragment
+import purchases.PurchaseResult
+import questions.AlphabetPracticeView
+import questions.AlphabetQuestionView
+import questions.AlphabetReviewView
+import questions.LessonStartView
+import questions.MeaningCardView
+import repository.OnboardingRepository
+import screens.FullScreenFragment
+import toasts.CustomToast
+import tracing.MessageLog
+import utils.Utils
+import vg.d_2
+import app.enummaps.OnboardingViewModel
+
+/**
+ * Each instance serves one role: the listener method called and the value of kind decide which
+ * type target is cast to, so a target that doesn't match its kind fails with ClassCastException.
+ */
+class TaskDispatcher(
+    val target: Any,
+    val kind: Int,
+) : ActionListener, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
+    /**
+     * Fixes kind at 6, so execute() dismisses this dialog; the second argument is ignored.
+     */
+    constructor(dialog: LessonDialog, unused: D6.d_2) : this(dialog, 6)
+
+    @Throws(IOException::class)
+    fun a(request: k_2): g_2 {
+        val backend = target as Ze.b_2
+        val url = request.b as URL
+        val tag = Wc.a_2.q("CctTransportBackend")
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, String.format("Making request to: %s", url))
+        }
+        val connection = url.openConnection() as HttpURLConnection
+        // Connect timeout is 30000 ms (30 s); the read timeout comes from the backend's setting
+        // instead.
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.g
+        connection.doOutput = true
+        // Redirects are not followed here, so 301, 302 and 307 reach the check below and are
+        // handed back with their Location.
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/")
+        // Must agree with the GZIPOutputStream wrapping the body below.
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKey = request.d as String?
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+
+        // Only failures while opening and writing the request body are turned into a response code.
+        try {
+            connection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { stream ->
+                    val encoder = backend.a
+                    val logRequest = request.c as m
+                    val writer = BufferedWriter(OutputStreamWriter(stream))
+                    val config = encoder.c as Qg.d_2
+                    val context = e_2(writer, config.a, config.b, config.c, config.d)
+                    context.g(logRequest)
+                    context.i()
+                    context.b.flush()
+                }
+            }
+        } catch (e: ConnectException) {
+            Wc.a_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return g_2(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            Wc.a_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return g_2(500, null, 0L)
+        } catch (e: Og.b_2) {
+            Wc.a_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return g_2(400, null, 0L)
+        } catch (e: IOException) {
+            Wc.a_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return g_2(400, null, 0L)
+        }
+
+        // Reading the status happens outside the try, so an IOException from here on propagates to
+        // the caller as declared by @Throws.
+        val responseCode = connection.responseCode
+        val statusTag = Wc.a_2.q("CctTransportBackend")
+        if (Log.isLoggable(statusTag, Log.INFO)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode))
+        }
+        Wc.a_2.j("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Wc.a_2.j("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        // 308 is not in this list and is returned like any other non-200 code. If Location is
+        // absent, URL(null) throws MalformedURLException, which propagates.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            val location = connection.getHeaderField("Location")
+            return g_2(responseCode, URL(location), 0L)
+        }
+        // Any status other than 200, including other 2xx codes, returns without reading the body.
+        if (responseCode != 200) {
+            return g_2(responseCode, null, 0L)
+        }
+        connection.inputStream.use { inputStream ->
+            val stream: InputStream =
+                if ("gzip" == connection.getHeaderField("Content-Encoding")) {
+                    GZIPInputStream(inputStream)
+                } else {
+                    inputStream
+                }
+            stream.use {
+                // The server-supplied wait before the next request is parsed from the JSON body.
+                val nextRequestWaitMillis = u_2.a(BufferedReader(InputStreamReader(it))).a
+                return g_2(responseCode, null, nextRequestWaitMillis)
+            }
+        }
+    }
+
+    override fun accept(o: Any) {
+        val display = target as B_2
+        val triggeredMessage = o as jh.m
+        val listener = display.d
+        // With no listener attached, the triggered message is dropped without being shown.
+        if (listener != null) {
+            val message = triggeredMessage.a
+            val factory = display.a
+            val triggeringEvent = triggeredMessage.b
+            listener.displayMessage(
+                message,
+                f_2(
+                    factory.a as q_2,
+                    factory.b as ih.a_2,
+                    factory.c as P_2,
+                    factory.d as N_2,
+                    factory.e as jh.b_2,
+                    factory.f as z_2,
+                    factory.g as Pa.h_2,
+                    message,
+                    triggeringEvent,
+                ),
+            )
+        }
+    }
+
+    override fun execute() {
+        when(kind){
+            0 -> {(target as PendingAction).execute()}
+            3 -> {target as LessonAlphabetItemView}
+            4 -> {target as LessonReviewItemView}
+            6 -> {(target as LessonDialog).dismiss()}
+            7 -> {
+                (target as NavigationItemView).let {
+                    // The animation starts before the listener runs, so it plays even if the
+                    // listener navigates away.
+                    it.playAnimation()
+                    it.listener?.onItemSelected(it.model)
+                }
+            }
+            9 -> {
+                (target as LessonNavigationItemView).let {
+                    val binding = it.appBarMainLessonBinding
+                    // Each flag is cleared after hiding the button, so a repeated click does not
+                    // hide it again; only the lesson case raises the popup flag.
+                    if (it.home){
+                        (binding.lessonBtn as TextButton).visibility = View.GONE
+                        it.home = false
+                    }
+                    if (it.lesson){
+                        (binding.lessonBtn as TextButton).visibility = View.GONE
+                        it.lesson= false
+                        NavigationState.isSpewLessonPopupShow = true
+                    }
+                    // The next lesson is reported whether or not either flag was set.
+                    it.listener?.onItemSelected(it.nextLesson)
+                }
+            }
+            13 -> {
+                (target as LockedLessonViewHolder).let { holder ->
+                    CustomToast.make(holder.itemView.context, 2132018919, holder.itemView.context.getString(2131951951)).show()
+                }
+            }
+            14 -> {
+                (target as LockedUnitViewHolder).let { holder ->
+                    CustomToast.make(holder.itemView.context, 2132018919, holder.itemView.context.getString(2131951951)).show()
+                }
+            }
+            15 -> {
+                (target as IndicatorController).let {
+                    (it.handler as Handler).removeCallbacks(it.resetSizeIndicator as Runnable)
+                    ((it.binding as LayoutIndicatorBinding).indicatorView as LinearButton).visibility = View.GONE
+                }
+            }
+            17 -> {
+                (target as LearnTimeFragment).let {
+                    val goalTimes = it.getViewModel().goalTimeListState.d() as List<*>?
+                    val selected =
+                        goalTimes?.firstOrNull { item -> (item as GoalTimeItem).isSelected } as GoalTimeItem?
+
+                    if (selected != null) {
+                        val time = selected.time
+                        // The else branch produces the same "<n>min" format, e.g. 60 gives
+                        // "60min".
+                        val duration = when (time) {
+                            15 -> "15min"
+                            30 -> "30min"
+                            45 -> "45min"
+                            else -> "${time}min"
+                        }
+
+                        it.analytics.logger.clickSubmitLearnTimeLogEvent(duration)
+                    }
+
+                    // Submission is signalled even when nothing was selected.
+                    it.getViewModel().learnTimeSubmitted.k(Unit)
+                }
+            }
+            18 -> {
+                (target as GoalFragment).let {
+                    val state = it.goalTime
+                    // When no goal is set, nothing is logged and the onboarding step does not
+                    // change.
+                    if (it.getViewModel().goal.d() != null) {
+                        val goal = it.getViewModel().goal.d() as Goal?
+                        if (goal != null) {
+                            val code = goal.code
+                            // Analytics needs a non-null code, but routing below still runs
+                            // without one.
+                            if (code != null) {
+                                val duration = Utils.convertDurationToString(goal.duration)
+                                it.analytics.logger.clickSubmitGoalSurveyLogEvent(code, duration)
+                            }
+                        }
+
+                        // Only the goal with this exact code at BEGINNER duration goes to
+                        // ALPHABET; every other goal goes to REMINDER.
+                        if (goal != null && goal.code == "5d36b694fd0d6e5ac8812b77439cf52d" &&
+                            goal.duration == GoalDuration.BEGINNER
+                        ) {
+                            (state.value as OnboardingViewModel).onAction(OnboardingStep.ALPHABET)
+                        } else {
+                            (state.value as OnboardingViewModel).onAction(OnboardingStep.REMINDER)
+                        }
+                    }
+                }
+            }
+            19 -> {
+                (target as GoalIntroFragment).let {
+                    it.analytics.logger.clickSubmitGoalEnterLogEvent()
+
+                    (it.state.value as OnboardingViewModel).onAction(OnboardingStep.INTRODUCE)
+                }
+            }
+            20 -> {
+                (target as LanguageFragment).let {
+                    val state = it.state
+                    val language = it.getViewModel().getSelectedLanguage()
+
+                    // An empty selection does nothing: no event, no preference write, no step
+                    // change.
+                    if (language.isNotEmpty()) {
+                        it.analytics.logger.clickSubmitChooseLanguageLogEvent(language)
+
+                        val useCase = it.setOnboardingLanguageDidConfigUseCase
+                        val localDataSource = (useCase.b as OnboardingRepository).localDataSource
+                        // The flag is written with apply(), which is asynchronous; the language
+                        // change and step change below do not wait for it.
+                        PreferenceHelper.getInstance().preferences.edit().putBoolean("onboarding_language", true).apply()
+
+                        // changeLanguage runs only when the selection differs from the current
+                        // language.
+                        if (!Yo.z_2.I(
+                                (state.value as OnboardingViewModel).currentLanguage.d() as String?,
+                                language,
+                                false,
+                            )
+                        ) {
+                            val viewModel = state.value as OnboardingViewModel
+                            // The launch is not awaited, so GREETING is requested before
+                            // changeLanguage finishes.
+                            viewModel.viewModelScope.launch {
+                                viewModel.changeLanguage(language)
+                            }
+                        }
+
+                        (state.value as OnboardingViewModel).onAction(OnboardingStep.GREETING)
+                    }
+                }
+            }
+            21 -> {
+                (target as SourceSurveyFragment).let {
+                    val source = it.getViewModel().selectedSource.d() as String?
+
+                    if (source != null) {
+                        val other = (it.getViewModel().otherSourceText.d() as String?).orEmpty()
+
+                        val otherText = s_2.L0(other).toString()
+
+                        // The free-text event is sent only for the "other" option with non-empty
+                        // text; the page-view event below is sent for every source.
+                        if (it.getViewModel().isOtherSourceSelected() && otherText.isNotEmpty()) {
+                            it.analytics.logger.clickSubmitSourceSurveyLogEvent(source, otherText)
+                        }
+
+                        it.analytics.logger.clickSubmitSourcePageViewLogEvent(source)
+
+                        it.getViewModel().run {
+                            showOnboardingSourceSurveyDialog = true
+
+                            var allFlagEnabled = true
+
+                            try {
+                                PreferenceHelper.getInstance().preferences.edit()
+                                    .putBoolean("onboarding_source_survey_shown", true).apply()
+                            } catch (e: Exception) {
+                                allFlagEnabled = false
+                            }
+
+                            val nextState =
+                                nextQueueAfterSurveyQueue ?: createStartQueue()
+                            nextQueueAfterSurveyQueue = null
+                            onAction(nextState)
+
+                            if (!allFlagEnabled) {
+                                val logger = it.analytics.logger
+                                val systemInfoHelper = it.systemInfoHelper
+                                // "0.0.0" is sent when the version name can't be read or is null.
+                                var appVersion = "0.0.0"
+                                val context = systemInfoHelper.context
+                                try {
+                                    val versionName =
+                                        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                                    if (versionName != null) {
+                                        appVersion = versionName
+                                    }
+                                } catch (e: Exception) {
+                                }
+                                logger.updateUserPropertiesBulkToMixpanel(appVersion)
+                            }
+                        }
+                    }
+                }
+            }
+            23 -> {
+                val listener = (target as LessonStartView).listener
+                if (listener != null) {
+                    val activity = listener as AlphabetLessonActivity
+                    (activity.binding.lessonContent as ViewPager2).isUserInputEnabled = false
+                    activity.viewModel.let {
+                        it.resetToDefaultLesson()
+                        it.isAudioPlaying.k(false)
+
+                        val learnItems = it.learnItems.d() as List<*>?
+                        if (learnItems != null) {
+                            val currentModelPosition =
+                                learnItems.indexOfFirst { item -> (item as LearnItem).model.isDataReadyToAskAction() }
+                            if (currentModelPosition != -1) {
+                                it.onNext(currentModelPosition)
+                            }
+                        }
+                    }
+                }
+            }
+            24 -> {
+                (target as AlphabetQuestionView).let {
+                    val listener = it.listener
+                    if (listener != null) {
+                        val questionIndex = it.getQuestionIndex()
+                        (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
+                    }
+
+                    val stateModel = it.changeQuestionStateModel
+                    // A null state model is passed through as null.
+                    it.startQuestion(stateModel?.model, null)
+                }
+            }
+            25 -> {
+                (target as AlphabetPracticeView).let {
+                    val listener = it.listener
+                    if (listener != null) {
+                        val questionIndex = it.getQuestionIndex()
+                        (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
+                    }
+
+                    it.startQuestion()
+                }
+            }
+            26 -> {
+                (target as AlphabetReviewView).startQuestion()
+            }
+            27 -> {
+                (target as MeaningCardView).let {
+                    // The icon and hint are derived from the flag after it is toggled, so they
+                    // show the new state.
+                    it.isShowMeaning = !it.isShowMeaning
+
+                    // Incremented on every toggle, whether the meaning is shown or hidden.
+                    it.getProgress().converterListener++
+
+                    val idDrawable =
+                        if (it.isShowMeaning) {
+                            2131231216
+                        } else {
+                            2131231217
+                        }
+
+                    (it.getViewBinding() as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
+
+                    (it.getViewBinding() as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
+                }
+            }
+            else -> {(target as  OnboardingFavouriteSubLevelView).onFavouriteSubLevelNextClick?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Padding is set to absolute inset values rather than added, so repeated inset passes do not
+     * accumulate; left and right padding are kept.
+     */
+    override fun f(view: View, c0: C0_2): C0_2 {
+        (target as FullScreenFragment).let {
+            val systemBarsHeight = it.systemInfoHelper.getSystemBars()
+
+            val navigationBarHeight = it.systemInfoHelper.getNavBarHeight(it.activity)
+
+            view.setPadding(
+                view.paddingLeft,
+                systemBarsHeight,
+                view.paddingRight,
+                navigationBarHeight,
+            )
+        }
+
+        // The insets are returned unchanged, so child views still receive them.
+        return c0
+    }
+
+    /**
+     * Kind 2 builds the in-app messaging component; every other kind builds the display component.
+     */
+    override fun m(container: C5.f_2?): Any =
+        when (kind) {
+            2 -> FirebaseInAppMessagingRegistrar.a(target as FirebaseInAppMessagingRegistrar, container)
+            else -> FirebaseInAppMessagingDisplayRegistrar.a(target as FirebaseInAppMessagingDisplayRegistrar, container)
+        }
+
+    /**
+     * Commits IME content into the edit text; returns false if permission can't be obtained and
+     * true only when Z_2.l returns null.
+     */
+    fun b(c: S2.c_2, flags: Int, opts: Bundle?): Boolean {
+        (target as AppCompatEditText).let {
+            var opts = opts
+            val sdkInt = Build.VERSION.SDK_INT
+
+            // On API 25+, when bit 0 of flags is set, permission is requested first, and a failure
+            // rejects the content.
+            if (sdkInt >= 25 && (flags and 1) != 0) {
+                try {
+                    (c.b as X.g_2).j()
+                } catch (e: Exception) {
+                    Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+
+                    return false
+                }
+
+                val contentInfo = (c.b as X.g_2).f() as Parcelable
+
+                // The caller's bundle is copied, not modified, before the content info is added.
+                opts = if (opts == null) {
+                    Bundle()
+                } else {
+                    Bundle(opts)
+                }
+
+                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
+            }
+
+            val info = c.b as X.g_2
+            val clip = ClipData(info.description, ClipData.Item(info.h()))
+
+            val builder: V.d_2
+
+            // API 31+ uses the platform builder; older versions fill the compat builder's fields
+            // directly with the same clip and source.
+            if (sdkInt >= 31) {
+                builder = hd.b_2(clip, 2)
+            } else {
+                val compatBuilder = V.e_2()
+                builder = compatBuilder
+
+                compatBuilder.c = clip
+                compatBuilder.d = 2
+            }
+
+            builder.b(info.k())
+            builder.setExtras(opts)
+
+            return Z_2.l(it, builder.build()) == null
+        }
+    }
+
+    override fun c() {
+        PagerIndicatorView.a(target as PagerIndicatorView)
+    }
+
+    override fun onItemSelected(index: Int) {
+        when (kind) {
+            8 -> (target as MainNavigationView)
+                .listener
+                ?.onItemSelected(index)
+            else -> (target as OldMainNavigationView)
+                .listener
+                ?.onItemSelected(index)
+        }
+    }
+
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
+        val self = target as BillingManager
+
+        // Only an OK response with a non-null list is processed; otherwise the status list is
+        // empty.
+        val statusLines =
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+                for (purchase in purchases) {
+                    // Purchases that are pending or already acknowledged get no tracking and no
+                    // acknowledgement, but they still appear in the status list below.
+                    if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged) {
+                        continue
+                    }
+
+                    // Adjust revenue for subscriptions, tracked once per purchase token
+                    try {
+                        val sku = purchase.products.firstOrNull()
+                        // Revenue depends on cached ProductDetails; a product missing from the
+                        // cache is skipped rather than sent with no price.
+                        val pd = if (sku != null) self.productDetails.firstOrNull { it.productId == sku } else null
+                        if (pd == null) {
+                            DebugLog.debug(
+                                Log.INFO,
+                                "Adjust sub-revenue skip: no cached ProductDetails for sku=$sku",
+                                "IapBillingDebug",
+                            )
+                        } else if (pd.productType == BillingClient.ProductType.SUBS) {
+                            val token = BillingManager.getOfferToken(pd)
+                            // Uses the offer matching getOfferToken, falling back to the first
+                            // offer, and always takes its first pricing phase.
+                            val offer =
+                                pd
+                                    .subscriptionOfferDetails
+                                    ?.firstOrNull { it.offerToken == token }
+                                    ?: pd.subscriptionOfferDetails?.firstOrNull()
+                            val phase = offer?.pricingPhases?.pricingPhaseList?.firstOrNull()
+                            if (phase == null) {
+                                DebugLog.debug(
+                                    Log.INFO,
+                                    "Adjust sub-revenue skip: no pricing phase for sku=$sku",
+                                    "IapBillingDebug",
+                                )
+                            } else if (self.adjustCreditedTokens.add(purchase.purchaseToken)) {
+                                // Micros to currency units, e.g. 9_990_000 micros gives 9.99.
+                                val amount = phase.priceAmountMicros / 1_000_000.0
+                                val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
+                                adjustEvent.setRevenue(amount, phase.priceCurrencyCode)
+                                adjustEvent.addCallbackParameter("sku", sku ?: "")
+                                adjustEvent.addCallbackParameter("order_id", purchase.orderId ?: "")
+                                Adjust.trackEvent(adjustEvent)
+                                DebugLog.debug(
+                                    Log.INFO,
+                                    "Adjust subscription_purchase revenue: sku=$sku amount=$amount " +
+                                        phase.priceCurrencyCode,
+                                    "IapBillingDebug",
+                                )
+                            }
+                        }
+                    } catch (e: Exception) {
+                        MessageLog.logWithMessage(
+                            Log.INFO,
+                            "Adjust subscription revenue failed: ",
+                            e.message,
+                            "IapBillingDebug",
+                        )
+                    }
+
+                    // Play Billing → Meta purchase event
+                    try {
+                        val sku = purchase.products.firstOrNull().orEmpty()
+                        val pd = self.productDetails.firstOrNull { it.productId == sku }
+                        var priceAmountMicros = 0L
+                        var priceCurrencyCode = ""
+
+                        // Without cached details the event is still logged, with 0 micros and an
+                        // empty currency code.
+                        if (pd != null) {
+                            if (pd.productType == BillingClient.ProductType.SUBS) {
+                                val token = BillingManager.getOfferToken(pd)
+                                val offer = pd.subscriptionOfferDetails
+                                    ?.firstOrNull { it.offerToken == token }
+                                    ?: pd.subscriptionOfferDetails?.firstOrNull()
+                                val phase = offer?.pricingPhases?.pricingPhaseList?.firstOrNull()
+                                if (phase != null) {
+                                    priceAmountMicros = phase.priceAmountMicros
+                                    priceCurrencyCode = phase.priceCurrencyCode
+                                }
+                            } else {
+                                pd.oneTimePurchaseOfferDetails?.let { details ->
+                                    priceAmountMicros = details.priceAmountMicros
+                                    priceCurrencyCode = details.priceCurrencyCode
+                                }
+                            }
+                        }
+
+                        self.purchaseEventDataSource.logPurchase(
+                            priceAmountMicros,
+                            sku,
+                            pd?.productType,
+                            priceCurrencyCode,
+                            purchase.orderId ?: "",
+                            purchase.purchaseToken,
+                        )
+                    } catch (e: Exception) {
+                        MessageLog.logWithMessage(
+                            Log.INFO,
+                            "Meta purchase event thất bại: ",
+                            e.message,
+                            "IapBillingDebug",
+                        )
+                    }
+
+                    // Acknowledgement runs asynchronously and is not awaited, so the callback
+                    // below can fire before it completes.
+                    self.scope.launch {
+                        self.acknowledgePurchase(purchase)
+                    }
+                }
+                // Statuses cover every returned purchase, including those skipped above.
+                purchases.map { BillingManager.toPurchaseStatus(it) }
+            } else {
+                emptyList()
+            }
+
+        // USER_CANCELED is logged as a normal outcome, not as an error.
+        if (result.responseCode != BillingClient.BillingResponseCode.OK &&
+            result.responseCode != BillingClient.BillingResponseCode.USER_CANCELED
+        ) {
+            DebugLog.error(
+                Log.INFO,
+                "PurchasesUpdatedListener: billing error responseCode=${result.responseCode}, debugMessage=${result.debugMessage}",
+                "IapBillingDebug",
+            )
+        } else {
+            DebugLog.debug(
+                Log.INFO,
+                "PurchasesUpdatedListener: responseCode=${result.responseCode}, purchases=${statusLines.size}",
+                "IapBillingDebug",
+            )
+        }
+
+        val responseCode = result.responseCode
+        val statuses = statusLines.joinToString { status -> status.toString() }
+        val callbackState = if (self.purchaseCallback == null) "KHÔNG có" else "có"
+        TransactionLog.log("TXN", "Play trả code=$responseCode $statuses → callback=$callbackState")
+
+        // The callback is invoked for every result code, including errors with an empty status
+        // list.
+        self.purchaseCallback?.invoke(
+            PurchaseResult(
+                responseCode = result.responseCode,
+                debugMessage = result.debugMessage,
+                statuses = statusLines,
+            ),
+        )
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.lesson.roadmap.ActionDispatcher
+import app.languages.LanguageEntry
+import app.onboarding2.OnboardingCallback
+import app.ui.ViewInflater
+import app.ui.binding.ChoiceItemBinding
+import app.ui.binding.ToolbarBinding
+import app.ui.holders.ButtonBindingHolder
+import app.ui.holders.LinearButtonHolder
+import app.util2.getStringForLocale
+import app.util2.resolveThemeAttrData
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import onboarding.HeaderItem
+import onboarding.LanguageItem
+import onboarding.ListItem
+
+class LanguageAdapter(
+    private val listener: OnboardingCallback,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * getItemViewType has no else branch, so every ListItem is one of these two kinds.
+     */
+    private val VIEW_TYPE_LANGUAGE = 1
+    private val VIEW_TYPE_TEXT = 2
+
+    // Language used to look up the header texts
+    var languageCode: String = ""
+
+    /**
+     * Assigning a new list does not notify the adapter, so the caller must refresh it.
+     */
+    var items: List<ListItem> = emptyList()
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int) =
+        when (items[position]) {
+            is LanguageItem -> VIEW_TYPE_LANGUAGE
+            is HeaderItem -> VIEW_TYPE_TEXT
+        }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val item = items[position]
+        // Both holder and item types must agree; on a mismatch nothing is bound and the row keeps
+        // its old content.
+        if (holder is LinearButtonHolder && item is LanguageItem) {
+            val entry = item.entry
+            with(holder) {
+                val code = entry.code
+                // Codes missing from ALL_LANGUAGES show the raw code as the title.
+                val name = LanguageEntry.ALL_LANGUAGES.find { it.code == code }?.name ?: code
+                (binding.titleText as TextView).text = name
+                (binding.titleText as TextView).setTextColor(
+                    if (entry.selected) {
+                        // Selected rows get blue text, the rest body text, so rebinding after a
+                        // selection change updates the colour.
+                        resolveThemeAttrData(
+                            R.attr.colorBlue,
+                            itemView.context,
+                        )
+                    } else {
+                        resolveThemeAttrData(R.attr.textColorBody, itemView.context)
+                    },
+                )
+                (binding.flagImage as ImageView).setImageResource(if (entry.selected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
+
+                (binding.button as LinearButton).background =
+                    android.support.v4.media.session.a_2.c0(
+                        itemView.context,
+                        if (entry.selected) {
+                            // The background follows the same selected state as the text and check
+                            // icon.
+                            resolveThemeAttrData(
+                                R.attr.colorBackgroundSelection,
+                                itemView.context,
+                            )
+                        } else {
+                            resolveThemeAttrData(R.attr.colorSurfaceRaised, itemView.context)
+                        },
+                        null,
+                        null,
+                        null,
+                        null,
+                        itemView.context.resources.getDimension(R.dimen.category_card_radius),
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        4028,
+                    )
+
+                // Codes not listed here map to resource id 0.
+                val iconRes =
+                    when (code) {
+                        "en" -> R.drawable.ic_english
+                        "fr" -> R.drawable.ic_french
+                        "zh-CN" -> R.drawable.ic_chinese
+                        "it" -> R.drawable.ic_italy
+                        "de" -> R.drawable.ic_german
+                        "id" -> R.drawable.ic_indonesia
+                        "zh-TW" -> R.drawable.ic_taiwan
+                        "ko" -> R.drawable.ic_korea
+                        "ms" -> R.drawable.ic_malaysia
+                        "pt" -> R.drawable.ic_portuguese
+                        "ru" -> R.drawable.ic_russia
+                        "vi" -> R.drawable.ic_vietnam
+                        "es" -> R.drawable.ic_spain
+                        "ar" -> R.drawable.ic_arab
+                        "th" -> R.drawable.ic_thailand
+                        else -> 0
+                    }
+
+                (binding.iconImage as ImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
+                (binding.button as LinearButton).setNoDoubleClickListener(ActionDispatcher(5, entry, this))
+            }
+        } else if (holder is ButtonBindingHolder && item is HeaderItem) {
+            val binding = holder.binding
+            // An empty languageCode falls back to "en", so headers always resolve to some locale.
+            val lang = languageCode.ifEmpty { "en" }
+
+            val context = binding.root.context
+
+            // Only a positive count is formatted into the text, e.g. 3 gives format(3); zero or
+            // below uses the string unformatted.
+            if (item.remainingCount > 0) {
+                binding.label.text =
+                    context.getStringForLocale(item.textResId, lang).format(item.remainingCount)
+            } else {
+                binding.label.text = context.getStringForLocale(item.textResId, lang)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        // Header rows inflate a bare TextView that serves as both root and label.
+        if (viewType == VIEW_TYPE_TEXT) {
+            val view = ViewInflater.inflate(parent, R.layout.choice_item, parent, false)
+            // Fails fast here rather than with a later cast failure.
+            if (view == null) {
+                throw NullPointerException("rootView")
+            }
+            val textView = view as TextView
+            return ButtonBindingHolder(ChoiceItemBinding(textView, textView, 2))
+        } else {
+            val view = ViewInflater.inflate(parent, R.layout.toolbar, parent, false)
+            // missingId always holds the id about to be looked up, so the exception names the
+            // first view not found.
+            var missingId = 2131363255
+            val flagImage = com.bumptech.glide.d_2.g(view, 2131363255) as ImageView?
+            if (flagImage != null) {
+                missingId = 2131363339
+                val iconImage = com.bumptech.glide.d_2.g(view, 2131363339) as ImageView?
+                if (iconImage != null) {
+                    missingId = 2131366001
+                    val titleText = com.bumptech.glide.d_2.g(view, 2131366001) as TextView?
+                    if (titleText != null) {
+                        // The root must be a LinearButton; it is passed both as root and as the
+                        // click target.
+                        val button = view as LinearButton
+                        val binding = ToolbarBinding(button, flagImage, iconImage, titleText, button, 15)
+                        return LinearButtonHolder(binding, listener)
+                    }
+                }
+            }
+            // Reached only when one of the three lookups returned null.
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+}

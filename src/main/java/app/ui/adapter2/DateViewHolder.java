@@ -1,0 +1,29 @@
+package app.ui.adapter2;
+
+import androidx.recyclerview.widget.O0_2;
+
+import android.widget.RelativeLayout;
+
+import app.ui.binding.SettingsScreenBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateViewHolder extends O0_2 {
+  public final SettingsScreenBinding binding;
+
+  public DateViewHolder(SettingsScreenBinding binding) {
+    super((RelativeLayout) binding.root);
+    this.binding = binding;
+  }
+
+  /**
+   * Day/month/year in the device's default locale. The time of day is dropped.
+   */
+  public static String formatDate(long timeInMillis) {
+    Date date = new Date(timeInMillis);
+    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+    return sdf.format(date);
+  }
+}

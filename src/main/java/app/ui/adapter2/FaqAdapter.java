@@ -1,0 +1,115 @@
+package app.ui.adapter2;
+
+import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.i0_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.callbacks3.ValueListener;
+import app.dispatch5.TaggedListener;
+import app.ui.binding.ScreenBinding3;
+import app.views.ViewUtils;
+
+import com.belmevex.heyjapan.activity.user.FaqActionCallback;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.model.user.ObjectFAQ;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
+import com.google.android.exoplayer2.analytics.r_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists FAQ entries. Each entry's own isExtend flag decides whether its body shows.
+ */
+public final class FaqAdapter extends i0_2 {
+  public final ArrayList<ObjectFAQ> items;
+
+  public final boolean expandable;
+
+  public final ValueListener listener;
+
+  public int expandedPosition = -1;
+
+  /**
+   * The callback is kept as the listener passed along whenever a body is rendered as HTML with
+   * links.
+   */
+  public FaqAdapter(ArrayList<ObjectFAQ> items, FaqActionCallback listener) {
+    this.items = items;
+    this.listener = listener;
+    expandable = true;
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public O0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = ViewUtils.inflate(parent, 2131559055, parent, false);
+    // Each lookup records its id so a missing view can be reported.
+    int missingId = 2131363714;
+    ImageView arrow = (ImageView) com.bumptech.glide.d_2.g(view, 2131363714);
+    if (arrow != null) {
+      missingId = 2131366668;
+      TextView title = (TextView) com.bumptech.glide.d_2.g(view, 2131366668);
+      if (title != null) {
+        missingId = 2131366881;
+        TextView content = (TextView) com.bumptech.glide.d_2.g(view, 2131366881);
+        if (content != null) {
+          missingId = 2131367244;
+          RelativeButton button = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131367244);
+          if (button != null) {
+            ScreenBinding3 binding = new ScreenBinding3((RelativeLayout) view, arrow, title, content, button);
+            return new FaqViewHolder(binding);
+          }
+        }
+      }
+    }
+    // Reached only when a lookup returns null. missingId names the first view that was absent.
+    String resourceName = view.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public void onBindViewHolder(O0_2 viewHolder, int position) {
+    FaqViewHolder holder = (FaqViewHolder) viewHolder;
+    // Positions past the end of the list are ignored rather than throwing.
+    if (position < items.size()) {
+      ObjectFAQ item = items.get(position);
+      boolean isExpanded = item.isExtend();
+
+      // The action carries this adapter and the item. The position is attached later, when the
+      // button is styled.
+      r_2 action = new r_2(7,
+                           this,
+                           item);
+      // Despite the names, titleView holds the body and secondView holds the title. The arrow
+      // turns 180 degrees while the entry is expanded.
+      ScreenBinding3 binding = holder.binding;
+
+      // Only bodies containing a closing anchor tag are rendered as HTML. Their newlines become
+      // <br> because HTML ignores plain line breaks. Other bodies are set as plain text.
+      if (item.getContent().contains("</a>")) {
+        HeyJapanHelper.setHtmlTextWithLinks((TextView) binding.titleView,
+                                                                  item.getContent()
+                                                                      .replace("\n", "<br>"),
+                                                                  listener);
+      } else {
+        ((TextView) binding.titleView).setText(item.getContent());
+      }
+      ((TextView) binding.secondView).setText(item.getTitle());
+
+      ((TextView) binding.titleView).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+      ((ImageView) binding.firstView).setRotation(isExpanded ? 180.0f : 0.0f);
+
+      ((RelativeButton) binding.contentView).applyStyle(
+          new TaggedListener(action, position, 22));
+    }
+  }
+}

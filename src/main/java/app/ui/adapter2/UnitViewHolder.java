@@ -1,0 +1,17 @@
+package app.ui.adapter2;
+
+import androidx.recyclerview.widget.O0_2;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+
+import app.ui.binding.FragmentAnswerBinding;
+
+public final class UnitViewHolder extends O0_2 {
+  public final FragmentAnswerBinding binding;
+
+  public UnitViewHolder(FragmentAnswerBinding binding) {
+    // The binding's root must be a RelativeButton or the cast throws.
+    super((RelativeButton) binding.root);
+    this.binding = binding;
+  }
+}

@@ -1,0 +1,199 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaFitRowLayout;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View;
+import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountRankView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountSectionsView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import viewbinding.ViewBindingHolder;
+
+/**
+ * Holds the views of one of three layouts, with layoutVariant 0 to 2 set by the constructor. The
+ * root lives in different fields: closeView for variants 0 and 1, scrollView for variant 2. Fields
+ * hold whatever was passed in their position, so check layoutVariant before casting.
+ */
+public final class AccountLayoutBinding implements ViewBindingHolder {
+    public final int layoutVariant;
+    /**
+     * This is typed Object because it holds a NestedScrollView in variants 0 and 2 and an
+     * AnimationTask in variant 1.
+     */
+    public final Object scrollView;
+    public final View closeView;
+    public final View titleBar;
+    public final View avatarView;
+    public final View progressRing;
+    public final View bodyView;
+    public final TextView nameText;
+    public final TextView levelText;
+    public final TextView scoreText;
+    public final View footerButton;
+    /**
+     * This is typed Object because it holds a FrameLayout in variant 0, an AbstractLoadState in
+     * variant 2 and a LinearButton in variant 1.
+     */
+    public final Object notebookButton;
+    public final LinearLayout historyGroup;
+    public final View bannerView;
+    public final LinearLayout rankGroup;
+    public final View dailyMissionView;
+    public final View historyView;
+    public final View notebookView;
+    /**
+     * Holds a LinearLayout in variant 0, an AccountProcessPracticeView in variant 2 and a
+     * ViewFlipper in variant 1.
+     */
+    public final ViewGroup processPracticeView;
+    public final View rankView;
+    public final Object sectionsView;
+    public final TextView theoryText;
+    public final View tipsView;
+    public final View trophiesView;
+    public final View trophyButton;
+    public final View tabletScaleView;
+
+    /**
+     * Variant 0. The root is the tablet scale layout held in closeView. scrollView holds an inner
+     * NestedScrollView that is not the root.
+     */
+    public AccountLayoutBinding(BelmeRiaTabletScaleLayout belmeRiaTabletScaleLayout, FrameLayout frameLayout, BelmeRiaFitRowLayout belmeRiaFitRowLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, FrameLayout frameLayout2, LinearLayout linearLayout, LinearLayout linearLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, LinearLayout linearLayout3, FrameLayout frameLayout5, LinearLayout linearLayout4, LinearLayout linearLayout5, NestedScrollView nestedScrollView, TextView textView, BelmeRiaLineBoxTextView belmeRiaLineBoxTextView, BelmeRiaLineBoxTextView belmeRiaLineBoxTextView2, BelmeRiaLineBoxTextView belmeRiaLineBoxTextView3, TextView textView2, TextView textView3, BelmeRiaLineBoxTextView belmeRiaLineBoxTextView4, BelmeRiaLineBoxTextView belmeRiaLineBoxTextView5, BelmeRiaBackdropView belmeRiaBackdropView) {
+        this.closeView = belmeRiaTabletScaleLayout;
+        this.titleBar = frameLayout;
+        this.bannerView = belmeRiaFitRowLayout;
+        this.avatarView = imageView;
+        this.dailyMissionView = imageView2;
+        this.historyView = imageView3;
+        this.progressRing = frameLayout2;
+        this.historyGroup = linearLayout;
+        this.rankGroup = linearLayout2;
+        this.bodyView = frameLayout3;
+        this.footerButton = frameLayout4;
+        this.notebookView = linearLayout3;
+        this.notebookButton = frameLayout5;
+        this.processPracticeView = linearLayout4;
+        this.rankView = linearLayout5;
+        this.scrollView = nestedScrollView;
+        this.nameText = textView;
+        this.sectionsView = belmeRiaLineBoxTextView;
+        this.theoryText = belmeRiaLineBoxTextView2;
+        this.tipsView = belmeRiaLineBoxTextView3;
+        this.levelText = textView2;
+        this.scoreText = textView3;
+        this.trophiesView = belmeRiaLineBoxTextView4;
+        this.trophyButton = belmeRiaLineBoxTextView5;
+        this.tabletScaleView = belmeRiaBackdropView;
+        this.layoutVariant = 0;
+    }
+
+    /**
+     * Variant 2. The first NestedScrollView is the root and the second goes to bodyView. Fields
+     * follow argument position, so tipsView receives the AccountTheoryView and trophiesView
+     * receives the AccountTipsView.
+     */
+    public AccountLayoutBinding(NestedScrollView nestedScrollView, TextButton textButton, TextButton textButton2, ImageView imageView, CircleImageView circleImageView, NestedScrollView nestedScrollView2, TextView textView, TextView textView2, TextView textView3, TextView textView4, AbstractLoadState abstractLoadState, LinearLayout linearLayout, AccountBannerTop2View accountBannerTop2View, LinearLayout linearLayout2, AccountDailyMissionView accountDailyMissionView, AccountHistoryView accountHistoryView, AccountNotebookView accountNotebookView, AccountProcessPracticeView accountProcessPracticeView, AccountRankView accountRankView, AccountSectionsView accountSectionsView, TextView textView5, AccountTheoryView accountTheoryView, AccountTipsView accountTipsView, AccountTrophiesView accountTrophiesView, RelativeButton relativeButton) {
+        this.scrollView = nestedScrollView;
+        this.closeView = textButton;
+        this.titleBar = textButton2;
+        this.avatarView = imageView;
+        this.progressRing = circleImageView;
+        this.bodyView = nestedScrollView2;
+        this.nameText = textView;
+        this.levelText = textView2;
+        this.scoreText = textView3;
+        this.footerButton = textView4;
+        this.notebookButton = abstractLoadState;
+        this.historyGroup = linearLayout;
+        this.bannerView = accountBannerTop2View;
+        this.rankGroup = linearLayout2;
+        this.dailyMissionView = accountDailyMissionView;
+        this.historyView = accountHistoryView;
+        this.notebookView = accountNotebookView;
+        this.processPracticeView = accountProcessPracticeView;
+        this.rankView = accountRankView;
+        this.sectionsView = accountSectionsView;
+        this.theoryText = textView5;
+        this.tipsView = accountTheoryView;
+        this.trophiesView = accountTipsView;
+        this.trophyButton = accountTrophiesView;
+        this.tabletScaleView = relativeButton;
+        this.layoutVariant = 2;
+    }
+
+    /**
+     * Variant 1. The ConstraintButton in closeView is the root. scrollView and sectionsView hold
+     * AnimationTask objects, not views.
+     */
+    public AccountLayoutBinding(ConstraintButton closeView, TextButton textButton, TextButton textButton2, TextButton textButton3, LinearButton linearButton, TextButton textButton4, TextButton textButton5, TextButton textButton6, EditText editText, EditText editText2, ViewFlipper viewFlipper, ImageButton imageButton, AnimationTask animationTask, AnimationTask animationTask2, FrameLayout frameLayout, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View view) {
+        this.closeView = closeView;
+        this.progressRing = textButton;
+        this.bodyView = textButton2;
+        this.footerButton = textButton3;
+        this.notebookButton = linearButton;
+        this.bannerView = textButton4;
+        this.avatarView = textButton5;
+        this.dailyMissionView = textButton6;
+        this.historyView = editText;
+        this.notebookView = editText2;
+        this.processPracticeView = viewFlipper;
+        this.rankView = imageButton;
+        this.scrollView = animationTask;
+        this.sectionsView = animationTask2;
+        this.titleBar = frameLayout;
+        this.historyGroup = linearLayout;
+        this.rankGroup = linearLayout2;
+        this.nameText = textView;
+        this.levelText = textView2;
+        this.scoreText = textView3;
+        this.theoryText = textView4;
+        this.tipsView = textView5;
+        this.trophiesView = textView6;
+        this.trophyButton = textView7;
+        this.tabletScaleView = view;
+        this.layoutVariant = 1;
+    }
+
+    @Override // ViewBindingHolder
+    public final View getRoot() {
+        int i = this.layoutVariant;
+        // Only the default branch (variant 2) uses obj. Variants 0 and 1 return closeView with the
+        // cast their constructors guarantee.
+        Object obj = this.scrollView;
+        switch (i) {
+            case 0:
+                return (BelmeRiaTabletScaleLayout) this.closeView;
+            case 1:
+                return (ConstraintButton) this.closeView;
+            default:
+                return (NestedScrollView) obj;
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
+import k2.a_2;
+
+public final class FrameButtonBinding implements a_2 {
+
+    // Index of the layout variant this binding was created for
+    public final int viewType;
+
+    public final FrameButton rootView;
+    public final FrameButton primaryButton;
+    public final TextView labelText;
+
+    public FrameButtonBinding(FrameButton rootView,
+                               FrameButton primaryButton,
+                               TextView labelText,
+                               int viewType) {
+        this.viewType = viewType;
+        this.rootView = rootView;
+        this.primaryButton = primaryButton;
+        this.labelText = labelText;
+    }
+
+    @Override
+    public View getRoot() {
+        // Indexes 0 through 6 and any other value all return the same FrameButton root, so
+        // viewType does not affect the result. The switch only lists the known variants.
+        switch (viewType) {
+            case 0:
+                return rootView;
+            case 1:
+                return rootView;
+            case 2:
+                return rootView;
+            case 3:
+                return rootView;
+            case 4:
+                return rootView;
+            case 5:
+                return rootView;
+            case 6:
+                return rootView;
+            default:
+                return rootView;
+        }
+    }
+
+}

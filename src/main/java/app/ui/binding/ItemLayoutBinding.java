@@ -1,0 +1,756 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.d_2;
+import com.belmevex.heyjapan.adapter.home.LessonHomeRoadmapView;
+import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView;
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView;
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexGenerateProgressView;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaOptionView;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizScrollView;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSessionHeaderView;
+import com.belmevex.heyjapan.view.CircularProgressBar;
+import com.belmevex.heyjapan.view.FlowLayout;
+import com.belmevex.heyjapan.view.view_custom.SquareFrameLayout;
+import com.belmevex.heyjapan.view.view_custom.user.DailyMissionLevelView;
+import com.belmevex.heyjapan.view.view_custom.user.ProgressLevelView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Binding shared by many item layouts. Each typed constructor sets layoutKind to one value from 0
+ * to 14 other than 9, and the general constructor takes the value from the caller. Field names do
+ * not fix widget classes, so choose casts on fields by layoutKind.
+ */
+public final class ItemLayoutBinding implements ViewBinding {
+    // Tells which of the shared layouts this instance binds; getRoot() picks the root view by it.
+    public final int layoutKind;
+    public final View actionView;
+    public final View badgeView;
+    /**
+     * Object because the kind 3 constructor stores a HeaderBinding here. titleView,
+     * descriptionView and overlayView are Object for the same reason: kind 1 stores PageBinding
+     * and DetailPageBinding values in them.
+     */
+    public final Object bodyView;
+    public final View contentView;
+    public final Object descriptionView;
+    public final View dividerView;
+    public final View footerView;
+    public final View headerView;
+    public final View iconView;
+    public final Object overlayView;
+    /**
+     * Holds the root only for kinds 0, 2, 8, 9, 12, 13, 14 and any kind outside 0 to 14. For the
+     * other kinds getRoot() returns a different field.
+     */
+    public final ViewGroup rootLayout;
+    public final Object titleView;
+
+    /**
+     * General constructor: the caller chooses layoutKind, and getRoot() then casts whichever field
+     * that kind names. With 9, rootLayout must be a CardView. With a value outside 0 to 14 it must
+     * be a ConstraintLayout, or getRoot() throws ClassCastException.
+     */
+    public ItemLayoutBinding(
+            ViewGroup rootLayout,
+            TextView contentView,
+            View bodyView,
+            TextView actionView,
+            TextView headerView,
+            TextView iconView,
+            View dividerView,
+            View badgeView,
+            View titleView,
+            View descriptionView,
+            View overlayView,
+            ViewGroup footerView,
+            int layoutKind
+    ) {
+        this.layoutKind = layoutKind;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Inflates without attaching to group, which only supplies layout parameters, then looks up
+     * each required child in a fixed order. The first lookup that returns null ends the chain and
+     * throws. Otherwise the result is a kind 9 binding whose root is the inflated CardView.
+     */
+    public static ItemLayoutBinding inflateNativeAd(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(2131559018, group, false);
+        // id is updated before every lookup, so when a lookup returns null it still holds that
+        // view's id. The error therefore names the first missing view, not the last one found.
+        int id = 2131361899;
+        TextView contentText = (TextView) d_2.g(view, 2131361899);
+        if (contentText != null) {
+            id = 2131361900;
+            ImageView bodyImage = (ImageView) d_2.g(view, 2131361900);
+            if (bodyImage != null) {
+                id = 2131361901;
+                TextView actionText = (TextView) d_2.g(view, 2131361901);
+                if (actionText != null) {
+                    id = 2131361902;
+                    // Stored in headerView. The general constructor takes a TextView there, which
+                    // Button extends.
+                    Button button = (Button) d_2.g(view, 2131361902);
+                    if (button != null) {
+                        id = 2131361903;
+                        TextView iconText = (TextView) d_2.g(view, 2131361903);
+                        if (iconText != null) {
+                            id = 2131361904;
+                            MediaView mediaView = (MediaView) d_2.g(view, 2131361904);
+                            if (mediaView != null) {
+                                id = 2131361906;
+                                TextView badgeText = (TextView) d_2.g(view, 2131361906);
+                                if (badgeText != null) {
+                                    id = 2131361907;
+                                    RatingBar ratingBar = (RatingBar) d_2.g(view, 2131361907);
+                                    if (ratingBar != null) {
+                                        id = 2131361908;
+                                        TextView descriptionText = (TextView) d_2.g(view, 2131361908);
+                                        if (descriptionText != null) {
+                                            // The root is cast, not looked up. A layout whose root
+                                            // is not a CardView throws ClassCastException here
+                                            // rather than the missing-view error.
+                                            CardView cardView = (CardView) view;
+                                            id = 2131363695;
+                                            NativeAdView nativeAdView = (NativeAdView) d_2.g(view, 2131363695);
+                                            if (nativeAdView != null) {
+                                                // The CardView goes into both rootLayout and
+                                                // overlayView. The MediaView lands in dividerView,
+                                                // the RatingBar in titleView and the NativeAdView in
+                                                // footerView, so code reading this binding has to
+                                                // use those field names.
+                                                return new ItemLayoutBinding(cardView, contentText, bodyImage,
+                                                        actionText, button, iconText, mediaView, badgeText, ratingBar,
+                                                        descriptionText, cardView, nativeAdView, 9);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null. getResourceName turns the id into its
+        // resource name for the message.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Same lookup chain as inflateNativeAd, producing a kind 0 binding whose root is the inflated
+     * LinearLayout. The layout argument only supplies layout parameters; the view is not attached
+     * to it.
+     */
+    public static ItemLayoutBinding inflatePronunciationScore(LayoutInflater inflater, LinearLayout layout) {
+        View view = inflater.inflate(2131558466, layout, false);
+        int id = 2131362468;
+        ImageView bodyImage = (ImageView) d_2.g(view, 2131362468);
+        if (bodyImage != null) {
+            id = 2131362470;
+            LinearButton actionButton = (LinearButton) d_2.g(view, 2131362470);
+            if (actionButton != null) {
+                id = 2131364366;
+                LinearLayout contentLayout = (LinearLayout) d_2.g(view, 2131364366);
+                if (contentLayout != null) {
+                    id = 2131364367;
+                    FrameLayout headerLayout = (FrameLayout) d_2.g(view, 2131364367);
+                    if (headerLayout != null) {
+                        // Cast, not looked up: the inflated root has to be a LinearLayout, or a
+                        // ClassCastException is thrown.
+                        LinearLayout root = (LinearLayout) view;
+                        id = 2131364372;
+                        // Checked for presence only and not kept in the binding. A layout without
+                        // this view still fails with the missing-view error.
+                        if ((LinearLayout) d_2.g(view, 2131364372) != null) {
+                            id = 2131365099;
+                            RecyclerView recyclerView = (RecyclerView) d_2.g(view, 2131365099);
+                            if (recyclerView != null) {
+                                id = 2131366142;
+                                LineHeightTextView dividerText = (LineHeightTextView) d_2.g(view, 2131366142);
+                                if (dividerText != null) {
+                                    id = 2131366143;
+                                    LineHeightTextView badgeText = (LineHeightTextView) d_2.g(view, 2131366143);
+                                    if (badgeText != null) {
+                                        id = 2131366151;
+                                        LineHeightTextView titleText = (LineHeightTextView) d_2.g(view, 2131366151);
+                                        if (titleText != null) {
+                                            id = 2131366152;
+                                            LineHeightTextView descriptionText = (LineHeightTextView) d_2.g(view,
+                                                    2131366152);
+                                            if (descriptionText != null) {
+                                                id = 2131366153;
+                                                LineHeightTextView overlayText = (LineHeightTextView) d_2.g(view,
+                                                        2131366153);
+                                                if (overlayText != null) {
+                                                    id = 2131367372;
+                                                    PronunciationScoreRingView scoreRing = (PronunciationScoreRingView) d_2.g(view,
+                                                            2131367372);
+                                                    if (scoreRing != null) {
+                                                        // The argument types select the kind 0 constructor,
+                                                        // so getRoot() returns root.
+                                                        return new ItemLayoutBinding(root, bodyImage, actionButton,
+                                                                contentLayout, headerLayout, recyclerView, dividerText,
+                                                                badgeText, titleText, descriptionText, overlayText,
+                                                                scoreRing);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        // Each case casts to the class its constructor stores, so a changed parameter type or kind
+        // shows up here as a ClassCastException. Kinds 1, 3, 4 and 6 root at contentView, 5 and 10
+        // at actionView, 7 at headerView and 11 at bodyView; all others root at rootLayout.
+        switch (layoutKind) {
+            case 0:
+                return (LinearLayout) rootLayout;
+            case 1:
+                return (ConstraintLayout) contentView;
+            case 2:
+                return (LinearLayout) rootLayout;
+            case 3:
+                return (ConstraintLayout) contentView;
+            case 4:
+                return (ConstraintLayout) contentView;
+            case 5:
+                return (ConstraintLayout) actionView;
+            case 6:
+                return (ConstraintLayout) contentView;
+            case 7:
+                return (FrameLayout) headerView;
+            case 8:
+                return (LinearLayout) rootLayout;
+            case 9:
+                return (CardView) rootLayout;
+            case 10:
+                return (LinearButton) actionView;
+            case 11:
+                return (NestedScrollView) bodyView;
+            case 12:
+                return (LinearLayout) rootLayout;
+            case 13:
+                return (LinearLayout) rootLayout;
+            case 14:
+                return (ViewFlipper) rootLayout;
+            // Reached only through the general constructor with a kind outside 0 to 14.
+            default:
+                return (ConstraintLayout) rootLayout;
+        }
+    }
+
+    /**
+     * Kind 12: the root is the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            LinearLayout rootLayout,
+            RecyclerView iconView,
+            TextView contentView,
+            TextView bodyView,
+            TextView actionView,
+            TextView headerView,
+            TextView dividerView,
+            TextView badgeView,
+            TextView titleView,
+            DailyMissionLevelView descriptionView,
+            RelativeButton overlayView,
+            ProgressLevelView footerView
+    ) {
+        this.layoutKind = 12;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 2: the root is the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            LinearLayout rootLayout,
+            ImageButton bodyView,
+            LinearButton actionView,
+            LinearButton headerView,
+            LinearButton iconView,
+            LinearLayout contentView,
+            ProgressBar dividerView,
+            TextView badgeView,
+            TextView titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            LinearLayout footerView
+    ) {
+        this.layoutKind = 2;
+        this.rootLayout = rootLayout;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.contentView = contentView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 8: the root is the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            LinearLayout rootLayout,
+            ImageButton actionView,
+            ImageView bodyView,
+            ImageView headerView,
+            ImageView iconView,
+            ImageButton dividerView,
+            CircularProgressBar badgeView,
+            TextView titleView,
+            TextView descriptionView,
+            LinearLayout contentView,
+            FrameButton overlayView,
+            LessonHomeRoadmapView footerView
+    ) {
+        this.layoutKind = 8;
+        this.rootLayout = rootLayout;
+        this.actionView = actionView;
+        this.bodyView = bodyView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.contentView = contentView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 6: the root is the ConstraintLayout in contentView. rootLayout holds a LinearLayout
+     * that is not the root.
+     */
+    public ItemLayoutBinding(
+            ConstraintLayout contentView,
+            TextButton bodyView,
+            ImageButton headerView,
+            ImageButton iconView,
+            FlowLayout dividerView,
+            FlowLayout badgeView,
+            LinearLayout rootLayout,
+            NestedScrollView titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            ConstraintLayout footerView,
+            LinearButton actionView
+    ) {
+        this.layoutKind = 6;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+        this.actionView = actionView;
+    }
+
+    /**
+     * Kind 13: the root is the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            LinearLayout rootLayout,
+            LinearButton actionView,
+            View bodyView,
+            LinearLayout contentView,
+            LinearLayout iconView,
+            LinearLayout dividerView,
+            FrameLayout headerView,
+            TextView badgeView,
+            TextView titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            View footerView
+    ) {
+        this.layoutKind = 13;
+        this.rootLayout = rootLayout;
+        this.actionView = actionView;
+        this.bodyView = bodyView;
+        this.contentView = contentView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.headerView = headerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 10: the root is the LinearButton in actionView. rootLayout holds a LinearLayout that is
+     * not the root.
+     */
+    public ItemLayoutBinding(
+            LinearButton actionView,
+            LinearLayout rootLayout,
+            LinearLayout contentView,
+            LinearLayout bodyView,
+            DravoVexGenerateProgressView headerView,
+            RecyclerView iconView,
+            RecyclerView dividerView,
+            TextButton badgeView,
+            TextButton titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            View footerView
+    ) {
+        this.layoutKind = 10;
+        this.actionView = actionView;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 1: the root is the ConstraintLayout in contentView. titleView, descriptionView and
+     * overlayView receive nested bindings, not views.
+     */
+    public ItemLayoutBinding(
+            ConstraintLayout contentView,
+            TextButton bodyView,
+            TextButton actionView,
+            TextButton headerView,
+            TextButton iconView,
+            EditText dividerView,
+            ViewFlipper badgeView,
+            PageBinding titleView,
+            DetailPageBinding descriptionView,
+            PageBinding overlayView,
+            LinearLayout rootLayout,
+            TextView footerView
+    ) {
+        this.layoutKind = 1;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.rootLayout = rootLayout;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 11: the root is the NestedScrollView in bodyView.
+     */
+    public ItemLayoutBinding(
+            NestedScrollView bodyView,
+            ImageButton headerView,
+            ImageButton iconView,
+            TextButton dividerView,
+            TextButton badgeView,
+            TextView titleView,
+            TextView descriptionView,
+            LinearButton actionView,
+            LinearLayout rootLayout,
+            PronunciationScoreRingView footerView,
+            LessonSpeakJapaneseSentenceView overlayView,
+            LinearLayout contentView
+    ) {
+        this.layoutKind = 11;
+        this.bodyView = bodyView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.actionView = actionView;
+        this.rootLayout = rootLayout;
+        this.footerView = footerView;
+        this.overlayView = overlayView;
+        this.contentView = contentView;
+    }
+
+    /**
+     * Kind 7: the root is the FrameLayout in headerView. rootLayout holds another FrameLayout that
+     * is not the root.
+     */
+    public ItemLayoutBinding(
+            FrameLayout headerView,
+            FrameLayout rootLayout,
+            BelmeRiaOptionView contentView,
+            BelmeRiaOptionView bodyView,
+            BelmeRiaOptionView actionView,
+            BelmeRiaOptionView iconView,
+            BelmeRiaQuizScrollView dividerView,
+            TextView badgeView,
+            TextView titleView,
+            TextView descriptionView,
+            BelmeRiaSessionHeaderView overlayView,
+            BelmeRiaQuizRunnerView footerView
+    ) {
+        this.layoutKind = 7;
+        this.headerView = headerView;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 4: the root is the ConstraintLayout in contentView, not the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            ConstraintLayout contentView,
+            TextButton bodyView,
+            ImageButton imageButton,
+            ImageButton actionView,
+            TextButton headerView,
+            ImageButton iconView,
+            ImageButton dividerView,
+            FlowLayout badgeView,
+            LinearLayout rootLayout,
+            SquareFrameLayout titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            ConstraintLayout footerView,
+            RelativeButton relativeButton
+    ) {
+        this.layoutKind = 4;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 3: the root is the ConstraintLayout in contentView, and bodyView receives a
+     * HeaderBinding.
+     */
+    public ItemLayoutBinding(
+            ConstraintLayout contentView,
+            HeaderBinding bodyView,
+            ImageButton headerView,
+            TextButton dividerView,
+            LinearButton actionView,
+            ImageButton badgeView,
+            RecyclerView iconView,
+            TextView titleView,
+            TextView descriptionView,
+            TextView overlayView,
+            TextView footerView,
+            LinearLayout rootLayout
+    ) {
+        this.layoutKind = 3;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.headerView = headerView;
+        this.dividerView = dividerView;
+        this.actionView = actionView;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+        this.rootLayout = rootLayout;
+    }
+
+    /**
+     * Kind 0, built by inflatePronunciationScore: the root is the LinearLayout in rootLayout.
+     */
+    public ItemLayoutBinding(
+            LinearLayout rootLayout,
+            ImageView bodyView,
+            LinearButton actionView,
+            LinearLayout contentView,
+            FrameLayout headerView,
+            RecyclerView iconView,
+            LineHeightTextView dividerView,
+            LineHeightTextView badgeView,
+            LineHeightTextView titleView,
+            LineHeightTextView descriptionView,
+            LineHeightTextView overlayView,
+            PronunciationScoreRingView footerView
+    ) {
+        this.layoutKind = 0;
+        this.rootLayout = rootLayout;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.contentView = contentView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 5: the root is the ConstraintLayout in actionView, not rootLayout.
+     */
+    public ItemLayoutBinding(
+            ConstraintLayout actionView,
+            TextButton headerView,
+            TextButton iconView,
+            TextButton dividerView,
+            TextButton badgeView,
+            RelativeButton relativeButton,
+            ImageView bodyView,
+            ImageView titleView,
+            RelativeLayout descriptionView,
+            LinearLayout rootLayout,
+            LinearLayout contentView,
+            LinearButton linearButton,
+            NestedScrollView overlayView,
+            TextView footerView,
+            ConstraintLayout constraintLayout
+    ) {
+        this.layoutKind = 5;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.bodyView = bodyView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Kind 14: the root is the ViewFlipper in rootLayout. descriptionView also receives a
+     * ViewFlipper, which is not the root.
+     */
+    public ItemLayoutBinding(
+            ViewFlipper rootLayout,
+            ImageButton contentView,
+            ImageButton bodyView,
+            ImageButton actionView,
+            LinearLayout linearLayout,
+            ImageButton headerView,
+            ConstraintButton iconView,
+            ConstraintButton dividerView,
+            NestedScrollView scrollView,
+            TextView badgeView,
+            JapaneseSentenceView titleView,
+            ViewFlipper descriptionView,
+            JapaneseSentenceView overlayView,
+            JapaneseSentenceView footerView
+    ) {
+        this.layoutKind = 14;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
+        this.bodyView = bodyView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.dividerView = dividerView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.overlayView = overlayView;
+        this.footerView = footerView;
+    }
+}

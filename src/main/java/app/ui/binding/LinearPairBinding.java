@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+
+import viewbinding.ViewBinding;
+
+public final class LinearPairBinding implements ViewBinding {
+    // Selects which layout this binding was created for.
+    public final int layoutIndex;
+
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final LinearButton actionButton;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView bodyText;
+
+    /**
+     * titleText and bodyText share a type and are adjacent, so only their order keeps them apart.
+     */
+    public LinearPairBinding(@NonNull LinearLayout rootLayout,
+            @NonNull LinearButton actionButton,
+            @NonNull TextView titleText,
+            @NonNull TextView bodyText, int layoutIndex) {
+        this.layoutIndex = layoutIndex;
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+        this.titleText = titleText;
+        this.bodyText = bodyText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        // Index 0 and every other value return rootLayout, so layoutIndex does not change the
+        // root.
+        switch (layoutIndex) {
+            case 0:
+                return rootLayout;
+            default:
+                return rootLayout;
+        }
+    }
+
+}

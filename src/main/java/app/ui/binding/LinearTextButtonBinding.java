@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import k2.a_2;
+
+/**
+ * Binding for a LinearButton root with one TextButton inside; viewType only records the variant.
+ */
+public final class LinearTextButtonBinding implements a_2 {
+
+    // Index of the layout variant this binding was created for
+    public final int viewType;
+
+    public final LinearButton rootView;
+    public final TextButton labelButton;
+
+    public LinearTextButtonBinding(LinearButton rootView,
+                                   TextButton labelButton,
+                                   int viewType) {
+        this.viewType = viewType;
+        this.rootView = rootView;
+        this.labelButton = labelButton;
+    }
+
+    @Override
+    public View getRoot() {
+        // Variants 0 to 2 and any other index all share the LinearButton root, so getRoot()
+        // returns it whatever viewType holds.
+        switch (viewType) {
+            case 0:
+                return rootView;
+            case 1:
+                return rootView;
+            case 2:
+                return rootView;
+            default:
+                return rootView;
+        }
+    }
+
+}

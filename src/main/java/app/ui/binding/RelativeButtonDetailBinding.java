@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.d_2;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Binding for a single layout rooted at a RelativeButton, which getRoot always returns.
+ */
+public final class RelativeButtonDetailBinding implements ViewBinding {
+    @NonNull
+    public final RelativeButton rootButton;
+    @NonNull
+    public final FrameButton frameButton;
+    @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextView detailText;
+    @NonNull
+    public final TextView footerText;
+
+    public RelativeButtonDetailBinding(@NonNull RelativeButton rootButton,
+            @NonNull FrameButton frameButton,
+            @NonNull ImageButton closeButton,
+            @NonNull LinearLayout contentLayout,
+            @NonNull TextView titleText,
+            @NonNull TextView subtitleText,
+            @NonNull TextView detailText,
+            @NonNull TextView footerText) {
+        this.rootButton = rootButton;
+        this.frameButton = frameButton;
+        this.closeButton = closeButton;
+        this.contentLayout = contentLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+        this.footerText = footerText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootButton;
+    }
+
+    /**
+     * Inflates with a null parent. The root's layout params from the layout file are therefore not
+     * applied, and nothing here attaches the result to a hierarchy.
+     */
+    @NonNull
+    public static RelativeButtonDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(2131558583, (ViewGroup) null, false);
+        // Views are checked in this order. The first missing one throws, and the views after it
+        // are not looked up.
+        FrameButton frameButton = (FrameButton) d_2.g(root, 2131362041);
+        if (frameButton == null) {
+            int missingId = 2131362041;
+            // The message carries the resource name rather than the bare ID. getResourceName
+            // itself throws if the ID is not defined in the resources.
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        // This ImageButton is stored in the closeButton field, not under its local name.
+        ImageButton rateButton = (ImageButton) d_2.g(root, 2131363834);
+        if (rateButton == null) {
+            int missingId = 2131363834;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        LinearLayout contentLayout = (LinearLayout) d_2.g(root, 2131364524);
+        if (contentLayout == null) {
+            int missingId = 2131364524;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView titleText = (TextView) d_2.g(root, 2131366684);
+        if (titleText == null) {
+            int missingId = 2131366684;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView subtitleText = (TextView) d_2.g(root, 2131366721);
+        if (subtitleText == null) {
+            int missingId = 2131366721;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView detailText = (TextView) d_2.g(root, 2131366746);
+        if (detailText == null) {
+            int missingId = 2131366746;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView footerText = (TextView) d_2.g(root, 2131366845);
+        if (footerText == null) {
+            int missingId = 2131366845;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        // Required views that are not kept as fields.
+        TextView extraView = (TextView) d_2.g(root, 2131366918);
+        if (extraView == null) {
+            int missingId = 2131366918;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView extraView2 = (TextView) d_2.g(root, 2131366919);
+        if (extraView2 == null) {
+            int missingId = 2131366919;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView extraView3 = (TextView) d_2.g(root, 2131366923);
+        if (extraView3 == null) {
+            int missingId = 2131366923;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        TextView extraView4 = (TextView) d_2.g(root, 2131366927);
+        if (extraView4 == null) {
+            int missingId = 2131366927;
+            String missingName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+        // The cast on root runs only after every check has passed. A layout whose root is not a
+        // RelativeButton therefore fails here with a ClassCastException, not with a missing-view
+        // message.
+        return new RelativeButtonDetailBinding((RelativeButton) root, frameButton, rateButton, contentLayout, titleText, subtitleText, detailText, footerText);
+    }
+}

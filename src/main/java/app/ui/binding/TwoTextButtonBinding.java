@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.d_2;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import k2.a_2;
+
+public final class TwoTextButtonBinding implements a_2 {
+
+    // Index of the layout variant this binding was created for
+    public final int viewType;
+
+    public final LinearButton rootView;
+
+    public final TextButton firstButton;
+    public final TextButton secondButton;
+
+    public TwoTextButtonBinding(LinearButton rootView,
+                         TextButton firstButton,
+                         TextButton secondButton,
+                         int viewType) {
+        this.viewType = viewType;
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    /**
+     * Inflates without attaching, so the caller adds the root to a parent. The layout's root must
+     * be a LinearButton or the cast throws ClassCastException.
+     */
+    public static TwoTextButtonBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(2131558643, parent, false);
+        // missingId is moved forward before each lookup, so the exception names the first required
+        // view that came back null.
+        int missingId = 2131362235;
+        TextButton first = (TextButton) d_2.g(root, 2131362235);
+        if (first != null) {
+            missingId = 2131362492;
+            TextButton second = (TextButton) d_2.g(root, 2131362492);
+            if (second != null) {
+                // Built only when both buttons were found; inflate always tags the result as
+                // variant 1.
+                return new TwoTextButtonBinding(
+                        (LinearButton) root,
+                        first,
+                        second,
+                        1);
+            }
+        }
+        String missingName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    @Override
+    public View getRoot() {
+        switch (viewType) {
+            case 0:
+                return rootView;
+            case 1:
+                return rootView;
+            default:
+                return rootView;
+        }
+    }
+}

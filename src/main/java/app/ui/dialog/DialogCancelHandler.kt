@@ -1,0 +1,53 @@
+package app.ui.dialog
+
+import android.content.DialogInterface
+import app.ads3.MetadataHolder
+import app.blackfriday2.PopupLaterAction
+import app.command.DismissReason
+import app.jlpt.handlers.TestActionListener
+import app.settings2.ActionDialog
+import callbacks.Callback
+import com.facebook.internal.L
+
+/**
+ * Cancel listener keyed by kind. The kind decides what target is cast to.
+ */
+class DialogCancelHandler(
+    val target: Any,
+    val kind: Int,
+) : DialogInterface.OnCancelListener {
+
+  override fun onCancel(dialog: DialogInterface) {
+    when (kind) {
+      0 -> {
+        val dialog = target as ZoomDialog
+        // only the first recorded reason is kept
+        if (dialog.dismissReason.value == null) {
+          dialog.dismissReason.value = DismissReason.BACK
+        }
+      }
+      1 -> {
+        val dialog = target as ActionDialog
+        val delegate = dialog.data as MetadataHolder
+        // The invoked flag makes the deferred action run at most once, even if cancel fires again.
+        if (!delegate.invoked) {
+          delegate.invoked = true
+          (delegate.action as PopupLaterAction).invoke()
+        }
+      }
+      2 -> {
+        val handler = target as TestActionListener
+        // A cancel is reported to the handler as action 1.
+        handler.onAction(1)
+      }
+      3 -> {
+        val task = target as L
+        task.cancel()
+      }
+      else -> {
+        val handler = target as Callback
+        handler.onCancelled()
+      }
+    }
+  }
+}

@@ -1,0 +1,237 @@
+package app.ui.holder
+
+import alphabet.home.AlphabetHomeFragment
+import alphabet.lesson.viewmodel.AlphabetLessonPageUiModel
+import alphabet.lesson.viewmodel.QuizQuestionKind
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import android.os.Bundle
+import app.dispatch6.HomeLearningFragment
+import app.quiz.ui.AlphabetChallengeInviteFragment
+import app.quiz.ui.AlphabetChooseWritingFragment
+import app.quiz.ui.AlphabetWriteStrokeFragment
+import app.quiz.ui.ButtonChoiceFragment
+import app.quiz.ui.FillKanaFragment
+import app.quiz.ui.IntroduceWordFragment
+import app.quiz.ui.LessonAnswerFragment
+import app.quiz.ui.LessonSummaryFragment
+import app.quiz.ui.MediaPlayerFragment
+import app.quiz.ui.OptionChoiceFragment
+import app.quiz.ui.QuestionFragment2
+import app.quiz.ui.ReviewSummaryFragment
+import app.quiz.ui.SelectAudioToKanaFragment
+import app.quiz.ui.WriteGuideFragment
+import app.quiz.ui.WriteWordFragment
+import app.draneren.DraneRenFragment
+import billing.HomePremiumBannerItem
+import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.fragment.home.HomeFragment
+import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
+import com.belmevex.heyjapan.fragment.home.MainHomeFragment
+import com.belmevex.heyjapan.fragment.home.SettingsFragment
+import navigation.ActionListener
+import ui.premium.banner.PremiumBannerFragment
+import dravovex.DravoVexFragment
+import vocab.notebook.ui.BelmeRiaFragment
+
+/**
+ * Key under which each quiz page fragment receives its adapter position.
+ */
+private const val ARG_PAGE_INDEX = "arg_page_index"
+
+/**
+ * type decides what items holds: 0 lesson pages, 1 ActionListener tabs, any other value
+ * HomePremiumBannerItem.
+ */
+class MainPagerAdapter : FragmentStateAdapter {
+
+    private var type = 0
+    var items = ArrayList<Any>()
+
+    /**
+     * Sets type to 1 and keeps the given list itself, not a copy, so later changes to that list
+     * are seen here.
+     */
+    constructor(activity: BaseActivity, items: ArrayList<Any>) : super(
+        activity.supportFragmentManager, activity.lifecycle
+    ) {
+        type = 1
+        this.items = items
+    }
+
+    /**
+     * items starts empty with this constructor and must be filled to match pageKind before the
+     * pager asks for any page.
+     */
+    constructor(manager: FragmentManager, lifecycle: Lifecycle, pageKind: Int) : super(
+        manager,
+        lifecycle,
+    ) {
+        type = pageKind
+    }
+
+    /**
+     * position indexes items; an element of the wrong class for the current type throws
+     * ClassCastException.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return when (type) {
+            0 -> {
+                // This when has no else, so a new QuizQuestionKind does not compile until it gets
+                // a branch; each page receives only its position.
+                when ((items[position] as AlphabetLessonPageUiModel).kind) {
+                    QuizQuestionKind.INTRODUCE_WORD -> {
+                        IntroduceWordFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.WRITE_GUIDE -> {
+                        WriteGuideFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.WRITE_WORD -> {
+                        WriteWordFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.SELECT_AUDIO_TO_KANA -> {
+                        SelectAudioToKanaFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.ALPHABET_WRITE_STROKE -> {
+                        AlphabetWriteStrokeFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.ALPHABET_CHOOSE_WRITING -> {
+                        AlphabetChooseWritingFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    // Both audio choice kinds share QuestionFragment2.
+                    QuizQuestionKind.CHOICE_KANA_TO_AUDIO, QuizQuestionKind.CHOICE_ROMAJI_TO_AUDIO -> {
+                        QuestionFragment2().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.OPTION_CHOICE -> {
+                        OptionChoiceFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+
+                    QuizQuestionKind.BUTTON_CHOICE -> {
+                        ButtonChoiceFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.FILL_KANA -> {
+                        FillKanaFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.PRONUNCIATION -> {
+                        LessonAnswerFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.KANA_SELF_PRACTICE -> {
+                        AlphabetChallengeInviteFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.MEDIA_PLAYER -> {
+                        MediaPlayerFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.REVIEW_SUMMARY -> {
+                        ReviewSummaryFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    QuizQuestionKind.LESSON_SUMMARY -> {
+                        LessonSummaryFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                // Any value without a branch here throws, so items may hold only the
+                // ActionListener values listed.
+                when ((items[position] as ActionListener)) {
+                    ActionListener.HOME -> MainHomeFragment()
+                    ActionListener.HOME_V1 -> HomeFragment()
+                    ActionListener.HYBRID -> HomeLearningFragment()
+                    ActionListener.ALPHABET -> AlphabetHomeFragment()
+                    ActionListener.HOME_BEFORE_LOGIN -> HomeLoginFragment()
+                    ActionListener.MANAGE -> SettingsFragment()
+                    ActionListener.GRAMMAR -> DravoVexFragment()
+                    ActionListener.VIDEO_LEARNING -> DraneRenFragment()
+                    ActionListener.VOCAB -> BelmeRiaFragment()
+                    else -> throw IllegalStateException("Invalid fragment type")
+                }
+            }
+            else -> {
+                // Without an image, the bundle carries only POSITION; TITLE, DESCRIPTION and IMAGE
+                // are then absent rather than empty.
+                val item = items[position] as HomePremiumBannerItem
+                if (item.image.isNullOrEmpty().not()){
+                    PremiumBannerFragment().apply {
+                        arguments = Bundle().apply {
+                            // POSITION is always 3, whatever the pager position.
+                            putInt("POSITION", 3)
+                            putString("TITLE", "")
+                            putString("DESCRIPTION", "")
+                            putString("IMAGE", item.image)
+                        }
+                    }
+                }else{
+                    PremiumBannerFragment().apply {
+                        arguments = Bundle().apply {
+                            putInt("POSITION", 3)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Must agree with getItemId, since FragmentStateAdapter uses both to decide which fragments to
+     * keep when items change; other types keep the default position-range check.
+     */
+    override fun containsItem(itemId: Long): Boolean {
+        return when (type) {
+            0 -> items.any { (it as AlphabetLessonPageUiModel).stableId == itemId }
+            // Ids are enum ordinals, so duplicate entries share one id, and reordering the enum
+            // changes every id.
+            1 -> items.any { (it as ActionListener).ordinal.toLong() == itemId }
+            else -> super.containsItem(itemId)
+        }
+    }
+
+    /**
+     * Type 0 uses stableId and type 1 the ordinal; other types fall back to the position.
+     */
+    override fun getItemId(position: Int): Long =
+        when (type) {
+            0 -> (items[position] as AlphabetLessonPageUiModel).stableId
+            1 -> (items[position] as ActionListener).ordinal.toLong()
+            else -> super.getItemId(position)
+        }
+
+    override fun getItemCount() =
+        when (type) {
+            0 -> items.size
+            // items is never null, so this always equals items.size, like the other branches.
+            1 -> items?.size ?: 0
+            else -> items.size
+        }
+}

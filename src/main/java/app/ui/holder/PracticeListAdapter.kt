@@ -1,0 +1,157 @@
+package app.ui.holder
+
+import fonts.FontLoader
+import app.ui.binding.FeatureCardsBinding
+import app.ui.binding.FrameButtonBinding
+import alphabet.lesson.viewmodel.CircleButtonState
+import alphabet.lesson.viewmodel.CompletePathCellUiModel
+import android.support.v4.media.session.c0
+import attrs.resolveThemeAttrData
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject
+import dimens.sdpToPixels
+import themes.resolveAttrColor
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Type 0 shows CompletePathCellUiModel items through FrameButtonBinding; every other type shows
+ * ProcessPracticeObject items through FeatureCardsBinding.
+ */
+class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    lateinit var items: ArrayList<Any>
+
+    /**
+     * For type 1, items stays unassigned here, and reading it before assignment throws
+     * UninitializedPropertyAccessException, so the caller must set it first.
+     */
+    init {
+        if (type != 1){
+            items = arrayListOf()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when(type){
+            0 -> {
+                val binding =
+                    FrameButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemViewHolder(binding)
+            }
+            else -> {
+                val binding =
+                    FeatureCardsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                PracticeItemViewHolder(binding)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(type){
+            // The cast throws if a type 0 list holds anything but CompletePathCellUiModel.
+            0 -> {
+                (holder as ItemViewHolder).bind(items[position] as CompletePathCellUiModel)
+            }
+            else -> {
+                val practiceHolder = holder as PracticeItemViewHolder
+                // When position is past the end of items, nothing is bound and the recycled card
+                // keeps what it last showed.
+                if (position < items.size) {
+                    practiceHolder.bind(items[position] as ProcessPracticeObject)
+                }
+            }
+        }
+    }
+
+    /**
+     * Both branches return items.size; for type 1 this throws until items is assigned.
+     */
+    override fun getItemCount(): Int {
+        return when(type){
+            0 -> {
+                items.size
+            }
+            else -> {
+                items.size
+            }
+        }
+    }
+
+    private class ItemViewHolder(
+        private val binding: FrameButtonBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: CompletePathCellUiModel) {
+            with(binding) {
+                val primaryBtn = primaryButton
+                val secondaryBtn = secondaryButton
+                val context = primaryBtn.context
+                val cornerInset = 5.sdpToPixels(context) // This returns Float
+                val corner1dp = 1.sdpToPixels(context) // This returns Float
+
+                labelText.text = item.symbol
+
+                // Every state sets both the background and the text colour, because a recycled
+                // holder otherwise keeps its last item's styling.
+                when (item.state) {
+                    CircleButtonState.CURRENT -> {
+                        secondaryBtn.background = c0(
+                            context = context,
+                            fillColor = context.resolveAttrColor(
+                                context,
+                                2130968771
+                            ),
+                            strokeColor = resolveThemeAttrData(R.attr.colorPrimaryDark, context),
+                            strokeWidth = corner1dp,
+                            corners = cornerInset,
+                        )
+                        labelText.setTextColor(resolveThemeAttrData(R.attr.colorGreenNeutral, context))
+                    }
+                    CircleButtonState.COMPLETED -> {
+                        secondaryBtn.background = c0(
+                            context = context,
+                            fillColor = context.resolveAttrColor(
+                                context,
+                                R.attr.colorGreenNeutral
+                            ),
+                            corners = cornerInset,
+                        )
+                        labelText.setTextColor(resolveThemeAttrData(2130970414, context))
+                    }
+                    CircleButtonState.NOT_STARTED -> {
+                        secondaryBtn.background = c0(
+                            context = context,
+                            fillColor = context.resolveAttrColor(
+                                context,
+                                R.attr.colorForeground
+                            ),
+                            corners = cornerInset,
+                        )
+                        labelText.setTextColor(resolveThemeAttrData(2130969142, context))
+                    }
+                }
+            }
+        }
+    }
+
+    private class PracticeItemViewHolder(private val binding: FeatureCardsBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(o: ProcessPracticeObject){
+            with(binding){
+                secondView.text = o.dateOfWeek
+                firstView.progress = o.process
+                // Both branches set the typeface and the drawable, so a recycled card never keeps
+                // the today styling.
+                if (o.isToday){
+                    secondView.typeface = FontLoader.getFont(R.font.phudu_bold,itemView.context)
+                    firstView.progressDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.layer_list_progress_practice_focus)
+                }else{
+                    secondView.typeface = FontLoader.getFont(R.font.phudu_medium,itemView.context)
+                    firstView.progressDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.layer_list_progress_real_practice_rounded)
+                }
+            }
+        }
+    }
+}

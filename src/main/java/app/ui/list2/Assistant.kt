@@ -1,0 +1,12 @@
+package app.ui.list2
+
+import chat.Message2
+
+/**
+ * As a data class, two items are equal only when message and thinkingSeconds both match.
+ */
+data class Assistant(
+    val message: Message2,
+    val thinkingSeconds: Long?
+) : ListItem() {
+}

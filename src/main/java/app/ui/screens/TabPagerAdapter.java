@@ -1,0 +1,48 @@
+package app.ui.screens;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.D_2;
+import androidx.fragment.app.f0;
+import androidx.fragment.app.l0_2;
+
+import java.util.ArrayList;
+
+public final class TabPagerAdapter extends l0_2 {
+    public final ArrayList<D_2> fragments;
+    public final ArrayList<String> titles;
+
+    public TabPagerAdapter(f0 fragmentManager, ArrayList<D_2> arrayList, ArrayList<String> arrayList2) {
+        super(fragmentManager);
+        this.fragments = arrayList;
+        this.titles = arrayList2;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final D_2 a(int i) {
+        // The index must be within fragments; there is no bounds check here.
+        return (D_2) this.fragments.get(i);
+    }
+
+    @Override
+    public final String getPageTitle(int i) {
+        ArrayList<String> arrayList = this.titles;
+        // A null titles list or one shorter than the fragments gives an empty title instead of
+        // throwing.
+        return (arrayList == null || i >= arrayList.size()) ? "" : (String) this.titles.get(i);
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // Only View objects are removed; anything else is left in place.
+        if (obj instanceof View) {
+            viewGroup.removeView((View) obj);
+        }
+    }
+}

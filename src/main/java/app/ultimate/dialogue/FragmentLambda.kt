@@ -1,0 +1,50 @@
+package app.ultimate.dialogue
+
+import app.card.PlanFetchJob
+import app.command.CardType
+import bp.CoroutineLauncher
+import billing.PlanTier
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
+
+/**
+ * One class serves several closures; kind picks the body, and every kind above 2 runs the
+ * card-dismissal branch.
+ */
+class FragmentLambda(private val owner: DravoVexResultFragment, private val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> return owner.arguments?.getIntArray("arg_ptc_debug_results")
+            1 -> {
+                val listener = owner.callback
+                if (listener != null) {
+                    // The cast throws if a callback is set but is not the questions activity.
+                    val activity = listener as DravoVexQuestionsActivity
+                    activity.finish()
+                }
+                return Unit
+            }
+            2 -> {
+                val fragmentManager = owner.parentFragmentManager
+                val tier = PlanTier.PLATINUM
+                val tracker = owner.getResultViewModel().analytics
+                val card = CardType.RESULT_CARD
+                // The card click is tracked before e_2.B runs, with the card's own source passed
+                // to both calls.
+                tracker.track(card, card.source)
+                e_2.B(fragmentManager, tier, null, card.source, null, null, false, null, null, null, null, null, 8172)
+                return Unit
+            }
+            else -> {
+                val viewModel = owner.getResultViewModel()
+                // The dismissal is stored first, then the visible card is cleared and a plan fetch
+                // is launched with the current clock time.
+                viewModel.preferences.put("ptc_p2_card_dismissed", true)
+                viewModel.cardState.value = null
+                val now = viewModel.clock.now()
+                CoroutineLauncher.launch(viewModel.scope, null, PlanFetchJob(viewModel, now, null, 1), 3)
+                return Unit
+            }
+        }
+    }
+}

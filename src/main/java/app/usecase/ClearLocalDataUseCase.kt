@@ -1,0 +1,15 @@
+package app.usecase
+
+import app.io.pipeline.LessonCacheManager
+import app.repository.DataRepository
+
+class ClearLocalDataUseCase(
+    private val repository: DataRepository
+) {
+    suspend fun clearLocalData() {
+        val repo = repository as LessonCacheManager
+        // Empties the in-memory active lessons before the file clear is launched.
+        repo.activeLessons.clear()
+        repo.getHistoryRepository().launchFileClear()
+    }
+}

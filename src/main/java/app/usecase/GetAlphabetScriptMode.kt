@@ -1,0 +1,21 @@
+package app.usecase
+
+import app.io.pipeline.LessonCacheManager
+import app.model2.AnswerStyle
+import app.repository.DataRepository
+
+class GetAlphabetScriptMode(
+    private val repository: DataRepository
+) {
+    fun getScriptMode(isJapanese: Boolean): AnswerStyle {
+        return if (isJapanese) {
+            val prefs = (repository as LessonCacheManager).getHistoryRepository().getPreferences()
+            val raw = prefs.getValue("home_learning_alphabet_script_mode") as? String
+            // A missing, non-string or unknown stored name falls back to HIRAGANA; non-Japanese
+            // always gets ORIGINAL.
+            AnswerStyle.entries.firstOrNull { it.name == raw } ?: AnswerStyle.HIRAGANA
+        } else {
+            AnswerStyle.ORIGINAL
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.usecase
+
+import app.course.model.LessonType
+import app.io.pipeline.LessonCacheManager
+import app.model2.LessonHistory
+import app.model2.QuestionAnswered
+import app.repository.DataRepository
+
+class ItemSearchUseCase(
+    private val repository: DataRepository
+) {
+    /**
+     * A single answer, a list, or both may be given; all are passed unchanged to
+     * saveLessonProgress.
+     */
+    suspend fun sendRequest(
+        lessonId: String,
+        unitId: Int,
+        lessonType: LessonType,
+        questionAnswered: QuestionAnswered? = null,
+        questionsAnswered: ArrayList<QuestionAnswered>? = null,
+        isCompleted: Boolean,
+        token: String,
+    ) {
+        val repo = (repository as LessonCacheManager).getHistoryRepository()
+        repo.saveLessonProgress(lessonId, unitId, lessonType, questionAnswered, questionsAnswered, isCompleted, token)
+    }
+
+    suspend fun findMatchingItem(
+        lessonId: String,
+        unitId: Int,
+        lessonType: Int,
+        answerId: String,
+        type: String?
+    ): QuestionAnswered? {
+        // Looks up cached history with no status list and a zero timestamp; no history yields
+        // null.
+        val localHistory = (repository as LessonCacheManager).findCachedLesson(null, lessonId, unitId, lessonType, 0L) as LessonHistory?
+        return localHistory?.questionsAnswered?.firstOrNull {
+            // Only wrong answers to answerId match, and a null kind on either side matches any
+            // kind.
+            it.questionId == answerId && !it.correct && (it.questionKind == null || type == null || it.questionKind == type)
+        }
+    }
+
+    suspend fun uploadItems(
+        token: String,
+        list: ArrayList<QuestionAnswered>,
+        id: Int
+    ) {
+        val repo = (repository as LessonCacheManager).getHistoryRepository()
+        repo.syncLessonQuestionsAsync(list, token, id)
+    }
+}

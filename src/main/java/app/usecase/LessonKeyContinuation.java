@@ -1,0 +1,29 @@
+package app.usecase;
+
+import coroutineimpl.BaseContinuation;
+
+/**
+ * Saved state for resuming ItemSearchUseCase.search; first and second keep two strings alive
+ * across suspension points.
+ */
+public final class LessonKeyContinuation extends BaseContinuation {
+    public Object result;
+    public int state;
+    public final ItemSearchUseCase repository;
+    public String first;
+    public String second;
+
+    public LessonKeyContinuation(ItemSearchUseCase repository, BaseContinuation continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the resumed call so the suspend function continues from its saved state.
+        this.state |= Integer.MIN_VALUE;
+        Object obj2 = this.repository.search(null, 0, 0, null, null, this);
+        return obj2;
+    }
+}

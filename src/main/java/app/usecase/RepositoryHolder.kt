@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.repository.DataRepository
+
+/**
+ * Exposes the repository publicly and adds no behaviour of its own.
+ */
+class RepositoryHolder(
+    val repository: DataRepository
+)

@@ -1,0 +1,18 @@
+package app.usecase
+
+import app.io.pipeline.LessonCacheManager
+import app.repository.DataRepository
+
+class WritingSettingsUseCase(
+    private val repository: DataRepository
+) {
+    fun isTypeDisplayEnabled(): Boolean {
+        val prefs = (repository as LessonCacheManager).getHistoryRepository().getPreferences()
+        // Stored as an Int; any nonzero value enables it, and a missing or non-Int value counts as
+        // 0.
+        return (prefs.getValue("typeDisplayWriting") as? Int ?: 0) != 0
+    }
+
+    suspend fun addWritingEntry(kanji: String, hanTuViet: String) =
+        (repository as LessonCacheManager).getHistoryRepository().runBlockingEntry(kanji, hanTuViet)
+}

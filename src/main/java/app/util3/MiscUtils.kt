@@ -1,0 +1,531 @@
+package app.util3
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.Log
+import android.view.ViewGroup
+import app.ads3.AnalyticsLogger
+import app.ads3.ValueType
+import app.animation.keyframe.Keyframe2
+import app.auth3.RecheckDebugInfo
+import app.callbacks3.ActionCallback
+import app.coroutines3.LogSink
+import app.course.model.CourseUnitItem
+import app.course.model.ItemStatus
+import app.course.model.LessonForward
+import app.analytics.meta.PurchaseType
+import app.events.persistence.GraphHelpers
+import app.startup2.TaskCallback
+import billing.ProductIds
+import bytestream.ByteString
+import bytestream.Timeout
+import bytestream.WatchdogThread
+import chat.ConversationStatus
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import config.ConfigType
+import localecompat.LocaleListCompat
+import localecompat.LocaleListWrapper
+import onboarding.HeaderItem
+import onboarding.LanguageEntry
+import onboarding.LanguageItem
+import onboarding.ListItem
+import progress.ProgressSource
+import tasks.ExecutableTask
+import timing.TimeSource
+import vast.StreamHelper
+import java.util.ArrayList
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+
+/**
+ * In the shown code, kind only changes toString. The Boolean constructor gives 8 and the
+ * ConfigType constructor gives 27.
+ */
+class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, ExecutableTask, TaskCallback, LogSink, ActionCallback, ProgressSource, TimeSource, StreamHelper {
+
+    constructor(flag: Boolean) : this(8)
+
+    constructor(configType: ConfigType) : this(27)
+
+    /**
+     * Always completes with true, whatever the input.
+     */
+    override fun then(p0: Void?): Task<Boolean> {
+        return Tasks.forResult(true)
+    }
+
+    override fun onFinished() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun execute() {
+    }
+
+    override fun onResult(code: Int, error: Any?) {
+        val message = when (code) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Codes 6 to 8 are failures and log at error level with the throwable. The error must be a
+        // Throwable or null, or the cast throws. Unlisted codes log an empty message.
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", message, error as Throwable?)
+        } else {
+            Log.d("ProfileInstaller", message)
+        }
+    }
+
+    override fun run() {
+    }
+
+    override fun hasCachedValue(progress: Float): Boolean {
+        error("not implemented")
+    }
+
+    override fun currentKeyframe(): Keyframe2 {
+        error("not implemented")
+    }
+
+    override fun isValueChanged(progress: Float): Boolean {
+        return false
+    }
+
+    /**
+     * The progress range is fixed at 0..1 and never reports a change.
+     */
+    override fun startProgress(): Float {
+        return 0f
+    }
+
+    override fun endProgress(): Float {
+        return 1f
+    }
+
+    override fun timeUsToTargetTime(j: Long): Long {
+        return j
+    }
+
+    override fun log(level: Level, msg: String?) {
+        // OFF is skipped here, since it would otherwise log as ERROR.
+        if (level != Level.OFF) {
+            Log.println(level.toAndroidLogPriority(), "EventBus", msg)
+        }
+    }
+
+    override fun log(level: Level, msg: String?, tr: Throwable?) {
+        if (level != Level.OFF) {
+            Log.println(
+                level.toAndroidLogPriority(),
+                "EventBus",
+                msg + "\n" + Log.getStackTraceString(tr)
+            )
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            26 -> "EmptyAction"
+            else -> super.toString()
+        }
+    }
+
+    override fun isEmpty(): Boolean {
+        return true
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun Int?.resolveDimension(defaultDim: Context): Int {
+            // Null defaults to MATCH_PARENT. MATCH_PARENT and WRAP_CONTENT pass through unchanged,
+            // other negatives fall back to MATCH_PARENT with a warning, and non-negative values
+            // are dp converted to pixels.
+            if (this == null) return ViewGroup.LayoutParams.MATCH_PARENT
+            if (this == ViewGroup.LayoutParams.MATCH_PARENT || this == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                return this
+            }
+
+            if (this < 0) {
+                AnalyticsLogger.logWarning(
+                    "Unknown dimension value: $this. Defaulting to MATCH_PARENT",
+                    null as Throwable?
+                )
+                return ViewGroup.LayoutParams.MATCH_PARENT
+            }
+            return GraphHelpers.dpToPx(this, defaultDim)
+        }
+
+        @JvmStatic
+        fun String.findValueTypeByName(): ValueType {
+            // The match ignores case and the first label found wins. Unmatched names give UNKNOWN.
+            return ValueType.all.firstOrNull { it.label.equals(this, ignoreCase = true) } ?: ValueType.UNKNOWN
+        }
+
+        @JvmStatic
+        fun Int?.dimensionToString(): String {
+            return when {
+                this == null -> "default (MATCH_PARENT)"
+                this == ViewGroup.LayoutParams.MATCH_PARENT -> "MATCH_PARENT"
+                this == ViewGroup.LayoutParams.WRAP_CONTENT -> "WRAP_CONTENT"
+                else -> {
+                    // This mirrors resolveDimension: non-negative values read as dp and other
+                    // negatives as the MATCH_PARENT fallback.
+                    val unit = if (this >= 0) "dp" else " (unknown, using MATCH_PARENT)"
+                    "$this$unit"
+                }
+            }
+        }
+
+        @JvmStatic
+        fun scheduleTimeout(timeout: Timeout) {
+            // The sentinel and the watchdog thread are created once, on the first scheduled
+            // timeout. The thread is a daemon so it does not keep the process alive.
+            if (Timeout.sentinel == null) {
+                Timeout.sentinel = Timeout()
+                val thread = WatchdogThread("Okio Watchdog")
+                thread.isDaemon = true
+                thread.start()
+            }
+            val now = System.nanoTime()
+            val timeoutNanos = timeout.timeoutNanos
+            val hasDeadline = timeout.hasDeadline
+            // With both limits set, the earlier one wins. For example, a 5 s timeout with a
+            // deadline 3 s away gives timeoutAt = now + 3 s.
+            if (timeoutNanos != 0L && hasDeadline) {
+                timeout.timeoutAt = minOf(timeoutNanos, timeout.deadlineNanoTime() - now) + now
+            } else if (timeoutNanos != 0L) {
+                timeout.timeoutAt = now + timeoutNanos
+            } else {
+                // Scheduling with neither a timeout nor a deadline is rejected.
+                if (!hasDeadline) {
+                    throw AssertionError()
+                }
+                timeout.timeoutAt = timeout.deadlineNanoTime()
+            }
+
+            // Append to the heap, doubling its backing array when it is full.
+            val queue = Timeout.queue
+            // The heap is 1-based and slot 0 stays empty. Capacity 8 holds slots 1..7, so the
+            // eighth timeout doubles the array to 16 before siftUp writes slot 8.
+            val size = queue.size + 1
+            queue.size = size
+            val array = queue.array as Array<Timeout?>
+            if (size == array.size) {
+                val grown = arrayOfNulls<Timeout>(size * 2)
+                array.copyInto(grown)
+                queue.array = grown
+            }
+            queue.siftUp(size, timeout)
+            // The new timeout ended up first in the heap: wake the watchdog.
+            if (timeout.index == 1) {
+                Timeout.condition.signal()
+            }
+        }
+
+        @JvmStatic
+        fun createAuthLogBundle(authLoggerId: String): Bundle =
+            Bundle().apply {
+                putLong("1_timestamp_ms", System.currentTimeMillis())
+                putString("0_auth_logger_id", authLoggerId) // AuthLoggerId
+                putString("3_method", "") // Method placeholder
+                putString("2_result", "") // Result placeholder
+                putString("5_error_message", "") // ErrorMessage placeholder
+                putString("4_error_code", "") // ErrorCode placeholder
+                putString("6_extras", "") // Extras placeholder
+            }
+
+        @JvmStatic
+        fun findPrefixMatch(bytes: ByteString, segments: Array<ByteString>, startSegment: Int): String? {
+            var begin = 0
+            var endIndex = bytes.size()
+
+            while (begin < endIndex) {
+                // The midpoint can land inside a line, so the scans below widen it to the whole
+                // line holding that byte.
+                var mid = (begin + endIndex) / 2
+
+                // Find the start of the line.
+                while (mid > -1 && bytes.byteAt(mid) != '\n'.code.toByte()) {
+                    mid--
+                }
+                val start = mid + 1
+
+                // Find the end of the line.
+                var end = 1
+                // Every line, including the last, must end with '\n'. The scan starts one byte
+                // past start, so each line is taken to be at least one byte long.
+                while (bytes.byteAt(start + end) != '\n'.code.toByte()) {
+                    end++
+                }
+                val lineEnd = start + end
+                val length = lineEnd - start
+
+                // Compare the line with the segments joined by dots.
+                var segment = startSegment
+                var expectDot = false
+                var segmentByte = 0
+                var lineByte = 0
+                var d: Int
+                while (true) {
+                    val byteA: Int
+                    if (expectDot) {
+                        byteA = '.'.code
+                        expectDot = false
+                    } else {
+                        // Both sides are masked to 0..255 so bytes compare unsigned, matching the
+                        // byte order of the sorted data.
+                        byteA = segments[segment].byteAt(segmentByte).toInt() and 0xff
+                    }
+                    val byteB = bytes.byteAt(start + lineByte).toInt() and 0xff
+                    d = byteA - byteB
+
+                    if (d != 0) {
+                        break
+                    }
+
+                    lineByte++
+                    segmentByte++
+                    if (lineByte == length) {
+                        break
+                    }
+                    if (segments[segment].size() != segmentByte) {
+                        continue
+                    }
+                    if (segment == segments.size - 1) {
+                        break
+                    }
+                    // Setting segmentByte to -1 with expectDot makes the next pass compare the '.'
+                    // separator, and the increment after that brings segmentByte back to 0 for the
+                    // new segment's first byte.
+                    segment++
+                    segmentByte = -1
+                    expectDot = true
+                }
+                when {
+                    // A negative difference means the joined segments sort before this line, so
+                    // the search continues in the lines above it.
+                    d < 0 -> {
+                        endIndex = start - 1
+                    }
+                    d > 0 -> {
+                        begin = lineEnd + 1
+                    }
+                    else -> {
+                        // Every compared byte matched. The shorter side sorts first, so a line
+                        // that is a prefix of the segments lies above the match, and a longer line
+                        // lies below it.
+                        val remainingBytes = length - lineByte
+                        var remainingSegmentBytes = segments[segment].size() - segmentByte
+
+                        for (s in segment + 1..<segments.size) {
+                            remainingSegmentBytes += segments[s].size()
+                        }
+
+                        when {
+                            remainingSegmentBytes < remainingBytes -> {
+                                endIndex = start - 1
+                            }
+                            remainingSegmentBytes > remainingBytes -> {
+                                begin = lineEnd + 1
+                            }
+                            else -> {
+                                // A match only when both sides ran out together. The whole line is
+                                // returned, decoded as UTF-8.
+                                return bytes.substring(start, start + length).string(Charsets.UTF_8)
+                            }
+                        }
+                    }
+                }
+            }
+            // No line equals the segments from startSegment onward, joined by dots.
+            return null
+        }
+
+        @JvmStatic
+        @Throws(InterruptedException::class)
+        fun awaitNextTimeout(): Timeout? {
+            val queue = Timeout.queue
+            // Slot 1 holds the timeout that falls due first.
+            val nextTimeout = (queue.array as Array<Timeout?>)[1]
+            // With an empty heap, the sentinel is returned only if it stayed empty for the whole
+            // idle period. Null tells the caller to look again.
+            if (nextTimeout == null) {
+                val startNanos = System.nanoTime()
+                Timeout.condition.await(Timeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                // Still empty after the idle wait: hand back the sentinel.
+                return if ((queue.array as Array<Timeout?>)[1] == null && System.nanoTime() - startNanos >= Timeout.IDLE_TIMEOUT_NANOS) {
+                    Timeout.sentinel
+                } else null
+            }
+
+            val waitNanos = nextTimeout.timeoutAt - System.nanoTime()
+            if (waitNanos > 0) {
+                // Returns null after waiting, because the head may have changed while waiting.
+                Timeout.condition.await(waitNanos, TimeUnit.NANOSECONDS)
+                return null
+            }
+
+            // The due timeout leaves the heap and is marked with state 2 before it is handed back.
+            queue.remove(nextTimeout)
+            nextTimeout.state = 2
+            return nextTimeout
+        }
+
+        // ── ConversationStatus ────────────────────────────────────────────────────
+
+        @JvmStatic
+        fun String?.findStatusByName(): ConversationStatus {
+            // Null, blank and unmatched names all give ACTIVE.
+            if (this.isNullOrBlank()) return ConversationStatus.ACTIVE
+            return ConversationStatus.allValues.firstOrNull {
+                it.label.equals(this, ignoreCase = true)
+            } ?: ConversationStatus.ACTIVE
+        }
+
+        // ── PurchaseType ──────────────────────────────────────────────────────────
+
+        @JvmStatic
+        fun String.resolvePurchaseType(productType: String): PurchaseType {
+            if (isBlank()) return PurchaseType.UNKNOWN
+            // Forever products count as platinum. The "heyj_pre" prefix check is case-sensitive.
+            val isForever = ProductIds.isForeverProduct(this)
+            val isPlatinum = isForever
+                    || ProductIds.isPlatinumProduct(this)
+                    || startsWith("heyj_pre", ignoreCase = false)
+            if (!isPlatinum) return PurchaseType.UNKNOWN
+            // "subs" is always a subscription, while "inapp" is lifetime only for forever
+            // products. Any other type is lifetime for forever products and a subscription
+            // otherwise.
+            return when (productType) {
+                "subs" -> PurchaseType.SUBSCRIPTION
+                "inapp" -> if (isForever) PurchaseType.LIFETIME else PurchaseType.UNKNOWN
+                else -> if (isForever) PurchaseType.LIFETIME else PurchaseType.SUBSCRIPTION
+            }
+        }
+        // ── RecheckDebugInfo ────────────────────────────────────────────────────
+
+        @JvmStatic
+        fun String?.findRulesByName(): RecheckDebugInfo {
+            // Unlike the other lookups, this match is exact and case-sensitive. Null or unmatched
+            // gives RULES.
+            return RecheckDebugInfo.allValues.firstOrNull { it.label == this } ?: RecheckDebugInfo.RULES
+        }
+
+        // ── CourseUnitItem ──────────────────────────────────────────────────────
+
+        @JvmStatic
+        fun buildItemStates(
+            currentLessonKeyId: String?,
+            lessons: List<LessonForward>,
+            allCompleted: Boolean,
+        ): ArrayList<CourseUnitItem> {
+            // A lesson with zero units never counts as done.
+            fun isDone(nav: LessonForward) =
+                nav.unitsCount > 0 && nav.unitCompleted >= nav.unitsCount
+
+            // With everything completed, no lesson is CURRENT or LOCKED.
+            if (allCompleted) {
+                return lessons.mapTo(ArrayList(lessons.size)) { nav ->
+                    CourseUnitItem(
+                        lessonIndex = nav.index,
+                        lessonKeyId = nav.lessonKeyId,
+                        lessonName = nav.lessonName,
+                        unitCompleted = nav.unitCompleted,
+                        unitsCount = nav.unitsCount,
+                        status = if (isDone(nav)) ItemStatus.DONE else ItemStatus.OPEN,
+                    )
+                }
+            }
+
+            // A given key is kept only if it names a listed lesson. Otherwise the first unfinished
+            // lesson is used. When every lesson is done, the key is null, nothing is CURRENT and
+            // currentIndex is -1, so nothing is locked.
+            val resolvedKeyId = currentLessonKeyId
+                ?.takeIf { key -> lessons.any { it.lessonKeyId == key } }
+                ?: lessons.firstOrNull { !isDone(it) }?.lessonKeyId
+
+            val currentIndex = lessons.indexOfFirst { it.lessonKeyId == resolvedKeyId }
+
+            return lessons.mapIndexedTo(ArrayList(lessons.size)) { index, nav ->
+                CourseUnitItem(
+                    lessonIndex = nav.index,
+                    lessonKeyId = nav.lessonKeyId,
+                    lessonName = nav.lessonName,
+                    unitCompleted = nav.unitCompleted,
+                    unitsCount = nav.unitsCount,
+                    status = when {
+                        nav.lessonKeyId == resolvedKeyId -> ItemStatus.CURRENT
+                        // Lessons after the current one are locked even when they are done. For
+                        // example, done A, current B and C give DONE, CURRENT, LOCKED.
+                        currentIndex >= 0 && currentIndex < index -> ItemStatus.LOCKED
+                        else -> if (isDone(nav)) ItemStatus.DONE else ItemStatus.OPEN
+                    },
+                )
+            }
+        }
+        // ── ListItem ─────────────────────────────────────────────────────────────
+
+        private val List<LanguageEntry>.systemLanguageSet: Set<String>
+            get() = buildSet {
+                val locales = LocaleListCompat(LocaleListWrapper(Resources.getSystem().configuration.locales))
+                // Collects the language codes of all system locales; duplicates collapse in the
+                // set.
+                repeat(locales.size()) { i ->
+                    locales.impl.localeList.get(i)?.language?.let { add(it) }
+                }
+            }
+
+        @JvmStatic
+        fun List<LanguageEntry>.buildLanguageItems(): List<ListItem> {
+            if (isEmpty()) return emptyList()
+
+            // String resource ids of the two section headers.
+            val currentResId = 2131953535
+            val availableResId = 2131953536
+
+            fun LanguageEntry.isCurrent(systemSet: Set<String>): Boolean {
+                val language = code.lowercase(Locale.ROOT)
+                // English always counts as current, whatever the system locales.
+                return language in systemSet || language == "en"
+            }
+
+            val systemSet = systemLanguageSet
+            // Only the leading run of matching entries counts as current. The list must put those
+            // languages first; a match after the first non-match lands in the available section.
+            val currentCount = takeWhile { it.isCurrent(systemSet) }.size
+            val availableCount = size - currentCount
+
+            return ArrayList<ListItem>().apply {
+                if (currentCount > 0) add(HeaderItem(resId = currentResId, count = 0))
+                for (i in (0 until currentCount)) add(LanguageItem(entry = get(i)))
+
+                if (availableCount > 0) add(HeaderItem(resId = availableResId, count = availableCount))
+                for (i in (currentCount until size)) add(LanguageItem(entry = get(i)))
+            }
+        }
+
+        @JvmStatic
+        fun Level.toAndroidLogPriority(): Int = when {
+            // java.util.logging levels map by threshold, for example FINER 400 to VERBOSE, CONFIG
+            // 700 to DEBUG and WARNING 900 to WARN. OFF has the largest value and would map to
+            // ERROR.
+            intValue() < 800 -> if (intValue() < 500) Log.VERBOSE else Log.DEBUG
+            intValue() < 900 -> Log.INFO
+            intValue() < 1000 -> Log.WARN
+            else -> Log.ERROR
+        }
+    }
+}

@@ -1,0 +1,854 @@
+package app.util4
+
+import app.ads3.AnalyticsLogger
+import app.ads3.DisplayMeasurement
+import app.ads3.ScreenOrientation
+import app.ads3.ToStringHelper
+import app.binding.ButtonBindingFactory
+import app.fensatix.FensaTix
+import app.dispatch.MultiDelegate
+import app.email.DialogLayoutListener
+import app.events.persistence.UserDataCache
+import app.events.persistence.UserDataWriteTask
+import app.graphics.PathNode
+import app.io.StreamUtils
+import app.lessons.ContentScreen
+import app.lessons.NoAdsFragment
+import app.lessons.PercentBadgeFragment
+import app.media.Checks
+import app.media.LoadInfo
+import app.media.datasource.ClosableResource
+import app.media.datasource.CountingDataSource
+import app.media.datasource.HttpStatusException
+import app.media.datasource.RequestSpec
+import app.media.datasource.SourceInputStream
+import app.paywall.CountdownStateAlt
+import app.reflect.KotlinClassifier
+import app.sdk.SdkExecutors
+import app.serialization.descriptors.ContextualTypeDescriptor
+import app.serialization.descriptors.TypeDescriptor
+import app.serialization.internal.NullableTypeDescriptor
+import app.ui.binding.InputBinding
+import app.ui.binding.BelmeRiaBinding2
+import app.ui.binding.VocabScreenBinding
+import app.ui.dimen.DimenUtils
+import app.ui.palette.PaletteFactory
+import app.ui3.DrmKeyResponse
+import app.ui3.DrmRequestException
+import app.util2.MiscUtils
+import app.viewmodel2.ComponentContextWrapper
+import android.content.ContentValues
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Path
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Parcel
+import android.os.Parcelable
+import android.os.Process
+import android.os.StrictMode
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.util.Log
+import android.view.Surface
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.f0
+import androidx.media3.common.util.Util
+import com.chartboost.sdk.view.CBImpressionActivity
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ProbeSupplier
+import com.belmevex.heyjapan.utils.helper.ClickActionListener
+import com.facebook.internal.F_2
+import content.text.LessonNodeUiModel
+import content.text.ReviewNodeUiModel
+import content.text.RoadMapStatus
+import belmeria.BelmeRiaAddWordUiState
+import syrevel.NetworkError
+import syrevel.ServerError
+import syrevel.UnavailableError
+import syrevel.BelmeRiaDictionaryEntry
+import java.io.Closeable
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+
+/**
+ * All helpers live in the companion object and need no instance.
+ */
+class CommonUtils(
+    @JvmField val payload: Any?,
+    @JvmField val kind: Int
+) {
+
+    companion object {
+        @JvmField
+        var paywallShowing: Boolean = false
+
+        const val RESERVED_C = 0
+        const val RESERVED_D = 0
+        const val RESERVED_E = 0
+        const val RESERVED_F = 0
+        const val RESERVED_G = 0
+        const val RESERVED_H = 0
+        const val RESERVED_I = 0
+        const val RESERVED_K = 0
+        const val RESERVED_L = 0
+
+        @JvmStatic
+        fun mergeAndStoreEntries(hashMap: HashMap<String, String>) {
+            val hashedUserData = UserDataCache.hashedUserData
+            val store = UserDataCache
+            // While FensaTix marks the cache as crashing this is a no-op; any throwable below
+            // is reported to FensaTix instead of propagating.
+            if (FensaTix.isObjectCrashing(UserDataCache::class.java)) {
+                return
+            }
+            try {
+                // The cache is loaded on first use so new values merge with the stored ones
+                // instead of replacing them.
+                if (!UserDataCache.initialized.get()) {
+                    store.initialize()
+                }
+                for ((key, value) in hashMap) {
+                    // Values are trimmed before normalizing and hashing, so padded input hashes
+                    // like the unpadded value.
+                    val hashed = F_2.L(store.normalizeData(key, value.trim { it <= ' ' }))
+                    if (hashedUserData.containsKey(key)) {
+                        val existing = hashedUserData[key]
+                        val existingValues = existing?.split(Regex(","))?.toTypedArray() ?: arrayOf()
+                        val existingSet = mutableSetOf(*existingValues)
+                        if (existingSet.contains(hashed)) {
+                            return
+                        }
+                        // keeps at most five hashed values per key, dropping the oldest
+                        val builder = StringBuilder()
+                        // Empty only when the stored value is null, because splitting a string
+                        // always yields at least one element.
+                        if (existingValues.isEmpty()) {
+                            builder.append(hashed)
+                        } else if (existingValues.size < 5) {
+                            builder.append(existing)
+                            builder.append(",")
+                            builder.append(hashed)
+                        } else {
+                            // With five stored values the first is dropped: "a,b,c,d,e" plus "f"
+                            // becomes "b,c,d,e,f".
+                            for (i in 1 until 5) {
+                                builder.append(existingValues[i])
+                                builder.append(",")
+                            }
+                            builder.append(hashed)
+                            existingSet.remove(existingValues[0])
+                        }
+                        hashedUserData[key] = builder.toString()
+                    } else {
+                        hashedUserData[key] = hashed
+                    }
+                }
+                // The JSON is built here, before the write runs on the SDK executor, so the task
+                // writes the map as it stands after this merge.
+                val json = F_2.F(hashedUserData)
+                if (FensaTix.isObjectCrashing(store)) {
+                    return
+                }
+                try {
+                    SdkExecutors.executor().execute(UserDataWriteTask(json, 0))
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(store, e)
+                }
+            } catch (e: Throwable) {
+                FensaTix.handleThrowable(UserDataCache::class.java, e)
+            }
+        }
+
+        @JvmStatic
+        fun showHighPerformancePaywall(
+            fragmentManager: f0,
+            source: String
+        ) {
+            if (fragmentManager.N() || paywallShowing) {
+                return
+            }
+            // The flag is set before show, and all three paywalls share it, so while it stays set
+            // any further paywall call returns early.
+            paywallShowing = true
+            val dialog = PercentBadgeFragment().apply {
+                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                callback = ProbeSupplier(4)
+            }
+            dialog.show(fragmentManager, "HighPerformancePaywallDialog")
+        }
+
+        @JvmStatic
+        fun showRemainingDefaultPaywall(
+            fragmentManager: f0,
+            source: String
+        ) {
+            if (fragmentManager.N() || paywallShowing) {
+                return
+            }
+            paywallShowing = true
+            val dialog = ContentScreen().apply {
+                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                callback = ProbeSupplier(5)
+            }
+            dialog.show(fragmentManager, "RemainingDefaultPaywallDialog")
+        }
+
+        @JvmStatic
+        fun showRemainingNoAdsPaywall(
+            fragmentManager: f0,
+            source: String
+        ) {
+            if (fragmentManager.N() || paywallShowing) {
+                return
+            }
+            paywallShowing = true
+            val dialog = NoAdsFragment().apply {
+                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                callback = ProbeSupplier(6)
+            }
+            dialog.show(fragmentManager, "RemainingNoAdsPaywallDialog")
+        }
+
+        @JvmStatic
+        fun showClickableDialog(wrapper: ComponentContextWrapper, onClick: (Any?) -> Unit) {
+            val d = ButtonBindingFactory(wrapper, null, false, 54, 8)
+            (d.binding() as InputBinding).button.setOnClickListener(ClickActionListener(15, d, onClick))
+            (d.binding() as InputBinding).container.viewTreeObserver.addOnGlobalLayoutListener(
+                DialogLayoutListener(
+                    d
+                ))
+            // Both listeners are attached before the dialog is shown.
+            d.show()
+        }
+
+        @JvmStatic
+        fun quantizeProgress(progress: Float): Int {
+            return when {
+                // Only exactly 0 maps to 0; 0.3 maps to 2, and any negative value maps to 1.
+                // Values of 1 or more, and NaN, map to 5.
+                progress == 0.0f -> 0
+                progress < 0.25 -> 1
+                progress < 0.5 -> 2
+                progress < 0.75 -> 3
+                progress < 1.0f -> 4
+                else -> 5
+            }
+        }
+
+        @JvmStatic
+        fun getScreenOrientation(
+            context: Context?,
+            sessionDisplay: DisplayMeasurement
+        ): ScreenOrientation {
+            if (context == null) {
+                return ScreenOrientation.PORTRAIT
+            }
+
+            return try {
+                val pair = sessionDisplay.displaySize()
+                val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+                val rotation = manager?.defaultDisplay?.rotation ?: 0
+                val width = pair.width
+                val height = pair.height
+                // A square display can't show orientation by size, so the configuration decides.
+                // Otherwise portrait means narrower than tall.
+                val currentOrientation = if (width == height) {
+                    context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+                } else {
+                    width < height
+                }
+                // At 90 or 270 the current shape is swapped, so isPortrait holds the shape at
+                // rotation 0. A device that is portrait at rotation 0 and turned to 90 has width >
+                // height, giving LANDSCAPE_LEFT.
+                val isPortrait = if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
+                    currentOrientation
+                } else {
+                    !currentOrientation
+                }
+                if (isPortrait) {
+                    when (rotation) {
+                        Surface.ROTATION_0 -> ScreenOrientation.PORTRAIT
+                        Surface.ROTATION_90 -> ScreenOrientation.LANDSCAPE_LEFT
+                        Surface.ROTATION_180 -> ScreenOrientation.PORTRAIT_REVERSE
+                        Surface.ROTATION_270 -> ScreenOrientation.LANDSCAPE_RIGHT
+                        else -> ScreenOrientation.PORTRAIT
+                    }
+                } else {
+                    when (rotation) {
+                        Surface.ROTATION_0 -> ScreenOrientation.LANDSCAPE
+                        Surface.ROTATION_90 -> ScreenOrientation.PORTRAIT_LEFT
+                        Surface.ROTATION_180 -> ScreenOrientation.LANDSCAPE_REVERSE
+                        Surface.ROTATION_270 -> ScreenOrientation.PORTRAIT_RIGHT
+                        else -> ScreenOrientation.LANDSCAPE
+                    }
+                }
+            } catch (t: Exception) {
+                AnalyticsLogger.e("Cannot getOrientation", t)
+                // Any failure falls back to LANDSCAPE, while a null context gives PORTRAIT.
+                ScreenOrientation.LANDSCAPE
+            }
+        }
+
+        @JvmStatic
+        fun isWindowOpaqueOnOreo(activity: CBImpressionActivity): Boolean {
+            // Checked only on API 26 when targetSdk is above 26. True when the window, its decor
+            // view or its background is missing, or the background alpha is below 255.
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && activity.applicationInfo.targetSdkVersion > Build.VERSION_CODES.O) {
+                val w = activity.window
+                return w == null || w.decorView == null || w.decorView.background == null || w.decorView.background.alpha != 255
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun <T : Parcelable> readNullableParcelable(
+            parcel: Parcel,
+            creator: Parcelable.Creator<T?>
+        ): T? {
+            // The int is a presence marker: the writer must put 0 for null and a nonzero value
+            // before the object's fields.
+            return if (parcel.readInt() != 0) creator.createFromParcel(parcel) else null
+        }
+
+        @JvmStatic
+        fun bindLessonItem(
+            binding: VocabScreenBinding,
+            uiModel: LessonNodeUiModel,
+            onClick: (() -> Unit)?
+        ) {
+            val imageView = binding.primaryView as ImageView
+            val clickableView = binding.rootView as ConstraintLayout
+            val palette = PaletteFactory.createPaletteForTheme(clickableView.context, uiModel.visualState)
+
+            binding.senaryView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.shadowColor)
+
+            val backgroundView = binding.secondaryView
+            // The fill takes the palette border and a 4 sdp corner radius; the shadow view gets
+            // only the shadow color.
+            backgroundView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, clickableView.context))
+
+            (binding.quinaryView as TextView).apply {
+                text = uiModel.title
+                setTextColor(palette.contentColor)
+            }
+
+            (binding.tertiaryView as ImageView).isVisible = palette.showDoneBadge
+
+            // The lock icon shows only for locked lessons and is tinted with the palette's content
+            // color.
+            imageView.isVisible = uiModel.isLocked
+
+            imageView.setColorFilter(palette.contentColor)
+
+            // With a null onClick the click is consumed and does nothing.
+            backgroundView.setOnClickListener { onClick?.invoke() }
+        }
+
+        @JvmStatic
+        fun bindLessonRow(
+            binding: BelmeRiaBinding2,
+            uiModel: ReviewNodeUiModel,
+            onClick: () -> Unit
+        ) {
+            val lessonRow = binding.rootView as ConstraintLayout
+            val palette = PaletteFactory.createPaletteForTheme(lessonRow.context, uiModel.visualState)
+
+            binding.headerView.background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.shadowColor)
+
+            binding.titleView.apply {
+                background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, lessonRow.context))
+            }
+
+            binding.contentView.setColorFilter(palette.contentColor)
+
+            binding.imageView.isVisible = palette.showDoneBadge
+
+            binding.titleView.setOnClickListener { onClick.invoke() }
+        }
+
+        @JvmStatic
+        fun safeClose(closeable: Closeable?) {
+            if (closeable != null) {
+                try {
+                    // Only IOException is swallowed; other exceptions from close still propagate.
+                    closeable.close()
+                } catch (e: IOException) {
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getColumnIndexIgnoringTable(wrapped: SqlStatement, name: String): Int {
+            val index = getColumnIndexByName(wrapped, name)
+            if (index >= 0) {
+                return index
+            }
+
+            // Some statements report the name wrapped in backquotes, so that form is tried next.
+            val unquoted = getColumnIndexByName(wrapped, "`$name`")
+            if (unquoted >= 0) {
+                return unquoted
+            }
+
+            // older SQLite versions may report columns prefixed with their table name
+            if (Build.VERSION.SDK_INT <= 25 && name.isNotEmpty()) {
+                val count = wrapped.columnCount
+                val tablePrefix = ".$name"
+                val quoteddotted = MiscUtils.concatWithChar('`', ".", name)
+
+                repeat(count) { i ->
+                    val columnName = wrapped.getColumnName(i)
+                    if (columnName.length >= name.length + 2 && (columnName.endsWith(
+                            tablePrefix,
+                            false
+                        ) || columnName[0] == '`' && columnName.endsWith(
+                            quoteddotted,
+                            false
+                        ))
+                    ) {
+                        return i
+                    }
+                }
+            }
+
+            return -1
+        }
+
+        @JvmStatic
+        fun getColumnIndexByName(
+            wrapped: SqlStatement,
+            name: String
+        ): Int {
+            repeat(wrapped.columnCount) { i ->
+                if (name == wrapped.getColumnName(i)) {
+                    return i
+                }
+            }
+            return -1
+        }
+
+        @JvmStatic
+        fun copyRawResourceToFile(outputFile: File, resources: Resources, rawResId: Int): Boolean {
+            var inputStream: InputStream? = null
+            return try {
+                // openRawResource throws for an unknown id; that propagates, while the stream is
+                // closed in every case.
+                inputStream = resources.openRawResource(rawResId)
+                writeStreamToFile(outputFile, inputStream)
+            } finally {
+                safeClose(inputStream)
+            }
+        }
+
+        @JvmStatic
+        fun writeStreamToFile(file: File, inputStream: InputStream): Boolean {
+            // Disk writes are allowed for this thread only while copying, and the previous policy
+            // is restored in finally even on failure.
+            val prevMode = StrictMode.allowThreadDiskWrites()
+            var outputStream: FileOutputStream? = null
+            return try {
+                // Existing contents are truncated. The input stream is not closed here; the caller
+                // owns it.
+                outputStream = FileOutputStream(file, false)
+                val buffer = ByteArray(1024)
+                while (true) {
+                    val readLength = inputStream.read(buffer)
+                    if (readLength == -1) {
+                        break
+                    }
+                    outputStream.write(buffer, 0, readLength)
+                }
+                // Returns false only on IOException; other exceptions propagate after cleanup.
+                true
+            } catch (e: IOException) {
+                Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: ${e.message}")
+                false
+            } finally {
+                safeClose(outputStream)
+                StrictMode.setThreadPolicy(prevMode)
+            }
+        }
+
+        @JvmStatic
+        fun parsePathData(pathData: String?): Path? {
+            val path = Path()
+            val nodes: Array<PathNode>?
+            if (pathData == null) {
+                nodes = null
+            } else {
+                val list = ArrayList<PathNode>()
+                var start = 0
+                var end = 1
+                while (end < pathData.length) {
+                    // advance to the next command letter; 'e'/'E' belong to exponents
+                    while (end < pathData.length) {
+                        val c = pathData[end]
+                        // The products are zero or negative only for 'A'..'Z' or 'a'..'z', so a
+                        // segment ends at the next letter. 'e' and 'E' are skipped because they
+                        // belong to exponents: "M1e-3,2L4 5" splits into "M1e-3,2" and "L4 5".
+                        if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
+                            break
+                        }
+                        end++
+                    }
+                    val segment = pathData.substring(start, end).trim { it <= ' ' }
+                    if (segment.isNotEmpty()) {
+                        // z and Z take no parameters, so their segment is never scanned for
+                        // numbers.
+                        val params: FloatArray = if (segment[0] != 'z' && segment[0] != 'Z') {
+                            try {
+                                // Each number takes at least one character, so the segment length
+                                // bounds the count; the array is trimmed to count afterwards.
+                                val results = FloatArray(segment.length)
+                                var count = 0
+                                var pos = 1
+                                while (pos < segment.length) {
+                                    var prevWasExponent = false
+                                    var seenDot = false
+                                    var foundSeparator = false
+                                    var endsAtSign = false
+                                    var cur = pos
+                                    while (cur < segment.length) {
+                                        when (segment[cur]) {
+                                            ' ' -> {
+                                                prevWasExponent = false
+                                                foundSeparator = true
+                                            }
+                                            'E', 'e' -> prevWasExponent = true
+                                            ',' -> {
+                                                prevWasExponent = false
+                                                foundSeparator = true
+                                            }
+                                            '-' -> {
+                                                // a minus not following an exponent starts a new number
+                                                if (cur != pos && !prevWasExponent) {
+                                                    foundSeparator = true
+                                                    endsAtSign = true
+                                                }
+                                                prevWasExponent = false
+                                            }
+                                            '.' -> {
+                                                // a second dot starts a new number
+                                                if (!seenDot) {
+                                                    seenDot = true
+                                                } else {
+                                                    foundSeparator = true
+                                                    endsAtSign = true
+                                                }
+                                                prevWasExponent = false
+                                            }
+                                            else -> prevWasExponent = false
+                                        }
+                                        if (foundSeparator) {
+                                            break
+                                        }
+                                        cur++
+                                    }
+                                    if (pos < cur) {
+                                        results[count] = segment.substring(pos, cur).toFloat()
+                                        count++
+                                    }
+                                    // When the number ended at a sign or a second dot, that
+                                    // character begins the next number and is not consumed; a
+                                    // space or comma is skipped.
+                                    pos = if (endsAtSign) cur else cur + 1
+                                }
+                                Arrays.copyOfRange(results, 0, count)
+                            } catch (e: NumberFormatException) {
+                                // The failing segment's text goes into the message, which locates
+                                // a bad number in a long path.
+                                throw RuntimeException(MiscUtils.concat("error in parsing \"", segment, "\""), e)
+                            }
+                        } else {
+                            FloatArray(0)
+                        }
+                        val node = PathNode()
+                        node.type = segment[0]
+                        node.params = params
+                        list.add(node)
+                    }
+                    start = end
+                    end++
+                }
+                if (end - start == 1 && start < pathData.length) {
+                    val node = PathNode()
+                    node.type = pathData[start]
+                    node.params = FloatArray(0)
+                    list.add(node)
+                }
+                nodes = list.toTypedArray()
+            }
+            if (nodes != null) {
+                try {
+                    PathNode.toPath(nodes, path)
+                    // A one-character string never enters the loop, so it becomes a single node
+                    // with that character as its type and no params; an empty string yields no
+                    // nodes and still reaches PathNode.toPath.
+                    return path
+                } catch (e: RuntimeException) {
+                    throw RuntimeException(ToStringHelper.concat("Error in parsing ", pathData), e)
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        @Throws(DrmRequestException::class)
+        fun fetchBytesWithRedirects(
+            dataSource: ClosableResource,
+            url: String,
+            body: ByteArray?,
+            headers: Map<String, String>
+        ): DrmKeyResponse {
+            val inflatingSource = CountingDataSource(dataSource)
+            val extensionSet = Collections.EMPTY_MAP
+            val uri = Uri.parse(url)
+            Checks.checkStateNotNull(uri, "The uri must be set.")
+
+            val initialDataSpec = RequestSpec(uri, 2, body, 0L, 0L, -1L, null, 1, headers)
+
+            var redirectCount = 0
+            var currentSpec: RequestSpec = initialDataSpec
+
+            try {
+                while (true) {
+                    val cursor = SourceInputStream(inflatingSource, currentSpec)
+                    try {
+                        val bytes = StreamUtils.readAll(cursor)
+                        // The result keeps the initial spec, while lastOpenedUri records the URI
+                        // reached after any redirects.
+                        val dataSpec = LoadInfo(initialDataSpec,
+                            inflatingSource.lastOpenedUri,
+                            inflatingSource.lastResponseHeaders,
+                            SystemClock.elapsedRealtime(),
+                            0L,
+                            bytes.size.toLong())
+                        val result = MultiDelegate(bytes, 7).apply { this.secondary = dataSpec }
+                        return DrmKeyResponse(result)
+                    } catch (ex: HttpStatusException) {
+                        var redirectUrl: String? = null
+                        // 307 and 308 keep the method and body, so the retry reuses the spec and
+                        // changes only its uri. At most five redirects are followed; a sixth, or a
+                        // redirect with no Location header, rethrows the status error.
+                        if ((ex.responseCode == 307 || ex.responseCode == 308) && redirectCount < 5) {
+                            val locationHeaders = ex.headerFields?.get("Location")
+                            if (!locationHeaders.isNullOrEmpty()) {
+                                redirectUrl = locationHeaders[0]
+                            }
+                        }
+                        if (redirectUrl == null) {
+                            throw ex
+                        }
+                        redirectCount++
+                        val builder = currentSpec.buildUpon()
+                        builder.uri = Uri.parse(redirectUrl)
+                        currentSpec = builder.build()
+                    } finally {
+                        // The stream is closed on every pass, whether the read returned, failed or
+                        // redirected, before the next one is opened.
+                        Util.closeQuietly(cursor)
+                    }
+                }
+            } catch (e: Exception) {
+                // Any failure, including the final status error, is wrapped with the initial spec
+                // and the bytes read so far.
+                throw DrmRequestException(initialDataSpec, inflatingSource.lastOpenedUri, inflatingSource.upstream.responseHeaders, inflatingSource.bytesRead, e)
+            }
+        }
+
+        @JvmStatic
+        fun formatDuration(durationSeconds: Int): CountdownStateAlt {
+            // Zero or negative durations give DEFAULT instead of "00" fields.
+            if (durationSeconds <= 0) return CountdownStateAlt.DEFAULT
+
+            // Example: 3725 seconds gives "01", "02", "05". Hours are not capped, so 360000 gives
+            // "100".
+            val hours = durationSeconds / 3600
+            val minutes = durationSeconds % 3600 / 60
+            val seconds = durationSeconds % 60
+
+            return CountdownStateAlt(
+                String.format(Locale.US, "%02d", hours),
+                String.format(Locale.US, "%02d", minutes),
+                String.format(Locale.US, "%02d", seconds),
+                true
+            )
+        }
+
+        @JvmStatic
+        fun TypeDescriptor.resolveMarkWrappingClass(): KotlinClassifier? {
+            // Nullable wrappers are unwrapped recursively until a contextual descriptor supplies
+            // the class; any other descriptor gives null.
+            return when (this) {
+                is ContextualTypeDescriptor -> typeClass
+                is NullableTypeDescriptor -> original.resolveMarkWrappingClass()
+                else -> null
+            }
+        }
+
+        @JvmStatic
+        fun getColumnIndexOrThrow(wrapped: SqlStatement, name: String): Int {
+            val index = getColumnIndexIgnoringTable(wrapped, name)
+            if (index >= 0) {
+                return index
+            }
+
+            // The message lists every column the statement reports, to show what name was
+            // expected.
+            val sb = buildString {
+                val count = wrapped.columnCount
+                val columnNames = ArrayList<String>(count)
+                repeat(count) { i -> columnNames.add(wrapped.getColumnName(i)) }
+                val columnList = columnNames.joinToString()
+                append("Column '").append(name).append("' does not exist. Available columns: ")
+                append("[").append(columnList).append("]")
+            }
+            throw IllegalArgumentException(sb)
+        }
+
+        @JvmStatic
+        fun createTempFontFile(context: Context): File? {
+            val cacheDir = context.cacheDir ?: return null
+
+            // Process and thread ids in the name keep concurrent callers apart; createNewFile
+            // creates atomically and returns false if the file exists, so each caller gets its own
+            // file.
+            val tid = Process.myPid().toString() + "-" + Process.myTid() + "-"
+            repeat(100) {
+                File(cacheDir, ".font$tid$it").let {
+                    try {
+                        if (it.createNewFile()) {
+                            return it
+                        }
+                    } catch (ignored: IOException) {
+                    }
+                }
+            }
+            // Null when there is no cache dir or all 100 names are taken.
+            return null
+        }
+
+        @JvmStatic
+        fun isNotProvisionedError(t: Throwable): Boolean {
+            // Matches only on API 34, and only a NoSuchMethodError whose message names this
+            // constructor.
+            return Build.VERSION.SDK_INT == 34 &&
+                t is NoSuchMethodError &&
+                t.message?.contains("Landroid/media/NotProvisionedException;.<init>(") == true
+        }
+
+        @JvmStatic
+        fun isResourceBusyError(t: Throwable): Boolean {
+            return Build.VERSION.SDK_INT == 34 &&
+                t is NoSuchMethodError &&
+                t.message?.contains("Landroid/media/ResourceBusyException;.<init>(") == true
+        }
+
+        @JvmStatic
+        fun isCancellationError(t: Throwable) =
+            t is NetworkError || t is UnavailableError ||
+                (t is ServerError && t.retryable)
+
+        @JvmStatic
+        fun interleaveStrings(first: String, second: String): String {
+            val size = first.length - second.length
+            // first must be as long as second or one longer: "ace" and "bd" give "abcde".
+            require(size in 0..1) { "Invalid input received" }
+
+            return buildString(first.length + second.length) {
+                for (i in first.indices) {
+                    append(first[i])
+                    second.getOrNull(i)?.let { append(it) }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
+            val contentResolver = context.contentResolver
+            return try {
+                contentResolver.openFileDescriptor(uri, "r", null)?.use { pfd ->
+                    FileInputStream(pfd.fileDescriptor).use { stream ->
+                        val channel = stream.channel
+                        // The mapping stays valid after the stream and descriptor are closed by
+                        // use, so the buffer outlives them.
+                        channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size())
+                    }
+                }
+            } catch (e: IOException) {
+                // Also null when the resolver returns no descriptor. Errors other than IOException
+                // propagate.
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getLessonIcon(lesson: LessonNodeUiModel): Int {
+            return if (lesson.visualState == RoadMapStatus.DONE) R.drawable.ic_map_https else R.drawable.ic_map_check_double
+        }
+
+        @JvmStatic
+        fun getLessonBadge(lesson: LessonNodeUiModel): Int {
+            return if (lesson.visualState == RoadMapStatus.DONE) 2131232240 else 2131232239
+        }
+
+        @JvmStatic
+        fun saveBitmapToGallery(context: Context, bitmap: Bitmap, displayName: String): Boolean {
+            return runCatching {
+                // Content values for MediaStore
+                val values = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/HeyJapan")
+                        // On Android Q and later the entry is marked pending so it stays hidden
+                        // from other apps until the PNG is written; the flag is cleared
+                        // afterwards.
+                        put(MediaStore.Images.Media.IS_PENDING, 1)
+                    }
+                }
+
+                val resolver = context.contentResolver
+                val uri: Uri? = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                // A failed insert returns false from the whole method.
+                val uriResolved: Uri = uri ?: return false
+
+                resolver.openOutputStream(uriResolved)?.use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    values.clear()
+                    values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                    resolver.update(uriResolved, values, null, null)
+                }
+                true
+            }.getOrElse { false }
+        }
+
+        @JvmStatic
+        fun BelmeRiaAddWordUiState.isEntryVisible(
+            entry: BelmeRiaDictionaryEntry
+        ): Boolean {
+            // An entry shows if it can be added, or in dictionary mode when it is in the master
+            // list and already in the notebook.
+            return entry.canAdd || (dictionaryMode && entry.isInMaster && entry.alreadyInNotebook)
+        }
+    }
+}

@@ -1,0 +1,684 @@
+package app.util5
+
+import app.holder.CharUtils
+import app.collector.GuardedCall
+import app.collector.PaywallAnalytics
+import app.ads3.AdMediaType
+import app.coroutine.state.GenericError
+import app.coroutine.state.HttpError
+import app.coroutine.state.NetworkError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.ProcessingException
+import app.coroutine.state.TimeoutError
+import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
+import localization.PaywallContext
+import app.component.FetchSettings
+import app.event.blackfriday.EventBlackFridayStateModel
+import app.blackfriday.EventState
+import app.network.ApiInterceptor
+import app.util6.DataStore
+import app.sqlite.SqlConnection
+import app.sqlite.SqlStatement
+import app.sqlite.util.getColumnIndexIgnoringTable
+import app.flow.suspend.Edge
+import app.flow.suspend.IndexInfo
+import syrevel.WordGroup
+import syrevel.VocabGroupCount
+import app.events.EventParameters
+import app.events.ParameterGroup
+import app.font.FontLoader
+import app.api.ApiException
+import app.lessons.DravoVexPaywallDialog
+import app.paywall.PaywallKind
+import app.toast.ToastType
+import androidx.fragment.app.f0
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import java.io.IOException
+import java.io.InterruptedIOException
+import java.io.RandomAccessFile
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.URLEncoder
+import java.net.UnknownHostException
+import java.util.Locale
+import java.util.concurrent.Callable
+import java.util.zip.ZipException
+
+object AppUtils {
+
+    const val FLAG_DEFAULT_LEVEL = 0
+    const val FLAG_DEFAULT_MODE = 0
+    const val FLAG_DEFAULT_SCOPE = 0
+    const val FLAG_DEFAULT_STATE = 0
+    const val FLAG_DEFAULT_TYPE = 0
+    const val FLAG_DEFAULT_KIND = 0
+    const val FLAG_DEFAULT_ORDER = 0
+    const val FLAG_DEFAULT_GROUP = 0
+    const val FLAG_DEFAULT_CODE = 0
+
+    fun showBelmeRiaPaywall(
+        fm: f0,
+        context: PaywallContext,
+        analytics: PaywallAnalytics,
+    ): Boolean {
+        val sheet = BelmeRiaPaywallPromptSheet().apply {
+            arguments = android.support.v4.media.session.a_2.I(kotlin.Pair("arg_vocab_notebook_paywall_context", context))
+        }
+
+        var shown = false
+        // A sheet already present under the tag blocks a second one, and so does fm.N() returning
+        // true.
+        if (!fm.N() && fm.B("BelmeRiaPaywallPromptSheet") == null) {
+            sheet.show(fm, "BelmeRiaPaywallPromptSheet")
+            shown = true
+        }
+
+        // The view is tracked only when the sheet was actually shown, so repeated calls do not
+        // count extra views.
+        if (shown) {
+            analytics.trackPaywallView(context, source = "prompt")
+        }
+        return shown
+    }
+
+    /**
+     * %08X always gives eight ARGB hex digits, including for negative ints. For example,
+     * 0xFF2196F3 becomes "#FF2196F3".
+     */
+    fun resolveThemeColorHex(i: Int, context: Context): String = String.format("#%08X", resolveThemeAttrData(i, context))
+
+    /**
+     * Only these fatal kinds are rethrown. Every other Throwable returns normally so the caller
+     * can pass it on.
+     */
+    fun rethrowFatalError(th: Throwable) {
+        if (th is VirtualMachineError) throw th
+        if (th is ThreadDeath) throw th
+        if (th is LinkageError) throw th
+    }
+
+    // Subscribes directly when the source is a scalar Callable; returns false if it is not.
+    fun subscribeScalarCallable(publisher: Yp.a_2<*>, subscriber: Pn.f_2<Any?>, mapper: ApiInterceptor): Boolean {
+        // Any throw from call() or the mapper other than the fatal kinds is handed to io.d_2.b,
+        // and the method still returns true because the subscriber has been dealt with.
+        if (publisher !is Callable<*>) return false
+        val value: Any? = try {
+            publisher.call()
+        } catch (e: Throwable) {
+            rethrowFatalError(e)
+            io.d_2.b(e, subscriber)
+            return true
+        }
+
+        // A null scalar takes the io.d_2.a path, and the mapper is never invoked for it.
+        if (value == null) {
+            io.d_2.a(subscriber)
+            return true
+        }
+
+        val mapped = try {
+            val result = mapper.apply(value)
+            Vn.a_2.a(result, "The mapper returned a null Publisher")
+            result as Yp.a_2<*>
+        } catch (e: Throwable) {
+            rethrowFatalError(e)
+            io.d_2.b(e, subscriber)
+            return true
+        }
+
+        // A mapped publisher that is itself a Callable is called inline rather than subscribed to.
+        if (mapped !is Callable<*>) {
+            mapped.a(subscriber)
+        }
+        else {
+            val inner: Any? = try {
+                mapped.call()
+            } catch (e: Throwable) {
+                rethrowFatalError(e)
+                io.d_2.b(e, subscriber)
+                return true
+            }
+
+            if (inner == null) {
+                io.d_2.a(subscriber)
+            }
+            else {
+                subscriber.d(io.e_2(subscriber, inner))
+            }
+        }
+        return true
+    }
+
+    /**
+     * This writes a 1/0 presence marker before the value, so the reader must read the int first to
+     * know whether a value follows.
+     */
+    fun writeNullableParcelable(parcel: Parcel, value: Parcelable?) {
+        if (value != null) {
+            parcel.writeInt(1)
+            value.writeToParcel(parcel, 0)
+        } else {
+            parcel.writeInt(0)
+        }
+    }
+
+    /**
+     * Codes that match no entry fall back to UNKNOWN.
+     */
+    fun findLanguageByCode(code: Int): AdMediaType = AdMediaType.all.firstOrNull { it.code == code } ?: AdMediaType.UNKNOWN
+
+    fun urlPathToKey(url: String): String {
+        if (url.length > 0) {
+            // A scheme is added when missing so Uri.parse treats the first segment as the host and
+            // not as a path. For example, "host/a/b" gives "a_b".
+            val uri: Uri? = Uri.parse(if (!url.startsWith("https://") && !url.startsWith("http://")) "https://$url" else url)
+            return uri?.pathSegments?.joinToString("_") ?: ""
+        }
+        return ""
+    }
+
+    fun appendQueryParams(url: String, name: String, values: List<String>?): String {
+        if (values.isNullOrEmpty()) {
+            return url
+        }
+
+        val result = CharUtils.newBuilder(url)
+        for (value in values) {
+            // The separator depends on whether a '?' is already present, so each value adds one
+            // more name=value pair. For example, "x" with "t" and ["a b", "c"] gives
+            // "x?t=a+b&t=c". The name is not encoded.
+            result.append(if (result.contains('?')) '&' else '?')
+            result.append(name).append('=')
+            result.append(URLEncoder.encode(value, "UTF-8"))
+        }
+        return result.toString()
+    }
+
+    fun putParameter(key: String, value: String, event: Bundle, params: EventParameters) {
+        // If classify returns anything other than 0, 1 or 2, nothing is stored.
+        when (CharUtils.classify(getParameterType(key))) {
+            0 -> event.putCharSequence(key, value)
+            1 -> params.put(ParameterGroup.IAPParameters, key, value)
+            2 -> {
+                params.put(ParameterGroup.IAPParameters, key, value)
+                event.putCharSequence(key, value)
+            }
+        }
+    }
+
+    fun createParameterPair(key: String, value: String, event: Bundle?, params: EventParameters?): kotlin.Pair<@JvmSuppressWildcards Bundle?, @JvmSuppressWildcards EventParameters?> {
+        var eventBundle = event
+        var eventParams = params
+        // Containers are created only for the branch that needs them. When no branch matches, the
+        // inputs come back unchanged and may still be null.
+        when (CharUtils.classify(getParameterType(key))) {
+            0 -> {
+                if (eventBundle == null) {
+                    eventBundle = Bundle()
+                }
+                eventBundle.putCharSequence(key, value)
+            }
+
+            1 -> {
+                if (eventParams == null) {
+                    eventParams = EventParameters()
+                }
+                eventParams.put(ParameterGroup.IAPParameters, key, value)
+            }
+
+            2 -> {
+                if (eventParams == null) {
+                    eventParams = EventParameters()
+                }
+                if (eventBundle == null) {
+                    eventBundle = Bundle()
+                }
+                eventParams.put(ParameterGroup.IAPParameters, key, value)
+                eventBundle.putCharSequence(key, value)
+            }
+        }
+
+        return kotlin.Pair(eventBundle, eventParams)
+    }
+
+    fun buildSerialDescriptor(
+        serialName: String,
+        typeParameters: Array<out np.g_2>,
+        builderAction: np.a_2.() -> Unit,
+    ): np.h_2 {
+        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
+        val sdb = np.a_2(serialName)
+        builderAction.invoke(sdb)
+
+        // The element count is read after builderAction runs, so anything the builder adds is
+        // counted.
+        return np.h_2(serialName, np.j_2.m, sdb.c.size, typeParameters.toList(), sdb)
+    }
+
+    fun buildSerialDescriptorWithKind(
+        serialName: String,
+        kind: DataStore,
+        typeParameters: Array<out np.g_2>,
+        builderAction: np.a_2.() -> Unit,
+    ): np.h_2 {
+        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
+        // StructureKind.CLASS is rejected here, as the message says.
+        if (kind == np.j_2.m) throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
+        val sdb = np.a_2(serialName)
+        builderAction.invoke(sdb)
+
+        return np.h_2(serialName, kind, sdb.c.size, typeParameters.toList(), sdb)
+    }
+
+    fun createSerialDescriptor(serialName: String, kind: DataStore, typeParameters: Array<out np.g_2>): np.h_2 {
+        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
+        if (kind == np.j_2.m) throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
+        val sdb = np.a_2(serialName)
+
+        return np.h_2(serialName, kind, sdb.c.size, typeParameters.toList(), sdb)
+    }
+
+    /**
+     * A null handler yields null instead of a proxy. The proxy is defined in AppUtils' class
+     * loader, so apiClass must be visible from it.
+     */
+    fun <T: Any> newProxyInstance(apiClass: Class<T>, handler: InvocationHandler?): T? {
+        if (handler == null) return null
+        return apiClass.cast(Proxy.newProxyInstance(AppUtils::class.java.classLoader, arrayOf<Class<*>>(apiClass), handler))
+    }
+
+    fun sumWeightsByGroup(items: List<VocabGroupCount>, group: WordGroup): Int {
+        if (group == WordGroup.ALL) {
+            // ALL sums every other group and excludes any ALL row so it is not counted twice. A
+            // specific group returns its first match, or 0 when it is absent.
+            return items.filter { it.group != WordGroup.ALL }.sumOf { it.count }
+        }
+        return items.firstOrNull { it.group == group }?.count ?: 0
+    }
+
+    fun createViewModel(modelClass: Class<*>): androidx.lifecycle.f0 {
+        // The model class must have a public no-argument constructor. Any failure is rethrown as a
+        // RuntimeException naming the class.
+        val ctor = try {
+            modelClass.getDeclaredConstructor()
+        } catch (e: NoSuchMethodException) {
+            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+        }
+        if (!Modifier.isPublic(ctor.modifiers)) {
+            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "))
+        }
+        return try {
+            ctor.newInstance() as androidx.lifecycle.f0
+        } catch (e: InstantiationException) {
+            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+        } catch (e: IllegalAccessException) {
+            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+        }
+    }
+
+    /**
+     * This follows the ContextWrapper chain down to the first Activity, and returns null if the
+     * chain ends without one.
+     */
+    tailrec fun findActivity(context: Context): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
+    }
+
+    // Scans backwards from the end of the file for the End Of Central Directory record.
+    fun readZipEndOfCentralDirectory(raf: RandomAccessFile): FetchSettings {
+        // 22 bytes is the size of an End Of Central Directory record with an empty comment, so a
+        // shorter file cannot hold one.
+        val scanOffset = raf.length() - 22
+        if (scanOffset < 0) {
+            throw ZipException("File too short to be a zip file: " + raf.length())
+        }
+
+        // The search window covers at most 65536 bytes before the last possible record start, the
+        // largest comment a zip file can carry after the record. For a 100-byte file, scanOffset
+        // is 78 and offset is clamped to 0, so positions 78 down to 0 are tried.
+        var offset = scanOffset - 65536
+        if (offset < 0) {
+            offset = 0
+        }
+        // The signature constant is byte-reversed because RandomAccessFile.readInt reads
+        // big-endian, while zip records store their fields little-endian.
+        val endSigBytes = Integer.reverseBytes(101010256)
+
+        var pos = scanOffset
+        do {
+            raf.seek(pos)
+            if (raf.readInt() == endSigBytes) {
+                // These skip the four 2-byte counters that come before the central directory size
+                // and offset. The next reads depend on this exact 8-byte skip.
+                raf.skipBytes(2)
+                raf.skipBytes(2)
+                raf.skipBytes(2)
+                raf.skipBytes(2)
+
+                val eocd = FetchSettings()
+                // Masking with 0xFFFFFFFFL keeps the 32-bit field unsigned. A reversed value of
+                // 0xF0000000 becomes 4026531840 instead of a negative Long.
+                eocd.size = (Integer.reverseBytes(raf.readInt()).toLong() and 0xFFFFFFFFL)
+                eocd.offset = (Integer.reverseBytes(raf.readInt()).toLong() and 0xFFFFFFFFL)
+                return eocd
+            }
+            pos--
+        } while (pos >= offset)
+
+        throw ZipException("End Of Central Directory signature not found")
+    }
+
+    fun EventState.toPurchaseDto(): EventBlackFridayStateModel = EventBlackFridayStateModel(
+        requestedStage = stage.name,
+        flooredAtMillis = flooredAtMillis,
+        expiresAtMillis = offerExpiresAtMillis,
+        popupAutoShown = popupAutoShown,
+        autoNotifiedStages = notified.toList(),
+        offerViewed = offerViewed,
+        popupReshowCount = popupReshowCount,
+        dismissed = popupDismissed,
+    )
+
+    /**
+     * Branch order matters. SocketTimeoutException is an InterruptedIOException and must be
+     * matched first, and IOException must stay after the more specific cases.
+     */
+    fun Throwable.toNetworkError(): ProcessingException = when(this) {
+        is ProcessingException -> this
+        is UnknownHostException, is ConnectException -> NoConnectionError()
+        is SocketTimeoutException -> TimeoutError(hasConnectedPhase = DataStore.isTimeoutMessage(this.message), message = this.message)
+        is InterruptedIOException -> if (this.message == "timeout") {
+            TimeoutError(hasConnectedPhase = false, message = "call timeout")
+        }
+        else {
+            NetworkError(exception = this)
+        }
+        is ApiException -> HttpError(
+            statusCode = this.code,
+            rawBodyString = this.response
+                ?.body
+                ?.let {
+                    // A failure while reading the body gives a null body instead of replacing the
+                    // HTTP error.
+                    try {
+                        it.string()
+                    }
+                    catch (_: Exception) {
+                        null
+                    }
+                }
+        )
+        is IOException -> NetworkError(exception = this)
+        else -> GenericError(message = this.message ?: "Unknown error")
+    }
+
+    /**
+     * Any failure while reading the array returns null instead of a partial list.
+     */
+    fun readStringArrayResource(context: Context): ArrayList<String?>? {
+        try {
+            val resources = context.resources
+            val resId: Int = 2130903053
+
+            val typedArray = resources.obtainTypedArray(resId)
+            val values = ArrayList<String?>()
+            val length = typedArray.length()
+
+            for (i in 0 until length) {
+                values.add(typedArray.getString(i))
+            }
+
+            typedArray.recycle()
+            return values
+        } catch (e: Exception) {
+            return null
+        }
+    }
+
+    fun getParameterValue(key: String, event: Bundle?, params: EventParameters?): Any? {
+        var value: Any? = null
+        // A non-null value in the IAP group takes priority, and the bundle is consulted only when
+        // it is absent or null.
+        if (params != null && params.store.containsKey(ParameterGroup.IAPParameters)) {
+            value = params.store[ParameterGroup.IAPParameters]?.get(key)
+        }
+
+        if (value == null) {
+            return event?.getCharSequence(key)
+        }
+
+        return value
+    }
+
+    fun getParameterType(parameter: String): Int {
+        // A parameter found in both lists counts as the first list's type, and one found in
+        // neither defaults to 1.
+        val entry = EventParameters.definitions[ParameterGroup.IAPParameters]
+        val firstList = entry?.first
+        val secondList = entry?.second
+
+        if (firstList?.contains(parameter) == true) return 2
+        if (secondList?.contains(parameter) == true) return 3
+        return 1
+    }
+
+    fun getStringForLocale(context: Context, resourceId: Int, languageCode: String): String {
+        // The configuration is copied so the caller's context keeps its own locale.
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(Locale.Builder().setLanguageTag(languageCode).build())
+
+        return context
+            .createConfigurationContext(config)
+            .getString(resourceId)
+    }
+
+    fun resolveThemeAttrData(themeAttrId: Int, context: Context): Int {
+        val value = TypedValue()
+        // If the attribute does not resolve, data keeps its default of 0.
+        context.theme.resolveAttribute(themeAttrId, value, true)
+        return value.data
+    }
+
+    fun Context.isTabletLayout(): Boolean {
+        val sizeClass = resources.configuration.screenLayout.and(Configuration.SCREENLAYOUT_SIZE_MASK)
+        // True for the large and xlarge screen size classes.
+        return sizeClass.compareTo(Configuration.SCREENLAYOUT_SIZE_LARGE) >= 0
+    }
+
+    fun openLinkInBrowser(context: Context, url: String) {
+        var resolvedUrl = url
+        // Plain http is upgraded to https, and a URL without a scheme is given https.
+        if (!resolvedUrl.startsWith("https://")) {
+            if (resolvedUrl.startsWith("http://")) {
+                resolvedUrl = resolvedUrl.replace("http://", "https://")
+            }
+            else {
+                resolvedUrl = "https://$resolvedUrl"
+            }
+        }
+
+        try {
+            val intent = Intent()
+            intent.setAction(Intent.ACTION_VIEW)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.setData(Uri.parse(resolvedUrl))
+
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+
+            // When no app can handle the intent, nothing is started and no error is raised.
+            intent.resolveActivity(context.packageManager)?.let {
+                context.startActivity(intent)
+            }
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun readForeignKeys(statement: SqlStatement): List<Edge> {
+        val idCol = statement.getColumnIndexIgnoringTable("id")
+        val seqCol = statement.getColumnIndexIgnoringTable("seq")
+        val fromCol = statement.getColumnIndexIgnoringTable("from")
+        val toCol = statement.getColumnIndexIgnoringTable("to")
+
+        val foreignKeys = buildList {
+            while (statement.step()) {
+                add(
+                    Edge(
+                        id = statement.getLong(idCol).toInt(),
+                        sequence = statement.getLong(seqCol).toInt(),
+                        from = statement.getString(fromCol),
+                        to = statement.getString(toCol)
+                    )
+                )
+            }
+        }
+
+        // The result is copied into a read-only list.
+        return foreignKeys.toList()
+    }
+
+    fun readIndexInfo(connection: SqlConnection, name: String, unique: Boolean): IndexInfo? = connection
+        .prepare("PRAGMA index_xinfo(`$name`)")
+        .use { statement ->
+            val seqnoCol = statement.getColumnIndexIgnoringTable("seqno")
+            val cidCol = statement.getColumnIndexIgnoringTable("cid")
+            val nameCol = statement.getColumnIndexIgnoringTable("name")
+            val descCol = statement.getColumnIndexIgnoringTable("desc")
+            if (seqnoCol == -1 || cidCol == -1 || nameCol == -1 || descCol == -1) {
+                null
+            }
+            else {
+                // Both maps are keyed by seqno and sorted at the end, so columns and orders stay
+                // aligned and in index order whatever order the rows arrive in.
+                val columnsMap = mutableMapOf<Int, String>()
+                val ordersMap = mutableMapOf<Int, String>()
+                while (statement.step()) {
+                    // A negative cid means the row is the rowid or an expression rather than a
+                    // table column, so it gets no name here.
+                    if (statement.getLong(cidCol).toInt() < 0) {
+                        continue
+                    }
+
+                    val seqno = statement.getLong(seqnoCol).toInt()
+                    val columnName = statement.getString(nameCol)
+                    val order = if (statement.getLong(descCol) > 0L) "DESC" else "ASC"
+                    columnsMap[seqno] = columnName
+                    ordersMap[seqno] = order
+                }
+
+                IndexInfo(
+                    name = name,
+                    unique = unique,
+                    columns = columnsMap.entries.sortedBy(Map.Entry<Int, String>::key).map(Map.Entry<Int, String>::value).toList(),
+                    orders = ordersMap.entries.sortedBy(Map.Entry<Int, String>::key).map(Map.Entry<Int, String>::value).toList()
+                )
+            }
+        }
+
+    fun showDravoVexPaywall(
+        fm: f0,
+        kind: PaywallKind,
+        source: String,
+        onDismiss: () -> Unit,
+    ): Boolean {
+        val isAlreadyShowing =
+            fm.B("DravoVexPaywallDialog") != null
+        // DataStore.pending is checked and then set before show, so a second call made before the
+        // first dialog is attached still returns false.
+        if (fm.N() || DataStore.pending || isAlreadyShowing) return false
+        DataStore.pending = true
+
+        val dialog = DravoVexPaywallDialog().apply {
+            arguments = Bundle().apply {
+                putString("arg_kind", kind.name)
+                putString("arg_unit_paywall_source", source)
+            }
+            dismissCallback = GuardedCall(2, onDismiss)
+        }
+
+        dialog.show(fm, "DravoVexPaywallDialog")
+        return true
+    }
+
+    fun showStyledToast(context: Context, message: String, toastType: ToastType?, flags: Int) {
+        var currentToastType = toastType
+        // Bit 2 of flags overrides the given type with INFO, and bit 16 moves the toast to the
+        // bottom.
+        if ((flags and 2) != 0) currentToastType = ToastType.INFO
+
+        var textSize: Float
+        try {
+            val textSizeResId = context.resources.getIdentifier("_12ssp", "dimen", context.packageName)
+
+            if (textSizeResId == 0) throw Resources.NotFoundException("No resource found for _12ssp")
+            textSize = context.resources.getDimension(textSizeResId)
+        } catch (e: Resources.NotFoundException) {
+            e.printStackTrace()
+            textSize = 12f
+        }
+
+        val typeface = FontLoader.loadTypeface(2131296281, context)
+        var gravity = Gravity.CENTER
+
+        if ((flags and 16) != 0) {
+            gravity = Gravity.BOTTOM
+        }
+
+        val layoutView = LayoutInflater.from(context).inflate(2131559409, null)
+        val tvMessage = layoutView.findViewById<TextView>(2131366591)
+
+        tvMessage.text = message
+        tvMessage.setTextColor(Color.WHITE)
+
+        // getDimension returns pixels, but the textSize setter takes sp. For example, 36px at a
+        // scaledDensity of 3 becomes 12sp.
+        val finalTextSizeInScaledPixels = textSize / Resources.getSystem().displayMetrics.scaledDensity
+        tvMessage.textSize = finalTextSizeInScaledPixels
+        typeface?.let {
+            tvMessage.typeface = it
+        }
+
+        val container = layoutView.findViewById<LinearLayout>(2131366590)
+        // The `!!` requires toastType to be non-null unless bit 2 of flags is set.
+        val backgroundColor = currentToastType!!.backgroundColor
+        val cornerRadius = context.resources.getDimension(2131165439)
+        val strokeColor = resolveThemeAttrData(2130970268, context)
+        val strokeWidth = context.resources.getDimension(2131165305)
+        container.background = android.support.v4.media.session.a_2.c0(
+            context, backgroundColor, null, strokeColor, null, strokeWidth, cornerRadius,
+            null, null, null, null, null, 3988
+        )
+
+        val toast = Toast(context)
+        // 0 is Toast.LENGTH_SHORT.
+        toast.duration = 0
+        toast.view = layoutView
+        toast.setGravity(gravity, 0, 100)
+        toast.show()
+    }
+}

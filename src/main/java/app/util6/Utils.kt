@@ -1,0 +1,520 @@
+package app.util6
+
+import android.content.Context
+import android.content.res.Resources
+import android.content.res.TypedArray
+import android.graphics.Color
+import android.util.TypedValue
+import androidx.fragment.app.D_2
+import androidx.fragment.app.f0
+import androidx.lifecycle.i0_2
+import app.binding.ButtonBindingFactory
+import app.config6.SocialConfig
+import app.di.ActivityComponentImpl
+import app.di.FragmentComponentImpl
+import app.dialog4.AnimationType
+import app.dialogs.SentenceDialogFragment
+import app.grade.Grade
+import app.util2.ColorCompat
+import app.util2.MiscUtils
+import app.viewmodel2.ComponentContextWrapper
+import app.ui.binding.FlowButtonBinding
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ViewModelComponentBuilderImpl
+import com.belmevex.heyjapan.model.db.ResultItem
+import com.belmevex.heyjapan.model.db.ResultItem_Table
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.raizlabs.android.dbflow.config.FlowManager
+import ui.banner.BannerItemView
+import D3.b2_2
+import D3.x5_2
+import Il.j_2
+import dp.a_2
+import dp.e_2
+import dp.h_2
+import dp.p_2
+import app.backpress.o_2
+import java.util.ArrayList
+import java.util.Locale
+import java.util.Objects
+import org.json.JSONException
+import org.json.JSONObject
+
+abstract class Utils {
+    abstract fun getNodeIncidence(future: lg.g_2): lg.o_2
+
+    abstract fun connectNodes(waiter: lg.o_2, next: lg.o_2)
+
+    abstract fun canConnect(future: lg.g_2, expect: lg.e_2, update: lg.e_2): Boolean
+
+    abstract fun canConnectObjects(future: lg.g_2, expect: Any?, update: Any?): Boolean
+
+    abstract fun attachThread(waiter: lg.o_2, thread: Thread)
+
+    abstract fun canConnectPair(future: lg.p_2, expect: lg.o_2, update: lg.o_2): Boolean
+
+    abstract fun getAdjacencyOf(future: lg.g_2): lg.e_2
+
+    companion object {
+        @Volatile
+        @JvmField
+        var sharedCounter: Int = 0
+
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmStatic
+        fun saveResultItem(resultItem: ResultItem) {
+            FlowManager.getModelAdapter(ResultItem::class.java).save(resultItem)
+        }
+
+        @JvmStatic
+        fun isValidPosition(pos: Int, inputCode: String): Boolean {
+            // Codes of 1 to 3 characters need pos >= 1. Empty or longer codes need pos >= 2. For
+            // example, pos 1 with "abc" is true, while pos 1 with "abcd" or "" is false.
+            val requiredPos = if (inputCode.isNotEmpty() && inputCode.length <= 3) 1 else 2
+            return pos > 0 && pos >= requiredPos
+        }
+
+        @JvmStatic
+        fun showListDialog(context: ComponentContextWrapper, list: ArrayList<*>) {
+            val t = ButtonBindingFactory(
+                context,
+                AnimationType.BottomTop,
+                false,
+                60,
+                0
+            )
+            (t.binding as FlowButtonBinding).flowLayout.setHorizontalGravity(1)
+            (t.binding as FlowButtonBinding).flowLayout.removeAllViews()
+
+            list.forEach { social ->
+                val data = BannerItemView(context, social as SocialConfig)
+                (t.binding as FlowButtonBinding).flowLayout.addView(data)
+            }
+            t.show()
+        }
+
+        @JvmStatic
+        fun showQuestionCorrectDialog(
+            fragmentManager: f0,
+            sentence: String,
+            klm: String,
+            mean: String,
+            trans: String,
+            audio: String,
+            onPrimaryAction: (() -> Unit)? = null,
+            onSecondaryAction: (() -> Unit)?,
+            onDismissAction: (() -> Unit)?,
+            explainMode: Boolean = false,
+            streak: Int = 1,
+            onExtraAction: (() -> Unit)? = null,
+            rawWave: Int? = null
+        ) {
+            val dialog = SentenceDialogFragment()
+            // The keys differ from the parameter names: mean is stored under "romaji" and trans
+            // under "mean".
+            val bundle = MiscUtils.createBundle("sentence", sentence, "kana", klm)
+            bundle.putString("romaji", mean)
+            bundle.putString("mean", trans)
+            bundle.putString("audio", audio)
+            bundle.putBoolean("explainMode", explainMode)
+            bundle.putInt("streak", streak)
+            // "custom_image" is left out of the bundle entirely when rawWave is null.
+            rawWave?.let { bundle.putInt("custom_image", it) }
+            dialog.arguments = bundle
+            dialog.onPrimaryAction = onPrimaryAction
+            dialog.onSecondaryAction = onSecondaryAction
+            dialog.onDismissAction = onDismissAction
+            dialog.onExtraAction = onExtraAction
+            AdjustTracker.showDialog(dialog, fragmentManager, "question_correct_dialog")
+        }
+
+        @JvmStatic
+        fun createChannel(
+            capacity: Int = 0,
+            onBufferOverflow: a_2 = a_2.SUSPEND
+        ): e_2 {
+            // Capacity codes -2, -1, 0 and Int.MAX_VALUE get their own handling. Any other value,
+            // negatives included, goes through unchanged. With a non-SUSPEND overflow policy, the
+            // -2 and 0 cases both become a one-slot p_2 carrying that policy.
+            return when (capacity) {
+                // buffered with the default capacity
+                -2 -> if (onBufferOverflow == a_2.SUSPEND) e_2(h_2.b) else p_2(1, onBufferOverflow)
+                // conflated
+                -1 -> {
+                    // Conflated capacity only accepts SUSPEND, and it is itself built as one slot
+                    // with DROP_OLDEST.
+                    if (onBufferOverflow != a_2.SUSPEND) {
+                        throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
+                    }
+                    p_2(1, a_2.DROP_OLDEST)
+                }
+                // rendezvous
+                0 -> if (onBufferOverflow == a_2.SUSPEND) e_2(0) else p_2(1, onBufferOverflow)
+                // unlimited
+                Int.MAX_VALUE -> e_2(Int.MAX_VALUE)
+                else -> if (onBufferOverflow == a_2.SUSPEND) e_2(capacity) else p_2(capacity, onBufferOverflow)
+            }
+        }
+
+        @JvmStatic
+        fun addVastError(errorMessage: String, errorCode: Int, trackingContext: x5_2) {
+            val events = trackingContext.d
+            // An error is recorded once per combination of message, VAST_ERROR_CODE and
+            // trackingContext.c. Repeats are dropped.
+            val exists = events.any {
+                it.a == "error" &&
+                        it.c == trackingContext.c &&
+                        it.b == errorMessage &&
+                        it.e["VAST_ERROR_CODE"] == errorCode
+            }
+            if (!exists) {
+                events.add(
+                    b2_2(
+                        "error",
+                        errorMessage,
+                        mapOf("VAST_ERROR_CODE" to errorCode),
+                        null,
+                        trackingContext.c,
+                        40
+                    )
+                )
+            }
+        }
+
+        @JvmStatic
+        fun getJsonBoolean(json: JsonObject, key: String): Boolean? {
+            return try {
+                // A missing key or a non-primitive element returns null directly. A primitive that
+                // asBoolean cannot read is caught and also gives null.
+                val jsonPrimitive =
+                    json[key]?.let { if (it is JsonPrimitive) it else null } ?: return null
+                jsonPrimitive.asBoolean
+            } catch (t: Throwable) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun existsResultItem(id: String): Boolean {
+            try {
+                // Any exception during the lookup yields false, so a failed query looks the same
+                // as a missing row.
+                val target =
+                    Il.k_2(Il.d_2(j_2(), ResultItem::class.java), ResultItem_Table.id.b(id)).e() as ResultItem?
+                if (target != null) {
+                    return true
+                }
+            } catch (e: Exception) {
+                // a failed lookup counts as not found
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun requireState(value: Boolean, message: String?, vararg args: Any?) {
+            if (!value) {
+                // Formatting happens only when the check fails. A null message then throws
+                // NullPointerException instead of IllegalStateException.
+                throw IllegalStateException(String.format(message!!, *args))
+            }
+        }
+
+        @JvmStatic
+        fun containsKeyIgnoreCase(key: String, map: Map<*, *>): Boolean {
+            // Keys that are not Strings never match.
+            return map.keys.any { it is String && it.equals(key, ignoreCase = true) }
+        }
+
+        @JvmStatic
+        fun deleteResultItem(id: String) {
+            val del = Il.c_2()
+            val deleteModel = Il.d_2(del, ResultItem::class.java)
+            Il.k_2(deleteModel, ResultItem_Table.id.b(id)).let { query ->
+                query.d()?.let { js ->
+                    js.close()
+                    return
+                }
+                On.c_2.h().r(query.b, query.d.e())
+            }
+        }
+
+        @JvmStatic
+        fun enumEntries(values: Array<Enum<*>>): Io.b_2 {
+            return Io.b_2(values)
+        }
+
+        @JvmStatic
+        fun createActivityVocabViewModel(activity: o_2, delegateFactory: i0_2): rn.f_2 {
+            val dbManager = (se.e_2.p(activity, rn.a_2::class.java) as ActivityComponentImpl).c()
+            return rn.f_2(
+                dbManager.b as vn.b_2,
+                Objects.requireNonNull(delegateFactory),
+                dbManager.c as ViewModelComponentBuilderImpl
+            )
+        }
+
+        @JvmStatic
+        fun resolveColorList(index: Int, context: Context, a: TypedArray): ArrayList<Int>? {
+            val theme = context.theme
+            // A resource array takes precedence over the string form. If the attribute points at
+            // an array that yields no colors, the method returns null without trying the string
+            // form.
+            val resId = a.getResourceId(index, 0)
+            if (resId != 0) {
+                val ta = context.resources.obtainTypedArray(resId) // TypedArray chứa nhiều giá trị
+                try {
+                    val list = ArrayList<Int>()
+                    val tv = TypedValue()
+                    for (i in 0 until ta.length()) {
+                        // When getValue reports no data, peekValue is tried for the same index.
+                        if (ta.getValue(i, tv)) {
+                            resolveColorValue(context, theme, tv)?.let { list.add(it) }
+                        } else {
+                            ta.peekValue(i)?.let { v -> resolveColorValue(context, theme, v)?.let(list::add) }
+                        }
+                    }
+                    // An array with no resolvable entries gives null, not an empty list.
+                    return if (list.isNotEmpty()) list else null
+                } finally {
+                    ta.recycle()
+                }
+            }
+
+            // Entries are comma-separated and trimmed, and any entry that does not resolve is
+            // dropped. For example, "RED, @color/primary, #00FF00" gives up to three colors.
+            val s = a.getString(index) // có thể là "RED, @color/primary, #00FF00"
+            if (!s.isNullOrBlank()) {
+                val list = s.split(",")
+                    .asSequence()
+                    .mapNotNull { item ->
+                        val trimmed = item.trim()
+                        resolveColorString(context, theme, trimmed)
+                    }
+                    .toCollection(ArrayList())
+                if (list.isNotEmpty()) return list
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun resolveColorValue(context: Context, theme: Resources.Theme, tv: TypedValue): Int? {
+            // 1) giá trị ARGB/RGB trực tiếp
+            if (tv.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+                return tv.data
+            }
+            // 2) nếu là attr (ví dụ ?attr/colorPrimary), parse tiếp
+            if (tv.type == TypedValue.TYPE_ATTRIBUTE) {
+                val resolved = TypedValue()
+                // resolveRefs is true, so reference chains are followed. A result that is neither
+                // a color nor a resource id gives null.
+                if (theme.resolveAttribute(tv.data, resolved, true)) {
+                    if (resolved.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+                        return resolved.data
+                    }
+                    if (resolved.resourceId != 0) {
+                        // A missing or non-color resource gives null instead of throwing.
+                        return runCatching { ColorCompat.getColor(context, resolved.resourceId) }.getOrNull()
+                    }
+                }
+                return null
+            }
+            // 3) resourceId sẵn
+            if (tv.resourceId != 0) {
+                return runCatching { ColorCompat.getColor(context, tv.resourceId) }.getOrNull()
+            }
+            // 4) string sẽ là "@color/xxx" hoặc "@android:color/xxx" hoặc hex/name
+            val s = tv.string?.toString() ?: return null
+            return resolveColorString(context, theme, s)
+        }
+
+        @JvmStatic
+        fun resolveColorString(context: Context, theme: Resources.Theme, s: String): Int? {
+            if (s.isBlank()) return null
+
+            // a) ?attr/colorPrimary
+            if (s.startsWith("?")) {
+                // Only "?android:attr/" and "?attr/" are understood. Any other "?" form gives
+                // null.
+                val attrId = when {
+                    s.startsWith("?android:attr/") ->
+                        Resources.getSystem().getIdentifier(s.substringAfter("?android:attr/"), "attr", "android")
+                    s.startsWith("?attr/") ->
+                        context.resources.getIdentifier(s.substringAfter("?attr/"), "attr", context.packageName)
+                    else -> 0
+                }
+                if (attrId != 0) {
+                    val tv = TypedValue()
+                    if (theme.resolveAttribute(attrId, tv, true)) {
+                        if (tv.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) return tv.data
+                        if (tv.resourceId != 0) {
+                            return runCatching { ColorCompat.getColor(context, tv.resourceId) }.getOrNull()
+                        }
+                    }
+                }
+                return null
+            }
+
+            // b) @color/xxx hoặc @android:color/xxx
+            if (s.startsWith("@")) {
+                // (package:)type/name
+                var rest = s.removePrefix("@")
+                // The package is split off before type/name. For example, "@android:color/white"
+                // gives pack "android", type "color" and name "white". Any package other than
+                // "android" is looked up in the app's own package.
+                val parts = rest.split(":", limit = 2)
+                val pack: String?
+                if (parts.size == 2) {
+                    pack = parts[0]
+                    rest = parts[1]
+                } else {
+                    pack = null
+                }
+                val typeAndName = rest.split("/", limit = 2)
+                // Without a "/" there is no type/name pair, so the result is null.
+                if (typeAndName.size != 2) return null
+                val type = typeAndName[0]
+                val name = typeAndName[1]
+
+                val resId = if (pack == "android") {
+                    Resources.getSystem().getIdentifier(name, type, "android")
+                } else {
+                    context.resources.getIdentifier(name, type, context.packageName)
+                }
+                return if (resId != 0) runCatching { ColorCompat.getColor(context, resId) }.getOrNull() else null
+            }
+
+            // c) hex/name
+            return runCatching { Color.parseColor(s) }.getOrNull()
+        }
+
+        @JvmStatic
+        fun createFragmentVocabViewModel(fragment: D_2, delegateFactory: i0_2): rn.f_2 {
+            val dbManager =
+                (se.e_2.p(fragment, rn.b_2::class.java) as FragmentComponentImpl).activityComponent.c()
+            return rn.f_2(
+                dbManager.b as vn.b_2,
+                Objects.requireNonNull(delegateFactory),
+                dbManager.c as ViewModelComponentBuilderImpl
+            )
+        }
+
+        @JvmStatic
+        fun getValueIgnoreCase(key: String, map: Map<String, Any?>): Any? {
+            // If several keys differ only in case, the first one in the map's iteration order
+            // wins.
+            val matchingKey = map.keys.firstOrNull {
+                it.equals(key, ignoreCase = true)
+            }
+            return matchingKey?.let { map[it] }
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseEventBinding(mapping: JSONObject): je.a_2 {
+            val eventName = mapping.getString("event_name")
+
+            // mapping method and event type are passed on as 1-based codes
+            val methodString = mapping.getString("method").uppercase(Locale.ENGLISH)
+            val method = when (methodString) {
+                "MANUAL" -> 1
+                "INFERENCE" -> 2
+                else -> throw IllegalArgumentException(
+                    "No enum constant com.facebook.appevents.codeless.internal.EventBinding.MappingMethod.$methodString"
+                )
+            }
+
+            val eventTypeString = mapping.getString("event_type").uppercase(Locale.ENGLISH)
+            val eventType = when (eventTypeString) {
+                "CLICK" -> 1
+                "SELECTED" -> 2
+                "TEXT_CHANGED" -> 3
+                else -> throw IllegalArgumentException(
+                    "No enum constant com.facebook.appevents.codeless.internal.EventBinding.ActionType.$eventTypeString"
+                )
+            }
+
+            val appVersion = mapping.getString("app_version")
+            // "path" is required and getJSONArray throws JSONException without it. "parameters" is
+            // optional and gives an empty list when absent.
+            val path = mapping.getJSONArray("path")
+            val pathList = ArrayList<je.c_2>()
+            for (i in 0 until path.length()) {
+                val segment = path.getJSONObject(i)
+                pathList.add(je.c_2(segment))
+            }
+
+            val pathType = mapping.optString("path_type", "absolute")
+            val params = mapping.optJSONArray("parameters")
+            val pairs = ArrayList<je.b_2>()
+            if (params != null) {
+                for (i in 0 until params.length()) {
+                    val pair = params.getJSONObject(i)
+                    pairs.add(je.b_2(pair))
+                }
+            }
+
+            // optString returns an empty string for these keys when absent, while path_type falls
+            // back to "absolute".
+            val componentId = mapping.optString("component_id")
+            val activityName = mapping.optString("activity_name")
+
+            return je.a_2(
+                eventName,
+                method,
+                eventType,
+                appVersion,
+                pathList,
+                pairs,
+                componentId,
+                pathType,
+                activityName
+            )
+        }
+
+        @JvmStatic
+        fun buildFirebasePerformanceUrl(projectId: String, appPackage: String): String {
+            return "https://console.firebase.google.com/project/$projectId/performance/app/android:$appPackage"
+        }
+
+        @JvmStatic
+        fun getDataJsonById(candidate: String): String {
+            // Unlike existsResultItem, query exceptions propagate here. A missing row or a null
+            // data JSON both return "".
+            val model =
+                Il.k_2(Il.d_2(j_2(), ResultItem::class.java), ResultItem_Table.id.b(candidate)).e() as ResultItem?
+
+            if (model != null && model.getDataJson() != null) {
+                return model.getDataJson()
+            }
+
+            return ""
+        }
+
+        @JvmStatic
+        fun getJsonLong(json: JsonObject, key: String): Long? {
+            return runCatching {
+                // A string primitive that is not an integer, such as "2.5", throws inside
+                // runCatching and gives null.
+                val primitive = json[key]?.let { if (it is JsonPrimitive) it else null }
+                    ?: return null
+                primitive.asLong
+            }.getOrNull()
+        }
+
+        // theme attribute ids, one per grade
+        @JvmStatic
+        fun getGradeColorRes(grade: Grade): Int {
+            // The mapping follows the enum's declaration order, so reordering Grade changes which
+            // value each grade gets. A fifth constant would throw.
+            return when (grade.ordinal) {
+                0 -> 2130968767
+                1 -> 2130970193
+                2 -> 2130969294
+                3 -> 2130969141
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+}

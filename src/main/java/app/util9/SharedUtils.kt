@@ -1,0 +1,879 @@
+package app.util9
+
+import app.ads3.AnalyticsLogger
+import vast.CompanionAd
+import vast.CompanionAdsSection
+import app.ads3.CompanionCreative
+import vast.CreativeExtensionItem
+import app.ads3.CreativeSection
+import vast.HtmlResource
+import vast.IFrameResource
+import vast.LinearCreative
+import vast.LinearSection
+import app.ads3.ParseContext
+import vast.StaticResource
+import vast.UniversalAdId
+import vast.VideoClicks
+
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.GenericError
+import app.coroutine.state.IdleState
+import app.coroutine.state.ProcessingException
+import app.coroutine.state.Success
+
+import vocab.notebook.dialog.CaseFunction
+
+import coroutinecontext.ContextKey
+import coroutinecontext.CoroutineElement
+import app.coroutines3.CrashlyticsReporter
+import app.coroutines3.EmptyContext
+
+import streams.AffiliateStore
+import streams.BufferedSource
+import streams.ButtonLayoutType
+import streams.DuplexStream
+import streams.ForwardingSource
+import streams.RawSource
+import streams.StreamSource
+
+import sockets.SocketPipe
+
+import parser.JsonReader
+import parser.ViewAnimationSource
+
+import app.animation.AnimatableValue
+import app.animation.TypedAnimatableValue
+import app.animation.keyframe.Keyframe2
+
+import app.course.model.GradientPageTransformer
+
+import app.gamification3.CelebrationItem
+import app.gamification3.StreakRepair
+import app.debug.testmode.GamificationRepairBottomSheet
+import tableinfo.ColumnInfo
+import tableinfo.ForeignKeyInfo
+import tableinfo.TableInfo
+
+import compositions.AnimationComposition
+import keyframeparser.KeyframeParser
+import keyframeparser.ValueFactories
+import stops.GradientStops
+import scale.ScaleProvider
+import time.DurationUnit
+import sqlite.SqlConnection
+import statement.StatementUtils
+import schema.SchemaUtils
+import tracking.DistractorPicker
+import jalrinia.AppHelpers
+import icons.IconParser
+import xml.XmlUtils
+import melvero.LessonFiles
+import report.ReportTypeKind
+import com.bumptech.glide.Glide
+import syrevel.PracticeTickKey
+import syrevel.SessionType
+import syrevel.SourceType
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewPropertyAnimator
+import android.widget.ImageView
+
+import androidx.fragment.app.f0
+
+import org.w3c.dom.Element
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.Socket
+import java.util.Arrays
+
+class SharedUtils(@JvmField val slideDirection: Int) {
+    fun animateTranslation(view: View, translation: Int): ViewPropertyAnimator {
+        // Direction 0 moves vertically, 1 moves horizontally with the translation negated, and any
+        // other value moves horizontally as given.
+        return when (slideDirection) {
+            0 -> view.animate().translationY(translation.toFloat())
+            1 -> view.animate().translationX(-translation.toFloat())
+            else -> view.animate().translationX(translation.toFloat())
+        }
+    }
+
+    companion object {
+        const val unusedConstantB = 0
+
+        const val unusedConstantC = 0
+
+        const val unusedConstantD = 0
+
+        const val unusedConstantE = 0
+
+        const val unusedConstantF = 0
+
+        const val unusedConstantG = 0
+
+        const val unusedConstantH = 0
+
+        const val unusedConstantI = 0
+
+        const val unusedConstantJ = 0
+
+        const val unusedConstantK = 0
+
+        const val unusedConstantL = 0
+
+        @JvmStatic
+        fun createRotationPoints(
+            reader: ViewAnimationSource,
+            composition: AnimationComposition,
+        ): TypedAnimatableValue {
+            var keyframes =
+                KeyframeParser.parseKeyframes(
+                    reader,
+                    composition,
+                    ScaleProvider.defaultScale(),
+                    ValueFactories.opacityValue,
+                    true,
+                )
+            return TypedAnimatableValue(keyframes, 3)
+        }
+
+        @JvmStatic
+        fun parseCreative(
+            element: Element,
+            context: ParseContext,
+        ): CreativeSection? {
+            var id = XmlUtils.attributeOrNull(element, "id")
+            // The "AdID" spelling wins when both attribute spellings are present.
+            var adId = XmlUtils.attributeOrNull(element, "AdID") ?: XmlUtils.attributeOrNull(element, "adId")
+            // A missing or non-numeric sequence becomes null instead of failing the creative.
+            var sequence = XmlUtils.attributeOrNull(element, "sequence")?.toIntOrNull()
+            var universalAdIds = SharedUtils.universalAdId(element)
+
+            val extensionsElement = XmlUtils.childElement(element, "CreativeExtensions")
+            val creativeExtensions: List<CreativeExtensionItem> =
+                if (extensionsElement != null) {
+                    XmlUtils.childElements(extensionsElement, "CreativeExtension").map { extension ->
+                        val type = XmlUtils.attributeOrNull(extension, "type")
+                        val adIdElement = XmlUtils.childElement(extension, "UniversalAdId")
+                        val extensionAdId = if (adIdElement != null) parseUniversalAdId(adIdElement) else null
+                        CreativeExtensionItem(type, extensionAdId)
+                    }
+                } else {
+                    emptyList()
+                }
+
+            // Linear is checked before CompanionAds, so a creative holding both is returned only
+            // as a LinearCreative.
+            val linear = XmlUtils.childElement(element, "Linear")
+            if (linear != null) {
+                val duration = XmlUtils.childText(linear, "Duration")
+                val trackingElement = XmlUtils.childElement(linear, "TrackingEvents")
+                val trackingEvents =
+                    if (trackingElement != null) DistractorPicker.parseTrackingEvents(trackingElement, context) else emptyList()
+                val videoClicksElement = XmlUtils.childElement(linear, "VideoClicks")
+                val videoClicks =
+                    if (videoClicksElement != null) {
+                        val clickThrough = XmlUtils.childText(videoClicksElement, "ClickThrough")
+                        val clickTracking = XmlUtils.childTexts(videoClicksElement, "ClickTracking")
+                        // VideoClicks is null when it has neither a click-through nor any
+                        // click-tracking entry.
+                        if (clickThrough == null && clickTracking.isEmpty()) null else VideoClicks(clickThrough, clickTracking)
+                    } else {
+                        null
+                    }
+                val mediaFilesElement = XmlUtils.childElement(linear, "MediaFiles")
+                val mediaFiles =
+                    if (mediaFilesElement != null) {
+                        // Each MediaFile is parsed on its own. A malformed one is logged and
+                        // dropped, and the rest are kept.
+                        childElementsNamed(mediaFilesElement, "MediaFile").mapNotNull { mediaFile ->
+                            try {
+                                AppHelpers.parseMediaFile(mediaFile)
+                            } catch (e: Exception) {
+                                AnalyticsLogger.error("Failed to parse MediaFile element: ${e.message}", e)
+                                null
+                            }
+                        }
+                    } else {
+                        emptyList()
+                    }
+                val iconsElement = XmlUtils.childElement(linear, "Icons")
+                val icons =
+                    if (iconsElement != null) {
+                        // As with media files, a failing Icon is logged and skipped.
+                        XmlUtils.childElements(iconsElement, "Icon").mapNotNull { icon ->
+                            try {
+                                IconParser.parseIcon(icon, context)
+                            } catch (e: Exception) {
+                                AnalyticsLogger.error("Failed to parse Icon element: ${e.message}", e)
+                                null
+                            }
+                        }
+                    } else {
+                        emptyList()
+                    }
+                val linearSection = LinearSection(duration, trackingEvents, videoClicks, mediaFiles, icons)
+                return LinearCreative(id, adId, sequence, universalAdIds, linearSection, creativeExtensions)
+            }
+
+            val companionAds = XmlUtils.childElement(element, "CompanionAds")
+            if (companionAds != null) {
+                val required = XmlUtils.attributeOrNull(companionAds, "required")
+                val companions = ArrayList<CompanionAd>()
+                for (companion in XmlUtils.childElements(companionAds, "Companion")) {
+                    val staticResources =
+                        childElementsNamed(companion, "StaticResource").mapNotNull { resource ->
+                            val creativeType =
+                                if (resource.hasAttribute("creativeType")) {
+                                    // A blank creativeType attribute is treated as absent.
+                                    resource.getAttribute("creativeType").trim().takeIf { it.isNotEmpty() }
+                                } else {
+                                    null
+                                }
+                            // A resource with empty or whitespace-only text is dropped entirely.
+                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
+                            if (value != null) StaticResource(creativeType, value) else null
+                        }
+                    val iframeResources =
+                        childElementsNamed(companion, "IFrameResource").mapNotNull { resource ->
+                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
+                            if (value != null) IFrameResource(value) else null
+                        }
+                    val htmlResources =
+                        childElementsNamed(companion, "HTMLResource").mapNotNull { resource ->
+                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
+                            if (value != null) HtmlResource(value) else null
+                        }
+                    val trackingElement = XmlUtils.childElement(companion, "TrackingEvents")
+                    val trackingEvents =
+                        if (trackingElement != null) DistractorPicker.parseTrackingEvents(trackingElement, context) else emptyList()
+                    val clickThrough = XmlUtils.childText(companion, "CompanionClickThrough")
+                    val clickTracking = XmlUtils.childTexts(companion, "CompanionClickTracking")
+                    // a companion without any resource is skipped
+                    val companionAd =
+                        if (staticResources.isEmpty() && iframeResources.isEmpty() && htmlResources.isEmpty()) {
+                            null
+                        } else {
+                            CompanionAd(
+                                XmlUtils.attributeOrNull(companion, "id"),
+                                XmlUtils.attributeOrNull(companion, "width")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "height")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "assetWidth")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "assetHeight")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "expandedWidth")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "expandedHeight")?.toIntOrNull(),
+                                XmlUtils.attributeOrNull(companion, "apiFramework"),
+                                XmlUtils.attributeOrNull(companion, "adSlotID"),
+                                XmlUtils.attributeOrNull(companion, "pxratio"),
+                                XmlUtils.childText(companion, "AltText"),
+                                XmlUtils.childText(companion, "AdParameters"),
+                                staticResources,
+                                iframeResources,
+                                htmlResources,
+                                trackingEvents,
+                                clickThrough,
+                                clickTracking,
+                                null,
+                            )
+                        }
+                    if (companionAd != null) {
+                        companions.add(companionAd)
+                    }
+                }
+                // An empty companions list still produces a CompanionCreative.
+                val companionAdsSection = CompanionAdsSection(required, companions)
+                return CompanionCreative(id, adId, sequence, universalAdIds, companionAdsSection, creativeExtensions)
+            }
+
+            XmlUtils.childElement(element, "NonLinearAds")
+            // A creative with neither Linear nor CompanionAds yields null, and parseCreatives
+            // drops it.
+            return null
+        }
+
+        /**
+         * Only direct children are returned, matched by exact node name. Text and comment nodes
+         * are filtered out, and nested elements with the same name are not included.
+         */
+        private fun childElementsNamed(
+            parent: Element,
+            name: String,
+        ): List<Element> {
+            val childNodes = parent.childNodes
+            return (0 until childNodes.length)
+                .map { childNodes.item(it) }
+                .filterIsInstance<Element>()
+                .filter { it.nodeName == name }
+        }
+
+        /**
+         * This never returns null. A blank registry or empty text just leaves that field null.
+         */
+        private fun parseUniversalAdId(element: Element): UniversalAdId {
+            val idRegistryAttr = if (element.hasAttribute("idRegistry")) {
+                element.getAttribute("idRegistry").trim().takeIf { it.isNotEmpty() }
+            } else {
+                null
+            }
+
+            val value = element.textContent?.trim()?.takeIf { it.isNotEmpty() }
+
+            return UniversalAdId(idRegistryAttr, value)
+        }
+
+        private fun universalAdId(element: Element): List<UniversalAdId> {
+            // A UniversalAdId that throws is logged and left out, and the rest are kept in
+            // document order.
+            return childElementsNamed(element, "UniversalAdId")
+                .mapNotNull { adIdElement ->
+                    try {
+                        parseUniversalAdId(adIdElement)
+                    } catch (e: Exception) {
+                        AnalyticsLogger.error(
+                            "Failed to parse UniversalAdId element: ${e.message}",
+                            e,
+                        )
+                        null
+                    }
+                }
+        }
+
+        @JvmStatic
+        fun parseCreatives(
+            element: Element,
+            context: ParseContext,
+        ): List<CreativeSection> {
+            val creativeElements = childElementsNamed(element, "Creative")
+
+            // Each Creative is isolated, so one failure is logged and skipped without losing the
+            // others. Order is preserved.
+            return creativeElements.mapNotNull { creative ->
+                try {
+                    parseCreative(creative, context)
+                } catch (e: Exception) {
+                    AnalyticsLogger.error(
+                        "Failed to parse Creative element: ${e.message}",
+                        e,
+                    )
+                    null
+                }
+            }
+        }
+
+        @JvmStatic
+        fun ignoreEmptyBodyError(result: ApiResult<*, *>): ApiResult<Boolean, ProcessingException> {
+            return when (result) {
+                is Success -> {
+                    // The payload of a success is discarded, so callers only learn that the call
+                    // went through.
+                    Success(true)
+                }
+
+                is Failure -> {
+                    val e = result.exception
+                    // A failure is turned into success only when it is a GenericError whose reason
+                    // starts with this exact prefix. Any other wording stays a Failure.
+                    if (e is GenericError && e.reason.startsWith("Empty body or wrong type")) {
+                        Success(true)
+                    } else {
+                        Failure(e)
+                    }
+                }
+
+                is IdleState -> {
+                    // Idle passes through as a fresh IdleState, not as success or failure.
+                    IdleState()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logWarningHeadless(message: String) {
+            // Warnings are logged unconditionally, while info and debug messages check isLoggable
+            // first.
+            android.util.Log.w("FIAM.Headless", message)
+        }
+
+        @JvmStatic
+        fun convertDurationLongCopy(
+            duration: Long,
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit,
+        ): Long {
+            // Whole-unit conversion: a fraction of the target unit is dropped, so 1500 ms becomes
+            // 1 s. Use convertDurationDouble to keep it.
+            return targetUnit.timeUnit.convert(duration, sourceUnit.timeUnit)
+        }
+
+        @JvmStatic
+        fun convertDurationDouble(
+            duration: Double,
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit,
+        ): Double {
+            // A whole-unit conversion of 1 truncates to 0 when the target unit is coarser, so that
+            // case divides by the reverse factor instead. Example: seconds to milliseconds gives
+            // delta 1000, so 2.5 becomes 2500.0. Milliseconds to seconds gives delta 0, so 2500.0
+            // / 1000 becomes 2.5.
+            val delta = targetUnit.timeUnit.convert(1L, sourceUnit.timeUnit)
+            return if (delta > 0) {
+                duration * delta
+            } else {
+                duration / sourceUnit.timeUnit.convert(1L, targetUnit.timeUnit)
+            }
+        }
+
+        @JvmStatic
+        fun convertDurationLong(
+            duration: Long,
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit,
+        ): Long {
+            // Same whole-unit conversion as convertDurationLongCopy, and fractions of the target
+            // unit are lost.
+            return targetUnit.timeUnit.convert(duration, sourceUnit.timeUnit)
+        }
+
+        @JvmStatic
+        fun getContextElement(
+            element: CoroutineElement,
+            key: ContextKey,
+        ): CoroutineElement? {
+            // A single element acts as a context holding only itself, so it answers only for its
+            // own key.
+            if (element.key == key) {
+                return element
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun foldElement(
+            element: CoroutineElement,
+            initial: Any?,
+            operation: (Any?, CoroutineElement) -> Any?,
+        ): Any? {
+            return operation(initial, element)
+        }
+
+        @JvmStatic
+        fun lerp(
+            a: Float,
+            b: Float,
+            t: Float,
+        ): Float {
+            // At t = 0 this gives exactly a, and at t = 1 exactly b. t is not clamped, so values
+            // outside 0..1 extrapolate. Example: a = 10, b = 20, t = 0.25 gives 12.5.
+            return (1f - t) * a + t * b
+        }
+
+        @JvmStatic
+        fun loadLessonImage(
+            view: ImageView,
+            pathManager: LessonFiles,
+            lessonKey: String,
+            src: String,
+        ) {
+            val filesDir = pathManager.context.filesDir
+            val trimmedSrc: String
+            val imageFile: File
+            if (src.contains("assets")) {
+                // Everything after the first "assets" (6 characters) is kept. Example:
+                // "x/assets/img/a.png" resolves under lesson/<lessonKey>/ to "/img/a.png". The
+                // trim drops control characters as well as spaces.
+                trimmedSrc = src.substring(src.indexOf("assets") + 6).trim { it <= ' ' }
+                imageFile = File(filesDir, "lesson/$lessonKey/$trimmedSrc")
+            } else {
+                // Only the file name after the last '/' is kept. With no '/', lastIndexOf gives -1
+                // and the whole string is used.
+                trimmedSrc = src.substring(src.lastIndexOf("/") + 1).trim { it <= ' ' }
+                imageFile = File(filesDir, "lesson/$lessonKey/images/$trimmedSrc")
+            }
+            // fall back to the original source when the local copy is missing or empty
+            val target = if (imageFile.exists() && imageFile.length() > 0L) imageFile else src
+            Glide.with(view.context).load(target).into(view)
+        }
+
+        @JvmStatic
+        fun createFloatPointsC(
+            reader: JsonReader,
+            composition: AnimationComposition,
+        ): TypedAnimatableValue {
+            var keyframes =
+                KeyframeParser.parseKeyframes(
+                    reader,
+                    composition,
+                    1f,
+                    ValueFactories.pathValue,
+                    false,
+                )
+            return TypedAnimatableValue(keyframes, 2)
+        }
+
+        @JvmStatic
+        fun mergeContexts(
+            right: CoroutineElement,
+            context: CrashlyticsReporter,
+        ): CrashlyticsReporter {
+            // With an empty context, right is returned unchanged and no fold happens.
+            if (context === EmptyContext) {
+                return right
+            }
+            return context.fold(right, CaseFunction(2)) as CrashlyticsReporter
+        }
+
+        @JvmStatic
+        fun createSortedPoints(
+            reader: ViewAnimationSource,
+            composition: AnimationComposition,
+            offset: Int,
+        ): TypedAnimatableValue {
+            var parser = GradientPageTransformer(0)
+            parser.pageOffset = offset
+            var keyframes = KeyframeParser.parseKeyframes(reader, composition, 1f, parser, false)
+
+            for (index in keyframes.indices) {
+                var keyframe = keyframes[index]
+                var startValue = keyframe.startValue as GradientStops?
+                var endValue = keyframe.endValue as GradientStops?
+
+                if (startValue != null && endValue != null) {
+                    var startPositions = startValue.values
+                    var endPositions = endValue.values
+
+                    // give both ends the same, sorted and de-duplicated set of positions
+                    if (startPositions.size != endPositions.size) {
+                        // Runs only when the two stop lists differ in length. Both are
+                        // concatenated, sorted and de-duplicated so the two ends share one
+                        // position set. Example: start [0, 0.5, 1] and end [0, 1] merge to [0, 0,
+                        // 0.5, 1, 1], which compacts to [0, 0.5, 1] with writeIndex 3.
+                        var mergedSize = startPositions.size + endPositions.size
+                        var mergedPositions = FloatArray(mergedSize)
+                        System.arraycopy(startPositions, 0, mergedPositions, 0, startPositions.size)
+                        System.arraycopy(endPositions, 0, mergedPositions, startPositions.size, endPositions.size)
+
+                        Arrays.sort(mergedPositions)
+
+                        // NaN is unequal to every float, so the first sorted position is always
+                        // kept.
+                        var lastPosition = Float.NaN
+                        var writeIndex = 0
+                        for (readIndex in 0..<mergedSize) {
+                            var pos = mergedPositions[readIndex]
+                            if (pos != lastPosition) {
+                                mergedPositions[writeIndex++] = pos
+                                lastPosition = mergedPositions[readIndex]
+                            }
+                        }
+
+                        // Only the first writeIndex slots hold distinct positions, and the rest of
+                        // the array is dropped.
+                        val compactPositions = mergedPositions.copyOfRange(0, writeIndex)
+                        startValue = startValue.withStops(compactPositions)
+                        endValue = endValue.withStops(compactPositions)
+
+                        // The keyframe is rebuilt because its start and end values were replaced
+                        // by their re-stopped copies.
+                        keyframe = Keyframe2(startValue, endValue)
+                    }
+                }
+                keyframes[index] = keyframe
+            }
+            return TypedAnimatableValue(keyframes, 1)
+        }
+
+        @JvmStatic
+        fun minusElement(
+            element: CoroutineElement,
+            key: ContextKey,
+        ): CrashlyticsReporter {
+            // Removing an element's own key leaves EmptyContext. Any other key leaves the element
+            // unchanged.
+            if (element.key == key) {
+                return EmptyContext
+            }
+            return element
+        }
+
+        @JvmStatic
+        fun createFloatPointsB(
+            reader: JsonReader,
+            composition: AnimationComposition,
+            applyScale: Boolean,
+        ): AnimatableValue {
+            // The default scale is applied only when applyScale is true. Otherwise values are read
+            // unscaled.
+            return AnimatableValue(
+                KeyframeParser.parseKeyframes(
+                    reader,
+                    composition,
+                    if (applyScale) ScaleProvider.defaultScale() else 1f,
+                    ValueFactories.vectorValue,
+                    false,
+                ),
+                4,
+            )
+        }
+
+        @JvmStatic
+        fun socketSource(socket: Socket): StreamSource {
+            // The inner stream source and the outer wrapper share one SocketPipe.
+            var pipe = SocketPipe(socket)
+            var source = StreamSource(socket.getInputStream(), pipe)
+            return StreamSource(pipe, source)
+        }
+
+        @JvmStatic
+        fun logInfoHeadless(message: String) {
+            // 4 is Android's INFO level, so the message is written only when that level is enabled
+            // for the tag.
+            if (android.util.Log.isLoggable("FIAM.Headless", 4)) {
+                android.util.Log.i("FIAM.Headless", message)
+            }
+        }
+
+        @JvmStatic
+        fun logDebugHeadless(message: String) {
+            // 3 is Android's DEBUG level, which is usually off unless enabled for this tag.
+            if (android.util.Log.isLoggable("FIAM.Headless", 3)) {
+                android.util.Log.d("FIAM.Headless", message)
+            }
+        }
+
+        @JvmStatic
+        fun sourceOfStream(stream: InputStream): StreamSource {
+            return StreamSource(stream, ButtonLayoutType())
+        }
+
+        @JvmStatic
+        fun writeFileAtomically(
+            file: File,
+            block: (FileOutputStream) -> Unit,
+        ) {
+            val parent = file.parentFile
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs()
+            }
+            // Writes go to a sibling ".tmp" file first, so the target name never points at a
+            // half-written file while block runs.
+            val tempFile = File(file.path + ".tmp")
+            try {
+                FileOutputStream(tempFile).use { stream ->
+                    block(stream)
+                    // The flush happens inside use, before close, so every byte is handed off
+                    // before the rename.
+                    stream.flush()
+                }
+
+                // If the first rename fails, the old target is deleted and the rename is retried.
+                // Between those two steps the target name does not exist.
+                val success = tempFile.renameTo(file)
+                if (!success) {
+                    if (!file.delete() || !tempFile.renameTo(file)) {
+                        throw IOException("Cannot move ${tempFile.name} to ${file.name}")
+                    }
+                }
+            } catch (e: Throwable) {
+                tempFile.delete()
+                throw e
+            }
+        }
+
+        @JvmStatic
+        fun socketWriter(socket: Socket): DuplexStream {
+            // The inner sink and the outer stream share one SocketPipe, as in socketSource.
+            var pipe = SocketPipe(socket)
+            var sink = DuplexStream(1, socket.getOutputStream(), pipe)
+            return DuplexStream(0, pipe, sink)
+        }
+
+        @JvmStatic
+        fun subtypeParams(subtype: ReportTypeKind): Map<String, Any?> {
+            return mapOf("subtype" to subtype.value)
+        }
+
+        @JvmStatic
+        fun buildPracticeSession(
+            sessionType: SessionType,
+            sourceType: SourceType?,
+            userFocusName: String?,
+            cachedLevel: String?,
+        ): PracticeTickKey? {
+            // A key is produced only for a practice session with no cached level and a known
+            // source type.
+            if (sessionType != SessionType.PRACTICE || cachedLevel != null || sourceType == null) return null
+            // A source type outside PracticeTickKey.SOURCE_TYPES also yields null.
+            val safeSourceType = sourceType.takeIf { it in PracticeTickKey.SOURCE_TYPES }
+            return safeSourceType?.let { PracticeTickKey(it, userFocusName) }
+        }
+
+        @JvmStatic
+        fun showRepairOfferSheet(
+            fm: f0,
+            offer: StreakRepair,
+            water: Int,
+            celebration: CelebrationItem,
+        ): Boolean {
+            // Returns false without showing anything when fm.N() is true or a sheet with this tag
+            // is already attached. Repeated calls therefore show at most one sheet.
+            if (fm.N()) return false
+            // The same tag is used for the lookup and for show, which is what makes the duplicate
+            // check work.
+            val tag = "GamificationRepairBottomSheet"
+            if (fm.B(tag) != null) return false
+            GamificationRepairBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putInt("days", offer.days)
+                    putBoolean("free", offer.free)
+                    putInt("price", offer.price)
+                    putInt("water", water)
+                    putString("stage", celebration.stage)
+                }
+            }.show(fm, tag)
+            return true
+        }
+
+        @JvmStatic
+        fun createFloatPointsA(
+            reader: ViewAnimationSource,
+            composition: AnimationComposition,
+        ): TypedAnimatableValue {
+            val keyframes =
+                KeyframeParser.parseKeyframes(
+                    reader,
+                    composition,
+                    1f,
+                    ValueFactories.floatValue,
+                    false,
+                )
+            return TypedAnimatableValue(keyframes, 0)
+        }
+
+        @JvmStatic
+        fun isCalledFromOneSignal(elements: Array<StackTraceElement>): Boolean {
+            // Matches on class-name prefix anywhere in the trace, not just the top frame.
+            return elements.any { it.className.startsWith("com.onesignal") }
+        }
+
+        @JvmStatic
+        fun mergeTables(
+            connection: SqlConnection,
+            tableName: String,
+        ): TableInfo {
+            val columns: Map<String, ColumnInfo> =
+                connection.prepare("PRAGMA table_info(`$tableName`)").use { stmt ->
+                    if (!stmt.step()) {
+                        emptyMap()
+                    } else {
+                        val nameIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "name")
+                        val typeIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "type")
+                        val notNullIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "notnull")
+                        val pkIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "pk")
+                        val dfltValueIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "dflt_value")
+                        buildMap {
+                            // This is a do-while because the row fetched by the step check above
+                            // is still unread.
+                            do {
+                                val name = stmt.getText(nameIndex)
+                                val type = stmt.getText(typeIndex)
+                                // In SQLite, pk is 0 for columns outside the primary key.
+                                // Otherwise it is the 1-based position in the key.
+                                val notNull = stmt.getLong(notNullIndex) != 0L
+                                val primaryKeyPosition = stmt.getLong(pkIndex).toInt()
+                                val defaultValue = if (stmt.isNull(dfltValueIndex)) null else stmt.getText(dfltValueIndex)
+                                put(
+                                    name,
+                                    ColumnInfo(primaryKeyPosition, name, type, defaultValue, notNull, 2),
+                                )
+                            } while (stmt.step())
+                        }
+                    }
+                }
+            val foreignKeys =
+                connection.prepare("PRAGMA foreign_key_list(`$tableName`)").use { stmt ->
+                    val idIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "id")
+                    val seqIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "seq")
+                    val tableIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "table")
+                    val onDeleteIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "on_delete")
+                    val onUpdateIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "on_update")
+                    val readEdges = SchemaUtils.readForeignKeys(stmt)
+                    // The statement is rewound so the loop below starts from the first row,
+                    // however far readForeignKeys stepped it.
+                    stmt.reset()
+                    buildSet {
+                        while (stmt.step()) {
+                            // A composite foreign key gives one row per column, sharing an id with
+                            // seq 0, 1 and so on. Only the seq 0 row adds an entry, and its column
+                            // lists come from readEdges with the same id. Example: a key over (a,
+                            // b) yields one entry with columns [a, b].
+                            if (stmt.getLong(seqIndex) != 0L) continue
+                            val id = stmt.getLong(idIndex).toInt()
+                            val edgesFromId = readEdges.filter { it.priority == id }
+                            val from = edgesFromId.map { it.from }
+                            val to = edgesFromId.map { it.to }
+                            add(
+                                ForeignKeyInfo(
+                                    referenceTableName = stmt.getText(tableIndex),
+                                    onDelete = stmt.getText(onDeleteIndex),
+                                    onUpdate = stmt.getText(onUpdateIndex),
+                                    columnNames = from,
+                                    referenceColumnNames = to,
+                                ),
+                            )
+                        }
+                    }
+                }
+            val indices =
+                connection.prepare("PRAGMA index_list(`$tableName`)").use { stmt ->
+                    val nameIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "name")
+                    val originIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "origin")
+                    val uniqueIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "unique")
+                    // If any expected column is absent, indices is null, meaning unknown, as
+                    // opposed to an empty set.
+                    if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
+                        null
+                    } else {
+                        buildSet {
+                            while (stmt.step()) {
+                                // SQLite marks indexes made by CREATE INDEX with origin "c".
+                                // Indexes made for UNIQUE or PRIMARY KEY constraints are skipped.
+                                if (stmt.getText(originIndex) != "c") continue
+                                val readIndexInfo =
+                                    SchemaUtils.readIndexInfo(
+                                        connection,
+                                        stmt.getText(nameIndex),
+                                        stmt.getLong(uniqueIndex) == 1L,
+                                    )
+                                if (readIndexInfo == null) {
+                                    // If any one index cannot be read, the whole index set becomes
+                                    // null.
+                                    return@use null
+                                }
+                                add(readIndexInfo)
+                            }
+                        }
+                    }
+                }
+            return TableInfo(
+                name = tableName,
+                columns = columns,
+                foreignKeys = foreignKeys,
+                indices = indices,
+            )
+        }
+
+        @JvmStatic
+        fun RawSource.wrapSource(): ForwardingSource {
+            return ForwardingSource(this)
+        }
+
+        @JvmStatic
+        fun AffiliateStore.wrapSink(): BufferedSource {
+            return BufferedSource(this)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.video
+
+import pronunciation.PronunciationPitch
+
+/**
+ * One practice attempt's result; errorLines is a mutable ArrayList, while the other lists are
+ * read-only.
+ */
+data class PracticeEvaluation(
+    val score: Int,
+    val comment: String?,
+    val jpSegments: List<PronunciationSegment>,
+    val romajiSegments: List<PronunciationSegment>,
+    val errors: List<PronunciationError>,
+    val pitch: PronunciationPitch?,
+    val userSpokenText: String?,
+    val recordingUrl: String?,
+    val charHighlights: List<PronunciationCharHighlight>,
+    val errorLines: ArrayList<PronunciationErrorLine>
+)

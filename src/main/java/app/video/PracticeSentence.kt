@@ -1,0 +1,27 @@
+package app.video
+
+import pronunciation.PronunciationPitch
+
+/**
+ * The generated equals compares charHighlights arrays by identity, so copies holding the same
+ * highlight values are not equal.
+ */
+data class PracticeSentence(
+    val jpFurigana: String,
+    val jp: String,
+    val kana: String,
+    val romaji: String,
+    val vi: String,
+    val score: Int?,
+    val clientScore: Int?,
+    val jpSegments: List<PronunciationSegment>,
+    val romajiSegments: List<PronunciationSegment>,
+    val errors: List<String>,
+    val pitch: PronunciationPitch?,
+    val comment: String?,
+    val spokenText: String?,
+    val highlightTokens: List<String>,
+    val recordingUrl: String?,
+    val analyzed: Boolean,
+    val charHighlights: List<IntArray>,
+)

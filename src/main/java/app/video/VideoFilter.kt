@@ -1,0 +1,15 @@
+package app.video
+
+data class VideoFilter(
+    val difficulties: List<Difficulty> = emptyList(),
+    val topics: List<String> = emptyList(),
+    val accessType: String? = null,
+) {
+    /**
+     * Counts filter groups, not selections, so three chosen difficulties still add one.
+     */
+    val countActiveFilters: Int
+        get() = (if (difficulties.isNotEmpty()) 1 else 0) +
+                (if (topics.isNotEmpty()) 1 else 0) +
+                (if (accessType != null) 1 else 0)
+}

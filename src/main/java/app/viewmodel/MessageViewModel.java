@@ -1,0 +1,47 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.belmevex.heyjapan.model.Event;
+
+import app.support3.AppHelpers;
+
+/**
+ * Nine slots, each a mutable field plus an alias that points at the same LiveData.
+ */
+public class MessageViewModel extends BaseViewModel {
+    public final MutableLiveData<Event<String>> slot1Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> slot1 = slot1Mutable;
+    public final MutableLiveData<Event<Boolean>> slot2Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> slot2 = slot2Mutable;
+    public final MutableLiveData<Event<String>> slot3Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> slot3 = slot3Mutable;
+    public final MutableLiveData<Event<Boolean>> slot4Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> slot4 = slot4Mutable;
+    public final MutableLiveData<Event<Boolean>> slot5Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> slot5 = slot5Mutable;
+    public final MutableLiveData<Event<String>> slot6Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> slot6 = slot6Mutable;
+    public final MutableLiveData<Event<Boolean>> slot7Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> slot7 = slot7Mutable;
+    public final MutableLiveData<Event<String>> slot8Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> slot8 = slot8Mutable;
+    public final MutableLiveData<Event<Object>> slot9Mutable = new MutableLiveData<>();
+    public final MutableLiveData<Event<Object>> slot9 = slot9Mutable;
+
+    /**
+     * Messages go to slot8 only. The other String slots (1, 3 and 6) are not written by this
+     * class.
+     */
+    public final void postMessage(String message) {
+        Event<String> event = new Event<>(message);
+        slot8Mutable.k(event);
+    }
+
+    /**
+     * Passes null and slot5Mutable to AppHelpers, the same call pattern as the other view models.
+     */
+    public final void resetScreen() {
+        AppHelpers.postValueEvent(null, slot5Mutable);
+    }
+}

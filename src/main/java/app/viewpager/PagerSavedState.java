@@ -1,0 +1,50 @@
+package app.viewpager;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.dispatch.HashUtils;
+import app.ui2.ViewState;
+
+import b0.b_2;
+
+public final class PagerSavedState extends b_2 {
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new ViewState(7);
+    public int position;
+    public Parcelable adapterState;
+    public ClassLoader loader;
+
+    public PagerSavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+
+    public PagerSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        // A null loader falls back to this class's own loader so the nested adapter state can
+        // still be read.
+        if (classLoader == null) {
+            classLoader = getClass().getClassLoader();
+        }
+        // The read order must match writeToParcel: super state, then position, then adapter state.
+        this.position = parcel.readInt();
+        this.adapterState = parcel.readParcelable(classLoader);
+        this.loader = classLoader;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("FragmentPager.SavedState{");
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
+        sb.append(" position=");
+        return HashUtils.appendAndBuild(this.position, "}", sb);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        // The write order mirrors the reading constructor; changing either side alone breaks
+        // restore.
+        parcel.writeInt(this.position);
+        parcel.writeParcelable(this.adapterState, i);
+    }
+}

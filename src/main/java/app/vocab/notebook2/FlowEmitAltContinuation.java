@@ -1,0 +1,23 @@
+package app.vocab.notebook2;
+
+import belmeria.MappingCollector;
+
+public final class FlowEmitAltContinuation extends Ho.c_2 {
+    public final MappingCollector collector;
+    public Object resumeResult;
+    public int label;
+
+    public FlowEmitAltContinuation(MappingCollector collector, Fo.e_2 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        resumeResult = result;
+        // The sign bit flags a resume; emit's result, suspend marker included, is returned to the
+        // caller unwrapped.
+        label |= Integer.MIN_VALUE;
+        return collector.emit(null, this);
+    }
+}

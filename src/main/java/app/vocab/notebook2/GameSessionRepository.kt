@@ -1,0 +1,119 @@
+package app.vocab.notebook2
+
+import android.util.Log
+import app.provider.ApiValueSupplier
+import app.provider.DebugFakeUnlockFlag
+import app.provider.StringSupplier
+import app.provider.UserIdSupplier
+import app.belmeria.toAcceptedResult
+import app.belmeria.toRequestDto
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabAudioCache
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaApi
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaLocalSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaSyncApi
+import com.google.gson.Gson
+import database.NotebookDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import syrevel.AcceptedResult
+import syrevel.DeckTag
+import syrevel.NotebookGameSummary
+import syrevel.NotebookSession
+import syrevel.StudyMode
+import syrevel.StudySessionExpiredError
+import syrevel.BelmeRiaSessionWord
+import syrevel.VocabOutboxItem
+import network.safeCall
+
+class GameSessionRepository(
+    private val gameDataSource: BelmeRiaApi,
+    private val preferencesDataSource: BelmeRiaLocalSource,
+    private val fileDataSource: VocabAudioCache,
+    private val audioService: NotebookDatabase,
+    private val ioContext: NotebookErrorMapper,
+    private val notebookDataSource: BelmeRiaChangeHub,
+    private val userIdProvider: UserIdSupplier,
+    private val sessionIdProvider: StringSupplier,
+    private val clientIdProvider: ApiValueSupplier,
+    private val scope: CoroutineScope,
+    private val syncDataSource: BelmeRiaSyncApi,
+    debugFakeUnlockFlag: DebugFakeUnlockFlag
+) {
+    private val gson = Gson()
+    private val logger: (String) -> Unit = { message -> Log.d("GameSessionRepository", message) }
+    private val debugFakeEnabled: () -> Boolean = debugFakeUnlockFlag
+
+    /** Removes a stored outbox entry; failures are ignored. */
+    private suspend fun removeOutboxItem(clientOperationId: String) {
+        runCatching { audioService.deleteOutboxItem(clientOperationId) }
+    }
+
+    fun hasSeenGameHowto(mode: StudyMode): Boolean {
+        val userId = userIdProvider()
+        return preferencesDataSource.isGameHowtoSeen(userId, mode.key)
+    }
+
+    /** Maps each word id to the local path of its cached audio file, skipping words without audio. */
+    suspend fun resolveLocalFiles(
+        words: List<BelmeRiaSessionWord>
+    ): Map<String, String> {
+        // Words whose audio URL is null, empty or only whitespace are left out. The trimmed URL is
+        // the key used to look up the cached file.
+        val requested = words.mapNotNull { word ->
+            val source = word.audioUrl?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
+            word.id to source
+        }
+        if (requested.isEmpty()) return emptyMap()
+        // distinct() fetches each URL once, even when several words share it.
+        val files = fileDataSource.prefetchAll(requested.map { it.second }.distinct(), 0L)
+        // Words whose URL has no file in the prefetch result are omitted. Words that share a URL
+        // map to the same path.
+        return requested.mapNotNull { (wordId, source) ->
+            files[source]?.let { wordId to it.absolutePath }
+        }.toMap()
+    }
+
+    suspend fun submitGameResult(
+        session: NotebookSession,
+        summary: NotebookGameSummary,
+        clientOperationId: String
+    ): Result<AcceptedResult> {
+        // A null or blank session id fails before anything is queued or sent.
+        val notebookId = session.sessionId
+            ?.takeIf { it.isNotBlank() }
+            ?: return Result.failure(StudySessionExpiredError)
+        // With the debug flag on, nothing is queued or posted, and a success result is returned.
+        if (debugFakeEnabled()) {
+            val log = "DEBUG fake m\u1edf kho\u00e1 game: b\u1ecf game_result $notebookId ${summary.mode.key}"
+            logger(log)
+            return Result.success(AcceptedResult(null, false, false, false, true, null, null))
+        }
+        // The same request object is serialized into the outbox entry and posted, so a re-send
+        // matches the original.
+        val request = summary.toRequestDto(sessionIdProvider(), clientIdProvider(), clientOperationId)
+        val item = VocabOutboxItem(
+            clientOperationId,
+            DeckTag.GAME_RESULT,
+            notebookId,
+            "v2/notebook/sessions/${notebookId}/game-result",
+            gson.toJson(request),
+            session.deckId
+        )
+        // The result is queued locally first so it can be re-sent if the request below fails.
+        withContext(Dispatchers.IO) {
+            audioService.insertOutboxItem(item)
+        }
+        // If the post throws, safeCall returns a failure and the outbox entry stays for a later
+        // re-send.
+        return safeCall(ioContext) {
+            val response = gameDataSource.postGameResult(notebookId, request)
+            // The entry is removed only after the post returns. A failed delete is ignored, so the
+            // entry can remain even after the server accepted the result.
+            removeOutboxItem(clientOperationId)
+            response.toAcceptedResult(summary, session)
+        }
+    }
+}

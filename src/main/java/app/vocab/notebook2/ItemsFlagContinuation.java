@@ -1,0 +1,27 @@
+package app.vocab.notebook2;
+
+import java.util.ArrayList;
+
+public final class ItemsFlagContinuation extends Ho.c_2 {
+    public final VocabResolveRepository owner;
+    public Object resumeResult;
+    public int label;
+    /**
+     * Flag and item list that resolveVocabulary keeps across suspension.
+     */
+    public boolean flag;
+    public ArrayList items;
+
+    public ItemsFlagContinuation(VocabResolveRepository repository, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        resumeResult = result;
+        // The sign bit flags a resume; the result is returned unwrapped.
+        label |= Integer.MIN_VALUE;
+        return VocabResolveRepository.resolveVocabulary(owner, null, null, false, this);
+    }
+}

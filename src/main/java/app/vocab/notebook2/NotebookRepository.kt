@@ -1,0 +1,147 @@
+package app.vocab.notebook2
+
+import calls.executeSafely
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCacheDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookChangeHub
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookLocalDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookRemoteDataSource
+import database.NotebookDatabase
+import syrevel.JlptLevel
+import errors.isNotProvisionedError
+import models.CourseResponse
+import models.CoursesResponse
+import models.JlptLevelResponse
+import models.JlptResponse
+import models.TopicResponse
+import models.TopicsResponse
+import providers.LanguageProvider
+import providers.TokenProvider
+import providers.UserIdProvider
+import support.IndexedFunction
+import dateutil.DateUtils
+
+class NotebookRepository(
+    private val localDataSource: NotebookLocalDataSource,
+    private val fallbackDataSource: NotebookCacheDataSource,
+    database: NotebookDatabase,
+    remoteDataSource: NotebookRemoteDataSource,
+    dateUtils: DateUtils,
+    changeHub: NotebookChangeHub,
+    private val userIdProvider: UserIdProvider,
+    private val tokenProvider: TokenProvider,
+    private val languageProvider: LanguageProvider
+) {
+    init {
+        // Instance créée puis aussitôt abandonnée
+        com.google.gson.j_2()
+    }
+
+    private val remoteDataSourceVal = remoteDataSource
+    private val dispatcher = IndexedFunction(11)
+
+    suspend fun getCourse(id: String): Result<CourseResponse> {
+        // The key must differ per resource, e.g. "course:42" against "courses", or entries would
+        // collide in the cache.
+        return fetchWithFallback(
+            key = "course:$id",
+            clazz = CourseResponse::class.java,
+            fetchBlock = { localDataSource.fetchCourse(id = id) },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    suspend fun getCourses(): Result<CoursesResponse> {
+        return fetchWithFallback(
+            key = "courses",
+            clazz = CoursesResponse::class.java,
+            fetchBlock = { localDataSource.fetchCourses() },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    suspend fun getJlptLessons(level: JlptLevel): Result<JlptLevelResponse> {
+        return fetchWithFallback(
+            key = "jlpt:${level.code}",
+            clazz = JlptLevelResponse::class.java,
+            fetchBlock = { localDataSource.fetchJlptLessons(level = level) },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    suspend fun getJlptLevels(): Result<JlptResponse> {
+        return fetchWithFallback(
+            key = "jlpt",
+            clazz = JlptResponse::class.java,
+            fetchBlock = { localDataSource.fetchJlptLevels() },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    /**
+     * Detail lookups have no cache fallback; a not-provisioned error is returned unchanged.
+     */
+    suspend fun getCollectionDetail(id: String) =
+        executeSafely(remoteDataSourceVal) {
+            localDataSource.fetchCollectionDetail(id = id)
+        }
+
+    suspend fun getTopicDetail(id: String) =
+        executeSafely(remoteDataSourceVal) {
+            localDataSource.fetchTopicDetail(id = id)
+        }
+
+    suspend fun getCollection(id: String): Result<TopicResponse> {
+        return fetchWithFallback(
+            key = "topic:$id",
+            clazz = TopicResponse::class.java,
+            fetchBlock = { localDataSource.fetchTopic(id = id) },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    suspend fun getCollections(): Result<TopicsResponse> {
+        return fetchWithFallback(
+            key = "topics",
+            clazz = TopicsResponse::class.java,
+            fetchBlock = { localDataSource.fetchTopics() },
+            mapper = { response, _ -> Result.success(response) }
+        )
+    }
+
+    /**
+     * Runs fetchBlock with the current language. Only a not-provisioned error leads to a cache
+     * read keyed by language, key and user id; success and every other error are returned as they
+     * came.
+     */
+    private suspend fun <T : Any, R> fetchWithFallback(
+        key: String,
+        clazz: Class<T>,
+        fetchBlock: suspend (String) -> T,
+        mapper: (T, Boolean) -> Result<R>
+    ): Result<R> {
+        // Language and user id are read once, so the cache lookup uses the same values as the
+        // request.
+        val language = languageProvider()
+        val uid = userIdProvider()
+
+        val result = executeSafely(remoteDataSourceVal) {
+            // getOrThrow turns a failed mapper Result into an exception thrown inside the
+            // executeSafely block.
+            mapper(fetchBlock(language), false).getOrThrow()
+        }
+
+        val throwable = result.exceptionOrNull()
+        if (throwable == null || !throwable.isNotProvisionedError) {
+            return result
+        }
+
+        // Repli sur la copie en cache ; une erreur de lecture rend le résultat d'origine
+        val cached = runCatching {
+            fallbackDataSource.getCached(language, key, uid, clazz)
+        }.getOrNull() ?: return result
+
+        // Cached data reaches the mapper with true so it can be told apart from live data. This
+        // call is outside executeSafely and runCatching, so a mapper exception here propagates.
+        return mapper(cached, true)
+    }
+}

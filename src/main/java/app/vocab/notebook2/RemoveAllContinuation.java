@@ -1,0 +1,21 @@
+package app.vocab.notebook2;
+
+public final class RemoveAllContinuation extends Ho.c_2 {
+    public final VocabIngestRepository owner;
+    public Object resumeResult;
+    public int label;
+
+    public RemoveAllContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        resumeResult = result;
+        // The sign bit flags a resume; retryOrFail's result, suspend marker included, is returned
+        // without wrapping.
+        label |= Integer.MIN_VALUE;
+        return owner.retryOrFail(null, null, this);
+    }
+}

@@ -1,0 +1,69 @@
+package app.vocab.notebook2
+
+import calls.requireSuccess
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
+import domain.DeviceInfo
+import domain.InvalidWordIdException
+import models.MissingWordReportRequest
+import models.ReportResponse
+import models.WordReportRequest
+
+internal class ReportMissingWordLambda(
+    private val repository: NotebookReportRepository,
+    private val wordText: String,
+    private val note: String,
+) {
+    /**
+     * Signaler un mot absent du carnet de vocabulaire
+     *
+     * @param repository : dépôt des signalements
+     * @param wordText : Mot
+     * @param note : Note
+     */
+    suspend operator fun invoke() {
+        // The missing-word report carries the device description and a locale snapshot; the word
+        // report below sends no locale.
+        val reportId: String = DeviceInfo.describe()
+        val querySnapshot = repository.localeProvider.invoke()
+
+        // Créer la demande
+        val repositoryRequest = MissingWordReportRequest(reportId, wordText, note, querySnapshot)
+
+        // Envoyer la demande
+        val invoke = repository.notebookDataSource.client.post(
+            "v2/notebook/reports/missing-word", repositoryRequest, null, null, ReportResponse::class.java
+        )
+        // The response body is unused; only the outcome is checked through the repository's error
+        // mapper.
+        requireSuccess(invoke, repository.errorMapper)
+    }
+}
+
+internal class ReportWordLambda(
+    private val repository: NotebookReportRepository,
+    private val wordId: String,
+    private val note: String,
+) {
+    /**
+     * Signaler un mot du carnet de vocabulaire
+     *
+     * @param repository : dépôt des signalements
+     * @param wordId : Identifiant du mot
+     * @param note : Note
+     */
+    suspend operator fun invoke() {
+        // A non-numeric id such as "12a" is rejected before any request is built, because the
+        // report sends the id as a Long.
+        val entryId = wordId.toLongOrNull() ?: throw InvalidWordIdException(wordId)
+        val reportId: String = DeviceInfo.describe()
+
+        // Créer la demande
+        val repositoryRequest = WordReportRequest(reportId, entryId, note)
+
+        // Envoyer la demande
+        val invoke = repository.notebookDataSource.client.post(
+            "v2/notebook/reports/word", repositoryRequest, null, null, ReportResponse::class.java
+        )
+        requireSuccess(invoke, repository.errorMapper)
+    }
+}

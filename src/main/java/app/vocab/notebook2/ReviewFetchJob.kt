@@ -1,0 +1,39 @@
+package app.vocab.notebook2
+
+import apicall.unwrapOrThrow
+import syrevel.PracticeType
+
+/**
+ * Lấy dữ-liệu ôn-tập qua [source].
+ *
+ * Dispatcher theo [mode]:
+ *  - [mode] `0` → [VocabSyncRepository2.localSource].
+ *  - [mode] `1` → session-options loại REVIEW qua [VocabSyncRepository2.wordsSource].
+ * Kết quả bóc qua [unwrapOrThrow] với [VocabSyncRepository2.dispatcher].
+ */
+class ReviewFetchJob(
+    private val source: VocabSyncRepository2,
+    private val firstArg: String,
+    private val secondArg: String,
+    private val mode: Int
+) {
+    /**
+     * Any mode other than 0 takes the session-options path, not only 1.
+     */
+    suspend fun run(): Any {
+        if (mode == 0) {
+            return source.localSource.fetchHome(
+                firstArg,
+                secondArg
+            ).unwrapOrThrow(source.dispatcher)
+        }
+        // Only the first api value of REVIEW is sent, with no deck and no limit.
+        return source.wordsSource.fetchSessionOptions(
+            type = PracticeType.REVIEW.apiValues.first(),
+            deckId = null,
+            limit = null,
+            appId = firstArg,
+            clientId = secondArg
+        ).unwrapOrThrow(source.dispatcher)
+    }
+}

@@ -1,0 +1,21 @@
+package app.vocab.notebook2;
+
+public final class ReviewRecordContinuation extends Ho.c_2 {
+    public final VocabResolveRepository owner;
+    public Object resumeResult;
+    public int label;
+
+    public ReviewRecordContinuation(VocabResolveRepository repository, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        resumeResult = result;
+        // The sign bit flags a resume of fetchRemote; a non-suspended result is wrapped in Bo.m.
+        label |= Integer.MIN_VALUE;
+        Object res = owner.fetchRemote(null, null, this);
+        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+    }
+}

@@ -1,0 +1,24 @@
+package app.vocab.notebook2;
+
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCacheMarker;
+import logging.ErrorLogger;
+import time.TimeProvider;
+
+/**
+ * Four collaborators, fixed at construction. Field names differ from their types: settings holds
+ * the TimeProvider, and notebookSource holds the NotebookCacheMarker.
+ */
+public final class VocabDependencies {
+    public final NotebookCacheMarker notebookSource;
+    public final LazyRequestHolder remoteSource;
+    public final TimeProvider settings;
+    public final ErrorLogger errorLogger;
+
+    public VocabDependencies(NotebookCacheMarker marker, LazyRequestHolder holder, TimeProvider provider, ErrorLogger logger) {
+        this.notebookSource = marker;
+        this.remoteSource = holder;
+        this.settings = provider;
+        this.errorLogger = logger;
+    }
+}

@@ -1,0 +1,24 @@
+package app.vocab.notebook2;
+
+/**
+ * Resume point for preloadAudio; it keeps nothing beyond the pending result and the step label.
+ */
+public final class VocabSuspendContinuationA extends Ho.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final GameSessionRepository repository;
+
+    public VocabSuspendContinuationA(GameSessionRepository repository, Ho.ContinuationImpl flow) {
+        super(flow);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        this.result = _result;
+        // Flag that this call resumes the suspended state machine.
+        this.label = this.label | 0x80000000;
+        // The outcome is returned as is, with no Bo.Result wrapping.
+        return GameSessionRepository.preloadAudio(this.repository, null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.vocab.notebook2;
+
+import app.coroutine.state.Failure;
+import syrevel.NotebookSession;
+
+/**
+ * Holds the key, session and failure of submitWithRetry, so they outlive each suspension.
+ */
+public final class VocabSuspendContinuationC extends Ho.ContinuationImpl {
+    public String key;
+    public NotebookSession session;
+    public Failure request;
+    public Object result;
+    public int label;
+    public final BelmeRiaRepository repository;
+
+    public VocabSuspendContinuationC(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+        super(flow);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        this.result = _result;
+        // Flag that this call resumes the suspended state machine.
+        this.label = this.label | 0x80000000;
+        // Static call with the repository passed first; the value is returned without Bo.Result
+        // wrapping.
+        return BelmeRiaRepository.submitWithRetry(this.repository, null, null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.vocab.notebook2;
+
+/**
+ * Resume point for submitTransaction; nothing besides result and label is kept.
+ */
+public final class VocabSuspendContinuationS extends Ho.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final NotebookRepository2 repository;
+
+    public VocabSuspendContinuationS(NotebookRepository2 repository, Ho.ContinuationImpl flow) {
+        super(flow);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        this.result = _result;
+        // Flag that this call resumes the suspended state machine.
+        this.label = this.label | 0x80000000;
+        Object localResult = this.repository.submitTransaction(null, this);
+        // The suspend marker is returned as is; any other value is wrapped in Bo.Result.
+        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return localResult;
+        }
+        return new Bo.Result(localResult);
+    }
+}

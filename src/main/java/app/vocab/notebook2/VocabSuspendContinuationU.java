@@ -1,0 +1,29 @@
+package app.vocab.notebook2;
+
+/**
+ * Resume point for syncCollectionWords; the field named lock holds the CollectionRepository the
+ * call runs on.
+ */
+public final class VocabSuspendContinuationU extends Ho.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final CollectionRepository lock;
+
+    public VocabSuspendContinuationU(CollectionRepository lock, Ho.ContinuationImpl flow) {
+        super(flow);
+        this.lock = lock;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        this.result = _result;
+        // Flag that this call resumes the suspended state machine.
+        this.label = this.label | 0x80000000;
+        Object localResult = this.lock.syncCollectionWords(this, null, null, null);
+        // The suspend marker is returned unwrapped; anything else becomes Bo.Result.
+        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return localResult;
+        }
+        return new Bo.Result(localResult);
+    }
+}

@@ -1,0 +1,28 @@
+package app.vocab.notebook2;
+
+/**
+ * Resume point for getCourse on NotebookRepository; only result and label are kept.
+ */
+public final class VocabSuspendContinuationZ extends Ho.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final NotebookRepository repository;
+
+    public VocabSuspendContinuationZ(NotebookRepository repository, Ho.ContinuationImpl flow) {
+        super(flow);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        this.result = _result;
+        // Flag that this call resumes the suspended state machine.
+        this.label = this.label | 0x80000000;
+        Object localResult = this.repository.getCourse(null, this);
+        // The suspend marker passes through unwrapped; other values are wrapped in Bo.Result.
+        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return localResult;
+        }
+        return new Bo.Result(localResult);
+    }
+}

@@ -1,0 +1,130 @@
+package app.wordgame.filter
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import app.coroutine2.BottomSheetShowListener
+import app.ui.binding.MultiLayoutBinding
+import app.video.PracticeParams
+import app.video.ui.VideoDetailEventHandler
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import sheet.BaseBottomSheetDialog
+import sheet.BaseBottomSheetFragment
+import vocab.notebook.dialog.DispatchingTextWatcher
+import java.util.Locale
+
+/**
+ * Bottom sheet for typed feedback. binding is set only between onCreateView and onDestroyView, so
+ * the binding!! reads need a live view.
+ */
+class FeedbackDialog() : BaseBottomSheetFragment() {
+
+    var binding: MultiLayoutBinding? = null
+    var listener: PracticeParams? = null
+    var repository: VideoDetailEventHandler? = null
+
+    override fun getTheme(): Int = 2132017475
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Uses the same theme id as getTheme so the dialog and the fragment are styled alike.
+        val bottomSheetDialog = BaseBottomSheetDialog(requireContext(), 2132017475)
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(bottomSheetDialog, 3))
+        return bottomSheetDialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(2131558747, container, false)
+        // Tracks the id of the view being looked up, reported if it is missing
+        var missingId = 2131362639
+        // The lookups are nested so that when one returns null, missingId still holds that view's
+        // id for the error below.
+        val imageButton = d_2.g(root, 2131362639) as ImageButton?
+        if (imageButton != null) {
+            missingId = 2131362640
+            val textButton = d_2.g(root, 2131362640) as TextButton?
+            if (textButton != null) {
+                missingId = 2131362997
+                val editText = d_2.g(root, 2131362997) as EditText?
+                if (editText != null) {
+                    missingId = 2131363164
+                    val radioGroup = d_2.g(root, 2131363164) as RadioGroup?
+                    if (radioGroup != null) {
+                        missingId = 2131365020
+                        // The five radio buttons are only checked for presence and are not kept in
+                        // the binding.
+                        if ((d_2.g(root, 2131365020) as RadioButton?) != null) {
+                            missingId = 2131365021
+                            if ((d_2.g(root, 2131365021) as RadioButton?) != null) {
+                                missingId = 2131365022
+                                if ((d_2.g(root, 2131365022) as RadioButton?) != null) {
+                                    missingId = 2131365023
+                                    if ((d_2.g(root, 2131365023) as RadioButton?) != null) {
+                                        missingId = 2131365024
+                                        if ((d_2.g(root, 2131365024) as RadioButton?) != null) {
+                                            missingId = 2131366486
+                                            val textView = d_2.g(root, 2131366486) as TextView?
+                                            if (textView != null) {
+                                                // The layout root must be a LinearButton, or this
+                                                // cast throws.
+                                                val rootButton = root as LinearButton
+                                                binding = MultiLayoutBinding(
+                                                    rootButton, imageButton, textButton, editText,
+                                                    radioGroup, textView, 10
+                                                )
+                                                return rootButton
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A missing view is reported by resource name rather than by raw id.
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view is not kept; any later binding!! access throws.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (dialog as? BaseBottomSheetDialog)?.behavior?.setState(3)
+
+        // Runs before the watcher is attached so the counter matches the starting text, e.g.
+        // "0/200" when empty.
+        updateCounter()
+        (binding!!.editText as EditText).addTextChangedListener(DispatchingTextWatcher(this, 8))
+        (binding!!.radioGroup as RadioGroup).setOnCheckedChangeListener(FeedbackCheckedListener(this, 0))
+        (binding!!.iconButton as ImageButton).applyStyle(FeedbackActions(this, 1))
+        (binding!!.textButton as TextButton).applyStyle(FeedbackActions(this, 2))
+        val root = binding!!.root as LinearButton
+        ViewCompat.setOnApplyWindowInsetsListener(root, FeedbackActions(this, 0))
+    }
+
+    fun updateCounter() {
+        // Null text counts as 0, so 57 characters show "57/200". This only displays the count and
+        // does not cap input at 200.
+        val len = (binding!!.editText as EditText).text?.length ?: 0
+        (binding!!.textView as TextView).text =
+            java.lang.String.format(Locale.getDefault(), "%d/%d", len, 200)
+    }
+}

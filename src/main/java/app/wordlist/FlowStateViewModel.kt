@@ -1,0 +1,23 @@
+package app.wordlist
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class FlowStateViewModel : ViewModel() {
+	/**
+	 * Starts on the front side, with no animation played yet.
+	 */
+	private val _uiState = MutableStateFlow(
+		UiState(
+			isShowingFront = true,
+			hasAnimatedOnce = false
+		)
+	)
+
+	/**
+	 * Read-only view of the state; only this class can change it.
+	 */
+	val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+}

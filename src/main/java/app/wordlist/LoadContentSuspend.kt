@@ -1,0 +1,25 @@
+package app.wordlist
+
+import androidx.lifecycle.viewModelScope
+import app.data.favorite.FavoriteLocalDataSource
+import app.io.pipeline.LessonCacheManager
+import kotlinx.coroutines.launch
+
+suspend fun UnitResultViewModel.loadLessonHistory() {
+    // If no lesson is found, itemsLiveData is left unchanged.
+    val lesson =
+        (dispatcher.repository as LessonCacheManager).prepareLesson(unitId, itemId) ?: return
+    // A lesson without answered items shows an empty list.
+    itemsLiveData.value = lesson.theoryAnswered ?: emptyList()
+}
+
+suspend fun UnitResultViewModel.loadUnitsAndProgress() {
+    loadUnitList()
+    loadingLiveData.value = (favoriteWordsUseCase.repository as FavoriteLocalDataSource).getFavoriteWords()
+    fetchQuizList()
+    resultLiveData.value = (favoriteGrammarUseCase.repository as FavoriteLocalDataSource).getFavoriteGrammar2()
+    // Runs in its own coroutine, so this function returns before the items are built.
+    viewModelScope.launch {
+        buildLessonItems()
+    }
+}

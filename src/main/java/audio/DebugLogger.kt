@@ -1,0 +1,69 @@
+package audio
+
+import android.content.Context
+import android.os.Build
+import logging.LogWriter
+import app.functions2.DispatchTask
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object DebugLogger {
+
+    @Volatile var appContext: Context? = null
+
+    @Volatile var enabled: Boolean = false
+
+    var logFile: LogWriter? = null
+    /**
+     * A single thread writes the lines in the order log was called.
+     */
+    val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+
+    /**
+     * A 15-character string becomes its first 10 characters plus "…(len=15)". Null or empty
+     * becomes "nil".
+     */
+    fun String?.truncate() = if(isNullOrEmpty()) "nil" else if(length <= 10) this else "${take(10)}…(len=$length)"
+
+    fun Any?.nullToString() = this?.toString()?.takeIf { it.isNotEmpty() } ?: "nil"
+
+    fun log(tag: String, message: String) {
+        // Does nothing unless logging is enabled and a context has been set.
+        if (!enabled || appContext == null) return
+        val file = logFile ?: return
+
+        val ts = System.currentTimeMillis()
+            .let {
+                // A new formatter is built on every call because SimpleDateFormat is not
+                // thread-safe.
+                SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
+                    .apply {
+                        timeZone = TimeZone.getDefault()
+                    }
+                    .format(Date(it))
+            }
+        // Line breaks are flattened so each entry stays on one line, e.g. "a\r\nb" becomes "a ⏎
+        // b".
+        val safeMessage = message
+            .replace("\r\n", "\n")
+            .replace('\r', '\n')
+            .split('\n')
+            .joinToString(" ⏎ ") { it.trim() }
+        val line = "$ts | $tag | $safeMessage"
+
+        // If execute throws, for example because the executor was shut down, the exception is
+        // dropped so log never throws to its caller.
+        runCatching { executor.execute(DispatchTask(this, file, line)) }
+    }
+
+    fun logDeviceInfo() {
+        log(
+            "HEAD",
+            "=== phiên mới === app=3.7.0(791) android=${Build.VERSION.RELEASE}(sdk ${Build.VERSION.SDK_INT}) device=${Build.MANUFACTURER} ${Build.MODEL}"
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package auth2
+
+import ads.AppOpenAdHolder
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.billing.plan.ClickHandler
+import app.chat.data.DelegatingHolder
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import onboarding2.OnboardingValidator
+
+/**
+ * authRepository and notebookDataSource are public because AuthRequestCoroutine calls them
+ * directly.
+ */
+class AuthSessionViewModel(
+    private val repository: OnboardingValidator,
+    val authRepository: DelegatingHolder,
+    private val userRepository: AppOpenAdHolder,
+    private val tokenSource: ClickHandler,
+    val notebookDataSource: TaggedDelegate,
+    private val alphabetDataSource: AlphabetDataSource
+) : ViewModel() {
+
+    val loadingLiveData = MutableLiveData<Any?>()
+
+    val successLiveData = MutableLiveData<Any?>()
+
+    val eventLiveData = MutableLiveData<Any?>()
+
+    val errorLiveData = MutableLiveData<String?>()
+
+    /**
+     * This sets value directly, so it must be called on the main thread.
+     */
+    fun postError(message: String) {
+        errorLiveData.value = message
+    }
+
+    private val _email = MutableStateFlow<String?>(null)
+    /**
+     * Callers get a read-only view, so only this class can change _email.
+     */
+    val email: StateFlow<String?> = _email
+
+    val statusLiveData = MutableLiveData<Any?>()
+
+    private val _password = MutableStateFlow<String?>(null)
+    val password: StateFlow<String?> = _password
+
+    val resultLiveData = MutableLiveData<Any?>()
+}

@@ -1,0 +1,76 @@
+package auth2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads3.ServiceLocator
+import app.auth2.CisCountryGateway
+import app.coroutine.state.ApiResult
+import app.delegate.DelegateHandler
+import app.sort.SyncUseCase
+import app.subtitle.AppCallbackAdapter
+import app.tagged.TaggedDelegate
+import app.tracking.Holder
+import app.ui4.copyConfig
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class AuthViewModel(
+    val repository: DelegateHandler,
+    private val alphabetRepository: ServiceLocator,
+    val authService: SyncUseCase,
+    private val vocabRepository: Holder,
+    appCallbackAdapter: AppCallbackAdapter,
+    cisCountryGateway: CisCountryGateway,
+    private val preferences: TaggedDelegate
+) : ViewModel() {
+    val userLiveData = MutableLiveData<AuthUserUiModel?>()
+    val unauthorizedEvent = MutableLiveData<Boolean>()
+    val notAcceptableEvent = MutableLiveData<Boolean>()
+    val updates = MutableSharedFlow<ApiResult>()
+    val responseLiveData = MutableLiveData<ApiResult>()
+    val loginFinishedEvent = MutableLiveData<Unit>()
+    private var loadJob: Job? = null
+    /**
+     * Each call starts another collection. Earlier ones keep running until the view model scope is
+     * cancelled.
+     */
+    fun loadAlphabetFlow() {
+        viewModelScope.launch {
+            alphabetRepository.bralaLio()
+                .collect(AuthStateCollector(this@AuthViewModel, 1))
+        }
+    }
+    /**
+     * This does nothing while no user is loaded.
+     */
+    fun initLogin() {
+        val userData = this.userLiveData
+        Timber.d("222 initLogin: %s", userData.value != null)
+        if (userData.value != null) {
+            val job = loadJob
+            // This returns early while a check is still active, so at most one check runs at a
+            // time.
+            if (job != null && job.isActive == true) {
+                return
+            }
+            this.loadJob = viewModelScope.launch {
+                vocabRepository.createBralaLio()
+                    .collect(
+                        AuthStateCollector(this@AuthViewModel, 0)
+                    )
+            }
+        }
+    }
+
+    /**
+     * This block must stay below the property declarations, or their initializers would run
+     * afterwards and reset loadJob. userLiveData must be filled before initLogin.
+     */
+    init {
+        userLiveData.value = this.repository.loadState()?.let { copyConfig(it) }
+        initLogin()
+    }
+}

@@ -1,0 +1,16 @@
+package belmeria
+
+import syrevel.BelmeRiaDictionaryEntry
+
+/**
+ * Only showFavoriteSwitch has a default (true); every other field must be supplied.
+ */
+data class BelmeRiaAddWordFormUiState(
+    val entry: BelmeRiaDictionaryEntry?,
+    val collections: List<CollectionEntity>,
+    val selectedCollectionId: String?,
+    val favoriteOn: Boolean,
+    val showFavoriteSwitch: Boolean = true,
+    val showFavoriteHint: Boolean,
+    val isSaving: Boolean,
+)

@@ -1,0 +1,13 @@
+package belmeria
+
+/**
+ * cover, dueBadgeText and progress may be null; the other fields are always set.
+ */
+data class BelmeRiaCollectionCardUi(
+    val collectionId: String,
+    val name: String,
+    val cover: CoverKey?,
+    val wordCountText: PluralText,
+    val dueBadgeText: LocalizedText?,
+    val progress: Float?
+)

@@ -1,0 +1,28 @@
+package belmeria
+
+import syrevel.BelmeRiaWord
+import syrevel.VocabUiFlags
+
+/**
+ * mastered and unscheduled may be null, while total and dueToday may not. externalCounter defaults
+ * to null, so callers may leave it out.
+ */
+public data class BelmeRiaCollectionDetailUiState(
+    val collectionId: String,
+    val name: String,
+    val screen: LoadState2,
+    val header: CollectionHeaderUi?,
+    val items: List<BelmeRiaListItem>,
+    val footer: LoadState,
+    val total: Int,
+    val mastered: Int?,
+    val dueToday: Int,
+    val unscheduled: Int?,
+    val isFromCache: Boolean,
+    val flags: VocabUiFlags,
+    val pendingUndo: BelmeRiaPendingWordUndo?,
+    val pendingDeleteUndo: BelmeRiaPendingUndo?,
+    val removeDialog: BelmeRiaWord?,
+    val isRemoving: Boolean,
+    val externalCounter: Int? = null,
+)

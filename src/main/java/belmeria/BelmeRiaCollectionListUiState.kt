@@ -1,0 +1,16 @@
+package belmeria
+
+/**
+ * Keeps a whole-screen load phase apart from the footer's LoadState; null pendingUndo or
+ * deleteDialog means none is shown.
+ */
+data class BelmeRiaCollectionListUiState(
+    val screen: CollectionsLoadPhase,
+    val collections: List<Collection>,
+    val cards: List<CollectionCardItem>,
+    val footer: LoadState,
+    val isFromCache: Boolean,
+    val isGuest: Boolean,
+    val pendingUndo: BelmeRiaPendingCollectionUndo?,
+    val deleteDialog: DeleteCollectionDialogUi?
+)

@@ -1,0 +1,17 @@
+package belmeria
+
+import syrevel.DeletedWord
+
+/**
+ * Row model for a deleted word, paired with its restoring flag.
+ */
+internal data class BelmeRiaDeletedWordRowUi(
+    val item: DeletedWord,
+    val isRestoring: Boolean
+) {
+    /**
+     * The row text is the deleted word's vocabularyId, read on each access.
+     */
+    val text: String
+        get() = item.word.vocabularyId
+}

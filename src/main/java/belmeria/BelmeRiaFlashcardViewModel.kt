@@ -1,0 +1,349 @@
+package belmeria
+
+import access.PaywallGate
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
+import app.ai.SuspendTask
+import audio.SoundPlayer2
+import codec.ReviewRepository3
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import display.defaultDisplayMode
+import entry.StartToken2
+import gameflow.GameUiFlow
+import gameflow.StateRepository8
+import haptics.HapticFeedback2
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.Nav
+import paywall.AccessTokenFactory2
+import paywall.PaywallTokenStore
+import prefs.UserPreferences
+import routing.Router7
+import strings.ResourcesStrings
+import time.Clock2
+import tracking.SurveyRecorder
+import tracking.TelemetryLogger2
+import trackingext.logResultAction
+import syrevel.BoardLayoutMode
+import syrevel.CardFrontKind
+import syrevel.DisplayMode
+import syrevel.FlashcardDeck
+import syrevel.FlashcardState
+import syrevel.IdGenerator
+import syrevel.NotebookSession
+import syrevel.NotebookUnscoredResult
+import syrevel.SessionType
+
+class BelmeRiaFlashcardViewModel(
+    repo: ReviewRepository3,
+    val lifecycleHelper: Z_2,
+    val resources: ResourcesStrings,
+    val preferences: UserPreferences,
+    val soundPlayer: SoundPlayer2,
+    val stateRepository: StateRepository8,
+    val alphabetDataSource: AlphabetDataSource,
+    val feedback: HapticFeedback2,
+    val idGenerator: IdGenerator,
+    val clock: Clock2,
+    val router: Router7,
+    val nav: Nav,
+    val analytics: TelemetryLogger2,
+    val paywallTokenStore: PaywallTokenStore,
+    val accessTokenFactory: AccessTokenFactory2,
+    val paywallGate: PaywallGate,
+    val savedStateHandle: SavedStateHandle,
+    val surveyRecorder: SurveyRecorder,
+    val entryToken: StartToken2
+) : ViewModel(), BelmeRiaGameHost {
+
+    val _ui = MutableStateFlow(FlashcardUiState())
+    val ui: StateFlow<FlashcardUiState> = _ui.asStateFlow()
+    /**
+     * receiveAsFlow hands each effect to a single collector, and buffered effects wait until one
+     * collects them.
+     */
+    val effectChannel = Channel<FlashcardEffect>(Channel.BUFFERED)
+    val effects: Flow<FlashcardEffect> = effectChannel.receiveAsFlow()
+    val gameUi: Flow<*> = ep.X_2.m(GameUiFlow(_ui))
+    var session: NotebookSession? = null
+    var deck = FlashcardDeck(emptyList(), _ui.value.cardStyle)
+    var displayMode: DisplayMode = defaultDisplayMode
+    var boardState = FlashcardState(emptyList())
+    var result: NotebookUnscoredResult? = null
+    /**
+     * Restored from saved state so that completing again after the view model is recreated reuses
+     * the same record id instead of creating another.
+     */
+    var completeRecordId: String? = savedStateHandle.get<String>("vocab_notebook_flashcard_complete_key")
+    var startedAtMs: Long = 0L
+    var pausedAtMs: Long? = null
+    var closed = false
+    var finishing = false
+    var completed = false
+    var dwellPending = false
+    var paywallEntered = false
+
+    init {
+        // A session that fails to decode, has a null or blank id, or has no words closes the
+        // screen through onLoadFailure; only a usable one starts loading.
+        val decoded = repo.decodeSession(savedStateHandle.get<String>("extra_vocab_notebook_session_id")).getOrNull()
+
+        if (decoded == null) {
+            this.onLoadFailure()
+        } else {
+            val sessionId = decoded.id
+            if (sessionId != null && !sessionId.isBlank() && decoded.words.isNotEmpty()) {
+                viewModelScope.launch(start = CoroutineStart.DEFAULT, block = SuspendTask(this, decoded, null, 29))
+            } else {
+                this.onLoadFailure()
+            }
+        }
+    }
+
+    override fun getUiState(): Flow<*> {
+        return gameUi
+    }
+
+    /**
+     * Always empty; effects from this view model go out through effects instead.
+     */
+    override fun getUiEffects(): Flow<Nothing> {
+        return emptyFlow()
+    }
+
+    /**
+     * Ignored until a result and session exist, the screen is open and the phase is RESULT. While
+     * submitting, only CLOSE is accepted.
+     */
+    override fun onResultAction(action: ResultAction) {
+        val result = this.result ?: return
+        val sessionType = result.sessionType
+        val session = this.session
+        if (session != null && !closed) {
+            if (_ui.value.phase == FlashcardPhase.RESULT) {
+                val busy = _ui.value.isSubmitting
+                if (!busy || action == ResultAction.CLOSE) {
+                    when (action) {
+                        ResultAction.CONTINUE -> {
+                            analytics.logResultAction(sessionType, "continue")
+                            feedback.perform()
+                            sendEffect(nav.continueTarget(session, SessionType.FLASHCARD))
+                        }
+                        ResultAction.REPLAY -> {
+                            analytics.logResultAction(sessionType, "replay")
+                            replay()
+                        }
+                        ResultAction.CLOSE -> {
+                            analytics.logResultAction(sessionType, "close")
+                            // During a submit, close leaves directly rather than asking nav for a
+                            // close target.
+                            sendEffect(if (busy) Exit else nav.closeTarget(session))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun completeSession() {
+        val session = this.session ?: return
+        // Reuses the record id kept in the saved state, creating it once when missing.
+        var recordId = completeRecordId
+        if (recordId == null) {
+            recordId = idGenerator.newId()
+            completeRecordId = recordId
+            savedStateHandle["vocab_notebook_flashcard_complete_key"] = recordId
+        }
+        // Set before the launch so that onBack stops acting from here on, except in the RESULT or
+        // null phase.
+        finishing = true
+        // isSubmitting stays true until the launched task changes it, which blocks canInteract and
+        // replay.
+        _ui.update { it.copy(isSubmitting = true) }
+        viewModelScope.launch(block = NotebookSessionTask(this, session, recordId, null, 3))
+    }
+
+    fun onLoadFailure() {
+        // Marks the screen closed so that result actions, replay and card audio become no-ops.
+        closed = true
+        sendEffect(SessionUnavailable())
+    }
+
+    fun exitPromptEvent(): ExitPromptEvent {
+        return ExitPromptEvent(
+            session?.id,
+            _ui.value.entryPoint,
+            SessionType.FLASHCARD,
+            0,
+            session?.wordCount ?: 0
+        )
+    }
+
+    fun canInteract(): Boolean {
+        val value = _ui.value
+        // Playing card audio skips the isSubmitting check; every other input uses this one.
+        return !closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null && !value.isSubmitting
+    }
+
+    fun playCardAudio(index: Int) {
+        val value = _ui.value
+        if (!closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null) {
+            // An out-of-range index yields null and is ignored.
+            val card = deck.cards.getOrNull(index)
+            if (card != null) {
+                val word = card.word
+                feedback.perform()
+                playAudio(word.audioUrl, "manual")
+            }
+        }
+    }
+
+    /**
+     * Checks run in order: the result screen exits, the null phase releases the entry token and
+     * exits, and while finishing back does nothing. List layout exits at once. Otherwise the exit
+     * prompt is shown once, or the screen exits when the router gives none.
+     */
+    fun onBack() {
+        val value = _ui.value
+        val phase = value.phase
+        if (phase == FlashcardPhase.RESULT) {
+            result?.let { analytics.logResultAction(it.sessionType, "close") }
+            sendEffect(Exit)
+            return
+        }
+        if (phase == null) {
+            entryToken.release()
+            sendEffect(Exit)
+            return
+        }
+        if (!finishing) {
+            if (boardState.layout == BoardLayoutMode.LIST) {
+                result?.let { analytics.logResultAction(it.sessionType, "close") }
+                feedback.perform()
+                sendEffect(Exit)
+                return
+            }
+            if (value.exitPrompt == null) {
+                val prompt = router.exitPrompt(value.entryPoint, SessionType.FLASHCARD)
+                if (prompt == null) {
+                    sendEffect(Exit)
+                    return
+                }
+                feedback.perform()
+                _ui.update { it.copy(exitPrompt = prompt) }
+                router.logExitPrompt(exitPromptEvent())
+            }
+        }
+    }
+
+    fun playAudio(audioFile: String?, trigger: String) {
+        // Null or blank audio plays nothing and logs no event.
+        val uri = if (audioFile != null) {
+            if (!audioFile.isBlank()) audioFile else null
+        } else {
+            null
+        }
+
+        if (uri != null) {
+            val layout = boardState.layout
+            val layoutLabel = when (layout) {
+                BoardLayoutMode.GRID -> "grid"
+                BoardLayoutMode.LIST -> "list"
+            }
+
+            val properties = mapOf(
+                Pair("trigger", trigger),
+                Pair("layout", layoutLabel)
+            )
+            analytics.trackEvent("vnb_flashcard_audio_play", properties)
+
+            viewModelScope.launch(block = SuspendTask(this, uri, null, 28))
+        }
+    }
+
+    fun refreshCards() {
+        // Copies the seen ids into an ArrayList so the saved value doesn't share the board's set.
+        // Saved alongside the opened index so both survive recreation.
+        val seenIds = ArrayList(boardState.seenIds)
+        savedStateHandle["vocab_notebook_flashcard_seen_ids"] = seenIds
+        savedStateHandle["vocab_notebook_flashcard_opened_index"] = boardState.openedIndex
+        _ui.update { current ->
+            val layout = boardState.layout
+            // Builds the card list shown on the board from the deck and the current board state.
+            val cards = deck.cards.mapIndexed { index, card ->
+                val state = boardState
+                val display = displayMode
+                val frontKind = card.frontKind
+                val word = card.word
+                val kana = word.kana
+                val kanji = word.kanji
+                // KANA mode shows kana unless it is blank; other modes show kanji unless it is
+                // blank. With kana ねこ and kanji 猫, KANA shows ねこ and KANJI shows 猫.
+                val useKana = if (display == DisplayMode.KANA) !kana.isBlank() else kanji.isBlank()
+                val primary = if (useKana) kana else kanji
+                // A reading is added only in KANJI mode when both forms are present and differ, so
+                // 猫 gets ねこ. Otherwise the card gets an empty string.
+                val reading = if (display == DisplayMode.KANJI && !kana.isBlank() && !kanji.isBlank() && kana != kanji) kana else null
+                val romaji = word.romaji
+                val shownRomaji = if (romaji != null && !romaji.isBlank()) romaji else null
+                val imageUrl = word.imageUrl
+                // An image reaches the card only when its front kind is IMAGE.
+                val shownImage = if (imageUrl != null && frontKind == CardFrontKind.IMAGE) imageUrl else null
+                val opened = state.openedIndex == index
+                // A card whose index has no card id counts as unseen.
+                val cardId = state.cardIds.getOrNull(index)
+                val seen = cardId != null && state.seenIds.contains(cardId)
+                CardState(
+                    word.id,
+                    primary,
+                    reading ?: "",
+                    shownRomaji,
+                    word.meaning,
+                    shownImage,
+                    frontKind,
+                    opened,
+                    seen,
+                    !word.audioUrl.isNullOrBlank()
+                )
+            }
+            current.copy(
+                layout = layout,
+                cards = cards,
+                seenCount = boardState.seenIds.size,
+                totalCount = boardState.cardIds.size,
+                allSeen = boardState.allSeen()
+            )
+        }
+    }
+
+    fun replay() {
+        val session = this.session
+        if (session != null) {
+            val result = this.result
+            if (result != null && !closed) {
+                // Blocks a second launch while a replay or completion is still running.
+                if (!_ui.value.isSubmitting) {
+                    feedback.perform()
+                    _ui.update { it.copy(isSubmitting = true) }
+                    viewModelScope.launch(block = NotebookSessionTask(result, this, session, null, 4))
+                }
+            }
+        }
+    }
+
+    fun sendEffect(effect: FlashcardEffect) {
+        // Never suspends. When the buffer is full, the failed trySend result is ignored and the
+        // effect is not delivered.
+        effectChannel.trySend(effect)
+    }
+}

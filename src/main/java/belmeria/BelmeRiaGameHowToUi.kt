@@ -1,0 +1,12 @@
+package belmeria
+
+/**
+ * Word count plus the meaning, kanji, kana and romaji of the first word.
+ */
+internal data class BelmeRiaGameHowToUi(
+    val wordCount: Int,
+    val firstMeaning: String,
+    val firstKanji: String,
+    val firstKana: String,
+    val firstRomaji: String,
+)

@@ -1,0 +1,8 @@
+package belmeria
+
+import localization.ModePickerArg
+
+/**
+ * Collection state that carries only its ModePickerArg; equal args give equal Loading values.
+ */
+data class Loading(val arg: ModePickerArg) : BelmeRiaCollectionState

@@ -1,0 +1,33 @@
+package belmeria
+
+import alphabet.challenge.MultiStepSuspendLambda
+import app.collector.StateCollector
+import com.bumptech.glide.c_2
+
+// kind picks which of the owner's background tasks runs.
+private class BelmeRiaNameLoader(
+    private val kind: Int,
+    private val owner: BelmeRiaAddWordViewModel,
+) {
+    /**
+     * kind 0 returns only after the word flow completes. kind 1 returns the value from c_2.z. Any
+     * other kind loads the owner's course.
+     */
+    suspend fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val words = owner.wordRepository.observe()
+                words.collect(StateCollector(owner, 19))
+                return Unit
+            }
+            1 -> {
+                val b = c_2.z(
+                    owner.dispatcher,
+                    MultiStepSuspendLambda(owner, null, 2)
+                )
+                return b
+            }
+            else -> return owner.dictionary.loadCourseById(owner.courseId)
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package belmeria
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.MeasurementStatusJob
+import app.channels.EventChannel
+import app.collections.ListUtils
+import app.collector.PaywallAnalytics
+import app.coroutines.CoroutineLauncher
+import app.flow.Flow
+import app.flow.FlowHolder
+import app.flow.MutableStateFlow
+import app.flow.createStateFlow
+import app.subscription.PlanStatusProvider
+import app.usecase.LessonProgressUseCase
+import app.usecase.SoundEffect
+import app.util6.Utils
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
+import localization.PaywallContext
+import syrevel.BlockReason2
+import syrevel.PaywallUnit
+import syrevel.BelmeRiaPaywallContent
+
+class BelmeRiaPaywallViewModel(
+    val repository: ApiClient2,
+    settings: PlanStatusProvider,
+    analytics: PaywallAnalytics,
+    audioPlayer: LessonProgressUseCase,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    /**
+     * Guards dismiss so DismissEffect is sent at most once per instance.
+     */
+    var dismissed = false
+    val settings: PlanStatusProvider
+    val analytics: PaywallAnalytics
+    val savedStateHandle: SavedStateHandle
+    val context: PaywallContext?
+
+    val _state: MutableStateFlow<BelmeRiaPaywallUiState>
+    val state: FlowHolder<BelmeRiaPaywallUiState>
+
+    val _events: EventChannel<NotebookEffect>
+    val events: Flow<NotebookEffect>
+
+    init {
+        this.settings = settings
+        this.analytics = analytics
+        this.savedStateHandle = savedStateHandle
+        // Without this saved context no content is built and the screen closes.
+        context = savedStateHandle.get<PaywallContext>("extra_vocab_notebook_paywall_context")
+        // purchaseCompleted starts true when the saved login-sync flag is set, so a recreated
+        // screen offers no purchase.
+        _state = createStateFlow(
+            BelmeRiaPaywallUiState(
+                content = if (context != null) buildContent(context) else null,
+                salePercent = 30,
+                price = null,
+                countdown = null,
+                isPurchasing = false,
+                purchaseCompleted = savedStateHandle.get<Any>("vocab_notebook_paywall_awaiting_login_sync") == true
+            )
+        )
+        state = FlowHolder(_state)
+        _events = Utils.createChannel(
+            -2,
+            6,
+            null
+        )
+        events = Flow(_events)
+        if (context == null) {
+            _events.send(CloseEffect)
+        } else {
+            // The view is tracked only once per saved state
+            if (savedStateHandle.get<Any>("vocab_notebook_paywall_view_tracked") != true) {
+                // The flag lives in saved state, so a recreated instance skips the view event and
+                // sound.
+                savedStateHandle.set("vocab_notebook_paywall_view_tracked", true)
+                analytics.trackPaywallView(context, "paywall")
+                audioPlayer.playSoundEffect(SoundEffect.PAYWALL)
+            }
+            CoroutineLauncher.launch(
+                viewModelScope,
+                null,
+                MeasurementStatusJob(this, null, 23),
+                3
+            )
+        }
+    }
+
+    fun dismiss() {
+        // Repeat calls return early; only the first sends DismissEffect.
+        if (dismissed) return
+        dismissed = true
+        _events.send(DismissEffect)
+    }
+
+    private fun buildContent(context: PaywallContext): BelmeRiaPaywallContent {
+        // The when is exhaustive, so a new BlockReason2 value needs its own unit pair here.
+        val units = when (context.reason) {
+            BlockReason2.WORD_LIMIT -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.GAMES))
+            BlockReason2.VOCAB_LOCKED -> d_2.n(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
+            BlockReason2.TEST_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
+        }
+        // Base units come first, e.g. WORD_LIMIT then appends ALL_UNITS and GAMES.
+        return BelmeRiaPaywallContent(context.reason, ListUtils.plus(BelmeRiaPaywallContent.baseUnits, units))
+    }
+}

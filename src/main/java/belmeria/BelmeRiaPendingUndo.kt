@@ -1,0 +1,11 @@
+package belmeria
+
+import syrevel.BelmeRiaWord
+
+/**
+ * Keeps the word together with its list index for undo.
+ */
+internal data class BelmeRiaPendingUndo(
+    val word: BelmeRiaWord,
+    val index: Int
+)

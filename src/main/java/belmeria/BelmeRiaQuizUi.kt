@@ -1,0 +1,16 @@
+package belmeria
+
+import syrevel.AnswerFeedback
+
+/**
+ * UI state for one quiz question; options and optionStates are untyped lists.
+ */
+internal data class BelmeRiaQuizUi(
+    val vocabularyId: String,
+    val displayText: String,
+    val romaji: String?,
+    val options: List<*>,
+    val optionStates: List<*>,
+    val feedback: AnswerFeedback?,
+    val locked: Boolean,
+)

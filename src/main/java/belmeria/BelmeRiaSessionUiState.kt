@@ -1,0 +1,27 @@
+package belmeria
+
+import vocab.notebook.ResultUiState
+import syrevel.RoundProgress
+import syrevel.SessionType
+import syrevel.StudyMode
+
+/**
+ * A default instance is the starting state: a review session in quiz mode, with no destination,
+ * quiz, result or dialog shown, and not busy.
+ */
+data class BelmeRiaSessionUiState(
+    val destination: BelmeRiaSessionDestination? = null,
+    val sessionType: SessionType = SessionType.REVIEW,
+    val mode: StudyMode = StudyMode.QUIZ,
+    val progress: RoundProgress = RoundProgress(0, 0, false),
+    val quiz: BelmeRiaQuizUi? = null,
+    val retryCount: Int = 0,
+    val roundResults: List<BelmeRiaRoundResult> = emptyList(),
+    val result: ResultUiState? = null,
+    val saveRetry: SaveRetryState? = null,
+    val exitDialog: ExitDialogState? = null,
+    val isBusy: Boolean = false,
+    val speaking: BelmeRiaSpeakingUi? = null,
+    val micDialog: Boolean = false,
+    val reviewDoneDialog: Boolean = false,
+)

@@ -1,0 +1,115 @@
+package belmeria
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.adapter3.CallbackAdapter
+import app.collector.PaywallAnalytics
+import app.coroutines.ActionCoroutine
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import syrevel.CompletionStatus
+import syrevel.Done
+import syrevel.FirstQuit
+import syrevel.StudyMode
+import syrevel.SurveyReason
+
+class BelmeRiaSurveyViewModel(
+    savedStateHandle: SavedStateHandle,
+    val preferences: CallbackAdapter,
+    val analytics: PaywallAnalytics,
+) : ViewModel() {
+
+    /**
+     * Survey kind is fixed from saved arguments: "first_quit" gives FirstQuit, and any other or
+     * missing value gives Done.
+     */
+    val surveyState: CompletionStatus = run {
+        val moment = savedStateHandle.get<Any>("vnb_survey_moment")
+        if (moment == "first_quit") {
+            // An unknown or missing mode falls back to QUIZ, and a stop word index of -1 means
+            // none and becomes null.
+            FirstQuit(
+                studyMode = StudyMode.findModeByNameOrAlias(savedStateHandle.get<String>("vnb_survey_mode"))
+                    ?: StudyMode.QUIZ,
+                stopWordIndex = savedStateHandle.get<Int>("vnb_survey_stop_word")
+                    ?.takeIf { it != -1 },
+            )
+        } else {
+            // A missing completed count is taken as 0.
+            Done(completedSessionsAtSubmit = savedStateHandle.get<Int>("vnb_survey_completed") ?: 0)
+        }
+    }
+
+    val uiState = MutableStateFlow(
+        BelmeRiaSurveyPopupUiState(
+            status = surveyState,
+            selectedReason = null,
+            stars = 0,
+            text = "",
+            submitting = false,
+        )
+    )
+    val uiStateFlow: StateFlow<BelmeRiaSurveyPopupUiState> = uiState.asStateFlow()
+
+    /**
+     * Buffered so a one-off event sent with trySend waits until the UI collects it; trySend drops
+     * it if the buffer is full.
+     */
+    val events = Channel<NotebookSortOption>(Channel.BUFFERED)
+    val eventFlow: Flow<NotebookSortOption> = events.receiveAsFlow()
+
+    var hasInteracted: Boolean = false
+
+    init {
+        // The flag lives in saved state, so the view event is tracked once even when the ViewModel
+        // is recreated from that state.
+        if (savedStateHandle.get<Boolean>("vnb_survey_viewed") != true) {
+            savedStateHandle["vnb_survey_viewed"] = true
+            analytics.trackEvent("vnb_survey_view", surveyState.surveyParams())
+        }
+    }
+
+    fun onNextClicked() {
+        val value = uiState.value
+        // Ignore taps while a submission is already in flight.
+        if (value.submitting) return
+        when (surveyState) {
+            is FirstQuit -> {
+                // Only the OTHER reason is handled on Next; any other selection does nothing here.
+                if (value.selectedReason != SurveyReason.OTHER) return
+                if (value.text.isBlank()) {
+                    // Whitespace-only text counts as blank, so the user is told text is required
+                    // instead of submitting.
+                    events.trySend(NotebookSortOption.TEXT_REQUIRED)
+                } else {
+                    submitSurvey()
+                }
+            }
+
+            is Done -> {
+                // A Done survey needs at least one star before it can be submitted.
+                if (value.stars <= 0) return
+                submitSurvey()
+            }
+        }
+    }
+
+    fun submitSurvey() {
+        // Set before reading the value, so the coroutine receives a submitting snapshot and
+        // repeated taps return early.
+        uiState.update { it.copy(submitting = true) }
+        val value = uiState.value
+        val isFirstQuit = surveyState is FirstQuit
+        val reason = if (isFirstQuit) value.selectedReason else null
+        // Free text only goes along with the "other" reason of a first-quit survey.
+        val text = if (isFirstQuit && reason != SurveyReason.OTHER) "" else value.text
+        viewModelScope.launch(block = ActionCoroutine(this, reason, value, text))
+    }
+}

@@ -1,0 +1,18 @@
+package belmeria
+
+import localization.LocalizedText
+
+data class BelmeRiaUnitListUiState(
+    val screen: LoadState,
+    val title: LocalizedText?,
+    val hero: SourceHeroUi?,
+    val units: List<Any>,
+    val isFromCache: Boolean,
+    val layout: LayoutMode
+) {
+    /**
+     * Only the load state changes; title, hero, units, cache flag and layout carry over.
+     */
+    fun withScreen(screen: LoadState): BelmeRiaUnitListUiState =
+        copy(screen = screen)
+}

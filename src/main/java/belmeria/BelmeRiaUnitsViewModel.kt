@@ -1,0 +1,264 @@
+package belmeria
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.collector.PaywallAnalyticsHelper
+import app.dispatch.AppHelpers
+import app.locale.AppLocaleManager
+import app.session3.AnswerSubmitUseCase
+import app.session3.GetAllSrsCardsUseCase
+import app.session3.PendingFetchUseCase
+import app.sort.SyncUseCase
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import localization.ModePickerArg
+import localization.PaywallContext
+import localization.ResourceText
+import sourcelabel.createSourceLabel
+import syrevel.BlockReason
+import syrevel.JlptLevel
+import syrevel.NotebookUnit
+import syrevel.ServerError
+import syrevel.SessionType
+import syrevel.SourceType
+import syrevel.UnitAction
+import syrevel.UnitCatalog
+
+@HiltViewModel
+class BelmeRiaUnitsViewModel @Inject constructor(
+    private val apiClient: ApiClient,
+    private val pendingFetchUseCase: PendingFetchUseCase,
+    private val appLocaleManager: AppLocaleManager,
+    private val getAllSrsCardsUseCase: GetAllSrsCardsUseCase,
+    private val syncUseCase: SyncUseCase,
+    private val answerSubmitUseCase: AnswerSubmitUseCase,
+    private val authApiClient: ApiClient,
+    private val analytics: PaywallAnalyticsHelper,
+    private val appHelpers: AppHelpers,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * A missing or unrecognised source type falls back to TOPIC, so loading never fails on a bad
+     * argument here.
+     */
+    private val sourceType = savedStateHandle.get<String>("arg_vocab_notebook_units_source_type").let { value ->
+        SourceType.all.find { it.value == value } ?: SourceType.TOPIC
+    }
+    /**
+     * An absent id becomes an empty string. For JLPT it then matches no level and loading fails.
+     */
+    private val sourceId = savedStateHandle.get<String>("arg_vocab_notebook_units_source_id").orEmpty()
+    private val sourceTitle = savedStateHandle.get<String>("arg_vocab_notebook_units_title")
+    /**
+     * Only JLPT sources use the grid layout. Every other source type uses rows.
+     */
+    private val layoutMode = if (sourceType == SourceType.JLPT) {
+        LayoutMode.GRID
+    } else {
+        LayoutMode.ROWS
+    }
+    private val _uiState = MutableStateFlow(
+        UiState(LoadState.LOADING, null, null, emptyList(), false, layoutMode)
+    )
+
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    /**
+     * Buffered so toasts sent before the UI collects are kept. With receiveAsFlow each event
+     * reaches one collector only.
+     */
+    private val _snackFlow = Channel<NotebookToastEvent>(Channel.BUFFERED)
+
+    val snackFlow = _snackFlow.receiveAsFlow()
+
+    private val unitLoader = UnitLoader(scope = viewModelScope)
+
+    private var unitCatalog: UnitCatalog? = null
+
+    /**
+     * Guards the SRS-card refresh so it cannot run before the first successful load.
+     */
+    private var hasLoadedUnits = false
+
+    private var isRefreshing = false
+
+    init {
+        viewModelScope.launch {
+            // Every submitted answer triggers a background reload that keeps the current screen
+            // state.
+            answerSubmitUseCase.submittedAnswers.collect { refresh(silent = true) }
+        }
+        viewModelScope.launch {
+            // Counts cards with at least one review. distinctUntilChanged means a refresh runs
+            // only when that count changes, e.g. from 3 to 4.
+            getAllSrsCardsUseCase()
+                .map { cards -> cards.count { it.totalReviews > 0 } }
+                .distinctUntilChanged()
+                .collect {
+                    if (hasLoadedUnits) {
+                        refresh(silent = true)
+                    }
+                }
+        }
+        // The first load is not silent, so the screen shows LOADING until it finishes.
+        refresh(silent = false)
+    }
+
+    /**
+     * A silent refresh leaves the screen state alone until the result arrives. A failure still
+     * switches it to ERROR.
+     */
+    fun refresh(silent: Boolean) {
+        if (!silent) {
+            _uiState.update { it.copy(screenState = LoadState.LOADING) }
+        }
+
+        unitLoader.load(silent) {
+            loadUnits()
+                .onSuccess { catalog ->
+                    unitCatalog = catalog
+                    hasLoadedUnits = true
+                    _uiState.update {
+                        it.copy(
+                            screenState = LoadState.SUCCESS,
+                            units = catalog.units.map(NotebookUnit::toUi)
+                        )
+                    }
+                }
+                .onFailure {
+                    // The previous units list is kept on failure; only the screen state changes.
+                    _uiState.update { ui -> ui.copy(screenState = LoadState.ERROR) }
+                }
+        }
+    }
+
+    fun openUnit(unitId: String) {
+        // An unknown id is ignored, with no analytics and no toast.
+        val unit = _uiState.value.units.find { it.unitId == unitId } ?: return
+        val action = unit.action
+        // Tracked before the checks below, so taps that end in a toast are logged too.
+        analytics.track(
+            event = "vnb_unit_open",
+            props = mapOf(
+                "source_type" to sourceType.value,
+                "source_id" to sourceId,
+                "unit_id" to unit.unitId,
+                "state" to unit.tileState.name.lowercase()
+            )
+        )
+        if (action == null) {
+            setEffect(
+                ShowToastMessage(
+                    message = ResourceText(R.string.vocab_notebook_unknown_error)
+                )
+            )
+            return
+        }
+        if (!unit.ctaEnabled) {
+            setEffect(
+                ShowToastMessage(
+                    message = ResourceText(R.string.vocab_notebook_unit_not_ready_toast)
+                )
+            )
+            return
+        }
+
+        // Sync runs for every action except UNLOCK. It is launched without waiting, so the effect
+        // below is sent at once.
+        if (action != UnitAction.UNLOCK) {
+            val unitIds = listOf(unit.unitId)
+            if (unitIds.isNotEmpty()) {
+                viewModelScope.launch {
+                    syncUseCase.syncUnits(unitIds)
+                }
+            }
+        }
+
+        when (action) {
+            UnitAction.PRACTICE -> {
+                setEffect(
+                    OpenUnitModePicker(
+                        ModePickerArg(
+                            intent = SessionType.PRACTICE,
+                            sourceType = sourceType,
+                            sourceId = sourceId,
+                            unitId = unit.unitId,
+                            sourceName = unit.name
+                        )
+                    )
+                )
+            }
+
+            UnitAction.MARK_LEARNED, UnitAction.REVIEW -> {
+                setEffect(
+                    StartLearning(
+                        target = BelmeRiaUnitLearningTarget(
+                            sourceType = sourceType,
+                            sourceId = sourceId,
+                            unitId = unit.unitId,
+                            unitName = unit.name
+                        )
+                    )
+                )
+            }
+
+            UnitAction.UNLOCK -> {
+                // Prefer the loaded source name, fall back to the title passed in the arguments.
+                val title = unitCatalog?.source?.name?.takeIf { it.isNotBlank() } ?: sourceTitle.orEmpty()
+                setEffect(
+                    ShowUnitPaywall(
+                        PaywallContext(
+                            reason = BlockReason.UNIT_LOCKED,
+                            unitOrder = unit.order,
+                            sourceType = sourceType,
+                            sourceId = sourceId,
+                            unitId = unit.unitId
+                        ),
+                        createSourceLabel(sourceType, title)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The result of trySend is ignored. If the buffer is full, the event is dropped.
+     */
+    private fun setEffect(effect: NotebookToastEvent) {
+        _snackFlow.trySend(effect)
+    }
+
+    private suspend fun loadUnits(): Result<UnitCatalog> {
+        return when (sourceType) {
+            SourceType.JLPT -> {
+                // The JLPT level is matched by value, ignoring case. An unknown level fails
+                // without a request being made.
+                val jlptLevel = JlptLevel.all.find { it.value.equals(sourceId, ignoreCase = true) }
+                    ?: return Result.failure(ServerError(statusCode = null, message = "unknown_source", isNetworkError = false))
+                pendingFetchUseCase(jlptLevel)
+            }
+
+            else -> apiClient.fetchUnitsBySourceId(sourceId)
+        }
+    }
+
+    /**
+     * A unit with zero words never counts as complete. learnedCount 12 of wordCount 10 still
+     * counts.
+     */
+    private fun countCompletedUnits(units: List<NotebookUnit>): Int {
+        return units.count { it.wordCount > 0 && it.learnedCount >= it.wordCount }
+    }
+}

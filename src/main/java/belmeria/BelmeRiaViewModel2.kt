@@ -1,0 +1,469 @@
+package belmeria
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.plan.CallbackBridge
+import app.collector.ActionCallback
+import app.collector.PaywallAnalytics
+import app.flow4.NotebookUseCase
+import app.gamification.SubscriptionHelper
+import app.session3.AnswerSubmitUseCase
+import app.session3.BoardUtils
+import app.session3.StudySessionUseCase
+import app.sort.SyncUseCase
+import app.util5.AppUtils
+import app.words.DefaultVariantHolder
+import syrevel.AccountSessionExpired
+import syrevel.FilterType
+import syrevel.ListQuery
+import syrevel.StudyMode
+import syrevel.VocabLookup
+import syrevel.BelmeRiaWord
+import syrevel.BelmeRiaWordPage
+import syrevel.WordGroup
+import syrevel.WordGroupSummary
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import com.belmevex.heyjapan.utils.video.VideoDialogController
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BelmeRiaViewModel2(
+    private val subscriptionHelper: SubscriptionHelper,
+    private val studySessionUseCase: StudySessionUseCase,
+    videoUseCase: NotebookUseCase,
+    private val answerSubmitUseCase: AnswerSubmitUseCase,
+    private val callbackBridge: CallbackBridge,
+    private val syncUseCase: SyncUseCase,
+    private val alphabetDataSource: AlphabetDataSource,
+    private val notebookUseCase: NotebookUseCase,
+    private val boardUtils: BoardUtils,
+    private val analytics: PaywallAnalytics,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    internal val videoPlayer =
+        VideoDialogController(
+            viewModelScope = viewModelScope,
+            videoUseCase = videoUseCase,
+            analytics = analytics,
+            onEffect = ::sendEvent
+        )
+
+    /**
+     * The word-list key wins over the argument key, and a name that matches no schedule falls
+     * through to the next source, ending at WordGroup.ALL.
+     */
+    private val groupFromAnswer =
+        savedStateHandle.get<String>("vocab_notebook_words_selected_group")
+            ?.let(VocabLookup::findScheduleByName)
+            ?: savedStateHandle.get<String>("arg_vocab_notebook_group")
+                ?.let(VocabLookup::findScheduleByName)
+            ?: WordGroup.ALL
+
+    /**
+     * Holds one toggle job per word id, so a second tap on the same word is ignored while its sync
+     * is still running.
+     */
+    private val runningFavoriteToggles = mutableMapOf<String, Job>()
+    private var cursor: String? = null
+    private var groupsCache: List<WordGroupSummary> = emptyList()
+    private var contentJob: Job? = null
+    private var pagingJob: Job? = null
+    private var pendingDeleteJob: Job? = null
+    /**
+     * Bumped by every reload and refresh. Each request captures the value, and a result whose
+     * captured value no longer matches is dropped. This keeps a slow, older response from
+     * overwriting a newer list. loadMore captures it without bumping, so a reload started mid-page
+     * discards that page.
+     */
+    private var requestVersion = 0
+    private var isRefreshing = false
+    private var isLoadingMore = false
+
+    private val _uiState = MutableStateFlow(
+        BelmeRiaWordListUiState(
+            screen = BelmeRiaScreen.LOADING,
+            selectedGroup = groupFromAnswer,
+            chips = emptyList(),
+            keyword = savedStateHandle.get<String>("vocab_notebook_words_keyword"),
+            items = emptyList(),
+            total = 0,
+            totalText = "0",
+            footer = LoadState.NONE,
+            cta = StudyMode.NONE,
+            isCtaEnabled = true,
+            isFromCache = false,
+            emptyKind = null,
+            pendingUndo = null
+        )
+    )
+
+    val uiStateFlow: StateFlow<BelmeRiaWordListUiState> = _uiState.asStateFlow()
+
+    private val eventChannel = Channel<NotebookEffect>(Channel.BUFFERED)
+
+    internal val events = eventChannel.receiveAsFlow()
+
+    init {
+        viewModelScope.launch {
+            measurementStatus()
+        }
+        reload()
+    }
+
+    /**
+     * An empty group list keeps the previous cache, so the chip counts survive pages that carry no
+     * group summary.
+     */
+    private fun applyPage(page: BelmeRiaWordPage) {
+        if (page.groups.isNotEmpty()) {
+            groupsCache = page.groups
+        }
+        cursor = page.nextCursor
+
+        _uiState.update { state ->
+            computeState(
+                state.copy(
+                    screen = BelmeRiaScreen.CONTENT,
+                    items = page.items,
+                    total = page.total,
+                    footer = if (cursor != null) LoadState.LOADING else LoadState.END,
+                    isFromCache = page.isFromCache
+                )
+            )
+        }
+    }
+
+    /**
+     * A failed sync is swallowed so the login effect and the reload still happen. The reload bumps
+     * requestVersion and drops any other result still in flight.
+     */
+    private suspend fun retryAfterError() {
+        runCatching { syncUseCase.execute() }
+        sendEvent(NotebookEffect.OpenLoginWords())
+        reload()
+    }
+
+    /**
+     * Retries at most once, and only on AccountSessionExpired. The second result is returned
+     * whether it succeeds or fails.
+     */
+    private suspend fun fetchWords(request: ListQuery): Result<BelmeRiaWordPage> {
+        val firstResult = subscriptionHelper.searchGroups(request)
+        if (firstResult.exceptionOrNull() !is AccountSessionExpired) return firstResult
+
+        // Session expired: sync once and repeat the request.
+        runCatching { syncUseCase.execute() }
+        return subscriptionHelper.searchGroups(request)
+    }
+
+    private fun reload(
+        callback: ActionCallback? = null,
+        replaceExisting: Boolean = false
+    ) {
+        requestVersion += 1
+        val version = requestVersion
+
+        // Both jobs are cancelled and the cursor is cleared before buildRequest, so the new
+        // request starts from the first page.
+        contentJob?.cancel()
+        pagingJob?.cancel()
+        cursor = null
+
+        _uiState.update { state ->
+            state.copy(
+                screen = BelmeRiaScreen.LOADING,
+                items = emptyList(),
+                footer = LoadState.NONE,
+                cta = StudyMode.NONE,
+                emptyKind = null
+            )
+        }
+
+        val request = buildRequest(cursor = null)
+        contentJob = viewModelScope.launch {
+            subscriptionHelper.searchGroups(request)
+                .onSuccess { page ->
+                    if (version != requestVersion) return@onSuccess
+                    applyPage(
+                        if (replaceExisting) {
+                            page.copy(items = page.items)
+                        } else {
+                            page
+                        }
+                    )
+                    callback?.invoke(true)
+                }
+                .onFailure { error ->
+                    if (version != requestVersion) return@onFailure
+                    // Session expiry skips the full-error screen. retryAfterError reloads, and the
+                    // callback is told the original load failed.
+                    if (error is AccountSessionExpired) {
+                        retryAfterError()
+                        callback?.invoke(false)
+                        return@launch
+                    }
+
+                    _uiState.update { state ->
+                        state.copy(
+                            screen = BelmeRiaScreen.FULL_ERROR,
+                            footer = LoadState.NONE
+                        )
+                    }
+                    callback?.invoke(false)
+                }
+        }
+    }
+
+    fun refresh() {
+        // Ignored while a load is running or the loading screen is shown. Unlike reload, the
+        // current items stay visible until the new page arrives.
+        if (contentJob?.isActive == true || _uiState.value.screen == BelmeRiaScreen.LOADING) return
+
+        requestVersion += 1
+        val version = requestVersion
+
+        pagingJob?.cancel()
+        val request = buildRequest(null)
+        contentJob = viewModelScope.launch {
+            fetchWords(request)
+                .onSuccess { page ->
+                    if (version != requestVersion) return@onSuccess
+                    applyPage(page)
+                }
+                .onFailure { error ->
+                    if (version != requestVersion) return@onFailure
+                    if (error is AccountSessionExpired) {
+                        retryAfterError()
+                        return@launch
+                    }
+
+                    // With nothing on screen the error takes the whole screen. Otherwise the list
+                    // is kept and only the footer offers a retry.
+                    _uiState.update { state ->
+                        if (state.items.isEmpty()) {
+                            state.copy(screen = BelmeRiaScreen.FULL_ERROR, footer = LoadState.NONE)
+                        } else {
+                            // This path bypasses computeState, so isCtaEnabled is set here
+                            // directly. It is true only when no further page is pending.
+                            state.copy(isCtaEnabled = cursor == null, footer = LoadState.RETRY)
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Optimistic toggle. The row shows the requested value as PENDING at once. On failure it is
+     * set to the opposite of the requested value, not to whatever it was before, and marked ERROR.
+     */
+    fun updateSelection(word: String, isHighlighted: Boolean) {
+        val active = runningFavoriteToggles[word]
+        if (active?.isActive == true) return
+
+        updateWords(word) { value ->
+            value.copy(
+                isSelected = isHighlighted,
+                syncState = WordSyncState.PENDING
+            )
+        }
+
+        runningFavoriteToggles[word] = viewModelScope.launch {
+            syncUseCase.syncToggleFavorite(word)
+                .onSuccess {
+                    callbackBridge.invoke()
+                }
+                .onFailure { error ->
+                    val rollback = isHighlighted.not()
+                    updateWords(word) { value ->
+                        value.copy(
+                            isSelected = rollback,
+                            syncState = WordSyncState.ERROR
+                        )
+                    }
+
+                    if (error is AccountSessionExpired) {
+                        syncUseCase.execute()
+                        sendEvent(NotebookEffect.OpenLoginWords())
+                    }
+                }
+        }
+    }
+
+    fun loadMore() {
+        // A null cursor means the last page was reached or a reload reset paging.
+        val currentCursor = cursor ?: return
+        // Paging waits for any running reload or refresh, so pages are never appended to a list
+        // that is being replaced.
+        if (pagingJob?.isActive == true || contentJob?.isActive == true) return
+
+        val version = requestVersion
+        val request = buildRequest(cursor = currentCursor)
+        pagingJob = viewModelScope.launch {
+            fetchWords(request)
+                .onSuccess { page ->
+                    if (version != requestVersion) return@onSuccess
+
+                    cursor = page.nextCursor
+                    // Items already shown are dropped by vocabularyId. With ids {a, b} shown and a
+                    // page of {b, c}, only c is appended.
+                    page.items
+                        .filterNot { incoming ->
+                            _uiState.value.items.any { it.vocabularyId == incoming.vocabularyId }
+                        }
+                        .takeIf { it.isNotEmpty() }
+                        ?.let { unique ->
+                            _uiState.update { state ->
+                                state.copy(
+                                    items = state.items.plus(unique),
+                                    footer = if (cursor != null) LoadState.LOADING else LoadState.END
+                                )
+                            }
+                        }
+                        ?: run {
+                            // A page that adds nothing new is treated as the end, even if it
+                            // returned a next cursor. This stops paging over duplicates.
+                            cursor = null
+                            _uiState.update { state ->
+                                state.copy(footer = LoadState.END)
+                            }
+                        }
+                }
+                .onFailure { error ->
+                    if (version != requestVersion) return@onFailure
+                    if (error is AccountSessionExpired) {
+                        retryAfterError()
+                        return@launch
+                    }
+                    _uiState.update { state ->
+                        state.copy(footer = LoadState.RETRY)
+                    }
+                }
+        }
+    }
+
+    /**
+     * Group and keyword are read from the current state when the request is built, not when it
+     * completes.
+     */
+    private fun buildRequest(cursor: String?): ListQuery {
+        val state = _uiState.value
+        return ListQuery(
+            group = state.selectedGroup,
+            sources = setOf(FilterType.ALL),
+            keyword = state.keyword,
+            cursor = cursor,
+            limit = null
+        )
+    }
+
+    private fun computeState(value: BelmeRiaWordListUiState): BelmeRiaWordListUiState {
+        val chips = (listOf(WordGroup.ALL) + DefaultVariantHolder.otherGroups)
+            .map { group ->
+                val label = groupsCache.firstOrNull { it.group == group }?.label
+                GroupChipUi(
+                    group = group,
+                    labelCount = boardUtils.textOrNumber(
+                        AppUtils.sumWeightsByGroup(groupsCache, group),
+                        label
+                    ),
+                    isSelected = group == value.selectedGroup
+                )
+            }
+
+        // The notebook counts as empty only when the ALL total is zero and no keyword is set. A
+        // search with no hits shows EMPTY_RESULT instead.
+        val isEmptyNotebook = AppUtils.sumWeightsByGroup(groupsCache, WordGroup.ALL) == 0 &&
+                value.keyword == null
+        val screen = when {
+            // Loading and full-error screens are kept as they are. The empty and content screens
+            // are derived from the items.
+            value.screen == BelmeRiaScreen.FULL_ERROR ||
+                    value.screen == BelmeRiaScreen.LOADING -> value.screen
+
+            value.items.isNotEmpty() -> BelmeRiaScreen.CONTENT
+            isEmptyNotebook -> BelmeRiaScreen.EMPTY_NOTEBOOK
+            else -> BelmeRiaScreen.EMPTY_RESULT
+        }
+
+        val emptyKind = when (screen) {
+            // A keyword shows the keyword-specific empty state, and no keyword shows
+            // ReviewSummary.
+            BelmeRiaScreen.EMPTY_RESULT -> value.keyword?.let(EmptyKind::CardRect)
+                ?: EmptyKind.ReviewSummary
+
+            else -> null
+        }
+
+        val totalText = value.total.toString()
+        val cta = when (screen) {
+            BelmeRiaScreen.CONTENT -> when (value.selectedGroup) {
+                WordGroup.ALL -> StudyMode.REVIEW
+                WordGroup.ERROR, WordGroup.NEW, WordGroup.AVAILABLE -> StudyMode.PRACTICE
+                WordGroup.FUTURE -> DefaultVariantHolder.futureStudyMode
+            }
+
+            else -> StudyMode.NONE
+        }
+
+        return value.copy(
+            chips = chips,
+            screen = screen,
+            totalText = totalText,
+            cta = cta,
+            isCtaEnabled = value.isFromCache.not(),
+            emptyKind = emptyKind
+        )
+    }
+
+    fun setGroups(selectedGroup: List<WordGroupSummary>) {
+        // An empty list is ignored, so the existing chip counts stay.
+        if (selectedGroup.isNotEmpty()) {
+            groupsCache = selectedGroup
+            _uiState.update { pick -> computeState(pick) }
+        }
+    }
+
+    fun removeWord(word: String) {
+        _uiState.update { state ->
+            val existsInVisible = state.items.any { it.vocabularyId == word }
+            if (existsInVisible.not()) return@update state
+
+            // An id that is not shown is a no-op. The total is floored at zero, so 0 stays 0
+            // instead of becoming -1.
+            val newTotal = (state.total - 1).coerceAtLeast(0)
+
+            val updated = state.copy(
+                items = state.items.filterNot { it.vocabularyId == word },
+                total = newTotal
+            )
+
+            computeState(updated)
+        }
+    }
+
+    /**
+     * Replaces the word with the given id by the result of [transform].
+     */
+    fun updateWords(wordId: String, transform: (BelmeRiaWord) -> BelmeRiaWord) {
+        _uiState.update { state ->
+            val updated = state.items.map { w ->
+                if (w.vocabularyId == wordId) transform(w) else w
+            }
+            state.copy(items = updated)
+        }
+    }
+
+    internal fun sendEvent(effect: NotebookEffect) {
+        // Never suspends. When the buffered channel is full, the effect is dropped. receiveAsFlow
+        // hands each effect to a single collector.
+        eventChannel.trySend(effect)
+    }
+}

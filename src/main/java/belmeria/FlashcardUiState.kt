@@ -1,0 +1,31 @@
+package belmeria
+
+import syrevel.BoardLayoutMode
+import syrevel.CardStyle
+import syrevel.SessionType
+
+data class FlashcardUiState(
+    val destination: QuizSessionMode? = null,
+    val sessionType: SessionType = SessionType.PRACTICE,
+    val headerStyle: CardStyle = CardStyle.TITLE,
+    val layout: BoardLayoutMode = BoardLayoutMode.GRID,
+    val cards: List<FlashcardItemUi> = emptyList(),
+    val seenCount: Int = 0,
+    val total: Int = 0,
+    val doneEnabled: Boolean = false,
+    val hasImages: Boolean = true,
+    val result: UnscoredResultUi? = null,
+    val exitDialog: ExitDialogState? = null,
+    val isBusy: Boolean = false,
+    val showTapHint: Boolean = false
+) {
+    /**
+     * Fixed label instead of the generated class name, so log output reads
+     * "BelmeRiaFlashcardUiState(...)". The defaults give an empty, idle board: no cards, zero
+     * counts, no dialog or result.
+     */
+    override fun toString(): String =
+        "BelmeRiaFlashcardUiState(destination=$destination, sessionType=$sessionType, headerStyle=$headerStyle, " +
+            "layout=$layout, cards=$cards, seenCount=$seenCount, total=$total, doneEnabled=$doneEnabled, " +
+            "hasImages=$hasImages, result=$result, exitDialog=$exitDialog, isBusy=$isBusy, showTapHint=$showTapHint)"
+}

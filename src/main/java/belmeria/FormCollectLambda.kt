@@ -1,0 +1,25 @@
+package belmeria
+
+import app.collector.StateCollector
+
+/**
+ * Coroutine bodies started by [BelmeRiaViewModel5], chosen by [caseIndex].
+ */
+class FormCollectLambda(
+    private val caseIndex: Int,
+    private val viewModel: BelmeRiaViewModel5,
+) {
+    suspend operator fun invoke() {
+        when (caseIndex) {
+            0 -> viewModel.vocabRepository.observeChanges().collect(StateCollector(viewModel, 25))
+            else -> {
+                // If nothing is dispatched, the state is closed. If the event buffer is full,
+                // trySend drops it.
+                val event = viewModel.clock.dispatch()
+                    ?.let { OpenTopicDetail(it.id, it.title) }
+                    ?: CloseState
+                viewModel.eventChannel.trySend(event)
+            }
+        }
+    }
+}

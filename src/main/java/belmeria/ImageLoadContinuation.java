@@ -1,0 +1,24 @@
+package belmeria;
+
+import app.crashreport.ReportController;
+
+public final class ImageLoadContinuation extends Ho.c_2 {
+    public PracticeSession session;
+    public Object result;
+    public int flags;
+    public final ReportController controller;
+
+    public ImageLoadContinuation(ReportController reportController, Ho.c_2 continuation) {
+        super(continuation);
+        this.controller = reportController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit flags a resumption, so collectSessionProgress reads its state from this
+        // frame and not from the null arguments.
+        this.flags |= Integer.MIN_VALUE;
+        return this.controller.collectSessionProgress(null, null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type for load states. It declares no members.
+ */
+public interface LoadState4 {
+}

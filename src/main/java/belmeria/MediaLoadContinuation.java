@@ -1,0 +1,29 @@
+package belmeria;
+
+import syrevel.ListQuery;
+
+public final class MediaLoadContinuation extends Ho.c_2 {
+    public ListQuery query;
+    public Object result;
+    public int flags;
+    public final BelmeRiaViewModel2 viewModel;
+
+    public MediaLoadContinuation(BelmeRiaViewModel2 belmeRiaViewModel2, Ho.c_2 continuation) {
+        super(continuation);
+        this.viewModel = belmeRiaViewModel2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks a resumption before calling fetchWords again with a null query.
+        this.flags |= Integer.MIN_VALUE;
+        Object fetched = BelmeRiaViewModel2.fetchWords(this.viewModel, null, this);
+        // A suspension marker is passed through unwrapped. Any other result is wrapped in Bo.m for
+        // the caller.
+        if (fetched == Go.a_2.COROUTINE_SUSPENDED) {
+            return fetched;
+        }
+        return new Bo.m(fetched);
+    }
+}

@@ -1,0 +1,178 @@
+package belmeria
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.network.safeApiCall
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import localization.ResourceText
+import sessions.DataCollectionState
+import app.datacollection.DataCollectionStatus
+import sessions.InstallationIdentity
+import sessions.SessionDetails
+import app.datacollection.SessionEvent
+import sessions.SessionEventBuilder
+import sessions.SessionInfo
+import app.helpers2.SessionSettings
+import sessions.api.SessionSubscribers
+import sessions.api.SubscriberName
+import app.vocab.notebook2.CollectionRepository
+import syrevel.AccountSessionExpired
+import syrevel.LoginRequired
+import syrevel.BelmeRiaChanged
+import syrevel.BelmeRiaWord
+
+/**
+ * One class holds three suspend bodies. Each public constructor fixes kind, so the casts in invoke
+ * always match the arguments that constructor stored.
+ */
+class MultiStepLambda private constructor(
+    private val kind: Int,
+    private val owner: Any,
+    private val argument: Any?,
+    private val name: String?,
+) : suspend (CoroutineScope) -> Any? {
+
+    constructor(owner: CollectionDetailViewModel, word: BelmeRiaWord, name: String) :
+        this(0, owner, word, name)
+
+    constructor(publisher: SessionSettings, details: SessionDetails) :
+        this(1, publisher, details, null)
+
+    constructor(repository: CollectionRepository, collectionId: String, name: String) :
+        this(2, repository, collectionId, name)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return when (kind) {
+            0 -> saveAnswersStep(owner as CollectionDetailViewModel, argument as BelmeRiaWord, name as String)
+            1 -> sessionStartStep(owner as SessionSettings, argument as SessionDetails)
+            else -> fetchCollectionStep(owner as CollectionRepository, argument as String, name as String)
+        }
+    }
+
+    private suspend fun saveAnswersStep(
+        self: CollectionDetailViewModel,
+        word: BelmeRiaWord,
+        name: String,
+    ): Any {
+        val uiState = self.uiState
+        val analytics = self.analytics
+        val result = self.wordListService.saveAnswers(self.collectionId, d_2.m(word.id))
+        result.onSuccess { status ->
+            d_2.D(analytics, "success", name)
+            // The position is read before the word is filtered out, so undo can restore it in
+            // place; it is -1 if the word was not listed.
+            val index = uiState.value.words.indexOfFirst { it.id == word.id }
+            uiState.update { state ->
+                val remaining = state.words.filter { it.id != word.id }
+                // A listed word always counts as at least one removal, even if the server reports
+                // none: wordCount 10 with removedCount 0 gives 9.
+                val removed = if (index >= 0) status.removedCount.coerceAtLeast(1) else status.removedCount
+                // The server total wins when present; otherwise the local count is clamped, so 0
+                // minus 1 stays 0.
+                val wordCount = status.totalCount ?: (state.wordCount - removed).coerceAtLeast(0)
+                self.recompute(
+                    state.copy(words = remaining, wordCount = wordCount, isLoading = false, isRemoving = false),
+                    true,
+                )
+            }
+            self.syncSummary()
+            if (index >= 0) {
+                val removedWord = RemovedWord(word, index)
+                self.undoTimer.cancel()
+                uiState.update { it.copy(removedWord = removedWord) }
+                self.undoJob = self.viewModelScope.launch { self.expireRemovedWord() }
+            }
+        }
+        // A success carries no exception and ends here; everything below handles failures only.
+        val error = result.exceptionOrNull() ?: return Unit
+        // The pending count never goes below zero, even on repeated failures.
+        self.pendingRemovalCount = (self.pendingRemovalCount - 1).coerceAtLeast(0)
+        d_2.D(analytics, "network", name)
+        uiState.update { it.copy(isLoading = false, isRemoving = false) }
+        // Without a login the removal is queued for a later sync, and no message is shown.
+        if (error == LoginRequired) {
+            self.enqueuePendingRemoval(CollectionDetailViewModel.pendingRemoval(name, word.id))
+            self.schedulePendingSync()
+            return Unit
+        }
+        // Every other error except an expired session shows a message and is not retried.
+        if (error != AccountSessionExpired) {
+            self.sendEvent(ShowMessage(ResourceText(2131955334)))
+            return Unit
+        }
+        // The removal is queued whether or not the session refresh succeeds
+        runCatching { self.sessionRefresher.refresh() }
+        self.enqueuePendingRemoval(CollectionDetailViewModel.pendingRemoval(name, word.id))
+        self.schedulePendingSync()
+        return Unit
+    }
+
+    private suspend fun sessionStartStep(self: SessionSettings, details: SessionDetails): Any {
+        // When logging is off, nothing is built or sent.
+        if (!self.isLoggingEnabled()) return Unit
+        val installation = InstallationIdentity.create(self.installations)
+        val firebaseApp = self.firebaseApp
+        val sessionsSettings = self.sessionsSettings
+        val subscribers = SessionSubscribers.registeredSubscribers()
+        val performance = subscribers[SubscriberName.PERFORMANCE]
+        // A subscriber that is not registered is reported as not installed rather than as
+        // disabled.
+        val performanceState = when {
+            performance == null -> DataCollectionState.COLLECTION_SDK_NOT_INSTALLED
+            performance.delegate.isDataCollectionEnabled() -> DataCollectionState.COLLECTION_ENABLED
+            else -> DataCollectionState.COLLECTION_DISABLED
+        }
+        val crashlytics = subscribers[SubscriberName.CRASHLYTICS]
+        val crashlyticsState = when {
+            crashlytics == null -> DataCollectionState.COLLECTION_SDK_NOT_INSTALLED
+            crashlytics.delegate.isDataCollectionEnabled() -> DataCollectionState.COLLECTION_ENABLED
+            else -> DataCollectionState.COLLECTION_DISABLED
+        }
+        val status = DataCollectionStatus(performanceState, crashlyticsState, sessionsSettings.samplingRate)
+        val info = SessionInfo(
+            details.sessionId,
+            details.firstSessionId,
+            details.sessionIndex,
+            details.sessionStartTimestampUs,
+            status,
+            installation.fid,
+            installation.authToken,
+        )
+        val event = SessionEvent(info, SessionEventBuilder.applicationInfo(firebaseApp))
+        // Only a RuntimeException from the transport is caught; the step returns Unit either way.
+        try {
+            self.eventTransport.log(event)
+            Log.d("FirebaseSessions", "Successfully logged Session Start event.")
+        } catch (e: RuntimeException) {
+            Log.e("FirebaseSessions", "Error logging Session Start event to DataTransport: ", e)
+        }
+        return Unit
+    }
+
+    private suspend fun fetchCollectionStep(
+        self: CollectionRepository,
+        collectionId: String,
+        name: String,
+    ): Any {
+        // The user id is read once and used for both the request and the local save.
+        val userId = self.userIdProvider.invoke()
+        val language = self.languageProvider.invoke()
+        val result = safeApiCall(self.remoteDataSource) {
+            self.requestCollection(collectionId, name, userId)
+        }
+        result.onSuccess { collection ->
+            // A failed local save is ignored
+            runCatching {
+                self.saveForUser(userId, language) { self.cacheCollection(collection) }
+            }
+            // The change is announced after any successful fetch, even when saving it locally
+            // failed.
+            self.changeNotifier.notify(BelmeRiaChanged)
+        }
+        // The result itself is returned, so callers still see a failed fetch.
+        return result
+    }
+}

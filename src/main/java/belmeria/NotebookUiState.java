@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type with no members.
+ */
+public interface NotebookUiState {
+}

@@ -1,0 +1,9 @@
+package belmeria
+
+/**
+ * Equality compares both ids, as a data class.
+ */
+internal data class OpenCourse(
+    val courseId: String,
+    val lessonId: String,
+) : BelmeRiaKey

@@ -1,0 +1,8 @@
+package belmeria
+
+/**
+ * Copy body naming the word to open by its vocabularyId.
+ */
+data class OpenWordDetail(
+    val vocabularyId: String,
+) : CopyBody

@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type for practice events. It declares no members.
+ */
+public interface PracticeEvent {
+}

@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type with no members. Implementers carry their own data.
+ */
+public interface SessionEndedEvent {
+}

@@ -1,0 +1,16 @@
+package belmeria
+
+import localization.LocalizedText
+
+/**
+ * Hero block of the source screen; `isDone` defaults to false.
+ */
+data class BelmeRiaSourceHeroUi(
+    val title: LocalizedText,
+    val meta: LocalizedText?,
+    val value: LocalizedText,
+    val progress: Float,
+    val artUrl: String?,
+    val isDone: Boolean = false,
+    val variant: HeroVariant,
+)

@@ -1,0 +1,215 @@
+package belmeria
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.lowerName
+import app.collector.PaywallAnalytics
+import app.learning.LearningViewModelHost
+import app.session3.QuizRoundHelper
+import app.session3.QuizStateCalculator
+import app.settings.UserSettings
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import syrevel.AnswerResult
+import syrevel.GameEventType
+import syrevel.QuizSessionType
+import syrevel.RoundKind
+import syrevel.BelmeRiaSessionWord
+
+/**
+ * Drives the speaking step of a vocab notebook session: starts and stops recognition
+ * and applies each scored attempt.
+ */
+class SpeakingPresenter(
+    val dataSource: AlphabetDataSource,
+    val roundHelper: QuizRoundHelper,
+    val settings: UserSettings,
+    private val stateCalculator: QuizStateCalculator,
+    val analytics: PaywallAnalytics
+) {
+    lateinit var host: LearningViewModelHost
+    var checking = false
+    var micRationaleShown = false
+    var attemptCount = 0
+    var recognizerReady = false
+    var engine = "unknown"
+
+    private val viewModel: BelmeRiaViewModel
+        get() = host.viewModel as BelmeRiaViewModel
+
+    fun submitAttempt(result: AnswerResult, engine: String) {
+        val speaking = host.uiState.speaking ?: return
+        val item = host.currentItem ?: return
+        val sessionType = host.uiState.sessionType
+        val nextAttempts = roundHelper.updateAttempts(speaking.attempts, result)
+        // Counts every submission, UNKNOWN included, because it increments before the result is
+        // examined.
+        val attemptNo = ++attemptCount
+        analytics.trackEvent(
+            "vnb_speaking_attempt",
+            mapOf(
+                "session_type" to sessionType.lowerName(),
+                "result" to result.label,
+                "attempt_no" to attemptNo,
+                "engine" to engine
+            )
+        )
+        val feedback = stateCalculator.feedbackFor(
+            sessionType = sessionType,
+            quizType = QuizSessionType.SPEAKING,
+            result = result
+        )
+
+        val speech = viewModel.speechSession
+        when (result) {
+            AnswerResult.CORRECT -> {
+                speech.assessmentSink.onEvent(GameEventType.CORRECT)
+                // The previous auto-stop job is cancelled first so its playback does not run
+                // alongside this one.
+                speech.autoStopJob?.cancel()
+                speech.autoStopJob = speech.scope.launch {
+                    speech.playAnswerAudio(item)
+                }
+                updateState {
+                    it.copy(
+                        phase = SpeakingPhase.CORRECT,
+                        attempts = nextAttempts,
+                        feedback = feedback,
+                        exhausted = false,
+                        locked = true
+                    )
+                }
+                host.refreshState()
+                viewModel.proceedAfterAnswer(item, result, delayMs = 800L)
+            }
+
+            AnswerResult.WRONG -> {
+                speech.assessmentSink.onEvent(GameEventType.WRONG)
+                // Three wrong attempts exhaust the word. Fewer misses leave it open for another
+                // try without advancing.
+                val exhausted = nextAttempts.wrongCount >= 3
+                updateState {
+                    it.copy(
+                        phase = SpeakingPhase.WRONG,
+                        attempts = nextAttempts,
+                        feedback = feedback,
+                        exhausted = exhausted
+                    )
+                }
+                if (exhausted) {
+                    host.refreshState()
+                    // Waits 1500 ms before advancing, against 800 ms after a correct answer.
+                    viewModel.proceedAfterAnswer(item, result, delayMs = 1500L)
+                }
+            }
+
+            // UNKNOWN is still counted and tracked above, but leaves state, feedback and the
+            // assessment sink untouched.
+            AnswerResult.UNKNOWN -> Unit
+
+            AnswerResult.UNCLEAR -> {
+                speech.assessmentSink.onEvent(GameEventType.UNCLEAR)
+                updateState {
+                    it.copy(
+                        phase = SpeakingPhase.UNCLEAR,
+                        attempts = nextAttempts,
+                        feedback = feedback,
+                        locked = false
+                    )
+                }
+                val owner = viewModel
+                val round = owner.currentRound
+                if (round != null) {
+                    // Read before launching, so the replay uses the round kind current at this
+                    // attempt.
+                    val isRetryRound = owner.roundKind == RoundKind.RETRY_ROUND
+                    owner.viewModelScope.launch {
+                        owner.replayPrompt(round, item, isRetryRound)
+                    }
+                }
+            }
+        }
+    }
+
+    fun activeSession(): BelmeRiaSessionWord? {
+        val state = host.uiState
+        val speaking = state.speaking
+        // Results are accepted only while recording or scoring. Open dialogs do not block here,
+        // unlike currentSpeakingState.
+        if (speaking == null || viewModel.paused || state.destination !== Destination.SPEAKING || speaking.exhausted) return null
+        return if (speaking.phase == SpeakingPhase.RECORDING || speaking.phase == SpeakingPhase.SCORING) {
+            host.currentItem
+        } else {
+            null
+        }
+    }
+
+    fun submitRecognition(score: Int?, engine: String, category: List<Any?>) {
+        val item = activeSession() ?: return
+        // A blank engine name keeps the last known one, which starts as "unknown".
+        this.engine = if (engine.isBlank()) this.engine else engine
+        submitAttempt(dataSource.evaluateSpeech(item, category, score, null), this.engine)
+    }
+
+    fun togglePlayback(showGuidance: Boolean) {
+        when (currentSpeakingState()?.phase) {
+            // Taps are ignored while scoring and after a correct answer; a tap during recording
+            // finishes it.
+            SpeakingPhase.SCORING, SpeakingPhase.CORRECT, null -> return
+            SpeakingPhase.RECORDING -> finishSession()
+            SpeakingPhase.PROMPT, SpeakingPhase.WRONG, SpeakingPhase.UNCLEAR -> toggleRecording(showGuidance)
+        }
+    }
+
+    fun currentSpeakingState(): SpeakingState? {
+        val state = host.uiState
+        val speaking = state.speaking
+        // An open exit, microphone or save-retry dialog blocks toggling, as does an exhausted
+        // word.
+        if (speaking == null || viewModel.paused || state.destination !== Destination.SPEAKING || state.exitDialog != null || state.micDialog || state.saveRetry != null || speaking.exhausted) return null
+        return speaking
+    }
+
+    fun toggleRecording(showGuidance: Boolean) {
+        val item = host.currentItem ?: return
+        // Without guidance the mic dialog is requested instead; checking stays true until a call
+        // with guidance starts recording.
+        if (!showGuidance) {
+            checking = true
+            viewModel.emitEvent(RequestMicDialog)
+            return
+        }
+        checking = false
+        val speech = viewModel.speechSession
+        // Tears down the previous recognition (pending playback, speech provider and assessment
+        // state) before recording again.
+        speech.autoStopJob?.cancel()
+        speech.autoStopJob = null
+        speech.speechProvider.release()
+        speech.assessmentSink.reset()
+        updateState {
+            it.copy(
+                phase = SpeakingPhase.RECORDING,
+                attempts = roundHelper.updateAttempts(it.attempts, AnswerResult.UNKNOWN)
+            )
+        }
+        // Kana becomes the recognition reference when the word itself is blank.
+        val reference = if (item.word.isBlank()) item.wordKana else item.word
+        viewModel.emitEvent(SpeechEvent(StartRecognition(reference)))
+    }
+
+    fun finishSession() {
+        // SCORING is set before the finish event so further taps are ignored, while late results
+        // still pass activeSession.
+        updateState { it.copy(phase = SpeakingPhase.SCORING) }
+        viewModel.emitEvent(SpeechEvent(FinishRecognition))
+    }
+
+    // Applies the transform to the speaking part of the UI state, if there is one.
+    fun updateState(transform: (SpeakingState) -> SpeakingState) {
+        viewModel.mutableUiState.update { state ->
+            val speaking = state.speaking
+            if (speaking != null) state.copy(speaking = transform(speaking)) else state
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type for start states. It declares no members.
+ */
+public interface StartState {
+}

@@ -1,0 +1,72 @@
+package belmeria
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import session2.UserRepository
+import vocabdata.BelmeRiaRepository
+import vocabdata.BelmeRiaScopeRepository
+import syrevel.TopicListData
+
+/**
+ * Loads topics via `BelmeRiaRepository.getTopics`,
+ * launches syncCurrentScope.
+ */
+class TopicListViewModel(
+    private val repository: BelmeRiaRepository,
+    private val scope: BelmeRiaScopeRepository,
+    private val userRepository: UserRepository,
+    private val analytics: AnalyticsTracker,
+) : ViewModel() {
+
+    private var lastData: TopicListData? = null
+    private var loadedOnce: Boolean = false
+    private var syncStarted: Boolean = false
+
+    private val _uiState = MutableStateFlow(BelmeRiaTopicListUiState(ScreenState.LOADING, emptyList(), false))
+    val uiState: StateFlow<BelmeRiaTopicListUiState> = _uiState.asStateFlow()
+
+    /**
+     * Buffered so events wait while nobody collects; receiveAsFlow gives each event to one
+     * collector.
+     */
+    private val _uiEvent = Channel<AppUiEvent>(Channel.BUFFERED)
+    val uiEvent = _uiEvent.receiveAsFlow()
+
+    private val loader = SheetStateDebouncer(viewModelScope)
+
+    init {
+        // Runs in its own coroutine, so the first load does not wait for the sync.
+        viewModelScope.launch {
+            scope.syncCurrentScope()
+        }
+        load(false)
+    }
+
+    fun load(force: Boolean) {
+        // Non-forced loads show LOADING at once; forced loads keep the current screen until the
+        // scheduled block starts.
+        if (!force) _uiState.update { it.copy(screen = ScreenState.LOADING) }
+        loader.scheduleUpdate(force) {
+            _uiState.update { it.copy(screen = ScreenState.LOADING) }
+            repository.getTopics(force = force)
+                .onSuccess { data ->
+                    val cards = data.topics.mapNotNull { it.toCardUi() }
+                        .sortedBy { it.isDone } // DUE (false) before DONE (true)
+                    // Replaces the whole card list; a failure leaves the previous cards in place.
+                    _uiState.update { it.copy(screen = ScreenState.CONTENT, cards = cards, isFromCache = data.isFromCache) }
+                }
+                .onFailure { e ->
+                    _uiState.update { it.copy(screen = ErrorMapper.map(e)) }
+                    _uiEvent.send(AppUiEvent.ShowSnackbar(ErrorMapper.snackbarOf(e), success = false))
+                }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package belmeria;
+
+/**
+ * Marker type for one-off UI events. It declares no members.
+ */
+public interface UiEvent {
+}

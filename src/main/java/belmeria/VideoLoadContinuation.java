@@ -1,0 +1,27 @@
+package belmeria;
+
+import com.belmevex.heyjapan.utils.video.VideoDialogController;
+
+public final class VideoLoadContinuation extends Ho.c_2 {
+    /**
+     * Saved across suspension by fetchWordState. It is not set here.
+     */
+    public BelmeRiaPendingUndo pendingUndo;
+    public Object result;
+    public int flags;
+    public final VideoDialogController controller;
+
+    public VideoLoadContinuation(VideoDialogController videoDialogController, Ho.c_2 continuation) {
+        super(continuation);
+        this.controller = videoDialogController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit flags a resumption, so fetchWordState reads its state from this frame rather
+        // than the null argument.
+        this.flags |= Integer.MIN_VALUE;
+        return this.controller.fetchWordState(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package belmeria
+
+import syrevel.BelmeRiaSessionWord
+import syrevel.WritingPlan
+
+/**
+ * Pairs one session word with separate kanji and kana writing plans.
+ */
+internal class WordPlans(
+        val word: BelmeRiaSessionWord,
+        val kanjiPlan: WritingPlan,
+        val kanaPlan: WritingPlan,
+)

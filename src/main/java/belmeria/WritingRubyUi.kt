@@ -1,0 +1,8 @@
+package belmeria
+
+internal data class WritingRubyUi(val text: String, val kana: String) {
+  /**
+   * toString uses the prefixed name and shows both text and kana.
+   */
+  override fun toString(): String = "BelmeRiaWritingRubyUi(text=$text, kana=$kana)"
+}

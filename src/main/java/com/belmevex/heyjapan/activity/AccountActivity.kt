@@ -1,0 +1,340 @@
+package com.belmevex.heyjapan.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Z_2
+import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
+import account.FragmentLifecycleObserver
+import account.SignOutEvent
+import adconfig.AdPlacement
+import billing.FrameTier
+import billing.SubscriptionUtils
+import app.ui.binding.FragmentAnswerBinding
+import callbacks.ContextReadyCallback
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.charts.UserChartsActivity
+import com.belmevex.heyjapan.activity.exam.ExamActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ads.presentation.ui.AdsBannerView
+import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.utils.helper.AchievementMerger
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import app.dialog3.LimitType
+import app.dialog3.PaywallBottomSheet
+import app.dispatch10.DispatchWrapper
+import paywall.PaywallEntry
+import premium.BillingSession
+import app.settings2.SettingsBottomSheet
+import app.support3.AppHelpers
+import app.trophy.AchievementListener
+import app.viewmodel.DetailViewModel
+import app.viewmodel.HomeViewModel
+
+@nn.a_2
+class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
+
+    lateinit var navigator: BillingSession
+    lateinit var sessionHolder: DispatchWrapper
+
+    lateinit var binding: FragmentAnswerBinding
+    lateinit var accountViewModel: DetailViewModel
+    lateinit var secondaryViewModel: HomeViewModel
+    var isRefreshing = false
+
+    init {
+        addOnContextAvailableListener(ContextReadyCallback(this, 29))
+    }
+
+    override fun setupViews() {
+        val view = layoutInflater.inflate(2131558428, null, false)
+        // missingId is set before each lookup, so when a lookup returns null the exception below
+        // names the first view that is missing.
+        var missingId = 2131362169
+        val backButton = com.bumptech.glide.d_2.g(view, 2131362169) as ImageView?
+        if (backButton != null) {
+            missingId = 2131362170
+            val settingsButton = com.bumptech.glide.d_2.g(view, 2131362170) as ImageView?
+            if (settingsButton != null) {
+                missingId = 2131362834
+                val fragmentContainer = com.bumptech.glide.d_2.g(view, 2131362834) as FrameLayout?
+                if (fragmentContainer != null) {
+                    missingId = 2131363893
+                    val headerLayout = com.bumptech.glide.d_2.g(view, 2131363893) as LinearLayout?
+                    if (headerLayout != null) {
+                        missingId = 2131365506
+                        val titleView = com.bumptech.glide.d_2.g(view, 2131365506) as TextView?
+                        if (titleView != null) {
+                            missingId = 2131367087
+                            val adsBanner = com.bumptech.glide.d_2.g(view, 2131367087) as AdsBannerView?
+                            if (adsBanner != null) {
+                                val rootLayout = view as ConstraintLayout
+                                binding = FragmentAnswerBinding(
+                                    rootLayout,
+                                    backButton,
+                                    settingsButton,
+                                    fragmentContainer,
+                                    headerLayout,
+                                    titleView,
+                                    adsBanner,
+                                    0
+                                )
+                                setContentView(rootLayout)
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId then holds that view's resource ID.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun addLifecycleObservers() {
+        lifecycle.addObserver(FragmentLifecycleObserver(this))
+    }
+
+    override fun onStop2() {
+        // A second call does nothing while isRefreshing is true.
+        if (isRefreshing) return
+        isRefreshing = true
+        // Subscribers get the option dialog with listener codes 2 and 3. Everyone else gets the
+        // two-button dialog with codes 0 and 1.
+        if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
+            HeyJapanHelper.showOptionDialog(
+                this,
+                AppPreferences.getInstance().getThemeValue(),
+                AccountActionListener(this, 2),
+                AccountActionListener(this, 3),
+            )
+        }
+        else {
+            HeyJapanHelper.showTwoButtonDialog(
+                this,
+                AppPreferences.getInstance().getThemeValue(),
+                AccountActionListener(this, 0),
+                AccountActionListener(this, 1),
+            )
+        }
+    }
+
+    /**
+     * Both view models in onCreate come from this wrapped factory.
+     */
+    override fun getDefaultViewModelProviderFactory() =
+        Wc.c_2.n(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+
+    override fun onAchievementClicked(achievementJSON: AchievementJSONObject, newLevel: Int) {
+        AchievementMerger.syncAchievement(this, achievementJSON, newLevel)
+    }
+
+    /**
+     * Registered as a property initializer, so it exists before the activity is started, as the
+     * Activity Result API requires.
+     */
+    val activityResultLauncher = registerForActivityResult(
+        Z_2(3),
+        AccountActionListener(this, 5)
+    )
+
+    fun navigateTo(navigate: String?) {
+        // A null target, or one not in NavigationTargets.screens, goes back to the caller as
+        // RESULT_NAVIGATE and the activity finishes. A listed target without a branch here does
+        // nothing.
+        if (navigate != null && NavigationTargets.screens.contains(navigate)) {
+            when (navigate) {
+                "premium_profile" -> {
+                    navigator.openPaywall(this, PaywallEntry.MENU)
+                }
+                "charts" -> {
+                    startActivity(Intent(this, UserChartsActivity::class.java))
+                }
+                "premium" -> {
+                    // The premium and platinum targets both increment the same select-premium
+                    // counter before the tier screen opens.
+                    AppPreferences.getInstance().setSelectPremium(AppPreferences.getInstance().getSelectPremium() + 1)
+                    com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
+                }
+                "exam" -> {
+                    val c = sessionHolder.loadExamLimit()
+                    if (HeyJapanHelper.shouldShowRatingDialog(this, c)) {
+                        // When shouldShowRatingDialog is true for the loaded limit, ExamActivity
+                        // is not started and the call is rerouted through navigateTo("home").
+                        navigateTo("home")
+                    }
+                    else {
+                        startActivity(Intent(this, ExamActivity::class.java))
+                    }
+                }
+                "platinum" -> {
+                    AppPreferences.getInstance().setSelectPremium(AppPreferences.getInstance().getSelectPremium() + 1)
+                    com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
+                }
+                "setting" -> {
+                    val settingsSheet = SettingsBottomSheet()
+                    // Listener code 6 is the same one the settings button uses.
+                    settingsSheet.actionListener = AccountActionListener(this, 6)
+                    settingsSheet.show(supportFragmentManager, settingsSheet.tag)
+                }
+            }
+            return
+        }
+
+        setResult(Activity.RESULT_OK, Intent().putExtra("RESULT_NAVIGATE", navigate))
+        finish()
+    }
+
+    @Wp.k_2
+    fun onAccountSignOutEvent(event: SignOutEvent) {
+        AppHelpers.postValueEvent(null, secondaryViewModel.accountData)
+    }
+
+    override fun onPremiumClicked() {
+        navigateTo("premium")
+    }
+
+    override fun onCloseClicked() {
+        finish()
+    }
+
+    /**
+     * Reading through the getter creates the manager on first use, so the !! holds.
+     */
+    override fun y(): Any = activityComponentManager!!.y()
+
+    @Volatile
+    var activityComponentManager: sn.b_2? = null
+        get() {
+            if (field == null) {
+                synchronized(lock) {
+                    if (field == null) {
+                        field = sn.b_2(this)
+                    }
+                }
+            }
+
+            return field
+        }
+
+    val lock = Any()
+
+    fun initComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activityComponentManager?.c()
+    }
+
+    var isInitialized = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must run first: BaseActivity.onCreate calls setupViews, which assigns binding, and
+        // binding is used below.
+        initComponent(savedInstanceState)
+
+        accountViewModel = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras
+        )[DetailViewModel::class]
+        secondaryViewModel = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras
+        )[HomeViewModel::class]
+
+        val integer = AppPreferences.getInstanceOrCreate(this).getStatusBarHeight()
+        // The header sits under the status bar, because BaseActivity lays content fullscreen. For
+        // example, a top padding of 16 plus a height of 63 gives 79 px. A height of zero or less
+        // leaves the padding unchanged.
+        if (integer > 0) {
+            binding.headerLayout.setPadding(
+                binding.headerLayout.paddingLeft,
+                binding.headerLayout.paddingTop + integer,
+                binding.headerLayout.paddingRight,
+                binding.headerLayout.paddingBottom
+            )
+        }
+
+        binding.backButton.setOnClickListener(AccountClickListener(this, 0))
+        binding.settingsButton.setOnClickListener(AccountClickListener(this, 1))
+
+        // Only on first creation. After recreation the FragmentManager restores the fragment, and
+        // the view event is not logged twice.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(R.id.fragmentContainerView, HomeLoginFragment(), "ACCOUNT")
+            }
+            AnalyticsManager.getInstance().trackEvent(null, "account_scr_view")
+        }
+
+        observeWithConsumer(accountViewModel.errorView, AccountConsumer(this, 0))
+        observeWithConsumer(accountViewModel.loadingView, AccountConsumer(this, 1))
+
+        // Fresh starts only. The action runs 300 ms later on the main thread, and only when
+        // EXTRA_SCROLL_PROGRESS is true.
+        if (savedInstanceState == null && intent.getBooleanExtra("EXTRA_SCROLL_PROGRESS", false)) {
+            Handler(Looper.getMainLooper()).postDelayed(AccountDelayedAction(this, 1), 300L)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activityComponentManager?.a()
+    }
+
+    companion object {
+        @JvmStatic
+        fun isAccountContext(context: Context?): Boolean {
+            var ctx = context
+            while (ctx is ContextWrapper) {
+                if (ctx is AccountActivity) return true
+                ctx = ctx.baseContext
+            }
+            return false
+        }
+
+        const val ZERO_CODE = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Platinum is checked first, so its label wins when both checks pass.
+        binding.titleView.setText(
+            if (SubscriptionUtils.hasPlatinum(AppPreferences.getInstance().prefs)) R.string.label_gold_membership
+            else if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) R.string.label_plus_membership
+            else R.string.label_none_membership
+        )
+        binding.adsBanner.setPlacement(AdPlacement.USER_BOTTOM)
+        // Posted, so it runs after onResume returns rather than inside it.
+        binding.rootView.post(AccountDelayedAction(this, 0))
+    }
+
+    override fun onShowPaywallRequested(limitType: LimitType) {
+        val paywallSheet = PaywallBottomSheet.newInstance(limitType, AccountActionListener(this, 4))
+        try {
+            // If the state is already saved, show throws and the catch drops the sheet.
+            if (!paywallSheet.isAdded) {
+                paywallSheet.show(supportFragmentManager, paywallSheet.tag)
+            }
+        }
+        catch (e: IllegalStateException) {
+            // The sheet cannot be shown once the state is saved; skip it.
+        }
+    }
+}

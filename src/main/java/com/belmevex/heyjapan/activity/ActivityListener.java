@@ -1,0 +1,7 @@
+package com.belmevex.heyjapan.activity;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour by itself.
+ */
+public interface ActivityListener {
+}

@@ -1,0 +1,221 @@
+package com.belmevex.heyjapan.activity
+
+import android.app.Activity
+import android.app.UiModeManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.lifecycle.ViewModelProvider
+import adconfig.InterstitialTrigger
+import app.ads4.AdsDecisionViewModel
+import audio.ActivityRedirects
+import callbacks.RunnableCallback
+import com.belmevex.heyjapan.App
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.helper.DrawableHelper
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import app.events.persistence.GraphHelpers
+import vocab.notebook.dialog.SwitchableBackCallback
+import app.ads2.PurchaseSyncHandler
+import app.support3.AppHelpers
+import app.task3.TaskDispatcher
+import java.util.function.Consumer
+
+abstract class BaseActivity : k.h_2() {
+    companion object {
+        @JvmStatic
+        fun redirectIntent(intent: Intent?): Intent? {
+            // An explicit intent whose class has an entry in ActivityRedirects.redirects is
+            // retargeted to that class in the same package. Null and implicit intents pass
+            // unchanged. The same instance is returned, modified in place.
+            if (intent != null && intent.component != null) {
+                val component = intent.component!!
+                val className = component.className
+                val alt: String? = ActivityRedirects.redirects.get(className)
+
+                if (alt != null) {
+                    intent.setClassName(component.packageName, alt)
+                }
+            }
+
+            return intent
+        }
+    }
+
+    open fun setupViews() = Unit
+
+    open fun addLifecycleObservers() = Unit
+
+    open fun onSetup() = Unit
+
+    /**
+     * All four launch overloads are final, so every start from a subclass passes through
+     * redirectIntent.
+     */
+    final override fun startActivity(intent: Intent?) {
+        super.startActivity(redirectIntent(intent))
+    }
+
+    final override fun startActivity(intent: Intent?, options: Bundle?) {
+        super.startActivity(redirectIntent(intent), options)
+    }
+
+    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        super.startActivityForResult(redirectIntent(intent), requestCode)
+    }
+
+    final override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+        super.startActivityForResult(redirectIntent(intent), requestCode, options)
+    }
+
+    fun attachPresenter(tier: InterstitialTrigger) {
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val adsViewModel: AdsDecisionViewModel = provider[AdsDecisionViewModel::class]
+        delegate = PurchaseSyncHandler(this, this, adsViewModel)
+        delegate?.updateTrigger(tier)
+    }
+
+    public override fun attachBaseContext(newBase: Context?) {
+        val context = DrawableHelper.applyLocale(newBase)
+        super.attachBaseContext(context)
+    }
+
+    fun observeWithConsumer(
+        objectH: androidx.lifecycle.H_2<*>,
+        consumer: Consumer<*>
+    ) {
+        objectH.e(this, EventConsumerObserver(consumer, 0))
+    }
+
+    fun observeWithRunnable(
+        objectH: androidx.lifecycle.H_2<*>,
+        runnable: Runnable
+    ) {
+        objectH.e(this, EventRunnableObserver(runnable, 0))
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is set before super.onCreate so that views inflated later use it. A value of 0
+        // selects AppTheme and any other value selects AppTheme2.
+        if (AppPreferences.getInstanceOrCreate(
+                this
+            ).getThemeValue() == 0
+        ) {
+            setTheme(R.style.AppTheme)
+        }
+        else {
+            setTheme(R.style.AppTheme2)
+        }
+        super.onCreate(savedInstanceState)
+
+        GraphHelpers.setLightStatusBar(window, false)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = android.graphics.Color.TRANSPARENT
+        // Content is drawn behind the transparent status bar, so screens must pad their own
+        // headers.
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        (getSystemService(UI_MODE_SERVICE) as UiModeManager).setNightMode(UiModeManager.MODE_NIGHT_NO)
+
+        // The width is written only when it differs from the stored value.
+        if (AppPreferences.getInstanceOrCreate(this).getWidthScreen() != HeyJapanHelper.getScreenWidth(this)) {
+            AppHelpers.putIntPref(
+                AppPreferences.getInstanceOrCreate(this)
+                    .prefs, "width_screen_v2", HeyJapanHelper.getScreenWidth(this)
+            )
+        }
+        // Observers are attached before setupViews inflates the views.
+        addLifecycleObservers()
+        setupViews()
+
+        val backCallback = SwitchableBackCallback(12, this, false)
+        onBackPressedDispatcher.a(this, backCallback)
+    }
+
+    open fun onPrepare() = Unit
+
+    fun runWhenReady(runnable: Runnable) {
+        // With no delegate the runnable runs immediately. Otherwise the delegate decides when it
+        // runs.
+        if (delegate == null) {
+            runnable.run()
+            return
+        }
+        delegate?.runWhenReady(RunnableCallback(runnable, 5))
+    }
+
+    public override fun onDestroy() {
+        // The delegate is reset and cleared before the superclass teardown.
+        run {
+            delegate?.let {
+                it.reset()
+                delegate = null
+            }
+        }
+        super.onDestroy()
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        App.debugMode = false
+    }
+
+    public override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        V.P_2.n(findViewById<View>(android.R.id.content), V.h_2(18))
+        window.decorView.post(TaskDispatcher(this, 10))
+    }
+
+    public override fun onResume() {
+        try {
+            super.onResume()
+        }
+        catch (e: IllegalArgumentException) {
+            val idx = Build.VERSION.SDK_INT
+            // Only API 26 and 27 are eligible for this recovery.
+            if (idx < 26 || idx >= 28) {
+                throw e
+            }
+            // Recovery needs a frame from Activity.isTopOfTask in the trace and a successful write
+            // to mCalled. Otherwise the exception is rethrown.
+            val stackTrace = e.stackTrace
+            val trace = "android.app.Activity"
+            val tail = "isTopOfTask"
+            // On API 26-27 the isTopOfTask failure is swallowed once mCalled can be marked as set
+            var recovered = false
+            for (stringPred in stackTrace) {
+                if (stringPred.className == trace && stringPred.methodName == tail) {
+                    val result = runCatching {
+                        val field = Activity::class.java.getDeclaredField("mCalled")
+                        field.isAccessible = true
+                        field.setBoolean(this, true)
+                    }
+
+                    if (result.isSuccess) {
+                        runCatching {
+                            xg.b_2.a().b(e)
+                        }
+                        recovered = true
+                    }
+                    // Only the first matching frame is examined.
+                    break
+                }
+            }
+            if (!recovered) {
+                throw e
+            }
+        }
+        // Reached only when onResume completed or was recovered. onPause sets the flag back to
+        // false.
+        App.debugMode = true
+    }
+
+    var delegate: PurchaseSyncHandler? = null
+    val contextHelper = PaymentDialogCallbacks(this)
+}

@@ -1,0 +1,148 @@
+package com.belmevex.heyjapan.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belmevex.heyjapan.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Fills TheoryActivity's views, click handler, drawables and strings from a view tree. unbind
+ * clears the views and detaches the click listeners.
+ */
+public class TheoryActivity_ViewBinding implements Unbinder {
+  private TheoryActivity target;
+
+  private View view7f0a00a6;
+
+  private View view7f0a0204;
+
+  private View view7f0a00a5;
+
+  @UiThread
+  public TheoryActivity_ViewBinding(TheoryActivity target) {
+    // Uses the window's decor view as the root, so every bound id must exist in the activity's
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TheoryActivity_ViewBinding(final TheoryActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The required lookups throw an IllegalStateException that names the field when the id is
+    // missing or the view has another type.
+    target.rela_content = Utils.findRequiredViewAsType(source, R.id.rela_content, "field 'rela_content'", RelativeLayout.class);
+    target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
+    target.tab_layout_voca_gra = Utils.findRequiredViewAsType(source, R.id.tab_layout_voca_gra, "field 'tab_layout_voca_gra'", TabLayout.class);
+    target.view_pager_voca_gra = Utils.findRequiredViewAsType(source, R.id.view_pager_voca_gra, "field 'view_pager_voca_gra'", ViewPager.class);
+    target.card_tab_layout = Utils.findRequiredViewAsType(source, R.id.card_tab_layout, "field 'card_tab_layout'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'action'");
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", ImageView.class);
+    // The view is kept so that unbind can remove its listener.
+    view7f0a00a6 = view;
+    // The debouncing listener drops rapid repeat clicks, so a double tap on retry cannot start two
+    // fetch chains.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.action(p0);
+      }
+    });
+    target.layout_tips = Utils.findRequiredViewAsType(source, R.id.layout_tips, "field 'layout_tips'", LinearLayout.class);
+    target.txt_tips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txt_tips'", TextView.class);
+    target.place_holder = Utils.findRequiredViewAsType(source, R.id.place_holder, "field 'place_holder'", RelativeLayout.class);
+    target.tv_place_holder = Utils.findRequiredViewAsType(source, R.id.tv_place_holder, "field 'tv_place_holder'", TextView.class);
+    target.card_loading = Utils.findRequiredViewAsType(source, R.id.card_loading, "field 'card_loading'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'action'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    view7f0a0204 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.action(p0);
+      }
+    });
+    target.tv_loading_percent = Utils.findRequiredViewAsType(source, R.id.tv_loading_percent, "field 'tv_loading_percent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_again, "field 'btn_again' and method 'action'");
+    target.btn_again = Utils.castView(view, R.id.btn_again, "field 'btn_again'", CardView.class);
+    view7f0a00a5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.action(p0);
+      }
+    });
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+
+    // Drawables are resolved through this context, so the theme chosen in onCreate applies to
+    // them.
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    target.bg_button_gray_v5 = ContextCompat.getDrawable(context, R.drawable.bg_button_gray_v5);
+    target.ic_character_no_connect = ContextCompat.getDrawable(context, R.drawable.ic_character_no_connect);
+    target.ic_character_error = ContextCompat.getDrawable(context, R.drawable.ic_character_error);
+    target.bg_button_red_2 = ContextCompat.getDrawable(context, R.drawable.bg_button_red_2);
+    target.tu_vung = res.getString(R.string.tu_vung);
+    target.ngu_phap = res.getString(R.string.ngu_phap);
+    target.language_code = res.getString(R.string.language_code);
+    target.loadingError = res.getString(R.string.loadingError);
+    target.no_connect = res.getString(R.string.no_connect);
+    target.db_name = res.getString(R.string.db_name);
+    target.id_bang_chu_cai = res.getString(R.string.id_bang_chu_cai);
+    target.introduction = res.getString(R.string.introduction);
+    target.txt_theory = res.getString(R.string.txt_theory);
+    target.language = res.getString(R.string.language);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TheoryActivity target = this.target;
+    // A second unbind throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rela_content = null;
+    target.coordinator = null;
+    target.tab_layout_voca_gra = null;
+    target.view_pager_voca_gra = null;
+    target.card_tab_layout = null;
+    target.btn_back = null;
+    target.layout_tips = null;
+    target.txt_tips = null;
+    target.place_holder = null;
+    target.tv_place_holder = null;
+    target.card_loading = null;
+    target.img_back = null;
+    target.tv_loading_percent = null;
+    target.btn_again = null;
+    target.txt_title = null;
+
+    // Detaching the listeners stops clicks from reaching a destroyed activity. Drawables and
+    // strings are not cleared.
+    view7f0a00a6.setOnClickListener(null);
+    view7f0a00a6 = null;
+    view7f0a0204.setOnClickListener(null);
+    view7f0a0204 = null;
+    view7f0a00a5.setOnClickListener(null);
+    view7f0a00a5 = null;
+  }
+}

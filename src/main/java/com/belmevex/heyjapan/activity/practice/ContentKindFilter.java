@@ -1,0 +1,16 @@
+package com.belmevex.heyjapan.activity.practice;
+
+import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps only contents whose kind maps to question type id 0.
+ */
+public final class ContentKindFilter implements Predicate {
+    @Override
+    public final boolean test(Object obj) {
+        return HeyJapanHelper.getQuestionTypeId(((Content) obj).getKind()) == 0;
+    }
+}

@@ -1,0 +1,10 @@
+package com.belmevex.heyjapan.activity.practice;
+
+import java.util.ArrayList;
+
+import reflect.TypeToken;
+
+class StringListTokenThree extends TypeToken<ArrayList<String>> {
+    public StringListTokenThree() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.belmevex.heyjapan.activity.practice;
+
+import java.util.ArrayList;
+
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps ArrayList<String> readable at runtime despite type erasure.
+ */
+class StringListTypeToken extends TypeToken<ArrayList<String>> {
+    public StringListTypeToken() {}
+}

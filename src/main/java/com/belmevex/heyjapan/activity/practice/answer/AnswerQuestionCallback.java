@@ -1,0 +1,714 @@
+package com.belmevex.heyjapan.activity.practice.answer;
+
+import app.banner.FragmentHolder;
+import app.callbacks3.ActionCallback;
+import app.callbacks3.IndexListener;
+import app.callbacks3.StateListener;
+import app.events.AccountUpdateEvent;
+import app.furigana.AnswerButton;
+import app.furigana.FuriganaAnswerButton;
+import app.furigana.OptionButton;
+import app.furigana.WordItemView;
+import app.furigana.WordItemView2;
+import app.strings.StringBuilders;
+import app.support3.AppHelpers;
+import app.ui.binding.ActivityBinding;
+import app.ui.binding.FragmentAnswerBinding;
+import app.ui.binding.HomeLearningDownloadBinding;
+import app.ui.binding.MultiLayoutBinding;
+import app.ui.binding.QuestionBinding3;
+import app.ui.binding.ScreenBinding2;
+import app.ui.binding.ScrollFlowBinding;
+import app.ui.binding.BelmeRiaBinding;
+import app.util6.AppTextViewUtils;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.i0_2;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.dialog.DialogOverViewHistoryQuestion;
+import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
+import com.belmevex.heyjapan.fragment.answer.AnswerArrangeFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerChoiceFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerExplainFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment2;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment3;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment4;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment5;
+import com.belmevex.heyjapan.fragment.answer.AnswerListFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerMeaningFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerMixedFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerOptionFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment2;
+import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment5;
+import com.belmevex.heyjapan.fragment.answer.AnswerSentenceFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerWordFragment;
+import com.belmevex.heyjapan.fragment.answer.AvailableProducts;
+import com.belmevex.heyjapan.fragment.answer.PracticeQuestionFragment;
+import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment;
+import com.belmevex.heyjapan.fragment.answer.QuestionFragment2;
+import com.belmevex.heyjapan.fragment.answer.QuestionListFragment;
+import com.belmevex.heyjapan.fragment.answer.QuestionReadAnswerFragmentAnswer;
+import com.belmevex.heyjapan.fragment.answer.ViewLayoutListener;
+import com.belmevex.heyjapan.model.db.WordItem;
+import com.belmevex.heyjapan.model.user.UserLevelObject;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
+import com.belmevex.heyjapan.utils.retrofit.ServiceFactory;
+import com.belmevex.heyjapan.view.CustomViewPager;
+import com.belmevex.heyjapan.view.FlowLayout;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * One class serves several roles. The type passed in picks what onIndexSelected and execute do,
+ * and onStateChanged ignores it.
+ */
+public final class AnswerQuestionCallback implements StateListener, ActionCallback, IndexListener {
+
+    /**
+     * Values 1 to 7 select a branch in execute, and 8 selects the pager jump in onIndexSelected.
+     * Anything else falls to the default branches.
+     */
+    public final int type;
+    public final AnswerQuestionActivity activity;
+
+    public AnswerQuestionCallback(AnswerQuestionActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    /**
+     * Toggles one grammar of the current lesson as favorite, stores the list and may send it.
+     * isFavorite is the wanted end state, not a flip.
+     */
+    @Override
+    public void onStateChanged(String id, boolean isFavorite) {
+        AnswerQuestionActivity answerQuestionActivity = this.activity;
+        for (TheoryGrammarLessonObject.Theorize.Grammar grammar : answerQuestionActivity.lessonObject.getTheorize().getGrammars()) {
+            if (!grammar.getId_grammar().equals(id)) {
+                continue;
+            }
+            // The stored key is the id, then "_key_theory_Grammar_", then a resource string. For
+            // id "12" it starts "12_key_theory_Grammar_". Keys from other lists built with a
+            // different suffix will not collide with these.
+            String key = StringBuilders.concat(id, "_key_theory_Grammar_").append(answerQuestionActivity.getString(2131953020)).toString();
+            ArrayList<String> favoriteList;
+            // An empty preference means no favorites yet, so there is nothing to parse.
+            if (AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson().isEmpty()) {
+                favoriteList = new ArrayList<>();
+            } else {
+                // Gson needs the full generic type from the token to build an ArrayList<String>
+                // instead of a raw list.
+                Type listType = new StringListTypeToken().type;
+                try {
+                    favoriteList = new Gson().fromJson(AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson(), listType);
+                } catch (com.google.gson.s_2 e) {
+                    // A stored value that throws s_2 is treated as empty. The next save then
+                    // overwrites it with only the current change.
+                    favoriteList = new ArrayList<>();
+                }
+            }
+            // Looking up the index first keeps each key in the list at most once. It also makes a
+            // repeated toggle to the same state leave the list unchanged.
+            int indexOf = favoriteList.indexOf(key);
+            if (indexOf < 0 && isFavorite) {
+                favoriteList.add(key);
+                // The grammar is saved as a WordItem under the same key, with its JSON, only when
+                // it is newly added. Removal only drops the key from the list.
+                AppTextViewUtils.saveWordItem(new WordItem(key, new Gson().toJson(grammar), ""));
+            } else if (indexOf >= 0 && !isFavorite) {
+                favoriteList.remove(indexOf);
+            }
+            // The list is written back even when nothing changed, so the send below still runs for
+            // a repeated toggle.
+            AppPreferences.getInstanceOrCreate(answerQuestionActivity).setFavoriteGrammar(new Gson().toJson(favoriteList));
+            // The value sent is the one just stored, not a fresh serialization, unless the merge
+            // below replaces it.
+            String favoriteGrammarJson = AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson();
+
+            // Merge local favorites into the stored user level entry; without such an entry nothing is sent
+            boolean shouldSync = true;
+            // The merge runs only when the sync button flag is on and a user level JSON is stored.
+            // Otherwise shouldSync stays true and the local list is sent unchanged.
+            if (AppPreferences.getInstanceOrCreate(answerQuestionActivity).isShowButtonSyncLevelUser()
+                    && !AppPreferences.getInstanceOrCreate(answerQuestionActivity).getUserLevelJson().isEmpty()) {
+                UserLevelObject userLevelObject = AppPreferences.getInstanceOrCreate(answerQuestionActivity).getUserLevel();
+                if (userLevelObject != null && userLevelObject.getUser() != null && !userLevelObject.getUser().isEmpty()) {
+                    UserLevelObject.User favoriteUser = null;
+                    for (UserLevelObject.User user : userLevelObject.getUser()) {
+                        if (user.getTitle() != null && user.getContent() != null
+                                && user.getTitle().equals("favorite_grammar")) {
+                            favoriteUser = user;
+                            break;
+                        }
+                    }
+                    // No entry titled "favorite_grammar" with non-null content means nothing is
+                    // sent. The event below is still raised.
+                    if (favoriteUser == null) {
+                        shouldSync = false;
+                    } else {
+                        Type syncedType = new SecondStringListTypeToken().type;
+                        ArrayList<String> syncedList;
+                        // Blank content, or content that throws s_2 while parsing, counts as an
+                        // empty stored list.
+                        if (favoriteUser.getContent() != null && !favoriteUser.getContent().isEmpty()) {
+                            try {
+                                syncedList = new Gson().fromJson(favoriteUser.getContent(), syncedType);
+                            } catch (com.google.gson.s_2 e) {
+                                syncedList = new ArrayList<>();
+                            }
+                        } else {
+                            syncedList = new ArrayList<>();
+                        }
+                        // If either list is empty, no merge happens and shouldSync stays true, so
+                        // the local list is sent as it is.
+                        if (syncedList != null && !syncedList.isEmpty() && !favoriteList.isEmpty()) {
+                            // From here a request goes out only if at least one local key is
+                            // missing from the stored list.
+                            shouldSync = false;
+                            // The merge only adds. Keys held only in the stored list are kept, so
+                            // a removal that adds nothing sends no request. Example: local
+                            // ["a","b"] and stored ["a","c"] give ["a","c","b"], and that is sent;
+                            // local ["a"] with stored ["a","c"] sends nothing.
+                            for (String favorite : favoriteList) {
+                                boolean alreadySynced = false;
+                                // Linear scan per key, so the cost is local size times stored
+                                // size. Exact string equality decides whether a key is a
+                                // duplicate.
+                                for (String synced : syncedList) {
+                                    if (synced.equals(favorite)) {
+                                        alreadySynced = true;
+                                        break;
+                                    }
+                                }
+                                if (!alreadySynced) {
+                                    syncedList.add(favorite);
+                                    shouldSync = true;
+                                }
+                            }
+                            if (shouldSync) {
+                                // The merged list is written into the entry and the whole user
+                                // level object is persisted. The next merge therefore starts from
+                                // what is sent now.
+                                favoriteUser.setContent(new Gson().toJson(syncedList));
+                                AppPreferences.getInstanceOrCreate(answerQuestionActivity).setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
+                                // The merged list replaces the value re-read from preferences, so
+                                // the request carries the union and not the local list alone.
+                                favoriteGrammarJson = new Gson().toJson(syncedList);
+                            }
+                        }
+                    }
+                }
+            }
+            if (shouldSync) {
+                ServiceFactory.createHeyjApi();
+                // The key "favorite_grammar" matches the title looked up in the user level entries
+                // above.
+                RetrofitRouter.getInstance().sendPair("favorite_grammar", favoriteGrammarJson, new TaskResultCallback(null, 3));
+            }
+            // This event is raised once per handled toggle, whether or not a request was sent.
+            AccountUpdateEvent event = new AccountUpdateEvent(2);
+            Wp.d_2.b().f(event);
+            // Only the first grammar whose id matches is handled. If no grammar in the lesson
+            // matches, nothing is stored, sent or raised.
+            break;
+        }
+    }
+
+    /**
+     * With type 8, position is a pager page. Otherwise it is the new text size difference.
+     */
+    @Override
+    public void onIndexSelected(int position) {
+        switch (this.type) {
+            // false jumps straight to the page with no scroll animation.
+            case 8:
+                ((CustomViewPager) this.activity.binding.viewPager).setCurrentItem(position, false);
+                return;
+            default:
+                {
+                    // Re-apply the text sizes of every page after the size setting changed
+                    FragmentHolder fragmentHolder = this.activity.pagerHolder;
+                    // The work is skipped when the stored size already equals position, so picking
+                    // the same size does nothing.
+                    if (AppPreferences.getInstance().getDifferenceSizeText() != position) {
+                        // Stored before the pages are refreshed, because the offsetByCounter calls
+                        // and the updateTextSizes calls below are meant to read the new value.
+                        AppPreferences.getInstance().setDifferenceSizeText(position);
+                        ArrayList fragments = fragmentHolder.fragments;
+                        int size = fragments.size();
+                        // Every fragment held by the pager is refreshed, not only the visible one.
+                        // A fragment with a null binding has no view and is skipped.
+                        for (int index = 0; index < size; index++) {
+                            Fragment fragment = (Fragment) fragments.get(index);
+                            // Only the first matching instanceof branch runs. A fragment class
+                            // that extends another listed class has to be tested before it.
+                            if (fragment instanceof AnswerChoiceFragment) {
+                                AnswerChoiceFragment answerChoiceFragment = (AnswerChoiceFragment) fragment;
+                                if (answerChoiceFragment.binding != null) {
+                                    // Base sizes differ per view: 15 for main question text, 14
+                                    // for subtitles and sentence questions, 13 for titles and
+                                    // answer text. offsetByCounter is applied to each.
+                                    float textSize = AppHelpers.offsetByCounter(15);
+                                    answerChoiceFragment.binding.questionText.setTextSize(textSize);
+                                    for (FuriganaAnswerButton answerButton : answerChoiceFragment.answerButtons) {
+                                        answerButton.updateTextSizes();
+                                    }
+                                    // Runs after the buttons are resized, so the layout uses the
+                                    // new sizes.
+                                    answerChoiceFragment.updateLayout();
+                                }
+                            } else if (fragment instanceof AvailableProducts) {
+                                // List pages only need their rows rebound. The adapter may be null
+                                // before the list is set up.
+                                i0_2 adapter = ((AvailableProducts) fragment).adapter;
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof AnswerFragment5) {
+                                AnswerFragment5 answerFragment5 = (AnswerFragment5) fragment;
+                                if (answerFragment5.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerFragment5.binding.flowQuestion;
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    answerFragment5.adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof AnswerFragment4) {
+                                AnswerFragment4 answerFragment4 = (AnswerFragment4) fragment;
+                                if (answerFragment4.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerFragment4.binding.flowQuestion;
+                                    // Every child of flowQuestion here must be an AnswerButton,
+                                    // and every child of flowChoice below an OptionButton. Any
+                                    // other child throws ClassCastException.
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                    }
+                                    for (OptionButton optionButton : answerFragment4.optionButtons) {
+                                        optionButton.updateTextSize();
+                                    }
+                                    FlowLayout flowChoice = (FlowLayout) answerFragment4.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                    }
+                                }
+                            } else if (fragment instanceof AnswerMeaningFragment) {
+                                AnswerMeaningFragment answerMeaningFragment = (AnswerMeaningFragment) fragment;
+                                if (answerMeaningFragment.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerMeaningFragment.binding.flowQuestion;
+                                    // Direct cast: every child of flowQuestion must be an
+                                    // AnswerButton.
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                    }
+                                    ((TextView) answerMeaningFragment.binding.subtitleText).setTextSize(AppHelpers.offsetByCounter(14));
+                                }
+                            } else if (fragment instanceof QuestionAnswerFragment) {
+                                QuestionAnswerFragment questionAnswerFragment = (QuestionAnswerFragment) fragment;
+                                HomeLearningDownloadBinding homeLearningDownloadBinding = questionAnswerFragment.binding;
+                                if (homeLearningDownloadBinding != null) {
+                                    ((TextButton) homeLearningDownloadBinding.textButton).setTextSize(AppHelpers.offsetByCounter(15));
+                                    questionAnswerFragment.adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof PracticeQuestionFragment) {
+                                PracticeQuestionFragment practiceQuestionFragment = (PracticeQuestionFragment) fragment;
+                                if (practiceQuestionFragment.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) practiceQuestionFragment.binding.flowQuestion;
+                                    // Direct cast: every child of flowQuestion must be an
+                                    // AnswerButton.
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                    }
+                                    WordItemView[] wordItemViews = practiceQuestionFragment.wordItemViews;
+                                    // wordItemViews may not have been built yet, so null is
+                                    // skipped.
+                                    if (wordItemViews != null) {
+                                        for (WordItemView wordItemView : wordItemViews) {
+                                            wordItemView.updateTextSize();
+                                        }
+                                    }
+                                    ((TextView) practiceQuestionFragment.binding.questionText).setTextSize(AppHelpers.offsetByCounter(13));
+                                    ((TextView) practiceQuestionFragment.binding.answerText).setTextSize(AppHelpers.offsetByCounter(13));
+                                }
+                            } else if (fragment instanceof AnswerListFragment) {
+                                i0_2 adapter = ((AnswerListFragment) fragment).adapter;
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof AnswerQuestionFragment) {
+                                AnswerQuestionFragment answerQuestionFragment = (AnswerQuestionFragment) fragment;
+                                FragmentAnswerBinding fragmentAnswerBinding = answerQuestionFragment.binding;
+                                if (fragmentAnswerBinding != null) {
+                                    ((TextView) fragmentAnswerBinding.questionText).setTextSize(AppHelpers.offsetByCounter(15));
+                                    answerQuestionFragment.adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof AnswerWordFragment) {
+                                AnswerWordFragment answerWordFragment = (AnswerWordFragment) fragment;
+                                if (answerWordFragment.binding != null) {
+                                    FlowLayout flowAnswer = (FlowLayout) answerWordFragment.binding.flowAnswer;
+                                    // Both flows are cast directly, so each must hold only
+                                    // OptionButton children.
+                                    for (int i = 0; i < flowAnswer.getChildCount(); i++) {
+                                        ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
+                                    }
+                                    FlowLayout flowChoice = (FlowLayout) answerWordFragment.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                    }
+                                }
+                            } else if (fragment instanceof AnswerSentenceFragment) {
+                                AnswerSentenceFragment answerSentenceFragment = (AnswerSentenceFragment) fragment;
+                                if (answerSentenceFragment.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerSentenceFragment.binding.flowQuestion;
+                                    // Direct cast: every child of flowQuestion must be an
+                                    // AnswerButton.
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                    }
+                                    ((TextView) answerSentenceFragment.binding.titleText).setTextSize(AppHelpers.offsetByCounter(13));
+                                    ((TextView) answerSentenceFragment.binding.questionText).setTextSize(AppHelpers.offsetByCounter(14));
+                                }
+                            } else if (fragment instanceof AnswerFragment) {
+                                AnswerFragment answerFragment = (AnswerFragment) fragment;
+                                ScreenBinding2 screenBinding2 = answerFragment.binding;
+                                if (screenBinding2 != null) {
+                                    ((TextView) screenBinding2.questionText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    FlowLayout flowAnswer = (FlowLayout) answerFragment.binding.flowAnswer;
+                                    for (int i = 0; i < flowAnswer.getChildCount(); i++) {
+                                        // Here the flows may hold other views, so only
+                                        // OptionButton children are resized.
+                                        if (flowAnswer.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                    FlowLayout flowChoice = (FlowLayout) answerFragment.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        if (flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                }
+                            } else if (fragment instanceof AnswerQuestionFragment2) {
+                                ((AnswerQuestionFragment2) fragment).updateTextSizes();
+                            } else if (fragment instanceof AnswerFragment2) {
+                                AnswerFragment2 answerFragment2 = (AnswerFragment2) fragment;
+                                if (answerFragment2.binding != null) {
+                                    for (int i = 0; i < answerFragment2.binding.flowSentence.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowSentence.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) answerFragment2.binding.flowSentence.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    for (int i = 0; i < answerFragment2.binding.flowAnswer.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowAnswer.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerFragment2.binding.flowAnswer.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                    for (int i = 0; i < answerFragment2.binding.flowChoice.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerFragment2.binding.flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                }
+                            } else if (fragment instanceof QuestionFragment2) {
+                                QuestionFragment2 questionFragment2 = (QuestionFragment2) fragment;
+                                if (questionFragment2.binding != null) {
+                                    for (int i = 0; i < questionFragment2.binding.flowQuestion.getChildCount(); i++) {
+                                        if (questionFragment2.binding.flowQuestion.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) questionFragment2.binding.flowQuestion.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    questionFragment2.adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof QuestionListFragment) {
+                                QuestionListFragment questionListFragment = (QuestionListFragment) fragment;
+                                if (questionListFragment.binding != null) {
+                                    for (int i = 0; i < questionListFragment.binding.flowQuestion.getChildCount(); i++) {
+                                        if (questionListFragment.binding.flowQuestion.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) questionListFragment.binding.flowQuestion.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    questionListFragment.adapter.notifyDataSetChanged();
+                                }
+                            } else if (fragment instanceof AnswerArrangeFragment) {
+                                AnswerArrangeFragment answerArrangeFragment = (AnswerArrangeFragment) fragment;
+                                if (answerArrangeFragment.binding != null) {
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowSentence.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowSentence.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) answerArrangeFragment.binding.flowSentence.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowAnswer.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowAnswer.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerArrangeFragment.binding.flowAnswer.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowChoice.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerArrangeFragment.binding.flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                }
+                            } else if (fragment instanceof AnswerMixedFragment) {
+                                AnswerMixedFragment answerMixedFragment = (AnswerMixedFragment) fragment;
+                                if (answerMixedFragment.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerMixedFragment.binding.flowQuestion;
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        // This flow mixes AnswerButton and WordItemView2 children.
+                                        // Any other child is left as it is.
+                                        if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        } else if (flowQuestion.getChildAt(i) instanceof WordItemView2) {
+                                            ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                    FlowLayout flowChoice = (FlowLayout) answerMixedFragment.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        if (flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                }
+                            } else if (fragment instanceof AnswerQuestionFragment5) {
+                                AnswerQuestionFragment5 answerQuestionFragment5 = (AnswerQuestionFragment5) fragment;
+                                if (answerQuestionFragment5.binding != null) {
+                                    FlowLayout flowAnswer = (FlowLayout) answerQuestionFragment5.binding.flowAnswer;
+                                    for (int i = 0; i < flowAnswer.getChildCount(); i++) {
+                                        if (flowAnswer.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                    // After both flows are resized, a ViewLayoutListener is
+                                    // attached to flowAnswer. It fires on the next global layout
+                                    // pass, once the new sizes have been measured.
+                                    FlowLayout flowChoice = (FlowLayout) answerQuestionFragment5.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        if (flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                    ((FlowLayout) answerQuestionFragment5.binding.flowAnswer).getViewTreeObserver()
+                                            .addOnGlobalLayoutListener(new ViewLayoutListener(answerQuestionFragment5, 2));
+                                }
+                            } else if (fragment instanceof AnswerOptionFragment) {
+                                AnswerOptionFragment answerOptionFragment = (AnswerOptionFragment) fragment;
+                                if (answerOptionFragment.binding != null) {
+                                    FlowLayout flowChoice = (FlowLayout) answerOptionFragment.binding.flowChoice;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        if (flowChoice.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        }
+                                    }
+                                }
+                            } else if (fragment instanceof QuestionReadAnswerFragmentAnswer) {
+                                ((QuestionReadAnswerFragmentAnswer) fragment).refreshTextSizes();
+                            } else if (fragment instanceof AnswerExplainFragment) {
+                                AnswerExplainFragment answerExplainFragment = (AnswerExplainFragment) fragment;
+                                ActivityBinding activityBinding = answerExplainFragment.binding;
+                                // The title is cast to TextButton here, not TextView.
+                                if (activityBinding != null) {
+                                    ((TextButton) activityBinding.titleText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    FlowLayout flowQuestion = (FlowLayout) answerExplainFragment.binding.flowQuestion;
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Runs the action chosen by type against the owning activity.
+     */
+    @Override
+    public void execute() {
+        AnswerQuestionActivity answerQuestionActivity = this.activity;
+        switch (this.type) {
+            case 1:
+                answerQuestionActivity.finish();
+                return;
+            case 2:
+                // Blocks later dialogs of the activity that check this flag. Nothing here sets it
+                // back.
+                answerQuestionActivity.canShowDialog = false;
+                return;
+            case 3:
+                // The dialog follows the stored theme and reports to the activity's inputListener.
+                HeyJapanHelper.showInputDialog(answerQuestionActivity, answerQuestionActivity.inputListener, AppPreferences.getInstanceOrCreate(answerQuestionActivity).getThemeValue());
+                return;
+            case 4:
+                // Moves the pager holder back to the activity's current position.
+                answerQuestionActivity.pagerHolder.setCurrentIndex(answerQuestionActivity.currentPosition);
+                return;
+            case 5:
+                // FragmentManager throws IllegalStateException when show() is called after state
+                // is saved. That is swallowed here, so the dialog is simply not shown.
+                try {
+                    PracticeSettingsDialog newInstance = PracticeSettingsDialog.newInstance(answerQuestionActivity.settings, answerQuestionActivity.answerType, null, false);
+                    if (!newInstance.isAdded()) {
+                        newInstance.show(answerQuestionActivity.getSupportFragmentManager(), newInstance.getTag());
+                    }
+                } catch (IllegalStateException unused) {
+                }
+                return;
+            case 6:
+                // The history overview opens only when historyEnabled has been set.
+                if (answerQuestionActivity.historyEnabled != null) {
+                    try {
+                        String str = answerQuestionActivity.questionId;
+                        int i = answerQuestionActivity.questionPosition;
+                        int i2 = answerQuestionActivity.currentPosition;
+                        int themeValue = AppPreferences.getInstanceOrCreate(answerQuestionActivity).getThemeValue();
+                        // The dialog reports to the activity's answerCallback, not necessarily to
+                        // this instance.
+                        AnswerQuestionCallback answerQuestionCallback = answerQuestionActivity.answerCallback;
+                        // THEME_ID, CURRENT_POS, POS and ID are the argument keys the dialog is
+                        // given. Renaming one here without changing the reader loses that value.
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("THEME_ID", themeValue);
+                        bundle.putInt("CURRENT_POS", i2);
+                        bundle.putInt("POS", i);
+                        bundle.putString("ID", str);
+                        DialogOverViewHistoryQuestion dialogOverViewHistoryQuestion = new DialogOverViewHistoryQuestion();
+                        dialogOverViewHistoryQuestion.listener = answerQuestionCallback;
+                        dialogOverViewHistoryQuestion.setArguments(bundle);
+                        // No dialog is shown while the activity is finishing.
+                        if (!answerQuestionActivity.isFinishing() && !dialogOverViewHistoryQuestion.isAdded()) {
+                            dialogOverViewHistoryQuestion.show(answerQuestionActivity.getSupportFragmentManager(), dialogOverViewHistoryQuestion.getTag());
+                        }
+                    } catch (IllegalStateException unused2) {
+                    }
+                }
+                return;
+            case 7:
+                {
+                    // The holder and its list are null-checked here, unlike the default branch,
+                    // which expects both to exist.
+                    FragmentHolder fragmentHolder = answerQuestionActivity.pagerHolder;
+                    if (fragmentHolder != null) {
+                        ArrayList fragments = fragmentHolder.fragments;
+                        if (fragments != null) {
+                            for (int i = 0; i < fragments.size(); i++) {
+                                if (fragments.get(i) instanceof PracticeQuestionFragment) {
+                                    PracticeQuestionFragment practiceQuestionFragment = (PracticeQuestionFragment) fragments.get(i);
+                                    // Every added PracticeQuestionFragment shows its hint, not
+                                    // only the visible page. Fragments not attached are skipped.
+                                    if (practiceQuestionFragment.isAdded()) {
+                                        practiceQuestionFragment.showHint();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            // 0 and 8 are View.VISIBLE and View.GONE. A hidden title takes no layout space.
+            default:
+                {
+                    // Show or hide the question titles following the current setting
+                    ArrayList fragments = answerQuestionActivity.pagerHolder.fragments;
+                    int size = fragments.size();
+                    for (int index = 0; index < size; index++) {
+                        Fragment d = (Fragment) fragments.get(index);
+                        // Only fragments that are added and have a binding are changed. The
+                        // setting is read again for each fragment.
+                        if (d instanceof AnswerFragment4) {
+                            AnswerFragment4 answerFragment4 = (AnswerFragment4) d;
+                            if (answerFragment4.isAdded()) {
+                                BelmeRiaBinding belmeRiaBinding = answerFragment4.binding;
+                                if (belmeRiaBinding != null) {
+                                    ((TextView) belmeRiaBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerArrangeFragment) {
+                            AnswerArrangeFragment answerArrangeFragment = (AnswerArrangeFragment) d;
+                            if (answerArrangeFragment.isAdded()) {
+                                ScrollFlowBinding scrollFlowBinding = answerArrangeFragment.binding;
+                                if (scrollFlowBinding != null) {
+                                    scrollFlowBinding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof QuestionListFragment) {
+                            QuestionListFragment questionListFragment = (QuestionListFragment) d;
+                            if (questionListFragment.isAdded()) {
+                                QuestionBinding3 questionBinding3 = questionListFragment.binding;
+                                if (questionBinding3 != null) {
+                                    questionBinding3.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof QuestionFragment2) {
+                            QuestionFragment2 questionFragment2 = (QuestionFragment2) d;
+                            if (questionFragment2.isAdded()) {
+                                QuestionBinding3 questionBinding3 = questionFragment2.binding;
+                                if (questionBinding3 != null) {
+                                    questionBinding3.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerMeaningFragment) {
+                            AnswerMeaningFragment answerMeaningFragment = (AnswerMeaningFragment) d;
+                            if (answerMeaningFragment.isAdded()) {
+                                MultiLayoutBinding multiLayoutBinding = answerMeaningFragment.binding;
+                                if (multiLayoutBinding != null) {
+                                    ((TextView) multiLayoutBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerWordFragment) {
+                            AnswerWordFragment answerWordFragment = (AnswerWordFragment) d;
+                            if (answerWordFragment.isAdded()) {
+                                ActivityBinding activityBinding = answerWordFragment.binding;
+                                if (activityBinding != null) {
+                                    ((TextView) activityBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerFragment) {
+                            AnswerFragment answerFragment = (AnswerFragment) d;
+                            if (answerFragment.isAdded()) {
+                                ScreenBinding2 screenBinding2 = answerFragment.binding;
+                                if (screenBinding2 != null) {
+                                    ((TextView) screenBinding2.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerFragment3) {
+                            // For AnswerFragment3 the subtitle view carries the title, so that is
+                            // the one toggled.
+                            AnswerFragment3 answerFragment3 = (AnswerFragment3) d;
+                            if (answerFragment3.isAdded()) {
+                                MultiLayoutBinding multiLayoutBinding = answerFragment3.binding;
+                                if (multiLayoutBinding != null) {
+                                    ((TextView) multiLayoutBinding.subtitleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        } else if (d instanceof AnswerFragment2) {
+                            AnswerFragment2 answerFragment2 = (AnswerFragment2) d;
+                            if (answerFragment2.isAdded()) {
+                                ScrollFlowBinding scrollFlowBinding = answerFragment2.binding;
+                                if (scrollFlowBinding != null) {
+                                    scrollFlowBinding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

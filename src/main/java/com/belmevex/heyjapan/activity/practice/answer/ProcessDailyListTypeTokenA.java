@@ -1,0 +1,16 @@
+package com.belmevex.heyjapan.activity.practice.answer;
+
+import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject;
+
+import java.util.ArrayList;
+
+import reflect.TypeToken;
+
+// TypeToken cho ArrayList<ProcessDailyObject>.
+class ProcessDailyListTypeTokenA extends TypeToken<ArrayList<ProcessDailyObject>> {
+    /**
+     * Subclassing keeps the generic list type available at runtime.
+     */
+    public ProcessDailyListTypeTokenA() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belmevex.heyjapan.activity.word_game;
+
+/**
+ * Empty interface; implementing it adds no methods or behaviour.
+ */
+public interface WordGameMarker {
+}

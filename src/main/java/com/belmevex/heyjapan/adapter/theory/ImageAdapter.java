@@ -1,0 +1,63 @@
+package com.belmevex.heyjapan.adapter.theory;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.belmevex.heyjapan.R;
+
+import java.util.ArrayList;
+
+import utils.StringBuilderHelper;
+
+/**
+ * Shows one image per URL string in items. Null or empty strings fall back to the holder's default
+ * drawable.
+ */
+public final class ImageAdapter extends RecyclerView.Adapter {
+
+  public final Context context;
+  public final ArrayList<String> items;
+  
+  public ImageAdapter(Context context, ArrayList<String> items) {
+    super();
+    this.context = context;
+    this.items = items;
+  }
+  
+  @Override
+  public final int getItemCount() {
+    return this.items.size();
+  }
+
+  @Override
+  public final RecyclerView.ViewHolder onCreateViewHolder(
+    ViewGroup parent,
+    int viewType) {
+      final AdapterImage$ViewHolder viewHolder = new AdapterImage$ViewHolder(
+            StringBuilderHelper.inflate(parent, R.layout.item_image_answer, parent, false)
+      );
+      ButterKnife.a(viewHolder.itemView, viewHolder);
+
+      return viewHolder;
+    }
+
+  @Override
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Positions at or past the end of items bind nothing.
+        if(position < items.size()) {
+          String item = items.get(position);
+          // Glide is only asked to load non-empty strings. Null or "" shows image_default
+          // directly.
+          if(item != null && !item.isEmpty()) {
+            Glide.with(context.getApplicationContext()).load(item).n(((AdapterImage$ViewHolder) holder).image_default).into(((AdapterImage$ViewHolder) holder).img_result);
+          }else {
+            ((AdapterImage$ViewHolder) holder).img_result.setImageDrawable(((AdapterImage$ViewHolder) holder).image_default);
+          }
+        }
+    }
+}

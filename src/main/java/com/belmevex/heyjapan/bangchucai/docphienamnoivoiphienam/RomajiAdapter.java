@@ -1,0 +1,89 @@
+package com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.heyjapan.R;
+
+import java.util.List;
+
+/**
+ * Romaji column adapter. It reuses QuestionAdapter.MyViewlHolder so the fragment can treat rows
+ * from both columns alike.
+ */
+public class RomajiAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewlHolder>{
+
+    private List<CommonModel> listRomajiModel;
+    private Context context;
+    private boolean isClick = true;
+
+    ItemQuestionCallBack itemQuestionCallBack;
+
+    public RomajiAdapter(List<CommonModel> listRomajiModel, Context context, ItemQuestionCallBack itemQuestionCallBack) {
+        this.listRomajiModel = listRomajiModel;
+        this.context = context;
+        this.itemQuestionCallBack = itemQuestionCallBack;
+    }
+
+    @NonNull
+    @Override
+    public QuestionAdapter.MyViewlHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_nghe_noi_chu_voiphenam, parent, false);
+        return new QuestionAdapter.MyViewlHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull QuestionAdapter.MyViewlHolder holder, int position) {
+        CommonModel model = listRomajiModel.get(position);
+
+        // Null or empty text is not written, so the view keeps whatever text it already had.
+        if (model.getTxt() != null && !model.getTxt().isEmpty())
+            holder.txt_item_nghe_noi_phien_am.setText(model.getTxt());
+
+        // Only unselected rows are reset to white and clickable. A selected row keeps the
+        // background the fragment gave it.
+        if (model.getSelectedAnswer() < 0) {
+            holder.rela_item_nghe_noi_phien_am.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            holder.itemView.setClickable(true);
+        }
+
+        // Reports column 2 with this holder as romajiHolder and null for questionHolder. The
+        // position is the one captured at bind time.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // While isClick is false, taps are ignored entirely and no callback reaches the
+                // fragment.
+                if(isClick){
+                    itemQuestionCallBack.execute(position, null, holder, 2);
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return listRomajiModel.size();
+    }
+
+    /**
+     * Removes the model from the shared list and animates just that row, unlike the fragment's
+     * full refresh.
+     */
+    public void removeItem(int pos) {
+        listRomajiModel.remove(pos);
+        notifyItemRemoved(pos);
+    }
+
+    public void setClickable(boolean isEnable){
+        isClick = isEnable;
+    }
+}

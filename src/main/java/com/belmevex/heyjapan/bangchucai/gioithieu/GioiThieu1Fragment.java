@@ -1,0 +1,23 @@
+package com.belmevex.heyjapan.bangchucai.gioithieu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.belmevex.heyjapan.R;
+
+/**
+ * First intro page; it shows only its static layout.
+ */
+public class GioiThieu1Fragment extends Fragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the pager adds the returned view itself.
+        return inflater.inflate(R.layout.fragment_gioi_thieu1,container,false);
+    }
+}

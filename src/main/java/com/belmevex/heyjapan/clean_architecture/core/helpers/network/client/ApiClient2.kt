@@ -1,0 +1,387 @@
+package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
+
+import account.AccountFragment
+import app.ads6.InterstitialAdManager
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import app.auth5.AuthRepository
+import callbacks.ActionCallback
+import app.callbacks3.IndexListener
+import clientdata.ClientHolder
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
+import com.belmevex.heyjapan.fragment.home.SettingsFragment
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.facebook.internal.F_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.behavior.SwipeDismissBehavior
+import com.yandex.mobile.ads.common.AdError
+import com.yandex.mobile.ads.common.ImpressionData
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
+import app.state.EventChannel
+import app.model2.QuestionKind
+import lesson.QuestionState
+import org.json.JSONException
+import org.json.JSONObject
+import app.coroutine.state.ApiResult
+import app.data.remote.ScreenModelBuilder
+import speech2.SpeechCallback
+import speech2.SpeechDiagnostics
+import speech2.SpeechError
+import speech.StringCallbackErrorType
+import app.io.async.DiagnosticsReporter
+import tester.TesterConfigRepository
+import toast.ToastType
+import uiext.showStyledToast
+import app.vocab.notebook2.NotebookRepository
+import app.vocab.notebook2.BelmeRiaRepository2
+import app.vocab.notebook2.VocabSyncRepository
+import app.vocab.notebook2.VocabSyncRepository2
+import app.vocab.notebook2.CollectionRepository
+import syrevel.NameEmptyError
+import syrevel.BelmeRiaWord
+import java.util.LinkedHashSet
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared implementation of several callbacks; [kind] selects the variant and
+ * [target] holds the object that variant works on.
+ */
+class ApiClient2 @JvmOverloads constructor(
+    var target: Any? = null,
+    val kind: Int
+) : IndexListener, InterstitialAdEventListener, OnSuccessListener<Any?>, ActionCallback, q.n1_2,
+    SpeechCallback, V.w_2, W.q_2, zg.b_2, Ag.a_2 {
+
+    // region Analytics breadcrumbs
+
+    override fun a(handler: Bg.o_2) {
+        // Stores the receiver that b() reads back; until this runs, b() returns without doing
+        // anything. Level 3 is Log.DEBUG.
+        target = handler
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
+        }
+    }
+
+    /**
+     * Turns an analytics event into a breadcrumb with a "$A$:" prefix and passes it on with the
+     * elapsed time since worker.d. A JSONException drops that one event with a warning.
+     */
+    override fun b(bundle: Bundle, name: String) {
+        val handler = target as Bg.o_2? ?: return
+        try {
+            val breadcrumb = "\$A\$:" + eventToJson(bundle, name)
+            val worker = handler.a
+            val elapsed = System.currentTimeMillis() - worker.d
+            worker.o.a.a(Bg.n_2(worker, elapsed, breadcrumb, 0))
+        } catch (exception: JSONException) {
+            Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
+        }
+    }
+
+    // endregion
+
+    suspend fun hasAccountLearningProgress(): Boolean = try {
+        (target as AuthRepository).getUserLevel().let { result ->
+            if (result is ApiResult.Success<*>) {
+                // Only a Success counts. If its data is not a Boolean, the ClassCastException is
+                // caught below and the result is false.
+                result.data as Boolean
+            } else {
+                false
+            }
+        }
+    } catch (exception: Exception) {
+        // Any exception, including a target of the wrong type, is logged and treated as no
+        // progress.
+        eq.b_2.a.h(exception, "hasAccountLearningProgress failed \u2192 coi nh\u01B0 ch\u01B0a c\u00F3 ti\u1EBFn \u0111\u1ED9")
+        false
+    }
+
+    // region IndexListener
+
+    override fun onIndexSelected(index: Int) {
+        val fragment = target as SettingsFragment
+        // Index 0 sends the feedback email and index 1 opens the page; any other index does
+        // nothing.
+        if (index == 0) {
+            HeyJapanHelper.sendFeedbackEmail(
+                fragment.hostContext,
+                fragment.getString(R.string.open_access_email_to),
+                AppPreferences.getInstance().countryCode
+            )
+        } else if (index == 1) {
+            HeyJapanHelper.openUrl(fragment.hostContext, "https://m.me/example.page")
+        }
+    }
+
+    // endregion
+
+    suspend fun reportDiagnostics(diagnostics: SpeechDiagnostics) {
+        try {
+            (target as DiagnosticsReporter).reportDiagnostics(diagnostics)
+        } catch (exception: Exception) {
+            // Reporting failures are ignored.
+        }
+    }
+
+    // region Window insets
+
+    override fun f(view: View, insets: V.C0_2): V.C0_2 {
+        val appBarLayout = target as AppBarLayout
+        // The insets are stored only when the bar fits system windows. The incoming insets are
+        // always returned unchanged.
+        val newInsets =
+            if (appBarLayout.fitsSystemWindows) insets else null
+        // Updating, redrawing and relayout happen only when the stored insets change, so repeated
+        // dispatches with equal insets cost nothing.
+        if (appBarLayout.h != newInsets) {
+            appBarLayout.h = newInsets
+            // Drawing is enabled only when y is set and the top inset is positive.
+            appBarLayout.setWillNotDraw(!(appBarLayout.y != null && appBarLayout.getTopInset() > 0))
+            appBarLayout.requestLayout()
+        }
+        return insets
+    }
+
+    // endregion
+
+    // region Swipe dismiss
+
+    override fun g(view: View): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val behavior = target as SwipeDismissBehavior<View>
+        // If z() rejects the view, nothing is moved and false is returned.
+        if (!behavior.z(view)) return false
+        // 1 is View.LAYOUT_DIRECTION_RTL.
+        val isRtl = view.layoutDirection == 1
+        val direction = behavior.e
+        // Slide out towards the end given by the swipe direction and layout direction.
+        val offset =
+            if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
+        view.offsetLeftAndRight(offset)
+        view.alpha = 0.0f
+        behavior.b?.n(view)
+        return true
+    }
+
+    // endregion
+
+    suspend fun processWord(word: BelmeRiaWord): Result<Any?> =
+        (target as VocabSyncRepository2).runOnIo(word)
+
+    // region SpeechCallback
+
+    override fun onError2(text: String, verbose: Int?, error: String?) {
+        val activity = target as DravoVexQuestionsActivity
+        // Empty text means nothing was recognized, so recognition is cancelled instead of
+        // submitting an empty answer.
+        if (text.isEmpty()) {
+            activity.questionViewModel.cancelRecognition()
+        } else {
+            activity.questionViewModel.submitRecognizedText(text, verbose, error)
+        }
+    }
+
+    // endregion
+
+    suspend fun getTopic(collectionId: String): Result<Any?> = when (kind) {
+        // Kind 25 loads the topic. Other kinds trim the id, and a blank id succeeds with an empty
+        // list without calling the repository.
+        25 -> (target as NotebookRepository).getTopic(collectionId)
+        else -> {
+            val trimmed = collectionId.trim()
+            if (trimmed.isEmpty()) Result.success(emptyList<Any?>()) else (target as VocabSyncRepository).deleteCollection(
+                trimmed
+            )
+        }
+    }
+
+    suspend fun deleteCollectionRaw(collectionId: String, raw: String): Result<Any?> {
+        val trimmed = raw.trim()
+        // A blank name fails with NameEmptyError and never reaches the repository.
+        return if (trimmed.isEmpty()) {
+            Result.failure(NameEmptyError)
+        } else {
+            (target as CollectionRepository).deleteCollection(collectionId, trimmed)
+        }
+    }
+
+    // region SpeechCallback
+
+    override fun onEnd() {}
+
+    override fun onResult(error: SpeechError) {
+        val activity = target as DravoVexQuestionsActivity
+        val question = activity.questionViewModel.getCurrentQuestion()
+        val kind = question?.kind?.let { android.support.v4.media.session.a_2.f0(it) }
+        // Stage-3 dialogue questions get no toast and no failure dialog, but recognition is still
+        // cancelled.
+        val isDialogue = kind == QuestionKind.STAGE_3_DIALOGUE
+        if (!isDialogue) {
+            val state = activity.questionViewModel.recognitionState.d() as QuestionState? ?: QuestionState.IDLE
+            // The toast appears only while recognition is in progress. A null state counts as
+            // IDLE.
+            if (state != QuestionState.IDLE) {
+                activity.showStyledToast(
+                    activity.getString(
+                        when (error.code) {
+                            // PUBLISH maps to the "not supported" message; every other code maps
+                            // to "not recognized".
+                            StringCallbackErrorType.PUBLISH -> R.string.speech_support_error
+                            else -> R.string.speech_not_recognized
+                        }
+                    ),
+                    ToastType.ERROR
+                )
+            }
+        }
+        activity.questionViewModel.cancelRecognition()
+        if (!isDialogue) activity.speechController.showFailureDialog()
+    }
+
+    override fun onSpeechReset() {
+        val activity = target as DravoVexQuestionsActivity
+        activity.questionViewModel.cancelRecognition()
+        activity.questionViewModel.speechResetEvent.k(Unit)
+    }
+
+    // endregion
+
+    // region InterstitialAdEventListener
+
+    override fun onAdClicked() {}
+
+    override fun onAdDismissed() {
+        (target as InterstitialAdManager).loadAd()
+    }
+
+    override fun onAdFailedToShow(error: AdError) {}
+
+    override fun onAdImpression(data: ImpressionData) {}
+
+    override fun onAdShown() {
+        val manager = target as InterstitialAdManager
+        // The shown ad is cleared before loading the next one, so it is never shown twice.
+        manager.interstitialAd = null
+        manager.loadAd()
+    }
+
+    // endregion
+
+    // region SpeechCallback
+
+    override fun onCancel() {
+        (target as DravoVexQuestionsActivity).questionViewModel.cancelRecognition()
+    }
+
+    override fun onResults(errorType: Int?, errorMessage: String?, results: List<*>) {
+        // Only the first result is used. An empty list or a null first entry becomes "", which
+        // cancels recognition in onError2.
+        val result = results.firstOrNull() as String?
+        onError2(result ?: "", errorType, errorMessage)
+    }
+
+    // endregion
+
+    // region ActionCallback
+
+    override fun execute() {
+        val fragment = target as AccountFragment
+        fragment.accountViewModel.handleAction("premium")
+    }
+
+    // endregion
+
+    // region OnSuccessListener
+
+    override fun onSuccess(result: Any?) {
+        // The target must be a one-argument function. The cast is unchecked, so a wrong type fails
+        // only at invoke.
+        @Suppress("UNCHECKED_CAST")
+        (target as (Any?) -> Any?).invoke(result)
+    }
+
+    // endregion
+
+    companion object {
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun eventToJson(bundle: Bundle, eventName: String): String {
+            // Example: name "x" with bundle {a=1} gives {"name":"x","parameters":{"a":1}}. A value
+            // JSONObject rejects throws JSONException.
+            val json = JSONObject()
+            val params = JSONObject()
+            for (key in bundle.keySet()) {
+                params.put(key, bundle[key])
+            }
+            json.put("name", eventName)
+            json.put("parameters", params)
+            return json.toString()
+        }
+
+        private fun buildDialogUri(name: String, args: Bundle): Uri {
+            // The accepted names are "context_choose" and "join_tournament"; the throw branch is
+            // never reached because only ids 1 and 2 are mapped.
+            val acceptableNames = charArrayOf(1.toChar(), 2.toChar()).map { id ->
+                when (id) {
+                    1.toChar() -> "context_choose"
+                    2.toChar() -> "join_tournament"
+                    else -> throw NullPointerException()
+                }
+            }
+            // Accepted names use the fb.gg host; any other name uses F_2.p() with the ee.s_2.d()
+            // path prefix.
+            return if (name in acceptableNames) {
+                F_2.a(String.format("%s", "fb.gg"), "/dialog/$name", args)
+            } else {
+                F_2.a(
+                    F_2.p(),
+                    "${ee.s_2.d()}/dialog/$name",
+                    args
+                )
+            }
+        }
+    }
+
+    /**
+     * Each secondary constructor fixes kind to match the type of target it stores.
+     */
+    constructor(authRepository: AuthRepository) : this(authRepository, 15)
+
+    constructor() : this(LinkedHashSet<Any>(), 22)
+
+    constructor(signal: EventChannel) : this(signal, 26)
+
+    constructor(repository: NotebookRepository) : this(repository, 25)
+
+    constructor(repository: VocabSyncRepository) : this(repository, 28)
+    constructor(repository: CollectionRepository) : this(repository, 27)
+    constructor(repository: VocabSyncRepository2) : this(repository, 23)
+    constructor(repository: BelmeRiaRepository2) : this(repository, 24)
+    constructor(repository: DiagnosticsReporter) : this(repository, 9)
+    constructor(repository: ClientHolder) : this(repository, 8)
+    constructor(repository: ScreenModelBuilder) : this(repository, 5)
+    constructor(repository: TesterConfigRepository) : this(repository, 6)
+
+    /**
+     * A null bundle becomes an empty Bundle before the dialog URI is built.
+     */
+    constructor(name: String, bundle: Bundle?) : this(buildDialogUri(name, bundle ?: Bundle()), 2)
+
+    /**
+     * No core threads, unbounded maximum and a 60-second idle timeout. SynchronousQueue hands
+     * tasks straight to a thread, so a task with no idle thread starts a new one.
+     */
+    constructor(threadFactory: up.f_2) : this(
+        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory),
+        21
+    )
+}

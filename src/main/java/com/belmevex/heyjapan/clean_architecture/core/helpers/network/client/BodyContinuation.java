@@ -1,0 +1,22 @@
+package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
+
+public final class BodyContinuation extends Ho.c_2 {
+    public Class AUDIO;
+    public String AUTHORIZED;
+    public Object USER;
+    public int VERSION;
+    public final CronetNetworkClient WORKOUT;
+
+    public BodyContinuation(CronetNetworkClient apiService, Fo.e_2 continuation) {
+        super(continuation);
+        this.WORKOUT = apiService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Store the result, flag the resume and re-enter the suspended call
+        this.USER = obj;
+        this.VERSION |= Integer.MIN_VALUE;
+        return this.WORKOUT.send(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
+
+public final class CallContinuation extends Ho.c_2 {
+    public Object VERSION;
+    public int WEB;
+    public final CronetNetworkClient WORKOUT;
+
+    public CallContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+        super(continuation);
+        this.WORKOUT = apiService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Store the result, flag the resume and re-enter the suspended call
+        this.VERSION = obj;
+        // Only the top bit is added here; the lower bits keep their value, so 1 becomes
+        // 0x80000001.
+        this.WEB |= Integer.MIN_VALUE;
+        return this.WORKOUT.execute(null, null, this);
+    }
+}

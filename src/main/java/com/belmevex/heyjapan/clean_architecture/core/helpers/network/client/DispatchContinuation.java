@@ -1,0 +1,26 @@
+package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
+
+import app.coroutine.state.ErrorType;
+
+public final class DispatchContinuation extends Ho.c_2 {
+    public Object VERSION;
+    public String WEB;
+    public int WORKOUT;
+    public ErrorType test;
+    public final CronetNetworkClient client;
+
+    public DispatchContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+        super(continuation);
+        this.client = apiService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Store the result, flag the resume and re-enter the suspended call
+        this.VERSION = obj;
+        // The flag goes into WORKOUT, not WEB, in this class; only the top bit changes and the
+        // lower bits stay.
+        this.WORKOUT |= Integer.MIN_VALUE;
+        return this.client.request(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
+
+public final class ErrorContinuation extends Ho.c_2 {
+    public Class AUDIO;
+    public String AUTHORIZED;
+    public Object USER;
+    public int VERSION;
+    public final CronetNetworkClient test;
+
+    public ErrorContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+        super(continuation);
+        this.test = apiService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Store the result, flag the resume and re-enter the suspended call
+        this.USER = obj;
+        this.VERSION |= Integer.MIN_VALUE;
+        return this.test.postForm(null, null, null, null, this);
+    }
+}

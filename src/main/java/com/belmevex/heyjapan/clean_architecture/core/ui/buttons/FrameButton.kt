@@ -1,0 +1,33 @@
+package com.belmevex.heyjapan.clean_architecture.core.ui.buttons
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import ui.background.BackgroundStyler
+import app.callbacks3.ActionCallback
+import app.di.ViewStyleables
+
+class FrameButton : FrameLayout {
+    val helper = BackgroundStyler(this)
+    
+    /**
+     * Created from code, this constructor applies no button attributes.
+     */
+    constructor(context: Context) : super(context)
+    
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        val a = context.obtainStyledAttributes(attrs, ViewStyleables.BUTTON_ATTRS)
+        // Recycled in finally, even when applying the attributes throws.
+        try { helper.applyAttributes(context, a) } finally { a.recycle() }
+    }
+    
+    fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+    
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
+        // A non-null spec from the helper is used for both dimensions, giving a square measure.
+        // Null keeps the parent's specs.
+        if (measureSpec != null) super.onMeasure(measureSpec, measureSpec)
+        else super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+}

@@ -1,0 +1,30 @@
+package com.belmevex.heyjapan.clean_architecture.core.ui.buttons
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import ui.background.BackgroundStyler
+import app.callbacks3.ActionCallback
+import app.di.ViewStyleables
+
+/**
+ * The TypedArray is recycled in finally, even when applying it throws.
+ */
+class ImageButton : AppCompatImageView {
+    val helper = BackgroundStyler(this)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        val a = context.obtainStyledAttributes(attrs, ViewStyleables.BUTTON_ATTRS)
+        try { helper.applyAttributes(context, a) } finally { a.recycle() }
+    }
+
+    fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
+        // A non-null spec from the helper is used for both dimensions, giving a square measure.
+        // Null keeps the parent's specs.
+        if (measureSpec != null) super.onMeasure(measureSpec, measureSpec)
+        else super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+}

@@ -1,0 +1,34 @@
+package com.belmevex.heyjapan.clean_architecture.core.ui.buttons
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import ui.background.BackgroundStyler
+import app.callbacks3.ActionCallback
+import app.di.ViewStyleables
+
+open class LinearButton : LinearLayout {
+    val helper = BackgroundStyler(this)
+    
+    /**
+     * Created from code, this constructor applies no button attributes.
+     */
+    constructor(context: Context) : super(context) 
+    
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        val a = context.obtainStyledAttributes(attrs, ViewStyleables.BUTTON_ATTRS)
+        try { helper.applyAttributes(context, a) } finally { a.recycle() }
+    }
+    
+    fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+    
+    /**
+     * final, so subclasses cannot bypass the helper's measuring. A non-null spec squares the view;
+     * null keeps the parent's specs.
+     */
+    final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
+        if (measureSpec != null) super.onMeasure(measureSpec, measureSpec)
+        else super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+}

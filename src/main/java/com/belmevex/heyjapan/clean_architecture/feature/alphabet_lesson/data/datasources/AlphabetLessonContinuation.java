@@ -1,0 +1,24 @@
+package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources;
+
+/**
+ * Resumable state for loadAlphabet, holding the last result and the label.
+ */
+public final class AlphabetLessonContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public final AlphabetDataSource owner;
+
+    public AlphabetLessonContinuation(AlphabetDataSource cacheManager, Ho.c_2 completation) {
+        super(completation);
+        this.owner = cacheManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to mark a resume, then re-enters loadAlphabet with every
+        // other argument null.
+        label = label | Integer.MIN_VALUE;
+        return owner.loadAlphabet(null, null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,108 @@
+package com.belmevex.heyjapan.clean_architecture.feature.course_pronunciation.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import app.lesson.pronunciation.ShadowDrawable
+import app.ui.binding.ScreenVariantBinding
+import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+import fonts.FontLoader
+import pitch.chart.model.PronunciationScoreRingStyle
+
+/**
+ * Result card with a pronunciation score ring and a detail button that fires [onDetailClick].
+ */
+class CoursePronunciationResultCardView(
+    context: Context,
+    attrs: AttributeSet?,
+) : LinearLayout(context, attrs) {
+
+    /** Fired when the detail button is tapped. */
+    var onDetailClick: (() -> Unit)? = null
+
+    private val binding: ScreenVariantBinding
+
+    init {
+        // Inflating with this as the root attaches the layout's views directly under this
+        // LinearLayout.
+        LayoutInflater.from(context).inflate(2131559437, this)
+
+        // Gives the same fail-fast error as generated view binding, naming the resource that is
+        // absent from the layout.
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        val resultButton = ViewBindings.findChildViewById<LinearButton>(this, 2131362249)
+            ?: throw missingView(2131362249)
+        val iconImage = ViewBindings.findChildViewById<ImageView>(this, 2131363272)
+            ?: throw missingView(2131363272)
+        // Views whose references are not kept must still exist, so a layout without them fails
+        // here rather than later.
+        ViewBindings.findChildViewById<ImageView>(this, 2131363277)
+            ?: throw missingView(2131363277)
+        val topLayout = ViewBindings.findChildViewById<LinearLayout>(this, 2131364005)
+            ?: throw missingView(2131364005)
+        val contentLayout = ViewBindings.findChildViewById<LinearLayout>(this, 2131364006)
+            ?: throw missingView(2131364006)
+        ViewBindings.findChildViewById<LinearLayout>(this, 2131364007)
+            ?: throw missingView(2131364007)
+        ViewBindings.findChildViewById<LineHeightTextView>(this, 2131365612)
+            ?: throw missingView(2131365612)
+        val firstLabel = ViewBindings.findChildViewById<LineHeightTextView>(this, 2131365613)
+            ?: throw missingView(2131365613)
+        val secondLabel = ViewBindings.findChildViewById<LineHeightTextView>(this, 2131365620)
+            ?: throw missingView(2131365620)
+        ViewBindings.findChildViewById<LineHeightTextView>(this, 2131365621)
+            ?: throw missingView(2131365621)
+        val thirdLabel = ViewBindings.findChildViewById<LineHeightTextView>(this, 2131365622)
+            ?: throw missingView(2131365622)
+        val scoreRing = ViewBindings.findChildViewById<PronunciationScoreRingView>(this, 2131367153)
+            ?: throw missingView(2131367153)
+
+        // The binding receives only the views resolved above. The last argument is passed through
+        // unchanged.
+        binding = ScreenVariantBinding(
+            this,
+            resultButton,
+            iconImage,
+            topLayout,
+            contentLayout,
+            firstLabel,
+            secondLabel,
+            thirdLabel,
+            scoreRing,
+            22,
+        )
+
+        orientation = VERTICAL
+        setBackgroundResource(2131232782)
+        val padding = resources.getDimensionPixelSize(2131166060)
+        setPadding(padding, padding, padding, padding)
+        minimumHeight = resources.getDimensionPixelSize(2131166119)
+        // Lets children draw into the padding and past their own bounds, so the button's shadow
+        // drawable is not cut off.
+        clipToPadding = false
+        clipChildren = false
+
+        resultButton.background = ShadowDrawable(context)
+        scoreRing.setStyle(
+            PronunciationScoreRingStyle(
+                resources.getDimension(2131166117),
+                resources.getDimension(2131166115),
+                2130970268,
+                resources.getDimension(2131166118),
+                FontLoader.loadFont(2131296257, context),
+            ),
+        )
+        // The callback is read at tap time, so a handler assigned after construction still fires.
+        // A null handler makes the tap do nothing.
+        resultButton.setOnClickAction {
+            onDetailClick?.invoke()
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
+
+import android.content.Context
+import android.support.v4.media.session.c0
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ui.binding.FeatureScreenBinding
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
+import app.course.model.CourseModel
+import app.di.ViewStyleables
+import theme.ThemeUtils
+import app.util6.DataStore
+import app.util6.DataUtils
+
+class HomeLearningCourseSubLevelView(
+    context: Context,
+    attrs: AttributeSet?,
+) : FrameLayout(context, attrs) {
+
+    companion object {
+        const val DEFAULT_SUB_LEVEL =
+            0
+    }
+
+    var onClickListener: (() -> Unit)? = null
+
+    private val binding: FeatureScreenBinding
+
+    private var subLevelType = CourseModel.ALPHABET
+
+    init {
+        val view = LayoutInflater.from(context).inflate(
+            R.layout.feature_screen,
+            this,
+            false,
+        )
+        // Inflated without attaching and then added, so view is the layout root. The binding casts
+        // that root to LinearButton.
+        addView(view)
+        // missingId follows the lookup in progress, so the exception names the first view that is
+        // absent.
+        var missingId = 2131363236
+        var viewBinding: FeatureScreenBinding? = null
+        val icon = d_2.g(view, 2131363236) as ImageView?
+        if (icon != null) {
+            missingId = 2131364257
+            val levels = d_2.g(view, 2131364257) as LinearLayout?
+            if (levels != null) {
+                // The root serves as the button and is passed to the binding twice.
+                val button = view as LinearButton
+                missingId = 2131366357
+                val title = d_2.g(view, 2131366357) as TextView?
+                if (title != null) {
+                    missingId = 2131367292
+                    val firstLevel = d_2.g(view, 2131367292) as ViewButton?
+                    if (firstLevel != null) {
+                        missingId = 2131367293
+                        val secondLevel = d_2.g(view, 2131367293) as ViewButton?
+                        if (secondLevel != null) {
+                            missingId = 2131367294
+                            val thirdLevel = d_2.g(view, 2131367294) as ViewButton?
+                            if (thirdLevel != null) {
+                                viewBinding = FeatureScreenBinding(
+                                    button, icon, levels, button, title, firstLevel, secondLevel, thirdLevel
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        binding = viewBinding
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+
+        // Half of the screen width after 56 sdp, minus 1 sdp. If 56 sdp is 168 px and 1 sdp is 3
+        // px on a 1080 px screen: (1080 − 168) / 2 − 3 = 453 px.
+        val contentWidth = context.resources.displayMetrics.widthPixels - DataUtils.sdpToPixels(56, context)
+        val width = contentWidth / 2 - DataUtils.sdpToPixels(1, context)
+        FrameLayout.LayoutParams(width.toInt(), FrameLayout.LayoutParams.MATCH_PARENT).also {
+            (binding.buttonView as LinearButton).layoutParams = it
+        }
+
+        // A code outside CourseModel.entries keeps the current type, ALPHABET. The attributes are
+        // always recycled.
+        context.obtainStyledAttributes(attrs, ViewStyleables.courseSubLevel).run {
+            try {
+                val code = getInt(0, DEFAULT_SUB_LEVEL)
+                setSubLevelType(CourseModel.entries.getOrElse(code) { subLevelType })
+            } finally {
+                recycle()
+            }
+        }
+
+        (binding.buttonView as LinearButton).applyStyle {
+            onClickListener?.invoke()
+        }
+    }
+
+    /**
+     * Replaces the width set in init; the height becomes wrap_content.
+     */
+    fun applyLayout(width: Int, padding: Int, centered: Boolean) {
+        (binding.buttonView as LinearButton).layoutParams = FrameLayout.LayoutParams(
+            width, FrameLayout.LayoutParams.WRAP_CONTENT
+        )
+        // True applies start and vertical-centre gravity to firstObject. False leaves the gravity
+        // as it is.
+        if (centered) {
+            (binding.firstObject as LinearButton).gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        }
+
+        // Zero or negative keeps the existing padding.
+        if (padding > 0) {
+            (binding.firstObject as LinearButton).setPadding(padding, padding, padding, padding)
+        }
+    }
+
+    /**
+     * The title is picked by CourseModel declaration order. Reordering entries changes titles, and
+     * a sixth entry throws.
+     */
+    fun setSubLevelType(type: CourseModel) {
+        subLevelType = type
+        (binding.fourthView as TextView).text = context.getString(
+            when (type.ordinal) {
+                0 -> 2131952767
+                1 -> 2131952769
+                2 -> 2131952768
+                3 -> 2131952782
+                4 -> 2131952766
+                else -> throw NoWhenBranchMatchedException()
+            }
+        )
+    }
+
+    fun updateStyle(isSelected: Boolean, courseMax: CourseModel) {
+        (binding.firstObject as LinearButton).setBackground(
+            c0(
+                context,
+                ThemeUtils.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
+                cornerRadius = DataUtils.sdpToPixels(5, context),
+            )
+        )
+        (binding.fourthView as TextView).setTextColor(
+            ThemeUtils.resolveThemeAttrData(if (isSelected) R.attr.primary05 else R.attr.primary, context),
+        )
+
+        // ALPHABET shows the tinted icon instead of level bars and returns before the bars are
+        // styled.
+        if (subLevelType == CourseModel.ALPHABET) {
+            (binding.rootView as LinearLayout).visibility = GONE
+            (binding.headerView as ImageView).apply {
+                visibility = VISIBLE
+                setColorFilter(
+                    ThemeUtils.resolveThemeAttrData(
+                        if (isSelected) R.attr.otherColor else R.attr.gray,
+                        this@HomeLearningCourseSubLevelView.context,
+                    )
+                )
+            }
+            return
+        }
+
+        (binding.rootView as LinearLayout).visibility = VISIBLE
+        (binding.headerView as ImageView).visibility = GONE
+
+        val strokeColor = ThemeUtils.resolveThemeAttrData(
+            if (isSelected) R.attr.otherColor else R.attr.gray, context
+        )
+        val backgroundColor = ThemeUtils.resolveThemeAttrData(
+            if (isSelected) R.attr.primary05 else 2130970269, context
+        )
+        val selectedBg = c0(
+            context,
+            strokeColor,
+            cornerRadius = DataUtils.sdpToPixels(1, context),
+        )
+        val defaultBg = c0(
+            context,
+            backgroundColor,
+            cornerRadius = DataUtils.sdpToPixels(1, context),
+        )
+
+        // maxLevel bars are shown and the first currentLevel of them are filled. With counts of 3
+        // and 2, all three are visible and two use the stroke colour. At most three bars exist.
+        val maxLevel = DataStore.countOf(courseMax)
+        val currentLevel = DataStore.countOf(subLevelType)
+
+        listOf(
+            binding.secondObject as ViewButton,
+            binding.thirdView as ViewButton,
+            binding.extraView as ViewButton,
+        ).forEachIndexed { index, view ->
+            view.visibility = if (index < maxLevel) VISIBLE else GONE
+            view.background = if (index < currentLevel) selectedBg else defaultBg
+        }
+    }
+}

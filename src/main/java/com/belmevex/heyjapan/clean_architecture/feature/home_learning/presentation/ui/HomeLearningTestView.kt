@@ -1,0 +1,138 @@
+package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
+
+import android.content.Context
+import android.support.v4.media.session.a_2
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import bindings.ToolbarHomeTestLearningBinding
+import app.callback.MultiActionTask
+import app.course.model.LessonRef
+import app.course.model.TestInfo
+import app.util6.DataUtils
+import app.dispatch6.HomeLearningFragment
+import styling.AppUtils
+
+/**
+ * Card for a unit test node. The toolbar layout is inflated with attach set to true, so its root
+ * becomes a child of this FrameLayout.
+ */
+class HomeLearningTestView
+@JvmOverloads
+constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private val binding =
+        ToolbarHomeTestLearningBinding.inflate(LayoutInflater.from(context), this, true)
+
+    // Restyles the card, button and label for one state. IN_PROGRESS replaces only the card
+    // background and hides the accessory. The button icon, tint and label color stay as the
+    // previous call left them.
+    private fun setUnitState(state: LessonRef) =
+        with (binding) {
+            when (state) {
+                LessonRef.ACTIVE -> {
+                    // Every card background uses a 20 sdp corner radius and a 2 sdp stroke,
+                    // converted to pixels for this context.
+                    test.setBackground(
+                        a_2.c0(
+                            context,
+                            fillColor  = context.getColor( 2131099993),
+                            strokeColor  = context.getColor( 2131099987),
+                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
+                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                        )
+                    )
+                    accessory.setVisibility(GONE)
+                    btTest.setColorFilter(context.getColor(2131099993))
+                    btTest.setBackground(
+                        a_2.Z(
+                            context,
+                            fillColor  = context.getColor( 2131099981),
+                        ))
+                    btTest.setImageResource(2131231488)
+                    tvTest
+                        .setTextColor(AppUtils.resolveThemeAttrData(2130970414, context))
+                }
+
+                // Both inactive variants are styled the same, so premium looks no different on
+                // this card.
+                LessonRef.INACTIVE,
+                LessonRef.INACTIVE_PREMIUM ->
+                    test.setBackground(
+                        a_2.c0(
+                            context,
+                            fillColor  = AppUtils.resolveThemeAttrData(2130970266, context),
+                            strokeColor  = AppUtils.resolveThemeAttrData(2130968727, context),
+                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
+                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                        )
+                    ).also {
+                        accessory.setVisibility(GONE)
+                        btTest.setColorFilter(AppUtils.resolveThemeAttrData(2130969507, context))
+                        btTest.setBackground(
+                            a_2.Z(
+                                context,
+                                fillColor  = AppUtils.resolveThemeAttrData(2130970268, context),
+                            ))
+                        btTest.setImageResource(2131231488)
+                        tvTest.setTextColor(AppUtils.resolveThemeAttrData(2130969138, context))
+                    }
+
+                LessonRef.DONE -> {
+                    test
+                        .setBackground(
+                            a_2.c0(
+                                context,
+                                fillColor  = AppUtils.resolveThemeAttrData(2130968583, context),
+                                strokeColor  = AppUtils.resolveThemeAttrData(2130968587, context),
+                                cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
+                                strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                            )
+                        ).also {
+                            // The accessory is shown only in DONE; every other branch hides it.
+                            accessory.setVisibility(VISIBLE)
+                            btTest.setColorFilter(AppUtils.resolveThemeAttrData(2130970414, context))
+                            btTest.setBackground(
+                                a_2.Z(
+                                    context,
+                                    fillColor  = AppUtils.resolveThemeAttrData(2130968585, context),
+                                ))
+                            // DONE uses its own button icon, while ACTIVE and the inactive states
+                            // share one.
+                            btTest.setImageResource(2131231490)
+                            tvTest
+                                .setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                        }
+                }
+
+                LessonRef.IN_PROGRESS -> {
+                    test.setBackground(
+                        a_2.c0(
+                            context,
+                            fillColor  = AppUtils.resolveThemeAttrData(2130969573, context),
+                            strokeColor  = AppUtils.resolveThemeAttrData(2130969576, context),
+                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
+                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                        )
+                    )
+                    accessory.setVisibility(GONE)
+                }
+            }
+        }
+
+    // Writes the width into the existing layout params object, so it takes effect on the view's
+    // next layout pass.
+    private fun setWidthSize(widthSize: Int) =
+        with(binding) { test.getLayoutParams().width = widthSize }
+
+    // Sets the width first, then the state styling, then the click action. The action is built
+    // from the same listener, state and test info, so it carries the state just drawn.
+    fun bind(testInfo: TestInfo, lessonRef: LessonRef, homeLearningListener: HomeLearningFragment) {
+        setWidthSize(testInfo.widthSize)
+        setUnitState(lessonRef)
+        with(binding) {
+            test.applyStyle(
+                MultiActionTask<Any, LessonRef, TestInfo>(
+                    homeLearningListener, lessonRef, testInfo, 8))
+        }
+    }
+}

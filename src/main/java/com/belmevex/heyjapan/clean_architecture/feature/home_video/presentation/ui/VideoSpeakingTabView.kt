@@ -1,0 +1,128 @@
+package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui
+
+import app.ui.list.SpeakSentenceAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.ScreenVariantBinding
+
+/**
+ * Speaking tab of the home video screen.
+ * Uses [ScreenVariantBinding]/[SpeakSentenceAdapter] and the lesson's speak record button.
+ */
+class VideoSpeakingTabView(
+    context: Context,
+    attrs: AttributeSet?,
+) : LinearLayout(context, attrs, 0) {
+
+    private val binding = ScreenVariantBinding.inflate(LayoutInflater.from(context), this)
+    /**
+     * The callbacks read this view's properties when they fire, so listeners assigned after
+     * construction still reach the adapter.
+     */
+    private val pagerAdapter = SpeakSentenceAdapter(
+        onListen = { onListen?.invoke() },
+        onResultDetailClick = { onResultDetailClick?.invoke() },
+        onUpgradeClick = { onUpgradeClick?.invoke() },
+        onTranslate = { s, st -> onTranslate?.invoke(s, st) },
+    )
+
+    var onRecord: (() -> Unit)? = null
+    var onStop: (() -> Unit)? = null
+    var onPrev: (() -> Unit)? = null
+    var onNext: (() -> Unit)? = null
+    var onComplete: (() -> Unit)? = null
+    var onSpeaker: (() -> Unit)? = null
+    var onListen: (() -> Unit)? = null
+    var onResultDetailClick: (() -> Unit)? = null
+    var onPageChanged: ((Int) -> Unit)? = null
+    var onUpgradeClick: (() -> Unit)? = null
+    var onTranslate: ((String, Int) -> Unit)? = null
+
+    init {
+        // The binding inflates straight into this layout, so its children stack vertically.
+        orientation = VERTICAL
+
+        binding.record.setOnRecordClick { onRecord?.invoke() }
+        binding.record.setOnStopClick { onStop?.invoke() }
+
+        binding.skip.applyStyle { onComplete?.invoke() }
+        binding.previous.applyStyle { onPrev?.invoke() }
+        binding.next.applyStyle { onNext?.invoke() }
+        binding.speaker.applyStyle { onSpeaker?.invoke() }
+
+        binding.bar.adapter = pagerAdapter
+
+        // Forwards page changes to onPageChanged
+        binding.bar.b(object : ViewPager2.OnPageChangeCallback() {
+            // position is the page index after the swipe or the programmatic change.
+            override fun onPageSelected(position: Int) {
+                onPageChanged?.invoke(position)
+            }
+        })
+
+    }
+    fun setLockedFrom(position: Int) {
+        // Skips the full rebind when nothing changed, because notifyDataSetChanged redraws every
+        // page.
+        if (pagerAdapter.dimFromPosition == position) return
+        pagerAdapter.dimFromPosition = position
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    fun setVisibleLimit(limit: Int) {
+        // Same guard as setLockedFrom: an unchanged limit causes no rebind.
+        if (pagerAdapter.itemLimit == limit) return
+        pagerAdapter.itemLimit = limit
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    val currentPage: Int get() = binding.bar.currentItem
+    fun setResultDetailVisible(visible: Boolean) {
+        if (pagerAdapter.showRetryButton == visible) return
+        pagerAdapter.showRetryButton = visible
+        pagerAdapter.notifyDataSetChanged()
+    }
+    /** Whether review mode is on; changes how [setRecordLocked] shows the record UI. */
+    private var reviewMode = false
+
+    /** Review mode: shows the record button and its layout. */
+    fun setReviewMode(review: Boolean) {
+        // Only turning review on changes visibility. Turning it off leaves the views as they are
+        // and only affects later setRecordLocked calls.
+        reviewMode = review
+        if (review) {
+            binding.record.visibility = View.VISIBLE
+            binding.recordLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun setRecordLocked(locked: Boolean) {
+        // In review mode, unlocking also re-shows the record button itself. Locking hides only the
+        // surrounding layout.
+        if (reviewMode) {
+            if (locked) binding.recordLayout.visibility = View.GONE
+            else {
+                binding.record.visibility = View.VISIBLE
+                binding.recordLayout.visibility = View.VISIBLE
+            }
+            return
+        }
+        binding.recordLayout.visibility = if (locked) View.GONE else View.VISIBLE
+    }
+
+
+    fun setNextEnabled(enabled: Boolean) {
+        binding.next.isEnabled = enabled
+        // A disabled next button is drawn at 40% opacity.
+        binding.next.alpha = if (enabled) 1f else 0.4f
+    }
+
+    fun setSwipeEnabled(enabled: Boolean) {
+        // Turns off finger swipes only. Code can still change the page.
+        binding.bar.isUserInputEnabled = enabled
+    }
+}

@@ -1,0 +1,321 @@
+package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.support.v4.media.session.c0
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ext.gone
+import app.ext.visible
+import app.ui.binding.ItemLayoutBinding
+import app.util6.DataUtils
+import audio.GradientOrientation
+import billing.FrameTier
+import billing.Included
+import billing.Limited
+import billing.NotIncluded
+import billing.UpgradeFeatureRow
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import iap.ui.FeatureColumnRunnable
+
+/**
+ * Responsive feature comparison table that switches layout by plan tier.
+ * - PREMIUM → [Feature | Free | Premium]
+ * - Others   → [Feature | Premium | Platinum]
+ */
+class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
+
+    private val binding: ItemLayoutBinding
+
+    init {
+        val rootView = LayoutInflater.from(context).inflate(R.layout.item_features_comparison_view, this, false)
+        addView(rootView)
+
+        val actionView = d_2.g(rootView, R.id.action_view) as LinearButton?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.action_view))
+        val badgeView = d_2.g(rootView, R.id.badge_view) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.badge_view))
+        val bodyView = d_2.g(rootView, R.id.body_view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.body_view))
+        val contentView = d_2.g(rootView, R.id.content_view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.content_view))
+        val dividerView = d_2.g(rootView, R.id.divider_view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.divider_view))
+        val footerView = d_2.g(rootView, R.id.footer_view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.footer_view))
+        val headerView = d_2.g(rootView, R.id.header_view) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.header_view))
+        val iconView = d_2.g(rootView, R.id.icon_view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.icon_view))
+        val descriptionView = d_2.g(rootView, R.id.description_view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.description_view))
+        val titleView = d_2.g(rootView, R.id.title_view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.title_view))
+        val platinumColumnHead = d_2.g(rootView, R.id.platinum_column_head) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.platinum_column_head))
+        val overlayView = d_2.g(rootView, R.id.overlay_view) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.overlay_view))
+
+        binding = ItemLayoutBinding(
+            rootView as LinearLayout,
+            actionView,
+            badgeView,
+            bodyView,
+            dividerView,
+            footerView,
+            headerView,
+            iconView,
+            descriptionView,
+            titleView,
+            platinumColumnHead,
+            overlayView
+        )
+
+        orientation = VERTICAL
+    }
+
+    /**
+     * Shows exactly one of the cell's text, included icon or not-included icon for the given value.
+     */
+    private fun bindFeatureCell(
+        textView: TextView,
+        includedIcon: ImageView,
+        notIncludedIcon: ImageView,
+        value: d_2,
+        color: Int
+    ) {
+        // All three are hidden first so that at most one shows. A value that is none of the three
+        // types leaves the cell empty.
+        textView.gone()
+        includedIcon.gone()
+        notIncludedIcon.gone()
+        when (value) {
+            is Included -> {
+                includedIcon.visible()
+                // Included and Limited use the column's colour. NotIncluded is always grey,
+                // whatever the column.
+                includedIcon.setColorFilter(color)
+            }
+            is NotIncluded -> {
+                notIncludedIcon.visible()
+                notIncludedIcon.setColorFilter(Color.parseColor("#71778A"))
+            }
+            is Limited -> {
+                textView.visible()
+                textView.text = value.text
+                textView.setTextColor(color)
+            }
+        }
+    }
+
+    private fun setupTitle(isPremiumTier: Boolean) {
+        binding.actionView.text = context.getString(
+            if (isPremiumTier) R.string.iap_feature_table_premium_title
+            else R.string.iap_feature_table_platinum_title
+        )
+    }
+
+    private fun setupTableContainer(isPremiumTier: Boolean) {
+        val radius = DataUtils.sdpToPixels(10, context)
+        // The divider background is always cleared. Only the header container gets a tier-specific
+        // drawable.
+        binding.dividerView.background = null
+        // PREMIUM gets a solid fill with a translucent white stroke. Other tiers get a green
+        // gradient stroke.
+        binding.headerView.background = if (isPremiumTier) {
+            context.c0(
+                radius = radius,
+                solidColor = "#990F0B21",
+                strokeColor = "#33FFFFFF",
+                strokeWidth = DataUtils.sdpToPixels(1, context)
+            )
+        } else {
+            context.c0(
+                radius = radius,
+                strokeGradientColors = d_2.n("#244A32", "#172F21"),
+                gradientOrientation = GradientOrientation.TOP_BOTTOM,
+                solidColor = "#CC111411",
+                strokeWidth = DataUtils.sdpToPixels(1, context)
+            )
+        }
+    }
+
+    /**
+     * Applies column header labels and styles depending on plan tier.
+     */
+    private fun setupHeaders(isPremiumTier: Boolean) {
+        // The same two header views label different columns per tier. For PREMIUM: badge is Free,
+        // title is the starter column. For other tiers: badge is the starter column, title is
+        // Platinum. This matches the column order in the class comment.
+        if (isPremiumTier) {
+            binding.badgeView.text = context.getString(R.string.iap_feature_table_badge_free)
+
+            binding.badgeView.setTextColor(Color.parseColor("#CCD0E0"))
+
+            binding.titleView.text = context.getString(R.string.iap_feature_table_starter_title)
+            binding.titleView.setTextColor(Color.parseColor("#D9BA57"))
+        } else {
+            binding.badgeView.text = context.getString(R.string.iap_feature_table_starter_title)
+            binding.badgeView.setTextColor(Color.parseColor("#CCD0E0"))
+
+            binding.titleView.text = context.getString(R.string.iap_feature_table_platinum_column)
+            binding.titleView.setTextColor(Color.parseColor("#5FB020"))
+        }
+    }
+
+    /**
+     * Hides the premium banner for PREMIUM and updates its term text otherwise.
+     */
+    private fun setupPlatinumBanner(isPremium: Boolean) {
+        if (isPremium) {
+            binding.iconView.gone()
+            binding.bodyView.gone()
+            return
+        }
+
+        binding.iconView.visible()
+        binding.bodyView.visible()
+
+        val text = context.getString(R.string.iap_feature_table_platinum_info)
+        val targetTerm = "Premium"
+        val startIndex = text.indexOf(targetTerm, ignoreCase = true)
+        if (startIndex >= 0) {
+            val spannable = SpannableString(text)
+            spannable.setSpan(
+                ForegroundColorSpan(Color.parseColor("#D9BA57")),
+                startIndex,
+                startIndex + targetTerm.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            binding.descriptionView.text = spannable
+        } else {
+            binding.descriptionView.text = text
+        }
+    }
+
+    private fun setupColumnHighlight(isPremiumTier: Boolean) {
+        // Posting runs the highlight in a later main-thread message, after bindFeatures has
+        // returned and the rows just added are queued for layout.
+        binding.footerView.post(FeatureColumnRunnable(this, binding.overlayView, if (isPremiumTier) "#1FF5C732" else "#1AA6C135", DataUtils.sdpToPixels(10, context)))
+    }
+
+    /**
+     * Builds all table rows, binds feature values, and adds row dividers.
+     */
+    fun bindFeatures(plan: FrameTier?, features: List<UpgradeFeatureRow>) {
+        // A null plan is treated like any non-PREMIUM tier, so it gets the Premium and Platinum
+        // columns.
+        val isPremiumTier = plan == FrameTier.PREMIUM
+
+        // Old rows are cleared first, so binding again replaces the table instead of appending to
+        // it.
+        binding.contentView.removeAllViews()
+        setupTitle(isPremiumTier)
+        setupTableContainer(isPremiumTier)
+        setupHeaders(isPremiumTier)
+
+        // An empty list builds no rows, but the title, headers and column highlight are still
+        // applied.
+        features.forEachIndexed { index, feature ->
+            val rowView =
+                LayoutInflater.from(context).inflate(R.layout.item_features_comparison_detail_view, binding.contentView, false)
+
+            // These lookups are unchecked. A row layout without one of these ids fails with
+            // NullPointerException on first use.
+            val nameView = rowView.findViewById<TextView>(R.id.name_view)
+            nameView.text = feature.featureName
+            // premiumValue fills the premium column in both layouts, tinted gold beside Free and
+            // light grey beside Platinum.
+            val premiumValue = feature.premiumValue
+            // PREMIUM shows the Free and Premium columns and hides Platinum. Other tiers hide
+            // Free.
+            if (isPremiumTier) {
+                val freeIconLayout = rowView.findViewById<FrameLayout>(R.id.free_icon_layout)
+                val premiumIconLayout = rowView.findViewById<FrameLayout>(R.id.premium_icon_layout)
+                val platinumIconLayout = rowView.findViewById<FrameLayout>(R.id.platinum_icon_layout)
+                freeIconLayout.visible()
+                premiumIconLayout.visible()
+                platinumIconLayout.gone()
+
+                val freeTextView = rowView.findViewById<TextView>(R.id.free_text_view)
+                val freeIncluded = rowView.findViewById<ImageView>(R.id.free_included_icon)
+                val freeNotIncluded = rowView.findViewById<ImageView>(R.id.free_not_included_icon)
+                bindFeatureCell(
+                    freeTextView, freeIncluded, freeNotIncluded,
+                    feature.freeValue, Color.parseColor("#ABAEC2")
+                )
+
+                val premiumTextView = rowView.findViewById<TextView>(R.id.premium_text_view)
+                val premiumIncluded = rowView.findViewById<ImageView>(R.id.premium_included_icon)
+                val premiumNotIncluded = rowView.findViewById<ImageView>(R.id.premium_not_included_icon)
+                bindFeatureCell(
+                    premiumTextView,
+                    premiumIncluded,
+                    premiumNotIncluded,
+                    premiumValue,
+                    Color.parseColor("#D9BA57")
+                )
+            } else {
+                val freeIconLayout = rowView.findViewById<FrameLayout>(R.id.free_icon_layout)
+                val premiumIconLayout = rowView.findViewById<FrameLayout>(R.id.premium_icon_layout)
+                val platinumIconLayout = rowView.findViewById<FrameLayout>(R.id.platinum_icon_layout)
+
+                freeIconLayout.gone()
+                premiumIconLayout.visible()
+                platinumIconLayout.visible()
+
+                val premiumTextView = rowView.findViewById<TextView>(R.id.premium_text_view)
+
+                val premiumIncluded = rowView.findViewById<ImageView>(R.id.premium_included_icon)
+                val premiumNotIncluded = rowView.findViewById<ImageView>(R.id.premium_not_included_icon)
+                bindFeatureCell(
+                    premiumTextView,
+                    premiumIncluded,
+                    premiumNotIncluded,
+                    premiumValue,
+                    Color.parseColor("#CCD0E0")
+                )
+
+                val platinumTextView = rowView.findViewById<TextView>(R.id.platinum_text_view)
+                val platinumIncluded = rowView.findViewById<ImageView>(R.id.platinum_included_icon)
+                val platinumNotIncluded = rowView.findViewById<ImageView>(R.id.platinum_not_included_icon)
+                bindFeatureCell(
+                    platinumTextView, platinumIncluded, platinumNotIncluded,
+                    feature.platinumValue, Color.parseColor("#66B222")
+                )
+            }
+
+            // Add section divider line
+            if (index < features.size - 1) {
+                // Dividers go only between rows. For example, 3 features give row, divider, row,
+                // divider, row: 5 children.
+                rowView.setBackgroundColor(Color.TRANSPARENT)
+                View(context).apply {
+                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DataUtils.sdpToPixels(1, context).toInt())
+                    setBackgroundColor(Color.parseColor("#2A303B"))
+                }.let {
+                    // The row is added before its divider, so the line sits below the row it
+                    // belongs to.
+                    binding.contentView.addView(rowView)
+                    binding.contentView.addView(it)
+                }
+            } else {
+                binding.contentView.addView(rowView)
+            }
+        }
+
+        // This runs after every row is added, so the highlight covers the finished table.
+        setupColumnHighlight(isPremiumTier)
+    }
+}

@@ -1,0 +1,63 @@
+package com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.commit
+import app.helpers.ScreenHost
+import app.lanmelix.chat.HistoryFragment
+import app.lanmelix.chat.LanmelixChatFragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.helper.DrawableHelper
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.FramePairBinding
+import ui.setupSystemBars
+
+@AndroidEntryPoint
+class LanmelixAiChatActivity : ScreenHost() {
+
+    private lateinit var binding: FramePairBinding
+
+    override fun attachBaseContext(newBase: Context) {
+        // The context is wrapped before super so the activity resolves resources through the
+        // wrapper.
+        super.attachBaseContext(DrawableHelper.wrapContext(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val defaultViewBinding = FramePairBinding.inflate(layoutInflater)
+        binding = defaultViewBinding
+
+        setContentView(defaultViewBinding.root)
+
+        setupSystemBars(window)
+
+        // On recreation the fragment manager restores its fragments, so replacing again would
+        // discard that state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { replace(R.id.first_frame, LanmelixChatFragment()) }
+            val convId = intent.getStringExtra("extra_conversation_id")
+            if (!convId.isNullOrBlank()) {
+                // Posted so it runs after onCreate, stacking on top of the chat fragment replaced
+                // above.
+                binding.firstFrame.post { addChatFragment() }
+            }
+        }
+    }
+
+    /**
+     * The four animations are enter, exit, popEnter and popExit. Adding to the back stack lets
+     * Back return to LanmelixChatFragment.
+     */
+    fun addChatFragment() {
+        supportFragmentManager.commit {
+            setCustomAnimations(
+                R.anim.slide_from_top, R.anim.slide_to_bottom,
+                R.anim.slide_from_bottom, R.anim.slide_to_top
+            )
+            replace(R.id.first_frame, HistoryFragment())
+            addToBackStack(null)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.ui.binding.SettingsScreenBinding
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+
+class LanmelixAiQuotaRingView(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    val binding: SettingsScreenBinding
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.lanmelix_ai_quota_ring_view, this, false)
+        addView(root)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        if (d_2.g<ImageView>(root, 2131363450) == null) missingView(2131363450)
+        val layout = root as LinearLayout
+        val label = d_2.g<LineHeightTextView>(root, 2131366154) ?: missingView(2131366154)
+        binding = SettingsScreenBinding(layout, label, 26)
+        isClickable = true
+        isFocusable = true
+    }
+}

@@ -1,0 +1,93 @@
+package com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.speak
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.drawing.ShadowConfig
+import app.drawing.ShadowDrawable
+import app.math.roundPixel
+import app.ui.binding.SwitchableRootBindingA
+import app.util5.AppUtils
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+
+/**
+ * Locked card with a single unlock action. Every view id looked up below is required; if any
+ * lookup returns null, construction throws a NullPointerException naming that resource.
+ */
+class PlatinumTouchpointPronLockCardView(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    private val binding: SwitchableRootBindingA
+
+    /**
+     * Read when the tap happens, so it can be assigned after construction. While it is null, taps
+     * do nothing.
+     */
+    var onUnlockClick: (() -> Unit)? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.platinum_touchpoint_rank_lock_card, this)
+
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        val unlockButton = d_2.g<LinearButton>(this, R.id.btn_platinum_pron_unlock)
+            ?: missingView(R.id.btn_platinum_pron_unlock)
+        d_2.g<ImageView>(this, R.id.img_platinum_pron_lock)
+            ?: missingView(R.id.img_platinum_pron_lock)
+        val panel = d_2.g<LinearLayout>(this, R.id.layout_platinum_pron_lock)
+            ?: missingView(R.id.layout_platinum_pron_lock)
+        val bodyView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_body)
+            ?: missingView(R.id.tv_platinum_pron_lock_body)
+        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_label)
+            ?: missingView(R.id.tv_platinum_pron_lock_label)
+        val titleView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_title)
+            ?: missingView(R.id.tv_platinum_pron_lock_title)
+
+        binding = SwitchableRootBindingA(this, unlockButton, panel, bodyView, titleView)
+
+        val resources = resources
+        // The same radius sizes the drawable's shadow and is added to each panel padding below, so
+        // content stays clear of the shadow band.
+        val shadowRadius = resources.getDimension(R.dimen.platinum_pron_lock_shadow_radius)
+
+        panel.background = ShadowDrawable(
+            fillColor = AppUtils.resolveThemeAttrData(R.attr.colorSurface, context),
+            strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorNeutralPressed, context),
+            cornerRadius = AppUtils.resolveThemeAttrData(R.attr.radiusDockHero, context),
+            shadowRadius = shadowRadius,
+            elevation = resources.getDimension(R.dimen.platinum_pron_lock_elevation),
+            shadowConfig = ShadowConfig(
+                color = AppUtils.resolveThemeAttrData(R.attr.colorShadow, context),
+                radius = resources.getDimension(R.dimen.platinum_pron_lock_shadow_radius2),
+                dy = 0f,
+            ),
+        )
+        // Draw children outside the bounds
+        clipChildren = false
+        clipToPadding = false
+
+        // Shadow radius is added to the base padding before rounding: for example, 16 + 6.5 = 22.5
+        // before roundPixel. Start and end share this one value.
+        val horizontalPadding =
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_horizontal) + shadowRadius).roundPixel()
+        panel.setPaddingRelative(
+            horizontalPadding,
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_top) + shadowRadius).roundPixel(),
+            horizontalPadding,
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_bottom) + shadowRadius).roundPixel(),
+        )
+
+        // Action binding
+        unlockButton.setOnClickAction { onUnlockClick?.invoke() }
+    }
+
+}

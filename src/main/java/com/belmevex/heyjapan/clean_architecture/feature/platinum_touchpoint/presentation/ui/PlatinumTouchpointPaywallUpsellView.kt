@@ -1,0 +1,87 @@
+package com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.platinum2.ClickDispatcher
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+import databinding.PlatinumTouchpointPaywallUpsellBinding
+import app.drawing.ShadowDrawable
+import popup.PopupHostCallback
+import app.util5.AppUtils
+import vast.VastParser
+
+class PlatinumTouchpointPaywallUpsellView(
+    context: Context,
+    attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+    /**
+     * Set by the owner; nothing in this file invokes it.
+     */
+    var onUpgradeClick: (() -> Unit)? = null
+
+    val pool = PopupHostCallback(7)
+
+    val contextHelper = VastParser(context)
+
+    val binding: PlatinumTouchpointPaywallUpsellBinding
+
+    /**
+     * Container styling comes first so the inflated children are laid out inside the padded,
+     * shadowed background.
+     */
+    init {
+        orientation = VERTICAL
+        val resources = resources
+        val colorStart = AppUtils.resolveThemeAttrData(2130970145, context)
+        val colorEnd = AppUtils.resolveThemeAttrData(2130970142, context)
+        background = ShadowDrawable(colorStart, colorEnd, 0, 0f, resources.getDimension(2131168190))
+        // Top padding is zero; start, end and bottom share one dimension.
+        val padding = resources.getDimensionPixelSize(2131168168)
+        setPaddingRelative(
+            padding,
+            0,
+            padding,
+            padding
+        )
+        // Children are inflated straight into this view, which is why every lookup below searches
+        // `this`.
+        LayoutInflater.from(context).inflate(2131559520, this)
+        // Tracks the id reported when a required child view is missing
+        var missingId = 2131363445
+        // Each id is assigned to missingId just before its lookup, so a null result ends the block
+        // and reports the exact missing view. Several ids are only checked for presence and never
+        // kept.
+        binding = run {
+            if ((d_2.g(this, 2131363445) as ImageView?) == null) return@run null
+            missingId = 2131364358
+            if ((d_2.g(this, 2131364358) as LinearLayout?) == null) return@run null
+            missingId = 2131364359
+            val upgradeLayout = d_2.g(this, 2131364359) as LinearLayout? ?: return@run null
+            missingId = 2131364360
+            if ((d_2.g(this, 2131364360) as LinearLayout?) == null) return@run null
+            missingId = 2131364361
+            if ((d_2.g(this, 2131364361) as LinearLayout?) == null) return@run null
+            missingId = 2131366126
+            val titleView = d_2.g(this, 2131366126) as LineHeightTextView? ?: return@run null
+            missingId = 2131366127
+            if ((d_2.g(this, 2131366127) as LineHeightTextView?) == null) return@run null
+            missingId = 2131366128
+            if ((d_2.g(this, 2131366128) as LineHeightTextView?) == null) return@run null
+            missingId = 2131366129
+            if ((d_2.g(this, 2131366129) as LineHeightTextView?) == null) return@run null
+            missingId = 2131366130
+            val subtitleView = d_2.g(this, 2131366130) as LineHeightTextView? ?: return@run null
+            val created = PlatinumTouchpointPaywallUpsellBinding(this, upgradeLayout, titleView, subtitleView)
+            // Reuses the container's two theme colours for the upgrade row's own drawable.
+            upgradeLayout.background = ShadowDrawable(colorStart, colorEnd, 0, 0f, 10000f)
+            upgradeLayout.setOnClickListener(ClickDispatcher(this, 10))
+            created
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + resources.getResourceName(missingId)
+        )
+    }
+}

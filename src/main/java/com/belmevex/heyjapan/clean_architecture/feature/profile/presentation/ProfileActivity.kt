@@ -1,0 +1,249 @@
+package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
+
+import V.P_2
+import app.account.state.AccountProfileViewModel
+import account.NameFieldState
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Z_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.conversation.BaseComponentActivity
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import app.ui.binding.ButtonBinding
+import app.ui.binding.MultiViewBinding
+import app.ui.binding.PracticeScreenBinding
+import app.ui.binding.TextLayoutBinding
+import app.ui.binding.ToolbarBinding
+import de.hdodenhof.circleimageview.CircleImageView
+import fieldstate.FieldState
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import nn.a_2
+import vocab.notebook.dialog.DispatchingTextWatcher
+import vocab.notebook.dialog.EditorActionListener
+import app.profile.ProfileEventHandler
+import app.sort.HandlerHolder
+import app.support2.SystemInfoHelper
+import tls.CompatUtils
+
+@a_2
+class ProfileActivity : BaseComponentActivity(2) {
+    lateinit var binding: PracticeScreenBinding
+    var statusBarInsets: HandlerHolder? = null
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+    var pendingFlag: Boolean = false
+    val viewModel: AccountProfileViewModel by viewModels()
+
+    /**
+     * Declared as a property so the launcher is registered while the activity is created, before
+     * it is started, as the activity result API requires.
+     */
+    val resultLauncher = registerForActivityResult(Z_2(3), ProfileEventHandler(this, 6))
+
+    override fun setupViews() {
+        // Inflated with no parent and without attaching. The root only joins the window through
+        // setContentView below.
+        val view = this.layoutInflater.inflate(2131558470, null, false)
+        // Tracks the id reported when a required child view is missing
+        var missingId = 2131362484
+        // Leaving this block early means a lookup returned null. Control then falls to the throw
+        // below, and missingId names the failing view.
+        run {
+            val backButton = d_2.g(view, 2131362484) as ImageButton? ?: return@run
+            missingId = 2131362488
+            val submitButton = d_2.g(view, 2131362488) as LinearButton? ?: return@run
+            missingId = 2131362489
+            val doneButton = d_2.g(view, 2131362489) as TextButton? ?: return@run
+            missingId = 2131362977
+            val nameEditText = d_2.g(view, 2131362977) as EditText? ?: return@run
+            missingId = 2131363459
+            val avatarImage = d_2.g(view, 2131363459) as CircleImageView? ?: return@run
+            missingId = 2131363461
+            val imageView = d_2.g(view, 2131363461) as ImageView? ?: return@run
+            missingId = 2131363462
+            val secondImageView = d_2.g(view, 2131363462) as ImageView? ?: return@run
+            missingId = 2131363636
+            val buttonRow = ButtonBinding.bind(d_2.g(view, 2131363636) as View? ?: return@run)
+            missingId = 2131363637
+            val rowBinding = ToolbarBinding.bind(d_2.g(view, 2131363637) as View? ?: return@run)
+            missingId = 2131363638
+            val secondRowBinding = ToolbarBinding.bind(d_2.g(view, 2131363638) as View? ?: return@run)
+            missingId = 2131363639
+            val labelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363639) as View? ?: return@run)
+            missingId = 2131363640
+            val secondLabelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363640) as View? ?: return@run)
+            missingId = 2131363641
+            val thirdLabelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363641) as View? ?: return@run)
+            missingId = 2131363642
+            val footerBinding = MultiViewBinding.bindFooter(d_2.g(view, 2131363642) as View? ?: return@run)
+            missingId = 2131364394
+            if ((d_2.g(view, 2131364394) as LinearLayout?) == null) return@run
+            missingId = 2131364395
+            if ((d_2.g(view, 2131364395) as ConstraintLayout?) == null) return@run
+            missingId = 2131364397
+            val contentLayout = d_2.g(view, 2131364397) as LinearLayout? ?: return@run
+            // The inflated root itself is the screen's ConstraintLayout. It fills two binding
+            // slots.
+            val rootLayout = view as ConstraintLayout
+            missingId = 2131365292
+            if ((d_2.g(view, 2131365292) as NestedScrollView?) == null) return@run
+            missingId = 2131366180
+            val firstTextView = d_2.g(view, 2131366180) as TextView? ?: return@run
+            missingId = 2131366182
+            val secondTextView = d_2.g(view, 2131366182) as TextView? ?: return@run
+            missingId = 2131366184
+            val thirdTextView = d_2.g(view, 2131366184) as TextView? ?: return@run
+            missingId = 2131366187
+            if ((d_2.g(view, 2131366187) as TextView?) == null) return@run
+            binding = PracticeScreenBinding(
+                rootLayout,
+                backButton,
+                submitButton,
+                doneButton,
+                nameEditText,
+                avatarImage,
+                imageView,
+                secondImageView,
+                buttonRow,
+                rowBinding,
+                secondRowBinding,
+                labelBinding,
+                secondLabelBinding,
+                thirdLabelBinding,
+                footerBinding,
+                contentLayout,
+                rootLayout,
+                firstTextView,
+                secondTextView,
+                thirdTextView
+            )
+            setContentView(rootLayout)
+            // Returns here so the successful path never reaches the throw.
+            return
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * The transition is overridden after super.finish so it replaces the exit animation. It uses
+     * the same pair as onCreate.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(
+            2130772003,
+            2130772006
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        overridePendingTransition(
+            2130772003,
+            2130772006
+        )
+
+        // Reads binding, a lateinit property that throws if it has not been assigned by this
+        // point.
+        statusBarInsets = HandlerHolder(binding.topBar)
+        statusBarInsets?.applyTopInset(systemInfoHelper.getStatusBarHeight())
+        val statusBarHeight = systemInfoHelper.getStatusBarHeight()
+
+        // At a zero height the layout is left untouched. Otherwise the header grows by the bar
+        // height and the back button and avatar shift down by the same amount. For example, a 63
+        // px bar turns a 200 px header into 263 px.
+        if (statusBarHeight > 0) {
+            binding.headerImage.updateLayoutParams<ViewGroup.LayoutParams> {
+                height += statusBarHeight
+            }
+
+            binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin += statusBarHeight
+            }
+
+            binding.avatarImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin += statusBarHeight
+            }
+        }
+
+        CompatUtils.applyNavigationIconsForTheme(window)
+
+        P_2.n(
+            binding.rootLayout,
+            ProfileEventHandler(
+                this,
+                5
+            )
+        )
+        binding.firstSectionLabel.labelView.setText(2131953924)
+        binding.thirdSectionLabel.labelView.setText(2131953926)
+        binding.secondSectionLabel.labelView.setText(2131953925)
+        binding.detailRow.titleView.setText(2131953922)
+        val subtitleView = binding.detailRow.subtitleView
+        subtitleView.setText(2131953923)
+        subtitleView.visibility = View.VISIBLE
+
+        // The status layout starts in the idle state before any input.
+        FieldState.IDLE.applyTo(binding.statusLayout)
+
+        binding.backButton.setOnButtonClickListener(ProfileEventHandler(this, 0))
+        binding.doneButton.setOnButtonClickListener(ProfileEventHandler(this, 1))
+        binding.nameEditText.setOnEditorActionListener(
+            EditorActionListener(
+                this,
+                4
+            )
+        )
+        binding.nameEditText.addTextChangedListener(DispatchingTextWatcher(this, 9))
+        binding.actionRow.actionButton.setOnButtonClickListener(ProfileEventHandler(this, 2))
+        binding.detailRow.actionButton.setOnButtonClickListener(ProfileEventHandler(this, 3))
+        binding.submitButton.setOnButtonClickListener(ProfileEventHandler(this, 4))
+
+        // Collects for the activity's lifetime. The name field is editable in every name state
+        // except READ_ONLY.
+        lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
+                binding.nameEditText.isEnabled = state.nameState != NameFieldState.READ_ONLY
+            }
+        }
+    }
+
+    /**
+     * Runs on every return to the screen. It discards any unsaved edit mode and shows the cached
+     * account at once.
+     */
+    override fun onResume() {
+        super.onResume()
+        val profileViewModel = viewModel
+        val uiState = profileViewModel.uiState
+        val value = uiState.value
+        // Written synchronously, so the collector disables the name field before the asynchronous
+        // reload begins.
+        uiState.value = value.copy(
+            account = profileViewModel.accountRepository.currentAccount(),
+            nameState = NameFieldState.READ_ONLY,
+            isLoading = false
+        )
+        // The reload runs in the view model's scope, so it is not cancelled when this activity
+        // stops.
+        profileViewModel.viewModelScope.launch {
+            profileViewModel.loadAccount()
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import app.account.state.FormViewModel
+import app.sort.HandlerHolder
+import app.support2.SystemInfoHelper
+import app.ui.binding.ItemLayoutBinding
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import inputfield.FieldState
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import tls.CompatUtils
+
+@AndroidEntryPoint
+class ProfileDeleteAccountActivity : BaseActivity() {
+    private lateinit var binding: ItemLayoutBinding
+
+    private val viewModel: FormViewModel by viewModels()
+
+    private lateinit var toastController: HandlerHolder
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    override fun setupViews() {
+        binding = ItemLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
+        toastController = HandlerHolder(binding.actionView)
+        toastController.setTopInset(systemInfoHelper.statusBarHeight)
+        // Top padding equal to the status bar height keeps the title bar below it.
+        binding.titleView.rootLayout.setPadding(0, systemInfoHelper.statusBarHeight, 0, 0)
+        CompatUtils.applyNavigationIconsForTheme(window)
+
+        binding.titleView.titleView.setText(R.string.account_delete_title)
+        FieldState.IDLE.applyTo(binding.rootLayout)
+        binding.titleView.contentView.setOnButtonClick {
+            finish()
+        }
+
+        // Each edit sends the full text to the view model, and null text becomes an empty string.
+        binding.dividerView.doAfterTextChanged {
+            viewModel.onDeleteConfirmationChanged(it?.toString().orEmpty())
+        }
+
+        binding.dividerView.setOnFocusChangeListener { _, hasFocus ->
+            val fieldState = if (hasFocus) FieldState.FOCUS else FieldState.IDLE
+            fieldState.applyTo(binding.rootLayout)
+        }
+
+        binding.footerView.setOnButtonClick {
+            viewModel.onDeleteButtonClicked()
+        }
+
+        binding.iconView.setOnButtonClick {
+            viewModel.onDeleteOptionClicked()
+        }
+
+        binding.headerView.setOnButtonClick {
+            sendSupportEmail()
+        }
+
+        lifecycleScope.launch {
+            viewModel.state.collect { uiState ->
+                binding.flipperView.displayedChild = uiState.step
+            }
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    private fun sendSupportEmail() {
+        val supportEmailAddress = getString(R.string.account_delete_support_email)
+        // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email addresses.
+        val supportIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$supportEmailAddress"))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.account_delete_title))
+
+        // Only a missing email app produces a toast. Any other failure is dropped without
+        // feedback.
+        runCatching {
+            startActivity(supportIntent)
+        }.onFailure { throwable ->
+            if (throwable is ActivityNotFoundException) {
+                toastController.showToast(getString(R.string.account_delete_no_email_client))
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation
+
+import app.adapter.MultiTypeAdapter
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.BelmeRiaBinding
+import app.survey2.SurveyViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import app.support2.SystemInfoHelper
+
+@AndroidEntryPoint
+class FakeConfigActivity : BaseActivity() {
+
+    private lateinit var binding: BelmeRiaBinding
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    private val viewModel by viewModels<SurveyViewModel>()
+    private lateinit var adapter: MultiTypeAdapter
+    /**
+     * Same fade pair as on entry, so the screen fades both in and out.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    override fun setupViews() {
+        binding = BelmeRiaBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+
+        // Tapping a row sends that row's key to triggerBurst.
+        adapter = MultiTypeAdapter { key ->
+            viewModel.triggerBurst(key)
+        }
+
+        binding.resultList.layoutManager = LinearLayoutManager(this)
+        binding.resultList.adapter = adapter
+        // Top padding equals the status bar height so the header sits below it.
+        binding.headerView.setPadding(0, systemInfoHelper.getStatusBarHeight(), 0, 0)
+
+        binding.searchButton.setOnClick {
+            viewModel.fetchRemote()
+        }
+        binding.syncButton.setOnClick {
+            viewModel.cycleChanged()
+        }
+        binding.manageTagBtn.setOnClick {
+            viewModel.countdownRemote()
+        }
+        binding.reviewBtn.setOnClick {
+            viewModel.cycleFlag()
+        }
+        binding.searchField.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = viewModel.updateSearch(s.toString())
+        })
+
+        // Each of these sources feeds the one summary line, so any change rebuilds it.
+        viewModel.items.observe(this) { data ->
+            adapter.updateData(data ?: emptyList())
+            updateStatusText()
+        }
+        viewModel.status.observe(this) { updateStatusText() }
+        viewModel.changed.observe(this) { updateStatusText() }
+        viewModel.count.observe(this) { updateStatusText() }
+        viewModel.flag.observe(this) { updateStatusText() }
+
+        viewModel.start()
+    }
+
+    /**
+     * Nothing is shown until status has a value, even if items arrive first.
+     */
+    private fun updateStatusText() {
+        val info = viewModel.status.value ?: return
+        // Hours, minutes, day and month in the device locale, with no year.
+        val fmt = SimpleDateFormat("HH:mm dd/MM", Locale.getDefault())
+        val time = fmt.format(Date(info.timestamp))
+        // -1 is success, 1 failed, 2 throttled; any other code reads as not fetched yet.
+        val st = when (info.code) {
+            -1 -> "THÀNH CÔNG"
+            2 -> "BỊ THROTTLE"
+            1 -> "THẤT BẠI"
+            else -> "CHƯA FETCH"
+        }
+        // Counts the items last received, or 0 before the first list arrives.
+        val n = viewModel.items.value?.size ?: 0
+        binding.tabContainer.text = "$n key · fetch lúc $time · $st"
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation
+
+import adapters.MultiTypeAdapter
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.BaseActivity
+import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayout
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.BelmeRiaBinding
+import diff.ReportDiffCallback
+import app.support2.SystemInfoHelper
+import javax.inject.Inject
+import app.report3.Report
+import model.ReportCategory
+import app.report3.ReportType
+import app.report.ui.ReportFilterViewModel
+
+/**
+ * Screen listing reports by category. Tabs pick the category, chips pick the report type, and the
+ * list pages in more items as it is scrolled to the end.
+ */
+@AndroidEntryPoint
+class ReportListActivity : BaseActivity() {
+
+    private val viewModel: ReportFilterViewModel by viewModels()
+
+    private lateinit var binding: BelmeRiaBinding
+
+    private val adapter = MultiTypeAdapter(ReportDiffCallback)
+
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+
+    /**
+     * The binding is assigned here, and onCreate reads it right after super.onCreate, so it must
+     * be set by then or the lateinit read throws.
+     */
+    override fun setupViews() {
+        binding = BelmeRiaBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun finish() {
+        super.finish()
+        // Set after super.finish so the closing screen slides out to the right.
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
+
+        // Top padding equal to the status bar height keeps header content from sitting under the
+        // status bar.
+        binding.headerView.setPadding(0, systemInfoHelper.getStatusBarHeight(), 0, 0)
+
+        binding.resultList.apply {
+            layoutManager = LinearLayoutManager(this@ReportListActivity)
+            adapter = this@ReportListActivity.adapter
+        }
+
+        adapter.reportListUiUpdater = { report -> openReportDetail(report) }
+
+        // Request the next page once the list can't scroll down any further
+        binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // onScrolled fires on every scroll step and also after layout with dy 0, so
+                // loadMore can be called several times while the end is in view.
+                if (!recyclerView.canScrollVertically(1)) {
+                    viewModel.loadMore()
+                }
+            }
+        })
+
+        val tabLayout = binding.tabContainer
+        tabLayout.newTab().also {
+            it.text = "Người dùng"
+            tabLayout.addTab(it)
+        }
+        tabLayout.newTab().also {
+            it.text = "Tự động"
+            tabLayout.addTab(it)
+        }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // The category comes from matching the label text against the literal used above.
+                // Any other text maps to AUTOMATIC, so both strings must change together.
+                tab?.text?.let { txt ->
+                    val cat =
+                        if (txt == "Người dùng") ReportCategory.USER else ReportCategory.AUTOMATIC
+
+                    renderCategoryChips(cat)
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
+        })
+
+        // The first tab was selected when it was added, before the listener existed, so its chips
+        // are rendered here directly.
+        renderCategoryChips(ReportCategory.USER)
+
+        binding.actionButton.setActionListener {
+            finish()
+        }
+
+        binding.filterButton.setActionListener {
+        }
+
+        viewModel.filteredReports.observe(this@ReportListActivity) { reports ->
+            adapter.submitList(reports)
+        }
+
+        // Chips are found by their ReportType tag. If the current category has no chip for this
+        // type, nothing is checked.
+        viewModel.reportType.observe(this@ReportListActivity) { type ->
+            binding.tagGroup.findViewWithTag<Chip>(type)?.isChecked = true
+        }
+
+        viewModel.availableTypes.observe(this@ReportListActivity) { types ->
+            binding.tagGroup.isVisible = !types.isNullOrEmpty()
+        }
+
+        // Called after the observers are registered, so the first results are delivered to them.
+        viewModel.resetPaging()
+
+    }
+
+    /**
+     * Rebuilds the chips on every tab switch. The first type starts checked.
+     */
+    fun renderCategoryChips(category: ReportCategory) {
+        binding.tagGroup.removeAllViews()
+
+        ReportType.getTypesFor(category)
+            .forEachIndexed { i, type ->
+                val chip = Chip(this, null).apply {
+                    text = type.label
+                    isCheckable = true
+                    isChecked = i == 0
+                    tag = type
+                }
+                binding.tagGroup.addView(chip)
+            }
+
+        // Set after the chips are added, and it replaces the listener from any earlier call.
+        binding.tagGroup.setOnCheckedStateChangeListener { group, _ ->
+            group.findViewById<Chip>(group.checkedChipId)?.let { selected ->
+                viewModel.setFilter(selected.tag as ReportType)
+            }
+        }
+    }
+
+    fun openReportDetail(report: Report) {
+        val intent = Intent(this@ReportListActivity, ReportDetailActivity::class.java)
+        intent.putExtra("extra_report_id", report.id)
+        startActivity(intent)
+    }
+}

@@ -1,0 +1,62 @@
+package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources;
+
+import Co.r_2;
+import Co.s_2;
+
+import androidx.fragment.app.W_2;
+
+import config.TesterConfigRepository;
+import gift.GiftType;
+import app.gifts.ZenneRelConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ZenneRelMapper {
+    public volatile String cachedKey;
+    public volatile ZenneRelConfig cachedGifts;
+    public final TesterConfigRepository store;
+
+    public ZenneRelMapper(TesterConfigRepository api) {
+        this.store = api;
+    }
+
+    /**
+     * Returns s_2.b for null or empty input; otherwise returns a new map in insertion order
+     * holding only keys that produced at least one parsed type.
+     */
+    public static Map normalizeGiftMap(Map map) {
+        if (map == null || map.isEmpty()) {
+            return s_2.b;
+        }
+        Map result = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String key = (String) entry.getKey();
+            List types = (List) entry.getValue();
+            ZenneRelConfig defaultConfig = ZenneRelConfig.DEFAULT;
+            String normalizedKey = com.bumptech.glide.f_2.q(key);
+            // Keys that normalize to empty are dropped; when two keys normalize alike, the later
+            // non-empty list overwrites the earlier.
+            if (normalizedKey.length() == 0) {
+                continue;
+            }
+            // A null type list is iterated as r_2.b instead of failing.
+            Iterable iterable = types == null ? r_2.b : types;
+            List parsed = new ArrayList();
+            for (String type : (Iterable<String>) iterable) {
+                GiftType.Companion.getClass();
+                GiftType parse = W_2.i(type);
+                if (parse != null) {
+                    parsed.add(parse);
+                }
+            }
+            if (!parsed.isEmpty()) {
+                result.put(normalizedKey, parsed);
+            }
+        }
+        return result;
+    }
+}

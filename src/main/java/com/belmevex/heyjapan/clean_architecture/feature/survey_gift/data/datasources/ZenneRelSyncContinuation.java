@@ -1,0 +1,26 @@
+package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Resumable state for activateClaim, holding the last result and the label.
+ */
+public final class ZenneRelSyncContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public final ZenneRelRemoteDataSource owner;
+
+    public ZenneRelSyncContinuation(ZenneRelRemoteDataSource cacheManager, Ho.c_2 completation) {
+        super(completation);
+        this.owner = cacheManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException {
+        this.result = obj;
+        // Sets the sign bit of label to flag a resume; activateClaim is re-entered with null and
+        // this continuation only.
+        label = label | Integer.MIN_VALUE;
+        return owner.activateClaim(null, this);
+    }
+}

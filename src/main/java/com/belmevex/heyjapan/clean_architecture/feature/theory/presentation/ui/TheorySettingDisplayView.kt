@@ -1,0 +1,114 @@
+package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import databinding.ViewTheorySettingDisplayBinding
+import drawable.DrawableFactory
+import flashcard.DisplayMode
+import app.di.ViewStyleables
+import theme.ThemeAttrs
+import util.Dimens
+
+/**
+ * Selectable tile for one display mode. Style attribute 0 equal to 1 means kana, 2 means romaji,
+ * and anything else means kanji.
+ */
+class TheorySettingDisplayView(
+    context: Context,
+    attrs: AttributeSet?,
+) : FrameLayout(context, attrs) {
+
+    private var selected = false
+    private var valueChangedListener: (() -> Unit)? = null
+    private val binding: ViewTheorySettingDisplayBinding
+
+    init {
+        val view = LayoutInflater.from(context).inflate(2131559543, this, false)
+        addView(view)
+        val button = view as LinearButton
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val sampleText =
+            ViewBindings.findChildViewById<TextView>(view, 2131365687)
+                ?: throw missingView(2131365687)
+        val titleText =
+            ViewBindings.findChildViewById<TextView>(view, 2131366398)
+                ?: throw missingView(2131366398)
+        // The root is the LinearButton itself and is passed twice to the binding.
+        binding = ViewTheorySettingDisplayBinding(button, button, sampleText, titleText, 1)
+
+        // Missing or unknown attribute values fall back to KANJI.
+        var displayMode = DisplayMode.KANJI
+        val a = context.obtainStyledAttributes(attrs, ViewStyleables.theorySettingDisplayView)
+        try {
+            when (a.getInt(0, 0)) {
+                1 -> displayMode = DisplayMode.KANA
+                2 -> displayMode = DisplayMode.ROMAJI
+            }
+        } finally {
+            a.recycle()
+        }
+
+        when (displayMode) {
+            DisplayMode.KANJI -> {
+                titleText.text = "Kanji"
+                sampleText.text = "日本語"
+            }
+            DisplayMode.KANA -> {
+                titleText.text = "Kana"
+                sampleText.text = "にほんご"
+            }
+            DisplayMode.ROMAJI -> {
+                titleText.text = "Romaji"
+                sampleText.text = "nihongo"
+            }
+        }
+
+        // A tap toggles the state first, then notifies. The listener gets no value, so it must
+        // read the state elsewhere.
+        button.onClick {
+            setSelectedState(!selected)
+            valueChangedListener?.invoke()
+        }
+    }
+
+    fun setOnValueChangedListener(listener: () -> Unit) {
+        valueChangedListener = listener
+    }
+
+    /**
+     * Setting the state from code does not notify the listener; only taps do. The background
+     * drawable is rebuilt on every call.
+     */
+    fun setSelectedState(selected: Boolean) {
+        this.selected = selected
+        if (selected) {
+            // Selected and unselected use different theme attributes for the background and for
+            // both texts.
+            binding.topView.background =
+                DrawableFactory.createRoundedDrawable(
+                    context,
+                    ThemeAttrs.resolveThemeAttrData(2130968771, context),
+                    cornerRadius = Dimens.dpToPx(10, context),
+                )
+            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
+            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
+        } else {
+            binding.topView.background =
+                DrawableFactory.createRoundedDrawable(
+                    context,
+                    ThemeAttrs.resolveThemeAttrData(2130970270, context),
+                    cornerRadius = Dimens.dpToPx(10, context),
+                )
+            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969143, context))
+            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969144, context))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.grammar_detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.ui.binding.SimpleLayoutBinding
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+
+class TheoryGrammarStructureView constructor(
+    context: Context, attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+    private val binding: SimpleLayoutBinding
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.container_theory_grammar_structure, this, false)
+        addView(view)
+        // Construction fails at once if the inflated layout has no layoutStructure. The message
+        // names the missing resource.
+        val layoutStructure = d_2.g(view, R.id.layoutStructure) as LinearLayout?
+        if (layoutStructure == null) {
+            throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.layoutStructure))
+        } else {
+            this.binding = SimpleLayoutBinding(view as LinearLayout, layoutStructure, 1)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.review
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ui.binding.SwitchableRootBindingA
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import app.di.ViewStyleables
+
+class TheoryReviewView constructor(
+    context: Context, attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    private val binding: SwitchableRootBindingA
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.container_theory_review, this, false)
+        addView(view)
+        val layoutIntro = d_2.g(view, R.id.layoutIntro) as LinearLayout?
+        val tvTitle = layoutIntro?.let { d_2.g(view, R.id.tvTitle) as TextView? }
+        val btnStart = tvTitle?.let { d_2.g(view, R.id.btnStart) as TextView? }
+        if (layoutIntro == null || tvTitle == null || btnStart == null) {
+            val missingId = if (layoutIntro == null) {
+                R.id.layoutIntro
+            } else if (tvTitle == null) {
+                R.id.tvTitle
+            } else {
+                R.id.btnStart
+            }
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        binding = SwitchableRootBindingA(view as LinearLayout, layoutIntro, tvTitle, btnStart)
+        val typedArray = this.context.obtainStyledAttributes(attrs, ViewStyleables.TheoryReviewView)
+        try {
+            // Reads attribute index 0 with a default of 0. A value of 0 shows the translated
+            // label, and any other value shows fill_in.
+            val type = typedArray.getInt(0, 0)
+            btnStart.setText(context.getString(if (type == 0) R.string.translated else R.string.fill_in))
+        } finally {
+            // Recycled in finally so the TypedArray is returned even if reading it or setText
+            // throws.
+            typedArray.recycle()
+        }
+    }
+}

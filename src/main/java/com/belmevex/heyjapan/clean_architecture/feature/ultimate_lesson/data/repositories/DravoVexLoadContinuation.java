@@ -1,0 +1,24 @@
+package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories;
+
+/**
+ * Resumable state for createLessonByDialogue.
+ */
+public final class DravoVexLoadContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public final DravoVexRepositoryImpl owner;
+
+    public DravoVexLoadContinuation(DravoVexRepositoryImpl repository, Ho.c_2 completion) {
+        super(completion);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to mark a resume; createLessonByDialogue gets 0, null and
+        // this continuation.
+        label = label | Integer.MIN_VALUE;
+        return owner.createLessonByDialogue(0, null, this);
+    }
+}

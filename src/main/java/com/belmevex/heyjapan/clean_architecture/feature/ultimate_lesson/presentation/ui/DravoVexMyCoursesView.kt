@@ -1,0 +1,98 @@
+package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui
+
+import app.adapter.ListItemAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ListButtonBinding
+import com.bumptech.glide.d_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import app.lesson.content.ShimmerPlaceholderAdapter
+import app.holder2.WordListAdapter
+import dravovex.DravoVexClickHandler
+import jalbeno.LessonClickHandler
+
+/**
+ * Horizontal list with a placeholder adapter ahead of the course adapter. setGenerating changes
+ * nothing in the list until setupRecyclerView has run.
+ */
+class DravoVexMyCoursesView(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    private val binding: ListButtonBinding
+    var listener: DravoVexClickHandler? = null
+
+    private var generatingAdapter: ShimmerPlaceholderAdapter? = null
+    private var courseAdapter: ListItemAdapter? = null
+
+    init {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.layout_ultimate_lesson_my_courses, this, false)
+        addView(view)
+
+        // Every required child has to be present in the inflated layout
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val viewButton = d_2.g(view, 2131362653) as TextButton? ?: missingView(2131362653)
+        val courseList = d_2.g(view, 2131365093) as RecyclerView? ?: missingView(2131365093)
+        d_2.g(view, 2131366398) as TextView? ?: missingView(2131366398)
+        binding = ListButtonBinding(view as LinearLayout, viewButton, courseList, 1)
+
+        viewButton.setTapAction {
+            listener?.onViewTap()
+        }
+    }
+
+    fun setGenerating(isGenerating: Boolean) {
+        val adapter = generatingAdapter
+        // Notifies only when the state flips, so repeated calls never insert or remove the
+        // placeholder at position 0 twice.
+        if (adapter != null && adapter.isLoading != isGenerating) {
+            adapter.isLoading = isGenerating
+            if (isGenerating) {
+                adapter.notifyItemInserted(DEFAULT_VALUE)
+            } else {
+                adapter.notifyItemRemoved(DEFAULT_VALUE)
+            }
+        }
+        
+        // Scrolls to the start so the placeholder can be seen.
+        if (isGenerating) {
+            binding.listView.scrollToPosition(DEFAULT_VALUE)
+        }
+    }
+
+    /**
+     * Builds fresh adapters each time, and setGenerating then works on the new placeholder
+     * adapter.
+     */
+    fun setupRecyclerView(onItemClicked: (Any) -> Unit) {
+        generatingAdapter = ShimmerPlaceholderAdapter()
+        courseAdapter = ListItemAdapter(
+            isGridLayout = false,
+            onListItemClickListener = LessonClickHandler { lesson ->
+                onItemClicked(lesson)
+            }
+        )
+        // The placeholder adapter is passed first, matching the position 0 that setGenerating
+        // notifies.
+        val concatAdapter = WordListAdapter(generatingAdapter!!, courseAdapter!!)
+        binding.listView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = concatAdapter
+        }
+    }
+
+    companion object{
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,36 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.callback2.MultiTaskHolder;
+import app.coroutine.ContextProviderAction;
+import app.tts.SpeechPlayer;
+import java.io.File;
+
+public final class AudioPlaybackController {
+    public final MultiTaskHolder player;
+    public final Bo.o_2 lazyPlayer;
+
+    public AudioPlaybackController(MultiTaskHolder player, ContextProviderAction contextProvider) {
+        this.player = player;
+        this.lazyPlayer = se.e_2.w(contextProvider);
+    }
+
+    /**
+     * Speech and the current player are stopped before the file starts, so a new file does not
+     * overlap earlier audio.
+     */
+    public final Object playFile(String filePath, Ho.c_2 continuation) {
+        this.releasePlayer();
+        this.player.stopPlayer();
+        Object result = MultiTaskHolder.playFileAsync$default(this.player, new File(""), filePath, 1.0f, 1.0f, null, continuation, 32);
+        // The suspension marker is returned as is while playback is pending; otherwise the call's
+        // result is replaced by the unit value.
+        return result == Go.a_2.COROUTINE_SUSPENDED ? result : Bo.B_2.a;
+    }
+
+    public final void releasePlayer() {
+        // Only stop the speech player if it has already been created.
+        if (this.lazyPlayer.a()) {
+            ((SpeechPlayer) this.lazyPlayer.getValue()).stopSpeaking();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resumable state for fetchSvg, keeping key between steps.
+ */
+public final class BelmeRiaDeleteContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public String key;
+    public final StrokeSvgRepository owner;
+
+    public BelmeRiaDeleteContinuation(StrokeSvgRepository cacheManager, Ho.c_2 completation) {
+        super(completation);
+        this.owner = cacheManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to mark a resume; fetchSvg is re-entered with null and this
+        // continuation.
+        label = label | Integer.MIN_VALUE;
+        return owner.fetchSvg(null, this);
+    }
+}

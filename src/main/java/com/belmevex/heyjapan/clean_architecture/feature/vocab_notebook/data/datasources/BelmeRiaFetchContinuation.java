@@ -1,0 +1,26 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resumable state for TimedRetryRunner.run, keeping onResult and flow between steps.
+ */
+public final class BelmeRiaFetchContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public Po.a_2 onResult;
+    public bp.r_2 flow;
+    public final TimedRetryRunner owner;
+
+    public BelmeRiaFetchContinuation(TimedRetryRunner cacheManager, Ho.c_2 completation) {
+        super(completation);
+        this.owner = cacheManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to flag a resume; run is static, so owner is passed
+        // explicitly.
+        label = label | Integer.MIN_VALUE;
+        return TimedRetryRunner.run(owner, null, null, this);
+    }
+}

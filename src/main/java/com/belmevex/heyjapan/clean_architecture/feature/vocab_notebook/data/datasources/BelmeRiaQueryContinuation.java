@@ -1,0 +1,24 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resumable state for search.
+ */
+public final class BelmeRiaQueryContinuation extends Ho.c_2 {
+    public Object result;
+    public int label;
+    public final VocabSearchDataSource owner;
+
+    public BelmeRiaQueryContinuation(VocabSearchDataSource vocabSearchRepositoryImpl, Ho.c_2 completation) {
+        super(completation);
+        owner = vocabSearchRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Sets the sign bit of label to mark a resume; search takes this continuation third, not
+        // last.
+        label = label | Integer.MIN_VALUE;
+        return owner.search(0, 0, this, null, null);
+    }
+}

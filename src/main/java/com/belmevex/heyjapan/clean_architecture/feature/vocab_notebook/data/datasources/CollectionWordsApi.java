@@ -1,0 +1,36 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.helpers.AppUtils;
+import app.belmeria.BelmeRiaCollectionAddWordRequestDto;
+import app.belmeria.BelmeRiaCollectionAddWordResultDto;
+import app.belmeria.BelmeRiaWordListDto;
+import app.belmeria.BelmeRiaWordsParams;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient;
+import java.util.Map;
+import svg.util.SvgUtils;
+
+public final class CollectionWordsApi {
+    public final HttpClient client;
+
+    public CollectionWordsApi(HttpClient client) {
+        this.client = client;
+    }
+
+    public static Map languageTimezoneParams(String language, String timezone) {
+        return Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone));
+    }
+
+    /**
+     * Saving and fetching use the same path, the collection id under v2/notebook/collections/
+     * followed by "/words"; only the request style and result type differ.
+     */
+    public final Object saveCollectionWords(long collectionId, BelmeRiaCollectionAddWordRequestDto request, Ho.j_2 continuation) {
+        return HttpClient.sendWithDefaults$default(this.client, SvgUtils.concatTwo(androidx.datastore.preferences.protobuf.g_2.k(collectionId, "v2/notebook/collections/"), "/words"), request, null, null, BelmeRiaCollectionAddWordResultDto.class, continuation, 124);
+    }
+
+    public final Object fetchCollectionWords(long collectionId, String language, String timezone, BelmeRiaWordsParams params, Ho.j_2 continuation) {
+        // The query parameters come from AppUtils.buildQueryParams, which combines the given
+        // params with language and timezone.
+        return HttpClient.postWithDefaults$default(this.client, SvgUtils.concatTwo(androidx.datastore.preferences.protobuf.g_2.k(collectionId, "v2/notebook/collections/"), "/words"), AppUtils.buildQueryParams(params, language, timezone), null, BelmeRiaWordListDto.class, continuation, 28);
+    }
+}

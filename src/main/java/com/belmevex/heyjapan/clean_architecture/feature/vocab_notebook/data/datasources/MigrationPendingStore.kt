@@ -1,0 +1,30 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
+
+import com.google.gson.Gson
+import app.prefs.PreferencesHelper
+import app.belmeria.BelmeRiaMigrationPendingDto
+import app.belmeria.BelmeRiaOutboxEntity
+
+class MigrationPendingStore(
+    private val storage: PreferencesHelper,
+) {
+    private val gson = Gson()
+
+    /**
+     * One key per owner, so pending records of different owners never overwrite each other.
+     */
+    private fun pendingKey(owner: String) = "vocab_notebook_migration_pending_$owner"
+
+    fun savePending(owner: String, records: List<BelmeRiaOutboxEntity>) {
+        // An empty list removes the key rather than storing an empty DTO, so a missing key means
+        // nothing is pending.
+        if (records.isEmpty()) {
+            storage.removeValue(pendingKey(owner))
+            return
+        }
+        storage.putValue(
+            key = pendingKey(owner),
+            value = gson.toJson(BelmeRiaMigrationPendingDto(records = records)),
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resume state for NotebookRemoteService.fetchWith; value, the three strings and binder are kept
+ * so execution can continue after a suspension.
+ */
+public final
+class ModeStoreContinuation
+        extends Ho.c_2 {
+    public Object value;
+    public String first;
+    public String second;
+    public String third;
+    public Po.l binder;
+    public Object result;
+    public int label;
+    public final NotebookRemoteService owner;
+
+    public ModeStoreContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the owner resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchWith(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.belmeria.BelmeRiaHomeDto;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient;
+import java.util.Map;
+
+public final class NotebookHomeApi {
+    public final HttpClient client;
+
+    public NotebookHomeApi(HttpClient client) {
+        this.client = client;
+    }
+
+    /**
+     * The lesson id is combined with the "v2/notebook/words/" prefix.
+     */
+    public static String wordPath(long lessonId) {
+        return androidx.datastore.preferences.protobuf.g_2.k(lessonId, "v2/notebook/words/");
+    }
+
+    /**
+     * The same language and timezone pair is built in the lesson and collection APIs.
+     */
+    public static Map languageTimezoneParams(String language, String timezone) {
+        return Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone));
+    }
+
+    public final Object fetchHome(String language, String timezone, Ho.j_2 continuation) {
+        // Sends language and timezone as parameters and decodes the body into
+        // BelmeRiaHomeDto.
+        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, continuation, 28);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resume state for OutboxDao.execute; invokeSuspend stores the result and calls execute again with
+ * itself.
+ */
+public final class OwnerContinuation
+        extends Ho.c_2 {
+    public final OutboxDao owner;
+    public Object result;
+    public int label;
+
+    public OwnerContinuation(OutboxDao owner, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the owner resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

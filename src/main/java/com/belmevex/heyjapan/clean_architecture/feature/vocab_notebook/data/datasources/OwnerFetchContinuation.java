@@ -1,0 +1,28 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.helpers.AppUtils;
+
+/**
+ * Resume state for AppUtils.safeCallSuspend; a finished value is wrapped in Bo.m, and the
+ * suspension marker is returned as is.
+ */
+public final
+class OwnerFetchContinuation
+        extends Ho.c_2 {
+    public NotebookErrorMapper owner;
+    public Object result;
+    public int label;
+
+    public OwnerFetchContinuation(Fo.e_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the callee resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        Object value = AppUtils.safeCallSuspend(null, null, this);
+        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.sync2.FileSource;
+
+/**
+ * Resume state for StrokeSvgRepository.loadKanaMap; the stream and the index are kept across the
+ * suspension.
+ */
+public final
+class OwnerStreamContinuation
+        extends Ho.c_2 {
+    public FileSource stream;
+    public int index;
+    public Object result;
+    public int label;
+    public final StrokeSvgRepository owner;
+
+    public OwnerStreamContinuation(StrokeSvgRepository owner, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the owner resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadKanaMap(this);
+    }
+}

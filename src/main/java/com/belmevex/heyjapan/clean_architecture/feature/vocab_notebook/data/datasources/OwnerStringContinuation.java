@@ -1,0 +1,29 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resume state for NotebookRemoteService.fetchByKeys. The three strings keep its arguments, and
+ * this continuation is passed first, not last.
+ */
+public final
+class OwnerStringContinuation
+        extends Ho.c_2 {
+    public final NotebookRemoteService owner;
+    public String first;
+    public String second;
+    public String third;
+    public Object result;
+    public int label;
+
+    public OwnerStringContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the owner resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchByKeys(this, null, null, null, null);
+    }
+}

@@ -1,0 +1,695 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
+
+import adcache.CacheErrorCode
+import adcallbacks.AdCallbackWrapper
+import ads.AdDisplayError
+import ads.AdDisplayListener
+import adstate.AdSession
+import adtracking.ErrorEvent
+import adtracking.ErrorType
+import adtracking.EventTracker
+import adtracking.SdkLog
+import analytics.AnalyticsUserIdSync
+import android.app.Activity
+import android.content.SharedPreferences
+import android.graphics.ImageDecoder
+import android.graphics.Rect
+import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.Drawable
+import androidx.cardview.widget.CardView
+import app.auth5.AuthRepository
+import billing.ProductDetailsResult
+import billing.StoreLocale
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.QueryProductDetailsResult
+import com.bumptech.glide.load.data.DataFetcher
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
+import com.google.gson.JsonArray
+import contentmodel.ContentDetail
+import contentrepo.ConfigRepository
+import contentrepo.ContentRepository
+import contentrepo.MediaRepository
+import daohelpers.QueryHelper
+import featureaccess.AccessChecker
+import featureflags.FeatureGate
+import gift.DefaultGiftPolicy
+import gift.GiftContext
+import gift.GiftOptions
+import giftmarkets.GiftMarkets
+import imagedecoding.HeaderSizeListener
+import imageengine.FetchGenerator
+import imagemodel.LoadRequest
+import imageoptions.DecodeOptions
+import imageresources.DrawableResource
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.withContext
+import layoutspec.LayoutSpec
+import layoutspec.LayoutSpecs
+import listeners.ListenerHost
+import mediaevents.EventMessage
+import membership.Membership
+import notebook.NotebookRepository
+import org.json.JSONArray
+import org.json.JSONException
+import privacy.CcpaConsent
+import consent.CcpaSaleOption
+import privacy.ConsentEntry
+import consent.CoppaConsent
+import privacy.CustomConsent
+import consent.GdprConsent
+import privacy.GdprLevel
+import privacy.LgpdConsent
+import profile.ProfileFailure
+import profile.ProfileRepository
+import profile.ProfileSuccess
+import profilemodel.ProfileTier
+import purchaseevents.PurchaseKind
+import purchases.PurchaseClassifier
+import purchasestore.PurchaseSink
+import purchasestore.PurchaseStore
+import purchasetracking.PurchaseEventFactory
+import reactive.SingleListener
+import reactiveerrors.FatalErrors
+import reactiveexceptions.CompositeError
+import reactivefunctions.ThrowableConsumer
+import reactivehandles.SubscriptionHandle
+import reactiveops.ErrorHookSingle
+import records.RecordRepository
+import recordsdata.RecordRepositoryImpl
+import recordsmodel.RecordRef
+import recordsstorage.RecordLocalSource
+import registry.ItemRegistry
+import scheduling.ScheduledTask
+import settingsstore.SettingsHolder
+import testmode.TestModeRepository
+import userdata.UserRepository
+import userdata.UserSettings
+import util.Checks
+import util.Logs
+import workfutures.ResultFuture
+import workstate.OperationStatus
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.IOException
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+
+/**
+ * Holds two collaborators whose roles depend on [kind]; each member serves the kind set up by the
+ * matching constructor.
+ */
+class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataFetcher.DataCallback<Any>,
+    SingleListener, androidx.work.t {
+
+    /**
+     * kind records which constructor built the instance and so what first and second hold. Methods
+     * cast those fields without checking kind, so calling a method meant for another kind throws
+     * ClassCastException.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    val second: Any?
+
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    /**
+     * The arguments arrive as second before first. The trailing Boolean only tells this overload
+     * apart from the three-argument one, which has the same other parameter types.
+     */
+    constructor(kind: Int, second: Any?, first: Any?, reversed: Boolean) {
+        this.kind = kind
+        this.second = second
+        this.first = first
+    }
+
+    constructor(errorCode: CacheErrorCode) {
+        kind = 2
+        first = errorCode
+        second = null
+    }
+
+    constructor(repository: NotebookRepository, options: GiftOptions) {
+        kind = 4
+        first = repository
+        second = options
+    }
+
+    constructor(repository: ContentRepository, configRepository: ConfigRepository) {
+        kind = 25
+        first = repository
+        second = configRepository
+    }
+
+    constructor(profileRepository: ProfileRepository, authRepository: AuthRepository) {
+        kind = 11
+        first = profileRepository
+        second = authRepository
+    }
+
+    constructor(repository: RecordRepository, testModeRepository: TestModeRepository) {
+        kind = 1
+        first = repository
+        second = testModeRepository
+    }
+
+    constructor(giftContext: GiftContext, remoteConfigHelper: RemoteConfigHelper) {
+        kind = 8
+        first = giftContext
+        second = remoteConfigHelper
+    }
+
+    constructor(repository: UserRepository) {
+        kind = 17
+        first = repository
+        second = DefaultGiftPolicy
+    }
+
+    constructor(
+        store: PurchaseStore,
+        sink: PurchaseSink,
+        classifier: PurchaseClassifier,
+        eventFactory: PurchaseEventFactory
+    ) {
+        kind = 7
+        first = store
+        second = sink
+    }
+
+    constructor(authRepository: AuthRepository, analyticsUserIdSync: AnalyticsUserIdSync) {
+        kind = 20
+        first = authRepository
+        second = analyticsUserIdSync
+    }
+
+    constructor(mediaRepository: MediaRepository, configRepository: ConfigRepository) {
+        kind = 24
+        first = mediaRepository
+        second = configRepository
+    }
+
+    /**
+     * Kind 21 builds a status holder and a result future. Every other kind gets a byte buffer with
+     * a 512-byte initial size and a DataOutputStream writing into it, which encode relies on.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            21 -> {
+                first = androidx.lifecycle.L<OperationStatus>()
+                second = ResultFuture<androidx.work.s_2>()
+                // This comes after both fields are assigned because markState casts first and
+                // second.
+                markState(androidx.work.t.B1)
+            }
+            else -> {
+                val stream = ByteArrayOutputStream(512)
+                first = stream
+                second = DataOutputStream(stream)
+            }
+        }
+    }
+
+    /**
+     * Restores the privacy consents saved in [preferences], reporting entries that cannot be read.
+     */
+    constructor(preferences: SharedPreferences, tracker: EventTracker) {
+        kind = 3
+        val consents = HashMap<String, ConsentEntry>()
+        first = consents
+        second = preferences
+        // A missing key reads as "", which skips parsing and leaves the consent map empty.
+        val stored = preferences.getString("privacy_standards", "") ?: ""
+        if (stored.isNotEmpty()) {
+            try {
+                val array = JSONArray(stored)
+                val length = array.length()
+                // A missing key or a non-object entry throws JSONException. That stops the loop,
+                // and entries added before it are kept.
+                for (i in 0 until length) {
+                    val json = array.getJSONObject(i)
+                    val standard = json.getString("privacyStandard")
+                    val consentValue = json.getString("consent")
+                    // coppa and lgpd read consent as a boolean, gdpr accepts only "1" or "0", and
+                    // us_privacy accepts only "1YN-" or "1YY-". Any other standard is kept as a
+                    // custom string pair.
+                    val consent: ConsentEntry? = when (standard) {
+                        "coppa" -> CoppaConsent(json.getBoolean("consent"))
+                        "lgpd" -> {
+                            val granted = json.getBoolean("consent")
+                            val lgpd = LgpdConsent()
+                            lgpd.standard = "lgpd"
+                            lgpd.consent = granted
+                            lgpd
+                        }
+                        "gdpr" -> when (consentValue) {
+                            "1" -> GdprConsent(GdprLevel.BEHAVIORAL)
+                            "0" -> GdprConsent(GdprLevel.NON_BEHAVIORAL)
+                            else -> null
+                        }
+                        "us_privacy" -> when (consentValue) {
+                            "1YN-" -> CcpaConsent(CcpaSaleOption.OPT_IN_SALE)
+                            "1YY-" -> CcpaConsent(CcpaSaleOption.OPT_OUT_SALE)
+                            else -> null
+                        }
+                        else -> CustomConsent(json.getString("privacyStandard"), json.getString("consent"))
+                    }
+                    if (consent != null) {
+                        // Entries are keyed by their standard, so a later entry for the same
+                        // standard replaces an earlier one.
+                        consents.put(consent.standard, consent)
+                    } else {
+                        // Unrecognised gdpr or us_privacy values are reported and logged instead
+                        // of stored.
+                        tracker.track(ErrorEvent(ErrorType.PERSISTED_DATA_READING_ERROR, standard, "", "", null, 48, 1))
+                        SdkLog.error("Failed to load consent: $standard", null)
+                    }
+                }
+            } catch (e: JSONException) {
+                val message = e.message!!
+                tracker.track(ErrorEvent(ErrorType.DECODING_ERROR, message, "", "", null, 48, 1))
+                e.printStackTrace()
+            }
+        }
+    }
+
+    constructor(database: AppDatabase_Impl) {
+        kind = 0
+        first = database
+        second = QueryHelper(2)
+    }
+
+    constructor(registry: ItemRegistry) {
+        kind = 6
+        second = Collections.synchronizedMap(HashMap<Any?, Any?>())
+        first = registry
+    }
+
+    constructor(host: ListenerHost) {
+        kind = 9
+        second = ArrayList<Any?>()
+        first = host
+    }
+
+    constructor(task: ScheduledTask, future: ScheduledFuture<*>) {
+        kind = 5
+        first = task
+        Checks.checkNotNull(future, "future")
+        second = future
+    }
+
+    constructor(spec: LayoutSpec, values: IntArray) {
+        kind = 23
+        first = LayoutSpecs.resolve(spec)
+        second = values
+    }
+
+    constructor(cardView: CardView) {
+        kind = 22
+        second = cardView
+    }
+
+    override fun onSubscribe(handle: SubscriptionHandle) {
+        (first as SingleListener).onSubscribe(handle)
+    }
+
+    /**
+     * The flag is set before the future is cancelled. cancel(false) does not interrupt a run
+     * already in progress, so that run can still see the flag.
+     */
+    fun cancel() {
+        (first as ScheduledTask).cancelled = true
+        (second as ScheduledFuture<*>).cancel(false)
+    }
+
+    override fun onLoadFailed(e: Exception) {
+        val generator = second as FetchGenerator
+        val loadRequest = first as LoadRequest
+        val activeLoad = generator.activeLoad
+        // Only the request the generator still holds as active may report, compared by identity.
+        // Callbacks from a superseded load are dropped.
+        if (activeLoad != null && activeLoad === loadRequest) {
+            val fetcher = loadRequest.fetcher
+            generator.callback.onFetchFailed(generator.originalKey, e, fetcher, fetcher.dataSource)
+        }
+    }
+
+    /**
+     * Writes the message as null-terminated scheme and value strings followed by the duration, id and payload.
+     */
+    fun encode(message: EventMessage): ByteArray {
+        val output = second as DataOutputStream
+        val buffer = first as ByteArrayOutputStream
+        // The shared buffer is reset so each call returns only this message's bytes. Overlapping
+        // calls would mix their output.
+        buffer.reset()
+        try {
+            // writeBytes keeps the low eight bits of each char. For example, scheme "ab", value
+            // "c" and a 3-byte payload give 3 + 2 + 8 + 8 + 3 = 24 bytes.
+            output.writeBytes(message.scheme)
+            output.writeByte(0)
+            output.writeBytes(message.value)
+            output.writeByte(0)
+            output.writeLong(message.durationMs)
+            output.writeLong(message.id)
+            output.write(message.payload)
+            output.flush()
+            return buffer.toByteArray()
+        } catch (e: IOException) {
+            // The stream writes to memory, so any IOException is rethrown unchecked.
+            throw RuntimeException(e)
+        }
+    }
+
+    override fun onDataReady(data: Any?) {
+        val generator = second as FetchGenerator
+        val loadRequest = first as LoadRequest
+        val activeLoad = generator.activeLoad
+        if (activeLoad != null && activeLoad === loadRequest) {
+            val cachePolicy = generator.helper.cachePolicy
+            // Cacheable non-null data is parked in pendingData and the generator is rescheduled
+            // instead of reporting now. Null data or uncacheable sources are reported directly.
+            if (data != null && cachePolicy.canCacheData(loadRequest.fetcher.dataSource)) {
+                generator.pendingData = data
+                generator.callback.reschedule(2)
+                return
+            }
+            val fetcher = loadRequest.fetcher
+            generator.callback.onFetchReady(loadRequest.sourceKey, data, fetcher, fetcher.dataSource, generator.originalKey)
+        }
+    }
+
+    override fun canShowAd(): Boolean {
+        return when (kind) {
+            12 -> (first as AdCallbackWrapper).canShowAd()
+            else -> {
+                // Kinds other than 12 expect a MainActivity in second. No ad is shown while it is
+                // finishing or destroyed, or for premium members.
+                val activity: Activity = (second as MainActivity)
+                !activity.isFinishing && !activity.isDestroyed && !Membership.isPremium()
+            }
+        }
+    }
+
+    suspend fun getProfileTier(): ProfileTier? {
+        // A logged-out user gets null without a profile fetch.
+        if (!(second as AuthRepository).isLoggedIn()) {
+            return null
+        }
+        return when (val result = (first as ProfileRepository).fetchProfile()) {
+            is ProfileSuccess -> result.data as ProfileTier
+            is ProfileFailure -> null
+        }
+    }
+
+    /**
+     * In test mode, stores debug records numbered from 1 to [count].
+     */
+    suspend fun seedDebugRecords(count: Int): Boolean {
+        if (!(second as TestModeRepository).settings.isEnabled()) {
+            return false
+        }
+        // A negative count gives an empty range, and the method still returns true. For count 3,
+        // the refs are debug/1, debug/2 and debug/3. The blank checks never drop one here.
+        val refs = (1..(if (count < 0) 0 else count)).mapNotNull { index ->
+            val id = index.toString().trim()
+            val source = "debug".trim().ifEmpty { null } ?: ""
+            if (id.isNotEmpty() && source.isNotEmpty()) RecordRef(source, id) else null
+        }.toSet()
+        val localSource = (first as RecordRepositoryImpl).localSource as RecordLocalSource
+        // LinkedHashSet keeps the order of refs and collapses duplicate storage keys.
+        val keys = refs.mapTo(LinkedHashSet()) { it.storageKey() }
+        withContext(localSource.ioDispatcher) {
+            localSource.insertKeys(keys)
+        }
+        return true
+    }
+
+    fun syncAnalyticsIdentity() {
+        try {
+            // A missing identity or user id ends the call silently. Only positive ids are synced,
+            // and any exception is logged instead of thrown.
+            val identity = (first as AuthRepository).currentIdentity() ?: return
+            val userId = identity.userId ?: return
+            if (userId > 0) {
+                (second as AnalyticsUserIdSync).sync(userId, identity.label, identity.detail)
+            }
+        } catch (e: Exception) {
+            Logs.log(4, "SyncAnalyticsIdentity failed: ", e.message, "analytics_client")
+        }
+    }
+
+    /**
+     * Reports a purchase once per key; the most recent 50 reported keys are remembered.
+     */
+    fun trackPurchase(
+        purchaseTime: Long,
+        productId: String,
+        productType: String,
+        orderId: String?,
+        purchaseToken: String?,
+        dedupKey: String
+    ) {
+        val store = first as PurchaseStore
+        try {
+            val purchaseKind = PurchaseClassifier.classify(productId, productType)
+            // Unknown purchases are not recorded, so a later call can still track them.
+            if (purchaseKind == PurchaseKind.UNKNOWN) {
+                return
+            }
+            var key = dedupKey
+            // A blank key falls back to the product id, so such purchases are reported once per
+            // product.
+            if (key.isBlank()) {
+                key = "sku:$productId"
+            }
+            val preferences = store.preferences
+            val trackedKeys = preferences.getStringSet("tracked_purchase_keys", emptySet())
+            if (!(trackedKeys?.toList() ?: emptyList()).contains(key)) {
+                val currentKeys = preferences.getStringSet("tracked_purchase_keys", emptySet())
+                // At most 50 keys are kept. With 50 stored, the new key is added and one existing
+                // key is dropped. Stored sets carry no order, so which key is dropped is not
+                // fixed.
+                val updatedKeys = ((currentKeys?.toList() ?: emptyList()) + key).takeLast(50)
+                // The key is saved before the event is built and sent. A failed or null event is
+                // therefore not retried for this key.
+                preferences.edit().putStringSet("tracked_purchase_keys", updatedKeys.toSet()).apply()
+                val event = PurchaseEventFactory.create(purchaseKind, productId, purchaseTime, orderId, purchaseToken)
+                if (event != null) {
+                    (second as PurchaseSink).send(event)
+                }
+            }
+        } catch (e: Exception) {
+            // Tracking failures are ignored.
+        }
+    }
+
+    /**
+     * Kind 12 forwards the callback, then clears the session's showing and pending flags. Other
+     * kinds mark the placement handled and resume the activity.
+     */
+    override fun onAdDismissed() {
+        when (kind) {
+            12 -> {
+                (first as AdCallbackWrapper).onAdDismissed()
+                val session = second as AdSession
+                session.isShowing = false
+                session.isPending = false
+            }
+            else -> {
+                val activity = second as MainActivity
+                val placement = first as String
+                activity.adScheduler.markAdHandled(placement)
+                activity.resumeAfterAd()
+            }
+        }
+    }
+
+    override fun onAdFailedToShow(error: AdDisplayError) {
+        when (kind) {
+            12 -> {
+                (first as AdCallbackWrapper).onAdFailedToShow(error)
+                val session = second as AdSession
+                session.isShowing = false
+                session.isPending = false
+            }
+            else -> {
+                val activity = second as MainActivity
+                val placement = first as String
+                activity.adScheduler.markAdHandled(placement)
+                activity.resumeAfterAd()
+            }
+        }
+    }
+
+    override fun onAdShown() {
+        when (kind) {
+            12 -> {
+                (first as AdCallbackWrapper).onAdShown()
+                val session = second as AdSession
+                session.isShowing = false
+                session.isPending = false
+            }
+            else -> {
+                // Unlike dismissal and failure, the activity is not resumed here. That is left to
+                // onAdDismissed or onAdFailedToShow.
+                val activity = second as MainActivity
+                val placement = first as String
+                activity.adScheduler.markAdHandled(placement)
+            }
+        }
+    }
+
+    fun isAvailable(): Boolean {
+        return when (kind) {
+            8 -> {
+                // For example, the config ["JP", " us "] yields {jp, us}, so country "US" matches.
+                // Blank or unparseable config uses the defaults. A valid array with no string
+                // entries gives an empty set, so no market matches.
+                val marketsJson = (second as RemoteConfigHelper).getString("config_ecosystem_gift_markets")
+                val countryCode = ((first as GiftContext).storeModule.localeSource as StoreLocale).countryCode()
+                // Markets come from a JSON array of names; "all" enables every market.
+                val markets: Set<String> = marketsJson.trim().ifEmpty { null }
+                    ?.let { json -> runCatching { GiftMarkets.gson.fromJson(json, JsonArray::class.java) }.getOrNull() }
+                    ?.let { array ->
+                        array.filter { it.isJsonPrimitive && it.asJsonPrimitive.isString }
+                            .map { it.asString.trim().lowercase(Locale.ROOT) }
+                            .filter { it.isNotEmpty() }
+                            .toSet()
+                    }
+                    ?: GiftMarkets.defaultMarkets
+                if (markets.contains("all")) {
+                    return true
+                }
+                // A blank country code never matches a listed market.
+                val normalized = countryCode.trim().lowercase(Locale.ROOT).ifEmpty { null } ?: return false
+                markets.contains(normalized)
+            }
+            else -> {
+                val gate = first as FeatureGate
+                // With the gate off, access is always granted. With it on, the access checker
+                // decides.
+                if (gate.isEnabled(((gate.settings as SettingsHolder).current as UserSettings).currentValue())) {
+                    (second as AccessChecker).isAllowed()
+                } else {
+                    true
+                }
+            }
+        }
+    }
+
+    /**
+     * If the error hook itself throws, fatal errors propagate. Otherwise both errors are combined
+     * so the listener receives both.
+     */
+    override fun onError(e: Throwable) {
+        var error = e
+        try {
+            ((second as ErrorHookSingle).errorHook as ThrowableConsumer).accept(e)
+        } catch (inner: Throwable) {
+            FatalErrors.throwIfFatal(inner)
+            error = CompositeError(e, inner)
+        }
+        (first as SingleListener).onError(error)
+    }
+
+    override fun onProductDetailsResponse(billingResult: BillingResult, queryResult: QueryProductDetailsResult) {
+        @Suppress("UNCHECKED_CAST")
+        val continuation = second as CancellableContinuation<ProductDetailsResult>
+        // Only the first response resumes the caller.
+        if (!(first as AtomicBoolean).compareAndSet(false, true)) {
+            return
+        }
+        // Response code 0 is success, and a null product list becomes empty. Any other code
+        // resumes with an empty list and that code.
+        if (billingResult.responseCode == 0) {
+            continuation.resume(
+                ProductDetailsResult(queryResult.productDetailsList ?: emptyList(), billingResult.responseCode)
+            )
+            return
+        }
+        continuation.resume(ProductDetailsResult(emptyList(), billingResult.responseCode))
+    }
+
+    override fun onSuccess(value: Any?) {
+        (first as SingleListener).onSuccess(value)
+    }
+
+    suspend fun loadContent(id: String): Result<ContentDetail> {
+        return (first as ContentRepository).fetch(id).map { detail ->
+            val settings = (second as ConfigRepository).getConfig().settings
+            // Config settings are read only for a successful fetch. A failed Result passes through
+            // unchanged.
+            detail.copy(info = detail.info.copy(resolved = detail.source.resolve(settings)))
+        }
+    }
+
+    fun markState(state: OperationStatus) {
+        @Suppress("UNCHECKED_CAST")
+        val future = second as ResultFuture<androidx.work.s_2>
+        @Suppress("UNCHECKED_CAST")
+        (first as androidx.lifecycle.L<OperationStatus>).l(state)
+        // s_2 completes the future with the state, and q_2 fails it with its exception. Other
+        // states only update first.
+        if (state is androidx.work.s_2) {
+            future.set(state)
+            return
+        }
+        if (state is androidx.work.q_2) {
+            future.setException(state.n)
+        }
+    }
+
+    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        val cardView = second as CardView
+        cardView.e.set(left, top, right, bottom)
+        val contentPadding: Rect = cardView.d
+        // The offsets are summed per side. For example, left 4 with a stored left of 8 passes 12.
+        CardView.a(
+            cardView,
+            left + contentPadding.left,
+            top + contentPadding.top,
+            right + contentPadding.right,
+            bottom + contentPadding.bottom
+        )
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // The error-code constructor leaves second null, so its text ends in "null".
+            2 -> "Chartboost CacheError: " + (first as CacheErrorCode).name + " with exception " + (second as Exception?)
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @Throws(IOException::class)
+        fun decodeAnimatedImage(
+            source: ImageDecoder.Source,
+            width: Int,
+            height: Int,
+            options: DecodeOptions
+        ): DrawableResource {
+            val drawable: Drawable = ImageDecoder.decodeDrawable(source, HeaderSizeListener(width, height, options))
+            // The decoder may return a static drawable, which is rejected as an IOException.
+            if (drawable !is AnimatedImageDrawable) {
+                throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
+            }
+            return DrawableResource(drawable, 2)
+        }
+    }
+}

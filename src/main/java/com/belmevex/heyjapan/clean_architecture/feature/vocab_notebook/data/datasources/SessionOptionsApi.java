@@ -1,0 +1,29 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+import app.belmeria.BelmeRiaSessionOptionsDto;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient;
+import java.util.LinkedHashMap;
+
+public final class SessionOptionsApi {
+    public final HttpClient client;
+
+    public SessionOptionsApi(HttpClient client) {
+        this.client = client;
+    }
+
+    public final Object fetchSessionOptions(String packageId, String generationScope, String lessonId, String language, String timezone, Ho.j_2 continuation) {
+        LinkedHashMap params = new LinkedHashMap();
+        params.put("type", packageId);
+        // Optional filters are left out entirely when null, not sent as empty values.
+        if (generationScope != null) {
+            params.put("source_type", generationScope);
+        }
+        if (lessonId != null) {
+            params.put("source_id", lessonId);
+        }
+        // LinkedHashMap keeps insertion order: type, then the optional source fields, then
+        // language and timezone.
+        params.putAll(Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone)));
+        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/sessions/options", params, null, BelmeRiaSessionOptionsDto.class, continuation, 28);
+    }
+}

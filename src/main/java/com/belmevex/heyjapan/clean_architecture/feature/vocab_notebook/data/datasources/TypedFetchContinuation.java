@@ -1,0 +1,27 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
+
+/**
+ * Resume state for NotebookRemoteService.fetchAs; type keeps the target class across the
+ * suspension.
+ */
+public final
+class TypedFetchContinuation
+        extends Ho.c_2 {
+    public Class type;
+    public Object result;
+    public int label;
+    public final NotebookRemoteService owner;
+
+    public TypedFetchContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the label so the owner resumes from the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchAs(null, null, null, null, this);
+    }
+}

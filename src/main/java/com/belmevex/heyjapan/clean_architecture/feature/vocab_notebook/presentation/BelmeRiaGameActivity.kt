@@ -1,0 +1,174 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.collector.PaywallAnalytics
+import app.collector.VocabSessionController
+import app.dialog.AddWordStoreCoroutine
+import app.dialog.ScopeProvider
+import app.util5.AppUtils
+import tls.CompatUtils
+import com.belmevex.heyjapan.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import game.VocabNotebookGameFragment
+import holders.ModeHolder
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import belmeria.BelmeRiaGameViewModel
+import syrevel.StudyMode
+
+/**
+ * Màn trò chơi của Vocab Notebook; fragment trò chơi nằm trong container của layout.
+ */
+@AndroidEntryPoint
+class BelmeRiaGameActivity : BaseActivity(), ScopeProvider {
+
+    @Inject lateinit var coordinator: VocabSessionController
+
+    @Inject lateinit var navigator: PaywallAnalytics
+
+    private val viewModel: BelmeRiaGameViewModel by viewModels()
+
+    private val modeHolder = ModeHolder(StudyMode.DEFAULT)
+
+    /**
+     * Holds 0/0 until the first insets arrive from onPostCreate.
+     */
+    private val mutableScope = MutableStateFlow(AddWordStoreCoroutine(0, 0))
+
+    override val scope: StateFlow<AddWordStoreCoroutine> = mutableScope.asStateFlow()
+
+    override fun handleBack() {
+        // Back goes to the game fragment when it is present. The activity closes only when no game
+        // fragment is found.
+        val fragment = supportFragmentManager.findFragmentById(2131364574) as? VocabNotebookGameFragment
+        if (fragment != null) {
+            fragment.handleBack()
+            return
+        }
+        finish()
+    }
+
+    /** Giới hạn font scale tối đa 1.0 cho màn game. */
+    override fun attachBaseContext(newBase: Context) {
+        // Only scales above 1.0 are clamped. For example, 1.3 becomes 1.0 while 0.85 stays
+        // unchanged.
+        val fontScale = if (newBase.resources.configuration.fontScale > 1.0f) 1.0f else null
+        val context = if (fontScale != null) {
+            // Works on a copy so the incoming context's configuration is not mutated.
+            val configuration = Configuration(newBase.resources.configuration)
+            configuration.fontScale = fontScale
+            newBase.createConfigurationContext(configuration)
+        } else {
+            newBase
+        }
+        super.attachBaseContext(context)
+    }
+
+    override fun setupViews() {
+        val view = layoutInflater.inflate(2131558500, null, false)
+            ?: throw NullPointerException("rootView")
+        setContentView(view as FrameLayout)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Đặt nền window theo màu lấy từ theme.
+        window.setBackgroundDrawable(
+            ColorDrawable(
+                AppUtils.resolveThemeAttrData(2130970268, this)
+            )
+        )
+        updateSystemBars()
+
+        overridePendingTransition(2130772003, 2130772006)
+
+        lifecycleScope.launch {
+            // Bar icons are recomputed on every state emission because the mode can change during
+            // play.
+            viewModel.stateFlow.collect { updateSystemBars() }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // viewModelScope keeps the refresh running even if the activity stops before it completes.
+        viewModel.viewModelScope.launch { viewModel.refreshSession() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateSystemBars()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Playback is paused and settings are flushed whenever the screen leaves the foreground.
+        viewModel.player.pause()
+        viewModel.settingsStore.flush()
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(2130772003, 2130772006)
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // Nhận insets hệ thống của content và cập nhật [scope].
+        val content = findViewById<View>(android.R.id.content) ?: return
+        // A transparent navigation bar without the contrast scrim (API 29+) lets content draw
+        // behind it. The listener below supplies the bar sizes.
+        window.navigationBarColor = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.isNavigationBarContrastEnforced = false
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(content) { _, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            mutableScope.value = AddWordStoreCoroutine(bars.top, bars.bottom)
+            // Insets are returned unconsumed so child views still receive them.
+            insets
+        }
+        // Asks for an inset pass now so scope gets real values instead of the initial 0/0.
+        ViewCompat.requestApplyInsets(content)
+    }
+
+    /**
+     * Chỉnh màu icon thanh trạng thái / thanh điều hướng theo chế độ chơi hiện tại.
+     */
+    private fun updateSystemBars() {
+        // Runs first so the per-mode settings below override what it sets.
+        CompatUtils.applyNavigationIconsForTheme(window)
+
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        when (viewModel.stateFlow.value.mode) {
+            StudyMode.GUESS_IMAGE_SPIN -> {
+                // A light status bar appearance means dark status icons. GUESS_IMAGE_SPIN pairs it
+                // with light navigation icons.
+                controller.isAppearanceLightStatusBars = true
+                controller.isAppearanceLightNavigationBars = false
+            }
+            StudyMode.FLASHCARD -> {
+                controller.isAppearanceLightNavigationBars = false
+            }
+            else -> {
+                // Other modes copy the status bar appearance onto the navigation bar.
+                controller.isAppearanceLightNavigationBars = controller.isAppearanceLightStatusBars
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import app.ui.binding.BelmeRiaBinding2
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import vocab.notebook.ClickDispatcher
+import notebook.EmptyKind
+
+/**
+ * Empty notebook and no-result screens share this view, and bind switches between them.
+ */
+class BelmeRiaEmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    private val binding: BelmeRiaBinding2
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_vocab_notebook_empty, this)
+        // Each child is required. If one is missing, construction throws with its resource name.
+        val actionButton = d_2.g(this, R.id.button_action) as TextButton?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.button_action)))
+        val iconView = d_2.g(this, R.id.image_icon) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.image_icon)))
+        val containerView = d_2.g(this, R.id.layout_container) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.layout_container)))
+        val firstTextView = d_2.g(this, R.id.text_empty_1) as BelmeRiaLineBoxTextView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_empty_1)))
+        val secondTextView = d_2.g(this, R.id.text_empty_2) as BelmeRiaLineBoxTextView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_empty_2)))
+        binding = BelmeRiaBinding2(this, actionButton, iconView, containerView, firstTextView, secondTextView)
+        orientation = VERTICAL
+        e_2.c(actionButton)
+    }
+
+    fun bind(kind: EmptyKind, title: String, instruction: String?, onClick: () -> Unit) {
+        // Only EMPTY_NOTEBOOK counts as empty. Every other kind gets the top-aligned layout with a
+        // small icon and the no-search image.
+        val isEmpty = kind == EmptyKind.EMPTY_NOTEBOOK
+
+        gravity = if (isEmpty) Gravity.CENTER else Gravity.CENTER_HORIZONTAL or Gravity.TOP
+
+        val hPad = resources.getDimensionPixelSize(R.dimen._8sdp)
+        // Side and bottom padding stay at 8sdp. Only the top padding depends on the kind.
+        setPadding(hPad, if (isEmpty) hPad else resources.getDimensionPixelSize(R.dimen.vocab_notebook_empty_top_padding), hPad, hPad)
+
+        val iconSize = resources.getDimensionPixelSize(if (isEmpty) R.dimen.vocab_notebook_empty_icon_size else R.dimen._30sdp)
+
+        binding.run {
+            imageView.updateLayoutParams<LinearLayout.LayoutParams> {
+                width = iconSize
+                height = iconSize
+            }
+
+            imageView.setImageResource(if (isEmpty) R.drawable.ic_empty else R.drawable.ic_no_search)
+            this.titleView.text = title
+            // The footer is hidden when there is no instruction.
+            this.footerView.isVisible = instruction != null
+            this.footerView.text = instruction
+
+            // The container is shown only for an empty notebook.
+            this.rootView.isVisible = isEmpty
+
+            // The click handler is replaced on every bind, so only the latest one runs.
+            this.actionButton.applyStyle(ClickDispatcher(0, onClick))
+        }
+    }
+}

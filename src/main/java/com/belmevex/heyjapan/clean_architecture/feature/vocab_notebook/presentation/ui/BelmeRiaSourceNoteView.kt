@@ -1,0 +1,89 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ui.binding.SwitchableRootBinding
+import app.util5.AppUtils
+import com.belmevex.heyjapan.R
+import vocab.notebook.SourceNotePalette
+import vocab.notebook.BelmeRiaStyles
+import belmeria.NotebookTone
+import belmeria.BelmeRiaSourceNoteUi
+
+/**
+ * Tinted note row with a sticky-note icon and HTML text. Its colours come from the note's tone.
+ */
+class BelmeRiaSourceNoteView(
+    context: Context,
+    attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+
+    val binding: SwitchableRootBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.item_vocab_notebook_source_note, this)
+        binding = SwitchableRootBinding.bind(this)
+        orientation = HORIZONTAL
+        gravity = Gravity.TOP
+        resources.getDimensionPixelSize(R.dimen.cover_xxsmall).let { padding ->
+            val horizontalPadding = resources.getDimensionPixelSize(R.dimen.cover_small)
+            setPadding(
+                horizontalPadding,
+                padding,
+                horizontalPadding,
+                padding
+            )
+        }
+    }
+
+    fun bind(note: BelmeRiaSourceNoteUi) {
+        // The when is used as an expression, so each NotebookTone needs a palette entry here.
+        val palette = when (note.tone) {
+            NotebookTone.Warm -> SourceNotePalette(
+                background = R.attr.colorWarningContainer,
+                content = R.attr.colorOnWarningContainer,
+                border = R.attr.colorWarning
+            )
+
+            NotebookTone.Info -> SourceNotePalette(
+                background = R.attr.colorInfoContainer,
+                content = R.attr.colorOnInfoContainer,
+                border = R.attr.colorInfo
+            )
+
+            NotebookTone.Mint -> SourceNotePalette(
+                background = R.attr.limeContainerColor,
+                content = R.attr.onLimeContainerColor,
+                border = R.attr.limeColor
+            )
+        }
+        // One content colour tints both the icon and the text, and its attribute is also passed to
+        // the HTML builder.
+        val color = AppUtils.resolveThemeAttrData(palette.content, context)
+        // A new drawable is built on every bind, so a rebound view never shares or keeps the
+        // previous tone's background.
+        background = GradientDrawable().apply {
+            cornerRadius = resources.getDimension(2131168897)
+            setColor(AppUtils.resolveThemeAttrData(palette.background, context))
+            setStroke(
+                resources.getDimensionPixelSize(R.dimen.border_size_feed_xxsmall),
+                AppUtils.resolveThemeAttrData(palette.border, context)
+            )
+        }
+        (binding.imageView as ImageView).apply {
+            setImageResource(R.drawable.ic_24_sticky_note)
+            imageTintList = ColorStateList.valueOf(color)
+        }
+        (binding.textView as TextView).apply {
+            setTextColor(color)
+            text = BelmeRiaStyles.buildHtmlText(context, palette.content, note.text.resolve(context))
+        }
+    }
+}

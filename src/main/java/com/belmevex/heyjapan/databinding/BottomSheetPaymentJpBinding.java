@@ -1,0 +1,153 @@
+package com.belmevex.heyjapan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
+
+/**
+ * Holds typed references to the views of bottom_sheet_payment_jp. Instances are only built by
+ * bind, after every child lookup has succeeded.
+ */
+public final class BottomSheetPaymentJpBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ImageView btnCancel;
+
+  @NonNull
+  public final CardView btnMessenger;
+
+  @NonNull
+  public final CardView btnSendMessage;
+
+  @NonNull
+  public final CardView cardContent;
+
+  @NonNull
+  public final RelativeLayout relativeParent;
+
+  @NonNull
+  public final RecyclerView rvQuestion;
+
+  @NonNull
+  public final TextView tvNote;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private BottomSheetPaymentJpBinding(@NonNull CardView rootView, @NonNull ImageView btnCancel,
+      @NonNull CardView btnMessenger, @NonNull CardView btnSendMessage,
+      @NonNull CardView cardContent, @NonNull RelativeLayout relativeParent,
+      @NonNull RecyclerView rvQuestion, @NonNull TextView tvNote, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnMessenger = btnMessenger;
+    this.btnSendMessage = btnSendMessage;
+    this.cardContent = cardContent;
+    this.relativeParent = relativeParent;
+    this.rvQuestion = rvQuestion;
+    this.tvNote = tvNote;
+    this.tvTitle = tvTitle;
+  }
+
+  /**
+   * This returns the same object as cardContent, because bind passes the root for both.
+   */
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BottomSheetPaymentJpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BottomSheetPaymentJpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is given only for layout params. Attaching happens afterwards, so bind always
+    // gets the inflated root and never the parent.
+    View root = inflater.inflate(R.layout.bottom_sheet_payment_jp, parent, false);
+    // If attachToParent is true and parent is null, this throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BottomSheetPaymentJpBinding bind(@NonNull View rootView) {
+    int id;
+    // id is updated before each lookup, so a break leaves it naming the first missing view. The
+    // order of the steps decides which view is reported.
+    missingId: {
+      id = R.id.btn_cancel;
+      ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_messenger;
+      CardView btnMessenger = ViewBindings.findChildViewById(rootView, id);
+      if (btnMessenger == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_send_message;
+      CardView btnSendMessage = ViewBindings.findChildViewById(rootView, id);
+      if (btnSendMessage == null) {
+        break missingId;
+      }
+
+      // The root doubles as cardContent. A root that is not a CardView throws ClassCastException
+      // here, before the remaining views are checked.
+      CardView cardContent = (CardView) rootView;
+
+      id = R.id.relative_parent;
+      RelativeLayout relativeParent = ViewBindings.findChildViewById(rootView, id);
+      if (relativeParent == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_question;
+      RecyclerView rvQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (rvQuestion == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_note;
+      TextView tvNote = ViewBindings.findChildViewById(rootView, id);
+      if (tvNote == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new BottomSheetPaymentJpBinding((CardView) rootView, btnCancel, btnMessenger,
+          btnSendMessage, cardContent, relativeParent, rvQuestion, tvNote, tvTitle);
+    }
+    // Reached only via a break. The exception names the full resource of the id that was not
+    // found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

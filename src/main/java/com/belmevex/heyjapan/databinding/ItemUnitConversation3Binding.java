@@ -1,0 +1,168 @@
+package com.belmevex.heyjapan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
+
+/**
+ * Binding for item_unit_conversation_3, whose root is a RelativeLayout. Every field is required,
+ * so bind either fills all of them or throws; no field is ever left null.
+ */
+public final class ItemUnitConversation3Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CardView cardNameLesson;
+
+  @NonNull
+  public final CardView cardParent;
+
+  @NonNull
+  public final CardView cardUnit;
+
+  @NonNull
+  public final ImageView icLock;
+
+  @NonNull
+  public final TextView ivNameUnit;
+
+  @NonNull
+  public final ImageView ivUnit;
+
+  @NonNull
+  public final RelativeLayout relativeNameLesson;
+
+  @NonNull
+  public final TextView tvNumberComplete;
+
+  @NonNull
+  public final TextView tvType;
+
+  private ItemUnitConversation3Binding(@NonNull RelativeLayout rootView,
+      @NonNull CardView cardNameLesson, @NonNull CardView cardParent, @NonNull CardView cardUnit,
+      @NonNull ImageView icLock, @NonNull TextView ivNameUnit, @NonNull ImageView ivUnit,
+      @NonNull RelativeLayout relativeNameLesson, @NonNull TextView tvNumberComplete,
+      @NonNull TextView tvType) {
+    this.rootView = rootView;
+    this.cardNameLesson = cardNameLesson;
+    this.cardParent = cardParent;
+    this.cardUnit = cardUnit;
+    this.icLock = icLock;
+    this.ivNameUnit = ivNameUnit;
+    this.ivUnit = ivUnit;
+    this.relativeNameLesson = relativeNameLesson;
+    this.tvNumberComplete = tvNumberComplete;
+    this.tvType = tvType;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemUnitConversation3Binding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root gets no layout params from a container and is not
+    // attached anywhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUnitConversation3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passes false so the parent, when given, still supplies layout params, then attaches by hand
+    // below. Passing attachToParent true with a null parent fails at addView.
+    View root = inflater.inflate(R.layout.item_unit_conversation_3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemUnitConversation3Binding bind(@NonNull View rootView) {
+    // id is set before each lookup, so a failed lookup breaks out with the missing view's id.
+    int id;
+    // Lookups run in field order and stop at the first absent view. If several views are missing,
+    // only the first one is reported.
+    missingId: {
+      id = R.id.card_name_lesson;
+      // Only views below the root are searched, so an id placed on the root itself would not be
+      // found here.
+      CardView cardNameLesson = ViewBindings.findChildViewById(rootView, id);
+      if (cardNameLesson == null) {
+        break missingId;
+      }
+
+      id = R.id.card_parent;
+      CardView cardParent = ViewBindings.findChildViewById(rootView, id);
+      if (cardParent == null) {
+        break missingId;
+      }
+
+      id = R.id.card_unit;
+      CardView cardUnit = ViewBindings.findChildViewById(rootView, id);
+      if (cardUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.ic_lock;
+      ImageView icLock = ViewBindings.findChildViewById(rootView, id);
+      if (icLock == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_name_unit;
+      TextView ivNameUnit = ViewBindings.findChildViewById(rootView, id);
+      if (ivNameUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_unit;
+      ImageView ivUnit = ViewBindings.findChildViewById(rootView, id);
+      if (ivUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_name_lesson;
+      RelativeLayout relativeNameLesson = ViewBindings.findChildViewById(rootView, id);
+      if (relativeNameLesson == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_number_complete;
+      TextView tvNumberComplete = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumberComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_type;
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
+      if (tvType == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if bind is handed a root that is not a RelativeLayout,
+      // for example a view inflated from another layout.
+      return new ItemUnitConversation3Binding((RelativeLayout) rootView, cardNameLesson, cardParent,
+          cardUnit, icLock, ivNameUnit, ivUnit, relativeNameLesson, tvNumberComplete, tvType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Failure is signalled as a NullPointerException carrying the resource name of the first
+    // missing id.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

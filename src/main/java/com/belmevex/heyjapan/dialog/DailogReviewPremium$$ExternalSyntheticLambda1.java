@@ -1,0 +1,20 @@
+package com.belmevex.heyjapan.dialog;
+
+import com.belmevex.heyjapan.listener.VoidCallback;
+
+/**
+ * Callback that runs the dialog's onClick$7 method. It holds the dialog, so the dialog stays
+ * reachable while this is kept.
+ */
+public final class DailogReviewPremium$$ExternalSyntheticLambda1 implements VoidCallback {
+    public final DailogReviewPremium f$0;
+
+    public DailogReviewPremium$$ExternalSyntheticLambda1(DailogReviewPremium dailogReviewPremium) {
+        this.f$0 = dailogReviewPremium;
+    }
+
+    @Override // com.belmevex.heyjapan.listener.VoidCallback
+    public final void execute() {
+        this.f$0._lambda$onClick$7$com_belmevex_heyjapan_dialog_DailogReviewPremium();
+    }
+}

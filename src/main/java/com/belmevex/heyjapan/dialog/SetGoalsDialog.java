@@ -1,0 +1,239 @@
+package com.belmevex.heyjapan.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import base.BaseDialogFragment;
+import app.ui.binding.FragmentAnswerBinding;
+import app.util2.ColorCompat;
+import app.support3.AppHelpers;
+import dailymission.DailyMissionManager;
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.activity.MainActionCallback;
+import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.AppTheme;
+import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+
+/**
+ * Goal picker for 15, 30 or 45 minutes plus a balloon switch. The balloon switch is saved at once,
+ * but the goal is only written in onDestroy.
+ */
+public class SetGoalsDialog extends BaseDialogFragment {
+
+    public FragmentAnswerBinding binding;
+    public int selectedMinutes = 0;
+    public MainActionCallback onGoalChanged;
+
+    /**
+     * Applies the appropriate style to a goal selection button based on selection state.
+     * Selected: theme primary color background (or the default one), white text.
+     * Unselected: gray background and text color depending on the theme mode.
+     */
+    public static void styleGoalButton(TextButton button, boolean isSelected) {
+        float cornerRadius = 14f;
+        if (isSelected) {
+            int primaryColor = AppTheme.getInstance().getColor("color_primary");
+            // A theme color of 0 is treated as "not set", so the fixed resource background is used
+            // instead.
+            if (primaryColor != 0) {
+                Drawable bg = DrawableHelper.createRoundedBackground(
+                        button.getContext(), primaryColor, cornerRadius);
+                button.setBackground(bg);
+            } else {
+                PracticeHelpers.applyButtonBackground(
+                        2131099741,
+                        button.getContext(),
+                        cornerRadius,
+                        button);
+            }
+            button.setTextColor(ColorCompat.getColor(button.getContext(), R.color.white));
+        } else {
+            // A theme value of 0 selects the light gray and text_selected pair; any other value
+            // selects darker gray with white text.
+            String prefColor = AppPreferences.getInstance().getThemeValue() == 0 ? "#DEDEDE" : "#999999";
+            Drawable bg = DrawableHelper.createRoundedBackgroundFromHex(
+                    button.getContext(), prefColor, cornerRadius);
+            button.setBackground(bg);
+
+            int prefColor1 = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.text_selected : R.color.white;
+            button.setTextColor(ColorCompat.getColor(button.getContext(), prefColor1));
+        }
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getDialog()!=null && getDialog().getWindow()!=null){
+            AppHelpers.setWindowBackgroundColor(0, getDialog().getWindow());
+        }
+        // Inflated without attaching. The root must be a RelativeButton, because it is cast to one
+        // further down.
+        View view = inflater.inflate(2131558682, container, false);
+        // Look up the required child views; the first missing one is reported
+        int missingId = 2131362033;
+        ImageButton closeButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362033);
+        if (closeButton != null) {
+            // missingId is moved on before each lookup, so on failure it still holds the ID whose
+            // lookup returned null.
+            missingId = 2131362084;
+            TextButton goal15Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362084);
+            if (goal15Button != null) {
+                missingId = 2131362085;
+                TextButton goal30Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362085);
+                if (goal30Button != null) {
+                    missingId = 2131362086;
+                    TextButton goal45Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362086);
+                    if (goal45Button != null) {
+                        missingId = 2131365260;
+                        CustomSwitch goalSwitch = (CustomSwitch) com.bumptech.glide.d_2.g(view, 2131365260);
+                        if (goalSwitch != null) {
+                            missingId = 2131366881;
+                            // The text view and the two layouts are only checked for presence;
+                            // they are not handed to the binding.
+                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366881) != null) {
+                                missingId = 2131367141;
+                                if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131367141) != null) {
+                                    missingId = 2131367449;
+                                    if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131367449) != null) {
+                                        missingId = 2131367498;
+                                        LinearButton goalLayoutButton = (LinearButton) com.bumptech.glide.d_2.g(view, 2131367498);
+                                        if (goalLayoutButton != null) {
+                                            RelativeButton root = (RelativeButton) view;
+                                            binding = new FragmentAnswerBinding(root, closeButton, goal15Button, goal30Button,
+                                                    goal45Button, goalSwitch, goalLayoutButton, 10);
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Every failed null check ends here, so the dialog is never built from an incomplete
+        // layout.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style must be set in onCreate, before the dialog is created, for the no-title style
+        // to take effect.
+        this.setStyle(BaseDialogFragment.STYLE_NO_TITLE, R.style.DialogFragmentTheme);
+    }
+
+    @Override
+    public final void onDestroy() {
+        int savedMinutes = AppPreferences.getInstance().getTimeDefaultPlan();
+        // Only a changed goal resets the daily mission (day 0, process -1) and runs onGoalChanged.
+        // Closing with the same value keeps progress.
+        if (savedMinutes!=selectedMinutes) {
+            // apply() writes asynchronously; the mission reset below does not wait for it.
+            AppPreferences.getInstance().preferences.edit().putInt("timeDefaulPlan", selectedMinutes).apply();
+            DailyMissionManager.getInstance(getContext()).resetMission();
+            AppPreferences.getInstance().setMissionCurrentDay(0);
+            AppPreferences.getInstance().setMissionCurrentProcess(-1);
+            if (onGoalChanged!=null){
+                onGoalChanged.execute();
+            }
+        }
+        
+        Bundle params = new Bundle();
+        // Any value other than 15 or 45, including 0, is reported as "30 minutes".
+        String timeStr = selectedMinutes == 15 ? "15 minutes" : (selectedMinutes == 45 ? "45 minutes" : "30 minutes");
+        params.putString("time", timeStr);
+        // Sent on every destroy, including a close without any change.
+        AnalyticsManager.getInstance().trackEvent(params, "setgoals_continue_click");
+        
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        
+        int accentColor = AppTheme.getInstance().getColor("color_accent");
+        if (accentColor != 0) {
+            float radius = 24f;
+            // Four 24s then four zeros. In the eight-value x/y corner order this rounds only the
+            // top-left and top-right corners.
+            float[] radii = {
+                radius, radius, radius, radius,
+                0f, 0f, 0f, 0f
+            };
+            ((LinearButton) binding.goalLayoutButton).setBackground(DrawableHelper.createCornerBackground(radii, accentColor));
+        }
+
+        int highlightTextColor = AppTheme.getInstance().getColor("color_setting_highlight_text");
+        if (highlightTextColor != 0) {
+            // 181/255 is about 71% opacity. For example, highlight 0xFF3366CC gives a track color
+            // of 0xB53366CC.
+            int alpha = 181;
+            int activeTrackColor = Color.argb(alpha, Color.red(highlightTextColor), Color.green(highlightTextColor), Color.blue(highlightTextColor));
+            ((CustomSwitch) binding.goalSwitch).setHighlightColor(activeTrackColor, highlightTextColor);
+        }
+
+        ((CustomSwitch) binding.goalSwitch).setChecked(AppPreferences.getInstance().isShowBalloonSetting());
+        
+        // Load saved preference and highlight corresponding goal
+        selectedMinutes = AppPreferences.getInstance().getTimeDefaultPlan();
+        // selectedMinutes starts at the saved value, so onDestroy sees a change only after a
+        // different button is tapped.
+        highlightGoal(selectedMinutes);
+
+        ((CustomSwitch) binding.goalSwitch).setOnCheckedChangeListener(isChecked -> {
+            AppPreferences.getInstance().setShowBalloon(isChecked);
+        });
+
+        ((ImageButton) binding.closeButton).applyStyle(this::dismiss);
+
+        ((TextButton) binding.goal15Button).applyStyle(() -> {
+            // Taps only update the field and the styling; nothing is persisted until onDestroy.
+            selectedMinutes = 15;
+            highlightGoal(selectedMinutes);
+        });
+        
+        ((TextButton) binding.goal30Button).applyStyle(() -> {
+            selectedMinutes = 30;
+            highlightGoal(selectedMinutes);
+        });
+        
+        ((TextButton) binding.goal45Button).applyStyle(() -> {
+            selectedMinutes = 45;
+            highlightGoal(selectedMinutes);
+        });
+
+        Bundle params = new Bundle();
+        params.putString("screen_source", "daily mission");
+        AnalyticsManager.getInstance().trackEvent(params, "setgoals_scr_view");
+    }
+
+    /**
+     * Exactly one button is highlighted for 15, 30 or 45; any other value leaves all three
+     * unselected.
+     */
+    public final void highlightGoal(int minutes) {
+        styleGoalButton((TextButton) binding.goal15Button, minutes == 15);
+        styleGoalButton((TextButton) binding.goal30Button, minutes == 30);
+        styleGoalButton((TextButton) binding.goal45Button, minutes == 45);
+    }
+}

@@ -1,0 +1,447 @@
+package com.belmevex.heyjapan.fragment.answer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+
+import app.telveno.OpenFragment;
+import app.ui.binding.ActivityBinding;
+import app.callbacks3.AnswerCallback;
+import unzip.RomajiConverter;
+import eventbus.Subscriber;
+import events.LessonEvent;
+import events.LessonLifecycleObserver;
+import app.furigana.WordItemView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.view.FlowLayout;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows an answered word-ordering question. Every answer word is laid out in a shuffled choice
+ * area, and the saved choices are rebuilt in the chosen area, colored by correctness.
+ */
+public class AnswerWordFragment extends OpenFragment {
+
+    public Content content;
+    public AnswerQuestionActivity activity;
+    public AnswerCallback callback;
+    public ActivityBinding binding;
+    public WordItemView[] answerViews;
+    /**
+     * Copies of the chosen words, in the order the user picked them. Position i is compared with
+     * position i of the correct answer.
+     */
+    public ArrayList chosenViews;
+    public String lessonId, questionAudio;
+
+    public final AnswerCallbacks flowListener = new AnswerCallbacks(this, 14);
+    public final AnswerTask replayTask = new AnswerTask(this, 4);
+    public final AnswerTask resetTask = new AnswerTask(this, 5);
+
+    /**
+     * -1 means the indicator loop is idle. Any other value is the running frame counter.
+     */
+    public int animIndex = -1;
+    public boolean answered = false;
+
+    // Steps both images through their frame sequence every 100 ms until the index is reset to -1
+    public final void animateIndicators() {
+        // Returning here without reposting is what ends the loop, and it leaves the idle frame
+        // pair on screen.
+        if (animIndex == -1) {
+            ((ImageView) binding.firstAnimImage).setImageResource(2131232076);
+            ((ImageView) binding.secondAnimImage).setImageResource(2131232086);
+            return;
+        }
+        // Nine frames per cycle, so animIndex 10 shows the same pair as 1 (10 % 9 = 1).
+        switch (animIndex % 9) {
+            case 0:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232077);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232087);
+                break;
+            case 1:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232078);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232088);
+                break;
+            case 2:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232079);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232089);
+                break;
+            case 3:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232080);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232090);
+                break;
+            case 4:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232081);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232091);
+                break;
+            case 5:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232082);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232092);
+                break;
+            case 6:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232083);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232093);
+                break;
+            case 7:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232084);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232094);
+                break;
+            case 8:
+                ((ImageView) binding.firstAnimImage).setImageResource(2131232085);
+                ((ImageView) binding.secondAnimImage).setImageResource(2131232095);
+                break;
+        }
+        animIndex++;
+        // Each call schedules exactly one successor on the calling thread's looper. Entering this
+        // method while a chain is already running adds a second chain that also advances
+        // animIndex.
+        new Handler().postDelayed(() -> animateIndicators(), 100L);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // activity is only set when the host is AnswerQuestionActivity. Otherwise it stays null.
+        if (context instanceof AnswerQuestionActivity) {
+            activity = (AnswerQuestionActivity) context;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(new LessonLifecycleObserver(this));
+        // content stays null without arguments, with empty JSON_CONTENT, or when parsing fails.
+        // onViewCreated reads content unchecked, so a parseable JSON_CONTENT argument is required.
+        if (getArguments() != null) {
+            lessonId = getArguments().getString("ID");
+            Content cc = null;
+            String json_content = getArguments().getString("JSON_CONTENT");
+            if (json_content != null && !json_content.isEmpty()) {
+                try {
+                    Gson gson = new Gson();
+                    // A parse failure is swallowed and leaves content null.
+                    cc = gson.fromJson(json_content, TypeToken.get(Content.class));
+                } catch (com.google.gson.s_2 jpe) {
+                    cc = null;
+                }
+            }
+            content = cc;
+        }
+    }
+
+    /**
+     * Throws NullPointerException naming the first required view that is absent from the layout.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558998, container, false);
+        // Looks up every required view; the id of the first missing one is reported
+        int missingId = 2131362057;
+        TextButton firstTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362057);
+        if (firstTextButton != null) {
+            missingId = 2131362096;
+            TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362096);
+            if (secondTextButton != null) {
+                missingId = 2131362140;
+                TextButton thirdTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362140);
+                if (thirdTextButton != null) {
+                    missingId = 2131362145;
+                    RelativeButton relativeButton = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362145);
+                    if (relativeButton != null) {
+                        missingId = 2131363099;
+                        FlowLayout firstFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363099);
+                        if (firstFlowLayout != null) {
+                            missingId = 2131363100;
+                            FlowLayout secondFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363100);
+                            if (secondFlowLayout != null) {
+                                missingId = 2131363823;
+                                ImageButton noteButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363823);
+                                if (noteButton != null) {
+                                    missingId = 2131363850;
+                                    // This view is only checked for presence and is not kept in
+                                    // the binding.
+                                    if ((TextButton) com.bumptech.glide.d_2.g(view, 2131363850) != null) {
+                                        missingId = 2131363873;
+                                        ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363873);
+                                        if (firstImage != null) {
+                                            missingId = 2131363875;
+                                            ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363875);
+                                            if (secondImage != null) {
+                                                missingId = 2131364258;
+                                                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.d_2.g(view,
+                                                        2131364258);
+                                                if (linearLayout != null) {
+                                                    missingId = 2131364486;
+                                                    LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view,
+                                                            2131364486);
+                                                    if (linearButton != null) {
+                                                        missingId = 2131365429;
+                                                        NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view,
+                                                                2131365429);
+                                                        if (scrollView != null) {
+                                                            missingId = 2131366881;
+                                                            TextView titleText = (TextView) com.bumptech.glide.d_2.g(view,
+                                                                    2131366881);
+                                                            if (titleText != null) {
+                                                                // The root is cast, so the layout's root element
+                                                                // must be a ConstraintLayout or a ClassCastException
+                                                                // follows.
+                                                                ConstraintLayout root = (ConstraintLayout) view;
+                                                                binding = new ActivityBinding(root, firstTextButton,
+                                                                        secondTextButton, thirdTextButton, relativeButton,
+                                                                        firstFlowLayout, secondFlowLayout, noteButton,
+                                                                        firstImage, secondImage, linearLayout, linearButton,
+                                                                        scrollView, titleText);
+                                                                return root;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message uses the resource entry name of the id that failed, not the raw number.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // cc is dereferenced without a null check from here on.
+        final Content cc = content;
+        // Without a context the whole question setup is skipped, but the click actions below are
+        // still attached.
+        if (getContext() != null) {
+            ((TextView) binding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+            ((TextButton) binding.resultButton).setBackground(DrawableHelper.createRoundedBackground(getContext(),
+                    (cc.isCorrect() ? 2131099741 : 2131099768), 20.0F));
+            // The note button appears only for a non-null, non-empty note.
+            if (cc.getNote() != null && !cc.getNote().isEmpty()) {
+                ((ImageButton) binding.noteButton).setVisibility(View.VISIBLE);
+                ((ImageButton) binding.noteButton).getViewTreeObserver().addOnGlobalLayoutListener(new LessonLayoutListener(this, 4));
+            } else {
+                ((ImageButton) binding.noteButton).setVisibility(View.GONE);
+            }
+
+            questionAudio = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, cc.getAudioQuestion());
+
+            List<String> answer, kanaAnswer, romanjiAnswer, audioAnswer;
+            // Null lists become empty, so their sizes are 0 and the index checks below fall back
+            // to "".
+            answer = cc.getAnswer() != null ? cc.getAnswer() : new ArrayList<>();
+            int answerSize = answer.size();
+            romanjiAnswer = cc.getRomanjiAnswer() != null ? cc.getRomanjiAnswer() : new ArrayList<>();
+            int romanjiSize = romanjiAnswer.size();
+            kanaAnswer = cc.getKanaAnswer() != null ? cc.getKanaAnswer() : new ArrayList<>();
+            int kanaAnswerSize = kanaAnswer.size();
+            audioAnswer = cc.getAudioAnswer() != null ? cc.getAudioAnswer() : new ArrayList<>();
+            int audioAnswerSize = audioAnswer.size();
+            ArrayList kanaAnswers = new ArrayList();
+            ArrayList romajiAnswers = new ArrayList();
+            ArrayList audioAnswers = new ArrayList();
+            RomajiConverter romajiConverter = new RomajiConverter(Boolean.FALSE);
+
+            // If the kana list matches the answers in length, it pairs by position. Otherwise kana
+            // entries are consumed in order, only for answers isKana rejects, until they run out.
+            // Example: answers [私, は, 学生] with kana [わたし, がくせい] give わたし, "", がくせい.
+            for (int i = 0, kanaIndex = 0; i < answerSize; i++) {
+                String answerItem = answer.get(i);
+                String kanaItem = "";
+                if (kanaAnswerSize == answerSize) {
+                    kanaItem = kanaAnswer.get(i);
+                } else if (!romajiConverter.isKana(answerItem) && kanaAnswerSize > kanaIndex) {
+                    kanaItem = kanaAnswer.get(kanaIndex++);
+                }
+                // kanaAnswers must gain exactly one entry per answer here, because it is read by
+                // index i below.
+                PracticeHelpers.addReplaced(kanaItem, "　", "", kanaAnswers);
+                // Missing romaji becomes "". Full-width spaces are removed before trimming.
+                String romajiItem = (romanjiSize > i) ? romanjiAnswer.get(i).replace("　", "").trim() : "";
+                romajiAnswers.add(romajiItem);
+                String audioItem = "";
+                if (audioAnswerSize > i) {
+                    audioItem = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, audioAnswer.get(i).trim());
+                }
+                audioAnswers.add(audioItem);
+            }
+
+            // Indexed by original answer position. Entries for null or empty answers stay null and
+            // never enter choices.
+            answerViews = new WordItemView[answerSize];
+            chosenViews = new ArrayList();
+            ((FlowLayout) binding.choicesLayout).setListener(flowListener);
+
+            ArrayList choices = new ArrayList();
+
+            for (int i = 0; i < answerSize; i++) {
+                if (answer.get(i) != null && !answer.get(i).isEmpty()) {
+                    answerViews[i] = new WordItemView(getContext(), answer.get(i).replace("　", "").trim(),
+                            (String) kanaAnswers.get(i), (String) romajiAnswers.get(i), i, null, true,
+                            true, (String) audioAnswers.get(i),
+                            AppPreferences.getInstance().isScriptMode0145(),
+                            AppPreferences.getInstance().isScriptMode0246(),
+                            AppPreferences.getInstance().isScriptMode0356());
+                    // choices holds original indices. Each view keeps its index i even though the
+                    // display order is shuffled.
+                    choices.add(i);
+                }
+            }
+
+            // The order differs on each view creation, since the default random source is used.
+            Collections.shuffle(choices);
+            for (Object index : choices) {
+                ((FlowLayout) binding.choicesLayout).addView(answerViews[(Integer) index]);
+            }
+
+            ArrayList yourChoose = null;
+            boolean allCorrect = false;
+
+            // getYourChoose() must not be null. It holds a JSON array of original answer indices,
+            // e.g. "[2,0,1]". Malformed JSON is ignored and nothing is restored.
+            if (!cc.getYourChoose().isEmpty()) {
+                Type listTypeInt = new IntegerListToken2().getType();
+                try {
+                    yourChoose = (ArrayList) new Gson().fromJson(cc.getYourChoose(), listTypeInt);
+                } catch (com.google.gson.s_2 ignored) {
+                }
+            }
+
+            // Every saved index must lie within 0..answerSize-1 and point at a non-null view. The
+            // original is hidden, and a copy is appended to the chosen area in saved order.
+            if (yourChoose != null && !yourChoose.isEmpty()) {
+                for (Object i : yourChoose) {
+                    answerViews[(Integer) i].setButtonHidden(true);
+                    WordItemView view1 = new WordItemView(getContext(), answerViews[(Integer) i].getWord(),
+                            answerViews[(Integer) i].getKana(), answerViews[(Integer) i].getRomaji(), (Integer) i,
+                            null, true, false, answerViews[(Integer) i].getAudio_url(),
+                            AppPreferences.getInstance().isScriptMode0145(),
+                            AppPreferences.getInstance().isScriptMode0246(),
+                            AppPreferences.getInstance().isScriptMode0356());
+                    chosenViews.add(view1);
+                    ((FlowLayout) binding.chosenLayout).addView(view1);
+                }
+                final List<String> correctAnswer = cc.getCorectAnswer() != null ? cc.getCorectAnswer() : new ArrayList<>();
+                // Fully correct only when the counts match and every position matches after both
+                // sides drop "." and "。". Example: chosen [私, は, 学生。] matches correct [私, は, 学生].
+                if (correctAnswer.size() == chosenViews.size()) {
+                    allCorrect = true;
+                    for (int i = 0, n = correctAnswer.size(); i < n; i++) {
+                        String chosenItem = PracticeHelpers.normalizeWord((WordItemView) chosenViews.get(i),
+                                ".", "", "。", "");
+                        String correctItem = PracticeHelpers.normalizeReplaced(correctAnswer.get(i),
+                                ".", "", "。", "");
+                        if (!chosenItem.equals(correctItem)) {
+                            allCorrect = false;
+                            break;
+                        }
+                    }
+                }
+                // Positions are compared up to the shorter list. A match gets the same color used
+                // for a correct result background, and a mismatch gets the other color.
+                if (!allCorrect && !correctAnswer.isEmpty()) {
+                    if (chosenViews != null) {
+                        for (int i = 0; i < correctAnswer.size() && i < chosenViews.size(); i++) {
+                            String chosenItem = PracticeHelpers.normalizeWord((WordItemView) chosenViews.get(i),
+                                    ".", "", "。", "");
+                            String correctItem = PracticeHelpers.normalizeReplaced(correctAnswer.get(i),
+                                    ".", "", "。", "");
+                            if (chosenItem.equals(correctItem)) {
+                                ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099741));
+                            } else {
+                                ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099766));
+                            }
+                        }
+                        // Chosen words beyond the correct answer's length are always colored as
+                        // mismatches. If fewer words were chosen, the missing positions get no
+                        // color.
+                        if (correctAnswer.size() < chosenViews.size()) {
+                            for (int i = correctAnswer.size(); i < chosenViews.size(); i++) {
+                                ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099766));
+                            }
+                        }
+                    }
+                } else if (allCorrect && !correctAnswer.isEmpty()) {
+                    if (chosenViews != null) {
+                        for (int i = 0; i < chosenViews.size(); i++) {
+                            ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099741));
+                        }
+                    }
+                }
+            }
+        }
+
+        ((LinearButton) binding.linearButton).setClickAction(new AnswerTask(this, 0));
+        ((RelativeButton) binding.relativeButton).setClickAction(new AnswerTask(this, 1));
+        ((TextButton) binding.resultButton).setClickAction(new AnswerTask(this, 2));
+        ((ImageButton) binding.noteButton).setClickAction(new AnswerTask(this, 3));
+    }
+
+    /**
+     * Type 4 re-renders every word view with the current script-mode preferences. Both the choice
+     * views and the chosen copies are refreshed.
+     */
+    @Subscriber
+    public void onLessonEvent(LessonEvent event) {
+        if (event.type == 4) {
+            if (answerViews != null) {
+                for (WordItemView item : answerViews) {
+                    item.refreshText(
+                            AppPreferences.getInstance().isScriptMode0145(),
+                            AppPreferences.getInstance().isScriptMode0246(),
+                            AppPreferences.getInstance().isScriptMode0356());
+                }
+            }
+            if (chosenViews != null) {
+                for (Object item : chosenViews) {
+                    ((WordItemView) item).refreshText(
+                            AppPreferences.getInstance().isScriptMode0145(),
+                            AppPreferences.getInstance().isScriptMode0246(),
+                            AppPreferences.getInstance().isScriptMode0356());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        // Drops the activity reference so a detached fragment does not hold it.
+        activity = null;
+    }
+}

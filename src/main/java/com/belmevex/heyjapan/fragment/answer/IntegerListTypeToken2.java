@@ -1,0 +1,10 @@
+package com.belmevex.heyjapan.fragment.answer;
+
+import java.util.ArrayList;
+
+/**
+ * Adds no members; it only fixes Th.a_2's type argument to ArrayList<Integer>.
+ */
+class IntegerListTypeToken2 extends Th.a_2<ArrayList<Integer>> {
+    public IntegerListTypeToken2() {}
+}

@@ -1,0 +1,40 @@
+package com.belmevex.heyjapan.fragment.answer;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.telveno.OpenFragment;
+
+/**
+ * `kind` selects which fragment's scroll view receives FOCUS_DOWN. Unknown kinds fall to the
+ * default and expect an AnswerWordFragment.
+ */
+public final class ScrollToBottomRunnable implements Runnable {
+
+	public final int kind;
+	public final OpenFragment target;
+
+	public ScrollToBottomRunnable(OpenFragment target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+
+			case 0 -> ((AnswerQuestionFragment3) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 1 -> ((AnswerQuestionFragment4) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+			case 3 -> ((AnswerFragment7) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 4 -> ((AvailableProducts) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+			case 7 -> ((QuestionFragment2) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 8 -> ((AnswerFragment2) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
+			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+            // This fragment exposes its scroll view through `viewBinding`, not `binding`.
+            case 10 -> ((NestedScrollView) ((AnswerFragment4) target).viewBinding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+            default -> ((NestedScrollView) ((AnswerWordFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+        }
+    }
+}

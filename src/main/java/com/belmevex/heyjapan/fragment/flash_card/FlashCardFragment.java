@@ -1,0 +1,312 @@
+package com.belmevex.heyjapan.fragment.flash_card;
+
+import app.sort.CallbackAdapter;
+
+import app.ui.binding.ActivityBinding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.belmevex.heyjapan.activity.theory.FlashCardActivity;
+import com.belmevex.heyjapan.activity.theory.TheoryListener;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
+import com.google.gson.s_2;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import app.grammar.WordCardAdapter;
+
+import worker.AnimationTask;
+
+import app.telveno.OpenFragment;
+
+import audio.GradientOrientation;
+
+import layout.ToolbarLayoutParams;
+
+import stack.StackSettings;
+
+import swipe.SwipeDirections;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the vocabulary as a swipeable card stack. The words come from the JSON_VOCABULARY
+ * argument, and favourites are marked from saved preferences.
+ */
+public class FlashCardFragment extends OpenFragment {
+    /**
+     * Shared by every instance. It is the fallback when the JSON_VOCABULARY argument is missing or
+     * empty, and it is cleared in onDestroy.
+     */
+    public static String cachedJson = "";
+    public TheoryListener theoryListener;
+    public TheoryListener cardStackView;
+    public ActivityBinding binding;
+    public AnimationTask handlerThread;
+    public boolean isLoaded = false;
+    public boolean isShowingEmpty = false;
+    public int swipedCount = 0;
+    public int totalCount = 0;
+    public int knownCount = 0;
+    public ArrayList<TheoryWordLessonObject.Theorize.Word> cardWords;
+    public ArrayList<TheoryWordLessonObject.Theorize.Word> vocabularyWords;
+    public ArrayList<TheoryWordLessonObject.Theorize.Word> backupWords;
+    @Nullable
+    public WordCardAdapter adapter;
+    public int lastPosition = 0;
+    public boolean isAdapterReady = false;
+    public final FlashCardDisplay favoriteCallback = new FlashCardDisplay(this, 1);
+    public final FlashCardDisplay speakCallback = new FlashCardDisplay(this, 0);
+    public final FlashCardDisplay refreshCallback = new FlashCardDisplay(this, 4);
+    public boolean isCompleted = false;
+
+    public FlashCardActivity activity;
+
+
+    public FlashCardFragment() {
+    }
+
+    /**
+     * Zeroes the counters and the progress display before reloading. This reset happens even when
+     * the fragment is detached, but loading starts only when activity is set.
+     */
+    public final void resetCardStack() {
+
+
+        this.swipedCount = 0;
+        this.knownCount = 0;
+
+        ((TextButton) binding.swipedCountButton).setText(String.valueOf(0));
+        ((TextButton) binding.knownCountButton).setText(String.valueOf(knownCount));
+
+        ((ProgressBar) binding.progressBar).setProgress(0);
+
+        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        ((CardView) binding.gradientCard).setVisibility(View.GONE);
+        if(this.activity == null){
+            return;
+        }
+
+        // Each reset attaches a new layout manager with the settings below before the load starts.
+        CardStackLayoutManager manager = new CardStackLayoutManager(this.activity,
+                new CallbackAdapter(this));
+        StackSettings _setting = manager.d;
+        _setting.stackFrom = 9;
+        _setting.visibleCount = 3;
+        _setting.translationInterval = 4.0f;
+        _setting.scaleInterval = 0.98f;
+        _setting.directions = SwipeDirections.DEFAULT;
+        _setting.swipeThreshold = 0.75f;
+        ((CardStackView) binding.cardStack).setLayoutManager(manager);
+        // The worker thread only reposts mode 0 to the UI thread, where the adapter and the views
+        // are touched.
+        final Thread thread = new Thread(new FlashCardLoader(FlashCardFragment.this, 1));
+        thread.start();
+    }
+
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Only a FlashCardActivity host is kept. Any other host leaves activity null, and
+        // resetCardStack then stops before loading.
+        if (context instanceof FlashCardActivity) {
+            this.activity = (FlashCardActivity) context;
+        }
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle bundle) {
+
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            // Lookup order is the argument first, then cachedJson. If both are empty, or fromJson
+            // throws s_2, the word list is empty.
+            String jsonString = getArguments().getString("JSON_VOCABULARY");
+
+            if (jsonString == null || jsonString.isEmpty()) jsonString = cachedJson;
+            if (jsonString.isEmpty()) {
+                this.vocabularyWords = new ArrayList<>();
+            } else {
+                try {
+                    this.vocabularyWords = new Gson().fromJson(jsonString, new WordListTypeToken().type);
+                } catch (s_2 e) {
+                    this.vocabularyWords = new ArrayList<>();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View root = layoutInflater.inflate(2131558821, viewGroup, false);
+        // Each required view is looked up in turn; the first missing one is reported by name
+        int viewId = 2131361941;
+        // AppBarLayout and FrameButton are only checked for presence and are not kept in the
+        // binding.
+        if ((AppBarLayout) com.bumptech.glide.d_2.g(root, 2131361941) != null) {
+            viewId = 2131362071;
+            CardView firstCard = (CardView) com.bumptech.glide.d_2.g(root, 2131362071);
+            if (firstCard != null) {
+                viewId = 2131362099;
+                ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362099);
+                if (firstImage != null) {
+                    viewId = 2131362102;
+                    ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362102);
+                    if (secondImage != null) {
+                        viewId = 2131362117;
+                        CardView secondCard = (CardView) com.bumptech.glide.d_2.g(root, 2131362117);
+                        if (secondCard != null) {
+                            viewId = 2131362133;
+                            ImageView thirdImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362133);
+                            if (thirdImage != null) {
+                                viewId = 2131362762;
+                                CardStackView cardStack = (CardStackView) com.bumptech.glide.d_2.g(root, 2131362762);
+                                if (cardStack != null) {
+                                    viewId = 2131363570;
+                                    ImageView fourthImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131363570);
+                                    if (fourthImage != null) {
+                                        viewId = 2131364400;
+                                        if ((FrameButton) com.bumptech.glide.d_2.g(root, 2131364400) != null) {
+                                            viewId = 2131364905;
+                                            ProgressBar firstProgressBar = (ProgressBar) com.bumptech.glide.d_2.g(root, 2131364905);
+                                            if (firstProgressBar != null) {
+                                                viewId = 2131364937;
+                                                ProgressBar secondProgressBar = (ProgressBar) com.bumptech.glide.d_2.g(root,
+                                                        2131364937);
+                                                if (secondProgressBar != null) {
+                                                    viewId = 2131366593;
+                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.d_2.g(root,
+                                                            2131366593);
+                                                    if (toolbar != null) {
+                                                        viewId = 2131366715;
+                                                        TextView firstText = (TextView) com.bumptech.glide.d_2.g(root,
+                                                                2131366715);
+                                                        if (firstText != null) {
+                                                            viewId = 2131366818;
+                                                            TextButton firstTextButton = (TextButton) com.bumptech.glide.d_2.g(root,
+                                                                    2131366818);
+                                                            if (firstTextButton != null) {
+                                                                viewId = 2131366825;
+                                                                TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(root,
+                                                                        2131366825);
+                                                                if (secondTextButton != null) {
+                                                                    viewId = 2131366881;
+                                                                    TextView secondText = (TextView) com.bumptech.glide.d_2.g(root,
+                                                                            2131366881);
+                                                                    if (secondText != null) {
+                                                                        binding = new ActivityBinding((RelativeLayout) root, firstCard,
+                                                                                firstImage, secondImage, secondCard, thirdImage, cardStack,
+                                                                                fourthImage, firstProgressBar, secondProgressBar, toolbar, firstText,
+                                                                                firstTextButton, secondTextButton, secondText);
+                                                                        // Each clickable view gets its own
+                                                                        // BaseBottomSheetFragment(this, 0) instance.
+                                                                        fourthImage.setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        ((CardView) binding.actionCard).setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        ((ImageView) binding.toggleImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        ((ImageView) binding.firstActionImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        ((ImageView) binding.secondActionImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        ((CardView) binding.actionCard).setVisibility(View.GONE);
+                                                                        return (RelativeLayout) binding.root;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // viewId still holds the ID whose lookup returned null, so the message names exactly that
+        // view.
+        String missingId = root.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Cleared so that a later instance started without the argument does not reuse this word
+        // list.
+        cachedJson = "";
+        AnimationTask animationTask = handlerThread;
+        if (animationTask != null) {
+            Handler handler = animationTask.handler;
+            if (handler != null) {
+                // Pending 110 messages on that handler are removed before quit(), so they are not
+                // left queued.
+                handler.removeMessages(110);
+            }
+            handlerThread.quit();
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        // With activity null, both resetCardStack and the loader's repost stop early.
+        this.activity = null;
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The top margin is applied only when a status bar height greater than 0 has been stored.
+        if (AppPreferences.getInstance().getStatusBarHeight() > 0) {
+            ((ToolbarLayoutParams) ((Toolbar) this.binding.toolbar).getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
+        }
+        ((TextView) this.binding.titleText).setText(2131952508);
+        ((ProgressBar) this.binding.loadingBar).setVisibility(View.VISIBLE);
+        ((CardStackView) this.binding.cardStack).setVisibility(View.GONE);
+        ((CardView) this.binding.gradientCard).setBackground(android.support.v4.media.session.a_2.b0(getContext(),
+                2131099741,
+                null,
+                null,
+                null,
+                null,
+                30.0f * getResources().getDisplayMetrics().density,
+                null,
+                null,
+                null,
+                null,
+                GradientOrientation.LEFT_RIGHT));
+        String savedWords = getString(2131953019);
+        // The task gets a main-looper handler, and its callback is set before start().
+        handlerThread = new AnimationTask(new Handler(Looper.getMainLooper()), savedWords);
+
+        handlerThread.callback = new FlashCardDisplay(this, 5);
+        handlerThread.start();
+        handlerThread.getLooper();
+        // Runs last because it relies on the binding set up above and it starts the first load.
+        resetCardStack();
+    }
+
+}

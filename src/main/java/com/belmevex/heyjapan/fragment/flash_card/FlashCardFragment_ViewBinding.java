@@ -1,0 +1,76 @@
+package com.belmevex.heyjapan.fragment.flash_card;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import butterknife.Unbinder;
+
+import com.belmevex.heyjapan.R;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import c8.ActionClickListener;
+
+/**
+ * Binds the fragment's views, click handlers, drawables and strings from the inflated layout. The
+ * description string passed with each lookup names the field or method that needs that view id.
+ */
+public class FlashCardFragment_ViewBinding implements Unbinder {
+  public FlashCardFragment_ViewBinding(FlashCardFragment target, View source) {
+    target.tool_bar = (Toolbar) p3.d_2.a(p3.d_2.b(R.id.tool_bar, source, "field 'tool_bar'"), R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.tv_title = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_title, source, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.card_stack_view = (CardStackView) p3.d_2.a(p3.d_2.b(R.id.card_stack_view, source, "field 'card_stack_view'"), R.id.card_stack_view, "field 'card_stack_view'", CardStackView.class);
+    target.pb_loading = (ProgressBar) p3.d_2.a(p3.d_2.b(R.id.pb_loading, source, "field 'pb_loading'"), R.id.pb_loading, "field 'pb_loading'", ProgressBar.class);
+    target.tv_review = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_review, source, "field 'tv_review'"), R.id.tv_review, "field 'tv_review'", TextView.class);
+    target.tv_remember = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_remember, source, "field 'tv_remember'"), R.id.tv_remember, "field 'tv_remember'", TextView.class);
+    target.progressBar = (ProgressBar) p3.d_2.a(p3.d_2.b(R.id.progressBar, source, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tv_great_job = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_great_job, source, "field 'tv_great_job'"), R.id.tv_great_job, "field 'tv_great_job'", TextView.class);
+    target.btn_refresh = (CardView) p3.d_2.a(p3.d_2.b(R.id.btn_refresh, source, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'", CardView.class);
+    // btn_order is both a field and a click target, so one looked-up view is cast into the field
+    // and also given a listener.
+    View view = p3.d_2.b(R.id.btn_order, source, "field 'btn_order' and method 'action'");
+    target.btn_order = (ImageView) p3.d_2.a(view, R.id.btn_order, "field 'btn_order'", ImageView.class);
+    btnOrderView = view;
+    // Each button's listener gets its own index from 0 to 4. Keep each index paired with the same
+    // view id, since the listeners share one class.
+    view.setOnClickListener(new ActionClickListener(target, 0));
+    view = p3.d_2.b(R.id.img_back, source, "method 'action'");
+    imgBackView = view;
+    view.setOnClickListener(new ActionClickListener(target, 1));
+    view = p3.d_2.b(R.id.btn_infor, source, "method 'action'");
+    btnInforView = view;
+    view.setOnClickListener(new ActionClickListener(target, 2));
+    view = p3.d_2.b(R.id.btn_setting, source, "method 'action'");
+    btnSettingView = view;
+    view.setOnClickListener(new ActionClickListener(target, 3));
+    view = p3.d_2.b(R.id.btn_note, source, "method 'action'");
+    btnNoteView = view;
+    view.setOnClickListener(new ActionClickListener(target, 4));
+    // Drawables and strings are resolved through the source view's context, so they follow its
+    // theme and current configuration.
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    target.ic_shuffle = ContextCompat.getDrawable(context, R.drawable.ic_shuffle_3);
+    target.ic_repeat = ContextCompat.getDrawable(context, R.drawable.ic_repeat_3);
+    target.bg_green_30_light = ContextCompat.getDrawable(context, R.drawable.bg_green_30_light);
+    target.flash_card = res.getString(R.string.flash_card);
+    // language and language_code come from string resources, so they follow whichever locale
+    // resource set is active.
+    target.language = res.getString(R.string.language);
+    target.language_code = res.getString(R.string.language_code);
+  }
+
+
+  public final View btnOrderView;
+  public final View imgBackView;
+  public final View btnInforView;
+  public final View btnSettingView;
+  public final View btnNoteView;
+}

@@ -1,0 +1,146 @@
+package com.belmevex.heyjapan.fragment.home;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.account3.AccountFragment;
+import app.account3.AccountFragment2;
+import app.ui.binding.AccountLayoutBinding;
+import app.ui.binding.AccountScreenBinding;
+import app.telveno.OpenFragment;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View;
+import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView;
+import com.belmevex.heyjapan.view.view_custom.user.AccountSectionsView;
+
+import java.util.List;
+
+/**
+ * Mode picks the job: 0 resyncs the top banner, 1 and 2 refresh sections, notebook and missions,
+ * and 3 opens the auth screen. Any other value runs the object as a HomeActionTask. The fragment
+ * field's type depends on the mode.
+ */
+public final class HomeAccountRefresher implements Runnable {
+    public final int mode;
+    public final Object fragment;
+
+    public HomeAccountRefresher(Object fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                HomeLoginFragment fragment2 = (HomeLoginFragment) fragment;
+                if (fragment2.isAdded()) {
+                    // With a sign-in count and an AccountFragment showing, only that fragment is
+                    // handled. Otherwise control falls through to the AccountFragment2 check.
+                    if (AppPreferences.getInstance() != null && AppPreferences.getInstance().getSignInCount() != 0) {
+                        OpenFragment openFragment = fragment2.currentFragment;
+                        if (openFragment != null && (openFragment instanceof AccountFragment)) {
+                            AccountFragment accountFragment = (AccountFragment) openFragment;
+                            if (accountFragment.isAdded()) {
+                                AccountScreenBinding binding = accountFragment.binding;
+                                // A null binding ends the run without trying AccountFragment2.
+                                if (binding == null) {
+                                    return;
+                                }
+                                AccountBannerTop2View bannerTopView = (AccountBannerTop2View) binding.filterLayout;
+                                List items = bannerTopView.items;
+                                // showBanner gets the pager's current position, so the shown page
+                                // stays where it was. A null or empty item list skips it.
+                                if (items != null && !items.isEmpty()) {
+                                    bannerTopView.showBanner(((ViewPager2) bannerTopView.binding.viewPager).getCurrentItem());
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                    }
+                    OpenFragment openFragment2 = fragment2.currentFragment;
+                    if (openFragment2 != null && (openFragment2 instanceof AccountFragment2)) {
+                        AccountFragment2 accountFragment2 = (AccountFragment2) openFragment2;
+                        if (accountFragment2.isAdded()) {
+                            AccountLayoutBinding binding2 = accountFragment2.binding;
+                            if (binding2 != null) {
+                                AccountBannerTop2View bannerTopView2 = (AccountBannerTop2View) binding2.bannerView;
+                                List items2 = bannerTopView2.items;
+                                if (items2 != null && !items2.isEmpty()) {
+                                    bannerTopView2.showBanner(((ViewPager2) bannerTopView2.binding.viewPager).getCurrentItem());
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            case 1:
+                HomeLoginFragment homeLoginFragment = (HomeLoginFragment) fragment;
+                // AccountFragment is handled only after sign-in; AccountFragment2 is handled
+                // whatever the count.
+                if (AppPreferences.getInstance().getSignInCount() != 0 && homeLoginFragment.currentFragment != null && homeLoginFragment.getContext() != null &&
+                        homeLoginFragment.currentFragment instanceof AccountFragment) {
+                    // Sections and notebook refresh only when the stored notebook id differs from
+                    // id_time_table_null. Missions refresh in either case.
+                    if (!AppPreferences.getInstance().prefs.getString("IdNoteBook", "").equals(homeLoginFragment.getString(R.string.id_time_table_null))) {
+                        AccountFragment accountFragment = (AccountFragment) homeLoginFragment.currentFragment;
+                        AccountScreenBinding binding3 = accountFragment.binding;
+                        if (binding3 != null) {
+                            ((AccountSectionsView) binding3.notebookView).refreshSections();
+                            ((AccountNotebookView) accountFragment.binding.certificateView).refreshNotebook();
+                        }
+                    }
+                    AccountScreenBinding binding4 = ((AccountFragment) homeLoginFragment.currentFragment).binding;
+                    if (binding4 != null) {
+                        ((AccountDailyMissionView) binding4.historyLayout).refreshMissions();
+                    }
+                } else if (homeLoginFragment.currentFragment != null && homeLoginFragment.getContext() != null && homeLoginFragment.currentFragment instanceof AccountFragment2) {
+                    if (!AppPreferences.getInstance().prefs.getString("IdNoteBook", "").equals(homeLoginFragment.getString(R.string.id_time_table_null))) {
+                        AccountFragment2 accountFragment2 = (AccountFragment2) homeLoginFragment.currentFragment;
+                        AccountLayoutBinding binding5 = accountFragment2.binding;
+                        if (binding5 != null) {
+                            ((AccountSectionsView) binding5.sectionsView).refreshSections();
+                            ((AccountNotebookView) accountFragment2.binding.notebookView).refreshNotebook();
+                        }
+                    }
+                    AccountLayoutBinding binding6 = ((AccountFragment2) homeLoginFragment.currentFragment).binding;
+                    if (binding6 != null) {
+                        ((AccountDailyMissionView) binding6.dailyMissionView).refreshMissions();
+                    }
+                }
+                break;
+            case 2:
+                HomeLoginFragment fragment3 = (HomeLoginFragment) fragment;
+                // Unlike mode 1, there is no context check, no notebook id check and no
+                // AccountFragment2 branch.
+                if (AppPreferences.getInstance().getSignInCount() != 0) {
+                    OpenFragment openFragment = fragment3.currentFragment;
+                    if (openFragment != null && (openFragment instanceof AccountFragment)) {
+                        AccountFragment account = (AccountFragment) openFragment;
+                        AccountScreenBinding binding8 = account.binding;
+                        if (binding8 != null) {
+                            ((AccountSectionsView) binding8.notebookView).refreshSections();
+                            ((AccountNotebookView) account.binding.certificateView).refreshNotebook();
+                        }
+                        AccountScreenBinding binding = ((AccountFragment) fragment3.currentFragment).binding;
+                        if (binding != null) {
+                            ((AccountDailyMissionView) binding.historyLayout).refreshMissions();
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 3:
+                HomeLoginFragment fragment4 = (HomeLoginFragment) fragment;
+                // Passes 2 when the sign-in count is 0, otherwise 1.
+                fragment4.showAuthFragment(AppPreferences.getInstance().getSignInCount() == 0 ? 2 : 1);
+                break;
+            default:
+                ((HomeActionTask) fragment).execute();
+                break;
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.belmevex.heyjapan.fragment.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.activity.OldMainActivity;
+import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.dialog.LessonTopicDialog;
+import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
+import com.belmevex.heyjapan.model.lesson.LessonListInstance;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.AppTheme;
+import com.belmevex.heyjapan.utils.retrofit.WebDataRepository;
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
+import iap.MessageListener;
+import app.callbacks3.ActionCallback;
+import app.support3.AppHelpers;
+import billing.SubscriptionUtils;
+import events.LessonEvent;
+import events.CourseChangedEvent;
+import lessons.LessonSummary;
+
+/**
+ * One task per action code given at construction. Codes 1–12 pick a branch, and any other code
+ * opens the level roadmap.
+ */
+public final class HomeActionTask implements MessageListener, ActionCallback  {
+    public final int action;
+    public final HomeFragment owner;
+
+    /**
+     * Messages are handed on to the fragment's cache delegate with a null second argument.
+     */
+    @Override public void onMessage(String s) { owner.cacheHelper.delegate.dispatch(s, null); }
+
+    @Override 
+    public void execute() {
+        HomeFragment f = owner;
+        switch (action) {
+            // Codes 1, 2 and 3 all open the premium screen, and do nothing while the fragment has
+            // no activity.
+            case 1:
+                OldMainActivity activiti = owner.activity;
+                if (activiti != null) activiti.openPremiumScreen();
+                break;
+            case 2: 
+                OldMainActivity a1 = owner.activity;
+                if (a1 != null) a1.openPremiumScreen();
+                break;
+            case 3: 
+                OldMainActivity a2 = owner.activity;
+                if (a2 != null) a2.openPremiumScreen();
+                break;
+            case 4:
+                f.reloadLessons(false);
+                break;
+            case 5:
+                f.showContent(true);
+                f.setupHeader();
+                ((ImageView) f.binding.ivPremium).setVisibility(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs) ? View.VISIBLE : View.GONE);
+                ((ImageView) f.binding.ivPremiumTop).setVisibility(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs) ? View.VISIBLE : View.GONE);
+                // The sync colour is tinted only when the theme returns non-zero. 0 leaves the
+                // default tint.
+                if (AppPreferences.getInstance().isSyncAvailable()) {
+                    ((ImageButton) f.binding.btnSync).setVisibility(View.VISIBLE);
+                    ((ImageButton) f.binding.btnSyncTop).setVisibility(View.VISIBLE);
+                    
+                    int color = AppTheme.getInstance().getColor2("color_home_sync_data");
+                    if (color != 0) {
+                        ((ImageButton) f.binding.btnSync).setColorFilter(color);
+                        ((ImageButton) f.binding.btnSyncTop).setColorFilter(color);
+                        ((ImageView) f.binding.ivSyncData).setColorFilter(color);
+                    }
+                } else {
+                    ((ImageButton) f.binding.btnSync).setVisibility(View.GONE); ((ImageButton) f.binding.btnSyncTop).setVisibility(View.GONE);
+                    
+                    int color2 = AppTheme.getInstance().getColor2("color_home_sync_data");
+                    if (color2 != 0) ((ImageView) f.binding.ivSyncData).setColorFilter(color2);
+                }
+
+                OldMainActivity a5 = f.activity;
+                if (a5 != null) AppHelpers.postValueEvent(null, a5.promoViewModel.explicitTag);
+                
+                // The badge shows only when the count is non-zero and no badge data is stored.
+                if (AppPreferences.getInstance().getBadgeCount() != 0) {
+                    if (AppPreferences.getInstance().getBadgeData() == null) f.binding.badgeView.setVisibility(View.VISIBLE);
+                    else f.binding.badgeView.setVisibility(View.GONE);
+                } else f.binding.badgeView.setVisibility(View.GONE);
+
+                OldMainActivity a3 = f.activity;
+                if (a3 != null) a3.showNavAnimation();
+
+                
+                (new Handler()).postDelayed(
+                    new HomeActionRunnable(f, 12), 
+                    500);
+                f.updateBanner();
+                break;
+            case 6:
+                // getChildFragmentManager throws when the fragment is not attached, so the dialog
+                // needs both an activity and isAdded.
+                if (owner.activity != null && owner.isAdded()) {
+                    // The dialog gets a code-8 task, so choosing a course runs the code-8 branch
+                    // below.
+                    HomeActionTask onActionCallback = new HomeActionTask(f, 8);
+                    LessonTopicDialog bs = new LessonTopicDialog();
+                    bs.homeFragment = onActionCallback;
+                    bs.show(f.getChildFragmentManager(), "CourseSelectionBottomSheet");
+                }
+                break;
+            case 7: 
+                OldMainActivity a4 = owner.activity;
+                if (a4 != null) a4.selectTab(OldMainNavigationView.TARGET_TAB); break;
+            case 8:
+                // Both events are posted before the banner and course are reloaded.
+                Wp.d_2.b().f(new CourseChangedEvent());
+                Wp.d_2.b().f(new LessonEvent(9));
+                
+                f.updateBanner();
+                f.reloadCourse();
+                break;
+            case 9:
+                // A non-empty bannerMessage takes priority: it opens premium and is logged as the
+                // event name.
+                if (owner.bannerMessage != null && !owner.bannerMessage.isEmpty()) {
+                    owner.activity.openPremiumScreen();
+                    AnalyticsManager.getInstance().trackEvent(null, owner.bannerMessage);
+                } else {
+                    AnalyticsManager.getInstance().trackEvent(null, "banner_top1_click");
+                    // bannerPosition -1 means no banner is shown, so nothing beyond the click
+                    // event happens.
+                    if (owner.bannerPosition != -1 && owner.currentBanner != null && owner.currentBanner.getAction() != null) {
+                        // Unknown action strings open nothing but still fall through to the ad
+                        // event below.
+                        switch (owner.currentBanner.getAction()) {
+                            case "link":
+                                if (owner.currentBanner.getLink() != null) {
+                                    String url = owner.currentBanner.getLink();
+                                    HeyJapanHelper.openUrl(owner.activity, url);
+                                } break;
+                            case "package": 
+                                if (owner.currentBanner.getPackage() != null) {
+                                    String app_package = owner.currentBanner.getPackage();
+                                    // The package name is appended to the Play Store listing URL.
+                                    HeyJapanHelper.openUrl(owner.activity, "https://play.google.com/store/apps/details?id=" + app_package);
+                                } break;
+                            case "premium":
+                                Bundle params = AppHelpers.createStringBundle("event_source", "home_bannertop1");
+                                AnalyticsManager.getInstance().trackEvent(params, "premium_scr_view");
+                                owner.activity.openPremiumScreen(); 
+                                break;
+                            case "platinum":
+                                owner.activity.showPlatinumPaywall(); 
+                                break;
+                            case "shibigame":
+                                owner.scrollToLastGame(); 
+                                break;
+                            case "game_alphabet":
+                                LessonListJSONObject.Lesson alphabetLesson = LessonListInstance
+                                    .getInstance()
+                                    .getLessonFromKeyId(
+                                        owner.getString(R.string.course_basic), 
+                                        owner.getString(R.string.course_alphabet_lesson_jlpt));
+                                if (alphabetLesson != null && alphabetLesson.getId() != null) {
+                                    owner.progressViewModel.openLesson(
+                                        new LessonSummary(
+                                            alphabetLesson.getIdCountLesson(),
+                                            alphabetLesson.getId(),
+                                            alphabetLesson.getKeyId(),
+                                            alphabetLesson.getLessonName(),
+                                            alphabetLesson.getCurrentUnit(),
+                                            alphabetLesson.getLinkData() != null ? alphabetLesson.getLinkData() : "",
+                                            alphabetLesson.getVersion(),
+                                            alphabetLesson.getTagFree(),
+                                            alphabetLesson.getType(),
+                                            alphabetLesson.getBackground()));
+                                } break;
+                            case "alphabet_advanced":
+                                owner.activity.selectAlphabetTab(); break;
+                        }
+
+                        // The ad click event is sent only when in-house ad data with ads is
+                        // stored. It reports the banner position and a null name as "".
+                        DataAdsInHouse dataAdsInHouse = AppPreferences.getInstance().getDataAdsInHouse();
+                        if (dataAdsInHouse != null && dataAdsInHouse.getAds() != null) {
+                            String packageName = owner.currentBanner.getName() != null ? owner.currentBanner.getName() : "";
+                            (new WebDataRepository(0)).sendAdEvent(
+                                AppPreferences.getInstance().getUserId(), 
+                                dataAdsInHouse.getAds().getAdGroupId(), 
+                                dataAdsInHouse.getAds().getAdId(), 
+                                owner.bannerPosition, 1, 
+                                    (packageName != null ? packageName : ""), 
+                                null);
+                        }
+                    }
+                }
+                break;
+            case 10: 
+                AppHelpers.postValueEvent(null, owner.progressViewModel.refreshEvent); 
+                break;
+            // Codes 10 and 11 both post the progress refresh event.
+            case 11: 
+                AppHelpers.postValueEvent(null, owner.progressViewModel.refreshEvent); 
+                break;
+            case 12: 
+                AnalyticsManager.getInstance().trackEvent(null, "home_icontheme_click");
+                AppHelpers.postValueEvent(null, owner.progressViewModel.themeClickEvent);
+                break;
+            default:
+                if (owner.activity != null) {
+                    Intent intent = new Intent(owner.activity, LevelRoadMapActivity.class);
+                    owner.activity.startActivity(intent);
+                } break;
+        }
+    }
+    public HomeActionTask(HomeFragment f, int a) {
+        action = a;
+        owner = f;
+    }
+}

@@ -1,0 +1,71 @@
+package com.belmevex.heyjapan.fragment.home;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.heyjapan.activity.BaseActivity;
+import app.util4.CommonUtils;
+import app.telveno.OpenFragment;
+
+import com.belmevex.heyjapan.activity.OldMainActivity;
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
+
+/**
+ * Type 0 handles the sale banner tap; any other type counts the settings screen's hidden taps.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    public final int type;
+    public final OpenFragment fragment;
+
+    public HomeClickListener(OpenFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        OpenFragment f = this.fragment;
+        int t = this.type;
+        switch (t) {
+            case 0:
+                HomeFragment home = (HomeFragment) f;
+                AnalyticsManager.getInstance().trackEvent(null, "home_sale_bannertop1_click");
+                OldMainActivity a = home.activity;
+                // Without an activity nothing opens and scrolling is not stopped, but the click is
+                // already tracked.
+                if (a != null) {
+                    a.openSaleScreen();
+                    ((RecyclerView) home.binding.labelView5).stopScroll();
+                }
+                return;
+            default:
+                SettingsFragment settings = (SettingsFragment) f;
+                // Counts taps made less than two seconds apart; the seventh one opens the dialog.
+                long now = System.currentTimeMillis();
+                // A gap of exactly 2000 ms keeps counting. With taps at 0, 1500 and 3600 ms, the
+                // third tap restarts the count at 1.
+                if (now - settings.lastTimestamp > 2000L) {
+                    settings.pendingCount = 0;
+                }
+
+                settings.lastTimestamp = now;
+                ++settings.pendingCount;
+                // The count resets on the seventh tap whether or not the dialog can be shown.
+                if (settings.pendingCount >= 7) {
+                    settings.pendingCount = 0;
+                    // The dialog opens only when the lifecycle is at least RESUMED.
+                    if (settings.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
+                        Context context = settings.getContext();
+                        if (context != null) {
+                            // This cast requires the host context to be a BaseActivity.
+                            BaseActivity activity = (BaseActivity) context;
+                            CommonUtils.showClickableDialog(activity, new TestModeCodeHandler(settings, activity));
+                        }
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belmevex.heyjapan.fragment.home;
+
+/**
+ * Marker type that generatedComponent() is cast to when SettingsFragment fields are injected.
+ */
+public interface HomeFragmentComponent {
+}

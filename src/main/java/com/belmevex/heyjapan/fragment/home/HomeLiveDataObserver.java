@@ -1,0 +1,73 @@
+package com.belmevex.heyjapan.fragment.home;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import dialog.DialogUtils;
+import app.telveno.OpenFragment;
+import app.coroutine.state.ApiResult;
+import app.coroutine.state.Failure;
+import app.coroutine.state.Success;
+import app.ui.binding.SwitchableLinearBinding;
+
+/**
+ * Shared by two screens. Type 0 casts the fragment to HomeFragment and any other type casts it to
+ * SettingsFragment, so a mismatched pair throws ClassCastException.
+ */
+public final class HomeLiveDataObserver implements Observer {
+    public final int type;
+    public final OpenFragment fragment;
+
+    public HomeLiveDataObserver(OpenFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object v) {
+        OpenFragment f = this.fragment;
+        switch (this.type) {
+            case 0 -> {
+                HomeFragment home = (HomeFragment) f;
+                // Unboxing throws on a null value. Only true, with a live binding, takes effect.
+                if ((Boolean) v != false && home.binding != null) {
+                    if (home.countdownHandler != null && home.countdownRunnable != null) {
+                        // Pending countdown ticks are removed before the flags are reset and the
+                        // sale is redrawn.
+                        home.countdownHandler.removeCallbacks(home.countdownRunnable);
+                    }
+
+                    home.flashSaleActive = false;
+                    home.saleBannerVisible = false;
+                    home.showFlashSale();
+                    // saleBannerVisible ends true only if showFlashSale left the banner root
+                    // visible.
+                    if (((SwitchableLinearBinding) home.binding.extraView).rootLayout.getVisibility() == View.VISIBLE) {
+                        home.saleBannerVisible = true;
+                    }
+                }
+            }
+            default -> {
+                SettingsFragment settings = (SettingsFragment) f;
+                ApiResult res = (ApiResult) v;
+                // The views are restored for every result, including one that is neither Success
+                // nor Failure.
+                settings.binding.secondActionView.setVisibility(View.GONE);
+                settings.binding.titleText.setVisibility(View.VISIBLE);
+                if (res instanceof Success) {
+                    settings.logout();
+                    // Logout runs even when detached. Only the dialog waits on isAdded, because
+                    // getString needs an attached fragment.
+                    if (settings.isAdded()) {
+                        String text = settings.getString(2131953135);
+                        DialogUtils.create(settings.hostActivity, 2132018921, text).show();
+                    }
+                } else if (res instanceof Failure && settings.isAdded()) {
+                    String text = settings.getString(2131953128);
+                    DialogUtils.create(settings.hostActivity, 2132018919, text).show();
+                }
+            }
+        }
+    }
+}

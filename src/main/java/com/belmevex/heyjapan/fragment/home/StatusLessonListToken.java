@@ -1,0 +1,15 @@
+package com.belmevex.heyjapan.fragment.home;
+
+import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
+
+import java.util.ArrayList;
+
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps ArrayList<StatusLessonObject> readable at runtime despite type erasure.
+ */
+class StatusLessonListToken extends TypeToken<ArrayList<StatusLessonObject>> {
+    public StatusLessonListToken() {
+    }
+}

@@ -1,0 +1,119 @@
+package com.belmevex.heyjapan.fragment.question;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.FlowLayout;
+
+public class AnswerMergeQuestionFragment_ViewBinding implements Unbinder {
+  private AnswerMergeQuestionFragment target;
+
+  /**
+   * These views are kept only so unbind can detach their click listeners.
+   */
+  private View btnSpeakerView;
+
+  private View btnCheckView;
+
+  private View layoutQuestonView;
+
+  @UiThread
+  public AnswerMergeQuestionFragment_ViewBinding(AnswerMergeQuestionFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    target.tv_ques = Utils.findRequiredViewAsType(source, R.id.tv_ques, "field 'tv_ques'", TextView.class);
+    target.fl_question = Utils.findRequiredViewAsType(source, R.id.fl_question, "field 'fl_question'", FlowLayout.class);
+    target.fl_answer = Utils.findRequiredViewAsType(source, R.id.fl_answer, "field 'fl_answer'", FlowLayout.class);
+    target.fl_choose = Utils.findRequiredViewAsType(source, R.id.fl_choose, "field 'fl_choose'", FlowLayout.class);
+    // The message names both the field and the method, so a missing button reports everything that
+    // depends on it.
+    view = Utils.findRequiredView(source, R.id.btn_speaker, "field 'btn_speaker' and method 'action'");
+    target.btn_speaker = Utils.castView(view, R.id.btn_speaker, "field 'btn_speaker'", ImageView.class);
+    btnSpeakerView = view;
+    // The debouncing listener drops further clicks that arrive before the first has been handled,
+    // so one tap calls action once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.action(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_check, "field 'btn_check' and method 'action'");
+    target.btn_check = Utils.castView(view, R.id.btn_check, "field 'btn_check'", CardView.class);
+    btnCheckView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.action(v);
+      }
+    });
+    target.card_queston = Utils.findRequiredViewAsType(source, R.id.card_queston, "field 'card_queston'", CardView.class);
+    target.layout_line = Utils.findRequiredViewAsType(source, R.id.layout_line, "field 'layout_line'", LinearLayout.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    // This view gets a click handler but no field on the fragment.
+    view = Utils.findRequiredView(source, R.id.layout_queston, "method 'action'");
+    layoutQuestonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.action(v);
+      }
+    });
+    // Colors and drawables are resolved once from the bound view's context, so they follow that
+    // context's theme at bind time.
+    Context context = source.getContext();
+    target.colorGray = ContextCompat.getColor(context, R.color.colorGray_4);
+    target.ic_speaker = ContextCompat.getDrawable(context, R.drawable.ic_speaker);
+    target.ic_speaker_2 = ContextCompat.getDrawable(context, R.drawable.ic_speaker_2);
+    target.ic_speaker_3 = ContextCompat.getDrawable(context, R.drawable.ic_speaker_3);
+    target.bg_button_gray = ContextCompat.getDrawable(context, R.drawable.bg_button_gray);
+    target.bg_button_green_4 = ContextCompat.getDrawable(context, R.drawable.bg_button_green_4);
+    target.bg_button_white_5_light = ContextCompat.getDrawable(context, R.drawable.bg_button_white_5_light);
+    target.bg_button_white_5_night = ContextCompat.getDrawable(context, R.drawable.bg_button_white_5_night);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AnswerMergeQuestionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scroll_view = null;
+    target.tv_ques = null;
+    target.fl_question = null;
+    target.fl_answer = null;
+    target.fl_choose = null;
+    target.btn_speaker = null;
+    target.btn_check = null;
+    target.card_queston = null;
+    target.layout_line = null;
+    target.txt_title = null;
+
+    // Listeners are removed so the views stop holding the anonymous classes, which reference the
+    // fragment.
+    btnSpeakerView.setOnClickListener(null);
+    btnSpeakerView = null;
+    btnCheckView.setOnClickListener(null);
+    btnCheckView = null;
+    layoutQuestonView.setOnClickListener(null);
+    layoutQuestonView = null;
+  }
+}

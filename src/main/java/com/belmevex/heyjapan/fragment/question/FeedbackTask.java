@@ -1,0 +1,521 @@
+package com.belmevex.heyjapan.fragment.question;
+
+import android.widget.RelativeLayout;
+
+import app.callbacks3.ActionCallback;
+
+/**
+ * Grades the current question on one of several question views and reports the result, the
+ * split-out explanation parts and the user's choice to a listener. kind picks the view type that
+ * host is cast to, so a kind that does not match host's real type throws ClassCastException. Any
+ * value other than 0 to 6 takes the default branch.
+ */
+public final class FeedbackTask implements ActionCallback {
+
+    public final int kind;
+    public final RelativeLayout host;
+
+    public FeedbackTask(
+            final RelativeLayout host,
+            final int kind) {
+
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void execute() {
+        // Every branch returns right after it finishes. No branch falls through to the next.
+        switch (this.kind) {
+            case 0:
+                final com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment reference2 = (com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment) this.host;
+                final com.belmevex.heyjapan.model.lesson.Content content4 = reference2.content;
+                final com.belmevex.heyjapan.activity.BaseActivity base5 =
+                        reference2.activity;
+                // With no activity there is no context for the animation, so nothing is graded or
+                // sent.
+                if (base5 != null) {
+                    android.view.animation.Animation check = android.view.animation.AnimationUtils.loadAnimation(base5,
+                            2130772007);
+                    // The check button's animation is set up before grading, so it runs whatever
+                    // the result is.
+                    check.setAnimationListener(new com.belmevex.heyjapan.fragment.question.ButtonHideAnimationListener(reference2, 2));
+                    reference2.btn_check.setAnimation(check);
+                    java.util.List<java.lang.String> answers = content4.getCorectAnswer();
+                    if (answers == null) {
+                        answers = new java.util.ArrayList<>();
+                    }
+
+                    boolean isCorrect = false;
+                    // A correct answer needs the same number of picked words as answer words, and
+                    // each pair must match at the same position. When both lists are empty this is
+                    // true.
+                    if (answers.size() == reference2.selectedViews.size()) {
+                        isCorrect = true;
+                        for (int k = 0, len = answers.size(); k < len; k++) {
+                            // Both sides drop "." and "。" before comparing, so a picked word and
+                            // an answer that differ only by final punctuation still match.
+                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((widget.AnswerView) reference2.selectedViews.get(k),
+                                    ".", "", "。", "");
+                            java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(k),
+                                    ".", "", "。", "");
+
+                            if (!user.equals(ans)) {
+                                isCorrect = false;
+                            }
+                        }
+                    }
+
+                    // When wrong, every position both lists share is colored on its own, green for
+                    // a match and red for a mismatch. Picked words beyond the answer count are
+                    // then all red. Picked words missing relative to the answer get no color.
+                    if (!isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
+                        for (int eee = 0; eee < answers.size() && eee < reference2.selectedViews.size(); eee++) {
+                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((widget.AnswerView) reference2.selectedViews.get(eee),
+                                    ".", "", "。", "");
+                            java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(eee),
+                                    ".", "", "。", "");
+
+                            if (user.equals(ans)) {
+                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
+                            } else {
+                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
+                            }
+                        }
+                        if (answers.size() < reference2.selectedViews.size()) {
+                            for (int eee = answers.size(); eee < reference2.selectedViews.size(); eee++) {
+                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
+                            }
+                        }
+                    } else if (isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
+                        // When correct, every picked word turns green. With an empty answer list
+                        // no word is colored either way.
+                        for (int eee = 0; eee < reference2.selectedViews.size(); eee++)
+                            ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
+                    }
+
+                    boolean correct = isCorrect;
+                    java.lang.String explain = content4.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    // Cut the {{...}}, [[...]] and ((...)) sections out of the explanation
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            // The "{{...}}" section is cut out first, then "[[...]]", then
+                            // "((...))". Each cut removes every copy of that section text from
+                            // explain, not only the first.
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            // The audio section runs from the first "[[" to the "]]" reached by up
+                            // to ten further searches past the first one, so it can swallow
+                            // several bracketed groups and the text between them. For
+                            // "a[[x]]b[[y]]c" the cut is "[[x]]b[[y]]", audio becomes "xby" and
+                            // explain becomes "ac".
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+
+                        // The brackets are stripped from each cut section only at its two ends and
+                        // inside it. Any later copy of the same markers stays in explain.
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        // A missing explanation is sent as an empty string, so the listener never
+                        // receives null here.
+                        explain = "";
+                    }
+
+                    // The item ids of the picked words are sent in the order they were picked, as
+                    // JSON.
+                    java.util.ArrayList<java.lang.Integer> listIndexChoose = new java.util.ArrayList<>();
+                    for (Object view : reference2.selectedViews)
+                        listIndexChoose.add(((widget.AnswerView) view).getIdItem());
+
+
+                    ((app.callbacks3.ChatEventListener) reference2.listener).onMessageSent(
+                            correct, vietsub, audio, cpText, explain, "", content4.getCountQuestion(), content4.getNote(), app.util2.MiscUtils.toJson(listIndexChoose)
+                    );
+                }
+                return;
+            case 1:
+                final com.belmevex.heyjapan.fragment.question.FillBlankQuestionView view6 = (com.belmevex.heyjapan.fragment.question.FillBlankQuestionView) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content5 = view6.content;
+                // An index of -1 means nothing has been picked yet, so no feedback is sent.
+                if (view6.selectedIndex != -1) {
+                    boolean isCorrect = false;
+                    if (content5.getCorectAnswer() != null && !content5.getCorectAnswer().isEmpty() && content5.getCorectAnswer().get(0) != null) {
+                        // The stored answer is the 1-based option number as text, while
+                        // selectedIndex is 0-based. Index 2 matches only "3". A missing or empty
+                        // answer list, or a null first entry, always counts as wrong.
+                        int userAnswer = view6.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content5.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content5.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        // A "}]" that runs straight into "[[" becomes "}}", so the "{{" section
+                        // can find its closing marker. Only kinds 1, 2 and 3 do this.
+                        if (explain.contains("}][[")) {
+                            explain = explain.replace("}][[", "}}[[");
+                        }
+
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    // The index is sent 0-based as text, while the correctness test used the
+                    // 1-based value.
+                    view6.activity.onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view6.audioPath, false, content5.getCountQuestion(), String.valueOf(view6.selectedIndex));
+                }
+                return;
+            case 2:
+                final com.belmevex.heyjapan.fragment.question.AnswerOptionsView view = (com.belmevex.heyjapan.fragment.question.AnswerOptionsView) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content = view.content;
+                if (view.selectedIndex != -1) {
+                    boolean isCorrect = false;
+
+                    if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty() && content.getCorectAnswer().get(0) != null) {
+                        int userAnswer = view.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("}][[")) {
+                            explain = explain.replace("}][[", "}}[[");
+                        }
+
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    view.activity.onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
+                }
+                return;
+            case 3:
+                final com.belmevex.heyjapan.fragment.question.MergeSentenceView view3 = (com.belmevex.heyjapan.fragment.question.MergeSentenceView) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content2 = view3.content;
+                if (view3.selectedIndex != -1) {
+                    boolean isCorrect = false;
+                    if (content2.getCorectAnswer() != null && !content2.getCorectAnswer().isEmpty() && content2.getCorectAnswer().get(0) != null) {
+                        int userAnswer = view3.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content2.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content2.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("}][[")) {
+                            explain = explain.replace("}][[", "}}[[");
+                        }
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    ((app.callbacks3.ChatEventListener) view3.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view3.audioUrl, false, content2.getCountQuestion(), String.valueOf(view3.selectedIndex));
+                }
+                return;
+            case 4:
+                final com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment fragment3 = (com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment) this.host;
+                // If nothing has been picked, the first option is picked and checked. If something
+                // is already picked, this does nothing.
+                if (fragment3.selectedIndex == -1) {
+                    fragment3.selectedIndex = 0;
+                    fragment3.checkAnswer();
+                }
+                return;
+            case 5:
+                final com.belmevex.heyjapan.fragment.question.QuestionLayout3 layout = (com.belmevex.heyjapan.fragment.question.QuestionLayout3) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content3 = layout.content;
+
+                if (layout.selectedIndex != -1) {
+                    boolean isCorrect = false;
+                    if (content3.getCorectAnswer() != null && !content3.getCorectAnswer().isEmpty() && content3.getCorectAnswer().get(0) != null) {
+
+                        String answer = content3.getCorectAnswer().get(0).trim();
+
+                        // Each "(" followed by a space, up to the nearest ")", collapses to "()".
+                        // The match is lazy, so every group collapses separately. A group with no
+                        // space after "(" is left as it is and stops the count below.
+                        answer = answer.replaceAll("\\( .*?\\)", "()");
+
+                        // The answer is the number of leading "()" blanks
+                        int count = 0;
+
+                        // For example, "( a)( b)xyz" becomes "()()xyz", so count is 2. Index 2 is
+                        // then the only correct pick.
+                        while (answer.indexOf("()") == 0) {
+                            answer = answer.substring(2);
+                            count++;
+                        }
+
+                        // Here the comparison is against the 0-based selectedIndex with no +1,
+                        // unlike the single-choice kinds.
+                        boolean isCorrect2 = (count == layout.selectedIndex);
+
+                        isCorrect = isCorrect2;
+                    }
+
+                    java.lang.String explain = content3.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    ((app.callbacks3.ChatEventListener) layout.host).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", true, content3.getCountQuestion(), String.valueOf(layout.selectedIndex));
+                }
+                return;
+            case 6:
+                final com.belmevex.heyjapan.fragment.question.FlowWordQuestionView view2 = (com.belmevex.heyjapan.fragment.question.FlowWordQuestionView) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content6 = view2.content;
+                int[] states = view2.answerStates;
+                int selectedCount = 0;
+                boolean anySelected = false;
+
+                // State 1 marks a chosen option. If nothing is chosen, no feedback is sent at all.
+                for (int state : states) {
+                    if (state == 1) {
+                        anySelected = true;
+                        ++selectedCount;
+                    }
+                }
+
+                if (anySelected) {
+                    java.util.List<String> answers = content6.getCorectAnswer();
+                    if (answers == null) {
+                        answers = new java.util.ArrayList<>();
+                    }
+                    boolean isCorrect = false;
+                    // A correct answer needs exactly as many chosen options as listed answers, and
+                    // every listed option must be chosen. For answers ["2","4"] and states
+                    // [0,1,0,1] this holds. With an empty answer list it never holds, because at
+                    // least one option is chosen here.
+                    if (selectedCount == answers.size()) {
+                        isCorrect = false;
+                        for (int k = 0; k < answers.size(); k++) {
+                            int answerOption = -1;
+                            try {
+                                answerOption = Integer.parseInt(answers.get(k));
+                            } catch (Exception e) {
+                            }
+                            // Answers are 1-based option numbers and the state array is 0-based,
+                            // so "2" checks answerStates[1]. Any nonzero state passes this check,
+                            // but only state 1 was counted above.
+                            if (view2.answerStates[answerOption - 1] != 0) {
+                                isCorrect = true;
+                            } else {
+                                isCorrect = false;
+                                break;
+                            }
+                        }
+                    }
+
+                    java.lang.String explain = content6.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+
+                    java.util.ArrayList<Integer> getAnswer = new java.util.ArrayList<>();
+
+                    for (int i = 0; i < view2.answerStates.length; i++) {
+                        // The chosen positions are reported 0-based. The example above sends
+                        // [1,3], while the answers themselves are 1-based.
+                        if (view2.answerStates[i] == 1) getAnswer.add(i);
+                    }
+
+                    ((app.callbacks3.ChatEventListener) view2.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", false, content6.getCountQuestion(), app.util2.MiscUtils.toJson(getAnswer));
+                }
+                return;
+            default:
+                final com.belmevex.heyjapan.fragment.question.QuestionView3 view4 = (com.belmevex.heyjapan.fragment.question.QuestionView3) this.host;
+                com.belmevex.heyjapan.model.lesson.Content content7 = view4.content;
+                if (view4.selectedIndex != -1 && view4.activity != null) {
+                    boolean isCorrect = false;
+                    if (content7.getCorectAnswer() != null && !content7.getCorectAnswer().isEmpty() && content7.getCorectAnswer().get(0) != null) {
+                        int userAnswer = view4.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content7.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content7.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            // Unlike the other kinds, the audio section here is cut with the same
+                            // helper as the other sections, not by scanning ahead for later "]]"
+                            // markers.
+                            java.lang.String getAudio = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    ((app.callbacks3.ChatEventListener) view4.host).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", true, content7.getCountQuestion(), String.valueOf(view4.selectedIndex));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.belmevex.heyjapan.fragment.question;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.belmevex.heyjapan.R;
+
+/**
+ * One Runnable shared by many screens. type picks both the action and the class that target is
+ * cast to, so the pair must match at construction or run() throws ClassCastException.
+ */
+public final class ViewActionRunnable implements Runnable {
+
+    public final Object target;
+    public final int type;
+
+    public ViewActionRunnable(Object target,int type) {
+        this.type=type;
+        this.target=target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            // Cases 0 and 1 show the check button. The bounce animation is loaded only while the
+            // fragment still has a context.
+            case 0:
+                MeanImageTextFragment confirm=(MeanImageTextFragment)this.target;
+                confirm.btn_check.setVisibility(View.VISIBLE);
+                if (confirm.getContext()!=null) {
+                    confirm.btn_check.setAnimation(AnimationUtils.loadAnimation(confirm.context, R.anim.bounce_in));
+                }
+                return;
+            case 1:
+                ReadMeanMergeSentenceFragment readMerge=(ReadMeanMergeSentenceFragment)this.target;
+                readMerge.btn_check.setVisibility(View.VISIBLE);
+                if (readMerge.getContext()!=null) {
+                    readMerge.btn_check.setAnimation(AnimationUtils.loadAnimation(readMerge.context, R.anim.bounce_in));
+                }
+                return;
+            case 2:
+                QuestionView6 q6=(QuestionView6)this.target;
+                q6.cycleToggle();
+                return;
+            case 3:
+                SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
+                sentenceView.cycleIcon();
+                return;
+            case 4:
+                ReadQuestionView readView=(ReadQuestionView)this.target;
+                readView.cycleAnimation();
+                return;
+            case 5:
+                AudioQuestionView audioView=(AudioQuestionView)this.target;
+                audioView.cycleImages();
+                return;
+            case 6:
+                // In cases 6 and 13 the target is a QuestionEventHandler, and its layout is cast
+                // to the screen class.
+                QuestionEventHandler handler=(QuestionEventHandler)this.target;
+                ListenReadTranscribleChooseAlphabetFragment listenRead=(ListenReadTranscribleChooseAlphabetFragment)handler.layout;
+                listenRead.controller.apply(listenRead.pendingValue);
+                return;
+            case 7:
+                ContentState state=(ContentState)this.target;
+                state.update();
+                return;
+            case 8:
+                LessonQuestionView lq=(LessonQuestionView)this.target;
+                lq.cycleHintIcon();
+                return;
+            case 9:
+                QuestionView5 questionView5=(QuestionView5)this.target;
+                questionView5.cycleHintIcon();
+                return;
+            case 10:
+                QuestionView8 questionView8=(QuestionView8)this.target;
+                questionView8.toggleHint();
+                return;
+            case 11:
+                QuestionLayout4 layout4=(QuestionLayout4)this.target;
+                layout4.cycleState();
+                return;
+            case 12:
+                ReadTranscicbleConcatenateTranscicbleFragment transcible=(ReadTranscicbleConcatenateTranscicbleFragment)this.target;
+                transcible.controller.apply(transcible.pendingValue);
+                return;
+            case 13:
+                QuestionEventHandler alphabetHandler=(QuestionEventHandler)this.target;
+                ReadTranscribeAndChooseAlphabet chooseAlphabet=(ReadTranscribeAndChooseAlphabet)alphabetHandler.layout;
+                chooseAlphabet.controller.apply(chooseAlphabet.pendingValue);
+                return;
+            case 14:
+                ReadWordConcatenateMeanFragment concatenateMean=(ReadWordConcatenateMeanFragment)this.target;
+                concatenateMean.controller.apply(concatenateMean.pendingValue);
+                return;
+            case 15:
+                QuestionContentView qcv=(QuestionContentView)this.target;
+                qcv.cycleHint();
+                return;
+            case 16:
+                QuestionLayout layout=(QuestionLayout)this.target;
+                layout.cycleHint();
+                return;
+            // Every type outside 0 to 16, negatives included, expects a QuestionEventHandler
+            // wrapping a QuestionLayout2.
+            default:
+                QuestionLayout2 layout2=(QuestionLayout2)(((QuestionEventHandler)target).layout);
+                ((NestedScrollView) layout2.binding.scrollView).l(View.FOCUS_DOWN);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.belmevex.heyjapan.fragment.question;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.FlowLayout;
+
+/**
+ * Binds the fragment's views, click handlers and resources to its fields; unbind() clears the view
+ * fields and handlers again.
+ */
+public class WordSentenceFragment_ViewBinding implements Unbinder {
+  private WordSentenceFragment target;
+
+  private View btnCheckView;
+  private View layoutSpeakerView;
+  private View btnSpeedView;
+
+  public WordSentenceFragment_ViewBinding(WordSentenceFragment target, View source) {
+    this.target = target;
+
+    // A missing id or wrong view type throws here, and the quoted text names the field in that
+    // error.
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    target.fl_answer = Utils.findRequiredViewAsType(source, R.id.fl_answer, "field 'fl_answer'", FlowLayout.class);
+    target.fl_choose = Utils.findRequiredViewAsType(source, R.id.fl_choose, "field 'fl_choose'", FlowLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_check, "field 'btn_check' and method 'action'");
+    target.btn_check = Utils.castView(view, R.id.btn_check, "field 'btn_check'", CardView.class);
+    // Kept so unbind() can detach the listener, which holds a reference to the fragment.
+    btnCheckView = view;
+    // The debouncing listener drops a second click that arrives before the first has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        // All three clickable views call the same action(View), so it must tell them apart by the
+        // view passed in.
+        target.action(clicked);
+      }
+    });
+    target.layout_line = Utils.findRequiredViewAsType(source, R.id.layout_line, "field 'layout_line'", LinearLayout.class);
+    target.iv_wave_left = Utils.findRequiredViewAsType(source, R.id.iv_wave_left, "field 'iv_wave_left'", ImageView.class);
+    target.iv_wave_right = Utils.findRequiredViewAsType(source, R.id.iv_wave_right, "field 'iv_wave_right'", ImageView.class);
+    target.btn_slow = Utils.findRequiredViewAsType(source, R.id.btn_slow, "field 'btn_slow'", TextView.class);
+    target.btn_normal = Utils.findRequiredViewAsType(source, R.id.btn_normal, "field 'btn_normal'", TextView.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    // layout_speaker has no field on the fragment; this reference exists only for its listener.
+    view = Utils.findRequiredView(source, R.id.layout_speaker, "method 'action'");
+    layoutSpeakerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.action(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_speed, "method 'action'");
+    btnSpeedView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.action(clicked);
+      }
+    });
+    // Resources are resolved once, using the theme of the inflated view's context.
+    Context context = source.getContext();
+    target.colorGray = ContextCompat.getColor(context, R.color.colorGray_4);
+    target.bg_button_gray = ContextCompat.getDrawable(context, R.drawable.bg_button_gray);
+    target.bg_button_green_4 = ContextCompat.getDrawable(context, R.drawable.bg_button_green_4);
+    // Wave frames 0 to 9 are loaded for each side, twenty drawables on every bind.
+    target.ic_wave_left_0 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_0);
+    target.ic_wave_left_1 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_1);
+    target.ic_wave_left_2 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_2);
+    target.ic_wave_left_3 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_3);
+    target.ic_wave_left_4 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_4);
+    target.ic_wave_left_5 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_5);
+    target.ic_wave_left_6 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_6);
+    target.ic_wave_left_7 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_7);
+    target.ic_wave_left_8 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_8);
+    target.ic_wave_left_9 = ContextCompat.getDrawable(context, R.drawable.ic_wave_left_9);
+    target.ic_wave_right_0 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_0);
+    target.ic_wave_right_1 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_1);
+    target.ic_wave_right_2 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_2);
+    target.ic_wave_right_3 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_3);
+    target.ic_wave_right_4 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_4);
+    target.ic_wave_right_5 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_5);
+    target.ic_wave_right_6 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_6);
+    target.ic_wave_right_7 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_7);
+    target.ic_wave_right_8 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_8);
+    target.ic_wave_right_9 = ContextCompat.getDrawable(context, R.drawable.ic_wave_right_9);
+  }
+
+  @Override
+  public void unbind() {
+    WordSentenceFragment target = this.target;
+    // A second unbind() throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Only view fields are cleared; the color and drawables stay on the fragment.
+    target.scroll_view = null;
+    target.fl_answer = null;
+    target.fl_choose = null;
+    target.btn_check = null;
+    target.layout_line = null;
+    target.iv_wave_left = null;
+    target.iv_wave_right = null;
+    target.btn_slow = null;
+    target.btn_normal = null;
+    target.txt_title = null;
+
+    // Removing the listeners drops their reference to the fragment, so the views no longer keep it
+    // reachable.
+    btnCheckView.setOnClickListener(null);
+    btnCheckView = null;
+    layoutSpeakerView.setOnClickListener(null);
+    layoutSpeakerView = null;
+    btnSpeedView.setOnClickListener(null);
+    btnSpeedView = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.belmevex.heyjapan.listener;
+
+/**
+ * Single-method callback receiving three string values in order.
+ */
+@FunctionalInterface
+public interface GrammarCallback {
+    void execute(String value1, String value2, String value3);
+}

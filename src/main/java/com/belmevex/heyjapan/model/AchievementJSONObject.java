@@ -1,0 +1,237 @@
+package com.belmevex.heyjapan.model;
+
+import java.util.ArrayList;
+
+/**
+ * Field names, not getter names, would be the keys for any field-based serialiser. Renaming a
+ * field would then break data saved earlier.
+ */
+public class AchievementJSONObject {
+
+    private int hoc_phan;
+    private int dung_lien_tiep;
+    private int sai_lien_tiep;
+    private int dang_nhap;
+    private int khong_sai;
+    private int vuot_cap;
+    private int luyen_noi;
+    private int on_tap;
+    /**
+     * The list fields start out empty rather than null, so a fresh instance can be appended to
+     * directly. A setter can still replace a list with null.
+     */
+    private ArrayList<Float> list_time = new ArrayList<>();
+    private int pass_lesson_notwrong;
+    private ArrayList<Integer> list_danh_hieu = new ArrayList<>();
+    private boolean cu_dem;
+    private int viet_tu;
+    /**
+     * This is explicitly false, the same value as the default.
+     */
+    private boolean premium = false;
+    private int timeOnline;
+    private int timeOnlineADay;
+    private ArrayList<Integer> listTimeOnEveryDay = new ArrayList<>();
+    private int hocphaninday;
+    private boolean rating;
+    private boolean iskol;
+    private boolean isNotifyReminder;
+    private int currentLesson;
+    private int expMax;
+
+    public int getHocPhan() {
+        return hoc_phan;
+    }
+
+    public void setHocPhan(int hoc_phan) {
+        this.hoc_phan = hoc_phan;
+    }
+
+    public int getDungLienTiep() {
+        return dung_lien_tiep;
+    }
+
+    public void setDungLienTiep(int dung_lien_tiep) {
+        this.dung_lien_tiep = dung_lien_tiep;
+    }
+
+    public int getSaiLienTiep() {
+        return sai_lien_tiep;
+    }
+
+    public void setSaiLienTiep(int sai_lien_tiep) {
+        this.sai_lien_tiep = sai_lien_tiep;
+    }
+
+    public int getDangNhap() {
+        return dang_nhap;
+    }
+
+    public void setDangNhap(int dang_nhap) {
+        this.dang_nhap = dang_nhap;
+    }
+
+    public int getKhongSai() {
+        return khong_sai;
+    }
+
+    public void setKhongSai(int khong_sai) {
+        this.khong_sai = khong_sai;
+    }
+
+    public int getVuotCap() {
+        return vuot_cap;
+    }
+
+    public void setVuotCap(int vuot_cap) {
+        this.vuot_cap = vuot_cap;
+    }
+
+    public int getLuyenNoi() {
+        return luyen_noi;
+    }
+
+    public void setLuyenNoi(int luyen_noi) {
+        this.luyen_noi = luyen_noi;
+    }
+
+    public int getOnTap() {
+        return on_tap;
+    }
+
+    public void setOnTap(int on_tap) {
+        this.on_tap = on_tap;
+    }
+
+    /**
+     * The live list is returned, not a copy. Changes made by callers alter this object.
+     */
+    public ArrayList<Float> getListTime() {
+        return list_time;
+    }
+
+    public void setListTime(ArrayList<Float> list_time) {
+        this.list_time = list_time;
+    }
+
+    public int getPassLessonNotWrong() {
+        return pass_lesson_notwrong;
+    }
+
+    public void setPassLessonNotWrong(int pass_lesson_notwrong) {
+        this.pass_lesson_notwrong = pass_lesson_notwrong;
+    }
+
+    /**
+     * The live list is returned, so adding to it changes this object directly.
+     */
+    public ArrayList<Integer> getListDanhHieu() {
+        return list_danh_hieu;
+    }
+
+    public void setListDanhHieu(ArrayList<Integer> list_danh_hieu) {
+        this.list_danh_hieu = list_danh_hieu;
+    }
+
+    public boolean isCuDem() {
+        return cu_dem;
+    }
+
+    public void setCuDem(boolean cu_dem) {
+        this.cu_dem = cu_dem;
+    }
+
+    public void setVietTu(int viet_tu) {
+        this.viet_tu = viet_tu;
+    }
+
+    public int getVietTu() {
+        return viet_tu;
+    }
+
+    public boolean isPremium() {
+        return premium;
+    }
+
+    public void setPremium(boolean premium) {
+        this.premium = premium;
+    }
+
+    public int getTimeOnline() {
+        return timeOnline;
+    }
+
+    public void setTimeOnline(int timeOnline) {
+        this.timeOnline = timeOnline;
+    }
+
+    public int getTimeOnlineADay() {
+        return timeOnlineADay;
+    }
+
+    public void setTimeOnlineADay(int timeOnlineADay) {
+        this.timeOnlineADay = timeOnlineADay;
+    }
+
+    public int getHocphaninday() {
+        return hocphaninday;
+    }
+
+    public void setHocphaninday(int hocphaninday) {
+        this.hocphaninday = hocphaninday;
+    }
+
+    public boolean isRating() {
+        return rating;
+    }
+
+    public void setRating(boolean rating) {
+        this.rating = rating;
+    }
+
+    public boolean isKOL() {
+        return iskol;
+    }
+
+    public void setKOL(boolean iskol) {
+        this.iskol = iskol;
+    }
+
+    public boolean isNotifyReminder() {
+        return isNotifyReminder;
+    }
+
+    /**
+     * The field keeps the is prefix while its setter drops it. A field-based serialiser would use
+     * the key isNotifyReminder.
+     */
+    public void setNotifyReminder(boolean notifyReminder) {
+        isNotifyReminder = notifyReminder;
+    }
+
+    public void setCurrentLesson(int currentLesson){
+        this.currentLesson = currentLesson;
+    }
+    public int getCurrentLesson(){
+        return this.currentLesson;
+    }
+
+    /**
+     * The live list is returned, not a copy.
+     */
+    public ArrayList<Integer> getlistTimeOnEveryDay() {
+        return listTimeOnEveryDay;
+    }
+
+    public void setlistTimeOnEveryDay(ArrayList<Integer> listTimeOnEveryDay) {
+        this.listTimeOnEveryDay = listTimeOnEveryDay;
+    }
+
+    public int getExpMax() {
+        return expMax;
+    }
+
+    public void setExpMax(int expMax) {
+        this.expMax = expMax;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belmevex.heyjapan.model;
+
+import java.util.List;
+
+public class StatusLessonJSONObject {
+    /**
+     * Capitalised field. The list stays null until `setUser` runs.
+     */
+    private List<StatusLessonObject> User;
+
+    public List<StatusLessonObject> getUser() {
+        return User;
+    }
+
+    public void setUser(List<StatusLessonObject> user) {
+        User = user;
+    }
+}

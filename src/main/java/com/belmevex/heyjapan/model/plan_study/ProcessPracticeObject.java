@@ -1,0 +1,41 @@
+package com.belmevex.heyjapan.model.plan_study;
+
+/**
+ * Holds one weekday's progress value and a flag marking the current day. The accessors use
+ * camelCase, while the field keeps the underscore name.
+ */
+public class ProcessPracticeObject {
+    private String date_of_week;
+    private int process;
+    private boolean isToday;
+
+    public ProcessPracticeObject(String date_of_week, int process, boolean isToday) {
+        this.date_of_week = date_of_week;
+        this.process = process;
+        this.isToday = isToday;
+    }
+
+    public String getDateOfWeek() {
+        return date_of_week;
+    }
+
+    public void setDateOfWeek(String date_of_week) {
+        this.date_of_week = date_of_week;
+    }
+
+    public int getProcess() {
+        return process;
+    }
+
+    public void setProcess(int process) {
+        this.process = process;
+    }
+
+    public boolean isToday() {
+        return isToday;
+    }
+
+    public void setToday(boolean today) {
+        isToday = today;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belmevex.heyjapan.new_jlpt.fragment;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+import listeners.ChoiceSelectionListener;
+
+public final class JlptOneChoiceListener implements ChoiceSelectionListener {
+
+    public final JLPTTestOneFragment fragment;
+
+    public JlptOneChoiceListener(JLPTTestOneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChoiceSelected(int listNum, ArrayList<Integer> selectedItems, boolean lastSelection) {
+        JLPTTestOneFragment fragment = this.fragment;
+        if (fragment.answerState.getHmChoice() != null) {
+            fragment.answerState.getHmChoice().put(listNum, selectedItems);
+            if (fragment.testActionListener != null) {
+                fragment.testActionListener.saveChoice(selectedItems, fragment.section, listNum);
+            }
+            // Auto-advances after 650 ms only on the last selection and never past the final
+            // question. For example, with 10 questions, listNum 9 stays put.
+            if (listNum < fragment.testData.questions.size() - 1 && lastSelection) {
+                new Handler().postDelayed(new NextPageRunnable(this, listNum, 0), (long) 650);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.belmevex.heyjapan.new_jlpt.fragment;
+
+import android.os.Handler;
+
+/**
+ * Step 0 attaches the page change listener and refreshes. Step 1 schedules step 2 one second
+ * later. Step 2 starts the test. Any other step only refreshes.
+ */
+public final class JlptThreeSetupTask implements Runnable {
+
+    public final int step;
+    public final JLPTTestThreeFragment fragment;
+
+    public JlptThreeSetupTask(JLPTTestThreeFragment fragment, int step) {
+        this.step = step;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (step) {
+            case 0: {
+                JLPTTestThreeFragment fragment = this.fragment;
+                fragment.viewPager.addOnPageChangeListener(new PageChangeListener(fragment, 1));
+                fragment.refreshPage();
+                break;
+            }
+            case 1: {
+                // The new Handler binds to the current thread's looper, so step 1 must run on a
+                // looper thread.
+                new Handler().postDelayed(new JlptThreeSetupTask(fragment, 2), 1000);
+                break;
+            }
+            case 2: {
+                JLPTTestThreeFragment fragment = this.fragment;
+                fragment.beginTest();
+                break;
+            }
+            default: {
+                JLPTTestThreeFragment fragment = this.fragment;
+                fragment.refreshPage();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.belmevex.heyjapan.new_jlpt.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+import audio.LogUtil;
+import functions.Action;
+import app.callback2.MultiTaskHolder;
+
+/**
+ * kind 0 expects a QuestionFragment target and a String callback. Other values expect a
+ * MultiTaskHolder target and an Action callback, which may be null.
+ */
+public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
+    public final int kind;
+    public final Object target;
+    public final Object callback;
+
+    public MediaErrorHandler(int kind, Object target, Object callback) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        switch (this.kind) {
+            case 0: {
+                QuestionFragment questionFragment = (QuestionFragment)this.target;
+                String string = (String)this.callback;
+                new Handler().postDelayed(new androidx.media3.common.audio.e_2(12, questionFragment, string), 300L);
+                // Returning true marks the error handled, so the player does not also fire its
+                // completion listener.
+                return true;
+            }
+        }
+        MultiTaskHolder multiTaskHolder = (MultiTaskHolder)this.target;
+        Action action = (Action)this.callback;
+        // Logs what and extra, then releases the player before running the optional action.
+        LogUtil.error(6, androidx.datastore.preferences.protobuf.g_2.h(what, extra, "MediaPlayer error what=", " extra="), null);
+        multiTaskHolder.releasePlayer();
+        if (action != null) {
+            action.invoke();
+        }
+        return true;
+    }
+}

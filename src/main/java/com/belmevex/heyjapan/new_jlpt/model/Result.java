@@ -1,0 +1,53 @@
+package com.belmevex.heyjapan.new_jlpt.model;
+
+import Qh.b_2;
+
+/**
+ * Java field names differ from the annotated names. When renaming a field, keep its annotation
+ * string unchanged.
+ */
+public class Result {
+    @b_2("mean")
+    private String meanResult;
+
+    @b_2("romaji")
+    private String romajiResult;
+
+    @b_2("transcription")
+    private String transcription;
+
+    @b_2("content")
+    private String contentResult;
+
+    public void setMeanResult(String meanResult) {
+        this.meanResult = meanResult;
+    }
+
+    public void setRomajiResult(String romajiResult) {
+        this.romajiResult = romajiResult;
+    }
+
+    public void setTranscription(String transcription) {
+        this.transcription = transcription;
+    }
+
+    public void setContentResult(String contentResult) {
+        this.contentResult = contentResult;
+    }
+
+    public String getMeanResult() {
+        return this.meanResult;
+    }
+
+    public String getRomajiResult() {
+        return this.romajiResult;
+    }
+
+    public String getTranscription() {
+        return this.transcription;
+    }
+
+    public String getContentResult() {
+        return this.contentResult;
+    }
+}

@@ -1,0 +1,184 @@
+package com.belmevex.heyjapan.utils.helper
+
+import V.Z_2
+import V.d0
+import Yc.l0_2
+import android.view.View
+import android.widget.CheckBox
+import com.belmevex.heyjapan.activity.PendingAction
+import com.belmevex.heyjapan.activity.practice.answer.AnswerAction
+import com.belmevex.heyjapan.activity.practice.answer.AnswerActionRunnable
+import com.belmevex.heyjapan.adapter.user.OverViewHistoryAdapter
+import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
+import com.belmevex.heyjapan.new_jlpt.adapter.ResultQuestionAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.KanjiExampleAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
+import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
+import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult3
+import com.belmevex.heyjapan.new_jlpt.utils.TextHelper
+import com.belmevex.heyjapan.view.messages.MessagesListAdapter
+import com.inmobi.media.ads.network.inmobiJson.model.Image
+import com.inmobi.media.wj_2
+import java.lang.ref.Reference
+import kotlin.math.abs
+import app.lesson.question2.a1
+import yads.h72
+import yads.n0_2
+import yads.pb_2
+import yads.r90
+import yads.u90
+
+/**
+ * One listener serves many click targets, and actionType picks the branch. Target and argument are
+ * cast to what that branch expects, so a mismatched pair throws ClassCastException only when the
+ * view is clicked.
+ */
+class ClickActionListener(
+    val actionType: Int,
+    val target: Any?,
+    val argument: Any?
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (actionType) {
+            0 -> {
+                val dialog = argument as k.g_2
+                (target as Q3.f_2).d(1)
+                // The action runs before dismiss, so if the action throws, the dialog stays open.
+                dialog.dismiss()
+            }
+            1 -> {
+                val dialog = argument as k.g_2
+                (target as PendingAction).execute()
+                dialog.dismiss()
+            }
+            2 -> {
+                val dialog = argument as k.g_2
+                (target as AnswerAction).execute()
+                dialog.dismiss()
+            }
+            3 -> {
+                val dialog = argument as k.g_2
+                val animationFactory = AnswerActionRunnable(8, target as AnswerAction, dialog)
+                fe.g_2.d(view, animationFactory, 0.98f)
+            }
+            4 -> {
+                MessagesListAdapter.onWrapperClick(target as MessagesListAdapter, argument as MessagesListAdapter.Wrapper, view)
+            }
+            5 -> {
+                val adapter = target as OverViewHistoryAdapter
+                val history = argument as ObjectOverViewHistory
+                adapter.itemListener?.onItemSelected(history.pos)
+            }
+            6 -> {
+                val cb = argument as CheckBox
+                h72.a(target as h72, cb, view)
+            }
+            7 -> {
+                n0_2.a(target as n0_2, argument as u90, view)
+            }
+            8 -> pb_2.a(target as pb_2, argument as r90, view)
+            9 -> {
+                val target = this.target as mc.l
+                val argument = this.argument as mc.n_2
+                target.d.invoke(argument.a)
+            }
+            10 -> {
+                val target = this.target as wj_2
+                val argument = this.argument as Image
+                wj_2.a(target, argument, view)
+            }
+            11 -> {
+                val target = this.target as H1.m
+                val argument = this.argument as gamification.L
+                (target.g as X9.f_2).invoke(argument)
+            }
+            12 -> {
+                val past = this.target as o5.a_2
+                val item = this.argument as app.callbacks3.D_2?
+                val now = System.currentTimeMillis()
+                val delta: Long = now - past.d
+                // Ignore clicks that come within the minimum interval of the previous one
+                if (abs(delta.toDouble()) < past.c) return
+                // The timestamp moves only for accepted clicks. A burst of taps is measured from
+                // the last accepted one, not the last tap, and abs also drops clicks right after
+                // the clock moves back.
+                past.d = now
+                item?.execute()
+            }
+            13 -> {
+                p7.d_2.k(target as p7.h_2)
+                (argument as Function0<*>).invoke()
+            }
+            14 -> {
+                val target = this.target as ResultQuestionAdapter
+                val item = this.argument as ObjectResult3.Questions3
+                target.questionListener?.c(
+                    item.partNumber,
+                    item.contentNumber,
+                    item.questionNumber,
+                    item.pos_fragment,
+                    item.correct_answersNumber
+                )
+            }
+            15 -> {
+                val dialog = target as L7.a_2
+                val text = (dialog.d() as l0_2).c.text.toString().trim()
+                @Suppress("UNCHECKED_CAST")
+                if (text.isNotEmpty()) (argument as Function1<String, Unit>?)?.invoke(text)
+                dialog.dismiss()
+            }
+            16 -> {
+                val detail = target as KanjiExampleAdapter
+                val item = argument as KanjiJSONObject.Example
+                TextHelper.onTextClick(detail.context, item.getW())
+            }
+            17 -> {
+                val h = target as ExampleAdapter
+                val item = argument as ExampleJSONObject.Result
+                // Trimming every char at or below ' ' removes control characters as well as spaces
+                // from both ends.
+                TextHelper.onTextClick(h.context, item.getContent().trim { it <= ' ' })
+            }
+            18 -> {
+                val h = target as WordAdapter
+                val keyName = argument as String
+                val mContext = h.wordListener
+
+                val animation: d0 = Z_2.b(view)
+                animation.c(200L)
+                // The view is read back through a Reference that may have been cleared, so each
+                // animate call is null-safe.
+                val viewRef: Reference<*> = animation.a
+                (viewRef.get() as View?)?.animate()?.scaleX(0.94f)
+                (viewRef.get() as View?)?.animate()?.scaleY(0.94f)
+                animation.d(c0.f_2(2))
+                animation.e(xd.b_2(keyName, mContext))
+                (viewRef.get() as View?)?.animate()?.withLayer()
+                animation.f()
+            }
+            19 -> {
+                val holder = target as GrammarAdapter
+                val item = argument as GrammarJSONObject.Grammar
+                fe.g_2.d(view, vd.a_2(holder, item, 1), 0.96f)
+            }
+            20 -> {
+                val m = target as a1
+                val key = argument as q8.d_2
+                // A null value counts as not true, so the key is still used in that case.
+                if (m.l().X.d() != true) {
+                    m.E().r(key.a)
+                }
+            }
+            else -> {
+                val holder = target as y8.s_2
+                val text = (argument as String)
+                holder.c?.invoke(text)
+            }
+        }
+    }
+}

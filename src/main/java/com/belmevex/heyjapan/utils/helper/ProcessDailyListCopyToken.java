@@ -1,0 +1,12 @@
+package com.belmevex.heyjapan.utils.helper;
+
+import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the same type as ProcessDailyListToken, as its own class.
+ */
+class ProcessDailyListCopyToken extends Th.a_2<ArrayList<ProcessDailyObject>> {
+    public ProcessDailyListCopyToken() {}
+}

@@ -1,0 +1,59 @@
+package com.belmevex.heyjapan.utils.helper;
+
+import app.transport.dispatch.OnCheckedChangeCallback;
+import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+
+/**
+ * Keeps at least one of the three switches on. Whenever all three are off after a change,
+ * firstSwitch is turned back on.
+ */
+public final class SwitchGroupListener implements OnCheckedChangeCallback {
+    public final int mode;
+    public final CustomSwitch firstSwitch;
+    public final CustomSwitch secondSwitch;
+    public final CustomSwitch thirdSwitch;
+
+    public SwitchGroupListener(CustomSwitch firstSwitch, CustomSwitch secondSwitch, CustomSwitch thirdSwitch, int mode) {
+        this.mode = mode;
+        this.firstSwitch = firstSwitch;
+        this.secondSwitch = secondSwitch;
+        this.thirdSwitch = thirdSwitch;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean isChecked) {
+        // All branches are identical, so mode has no effect on what happens.
+        switch (mode){
+            case 0:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+            case 1:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+            case 2:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+            case 3:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+            case 4:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+            default:
+                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                    firstSwitch.setChecked(true);
+                }
+                break;
+        }
+    }
+}

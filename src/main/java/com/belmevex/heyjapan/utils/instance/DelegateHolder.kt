@@ -1,0 +1,530 @@
+package com.belmevex.heyjapan.utils.instance
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Handler
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.bumptech.glide.d_2
+
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.DownloadListener
+import com.belmevex.heyjapan.view.exam.JLPTCertificateView
+import com.belmevex.heyjapan.view.exam.JLPTResultExam1View
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+import app.account2.DataSourceHolder
+import app.collector.SessionDeferredAction
+import app.adapter.ActionClickListener
+import app.adapter.ClickActionHandler
+import adapter.LineItem
+import ads.AdItem
+import app.ui.binding.FeatureCardsBinding
+import app.callbacks3.ActionCallback
+import certificate.CertificateFrame
+import clock.SyncClock
+import command.Command
+import crashlytics.CrashlyticsLogger
+import delegate.Delegate
+import app.download2.AlphabetRepositoryImpl
+import app.support.facade.AppFacade
+import installation.FirebaseInstallation
+import app.fetch.AdsMode
+import app.fetch.ModeRouter
+import launch.SessionLauncher
+import app.fetch.SessionLauncherImpl
+import app.alphabet3.Lesson2
+import app.alphabet3.Review2
+import app.ads.Screen
+import app.continuations.StateLoaderCoroutine
+import app.log.LogRouter
+import option.DebugOption
+import playcore.PlayCoreHandle
+import app.playcore.Provider
+import repository.DataRepository
+import app.holder3.TaggedHolder
+import app.holder.VariantHolder
+import schedule.TimeZoneState
+import app.scope.CoroutineHolder
+import service.AlphabetLessonService
+import settings.SupportSettings
+import app.speech.SharedWrapper
+import syrevel.StudyMode
+import app.task.TaskRunnable
+import timestamp.TimestampHolder
+import unzip.RomajiConverter
+import app.util5.AppUtils
+import belmeria.MappingCollector
+import vocab.notebook.ui.ResultFragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+import java.net.HttpURLConnection
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlin.coroutines.Continuation
+
+import org.json.JSONObject
+
+/**
+ * Each method casts wrapped to the one type it expects. Calling a method on a holder built around
+ * a different type throws ClassCastException.
+ */
+class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListener, Command, Delegate,
+    Flow<Any?>, Provider<Any> {
+    @JvmField
+    var wrapped: Any? = null
+    constructor()
+
+    constructor(wrapped: Any?) {
+        this.wrapped = wrapped
+    }
+
+    constructor(ad: AdItem) {
+        this.wrapped = ad
+    }
+
+    constructor(repository: DataSourceHolder) {
+        this.wrapped = repository
+    }
+
+    constructor(repository: DataRepository) {
+        this.wrapped = repository
+    }
+
+    /**
+     * Kind 9 wraps an AtomicLong. Every other value, including the 0 used by getInstance, wraps
+     * RomajiConverter(false).
+     */
+    constructor(kind: Int) {
+        this.wrapped = when (kind) {
+            9 -> AtomicLong()
+            else -> {
+                RomajiConverter(false)
+            }
+        }
+    }
+
+    override fun onSuccess(tag: String?) {
+        val self = this.wrapped as LogRouter
+        self.info(tag)
+    }
+
+    override fun error(message: String?, throwable: Throwable?) {
+        val self = this.wrapped as LogRouter
+        self.error(message, throwable)
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val self = this.wrapped as AppFacade
+        self.collect(MappingCollector(collector, 2))
+    }
+
+    override fun onProgress(d: Int, format: String?) {
+        val self = this.wrapped as LogRouter
+        self.logAt(d, format)
+    }
+
+    override fun onStart(tag: String?) {
+        val self = this.wrapped as LogRouter
+        self.debug(tag)
+    }
+
+    /**
+     * Snapshots the certificate view into a bitmap. If that view has not been laid out yet (zero
+     * width or height), the whole window's decor view is captured instead.
+     */
+    override fun execute() {
+        val self = this.wrapped as JLPTResultExamActivity
+        val v = (self.binding.resultView as JLPTResultExam1View).certificateHolder.certificateView as JLPTCertificateView
+        val bitmap = if (v.width > 0 && v.height > 0) {
+            try {
+                val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bmp)
+                val bg = v.background
+                // A new ARGB_8888 bitmap starts fully transparent. Painting the background, or
+                // white when there is none, keeps the shared image opaque.
+                if (bg != null) bg.draw(canvas) else canvas.drawColor(Color.WHITE)
+                v.draw(canvas)
+                bmp
+            } catch (e: OutOfMemoryError) {
+                e.printStackTrace()
+                null
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        } else {
+            val decor = self.window.decorView
+            try {
+                // A decor view of zero size makes createBitmap throw IllegalArgumentException.
+                // That is caught below, and the user sees the error toast.
+                val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bmp)
+                val bg = decor.background
+                if (bg != null) bg.draw(canvas) else canvas.drawColor(Color.WHITE)
+                decor.draw(canvas)
+                bmp
+            } catch (e: OutOfMemoryError) {
+                e.printStackTrace()
+                null
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+        if (bitmap == null) {
+            Toast.makeText(self, R.string.error, Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val context = self.applicationContext
+
+        val certificateDialogView = CertificateFrame(context, 0)
+
+        val mView = LayoutInflater.from(context)
+            .inflate(com.belmevex.heyjapan.R.layout.layout_preview_certificate, null, false)
+
+        // id reported when a required child view is missing
+        var missingId = com.belmevex.heyjapan.R.id.btnShare
+        val mBtnShare = d_2.g(mView, com.belmevex.heyjapan.R.id.btnShare) as ImageButton?
+
+        if (mBtnShare != null) {
+            // missingId is advanced before each lookup, so the exception below names the first
+            // required child that was not found.
+            missingId = com.belmevex.heyjapan.R.id.resultCertificateView
+            if ((d_2.g(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?) != null) {
+                // The preview layout's root must be a ConstraintLayout, or this cast fails.
+                certificateDialogView.addView(mView as ConstraintLayout)
+                mBtnShare.setImageBitmap(bitmap)
+
+                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+                certificateDialogView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+                (self.binding.container as FrameLayout).addView(certificateDialogView)
+                // An INVISIBLE view is still measured and laid out, so the dialog has a real size
+                // before the delayed task runs.
+                certificateDialogView.visibility = View.INVISIBLE
+
+                val view = CertificateFrame(self.applicationContext)
+
+                view.layoutParams = FrameLayout.LayoutParams(-1, -1)
+
+                (self.binding.container as FrameLayout).addView(view)
+
+
+                // Handler() binds to the calling thread's Looper, so this must run on a thread
+                // that has one. The task runs 1000 ms later.
+                Handler().postDelayed(TaskRunnable(this, view, certificateDialogView, 20), 1000)
+                return
+            }
+        }
+
+        // Reached only when a required child view is missing from the inflated layout.
+        val resourceName = mView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Rebuilds every chip on each call. Clearing first keeps repeated calls from stacking
+     * duplicates.
+     */
+    fun populateFlowLayout(
+        flowCharacter: FlowLayout,
+        lineBoxes: ArrayList<LineItem>,
+        selectedKey: String?,
+        actionText: String?,
+        actionContentDesc: String?,
+        actionListener: SessionDeferredAction?
+    ) {
+        flowCharacter.removeAllViews()
+        val inflater = LayoutInflater.from(flowCharacter.context)
+
+        for (i in lineBoxes) {
+            val binding = FeatureCardsBinding.inflateFlow(inflater, flowCharacter)
+            val tvItem = binding.secondView as BelmeRiaLineBoxTextView
+            val view = binding.rootGroup as LinearLayout
+            val ivIcon = binding.firstView as ImageView
+
+            tvItem.text = i.text
+            ivIcon.visibility = if (i.showIcon) View.VISIBLE else View.GONE
+
+            if (i.clickable) {
+                // A chip is selected when its key equals selectedKey. A null selectedKey matches
+                // only items whose key is also null.
+                styleLineBox(binding, i.key == selectedKey)
+                view.setOnClickListener(ClickActionHandler(1, this, i))
+            } else {
+                val ctx = view.context
+                val res = ctx.resources
+                view.background = GradientDrawable().apply {
+                    cornerRadius = res.getDimension(R.dimen.dp16)
+                    setColor(AppUtils.resolveThemeAttrData(R.attr.boxDefault2, ctx))
+                    setStroke(res.getDimensionPixelSize(R.dimen.dp1), AppUtils.resolveThemeAttrData(R.attr.line, ctx))
+                }
+                tvItem.setTextColor(AppUtils.resolveThemeAttrData(R.attr.fontSecondary, ctx))
+                view.isClickable = false
+                view.isEnabled = false
+            }
+
+            flowCharacter.addView(view)
+        }
+
+        // The trailing action chip is added last, and only when both its text and its listener are
+        // given. Its content description may be null.
+        if (actionText != null && actionListener != null) {
+            val binding = FeatureCardsBinding.inflateFlow(inflater, flowCharacter)
+            val view = binding.rootGroup as LinearLayout
+            val tvAction = binding.secondView as BelmeRiaLineBoxTextView
+            tvAction.text = actionText
+            view.contentDescription = actionContentDesc
+
+            styleLineBox(binding, false)
+            view.setOnClickListener(ActionClickListener(0, actionListener))
+            flowCharacter.addView(view)
+        }
+    }
+
+    fun compileStatement(msg: String?): SharedWrapper {
+        val self = this.wrapped as SQLiteDatabase
+        val binding = self.compileStatement(msg)
+        return SharedWrapper().also { it.delegate= binding }
+    }
+
+    fun endTransaction() {
+        val self = this.wrapped as SQLiteDatabase
+        self.endTransaction()
+    }
+
+    override fun startFetch(context: Context?, sessionId: String, mode: StudyMode) {
+        SessionLauncherImpl.startFetch(context, sessionId, mode)
+        // The host activity is finished for every mode except COMING_SOON. If the fragment is
+        // detached, activity is null and nothing is finished.
+        if (ModeRouter.modeKind(mode) != AdsMode.COMING_SOON) {
+            (wrapped as ResultFragment).activity?.finish()
+        }
+    }
+
+    fun parseSettingsResponse(response: VariantHolder): JSONObject? {
+        val self = this.wrapped as String
+        val httpStatusCode = response.index
+        val logger = CrashlyticsLogger.instance
+        logger.debug("Settings response code was: $httpStatusCode")
+        // Any of 200, 201, 202 or 203 counts as success. Every other status returns null.
+        return if (httpStatusCode == HttpURLConnection.HTTP_OK || httpStatusCode == HttpURLConnection.HTTP_CREATED || httpStatusCode == HttpURLConnection.HTTP_ACCEPTED || httpStatusCode == HttpURLConnection.HTTP_NOT_AUTHORITATIVE) {
+            val responseBody = response.payload as String?
+            try {
+                // A null body makes !! throw. That is caught below like a parse failure, so the
+                // result is null.
+                JSONObject(responseBody!!)
+            } catch (e: Exception) {
+                logger.error("Failed to parse settings JSON from $self", e)
+                logger.error("Settings response $responseBody", null)
+                null
+            }
+        } else {
+            val message = String.format("Settings request failed; (status: %s) from %s", httpStatusCode, self)
+            // The failure is logged only when the error level is loggable, but null is returned
+            // either way.
+            if (!logger.isLoggable(Log.ERROR)) null else {
+                Log.e("FirebaseCrashlytics", message, null)
+                null
+            }
+        }
+    }
+
+    fun readSettings(): SupportSettings {
+        val self = this.wrapped as DataSourceHolder
+        val source = self.localDataSource
+        val pref = source.preferences
+
+        // as? turns an absent key or a value of another type into null, which selects the default.
+        // For example, a missing sound_audio_effects gives 100.
+        return SupportSettings(
+            isShowScript = pref.getValue("show_script") as? Int ?: 0,
+            isShowMeaningConversation = pref.getValue("show_mean_conversation") as? Boolean ?: true,
+            isEffectSound = pref.getValue("sound_effect") as? Boolean ?: true,
+            isAudioLesson = pref.getValue("audioLesson") as? Boolean ?: true,
+            isTitleQuestion = pref.getValue("showTitleQuestion") as? Boolean ?: true,
+            differenceTextSize = pref.getValue("difference_size_text_v5") as? Int ?: 0,
+            soundEffectAndAudios = pref.getValue("sound_audio_effects") as? Int ?: 100,
+            displayWriting = pref.getValue("typeDisplayWriting") as? Int ?: 0,
+            showOnlyWhenSwipingDown = pref.getValue("typeShowDialogRecord") as? Int ?: 0,
+            isBelmeRiaCloud = source.isEnabled(),
+        )
+    }
+
+    suspend fun loadSchedule(time: Long, timeZone: TimeZone): Any? {
+        val self = this.wrapped as CoroutineHolder
+        // The load runs on the IO dispatcher. Its result must be a List, or the cast below fails.
+        val sNotebook = withContext(self.ioDispatcher,
+            StateLoaderCoroutine(self, null,12
+        ))
+        val state = TimeZoneState
+        return state.build(sNotebook as List<*>, time, timeZone)
+    }
+
+    /**
+     * Resumes the waiting coroutine with the task's success flag. Failure and cancellation both
+     * arrive as false, never as an exception. A continuation can be resumed only once.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val self = this.wrapped as Continuation<Boolean>
+        self.resumeWith(Result.success(task.isSuccessful))
+    }
+
+    suspend fun handleEvent(screen: Screen?, callback: ActionCallback?): Result<Any?> {
+        val service = this.wrapped as AlphabetLessonService
+        // Only Lesson2 and Review2 are handled. A null or any other screen throws
+        // NoWhenBranchMatchedException.
+        return when (screen) {
+            is Lesson2 -> (service as AlphabetRepositoryImpl).downloadLesson(screen, callback)
+            is Review2 -> (service as AlphabetRepositoryImpl).downloadReview(screen, callback)
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun onClockSynced() {
+        val self = this.wrapped as TimestampHolder
+        // falls back to the "time unset" marker while the clock is not synced
+        val offset = synchronized(SyncClock.lock) {
+            if (SyncClock.enabled) SyncClock.value else -9223372036854775807L
+        }
+        self.timestamp = offset
+        self.commit(true)
+    }
+
+    /**
+     * A null from the wrapped provider is turned into an exception rather than returned.
+     */
+    override fun zza(): Any {
+        val self = this.wrapped as Provider<*>
+        return self.zza() as PlayCoreHandle?
+            ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    }
+
+    companion object {
+        @JvmField
+        var instance: DelegateHolder? = null
+        /**
+         * Lazily creates the shared holder under the class lock. It returns the wrapped converter,
+         * not the holder.
+         */
+        @Synchronized
+        fun getInstance(): RomajiConverter {
+            if (instance == null) {
+                instance = DelegateHolder(0)
+            }
+            return instance!!.wrapped as RomajiConverter
+        }
+
+        /**
+         * The client type, version and Accept headers are always set. Every other header is
+         * skipped when its value is null.
+         */
+        fun addCrashlyticsHeaders(headers: TaggedHolder, option: DebugOption) {
+            (option.appId as String?)?.let {
+                headers.putHeader("X-CRASHLYTICS-GOOGLE-APP-ID", it)
+            }
+
+            headers.putHeader("X-CRASHLYTICS-API-CLIENT-TYPE", "android")
+            headers.putHeader("X-CRASHLYTICS-API-CLIENT-VERSION", "20.0.4")
+            headers.putHeader("Accept", "application/json")
+
+            (option.deviceModel as String?)?.let {
+                headers.putHeader("X-CRASHLYTICS-DEVICE-MODEL", it)
+            }
+
+            (option.osBuildVersion as String?)?.let {
+                headers.putHeader("X-CRASHLYTICS-OS-BUILD-VERSION", it)
+            }
+
+            (option.osDisplayVersion as String?)?.let {
+                headers.putHeader("X-CRASHLYTICS-OS-DISPLAY-VERSION", it)
+            }
+
+            // installationId must be a FirebaseInstallation. A null id leaves that header out.
+            val installationId = (option.installationId as FirebaseInstallation).fetch().id
+            installationId?.let {
+                headers.putHeader("X-CRASHLYTICS-INSTALLATION-ID", it)
+            }
+        }
+
+        fun createAppInfoMap(info: DebugOption): HashMap<String, String?> {
+            val tempAppInfo = HashMap<String, String?>()
+            tempAppInfo["build_version"] = info.buildVersion as String?
+            tempAppInfo["display_version"] = info.displayVersion as String?
+            tempAppInfo["source"] = info.source.toString()
+            val instance = info.instanceId as String?
+            if (!TextUtils.isEmpty(instance)) {
+                tempAppInfo["instance"] = instance
+            }
+            return tempAppInfo
+        }
+
+        fun obtainCollectionInfo(rowCount: Int, columnCount: Int, selectionMode: Int, isHierarchical: Boolean): DelegateHolder {
+            // This method takes selectionMode before isHierarchical, but obtain expects them in
+            // the opposite order, so the arguments are swapped here.
+            return DelegateHolder(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, isHierarchical, selectionMode))
+        }
+
+        fun styleLineBox(binding: FeatureCardsBinding, selected: Boolean) {
+            val view = binding.rootGroup as LinearLayout
+            val ctx = view.context
+            val res = ctx.resources
+
+            // When selected, the box gets a top-left to bottom-right gradient with no stroke. When
+            // unselected, it gets a 1dp outline in the imgDefault color.
+            view.background = if (selected) {
+                GradientDrawable(
+                    GradientDrawable.Orientation.TL_BR,
+                    intArrayOf(
+                        AppUtils.resolveThemeAttrData(com.belmevex.heyjapan.R.attr.new_background2, ctx),
+                        AppUtils.resolveThemeAttrData(com.belmevex.heyjapan.R.attr.new_background1, ctx)
+                    )
+                ).apply {
+                    cornerRadius = res.getDimension(com.belmevex.heyjapan.R.dimen.dp16)
+                }
+            } else {
+                GradientDrawable().apply {
+                    cornerRadius = res.getDimension(com.belmevex.heyjapan.R.dimen.dp16)
+                    setStroke(
+                        res.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.dp1),
+                        AppUtils.resolveThemeAttrData(com.belmevex.heyjapan.R.attr.imgDefault, ctx)
+                    )
+                }
+            }
+
+            val tvItem = binding.secondView as BelmeRiaLineBoxTextView
+            val colorAttr = if (selected) com.belmevex.heyjapan.R.attr.textDefault else com.belmevex.heyjapan.R.attr.imgDefault
+            tvItem.setTextColor(AppUtils.resolveThemeAttrData(colorAttr, ctx))
+
+            // Setting isSelected lets state-aware drawables and accessibility see the same
+            // selection as the styling above.
+            view.isSelected = selected
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.belmevex.heyjapan.utils.instance;
+
+import app.callbacks3.ActionCallback;
+import app.di.AppComponent2;
+import app.helpers.ScreenHost;
+import app.remoteconfig.RemoteConfigOverrides;
+import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.splash.SplashActivity;
+import com.belmevex.heyjapan.activity.splash.SplashTask;
+import tls.CompatUtils;
+
+/**
+ * Resolves the remote config provider from the host activity's application and applies it with the
+ * callback.
+ */
+public final class StartupTask implements Runnable {
+
+    public final int mode;
+
+    public final ScreenHost context;
+    public final ActionCallback callback;
+
+    public StartupTask(AnalyticsManager analyticsManager, ScreenHost context, ActionCallback callback, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 needs context to be a BaseActivity. Other modes need a SplashActivity and a
+        // SplashTask callback, or the casts throw ClassCastException.
+        switch (mode) {
+            case 0: {
+                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((BaseActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
+                AnalyticsManager.applyRemoteConfig(remoteConfigManager, callback);
+                break;
+            }
+            default: {
+                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((SplashActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
+                AnalyticsManager.applyRemoteConfig(remoteConfigManager, (SplashTask) callback);
+                break;
+            }
+        }
+
+    }
+}

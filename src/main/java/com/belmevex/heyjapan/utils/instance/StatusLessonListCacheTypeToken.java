@@ -1,0 +1,13 @@
+package com.belmevex.heyjapan.utils.instance;
+
+import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the generic type ArrayList<StatusLessonObject> at runtime for Gson to read.
+ */
+class StatusLessonListCacheTypeToken extends TypeToken<ArrayList<StatusLessonObject>> {
+    public StatusLessonListCacheTypeToken() {}
+}

@@ -1,0 +1,77 @@
+package com.belmevex.heyjapan.utils.retrofit;
+
+import app.auth.PolicyInterceptor;
+import app.coroutine.state.NetworkPolicy;
+import app.coroutine.state.NetworkTimeoutBudget;
+import app.coroutine.state.UrlCategory;
+import app.debug2.LoggingInterceptor;
+import app.dispatch.AppHelpers;
+
+import aq.Q;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import converter.ConverterFactory;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import tp.D_2;
+import tp.E_2;
+
+/**
+ * Nothing here is cached, so every call builds a new client, Gson instance and set of converters.
+ */
+public abstract class ServiceFactory {
+
+    public static Q createRetrofit(String baseUrl) {
+        Jp.c_2 logging = new Jp.c_2();
+        logging.d = Jp.a_2.NONE;
+
+        NetworkPolicy policy = new NetworkPolicy();
+        // Connect, read and write limits come from the DEFAULT category, while the whole-call
+        // limit comes from LONG.
+        NetworkTimeoutBudget budget = policy.timeoutsFor(UrlCategory.DEFAULT);
+        Long totalTimeoutMs = policy.timeoutsFor(UrlCategory.LONG).totalMs;
+
+        D_2 builder = new D_2();
+
+        builder.b(budget.connectMs, TimeUnit.MILLISECONDS);
+        builder.c(budget.readMs, TimeUnit.MILLISECONDS);
+        builder.d(budget.writeMs, TimeUnit.MILLISECONDS);
+
+        // A missing LONG total becomes 0 here rather than being unboxed from null, which would
+        // throw NullPointerException.
+        long callTimeoutMs = (totalTimeoutMs == null) ? 0L : totalTimeoutMs;
+        builder.x = up.g_2.b("timeout", callTimeoutMs, TimeUnit.MILLISECONDS);
+
+        // The policy interceptor is added before both logging interceptors, and the order of these
+        // calls is kept.
+        builder.a(new PolicyInterceptor(policy));
+
+        builder.a(new LoggingInterceptor(0));
+
+        builder.a(logging);
+        builder.f = true;
+        E_2 httpClient = new E_2(builder);
+
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.l = 1;
+        Gson gson = gsonBuilder.a();
+
+        AppHelpers retrofitBuilder = new AppHelpers(11);
+        retrofitBuilder.setBaseUrl(baseUrl);
+        retrofitBuilder.primary = httpClient;
+        ConverterFactory scalarsConverterFactory = new ConverterFactory(3);
+        ((ArrayList) retrofitBuilder.state).add(scalarsConverterFactory);
+        bq.a_2 gsonConverterFactory = new bq.a_2(gson);
+        ((ArrayList) retrofitBuilder.state).add(gsonConverterFactory);
+
+        return retrofitBuilder.buildRetrofit();
+    }
+
+    public static HeyjApi createHeyjApi() {
+        return createRetrofit("https://app-api.example/resapi/").b(HeyjApi.class);
+    }
+}

@@ -1,0 +1,258 @@
+package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
+
+import com.belmevex.heyjapan.model.alphabet.AlphabetVersionJSONObject;
+import com.belmevex.heyjapan.model.azure.AzurePronunassessJSONObject;
+import com.belmevex.heyjapan.model.conversation.ObjectFavoriteConversation;
+import com.belmevex.heyjapan.model.conversation.ObjectStatusConversation;
+import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
+import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.lesson.TestOutJSONObject;
+import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
+import com.belmevex.heyjapan.model.lesson_topic.LessonTopicListJSONObject;
+import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
+import com.belmevex.heyjapan.model.lesson_topic.TopicVersionJSONObject;
+import com.belmevex.heyjapan.model.splash.TimeStampJSONObject;
+import com.belmevex.heyjapan.model.theory.JsonGrammarTheoryByIds;
+import com.belmevex.heyjapan.model.theory.JsonWordTheoryByIds;
+import com.belmevex.heyjapan.model.user.ErrorJSONObject;
+import com.belmevex.heyjapan.model.user.UserLevelObject;
+import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchInforJSONObject;
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject;
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRankingJSONObject;
+import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRoundResultObject;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
+
+import dq.k_2;
+import dq.l;
+import dq.o_2;
+import dq.p_2;
+import dq.q_2;
+import dq.s_2;
+import dq.t;
+import dq.y_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import tp.B_2;
+import tp.O_2;
+import tp.V_2;
+
+/**
+ * Every method returns aq.c_2 typed by its reply model. All calls take the access token last,
+ * labelled "Authorization", except resetPassword, requestPasswordCode and fetchUrl, which take
+ * none.
+ */
+interface ApiService {
+    @k_2("Content-Type: application/json")
+    @o_2("lessons/listLessons")
+    aq.c_2<LessonListJSONObject> listLessons(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * This map is typed String to Integer, so every value must be an integer; getGameLeaderboard
+     * and submitGameScore have the same rule.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("wordsearch")
+    aq.c_2<WordSearchInforJSONObject> createWordSearch(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * The body is a list of round results rather than a map, and the reply is read as a plain
+     * string.
+     */
+    @k_2("Content-Type: application/json")
+    @p_2("wordsearch/updateResult")
+    aq.c_2<String> updateWordSearchResult(@dq.a_2 List<WordSearchRoundResultObject> list, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("wordsearch/createMatrix")
+    aq.c_2<WordSearchMatrixJSONObject> createWordSearchMatrix(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("test/testByIdsLesson")
+    aq.c_2<TestOutJSONObject> getTestByLessonIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("game-leaderboard/leaderboard")
+    aq.c_2<WordGameLeadboardJSONObject> getGameLeaderboard(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("wordsearch/getRanking")
+    aq.c_2<WordSearchRankingJSONObject> getWordSearchRanking(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("user/userStatusLessonGet")
+    aq.c_2<StatusLessonJSONObject> getUserLessonStatus(@dq.i_2("Authorization") String token);
+
+    /**
+     * As with the other String-typed calls, the reply is kept as raw text, not mapped to a model.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("user/userStatusLessonUpdateList")
+    aq.c_2<String> updateUserLessonStatusList(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("conversation_status/userStatusConversationGet")
+    aq.c_2<ObjectStatusConversation> getConversationStatus(@dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("conversation_status/userStatusConversationUpdate")
+    aq.c_2<String> updateConversationStatus(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("conversation/conversation")
+    aq.c_2<ObjectUnitConversation> createConversation(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("conversation_favorite/userConversationFavoriteUpdate")
+    aq.c_2<String> updateConversationFavorite(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * Paged by the limit and skip values, sent under those names.
+     */
+    @dq.f_2("conversation_favorite/userConversationFavoriteGet")
+    aq.c_2<ObjectFavoriteConversation> getFavoriteConversations(@t("limit") int limit, @t("skip") int skip, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @p_2("account/updateNotifyEmail")
+    aq.c_2<String> updateNotifyEmail(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("account/updateUserFCM")
+    aq.c_2<String> updateUserFcm(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("account/updatePseudoId")
+    aq.c_2<String> updatePseudoId(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * No token argument, unlike almost every other call here.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("password/passwordReset")
+    aq.c_2<String> resetPassword(@dq.a_2 HashMap<String, Object> params);
+
+    /**
+     * No token argument either, matching resetPassword.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("password/passwordCode")
+    aq.c_2<String> requestPasswordCode(@dq.a_2 HashMap<String, Object> params);
+
+    @k_2("Content-Type: application/json")
+    @o_2("user/userTracking")
+    aq.c_2<String> trackUser(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("version/version")
+    aq.c_2<VersionJSONObject> getVersion(@t("language") String language, @dq.i_2("Authorization") String token);
+
+    /**
+     * The language argument fills the {language} segment of the path; type is sent under its own
+     * name.
+     */
+    @dq.f_2("lessonsTopic/{language}")
+    aq.c_2<LessonTopicsJSONObject> listLessonTopics(@s_2("language") String language, @t("type") String type, @dq.i_2("Authorization") String token);
+
+    /**
+     * The lessonId argument fills the {lessonId} segment of the path.
+     */
+    @dq.f_2("lessonsTopic/getDetailLesson/{lessonId}")
+    aq.c_2<LessonJSONObject> getLessonDetail(@s_2("lessonId") String lessonId, @dq.i_2("Authorization") String token);
+
+    /**
+     * The topicId argument fills the {topicId} segment of the path.
+     */
+    @dq.f_2("lessonsTopic/listLessonsTopic/{topicId}")
+    aq.c_2<LessonTopicListJSONObject> listTopicLessons(@s_2("topicId") String topicId, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("alphabet/getAlphabetLessonVersion")
+    aq.c_2<AlphabetVersionJSONObject> getAlphabetLessonVersion(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("version-lesson-topic/version")
+    aq.c_2<TopicVersionJSONObject> getTopicVersion(@t("topic_id") String topicId, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("report/report")
+    aq.c_2<String> reportContent(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * The audio part carries no name of its own; the reference text is named "referenceText".
+     */
+    @l
+    @o_2("pronunassess")
+    aq.c_2<AzurePronunassessJSONObject> submitPronunciationAssessment(@q_2 B_2 audio, @q_2("referenceText") O_2 referenceText, @dq.i_2("Authorization") String token);
+
+    /**
+     * The reply is read as ErrorJSONObject, the same type saveVideoVoiceoverRecord returns.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("game-leaderboard/score")
+    aq.c_2<ErrorJSONObject> submitGameScore(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("user/userLevelUpdateList")
+    aq.c_2<String> updateUserLevelList(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("user/userLevelGet")
+    aq.c_2<UserLevelObject> getUserLevel(@dq.i_2("Authorization") String token);
+
+    /**
+     * Shares its path with getGrammarTheoryByLesson; only the declared reply type differs, so the
+     * body is read as word theory.
+     */
+    @dq.f_2("theorize/listTheory")
+    aq.c_2<TheoryWordLessonObject> getWordTheoryByLesson(@t("id_lesson") String lessonId, @t("type") String type, @dq.i_2("Authorization") String token);
+
+    /**
+     * Same path as getWordTheoryByLesson; the body is read as grammar theory.
+     */
+    @dq.f_2("theorize/listTheory")
+    aq.c_2<TheoryGrammarLessonObject> getGrammarTheoryByLesson(@t("id_lesson") String lessonId, @t("type") String type, @dq.i_2("Authorization") String token);
+
+    /**
+     * Shares its path with getGrammarTheoryByConversation; only the reply type differs.
+     */
+    @dq.f_2("conversation_theorize/listTheory")
+    aq.c_2<TheoryWordLessonObject> getWordTheoryByConversation(@t("conversation_id") String conversationId, @t("type") String type, @dq.i_2("Authorization") String token);
+
+    @dq.f_2("conversation_theorize/listTheory")
+    aq.c_2<TheoryGrammarLessonObject> getGrammarTheoryByConversation(@t("conversation_id") String conversationId, @t("type") String type, @dq.i_2("Authorization") String token);
+
+    /**
+     * Shares its path and body shape with getGrammarTheoryByIds; the reply here is read as word
+     * theory.
+     */
+    @k_2("Content-Type: application/json")
+    @o_2("theorize/getTheoryByIds")
+    aq.c_2<JsonWordTheoryByIds> getWordTheoryByIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    @k_2("Content-Type: application/json")
+    @o_2("theorize/getTheoryByIds")
+    aq.c_2<JsonGrammarTheoryByIds> getGrammarTheoryByIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
+
+    /**
+     * Returns the same VersionJSONObject type as getVersion, from a different path.
+     */
+    @dq.f_2("conversation_version/version")
+    aq.c_2<VersionJSONObject> getConversationVersion(@t("language") String language, @dq.i_2("Authorization") String token);
+
+    /**
+     * The only call with no fixed path; the whole target comes from the url argument, and the
+     * reply stays the raw V_2 type.
+     */
+    @dq.f_2
+    aq.c_2<V_2> fetchUrl(@y_2 String url);
+
+    @dq.f_2("system/info")
+    aq.c_2<TimeStampJSONObject> getSystemInfo(@dq.i_2("Authorization") String token);
+
+    /**
+     * The videoId argument fills the path, and the files go as a list of unnamed parts.
+     */
+    @l
+    @o_2("video-voiceover/saveRecord/{videoId}")
+    aq.c_2<ErrorJSONObject> saveVideoVoiceoverRecord(@s_2("videoId") String videoId, @q_2 List<B_2> files, @dq.i_2("Authorization") String token);
+}

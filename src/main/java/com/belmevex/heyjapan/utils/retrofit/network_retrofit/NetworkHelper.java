@@ -1,0 +1,562 @@
+package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
+
+import callbacks.AdsInitCallback;
+import callbacks.LessonStatusListener;
+import app.callbacks3.ToggleListener;
+import app.constants2.DeviceInfoProvider;
+import detail.GameDetailCallback;
+import device.DeviceInfo;
+import app.support.facade.ApiCallback;
+import game.GameCallback;
+import language.LanguageDataCallback;
+import app.network.CallbackDispatchListener;
+import network.ConversationProgressListener;
+import network.ConversationStatusListener;
+import network.DeviceRegisterListener;
+import network.PasswordRequestListener;
+import app.network.PseudoIdTokenSaver;
+import network.ResetPasswordListener;
+import network.StatusUpdateListener;
+import ranking.RankingCallback;
+import report.ReportBuilder;
+import sender.RequestSender;
+import app.sort.CallbackAdapter;
+import status.ConversationStatusCallback;
+import app.task3.TaskDispatcher;
+import theory.WordTheoryCallback;
+import update.StatusUpdateCallback;
+import wrapper.WordDetailCallback;
+import Kp.L;
+import tp.B_2;
+import tp.O_2;
+
+import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationGrammarCallback;
+import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
+import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
+import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ProbeSupplier;
+import com.belmevex.heyjapan.model.user.ErrorJSONObject;
+import com.belmevex.heyjapan.model.user.TrackingTagObject;
+import com.belmevex.heyjapan.new_jlpt.utils.VersionCheckCallback;
+import com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler;
+import com.belmevex.heyjapan.utils.get_post_data.TopicLessonsMergeCallback;
+import com.belmevex.heyjapan.utils.get_post_data.TopicVersionCheckCallback;
+import com.belmevex.heyjapan.utils.helper.MultiDispatcher;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
+import com.belmevex.heyjapan.utils.retrofit.RetrofitService;
+import com.belmevex.heyjapan.utils.retrofit.ServiceFactory;
+import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryActions;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Keeps one Retrofit service bound to one base URL; getInstance builds a new instance whenever the
+ * chosen domain changes.
+ */
+public final class NetworkHelper implements RetrofitService {
+    public static NetworkHelper mInstance;
+    public static String mUrl;
+    public static final Handler mainHandler;
+    public static final CallbackAdapter callbackAdapter;
+    public final ApiService api;
+
+    static {
+        new HashMap<>();
+        mUrl = null;
+        // Bound to the main looper, so the fallback timeout tasks posted by executeWithTimeout run
+        // on the main thread.
+        mainHandler = new Handler(Looper.getMainLooper());
+        Object obj = CallbackAdapter.instance;
+        new MultiDispatcher(4);
+        ProbeSupplier probeSupplier = new ProbeSupplier(1);
+        CallbackAdapter adapter = new CallbackAdapter();
+        adapter.target = probeSupplier;
+        // executeWithTimeout invokes this adapter's target to read the start value of each request
+        // as a long.
+        callbackAdapter = adapter;
+    }
+
+    public NetworkHelper(String baseUrl) {
+        this.api = (ApiService) ServiceFactory.createRetrofit(baseUrl).b(ApiService.class);
+    }
+
+    /**
+     * The domain stored in preferences wins; only a null or empty value falls back to the dev or
+     * production host, chosen by the test-mode flag.
+     */
+    public static NetworkHelper getInstance() {
+        String domain = AppPreferences.getInstance().getDomainCountry();
+        if (domain == null || domain.isEmpty()) {
+            if (AppPreferences.getInstance().prefs.getBoolean("test_mode_domain_dev_active", false)) {
+                domain = "https://api-v2-dev.example/";
+            } else {
+                domain = "https://v2.example/";
+            }
+        }
+        String currentUrl;
+        // Reusing the instance only when the URL matches means a domain switch takes effect on the
+        // next call, while earlier callers keep the old service.
+        if (mInstance == null || (currentUrl = mUrl) == null || !currentUrl.equals(domain)) {
+            mUrl = domain;
+            mInstance = new NetworkHelper(domain);
+        }
+        return mInstance;
+    }
+
+    @Override
+    public final void uploadPronunciationAudio(File file, AdsInitCallback callback) {
+        O_2 fileBody = O_2.create(file, tp.d_2.j("audio/wav"));
+        B_2 filePart = tp.d_2.c("file", file.getName(), fileBody);
+        // An empty text part is sent alongside the audio file in the same multipart request.
+        O_2 textBody = O_2.create("", tp.d_2.j("text/plain"));
+        // Audio upload gets 15000 ms, three times the 5000 ms every other request here uses.
+        executeWithTimeout(this.api.submitPronunciationAssessment(filePart, textBody, AppPreferences.getInstance().getAccessToken()), callback, 15000);
+    }
+
+    @Override
+    public final void fetchVersion(String id, String version, com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler lessonResponseHandler) {
+        executeWithTimeout(this.api.getVersion(id, version), lessonResponseHandler, 5000);
+    }
+
+    @Override
+    public final void fetchConversationSuggestions(AdsInitCallback callback) {
+        executeWithTimeout(this.api.getConversationSuggestions(AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchConversationGrammar(String conversationId, ConversationGrammarCallback callback) {
+        executeWithTimeout(this.api.getConversationTheory(conversationId, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void updateConversationStatus(String conversationId, int topicId, int status, ConversationStatusCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("conversation_id", conversationId);
+        map.put("topic_id", topicId);
+        map.put("status", status);
+        executeWithTimeout(this.api.updateConversationStatus(map, AppPreferences.getInstance().getAccessToken()), new ConversationStatusListener(callback, 1), 5000);
+    }
+
+    @Override
+    public final void updateStatus(int status, StatusUpdateCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("status", status);
+        executeWithTimeout(this.api.updateStatus(map, AppPreferences.getInstance().getAccessToken()), new StatusUpdateListener(1, callback), 5000);
+    }
+
+    @Override
+    public final void submitGameScore(int gameId, int score, int duration, String token, TaggedDispatchCallback callback) {
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("game_id", gameId);
+        map.put("test_score", score);
+        map.put("test_duration", duration);
+        executeWithTimeout(this.api.postGameScore(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void submitLessonResult(int levelId, int lessonId, int score, int total, int time, String token, TaskResultCallback callback) {
+    }
+
+    @Override
+    public final void fetchGrammarTheory(String id, AdsInitCallback callback) {
+        executeWithTimeout(this.api.getGrammarTheory(id, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void updateUserData(String key, String value, TaskResultCallback callback) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put(key, value);
+        HashMap<String, Object> map = new HashMap<>();
+        // The pair is nested one level down, e.g. key "name" and value "A" are sent as
+        // {"dataUpdate": {"name": "A"}}.
+        map.put("dataUpdate", data);
+        executeWithTimeout(this.api.updateUserData(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void registerDevice(int type, String fcmToken, String token, ToggleListener listener) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("type", type);
+        map.put("device_fcm", fcmToken);
+        executeWithTimeout(this.api.registerDevice(map, token), new DeviceRegisterListener(type, listener, 1), 5000);
+    }
+
+    @Override
+    public final void mergeLessonStatus(ArrayList first, ArrayList second, ToggleListener listener) {
+        // Lesson status is fetched with only the merge flag set; the merge callback holds both
+        // lists and this helper to act on the response.
+        fetchLessonStatus(new LessonStatusMergeCallback(this, first, second, listener), false, false, true);
+    }
+
+    @Override
+    public final void fetchGames(GameCallback callback) {
+    }
+
+    @Override
+    public final void fetchLanguageContent(String language, String token, LessonResponseHandler lessonResponseHandler) {
+        // Content is always requested for these four types together.
+        String[] types = {"test", "lesson", "conversation", "game"};
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("language", language);
+        map.put("type", types);
+        executeWithTimeout(this.api.getLanguageContent(map, token), lessonResponseHandler, 5000);
+    }
+
+    @Override
+    public final void fetchWordsByIds(ArrayList ids, String language, TaggedDispatchCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        map.put("type", "word");
+        map.put("language", language);
+        executeWithTimeout(this.api.getWordsByIds(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchTopicLessons(String id, TopicLessonsMergeCallback callback) {
+        executeWithTimeout(this.api.getTopicLessons(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void resetPassword(String email, String code, String newPassword, UserInfoCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("email", email);
+        map.put("code", code);
+        map.put("newPass", newPassword);
+        executeWithTimeout(this.api.resetPassword(map), new ResetPasswordListener(callback, 1), 5000);
+    }
+
+    @Override
+    public final void fetchWordTheory(String id, WordTheoryCallback callback) {
+        executeWithTimeout(this.api.getWordTheory(id, "word", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void requestPasswordReset(String email, UserInfoCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("email", email);
+        executeWithTimeout(this.api.requestPasswordReset(map), new PasswordRequestListener(callback, 1), 5000);
+    }
+
+    /**
+     * Every request goes through here. The call's own timeout is timeoutMs, and a fallback task
+     * fires at twice that; e.g. 5000 gives a 5 s call timeout and a 10 s fallback.
+     */
+    public final void executeWithTimeout(aq.c_2 call, AdsInitCallback callback, int timeoutMs) {
+        // The URL is read from the call before it is enqueued and carried in the tag for
+        // reporting.
+        String url = call.c().a.i;
+        long timeout = timeoutMs;
+
+        // 1. Setup the Timeout Logic
+        TaggedDispatchCallback timeoutTag = new TaggedDispatchCallback(15, this, url);
+        CallbackAdapter adapter = callbackAdapter;
+        long startTime = ((Number) ((Po.a_2) adapter.target).invoke()).longValue();
+        // This flag is shared by the timeout task and the API callback, so both see whether the
+        // call has finished.
+        AtomicBoolean finished = new AtomicBoolean(false);
+
+        L timer = call.timeout();
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        timer.g(timeout);
+
+        CallTimeoutTask timeoutTask = new CallTimeoutTask(finished, call, callback, timeoutTag, adapter, startTime);
+        // The fallback is posted before the call is enqueued, so it exists even if the call
+        // completes at once.
+        mainHandler.postDelayed(timeoutTask, timeout * 2L);
+
+        TaskDispatcher configs = new TaskDispatcher(timeoutTask, 23);
+
+        // 2. Setup the Callback Logic
+        ApiCallback apiCallback = new ApiCallback();
+        apiCallback.configs = configs;
+        apiCallback.executed = finished;
+        apiCallback.callback = callback;
+        apiCallback.target = timeoutTag;
+        apiCallback.pageAdapter = adapter;
+        apiCallback.selectedItemId = startTime;
+        // Enqueueing comes last, after the callback has the timeout task, flag, tag and start
+        // value.
+        call.k(apiCallback);
+    }
+
+    /**
+     * The map goes from script id to local file path. An empty map, or one where no file exists,
+     * ends with callback.onItem(null) and no request.
+     */
+    public final void uploadBatchAudio(Map map, String videoId, TaggedDispatchCallback callback) {
+        if (map.isEmpty()) {
+            Log.e("NetworkHelper", "No audio files provided for batch upload");
+            callback.onItem(null);
+            return;
+        }
+        Log.d("NetworkHelper", "Starting batch upload of " + map.size() + " files for videoId: " + videoId);
+        ArrayList arrayList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String key = (String) entry.getKey();
+            String path = (String) entry.getValue();
+            File file = new File(path);
+            // Missing files are skipped with a log entry, and the upload goes on with the files
+            // that exist.
+            if (!file.exists()) {
+                Log.e("NetworkHelper", "Audio file does not exist at path: " + path);
+            } else {
+                arrayList.add(tp.d_2.c(key, file.getName(), O_2.create(file, tp.d_2.j("audio/wav"))));
+                Log.d("NetworkHelper", "Added file part for scriptId: " + key + ", filename: " + file.getName());
+            }
+        }
+        if (arrayList.isEmpty()) {
+            Log.e("NetworkHelper", "No valid audio files found for batch upload");
+            callback.onItem(null);
+            return;
+        }
+        Log.d("NetworkHelper", "Sending " + arrayList.size() + " file parts in a single request");
+        // All valid files go as parts of a single request.
+        aq.c_2<ErrorJSONObject> call = this.api.saveVideoVoiceoverRecord(videoId, arrayList, AppPreferences.getInstance().getAccessToken());
+        try {
+            // The curl text is for logging only; any failure building it is logged and the upload
+            // still proceeds.
+            String url = call.c().a.i;
+            StringBuilder builder = new StringBuilder();
+            builder.append("curl --location");
+            builder.append(" -X POST");
+            builder.append(" '");
+            builder.append(url);
+            builder.append("'");
+            // The access token is never written to the log
+            builder.append(" \\\n--header 'Authorization: ");
+            builder.append("<redacted>");
+            builder.append("'");
+            // This loop reads the input map, not the built parts, so the logged command also lists
+            // paths that were skipped as missing.
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                String key = (String) entry.getKey();
+                String path = (String) entry.getValue();
+                builder.append(" \\\n--form '");
+                builder.append(key);
+                builder.append("=@\"");
+                builder.append(path);
+                builder.append("\"'");
+            }
+            Log.d("NetworkHelper", "Curl command for batch upload:\n" + builder.toString());
+        } catch (Exception e) {
+            Log.e("NetworkHelper", "Error generating curl command: " + e.getMessage());
+        }
+        // The caller's callback is wrapped together with the video id.
+        executeWithTimeout(call, new TaggedDispatchCallback(14, videoId, callback), 5000);
+    }
+
+    @Override
+    public final void fetchUserLevel(AdsInitCallback callback) {
+        executeWithTimeout(this.api.getUserLevel(AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchAllTheory(String id, TaggedDispatchCallback callback) {
+        executeWithTimeout(this.api.getAllTheory(id, "all", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchFavorites(AdsInitCallback callback) {
+        executeWithTimeout(this.api.getFavorites(100, 0, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void checkVersion(String id, VersionCheckCallback versionCheckCallback) {
+        executeWithTimeout(this.api.checkVersion(id, AppPreferences.getInstance().getAccessToken()), versionCheckCallback, 5000);
+    }
+
+    @Override
+    public final void reportContent(String content, String lessonId, String questionId, String type, ToggleListener listener) {
+        DeviceInfo deviceInfo = DeviceInfoProvider.getDeviceInfo();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("content", content);
+        map.put("id_lesson", lessonId);
+        map.put("question_id", questionId);
+        map.put("language", deviceInfo.language);
+        map.put("version", 791);
+        map.put("type", type);
+        executeWithTimeout(this.api.reportContent(map, AppPreferences.getInstance().getAccessToken()), new CallbackDispatchListener(listener, 6), 5000);
+    }
+
+    @Override
+    public final void fetchLanguageList(String language, LanguageDataCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("language", language);
+        // Users with an id of 0 or less send an empty token instead of the stored access token.
+        String token = AppPreferences.getInstance().getUserId() > 0 ? AppPreferences.getInstance().getAccessToken() : "";
+        executeWithTimeout(this.api.getLanguageList(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void fetchGrammarsByIds(ArrayList ids, String language, AccountTheoryActions actions) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        map.put("type", "grammar");
+        map.put("language", language);
+        executeWithTimeout(this.api.getGrammarsByIds(map, AppPreferences.getInstance().getAccessToken()), actions, 5000);
+    }
+
+    @Override
+    public final void fetchLessonDetail(String id, AdsInitCallback callback) {
+        executeWithTimeout(this.api.getLessonDetail(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void saveConversationProgress(String conversationId, int topicId, int type, ConversationCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("conversation_id", conversationId);
+        map.put("topic_id", topicId);
+        map.put("type", type);
+        executeWithTimeout(this.api.saveConversationProgress(map, AppPreferences.getInstance().getAccessToken()), new ConversationProgressListener(callback, 1), 5000);
+    }
+
+    @Override
+    public final void submitConversationResult(String id, int topicId, int value, TaskResultCallback callback) {
+    }
+
+    @Override
+    public final void syncList(List list, String token, ToggleListener listener) {
+        executeWithTimeout(this.api.syncList(list, token), new CallbackDispatchListener(listener, 7), 5000);
+    }
+
+    @Override
+    public final void fetchGameRound(String type, int gameId, int round, String token, GameCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("type", type);
+        map.put("game_id", gameId);
+        map.put("round", round);
+        executeWithTimeout(this.api.getGameRound(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void sendReport(int type, String target, String title, String content) {
+        String request = ReportBuilder.build(type, target, title, content);
+        // When the builder returns null, nothing is sent and the caller is not told.
+        if (request == null) {
+            return;
+        }
+        RequestSender.send(request, target);
+    }
+
+    @Override
+    public final void fetchWordDetail(String id, AdsInitCallback callback) {
+        executeWithTimeout(this.api.getWordDetail(id, "word", AppPreferences.getInstance().getAccessToken()), new WordDetailCallback(callback), 5000);
+    }
+
+    /**
+     * Returns false for a null context, for a missing connectivity service, and when there is no
+     * active network or it is not connected.
+     */
+    @Override
+    public final boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public final void fetchGameLeaderboard(int gameId, int limit, String token, AdsInitCallback callback) {
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("game_id", gameId);
+        map.put("limit", limit);
+        // The skip is fixed at 0, so only the first page of up to limit entries is requested.
+        map.put("skip", 0);
+        executeWithTimeout(this.api.getGameLeaderboard(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void fetchUserInfo(AdsInitCallback callback) {
+        executeWithTimeout(this.api.getUserInfo(AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchLessonStatus(LessonStatusListener listener, boolean refresh, boolean notifyChange, boolean merge) {
+        executeWithTimeout(this.api.getLessonStatus(AppPreferences.getInstance().getAccessToken()), new LessonStatusCallback(listener, refresh, notifyChange, merge), 5000);
+    }
+
+    @Override
+    public final void fetchTopList(String type, String token, RankingCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("type", type);
+        // The ranking is capped at 100 entries.
+        map.put("limit", 100);
+        executeWithTimeout(this.api.getTopList(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void uploadList(List list, String token, ToggleListener listener) {
+        // An empty list returns without a request and without calling the listener.
+        if (list.isEmpty()) {
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        // Every element must be a String; any other type throws ClassCastException here.
+        for (String tag : (List<String>) list) {
+            arrayList.add(new TrackingTagObject(tag));
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("content", arrayList);
+        executeWithTimeout(this.api.trackUser(map, token), new CallbackDispatchListener(listener, 4), 5000);
+    }
+
+    @Override
+    public final void fetchItemsByIds(ArrayList ids, AdsInitCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        executeWithTimeout(this.api.getItemsByIds(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void checkTopicVersion(String id, TopicVersionCheckCallback callback) {
+        executeWithTimeout(this.api.checkTopicVersion(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    @Override
+    public final void fetchGameDetail(int gameId, String token, GameDetailCallback callback) {
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("game_id", gameId);
+        executeWithTimeout(this.api.getGameDetail(map, token), callback, 5000);
+    }
+
+    @Override
+    public final void updatePseudoId(String pseudoId, String pseudoToken) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("pseudo_id", pseudoId);
+        map.put("token", pseudoToken);
+        // The listener is given both values, so it can act on them when the response arrives.
+        executeWithTimeout(this.api.updatePseudoId(map, AppPreferences.getInstance().getAccessToken()), new PseudoIdTokenSaver(pseudoId, pseudoToken, 1), 5000);
+    }
+
+    @Override
+    public final void fetchTestsByIds(List ids, TestOutActionRunner runner) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        executeWithTimeout(this.api.getTestsByIds(map, AppPreferences.getInstance().getAccessToken()), runner, 5000);
+    }
+
+    @Override
+    public final void submitFeedback(String key, String value, TaskResultCallback callback) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.belmevex.heyjapan.view.view_custom.user;
+
+import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
+
+import java.util.ArrayList;
+
+import reflection.GenericType;
+
+/**
+ * Gives Gson the runtime type ArrayList<TheoryFavoriteWord>, read through .type, for parsing
+ * lists.
+ */
+class FavoriteWordListTokenD extends GenericType<ArrayList<TheoryFavoriteWord>> {}

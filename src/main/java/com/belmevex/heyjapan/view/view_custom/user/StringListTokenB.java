@@ -1,0 +1,9 @@
+package com.belmevex.heyjapan.view.view_custom.user;
+
+import java.util.ArrayList;
+
+import reflection.GenericType;
+
+// ─── TypeTokens ───────────────────────────────────────────────────────────────
+
+class StringListTokenB extends GenericType<ArrayList<String>> {}

@@ -1,0 +1,11 @@
+package com.belmevex.heyjapan.view.view_custom.user;
+
+import java.util.ArrayList;
+
+import reflection.GenericType;
+
+/**
+ * Gives Gson the runtime type ArrayList<String>, read through .type; used here for stored grammar
+ * ids.
+ */
+class StringListTokenC extends GenericType<ArrayList<String>> {}

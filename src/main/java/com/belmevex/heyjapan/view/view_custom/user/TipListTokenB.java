@@ -1,0 +1,13 @@
+package com.belmevex.heyjapan.view.view_custom.user;
+
+import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+
+import java.util.ArrayList;
+
+import reflection.GenericType;
+
+/**
+ * Gives Gson the runtime type ArrayList<TipsLearningJSONObject.Tip>, the same type as
+ * TipListTokenA.
+ */
+class TipListTokenB extends GenericType<ArrayList<TipsLearningJSONObject.Tip>> {}

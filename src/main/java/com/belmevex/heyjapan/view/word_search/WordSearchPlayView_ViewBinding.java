@@ -1,0 +1,111 @@
+package com.belmevex.heyjapan.view.word_search;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import callbacks.ActionClickListener;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.CircularProgressBar;
+
+/**
+ * Connects WordSearchPlayView's fields to views in the inflated layout by id. Each lookup passes
+ * the field name so a failure can say which field could not be bound.
+ */
+public class WordSearchPlayView_ViewBinding implements Unbinder {
+
+  public final View rotateButtonView;
+  public final View countView;
+
+  public WordSearchPlayView_ViewBinding(
+      final WordSearchPlayView wordSearchPlayView,
+      View view
+  ) {
+    wordSearchPlayView.tvLevel = (TextView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.tv_level, view, "field 'tvLevel'"),
+        R.id.tv_level,
+        "field 'tvLevel'",
+        TextView.class
+    );
+    wordSearchPlayView.tvTime = (TextView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.tv_time, view, "field 'tvTime'"),
+        R.id.tv_time,
+        "field 'tvTime'",
+        TextView.class
+    );
+    wordSearchPlayView.viewTitle = (WordSearchTitleView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.view_title, view, "field 'viewTitle'"),
+        R.id.view_title,
+        "field 'viewTitle'",
+        WordSearchTitleView.class
+    );
+    wordSearchPlayView.layoutSearch = (LinearLayout) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.layout_search, view, "field 'layoutSearch'"),
+        R.id.layout_search,
+        "field 'layoutSearch'",
+        LinearLayout.class
+    );
+    wordSearchPlayView.tvSearchResult = (TextView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.tv_search_result, view, "field 'tvSearchResult'"),
+        R.id.tv_search_result,
+        "field 'tvSearchResult'",
+        TextView.class
+    );
+    wordSearchPlayView.viewSearch = (WordSearchView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.view_search, view, "field 'viewSearch'"),
+        R.id.view_search,
+        "field 'viewSearch'",
+        WordSearchView.class
+    );
+    // The rotate button is both a bound field and a click source. It is kept in a field so its
+    // listener can be reached later.
+    View view2 = ViewFinder.findRequiredView(
+        R.id.btn_rotate,
+        view,
+        "field 'btnRotate' and method 'action'"
+    );
+    wordSearchPlayView.btnRotate = (ImageView) ViewFinder.castView(
+        view2,
+        R.id.btn_rotate,
+        "field 'btnRotate'",
+        ImageView.class
+    );
+    rotateButtonView = view2;
+    // The number passed to ActionClickListener tells the two click sources apart. Both end in
+    // WordSearchPlayView.action, which tells them apart by view id.
+    rotateButtonView.setOnClickListener(new ActionClickListener(wordSearchPlayView, 0));
+    // viewCount also gets a click listener, but action only acts on the rotate button's id.
+    View view3 = ViewFinder.findRequiredView(
+        R.id.view_count,
+        view,
+        "field 'viewCount' and method 'action'"
+    );
+    wordSearchPlayView.viewCount = (FrameLayout) ViewFinder.castView(
+        view3,
+        R.id.view_count,
+        "field 'viewCount'",
+        FrameLayout.class
+    );
+    countView = view3;
+    countView.setOnClickListener(new ActionClickListener(wordSearchPlayView, 1));
+    wordSearchPlayView.pbCount = (CircularProgressBar) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.pb_count, view, "field 'pbCount'"),
+        R.id.pb_count,
+        "field 'pbCount'",
+        CircularProgressBar.class
+    );
+    wordSearchPlayView.tvCount = (TextView) ViewFinder.castView(
+        ViewFinder.findRequiredView(R.id.tv_count, view, "field 'tvCount'"),
+        R.id.tv_count,
+        "field 'tvCount'",
+        TextView.class
+    );
+  }
+}

@@ -1,0 +1,686 @@
+package com.bumptech.glide
+
+import D4.ApiResult
+import D4.ConnectionError
+import D4.HttpFailure
+import D4.InvalidResponse
+import D4.NoNetwork
+import D4.RequestTimeout
+import Ep.DbUtils
+import Fn.SessionRefresher
+import G9.InviteBanner
+import Ic.ActionButtons
+import Ic.ButtonAction
+import Oc.Dismissed
+import Oc.NetworkFailure
+import Oc.RedeemOutcome
+import Oc.Redeemed
+import Oc.RejectReason
+import Oc.Rejected
+import Oc.SessionExpired
+import Oc.UnexpectedFailure
+import Th.TypeHolder
+import Uc.ErrorPrompt
+import Uc.PromptAction
+import Vp.ThemeUtils
+import W6.PendingBox
+import Z1.DbConnection
+import Z1.DbStatement
+import android.content.Context
+import android.content.Intent
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
+import app.support3.WindowStyles
+import app.holder3.ButtonListener
+import com.belmevex.heyjapan.activity.ResultListener
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import billing.OfferType
+import billing.OwnedProduct
+import billing.OwnedTier
+import billing.PlanTier
+import billing.ProductKeys
+import billing.PurchaseCheck
+import app.events.persistence.Dimens
+import h.ResultLauncher
+import i0.PreferenceKey
+import i0.PreferenceValues
+import app.tasks.MessageViewModel
+import kotlinx.coroutines.launch
+import l0.MetadataTable
+import lp.ValueSerializer
+import op.ValueEncoder
+import app.gamification5.CelebrationViewModel
+import app.model2.LessonState
+import app.command.OfferDetails
+import platinum.challenge.ChallengeInvite
+import app.pronunciation.model.ErrorBody
+import app.pronunciation.model.JsonProvider
+import syrevel.AppError
+import syrevel.AuthExpiredException
+import syrevel.AuthRejectedException
+import syrevel.Cancelled
+import syrevel.HttpFault
+import app.coroutine.state.NetworkError
+import syrevel.NoConnection
+import syrevel.ParseError
+import syrevel.ServerFault
+import syrevel.StorageError
+import app.coroutine.state.TimeoutError
+import wf.SheetDialog
+import app.pronunciation3.AudioExpired
+import app.pronunciation3.EmptyResult
+import app.pronunciation3.NetworkUnavailable
+import app.pronunciation3.NoSpeech
+import app.pronunciation3.ServerError
+import app.pronunciation3.SpeechError
+import app.pronunciation3.TimedOut
+import app.coroutine6.BadgeKind
+import app.coroutine6.BadgeText
+import app.coroutine6.PriceBoxLabels
+import java.io.IOException
+import java.io.Serializable
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.MappedByteBuffer
+
+abstract class c_2 {
+
+    fun m(connection: DbConnection, entity: Any?): Long {
+        // A null entity is not inserted and returns -1 without touching the connection.
+        if (entity == null) {
+            return -1L
+        }
+        // use closes the statement even if binding or step throws. The row id is read from the
+        // connection after the statement is closed.
+        connection.prepare(h()).use { statement ->
+            c(statement, entity)
+            statement.step()
+        }
+        return DbUtils.lastInsertRowId(connection)
+    }
+
+    @Throws(IOException::class)
+    abstract fun G(bytes: ByteArray, offset: Int, length: Int)
+
+    abstract fun c(statement: DbStatement, entity: Any)
+
+    abstract fun h(): String
+
+    companion object {
+        const val a = 0
+        const val b = 0
+        const val c = 0
+        const val d = 0
+        const val e = 0
+        const val f = 0
+
+        @JvmStatic
+        fun A(error: AppError): Boolean {
+            // NoConnection and Cancelled are matched by equality; the others are matched by type.
+            return error is NetworkError || error is TimeoutError || error is ServerFault || error is HttpFault ||
+                error is ParseError || error is StorageError || error == NoConnection || error == Cancelled
+        }
+
+        @JvmStatic
+        fun B(ids: List<String>?, lessons: List<LessonState>?): Set<Int> {
+            // Ids that are not integers are dropped. For ["3","x","5","7"], requested is {3, 5, 7}
+            // in input order.
+            val requested = (ids ?: emptyList()).mapNotNull { it.toIntOrNull() }.toSet()
+            if (requested.isEmpty()) {
+                return emptySet()
+            }
+            val states = lessons ?: emptyList()
+            if (states.isEmpty()) {
+                // With no lesson states there is nothing to filter against, so every parsed id is
+                // returned.
+                return requested
+            }
+            val completed = states.filter { it.isCompleted }.map { it.id }.toSet()
+            val known = states.map { it.id }.toSet()
+            // Only ids that exist in the states and are not completed yet
+            return requested.filterTo(LinkedHashSet()) { it in known && it !in completed }
+        }
+
+        @JvmStatic
+        fun C(view: View, enabled: Boolean, radius: Float, mode: Shader.TileMode) {
+            // RenderEffect exists only from API 31; on older versions the view is left unchanged.
+            if (Build.VERSION.SDK_INT >= 31) {
+                // The radius is doubled before conversion, so 4 is converted as 8.
+                val blurRadius = Dimens.toPx(radius * 2.0f)
+                view.setRenderEffect(
+                    if (enabled && blurRadius > 0.0f) RenderEffect.createBlurEffect(blurRadius, blurRadius, mode) else null,
+                )
+            }
+        }
+
+        @JvmStatic
+        fun D(color: Int, drawable: Drawable) {
+            drawable.setTint(color)
+        }
+
+        @JvmStatic
+        fun E(context: Context, onConfirm: () -> Unit) {
+            val onDismiss: () -> Unit = {}
+            val activity = ThemeUtils.findActivity(context)
+            // A finishing or destroyed activity gets no dialog, because there would be no live
+            // window to attach it to.
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return
+            }
+            val view = LayoutInflater.from(context).inflate(2131558663, null, false)
+            // This tracks the last id looked up, so the exception names the first view that was
+            // missing.
+            var missingId = 2131362485
+            val confirmButton: TextButton? = d_2.g(view, 2131362485)
+            if (confirmButton != null) {
+                missingId = 2131362486
+                val dismissButton: TextButton? = d_2.g(view, 2131362486)
+                if (dismissButton != null) {
+                    missingId = 2131363460
+                    val icon: ImageView? = d_2.g(view, 2131363460)
+                    if (icon != null) {
+                        val root = view as LinearButton
+                        missingId = 2131366178
+                        val messageView: TextView? = d_2.g(view, 2131366178)
+                        if (messageView != null) {
+                            missingId = 2131366179
+                            val titleView: TextView? = d_2.g(view, 2131366179)
+                            if (titleView != null) {
+                                val dialog = SheetDialog(context, 2132017475)
+                                dialog.setContentView(root)
+                                dialog.window?.findViewById<View>(2131362889)?.setBackgroundColor(0)
+                                dialog.window?.let { WindowStyles.applyNavigationColor(0, it) }
+                                icon.setImageResource(2131232403)
+                                titleView.setText(2131953918)
+                                messageView.setText(2131953917)
+                                confirmButton.setText(2131953134)
+                                confirmButton.setOnClick {
+                                    // The dialog is dismissed before the callback runs, so the
+                                    // callback never sees it still showing.
+                                    dialog.dismiss()
+                                    onConfirm()
+                                }
+                                dismissButton.setText(2131951851)
+                                dismissButton.setOnClick {
+                                    dialog.dismiss()
+                                    onDismiss()
+                                }
+                                dialog.show()
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        @JvmStatic
+        fun F(result: ApiResult): SpeechError {
+            return when (result) {
+                is HttpFailure -> {
+                    var errorCode: String? = null
+                    val status = result.code
+                    val body = result.errorBody
+                    if (body != null) {
+                        try {
+                            val parsed = JsonProvider.gson.e(body, TypeHolder(ErrorBody::class.java)) as ErrorBody?
+                            if (parsed != null) {
+                                errorCode = parsed.errorCode()
+                            }
+                        } catch (e: Exception) {
+                            // An unreadable error body leaves the code unknown
+                        }
+                    }
+                    // Both the status and the parsed code must match. A 422 with an unreadable
+                    // body becomes ServerError(422, null).
+                    if (status == 422 && errorCode == "no_speech") {
+                        NoSpeech
+                    } else if (status == 410 && errorCode == "audio_expired") {
+                        AudioExpired
+                    } else {
+                        ServerError(status, errorCode)
+                    }
+                }
+                is RequestTimeout -> TimedOut
+                is NoNetwork, is ConnectionError -> NetworkUnavailable
+                is InvalidResponse -> {
+                    // Only this message prefix means an empty result; any other invalid response
+                    // counts as a generic server error.
+                    if (result.message.startsWith("Empty body or wrong type")) {
+                        EmptyResult
+                    } else {
+                        ServerError(null, null)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun a(button: ImageButton, isActive: Boolean) {
+            val cornerRadius = button.resources.getDimension(2131165793)
+            val background: Drawable = if (isActive) {
+                a_2.c0(
+                    button.context, ThemeUtils.attrColorString(2130968767, button.context), null, null,
+                    null, null, cornerRadius, null, null, null, null, null, 4028,
+                )
+            } else {
+                a_2.c0(
+                    button.context, ThemeUtils.attrColorString(2130970268, button.context), null,
+                    ThemeUtils.attrColorString(2130969510, button.context), null,
+                    button.resources.getDimension(2131165305), cornerRadius, null, null, null, null, null, 3988,
+                )
+            }
+            button.background = background
+            button.setColorFilter(if (isActive) ThemeUtils.attrColor(2130970414, button.context) else 0)
+        }
+
+        @JvmStatic
+        fun b(button: TextButton, isEnabled: Boolean) {
+            val cornerRadius = button.resources.getDimension(2131165341)
+            val background: Drawable = if (isEnabled) {
+                a_2.c0(
+                    button.context, null, ThemeUtils.gradientColors(button.context),
+                    ThemeUtils.attrColorString(2130968770, button.context), null,
+                    button.resources.getDimension(2131165427), cornerRadius, null, null, null, null, null, 3986,
+                )
+            } else {
+                a_2.c0(
+                    button.context, ThemeUtils.attrColorString(2130970270, button.context), null, null,
+                    null, null, cornerRadius, null, null, null, null, null, 4028,
+                )
+            }
+            button.background = background
+            button.setTextColor(ThemeUtils.attrColor(if (isEnabled) 2130970414 else 2130969142, button.context))
+            button.isEnabled = isEnabled
+        }
+
+        @JvmStatic
+        fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ResultListener?) {
+            val viewModel = ViewModelProvider(owner)[MessageViewModel::class]
+            viewModel.messages.observe(lifecycleOwner) { message ->
+                viewModel.onMessage(context, message)
+            }
+            if (listener != null) {
+                viewModel.results.observe(lifecycleOwner) { result ->
+                    listener.onResult(result)
+                }
+            }
+            // The string is resolved before launching, on the calling thread.
+            val message = context.getString(2131953019)
+            // The load runs in the view model's scope, so it is tied to the view model rather than
+            // to lifecycleOwner.
+            viewModel.viewModelScope.launch {
+                viewModel.load(message)
+            }
+        }
+
+        @JvmStatic
+        fun e(content: View, buttons: ActionButtons, listener: ButtonListener) {
+            val showClose = buttons.showClose
+            val primaryView = content.findViewById<TextView>(2131362296)
+            primaryView.setText(o(buttons.primary))
+            primaryView.setOnClickListener { listener.onAction(buttons.primary) }
+            val secondaryView = content.findViewById<TextView>(2131362297)
+            val secondary = buttons.secondary
+            secondaryView.visibility = if (secondary == null) View.GONE else View.VISIBLE
+            if (secondary != null) {
+                secondaryView.setText(o(secondary))
+                secondaryView.setOnClickListener { listener.onAction(secondary) }
+            } else {
+                // The listener is cleared so a handler left over from an earlier binding cannot
+                // fire on the hidden view.
+                secondaryView.setOnClickListener(null)
+            }
+            val closeView = content.findViewById<View>(2131362295)
+            closeView.visibility = if (!showClose) View.GONE else View.VISIBLE
+            if (!showClose) {
+                return
+            }
+            closeView.setOnClickListener { listener.onClose() }
+            // The margin is derived from another view rather than the close view's own, so binding
+            // again does not accumulate it.
+            val topMargin = (content.findViewById<View>(2131364049).layoutParams as ViewGroup.MarginLayoutParams).topMargin
+            closeView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                this.topMargin = content.resources.getDimensionPixelSize(2131168669) + topMargin
+            }
+        }
+
+        @JvmStatic
+        fun f(messageRes: Int, reason: String): ErrorPrompt {
+            // Every prompt built here uses CLOSE with the same fixed flags; only the message and
+            // reason vary.
+            return ErrorPrompt(messageRes, PromptAction.CLOSE, false, true, false, reason)
+        }
+
+        @JvmStatic
+        fun g(toIndex: Int, size: Int) {
+            // toIndex may equal size, as an exclusive end bound.
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+        }
+
+        @JvmStatic
+        fun i(encoder: ValueEncoder, serializer: ValueSerializer<Any?>, value: Any?) {
+            // A nullable serializer receives null itself. A non-nullable one is never called with
+            // null; an explicit null is written instead.
+            if (serializer.descriptor.isNullable) {
+                encoder.encodeValue(serializer, value)
+                return
+            }
+            if (value == null) {
+                encoder.encodeNull()
+                return
+            }
+            encoder.encodeValue(serializer, value)
+        }
+
+        @JvmStatic
+        fun j(outcome: RedeemOutcome): String? {
+            return when (outcome) {
+                is Rejected -> {
+                    // ALREADY_OWNED is checked first and never reaches t. Any reason for which t
+                    // gives no prompt yields null.
+                    if (outcome.reason == RejectReason.ALREADY_OWNED) "owned" else t(outcome.reason)?.reason
+                }
+                is SessionExpired -> "session"
+                is NetworkFailure, is UnexpectedFailure -> s(outcome)?.reason
+                is Redeemed -> null
+                Dismissed -> null
+            }
+        }
+
+        @JvmStatic
+        fun k(preferences: PreferenceValues, key: PreferenceKey<*>, defaultValue: Serializable): Any {
+            var value = preferences.values[key]
+            // Byte arrays are handed out as copies so the stored value stays unchanged
+            if (value is ByteArray) {
+                value = value.copyOf()
+            }
+            // A missing key and a stored null both return the default.
+            return value ?: defaultValue
+        }
+
+        @JvmStatic
+        fun l(fragment: Fragment, viewModel: CelebrationViewModel, box: PendingBox, onCelebrations: (Any?) -> Unit) {
+            viewModel.celebrations.observe(fragment.viewLifecycleOwner) { celebrations ->
+                box.value = celebrations
+                onCelebrations(celebrations)
+            }
+        }
+
+        @JvmStatic
+        fun n(e: Throwable): Boolean {
+            return e is AuthRejectedException || e is AuthExpiredException
+        }
+
+        @JvmStatic
+        fun o(action: ButtonAction): Int {
+            // The mapping follows enum declaration order. A new constant reaches the else branch
+            // and throws.
+            return when (action.ordinal) {
+                0 -> 2131955018
+                1 -> 2131954817
+                2 -> 2131954820
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        @JvmStatic
+        fun p(fragment: Fragment, box: PendingBox, launcher: ResultLauncher<Intent>): Boolean {
+            // A fragment that is not attached launches nothing.
+            val activity = fragment.activity ?: return false
+            return q(activity, box, launcher)
+        }
+
+        @JvmStatic
+        fun q(activity: FragmentActivity, box: PendingBox, launcher: ResultLauncher<Intent>): Boolean {
+            val pending = box.value as List<*>?
+            box.value = null
+            if (pending != null) {
+                val intent = a_2.S(activity, pending, false)
+                if (intent != null) {
+                    launcher.launch(intent, null)
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun r(invite: ChallengeInvite): InviteBanner {
+            val inviterName = invite.inviterName
+            val status = invite.status
+            // Only statuses 0 and 3 carry the inviter name as a message argument.
+            val (messageRes, messageArg) = when (status.ordinal) {
+                0 -> 2131953682 to inviterName
+                1 -> 2131953683 to null
+                2 -> 2131953685 to null
+                3 -> 2131953684 to inviterName
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val actionRes = if (status.isActive()) 2131953722 else 2131953719
+            return InviteBanner(messageRes, messageArg, actionRes, invite.progress to 46)
+        }
+
+        @JvmStatic
+        fun s(outcome: RedeemOutcome): ErrorPrompt? {
+            return when (outcome) {
+                is Rejected -> t(outcome.reason)
+                is NetworkFailure -> when (outcome.cause.ordinal) {
+                    // Offline and timeout share a message and differ only in the reason tag.
+                    0 -> ErrorPrompt(2131955409, PromptAction.RETRY, true, false, false, "offline")
+                    1 -> ErrorPrompt(2131955409, PromptAction.RETRY, true, false, false, "timeout")
+                    2 -> ErrorPrompt(2131955408, PromptAction.RETRY, true, false, true, "unknown")
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                is UnexpectedFailure -> ErrorPrompt(2131955408, PromptAction.RETRY, true, false, true, "unknown")
+                is Redeemed, is SessionExpired, Dismissed -> null
+            }
+        }
+
+        @JvmStatic
+        fun t(reason: RejectReason): ErrorPrompt? {
+            return when (reason.ordinal) {
+                0 -> f(2131952931, "not_found")
+                1 -> f(2131952931, "not_started")
+                2 -> f(2131955407, "expired")
+                3 -> f(2131955406, "exhausted")
+                4 -> f(2131955410, "used")
+                // This reason yields no prompt.
+                5 -> null
+                6 -> f(2131952931, "not_free")
+                // This one is built directly because its flags differ from those f always sets.
+                7 -> ErrorPrompt(2131955408, PromptAction.CLOSE, false, false, false, "too_many")
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        @JvmStatic
+        fun u(
+            counts: LinkedHashMap<String, Int>,
+            currentProduct: String?,
+            candidates: ArrayList<String>,
+            tier: PlanTier,
+            platinumAvailable: Boolean,
+            offerUpgrade: Boolean,
+        ): a_2 {
+            // Products with a zero or negative count are treated as not owned.
+            val owned = counts.filterTo(LinkedHashMap()) { it.value > 0 }
+            if (owned.isEmpty()) {
+                return PurchaseCheck.noActivePurchases
+            }
+            // Owning the current product takes precedence over any candidate.
+            if (currentProduct != null && v(currentProduct, owned) > 0) {
+                return PurchaseCheck.currentOwned
+            }
+            // The candidate with the highest owned count wins. On a tie, maxByOrNull keeps the
+            // earliest in the list.
+            val best = candidates.filter { v(it, owned) > 0 }.maxByOrNull { v(it, owned) }
+            if (best != null) {
+                return OwnedProduct(best)
+            }
+            // PREMIUM looks for PLATINUM; any other tier looks for PREMIUM.
+            val target = if (tier == PlanTier.PREMIUM) PlanTier.PLATINUM else PlanTier.PREMIUM
+            // PREMIUM is always eligible, while PLATINUM needs platinumAvailable.
+            val eligible = target == PlanTier.PREMIUM || platinumAvailable
+            // Ownership of a tier is judged only by whether the owned key contains "platinum".
+            val ownsTarget = owned.keys.any {
+                (if (it.contains("platinum")) PlanTier.PLATINUM else PlanTier.PREMIUM) == target
+            }
+            if (offerUpgrade && eligible && ownsTarget) {
+                return OwnedTier(target)
+            }
+            return PurchaseCheck.noUpgrade
+        }
+
+        @JvmStatic
+        fun v(productId: String, counts: LinkedHashMap<String, Int>): Int {
+            // An id without a key mapping, or a key absent from the counts, counts as 0.
+            val key = ProductKeys.keyFor(productId)
+            if (key != null) {
+                val count = counts[key]
+                if (count != null) {
+                    return count
+                }
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun w(offer: OfferDetails): BadgeText? {
+            var label = offer.label?.trim()?.takeIf { it.isNotEmpty() }
+            // A label shows only on PREMIUM offers; a blank label counts as none.
+            if (offer.type != OfferType.PREMIUM) {
+                label = null
+            }
+            if (label != null) {
+                return BadgeText(BadgeKind.PREMIUM_ONLY_MORE, label)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun x(offer: OfferDetails): PriceBoxLabels {
+            var label = offer.label?.trim()?.takeIf { it.isNotEmpty() }
+            if (offer.type != OfferType.PREMIUM) {
+                label = null
+            }
+            if (label == null) {
+                return PriceBoxLabels(null, null, null)
+            }
+            // A secondary label equal to the trimmed main label is dropped. " 20% " with "20%"
+            // leaves no secondary.
+            val secondary = offer.secondaryLabel?.trim()?.takeIf { it.isNotEmpty() && it != label }
+            // A zero or negative bonus is dropped.
+            val bonus = offer.bonusPercent?.takeIf { it > 0 }
+            return PriceBoxLabels(BadgeText(BadgeKind.PRICE_BOX_ONLY_MORE, label), secondary, bonus)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun y(buffer: MappedByteBuffer): MetadataTable {
+            // Reading advances only this duplicate, so the caller's buffer keeps its own position.
+            val data = buffer.duplicate()
+            data.order(ByteOrder.BIG_ENDIAN)
+            (data as Buffer).position(data.position() + 4)
+            // The count is read unsigned, so a stored 0x8001 becomes 32769 rather than a negative
+            // number.
+            val tableCount = data.short.toInt() and 0xffff
+            // More than 100 directory records is treated as unreadable, which also bounds the scan
+            // below.
+            if (tableCount > 100) {
+                throw IOException("Cannot read metadata.")
+            }
+            (data as Buffer).position(data.position() + 6)
+            // Look up the offset of the font's "meta" table in the table directory
+            var metaOffset = -1L
+            // Each directory record is 16 bytes: tag, 4 skipped bytes, offset, 4 skipped bytes.
+            // After the break the position sits just past the matching record.
+            for (index in 0 until tableCount) {
+                val tag = data.int
+                (data as Buffer).position(data.position() + 4)
+                // Masking keeps an offset above 2^31 positive as a Long.
+                val offset = data.int.toLong() and 0xffffffffL
+                (data as Buffer).position(data.position() + 4)
+                if (1835365473 == tag) {
+                    metaOffset = offset
+                    break
+                }
+            }
+            if (metaOffset != -1L) {
+                // The skip is relative to the current position, so this lands on the absolute
+                // table offset. With position 28 and offset 300, the skip is 272.
+                val skip = (metaOffset - data.position()).toInt()
+                (data as Buffer).position(data.position() + skip)
+                (data as Buffer).position(data.position() + 12)
+                val entryCount = data.int.toLong() and 0xffffffffL
+                var index = 0
+                // Each entry is 12 bytes: tag, offset relative to the table start, and an int that
+                // is read and discarded.
+                while (index < entryCount) {
+                    val tag = data.int
+                    val offset = data.int.toLong() and 0xffffffffL
+                    data.int
+                    // Only these two tags are accepted, and the first one found is returned.
+                    if (1164798569 != tag && 1701669481 != tag) {
+                        index++
+                        continue
+                    }
+                    (data as Buffer).position((offset + metaOffset).toInt())
+                    val table = MetadataTable()
+                    // The header fields above are big-endian, but the data at the entry is read
+                    // little-endian. getInt with an index does not move the position.
+                    data.order(ByteOrder.LITTLE_ENDIAN)
+                    val rootOffset = data.getInt(data.position())
+                    // The root offset is relative to the entry start. With position 1000 and a
+                    // stored 12, the table begins at 1012.
+                    val tablePosition = data.position() + rootOffset
+                    table.buffer = data
+                    table.bufferPosition = tablePosition
+                    // The vtable start is the table position minus the signed int stored there. A
+                    // stored 6 at 1012 gives 1006, and the vtable size is the short read there.
+                    val vtableStart = tablePosition - data.getInt(tablePosition)
+                    table.vtableStart = vtableStart
+                    table.vtableSize = (table.buffer as ByteBuffer).getShort(vtableStart).toInt()
+                    return table
+                }
+            }
+            // Reached when there is no matching directory tag or no accepted entry.
+            throw IOException("Cannot read metadata.")
+        }
+
+        @JvmStatic
+        suspend fun <T> z(refresher: SessionRefresher, request: suspend () -> Result<T>): Result<T> {
+            val result = request()
+            // A success has no exception, so only an AuthExpiredException failure gets past here.
+            // The request runs at most twice, and the second result is returned whatever it holds.
+            if (result.exceptionOrNull() !is AuthExpiredException) {
+                return result
+            }
+            // A failed refresh still leads to one more attempt of the request
+            runCatching { refresher.refresh() }
+            return request()
+        }
+    }
+}

@@ -1,0 +1,839 @@
+package com.bumptech.glide
+
+import app.collector.PaywallAnalytics
+import android.app.ActionBar
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import app.dialog.BackgroundDrawable
+import billing.FrameTier
+import com.belmevex.heyjapan.activity.GiftSheetCallback
+import app.util2.ColorCompat
+import database.ConfigRepository
+import database.TransactionElement
+import database.TransactionKey
+import dots.DotsIndicator2
+import dots.DotsPager
+import dotsactions.RefreshDotsAction
+import app.sale2.MathUtils
+import feedback.FeedbackType
+import ecosystem.gift.GiftPayload
+import app.coroutine2.EcosystemGiftSheetDialog
+import app.iap.IapUpgradeBottomSheet
+import app.instruction.ui.InstructionWritingItem
+import app.instruction.ui.ItemType
+import ui.KeyDispatcher
+import keyevents.UnhandledKeyEventTag
+import keyevents.ViewKeyCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import localization.ModePickerArg
+import vocab.notebook.GameNoticeCopy
+import vocab.notebook.TopBarSkin
+import vocab.notebook.BelmeRiaStyles
+import app.auth3.RecheckDebugInfo
+import app.enums.compat.SaleRepositoryImpl
+import saledata.SaleDataSourceImpl
+import salestore.SaleStoreImpl
+import sdkext.AdServicesVersion
+import sdkext.TopicsSdkVersion
+import app.util5.AppUtils
+import themes.ThemedContext
+import topics.TopicsManager
+import topicsfactory.TopicsManagerFactory
+import app.dispatch3.TransactionRunnable
+import syrevel.ModeTile
+import syrevel.SessionType
+import syrevel.SourceType
+import syrevel.StudyMode
+import syrevel.WordGroup
+import vocabrules.TileRules
+import voucher2.RedeemDebugInfo
+import java.lang.ref.WeakReference
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.concurrent.RejectedExecutionException
+import kotlin.coroutines.coroutineContext
+import kotlin.math.roundToInt
+
+abstract class UiHelpers2 {
+
+    fun attach(indicator: DotsIndicator2, group: ViewGroup) {
+        // The adapter must be set before attaching. Otherwise error throws an
+        // IllegalStateException.
+        val adapter = findAdapter(group) ?: error(
+            "Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator"
+        )
+
+        // The observer is registered before the pager is set and the dots are drawn, so later
+        // adapter changes refresh the dots.
+        observeAdapter(group, adapter, RefreshDotsAction(indicator, 0))
+        indicator.setPager(createPager(group, adapter))
+        indicator.refreshDots()
+    }
+
+    abstract fun createPager(attachable: Any, adapter: Any): DotsPager
+
+    abstract fun findAdapter(attachable: Any): Any?
+
+    abstract fun observeAdapter(attachable: Any, adapter: Any, onChanged: RefreshDotsAction)
+
+    companion object {
+
+        const val DP_LEFT_SLOT = 0
+        const val DP_TOP_SLOT = 0
+        const val DP_RIGHT_SLOT = 0
+        const val DP_BOTTOM_SLOT = 0
+        const val NO_FLAGS = 0
+        const val NO_INDEX = 0
+        const val NO_OFFSET = 0
+
+        @JvmField
+        var menuKeyChecked = false
+
+        @JvmField
+        var onMenuKeyEventMethod: Method? = null
+
+        @JvmField
+        var dialogKeyListenerChecked = false
+
+        @JvmField
+        var dialogKeyListenerField: Field? = null
+
+        @Volatile
+        @JvmField
+        var useAppCompatResources = true
+
+        @JvmStatic
+        fun setRoundedStrokeBackground(
+            view: View,
+            fillColorAttr: Int,
+            baseColorAttr: Int,
+            cornerRadiusPx: Float,
+            bottomDepthPx: Int,
+            strokeColorAttr: Int?,
+            strokeWidthPx: Int,
+        ) {
+            val context = view.context
+            val stroked = createLayeredRoundedDrawable(
+                context,
+                fillColorAttr,
+                baseColorAttr,
+                cornerRadiusPx,
+                bottomDepthPx,
+                strokeColorAttr,
+                strokeWidthPx
+            )
+            view.background = stroked
+            // Clips children to the outline provided by the rounded background.
+            view.clipToOutline = true
+        }
+
+        @JvmStatic
+        fun setDoubleCardBackground(view: View) {
+            val context = view.context
+            val resources = context.resources
+
+            val cornerRadius = resources.getDimension(2131168903)
+            val backDepth = resources.getDimensionPixelSize(2131169461)
+
+            val backLayer = GradientDrawable().apply {
+                this.cornerRadius = cornerRadius
+                setColor(AppUtils.resolveThemeAttrData(2130968768, context))
+            }
+
+            val frontLayer = createStrokedBackground(resources.getDimensionPixelSize(2131169408), context)
+
+            val layers = LayerDrawable(arrayOf(backLayer, frontLayer))
+            // Same layering as createLayeredRoundedDrawable: the front layer is raised by
+            // backDepth so the back layer shows beneath it.
+            layers.setLayerInset(
+                1,
+                DP_LEFT_SLOT,
+                DP_TOP_SLOT,
+                DP_RIGHT_SLOT,
+                backDepth
+            )
+            view.background = layers
+
+        }
+
+        @JvmStatic
+        fun createLayeredRoundedDrawable(
+            context: Context,
+            @AttrRes overlayColorAttr: Int,
+            @AttrRes baseColorAttr: Int,
+            cornerRadiusPx: Float,
+            bottomInsetPx: Int,
+            @AttrRes strokeColorAttr: Int?,
+            strokeWidthPx: Int,
+        ): LayerDrawable {
+            val baseLayer = GradientDrawable().apply {
+                this.cornerRadius = cornerRadiusPx
+                setColor(AppUtils.resolveThemeAttrData(baseColorAttr, context))
+            }
+
+            val overlayLayer = GradientDrawable().apply {
+                this.cornerRadius = cornerRadiusPx
+                setColor(AppUtils.resolveThemeAttrData(overlayColorAttr, context))
+                // A stroke is added only when a stroke attribute is given and the width is
+                // positive. Otherwise the overlay has no border.
+                if (strokeColorAttr != null && strokeWidthPx > 0) {
+                    setStroke(
+                        strokeWidthPx,
+                        AppUtils.resolveThemeAttrData(strokeColorAttr, context)
+                    )
+                }
+            }
+
+            return LayerDrawable(arrayOf(baseLayer, overlayLayer)).apply {
+                // Only the overlay (layer 1) is inset, and only at the bottom. The base layer
+                // shows as a strip of bottomInsetPx below it; for example, 4 gives a 4 px strip.
+                setLayerInset(
+                    1,
+                    DP_LEFT_SLOT,
+                    DP_TOP_SLOT,
+                    DP_RIGHT_SLOT,
+                    bottomInsetPx
+                )
+            }
+        }
+
+        @JvmStatic
+        fun setCardBackground(view: View) {
+            view.background = createStrokedBackground(
+                width = view.resources.getDimensionPixelSize(2131169425),
+                context = view.context
+            )
+        }
+
+        @JvmStatic
+        fun createStrokedBackground(width: Int, context: Context): GradientDrawable {
+            // The fill runs from the first theme color at top-left to the second at bottom-right.
+            return GradientDrawable(
+                GradientDrawable.Orientation.TL_BR,
+                intArrayOf(
+                    AppUtils.resolveThemeAttrData(2130970791, context),
+                    AppUtils.resolveThemeAttrData(2130970790, context),
+                )
+            ).apply {
+                cornerRadius = context.resources.getDimension(2131168903)
+                setStroke(
+                    width,
+                    AppUtils.resolveThemeAttrData(2130968770, context)
+                )
+            }
+        }
+
+        @JvmStatic
+        fun px(value: Int, context: Context): Int {
+            val density = context.resources.displayMetrics.density
+            // Divides by density, rounding to the nearest int. For example, 300 at density 3.0
+            // gives 100, and 301 at 2.0 gives 151. A zero density returns 0 instead of dividing by
+            // zero.
+            return if (density == 0f) 0 else (value.toFloat() / density).roundToInt()
+        }
+
+        @JvmStatic
+        fun showUpgradeSheet(fm: FragmentManager, initialPlan: FrameTier, analyticsSource: String) {
+            showIapUpgradeSheet(fm, initialPlan, analyticsSource = analyticsSource)
+        }
+
+        @JvmStatic
+        fun showIapUpgradeSheet(
+            fm: FragmentManager,
+            initialPlan: FrameTier = FrameTier.PREMIUM,
+            onDismiss: (() -> Unit)? = null,
+            analyticsSource: String = "unknown",
+            affCode: String? = null,
+            debugVoucherCode: String? = null,
+            debugVoucherApply: Boolean = true,
+            debugRedeemStep: RedeemDebugInfo? = null,
+            debugRedeemSelect: String? = null,
+            debugRedeemRecheck: RecheckDebugInfo? = null,
+            autoCheckoutSku: String? = null,
+            debugInitialTab: FrameTier? = null,
+        ): Boolean {
+            // Bail if the state is already saved or the sheet is already showing
+            if (fm.isStateSaved) return false
+            // Returns false when state is already saved, since committing then would throw. It
+            // also returns false when a sheet with this tag exists, which prevents a second sheet.
+            // The tag must match the one passed to show below.
+            if (fm.findFragmentByTag("IapUpgradeBottomSheet") != null) return false
+
+            // Remember when the upgrade dialog was last shown
+            val repository = SaleRepositoryImpl.instance
+            // The timestamp is written only when both the repository and its data source exist.
+            // The casts require those exact implementation types.
+            if (repository != null) {
+                val dataSource = repository.dataSource
+                if (dataSource != null) {
+                    val store = (dataSource as SaleDataSourceImpl).store
+                    val currentTimeMillis = System.currentTimeMillis()
+                    (store as SaleStoreImpl).preferences.putLong(currentTimeMillis, "sale_viewed_upgrade_dialog_timestamp")
+                }
+            }
+            val sheet = IapUpgradeBottomSheet()
+            sheet.onDismissCallback = onDismiss
+            sheet.onPurchaseCallback = null
+            // Optional values that are null are stored as null entries, not left out.
+            sheet.arguments = Bundle().apply {
+                putString("initial_plan", initialPlan.name)
+                putString("analytics_source", analyticsSource)
+                putString("aff_code", affCode)
+                putString("debug_voucher_code", debugVoucherCode)
+                putBoolean("debug_voucher_apply", debugVoucherApply)
+                putString("debug_redeem_step", debugRedeemStep?.key)
+                putString("debug_redeem_select", debugRedeemSelect)
+                putString("debug_redeem_recheck", debugRedeemRecheck?.key)
+                putString("auto_checkout_sku", autoCheckoutSku)
+                putString("debug_initial_tab", debugInitialTab?.name)
+            }
+            sheet.show(fm, "IapUpgradeBottomSheet")
+            return true
+        }
+
+        @JvmStatic
+        fun PaywallAnalytics.logGameHintEvent(mode: StudyMode, muted: Boolean) {
+            trackEvent(
+                "vnb_game_hint",
+                mapOf(
+                    "mode" to mode.key,
+                    "muted" to muted
+                )
+            )
+        }
+
+        @JvmStatic
+        fun PaywallAnalytics.logGameResultAction(mode: StudyMode, action: String?) {
+            trackEvent(
+                "vnb_game_result_action",
+                mapOf(
+                    "mode" to mode.key,
+                    "action" to action
+                )
+            )
+        }
+
+        // Kotlin's withDefault affects only getValue. Plain get still returns null for missing
+        // keys.
+        @JvmStatic
+        fun <K, V> withDefaultValue(map: LinkedHashMap<K, V>, defaultValue: (K) -> V): Map<K, V> =
+            map.withDefault(defaultValue)
+
+        @JvmStatic
+        fun bindDialogButtons(
+            content: View,
+            skin: TopBarSkin,
+            text: GameNoticeCopy,
+            cancel: Pair<() -> Unit, Int>,
+            confirm: Pair<() -> Unit, Int>
+        ) {
+            // In each pair, second is a string resource for the button text and first is its click
+            // action.
+            val cancelText = cancel.second
+            val confirmText = confirm.second
+
+            val context = content.context
+
+            val title = content.findViewById<TextView>(2131365699)
+            val message = content.findViewById<TextView>(2131365696)
+            val actionsCard = content.findViewById<View>(2131364049)
+
+            title.setText(text.titleRes)
+            message.text = BelmeRiaStyles.resolve(text.body, context.resources)
+
+            val btnCancel = content.findViewById<TextView>(2131362296)
+            val btnConfirm = content.findViewById<TextView>(2131362297)
+
+            // Ordinals 0 and 1 share one style and 2 and 3 share another. Any other ordinal
+            // throws.
+            when (skin.ordinal) {
+                0, 1 -> {
+                    actionsCard.background = BelmeRiaStyles.primaryCardStyle(context)
+
+                    btnCancel.apply {
+                        background = BelmeRiaStyles.defaultCardStyle(context)
+                        setText(cancelText)
+                        setOnClickListener { cancel.first() }
+                    }
+
+                    btnConfirm.apply {
+                        background = BelmeRiaStyles.selectedTabStyle(context)
+                        setText(confirmText)
+                        setOnClickListener { confirm.first() }
+                    }
+                }
+
+                2, 3 -> {
+                    actionsCard.background = BelmeRiaStyles.subtleCardStyle(context)
+
+                    btnCancel.apply {
+                        background = BelmeRiaStyles.defaultCardStyle(context)
+                        setText(cancelText)
+                        setOnClickListener { cancel.first() }
+                    }
+
+                    btnConfirm.apply {
+                        background = BackgroundDrawable(
+                            BelmeRiaStyles.sentinelSizeD,
+                            AppUtils.resolveThemeAttrData(2130970898, context)
+                        )
+                        setText(confirmText)
+                        setOnClickListener { confirm.first() }
+                    }
+                }
+
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+        }
+
+        @JvmStatic
+        fun buildHeaderAndContentItems(
+            context: Context,
+            instructionTitle: Int,
+            vararg keys: Int
+        ): List<InstructionWritingItem> {
+            return buildList {
+                add(
+                    InstructionWritingItem(
+                        ItemType.Header,
+                        context.getString(instructionTitle),
+                        0
+                    )
+                )
+
+                // The header is numbered 0 and contents are numbered from 1 in the order of keys.
+                // With no keys, the list holds only the header.
+                keys.forEachIndexed { index, key ->
+                    add(
+                        InstructionWritingItem(
+                            ItemType.Content,
+                            context.getString(key),
+                            index + 1
+                        )
+                    )
+                }
+            }
+        }
+
+        // Runs the block inline when this repository already has an open, connected transaction,
+        // so nesting does not start a second one.
+        @JvmStatic
+        suspend fun <T> ConfigRepository.runInTransaction(function: suspend () -> T): T {
+            if (this.isOpen() && this.inTransaction() && this.isConnected()) {
+                // Already inside an open transaction: run in the current context
+                return function()
+            }
+            // Without a TransactionKey in the coroutine context there is no transaction to join,
+            // so the block also runs inline.
+            if (coroutineContext[TransactionKey] == null) {
+                return function()
+            }
+            val transactionBlock: suspend CoroutineScope.() -> T = { function() }
+            // Reusing the dispatcher from the TransactionElement keeps the block on the thread
+            // that holds the transaction.
+            val transactionDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
+            if (transactionDispatcher != null) {
+                return withContext(transactionDispatcher, transactionBlock)
+            }
+            // With no dispatcher, the block is handed to the executor. If the executor rejects it,
+            // the continuation is cancelled with an IllegalStateException, so the caller gets a
+            // failure instead of suspending forever.
+            return suspendCancellableCoroutine { continuation ->
+                try {
+                    internalTransactionExecutor.execute(
+                        TransactionRunnable(continuation, this@runInTransaction, transactionBlock, false, 8)
+                    )
+                } catch (e: RejectedExecutionException) {
+                    continuation.cancel(IllegalStateException("Unable to acquire a thread to perform the database transaction.", e))
+                }
+            }
+        }
+
+        /**
+         * Below API 28, routes a key event to the view captured for its key code.
+         */
+        @JvmStatic
+        fun dispatchUnhandledKeyEventLegacy(view: View, event: KeyEvent): Boolean {
+            // From API 28 this method always returns false.
+            if (Build.VERSION.SDK_INT < 28) {
+                var tag = view.getTag(2131365491) as UnhandledKeyEventTag?
+                if (tag == null) {
+                    tag = UnhandledKeyEventTag()
+                    view.setTag(2131365491, tag)
+                }
+                val lastEvent = tag.lastDispatchedEvent
+                // The identity check means the same event object reaching this view twice is
+                // handled once. The WeakReference does not keep the event alive.
+                if (lastEvent == null || lastEvent.get() !== event) {
+                    tag.lastDispatchedEvent = WeakReference(event)
+                    if (tag.capturedKeys == null) {
+                        tag.capturedKeys = SparseArray()
+                    }
+                    val capturedKeys = tag.capturedKeys!!
+                    var reference: WeakReference<View>? = null
+                    // On ACTION_UP the capture for that key code is removed, so the next press
+                    // starts with no target. Other actions only read the capture.
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        val index = capturedKeys.indexOfKey(event.keyCode)
+                        if (index >= 0) {
+                            reference = capturedKeys.valueAt(index)
+                            capturedKeys.removeAt(index)
+                        }
+                    }
+                    if (reference == null) {
+                        reference = capturedKeys.get(event.keyCode)
+                    }
+                    if (reference != null) {
+                        val target = reference.get()
+                        if (target != null && target.isAttachedToWindow) {
+                            val listeners = target.getTag(2131365492) as ArrayList<*>?
+                            if (listeners != null) {
+                                val lastIndex = listeners.size - 1
+                                if (lastIndex >= 0) {
+                                    // Stored entries have no dispatchable listener type
+                                    listeners[lastIndex]!!
+                                    throw ClassCastException()
+                                }
+                            }
+                        }
+                        // Returns true whenever a capture exists for the key code, even if the
+                        // captured view has been collected or detached.
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        /**
+         * Dispatches a key event for an activity, a dialog or another window callback below API 28.
+         */
+        @JvmStatic
+        fun dispatchKeyEventCompat(keyDispatcher: KeyDispatcher?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
+            if (keyDispatcher == null) {
+                return false
+            }
+
+            // From API 28 the event goes straight to superDispatchKeyEvent.
+            if (Build.VERSION.SDK_INT >= 28) {
+                return keyDispatcher.superDispatchKeyEvent(event)
+            }
+
+            when (callback) {
+                is Activity -> {
+                    // Calls onUserInteraction before any dispatch.
+                    callback.onUserInteraction()
+                    val activityWindow = callback.window
+
+                    if (activityWindow.hasFeature(Window.FEATURE_ACTION_BAR)) {
+                        val actionBar = callback.actionBar
+                        // The menu key is offered to the action bar first. A null from
+                        // onMenuKeyEvent counts as not handled.
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU
+                                && actionBar != null && (onMenuKeyEvent(actionBar, event) == true)) {
+                            return true
+                        }
+                    }
+
+                    // Order is the window, then the unhandled-key listeners on the decor view,
+                    // then KeyEvent.dispatch to the activity. Each step runs only if the one
+                    // before returned false.
+                    if (activityWindow.superDispatchKeyEvent(event)) return true
+                    val decorView = activityWindow.decorView
+                    return if (ViewKeyCompat.dispatchUnhandledKeyEvent(decorView, event)) {
+                        true
+                    } else event.dispatch(callback, decorView?.keyDispatcherState, callback)
+                }
+                is Dialog -> {
+                    // The dialog's own OnKeyListener gets the event before its window.
+                    val key = getOnKeyListener(callback)
+                    val dispatched = key != null && key.onKey(callback, event.getKeyCode(), event)
+                    if (dispatched) {
+                        return true
+                    }
+
+                    // Assumes the dialog has a window at dispatch time.
+                    val dialogWindow = callback.window!!
+                    if (dialogWindow.superDispatchKeyEvent(event)) {
+                        return true
+                    }
+                    val decor = dialogWindow.decorView
+                    return if (ViewKeyCompat.dispatchUnhandledKeyEvent(decor, event)) {
+                        true
+                    } else event.dispatch(callback, decor?.keyDispatcherState, callback)
+                }
+            }
+
+            // callback is neither an activity nor a dialog
+            return (view != null && ViewKeyCompat.dispatchUnhandledKeyEvent(view, event)) ||
+                keyDispatcher.superDispatchKeyEvent(event)
+        }
+
+        private fun getOnKeyListener(dialog: Dialog): DialogInterface.OnKeyListener? {
+            // The reflective lookup runs once. The flag is set even when the field is missing, so
+            // a failed lookup is not repeated and every later call returns null.
+            if (!dialogKeyListenerChecked) {
+                try {
+                    dialogKeyListenerField = Dialog::class.java.getDeclaredField("mOnKeyListener")
+                    dialogKeyListenerField!!.isAccessible = true
+                } catch (ignored: NoSuchFieldException) {
+                }
+                dialogKeyListenerChecked = true
+            }
+            val f = dialogKeyListenerField ?: return null
+            return try {
+                // A failed read gives null and is treated the same as a dialog with no listener.
+                f.get(dialog) as DialogInterface.OnKeyListener?
+            } catch (e: IllegalAccessException) {
+                null
+            }
+        }
+
+        private fun onMenuKeyEvent(actionBar: ActionBar, event: KeyEvent): Boolean? {
+            // Cached like the dialog field: one lookup, and a missing method gives null on every
+            // call.
+            if (!menuKeyChecked) {
+                try {
+                    onMenuKeyEventMethod =
+                        actionBar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
+                } catch (ignored: NoSuchMethodException) {
+                }
+                menuKeyChecked = true
+            }
+            val f = onMenuKeyEventMethod ?: return null
+            return try {
+                // Reflection failures give null rather than an exception. The caller only acts on
+                // an explicit true.
+                f.invoke(actionBar, event) as Boolean?
+            } catch (e: IllegalAccessException) {
+                null
+            } catch (e: InvocationTargetException) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun createTopicsManager(context: Context): UiHelpers2? {
+            val sdk = Build.VERSION.SDK_INT
+            // No implementation of the platform service is available for these versions
+            if ((if (sdk >= 33) AdServicesVersion.version() else 0) >= 11) {
+                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
+                throw ClassCastException()
+            }
+            if ((if (sdk >= 33) AdServicesVersion.version() else 0) >= 5) {
+                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
+                throw ClassCastException()
+            }
+            if ((if (sdk >= 33) AdServicesVersion.version() else 0) == 4) {
+                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
+                throw ClassCastException()
+            }
+            if ((if (sdk != 31 && sdk != 32) 0 else TopicsSdkVersion.version()) < 11) {
+                if ((if (sdk != 31 && sdk != 32) 0 else TopicsSdkVersion.version()) >= 9) {
+                    val factory = TopicsManagerFactory(context, 3)
+                    try {
+                        factory.invoke(context)
+                        throw NullPointerException()
+                    } catch (e: NoClassDefFoundError) {
+                        val currentSdk = Build.VERSION.SDK_INT
+                        Log.d(
+                            "TopicsManager",
+                            "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
+                                (if (currentSdk == 31 || currentSdk == 32) TopicsSdkVersion.version() else 0)
+                        )
+                    }
+                }
+            } else {
+                val factory = TopicsManagerFactory(context, 2)
+                try {
+                    factory.invoke(context)
+                    throw NullPointerException()
+                } catch (e: NoClassDefFoundError) {
+                    val currentSdk = Build.VERSION.SDK_INT
+                    Log.d(
+                        "TopicsManager",
+                        "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
+                            (if (currentSdk == 31 || currentSdk == 32) TopicsSdkVersion.version() else 0)
+                    )
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getDrawableCompat(
+            context: Context,
+            resourcesContext: Context,
+            @DrawableRes resId: Int,
+            theme: Resources.Theme?,
+        ): Drawable? {
+            try {
+                // The flag is volatile. After one NoClassDefFoundError it turns false for every
+                // thread, and later calls go straight to the framework loader.
+                if (useAppCompatResources) {
+                    return loadDrawableWithTheme(resourcesContext, resId, theme)
+                }
+            } catch (error: NoClassDefFoundError) {
+                useAppCompatResources = false
+            } catch (error: IllegalStateException) {
+                // An IllegalStateException is rethrown when both contexts share a package. For
+                // another package's resources the ColorCompat loader is used instead.
+                if (context.packageName == resourcesContext.packageName) {
+                    throw error
+                }
+                return ColorCompat.getDrawable(resourcesContext, resId)
+            } catch (error: Resources.NotFoundException) {
+                // Falls back to the framework loader below
+            }
+            // Reached when the flag is off or the resource was not found. The given theme is used,
+            // else the theme of resourcesContext.
+            val fallbackTheme = theme ?: resourcesContext.theme
+            return resourcesContext.resources.getDrawable(resId, fallbackTheme)
+        }
+
+        @JvmStatic
+        fun loadDrawableWithTheme(
+            context: Context,
+            @DrawableRes resId: Int,
+            theme: Resources.Theme?,
+        ): Drawable? {
+            return if (theme == null) {
+                MathUtils.getDrawable(context, resId)
+            } else {
+                // Applies the theme's own resource configuration so that qualified resources
+                // resolve the way the theme expects.
+                val themedContext = ThemedContext(context, theme).apply {
+                    applyOverrideConfiguration(theme.resources.configuration)
+                }
+                MathUtils.getDrawable(themedContext, resId)
+            }
+        }
+
+        @JvmStatic
+        fun getIconResId(type: FeedbackType) = when (type.ordinal) {
+            // Ordinals 0 and 1 share an icon and a background, but each has its own tint.
+            0, 1 -> 2130969435
+            2 -> 2130969436
+            3 -> 2130969437
+            4 -> 2130969438
+            5 -> 2130969439
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        @JvmStatic
+        fun getBackgroundResId(type: FeedbackType) = when (type.ordinal) {
+            0, 1 -> 2131232170
+            2 -> 2131232171
+            3 -> 2131232172
+            4 -> 2131232173
+            5 -> 2131232174
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        @JvmStatic
+        fun FeedbackType.getTintResId() = when (ordinal) {
+            0 -> 2131232176
+            1 -> 2131232177
+            2 -> 2131232178
+            3 -> 2131232179
+            4 -> 2131232180
+            5 -> 2131232181
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        /**
+         * Returns `true` unless this byte is a UTF-8 continuation byte (0x80..0xBF).
+         */
+        @JvmStatic
+        fun Byte.isNotUtf8ContinuationByte(): Boolean = this > -65
+
+        /**
+         * Finds the next higher-level mode of the same lane that passes [isAllowed]
+         * and has an available tile in [tiles].
+         */
+        @JvmStatic
+        fun findNextMode(current: StudyMode, tiles: List<ModeTile>, isAllowed: (StudyMode) -> Boolean): StudyMode? {
+            // Only modes in the same lane with a strictly higher level count. They are tried from
+            // the lowest level up, and modes with equal levels keep their entries order. Returns
+            // null when none is allowed and has an available tile.
+            return StudyMode.entries
+                .filter { it.lane == current.lane && it.level > current.level }
+                .sortedWith(compareBy<StudyMode> { it.level })
+                .firstOrNull { mode ->
+                    isAllowed(mode) && tiles.any { tile -> tile.mode == mode && TileRules.isAvailable(tile) }
+                }
+        }
+
+        @JvmStatic
+        fun WordGroup?.toFilterSpec(): ModePickerArg {
+            val source = when (this) {
+                // A null group and the LEARN_SOON and THIS_MONTH_REVIEW groups all map to ALL.
+                // FAVORITES maps to UNSCHEDULED.
+                null -> SourceType.ALL
+                WordGroup.FORGETTING -> SourceType.FORGETTING
+                WordGroup.FAVORITES -> SourceType.UNSCHEDULED
+                WordGroup.COMPLETED -> SourceType.COMPLETED
+                WordGroup.LEARN_SOON, WordGroup.THIS_MONTH_REVIEW -> SourceType.ALL
+            }
+            return ModePickerArg(SessionType.PRACTICE, source, null, null)
+        }
+
+        @JvmStatic
+        fun showEcosystemGiftSheet(
+            manager: FragmentManager,
+            payload: GiftPayload,
+            source: String?,
+            callback: GiftSheetCallback?
+        ) {
+            val dialog = EcosystemGiftSheetDialog()
+            val benefits = payload.benefits.map { it.name }.toTypedArray()
+            // Codes are keyed by product key. When two codes share a key, the later one overwrites
+            // the earlier one in the Bundle.
+            val codes = payload.codes.map { it.product.key to it.value }.toTypedArray()
+            dialog.arguments = bundleOf(
+                "tier" to payload.tier.name,
+                "is_lifetime" to payload.isLifetime,
+                "benefits" to benefits,
+                "codes" to bundleOf(*codes),
+                "source" to source,
+            )
+            dialog.callback = callback
+            dialog.show(manager, "EcosystemGiftSheetDialog")
+        }
+
+        @JvmStatic
+        fun showEcosystemGiftSheetIfAllowed(fm: FragmentManager, payloadProvider: () -> GiftPayload?): Boolean {
+            if (!fm.isStateSaved && fm.findFragmentByTag("EcosystemGiftSheetDialog") == null) {
+                // The provider is called only when showing is allowed. A null payload shows
+                // nothing and returns false.
+                val payload = payloadProvider() ?: return false
+                showEcosystemGiftSheet(fm, payload, "paywall", null)
+                return true
+            }
+            return false
+        }
+    }
+}

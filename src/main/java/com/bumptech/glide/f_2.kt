@@ -1,0 +1,411 @@
+package com.bumptech.glide
+
+import V.C0_2
+import V.Q
+import app.collector.PaywallAnalytics
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.protobuf.G_2
+import androidx.fragment.app.D_2
+import app.audio.WavRecorder
+import com.facebook.internal.F_2
+import gamification.StageUpPlan
+import java.lang.reflect.InvocationTargetException
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import localization.ModePickerArg
+import localization.NameSheetRequest
+import localization.NotebookMode
+import notebook.CardButtonView
+import syrevel.Collection2
+import syrevel.SourceType
+import operations.StoreOperation
+import org.json.JSONArray
+import org.json.JSONObject
+import practice.PracticeTickKeys
+import stages.Stage
+import storage.Store
+import app.video.Difficulty
+import app.video.ProductStatus
+import app.video.VideoGenre
+import app.video.VideoHome
+import app.video.VideoItem
+import app.video.VideoSection
+import video.dto.GenresResponse
+import video.dto.VideoHomeResponse
+import video.dto.VideoItemDto
+import app.vocab.notebook2.VocabDataSourceHolder
+import belmeria.ModePickerViewModel
+
+abstract class f_2 {
+
+  @Throws(G_2::class)
+  abstract fun d(bytes: ByteArray, index: Int, size: Int): String
+
+  abstract fun e(text: String, bytes: ByteArray, offset: Int, length: Int): Int
+
+  companion object {
+
+    const val a: Int = 0
+
+    const val b: Int = 0
+
+    const val c: Int = 0
+
+    const val d: Int = 0
+
+    const val e: Int = 0
+
+    const val f: Int = 0
+
+    const val g: Int = 0
+
+    const val h: Int = 0
+
+    @JvmStatic
+    fun A(clazz: Class<*>, cause: ReflectiveOperationException) {
+      throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", cause)
+    }
+
+    @JvmStatic
+    fun B(response: GenresResponse): List<VideoGenre> {
+      return response.genres?.map { genre ->
+        VideoGenre(genre.name ?: "", genre.code, genre.id, 2)
+      } ?: emptyList()
+    }
+
+    @JvmStatic
+    fun C(videos: List<VideoItemDto>?, hasPremium: Boolean): List<VideoItem> {
+      return videos?.map { E(it, hasPremium) } ?: emptyList()
+    }
+
+    @JvmStatic
+    fun D(response: VideoHomeResponse, hasPremium: Boolean): VideoHome {
+      val featured = response.featured?.let { E(it, hasPremium) }
+      val sections = response.sections?.map { section ->
+        VideoSection(section.title ?: "", section.subtitle ?: "", section.id, C(section.videos, hasPremium))
+      } ?: emptyList()
+      return VideoHome(featured, sections)
+    }
+
+    @JvmStatic
+    fun E(dto: VideoItemDto, hasPremium: Boolean): VideoItem {
+      val id = dto.id ?: ""
+      val title = dto.title ?: ""
+      val seconds = dto.duration ?: 0
+      // Minutes are not wrapped into hours: 125 s gives "02:05" and 3725 s gives "62:05".
+      val duration = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
+      val views = G(dto.viewCount)
+      val difficulty = F(dto.level)
+      val status = if (dto.learned == true) ProductStatus.LEARNED else ProductStatus.NONE
+      // Premium videos stay locked only for users without premium access
+      val locked = dto.premium == true && !hasPremium
+      return VideoItem(id, title, duration, views, difficulty, status, locked, 0, dto.thumbnail, dto.url)
+    }
+
+    @JvmStatic
+    fun F(level: String?): Difficulty {
+      // Lowercasing with Locale.US avoids device-specific case rules; a null or unknown level
+      // falls back to MEDIUM.
+      return when (level?.lowercase(Locale.US)) {
+        "easy" -> Difficulty.EASY
+        "hard" -> Difficulty.HARD
+        else -> Difficulty.MEDIUM
+      }
+    }
+
+    @JvmStatic
+    fun G(viewCount: Long?): String {
+      val count = viewCount ?: 0L
+      if (count >= 1000000L) {
+        return String.format(Locale.US, "%.1fM", count / 1E06)
+      }
+      // Integer division truncates: 1999 gives "1k" and 999999 gives "999k", while 1500000 gives
+      // "1.5M".
+      if (count >= 1000L) {
+        return "${count / 1000L}k"
+      }
+      return count.toString()
+    }
+
+    @JvmStatic
+    fun H(analytics: PaywallAnalytics, hubState: CardButtonView, fromCache: Boolean) {
+      // Locale.ROOT keeps the logged hub_state the same under every device locale.
+      analytics.logEvent(
+        "vnb_hub_view",
+        mapOf("hub_state" to hubState.name.lowercase(Locale.ROOT), "is_from_cache" to fromCache)
+      )
+    }
+
+    @JvmStatic
+    fun I(text: String?): String? {
+      if (text != null) {
+        val trimmed = text.trim()
+        // Blank or whitespace-only text yields null rather than an empty string.
+        if (trimmed.length > 0) {
+          return trimmed
+        }
+      }
+      return null
+    }
+
+    @JvmStatic
+    fun a(builder: Do.l): Do.l {
+      val backing = builder.b
+      backing.b()
+      if (backing.j > 0) {
+        return builder
+      }
+      return Do.l.c
+    }
+
+    @JvmStatic
+    fun b(radix: Int) {
+      // Valid radixes are 2 through 36 inclusive.
+      if (2 > radix || radix >= 37) {
+        throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
+      }
+    }
+
+    @JvmStatic
+    fun c(jsonObject: JSONObject): ee.a_2 {
+      // Formats up to version 1 are accepted; any missing required key throws JSONException.
+      if (jsonObject.getInt("version") > 1) {
+        throw ee.m("Unknown AccessToken serialization format.")
+      }
+      val token = jsonObject.getString("token")
+      val expires = Date(jsonObject.getLong("expires_at"))
+      val permissionsArray: JSONArray = jsonObject.getJSONArray("permissions")
+      val declinedPermissionsArray: JSONArray = jsonObject.getJSONArray("declined_permissions")
+      // This key is optional; when it is absent the token gets an empty list.
+      val expiredPermissionsArray: JSONArray? = jsonObject.optJSONArray("expired_permissions")
+      val lastRefresh = Date(jsonObject.getLong("last_refresh"))
+      // An unknown source name throws IllegalArgumentException.
+      val source = ee.f_2.valueOf(jsonObject.getString("source"))
+      val applicationId = jsonObject.getString("application_id")
+      val userId = jsonObject.getString("user_id")
+      // A missing expiration time becomes Date(0), the epoch.
+      val dataAccessExpirationTime = Date(jsonObject.optLong("data_access_expiration_time", 0L))
+      val graphDomain: String? = jsonObject.optString("graph_domain", null)
+      return ee.a_2(
+        token,
+        applicationId,
+        userId,
+        F_2.D(permissionsArray),
+        F_2.D(declinedPermissionsArray),
+        if (expiredPermissionsArray == null) ArrayList<String>() else F_2.D(expiredPermissionsArray),
+        source,
+        expires,
+        lastRefresh,
+        dataAccessExpirationTime,
+        graphDomain
+      )
+    }
+
+    @JvmStatic
+    fun f(c: Char, other: Char, ignoreCase: Boolean): Boolean {
+      return c.equals(other, ignoreCase = ignoreCase)
+    }
+
+    @JvmStatic
+    suspend fun g(store: Store, key: String) {
+      store.update(key, StoreOperation(5))
+    }
+
+    @JvmStatic
+    fun h(fragment: D_2, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {
+      // Only clean up once the screen is going away for good
+      if (!fragment.isRemoving) {
+        val activity = fragment.activity
+        if (activity == null || !activity.isFinishing) {
+          return
+        }
+      }
+      val args = argsProvider()
+      val cleaner = viewModel.sessionCleaner
+      val requests = args.map { it.toSessionRequest() }
+      val keys = requests.mapNotNull { request ->
+        PracticeTickKeys.fromParts(request.source, request.sourceId, request.mode, request.day)
+      }
+      // Requests whose parts give no key are already dropped; keys for SourceType.ALL are never
+      // removed.
+      val removable = keys.filter { it.sourceType != SourceType.ALL }
+      if (removable.isNotEmpty()) {
+        // The cast runs only when keys remain, and throws ClassCastException if the repository is
+        // another type.
+        val holder = cleaner.repository as VocabDataSourceHolder
+        val dataSource = holder.dataSource
+        for (key in removable) {
+          dataSource.practiceTicks.remove(key)
+        }
+      }
+    }
+
+    @JvmStatic
+    fun i(group: ViewGroup): View {
+      // getChildAt returns null for an empty group; this turns that into an exception.
+      return group.getChildAt(0)
+        ?: throw IndexOutOfBoundsException("Index: 0, Size: " + group.childCount)
+    }
+
+    @JvmStatic
+    fun j(): ee.a_2? {
+      return ee.e_2.f.s().c
+    }
+
+    @JvmStatic
+    fun k(vararg elements: Any?): HashSet<Any?> {
+      return hashSetOf(*elements)
+    }
+
+    @JvmStatic
+    fun l(): Boolean {
+      val accessToken: ee.a_2? = ee.e_2.f.s().c
+      // The token counts as valid up to and including the instant equal to b; a null token is
+      // never valid.
+      return (accessToken != null) && !Date().after(accessToken.b)
+    }
+
+    @JvmStatic
+    fun m(ch: Char): Boolean {
+      // isSpaceChar adds Unicode space separators such as the no-break space, which isWhitespace
+      // rejects.
+      return Character.isWhitespace(ch) || Character.isSpaceChar(ch)
+    }
+
+    // Removes only the first occurrence of the element
+    @JvmStatic
+    fun n(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
+      return set.minus(element) as LinkedHashSet<Any?>
+    }
+
+    @JvmStatic
+    fun o(elements: Iterable<Any?>, set: Set<Any?>): Set<Any?> {
+      return set.minus(elements)
+    }
+
+    @JvmStatic
+    fun p(vararg elements: Any?): Set<Any?> {
+      return linkedSetOf(*elements)
+    }
+
+    @JvmStatic
+    fun q(text: String?): String {
+      // Null input yields ""; Locale.ROOT keeps lowercasing independent of the device locale.
+      return text?.trim()?.lowercase(Locale.ROOT) ?: ""
+    }
+
+    // Never yields a module: every path ends in an exception
+    @JvmStatic
+    fun r(className: String) {
+      val clazz: Class<*> = try {
+        Class.forName(className)
+      } catch (e: ClassNotFoundException) {
+        throw IllegalArgumentException("Unable to find GlideModule implementation", e)
+      }
+      var instance: Any? = clazz
+      try {
+        instance = clazz.getDeclaredConstructor().newInstance()
+      } catch (e: InstantiationException) {
+        A(clazz, e)
+      } catch (e: IllegalAccessException) {
+        A(clazz, e)
+      } catch (e: NoSuchMethodException) {
+        A(clazz, e)
+      } catch (e: InvocationTargetException) {
+        A(clazz, e)
+      }
+      // A always throws, so this line is reached only when the constructor succeeded and instance
+      // holds the new object.
+      throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
+    }
+
+    @JvmStatic
+    fun s(elements: Iterable<Any?>, set: Set<Any?>): LinkedHashSet<Any?> {
+      // The set's order is kept and new elements are appended; ones already present are not
+      // duplicated.
+      return set.plus(elements) as LinkedHashSet<Any?>
+    }
+
+    @JvmStatic
+    fun t(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
+      return set.plus(element) as LinkedHashSet<Any?>
+    }
+
+    @JvmStatic
+    fun u(recorder: WavRecorder): String {
+      val silenced = when (recorder.silenced) {
+        true -> "yes"
+        false -> "no"
+        null -> "unknown"
+      }
+      return "bytes:" + recorder.bytes + ",peak:" + recorder.peak + ",zeros:" + recorder.zeros +
+        ",head:" + recorder.head + ",silenced:" + silenced
+    }
+
+    @JvmStatic
+    fun v(collection: Collection2, existing: List<Collection2>, entry: String): NameSheetRequest {
+      // Ids and names are parallel lists in the order of existing.
+      return NameSheetRequest(
+        NotebookMode.RENAME,
+        collection.collectionId,
+        collection.name,
+        existing.map { it.collectionId },
+        existing.map { it.name },
+        entry
+      )
+    }
+
+    // Top and bottom system bar insets of the view's window, if attached
+    @JvmStatic
+    fun w(view: View?): Pair<Int, Int>? {
+      if (view != null) {
+        val rootInsets = Q.a(view)
+        if (rootInsets != null) {
+          val systemBars = z(rootInsets)
+          return Pair(systemBars.b, systemBars.d)
+        }
+      }
+      return null
+    }
+
+    @JvmStatic
+    fun x(element: Any?): Set<Any?> {
+      return Collections.singleton(element)
+    }
+
+    @JvmStatic
+    fun y(previous: Stage?, current: Stage?, celebrate: Boolean): StageUpPlan {
+      var messageRes: Int? = null
+      if (celebrate && previous != null && current != null && current.ordinal > previous.ordinal) {
+        // A rise to ordinal 0 or 1 gets no message; an ordinal above 5 throws.
+        messageRes = when (current.ordinal) {
+          0, 1 -> null
+          2 -> 2131886082
+          3 -> 2131886083
+          4 -> 2131886084
+          5 -> 2131886085
+          else -> throw NoWhenBranchMatchedException()
+        }
+      }
+      // When a message is chosen the plan carries the previous stage, otherwise the current one,
+      // which may be null.
+      return StageUpPlan(messageRes, if (messageRes == null) current else previous)
+    }
+
+    @JvmStatic
+    fun z(insets: C0_2?): N.c_2 {
+      val none = N.c_2.e
+      if (insets == null) {
+        return none
+      }
+      // A LinkageError gives the same fallback as null insets.
+      return try {
+        insets.a.f(7)!!
+      } catch (e: LinkageError) {
+        none
+      }
+    }
+  }
+}

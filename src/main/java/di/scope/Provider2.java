@@ -1,0 +1,9 @@
+package di.scope;
+
+import app.inject.DependencyProvider;
+
+/**
+ * Type returned by ScopedProvider.of; it adds no methods to DependencyProvider.
+ */
+public interface Provider2 extends DependencyProvider {
+}

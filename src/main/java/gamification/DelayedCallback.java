@@ -1,0 +1,34 @@
+package gamification;
+
+public final class DelayedCallback implements Runnable {
+    public final int id;
+    public final AnswerState answerState;
+
+    public DelayedCallback(AnswerState answerState, int id) {
+        this.id = id;
+        this.answerState = answerState;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.id;
+        AnswerState answerState = this.answerState;
+        // Both ids set state 10, so the id does not change the outcome.
+        switch (i) {
+            case 0:
+                applyState(answerState);
+                return;
+            default:
+                applyStateDefault(answerState);
+                return;
+        }
+    }
+
+    private void applyState(AnswerState answerState) {
+        answerState.setState(10);
+    }
+
+    private void applyStateDefault(AnswerState answerState) {
+        answerState.setState(10);
+    }
+}

@@ -1,0 +1,44 @@
+package gamification
+
+import app.billing.plan.CallbackBridge
+import app.purchase2.ReminderRepositoryHolder
+import app.dispatch10.DispatchWrapper
+import app.gamification3.CelebrationItem
+import app.purchase.SubscriptionRepository
+import app.analytics.AnalyticsTracker
+
+class GamificationAnalytics(
+    val analytics: AnalyticsTracker,
+    val userSession: CallbackBridge,
+    val billing: ReminderRepositoryHolder,
+    val tierProvider: DispatchWrapper
+) {
+    fun logEvent(name: String, params: Map<String, Any?>) {
+        val tracker = analytics.tracker
+        // Order matters: guest is checked first, and platinum before premium, so a member who is
+        // also premium reports platinum.
+        val tier = if (!userSession.isLoggedIn()) {
+            "guest"
+        } else if ((tierProvider.value as SubscriptionRepository).isMemberPackageV1()) {
+            "platinum"
+        } else if (billing.repository.isPremium()) {
+            "premium"
+        } else {
+            "free"
+        }
+        // user_tier is added last, so it replaces any user_tier already present in params.
+        tracker.trackEventWithParams(name, params + ("user_tier" to tier))
+    }
+
+    fun trackShareClick(streak: Int, stage: CelebrationItem) {
+        logEvent("gam_share_click", mapOf("streak" to streak, "stage" to stage.key))
+    }
+
+    fun trackQueueFlushed(count: Int) {
+        logEvent("gam_queue_flushed", mapOf("count" to count))
+    }
+
+    fun trackTreeEntryClick(source: String) {
+        logEvent("gam_tree_entry_click", mapOf("source" to source))
+    }
+}

@@ -1,0 +1,204 @@
+package home.adapter
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.MultiActionTask
+import app.coroutines.SwitchLambda
+import app.course.model.Course
+import app.course.model.CourseModel
+import app.course.model.CourseSelected
+import app.ui.binding.MultiLayoutBinding2
+import app.util5.AppUtils
+import app.util6.DataUtils
+import com.bumptech.glide.Glide
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import dimension.DimensionUtils
+
+/**
+ * onBindViewHolder casts every item to Course, so the callback passed in must accept Course items,
+ * such as ItemDiffCallback.COURSE.
+ */
+class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
+    ListAdapter<Any, RecyclerView.ViewHolder>(diffUtil) {
+
+    /**
+     * Matched against each row by courseKeyId and subLevelId. Assigning it does not rebind rows by
+     * itself.
+     */
+    var selection: CourseSelected? = null
+    var callbacks: SwitchLambda? = null
+    /**
+     * When true, every row hides its sub-level panel, including the selected one.
+     */
+    var expanded: Boolean = false
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = com.google.android.gms.internal.consent_sdk.a_2.h(parent, "parent", 2131559073, parent, false)
+        // Each required child is looked up in turn; the first missing one is reported by its resource name.
+        var missingId = 2131363240
+        val arrowIcon = com.bumptech.glide.d_2.g(view, 2131363240) as ImageView?
+        if (arrowIcon != null) {
+            missingId = 2131363269
+            val courseImage = com.bumptech.glide.d_2.g(view, 2131363269) as ImageButton?
+            if (courseImage != null) {
+                // The inflated root is itself the LinearButton. It fills both the first and fourth
+                // binding slots.
+                val rootButton = view as LinearButton
+                missingId = 2131363990
+                val cardButton = com.bumptech.glide.d_2.g(view, 2131363990) as LinearButton?
+                if (cardButton != null) {
+                    missingId = 2131365606
+                    val lessonsText = com.bumptech.glide.d_2.g(view, 2131365606) as TextView?
+                    if (lessonsText != null) {
+                        missingId = 2131365960
+                        val titleText = com.bumptech.glide.d_2.g(view, 2131365960) as TextView?
+                        if (titleText != null) {
+                            missingId = 2131367296
+                            val advancedLevel = com.bumptech.glide.d_2.g(view, 2131367296) as HomeLearningCourseSubLevelView?
+                            if (advancedLevel != null) {
+                                missingId = 2131367297
+                                val alphabetLevel = com.bumptech.glide.d_2.g(view, 2131367297) as HomeLearningCourseSubLevelView?
+                                if (alphabetLevel != null) {
+                                    missingId = 2131367298
+                                    val basicLevel = com.bumptech.glide.d_2.g(view, 2131367298) as HomeLearningCourseSubLevelView?
+                                    if (basicLevel != null) {
+                                        missingId = 2131367299
+                                        val beginnerLevel = com.bumptech.glide.d_2.g(view, 2131367299) as HomeLearningCourseSubLevelView?
+                                        if (beginnerLevel != null) {
+                                            missingId = 2131367301
+                                            val intermediateLevel = com.bumptech.glide.d_2.g(view, 2131367301) as HomeLearningCourseSubLevelView?
+                                            if (intermediateLevel != null) {
+                                                missingId = 2131367477
+                                                val subLevelsLayout = com.bumptech.glide.d_2.g(view, 2131367477) as FlowLayout?
+                                                if (subLevelsLayout != null) {
+                                                    // The argument order must match
+                                                    // MultiLayoutBinding2's constructor.
+                                                    val binding = MultiLayoutBinding2(
+                                                        rootButton, arrowIcon, courseImage, rootButton, cardButton,
+                                                        lessonsText, titleText, advancedLevel, alphabetLevel, basicLevel,
+                                                        beginnerLevel, intermediateLevel, subLevelsLayout
+                                                    )
+                                                    return LinearButtonViewHolder(this, binding)
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null. missingId then holds that view's id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Assumes every row uses LinearButtonViewHolder and every item is a Course.
+        val bindingHolder = holder as LinearButtonViewHolder
+        val course = getItem(position) as Course
+        // Read once, so the whole bind works from the same selection and expanded state.
+        val selected = selection
+        val isExpanded = expanded
+        val binding = bindingHolder.binding
+        val adapter = bindingHolder.adapter
+        val root = binding.root
+        val context = root.context
+        val subLevelsPanel = binding.subtitle
+
+        with(root) {
+            // A null image or title falls back to an empty string.
+            Glide.with(context).load(course.image.orEmpty()).into(binding.caption)
+            binding.container.text = course.courseTitle.orEmpty()
+            binding.panel.text = context.getString(2131952778, course.lessonTotal)
+            // Matched on courseKeyId alone.
+            val isSelected = selected?.courseKeyId == course.courseKeyId
+            // Rounded background whose color follows the selection state.
+            binding.content.background = android.support.v4.media.session.a_2.c0(
+                context,
+                DataUtils.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
+                null, null, null, null, DimensionUtils.dpToPx(10, context),
+                null, null, null, null, null, 4028
+            )
+            binding.container.setTextColor(DataUtils.resolveThemeAttrData(if (isSelected) 2130968767 else 2130969143, context))
+            // Selected rows use one colour attribute for both texts. Unselected rows use two
+            // separate ones.
+            binding.panel.setTextColor(DataUtils.resolveThemeAttrData(if (!isSelected) 2130969142 else 2130968767, context))
+            val subLevels = course.subLevels
+            // A course without a sub-level list hides both the arrow and the panel.
+            if (subLevels != null) {
+                binding.extraView.visibility = 0
+                // The panel opens only for the selected course while expanded is false. A zero
+                // duration sets the arrow angle at once: 180 when collapsed, 0 when open.
+                if (!isSelected || isExpanded) {
+                    binding.extraView.animate().rotation(180.0f).setDuration(0L).start()
+                    subLevelsPanel.visibility = 8
+                } else {
+                    binding.extraView.animate().rotation(0.0f).setDuration(0L).start()
+                    subLevelsPanel.visibility = 0
+                }
+                // This is the sub-level with the highest CourseModel ordinal, and every button is
+                // styled against it. It is null only for an empty list, and then ALPHABET is used.
+                val latestLevel = subLevels.maxByOrNull { it.subLevelId.ordinal }
+                val hasSubLevels = subLevels.isNotEmpty()
+                // The alphabet button also stays hidden when config_hide_alphabet_lesson is true.
+                // The preference defaults to false, which shows it.
+                val showAlphabetLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.ALPHABET } &&
+                    !AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)
+                // Visibility is set on every bind because a recycled row still carries the
+                // previous course's state.
+                AppUtils.setVisibleOrGone(binding.primaryButton, showAlphabetLesson)
+                if (showAlphabetLesson) {
+                    val isSubSelected = selected?.subLevelId == CourseModel.ALPHABET
+                    binding.primaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    // The index identifies the level: 0 alphabet, 1 beginner, 2 basic, 3
+                    // intermediate, 4 advanced.
+                    binding.primaryButton.onClickListener = LevelSelectInvoker(adapter, course, 0)
+                }
+                val showBeginnerLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.BEGINNER }
+                AppUtils.setVisibleOrGone(binding.secondaryButton, showBeginnerLesson)
+                if (showBeginnerLesson) {
+                    val isSubSelected = selected?.subLevelId == CourseModel.BEGINNER
+                    binding.secondaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    binding.secondaryButton.onClickListener = LevelSelectInvoker(adapter, course, 1)
+                }
+                val showBasicLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.BASIC }
+                AppUtils.setVisibleOrGone(binding.basicLevel, showBasicLesson)
+                if (showBasicLesson) {
+                    val isSubSelected = selected?.subLevelId == CourseModel.BASIC
+                    binding.basicLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    binding.basicLevel.onClickListener = LevelSelectInvoker(adapter, course, 2)
+                }
+                val showIntermediateLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.INTERMEDIATE }
+                AppUtils.setVisibleOrGone(binding.intermediateLevel, showIntermediateLesson)
+                if (showIntermediateLesson) {
+                    val isSubSelected = selected?.subLevelId == CourseModel.INTERMEDIATE
+                    binding.intermediateLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    binding.intermediateLevel.onClickListener = LevelSelectInvoker(adapter, course, 3)
+                }
+                val showAdvancedLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.ADVANCED }
+                AppUtils.setVisibleOrGone(binding.advancedLevel, showAdvancedLesson)
+                if (showAdvancedLesson) {
+                    val isSubSelected = selected?.subLevelId == CourseModel.ADVANCED
+                    binding.advancedLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    binding.advancedLevel.onClickListener = LevelSelectInvoker(adapter, course, 4)
+                }
+            } else {
+                subLevelsPanel.visibility = 8
+                binding.extraView.visibility = 8
+            }
+            // Restyled on every bind so the action refers to this row's course and holder.
+            binding.actionButton.applyStyle(MultiActionTask(bindingHolder, adapter, course, 3))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package home.adapter;
+
+import app.coroutines.SwitchLambda;
+import app.course.model.Course;
+import app.course.model.CourseModel;
+
+import functions.Function0;
+import runtime.Unit;
+
+/**
+ * Reports a chosen course level. Selectors 0 to 3 map to ALPHABET, BEGINNER, BASIC and
+ * INTERMEDIATE. Any other value, including negatives, maps to ADVANCED.
+ */
+public final class LevelSelectInvoker implements Function0 {
+	public final HomeLessonAdapter owner;
+	public final Course item;
+	public final int selector;
+
+	public LevelSelectInvoker(HomeLessonAdapter owner, Course item, int selector) {
+		this.selector = selector;
+		this.owner = owner;
+		this.item = item;
+	}
+
+	public final Object invoke() {
+		// callbacks is read at invoke time, not at construction. When it is null the choice is
+		// dropped, but Unit is still returned.
+		SwitchLambda callback;
+		switch (this.selector) {
+			case 0:
+				callback = this.owner.callbacks;
+				if (callback != null) {
+					callback.invoke(this.item.courseKeyId, CourseModel.ALPHABET);
+				}
+				return Unit.INSTANCE;
+			case 1:
+				callback = this.owner.callbacks;
+				if (callback != null) {
+					callback.invoke(this.item.courseKeyId, CourseModel.BEGINNER);
+				}
+				return Unit.INSTANCE;
+			case 2:
+				callback = this.owner.callbacks;
+				if (callback != null) {
+					callback.invoke(this.item.courseKeyId, CourseModel.BASIC);
+				}
+				return Unit.INSTANCE;
+			case 3:
+				callback = this.owner.callbacks;
+				if (callback != null) {
+					callback.invoke(this.item.courseKeyId, CourseModel.INTERMEDIATE);
+				}
+				return Unit.INSTANCE;
+			default:
+				callback = this.owner.callbacks;
+				if (callback != null) {
+					callback.invoke(this.item.courseKeyId, CourseModel.ADVANCED);
+				}
+				return Unit.INSTANCE;
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package jalrinia
+
+import logging.LogPrinter
+
+import sdk.LogCategory
+
+object JalriNiaManager {
+    var credentials: JalriNiaCredentials? = null
+    var pendingCount = 0
+    val successCodes = hashSetOf(200, 202)
+    val retryCodes = hashSetOf(503, 504, 429)
+    /**
+     * Reading this before configure throws UninitializedPropertyAccessException.
+     */
+    lateinit var transformedEvents: MutableList<Any>
+
+    /**
+     * Each call replaces credentials and resets transformedEvents to an empty list, dropping any
+     * events held before.
+     */
+    fun configure(
+        datasetID: String,
+        jalriNiaURL: String,
+        accessKey: String,
+    ) {
+        // The access key itself is never written to the log.
+        LogPrinter.log(
+            LogCategory.APP_EVENTS,
+            "CAPITransformerWebRequests",
+            " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n",
+            datasetID,
+            jalriNiaURL,
+            "***",
+        )
+
+        // Store credentials
+        credentials =
+            JalriNiaCredentials(
+                datasetID = datasetID,
+                jalriNiaURL = jalriNiaURL,
+                accessKey = accessKey,
+            )
+
+        // Initialize mutable list
+        transformedEvents = mutableListOf()
+    }
+}

@@ -1,0 +1,23 @@
+package notify.delivery;
+
+import continuations.Completion;
+
+         public final class AlphabetLessonFragment extends coroutines.ContinuationBase {
+    public final DeliveryService service;
+    public Object result;
+    public int label;
+
+    public AlphabetLessonFragment(DeliveryService service, Completion<? super AlphabetLessonFragment> completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws Exception {
+        result = value;
+        // The sign bit flags the resume over the low bits. deliver is re-entered with both other
+        // arguments null.
+        label |= Integer.MIN_VALUE;
+        return service.deliver(null, null, this);
+    }
+}

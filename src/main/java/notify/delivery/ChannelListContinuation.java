@@ -1,0 +1,23 @@
+package notify.delivery;
+
+import continuations.Completion;
+
+         public final class ChannelListContinuation extends coroutines.ContinuationBase {
+    public final DeliveryService service;
+    public Object result;
+    public int label;
+
+    public ChannelListContinuation(DeliveryService service, Completion<? super ChannelListContinuation> completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws Exception {
+        result = value;
+        // Flags the resume in the sign bit, then calls loadChannels again with the first two
+        // arguments null.
+        label |= Integer.MIN_VALUE;
+        return service.loadChannels(null, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package notify.delivery;
+
+import org.json.JSONException;
+
+import continuations.Completion;
+
+         public final class ComponentContract extends coroutines.ContinuationBase {
+    public final AdScheduler scheduler;
+
+    public Object result;
+    public int label;
+
+    public ComponentContract(AdScheduler scheduler, Completion<? super ComponentContract> completion) {
+        super(completion);
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws JSONException {
+        result = value;
+        // Keeps the low bits and sets the sign bit. A JSONException from loadContract propagates
+        // to the caller.
+        label |= Integer.MIN_VALUE;
+        return scheduler.loadContract(null, this);
+    }
+}

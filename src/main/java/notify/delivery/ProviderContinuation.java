@@ -1,0 +1,25 @@
+package notify.delivery;
+
+import org.json.JSONException;
+
+import continuations.Completion;
+
+         public final class ProviderContinuation extends coroutines.ContinuationBase {
+    public final ActionCallback callback;
+    public Object result;
+    public int label;
+
+    public ProviderContinuation(ActionCallback callback, Completion<? super ProviderContinuation> completion) {
+        super(completion);
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws JSONException {
+        result = value;
+        // Sets the sign bit and leaves the low bits intact. A JSONException from loadProvider
+        // escapes to the caller.
+        label |= Integer.MIN_VALUE;
+        return callback.loadProvider(null, this);
+    }
+}

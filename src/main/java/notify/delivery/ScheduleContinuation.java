@@ -1,0 +1,25 @@
+package notify.delivery;
+
+import org.json.JSONException;
+
+import continuations.Completion;
+
+         public final class ScheduleContinuation extends coroutines.ContinuationBase {
+    public final ChannelClient client;
+    public Object result;
+    public int label;
+
+    public ScheduleContinuation(ChannelClient client, Completion<? super ScheduleContinuation> completion) {
+        super(completion);
+        this.client = client;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws JSONException {
+        result = value;
+        // The sign bit flags the resume. A JSONException from schedule propagates because it is
+        // declared, not caught.
+        label |= Integer.MIN_VALUE;
+        return client.schedule(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package notify.delivery;
+
+import continuations.Completion;
+
+         public final class SendContinuation extends coroutines.ContinuationBase {
+    public final ChannelClient client;
+    public Object result;
+    public int label;
+
+    public SendContinuation(ChannelClient client, Completion<? super SendContinuation> completion) {
+        super(completion);
+        this.client = client;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws Exception {
+        result = value;
+        // Flags the resume in the sign bit. send is called again with a null first argument.
+        label |= Integer.MIN_VALUE;
+        return client.send(null, this);
+    }
+}

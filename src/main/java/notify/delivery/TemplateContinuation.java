@@ -1,0 +1,25 @@
+package notify.delivery;
+
+import org.json.JSONException;
+
+import continuations.Completion;
+
+         public final class TemplateContinuation extends coroutines.ContinuationBase {
+    public final ChannelClient client;
+    public Object result;
+    public int label;
+
+    public TemplateContinuation(ChannelClient client, Completion<? super TemplateContinuation> completion) {
+        super(completion);
+        this.client = client;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) throws JSONException {
+        result = value;
+        // The sign bit marks the resume. sendTemplate runs again with two null arguments and may
+        // throw JSONException.
+        label |= Integer.MIN_VALUE;
+        return client.sendTemplate(null, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package pack
+
+import android.graphics.Color
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ScreenBinding2
+
+class PackViewHolder(
+    val binding: ScreenBinding2,
+    val onPackClick: (Any?) -> Unit
+) : RecyclerView.ViewHolder(binding.layoutGroup) {
+
+    val context: Context = binding.layoutGroup.context
+
+    /**
+     * Parsed once when the class loads, so every holder shares the same color int.
+     */
+    companion object {
+        @JvmField
+        val scrimColor = Color.parseColor("#99000000")
+    }
+
+}

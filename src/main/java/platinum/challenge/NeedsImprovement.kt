@@ -1,0 +1,6 @@
+package platinum.challenge
+
+/**
+ * Holds nothing but the key it was constructed with.
+ */
+data class NeedsImprovement(override val key: String) : KeyedState

@@ -1,0 +1,40 @@
+package popup.budget;
+
+import app.budget.popup.PopupBudgetStateModel;
+
+import text.StringUtils;
+import text.StringUtils2;
+
+import app.prefs.PreferencesHelper;
+
+import com.google.gson.j_2;
+
+import reflect.TypeToken;
+
+public final class BudgetStateStore {
+    private final PreferencesHelper prefs;
+
+    public BudgetStateStore(PreferencesHelper preferencesHelper) {
+        this.prefs = preferencesHelper;
+    }
+
+    /**
+     * Returns null when nothing is stored, the value is not a String, is blank, or does not start
+     * with "{" once trimmed (so "  {...}" passes). Any parse exception also yields null, so
+     * callers cannot tell a missing state from an unreadable one.
+     */
+    public final PopupBudgetStateModel loadBudgetState() {
+        j_2 gson = PopupBudgetStateModel.gson;
+        Object value = prefs.getValue("popup_budget_state");
+        String str = !(value instanceof String) ? null : (String) value;
+        if (str == null || StringUtils.isBlank(str) || !StringUtils2.startsWith(StringUtils.trim(str).toString(), "{", false)) {
+            return null;
+        }
+        try {
+            j_2 gson2 = PopupBudgetStateModel.gson;
+            return (PopupBudgetStateModel) gson2.e(str, new TypeToken<>(PopupBudgetStateModel.class));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+}

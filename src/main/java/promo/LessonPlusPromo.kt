@@ -1,0 +1,121 @@
+package promo
+
+import android.app.Activity
+import androidx.annotation.StringRes
+import app.config4.PromoTrigger
+import app.config4.SupportedLanguages
+import app.di.AppComponent
+import app.di.resolveDependency
+import app.helpers.ScreenHost
+import bottomsheets.ConfirmBottomSheet
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+
+/**
+ * Shows the Lesson+ ult promotion dialog, at most once per [PromoTrigger].
+ */
+object LessonPlusPromo {
+
+    @JvmField
+    var flag: Boolean = false
+
+    @JvmField
+    var map: MutableMap<Any?, Any?>? = null
+
+    /**
+     * Shows the Lesson+ intro dialog for the given [trigger].
+     *
+     * The promo is considered only when:
+     * - The host [activity] is a [ScreenHost] whose fragment state is not saved.
+     * - The promo configuration is active and the user is not premium.
+     * - The device language is supported.
+     * - The promo has not yet been shown for this specific trigger.
+     *
+     * @param activity   the host Activity (must be a [ScreenHost]).
+     * @param trigger    the context that qualifies this call.
+     * @param titleRes   string resource ID for the dialog text.
+     * @param onDismiss  called when the dialog is dismissed.
+     * @param params     analytics parameters.
+     * @return `true` if the promo was marked as shown, `false` if skipped.
+     */
+    fun showLessonPlusPromo(
+        activity: Activity,
+        trigger: PromoTrigger,
+        @StringRes titleRes: Int,
+        onDismiss: () -> Unit,
+        params: Map<String, String>
+    ): Boolean {
+        // Guard: only ScreenHost hosts qualify
+        val host = activity as? ScreenHost
+            ?: return false
+        // Adding a fragment after state is saved throws, so the promo is skipped before any
+        // preference is read or written.
+        if (host.supportFragmentManager.isStateSaved) return false
+
+        val appComponent = resolveDependency(
+            activity.applicationContext, PromoAppComponent::class.java
+        ) as AppComponent
+        val repository = appComponent.promoRepositoryProvider.get()
+        val cacheHelper = appComponent.createCacheHelper()
+        val config = repository.configReader.loadUltPromoConfig()?.toConfig()
+
+        // A missing config counts as inactive.
+        if (config?.active != true) return false
+        if (cacheHelper.repository.isPremium()) return false
+
+        if (AppPreferences.getInstance().languageDevice in SupportedLanguages.LANGUAGES) {
+            // Check frequency capping
+            val preferences = repository.configReader.preferences
+            val shownKey = when (trigger) {
+                PromoTrigger.DUBBING -> "ult_promo_shown_dubbing"
+                PromoTrigger.CONVERSATION -> "ult_promo_shown_conversation"
+                PromoTrigger.LESSON_QUIT -> "ult_promo_shown_lesson_quit"
+            }
+            // A missing or non-Boolean stored value counts as not yet shown.
+            val alreadyShown = (preferences.getValue(shownKey) as? Boolean
+                ?: false)
+            if (alreadyShown) return false
+
+
+            // Mark the promo as shown for this trigger
+            val shownPreferences = appComponent.promoRepositoryProvider.get().configReader.preferences
+            // These keys must match the ones read above, or the once-per-trigger cap would read
+            // one entry and write another.
+            val shownKey1 = when (trigger) {
+                PromoTrigger.DUBBING -> "ult_promo_shown_dubbing"
+                PromoTrigger.CONVERSATION -> "ult_promo_shown_conversation"
+                PromoTrigger.LESSON_QUIT -> "ult_promo_shown_lesson_quit"
+            }
+            // The flag is written before the dialog is created or shown, so later calls for this
+            // trigger return false even if nothing is displayed below.
+            shownPreferences.putValue(
+                true,
+                shownKey1
+            )
+
+            // The view event is logged before display, e.g. "ult_promo_dialog_<eventKey>_view"
+            // with the caller's params.
+            appComponent.appDatabase.analytics.logEvent(
+                "ult_promo_dialog_${trigger.eventKey}_view", params
+            )
+
+            // Show the dialog
+            val fragmentManager = host.supportFragmentManager
+            val title = activity.getString(titleRes)
+            val dialog = LessonPlusIntroDialog(                activity,
+                trigger = trigger,
+                params = params)
+            // The flag and view event are already recorded, so true here means marked as shown,
+            // not displayed.
+            if (fragmentManager.isStateSaved) return true // state already saved, can't add dialog
+
+            val sheet = ConfirmBottomSheet()
+            sheet.text = title
+            sheet.dialogViewModel = dialog
+            sheet.onDismiss = onDismiss
+            sheet.show(fragmentManager, "LessonPlusIntroDialog")
+            return true
+        } else {
+            return false
+        }
+    }
+}

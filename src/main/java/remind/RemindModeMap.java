@@ -1,0 +1,4 @@
+package remind;
+
+public abstract class RemindModeMap {
+}

@@ -1,0 +1,10 @@
+package result
+
+import profile.AuthError
+
+/**
+ * toString prints "Failed", the same text FailedState uses.
+ */
+data class FailedResult(val error: AuthError) : ViewState() {
+    override fun toString(): String = "Failed(error=" + error + ")"
+}

@@ -1,0 +1,21 @@
+package speech.health;
+
+public final class ApiCallContinuation extends Ho.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final SpeechHealthChecker owner;
+
+    public ApiCallContinuation(final SpeechHealthChecker owner, final Ho.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // OR with Integer.MIN_VALUE sets only the sign bit, so the lower bits of stateLabel
+        // survive each resume.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return owner.checkApiCallError(this);
+    }
+}

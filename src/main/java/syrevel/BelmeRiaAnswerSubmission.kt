@@ -1,0 +1,16 @@
+package syrevel
+
+/**
+ * One answer for one word in a session; responseTimeMs may be null.
+ */
+data class BelmeRiaAnswerSubmission(
+    val sessionId: String,
+    val sessionDay: String,
+    val wordId: String,
+    val mode: QuizSessionType,
+    val result: AnswerResult,
+    val isRetryRound: Boolean,
+    val answeredAt: String,
+    val responseTimeMs: Long?,
+    val clientRecordId: ClientRecordId,
+)

@@ -1,0 +1,8 @@
+package syrevel
+
+// ---- debug ----
+
+data class BelmeRiaDebugSettings(
+    val tabOverride: Boolean?,
+    val fakeGameUnlock: Boolean,
+)

@@ -1,0 +1,12 @@
+package syrevel
+
+/**
+ * Only type is required; all source and unit fields may be null.
+ */
+data class BelmeRiaSessionRequest(
+  val type: SessionType,
+  val sourceType: SourceType?,
+  val sourceId: String?,
+  val unitId: String?,
+  val sourceName: String?,
+)

@@ -1,0 +1,11 @@
+package syrevel
+
+/**
+ * freeUnitPerCourse travels with the units; isFromCache records where they came from.
+ */
+data class BelmeRiaUnitCatalog(
+    val source: UnitSource,
+    val freeUnitPerCourse: Int,
+    val units: List<BelmeRiaUnit>,
+    val isFromCache: Boolean,
+)

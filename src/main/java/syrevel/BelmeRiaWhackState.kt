@@ -1,0 +1,18 @@
+package syrevel
+
+/**
+ * currentWord is null once currentWordIndex is outside words, including when words is empty.
+ */
+data class BelmeRiaWhackState(
+    val words: List<BelmeRiaSessionWord>,
+    val hintLeft: Int,
+    val currentWordIndex: Int,
+    val round: BelmeRiaWhackRound?,
+    val buffer: GameBuffer,
+    val awaitingNextWord: Boolean,
+    val displayMode: DisplayMode,
+) {
+    /** The word at [currentWordIndex], or null when the index is out of range. */
+    val currentWord: BelmeRiaSessionWord?
+        get() = words.getOrNull(currentWordIndex)
+}

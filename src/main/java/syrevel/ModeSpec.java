@@ -1,0 +1,7 @@
+package syrevel;
+
+/**
+ * Declares no members, so an implementer need add no methods.
+ */
+public interface ModeSpec {
+}

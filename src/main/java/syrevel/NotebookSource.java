@@ -1,0 +1,18 @@
+package syrevel;
+
+import java.util.List;
+
+/**
+ * Accessor-only contract; every method takes no arguments and returns notebook data.
+ */
+public interface NotebookSource {
+    List items();
+
+    MarkDone settings();
+
+    StudyMode mode();
+
+    SessionType progress();
+
+    int count();
+}

@@ -1,0 +1,4 @@
+package syrevel
+
+/** A card was opened. */
+data class Opened(val board: MemoryBoard, val cardId: String)

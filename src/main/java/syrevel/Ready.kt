@@ -1,0 +1,6 @@
+package syrevel
+
+/**
+ * HomeState case that holds a NotebookHome.
+ */
+data class Ready(val home: NotebookHome) : HomeState

@@ -1,0 +1,6 @@
+package syrevel
+
+/**
+ * SlashGameViewModel variant holding the VocabError it was rejected with.
+ */
+data class Rejected(val error: VocabError) : SlashGameViewModel

@@ -1,0 +1,7 @@
+package syrevel;
+
+/**
+ * Marker type with no members. Rejected implements it.
+ */
+public interface RejectionReason {
+}

@@ -1,0 +1,7 @@
+package syrevel;
+
+/**
+ * Marker type for reminder timing, with no members. InDays implements it.
+ */
+public interface ReminderSpec {
+}

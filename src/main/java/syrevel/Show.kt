@@ -1,0 +1,5 @@
+package syrevel
+
+/**
+ * Hiển thị một prompt. */
+data class Show(val prompt: CompletionStatus)

@@ -1,0 +1,7 @@
+package syrevel;
+
+/**
+ * Marker interface with no members; implementers carry their own data.
+ */
+public interface VocabEvent {
+}

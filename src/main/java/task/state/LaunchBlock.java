@@ -1,0 +1,56 @@
+package task.state;
+
+import app.continuations.SuspendLambda2;
+import app.coroutines3.Continuation2;
+import app.functions.ValueCallback2;
+import app.intrinsics.CoroutineSingletons;
+import app.lang.Unit;
+import app.sale2.MathUtils;
+
+import android.content.Context;
+
+// Suspend block that initializes its owner with a context and a name
+public final class LaunchBlock extends SuspendLambda2 implements ValueCallback2 {
+  public LaunchBlock(ComponentContract owner, Context context, String name, Continuation2<? super LaunchBlock> completion) {
+    // Arity 1: the block takes only its completion.
+    super(1, completion);
+    this.owner = owner;
+    this.context = context;
+    this.name = name;
+  }
+
+  /**
+   * Builds a fresh block with the same owner, context and name, bound to the given completion.
+   */
+  @Override public final Continuation2 create(Continuation2 completion) {
+    Context context = this.context;
+    String name = this.name;
+    return new LaunchBlock(owner, context, name, completion);
+  }
+
+  /**
+   * Runs the new block's body straight away and always returns Unit.
+   */
+  @Override public final Object invoke(Object completion) {
+    LaunchBlock block = (LaunchBlock) create((Continuation2) completion);
+    Unit unit = Unit.INSTANCE;
+    block.invokeSuspend(unit);
+    return unit;
+  }
+
+  /**
+   * Never suspends: it initializes the owner in place and returns Unit.
+   */
+  @Override public final Object invokeSuspend(Object thing) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    MathUtils.throwOnFailure(thing);
+    Context context = this.context;
+    String qualified = this.name;
+    ComponentContract.initialize(owner, context, qualified);
+    return Unit.INSTANCE;
+  }
+
+  public final ComponentContract owner;
+  public final Context context;
+  public final String name;
+}

@@ -1,0 +1,60 @@
+package textinput;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import app.graphics.ClipHelper;
+import app.util3.PriorityProvider;
+import app.util3.ShapeDrawableState;
+
+public final class CutoutDrawable extends PriorityProvider {
+    public static final int DEFAULT_MODE = 0;
+    public CutoutDrawableState cutoutState;
+
+    public CutoutDrawable(ShapeDrawableState shapeDrawableState) {
+        super(shapeDrawableState);
+    }
+
+    @Override
+    public final void drawShape(Canvas canvas) {
+        // With empty bounds the shape is drawn normally, with no clipping.
+        if (this.cutoutState.cutoutBounds.isEmpty()) {
+            super.drawShape(canvas);
+            return;
+        }
+        // Leave the cutout area undrawn
+        canvas.save();
+        // clipOutRect is used from API 26. Older versions use clipRect with DIFFERENCE; both
+        // exclude the rectangle from drawing.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ClipHelper.clipOutRect(canvas, this.cutoutState.cutoutBounds);
+        } else {
+            canvas.clipRect(this.cutoutState.cutoutBounds, Region.Op.DIFFERENCE);
+        }
+        super.drawShape(canvas);
+        // restore matches the save above, so the clip does not leak into later drawing on this
+        // canvas.
+        canvas.restore();
+    }
+
+    @Override
+    public final Drawable mutate() {
+        // Gives this drawable its own state object. The bounds RectF stays shared through the copy
+        // constructor.
+        this.cutoutState = new CutoutDrawableState(this.cutoutState);
+        return this;
+    }
+
+    public final void setCutoutBounds(float left, float top, float right, float bottom) {
+        RectF rectF = this.cutoutState.cutoutBounds;
+        // Invalidates only when a coordinate actually changes, so setting the same bounds again
+        // causes no redraw.
+        if (left != rectF.left || top != rectF.top || right != rectF.right || bottom != rectF.bottom) {
+            rectF.set(left, top, right, bottom);
+            invalidateSelf();
+        }
+    }
+}

@@ -1,0 +1,617 @@
+package util
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.animation.DecelerateInterpolator
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentManager
+import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
+import component.ComponentHolder
+import app.course.model.Lesson
+import app.course.model.SubLevel
+import app.dialogs.InfoSheetFragment
+import errors.ErrorFactory
+import evaluation.AnswerEvaluator
+import exceptions.BackpressureException
+import exceptions.CancelledException
+import exceptions.UndeliverableException
+import app.lesson2.LessonStartDialog
+import logging.LogHolder
+import lookup.mapKotlinType
+import app.model2.LessonAchievementSnapshot
+import module.ContextModule
+import org.w3c.dom.Element
+import org.w3c.dom.Node
+import rng.RandomSource
+import rng.SeededRandom
+import serialization.JavaType
+import serializers.ArraySerializer
+import serializers.BuiltinSerializers
+import serializers.CollectionSerializer
+import serializers.MapSerializer
+import serializers.PairSerializer
+import serializers.TripleSerializer
+import serializers.TypeUtils
+import storage.InitializerScope
+import storage.Migration
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+
+object AppUtils {
+
+    private var component: ComponentHolder? = null
+
+    /**
+     * Shows the info sheet unless the fragment manager has saved its state or been destroyed.
+     * @param helper Callback handed to the sheet.
+     */
+    @JvmStatic
+    fun FragmentManager.showAiModeDialog(
+        hideDescription: Boolean = false,
+        helper: (() -> Unit)? = null,
+        @DrawableRes customImage: Int? = null,
+        @StringRes customTitle: Int? = null,
+        @StringRes customDescription: Int? = null,
+        continueAiMode: Boolean = false,
+        fireTheoryExitEvent: Boolean = true
+    ) {
+        if (isStateSaved || isDestroyed) return
+
+        InfoSheetFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("hide_description", hideDescription)
+                // Optional ids are put only when non-null, leaving the key absent otherwise.
+                customImage?.let { putInt("custom_image", it) }
+                customTitle?.let { putInt("custom_title", it) }
+                customDescription?.let { putInt("custom_description", it) }
+                putBoolean("continue_ai_mode", continueAiMode)
+                putBoolean("fire_theory_exit_event", fireTheoryExitEvent)
+            }
+            this.helper = helper
+        }.let { it.show(this, it.tag) }
+    }
+
+    /**
+     * Creates a [SeededRandom] from a 64-bit seed.
+     */
+    @JvmStatic
+    fun seedRandom(seed: Long): SeededRandom {
+        // Split the long into two 32-bit seeds
+        val seed1 = (seed and 0xFFFFFFFF).toInt()
+        // Low 32 bits go to seed1, high 32 to seed2: 0x0000000100000002 gives seed1 = 2 and seed2
+        // = 1. toInt drops the sign bits that shr copies in.
+        val seed2 = (seed shr 32).toInt()
+        // Every field is derived from seed alone, so equal seeds start from equal state.
+        val random = SeededRandom()
+        random.seed1 = seed1
+        random.seed2 = seed2
+        random.state1 = 0
+        random.state2 = 0
+        random.state3 = seed1.inv()
+        // ushr zero-fills, so a negative seed2 adds no sign bits to state4.
+        random.state4 = (seed1 shl 10) xor (seed2 ushr 4)
+        random.validateSeed()
+        // Discard the first outputs to spread the seed
+        repeat(64) { random.next() }
+        return random
+    }
+
+    /**
+     * Applies the migrations through [api], then runs every collected clean-up action.
+     * The first failure is rethrown with later ones attached as suppressed.
+     */
+    @JvmStatic
+    suspend fun List<Migration<Any?>>.runSuspendingForEach(api: InitializerScope<Any?>) {
+        val callbacks = mutableListOf<suspend () -> Unit>()
+        // Each migration receives the previous one's output, so list order matters. cleanUp is
+        // only queued here and runs after updateData returns.
+        api.updateData { data ->
+            var current = data
+            for (migration in this) {
+                if (migration.shouldMigrate(current)) {
+                    callbacks.add { migration.cleanUp() }
+                    current = migration.migrate(current)
+                }
+            }
+            current
+        }
+        // Every clean-up runs even when an earlier one fails; if updateData throws, none run.
+        var error: Throwable? = null
+        callbacks.forEach { callback ->
+            try {
+                callback()
+            } catch (t: Throwable) {
+                if (error == null) {
+                    error = t
+                } else {
+                    error!!.addSuppressed(t)
+                }
+            }
+        }
+        error?.let{ throw it}
+    }
+
+
+    @JvmStatic
+    fun TextView.animateTextScale(target: Int) {
+        // View tag keys for the original text size and the last applied offset
+        val baseSp =
+            (getTag(-10001) as? Float) ?: run {
+                val metrics = resources.displayMetrics
+                val scaledDensity=resources.configuration.fontScale
+                (textSize / (metrics.density*scaledDensity)).also {
+                    setTag(-10001, it)
+                }
+            }
+        val last = (getTag(-10002) as? Int) ?: 0
+        // Repeating the last target skips both the resize and the animation.
+        if (target == last) return
+        setTag(-10002, target)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSp + target)
+        // Cancelling first stops a running animation from overriding the reset start values.
+        animate().cancel()
+        scaleX = 0.9f
+        scaleY = 0.9f
+        alpha = 0.85f
+        animate().scaleX(1f).scaleY(1f).alpha(1f)
+            .setDuration(180)
+            .setInterpolator(DecelerateInterpolator())
+            .start()
+    }
+
+
+    /**
+     * Adds maxWrongStreak to vietTu, appends a newly crossed threshold id to out, and returns
+     * whether vietTu changed.
+     */
+    @JvmStatic
+    fun applyVietTuAchievements(
+        achievement: AchievementJSONObject,
+        stats: LessonAchievementSnapshot,
+        out: ArrayList<Int>,
+    ): Boolean {
+        val streak = stats.maxWrongStreak
+        val total = achievement.vietTu + streak
+
+        // A streak of zero or less changes nothing and returns false.
+        if (achievement.vietTu >= total) return false
+
+        // Only the highest threshold reached is checked, so at most one id is added: vietTu 3 with
+        // a streak of 60 gives 63 and adds 38, not 36 or 37.
+        when {
+            total >= 100 -> {
+                if (achievement.vietTu < 100) out.add(39)
+            }
+            total >= 50 -> {
+                if (achievement.vietTu < 50) out.add(38)
+            }
+            total >= 25 -> {
+                if (achievement.vietTu < 25) out.add(37)
+            }
+            total >= 5 -> {
+                if (achievement.vietTu < 5) out.add(36)
+            }
+        }
+
+        achievement.vietTu = total
+        return true
+    }
+    @JvmStatic
+    fun randomRangeEmptyMessage(
+        start: Number,
+        endExclusive: Number,
+    ): String {
+        return "Random range is empty: [$start, $endExclusive)."
+    }
+
+    @JvmStatic
+    fun getNonEmptyAttribute(
+        parent: Element,
+        attributeName: String,
+    ): String? =
+        if (parent.hasAttribute(attributeName)) {
+            // Absent, empty and whitespace-only attributes all give null; otherwise the trimmed
+            // value is returned.
+            val rawValue = parent.getAttribute(attributeName)
+            val value = rawValue.trim()
+            if (value.isEmpty()) null else value
+        } else {
+            null
+        }
+
+    @JvmStatic
+    fun getChildElement(
+        parent: Element,
+        elementName: String,
+    ): Element? {
+        // Only direct children are searched and the first match wins; nodeName includes any
+        // namespace prefix.
+        val list = parent.childNodes
+        for (index in 0 until list.length) {
+            val node = list.item(index)
+            if (node is Element && node.nodeName == elementName) {
+                return node
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getChildElements(
+        parent: Element,
+        elementName: String,
+    ): ArrayList<Node> {
+        val values = ArrayList<Node>()
+        val list = parent.childNodes
+        for (index in 0 until list.length) {
+            val node = list.item(index)
+            if (node is Element && node.nodeName == elementName) {
+                values.add(node)
+            }
+        }
+        return values
+    }
+
+    @JvmStatic
+    fun getElementText(
+        parent: Element,
+        elementName: String,
+    ): String? {
+        val list = parent.getElementsByTagName(elementName)
+        for (index in 0 until list.length) {
+            val item = list.item(index)
+            // getElementsByTagName searches all descendants; this keeps direct children only. The
+            // first direct match decides, so a blank one yields null without trying later matches.
+            if (item.parentNode != parent || item !is Element || item.nodeName != elementName) {
+                continue
+            }
+            return item.textContent?.trim()?.ifEmpty { null }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getElementTextList(
+        parent: Element,
+        elementName: String,
+    ): ArrayList<String> {
+        val values = ArrayList<String>()
+        val list = parent.childNodes
+        for (index in 0 until list.length) {
+            val node = list.item(index)
+            // Direct children only; blank or whitespace-only texts are skipped, never added.
+            if (node !is Element || node.nodeName != elementName) {
+                continue
+            }
+            val text = node.textContent?.trim()?.ifEmpty { null } ?: continue
+            values.add(text)
+        }
+        return values
+    }
+
+
+    @JvmStatic
+    fun randomInt(range: IntRange): Int {
+        if (range.isEmpty()) {
+            throw IllegalArgumentException("Cannot get random in empty range: $range")
+        }
+        // A range spanning every Int fits neither shift and falls through to next().
+        return when {
+            // The upper bound of nextInt is exclusive, so the inclusive range needs last + 1.
+            range.last < Int.MAX_VALUE -> RandomSource.defaultRandom.nextInt(range.first, range.last + 1)
+            // When range.last is Int.MAX_VALUE, last + 1 would overflow, so the draw is shifted
+            // down one and back up: 5..Int.MAX_VALUE becomes nextInt(4, Int.MAX_VALUE) + 1.
+            range.first > Int.MIN_VALUE -> RandomSource.defaultRandom.nextInt(range.first - 1, range.last) + 1
+            else -> RandomSource.defaultRandom.next()
+        }
+    }
+
+    @JvmStatic
+    fun filterLessonsBySubLevel(
+        allLessons: List<Lesson>,
+        subLevel: SubLevel,
+    ): ArrayList<Lesson> {
+        // Lessons counted start through start + lessonTotal are kept, both ends inclusive: start 2
+        // with total 3 keeps lessons 2 to 5.
+        val start = subLevel.lessonStart
+        val end = subLevel.lessonStart + subLevel.lessonTotal
+        val filteredList = ArrayList<Lesson>()
+        // index counts only items tagged "lesson", from 0; a null tag counts as untagged.
+        var index = -1
+        allLessons.forEach { lesson ->
+            if ((lesson.tagFree ?: "") == "lesson") {
+                if (++index >= start && index <= end) {
+                    filteredList.add(lesson)
+                }
+            } else if ((start <= index && index <= end) || index == -1) {
+                // Untagged items are kept while the count is inside the range, or before any
+                // lesson has been counted.
+                filteredList.add(lesson)
+            }
+        }
+        return filteredList
+    }
+
+
+    @JvmStatic
+    fun showLessonDialog(
+        fragment: FragmentManager,
+        lessonKeyId: String,
+        helper: (() -> Unit)?,
+    ) {
+        // Only saved state is checked here; showAiModeDialog also returns when destroyed.
+        if(fragment.isStateSaved) return
+        val lessonStartDialog = LessonStartDialog()
+        val bundle = Bundle()
+        bundle.putString("arg_lesson_key_id", lessonKeyId)
+        // The unit number is fixed at 1 for every lesson.
+        bundle.putInt("arg_unit_number", 1)
+        lessonStartDialog.arguments = bundle
+        lessonStartDialog.eventLogger = helper
+        lessonStartDialog.show(fragment, lessonStartDialog.tag)
+    }
+
+    /**
+     * Built once under the class lock, so later calls ignore their context. The application
+     * context is preferred so the holder keeps no Activity alive.
+     */
+    @JvmStatic
+    fun getPlayCoreManager(context: Context): PlayCoreManager {
+        val holder: ComponentHolder
+        synchronized(AppUtils::class.java) {
+            if (component == null) {
+                component = ComponentHolder(ContextModule(context.applicationContext ?: context, 1))
+            }
+            holder = component!!
+        }
+        return holder.managerProvider.get() as PlayCoreManager
+    }
+
+    @JvmStatic
+    fun cancelNotification(
+        context: Context,
+        type: String,
+    ) {
+        val alarmManager =
+            context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        val intent =
+            Intent(context, NotificationBroadcastReceiver::class.java)
+        // Android matches PendingIntents by request code and intent filter, not extras, so this
+        // bare intent finds the one scheduled with extras for the same type. Types with equal
+        // hashCode share one slot.
+        val pendingIntent =
+            PendingIntent.getBroadcast(
+                context,
+                type.hashCode(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+            )
+        alarmManager?.cancel(pendingIntent)
+    }
+
+    @JvmStatic
+    fun scheduleNotification(
+        context: Context,
+        type: String,
+        title: String,
+        message: String,
+        triggerAtMillis: Long,
+    ) {
+        // Any alarm already set for this type is removed first; FLAG_UPDATE_CURRENT also replaces
+        // the stored extras.
+        cancelNotification(context, type)
+
+        val alarmManager =
+            context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        val intent =
+            Intent(context, NotificationBroadcastReceiver::class.java)
+        intent.putExtra("type", type)
+        intent.putExtra("title", title)
+        intent.putExtra("message", message)
+        val pendingIntent =
+            PendingIntent.getBroadcast(
+                context,
+                type.hashCode(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+            )
+        // Without an AlarmManager nothing is scheduled and no error is raised.
+        if (alarmManager == null) {
+            return
+        }
+
+        // Use appropriate alarm scheduling based on Android version
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Android 12+ (API 31+) - Check for exact alarm permission
+            if (alarmManager.canScheduleExactAlarms()) {
+                alarmManager.setExactAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    triggerAtMillis,
+                    pendingIntent,
+                )
+            } else {
+                // Fallback to inexact alarm if permission not granted
+                alarmManager.setAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    triggerAtMillis,
+                    pendingIntent,
+                )
+            }
+        } else {
+            // Android < 12 - Exact alarms are always allowed
+            alarmManager.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                triggerAtMillis,
+                pendingIntent,
+            )
+        }
+    }
+
+    @JvmStatic
+    fun scheduleLessonNotification(
+        context: Context,
+        type: String,
+        title: String,
+        message: String,
+        triggerAtMillis: Long,
+        lessonId: String,
+        unitPosition: Int,
+        unitName: String,
+    ) {
+        // Uses the same request code as scheduleNotification, so a lesson alarm and a plain alarm
+        // of the same type replace each other.
+        cancelNotification(context, type)
+
+        val alarmManager =
+            context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        val intent =
+            Intent(context, NotificationBroadcastReceiver::class.java)
+        intent.putExtra("type", type)
+        intent.putExtra("title", title)
+        intent.putExtra("message", message)
+        intent.putExtra("lesson_id", lessonId)
+        intent.putExtra("unit_position", unitPosition)
+        intent.putExtra("unit_name", unitName)
+        val pendingIntent =
+            PendingIntent.getBroadcast(
+                context,
+                type.hashCode(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+            )
+        if (alarmManager == null) {
+            return
+        }
+
+        // Use appropriate alarm scheduling based on Android version
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Android 12+ (API 31+) - Check for exact alarm permission
+            val canScheduleExact = alarmManager.canScheduleExactAlarms()
+            val logger = LogHolder.logger
+            logger.log("Can schedule exact alarms: %s", canScheduleExact)
+
+            if (canScheduleExact) {
+                alarmManager.setExactAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    triggerAtMillis,
+                    pendingIntent,
+                )
+                logger.log("Exact alarm scheduled for Android 12+")
+            } else {
+                logger.w("Cannot schedule exact alarms, using inexact alarm as fallback")
+
+                // Fallback to inexact alarm if permission not granted
+                alarmManager.setAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    triggerAtMillis,
+                    pendingIntent,
+                )
+                logger.log("Inexact alarm scheduled for Android 12+ (fallback)")
+            }
+        } else {
+            // Android < 12 - Exact alarms are always allowed
+            alarmManager.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                triggerAtMillis,
+                pendingIntent,
+            )
+            LogHolder.logger.log("Exact alarm scheduled for Android < 12")
+        }
+    }
+
+    @JvmStatic
+    fun isMediaContentUri(uri: Uri?): Boolean = uri != null && uri.scheme == "content" && uri.authority == "media"
+
+    @JvmStatic
+    fun reportUndeliverableError(error: Throwable?) {
+        // A null error is replaced by a created one; the listed types pass through unchanged and
+        // all others are wrapped with the original as cause.
+        val checkedError = if (error == null) {
+            ErrorFactory.create("onError called with a null Throwable.")
+        } else when (error) {
+            is BackpressureException, is IllegalStateException, is NullPointerException,
+            is IllegalArgumentException, is CancelledException -> error
+
+            else -> UndeliverableException(
+                "The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + error,
+                error,
+            )
+        }
+        checkedError.printStackTrace()
+        val thread = Thread.currentThread()
+        // The error goes to the current thread's uncaught handler instead of being thrown, so the
+        // caller continues only if that handler returns.
+        thread.uncaughtExceptionHandler.uncaughtException(thread, checkedError)
+    }
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun typeArgumentSerializers(
+        context: AnswerEvaluator,
+        typeArguments: List<KType>,
+        failOnMissing: Boolean,
+    ): ArrayList<JavaType>? =
+        if (failOnMissing) {
+            // Each argument goes through serializerOrFail, so a missing serializer ends the call
+            // there.
+            typeArguments.map { serializerOrFail(context, it) } as ArrayList<JavaType>
+        } else {
+            // The return inside map leaves the whole function, so one unmapped argument makes the
+            // result null rather than a shorter list.
+            typeArguments.map { context.mapKotlinType(it, false) ?: return null } as ArrayList<JavaType>
+        }
+
+    @JvmStatic
+    fun serializerOrFail(
+        context: AnswerEvaluator,
+        type: KType,
+    ): JavaType =
+        context.mapKotlinType(type, true)
+            ?: TypeUtils.serializerNotRegistered(TypeUtils.classifierOf(type))
+
+    /**
+     * A serializer from TypeUtils takes precedence over the built-in table.
+     */
+    @JvmStatic
+    fun KClass<*>.serializerOrNull(): JavaType? =
+        TypeUtils.serializerFor(this) ?: BuiltinSerializers.serializers[this]
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun createSerializer(
+        kClass: KClass<*>,
+        args: ArrayList<JavaType>,
+        elementClass: () -> Any?,
+    ): JavaType? {
+        // Collections read args[0], maps and pairs args[0] and args[1], Triple three; fewer
+        // arguments throw IndexOutOfBoundsException. elementClass is called only for arrays.
+        val serializer: JavaType? = when {
+            kClass == Collection::class || kClass == List::class ||
+                    kClass == ArrayList::class -> CollectionSerializer(args[0], 0)
+
+            kClass == HashSet::class -> CollectionSerializer(args[0], 1)
+            kClass == Set::class || kClass == LinkedHashSet::class ->
+                CollectionSerializer(args[0], 2)
+            kClass == HashMap::class -> MapSerializer(args[0], args[1], 0)
+            kClass == Map::class || kClass == LinkedHashMap::class -> MapSerializer(args[0], args[1], 1)
+            kClass == Map.Entry::class -> PairSerializer(args[0], args[1], 0)
+            kClass == Pair::class -> PairSerializer(args[0], args[1], 1)
+            kClass == Triple::class -> TripleSerializer(args[0], args[1], args[2])
+            kClass.java.isArray -> {
+                val arrayClass = elementClass() as KClass<Any>
+                ArraySerializer(arrayClass, args[0])
+            }
+            else -> null
+        }
+        // Classes not listed above fall back to TypeUtils.serializerFor with the same arguments.
+        return serializer ?: TypeUtils.serializerFor(kClass, *args.toTypedArray())
+    }
+}

@@ -1,0 +1,11 @@
+package vocab.notebook
+
+/**
+ * Data class: equality and copy cover all four strings.
+ */
+data class BelmeRiaFlashcardRuby(
+    val prefix: String,
+    val core: String,
+    val reading: String,
+    val suffix: String
+)

@@ -1,0 +1,117 @@
+package vocab.notebook
+
+import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.util5.AppUtils
+import app.ui.binding.ScreenVariantBinding
+import com.belmevex.heyjapan.R
+import viewutil.applyPixelSize
+import syrevel.StudyMode
+
+/**
+ * Study mode chip showing the mode's icon and name.
+ */
+class BelmeRiaModeView(context: Context) : LinearLayout(context) {
+
+    /**
+     * Stays null until setMode is called.
+     */
+    private var currentMode: StudyMode? = null
+
+    fun getMode(): StudyMode? = currentMode
+
+    fun setMode(mode: StudyMode) {
+        currentMode = mode
+        // The when is an expression, so it must cover every StudyMode; a new mode will not compile
+        // until it gets an icon here.
+        binding.modeIcon.setImageResource(
+            when (mode) {
+                StudyMode.FLASHCARD -> R.drawable.ic_mode_grid
+                StudyMode.MULTIPLE_CHOICE -> R.drawable.ic_mode_multiple_choice
+                StudyMode.FLASHCARD_MULTIPLE_CHOICE -> R.drawable.ic_mode_multiplechoice
+                StudyMode.MATCHING -> R.drawable.ic_mode_matching
+                StudyMode.CHECK_MATCH -> R.drawable.ic_mode_puzzle
+                StudyMode.WRITE -> R.drawable.ic_mode_keyboard
+                StudyMode.SPIN_IN -> R.drawable.ic_mode_spin
+                StudyMode.SPELLING -> R.drawable.ic_mode_spelling
+            }
+        )
+        binding.modeName.setText(modeTitle(mode))
+    }
+
+    /**
+     * Property initializers and the init block run in declaration order, so binding must stay
+     * above the init block that uses it.
+     */
+    private val binding: ScreenVariantBinding =
+        ScreenVariantBinding.inflate(LayoutInflater.from(context), this)
+
+    private val radius: Float = resources.getDimension(R.dimen.padding_64)
+    private val iconSize: Int = resources.getDimensionPixelSize(2131168969)
+    /**
+     * Stays null until the first call with true. Null compares as false, so a call with false
+     * while it is null returns early and applies no style.
+     */
+    private var selected: Boolean? = null
+
+    fun updateSelected(isSelected: Boolean) {
+        if ((selected ?: false) == isSelected) return
+        selected = isSelected
+
+        val nameView = binding.modeName
+        nameView.setTextAppearance(
+            if (isSelected) R.style.TextAppearance_App_SubheadBold
+            else R.style.TextAppearance_App_Callout
+        )
+        applyPixelSize(nameView, resources.getDimensionPixelSize(R.dimen.size_10))
+        (nameView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+            params.topMargin = resources.getDimensionPixelSize(
+                if (isSelected) R.dimen.padding_12 else 2131168973
+            )
+            // Assigning layoutParams again requests a layout, so the changed top margin takes
+            // effect.
+            nameView.layoutParams = params
+        }
+    }
+
+    companion object {
+        /**
+         * Saturation 0 gives a grayscale filter. It is built once and shared by every instance.
+         */
+        private val grayscaleFilter = ColorMatrix().apply {
+            setSaturation(0f)
+        }.let { ColorMatrixColorFilter(it) }
+    }
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+        // Lets children draw outside this view's bounds.
+        clipChildren = false
+        isClickable = true
+        isFocusable = true
+
+        binding.ringView.background = GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(AppUtils.resolveThemeAttrData(R.attr.colorBackground, context))
+        }
+        binding.fillView.background = GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(AppUtils.resolveThemeAttrData(R.attr.colorBackground, context))
+            setStroke(
+                resources.getDimensionPixelSize(R.dimen.padding_4),
+                AppUtils.resolveThemeAttrData(2130970268, context)
+            )
+        }
+        // With no overlapping rendering, alpha is applied to each draw call rather than through an
+        // offscreen layer.
+        binding.inputField.forceHasOverlappingRendering(false)
+        binding.fillView.forceHasOverlappingRendering(false)
+    }
+}

@@ -1,0 +1,8 @@
+package vocab.notebook
+
+import localization.LocalizedText
+
+/**
+ * Data class: rows with equal dot and text compare equal.
+ */
+data class BelmeRiaResultRow(val dot: AnswerClickListener, val text: LocalizedText)

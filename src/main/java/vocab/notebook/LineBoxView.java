@@ -1,0 +1,72 @@
+package vocab.notebook;
+
+import app.ui.binding.BelmeRiaBinding2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
+
+public final class LineBoxView extends FrameLayout {
+  public final BelmeRiaBinding2 binding;
+
+  /**
+   * Inflates the layout into this view and requires every listed child. Any missing child aborts
+   * construction.
+   */
+  public LineBoxView(Activity activity) {
+    super(activity);
+    LayoutInflater.from(activity).inflate(2131559590, this);
+    // id always holds the lookup in progress, so the exception below names the first child that
+    // came back null.
+    int id = 2131363409;
+    // Some children are only checked for presence and are not kept in the binding.
+    if ((ImageView)com.bumptech.glide.d_2.g(this, 2131363409) != null) {
+      id = 2131364263;
+      if ((LinearLayout)com.bumptech.glide.d_2.g(this, 2131364263) != null) {
+        id = 2131364264;
+        if ((LinearLayout)com.bumptech.glide.d_2.g(this, 2131364264) != null) {
+          id = 2131365970;
+          BelmeRiaLineBoxTextView firstTextView = (BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365970);
+          if (firstTextView != null) {
+            id = 2131365971;
+            BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365971);
+            if (secondTextView != null) {
+              id = 2131365972;
+              if ((BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365972) != null) {
+                id = 2131367316;
+                View firstLineView = com.bumptech.glide.d_2.g(this, 2131367316);
+                if (firstLineView != null) {
+                  id = 2131367317;
+                  View secondLineView = com.bumptech.glide.d_2.g(this, 2131367317);
+                  if (secondLineView != null) {
+                    id = 2131367318;
+                    View thirdLineView = com.bumptech.glide.d_2.g(this, 2131367318);
+                    if (thirdLineView != null) {
+                      // Created only after all nine lookups succeed, so the binding never holds a
+                      // null view.
+                      this.binding = new BelmeRiaBinding2(this, firstTextView, secondTextView, firstLineView, secondLineView, thirdLineView);
+                      this.setClickable(true);
+                      this.setFocusable(true);
+                      this.setElevation(this.getResources().getDimension(2131168788));
+                      return;
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+
+    // Reached only when a lookup returned null. getResourceName supplies the readable ID name for
+    // the message.
+    String resourceName = this.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

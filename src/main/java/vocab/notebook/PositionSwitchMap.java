@@ -1,0 +1,6 @@
+package vocab.notebook;
+
+class PositionSwitchMap {
+    private PositionSwitchMap() {
+    }
+}

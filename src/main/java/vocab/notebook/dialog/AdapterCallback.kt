@@ -1,0 +1,425 @@
+package vocab.notebook.dialog
+
+import android.view.View
+import app.callbacks3.IndexListener
+import app.dispatch5.TaggedListener
+import app.dispatch8.PopupController
+import app.dispatch8.PopupHolder
+import app.events.persistence.ContentMappers
+import app.handlers.MultiCallbackAdapter
+import app.lesson.question2.ChatSessionManager
+import app.lesson.question2.SentenceFragment
+import app.lesson.roadmap.ClickForwarder
+import app.model2.AnswerItem
+import app.sale2.MathUtils
+import app.streak.StreakUtils
+import app.util6.CelebrationDialogs
+import com.belmevex.heyjapan.activity.practice.UnitActivity
+import com.belmevex.heyjapan.adapter.conversation.UnitConversationAdapter
+import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
+import com.belmevex.heyjapan.adapter.user.OtherAppAdapter
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetSegmentedControl
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
+import com.belmevex.heyjapan.fragment.conversation.ConversationWordListener
+import com.belmevex.heyjapan.fragment.question.QuestionChoiceView
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
+import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import androidx.lifecycle.viewModelScope
+import feedback.FeedbackBuilder
+import gamification.GamificationStageViewHolder
+import kotlinx.coroutines.launch
+import vocab.notebook.ui.BelmeRiaFragment5
+import belmeria.AnswerState2
+import belmeria.QuizSessionMode
+import belmeria.BelmeRiaQuizUi
+import belmeria.BelmeRiaViewModel4
+import syrevel.AnswerResult
+import syrevel.QuizSessionType
+
+/**
+ * Single click listener whose behaviour is chosen by kind. The target is cast to the type that
+ * kind expects, so a mismatched target throws ClassCastException on the first tap. Index is the
+ * position of the tapped item.
+ */
+class AdapterCallback(
+    val target: Any,
+    val index: Int,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(
+        view: View,
+    ) {
+        // Kinds 0 to 4 are handled here and return. Every other kind falls through the empty else
+        // to the second when.
+        when (kind) {
+            0 -> {
+                val surveyController = (target as BelmeRiaSurveyDoneSheet).getSurveyController()
+                // Index is zero-based and stars start at 1, so index 0 gives one star. The clamp
+                // keeps the value in 1..5 for any index.
+                val st = index + 1
+                val state = surveyController.uiState
+                // Taps are ignored while a submission is in progress.
+                if (!state.value.submitting) {
+                    // This retry loop re-reads the state until compareAndSet succeeds, so a
+                    // concurrent update to other fields is not overwritten.
+                    while (true) {
+                        val value = state.value
+                        if (state.compareAndSet(value, value.copy(stars = MathUtils.clamp(st, 1, 5)))) {
+                            break
+                        }
+                    }
+                }
+                return
+            }
+
+            1 -> {
+                val fragment = target as BelmeRiaFragment5
+                val vm = fragment.viewModel.value as BelmeRiaViewModel4
+                val quizCache = vm.quizCache
+                val sessionState = vm.sessionState
+                val snapshot = sessionState.value
+                val quiz = snapshot.quiz
+                if (quiz != null) {
+                    val choices = quiz.choices
+                    // A tap counts only once per question: not while answers are locked, not after
+                    // the quiz is answered, only in QUIZ mode, and only for a non-negative index
+                    // within the choices.
+                    if (!vm.answerLocked && !quiz.answered && snapshot.mode == QuizSessionMode.QUIZ && index >= 0) {
+                        if (index < choices.size) {
+                            val word = vm.words.getOrNull(vm.currentIndex)
+                            if (word != null) {
+                                // The correct index comes from the cache keyed by word id. If the
+                                // word has no entry, the tap is ignored.
+                                val entry = quizCache.choicesById[word.id]
+                                if (entry != null) {
+                                    val correctIndex = entry.correctIndex
+                                    val result =
+                                        if (index == correctIndex) AnswerResult.CORRECT else AnswerResult.INCORRECT
+                                    // Each retry rebuilds the new state from the latest value. The
+                                    // answered quiz and session type still come from the snapshot
+                                    // taken before the loop.
+                                    while (true) {
+                                        val current = sessionState.value
+                                        val sessionType = snapshot.sessionType
+                                        val answerResult =
+                                            if (index == correctIndex) AnswerResult.CORRECT else AnswerResult.INCORRECT
+                                        // The correct choice is always marked CORRECT, even when
+                                        // it was the one tapped. A wrong tap is marked WRONG and
+                                        // every other choice is dimmed.
+                                        val choiceStates = choices.indices.map { i ->
+                                            if (i == correctIndex) {
+                                                AnswerState2.CORRECT
+                                            } else if (i == index) {
+                                                AnswerState2.WRONG
+                                            } else {
+                                                AnswerState2.DIM
+                                            }
+                                        }
+                                        val answerFeedback =
+                                            FeedbackBuilder.build(sessionType, QuizSessionType.QUIZ, answerResult)
+                                        val answeredQuiz = BelmeRiaQuizUi(
+                                            quiz.vocabularyId,
+                                            quiz.term,
+                                            quiz.reading,
+                                            choices,
+                                            choiceStates,
+                                            answerFeedback,
+                                            true,
+                                        )
+                                        val progress = vm.buildProgress(true)
+                                        if (sessionState.compareAndSet(
+                                                current,
+                                                current.copy(
+                                                    progress = progress,
+                                                    quiz = answeredQuiz,
+                                                    answers = current.answers + (result == AnswerResult.CORRECT),
+                                                ),
+                                            )
+                                        ) {
+                                            break
+                                        }
+                                    }
+                                    val correct = result == AnswerResult.CORRECT
+                                    if (correct) {
+                                        val audioPlayer = vm.audioPlayer
+                                        // The sound is launched on the player's own scope, so
+                                        // onClick returns without waiting for it. Only correct
+                                        // answers play a sound.
+                                        audioPlayer.scope.launch {
+                                            audioPlayer.playCorrect(word)
+                                        }
+                                    }
+                                    // Delay before moving on; after the last word it also covers the finish animation.
+                                    var delayMs = if (correct) 800L else 1500L
+                                    // On the last word the wait is extended to the computed total.
+                                    // Correct: 332-150+133=315, 315/0.3=1050, then
+                                    // 1050+560+650+300=2560 ms. Incorrect: 430.3/0.3≈1434, then
+                                    // 1434+560+1200+300=3494 ms.
+                                    if (vm.currentIndex + 1 >= vm.words.size) {
+                                        val settleMs = if (correct) 650L else 1200L
+                                        val distance = 332.0f - (if (correct) 150.0f else 34.699997f) + 133.0f
+                                        delayMs = maxOf(
+                                            delayMs,
+                                            (if (distance <= 0.0f) 0L else maxOf(220L, (distance / 0.3f).toLong())) +
+                                                560L + settleMs + 300L,
+                                        )
+                                    }
+                                    vm.submitAnswer(word, result, delayMs)
+                                }
+                            }
+                        }
+                    }
+                }
+                return
+            }
+
+            2 -> {
+                val holder = target as PopupHolder
+                val controller = holder.controller
+                // Tapping the item that is already selected skips pick, but the dialog is
+                // dismissed either way.
+                if (index != holder.selectedIndex) {
+                    PopupController.pick(controller, holder.items[index])
+                }
+                controller.dialog.dismiss()
+                return
+            }
+
+            3 -> {
+                val seg = target as AlphabetSegmentedControl
+
+                // The control updates its own selection before the optional callback runs.
+                seg.select(index)
+                seg.onSegmentSelected?.invoke(index)
+                return
+            }
+
+            4 -> {
+                val adapter = target as UnitConversationAdapter
+                // Only items up to the current index respond. The press animation forwards to
+                // TaggedListener with kind 7.
+                if (index <= adapter.currentIndex) {
+                    ContentMappers.animatePressScale(
+                        view,
+                        TaggedListener(adapter, index, 7),
+                        0.98f,
+                    )
+                }
+                return
+            }
+
+            else -> {}
+        }
+        when (kind) {
+            5 -> {
+                val listener = (target as VocabularyConversationAdapter).wordListener
+                if (listener != null) {
+                    val fragment = (listener as ConversationWordListener).fragment
+                    // Speaks only while the fragment has a context and the word is non-null and
+                    // non-empty.
+                    if (
+                        fragment.context != null &&
+                        fragment.words[index].word != null &&
+                        !fragment.words[index].word.isEmpty()
+                    ) {
+                        SpeakTextHelper.speakWithListener(
+                            fragment.activity,
+                            fragment.words[index].word,
+                            null,
+                        )
+                    }
+                }
+                return
+            }
+
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                val callback = target as (Int) -> Unit
+                callback.invoke(index)
+                return
+            }
+
+            7 -> {
+                val forwarder = target as ClickForwarder
+                val listener = forwarder.conversationListener
+                if (listener != null) {
+                    // Index 0 selects the first slot and any other index selects the second.
+                    val enabled = if (index == 0) forwarder.firstEnabled else forwarder.secondEnabled
+                    if (enabled) {
+                        val id = if (index == 0) forwarder.firstId else forwarder.secondId
+                        val tag = if (index == 0) forwarder.firstTag else forwarder.secondTag
+                        val active = if (index == 0) forwarder.firstActive else forwarder.secondActive
+                        listener.onTagSelected(id, tag, active)
+                    } else {
+                        val active = if (index == 0) forwarder.firstActive else forwarder.secondActive
+                        // A disabled slot still reports its active flag, but with id -1 and an
+                        // empty tag.
+                        listener.onTagSelected(-1, "", active)
+                    }
+                }
+                return
+            }
+
+            8 -> {
+                val indicator = target as DotsIndicator
+                if (indicator.dotsClickable) {
+                    val pager = indicator.pager
+                    // With no pager the count is taken as 0, so every tap is ignored. An index
+                    // past the last page is ignored too.
+                    if (index < (pager?.count ?: 0)) {
+                        val pager1 = indicator.pager
+                        pager1!!.setCurrentItem(index)
+                    }
+                }
+                return
+            }
+
+            9 -> {
+                val act = (target as MultiCallbackAdapter).target
+                (act as UnitActivity).selectUnit(index)
+                return
+            }
+
+            10 -> {
+                (target as IndexListener).onIndexSelected(index + 1)
+                return
+            }
+
+            11 -> {
+                (target as QuestionChoiceView).selectChoice(index)
+                return
+            }
+
+            12 -> {
+                val adapter = target as OtherAppAdapter
+                ContentMappers.animatePressScale(
+                    view,
+                    TaggedListener(adapter, index, 23),
+                    0.96f,
+                )
+                return
+            }
+
+            13 -> {
+                val activity = (target as GamificationCelebrationActivity)
+                val analytics = activity.analytics
+                val settings = StreakUtils.findStage(index, activity.viewModel.streakList)
+                analytics.trackCelebration(
+                    index,
+                    settings,
+                )
+                // The sync runs at most once per view model. The answered flag is set before
+                // launching, so repeated taps do not start it again.
+                if (!(activity.introFlow.value as Boolean)) {
+                    val viewModel = activity.viewModel
+                    if (!viewModel.answered) {
+                        viewModel.answered = true
+                        val state = viewModel.settings.load()
+                        // A missing saved state counts as not learned today.
+                        val didLearnToday = state != null && state.todayDone
+                        viewModel.viewModelScope.launch {
+                            viewModel.syncState(didLearnToday)
+                        }
+                    }
+                }
+                val supportFragmentManager = activity.supportFragmentManager
+                // The dialog is shown whether or not the intro is running.
+                CelebrationDialogs.show(supportFragmentManager, index, settings)
+                return
+            }
+
+            14 -> {
+                val adapter = target as GamificationStageViewHolder
+                adapter.onSelect(index)
+                return
+            }
+
+            15 -> {
+                val chatSessionManager = target as ChatSessionManager
+                if (chatSessionManager.getSessionViewModel().isLocked.value != true) {
+                    val mutableStateFlow = chatSessionManager.getSlotViewModel().slotState
+                    val stateSnapshot = mutableStateFlow.value
+                    // Taps on disabled slots are ignored.
+                    if (!stateSnapshot.disabledSlotIndexes.contains(index)) {
+                        // Tapping the selected slot again clears the selection to -1, which also
+                        // disables the check button. Any temporary incorrect mark is cleared on
+                        // every accepted tap.
+                        val newSelectedIndex = if (stateSnapshot.selectedSlotIndex == index) -1 else index
+                        while (true) {
+                            val value = mutableStateFlow.value
+                            if (mutableStateFlow.compareAndSet(
+                                    value,
+                                    value.copy(
+                                        selectedSlotIndex = newSelectedIndex,
+                                        tempIncorrectIndex = null,
+                                        checkButtonEnabled = newSelectedIndex >= 0,
+                                    ),
+                                )
+                            ) {
+                                break
+                            }
+                        }
+                    }
+                }
+                return
+            }
+
+            else -> {
+                val fragment = target as SentenceFragment
+                if (fragment.getSessionViewModel().isLocked.value != true) {
+                    val chosenIndices = fragment.viewModel9.validIndices.value
+                    // Indices already in validIndices are ignored. A null set is treated as empty.
+                    if (!(chosenIndices ?: emptySet()).contains(index)) {
+                        val presentAnswer = fragment.viewModel9.selection.value
+                        // If this slot is filled, the tap empties it.
+                        if ((presentAnswer ?: emptyList())
+                                .getOrNull((index))
+                            != null
+                        ) {
+                            val selection = fragment.viewModel9.selection
+                            val updatedAnswer = (selection.value ?: emptyList())
+                                .toMutableList()
+                            // Guards against the selection being shorter than index, since the
+                            // list may have been replaced between reads.
+                            if (index >= 0 && index < updatedAnswer.size) {
+                                updatedAnswer[index] = null
+                                selection.value = updatedAnswer
+                            }
+                        } else {
+                            val answerItem = fragment.currentSentence
+                            if (answerItem != null) {
+                                val viewModel = fragment.viewModel9
+                                val validIndices = viewModel.validIndices.value
+                                if (!(validIndices ?: emptySet()).contains(index)) {
+                                    // The new list starts as slotCount nulls with only this slot
+                                    // set, so any earlier selections are discarded.
+                                    val updatedAnswer = List<AnswerItem?>(viewModel.slotCount) { null }
+                                        .toMutableList()
+                                    if (index >= 0 && index < updatedAnswer.size) {
+                                        updatedAnswer[index] = answerItem
+                                        viewModel.selection.value = updatedAnswer
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Always creates a kind 5 listener. The word argument is not stored.
+     */
+    constructor(
+        adapter: VocabularyConversationAdapter,
+        word: TheoryWordLessonObject.Theorize.Word,
+        index: Int,
+    ) : this(
+        adapter,
+        index,
+        5,
+    )
+}

@@ -1,0 +1,144 @@
+package vocab.notebook.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBinding
+import app.collector.SessionDeferredAction
+import app.dialog.ZoomDialog
+import app.ui.binding.DeleteConfirmBinding
+import app.ui.binding.LineBoxBinding
+import vocab.notebook.BlockedCopy
+import vocab.notebook.ui.BelmeRiaActionInvoker
+
+/**
+ * [variant] selects both the inflated binding and the wiring in init: 0 delete confirm, 1 review
+ * done, any other value session blocked.
+ */
+class BelmeRiaDialog private constructor(
+    context: Context,
+    val variant: Int,
+    sizeRes: Int,
+    heightRatio: Int,
+    name: String,
+    val onPositive: () -> Unit,
+    val onNegative: () -> Unit,
+    private val blockedCopy: BlockedCopy?,
+    private val showClose: Boolean
+) : ZoomDialog(
+    context,
+    sizeRes,
+    heightRatio,
+    tag = name
+) {
+
+    /** Delete confirmation. */
+    constructor(
+        context: Context, onPositive: BelmeRiaActionInvoker,
+        onNegative: BelmeRiaActionInvoker
+    ) : this(
+        context,
+        0,
+        2131169156,
+        12,
+        "BelmeRiaDeleteConfirmDialog",
+        onPositive,
+        onNegative,
+        null,
+        false
+    )
+
+    /** Review-done notice with a single button. */
+    constructor(
+        context: Context, onPositive: SessionDeferredAction,
+        onNegative: SessionDeferredAction
+    ) : this(
+        context,
+        1,
+        0,
+        6,
+        "BelmeRiaReviewDoneDialog",
+        onPositive,
+        onNegative,
+        null,
+        false
+    )
+
+    /**
+     * Session-blocked notice; [showClose] shows the secondary button.
+     */
+    constructor(
+        context: Context, blockedCopy: BlockedCopy, showClose: Boolean,
+        onPositive: SessionDeferredAction, onNegative: SessionDeferredAction
+    ) : this(
+        context,
+        2,
+        0,
+        6,
+        "BelmeRiaSessionBlockedDialog",
+        onPositive,
+        onNegative,
+        blockedCopy,
+        showClose
+    )
+
+    /**
+     * The casts rely on inflateBinding returning DeleteConfirmBinding for 0 and LineBoxBinding
+     * otherwise.
+     */
+    init {
+        when (variant) {
+            0 -> {
+                val p = binding as DeleteConfirmBinding
+                p.confirmButton.setAction { onPositive() }
+                p.cancelButton.setAction { dismiss() }
+                // Closing through cancel or any other dismissal reports onNegative.
+                onDismissed = { onNegative() }
+            }
+
+            1 -> {
+                val q = binding as LineBoxBinding
+                q.secondLineBox.isVisible = false
+                q.firstLineBox.setText(2131955188)
+                q.secondButton.setText(2131954917)
+                // The second button is the only visible action here.
+                q.firstButton.isVisible = false
+                q.secondButton.setAction { onPositive() }
+                onDismissed = { onNegative() }
+            }
+
+            else -> {
+                val r = binding as LineBoxBinding
+                // Only the session-blocked constructor passes a non-null copy, and it always uses
+                // variant 2.
+                val blocked = blockedCopy!!
+                r.secondLineBox.setText(blocked.title)
+                val body = blocked.body
+                r.firstLineBox.apply {
+                    // A null body hides the first line box.
+                    isVisible = body != null
+                    if (body != null) setText(body)
+                }
+                r.secondButton.isVisible = showClose
+                if (!showClose) {
+                    // Without the secondary button the primary one moves up to the top.
+                    val lp = r.firstButton.layoutParams as ViewGroup.MarginLayoutParams
+                    lp.topMargin = 0
+                    r.firstButton.layoutParams = lp
+                }
+                r.secondButton.setAction { dismiss() }
+                r.firstButton.setAction { onPositive() }
+                onDismissed = { onNegative() }
+            }
+        }
+    }
+
+    /**
+     * Must stay in step with the binding casts in init.
+     */
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding = when (variant) {
+        0 -> DeleteConfirmBinding.inflate(inflater)
+        else -> LineBoxBinding.inflate(inflater)
+    }
+}

@@ -1,0 +1,50 @@
+package vocab.notebook.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.dialog.ZoomDialog
+import app.ui.binding.LineBoxBinding
+import com.belmevex.heyjapan.R
+
+/**
+ * Login prompt shown from the vocab notebook.
+ */
+internal class LoginPromptDialog(
+    context: Context,
+    private val onLogin: () -> Unit,
+    private val onCancel: () -> Unit,
+) : ZoomDialog<LineBoxBinding>(
+    context,
+    contentSingleton = "BelmeRiaLoginPromptDialog",
+) {
+    /**
+     * Set only by the action button. onDismiss reads it to choose between login and cancel.
+     */
+    private var loginPending = false
+
+    init {
+        binding.titleText.setText(R.string.belmeria_popup_login_title)
+        binding.contentText.setText(R.string.belmeria_popup_login_content)
+        binding.actionButton.setText(R.string.belmeria_popup_login_cancel)
+        // Only the action button is shown. Its bottom margin is cleared below since no second
+        // button sits under it.
+        binding.secondaryButton.isVisible = false
+        val actionParams = binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams
+        actionParams.bottomMargin = 0
+        binding.actionButton.layoutParams = actionParams
+        binding.actionButton.setOnClickAction {
+            // The flag must be set before dismiss(), because dismiss() triggers onDismiss, which
+            // reads it.
+            loginPending = true
+            dismiss()
+        }
+        // Any dismissal not started by the action button leaves the flag false and calls onCancel.
+        onDismiss = {
+            if (loginPending) onLogin() else onCancel()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater): LineBoxBinding = LineBoxBinding.inflate(inflater)
+}

@@ -1,0 +1,67 @@
+package vocab.notebook.dialog
+
+import app.callbacks3.ActionCallback
+import belmeria.OpenCourse
+import belmeria.ReadyState
+import belmeria.ModeKind
+
+/**
+ * Kinds: 0 picks a mode, 1 continues the course, 2 confirms display settings, and 3 retries the
+ * pending request. Any other value dismisses the picker.
+ */
+internal class ModePickerClickAction(
+    private val kind: Int,
+    private val sheet: BelmeRiaModePickerSheet,
+) : ActionCallback {
+    override fun execute() {
+        when (kind) {
+            0 -> sheet.viewModel.onModeClicked()
+            1 -> {
+                val viewModel = sheet.viewModel
+                val readyState = viewModel.uiState.value as? ReadyState ?: return
+                val arg = readyState.arg
+                // Ignored unless the state is ready and the course can continue. Missing ids below
+                // fall back to empty strings.
+                if (!readyState.isCourseReady()) return
+                viewModel.analytics.safeTrackEvent(
+                    "vnb_course_continue_click",
+                    mapOf("course_id" to (arg.sourceId.orEmpty())),
+                )
+                viewModel.emitEvent(
+                    OpenCourse(
+                        arg.sourceId.orEmpty(),
+                        arg.lessonId.orEmpty(),
+                    ),
+                )
+            }
+
+            2 -> {
+                val viewModel = sheet.viewModel
+                val stateFlow = viewModel.uiState
+                val readyState = stateFlow.value as? ReadyState ?: return
+                // Applies only on the display page, so a stale click from another page does
+                // nothing.
+                if (readyState.page != ModeKind.DISPLAY) return
+                val displayMode = readyState.displayModeDraft
+                // Saved and tracked only when the draft differs from the saved mode. The page
+                // returns to MODES either way.
+                if (displayMode != readyState.displayModeSaved) {
+                    viewModel.featureFlags.setDisplayMode(displayMode)
+                    viewModel.analytics.safeTrackEvent(
+                        "vnb_display_setting_change",
+                        mapOf("display_mode" to displayMode.key),
+                    )
+                }
+                // displayModeSaved takes the draft so the next comparison starts from the new
+                // value.
+                stateFlow.value = readyState.copy(
+                    page = ModeKind.MODES,
+                    displayModeSaved = displayMode,
+                )
+            }
+
+            3 -> sheet.viewModel.restorePendingRequest()
+            else -> sheet.viewModel.dismissModePicker()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package vocab.notebook.dialog
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+
+/**
+ * Observes the name sheet's view model: kind 0 collects the UI state, kind 1 the events,
+ * other kinds run the collectors while the view is started.
+ */
+
+internal suspend fun observeNameSheet(fragment: BelmeRiaNameBottomSheet, kind: Int) {
+    when (kind) {
+        0 -> fragment.viewModel.stateHolder.collect(NameSheetStateCollector(fragment, 0))
+        1 -> fragment.viewModel.events.collect(NameSheetStateCollector(fragment, 1))
+        else -> fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { observeNameSheet(fragment, 0) }
+            launch { observeNameSheet(fragment, 1) }
+        }
+    }
+}

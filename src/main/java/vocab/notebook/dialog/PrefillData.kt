@@ -1,0 +1,9 @@
+package vocab.notebook.dialog
+
+/**
+ * Values to prefill: the [query] text and the [vocabularyId].
+ */
+data class Prefill(
+    val query: String,
+    val vocabularyId: String,
+)

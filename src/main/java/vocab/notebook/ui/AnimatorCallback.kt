@@ -1,0 +1,216 @@
+package vocab.notebook.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.ActionBarOverlayLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import collapse.CollapseController
+import collapse.CollapseEndListener
+import collapse.HeightUpdateListener
+import com.airbnb.lottie.LottieAnimationView
+import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
+import com.google.android.material.behavior.HideViewOnScrollBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.sidesheet.SideSheetBehavior
+import drawable.AnimatedVectorIcon
+import effects.LoopingAnimation
+import lesson.LessonResultFragment
+import lesson.LessonRewardFragment
+import motion.SlideController
+import reveal.RevealTarget
+import sheets.OverlayDialog
+import sheets.OverlaySheet
+import app.blackfriday3.SmashFragment
+import transition.SceneTransition
+import app.ultimate.dialogue.DravoVexResultFragment
+import util.ViewVisibility
+import java.util.ArrayList
+
+/**
+ * One listener class serves many animations. animationKind picks the branch and the type that
+ * target is cast to, so a mismatched pair throws ClassCastException on the first callback that
+ * reaches that branch.
+ */
+class AnimatorCallback(
+    val target: Any,
+    val animationKind: Int,
+) : AnimatorListenerAdapter() {
+
+    /**
+     * The fragment is not kept. This constructor always builds kind 11, which clears the layout's
+     * layer type.
+     */
+    constructor(fragment: SmashFragment, layout: ConstraintLayout) : this(target = layout, animationKind = 11)
+
+    override fun onAnimationStart(animation: Animator) {
+        when (animationKind) {
+            14 -> with(target as AnimatedVectorIcon) {
+                // Iterates over a copy so a callback can unregister itself during dispatch without
+                // a ConcurrentModificationException.
+                ArrayList(this.callbacks).forEach { it.onAnimationStart(this) }
+            }
+            else -> super.onAnimationStart(animation)
+        }
+    }
+
+    /**
+     * For every other kind, super forwards to onAnimationEnd(animation) below, where they are
+     * handled. Kind 3 is handled here and never reaches the one-argument version.
+     */
+    override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+        when (animationKind) {
+            3 -> {
+                ((target as PracticeConversationActivity).binding.lottieView as LottieAnimationView).visibility = View.GONE
+            }
+            else -> super.onAnimationEnd(animation, isReverse)
+        }
+    }
+
+    /**
+     * Kind 3 stops the default forwarding to onAnimationStart(animation).
+     */
+    override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
+        when (animationKind) {
+            3 -> {}
+            else -> super.onAnimationStart(animation, isReverse)
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        when (animationKind) {
+            // If the binding is already null, for example after the view was destroyed, this does
+            // nothing.
+            0 -> {
+                val fragment = target as BelmeRiaSessionViewFragment
+                fragment.binding
+                    ?.resultList
+                    ?.visibility = View.GONE
+            }
+            1 -> (target as () -> Unit).invoke()
+            2 -> {
+                val listener = target as SlideController
+                // Resets both the view translation and the applied offset to 0, so neither keeps a
+                // partial value.
+                listener.targetView.translationY = 0f
+                listener.applyOffset(0f)
+            }
+            4 -> {
+                val behavior = target as SideSheetBehavior<*>
+                behavior.A(SideSheetBehavior.STATE_HIDDEN)
+                if (behavior.p != null && behavior.p.get() != null) {
+                    (behavior.p.get() as View).requestLayout()
+                }
+            }
+            5 -> {
+                val button = target as LoopingAnimation
+                button.resetState()
+                button.animator.start()
+            }
+            6 -> {
+                // Collapses the view from its current height down to 1px.
+                val controller = target as CollapseController
+                val track = controller.targetView
+                val originalParams = track.layoutParams
+                // The start height and original params are captured before animating because every
+                // update changes the height.
+                val start = track.height
+                ValueAnimator.ofInt(start, 1).apply {
+                    duration = controller.durationMillis
+                    addListener(CollapseEndListener(controller, originalParams, start))
+                    addUpdateListener(HeightUpdateListener(0, controller, originalParams))
+                    this.start()
+                }
+            }
+            7 -> {
+                val bottomSheet = target as OverlaySheet
+                // Skipped once the sheet is no longer added, for example when it was dismissed
+                // before the animation ended.
+                if (bottomSheet.isAdded) {
+                    bottomSheet.requireBinding().animationView.visibility = View.GONE
+                }
+            }
+            8 -> {
+                val bottomSheet = target as OverlayDialog
+                if (bottomSheet.isAdded) {
+                    bottomSheet.requireBinding().animationView.visibility = View.GONE
+                }
+            }
+            9 -> (target as ImageView).visibility = View.INVISIBLE
+            10 -> {
+                val fragment = target as SmashFragment
+                fragment.binding?.effectImage?.visibility = View.INVISIBLE
+            }
+            11 -> {
+                val layout = target as ConstraintLayout
+                // Drops the layer that was kept for the animation. The check avoids a redundant
+                // setLayerType call.
+                if (layout.layerType != View.LAYER_TYPE_NONE) {
+                    layout.setLayerType(View.LAYER_TYPE_NONE, null)
+                }
+            }
+            12 -> ((target as RevealTarget).view as View).visibility = View.INVISIBLE
+            13 -> {
+                (target as SceneTransition).end()
+                // Detaches itself so a reused animator cannot end the transition a second time.
+                animation.removeListener(this)
+            }
+            14 -> with(target as AnimatedVectorIcon) {
+                ArrayList(this.callbacks).forEach { it.onAnimationEnd(this) }
+            }
+            15 -> {
+                val fragment = target as DravoVexResultFragment
+                fragment.binding
+                    ?.celebrationView
+                    ?.visibility = View.GONE
+            }
+            16 -> {
+                // Uses the same reset as onAnimationCancel. An Android Animator calls
+                // onAnimationEnd after a cancel, so this runs twice on that path and must stay
+                // repeatable.
+                val layout = target as ActionBarOverlayLayout
+                layout.x = null
+                layout.k = false
+            }
+            17 -> (target as HideBottomViewOnScrollBehavior<*>).k = null
+            18 -> (target as HideViewOnScrollBehavior<*>).k = null
+            19 -> {
+                (target as LessonResultFragment).binding
+                    ?.lottieComplete
+                    ?.let { it as LottieAnimationView }
+                    ?.visibility = View.GONE
+            }
+            20 -> {
+                (target as LessonRewardFragment).binding
+                    ?.trailingView
+                    ?.let { ViewVisibility.hide(it as LottieAnimationView) }
+            }
+            21 -> {
+                val behavior = target as BottomSheetBehavior<*>
+                behavior.P(BottomSheetBehavior.STATE_HIDDEN)
+                if (behavior.W_3 != null && behavior.W_3.get() != null) {
+                    (behavior.W_3.get() as View).requestLayout()
+                }
+            }
+            else -> super.onAnimationEnd(animation)
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        // Cancel resets the same state as end, so a cancelled animation leaves the layout as a
+        // finished one would.
+        when (animationKind) {
+            16 -> {
+                val layout = target as ActionBarOverlayLayout
+                layout.x = null
+                layout.k = false
+            }
+            else -> super.onAnimationCancel(animation)
+        }
+    }
+
+    private fun dispatchAnimation(animation: Animator, isReverse: Boolean) {}
+}

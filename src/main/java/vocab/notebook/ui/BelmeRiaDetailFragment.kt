@@ -1,0 +1,330 @@
+package vocab.notebook.ui
+
+import app.collector.PaywallAnalytics
+import app.di.AppComponent
+import app.dispatch.AppHelpers
+import app.fetch.SessionLauncherImpl
+import app.instrument.InstrumentHelper
+import app.support2.SystemInfoHelper
+import app.ui.binding.NotebookBinding
+import app.util6.Utils
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryTagView
+import kotlinx.coroutines.launch
+import nn.a_2
+import tls.CompatUtils
+import un.GeneratedComponentOwner
+import vocab.notebook.dialog.ModePickerController
+import vocab.notebook.dialog.BelmeRiaDialog
+import belmeria.ModePickerViewModel
+import belmeria.PrefetchUrlsViewModel
+import belmeria.BelmeRiaDetailViewModel
+import syrevel.BelmeRiaWordDetail
+
+@a_2
+class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
+
+  lateinit var systemInfoHelper: SystemInfoHelper
+  lateinit var analytics: PaywallAnalytics
+
+  private val viewModel: BelmeRiaDetailViewModel by viewModels()
+
+  private val notebookViewModel: PrefetchUrlsViewModel by viewModels()
+
+  private val storeViewModel: ModePickerViewModel by activityViewModels()
+
+  private var binding: NotebookBinding? = null
+
+  /**
+   * Valid only between onCreateView and onDestroyView; any other access throws
+   * IllegalStateException because binding is null then.
+   */
+  private val b: NotebookBinding
+    get() = checkNotNull(binding)
+
+  private var addWordStoreSheet: ModePickerController? = null
+
+  private var sheetPresenter: BelmeRiaDialog? = null
+
+  private var loadJob: AppHelpers? = null
+  private var wordDetail: BelmeRiaWordDetail? = null
+  private var componentContext: ComponentContextWrapper? = null
+  /**
+   * Volatile so a thread that skips the lock still sees a fully built manager created by another
+   * thread.
+   */
+  @Volatile private var componentManager: ComponentManager2? = null
+  private val lock = Any()
+  private var injected = false
+  private var membersInjected = false
+
+  /**
+   * The viewModels() delegates resolve through this wrapped factory; activityViewModels() uses the
+   * activity's factory instead.
+   */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
+
+  /**
+   * The wrapper must exist before injectMembers, which reaches the component through
+   * generatedComponent().
+   */
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    ensureComponentContext()
+    injectMembers()
+  }
+
+  @Deprecated("Deprecated in Java")
+  @Suppress("DEPRECATION")
+  override fun onAttach(activity: Activity) {
+    super.onAttach(activity)
+    val contextCheck = componentContext
+    // A first attach passes because componentContext is still null; reattaching to a different
+    // activity fails here.
+    Utils.checkState(
+      contextCheck == null || ComponentManager2.findActivity(contextCheck) === activity,
+      "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
+    )
+    ensureComponentContext()
+    injectMembers()
+  }
+
+  /**
+   * Once detached this returns null, unless the InstrumentHelper flag was set, in which case the
+   * retained wrapper is still returned.
+   */
+  override fun getContext(): Context? {
+    if (super.getContext() == null && !injected) {
+      return null
+    }
+
+    ensureComponentContext()
+    return componentContext
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    // attachToRoot is false because the fragment manager adds the returned view to the container
+    // itself.
+    val view = inflater.inflate(2131558991, container, false)
+    // Looks up every required child view; yields the id of the first one that is missing.
+    val missingId =
+      run {
+        val firstFrameButton = d_2.g(view, 2131362290) as FrameButton? ?: return@run 2131362290
+        val secondFrameButton = d_2.g(view, 2131362291) as FrameButton? ?: return@run 2131362291
+        val thirdFrameButton = d_2.g(view, 2131362292) as FrameButton? ?: return@run 2131362292
+        val fourthFrameButton = d_2.g(view, 2131362293) as FrameButton? ?: return@run 2131362293
+        val firstTextButton = d_2.g(view, 2131362294) as TextButton? ?: return@run 2131362294
+        val secondTextButton = d_2.g(view, 2131362478) as TextButton? ?: return@run 2131362478
+        val flowLayout = d_2.g(view, 2131363117) as FlowLayout? ?: return@run 2131363117
+        val imageView = d_2.g(view, 2131363287) as ImageView? ?: return@run 2131363287
+        val frameLayout = d_2.g(view, 2131364038) as FrameLayout? ?: return@run 2131364038
+        val firstRow = d_2.g(view, 2131364039) as LinearLayout? ?: return@run 2131364039
+        val secondRow = d_2.g(view, 2131364040) as LinearLayout? ?: return@run 2131364040
+        val thirdRow = d_2.g(view, 2131364041) as LinearLayout? ?: return@run 2131364041
+        d_2.g(view, 2131364042) as LinearLayout? ?: return@run 2131364042
+        val fourthRow = d_2.g(view, 2131364043) as LinearLayout? ?: return@run 2131364043
+        // A root that is not a LinearLayout throws ClassCastException here, not the missing-view
+        // error below.
+        val rootLayout = view as LinearLayout
+        val fifthRow = d_2.g(view, 2131364045) as LinearLayout? ?: return@run 2131364045
+        d_2.g(view, 2131364046) as LinearLayout? ?: return@run 2131364046
+        val progressBar = d_2.g(view, 2131364949) as ProgressBar? ?: return@run 2131364949
+        val scrollView = d_2.g(view, 2131365278) as NestedScrollView? ?: return@run 2131365278
+        val memoryTagView =
+          d_2.g(view, 2131365479) as BelmeRiaMemoryTagView? ?: return@run 2131365479
+        val firstLineBox =
+          d_2.g(view, 2131365688) as BelmeRiaLineBoxTextView? ?: return@run 2131365688
+        val secondLineBox =
+          d_2.g(view, 2131365689) as BelmeRiaLineBoxTextView? ?: return@run 2131365689
+        val thirdLineBox =
+          d_2.g(view, 2131365690) as BelmeRiaLineBoxTextView? ?: return@run 2131365690
+        val fourthLineBox =
+          d_2.g(view, 2131365691) as BelmeRiaLineBoxTextView? ?: return@run 2131365691
+        val fifthLineBox =
+          d_2.g(view, 2131365692) as BelmeRiaLineBoxTextView? ?: return@run 2131365692
+        binding =
+          NotebookBinding(
+            rootLayout,
+            firstFrameButton,
+            secondFrameButton,
+            thirdFrameButton,
+            fourthFrameButton,
+            firstTextButton,
+            secondTextButton,
+            flowLayout,
+            imageView,
+            frameLayout,
+            firstRow,
+            secondRow,
+            thirdRow,
+            fourthRow,
+            rootLayout,
+            fifthRow,
+            progressBar,
+            scrollView,
+            memoryTagView,
+            firstLineBox,
+            secondLineBox,
+            thirdLineBox,
+            fourthLineBox,
+            fifthLineBox,
+          )
+        return b.root
+      }
+    // Reached only when a lookup returned null; the resource name makes the missing id readable.
+    throw NullPointerException(
+      "Missing required view with ID: " + view.resources.getResourceName(missingId)
+    )
+  }
+
+  override fun onDestroyView() {
+    // Clearing the dismiss listener before dismissing keeps its callback from running against a
+    // view that is being torn down.
+    loadJob?.dismissPopup()
+    loadJob = null
+    sheetPresenter?.dismissListener = null
+    sheetPresenter?.dismissIfShowing()
+    sheetPresenter = null
+    wordDetail = null
+    binding = null
+    super.onDestroyView()
+  }
+
+  override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+    val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+    // Views inflated through this inflater get the component-aware context rather than the plain
+    // one.
+    return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+  }
+
+  override fun onResume() {
+    super.onResume()
+    activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
+  }
+
+  override fun onStop() {
+    // Playback stops whenever the fragment leaves the screen.
+    viewModel.player.stop()
+    super.onStop()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // Each view is freshly inflated, so adding the status bar height to its top padding never
+    // accumulates.
+    b.layoutDetailRoot.setPadding(
+      b.layoutDetailRoot.paddingLeft,
+      b.layoutDetailRoot.paddingTop + systemInfoHelper.getStatusBarHeight(),
+      b.layoutDetailRoot.paddingRight,
+      b.layoutDetailRoot.paddingBottom,
+    )
+
+    e_2.c(b.sortButton)
+
+    b.contentGroup.onClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+    b.headerView.onClick { viewModel.onPreviousClick() }
+    b.subHeaderView.onClick { viewModel.onNextClick() }
+    b.toolbarSlot.onClick { viewModel.onSpeakClick() }
+    b.filterButton.setClickAction { viewModel.onEditClick() }
+    b.sortButton.setClickAction { viewModel.onMoveClick() }
+
+    // showSheet runs inside also, before the field is assigned, so a synchronous callback sees
+    // null and the safe call skips sync.
+    addWordStoreSheet =
+      ModePickerController(
+          fragment = this,
+          viewModel = storeViewModel,
+          analytics = analytics,
+          sessionLauncher = SessionLauncherImpl,
+        )
+        .also { controller -> controller.showSheet({ _ -> addWordStoreSheet?.sync() }) }
+
+    // Scoped to the view lifecycle, so the listener is removed with the view; a missing result key
+    // counts as false.
+    childFragmentManager.setFragmentResultListener(
+      "vocab_notebook_add_word_store_sheet",
+      viewLifecycleOwner,
+    ) { _, result ->
+      if (result.getBoolean(BelmeRiaDialog.RESULT_KEY, false)) {
+        notebookViewModel.add()
+      }
+    }
+
+    // Each emission re-evaluates visibility with visible = false, so only the state decides.
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewModel.uiState.collect { setProgressVisible(false) }
+    }
+  }
+
+  /**
+   * No-op once the view is destroyed. Example: isLoading true and detail null gives VISIBLE;
+   * isLoading true with a detail present gives GONE.
+   */
+  fun setProgressVisible(visible: Boolean) {
+    val b = binding ?: return
+    val state = viewModel.uiState.value
+    b.spaceView.visibility =
+      if ((state.isLoading && state.detail == null) || visible) View.VISIBLE else View.GONE
+  }
+
+  override fun generatedComponent(): Any {
+    // Double-checked locking: the manager is built at most once even under concurrent calls.
+    if (componentManager == null) {
+      synchronized(lock) {
+        if (componentManager == null) {
+          componentManager = ComponentManager2(this)
+        }
+      }
+    }
+    return componentManager!!.generatedComponent()
+  }
+
+  private fun ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = ComponentContextWrapper(super.getContext(), this)
+      // The flag is read once, together with creating the wrapper, and then fixed for this
+      // instance.
+      injected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+    }
+  }
+
+  private fun injectMembers() {
+    // The flag is set first because both onAttach overloads call this, and AndroidX's
+    // onAttach(Context) also calls onAttach(Activity).
+    if (!membersInjected) {
+      membersInjected = true
+      val appComponent = (generatedComponent() as AppComponent).singletonComponent
+      systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+      analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
+    }
+  }
+}

@@ -1,0 +1,408 @@
+package vocab.notebook.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Space
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaEmptyView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaUndoSnackbar
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBarShadowView
+import app.ui.binding.NotebookBinding
+import app.fetch.FlexLayoutHelper
+import app.fetch.SessionLauncherImpl
+import app.support2.SystemInfoHelper
+import app.collector.PaywallAnalytics
+import app.collector.CallbackDispatcher as CollectorCallbackDispatcher
+import app.adapter.MultiTypeAdapter2
+import app.adapter.WordItem3
+import app.adapter.WordListAdapter
+import app.dispatch.AppHelpers
+import app.dispatch6.MultiScrollListener
+import app.callbacks.CallbackDispatcher
+import app.di.FragmentComponentImpl
+import app.lesson.detail.SpacingItemDecoration
+import app.lesson.detail.ValueSupplier
+import app.playback.PlaybackTickLambda
+import app.util5.AppUtils
+import app.util6.Utils
+import app.viewmodel2.ComponentContextWrapper
+import app.viewmodel2.ComponentManager2
+import app.instrument.InstrumentHelper
+import app.window.WindowStyler
+import component.GeneratedComponentOwner
+import entrypoint.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import viewmodel.ViewModelUtils
+import vocab.notebook.GroupDividerDecoration
+import vocab.notebook.dialog.DispatchingTextWatcher
+import vocab.notebook.dialog.EditorActionListener
+import vocab.notebook.dialog.ModePickerController
+import belmeria.LoadState
+import belmeria.ModePickerViewModel
+import belmeria.NotebookScreenState
+import belmeria.PrefetchUrlsViewModel
+import belmeria.BelmeRiaViewModel2
+import belmeria.BelmeRiaWordListUiState
+import syrevel.PrimaryCtaMode
+
+@AndroidEntryPoint
+class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
+    var fragmentContext: ComponentContextWrapper? = null
+    var contextInjected: Boolean = false
+
+    /**
+     * Volatile so the unlocked null check in generatedComponent sees a manager fully built by
+     * another thread.
+     */
+    @Volatile
+    var componentManager: ComponentManager2? = null
+    val componentLock = Any()
+    /**
+     * Both onAttach overloads call injectDependencies, so this flag keeps the provider lookups to
+     * a single run.
+     */
+    var injectionDone = false
+
+    lateinit var systemInfoHelper: SystemInfoHelper
+    lateinit var analytics: PaywallAnalytics
+    var _binding: NotebookBinding? = null
+
+    val belmeRiaViewModel: Lazy<BelmeRiaViewModel2>
+    val sharedViewModel: Lazy<PrefetchUrlsViewModel>
+    val eventViewModel: Lazy<ModePickerViewModel>
+
+    var chipAdapter: MultiTypeAdapter2? = null
+    var wordAdapter: WordListAdapter? = null
+    var scrollHelper: FlexLayoutHelper? = null
+    var flowController: ModePickerController? = null
+    var activeJob: AppHelpers? = null
+    var bottomBarSuppressed = false
+    var uiState: BelmeRiaWordListUiState? = null
+    var pendingScrollWord: String? = null
+
+    /**
+     * Each view model is created lazily, so nothing is resolved until first use after attach.
+     */
+    init {
+        val vocabOwnerProducer = FragmentProducer(this, 3)
+        // NONE skips locking, so the owner lazies must first be read from one thread.
+        val mode = LazyThreadSafetyMode.NONE
+        val vocabOwner = lazy(mode, OwnerProducer(vocabOwnerProducer, 1))
+        belmeRiaViewModel = ViewModelUtils.createViewModelLazy(
+            this, BelmeRiaViewModel2::class,
+            OwnerStoreProducer(vocabOwner, 12), OwnerStoreProducer(vocabOwner, 13),
+            OwnerFactoryProducer(this, vocabOwner, 1)
+        )
+        val sharedOwnerProducer = FragmentProducer(this, 4)
+        val sharedOwner = lazy(mode, OwnerProducer(sharedOwnerProducer, 2))
+        sharedViewModel = ViewModelUtils.createViewModelLazy(
+            this, PrefetchUrlsViewModel::class,
+            OwnerStoreProducer(sharedOwner, 14), OwnerStoreProducer(sharedOwner, 15),
+            OwnerFactoryProducer(this, sharedOwner, 0)
+        )
+        // Unlike the two above, this view model takes its producers straight from the fragment
+        // instead of a shared lazily resolved owner.
+        eventViewModel = ViewModelUtils.createViewModelLazy(
+            this, ModePickerViewModel::class,
+            FragmentProducer(this, 0), FragmentProducer(this, 1), FragmentProducer(this, 2)
+        )
+    }
+
+    /**
+     * Before attach this returns null unless the base context was found injectable; afterwards
+     * callers get the wrapper, never the raw base context.
+     */
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !contextInjected) {
+            return null
+        }
+        initComponentContext()
+        return fragmentContext
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
+
+    /**
+     * Throws when used outside the onCreateView to onDestroyView window, where _binding is null.
+     */
+    val binding: NotebookBinding get() = checkNotNull(_binding)
+
+    val vm: BelmeRiaViewModel2 get() = belmeRiaViewModel.value
+
+    /**
+     * Idempotent: the wrapper and the injectable flag are fixed on the first call and kept for the
+     * fragment's lifetime.
+     */
+    fun initComponentContext() {
+        if (fragmentContext == null) {
+            fragmentContext = ComponentContextWrapper(super.getContext(), this)
+            contextInjected = InstrumentHelper.isInjectable(super.getContext())
+        }
+    }
+
+    fun injectDependencies() {
+        if (!injectionDone) {
+            injectionDone = true
+            val appComponent = (generatedComponent() as FragmentEntryPoint as FragmentComponentImpl).appComponent
+            systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+            analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
+        }
+    }
+
+    // Asks the view model for the next page once the last visible row is within three items of the end.
+    fun loadMoreIfNeeded() {
+        val b = _binding ?: return
+        val lm = b.notebookList.layoutManager as? LinearLayoutManager ?: return
+        val adapter = wordAdapter ?: return
+        val itemCount = adapter.itemCount
+        // An empty adapter never asks for more, which also keeps itemCount - 3 from going
+        // negative.
+        if (itemCount <= 0) return
+        // With 20 items this triggers once lm.z() reaches 17.
+        if (lm.z() >= itemCount - 3) {
+            val viewModel = vm
+            // loadMore runs only while the footer is LOADING; any other footer state leaves paging
+            // alone.
+            if (viewModel.uiState.value.footer == LoadState.LOADING) {
+                viewModel.loadMore()
+            }
+        }
+    }
+
+    fun renderUiState(state: BelmeRiaWordListUiState) {
+        val b = _binding ?: return
+        val btn = b.buttonPrimaryCta
+        // The bar needs all three: content screen, not suppressed, and a CTA other than NONE.
+        val on = state.screen == NotebookScreenState.CONTENT && !bottomBarSuppressed && state.cta != PrimaryCtaMode.NONE
+        b.layoutBottomBar.setVisibility(if (on) View.VISIBLE else View.GONE)
+        b.viewBottomBarShadow.setVisibility(if (on) View.VISIBLE else View.GONE)
+        // Button visibility follows the CTA mode alone, independent of screen state and
+        // suppression.
+        btn.setVisibility(if (state.cta != PrimaryCtaMode.NONE) View.VISIBLE else View.GONE)
+        // REVIEW picks one label; every other mode uses the other.
+        btn.setText(getString(if (state.cta == PrimaryCtaMode.REVIEW) 2131954921 else 2131954823))
+        // A disabled CTA stays visible at half opacity.
+        btn.setEnabled(state.isCtaEnabled); btn.setAlpha(if (state.isCtaEnabled) 1f else 0.5f)
+    }
+
+    fun scrollToPendingWord() {
+        val w = pendingScrollWord ?: return
+        val a = wordAdapter ?: return
+        val l = a.getCurrentList() ?: return
+        val p = l.indexOfFirst { it is WordItem3 && it.word.id == w }
+        // A word not yet in the list stays pending, so a later call after the list updates can
+        // still scroll to it.
+        if (p < 0) return
+        // Cleared before scrolling so the jump happens once, not on every list update.
+        pendingScrollWord = null
+        _binding?.notebookList?.scrollToPosition(p)
+    }
+
+    override fun onAttach(context: Context) { super.onAttach(context); initComponentContext(); injectDependencies() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.view_notebook, container, false)
+        // Id of the view being looked up, reported if it is missing from the layout.
+        var missingId = 2131362483
+        // Any absent view leaves this block early and falls through to the throw below, naming the
+        // last id tried.
+        run {
+            val textButton1 = d_2.g(view, 2131362483) as TextButton? ?: return@run
+            missingId = 2131362528
+            val frameButton1 = d_2.g(view, 2131362528) as FrameButton? ?: return@run
+            missingId = 2131362683
+            val frameButton2 = d_2.g(view, 2131362683) as FrameButton? ?: return@run
+            missingId = 2131362684
+            val frameButton3 = d_2.g(view, 2131362684) as FrameButton? ?: return@run
+            missingId = 2131362685
+            val textButton2 = d_2.g(view, 2131362685) as TextButton? ?: return@run
+            missingId = 2131362982
+            val editText = d_2.g(view, 2131362982) as EditText? ?: return@run
+            missingId = 2131363942
+            val linearLayout1 = d_2.g(view, 2131363942) as LinearLayout? ?: return@run
+            missingId = 2131364259
+            val frameLayout = d_2.g(view, 2131364259) as FrameLayout? ?: return@run
+            missingId = 2131364599
+            val linearLayout2 = d_2.g(view, 2131364599) as LinearLayout? ?: return@run
+            missingId = 2131364600
+            val linearLayout3 = d_2.g(view, 2131364600) as LinearLayout? ?: return@run
+            missingId = 2131364601
+            // This view is only checked for presence; the binding uses the root layout in its
+            // place.
+            if (d_2.g(view, 2131364601) as LinearLayout? == null) return@run
+            val rootLayout = view as LinearLayout
+            missingId = 2131364603
+            val linearButton = d_2.g(view, 2131364603) as LinearButton? ?: return@run
+            missingId = 2131364604
+            val linearLayout4 = d_2.g(view, 2131364604) as LinearLayout? ?: return@run
+            missingId = 2131364685
+            val recyclerView1 = d_2.g(view, 2131364685) as RecyclerView? ?: return@run
+            missingId = 2131364687
+            val recyclerView2 = d_2.g(view, 2131364687) as RecyclerView? ?: return@run
+            missingId = 2131364991
+            val progressBar = d_2.g(view, 2131364991) as ProgressBar? ?: return@run
+            missingId = 2131365386
+            val space = d_2.g(view, 2131365386) as Space? ?: return@run
+            missingId = 2131366548
+            val lineBoxText1 = d_2.g(view, 2131366548) as BelmeRiaLineBoxTextView? ?: return@run
+            missingId = 2131366552
+            val textView = d_2.g(view, 2131366552) as TextView? ?: return@run
+            missingId = 2131366553
+            val lineBoxText2 = d_2.g(view, 2131366553) as BelmeRiaLineBoxTextView? ?: return@run
+            missingId = 2131367116
+            val barShadow = d_2.g(view, 2131367116) as BelmeRiaBarShadowView? ?: return@run
+            missingId = 2131367186
+            val emptyView = d_2.g(view, 2131367186) as BelmeRiaEmptyView? ?: return@run
+            missingId = 2131367517
+            val undoSnackbar = d_2.g(view, 2131367517) as BelmeRiaUndoSnackbar? ?: return@run
+            // rootLayout fills two slots of the binding.
+            _binding = NotebookBinding(
+                rootLayout, textButton1, frameButton1, frameButton2, frameButton3, textButton2, editText,
+                linearLayout1, frameLayout, linearLayout2, linearLayout3, rootLayout, linearButton, linearLayout4,
+                recyclerView1, recyclerView2, progressBar, space, lineBoxText1, textView, lineBoxText2,
+                barShadow, emptyView, undoSnackbar
+            )
+            // Returning here is the only way past the throw.
+            return binding.root
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The event view model is handed to f_2.h before the fragment itself is destroyed.
+     */
+    override fun onDestroy() { f_2.h(this, eventViewModel.value, ValueSupplier(4)); super.onDestroy() }
+
+    override fun onDestroyView() {
+        // Adapters and popups hold views, so they are dropped with the view while the fragment may
+        // live on.
+        activeJob?.dismissPopup(); activeJob = null; chipAdapter = null; wordAdapter = null
+        val helper = scrollHelper
+        if (helper != null) {
+            // Removing the listener and any queued runnable stops scroll work from reaching a
+            // detached list.
+            val list = helper.recyclerView
+            list.removeOnScrollListener(helper.scrollListener)
+            list.removeCallbacks(helper.scrollRunnable)
+        }
+        scrollHelper = null; uiState = null; _binding = null; super.onDestroyView()
+    }
+
+    /**
+     * Views inflated by this fragment get the component-aware wrapper as their context.
+     */
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater { val s = super.onGetLayoutInflater(savedInstanceState); return s.cloneInContext(ComponentContextWrapper(s, this)) }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.let { WindowStyler.setNavigationColor(it) }
+        val viewModel = vm
+        val playback = viewModel.playback
+        playback.isActive = true
+        // A tick job starts only when something is loaded and none is already running, so repeated
+        // resumes never stack jobs.
+        if (playback.current != null && playback.job == null) {
+            playback.job = playback.scope.launch(block = PlaybackTickLambda(playback, null, 17))
+        }
+        // The first resume only marks the screen as shown; later ones refresh it.
+        if (!viewModel.hasResumedOnce) {
+            viewModel.hasResumedOnce = true
+            return
+        }
+        viewModel.refresh()
+    }
+
+    override fun onStop() {
+        val viewModel = vm
+        // Audio stops and playback is marked inactive on every stop; onResume sets it active
+        // again.
+        viewModel.audioPlayer.stop()
+        viewModel.playback.isActive = false
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val wordsRoot = binding.layoutWordsRoot
+        val infoHelper = systemInfoHelper
+        val paddingLeft = wordsRoot.getPaddingLeft()
+        val paddingTop = wordsRoot.getPaddingTop()
+        // The status bar height is added to the layout's own top padding; the other three sides
+        // are kept as they are.
+        wordsRoot.setPadding(paddingLeft, infoHelper.getStatusBarHeight() + paddingTop, wordsRoot.getPaddingRight(), wordsRoot.getPaddingBottom())
+
+        val chip = MultiTypeAdapter2(vm::onChipClick)
+        // With the item animator off, chip updates redraw without change animations.
+        binding.recentView.setAdapter(chip); binding.recentView.setItemAnimator(null); binding.recentView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.constraint_layout_padding), 5)); chipAdapter = chip
+
+        val adapter = WordListAdapter(this)
+        binding.notebookList.setAdapter(adapter)
+        binding.notebookList.addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3)))
+        binding.notebookList.addOnScrollListener(MultiScrollListener(this, 5)); wordAdapter = adapter
+        // The helper's scroll listener and runnable are removed again in onDestroyView.
+        scrollHelper = FlexLayoutHelper(binding.notebookList, adapter, GameStage(this, 4))
+
+        val searchField = binding.subHeaderView
+        searchField.setPadding(0, 0, 0, 0); searchField.addTextChangedListener(DispatchingTextWatcher(this, 3))
+        // The toolbar slot is styled through a dispatcher bound to the search field.
+        binding.toolbarSlot.applyStyle(CallbackDispatcher(searchField, 11)); searchField.setOnEditorActionListener(EditorActionListener(this, 2))
+
+        val b = binding
+        b.contentGroup.applyStyle(CheckableView(this, 3)); b.headerView.applyStyle(CheckableView(this, 0))
+        b.sortButton.applyStyle(CheckableView(this, 1)); b.buttonPrimaryCta.applyStyle(CheckableView(this, 2))
+        e_2.c(binding.buttonPrimaryCta)
+
+        val root = binding.root
+        val onInsets = GameStage(this, 0)
+        V.P_2.n(root, CollectorCallbackDispatcher(28, kotlin.jvm.internal.C_2(), onInsets))
+
+        val flow = ModePickerController(this, eventViewModel.value, analytics, SessionLauncherImpl)
+        flow.start(GameStage(this, 2))
+        flowController = flow
+
+        // Tied to the view lifecycle, so collection is cancelled when the view is destroyed and
+        // restarted with a new view.
+        viewLifecycleOwner.lifecycleScope.launch(block = WordListCollectLambda(this, null, 2))
+    }
+
+    /**
+     * Double-checked locking: at most one ComponentManager2 is ever created per fragment.
+     */
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) componentManager = ComponentManager2(this)
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    /**
+     * A fragment re-attached to a different activity fails here, since its injected context would
+     * point at the old one.
+     */
+    override fun onAttach(activity: Activity) { super.onAttach(activity); val c = fragmentContext; Utils.requireState(c == null || ComponentManager2.findActivity(c) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."); initComponentContext(); injectDependencies() }
+}

@@ -1,0 +1,99 @@
+package vocab.notebook.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.FragmentAnswerBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import vocab.notebook.dialog.GameDialogManager
+import belmeria.HostSource
+import belmeria.BelmeRiaGameViewModel
+import belmeria.BelmeRiaSlashViewModel
+
+/**
+ * Vocab-notebook slash-card game screen.
+ */
+@AndroidEntryPoint
+class BelmeRiaSlashFragment :
+    Fragment(), GameScreen {
+
+  private val viewModel by viewModels<BelmeRiaSlashViewModel>()
+
+  // Activity-scoped game view model that owns the mute toggle.
+  private val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
+  private val soundDialogs by lazy { GameDialogManager(this) }
+
+  private var _binding: FragmentAnswerBinding? = null
+  /**
+   * Throws IllegalStateException outside the span from onCreateView to onDestroyView, so view
+   * access after teardown fails loudly.
+   */
+  private val binding: FragmentAnswerBinding get() = checkNotNull(_binding)
+
+  override fun stopCountdown() {
+    viewModel.gameSession.stop()
+  }
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View {
+    _binding = FragmentAnswerBinding.inflate(inflater, container, false)
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.topBar.onExitClick = viewModel::onExitClicked
+    binding.topBar.onSoundClick = soundViewModel::onToggleMute
+    binding.slashPrompt.onHintClick = viewModel::onHintClicked
+    binding.slashField.onCardSlashed = viewModel::onCardSlashed
+    binding.slashField.onSwipe = viewModel::onSwipeStarted
+
+    // Collection runs in the view lifecycle scope and is cancelled when the view is destroyed, so
+    // renderUiState never runs after the binding is cleared.
+    viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect { renderUiState(it) } }
+  }
+
+  override fun onDestroyView() {
+    // Dismiss dialogs and clear field listeners before the binding is dropped.
+    soundDialogs.dismissAll()
+    binding.slashField.onCardSlashed = null
+    binding.slashField.onSwipe = null
+    // After this, binding throws, so the listeners above must be cleared first.
+    _binding = null
+    super.onDestroyView()
+  }
+
+  /**
+   * The host blocks the game session while this screen is paused and releases it on resume.
+   */
+  override fun onResume() {
+    super.onResume()
+        // Released only after super.onResume, and added in onPause before super.onPause, so the
+        // session stays blocked for the whole paused span.
+        viewModel.gameSession.removeBlockingReason(HostSource.HOST)
+  }
+
+  override fun onPause() {
+        viewModel.gameSession.addBlockingReason(HostSource.HOST)
+    super.onPause()
+  }
+
+  private fun renderUiState(state: SlashScreenUiState) {
+    // Non-Content states are ignored, so the views keep the last bound content.
+    if (state is SlashScreenUiState.Content) {
+      binding.topBar.bindState(state.topBar)
+      binding.slashPrompt.bindState(state.prompt)
+      binding.slashField.bindState(state.field)
+    }
+  }
+}

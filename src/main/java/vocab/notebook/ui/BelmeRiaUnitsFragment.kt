@@ -1,0 +1,165 @@
+package vocab.notebook.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.MultiTypeAdapter2
+import app.collector.PaywallAnalytics
+import app.fetch.FlexLayoutHelper
+import app.fetch.SessionLauncherImpl
+import app.support2.SystemInfoHelper
+import app.ui.binding.MultiLayoutBinding2
+import app.window.applyNavigationIconsForTheme
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import vocab.notebook.GridSpacingDecoration
+import vocab.notebook.dialog.ModePickerController
+import belmeria.LayoutMode
+import belmeria.ModePickerViewModel
+import belmeria.UnitsViewModel
+
+@AndroidEntryPoint
+class BelmeRiaUnitsFragment : Fragment() {
+  @Inject
+  lateinit var systemInfoHelper: SystemInfoHelper
+
+  @Inject
+  lateinit var analytics: PaywallAnalytics
+
+  private var _binding: MultiLayoutBinding2? = null
+  /**
+   * Throws outside the window between onCreateView and onDestroyView.
+   */
+  private val binding get() = checkNotNull(_binding)
+
+  private val viewModel: UnitsViewModel by viewModels()
+  private val parentViewModel: ModePickerViewModel by activityViewModels()
+
+  private var listAdapter: MultiTypeAdapter2? = null
+  private var unitsAdapter: MultiTypeAdapter2? = null
+  private var eventHandler: FlexLayoutHelper? = null
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    _binding = MultiLayoutBinding2.inflate(inflater, container)
+    return binding.root
+  }
+
+  /**
+   * References are dropped before super so the old view tree isn't kept alive after the view is
+   * destroyed.
+   */
+  override fun onDestroyView() {
+    unitsAdapter = null
+    listAdapter = null
+    _binding = null
+    super.onDestroyView()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    activity?.window?.applyNavigationIconsForTheme()
+    // The first resume only sets the flag; each later resume refreshes silently.
+    if (!viewModel.hasLoadedUnits) {
+      viewModel.hasLoadedUnits = true
+    } else {
+      viewModel.refresh(silent = true)
+    }
+  }
+
+  override fun onViewCreated(
+    view: View,
+    savedInstanceState: Bundle?,
+  ) {
+    super.onViewCreated(view, savedInstanceState)
+
+    val statusBarHeight = systemInfoHelper.getStatusBarHeight()
+    // Adds the status bar height to the top padding. The view is freshly inflated each time, so
+    // the inset is applied once per view.
+    binding.toolbar.root.run {
+      setPadding(
+        paddingLeft,
+        paddingTop + statusBarHeight,
+        paddingRight,
+        paddingBottom
+      )
+    }
+
+    binding.toolbar.btnClose.onTap { requireActivity().finish() }
+    binding.btnCreateNotebook.btnAction.listen { viewModel.onLoadListClicked() }
+
+    val rv = binding.rv
+    // The layout mode is read once here, so a mode change shows only after the view is recreated.
+    val isRows = viewModel.layoutSettings.state.value.layoutMode == LayoutMode.ROWS
+    if (isRows) {
+      // Row-style adapter
+      val adapter = MultiTypeAdapter2(viewModel::onUnitClick, 0)
+      rv.layoutManager = LinearLayoutManager(requireContext())
+      val params = rv.layoutParams as ViewGroup.MarginLayoutParams
+      params.topMargin = resources.getDimensionPixelSize(2131169137)
+      params.marginEnd = 0
+      rv.layoutParams = params
+      rv.adapter = adapter
+      // Item animations are off, so silent refreshes update items in place.
+      rv.itemAnimator = null
+      unitsAdapter = adapter
+    } else {
+      val spacing = resources.getDimensionPixelSize(2131169124)
+      val horizontalSpacing = resources.getDimensionPixelSize(2131169125)
+      // Grid-style adapter
+      val adapter = MultiTypeAdapter2(viewModel::onUnitClick, 0.toShort())
+      rv.adapter = adapter
+      rv.itemAnimator = null
+      // The decoration spacing assumes three columns per row.
+      rv.addItemDecoration(
+        GridSpacingDecoration(
+          spanCount = 3,
+          verticalSpacing = spacing,
+          horizontalSpacing = horizontalSpacing,
+        )
+      )
+      listAdapter = adapter
+    }
+
+    val modePickerController =
+      ModePickerController(
+        fragment = this,
+        parentViewModel = parentViewModel,
+        analytics = analytics,
+        navigator = SessionLauncherImpl,
+      )
+    // Scrolls the list back to the top when the mode picker's listener fires.
+    modePickerController.bind(
+      listener = {
+        rv.smoothScrollToPosition(0)
+      }
+    )
+    eventHandler =
+      FlexLayoutHelper(
+        handler = this,
+        analytics = analytics,
+        modePickerController = modePickerController,
+        loggedInAction = { viewModel.onLoginSucceeded() },
+        onDismiss = {},
+      )
+
+    // Collection stops when the view is destroyed and restarts with the new view's handler.
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewModel.events.collect(
+        AnimationEndListener(
+          handler = checkNotNull(eventHandler)
+        )
+      )
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package vocab.notebook.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.collector.StateCollector
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Variant 0 collects UI state, 1 forwards view model events to owner.events, and any other value
+ * reruns BackgroundTaskContinuation whenever the view reaches STARTED.
+ */
+class CollectEventsContinuation(private val owner: BelmeRiaFragment2, private val variant: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (variant) {
+            0 -> {
+                owner.viewModel.uiState.collect(StateCollector(owner, 14))
+            }
+            1 -> {
+                owner.viewModel.eventFlow.collect(SourceEventHandler(owner.events, 3))
+            }
+            else -> {
+                owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, BackgroundTaskContinuation(owner, 1))
+            }
+        }
+    }
+}

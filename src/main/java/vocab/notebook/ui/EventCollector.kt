@@ -1,0 +1,26 @@
+package vocab.notebook.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.collector.UiStateCollector
+
+/** Runs one of the units screen's collections, chosen by [switchIndex]. */
+class EventCollector(
+    private val owner: BelmeRiaUnitsFragment,
+    private val switchIndex: Int
+) {
+    /**
+     * Each branch suspends until its collection ends or is cancelled, so launch one coroutine per
+     * index.
+     */
+    suspend fun start() {
+        when (switchIndex) {
+            0 -> owner.viewModel.unitsStateHolder.flow.collect(UiStateCollector(owner, 15))
+            1 -> owner.viewModel.unitEvents.collect(SourceEventHandler(owner.events, 4))
+            else -> owner.viewLifecycleOwner.repeatOnLifecycle(
+                Lifecycle.State.STARTED,
+                BackgroundTaskContinuation(owner, null, 2)
+            )
+        }
+    }
+}

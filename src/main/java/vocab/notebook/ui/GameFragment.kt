@@ -1,0 +1,109 @@
+package vocab.notebook.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import controller.WhackSession
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.ScreenVariantBinding
+import kotlinx.coroutines.launch
+import viewmodel.AudioViewModel
+import viewmodel.GameViewModel
+import viewmodel.TimerPauseSource
+
+/**
+ * The game host: top bar, whack prompt and whack field.
+ */
+@AndroidEntryPoint
+class GameFragment : Fragment(), GameScreenCallbacks {
+
+    /**
+     * Scoped to the activity, so this fragment and others in the same activity share one instance.
+     */
+    val gameViewModel: GameViewModel by viewModels({ requireActivity() })
+
+    private val audioViewModel: AudioViewModel by activityViewModels()
+    private var _binding: ScreenVariantBinding? = null
+    val binding get() = checkNotNull(_binding)
+
+    private val session: WhackSession by lazy {
+        WhackSession(
+            scope = viewLifecycleOwner.lifecycleScope,
+            onHitScored = gameViewModel::onHitScored,
+        )
+    }
+
+    private var cachedWidth: Float? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = ScreenVariantBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The timer runs only while this fragment is resumed.
+        gameViewModel.timer.resume(TimerPauseSource.HOST)
+    }
+
+    override fun onPause() {
+        // Paused before super so the timer stops before the fragment leaves RESUMED.
+        gameViewModel.timer.pause(TimerPauseSource.HOST)
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Reset for each new view.
+        cachedWidth = null
+        binding.screenBody.addOnLayoutChangeListener { _, _, _, right, _, _, _, _, _ ->
+            val w = right.toFloat()
+            // A zero width from an unfinished layout pass is ignored.
+            if (w <= 0f) return@addOnLayoutChangeListener
+            // Only width changes are forwarded, so height-only relayouts do not trigger a resize.
+            if (w != cachedWidth) {
+                cachedWidth = w
+                gameViewModel.onViewportResize(w)
+            }
+        }
+        binding.topBar.setOnExitClick(gameViewModel::onExitClicked)
+        binding.topBar.setOnSoundClick(audioViewModel::onToggleMute)
+        binding.whackPrompt.setOnHintClick(gameViewModel::onHintClicked)
+        binding.whackField.setOnCardHit(gameViewModel::onCardHit)
+        binding.whackField.setOnHoleMissed(gameViewModel::onHoleMissed)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each startTick emission calls start, and collection stops below STARTED.
+                gameViewModel.startTick.collect { session.start() }
+            }
+        }
+    }
+
+    override fun stopTimer() {
+        gameViewModel.timer.stop()
+    }
+
+    override fun onDestroyView() {
+        session.cancel()
+        // Cleared before the binding is dropped so the field keeps no view model callbacks after
+        // the view goes.
+        binding.whackField.setOnCardHit(null)
+        binding.whackField.setOnHoleMissed(null)
+        _binding = null
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,96 @@
+package vocab.notebook.ui
+
+import app.sale2.MathUtils
+import jalrinia.AppHelpers
+import kotlinx.coroutines.channels.Channel
+import belmeria.ClearCommand
+import belmeria.PreviewCommand
+import belmeria.UndoCommand
+import belmeria.BelmeRiaWritingCommand
+import belmeria.BelmeRiaWritingViewModel
+import belmeria.WritingTool
+import belmeria.WritingPhase
+import syrevel.SlashPhase
+
+/**
+ * Id 0 handles a WritingTool click. Any other id handles a tap on a stroke, carrying its
+ * zero-based index.
+ */
+public class ToolbarActionHandler(
+    private val fragment : BelmeRiaWritingFragment,
+    private val id : Int
+) : Function1<Any?, Unit> {
+    public override operator fun invoke(p1: Any?) {
+        when (id) {
+            0 -> {
+                val tool : WritingTool = p1 as belmeria.WritingTool
+                val vm : BelmeRiaWritingViewModel = fragment.viewModel
+                val navChannel : Channel<BelmeRiaWritingCommand> =
+                    vm.getNavChannel()
+                val analytics : AnalyticsEngine = vm.getAnalytics()
+                // When not writable, every tool is ignored, so no analytics, counters or commands
+                // are produced.
+                if (!vm.isWritable()) return
+                // Branches on the WritingTool declaration order, so reordering its constants
+                // changes which action runs.
+                when (tool.ordinal) {
+                    1 -> {
+                        // Undo needs a touched character with at least one stroke. Otherwise
+                        // nothing is logged or counted.
+                        if (!vm.getCharTouched() || vm.getStrokeCount() == 0) return
+                        AppHelpers.logWritingToolClick(analytics, tool)
+                        vm.setUndoCount(vm.getUndoCount() + 1)
+                        navChannel.trySend(UndoCommand)
+                        vm.updateUiState()
+                        return
+                    }
+                    2 -> {
+                        AppHelpers.logWritingToolClick(analytics, tool)
+                        vm.setGhostOn(!vm.getGhostOn())
+                        vm.updateUiState()
+                        return
+                    }
+                    3 -> {
+                        val svg : String? =
+                            vm.getCurrentCharSet()?.getChars()?.getOrNull(vm.getCharIndex())?.getStrokeSvg()
+                        if (svg == null) return
+                        AppHelpers.logWritingToolClick(analytics, tool)
+                        vm.setPreviewCount(vm.getPreviewCount() + 1)
+                        vm.setAnswerShown(true)
+                        navChannel.trySend(PreviewCommand)
+                        vm.updateUiState()
+                        return
+                    }
+                    0 -> {
+                        // Clearing an untouched character does nothing, so the clear count is not
+                        // inflated.
+                        if (!vm.getCharTouched()) return
+                        AppHelpers.logWritingToolClick(analytics, tool)
+                        vm.setClearCount(vm.getClearCount() + 1)
+                        vm.resetWordProgress()
+                        navChannel.trySend(ClearCommand)
+                        vm.updateUiState()
+                        return
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            else -> {
+                val index : Int = p1 as Int
+                val vm : BelmeRiaWritingViewModel = fragment.viewModel
+                // Taps arriving while input is disabled leave every state untouched.
+                if (!vm.isInputEnabled()) return
+                vm.setCharTouched(true)
+                val charLen : Int = vm.getCurrentCharStrokeCount()
+                // The index is zero-based, so tapping index 2 marks 3 strokes. The result stays
+                // within 0..stroke count, so index 5 on a 4-stroke character gives 4.
+                vm.setStrokeCount(MathUtils.clamp(index + 1, 0, charLen))
+                vm.setPreviewing(false)
+                vm.setUndoing(false)
+                vm.setWritingState(WritingPhase.PASS)
+                vm.setDrawingState(SlashPhase.PASS)
+                vm.updateUiState()
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package vocab.notebook.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding.FragmentAnswerBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import belmeria.VocabGameViewModel2
+import belmeria.BelmeRiaGameBlockingReasonSource
+import belmeria.BelmeRiaGameViewModel
+
+@AndroidEntryPoint
+class VocabConveyorGameFragment : Fragment(), GameScreenCallbacks {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView; reading binding outside that window
+     * throws IllegalStateException.
+     */
+    private var _binding: FragmentAnswerBinding? = null
+    private val binding: FragmentAnswerBinding
+        get() = checkNotNull(_binding)
+
+    /**
+     * Scoped to the parent fragment, so this view model is shared with it and outlives this
+     * fragment's view.
+     */
+    private val gameViewModel by viewModels<VocabGameViewModel2>({ requireParentFragment() })
+
+    private val settingsViewModel by activityViewModels<BelmeRiaGameViewModel>()
+
+    // ── Audio delegates ───────────────────────────────────────────────────────
+    private val soundController by lazy {
+        // Built on first use, and that calls requireContext(), so the first access must come after
+        // attach.
+        BelmeRiaGameAudioHost(
+            fragment = this,
+            context = requireContext(),
+            gameViewModel = gameViewModel,
+            settingsViewModel = settingsViewModel
+        )
+    }
+
+    // ── Cached state ──────────────────────────────────────────────────────────
+    private var lastSoundEnabled: Boolean? = null
+    private var lastPlateCount: Int? = null
+
+    override fun onExitRequested() = gameViewModel.gameSession.onBack()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentAnswerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Detach the belt callbacks before dropping the binding, since binding throws once _binding is
+     * null.
+     */
+    override fun onDestroyView() {
+        soundController.release()
+        with(binding.conveyor) {
+            onPlatePicked = null
+            onPlateHeld = null
+            onPlateReleased = null
+        }
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        // Paired with onResume, so the session stays blocked by HOST for as long as this fragment
+        // is paused.
+        gameViewModel.gameSession.addBlockingReason(
+            BelmeRiaGameBlockingReasonSource.HOST
+        )
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        gameViewModel.gameSession.removeBlockingReason(
+            BelmeRiaGameBlockingReasonSource.HOST
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Reset for each new view. Otherwise a recreated belt with an unchanged plate count would
+        // never be rendered.
+        lastSoundEnabled = null
+        lastPlateCount = null
+
+        with(binding.topBar) {
+            onExitClick = gameViewModel::onExitClicked
+            onSoundClick = settingsViewModel::onToggleMute
+        }
+
+        with(binding.orderView) {
+            onHintClick = gameViewModel::onHintClicked
+        }
+
+        with(binding.conveyor) {
+            onPlatePicked = gameViewModel::onPlatePicked
+            onPlateHeld = gameViewModel::onPlateHeld
+            onPlateReleased = gameViewModel::onPlateReleased
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view is started, and the job ends with the view, so binding
+            // is non-null inside.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                gameViewModel.uiState.collect { state ->
+                    binding.orderView.render(state)
+
+                    // Re-render the belt only when the plate count changed
+                    val plateCount = state.conveyorPlates.size
+                    // Only the count is compared, so swapping plates [A, B] for [C, D] leaves the
+                    // belt showing A and B.
+                    if (lastPlateCount != plateCount) {
+                        lastPlateCount = plateCount
+                        binding.conveyor.render(state.conveyorPlates)
+                    }
+
+                    if (state.soundEnabled != lastSoundEnabled) {
+                        lastSoundEnabled = state.soundEnabled
+                    }
+                }
+            }
+        }
+    }
+
+}

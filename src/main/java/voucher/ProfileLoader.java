@@ -1,0 +1,42 @@
+package voucher;
+
+import app.prefs.PreferencesHelper;
+import app.reflect.TypeToken;
+
+import com.belmevex.heyjapan.model.user.UserProfile;
+import com.google.gson.Gson;
+import com.google.gson.s_2;
+
+public abstract class ProfileLoader {
+    /**
+     * Returns the stored user only when sign_in is a nonzero Integer and profile holds parseable
+     * JSON with a user; otherwise null.
+     */
+    public static final UserProfile.User getSignedInUser(PreferencesHelper prefs) {
+        Object value = prefs.getValue("sign_in");
+        // A missing or non-Integer sign_in counts as signed out.
+        Integer signIn = (Integer) (value instanceof Integer ? value : null);
+        if ((signIn != null ? signIn.intValue() : 0) != 0) {
+            Object prefValue = prefs.getValue("profile");
+            String prefString = (String) (prefValue instanceof String ? prefValue : null);
+            UserProfile profile = null;
+            if (prefString != null) {
+                try {
+                    Gson gson = new Gson();
+                    profile = (UserProfile) gson.e(prefString, new TypeToken<>(UserProfile.class));
+                } catch (s_2 ignored) {
+                    return null;
+                }
+
+                if (profile != null) {
+                    UserProfile.User user = profile.getUser();
+                    if (user != null) {
+                        return user;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+}

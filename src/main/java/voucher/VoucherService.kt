@@ -1,0 +1,200 @@
+package voucher
+
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.HttpError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.Success
+import app.coroutine.state.TimeoutError
+import app.keys.TestModeSettings
+import app.provider.CurrentTimeSupplier
+import billing.ProductIds
+import billing.ProductMapping
+import com.google.gson.Gson
+import dto.RedeemVoucherRequest
+import dto.VoucherActivation
+import dto.VoucherCheckResponse
+import dto.VoucherErrorBody
+import kotlinx.coroutines.delay
+import scenarios.ConfigType
+import scenarios.TestVoucherScenario
+import support.VoucherStore
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * In-memory voucher service backed by [VoucherStore].
+ */
+class VoucherService(
+    private val settings: TestModeSettings,
+    private val store: VoucherStore,
+    private val accountIdProvider: () -> String?,
+) : VoucherApi {
+
+    private val gson = Gson()
+
+    /** Latency injected into checkVoucher (0 = no delay). */
+    @Volatile var checkDelayMillis = 0L
+    /** Latency injected into redeemVoucher (0 = no delay). */
+    @Volatile var redeemDelayMillis = 0L
+
+    override suspend fun checkVoucher(rawCode: String): ApiResult<VoucherCheckResponse> {
+        if (checkDelayMillis > 0) delay(checkDelayMillis)
+        // Codes are trimmed and uppercased, so " abc " and "ABC" match the same rule.
+        val code = rawCode.trim().uppercase()
+        val accountId = accountIdProvider()
+        // A blank scenario setting is passed on as null, the same as an unset one.
+        val scenario = (settings.values.get("test_mode_voucher_redeem_check_scenario") as? String)?.takeIf { it.isNotEmpty() }
+        return when (TestVoucherScenario.fromValue(scenario)) {
+            TestVoucherScenario.CHECK_ACCEPTED -> {
+                Success(
+                    synchronized(store) {
+                        when (val rule = store.getRule(code)) {
+                            null -> errorBody(code, "not_found")
+                            else -> {
+                                val now = CurrentTimeSupplier.now()
+                                // The first failing check wins: not_started, then expired, then
+                                // used_by_account, then exhausted.
+                                when {
+                                    now < rule.startsAt -> errorBody(code, "not_started")
+                                    now > rule.endsAt -> errorBody(code, "expired")
+                                    // This check needs a known account; anonymous callers skip it.
+                                    accountId != null && store.listRedemptionsForCode(code).any { it.accountId == accountId } -> errorBody(code, "used_by_account")
+                                    // Exhausted once active uses reach the cap, e.g.
+                                    // maxRedemptions 3 with 3 active.
+                                    store.activeRedemptionCount(code) >= rule.maxRedemptions -> errorBody(code, "exhausted")
+                                    else -> store.createOkResult(code, rule.packages)
+                                }
+                            }
+                        }
+                    },
+                )
+            }
+
+            TestVoucherScenario.NOT_FOUND -> Success(errorBody(code, "not_found"))
+            TestVoucherScenario.EXPIRED -> Success(errorBody(code, "expired"))
+            TestVoucherScenario.NOT_STARTED -> Success(errorBody(code, "not_started"))
+            TestVoucherScenario.EXHAUSTED -> Success(errorBody(code, "exhausted"))
+            TestVoucherScenario.NETWORK_ERROR -> Failure(
+                NoConnectionError(),
+            )
+
+            TestVoucherScenario.FOREVER -> issueVoucher(code, FOREVER_PACKAGES)
+            TestVoucherScenario.FOREVER_AND_12M -> issueVoucher(code, FOREVER_PACKAGES + "pre12months")
+            TestVoucherScenario.PLATINUM_12M -> issueVoucher(code, setOf("platinum12months"))
+            // Signed-in callers are told the code is used; anonymous callers get a fresh forever
+            // voucher.
+            TestVoucherScenario.ALREADY_USED -> {
+                if (accountId != null) Success(errorBody(code, "used_by_account"))
+                else issueVoucher(code, FOREVER_PACKAGES)
+            }
+        }
+    }
+
+    override suspend fun redeemVoucher(request: RedeemVoucherRequest): ApiResult<VoucherActivation> {
+        if (redeemDelayMillis > 0) delay(redeemDelayMillis)
+        // Without an account the call fails with 401 before any scenario is consulted.
+        val accountId = accountIdProvider()
+            ?: return errorResponse(401, null)
+        val code = request.code
+        val packageKey = request.packageKey
+        val scenario = (settings.values.get("test_mode_voucher_redeem_redeem_scenario") as? String)?.takeIf { it.isNotEmpty() }
+        return when (ConfigType.fromValue(scenario)) {
+            ConfigType.REDEEM_ACCEPTED -> {
+                when (val result = synchronized(store) { store.tryRedeem(code, packageKey, accountId) }) {
+                    is Activated -> Success(toActivation(result.redemption, result.alreadyActivated))
+                    is Rejected -> errorResponse(result.statusCode, result.errorCode)
+                }
+            }
+
+            ConfigType.REDEEM_ALREADY_ACTIVATED -> Success(toActivation(store.getOrCreateRecord(code, packageKey, accountId), alreadyActivated = false))
+            ConfigType.REDEEM_EXHAUSTED -> errorResponse(409, "VOUCHER_EXHAUSTED")
+            ConfigType.REDEEM_ALREADY_SUBSCRIBED -> errorResponse(409, "VOUCHER_USED_BY_ACCOUNT")
+            ConfigType.REDEEM_EXPIRED -> errorResponse(410, "VOUCHER_EXPIRED")
+            ConfigType.REDEEM_ALREADY_OWNED -> errorResponse(409, "VOUCHER_ALREADY_OWNED")
+            ConfigType.REDEEM_NETWORK_ERROR -> Failure(NoConnectionError())
+            ConfigType.REDEEM_TIMEOUT -> {
+                // The record is stored even though the caller receives a timeout, so later calls
+                // find it already present.
+                store.getOrCreateRecord(
+                    code,
+                    packageKey,
+                    accountId
+                )
+                Failure(
+                    TimeoutError(6, null, false)
+                )
+            }
+
+            ConfigType.REDEEM_GENERIC_ERROR -> errorResponse(
+                400,
+                null
+            )
+
+            // Unlike errorResponse, this failure carries no JSON body.
+            ConfigType.REDEEM_401 -> Failure(
+                HttpError(
+                    401,
+                    null
+                )
+            )
+        }
+    }
+
+    // --- Helpers ---
+
+    private fun errorResponse(statusCode: Int, reason: String?): Failure<Nothing> {
+        // Gson leaves out a null reason, so the body may hold only the status code.
+        val body = VoucherErrorBody(statusCode, reason)
+        val bodyJson = gson.toJson(body)
+        return Failure(HttpError(statusCode, bodyJson))
+    }
+
+    private fun errorBody(code: String, reason: String): VoucherCheckResponse =
+        VoucherCheckResponse(reason, code, emptyList())
+
+    private fun issueVoucher(code: String, packageKey: Set<String>): Success<VoucherCheckResponse> {
+        // The record is built outside the lock; only the map insert is synchronized.
+        val rule = store.createPackageRecord(20, packageKey)
+        synchronized(store) {
+            // putIfAbsent keeps an existing rule for the code, so repeat checks do not reset it.
+            // The result below still lists the packages passed in.
+            store.rules.putIfAbsent(code, rule)
+        }
+        return Success(store.createOkResult(code, packageKey))
+    }
+
+    private companion object {
+        val FOREVER_PACKAGES = setOf("preforevermonths")
+        private val MONTHS_REGEX = Regex("(\\d+)m")
+        private fun toActivation(r: Redemption, alreadyActivated: Boolean): VoucherActivation {
+            // Without a mapping, the package key itself is treated as the product id.
+            val productId = ProductMapping.productIdForPackage(r.packageKey) ?: r.packageKey
+            val isForever = ProductIds.isForeverProduct(productId)
+            // Takes the first "<digits>m" in the product id, e.g. "pre12months" gives 12. With no
+            // match, expiresAt is null.
+            val months = MONTHS_REGEX.find(productId)
+                ?.groupValues?.get(1)?.toIntOrNull()
+            val voucherType = if (ProductIds.isPlatinumProduct(productId)) "platinum" else "premium"
+            // Forever products never expire, so expiresAt stays null.
+            val expiresAt = if (isForever) null else months?.let {
+                // Months are added in UTC, and Calendar clamps to the month end: a Jan 31
+                // redemption plus 1 month lands on Feb 28 or 29.
+                Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                    timeInMillis = r.redeemedAt
+                    add(Calendar.MONTH, it)
+                }.timeInMillis
+            }
+            return VoucherActivation(
+                scenario = if (alreadyActivated) "already_activated" else "activated",
+                code = r.code,
+                packageKey = r.packageKey,
+                voucherType = voucherType,
+                productId = productId,
+                isForever = isForever,
+                expiresAt = expiresAt,
+                activatedAt = r.redeemedAt,
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package voucher2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth3.RecheckDebugInfo
+import app.auth3.RedeemScenario
+import app.auth3.VoucherRedeemSimSettings
+import com.belmevex.heyjapan.utils.instance.VoucherEvaluatorEntry
+import metrics.GetVisitMetricsUseCase
+import metrics.VoucherDebugRunner
+import testmode.TestModeUseCase
+import usecase.ConsumeVoucherUseCase
+import usecase.GetDebugInfoUseCase
+import usecase.RedeemCodeDebugSetupUseCase
+
+/**
+ * State holder for the voucher test-mode scenario pickers shown by [VoucherResultDialog].
+ */
+internal class VoucherRedeemViewModel(
+    private val settings: TestModeUseCase,
+    private val checkUseCase: GetDebugInfoUseCase,
+    private val checkScenarioUseCase: RedeemCodeDebugSetupUseCase,
+    private val redeemScenarioUseCase: ConsumeVoucherUseCase,
+    private val sessionUseCase: GetVisitMetricsUseCase,
+    private val entitlementsUseCase: VoucherDebugRunner,
+    private val dispatcher: VoucherEvaluatorEntry,
+) : ViewModel() {
+    /**
+     * Set only by loadCheckState, which both setters call after saving.
+     */
+    private val _checkResult = MutableLiveData<VoucherRedeemSimSettings>()
+    val checkResult: LiveData<VoucherRedeemSimSettings> = _checkResult
+
+    private val _redeemResult = MutableLiveData<Any?>()
+    val redeemResult: LiveData<Any?> = _redeemResult
+
+    /**
+     * Reads the simulation toggle and the two scenario prefs from [settings]
+     * (empty values count as unset) and publishes them as [checkResult].
+     */
+    fun loadCheckState() {
+        val sim = settings.getBoolean("test_mode_voucher_redeem_sim", false)
+        val checkName = settings.getString("test_mode_voucher_redeem_check_scenario")?.takeIf { it.isNotEmpty() }
+        val redeemName = settings.getString("test_mode_voucher_redeem_redeem_scenario")?.takeIf { it.isNotEmpty() }
+        _checkResult.value = VoucherRedeemSimSettings(
+            simEnabled = sim,
+            checkScenario = RecheckDebugInfo.Companion.mapByName(checkName),
+            redeemScenario = RedeemScenario.Companion.mapByName(redeemName),
+        )
+    }
+
+    fun setCheckScenario(scenario: RecheckDebugInfo) {
+        // RULES is passed as null rather than a key; the reload then republishes checkResult.
+        checkScenarioUseCase.set(scenario.takeUnless { it == RecheckDebugInfo.RULES }?.key)
+        loadCheckState()
+    }
+
+    fun setRedeemScenario(scenario: RedeemScenario) {
+        // Same as setCheckScenario: RULES becomes null, then the state is reloaded.
+        redeemScenarioUseCase.set(scenario.takeUnless { it == RedeemScenario.RULES }?.key)
+        loadCheckState()
+    }
+}
