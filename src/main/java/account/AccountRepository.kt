@@ -1,6 +1,6 @@
 package account
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import network.ignoreEmptyBodyError
 

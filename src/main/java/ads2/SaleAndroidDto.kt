@@ -1,9 +1,11 @@
 package ads2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * percent is held as a nullable String, not a number.
  */
 data class SaleAndroidDto(
-    @Qh.b_2("premium") var premium: String?,
-    @Qh.b_2("percent") var percent: String?
+    @SerializedName("premium") var premium: String?,
+    @SerializedName("percent") var percent: String?
 )

@@ -32,7 +32,7 @@ class SaleNewUserConfigModel(
         return SaleNewUserCondition(
             active = active,
             timeUsed = timeUsed,
-            tracking = tracking ?: emptyList(),
+            tracking = tracking?.mapNotNull { it.toIntOrNull() } ?: emptyList(),
             targetSale = targetSale,
             saleExpireIn = saleExpireIn,
             timeDeactiveAutoSale = timeDeactiveAutoSale,

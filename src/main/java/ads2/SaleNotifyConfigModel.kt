@@ -192,7 +192,7 @@ class SaleNotifyConfigModel {
      * return null, and the caller cannot tell them apart. List keys such as "notification" fall to
      * null here.
      */
-    fun getByKey(key: String): SaleNotifyItemModel? {
+    internal fun getByKey(key: String): SaleNotifyItemModel? {
         return when (key) {
             "top_1" -> top1
             "top_1_end" -> top1End
@@ -243,7 +243,7 @@ class SaleNotifyConfigModel {
      * A null or unknown key returns null, as does a known key whose list was absent from the JSON.
      * A list present but empty in the JSON stays empty rather than null.
      */
-    fun getListByKey(key: String?): List<SaleNotifyItemModel>? {
+    internal fun getListByKey(key: String?): List<SaleNotifyItemModel>? {
         return when(key) {
             "notification" -> notification
             "notification_end" -> notificationEnd

@@ -1,7 +1,7 @@
 package adsloader
 
 import app.concurrency.ExecutorHolder
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.lesson.DravoVexCreateRequest
 import app.lesson.DravoVexDetail
 import app.lesson.DravoVexResponse

@@ -1,6 +1,8 @@
 package alphabet
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token for ArrayList<String>.
  */
-class StringListType : Th.a_2<ArrayList<String>>()
+class StringListType : TypeToken<ArrayList<String>>()

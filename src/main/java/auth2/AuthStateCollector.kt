@@ -1,7 +1,7 @@
 package auth2
 
 import app.auth6.User2
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.Success

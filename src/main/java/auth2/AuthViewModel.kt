@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads3.ServiceLocator
 import app.auth2.CisCountryGateway
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.delegate.DelegateHandler
 import app.sort.SyncUseCase
 import app.subtitle.AppCallbackAdapter

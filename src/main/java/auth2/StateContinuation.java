@@ -3,7 +3,7 @@ package auth2;
 import coroutineimpl.BaseContinuation;
 import coroutines3.Continuation2;
 
-import app.coroutine.state.ApiResult;
+import net.sydalor.ApiResult;
 
 /**
  * Saved state for resuming AuthStateCollector.process; value holds the resume value and current

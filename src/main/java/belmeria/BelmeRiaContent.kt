@@ -1,7 +1,7 @@
 package belmeria
 
 import localization.LocalizedText
-import syrevel.ContentState
+import app.lesson.pronunciation2.ContentState
 import syrevel.TodayProgress
 
 /**

@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import notebook.GetNotebookUseCase
-import settings.AppSettings
+import app.ui.nav.AppSettings
 import app.sort.SyncUseCase
 import localization.ResourceText
 import belmeria.domain.VnbAnswerSubmitUseCase
-import belmeria.domain.BelmeRiaRepository
+import app.vocab.notebook2.BelmeRiaRepository
 
 /**
  * Reads the vocabulary id and read-only flag from saved state. Loading of the word and its

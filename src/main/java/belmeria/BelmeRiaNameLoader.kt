@@ -1,6 +1,6 @@
 package belmeria
 
-import alphabet.challenge.MultiStepSuspendLambda
+import app.survey2.MultiStepSuspendLambda
 import app.collector.StateCollector
 import com.bumptech.glide.c_2
 

@@ -30,7 +30,7 @@ import app.fetch.FlexLayoutHelper
 import app.support.facade.AppFacade
 import result.ResultCta
 import app.crashreport.ReportController
-import speech.SpeechEngine
+import app.speech2.SpeechEngine
 import app.lesson4.MultiRoleHolder
 import dateutil.DateUtils
 import tracking.analyticsName

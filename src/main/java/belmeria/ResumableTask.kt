@@ -16,7 +16,7 @@ import audio.AudioDownloader
 import audio.PreloadSpeechTask
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.google.android.gms.common.internal.Preconditions
-import config.AppSettings
+import app.ui.nav.AppSettings
 import exam.ExamConfig
 import exam.ExamViewModel
 import exam.ShowSummaryEvent
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lesson.LessonAudioModule
 import lessoncontent.ContentController
-import lessoncontent.LessonContent
+import app.lesson.model.LessonContent
 import lifecycle.LifecycleCallback
 import localdata.UserStore
 import importing.ImportModule
@@ -46,12 +46,12 @@ import model.ConnectionError
 import model.DuplicateNameError
 import model.EmptyNameError
 import model.NotebookCategory
-import model.TimeoutError
+import app.coroutine.state.TimeoutError
 import model.VoiceGender
 import practice.PracticeTask
 import app.events3.PracticeViewModel
 import practice.ReviewData
-import practice.ReviewViewModel
+import app.lesson.ReviewViewModel
 import quiz.QuizAudioModule
 import results.PracticeOutcome
 import review.LoadReviewTask

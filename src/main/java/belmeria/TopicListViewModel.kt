@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import session2.UserRepository
-import vocabdata.BelmeRiaRepository
+import app.vocab.notebook2.BelmeRiaRepository
 import vocabdata.BelmeRiaScopeRepository
 import syrevel.TopicListData
 

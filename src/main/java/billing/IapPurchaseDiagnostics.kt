@@ -7,7 +7,7 @@ import app.coroutine.state.ProcessingException
  * zero, null or "none".
  */
 data class IapPurchaseDiagnostics(
-    val stage: BackAction,
+    val stage: PurchaseStage,
     val orderId: String = "",
     val productId: String,
     val purchaseState: String = "",

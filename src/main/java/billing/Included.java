@@ -1,6 +1,6 @@
 package billing;
 
-public final class Included extends com.bumptech.glide.d_2 {
+public final class Included extends FeatureCellValue {
     public static final Included INSTANCE = new Included();
 
     public final boolean equals(Object obj) {

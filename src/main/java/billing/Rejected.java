@@ -1,10 +1,10 @@
 package billing;
 
 public final class Rejected extends RejectResult {
-    public final CallCanceller reason;
+    public final RedemptionStatus reason;
 
-    public Rejected(CallCanceller callCanceller) {
-        this.reason = callCanceller;
+    public Rejected(RedemptionStatus redemptionStatus) {
+        this.reason = redemptionStatus;
     }
 
     public final boolean equals(Object obj) {
@@ -14,7 +14,7 @@ public final class Rejected extends RejectResult {
         if (!(obj instanceof Rejected)) {
             return false;
         }
-        // Compared by reference: equal only when both hold the same CallCanceller instance.
+        // Compared by reference: equal only when both hold the same RedemptionStatus instance.
         return this.reason == ((Rejected) obj).reason;
     }
 

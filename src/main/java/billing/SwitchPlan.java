@@ -1,6 +1,8 @@
 package billing;
 
-public final class SwitchPlan extends android.support.v4.media.session.a_2 {
+import app.blackfriday.PlanTier;
+
+public final class SwitchPlan extends PricingSideEffect {
     public final PlanTier plan;
 
     public SwitchPlan(PlanTier planTier) {

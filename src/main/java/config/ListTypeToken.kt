@@ -1,8 +1,9 @@
 package config
 
+import com.google.gson.reflect.TypeToken
 import app.theme.RemoteThemePackModel
 
 /**
  * The type argument is a list of RemoteThemePackModel entries.
  */
-class ListTypeToken : Th.a_2<List<RemoteThemePackModel>>()
+class ListTypeToken : TypeToken<List<RemoteThemePackModel>>()

@@ -3,7 +3,7 @@ package consent2
 import android.content.Context
 import android.content.SharedPreferences
 import app.ads3.AdsRuntime
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.ErrorCode
 import app.ads3.ErrorEvent
 import app.startup2.StartupTask

@@ -2,7 +2,7 @@ package dravovex
 
 import app.callbacks3.ActionCallback
 import app.courses.NavigateQuestionsEvent
-import app.dialogs.showDialog
+import app.ads3.showDialog
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import jalbeno.BannerType
 import app.courses.BannerError
-import app.courses.BannerEvent
+import com.belmevex.heyjapan.google.admod.BannerEvent
 import app.courses.BannerHidden
 import app.courses.BannerShown
 import app.courses.BannerSuccess

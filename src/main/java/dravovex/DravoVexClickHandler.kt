@@ -2,7 +2,7 @@ package dravovex
 
 import android.content.Context
 import android.content.Intent
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
 import createlesson.CreateLessonSheet
 import app.paywall.PaywallKind

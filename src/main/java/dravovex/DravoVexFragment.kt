@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import app.card.AiCardViewModel
 import card.CardStatus
 import com.belmevex.heyjapan.R

@@ -1,7 +1,7 @@
 package dravovex
 
 import jalbeno.BannerType
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import callbacks.ListCommitCallback
 import chat.ChatLauncher
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity

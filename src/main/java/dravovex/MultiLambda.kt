@@ -38,9 +38,9 @@ import app.billing.plan.ClickHandler
 import java.io.IOException
 import kotlinx.coroutines.launch
 import app.ultimate.dialogue.DravoVexResultFragment
-import question.QuestionFragment
+import com.belmevex.heyjapan.new_jlpt.fragment.QuestionFragment
 import questionmodel.QuestionItem
-import selection.Selection
+import app.lesson.download2.Selection
 import selectionrules.SelectionResolver
 import selectionstate.SelectionState
 import app.video.ui.VideoSummaryStateObserver

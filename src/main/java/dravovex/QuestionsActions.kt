@@ -4,7 +4,7 @@ import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import app.settings2.TextStyleDialog
 import report.FragmentDialogUtils
-import result.ResultListener
+import app.callbacks3.ResultListener
 
 /**
  * One instance serves both roles. execute picks its action by kind, while onActivityResult ignores

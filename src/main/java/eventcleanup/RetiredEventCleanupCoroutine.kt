@@ -1,7 +1,7 @@
 package eventcleanup
 
 import app.session3.AnswerSubmitUseCase
-import app.session3.ConnectionState
+import app.coroutine.state.ConnectionState
 import app.vocab.notebook2.VocabSyncManager
 import audio.LogUtil
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore

@@ -1,6 +1,6 @@
 package executor;
 
-import runnables.AbstractChatState;
+import alphabet.lesson.viewmodel.AbstractChatState;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -3,10 +3,10 @@ package flashcard;
 /**
  * Event for the end of a flip. Two events are equal when they hold the same side instance.
  */
-public final class FlipEnd extends FlipEvent {
-    public final FlipSide side;
+public final class FlipEnd extends FlashcardEvent {
+    public final CardSide side;
 
-    public FlipEnd(FlipSide side) {
+    public FlipEnd(CardSide side) {
         this.side = side;
     }
 

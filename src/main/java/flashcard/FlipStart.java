@@ -3,11 +3,11 @@ package flashcard;
 /**
  * Event for the start of a flip. Order matters: from A to B is not equal to from B to A.
  */
-public final class FlipStart extends FlipEvent {
-    public final FlipSide from;
-    public final FlipSide to;
+public final class FlipStart extends FlashcardEvent {
+    public final CardSide from;
+    public final CardSide to;
 
-    public FlipStart(FlipSide from, FlipSide to) {
+    public FlipStart(CardSide from, CardSide to) {
         this.from = from;
         this.to = to;
     }

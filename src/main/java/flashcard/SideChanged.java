@@ -3,10 +3,10 @@ package flashcard;
 /**
  * Event carrying a side. Two events are equal only when they hold the same side instance.
  */
-public final class SideChanged extends FlipEvent {
-    public final FlipSide side;
+public final class SideChanged extends FlashcardEvent {
+    public final CardSide side;
 
-    public SideChanged(FlipSide flipSide) {
+    public SideChanged(CardSide flipSide) {
         this.side = flipSide;
     }
 

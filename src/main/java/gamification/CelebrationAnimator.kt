@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import helpers.VibrationPatterns
 import kotlin.math.roundToInt
-import model.PendingEvent
+import app.gamification3.PendingEvent
 import app.callback2.MultiTaskHolder
 
 /** Đặt vị trí/kích thước Lottie theo khung cây rồi phát animation; bỏ qua nếu lượt animation đã đổi hoặc view chưa có kích thước. */

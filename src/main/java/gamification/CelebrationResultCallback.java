@@ -3,7 +3,7 @@ package gamification;
 import app.gamification3.PendingEvent2;
 import audio.LogUtil;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity;
-import database.ResultCallback;
+import app.auth.listeners.ResultCallback;
 
 /** Handles failures of the bloom and stage-up animations. */
 public final class CelebrationResultCallback implements ResultCallback {

@@ -2,9 +2,9 @@ package gamification;
 
 public final class DelayedCallback implements Runnable {
     public final int id;
-    public final AnswerState answerState;
+    public final GamificationStageViewHolder answerState;
 
-    public DelayedCallback(AnswerState answerState, int id) {
+    public DelayedCallback(GamificationStageViewHolder answerState, int id) {
         this.id = id;
         this.answerState = answerState;
     }
@@ -12,7 +12,7 @@ public final class DelayedCallback implements Runnable {
     @Override
     public final void run() {
         int i = this.id;
-        AnswerState answerState = this.answerState;
+        GamificationStageViewHolder answerState = this.answerState;
         // Both ids set state 10, so the id does not change the outcome.
         switch (i) {
             case 0:
@@ -24,11 +24,11 @@ public final class DelayedCallback implements Runnable {
         }
     }
 
-    private void applyState(AnswerState answerState) {
-        answerState.setState(10);
+    private void applyState(GamificationStageViewHolder answerState) {
+        answerState.adjustLayout(10);
     }
 
-    private void applyStateDefault(AnswerState answerState) {
-        answerState.setState(10);
+    private void applyStateDefault(GamificationStageViewHolder answerState) {
+        answerState.adjustLayout(10);
     }
 }

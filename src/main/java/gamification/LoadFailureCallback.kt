@@ -2,7 +2,7 @@ package gamification
 
 import android.util.Log
 import android.view.View
-import callback.ResultCallback
+import app.auth.listeners.ResultCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity

@@ -3,7 +3,7 @@ package heif;
 import inputs.PositionedInput;
 
 import extractor.BaseInput;
-import extractor.ButtonLayoutType;
+import app.platinum.pron.ButtonLayoutType;
 import extractor.Extractor;
 import extractor.ExtractorInput;
 import extractor.ExtractorOutput;

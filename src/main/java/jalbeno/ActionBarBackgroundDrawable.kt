@@ -7,6 +7,15 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.ActionBarContainer
 
+// ActionBarContainer keeps its backgrounds package-private, so they are read by reflection
+private fun ActionBarContainer.read(name: String): Any? =
+    ActionBarContainer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+private val ActionBarContainer.e: Drawable? get() = read("mBackground") as Drawable?
+private val ActionBarContainer.f: Drawable? get() = read("mStackedBackground") as Drawable?
+private val ActionBarContainer.g: Drawable? get() = read("mSplitBackground") as Drawable?
+private val ActionBarContainer.h: Boolean get() = read("mIsSplit") as Boolean
+private val ActionBarContainer.i: Boolean get() = read("mIsStacked") as Boolean
+
 /**
  * kind 0 wraps a Drawable and kind 1 an ActionBarContainer. Every method casts wrappedDrawable by
  * kind, so kind and type must stay paired as the public constructors set them.
@@ -70,7 +79,7 @@ internal class ActionBarBackgroundDrawable private constructor(private val kind:
                 val actionBarContainer = wrappedDrawable as ActionBarContainer
                 if (actionBarContainer.h) {
                     if (actionBarContainer.g != null) {
-                        actionBarContainer.g.getOutline(outline)
+                        actionBarContainer.g?.getOutline(outline)
                     }
                 } else {
                     actionBarContainer.e?.getOutline(outline)

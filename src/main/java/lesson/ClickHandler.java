@@ -8,7 +8,7 @@ import app.callbacks3.ConversationListener;
 import app.callbacks3.UpdateListener;
 import app.ui.adapter2.TipViewHolder;
 
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 import java.io.Serializable;

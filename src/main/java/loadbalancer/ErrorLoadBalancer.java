@@ -5,7 +5,7 @@ import app.sort.FailingPicker;
 import app.sort.LoadBalancer;
 import app.sort.PickResults;
 import app.sort.PickSubchannelArgs;
-import app.sort.Status;
+import app.fetch.Status;
 
 /**
  * Stand-in balancer that reports name resolution errors as a failing picker

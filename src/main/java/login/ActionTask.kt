@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import callbacks.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ItemEventListener
-import callbacks.LessonClickListener
+import lesson.LessonClickListener
 import app.callbacks3.ProgressListener
 import app.callbacks3.ToggleListener
 import com.belmevex.heyjapan.activity.MainActivity
@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.activity.word_game.WordGamePrepareActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningUnitView
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject
+import com.belmevex.heyjapan.model.StatusLessonJSONObject
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
@@ -49,12 +49,12 @@ import com.google.gson.reflect.TypeToken
 import com.yandex.div.core.view2.spannable.ImageSpan
 import app.conversation.ConversationCacheRunnable
 import app.course.model.CourseSelected
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.course.model.UnitInfo
 import app.log.CronetDownloader
 import home.ActionCallbackHolder
 import app.dispatch6.HomeLearningFragment
-import app.dispatch6.LessonCoroutine
+import app.alphabet.lesson2.LessonCoroutine
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import lesson.LessonSummary

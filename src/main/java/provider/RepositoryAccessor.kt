@@ -1,6 +1,6 @@
 package provider
 
-import core.ServiceLocator
+import app.ads3.ServiceLocator
 import app.ads3.Tag
 
 /**

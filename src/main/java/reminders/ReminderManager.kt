@@ -19,7 +19,7 @@ import app.session3.WordSaveUseCase
 import app.state.OwnerKeyStore
 import app.tagged.TaggedDelegate
 import app.touchpoint.TouchpointChecker
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTrackView

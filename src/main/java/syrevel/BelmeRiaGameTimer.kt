@@ -1,6 +1,6 @@
 package syrevel
 
-internal data class BelmeRiaGameTimer(
+data class BelmeRiaGameTimer(
   val totalMs: Long,
   val startedAtMs: Long,
   val pausedAtMs: Long?,
@@ -29,6 +29,6 @@ internal data class BelmeRiaGameTimer(
   fun getRemainingMs(now: Long): Long {
     val end = pausedAtMs ?: now
     val elapsed = (end - startedAtMs - pausedTotalMs).coerceAtLeast(0)
-    return xa.f_2.j(totalMs - elapsed - penaltyMs, 0L, totalMs)
+    return (totalMs - elapsed - penaltyMs).coerceIn(0L, totalMs)
   }
 }

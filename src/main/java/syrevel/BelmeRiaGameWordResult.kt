@@ -3,7 +3,7 @@ package syrevel
 /**
  * Outcome for one word; usedHint and solved are recorded independently.
  */
-internal data class BelmeRiaGameWordResult(
+data class BelmeRiaGameWordResult(
   val wordId: String,
   val outcome: AttemptResult,
   val usedHint: Boolean,

@@ -22,5 +22,6 @@ data class BelmeRiaSourceRef(
             SourceType.LESSON_PART -> topicId != null
             // Community material and an unknown type never resolve, even when an id is present.
             SourceType.COMMUNITY_MATERIAL, null -> false
+            else -> false
         }
 }

@@ -16,6 +16,6 @@ data class BelmeRiaWritingPlan(
    * none do.
    */
   fun filterAvailableChars(): ArrayList<BelmeRiaWritingChar> {
-    return chars.filterTo(ArrayList()) { it.hasStrokeSvg() }
+    return chars.filterTo(ArrayList()) { it.hasStrokeSvg }
   }
 }

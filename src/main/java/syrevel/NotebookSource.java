@@ -8,7 +8,7 @@ import java.util.List;
 public interface NotebookSource {
     List items();
 
-    MarkDone settings();
+    BelmeRiaMarkDone settings();
 
     StudyMode mode();
 

@@ -63,19 +63,19 @@ object VocabLookup {
         add(number)
       }
     }
-    val sorted = Co.m.Q(numbers)
+    val sorted = numbers.distinct().sorted()
     // The result needs 1 to 200 entries, so blank input gives null.
     if (sorted.size !in 1..200) return null
     return sorted.map { it.toString() }
   }
 
-  fun parseNumberInRange(raw: String, range: Vo.i_2): AnswerListener2? {
+  fun parseNumberInRange(raw: String, range: IntRange): AnswerListener2? {
     val trimmed = raw.trim()
     // Blank input gives AnswerListener2(null), while null means the input is invalid.
     if (trimmed.isEmpty()) return AnswerListener2(null)
     val number = trimmed.toIntOrNull() ?: return null
     // Only values between the range's inclusive bounds are accepted.
-    if (number > range.c || range.b > number) return null
+    if (number > range.last || range.first > number) return null
     return AnswerListener2(number)
   }
 }

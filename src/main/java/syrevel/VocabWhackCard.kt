@@ -36,4 +36,7 @@ public class VocabWhackCard(
    */
   public override fun toString(): String =
       "BelmeRiaWhackCard(cardId=$cardId, word=$word, holeIndex=$holeIndex, isAnswer=$isAnswer, state=$state)"
+
+  public fun copy(state: CardState2 = this.state): VocabWhackCard =
+      VocabWhackCard(cardId, word, holeIndex, isAnswer, state)
 }

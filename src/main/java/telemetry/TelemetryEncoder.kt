@@ -48,7 +48,7 @@ object TelemetryEncoder {
             val severityProto = severity.severityNumber
             // Tag 16: field 2 with varint wire type
             logRecord.writeVarint(16)
-            logRecord.writeVarint(severityProto)
+            logRecord.writeVarint(severityProto.toLong())
             logRecord.writeString(3, severity.severityText)
 
             val bodyProto = ProtoWriter()

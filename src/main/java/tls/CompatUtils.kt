@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.f0
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.SlashRecallInfo
 import app.callbacks2.NodeStyle
 import app.fensatix.FensaTix

@@ -24,7 +24,7 @@ import extractor.StreamExtractorFactory
 import formats.FormatExtractor
 import app.support3.AppHelpers
 import java.lang.reflect.Constructor
-import listeners.ResultCallback
+import app.auth.listeners.ResultCallback
 import logging.InAppLog
 import network.ApiResponse
 import pickers.ValueFormatter

@@ -7,7 +7,7 @@ import app.backpress.BackPressDispatcher
 import backpress.BackPressHandler
 import backpress.BackPressHelper
 import com.belmevex.heyjapan.utils.video.YouTubePlayerHelper
-import scopes.ScopeHolder
+import app.remote.ScopeHolder
 
 /**
  * target and argument must have the types the branch for kind casts them to, or a

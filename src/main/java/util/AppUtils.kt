@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
 import component.ComponentHolder
 import app.course.model.Lesson

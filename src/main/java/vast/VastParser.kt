@@ -35,11 +35,11 @@ import app.catalog.Category
 import app.category.CategoryRepository
 import app.choices.CategoryItem
 import app.common.UiPackage
-import app.config.ConfigRepository
+import app.registry.ConfigRepository
 import app.content.ContentRepository
 import app.content.FavoritesRepository
 import app.content.TimestampRepository
-import app.context.ContextHolder
+import app.config8.ContextHolder
 import app.mode.ModeRepository
 import app.provider.ValueProvider
 import app.speech.SharedWrapper
@@ -51,7 +51,7 @@ import app.util7.AppUtils
 import app.util7.UpdateListenerRegistry
 import app.util9.SharedUtils
 import app.verification.LazyKt
-import com.bumptech.glide.ContentItem
+import app.platinum.pron.ContentItem
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks

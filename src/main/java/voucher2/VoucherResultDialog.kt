@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import app.ads.factory.BottomSheetShowListener
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
-import bottomsheet.BaseBottomSheetFragment
-import bottomsheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.VoucherResultDialogBottomSheetBinding
 import insets.PaddingInsetsListener

@@ -13,7 +13,7 @@ import app.ui.binding.HomeLearningDownloadBinding;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.user.UserActivity;
-import com.belmevex.heyjapan.model.trophy.AchieveObject;
+import com.belmevex.heyjapan.model.AchieveObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 
 import java.util.ArrayList;
@@ -74,13 +74,13 @@ public class AchievementAdapter extends RecyclerView.Adapter {
         View v = StringBuilderHelper.inflate(parent, R.layout.home_learning_download, parent, false);
         int id = R.id.icon;
         // icon must be a RecyclerView, and progress_bar is a TextView that shows the count text.
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(v, R.id.icon);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, R.id.icon);
         if (recyclerView != null) {
             id = R.id.progress_bar;
-            TextView textView = (TextView) com.bumptech.glide.d_2.g(v, R.id.progress_bar);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, R.id.progress_bar);
             if (textView != null) {
                 id = R.id.title;
-                TextView textView2 = (TextView) com.bumptech.glide.d_2.g(v, R.id.title);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, R.id.title);
                 if (textView2 != null) {
                     RelativeLayout rootView = (RelativeLayout) v;
                     HomeLearningDownloadBinding binding = new HomeLearningDownloadBinding(rootView, recyclerView, textView, textView2, 29);

@@ -4,8 +4,8 @@ import android.content.Context
 import app.audio.WavRecorder
 import app.dispatch.SoundListener
 import app.dispatch.SoundPlayer
-import app.sort.AnswerBuilderFragment
-import app.sort.CheckHolder
+import com.belmevex.heyjapan.fragment.question.AnswerBuilderFragment
+import app.platinum.pron.CheckHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import vast.VastParser
 

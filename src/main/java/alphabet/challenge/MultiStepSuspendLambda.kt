@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ai.GuardedViewModel
 import app.blackfriday3.EventBlackFridayTalkFragment
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.events3.PracticeViewModel
 import app.lesson.download2.PromoViewModel
 import app.vocab.notebook.CleanupTask

@@ -12,7 +12,7 @@ import app.coroutine6.CopyKey
 import app.coroutine6.PriceCopy
 import app.delegate.DelegateHandler
 import app.download.TouchpointTracker
-import app.pronunciation.PronunciationRepository
+import app.practice2.PronunciationRepository
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -36,7 +36,7 @@ import platinum.challenge.FetchError
 import platinum.challenge.PlatinumAlphabetChallengeSentence
 import platinum.challenge.PlatinumChallengeName
 import platinum.challenge.PlatinumSublineType
-import platinum.challenge.ReadyState
+import belmeria.ReadyState
 
 /**
  * Drives the alphabet challenge: it loads a name, records the learner reading a sentence and

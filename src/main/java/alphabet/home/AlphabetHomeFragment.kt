@@ -83,19 +83,19 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
         // missingId always holds the ID being looked up next, so the exception below names the
         // first view not found.
         var missingId = R.id.rootView
-        val rootView = com.bumptech.glide.d_2.g(view, R.id.rootView) as FrameLayout?
+        val rootView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.rootView) as FrameLayout?
         if (rootView != null) {
             missingId = R.id.pagerLesson
-            val pagerLesson = com.bumptech.glide.d_2.g(view, R.id.pagerLesson) as ViewPager2?
+            val pagerLesson = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pagerLesson) as ViewPager2?
             if (pagerLesson != null) {
                 missingId = R.id.pagerSuggest
-                val pagerSuggest = com.bumptech.glide.d_2.g(view, R.id.pagerSuggest) as ViewPager2?
+                val pagerSuggest = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pagerSuggest) as ViewPager2?
                 if (pagerSuggest != null) {
                     missingId = R.id.tabs
-                    val tabs = com.bumptech.glide.d_2.g(view, R.id.tabs) as TabLayout?
+                    val tabs = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tabs) as TabLayout?
                     if (tabs != null) {
                         missingId = R.id.scriptSectionIndicator
-                        val indicator = com.bumptech.glide.d_2.g(view, R.id.scriptSectionIndicator) as DotsIndicator?
+                        val indicator = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.scriptSectionIndicator) as DotsIndicator?
                         if (indicator != null) {
                             val root = view as LinearLayout
                             binding = MultiLayoutBinding(root, rootView, pagerLesson, pagerSuggest, tabs, indicator, 11, false)

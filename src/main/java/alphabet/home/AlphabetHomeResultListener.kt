@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.AlphabetTab
 import app.callbacks3.ActionCallback
-import app.helpers.ResultListener
+import app.callbacks3.ResultListener
 import app.startup2.ActivityResult
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.MainActivityTask

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState

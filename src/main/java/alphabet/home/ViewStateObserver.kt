@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.binding.ButtonBindingFactory
-import app.collector.ActivityAction
+import app.ads2.ActivityAction
 import app.dialog4.AnimationType
 import app.dispatch5.DispatchTask
 import app.logout.AnswerFeedbackAction

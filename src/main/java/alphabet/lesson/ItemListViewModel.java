@@ -16,11 +16,11 @@ public final class ItemListViewModel extends ViewModel {
     public boolean showOnlyUnselected;
 
     public ItemListViewModel() {
-        final Co.r_2 emptyItems = Co.r_2.b;
+        final java.util.List emptyItems = kotlin.collections.EmptyList.INSTANCE;
         this.items = emptyItems;
         // -1 marks that no index is selected yet.
         this.selectedIndex = -1;
-        final SelectAnswerRenderState initial = new SelectAnswerRenderState(emptyItems, false);
+        final AlphabetLessonSelectAnswerRenderState initial = new AlphabetLessonSelectAnswerRenderState(emptyItems, false);
         this.mutableState = new MutableLiveData(initial);
         this.state = this.mutableState;
     }
@@ -31,22 +31,22 @@ public final class ItemListViewModel extends ViewModel {
      */
     public final void refresh() {
         final Iterable itemsList = (Iterable) this.items;
-        final ArrayList renderOptions = new ArrayList(Co.n_2.G(itemsList, 10));
+        final ArrayList renderOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(itemsList, 10));
 
         for (Object item : itemsList) {
             final AlphabetLessonSelectAnswerOptionUiModel item2 = (AlphabetLessonSelectAnswerOptionUiModel) item;
-            final int id = item2.id;
+            final int id = item2.getId();
             final Integer currentSelectedId = this.selectedId;
             // A null selectedId marks nothing; duplicate ids would all be marked selected.
             final boolean isSelected = currentSelectedId != null && id == (int) currentSelectedId;
-            renderOptions.add(new SelectAnswerOptionRenderUiModel(id, item2.text, isSelected));
+            renderOptions.add(new AlphabetLessonSelectAnswerOptionRenderUiModel(id, item2.getText(), isSelected));
         }
 
         final Integer currentSelectedId = this.selectedId;
         // Answers show only once something is selected and showOnlyUnselected is false.
         final boolean showAnswers = (currentSelectedId != null) && !this.showOnlyUnselected;
-        final SelectAnswerRenderState state = new SelectAnswerRenderState(renderOptions, showAnswers);
+        final AlphabetLessonSelectAnswerRenderState state = new AlphabetLessonSelectAnswerRenderState(renderOptions, showAnswers);
 
-        this.mutableState.k(state);
+        this.mutableState.setValue(state);
     }
 }

@@ -24,7 +24,7 @@ public final class PairMatchViewModel extends ViewModel {
     public Object answers;
 
     public PairMatchViewModel() {
-        Co.r_2 list = Co.r_2.b;
+        java.util.List list = kotlin.collections.EmptyList.INSTANCE;
         this.mutableState = new MutableLiveData(list);
         this.state = this.mutableState;
         this.mutableSelectionA = new MutableLiveData(list);
@@ -49,29 +49,29 @@ public final class PairMatchViewModel extends ViewModel {
      * choice starts empty.
      */
     public final void checkPair() {
-        final Integer leftValue = (Integer) this.mutableLeftId.d();
-        final Integer rightValue = (Integer) this.mutableRightId.d();
+        final Integer leftValue = (Integer) this.mutableLeftId.getValue();
+        final Integer rightValue = (Integer) this.mutableRightId.getValue();
         // Returns without change while either id is still unset, or while mutableResult already
         // reports a non-null value.
         if (leftValue == null || rightValue == null) return;
-        if (this.mutableResult.d() != null) return;
+        if (this.mutableResult.getValue() != null) return;
         // The selection is correct when some pair matches both chosen ids
         boolean isCorrect = false;
         final Iterator iterator = ((Iterable) this.pairs).iterator();
         while (iterator.hasNext()) {
-            final Bo.k_2 p = (Bo.k_2) iterator.next();
+            final kotlin.Pair p = (kotlin.Pair) iterator.next();
             // Order matters: b must equal the left id and c the right id. With pairs [(2,5)], left
             // 2/right 5 is correct, left 5/right 2 is not. Elements that are not Bo.k_2 with
             // Number fields throw ClassCastException.
-            if (((Number) p.b).intValue() == leftValue.intValue()
-                    && ((Number) p.c).intValue() == rightValue.intValue()) {
+            if (((Number) p.getFirst()).intValue() == leftValue.intValue()
+                    && ((Number) p.getSecond()).intValue() == rightValue.intValue()) {
                 isCorrect = true;
                 break;
             }
         }
         final PairResult result = new PairResult(leftValue, rightValue, isCorrect);
-        this.mutableResult.k(result);
-        this.mutableLeftId.k(null);
-        this.mutableRightId.k(null);
+        this.mutableResult.setValue(result);
+        this.mutableLeftId.setValue(null);
+        this.mutableRightId.setValue(null);
     }
 }

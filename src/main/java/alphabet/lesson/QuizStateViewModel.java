@@ -19,7 +19,7 @@ public final class QuizStateViewModel extends ViewModel {
      * result are the same objects as their mutable fields.
      */
     public QuizStateViewModel() {
-        Co.r_2 list = Co.r_2.b;
+        java.util.List list = kotlin.collections.EmptyList.INSTANCE;
         this.mutableState = new MutableLiveData(list);
         this.state = this.mutableState;
         this.mutableResult = new MutableLiveData(list);

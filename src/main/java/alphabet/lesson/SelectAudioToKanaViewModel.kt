@@ -14,7 +14,7 @@ internal class SelectAudioToKanaViewModel : ViewModel() {
      * Built from items while it is still empty. Later changes to items appear only after
      * rebuildOptions.
      */
-    private val _state = MutableLiveData(AlphabetLessonSelectAudioToKanaRenderState(items, false))
+    private val _state = MutableLiveData(AlphabetLessonSelectAudioToKanaRenderState(items.map { AlphabetLessonSelectAudioToKanaOptionRenderUiModel(it.id, it.symbol, false) }, false))
     val state: LiveData<AlphabetLessonSelectAudioToKanaRenderState> = _state
 
     var selectedId: String? = null

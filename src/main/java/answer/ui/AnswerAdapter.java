@@ -294,25 +294,25 @@ public final class AnswerAdapter extends RecyclerView.Adapter
         // whose lookup returned null.
         int missingViewId = 2131363141;
 
-        FuriganaTextView tvFurigana = (FuriganaTextView) com.bumptech.glide.d_2.g(view, 2131363141);
+        FuriganaTextView tvFurigana = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363141);
 
         if (tvFurigana != null) {
 
             missingViewId = 2131366655;
 
-            TextView tvWord = (TextView) com.bumptech.glide.d_2.g(view, 2131366655);
+            TextView tvWord = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366655);
 
             if (tvWord != null) {
 
                 missingViewId = 2131366829;
 
-                TextView tvTranslation = (TextView) com.bumptech.glide.d_2.g(view, 2131366829);
+                TextView tvTranslation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366829);
 
                 if (tvTranslation != null) {
 
                     missingViewId = 2131366909;
 
-                    TextView tvPronunciation = (TextView) com.bumptech.glide.d_2.g(view, 2131366909);
+                    TextView tvPronunciation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366909);
 
                     if (tvPronunciation != null) {
                         // The layout root must be a LinearButton. It serves as both the binding

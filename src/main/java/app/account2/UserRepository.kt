@@ -14,7 +14,7 @@ import app.support.Achievement
 import app.support.OtherApp
 import billing.hasSubscription
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.AccountActivity
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.fragment.home.HomeFragment
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserProfile
 import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper

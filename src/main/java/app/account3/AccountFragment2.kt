@@ -225,7 +225,7 @@ class AccountFragment2 : OpenFragment(), c_2 {
         val view = inflater.inflate(R.layout.account_layout, container, false)
         // Looks up a required child view; a missing one fails with its resource name
         fun <T : View> findView(id: Int): T {
-            val child = com.bumptech.glide.d_2.g(view, id)
+            val child = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             @Suppress("UNCHECKED_CAST")
             return child as T

@@ -61,7 +61,7 @@ import app.lesson.ui.TextColorHolderK
 import app.lesson.ui.TextColorHolderO
 import app.ui.screens.TextOptionState
 import app.course.model.Course
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.callback.MultiActionTask
 import app.ui.binding.CollectionCardBinding
@@ -1366,24 +1366,24 @@ class ItemAdapter :
                     // missingId is moved to each id before that id is looked up, so the exception
                     // names the first view that came back null.
                     var missingId = 2131363259
-                    val coverView: BelmeRiaCoverView? = com.bumptech.glide.d_2.g(view, 2131363259)
+                    val coverView: BelmeRiaCoverView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363259)
                     if (coverView != null) {
                         missingId = 2131363960
-                        val container: LinearLayout? = com.bumptech.glide.d_2.g(view, 2131363960)
+                        val container: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363960)
                         if (container != null) {
                             missingId = 2131363971
-                            val moreButton: FrameButton? = com.bumptech.glide.d_2.g(view, 2131363971)
+                            val moreButton: FrameButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363971)
                             if (moreButton != null) {
                                 missingId = 2131365570
-                                val badgeButton: TextButton? = com.bumptech.glide.d_2.g(view, 2131365570)
+                                val badgeButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365570)
                                 if (badgeButton != null) {
                                     missingId = 2131365573
                                     val titleView: BelmeRiaLineBoxTextView? =
-                                        com.bumptech.glide.d_2.g(view, 2131365573)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365573)
                                     if (titleView != null) {
                                         missingId = 2131365575
                                         val subtitleView: BelmeRiaLineBoxTextView? =
-                                            com.bumptech.glide.d_2.g(view, 2131365575)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365575)
                                         if (subtitleView != null) {
                                             val root = view as FrameLayout
                                             val binding = CollectionCardBinding(
@@ -1409,30 +1409,30 @@ class ItemAdapter :
                 if (viewType == 0) {
                     val view = inflater.inflate(2131559219, parent, false)
                     var missingId = 2131362287
-                    val restoreButton: TextButton? = com.bumptech.glide.d_2.g(view, 2131362287)
+                    val restoreButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362287)
                     if (restoreButton != null) {
                         missingId = 2131363286
-                        val iconView: ImageView? = com.bumptech.glide.d_2.g(view, 2131363286)
+                        val iconView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363286)
                         if (iconView != null) {
                             missingId = 2131364032
-                            val daysLayout: LinearLayout? = com.bumptech.glide.d_2.g(view, 2131364032)
+                            val daysLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364032)
                             if (daysLayout != null) {
                                 val root = view as LinearLayout
                                 missingId = 2131365680
                                 val firstText: BelmeRiaLineBoxTextView? =
-                                    com.bumptech.glide.d_2.g(view, 2131365680)
+                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365680)
                                 if (firstText != null) {
                                     missingId = 2131365682
                                     val secondText: BelmeRiaLineBoxTextView? =
-                                        com.bumptech.glide.d_2.g(view, 2131365682)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365682)
                                     if (secondText != null) {
                                         missingId = 2131365683
                                         val thirdText: BelmeRiaLineBoxTextView? =
-                                            com.bumptech.glide.d_2.g(view, 2131365683)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365683)
                                         if (thirdText != null) {
                                             missingId = 2131365685
                                             val fourthText: BelmeRiaLineBoxTextView? =
-                                                com.bumptech.glide.d_2.g(view, 2131365685)
+                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365685)
                                             if (fourthText != null) {
                                                 val binding = DeletedWordBinding(
                                                     root, restoreButton, iconView, daysLayout,
@@ -1474,13 +1474,13 @@ class ItemAdapter :
                     parent, "parent", 2131559164, parent, false
                 )
                 var missingId = 2131362522
-                val button: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362522)
+                val button: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362522)
                 if (button != null) {
                     missingId = 2131365969
-                    val meaningView: TextView? = com.bumptech.glide.d_2.g(view, 2131365969)
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365969)
                     if (meaningView != null) {
                         missingId = 2131367241
-                        val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131367241)
+                        val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367241)
                         if (sentenceView != null) {
                             val root = view as LinearButton
                             val binding = MultiViewBinding(root, button, meaningView, sentenceView, 8)
@@ -1501,39 +1501,39 @@ class ItemAdapter :
                     parent, "parent", 2131559108, parent, false
                 )
                 var missingId = 2131363240
-                val firstImage: ImageView? = com.bumptech.glide.d_2.g(view, 2131363240)
+                val firstImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363240)
                 if (firstImage != null) {
                     missingId = 2131363269
-                    val secondImage: ImageView? = com.bumptech.glide.d_2.g(view, 2131363269)
+                    val secondImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363269)
                     if (secondImage != null) {
                         missingId = 2131363489
-                        val thirdImage: ImageView? = com.bumptech.glide.d_2.g(view, 2131363489)
+                        val thirdImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363489)
                         if (thirdImage != null) {
                             missingId = 2131363990
-                            val cardButton: LinearButton? = com.bumptech.glide.d_2.g(view, 2131363990)
+                            val cardButton: LinearButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363990)
                             if (cardButton != null) {
                                 missingId = 2131365606
-                                val titleView: TextView? = com.bumptech.glide.d_2.g(view, 2131365606)
+                                val titleView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365606)
                                 if (titleView != null) {
                                     missingId = 2131367296
                                     val firstLevel: OnboardingFavouriteSubLevelView? =
-                                        com.bumptech.glide.d_2.g(view, 2131367296)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367296)
                                     if (firstLevel != null) {
                                         missingId = 2131367298
                                         val secondLevel: OnboardingFavouriteSubLevelView? =
-                                            com.bumptech.glide.d_2.g(view, 2131367298)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367298)
                                         if (secondLevel != null) {
                                             missingId = 2131367299
                                             val thirdLevel: OnboardingFavouriteSubLevelView? =
-                                                com.bumptech.glide.d_2.g(view, 2131367299)
+                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367299)
                                             if (thirdLevel != null) {
                                                 missingId = 2131367301
                                                 val fourthLevel: OnboardingFavouriteSubLevelView? =
-                                                    com.bumptech.glide.d_2.g(view, 2131367301)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367301)
                                                 if (fourthLevel != null) {
                                                     missingId = 2131367477
                                                     val levelContainer: LinearLayout? =
-                                                        com.bumptech.glide.d_2.g(view, 2131367477)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367477)
                                                     if (levelContainer != null) {
                                                         val root = view as LinearLayout
                                                         val binding = CourseItemBinding(
@@ -1562,7 +1562,7 @@ class ItemAdapter :
                     parent, "parent", 2131559094, parent, false
                 )
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1577,7 +1577,7 @@ class ItemAdapter :
                     parent, "parent", 2131559095, parent, false
                 )
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1591,7 +1591,7 @@ class ItemAdapter :
                     parent, "parent", 2131559096, parent, false
                 )
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1606,10 +1606,10 @@ class ItemAdapter :
                 )
                 val button = view as LinearButton
                 var missingId = 2131365526
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView != null) {
                     missingId = 2131365969
-                    val meaningView: TextView? = com.bumptech.glide.d_2.g(view, 2131365969)
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365969)
                     if (meaningView != null) {
                         return ButtonStyleHolder(MultiViewBinding(button, button, sentenceView, meaningView, 4))
                     }
@@ -1624,7 +1624,7 @@ class ItemAdapter :
                     parent, "parent", 2131559098, parent, false
                 )
                 val button = view as FrameButton
-                val textView: TextView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (textView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1638,7 +1638,7 @@ class ItemAdapter :
                     parent, "parent", 2131559099, parent, false
                 )
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1652,7 +1652,7 @@ class ItemAdapter :
                     parent, "parent", 2131559100, parent, false
                 )
                 val button = view as FrameButton
-                val textView: TextView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (textView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1666,7 +1666,7 @@ class ItemAdapter :
                     parent, "parent", 2131559101, parent, false
                 )
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = com.bumptech.glide.d_2.g(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import app.actions.AnswerClickAction
-import app.actions.LessonClickAction
+import app.lesson.roadmap.LessonClickAction
 import app.lesson.content.ListHolder
 import app.lesson.content.MessageDiffCallback
 import app.lesson.model.CourseStatus

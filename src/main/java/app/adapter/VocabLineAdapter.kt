@@ -336,7 +336,7 @@ class VocabLineAdapter(
         // Views are checked in a fixed order, and missingId is moved to the next id before each
         // lookup. The exception therefore names the first absent view.
         val iconImage =
-            com.bumptech.glide.d_2.g(view, 2131363533) as ImageView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363533) as ImageView?
 
         if (iconImage != null) {
 
@@ -346,42 +346,42 @@ class VocabLineAdapter(
             missingId = 2131364539
 
             val contentLayout =
-                com.bumptech.glide.d_2.g(view, 2131364539) as LinearLayout?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364539) as LinearLayout?
 
             if (contentLayout != null) {
 
                 missingId = 2131364540
 
                 val iconFrame =
-                    com.bumptech.glide.d_2.g(view, 2131364540) as FrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364540) as FrameLayout?
 
                 if (iconFrame != null) {
 
                     missingId = 2131366406
 
                     val labelText =
-                        com.bumptech.glide.d_2.g(view, 2131366406) as BelmeRiaLineBoxTextView?
+                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366406) as BelmeRiaLineBoxTextView?
 
                     if (labelText != null) {
 
                         missingId = 2131366407
 
                         val valueText =
-                            com.bumptech.glide.d_2.g(view, 2131366407) as BelmeRiaLineBoxTextView?
+                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366407) as BelmeRiaLineBoxTextView?
 
                         if (valueText != null) {
 
                             missingId = 2131366408
 
                             val nameText =
-                                com.bumptech.glide.d_2.g(view, 2131366408) as BelmeRiaLineBoxTextView?
+                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366408) as BelmeRiaLineBoxTextView?
 
                             if (nameText != null) {
 
                                 missingId = 2131367505
 
                                 val trackView =
-                                    com.bumptech.glide.d_2.g(view, 2131367505) as BelmeRiaTrackView?
+                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367505) as BelmeRiaTrackView?
 
                                 if (trackView != null) {
 

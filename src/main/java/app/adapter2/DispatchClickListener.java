@@ -3,7 +3,7 @@ package app.adapter2;
 import android.view.View;
 
 import com.belmevex.heyjapan.activity.practice.UnitActivity;
-import com.belmevex.heyjapan.alphabet.docphienamchonchucai.AdapterChoose;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapterHost;
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView;

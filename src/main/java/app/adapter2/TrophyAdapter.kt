@@ -1,7 +1,7 @@
 package app.adapter2
 
 import achievement.ui.ButtonViewHolder
-import actions.ClickAction
+import app.auth.listeners.ClickAction
 import alphabet.home2.AlphabetCellUiModel
 import android.content.res.ColorStateList
 import android.view.View
@@ -96,33 +96,33 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is updated before each lookup. If the chain stops, the exception names
                 // the first view that was not found.
                 var missingId = 2131362768
-                if (com.bumptech.glide.d_2.g(view, 2131362768) as FrameButton? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362768) as FrameButton? != null) {
                     missingId = 2131363788
-                    val view1 = com.bumptech.glide.d_2.g(view, 2131363788) as ImageView?
+                    val view1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363788) as ImageView?
                     if (view1 != null) {
                         missingId = 2131363820
-                        val view2 = com.bumptech.glide.d_2.g(view, 2131363820) as ImageView?
+                        val view2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363820) as ImageView?
                         if (view2 != null) {
                             missingId = 2131363868
-                            val view3 = com.bumptech.glide.d_2.g(view, 2131363868) as ImageView?
+                            val view3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363868) as ImageView?
                             if (view3 != null) {
                                 missingId = 2131364400
-                                val button = com.bumptech.glide.d_2.g(view, 2131364400) as FrameButton?
+                                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364400) as FrameButton?
                                 if (button != null) {
                                     missingId = 2131364912
-                                    val bar = com.bumptech.glide.d_2.g(view, 2131364912) as ProgressBar?
+                                    val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364912) as ProgressBar?
                                     if (bar != null) {
                                         missingId = 2131366820
-                                        val view4 = com.bumptech.glide.d_2.g(view, 2131366820) as TextView?
+                                        val view4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366820) as TextView?
                                         if (view4 != null) {
                                             missingId = 2131366896
-                                            val view5 = com.bumptech.glide.d_2.g(view, 2131366896) as TextView?
+                                            val view5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366896) as TextView?
                                             if (view5 != null) {
                                                 // The root view is cast to RelativeButton and passed
                                                 // twice to the binding.
                                                 val button1 = view as RelativeButton
                                                 missingId = 2131367311
-                                                val layout = com.bumptech.glide.d_2.g(view, 2131367311) as RelativeLayout?
+                                                val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367311) as RelativeLayout?
                                                 if (layout != null) {
                                                     val binding = BelmeRiaBinding(
                                                         button1, view1, view2, view3, button,

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
-import com.belmevex.heyjapan.model.lesson.StrokeObject
+import com.belmevex.heyjapan.model.StrokeObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
@@ -64,7 +64,7 @@ import app.callbacks3.IndexListener
 import app.callbacks3.StrokeListener
 import app.callbacks3.ValueListener
 import app.callbacks3.StringPairListener
-import notebook.NotebookRepository
+import app.vocab.notebook2.NotebookRepository
 import app.delegate.DelegateHandler
 import app.io.async.PronunciationAssessor
 import queries.ChoiceSnapshot

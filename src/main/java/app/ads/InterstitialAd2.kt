@@ -3,9 +3,9 @@ package app.ads
 import android.content.Context
 import app.adcallbacks.AdLoader
 import app.ads3.AdUnitPipeline
-import app.ads3.AnalyticsLogger
-import app.ads3.AnswerClickListener2
-import app.ads3.ContextHolder
+import app.session3.AnalyticsLogger
+import com.belmevex.heyjapan.fragment.answer.AnswerClickListener2
+import app.config8.ContextHolder
 import app.ads3.StudyPlanTask
 import app.ads3.UiPoster
 import app.coroutines.CoroutineLauncher

@@ -3,7 +3,7 @@ package app.ads2
 import app.ads3.EndpointRepository
 import app.ads3.EventTracker
 import app.ads3.Logger
-import app.ads3.NetworkRequest
+import speech.health.NetworkRequest
 import app.ads3.NetworkService
 import app.ads3.RequestBodyBuilder
 import app.ads3.RequestCallback
@@ -50,9 +50,9 @@ import app.course.model.Course
 import app.lessons.ItemState
 import app.course.model.Lesson
 import app.lessons.ScriptType
-import app.lessons.Selection
+import app.lesson.download2.Selection
 import app.lessons.Word
-import app.lessons.filter.WordFilter
+import belmeria.WordFilter
 import app.lessons.items.ItemListBuilder
 import app.lessons.keys.WordKeys
 import app.messaging.AppMetadata

@@ -18,7 +18,7 @@ import app.common.BaseDecoderUtils
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.ProcessingException
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.dialog2.AppDialog
 import app.dispatch.AppUtils
 import app.functions2.ThunkAction

@@ -17,7 +17,7 @@ import appid.AppIdResult
 import com.belmevex.heyjapan.R
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import config.HttpConfig
-import http.HttpClient
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import http.HttpRequest
 import java.io.BufferedReader
 import java.io.File

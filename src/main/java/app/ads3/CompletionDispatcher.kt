@@ -6,7 +6,7 @@ import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity
 import app.tts.SpeechPlayer
 import app.practice2.AudioPlayerHolder
-import app.ads3.PlanTier
+import app.blackfriday.PlanTier
 import com.inmobi.media.fn_2
 import com.vungle.ads.internal.ui.view.c_2
 

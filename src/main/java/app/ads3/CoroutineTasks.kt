@@ -8,7 +8,7 @@ import app.action.LoadingState
 import app.action.SuccessState
 import app.download.DownloadProgressTracker
 import app.keys.KeyFormatter
-import app.lesson.LessonViewModel
+import app.courses.LessonViewModel
 import app.lessons.PracticeItem
 import app.models.ReviewItem
 import app.practice.PracticeResultState
@@ -17,7 +17,7 @@ import app.events3.PracticeViewModel
 import app.progress.LessonProgress
 import app.requests.ActionRequest
 import app.result.DataSuccess
-import app.review.ReviewViewModel
+import app.lesson.ReviewViewModel
 import app.testout.TestOutDownloadFragment
 import app.util.errorOrNull
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningDownloadProgressBar

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.connectivity.ConnectivityListener;
-import app.dispatch3.ValueHolder;
+import app.ads3.ValueHolder;
 import app.dispatch7.DispatchState;
 import app.picker.PickerFormatter;
 import app.scheduling.TaskTimer;

@@ -2,7 +2,7 @@ package app.ads3
 
 import app.ads3.LessonReviewStore
 import app.ads3.Event
-import app.ads3.Item
+import vocab.notebook.dialog.Item
 
 /**
  * Forwards every call unchanged to the wrapped tracker.

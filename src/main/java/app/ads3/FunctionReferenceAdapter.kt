@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.functions.SpeakEngine
 import app.model.Named
-import config.ConfigRepository
+import app.registry.ConfigRepository
 import dateutil.DateUtils
 import items.ItemMap
 import kotlin.coroutines.Continuation

@@ -2,7 +2,7 @@ package app.ads3;
 
 import app.functions.ValueCallback2;
 import app.japanese.Mapper;
-import app.platinum.ActionLambda;
+import app.coroutine4.ActionLambda;
 
 import java.util.function.Function;
 

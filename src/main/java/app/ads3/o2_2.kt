@@ -4,7 +4,7 @@ import adservice.AdService
 import adsession.SessionRepository
 import aderrors.RequestErrorCode
 import aderrors.ShowErrorCode
-import callbacks.ShowError
+import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import events.ShowEvent

@@ -26,7 +26,7 @@ import app.blackfriday.PlanType
 import app.billing.plan.SaleFetchCoroutine
 import app.sale2.SaleCategory
 import app.callbacks3.ActionCallback
-import app.lesson2.DownloadProgressListener
+import app.download2.DownloadProgressListener
 import app.course.model.GradientPageTransformer
 import app.sale.SaleRepository
 import app.ads.AdsInitCallback

@@ -1,6 +1,6 @@
 package app.ai;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 public final class AiHub implements CopyBody {
     public final PlanTier fakeTier;

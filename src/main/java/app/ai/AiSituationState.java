@@ -3,7 +3,7 @@ package app.ai;
 import app.ads3.ToStringHelper;
 import app.dispatch.HashUtils;
 import app.helpers.StringHelpers;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Trạng thái màn hoàn thành bài AI situation.

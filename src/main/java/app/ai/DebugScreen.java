@@ -18,7 +18,7 @@ import app.command.TriggerType;
 import app.command.UcNameOption;
 import app.command.UcScoreOption;
 import app.popup.BudgetTier;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import com.bumptech.glide.d_2;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -9,7 +9,7 @@ import android.content.DialogInterface
 import app.coroutine3.GoogleServicesHelper
 import app.debug.testmode.TestModeFragment
 import app.gamification3.GamificationLevel
-import app.progress2.CourseLevel
+import syrevel.CourseLevel
 import app.progress2.HomeUiStyle
 import app.report3.Report
 import app.report3.ReportOwner

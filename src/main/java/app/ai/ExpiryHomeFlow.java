@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.dispatch.HashUtils;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Luồng HOME với ngày hết hạn giả; kỳ hạn cố định 12 tháng.

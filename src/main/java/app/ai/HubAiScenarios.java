@@ -1,6 +1,6 @@
 package app.ai;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import com.bumptech.glide.d_2;
 import java.util.List;
 

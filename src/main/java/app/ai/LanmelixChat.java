@@ -1,6 +1,6 @@
 package app.ai;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Màn demo chat Lanmelix.

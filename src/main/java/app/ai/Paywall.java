@@ -1,7 +1,7 @@
 package app.ai;
 
 import billing.FrameTier;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Paywall.

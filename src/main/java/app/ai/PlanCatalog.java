@@ -1,6 +1,6 @@
 package app.ai;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 import java.util.List;
 

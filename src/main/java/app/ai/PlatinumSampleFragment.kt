@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.command.Command
 import app.command.RcConfigOption
 import app.command.RcVariantOption

@@ -30,7 +30,7 @@ import app.ui.binding.ItemLayoutBinding
 import app.ui.binding.MultiLayoutBinding2
 import app.ui.binding.SettingsScreenBinding
 import app.util5.AppUtils
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumPriceBoxView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView

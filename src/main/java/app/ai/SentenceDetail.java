@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.pronunciation.DetailTab;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Chi tiết câu nói; tier giả luôn là PREMIUM.

@@ -28,7 +28,7 @@ import notebook.PagingState
 import notebook.ProgressUpdate
 import notebook.RestoreCollectionRequest
 import notebook.UndoRemoveRequest
-import notebook.WordListViewModel
+import app.wordlist.WordListViewModel
 import notebookdata.AppLanguage
 import notebookdata.CardSet
 import app.command.CardType
@@ -38,7 +38,7 @@ import notebookdata.FlashcardSession
 import notebookdata.NotebookDeck
 import notebookdata.SessionExpiredException
 import syrevel.StudyMode
-import pronunciation.PracticeSource
+import app.fetch.PracticeSource
 import pronunciation.PronListArgs
 import pronunciation.SentenceDetailArgs
 import pronunciation.VideoContext

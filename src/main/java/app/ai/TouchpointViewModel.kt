@@ -7,7 +7,7 @@ import app.command.SetFakeTier
 import app.holder3.TaggedHolder
 import app.support3.TestModeController
 import app.testmode4.TestModeChecker
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

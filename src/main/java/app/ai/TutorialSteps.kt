@@ -1,7 +1,7 @@
 package app.ai
 
 import alphabet.challenge.ChallengeState2
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import challenge.steps.ChallengeScreen
 import challenge.steps.Challenges
 import platinum.challenge.ChallengeFlow

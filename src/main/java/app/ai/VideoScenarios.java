@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.pronunciation.DetailTab;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import com.bumptech.glide.d_2;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.alphabet
 
 import app.alphabet.domain.AlphabetRepository
-import app.course.model.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
 import app.lesson.sync.LessonRepositoryImpl

@@ -1,10 +1,10 @@
 package app.alphabet3
 
-data class Lesson(
+data class Lesson2(
     val script: AlphabetScript,
     val lessonId: String,
     val lessonKeyId: String
-) : DismissKeyListener {
+) : AlphabetValue {
     /**
      * Read from lessonId each time, so it always matches, even after copy().
      */

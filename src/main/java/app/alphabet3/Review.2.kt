@@ -1,11 +1,11 @@
 package app.alphabet3
 
-data class Review(
+data class Review2(
     val script: AlphabetScript,
     val lessonId: String,
     val lessonKeyId: String,
     val alphaLessonKeyIdList: List<String>
-) : DismissKeyListener {
+) : AlphabetValue {
     /**
      * Declared in the body, so equals, hashCode and copy() leave it out.
      */

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.course.model.CourseModel;
+import course.model.CourseModel;
 
 import java.util.Map;
 

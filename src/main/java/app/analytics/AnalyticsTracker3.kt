@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import app.ads3.CommonUtils
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.eventlog.AnalyticsWrapper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 

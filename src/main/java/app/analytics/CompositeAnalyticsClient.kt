@@ -2,7 +2,7 @@ package app.analytics
 
 import analytics.PurchaseAnalytics
 import app.ads3.CommonUtils
-import app.course.model.CourseModel
+import course.model.CourseModel
 import audio.LogUtil
 import logging.LogHelper
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.ads3.CommonUtils
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.log2.EventLog
 import android.os.Bundle
 import androidx.core.os.bundleOf

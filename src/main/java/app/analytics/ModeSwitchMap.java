@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.course.model.CourseModel;
+import course.model.CourseModel;
 
 public abstract class ModeSwitchMap {
     // Switch case labels indexed by CourseModel ordinal.

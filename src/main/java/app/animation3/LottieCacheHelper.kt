@@ -11,7 +11,7 @@ import app.chatdata.ChatRepositoryImpl
 import app.chatquery.ConversationQuery
 import app.course.CourseRepository
 import app.crashreport.BaseCrashReport
-import app.crashsettings.AppSettings
+import app.ui.nav.AppSettings
 import app.dispatch.TaskDispatcher
 import app.entries.EntryRepository
 import app.entrydata.EntryEntity
@@ -24,7 +24,7 @@ import app.media.AudioRenderer
 import app.media.DispatchTask
 import app.net.HttpCall
 import app.net.HttpCallback
-import app.net.HttpResponse
+import app.coroutine.state.HttpResponse
 import app.observe.ObserverBlock
 import app.playback.PlaybackCondition
 import app.profile.ProfileRepository

@@ -12,13 +12,13 @@ import app.flow3.ChatRepository
 import app.io.ChannelSource
 import app.json.JsonUtils
 import app.lesson.LessonUiState
-import app.lesson.LessonViewModel
+import app.courses.LessonViewModel
 import app.lesson.SelectItemBlock
 import app.lessonitem.LessonItem
 import app.logging.LottieLog
 import app.pool.ObjectPool
 import app.reader.ReaderController
-import app.reader.ToggleListener
+import app.callbacks3.ToggleListener
 import app.ads3.RequestCallback
 import app.tracking.SuspendTask
 import app.tracking.TrackingLog

@@ -5,7 +5,7 @@ import app.ads3.FunctionReferenceAdapter
 import app.util6.sanitizeSnippet
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaPermissions
-import engine.SpeakEngine
+import app.functions.SpeakEngine
 import functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

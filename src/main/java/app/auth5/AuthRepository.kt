@@ -4,13 +4,13 @@ import android.os.Build
 import app.analytics.UserIdListener
 import app.auth4.AuthApi
 import app.auth4.AuthApiSource
-import app.auth4.ComponentContract
+import notify.delivery.ComponentContract
 import app.auth4.GoogleAuthHelper
 import app.auth4.ProfileStorage
 import app.auth4.ProfileStore
 import app.auth6.DeviceLimitInfo
 import app.auth6.User2
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

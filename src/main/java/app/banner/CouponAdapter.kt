@@ -33,16 +33,16 @@ class CouponAdapter(
         val view = com.google.android.gms.internal.consent_sdk.a_2.h(group, "parent", R.layout.item_promotion_banner, group, false);
         // Tracks the first required child not found, so the exception names that view.
         var missingId = R.id.cl_promotion;
-        val button = com.bumptech.glide.d_2.g(view, R.id.cl_promotion) as ImageButton?;
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.cl_promotion) as ImageButton?;
         if (button != null) {
             missingId = R.id.iv_promotion;
-            val imageView = com.bumptech.glide.d_2.g(view, R.id.iv_promotion) as ImageView?;
+            val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_promotion) as ImageView?;
             if (imageView != null) {
                 missingId = R.id.tv_price;
-                val priceView = com.bumptech.glide.d_2.g(view, R.id.tv_price) as TextView?;
+                val priceView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_price) as TextView?;
                 if (priceView != null) {
                     missingId = R.id.view_btn_remove_ads;
-                    val removeAdsButton = com.bumptech.glide.d_2.g(view, R.id.view_btn_remove_ads) as RelativeButton?;
+                    val removeAdsButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.view_btn_remove_ads) as RelativeButton?;
                     if (removeAdsButton != null) {
                         val binding = ToolbarBinding(view as FrameLayout, button, imageView, priceView, removeAdsButton, 5);
                         return CouponViewHolder(this, binding);

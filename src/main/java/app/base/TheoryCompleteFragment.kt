@@ -17,7 +17,7 @@ import app.support3.AppHelpers
 import app.theory2.TheoryActivityHelper
 import app.ui.binding.FeatureScreenBinding
 import app.ui.widget.AwardType
-import app.usecase.CompletionStatus
+import syrevel.CompletionStatus
 import app.util2.MiscUtils
 import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
@@ -29,8 +29,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.T
 import com.belmevex.heyjapan.dialog.PremiumDialogs
 import com.belmevex.heyjapan.dialog.TrophyDialogFragment
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
-import com.belmevex.heyjapan.model.trophy.ExpObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
+import com.belmevex.heyjapan.model.ExpObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper

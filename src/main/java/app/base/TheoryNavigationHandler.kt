@@ -1,6 +1,6 @@
 package app.base
 
-import action.ClickAction
+import app.auth.listeners.ClickAction
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.google.android.material.tabs.TabLayout

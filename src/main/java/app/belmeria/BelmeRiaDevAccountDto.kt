@@ -1,7 +1,7 @@
 package app.belmeria
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.m
+import com.google.gson.JsonElement
 
 /**
  * Every field is nullable. Tier and tier_override are stored exactly as sent, and neither is
@@ -13,6 +13,6 @@ data class BelmeRiaDevAccountDto(
     @SerializedName("is_platinum") val isPlatinum: Boolean? = null,
     @SerializedName("game_trial") val gameTrial: BelmeRiaEntitlementQuotaDto? = null,
     @SerializedName("quota") val quota: DevQuotaDto? = null,
-    @SerializedName("tutorial_seen") val tutorialSeen: m? = null,
+    @SerializedName("tutorial_seen") val tutorialSeen: JsonElement? = null,
     @SerializedName("day_shift_total") val dayShiftTotal: Int? = null,
 )

@@ -12,7 +12,7 @@ data class BelmeRiaErrorDto(
     @SerializedName("code")
     val code: String? = null,
     @SerializedName("message")
-    val message: com.google.gson.m? = null,
+    val message: com.google.gson.JsonElement? = null,
     @SerializedName("detail")
     val detail: String? = null,
     @SerializedName("paywall_source")

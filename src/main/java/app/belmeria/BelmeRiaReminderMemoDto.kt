@@ -28,7 +28,7 @@ data class BelmeRiaReminderMemoDto(
      * user_enabled counts as enabled.
      */
     fun toDomain(): ReminderMemo = ReminderMemo(
-        takenSnapshot = anchorDay?.let {
+        snapshot = anchorDay?.let {
             // takenAtMs falls back to 0; the other snapshot fields stay null.
             ReminderSnapshot(
                 anchorDay = it,

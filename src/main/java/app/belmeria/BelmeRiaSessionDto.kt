@@ -7,14 +7,14 @@ import com.google.gson.annotations.SerializedName
  * Callers must handle a response where any key, nested object or list is missing.
  */
 data class BelmeRiaSessionDto(
-    @SerializedName("blocked") val blocked: com.google.gson.m?,
+    @SerializedName("blocked") val blocked: com.google.gson.JsonElement?,
     @SerializedName("session_id") val sessionId: Long?,
     @SerializedName("session_type") val sessionType: String?,
     @SerializedName("mode") val mode: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("replay_of") val replayOf: Long?,
     @SerializedName("kind") val kind: String?,
-    @SerializedName("expires_at") val expiresAt: com.google.gson.m?,
+    @SerializedName("expires_at") val expiresAt: com.google.gson.JsonElement?,
     @SerializedName("server_day") val serverDay: String?,
     @SerializedName("session_day") val sessionDay: String?,
     @SerializedName("word_count") val wordCount: Int?,

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class BelmeRiaSessionSyncItemDto(
     @SerializedName("session_id") val sessionId: Long,
-    @SerializedName("payload") val payload: com.google.gson.m
+    @SerializedName("payload") val payload: com.google.gson.JsonElement
 )

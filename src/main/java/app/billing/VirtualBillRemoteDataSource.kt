@@ -1,7 +1,7 @@
 package app.billing
 
 import android.util.Log
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions

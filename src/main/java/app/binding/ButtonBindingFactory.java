@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.ui.binding.ButtonRowBinding2;
-import app.ui.binding.ClickListener;
+import app.conversation.ClickListener;
 import app.ui.binding.DialogLayoutBinding;
 import app.ui.binding.FlowButtonBinding;
 import app.ui.binding.InputBinding;
@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
 
 import app.dialog4.AnimationType;
 import app.dialog4.BaseDialog;
-import app.layout.LayoutBinding;
+import app.ui.binding.LayoutBinding;
 
 /**
  * A dialog whose content layout is chosen by layoutType. Each case inflates one layout and checks
@@ -51,7 +51,7 @@ public final class ButtonBindingFactory extends BaseDialog {
                 // and its root layout parameters are not applied by any parent.
                 View view = layoutInflater.inflate(2131558628, null, false);
                 // Only one child is needed here, so its id goes straight into the error.
-                FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131364473);
+                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364473);
                 if (flowLayout == null) {
                     String resourceName = view.getResources().getResourceName(2131364473);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -65,36 +65,36 @@ public final class ButtonBindingFactory extends BaseDialog {
                 int missingId = 2131362216;
                 // Fourteen children are checked, but only this button and the root go into the
                 // binding. The other thirteen only have to exist.
-                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362216);
+                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362216);
                 if (textButton != null) {
                     // The root must be a RelativeButton, or this cast throws ClassCastException.
                     RelativeButton relativeButton = (RelativeButton) view;
                     missingId = 2131364589;
-                    if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364589) != null) {
+                    if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364589) != null) {
                         missingId = 2131364590;
-                        if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364590) != null) {
+                        if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364590) != null) {
                             missingId = 2131364591;
-                            if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364591) != null) {
+                            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364591) != null) {
                                 missingId = 2131364592;
-                                if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131364592) != null) {
+                                if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364592) != null) {
                                     missingId = 2131366331;
-                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366331) != null) {
+                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366331) != null) {
                                         missingId = 2131366332;
-                                        if ((TextView) com.bumptech.glide.d_2.g(view, 2131366332) != null) {
+                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366332) != null) {
                                             missingId = 2131366336;
-                                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366336) != null) {
+                                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366336) != null) {
                                                 missingId = 2131366337;
-                                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366337) != null) {
+                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366337) != null) {
                                                     missingId = 2131366338;
-                                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366338) != null) {
+                                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366338) != null) {
                                                         missingId = 2131366339;
-                                                        if ((TextView) com.bumptech.glide.d_2.g(view, 2131366339) != null) {
+                                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366339) != null) {
                                                             missingId = 2131366341;
-                                                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366341) != null) {
+                                                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366341) != null) {
                                                                 missingId = 2131366342;
-                                                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366342) != null) {
+                                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366342) != null) {
                                                                     missingId = 2131366546;
-                                                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366546) != null) {
+                                                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366546) != null) {
                                                                         return new RelativeButtonBinding(relativeButton, textButton);
                                                                     }
                                                                 }
@@ -118,10 +118,10 @@ public final class ButtonBindingFactory extends BaseDialog {
                 View view = layoutInflater.inflate(2131558584, null, false);
                 // Both buttons are required, and the root is cast to LinearButton.
                 int missingId = 2131362075;
-                TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362075);
+                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362075);
                 if (firstButton != null) {
                     missingId = 2131362159;
-                    TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362159);
+                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362159);
                     if (secondButton != null) {
                         return new ClickListener((LinearButton) view, firstButton, secondButton);
                     }
@@ -132,20 +132,20 @@ public final class ButtonBindingFactory extends BaseDialog {
             case 3: {
                 View view = layoutInflater.inflate(2131558731, null, false);
                 int missingId = 2131362216;
-                ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362216);
+                ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362216);
                 if (imageButton != null) {
                     missingId = 2131362518;
-                    TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362518);
+                    TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
                     if (firstButton != null) {
                         missingId = 2131362542;
-                        TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362542);
+                        TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542);
                         if (secondButton != null) {
                             // These two TextViews are checked for presence only and are not kept
                             // in the binding.
                             missingId = 2131365687;
-                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131365687) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365687) != null) {
                                 missingId = 2131366398;
-                                if ((TextView) com.bumptech.glide.d_2.g(view, 2131366398) != null) {
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398) != null) {
                                     return new ThreeButtonBinding((LinearButton) view, imageButton, firstButton, secondButton);
                                 }
                             }
@@ -158,13 +158,13 @@ public final class ButtonBindingFactory extends BaseDialog {
             case 4: {
                 View view = layoutInflater.inflate(2131558605, null, false);
                 int missingId = 2131362430;
-                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362430);
+                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362430);
                 if (textButton != null) {
                     missingId = 2131365587;
-                    TextView firstText = (TextView) com.bumptech.glide.d_2.g(view, 2131365587);
+                    TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365587);
                     if (firstText != null) {
                         missingId = 2131366398;
-                        TextView secondText = (TextView) com.bumptech.glide.d_2.g(view, 2131366398);
+                        TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398);
                         if (secondText != null) {
                             // Unlike the neighbouring layouts, this root must be a RelativeButton.
                             return new DialogLayoutBinding((RelativeButton) view, textButton, firstText, secondText);
@@ -183,10 +183,10 @@ public final class ButtonBindingFactory extends BaseDialog {
                 int missingId = 2131362518;
                 // Looks up the same two button ids as case 3, but in a different layout and
                 // without its image button or texts.
-                TextButton firstButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362518);
+                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
                 if (firstButton != null) {
                     missingId = 2131362542;
-                    TextButton secondButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362542);
+                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542);
                     if (secondButton != null) {
                         return new StudyHomeFragment((LinearButton) view, firstButton, secondButton);
                     }
@@ -199,15 +199,15 @@ public final class ButtonBindingFactory extends BaseDialog {
             default: {
                 View view = layoutInflater.inflate(2131558685, null, false);
                 int missingId = 2131362224;
-                TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362224);
+                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362224);
                 if (textButton != null) {
                     missingId = 2131362988;
-                    EditText editText = (EditText) com.bumptech.glide.d_2.g(view, 2131362988);
+                    EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362988);
                     if (editText != null) {
                         missingId = 2131363958;
                         // The FrameButton is required but not stored. The binding holds only the
                         // root, the button and the edit text.
-                        if ((FrameButton) com.bumptech.glide.d_2.g(view, 2131363958) != null) {
+                        if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363958) != null) {
                             // The root must be a ConstraintButton, or the cast throws
                             // ClassCastException.
                             return new InputBinding((ConstraintButton) view, textButton, editText);

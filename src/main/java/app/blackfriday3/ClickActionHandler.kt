@@ -7,7 +7,7 @@ import app.blackfriday.FadeLevel
 import app.blackfriday.PlaybackSound
 import app.blackfriday.TalkCueScript
 import app.blackfriday.TalkStep
-import app.blackfriday2.CoroutineTask
+import app.ads.CoroutineTask
 import app.blackfriday4.HapticEvent
 import app.blackfriday4.ParticleKind
 import app.lesson.download2.TalkTyping

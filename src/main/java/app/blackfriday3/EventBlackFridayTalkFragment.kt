@@ -38,7 +38,7 @@ import app.delegate2.TaggedDelegate
 import app.util2.ColorCompat
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import alphabet.challenge.MultiStepSuspendLambda
+import app.survey2.MultiStepSuspendLambda
 import app.card.NotebookRequestLambda
 import component.GeneratedComponentOwner
 import contextfix.ContextFixFlags

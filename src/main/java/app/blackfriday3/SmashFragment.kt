@@ -20,7 +20,7 @@ import app.blackfriday4.StripeDrawable
 import app.blackfriday4.TimerDisplay
 import app.component.GeneratedComponentOwner
 import app.delegate2.TaggedDelegate
-import app.entry.InjectedEntryPoint
+import app.lesson.question2.InjectedEntryPoint
 import app.instrument.InstrumentHelper
 import app.lesson.download2.HitResult
 import app.lesson.download2.SmashViewModel

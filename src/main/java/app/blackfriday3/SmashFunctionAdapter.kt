@@ -28,7 +28,7 @@ import app.blackfriday4.SmashRenderState
 import app.blackfriday4.TextStyleSpan
 import app.blackfriday4.TimerDisplay
 import app.font.TypefaceLoader
-import app.lesson.download2.ButtonLayoutType
+import app.platinum.pron.ButtonLayoutType
 import app.lesson.download2.FloorState
 import app.lesson.download2.HitResult
 import app.lesson.download2.SmashCoroutine

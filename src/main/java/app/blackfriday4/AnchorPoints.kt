@@ -28,8 +28,8 @@ object AnchorPoints {
      * Negative fractions land outside the rect.
      */
     @JvmStatic
-    fun resolveAnchor(rect: Rect, anchor: Anchor): Point {
-        return Point(
+    fun resolveAnchor(rect: Rect2, anchor: Anchor): Point2 {
+        return Point2(
             rect.left + rect.width * anchor.rx,
             rect.top + rect.height * anchor.ry
         )

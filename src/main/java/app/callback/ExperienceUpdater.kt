@@ -4,7 +4,7 @@ import android.content.Context
 import app.events.LessonEvent
 import app.prefs.PreferencesHelper
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.trophy.ExpObject
+import com.belmevex.heyjapan.model.ExpObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.UserRepository

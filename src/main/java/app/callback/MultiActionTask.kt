@@ -1,6 +1,6 @@
 package app.callback
 
-import actions.ItemClickAction
+import app.ui.list2.ItemClickAction
 import actions.LessonLaunchTask
 import app.adapter.ItemAdapter
 import android.app.Activity
@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
-import com.belmevex.heyjapan.dialog.BottomSheetTheory
+import com.belmevex.heyjapan.fragment.BottomSheetTheory
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
 import com.belmevex.heyjapan.model.remote_config.AppThemeObject
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject
@@ -94,7 +94,7 @@ import message.AppUtils2
 import navigation.GameAction
 import payment.BankTransferFragment
 import app.dialog3.PaywallBottomSheet
-import question.OptionItem
+import app.option.OptionItem
 import app.auth.listeners.ResultCallback
 import app.settings2.LifecycleAction
 import review.LifecycleFallbackAction

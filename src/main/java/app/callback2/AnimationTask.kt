@@ -37,7 +37,7 @@ import org.chromium.net.NetworkChangeNotifierAutoDetect
 import refresh.RefreshScheduler
 import results.ResultDispatcher
 import strings.FragmentDialogUtils
-import tasks.LogRecord
+import app.telemetry.LogRecord
 import app.callback2.TaskRunner
 import timing.ResultSource
 import updates.UpdateDispatcher

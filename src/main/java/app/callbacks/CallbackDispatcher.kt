@@ -45,7 +45,7 @@ import logging.LogBuffer
 import logviewer.LogListAdapter
 
 import notebook.ReviewPhase
-import notebook.ReviewViewModel
+import app.lesson.ReviewViewModel
 
 import review.NotebookOrigin
 import review.RetryStage
@@ -63,7 +63,7 @@ import screens.WordListScreen
 
 import tracking.ReviewEvents
 
-import widgets.WordItemView
+import app.furigana.WordItemView
 
 import y0.r_2
 

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 public interface StrokeListener {
     /**

@@ -18,7 +18,7 @@ import app.dravovex.DravoVexCourseListResult
 import app.alphabet.SuspendAction
 import app.coroutine.state.Success
 import app.command.CardType
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import ep.p
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

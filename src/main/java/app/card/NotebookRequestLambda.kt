@@ -16,7 +16,7 @@ import app.ads2.PurchaseSyncHandler
 import app.remote.ServerClock
 import app.result.unwrap
 import app.storage.PurchaseCache
-import app.sync.PendingPurchaseSync
+import billing.PendingPurchaseSync
 import app.belmeria.BelmeRiaEntitlementDto
 import app.belmeria.BelmeRiaIngestRequestDto
 import app.belmeria.BelmeRiaIngestResultDto

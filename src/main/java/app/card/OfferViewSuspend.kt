@@ -9,7 +9,7 @@ import app.ai.SampleApplyTask
 import app.ai.SampleStateTask
 import app.audio.FadeInTask
 import app.audio.PlayerState
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import app.billing.RestoreEvent
 import app.blackfriday.ActiveOfferState
 import app.blackfriday.FadeMode
@@ -23,7 +23,7 @@ import app.lesson.LessonRef
 import app.practice.TouchpointViewModel
 import app.pronunciation2.PlatinumHardSkip
 import app.premium.EmptyState
-import app.premium.FailedState
+import result.FailedState
 import app.premium.IapViewModel
 import app.premium.PendingState
 import app.premium.RestoredState

@@ -3,7 +3,7 @@ package app.celebration
 import app.gamification.BottlesAwarded
 import app.gamification3.DayStatus
 import app.gamification3.LearningActivity
-import app.gamification.PendingEvent
+import app.gamification3.PendingEvent
 import app.gamification3.StageUp
 import app.gamification.StreakCelebrated
 import app.gamification.StreakMilestones

@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.Loading
 import app.coroutine.state.Success

@@ -31,7 +31,7 @@ import app.sort.SyncUseCase
 import app.storage.ConversationCache
 import app.storage.QuotaSource
 import app.token.TokenStore
-import app.tracking.EventLogger
+import app.ads3.EventLogger
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.instance.AlphaChallengeViewModel
 import com.belmevex.heyjapan.utils.instance.DelegateHolder

@@ -6,7 +6,7 @@ package app.chat
  */
 public class LoadErrorState(
     public val conversationId: String,
-    public val errorType: CardClickHandler,
+    public val errorType: ErrorType,
     public val detail: String?
 ) : ChatState() {
     public override fun equals(other: Any?): Boolean {

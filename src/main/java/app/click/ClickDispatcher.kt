@@ -18,7 +18,7 @@ import app.debug.EventDetailFragment
 import app.debug3.DebugEvent
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import app.lesson.roadmap.ClickForwarder
 import app.lesson.roadmap.ActionDispatcher as RoadmapActionDispatcher
 import app.platinum.QuasaLiaPlanCard
@@ -60,7 +60,7 @@ import com.yandex.div.core.view2.divs.DivActionBinder
 import com.yandex.div.json.expressions.Expression
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import onboarding.ChoiceItem
+import app.ai.ChoiceItem
 import popup.ActionPopup
 import belmeria.WritingTool
 import wordgame.WordOptionView

@@ -24,7 +24,7 @@ import app.host.HostStateCollector
 import app.image.ThemeChooserCollector
 import app.lesson.dao.LessonDao
 import app.lesson.sync.LessonRepositoryImpl
-import app.prefs.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import app.screen.ScreenStateCollector
 import app.screen.ScreenStateHolder
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.AddWordStoreCollectorLauncher
 import vocab.notebook.dialog.ExplainAnswerCollector
-import vocab.notebook.dialog.ExplainAnswerFragment
+import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 import vocab.notebook.dialog.FormObservingLambda
 import vocab.notebook.dialog.ModePickerCollectJob
 import vocab.notebook.dialog.ModePickerController

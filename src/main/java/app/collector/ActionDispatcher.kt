@@ -14,13 +14,13 @@ import app.ads.factory.SalePopupDialog
 import app.fetch.BelmeRiaNavigator
 import app.holder3.TaggedHolder
 import app.lesson2.HomeLearningCoursePickerFragment
-import app.jobs.PronunciationSuspendBlock
+import app.lesson.pronunciation2.PronunciationSuspendBlock
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.popup.PopupHelper
 import app.lesson5.QuestionListener
 import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.state.SessionFlags
-import app.ads3.DelayedTask
+import app.popup2.DelayedTask
 import app.image.ThemeTrialPopups
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import kotlinx.coroutines.launch

@@ -63,7 +63,7 @@ import datasources.HttpSourceException
 import datasources.UdpSourceException
 import dialogs.ChoiceDialogBuilder
 import dictionary.LookupCallback
-import dictionary.ResponseCallback
+import com.belmevex.heyjapan.listener.ResponseCallback
 import drmsessions.DrmSessionFailure
 import drmsessions.ExpiredKeysException
 import drmsessions.UnsupportedDrmSchemeException
@@ -77,7 +77,7 @@ import homemodel.GameCard
 import homemodel.LessonCard
 import jsontypes.TypeRef
 import kotlin.jvm.internal.Ref
-import lessonlist.LessonListAdapter
+import app.ui.adapter2.LessonListAdapter
 import lessonsheet.LessonSheetDialog
 import listeners.EventListener
 import mediasource.LoadInfo

@@ -68,8 +68,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
-import course.CourseLevel
-import app.course.model.LessonType
+import syrevel.CourseLevel
+import app.alphabet3.LessonType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ import lesson.download.LessonUnitsDownloadDialog
 import lesson.tasks.UnitsDownloadTask
 import lesson.type.LessonTypes
 import paywall.PaywallUltimate
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import platinum.debug.PlatinumTouchpointDebugFragment
 import platinum.format.TouchRecordFormatter
 import platinum.sync.PlatinumTouchpointSync
@@ -93,7 +93,7 @@ import vocab.notebook.BadgeKind
 import vocab.notebook.BadgeStyle
 import vocab.notebook.BelmeRiaModeView
 import vocab.notebook.BelmeRiaStyles
-import vocab.notebook.dialog.ConfirmDialog
+import app.wordgame.filter.ConfirmDialog
 import vocab.notebook.dialog.ReportDialogAction
 import vocab.notebook.dialog.ReportWordDialog
 import vocab.notebook.dialog.SheetClickListener
@@ -108,7 +108,7 @@ import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.BelmeRiaListFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
-import belmeria.CallCanceller
+import app.datacollection.CallCanceller
 import belmeria.CollectionDetailViewModel
 import belmeria.CollectionKind
 import belmeria.CollectionSyncTask

@@ -18,7 +18,7 @@ import belmeria.DismissEffect
 import belmeria.MoreOffersAction
 import belmeria.NotebookUiState
 import belmeria.PaywallCloseAction
-import belmeria.PaywallUiState
+import app.paywall.PaywallUiState
 import syrevel.BlockReason2
 
 /**

@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaFlashcardUiState
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaSessionEvent
 import belmeria.BelmeRiaSessionUiState
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaWritingUiState
+import belmeria.BelmeRiaWritingUiState
 import kotlinx.coroutines.flow.FlowCollector
 import vocab.notebook.dialog.StudyHomeFragment
 import vocab.notebook.dialog.BelmeRiaDialog

@@ -5,7 +5,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
 
 import app.callbacks.DispatchListener;
-import app.callbacks.ListenerDispatcher;
+import app.ads3.ListenerDispatcher;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView;

@@ -1,6 +1,6 @@
 package app.command
 
-import billing.PlanTier
+import app.blackfriday.PlanTier
 
 /**
  * Prices are held as text, not numbers; only tier and ownerKey are required.

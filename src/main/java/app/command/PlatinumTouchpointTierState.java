@@ -1,6 +1,6 @@
 package app.command;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 /**
  * Immutable tier state. Equality needs the same tier instance (compared with ==) and equal known

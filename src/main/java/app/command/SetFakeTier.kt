@@ -1,6 +1,6 @@
 package app.command
 
-import billing.PlanTier
+import app.blackfriday.PlanTier
 
 /**
  * A Command holding one PlanTier, which is required and never null.

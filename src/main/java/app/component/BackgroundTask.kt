@@ -14,7 +14,7 @@ import app.tagged.ActionCallback
 import app.tagged.TaggedDelegate as TaggedDelegateB
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
-import com.belmevex.heyjapan.model.lesson.StrokeObject
+import com.belmevex.heyjapan.model.StrokeObject
 import com.google.protobuf.AbstractMessageLite
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.Parser

@@ -1,7 +1,7 @@
 package app.continuations;
 
 import app.lesson.touchpoint.LessonCompleteTouchpointInput;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 public final class EvaluateContinuation extends Ho.c_2 {
   public EvaluateContinuation(ReviewSyncer owner, Ho.c_2 completion) {

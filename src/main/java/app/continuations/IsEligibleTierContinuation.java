@@ -1,6 +1,6 @@
 package app.continuations;
 
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import config.EligibilityConfig;
 
 public final class IsEligibleTierContinuation extends Ho.c_2 {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.model2.LessonDetail
-import lessons.LessonRepository
+import app.lesson.sync3.LessonRepository
 import membership.Tier
 import notify.SyncNotifier
 import policy.ReviewPolicy

@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.activity.word_search_game.WordSearchResultActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.fragment.home.HomeFragment;
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.view.exam.JLPTResultExam1View;
 import com.belmevex.heyjapan.view.exam.JLPTResultExam2View;

@@ -1,6 +1,6 @@
 package app.core
 
-import app.state.AbstractChatState
+import alphabet.lesson.viewmodel.AbstractChatState
 import app.state.ViewState
 import app.tracking.AdjustTracker
 import app.attributes.CustomAttribute
@@ -8,7 +8,7 @@ import app.trackselection.ActionCallback
 import app.trackselection.ActionListener
 import app.trackselection.BankTransferFragment
 import app.trackselection.LevelRepository
-import app.trackselection.SegmentItem
+import app.segment.SegmentItem
 import app.callbacks.AdsInitCallback
 import app.sorting.SortableItem
 import app.keyed.KeyedItem

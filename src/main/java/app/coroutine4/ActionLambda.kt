@@ -19,7 +19,7 @@ import app.alphabet.lesson2.StudyHomeFragment
 import app.quiz.ui.WriteGuideFragment
 import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
-import app.callback.DeferredAction
+import app.profile.DeferredAction
 import app.common.AppOpenAdHolder
 import app.coroutines.SwitchLambda
 import app.database.DatabaseOpenHelper
@@ -31,7 +31,7 @@ import app.onboarding2.OnboardingCallback
 import app.onboarding2.OnboardingFragment2
 import app.onboarding2.ReminderFragment
 import pitch.chart.model.PitchChartDimens
-import app.quiz.listener.AnswerClickListener
+import com.belmevex.heyjapan.fragment.answer.AnswerClickListener
 import androidx.lifecycle.HasLifecycle
 import app.savedstate.HostLifecycleObserver
 import app.lanmelix.chat.ChatActionLambda

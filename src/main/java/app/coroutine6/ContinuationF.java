@@ -1,7 +1,7 @@
 package app.coroutine6;
 
 import app.continuation.Continuation2;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 public final class ContinuationF extends Continuation2 {
     public String L$0;

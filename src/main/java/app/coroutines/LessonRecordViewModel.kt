@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.LessonLocalDataSource
-import app.dispatch.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.dispatch.HasZenneRelAccessUseCase
 import app.dispatch.MultiDelegate
 import app.dispatch.parseUnitTag
@@ -21,7 +21,7 @@ import app.model2.QuestionMode
 import app.model2.QuestionOption
 import app.model2.RecordState
 import app.model2.SettingDisplay
-import app.repository.LessonRepository
+import app.lesson.sync3.LessonRepository
 import app.review.ReviewItem
 import app.review.content.toReviewContent
 import app.review.types.ReviewTypes
@@ -38,7 +38,7 @@ import app.voice.VoicePlayer
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job

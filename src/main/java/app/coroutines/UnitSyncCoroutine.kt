@@ -3,7 +3,7 @@ package app.coroutines
 import app.blackfriday.BlackFridayResolver
 import app.chat.ChatResponseCollector
 import app.chat.ChatViewModel
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.course.selection.LessonHomeViewModel
 import app.fileio.FileTextWriter
 import app.flowsupport.IndexedCollector
@@ -20,7 +20,7 @@ import app.notify.NotificationContent
 import app.notify.NotificationPriority
 import app.notify.Weekday
 import app.blackfriday.PlanType
-import app.pricing.PriceFormatter
+import billing.PriceFormatter
 import app.pricing.PriceUnavailable
 import app.blackfriday.ProductPriceLoaded
 import app.questionflow.QuestionsResultTarget

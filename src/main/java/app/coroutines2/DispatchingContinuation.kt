@@ -4,7 +4,7 @@ import app.access.AccessMode
 import app.ads2.VocabGameStarter
 import app.alphabet.FlowErrorEmitter
 import app.alphabet3.AlphabetScript
-import app.alphabetlesson.AlphabetLessonViewModel
+import alphabet.lesson.viewmodel.AlphabetLessonViewModel
 import app.alphabetlesson.LessonUpdateLambda
 import app.card.CardViewModel
 import app.command.PlatinumTouchpointConfig
@@ -31,7 +31,7 @@ import app.time.CountdownFormatter
 import app.time.PlatinumCountdownFormatter
 import app.video.PracticeEvaluation
 import app.video.PracticeSentence
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.LessonDataFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

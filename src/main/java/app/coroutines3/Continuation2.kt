@@ -1,5 +1,7 @@
 package app.coroutines3
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * A continuation that is resumed with a value of type `T`.
  */

@@ -1,6 +1,6 @@
 package app.coroutines5
 
-import app.config3.SocialConfig
+import app.config6.SocialConfig
 import app.config3.ActiveCourseForUserConfigModel
 import app.data.remote.StringListMapTypeToken
 import app.util6.containsKeyIgnoreCase

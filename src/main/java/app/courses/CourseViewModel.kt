@@ -18,7 +18,7 @@ import app.purchase2.ReminderRepositoryHolder
 import app.state.EventChannel
 import app.tasks.AppTaskLambda
 import app.dravovex.DravoVexGenerationQuota
-import billing.PlanTier
+import app.blackfriday.PlanTier
 
 class CourseViewModel(
     private val billingRepository: DelegateHandler,

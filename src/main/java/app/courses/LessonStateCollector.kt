@@ -9,7 +9,7 @@ import domain.RefreshIdle
 import app.lesson.sync2.TopicSuccess
 import events.AppEvent
 import kotlinx.coroutines.flow.FlowCollector
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import resource.CourseEmpty
 import resource.CourseReady
 import resource.CourseTransientState

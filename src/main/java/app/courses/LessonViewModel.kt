@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import domain.GenerationIdle
 import domain.GenerationLoading
 import domain.LessonProgressRepository
@@ -17,11 +17,11 @@ import domain.UltimateLessonRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.lesson.model.DravoVexQuestionSet
-import locator.ServiceLocator
+import app.ads3.ServiceLocator
 import app.model2.LessonDetailQuestion
 import app.model2.LessonDetailUnit
 import app.model2.QuestionKind
-import settings.AppSettings
+import app.ui.nav.AppSettings
 import app.collections.ListUtils
 
 /**

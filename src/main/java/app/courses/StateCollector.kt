@@ -1,7 +1,7 @@
 package app.courses
 
 import app.concurrency.ExecutorHolder
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success

@@ -6,7 +6,7 @@ import android.graphics.Point
 import android.util.Log
 import app.dispatch.DispatchDelegate
 import app.dispatch.DispatchFrame
-import analytics.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import appinfo.ApplicationData
 import capture.EventDataCapture
 import capture.IdProvider
@@ -37,7 +37,7 @@ import app.course.model.CourseDetail
 import courses.CourseSelection
 import courses.LessonGroup
 import courses.LessonItem
-import courses.LessonType
+import app.alphabet3.LessonType
 import courseselection.SelectionResolver
 import coursesort.LessonGroupComparator
 import courseusecase.CourseUseCase
@@ -63,7 +63,7 @@ import metadata.RolloutAssignmentImpl
 import metadata.RolloutList
 import network.ParsedUri
 import network.SettingsProvider
-import premium.PremiumState
+import billing.PremiumState
 import processes.ProcessHelper
 import progress.ProgressRepository
 import purchase.PurchaseInfo
@@ -75,7 +75,7 @@ import reportmodel.EventApplication
 import reportmodel.EventBase
 import reportmodel.EventBuilder
 import reportmodel.EventExecution
-import reportmodel.EventLog
+import app.log2.EventLog
 import reportmodel.EventThread
 import reportmodel.ProcessDetailsImpl
 import reportmodel.RolloutAssignmentBuilder

@@ -1,7 +1,7 @@
 package app.dalbenex
 
 import android.content.Context
-import app.data.LessonRepository
+import app.lesson.sync3.LessonRepository
 import app.prefs.PreferencesHelper
 import app.tracking.Holder
 import app.util6.DataStore

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.base.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.LayoutActionsRowBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat

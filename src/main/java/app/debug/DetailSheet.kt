@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.ScreenBinding3
 import app.ui.binding.ScrollBodyBinding
 import app.ui.binding.ScrollContainerBinding

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.ui.base.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat

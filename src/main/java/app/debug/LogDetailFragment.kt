@@ -8,8 +8,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ads3.ClickAction
-import app.ui.base.BaseBottomSheetFragment
+import app.auth.listeners.ClickAction
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat

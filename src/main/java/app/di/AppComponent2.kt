@@ -6,7 +6,6 @@ import account.ProfileRepository
 import accountusecase.AccountReader
 import analytics.NotebookAnalytics
 import app.analytics.AnalyticsTracker
-import appcontext.AppContextHolder
 import bundle.DependencyBundle
 import checks.AccountCheck
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.BlackFridayNotificationReceiver
@@ -30,13 +29,12 @@ import domain.PlanUseCase
 import domain.ProgressUseCase
 import domain.SaleEventUseCase
 import expiry.ExpiryNotificationUseCase
-import expirydata.ExpiryScheduler
+import app.quasalia.ExpiryScheduler
 import expiryusecase.ExpiryCheck
 import featuredata.FeatureRepository
 import app.dispatch13.GamificationRepository
 import gamificationusecase.GamificationReader
-import inject.DependencyProvider
-import inject.ProviderCache
+import di.inject.DependencyProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import lessonaccess.LessonCheck
 import lessonaccess.LessonFlag
 import lessonaccess.LessonQuery
-import lessondata.LessonRepository
+import app.lesson.sync3.LessonRepository
 import monitor.StateMonitor
 import notebook.NotebookConfigRepository
 import notebook.NotebookDataSource
@@ -68,7 +66,6 @@ import preferenceusecase.PreferenceReader
 import progress.ProgressRepository
 import progressdata.ProgressDataRepository
 import progressusecase.ProgressTracker
-import providers.ProviderFactory
 import sale.SaleRepository
 import saleevent.SaleEventRepository
 import salepromo.PromotionUseCase
@@ -90,566 +87,566 @@ import userdata.UserRepository
 import wrappers.RepositoryAdapter
 
 // Application dependency graph: every provider is bound to a numeric binding id.
-class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent() {
+open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(contextHolder) {
     /**
      * This holds a reference to the component itself and is assigned before the init block runs.
      */
     val self: AppComponent2 = this
 
-    val contextHolder: AppContextHolder
+    @JvmField val contextHolder: AppContextHolder
 
     /**
      * All providers are typed DependencyProvider<*>. The `as` cast at each get() is therefore the
      * only type check, and a wrong binding surfaces as a ClassCastException at the call site, not
      * at compile time.
      */
-    val provider4: DependencyProvider<*>
+    @JvmField val provider4: DependencyProvider<*>
 
-    val provider3: DependencyProvider<*>
+    @JvmField val provider3: DependencyProvider<*>
 
-    val provider2: DependencyProvider<*>
+    @JvmField val provider2: DependencyProvider<*>
 
-    val provider8: DependencyProvider<*>
+    @JvmField val provider8: DependencyProvider<*>
 
-    val provider7: DependencyProvider<*>
+    @JvmField val provider7: DependencyProvider<*>
 
-    val provider11: DependencyProvider<*>
+    @JvmField val provider11: DependencyProvider<*>
 
-    val provider10: DependencyProvider<*>
+    @JvmField val provider10: DependencyProvider<*>
 
-    val provider9: DependencyProvider<*>
+    @JvmField val provider9: DependencyProvider<*>
 
-    val provider14: DependencyProvider<*>
+    @JvmField val provider14: DependencyProvider<*>
 
-    val provider13: DependencyProvider<*>
+    @JvmField val provider13: DependencyProvider<*>
 
-    val provider15: DependencyProvider<*>
+    @JvmField val provider15: DependencyProvider<*>
 
-    val provider17: DependencyProvider<*>
+    @JvmField val provider17: DependencyProvider<*>
 
-    val provider16: DependencyProvider<*>
+    @JvmField val provider16: DependencyProvider<*>
 
-    val provider12: DependencyProvider<*>
+    @JvmField val provider12: DependencyProvider<*>
 
-    val provider6: DependencyProvider<*>
+    @JvmField val provider6: DependencyProvider<*>
 
-    val provider5: DependencyProvider<*>
+    @JvmField val provider5: DependencyProvider<*>
 
-    val provider18: DependencyProvider<*>
+    @JvmField val provider18: DependencyProvider<*>
 
-    val saleRepositoryProvider: DependencyProvider<*>
+    @JvmField val saleRepositoryProvider: DependencyProvider<*>
 
-    val provider0: DependencyProvider<*>
+    @JvmField val provider0: DependencyProvider<*>
 
-    val provider22: DependencyProvider<*>
+    @JvmField val provider22: DependencyProvider<*>
 
-    val provider23: DependencyProvider<*>
+    @JvmField val provider23: DependencyProvider<*>
 
-    val provider21: DependencyProvider<*>
+    @JvmField val provider21: DependencyProvider<*>
 
-    val provider24: DependencyProvider<*>
+    @JvmField val provider24: DependencyProvider<*>
 
-    val provider25: DependencyProvider<*>
+    @JvmField val provider25: DependencyProvider<*>
 
-    val provider26: DependencyProvider<*>
+    @JvmField val provider26: DependencyProvider<*>
 
-    val provider28: DependencyProvider<*>
+    @JvmField val provider28: DependencyProvider<*>
 
-    val provider27: DependencyProvider<*>
+    @JvmField val provider27: DependencyProvider<*>
 
-    val provider29: DependencyProvider<*>
+    @JvmField val provider29: DependencyProvider<*>
 
-    val progressRepositoryProvider: DependencyProvider<*>
+    @JvmField val progressRepositoryProvider: DependencyProvider<*>
 
-    val provider31: DependencyProvider<*>
+    @JvmField val provider31: DependencyProvider<*>
 
-    val provider32: DependencyProvider<*>
+    @JvmField val provider32: DependencyProvider<*>
 
-    val provider33: DependencyProvider<*>
+    @JvmField val provider33: DependencyProvider<*>
 
-    val provider34: DependencyProvider<*>
+    @JvmField val provider34: DependencyProvider<*>
 
-    val userRepositoryProvider: DependencyProvider<*>
+    @JvmField val userRepositoryProvider: DependencyProvider<*>
 
-    val provider36: DependencyProvider<*>
+    @JvmField val provider36: DependencyProvider<*>
 
-    val provider35: DependencyProvider<*>
+    @JvmField val provider35: DependencyProvider<*>
 
-    val provider19: DependencyProvider<*>
+    @JvmField val provider19: DependencyProvider<*>
 
-    val provider39: DependencyProvider<*>
+    @JvmField val provider39: DependencyProvider<*>
 
-    val provider40: DependencyProvider<*>
+    @JvmField val provider40: DependencyProvider<*>
 
-    val provider38: DependencyProvider<*>
+    @JvmField val provider38: DependencyProvider<*>
 
-    val provider43: DependencyProvider<*>
+    @JvmField val provider43: DependencyProvider<*>
 
-    val provider44: DependencyProvider<*>
+    @JvmField val provider44: DependencyProvider<*>
 
-    val provider42: DependencyProvider<*>
+    @JvmField val provider42: DependencyProvider<*>
 
-    val provider46: DependencyProvider<*>
+    @JvmField val provider46: DependencyProvider<*>
 
-    val provider45: DependencyProvider<*>
+    @JvmField val provider45: DependencyProvider<*>
 
-    val provider47: DependencyProvider<*>
+    @JvmField val provider47: DependencyProvider<*>
 
-    val lessonRepositoryProvider: DependencyProvider<*>
+    @JvmField val lessonRepositoryProvider: DependencyProvider<*>
 
-    val provider49: DependencyProvider<*>
+    @JvmField val provider49: DependencyProvider<*>
 
-    val provider50: DependencyProvider<*>
+    @JvmField val provider50: DependencyProvider<*>
 
-    val streakClockProvider: DependencyProvider<*>
+    @JvmField val streakClockProvider: DependencyProvider<*>
 
-    val provider53: DependencyProvider<*>
+    @JvmField val provider53: DependencyProvider<*>
 
-    val preferenceStoreProvider: DependencyProvider<*>
+    @JvmField val preferenceStoreProvider: DependencyProvider<*>
 
-    val provider54: DependencyProvider<*>
+    @JvmField val provider54: DependencyProvider<*>
 
-    val gamificationRepositoryProvider: DependencyProvider<*>
+    @JvmField val gamificationRepositoryProvider: DependencyProvider<*>
 
-    val analyticsTrackerProvider: DependencyProvider<*>
+    @JvmField val analyticsTrackerProvider: DependencyProvider<*>
 
-    val accountRepositoryProvider: DependencyProvider<*>
+    @JvmField val accountRepositoryProvider: DependencyProvider<*>
 
-    val provider55: DependencyProvider<*>
+    @JvmField val provider55: DependencyProvider<*>
 
-    val provider59: DependencyProvider<*>
+    @JvmField val provider59: DependencyProvider<*>
 
-    val provider60: DependencyProvider<*>
+    @JvmField val provider60: DependencyProvider<*>
 
-    val provider61: DependencyProvider<*>
+    @JvmField val provider61: DependencyProvider<*>
 
-    val provider62: DependencyProvider<*>
+    @JvmField val provider62: DependencyProvider<*>
 
-    val provider63: DependencyProvider<*>
+    @JvmField val provider63: DependencyProvider<*>
 
-    val provider64: DependencyProvider<*>
+    @JvmField val provider64: DependencyProvider<*>
 
-    val clockProvider: DependencyProvider<*>
+    @JvmField val clockProvider: DependencyProvider<*>
 
-    val provider66: DependencyProvider<*>
+    @JvmField val provider66: DependencyProvider<*>
 
-    val provider68: DependencyProvider<*>
+    @JvmField val provider68: DependencyProvider<*>
 
-    val provider67: DependencyProvider<*>
+    @JvmField val provider67: DependencyProvider<*>
 
-    val provider69: DependencyProvider<*>
+    @JvmField val provider69: DependencyProvider<*>
 
-    val notebookSettingsSourceProvider: DependencyProvider<*>
+    @JvmField val notebookSettingsSourceProvider: DependencyProvider<*>
 
-    val provider70: DependencyProvider<*>
+    @JvmField val provider70: DependencyProvider<*>
 
-    val provider37: DependencyProvider<*>
+    @JvmField val provider37: DependencyProvider<*>
 
-    val provider71: DependencyProvider<*>
+    @JvmField val provider71: DependencyProvider<*>
 
-    val provider74: DependencyProvider<*>
+    @JvmField val provider74: DependencyProvider<*>
 
-    val provider75: DependencyProvider<*>
+    @JvmField val provider75: DependencyProvider<*>
 
-    val provider73: DependencyProvider<*>
+    @JvmField val provider73: DependencyProvider<*>
 
-    val appScopeProvider: DependencyProvider<*>
+    @JvmField val appScopeProvider: DependencyProvider<*>
 
-    val provider72: DependencyProvider<*>
+    @JvmField val provider72: DependencyProvider<*>
 
-    val provider79: DependencyProvider<*>
+    @JvmField val provider79: DependencyProvider<*>
 
-    val provider80: DependencyProvider<*>
+    @JvmField val provider80: DependencyProvider<*>
 
-    val saleEventRepositoryProvider: DependencyProvider<*>
+    @JvmField val saleEventRepositoryProvider: DependencyProvider<*>
 
-    val saleEventSchedulerProvider: DependencyProvider<*>
+    @JvmField val saleEventSchedulerProvider: DependencyProvider<*>
 
-    val notificationHelperProvider: DependencyProvider<*>
+    @JvmField val notificationHelperProvider: DependencyProvider<*>
 
-    val provider77: DependencyProvider<*>
+    @JvmField val provider77: DependencyProvider<*>
 
-    val provider85: DependencyProvider<*>
+    @JvmField val provider85: DependencyProvider<*>
 
-    val provider86: DependencyProvider<*>
+    @JvmField val provider86: DependencyProvider<*>
 
-    val progressDataRepositoryProvider: DependencyProvider<*>
+    @JvmField val progressDataRepositoryProvider: DependencyProvider<*>
 
-    val provider83: DependencyProvider<*>
+    @JvmField val provider83: DependencyProvider<*>
 
-    val provider90: DependencyProvider<*>
+    @JvmField val provider90: DependencyProvider<*>
 
-    val expirySchedulerProvider: DependencyProvider<*>
+    @JvmField val expirySchedulerProvider: DependencyProvider<*>
 
-    val provider89: DependencyProvider<*>
+    @JvmField val provider89: DependencyProvider<*>
 
-    val provider92: DependencyProvider<*>
+    @JvmField val provider92: DependencyProvider<*>
 
-    val platinumRepositoryProvider: DependencyProvider<*>
+    @JvmField val platinumRepositoryProvider: DependencyProvider<*>
 
-    val provider95: DependencyProvider<*>
+    @JvmField val provider95: DependencyProvider<*>
 
-    val provider96: DependencyProvider<*>
+    @JvmField val provider96: DependencyProvider<*>
 
-    val contentRepositoryProvider: DependencyProvider<*>
+    @JvmField val contentRepositoryProvider: DependencyProvider<*>
 
-    val profileRepositoryProvider: DependencyProvider<*>
+    @JvmField val profileRepositoryProvider: DependencyProvider<*>
 
-    val provider98: DependencyProvider<*>
+    @JvmField val provider98: DependencyProvider<*>
 
-    val provider99: DependencyProvider<*>
+    @JvmField val provider99: DependencyProvider<*>
 
-    val provider100: DependencyProvider<*>
+    @JvmField val provider100: DependencyProvider<*>
 
-    val provider101: DependencyProvider<*>
+    @JvmField val provider101: DependencyProvider<*>
 
-    val provider102: DependencyProvider<*>
+    @JvmField val provider102: DependencyProvider<*>
 
-    val provider103: DependencyProvider<*>
+    @JvmField val provider103: DependencyProvider<*>
 
-    val configSourceProvider: DependencyProvider<*>
+    @JvmField val configSourceProvider: DependencyProvider<*>
 
-    val provider105: DependencyProvider<*>
+    @JvmField val provider105: DependencyProvider<*>
 
-    val planRepositoryProvider: DependencyProvider<*>
+    @JvmField val planRepositoryProvider: DependencyProvider<*>
 
-    val planStoreProvider: DependencyProvider<*>
+    @JvmField val planStoreProvider: DependencyProvider<*>
 
-    val provider87: DependencyProvider<*>
+    @JvmField val provider87: DependencyProvider<*>
 
-    val provider108: DependencyProvider<*>
+    @JvmField val provider108: DependencyProvider<*>
 
-    val provider107: DependencyProvider<*>
+    @JvmField val provider107: DependencyProvider<*>
 
-    val provider110: DependencyProvider<*>
+    @JvmField val provider110: DependencyProvider<*>
 
-    val featureRepositoryProvider: DependencyProvider<*>
+    @JvmField val featureRepositoryProvider: DependencyProvider<*>
 
-    val provider112: DependencyProvider<*>
+    @JvmField val provider112: DependencyProvider<*>
 
-    val provider113: DependencyProvider<*>
+    @JvmField val provider113: DependencyProvider<*>
 
-    val provider111: DependencyProvider<*>
+    @JvmField val provider111: DependencyProvider<*>
 
-    val provider116: DependencyProvider<*>
+    @JvmField val provider116: DependencyProvider<*>
 
-    val provider117: DependencyProvider<*>
+    @JvmField val provider117: DependencyProvider<*>
 
-    val provider118: DependencyProvider<*>
+    @JvmField val provider118: DependencyProvider<*>
 
-    val provider119: DependencyProvider<*>
+    @JvmField val provider119: DependencyProvider<*>
 
-    val provider120: DependencyProvider<*>
+    @JvmField val provider120: DependencyProvider<*>
 
-    val provider115: DependencyProvider<*>
+    @JvmField val provider115: DependencyProvider<*>
 
-    val stateMonitorProvider: DependencyProvider<*>
+    @JvmField val stateMonitorProvider: DependencyProvider<*>
 
-    val provider122: DependencyProvider<*>
+    @JvmField val provider122: DependencyProvider<*>
 
-    val provider121: DependencyProvider<*>
+    @JvmField val provider121: DependencyProvider<*>
 
-    val provider124: DependencyProvider<*>
+    @JvmField val provider124: DependencyProvider<*>
 
-    val provider123: DependencyProvider<*>
+    @JvmField val provider123: DependencyProvider<*>
 
-    val provider126: DependencyProvider<*>
+    @JvmField val provider126: DependencyProvider<*>
 
-    val provider127: DependencyProvider<*>
+    @JvmField val provider127: DependencyProvider<*>
 
-    val provider128: DependencyProvider<*>
+    @JvmField val provider128: DependencyProvider<*>
 
-    val provider129: DependencyProvider<*>
+    @JvmField val provider129: DependencyProvider<*>
 
-    val reminderRepositoryProvider: DependencyProvider<*>
+    @JvmField val reminderRepositoryProvider: DependencyProvider<*>
 
-    val provider131: DependencyProvider<*>
+    @JvmField val provider131: DependencyProvider<*>
 
-    val provider132: DependencyProvider<*>
+    @JvmField val provider132: DependencyProvider<*>
 
-    val notebookConfigRepositoryProvider: DependencyProvider<*>
+    @JvmField val notebookConfigRepositoryProvider: DependencyProvider<*>
 
-    val provider134: DependencyProvider<*>
+    @JvmField val provider134: DependencyProvider<*>
 
-    val provider133: DependencyProvider<*>
+    @JvmField val provider133: DependencyProvider<*>
 
-    val provider136: DependencyProvider<*>
+    @JvmField val provider136: DependencyProvider<*>
 
-    val provider137: DependencyProvider<*>
+    @JvmField val provider137: DependencyProvider<*>
 
-    val provider138: DependencyProvider<*>
+    @JvmField val provider138: DependencyProvider<*>
 
-    val provider139: DependencyProvider<*>
+    @JvmField val provider139: DependencyProvider<*>
 
-    val provider140: DependencyProvider<*>
+    @JvmField val provider140: DependencyProvider<*>
 
-    val notebookSyncRepositoryProvider: DependencyProvider<*>
+    @JvmField val notebookSyncRepositoryProvider: DependencyProvider<*>
 
-    val provider142: DependencyProvider<*>
+    @JvmField val provider142: DependencyProvider<*>
 
-    val notebookEventSourceProvider: DependencyProvider<*>
+    @JvmField val notebookEventSourceProvider: DependencyProvider<*>
 
-    val provider143: DependencyProvider<*>
+    @JvmField val provider143: DependencyProvider<*>
 
-    val provider145: DependencyProvider<*>
+    @JvmField val provider145: DependencyProvider<*>
 
-    val settingsRepositoryProvider: DependencyProvider<*>
+    @JvmField val settingsRepositoryProvider: DependencyProvider<*>
 
-    val provider147: DependencyProvider<*>
+    @JvmField val provider147: DependencyProvider<*>
 
-    val provider146: DependencyProvider<*>
+    @JvmField val provider146: DependencyProvider<*>
 
-    val provider148: DependencyProvider<*>
+    @JvmField val provider148: DependencyProvider<*>
 
-    val provider150: DependencyProvider<*>
+    @JvmField val provider150: DependencyProvider<*>
 
-    val provider149: DependencyProvider<*>
+    @JvmField val provider149: DependencyProvider<*>
 
-    val provider152: DependencyProvider<*>
+    @JvmField val provider152: DependencyProvider<*>
 
-    val provider153: DependencyProvider<*>
+    @JvmField val provider153: DependencyProvider<*>
 
-    val provider154: DependencyProvider<*>
+    @JvmField val provider154: DependencyProvider<*>
 
-    val provider151: DependencyProvider<*>
+    @JvmField val provider151: DependencyProvider<*>
 
-    val provider155: DependencyProvider<*>
+    @JvmField val provider155: DependencyProvider<*>
 
-    val notebookAnalyticsProvider: DependencyProvider<*>
+    @JvmField val notebookAnalyticsProvider: DependencyProvider<*>
 
-    val provider157: DependencyProvider<*>
+    @JvmField val provider157: DependencyProvider<*>
 
-    val provider159: DependencyProvider<*>
+    @JvmField val provider159: DependencyProvider<*>
 
-    val provider158: DependencyProvider<*>
+    @JvmField val provider158: DependencyProvider<*>
 
-    val provider161: DependencyProvider<*>
+    @JvmField val provider161: DependencyProvider<*>
 
-    val provider162: DependencyProvider<*>
+    @JvmField val provider162: DependencyProvider<*>
 
-    val provider164: DependencyProvider<*>
+    @JvmField val provider164: DependencyProvider<*>
 
-    val provider163: DependencyProvider<*>
+    @JvmField val provider163: DependencyProvider<*>
 
-    val provider160: DependencyProvider<*>
+    @JvmField val provider160: DependencyProvider<*>
 
-    val provider165: DependencyProvider<*>
+    @JvmField val provider165: DependencyProvider<*>
 
-    val provider166: DependencyProvider<*>
+    @JvmField val provider166: DependencyProvider<*>
 
-    val provider168: DependencyProvider<*>
+    @JvmField val provider168: DependencyProvider<*>
 
-    val provider169: DependencyProvider<*>
+    @JvmField val provider169: DependencyProvider<*>
 
-    val provider167: DependencyProvider<*>
+    @JvmField val provider167: DependencyProvider<*>
 
-    val provider171: DependencyProvider<*>
+    @JvmField val provider171: DependencyProvider<*>
 
-    val provider170: DependencyProvider<*>
+    @JvmField val provider170: DependencyProvider<*>
 
-    val provider174: DependencyProvider<*>
+    @JvmField val provider174: DependencyProvider<*>
 
-    val provider173: DependencyProvider<*>
+    @JvmField val provider173: DependencyProvider<*>
 
-    val provider172: DependencyProvider<*>
+    @JvmField val provider172: DependencyProvider<*>
 
-    val provider176: DependencyProvider<*>
+    @JvmField val provider176: DependencyProvider<*>
 
-    val provider175: DependencyProvider<*>
+    @JvmField val provider175: DependencyProvider<*>
 
-    val provider178: DependencyProvider<*>
+    @JvmField val provider178: DependencyProvider<*>
 
-    val provider177: DependencyProvider<*>
+    @JvmField val provider177: DependencyProvider<*>
 
-    val provider181: DependencyProvider<*>
+    @JvmField val provider181: DependencyProvider<*>
 
-    val provider182: DependencyProvider<*>
+    @JvmField val provider182: DependencyProvider<*>
 
-    val provider184: DependencyProvider<*>
+    @JvmField val provider184: DependencyProvider<*>
 
-    val provider183: DependencyProvider<*>
+    @JvmField val provider183: DependencyProvider<*>
 
-    val provider180: DependencyProvider<*>
+    @JvmField val provider180: DependencyProvider<*>
 
-    val provider179: DependencyProvider<*>
+    @JvmField val provider179: DependencyProvider<*>
 
-    val provider185: DependencyProvider<*>
+    @JvmField val provider185: DependencyProvider<*>
 
-    val provider187: DependencyProvider<*>
+    @JvmField val provider187: DependencyProvider<*>
 
-    val provider188: DependencyProvider<*>
+    @JvmField val provider188: DependencyProvider<*>
 
-    val provider186: DependencyProvider<*>
+    @JvmField val provider186: DependencyProvider<*>
 
-    val tokenRepositoryProvider: DependencyProvider<*>
+    @JvmField val tokenRepositoryProvider: DependencyProvider<*>
 
-    val provider191: DependencyProvider<*>
+    @JvmField val provider191: DependencyProvider<*>
 
-    val provider190: DependencyProvider<*>
+    @JvmField val provider190: DependencyProvider<*>
 
-    val provider193: DependencyProvider<*>
+    @JvmField val provider193: DependencyProvider<*>
 
-    val provider192: DependencyProvider<*>
+    @JvmField val provider192: DependencyProvider<*>
 
-    val provider194: DependencyProvider<*>
+    @JvmField val provider194: DependencyProvider<*>
 
-    val provider195: DependencyProvider<*>
+    @JvmField val provider195: DependencyProvider<*>
 
-    val provider197: DependencyProvider<*>
+    @JvmField val provider197: DependencyProvider<*>
 
-    val provider198: DependencyProvider<*>
+    @JvmField val provider198: DependencyProvider<*>
 
-    val provider199: DependencyProvider<*>
+    @JvmField val provider199: DependencyProvider<*>
 
-    val provider196: DependencyProvider<*>
+    @JvmField val provider196: DependencyProvider<*>
 
-    val provider201: DependencyProvider<*>
+    @JvmField val provider201: DependencyProvider<*>
 
-    val provider202: DependencyProvider<*>
+    @JvmField val provider202: DependencyProvider<*>
 
-    val provider200: DependencyProvider<*>
+    @JvmField val provider200: DependencyProvider<*>
 
-    val provider204: DependencyProvider<*>
+    @JvmField val provider204: DependencyProvider<*>
 
-    val provider205: DependencyProvider<*>
+    @JvmField val provider205: DependencyProvider<*>
 
-    val provider203: DependencyProvider<*>
+    @JvmField val provider203: DependencyProvider<*>
 
-    val provider207: DependencyProvider<*>
+    @JvmField val provider207: DependencyProvider<*>
 
-    val provider206: DependencyProvider<*>
+    @JvmField val provider206: DependencyProvider<*>
 
-    val provider209: DependencyProvider<*>
+    @JvmField val provider209: DependencyProvider<*>
 
-    val provider210: DependencyProvider<*>
+    @JvmField val provider210: DependencyProvider<*>
 
-    val provider208: DependencyProvider<*>
+    @JvmField val provider208: DependencyProvider<*>
 
-    val provider212: DependencyProvider<*>
+    @JvmField val provider212: DependencyProvider<*>
 
-    val provider211: DependencyProvider<*>
+    @JvmField val provider211: DependencyProvider<*>
 
-    val provider213: DependencyProvider<*>
+    @JvmField val provider213: DependencyProvider<*>
 
-    val provider214: DependencyProvider<*>
+    @JvmField val provider214: DependencyProvider<*>
 
-    val provider216: DependencyProvider<*>
+    @JvmField val provider216: DependencyProvider<*>
 
-    val provider215: DependencyProvider<*>
+    @JvmField val provider215: DependencyProvider<*>
 
-    val provider218: DependencyProvider<*>
+    @JvmField val provider218: DependencyProvider<*>
 
-    val provider217: DependencyProvider<*>
+    @JvmField val provider217: DependencyProvider<*>
 
-    val provider219: DependencyProvider<*>
+    @JvmField val provider219: DependencyProvider<*>
 
-    val provider220: DependencyProvider<*>
+    @JvmField val provider220: DependencyProvider<*>
 
-    val provider222: DependencyProvider<*>
+    @JvmField val provider222: DependencyProvider<*>
 
-    val provider223: DependencyProvider<*>
+    @JvmField val provider223: DependencyProvider<*>
 
-    val provider221: DependencyProvider<*>
+    @JvmField val provider221: DependencyProvider<*>
 
-    val provider224: DependencyProvider<*>
+    @JvmField val provider224: DependencyProvider<*>
 
-    val provider226: DependencyProvider<*>
+    @JvmField val provider226: DependencyProvider<*>
 
-    val provider227: DependencyProvider<*>
+    @JvmField val provider227: DependencyProvider<*>
 
-    val provider225: DependencyProvider<*>
+    @JvmField val provider225: DependencyProvider<*>
 
-    val provider229: DependencyProvider<*>
+    @JvmField val provider229: DependencyProvider<*>
 
-    val provider230: DependencyProvider<*>
+    @JvmField val provider230: DependencyProvider<*>
 
-    val provider228: DependencyProvider<*>
+    @JvmField val provider228: DependencyProvider<*>
 
-    val provider232: DependencyProvider<*>
+    @JvmField val provider232: DependencyProvider<*>
 
-    val provider231: DependencyProvider<*>
+    @JvmField val provider231: DependencyProvider<*>
 
-    val provider234: DependencyProvider<*>
+    @JvmField val provider234: DependencyProvider<*>
 
-    val provider233: DependencyProvider<*>
+    @JvmField val provider233: DependencyProvider<*>
 
-    val provider236: DependencyProvider<*>
+    @JvmField val provider236: DependencyProvider<*>
 
-    val provider235: DependencyProvider<*>
+    @JvmField val provider235: DependencyProvider<*>
 
-    val provider238: DependencyProvider<*>
+    @JvmField val provider238: DependencyProvider<*>
 
-    val provider237: DependencyProvider<*>
+    @JvmField val provider237: DependencyProvider<*>
 
-    val provider239: DependencyProvider<*>
+    @JvmField val provider239: DependencyProvider<*>
 
-    val provider240: DependencyProvider<*>
+    @JvmField val provider240: DependencyProvider<*>
 
-    val provider242: DependencyProvider<*>
+    @JvmField val provider242: DependencyProvider<*>
 
-    val provider243: DependencyProvider<*>
+    @JvmField val provider243: DependencyProvider<*>
 
-    val provider241: DependencyProvider<*>
+    @JvmField val provider241: DependencyProvider<*>
 
-    val provider245: DependencyProvider<*>
+    @JvmField val provider245: DependencyProvider<*>
 
-    val provider244: DependencyProvider<*>
+    @JvmField val provider244: DependencyProvider<*>
 
-    val provider247: DependencyProvider<*>
+    @JvmField val provider247: DependencyProvider<*>
 
-    val provider248: DependencyProvider<*>
+    @JvmField val provider248: DependencyProvider<*>
 
-    val provider249: DependencyProvider<*>
+    @JvmField val provider249: DependencyProvider<*>
 
-    val notebookDataSourceProvider: DependencyProvider<*>
+    @JvmField val notebookDataSourceProvider: DependencyProvider<*>
 
-    val provider250: DependencyProvider<*>
+    @JvmField val provider250: DependencyProvider<*>
 
-    val provider252: DependencyProvider<*>
+    @JvmField val provider252: DependencyProvider<*>
 
-    val provider251: DependencyProvider<*>
+    @JvmField val provider251: DependencyProvider<*>
 
-    val provider254: DependencyProvider<*>
+    @JvmField val provider254: DependencyProvider<*>
 
-    val notebookItemSourceProvider: DependencyProvider<*>
+    @JvmField val notebookItemSourceProvider: DependencyProvider<*>
 
-    val provider256: DependencyProvider<*>
+    @JvmField val provider256: DependencyProvider<*>
 
-    val provider255: DependencyProvider<*>
+    @JvmField val provider255: DependencyProvider<*>
 
-    val provider257: DependencyProvider<*>
+    @JvmField val provider257: DependencyProvider<*>
 
-    val provider258: DependencyProvider<*>
+    @JvmField val provider258: DependencyProvider<*>
 
-    val provider260: DependencyProvider<*>
+    @JvmField val provider260: DependencyProvider<*>
 
-    val provider259: DependencyProvider<*>
+    @JvmField val provider259: DependencyProvider<*>
 
-    val provider262: DependencyProvider<*>
+    @JvmField val provider262: DependencyProvider<*>
 
-    val provider261: DependencyProvider<*>
+    @JvmField val provider261: DependencyProvider<*>
 
-    val provider264: DependencyProvider<*>
+    @JvmField val provider264: DependencyProvider<*>
 
-    val provider263: DependencyProvider<*>
+    @JvmField val provider263: DependencyProvider<*>
 
-    val provider266: DependencyProvider<*>
+    @JvmField val provider266: DependencyProvider<*>
 
-    val provider267: DependencyProvider<*>
+    @JvmField val provider267: DependencyProvider<*>
 
-    val provider268: DependencyProvider<*>
+    @JvmField val provider268: DependencyProvider<*>
 
-    val provider265: DependencyProvider<*>
+    @JvmField val provider265: DependencyProvider<*>
 
-    val provider269: DependencyProvider<*>
+    @JvmField val provider269: DependencyProvider<*>
 
-    val provider271: DependencyProvider<*>
+    @JvmField val provider271: DependencyProvider<*>
 
-    val provider270: DependencyProvider<*>
+    @JvmField val provider270: DependencyProvider<*>
 
-    val provider272: DependencyProvider<*>
+    @JvmField val provider272: DependencyProvider<*>
 
-    val provider273: DependencyProvider<*>
+    @JvmField val provider273: DependencyProvider<*>
 
     init {
         // The constructor argument is stored before any provider is created. Every provider below

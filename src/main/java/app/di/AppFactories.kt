@@ -29,7 +29,7 @@ import chatdata.ChatHistoryStore
 import chatdata.ChatMessageStore
 import chatdata.ChatModelRepository
 import chatdata.ChatQuotaRepository
-import chatdata.ChatRepository
+import app.flow3.ChatRepository
 import chatdata.ChatSessionRepository
 import chatdata.ChatSettingsRepository
 import chatdata.ChatTopicRepository
@@ -121,12 +121,12 @@ import mediadata.MediaRepository
 import notebook.NotebookLoader
 import notebook.NotebookObserver
 import notebook.NotebookUpdater
-import notebookdata.NotebookRepository
+import app.vocab.notebook2.NotebookRepository
 import offerdata.OfferRepository
 import offerdata.OfferSettingsRepository
 import offers.OfferChecker
 import offers.OfferCombiner
-import offers.OfferLoader
+import app.lesson.download2.OfferLoader
 import offers.OfferObserver
 import offers.OfferScheduleReader
 import offers.OfferSettingsAction
@@ -167,7 +167,7 @@ import reminders.ReminderCanceller
 import reminders.ReminderChecker
 import reminders.ReminderCleaner
 import reminders.ReminderLoader
-import reminders.ReminderObserver
+import app.onboarding2.ReminderObserver
 import reminders.ReminderScheduleReader
 import reminders.ReminderToggle
 import reminders.ReminderUpdater
@@ -187,7 +187,7 @@ import scheduling.DefaultDispatcher
 import scheduling.IoDispatcher
 import schedulers.TestModeScheduler
 import sessions.SessionComposite
-import sessions.SessionHolder
+import app.lesson.state.SessionHolder
 import settingsdata.SettingsRepository
 import shibiai.LanmelixAiRepository
 import streaks.StreakRepository
@@ -210,7 +210,7 @@ import testmodeflags.TestModeFlagObserver
 import testmodeflags.TestModeFlagReader
 import testmodeflags.TestModeFlagWriter
 import time.ReminderClock
-import timing.OfferClock
+import app.lesson.download2.OfferClock
 import touchpoints.TouchpointStore
 import dravovex.DravoVexLoader
 import dravovex.DravoVexObserver

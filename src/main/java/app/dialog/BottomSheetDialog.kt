@@ -74,25 +74,25 @@ public class BottomSheetDialog private constructor(
         // missingId always holds the id being looked up, so the exception below names the first
         // view that wasn't found.
         var missingId = 2131362201
-        val copyRealButton = com.bumptech.glide.d_2.g(view, 2131362201) as TextButton?
+        val copyRealButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362201) as TextButton?
         if (copyRealButton != null) {
             missingId = 2131362213
-            val editButton = com.bumptech.glide.d_2.g(view, 2131362213) as TextButton?
+            val editButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362213) as TextButton?
             if (editButton != null) {
                 missingId = 2131362216
-                val closeButton = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+                val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
                 if (closeButton != null) {
                     missingId = 2131362522
-                    val reloadButton = com.bumptech.glide.d_2.g(view, 2131362522) as TextButton?
+                    val reloadButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362522) as TextButton?
                     if (reloadButton != null) {
                         missingId = 2131362962
-                        val valueEdit = com.bumptech.glide.d_2.g(view, 2131362962) as EditText?
+                        val valueEdit = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362962) as EditText?
                         if (valueEdit != null) {
                             missingId = 2131365733
-                            val keyText = com.bumptech.glide.d_2.g(view, 2131365733) as TextView?
+                            val keyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365733) as TextView?
                             if (keyText != null) {
                                 missingId = 2131365948
-                                val valueLabel = com.bumptech.glide.d_2.g(view, 2131365948) as TextView?
+                                val valueLabel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365948) as TextView?
                                 if (valueLabel != null) {
                                     // Throws ClassCastException if the inflated root is not a
                                     // LinearButton.

@@ -20,7 +20,7 @@ import app.executors.MainThreadExecutors
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
-import bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import bottomsheet.SheetDialog
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,16 +60,16 @@ class AlphabetHomePrepareDialog : BaseBottomSheetFragment() {
         // tip.
         val view = inflater.inflate(2131558586, container, false)
         var missingId = 2131363292
-        val image = com.bumptech.glide.d_2.g(view, 2131363292) as ImageView?
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363292) as ImageView?
         if (image != null) {
             missingId = 2131364951
-            val progressBar = com.bumptech.glide.d_2.g(view, 2131364951) as AlphabetHomePrepareProgressBar?
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364951) as AlphabetHomePrepareProgressBar?
             if (progressBar != null) {
                 missingId = 2131365717
-                val textTitle = com.bumptech.glide.d_2.g(view, 2131365717) as TextView?
+                val textTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365717) as TextView?
                 if (textTitle != null) {
                     missingId = 2131365718
-                    val textDownloadTip = com.bumptech.glide.d_2.g(view, 2131365718) as TextView?
+                    val textDownloadTip = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365718) as TextView?
                     if (textDownloadTip != null) {
                         val root = view as ConstraintLayout
                         binding = ScreenBinding3(root, image, progressBar, textTitle, textDownloadTip, 6)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.ButtonRowBinding
-import bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import bottomsheet.SheetDialog
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -34,15 +34,15 @@ class ResultMessageDialog : BaseBottomSheetFragment() {
     ): View {
         val view = inflater.inflate(2131558585, container, false)
         var missingId = 2131362216
-        val closeButton = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
         if (closeButton != null) {
             // The root is cast to LinearButton only once the close button has been found.
             val root = view as LinearButton
             missingId = 2131365550
-            val subtitleText = com.bumptech.glide.d_2.g(view, 2131365550) as TextView?
+            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365550) as TextView?
             if (subtitleText != null) {
                 missingId = 2131366398
-                val titleText = com.bumptech.glide.d_2.g(view, 2131366398) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366398) as TextView?
                 if (titleText != null) {
                     binding = ButtonRowBinding(root, closeButton, subtitleText, titleText, 0)
                     return root

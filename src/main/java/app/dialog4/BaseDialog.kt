@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.binding.LayoutBinding
+import app.ui.binding.LayoutBinding
 import app.dispatch13.DispatchingAction
 import app.layout.OnLayoutListener
 import app.util.AppUtils

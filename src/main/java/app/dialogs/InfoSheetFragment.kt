@@ -20,8 +20,8 @@ import component.GeneratedComponentOwner
 import contextfix.ContextFixes
 import entrypoint.AndroidEntryPoint
 import extensions.gone
-import sheet.BaseBottomSheetFragment
-import sheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 
 @AndroidEntryPoint
 class InfoSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.annotations.AndroidEntryPoint
-import app.bottomsheet.BaseBottomSheetFragment
-import app.bottomsheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import app.coroutine2.BottomSheetShowListener
 import app.hilt.GeneratedComponentOwner
 import app.instrument.InstrumentHelper

@@ -29,8 +29,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import components.GeneratedComponentOwner
 import entrypoint.AndroidEntryPoint
-import sheets.BaseBottomSheetFragment
-import sheets.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import ui.ViewCompat
 import java.util.Locale
 

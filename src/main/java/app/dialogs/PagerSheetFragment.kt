@@ -21,8 +21,8 @@ import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
 import contextfix.ContextFixes
 import entrypoint.AndroidEntryPoint
-import sheet.BaseBottomSheetFragment
-import sheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 
 @AndroidEntryPoint
 class PagerSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {

@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ads.factory.BottomSheetShowListener
 import app.annotations.AndroidEntryPoint
-import app.bottomsheet.BaseBottomSheetFragment
-import app.bottomsheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import app.di.AppComponent
 import app.extensions.setGone
 import app.extensions.setVisible

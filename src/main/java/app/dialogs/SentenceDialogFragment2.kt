@@ -30,8 +30,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import components.GeneratedComponentOwner
 import entrypoint.AndroidEntryPoint
-import sheets.BaseBottomSheetFragment
-import sheets.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 
 @AndroidEntryPoint
 class SentenceDialogFragment2 : BaseBottomSheetFragment(), GeneratedComponentOwner {

@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.ads.factory.BottomSheetShowListener
-import app.bottomsheet.BaseBottomSheetFragment
-import app.bottomsheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import app.contextfix.FragmentContextFix
 import app.di.AppComponent
 import app.fetch.ThunkDispatcher
 import app.hilt.GeneratedComponentOwner
-import app.injection.InjectedEntryPoint
+import app.lesson.question2.InjectedEntryPoint
 import app.platinum2.ClickDispatcher
 import app.support2.SystemInfoHelper
 import app.theory.Grammar

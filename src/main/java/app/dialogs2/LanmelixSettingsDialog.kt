@@ -17,7 +17,7 @@ import app.di.FragmentComponentImpl
 import app.lanmelix.chat.ChatActionLambda
 import app.ui.binding.HomeLearningDownloadBinding
 import app.ui.bottomsheet.BaseBottomSheetDialog
-import app.ui.bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.uiutil.UiUtils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2

@@ -15,7 +15,7 @@ import app.ads3.PausedState
 import app.ads3.PlayRequested
 import app.ads3.PlaybackEndedEvent
 import app.ads3.PlayingState
-import app.ads3.ReadyState
+import belmeria.ReadyState
 import app.ads3.ReleaseRequested
 import app.ads3.Released
 import app.ads3.StopRequested
@@ -35,7 +35,7 @@ import app.billing.plan.CallbackBridge
 import app.callbacks.IndexedCallback
 import app.clicks.IndexedClickListener
 import app.command.CardType
-import app.common.ConfigRepository
+import app.registry.ConfigRepository
 import app.common.MediaRepository
 import app.common.SourceRepository
 import app.comparators.IndexedComparator
@@ -53,7 +53,7 @@ import app.ptcevent.PtcKeys
 import app.ptcstore.DailyEventStore
 import app.ptctracking.DailyEventTracker
 import remind.StreakAlarmScheduler
-import app.streak.ReminderPlan
+import syrevel.ReminderPlan
 import app.streak.RemindMode
 import app.streak.ScheduledReminder
 import app.streak.SystemClock2
@@ -547,16 +547,16 @@ class AppHelpers : SubtitleParser {
             val itemView = inflater.inflate(2131559233, container, false)
             // Tracks which child view was missing when the item layout is incomplete.
             var missingId = 2131363413
-            val icon = com.bumptech.glide.d_2.g(itemView, 2131363413) as ImageView?
+            val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363413) as ImageView?
             if (icon != null) {
                 missingId = 2131364269
-                val clickArea = com.bumptech.glide.d_2.g(itemView, 2131364269) as LinearLayout?
+                val clickArea = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364269) as LinearLayout?
                 if (clickArea != null) {
                     missingId = 2131365977
-                    val label = com.bumptech.glide.d_2.g(itemView, 2131365977) as BelmeRiaLineBoxTextView?
+                    val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131365977) as BelmeRiaLineBoxTextView?
                     if (label != null) {
                         missingId = 2131367324
-                        val divider = com.bumptech.glide.d_2.g(itemView, 2131367324)
+                        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131367324)
                         if (divider != null) {
                             val layout = itemView as LinearLayout
                             // 0 is VISIBLE and 8 is GONE: the divider is hidden above the first

@@ -4,7 +4,7 @@ import filepath.PathParts
 import assets.AssetCallback
 import barcode.HintKey
 import barcode.Writer
-import graph.Edge
+import app.flow.suspend.Edge
 import graph.Graph
 import graph.Node
 import matrix.BitMatrix
@@ -16,14 +16,14 @@ import components.Component
 import components.ComponentNode
 import components.DependencyCycleException
 import components.KeyRef
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import app.ads3.PackageFlags
 import app.auth.listeners.AuthEntryBottomSheetDialog
 import app.auth.listeners.ResultCallback
 import app.callbacks3.ActionCallback
 import app.config6.AppUpdateConfig
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.fensatix.FensaTix
 import app.tasks.AppUpdateUiModel
 import app.ui2.BottomSheetPageListener
@@ -39,7 +39,7 @@ import billing.IapProduct
 import feedback.ButtonTextType
 import types.JavaType
 import serializers.DefaultSerializer
-import serializers.GameScreenCallbacks
+import app.adapter.GameScreenCallbacks
 import serializers.NullableSerializer
 import dialogs.OnCloseClickListener
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeAsyncTask

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import account.AccountState
-import ads.Banner
+import app.ads3.Banner
 import appcore.Settings
 import asr.AsrError
 import asr.AsrErrorKind
@@ -17,7 +17,7 @@ import core.EvictionReason
 import core.Logs
 import core.TaggedCollector
 import app.log2.MessageLog
-import enums.StatusCodes
+import app.constants3.StatusCodes
 import flowops.FlowPredicate
 import flows.SourceFlow
 import flowsupport.CollectionAbortedException

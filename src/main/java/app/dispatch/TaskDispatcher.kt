@@ -64,7 +64,7 @@ import session.SessionKind
 import syrevel.SessionRequest
 import session.SessionResult
 import session.SessionSnapshot
-import session.Host
+import app.reminder.Host
 import session.Visibility
 import settings.SettingsRepository
 import settingsdata.DefaultSettingsRepository

@@ -59,7 +59,7 @@ import events.EventHandler
 import app.chat.data.DelegatingHolder
 import app.dispatch6.HomeFragmentAction
 import app.support3.AppHelpers
-import main.MainActionCallback
+import com.belmevex.heyjapan.activity.MainActionCallback
 import app.coroutine.state.ConnectionState
 import app.dialog3.PaywallBottomSheet
 import responses.Callback

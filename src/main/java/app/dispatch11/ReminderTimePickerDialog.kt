@@ -38,21 +38,21 @@ public class ReminderTimePickerDialog : BottomSheetDialogFragment() {
         // resourceId always holds the ID being checked, so the exception names the first view that
         // is missing.
         var resourceId = 2131362218
-        val closeButton = com.bumptech.glide.d_2.g(childView, 2131362218) as ImageButton?
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131362218) as ImageButton?
         if (closeButton != null) {
             resourceId = 2131362235
-            val progressBar = com.bumptech.glide.d_2.g(childView, 2131362235) as TextButton?
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131362235) as TextButton?
             if (progressBar != null) {
                 resourceId = 2131365918
                 // These three TextViews are only checked for presence. The binding does not keep
                 // them.
-                if (com.bumptech.glide.d_2.g(childView, 2131365918) as TextView? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131365918) as TextView? != null) {
                     resourceId = 2131365982
-                    if (com.bumptech.glide.d_2.g(childView, 2131365982) as TextView? != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131365982) as TextView? != null) {
                         resourceId = 2131366016
-                        if (com.bumptech.glide.d_2.g(childView, 2131366016) as TextView? != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131366016) as TextView? != null) {
                             resourceId = 2131367496
-                            val time = com.bumptech.glide.d_2.g(childView, 2131367496) as OnboardingReminderTimePickerCompositeView?
+                            val time = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131367496) as OnboardingReminderTimePickerCompositeView?
                             if (time != null) {
                                 val root = childView as ConstraintButton
                                 binding = HomeLearningDownloadBinding(root, closeButton, progressBar, time, 11)

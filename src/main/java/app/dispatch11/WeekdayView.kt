@@ -34,7 +34,7 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
     init {
         LayoutInflater.from(context).inflate(2131559514, this)
         // Fail fast with the resource name if the layout lacks the button.
-        val view = com.bumptech.glide.d_2.g(this, 2131365555) as TextButton?
+        val view = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, 2131365555) as TextButton?
         if (view == null) {
             val resourceName = getResources().getResourceName(2131365555)
             throw NullPointerException("Missing required view with ID: " + resourceName)

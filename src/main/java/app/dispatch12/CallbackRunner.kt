@@ -3,7 +3,7 @@ package app.dispatch12
 import actions.Action
 import activityresult.ActivityResultLauncher
 import adapters.EntryAdapter
-import adapters.OptionAdapter
+import app.choice.OptionAdapter
 import alerts.ChoiceDialogBuilder
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import appevents.EventUploadStarter
 import bindings.InputDialogBinding
-import calls.Cancellable
-import callbacks.ResultListener
+import app.ads3.Cancellable
+import app.callbacks3.ResultListener
 import cancellation.CancelListener
 import chips.CheckedChangeListener
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -44,7 +44,7 @@ import gamification.CelebrationScenario
 import gamification.DailyCelebration
 import gamification.DebugPresets
 import app.gamification3.GamificationConfig
-import gamification.GamificationState
+import app.gamification3.GamificationState
 import gamification.GoalCelebration
 import gamification.LastStudyDay
 import gamification.MilestoneCelebration
@@ -54,7 +54,7 @@ import gamification.Stage
 import gamification.StageCelebration
 import inputdialog.InputDialog
 import listeners.ChoiceClickListener
-import lists.ItemAdapter
+import app.adapter.ItemAdapter
 import lists.ItemViewHolder
 import logging.DropReason
 import login.AccountCallback

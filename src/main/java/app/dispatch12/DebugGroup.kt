@@ -1,7 +1,7 @@
 package app.dispatch12
 
 import actions.PendingAction
-import activityresult.ResultListener
+import app.callbacks3.ResultListener
 import adconsent.AdConsentGate
 import android.app.usage.UsageStatsManager
 import android.content.Intent
@@ -28,7 +28,7 @@ import app.ultimate.dialogue.UltimateDialogueFragment
 import jalbeno.BannerType
 import clientmetrics.ClientMetrics
 import clientmetrics.DropReason
-import com.belmevex.heyjapan.alphabet.introduce.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumButtonRestoreView

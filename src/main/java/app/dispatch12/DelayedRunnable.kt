@@ -21,7 +21,7 @@ import com.inmobi.media.D1_2
 import com.inmobi.media.Dk_2
 import com.inmobi.media.gk_2
 import com.unity3d.services.store.core.api.Store
-import eventlog.EventLogger
+import app.ads3.EventLogger
 import eventretry.EventRetryPolicy
 import indexing.CodelessEventSender
 import indexing.ViewIndexScheduler

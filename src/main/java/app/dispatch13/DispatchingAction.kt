@@ -10,7 +10,7 @@ import app.descriptors.ContextualDescriptor
 import app.descriptors.PolymorphicDescriptorKind
 import app.descriptors.StructureDescriptorKind
 import app.dialog4.BaseDialog
-import app.events.EventLogger
+import app.ads3.EventLogger
 import app.functions2.SwitchFunction
 import app.gamification.GamificationDebugDialog
 import app.gamification.PhasePreviewDialog

@@ -10,7 +10,7 @@ import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import app.ads.AppOpenAdHolder
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.dialog.ZoomDialog2
 import app.dialog4.BaseDialog
 import app.dispatch.EntityInserter

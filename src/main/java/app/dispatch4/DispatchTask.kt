@@ -66,7 +66,7 @@ import com.belmevex.heyjapan.new_jlpt.utils.DetailSearchThread
 import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message

@@ -9,7 +9,7 @@ import android.text.Html
 import androidx.media3.common.util.Util
 import app.adapter.MultiActionHandler
 import app.broadcasts.BroadcastRecord
-import app.callbacks.ComponentContract
+import notify.delivery.ComponentContract
 import app.codec.BufferEnqueuer
 import app.codec.QueueParams
 import app.fensatix.FensaTix

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.course.model.LessonRef;
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar;

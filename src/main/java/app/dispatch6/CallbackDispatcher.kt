@@ -34,7 +34,7 @@ import onboarding.DailyGoalTimeItem
 import answer.ui.UnitAdapter
 import app.ui.holders.FrameBindingHolder
 import events.EventCenter
-import actions.ClickAction
+import app.auth.listeners.ClickAction
 import transport.GuardedTask
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.activity.theory.VocabPageHolder
@@ -43,7 +43,7 @@ import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversati
 import com.belmevex.heyjapan.adapter.conversation.PracticeConversationAdapter
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.lesson.UnitObject
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRoundResultObject
+import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper

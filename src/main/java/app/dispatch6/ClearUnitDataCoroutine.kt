@@ -1,7 +1,7 @@
 package app.dispatch6
 
 import app.course.model.LessonRef
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.tracking.Holder

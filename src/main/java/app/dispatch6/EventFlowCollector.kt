@@ -10,7 +10,7 @@ import app.lesson.download2.Event
 import app.lesson.download2.Idle
 import app.lesson.download2.Open
 import app.lesson.download2.Running
-import app.lesson.download2.Waiting
+import syrevel.Waiting
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

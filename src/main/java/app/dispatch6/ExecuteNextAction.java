@@ -3,7 +3,7 @@ package app.dispatch6;
 import app.callbacks3.ActionCallback;
 import androidx.lifecycle.a0_2;
 import app.course.model.Lesson;
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 import app.course.selection.LessonHomeViewModel;
 import app.lesson.pronunciation.PronunciationFeedbackPopup;
 

@@ -1,6 +1,6 @@
 package app.dispatch6;
 
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

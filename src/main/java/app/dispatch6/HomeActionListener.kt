@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.m0_2
 import app.callbacks3.ActionCallback
-import app.course.model.CourseLevel
+import syrevel.CourseLevel
 import app.course.model.CoursePickResult
 import app.course.model.CourseSelected
-import app.iap.MessageCallback
+import com.belmevex.heyjapan.new_jlpt.MessageCallback
 import app.lesson2.HomeLearningCoursePickerFragment
 
 /**

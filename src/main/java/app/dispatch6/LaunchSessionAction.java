@@ -2,7 +2,7 @@ package app.dispatch6;
 
 import androidx.lifecycle.a0_2;
 import app.course.model.LessonRef;
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 import app.model2.LessonHistory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package app.dispatch6
 import android.content.ContextWrapper
 import android.view.View
 import app.course.model.LessonRef
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.course.model.ScriptMode
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences

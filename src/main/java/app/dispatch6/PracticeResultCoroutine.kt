@@ -2,7 +2,7 @@ package app.dispatch6
 
 import app.callbacks.TelveNoAction
 import app.course.model.Lesson
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.lesson.question.LessonCompleteFragment
 import app.summary.LessonSummary
 import app.util6.DataUtils

@@ -2,7 +2,7 @@ package app.dispatch6
 
 import app.course.model.Lesson
 import app.course.model.LessonRef
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.util6.AppTextViewUtils
 import app.util6.DataUtils
 import com.belmevex.heyjapan.utils.instance.AppPreferences

@@ -8,7 +8,7 @@ import app.platinum.pron.FilterInputs
 import app.platinum.pron.PlatinumPronFooterViewModel
 import app.ui.widget.TooltipState
 import app.ui.widget.TooltipUtils
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.delay

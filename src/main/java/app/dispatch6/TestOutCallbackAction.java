@@ -3,7 +3,7 @@ package app.dispatch6;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ToggleListener;
 import app.course.model.LessonRef;
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 import app.lesson.pronunciation.PronunciationFeedbackPopup;
 import com.belmevex.heyjapan.activity.practice.DelayedPracticeTask;
 import com.belmevex.heyjapan.activity.practice.RetryPracticeTask;

@@ -26,7 +26,7 @@ import com.yandex.div.core.view2.DivVisibilityActionTracker
 import com.yandex.div.core.view2.animations.DivTransitionHandler
 import com.yandex.div.core.view2.errors.VariableMonitorView
 import connectivity.CronetCall
-import connectivity.NetworkState
+import app.network4.NetworkState
 import countdown.Countdown
 import deferred.DeferredTask
 import dismiss.DismissHandle
@@ -42,7 +42,7 @@ import org.chromium.base.TraceEvent
 import org.chromium.base.task.TaskRunnerImpl
 import paging.PageStepper
 import playback.PendingCallback
-import playback.PlaybackController
+import app.billing.plan.PlaybackController
 import recreate.LifecycleCallbacks
 import recreate.PostedTask
 import recreate.RecreateHelper

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.protobuf.g_2
 import androidx.fragment.app.I_2
 import androidx.lifecycle.a0_2
 import app.alphabet3.ReferenceChar
-import app.auth3.PlanTier
+import app.blackfriday.PlanTier
 import app.base.TheoryFlashcardFragment
 import app.blackfriday.BlackFridayState
 import app.blackfriday.EventWindow
@@ -53,7 +53,7 @@ import com.belmevex.heyjapan.activity.MainActionHandler2
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
-import config.ConfigRepository
+import app.registry.ConfigRepository
 import config.ConfigSource
 import database.Database
 import dbholder.DbHolder
@@ -62,7 +62,7 @@ import enummap2.InfoDialogFragment
 import feedback.ActionType
 import feedback.ActivationDialogState
 import feedback.DialogEventType
-import feedback.LocalizedText
+import localization.LocalizedText
 import frequencycap.FrequencyCapRule
 import keyedstore.KeyedStore
 import keyedstore.NamedKey

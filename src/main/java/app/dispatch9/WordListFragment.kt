@@ -42,16 +42,16 @@ class WordListFragment : Fragment() {
         val view = inflater.inflate(2131558813, container, false)
         // Tìm từng view bắt buộc; thiếu view nào thì báo lỗi với id của view đó.
         var missingId = 2131362275
-        val button = com.bumptech.glide.d_2.g(view, 2131362275) as ImageButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362275) as ImageButton?
         if (button != null) {
             missingId = 2131364029
-            val layout = com.bumptech.glide.d_2.g(view, 2131364029) as LinearLayout?
+            val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364029) as LinearLayout?
             if (layout != null) {
                 missingId = 2131365075
-                val recyclerView = com.bumptech.glide.d_2.g(view, 2131365075) as RecyclerView?
+                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365075) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131365672
-                    val textView = com.bumptech.glide.d_2.g(view, 2131365672) as TextView?
+                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365672) as TextView?
                     if (textView != null) {
                         // The inflated root must itself be a LinearLayout; the cast throws
                         // otherwise.

@@ -6,7 +6,7 @@ import app.command.PlatinumTouchpointTierState
 import app.coroutine6.ActionHandler
 import app.pronunciation2.PopupCallbackFactory
 import app.tagged.TaggedDelegate
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import platinum.challenge.ChallengeFlow

@@ -3,7 +3,7 @@ package app.email
 import app.settings2.BaseSheetFragment
 import app.ui.binding.ActivityBinding
 import app.dialogs2.BottomSheetShowListener
-import app.dialogs2.BottomSheetDialog
+import app.dialog.BottomSheetDialog
 import app.helpers.DialogBuilder
 import android.app.Dialog
 import android.os.Bundle

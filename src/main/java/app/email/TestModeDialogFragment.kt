@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.dialogs2.BottomSheetDialog
+import app.dialog.BottomSheetDialog
 import app.dialogs2.BottomSheetShowListener
-import app.dialogs2.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.callback2.OnCloseClickListener
 import app.testmode3.TestModeViewModel
 import com.belmevex.heyjapan.R

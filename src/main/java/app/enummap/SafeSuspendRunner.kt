@@ -1,6 +1,6 @@
 package app.enummap
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.progress.ReportedContentRepository
 import app.util5.AppUtils

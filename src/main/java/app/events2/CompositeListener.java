@@ -6,7 +6,7 @@ import java.util.List;
 import app.config.ListenerConfig;
 import app.shadow.ShadowRegistry;
 import app.signals.SignalHandle;
-import app.signals.StateListener;
+import app.callbacks3.StateListener;
 
 /**
  * Relays state changes from three signal handles to its own listener list. Each handle is

@@ -10,7 +10,7 @@ import app.command.Lesson
 import app.command.PlatinumPronSentence
 import app.continuations.ReviewSyncer
 import app.coroutine6.ActionHandler
-import app.crashreport.PlanTier
+import app.blackfriday.PlanTier
 import app.delegate.DelegateHandler
 import app.dispatch.TaggedDelegate
 import app.dispatch.TaskDispatcher

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
-import app.sheets.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.TwoTextButtonBinding
 import app.ultimate.dialogue.DialogueActions
 import com.belmevex.heyjapan.R

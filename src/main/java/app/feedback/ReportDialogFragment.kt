@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import component.GeneratedComponentOwner
 import injection.Injectable
-import sheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import sheet.SheetDialog
 import vocab.notebook.dialog.DispatchingTextWatcher
 

@@ -18,7 +18,7 @@ import app.proto.ProtoPayload
 import app.resolved.ResolvedService
 import app.resolved.ServiceResolution
 import app.support3.AppHelpers
-import app.timeout.TimeoutError
+import app.coroutine.state.TimeoutError
 import app.transport.PayloadTransformer
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task

@@ -3,7 +3,7 @@ package app.flow4
 import app.command.PlatinumSpeechChar
 import app.command.PlatinumSpeechScore
 import app.lesson.sync3.KanaRowLookup
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import catalog.TokenCatalog
 import platinum.challenge.ChallengeFlow
 import platinum.challenge.ChallengeGate

@@ -14,7 +14,7 @@ import app.audio.SpeakRecordEngine
 import app.auth.ToastType
 import app.autostop.AutoStopTask
 import app.compat.PermissionCompat
-import app.dialog.AppDialog
+import app.dialog2.AppDialog
 import app.dialog.actions.FunctionDispatcher
 import app.dialog.dismiss.DialogDismissAction
 import app.dialog4.BaseDialog

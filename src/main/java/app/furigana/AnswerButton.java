@@ -42,13 +42,13 @@ public final class AnswerButton extends FrameLayout {
         // i always holds the ID being looked up, so the exception below names the first child view
         // that is absent.
         int i = R.id.furiganaText;
-        FuriganaTextView furiganaText = (FuriganaTextView) com.bumptech.glide.d_2.g(inflate, R.id.furiganaText);
+        FuriganaTextView furiganaText = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.furiganaText);
         if (furiganaText != null) {
             i = R.id.firstTextView;
-            TextView firstTextView = (TextView) com.bumptech.glide.d_2.g(inflate, R.id.firstTextView);
+            TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.firstTextView);
             if (firstTextView != null) {
                 i = R.id.secondTextView;
-                TextView secondTextView = (TextView) com.bumptech.glide.d_2.g(inflate, R.id.secondTextView);
+                TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.secondTextView);
                 if (secondTextView != null) {
                     // The layout root is itself the LinearButton and serves as the binding's root
                     // and its fourth view.

@@ -41,13 +41,13 @@ public final class FuriganaContentView extends FrameLayout {
 
         // Find child views for quick binding; the id of the first missing one is reported
         int missingId = R.id.tv_furigana;
-        FuriganaTextView contentTv = (FuriganaTextView) com.bumptech.glide.d_2.g(view, R.id.tv_furigana);
+        FuriganaTextView contentTv = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_furigana);
         if (contentTv != null) {
             missingId = R.id.word_item_view_furigana;
-            TextView romajiTv = (TextView) com.bumptech.glide.d_2.g(view, R.id.word_item_view_furigana);
+            TextView romajiTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.word_item_view_furigana);
             if (romajiTv != null) {
                 missingId = R.id.tv_meaning;
-                TextView meaningTv = (TextView) com.bumptech.glide.d_2.g(view, R.id.tv_meaning);
+                TextView meaningTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_meaning);
                 if (meaningTv != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new MultiViewBinding(root, contentTv, romajiTv, meaningTv, root);

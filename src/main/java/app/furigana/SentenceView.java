@@ -71,18 +71,18 @@ public final class SentenceView extends FrameLayout {
         // i4 always holds the id currently being looked up, so the exception at the end names the
         // one view that was missing.
         int i4 = R.id.tv_content;
-        TextView textView = (TextView) com.bumptech.glide.d_2.g(view, R.id.tv_content);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_content);
         if (textView != null) {
             i4 = R.id.tv_text_ques;
-            TextView textView2 = (TextView) com.bumptech.glide.d_2.g(view, R.id.tv_text_ques);
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_text_ques);
             if (textView2 != null) {
                 i4 = R.id.frame_ok;
-                LinearButton frame_ok = (LinearButton) com.bumptech.glide.d_2.g(view, R.id.frame_ok);
+                LinearButton frame_ok = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.frame_ok);
                 if (frame_ok != null) {
                     FrameButton frame = (FrameButton) view;
 
                     i4 = R.id.layout_flow;
-                    FlowLayout layout_flow = (FlowLayout) com.bumptech.glide.d_2.g(view, R.id.layout_flow);
+                    FlowLayout layout_flow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_flow);
                     if (layout_flow != null) {
                         ToolbarBinding views = new ToolbarBinding(frame, textView, textView2, frame_ok, frame, layout_flow);
 

@@ -83,7 +83,7 @@ import purchase.SubscriptionInfo
 import push.TokenProvider
 import reference.ActivityReference
 import repository.BillingRepositoryImpl
-import repository.ConfigRepository
+import app.registry.ConfigRepository
 import search.AppConfigRepository
 import search.SearchRepository
 import searchmodel.Category
@@ -96,7 +96,7 @@ import tracking.ViewAttachTracker
 import transaction.ModelProcessor
 import usecase.EmptyName
 import usecase.NameUpdateFailed
-import usecase.NameUpdated
+import app.account.state.NameUpdated
 import usermodel.UserUpdate
 import userstore.LocalUserStore
 import util.EnumNames

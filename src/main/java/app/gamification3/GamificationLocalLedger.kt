@@ -11,5 +11,5 @@ data class GamificationLocalLedger(
     val freeRepairUsedMonth: String? = null,
     val pendingRepairRecordId: String? = null,
     val declinedRepairStreakDays: Int? = null,
-    val days: Map<String, DayStatus> = emptyMap(),
+    val days: Map<String, DayStatus2> = emptyMap(),
 )

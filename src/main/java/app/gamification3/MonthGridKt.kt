@@ -18,7 +18,7 @@ private val MONTH_PATTERN = Regex("^\\d{4}-(0[1-9]|1[0-2])$")
  */
 internal fun buildMonthDays(
     month: String,
-    statusByDate: Map<String, DayStatus>,
+    statusByDate: Map<String, DayStatus2>,
 ): List<CalendarDay> {
     if (!MONTH_PATTERN.matches(month)) return emptyList()
     val year = month.substring(0, 4).toInt()
@@ -31,6 +31,6 @@ internal fun buildMonthDays(
     val daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
     return (1..daysInMonth).map { day ->
         val date = String.format(Locale.US, "%s-%02d", month, day)
-        CalendarDay(date, day, statusByDate[date] ?: DayStatus.NONE)
+        CalendarDay(date, day, statusByDate[date] ?: DayStatus2.NONE)
     }
 }

@@ -1,7 +1,9 @@
 package app.gamification3
 
+import app.results.ResultBase
+
 /** Lỗi từ server: [statusCode] cùng danh sách thông điệp lỗi [messages]. */
-data class RemoteError(val statusCode: Int, val messages: List<String>) : Result() {
+data class RemoteError(val statusCode: Int, val messages: List<String>) : ResultBase(3) {
     /**
      * Prints as Remote(...), not the data-class default RemoteError(...).
      */

@@ -1,6 +1,6 @@
 package app.helpers
 
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.CacheMetadata
 import ads.ClickPreference
 import ads.ObserverWrapper
@@ -23,8 +23,8 @@ import pool.BufferPool
 import primitives.CharDigits
 import primitives.IntArrayView
 import app.sale2.MathUtils
-import session.DeviceSession
-import app.coroutine.state.ApiResult
+import app.auth6.DeviceSession
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.ProcessingException

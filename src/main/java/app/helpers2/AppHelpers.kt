@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.utils.helper.LanguageHelper
-import com.belmevex.heyjapan.utils.instance.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.ShortcutInfo
 import com.belmevex.heyjapan.utils.retrofit.AdEventClient
@@ -53,7 +53,7 @@ import report.ReportContext
 import report.ReportType
 import sale.SaleCampaign
 import sale.SaleDialog
-import sale.SaleFinder
+import app.activation.SaleFinder
 import sale.SaleItem
 import sale.SaleStore
 import state.SharedState

@@ -12,7 +12,7 @@ import app.checks.Checks
 import app.collections.IntArrayView
 import app.command.LongClickListener
 import app.jsonmodel.AdResponse
-import app.jsonmodel.AlphabetLessonFragment
+import notify.delivery.AlphabetLessonFragment
 import app.jsonmodel.AvailableProducts
 import app.jsonmodel.ChoiceHolder
 import app.jsonmodel.JsonArrayElement
@@ -25,7 +25,7 @@ import app.blackfriday4.ShardState
 import app.orientation.Side
 import app.popup.PopupCallbackFactory
 import app.callback2.SizedResource
-import app.shared.ActivityActionListener
+import app.coroutine.state.ActivityActionListener
 import app.shared.AffiliateStore
 import app.shared.PeekableInput
 import app.sink.JsonSink

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.blackfriday2.BlackFridayEventController
-import app.blackfriday2.CoroutineTask
+import app.ads.CoroutineTask
 import app.callbacks3.ActionCallback
 import app.collector.CallbackDispatcher
 import eventcleanup.PopupHost

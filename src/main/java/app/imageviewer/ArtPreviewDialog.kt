@@ -75,18 +75,18 @@ class ArtPreviewDialog : BaseDialog {
             // id is set before each lookup, so on failure it names the first missing view.
             var id = 2131363167
             // The guidelines only need to exist; they are not kept in the binding.
-            if ((com.bumptech.glide.d_2.g(view, 2131363167) as Guideline?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363167) as Guideline?) != null) {
                 id = 2131363168
-                if ((com.bumptech.glide.d_2.g(view, 2131363168) as Guideline?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363168) as Guideline?) != null) {
                     id = 2131363169
-                    if ((com.bumptech.glide.d_2.g(view, 2131363169) as Guideline?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363169) as Guideline?) != null) {
                         id = 2131363170
-                        if ((com.bumptech.glide.d_2.g(view, 2131363170) as Guideline?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363170) as Guideline?) != null) {
                             id = 2131363419
-                            val imageView = com.bumptech.glide.d_2.g(view, 2131363419) as ImageView?
+                            val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363419) as ImageView?
                             if (imageView != null) {
                                 id = 2131365997
-                                val textView = com.bumptech.glide.d_2.g(view, 2131365997) as TextView?
+                                val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365997) as TextView?
                                 if (textView != null) {
                                     return DialogOfferArtBinding(view as ConstraintLayout, imageView, textView)
                                 }
@@ -103,13 +103,13 @@ class ArtPreviewDialog : BaseDialog {
         val view = inflater.inflate(2131558712, null, false)
         // Same scheme as above: id tracks the lookup in progress for the error message.
         var id = 2131362594
-        val frameButton = com.bumptech.glide.d_2.g(view, 2131362594) as FrameButton?
+        val frameButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362594) as FrameButton?
         if (frameButton != null) {
             id = 2131363523
-            val imageButton = com.bumptech.glide.d_2.g(view, 2131363523) as ImageButton?
+            val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363523) as ImageButton?
             if (imageButton != null) {
                 id = 2131364984
-                val progressBar = com.bumptech.glide.d_2.g(view, 2131364984) as ProgressBar?
+                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364984) as ProgressBar?
                 if (progressBar != null) {
                     return DialogImagePreviewBinding(view as RelativeButton, frameButton, imageButton, progressBar)
                 }

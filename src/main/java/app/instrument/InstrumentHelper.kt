@@ -33,7 +33,7 @@ import app.http.error.ErrorBase
 import app.http.error.ForbiddenError
 import app.http.error.GoneError
 import app.http.error.InternalServerError
-import app.http.error.NotFoundError
+import syrevel.NotFoundError
 import app.http.error.PayloadTooLargeError
 import app.http.error.PreconditionFailedError
 import app.http.error.ServerErrorKind

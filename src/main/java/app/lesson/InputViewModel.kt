@@ -10,8 +10,8 @@ class InputViewModel : ViewModel() {
      * The initial state is built positionally from the State constructor, so any change to State's
      * parameter order must be mirrored here.
      */
-    val stateFlow = MutableStateFlow(State(0, -1, emptySet(), null, AnswerToken("", null, null), false))
-    val state: StateFlow<State> = stateFlow.asStateFlow()
+    val stateFlow = MutableStateFlow(LessonKind15UiState(0, -1, emptySet(), null, AnswerToken("", null, null), false))
+    val state: StateFlow<LessonKind15UiState> = stateFlow.asStateFlow()
 
     val selectedFlow = MutableStateFlow<String?>(null)
 

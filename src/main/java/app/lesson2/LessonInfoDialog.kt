@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.bottomsheet.BaseBottomSheetDialog
-import app.bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.bralalio.BralaLioHandler
 import app.bralalio.BralaLioListener
 import app.ui.binding.HomeLearningDownloadBinding

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.bottomsheet.BaseBottomSheetDialog
-import app.bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.TwoTextButtonBinding
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Z_2
 import app.bottomsheet.BaseBottomSheetDialog
-import app.bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.callbacks3.ActionCallback
 import app.ui.binding.LinearTextButtonBinding
 import app.dialog4.DialogGuard

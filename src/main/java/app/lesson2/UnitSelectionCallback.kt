@@ -1,7 +1,7 @@
 package app.lesson2
 
 import android.view.View
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.course.model.CourseUnitItem
 import app.course.selection.CourseCard

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.factory.BottomSheetShowListener
-import app.ads3.ClickAction
+import app.auth.listeners.ClickAction
 import app.analytics.AnalyticsTracker
 import app.course.selection.LessonHomeViewModel
 import app.coroutines.SwitchLambda

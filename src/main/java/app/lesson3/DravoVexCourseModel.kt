@@ -1,6 +1,6 @@
 package app.lesson3
 
-import app.lesson.model.CourseLevel
+import syrevel.CourseLevel
 import app.lesson.model.CourseStatus
 import app.lesson.model.DravoVex
 import com.google.gson.annotations.SerializedName

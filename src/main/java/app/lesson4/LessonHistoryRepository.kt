@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.lesson.model2.AssetJsonStrokeKanaModel
 import app.lesson.model2.LessonDetailQuestionModel
 import app.lesson.model2.LessonHistoryEntity

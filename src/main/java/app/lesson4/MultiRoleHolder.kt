@@ -15,7 +15,7 @@ import app.common.HostRef
 import app.components.AndroidComponent
 import app.core.ServiceHub
 import app.core.StreamDecorator
-import app.data.ConfigRepository
+import app.registry.ConfigRepository
 import app.data.EntryRepository
 import app.data.MediaRepository
 import app.eligibility.PromptGate
@@ -97,7 +97,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
-import com.chartboost.sdk.events.ShowError
+import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.new_jlpt.utils.AudioUrlCache

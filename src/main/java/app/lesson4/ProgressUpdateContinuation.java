@@ -2,7 +2,7 @@ package app.lesson4;
 
 import app.coroutines.Continuation2;
 
-import app.course.model.LessonType;
+import app.alphabet3.LessonType;
 
 import app.model2.QuestionAnswered;
 

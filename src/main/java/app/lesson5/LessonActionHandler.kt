@@ -14,7 +14,7 @@ import app.util5.ToastType
 import app.util6.DataUtils
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.google.gson.GsonBuilder
-import results.ResultListener
+import app.callbacks3.ResultListener
 import androidx.fragment.app.m0_2
 import kotlinx.coroutines.launch
 

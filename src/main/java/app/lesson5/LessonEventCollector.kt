@@ -1,7 +1,7 @@
 package app.lesson5
 
 import app.practice.OpenDetail
-import app.practice.PracticeEvent
+import belmeria.PracticeEvent
 import app.practice.SpeakPause
 import app.practice.StudyDurationDialog
 import app.pronunciation3.RedirectInputFactory

@@ -1,7 +1,7 @@
 package app.lesson5
 
 import androidx.lifecycle.u_2
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.keys.buildKey
 import app.keys.sanitize
 import app.model2.QuestionAnswered

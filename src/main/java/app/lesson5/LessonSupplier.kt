@@ -5,7 +5,7 @@ import app.lesson.pronunciation2.SpeechTranscriber
 import app.lesson4.LessonHistoryRepository
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import promo.LessonPlusPromo
-import speech2.SpeechEngine
+import app.speech2.SpeechEngine
 
 /**
  * A zero-argument counterpart keyed by branch. Results differ per branch: a transcriber or null,

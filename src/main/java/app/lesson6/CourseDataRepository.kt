@@ -2,7 +2,7 @@ package app.lesson6
 
 import app.billing.IapLocalDataSource
 import app.course.model.Course
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.course.model.Progress
 import app.prefs.PreferencesHelper

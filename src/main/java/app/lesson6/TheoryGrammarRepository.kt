@@ -1,6 +1,6 @@
 package app.lesson6
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
 import lesson.model.GrammarModel

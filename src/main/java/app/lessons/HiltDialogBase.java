@@ -12,10 +12,16 @@ import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
 import app.purchase.SubscriptionRepository;
 import app.support2.SystemInfoHelper;
+import app.viewmodel2.ComponentContextWrapper;
+import app.viewmodel2.ComponentManager2;
+import component.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog<T> implements un.c_2 {
-    public sn.i_2 componentContext;
-    public volatile sn.g_2 componentManager;
+public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog<T> implements GeneratedComponentOwner {
+    public ComponentContextWrapper componentContext;
+    public volatile ComponentManager2 componentManager;
     public boolean isWrappedContext = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -34,7 +40,7 @@ public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog
 
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory base = super.getDefaultViewModelProviderFactory();
-        return Wc.c_2.p(this, base);
+        return DefaultViewModelFactories.getFragmentFactory(this, base);
     }
 
     /**
@@ -50,13 +56,13 @@ public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated through a clone whose context is built from the original inflater and
         // this fragment.
-        return inflater.cloneInContext(new sn.i_2(inflater, this));
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
     }
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new sn.i_2(super.getContext(), this);
-            this.isWrappedContext = ie.i_2.q(super.getContext());
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.isWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,9 +71,9 @@ public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog
             // The flag is set before the lookups, so a re-entrant call cannot inject twice. This
             // must be a BaseParticle, or the cast throws.
             this.injected = true;
-            BaseParticleInjector injector = (BaseParticleInjector) y();
+            FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
             BaseParticle fragment = (BaseParticle) this;
-            AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+            AppComponent appComponent = injector.appComponent;
             fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
             fragment.subscriptionRepository = (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get();
             fragment.systemInfoHelper = (SystemInfoHelper) appComponent.systemInfoHelperProvider.get();
@@ -75,23 +81,23 @@ public abstract class HiltDialogBase<T extends k2.a_2> extends BasePaywallDialog
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field publishes the built manager to other threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new sn.g_2(this);
+                    this.componentManager = new ComponentManager2(this);
                 }
             }
         }
-        return this.componentManager.y();
+        return this.componentManager.generatedComponent();
     }
 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        sn.i_2 contextWrapper = this.componentContext;
-        // The condition is true on first attach, or when sn.g_2.b returns this same activity.
-        Wc.c_2.h(contextWrapper == null || sn.g_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComponentContextWrapper contextWrapper = this.componentContext;
+        // The condition is true on first attach, or when ComponentManager2.b returns this same activity.
+        Preconditions.checkState(contextWrapper == null || ComponentManager2.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectOnce();
     }

@@ -19,7 +19,7 @@ import app.callbacks3.ValueListener
 import app.collector.CollectorAction
 import app.command.DismissReason
 import app.common.ItemClickCallback
-import app.confirm.ConfirmDialog
+import app.wordgame.filter.ConfirmDialog
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
 import app.coroutines.DeferredJob
@@ -62,7 +62,7 @@ import app.util2.saveAchievement
 import app.util2.toJson
 import app.util6.AppTextViewUtils
 import app.wordlist.UnitResultViewModel
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.chartboost.sdk.view.FullscreenAdActivity
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
@@ -73,12 +73,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewT
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingDisplayView
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingSeekbarView
 import com.belmevex.heyjapan.model.db.WordItem
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRankingJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
+import com.belmevex.heyjapan.model.word_search.WordSearchRankingJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.gson.Gson
 import ui.OnApplyWindowInsetsListener

@@ -12,7 +12,7 @@ object MessageLog {
     @Volatile
     var enabled = false
 
-    fun log(level: String?, tag: String?, message: String) {
+    fun log(level: String, tag: String, message: String) {
         if (!enabled) return
         synchronized(this) {
             val item = DebugLog(

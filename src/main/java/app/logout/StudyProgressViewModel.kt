@@ -20,7 +20,7 @@ import app.auth2.AccountGateway
 import app.gateway.UserGateway
 import app.auth2.ProductGateway
 import app.support.Achievement
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

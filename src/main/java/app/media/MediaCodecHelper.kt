@@ -24,9 +24,9 @@ import app.callbacks.ViewState
 import app.chat.data.DelegatingHolder
 import app.chunk.ChunkSource
 import app.chunk.FatalLoadException
-import app.codec.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.codec.CodecAdapter
-import app.codec.ComponentContract
+import notify.delivery.ComponentContract
 import app.collections.ListUtils
 import app.core.ReportCallback
 import app.core.SortComparator
@@ -47,8 +47,8 @@ import app.holder.CharUtils
 import app.holder.VariantHolder
 import app.instrument.InstrumentHelper
 import app.loaderror.LoadErrorPolicy
-import app.loading.AlphabetLessonFragment
-import app.logging.LogSink
+import notify.delivery.AlphabetLessonFragment
+import app.log.LogSink
 import app.lookup.KeyResolver
 import app.pairing.PairedValue
 import app.params.DownloadParams

@@ -1,6 +1,6 @@
 package app.model2
 
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 
 /**
  * unitId, unitTag and both answer lists may each be null on their own.

@@ -33,7 +33,7 @@ import utils.AppUtils;
 import report.ReportEnvironment;
 import report.ReportTypeKind;
 
-import results.ResultCallback;
+import app.auth.listeners.ResultCallback;
 
 import wordsearch.listeners.PrepareActivityCallback;
 
@@ -51,8 +51,8 @@ import com.belmevex.heyjapan.model.conversation.ObjectStatusConversation;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
-import com.belmevex.heyjapan.model.lesson.TestOutJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.TestOutJSONObject;
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicListJSONObject;
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
@@ -67,7 +67,7 @@ import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchInforJSONObject;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject;
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRankingJSONObject;
+import com.belmevex.heyjapan.model.word_search.WordSearchRankingJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.VersionCheckCallback;

@@ -6,7 +6,7 @@ import app.callbacks3.ItemEventListener;
 
 import app.api.ApiResponse;
 
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 
 import com.google.gson.Gson;
 

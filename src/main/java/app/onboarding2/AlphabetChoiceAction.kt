@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.lesson.resolveLinkedLessonId
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep

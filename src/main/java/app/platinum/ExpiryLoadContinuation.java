@@ -3,7 +3,7 @@ package app.platinum;
 import app.command.PlatinumOffer;
 import app.coroutines2.Continuation2;
 import app.quasalia.ExpiryNotification;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 // Continuation of QuasaLiaGate.loadPopupModel
 public final class ExpiryLoadContinuation extends Continuation2 {

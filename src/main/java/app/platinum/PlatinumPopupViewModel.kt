@@ -3,7 +3,7 @@ package app.platinum
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import billing.OfferTier
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import expiry.PopupSource
 import expiry.ReturnOffer
 import pricing.ExpiryOffer

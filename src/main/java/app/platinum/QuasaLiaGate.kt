@@ -28,7 +28,7 @@ import eventcleanup.PopupResult
 import popupdata.PopupDataSource
 import pricing.ExpiryOffer
 import storage.LocalStore
-import subscription.SubscriptionRepository
+import app.purchase.SubscriptionRepository
 import tracking.ShownTracker
 import java.util.Collections
 import java.util.concurrent.CancellationException

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.melratec.ThemeUpgradeClick;
 import app.log.CronetDownloader;
-import app.text.Strings;
+import syrevel.Strings;
 import app.util7.AppUtils;
 
 import com.belmevex.heyjapan.activity.MainActivity;
@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import billing.SubscriptionUtils;
 
-import app.base.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,10 +68,10 @@ public class MelraTecDialog extends BaseBottomSheetFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558517, container, false);
         int missingId = 2131362041;
-        ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362041);
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362041);
         if (imageButton != null) {
             missingId = 2131365241;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(view, 2131365241);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365241);
             if (recyclerView != null) {
                 LinearButton root = (LinearButton) view;
                 binding = new RecyclerBinding(root, imageButton, recyclerView, 0);

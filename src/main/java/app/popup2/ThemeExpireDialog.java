@@ -71,36 +71,36 @@ public class ThemeExpireDialog extends BaseDialogFragment {
         // missingId is set before each lookup. When a lookup returns null, the exception below
         // names the view that failed.
         int missingId = 2131362041;
-        ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362041);
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362041);
         if (imageButton != null) {
             missingId = 2131362045;
-            ConstraintButton constraintButton = (ConstraintButton) com.bumptech.glide.d_2.g(view, 2131362045);
+            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362045);
             if (constraintButton != null) {
                 missingId = 2131362159;
-                ViewButton viewButton = (ViewButton) com.bumptech.glide.d_2.g(view, 2131362159);
+                ViewButton viewButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362159);
                 if (viewButton != null) {
                     missingId = 2131363736;
                     // This view must exist, but it is not kept in the binding.
-                    if ((ImageView) com.bumptech.glide.d_2.g(view, 2131363736) != null) {
+                    if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363736) != null) {
                         missingId = 2131366902;
-                        TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131366902);
+                        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366902);
                         if (textButton != null) {
                             missingId = 2131367027;
-                            View child1 = com.bumptech.glide.d_2.g(view, 2131367027);
+                            View child1 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367027);
                             if (child1 != null) {
                                 missingId = 2131367036;
-                                View child2 = com.bumptech.glide.d_2.g(view, 2131367036);
+                                View child2 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367036);
                                 if (child2 != null) {
                                     missingId = 2131367037;
-                                    View child3 = com.bumptech.glide.d_2.g(view, 2131367037);
+                                    View child3 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367037);
                                     if (child3 != null) {
                                         missingId = 2131367038;
-                                        View child4 = com.bumptech.glide.d_2.g(view, 2131367038);
+                                        View child4 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367038);
                                         if (child4 != null) {
                                             missingId = 2131367138;
                                             // This layout is also required but not passed to the
                                             // binding.
-                                            if ((ConstraintLayout) com.bumptech.glide.d_2.g(view, 2131367138) != null) {
+                                            if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367138) != null) {
                                                 RelativeLayout root = (RelativeLayout) view;
                                                 binding = new ScreenVariantBinding(root, imageButton, constraintButton,
                                                         viewButton, textButton, child1, child2, child3, child4, 5);

@@ -5,7 +5,7 @@ import app.collections.EmptyMap;
 import app.coroutines3.Continuation2;
 import app.http.BodyFactory;
 import app.http.MediaType;
-import app.http.RequestFactory;
+import app.request.RequestFactory;
 import app.items.ItemListBuilder;
 import app.pronunciation.model.PronunciationAnalyzeDto;
 import app.pronunciation.model.PronunciationEvaluateDto;

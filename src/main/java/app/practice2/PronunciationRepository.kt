@@ -6,7 +6,7 @@ import app.auth.listeners.ActionSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import network.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.account.state.ActionFailed
 import app.account.state.EditMode
-import app.account.state.GenericError
+import app.coroutine.state.GenericError
 import app.account.state.LoggedOut
 import app.account.state.NameUpdated
 import app.account.state.ProfileAction

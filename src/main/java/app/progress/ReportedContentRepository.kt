@@ -1,6 +1,6 @@
 package app.progress
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
@@ -11,7 +11,7 @@ import app.report3.Report
 import remote.ReportContentModel
 import app.reports.ReportListResponse
 import app.reports.toReport
-import app.time.DateUtils
+import dateutil.DateUtils
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 
 class ReportedContentRepository(

@@ -2,7 +2,7 @@ package app.pronunciation
 
 import app.pronunciation3.PronunciationScoreRef
 import app.pronunciation3.RedirectInput
-import speech2.SpeechEngine
+import app.speech2.SpeechEngine
 
 data class CoursePronunciationTake(
     val key: RedirectInput,

@@ -4,7 +4,7 @@ import app.util6.Utils
 import app.sale2.MathUtils
 import app.ui5.AccountLabels
 import app.recorder.RecorderState
-import speech2.SpeechEngine
+import app.speech2.SpeechEngine
 import pronunciation.PronunciationGrade
 
 internal object PronunciationStateFactory {

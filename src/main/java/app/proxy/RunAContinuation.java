@@ -1,6 +1,6 @@
 package app.proxy;
 
-import app.coroutine.state.ApiResult;
+import net.sydalor.ApiResult;
 import app.coroutine.state.RequestOptions;
 import Fo.e_2;
 import Ho.c_2;

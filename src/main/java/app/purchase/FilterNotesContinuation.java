@@ -1,7 +1,7 @@
 package app.purchase;
 
 import billing.PackageConfig;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import billing.EntitlementNone
 import billing.PremiumGranted
 import billing.PurchaseState
 import billing.RateLimited
-import app.iap.ClientHolder
+import guestsession.ClientHolder
 import app.state.EventChannel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -1,6 +1,6 @@
 package app.quasalia
 
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import java.util.TimeZone
 
 /**

@@ -17,7 +17,7 @@ import com.bumptech.glide.b_2;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRankingJSONObject;
+import com.belmevex.heyjapan.model.word_search.WordSearchRankingJSONObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

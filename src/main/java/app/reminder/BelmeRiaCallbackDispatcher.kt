@@ -17,14 +17,14 @@ import kotlin.concurrent.withLock
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import labels.LabelProvider
+import app.course.model.LabelProvider
 import observers.ObserverRegistry
 import reveal.RevealFactory
 import settings.SwitchController
 import touchpoints.TouchpointEntry
 import touchpoints.TouchpointGroup
 import validation.FieldErrors
-import vocabgame.CardFace
+import syrevel.CardFace
 import syrevel.DisplayMode
 import vocabgame.FlipLocked
 import vocabgame.FlipMatched
@@ -33,7 +33,7 @@ import vocabgame.FlipOpened
 import vocabgame.GameEndReason
 import vocabgame.GameMode
 import vocabgame.GameSound
-import vocabgame.HitOutcome
+import app.blackfriday.HitOutcome
 import vocabgame.HoleState
 import syrevel.JlptLevel
 import vocabgame.MismatchReason
@@ -86,7 +86,7 @@ import belmeria.WordSearchViewModel
 import belmeria.WordsViewModel
 import vocabrules.MemoryBoardRules
 import vocabscreens.AddWordsFragment
-import vocabscreens.CollectionDetailFragment
+import vocab.notebook.ui.CollectionDetailFragment
 import vocabscreens.CollectionsFragment
 import vocabscreens.CourseDetailFragment
 import vocabscreens.CoursesFragment

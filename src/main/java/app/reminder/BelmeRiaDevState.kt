@@ -1,6 +1,6 @@
 package app.reminder
 
-import syrevel.PlanTier
+import app.blackfriday.PlanTier
 import syrevel.WordFlag
 
 /** State UI cho Dev Tools Sổ tay. */

@@ -1,6 +1,6 @@
 package app.reminder
 
-import syrevel.PlanTier
+import app.blackfriday.PlanTier
 import syrevel.ReadStatus
 import syrevel.ResetNotebook
 import syrevel.SetAccount

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import syrevel.PlanTier
+import app.blackfriday.PlanTier
 import syrevel.WordFlag
 
 /**

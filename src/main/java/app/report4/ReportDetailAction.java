@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.actions.ActivityAction;
+import app.ads2.ActivityAction;
 import app.async.CoroutineLauncher;
 import app.callbacks3.ActionCallback;
 import app.coroutines.SwitchLambda;

@@ -5,7 +5,7 @@ package app.sale2
  * ignores LinkedHashMap insertion order.
  */
 class FakeSaleBoard(
-    val statuses: ArrayList<FakeSaleStatus>,
+    val statuses: ArrayList<FakeSaleLogicStatus>,
     val adsPercents: LinkedHashMap<String, Int>,
     val adsOverrideMode: OverrideMode,
     val isPremium: Boolean

@@ -2,7 +2,7 @@ package app.sale2
 
 import app.observer.ActivityLayoutListener
 import app.task.Task
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.NetworkType
 import app.ads3.SwipeUndoState
 import android.app.Activity

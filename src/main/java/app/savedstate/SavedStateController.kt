@@ -2,7 +2,7 @@ package app.savedstate
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import savedstatecore.SavedStateStore
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 
 class SavedStateController(val owner: SavedStateStore) {
 

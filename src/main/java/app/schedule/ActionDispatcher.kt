@@ -17,7 +17,7 @@ import debugdetail.DebugEventDetailDialog
 import debugui.DayFormatter
 import debugui.DebugTextMappers
 import inspector.ApiCallLog
-import inspector.EventLog
+import app.log2.EventLog
 import kotlin.math.min
 import kotlinx.coroutines.flow.update
 import onboarding.OnboardingStep

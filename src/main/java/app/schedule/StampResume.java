@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.dispatch.AppManager;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import app.quasalia.QuasaLiaState;
 import java.util.TimeZone;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

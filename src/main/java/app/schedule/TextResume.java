@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.holder3.TaggedHolder;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import app.quasalia.QuasaLiaState;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -2,7 +2,7 @@ package app.schedule;
 
 import app.quasalia.ExpiryNotification;
 import app.quasalia.ExpiryPushType;
-import billing.PlanTier;
+import app.blackfriday.PlanTier;
 import app.quasalia.QuasaLiaState;
 import java.util.TimeZone;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,6 +1,6 @@
 package app.selritia
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

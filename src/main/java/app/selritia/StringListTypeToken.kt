@@ -1,6 +1,8 @@
 package app.selritia
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * As a subclass, List<String> survives erasure in the generic superclass signature.
  */
-class StringListTypeToken : Th.a_2<List<String>>()
+class StringListTypeToken : TypeToken<List<String>>()

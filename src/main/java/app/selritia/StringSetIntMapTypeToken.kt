@@ -1,6 +1,8 @@
 package app.selritia
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * As a subclass, the nested map type survives erasure in the generic superclass.
  */
-class StringSetIntMapTypeToken : Th.a_2<MutableMap<String, MutableSet<Int>>>()
+class StringSetIntMapTypeToken : TypeToken<MutableMap<String, MutableSet<Int>>>()

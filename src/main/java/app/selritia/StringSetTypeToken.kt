@@ -1,6 +1,8 @@
 package app.selritia
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * As a subclass, Set<String> survives erasure in the generic superclass signature.
  */
-class StringSetTypeToken : Th.a_2<Set<String>>()
+class StringSetTypeToken : TypeToken<Set<String>>()

@@ -9,7 +9,7 @@ import syrevel.ReplayNotAllowedError
 import syrevel.SessionType
 import syrevel.StudyMode
 import syrevel.StudySessionExpiredError
-import yc.NotebookRepository
+import app.vocab.notebook2.NotebookRepository
 
 class SessionAttemptUseCase(
     private val attemptRepository: NotebookRepository,

@@ -1,6 +1,6 @@
 package app.session3;
 
-import app.syrevel.CompletionStatus;
+import syrevel.CompletionStatus;
 import app.syrevel.Phase;
 import app.syrevel.PhaseCompanion;
 

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.media3.common.Format
 import androidx.media3.common.util.Consumer
 import app.actions.PendingAction
-import app.adapter2.LinearViewHolder
+import app.ui.adapter.LinearViewHolder
 import app.ads2.VocabGameStarter
 import app.base.TheoryCompleteFragment
 import app.callbacks3.ActionCallback
@@ -30,10 +30,10 @@ import app.dialog3.LimitType
 import app.dialog3.PaywallBottomSheet
 import app.events.LessonEvent
 import app.exam.ExamResultView
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import app.helpers.DialogBuilder
 import app.links.BrowserUtils
-import app.net.CallbackBridge
+import app.billing.plan.CallbackBridge
 import app.net.EngineHolder
 import app.net.IoAction
 import app.net.ResponseInfoWrapper
@@ -62,7 +62,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.helper.PopupSkipAction
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -81,7 +81,7 @@ import media.codec.CodecScoreProvider
 import media.codec.CodecUtil
 import media.extractor.ExtractorProvider
 import media.extractor.StreamExtractor
-import media.source.LoadData
+import app.loader.LoadData
 import media.source.ProgressiveSourceFactory
 import media.source.SourceEventDispatcher
 import media.source.SourceEventListener

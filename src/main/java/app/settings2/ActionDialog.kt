@@ -74,15 +74,15 @@ class ActionDialog : BaseDialog {
                 // Two text views must exist here but are not kept in the binding.
                 val view = inflater.inflate(2131558691, null, false)
                 var id = 2131362201
-                val cancelButton = com.bumptech.glide.d_2.g(view, 2131362201) as TextButton?
+                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362201) as TextButton?
                 if (cancelButton != null) {
                     id = 2131362230
-                    val confirmButton = com.bumptech.glide.d_2.g(view, 2131362230) as TextButton?
+                    val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as TextButton?
                     if (confirmButton != null) {
                         id = 2131366233
-                        if (com.bumptech.glide.d_2.g(view, 2131366233) as TextView? != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366233) as TextView? != null) {
                             id = 2131366234
-                            if (com.bumptech.glide.d_2.g(view, 2131366234) as TextView? != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366234) as TextView? != null) {
                                 return ViewBindingHolder(view as LinearButton, cancelButton, confirmButton)
                             }
                         }
@@ -94,7 +94,7 @@ class ActionDialog : BaseDialog {
             1 -> {
                 // Kind 1 needs only a single button.
                 val view = inflater.inflate(2131558745, null, false)
-                val button = com.bumptech.glide.d_2.g(view, 2131362411) as TextButton?
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362411) as TextButton?
                 if (button == null) {
                     val resourceName = view.resources.getResourceName(2131362411)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -107,34 +107,34 @@ class ActionDialog : BaseDialog {
                 // there, so the error resolves the name against the right view.
                 val view = inflater.inflate(2131558602, null, false)
                 var id = 2131362309
-                val cancelButton = com.bumptech.glide.d_2.g(view, 2131362309) as TextButton?
+                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362309) as TextButton?
                 run outer@{
                     if (cancelButton != null) {
                         id = 2131362310
-                        val acceptButton = com.bumptech.glide.d_2.g(view, 2131362310) as TextButton?
+                        val acceptButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362310) as TextButton?
                         if (acceptButton != null) {
                             id = 2131363616
-                            val closeView = com.bumptech.glide.d_2.g(view, 2131363616) as View?
+                            val closeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363616) as View?
                             if (closeView != null) {
                                 // The close view must itself be a FrameButton. The cast throws
                                 // ClassCastException before its inner icon is checked.
                                 val closeButton = closeView as FrameButton
                                 // A missing icon inside the close button throws immediately with
                                 // its own id, not through the outer id.
-                                if (com.bumptech.glide.d_2.g(closeView, 2131363303) as ImageView? == null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(closeView, 2131363303) as ImageView? == null) {
                                     val resourceName = closeView.resources.getResourceName(2131363303)
                                     throw NullPointerException("Missing required view with ID: " + resourceName)
                                 }
                                 val closeBinding = FrameButtonBinding(closeButton, 2)
                                 id = 2131363617
-                                val panelView = com.bumptech.glide.d_2.g(view, 2131363617) as View?
+                                val panelView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363617) as View?
                                 if (panelView != null) {
                                     var panelId = 2131363618
-                                    val contentView = com.bumptech.glide.d_2.g(panelView, 2131363618) as View?
+                                    val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(panelView, 2131363618) as View?
                                     run panel@{
                                         if (contentView != null) {
                                             var contentId = 2131364068
-                                            val priceLayout = com.bumptech.glide.d_2.g(contentView,
+                                            val priceLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView,
                                                 2131364068) as FrameLayout?
                                             if (priceLayout != null) {
                                                 // The content view is cast to LinearLayout only
@@ -144,58 +144,58 @@ class ActionDialog : BaseDialog {
                                                 // The first three text views only have to exist.
                                                 // Only the fourth and fifth are kept, as secondary
                                                 // and primary.
-                                                if (com.bumptech.glide.d_2.g(contentView, 2131365743)
+                                                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView, 2131365743)
                                                         as EventTextView? != null) {
                                                     contentId = 2131365744
-                                                    if (com.bumptech.glide.d_2.g(contentView, 2131365744)
+                                                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView, 2131365744)
                                                             as EventTextView? != null) {
                                                         contentId = 2131365745
-                                                        if (com.bumptech.glide.d_2.g(contentView, 2131365745)
+                                                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView, 2131365745)
                                                                 as EventTextView? != null) {
                                                             contentId = 2131365746
-                                                            val secondaryText = com.bumptech.glide.d_2.g(contentView,
+                                                            val secondaryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView,
                                                                 2131365746) as EventTextView?
                                                             if (secondaryText != null) {
                                                                 contentId = 2131365747
-                                                                val primaryText = com.bumptech.glide.d_2.g(contentView,
+                                                                val primaryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(contentView,
                                                                     2131365747) as EventTextView?
                                                                 if (primaryText != null) {
                                                                     val content = MultiViewBinding(contentLayout,
                                                                         priceLayout, secondaryText, primaryText, 18)
                                                                     val panelLayout = panelView as FrameLayout
                                                                     panelId = 2131367191
-                                                                    val decoration = com.bumptech.glide.d_2.g(panelView,
+                                                                    val decoration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(panelView,
                                                                         2131367191) as View?
                                                                     if (decoration != null) {
                                                                         val pricePanel = MultiViewBinding(panelLayout,
                                                                             content, panelLayout, decoration, 17)
                                                                         val frame = view as EventBlackFridayScaledFrame
                                                                         id = 2131364073
-                                                                        val container = com.bumptech.glide.d_2.g(view,
+                                                                        val container = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                             2131364073) as FrameLayout?
                                                                         if (container != null) {
                                                                             id = 2131364074
-                                                                            if (com.bumptech.glide.d_2.g(view,
+                                                                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                     2131364074) as LinearLayout? != null) {
                                                                                 id = 2131365753
-                                                                                if (com.bumptech.glide.d_2.g(view,
+                                                                                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                         2131365753) as EventTextView? != null) {
                                                                                     id = 2131365754
-                                                                                    val detailText = com.bumptech.glide.d_2.g(view,
+                                                                                    val detailText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                         2131365754) as EventTextView?
                                                                                     if (detailText != null) {
                                                                                         id = 2131365755
-                                                                                        val titleText = com.bumptech.glide.d_2.g(view,
+                                                                                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                             2131365755) as EventTextView?
                                                                                         if (titleText != null) {
                                                                                             id = 2131365756
-                                                                                            if (com.bumptech.glide.d_2.g(view,
+                                                                                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                                     2131365756) as EventTextView? != null) {
                                                                                                 id = 2131365757
-                                                                                                if (com.bumptech.glide.d_2.g(view,
+                                                                                                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                                         2131365757) as EventTextView? != null) {
                                                                                                     id = 2131365758
-                                                                                                    if (com.bumptech.glide.d_2.g(view,
+                                                                                                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view,
                                                                                                             2131365758) as EventTextView? != null) {
                                                                                                         return ConstraintScreenBinding(frame,
                                                                                                             cancelButton, acceptButton,

@@ -58,15 +58,15 @@ class RadioChoiceDialog : BaseDialog {
             0 -> {
                 val view = inflater.inflate(2131558692, null, false)
                 var id = 2131365000
-                if (com.bumptech.glide.d_2.g(view, 2131365000) as RadioGroup? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365000) as RadioGroup? != null) {
                     id = 2131365018
-                    val firstOption = com.bumptech.glide.d_2.g(view, 2131365018) as RadioButton?
+                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365018) as RadioButton?
                     if (firstOption != null) {
                         id = 2131365019
-                        val secondOption = com.bumptech.glide.d_2.g(view, 2131365019) as RadioButton?
+                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365019) as RadioButton?
                         if (secondOption != null) {
                             id = 2131366300
-                            if (com.bumptech.glide.d_2.g(view, 2131366300) as TextView? != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366300) as TextView? != null) {
                                 return PrimaryChoiceBinding(view as LinearButton, firstOption, secondOption)
                             }
                         }
@@ -80,15 +80,15 @@ class RadioChoiceDialog : BaseDialog {
                 // kind 0.
                 val view = inflater.inflate(2131558694, null, false)
                 var id = 2131365001
-                if (com.bumptech.glide.d_2.g(view, 2131365001) as RadioGroup? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365001) as RadioGroup? != null) {
                     id = 2131365025
-                    val firstOption = com.bumptech.glide.d_2.g(view, 2131365025) as RadioButton?
+                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365025) as RadioButton?
                     if (firstOption != null) {
                         id = 2131365026
-                        val secondOption = com.bumptech.glide.d_2.g(view, 2131365026) as RadioButton?
+                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365026) as RadioButton?
                         if (secondOption != null) {
                             id = 2131366529
-                            if (com.bumptech.glide.d_2.g(view, 2131366529) as TextView? != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366529) as TextView? != null) {
                                 return SecondaryChoiceBinding(view as LinearButton, firstOption, secondOption)
                             }
                         }

@@ -19,7 +19,7 @@ import app.ui4.AppHelpers
 import app.util5.AppUtils
 import app.support3.AppHelpers as SupportHelpers
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.view.TimePicker
 import vast.EventBus

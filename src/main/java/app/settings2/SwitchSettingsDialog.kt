@@ -15,7 +15,7 @@ import app.support.SettingsValues
 import app.ui.binding.SwitchSettingsBinding
 import app.usecase.ReminderToggleUseCase
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -119,28 +119,28 @@ class SwitchSettingsDialog(
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         val view = inflater.inflate(2131558690, null, false)
         var id = 2131364294
-        if (com.bumptech.glide.d_2.g(view, 2131364294) as LinearLayout? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364294) as LinearLayout? != null) {
             id = 2131364295
-            if (com.bumptech.glide.d_2.g(view, 2131364295) as LinearLayout? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364295) as LinearLayout? != null) {
                 id = 2131364296
-                if (com.bumptech.glide.d_2.g(view, 2131364296) as LinearLayout? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364296) as LinearLayout? != null) {
                     id = 2131364297
-                    val layout = com.bumptech.glide.d_2.g(view, 2131364297) as LinearLayout?
+                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364297) as LinearLayout?
                     if (layout != null) {
                         id = 2131365436
-                        val firstSwitch = com.bumptech.glide.d_2.g(view, 2131365436) as CustomSwitch?
+                        val firstSwitch = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365436) as CustomSwitch?
                         if (firstSwitch != null) {
                             id = 2131365437
-                            val secondSwitch = com.bumptech.glide.d_2.g(view, 2131365437) as CustomSwitch?
+                            val secondSwitch = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365437) as CustomSwitch?
                             if (secondSwitch != null) {
                                 id = 2131365438
-                                val thirdSwitch = com.bumptech.glide.d_2.g(view, 2131365438) as CustomSwitch?
+                                val thirdSwitch = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365438) as CustomSwitch?
                                 if (thirdSwitch != null) {
                                     id = 2131365439
-                                    val reminderSwitch = com.bumptech.glide.d_2.g(view, 2131365439) as CustomSwitch?
+                                    val reminderSwitch = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365439) as CustomSwitch?
                                     if (reminderSwitch != null) {
                                         id = 2131365967
-                                        if (com.bumptech.glide.d_2.g(view, 2131365967) as TextView? != null) {
+                                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365967) as TextView? != null) {
                                             return SwitchSettingsBinding(
                                                 view as LinearButton,
                                                 layout,

@@ -1,6 +1,6 @@
 package app.sort
 
-import adcallback.LoadCallback
+import app.imageviewer.LoadCallback
 import adloader.AdController
 import adloader.InterstitialLoader
 import adstate.InterstitialState
@@ -26,7 +26,7 @@ import cardevent.RatedEvent
 import cardevent.ResetEvent
 import cardevent.SkippedEvent
 import catalog.CatalogRepository
-import chat.ChatRepository
+import app.flow3.ChatRepository
 import chatapi.ChatRequest
 import chatmodel.MediaInputs
 import chatmodel.RequestType
@@ -38,18 +38,18 @@ import com.belmevex.heyjapan.activity.practice.StrokeCheckTask
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity
 import com.belmevex.heyjapan.activity.theory.TheoryActivity
-import com.belmevex.heyjapan.alphabet.introduce.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardClickListener
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardFragment
-import com.belmevex.heyjapan.model.lesson.StrokeObject
+import com.belmevex.heyjapan.model.StrokeObject
 import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.helper.RewardDialogClickListener
 import com.belmevex.heyjapan.utils.helper.RewardVideoClickListener
 import com.belmevex.heyjapan.utils.instance.AnalyticsTracker
 import com.belmevex.heyjapan.utils.instance.DatabaseAccess
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -61,10 +61,10 @@ import common.AccessChecker
 import common.ReviewItem
 import crash.CrashController
 import crash.ReportSendingTask
-import crashsettings.AppSettings
+import app.ui.nav.AppSettings
 import decoder.CryptoData
 import app.helpers.DialogBuilder
-import dispatch.PositionRunnable
+import app.lesson.roadmap.PositionRunnable
 import app.callbacks3.StrokeListener
 import insets.ModernKeyboardController
 import keyboard.LegacyKeyboardController
@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import language.LanguageCodes
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LanguageCodes
 import logging.ErrorLogger
 import manifest.SegmentUri
 import metrics.FrameMetricsListener

@@ -34,7 +34,7 @@ import com.reyun.solar.engine.DataCollationManager;
 
 import config.StartupFlags;
 
-import core.ContextHolder;
+import app.config8.ContextHolder;
 import core.LogUtils;
 
 import cronet.LibrarySource;

@@ -14,7 +14,7 @@ import buffer.SpeechBufferManager
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import dispatch.DispatchRunnable
-import engine.SpeechEngine
+import app.speech2.SpeechEngine
 import pager.ViewPagerTabSelectedListener
 import playback.PlaybackStateNotifier
 import recognition.SpeechListener

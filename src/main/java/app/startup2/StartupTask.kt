@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.LocaleList
-import app.helpers.ActivityActionListener
+import app.coroutine.state.ActivityActionListener
 import app.helpers.LocaleListFactory
 import app.helpers.LocaleManagerHelper
 import app.holder.AppLocaleList

@@ -1,10 +1,10 @@
 package app.stub
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.ViewModel
 
 /**
- * Declares no members of its own. All behavior comes from f0.
+ * Declares no members of its own. All behavior comes from ViewModel.
  */
-class AppViewModel : f0() {
+class AppViewModel : ViewModel() {
 
 }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.purchase.SubscriptionRepository
-import app.video.PlanTier
+import app.blackfriday.PlanTier
 import app.video.VideoPronunciationTrialConfig
 
 class PlanStatusProvider(private val iapConfigRepository: SubscriptionRepository) {

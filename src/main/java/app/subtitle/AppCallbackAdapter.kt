@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.media3.common.Format
 import app.billing.model.IapConfigEntry
-import app.media2.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.quasalia.ExpiryPushType
 import app.report3.AccountType
 import app.support.facade.AppFacade
@@ -28,10 +28,10 @@ import encoder.EncoderContext
 import encoding.EncoderUtils
 import errors.ErrorHandler
 import errors.HandledException
-import host.Host
+import app.reminder.Host
 import loadstate.AbstractLoadState
 import parser.FormatParserFactory
-import popup.ActivityActionListener
+import app.coroutine.state.ActivityActionListener
 import popup.PopupCallbackFactory
 import state.LoadState
 import state.LoadStateFactory

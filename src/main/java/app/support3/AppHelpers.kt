@@ -10,7 +10,7 @@ import androidx.lifecycle.k0_2
 import com.android.billingclient.api.BillingResult
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.lesson.Content
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils
 import com.belmevex.heyjapan.utils.instance.AppPreferences

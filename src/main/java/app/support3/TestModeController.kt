@@ -30,7 +30,7 @@ import app.holder3.TaggedHolder
 import app.lesson.sync3.ExpiryPushSource
 import app.lesson.sync3.SpeechFetcher
 import app.lesson.sync3.TouchpointSettingsSource
-import app.lesson.sync3.TouchpointStateStore
+import app.remote.TouchpointStateStore
 import app.paywall.PaywallCounter
 import app.prefs.PreferencesHelper
 import app.remote.ServerClock
@@ -38,7 +38,7 @@ import app.speech.SharedWrapper
 import app.state.OwnerKeyStore
 import app.testmode.TestModeConfig
 import app.wiring.ConfigHolder
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import session.BillingSession
 import textutil.TextConcat
 import java.util.HashMap

@@ -1,7 +1,7 @@
 package app.support4;
 
 import app.request.HashState;
-import app.request.StateHolder;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.StateHolder;
 
 import java.security.MessageDigest;
 

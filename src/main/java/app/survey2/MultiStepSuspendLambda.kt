@@ -18,7 +18,7 @@ import app.gifts.AlreadyActiveState
 import app.gifts.ExpiredState
 import app.gifts.JustActivatedState
 import app.gifts.PendingState
-import app.gifts2.Hidden
+import app.lessons.Hidden
 import app.gifts2.ShowReceived
 import app.gifts2.ZenneRelViewModel
 import app.lesson.question2.AlphaChallengeViewModel

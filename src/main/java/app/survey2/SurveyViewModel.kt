@@ -7,7 +7,7 @@ import app.config6.FakeConfigEntry
 import app.level.LevelRepository
 import app.sort.KeyedComparator
 import app.gamification3.SortComparator
-import app.support5.ApiService
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 
 /**

@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.collections.MapUtils
-import app.pronunciation3.PronunciationAttempt
+import app.practice2.PronunciationAttempt
 import app.pronunciation3.RedirectInput
 
 /**

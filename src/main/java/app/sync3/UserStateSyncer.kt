@@ -25,10 +25,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import model.AttemptNotFound
 import model.Drill
-import model.ErrorItem
+import app.platinum.pron.ErrorItem
 import model.ErrorKind
 import model.FeedbackResult
-import model.GenericError
+import app.coroutine.state.GenericError
 import model.IncompleteScore
 import model.Outdated
 import model.RecordingInfo
@@ -41,7 +41,7 @@ import model.ScoreDetail
 import model.Segment
 import app.pronunciation3.SyncTask
 import model.Take
-import model.WordScore
+import speech.WordScore
 import network.ApiError
 import network.ApiSuccess
 import network.ApiUnavailable

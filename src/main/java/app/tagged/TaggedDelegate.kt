@@ -23,7 +23,7 @@ import app.vocab.notebook2.VocabDataSourcePair
 import app.vocab.notebook2.BelmeRiaRepository2
 import app.vocab.notebook2.VocabSyncRepository
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
-import iap.ClientHolder
+import guestsession.ClientHolder
 import iap.IapReportRepository
 import session.SessionSource
 import vocab.VocabRepository

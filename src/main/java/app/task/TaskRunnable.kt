@@ -15,12 +15,12 @@ import app.dispatch4.DispatchTask
 import app.callbacks3.ActionCallback
 import app.dispatch8.ActionRunnable
 import app.events.EventDispatcher
-import app.events.LoadData
+import app.loader.LoadData
 import app.events.PeriodEventListener
 import app.helpers.AppUtils
 import app.http.CallbackCall
-import app.http.HttpResponse
-import app.http.ResultCallback
+import app.coroutine.state.HttpResponse
+import app.auth.listeners.ResultCallback
 import app.lists.FixedList
 import app.lists.ListBuilder
 import app.collections.ListUtils

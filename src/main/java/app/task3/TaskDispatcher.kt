@@ -5,7 +5,7 @@ import app.collector.ActionDispatcher
 import app.dialog3.PaywallBottomSheet
 import app.dispatch11.CallbackDispatcher
 import app.extensions.setGone
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import app.popup2.DelayedTask
 import app.popup2.MelraTecDialog
 import app.quiz.ui.MediaPlayerFragment

@@ -10,7 +10,7 @@ import app.log2.ApiLog
 import app.log2.EventLog
 import app.log2.MessageLog
 import app.log2.QuestionLog
-import app.progress2.CourseLevel
+import syrevel.CourseLevel
 import app.progress2.HomeUiStyle
 import app.ui.setVisible
 import app.auth3.VoucherRedeemSimSettings

@@ -3,7 +3,7 @@ package app.testmode2;
 import app.callbacks3.ActionCallback;
 import app.collections.EmptyList;
 import app.flow.MutableStateFlow;
-import app.progress2.StudyMode;
+import syrevel.StudyMode;
 import app.progress2.TestWritingWord;
 import app.testmode3.TestWritingUiState;
 import app.testmode3.BelmeRiaViewModel;

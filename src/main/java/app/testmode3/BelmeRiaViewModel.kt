@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.alphabet.AlphabetBralaLio
 import app.lesson.summary.KanaWordProvider
 import app.lesson.summary.WordListLoader
-import app.progress2.StudyMode
+import syrevel.StudyMode
 import app.progress2.TestWritingWord
 import app.tasks.AppTaskLambda
 import app.usecase.WritingSettingsUseCase

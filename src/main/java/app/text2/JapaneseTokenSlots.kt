@@ -1,5 +1,7 @@
 package app.text2
 
+import text.TextVisibility
+
 /**
  * The defaults describe an empty slot with kana and romaji both GONE.
  */
@@ -8,7 +10,7 @@ data class JapaneseTokenSlots(
     val skip: Boolean = false,
     val word: String = "",
     val kana: String = "",
-    val kanaState: BankTransferFragment = BankTransferFragment.GONE,
+    val kanaState: TextVisibility = TextVisibility.GONE,
     val romaji: String = "",
-    val romajiState: BankTransferFragment = BankTransferFragment.GONE
+    val romajiState: TextVisibility = TextVisibility.GONE
 )

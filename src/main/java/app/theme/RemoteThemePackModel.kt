@@ -36,13 +36,13 @@ public data class RemoteThemePackModel(
         // minAppVersion stays null when absent, and version falls back to 0.
         return RemoteThemePack(
             id = packId,
-            name = parseStringMap(name),
-            thumbnail = parseStringMap(thumbnail),
-            preview = parseStringMap(preview),
-            data = rawData,
+            nameByLang = parseStringMap(name),
+            thumbnailByLang = parseStringMap(thumbnail),
+            previewByLang = parseStringMap(preview),
+            zipUrl = rawData,
             version = version ?: 0,
             // Missing flags default to premium, no free trial and active.
-            premium = premium ?: true,
+            isPremium = premium ?: true,
             tryFree = tryFree ?: false,
             trialHours = trialHours ?: 0,
             countries = countries?.takeIf { it.isNotEmpty() },

@@ -2,7 +2,7 @@ package app.tracking2
 
 import android.app.Activity
 import android.app.Application
-import app.achievements.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.tasks2.MultiRoleHandler
 import com.facebook.internal.o_2
 import com.facebook.internal.q_2

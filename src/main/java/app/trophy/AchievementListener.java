@@ -2,7 +2,7 @@ package app.trophy;
 
 import app.dialog3.LimitType;
 
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 
 /**
  * Callbacks from the achievement list: start and stop, item clicks with their position, and

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.animation3.LottieResponseHandler;
-import app.dispatch3.AchievementResponse;
+import alphabet.lesson.viewmodel.AchievementResponse;
 import app.helpers.Dialog2;
 import ui.AccessibilityUtil;
 

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.animation3.LottieResponseHandler;
-import app.fragments.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -35,7 +35,7 @@ import app.platinum.AfterExpiry
 import app.platinum.QuasaLiaAfterUi
 import app.platinum.QuasaLiaPlanCard
 import fonts.EmojiFontRequest
-import http.HttpResponse
+import app.coroutine.state.HttpResponse
 import httpbody.StreamBody
 import keys.LessonKeys
 import app.ads3.SizeValue
@@ -44,7 +44,7 @@ import app.course.model.Lesson
 import app.course.model.LessonHeader
 import app.course.model.Progress
 import logging.LogProvider
-import logsink.LogSink
+import app.log.LogSink
 import media.PeekableInput
 import app.alphabet.lesson2.AlphabetLessonNavigator
 import syrevel.DisplayMode
@@ -54,7 +54,7 @@ import alphabet.challenge.ExitReason
 import app.model2.LessonDetailQuestion
 import app.lesson2.StudyReminderDialog
 import tasklog.LogLevelInfo
-import tasklog.LogRecord
+import app.telemetry.LogRecord
 import typemapping.JavaType
 import typemapping.RawType
 import typemapping.TypeMappings

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.model2.QuestionAnswered

@@ -9,7 +9,7 @@ import app.inject.DoubleCheck
 import app.playcore.Provider
 import app.io.ClosableResource
 import app.sale2.MathUtils
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 import com.reyun.solar.engine.Global

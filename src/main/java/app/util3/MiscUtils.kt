@@ -5,12 +5,12 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.ValueType
 import app.animation.keyframe.Keyframe2
 import app.auth3.RecheckDebugInfo
 import app.callbacks3.ActionCallback
-import app.coroutines3.LogSink
+import app.log.LogSink
 import app.course.model.CourseUnitItem
 import app.course.model.ItemStatus
 import app.course.model.LessonForward

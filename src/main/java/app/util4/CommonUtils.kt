@@ -1,6 +1,6 @@
 package app.util4
 
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import app.ads3.ScreenOrientation
 import app.ads3.ToStringHelper

@@ -16,7 +16,7 @@ import app.dictionary.WordOccurrenceInfo
 import app.graphics.PathCommandNode
 import app.lesson2.TelveNoDialog
 import app.model2.AnswerStyle
-import app.progress2.CourseLevel
+import syrevel.CourseLevel
 import app.progress2.FakeGamificationState
 import app.serialization.PolymorphicSerializerBase
 import app.serialization.encoding.SerialDecoder
@@ -24,7 +24,7 @@ import app.serialization.encoding.SerialEncoder
 import app.serialization.internal.SerializationErrors
 import app.view.ActionHelper
 import com.belmevex.heyjapan.model.db.WordItem
-import com.belmevex.heyjapan.model.db.WordItem_Table
+import com.belmevex.heyjapan.model.WordItem_Table
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package app.util9
 
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import vast.CompanionAd
 import vast.CompanionAdsSection
 import app.ads3.CompanionCreative
@@ -15,7 +15,7 @@ import vast.StaticResource
 import vast.UniversalAdId
 import vast.VideoClicks
 
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -31,7 +31,7 @@ import app.coroutines3.EmptyContext
 
 import streams.AffiliateStore
 import streams.BufferedSource
-import streams.ButtonLayoutType
+import app.platinum.pron.ButtonLayoutType
 import streams.DuplexStream
 import streams.ForwardingSource
 import streams.RawSource

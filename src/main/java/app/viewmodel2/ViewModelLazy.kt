@@ -3,7 +3,7 @@ package app.viewmodel2
 import app.backpress.ViewModelOwner
 import app.component.ComponentManager
 import app.di.ViewStateHolder
-import app.factory.ViewModelFactory
+import app.ads2.ViewModelFactory
 import app.provider.ViewModelProvider2
 
 /**

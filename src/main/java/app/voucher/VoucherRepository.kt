@@ -1,7 +1,7 @@
 package app.voucher
 
 import app.auth3.ActivationFailure
-import app.auth3.Activated
+import voucher.Activated
 import app.auth3.FailureKind
 import app.auth3.NetworkFailure
 import app.auth3.SessionExpired

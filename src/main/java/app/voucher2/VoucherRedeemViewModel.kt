@@ -5,7 +5,7 @@ import app.ads2.PurchaseSyncHandler
 import app.auth3.AuthCancelled
 import app.auth3.AuthResult
 import app.auth3.AuthSuccess
-import app.auth3.HttpError
+import app.coroutine.state.HttpError
 import app.auth3.KindError
 import app.auth3.SessionExpired
 import app.auth3.VoucherFailure

@@ -11,8 +11,8 @@ class FlowStateViewModel : ViewModel() {
 	 */
 	private val _uiState = MutableStateFlow(
 		UiState(
-			isShowingFront = true,
-			hasAnimatedOnce = false
+			/* isFront = */ true,
+			/* hasFlippedOnce = */ false
 		)
 	)
 

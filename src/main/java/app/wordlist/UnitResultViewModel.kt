@@ -1,6 +1,6 @@
 package app.wordlist
 
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.card.OfferViewSuspend
 import app.data.favorite.FavoriteLocalDataSource
 import app.dispatch.AppUtils

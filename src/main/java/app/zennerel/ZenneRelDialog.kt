@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import app.databinding.LayoutZenneRelExpiredBinding
 import app.databinding.LayoutZenneRelReceivedBinding
-import app.dialog4.AbstractChatState
+import alphabet.lesson.viewmodel.AbstractChatState
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import com.belmevex.heyjapan.activity.MainActivityAction

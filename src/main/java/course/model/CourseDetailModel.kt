@@ -3,7 +3,7 @@ package course.model
 import app.course.model.CourseDetail
 import app.course.model.Lesson
 import app.course.model.Unit
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.util.toLessonType
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package di.scope;
 
-import app.inject.DependencyProvider;
+import di.inject.DependencyProvider;
 
 /**
  * Type returned by ScopedProvider.of; it adds no methods to DependencyProvider.

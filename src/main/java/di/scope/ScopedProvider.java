@@ -1,5 +1,7 @@
 package di.scope;
 
+import di.inject.DependencyProvider;
+
 /**
  * Caches the first value returned by its delegate and drops the delegate afterwards.
  */
@@ -9,13 +11,13 @@ public final class ScopedProvider implements Provider2 {
   // Holds UNINITIALIZED until the delegate has been asked once
   public volatile Object value;
   // Cleared once the value is cached
-  public volatile Provider delegate;
+  public volatile DependencyProvider delegate;
 
   /**
    * Returns the argument itself if it is already a ScopedProvider, so a delegate is never wrapped
    * and cached twice.
    */
-  public static Provider2 of(Provider delegate) {
+  public static Provider2 of(DependencyProvider delegate) {
     // Don't re-wrap
     if ((Object) delegate instanceof ScopedProvider) {
       return (Provider2) delegate;

@@ -32,7 +32,7 @@ object AnalyticsParams {
         // The enum name in lower case, so PLATINUM becomes "platinum".
         val tierParam = payload.tier.name.lowercase()
         // Anything that is not lifetime is reported as "12_months".
-        val termsParam = if (payload.lifetime) "lifetime" else "12_months"
+        val termsParam = if (payload.isLifetime) "lifetime" else "12_months"
         return mapOf(
             "tier" to tierParam,
             "term" to termsParam

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.MultiActionTask
 import app.coroutines.SwitchLambda
 import app.course.model.Course
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.ui.binding.MultiLayoutBinding2
 import app.util5.AppUtils
@@ -44,40 +44,40 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
         val view = com.google.android.gms.internal.consent_sdk.a_2.h(parent, "parent", 2131559073, parent, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         var missingId = 2131363240
-        val arrowIcon = com.bumptech.glide.d_2.g(view, 2131363240) as ImageView?
+        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363240) as ImageView?
         if (arrowIcon != null) {
             missingId = 2131363269
-            val courseImage = com.bumptech.glide.d_2.g(view, 2131363269) as ImageButton?
+            val courseImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363269) as ImageButton?
             if (courseImage != null) {
                 // The inflated root is itself the LinearButton. It fills both the first and fourth
                 // binding slots.
                 val rootButton = view as LinearButton
                 missingId = 2131363990
-                val cardButton = com.bumptech.glide.d_2.g(view, 2131363990) as LinearButton?
+                val cardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363990) as LinearButton?
                 if (cardButton != null) {
                     missingId = 2131365606
-                    val lessonsText = com.bumptech.glide.d_2.g(view, 2131365606) as TextView?
+                    val lessonsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365606) as TextView?
                     if (lessonsText != null) {
                         missingId = 2131365960
-                        val titleText = com.bumptech.glide.d_2.g(view, 2131365960) as TextView?
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365960) as TextView?
                         if (titleText != null) {
                             missingId = 2131367296
-                            val advancedLevel = com.bumptech.glide.d_2.g(view, 2131367296) as HomeLearningCourseSubLevelView?
+                            val advancedLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367296) as HomeLearningCourseSubLevelView?
                             if (advancedLevel != null) {
                                 missingId = 2131367297
-                                val alphabetLevel = com.bumptech.glide.d_2.g(view, 2131367297) as HomeLearningCourseSubLevelView?
+                                val alphabetLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367297) as HomeLearningCourseSubLevelView?
                                 if (alphabetLevel != null) {
                                     missingId = 2131367298
-                                    val basicLevel = com.bumptech.glide.d_2.g(view, 2131367298) as HomeLearningCourseSubLevelView?
+                                    val basicLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367298) as HomeLearningCourseSubLevelView?
                                     if (basicLevel != null) {
                                         missingId = 2131367299
-                                        val beginnerLevel = com.bumptech.glide.d_2.g(view, 2131367299) as HomeLearningCourseSubLevelView?
+                                        val beginnerLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367299) as HomeLearningCourseSubLevelView?
                                         if (beginnerLevel != null) {
                                             missingId = 2131367301
-                                            val intermediateLevel = com.bumptech.glide.d_2.g(view, 2131367301) as HomeLearningCourseSubLevelView?
+                                            val intermediateLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367301) as HomeLearningCourseSubLevelView?
                                             if (intermediateLevel != null) {
                                                 missingId = 2131367477
-                                                val subLevelsLayout = com.bumptech.glide.d_2.g(view, 2131367477) as FlowLayout?
+                                                val subLevelsLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367477) as FlowLayout?
                                                 if (subLevelsLayout != null) {
                                                     // The argument order must match
                                                     // MultiLayoutBinding2's constructor.

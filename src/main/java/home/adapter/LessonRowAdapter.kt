@@ -17,7 +17,7 @@ import app.course.model.LabelProvider
 import app.course.model.LessonHeader
 import app.course.model.LessonRef
 import app.course.model.LessonStyle
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.course.model.Progress
 import app.course.model.ScriptMode
 import app.course.model.LanmelixLesson

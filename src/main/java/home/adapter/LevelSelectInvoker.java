@@ -2,7 +2,7 @@ package home.adapter;
 
 import app.coroutines.SwitchLambda;
 import app.course.model.Course;
-import app.course.model.CourseModel;
+import course.model.CourseModel;
 
 import functions.Function0;
 import runtime.Unit;

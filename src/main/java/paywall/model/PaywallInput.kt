@@ -2,7 +2,7 @@ package paywall.model
 
 import app.command.PlatinumOffer
 import billing.FrameTier
-import billing.PlanTier
+import app.blackfriday.PlanTier
 
 /**
  * Snapshot fed to PaywallUiMapper. The view model replaces it through copy.

@@ -1,7 +1,7 @@
 package paywall.model
 
 import billing.FrameTier
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import sale.SaleBannerType
 import sale.SaleBlockPosition
 import sale.SaleDefaults

@@ -25,7 +25,7 @@ import app.lanmelix.chat.LanmelixChatFragment
 import app.tracking.Holder
 import app.draneren.DraneRenFragment
 import conveyor.PlateState
-import events.SessionEvent
+import app.datacollection.SessionEvent
 import fonts.FontHolder
 import http.CronetCallbackHolder
 import http.HttpResult

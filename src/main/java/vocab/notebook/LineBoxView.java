@@ -25,27 +25,27 @@ public final class LineBoxView extends FrameLayout {
     // came back null.
     int id = 2131363409;
     // Some children are only checked for presence and are not kept in the binding.
-    if ((ImageView)com.bumptech.glide.d_2.g(this, 2131363409) != null) {
+    if ((ImageView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131363409) != null) {
       id = 2131364263;
-      if ((LinearLayout)com.bumptech.glide.d_2.g(this, 2131364263) != null) {
+      if ((LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131364263) != null) {
         id = 2131364264;
-        if ((LinearLayout)com.bumptech.glide.d_2.g(this, 2131364264) != null) {
+        if ((LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131364264) != null) {
           id = 2131365970;
-          BelmeRiaLineBoxTextView firstTextView = (BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365970);
+          BelmeRiaLineBoxTextView firstTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365970);
           if (firstTextView != null) {
             id = 2131365971;
-            BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365971);
+            BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365971);
             if (secondTextView != null) {
               id = 2131365972;
-              if ((BelmeRiaLineBoxTextView)com.bumptech.glide.d_2.g(this, 2131365972) != null) {
+              if ((BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365972) != null) {
                 id = 2131367316;
-                View firstLineView = com.bumptech.glide.d_2.g(this, 2131367316);
+                View firstLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367316);
                 if (firstLineView != null) {
                   id = 2131367317;
-                  View secondLineView = com.bumptech.glide.d_2.g(this, 2131367317);
+                  View secondLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367317);
                   if (secondLineView != null) {
                     id = 2131367318;
-                    View thirdLineView = com.bumptech.glide.d_2.g(this, 2131367318);
+                    View thirdLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367318);
                     if (thirdLineView != null) {
                       // Created only after all nine lookups succeed, so the binding never holds a
                       // null view.

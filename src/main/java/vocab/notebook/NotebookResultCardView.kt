@@ -111,7 +111,7 @@ class NotebookResultCardView(context: Context) : FrameLayout(context, null) {
     // Finds a child of the inflated layout and fails with the resource name when it is missing.
     private fun <T : View> findRequiredViewById(id: Int): T {
         @Suppress("UNCHECKED_CAST")
-        return com.bumptech.glide.d_2.g(this, id) as T?
+        return androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 

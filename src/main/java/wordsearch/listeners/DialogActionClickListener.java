@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks3.ActionCallback;
 import app.events.persistence.ContentMappers;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 import com.belmevex.heyjapan.activity.DelayedAction;
 import com.belmevex.heyjapan.utils.helper.DialogActionRunnable;

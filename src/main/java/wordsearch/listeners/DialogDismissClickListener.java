@@ -3,7 +3,7 @@ package wordsearch.listeners;
 import android.view.View;
 
 import app.events.persistence.ContentMappers;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 import com.belmevex.heyjapan.utils.helper.PopupSkipAction;
 

@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import app.jlpt.handlers.DeferredUiAction;
 import app.support3.AppHelpers;
@@ -109,13 +109,13 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                     final View root = wordSearchPrepareActivity.getLayoutInflater().inflate(2131558770, null, false);
                     // binds the dialog's views, reporting the first id that is missing
                     int missingId = 2131362030;
-                    TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(root, 2131362030);
+                    TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362030);
                     if (textButton != null) {
                         missingId = 2131362043;
-                        CardView continueCard = (CardView) com.bumptech.glide.d_2.g(root, 2131362043);
+                        CardView continueCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362043);
                         if (continueCard != null) {
                             missingId = 2131367005;
-                            TextView textView = (TextView) com.bumptech.glide.d_2.g(root, 2131367005);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367005);
                             if (textView != null) {
                                 dialogBuilder.setView((CardView) root);
                                 final AppDialog dialog = dialogBuilder.create();

@@ -2,7 +2,7 @@ package wordsearch.listeners;
 
 import android.view.View;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.BaseDialog;
 
 /**

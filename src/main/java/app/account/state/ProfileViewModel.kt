@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import profile.InvalidCode
-import profile.RateLimited
+import billing.RateLimited
 import result.NameValidator
 
 class ProfileViewModel(

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.bottomsheet.BaseBottomSheetFragment
-import app.bottomsheet.BottomSheetDialog
+import app.dialog.BaseBottomSheetFragment
+import app.dialog.BottomSheetDialog
 import app.component.GeneratedComponentOwner
 import app.contextfix.ContextFix
 import app.entrypoint.AndroidEntryPoint

@@ -12,11 +12,11 @@ import app.quiz.ui.CallbackDispatcher
 import app.quiz.ui.CharacterListCallback
 import app.quiz.ui.SymbolAction
 import app.quiz.ui.AnimationEndListener2
-import app.quiz.ui.CallCanceller
+import app.datacollection.CallCanceller
 import app.changepassword.ui.ActionDispatcher as PasswordActionDispatcher
 import app.ultimate.dialogue.SpeechStateHandler
 import app.lesson.question.OverviewCallback
-import app.content.ContentState
+import app.lesson.pronunciation2.ContentState
 
 /**
  * Observer that forwards each value to the wrapped function, whose type is selected by [kind].

@@ -66,21 +66,21 @@ class CountdownDialog(
         // missingId always holds the id being checked, so the exception names the first view not
         // found.
         var missingId = 2131362216
-        val actionButton = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
         if (actionButton != null) {
             missingId = 2131362476
-            val imageButton = com.bumptech.glide.d_2.g(view, 2131362476) as ImageButton?
+            val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362476) as ImageButton?
             if (imageButton != null) {
                 missingId = 2131363989
-                if (com.bumptech.glide.d_2.g(view, 2131363989) as LinearLayout? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363989) as LinearLayout? != null) {
                     missingId = 2131365539
-                    val hoursText = com.bumptech.glide.d_2.g(view, 2131365539) as TextView?
+                    val hoursText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365539) as TextView?
                     if (hoursText != null) {
                         missingId = 2131365540
-                        val minutesText = com.bumptech.glide.d_2.g(view, 2131365540) as TextView?
+                        val minutesText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365540) as TextView?
                         if (minutesText != null) {
                             missingId = 2131365541
-                            val secondsText = com.bumptech.glide.d_2.g(view, 2131365541) as TextView?
+                            val secondsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365541) as TextView?
                             if (secondsText != null) {
                                 return CountdownBinding(view as ConstraintLayout, actionButton, imageButton, hoursText, minutesText, secondsText)
                             }

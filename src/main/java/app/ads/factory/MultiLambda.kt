@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.util.getLastInsertedRowId
 import androidx.sqlite.SQLiteConnection
 import app.actions.ContextAction
-import app.analytics.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.chat.ChatViewModel
 import app.choices.ChoiceState
 import app.config6.FakeConfigBoard
@@ -47,7 +47,7 @@ import vocab.notebook.ui.BelmeRiaWritingFragment
 import app.onboarding.ReminderDay
 import app.password.PasswordAction
 import app.password.WrongPasswordError
-import app.passworddata.PasswordErrorMapper
+import app.password.PasswordErrorMapper
 import app.paywall.PaywallCallbacks
 import app.premium.PlanSelectionHandler
 import app.premium.PremiumPlanItem
@@ -62,7 +62,7 @@ import app.sale2.SaleCategory
 import app.sale2.SaleDefaults
 import app.sale2.SaleNotifyContent
 import app.session.SessionStore
-import app.severity.Severity
+import app.telemetry.Severity
 import app.lanmelix.chat.LanmelixChatFragment
 import app.support.SupportContactInfo
 import app.tasks.AppUpdateUiModel

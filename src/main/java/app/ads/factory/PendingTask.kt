@@ -12,7 +12,7 @@ import D3.c5_2
 import D3.e5_2
 import D3.z0_2
 import D3.z4_2
-import app.dispatch.ApiCoroutineService
+import app.media2.ApiCoroutineService
 import app.dispatch8.PopupController
 import app.dispatch8.RefreshRunnable
 import app.dispatch8.WaveTrackView

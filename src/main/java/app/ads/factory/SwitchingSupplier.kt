@@ -2,7 +2,7 @@ package app.ads.factory
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ads3.AdapterCallback
+import vocab.notebook.dialog.AdapterCallback
 import app.ads3.AdLoaderFactory
 import app.ads3.AdPolicyHolder
 import app.ads3.AdProvider
@@ -13,7 +13,7 @@ import app.ads3.ApplicationComponent
 import app.ads3.ContextProvider
 import app.ads3.ExpiryMarker
 import app.ads3.ProviderHolder
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import app.badge.BadgeInjectionFactory
 import app.badge.BadgeIntegrityHelper
 import app.badge.BadgePresenterFactory

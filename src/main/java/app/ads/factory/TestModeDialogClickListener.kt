@@ -8,7 +8,7 @@ import app.coroutine3.CoroutineLauncher
 import app.debug.testmode.TestModeFragment
 import app.dialogs.TestModeItemHost
 import app.gms.GmsUpdatePromptHost
-import app.settings.AppSettings
+import app.ui.nav.AppSettings
 import app.storage.SettingsWriter
 import app.tasks.ViewModelTask
 import app.vocab.notebook2.NotebookTask

@@ -4,6 +4,6 @@ package app.alphabet.lesson
  * Same fields as CompleteWordPageContent, yet instances of the two never compare equal.
  */
 data class ChooseCorrectWritingPageContent(
-    val character: AlphabetLessonCharacter,
+    override val character: AlphabetLessonCharacter,
     val word: AlphabetLessonWord
 ) : PageContent

@@ -4,6 +4,6 @@ package app.alphabet.lesson
  * Same fields as ChooseCorrectWritingPageContent, yet instances of the two never compare equal.
  */
 data class CompleteWordPageContent(
-    val character: AlphabetLessonCharacter,
+    override val character: AlphabetLessonCharacter,
     val word: AlphabetLessonWord
 ) : PageContent

@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.fragment.TelveNoFragment
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import contentfeed.LoadContentUseCase
 import conversation.ConversationViewModel
-import coursecatalog.CourseCatalog
+import syrevel.CourseCatalog
 import dialogs.showSafely
 import download.DownloadProgressTarget
 import events.EventHub
@@ -74,7 +74,7 @@ import premiumevents.PremiumStatusChangedEvent
 import productorder.orderProducts
 import pronunciationimpl.PronunciationRepositoryImpl
 import purchase.PurchaseError
-import purchase.PurchaseViewModel
+import app.premium.PurchaseViewModel
 import purchasestore.PurchaseHistoryStore
 import purchasestore.PurchaseSyncStore
 import qrshare.QrCodeFragment
@@ -91,7 +91,7 @@ import session.SessionManager
 import shared.PracticeScoreRepository
 import shared.SharedHelper
 import sharing.ShareTarget
-import signout.SignOutUseCase
+import app.auth2.SignOutUseCase
 import signoutevents.SignOutNotifier
 import skip.SkipMode
 import speaking.SpeakingTarget

@@ -7,7 +7,7 @@ import androidx.lifecycle.Z_2
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.h_2
 import androidx.work.CoroutineWorker
-import audio.SoundController
+import app.animation2.SoundController
 import audio.SoundPlayer
 import collectors.StatusCollector
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton

@@ -8,7 +8,7 @@ import adplayer.AdHandle;
 import adplayer.AdPlayerControls;
 import adplayer.AdPlayerHolder;
 import adplayer.AdVolumeState;
-import app.ads3.AnalyticsLogger;
+import app.session3.AnalyticsLogger;
 import adplayer.CardButtonView;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -2,7 +2,7 @@ package app.audio.ducking;
 
 import kotlin.Unit;
 
-import app.ads3.AnalyticsLogger;
+import app.session3.AnalyticsLogger;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -26,7 +26,7 @@ import app.util5.AppUtils
 import auth2.AuthFormViewModel
 import auth2.AuthSessionViewModel
 import auth2.AuthViewModel
-import auth2.UiEvent
+import belmeria.UiEvent
 
 import android.app.Activity
 import android.app.Dialog

@@ -22,7 +22,7 @@ import auth2.AuthDeviceLimitRow
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
 import bottomsheet.BaseBottomSheetDialog
-import bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton

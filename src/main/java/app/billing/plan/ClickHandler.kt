@@ -35,7 +35,7 @@ import app.http.ResponseBody
 import app.ids.IdGroup
 import app.joiner.Joiner
 import app.json.JsonType
-import app.lessons.LessonRepository
+import app.lesson.sync3.LessonRepository
 import app.listeners.Action
 import app.listeners.GuideListener
 import app.loader.AssetFetcherFactory
@@ -45,7 +45,7 @@ import app.loader.ModelLoader
 import app.loader.ModelLoaderFactory
 import app.logging.Logging
 import app.module.DisplayModule
-import app.module.ModuleProvider
+import app.datacollection.ModuleProvider
 import app.paywall.PaywallType
 import app.progress.ProgressRepository
 import app.promotion.PromotionDialogHelper

@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
 import marker.EntryPointMarker
 import app.account.state.ProfileViewModel
 import sheet.BaseBottomSheetDialog
-import sheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.span.ClickSpan
 import app.util5.AppUtils
-import profile.ValidationError
+import app.error.ValidationError
 import app.profile.TextChangeListener
 
 @EntryPointMarker

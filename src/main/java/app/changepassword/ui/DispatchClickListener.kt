@@ -34,7 +34,7 @@ import app.wordsearch.WordSearchBoardView
 import app.wordsearch.WordSearchStartView
 import audio.GradientOrientation
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.alphabet.introduce.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationExplainerActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity

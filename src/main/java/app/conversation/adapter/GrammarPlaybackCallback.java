@@ -1,7 +1,7 @@
 package app.conversation.adapter;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.ActivityActionListener;
+import app.coroutine.state.ActivityActionListener;
 import app.callbacks3.IdTextCallback;
 import app.conversation.PracticeListener;
 

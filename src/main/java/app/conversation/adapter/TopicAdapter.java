@@ -59,23 +59,23 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     View view = InflateHelper.inflate(parent, 2131559187, parent, false);
     // Id reported when a required child view is missing.
     int missingId = 2131363205;
-    ImageView lockView = (ImageView) com.bumptech.glide.d_2.g(view, 2131363205);
+    ImageView lockView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363205);
     if (lockView != null) {
       RelativeButton root = (RelativeButton) view;
       missingId = 2131363818;
-      TextView firstTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131363818);
+      TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363818);
       if (firstTextView != null) {
         missingId = 2131363869;
-        ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363869);
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363869);
         if (imageButton != null) {
           missingId = 2131365155;
           // This view must be present but is not kept in the binding.
-          if (com.bumptech.glide.d_2.g(view, 2131365155) != null) {
+          if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365155) != null) {
             missingId = 2131366773;
-            TextView secondTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131366773);
+            TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366773);
             if (secondTextView != null) {
               missingId = 2131366898;
-              TextButton levelButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131366898);
+              TextButton levelButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366898);
               if (levelButton != null) {
                 VocabScreenBinding binding =
                     new VocabScreenBinding(

@@ -1,6 +1,6 @@
 package app.course.model;
 
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import app.model2.LessonAchievementOutcome;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ package app.course.model
  */
 data class CoursePickResult(
     val courseKeyId: String,
-    val subLevelId: CourseModel?,
+    val subLevelId: SubLevelType?,
     val lessonKeyId: String,
     val changeCourse: Boolean,
 )

@@ -5,5 +5,5 @@ package app.course.model
  */
 data class CourseSelected(
     val courseKeyId: String?,
-    val subLevelId: CourseModel?,
+    val subLevelId: SubLevelType?,
 )

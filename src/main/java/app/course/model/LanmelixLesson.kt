@@ -15,7 +15,7 @@ data class LanmelixLesson(
      */
     val key: String = "C-$lessonId"              // مفتاح العنصر
 
-    override val label: String get() = key
+    override fun getLabel(): String = key
 
     override fun toString(): String =
         "LanmelixTalk(lessonId=$lessonId, lessonKeyId=$lessonKeyId, lessonNumber=$lessonNumber, " +

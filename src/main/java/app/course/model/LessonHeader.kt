@@ -24,5 +24,5 @@ data class LessonHeader(
      * The L- prefix keeps lesson keys apart from C-, T- and U- keys; id "5" gives "L-5".
      */
     val key: String = "L-$id"                  // مفتاح العنصر
-    override val label: String get() = key
+    override fun getLabel(): String = key
 }

@@ -17,7 +17,7 @@ data class TestInfo(
  * range they cover.
  */
 val key: String = "T-$testId"                           // مفتاح العنصر
-override val label: String get() = key
+override fun getLabel(): String = key
 
 override fun toString(): String =
     "Test(testId=$testId, lessonStartNumber=$lessonStartNumber, lessonEndNumber=$lessonEndNumber, " +

@@ -30,7 +30,7 @@ data class UnitInfo(
     // مفتاح العنصر = "U-lessonId-unitId"
     val key: String = "U-$lessonId-$unitId"
 
-    override val label: String get() = key
+    override fun getLabel(): String = key
 
     /**
      * This lists every constructor field in declaration order, so update it when a field is added.

@@ -10,7 +10,7 @@ import app.coroutine.state.Loading
 import app.coroutine.state.Success
 import app.course.model.Course
 import app.course.model.CourseDetail
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.course.model.SubLevel
 import app.holder.BaseComparator

@@ -45,7 +45,7 @@ import app.readings.ReadingListUtils
 import app.support3.AppHelpers
 import app.enums.compat.SaleRepositoryImpl
 import app.tracking.Holder
-import app.datasource.DataSourceHolder
+import app.account2.DataSourceHolder
 import app.config.ConfigType
 import app.language.LanguageEntry
 import app.util.normalizeId

@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import java.util.Locale;
 
-import app.callback2.ActivityActionListener;
+import app.coroutine.state.ActivityActionListener;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.lesson.roadmap.ActionDispatcher;
@@ -219,43 +219,43 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
         var view = ViewUtils.StringBuilderHelper.inflate(parent, 2131559104, parent, false);
 
         var id = R.id.ivFlag;
-        var imageMainTrophy = (ImageView) com.bumptech.glide.d_2.g(view, id);
+        var imageMainTrophy = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (imageMainTrophy != null) {
             id = R.id.ivFlagCircle;
-            var imageMain = (ImageView) com.bumptech.glide.d_2.g(view, id);
+            var imageMain = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (imageMain != null) {
                 id = R.id.ivTrophy;
-                var imageStatus = (ImageView) com.bumptech.glide.d_2.g(view, id);
+                var imageStatus = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                 if (imageStatus != null) {
                     id = R.id.layoutEye;
-                    var eye = (FrameButton) com.bumptech.glide.d_2.g(view, id);
+                    var eye = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                     if (eye != null) {
                         id = R.id.progressBar;
-                        var progressBar = (ProgressBar) com.bumptech.glide.d_2.g(view, id);
+                        var progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                         if (progressBar != null) {
                             id = R.id.textStatus;
-                            var textStatus = (TextView) com.bumptech.glide.d_2.g(view, id);
+                            var textStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                             if (textStatus != null) {
                                 id = R.id.textStatus2;
-                                var textStatus2 = (TextView) com.bumptech.glide.d_2.g(view, id);
+                                var textStatus2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                 if (textStatus2 != null) {
                                     id = R.id.textTypeItem;
-                                    var textTypeItem = (TextView) com.bumptech.glide.d_2.g(view, id);
+                                    var textTypeItem = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                     if (textTypeItem != null) {
                                         id = R.id.viewEye;
-                                        var eyeView = (LinearButton) com.bumptech.glide.d_2.g(view, id);
+                                        var eyeView = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                         if (eyeView != null) {
                                             id = R.id.viewLine;
-                                            var viewLine = com.bumptech.glide.d_2.g(view, id);
+                                            var viewLine = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                             if (viewLine != null) {
                                                 // The argument order must match ScreenBinding2's

@@ -1,7 +1,7 @@
 package app.data.remote
 
 import Th.a_2
-import app.config3.SocialConfig
+import app.config6.SocialConfig
 
 /**
  * A named subclass keeps the nested map type argument at runtime.

@@ -25,7 +25,7 @@ import app.ui.binding.BelmeRiaBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.gamification5.Confirm
+import app.voucher2.Confirm
 import app.gamification5.Failed
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
 import app.gamification5.Insufficient

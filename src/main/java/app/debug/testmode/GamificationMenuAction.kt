@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.debug.callback.TestModeCallback
 import app.ads.factory.TestModeDialogClickListener
-import app.ui.actions.ClickAction
+import app.auth.listeners.ClickAction
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

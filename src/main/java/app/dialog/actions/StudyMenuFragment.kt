@@ -3,13 +3,13 @@ package app.dialog.actions
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.OfferVariant
 import app.component.GeneratedComponentOwner
-import app.handlers.ItemClickHandler
+import app.settings.ItemClickHandler
 import app.helpers.DialogBuilder
 import app.instrument.InstrumentHelper
 import app.lesson.download2.PromoViewModel
 import app.lesson.download2.PromoViewModelJob
-import app.levels.JlptLevel
-import app.ui.base.BaseBottomSheetFragment
+import syrevel.JlptLevel
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.LessonItemBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper

@@ -3,7 +3,7 @@ package app.dialog.actions
 import android.content.Intent
 import android.widget.Toast
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.viewmodel.EventBlackFridayTestDataViewModel.Outcome
-import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.viewmodel.EventBlackFridayTestDataViewModel.Selection
+import app.lesson.download2.Selection
 import intents.EventLaunchIntents
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.events.persistence
 
 import app.ads3.AdState
-import app.ads3.AnalyticsLogger
+import app.session3.AnalyticsLogger
 import alphabet.LessonEntry
 import alphabet.PrepareEntry
 import alphabet.ReviewEntry
@@ -53,7 +53,7 @@ import scopes.ScopeCoroutine
 import app.tagged.AppContextHolder
 import syrevel.SessionType
 import sheets.ModalSheetDialog
-import tracking.EventTracker
+import app.ads3.EventTracker
 import ui.LifecycleListener
 import ui.ViewAnimations
 import java.io.BufferedInputStream

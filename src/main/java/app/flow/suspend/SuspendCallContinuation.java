@@ -6,7 +6,7 @@ import app.picker.DistractorPicker;
 
 import app.functions.ValueCallback2;
 
-import app.config.ConfigRepository;
+import app.registry.ConfigRepository;
 
 /**
  * Continuation that keeps state for a suspended DistractorPicker.pick call. Resuming re-enters

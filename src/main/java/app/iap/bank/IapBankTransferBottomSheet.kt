@@ -34,7 +34,7 @@ import app.dialogs2.BottomSheetShowListener
 import app.dispatch5.TaggedListener
 import app.dispatch10.ImageLoadListener
 import app.ads4.DalbeNexSuspendLambda
-import app.settings2.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import audio.LogUtil
 import coroutines.CoroutineLauncher
 import billing.BankTransferConfig

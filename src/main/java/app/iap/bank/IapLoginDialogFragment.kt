@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.sheet.BaseBottomSheetDialog
-import app.sheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import app.ui.binding.FeatureCardsBinding
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.analytics.AnalyticsTracker
-import app.client.ClientHolder
+import guestsession.ClientHolder
 import app.dialog4.DialogGuard
 import app.dispatch.TaskDispatcher
 import app.hilt.AndroidEntryPoint

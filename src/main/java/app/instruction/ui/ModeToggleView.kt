@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import app.functions2.UiTask
-import app.holder2.WordListAdapter
+import app.adapter.WordListAdapter
 import app.ui.binding.AnswerListener2
 import app.util5.AppUtils
 import com.bumptech.glide.e_2

@@ -2,7 +2,7 @@ package app.io.pipeline
 
 import app.card.CardDataLoader
 import app.coroutines.UnitSyncCoroutine
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -12,7 +12,7 @@ import app.lesson.model2.CourseHistoryResponse
 import app.lesson.model2.LessonHistorySyncRequest
 import app.lesson.model2.LessonHistorySyncResponse
 import app.lesson.model2.TestOutResponseModel
-import app.lesson2.DownloadProgressListener
+import app.download2.DownloadProgressListener
 import app.lesson4.LessonFileReadCoroutine
 import app.lesson4.LessonHistoryRepository
 import app.lesson4.LessonQuestionReporter

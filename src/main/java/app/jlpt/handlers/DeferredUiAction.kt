@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.TheoryTabFragment
 import app.ui.binding.MultiViewBinding
-import chat.AlphabetLessonFragment
+import notify.delivery.AlphabetLessonFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity
@@ -44,13 +44,13 @@ import app.common.BaseDecoderUtils
 import app.dialogs.InputDialogFragment
 import app.dialogs.NoteEditDialogFragment
 import dispatch.ChallengeUiHolder
-import dispatch.ClickListener
+import app.conversation.ClickListener
 import app.wordgame.filter.FilterDialogFragment
 import app.wordgame.filter.PronunciationBottomSheet
 import java.util.concurrent.CopyOnWriteArrayList
 import app.ui.motion.LayoutDispatchListener
 import org.chromium.net.impl.CronetUrlRequest
-import player.ActivityActionListener
+import app.coroutine.state.ActivityActionListener
 import player.DisposableHandle
 import recording.ActionCallback
 import app.lesson.roadmap.ClickForwarder

@@ -24,7 +24,7 @@ import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.dialog3.LimitType;
 import app.dialog3.PaywallBottomSheet;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;

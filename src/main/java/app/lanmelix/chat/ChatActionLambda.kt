@@ -3,9 +3,9 @@ package app.lanmelix.chat
 import android.os.Bundle
 import android.widget.Toast
 import app.command.CardType
-import app.dialogs2.ReportDialogFragment
+import app.feedback.ReportDialogFragment
 import chat.MessageRole
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.bumptech.glide.e_2
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
 

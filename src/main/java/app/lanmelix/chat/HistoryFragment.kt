@@ -118,43 +118,43 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
         // Id of the view currently looked up, reported when it is missing
         var missingId = 2131362192
         // Views are looked up in a fixed order, and the first one missing ends the chain.
-        val backButton = com.bumptech.glide.d_2.g(view, 2131362192) as ImageButton?
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362192) as ImageButton?
         if (backButton != null) {
             missingId = 2131362518
-            val actionButton = com.bumptech.glide.d_2.g(view, 2131362518) as TextButton?
+            val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362518) as TextButton?
             if (actionButton != null) {
                 missingId = 2131363302
                 // This view, and those checked the same way below, are required but not kept in
                 // the binding.
-                if ((com.bumptech.glide.d_2.g(view, 2131363302) as ImageView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363302) as ImageView?) != null) {
                     missingId = 2131364067
-                    val headerLayout = com.bumptech.glide.d_2.g(view, 2131364067) as LinearLayout?
+                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364067) as LinearLayout?
                     if (headerLayout != null) {
                         missingId = 2131364211
-                        if ((com.bumptech.glide.d_2.g(view, 2131364211) as LinearLayout?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364211) as LinearLayout?) != null) {
                             // The root must be a ConstraintLayout; the cast throws otherwise.
                             val rootLayout = view as ConstraintLayout
                             missingId = 2131364962
-                            val progressBar = com.bumptech.glide.d_2.g(view, 2131364962) as ProgressBar?
+                            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364962) as ProgressBar?
                             if (progressBar != null) {
                                 missingId = 2131365065
-                                val recyclerView = com.bumptech.glide.d_2.g(view, 2131365065) as RecyclerView?
+                                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365065) as RecyclerView?
                                 if (recyclerView != null) {
                                     missingId = 2131365742
-                                    if ((com.bumptech.glide.d_2.g(view, 2131365742) as TextView?) != null) {
+                                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365742) as TextView?) != null) {
                                         missingId = 2131365915
-                                        val titleText = com.bumptech.glide.d_2.g(view, 2131365915) as TextView?
+                                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365915) as TextView?
                                         if (titleText != null) {
                                             missingId = 2131365916
-                                            val subtitleText = com.bumptech.glide.d_2.g(view, 2131365916) as TextView?
+                                            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365916) as TextView?
                                             if (subtitleText != null) {
                                                 missingId = 2131365917
-                                                if ((com.bumptech.glide.d_2.g(view, 2131365917) as TextView?) != null) {
+                                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365917) as TextView?) != null) {
                                                     missingId = 2131366019
-                                                    val bottomButton = com.bumptech.glide.d_2.g(view, 2131366019) as TextButton?
+                                                    val bottomButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366019) as TextButton?
                                                     if (bottomButton != null) {
                                                         missingId = 2131367246
-                                                        val divider = com.bumptech.glide.d_2.g(view, 2131367246)
+                                                        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367246)
                                                         if (divider != null) {
                                                             // The root is passed twice; onViewCreated reads it
                                                             // back as contentLayout.

@@ -15,7 +15,7 @@ import app.chat.LoadErrorState
 import app.chat.RecentChatsItems
 import app.chat.RecentChatsState
 import app.chat.RecentChatsStatus
-import app.dialogs2.ReportDialogFragment
+import app.feedback.ReportDialogFragment
 import app.dialogs2.LanmelixSettingsDialog
 import app.helpers.gone
 import app.helpers.visible

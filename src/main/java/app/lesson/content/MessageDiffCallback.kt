@@ -7,7 +7,7 @@ import app.lesson.model.DravoVex
  * One callback serves two item types. typeContent selects the casts, so T must match it or the
  * first comparison throws ClassCastException.
  */
-internal class MessageDiffCallback<T>(private val typeContent: Int) : DiffUtil.ItemCallback<T>() {
+internal class MessageDiffCallback<T : Any>(private val typeContent: Int) : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when(typeContent){
             // Only LESSON compares DravoVex ids. TEXT, MESSAGE and any other value compare

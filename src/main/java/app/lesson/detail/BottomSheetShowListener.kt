@@ -15,7 +15,7 @@ import app.dispatch3.LayoutModeApi30
 import app.dispatch5.TaggedListener
 import app.practice.StudyDurationDialog
 import app.practice.TouchpointDialogHandler
-import bottomsheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -19,7 +19,7 @@ import app.practice.SoundPitchParts
 import app.lesson5.QuestionListener
 import app.pronunciation.DetailTab
 import app.pronunciation.LessonUiState
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import billing.showIapUpgradeSheet
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector

@@ -17,7 +17,7 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import app.adapter.MultiActionHandler
 import app.alphabet.adapter.LessonItemAdapter
-import app.holder2.WordListAdapter
+import app.adapter.WordListAdapter
 import app.pronunciation.CountDetail
 import app.pronunciation.CoursePronunciationDetailContent
 import app.pronunciation.CoursePronunciationDetailHeader
@@ -248,7 +248,7 @@ internal class PronunciationViewBinder(
             val pill = inflater.inflate(R.layout.item_pron_pitch_cell, layoutU, false)
             layoutU.addView(pill)
             (pill as FrameLayout).let { frame ->
-                val label = com.bumptech.glide.d_2.g(frame, R.id.textView) as LineHeightTextView?
+                val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(frame, R.id.textView) as LineHeightTextView?
                     ?: throw missingView(frame, R.id.textView)
                 label.setText(cell.kana)
                 label.setTextColor(context.resolveThemeAttrData(gradeColorAttr(cell.grade)))
@@ -270,9 +270,9 @@ internal class PronunciationViewBinder(
             )
             layoutX.addView(row)
             (row as LinearLayout).let { layout ->
-                val textThree = com.bumptech.glide.d_2.g(layout, R.id.textThree) as LineHeightTextView?
+                val textThree = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(layout, R.id.textThree) as LineHeightTextView?
                     ?: throw missingView(layout, R.id.textThree)
-                val textFour = com.bumptech.glide.d_2.g(layout, R.id.textFour) as LineHeightTextView?
+                val textFour = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(layout, R.id.textFour) as LineHeightTextView?
                     ?: throw missingView(layout, R.id.textFour)
                 textFour.text = issue.text
                 textThree.text = issue.meaning
@@ -285,11 +285,11 @@ internal class PronunciationViewBinder(
             val row = inflater.inflate(R.layout.item_pron_pitch_word_row, layoutA, false)
             layoutA.addView(row)
             (row as LinearLayout).let { layout ->
-                val imageOne = com.bumptech.glide.d_2.g(layout, R.id.imageOne) as ImageView?
+                val imageOne = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(layout, R.id.imageOne) as ImageView?
                     ?: throw missingView(layout, R.id.imageOne)
-                val textOne = com.bumptech.glide.d_2.g(layout, R.id.textOne) as LineHeightTextView?
+                val textOne = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(layout, R.id.textOne) as LineHeightTextView?
                     ?: throw missingView(layout, R.id.textOne)
-                val textTwo = com.bumptech.glide.d_2.g(layout, R.id.textTwo) as LineHeightTextView?
+                val textTwo = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(layout, R.id.textTwo) as LineHeightTextView?
                     ?: throw missingView(layout, R.id.textTwo)
                 val surface = word.surface
                 val correct = word.correct

@@ -1,6 +1,6 @@
 package app.lesson.download2
 
-import app.blackfriday.Destination
+import app.fetch.Destination
 import kotlinx.coroutines.withContext
 
 // Fetches the next offer step on the background dispatcher and applies it only if

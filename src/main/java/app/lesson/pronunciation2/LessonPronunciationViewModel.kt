@@ -16,7 +16,7 @@ import app.holder3.TaggedHolder
 import app.pronunciation.CardFeedback
 import app.pronunciation.PlayerState
 import app.pronunciation.PronunciationAnalytics
-import app.pronunciation2.DisplayMode
+import syrevel.DisplayMode
 import app.chat.data.DelegatingHolder
 import app.sort.CallbackAdapter
 import app.speech2.ScoreSource

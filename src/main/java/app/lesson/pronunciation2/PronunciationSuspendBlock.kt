@@ -1,6 +1,6 @@
 package app.lesson.pronunciation2
 
-import app.pronunciation3.PlanTier
+import app.blackfriday.PlanTier
 import app.pronunciation3.RedirectInput
 import kotlinx.coroutines.withContext
 

@@ -9,7 +9,7 @@ import app.util2.MiscUtils
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.activity.practice.answer.ExperienceSaveCallback
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.trophy.ExpObject
+import com.belmevex.heyjapan.model.ExpObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback

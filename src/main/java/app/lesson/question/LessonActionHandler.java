@@ -6,7 +6,7 @@ import app.ads4.DalbeNexSuspendLambda;
 import app.command.CardType;
 import coroutines.CoroutineLauncher;
 import app.events3.CardItem;
-import events.ContentState;
+import app.lesson.pronunciation2.ContentState;
 import app.events3.LessonCompleteData;
 import app.events3.OpenPaywallEvent;
 import app.events3.PracticeViewModel;

@@ -30,18 +30,18 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
 import com.belmevex.heyjapan.dialog.PremiumDialogs
 import com.belmevex.heyjapan.dialog.TrophyDialogFragment
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.gamification5.ActivityRecordViewModel
 import holders.JobHolder
-import holders.ValueHolder
+import app.ads3.ValueHolder
 import app.ads2.PurchaseSyncHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.lesson5.QuestionListener
-import logging.EventLogger
+import app.ads3.EventLogger
 import app.model2.LessonAchievementOutcome
 import app.model2.LessonAchievementSnapshot
 import model.PracticeResult
@@ -51,7 +51,7 @@ import app.events3.PracticeViewModel
 import app.coroutines.LessonRecordViewModel
 import record.ResultLoadTask
 import results.ResultDisplayAction
-import screens.ScreenBinding
+import app.ui.binding.ScreenBinding
 import session.RefreshTask
 import session.TraceTask
 import settlement.SettlementTask
@@ -424,50 +424,50 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
         // so the exception names the first view that is absent.
         val view = inflater.inflate(2131558846, container, false)
         var missingId = 2131362216
-        val contentView = com.bumptech.glide.d_2.g(view, 2131362216) as ImageButton?
+        val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
         if (contentView != null) {
             missingId = 2131362235
-            val buttonView = com.bumptech.glide.d_2.g(view, 2131362235) as TextButton?
+            val buttonView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235) as TextButton?
             if (buttonView != null) {
                 missingId = 2131362573
-                val primaryView = com.bumptech.glide.d_2.g(view, 2131362573) as TextButton?
+                val primaryView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362573) as TextButton?
                 if (primaryView != null) {
                     missingId = 2131363244
-                    if ((com.bumptech.glide.d_2.g(view, 2131363244) as ImageView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363244) as ImageView?) != null) {
                         missingId = 2131363494
-                        if ((com.bumptech.glide.d_2.g(view, 2131363494) as ImageView?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363494) as ImageView?) != null) {
                             missingId = 2131364400
-                            if ((com.bumptech.glide.d_2.g(view, 2131364400) as LinearLayout?) != null) {
+                            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364400) as LinearLayout?) != null) {
                                 missingId = 2131364498
-                                if ((com.bumptech.glide.d_2.g(view, 2131364498) as LinearLayout?) != null) {
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364498) as LinearLayout?) != null) {
                                     missingId = 2131364701
-                                    val layoutGroup = com.bumptech.glide.d_2.g(view, 2131364701) as LottieAnimationView?
+                                    val layoutGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364701) as LottieAnimationView?
                                     if (layoutGroup != null) {
                                         missingId = 2131366398
-                                        if ((com.bumptech.glide.d_2.g(view, 2131366398) as TextView?) != null) {
+                                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366398) as TextView?) != null) {
                                             missingId = 2131367102
                                             val firstAwardRow =
-                                                com.bumptech.glide.d_2.g(view, 2131367102) as GamificationAwardRowView?
+                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367102) as GamificationAwardRowView?
                                             if (firstAwardRow != null) {
                                                 missingId = 2131367238
                                                 val secondAwardRow =
-                                                    com.bumptech.glide.d_2.g(view, 2131367238) as GamificationAwardRowView?
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367238) as GamificationAwardRowView?
                                                 if (secondAwardRow != null) {
                                                     missingId = 2131367367
                                                     val fourthView =
-                                                        com.bumptech.glide.d_2.g(view, 2131367367) as PlatinumTouchpointCardView?
+                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367367) as PlatinumTouchpointCardView?
                                                     if (fourthView != null) {
                                                         missingId = 2131367394
                                                         val firstProgress =
-                                                            com.bumptech.glide.d_2.g(view, 2131367394) as LessonCompleteProgressView?
+                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367394) as LessonCompleteProgressView?
                                                         if (firstProgress != null) {
                                                             missingId = 2131367396
                                                             val secondProgress =
-                                                                com.bumptech.glide.d_2.g(view, 2131367396) as LessonCompleteProgressView?
+                                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367396) as LessonCompleteProgressView?
                                                             if (secondProgress != null) {
                                                                 missingId = 2131367397
                                                                 val thirdProgress =
-                                                                    com.bumptech.glide.d_2.g(view, 2131367397) as LessonCompleteProgressView?
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367397) as LessonCompleteProgressView?
                                                                 if (thirdProgress != null) {
                                                                     val root = view as FrameLayout
                                                                     binding = ScreenBinding(

@@ -15,7 +15,7 @@ import app.util2.MiscUtils
 import app.dispatch.LessonEvent
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.trophy.ExpObject
+import com.belmevex.heyjapan.model.ExpObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter

@@ -59,12 +59,12 @@ class ReviewMistakeTransitionFragment : Fragment() {
         // missingId follows the view being checked, so the exception names the first required view
         // that was not found.
         var missingId = 2131362235
-        val button = com.bumptech.glide.d_2.g(view, 2131362235) as TextButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235) as TextButton?
         if (button != null) {
             missingId = 2131363406
-            if (com.bumptech.glide.d_2.g(view, 2131363406) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363406) != null) {
                 missingId = 2131365978
-                if (com.bumptech.glide.d_2.g(view, 2131365978) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365978) != null) {
                     val root = view as ConstraintLayout
                     binding = SettingsScreenBinding(root, button, 3)
                     return root

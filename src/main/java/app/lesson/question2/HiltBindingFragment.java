@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -53,7 +55,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseQu
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -64,7 +66,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseQu
         // called.
         if (!this.injected) {
             this.injected = true;
-            ClickListener component = (ClickListener) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             LessonAnswerSelectionFragment fragment = (LessonAnswerSelectionFragment) this;
             // getClass() throws on a null component. No field is assigned here.
             component.getClass();
@@ -100,7 +102,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseQu
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ClickListener component = (ClickListener) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             LessonAnswerSelectionFragment fragment = (LessonAnswerSelectionFragment) this;
             component.getClass();
         }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.lesson.question.BaseQuestionFragment;
 import app.util6.Utils;
@@ -45,7 +47,7 @@ public abstract class HiltBindingFragment2<VB extends k2.a_2> extends BaseQuesti
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -57,7 +59,7 @@ public abstract class HiltBindingFragment2<VB extends k2.a_2> extends BaseQuesti
         if (!this.injected) {
             // Resolving the component once marks this fragment as injected.
             this.injected = true;
-            DataMarker component = (DataMarker) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             // Only a QuestionAnswersFragment may extend this class; another subclass fails this
             // cast.
             QuestionAnswersFragment fragment = (QuestionAnswersFragment) this;
@@ -95,7 +97,7 @@ public abstract class HiltBindingFragment2<VB extends k2.a_2> extends BaseQuesti
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            DataMarker component = (DataMarker) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             QuestionAnswersFragment fragment = (QuestionAnswersFragment) this;
             component.getClass();
         }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.lesson.question.BaseQuestionFragment;
 import app.util6.Utils;
@@ -45,7 +47,7 @@ public abstract class HiltBindingFragmentAlt<VB extends k2.a_2> extends BaseQues
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -57,7 +59,7 @@ public abstract class HiltBindingFragmentAlt<VB extends k2.a_2> extends BaseQues
         if (!this.injected) {
             // Resolving the component once marks this fragment as injected.
             this.injected = true;
-            ResultMarker injectedMarker = (ResultMarker) generatedComponent();
+            FragmentComponentImpl injectedMarker = (FragmentComponentImpl) generatedComponent();
             // Only a SentenceFragment may extend this class; another subclass fails this cast.
             SentenceFragment f = (SentenceFragment) this;
             injectedMarker.getClass();
@@ -94,7 +96,7 @@ public abstract class HiltBindingFragmentAlt<VB extends k2.a_2> extends BaseQues
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ResultMarker injectedMarker = (ResultMarker) generatedComponent();
+            FragmentComponentImpl injectedMarker = (FragmentComponentImpl) generatedComponent();
             SentenceFragment f = (SentenceFragment) this;
             injectedMarker.getClass();
         }

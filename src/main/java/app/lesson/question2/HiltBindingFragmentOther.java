@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.lesson.question.BaseQuestionFragment;
 import app.util6.Utils;
@@ -45,7 +47,7 @@ public abstract class HiltBindingFragmentOther<VB extends k2.a_2> extends BaseQu
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -57,7 +59,7 @@ public abstract class HiltBindingFragmentOther<VB extends k2.a_2> extends BaseQu
         if (!this.injected) {
             // Resolving the component once marks this fragment as injected.
             this.injected = true;
-            StateMarker component = (StateMarker) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             // Only a LessonQuestionFragment7 may extend this class; another subclass fails this
             // cast.
             LessonQuestionFragment7 injectedFragment = (LessonQuestionFragment7) this;
@@ -95,7 +97,7 @@ public abstract class HiltBindingFragmentOther<VB extends k2.a_2> extends BaseQu
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            StateMarker component = (StateMarker) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             LessonQuestionFragment7 injectedFragment = (LessonQuestionFragment7) this;
             component.getClass();
         }

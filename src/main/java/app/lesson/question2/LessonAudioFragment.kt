@@ -13,7 +13,7 @@ import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
 import model.ChoiceGroup
-import model.DisplayState
+import paywall.model.DisplayState
 import model.Question
 import model.SentenceItem
 import state.AudioRenderState

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.actions.FragmentAction
 import app.di.InjectableScreen
 import app.lesson.SuggestionListViewModel
-import app.lesson.model.DisplayState
+import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.ui.binding.SubmitAnswerBinding
 import app.ui.text.animateTextScale

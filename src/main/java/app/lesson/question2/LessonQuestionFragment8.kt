@@ -8,7 +8,7 @@ import app.databinding.LessonArrangeAnswersBinding
 import app.di.Injectable
 import lesson.answer.selection.AnswerSelectionController
 import app.lesson.model.AnswerResult
-import app.lesson.model.DisplayState
+import paywall.model.DisplayState
 import app.lesson.viewmodel.ArrangeAnswersViewModel
 import app.ui.ViewExtensions
 import app.ui.style.TextStyles

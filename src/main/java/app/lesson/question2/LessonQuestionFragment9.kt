@@ -12,7 +12,7 @@ import extensions.applyDisplay
 import extensions.fadeOutWithAnim
 import kotlinx.coroutines.Job
 import app.model2.AnswerItem
-import model.DisplayState
+import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.lesson.ui.HintRenderState
 import textsize.animateTextScale

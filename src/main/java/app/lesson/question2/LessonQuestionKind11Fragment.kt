@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.common.resolveThemeAttrData
 import app.lesson.WordLookupViewModel
-import app.model2.DisplayState
+import paywall.model.DisplayState
 import app.model2.QuestionKind
 import app.model2.toQuestionKind
 import app.ui.binding.LessonQuestionKind11Binding

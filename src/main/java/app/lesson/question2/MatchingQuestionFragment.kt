@@ -15,7 +15,7 @@ import app.auth.listeners.ActionSupplier
 import app.lesson.MatchOption
 import app.lesson.MatchViewModel
 import app.lesson.MatchedPair
-import app.lesson.question2.model.DisplayState
+import paywall.model.DisplayState
 import app.quiz.ui2.OptionView
 import app.quiz.ui2.PairTextView
 import app.ui.binding.FragmentQuizBinding

@@ -2,7 +2,7 @@ package app.lesson.question2
 
 import android.view.Gravity
 import app.lesson.question.BaseQuestionFragment
-import app.lesson.model.OptionItem
+import app.option.OptionItem
 import app.lesson.option.OptionClickListener
 import app.lesson.option.OptionImageView
 import app.ui.image.ImageLoader

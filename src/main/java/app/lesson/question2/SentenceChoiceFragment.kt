@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.lesson.MultiSelectViewModel
 import app.lesson.question2.model.ChoiceGroup
-import app.lesson.question2.model.DisplayState
+import paywall.model.DisplayState
 import app.lesson.question2.model.SentenceItem
 import app.ui.binding.LessonQuestionBinding3
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.LessonQuestionHostBinding
 import app.lesson.AnswerSlotStateViewModel
 import lesson.answer.selection.AnswerSelectionController
-import app.lesson.model.DisplayState
+import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.text.HtmlUtils
 import app.ui.font.applyFontSize

@@ -22,7 +22,7 @@ import app.callbacks3.ActionCallback
 import app.callbacks.CompletionListener
 import app.callbacks3.IndexListener
 import app.callbacks3.ProgressListener
-import app.callbacks.ResponseCallback
+import com.belmevex.heyjapan.listener.ResponseCallback
 import app.callbacks3.ValueListener
 import app.changepassword.ui.ChangePasswordFragment
 import app.dailymission.ui.MissionViewHolder
@@ -30,7 +30,7 @@ import app.db.ResultStore
 import onboarding.LanguageEntry
 import app.ui.holders.LinearButtonHolder
 import app.quiz.ui.SymbolItem
-import app.result.ResultListener
+import app.callbacks3.ResultListener
 import app.ui.binding.PasswordFieldBinding
 import app.util.LiveDataUtils
 import app.view.AnswerView

@@ -1,7 +1,7 @@
 package app.lesson.summary
 
 import app.io.pipeline.LessonCacheManager
-import app.progress2.StudyMode
+import syrevel.StudyMode
 import app.progress2.TestWritingWord
 
 internal class KanaWordProvider(private val repository: LessonCacheManager) {

@@ -3,12 +3,12 @@ package app.lesson.summary
 import app.alphabet.AlphabetLessonRepository
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success as StateSuccess
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.fetch.FlexLayoutHelper
 import app.functions2.SwitchFunction
 import app.model2.LessonDetail
 import app.model2.QuestionKind
-import app.model2.SyncResult
+import app.purchase2.SyncResult
 import app.progress2.DownloadWarning
 import app.progress2.ScanResult
 import app.progress2.ScanUnavailable

@@ -3,7 +3,7 @@ package app.lesson.sync
 import android.database.sqlite.SQLiteException
 import app.alphabet.AlphabetRepository
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.utils.retrofit.AchievementSync
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -25,7 +25,7 @@ import reportmodel.ReportTrigger
 import reportmodel.ReportType
 import reportsender.ReportSender
 import response.LessonDetailResponse
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import result.AppException
 import result.ConnectionException
 import result.DataException
@@ -38,8 +38,8 @@ import source.CourseLocalDataSource
 import source.CourseLocalDataSourceImpl
 import source.CourseRemoteDataSource
 import source.CourseRemoteDataSourceImpl
-import topic.Topic
-import utils.DataUtils
+import syrevel.Topic
+import app.util6.DataUtils
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.math.max

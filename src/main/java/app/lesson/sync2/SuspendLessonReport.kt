@@ -1,7 +1,7 @@
 package app.lesson.sync2
 
 import app.constants2.DeviceInfoProvider
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState

@@ -8,11 +8,11 @@ import app.command.InvalidAudio
 import app.command.InvalidName
 import app.command.NoConnection
 import app.command.NoSpeech
-import app.command.ServerError
+import syrevel.ServerError
 import app.command.SessionExpired
 import app.command.SuccessResult
 import app.command.Timeout
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState

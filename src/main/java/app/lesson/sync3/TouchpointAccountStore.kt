@@ -2,7 +2,7 @@ package app.lesson.sync3
 
 import app.auth.listeners.ActionSupplier
 import app.command.PlatinumTouchpointUserState
-import app.platinum.model.PlatinumTouchpointAccountState
+import app.command.PlatinumTouchpointAccountState
 import app.provider.UserIdentitySupplier
 import app.remote.ExperimentHolder
 import kotlinx.coroutines.CoroutineDispatcher

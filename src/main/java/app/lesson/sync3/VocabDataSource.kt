@@ -2,8 +2,8 @@ package app.lesson.sync3
 
 import app.ads3.SuspendTask2
 import app.command.PlatinumTouchpointAccountState
-import app.download.CoroutineTask
-import app.platinum.ActionLambda
+import app.ads.CoroutineTask
+import app.coroutine4.ActionLambda
 import app.quasalia.ExpiryPushType
 import app.quasalia.ExpirySource
 import app.quasalia.QuasaLiaState

@@ -1,6 +1,6 @@
 package app.platinum.model
 
-import touchpoint.PlatinumTouchpointAccountState
+import app.command.PlatinumTouchpointAccountState
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 

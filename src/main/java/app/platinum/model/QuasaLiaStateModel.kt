@@ -3,7 +3,7 @@ package app.platinum.model
 import app.quasalia.QuasaLiaAnchor
 import quasalia.QuasaLiaAnchorSource
 import quasalia.QuasaLiaNotificationKind
-import quasalia.QuasaLiaState
+import app.quasalia.QuasaLiaState
 import quasalia.PlatinumTouchpointItemKind
 import com.google.gson.annotations.SerializedName
 

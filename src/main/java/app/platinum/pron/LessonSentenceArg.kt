@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /** Parcelable argument identifying a lesson sentence by question id and text. */
 @Parcelize
-internal data class LessonSentenceArg(
+data class LessonSentenceArg(
     val questionId: String,
     val text: String,
 ) : Parcelable

@@ -21,7 +21,7 @@ import app.coroutine6.PriceCopy
 import app.delegate.DelegateHandler
 import app.dispatch.AppHelpers
 import app.dispatch10.DispatchWrapper
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

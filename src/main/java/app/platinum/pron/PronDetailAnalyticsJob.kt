@@ -4,7 +4,7 @@ import app.command.CardType
 import app.command.Lesson
 import app.command.Video
 import app.dispatch.AppHelpers
-import app.tracking.TouchpointTracker
+import app.download.TouchpointTracker
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
 import inject.InjectedScreen
-import screen.ScreenBinding
+import app.ui.binding.ScreenBinding
 
 @InjectedScreen
 class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
@@ -50,26 +50,26 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ScreenBinding {
         val view = inflater.inflate(2131558790, container, false)
         var missingId = 2131362306
-        val audioButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362306)
+        val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362306)
         if (audioButton != null) {
             missingId = 2131362391
-            val pictureButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362391)
+            val pictureButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362391)
             if (pictureButton != null) {
                 missingId = 2131362542
-                val hintButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362542)
+                val hintButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362542)
                 if (hintButton != null) {
                     missingId = 2131364251
-                    val kanaFlow: FlowLayout? = com.bumptech.glide.d_2.g(view, 2131364251)
+                    val kanaFlow: FlowLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364251)
                     if (kanaFlow != null) {
                         missingId = 2131364606
                         if (com.bumptech.glide.d_2.g<FrameButton>(view, 2131364606) != null) {
                             missingId = 2131366248
-                            val romajiText: TextView? = com.bumptech.glide.d_2.g(view, 2131366248)
+                            val romajiText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366248)
                             if (romajiText != null) {
                                 missingId = 2131366398
                                 if (com.bumptech.glide.d_2.g<TextView>(view, 2131366398) != null) {
                                     missingId = 2131367614
-                                    val strokeView: StrokeDrawView? = com.bumptech.glide.d_2.g(view, 2131367614)
+                                    val strokeView: StrokeDrawView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367614)
                                     if (strokeView != null) {
                                         return QuizFrameState(
                                             view as LinearLayout,
@@ -211,10 +211,10 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
                     // Empty slot shown as a framed placeholder button
                     val slotView = inflater.inflate(2131559428, binding().kanaFlow, false)
                     var missingId = 2131363451
-                    val icon: ImageView? = com.bumptech.glide.d_2.g(slotView, 2131363451)
+                    val icon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(slotView, 2131363451)
                     if (icon != null) {
                         val slotButton = slotView as ConstraintButton
-                        val title: TextButton? = com.bumptech.glide.d_2.g(slotView, 2131365949)
+                        val title: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(slotView, 2131365949)
                         if (title != null) {
                             // The placeholder title is emptied so the answer never shows in the
                             // slot.

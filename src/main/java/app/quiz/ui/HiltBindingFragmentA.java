@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.hilt.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.ui.base.BaseBindingFragment;
 import app.util6.Utils;
@@ -72,7 +74,7 @@ public abstract class HiltBindingFragmentA<VB extends ViewBinding> extends BaseB
         if (!injected) {
             injected = true;
             // Members injection is empty for this fragment; only the component and fragment types are checked.
-            FragmentComponentA component = (FragmentComponentA) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             MediaPlayerFragment fragment = (MediaPlayerFragment) this;
             component.getClass();
         }
@@ -105,7 +107,7 @@ public abstract class HiltBindingFragmentA<VB extends ViewBinding> extends BaseB
         if (!injected) {
             injected = true;
             // Members injection is empty for this fragment; only the component and fragment types are checked.
-            FragmentComponentA component = (FragmentComponentA) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             MediaPlayerFragment fragment = (MediaPlayerFragment) this;
             component.getClass();
         }
@@ -132,6 +134,6 @@ public abstract class HiltBindingFragmentA<VB extends ViewBinding> extends BaseB
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

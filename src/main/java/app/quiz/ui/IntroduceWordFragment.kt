@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import inject.InjectedScreen
 import java.io.File
 import java.net.URI
-import screen.ScreenBinding
+import app.ui.binding.ScreenBinding
 
 @InjectedScreen
 class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
@@ -43,58 +43,58 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         var missingId = 2131361973
         if (com.bumptech.glide.d_2.g<Barrier>(view, 2131361973) != null) {
             missingId = 2131362235
-            val doneButton: TextButton? = com.bumptech.glide.d_2.g(view, 2131362235)
+            val doneButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235)
             if (doneButton != null) {
                 missingId = 2131362501
-                val replayButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362501)
+                val replayButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362501)
                 if (replayButton != null) {
                     missingId = 2131362557
-                    val speakerButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362557)
+                    val speakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362557)
                     if (speakerButton != null) {
                         missingId = 2131362558
-                        val pairedSpeakerButton: ImageButton? = com.bumptech.glide.d_2.g(view, 2131362558)
+                        val pairedSpeakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362558)
                         if (pairedSpeakerButton != null) {
                             missingId = 2131364237
-                            val singleLayout: LinearLayout? = com.bumptech.glide.d_2.g(view, 2131364237)
+                            val singleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364237)
                             if (singleLayout != null) {
                                 missingId = 2131364239
-                                val pairedLayout: LinearLayout? = com.bumptech.glide.d_2.g(view, 2131364239)
+                                val pairedLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364239)
                                 if (pairedLayout != null) {
                                     missingId = 2131364262
                                     if (com.bumptech.glide.d_2.g<FrameButton>(view, 2131364262) != null) {
                                         missingId = 2131364387
-                                        val noVideoLayout: LinearLayout? = com.bumptech.glide.d_2.g(view, 2131364387)
+                                        val noVideoLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387)
                                         if (noVideoLayout != null) {
                                             missingId = 2131365938
-                                            val introTextView: TextView? = com.bumptech.glide.d_2.g(view, 2131365938)
+                                            val introTextView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365938)
                                             if (introTextView != null) {
                                                 missingId = 2131366167
                                                 val headerRomajiText: TextView? =
-                                                    com.bumptech.glide.d_2.g(view, 2131366167)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366167)
                                                 if (headerRomajiText != null) {
                                                     missingId = 2131366168
                                                     val headerSymbolText: TextView? =
-                                                        com.bumptech.glide.d_2.g(view, 2131366168)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366168)
                                                     if (headerSymbolText != null) {
                                                         missingId = 2131366248
                                                         val singleRomajiText: TextView? =
-                                                            com.bumptech.glide.d_2.g(view, 2131366248)
+                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366248)
                                                         if (singleRomajiText != null) {
                                                             missingId = 2131366249
                                                             val singleRowLabel: TextButton? =
-                                                                com.bumptech.glide.d_2.g(view, 2131366249)
+                                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366249)
                                                             if (singleRowLabel != null) {
                                                                 missingId = 2131366250
                                                                 val pairedRowLabel: TextButton? =
-                                                                    com.bumptech.glide.d_2.g(view, 2131366250)
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366250)
                                                                 if (pairedRowLabel != null) {
                                                                     missingId = 2131366259
                                                                     val singleScriptLabel: TextButton? =
-                                                                        com.bumptech.glide.d_2.g(view, 2131366259)
+                                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366259)
                                                                     if (singleScriptLabel != null) {
                                                                         missingId = 2131366260
                                                                         val pairedScriptLabel: TextButton? =
-                                                                            com.bumptech.glide.d_2.g(view, 2131366260)
+                                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366260)
                                                                         if (pairedScriptLabel != null) {
                                                                             missingId = 2131366263
                                                                             if (com.bumptech.glide.d_2.g<TextView>(
@@ -104,15 +104,15 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
                                                                             ) {
                                                                                 missingId = 2131366376
                                                                                 val singleSymbolText: TextView? =
-                                                                                    com.bumptech.glide.d_2.g(view, 2131366376)
+                                                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366376)
                                                                                 if (singleSymbolText != null) {
                                                                                     missingId = 2131366377
                                                                                     val pairedSymbolText: TextView? =
-                                                                                        com.bumptech.glide.d_2.g(view, 2131366377)
+                                                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366377)
                                                                                     if (pairedSymbolText != null) {
                                                                                         missingId = 2131367070
                                                                                         val playerView: PlayerView? =
-                                                                                            com.bumptech.glide.d_2.g(view, 2131367070)
+                                                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367070)
                                                                                         if (playerView != null) {
                                                                                             return PlaceholderViews(
                                                                                                 view as LinearLayout,

@@ -4,7 +4,7 @@ import app.ads3.ToStringHelper;
 import app.billing.plan.CallbackBridge;
 import app.callbacks3.ItemCallback;
 import app.collection.LongSparseMap;
-import app.http.HttpResponse;
+import app.coroutine.state.HttpResponse;
 import app.network.ApiResponse;
 import app.network.RetrofitCall;
 import app.network.RetrofitCallback;

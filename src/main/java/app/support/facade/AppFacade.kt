@@ -36,7 +36,7 @@ import androidx.work.Data
 import androidx.work.OverwritingInputMerger
 import androidx.work.impl.model.WorkSpec
 import androidx.work.p_2
-import appcontext.ContextHolder
+import app.config8.ContextHolder
 import appcore.OfferRepository
 import appcore.ReminderPlanner
 import appmodule.AppModule
@@ -50,12 +50,12 @@ import com.google.common.collect.Lists
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.encoders.ObjectEncoder
 import com.google.firebase.encoders.proto.ProtobufDataEncoderContext
-import dbflow.MappingCollector
+import belmeria.MappingCollector
 import dbquery.QueryMapper
 import dispatch.DispatchRunnable
 import events.EventListener
 import experiments.ExperimentConfig
-import expiry.ExpiryScheduler
+import app.quasalia.ExpiryScheduler
 import gating.PremiumGate
 import giftdata.GiftSheetRepository
 import giftflow.GiftSheetSource

@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.activity.practice.WritingActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
 import com.belmevex.heyjapan.model.db.WordItem;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 import com.google.android.gms.tasks.Continuation;

@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingFavouriteSubLevelView
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.view.view_custom.alphabet.LessonAlphabetItemView
 import com.belmevex.heyjapan.view.view_custom.alphabet.LessonReviewItemView
 import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView
@@ -70,7 +70,7 @@ import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.launch
 import listeners.ActionListener
 import listeners.ItemSelectedListener
-import logs.DebugLog
+import app.debug3.DebugLog
 import logs.TransactionLog
 import models.GoalTimeItem
 import onboarding.OnboardingStep
@@ -91,8 +91,8 @@ import questions.MeaningCardView
 import repository.OnboardingRepository
 import screens.FullScreenFragment
 import toasts.CustomToast
-import tracing.MessageLog
-import utils.Utils
+import app.log2.MessageLog
+import app.util6.Utils
 import vg.d_2
 import app.enummaps.OnboardingViewModel
 

@@ -160,13 +160,13 @@ class LanguageAdapter(
             // missingId always holds the id about to be looked up, so the exception names the
             // first view not found.
             var missingId = 2131363255
-            val flagImage = com.bumptech.glide.d_2.g(view, 2131363255) as ImageView?
+            val flagImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363255) as ImageView?
             if (flagImage != null) {
                 missingId = 2131363339
-                val iconImage = com.bumptech.glide.d_2.g(view, 2131363339) as ImageView?
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363339) as ImageView?
                 if (iconImage != null) {
                     missingId = 2131366001
-                    val titleText = com.bumptech.glide.d_2.g(view, 2131366001) as TextView?
+                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366001) as TextView?
                     if (titleText != null) {
                         // The root must be a LinearButton; it is passed both as root and as the
                         // click target.

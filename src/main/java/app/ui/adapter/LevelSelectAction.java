@@ -3,7 +3,7 @@ package app.ui.adapter;
 import app.adapter.ItemAdapter;
 import app.coroutines.SwitchLambda;
 import app.course.model.Course;
-import app.course.model.CourseModel;
+import course.model.CourseModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

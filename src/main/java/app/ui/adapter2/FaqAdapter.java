@@ -16,7 +16,7 @@ import app.views.ViewUtils;
 
 import com.belmevex.heyjapan.activity.user.FaqActionCallback;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
-import com.belmevex.heyjapan.model.user.ObjectFAQ;
+import com.belmevex.heyjapan.model.ObjectFAQ;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.google.android.exoplayer2.analytics.r_2;
 
@@ -54,16 +54,16 @@ public final class FaqAdapter extends i0_2 {
     View view = ViewUtils.inflate(parent, 2131559055, parent, false);
     // Each lookup records its id so a missing view can be reported.
     int missingId = 2131363714;
-    ImageView arrow = (ImageView) com.bumptech.glide.d_2.g(view, 2131363714);
+    ImageView arrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363714);
     if (arrow != null) {
       missingId = 2131366668;
-      TextView title = (TextView) com.bumptech.glide.d_2.g(view, 2131366668);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366668);
       if (title != null) {
         missingId = 2131366881;
-        TextView content = (TextView) com.bumptech.glide.d_2.g(view, 2131366881);
+        TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
         if (content != null) {
           missingId = 2131367244;
-          RelativeButton button = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131367244);
+          RelativeButton button = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367244);
           if (button != null) {
             ScreenBinding3 binding = new ScreenBinding3((RelativeLayout) view, arrow, title, content, button);
             return new FaqViewHolder(binding);

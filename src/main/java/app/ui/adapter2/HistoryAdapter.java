@@ -59,19 +59,19 @@ public final class HistoryAdapter extends i0_2 {
             View view = inflater.inflate(2131559071, parent, false);
             // Each lookup records its id so a missing view can be reported.
             int missingId = 2131363796;
-            ImageView image = (ImageView) com.bumptech.glide.d_2.g(view, 2131363796);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363796);
             if (image != null) {
                 missingId = 2131366732;
-                TextView percent = (TextView) com.bumptech.glide.d_2.g(view, 2131366732);
+                TextView percent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366732);
                 if (percent != null) {
                     missingId = 2131366792;
-                    TextView scoreText = (TextView) com.bumptech.glide.d_2.g(view, 2131366792);
+                    TextView scoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366792);
                     if (scoreText != null) {
                         missingId = 2131366822;
-                        TextView unitName = (TextView) com.bumptech.glide.d_2.g(view, 2131366822);
+                        TextView unitName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366822);
                         if (unitName != null) {
                             missingId = 2131366900;
-                            TextView lessonName = (TextView) com.bumptech.glide.d_2.g(view, 2131366900);
+                            TextView lessonName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366900);
                             if (lessonName != null) {
                                 // The root view is passed twice: once as the layout and once as
                                 // the button that takes the row's clicks.
@@ -91,7 +91,7 @@ public final class HistoryAdapter extends i0_2 {
         } else {
             // A date row needs only its button, and its root must be a RelativeLayout.
             View view = inflater.inflate(2131559103, parent, false);
-            TextButton dateButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131367165);
+            TextButton dateButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367165);
             if (dateButton == null) {
                 throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(2131367165)));

@@ -84,10 +84,10 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
         // missingId follows the lookup being tried, so the exception names the first view that is
         // absent.
         int missingId = R.id.image;
-        ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(view, R.id.image);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
             missingId = R.id.label;
-            TextView textView = (TextView) com.bumptech.glide.d_2.g(view, R.id.label);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label);
             if (textView != null) {
                 // The inflated root is passed twice as LinearButton, serving both as the root and
                 // as the action button.

@@ -15,7 +15,7 @@ import ViewUtils.StringBuilderHelper;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import java.util.List;
@@ -69,10 +69,10 @@ public final class TipListAdapter extends RecyclerView.Adapter {
         View view = StringBuilderHelper.c(viewGroup, R.layout.item_feature_card, viewGroup, false);
         // missingId names the view that was not found, for the exception below.
         int missingId = R.id.first_view;
-        ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(view, R.id.first_view);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_view);
         if (imageView != null) {
             missingId = R.id.second_view;
-            TextView textView = (TextView) com.bumptech.glide.d_2.g(view, R.id.second_view);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_view);
             if (textView != null) {
                 return new TipViewHolder(new FeatureCardsBinding((RelativeButton) view, imageView, textView, 14));
             }

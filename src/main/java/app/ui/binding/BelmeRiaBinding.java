@@ -427,31 +427,31 @@ public final class BelmeRiaBinding implements ViewBinding {
         // id is updated before each lookup so that, on failure, it still holds the ID of the view
         // that was missing.
         int id = 2131362487;
-        ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131362487);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362487);
         if (imageView != null) {
             id = 2131362490;
-            ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(rootView, 2131362490);
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362490);
             if (imageButton != null) {
                 id = 2131363459;
-                CircleImageView circleImageView = (CircleImageView) com.bumptech.glide.d_2.g(rootView, 2131363459);
+                CircleImageView circleImageView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363459);
                 if (circleImageView != null) {
                     id = 2131363463;
-                    ImageView imageView2 = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363463);
+                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363463);
                     if (imageView2 != null) {
                         id = 2131364969;
-                        ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.g(rootView, 2131364969);
+                        ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364969);
                         if (progressBar != null) {
                             id = 2131366181;
-                            TextView textView = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366181);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366181);
                             if (textView != null) {
                                 id = 2131366183;
-                                TextView textView2 = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366183);
+                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366183);
                                 if (textView2 != null) {
                                     id = 2131366185;
-                                    TextView textView3 = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366185);
+                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366185);
                                     if (textView3 != null) {
                                         id = 2131366186;
-                                        TextView textView4 = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366186);
+                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366186);
                                         if (textView4 != null) {
                                             return new BelmeRiaBinding((LinearLayout) rootView, imageView, imageButton, circleImageView, imageView2, progressBar, textView, textView2, textView3, textView4);
                                         }

@@ -68,19 +68,19 @@ public final class BelmeRiaBinding2 implements k2.a_2 {
      */
     public static BelmeRiaBinding2 bind(View rootView) {
         int id;
-        ImageView imageView2 = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363291);
+        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363291);
         if (imageView2 != null) {
-            ImageView imageView1 = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363392);
+            ImageView imageView1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363392);
             if (imageView1 != null) {
                 // This cast runs only after both image lookups succeed. A root that is not a
                 // ConstraintLayout therefore still reports a missing image first; otherwise it
                 // throws ClassCastException here instead of the missing-view exception.
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                ConstraintLayout constraint4 = (ConstraintLayout) com.bumptech.glide.d_2.g(rootView, 2131364501);
+                ConstraintLayout constraint4 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364501);
                 if (constraint4 != null) {
-                    View text5 = com.bumptech.glide.d_2.g(rootView, 2131367120);
+                    View text5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367120);
                     if (text5 != null) {
-                        View text6 = com.bumptech.glide.d_2.g(rootView, 2131367445);
+                        View text6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367445);
                         if (text6 != null) {
                             // Resolves to the (ViewGroup, View, View, ...) constructor. The root
                             // goes to container, the images to firstView and secondView,
@@ -112,17 +112,17 @@ public final class BelmeRiaBinding2 implements k2.a_2 {
      */
     public static BelmeRiaBinding2 bindGuidelineLayout(View rootView) {
         int id;
-        if ((Guideline) com.bumptech.glide.d_2.g(rootView, 2131363181) != null) {
-            ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363329);
+        if ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363181) != null) {
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363329);
             if (imageView != null) {
-                LinearLayout linearLayout1 = (LinearLayout) com.bumptech.glide.d_2.g(rootView, 2131364101);
+                LinearLayout linearLayout1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364101);
                 if (linearLayout1 != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) com.bumptech.glide.d_2.g(rootView, 2131364108);
+                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364108);
                     if (linearLayout2 != null) {
-                        FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.d_2.g(rootView, 2131364110);
+                        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364110);
                         if (frameLayout != null) {
-                            if ((LinearLayout) com.bumptech.glide.d_2.g(rootView, 2131364111) != null) {
-                                View view = com.bumptech.glide.d_2.g(rootView, 2131367198);
+                            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364111) != null) {
+                                View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367198);
                                 if (view != null) {
                                     // rootView is typed View, so this picks the (View, ImageView,
                                     // LinearLayout, ...) constructor. rootView becomes secondView,

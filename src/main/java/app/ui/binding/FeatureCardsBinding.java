@@ -123,10 +123,10 @@ public final class FeatureCardsBinding implements ViewBindingHolder {
     public static FeatureCardsBinding bind(View view) {
         // i always holds the ID being checked, so the message names the view that was not found.
         int i = 2131362202;
-        LineHeightTextView headerTitleText = (LineHeightTextView) com.bumptech.glide.d_2.g(view, 2131362202);
+        LineHeightTextView headerTitleText = (LineHeightTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362202);
         if (headerTitleText != null) {
             LinearLayout linearLayout = (LinearLayout) view;
-            PlatinumTouchpointCardView platinumTouchpointHomeCycleCard = (PlatinumTouchpointCardView) com.bumptech.glide.d_2.g(view, 2131367374);
+            PlatinumTouchpointCardView platinumTouchpointHomeCycleCard = (PlatinumTouchpointCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367374);
             if (platinumTouchpointHomeCycleCard != null) {
                 return new FeatureCardsBinding(linearLayout, headerTitleText, platinumTouchpointHomeCycleCard, 16);
             }
@@ -143,12 +143,12 @@ public final class FeatureCardsBinding implements ViewBindingHolder {
         viewGroup.addView(inflate);
         int i3 = 2131366816;
         // This text view is checked only for presence. A null fails the bind.
-        if ((TextView) com.bumptech.glide.d_2.g(inflate, 2131366816) != null) {
+        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131366816) != null) {
             i3 = 2131367274;
-            ConstraintButton constraintButton = (ConstraintButton) com.bumptech.glide.d_2.g(inflate, 2131367274);
+            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131367274);
             if (constraintButton != null) {
                 i3 = 2131367475;
-                AlphabetSVGCanvasView alphabetSVGCanvasView = (AlphabetSVGCanvasView) com.bumptech.glide.d_2.g(inflate, 2131367475);
+                AlphabetSVGCanvasView alphabetSVGCanvasView = (AlphabetSVGCanvasView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131367475);
                 if (alphabetSVGCanvasView != null) {
                     // Variant 19 with a LinearLayout root.
                     return new FeatureCardsBinding((LinearLayout) inflate, constraintButton, alphabetSVGCanvasView, 19);
@@ -163,10 +163,10 @@ public final class FeatureCardsBinding implements ViewBindingHolder {
         // caller has to add it.
         View inflate = layoutInflater.inflate(2131559214, flowLayout, false);
         int i = 2131363258;
-        ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(inflate, 2131363258);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363258);
         if (imageView != null) {
             i = 2131365568;
-            BelmeRiaLineBoxTextView belmeRiaLineBoxTextView = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(inflate, 2131365568);
+            BelmeRiaLineBoxTextView belmeRiaLineBoxTextView = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131365568);
             if (belmeRiaLineBoxTextView != null) {
                 // Variant 15 with a LinearLayout root.
                 return new FeatureCardsBinding((LinearLayout) inflate, imageView, belmeRiaLineBoxTextView, 15);

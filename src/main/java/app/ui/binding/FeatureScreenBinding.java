@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSessionHeaderView;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.TimePicker;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.belmevex.heyjapan.view.view_custom.user.ProgressLevelItemView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -81,26 +81,26 @@ public final class FeatureScreenBinding implements k2.a_2 {
         // id is updated before each lookup, so when the chain stops it names the lookup that
         // returned null. Its starting value already covers a failure of the first lookup.
         int id = 2131363210;
-        ImageView imgError = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363210);
+        ImageView imgError = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363210);
         if (imgError != null) {
             id = 2131363214;
-            ViewButton navButton = (ViewButton) com.bumptech.glide.d_2.g(rootView, 2131363214);
+            ViewButton navButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363214);
             if (navButton != null) {
                 id = 2131364632;
-                View serverErrorLayout = com.bumptech.glide.d_2.g(rootView, 2131364632);
+                View serverErrorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364632);
                 if (serverErrorLayout != null) {
                     id = 2131364981;
-                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) com.bumptech.glide.d_2.g(
+                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(
                             rootView, 2131364981);
                     if (progressIndicator != null) {
                         id = 2131366330;
-                        TextView firstText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366330);
+                        TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366330);
                         if (firstText != null) {
                             id = 2131366334;
-                            TextView secondText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366334);
+                            TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366334);
                             if (secondText != null) {
                                 id = 2131366340;
-                                TextView thirdText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366340);
+                                TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366340);
                                 if (thirdText != null) {
                                     // Only the (ViewGroup, View, Object, Object, View, ...)
                                     // constructor accepts these types. imgError goes to firstView,

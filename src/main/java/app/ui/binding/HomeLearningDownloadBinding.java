@@ -55,17 +55,17 @@ public final class HomeLearningDownloadBinding implements RootViewProvider {
         // id is updated before each lookup so the exception below names the first view that came
         // back null.
         int id = 2131363292;
-        ImageView hlHomeBottomDownloadImg = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363292);
+        ImageView hlHomeBottomDownloadImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363292);
         if (hlHomeBottomDownloadImg != null) {
             id = 2131364951;
             HomeLearningDownloadProgressBar hlHomeBottomDownloadProgressBar =
-                    (HomeLearningDownloadProgressBar) com.bumptech.glide.d_2.g(rootView, 2131364951);
+                    (HomeLearningDownloadProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364951);
             if (hlHomeBottomDownloadProgressBar != null) {
                 id = 2131365717;
                 // This view must be present, but it is not kept in the binding.
-                if ((TextView) com.bumptech.glide.d_2.g(rootView, 2131365717) != null) {
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365717) != null) {
                     id = 2131365718;
-                    TextView hlHomeBottomDownloadTitle = (TextView) com.bumptech.glide.d_2.g(rootView, 2131365718);
+                    TextView hlHomeBottomDownloadTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365718);
                     if (hlHomeBottomDownloadTitle != null) {
                         // Kind 9 requires the inflated root to be a ConstraintButton; any other
                         // root type throws ClassCastException here.

@@ -513,12 +513,12 @@ public final class MultiLayoutBinding2 implements ViewBinding {
     missingId: {
       // id is set before each lookup so that the error message names the view that was absent.
       id = 2131363540;
-      ImageView image = (ImageView) com.bumptech.glide.d_2.g(root, 2131363540);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363540);
       if (image == null) {
         break missingId;
       }
       id = 2131363649;
-      View firstIncludeView = com.bumptech.glide.d_2.g(root, 2131363649);
+      View firstIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363649);
       if (firstIncludeView == null) {
         break missingId;
       }
@@ -526,28 +526,28 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       // out to be missing.
       MultiViewBinding firstInclude = MultiViewBinding.bind(firstIncludeView);
       id = 2131363650;
-      View secondIncludeView = com.bumptech.glide.d_2.g(root, 2131363650);
+      View secondIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363650);
       if (secondIncludeView == null) {
         break missingId;
       }
       VocabScreenBinding secondInclude = VocabScreenBinding.bind(secondIncludeView);
       id = 2131364550;
-      LinearButton actionButton = (LinearButton) com.bumptech.glide.d_2.g(root, 2131364550);
+      LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364550);
       if (actionButton == null) {
         break missingId;
       }
       id = 2131364551;
-      LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364551);
+      LinearLayout headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364551);
       if (headerLayout == null) {
         break missingId;
       }
       id = 2131364552;
-      LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364552);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364552);
       if (contentLayout == null) {
         break missingId;
       }
       id = 2131364553;
-      FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.d_2.g(root, 2131364553);
+      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364553);
       if (frameLayout == null) {
         break missingId;
       }
@@ -555,39 +555,39 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       // of the missing-view error, even though the earlier lookups passed.
       LinearLayout rootLayout = (LinearLayout) root;
       id = 2131365109;
-      RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(root, 2131365109);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365109);
       if (recyclerView == null) {
         break missingId;
       }
       id = 2131365299;
-      NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(root, 2131365299);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365299);
       if (scrollView == null) {
         break missingId;
       }
       id = 2131366425;
       BelmeRiaLineBoxTextView lineBoxText =
-          (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(root, 2131366425);
+          (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366425);
       if (lineBoxText == null) {
         break missingId;
       }
       id = 2131367520;
       BelmeRiaSourceHeroView sourceHero =
-          (BelmeRiaSourceHeroView) com.bumptech.glide.d_2.g(root, 2131367520);
+          (BelmeRiaSourceHeroView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367520);
       if (sourceHero == null) {
         break missingId;
       }
       id = 2131367521;
-      View firstView = com.bumptech.glide.d_2.g(root, 2131367521);
+      View firstView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367521);
       if (firstView == null) {
         break missingId;
       }
       id = 2131367522;
-      View secondView = com.bumptech.glide.d_2.g(root, 2131367522);
+      View secondView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367522);
       if (secondView == null) {
         break missingId;
       }
       id = 2131367523;
-      View thirdView = com.bumptech.glide.d_2.g(root, 2131367523);
+      View thirdView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367523);
       if (thirdView == null) {
         break missingId;
       }
@@ -613,100 +613,100 @@ public final class MultiLayoutBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = 2131362646;
-      TextButton firstTextButton = (TextButton) com.bumptech.glide.d_2.g(root, 2131362646);
+      TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362646);
       if (firstTextButton == null) {
         break missingId;
       }
       id = 2131362647;
-      TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(root, 2131362647);
+      TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362647);
       if (secondTextButton == null) {
         break missingId;
       }
       id = 2131362649;
-      LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(root, 2131362649);
+      LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362649);
       if (linearButton == null) {
         break missingId;
       }
       id = 2131362650;
-      TextButton thirdTextButton = (TextButton) com.bumptech.glide.d_2.g(root, 2131362650);
+      TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362650);
       if (thirdTextButton == null) {
         break missingId;
       }
       id = 2131363552;
-      ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131363552);
+      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363552);
       if (firstImage == null) {
         break missingId;
       }
       id = 2131363553;
-      ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131363553);
+      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363553);
       if (secondImage == null) {
         break missingId;
       }
       id = 2131364563;
-      ConstraintButton constraintButton = (ConstraintButton) com.bumptech.glide.d_2.g(root, 2131364563);
+      ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364563);
       if (constraintButton == null) {
         break missingId;
       }
       id = 2131364565;
-      LinearLayout firstLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364565);
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364565);
       if (firstLayout == null) {
         break missingId;
       }
       id = 2131364566;
-      LinearLayout innerLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364566);
+      LinearLayout innerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364566);
       if (innerLayout == null) {
         break missingId;
       }
       id = 2131364567;
-      LinearLayout secondLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364567);
+      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364567);
       if (secondLayout == null) {
         break missingId;
       }
       id = 2131364568;
-      LinearLayout thirdLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364568);
+      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364568);
       if (thirdLayout == null) {
         break missingId;
       }
       id = 2131364569;
-      LinearLayout fourthLayout = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364569);
+      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364569);
       if (fourthLayout == null) {
         break missingId;
       }
       id = 2131365304;
-      NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(root, 2131365304);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365304);
       if (scrollView == null) {
         break missingId;
       }
       id = 2131366501;
-      TextView textView = (TextView) com.bumptech.glide.d_2.g(root, 2131366501);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366501);
       if (textView == null) {
         break missingId;
       }
       id = 2131366502;
-      TextView secondText = (TextView) com.bumptech.glide.d_2.g(root, 2131366502);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366502);
       if (secondText == null) {
         break missingId;
       }
       id = 2131366506;
-      TextView thirdText = (TextView) com.bumptech.glide.d_2.g(root, 2131366506);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366506);
       if (thirdText == null) {
         break missingId;
       }
       id = 2131367236;
       GamificationAwardRowView firstAwardRow =
-          (GamificationAwardRowView) com.bumptech.glide.d_2.g(root, 2131367236);
+          (GamificationAwardRowView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367236);
       if (firstAwardRow == null) {
         break missingId;
       }
       id = 2131367238;
       GamificationAwardRowView secondAwardRow =
-          (GamificationAwardRowView) com.bumptech.glide.d_2.g(root, 2131367238);
+          (GamificationAwardRowView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367238);
       if (secondAwardRow == null) {
         break missingId;
       }
       id = 2131367592;
       PronunciationScoreRingView scoreRing =
-          (PronunciationScoreRingView) com.bumptech.glide.d_2.g(root, 2131367592);
+          (PronunciationScoreRingView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367592);
       if (scoreRing == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.settings.presentation.ui.SettingSocialView;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * Binding for the settings screen. It has no kind field, so it has a single layout and a single

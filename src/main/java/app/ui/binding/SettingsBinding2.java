@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import core.ViewBindingHolder;

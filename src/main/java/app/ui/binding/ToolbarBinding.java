@@ -67,16 +67,16 @@ public final class ToolbarBinding implements ViewBinding {
      */
     public static ToolbarBinding bindButtonRow(View view) {
         int id = 2131362425;
-        LinearButton button = (LinearButton) com.bumptech.glide.d_2.g(view, 2131362425);
+        LinearButton button = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362425);
         if (button != null) {
             id = 2131366008;
-            TextView firstText = (TextView) com.bumptech.glide.d_2.g(view, 2131366008);
+            TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366008);
             if (firstText != null) {
                 id = 2131366009;
-                TextView secondText = (TextView) com.bumptech.glide.d_2.g(view, 2131366009);
+                TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366009);
                 if (secondText != null) {
                     id = 2131367329;
-                    View extraView = com.bumptech.glide.d_2.g(view, 2131367329);
+                    View extraView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367329);
                     if (extraView != null) {
                         // The third and fourth arguments are TextViews, so this resolves to the
                         // second constructor. The button goes to secondView, the texts go to
@@ -99,15 +99,15 @@ public final class ToolbarBinding implements ViewBinding {
      */
     public static ToolbarBinding bindLineBoxButton(View view) {
         int id = 2131366351;
-        BelmeRiaLineBoxTextView firstLineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(view,
+        BelmeRiaLineBoxTextView firstLineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                 2131366351);
         if (firstLineBox != null) {
             id = 2131366352;
-            BelmeRiaLineBoxTextView secondLineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(view,
+            BelmeRiaLineBoxTextView secondLineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                     2131366352);
             if (secondLineBox != null) {
                 id = 2131366353;
-                BelmeRiaLineBoxTextView thirdLineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(
+                BelmeRiaLineBoxTextView thirdLineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                         view, 2131366353);
                 if (thirdLineBox != null) {
                     id = 2131366354;
@@ -127,16 +127,16 @@ public final class ToolbarBinding implements ViewBinding {
 
     public static ToolbarBinding bindImageTextRow(View view) {
         int id = 2131363550;
-        ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363550);
+        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363550);
         if (firstImage != null) {
             id = 2131363551;
-            ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363551);
+            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363551);
             if (secondImage != null) {
                 id = 2131366493;
-                TextView firstText = (TextView) com.bumptech.glide.d_2.g(view, 2131366493);
+                TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366493);
                 if (firstText != null) {
                     id = 2131366494;
-                    TextView secondText = (TextView) com.bumptech.glide.d_2.g(view, 2131366494);
+                    TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366494);
                     if (secondText != null) {
                         // ImageViews in the second and third slots rule out the TextView overload,
                         // so the children land in firstView to fourthView in order. Variant 24
@@ -153,16 +153,16 @@ public final class ToolbarBinding implements ViewBinding {
 
     public static ToolbarBinding bindImageLineBoxRow(View view) {
         int id = 2131362362;
-        ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131362362);
+        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362362);
         if (firstImage != null) {
             id = 2131362363;
-            ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131362363);
+            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362363);
             if (secondImage != null) {
                 id = 2131364157;
-                LinearLayout layout = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131364157);
+                LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364157);
                 if (layout != null) {
                     id = 2131365854;
-                    BelmeRiaLineBoxTextView lineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(
+                    BelmeRiaLineBoxTextView lineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                             view, 2131365854);
                     if (lineBox != null) {
                         // Variant 27 has no case in getRoot and falls to the default LinearLayout
@@ -184,16 +184,16 @@ public final class ToolbarBinding implements ViewBinding {
     public static ToolbarBinding inflateLoadingLineBox(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131559246, parent, false);
         int id = 2131362353;
-        TextButton button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362353);
+        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362353);
         if (button != null) {
             id = 2131364151;
-            LinearLayout layout = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131364151);
+            LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364151);
             if (layout != null) {
                 id = 2131364953;
-                ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.g(view, 2131364953);
+                ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364953);
                 if (progressBar != null) {
                     id = 2131365844;
-                    BelmeRiaLineBoxTextView lineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2.g(
+                    BelmeRiaLineBoxTextView lineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                             view, 2131365844);
                     if (lineBox != null) {
                         return new ToolbarBinding((FrameLayout) view, button, layout, progressBar, lineBox, 13);

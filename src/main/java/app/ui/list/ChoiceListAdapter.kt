@@ -92,7 +92,7 @@ class ChoiceListAdapter private constructor(
                         val button = view as LinearButton
                         // A null result throws, naming the missing ID's resource so a broken
                         // layout is easy to trace.
-                        val label = com.bumptech.glide.d_2.g(view, 2131366213) as TextView?
+                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366213) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(2131366213)
                             )
@@ -105,7 +105,7 @@ class ChoiceListAdapter private constructor(
                     ItemKind.ITEM -> {
                         val view = inflater1.inflate(2131559148, parent, false)
                         val button = view as LinearButton
-                        val label = com.bumptech.glide.d_2.g(view, 2131365591) as TextView?
+                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365591) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(2131365591)
                             )

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.yandex.div.core.view2.BindingContext;
 import com.yandex.div.core.view2.divs.DivActionBinder;
 import com.yandex.div.internal.widget.menu.OverflowMenuWrapper;
@@ -15,7 +15,7 @@ import app.grammar.WordCardViewHolder;
 
 import app.div.Action;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 import app.callbacks3.ActionCallback;
 

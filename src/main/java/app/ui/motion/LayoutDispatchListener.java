@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belmevex.heyjapan.activity.practice.WritingActivity;
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.new_jlpt.fragment.ResultExam3Fragment;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

@@ -38,10 +38,10 @@ public final class FavoriteToggleView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(2131559508, null, false);
         // missingId tracks the id under lookup so the exception names the absent view.
         int missingId = 2131361965;
-        TextButton badgeButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131361965);
+        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361965);
         if (badgeButton != null) {
             missingId = 2131363209;
-            ImageView secondView = (ImageView) com.bumptech.glide.d_2.g(view, 2131363209);
+            ImageView secondView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363209);
             if (secondView != null) {
                 ConstraintButton featuredCardsRoot = (ConstraintButton) view;
                 // The root is passed twice, filling two slots of the binding.

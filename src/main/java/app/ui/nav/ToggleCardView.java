@@ -39,13 +39,13 @@ public final class ToggleCardView extends FrameLayout {
         // missingId always holds the id being looked up next, so the exception names the first
         // absent view.
         int missingId = 2131361965;
-        TextButton badgeButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131361965);
+        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361965);
         if (badgeButton != null) {
             missingId = 2131363392;
-            ImageView contentView = (ImageView) com.bumptech.glide.d_2.g(view, 2131363392);
+            ImageView contentView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363392);
             if (contentView != null) {
                 missingId = 2131366398;
-                TextButton titleView = (TextButton) com.bumptech.glide.d_2.g(view, 2131366398);
+                TextButton titleView = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398);
                 if (titleView != null) {
                     // The layout root must itself be a ConstraintButton. It fills two slots of the
                     // binding.

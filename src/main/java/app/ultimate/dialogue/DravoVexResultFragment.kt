@@ -20,7 +20,7 @@ import vocab.notebook.ui.AnimatorCallback
 import app.lesson3.DravoVexAnswerQuestion
 import app.lesson3.DravoVexUserAnswer
 import app.ui.widget.AwardType
-import billing.PlanTier
+import app.blackfriday.PlanTier
 import binders.ResultBinder
 import app.ui.binding.ScreenVariantBinding
 import vocab.notebook.dialog.SwitchableBackCallback
@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonCompleteProgressView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
-import com.belmevex.heyjapan.model.trophy.ExpObject
+import com.belmevex.heyjapan.model.ExpObject
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
@@ -156,29 +156,29 @@ class DravoVexResultFragment : Fragment() {
             inflater.inflate(R.layout.screen_variant, container, false)
         // Each required child is looked up once. A missing one fails at once with the resource
         // name of its id.
-        val awardButton = com.bumptech.glide.d_2.g(view, R.id.look_back_button) as TextButton?
+        val awardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.look_back_button) as TextButton?
         if (awardButton == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.look_back_button)))
-        val awardButton1 = com.bumptech.glide.d_2.g(view, R.id.status_gem_icon) as ImageView?
+        val awardButton1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_gem_icon) as ImageView?
         if (awardButton1 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_gem_icon)))
-        val awardButton2 = com.bumptech.glide.d_2.g(view, R.id.status_heart_star_icon) as ImageView?
+        val awardButton2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_heart_star_icon) as ImageView?
         if (awardButton2 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_heart_star_icon)))
-        val awardButton3 = com.bumptech.glide.d_2.g(view, R.id.score_stats) as LinearLayout?
+        val awardButton3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.score_stats) as LinearLayout?
         if (awardButton3 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.score_stats)))
-        val android1 = com.bumptech.glide.d_2.g(view, R.id.android) as LottieAnimationView?
+        val android1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.android) as LottieAnimationView?
         if (android1 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.android)))
-        val awardButton4 = com.bumptech.glide.d_2.g(view, R.id.headline) as TextView?
+        val awardButton4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.headline) as TextView?
         if (awardButton4 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.headline)))
-        val awardButton5 = com.bumptech.glide.d_2.g(view, R.id.status_heart_icon) as GamificationAwardRowView?
+        val awardButton5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_heart_icon) as GamificationAwardRowView?
         if (awardButton5 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_heart_icon)))
-        val awardButton6 = com.bumptech.glide.d_2.g(view, R.id.award_exp) as GamificationAwardRowView?
+        val awardButton6 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_exp) as GamificationAwardRowView?
         if (awardButton6 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.award_exp)))
-        val awardButton7 = com.bumptech.glide.d_2.g(view, R.id.award_starred) as PlatinumTouchpointCardView?
+        val awardButton7 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_starred) as PlatinumTouchpointCardView?
         if (awardButton7 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.award_starred)))
-        val awardButton8 = com.bumptech.glide.d_2.g(view, 2131367390) as LessonCompleteProgressView?
+        val awardButton8 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367390) as LessonCompleteProgressView?
         if (awardButton8 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367390)))
-        val awardButton9 = com.bumptech.glide.d_2.g(view, 2131367395) as LessonCompleteProgressView?
+        val awardButton9 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367395) as LessonCompleteProgressView?
         if (awardButton9 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367395)))
-        val awardButton10 = com.bumptech.glide.d_2.g(view, 2131367400) as LessonCompleteProgressView?
+        val awardButton10 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367400) as LessonCompleteProgressView?
         if (awardButton10 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367400)))
         // The root of screen_variant must be a LinearLayout, or this cast throws.
         val layout = view as LinearLayout

@@ -13,10 +13,10 @@ object DeviceLimitMapper {
         val items = response.devices
             ?.mapNotNull { item ->
                 val id = item.id ?: return@mapNotNull null
-                DeviceSession(id = id, deviceName = item.deviceName.orEmpty())
+                DeviceSession(id = id, name = item.deviceName.orEmpty())
             }
             .orEmpty()
         if (items.isEmpty()) return null
-        return DeviceLimitInfo(token = token, devices = items)
+        return DeviceLimitInfo(token, ArrayList(items))
     }
 }

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.NotebookDatabase
-import repository.NotebookRepository
+import app.vocab.notebook2.NotebookRepository
 import syrevel.AnswerResult
 import syrevel.AnswersNotSyncedError
 import syrevel.DeckTag

@@ -11,7 +11,7 @@ import app.syrevel.Collection
 import syrevel.CoverKey
 import app.syrevel.InvalidCollectionIdException
 import app.syrevel.BelmeRiaFailure
-import app.syrevel.WordFilter
+import belmeria.WordFilter
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.get
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaCollectionDataSource

@@ -4,7 +4,7 @@ import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaWordsParams
 import app.belmeria.WordsListResponseDto
 import app.syrevel.Collection
-import syrevel.CollectionDetail
+import app.fetch.CollectionDetail
 import syrevel.CoverKey
 import syrevel.WordGroup
 

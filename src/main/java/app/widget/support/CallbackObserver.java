@@ -6,7 +6,7 @@ import com.daprlabs.cardstack.SwipeDeck;
 import com.google.android.material.tabs.TabLayout;
 
 import app.crashreport.AdUnitLoader;
-import app.crashreport.AnswerClickListener;
+import com.belmevex.heyjapan.fragment.answer.AnswerClickListener;
 import callback.Action;
 
 /**

@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import sheet.BaseBottomSheetDialog
-import sheet.BaseBottomSheetFragment
+import app.dialog.BaseBottomSheetFragment
 import vocab.notebook.dialog.DispatchingTextWatcher
 import java.util.Locale
 

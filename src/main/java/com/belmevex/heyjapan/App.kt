@@ -49,7 +49,7 @@ import diagnostics.ExitInfoProbe
 import entitlement.EntitlementLoader
 import app.state.EntitlementRefresher
 import app.support2.LooperGuardTask
-import holder.ValueHolder
+import app.ads3.ValueHolder
 import home.HomeDataLoader
 import iapdiag.IapDiagLog
 import identity.AnalyticsIdentitySync
@@ -70,8 +70,8 @@ import worker.WorkerManager
 import java.util.Collections
 import javax.inject.Inject
 
-@HiltAndroidApp
-open class App : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+@HiltAndroidApp(Application::class)
+open class App : Hilt_App(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     @Inject
     lateinit var helper: SaleCounter

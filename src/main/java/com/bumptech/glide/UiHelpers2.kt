@@ -27,7 +27,7 @@ import app.dialog.BackgroundDrawable
 import billing.FrameTier
 import com.belmevex.heyjapan.activity.GiftSheetCallback
 import app.util2.ColorCompat
-import database.ConfigRepository
+import app.registry.ConfigRepository
 import database.TransactionElement
 import database.TransactionKey
 import dots.DotsIndicator2

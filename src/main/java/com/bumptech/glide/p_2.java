@@ -1,8 +1,12 @@
 package com.bumptech.glide;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.Util;
+
 public abstract class p_2 implements Cloneable {
 
-    public t3.d_2 b = t3.b_2.c;
+    public TransitionFactory b = NoTransition.getFactory();
 
     /**
      * Shallow copy from Object.clone, so the copy shares the same b. The catch cannot run, because
@@ -24,7 +28,7 @@ public abstract class p_2 implements Cloneable {
     public boolean equals(Object o) {
         if (o instanceof p_2) {
             p_2 other = (p_2) o;
-            return v3.m.b(this.b, other.b);
+            return Util.bothNullOrEqual(this.b, other.b);
         }
         return false;
     }
@@ -34,7 +38,7 @@ public abstract class p_2 implements Cloneable {
      */
     @Override
     public int hashCode() {
-        t3.d_2 value = this.b;
+        TransitionFactory value = this.b;
         return value != null ? value.hashCode() : 0;
     }
 }

@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Cron
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.RetrofitNetworkClient
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaUndoSnackbar
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.inmobi.media.Eg_2
 import com.inmobi.media.Fl_2
 import com.inmobi.media.M0_2

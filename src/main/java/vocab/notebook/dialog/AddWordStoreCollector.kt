@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.UndoAction
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ViewAction
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaAddWordStoreEvent
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaAddWordStoreUiState
+import belmeria.BelmeRiaAddWordStoreUiState
 import belmeria.BelmeRiaStoreChip
 import kotlinx.coroutines.flow.FlowCollector
 import localization.ResourceText

@@ -28,7 +28,7 @@ import app.callback.MultiActionTask
 import app.collector.PaywallAnalytics
 import app.dialog.TouchDelegateLayoutListener
 import vocab.notebook.BelmeRiaStyles
-import app.ui.LayoutBinding
+import app.ui.binding.LayoutBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.binding.BelmeRiaAddWordFormBinding
 import app.util.AppUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.collector.SessionDeferredAction
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.ui.binding.DeleteConfirmBinding
 import app.ui.binding.LineBoxBinding
 import vocab.notebook.BlockedCopy

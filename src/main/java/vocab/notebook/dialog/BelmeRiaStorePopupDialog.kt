@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.ui.binding.VocabStorePopupBinding
 import app.util5.AppUtils
 import vocab.notebook.BelmeRiaStyles

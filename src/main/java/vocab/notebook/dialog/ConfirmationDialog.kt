@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.ui.binding.ConfirmationBinding
 
 /**

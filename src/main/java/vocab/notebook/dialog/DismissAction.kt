@@ -3,7 +3,7 @@ package vocab.notebook.dialog
 import android.content.DialogInterface
 import android.util.Log
 import app.command.DismissReason
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.dialog.ZoomSheetDialog
 import app.dialogreason.ReasonReportingDialog
 import app.imageviewer.ArtPreviewDialog

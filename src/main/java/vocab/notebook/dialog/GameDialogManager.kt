@@ -6,7 +6,7 @@ import app.dialog.GradientStyle
 import app.dialog.RoundCorners
 import app.dialog.ShadowStyle
 import app.gameend.GameEndInteraction
-import app.ads3.ClickAction
+import app.auth.listeners.ClickAction
 import app.viewmodel2.ComponentContextWrapper
 import app.util5.AppUtils
 import android.graphics.drawable.GradientDrawable

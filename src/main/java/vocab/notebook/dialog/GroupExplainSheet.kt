@@ -13,7 +13,7 @@ import com.belmevex.heyjapan.R
 import vocab.notebook.GroupExplainSpec
 import vocab.notebook.HintKind
 import vocabgroups.displayedGroups
-import syrevel.Status
+import app.fetch.Status
 import syrevel.WordGroup
 
 /**

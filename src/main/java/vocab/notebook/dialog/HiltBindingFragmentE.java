@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -12,7 +14,7 @@ import app.instrument.InstrumentHelper;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
-import binding.LayoutBinding;
+import app.ui.binding.LayoutBinding;
 import component.GeneratedComponentOwner;
 
 /**
@@ -53,7 +55,7 @@ public abstract class HiltBindingFragmentE<VB extends LayoutBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,7 +67,7 @@ public abstract class HiltBindingFragmentE<VB extends LayoutBinding> extends Bas
         if (!injected) {
             injected = true;
             // The entry point has nothing to inject into this fragment.
-            FragmentEntryPointOne entryPoint = (FragmentEntryPointOne) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             // Only BelmeRiaModePickerSheet may extend this class; any other subclass throws
             // ClassCastException here.
             BelmeRiaModePickerSheet fragment = (BelmeRiaModePickerSheet) this;
@@ -82,7 +84,7 @@ public abstract class HiltBindingFragmentE<VB extends LayoutBinding> extends Bas
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            FragmentEntryPointOne entryPoint = (FragmentEntryPointOne) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             BelmeRiaModePickerSheet fragment = (BelmeRiaModePickerSheet) this;
             entryPoint.getClass();
         }

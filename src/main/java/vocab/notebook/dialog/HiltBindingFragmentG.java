@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,7 +16,7 @@ import app.instrument.InstrumentHelper;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
-import binding.LayoutBinding;
+import app.ui.binding.LayoutBinding;
 import component.GeneratedComponentOwner;
 
 /**
@@ -53,7 +55,7 @@ public abstract class HiltBindingFragmentG<VB extends LayoutBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +100,7 @@ public abstract class HiltBindingFragmentG<VB extends LayoutBinding> extends Bas
     public final void injectOnce() {
         if (!injected) {
             injected = true;
-            FragmentEntryPointThree entryPoint = (FragmentEntryPointThree) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             ((BelmeRiaPaywallPromptSheet) this).paywallAnalytics = (PaywallAnalytics) ((AppComponent) entryPoint).singletonComponent.paywallAnalyticsProvider.get();
         }
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,7 +13,7 @@ import app.instrument.InstrumentHelper;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
-import binding.LayoutBinding;
+import app.ui.binding.LayoutBinding;
 import component.GeneratedComponentOwner;
 
 /**
@@ -52,7 +54,7 @@ public abstract class HiltBindingFragmentH<VB extends LayoutBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -63,7 +65,7 @@ public abstract class HiltBindingFragmentH<VB extends LayoutBinding> extends Bas
         if (!injected) {
             injected = true;
             // The entry point has nothing to inject into this fragment.
-            ObserverWrapper entryPoint = (ObserverWrapper) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             // Only BelmeRiaSurveyDoneSheet may extend this class; anything else throws
             // ClassCastException here.
             BelmeRiaSurveyDoneSheet fragment = (BelmeRiaSurveyDoneSheet) this;
@@ -80,7 +82,7 @@ public abstract class HiltBindingFragmentH<VB extends LayoutBinding> extends Bas
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ObserverWrapper entryPoint = (ObserverWrapper) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             BelmeRiaSurveyDoneSheet fragment = (BelmeRiaSurveyDoneSheet) this;
             entryPoint.getClass();
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,7 +13,7 @@ import app.instrument.InstrumentHelper;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
-import binding.LayoutBinding;
+import app.ui.binding.LayoutBinding;
 import component.GeneratedComponentOwner;
 
 /**
@@ -51,7 +53,7 @@ public abstract class HiltBindingFragmentI<VB extends LayoutBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -62,7 +64,7 @@ public abstract class HiltBindingFragmentI<VB extends LayoutBinding> extends Bas
         if (!injected) {
             injected = true;
             // The entry point has nothing to inject into this fragment.
-            Cta entryPoint = (Cta) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             // Only BelmeRiaSurveyQuitSheet may extend this class; other subclasses fail with
             // ClassCastException.
             BelmeRiaSurveyQuitSheet fragment = (BelmeRiaSurveyQuitSheet) this;
@@ -78,7 +80,7 @@ public abstract class HiltBindingFragmentI<VB extends LayoutBinding> extends Bas
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            Cta entryPoint = (Cta) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             BelmeRiaSurveyQuitSheet fragment = (BelmeRiaSurveyQuitSheet) this;
             entryPoint.getClass();
         }

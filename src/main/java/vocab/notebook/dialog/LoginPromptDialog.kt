@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.dialog.ZoomDialog
+import app.ui.dialog.ZoomDialog
 import app.ui.binding.LineBoxBinding
 import com.belmevex.heyjapan.R
 

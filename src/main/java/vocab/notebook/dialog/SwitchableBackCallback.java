@@ -3,7 +3,7 @@ package vocab.notebook.dialog;
 import androidx.fragment.app.FragmentManager;
 
 import app.ads3.AdPresenter;
-import app.ads3.AnalyticsLogger;
+import app.session3.AnalyticsLogger;
 import app.backpress.BackPressCallback;
 import app.base.TheoryCompleteFragment;
 import app.blackfriday3.EventBlackFridayTalkFragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import localization.ModePickerArg;
 import localization.PaywallContext;
-import statestore.StateHolder;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.StateHolder;
 import belmeria.ModeKind;
 import belmeria.ModePickerState;
 import belmeria.ModePickerViewModel;

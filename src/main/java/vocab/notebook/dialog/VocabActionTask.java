@@ -2,7 +2,7 @@ package vocab.notebook.dialog;
 
 import app.callbacks3.ActionCallback;
 import jobs.TaskHandle;
-import statestore.StateHolder;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.StateHolder;
 import textutil.StringUtils;
 import belmeria.AddStoreMode;
 import belmeria.AddStoreViewModel;

@@ -28,7 +28,7 @@ import app.support2.SystemInfoHelper
 import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
-import app.di.SlashCut
+import vocab.notebook.SlashCut
 import app.lesson.detail.ValueSupplier
 import app.callbacks.CallbackDispatcher
 import app.adapter.ClickActionHandler
@@ -47,7 +47,7 @@ import belmeria.BelmeRiaPracticeViewModel
 import belmeria.BelmeRiaSourceNoteUi
 import belmeria.ModePickerViewModel
 import belmeria.MessageType
-import belmeria.NotebookSource
+import syrevel.NotebookSource
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2

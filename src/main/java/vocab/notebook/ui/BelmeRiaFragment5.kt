@@ -111,33 +111,33 @@ class BelmeRiaFragment : Fragment(), GeneratedComponentOwner {
         // Each lookup first records its id in missingId, so a failed cast-or-null exits the block
         // and the error below names the first absent child.
         run {
-            val quizContainer = com.bumptech.glide.d_2.g(rootView, R.id.pbt) as FrameLayout? ?: return@run
+            val quizContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pbt) as FrameLayout? ?: return@run
             missingId = R.id.pbu
             // This child and the one at psp are required to exist but are not stored in the
             // binding.
-            if (com.bumptech.glide.d_2.g(rootView, R.id.pbu) as LinearLayout? == null) return@run
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pbu) as LinearLayout? == null) return@run
             missingId = R.id.pkt
-            val optionOneView = com.bumptech.glide.d_2.g(rootView, R.id.pkt) as BelmeRiaOptionView? ?: return@run
+            val optionOneView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pkt) as BelmeRiaOptionView? ?: return@run
             missingId = R.id.pku
-            val optionTwoView = com.bumptech.glide.d_2.g(rootView, R.id.pku) as BelmeRiaOptionView? ?: return@run
+            val optionTwoView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pku) as BelmeRiaOptionView? ?: return@run
             missingId = R.id.pkv
-            val optionThreeView = com.bumptech.glide.d_2.g(rootView, R.id.pkv) as BelmeRiaOptionView? ?: return@run
+            val optionThreeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pkv) as BelmeRiaOptionView? ?: return@run
             missingId = R.id.pkw
-            val optionFourView = com.bumptech.glide.d_2.g(rootView, R.id.pkw) as BelmeRiaOptionView? ?: return@run
+            val optionFourView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pkw) as BelmeRiaOptionView? ?: return@run
             missingId = R.id.png
-            val quizScrollView = com.bumptech.glide.d_2.g(rootView, R.id.png) as BelmeRiaQuizScrollView? ?: return@run
+            val quizScrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.png) as BelmeRiaQuizScrollView? ?: return@run
             missingId = R.id.pso
-            val lessonHintView = com.bumptech.glide.d_2.g(rootView, R.id.pso) as TextView? ?: return@run
+            val lessonHintView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pso) as TextView? ?: return@run
             missingId = R.id.psp
-            if (com.bumptech.glide.d_2.g(rootView, R.id.psp) as TextView? == null) return@run
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.psp) as TextView? == null) return@run
             missingId = R.id.psq
-            val lessonTwoView = com.bumptech.glide.d_2.g(rootView, R.id.psq) as TextView? ?: return@run
+            val lessonTwoView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.psq) as TextView? ?: return@run
             missingId = R.id.psr
-            val lessonThreeView = com.bumptech.glide.d_2.g(rootView, R.id.psr) as TextView? ?: return@run
+            val lessonThreeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.psr) as TextView? ?: return@run
             missingId = R.id.pts
-            val sessionHeaderView = com.bumptech.glide.d_2.g(rootView, R.id.pts) as BelmeRiaSessionHeaderView? ?: return@run
+            val sessionHeaderView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pts) as BelmeRiaSessionHeaderView? ?: return@run
             missingId = R.id.ptt
-            val runnerView = com.bumptech.glide.d_2.g(rootView, R.id.ptt) as BelmeRiaQuizRunnerView? ?: return@run
+            val runnerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ptt) as BelmeRiaQuizRunnerView? ?: return@run
             // The argument order must match the binding's constructor; the root itself must be a
             // FrameLayout.
             _binding = ItemLayoutBinding(rootView as FrameLayout, quizContainer, optionOneView, optionTwoView, optionThreeView, optionFourView, quizScrollView, lessonHintView, lessonTwoView, lessonThreeView, sessionHeaderView, runnerView)

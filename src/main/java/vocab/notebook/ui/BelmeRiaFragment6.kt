@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import app.ads3.SwipeUndoState
-import app.holder2.WordListAdapter
+import app.adapter.WordListAdapter
 import app.holder3.TaggedHolder
 import app.di.ContextFixFlags
 import app.di.FragmentComponent
@@ -207,49 +207,49 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val btnSelectAll =
-            com.bumptech.glide.d_2.g(view, R.id.btn_select_all) as TextButton?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_select_all) as TextButton?
                 ?: throw missingView(R.id.btn_select_all)
         val btnUnselectAll =
-            com.bumptech.glide.d_2.g(view, R.id.btn_unselect_all) as TextButton?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_unselect_all) as TextButton?
                 ?: throw missingView(R.id.btn_unselect_all)
-        val btnExport = com.bumptech.glide.d_2.g(view, R.id.btn_export) as FrameButton?
+        val btnExport = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_export) as FrameButton?
             ?: throw missingView(R.id.btn_export)
-        val btnPrint = com.bumptech.glide.d_2.g(view, R.id.btn_print) as TextButton?
+        val btnPrint = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_print) as TextButton?
             ?: throw missingView(R.id.btn_print)
         val btnMakeAudio =
-            com.bumptech.glide.d_2.g(view, R.id.btn_make_audio) as FrameButton?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_make_audio) as FrameButton?
                 ?: throw missingView(R.id.btn_make_audio)
-        val btnDelete = com.bumptech.glide.d_2.g(view, R.id.btn_delete) as TextButton?
+        val btnDelete = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_delete) as TextButton?
             ?: throw missingView(R.id.btn_delete)
         val exportButton =
-            com.bumptech.glide.d_2.g(view, R.id.export_button) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.export_button) as LinearLayout?
                 ?: throw missingView(R.id.export_button)
         val printButton =
-            com.bumptech.glide.d_2.g(view, R.id.print_button) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.print_button) as LinearLayout?
                 ?: throw missingView(R.id.print_button)
         val makeAudioButton =
-            com.bumptech.glide.d_2.g(view, R.id.make_audio_button) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.make_audio_button) as LinearLayout?
                 ?: throw missingView(R.id.make_audio_button)
         val deleteButton =
-            com.bumptech.glide.d_2.g(view, R.id.delete_button) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.delete_button) as LinearLayout?
                 ?: throw missingView(R.id.delete_button)
         // The inflated root is itself the collection-detail layout, so it is passed as both the
         // root and layoutCollectionDetailRoot.
         val layoutCollectionDetailRoot =
             view as LinearLayout
         val layoutBulkActions =
-            com.bumptech.glide.d_2.g(view, R.id.layout_bulk_actions) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_bulk_actions) as LinearLayout?
                 ?: throw missingView(R.id.layout_bulk_actions)
         val recyclerList =
-            com.bumptech.glide.d_2.g(view, R.id.recycler_list) as RecyclerView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_list) as RecyclerView?
                 ?: throw missingView(R.id.recycler_list)
         val txtEmpty =
-            com.bumptech.glide.d_2.g(view, R.id.txt_empty) as TextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_empty) as TextView?
                 ?: throw missingView(R.id.txt_empty)
-        val snackbarScrim = com.bumptech.glide.d_2.g(view, R.id.snackbar_scrim)
+        val snackbarScrim = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.snackbar_scrim)
             ?: throw missingView(R.id.snackbar_scrim)
         val undoSnackbar =
-            com.bumptech.glide.d_2.g(view, R.id.undo_snackbar) as BelmeRiaUndoSnackbar?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.undo_snackbar) as BelmeRiaUndoSnackbar?
                 ?: throw missingView(R.id.undo_snackbar)
         this._binding = ScreenContentBinding(
             layoutCollectionDetailRoot,

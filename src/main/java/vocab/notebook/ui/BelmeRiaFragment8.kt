@@ -47,7 +47,7 @@ import di.FragmentComponentImpl
 import kotlinx.coroutines.launch
 import vocab.notebook.adapter.StudyItemsAdapter
 import vocab.notebook.adapter.VocabNotebookStateAdapter
-import vocab.notebook.common.GridSpacingItemDecoration
+import vocab.notebook.ui.GridSpacingItemDecoration
 import vocab.notebook.common.ToastHost
 import app.ui.binding.FragmentBelmeRiaBinding
 import vocab.notebook.databinding.IncludeCardBinding
@@ -218,87 +218,87 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
     ): View {
         val view = inflater.inflate(R.layout.fragment_vocab_notebook, container, false)
 
-        val actionButton = com.bumptech.glide.d_2.g(view, R.id.button_action) as TextButton?
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_action) as TextButton?
             ?: throw missingView(view, R.id.button_action)
-        val secondaryButton = com.bumptech.glide.d_2.g(view, R.id.button_secondary) as TextButton?
+        val secondaryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_secondary) as TextButton?
             ?: throw missingView(view, R.id.button_secondary)
-        val primaryButton = com.bumptech.glide.d_2.g(view, R.id.button_primary) as TextButton?
+        val primaryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_primary) as TextButton?
             ?: throw missingView(view, R.id.button_primary)
-        val extraButton = com.bumptech.glide.d_2.g(view, R.id.button_extra) as TextButton?
+        val extraButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_extra) as TextButton?
             ?: throw missingView(view, R.id.button_extra)
-        val linkText = com.bumptech.glide.d_2.g(view, R.id.text_link) as TextView?
+        val linkText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_link) as TextView?
             ?: throw missingView(view, R.id.text_link)
 
         // Included card layout; its children are reported against the included view
-        val weekCardView = com.bumptech.glide.d_2.g(view, R.id.include_week_card)
+        val weekCardView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.include_week_card)
             ?: throw missingView(view, R.id.include_week_card)
-        val weekCardButton = com.bumptech.glide.d_2.g(weekCardView, R.id.button_week_card) as TextButton?
+        val weekCardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(weekCardView, R.id.button_week_card) as TextButton?
             ?: throw missingView(weekCardView, R.id.button_week_card)
         // This lookup exists only to make sure the view is present, and its result is discarded.
         // Inflation fails fast if the layout loses the child.
-        com.bumptech.glide.d_2.g(weekCardView, R.id.image_week_backdrop) as BelmeRiaBackdropImageView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(weekCardView, R.id.image_week_backdrop) as BelmeRiaBackdropImageView?
             ?: throw missingView(weekCardView, R.id.image_week_backdrop)
-        com.bumptech.glide.d_2.g(weekCardView, R.id.image_week_icon) as ImageView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(weekCardView, R.id.image_week_icon) as ImageView?
             ?: throw missingView(weekCardView, R.id.image_week_icon)
         val weekCardRoot = weekCardView as FrameLayout
-        com.bumptech.glide.d_2.g(weekCardView, R.id.text_week_line_first) as BelmeRiaLineBoxTextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(weekCardView, R.id.text_week_line_first) as BelmeRiaLineBoxTextView?
             ?: throw missingView(weekCardView, R.id.text_week_line_first)
-        com.bumptech.glide.d_2.g(weekCardView, R.id.text_week_line_second) as BelmeRiaLineBoxTextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(weekCardView, R.id.text_week_line_second) as BelmeRiaLineBoxTextView?
             ?: throw missingView(weekCardView, R.id.text_week_line_second)
         val weekCard = IncludeCardBinding(weekCardRoot, weekCardButton, weekCardRoot, 10)
 
-        val weekRowView = com.bumptech.glide.d_2.g(view, R.id.include_week_row)
+        val weekRowView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.include_week_row)
             ?: throw missingView(view, R.id.include_week_row)
         val weekRow = IncludeRowBinding(weekRowView as LinearLayout, 1)
 
-        val headerContainer = com.bumptech.glide.d_2.g(view, R.id.layout_header) as FrameLayout?
+        val headerContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_header) as FrameLayout?
             ?: throw missingView(view, R.id.layout_header)
-        com.bumptech.glide.d_2.g(view, R.id.layout_content) as LinearLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_content) as LinearLayout?
             ?: throw missingView(view, R.id.layout_content)
-        val summarySection = com.bumptech.glide.d_2.g(view, R.id.layout_summary) as LinearLayout?
+        val summarySection = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_summary) as LinearLayout?
             ?: throw missingView(view, R.id.layout_summary)
-        val historySection = com.bumptech.glide.d_2.g(view, R.id.layout_history) as LinearLayout?
+        val historySection = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_history) as LinearLayout?
             ?: throw missingView(view, R.id.layout_history)
-        val statsSection = com.bumptech.glide.d_2.g(view, R.id.layout_stats) as LinearLayout?
+        val statsSection = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_stats) as LinearLayout?
             ?: throw missingView(view, R.id.layout_stats)
-        com.bumptech.glide.d_2.g(view, R.id.layout_footer) as LinearLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_footer) as LinearLayout?
             ?: throw missingView(view, R.id.layout_footer)
         val root = view as FrameLayout
-        val emptySection = com.bumptech.glide.d_2.g(view, R.id.layout_empty) as LinearLayout?
+        val emptySection = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_empty) as LinearLayout?
             ?: throw missingView(view, R.id.layout_empty)
-        val loadingSection = com.bumptech.glide.d_2.g(view, R.id.layout_loading) as LinearLayout?
+        val loadingSection = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_loading) as LinearLayout?
             ?: throw missingView(view, R.id.layout_loading)
-        val progressLoading = com.bumptech.glide.d_2.g(view, R.id.progress_loading) as ProgressBar?
+        val progressLoading = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_loading) as ProgressBar?
             ?: throw missingView(view, R.id.progress_loading)
-        val studyItemsList = com.bumptech.glide.d_2.g(view, R.id.recycler_study_items) as RecyclerView?
+        val studyItemsList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_study_items) as RecyclerView?
             ?: throw missingView(view, R.id.recycler_study_items)
-        val stateList = com.bumptech.glide.d_2.g(view, R.id.recycler_state) as RecyclerView?
+        val stateList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_state) as RecyclerView?
             ?: throw missingView(view, R.id.recycler_state)
-        com.bumptech.glide.d_2.g(view, R.id.scroll_view) as NestedScrollView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.scroll_view) as NestedScrollView?
             ?: throw missingView(view, R.id.scroll_view)
-        val swipeRefresh = com.bumptech.glide.d_2.g(view, R.id.swipe_refresh) as SwipeRefreshLayout?
+        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.swipe_refresh) as SwipeRefreshLayout?
             ?: throw missingView(view, R.id.swipe_refresh)
-        val subtitleText = com.bumptech.glide.d_2.g(view, R.id.text_subtitle) as BelmeRiaLineBoxTextView?
+        val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_subtitle) as BelmeRiaLineBoxTextView?
             ?: throw missingView(view, R.id.text_subtitle)
-        val messageText = com.bumptech.glide.d_2.g(view, R.id.text_message) as BelmeRiaLineBoxTextView?
+        val messageText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_message) as BelmeRiaLineBoxTextView?
             ?: throw missingView(view, R.id.text_message)
-        val titleText = com.bumptech.glide.d_2.g(view, R.id.text_title) as BelmeRiaLineBoxTextView?
+        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_title) as BelmeRiaLineBoxTextView?
             ?: throw missingView(view, R.id.text_title)
-        val captionText = com.bumptech.glide.d_2.g(view, R.id.text_caption) as BelmeRiaLineBoxTextView?
+        val captionText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_caption) as BelmeRiaLineBoxTextView?
             ?: throw missingView(view, R.id.text_caption)
-        com.bumptech.glide.d_2.g(view, R.id.text_footer) as BelmeRiaLineBoxTextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_footer) as BelmeRiaLineBoxTextView?
             ?: throw missingView(view, R.id.text_footer)
-        val reviewEntryCard = com.bumptech.glide.d_2.g(view, R.id.entry_card_review) as BelmeRiaEntryCardView?
+        val reviewEntryCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.entry_card_review) as BelmeRiaEntryCardView?
             ?: throw missingView(view, R.id.entry_card_review)
-        val todayEntryCard = com.bumptech.glide.d_2.g(view, R.id.entry_card_today) as BelmeRiaEntryCardView?
+        val todayEntryCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.entry_card_today) as BelmeRiaEntryCardView?
             ?: throw missingView(view, R.id.entry_card_today)
-        val allEntryCard = com.bumptech.glide.d_2.g(view, R.id.entry_card_all) as BelmeRiaEntryCardView?
+        val allEntryCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.entry_card_all) as BelmeRiaEntryCardView?
             ?: throw missingView(view, R.id.entry_card_all)
-        val guestBanner = com.bumptech.glide.d_2.g(view, R.id.guest_banner) as BelmeRiaGuestBannerView?
+        val guestBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.guest_banner) as BelmeRiaGuestBannerView?
             ?: throw missingView(view, R.id.guest_banner)
-        val reminderCard = com.bumptech.glide.d_2.g(view, R.id.reminder_card) as BelmeRiaReminderCardView?
+        val reminderCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.reminder_card) as BelmeRiaReminderCardView?
             ?: throw missingView(view, R.id.reminder_card)
-        val toastView = com.bumptech.glide.d_2.g(view, R.id.toast_view) as BelmeRiaToastView?
+        val toastView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.toast_view) as BelmeRiaToastView?
             ?: throw missingView(view, R.id.toast_view)
 
         _binding = FragmentBelmeRiaBinding(

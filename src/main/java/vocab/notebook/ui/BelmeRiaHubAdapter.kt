@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import belmeria.BelmeRiaHubUiState
 import belmeria.BelmeRiaHubEvent
 import belmeria.BelmeRiaContent
-import belmeria.LoadFailed
+import app.ads3.LoadFailed
 import belmeria.Loading
 import belmeria.GuestLoading
 import belmeria.NotebookEmpty

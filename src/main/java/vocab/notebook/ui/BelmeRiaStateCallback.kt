@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import android.view.View
-import vocab.notebook.adapter.HeaderItem
+import onboarding.HeaderItem
 import vocab.notebook.dialog.NotebookItem
 import belmeria.OpenDeletedWordsEvent
 import belmeria.OpenLoginWordsEvent

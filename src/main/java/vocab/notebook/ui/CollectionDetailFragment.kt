@@ -100,19 +100,19 @@ class CollectionDetailFragment : Fragment(), GeneratedComponentOwner {
         val view = inflater.inflate(2131558982, container, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = 2131362200
-        val button = com.bumptech.glide.d_2.g(view, 2131362200) as TextButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362200) as TextButton?
         if (button != null) {
             missingId = 2131363250
-            if (com.bumptech.glide.d_2.g(view, 2131363250) as ImageView? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363250) as ImageView? != null) {
                 missingId = 2131363944
-                if (com.bumptech.glide.d_2.g(view, 2131363944) as LinearLayout? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363944) as LinearLayout? != null) {
                     missingId = 2131363945
-                    if (com.bumptech.glide.d_2.g(view, 2131363945) as LinearLayout? != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363945) as LinearLayout? != null) {
                         missingId = 2131365553
-                        val lineBox = com.bumptech.glide.d_2.g(view, 2131365553) as BelmeRiaLineBoxTextView?
+                        val lineBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365553) as BelmeRiaLineBoxTextView?
                         if (lineBox != null) {
                             missingId = 2131367122
-                            val header = com.bumptech.glide.d_2.g(view, 2131367122) as BelmeRiaSessionHeaderView?
+                            val header = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367122) as BelmeRiaSessionHeaderView?
                             if (header != null) {
                                 _binding = HomeLearningDownloadBinding(view as LinearLayout, button, lineBox, header, 26)
                                 // The binding is built only when all required child views were

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import ui.ViewCallback
+import com.belmevex.heyjapan.listener.ViewCallback
 import vocab.notebook.BeltPlateAnimatorUpdater
 import vocab.notebook.DispatchRunnable
 import vocab.notebook.PlateAnimationEndListener

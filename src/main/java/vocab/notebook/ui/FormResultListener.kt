@@ -1,6 +1,6 @@
 package vocab.notebook.ui
 
-import actions.ClickAction
+import app.auth.listeners.ClickAction
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import kotlinx.coroutines.flow.update

@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import android.view.View
-import app.course.model.CourseModel
+import course.model.CourseModel
 
 class FragmentCallback(
     private val target: ArgumentLambda,

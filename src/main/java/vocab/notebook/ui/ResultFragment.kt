@@ -1,6 +1,6 @@
 package vocab.notebook.ui
 
-import adapter.BelmeRiaAdapter
+import app.adapter.BelmeRiaAdapter
 import app.collector.PaywallAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +32,7 @@ import syrevel.StudyMode
 import theme.ThemeColors
 import viewmodel.PickerAction
 import viewmodel.ResultScreenState
-import viewmodel.ResultViewModel
+import app.lesson.ResultViewModel
 import vocab.notebook.ResultUiState
 
 @AndroidEntryPoint

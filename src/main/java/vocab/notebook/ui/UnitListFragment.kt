@@ -18,7 +18,7 @@ import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
 import app.component.GeneratedComponentOwner
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.di.AppComponent
 import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl

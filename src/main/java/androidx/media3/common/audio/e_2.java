@@ -70,7 +70,7 @@ import java.io.IOException;
 import java.util.List;
 
 import services.ChoiceHolder;
-import services.ApiCoroutineService;
+import app.media2.ApiCoroutineService;
 
 import playback.PlaybackCallback;
 

@@ -2,7 +2,7 @@ package androidx.media3.common.audio;
 
 import android.util.Pair;
 
-import functions.Mapper;
+import app.japanese.Mapper;
 
 public final class f_2 implements Mapper {
 

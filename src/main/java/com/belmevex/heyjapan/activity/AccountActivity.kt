@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 import com.belmevex.heyjapan.activity.exam.ExamActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ads.presentation.ui.AdsBannerView
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.helper.AchievementMerger
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
@@ -63,22 +63,22 @@ class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
         // missingId is set before each lookup, so when a lookup returns null the exception below
         // names the first view that is missing.
         var missingId = 2131362169
-        val backButton = com.bumptech.glide.d_2.g(view, 2131362169) as ImageView?
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362169) as ImageView?
         if (backButton != null) {
             missingId = 2131362170
-            val settingsButton = com.bumptech.glide.d_2.g(view, 2131362170) as ImageView?
+            val settingsButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362170) as ImageView?
             if (settingsButton != null) {
                 missingId = 2131362834
-                val fragmentContainer = com.bumptech.glide.d_2.g(view, 2131362834) as FrameLayout?
+                val fragmentContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362834) as FrameLayout?
                 if (fragmentContainer != null) {
                     missingId = 2131363893
-                    val headerLayout = com.bumptech.glide.d_2.g(view, 2131363893) as LinearLayout?
+                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363893) as LinearLayout?
                     if (headerLayout != null) {
                         missingId = 2131365506
-                        val titleView = com.bumptech.glide.d_2.g(view, 2131365506) as TextView?
+                        val titleView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365506) as TextView?
                         if (titleView != null) {
                             missingId = 2131367087
-                            val adsBanner = com.bumptech.glide.d_2.g(view, 2131367087) as AdsBannerView?
+                            val adsBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367087) as AdsBannerView?
                             if (adsBanner != null) {
                                 val rootLayout = view as ConstraintLayout
                                 binding = FragmentAnswerBinding(

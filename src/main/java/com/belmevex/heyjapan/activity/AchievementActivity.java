@@ -24,8 +24,8 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.AchievementTypeAdapter;
 import com.belmevex.heyjapan.model.AchieveObject;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
-import com.belmevex.heyjapan.model.TrophyJSONObject;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.activity
 import adapter.CallbackAdapter
 import ads.AdSession2
 import app.alphabet.AlphabetLessonRepository
-import asr.AlphabetRepositoryImpl
+import app.download2.AlphabetRepositoryImpl
 import auth.AuthEntryMarker
 import azure.AzureAccessibilityChecker
 import billing.BillingSession
@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.activity.word_game.WordGameListener
 import com.belmevex.heyjapan.activity.word_game.WordGameMarker
 import com.belmevex.heyjapan.activity.word_game.WordGamePrepareActivity
 import com.belmevex.heyjapan.activity.word_game.WordGameRankActivity
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.LessonRepositoryImpl
+import app.lesson.sync.LessonRepositoryImpl
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity

@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.google.admod.AdsmobHelper;
 import com.belmevex.heyjapan.iap.SalePercentObject;
 import com.belmevex.heyjapan.listener.DoubleStringCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.model.trophy.ExpObject;
+import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;

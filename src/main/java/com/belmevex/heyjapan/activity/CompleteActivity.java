@@ -58,7 +58,7 @@ import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.PostUserUpdateHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;
 import com.belmevex.heyjapan.view.CircularProgressBar;

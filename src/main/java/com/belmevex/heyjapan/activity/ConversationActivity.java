@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.LessonJSONObject;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.view.question.ConversationFragment;
 import com.google.gson.Gson;

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.alphabet.introduce.ViewPagerAdapterFragment;
 import com.belmevex.heyjapan.fragment.JLPTDownloadFragment;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusAccount;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

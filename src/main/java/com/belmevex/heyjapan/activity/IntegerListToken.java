@@ -1,11 +1,12 @@
 package com.belmevex.heyjapan.activity;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Only fixes ArrayList<Integer> as the type argument of Th.a_2. It has no state.
+ * Only fixes ArrayList<Integer> as the type argument of TypeToken. It has no state.
  */
-class IntegerListToken extends Th.a_2<ArrayList<Integer>> {
+class IntegerListToken extends TypeToken<ArrayList<Integer>> {
     public IntegerListToken() {
     }
 }

@@ -60,7 +60,7 @@ import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadAnalystGrammar;
 import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadSearchHelper;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
-import com.belmevex.heyjapan.utils.GetDataHelper;
+import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusExamJLPT;

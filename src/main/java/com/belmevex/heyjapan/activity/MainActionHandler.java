@@ -12,7 +12,7 @@ import app.ads3.CommonUtils;
 import app.log.CronetDownloader;
 import message.DialogUtils;
 import app.popup2.MelraTecDialog;
-import result.ResultListener;
+import app.callbacks3.ResultListener;
 import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
 

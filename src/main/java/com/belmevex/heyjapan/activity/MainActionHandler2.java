@@ -13,7 +13,7 @@ import app.common.Pair2;
 import app.log.CronetDownloader;
 import app.popup2.MelraTecDialog;
 import app.result.ActivityResult;
-import app.result.ResultListener;
+import app.callbacks3.ResultListener;
 import billing.SubscriptionUtils;
 import promo.LessonPlusPromo;
 import com.belmevex.heyjapan.R;

@@ -7,7 +7,7 @@ import app.gifts2.GiftExpired;
 import app.gifts2.GiftReceipt;
 import app.gifts2.ShowReceived;
 import app.sync.BlackFridaySync;
-import app.coroutine.state.ApiResult;
+import net.sydalor.ApiResult;
 import app.coroutine.state.Success;
 import app.common.Unit;
 import app.ads3.AdsEnabledEvent;

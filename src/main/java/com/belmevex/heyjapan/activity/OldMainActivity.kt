@@ -44,7 +44,7 @@ import com.belmevex.heyjapan.dialog.ReminderDialog
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.lesson.LessonListInstance
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.get_post_data.ConfigFetcher
 import com.belmevex.heyjapan.utils.helper.AppHelper
@@ -54,7 +54,7 @@ import com.belmevex.heyjapan.utils.helper.DrawableUtils
 import com.belmevex.heyjapan.utils.helper.UserSyncHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsHelper
 import com.belmevex.heyjapan.utils.instance.DataLoader
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.utils.instance.SurveyConfigProvider
 import com.belmevex.heyjapan.utils.instance.ThemeConfig
 import com.belmevex.heyjapan.utils.retrofit.AchievementService
@@ -90,7 +90,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import level.LevelUtils
-import listener.ResultHandler
+import app.ads.factory.ResultHandler
 import loader.LoaderTask
 import main.MainContract
 import dailymission.DailyMissionManager
@@ -128,7 +128,7 @@ import ui.OffsetCalculator
 import ui.PageRestoreTask
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import viewmodel.AccountViewModel
-import viewmodel.AlphabetViewModel
+import alphabet.home2.AlphabetViewModel
 import app.viewmodel.HomeViewModel
 import viewmodel.MainViewModel
 import viewmodel.MoreViewModel
@@ -599,10 +599,10 @@ open class OldMainActivity : BaseActivity(4), MainContract {
             val builder = AlertDialog.Builder(this, 2132018884)
             val view = layoutInflater.inflate(2131558587, null, false)
             var missingId = 2131362041
-            val btnClose = com.bumptech.glide.d_2.g(view, 2131362041) as ImageButton?
+            val btnClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362041) as ImageButton?
             if (btnClose != null) {
                 missingId = 2131363775
-                val ivBanner = com.bumptech.glide.d_2.g(view, 2131363775) as ImageView?
+                val ivBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363775) as ImageView?
                 if (ivBanner != null) {
                     builder.setView(view)
                     val dialog = builder.create()

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.DayAdapter;
-import com.belmevex.heyjapan.adapter.ProcessDailyLessonAdapter;
+import com.belmevex.heyjapan.adapter.plan_study.ProcessDailyLessonAdapter;
 import com.belmevex.heyjapan.database.DataDB;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
@@ -41,7 +41,7 @@ import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDay;
 import com.belmevex.heyjapan.model.StatusLessonObject;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;

@@ -50,7 +50,7 @@ import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.model.VersionUnitJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.utils.GetCountryByIpHelper;
-import com.belmevex.heyjapan.utils.GetDataHelper;
+import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;

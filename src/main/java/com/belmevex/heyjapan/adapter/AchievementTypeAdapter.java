@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.AchieveObject;
-import com.belmevex.heyjapan.model.TrophyJSONObject;
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.view.DashedLineView;
+import dashline.DashedLineView;
 
 // ButterKnife finds this class by its generated name
 public class TrophyProcessAdapter$ViewHolder_ViewBinding implements Unbinder {

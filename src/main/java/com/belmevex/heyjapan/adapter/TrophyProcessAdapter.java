@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.TrophyProcessObject;
-import com.belmevex.heyjapan.view.DashedLineView;
+import dashline.DashedLineView;
 
 import java.util.List;
 

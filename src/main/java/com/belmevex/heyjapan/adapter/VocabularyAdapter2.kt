@@ -3,6 +3,8 @@ package com.belmevex.heyjapan.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -11,7 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.Content
 
-import kotlinx.android.synthetic.main.item_vocabulary.view.*
+// The views of item_vocabulary that the holder reads
+private val View.ima_speaker: ImageView get() = findViewById(R.id.ima_speaker)
+private val View.ima_save: ImageView get() = findViewById(R.id.ima_save)
+private val View.txt_hira: TextView get() = findViewById(R.id.txt_hira)
+private val View.txt_romaji: TextView get() = findViewById(R.id.txt_romaji)
+private val View.txt_vietsub: TextView get() = findViewById(R.id.txt_vietsub)
+private val View.line_save: View get() = findViewById(R.id.line_save)
+private val View.line_speaker: View get() = findViewById(R.id.line_speaker)
 
 class VocabularyAdapter2 (
     private val onPlayAudio: (isPlaySlow: Boolean, urlAudio: String, vh: VocabularyViewHolder2) -> Unit,

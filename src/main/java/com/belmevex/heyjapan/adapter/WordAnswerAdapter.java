@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.WordAnswerObject;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.view.FuriganaTextView;
 
 import java.util.List;

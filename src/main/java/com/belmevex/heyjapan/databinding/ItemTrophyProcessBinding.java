@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.view.dash_line.DashedLineView;
+import dashline.DashedLineView;
 
 /**
  * Binding for item_trophy_process. tv_require and tv_trophy use the same ids as in other item

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.TwoTextButtonBinding;
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 import app.callbacks3.ActionCallback;
 
 import com.belmevex.heyjapan.R;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.dialog;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 
 import com.belmevex.heyjapan.R;
 

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.dialog;
 
 import android.view.View;
 
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 import app.events.persistence.ContentMappers;
 
 /**

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.ButtonGroupBinding;
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 import fonts.FontLoader;
 import id.CustomTypefaceSpan;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lesson.roadmap.LessonTopicsAdapter;
 import app.ui.binding.RecyclerBinding;
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;

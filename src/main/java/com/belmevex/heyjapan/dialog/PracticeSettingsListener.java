@@ -6,7 +6,7 @@ import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * One class with several roles chosen by type: 0–2 listen to the script switches, 3 saves and

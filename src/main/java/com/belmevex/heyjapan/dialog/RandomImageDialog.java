@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.HomeLearningDownloadBinding;
-import bottomsheet.BaseBottomSheetFragment;
+import app.dialog.BaseBottomSheetFragment;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;

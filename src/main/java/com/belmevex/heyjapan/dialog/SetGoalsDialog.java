@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * Goal picker for 15, 30 or 45 minutes plus a balloon switch. The balloon switch is saved at once,
@@ -87,32 +87,32 @@ public class SetGoalsDialog extends BaseDialogFragment {
         View view = inflater.inflate(2131558682, container, false);
         // Look up the required child views; the first missing one is reported
         int missingId = 2131362033;
-        ImageButton closeButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362033);
+        ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362033);
         if (closeButton != null) {
             // missingId is moved on before each lookup, so on failure it still holds the ID whose
             // lookup returned null.
             missingId = 2131362084;
-            TextButton goal15Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362084);
+            TextButton goal15Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362084);
             if (goal15Button != null) {
                 missingId = 2131362085;
-                TextButton goal30Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362085);
+                TextButton goal30Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362085);
                 if (goal30Button != null) {
                     missingId = 2131362086;
-                    TextButton goal45Button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362086);
+                    TextButton goal45Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362086);
                     if (goal45Button != null) {
                         missingId = 2131365260;
-                        CustomSwitch goalSwitch = (CustomSwitch) com.bumptech.glide.d_2.g(view, 2131365260);
+                        CustomSwitch goalSwitch = (CustomSwitch) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365260);
                         if (goalSwitch != null) {
                             missingId = 2131366881;
                             // The text view and the two layouts are only checked for presence;
                             // they are not handed to the binding.
-                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366881) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881) != null) {
                                 missingId = 2131367141;
-                                if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131367141) != null) {
+                                if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367141) != null) {
                                     missingId = 2131367449;
-                                    if ((LinearLayout) com.bumptech.glide.d_2.g(view, 2131367449) != null) {
+                                    if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367449) != null) {
                                         missingId = 2131367498;
-                                        LinearButton goalLayoutButton = (LinearButton) com.bumptech.glide.d_2.g(view, 2131367498);
+                                        LinearButton goalLayoutButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367498);
                                         if (goalLayoutButton != null) {
                                             RelativeButton root = (RelativeButton) view;
                                             binding = new FragmentAnswerBinding(root, closeButton, goal15Button, goal30Button,

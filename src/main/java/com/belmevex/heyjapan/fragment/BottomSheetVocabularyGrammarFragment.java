@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import biz.laenger.android.vpbs.BottomSheetUtils;
-import biz.laenger.android.vpbs.ViewPagerBottomSheetDialogFragment;
+import app.ui2.ViewPagerBottomSheetDialogFragment;
 
 import butterknife.BindString;
 import butterknife.BindView;

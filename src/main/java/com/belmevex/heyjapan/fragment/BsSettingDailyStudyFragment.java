@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.utils.AnimationHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 /**
  * Dialog for the balloon switch and the 15/30/45 daily time choice. Each change is stored in

@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.new_jlpt.adapter.JLPTExamAdapter;
 import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
-import com.belmevex.heyjapan.utils.GetDataHelper;
+import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusExamJLPT;

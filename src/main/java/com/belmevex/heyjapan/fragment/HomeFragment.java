@@ -57,7 +57,7 @@ import com.belmevex.heyjapan.model.SaleOff;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.StatusLessonObject;
 import com.belmevex.heyjapan.model.UserProfile;
-import com.belmevex.heyjapan.utils.GetDataHelper;
+import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.ItemTestOutView;
 import com.belmevex.heyjapan.utils.NetworkHelper;

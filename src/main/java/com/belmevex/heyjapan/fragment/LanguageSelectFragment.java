@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 

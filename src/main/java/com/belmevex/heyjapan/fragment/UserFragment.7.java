@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.TrophiesAdapter;
 import com.belmevex.heyjapan.adapter.TrophiesGoingAchieveAdapter;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
-import com.belmevex.heyjapan.model.TrophyJSONObject;
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.google.gson.Gson;

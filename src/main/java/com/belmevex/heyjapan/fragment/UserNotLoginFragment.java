@@ -79,7 +79,7 @@ import com.belmevex.heyjapan.model.ProcessPracticeObject;
 import com.belmevex.heyjapan.model.SaleOff;
 import com.belmevex.heyjapan.model.StatusLessonObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
-import com.belmevex.heyjapan.model.TrophyJSONObject;
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.model.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;

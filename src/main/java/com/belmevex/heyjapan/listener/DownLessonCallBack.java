@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.listener;
 
-import com.belmevex.heyjapan.adapter.exam.DowloadLessonAdapter;
+import com.belmevex.heyjapan.adapter.DowloadLessonAdapter;
 
 /**
  * Callback with id, level, link, name and the adapter's view holder.

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.listener;
 
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 /**
  * Callback with a StrokeObject plus value1, isShow and isClear flags.

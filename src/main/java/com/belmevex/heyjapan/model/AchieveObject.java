@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.model;
 
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
+
 import java.util.List;
 
 /**

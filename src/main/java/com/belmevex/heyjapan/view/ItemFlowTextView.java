@@ -20,8 +20,8 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.ImageCallback;
 import com.belmevex.heyjapan.listener.TypeMessageCallback;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 

@@ -15,8 +15,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.PreferenceHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 
 /**

@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 
 public class ItemFlowTextView_3 extends RelativeLayout {

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.ImageCallback;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 /**
  * Card showing a question image with its Japanese text and romaji below; tapping anywhere on it

@@ -11,15 +11,15 @@ import M8.RecordListener;
 import N9.ViewFinder;
 
 import P3.ActivityClickListener;
-import P3.ActivityListener;
-import P3.PlayerListener;
+import com.belmevex.heyjapan.activity.ActivityListener;
+import app.quiz.ui.PlayerListener;
 import P3.ScriptMediatorImpl;
 
 import V.O_2;
 import V.Y_2;
 import V.j0_2;
 
-import V8.KanaConverter;
+import com.belmevex.heyjapan.activity.word_game.KanaConverter;
 
 import android.Manifest;
 import android.content.Context;
@@ -51,7 +51,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.video.VideoListJSONObject;
 import com.belmevex.heyjapan.utils.helper.AppUtils;
 import com.belmevex.heyjapan.utils.helper.LocaleHelper;
-import com.belmevex.heyjapan.utils.instance.AnalyticsLogger;
+import app.session3.AnalyticsLogger;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.JapaneseTokenizer;
 import com.belmevex.heyjapan.utils.instance.ReadingConverter;
@@ -76,7 +76,7 @@ import k.BaseActivity;
 
 import net.java.sen.dictionary.Token;
 
-import s9.PlaybackController;
+import app.billing.plan.PlaybackController;
 import s9.ScriptEntry;
 
 @UnstableApi

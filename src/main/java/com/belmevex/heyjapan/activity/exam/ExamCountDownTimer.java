@@ -15,8 +15,8 @@ import android.os.CountDownTimer;
 import androidx.fragment.app.Fragment;
 
 import com.belmevex.heyjapan.model.db.DataItem;
-import com.belmevex.heyjapan.model.exam.ObjectStatusExam;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.ObjectStatusExam;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestThreeFragment;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestTwoFragment;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice;
 
-import com.belmevex.heyjapan.model.lesson.AlphabetObject;
+import com.belmevex.heyjapan.model.AlphabetObject;
 import reflection.GenericTypeHolder;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.Utils;
+import app.util6.Utils;
 
 import butterknife.Unbinder;
 

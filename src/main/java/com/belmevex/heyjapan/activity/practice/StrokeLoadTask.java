@@ -8,7 +8,7 @@ import app.callbacks3.StrokeListener;
 import handlers.TestOutStrokeCallback;
 import listeners.QuestionsStrokeCallback;
 import com.belmevex.heyjapan.fragment.question.QuestionView7;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import java.io.BufferedReader;

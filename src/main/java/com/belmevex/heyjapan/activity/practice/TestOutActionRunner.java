@@ -12,7 +12,7 @@ import network.ApiResponse;
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
 import com.belmevex.heyjapan.fragment.question.QuestionView7;
 import com.belmevex.heyjapan.model.lesson.Content;
-import com.belmevex.heyjapan.model.lesson.TestOutJSONObject;
+import com.belmevex.heyjapan.model.TestOutJSONObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;

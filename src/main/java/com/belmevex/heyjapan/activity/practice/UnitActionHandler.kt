@@ -31,7 +31,7 @@ import app.dispatch5.TaggedListener
 import events.LessonEvent
 import network.ApiResponse
 import result.LaunchResult
-import result.ResultListener
+import app.callbacks3.ResultListener
 import app.support3.AppHelpers
 import app.callback.MultiActionTask
 import testmode.TestModeEntryPoint

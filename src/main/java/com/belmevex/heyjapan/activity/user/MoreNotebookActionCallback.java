@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.utils.helper.KanjiSettingListener;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.warkiz.widget.IndicatorSeekBar;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import audio.GradientOrientation;
 import fonts.FontLoader;

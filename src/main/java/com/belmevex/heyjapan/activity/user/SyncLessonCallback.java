@@ -13,7 +13,7 @@ import app.callbacks3.ToggleListener;
 import com.belmevex.heyjapan.adapter.user.CheckSyncLessonAdapter;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.model.user.ObjectCheckStatusUser;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

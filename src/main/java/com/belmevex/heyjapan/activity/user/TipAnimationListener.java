@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.user;
 
 import android.view.animation.Animation;
 
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 
 public final class TipAnimationListener implements Animation.AnimationListener {
     public final TipLikeCallback owner;

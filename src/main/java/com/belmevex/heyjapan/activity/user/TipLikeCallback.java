@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.callbacks3.UpdateListener;
 import com.belmevex.heyjapan.model.db.DataItem;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.google.gson.Gson;
 import events.AccountUpdateEvent;
 import app.util6.DataStore;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.databinding.ItemPremiumKolVideoBinding;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.model.premium.VideoKOL;
+import billing.VideoKOL;
 import com.belmevex.heyjapan.utils.instance.Preference;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.view.dash_line.DashedLineView;
+import dashline.DashedLineView;
 
 /**
  * Fills an item_trophy_process holder's fields from its view. A missing id or a wrong view type

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.trophy.TrophyProcessObject;
-import com.belmevex.heyjapan.view.dash_line.DashedLineView;
+import dashline.DashedLineView;
 
 import java.util.List;
 

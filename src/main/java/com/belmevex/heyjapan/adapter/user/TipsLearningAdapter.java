@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.databinding.ItemTipLearnBinding;
 import com.belmevex.heyjapan.listener.TipsLearningCallBack;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.QuestionsActivity;
-import com.belmevex.heyjapan.alphabet.nghedocphienamvietchu.SwipCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.GlobalHelper;

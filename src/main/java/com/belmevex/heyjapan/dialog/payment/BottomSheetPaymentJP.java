@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.user.FAQAdapter;
+import com.belmevex.heyjapan.adapter.FAQAdapter;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.model.user.ObjectFAQ;
+import com.belmevex.heyjapan.model.ObjectFAQ;
 import com.belmevex.heyjapan.model.user.PackagePremiumObject;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;

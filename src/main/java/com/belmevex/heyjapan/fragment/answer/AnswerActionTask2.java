@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;

@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 
 /**
  * Carries out one action on AnswerExplainFragment, selected by actionType.

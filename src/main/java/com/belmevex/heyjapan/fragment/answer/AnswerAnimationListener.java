@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import app.telveno.OpenFragment;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 /**
  * One listener per stage. Stages 0 to 2 require an AnswerExplainFragment owner, and any other

@@ -6,7 +6,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 
 import java.util.Objects;
 

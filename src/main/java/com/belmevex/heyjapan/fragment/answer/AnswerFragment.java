@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.ScreenBinding2;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import vast.Subscribe;
 import app.furigana.WordItemView;

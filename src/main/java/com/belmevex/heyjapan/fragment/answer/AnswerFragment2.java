@@ -4,7 +4,7 @@ import app.ui.binding.ScrollFlowBinding;
 
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;

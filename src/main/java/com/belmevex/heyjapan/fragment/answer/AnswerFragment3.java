@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.PictureButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.MultiLayoutBinding2;

@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 
 import app.telveno.OpenFragment;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.FuriganaWordView;
 import app.furigana.WordItemView;
 import app.ui.binding.BelmeRiaBinding;
@@ -423,32 +423,32 @@ public class AnswerFragment4 extends OpenFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558941, container, false);
         int missingId = 2131362057;
-        TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362057);
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
         if (textButton != null) {
             missingId = 2131362143;
-            ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362143);
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
             if (imageButton != null) {
                 missingId = 2131363099;
-                FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363099);
+                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
                 if (flowLayout != null) {
                     missingId = 2131363100;
-                    FlowLayout flowLayout2 = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363100);
+                    FlowLayout flowLayout2 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
                     if (flowLayout2 != null) {
                         missingId = 2131363101;
-                        FlowLayout flowLayout3 = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363101);
+                        FlowLayout flowLayout3 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
                         if (flowLayout3 != null) {
                             missingId = 2131364258;
-                            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131364258);
+                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364258);
                             if (linearLayout != null) {
                                 missingId = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view, 2131365429);
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429);
                                 if (scrollView != null) {
                                     missingId = 2131366881;
-                                    TextView textView = (TextView) com.bumptech.glide.d_2.g(view, 2131366881);
+                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
                                     if (textView != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         missingId = 2131367404;
-                                        LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view, 2131367404);
+                                        LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367404);
                                         if (linearButton != null) {
                                             binding = new BelmeRiaBinding(root, textButton, imageButton, flowLayout, flowLayout2,
                                                     flowLayout3, linearLayout, scrollView, textView, linearButton);

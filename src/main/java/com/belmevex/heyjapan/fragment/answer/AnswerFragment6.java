@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import app.ui.binding.AnswerFragmentBinding;
 import app.furigana.FuriganaAnswerButton;
 import app.telveno.OpenFragment;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import vast.Subscribe;
@@ -352,19 +352,19 @@ public class AnswerFragment6 extends OpenFragment {
       // viewId is set before each lookup, so the exception names the first required view that came
       // back null.
       int viewId = 2131362057;
-      TextButton btn = (TextButton)com.bumptech.glide.d_2.g(rootView, 2131362057);
+      TextButton btn = (TextButton)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362057);
       if (btn != null) {
          viewId = 2131364231;
-         RelativeLayout boxLayout = (RelativeLayout)com.bumptech.glide.d_2.g(rootView, 2131364231);
+         RelativeLayout boxLayout = (RelativeLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364231);
          if (boxLayout != null) {
             viewId = 2131364232;
-            LinearLayout leftColumn = (LinearLayout)com.bumptech.glide.d_2.g(rootView, 2131364232);
+            LinearLayout leftColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364232);
             if (leftColumn != null) {
                viewId = 2131364233;
-               LinearLayout rightColumn = (LinearLayout)com.bumptech.glide.d_2.g(rootView, 2131364233);
+               LinearLayout rightColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364233);
                if (rightColumn != null) {
                   viewId = 2131366814;
-                  TextView questionText = (TextView)com.bumptech.glide.d_2.g(rootView, 2131366814);
+                  TextView questionText = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366814);
                   if (questionText != null) {
                      ConstraintLayout root = (ConstraintLayout)rootView;
                      this.binding = new AnswerFragmentBinding(root, btn, boxLayout, leftColumn, rightColumn, questionText);

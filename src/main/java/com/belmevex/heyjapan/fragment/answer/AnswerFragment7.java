@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import answer.ui.AnswerAdapter;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.telveno.OpenFragment;
 import app.ui.binding.ConstraintListBinding;
 

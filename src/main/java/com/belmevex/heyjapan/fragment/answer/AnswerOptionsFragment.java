@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.FuriganaMeaningButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.ScreenBinding3;
@@ -161,35 +161,35 @@ public class AnswerOptionsFragment extends OpenFragment {
         // not found.
         int i = R.id.btn_enable;
 
-        TextButton btnEnable = (TextButton) com.bumptech.glide.d_2.g(inflate, R.id.btn_enable);
+        TextButton btnEnable = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_enable);
         if (btnEnable != null) {
             i = R.id.btn_record;
 
-            ImageButton btnRecord = (ImageButton) com.bumptech.glide.d_2.g(inflate, R.id.btn_record);
+            ImageButton btnRecord = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_record);
             if (btnRecord != null) {
                 i = R.id.layout_header;
 
-                RelativeLayout layoutHeader = (RelativeLayout) com.bumptech.glide.d_2.g(inflate, R.id.layout_header);
+                RelativeLayout layoutHeader = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout_header);
                 if (layoutHeader != null) {
                     i = R.id.l_box1;
 
-                    LinearLayout lBox1 = (LinearLayout) com.bumptech.glide.d_2.g(inflate, R.id.l_box1);
+                    LinearLayout lBox1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.l_box1);
                     if (lBox1 != null) {
                         i = R.id.l_box2;
 
-                        LinearLayout lBox2 = (LinearLayout) com.bumptech.glide.d_2.g(inflate, R.id.l_box2);
+                        LinearLayout lBox2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.l_box2);
                         if (lBox2 != null) {
                             i = R.id.layout_root;
 
-                            ConstraintLayout layoutRoot = (ConstraintLayout) com.bumptech.glide.d_2.g(inflate, R.id.layout_root);
+                            ConstraintLayout layoutRoot = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout_root);
                             if (layoutRoot != null) {
                                 i = R.id.sv_main;
 
-                                NestedScrollView svMain = (NestedScrollView) com.bumptech.glide.d_2.g(inflate, R.id.sv_main);
+                                NestedScrollView svMain = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.sv_main);
                                 if (svMain != null) {
                                     i = R.id.tips;
 
-                                    TextView tips = (TextView) com.bumptech.glide.d_2.g(inflate, R.id.tips);
+                                    TextView tips = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tips);
                                     if (tips != null) {
                                         this.layoutBinding = new ScreenBinding3(
                                                 (ConstraintLayout) inflate, btnEnable, btnRecord, lBox1, lBox2, 14

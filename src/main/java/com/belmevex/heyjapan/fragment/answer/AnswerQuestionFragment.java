@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import answer.ui.AnswerAdapter;
 import app.telveno.OpenFragment;
 import app.ui.binding.FragmentAnswerBinding;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import reflection.TypeHolder;
 import app.support3.AppHelpers;
 import com.google.gson.Gson;
@@ -129,18 +129,18 @@ public class AnswerQuestionFragment extends OpenFragment {
 		View view = inflater.inflate(R.layout.fragment_answer, container, false);
 		// i always holds the id being looked up, so the exception names the first view not found.
 		int i = R.id.text_note;
-		TextButton textNote = (TextButton) com.bumptech.glide.d_2.g(view, i);
+		TextButton textNote = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
 		if (textNote != null) {
-			ImageButton imageVoice = (ImageButton) com.bumptech.glide.d_2.g(view, i = R.id.image_voice);
+			ImageButton imageVoice = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i = R.id.image_voice);
 			if (imageVoice != null) {
-				RecyclerView recyclerWords = (RecyclerView) com.bumptech.glide.d_2.g(view, i = R.id.recycler_words);
+				RecyclerView recyclerWords = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i = R.id.recycler_words);
 				if (recyclerWords != null) {
-					NestedScrollView scrollViewAnswer = (NestedScrollView) com.bumptech.glide.d_2.g(view, i = R.id.scrollViewAnswer);
+					NestedScrollView scrollViewAnswer = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, i = R.id.scrollViewAnswer);
 					if (scrollViewAnswer != null) {
-						TextView textAnswer = (TextView) com.bumptech.glide.d_2.g(view, i = R.id.text_answer);
+						TextView textAnswer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i = R.id.text_answer);
 						if (textAnswer != null) {
 							ConstraintLayout root = (ConstraintLayout) view;
-							RelativeButton relativeQuestion = (RelativeButton) com.bumptech.glide.d_2.g(view, i = R.id.relative_question);
+							RelativeButton relativeQuestion = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i = R.id.relative_question);
 							if (relativeQuestion != null) {
 								binding = new FragmentAnswerBinding(root, textNote, imageVoice, recyclerWords, scrollViewAnswer, textAnswer, relativeQuestion, 16);
 								return root;

@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import com.google.gson.Gson;
 import com.google.gson.s_2;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import app.events.LessonEvent;
 import app.events.SubscriberLifecycleObserver;

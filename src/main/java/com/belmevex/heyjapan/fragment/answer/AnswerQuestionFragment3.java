@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.answer;
 
 import event.FragmentLifecycleObserver;
 import event.LessonEvent;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.holder.CharUtils;
@@ -11,7 +11,7 @@ import app.support3.AppHelpers;
 import app.ui.binding.ScrollFlowBinding;
 import vast.Subscribe;
 import app.util2.ColorCompat;
-import listener.QuestionCallback;
+import app.lesson.question2.QuestionCallback;
 import viewutils.StringBuilderHelper;
 
 import android.content.Context;

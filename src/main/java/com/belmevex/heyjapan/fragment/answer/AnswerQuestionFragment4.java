@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import answer.ui.AnswerAdapter;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import common.FragmentLifecycleObserver;
 import common.LessonEvent;
 import concat.ConcatHelper;
@@ -141,32 +141,32 @@ public class AnswerQuestionFragment4 extends OpenFragment {
         View rootView = inflater.inflate(R.layout.question_3, container, false);
         // Look up each required child view; the id of the first missing one is reported
         int missingId = 2131362057;
-        TextButton resultButton = (TextButton) com.bumptech.glide.d_2.g(rootView, 2131362057);
+        TextButton resultButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362057);
         if (resultButton != null) {
             missingId = 2131362143;
-            ImageButton hintButton = (ImageButton) com.bumptech.glide.d_2.g(rootView, 2131362143);
+            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362143);
             if (hintButton != null) {
                 missingId = 2131363101;
-                FlowLayout sentenceLayout = (FlowLayout) com.bumptech.glide.d_2.g(rootView, 2131363101);
+                FlowLayout sentenceLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363101);
                 if (sentenceLayout != null) {
                     missingId = 2131365219;
-                    RecyclerView answerList = (RecyclerView) com.bumptech.glide.d_2.g(rootView, 2131365219);
+                    RecyclerView answerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365219);
                     if (answerList != null) {
                         missingId = 2131365429;
-                        NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(rootView, 2131365429);
+                        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365429);
                         if (scrollView != null) {
                             missingId = 2131366647;
-                            if ((TextView) com.bumptech.glide.d_2.g(rootView, 2131366647) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366647) != null) {
                                 missingId = 2131366660;
-                                if ((TextView) com.bumptech.glide.d_2.g(rootView, 2131366660) != null) {
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366660) != null) {
                                     missingId = 2131366813;
-                                    TextView blankText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366813);
+                                    TextView blankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366813);
                                     if (blankText != null) {
                                         missingId = 2131366881;
-                                        TextView titleText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366881);
+                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366881);
                                         if (titleText != null) {
                                             missingId = 2131367404;
-                                            LinearButton questionButton = (LinearButton) com.bumptech.glide.d_2.g(rootView,
+                                            LinearButton questionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                                                     2131367404);
                                             if (questionButton != null) {
                                                 ConstraintLayout root;

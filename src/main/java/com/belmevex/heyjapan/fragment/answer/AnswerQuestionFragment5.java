@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 
 import app.telveno.OpenFragment;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import event.FragmentLifecycleObserver;
 import event.LessonEvent;
@@ -421,26 +421,26 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         View view = inflater.inflate(2131558939, container, false);
         // id is set before each lookup so the exception names the first view that is missing.
         int id = R.id.answerButton;
-        TextButton answerButton = (TextButton) com.bumptech.glide.d_2.g(view, id);
+        TextButton answerButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         String resourceName;
         if (answerButton != null) {
             id = R.id.hintButton;
-            ImageButton hintButton = (ImageButton) com.bumptech.glide.d_2.g(view, id);
+            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (hintButton != null) {
                 id = R.id.wordLayout;
-                FlowLayout wordLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, id);
+                FlowLayout wordLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (wordLayout != null) {
                     id = R.id.answerList;
-                    RecyclerView answerList = (RecyclerView) com.bumptech.glide.d_2.g(view, id);
+                    RecyclerView answerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (answerList != null) {
                         id = R.id.questionLayout;
-                        NestedScrollView questionLayout = (NestedScrollView) com.bumptech.glide.d_2.g(view, id);
+                        NestedScrollView questionLayout = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (questionLayout != null) {
                             // The root of the inflated layout is expected to be a
                             // ConstraintLayout.
                             ConstraintLayout constraintLayoutSpinner = (ConstraintLayout) view;
                             id = R.id.titleButton;
-                            RelativeButton title = (RelativeButton) com.bumptech.glide.d_2.g(view, id);
+                            RelativeButton title = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (title != null) {
                                 binding = new FragmentAnswerBinding(
                                         constraintLayoutSpinner, answerButton, hintButton, wordLayout,

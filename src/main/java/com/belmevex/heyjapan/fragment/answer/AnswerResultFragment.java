@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.s_2;
 import com.google.gson.reflect.TypeToken;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.telveno.OpenFragment;
 import app.ui.binding.FeatureCardsBinding;

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.s_2;
 
 import app.telveno.OpenFragment;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import compat.MiscUtils;
 import app.ui.binding.ActivityBinding;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.ActivityBinding;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -110,52 +110,52 @@ public class AnswerState extends OpenFragment {
         // absent. Some views are only checked for presence and are not kept in the binding.
         View view = inflater.inflate(2131558890, container, false);
         int missingId = 2131362057;
-        TextButton button = (TextButton) com.bumptech.glide.d_2.g(view, 2131362057);
+        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
         if (button != null) {
             missingId = 2131362083;
-            if ((ImageButton) com.bumptech.glide.d_2.g(view, 2131362083) != null) {
+            if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362083) != null) {
                 missingId = 2131362096;
-                TextButton button1 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362096);
+                TextButton button1 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362096);
                 if (button1 != null) {
                     missingId = 2131362140;
-                    TextButton button2 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362140);
+                    TextButton button2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362140);
                     if (button2 != null) {
                         missingId = 2131362145;
-                        RelativeButton button3 = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362145);
+                        RelativeButton button3 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362145);
                         if (button3 != null) {
                             missingId = 2131362152;
-                            TextButton button4 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362152);
+                            TextButton button4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362152);
                             if (button4 != null) {
                                 missingId = 2131362738;
-                                RelativeButton button5 = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362738);
+                                RelativeButton button5 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362738);
                                 if (button5 != null) {
                                     missingId = 2131362754;
-                                    RelativeButton button6 = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362754);
+                                    RelativeButton button6 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362754);
                                     if (button6 != null) {
                                         missingId = 2131363101;
-                                        FlowLayout layout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363101);
+                                        FlowLayout layout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
                                         if (layout != null) {
                                             missingId = 2131363791;
-                                            ImageButton button7 = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363791);
+                                            ImageButton button7 = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363791);
                                             if (button7 != null) {
                                                 missingId = 2131363850;
-                                                if ((TextButton) com.bumptech.glide.d_2.g(view, 2131363850) != null) {
+                                                if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363850) != null) {
                                                     missingId = 2131363873;
-                                                    ImageView view1 = (ImageView) com.bumptech.glide.d_2.g(view, 2131363873);
+                                                    ImageView view1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363873);
                                                     if (view1 != null) {
                                                         missingId = 2131363875;
-                                                        ImageView view2 = (ImageView) com.bumptech.glide.d_2.g(view, 2131363875);
+                                                        ImageView view2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
                                                         if (view2 != null) {
                                                             missingId = 2131364486;
-                                                            LinearButton button8 = (LinearButton) com.bumptech.glide.d_2.g(view, 2131364486);
+                                                            LinearButton button8 = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364486);
                                                             if (button8 != null) {
                                                                 missingId = 2131366822;
-                                                                TextButton button9 = (TextButton) com.bumptech.glide.d_2.g(view, 2131366822);
+                                                                TextButton button9 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366822);
                                                                 if (button9 != null) {
                                                                     missingId = 2131366859;
-                                                                    if ((TextButton) com.bumptech.glide.d_2.g(view, 2131366859) != null) {
+                                                                    if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366859) != null) {
                                                                         missingId = 2131366881;
-                                                                        if ((TextView) com.bumptech.glide.d_2.g(view, 2131366881) != null) {
+                                                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881) != null) {
                                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                                             binding = new ActivityBinding(root, button, button1,
                                                                                     button2, button3, button4, button5,

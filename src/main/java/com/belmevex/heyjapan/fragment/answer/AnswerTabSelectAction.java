@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.callbacks3.IndexListener;
 import app.furigana.OptionButton;
 import com.belmevex.heyjapan.R;

@@ -6,7 +6,7 @@ import java.util.Objects;
 import android.view.View;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import androidx.core.widget.NestedScrollView;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.ActivityBinding;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import unzip.RomajiConverter;
 import eventbus.Subscriber;
 import events.LessonEvent;
@@ -163,50 +163,50 @@ public class AnswerWordFragment extends OpenFragment {
         View view = inflater.inflate(2131558998, container, false);
         // Looks up every required view; the id of the first missing one is reported
         int missingId = 2131362057;
-        TextButton firstTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362057);
+        TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
         if (firstTextButton != null) {
             missingId = 2131362096;
-            TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362096);
+            TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362096);
             if (secondTextButton != null) {
                 missingId = 2131362140;
-                TextButton thirdTextButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362140);
+                TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362140);
                 if (thirdTextButton != null) {
                     missingId = 2131362145;
-                    RelativeButton relativeButton = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362145);
+                    RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362145);
                     if (relativeButton != null) {
                         missingId = 2131363099;
-                        FlowLayout firstFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363099);
+                        FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
                         if (firstFlowLayout != null) {
                             missingId = 2131363100;
-                            FlowLayout secondFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363100);
+                            FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
                             if (secondFlowLayout != null) {
                                 missingId = 2131363823;
-                                ImageButton noteButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363823);
+                                ImageButton noteButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363823);
                                 if (noteButton != null) {
                                     missingId = 2131363850;
                                     // This view is only checked for presence and is not kept in
                                     // the binding.
-                                    if ((TextButton) com.bumptech.glide.d_2.g(view, 2131363850) != null) {
+                                    if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363850) != null) {
                                         missingId = 2131363873;
-                                        ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363873);
+                                        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363873);
                                         if (firstImage != null) {
                                             missingId = 2131363875;
-                                            ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(view, 2131363875);
+                                            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
                                             if (secondImage != null) {
                                                 missingId = 2131364258;
-                                                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.d_2.g(view,
+                                                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                         2131364258);
                                                 if (linearLayout != null) {
                                                     missingId = 2131364486;
-                                                    LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view,
+                                                    LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                             2131364486);
                                                     if (linearButton != null) {
                                                         missingId = 2131365429;
-                                                        NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view,
+                                                        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                 2131365429);
                                                         if (scrollView != null) {
                                                             missingId = 2131366881;
-                                                            TextView titleText = (TextView) com.bumptech.glide.d_2.g(view,
+                                                            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                     2131366881);
                                                             if (titleText != null) {
                                                                 // The root is cast, so the layout's root element

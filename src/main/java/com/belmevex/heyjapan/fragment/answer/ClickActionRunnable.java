@@ -6,7 +6,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import callbacks.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 
 /**
  * A single callback type whose behaviour depends on actionType: 0 plays audio, 1 toggles slow

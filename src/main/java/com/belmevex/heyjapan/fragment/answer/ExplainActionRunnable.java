@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import callbacks.ActionCallback;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 
 /**
  * Uses the same dispatch-by-actionType pattern for AnswerFragment7. animationFrame -1 means no

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.HomeLearningDownloadBinding;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;

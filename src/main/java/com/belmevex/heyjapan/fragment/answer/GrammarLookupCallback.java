@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.callbacks3.ResultListener;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.callbacks3.ResultListener;
 
 /**

@@ -1,10 +1,11 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Adds no members; it only fixes Th.a_2's type argument to ArrayList<Integer>.
+ * Adds no members; it only fixes TypeToken's type argument to ArrayList<Integer>.
  */
-class IntegerListTypeTokenC extends Th.a_2<ArrayList<Integer>> {
+class IntegerListTypeTokenC extends TypeToken<ArrayList<Integer>> {
     public IntegerListTypeTokenC() {}
 }

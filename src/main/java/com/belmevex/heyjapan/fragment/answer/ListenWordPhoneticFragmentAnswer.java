@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
-import com.belmevex.heyjapan.adapter.lesson.WordAnswerAdapter;
+import com.belmevex.heyjapan.adapter.WordAnswerAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.ExplainCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;

@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.listener.RequestStrokeCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

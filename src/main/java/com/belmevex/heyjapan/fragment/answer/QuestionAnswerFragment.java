@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.HomeLearningDownloadBinding;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.telveno.OpenFragment;
@@ -80,13 +80,13 @@ public class QuestionAnswerFragment extends OpenFragment {
         // `id` is updated before each lookup, so the exception names the first view that was not
         // found.
         int id = R.id.view2;
-        TextButton view2 = (TextButton) com.bumptech.glide.d_2.g(rootView, R.id.view2);
+        TextButton view2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.view2);
         if (view2 != null) {
             id = R.id.progressBar;
-            RecyclerView progressBar = (RecyclerView) com.bumptech.glide.d_2.g(rootView, R.id.progressBar);
+            RecyclerView progressBar = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progressBar);
             if (progressBar != null) {
                 id = R.id.textView58;
-                TextButton textView58 = (TextButton) com.bumptech.glide.d_2.g(rootView, R.id.textView58);
+                TextButton textView58 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textView58);
                 if (textView58 != null) {
                     ConstraintLayout layout = (ConstraintLayout) rootView;
                     binding = new HomeLearningDownloadBinding(layout, view2, progressBar, textView58, 22);

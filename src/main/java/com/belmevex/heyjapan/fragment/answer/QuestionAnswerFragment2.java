@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
 import vast.Subscribe;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import common.MiscUtils;
 import app.ui.binding.MultiLayoutBinding2;
@@ -118,51 +118,51 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         // lookup returns null, the exception names the first missing view.
         View result = inflater.inflate(2131558888, container, false);
         int id = 2131362057;
-        TextButton leftButton = (TextButton) com.bumptech.glide.d_2.g(result, 2131362057);
+        TextButton leftButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362057);
         if (leftButton != null) {
             id = 2131362065;
-            if ((FrameButton) com.bumptech.glide.d_2.g(result, 2131362065) != null) {
+            if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362065) != null) {
                 id = 2131362083;
-                if ((ImageButton) com.bumptech.glide.d_2.g(result, 2131362083) != null) {
+                if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362083) != null) {
                     id = 2131362096;
-                    TextButton leftButton3 = (TextButton) com.bumptech.glide.d_2.g(result, 2131362096);
+                    TextButton leftButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362096);
                     if (leftButton3 != null) {
                         id = 2131362140;
-                        TextButton leftButton4 = (TextButton) com.bumptech.glide.d_2.g(result, 2131362140);
+                        TextButton leftButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362140);
                         if (leftButton4 != null) {
                             id = 2131362145;
-                            RelativeButton extraView = (RelativeButton) com.bumptech.glide.d_2.g(result, 2131362145);
+                            RelativeButton extraView = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362145);
                             if (extraView != null) {
                                 id = 2131362152;
-                                TextButton testExam = (TextButton) com.bumptech.glide.d_2.g(result, 2131362152);
+                                TextButton testExam = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362152);
                                 if (testExam != null) {
                                     id = 2131363101;
-                                    FlowLayout button1 = (FlowLayout) com.bumptech.glide.d_2.g(result, 2131363101);
+                                    FlowLayout button1 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363101);
                                     if (button1 != null) {
                                         id = 2131363783;
-                                        if ((ImageButton) com.bumptech.glide.d_2.g(result, 2131363783) != null) {
+                                        if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363783) != null) {
                                             id = 2131363850;
-                                            if ((TextButton) com.bumptech.glide.d_2.g(result, 2131363850) != null) {
+                                            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363850) != null) {
                                                 id = 2131363873;
-                                                ImageView panel3 = (ImageView) com.bumptech.glide.d_2.g(result, 2131363873);
+                                                ImageView panel3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363873);
                                                 if (panel3 != null) {
                                                     id = 2131363875;
-                                                    ImageView btnLeft = (ImageView) com.bumptech.glide.d_2.g(result, 2131363875);
+                                                    ImageView btnLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363875);
                                                     if (btnLeft != null) {
                                                         id = 2131366822;
-                                                        TextView btnRight = (TextView) com.bumptech.glide.d_2.g(result, 2131366822);
+                                                        TextView btnRight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131366822);
                                                         if (btnRight != null) {
                                                             id = 2131366881;
-                                                            TextView btnPlay = (TextView) com.bumptech.glide.d_2.g(result, 2131366881);
+                                                            TextView btnPlay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131366881);
                                                             if (btnPlay != null) {
                                                                 // The inflated root is the ConstraintLayout itself,
                                                                 // so it needs no lookup.
                                                                 ConstraintLayout btnSpeak = (ConstraintLayout) result;
                                                                 id = 2131367404;
-                                                                FrameButton btnConfirm = (FrameButton) com.bumptech.glide.d_2.g(result, 2131367404);
+                                                                FrameButton btnConfirm = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131367404);
                                                                 if (btnConfirm != null) {
                                                                     id = 2131367466;
-                                                                    LinearButton btnGiveUp = (LinearButton) com.bumptech.glide.d_2.g(result, 2131367466);
+                                                                    LinearButton btnGiveUp = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131367466);
                                                                     if (btnGiveUp != null) {
                                                                         binding = new MultiLayoutBinding2(btnSpeak, leftButton, leftButton3, leftButton4, extraView, testExam, button1, panel3, btnLeft, btnRight, btnPlay, btnConfirm, btnGiveUp);
                                                                         return btnSpeak;

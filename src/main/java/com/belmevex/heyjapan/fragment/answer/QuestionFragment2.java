@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import answer.ui.AnswerAdapter;
 import app.telveno.OpenFragment;
 import app.ui.binding.QuestionBinding3;
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.instance.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.instance.RomajiConverter;
 import com.belmevex.heyjapan.utils.instance.ThemeColors;
 import com.belmevex.heyjapan.utils.instance.TokenizerManager;
@@ -379,32 +379,32 @@ public class QuestionFragment2 extends OpenFragment {
         // i always holds the id being looked up, so the exception names the first missing view.
         // line_7 and question_view are checked for presence only.
         int i = R.id.answer_list;
-        TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, R.id.answer_list);
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.answer_list);
         if (textButton != null) {
             i = R.id.hint_button;
-            ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, R.id.hint_button);
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hint_button);
             if (imageButton != null) {
                 i = R.id.line_2;
-                FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, R.id.line_2);
+                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_2);
                 if (flowLayout != null) {
                     i = R.id.line_3;
-                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(view, R.id.line_3);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_3);
                     if (recyclerView != null) {
                         i = R.id.line_4;
-                        NestedScrollView nestedScrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view, R.id.line_4);
+                        NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_4);
                         if (nestedScrollView != null) {
                             i = R.id.line_7;
-                            if (((TextView) com.bumptech.glide.d_2.g(view, R.id.line_7)) != null) {
+                            if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_7)) != null) {
                                 i = R.id.mean_view;
-                                TextView textView = (TextView) com.bumptech.glide.d_2.g(view, R.id.mean_view);
+                                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.mean_view);
                                 if (textView != null) {
                                     i = R.id.question_view;
-                                    if (((TextView) com.bumptech.glide.d_2.g(view, R.id.question_view)) != null) {
+                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.question_view)) != null) {
                                         i = R.id.result_button;
-                                        TextView textView2 = (TextView) com.bumptech.glide.d_2.g(view, R.id.result_button);
+                                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.result_button);
                                         if (textView2 != null) {
                                             i = R.id.title_button;
-                                            LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view, R.id.title_button);
+                                            LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_button);
                                             if (linearButton != null) {
                                                 binding = new QuestionBinding3((ConstraintLayout) view, textButton, imageButton, flowLayout, recyclerView, nestedScrollView, textView, textView2, linearButton, 1);
                                                 return view;

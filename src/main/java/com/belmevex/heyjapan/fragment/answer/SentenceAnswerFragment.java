@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.s_2;
 
-import app.callbacks3.AnswerCallback;
+import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.FuriganaMeaningButton;

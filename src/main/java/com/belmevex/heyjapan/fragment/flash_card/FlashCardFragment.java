@@ -165,55 +165,55 @@ public class FlashCardFragment extends OpenFragment {
         int viewId = 2131361941;
         // AppBarLayout and FrameButton are only checked for presence and are not kept in the
         // binding.
-        if ((AppBarLayout) com.bumptech.glide.d_2.g(root, 2131361941) != null) {
+        if ((AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131361941) != null) {
             viewId = 2131362071;
-            CardView firstCard = (CardView) com.bumptech.glide.d_2.g(root, 2131362071);
+            CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362071);
             if (firstCard != null) {
                 viewId = 2131362099;
-                ImageView firstImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362099);
+                ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362099);
                 if (firstImage != null) {
                     viewId = 2131362102;
-                    ImageView secondImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362102);
+                    ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362102);
                     if (secondImage != null) {
                         viewId = 2131362117;
-                        CardView secondCard = (CardView) com.bumptech.glide.d_2.g(root, 2131362117);
+                        CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362117);
                         if (secondCard != null) {
                             viewId = 2131362133;
-                            ImageView thirdImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131362133);
+                            ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362133);
                             if (thirdImage != null) {
                                 viewId = 2131362762;
-                                CardStackView cardStack = (CardStackView) com.bumptech.glide.d_2.g(root, 2131362762);
+                                CardStackView cardStack = (CardStackView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362762);
                                 if (cardStack != null) {
                                     viewId = 2131363570;
-                                    ImageView fourthImage = (ImageView) com.bumptech.glide.d_2.g(root, 2131363570);
+                                    ImageView fourthImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363570);
                                     if (fourthImage != null) {
                                         viewId = 2131364400;
-                                        if ((FrameButton) com.bumptech.glide.d_2.g(root, 2131364400) != null) {
+                                        if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364400) != null) {
                                             viewId = 2131364905;
-                                            ProgressBar firstProgressBar = (ProgressBar) com.bumptech.glide.d_2.g(root, 2131364905);
+                                            ProgressBar firstProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364905);
                                             if (firstProgressBar != null) {
                                                 viewId = 2131364937;
-                                                ProgressBar secondProgressBar = (ProgressBar) com.bumptech.glide.d_2.g(root,
+                                                ProgressBar secondProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                         2131364937);
                                                 if (secondProgressBar != null) {
                                                     viewId = 2131366593;
-                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.d_2.g(root,
+                                                    Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                             2131366593);
                                                     if (toolbar != null) {
                                                         viewId = 2131366715;
-                                                        TextView firstText = (TextView) com.bumptech.glide.d_2.g(root,
+                                                        TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                                 2131366715);
                                                         if (firstText != null) {
                                                             viewId = 2131366818;
-                                                            TextButton firstTextButton = (TextButton) com.bumptech.glide.d_2.g(root,
+                                                            TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                                     2131366818);
                                                             if (firstTextButton != null) {
                                                                 viewId = 2131366825;
-                                                                TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(root,
+                                                                TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                                         2131366825);
                                                                 if (secondTextButton != null) {
                                                                     viewId = 2131366881;
-                                                                    TextView secondText = (TextView) com.bumptech.glide.d_2.g(root,
+                                                                    TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                                             2131366881);
                                                                     if (secondText != null) {
                                                                         binding = new ActivityBinding((RelativeLayout) root, firstCard,

@@ -39,7 +39,7 @@ import app.callbacks3.ValueListener;
 import app.click.ClickDispatcher;
 import app.dialog2.DismissHandler;
 import app.dialog3.LimitType;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
@@ -50,7 +50,7 @@ import auth2.AuthViewModel;
 import coroutine.CoroutineLauncher;
 import events.HomeEvent;
 import results.ResultData;
-import results.ResultListener;
+import app.callbacks3.ResultListener;
 import tasks.SettingCallback;
 import wordsearch.listeners.DialogDismissClickListener;
 

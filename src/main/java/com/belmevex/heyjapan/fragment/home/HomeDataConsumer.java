@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.home;
 
 import Ad.LessonEvent;
-import Pd.LessonItemView;
+import lesson.LessonItemView;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.home;
 
 import A.CharUtils;
 import Ad.LessonEvent;
-import Yc.SettingsBinding;
+import app.ui.binding.SettingsBinding;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView;
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView;

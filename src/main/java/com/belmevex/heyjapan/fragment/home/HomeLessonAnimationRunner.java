@@ -3,8 +3,8 @@ package com.belmevex.heyjapan.fragment.home;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import Pd.LessonItemView;
-import Pd.TestOutItemView;
+import lesson.LessonItemView;
+import lesson.TestOutItemView;
 import com.belmevex.heyjapan.view.home.ConversationItemView;
 
 /**

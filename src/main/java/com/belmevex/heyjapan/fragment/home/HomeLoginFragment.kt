@@ -70,10 +70,10 @@ class HomeLoginFragment : OpenFragment() {
         // id tracks which lookup is running, so the exception below names the view that is
         // missing.
         var id = R.id.account_fragment
-        val layout = com.bumptech.glide.d_2.g(view, R.id.account_fragment) as FrameLayout?
+        val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.account_fragment) as FrameLayout?
         if (layout != null) {
             id = 2131364905
-            val bar = com.bumptech.glide.d_2.g(view, 2131364905) as ProgressBar?
+            val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364905) as ProgressBar?
             if (bar != null) {
                 val root = view as RelativeLayout
                 binding = FeatureCardsBinding(root, layout, bar, 6)

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import app.callbacks3.ActionCallback;
 import audio.GradientOrientation;
@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.helper.HomeDialogClickListener;
 import com.belmevex.heyjapan.utils.helper.SwitchCheckedCallback;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * Action 0 opens the email notification dialog, 1 the FAQ screen, 2 the app store page and 3 the

@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.fragment.home;
 
-import Pd.LessonItemView;
-import Pd.TestOutItemView;
-import W9.DeferredAction;
+import lesson.LessonItemView;
+import lesson.TestOutItemView;
+import app.profile.DeferredAction;
 import Wp.EventDispatcher;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

@@ -55,7 +55,7 @@ import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.ObjectRemoveFcm;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;

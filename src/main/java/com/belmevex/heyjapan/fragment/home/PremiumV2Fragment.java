@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.premium.InvoiceSkuActivity;
-import com.belmevex.heyjapan.adapter.user.UserFeedBackAdapter;
+import com.belmevex.heyjapan.adapter.UserFeedBackAdapter;
 import com.belmevex.heyjapan.adapter.view_pager.PremiumBannerAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.iap.SalePercentObject;

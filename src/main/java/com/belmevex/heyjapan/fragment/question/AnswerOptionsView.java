@@ -51,21 +51,21 @@ public final class AnswerOptionsView extends RelativeLayout {
         // missingId is set before each lookup. If a required child is absent, the exception at the
         // end names the resource of the first lookup that failed.
         int missingId = 2131362038;
-        TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362038);
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
         if (textButton != null) {
             missingId = 2131363835;
-            ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363835);
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363835);
             if (imageButton != null) {
                 missingId = 2131363924;
-                if (com.bumptech.glide.d_2.g(view, 2131363924) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363924) != null) {
                     missingId = 2131363925;
-                    LinearLayout firstColumn = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131363925);
+                    LinearLayout firstColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363925);
                     if (firstColumn != null) {
                         missingId = 2131363926;
-                        LinearLayout secondColumn = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131363926);
+                        LinearLayout secondColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363926);
                         if (secondColumn != null) {
                             missingId = 2131366814;
-                            TextView questionTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131366814);
+                            TextView questionTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366814);
                             if (questionTextView != null) {
                                 ConstraintLayout rootContainer = (ConstraintLayout) view;
                                 this.binding = new QuestionBinding(rootContainer, textButton, imageButton, firstColumn,

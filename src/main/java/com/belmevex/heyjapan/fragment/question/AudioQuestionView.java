@@ -61,38 +61,38 @@ public final class AudioQuestionView extends RelativeLayout {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.item_practice_card, null, false);
         // id reported when a required view is missing from the layout
         int missingId = 2131362038;
-        TextButton backButton = (TextButton) com.bumptech.glide.d_2.g(rootView, 2131362038);
+        TextButton backButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362038);
         if (backButton != null) {
             // missingId is moved on before each lookup, so if a lookup returns null the exception
             // below names that view.
             missingId = 2131362096;
-            TextButton nextButton = (TextButton) com.bumptech.glide.d_2.g(rootView, 2131362096);
+            TextButton nextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362096);
             if (nextButton != null) {
                 missingId = 2131362097;
-                TextButton skipButton = (TextButton) com.bumptech.glide.d_2.g(rootView, 2131362097);
+                TextButton skipButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362097);
                 if (skipButton != null) {
                     missingId = 2131362140;
-                    TextButton doneButton = (TextButton) com.bumptech.glide.d_2.g(rootView, 2131362140);
+                    TextButton doneButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362140);
                     if (doneButton != null) {
                         missingId = 2131362145;
-                        RelativeButton speedButton = (RelativeButton) com.bumptech.glide.d_2.g(rootView, 2131362145);
+                        RelativeButton speedButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362145);
                         if (speedButton != null) {
                             missingId = 2131363850;
                             // This view is only checked for presence; it is not passed to the
                             // binding.
-                            if ((TextButton) com.bumptech.glide.d_2.g(rootView, 2131363850) != null) {
+                            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363850) != null) {
                                 missingId = 2131363873;
-                                ImageView leftIcon = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363873);
+                                ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363873);
                                 if (leftIcon != null) {
                                     missingId = 2131363875;
-                                    ImageView rightIcon = (ImageView) com.bumptech.glide.d_2.g(rootView, 2131363875);
+                                    ImageView rightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363875);
                                     if (rightIcon != null) {
                                         missingId = 2131364486;
-                                        LinearButton playButton = (LinearButton) com.bumptech.glide.d_2.g(rootView,
+                                        LinearButton playButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                                                 2131364486);
                                         if (playButton != null) {
                                             missingId = 2131365219;
-                                            RecyclerView itemList = (RecyclerView) com.bumptech.glide.d_2.g(rootView,
+                                            RecyclerView itemList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                                                     2131365219);
                                             if (itemList != null) {
                                                 missingId = 2131365429;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 import java.util.ArrayList;
 

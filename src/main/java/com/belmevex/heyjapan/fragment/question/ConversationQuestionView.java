@@ -14,7 +14,7 @@ import dialog.DialogUtils;
 import furigana.AnswerView;
 import furigana.RubyTextView;
 import app.furigana.SentenceView;
-import listener.ConversationCallback;
+import com.belmevex.heyjapan.listener.ConversationCallback;
 import permission.PermissionRequester;
 import snackbar.NoticeBar;
 import com.belmevex.heyjapan.R;
@@ -188,59 +188,59 @@ public final class ConversationQuestionView extends RelativeLayout {
         // i always holds the id of the lookup in progress, so the throw after the chain can name
         // the view that came back null.
         int i = R.id.btn_correct;
-        FrameButton btnCorrect = (FrameButton) com.bumptech.glide.d_2.g(root, i);
+        FrameButton btnCorrect = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
         if (btnCorrect != null) {
             i = R.id.btn_incorrect;
-            ImageButton btnIncorrect = (ImageButton) com.bumptech.glide.d_2.g(root, i);
+            ImageButton btnIncorrect = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
             if (btnIncorrect != null) {
                 i = R.id.btn_skip;
-                TextButton btnSkip = (TextButton) com.bumptech.glide.d_2.g(root, i);
+                TextButton btnSkip = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                 if (btnSkip != null) {
                     i = R.id.flContentQuestion;
-                    FlowLayout flContentQuestion = (FlowLayout) com.bumptech.glide.d_2.g(root, i);
+                    FlowLayout flContentQuestion = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                     if (flContentQuestion != null) {
                         i = R.id.iv_next;
-                        ImageButton ivNext = (ImageButton) com.bumptech.glide.d_2.g(root, i);
+                        ImageButton ivNext = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                         if (ivNext != null) {
                             i = R.id.iv_setting;
-                            ImageButton ivSetting = (ImageButton) com.bumptech.glide.d_2.g(root, i);
+                            ImageButton ivSetting = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                             if (ivSetting != null) {
                                 i = R.id.messageInputQuestion;
-                                MessageInput messageInputQuestion = (MessageInput) com.bumptech.glide.d_2.g(root, i);
+                                MessageInput messageInputQuestion = (MessageInput) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                 if (messageInputQuestion != null) {
                                     i = R.id.record_voice_btn;
-                                    ImageButton recordVoiceBtn = (ImageButton) com.bumptech.glide.d_2.g(root, i);
+                                    ImageButton recordVoiceBtn = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                     if (recordVoiceBtn != null) {
                                         i = R.id.record_voice_row;
-                                        GifImageView recordVoiceRow = (GifImageView) com.bumptech.glide.d_2.g(root, i);
+                                        GifImageView recordVoiceRow = (GifImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                         if (recordVoiceRow != null) {
                                             i = R.id.rvAnswerList;
-                                            MessagesList rvAnswerList = (MessagesList) com.bumptech.glide.d_2.g(root, i);
+                                            MessagesList rvAnswerList = (MessagesList) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                             if (rvAnswerList != null) {
                                                 i = R.id.scrollViewContentQuestion;
-                                                NestedScrollView scrollViewContentQuestion = (NestedScrollView) com.bumptech.glide.d_2.g(root, i);
+                                                NestedScrollView scrollViewContentQuestion = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                 if (scrollViewContentQuestion != null) {
                                                     i = R.id.scrollViewContentQuestions;
-                                                    LinearLayout scrollViewContentQuestions = (LinearLayout) com.bumptech.glide.d_2.g(root, i);
+                                                    LinearLayout scrollViewContentQuestions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                     if (scrollViewContentQuestions != null) {
                                                         ConstraintLayout screenLayout = (ConstraintLayout) root;
                                                         i = R.id.titleQuestion;
-                                                        TextView titleQuestion = (TextView) com.bumptech.glide.d_2.g(root, i);
+                                                        TextView titleQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                         if (titleQuestion != null) {
                                                             i = R.id.typeAnswer;
-                                                            TextView typeAnswer = (TextView) com.bumptech.glide.d_2.g(root, i);
+                                                            TextView typeAnswer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                             if (typeAnswer != null) {
                                                                 i = R.id.typeInput;
-                                                                LinearButton typeInput = (LinearButton) com.bumptech.glide.d_2.g(root, i);
+                                                                LinearButton typeInput = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                                 if (typeInput != null) {
                                                                     i = R.id.typeInputQuestion;
-                                                                    RelativeLayout typeInputQuestion = (RelativeLayout) com.bumptech.glide.d_2.g(root, i);
+                                                                    RelativeLayout typeInputQuestion = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                                     if (typeInputQuestion != null) {
                                                                         i = R.id.typeStart;
-                                                                        LinearLayout typeStart = (LinearLayout) com.bumptech.glide.d_2.g(root, i);
+                                                                        LinearLayout typeStart = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                                         if (typeStart != null) {
                                                                             i = R.id.typeTextStart;
-                                                                            LinearButton typeTextStart = (LinearButton) com.bumptech.glide.d_2.g(root, i);
+                                                                            LinearButton typeTextStart = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                                                                             if (typeTextStart != null) {
                                                                                 views = new ScreenLayoutBinding(
                                                                                         screenLayout, btnCorrect, btnIncorrect,

@@ -59,26 +59,26 @@ public final class FillBlankQuestionView extends RelativeLayout {
         // missingId is updated before each lookup, so the exception below names the first required
         // view that was not found.
         int missingId = 2131362038;
-        TextButton actionButton = (TextButton) com.bumptech.glide.d_2.g(root, 2131362038);
+        TextButton actionButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
         if (actionButton != null) {
             missingId = 2131363101;
-            FlowLayout questionLayout = (FlowLayout) com.bumptech.glide.d_2.g(root, 2131363101);
+            FlowLayout questionLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363101);
             if (questionLayout != null) {
                 missingId = 2131363924;
                 // This view is only checked for presence and is not kept.
-                if (com.bumptech.glide.d_2.g(root, 2131363924) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363924) != null) {
                     missingId = 2131363925;
-                    LinearLayout firstLinear = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131363925);
+                    LinearLayout firstLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363925);
                     if (firstLinear != null) {
                         missingId = 2131363926;
-                        LinearLayout secondLinear = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131363926);
+                        LinearLayout secondLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363926);
                         if (secondLinear != null) {
                             missingId = 2131366814;
-                            TextView labelView = (TextView) com.bumptech.glide.d_2.g(root, 2131366814);
+                            TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366814);
                             if (labelView != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 missingId = 2131367404;
-                                if ((FrameButton) com.bumptech.glide.d_2.g(root, 2131367404) != null) {
+                                if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367404) != null) {
                                     binding = new MultiLayoutBinding(rootLayout, actionButton, questionLayout,
                                             firstLinear, secondLinear, labelView, rootLayout);
                                     addView(rootLayout);

@@ -46,15 +46,15 @@ public final class FlowWordQuestionView extends RelativeLayout {
         FlowLayout flowView;
         TextButton view2;
         id = R.id.view2;
-        view2 = (TextButton) com.bumptech.glide.d_2.g(inflated, R.id.view2);
+        view2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.view2);
         if (view2 != null) {
             id = R.id.progressBar;
-            flowView = (FlowLayout) com.bumptech.glide.d_2.g(inflated, R.id.progressBar);
+            flowView = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.progressBar);
             if (flowView != null) {
                 // textView36 is required even though it is not passed to the binding; its absence
                 // still throws below.
                 id = R.id.textView36;
-                TextView textView36 = (TextView) com.bumptech.glide.d_2.g(inflated, R.id.textView36);
+                TextView textView36 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.textView36);
                 if(textView36!=null) {
 
                         this.binding = new HomeLearningDownloadBinding(((ConstraintLayout) inflated), view2, flowView, ((ConstraintLayout) inflated), 23);

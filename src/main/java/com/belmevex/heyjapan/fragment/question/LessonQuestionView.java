@@ -74,23 +74,23 @@ public final class LessonQuestionView extends RelativeLayout {
         // id is updated before each lookup, so the exception below names the first view that came
         // back null.
         int id = R.id.headerView;
-        TextButton firstObject = (TextButton) (com.bumptech.glide.d_2.g(question_feature_3, id));
+        TextButton firstObject = (TextButton) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
         if (firstObject != null) {
             id = R.id.extraView;
-            ImageButton headerView = (ImageButton) (com.bumptech.glide.d_2.g(question_feature_3, id));
+            ImageButton headerView = (ImageButton) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
             if (headerView != null) {
                 id = R.id.thirdView;
-                RecyclerView secondObject = (RecyclerView) (com.bumptech.glide.d_2.g(question_feature_3, id));
+                RecyclerView secondObject = (RecyclerView) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
                 if (secondObject != null) {
                     id = R.id.secondView;
-                    NestedScrollView thirdView = (NestedScrollView) (com.bumptech.glide.d_2.g(question_feature_3, id));
+                    NestedScrollView thirdView = (NestedScrollView) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
                     if (thirdView != null) {
                         id = R.id.fourthView;
-                        TextView fourthView = (TextView) (com.bumptech.glide.d_2.g(question_feature_3, id));
+                        TextView fourthView = (TextView) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
                         if (fourthView != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) question_feature_3;
                             id = R.id.firstView;
-                            RelativeButton extraView = (RelativeButton) (com.bumptech.glide.d_2.g(question_feature_3, id));
+                            RelativeButton extraView = (RelativeButton) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
                             if (extraView != null) {
                                 // The variable names do not match the view ids. The RecyclerView
                                 // from R.id.thirdView fills secondObject and the NestedScrollView

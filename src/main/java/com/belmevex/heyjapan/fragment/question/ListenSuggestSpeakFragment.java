@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.ItemFlowTextView_4;

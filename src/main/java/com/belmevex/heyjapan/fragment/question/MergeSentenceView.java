@@ -53,19 +53,19 @@ public final class MergeSentenceView extends RelativeLayout {
         // id always holds the last resource looked up, so the exception below names the first
         // required view that is missing.
         int id = 2131362038;
-        TextButton btnMain = (TextButton) com.bumptech.glide.d_2.g(root, 2131362038);
+        TextButton btnMain = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
         if (btnMain != null) {
             id = 2131364231;
-            RelativeLayout rlAnswer = (RelativeLayout) com.bumptech.glide.d_2.g(root, 2131364231);
+            RelativeLayout rlAnswer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364231);
             if (rlAnswer != null) {
                 id = 2131364232;
-                LinearLayout answer1 = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364232);
+                LinearLayout answer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364232);
                 if (answer1 != null) {
                     id = 2131364233;
-                    LinearLayout answer2 = (LinearLayout) com.bumptech.glide.d_2.g(root, 2131364233);
+                    LinearLayout answer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364233);
                     if (answer2 != null) {
                         id = 2131366814;
-                        TextView textQuestion = (TextView) com.bumptech.glide.d_2.g(root, 2131366814);
+                        TextView textQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366814);
                         if (textQuestion != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             this.binding = new AnswerFragmentBinding(rootLayout, btnMain, rlAnswer, answer1, answer2, textQuestion, rootLayout);

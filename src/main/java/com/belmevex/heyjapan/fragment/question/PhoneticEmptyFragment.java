@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.StringHelper;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.FuriganaTextView;

@@ -23,15 +23,15 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeCallback;
-import com.belmevex.heyjapan.model.lesson.AlphabetObject;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.AlphabetObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakHelper;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.StrokeWriterView;
 
 import animation.ClickAnimation;
 
-import base.BaseQuestionFragment;
+import app.lesson.question.BaseQuestionFragment;
 import base.FragmentRunnable;
 
 import common.CommonUtils;
@@ -48,7 +48,7 @@ import json.JsonHelper;
 import listener.ProgressListener;
 
 import preference.DisplayOption;
-import preference.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import progress.ProgressHandler;
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.view.FlowLayout;
 
-import callbacks.QuestionClickListener;
+import com.belmevex.heyjapan.new_jlpt.fragment.QuestionClickListener;
 
 /**
  * Binds the fragment's views from its inflated layout, wires the clickable ones, and preloads the

@@ -68,28 +68,28 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         // i always holds the id being looked up. When a check fails, i still names the first view
         // that came back null.
         int i=R.id.btn_check;
-        TextButton alpha=(TextButton) com.bumptech.glide.d_2.g(get, i);
+        TextButton alpha=(TextButton) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
         if (alpha!=null) {
             i=R.id.btn_shuffle;
-            TextButton alpha2=(TextButton) com.bumptech.glide.d_2.g(get, i);
+            TextButton alpha2=(TextButton) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
             if (alpha2!=null) {
                 i=R.id.flow_answer;
-                FlowLayout part=(FlowLayout) com.bumptech.glide.d_2.g(get, i);
+                FlowLayout part=(FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                 if (part!=null) {
                     i=R.id.flow_selector;
-                    FlowLayout part2=(FlowLayout) com.bumptech.glide.d_2.g(get, i);
+                    FlowLayout part2=(FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                     if (part2!=null) {
                         i=R.id.img_play;
-                        ImageButton part3=(ImageButton) com.bumptech.glide.d_2.g(get, i);
+                        ImageButton part3=(ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                         if (part3!=null) {
                             i=R.id.l_image_play;
-                            LinearLayout con=(LinearLayout) com.bumptech.glide.d_2.g(get, i);
+                            LinearLayout con=(LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                             if (con!=null) {
                                 i=R.id.sv_check_layout;
-                                NestedScrollView beep=(NestedScrollView) com.bumptech.glide.d_2.g(get, i);
+                                NestedScrollView beep=(NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                                 if (beep!=null) {
                                     i=R.id.tv_text_translation;
-                                    TextView alpha3=(TextView) com.bumptech.glide.d_2.g(get, i);
+                                    TextView alpha3=(TextView) androidx.viewbinding.ViewBindings.findChildViewById(get, i);
                                     if (alpha3!=null) {
                                         this.binding=new FeatureScreenBinding((ConstraintLayout) get, alpha,alpha2,part,part2,part3,con,alpha3,(ConstraintLayout) get);
                                         addView(get);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belmevex.heyjapan.alphabet.docphienamchonchucai.AdapterChoose;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

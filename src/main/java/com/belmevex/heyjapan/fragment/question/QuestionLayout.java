@@ -93,34 +93,34 @@ public final class QuestionLayout extends RelativeLayout {
         super(activity);
         View view = LayoutInflater.from(activity).inflate(2131558940, null, false);
         int missingId = 2131362038;
-        TextButton checkButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362038);
+        TextButton checkButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
         if (checkButton != null) {
             missingId = 2131362143;
-            ImageButton audioButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362143);
+            ImageButton audioButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
             if (audioButton != null) {
                 missingId = 2131363099;
-                FlowLayout firstFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363099);
+                FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
                 if (firstFlowLayout != null) {
                     missingId = 2131363100;
-                    FlowLayout secondFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363100);
+                    FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
                     if (secondFlowLayout != null) {
                         missingId = 2131363101;
-                        FlowLayout thirdFlowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363101);
+                        FlowLayout thirdFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
                         if (thirdFlowLayout != null) {
                             missingId = 2131364258;
-                            LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.d_2.g(view, 2131364258);
+                            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364258);
                             if (contentLayout != null) {
                                 missingId = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view, 2131365429);
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429);
                                 if (scrollView != null) {
                                     missingId = 2131366881;
-                                    TextView titleTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131366881);
+                                    TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
                                     if (titleTextView != null) {
                                         // The inflated root is itself the ConstraintLayout and
                                         // fills two binding slots.
                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                                         missingId = 2131367404;
-                                        LinearButton questionBox = (LinearButton) com.bumptech.glide.d_2.g(view, 2131367404);
+                                        LinearButton questionBox = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367404);
                                         if (questionBox != null) {
                                             binding = new ScreenBinding2(rootLayout, checkButton, audioButton,
                                                     firstFlowLayout, secondFlowLayout, thirdFlowLayout, contentLayout,

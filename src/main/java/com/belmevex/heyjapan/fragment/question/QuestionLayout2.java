@@ -113,113 +113,113 @@ public final class QuestionLayout2 extends RelativeLayout {
         bind:
         {
             missingId = 2131362038;
-            TextButton textButton1 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362038);
+            TextButton textButton1 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
             if (textButton1 == null) {
                 break bind;
             }
             missingId = 2131362065;
-            FrameButton frameButton1 = (FrameButton) com.bumptech.glide.d_2.g(view, 2131362065);
+            FrameButton frameButton1 = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362065);
             if (frameButton1 == null) {
                 break bind;
             }
             missingId = 2131362070;
-            TextButton textButton2 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362070);
+            TextButton textButton2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362070);
             if (textButton2 == null) {
                 break bind;
             }
             missingId = 2131362083;
-            ImageButton imageButton1 = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362083);
+            ImageButton imageButton1 = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362083);
             if (imageButton1 == null) {
                 break bind;
             }
             missingId = 2131362096;
-            TextButton textButton3 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362096);
+            TextButton textButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362096);
             if (textButton3 == null) {
                 break bind;
             }
             missingId = 2131362140;
-            TextButton textButton4 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362140);
+            TextButton textButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362140);
             if (textButton4 == null) {
                 break bind;
             }
             missingId = 2131362145;
-            RelativeButton relativeButton1 = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131362145);
+            RelativeButton relativeButton1 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362145);
             if (relativeButton1 == null) {
                 break bind;
             }
             missingId = 2131362152;
-            TextButton textButton5 = (TextButton) com.bumptech.glide.d_2.g(view, 2131362152);
+            TextButton textButton5 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362152);
             if (textButton5 == null) {
                 break bind;
             }
             missingId = 2131363101;
-            FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363101);
+            FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
             if (flowLayout == null) {
                 break bind;
             }
             missingId = 2131363783;
-            ImageButton imageButton2 = (ImageButton) com.bumptech.glide.d_2.g(view, 2131363783);
+            ImageButton imageButton2 = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363783);
             if (imageButton2 == null) {
                 break bind;
             }
             missingId = 2131363850;
             // view bắt buộc phải có nhưng không đưa vào binding
-            if ((TextButton) com.bumptech.glide.d_2.g(view, 2131363850) == null) {
+            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363850) == null) {
                 break bind;
             }
             missingId = 2131363873;
-            ImageView imageView1 = (ImageView) com.bumptech.glide.d_2.g(view, 2131363873);
+            ImageView imageView1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363873);
             if (imageView1 == null) {
                 break bind;
             }
             missingId = 2131363875;
-            ImageView imageView2 = (ImageView) com.bumptech.glide.d_2.g(view, 2131363875);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
             if (imageView2 == null) {
                 break bind;
             }
             missingId = 2131363888;
-            FrameButton frameButton2 = (FrameButton) com.bumptech.glide.d_2.g(view, 2131363888);
+            FrameButton frameButton2 = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363888);
             if (frameButton2 == null) {
                 break bind;
             }
             missingId = 2131364486;
-            LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view, 2131364486);
+            LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364486);
             if (linearButton == null) {
                 break bind;
             }
             missingId = 2131365429;
-            NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view, 2131365429);
+            NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429);
             if (scrollView == null) {
                 break bind;
             }
             missingId = 2131366809;
-            TextView textView1 = (TextView) com.bumptech.glide.d_2.g(view, 2131366809);
+            TextView textView1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366809);
             if (textView1 == null) {
                 break bind;
             }
             missingId = 2131366822;
-            TextView textView2 = (TextView) com.bumptech.glide.d_2.g(view, 2131366822);
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366822);
             if (textView2 == null) {
                 break bind;
             }
             missingId = 2131366894;
-            TextButton textButton6 = (TextButton) com.bumptech.glide.d_2.g(view, 2131366894);
+            TextButton textButton6 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366894);
             if (textButton6 == null) {
                 break bind;
             }
             missingId = 2131366967;
-            TextView textView3 = (TextView) com.bumptech.glide.d_2.g(view, 2131366967);
+            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366967);
             if (textView3 == null) {
                 break bind;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             missingId = 2131367385;
-            SpinKitView spinKitView = (SpinKitView) com.bumptech.glide.d_2.g(view, 2131367385);
+            SpinKitView spinKitView = (SpinKitView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367385);
             if (spinKitView == null) {
                 break bind;
             }
             missingId = 2131367404;
-            RelativeButton relativeButton2 = (RelativeButton) com.bumptech.glide.d_2.g(view, 2131367404);
+            RelativeButton relativeButton2 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367404);
             if (relativeButton2 == null) {
                 break bind;
             }

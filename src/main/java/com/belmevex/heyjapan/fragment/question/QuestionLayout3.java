@@ -56,21 +56,21 @@ public final class QuestionLayout3 extends RelativeLayout {
         View view = LayoutInflater.from(activity).inflate(2131558916, null, false);
         // Required children are looked up in turn; id holds the one reported if missing.
         int id = 2131362038;
-        TextButton answerButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362038);
+        TextButton answerButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
         if (answerButton != null) {
             id = 2131363099;
-            FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363099);
+            FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
             if (flowLayout != null) {
                 id = 2131363141;
-                FuriganaTextView furiganaView = (FuriganaTextView) com.bumptech.glide.d_2.g(view, 2131363141);
+                FuriganaTextView furiganaView = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363141);
                 if (furiganaView != null) {
                     id = 2131365429;
-                    if ((NestedScrollView) com.bumptech.glide.d_2.g(view, 2131365429) != null) {
+                    if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429) != null) {
                         id = 2131366829;
-                        TextView answerTextView = (TextView) com.bumptech.glide.d_2.g(view, 2131366829);
+                        TextView answerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366829);
                         if (answerTextView != null) {
                             id = 2131366909;
-                            TextView romajiView = (TextView) com.bumptech.glide.d_2.g(view, 2131366909);
+                            TextView romajiView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366909);
                             if (romajiView != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // The inflated root is passed twice: as the binding root and as

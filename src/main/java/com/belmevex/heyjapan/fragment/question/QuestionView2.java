@@ -119,125 +119,125 @@ public final class QuestionView2 extends RelativeLayout {
         missingView:
         {
             i = 2131362038;
-            TextButton textButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textButton == null) {
                 break missingView;
             }
             i = 2131362065;
-            FrameButton frameButton = (FrameButton) com.bumptech.glide.d_2.g(view, i);
+            FrameButton frameButton = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (frameButton == null) {
                 break missingView;
             }
             i = 2131362070;
-            TextButton secondTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (secondTextButton == null) {
                 break missingView;
             }
             i = 2131362083;
-            ImageButton imageButton = (ImageButton) com.bumptech.glide.d_2.g(view, i);
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageButton == null) {
                 break missingView;
             }
             i = 2131362096;
-            TextButton thirdTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (thirdTextButton == null) {
                 break missingView;
             }
             i = 2131362097;
-            TextButton hideListeningButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton hideListeningButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (hideListeningButton == null) {
                 break missingView;
             }
             i = 2131362140;
-            TextButton fourthTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton fourthTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (fourthTextButton == null) {
                 break missingView;
             }
             i = 2131362145;
-            RelativeButton relativeButton = (RelativeButton) com.bumptech.glide.d_2.g(view, i);
+            RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (relativeButton == null) {
                 break missingView;
             }
             i = 2131362152;
-            TextButton fifthTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton fifthTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (fifthTextButton == null) {
                 break missingView;
             }
             i = 2131362738;
-            RelativeButton secondRelativeButton = (RelativeButton) com.bumptech.glide.d_2.g(view, i);
+            RelativeButton secondRelativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (secondRelativeButton == null) {
                 break missingView;
             }
             i = 2131362754;
-            RelativeButton thirdRelativeButton = (RelativeButton) com.bumptech.glide.d_2.g(view, i);
+            RelativeButton thirdRelativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (thirdRelativeButton == null) {
                 break missingView;
             }
             i = 2131363101;
-            FlowLayout flowLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, i);
+            FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (flowLayout == null) {
                 break missingView;
             }
             i = 2131363783;
-            ImageButton secondImageButton = (ImageButton) com.bumptech.glide.d_2.g(view, i);
+            ImageButton secondImageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (secondImageButton == null) {
                 break missingView;
             }
             i = 2131363791;
-            ImageButton thirdImageButton = (ImageButton) com.bumptech.glide.d_2.g(view, i);
+            ImageButton thirdImageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (thirdImageButton == null) {
                 break missingView;
             }
             i = 2131363850;
-            if ((TextButton) com.bumptech.glide.d_2.g(view, i) == null) {
+            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i) == null) {
                 break missingView;
             }
             i = 2131363873;
-            ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(view, i);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView == null) {
                 break missingView;
             }
             i = 2131363875;
-            ImageView secondImageView = (ImageView) com.bumptech.glide.d_2.g(view, i);
+            ImageView secondImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (secondImageView == null) {
                 break missingView;
             }
             i = 2131363888;
-            SpinKitView spinKitView = (SpinKitView) com.bumptech.glide.d_2.g(view, i);
+            SpinKitView spinKitView = (SpinKitView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (spinKitView == null) {
                 break missingView;
             }
             i = 2131364486;
-            LinearButton linearButton = (LinearButton) com.bumptech.glide.d_2.g(view, i);
+            LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (linearButton == null) {
                 break missingView;
             }
             i = 2131366809;
-            TextView textView = (TextView) com.bumptech.glide.d_2.g(view, i);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView == null) {
                 break missingView;
             }
             i = 2131366822;
-            TextButton sixthTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton sixthTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (sixthTextButton == null) {
                 break missingView;
             }
             i = 2131366859;
-            if ((TextButton) com.bumptech.glide.d_2.g(view, i) == null) {
+            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i) == null) {
                 break missingView;
             }
             i = 2131366881;
-            if ((TextView) com.bumptech.glide.d_2.g(view, i) == null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i) == null) {
                 break missingView;
             }
             i = 2131366894;
-            TextButton seventhTextButton = (TextButton) com.bumptech.glide.d_2.g(view, i);
+            TextButton seventhTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (seventhTextButton == null) {
                 break missingView;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             i = 2131367385;
-            SpinKitView secondSpinKitView = (SpinKitView) com.bumptech.glide.d_2.g(view, i);
+            SpinKitView secondSpinKitView = (SpinKitView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (secondSpinKitView == null) {
                 break missingView;
             }

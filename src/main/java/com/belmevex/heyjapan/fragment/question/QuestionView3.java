@@ -58,19 +58,19 @@ public final class QuestionView3 extends RelativeLayout {
         // i always holds the id of the view being looked up, so the exception below names the
         // first one that is missing.
         int i = R.id.action_btn;
-        final TextButton actionBtn = (TextButton) com.bumptech.glide.d_2.g(rootView, R.id.action_btn);
+        final TextButton actionBtn = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.action_btn);
         if (actionBtn != null) {
             i = R.id.title_view;
-            final FlowLayout titleView = (FlowLayout) com.bumptech.glide.d_2.g(rootView, R.id.title_view);
+            final FlowLayout titleView = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_view);
             if (titleView != null) {
                 i = R.id.second_view;
-                final FlowLayout secondView = (FlowLayout) com.bumptech.glide.d_2.g(rootView, R.id.second_view);
+                final FlowLayout secondView = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.second_view);
                 if (secondView != null) {
                     i = R.id.scroll_view;
-                    final NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(rootView, R.id.scroll_view);
+                    final NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.scroll_view);
                     if (scrollView != null) {
                         i = R.id.tv_title;
-                        final TextView tvTitle = (TextView) com.bumptech.glide.d_2.g(rootView, R.id.tv_title);
+                        final TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
                         if (tvTitle != null) {
                             final ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                             this.binding = new QuestionBinding(constraintLayout, actionBtn, titleView, secondView, constraintLayout, 22);

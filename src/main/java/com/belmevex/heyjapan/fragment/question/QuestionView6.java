@@ -91,43 +91,43 @@ public final class QuestionView6 extends RelativeLayout {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.layout_flow_panel_two, null, false);
         int id = R.id.close_button;
 
-        TextButton closeButton = (TextButton) com.bumptech.glide.d_2.g(rootView, R.id.close_button);
+        TextButton closeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_button);
         if (closeButton != null) {
             id = R.id.icon_button;
-            ImageButton iconButton = (ImageButton) com.bumptech.glide.d_2.g(rootView, R.id.icon_button);
+            ImageButton iconButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_button);
             if (iconButton != null) {
                 id = R.id.flow_one;
-                FlowLayout flowOne = (FlowLayout) com.bumptech.glide.d_2.g(rootView, R.id.flow_one);
+                FlowLayout flowOne = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flow_one);
                 if (flowOne != null) {
                     id = R.id.flow_two;
-                    FlowLayout flowTwo = (FlowLayout) com.bumptech.glide.d_2.g(rootView, R.id.flow_two);
+                    FlowLayout flowTwo = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flow_two);
                     if (flowTwo != null) {
                         id = R.id.flow_three;
-                        FlowLayout flowThree = (FlowLayout) com.bumptech.glide.d_2.g(rootView, R.id.flow_three);
+                        FlowLayout flowThree = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flow_three);
                         if (flowThree != null) {
                             id = R.id.list_layout;
-                            LinearLayout listLayout = (LinearLayout) com.bumptech.glide.d_2.g(rootView, R.id.list_layout);
+                            LinearLayout listLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.list_layout);
                             if (listLayout != null) {
                                 id = R.id.main_content;
                                 // main_content, sub_title and text_count_question are only checked
                                 // for presence and are not kept.
-                                if ((RelativeLayout) com.bumptech.glide.d_2.g(rootView, R.id.main_content) != null) {
+                                if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content) != null) {
                                     id = R.id.main_scroll;
-                                    NestedScrollView mainScroll = (NestedScrollView) com.bumptech.glide.d_2.g(rootView, R.id.main_scroll);
+                                    NestedScrollView mainScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_scroll);
                                     if (mainScroll != null) {
                                         id = R.id.sub_title;
-                                        if ((TextView) com.bumptech.glide.d_2.g(rootView, R.id.sub_title) != null) {
+                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.sub_title) != null) {
                                             id = R.id.text_count_question;
-                                            if ((TextView) com.bumptech.glide.d_2.g(rootView, R.id.text_count_question) != null) {
+                                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.text_count_question) != null) {
                                                 id = R.id.title_text;
-                                                TextView titleText = (TextView) com.bumptech.glide.d_2.g(rootView, R.id.title_text);
+                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                 if (titleText != null) {
                                                     id = 2131366881;
-                                                    TextView subtitleText = (TextView) com.bumptech.glide.d_2.g(rootView, 2131366881);
+                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366881);
                                                     if (subtitleText != null) {
                                                         ConstraintLayout smallLayout = (ConstraintLayout) rootView;
                                                         id = R.id.action_button;
-                                                        LinearButton actionButton = (LinearButton) com.bumptech.glide.d_2.g(rootView, R.id.action_button);
+                                                        LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.action_button);
                                                         if (actionButton != null) {
                                                             this.binding = new ScrollFlowPanelBinding(smallLayout, closeButton, iconButton, flowOne, flowTwo, flowThree, listLayout, mainScroll, titleText, subtitleText, smallLayout, actionButton, 0);
                                                             this.addView(smallLayout);

@@ -95,30 +95,30 @@ public final class QuestionView8 extends RelativeLayout {
         super(context);
         View view = LayoutInflater.from(context).inflate(2131558922, null, false);
         int missingId = 2131362038;
-        TextButton replayButton = (TextButton) com.bumptech.glide.d_2.g(view, 2131362038);
+        TextButton replayButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
         if (replayButton != null) {
             missingId = 2131362143;
-            ImageButton hintButton = (ImageButton) com.bumptech.glide.d_2.g(view, 2131362143);
+            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
             if (hintButton != null) {
                 missingId = 2131363101;
-                FlowLayout wordsLayout = (FlowLayout) com.bumptech.glide.d_2.g(view, 2131363101);
+                FlowLayout wordsLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
                 if (wordsLayout != null) {
                     missingId = 2131365219;
-                    RecyclerView answersRecyclerView = (RecyclerView) com.bumptech.glide.d_2.g(view, 2131365219);
+                    RecyclerView answersRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365219);
                     if (answersRecyclerView != null) {
                         missingId = 2131365429;
-                        NestedScrollView answersNestedScrollView = (NestedScrollView) com.bumptech.glide.d_2.g(view,
+                        NestedScrollView answersNestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                 2131365429);
                         if (answersNestedScrollView != null) {
                             missingId = 2131366647;
-                            if ((TextView) com.bumptech.glide.d_2.g(view, 2131366647) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366647) != null) {
                                 missingId = 2131366655;
-                                TextView answerBlankText = (TextView) com.bumptech.glide.d_2.g(view, 2131366655);
+                                TextView answerBlankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366655);
                                 if (answerBlankText != null) {
                                     missingId = 2131366660;
-                                    if ((TextView) com.bumptech.glide.d_2.g(view, 2131366660) != null) {
+                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366660) != null) {
                                         missingId = 2131366881;
-                                        TextView questionTitleText = (TextView) com.bumptech.glide.d_2.g(view,
+                                        TextView questionTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                 2131366881);
                                         if (questionTitleText != null) {
                                             ConstraintLayout contentLayout = (ConstraintLayout) view;

@@ -92,35 +92,35 @@ public final class SentenceQuestionView extends RelativeLayout {
         // idx is set before each lookup, so when a required child is missing the exception below
         // names that id.
         int idx = R.id.audio_question;
-        TextButton audioQuestion = (TextButton) com.bumptech.glide.d_2.g(rootLayout, R.id.audio_question);
+        TextButton audioQuestion = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.audio_question);
         if (audioQuestion != null) {
             idx = R.id.btn_speaker;
-            ImageButton btnSpeaker = (ImageButton) com.bumptech.glide.d_2.g(rootLayout, R.id.btn_speaker);
+            ImageButton btnSpeaker = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.btn_speaker);
             if (btnSpeaker != null) {
                 idx = R.id.word_container;
-                FlowLayout wordContainer = (FlowLayout) com.bumptech.glide.d_2.g(rootLayout, R.id.word_container);
+                FlowLayout wordContainer = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.word_container);
                 if (wordContainer != null) {
                     idx = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(rootLayout, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.recycler_view);
                     if (recyclerView != null) {
                         idx = R.id.scrollView;
-                        NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2.g(rootLayout, R.id.scrollView);
+                        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.scrollView);
                         if (scrollView != null) {
                             idx = R.id.placeholder_text;
                             // placeholder_text and title_question are required to exist but are
                             // not passed to the binding.
-                            if ((TextView) com.bumptech.glide.d_2.g(rootLayout, R.id.placeholder_text) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.placeholder_text) != null) {
                                 idx = R.id.title_question;
-                                if ((TextView) com.bumptech.glide.d_2.g(rootLayout, R.id.title_question) != null) {
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.title_question) != null) {
                                     idx = R.id.title_question1;
-                                    TextView titleQuestion1 = (TextView) com.bumptech.glide.d_2.g(rootLayout, R.id.title_question1);
+                                    TextView titleQuestion1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.title_question1);
                                     if (titleQuestion1 != null) {
                                         idx = R.id.title_question2;
-                                        TextView titleQuestion2 = (TextView) com.bumptech.glide.d_2.g(rootLayout, R.id.title_question2);
+                                        TextView titleQuestion2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout, R.id.title_question2);
                                         if (titleQuestion2 != null) {
                                             ConstraintLayout root = (ConstraintLayout) rootLayout;
                                             idx = R.id.title_question3;
-                                            LinearButton titleQuestion3 = (LinearButton) com.bumptech.glide.d_2.g(rootLayout,
+                                            LinearButton titleQuestion3 = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootLayout,
                                                     R.id.title_question3);
                                             if (titleQuestion3 != null) {
                                                 this.binding = new QuestionViewBinding(root, audioQuestion, btnSpeaker,

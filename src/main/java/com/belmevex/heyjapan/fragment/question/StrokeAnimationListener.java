@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import android.view.animation.Animation;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 /**

@@ -67,13 +67,13 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
         // Each lookup sets id first, so if a lookup returns null the code falls through to the
         // throw, which names that resource id.
         id = R.id.view2;
-        view2 = (TextButton) com.bumptech.glide.d_2.g(inflated, R.id.view2);
+        view2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.view2);
         if (view2 != null) {
             id = R.id.contentView;
-            recyclersView = (RecyclerView) com.bumptech.glide.d_2.g(inflated, R.id.contentView);
+            recyclersView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.contentView);
             if (recyclersView != null) {
                 id = R.id.titleView;
-                view3 = (TextButton) com.bumptech.glide.d_2.g(inflated, R.id.titleView);
+                view3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.titleView);
                 if (view3 != null) {
 
                         this.binding = new QuestionBinding(((ConstraintLayout) inflated), view2, recyclersView, view3, ((ConstraintLayout) inflated), 21);

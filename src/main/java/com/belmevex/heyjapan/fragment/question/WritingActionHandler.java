@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.adapter.writing.InstructionAdapter;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.writing.ModelInstructionWriting;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;

@@ -35,8 +35,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.AlphabetObject;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.AlphabetObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -92,41 +92,41 @@ public final class WritingQuestionView
         // i always holds the id of the view being looked up, so the exception below names the
         // first missing child.
         int i = R.id.btn_check;
-        TextButton btnCheck = (TextButton) com.bumptech.glide.d_2.g(view, R.id.btn_check);
+        TextButton btnCheck = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_check);
         if (btnCheck != null) {
             i = R.id.btn_info;
-            ImageButton btnInfo = (ImageButton) com.bumptech.glide.d_2.g(view, R.id.btn_info);
+            ImageButton btnInfo = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_info);
             if (btnInfo != null) {
                 i = R.id.btn_next;
-                ImageButton btnNext = (ImageButton) com.bumptech.glide.d_2.g(view, R.id.btn_next);
+                ImageButton btnNext = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_next);
                 if (btnNext != null) {
                     i = R.id.btn_retry;
-                    TextButton btnRetry = (TextButton) com.bumptech.glide.d_2.g(view, R.id.btn_retry);
+                    TextButton btnRetry = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_retry);
                     if (btnRetry != null) {
                         i = R.id.btn_show_strokes;
-                        ImageButton btnShowStrokes = (ImageButton) com.bumptech.glide.d_2.g(view, R.id.btn_show_strokes);
+                        ImageButton btnShowStrokes = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_show_strokes);
                         if (btnShowStrokes != null) {
                             i = R.id.btn_sound;
-                            ImageButton btnSound = (ImageButton) com.bumptech.glide.d_2.g(view, R.id.btn_sound);
+                            ImageButton btnSound = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_sound);
                             if (btnSound != null) {
                                 i = R.id.flow_stroke_question;
-                                FlowLayout flowStrokeQuestion = (FlowLayout) com.bumptech.glide.d_2.g(view, R.id.flow_stroke_question);
+                                FlowLayout flowStrokeQuestion = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flow_stroke_question);
                                 if (flowStrokeQuestion != null) {
                                     i = R.id.layout_answer_content;
-                                    LinearLayout layoutAnswerContent = (LinearLayout) com.bumptech.glide.d_2.g(view, R.id.layout_answer_content);
+                                    LinearLayout layoutAnswerContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_answer_content);
                                     if (layoutAnswerContent != null) {
                                         i = R.id.layout_answer_title;
-                                        SquareFrameLayout squareFrameLayout = (SquareFrameLayout) com.bumptech.glide.d_2.g(view, R.id.layout_answer_title);
+                                        SquareFrameLayout squareFrameLayout = (SquareFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_answer_title);
                                         if (squareFrameLayout != null) {
                                             i = R.id.tv_meaning_answer;
-                                            TextView mTVMeaningAnswer = (TextView) com.bumptech.glide.d_2.g(view, R.id.tv_meaning_answer);
+                                            TextView mTVMeaningAnswer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_meaning_answer);
                                             if (mTVMeaningAnswer != null) {
                                                 i = R.id.tv_meaning_question;
-                                                TextView mMeaningQuestion = (TextView) com.bumptech.glide.d_2.g(view, R.id.tv_meaning_question);
+                                                TextView mMeaningQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_meaning_question);
                                                 if (mMeaningQuestion != null) {
                                                     ConstraintLayout rootView = (ConstraintLayout) view;
                                                     i = R.id.view_bottom;
-                                                    RelativeButton viewBottom = (RelativeButton) com.bumptech.glide.d_2.g(view, R.id.view_bottom);
+                                                    RelativeButton viewBottom = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.view_bottom);
                                                     if (viewBottom != null) {
                                                         this.views = new ItemLayoutBinding(rootView, btnCheck, btnInfo, btnNext, btnRetry, btnShowStrokes, btnSound, flowStrokeQuestion, layoutAnswerContent, squareFrameLayout, mTVMeaningAnswer, mMeaningQuestion, rootView, viewBottom);
                                                         addView(rootView);

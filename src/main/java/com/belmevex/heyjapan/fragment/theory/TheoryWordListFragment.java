@@ -161,22 +161,22 @@ public class TheoryWordListFragment extends OpenFragment {
             // i holds the id being looked up, so the exception names the first required view that
             // is absent.
             int i = R.id.first_view;
-            CardView cardView = (CardView) com.bumptech.glide.d_2.g(view, R.id.first_view);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_view);
             if (cardView != null) {
                 i = R.id.image_view;
-                ImageView imageView = (ImageView) com.bumptech.glide.d_2.g(view, R.id.image_view);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_view);
                 if (imageView != null) {
                     i = R.id.second_view;
-                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.g(view, R.id.second_view);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_view);
                     if (recyclerView != null) {
                         i = R.id.title_view;
-                        RelativeLayout relativeLayout = (RelativeLayout) com.bumptech.glide.d_2.g(view, R.id.title_view);
+                        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_view);
                         if (relativeLayout != null) {
                             i = R.id.title_tv;
-                            TextView textView = (TextView) com.bumptech.glide.d_2.g(view, R.id.title_tv);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_tv);
                             if (textView != null) {
                                 i = R.id.native_ad;
-                                View  template = com.bumptech.glide.d_2.g(view, R.id.native_ad);
+                                View  template = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.native_ad);
                                 if (template != null) {
                                     binding = new ScreenBinding3((RelativeLayout) view, cardView, recyclerView,
                                             relativeLayout, template, 17);

@@ -41,7 +41,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
 import com.belmevex.heyjapan.model.db.DataItem;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.GetBitmapTask;

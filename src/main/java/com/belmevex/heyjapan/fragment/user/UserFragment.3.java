@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.adapter.trophy.TrophiesAdapter;
+import com.belmevex.heyjapan.adapter.TrophiesAdapter;
 import com.belmevex.heyjapan.adapter.trophy.TrophyAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;

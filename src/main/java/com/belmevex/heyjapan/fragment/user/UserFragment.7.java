@@ -7,11 +7,11 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.trophy.TrophiesAdapter;
-import com.belmevex.heyjapan.adapter.trophy.TrophiesGoingAchieveAdapter;
+import com.belmevex.heyjapan.adapter.TrophiesAdapter;
+import com.belmevex.heyjapan.adapter.TrophiesGoingAchieveAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
-import com.belmevex.heyjapan.model.exam.ObjectStatusExam;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.ObjectStatusExam;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.adapter.trophy.TrophiesAdapter;
+import com.belmevex.heyjapan.adapter.TrophiesAdapter;
 import com.belmevex.heyjapan.adapter.trophy.TrophyAdapter;
-import com.belmevex.heyjapan.adapter.view_pager.ViewPagerSlideAdapter;
+import com.belmevex.heyjapan.adapter.ViewPagerSlideAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.IntegerCallback;

@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.utils.daily_mission.DailyMissionHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.google.admod;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.belmevex.heyjapan.utils.PreferenceHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 

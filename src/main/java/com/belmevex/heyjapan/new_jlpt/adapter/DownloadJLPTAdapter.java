@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntegerCallback;
-import com.belmevex.heyjapan.model.exam.JLPTDownloadObject;
+import com.belmevex.heyjapan.model.JLPTDownloadObject;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.white.progressview.CircleProgressView;
 

@@ -43,7 +43,7 @@ import listener.ChoiceSelectionListener;
 import listener.CompletionListener;
 import listener.LoadListener;
 import listener.ScoreListener;
-import pager.TabPagerAdapter;
+import app.ui.screens.TabPagerAdapter;
 import app.support3.AppHelpers;
 import app.widget.support.BackgroundTask;
 

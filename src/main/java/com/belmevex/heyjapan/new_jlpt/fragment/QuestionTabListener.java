@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.new_jlpt.fragment;
 
 import tabs.TabItem;
-import tabs.TabSelectionListener;
+import app.base.TabSelectionListener;
 
 public final class QuestionTabListener implements TabSelectionListener {
     public final QuestionFragment fragment;

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ActionCallback
 import callbacks.BooleanCallback
 import callbacks.CountCallback
-import callbacks.ResponseCallback
+import com.belmevex.heyjapan.listener.ResponseCallback
 import callbacks.StringCallback
 import callbacks.TrophyClickCallback
 import campaign.CampaignEvent
@@ -42,7 +42,7 @@ import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
 import com.belmevex.heyjapan.model.lesson.LessonListInstance
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.get_post_data.LessonDownloader
 import com.belmevex.heyjapan.utils.helper.DialogClickListener
@@ -61,7 +61,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import compat.BaseDialog
 import app.helpers.DialogBuilder
 import connector.AnalyticsConnector
@@ -77,7 +77,7 @@ import inappmessaging.MetricsLogger
 import inject.DeferredHandler
 import inject.Provider
 import launch.FragmentLaunchBlock
-import logs.EventLog
+import app.log2.EventLog
 import messages.CampaignMessage
 import messaging.BroadcastProcessor
 import messaging.MetricsBuilder
@@ -90,7 +90,7 @@ import metrics.StorageInfo
 import metrics.StorageMetrics
 import metrics.TimeWindow
 import network.ApiResponse
-import options.ChoiceItem
+import app.ai.ChoiceItem
 import payload.ActionPayload
 import persistence.EventStore
 import persistence.StoreConfig
@@ -108,7 +108,7 @@ import scheduling.EventScheduler
 import study.StudyDetailFragment
 import study.StudyTabFragment
 import sync.GuardedSection
-import tasks.UiTask
+import app.functions2.UiTask
 import tokens.TokenStore
 import yads.uq1
 import java.util.ArrayList

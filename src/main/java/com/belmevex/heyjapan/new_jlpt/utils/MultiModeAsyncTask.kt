@@ -15,12 +15,12 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.fensatix.FensaTix
 import app.tracking2.ImageSaveCallback
-import http.HttpClient
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import http.HttpRequest
 import http.HttpResponseBody
 import http.RequestBuilder
 import app.callbacks3.ActionCallback
-import strings.StringHelper
+import com.belmevex.heyjapan.utils.helper.StringHelper
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File

@@ -4,8 +4,8 @@ interface TtsService {
     /**
      * Sends the six values under the names given in the annotations.
      */
-    @dq.e_2
-    @dq.o_2("audio/getLink")
-    aq.c_2<String> fetchAudioLink(@dq.c_2("text") String text, @dq.c_2("talkID") int talkId,
-                                     @dq.c_2("volume") int volume, @dq.c_2("pitch") int pitch, @dq.c_2("dict") int dict, @dq.c_2("speed") int speed);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("audio/getLink")
+    retrofit2.Call<String> fetchAudioLink(@retrofit2.http.Field("text") String text, @retrofit2.http.Field("talkID") int talkId,
+                                     @retrofit2.http.Field("volume") int volume, @retrofit2.http.Field("pitch") int pitch, @retrofit2.http.Field("dict") int dict, @retrofit2.http.Field("speed") int speed);
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.Integer2Callback;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
-import com.belmevex.heyjapan.model.exam.ObjectStatusExam;
+import com.belmevex.heyjapan.model.ObjectStatusExam;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.Preference;
 

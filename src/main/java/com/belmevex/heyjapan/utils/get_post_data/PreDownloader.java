@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
-import com.belmevex.heyjapan.model.trophy.ExpObject;
+import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

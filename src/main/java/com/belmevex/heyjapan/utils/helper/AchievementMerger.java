@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.activity.BaseActivity;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;

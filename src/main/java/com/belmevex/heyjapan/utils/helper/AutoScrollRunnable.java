@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.BannerData;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 /**
  * Moves the banner pager forward every 3000 ms while the dialog shows. Both mode branches are

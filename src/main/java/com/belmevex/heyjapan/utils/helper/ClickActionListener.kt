@@ -13,7 +13,7 @@ import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
 import com.belmevex.heyjapan.new_jlpt.adapter.ResultQuestionAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.KanjiExampleAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordAdapter
+import app.grammar.WordAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject

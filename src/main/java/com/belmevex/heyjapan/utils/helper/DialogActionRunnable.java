@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import callbacks.ActionCallback;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 /**
  * Both constructors fill the same fields and differ only in argument order.

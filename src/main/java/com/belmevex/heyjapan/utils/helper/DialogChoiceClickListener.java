@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.utils.helper;
 import android.view.View;
 
 import app.callbacks3.ProgressListener;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import com.belmevex.heyjapan.activity.practice.UnitActionHandler;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks3.IndexListener;
 import app.events.persistence.ContentMappers;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 /**
  * The mode picks which index is reported and whether the click acts at once or through a press

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import callbacks.ActionCallback;
 import app.callbacks3.IndexListener;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 /**
  * The listener is optional in every mode, and the dialog is always dismissed after any report.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callbacks3.ValueListener;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import toast.StyledToast;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;

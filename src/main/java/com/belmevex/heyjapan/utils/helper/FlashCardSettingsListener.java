@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.activity.theory.FlashCardActivity;
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.warkiz.widget.IndicatorSeekBar;
 
 /**

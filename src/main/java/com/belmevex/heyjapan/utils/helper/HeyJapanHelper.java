@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import textwatch.AnswerClickListener;
+import com.belmevex.heyjapan.fragment.answer.AnswerClickListener;
 
 import android.Manifest;
 import android.animation.AnimatorSet;
@@ -51,7 +51,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import app.helpers.DialogBuilder;
 import app.ui.SizeAnimatorListener;
 import callbacks.ActionCallback;
@@ -88,10 +88,10 @@ import com.belmevex.heyjapan.dialog.PremiumDialogs;
 import com.belmevex.heyjapan.fragment.question.ActionClickableSpan;
 import com.belmevex.heyjapan.model.app_theme.ThemeSourceObject;
 import com.belmevex.heyjapan.model.lesson.Content;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.theory.ObjectSentenceLearned;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.new_jlpt.utils.AudioCompletionListener;
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback;
@@ -99,7 +99,7 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.belmevex.heyjapan.view.view_custom.GradientStrokeTextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -713,15 +713,15 @@ public abstract class HeyJapanHelper {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558652, null, false);
         int missingId = 2131362033;
-        TextButton tvClose = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362033);
+        TextButton tvClose = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362033);
         if (tvClose != null) {
             missingId = 2131362133;
-            TextButton tvOk = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362133);
+            TextButton tvOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362133);
             if (tvOk != null) {
                 missingId = 2131366794;
-                if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366794) != null) {
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366794) != null) {
                     missingId = 2131366795;
-                    if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366795) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366795) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
                         AppDialog alertDialog = dialogBuilder.create();
                         Window window = alertDialog.getWindow();
@@ -884,22 +884,22 @@ public abstract class HeyJapanHelper {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558723, null, false);
         int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) com.bumptech.glide.d_2.g(dialogView, 2131362041);
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
         if (imageClose != null) {
             missingId = 2131362160;
-            FrameButton tvOk = (FrameButton) com.bumptech.glide.d_2.g(dialogView, 2131362160);
+            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
             if (tvOk != null) {
                 missingId = 2131363870;
-                ImageView imgInfo = (ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363870);
+                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870);
                 if (imgInfo != null) {
                     missingId = 2131363871;
-                    GradientStrokeTextView tvDes = (GradientStrokeTextView) com.bumptech.glide.d_2.g(dialogView, 2131363871);
+                    GradientStrokeTextView tvDes = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363871);
                     if (tvDes != null) {
                         missingId = 2131366882;
-                        GradientStrokeTextView tvTitle = (GradientStrokeTextView) com.bumptech.glide.d_2.g(dialogView, 2131366882);
+                        GradientStrokeTextView tvTitle = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882);
                         if (tvTitle != null) {
                             missingId = 2131366883;
-                            TextView reqInfo = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366883);
+                            TextView reqInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
                             if (reqInfo != null) {
                                 dialogBuilder.setView((RelativeLayout) dialogView);
                                 AppDialog alertDialog = dialogBuilder.create();
@@ -976,19 +976,19 @@ public abstract class HeyJapanHelper {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558724, null, false);
         int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) com.bumptech.glide.d_2.g(dialogView, 2131362041);
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
         if (imageClose != null) {
             missingId = 2131362160;
-            FrameButton tvOk = (FrameButton) com.bumptech.glide.d_2.g(dialogView, 2131362160);
+            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
             if (tvOk != null) {
                 missingId = 2131363870;
-                ImageView imgInfo = (ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363870);
+                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870);
                 if (imgInfo != null) {
                     missingId = 2131366882;
-                    TextView tvTitle = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366882);
+                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882);
                     if (tvTitle != null) {
                         missingId = 2131366883;
-                        TextView tvDes = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366883);
+                        TextView tvDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
                         if (tvDes != null) {
                             dialogBuilder.setView((RelativeLayout) dialogView);
                             AppDialog alertDialog = dialogBuilder.create();
@@ -1491,14 +1491,14 @@ public abstract class HeyJapanHelper {
             View dialogView = activity.getLayoutInflater().inflate(2131558700, null, false);
             // Checks that the layout holds every required view
             int missingId = 2131362111;
-            TextButton btnRate = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362111);
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
             if (btnRate != null) {
                 missingId = 2131363471;
-                if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363471) != null) {
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
                     missingId = 2131365686;
-                    if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131365686) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131365686) != null) {
                         missingId = 2131366203;
-                        if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366203) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                             dialogBuilder.setView((RelativeButton) dialogView);
                             AppDialog dialog = dialogBuilder.create();
                             Window window = dialog.getWindow();
@@ -1528,12 +1528,12 @@ public abstract class HeyJapanHelper {
             DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558648, null, false);
             int missingId = 2131362111;
-            TextButton btnRate = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362111);
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
             if (btnRate != null) {
                 missingId = 2131363471;
-                if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363471) != null) {
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
                     missingId = 2131366203;
-                    if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366203) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
                         AppDialog dialog = dialogBuilder.create();
                         Window window = dialog.getWindow();
@@ -1560,12 +1560,12 @@ public abstract class HeyJapanHelper {
             DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558610, null, false);
             int missingId = 2131362111;
-            TextButton btnRate = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362111);
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
             if (btnRate != null) {
                 missingId = 2131363471;
-                if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363471) != null) {
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
                     missingId = 2131366203;
-                    if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366203) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
                         AppDialog dialog = dialogBuilder.create();
                         Window window = dialog.getWindow();
@@ -2713,36 +2713,36 @@ public abstract class HeyJapanHelper {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018884);
         View dialogView = activity.getLayoutInflater().inflate(2131558581, null, false);
         int missingId = 2131362134;
-        TextButton btnOk = (TextButton) com.bumptech.glide.d_2.g(dialogView, 2131362134);
+        TextButton btnOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362134);
         if (btnOk != null) {
             missingId = 2131363710;
-            CircleImageView ivTrophy = (CircleImageView) com.bumptech.glide.d_2.g(dialogView, 2131363710);
+            CircleImageView ivTrophy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363710);
             if (ivTrophy != null) {
                 missingId = 2131363711;
-                CircleImageView ivTrophyCopy = (CircleImageView) com.bumptech.glide.d_2.g(dialogView, 2131363711);
+                CircleImageView ivTrophyCopy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363711);
                 if (ivTrophyCopy != null) {
                     missingId = 2131363740;
-                    if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363740) != null) {
+                    if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363740) != null) {
                         missingId = 2131363741;
-                        if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363741) != null) {
+                        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363741) != null) {
                             missingId = 2131364245;
-                            if ((LinearLayout) com.bumptech.glide.d_2.g(dialogView, 2131364245) != null) {
+                            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131364245) != null) {
                                 missingId = 2131364246;
-                                if ((LinearLayout) com.bumptech.glide.d_2.g(dialogView, 2131364246) != null) {
+                                if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131364246) != null) {
                                     missingId = 2131365165;
-                                    RelativeLayout layoutShare = (RelativeLayout) com.bumptech.glide.d_2.g(dialogView, 2131365165);
+                                    RelativeLayout layoutShare = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131365165);
                                     if (layoutShare != null) {
                                         missingId = 2131366691;
-                                        TextView tvDescription = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366691);
+                                        TextView tvDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366691);
                                         if (tvDescription != null) {
                                             missingId = 2131366694;
-                                            TextView tvDescriptionCopy = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366694);
+                                            TextView tvDescriptionCopy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366694);
                                             if (tvDescriptionCopy != null) {
                                                 missingId = 2131366881;
-                                                TextView tvTitle = (TextView) com.bumptech.glide.d_2.g(dialogView, 2131366881);
+                                                TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366881);
                                                 if (tvTitle != null) {
                                                     missingId = 2131366890;
-                                                    TextView tvTitleCopy = (TextView) com.bumptech.glide.d_2.g(dialogView,
+                                                    TextView tvTitleCopy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView,
                                                             2131366890);
                                                     if (tvTitleCopy != null) {
                                                         FrameButton root = (FrameButton) dialogView;
@@ -2828,18 +2828,18 @@ public abstract class HeyJapanHelper {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558599, null, false);
         int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) com.bumptech.glide.d_2.g(dialogView, 2131362041);
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
         if (imageClose != null) {
             missingId = 2131362160;
-            FrameButton btnOk = (FrameButton) com.bumptech.glide.d_2.g(dialogView, 2131362160);
+            FrameButton btnOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
             if (btnOk != null) {
                 missingId = 2131363870;
-                if ((ImageView) com.bumptech.glide.d_2.g(dialogView, 2131363870) != null) {
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870) != null) {
                     RelativeLayout root = (RelativeLayout) dialogView;
                     missingId = 2131366882;
-                    if ((GradientStrokeTextView) com.bumptech.glide.d_2.g(dialogView, 2131366882) != null) {
+                    if ((GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882) != null) {
                         missingId = 2131366883;
-                        if ((TextView) com.bumptech.glide.d_2.g(dialogView, 2131366883) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883) != null) {
                             dialogBuilder.setView(root);
                             AppDialog alertDialog = dialogBuilder.create();
                             Window window = alertDialog.getWindow();

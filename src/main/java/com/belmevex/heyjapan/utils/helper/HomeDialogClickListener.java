@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.view.View;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler;
 
 /**

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.utils.helper;
 import android.app.Activity;
 import android.view.View;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 /**

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.widget.CompoundButton;
 
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 /**
  * Each mode writes one language code into the shared selectedLanguage[0] and closes the dialog.

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.helper;
 
 import app.callbacks3.ActionCallback;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 /**

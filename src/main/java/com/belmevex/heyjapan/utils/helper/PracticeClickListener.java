@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks3.ProgressListener;
 import com.belmevex.heyjapan.activity.practice.UnitActionHandler;
-import app.helpers.AppDialog;
+import app.dialog2.AppDialog;
 
 public final class PracticeClickListener implements View.OnClickListener {
 

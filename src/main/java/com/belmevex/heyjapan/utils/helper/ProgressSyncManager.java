@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.Event;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
-import com.belmevex.heyjapan.model.trophy.ExpObject;
+import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;

@@ -1,10 +1,11 @@
 package com.belmevex.heyjapan.utils.helper;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
  * Captures the same type as StringListToken, as its own class.
  */
-class StringListCopyToken extends Th.a_2<ArrayList<String>> {
+class StringListCopyToken extends TypeToken<ArrayList<String>> {
     public StringListCopyToken() {}
 }

@@ -1,10 +1,11 @@
 package com.belmevex.heyjapan.utils.helper;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
  * Subclass keeps ArrayList<String> as a generic supertype at runtime.
  */
-class StringListToken extends Th.a_2<ArrayList<String>> {
+class StringListToken extends TypeToken<ArrayList<String>> {
     public StringListToken() {}
 }

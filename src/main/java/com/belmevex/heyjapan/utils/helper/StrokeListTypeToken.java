@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 import java.util.ArrayList;
 

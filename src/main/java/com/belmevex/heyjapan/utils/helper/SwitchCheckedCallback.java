@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import app.callbacks3.IntPairListener;
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import app.transport.dispatch.OnCheckedChangeCallback;
 
 /**

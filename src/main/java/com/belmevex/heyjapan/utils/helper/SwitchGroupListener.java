@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.helper;
 
 import app.transport.dispatch.OnCheckedChangeCallback;
-import com.belmevex.heyjapan.view.view_custom.CustomSwitch;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * Keeps at least one of the three switches on. Whenever all three are off after a change,

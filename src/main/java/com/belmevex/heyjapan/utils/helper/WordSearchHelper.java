@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import com.belmevex.heyjapan.database.StringDB;
 import com.belmevex.heyjapan.model.db.StringItem;
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRoundResultObject;
+import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import com.belmevex.heyjapan.model.word_game.word_search.WordSearchRoundResultObject;
+import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject;
 import typing.TypeCapture;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.listener.AccountLevelUserListener;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

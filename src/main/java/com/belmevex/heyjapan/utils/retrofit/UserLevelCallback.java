@@ -6,7 +6,7 @@ import app.callbacks3.DialogAnswerListener;
 import app.callbacks3.ItemCallback;
 
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.google.gson.Gson;
 import com.google.gson.s_2;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.utils.retrofit;
 import app.dispatch11.CallbackDispatcher;
 
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback;

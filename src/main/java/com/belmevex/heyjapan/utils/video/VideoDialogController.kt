@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.utils.helper.MultiDispatcher
 import compat.LayoutModeApi28
 import concurrency.CoroutineScopeHolder
 import app.ui.binding.HomeLearningDownloadBinding
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import app.helpers.DialogBuilder
 import drawables.WindowBackground
 import java.io.File

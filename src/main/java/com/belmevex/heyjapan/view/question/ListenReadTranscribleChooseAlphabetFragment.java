@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.alphabet.nghedocphienamvietchu.SwipCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

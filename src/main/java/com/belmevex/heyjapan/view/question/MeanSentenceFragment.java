@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.lesson.WordAnswerAdapter;
+import com.belmevex.heyjapan.adapter.WordAnswerAdapter;
 import com.belmevex.heyjapan.listener.ActionShowDetailWord;
 import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.IntegerCallback;

@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.CommonModel;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.ItemQuestionCallBack;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuesstionRomajiAdapter;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.CommonModel;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.ItemQuestionCallBack;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuesstionRomajiAdapter;
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.RomajiAdapter;
-import com.belmevex.heyjapan.alphabet.nghedocphienamvietchu.SwipCallBack;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.RomajiAdapter;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.utils.instance.Preference;
 import com.google.gson.Gson;

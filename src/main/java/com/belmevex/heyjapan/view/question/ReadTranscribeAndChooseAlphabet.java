@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.alphabet.docphienamchonchucai.AdapterChoose;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
 import com.belmevex.heyjapan.alphabet.docphienamchonchucai.ItemCallBack;
-import com.belmevex.heyjapan.alphabet.nghedocphienamvietchu.SwipCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.Preference;

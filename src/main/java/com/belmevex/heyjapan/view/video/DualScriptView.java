@@ -7,7 +7,7 @@ import I8.UpgradeListener;
 
 import M8.RecordCallback;
 
-import P3.ActivityListener;
+import com.belmevex.heyjapan.activity.ActivityListener;
 import P3.ScriptMediator;
 import P3.ScriptMediatorImpl;
 
@@ -47,7 +47,7 @@ import com.belmevex.heyjapan.model.lesson.Content;
 import com.belmevex.heyjapan.model.video.VideoDetailJSONObject.ScriptObject;
 import com.belmevex.heyjapan.model.video.VideoListJSONObject;
 import com.belmevex.heyjapan.utils.helper.AppUtils;
-import com.belmevex.heyjapan.utils.instance.AnalyticsLogger;
+import app.session3.AnalyticsLogger;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.JapaneseTokenizer;
 import com.belmevex.heyjapan.utils.instance.ReadingConverter;

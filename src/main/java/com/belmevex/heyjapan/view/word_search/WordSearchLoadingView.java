@@ -17,15 +17,15 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject;
-import com.belmevex.heyjapan.new_jlpt.utils.ResultCallback;
+import app.auth.listeners.ResultCallback;
 import com.belmevex.heyjapan.utils.retrofit.network.NetworkClient;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import callbacks.DelayedRunnable;
+import app.dispatch12.DelayedRunnable;
 
 import ui.ViewUtils;
 
-import prefs.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import http.ApiResponse;
 

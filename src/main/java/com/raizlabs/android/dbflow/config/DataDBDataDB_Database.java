@@ -1,7 +1,7 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.belmevex.heyjapan.database.DataDB;
-import com.belmevex.heyjapan.model.db.DataItem_Table;
+import com.belmevex.heyjapan.model.DataItem_Table;
 
 /**
  * Registers the DataItem table as the only table of the "data_app" database. Foreign keys,

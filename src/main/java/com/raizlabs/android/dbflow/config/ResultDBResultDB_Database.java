@@ -1,7 +1,7 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.belmevex.heyjapan.database.ResultDB;
-import com.belmevex.heyjapan.model.db.ResultItem_Table;
+import com.belmevex.heyjapan.model.ResultItem_Table;
 
 /**
  * Declares the "example_saved_db" database with ResultItem as its only table. Foreign keys,

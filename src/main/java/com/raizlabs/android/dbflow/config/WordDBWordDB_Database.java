@@ -1,7 +1,7 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.belmevex.heyjapan.database.WordDB;
-import com.belmevex.heyjapan.model.db.WordItem_Table;
+import com.belmevex.heyjapan.model.WordItem_Table;
 
 /**
  * Declares the "data_word" database with WordItem as its only table. Foreign keys, consistency

@@ -14,7 +14,7 @@ import app.dialogs2.BottomSheetShowListener
 import app.testmode3.TestModeViewModel
 import app.ui.binding.ScreenBinding3
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.clean_architecture.feature.iap.domain.entities.VoucherAdminItem
+import billing.VoucherAdminItem
 import wf.e_2
 import wf.f_2
 

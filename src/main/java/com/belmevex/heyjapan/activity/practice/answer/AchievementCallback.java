@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.activity.practice.answer;
 import app.callbacks3.ValueListener;
 import app.support3.AppHelpers;
 import billing.SubscriptionUtils;
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import app.callbacks3.ValueListener;

@@ -8,7 +8,7 @@ import adapter.BannerPagerAdapter;
 import app.billing.plan.ClickHandler;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.fragment.answer.PracticeQuestionFragment;
-import com.belmevex.heyjapan.model.lesson.StrokeObject;
+import com.belmevex.heyjapan.model.StrokeObject;
 
 /**
  * Delivers a loaded stroke result to one practice page. holder.target must be an

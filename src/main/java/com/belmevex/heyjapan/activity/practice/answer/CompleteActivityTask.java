@@ -100,14 +100,14 @@ public final class CompleteActivityTask implements ActionCallback {
                 // missingId is moved forward before each lookup. A failed lookup leaves it naming
                 // the view that was not found, and the exception below reports that name.
                 int missingId = R.id.dv_left;
-                if ((ImageView) com.bumptech.glide.d_2.g(inflate, R.id.dv_left) != null) {
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.dv_left) != null) {
                     missingId = R.id.tv_date;
-                    TextView textView = (TextView) com.bumptech.glide.d_2.g(inflate, R.id.tv_date);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_date);
                     if (textView != null) {
                         missingId = R.id.tv_medal_name;
-                        if ((TextView) com.bumptech.glide.d_2.g(inflate, R.id.tv_medal_name) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_medal_name) != null) {
                             missingId = R.id.v_blue_light_medal;
-                            if (com.bumptech.glide.d_2.g(inflate, R.id.v_blue_light_medal) != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.v_blue_light_medal) != null) {
                                 medalLayout.addView((ConstraintLayout) inflate);
                                 textView.setText(stringExtra);
                                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer
 
-import actions.ClickAction
+import app.auth.listeners.ClickAction
 import billing.SubscriptionUtils
 import bus.MessageBus
 import app.callbacks3.ValueListener

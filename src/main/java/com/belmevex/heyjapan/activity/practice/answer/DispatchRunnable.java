@@ -73,7 +73,7 @@ import adload.AdLoadPayload;
 import app.common.BaseDecoderUtils;
 import app.support4.EmojiInitializer;
 import emojiconfig.EmojiConfigHelper;
-import fontconfig.ApiService;
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService;
 import fontloader.ExecutorCallbackHolder;
 import fontloader.ExecutorLoadCallback;
 import fontloader.InitializerCallbackHolder;

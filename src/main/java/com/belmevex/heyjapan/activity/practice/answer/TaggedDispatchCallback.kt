@@ -15,7 +15,7 @@ import app.callbacks3.ValueListener
 import app.conversation.UnitsCallback
 import app.coroutine.state.HttpResponse
 import app.coroutine.state.UrlCategory
-import app.helpers.AppDialog
+import app.dialog2.AppDialog
 import app.jlpt.handlers.ExamActionHandler
 import app.support3.AppHelpers
 import app.util2.MiscUtils
@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.model.db.WordItem
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
 import com.belmevex.heyjapan.model.theory.JsonWordTheoryByIds
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord
-import com.belmevex.heyjapan.model.trophy.AchievementJSONObject
+import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.ErrorJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.new_jlpt.fragment.explain.KanjiDSFragment

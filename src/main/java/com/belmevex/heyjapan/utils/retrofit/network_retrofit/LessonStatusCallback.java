@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
 import aq.O_2;
 
-import com.belmevex.heyjapan.model.lesson.StatusLessonJSONObject;
+import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
 import callbacks.AdsInitCallback;
-import callbacks.LessonStatusListener;
+import app.network.LessonStatusListener;
 import app.callbacks3.ToggleListener;
 import app.constants2.DeviceInfoProvider;
 import detail.GameDetailCallback;

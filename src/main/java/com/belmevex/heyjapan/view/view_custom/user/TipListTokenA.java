@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.view.view_custom.user;
 
-import com.belmevex.heyjapan.model.user.TipsLearningJSONObject;
+import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import bindings.BindingUtils
 import com.belmevex.heyjapan.R
 import databinding.ExpProgressBinding
 import model.ExpProgressInfo
-import util.MathUtils
+import app.sale2.MathUtils
 
 class ExpProgressView(
     context: Context,

@@ -26,7 +26,7 @@ import lessonviewmodel.NextAction
 import app.callback2.MultiTaskHolder
 import app.ui.holder.MainPagerAdapter
 import preferences.UserPreferences
-import repository.LessonRepository
+import app.lesson.sync3.LessonRepository
 import app.support2.SystemInfoHelper
 import themes.AppUtils
 import app.ui.binding.FragmentAnswerBinding

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation
 
-import analytics.EventTracker
+import app.ads3.EventTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

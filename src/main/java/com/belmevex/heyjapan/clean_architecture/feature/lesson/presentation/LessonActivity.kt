@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation
 
-import ads.AdPlacement
+import adconfig.AdPlacement
 import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -55,7 +55,7 @@ import lesson.model.AnswerPayload
 import lesson.model.Question
 import lesson.model.QuestionCategory
 import app.model2.QuestionKind
-import lesson.viewmodel.LessonViewModel
+import app.courses.LessonViewModel
 import app.lessons.DravoVexPaywallDialog
 import platinum.PlatinumDebugOptions
 import platinum.PlatinumTouchpointViewModel
@@ -76,7 +76,7 @@ import sound.SoundPlayer
 import speech.LessonSpeechCallbacks
 import speech.SpeechController
 import speech.engine.GetTestModeSpeechEngineUseCase
-import speech.engine.SpeechEngine
+import app.speech2.SpeechEngine
 import statusbar.StatusBarUtils
 import app.support2.SystemInfoHelper
 import testmode.CheckTestModeActiveUseCase

@@ -18,7 +18,7 @@ import inputfield.FieldState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import profile.PasswordChangeMode
-import profile.ValidationError
+import app.error.ValidationError
 import tls.CompatUtils
 
 @AndroidEntryPoint

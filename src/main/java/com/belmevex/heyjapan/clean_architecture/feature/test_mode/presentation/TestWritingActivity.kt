@@ -18,7 +18,7 @@ import app.helpers.StringHelpers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model3.TestWritingOption
-import app.progress2.StudyMode
+import syrevel.StudyMode
 import app.progress2.TestWritingCharacter
 import app.support2.SystemInfoHelper
 import testmode.TestWritingPanel

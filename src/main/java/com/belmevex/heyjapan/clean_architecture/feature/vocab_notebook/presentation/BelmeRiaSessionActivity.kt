@@ -38,7 +38,7 @@ import dialog.SessionConfirmDialog
 import dialog.SessionOptionsDialog
 import vocab.notebook.dialog.BelmeRiaDialog
 import vocab.notebook.dialog.BelmeRiaExitDialog
-import engine.SpeechEngine
+import app.speech2.SpeechEngine
 import feedback.BelmeRiaCallback
 import vocab.notebook.ui.CollectionDetailFragment
 import vocab.notebook.ui.ResultFragment
@@ -60,7 +60,7 @@ import navigation.ScreenTracker
 import navigation.VocabNotebookDestination
 import syrevel.QuizSessionType
 import session.ExitDialogState
-import session.SessionEvent
+import app.datacollection.SessionEvent
 import session.SessionScreen
 import session.SpeakingPhase
 import belmeria.BelmeRiaFlashcardViewModel

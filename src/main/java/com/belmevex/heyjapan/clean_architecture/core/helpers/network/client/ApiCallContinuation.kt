@@ -60,7 +60,7 @@ class ApiCallContinuation internal constructor(
     suspend fun postMultipart(
         responseType: Class<*>,
         parts: List<MultipartBody.Part>,
-        trace: D4.d_2? = null
+        trace: RequestTrace? = null
     ): Response<Any> {
         // Always the client default base URL; this call takes no options to override it.
         val baseUrl = client.defaultBaseUrl
@@ -78,7 +78,7 @@ class ApiCallContinuation internal constructor(
      */
     suspend fun deleteWithOptions(
         options: D4.t? = null,
-        trace: D4.d_2? = null
+        trace: RequestTrace? = null
     ): Response<ResponseBody> {
         val baseUrl = options?.a ?: client.defaultBaseUrl
         val apiServices = client.jsonApi(baseUrl)

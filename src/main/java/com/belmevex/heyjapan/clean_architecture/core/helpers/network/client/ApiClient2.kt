@@ -9,7 +9,7 @@ import android.view.View
 import app.auth5.AuthRepository
 import callbacks.ActionCallback
 import app.callbacks3.IndexListener
-import clientdata.ClientHolder
+import guestsession.ClientHolder
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
@@ -27,7 +27,7 @@ import app.model2.QuestionKind
 import lesson.QuestionState
 import org.json.JSONException
 import org.json.JSONObject
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.data.remote.ScreenModelBuilder
 import speech2.SpeechCallback
 import speech2.SpeechDiagnostics

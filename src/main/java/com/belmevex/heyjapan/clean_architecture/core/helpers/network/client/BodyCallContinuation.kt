@@ -23,7 +23,7 @@ class BodyCallContinuation internal constructor(
     suspend fun getWithOptions(
         options: D4.t? = null,
         responseType: Class<*>,
-        trace: D4.d_2? = null
+        trace: RequestTrace? = null
     ): Response<*> {
         // options.a, when set, replaces this default on both branches below.
         val baseUrl = client.defaultBaseUrl
@@ -46,7 +46,7 @@ class BodyCallContinuation internal constructor(
     suspend fun putOrPostWithOptions(
         options: D4.t? = null,
         body: Any? = null,
-        trace: D4.d_2? = null
+        trace: RequestTrace? = null
     ): Response<*> {
         val baseUrl = options?.a ?: client.defaultBaseUrl
         val headers = options?.b ?: emptyMap()

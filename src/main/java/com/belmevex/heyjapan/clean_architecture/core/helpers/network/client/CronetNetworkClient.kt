@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Environment
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.ErrorType
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError

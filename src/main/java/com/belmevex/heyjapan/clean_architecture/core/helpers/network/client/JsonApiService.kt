@@ -27,7 +27,7 @@ interface JsonApiService {
         @Body body: Any?,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<Any>
 
     @PUT
@@ -36,7 +36,7 @@ interface JsonApiService {
         @Body body: Any?,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<ResponseBody>
 
 
@@ -47,7 +47,7 @@ interface JsonApiService {
         @Url url: String,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<Any>
 
     // ── POST — query param ─────────────────────────────────────────────────────
@@ -57,7 +57,7 @@ interface JsonApiService {
         @Url url: String,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<Any>
 
     // ── POST fields — key-value data (application/x-www-form-urlencoded) ───────
@@ -67,7 +67,7 @@ interface JsonApiService {
     suspend fun postForm(
         @Url url: String,
         @FieldMap fields: Map<String, Any?>,
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<ResponseBody>
 
     // ── DELETE — query ───────────────────────────────────────────────────────────
@@ -77,7 +77,7 @@ interface JsonApiService {
         @Url url: String,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<ResponseBody>
 
     // ── PUT — query ───────────────────────────────────────────────────────────
@@ -87,7 +87,7 @@ interface JsonApiService {
         @Url url: String,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<ResponseBody>
 
     // ── Multipart ─────────────────────────────────────────────────────────────
@@ -97,6 +97,6 @@ interface JsonApiService {
     suspend fun postMultipart(
         @Url url: String,
         @Part parts: List<MultipartBody.Part>,
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<Any>
 }

@@ -20,7 +20,7 @@ class QueryCallContinuation internal constructor(
      */
     suspend operator fun invoke(
         options: D4.t? = null,
-        trace: D4.d_2? = null
+        trace: RequestTrace? = null
     ): Response<*> {
         val headers = options?.b ?: emptyMap()
         val queries = queries ?: emptyMap()

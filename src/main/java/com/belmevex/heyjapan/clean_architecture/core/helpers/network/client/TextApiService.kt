@@ -27,7 +27,7 @@ interface TextApiService {
         @Body body: Any?,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<String>
 
     // ── POST fields — String response ────────────────────────────────────────
@@ -37,7 +37,7 @@ interface TextApiService {
     suspend fun postFormText(
         @Url url: String,
         @FieldMap fields: Map<String, String>,
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<String>
 
     // ── Multipart ─────────────────────────────────────────────────────────────
@@ -47,7 +47,7 @@ interface TextApiService {
     suspend fun postMultipart(
         @Url url: String,
         @Part parts: List<MultipartBody.Part>,
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<Any>
 
     // ── POST query — String response ──────────────────────────────────────────
@@ -57,13 +57,13 @@ interface TextApiService {
         @Url url: String,
         @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<String>
 
     @GET
     suspend fun getText(
         @Url url: String,
         @HeaderMap headers: Map<String, String> = emptyMap(),
-        @Tag trace: D4.d_2? = null
+        @Tag trace: RequestTrace? = null
     ): Response<String>
 }

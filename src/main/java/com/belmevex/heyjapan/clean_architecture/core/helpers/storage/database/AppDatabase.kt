@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import app.gamification.SubscriptionHelper
 import app.lesson4.MultiRoleHolder
-import storage.ConfigRepository
+import app.registry.ConfigRepository
 
 /**
  * Each abstract accessor is supplied by a concrete subclass, which returns the matching holder

@@ -86,7 +86,7 @@ import report.ReportPayload
 import report.ReportSource
 import report.ReportTypeKind
 import app.report.ReportSerializer
-import scoring.PronunciationScorer
+import app.pronunciation.PronunciationScorer
 import app.tagged.AppContextHolder
 import app.coroutines.SwitchLambda
 import speech.RecognitionError

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import applog.AppLog
-import channelcompat.NotificationChannelHelper
+import app.util.NotificationChannelHelper
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.google.android.gms.internal.ads.a_2
 import dagger.hilt.android.AndroidEntryPoint

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.di.ViewStyleables
 import theme.ThemeUtils
 import app.util6.DataStore

@@ -12,10 +12,10 @@ import app.ui.binding.FeatureScreenBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.course.model.LessonRef
-import app.course.model.LessonType
+import app.alphabet3.LessonType
 import app.util6.DataUtils
 import app.coroutine.ContextProviderAction
-import image.loadImageInto
+import com.bumptech.glide.loadImageInto
 import app.image.ThemeTrialPopups
 import se.e_2
 import styling.AppUtils

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui
 
-import adapters.ChoiceListAdapter
+import app.ui.list.ChoiceListAdapter
 import android.content.Context
 import android.support.v4.media.session.a
 import android.util.AttributeSet

@@ -19,7 +19,7 @@ import billing.PurchasedInfo
 import billing.SubscriptionDetail
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import databinding.MultiLayoutBinding
+import app.ui.binding.MultiLayoutBinding
 import dimens.sdpToPixels
 import extensions.gone
 import extensions.show

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.belmevex.heyjapan.R
-import app.course.model.CourseModel
+import course.model.CourseModel
 import app.ui.binding.ScreenVariantBinding
 import app.util6.DataUtils
 import app.di.ViewStyleables

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
 
 import billing.FrameTier
-import billing.PlanTier
+import app.blackfriday.PlanTier
 
 import app.ui.binding.MultiLayoutBinding
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import databinding.ViewTheorySettingDisplayBinding
 import drawable.DrawableFactory
-import flashcard.DisplayMode
+import syrevel.DisplayMode
 import app.di.ViewStyleables
 import theme.ThemeAttrs
 import util.Dimens

@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.re
 /**
  * Resumable state for the collector's emit.
  */
-public final class DravoVexFlowContinuation extends Ho.c_2 {
+public final class DravoVexFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FilteringFlowCollector owner;
 
-    public DravoVexFlowContinuation(FilteringFlowCollector filteringFlowCollector, Fo.e_2 completion) {
+    public DravoVexFlowContinuation(FilteringFlowCollector filteringFlowCollector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = filteringFlowCollector;
     }

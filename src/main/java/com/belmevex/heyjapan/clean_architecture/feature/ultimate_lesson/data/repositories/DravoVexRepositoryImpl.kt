@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories
 
 import adsloader.AiLessonRepository
-import app.coroutine.state.ApiResult
+import net.sydalor.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.lesson.content.ShimmerPlaceholderAdapter
-import app.holder2.WordListAdapter
+import app.adapter.WordListAdapter
 import dravovex.DravoVexClickHandler
 import jalbeno.LessonClickHandler
 

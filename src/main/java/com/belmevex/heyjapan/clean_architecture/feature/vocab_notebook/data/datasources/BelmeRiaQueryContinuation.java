@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 /**
  * Resumable state for search.
  */
-public final class BelmeRiaQueryContinuation extends Ho.c_2 {
+public final class BelmeRiaQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final VocabSearchDataSource owner;
 
-    public BelmeRiaQueryContinuation(VocabSearchDataSource vocabSearchRepositoryImpl, Ho.c_2 completation) {
+    public BelmeRiaQueryContinuation(VocabSearchDataSource vocabSearchRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         owner = vocabSearchRepositoryImpl;
     }

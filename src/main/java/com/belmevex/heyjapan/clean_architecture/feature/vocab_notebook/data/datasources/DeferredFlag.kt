@@ -2,13 +2,14 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 
 /** Records the clock value whenever the flag switches from false to true. */
 class DeferredFlag() {
-    private val value: () -> Long = { System.currentTimeMillis() }
+    val value: () -> Long = { System.currentTimeMillis() }
 
     @Volatile
     private var flag: Boolean? = null
 
     @Volatile
-    private var cachedValue: Long? = null
+    var cachedValue: Long? = null
+        private set
 
     fun setActive(active: Boolean) {
         if (active && flag == false) {

@@ -6,8 +6,8 @@ public final class LanguageCodes {
      * Pairs of language code and lesson key; every key is "ja" followed by its code, so "vi" gives
      * "javi".
      */
-    public static final Object languageLessonKeys = Co.y_2.J(new Bo.k_2("en", "jaen"), new Bo.k_2("cn", "jacn"),
-            new Bo.k_2("tw", "jatw"), new Bo.k_2("vi", "javi"), new Bo.k_2("ko", "jako"), new Bo.k_2("id", "jaid"),
-            new Bo.k_2("fr", "jafr"), new Bo.k_2("de", "jade"), new Bo.k_2("es", "jaes"), new Bo.k_2("ms", "jams"),
-            new Bo.k_2("pt", "japt"), new Bo.k_2("ru", "jaru"), new Bo.k_2("th", "jath"));
+    public static final Object languageLessonKeys = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("en", "jaen"), new kotlin.Pair("cn", "jacn"),
+            new kotlin.Pair("tw", "jatw"), new kotlin.Pair("vi", "javi"), new kotlin.Pair("ko", "jako"), new kotlin.Pair("id", "jaid"),
+            new kotlin.Pair("fr", "jafr"), new kotlin.Pair("de", "jade"), new kotlin.Pair("es", "jaes"), new kotlin.Pair("ms", "jams"),
+            new kotlin.Pair("pt", "japt"), new kotlin.Pair("ru", "jaru"), new kotlin.Pair("th", "jath"));
 }

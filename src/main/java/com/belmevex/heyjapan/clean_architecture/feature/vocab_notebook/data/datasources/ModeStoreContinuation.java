@@ -6,17 +6,17 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  */
 public final
 class ModeStoreContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object value;
     public String first;
     public String second;
     public String third;
-    public Po.l binder;
+    public kotlin.jvm.functions.Function1 binder;
     public Object result;
     public int label;
     public final NotebookRemoteService owner;
 
-    public ModeStoreContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+    public ModeStoreContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  * failed attempt, any other value updates a payload.
  */
 public final class OutboxStatementBinder
-        implements Po.l {
+        implements kotlin.jvm.functions.Function1 {
     public final int statementKind;
     public final String firstValue;
     public final String secondValue;
@@ -24,36 +24,36 @@ public final class OutboxStatementBinder
     public final Object invoke(Object obj) {
         switch (this.statementKind) {
             case 0: {
-                deleteCacheEntry((Z1.a_2) obj);
-                return Bo.B_2.a;
+                deleteCacheEntry((androidx.sqlite.SQLiteConnection) obj);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                recordFailedAttempt((Z1.a_2) obj);
-                return Bo.B_2.a;
+                recordFailedAttempt((androidx.sqlite.SQLiteConnection) obj);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                updatePayload((Z1.a_2) obj);
-                return Bo.B_2.a;
+                updatePayload((androidx.sqlite.SQLiteConnection) obj);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
-    private void deleteCacheEntry(Z1.a_2 sqlConnection) {
-        Z1.c_2 sqlStatement = sqlConnection.f0("DELETE FROM vocab_notebook_cache WHERE owner_key = ? AND cache_key = ?");
+    private void deleteCacheEntry(androidx.sqlite.SQLiteConnection sqlConnection) {
+        androidx.sqlite.SQLiteStatement sqlStatement = sqlConnection.prepare("DELETE FROM vocab_notebook_cache WHERE owner_key = ? AND cache_key = ?");
         try {
             String str = this.firstValue;
             // A null value binds SQL NULL, and "= NULL" matches no row, so the delete then removes
             // nothing.
             if (str == null) {
-                sqlStatement.a(1);
+                sqlStatement.bindNull(1);
             } else {
-                sqlStatement.p(1, str);
+                sqlStatement.bindText(1, str);
             }
             String str2 = this.secondValue;
             if (str2 == null) {
-                sqlStatement.a(2);
+                sqlStatement.bindNull(2);
             } else {
-                sqlStatement.p(2, str2);
+                sqlStatement.bindText(2, str2);
             }
             sqlStatement.step();
         } finally {
@@ -62,21 +62,21 @@ public final class OutboxStatementBinder
         }
     }
 
-    private void recordFailedAttempt(Z1.a_2 sqlConnection) {
+    private void recordFailedAttempt(androidx.sqlite.SQLiteConnection sqlConnection) {
         // attempt_count is raised in place, so repeated failures for one client_record_id add up.
-        Z1.c_2 sqlStatement = sqlConnection.f0("UPDATE vocab_notebook_outbox SET attempt_count = attempt_count + 1, last_error = ? WHERE client_record_id = ?");
+        androidx.sqlite.SQLiteStatement sqlStatement = sqlConnection.prepare("UPDATE vocab_notebook_outbox SET attempt_count = attempt_count + 1, last_error = ? WHERE client_record_id = ?");
         try {
             String str = this.firstValue;
             if (str == null) {
-                sqlStatement.a(1);
+                sqlStatement.bindNull(1);
             } else {
-                sqlStatement.p(1, str);
+                sqlStatement.bindText(1, str);
             }
             String str2 = this.secondValue;
             if (str2 == null) {
-                sqlStatement.a(2);
+                sqlStatement.bindNull(2);
             } else {
-                sqlStatement.p(2, str2);
+                sqlStatement.bindText(2, str2);
             }
             sqlStatement.step();
         } finally {
@@ -84,15 +84,15 @@ public final class OutboxStatementBinder
         }
     }
 
-    private void updatePayload(Z1.a_2 sqlConnection) {
-        Z1.c_2 sqlStatement = sqlConnection.f0("UPDATE vocab_notebook_outbox SET payload_json = ? WHERE client_record_id = ?");
+    private void updatePayload(androidx.sqlite.SQLiteConnection sqlConnection) {
+        androidx.sqlite.SQLiteStatement sqlStatement = sqlConnection.prepare("UPDATE vocab_notebook_outbox SET payload_json = ? WHERE client_record_id = ?");
         try {
-            sqlStatement.p(1, this.firstValue);
+            sqlStatement.bindText(1, this.firstValue);
             String str = this.secondValue;
             if (str == null) {
-                sqlStatement.a(2);
+                sqlStatement.bindNull(2);
             } else {
-                sqlStatement.p(2, str);
+                sqlStatement.bindText(2, str);
             }
             sqlStatement.step();
         } finally {

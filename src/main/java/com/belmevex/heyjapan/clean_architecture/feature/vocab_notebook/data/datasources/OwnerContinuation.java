@@ -5,12 +5,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  * itself.
  */
 public final class OwnerContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final OutboxDao owner;
     public Object result;
     public int label;
 
-    public OwnerContinuation(OutboxDao owner, Ho.c_2 continuation) {
+    public OwnerContinuation(OutboxDao owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  */
 public final
 class OwnerStringContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotebookRemoteService owner;
     public String first;
     public String second;
@@ -14,7 +14,7 @@ class OwnerStringContinuation
     public Object result;
     public int label;
 
-    public OwnerStringContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+    public OwnerStringContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

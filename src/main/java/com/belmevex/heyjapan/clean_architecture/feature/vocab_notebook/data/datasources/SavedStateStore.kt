@@ -7,9 +7,9 @@ import ads.AdDisplayListener
 import adstate.AdSession
 import adtracking.ErrorEvent
 import adtracking.ErrorType
-import adtracking.EventTracker
+import app.ads3.EventTracker
 import adtracking.SdkLog
-import analytics.AnalyticsUserIdSync
+import app.analytics.AnalyticsUserIdSync
 import android.app.Activity
 import android.content.SharedPreferences
 import android.graphics.ImageDecoder
@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.google.gson.JsonArray
 import contentmodel.ContentDetail
-import contentrepo.ConfigRepository
+import app.registry.ConfigRepository
 import contentrepo.ContentRepository
 import contentrepo.MediaRepository
 import daohelpers.QueryHelper
@@ -40,7 +40,7 @@ import gift.GiftOptions
 import giftmarkets.GiftMarkets
 import imagedecoding.HeaderSizeListener
 import imageengine.FetchGenerator
-import imagemodel.LoadRequest
+import app.iap.LoadRequest
 import imageoptions.DecodeOptions
 import imageresources.DrawableResource
 import kotlinx.coroutines.CancellableContinuation
@@ -50,7 +50,7 @@ import layoutspec.LayoutSpecs
 import listeners.ListenerHost
 import mediaevents.EventMessage
 import membership.Membership
-import notebook.NotebookRepository
+import app.vocab.notebook2.NotebookRepository
 import org.json.JSONArray
 import org.json.JSONException
 import privacy.CcpaConsent
@@ -65,7 +65,7 @@ import profile.ProfileFailure
 import profile.ProfileRepository
 import profile.ProfileSuccess
 import profilemodel.ProfileTier
-import purchaseevents.PurchaseKind
+import billing.PurchaseKind
 import purchases.PurchaseClassifier
 import purchasestore.PurchaseSink
 import purchasestore.PurchaseStore
@@ -82,7 +82,7 @@ import recordsmodel.RecordRef
 import recordsstorage.RecordLocalSource
 import registry.ItemRegistry
 import scheduling.ScheduledTask
-import settingsstore.SettingsHolder
+import app.remote.SettingsHolder
 import testmode.TestModeRepository
 import userdata.UserRepository
 import userdata.UserSettings

@@ -6,13 +6,13 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  */
 public final
 class TypedFetchContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Class type;
     public Object result;
     public int label;
     public final NotebookRemoteService owner;
 
-    public TypedFetchContinuation(NotebookRemoteService owner, Ho.c_2 continuation) {
+    public TypedFetchContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ import app.lesson.model2.LessonHistoryEntity;
  * Bo.B_2.a. Kind 2 and every other kind read at most one row into a LessonHistoryEntity, or return
  * null when no row matches.
  */
-public final class VocabHistoryQuery implements Po.l {
+public final class VocabHistoryQuery implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final String sql;
     public final List args;
@@ -30,7 +30,7 @@ public final class VocabHistoryQuery implements Po.l {
                     List args = this.args;
                     // The statement is closed in the finally below on every path, including a
                     // failed bind or step.
-                    Z1.c_2 statement = ((Z1.a_2) obj).f0(this.sql);
+                    androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) obj).prepare(this.sql);
                     try {
                         Iterator iterator = args.iterator();
                         // Parameters are 1-based, so the first element of args binds to index 1,
@@ -43,9 +43,9 @@ public final class VocabHistoryQuery implements Po.l {
                             if (arg == null) {
                                 // Null elements take the separate a(index) path, so p only ever
                                 // receives non-null strings.
-                                statement.a(index);
+                                statement.bindNull(index);
                             } else {
-                                statement.p(index, arg);
+                                statement.bindText(index, arg);
                             }
                             index++;
                         }
@@ -60,16 +60,16 @@ public final class VocabHistoryQuery implements Po.l {
                 case 1: {
                     // Kind 1 runs exactly the same bind-and-step sequence as kind 0.
                     List args = this.args;
-                    Z1.c_2 statement = ((Z1.a_2) obj).f0(this.sql);
+                    androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) obj).prepare(this.sql);
                     try {
                         Iterator iterator = args.iterator();
                         int index = 1;
                         while (iterator.hasNext()) {
                             String arg = (String) iterator.next();
                             if (arg == null) {
-                                statement.a(index);
+                                statement.bindNull(index);
                             } else {
-                                statement.p(index, arg);
+                                statement.bindText(index, arg);
                             }
                             index++;
                         }
@@ -81,7 +81,7 @@ public final class VocabHistoryQuery implements Po.l {
                 }
                 case 2: {
                     List args = this.args;
-                    Z1.c_2 statement = ((Z1.a_2) obj).f0(this.sql);
+                    androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) obj).prepare(this.sql);
                     Object entity;
                     try {
                         Iterator iterator = args.iterator();
@@ -89,31 +89,31 @@ public final class VocabHistoryQuery implements Po.l {
                         while (iterator.hasNext()) {
                             String arg = (String) iterator.next();
                             if (arg == null) {
-                                statement.a(index);
+                                statement.bindNull(index);
                             } else {
-                                statement.p(index, arg);
+                                statement.bindText(index, arg);
                             }
                             index++;
                         }
                         // Column positions are looked up by name once, before stepping, and reused
                         // for the row read below.
-                        int historyIdColumn = Sn.b_2.p(statement, "historyId");
-                        int lessonIdColumn = Sn.b_2.p(statement, "lessonId");
-                        int unitIdColumn = Sn.b_2.p(statement, "unitId");
-                        int unitTagColumn = Sn.b_2.p(statement, "unitTag");
-                        int correctScoreColumn = Sn.b_2.p(statement, "correctScore");
-                        int totalScoreColumn = Sn.b_2.p(statement, "totalScore");
-                        int startTimeColumn = Sn.b_2.p(statement, "startTime");
-                        int updateTimeColumn = Sn.b_2.p(statement, "updateTime");
-                        int completedColumn = Sn.b_2.p(statement, "completed");
-                        int questionsColumn = Sn.b_2.p(statement, "questionsAnsweredJson");
-                        int theoryColumn = Sn.b_2.p(statement, "theoryAnsweredJson");
-                        int activeColumn = Sn.b_2.p(statement, "active");
-                        int clientRecordIdColumn = Sn.b_2.p(statement, "clientRecordId");
-                        int lessonKeyIdColumn = Sn.b_2.p(statement, "lessonKeyId");
-                        int languageColumn = Sn.b_2.p(statement, "language");
-                        int isDeletedColumn = Sn.b_2.p(statement, "isDeleted");
-                        int dirtyColumn = Sn.b_2.p(statement, "dirty");
+                        int historyIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "historyId");
+                        int lessonIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonId");
+                        int unitIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitId");
+                        int unitTagColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitTag");
+                        int correctScoreColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correctScore");
+                        int totalScoreColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "totalScore");
+                        int startTimeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                        int updateTimeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updateTime");
+                        int completedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
+                        int questionsColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "questionsAnsweredJson");
+                        int theoryColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theoryAnsweredJson");
+                        int activeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+                        int clientRecordIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientRecordId");
+                        int lessonKeyIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonKeyId");
+                        int languageColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+                        int isDeletedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int dirtyColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dirty");
                         // Only the first row is read; further rows are left unread, and the result
                         // stays null when step reports none.
                         boolean hasRow = statement.step();
@@ -123,9 +123,9 @@ public final class VocabHistoryQuery implements Po.l {
                             // Integer columns are read as long and narrowed to int, so values
                             // outside the int range wrap.
                             int historyId = (int) statement.getLong(historyIdColumn);
-                            String lessonId = statement.isNull(lessonIdColumn) ? null : statement.V(lessonIdColumn);
+                            String lessonId = statement.isNull(lessonIdColumn) ? null : statement.getText(lessonIdColumn);
                             Integer unitId = statement.isNull(unitIdColumn) ? null : Integer.valueOf((int) statement.getLong(unitIdColumn));
-                            String unitTag = statement.isNull(unitTagColumn) ? null : statement.V(unitTagColumn);
+                            String unitTag = statement.isNull(unitTagColumn) ? null : statement.getText(unitTagColumn);
                             int correctScore = (int) statement.getLong(correctScoreColumn);
                             int totalScore = (int) statement.getLong(totalScoreColumn);
                             long startTime = statement.getLong(startTimeColumn);
@@ -133,14 +133,14 @@ public final class VocabHistoryQuery implements Po.l {
                             // Any nonzero value after narrowing counts as true; a stored
                             // 4294967296 narrows to 0 and reads as false.
                             boolean completed = (int) statement.getLong(completedColumn) != 0;
-                            String questionsAnsweredJson = statement.isNull(questionsColumn) ? null : statement.V(questionsColumn);
-                            String theoryAnsweredJson = statement.isNull(theoryColumn) ? null : statement.V(theoryColumn);
+                            String questionsAnsweredJson = statement.isNull(questionsColumn) ? null : statement.getText(questionsColumn);
+                            String theoryAnsweredJson = statement.isNull(theoryColumn) ? null : statement.getText(theoryColumn);
                             boolean active = (int) statement.getLong(activeColumn) != 0;
-                            String clientRecordId = statement.isNull(clientRecordIdColumn) ? null : statement.V(clientRecordIdColumn);
-                            String lessonKeyId = statement.isNull(lessonKeyIdColumn) ? null : statement.V(lessonKeyIdColumn);
+                            String clientRecordId = statement.isNull(clientRecordIdColumn) ? null : statement.getText(clientRecordIdColumn);
+                            String lessonKeyId = statement.isNull(lessonKeyIdColumn) ? null : statement.getText(lessonKeyIdColumn);
                             // language keeps its null default when the column is NULL.
                             if (!statement.isNull(languageColumn)) {
-                                language = statement.V(languageColumn);
+                                language = statement.getText(languageColumn);
                             }
                             boolean isDeleted = (int) statement.getLong(isDeletedColumn) != 0;
                             boolean dirty = (int) statement.getLong(dirtyColumn) != 0;
@@ -158,7 +158,7 @@ public final class VocabHistoryQuery implements Po.l {
                 // Any kind other than 0, 1 or 2 lands here and reads a row exactly as kind 2 does.
                 default: {
                     List args = this.args;
-                    Z1.c_2 statement = ((Z1.a_2) obj).f0(this.sql);
+                    androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) obj).prepare(this.sql);
                     Object entity;
                     try {
                         Iterator iterator = args.iterator();
@@ -166,49 +166,49 @@ public final class VocabHistoryQuery implements Po.l {
                         while (iterator.hasNext()) {
                             String arg = (String) iterator.next();
                             if (arg == null) {
-                                statement.a(index);
+                                statement.bindNull(index);
                             } else {
-                                statement.p(index, arg);
+                                statement.bindText(index, arg);
                             }
                             index++;
                         }
-                        int historyIdColumn = Sn.b_2.p(statement, "historyId");
-                        int lessonIdColumn = Sn.b_2.p(statement, "lessonId");
-                        int unitIdColumn = Sn.b_2.p(statement, "unitId");
-                        int unitTagColumn = Sn.b_2.p(statement, "unitTag");
-                        int correctScoreColumn = Sn.b_2.p(statement, "correctScore");
-                        int totalScoreColumn = Sn.b_2.p(statement, "totalScore");
-                        int startTimeColumn = Sn.b_2.p(statement, "startTime");
-                        int updateTimeColumn = Sn.b_2.p(statement, "updateTime");
-                        int completedColumn = Sn.b_2.p(statement, "completed");
-                        int questionsColumn = Sn.b_2.p(statement, "questionsAnsweredJson");
-                        int theoryColumn = Sn.b_2.p(statement, "theoryAnsweredJson");
-                        int activeColumn = Sn.b_2.p(statement, "active");
-                        int clientRecordIdColumn = Sn.b_2.p(statement, "clientRecordId");
-                        int lessonKeyIdColumn = Sn.b_2.p(statement, "lessonKeyId");
-                        int languageColumn = Sn.b_2.p(statement, "language");
-                        int isDeletedColumn = Sn.b_2.p(statement, "isDeleted");
-                        int dirtyColumn = Sn.b_2.p(statement, "dirty");
+                        int historyIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "historyId");
+                        int lessonIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonId");
+                        int unitIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitId");
+                        int unitTagColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitTag");
+                        int correctScoreColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correctScore");
+                        int totalScoreColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "totalScore");
+                        int startTimeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                        int updateTimeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updateTime");
+                        int completedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
+                        int questionsColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "questionsAnsweredJson");
+                        int theoryColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theoryAnsweredJson");
+                        int activeColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+                        int clientRecordIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientRecordId");
+                        int lessonKeyIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonKeyId");
+                        int languageColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+                        int isDeletedColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int dirtyColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dirty");
                         boolean hasRow = statement.step();
                         String language = null;
                         entity = null;
                         if (hasRow) {
                             int historyId = (int) statement.getLong(historyIdColumn);
-                            String lessonId = statement.isNull(lessonIdColumn) ? null : statement.V(lessonIdColumn);
+                            String lessonId = statement.isNull(lessonIdColumn) ? null : statement.getText(lessonIdColumn);
                             Integer unitId = statement.isNull(unitIdColumn) ? null : Integer.valueOf((int) statement.getLong(unitIdColumn));
-                            String unitTag = statement.isNull(unitTagColumn) ? null : statement.V(unitTagColumn);
+                            String unitTag = statement.isNull(unitTagColumn) ? null : statement.getText(unitTagColumn);
                             int correctScore = (int) statement.getLong(correctScoreColumn);
                             int totalScore = (int) statement.getLong(totalScoreColumn);
                             long startTime = statement.getLong(startTimeColumn);
                             long updateTime = statement.getLong(updateTimeColumn);
                             boolean completed = (int) statement.getLong(completedColumn) != 0;
-                            String questionsAnsweredJson = statement.isNull(questionsColumn) ? null : statement.V(questionsColumn);
-                            String theoryAnsweredJson = statement.isNull(theoryColumn) ? null : statement.V(theoryColumn);
+                            String questionsAnsweredJson = statement.isNull(questionsColumn) ? null : statement.getText(questionsColumn);
+                            String theoryAnsweredJson = statement.isNull(theoryColumn) ? null : statement.getText(theoryColumn);
                             boolean active = (int) statement.getLong(activeColumn) != 0;
-                            String clientRecordId = statement.isNull(clientRecordIdColumn) ? null : statement.V(clientRecordIdColumn);
-                            String lessonKeyId = statement.isNull(lessonKeyIdColumn) ? null : statement.V(lessonKeyIdColumn);
+                            String clientRecordId = statement.isNull(clientRecordIdColumn) ? null : statement.getText(clientRecordIdColumn);
+                            String lessonKeyId = statement.isNull(lessonKeyIdColumn) ? null : statement.getText(lessonKeyIdColumn);
                             if (!statement.isNull(languageColumn)) {
-                                language = statement.V(languageColumn);
+                                language = statement.getText(languageColumn);
                             }
                             boolean isDeleted = (int) statement.getLong(isDeletedColumn) != 0;
                             boolean dirty = (int) statement.getLong(dirtyColumn) != 0;
@@ -223,7 +223,7 @@ public final class VocabHistoryQuery implements Po.l {
                 }
             }
             // Reached only by kinds 0 and 1; the row-reading branches return before this.
-            return Bo.B_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // sneakyThrow never returns; the throw only lets the compiler see that the block ends
             // here.

@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
 import vocab.notebook.BitmapFillDrawable
 import vocab.notebook.BoardAnimatorUpdateListener
-import conveyor.ComponentContract
+import notify.delivery.ComponentContract
 import vocab.notebook.ConveyorCanvasFit
 import vocab.notebook.DispatchRunnable
 import vocab.notebook.DropResult

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.callbacks.CallbackDispatcher
 import com.belmevex.heyjapan.R
-import dispatch.AchievementResponse
+import alphabet.lesson.viewmodel.AchievementResponse
 import vocab.notebook.GlowOvalDrawable
 import vocab.notebook.TextPatterns
 import vocab.notebook.BelmeRiaStyles

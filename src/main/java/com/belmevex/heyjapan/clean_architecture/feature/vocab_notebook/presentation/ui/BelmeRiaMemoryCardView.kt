@@ -24,7 +24,7 @@ import app.dialog.EdgeStyle
 import app.dialog.RoundCorners
 import kotlin.math.abs
 import memory.CycleHintTask
-import memory.DebugGroup
+import app.dispatch12.DebugGroup
 import vocab.notebook.MemoryFaceUi
 import vocab.notebook.TextCache
 import vocab.notebook.BelmeRiaStyles

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.R
 import vocab.notebook.BoardMath
 import vocab.notebook.CardBoxBounds
 import vocab.notebook.SlashCardView
-import slash.SlashCut
+import vocab.notebook.SlashCut
 import vocab.notebook.SlashFieldMetrics
 import vocab.notebook.SlashGestureState
 import slash.SlashHitTest

@@ -1,0 +1,9 @@
+package adconfig
+
+/**
+ * Screen positions that hold a banner.
+ */
+enum class AdPlacement {
+    LESSON_BOTTOM,
+    USER_BOTTOM,
+}

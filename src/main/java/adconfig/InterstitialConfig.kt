@@ -1,0 +1,8 @@
+package adconfig
+
+/**
+ * The interstitial ad unit that was loaded.
+ */
+data class InterstitialConfig(
+    val adUnitId: String,
+)

@@ -1,0 +1,3 @@
+package adconfig
+
+data object NoAdDecision : AdDecision

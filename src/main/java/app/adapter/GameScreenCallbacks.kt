@@ -1,0 +1,4 @@
+package app.adapter
+
+/** A row of the notebook word list. */
+sealed interface GameScreenCallbacks

@@ -1,0 +1,4 @@
+package app.adapter
+
+/** A row of the favorites list. */
+sealed interface ListItem

@@ -1,0 +1,19 @@
+package app.alphabet.lesson
+
+/** The kind of an alphabet lesson page. */
+enum class ExerciseType {
+    INTRODUCE_WORD,
+    WRITE_INTRODUCE,
+    WRITE_GUIDE,
+    WRITE_WORD,
+    COMPLETE_WORD,
+    CHOOSE_CORRECT_WRITING,
+    SELECT_AUDIO_TO_KANA,
+    SELECT_KANA_TO_ROMAJI,
+    SELECT_ROMAJI_TO_KANA,
+    MATCH_AUDIO_TO_KANA,
+    MATCH_KANA_TO_ROMAJI,
+    FILL_MISSING_KANA,
+    ARRANGE_WORD,
+    REVIEW_SUMMARY
+}

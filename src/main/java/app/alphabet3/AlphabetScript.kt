@@ -1,0 +1,14 @@
+package app.alphabet3
+
+/** The kana script of the alphabet home; key names it in arguments, scriptCode in stored and sent data. */
+enum class AlphabetScript(val key: String, val scriptCode: String) {
+    HIRAGANA("hiragana", "hiragana"),
+    KATAKANA("katakana", "katakana");
+
+    companion object {
+        /** Unknown or missing keys fall back to HIRAGANA. */
+        fun fromKey(key: String?): AlphabetScript = entries.firstOrNull { it.key == key } ?: HIRAGANA
+
+        fun fromCode(code: String?): AlphabetScript = entries.firstOrNull { it.scriptCode == code } ?: HIRAGANA
+    }
+}

@@ -1,0 +1,7 @@
+package app.blackfriday
+
+/** The plan segment an event offer targets. */
+enum class PlanType {
+    FREE,
+    PREMIUM
+}

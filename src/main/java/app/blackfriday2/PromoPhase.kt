@@ -1,0 +1,4 @@
+package app.blackfriday2
+
+/** Phase of the event promo. */
+sealed interface PromoPhase

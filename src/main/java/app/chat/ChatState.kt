@@ -1,0 +1,4 @@
+package app.chat
+
+/** State of one chat conversation screen. */
+sealed class ChatState

@@ -1,0 +1,4 @@
+package app.command
+
+/** A test-mode command the app carries out. */
+interface Command

@@ -1,0 +1,4 @@
+package app.command
+
+/** Result of assessing one platinum pronunciation sentence. */
+interface Outcome

@@ -1,0 +1,6 @@
+package app.coroutine.state
+
+/** How a response body is read. */
+enum class ResponseType {
+    JSON
+}

@@ -1,0 +1,8 @@
+package app.coroutine6
+
+/** Which copy text a price line of the platinum touchpoints uses. */
+enum class CopyKey {
+    PRON_SUBLINE_FREE,
+    PRON_SUBLINE_PREMIUM,
+    PREMIUM_ONLY_MORE
+}

@@ -1,0 +1,4 @@
+package app.courses
+
+/** One-off events of the course lesson list. */
+sealed class BannerEvent

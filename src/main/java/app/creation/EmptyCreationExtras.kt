@@ -1,0 +1,4 @@
+package app.creation
+
+/** Creation extras that hold no entries. */
+object EmptyCreationExtras : CreationExtras()

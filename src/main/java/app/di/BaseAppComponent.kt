@@ -1,0 +1,94 @@
+package app.di
+
+import android.content.Context
+import java.lang.reflect.Constructor
+import java.lang.reflect.Modifier
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Builds the graph's instances. A binding is asked for by class: the class's Kotlin object, or a
+ * new instance made through its @Inject constructor (else its constructor with fewest
+ * parameters), each parameter resolved the same way; Context and Application resolve to the
+ * application context, an interface to its `<name>Impl` class. Scoped instances live in the
+ * holder, so all component views over one holder share them.
+ */
+open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
+
+    /** The singleton of the class named [className]. */
+    fun instance(className: String): Any = scoped(className) { create(Class.forName(className)) }
+
+    /** The singleton of [type]. */
+    fun <T> instance(type: Class<T>): T = type.cast(scoped(type.name) { create(type) })
+
+    /** The coroutine scope that lives as long as the application. */
+    fun appScope(): CoroutineScope = scoped(CoroutineScope::class.java.name) {
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    } as CoroutineScope
+
+    private fun scoped(key: String, factory: () -> Any): Any {
+        holder.singletons[key]?.let { return it }
+        // One lock for the store keeps each singleton single; the same thread may re-enter it
+        // while building the parameters of a constructor.
+        synchronized(holder.singletons) {
+            holder.singletons[key]?.let { return it }
+            val value = factory()
+            holder.singletons[key] = value
+            return value
+        }
+    }
+
+    /** A new instance of [type], built as the class comment says. */
+    fun create(type: Class<*>): Any {
+        objectInstance(type)?.let { return it }
+        if (type.isInterface || Modifier.isAbstract(type.modifiers)) {
+            val impl = runCatching { Class.forName(type.name + "Impl") }.getOrNull()
+                ?: throw IllegalStateException("No binding for ${type.name}: it is abstract and has no ${type.simpleName}Impl")
+            return instance(impl)
+        }
+        if (!building.get().add(type)) {
+            throw IllegalStateException("Dependency cycle through ${type.name}")
+        }
+        try {
+            val constructors = type.declaredConstructors.filter { !it.isSynthetic }.sortedWith(
+                compareByDescending<Constructor<*>> { it.isAnnotationPresent(Inject::class.java) }
+                    .thenBy { it.parameterCount }
+            )
+            var failure: Throwable? = null
+            for (constructor in constructors) {
+                try {
+                    val args = constructor.parameterTypes.map { argument(it) }.toTypedArray()
+                    constructor.isAccessible = true
+                    return constructor.newInstance(*args)
+                } catch (e: Exception) {
+                    if (failure == null) failure = e
+                }
+            }
+            throw IllegalStateException("Cannot build ${type.name}", failure)
+        } finally {
+            building.get().remove(type)
+        }
+    }
+
+    /** The value for one constructor parameter of type [type]. */
+    open fun argument(type: Class<*>): Any? = when {
+        type.isPrimitive -> throw IllegalStateException("No binding for primitive parameter $type")
+        type.isInstance(holder.context) || type == Context::class.java -> holder.context
+        type.isInstance(this) -> this
+        type == CoroutineScope::class.java -> appScope()
+        else -> instance(type)
+    }
+
+    private fun objectInstance(type: Class<*>): Any? {
+        val field = runCatching { type.getDeclaredField("INSTANCE") }.getOrNull() ?: return null
+        if (!Modifier.isStatic(field.modifiers) || field.type != type) return null
+        field.isAccessible = true
+        return field.get(null)
+    }
+
+    private companion object {
+        val building: ThreadLocal<MutableSet<Class<*>>> = ThreadLocal.withInitial { HashSet() }
+    }
+}

@@ -1,0 +1,4 @@
+package app.events3
+
+/** A row of the practice result list. */
+sealed class ListItem

@@ -1,0 +1,4 @@
+package app.events3
+
+/** Where the practice result screen asks to go next. */
+sealed interface NavigationEvent

@@ -1,0 +1,4 @@
+package app.progress2
+
+/** Result of loading the word list of a unit. */
+interface ScanResult

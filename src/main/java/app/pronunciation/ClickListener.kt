@@ -1,0 +1,4 @@
+package app.pronunciation
+
+/** What the user said, as recognised. */
+interface ClickListener

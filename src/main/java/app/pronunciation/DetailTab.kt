@@ -1,0 +1,7 @@
+package app.pronunciation
+
+/** Tab of the pronunciation detail sheet. */
+enum class DetailTab {
+    PRONUNCIATION,
+    PITCH
+}

@@ -1,0 +1,10 @@
+package billing
+
+/**
+ * State of a store purchase.
+ */
+enum class PurchaseState {
+    UNSPECIFIED,
+    PURCHASED,
+    PENDING,
+}

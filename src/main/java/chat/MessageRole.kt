@@ -1,0 +1,9 @@
+package chat
+
+/**
+ * Who wrote a chat message.
+ */
+enum class MessageRole {
+    USER,
+    ASSISTANT,
+}

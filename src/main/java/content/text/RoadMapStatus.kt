@@ -1,0 +1,10 @@
+package content.text
+
+/**
+ * Where a road-map node stands for the learner.
+ */
+enum class RoadMapStatus {
+    DONE,
+    CURRENT,
+    LOCKED,
+}

@@ -1,0 +1,9 @@
+package ecosystem.gift
+
+/**
+ * A product that qualifies for the ecosystem gift: its plan and whether it never expires.
+ */
+data class ProductInfo(
+    val tier: ProductTier,
+    val isForever: Boolean,
+)

@@ -1,0 +1,9 @@
+package flashcard
+
+/**
+ * The side of a flashcard that faces the learner.
+ */
+enum class CardSide {
+    FRONT,
+    BACK,
+}

@@ -1,0 +1,6 @@
+package platinum.challenge
+
+/**
+ * Outcome of generating the name used in the challenge.
+ */
+interface ChallengeStatus

@@ -1,0 +1,6 @@
+package syrevel
+
+/** How the first try at a word in a game went. */
+enum class AttemptResult {
+    CORRECT, INCORRECT;
+}

@@ -1,0 +1,6 @@
+package syrevel
+
+/** The voice a word's audio is played in. */
+enum class BelmeRiaAudioVoice {
+    FEMALE, MALE;
+}

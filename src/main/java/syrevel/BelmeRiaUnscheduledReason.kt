@@ -1,0 +1,6 @@
+package syrevel
+
+/** Why a notebook word has no review scheduled. */
+enum class BelmeRiaUnscheduledReason {
+    WAITING_QUOTA, FAVORITE_INACTIVE;
+}

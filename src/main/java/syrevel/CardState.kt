@@ -1,0 +1,6 @@
+package syrevel
+
+/** The state of a card on the memory board. */
+enum class CardState {
+    BACK, UP, PEEK, FOCUS, OPEN, WRONG, MATCHED, DYING;
+}

@@ -1,0 +1,6 @@
+package syrevel
+
+/** Why a notebook game ended. */
+enum class EndReason {
+    COMPLETED, TIMEOUT;
+}

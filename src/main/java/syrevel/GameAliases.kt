@@ -1,0 +1,31 @@
+package syrevel
+
+/** Shorter names the notebook game code uses for its state classes. */
+typealias GameBuffer = BelmeRiaGameBuffer
+typealias GameTimer = BelmeRiaGameTimer
+typealias MemoryBoard = BelmeRiaMemoryBoard
+typealias MemoryCard = BelmeRiaMemoryCard
+typealias ConveyorPlate = BelmeRiaConveyorPlate
+typealias BelmeRiaSourceType = SourceType
+typealias NotebookSession = StudySession
+typealias NotebookSessionOptions = StudySessionOptions
+typealias NotebookSessionWord = BelmeRiaSessionWord
+typealias NotebookWord = BelmeRiaSessionWord
+typealias GameConfig = BelmeRiaGameConfig
+typealias GameAccess = BelmeRiaGameAccess
+typealias GameStart = BelmeRiaGameStart
+typealias ModeTile = BelmeRiaModeTile
+typealias WordTile = BelmeRiaModeTile
+typealias TodayData = TodayProgress
+typealias GroupSummary = VocabGroupCount
+typealias GroupType = WordGroup
+typealias MemoryLabel = AnswerLabel
+typealias StudyCard = BelmeRiaSessionWord
+typealias BelmeRiaTestMode = StudyMode
+typealias BelmeRiaExample = BelmeRiaWordExample
+typealias UnitSource = NotebookUnitSource
+typealias BelmeRiaWordItem = BelmeRiaWord
+typealias BelmeRiaWordGroup = VocabGroupCount
+typealias WordResult = BelmeRiaGameWordResult
+typealias RejectedOp = BelmeRiaDevStateRejected
+typealias MistakeWord = BelmeRiaDevStateWord

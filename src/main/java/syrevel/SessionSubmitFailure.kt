@@ -1,0 +1,4 @@
+package syrevel
+
+/** Why sending a finished session to the server failed. */
+abstract class SessionSubmitFailure

@@ -1,0 +1,56 @@
+package syrevel
+
+/** The study modes of the vocabulary notebook; key is the name the server and the intents use. */
+enum class StudyMode(
+    val key: String,
+    @JvmField val order: Int,
+    val aliases: List<String> = emptyList(),
+) {
+    FLASHCARD("flashcard", 0, listOf("flash_card", "flashcards")),
+    MULTIPLE_CHOICE("multiple_choice", 1),
+    FLASHCARD_MULTIPLE_CHOICE("flashcard_multiple_choice", 2),
+    MATCHING("matching", 3, listOf("match")),
+    CHECK_MATCH("check_match", 4),
+    WRITE("write", 5),
+    SPIN_IN("spin_in", 6),
+    SPELLING("spelling", 7),
+    MEMORY_MATCH("memory_match", 8, listOf("memory")),
+    SLASH("slash", 9),
+    WHACK("whack", 10),
+    CONVEYOR("conveyor", 11),
+    WRITING("writing", 12),
+    SPEAKING("speaking", 13, listOf("speak")),
+    QUIZ("quiz", 14),
+    DICTATION("dictation", 15),
+    TYPING("typing", 16),
+    CLOZE("cloze", 17),
+    GUESS_IMAGE_SPIN("guess_image_spin", 18),
+    MEANING("meaning", 19),
+    READING("reading", 20),
+    REVIEW("review", 21),
+    PRACTICE("practice", 22),
+    COURSE("course", 23),
+    VOCAB_NOTEBOOK("vocab_notebook", 24),
+    HIRAGANA("hiragana", 25),
+    KATAKANA("katakana", 26),
+    MODE_HIRAGANA("mode_hiragana", 27),
+    MODE_KATAKANA("mode_katakana", 28),
+    HINT("hint", 29),
+    FLASHCARD_TAP_HINT("flashcard_tap_hint", 30),
+    DEFAULT("default", 31),
+    NONE("none", 32);
+
+    val value: String get() = key
+    val sortOrder: Int get() = order
+
+    companion object {
+        @JvmStatic
+        fun findModeByNameOrAlias(name: String?): StudyMode? = VocabLookup.findModeByNameOrAlias(name)
+
+        @JvmStatic
+        fun fromKey(key: String?): StudyMode? = entries.firstOrNull { it.key == key }
+
+        @JvmStatic
+        fun fromValue(value: String?): StudyMode? = entries.firstOrNull { it.value == value }
+    }
+}

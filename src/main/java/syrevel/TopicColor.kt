@@ -1,0 +1,6 @@
+package syrevel
+
+/** The accent colors of a topic or course card. */
+enum class TopicColor {
+    GREEN, BLUE, PINK, ACCENT;
+}

@@ -1,0 +1,6 @@
+package syrevel
+
+/** What tapping a unit tile does. */
+enum class UnitAction {
+    START, CONTINUE, PRACTICE, REVIEW, MARK_LEARNED, UNLOCK;
+}

@@ -1,0 +1,6 @@
+package syrevel
+
+/** How a tap in the whack game landed. */
+enum class WhackHitKind {
+    CORRECT, WRONG, IGNORED;
+}

@@ -1,0 +1,6 @@
+// Small stand-in for Google Play Billing (com.android.billingclient.api): a result callback.
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+  void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result);
+}
