@@ -1,12 +1,12 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the response types, language and timezone are required, and finished may be null.
  */
 data class BelmeRiaCompleteRequestDto(
-    @b_2("language") val language: String,
-    @b_2("timezone") val timezone: String,
-    @b_2("finished") val finished: Boolean?,
+    @SerializedName("language") val language: String,
+    @SerializedName("timezone") val timezone: String,
+    @SerializedName("finished") val finished: Boolean?,
 )

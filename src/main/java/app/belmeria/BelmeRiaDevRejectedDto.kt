@@ -1,19 +1,19 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, including index and vocabularyId.
  */
 data class BelmeRiaDevRejectedDto(
-    @b_2("index")
+    @SerializedName("index")
     val index: Int? = null,
-    @b_2("op")
+    @SerializedName("op")
     val op: String? = null,
-    @b_2("vocabulary_id")
+    @SerializedName("vocabulary_id")
     val vocabularyId: Long? = null,
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
 )

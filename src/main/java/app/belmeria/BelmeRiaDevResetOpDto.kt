@@ -1,11 +1,11 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BelmeRiaDevResetOpDto(
-    @b_2("op")
+    @SerializedName("op")
     val op: String,
-    @b_2("targets")
+    @SerializedName("targets")
     val targets: List<String>,
 ) {
     /**

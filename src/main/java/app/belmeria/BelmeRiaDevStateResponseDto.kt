@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle each missing key, including all three lists.
  */
-internal data class BelmeRiaDevStateResponseDto(
+data class BelmeRiaDevStateResponseDto(
     @SerializedName("server_time") val serverTime: String?,
     @SerializedName("server_day") val serverDay: String?,
     @SerializedName("day_rollover_at") val dayRolloverAt: String?,

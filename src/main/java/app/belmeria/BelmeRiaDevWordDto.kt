@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable, so an omitted key reads as null, not a default such as 0 or false.
  * vocabularyId is a Long, the same type mapResult turns into a string id.
  */
-internal data class BelmeRiaDevWordDto(
+data class BelmeRiaDevWordDto(
     @SerializedName("vocabulary_id") val vocabularyId: Long?,
     @SerializedName("word") val word: String?,
     @SerializedName("level") val level: Int?,

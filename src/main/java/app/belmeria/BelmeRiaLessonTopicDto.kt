@@ -1,14 +1,14 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must handle absent values.
  */
 data class BelmeRiaLessonTopicDto(
-    @b_2("topic_id") val topicId: Long? = null,
-    @b_2("code") val code: String? = null,
-    @b_2("name") val name: String? = null,
-    @b_2("group") val group: String? = null,
-    @b_2("level") val level: String? = null,
+    @SerializedName("topic_id") val topicId: Long? = null,
+    @SerializedName("code") val code: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("group") val group: String? = null,
+    @SerializedName("level") val level: String? = null,
 )

@@ -1,11 +1,11 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so a no-argument instance has null batches, not an empty list.
  */
 data class BelmeRiaMigrationPendingDto(
-    @b_2("batches")
+    @SerializedName("batches")
     val batches: List<BelmeRiaMigrationImportRequestDto>? = null,
 )

@@ -1,17 +1,17 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only note is nullable, and no field has a default, so all four must be passed.
  */
 data class BelmeRiaMissingWordReportRequestDto(
-    @b_2("client_record_id")
+    @SerializedName("client_record_id")
     val clientRecordId: String,
-    @b_2("query")
+    @SerializedName("query")
     val query: String,
-    @b_2("note")
+    @SerializedName("note")
     val note: String?,
-    @b_2("language")
+    @SerializedName("language")
     val language: String,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either count is null when the server omits it.
  */
-internal data class BelmeRiaProgressDto(
+data class BelmeRiaProgressDto(
     @SerializedName("mastered") val mastered: Int?,
     @SerializedName("learning") val learning: Int?,
 )

@@ -1,21 +1,21 @@
 package app.belmeria
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with null defaults, so any subset may be absent.
  */
 data class BelmeRiaWordExampleDto(
-    @b_2("text")
+    @SerializedName("text")
     val text: String? = null,
-    @b_2("kana")
+    @SerializedName("kana")
     val kana: String? = null,
-    @b_2("romaji")
+    @SerializedName("romaji")
     val romaji: String? = null,
-    @b_2("mean")
+    @SerializedName("mean")
     val mean: String? = null,
-    @b_2("audio_url")
+    @SerializedName("audio_url")
     val audioUrl: String? = null,
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
 )

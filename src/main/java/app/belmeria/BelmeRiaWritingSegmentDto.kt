@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so partially filled segments still deserialize.
  */
-internal data class BelmeRiaWritingSegmentDto(
+data class BelmeRiaWritingSegmentDto(
     @SerializedName("text") val text: String?,
     @SerializedName("kana") val kana: String?,
     @SerializedName("romaji") val romaji: String?,

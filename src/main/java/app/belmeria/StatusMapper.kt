@@ -3,8 +3,8 @@ package app.belmeria
 import syrevel.RestoredKeptProgress
 import syrevel.RestoredNewLifecycle
 import syrevel.VocabAddResult
-import syrevel.VocabAdded
-import syrevel.VocabAlreadyExists
+import syrevel.Added as VocabAdded
+import syrevel.AlreadyExists as VocabAlreadyExists
 import syrevel.BelmeRiaDictionaryEntry
 
 val whitespaceRegex = Regex("\\s+")

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
+import com.belmevex.heyjapan.utils.service.ReminderService;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Objects;

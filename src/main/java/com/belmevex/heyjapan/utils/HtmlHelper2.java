@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.utils;
 
+import com.belmevex.heyjapan.utils.helper.StringHelper;
+
 import android.content.Context;
 
 import java.io.IOException;

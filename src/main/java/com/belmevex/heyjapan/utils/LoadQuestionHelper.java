@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.utils;
 
+import com.belmevex.heyjapan.utils.helper.StringHelper;
+
 import android.os.AsyncTask;
 
 import com.belmevex.heyjapan.listener.StringCallback;
