@@ -1,5 +1,7 @@
 package audio
 
+
+import app.dialog.BaseBottomSheetFragment
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer

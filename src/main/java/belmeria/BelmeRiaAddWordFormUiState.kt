@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.Collection2
 import syrevel.BelmeRiaDictionaryEntry
 
 /**
@@ -7,7 +8,7 @@ import syrevel.BelmeRiaDictionaryEntry
  */
 data class BelmeRiaAddWordFormUiState(
     val entry: BelmeRiaDictionaryEntry?,
-    val collections: List<CollectionEntity>,
+    val collections: List<Collection2>,
     val selectedCollectionId: String?,
     val favoriteOn: Boolean,
     val showFavoriteSwitch: Boolean = true,

@@ -1,5 +1,9 @@
 package belmeria
 
+import localization.LocalizedText
+import localization.PluralText
+import syrevel.CoverKey
+
 /**
  * cover, dueBadgeText and progress may be null; the other fields are always set.
  */

@@ -12,5 +12,5 @@ data class BelmeRiaConveyorPlateUi(
     val rimIndex: Int,
     val originDp: Float,
     val questionIndex: Int,
-    val state: ButtonClickListener
+    val state: AnswerResult
 )

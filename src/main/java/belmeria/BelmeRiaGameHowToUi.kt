@@ -3,7 +3,7 @@ package belmeria
 /**
  * Word count plus the meaning, kanji, kana and romaji of the first word.
  */
-internal data class BelmeRiaGameHowToUi(
+data class BelmeRiaGameHowToUi(
     val wordCount: Int,
     val firstMeaning: String,
     val firstKanji: String,

@@ -1,6 +1,8 @@
 package belmeria
 
 import com.google.gson.annotations.SerializedName
+import app.belmeria.BelmeRiaWordExampleDto
+import app.belmeria.BelmeRiaWordSourceDto
 
 /**
  * Every field is nullable with a null default, so Gson can build this from a partial payload and

@@ -10,7 +10,7 @@ data class SummaryResult(
      * True only when clientRecordId is in the pending set, so an empty set gives false.
      */
     override fun matches(
-        pendingRecordIds: Set<String>
+        pendingRecordIds: Set<*>
     ): Boolean {
         return clientRecordId in pendingRecordIds
     }

@@ -11,7 +11,7 @@ data class TimeUp(
      * This is true only when this record's client id is in the given set. forcePending is not
      * checked here.
      */
-    override fun isPending(pendingRecordIds: Set<String>): Boolean {
+    override fun matches(pendingRecordIds: Set<*>): Boolean {
         return clientRecordId in pendingRecordIds
     }
 }

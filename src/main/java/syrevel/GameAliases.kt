@@ -29,3 +29,4 @@ typealias BelmeRiaWordGroup = VocabGroupCount
 typealias WordResult = BelmeRiaGameWordResult
 typealias RejectedOp = BelmeRiaDevStateRejected
 typealias MistakeWord = BelmeRiaDevStateWord
+typealias Collection2 = BelmeRiaCollection

@@ -3,7 +3,7 @@ package app.celebration;
 import java.util.List;
 
 public final class PendingCelebrationBatch {
-    public static final PendingCelebrationBatch EMPTY = new PendingCelebrationBatch(Co.r_2.b, Co.r_2.b);
+    public static final PendingCelebrationBatch EMPTY = new PendingCelebrationBatch(kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList());
     public final Object celebrations;
     public final Object keys;
 

@@ -1,5 +1,7 @@
 package app.courses
 
+
+import notify.delivery.AlphabetLessonFragment
 import app.concurrency.ExecutorHolder
 import net.sydalor.ApiResult
 import app.coroutine.state.Failure

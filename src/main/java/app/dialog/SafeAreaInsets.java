@@ -38,11 +38,6 @@ public final class SafeAreaInsets {
 
     @Override
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.g_2.o(
-                "BelmeRiaSafeArea(top=",
-                this.top,
-                ", bottom=",
-                ")",
-                this.bottom);
+        return ("BelmeRiaSafeArea(top=" + this.top + ", bottom=" + this.bottom + ")");
     }
 }

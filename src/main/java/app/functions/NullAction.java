@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Every kind returns null, so the two shared instances differ only in their kind field.
  */
-public final class NullAction implements Po.a_2 {
+public final class NullAction implements kotlin.jvm.functions.Function0 {
     public static final NullAction zeroAction = new NullAction(0);
     public static final NullAction oneAction = new NullAction(1);
     public final int kind;

@@ -36,6 +36,6 @@ public final class InsufficientWater extends ResultBase {
     }
 
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.g_2.o("InsufficientWater(required=", required, ", current=", ")", current);
+        return ("InsufficientWater(required=" + required + ", current=" + current + ")");
     }
 }

@@ -1,5 +1,7 @@
 package app.lesson2
 
+import com.belmevex.heyjapan.R
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -13,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.factory.BottomSheetShowListener
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.instrument.InstrumentHelper
 import app.state.StepState

@@ -11,7 +11,7 @@ import app.ads.factory.BottomSheetShowListener
 import app.auth.listeners.ClickAction
 import app.analytics.AnalyticsTracker
 import app.course.selection.LessonHomeViewModel
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.dispatch9.NavigationClickListener
 import app.support2.SystemInfoHelper
 import app.ui.binding.FragmentAnswerBinding

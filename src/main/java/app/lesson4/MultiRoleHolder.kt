@@ -105,7 +105,7 @@ import com.google.common.base.MoreObjects
 import com.google.common.collect.ImmutableList
 
 import io.grpc.Metadata
-import io.grpc.Status
+import app.fetch.Status
 import io.grpc.internal.ClientStreamListener
 import io.grpc.internal.StreamListener
 

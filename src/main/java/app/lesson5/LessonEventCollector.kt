@@ -1,5 +1,7 @@
 package app.lesson5
 
+
+import app.coroutines.LessonRecordViewModel
 import app.practice.OpenDetail
 import belmeria.PracticeEvent
 import app.practice.SpeakPause

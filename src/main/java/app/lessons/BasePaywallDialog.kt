@@ -35,7 +35,7 @@ import app.metrics.PlainText
 import app.metrics.SimpleText
 import app.metrics.TextStyleCopier
 import app.metrics.WordTextUtils
-import app.paywall.AdType
+import app.video.AdType
 import app.paywall.PaywallUiState
 import app.paywall.PremiumPaywallViewModel
 import app.paywall.model.PaywallItemDefaults

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.holder.ChoiceHolder
-import app.paywall.AdType
+import app.video.AdType
 import app.paywall.PaywallUiState
 import app.support2.SystemInfoHelper
 import app.ui.binding.NoAdsBinding

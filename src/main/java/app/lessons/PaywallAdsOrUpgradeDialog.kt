@@ -1,5 +1,7 @@
 package app.lessons
 
+import com.belmevex.heyjapan.R
+
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -3,7 +3,7 @@ package app.lessons
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.paywall.AdType
+import app.video.AdType
 import app.paywall.PaywallUiState
 import app.metrics.SimpleText
 import app.support2.SystemInfoHelper

@@ -26,7 +26,7 @@ public final class TextStyleCopier {
         copy.setLineSpacing(source.getLineSpacingExtra(), source.getLineSpacingMultiplier());
         // Only a positive line height is applied.
         if (source.getLineHeight() > 0) {
-            se.e_2.N(copy, source.getLineHeight());
+            androidx.core.widget.TextViewCompat.setLineHeight(copy, source.getLineHeight());
         }
         return copy;
     }

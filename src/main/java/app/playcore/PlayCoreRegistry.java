@@ -12,7 +12,6 @@ public abstract class PlayCoreRegistry {
         new HashSet(Arrays.asList("native", "unity"));
         // REGISTRY starts empty. This class adds no entries.
         REGISTRY = new HashMap();
-        androidx.datastore.preferences.protobuf.g_2.o("UID: [", android.os.Process.myUid(), "]  PID: [", "] ",
-                android.os.Process.myPid()).concat("PlayCoreVersion");
+        ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat("PlayCoreVersion");
     }
 }

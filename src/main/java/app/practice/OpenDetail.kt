@@ -1,5 +1,7 @@
 package app.practice
 
+
+import belmeria.PracticeEvent
 import app.command.CardType
 import app.pronunciation2.CardStatus
 import app.pronunciation2.PronunciationMode

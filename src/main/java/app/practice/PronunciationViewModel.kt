@@ -1,5 +1,7 @@
 package app.practice
 
+
+import app.lesson.pronunciation2.PronunciationEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,9 @@
 package app.pronunciation
 
+import com.belmevex.heyjapan.R
+
+
+import app.dialog.BaseBottomSheetFragment
 import app.util6.Utils
 import app.sale2.MathUtils
 import app.ui5.AccountLabels

@@ -1,7 +1,5 @@
 package app.pronunciation2;
 
-import androidx.datastore.preferences.protobuf.g_2;
-
 /**
  * Immutable pair of error counts; equals and hashCode both use both fields, so it can serve as a
  * map key.
@@ -40,6 +38,6 @@ public final class PronunciationSummary {
      */
     @Override
     public final String toString() {
-        return g_2.o("PlatinumPronLockSummary(remainingSoundErrors=", remainingSoundErrors, ", pitchErrors=", ")", pitchErrors);
+        return ("PlatinumPronLockSummary(remainingSoundErrors=" + remainingSoundErrors + ", pitchErrors=" + pitchErrors + ")");
     }
 }

@@ -1,5 +1,7 @@
 package app.audio.ducking
 
+
+import app.util2.concat3
 import app.util2.MiscUtils
 
 class InterruptionType(@JvmField val name: String) {

@@ -4,5 +4,5 @@ public abstract class WhitespacePatterns {
     /**
      * Built once when the class loads and shared by every caller.
      */
-    public static final Yo.q_2 WHITESPACE = new Yo.q_2("\\s");
+    public static final kotlin.text.Regex WHITESPACE = new kotlin.text.Regex("\\s");
 }

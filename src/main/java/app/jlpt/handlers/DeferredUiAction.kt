@@ -26,7 +26,7 @@ import app.base.TheoryTabFragment
 import app.ui.binding.MultiViewBinding
 import notify.delivery.AlphabetLessonFragment
 import app.lanmelix.chat.LanmelixChatFragment
-import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
+import com.belmevex.heyjapan.activity.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPrepareActivity
@@ -59,7 +59,7 @@ import showcase.ShowCaseClickListener
 import showcase.ShowCaseOverlay
 import showcase.ShowCaseSkipListener
 import showcase.ShowCaseView
-import app.sort.HandlerHolder
+import ui.mainthread.HandlerHolder
 import surface.SurfaceCallback
 import surface.SurfaceHolder
 import tasks.CounterHolder

@@ -1,5 +1,7 @@
 package app.lesson.content
 
+import com.belmevex.heyjapan.R
+
 import android.os.Bundle
 
 import androidx.core.os.bundleOf

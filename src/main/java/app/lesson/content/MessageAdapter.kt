@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.setGone
 import app.common.setVisible
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.dispatch12.ActionRunner
 import app.model2.SettingDisplay
 import app.ui.binding.ConstraintTextBinding

@@ -1,5 +1,7 @@
 package app.lesson.content
 
+import com.belmevex.heyjapan.R
+
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView

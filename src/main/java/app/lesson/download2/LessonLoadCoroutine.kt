@@ -1,5 +1,10 @@
 package app.lesson.download2
 
+
+import app.blackfriday.BlackFridayStage
+import app.blackfriday2.EventOfferCatalog
+import app.blackfriday2.SmashExtras
+import app.callbacks3.ValueListener
 import android.widget.Toast
 import app.lesson5.LessonConfig
 import com.belmevex.heyjapan.R

@@ -1,5 +1,7 @@
 package app.lesson.download2
 
+
+import app.lesson.sync2.DismissKeyListener
 import app.blackfriday.PlaybackSound
 import app.blackfriday.TalkStep
 import app.support.facade.AppFacade

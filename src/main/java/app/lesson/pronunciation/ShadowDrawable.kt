@@ -1,5 +1,7 @@
 package app.lesson.pronunciation
 
+import com.belmevex.heyjapan.R
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlurMaskFilter

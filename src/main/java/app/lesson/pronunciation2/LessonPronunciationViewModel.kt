@@ -1,5 +1,7 @@
 package app.lesson.pronunciation2
 
+
+import app.ads3.isEligible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import vast.VastParser

@@ -1,10 +1,12 @@
 package app.lesson.question
 
+
+import app.util2.saveAchievement
 import android.support.v4.media.session.a_2
 import app.events.EventPayload
 import app.model2.QuestionKind
 import app.support3.AppHelpers
-import app.tagged.AppContextHolder
+import app.di.AppContextHolder
 import app.util2.MiscUtils
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.activity.practice.answer.ExperienceSaveCallback

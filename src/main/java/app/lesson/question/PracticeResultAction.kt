@@ -1,5 +1,7 @@
 package app.lesson.question
 
+
+import app.util2.saveAchievement
 import app.base.DownloadWeekCallback
 import app.events.persistence.GraphHelpers
 import app.events3.LessonCompleteData

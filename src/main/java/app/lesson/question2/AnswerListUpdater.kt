@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.lesson.question.BaseQuestionFragment
 import app.model2.AnswerItem
 import app.model2.SettingDisplay
 import app.quiz.ui2.AudioAnswerView

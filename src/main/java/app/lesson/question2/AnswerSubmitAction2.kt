@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.ai.refreshSelection
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonSuspendTask
 import app.model2.QuestionAnswered

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.lesson.sync2.DismissKeyListener
 import app.adapter.ItemAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.ai.refreshSelection
 import app.japanese.GrammarPhrase
 import app.model2.AnswerItem
 

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.functions2.ThunkAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.lesson.question.BaseQuestionFragment
 import app.ads3.DeckController
 import app.schedule.SpeakingSkipAction
 import app.common.animateTextScale

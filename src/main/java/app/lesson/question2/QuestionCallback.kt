@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.coroutines.RecognizeEvent
 import app.model2.SpeakState
 
 /** Observers and callbacks of [LessonSpeakFragment], chosen by [caseIndex]. */

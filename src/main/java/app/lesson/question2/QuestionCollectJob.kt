@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import alphabet.home.UiActionCollector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

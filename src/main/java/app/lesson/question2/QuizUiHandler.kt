@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
+
 import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.lesson.question.BaseQuestionFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

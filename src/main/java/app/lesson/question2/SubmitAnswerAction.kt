@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import app.lesson.question.BaseQuestionFragment
 import app.lesson.SubmitOutcome
 import app.model2.QuestionAnswered
 import app.util5.AppUtils

@@ -1,5 +1,8 @@
 package app.lesson.question2
 
+
+import app.lesson.question.BaseQuestionFragment
+import app.coroutines.RecognizeEvent
 /**
  * The owner must match the mode, otherwise the cast throws ClassCastException.
  */

@@ -37,10 +37,10 @@ import app.view.AnswerView
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.UnitLaunchObserver
-import com.belmevex.heyjapan.activity.practice.ConversationActivity
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
+import com.belmevex.heyjapan.activity.ConversationActivity
+import com.belmevex.heyjapan.activity.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity
+import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity

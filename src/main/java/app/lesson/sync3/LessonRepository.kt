@@ -1,5 +1,7 @@
 package app.lesson.sync3
 
+
+import notify.delivery.ComponentContract
 import app.ads5.VideoRepository
 import app.auth.listeners.ActionSupplier
 import app.command.Lesson

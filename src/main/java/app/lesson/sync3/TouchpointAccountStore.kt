@@ -1,5 +1,7 @@
 package app.lesson.sync3
 
+
+import app.gamification2.toState
 import app.auth.listeners.ActionSupplier
 import app.command.PlatinumTouchpointUserState
 import app.command.PlatinumTouchpointAccountState

@@ -1,5 +1,7 @@
 package app.lesson.sync3
 
+
+import app.remote.TouchpointStateStore
 import app.ads3.SuspendTask2
 import app.command.PlatinumTouchpointAccountState
 import app.ads.CoroutineTask

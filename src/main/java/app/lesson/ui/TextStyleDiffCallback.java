@@ -57,42 +57,42 @@ public final class TextStyleDiffCallback extends DiffUtil.ItemCallback {
             case 0: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 1: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 2: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 3: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 4: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 5: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             case 6: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
             default: {
                 AnswerItem object_1 = (AnswerItem) oldItem;
                 AnswerItem object_2 = (AnswerItem) newItem;
-                return object_1.answerId == object_2.answerId;
+                return object_1.getAnswerId() == object_2.getAnswerId();
             }
         }
     }

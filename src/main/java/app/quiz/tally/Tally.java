@@ -1,7 +1,5 @@
 package app.quiz.tally;
 
-import androidx.datastore.preferences.protobuf.g_2;
-
 /**
  * Value pair compared field by field. equals and hashCode both use correct and total.
  */
@@ -38,7 +36,7 @@ public final class Tally {
 
    @Override
    public String toString() {
-      return g_2.o("Tally(correct=", this.correct, ", total=", ")", this.total);
+      return ("Tally(correct=" + this.correct + ", total=" + this.total + ")");
    }
 
    public Tally(int correct, int total) {

@@ -1,5 +1,7 @@
 package app.quiz.ui2
 
+import com.belmevex.heyjapan.R
+
 import app.lesson.MatchOption
 
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.quiz.ui2
 
+import com.belmevex.heyjapan.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout

@@ -1,5 +1,7 @@
 package app.theory.adapters
 
+
+import app.wordlist.UnitResultViewModel
 import android.os.Bundle
 import app.ads.factory.MultiLambda
 import app.bus.EventHub

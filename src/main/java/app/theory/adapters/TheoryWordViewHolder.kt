@@ -1,5 +1,7 @@
 package app.theory.adapters
 
+
+import app.wordlist.UnitResultViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.SettingDisplay
 import app.theory.Word

@@ -3,17 +3,17 @@ package app.ui.screens;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.f0;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends l0_2 {
-    public final ArrayList<D_2> fragments;
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
 
-    public TabPagerAdapter(f0 fragmentManager, ArrayList<D_2> arrayList, ArrayList<String> arrayList2) {
+    public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> arrayList, ArrayList<String> arrayList2) {
         super(fragmentManager);
         this.fragments = arrayList;
         this.titles = arrayList2;
@@ -25,9 +25,9 @@ public final class TabPagerAdapter extends l0_2 {
     }
 
     @Override
-    public final D_2 a(int i) {
+    public final Fragment getItem(int i) {
         // The index must be within fragments; there is no bounds check here.
-        return (D_2) this.fragments.get(i);
+        return (Fragment) this.fragments.get(i);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.ads.factory.CallbackAdapter
 import app.analytics.AnalyticsTracker
 import app.courses.LessonViewModel
 import app.coroutines.LessonRecordViewModel
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.dispatch12.ActionRunner
 import app.lesson.content.HintItem
 import app.lesson.content.LeftItem

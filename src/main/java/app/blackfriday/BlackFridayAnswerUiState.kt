@@ -1,0 +1,4 @@
+package app.blackfriday
+
+/** State of an answer in the event quiz. */
+interface BlackFridayAnswerUiState

@@ -1,0 +1,4 @@
+package app.blackfriday
+
+/** When the event package takes effect. */
+interface PackageTier

@@ -1,0 +1,4 @@
+package app.paywall
+
+/** State of the paywall screen. */
+abstract class StateBase

@@ -1,0 +1,6 @@
+package belmeria
+
+/** The state of the add button of a dictionary row. */
+enum class AddState {
+    ADD, ADDING, DONE, HIDDEN;
+}

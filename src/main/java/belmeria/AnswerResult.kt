@@ -1,0 +1,6 @@
+package belmeria
+
+/** The state of a plate on the conveyor belt. */
+enum class AnswerResult {
+    NORMAL, FLYING, OK, BAD;
+}

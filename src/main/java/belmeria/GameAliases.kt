@@ -1,0 +1,6 @@
+package belmeria
+
+/** Other names the notebook game code uses for its classes. */
+typealias NotebookEndReport = WordFilter
+typealias PlateCell = BelmeRiaConveyorPlateUi
+typealias ConveyorPlateUiState = BelmeRiaConveyorPlateUi

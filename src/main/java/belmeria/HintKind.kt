@@ -1,0 +1,6 @@
+package belmeria
+
+/** The hint a notebook game shows. */
+enum class HintKind {
+    NONE, HINTS, STEPS;
+}
