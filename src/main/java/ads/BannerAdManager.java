@@ -62,7 +62,7 @@ public final class BannerAdManager {
             AdRequest.Builder builder = new AdRequest.Builder();
             linearLayout.addView(adView);
             adView.loadAd(builder.build());
-            adView.setAdListener(new com.google.ads.mediation.d_2(this, linearLayout));
+            adView.setAdListener(new BannerAdListener(this, linearLayout));
         }
     }
 }

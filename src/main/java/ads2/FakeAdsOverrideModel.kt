@@ -1,12 +1,13 @@
 package ads2
 
+import com.google.gson.annotations.SerializedName
 import app.sale2.AdsOverride
 import app.sale2.OverrideMode
 
 data class FakeAdsOverrideModel(
-    @Qh.b_2("mode") val mode: String? = null,
-    @Qh.b_2("percents") val percents: Map<String, Int>? = null,
-    @Qh.b_2("start") val start: Long? = null
+    @SerializedName("mode") val mode: String? = null,
+    @SerializedName("percents") val percents: Map<String, Int>? = null,
+    @SerializedName("start") val start: Long? = null
 ) {
     fun toOverride(): AdsOverride {
         // Matching is case-sensitive, so null, lowercase or unknown values all fall back to NONE.

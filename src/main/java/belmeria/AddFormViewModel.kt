@@ -1,5 +1,6 @@
 package belmeria
 
+import app.vocab.notebook2.CollectionRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

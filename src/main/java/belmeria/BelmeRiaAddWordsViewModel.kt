@@ -1,5 +1,8 @@
 package belmeria
 
+import syrevel.Strings
+import syrevel.BelmeRiaDictionaryEntry
+import syrevel.AccountSessionExpired
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.CardState
 import access.PaywallGate
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

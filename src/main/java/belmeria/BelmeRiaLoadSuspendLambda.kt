@@ -1,5 +1,6 @@
 package belmeria
 
+import com.belmevex.heyjapan.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import localization.ResourceText

@@ -1,5 +1,6 @@
 package belmeria
 
+import app.fetch.Destination
 import syrevel.SessionType
 import syrevel.WritingMode
 import syrevel.WritingVerdict

@@ -4,3 +4,6 @@ package belmeria
 typealias NotebookEndReport = WordFilter
 typealias PlateCell = BelmeRiaConveyorPlateUi
 typealias ConveyorPlateUiState = BelmeRiaConveyorPlateUi
+typealias SlashCardStatus = AnswerState
+typealias ChipState = WordAddStatus
+typealias SlashCardUi = BelmeRiaSlashCardUi

@@ -1,6 +1,5 @@
 package belmeria;
 
-import androidx.datastore.preferences.protobuf.g_2;
 
 public final class GamePenaltyUi {
     public final int seconds;
@@ -34,6 +33,6 @@ public final class GamePenaltyUi {
 
     @Override
     public final String toString() {
-        return g_2.o("BelmeRiaGamePenaltyUi(seq=", this.seq, ", seconds=", ")", this.seconds);
+        return "BelmeRiaGamePenaltyUi(seq=" + this.seq + ", seconds=" + this.seconds + ")";
     }
 }

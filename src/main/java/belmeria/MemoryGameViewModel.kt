@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.GameEventType
 import evaluation.AnswerEvaluator
 import wordsource.WordSource
 import androidx.lifecycle.SavedStateHandle

@@ -3,4 +3,4 @@ package belmeria
 /**
  * Event asking for login, tagged with the screen that raised it.
  */
-data class OpenLogin(val screenSource: String) : NotebookToastEvent
+data class OpenLogin(val screenSource: String) : NotebookToastEvent, NavigationEffect

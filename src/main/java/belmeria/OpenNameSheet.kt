@@ -5,4 +5,4 @@ import localization.NameSheetRequest
 /**
  * Wraps a NameSheetRequest as a collection action.
  */
-data class OpenNameSheet(val request: NameSheetRequest) : CollectionAction
+data class OpenNameSheet(val request: NameSheetRequest) : CollectionAction, NavigationEffect

@@ -5,4 +5,4 @@ package belmeria
  */
 data class OpenWordDetail(
     val vocabularyId: String,
-) : CopyBody
+) : CopyBody, VocabWordListEffect

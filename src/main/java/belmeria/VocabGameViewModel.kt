@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.GameEventType
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

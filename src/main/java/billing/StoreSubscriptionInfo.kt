@@ -1,6 +1,5 @@
 package billing
 
-import strings.StringUtils
 import java.util.Locale
 import java.util.TimeZone
 
@@ -8,7 +7,7 @@ data class StoreSubscriptionInfo(val productId: String?, val purchaseDate: Long?
     fun toPurchasedInfo(key: String): PurchasedInfo {
         val isPlatinum = ProductIds.isPlatinumProduct(key)
         // Lifetime is detected by "forever" appearing in the lowercased key.
-        val isLifetime = StringUtils.contains(key.lowercase(Locale.ROOT), "forever", false)
+        val isLifetime = key.lowercase(Locale.ROOT).contains("forever", false)
         // Fixed UTC zone keeps formatted dates independent of the device time zone.
         val dfUtc = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         // Less than a full day left still counts as one day; already expired counts as zero

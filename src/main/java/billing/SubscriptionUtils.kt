@@ -50,9 +50,9 @@ object SubscriptionUtils {
         if (prefs.getInt("sign_in", 0) == 0) return null
         val json = prefs.getString("profile", null) ?: return null
         return try {
-            val profile: UserProfile? = Gson().fromJson(json, Th.a_2(UserProfile::class.java))
+            val profile: UserProfile? = Gson().fromJson(json, UserProfile::class.java)
             profile?.user
-        } catch (e: com.google.gson.s_2) {
+        } catch (e: com.google.gson.JsonSyntaxException) {
             null
         }
     }

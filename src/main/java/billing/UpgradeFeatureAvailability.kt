@@ -1,6 +1,5 @@
 package billing
 
-import errors.NoWhenBranchException
 
 data class UpgradeFeatureAvailability(
     val hideExam: Boolean,
@@ -20,6 +19,6 @@ data class UpgradeFeatureAvailability(
         9, 10, 11 -> dravoVexSupported
         // Both flags must be true.
         12 -> homeVideoSupported && pronunciationDetailActive
-        else -> throw NoWhenBranchException()
+        else -> throw NoWhenBranchMatchedException()
     }
 }

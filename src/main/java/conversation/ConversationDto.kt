@@ -1,6 +1,6 @@
 package conversation
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable. Timestamps stay strings here, while ConversationEntity holds them as

@@ -1,6 +1,6 @@
 package conversation
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * items can be null as well as empty, so callers must handle both.

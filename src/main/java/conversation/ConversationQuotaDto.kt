@@ -1,6 +1,6 @@
 package conversation
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Nothing here keeps remaining equal to limit minus used.

@@ -1,6 +1,6 @@
 package conversation
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Nothing here ensures totalTokens equals inputTokens plus outputTokens, as 12 plus 30 gives 42.

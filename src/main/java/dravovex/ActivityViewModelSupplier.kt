@@ -9,12 +9,12 @@ class ActivityViewModelSupplier(@JvmField val activity: DravoVexQuestionsActivit
         // Indices 3 to 5 return the same objects as 0 to 2. Any index above 4 yields the creation
         // extras.
         return when (index) {
-            0 -> this.activity.getDefaultViewModelProviderFactory()
-            1 -> this.activity.getViewModelStore()
-            2 -> this.activity.getDefaultViewModelCreationExtras()
-            3 -> this.activity.getDefaultViewModelProviderFactory()
-            4 -> this.activity.getViewModelStore()
-            else -> this.activity.getDefaultViewModelCreationExtras()
+            0 -> this.activity.defaultViewModelProviderFactory
+            1 -> this.activity.viewModelStore
+            2 -> this.activity.defaultViewModelCreationExtras
+            3 -> this.activity.defaultViewModelProviderFactory
+            4 -> this.activity.viewModelStore
+            else -> this.activity.defaultViewModelCreationExtras
         }
     }
 }

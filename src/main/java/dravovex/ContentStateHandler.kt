@@ -19,8 +19,8 @@ import app.lesson.sync2.LoadingState
 import app.lesson.sync2.PreviewIdle
 import app.lesson.sync2.PreviewSuccess
 import app.util6.AppTextViewUtils
-import app.view.setGone
-import app.view.setVisible
+import extensions.setGone
+import extensions.setVisible
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity

@@ -23,7 +23,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
         val t = fragment
         when (caseIndex) {
             0 -> {
-                t.getAnalytics().tracker.logEvent("ult_hub_credit_click", null)
+                t.analytics.tracker.logEvent("ult_hub_credit_click", null)
 
                 val feature = FeatureId.ULTIMATE_LESSON
                 val paywallFlow = t.paywallViewModel.paywallFlows.value[feature]
@@ -32,7 +32,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
                 val isPremium = t.isShowPaywallPlatinumEnabledUseCase.invoke()
                 // A missing quota or remaining counts as not zero. Only a known remaining of 0 or
                 // less gives true.
-                val isQuotaZero = t.getViewModel().creditQuota?.remaining?.let { it <= 0 } == true
+                val isQuotaZero = t.viewModel.creditQuota?.remaining?.let { it <= 0 } == true
 
                 // Branches follow the declaration order of PaywallFlow
                 val resolvedType = when (paywallFlow.ordinal) {
@@ -75,10 +75,10 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             }
             1 -> {
                 t.logCreateClick("")
-                if (!t.getViewModel().user.isLoggedIn()) {
+                if (!t.viewModel.user.isLoggedIn()) {
                     t.showOptionsSheet()
                 } else {
-                    val quota = t.getViewModel().creditQuota
+                    val quota = t.viewModel.creditQuota
                     // A quota that has not loaded yet is treated as enough credit. Only a known
                     // remaining at or below zero sends the user to the credits sheet.
                     if (quota == null || quota.remaining > 0) {
@@ -102,7 +102,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
                 }
             }
             2 -> {
-                t.getViewModel().bannerState.setValue(null)
+                t.viewModel.bannerState.setValue(null)
             }
             3 -> {
                 val activity = t.activity
@@ -113,7 +113,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             4 -> {
                 val context: Context?
                 val intent: Intent
-                t.getAnalytics().tracker.logEvent("ult_hub_my_courses_view_all_click", null)
+                t.analytics.tracker.logEvent("ult_hub_my_courses_view_all_click", null)
                 context = t.context
                 if (context != null) {
                     intent = Intent(context, DravoVexViewAllActivity::class.java)
@@ -125,7 +125,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             5 -> {
                 val context: Context?
                 val intent: Intent
-                t.getAnalytics().tracker.logEvent("ult_hub_curated_view_all_click", null)
+                t.analytics.tracker.logEvent("ult_hub_curated_view_all_click", null)
                 context = t.context
                 if (context != null) {
                     intent = Intent(context, DravoVexViewAllActivity::class.java)
@@ -136,11 +136,11 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             }
             else -> {
                 // Every index above 5 lands here, so an unlisted index acts as the chat-now click.
-                t.getAnalytics().tracker.logEvent("ult_hub_chat_now_click", null)
-                if (!t.getViewModel().user.isLoggedIn()) {
+                t.analytics.tracker.logEvent("ult_hub_chat_now_click", null)
+                if (!t.viewModel.user.isLoggedIn()) {
                     t.showOptionsSheet()
                 } else {
-                    t.getViewModel().openChatEvent.setValue(true)
+                    t.viewModel.openChatEvent.setValue(true)
                 }
             }
         }

@@ -41,9 +41,9 @@ import utils.DimensionUtils
 import utils.HiltHelpers
 
 @AndroidEntryPoint
-class DravoVexFragment : Fragment(), GeneratedComponentOwner<Any> {
+class DravoVexFragment : Fragment(), GeneratedComponentOwner {
 
-    private val viewModel: CourseViewModel by viewModels()
+    val viewModel: CourseViewModel by viewModels()
     /**
      * Scoped to the parent fragment so card statuses are shared with it; requireParentFragment
      * throws if this fragment is hosted directly by an activity.
@@ -51,12 +51,12 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner<Any> {
     private val treatmentViewModel: AiCardViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var _binding: FeatureScreenBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var systemInfoHelper: SystemInfoHelper
     lateinit var analytics: AnalyticsTracker
     lateinit var markUltHubVisitedUseCase: MarkVisitedUseCase
     lateinit var lessonMapper: UltimateLessonMapper
-    private var sheetController: DravoVexSheetController? = null
+    var sheetController: DravoVexSheetController? = null
     private var layoutListener: GlobalLayoutListener? = null
 
     private var contextWrapper: ComponentContextWrapper? = null
@@ -97,7 +97,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner<Any> {
         if (!injected) {
             injected = true
             val component =
-                ((generatedComponent() as DravoVexFragmentInjector) as AppComponent)
+                (generatedComponent() as AppComponent)
             val singletonComponent = component.singletonComponent
             systemInfoHelper = (singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper)
             analytics = (singletonComponent.analyticsProvider.get() as AnalyticsTracker)
@@ -327,7 +327,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner<Any> {
             Pair("is_premium", if (this.viewModel.premiumHolder.preferences.isPremium()) "yes" else "no"),
             Pair(
                 "is_platinum",
-                if (this.viewModel.userPlanProvider.getPlanTier() == PlanTier.PLATINUM) "yes" else "no",
+                if (this.viewModel.userPlanProvider.planTier == PlanTier.PLATINUM) "yes" else "no",
             ),
         )
         analytics.tracker.logEvent("ult_hub_create_click", mapOf(*pairs))

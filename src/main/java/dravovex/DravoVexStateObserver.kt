@@ -42,13 +42,13 @@ class DravoVexStateObserver(
                 // Cases 1 and 2 mirror each other: the updated value comes from p0 and the other
                 // from the view model. A null value shows as 0.
                 val credits = p0 as Int
-                val chips = (t.getViewModel().chips.value as Int?) ?: 0
+                val chips = (t.viewModel.chips.value as Int?) ?: 0
                 view.setBalance(credits, chips)
                 t.updateQuotaViews()
             }
             2 -> {
                 val view = t.binding!!.buttonView as DravoVexTopBarView
-                val credits = (t.getViewModel().credits.value as Int?) ?: 0
+                val credits = (t.viewModel.credits.value as Int?) ?: 0
                 val chips = p0 as Int
                 view.setBalance(credits, chips)
                 t.updateQuotaViews()
@@ -72,7 +72,7 @@ class DravoVexStateObserver(
             }
             5 -> {
                 val lessons = p0 as List<DravoVex>
-                val isProcessing = t.getViewModel().isProcessing.value == true
+                val isProcessing = t.viewModel.isProcessing.value == true
                 // The header input shows only when there are no courses and nothing is generating.
                 // In that case the My Courses block and the top-bar create button are hidden. For
                 // example, an empty list with isProcessing false shows the input.
@@ -101,25 +101,25 @@ class DravoVexStateObserver(
                         ChatLauncher.start(ctx, "ultimate_lesson", null)
                         // The event is reset after launching so a value delivered again cannot
                         // reopen chat. With no context the event stays set.
-                        t.getViewModel().openChatEvent.setValue(null)
+                        t.viewModel.openChatEvent.setValue(null)
                     }
                 }
             }
             8 -> {
                 t.logLessonClick(p0 as DravoVex, "curated")
-                t.getViewModel().openLesson((p0 as DravoVex))
+                t.viewModel.openLesson((p0 as DravoVex))
             }
             9 -> {
                 t.logLessonClick(p0 as DravoVex, "my_courses")
-                t.getViewModel().openLesson((p0 as DravoVex))
+                t.viewModel.openLesson((p0 as DravoVex))
             }
             10 -> {
-                t.getViewModel().generateLesson(p0 as String, TopicSource.DIALOG)
+                t.viewModel.generateLesson(p0 as String, TopicSource.DIALOG)
             }
             11 -> {
                 val topic = p0 as String
                 t.logCreateClick(topic)
-                if (!t.getViewModel().user.isLoggedIn()) {
+                if (!t.viewModel.user.isLoggedIn()) {
                     t.showOptionsSheet()
                     return
                 }
@@ -131,7 +131,7 @@ class DravoVexStateObserver(
                     banner.setBannerType(BannerType.ERROR)
                     banner.show()
                 } else {
-                    t.getViewModel().generateLesson(topic, TopicSource.HEADER)
+                    t.viewModel.generateLesson(topic, TopicSource.HEADER)
                 }
             }
             12 -> {
@@ -145,13 +145,13 @@ class DravoVexStateObserver(
                     false, null, null, null, null, null, 8172
                 )
                 // The event is reset so the paywall opens only once per request.
-                t.getViewModel().showPaywallEvent.setValue(null)
+                t.viewModel.showPaywallEvent.setValue(null)
             }
             14 -> {
                 val result = p0 as DravoVexEvent
                 // The topic source decides where the loading state and errors appear: on the
                 // header button for HEADER, or in the sheet for DIALOG.
-                val currentSource = t.getViewModel().topicSource.value as TopicSource?
+                val currentSource = t.viewModel.topicSource.value as TopicSource?
 
                 when (result) {
                     is LoadingEvent -> {
@@ -171,7 +171,7 @@ class DravoVexStateObserver(
                         t.sheetController = null
                         // The state is reset to idle so the same result is not handled again by a
                         // later observer call.
-                        t.getViewModel().generationState.setValue(IdleEvent)
+                        t.viewModel.generationState.setValue(IdleEvent)
                     }
                     is ErrorEvent -> {
                         val rawMessage = result.message
@@ -201,7 +201,7 @@ class DravoVexStateObserver(
                             (t.binding!!.thirdView as DravoVexHeaderView).setCreateButtonLoading(false)
                             DravoVexBannerView.showError(t.binding!!.extraView as DravoVexBannerView, cleanMsg)
                         }
-                        t.getViewModel().generationState.setValue(IdleEvent)
+                        t.viewModel.generationState.setValue(IdleEvent)
                     }
                     is IdleEvent -> {}
                 }
@@ -241,7 +241,7 @@ class DravoVexStateObserver(
                         }
                         // The event is cleared only after a launch, so with no context it stays
                         // pending.
-                        t.getViewModel().navigateEvent.setValue(null)
+                        t.viewModel.navigateEvent.setValue(null)
                     }
                 }
             }

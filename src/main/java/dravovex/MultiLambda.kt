@@ -70,7 +70,7 @@ class MultiLambda(
             0 -> {
                 val view = owner as DravoVexQuestionsActivity
                 val slug = captured as String
-                view.getLessonViewModel()
+                view.lessonViewModel
                     .submitDescription(text = input as String, slug = slug)
                 Unit
             }
@@ -143,7 +143,7 @@ class MultiLambda(
                 LearningActivity(
                     ActivityType.AI_SITUATION,
                     recordId,
-                    view.getDravoVexViewModel().courseId,
+                    view.dravoVexViewModel.courseId,
                     lessonId,
                 )
             }
@@ -238,7 +238,7 @@ class MultiLambda(
                 val position = input as Int
                 // The position is stored before speaking, and a null speechText is passed as an
                 // empty string.
-                fragment.getQuestionViewModel().currentPosition.k(position)
+                fragment.questionViewModel.currentPosition.k(position)
                 fragment.speaker?.speak(question.speechText ?: "", 1.0f)
                 Unit
             }

@@ -1,5 +1,7 @@
 package dravovex
 
+import app.model2.QuestionKind
+
 import android.support.v4.media.session.a_2
 import android.widget.Toast
 import jalbeno.BannerType
@@ -75,7 +77,7 @@ class QuestionsCallback(
                     }
 
                     activity.questionViewModel.currentQuestion()?.let { question ->
-                        val kind = a_2.f0(question.kind)
+                        val kind = QuestionKind.fromCode(question.kind)
                         val isHintKind = kind.fifth
                         val canSwapRole = kind.canSwapRole
                         val hasFullUI = kind.sixth

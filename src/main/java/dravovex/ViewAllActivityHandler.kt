@@ -24,7 +24,7 @@ class ViewAllActivityHandler(@JvmField val activity: DravoVexViewAllActivity, @J
                     intent.putExtra("is_ai_generated", event.isAiGenerated)
                     intent.putExtra("thumbnail_url", event.thumbnailUrl)
                     this.activity.startActivity(intent)
-                    this.activity.getViewModel().navigateEvent.k(null)
+                    this.activity.viewModel.navigateEvent.k(null)
                 }
             }
             3 -> {
@@ -36,10 +36,10 @@ class ViewAllActivityHandler(@JvmField val activity: DravoVexViewAllActivity, @J
                         supportFragmentManager, FrameTier.PLATINUM, null, "ultimate_lesson", null,
                         null, false, null, null, null, null, null, 8172,
                     )
-                    this.activity.getViewModel().upgradeEvent.k(null)
+                    this.activity.viewModel.upgradeEvent.k(null)
                 }
             }
-            else -> this.activity.getViewModel().openLesson(key as DravoVex)
+            else -> this.activity.viewModel.openLesson(key as DravoVex)
         }
         return Unit
     }

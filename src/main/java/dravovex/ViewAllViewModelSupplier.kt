@@ -8,9 +8,9 @@ class ViewAllViewModelSupplier(@JvmField val activity: DravoVexViewAllActivity, 
     public override fun invoke(): Any {
         // Any index other than 0 or 1 falls through to the default creation extras.
         return when (index) {
-            0 -> this.activity.getDefaultViewModelProviderFactory()
-            1 -> this.activity.getViewModelStore()
-            else -> this.activity.getDefaultViewModelCreationExtras()
+            0 -> this.activity.defaultViewModelProviderFactory
+            1 -> this.activity.viewModelStore
+            else -> this.activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -34,6 +34,6 @@ public final class HeaderItem extends ListItem {
     }
 
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.g_2.o("HeaderItem(textResId=", this.textResId, ", remainingCount=", ")", this.remainingCount);
+        return "HeaderItem(textResId=" + this.textResId + ", remainingCount=" + this.remainingCount + ")";
     }
 }

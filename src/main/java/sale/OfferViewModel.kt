@@ -7,7 +7,7 @@ import app.activation.SaleFinder
 import app.activation.VocabHowtoTracker
 
 class OfferViewModel(
-    private val config: VocabHowtoTracker,
+    val config: VocabHowtoTracker,
     private val session: SaleFinder
 ) : ViewModel() {
 

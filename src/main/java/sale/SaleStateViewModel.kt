@@ -16,7 +16,7 @@ import app.sale2.SaleCategory
 class SaleStateViewModel(
     private val repository: SaleTypeList,
     private val useCase: SaleTypeDefaults,
-    private val saleConfig: SaleCountdownHolder,
+    val saleConfig: SaleCountdownHolder,
 ) : ViewModel() {
 
     private val _state = MutableLiveData<FakeSaleBoard>()

@@ -1,6 +1,6 @@
 package speech
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.tagged.TaggedDelegate
 import speech2.TaggedValue
 

@@ -3,7 +3,7 @@ package speech2
 import app.util6.DataUtils
 
 data class SpeechError(
-    val code: PopupCallbackFactory,
+    val code: SpeechErrorCode,
     val detail: String?,
 ) {
     fun formatCode(): String {

@@ -3,7 +3,6 @@ package syrevel;
 import java.util.ArrayList;
 
 import app.ads3.ToStringHelper;
-import app.helpers.StringHelpers;
 
 public final class CourseCatalog {
     public final ArrayList courses;
@@ -44,6 +43,6 @@ public final class CourseCatalog {
         sb.append(", courses=");
         sb.append(this.courses);
         sb.append(", isFromCache=");
-        return StringHelpers.appendBoolean(sb, this.isFromCache, ")");
+        return sb.append(this.isFromCache).append(")").toString();
     }
 }

@@ -8,5 +8,5 @@ data class FirstQuit(
     /**
      * Fixed for every instance, whatever the mode or stop word.
      */
-    override val outcome: OutcomeKind get() = OutcomeKind.FIRST_QUIT
+    override fun kind(): OutcomeKind = OutcomeKind.FIRST_QUIT
 }

@@ -45,6 +45,6 @@ public final class FlushResult {
     @Override
     public final String toString() {
         StringBuilder o = ToStringHelper.builderOf("BelmeRiaFlushResult(appliedCount=", this.appliedCount, ", duplicateCount=", ", rejectedCount=", this.duplicateCount);
-        return com.google.android.gms.internal.consent_sdk.a_2.j(this.rejectedCount, this.keptCount, ", keptCount=", ")", o);
+        return o.append(this.rejectedCount).append(", keptCount=").append(this.keptCount).append(")").toString();
     }
 }

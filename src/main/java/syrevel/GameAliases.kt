@@ -30,3 +30,4 @@ typealias WordResult = BelmeRiaGameWordResult
 typealias RejectedOp = BelmeRiaDevStateRejected
 typealias MistakeWord = BelmeRiaDevStateWord
 typealias Collection2 = BelmeRiaCollection
+typealias GroupCount = VocabGroupCount

@@ -4,7 +4,7 @@ import app.dispatch.HashUtils;
 import app.ads3.ToStringHelper;
 
 public final class MemoryGrid {
-    public final JlptViewModel cardSize;
+    public final model.CardSize cardSize;
     public final int rowCount;
     public final int spanCount;
 
@@ -12,7 +12,7 @@ public final class MemoryGrid {
      * The argument order is span, rows, cardSize. cardSize is compared by reference and must be
      * non-null for hashCode. Counts are unchecked, so zero passes.
      */
-    public MemoryGrid(int i, int i2, JlptViewModel jlptViewModel) {
+    public MemoryGrid(int i, int i2, model.CardSize jlptViewModel) {
         this.spanCount = i;
         this.rowCount = i2;
         this.cardSize = jlptViewModel;

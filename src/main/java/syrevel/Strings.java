@@ -6,7 +6,7 @@ public final class Strings {
      * The result comes entirely from g_2.n applied to a fixed literal.
      */
     public static String generate() {
-        return androidx.datastore.preferences.protobuf.g_2.n("toString(...)");
+        return java.util.UUID.randomUUID().toString();
     }
 
 }

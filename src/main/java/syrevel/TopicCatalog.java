@@ -3,7 +3,6 @@ package syrevel;
 import java.util.ArrayList;
 
 import app.dispatch.HashUtils;
-import app.helpers.StringHelpers;
 
 public final class TopicCatalog {
     public final int freeUnitPerCourse;
@@ -44,6 +43,6 @@ public final class TopicCatalog {
         sb.append(", freeUnitPerCourse=");
         sb.append(this.freeUnitPerCourse);
         sb.append(", isFromCache=");
-        return StringHelpers.appendBoolean(sb, this.isFromCache, ")");
+        return sb.append(this.isFromCache).append(")").toString();
     }
 }

@@ -5,7 +5,7 @@ import app.reflect.TypeToken;
 
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 public abstract class ProfileLoader {
     /**
@@ -24,7 +24,7 @@ public abstract class ProfileLoader {
                 try {
                     Gson gson = new Gson();
                     profile = (UserProfile) gson.e(prefString, new TypeToken<>(UserProfile.class));
-                } catch (s_2 ignored) {
+                } catch (JsonSyntaxException ignored) {
                     return null;
                 }
 

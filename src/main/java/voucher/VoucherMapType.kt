@@ -1,9 +1,9 @@
 package voucher
 
-import reflection.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps Map<String, List<Long>> visible at runtime, which a plain class literal loses
  * to erasure.
  */
-class VoucherMapType : TypeCapture<Map<String, List<Long>>>()
+class VoucherMapType : TypeToken<Map<String, List<Long>>>()

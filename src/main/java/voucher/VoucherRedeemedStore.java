@@ -4,7 +4,7 @@ import app.collections.EmptyMap;
 import app.prefs.PreferencesHelper;
 
 import com.google.gson.Gson;
-import com.google.gson.q_2;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class VoucherRedeemedStore {
         try {
             Map redeemedPurchases = (Map) this.gson.fromJson(str, this.type);
             return redeemedPurchases == null ? map : redeemedPurchases;
-        } catch (q_2 e) {
+        } catch (JsonParseException e) {
             return map;
         }
     }

@@ -25,7 +25,7 @@ import app.alphabet3.AlphabetHomeBanner
 import app.alphabet3.AlphabetTab
 import app.collector.LiveDataObserver
 import app.collector.BelmeRiaFragmentCallbacks
-import app.components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.data.SaleRepository
 import app.delegate.DelegateHandler
 import app.delegate2.TaggedDelegate

@@ -27,7 +27,7 @@ import app.adapter2.TrophyAdapter
 import app.alphabet3.AlphabetScript
 import app.click.ButtonClickWrapper
 import app.collector.LiveDataObserver
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.coroutines.SwitchLambda
 import app.delegate2.TaggedDelegate
 import app.di.AppComponent
@@ -58,7 +58,7 @@ import vocab.notebook.ui.ViewModelStoreProvider
  * selectionType is 1 for a column and 2 for a row.
  */
 @AndroidEntryPoint
-class KanaChartFragment : Fragment(), GeneratedComponentOwner<Any> {
+class KanaChartFragment : Fragment(), GeneratedComponentOwner {
 
     var binding: FragmentAnswerBinding? = null
     var preferences: TaggedDelegate? = null
@@ -353,7 +353,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner<Any> {
         // Injection runs once, even if either onAttach overload is called again.
         if (!this.attachedOnce) {
             this.attachedOnce = true
-            this.preferences = ((this.generatedComponent() as KanaChartFragmentInjector) as AppComponent).singletonComponent.taggedDelegate()
+            this.preferences = (this.generatedComponent() as AppComponent).singletonComponent.taggedDelegate()
         }
     }
 
@@ -436,7 +436,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner<Any> {
         this.initContext()
         if (!this.attachedOnce) {
             this.attachedOnce = true
-            this.preferences = ((this.generatedComponent() as KanaChartFragmentInjector) as AppComponent).singletonComponent.taggedDelegate()
+            this.preferences = (this.generatedComponent() as AppComponent).singletonComponent.taggedDelegate()
         }
     }
 

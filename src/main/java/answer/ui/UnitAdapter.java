@@ -1,5 +1,7 @@
 package answer.ui;
 
+import androidx.viewbinding.ViewBindings;
+
 import vocab.notebook.dialog.ClickDispatcher;
 
 import app.sort.CallbackAdapter;
@@ -55,7 +57,6 @@ import app.tracking.ChoiceState;
 
 import app.util2.ColorCompat;
 
-import com.bumptech.glide.d_2;
 
 import selection.UnitSelectionHandler;
 
@@ -548,17 +549,17 @@ public final class UnitAdapter extends RecyclerView.Adapter {
             int id = 2131362164;
             // Required children are looked up in a fixed order. The first one missing ends the
             // chain, and its id goes into the thrown exception.
-            LinearButton buttonItemContainer = (LinearButton) d_2.g(view, 2131362164);
+            LinearButton buttonItemContainer = (LinearButton) ViewBindings.findChildViewById(view, 2131362164);
             if (buttonItemContainer != null) {
-                FrameButton actionBtn = (FrameButton) d_2.g(view, 2131363743);
+                FrameButton actionBtn = (FrameButton) ViewBindings.findChildViewById(view, 2131363743);
                 if (actionBtn == null) {
                     missingId = 2131363743;
                 } else {
-                    ImageView completeFlag = (ImageView) d_2.g(view, 2131363773);
+                    ImageView completeFlag = (ImageView) ViewBindings.findChildViewById(view, 2131363773);
                     if (completeFlag == null) {
                         missingId = 2131363773;
                     } else {
-                        ImageView imageBtn = (ImageView) d_2.g(view, 2131363804);
+                        ImageView imageBtn = (ImageView) ViewBindings.findChildViewById(view, 2131363804);
                         if (imageBtn == null) {
                             missingId = 2131363804;
                         } else {
@@ -567,19 +568,19 @@ public final class UnitAdapter extends RecyclerView.Adapter {
                             id = 2131363876;
                             // 2131363876 and 2131363877 are checked only for presence and are not
                             // kept in the binding.
-                            if ((ImageView) d_2.g(view, 2131363876) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131363876) != null) {
                                 id = 2131363877;
-                                if ((ImageView) d_2.g(view, 2131363877) != null) {
-                                    FrameLayout flagComplete = (FrameLayout) d_2.g(view, 2131364429);
+                                if ((ImageView) ViewBindings.findChildViewById(view, 2131363877) != null) {
+                                    FrameLayout flagComplete = (FrameLayout) ViewBindings.findChildViewById(view, 2131364429);
                                     if (flagComplete != null) {
-                                        TextView notDoneLabel = (TextView) d_2.g(view, 2131366881);
+                                        TextView notDoneLabel = (TextView) ViewBindings.findChildViewById(view, 2131366881);
                                         if (notDoneLabel != null) {
-                                            TextView doneLabel = (TextView) d_2.g(view, 2131366900);
+                                            TextView doneLabel = (TextView) ViewBindings.findChildViewById(view, 2131366900);
                                             if (doneLabel != null) {
                                                 // missingId is set before the lookup, so a missing
                                                 // 2131367274 is reported under its own id.
                                                 missingId = 2131367274;
-                                                RelativeButton buttonItem = (RelativeButton) d_2.g(view, 2131367274);
+                                                RelativeButton buttonItem = (RelativeButton) ViewBindings.findChildViewById(view, 2131367274);
                                                 if (buttonItem != null) {
                                                     LinearLayout binding = (LinearLayout) view;
                                                     ScreenVariantBinding binding2 = new ScreenVariantBinding(binding, buttonItemContainer, actionBtn, completeFlag, imageBtn, flagComplete, notDoneLabel, doneLabel, buttonItem);
@@ -612,72 +613,72 @@ public final class UnitAdapter extends RecyclerView.Adapter {
         View view = ViewUtils.inflate(parent, 2131559184, parent, false);
 
         int id = 2131362068;
-        TextButton buttonItemTime = (TextButton) d_2.g(view, 2131362068);
+        TextButton buttonItemTime = (TextButton) ViewBindings.findChildViewById(view, 2131362068);
         // Every failed lookup in this block records missingId and breaks out to the single throw
         // at the end.
         lookup:
         {
             if (buttonItemTime != null) {
                 id = 2131362146;
-                TextButton buttonItemTipNote = (TextButton) d_2.g(view, 2131362146);
+                TextButton buttonItemTipNote = (TextButton) ViewBindings.findChildViewById(view, 2131362146);
                 if (buttonItemTipNote != null) {
-                    FrameButton actionBtn = (FrameButton) d_2.g(view, 2131363743);
+                    FrameButton actionBtn = (FrameButton) ViewBindings.findChildViewById(view, 2131363743);
                     if (actionBtn == null) {
                         missingId = 2131363743;
                     } else {
-                        ImageView doneFlag = (ImageView) d_2.g(view, 2131363773);
+                        ImageView doneFlag = (ImageView) ViewBindings.findChildViewById(view, 2131363773);
                         if (doneFlag == null) {
                             missingId = 2131363773;
                         } else {
-                            ImageView arrowImage = (ImageView) d_2.g(view, 2131363804);
+                            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, 2131363804);
                             if (arrowImage == null) {
                                 missingId = 2131363804;
                             } else {
-                                FrameLayout expandFlag = (FrameLayout) d_2.g(view, 2131364429);
+                                FrameLayout expandFlag = (FrameLayout) ViewBindings.findChildViewById(view, 2131364429);
                                 if (expandFlag == null) {
                                     missingId = 2131364429;
                                 } else {
                                     id = 2131365148;
-                                    RelativeLayout extendLayout = (RelativeLayout) d_2.g(view, 2131365148);
+                                    RelativeLayout extendLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131365148);
                                     if (extendLayout != null) {
                                         id = 2131365173;
-                                        View toolbar = d_2.g(view, 2131365173);
+                                        View toolbar = ViewBindings.findChildViewById(view, 2131365173);
                                         if (toolbar != null) {
                                             int toolbarId = 2131362044;
-                                            IconButton primaryButton = (IconButton) d_2.g(toolbar, 2131362044);
+                                            IconButton primaryButton = (IconButton) ViewBindings.findChildViewById(toolbar, 2131362044);
                                             if (primaryButton != null) {
                                                 toolbarId = 2131362122;
-                                                IconButton secondaryButton = (IconButton) d_2.g(toolbar, 2131362122);
+                                                IconButton secondaryButton = (IconButton) ViewBindings.findChildViewById(toolbar, 2131362122);
                                                 if (secondaryButton != null) {
                                                     toolbarId = 2131362933;
-                                                    View divider = d_2.g(toolbar, 2131362933);
+                                                    View divider = ViewBindings.findChildViewById(toolbar, 2131362933);
                                                     if (divider != null) {
                                                         toolbarId = 2131366718;
                                                         // 2131366718 and 2131367525 must exist in the
                                                         // toolbar but are not kept in ToolbarBinding.
-                                                        if ((TextView) d_2.g(toolbar, 2131366718) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(toolbar, 2131366718) != null) {
                                                             toolbarId = 2131366874;
-                                                            TextView timerText = (TextView) d_2.g(toolbar, 2131366874);
+                                                            TextView timerText = (TextView) ViewBindings.findChildViewById(toolbar, 2131366874);
                                                             if (timerText != null) {
                                                                 toolbarId = 2131367525;
-                                                                if ((LinearButton) d_2.g(toolbar, 2131367525) != null) {
+                                                                if ((LinearButton) ViewBindings.findChildViewById(toolbar, 2131367525) != null) {
                                                                     LinearLayout toolbarLayout = (LinearLayout) toolbar;
                                                                     ToolbarBinding toolbarBinding = new ToolbarBinding(toolbarLayout, primaryButton, secondaryButton, divider, timerText);
                                                                     id = 2131366792;
-                                                                    TextView scoreText = (TextView) d_2.g(view, 2131366792);
+                                                                    TextView scoreText = (TextView) ViewBindings.findChildViewById(view, 2131366792);
                                                                     if (scoreText != null) {
                                                                         id = 2131366822;
-                                                                        TextView textReading = (TextView) d_2.g(view, 2131366822);
+                                                                        TextView textReading = (TextView) ViewBindings.findChildViewById(view, 2131366822);
                                                                         if (textReading != null) {
-                                                                            TextView percentText = (TextView) d_2.g(view, 2131366881);
+                                                                            TextView percentText = (TextView) ViewBindings.findChildViewById(view, 2131366881);
                                                                             if (percentText != null) {
-                                                                                TextView numberText = (TextView) d_2.g(view, 2131366900);
+                                                                                TextView numberText = (TextView) ViewBindings.findChildViewById(view, 2131366900);
                                                                                 if (numberText != null) {
                                                                                     RelativeButton buttonItem = (RelativeButton) view;
                                                                                     // missingId is set before the lookup, so a missing
                                                                                     // bottom line is reported under its own id.
                                                                                     missingId = 2131367302;
-                                                                                    View bottomLine = d_2.g(view, 2131367302);
+                                                                                    View bottomLine = ViewBindings.findChildViewById(view, 2131367302);
                                                                                     if (bottomLine != null) {
                                                                                         LessonItemBinding binding2 = new LessonItemBinding(buttonItem, buttonItemTime, buttonItemTipNote, actionBtn, doneFlag, arrowImage,
                                                                                                 expandFlag, extendLayout, toolbarBinding, scoreText, textReading, percentText, numberText, buttonItem, bottomLine);

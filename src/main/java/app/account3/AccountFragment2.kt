@@ -55,12 +55,15 @@ import Wp.k_2
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.BelmeRiaBinding
 import nn.a_2
-import app.viewmodel2.g_2
-import app.viewmodel2.i_2
-import un.c_2
+import component.GeneratedComponentOwner
+import app.viewmodel2.ComponentManager2
+import app.viewmodel2.ComponentContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 @a_2
-class AccountFragment2 : OpenFragment(), c_2 {
+class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
 
     var accountViewModel: DetailViewModel? = null
     var userHeaderData: DelegateHandler? = null
@@ -69,13 +72,13 @@ class AccountFragment2 : OpenFragment(), c_2 {
     var binding: AccountLayoutBinding? = null
     
     val componentLock = Any()
-    var componentManager: i_2? = null
+    var componentManager: ComponentContextWrapper? = null
     /**
      * Volatile is needed so that the double-checked locking in y() lets other threads see a fully
      * built instance.
      */
     @Volatile
-    var innerComponentManager: g_2? = null
+    var innerComponentManager: ComponentManager2? = null
     var isInjected = false
     var isComponentInjected = false
 
@@ -122,7 +125,7 @@ class AccountFragment2 : OpenFragment(), c_2 {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Wc.c_2.p(this, super.getDefaultViewModelProviderFactory())
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * Runs once per fragment instance: the first call from getContext or from either onAttach
@@ -130,8 +133,8 @@ class AccountFragment2 : OpenFragment(), c_2 {
      */
     fun ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = i_2(super.getContext(), this)
-            isInjected = ie.i_2.q(super.getContext())
+            componentManager = ComponentContextWrapper(super.getContext(), this)
+            isInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -197,7 +200,7 @@ class AccountFragment2 : OpenFragment(), c_2 {
         if (!isComponentInjected) {
             isComponentInjected = true
             // The cast fails with ClassCastException if y() returns a component of another type.
-            val component = y() as AccountFragmentInjector as FragmentComponentImpl
+            val component = generatedComponent() as FragmentComponentImpl
             analyticsTracker = AppConfigReader(component.singletonComponent.testerConfigRepositoryProvider.get() as TesterConfigRepository, 1)
             dataProvider = GamificationStateUseCase(component.singletonComponent.gamificationRepositoryProvider.get() as GamificationRepository, 0)
         }
@@ -262,7 +265,7 @@ class AccountFragment2 : OpenFragment(), c_2 {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the wrapper context instead of the bare one.
-        return inflater.cloneInContext(i_2(inflater, this))
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     @k_2
@@ -380,11 +383,11 @@ class AccountFragment2 : OpenFragment(), c_2 {
         (b.bannerTopView as AccountBannerTop2View).refresh()
     }
 
-    override fun y(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking so the component manager is created only once
         if (innerComponentManager == null) {
             synchronized(componentLock) {
-                if (innerComponentManager == null) innerComponentManager = g_2(this)
+                if (innerComponentManager == null) innerComponentManager = ComponentManager2(this)
             }
         }
         return innerComponentManager!!.y()
@@ -399,11 +402,11 @@ class AccountFragment2 : OpenFragment(), c_2 {
         val manager = componentManager
         // The first attach always passes because manager is still null. A later attach must use
         // the same activity the wrapper was built on.
-        Wc.c_2.h(manager == null || g_2.b(manager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        Preconditions.checkState(manager == null || ComponentManager2.findActivity(manager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponentManager()
         if (!isComponentInjected) {
             isComponentInjected = true
-            val component = y() as AccountFragmentInjector as FragmentComponentImpl
+            val component = generatedComponent() as FragmentComponentImpl
             analyticsTracker = AppConfigReader(component.singletonComponent.testerConfigRepositoryProvider.get() as TesterConfigRepository, 1)
             dataProvider = GamificationStateUseCase(component.singletonComponent.gamificationRepositoryProvider.get() as GamificationRepository, 0)
         }

@@ -5,7 +5,7 @@ import adsdk.AdController
 import adsdk.AdIconView
 import adsdk.AdLoadStatus
 import adsdk.AdLoader
-import adsdk.AdLog
+import app.ads3.AdLog
 import adsdk.AdRequestContext
 import adsdk.AdRequestState
 import adsdk.ImageAdView
@@ -49,7 +49,7 @@ import app.course.selection.LessonHomeViewModel
 import app.coroutines.LessonRecordViewModel
 import lessonrecord.RecognizedResult
 import localization.ResourceText
-import logging.AppLog
+import logging.LogHelper
 import app.state.OwnerKeyStore
 import app.quasalia.ExpiryNotification
 import quasalia.SpecialChecks
@@ -220,7 +220,7 @@ class CoroutineTask(
             }
             vm.emit(
                 ShowToastNotice(
-                    ResourceText(2131955277, com.bumptech.glide.d_2.m(collection.name)),
+                    ResourceText(2131955277, listOf(collection.name)),
                     ActionType.SUCCESS,
                     2,
                 )
@@ -324,7 +324,7 @@ class CoroutineTask(
                 val recordState = vm.recordState
                 val text = stringArg as String?
                 val message = "VM onRecognizeResult textLen=${text?.length ?: 0} prevState=${recordState.d()} -> IDLE"
-                AppLog.log(4, message, "LessonRecord")
+                LogHelper.log(4, message, "LessonRecord")
                 // A null or empty transcript emits no result, but the state below is still reset
                 // to IDLE.
                 if (!text.isNullOrEmpty()) {

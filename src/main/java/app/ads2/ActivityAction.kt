@@ -32,7 +32,7 @@ class ActivityAction(val activity: Activity, val actionId: Int) : () -> Any {
             (this as? FragmentActivity)?.apply {
                 val fm = supportFragmentManager
                 // The tag check keeps repeated calls from opening a second DebugConsole sheet.
-                if (!fm.N() && fm.findFragmentByTag("DebugConsole") == null) {
+                if (!fm.isStateSaved() && fm.findFragmentByTag("DebugConsole") == null) {
                     TabbedBottomSheetFragment().show(fm, "DebugConsole")
                 }
             }

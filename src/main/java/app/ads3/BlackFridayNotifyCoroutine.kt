@@ -16,7 +16,7 @@ import app.dispatch.AppHelpers
 import app.constants.ContentTypeSets
 import app.sync.BlackFridaySync
 import notification2.BlackFridayIntentFactory
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.ui5.UiPackageLog
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit

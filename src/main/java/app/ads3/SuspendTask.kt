@@ -32,7 +32,7 @@ import app.redeem.AlreadyOwnedResult
 import app.redeem.DeferredResult
 import app.redeem.PurchaseSummary
 import app.redeem.RedeemCompleted
-import app.redeem.RedeemState
+import app.voucher2.RedeemState
 import app.redeem.RedeemViewModel
 import app.redeem.ShowSuccessSheet
 import app.testmode.TouchpointTestMode

@@ -107,7 +107,7 @@ class ServiceLocator : ProviderSet {
         val application = this.application as Application?
         if (application == null) {
             Logger.e("Missing application. Cannot start Chartboost SDK.", null)
-            throw Bo.e_2("Chartboost SDK is not initialized, call Chartboost.initWithAppId first")
+            throw kotlin.NoWhenBranchMatchedException("Chartboost SDK is not initialized, call Chartboost.initWithAppId first")
         }
         return application
     }

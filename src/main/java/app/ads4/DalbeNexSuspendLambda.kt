@@ -28,7 +28,7 @@ import app.sale2.SaleCategory
 import app.callbacks3.ActionCallback
 import app.download2.DownloadProgressListener
 import app.course.model.GradientPageTransformer
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.ads.AdsInitCallback
 import app.ads2.VocabGameStarter
 import app.events.ViewState

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 class AlarmPermissionChecker(private val context: Context) {
 
-    private val alarmManager: AlarmManager =
+    val alarmManager: AlarmManager =
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     fun hasNotificationPermission(): Boolean {

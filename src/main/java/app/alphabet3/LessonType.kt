@@ -1,7 +1,16 @@
 package app.alphabet3
 
-/** Kind of a node on the alphabet lesson path. */
+/**
+ * Kind of a lesson unit. The first seven keep their order, since unit icons are picked by
+ * ordinal; LESSON marks an ordinal lesson on the alphabet path.
+ */
 enum class LessonType {
-    LESSON,
-    REVIEW
+    THEORY,
+    PRACTICE,
+    WRITING,
+    SPEAKING,
+    REVIEW,
+    ALPHABET_INTRO,
+    NONE,
+    LESSON
 }

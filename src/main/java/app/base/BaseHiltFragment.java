@@ -4,20 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.analytics.AnalyticsTracker;
 import app.celebration.GamificationQueueFlusher;
-import app.components.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.di.ActivityComponent;
 import app.di.FragmentComponent;
 import app.dispatch13.GamificationRepository;
 import app.helpers.UnityHelper;
 import app.lesson.question.AchievementFragment;
-import app.lesson.question.AchievementFragmentInjector;
 import app.lesson.question.LessonCompleteFragment;
-import app.lesson.question.LessonCompleteFragmentInjector;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
@@ -88,7 +87,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 // overloads and repeated attaches.
                 if (!this.injected22) {
                     this.injected22 = true;
-                    AchievementFragmentInjector injector = (AchievementFragmentInjector) generatedComponent();
+                    FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
                     ((AchievementFragment) this).manager = ((FragmentComponent) injector).singletonComponent.manager();
                 }
                 break;
@@ -118,7 +117,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 initComponentManagerRetained();
                 if (!this.injected22) {
                     this.injected22 = true;
-                    AchievementFragmentInjector injector = (AchievementFragmentInjector) generatedComponent();
+                    FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
                     ((AchievementFragment) this).manager = ((FragmentComponent) injector).singletonComponent.manager();
                 }
                 break;
@@ -235,14 +234,14 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
             case 0:
                 if (!this.injected22) {
                     this.injected22 = true;
-                    ComponentContract contract = (ComponentContract) this.generatedComponent();
+                    FragmentComponentImpl contract = (FragmentComponentImpl) this.generatedComponent();
                     ((TheoryCompleteFragment) this).analyticsTracker = (AnalyticsTracker) ((FragmentComponent) contract).singletonComponent.analyticsTrackerProvider.get();
                 }
                 return;
             default:
                 if (!this.injected22) {
                     this.injected22 = true;
-                    LessonCompleteFragmentInjector injector = (LessonCompleteFragmentInjector) this.generatedComponent();
+                    FragmentComponentImpl injector = (FragmentComponentImpl) this.generatedComponent();
                     LessonCompleteFragment fragment = (LessonCompleteFragment) this;
                     FragmentComponent component = (FragmentComponent) injector;
                     fragment.analyticsTracker = (AnalyticsTracker) component.singletonComponent.analyticsTrackerProvider.get();

@@ -1,6 +1,7 @@
 package app.belmeria
 
 import com.google.gson.annotations.SerializedName
+import belmeria.BelmeRiaDevAppliedDto
 
 /**
  * Every field is nullable, so callers must handle each missing key, including all three lists.
@@ -9,7 +10,7 @@ data class BelmeRiaDevStateResponseDto(
     @SerializedName("server_time") val serverTime: String?,
     @SerializedName("server_day") val serverDay: String?,
     @SerializedName("day_rollover_at") val dayRolloverAt: String?,
-    @SerializedName("applied") val applied: List<DevAppliedDto>?,
+    @SerializedName("applied") val applied: List<BelmeRiaDevAppliedDto>?,
     @SerializedName("rejected") val rejected: List<BelmeRiaDevRejectedDto>?,
     @SerializedName("account") val account: BelmeRiaDevAccountDto?,
     @SerializedName("words") val words: List<BelmeRiaDevWordDto>?,

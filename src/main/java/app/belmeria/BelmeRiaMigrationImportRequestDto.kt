@@ -1,6 +1,7 @@
 package app.belmeria
 
 import com.google.gson.annotations.SerializedName
+import belmeria.BelmeRiaMigrationItemDto
 
 /**
  * By default Gson leaves null fields out of the JSON body.
@@ -8,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 data class BelmeRiaMigrationImportRequestDto(
     @SerializedName("client_record_id") val clientRecordId: String? = null,
     @SerializedName("timezone") val timezone: String? = null,
-    @SerializedName("items") val items: List<MigrationItemDto>? = null,
+    @SerializedName("items") val items: List<BelmeRiaMigrationItemDto>? = null,
 )

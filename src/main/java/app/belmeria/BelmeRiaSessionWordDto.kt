@@ -1,6 +1,7 @@
 package app.belmeria
 
 import com.google.gson.annotations.SerializedName
+import belmeria.BelmeRiaWordAudioDto
 
 data class BelmeRiaSessionWordDto(
     @SerializedName("word_id")
@@ -30,5 +31,5 @@ data class BelmeRiaSessionWordDto(
     @SerializedName("distractor_ids")
     val distractorIds: List<String>? = null,
     @SerializedName("audio")
-    val audio: WordAudioDto? = null,
+    val audio: BelmeRiaWordAudioDto? = null,
 )

@@ -24,10 +24,10 @@ data class BelmeRiaSurveyStateDto(
         // A blank lastDay becomes null. For example, completed = -3 maps to 0, and a missing count
         // also becomes 0.
         return SurveyState(
-            shown = mappedShown,
-            lastDay = lastDay?.takeIf { it.isNotBlank() },
-            completed = (completed ?: 0).coerceAtLeast(0),
-            doneChances = (doneChances ?: 0).coerceAtLeast(0),
+            shownMoments = mappedShown.mapTo(LinkedHashSet()) { it.value },
+            lastShownDay = lastDay?.takeIf { it.isNotBlank() },
+            completedCount = (completed ?: 0).coerceAtLeast(0),
+            doneChancesUsed = (doneChances ?: 0).coerceAtLeast(0),
         )
     }
 }

@@ -2,25 +2,27 @@ package app.billing
 
 import android.content.Context
 import android.os.SystemClock
-import app.chat.data.DelegatingHolder
-import app.gamification.SubscriptionHelper
-import app.lesson4.MultiRoleHolder
 import app.prefs.PreferencesHelper
 import app.transport.dispatch.TaskDispatcher
-import audio.LogUtil
+import logging.LogHelper
 import billing.IapAckFailure
 import billing.IapPurchaseInfo
 import billing.PurchaseState
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -32,12 +34,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class BillingManager(
     private val context: Context,
     preferencesHelper: PreferencesHelper,
     private val dataSource: SavedStateStore
-) : BaseBottomSheetFragment {
+) : BillingClientWrapper {
 
     private var billingClient: BillingClient? = null
 
@@ -73,13 +76,13 @@ class BillingManager(
 
     override suspend fun queryProductDetails(): IapProductDetailsResult {
         val ready = billingClient
-        LogUtil.debug(4, "queryProductDetails: billingClient=" + (ready != null) + ", isReady=" + ready?.isReady, "IapBillingDebug")
+        LogHelper.log(4, "queryProductDetails: billingClient=" + (ready != null) + ", isReady=" + ready?.isReady, "IapBillingDebug")
 
         // With no connected client, this returns an empty list, response code -100 and a raw count
         // of 0 instead of throwing.
         val finalResult = ensureReady() ?: run {
-            LogUtil.debug(4, "queryProductDetails: ensureReady() failed \u2192 return empty", "IapBillingDebug")
-            return IapProductDetailsResult(emptyList(), -100, 0)
+            LogHelper.log(4, "queryProductDetails: ensureReady() failed \u2192 return empty", "IapBillingDebug")
+            return IapProductDetailsResult(emptyList<IapProductDetail>(), -100, 0)
         }
 
         // Sale variants exist for every 10% step from 10 to 90.
@@ -127,7 +130,7 @@ class BillingManager(
         // The subscription list holds 6 + 6×9 = 60 standard ids plus 4 + 4×9 = 40 platinum ids,
         // 100 in all, next to 1 + 9 = 10 one-time ids.
         val subsProductIds = addStandard + addPlatinum
-        LogUtil.debug(4, "queryProductDetails: querying " + inappProductIds.size + " inapp + " + subsProductIds.size + " subs products", "IapBillingDebug")
+        LogHelper.log(4, "queryProductDetails: querying " + inappProductIds.size + " inapp + " + subsProductIds.size + " subs products", "IapBillingDebug")
 
         // Play Billing wants one product type per details query, so one-time products and
         // subscriptions go as two separate requests, one after the other.
@@ -136,9 +139,9 @@ class BillingManager(
         val querySubsResult = queryProductDetailsAsync(finalResult, subsProductIds)
 
         val subsCode = querySubsResult.responseCode
-        LogUtil.debug(4, "queryProductDetails: got " + queryInappResult.productDetails.size + " inapp + " + querySubsResult.productDetails.size + " subs results from Google Play (codes " + queryInappResult.responseCode + "/" + subsCode + ")", "IapBillingDebug")
+        LogHelper.log(4, "queryProductDetails: got " + queryInappResult.details.size + " inapp + " + querySubsResult.details.size + " subs results from Google Play (codes " + queryInappResult.responseCode + "/" + subsCode + ")", "IapBillingDebug")
 
-        val productDetails = queryInappResult.productDetails + querySubsResult.productDetails
+        val productDetails = queryInappResult.details + querySubsResult.details
         // An empty or failed fetch leaves the previous cache and its timestamp in place, so the
         // cache only ever holds the last non-empty result.
         if (!productDetails.isEmpty()) {
@@ -196,7 +199,7 @@ class BillingManager(
             }
         }
 
-        LogUtil.debug(4, "queryProductDetails: mapped " + mapped.size + " IapProductDetail", "IapBillingDebug")
+        LogHelper.log(4, "queryProductDetails: mapped " + mapped.size + " IapProductDetail", "IapBillingDebug")
         // A non-zero one-time query code wins; the subscription code is reported only when the
         // one-time query returned 0.
         val errorCode = queryInappResult.responseCode
@@ -210,13 +213,13 @@ class BillingManager(
     override suspend fun queryPurchases(): List<IapPurchaseInfo> {
         val client = ensureReady()
         if (client == null) {
-            LogUtil.debug(4, "queryPurchases: ensureReady() failed \u2192 return empty", "IapBillingDebug")
+            LogHelper.log(4, "queryPurchases: ensureReady() failed \u2192 return empty", "IapBillingDebug")
             return emptyList()
         }
 
         val inappPurchases = queryPurchasesAsync(client, BillingClient.ProductType.INAPP)
         val subPurchases = queryPurchasesAsync(client, BillingClient.ProductType.SUBS)
-        LogUtil.debug(4, "queryPurchases: inapp=" + inappPurchases.size + ", subs=" + subPurchases.size, "IapBillingDebug")
+        LogHelper.log(4, "queryPurchases: inapp=" + inappPurchases.size + ", subs=" + subPurchases.size, "IapBillingDebug")
 
         val purchases = inappPurchases + subPurchases
 
@@ -236,7 +239,7 @@ class BillingManager(
             val ack = p.isAcknowledged()
             // Only the first 20 characters of the token go to the log.
             val tokenPrefix = p.getPurchaseToken().take(20)
-            LogUtil.debug(4, "  purchase: products=" + products + ", state=" + state + ", time=" + time + ", acknowledged=" + ack + ", token=" + tokenPrefix + "...", "IapBillingDebug")
+            LogHelper.log(4, "  purchase: products=" + products + ", state=" + state + ", time=" + time + ", acknowledged=" + ack + ", token=" + tokenPrefix + "...", "IapBillingDebug")
         }
 
         val bottomSheetAdapter = ArrayList<IapPurchaseInfo>(purchases.size)
@@ -247,17 +250,18 @@ class BillingManager(
     }
 
     override suspend fun hasEntitlement(productId: String): Boolean {
-        return productCache.runOnce(
+        return RequestCache.fetchAndCache(
+                productCache,
                 productId,
-                { acknowledgePurchase(productId) },
-                { consumePurchase(productId) }
+                KeyedLookup(this, productId, 0),
+                KeyedLookup(this, productId, 1)
         )
     }
 
     override suspend fun consumePurchase(purchaseToken: String): Boolean {
         val bl = ensureReady()
         if (bl == null) {
-            LogUtil.debug(4, "consumePurchase: ensureReady failed, token=" + purchaseToken.take(20) + "...", "IapBillingDebug")
+            LogHelper.log(4, "consumePurchase: ensureReady failed, token=" + purchaseToken.take(20) + "...", "IapBillingDebug")
             return false
         }
 
@@ -270,7 +274,11 @@ class BillingManager(
                 ConsumeParams.newBuilder()
                     .setPurchaseToken(purchaseToken)
                     .build(),
-                DelegatingHolder(completed, continuation)
+                ConsumeResponseListener { result, _ ->
+                    if (completed.compareAndSet(false, true)) {
+                        continuation.resume(result.responseCode == BillingClient.BillingResponseCode.OK)
+                    }
+                }
             )
         }
     }
@@ -292,22 +300,34 @@ class BillingManager(
             // go ahead.
             billingClient?.endConnection()
         } catch (e: Exception) {
-            LogUtil.debug(4, "closeCurrentClient: endConnection error: " + e.message, "IapBillingDebug")
+            LogHelper.log(4, "closeCurrentClient: endConnection error: " + e.message, "IapBillingDebug")
         }
         // Cleared before connecting, so a failed connect leaves no client behind and the next call
         // tries again.
         billingClient = null
 
-        LogUtil.debug(4, "ensureReady: initializing billing client...", "IapBillingDebug")
+        LogHelper.log(4, "ensureReady: initializing billing client...", "IapBillingDebug")
 
         val candidate = BillingClient.newBuilder(context)
-            .setListener(TaskDispatcher(this, 28))
+            .setListener(TaskDispatcher(target = this, kind = 28))
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
 
         val connected: Boolean = suspendCancellableCoroutine { continuation ->
             val completed = AtomicBoolean(false)
-            candidate.startConnection(TaggedDelegate(13, completed, continuation))
+            candidate.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (completed.compareAndSet(false, true)) {
+                        continuation.resume(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
+                    }
+                }
+
+                override fun onBillingServiceDisconnected() {
+                    if (completed.compareAndSet(false, true)) {
+                        continuation.resume(false)
+                    }
+                }
+            })
         }
 
         return if (connected) {
@@ -318,9 +338,9 @@ class BillingManager(
             try {
                 candidate.endConnection()
             } catch (e: Exception) {
-                LogUtil.debug(4, "ensureReady: endConnection after failed connect error: " + e.message, "IapBillingDebug")
+                LogHelper.log(4, "ensureReady: endConnection after failed connect error: " + e.message, "IapBillingDebug")
             }
-            LogUtil.debug(4, "ensureReady: connection failed", "IapBillingDebug")
+            LogHelper.log(4, "ensureReady: connection failed", "IapBillingDebug")
             null
         }
     }
@@ -335,10 +355,10 @@ class BillingManager(
     private suspend fun queryProductDetailsAsync(
         client: BillingClient,
         params: List<QueryProductDetailsParams.Product>
-    ): QueryResult {
+    ): InternalQueryResult {
         // An empty list returns code 0 without calling the client.
         if (params.isEmpty()) {
-            return QueryResult(emptyList(), 0)
+            return InternalQueryResult(emptyList(), 0)
         }
 
         return suspendCancellableCoroutine { continuation ->
@@ -348,7 +368,11 @@ class BillingManager(
                 QueryProductDetailsParams.newBuilder()
                     .setProductList(params)
                     .build(),
-                SavedStateStore(13, completed, continuation)
+                ProductDetailsResponseListener { result, details ->
+                    if (completed.compareAndSet(false, true)) {
+                        continuation.resume(InternalQueryResult(details.productDetailsList, result.responseCode))
+                    }
+                }
             )
         }
     }
@@ -361,15 +385,19 @@ class BillingManager(
                 val call = AtomicBoolean(false)
                 client.queryPurchasesAsync(
                         QueryPurchasesParams.newBuilder().setProductType(productType).build(),
-                        SubscriptionHelper(13, call, continuation)
+                        PurchasesResponseListener { _, purchases ->
+                            if (call.compareAndSet(false, true)) {
+                                continuation.resume(purchases)
+                            }
+                        }
                 )
             }
 
-    private suspend fun acknowledgePurchase(purchaseToken: String): Any {
+    override suspend fun acknowledgePurchase(purchaseToken: String): Any? {
         val client: BillingClient =
                 ensureReady()
                         ?: run {
-                            LogUtil.debug(
+                            LogHelper.log(
                                     4,
                                     "acknowledgePurchase: ensureReady failed, token=" +
                                             purchaseToken.take(20) +
@@ -389,7 +417,14 @@ class BillingManager(
                     AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchaseToken)
                             .build(),
-                    MultiRoleHolder(13, call, continuation)
+                    AcknowledgePurchaseResponseListener { result ->
+                        if (call.compareAndSet(false, true)) {
+                            continuation.resume(
+                                    if (result.responseCode == BillingClient.BillingResponseCode.OK) null
+                                    else IapAckFailure(result.responseCode, result.debugMessage.orEmpty())
+                            )
+                        }
+                    }
             )
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class IapLocalDataSource(
-    private val sharedPreferences: SharedPreferences
+    val sharedPreferences: SharedPreferences
 ) {
     /**
      * Returns null when nothing is stored or when the stored JSON cannot be parsed.

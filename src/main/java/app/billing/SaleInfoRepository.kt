@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import app.activation.SaleListLoader
 import app.billing.model.IapConfigEntry
 import app.prefs.PreferencesHelper
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.subtitle.AppCallbackAdapter
 import app.tracking.Holder
 import billing.PackageConfig

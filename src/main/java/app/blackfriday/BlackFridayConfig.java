@@ -8,7 +8,7 @@ import java.util.ListIterator;
 
 public abstract class BlackFridayConfig {
 
-    public static final Vo.i_2 RANGE = new Vo.i_2(4, 7, 1);
+    public static final kotlin.ranges.IntRange RANGE = new kotlin.ranges.IntRange(4, 7, 1);
 
     /**
      * Counts the entries of offsetsSecond that are at most minutesLeft. An empty collection gives
@@ -24,7 +24,7 @@ public abstract class BlackFridayConfig {
         for (Number number : (Iterable<Number>) offsets) {
             // The negative check trips only if the count overflows int.
             if (minutesLeft >= number.intValue() && ++i < 0) {
-                com.bumptech.glide.d_2.y();
+                kotlin.collections.CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }

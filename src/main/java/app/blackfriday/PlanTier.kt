@@ -1,4 +1,8 @@
 package app.blackfriday
 
-/** The sale a plan of the event is offered at. */
-sealed interface PlanTier
+/** The user's plan tier. */
+enum class PlanTier {
+    FREE,
+    PREMIUM,
+    PLATINUM
+}

@@ -1,5 +1,9 @@
 package app.blackfriday
 
+import app.blackfriday.BlackFridayTalkCue as TalkCue
+
+import app.blackfriday.BlackFridayTalkStep as TalkStep
+
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency

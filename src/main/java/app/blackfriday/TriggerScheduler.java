@@ -13,7 +13,7 @@ public final class TriggerScheduler {
 
     public static final TriggerScheduler INSTANCE = new TriggerScheduler();
 
-    public static final List DEFAULT_SOURCES = com.bumptech.glide.d_2.n(new PushType[]{PushType.OPEN, PushType.BLACK_FRIDAY, PushType.LAST_DAY});
+    public static final List DEFAULT_SOURCES = kotlin.collections.CollectionsKt.listOf(new PushType[]{PushType.OPEN, PushType.BLACK_FRIDAY, PushType.LAST_DAY});
 
     /**
      * Returns the latest trigger time not after nowMillis if it fired less than four hours ago,
@@ -53,36 +53,36 @@ public final class TriggerScheduler {
      */
     public static List triggerTimes(PushType pushType, BlackFridayNotificationInput data, EventWindow window) {
         int iOrdinal = pushType.ordinal();
-        List times = Co.r_2.b;
+        List times = kotlin.collections.EmptyList.INSTANCE;
         List sources;
         if (iOrdinal != 0) {
             if (iOrdinal != 1) {
                 if (iOrdinal != 2) {
                     if (iOrdinal != 3) {
-                        throw new Bo.e_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     sources = times;
                 } else {
-                    sources = com.bumptech.glide.d_2.m(window.endAtSeconds);
+                    sources = kotlin.collections.CollectionsKt.listOf(window.endAtSeconds);
                 }
             } else {
                 sources = window.notifyDaysSeconds;
             }
         } else {
-            sources = com.bumptech.glide.d_2.m(window.startAtSeconds);
+            sources = kotlin.collections.CollectionsKt.listOf(window.startAtSeconds);
         }
         // The zone is fixed to Asia/Ho_Chi_Minh, whatever the device zone is.
         TimeZone timeZone = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
-        ArrayList sorted = Xo.l.M(Xo.l.C(Xo.l.D(Xo.l.H(Co.m.M((Iterable) sources), new MultiLambda(16, timeZone, data)),
+        ArrayList sorted = (ArrayList) kotlin.sequences.SequencesKt.toMutableList(kotlin.sequences.SequencesKt.distinct(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence((Iterable) sources), new MultiLambda(16, timeZone, data)),
                 new LambdaDispatcher(window, 21))));
-        Co.p_2.I(sorted);
+        kotlin.collections.CollectionsKt.sort(sorted);
         Iterator iterator = sorted.iterator();
         // With no times, the initial value of times is returned. One time gives a single-element
         // list, and more are copied into a new ArrayList.
         if (iterator.hasNext()) {
             Object first = iterator.next();
             if (!iterator.hasNext()) {
-                times = com.bumptech.glide.d_2.m(first);
+                times = kotlin.collections.CollectionsKt.listOf(first);
             } else {
                 ArrayList copy = new ArrayList<>();
                 times = copy;

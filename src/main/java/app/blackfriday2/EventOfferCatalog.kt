@@ -2,10 +2,10 @@ package app.blackfriday2
 
 import app.ads6.OfferPriceParser
 import app.blackfriday.EventStep
-import app.blackfriday.IconNotPlayed
-import app.blackfriday.IconOffer
+import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconState_IconOffer as IconOffer
 import app.blackfriday.IconState
-import app.blackfriday.TalkStep
+import app.blackfriday.BlackFridayTalkStep as TalkStep
 import app.strings.StringBuilderHelper
 
 object EventOfferCatalog {

@@ -1,6 +1,6 @@
 package app.blackfriday2
 
-import app.blackfriday.IconNotPlayed
+import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
 
 class EventRefreshWorker(
     private val controller: BlackFridayEventController,

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class HandleContinuation extends ContinuationImpl {
     public final AppManager owner;
-    public Po.l callback;
+    public kotlin.jvm.functions.Function1 callback;
     public int label;
     public Object result;
     public PushType stateHolder;

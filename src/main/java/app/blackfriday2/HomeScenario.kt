@@ -2,7 +2,7 @@ package app.blackfriday2
 
 import app.blackfriday.ClockType
 import app.blackfriday.PushType
-import app.blackfriday.TalkStatus
+import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 
 /**
  * No defaults: every field, nullable or not, must be passed explicitly.

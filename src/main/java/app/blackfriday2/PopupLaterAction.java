@@ -1,6 +1,8 @@
 package app.blackfriday2;
 
-import bp.C_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import eventcleanup.PopupHost;
 
 import kotlin.Unit;
@@ -34,14 +36,14 @@ public final class PopupLaterAction implements Function0 {
                 // AdScheduler is started only when shouldLaunch is true. This happens before
                 // dismiss in both modes, so the popup closes either way.
                 if (this.shouldLaunch) {
-                    C_2.w(blackFridayEventController.appScope, null, new AdScheduler(blackFridayEventController, null, 0), 3);
+                    BuildersKt.launch(blackFridayEventController.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController, null, 0));
                 }
                 this.navigator.dismiss();
                 return unit;
             default:
                 if (this.shouldLaunch) {
                     BlackFridayEventController blackFridayEventController2 = this.owner;
-                    C_2.w(blackFridayEventController2.appScope, null, new AdScheduler(blackFridayEventController2, null, 0), 3);
+                    BuildersKt.launch(blackFridayEventController2.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController2, null, 0));
                 }
                 this.navigator.dismiss();
                 return unit;

@@ -24,7 +24,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.MultiPurposeListener
 import app.ui.binding.GamificationEventBinding
 import app.ui.binding.GuidelineLayoutBinding
-import app.blackfriday.TalkStep
+import app.blackfriday.BlackFridayTalkStep as TalkStep
 import app.blackfriday4.AnchorPoints
 import app.blackfriday4.Point2
 import app.blackfriday4.Rect2
@@ -52,6 +52,7 @@ import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.RoundedOutlineProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.di.FragmentComponentImpl
 
 @GeneratedEntryPoint
 class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
@@ -70,9 +71,9 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
      * view.
      */
     private val talkViewModel: TalkViewModel by viewModels({ requireActivity() })
-    private var binding: GamificationEventBinding? = null
+    var binding: GamificationEventBinding? = null
 
-    private lateinit var motion: TalkMotion
+    lateinit var motion: TalkMotion
     private var reducedMotion = false
 
     private var layoutHelper: TaggedDelegate? = null
@@ -128,7 +129,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         if (!injected) {
             injected = true
             // Casts the component to this fragment's injector.
-            (generatedComponent() as EventBlackFridayTalkFragmentInjector).javaClass
+            (generatedComponent() as FragmentComponentImpl).javaClass
         }
     }
 
@@ -145,7 +146,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         if (!injected) {
             injected = true
             // Casts the component to this fragment's injector.
-            (generatedComponent() as EventBlackFridayTalkFragmentInjector).javaClass
+            (generatedComponent() as FragmentComponentImpl).javaClass
         }
     }
 

@@ -1,5 +1,6 @@
 package app.blackfriday3
 
+import com.belmevex.heyjapan.R
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder

@@ -1,5 +1,6 @@
 package app.blackfriday3
 
+import com.belmevex.heyjapan.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -18,7 +19,7 @@ import app.blackfriday4.SmashMotionConfig
 import app.blackfriday4.SmashRenderState
 import app.blackfriday4.StripeDrawable
 import app.blackfriday4.TimerDisplay
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.delegate2.TaggedDelegate
 import app.lesson.question2.InjectedEntryPoint
 import app.instrument.InstrumentHelper
@@ -77,6 +78,7 @@ import java.util.Locale
 import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.random.Random
+import app.di.FragmentComponentImpl
 
 @InjectedEntryPoint
 class SmashFragment : Fragment(), GeneratedComponentOwner {
@@ -775,7 +777,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         // one.
         if (!hiltInjected) {
             hiltInjected = true
-            generatedComponent() as AdsInitCallback
+            generatedComponent() as FragmentComponentImpl
         }
     }
 
@@ -791,7 +793,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         initContext()
         if (!hiltInjected) {
             hiltInjected = true
-            generatedComponent() as AdsInitCallback
+            generatedComponent() as FragmentComponentImpl
         }
     }
 

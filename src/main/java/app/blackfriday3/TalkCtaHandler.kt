@@ -3,7 +3,7 @@ package app.blackfriday3
 import android.view.View
 import android.view.ViewGroup
 import app.blackfriday.PlaybackSound
-import app.blackfriday.TalkCue
+import app.blackfriday.BlackFridayTalkCue as TalkCue
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.SmashSettings
 import app.blackfriday2.TalkState

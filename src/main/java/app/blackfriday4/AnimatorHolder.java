@@ -10,8 +10,8 @@ public final class AnimatorHolder {
     public static final PopupCallbackFactory ANIMATOR = new PopupCallbackFactory();
 
     public final View view;
-    public final Po.l startAction;
-    public final Po.p_2 stopAction;
+    public final kotlin.jvm.functions.Function1 startAction;
+    public final kotlin.jvm.functions.Function2 stopAction;
     public ObjectAnimator animator;
     public boolean running;
 
@@ -30,7 +30,7 @@ public final class AnimatorHolder {
         // and animator is nulled only afterwards.
         if (!this.running) return;
         this.running = false;
-        Po.p_2 fn = this.stopAction;
+        kotlin.jvm.functions.Function2 fn = this.stopAction;
         Object arg1 = this.animator;
         Object arg2 = this.view;
         fn.invoke(arg1, arg2);

@@ -42,6 +42,6 @@ public final class Rect2 {
 
     @Override
     public final String toString() {
-        return ViewUtils.StringBuilderHelper.startFloatPairs("Rect(left=", left, ", top=", top, ", width=").append(width).append(", height=").append(height).append(")").toString();
+        return "Rect(left=" + left + ", top=" + top + ", width=" + width + ", height=" + height + ")";
     }
 }

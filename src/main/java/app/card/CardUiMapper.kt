@@ -1,5 +1,6 @@
 package app.card
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import app.command.CardType
 import app.drawing.CardStyle

@@ -1,6 +1,6 @@
 package app.config3
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import app.config6.ActiveNewHomeNuConfig
 
 /**
@@ -8,11 +8,11 @@ import app.config6.ActiveNewHomeNuConfig
  * false.
  */
 data class ActiveNewHomeNuConfigModel(
-    @b_2("active_new_home")
+    @SerializedName("active_new_home")
     private val activeNewHome: Boolean?,
-    @b_2("active_new_lesson")
+    @SerializedName("active_new_lesson")
     private val activeNewLesson: Boolean?,
-    @b_2("hide_alphabet_lesson")
+    @SerializedName("hide_alphabet_lesson")
     private val hideAlphabetLesson: Boolean?
 ) {
     fun toDomain(): ActiveNewHomeNuConfig {

@@ -1,6 +1,6 @@
 package app.config3
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import app.config6.AdsConfig
 import app.config6.BannerConfig
 import app.config6.BannerDelivery
@@ -11,13 +11,13 @@ import app.config6.MarketRule
 import app.config6.RewardedConfig
 
 data class AdsConfigModel(
-    @b_2("version")
+    @SerializedName("version")
     private val version: Int?,
-    @b_2("banner")
+    @SerializedName("banner")
     private val banner: BannerConfigModel?,
-    @b_2("interstitial")
+    @SerializedName("interstitial")
     private val interstitial: InterstitialConfigModel?,
-    @b_2("rewarded")
+    @SerializedName("rewarded")
     private val rewarded: RewardedConfigModel?
 ) {
     /**
@@ -37,13 +37,13 @@ data class AdsConfigModel(
      * interstitial carry delivery timing, and only interstitial a cap.
      */
     data class BannerConfigModel(
-        @b_2("enabled")
+        @SerializedName("enabled")
         private val enabled: Boolean?,
-        @b_2("markets")
+        @SerializedName("markets")
         private val markets: MarketRuleModel?,
-        @b_2("touchpoints")
+        @SerializedName("touchpoints")
         private val touchpoints: Map<String, Boolean>?,
-        @b_2("delivery")
+        @SerializedName("delivery")
         private val delivery: BannerDeliveryModel?
     ) {
         fun toDomain(): BannerConfig {
@@ -57,15 +57,15 @@ data class AdsConfigModel(
     }
 
     data class InterstitialConfigModel(
-        @b_2("enabled")
+        @SerializedName("enabled")
         private val enabled: Boolean?,
-        @b_2("markets")
+        @SerializedName("markets")
         private val markets: MarketRuleModel?,
-        @b_2("touchpoints")
+        @SerializedName("touchpoints")
         private val touchpoints: Map<String, Boolean>?,
-        @b_2("delivery")
+        @SerializedName("delivery")
         private val delivery: InterstitialDeliveryModel?,
-        @b_2("cap")
+        @SerializedName("cap")
         private val cap: InterstitialCapModel?
     ) {
         fun toDomain(): InterstitialConfig {
@@ -80,11 +80,11 @@ data class AdsConfigModel(
     }
 
     data class RewardedConfigModel(
-        @b_2("enabled")
+        @SerializedName("enabled")
         private val enabled: Boolean?,
-        @b_2("markets")
+        @SerializedName("markets")
         private val markets: MarketRuleModel?,
-        @b_2("touchpoints")
+        @SerializedName("touchpoints")
         private val touchpoints: Map<String, Boolean>?
     ) {
         fun toDomain(): RewardedConfig {
@@ -101,9 +101,9 @@ data class AdsConfigModel(
      * resolved here.
      */
     data class MarketRuleModel(
-        @b_2("include")
+        @SerializedName("include")
         private val include: List<String>?,
-        @b_2("exclude")
+        @SerializedName("exclude")
         private val exclude: List<String>?
     ) {
         fun toDomain(): MarketRule {
@@ -118,7 +118,7 @@ data class AdsConfigModel(
      * Cooldown is in milliseconds, e.g. 60000 is one minute; null is kept, not replaced by zero.
      */
     data class BannerDeliveryModel(
-        @b_2("cooldownMs")
+        @SerializedName("cooldownMs")
         private val cooldownMs: Long?
     ) {
         fun toDomain(): BannerDelivery {
@@ -130,7 +130,7 @@ data class AdsConfigModel(
      * Interval is in milliseconds; a null interval is passed on unchanged.
      */
     data class InterstitialDeliveryModel(
-        @b_2("minIntervalMs")
+        @SerializedName("minIntervalMs")
         private val minIntervalMs: Long?
     ) {
         fun toDomain(): InterstitialDelivery {
@@ -143,9 +143,9 @@ data class AdsConfigModel(
      * that reject them.
      */
     data class InterstitialCapModel(
-        @b_2("perSession")
+        @SerializedName("perSession")
         private val perSession: Int?,
-        @b_2("perDay")
+        @SerializedName("perDay")
         private val perDay: Int?
     ) {
         fun toDomain(): InterstitialCap {

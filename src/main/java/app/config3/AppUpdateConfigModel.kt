@@ -1,21 +1,21 @@
 package app.config3
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import app.config6.AppUpdateConfig
 
 /**
  * Data model for App Update configuration
  */
 data class AppUpdateConfigModel(
-    @b_2("force_versions")
+    @SerializedName("force_versions")
     private val versions: List<String>?,
-    @b_2("promote_update_Enabled")
+    @SerializedName("promote_update_Enabled")
     private val promoteEnabled: Boolean?,
-    @b_2("promote_CooldownHours")
+    @SerializedName("promote_CooldownHours")
     private val promoteCooldownHours: Long?,
-    @b_2("update_title")
+    @SerializedName("update_title")
     private val title: Map<String, String>?,
-    @b_2("update_message")
+    @SerializedName("update_message")
     private val message: Map<String, String>?
 ) {
     /**

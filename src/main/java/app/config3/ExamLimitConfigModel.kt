@@ -1,25 +1,25 @@
 package app.config3
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import app.config6.ExamLimitConfig
 
 /**
  * Data model for exam limit configuration
  */
 data class ExamLimitConfigModel(
-    @b_2("new_user")
+    @SerializedName("new_user")
     private val newUser: Int?,
-    @b_2("old_user")
+    @SerializedName("old_user")
     private val oldUser: Int?,
-    @b_2("release_cutoff")
+    @SerializedName("release_cutoff")
     private val releaseCutoff: Long?,
-    @b_2("hide_new_user")
+    @SerializedName("hide_new_user")
     private val hideNewUser: Boolean?,
-    @b_2("hide_install_cutoff")
+    @SerializedName("hide_install_cutoff")
     private val hideInstallCutoff: Long?,
-    @b_2("hide_languages")
+    @SerializedName("hide_languages")
     private val hideLanguages: List<String>?,
-    @b_2("whitelist_emails")
+    @SerializedName("whitelist_emails")
     private val whitelistEmails: List<String>?
 ) {
     // Missing or non-positive values fall back to their defaults.

@@ -1,13 +1,13 @@
 package app.config3
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import config.OnboardingSourcePosition
 import app.config6.OnboardingSourceSurveyConfig
 
 data class OnboardingSourceSurveyConfigModel(
-    @b_2("active")
+    @SerializedName("active")
     private val active: Boolean?,
-    @b_2("position")
+    @SerializedName("position")
     private val position: String?
 ) {
     /**

@@ -1,6 +1,5 @@
 package app.config4;
 
-import com.bumptech.glide.d_2;
 
 import java.util.List;
 
@@ -9,5 +8,5 @@ public abstract class SupportedLanguages {
     /**
      * Fixed list of language tags; "zh-TW" is the only entry that carries a region subtag.
      */
-    public static final List LANGUAGES = d_2.n(new String[]{"en", "ko", "zh-TW", "vi"});
+    public static final List LANGUAGES = kotlin.collections.CollectionsKt.listOf(new String[]{"en", "ko", "zh-TW", "vi"});
 }

@@ -1,8 +1,8 @@
 package app.config5
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps the full List<Any> type argument despite erasure.
  */
-class ObjectListTypeToken : a_2<List<Any>>()
+class ObjectListTypeToken : TypeToken<List<Any>>()

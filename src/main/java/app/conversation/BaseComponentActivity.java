@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.activity.word_game.WordGamePrepareActivity;
 import com.belmevex.heyjapan.activity.word_game.WordGameRankActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity;
 
-import injection.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 
 /**
  * Shared base for many screens. variant only picks the injector registered in the constructor;

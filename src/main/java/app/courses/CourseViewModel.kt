@@ -21,18 +21,18 @@ import app.dravovex.DravoVexGenerationQuota
 import app.blackfriday.PlanTier
 
 class CourseViewModel(
-    private val billingRepository: DelegateHandler,
-    private val accountManager: CallbackBridge,
-    private val progressRepository: DelegateHandler,
-    private val generationSource: LessonSyncer,
-    private val generationSource2: LessonSyncer,
+    val billingRepository: DelegateHandler,
+    val accountManager: CallbackBridge,
+    val progressRepository: DelegateHandler,
+    val generationSource: LessonSyncer,
+    val generationSource2: LessonSyncer,
     private val generationTracker: ConversationCoordinator,
-    private val subscriptionRepository: SubscriptionHelper,
+    val subscriptionRepository: SubscriptionHelper,
     private val purchaseSyncedSignal: EventChannel,
-    private val userPlanProvider: DispatchWrapper,
+    val userPlanProvider: DispatchWrapper,
     private val courseRepository: ReminderRepositoryHolder,
 ) : ViewModel() {
-    private val accountLabelLive = MutableLiveData<String?>()
+    val accountLabelLive = MutableLiveData<String?>()
     val accountLabel: LiveData<String?> = accountLabelLive
 
     private val countLive = MutableLiveData(0)
@@ -47,10 +47,10 @@ class CourseViewModel(
     private val blockedLive = MutableLiveData<Boolean>()
     val blocked: LiveData<Boolean> = blockedLive
 
-    private val bundlesLive = MutableLiveData<List<DravoVex>>()
+    val bundlesLive = MutableLiveData<List<DravoVex>>()
     val bundlesLive2: MutableLiveData<List<DravoVex>> = bundlesLive
 
-    private val ownedCoursesLive = MutableLiveData<List<DravoVex>>()
+    val ownedCoursesLive = MutableLiveData<List<DravoVex>>()
     val ownedCoursesLive2: MutableLiveData<List<DravoVex>> = ownedCoursesLive
 
     val loading = MutableLiveData(false)
@@ -70,8 +70,8 @@ class CourseViewModel(
     private val refreshingLive = MutableLiveData(false)
     val refreshing: MutableLiveData<Boolean> = refreshingLive
 
-    private var ownedCourses: List<DravoVex> = emptyList()
-    private var bundles: List<DravoVex> = emptyList()
+    var ownedCourses: List<DravoVex> = emptyList()
+    var bundles: List<DravoVex> = emptyList()
 
     private var quota: DravoVexGenerationQuota? = null
     private var selectedAccountId: Int? = null
@@ -117,7 +117,7 @@ class CourseViewModel(
         // INACTIVE_PLATINUM courses open only on the PLATINUM tier; otherwise the notice is raised
         // and no navigation event is sent.
         if (course.status == CourseStatus.INACTIVE_PLATINUM &&
-            userPlanProvider.getSubscriptionTier() != PlanTier.PLATINUM
+            userPlanProvider.subscriptionTier != PlanTier.PLATINUM
         ) {
             platinumNoticeLive.value = true
             return
@@ -147,7 +147,7 @@ class CourseViewModel(
 
         // Trial shows only when accountManager is ready and the tier is not PLATINUM.
         trialActiveLive.value = accountManager.isReady() &&
-            userPlanProvider.getSubscriptionTier() != PlanTier.PLATINUM
+            userPlanProvider.subscriptionTier != PlanTier.PLATINUM
         // This runs after any clear, so after an account switch the old lists are not
         // re-published.
         refreshCourses()

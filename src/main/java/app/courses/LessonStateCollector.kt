@@ -150,7 +150,7 @@ class LessonStateCollector(
                 // PLATINUM.
                 vm._trialActiveState.value =
                     vm.accountManager.hasActiveTrial() &&
-                            vm.userPlanProvider.getPlanTier() !=
+                            vm.userPlanProvider.planTier !=
                             PlanTier.PLATINUM
 
                 vm.refreshCourses()

@@ -33,7 +33,7 @@ class LessonViewModel(
     lessonRepository: UltimateLessonRepository,
     private val contentGateway: AlphabetDataSource,
     serviceLocator: ServiceLocator,
-    private val progressRepository: LessonProgressRepository,
+    val progressRepository: LessonProgressRepository,
     private val repository: UltimateLessonRepository,
     appSettings: AppSettings,
     private val adManager: AppOpenAdManager,
@@ -41,7 +41,7 @@ class LessonViewModel(
     private val alphabetDataSource: AlphabetDataSource,
 ) : ViewModel() {
 
-    private val courseId: String = savedStateHandle.get<String>("course_id").orEmpty()
+    val courseId: String = savedStateHandle.get<String>("course_id").orEmpty()
     private val initialStageIndex: Int = savedStateHandle.get<Int>("dialogue_index") ?: -1
     private val dialogueType: String = savedStateHandle.get<String>("lesson_name").orEmpty()
     val topic: String = savedStateHandle.get<String>("topic").orEmpty()
@@ -62,11 +62,11 @@ class LessonViewModel(
     private var vocabActualRange: IntRange = IntRange.EMPTY
     private var sentenceActualRange: IntRange = IntRange.EMPTY
 
-    private val completedVocabIds = mutableSetOf<String>()
-    private val completedSentenceIds = mutableSetOf<String>()
+    val completedVocabIds = mutableSetOf<String>()
+    val completedSentenceIds = mutableSetOf<String>()
 
-    private val vocabIds = mutableSetOf<String>()
-    private val sentenceIds = mutableSetOf<String>()
+    val vocabIds = mutableSetOf<String>()
+    val sentenceIds = mutableSetOf<String>()
 
     private val idUnitMap = mutableMapOf<String, Int>()
 
@@ -151,7 +151,7 @@ class LessonViewModel(
      * at 3, sentences are 4..5, the markers are 6..8, and there are 9 items. recordProgress
      * matches indices against these ranges.
      */
-    private fun buildUnitList(content: DravoVexQuestionSet?): List<LessonDetailQuestion> {
+    fun buildUnitList(content: DravoVexQuestionSet?): List<LessonDetailQuestion> {
         val unitsList = content?.units.orEmpty()
 
         // With no units there are no intro markers, and both ranges are empty, so recordProgress

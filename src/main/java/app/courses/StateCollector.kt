@@ -1,6 +1,7 @@
 package app.courses
 
 
+
 import notify.delivery.AlphabetLessonFragment
 import app.concurrency.ExecutorHolder
 import net.sydalor.ApiResult

@@ -3,7 +3,10 @@ package app.di
 import android.content.Context
 import java.lang.reflect.Constructor
 import java.lang.reflect.Modifier
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,8 +14,9 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Builds the graph's instances. A binding is asked for by class: the class's Kotlin object, or a
  * new instance made through its @Inject constructor (else its constructor with fewest
- * parameters), each parameter resolved the same way; Context and Application resolve to the
- * application context, an interface to its `<name>Impl` class. Scoped instances live in the
+ * parameters), each parameter resolved the same way (a Provider or Lazy parameter lazily);
+ * Context and Application resolve to the application context, an interface to its `<name>Impl`
+ * class. Scoped instances live in the
  * holder, so all component views over one holder share them.
  */
 open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
@@ -59,7 +63,7 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             var failure: Throwable? = null
             for (constructor in constructors) {
                 try {
-                    val args = constructor.parameterTypes.map { argument(it) }.toTypedArray()
+                    val args = constructor.genericParameterTypes.map { parameter(it) }.toTypedArray()
                     constructor.isAccessible = true
                     return constructor.newInstance(*args)
                 } catch (e: Exception) {
@@ -70,6 +74,21 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
         } finally {
             building.get().remove(type)
         }
+    }
+
+    /** A Provider<T> or Lazy<T> parameter gets a lazy lookup of T; any other type, [argument]. */
+    private fun parameter(type: Type): Any? {
+        if (type is ParameterizedType) {
+            val raw = type.rawType
+            val target = type.actualTypeArguments[0].let { if (it is ParameterizedType) it.rawType else it }
+            if (target is Class<*>) {
+                if (raw == Provider::class.java) return Provider { argument(target) }
+                if (raw == dagger.Lazy::class.java) return dagger.Lazy { argument(target) }
+                if (raw == Lazy::class.java) return lazy { argument(target) }
+            }
+            return argument(raw as Class<*>)
+        }
+        return argument(type as Class<*>)
     }
 
     /** The value for one constructor parameter of type [type]. */

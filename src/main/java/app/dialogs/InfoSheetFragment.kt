@@ -66,7 +66,7 @@ class InfoSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
             // Set before resolving so that when both onAttach overloads run, the tracker is looked
             // up only once.
             injected = true
-            repository = ((generatedComponent() as InfoSheetFragmentInjector) as AppComponent)
+            repository = (generatedComponent() as AppComponent)
                 .singleton.analyticsTrackerProvider.get() as AnalyticsTracker
         }
     }

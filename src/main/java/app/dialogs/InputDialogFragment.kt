@@ -12,7 +12,7 @@ import app.annotations.AndroidEntryPoint
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog
 import app.coroutine2.BottomSheetShowListener
-import app.hilt.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
 import app.jlpt.handlers.DeferredUiAction
 import app.ui.binding.InputFormBinding
@@ -21,11 +21,12 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import ui.ViewCompat
 import vocab.notebook.dialog.DispatchingTextWatcher
+import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
 class InputDialogFragment :
     BaseBottomSheetFragment(),
-    GeneratedComponentOwner<Any> {
+    GeneratedComponentOwner {
 
     override fun getTheme(): Int {
         return 2132017475
@@ -50,7 +51,7 @@ class InputDialogFragment :
         if (!injectionDone) {
             injectionDone = true
             // Nothing is injected here; only the component type is checked
-            generatedComponent() as InputDialogFragmentInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 
@@ -82,7 +83,7 @@ class InputDialogFragment :
         if (!injectionDone) {
             injectionDone = true
             // Nothing is injected here; only the component type is checked
-            generatedComponent() as InputDialogFragmentInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 

@@ -27,7 +27,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import entrypoint.AndroidEntryPoint
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog
@@ -86,7 +86,7 @@ class NoteEditDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwne
     fun inject() {
         if (!injected) {
             injected = true
-            val appComponent = generatedComponent() as LevelRepository
+            val appComponent = generatedComponent() as AppComponent
             val component = appComponent as AppComponent
             analytics = component.singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }

@@ -73,7 +73,7 @@ class PagerSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
             // Set before resolving so that when both onAttach overloads run, the helper is looked
             // up only once.
             injected = true
-            systemInfoHelper = ((generatedComponent() as PagerSheetFragmentInjector) as AppComponent)
+            systemInfoHelper = (generatedComponent() as AppComponent)
                 .singleton.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }

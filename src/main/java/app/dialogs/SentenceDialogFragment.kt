@@ -19,7 +19,7 @@ import app.dialog.BottomSheetDialog
 import app.di.AppComponent
 import app.extensions.setGone
 import app.extensions.setVisible
-import app.hilt.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.JapaneseSentenceBinding
@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 @AndroidEntryPoint
 class SentenceDialogFragment :
     BaseBottomSheetFragment(),
-    GeneratedComponentOwner<Any> {
+    GeneratedComponentOwner {
 
     override fun getTheme(): Int {
         return 2132017475
@@ -97,7 +97,7 @@ class SentenceDialogFragment :
     fun injectIfNeeded() {
         if (!injectionDone) {
             injectionDone = true
-            val appComponent = ((generatedComponent() as SentenceDialogFragmentInjector) as AppComponent)
+            val appComponent = (generatedComponent() as AppComponent)
             systemInfoHelper = appComponent.singletonComponent.systemInfoHelperProvider.get()
         }
     }

@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import entrypoint.AndroidEntryPoint
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog
@@ -91,7 +91,7 @@ class SentenceDialogFragment2 : BaseBottomSheetFragment(), GeneratedComponentOwn
     fun inject() {
         if (!injected) {
             injected = true
-            val appComponent = generatedComponent() as VocabCacheDataSource
+            val appComponent = generatedComponent() as AppComponent
             val component = appComponent as AppComponent
             systemInfoHelper = component.singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }

@@ -18,7 +18,7 @@ import app.dialog.BottomSheetDialog
 import app.contextfix.FragmentContextFix
 import app.di.AppComponent
 import app.fetch.ThunkDispatcher
-import app.hilt.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.lesson.question2.InjectedEntryPoint
 import app.platinum2.ClickDispatcher
 import app.support2.SystemInfoHelper
@@ -278,7 +278,7 @@ class TheoryGrammarBottomSheet : BaseBottomSheetFragment(), GeneratedComponentOw
         if (!injected) {
             injected = true
             systemInfoHelper =
-                ((generatedComponent() as TheoryGrammarBottomSheetInjector) as AppComponent)
+                (generatedComponent() as AppComponent)
                     .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }

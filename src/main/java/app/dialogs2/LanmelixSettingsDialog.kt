@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.annotations.GeneratedEntryPoint
-import app.components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.contextfix.ContextFixFlags
 import app.di.FragmentComponentImpl
 import app.lanmelix.chat.ChatActionLambda
@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
  * before any view is created.
  */
 @GeneratedEntryPoint
-class LanmelixSettingsDialog : BaseBottomSheetFragment(), GeneratedComponentOwner<Any> {
+class LanmelixSettingsDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
     private var componentContext: ComponentContextWrapper? = null
     @Volatile
     private var componentManager: ComponentManager2? = null
@@ -163,7 +163,7 @@ class LanmelixSettingsDialog : BaseBottomSheetFragment(), GeneratedComponentOwne
         }
     }
 
-    /* implements GeneratedComponentOwner<Any> */
+    /* implements GeneratedComponentOwner */
     override fun generatedComponent(): Any {
         // Double-checked creation. @Volatile makes sure the unlocked read sees a fully built
         // manager.

@@ -22,10 +22,9 @@ import app.viewmodel2.ComponentManager2
 import app.contextfix.ContextFix
 import app.ui.binding.NotebookBinding
 import app.ui.binding.VocabScreenBinding
-import app.di.ActionListener
 import audio.GradientOrientation
 import app.entrypoint.AndroidEntryPoint
-import app.generated.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.collector.LiveDataObserver
 import app.purchase2.ReminderRepositoryHolder
 import app.dispatch6.MultiScrollListener
@@ -38,6 +37,7 @@ import app.coroutine.continuation.DraneRenViewModel
 import tls.CompatUtils
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
+import app.di.AppComponent
 
 @AndroidEntryPoint
 class DraneRenFragment : Fragment(), GeneratedComponentOwner {
@@ -185,7 +185,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         // Fragment calls the Activity one; this flag makes injection happen once.
         if (fragmentInjected) return
         fragmentInjected = true
-        val component = (generatedComponent() as ActionListener).singletonComponent
+        val component = (generatedComponent() as AppComponent).singletonComponent
         systemInfoHelper = component.systemInfoHelperProvider.get() as SystemInfoHelper
         videoAnalytics = component.videoAnalyticsProvider.get() as VideoAnalytics
         isLoggedInUseCase = component.isLoggedInUseCase()

@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog
 import app.callbacks3.ActionCallback
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.dialogs2.BottomSheetShowListener
 import app.dispatch13.DispatchingAction
@@ -44,7 +44,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EmailDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner<Any> {
+class EmailDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
     var binding: MultiLayoutBinding? = null
     var emailSender: GuestSessionManager? = null
     var emailValidator: EntitlementRefresher? = null
@@ -90,7 +90,7 @@ class EmailDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner<A
     fun injectOnce() {
         if (!injectionDone) {
             injectionDone = true
-            val entryPoint = (generatedComponent() as EmailDialogFragmentInjector) as AppComponent
+            val entryPoint = generatedComponent() as AppComponent
             val component = entryPoint.singletonComponent
             emailSender = component.guestSessionManagerProvider.get() as GuestSessionManager
             emailValidator = component.entitlementRefresherProvider.get() as EntitlementRefresher

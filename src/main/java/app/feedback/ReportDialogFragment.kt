@@ -75,7 +75,7 @@ class ReportDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner 
             // The flag is set before the lookup, so both onAttach overloads firing still fetch the
             // tracker at most once.
             analyticsInjected = true
-            analytics = ((generatedComponent() as ReportDialogFragmentInjector) as AppComponent)
+            analytics = (generatedComponent() as AppComponent)
                 .singletonComponent.analyticsProvider.get()
         }
     }

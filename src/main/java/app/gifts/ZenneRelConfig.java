@@ -2,7 +2,7 @@ package app.gifts;
 
 import app.ads3.ToStringHelper;
 
-import Co.s_2;
+import kotlin.collections.EmptyMap;
 
 import app.dispatch.HashUtils;
 

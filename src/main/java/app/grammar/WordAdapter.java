@@ -1,5 +1,7 @@
 package app.grammar;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.dispatch5.TaggedListener;
 import app.adapter2.DispatchClickListener;
 import app.callbacks3.IndexListener;
@@ -26,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -338,60 +339,60 @@ public final class WordAdapter extends RecyclerView.Adapter {
          // chain stops, the exception names the first required view missing from the inflated
          // layout.
          int missingId = 2131362039;
-         ImageButton imageButton1 = (ImageButton)d_2.g(view, 2131362039);
+         ImageButton imageButton1 = (ImageButton)ViewBindings.findChildViewById(view, 2131362039);
          if (imageButton1 != null) {
             missingId = 2131362093;
-            ImageButton imageButton2 = (ImageButton)d_2.g(view, 2131362093);
+            ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, 2131362093);
             if (imageButton2 != null) {
                missingId = 2131362099;
-               ImageButton imageButton3 = (ImageButton)d_2.g(view, 2131362099);
+               ImageButton imageButton3 = (ImageButton)ViewBindings.findChildViewById(view, 2131362099);
                if (imageButton3 != null) {
                   missingId = 2131362126;
-                  ImageButton imageButton4 = (ImageButton)d_2.g(view, 2131362126);
+                  ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(view, 2131362126);
                   if (imageButton4 != null) {
                      missingId = 2131362143;
-                     ImageButton imageButton5 = (ImageButton)d_2.g(view, 2131362143);
+                     ImageButton imageButton5 = (ImageButton)ViewBindings.findChildViewById(view, 2131362143);
                      if (imageButton5 != null) {
                         missingId = 2131362144;
-                        ImageButton imageButton6 = (ImageButton)d_2.g(view, 2131362144);
+                        ImageButton imageButton6 = (ImageButton)ViewBindings.findChildViewById(view, 2131362144);
                         if (imageButton6 != null) {
                            missingId = 2131363103;
-                           FlowLayout flowLayout1 = (FlowLayout)d_2.g(view, 2131363103);
+                           FlowLayout flowLayout1 = (FlowLayout)ViewBindings.findChildViewById(view, 2131363103);
                            if (flowLayout1 != null) {
                               missingId = 2131363104;
-                              FlowLayout flowLayout2 = (FlowLayout)d_2.g(view, 2131363104);
+                              FlowLayout flowLayout2 = (FlowLayout)ViewBindings.findChildViewById(view, 2131363104);
                               if (flowLayout2 != null) {
                                  missingId = 2131364636;
-                                 LinearLayout linearLayout1 = (LinearLayout)d_2.g(view, 2131364636);
+                                 LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view, 2131364636);
                                  if (linearLayout1 != null) {
                                     missingId = 2131366768;
-                                    TextButton textButton = (TextButton)d_2.g(view, 2131366768);
+                                    TextButton textButton = (TextButton)ViewBindings.findChildViewById(view, 2131366768);
                                     if (textButton != null) {
                                        missingId = 2131366953;
                                        // This view is only checked for presence; it is not passed
                                        // into the binding.
-                                       if ((TextView)d_2.g(view, 2131366953) != null) {
+                                       if ((TextView)ViewBindings.findChildViewById(view, 2131366953) != null) {
                                           missingId = 2131366956;
-                                          TextView textView1 = (TextView)d_2.g(view, 2131366956);
+                                          TextView textView1 = (TextView)ViewBindings.findChildViewById(view, 2131366956);
                                           if (textView1 != null) {
                                              missingId = 2131366980;
-                                             TextView textView2 = (TextView)d_2.g(view, 2131366980);
+                                             TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131366980);
                                              if (textView2 != null) {
                                                 missingId = 2131366994;
-                                                TextView textView3 = (TextView)d_2.g(view, 2131366994);
+                                                TextView textView3 = (TextView)ViewBindings.findChildViewById(view, 2131366994);
                                                 if (textView3 != null) {
                                                    missingId = 2131367016;
-                                                   TextView textView4 = (TextView)d_2.g(view, 2131367016);
+                                                   TextView textView4 = (TextView)ViewBindings.findChildViewById(view, 2131367016);
                                                    if (textView4 != null) {
                                                       missingId = 2131367182;
-                                                      ViewButton viewButton = (ViewButton)d_2.g(view, 2131367182);
+                                                      ViewButton viewButton = (ViewButton)ViewBindings.findChildViewById(view, 2131367182);
                                                       if (viewButton != null) {
                                                          LinearButton rootButton = (LinearButton)view;
                                                          missingId = 2131367302;
-                                                         View divider = d_2.g(view, 2131367302);
+                                                         View divider = ViewBindings.findChildViewById(view, 2131367302);
                                                          if (divider != null) {
                                                             missingId = 2131367335;
-                                                            LinearLayout linearLayout2 = (LinearLayout)d_2.g(view, 2131367335);
+                                                            LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, 2131367335);
                                                             if (linearLayout2 != null) {
                                                                // The root view is passed twice because the binding
                                                                // takes it both as its root and as one of its

@@ -8,7 +8,7 @@ import billing.BackOfferOffer;
  * Action 0 only logs the click and leaves the sheet open; any other value logs close, then
  * dismisses.
  */
-public final class BackofferHandler implements Po.a_2 {
+public final class BackofferHandler implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final IapUpgradeBottomSheet fragment;
     public final BackOfferOffer offer;

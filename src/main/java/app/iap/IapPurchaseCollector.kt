@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lambdas.IndexedActivityCallback
 import lambdas.IndexedRunnable
-import logging.AppLog
+import logging.LogHelper
 import messages.ToastMessages
 import vast.EventBus
 import premium.PremiumUiStateMapper
@@ -89,16 +89,16 @@ class IapPurchaseCollector(
             val plan = fragment.upgradeViewModel.selectedPlanState.value ?: IapPlan.PREMIUM
             val tier = fragment.upgradeViewModel.userTier.value
             val hasAccess = fragment.hasAccess(tier, plan)
-            AppLog.log(4, "observer purchasedInfo: info=${purchased != null}, isPremium=${purchased?.isPremium}, isPlatinum=${purchased?.isPlatinum}, hasAccess=$hasAccess, premium=${purchased?.premium}, platinum=${purchased?.platinum}", "IapPurchasedDebug")
+            LogHelper.log(4, "observer purchasedInfo: info=${purchased != null}, isPremium=${purchased?.isPremium}, isPlatinum=${purchased?.isPlatinum}, hasAccess=$hasAccess, premium=${purchased?.premium}, platinum=${purchased?.platinum}", "IapPurchasedDebug")
 
             // The purchased state is drawn only when the current tier has access to the selected
             // plan and the info reports premium or platinum. A missing plan falls back to PREMIUM.
             if (!hasAccess || purchased == null || !(purchased.isPremium || purchased.isPlatinum)) {
-                AppLog.log(4, "observer purchasedInfo: SKIP (không có access hoặc info không hợp lệ)", "IapPurchasedDebug")
+                LogHelper.log(4, "observer purchasedInfo: SKIP (không có access hoặc info không hợp lệ)", "IapPurchasedDebug")
                 return Unit
             }
 
-            AppLog.log(4, "observer purchasedInfo: → setStateFromPurchasedInfo plan=$plan", "IapPurchasedDebug")
+            LogHelper.log(4, "observer purchasedInfo: → setStateFromPurchasedInfo plan=$plan", "IapPurchasedDebug")
             (fragment.binding!!.packageTab as IapPackageTabView).viewPurchased.setStateFromPurchasedInfo(plan, purchased)
             return Unit
         }
@@ -110,16 +110,16 @@ class IapPurchaseCollector(
             val hasAccess = fragment.hasAccess(tier, plan)
             val purchasedInfo = fragment.upgradeViewModel.purchasedInfo.value
             val hasValidPurchasedInfo = purchasedInfo != null && (purchasedInfo.isPremium || purchasedInfo.isPlatinum)
-            AppLog.log(4, "observer subscriptionDetail: detail=${subDetail != null}, isPremium=${subDetail?.isPremium}, hasAccess=$hasAccess, hasValidPurchasedInfo=$hasValidPurchasedInfo, sub=${subDetail?.sub}", "IapPurchasedDebug")
+            LogHelper.log(4, "observer subscriptionDetail: detail=${subDetail != null}, isPremium=${subDetail?.isPremium}, hasAccess=$hasAccess, hasValidPurchasedInfo=$hasValidPurchasedInfo, sub=${subDetail?.sub}", "IapPurchasedDebug")
 
             // Subscription detail is drawn only when no purchased info reports premium or
             // platinum, so valid purchased info always takes precedence over it.
             if (!hasAccess || subDetail == null || !subDetail.isPremium || hasValidPurchasedInfo) {
-                AppLog.log(4, "observer subscriptionDetail: SKIP (không có access hoặc detail không hợp lệ)", "IapPurchasedDebug")
+                LogHelper.log(4, "observer subscriptionDetail: SKIP (không có access hoặc detail không hợp lệ)", "IapPurchasedDebug")
                 return Unit
             }
 
-            AppLog.log(4, "observer subscriptionDetail: → setState plan=$plan", "IapPurchasedDebug")
+            LogHelper.log(4, "observer subscriptionDetail: → setState plan=$plan", "IapPurchasedDebug")
             (fragment.binding!!.packageTab as IapPackageTabView).viewPurchased.setState(plan, subDetail)
             return Unit
         }
@@ -373,7 +373,7 @@ class IapPurchaseCollector(
                 }
             3 -> {
                     val purchaseResult = p1 as kotlin.Boolean?
-                    AppLog.log(4, "observer purchaseResult: result=$purchaseResult", "IapPurchasedDebug")
+                    LogHelper.log(4, "observer purchaseResult: result=$purchaseResult", "IapPurchasedDebug")
                     // A null result means nothing is pending. A true or false result is handled
                     // once and then cleared, which covers both success and failure.
                     if (purchaseResult != null) {
@@ -381,7 +381,7 @@ class IapPurchaseCollector(
                         val productId = fragment.upgradeViewModel.selectedProduct.value?.productId ?: ""
                         val planName = fragment.upgradeViewModel.selectedPlanState.value?.name ?: ""
                         if (purchaseResult) {
-                            AppLog.log(4, "observer purchaseResult: success → update UI in-place", "IapPurchasedDebug")
+                            LogHelper.log(4, "observer purchaseResult: success → update UI in-place", "IapPurchasedDebug")
                             val ctx = fragment.context
                             if (ctx != null) {
                                 // Mode 0 is MODE_PRIVATE. The purchase mark is written only while
@@ -793,7 +793,7 @@ class IapPurchaseCollector(
                 }
             19 -> {
                     val tier = p1 as UserTier?
-                    AppLog.log(4, "observer userTier: $tier", "IapPurchasedDebug")
+                    LogHelper.log(4, "observer userTier: $tier", "IapPurchasedDebug")
 
                     val pvm = fragment.purchaseViewModel
                     // A null tier throws here.

@@ -7,7 +7,7 @@ import billing.PaymentRemindOffer;
 /**
  * Action 0 handles the pay-now click; every other value is treated as close.
  */
-public final class PaymentRemindHandler implements Po.a_2 {
+public final class PaymentRemindHandler implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final IapUpgradeBottomSheet fragment;
     public final PaymentRemindOffer offer;

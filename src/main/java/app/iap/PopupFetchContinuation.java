@@ -2,7 +2,7 @@ package app.iap;
 
 import billing.FrameTier;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PopupFetchContinuation extends c_2 {
     public int label;

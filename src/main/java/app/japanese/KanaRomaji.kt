@@ -65,6 +65,9 @@ object KanaRomaji {
         return out.toString()
     }
 
+    /** Same as toRomaji. */
+    fun kanaToRomaji(text: String): String = toRomaji(text)
+
     private fun toKatakana(kana: String): String =
         kana.map { if (it in 'ぁ'..'ゖ') it + 0x60 else it }.joinToString("")
 }

@@ -11,8 +11,8 @@ class AnswerSelectionViewModel : ViewModel() {
     val errors = MutableLiveData<Set<Int>?>(null)
     val warning = MutableLiveData<String?>(null)
 
-    private var source: List<List<String>> = emptyList()
-    private var answerCount = 0
+    var source: List<List<String>> = emptyList()
+    var answerCount = 0
 
     private var validSet: Set<Int> = emptySet()
     private var lastAnswer: String? = null

@@ -8,17 +8,17 @@ class AnswerViewModel : ViewModel() {
     val selectedAnswer = MutableLiveData(-1)
     val answerValue = MutableLiveData<String?>(null)
 
-    private var candidates: List<String> = emptyList()
-    private var placeholder: String = ""
-    private var answerIndex: Int? = null
-    private var lastQuery: String? = null
+    var candidates: List<String> = emptyList()
+    var placeholder: String = ""
+    var answerIndex: Int? = null
+    var lastQuery: String? = null
 
     companion object{
         /**
          * Unwraps one layer of outer parentheses, so "()" becomes empty. A leftover "()", as from
          * "(())", is also turned into an empty string.
          */
-        private fun cleanAnswer(text: String): String {
+        fun cleanAnswer(text: String): String {
             val trimmed = text.trim()
             return if (trimmed.startsWith("(") && trimmed.endsWith(")") && trimmed.length >= 2) {
                 trimmed.substring(1, trimmed.length - 1).trim()

@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import app.usecase.GetAlphabetScriptMode
 
 class MatchViewModel(
-    private val repository: GetAlphabetScriptMode
+    val repository: GetAlphabetScriptMode
 ) : ViewModel() {
 
-    private var matchingBusy = false
+    var matchingBusy = false
 
     // Correct (left id, right id) pairs
-    private var pairSource: List<Pair<Int, Int>> = emptyList()
+    var pairSource: List<Pair<Int, Int>> = emptyList()
 
     // Full lists
-    private var leftSource: List<MatchOption> = emptyList()
-    private var rightSource: List<MatchOption> = emptyList()
+    var leftSource: List<MatchOption> = emptyList()
+    var rightSource: List<MatchOption> = emptyList()
 
     // Lists shown in the UI
     val leftItems = MutableLiveData<List<MatchOption>>(emptyList())

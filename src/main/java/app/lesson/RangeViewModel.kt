@@ -44,7 +44,7 @@ class RangeViewModel : ViewModel() {
                 val key = normalizeKey(label)
                 val index = queue.indexOfFirst { normalizeKey(it.text) == key }
                 if (index >= 0) {
-                    result.add(queue[index].id)
+                    result.add(queue[index].answerId)
                     queue.removeAt(index)
                 }
             }

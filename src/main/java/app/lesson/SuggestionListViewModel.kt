@@ -42,7 +42,7 @@ class SuggestionListViewModel : ViewModel() {
                 val key = normalizeKey(label)
                 val index = queue.indexOfFirst { normalizeKey(it.text) == key }
                 if (index >= 0) {
-                    result.add(queue[index].id)
+                    result.add(queue[index].answerId)
                     queue.removeAt(index)
                 }
             }

@@ -18,7 +18,7 @@ class WordLookupViewModel(
 ) : ViewModel() {
 
     private var hasMatches: Boolean? = null
-    private var cachedResults: List<AnswerItem>? = null
+    var cachedResults: List<AnswerItem>? = null
 
     val resultLiveData = MutableLiveData<AnswerItem?>()
 

@@ -1,5 +1,7 @@
 package app.lesson2
 
+import androidx.viewbinding.ViewBindings
+
 import V.P_2
 import android.app.Activity
 import android.content.Context
@@ -38,21 +40,26 @@ import app.callbacks.MediaComponentFactory
 import app.reminder.BelmeRiaCallbackDispatcher
 import app.ui.binding.ScreenVariantBinding
 import app.util6.DataStore
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
+import component.GeneratedComponentOwner
+import app.viewmodel2.ComponentManager2
+import app.viewmodel2.ComponentContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
 
-@nn.a_2
-class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
-    var componentContext: sn.i_2? = null
+@dagger.hilt.android.AndroidEntryPoint
+class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentOwner {
+    var componentContext: ComponentContextWrapper? = null
     var disableGetContextFix: Boolean = false
     /**
      * Volatile lets the unlocked null check in y() see a fully built manager that another thread
      * created under the lock.
      */
     @Volatile
-    var componentManager: sn.g_2? = null
+    var componentManager: ComponentManager2? = null
     val componentManagerLock = Any()
     var injected = false
     val courseViewModel: LessonHomeViewModel by activityViewModels()
@@ -66,11 +73,11 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
     var isPopupDismissed: Boolean = false
 
     // Creates the component manager once, guarded by double-checked locking.
-    override fun y(): Any {
+    override fun generatedComponent(): Any {
         if (this.componentManager == null) {
             synchronized(this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = sn.g_2(this)
+                    this.componentManager = ComponentManager2(this)
                 }
             }
         }
@@ -88,7 +95,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Wc.c_2.p(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getTheme(): Int {
         return 2132017550
@@ -131,10 +138,10 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
 
     fun initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = sn.i_2(super.getContext(), this)
+            this.componentContext = ComponentContextWrapper(super.getContext(), this)
             // disableGetContextFix is computed once, at the same moment as the wrapper, from the
             // unwrapped context.
-            this.disableGetContextFix = ie.i_2.q(super.getContext())
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -143,7 +150,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
         // twice.
         if (!this.injected) {
             this.injected = true
-            val injector = (y() as CoursePickerInjector) as AppComponent
+            val injector = generatedComponent() as AppComponent
             val appComponent = injector.singletonComponent
 
             val manager = appComponent.analyticsProvider.get()
@@ -175,43 +182,43 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
         // viewId always holds the id currently being looked up, so the exception below names the
         // first required view that is missing from the layout.
         var viewId = 2131362192
-        val imageView1 = d_2.g(inflatedView, 2131362192) as ImageView?
+        val imageView1 = ViewBindings.findChildViewById(inflatedView, 2131362192) as ImageView?
         if (imageView1 != null) {
             viewId = 2131362407
-            val linearLayout1 = d_2.g(inflatedView, 2131362407) as LinearLayout?
+            val linearLayout1 = ViewBindings.findChildViewById(inflatedView, 2131362407) as LinearLayout?
             if (linearLayout1 != null) {
                 viewId = 2131363402
-                val imageView2 = d_2.g(inflatedView, 2131363402) as ImageView?
+                val imageView2 = ViewBindings.findChildViewById(inflatedView, 2131363402) as ImageView?
                 if (imageView2 != null) {
                     // The root view itself is the LinearLayout that the binding holds and that is
                     // returned.
                     val linearLayout2 = inflatedView as LinearLayout
                     viewId = 2131364256
-                    val linearLayout3 = d_2.g(inflatedView, 2131364256) as LinearLayout?
+                    val linearLayout3 = ViewBindings.findChildViewById(inflatedView, 2131364256) as LinearLayout?
                     if (linearLayout3 != null) {
                         viewId = 2131364326
-                        val relativeLayout1 = d_2.g(inflatedView, 2131364326) as RelativeLayout?
+                        val relativeLayout1 = ViewBindings.findChildViewById(inflatedView, 2131364326) as RelativeLayout?
                         if (relativeLayout1 != null) {
                             viewId = 2131364986
-                            val progressBar = d_2.g(inflatedView, 2131364986) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById(inflatedView, 2131364986) as ProgressBar?
                             if (progressBar != null) {
                                 viewId = 2131365069
-                                val recyclerView1 = d_2.g(inflatedView, 2131365069) as RecyclerView?
+                                val recyclerView1 = ViewBindings.findChildViewById(inflatedView, 2131365069) as RecyclerView?
                                 if (recyclerView1 != null) {
                                     viewId = 2131365110
-                                    val recyclerView2 = d_2.g(inflatedView, 2131365110) as RecyclerView?
+                                    val recyclerView2 = ViewBindings.findChildViewById(inflatedView, 2131365110) as RecyclerView?
                                     if (recyclerView2 != null) {
                                         viewId = 2131365998
-                                        val textView1 = d_2.g(inflatedView, 2131365998) as TextView?
+                                        val textView1 = ViewBindings.findChildViewById(inflatedView, 2131365998) as TextView?
                                         if (textView1 != null) {
                                             viewId = 2131366398
-                                            val textView2 = d_2.g(inflatedView, 2131366398) as TextView?
+                                            val textView2 = ViewBindings.findChildViewById(inflatedView, 2131366398) as TextView?
                                             if (textView2 != null) {
                                                 viewId = 2131366424
-                                                val textView3 = d_2.g(inflatedView, 2131366424) as TextView?
+                                                val textView3 = ViewBindings.findChildViewById(inflatedView, 2131366424) as TextView?
                                                 if (textView3 != null) {
                                                     viewId = 2131367300
-                                                    val homeLearningCourseSubLevelView = d_2.g(inflatedView, 2131367300) as HomeLearningCourseSubLevelView?
+                                                    val homeLearningCourseSubLevelView = ViewBindings.findChildViewById(inflatedView, 2131367300) as HomeLearningCourseSubLevelView?
                                                     if (homeLearningCourseSubLevelView != null) {
                                                         this.binding = ScreenVariantBinding(linearLayout2, imageView1, linearLayout1, linearLayout3, progressBar, recyclerView1, recyclerView2, textView3, homeLearningCourseSubLevelView, 9)
                                                         return linearLayout2
@@ -247,7 +254,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned around the component context so inflated views receive that
         // wrapped context.
-        return layoutInflater.cloneInContext(sn.i_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
     }
 
     override fun onStart() {
@@ -362,7 +369,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), un.c_2 {
         val context = this.componentContext
         // The check passes on first attach, or on reattach to the same activity. Attaching to a
         // different activity fails it.
-        Wc.c_2.h(context == null || sn.g_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        Preconditions.checkState(context == null || ComponentManager2.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initializeComponentContext()
         inject()
     }

@@ -39,7 +39,7 @@ class LessonInfoDialog : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -63,7 +63,7 @@ class LessonInfoDialog : BaseBottomSheetFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
 
         // Missing arguments are not defaulted: a null name shows as the text "null" in the title,
         // e.g. "null - Lesson 3".

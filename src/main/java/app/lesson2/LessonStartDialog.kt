@@ -39,7 +39,7 @@ class LessonStartDialog : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -60,7 +60,7 @@ class LessonStartDialog : BaseBottomSheetFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
 
         // Missing arguments fall back to unit 0 and an empty key id, so the event is still sent
         // each time the view is created.

@@ -38,11 +38,11 @@ import home.adapter.LessonPagerAdapter
  * manager and context wrapper.
  */
 @AndroidEntryPoint
-class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner<Any> {
-    private var binding: ScreenBinding2? = null
-    private var pagerAdapter: LessonPagerAdapter? = null
+class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner {
+    var binding: ScreenBinding2? = null
+    var pagerAdapter: LessonPagerAdapter? = null
     private var pageChangeCallback: ViewPagerEvent? = null
-    private var stepState: StepState? = null
+    var stepState: StepState? = null
     private var componentContext: ComponentContextWrapper? = null
     private var isComponentReady = false
     private var isInjected = false
@@ -216,7 +216,7 @@ class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwn
         if (!isInjected) {
             // The flag is set first, so a second onAttach overload does not inject again.
             isInjected = true
-            systemInfoHelper = ((generatedComponent() as OnboardingBottomSheetInjector) as AppComponent).singletonComponent.systemInfoHelperProvider.get()
+            systemInfoHelper = (generatedComponent() as AppComponent).singletonComponent.systemInfoHelperProvider.get()
         }
     }
 

@@ -9,7 +9,7 @@ import app.debug2.DebugLogger
 import app.dialogs.PagerSheetFragment
 import app.onboarding2.OnboardingFragment
 import app.support.facade.ApiCallback
-import app.util6.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import audio.FeatureFlags
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
@@ -38,12 +38,12 @@ import java.util.ConcurrentModificationException
 class PageChangeRouter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : o2.h_2() {
+) : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
     /**
      * The no-argument form is the fan-out kind 19, whose target is an empty list with room for
      * three callbacks. Callers add entries to it before events start.
      */
-    constructor() : this(ArrayList<o2.h_2>(3), 19)
+    constructor() : this(ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>(3), 19)
 
     override fun onPageScrolled(
         position: Int,
@@ -107,7 +107,7 @@ class PageChangeRouter(
             }
             19 -> {
                 @Suppress("UNCHECKED_CAST")
-                val callbacks = target as ArrayList<o2.h_2>
+                val callbacks = target as ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>
                 // Entries must not be added or removed while a dispatch is running. The list
                 // iterator's ConcurrentModificationException is rethrown as IllegalStateException
                 // with a clearer message. This branch never calls the superclass itself.
@@ -352,7 +352,7 @@ class PageChangeRouter(
             18 -> (target as ApiCallback).updateFragmentVisibility(false)
             19 -> {
                 @Suppress("UNCHECKED_CAST")
-                val callbacks = target as ArrayList<o2.h_2>
+                val callbacks = target as ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>
                 // Same dispatch rule as in onPageScrolled: the list must stay unchanged during the
                 // loop.
                 try {
@@ -400,7 +400,7 @@ class PageChangeRouter(
             18 -> (target as ApiCallback).updateFragmentVisibility(false)
             19 -> {
                 @Suppress("UNCHECKED_CAST")
-                val callbacks = target as ArrayList<o2.h_2>
+                val callbacks = target as ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>
                 // Same dispatch rule as in onPageScrolled: the list must stay unchanged during the
                 // loop.
                 try {

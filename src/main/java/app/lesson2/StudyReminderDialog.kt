@@ -58,7 +58,7 @@ class StudyReminderDialog : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -96,7 +96,7 @@ class StudyReminderDialog : BaseBottomSheetFragment() {
             reminderShown = true
             DialogGuard.addTag(TAG)
         }
-        (dialog as? BaseBottomSheetDialog)?.getSheetBehavior()?.apply {
+        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.apply {
             O(BottomSheetBehavior.STATE_EXPANDED)
             J = true
         }

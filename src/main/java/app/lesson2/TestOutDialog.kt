@@ -11,7 +11,7 @@ import app.ads.factory.BottomSheetShowListener
 import app.coroutine.state.ProcessingException
 import app.dispatch6.ShowResultsAction
 import app.collector.EventCollector
-import app.extensions.setGone
+import extensions.setGone
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.toast.ToastType

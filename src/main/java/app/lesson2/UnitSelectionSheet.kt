@@ -142,5 +142,5 @@ class UnitSelectionSheet : BottomSheetDialogFragment() {
         adapter?.callbacks = SwitchLambda(this, 5)
     }
 
-    private var adapter: HomeLessonAdapter? = null
+    var adapter: HomeLessonAdapter? = null
 }

@@ -46,7 +46,7 @@ class LessonFileReadCoroutine(
                     // The returned string is parsed as JSON; empty content gives null instead of
                     // an empty list.
                     val content = FileManager.deleteFileAsync(target)
-                    if (content.isNotEmpty()) {
+                    if (content.isNotEmpty) {
                         val type = LessonItemListTypeToken().type
                         val parsed: ArrayList<LessonDetailUnitModel> = try {
                             val gson = Gson()

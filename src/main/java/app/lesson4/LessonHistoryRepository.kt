@@ -1,5 +1,7 @@
 package app.lesson4
 
+import app.model2.QuestionKind
+
 import android.content.Context
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
@@ -17,7 +19,7 @@ import app.model2.QuestionAnswered
 import app.model2.QuestionMode
 import app.model2.Result2
 import java.util.UUID
-import jsonutil.toJsonString
+import app.util6.toJsonString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -38,8 +40,8 @@ class LessonHistoryRepository(
     private val lessonDao: MultiRoleHolder,
 ) : ProgressRepositoryContract {
 
-    private val fileHelper     = MultiTaskHolder(context)
-    private val preferences    = preferences
+    val fileHelper     = MultiTaskHolder(context)
+    val preferences    = preferences
     private val bundleReader   = bundleReader
 
 
@@ -67,10 +69,10 @@ class LessonHistoryRepository(
         val answers = history.questionsAnswered.orEmpty().distinctBy { it.questionId }
 
         val listeningCorrect = answers.count {
-            android.support.v4.media.session.a_2.f0(it.questionKind).mode == QuestionMode.LISTENING && it.correct
+            QuestionKind.fromCode(it.questionKind).mode == QuestionMode.LISTENING && it.correct
         }
         val listeningTotal = answers.count {
-            android.support.v4.media.session.a_2.f0(it.questionKind).mode == QuestionMode.LISTENING
+            QuestionKind.fromCode(it.questionKind).mode == QuestionMode.LISTENING
         }
         // Bonus needs at least 80% correct: 4 of 5 (0.8) earns 5, 3 of 4 (0.75) earns 0. The total
         // > 0 check keeps the bonus at 0 when the lesson has no listening questions.
@@ -78,10 +80,10 @@ class LessonHistoryRepository(
         val listening = Result2(listeningCorrect, listeningTotal, bonus = listeningBonus)
 
         val speakingCorrect = answers.count {
-            android.support.v4.media.session.a_2.f0(it.questionKind).mode == QuestionMode.SPEAKING && it.correct
+            QuestionKind.fromCode(it.questionKind).mode == QuestionMode.SPEAKING && it.correct
         }
         val speakingTotal = answers.count {
-            android.support.v4.media.session.a_2.f0(it.questionKind).mode == QuestionMode.SPEAKING
+            QuestionKind.fromCode(it.questionKind).mode == QuestionMode.SPEAKING
         }
         // Same 80% rule as listening, e.g. 8 of 10 earns 5. No speaking questions means no bonus.
         val speakingBonus = if (speakingTotal > 0 && speakingCorrect.toDouble() / speakingTotal >= 0.8) 5 else 0
@@ -129,7 +131,7 @@ class LessonHistoryRepository(
         // A null or empty unit list falls back to the latest history of any unit.
         val entity = if (!unitIds.isNullOrEmpty()) {
             lessonDao.getIncompleteHistory(unitIds)
-        } else lessonDao.getLatestHistory()
+        } else lessonDao.latestHistory
 
         // Each check must pass, or the result is null: the record is active, not deleted, and
         // updated at or after minUpdateAt (seconds, like updateTime).

@@ -11,10 +11,10 @@ import melvero.LessonFiles
 import audio.LogUtil
 
 class LessonQuestionReporter(
-    private val apiClient: HttpClient,
+    val apiClient: HttpClient,
     private val preferences: PreferencesHelper,
-    private val fileStorage: FileManager,
-    private val cacheFiles: LessonFiles,
+    val fileStorage: FileManager,
+    val cacheFiles: LessonFiles,
 ) {
     /**
      * Returns true only when the server answers with Success. A missing report or any other

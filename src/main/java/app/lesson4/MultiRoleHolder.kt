@@ -32,7 +32,7 @@ import app.quasalia.QuasaLiaNotificationPlan
 import app.platinum.expiry.PlatinumStatusRules
 import app.prompts.PromptKind
 import app.records.RecordEntity
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.settings.SettingItem
 import app.settings.datasource.SettingsLocalDataSource
 import app.settings.repository.SettingsRepositoryImpl
@@ -595,8 +595,8 @@ class MultiRoleHolder(
         val d = secondary as GuestRepository
         if (d.localStore.currentGuest() == null) return true
         val authRepository = primary as AuthRepository
-        if (!authRepository.isLoggedIn()) return false
-        return d.isGuestAllowed()
+        if (!authRepository.isLoggedIn) return false
+        return d.isGuestAllowed
     }
 
     /**
@@ -612,7 +612,7 @@ class MultiRoleHolder(
                     c.entries[EntryRepository.buildKey(c.keyProvider.invoke() as String, trimmed)] as CachedEntry?
                 }
                 if (entry == null) return Result.failure(EntryNotFound)
-                return EntryMapper.map(entry, (secondary as ConfigRepository).getConfig().options)
+                return EntryMapper.map(entry, (secondary as ConfigRepository).config.options)
             }
         }
         return Result.failure(EntryNotFound)

@@ -1,5 +1,7 @@
 package app.lesson5
 
+import app.model2.QuestionKind
+
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -77,8 +79,8 @@ class LessonStateObserver(
             // controls. Progress, buttons and tracking below still run.
             run skipped@{
             if (question != null) {
-                val kind = android.support.v4.media.session.a_2.f0(question.kind)
-                if (c.isNormalFlow()) {
+                val kind = QuestionKind.fromCode(question.kind)
+                if (c.isNormalFlow) {
                     // Kinds at ordinals 4, 11 and 23 are left out
                     val ordinal = kind.ordinal
                     // The offer is requested in the view model scope for every kind except these
@@ -92,7 +94,7 @@ class LessonStateObserver(
                 }
                 // Outside speaking kinds or normal flow this is false. Otherwise pauseState is
                 // used, and it may be true, false or null.
-                val isPlatinumPaused = if (kind.mode == QuestionMode.SPEAKING && c.isNormalFlow()) {
+                val isPlatinumPaused = if (kind.mode == QuestionMode.SPEAKING && c.isNormalFlow) {
                     c.platinumViewModel.pauseState
                 } else {
                     false
@@ -108,7 +110,7 @@ class LessonStateObserver(
                         c.lifecycleScope.launch {
                             c.pronunciationViewModel.bind(index, question)
                         }
-                    } else if (kind.isListenQuestion && c.lessonViewModel.isListenHidden()) {
+                    } else if (kind.isListenQuestion && c.lessonViewModel.isListenHidden) {
                         c.skipCurrentQuestion()
                         return@skipped
                     }
@@ -160,7 +162,7 @@ class LessonStateObserver(
                         c.pendingQuestionIndex = null
                         // Kinds at ordinals 4, 11 and 23 have their own codes, all others 0
                         val skippedNum = list.map {
-                            when (android.support.v4.media.session.a_2.f0(it.kind).ordinal) {
+                            when (QuestionKind.fromCode(it.kind).ordinal) {
                                 4 -> 5
                                 11 -> 12
                                 23 -> 27

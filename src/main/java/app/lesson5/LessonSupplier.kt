@@ -1,5 +1,7 @@
 package app.lesson5
 
+import app.model2.QuestionKind
+
 import app.io.pipeline.LessonCacheManager
 import app.lesson.pronunciation2.SpeechTranscriber
 import app.lesson4.LessonHistoryRepository
@@ -59,7 +61,7 @@ class LessonSupplier(
                 val questionId = question.questionId
                 if (questionId != null) {
                     val kindString = question.kind
-                        ?.let { android.support.v4.media.session.a_2.f0(it) }
+                        ?.let { QuestionKind.fromCode(it) }
                         ?.key.orEmpty()
                     if (kindString.isNotEmpty()) {
                         c.analytics.tracker.logEvent(

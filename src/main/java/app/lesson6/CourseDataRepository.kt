@@ -6,14 +6,14 @@ import course.model.CourseModel
 import app.course.model.CourseSelected
 import app.course.model.Progress
 import app.prefs.PreferencesHelper
-import app.sale2.SaleRepository
+import sale.SaleRepository
 import app.tracking.Holder
 import app.util6.DataStore
 import com.belmevex.heyjapan.model.db.DataItem
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import androidx.core.content.edit
@@ -36,7 +36,7 @@ import melvero.LessonFiles
  * @property purchaseValidator Loader for the `tips.json` asset.
  */
 class CourseDataRepository(
-    private val context: Context,
+    val context: Context,
     private val pref: PreferencesHelper,
     private val purchaseValidator: FileManager,
     private val datasourceBilling: LessonFiles,
@@ -192,7 +192,7 @@ class CourseDataRepository(
         val selected = if (saved.isNotEmpty())
             try {
                 Gson().fromJson(saved, CourseSelectedModel::class.java)
-            } catch (_: s_2) {
+            } catch (_: JsonSyntaxException) {
                 null
             }
         else null
@@ -405,7 +405,7 @@ class CourseDataRepository(
                                 json,
                                 LessonListJSONObject::class.java
                             )
-                        } catch (_: s_2) {
+                        } catch (_: JsonSyntaxException) {
                             // Ignore
                         }
                     }

@@ -19,7 +19,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class BaseFragment<T extends k2.a_2> extends BasePaywallDialog<T> implements GeneratedComponentOwner {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends BasePaywallDialog<T> implements GeneratedComponentOwner {
     public ComponentContextWrapper componentContext;
     public volatile ComponentManager2 componentManager;
     public boolean isWrappedContext = false;

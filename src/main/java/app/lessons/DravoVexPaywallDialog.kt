@@ -54,7 +54,7 @@ import app.analytics.AnalyticsTracker
 @AndroidEntryPoint
 class DravoVexPaywallDialog : DialogFragment() {
 
-    private var binding: DialogUltimateLessonPaywallBinding? = null
+    var binding: DialogUltimateLessonPaywallBinding? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -69,17 +69,17 @@ class DravoVexPaywallDialog : DialogFragment() {
     private var viewStartTime: Long = 0L
     private var scrolledToEnd = false
 
-    private val viewModel: PlatinumPaywallViewModel by viewModels()
+    val viewModel: PlatinumPaywallViewModel by viewModels()
     /**
      * Scoped to the activity, so purchase state is shared with other screens in it.
      */
-    private val sharedViewModel: IapViewModel by viewModels(ownerProducer = { requireActivity() })
+    val sharedViewModel: IapViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val paywallKind: PaywallKind by lazy {
         PaywallKind.EARLYBIRD_HAS_QUOTA
     }
 
-    private val dismissState: SingleFireState = SingleFireState()
+    val dismissState: SingleFireState = SingleFireState()
 
     /**
      * Uses a custom theme instead of the default dialog style; onStart then makes the window full
@@ -241,7 +241,7 @@ class DravoVexPaywallDialog : DialogFragment() {
 
         // On the login path, purchase_initiated is not tracked. The purchase runs from the sheet's
         // callback.
-        if (iapConfigRepository.isLoginRequired() && !iapConfigRepository.isLoggedIn()) {
+        if (iapConfigRepository.isLoginRequired && !iapConfigRepository.isLoggedIn) {
             SheetLauncher.show(childFragmentManager, {
                 sharedViewModel.purchase(activity, product)
             }, "paywall", null, null)
@@ -254,7 +254,7 @@ class DravoVexPaywallDialog : DialogFragment() {
     /**
      * The insertion order is kept. paywall_source is added only when the argument is present.
      */
-    private fun paywallEventParams(): LinkedHashMap<String, Any> = linkedMapOf<String, Any>(
+    fun paywallEventParams(): LinkedHashMap<String, Any> = linkedMapOf<String, Any>(
         "package_type" to "Platinum", "paywall_type" to when (paywallKind) {
             PaywallKind.EARLYBIRD_HAS_QUOTA -> "earlybird_has_quota"
             PaywallKind.EARLYBIRD_NO_QUOTA -> "earlybird_no_quota"

@@ -1,5 +1,7 @@
 package app.lessons
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,7 +18,6 @@ import app.video.AdType
 import app.paywall.PaywallUiState
 import app.support2.SystemInfoHelper
 import app.ui.binding.NoAdsBinding
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -45,90 +46,90 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
         run {
             // Views that are only null-checked and then dropped are still required: if one is
             // absent, binding fails just as for a kept view.
-            if ((d_2.g(view, id) as Barrier?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as Barrier?) == null) return@run
             id = 2131362216
-            val closeIv = d_2.g(view, id) as ImageButton? ?: return@run
+            val closeIv = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
             id = 2131362261
-            val continueBtn = d_2.g(view, id) as ConstraintButton? ?: return@run
+            val continueBtn = ViewBindings.findChildViewById(view, id) as ConstraintButton? ?: return@run
             id = 2131362479
-            if ((d_2.g(view, id) as ImageButton?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageButton?) == null) return@run
             id = 2131362654
-            val btnRestoreTv = d_2.g(view, id) as TextButton? ?: return@run
+            val btnRestoreTv = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131362856
-            val privacyBtn = d_2.g(view, id) as TextButton? ?: return@run
+            val privacyBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131362857
-            val tosBtn = d_2.g(view, id) as TextButton? ?: return@run
+            val tosBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131362858
-            val contactBtn = d_2.g(view, id) as TextButton? ?: return@run
+            val contactBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131362859
-            val badgeTv = d_2.g(view, id) as TextView? ?: return@run
+            val badgeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362860
-            val badgeArrowIv = d_2.g(view, id) as TextView? ?: return@run
+            val badgeArrowIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363178
-            if ((d_2.g(view, id) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as Guideline?) == null) return@run
             id = 2131363179
-            if ((d_2.g(view, id) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as Guideline?) == null) return@run
             id = 2131363282
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363283
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363397
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363398
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363407
-            val badgeLay = d_2.g(view, id) as ImageView? ?: return@run
+            val badgeLay = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363470
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363481
-            if ((d_2.g(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363941
-            val benefitsList = d_2.g(view, id) as LinearLayout? ?: return@run
+            val benefitsList = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364022
-            if ((d_2.g(view, id) as LinearLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@run
             id = 2131364139
-            if ((d_2.g(view, id) as LinearLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@run
             // The root is cast without a check and passed twice below, as root and as contentLay.
             // Changes to one therefore affect the other.
             val contentLay = view as ConstraintLayout
             id = 2131364474
-            val titleLay = d_2.g(view, id) as ConstraintLayout? ?: return@run
+            val titleLay = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131364527
-            val linkLay = d_2.g(view, id) as LinearLayout? ?: return@run
+            val linkLay = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364528
-            val fontLay = d_2.g(view, id) as FlowLayout? ?: return@run
+            val fontLay = ViewBindings.findChildViewById(view, id) as FlowLayout? ?: return@run
             id = 2131364529
-            val tagLay = d_2.g(view, id) as FlowLayout? ?: return@run
+            val tagLay = ViewBindings.findChildViewById(view, id) as FlowLayout? ?: return@run
             id = 2131365077
-            val plansRv = d_2.g(view, id) as RecyclerView? ?: return@run
+            val plansRv = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
             id = 2131365273
-            val nestedScroll = d_2.g(view, id) as NestedScrollView? ?: return@run
+            val nestedScroll = ViewBindings.findChildViewById(view, id) as NestedScrollView? ?: return@run
             id = 2131365636
-            val legalTv = d_2.g(view, id) as TextView? ?: return@run
+            val legalTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365637
-            val billInfoTv = d_2.g(view, id) as TextView? ?: return@run
+            val billInfoTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365638
-            val readyTv = d_2.g(view, id) as TextButton? ?: return@run
+            val readyTv = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131365639
-            if ((d_2.g(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131366018
-            val benefitsTitleTv = d_2.g(view, id) as TextView? ?: return@run
+            val benefitsTitleTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366201
-            val stepOneNumIv = d_2.g(view, id) as TextView? ?: return@run
+            val stepOneNumIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366202
-            if ((d_2.g(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131366245
-            val stepTwoNumIv = d_2.g(view, id) as TextView? ?: return@run
+            val stepTwoNumIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366246
-            if ((d_2.g(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131366399
-            if ((d_2.g(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131366400
-            val stepTwoTxtTv = d_2.g(view, id) as TextView? ?: return@run
+            val stepTwoTxtTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366435
-            val stepOneTxtTv = d_2.g(view, id) as TextView? ?: return@run
+            val stepOneTxtTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366436
-            if ((d_2.g(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             // The constructor arguments are positional. Keep this order in step with NoAdsBinding,
             // because neighbouring views of the same type would swap without any error.
             return NoAdsBinding(

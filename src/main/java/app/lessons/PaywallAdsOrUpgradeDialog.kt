@@ -24,7 +24,7 @@ import app.ads2.AdMobRewarded
 import app.ads2.PurchaseSyncHandler
 import app.ads2.VocabGameStarter
 import app.ads4.AdsDecisionViewModel
-import app.ads4.LoadState
+import belmeria.LoadState
 import app.ads4.RewardedAdViewModel
 import adconfig.InterstitialTrigger
 import adconfig.RewardedResult
@@ -65,7 +65,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
      * Set in onCreateView and cleared in onDestroyView; the `!!` uses below rely on running inside
      * that window.
      */
-    private var binding: ScreenBinding3? = null
+    var binding: ScreenBinding3? = null
 
     // ── Analytics ─────────────────────────────────────────────────────────────
 
@@ -87,7 +87,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
      * Both view models are activity-scoped, so ad load state outlives this dialog and is shared
      * with other screens.
      */
-    private val rewardedViewModel: RewardedAdViewModel by activityViewModels()
+    val rewardedViewModel: RewardedAdViewModel by activityViewModels()
 
     // ── Dialog config ─────────────────────────────────────────────────────────
 
@@ -246,7 +246,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
     /**
      * Gửi kết quả về qua setFragmentResult(), chỉ gửi một lần.
      */
-    private fun sendResult(value: Int) {
+    fun sendResult(value: Int) {
         // Every exit path (upgrade, watch, cancel, ad callback) calls this, so the flag keeps the
         // host listener from getting a second result for the same dialog.
         if (resultSent) return
@@ -263,7 +263,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
      */
     private fun showRewardedAd(controller: VocabGameStarter) {
         val onResult = this::onRewardCallDefault
-        if (!controller.isReadyToShow()) {
+        if (!controller.isReadyToShow) {
             onResult(RewardedResult.FAILED)
             return
         }
@@ -320,7 +320,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
                 dismiss()
                 return
             }
-            if (controller.isReadyToShow()) {
+            if (controller.isReadyToShow) {
                 showRewardedAd(controller)
             } else {
                 // Buttons stay disabled while the ad caches; only except() turns them back on,

@@ -23,10 +23,10 @@ class PaywallClickListener(
             1 -> { // Primary: Buy Now
                 // Taps are ignored while a purchase is running, so a second purchase is not
                 // started. A null value counts as not purchasing.
-                if (fragment.getSharedViewModel().isPurchasingAlias.value == true) return
+                if (fragment.sharedViewModel.isPurchasingAlias.value == true) return
                 // This runs before the selection check, so it happens even when nothing is
                 // selected.
-                fragment.getSharedViewModel().checkDiscountEligibility()
+                fragment.sharedViewModel.checkDiscountEligibility()
                 val product = fragment.viewModel.value.pendingSelection.value
                 if (product != null) {
                     val activity = fragment.activity
@@ -38,13 +38,13 @@ class PaywallClickListener(
                         if (fragment.iapConfigRepository.isAutoRenewEnabled() && !fragment.iapConfigRepository.isSignedIn()) {
                             SheetLauncher.showIapLoginRequired(fragment.childFragmentManager, ActionDispatcher { _ ->
                                 fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.productParams(product))
-                                fragment.getSharedViewModel().purchaseProduct(activity, product)
+                                fragment.sharedViewModel.purchaseProduct(activity, product)
                             }, "ultimate_lesson", null, null)
                             // This stops the purchase from starting before login.
                             return
                         }
                         fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.productParams(product))
-                        fragment.getSharedViewModel().purchaseProduct(activity, product)
+                        fragment.sharedViewModel.purchaseProduct(activity, product)
                     }
                 }
             }

@@ -24,33 +24,33 @@ class PurchaseObserver(val fragment: BasePaywallDialog, val mode: Int) : (Boolea
                         fragment.context?.let { SubscriptionUtils.setPremiumTrophyPending(it.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)) }
                         if (value != null) {
                             val productParams = BasePaywallDialog.buildProductParams(value)
-                            fragment.getAnalytics().tracker.logEvent("purchase_completed", productParams)
+                            fragment.analytics.tracker.logEvent("purchase_completed", productParams)
                         }
-                        Wp.d_2.b().f(PurchaseSuccessEvent())
-                        fragment.getPurchaseViewModel().clearSelectedProduct()
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PurchaseSuccessEvent())
+                        fragment.purchaseViewModel.clearSelectedProduct()
                         // The restore result is consumed here, so exactly one of the two sheets
                         // below is shown per successful purchase.
-                        val pendingRestore = fragment.getPurchaseViewModel().consumePendingRestoreResult()
+                        val pendingRestore = fragment.purchaseViewModel.consumePendingRestoreResult()
                         if (pendingRestore != null) {
                             SheetLauncher.showPostPurchaseLoginSync(fragment.requireActivity().supportFragmentManager, pendingRestore)
                         } else {
-                            com.bumptech.glide.e_2.z(fragment.requireActivity().supportFragmentManager, fragment.getPurchaseViewModel()::consumeEcosystemGiftSheet)
+                            com.bumptech.glide.e_2.z(fragment.requireActivity().supportFragmentManager, fragment.purchaseViewModel::consumeEcosystemGiftSheet)
                         }
                         fragment.dismiss()
                     } else {
                         if (value != null) {
-                            val errorFlow = fragment.getPurchaseViewModel().pendingPurchaseFlow
+                            val errorFlow = fragment.purchaseViewModel.pendingPurchaseFlow
                             val productParams = BasePaywallDialog.buildProductParams(value)
                             // Without a pending flow, this logs "unknown" as the error type and
                             // empty strings for the code and user id.
-                            fragment.getAnalytics().tracker.logEvent("purchase_failed", productParams.plus(mapOf(
+                            fragment.analytics.tracker.logEvent("purchase_failed", productParams.plus(mapOf(
                                 Pair("error_type", errorFlow?.errorType ?: "unknown"),
                                 Pair("error_code", errorFlow?.responseCode?.toString() ?: ""),
                                 Pair("user_id", errorFlow?.userId ?: "")
                             )))
                         }
                         // On failure the selection is cleared but the dialog stays open.
-                        fragment.getPurchaseViewModel().clearSelectedProduct()
+                        fragment.purchaseViewModel.clearSelectedProduct()
                     }
                 }
             }

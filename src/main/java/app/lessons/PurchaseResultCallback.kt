@@ -5,7 +5,7 @@ import ads.AdWatchedEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
 import com.bumptech.glide.e_2
-import Wp.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * action 0 handles a purchase result. Any other value treats the argument as a purchasing flag.
@@ -26,20 +26,20 @@ class PurchaseResultCallback(
                 if (isSuccess) {
                     fragment.context?.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)?.let { SubscriptionUtils.setPremiumTrophyPending(it) }
                     product?.let { fragment.analytics.tracker.trackEventWithParams("purchase_completed", DravoVexPaywallDialog.productParams(it)) }
-                    d_2.b().f(AdWatchedEvent())
-                    fragment.getSharedViewModel().clearSelectedProduct()
+                    EventBus.getDefault().post(AdWatchedEvent())
+                    fragment.sharedViewModel.clearSelectedProduct()
                     // A pending restore result takes precedence. The gift sheet is shown only when
                     // there is none.
-                    val iapFlow = fragment.getSharedViewModel().consumePendingRestoreResult()
+                    val iapFlow = fragment.sharedViewModel.consumePendingRestoreResult()
                     if (iapFlow != null) {
                         SheetLauncher.showPostPurchaseLoginSync(fragment.requireActivity().supportFragmentManager, iapFlow)
                     } else {
-                        e_2.z(fragment.requireActivity().supportFragmentManager, fragment.getSharedViewModel()::consumeEcosystemGiftSheet)
+                        e_2.z(fragment.requireActivity().supportFragmentManager, fragment.sharedViewModel::consumeEcosystemGiftSheet)
                     }
                     fragment.dismiss()
                 } else {
                     product?.let {
-                        val authResult = fragment.getSharedViewModel().purchaseError
+                        val authResult = fragment.sharedViewModel.purchaseError
                         fragment.analytics.tracker.trackEventWithParams(
                             "purchase_failed",
                             DravoVexPaywallDialog.productParams(it) + mapOf(
@@ -51,7 +51,7 @@ class PurchaseResultCallback(
                     }
                     // The selection is also cleared after a failure, even when no product was
                     // selected.
-                    fragment.getSharedViewModel().clearSelectedProduct()
+                    fragment.sharedViewModel.clearSelectedProduct()
                 }
             }
             else -> { // Purchasing state

@@ -1,17 +1,16 @@
 package app.metrics;
 
-import Yo.l;
-import Yo.n_2;
-import Yo.q_2;
-import Yo.z_2;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public final class WordTextUtils {
     /**
      * Each match is a non-space run plus the spaces after it; "  ab cd " gives "ab " and "cd ".
      */
-    public static final q_2 WORD_PATTERN = new q_2("\\S+\\s*");
+    public static final Regex WORD_PATTERN = new Regex("\\S+\\s*");
 
     // Splits the text into words, each keeping its trailing whitespace.
     public static final void splitWords(String text, ArrayList parts) {
@@ -19,10 +18,9 @@ public final class WordTextUtils {
         if (text.length() == 0) {
             return;
         }
-        Xo.c_2 matches = q_2.c(WORD_PATTERN, text);
-        Xo.i_2 matchIterator = new Xo.i_2(matches);
+        Iterator<MatchResult> matchIterator = WORD_PATTERN.findAll(text, 0).iterator();
         while (matchIterator.hasNext()) {
-            String word = ((n_2) (l) matchIterator.next()).c();
+            String word = matchIterator.next().getValue();
             if (word.length() > 0) {
                 parts.add(new PlainText(word));
             }
@@ -30,6 +28,6 @@ public final class WordTextUtils {
     }
 
     public static final String stripHighlightTags(String text) {
-        return z_2.M(z_2.M(text, "<hu>", ""), "</hu>", "");
+        return text.replace("<hu>", "").replace("</hu>", "");
     }
 }

@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.tagged.ParcelCreator
 
 data class Explain(
     val kanji: String?,
@@ -30,6 +29,9 @@ data class Explain(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<Explain> = ParcelCreator(14)
+    val CREATOR: Parcelable.Creator<Explain> = object : Parcelable.Creator<Explain> {
+        override fun createFromParcel(parcel: Parcel) = Explain(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+        override fun newArray(size: Int) = arrayOfNulls<Explain>(size)
+    }
   }
 }

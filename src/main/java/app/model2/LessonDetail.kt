@@ -1,5 +1,8 @@
 package app.model2
 
+import app.theory.Grammar
+import app.theory.Word
+
 /**
  * grammars is the only reassignable field, and reassigning it changes equals and hashCode.
  */
@@ -9,7 +12,7 @@ data class LessonDetail(
     val lessonName: String?,
     val version: Int?,
     val linkData: String?,
-    var grammars: List<LessonDetailGrammar>?,
-    val words: List<LessonDetailWord>?,
+    var grammars: List<Grammar>?,
+    val words: List<Word>?,
     val units: List<LessonDetailUnit>?
 )

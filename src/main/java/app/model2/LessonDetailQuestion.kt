@@ -106,7 +106,7 @@ data class LessonDetailQuestion(
             )
         }
 
-        val rawCorrectSets: List<List<String>> = getCorrectAnswers().orEmpty()
+        val rawCorrectSets: List<List<String>> = correctAnswers.orEmpty()
             .map { set -> set.filter { !it.isBlank() } }
 
         // Blank entries are dropped, and sets left empty are skipped. Without any non-empty set,
@@ -212,9 +212,8 @@ data class LessonDetailQuestion(
     /**
      * Returns null when correctAnswerMultiWrapper is null, and an empty list when it is empty.
      */
-    fun getCorrectAnswers(): ArrayList<List<String>>? {
-        return correctAnswerMultiWrapper?.map {it.values}?.let { r -> ArrayList(r) }
-    }
+    val correctAnswers: ArrayList<List<String>>?
+        get() = correctAnswerMultiWrapper?.map {it.values}?.let { r -> ArrayList(r) }
 
     fun getExplain(selectedList: List<AnswerItem>): Explain? {
         val result = checkAnswer(selectedList)
@@ -333,7 +332,7 @@ data class LessonDetailQuestion(
         // (B) Determine the desired-order indices ("correctAnswersRaw")
         // so that each returned AnswerItem has an ordered index list.
         // -------------------------------------------------------------
-        val correctAnswersRaw = getCorrectAnswers() ?: emptyList()
+        val correctAnswersRaw = correctAnswers ?: emptyList()
 
         val desiredSequences = if (correctAnswersRaw.isNotEmpty()) {
             // We already parsed them from correctAnswerMultiWrapper
@@ -418,7 +417,7 @@ data class LessonDetailQuestion(
     override fun describeContents() = 0
 
     fun toModel(): LessonDetailQuestionModel {
-        val correctAnswersRawMulti = getCorrectAnswers()
+        val correctAnswersRawMulti = correctAnswers
 
         return LessonDetailQuestionModel(
             questionId               = questionId,

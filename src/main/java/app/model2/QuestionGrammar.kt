@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.tagged.ParcelCreator
 
 data class QuestionGrammar(
     val value: String?,
@@ -25,6 +24,9 @@ data class QuestionGrammar(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<QuestionGrammar> = ParcelCreator(15)
+    val CREATOR: Parcelable.Creator<QuestionGrammar> = object : Parcelable.Creator<QuestionGrammar> {
+        override fun createFromParcel(parcel: Parcel) = QuestionGrammar(parcel.readString(), parcel.readString(), parcel.readString())
+        override fun newArray(size: Int) = arrayOfNulls<QuestionGrammar>(size)
+    }
   }
 }

@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.tagged.ParcelCreator
 
 data class StringListWrapper(
     val values: List<String>
@@ -18,6 +17,9 @@ data class StringListWrapper(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StringListWrapper> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<StringListWrapper> = object : Parcelable.Creator<StringListWrapper> {
+            override fun createFromParcel(parcel: Parcel) = StringListWrapper(parcel.createStringArrayList().orEmpty())
+            override fun newArray(size: Int) = arrayOfNulls<StringListWrapper>(size)
+        }
     }
 }

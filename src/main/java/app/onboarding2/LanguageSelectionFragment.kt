@@ -130,7 +130,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentHolder<Any> {
             injectedFragment = true
             // Throws ClassCastException unless the component implements both
             // LanguageSelectionFragmentInjector and AppComponent.
-            val singletonComponent = ((generatedComponent() as LanguageSelectionFragmentInjector) as AppComponent).singletonComponent
+            val singletonComponent = (generatedComponent() as AppComponent).singletonComponent
             systemInfoHelper = singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }

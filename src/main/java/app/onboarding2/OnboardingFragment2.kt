@@ -103,7 +103,7 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
         if (!injected) {
             injected = true
             val entryPoint = generatedComponent() as EntryPointHolder
-            val component = (entryPoint as AppComponent).appComponent2
+            val component = (entryPoint as AppComponent).singletonComponent
             systemInfoHelper = component.systemInfoProvider.get()
             val onboardingRepository = component.onboardingRepositoryProvider.get()
             onboardingStore = SharedWrapper().also { it.onboardingRepository = onboardingRepository }

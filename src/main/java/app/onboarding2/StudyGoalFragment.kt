@@ -122,7 +122,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentHolder<Any> {
             injectedFragment = true
             // The component must implement both StudyGoalFragmentInjector and AppComponent, or
             // this throws ClassCastException.
-            val singletonComponent = ((generatedComponent() as StudyGoalFragmentInjector) as AppComponent).singletonComponent
+            val singletonComponent = (generatedComponent() as AppComponent).singletonComponent
             systemInfoHelper = singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }

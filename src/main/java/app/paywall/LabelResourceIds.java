@@ -1,6 +1,5 @@
 package app.paywall;
 
-import com.bumptech.glide.d_2;
 
 import java.util.List;
 
@@ -9,5 +8,5 @@ import java.util.List;
  */
 public abstract class LabelResourceIds {
     // Android resource ids
-    public static final List LABEL_RES_IDS = d_2.n(new Integer[]{Integer.valueOf(2131953627), Integer.valueOf(2131953626), Integer.valueOf(2131953629), Integer.valueOf(2131953628), Integer.valueOf(2131953625)});
+    public static final List LABEL_RES_IDS = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(2131953627), Integer.valueOf(2131953626), Integer.valueOf(2131953629), Integer.valueOf(2131953628), Integer.valueOf(2131953625)});
 }

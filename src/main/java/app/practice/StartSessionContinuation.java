@@ -3,7 +3,7 @@ package app.practice;
 import app.command.CardType;
 import app.pronunciation2.SummaryProvider;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps submitQuestion's request, state, token, timestamp and user id across a suspension.

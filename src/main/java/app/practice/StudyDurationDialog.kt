@@ -14,13 +14,13 @@ import app.ui.binding.HomeLearningDownloadBinding
 import app.pronunciation2.StudyDuration
 import app.lesson.detail.BottomSheetShowListener
 import colors.isLightColor
-import themes.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class StudyDurationDialog : BottomSheetDialogFragment() {
-    private var selectedDuration: StudyDuration = StudyDuration.DEFAULT
-    private var binding: HomeLearningDownloadBinding? = null
+    var selectedDuration: StudyDuration = StudyDuration.DEFAULT
+    var binding: HomeLearningDownloadBinding? = null
     private val viewModel: TouchpointViewModel by activityViewModels()
     override fun getTheme(): Int = 2132017475
 
@@ -72,7 +72,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
             }
             // Before O a light color is discarded, because light navigation-bar appearance can't
             // be requested there and light icons would sit on a light bar.
-            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && it.isLightColor()) }
+            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && it.isLightColor) }
             if (color != null) {
                 navigationBarColor = color
 
@@ -82,7 +82,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
                     WindowInsetsControllerCompat(window1, this).apply {
                         // Dark icons on a light bar and light icons on a dark bar keep the icons
                         // readable.
-                        isAppearanceLightNavigationBars = color.isLightColor()
+                        isAppearanceLightNavigationBars = color.isLightColor
                     }
                 }
             }

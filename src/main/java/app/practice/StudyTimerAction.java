@@ -1,6 +1,5 @@
 package app.practice;
 
-import Bo.B_2;
 
 import app.ads3.DeckController;
 import app.ads3.SuspendTask2;
@@ -11,7 +10,7 @@ import androidx.lifecycle.a0_2;
 
 import bp.C_2;
 
-public final class StudyTimerAction implements Po.a_2 {
+public final class StudyTimerAction implements kotlin.jvm.functions.Function0 {
 
     // Selects which action this callback performs.
     public final int level;
@@ -40,7 +39,7 @@ public final class StudyTimerAction implements Po.a_2 {
                         C_2.b().c0();
                     }
                 }
-                return B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 TouchpointViewModel viewModel2 = owner.getViewModel();
                 if (viewModel2 != null) {
@@ -56,7 +55,7 @@ public final class StudyTimerAction implements Po.a_2 {
                         C_2.w(viewModel2.appScope, null, new StartSessionTask(viewModel2, cardType, nowMs, null, 0), 3);
                     }
                 }
-                return B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

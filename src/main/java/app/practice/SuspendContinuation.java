@@ -2,7 +2,7 @@ package app.practice;
 
 import java.util.List;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps refreshSessionKey's result and label across a suspension.

@@ -4,7 +4,7 @@ import app.pronunciation2.PronunciationOption;
 import app.pronunciation2.PronunciationParams;
 import app.pronunciation3.RedirectInput;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps resolveOutcome's locals, retry count and step across a suspension, so the call can

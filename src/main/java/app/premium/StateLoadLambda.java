@@ -130,7 +130,7 @@ public final class StateLoadLambda extends SuspendLambda implements Function2 {
                 // returns.
                 boolean hasSubscription = SubscriptionUtils.hasSubscription(saleInfoRepository.iapDao.items);
                 Object selected = ProductSelector.select(saleInfoRepository.purchaseHelper, hasSubscription, Environment.current(), 4).items;
-                Iterable iterable = (Iterable) com.bumptech.glide.d_2.t(((SaleRepositoryImpl) saleInfoRepository.saleRepository).getFakeBanners().banners, (List) selected);
+                Iterable iterable = (Iterable) kotlin.collections.CollectionsKt.plus((java.util.Collection) ((SaleRepositoryImpl) saleInfoRepository.saleRepository).getFakeBanners().banners, (List) selected);
                 ArrayList arrayList = new ArrayList<>();
                 // Only each banner's image is kept, in the order of the combined iterable. An
                 // empty iterable posts an empty list.

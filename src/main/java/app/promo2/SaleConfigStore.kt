@@ -1,6 +1,5 @@
 package app.promo2
 
-import Th.a_2
 import ads2.AdsInHouseResponse
 import ads2.FakeAdsOverrideModel
 import android.content.SharedPreferences
@@ -10,14 +9,14 @@ import app.sale2.LocalSaleState
 import app.sale2.MathUtils
 import app.sale2.SaleCategory
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 
 class SaleConfigStore(
-    private val preferencesHelper: PreferencesHelper,
-    private val sharedPreferences: SharedPreferences
+    val preferencesHelper: PreferencesHelper,
+    val sharedPreferences: SharedPreferences
 ) : AnalyticsStore {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     // ==================== Auto Sale ====================
 
@@ -151,8 +150,8 @@ class SaleConfigStore(
         val raw = preferencesHelper.getValue("sale_event_banner_config") as? String ?: ""
         if (raw.isEmpty()) return
         try {
-            if (gson.fromJson<MathUtils?>(raw, a_2(MathUtils::class.java)) != null) throw ClassCastException()
-        } catch (e: s_2) {
+            if (gson.fromJson<MathUtils?>(raw, MathUtils::class.java) != null) throw ClassCastException()
+        } catch (e: JsonSyntaxException) {
         }
     }
 
@@ -172,9 +171,9 @@ class SaleConfigStore(
         if (raw.isEmpty()) return AdsOverride.DEFAULT
         try {
             // A JSON literal null parses to null and also gives the default override.
-            gson.fromJson<FakeAdsOverrideModel?>(raw, a_2(FakeAdsOverrideModel::class.java))?.let { return it.toOverride() }
+            gson.fromJson<FakeAdsOverrideModel?>(raw, FakeAdsOverrideModel::class.java)?.let { return it.toOverride() }
                 ?: return AdsOverride.DEFAULT
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             return AdsOverride.DEFAULT
         }
     }
@@ -202,12 +201,12 @@ class SaleConfigStore(
             val legacy = preferencesHelper.getValue("data_adsInHouse") as? String ?: ""
             if (legacy.isEmpty()) return null
             try {
-                return gson.fromJson<AdsInHouseResponse?>(legacy, a_2(AdsInHouseResponse::class.java))
-            } catch (e: s_2) { return null }
+                return gson.fromJson<AdsInHouseResponse?>(legacy, AdsInHouseResponse::class.java)
+            } catch (e: JsonSyntaxException) { return null }
         }
         // A non-empty but unparsable newer value returns null without trying the legacy key.
         try {
-            return gson.fromJson<AdsInHouseResponse?>(raw, a_2(AdsInHouseResponse::class.java))
-        } catch (e: s_2) { return null }
+            return gson.fromJson<AdsInHouseResponse?>(raw, AdsInHouseResponse::class.java)
+        } catch (e: JsonSyntaxException) { return null }
     }
 }

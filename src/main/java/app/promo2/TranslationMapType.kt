@@ -1,7 +1,7 @@
 package app.promo2
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 import ads2.SaleNotifyConfigModel
 
 // Captures the generic type of the translations map for Gson
-class TranslationMapType : a_2<Map<String, SaleNotifyConfigModel>>()
+class TranslationMapType : TypeToken<Map<String, SaleNotifyConfigModel>>()

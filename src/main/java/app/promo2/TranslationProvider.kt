@@ -1,18 +1,18 @@
 package app.promo2
 
-import Bo.k_2
+import kotlin.Pair
 import ads2.SaleNotifyConfigModel
 import app.events.persistence.ContentMappers
 import app.remoteconfig.RemoteConfigOverrides
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 
 class TranslationProvider(
     private val remoteConfigHelper: RemoteConfigOverrides,
     private val languageHelper: AppServiceHolder?
 ) {
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * The raw string and its parse result are replaced together as one pair, so a reader never
@@ -37,7 +37,7 @@ class TranslationProvider(
         } else {
             val parsed = try {
                 gson.fromJson<Map<String, SaleNotifyConfigModel>?>(raw, TranslationMapType().b)
-            } catch (e: s_2) { null }
+            } catch (e: JsonSyntaxException) { null }
             cachedTranslations = k_2(raw, parsed)
             parsed
         }

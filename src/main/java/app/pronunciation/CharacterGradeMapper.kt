@@ -4,7 +4,7 @@ import pronunciation.PronunciationGrade
 import app.pronunciation3.GradeSpan
 import speech2.HtmlCleaner
 
-internal object CharacterGradeMapper {
+object CharacterGradeMapper {
     val colorNames = listOf("gray", "green", "yellow", "red")
 
     /**

@@ -5,7 +5,7 @@ import app.pronunciation3.RedirectOutput
 /**
  * One error row: its RedirectOutput type plus its styled text segments.
  */
-internal data class ContentErrorRow(
+data class ContentErrorRow(
     val type: RedirectOutput.Type,
     val segments: List<CoursePronunciationTextSegment>,
 )

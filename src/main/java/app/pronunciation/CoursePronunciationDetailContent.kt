@@ -3,7 +3,7 @@ package app.pronunciation
 /**
  * Only pitchBadge and pitch may be null; every other part is required.
  */
-internal data class CoursePronunciationDetailContent(
+data class CoursePronunciationDetailContent(
     val pronunciationBadge: CoursePronunciationBadge,
     val pitchBadge: CoursePronunciationBadge?,
     val soundCards: ArrayList<Any>,

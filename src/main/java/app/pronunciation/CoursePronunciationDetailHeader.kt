@@ -5,7 +5,7 @@ import pronunciation.PronunciationGrade
 /**
  * Header data for the detail view; sentenceGrades allows null entries.
  */
-internal data class CoursePronunciationDetailHeader(
+data class CoursePronunciationDetailHeader(
     val score: Int,
     val grade: PronunciationGrade,
     val sentence: String,

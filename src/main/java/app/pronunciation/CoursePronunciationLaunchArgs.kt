@@ -3,7 +3,7 @@ package app.pronunciation
 /**
  * Every field except openSheet is nullable, so any of them may be absent.
  */
-internal data class CoursePronunciationLaunchArgs(
+data class CoursePronunciationLaunchArgs(
     val evaluateScenario: String?,
     val analyzeScenario: String?,
     val trialUsed: Int?,

@@ -5,7 +5,7 @@ import pronunciation.PronunciationGrade
 /**
  * One kana and the grade it received.
  */
-internal data class CoursePronunciationPitchCell(
+data class CoursePronunciationPitchCell(
     val kana: String,
     val grade: PronunciationGrade,
 )

@@ -6,7 +6,7 @@ import pronunciation.PronunciationGrade
 /**
  * Pitch results: the chart, the overall match, per-kana cells and per-word rows.
  */
-internal data class CoursePronunciationPitchSection(
+data class CoursePronunciationPitchSection(
     val chart: PronunciationPitch,
     val matchPercent: Int,
     val matchGrade: PronunciationGrade,

@@ -6,7 +6,7 @@ import app.purchase2.ReminderRepositoryHolder
 import app.membership.MembershipStatus
 import app.dispatch10.DispatchWrapper
 
-internal class PronunciationAnalytics(
+class PronunciationAnalytics(
     private val analytics: AnalyticsTracker,
     private val userSession: CallbackBridge,
     private val subscription: ReminderRepositoryHolder,
@@ -17,7 +17,7 @@ internal class PronunciationAnalytics(
         // check, and V1 membership wins over V2.
         val tier = when {
             !userSession.isReady() -> "guest"
-            (entitlements.delegate as MembershipStatus).isMemberPackageV1() -> "platinum"
+            (entitlements.delegate as MembershipStatus).isMemberPackageV1 -> "platinum"
             subscription.repository.isMemberPackageV2() -> "premium"
             else -> "free"
         }

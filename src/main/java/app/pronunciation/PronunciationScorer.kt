@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * Adapts scoring to FileFetcher by running ActionCoroutine on ioDispatcher and turning its outcome
  * into a SpeechScoreResult.
  */
-internal class PronunciationScorer(
+class PronunciationScorer(
     private val key: RedirectInput,
     private val scoreUseCase: DelegatingHolder,
     private val getScenarioId: RefSetterFunction,

@@ -11,7 +11,7 @@ import app.recorder.RecorderState
 import app.speech2.SpeechEngine
 import pronunciation.PronunciationGrade
 
-internal object PronunciationStateFactory {
+object PronunciationStateFactory {
     /**
      * Defaults are enabled, no ad blocking, and the hint shown.
      */

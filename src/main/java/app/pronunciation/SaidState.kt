@@ -3,6 +3,6 @@ package app.pronunciation
 /**
  * Display state for a result that has text but no score.
  */
-internal data class SaidState(
+data class SaidState(
     val text: String,
 ) : AbstractLoadState

@@ -9,7 +9,7 @@ import java.util.List;
  * config, forceRefresh, category and products are kept here between re-entries of
  * getAvailableProducts.
  */
-public final class FilterNotesContinuation extends Ho.c_2 {
+public final class FilterNotesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public List config;
@@ -18,7 +18,7 @@ public final class FilterNotesContinuation extends Ho.c_2 {
     public PackageConfig products;
     public final IapRepositoryImpl owner;
 
-    public FilterNotesContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public FilterNotesContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -66,15 +66,15 @@ public final class NotebookFilter {
         final Iterable availableNotes = (Iterable) models;
         ArrayList resultList = new ArrayList();
         for (final Object element : availableNotes) {
-            if (filterSettings.isFeatureAvailable((FeatureType) ((Bo.k_2) element).b)) {
+            if (filterSettings.isFeatureAvailable((FeatureType) ((kotlin.Pair) element).b)) {
                 resultList.add(element);
             }
         }
 
-        final ArrayList rows = new ArrayList(Co.n_2.G(resultList, 10));
+        final ArrayList rows = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultList, 10));
         final Iterable rowNotes = (Iterable) resultList;
         for (final Object note : rowNotes) {
-            final Object second = ((Bo.k_2) note).c;
+            final Object second = ((kotlin.Pair) note).c;
             // Every c must be an UpgradeFeatureRow, or the cast throws.
             rows.add((UpgradeFeatureRow) second);
         }

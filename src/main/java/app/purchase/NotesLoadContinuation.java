@@ -1,11 +1,11 @@
 package app.purchase;
 
-public final class NotesLoadContinuation extends Ho.c_2 {
+public final class NotesLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final PurchaseEventTracker owner;
 
-    public NotesLoadContinuation(final PurchaseEventTracker owner, final Ho.c_2 continuation) {
+    public NotesLoadContinuation(final PurchaseEventTracker owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

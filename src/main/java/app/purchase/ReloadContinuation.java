@@ -1,11 +1,11 @@
 package app.purchase;
 
-public final class ReloadContinuation extends Ho.c_2 {
+public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final SubscriptionRepository owner;
 
-    public ReloadContinuation(final SubscriptionRepository owner, final Ho.c_2 continuation) {
+    public ReloadContinuation(final SubscriptionRepository owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

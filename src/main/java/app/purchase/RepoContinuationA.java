@@ -1,11 +1,11 @@
 package app.purchase;
 
-public final class RepoContinuationA extends Ho.c_2 {
+public final class RepoContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final VoucherRepository owner;
 
-    public RepoContinuationA(final VoucherRepository owner, final Ho.c_2 continuation) {
+    public RepoContinuationA(final VoucherRepository owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,5 +4,14 @@ package app.quasalia
 enum class ExpiryPushType {
     PUSH_7D,
     PUSH_0D,
-    PUSH_MINUS_7D
+    PUSH_MINUS_7D;
+
+    companion object {
+        /** Every push type, in declaration order. */
+        @JvmField
+        val ALL: List<ExpiryPushType> = entries.toList()
+
+        /** Null for an unknown or missing name. */
+        fun findByName(name: String?): ExpiryPushType? = entries.firstOrNull { it.name == name }
+    }
 }

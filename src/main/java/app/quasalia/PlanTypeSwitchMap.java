@@ -15,7 +15,7 @@ public abstract class PlanTypeSwitchMap {
             is[ExpiryPushType.PUSH_0D.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ExpiryPushType.PUSH_AFTER.ordinal()] = 3;
+            is[ExpiryPushType.PUSH_MINUS_7D.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$quasalia$ExpiryPushType = is;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.i0_2;
 
@@ -41,7 +42,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
         ensureComponentContext();
         if (!injectionDone) {
             injectionDone = true;
-            ((ChallengeUiHolder) generatedComponent()).getClass();
+            ((FragmentComponentImpl) generatedComponent()).getClass();
             ((ChallengeState) this).getClass();
         }
     }
@@ -78,7 +79,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
         ensureComponentContext();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((ChallengeUiHolder) generatedComponent()).getClass();
+            ((FragmentComponentImpl) generatedComponent()).getClass();
             ((ChallengeState) this).getClass();
         }
     }

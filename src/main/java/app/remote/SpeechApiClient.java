@@ -48,7 +48,7 @@ public final class SpeechApiClient implements SpeechApi
 		parts[1] = HttpHelpers.createFormField("reference_text", str);
 		parts[2] = HttpHelpers.createFormField("reference_reading", str2);
 		parts[3] = HttpHelpers.createFormField("script", str3);
-		List list = com.bumptech.glide.d_2.n(parts);
+		List list = kotlin.collections.CollectionsKt.listOf(parts);
 		return client.postList(path, list, PlatinumSpeechScore.class, (ContinuationImpl) anContinuation2);
 	}
 

@@ -1,7 +1,7 @@
 package app.sale
 
 import app.enums.compat.SaleRepositoryImpl
-import app.repository.SaleRepository
+import sale.SaleRepository
 import app.tracking.Holder
 
 class SaleCounter(saleRepository: SaleRepository, settings: Holder) {

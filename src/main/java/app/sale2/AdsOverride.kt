@@ -3,7 +3,7 @@ package app.sale2
 /**
  * Equality and hash use all three fields. DEFAULT means NONE with no percents and timestamp 0.
  */
-class AdsOverride(val mode: OverrideMode, val percents: Map<String, Int>, val startTimestamp: Long) {
+class AdsOverride(val mode: OverrideMode, val percents: Map<String, Int>, val start: Long) {
     companion object {
         val DEFAULT = AdsOverride(
             OverrideMode.NONE,
@@ -31,18 +31,18 @@ class AdsOverride(val mode: OverrideMode, val percents: Map<String, Int>, val st
         if (other !is AdsOverride) return false
         if (mode != other.mode) return false
         if (percents != other.percents) return false
-        if (startTimestamp != other.startTimestamp) return false
+        if (start != other.start) return false
         return true
     }
 
     override fun hashCode(): Int {
         var result = mode.hashCode()
         result = 31 * result + percents.hashCode()
-        result = 31 * result + startTimestamp.hashCode()
+        result = 31 * result + start.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "FakeAdsInHouseOverride(mode=$mode, percents=$percents, startTimestamp=$startTimestamp)"
+        return "FakeAdsInHouseOverride(mode=$mode, percents=$percents, startTimestamp=$start)"
     }
 }

@@ -28,11 +28,7 @@ data class EffectiveSaleResult(
     // Lifetime types use lifetimePercent; 12-month Platinum types take the larger of the
     // configured percent and the matching campaign percent.
     fun percentFor(premiumType: String): Int {
-        if (Yo.s_2.T(premiumType, "forever", false) || Yo.s_2.T(
-                premiumType,
-                "lifetime",
-                false
-            )
+        if (premiumType.contains("forever", false) || premiumType.contains("lifetime", false)
         ) {
             return lifetimePercent
         }

@@ -5,9 +5,9 @@ import java.util.Set;
 import app.collections.CollectionUtils;
 
 public abstract class SaleConstants {
-    public static final Set defaultSaleTypes = com.bumptech.glide.f_2.x(PremiumKind2.DEFAULT);
+    public static final Set defaultSaleTypes = com.bumptech.glide.f_2.x(PremiumKind.DEFAULT);
     /**
      * DEFAULT is kept apart from these three premium kinds.
      */
-    public static final Set premiumSaleTypes = CollectionUtils.toSet(new PremiumKind2[]{PremiumKind2.SUBSCRIPTION, PremiumKind2.PRODUCT, PremiumKind2.PREMIUM});
+    public static final Set premiumSaleTypes = CollectionUtils.toSet(new PremiumKind[]{PremiumKind.SUBSCRIPTION, PremiumKind.PRODUCT, PremiumKind.PREMIUM});
 }

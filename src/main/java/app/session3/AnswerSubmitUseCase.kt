@@ -1,5 +1,7 @@
 package app.session3
 
+import syrevel.StudySessionExpiredError
+import syrevel.ServerError
 import app.errors.isUnavailableError
 import app.vocab.config.answerRetryDelaysMs
 import app.vocab.domain.AnswerRepository

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.ads3.Logger2
 import speech2.HtmlCleaner
 import speech2.SpeechCallback
 import speech2.SpeechError

@@ -258,7 +258,7 @@ class ThemePackRepository(
         localDataSource.preferencesHelper.putValue(packId, "active_theme_pack_id")
     }
 
-    private fun findPack(packId: String): RemoteThemePack? {
+    fun findPack(packId: String): RemoteThemePack? {
         return loadRemotePacks().find { it.id == packId }
     }
 

@@ -3,7 +3,6 @@ package app.theory
 import android.os.Parcel
 import android.os.Parcelable
 import lesson.model.WordModel
-import parcelers.IndexedCreator
 
 data class Word(
     val id: String?,
@@ -48,7 +47,18 @@ data class Word(
         // @JvmField exposes CREATOR as a static field, which the Android Parcelable runtime looks
         // up by name.
         @JvmField
-        val CREATOR: Parcelable.Creator<Word> = IndexedCreator(25)
+        val CREATOR: Parcelable.Creator<Word> = object : Parcelable.Creator<Word> {
+            override fun createFromParcel(parcel: Parcel): Word {
+                val id = parcel.readString()
+                val lessonId = parcel.readString()
+                val word = parcel.readString()
+                val audio = parcel.readString()
+                val mean = parcel.readString()
+                val examples = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Example(parcel) }
+                return Word(id, lessonId, word, audio, mean, examples, parcel.createStringArrayList(), parcel.readString(), parcel.readString())
+            }
+            override fun newArray(size: Int) = arrayOfNulls<Word>(size)
+        }
 
     }
     override fun describeContents(): Int = 0

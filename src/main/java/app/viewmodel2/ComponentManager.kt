@@ -55,7 +55,7 @@ open class ComponentManager private constructor(
     }
 
     private fun create(): Any {
-        if (activity != null) return activityComponent(activity)
+        if (activity != null) return keptActivityComponent(activity)
         val fragment = fragment!!
         val host = checkNotNull(fragment.activity) {
             "Hilt Fragments must be attached before creating the component."
@@ -70,6 +70,10 @@ open class ComponentManager private constructor(
         @JvmStatic
         fun activityComponent(activity: Activity): ActivityComponentImpl {
             ((activity as? GeneratedComponentManager<*>)?.generatedComponent() as? ActivityComponentImpl)?.let { return it }
+            return keptActivityComponent(activity)
+        }
+
+        private fun keptActivityComponent(activity: Activity): ActivityComponentImpl {
             synchronized(activityComponents) {
                 return activityComponents.getOrPut(activity) {
                     ActivityComponentImpl(AppComponent.of(activity), activity)

@@ -1,5 +1,7 @@
 package app.wordsearch;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,6 @@ import app.ui.binding.ItemLayoutBinding;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.bumptech.glide.d_2;
 
 import app.wordgame.RoundHost;
 
@@ -52,40 +53,40 @@ public final class RoundResultView extends ConstraintLayout {
 
         // Each view below is required. The first one that is missing skips straight to the
         // exception, and the binding is never assigned.
-        TextView btnClose = (TextView) d_2.g(rootView, id);
+        TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnClose != null) {
             id = R.id.imgUserAvatar;
-            ImageView imgAvatar = (ImageView) d_2.g(rootView, id);
+            ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAvatar != null) {
                 id = R.id.txtCurrentLives;
-                TextView txtUsername = (TextView) d_2.g(rootView, id);
+                TextView txtUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (txtUsername != null) {
                     id = R.id.txtExpireWarming;
-                    TextView txtExpire = (TextView) d_2.g(rootView, id);
+                    TextView txtExpire = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (txtExpire != null) {
                         id = R.id.txtLaterPurchase;
-                        TextView txtCurrentLives = (TextView) d_2.g(rootView, id);
+                        TextView txtCurrentLives = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (txtCurrentLives != null) {
                             id = R.id.txtLaterPurchaseLabel;
-                            TextView txtLaterLabel = (TextView) d_2.g(rootView, id);
+                            TextView txtLaterLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (txtLaterLabel != null) {
                                 id = R.id.txtWarmingContent;
-                                View overlayView = d_2.g(rootView, id);
+                                View overlayView = ViewBindings.findChildViewById(rootView, id);
                                 if (overlayView != null) {
                                     id = R.id.txtWarmingDescription;
-                                    View titleView = d_2.g(rootView, id);
+                                    View titleView = ViewBindings.findChildViewById(rootView, id);
                                     if (titleView != null) {
                                         id = R.id.txtWarmingLabel;
-                                        View descriptionView = d_2.g(rootView, id);
+                                        View descriptionView = ViewBindings.findChildViewById(rootView, id);
                                         if (descriptionView != null) {
                                             id = R.id.txtWarmingLimitPurchaseHint;
-                                            View overlayContentView = d_2.g(rootView, id);
+                                            View overlayContentView = ViewBindings.findChildViewById(rootView, id);
                                             if (overlayContentView != null) {
                                                 id = R.id.txtWarmingNumber;
-                                                View overlayBackgroundView = d_2.g(rootView, id);
+                                                View overlayBackgroundView = ViewBindings.findChildViewById(rootView, id);
                                                 if (overlayBackgroundView != null) {
                                                     id = R.id.txtWarmingPurchase;
-                                                    ConstraintLayout overlayRelativeLayout = (ConstraintLayout) d_2.g(rootView, id);
+                                                    ConstraintLayout overlayRelativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (overlayRelativeLayout != null) {
                                                         this.binding = new ItemLayoutBinding(
                                                             (ConstraintLayout) rootView,

@@ -1,5 +1,7 @@
 package app.wordsearch;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -17,7 +19,6 @@ import app.dispatch11.CallbackDispatcher;
 import app.task3.TaskDispatcher;
 import app.ui.binding.VocabScreenBinding;
 
-import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject;
@@ -53,22 +54,22 @@ public final class WordSearchStartView extends ConstraintLayout {
         // The id always follows the lookup in progress, so the exception names the first missing
         // view.
         int id = R.id.btnBlactListChange;
-        CardView primaryView = (CardView) d_2.g(rootView, id);
+        CardView primaryView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (primaryView != null) {
             id = R.id.btnCancel;
-            CardView secondaryView = (CardView) d_2.g(rootView, id);
+            CardView secondaryView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryView != null) {
                 id = R.id.loading;
-                SpinKitView tertiaryView = (SpinKitView) d_2.g(rootView, id);
+                SpinKitView tertiaryView = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
                 if (tertiaryView != null) {
                     id = R.id.sendEncourageButton;
-                    TextView quinaryView = (TextView) d_2.g(rootView, id);
+                    TextView quinaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (quinaryView != null) {
                         id = R.id.txtEmpty;
-                        TextView senaryView = (TextView) d_2.g(rootView, id);
+                        TextView senaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (senaryView != null) {
                             id = R.id.topView;
-                            LinearLayout quaternaryView = (LinearLayout) d_2.g(rootView, id);
+                            LinearLayout quaternaryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (quaternaryView != null) {
                                 this.binding = new VocabScreenBinding(
                                     (ConstraintLayout) rootView,

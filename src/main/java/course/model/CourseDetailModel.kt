@@ -4,7 +4,7 @@ import app.course.model.CourseDetail
 import app.course.model.Lesson
 import app.course.model.Unit
 import app.alphabet3.LessonType
-import app.util.toLessonType
+import app.dispatch.AppUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -72,7 +72,7 @@ data class CourseDetailModel(
                 keyId,
                 linkData,
                 // the count is taken from the units that are not theory, not from units_count
-                unitsCount = units?.count { it.tag?.toLessonType() != LessonType.THEORY } ?: 0,
+                unitsCount = units?.count { AppUtils.parseLessonType(it.tag) != LessonType.THEORY } ?: 0,
                 units = units?.map { it.toUnit() },
                 gameId = gameId,
                 gameKeyId = gameKeyId,

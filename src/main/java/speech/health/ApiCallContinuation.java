@@ -1,11 +1,11 @@
 package speech.health;
 
-public final class ApiCallContinuation extends Ho.c_2 {
+public final class ApiCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final SpeechHealthChecker owner;
 
-    public ApiCallContinuation(final SpeechHealthChecker owner, final Ho.c_2 continuation) {
+    public ApiCallContinuation(final SpeechHealthChecker owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

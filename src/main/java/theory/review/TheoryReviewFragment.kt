@@ -17,13 +17,13 @@ class TheoryReviewFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views after its
      * view is gone. Every use goes through ?. for this reason.
      */
-    private var binding: FeatureScreenBinding? = null
+    var binding: FeatureScreenBinding? = null
 
     /**
      * Scoped to the activity, so this fragment shares the instance with the screen that produced
      * the results.
      */
-    private val viewModel: UnitResultViewModel by activityViewModels()
+    val viewModel: UnitResultViewModel by activityViewModels()
 
     var reviewState: ReviewStatus = ReviewStatus.NEED_REVIEW
 

@@ -1,5 +1,8 @@
 package vocab.notebook
 
+import vocab.notebook.ui.Cta
+import com.belmevex.heyjapan.R
+
 data class BelmeRiaResultUi(
     val title: Int,
     val hero: Action,

@@ -1,5 +1,6 @@
 package vocab.notebook
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.os.SystemClock
 import android.view.Gravity

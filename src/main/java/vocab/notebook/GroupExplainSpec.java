@@ -9,7 +9,7 @@ public final class GroupExplainSpec {
   public final int strongAttr;
   public final int badge;
   public final int descGap;
-  public final DelayedRunnable extra;
+  public final HintKind extra;
 
   public GroupExplainSpec(
       int bgAttr,
@@ -17,7 +17,7 @@ public final class GroupExplainSpec {
       int strongAttr,
       int badge,
       int descGap,
-      DelayedRunnable extra
+      HintKind extra
   ) {
     this.bgAttr = bgAttr;
     this.lightAttr = lightAttr;

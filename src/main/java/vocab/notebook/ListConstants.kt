@@ -31,7 +31,7 @@ object ListConstants {
         val yDp = indexColumnOffsetDpY.clampFloat(0f, maxOf(0f, heightPx - inputs.cardHeightDp))
         // Only indices that have a wobble offset are rotated. The rest get 0.
         val rotation = wobbleOffsets.getOrElse(safeIndex) { 0f }
-        return SlashPlacement(xDp = xDp, yDp = yDp, rotationDeg = rotation)
+        return SlashPlacement(xDp, yDp, rotation)
     }
 
     /** Offset of [point] from the card's centre, rotated by the given cosine and sine. */

@@ -1,5 +1,6 @@
 package vocab.notebook
 
+import com.belmevex.heyjapan.R
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.ColorStateList

@@ -9,7 +9,8 @@ data class BelmeRiaSlashFieldMetrics(
     val cardWidthDp: Float,
     val cardHeightDp: Float,
     val comboSizeDp: Float,
-    val slotsDp: List<*>,
+    val slotsDp: List<Pair<Float, Float>>,
     val comboOffsetXDp: Float,
     val comboOffsetYDp: Float,
 )
+typealias SlashFieldMetrics = BelmeRiaSlashFieldMetrics

@@ -9,7 +9,7 @@ public final class SlashGestureState {
   public SlashPoint endPoint;
   public boolean active;
   public boolean reversed;
-  public Bo.k_2 callback;
+  public kotlin.Pair callback;
 
   public SlashGestureState(float strokeWidth) {
     this.strokeWidth = strokeWidth;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.contextfix.ContextFix
 import app.entrypoint.AndroidEntryPoint
 import app.enums.compat.SaleRepositoryImpl
@@ -22,6 +22,7 @@ import app.ui.binding.FragmentAnswerBinding
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import sale.OfferViewModel
+import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
 class BannerPickerDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
@@ -86,7 +87,7 @@ class BannerPickerDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
         if (!injected) {
             injected = true
             // Resolves the component as this fragment's injector.
-            (generatedComponent() as BannerPickerDialogInjector).javaClass
+            (generatedComponent() as FragmentComponentImpl).javaClass
         }
     }
 
@@ -102,7 +103,7 @@ class BannerPickerDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as BannerPickerDialogInjector).javaClass
+            (generatedComponent() as FragmentComponentImpl).javaClass
         }
     }
 

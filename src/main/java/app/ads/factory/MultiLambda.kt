@@ -318,7 +318,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                             val parsed: ArrayList<TheoryFavoriteWord> =
                                 Gson().fromJson(AppPreferences.instance().favoriteWord, type)
                             parsed
-                        } catch (e: com.google.gson.s_2) {
+                        } catch (e: com.google.gson.JsonSyntaxException) {
                             ArrayList()
                         }
                     }

@@ -8,7 +8,7 @@ import app.sale2.SaleUpdate;
  * Both indexes only refresh the dialog and ignore the argument's value. The cast still throws
  * ClassCastException if the argument is not a FakeSaleDraft or a SaleUpdate.
  */
-public final class ResultHandler implements Po.l {
+public final class ResultHandler implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final TestModeDialog owner;
 

@@ -64,7 +64,7 @@ public final class SaleAction implements ActionCallback {
                                         if (ordinal != 2) {
                                             if (ordinal != 3) {
                                                 if (ordinal != 4 && ordinal != 5) {
-                                                    throw new Bo.e_2();
+                                                    throw new kotlin.NoWhenBranchMatchedException();
                                                 }
                                             } else {
                                                 saleRepositoryImpl.saveBackOffer(80, 70, 15);
@@ -87,7 +87,7 @@ public final class SaleAction implements ActionCallback {
                                         if (ordinal2 != 2) {
                                             if (ordinal2 != 3) {
                                                 if (ordinal2 != 4 && ordinal2 != 5) {
-                                                    throw new Bo.e_2();
+                                                    throw new kotlin.NoWhenBranchMatchedException();
                                                 }
                                             } else {
                                                 saleRepositoryImpl.clearBackOffer();
@@ -127,7 +127,7 @@ public final class SaleAction implements ActionCallback {
                     } else {
                         // With ADS_IN_HOUSE disabled, the override is OFF whatever percentages the
                         // draft holds.
-                        adsOverride = new AdsOverride(OverrideMode.OFF, Co.s_2.b, currentTimeMillis);
+                        adsOverride = new AdsOverride(OverrideMode.OFF, kotlin.collections.EmptyMap.INSTANCE, currentTimeMillis);
                     }
                     ((SaleRepositoryImpl) saleRepository).setFakeAdsOverride(adsOverride);
                     viewModel.updateSaleState();
@@ -141,11 +141,11 @@ public final class SaleAction implements ActionCallback {
                 TestModeDialog testModeDialog2 = this.dialog;
                 // Nothing is reset here. The reset runs from TestModeDialogClickListener index 0,
                 // which is attached to the "Reset" button.
-                k.f_2 builder = new k.f_2(testModeDialog2.requireContext()).setTitle("Đặt lại về thật");
-                builder.a.f = "Xoá toàn bộ fake sale, khôi phục trạng thái sale THẬT của thiết bị (kể cả cooldown/last-shown). Không thể hoàn tác.";
-                builder.b("Reset", new TestModeDialogClickListener(testModeDialog2, 0));
-                builder.a("Huỷ");
-                builder.d();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(testModeDialog2.requireContext()).setTitle("Đặt lại về thật");
+                builder.setMessage("Xoá toàn bộ fake sale, khôi phục trạng thái sale THẬT của thiết bị (kể cả cooldown/last-shown). Không thể hoàn tác.");
+                builder.setPositiveButton("Reset", new TestModeDialogClickListener(testModeDialog2, 0));
+                builder.setNegativeButton("Huỷ", null);
+                builder.show();
                 return;
         }
     }

@@ -21,7 +21,6 @@ import app.ui.binding.LinearLayoutTextBinding
 import app.ui.binding.ScreenBinding2
 import app.util6.StringBuilderHelper
 import app.util6.Utils
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -30,8 +29,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.u
 import dagger.hilt.android.AndroidEntryPoint
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.common.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.dialog.BaseBottomSheetFragment
+import app.di.FragmentComponentImpl
 
 /**
  * Debug dialog listing the sale programs with their current state, a switch
@@ -158,7 +158,7 @@ class TestModeDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
 
 
     private fun inject() {
-        generatedComponent() as TestModeDialogInjector
+        generatedComponent() as FragmentComponentImpl
     }
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
@@ -247,34 +247,34 @@ class TestModeDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
         // here rather than failing later through the binding.
         val view = inflater.inflate(2131558608, container, false)
         val thirdView =
-            d_2.g(view, R.id.buttonView) as TextButton? ?: throw NullPointerException(
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonView) as TextButton? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.buttonView))
             )
-        val imageView = d_2.g(view, R.id.contentView) as ImageButton? ?: throw NullPointerException(
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.contentView) as ImageButton? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.contentView))
         )
-        val primaryView = d_2.g(view, R.id.primaryView) as TextButton? ?: throw NullPointerException(
+        val primaryView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.primaryView) as TextButton? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.primaryView))
         )
-        val layoutGroup = d_2.g(view, R.id.layoutGroup) as LinearLayout? ?: throw NullPointerException(
+        val layoutGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutGroup) as LinearLayout? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.layoutGroup))
         )
-        val variant = d_2.g(view, R.id.variant) as TextView? ?: throw NullPointerException(
+        val variant = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.variant) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.variant))
         )
-        val sixthView = d_2.g(view, R.id.sixthView) as TestModeItemView? ?: throw NullPointerException(
+        val sixthView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sixthView) as TestModeItemView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sixthView))
         )
-        val fifthView = d_2.g(view, R.id.fifthView) as TestModeItemView? ?: throw NullPointerException(
+        val fifthView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthView) as TestModeItemView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.fifthView))
         )
-        val fourthView = d_2.g(view, R.id.fourthView) as TestModeItemView? ?: throw NullPointerException(
+        val fourthView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthView) as TestModeItemView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.fourthView))
         )
-        val thirdViewView = d_2.g(view, R.id.thirdView) as TestModeItemView? ?: throw NullPointerException(
+        val thirdViewView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thirdView) as TestModeItemView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.thirdView))
         )
-        val secondaryView = d_2.g(view, R.id.secondaryView) as TestModeItemView? ?: throw NullPointerException(
+        val secondaryView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondaryView) as TestModeItemView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.secondaryView))
         )
 
@@ -325,10 +325,10 @@ class TestModeDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
             )
             (binding!!.layoutGroup as LinearLayout).addView(row)
             val actionBtn =
-                d_2.g(row, R.id.actionView) as TextButton? ?: throw NullPointerException(
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(row, R.id.actionView) as TextButton? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(row.resources.getResourceName(R.id.actionView))
                 )
-            val titleView = d_2.g(row, R.id.title) as TextView? ?: throw NullPointerException(
+            val titleView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(row, R.id.title) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(row.resources.getResourceName(R.id.title))
             )
             val triOne = LinearLayoutTextBinding(

@@ -87,7 +87,7 @@ public final class InterruptionInitCoroutine extends SuspendLambda implements Fu
             case 1:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 MathUtils.throwOnFailure(value);
-                Wp.d_2.b().f(new AdVolumeChanged());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AdVolumeChanged());
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;

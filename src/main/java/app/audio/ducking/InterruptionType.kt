@@ -2,7 +2,6 @@ package app.audio.ducking
 
 
 import app.util2.concat3
-import app.util2.MiscUtils
 
 class InterruptionType(@JvmField val name: String) {
     /**
@@ -24,7 +23,7 @@ class InterruptionType(@JvmField val name: String) {
     }
 
     override fun toString(): String {
-        return MiscUtils.concat3("InterruptionType(name=", name, ")")
+        return concat3("InterruptionType(name=", name, ")")
     }
 
     companion object {

@@ -44,9 +44,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
+import component.GeneratedComponentOwner
+import app.viewmodel2.ComponentManager2
+import app.viewmodel2.ComponentContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 @nn.a_2
-class AuthBottomSheet : wf.f_2(), un.c_2 {
+class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
 
     companion object {
         /**
@@ -249,7 +255,7 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
         initComponentManager(); return fragmentComponentManager
     }
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Wc.c_2.p(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
     override fun getTheme(): Int = R.style.Theme_AppBottomSheet
 
@@ -288,8 +294,8 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = fragmentComponentManager
-        Wc.c_2.h(
-            contextWrapper == null || sn.g_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentManager(); injectDependencies()
@@ -298,7 +304,7 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
     fun injectDependencies() {
         // Both onAttach overloads call this, and the flag makes the providers be read only once.
         if (injected) return; injected = true
-        val c = ((y() as AuthBottomSheetInjector) as FragmentCImpl).singletonCImpl
+        val c = (generatedComponent() as FragmentCImpl).singletonComponent
         analytics = c.analyticsProvider.get()
         systemInfoHelper = c.systemInfoHelperProvider.get()
         guestSessionGuardian = c.guestSessionGuardianProvider.get()
@@ -307,14 +313,14 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         var inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(sn.i_2(inflater, this))
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     fun initComponentManager() {
         if (fragmentComponentManager == null) {
             val context = super.getContext()
-            fragmentComponentManager = sn.i_2(context, this)
-            contextUsable = ie.i_2.q(super.getContext())
+            fragmentComponentManager = ComponentContextWrapper(context, this)
+            contextUsable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -599,12 +605,12 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
 
     fun getSignInViewModel(): AuthSessionViewModel = signInViewModel
 
-    @Volatile var componentManager: sn.g_2? = null; val componentLock = Any()
-    override fun y(): Any {
+    @Volatile var componentManager: ComponentManager2? = null; val componentLock = Any()
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = sn.g_2(this)
+                    componentManager = ComponentManager2(this)
                 }
             }
         }
@@ -612,7 +618,7 @@ class AuthBottomSheet : wf.f_2(), un.c_2 {
     }
     var injected = false
     var contextUsable = false
-    var fragmentComponentManager: sn.i_2? = null
+    var fragmentComponentManager: ComponentContextWrapper? = null
 
     fun showDeviceLimitDialog() {
         // The pending device-limit record is taken and cleared in one step, so each record opens

@@ -1,7 +1,7 @@
 package app.billing.model
 
-import Qh.b_2
-import com.google.gson.m
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonElement
 import util.mergeJsonValue
 import java.util.LinkedHashMap
 
@@ -9,46 +9,46 @@ import java.util.LinkedHashMap
  * IAP configuration entry.
  */
 data class IapConfigEntry(
-    @b_2("enable_bank") val enableBank: Boolean? = null,
-    @b_2("enable_paypal") val enablePaypal: Boolean? = null,
-    @b_2("auto_active") val autoActive: Boolean? = null,
-    @b_2("show_paywall_platinum") val showPaywallPlatinum: Boolean? = null,
-    @b_2("video_pronunciation_trial_video_count") val videoPronunciationTrialVideoCount: Int? = null,
-    @b_2("video_pronunciation_trial_sentence_count") val videoPronunciationTrialSentenceCount: Int? = null,
-    @b_2("video_pronunciation_detail_hide_for") val videoPronunciationDetailHideFor: String? = null,
-    @b_2("video_login_gate") val videoLoginGate: String? = null,
-    @b_2("video_login_free_count") val videoLoginFreeCount: Int? = null,
-    @b_2("show_voucher") val showVoucher: Boolean? = null,
-    @b_2("require_login_purchase") val requireLoginPurchase: Boolean? = null,
-    @b_2("tag_early_bird") val tagEarlyBird: String? = null,
-    @b_2("enable_back_offer") val enableBackOffer: Boolean? = null,
-    @b_2("back_offer_duration_minutes") val backOfferDurationMinutes: Int? = null,
-    @b_2("back_offer_repeat_days") val backOfferRepeatDays: Int? = null,
-    @b_2("enable_payment_remind") val enablePaymentRemind: Boolean? = null,
-    @b_2("payment_remind_pay_now_purchase") val paymentRemindPayNowPurchase: Boolean? = null,
-    @b_2("paypal_account") val paypalAccount: String? = null,
-    @b_2("packages_premium") val packagesPremium: List<String>? = null,
-    @b_2("packages_platinum") val packagesPlatinum: List<String>? = null,
-    @b_2("support") val support: Map<String, String>? = null,
-    @b_2("account_holder") val accountHolder: String? = null,
-    @b_2("bank_name") val bankName: String? = null,
-    @b_2("account_number") val accountNumber: String? = null,
-    @b_2("phone_number") val phoneNumber: String? = null,
-    @b_2("bank_discount_percent") val bankDiscountPercent: Int? = null,
-    @b_2("bank_currency") val bankCurrency: String? = null,
-    @b_2("button_text_type") val buttonTextType: String? = null,
-    @b_2("button_custom_text") val buttonCustomText: Map<String, String>? = null,
-    @b_2("alphabet_reward_popup_position") val alphabetRewardPopupPosition: String? = null,
-    @b_2("course_pronunciation_enabled") val coursePronunciationEnabled: Boolean? = null,
-    @b_2("course_pronunciation_trial_sentence_count") val coursePronunciationTrialSentenceCount: Int? = null,
-    @b_2("enable_voucher_redeem") val enableVoucherRedeem: Boolean? = null,
-    @b_2("ptc_popup_day_max") val ptcPopupDayMax: m? = null,
-    @b_2("ptc_popup_week_max") val ptcPopupWeekMax: m? = null,
-    @b_2("ptc_dismiss_pause_days") val ptcDismissPauseDays: m? = null,
-    @b_2("ptc_dismiss_long_count") val ptcDismissLongCount: m? = null,
-    @b_2("ptc_dismiss_long_days") val ptcDismissLongDays: m? = null,
-    @b_2("ptc_disabled") val ptcDisabled: m? = null,
-    @b_2("ptc_variant") val ptcVariant: m? = null
+    @SerializedName("enable_bank") val enableBank: Boolean? = null,
+    @SerializedName("enable_paypal") val enablePaypal: Boolean? = null,
+    @SerializedName("auto_active") val autoActive: Boolean? = null,
+    @SerializedName("show_paywall_platinum") val showPaywallPlatinum: Boolean? = null,
+    @SerializedName("video_pronunciation_trial_video_count") val videoPronunciationTrialVideoCount: Int? = null,
+    @SerializedName("video_pronunciation_trial_sentence_count") val videoPronunciationTrialSentenceCount: Int? = null,
+    @SerializedName("video_pronunciation_detail_hide_for") val videoPronunciationDetailHideFor: String? = null,
+    @SerializedName("video_login_gate") val videoLoginGate: String? = null,
+    @SerializedName("video_login_free_count") val videoLoginFreeCount: Int? = null,
+    @SerializedName("show_voucher") val showVoucher: Boolean? = null,
+    @SerializedName("require_login_purchase") val requireLoginPurchase: Boolean? = null,
+    @SerializedName("tag_early_bird") val tagEarlyBird: String? = null,
+    @SerializedName("enable_back_offer") val enableBackOffer: Boolean? = null,
+    @SerializedName("back_offer_duration_minutes") val backOfferDurationMinutes: Int? = null,
+    @SerializedName("back_offer_repeat_days") val backOfferRepeatDays: Int? = null,
+    @SerializedName("enable_payment_remind") val enablePaymentRemind: Boolean? = null,
+    @SerializedName("payment_remind_pay_now_purchase") val paymentRemindPayNowPurchase: Boolean? = null,
+    @SerializedName("paypal_account") val paypalAccount: String? = null,
+    @SerializedName("packages_premium") val packagesPremium: List<String>? = null,
+    @SerializedName("packages_platinum") val packagesPlatinum: List<String>? = null,
+    @SerializedName("support") val support: Map<String, String>? = null,
+    @SerializedName("account_holder") val accountHolder: String? = null,
+    @SerializedName("bank_name") val bankName: String? = null,
+    @SerializedName("account_number") val accountNumber: String? = null,
+    @SerializedName("phone_number") val phoneNumber: String? = null,
+    @SerializedName("bank_discount_percent") val bankDiscountPercent: Int? = null,
+    @SerializedName("bank_currency") val bankCurrency: String? = null,
+    @SerializedName("button_text_type") val buttonTextType: String? = null,
+    @SerializedName("button_custom_text") val buttonCustomText: Map<String, String>? = null,
+    @SerializedName("alphabet_reward_popup_position") val alphabetRewardPopupPosition: String? = null,
+    @SerializedName("course_pronunciation_enabled") val coursePronunciationEnabled: Boolean? = null,
+    @SerializedName("course_pronunciation_trial_sentence_count") val coursePronunciationTrialSentenceCount: Int? = null,
+    @SerializedName("enable_voucher_redeem") val enableVoucherRedeem: Boolean? = null,
+    @SerializedName("ptc_popup_day_max") val ptcPopupDayMax: JsonElement? = null,
+    @SerializedName("ptc_popup_week_max") val ptcPopupWeekMax: JsonElement? = null,
+    @SerializedName("ptc_dismiss_pause_days") val ptcDismissPauseDays: JsonElement? = null,
+    @SerializedName("ptc_dismiss_long_count") val ptcDismissLongCount: JsonElement? = null,
+    @SerializedName("ptc_dismiss_long_days") val ptcDismissLongDays: JsonElement? = null,
+    @SerializedName("ptc_disabled") val ptcDisabled: JsonElement? = null,
+    @SerializedName("ptc_variant") val ptcVariant: JsonElement? = null
 ) {
     /**
      * Values set on this entry win; missing ones are taken from [other].

@@ -3,7 +3,7 @@ package app.billing.plan
 import app.blackfriday.BlackFridayResolver
 import app.blackfriday.EntryInputs
 import app.blackfriday.IconState
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.enums.compat.SaleRepositoryImpl
 import app.sync.BlackFridaySync
 import kotlinx.coroutines.CoroutineDispatcher

@@ -14,11 +14,11 @@ import app.blackfriday.PlanType
 import app.blackfriday.PromoPricing
 import app.blackfriday.PurchasedState
 import app.blackfriday.SalePlan
-import app.blackfriday.TalkStatus
+import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 import app.blackfriday.TierSetup
 import app.enums.compat.SaleRepositoryImpl
 import app.json.parseJson
-import app.sale.SaleRepository
+import sale.SaleRepository
 import app.sync.BlackFridaySync
 import app.testmode.TestModeConfig
 import com.google.gson.JsonArray

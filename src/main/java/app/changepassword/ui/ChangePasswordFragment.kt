@@ -25,7 +25,7 @@ import contextfix.ContextFix
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.MultiLayoutBinding
 import app.ads.factory.BottomSheetShowListener
-import entrypoint.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.support2.SystemInfoHelper
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
@@ -279,7 +279,7 @@ class ChangePasswordFragment : BaseBottomSheetFragment(), GeneratedComponentOwne
         if (!injected) {
             injected = true
             // Field injection through the generated component
-            systemInfoHelper = ((generatedComponent() as ChangePasswordFragmentInjector) as AppComponent)
+            systemInfoHelper = (generatedComponent() as AppComponent)
                 .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }

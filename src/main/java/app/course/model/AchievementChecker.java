@@ -25,12 +25,12 @@ public abstract class AchievementChecker {
         // moved.
         if (achievementJSONObject.getHocPhan() < lessonsCompleted) {
             int previous = achievementJSONObject.getHocPhan();
-            Bo.k_2[] thresholds = new Bo.k_2[]{
-                    new Bo.k_2(100, 5),
-                    new Bo.k_2(50, 4),
-                    new Bo.k_2(20, 3),
-                    new Bo.k_2(10, 2),
-                    new Bo.k_2(1, 1)
+            kotlin.Pair[] thresholds = new kotlin.Pair[]{
+                    new kotlin.Pair<>(100, 5),
+                    new kotlin.Pair<>(50, 4),
+                    new kotlin.Pair<>(20, 3),
+                    new kotlin.Pair<>(10, 2),
+                    new kotlin.Pair<>(1, 1)
             };
             // At most one achievement is added per counter on each call. For example, going from 0
             // to 25 lessons adds only 3, from the 20 threshold, and not 1 or 2.
@@ -42,12 +42,12 @@ public abstract class AchievementChecker {
         }
         if (achievementJSONObject.getLuyenNoi() < speakingLessons) {
             int previous = achievementJSONObject.getLuyenNoi();
-            Bo.k_2[] thresholds = new Bo.k_2[]{
-                    new Bo.k_2(21, 22),
-                    new Bo.k_2(14, 21),
-                    new Bo.k_2(7, 20),
-                    new Bo.k_2(3, 19),
-                    new Bo.k_2(1, 18)
+            kotlin.Pair[] thresholds = new kotlin.Pair[]{
+                    new kotlin.Pair<>(21, 22),
+                    new kotlin.Pair<>(14, 21),
+                    new kotlin.Pair<>(7, 20),
+                    new kotlin.Pair<>(3, 19),
+                    new kotlin.Pair<>(1, 18)
             };
             addAchievementIfReached(speakingLessons, previous, com.bumptech.glide.d_2.n(thresholds), achievements);
             achievementJSONObject.setLuyenNoi(speakingLessons);
@@ -55,10 +55,10 @@ public abstract class AchievementChecker {
         }
         if (achievementJSONObject.getOnTap() < reviewLessons) {
             int previous = achievementJSONObject.getOnTap();
-            Bo.k_2[] thresholds = new Bo.k_2[]{
-                    new Bo.k_2(14, 25),
-                    new Bo.k_2(7, 24),
-                    new Bo.k_2(1, 23)
+            kotlin.Pair[] thresholds = new kotlin.Pair[]{
+                    new kotlin.Pair<>(14, 25),
+                    new kotlin.Pair<>(7, 24),
+                    new kotlin.Pair<>(1, 23)
             };
             addAchievementIfReached(reviewLessons, previous, com.bumptech.glide.d_2.n(thresholds), achievements);
             achievementJSONObject.setOnTap(reviewLessons);
@@ -87,15 +87,15 @@ public abstract class AchievementChecker {
                 break;
             }
             next = it.next();
-            if (count >= ((Number) ((Bo.k_2) next).b).intValue()) {
+            if (count >= ((Number) ((kotlin.Pair) next).getFirst()).intValue()) {
                 break;
             }
         }
-        Bo.k_2 threshold = (Bo.k_2) next;
+        kotlin.Pair threshold = (kotlin.Pair) next;
         // For example, going from 8 to 12 reaches 10 and adds that threshold's achievement, while
         // going from 10 to 12 adds nothing.
-        if (threshold != null && previous < ((Number) threshold.b).intValue()) {
-            result.add(threshold.c);
+        if (threshold != null && previous < ((Number) threshold.getFirst()).intValue()) {
+            result.add(threshold.getSecond());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.course.model
 
+import app.alphabet3.LessonType
+
 /**
  * The key uses lessonId as well as unitId, so equal unitIds in different lessons stay distinct:
  * lessonId "12", unitId 3 gives "U-12-3".
@@ -18,7 +20,7 @@ data class UnitInfo(
     val tag: LessonType,
     val widthSize: Int,
     val gravity: UnitGravity,
-    val style: UnitStyle,
+    val style: LessonStyle,
     val require: Boolean,
     val rowIndex: Int,
     val lessonRowIndex: Int,

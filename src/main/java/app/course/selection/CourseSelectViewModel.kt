@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class CourseSelectViewModel(
     private val repository: TaggedDelegate,
-    private val settings: AppHelper,
+    val settings: AppHelper,
     private val mediaCodec: MediaCodecHelper,
     private val chatData: DelegatingHolder,
     private val callbackAdapter: CallbackAdapter,
@@ -68,7 +68,7 @@ class CourseSelectViewModel(
     val doneLiveData: LiveData<Boolean> = _doneLive
 
     // ── State ─────────────────────────────────────────────────────────────────
-    private var params: Params? = null
+    var params: Params? = null
     private var activeJob: Job? = null
     private var _currentStudying: CourseSelected? = null
 
@@ -113,7 +113,7 @@ class CourseSelectViewModel(
         return true
     }
 
-    private fun buildLevels(course: Course): List<SubLevel> {
+    fun buildLevels(course: Course): List<SubLevel> {
         // No cached count keeps every sub-level.
         val progress = course.courseKeyId?.let { _progressByKey[it] }
         val hideAlphabet = params?.hideAlphabet ?: false
@@ -150,7 +150,7 @@ class CourseSelectViewModel(
     }
 
     // Cancels any running load and starts a new one for the selected course.
-    private fun launchLoad(p: Params, course: Course, selected: CourseSelected) {
+    fun launchLoad(p: Params, course: Course, selected: CourseSelected) {
         // Cancelling the previous load keeps its flag updates from landing after the new load has
         // started.
         activeJob?.cancel()

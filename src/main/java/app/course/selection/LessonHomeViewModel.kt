@@ -1,5 +1,7 @@
 package app.course.selection
 
+
+import androidx.lifecycle.t
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -280,14 +282,14 @@ class LessonHomeViewModel(
             if (courseList != null) {
                 for (item in courseList) {
                     val courseKeyId = item.courseKeyId
-                    if (courseKeyId != null && courseKeyId.isNotEmpty() && !lists.contains(courseKeyId)) {
+                    if (courseKeyId != null && courseKeyId.isNotEmpty && !lists.contains(courseKeyId)) {
                         lists += courseKeyId
                     }
                 }
             }
             
             val topicId = AppInstance.getInstance().selectedLesson?.topicId
-            if (topicId != null && topicId.isNotEmpty() && !lists.contains(topicId)) lists += topicId
+            if (topicId != null && topicId.isNotEmpty && !lists.contains(topicId)) lists += topicId
             
             val progressByKey = mutableMapOf<String, LessonAchievementProgress>()
             val listIterator = lists.iterator()

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.annotation.InjectedEntry
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.coroutine2.BottomSheetShowListener
 import app.di.AppComponent
 import app.events.persistence.setFragmentResult

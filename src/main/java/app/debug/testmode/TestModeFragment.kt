@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import di.FragmentComponentImpl
+import app.di.FragmentComponentImpl
 import app.dialog.actions.ChoiceClickListener
 import app.gamification5.ExchangeOption
 import app.gamification5.GamificationViewModel
@@ -38,6 +38,7 @@ import app.gamification3.PresetOption
 import app.dialogs2.BottomSheetShowListener
 import app.tasks.AppTaskLambda
 import testing.TestLogWriter
+import app.di.AppComponent
 
 /**
  * Bảng điều khiển Test Mode dạng bottom sheet.

@@ -2,7 +2,7 @@ package app.dialog.actions
 
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.OfferVariant
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.settings.ItemClickHandler
 import app.helpers.DialogBuilder
 import app.instrument.InstrumentHelper
@@ -28,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
+import app.di.FragmentComponentImpl
 
 @nn.a_2
 class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
@@ -87,7 +88,7 @@ class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
             injected = true
             // The result is discarded. The cast throws ClassCastException if the generated
             // component is not a StudyMenuFragmentInjector.
-            generatedComponent() as StudyMenuFragmentInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 
@@ -253,7 +254,7 @@ class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
         initContextWrapper()
         if (!injected) {
             injected = true
-            generatedComponent() as StudyMenuFragmentInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 

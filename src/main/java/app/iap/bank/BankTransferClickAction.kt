@@ -1,10 +1,10 @@
 package app.iap.bank
 
+import androidx.core.graphics.drawable.toBitmap
 import android.os.Bundle
 import android.widget.Toast
 import app.base.BaseActivity
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ internal class BankTransferClickAction(
                     val bitmap = try {
                         // Any exception while converting the drawable counts as no image, so the
                         // toast shows instead of a crash.
-                        drawable?.let { d_2.B(it) }
+                        drawable?.let { it.toBitmap() }
                     } catch (_: Exception) {
                         null
                     }

@@ -1,6 +1,7 @@
 package app.iap.bank;
 
 import android.widget.Toast;
+import app.viewmodel2.ComponentContextWrapper;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,11 +13,11 @@ import kotlin.jvm.functions.Function2;
  * One-shot coroutine body that shows a short toast for the bank transfer sheet. It never suspends.
  */
 public final class ToastCoroutine extends SuspendLambda implements Function2 {
-    public final sn.i_2 $context;
+    public final ComponentContextWrapper $context;
     public final boolean $platinum;
     public final IapBankTransferBottomSheet this$0;
 
-    public ToastCoroutine(IapBankTransferBottomSheet iapBankTransferBottomSheet, sn.i_2 context, boolean platinum, Continuation continuation) {
+    public ToastCoroutine(IapBankTransferBottomSheet iapBankTransferBottomSheet, ComponentContextWrapper context, boolean platinum, Continuation continuation) {
         super(2, continuation);
         this.this$0 = iapBankTransferBottomSheet;
         this.$context = context;
@@ -28,13 +29,13 @@ public final class ToastCoroutine extends SuspendLambda implements Function2 {
     }
 
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToastCoroutine) create((bp.A_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToastCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        xa.f_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The toast only appears while the sheet still has a binding. Otherwise the call does
         // nothing.
         if (this.this$0.binding != null) {

@@ -26,7 +26,7 @@ import app.base.TheoryTabFragment
 import app.ui.binding.MultiViewBinding
 import notify.delivery.AlphabetLessonFragment
 import app.lanmelix.chat.LanmelixChatFragment
-import com.belmevex.heyjapan.activity.JLPTResultExamActivity
+import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPrepareActivity

@@ -7,8 +7,8 @@ import com.belmevex.heyjapan.activity.theory.DetailWordActivity;
 import com.belmevex.heyjapan.new_jlpt.model.Questions;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
-import com.google.gson.j_2;
-import com.google.gson.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,6 @@ import callbacks.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 
-import types.TypeReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,8 +65,8 @@ public final class TestActionListener implements ValueListener, IndexListener, A
                         }
 
                         try {
-                            act.questions = (Questions) new j_2().e(json, new TypeReference<>(Questions.class));
-                        } catch (s_2 ignored) {
+                            act.questions = new Gson().fromJson(json, Questions.class);
+                        } catch (JsonSyntaxException ignored) {
                             act.questions = null;
                         }
 

@@ -88,7 +88,7 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
     fun injectIfNeeded() {
         if (injectionDone) return
         injectionDone = true
-        val comp = (generatedComponent() as HistoryFragmentInjector) as AppComponent
+        val comp = generatedComponent() as AppComponent
         val coreComp = comp.singletonComponent
         tracker = (coreComp.systemInfoHelperProvider.get()) as SystemInfoHelper
         analytics = (coreComp.analyticsTrackerProvider.get()) as AnalyticsTracker

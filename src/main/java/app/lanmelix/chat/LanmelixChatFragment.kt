@@ -25,7 +25,7 @@ import app.changepassword.ui.DispatchClickListener
 import app.chat.ChatViewModel
 import app.click.ClickDispatcher
 import app.compat.GetContextFix
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.dispatch6.MultiScrollListener
 import app.viewmodel2.ComponentContextWrapper
@@ -164,8 +164,8 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     private fun injectDependencies() {
         if (!componentInjected) {
             componentInjected = true
-            val appComponent = (generatedComponent() as LanmelixChatFragmentInjector) as AppComponent
-            val appComponentBuilder = appComponent.component
+            val appComponent = generatedComponent() as AppComponent
+            val appComponentBuilder = appComponent.singletonComponent
             navigator = appComponentBuilder.systemInfoHelperProvider.get()
             analytics = appComponentBuilder.analyticsTrackerProvider.get()
             imageLoader = PremiumHolder(appComponent.component.premiumSourceProvider.get(), 1)

@@ -1,5 +1,7 @@
 package app.lesson.content
 
+
+import app.model2.QuestionKind
 import com.belmevex.heyjapan.R
 
 import android.os.Bundle
@@ -94,7 +96,7 @@ class LessonPagerAdapter(
         val question = items[position]
         // A null kind is passed on as an empty string. Every branch below yields a fragment, so
         // adding a QuestionKind value needs a branch here.
-        return when (android.support.v4.media.session.a_2.f0(question.kind.orEmpty())) {
+        return when (QuestionKind.fromCode(question.kind.orEmpty())) {
             QuestionKind.SPEAK -> LessonQuestionFragment4().also {
                 BaseQuestionFragment.putArguments(it, question, courseId)
             }

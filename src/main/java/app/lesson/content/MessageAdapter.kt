@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.setGone
-import app.common.setVisible
+import extensions.setGone
+import extensions.setVisible
 import app.text2.SwitchLambda
 import app.dispatch12.ActionRunner
 import app.model2.SettingDisplay

@@ -2,6 +2,7 @@ package app.lesson.content
 
 import com.belmevex.heyjapan.R
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +24,7 @@ class ShimmerPlaceholderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      * The cast fails if the layout's root is not a ShimmerFrameLayout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = com.google.android.gms.internal.consent_sdk.a_2.h(parent,
-            "parent",
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.view_shimmer_placeholder,
             parent,
             false
@@ -36,10 +36,10 @@ class ShimmerPlaceholderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      * Every holder comes from onCreateViewHolder, so the cast holds.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ShimmerHolder).shimmer.b()
+        (holder as ShimmerHolder).shimmer.startShimmer()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        (holder as ShimmerHolder).shimmer.c()
+        (holder as ShimmerHolder).shimmer.stopShimmer()
     }
 }

@@ -137,7 +137,7 @@ internal class BottomSheetShowListener(
                     val decorView = window.decorView
                     val rootInsets = ViewCompat.getRootWindowInsets(decorView)
                     val height = AppPreferences.getInstance().statusBarHeight
-                    val bottomSafeHeight = rootInsets.getInsetsOrEmpty().bottom
+                    val bottomSafeHeight = rootInsets.insetsOrEmpty.bottom
                     val screenHeight = DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }.heightPixels
                     screenHeight - height - bottomSafeHeight
                 } ?: 0

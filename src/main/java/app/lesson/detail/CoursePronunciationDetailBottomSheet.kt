@@ -35,20 +35,21 @@ import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
 import reminders.ReminderManager
 import theme.ThemeColors
+import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
 class CoursePronunciationDetailBottomSheet :
     BottomSheetDialogFragment(),
     GeneratedComponentManager<Any> {
 
-    private val pronunciationViewModel: PronunciationDetailViewModel by viewModels()
+    val pronunciationViewModel: PronunciationDetailViewModel by viewModels()
 
-    private val courseViewModel: PronunciationViewModel by viewModels()
+    val courseViewModel: PronunciationViewModel by viewModels()
 
     private var componentContext: ContextWrapper? = null
     @Volatile private var componentManager: FragmentComponentManager? = null
-    private var binding: FragmentAnswerBinding? = null
-    private var pronunciationAdapters: PronunciationViewBinder? = null
+    var binding: FragmentAnswerBinding? = null
+    var pronunciationAdapters: PronunciationViewBinder? = null
     private val resultListener = BelmeRiaFragmentCallbacks(this, 2)
     private var contextInitialized = false
     private val componentLock = Any()
@@ -86,7 +87,7 @@ class CoursePronunciationDetailBottomSheet :
         // the first.
         if (!injected) {
             injected = true
-            generatedComponent() as SheetInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 
@@ -219,7 +220,7 @@ class CoursePronunciationDetailBottomSheet :
         ensureComponentContext()
         if (!injected) {
             injected = true
-            generatedComponent() as SheetInjector
+            generatedComponent() as FragmentComponentImpl
         }
     }
 }

@@ -41,7 +41,7 @@ class OfferViewModel(
 
     val state: StateFlow<ClockValue> = stateFlow.asStateFlow()
 
-    private val eventChannel = Channel<Unit>(Channel.BUFFERED)
+    val eventChannel = Channel<Unit>(Channel.BUFFERED)
 
     val events: Flow<Unit> = eventChannel.receiveAsFlow()
 

@@ -40,10 +40,10 @@ import app.selection.SelectionSyncLambda
 internal class PromoViewModel(
     private val presetStore: SaleSyncUseCase,
     private val tierStore: SaleSyncUseCase,
-    private val timeSource: SaleActiveChecker,
+    val timeSource: SaleActiveChecker,
     private val entrySource: SaleFetchUseCase,
     private val configSource: SaleRepositoryHolder,
-    private val syncRepo: BillingSession,
+    val syncRepo: BillingSession,
     private val notifier: TestModeChecker,
     private val clock: Clock2,
     private val settings: HasZenneRelAccessUseCase,
@@ -65,7 +65,7 @@ internal class PromoViewModel(
      * With a BUFFERED channel, trySend never suspends. If the buffer is full, the event is
      * dropped. With receiveAsFlow, each event reaches only one collector.
      */
-    private val events = Channel<ClickListenerA>(Channel.BUFFERED)
+    val events = Channel<ClickListenerA>(Channel.BUFFERED)
     val eventFlow: Flow<ClickListenerA> = events.receiveAsFlow()
 
     private val cache = ValueSupplier(27)

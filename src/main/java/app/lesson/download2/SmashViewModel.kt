@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
 class SmashViewModel(
     private val handle: SavedStateHandle,
     private val session: TestModeChecker,
-    private val priceRepository: SaleActiveChecker,
-    private val priceTracker: SaleFetchUseCase,
+    val priceRepository: SaleActiveChecker,
+    val priceTracker: SaleFetchUseCase,
     private val clock: Clock2,
     private val analytics: AnalyticsTracker,
 ) : ViewModel() {

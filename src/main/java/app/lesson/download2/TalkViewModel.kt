@@ -31,7 +31,7 @@ import vast.VastParser
  * time, except that cueStep is kept only for the same step.
  */
 internal class TalkViewModel(
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     private val dialogueRepo: MultiCallbackAdapter,
     private val scheduler: VastParser,
     private val voicePlayer: ClickHandler,
@@ -52,7 +52,7 @@ internal class TalkViewModel(
     private var skipRequested = false
     private var finished = false
     private var paused = false
-    private var muted = false
+    var muted = false
 
     private var currentCue: BlackFridaySettings? = null
     private var waiting = false
@@ -61,7 +61,7 @@ internal class TalkViewModel(
     private var typedValue: Int? = null
 
     // Bước đã lưu chỉ dùng khi nằm trong 1..3; ngoài khoảng đó về bước mặc định.
-    private val stateFlow = MutableStateFlow(
+    val stateFlow = MutableStateFlow(
         (savedState.get<Int>("talk_step") ?: 0)
             .let { if (it in 1..3) TalkStep(it) else TalkStep.START }
     )

@@ -1,6 +1,8 @@
 package app.lesson.download2
 
 
+
+import belmeria.CopyBody
 import app.lesson.sync2.DismissKeyListener
 import app.blackfriday.PlaybackSound
 import app.blackfriday.TalkStep
@@ -22,7 +24,7 @@ internal object VoiceBlipCoroutine {
             // getOrNull skips the blip when voicedCounts is shorter than the steps.
             val fraction = (script.voicedCounts as IntArray).getOrNull(i)
             // blip on every second voiced character
-            if (fraction != null && fraction > 0 && fraction % 2 == 0 && listener.soundEnabled && listener.isAudible()) {
+            if (fraction != null && fraction > 0 && fraction % 2 == 0 && listener.soundEnabled && listener.isAudible) {
                 // vary the pitch a touch per blip (±10 %)
                 val pitch = Random.nextFloat().coerceIn(0.0f, 1.0f) * 0.2f + 0.9f
                 listener.soundPlayer.setSfxVolume(PlaybackSound.VOICE_BLIP, pitch)

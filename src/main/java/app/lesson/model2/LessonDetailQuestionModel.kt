@@ -97,7 +97,7 @@ data class LessonDetailQuestionModel(
         return LessonDetailQuestion(
             questionId = questionId,
             countQuestion = countQuestion,
-            kind = kind,
+            kind = kind.orEmpty(),
             textQuestion = textQuestion,
             textQuestionList = textQuestionList,
             kanaQuestion = kanaQuestion,
@@ -109,20 +109,20 @@ data class LessonDetailQuestionModel(
             hanVietQuestion = hanVietQuestion,
             audioQuestion = audioQuestion,
             imageQuestion = imageQuestion,
-            answer = answerList,
-            kanaAnswer = kanaAnswerList,
-            romanjiAnswer = romajiAnswerList,
-            meanAnswer = meanAnswerList,
-            audioAnswer = audioAnswerList,
-            imageAnswer = imageAnswerList,
+            answerList = answerList,
+            kanaAnswerList = kanaAnswerList,
+            romajiAnswerList = romajiAnswerList,
+            meanAnswerList = meanAnswerList,
+            audioAnswerList = audioAnswerList,
+            imageAnswerList = imageAnswerList,
             correctAnswer = correctAnswer,
-            correctAnswerList = correctAnswerMulti?.map { StringListWrapper(it) },
+            correctAnswerMultiWrapper = correctAnswerMulti?.map { StringListWrapper(it) },
             explain = parseQuestionText(explain, audioExplains?.firstOrNull()),
-            explains = explainList?.mapIndexed { index, s ->
+            explainList = explainList?.mapIndexed { index, s ->
                 parseQuestionText(s, audioExplains?.getOrNull(index))
             },
             audioExplains = audioExplains,
-            grammar = grammarList?.map { it.toModel() }
+            grammarList = grammarList?.map { it.toModel() }
         )
     }
 

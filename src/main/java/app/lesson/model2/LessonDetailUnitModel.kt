@@ -32,7 +32,7 @@ data class LessonDetailUnitModel(
             unitName = unitName,
             unitType = unitType,
             tag = tag,
-            content = questions?.map { it.toModel() }
+            questions = questions?.map { it.toModel() }
         )
     }
 }

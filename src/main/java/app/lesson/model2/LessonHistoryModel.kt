@@ -2,7 +2,7 @@ package app.lesson.model2
 
 import app.model2.LessonHistory
 import app.model2.QuestionAnswered
-import app.util.parseLessonType
+import app.dispatch.AppUtils
 import com.google.gson.annotations.SerializedName
 import lesson.model.TheoryProgressModel
 
@@ -29,7 +29,7 @@ data class LessonHistoryModel(
     fun toDomain(): LessonHistory = LessonHistory(
         lessonId = lessonId.orEmpty(),
         unitId = unitId,
-        unitTag = unitTag?.parseLessonType(),
+        unitTag = unitTag?.let { AppUtils.parseLessonType(it) },
         correctScore = correctScore ?: 0,
         totalScore = totalScore ?: 0,
         startTime = startTime ?: 0L,

@@ -1,6 +1,6 @@
 package app.lesson.model2
 
-import app.json.toJsonString
+import app.util6.toJsonString
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.FlexibleBooleanAdapter
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName

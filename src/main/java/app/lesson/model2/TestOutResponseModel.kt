@@ -1,5 +1,6 @@
 package app.lesson.model2
 
+import app.model2.LessonDetailQuestion
 import app.model2.TestOutData
 import com.google.gson.annotations.SerializedName
 
@@ -11,6 +12,6 @@ data class TestOutResponseModel(
      * Missing contents or link_data become empty lists, so TestOutData never holds null.
      */
     fun toDomain(): TestOutData = TestOutData(
-        contents?.map { it.toModel() } ?: emptyList(),
-        linkData ?: emptyList())
+        contents?.map { it.toModel() } ?: emptyList<LessonDetailQuestion>(),
+        linkData ?: emptyList<String>())
 }

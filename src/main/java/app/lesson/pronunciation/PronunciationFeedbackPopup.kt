@@ -49,7 +49,7 @@ import lesson.PronunciationTask
 import listeners.AppBarOffsetListener
 import listeners.DeferredLayoutListener
 import model.LessonQuestion
-import model.RecordState
+import app.model2.RecordState
 import requests.PronunciationRequests
 import scroll.PopupScrollListener
 import session.LessonSession
@@ -409,7 +409,7 @@ class PronunciationFeedbackPopup {
             question,
             courseId,
             lessonId,
-            session != null && session.isScoringEnabled(),
+            session != null && session.isScoringEnabled,
             recordViewModel.lessonIndex,
             recordViewModel.lessonType,
             recordViewModel.testMode.value,
@@ -558,7 +558,7 @@ class PronunciationFeedbackPopup {
     /** The activity-scoped pronunciation ViewModel, created once and only when scoring is enabled. */
     fun viewModel(): LessonPronunciationViewModel? {
         val session = (overlayOrSessionProvider as () -> LessonSession?)()
-        if (session != null && session.isScoringEnabled()) {
+        if (session != null && session.isScoringEnabled) {
             val cached = scrollListenerOrViewModel as LessonPronunciationViewModel?
             if (cached == null) {
                 val activity = (host as BaseLessonFragment).requireActivity()

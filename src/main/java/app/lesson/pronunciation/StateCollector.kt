@@ -19,7 +19,7 @@ internal class StateCollector<T>(
                 val vmProvider = host.appBar
                 // Updates are dropped while the popup has no binding.
                 val b = host.binding ?: return
-                val isSpeechEnabled = host.isSpeechEnabled()
+                val isSpeechEnabled = host.isSpeechEnabled
                 BaseDecoderUtils.setVisibleOrGone(b.imageButton, !isSpeechEnabled)
                 BaseDecoderUtils.setVisibleOrGone(b.textButton, isSpeechEnabled)
                 PronunciationFeedbackPopup.updateColorTags(b.sentenceView, isSpeechEnabled)

@@ -50,12 +50,12 @@ class LessonPronunciationViewModel(
     val settingsStore: DelegatingHolder,
     private val commandSender: CallbackAdapter,
     private val accessRepository: TaggedHolder,
-    private val appServices: AppServiceHolder,
+    val appServices: AppServiceHolder,
     private val vastParser: VastParser,
     private val lottieCache: LottieCacheHelper,
     private val playerReleaser: PlayerReleaser,
     private val delegateHolder: DelegateHolder,
-    private val analytics: PronunciationAnalytics,
+    val analytics: PronunciationAnalytics,
     private val appScope: CoroutineScope,
     private val gameStarter: VocabGameStarter
 ) : ViewModel() {

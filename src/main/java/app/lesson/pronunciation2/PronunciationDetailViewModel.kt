@@ -50,25 +50,25 @@ import kotlinx.coroutines.withContext
  * savedState so they survive recreation.
  */
 class PronunciationDetailViewModel(
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     private val courseSource: LottieCacheHelper,
     private val analyze: TrialAccessGate,
     private val audioManager: SharedWrapper,
-    private val recorder: PlayerReleaser,
-    private val analytics: PronunciationAnalytics,
+    val recorder: PlayerReleaser,
+    val analytics: PronunciationAnalytics,
     private val scorer: TaggedHolder,
     private val lifecycleOwner: Z_2,
 ) : ViewModel() {
 
-    private val ioDispatcher = Dispatchers.IO
-    private val uiState = MutableStateFlow<PronunciationDetailUiState>(PronunciationStateIdle)
+    val ioDispatcher = Dispatchers.IO
+    val uiState = MutableStateFlow<PronunciationDetailUiState>(PronunciationStateIdle)
     val uiStateAccess: StateFlow<PronunciationDetailUiState> = uiState.asStateFlow()
 
     /**
      * A buffered channel lets events be sent before anyone collects. receiveAsFlow hands each
      * event to one collector only.
      */
-    private val eventChannel = Channel<PronunciationEvent>(Channel.BUFFERED)
+    val eventChannel = Channel<PronunciationEvent>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
     private val question: RedirectInput? =

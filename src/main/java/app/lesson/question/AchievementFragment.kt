@@ -26,7 +26,7 @@ import app.paywall.PremiumPaywallViewModel
 import app.purchase2.ReminderRepositoryHolder
 import app.support3.AppHelpers
 import app.ui.binding.MultiLayoutBinding
-import app.util7.AppUtils
+import util.AppUtils
 import adconfig.InterstitialTrigger
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.R
@@ -41,16 +41,16 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import vast.EventDispatcher
 import viewutils.applyTopMarginInset
-import viewutils.gone
-import viewutils.visible
+import extensions.gone
+import extensions.visible
 import vocab.notebook.ui.AnimatorCallback
 
 @AndroidEntryPoint
 class AchievementFragment : BaseHiltFragment(2) {
     private var binding: MultiLayoutBinding? = null
 
-    private val examViewModel: LessonRecordViewModel by activityViewModels()
-    private val statsViewModel: PremiumPaywallViewModel by activityViewModels()
+    val examViewModel: LessonRecordViewModel by activityViewModels()
+    val statsViewModel: PremiumPaywallViewModel by activityViewModels()
     private val trophyViewModel: AdsDecisionViewModel by viewModels()
 
     private var animationStarted = false
@@ -63,7 +63,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * Read once per fragment instance, so a change while the fragment lives is not seen.
      */
     private val isPremium by lazy {
-        ActionSupplier().isActive()
+        ActionSupplier().isActive
     }
 
     private val list = mutableListOf<Int>()
@@ -285,7 +285,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * only when the stored value was below that mark. Stored 0 and vuotcap 4 adds 17 alone.
      * Returns true when updated, otherwise the incoming flag.
      */
-    private fun updateOvercomeCap(achievements: AchievementJSONObject, vuotcap: Int, flag: Boolean): Boolean {
+    fun updateOvercomeCap(achievements: AchievementJSONObject, vuotcap: Int, flag: Boolean): Boolean {
         var flag = flag
         if (vuotcap > achievements.getVuotCap()) {
             if (vuotcap >= 3) {
@@ -303,7 +303,7 @@ class AchievementFragment : BaseHiltFragment(2) {
         return flag
     }
 
-    private fun checkAllFlagsSet() {
+    fun checkAllFlagsSet() {
         for (flag in loaded) {
             if (!flag) return
         }
@@ -314,7 +314,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * Runs only when saitliep exceeds the stored value; adds 9 at 15 or more and 8 at 10 to 14,
      * each only when crossing that mark. Returns true when updated, otherwise the incoming flag.
      */
-    private fun updateWrongStreak(achievements: AchievementJSONObject, saitliep: Int, flag: Boolean): Boolean {
+    fun updateWrongStreak(achievements: AchievementJSONObject, saitliep: Int, flag: Boolean): Boolean {
         if (achievements.getSaiLienTiep() < saitliep) {
             if (saitliep >= 15) {
                 if (achievements.getSaiLienTiep() < 15) {
@@ -336,7 +336,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * Only the highest tier reached is awarded: stored 150 and exp 450 adds 28 and its events,
      * never 27. Returns true when updated, otherwise the incoming flag.
      */
-    private fun updateExpMax(achievements: AchievementJSONObject, exp: Int, flag: Boolean): Boolean {
+    fun updateExpMax(achievements: AchievementJSONObject, exp: Int, flag: Boolean): Boolean {
         var flag = flag
         if (exp > achievements.getExpMax()) {
             if (exp >= 400) {
@@ -368,7 +368,7 @@ class AchievementFragment : BaseHiltFragment(2) {
     }
 
 
-    private fun updateTimeRecords(
+    fun updateTimeRecords(
         achievements: AchievementJSONObject,
         timer: Float,
         flag: Boolean
@@ -444,7 +444,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * Adds 7 at 15 or more and 6 at 10 to 14, each only when crossing that mark; returns true only
      * when the stored value was raised.
      */
-    private fun updateConsecutiveDays(achievements: AchievementJSONObject, dunglientiep: Int): Boolean {
+    fun updateConsecutiveDays(achievements: AchievementJSONObject, dunglientiep: Int): Boolean {
         if (achievements.getDungLienTiep() < dunglientiep) {
             if (dunglientiep >= 15) {
                 if (achievements.getDungLienTiep() < 15) {
@@ -465,7 +465,7 @@ class AchievementFragment : BaseHiltFragment(2) {
      * Only wordToLearn comes from the lesson; the other snapshot fields are fixed. Any rewards
      * found join the queue, and the result is true if updated or numKanjiLearned is set.
      */
-    private fun checkWordRewards(achievements: AchievementJSONObject, numKanjiLearned: Boolean): Boolean {
+    fun checkWordRewards(achievements: AchievementJSONObject, numKanjiLearned: Boolean): Boolean {
         val wordToLearn = examViewModel.wordToLearn
         val rewards = ArrayList<Int>()
         val snapshot = LessonAchievementSnapshot(

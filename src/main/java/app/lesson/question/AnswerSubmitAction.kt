@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.utils.instance.TaskResultCallback
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 import kotlin.jvm.functions.Function5
 
@@ -86,7 +86,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                 // Syncing needs both a non-zero signInCount and a live connection. Otherwise the
                 // local branch below records daily progress and achievements instead.
                 if (AppPreferences.getInstance().signInCount != 0 && RetrofitRouter.getInstance()
-                        .checkConnection(AppContextHolder.getContext())
+                        .checkConnection(AppContextHolder.context)
                 ) {
                     var mPercentCorrect = AppPreferences.getInstance().percentCorrect
                     var mExperience = AppPreferences.getInstance().experience
@@ -119,7 +119,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                                                                 ),
                                                                 ExpObject::class.java
                                                             )
-                                                        } catch (e: s_2) {
+                                                        } catch (e: JsonSyntaxException) {
                                                             ExpObject(
                                                                 0,
                                                                 0,
@@ -303,7 +303,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                 // A missing question list counts as zero questions.
                 val lr = fragment.examViewModel.value.questionsLiveData.value ?: emptyList()
                 val totalLessonQuestions = lr.count {
-                    val questionKind = it.kind?.let { kind -> a_2.f0(kind) }
+                    val questionKind = it.kind?.let { kind -> QuestionKind.fromCode(kind) }
                     // Result and summary screens are left out, as are questions whose kind is null
                     // or maps to null.
                     questionKind != null && questionKind != QuestionKind.TEST_OUT_COMPLETE && questionKind != QuestionKind.TEST_OUT_FAIL && questionKind != QuestionKind.SUMMARY && questionKind != QuestionKind.COMPLETE

@@ -27,33 +27,44 @@ import kotlinx.coroutines.launch
 
 abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
 
-    private var _binding: VB? = null
+    var _binding: VB? = null
     val binding get() = _binding ?: throw IllegalStateException("Binding is only valid between onCreateView and onDestroyView")
 
     /**
      * Scoped to the activity, so all question fragments of the lesson share one instance.
      */
-    val viewModel: LessonRecordViewModel by viewModels(
+    val lessonViewModel: LessonRecordViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras }
     )
 
-    private var questionListener: QuestionListener? = null
+    var questionListener: QuestionListener? = null
     private var isResumed = false
 
     private val questionDetail: LessonDetailQuestion? by lazy {
-        arguments?.getSerializable(ARG_QUESTION) as? LessonDetailQuestion
+        @Suppress("DEPRECATION")
+        arguments?.getParcelable<LessonDetailQuestion>(ARG_QUESTION)
     }
 
     fun currentQuestionDetail(): LessonDetailQuestion? = questionDetail
 
-    private val lessonId: String? by lazy { arguments?.getString(ARG_LESSON_ID) }
+    /** The question this page shows, from its arguments. */
+    @get:JvmName("questionProperty")
+    val question: LessonDetailQuestion?
+        get() = questionDetail
+
+    fun getQuestion(): LessonDetailQuestion? = questionDetail
+
+    @get:JvmName("lessonIdProperty")
+    val lessonId: String? by lazy { arguments?.getString(ARG_LESSON_ID) }
+
+    fun getLessonId(): String? = lessonId
 
     fun currentLessonId(): String? = lessonId
 
     fun showQuestionAt(index: Int) {
-        viewModel.recordQuestionScore(questionDetail, index, false)
+        lessonViewModel.recordQuestionScore(questionDetail, index, false)
     }
 
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
@@ -88,7 +99,7 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
             // Collection stops below STARTED and restarts from a new collect when the view starts
             // again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.questionEvents.collect {
+                lessonViewModel.questionEvents.collect {
                     // Only QuestionAnswered events reach subclasses; others are ignored.
                     if (QuestionAnswered::class.java.isInstance(it)) onAnswerResult(it as QuestionAnswered)
                 }
@@ -96,18 +107,18 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
         }
 
         // A null value from the LiveData throws here.
-        viewModel.handwriteModeLiveData.observe(viewLifecycleOwner) { onAiModeChanged(it!!.isHandwriteMode) }
+        lessonViewModel.handwriteModeLiveData.observe(viewLifecycleOwner) { onAiModeChanged(it!!.isHandwriteMode) }
 
         // In review-mistake mode, every view creation records index 0 as not correct.
         questionDetail?.let {
-            if (it.isReviewMistakeMode)
+            if (it.reviewMistakeMode)
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.recordQuestionScore(it, 0, false)
+                    lessonViewModel.recordQuestionScore(it, 0, false)
                 }
         }
 
         // Layouts lacking either button skip it, since findViewById returns null.
-        if (viewModel.isReviewMode) {
+        if (lessonViewModel.isReviewMode) {
             view.findViewById<LessonQuestionCheckButton>(R.id.btn_question_check)?.setAiMode(true)
             view.findViewById<LessonSpeakRecordButton>(R.id.btn_speaking_record)?.setAiMode(true)
         }
@@ -123,9 +134,9 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
                 if (question.kind?.toQuestionType()?.mode == QuestionMode.SPEAKING) {
                     question.questionId?.let { qId ->
                         val currentKey = "$qId:${question.questionIndex}"
-                        if (currentKey != viewModel.savedKeyPart) {
-                            viewModel.savedKeyPart = currentKey
-                            viewModel.savedTimestamp = System.currentTimeMillis()
+                        if (currentKey != lessonViewModel.savedKeyPart) {
+                            lessonViewModel.savedKeyPart = currentKey
+                            lessonViewModel.savedTimestamp = System.currentTimeMillis()
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.lesson.question
 
-import Wp.d_2
+import org.greenrobot.eventbus.EventBus
 import app.callbacks3.ValueListener
 import app.support3.AppHelpers
 import com.belmevex.heyjapan.activity.practice.answer.DailyProcessResponseCallback
@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 
 class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplier: Int,private val host: AchievementFragment,private val answerId: Int,private val questionType: Int,private val score: Float,private val courseId: Int) :
     ValueListener {
@@ -73,7 +73,7 @@ class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplie
                                             user.content.replace("()", "\""),
                                             listType
                                         ) as MutableList<ProcessDailyObject>
-                                    } catch (e: s_2) {
+                                    } catch (e: JsonSyntaxException) {
                                         java.util.ArrayList<ProcessDailyObject>()
                                     }
                                 }
@@ -117,6 +117,6 @@ class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplie
             3
         )
         RetrofitRouter.getInstance().sendPair("process_daily", json, callback)
-        AppHelpers.postIntEvent(2, d_2.b())
+        AppHelpers.postIntEvent(2, EventBus.getDefault())
     }
 }

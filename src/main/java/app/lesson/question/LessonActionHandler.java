@@ -16,7 +16,7 @@ import belmeria.SuspendBlock;
  * The action runs by variant: 0, 1, or any other value. The isLoaded flag makes the variant 1 work
  * happen once until variant 0 clears it.
  */
-public final class LessonActionHandler implements Po.a_2 {
+public final class LessonActionHandler implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final LessonCompleteFragment fragment;
 
@@ -82,6 +82,6 @@ public final class LessonActionHandler implements Po.a_2 {
                 break;
         }
         // Every branch returns this same value.
-        return Bo.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -110,10 +110,10 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
         val isPro = SubscriptionUtils.hasSubscription(prefs.prefs)
         val isLargestFont = prefs.getDifferenceSizeText() == 6
         val isSmallestFont = prefs.getDifferenceSizeText() == -4
-        val isVoiceMan = prefs.getVoiceType() == 1
+        val isVoiceMan = prefs.voiceType == 1
         val showScript = prefs.getShowScript()
         val isDarkTheme = prefs.getThemeValue() == 1
-        val isSoundSettingOff = !prefs.isSoundEffectOn()
+        val isSoundSettingOff = !prefs.isSoundEffectOn
 
         // The first unit of a lesson anchors a 30 minute window; finishing the lesson
         // inside it counts as a quick finish.
@@ -604,7 +604,7 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
      */
     fun canShowLessonComplete(): Boolean {
         val currentCallback = callback
-        val isStandardLesson = currentCallback != null && currentCallback.isStandardLesson()
+        val isStandardLesson = currentCallback != null && currentCallback.isStandardLesson
         val isPreviewMode = resultViewModel.isPreviewMode
         val isReviewMode = resultViewModel.isReviewMode
         val hasQuestions = resultViewModel.hasQuestions
@@ -654,7 +654,7 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
      */
     fun dismissCelebration() {
         val controller = celebrationController
-        if (controller != null && controller.isAdReady()) {
+        if (controller != null && controller.isAdReady) {
             rewardViewModel.onInterstitialShown()
             celebrationController?.show(null)
             navigateNext()

@@ -1,5 +1,7 @@
 package app.lesson.question
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -25,7 +27,6 @@ import app.ui.binding.MultiLayoutBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
@@ -54,7 +55,7 @@ class PracticeOverviewFragment : Fragment(), ComponentHolder {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -97,7 +98,7 @@ class PracticeOverviewFragment : Fragment(), ComponentHolder {
     private fun injectMembers() {
         if (!injectionDone) {
             injectionDone = true
-            val component = (generatedComponent() as PracticeOverviewFragmentInjector as AppComponent).parentComponent
+            val component = (generatedComponent() as AppComponent).singletonComponent
             systemInfoHelper = component.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = component.analyticsProvider.get() as AnalyticsTracker
         }
@@ -116,22 +117,22 @@ class PracticeOverviewFragment : Fragment(), ComponentHolder {
         val view = inflater.inflate(R.layout.fragment_quiz_practice_overview, parent, false)
         // Tracks the id of the view being looked up, for the error message
         var missingId = R.id.button
-        val button = d_2.g(view, R.id.button) as ImageButton?
+        val button = ViewBindings.findChildViewById(view, R.id.button) as ImageButton?
         if (button != null) {
             missingId = R.id.layout
-            val layout = d_2.g(view, R.id.layout) as FlowLayout?
+            val layout = ViewBindings.findChildViewById(view, R.id.layout) as FlowLayout?
             if (layout != null) {
                 missingId = R.id.textView
                 // textView must exist, but it is not kept in the binding.
-                if (d_2.g(view, R.id.textView) as TextView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.textView) as TextView? != null) {
                     missingId = R.id.view1
-                    val view1 = d_2.g(view, R.id.view1)
+                    val view1 = ViewBindings.findChildViewById(view, R.id.view1)
                     if (view1 != null) {
                         missingId = R.id.view2
-                        val view2 = d_2.g(view, R.id.view2)
+                        val view2 = ViewBindings.findChildViewById(view, R.id.view2)
                         if (view2 != null) {
                             missingId = R.id.view3
-                            val view3 = d_2.g(view, R.id.view3)
+                            val view3 = ViewBindings.findChildViewById(view, R.id.view3)
                             if (view3 != null) {
                                 val root = view as ConstraintLayout
                                 binding = MultiLayoutBinding(root, button, layout, view1, view2, view3, 15)

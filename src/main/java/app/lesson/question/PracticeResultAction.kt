@@ -66,7 +66,7 @@ class PracticeResultAction(
                         // Local experience grows before any sync, so the request below starts from
                         // this updated total.
                         ap.experience = ap.experience + practiceTotalExp
-                        Wp.d_2.b().f(LessonEvent(2))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
                         // Week tracking
                         val expObject: ExpObject =
                             if (AppPreferences.instance.processWeek.isEmpty()) {
@@ -79,9 +79,9 @@ class PracticeResultAction(
                                 try {
                                     Gson().fromJson(
                                         AppPreferences.instance.processWeek,
-                                        Th.a_2<ExpObject>(ExpObject::class.java)
+                                        com.google.gson.reflect.TypeToken.get(ExpObject::class.java)
                                     )
-                                } catch (e: com.google.gson.s_2) {
+                                } catch (e: com.google.gson.JsonSyntaxException) {
                                     ExpObject(0, 0, 0, 0, 0, 0, 0)
                                 }
                             }
@@ -148,9 +148,9 @@ class PracticeResultAction(
                                                         try {
                                                             Gson().fromJson(
                                                                 userObj.content.replace("()", "\""),
-                                                                Th.a_2<ExpObject>(ExpObject::class.java)
+                                                                com.google.gson.reflect.TypeToken.get(ExpObject::class.java)
                                                             )
-                                                        } catch (e: com.google.gson.s_2) {
+                                                        } catch (e: com.google.gson.JsonSyntaxException) {
                                                             ExpObject(0, 0, 0, 0, 0, 0, 0)
                                                         }
                                                     }
@@ -234,7 +234,7 @@ class PracticeResultAction(
                                 val newJson = MiscUtils.saveAchievement(achievementJSONObject, AppPreferences.instance)
                                 AppHelpers.postIntEvent(3, newJson)
                             }
-                            Wp.d_2.b().f(LessonEvent(2))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
                             // Only this branch calls showNextDialog here.
                             fragment.showNextDialog()
                         }

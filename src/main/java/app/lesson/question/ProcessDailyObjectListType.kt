@@ -5,4 +5,4 @@ import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 /**
  * Generic type holder for `ArrayList<ProcessDailyObject>`.
  */
-internal class ProcessDailyObjectListType : Th.a_2<ArrayList<ProcessDailyObject>>()
+internal class ProcessDailyObjectListType : com.google.gson.reflect.TypeToken<ArrayList<ProcessDailyObject>>()

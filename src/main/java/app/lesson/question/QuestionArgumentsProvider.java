@@ -9,7 +9,7 @@ import app.model2.LessonDetailQuestion;
  * Variant 0 reads the question parcel from the fragment arguments and any other value reads the
  * lesson id. Both return null when the fragment has no arguments.
  */
-public final class QuestionArgumentsProvider implements Po.a_2 {
+public final class QuestionArgumentsProvider implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final BaseQuestionFragment fragment;
 

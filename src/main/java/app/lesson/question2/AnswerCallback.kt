@@ -1,7 +1,7 @@
 package app.lesson.question2
 
-import app.ext.gone
-import app.ext.visible
+import extensions.gone
+import extensions.visible
 import app.japanese.GrammarPhrase
 import app.model2.AnswerItem
 

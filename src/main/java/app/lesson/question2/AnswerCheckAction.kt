@@ -18,7 +18,7 @@ internal class AnswerCheckAction(
                 val positionNumbers = owner.getSelectedAnswerIndex()
                 // A negative index means nothing is selected, and nothing happens.
                 if (positionNumbers >= 0) {
-                    val answers = owner.getViewModel().getAnswers().getValue()
+                    val answers = owner.getViewModel().answers.getValue()
                     val answerList = (if ((answers != null)) answers as List<AnswerItem> else listOf())
                     // The selected item is matched by answerId against the selected index; with no
                     // match nothing is reported.
@@ -29,23 +29,23 @@ internal class AnswerCheckAction(
                         val flag = answerWrong.correct
                         val audioToPlay = answerCorrect?.audioUrl
                         val quizPlay = QuestionAnswered(
-                            owner.getQuestion()?.questionId,
-                            owner.getQuestion()?.kind,
+                            owner.question?.questionId,
+                            owner.question?.kind,
                             listOf(positionNumbers.toString()),
                             flag
                         )
                         // In review-mistake mode a wrong pick is not submitted: the selected view
                         // shakes, shows incorrect for a while, and the empty view is cleared.
-                        if (owner.getQuestion()?.reviewMistakeMode == true && !flag) {
-                            owner.getHost()?.onWrongAnswer()
+                        if (owner.question?.reviewMistakeMode == true && !flag) {
+                            owner.host?.onWrongAnswer()
 
                             val flowLayout =
-                                owner.getBinding().flowLayout
+                                owner.binding.flowLayout
 
                             var answer: AudioAnswerView? = null
                             // Takes the first selected AudioAnswerView child; if none is selected,
                             // the shake and the incorrect state are skipped.
-                            for (i in 0..<flowLayout!!.getChildCount()) {
+                            for (i in 0..<flowLayout!!.childCount) {
                                 val indexCount = flowLayout.getChildAt(i) ?: throw java.lang.IndexOutOfBoundsException()
                                 if (indexCount is AudioAnswerView && indexCount.selected) {
                                     answer = indexCount
@@ -60,12 +60,12 @@ internal class AnswerCheckAction(
                             )
                             answer?.showIncorrectTemporarily(callback)
 
-                            owner.getBinding().emptyView.clear()
+                            owner.binding.emptyView.clear()
                         } else {
                             // The label is kana, or text (else "") when kana is empty; a null kana
                             // gives null.
-                            owner.getHost()?.onAnswerSubmitted(
-                                owner.getQuestion()?.questionId,
+                            owner.host?.onAnswerSubmitted(
+                                owner.question?.questionId,
                                 flag,
                                 answerCorrect?.let { it.kana?.ifEmpty { it.text ?: "" } },
                                 null, null, null,
@@ -80,19 +80,19 @@ internal class AnswerCheckAction(
                 // Correctness comes from the recorded answer for this question id; it is false
                 // when none is recorded.
                 val answer =
-                    owner.getLessonViewModel().answeredQuestions.getValue()
+                    owner.lessonViewModel.answeredQuestions.getValue()
                 val firstOrNull = if (answer != null)
-                    (answer.find { it.questionId == owner.getQuestion()?.questionId })
+                    (answer.find { it.questionId == owner.question?.questionId })
                 else
                     null
 
-                val answers = owner.getViewModel().getAnswers().getValue()
+                val answers = owner.getViewModel().answers.getValue()
                 val answerList = (if ((answers != null)) answers as List<AnswerItem> else listOf())
                 val answerCorrect =
                     answerList.find { it.correct }
 
-                owner.getHost()?.onAnswerRevealed(
-                    owner.getQuestion()?.questionId,
+                owner.host?.onAnswerRevealed(
+                    owner.question?.questionId,
                     firstOrNull != null && firstOrNull.correct,
                     answerCorrect?.let { it.kana?.ifEmpty { it.text ?: "" } },
                     null, null, null,

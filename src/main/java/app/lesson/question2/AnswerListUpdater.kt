@@ -20,7 +20,7 @@ internal class AnswerListUpdater(
         when (kind) {
             0 -> {
                 val answerChoices = p0 as List<AnswerItem>?
-                val flowListBinding = owner.getBinding() as AnswerListBinding
+                val flowListBinding = owner.binding as AnswerListBinding
                 // Old views are removed before the new ones are added; a null list leaves the
                 // layout empty.
                 flowListBinding.flowLayout.removeAllViews()
@@ -60,9 +60,9 @@ internal class AnswerListUpdater(
                 // display state.
                 owner.refreshDisabledStates()
                 owner.refreshSelectedStates()
-                owner.applyDisplayState(owner.getLessonViewModel().settings.display.value as SettingDisplay)
+                owner.applyDisplayState(owner.lessonViewModel.settings.display.value as SettingDisplay)
 
-                val checked = owner.getLessonViewModel().answerChecked.getValue()
+                val checked = owner.lessonViewModel.answerChecked.getValue()
                 // A null checked state counts as not checked.
                 val newState = if (checked != null) checked else false
                 owner.updateCheckState(newState)
@@ -70,7 +70,7 @@ internal class AnswerListUpdater(
 
             1 -> {
                 val newSelection = p0 as Int?
-                val isFinished = owner.getLessonViewModel().answerChecked.getValue()
+                val isFinished = owner.lessonViewModel.answerChecked.getValue()
                 // Once the answer is checked, the selection highlight is no longer refreshed.
                 if (isFinished != true) {
                     owner.refreshSelectedStates()
@@ -83,14 +83,14 @@ internal class AnswerListUpdater(
                 // Uses the size of questionItems, which is 0 when the list is null.
                 owner.showQuestionAt(visibleSize)
                 owner.refreshDisabledStates()
-                val isFinished = owner.getLessonViewModel().answerChecked.getValue()
+                val isFinished = owner.lessonViewModel.answerChecked.getValue()
                 if (isFinished != true) {
                     owner.refreshSelectedStates()
                 }
             }
             else -> {
                 val index = p0 as Int
-                owner.getViewModel().getSelectedAnswerIndex().setValue(index)
+                owner.getViewModel().selectedAnswerIndex.setValue(index)
             }
         }
         return Unit

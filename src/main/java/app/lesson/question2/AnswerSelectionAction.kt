@@ -3,7 +3,7 @@ package app.lesson.question2
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonSuspendTask
 import app.model2.QuestionAnswered
-import app.ui4.shakeView
+import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch

@@ -17,14 +17,14 @@ internal class AnswerUpdateHandler(
 
             3 -> {
                 val match = p0 as List<GrammarPhrase>
-                owner.getViewModel().getSuggestions().setValue(match)
+                owner.viewModel.suggestions.setValue(match)
             }
             2 -> {
                 val ids = p0 as List<Any?>?
                 if (ids!!.isEmpty()) {
-                    owner.getAnswerAdapter()?.resetAnswers()
+                    owner.answerAdapter?.resetAnswers()
                 } else {
-                    owner.getAnswerAdapter()?.setAnswerIds(ids)
+                    owner.answerAdapter?.setAnswerIds(ids)
                 }
                 owner.updateCheckButton()
             }
@@ -34,7 +34,7 @@ internal class AnswerUpdateHandler(
             }
             1 -> {
                 val options = p0 as List<AnswerItem>?
-                owner.getAnswerAdapter()?.setOptions(
+                owner.answerAdapter?.setOptions(
                     if ((options != null)) options else listOf()
                 )
             }
@@ -42,11 +42,11 @@ internal class AnswerUpdateHandler(
             else -> {
                 val currentText = p0 as List<GrammarPhrase>?
                 if ((currentText != null) && currentText.isNotEmpty()) {
-                    BaseDecoderUtils.setGone(owner.getBinding().textAnswerPlaceholder)
+                    BaseDecoderUtils.setGone(owner.binding.textAnswerPlaceholder)
                 } else {
-                    owner.getBinding().answerView.clear()
+                    owner.binding.answerView.clear()
                     BaseDecoderUtils.setVisible(
-                        owner.getBinding().textAnswerPlaceholder
+                        owner.binding.textAnswerPlaceholder
                     )
                 }
                 owner.updateCheckButton()

@@ -13,12 +13,13 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
 import melvero.LessonFiles;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for QuestionFragment2. It wraps the host context, owns one lazily built
  * component and injects lessonFiles at most once per instance.
  */
-public abstract class BaseHiltFragment1<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment1<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Set only when the wrapper is first built. While false, getContext() returns null whenever
      * the host context is null.
@@ -106,7 +107,7 @@ public abstract class BaseHiltFragment1<VB extends k2.a_2> extends BaseQuestionF
             this.injected = true;
             // The casts fail unless the component is an AppComponent and this instance is a
             // QuestionFragment2.
-            QuestionFragment2EntryPoint entryPoint = (QuestionFragment2EntryPoint) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             ((QuestionFragment2) this).lessonFiles = (LessonFiles) ((AppComponent) entryPoint).singletonComponent.lessonFilesProvider.get();
         }
     }

@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for ChatSessionManager. It wraps the host context and lazily owns one component;
  * no fields are injected.
  */
-public abstract class BaseHiltFragment2<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment2<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Assigned when the wrapper is first built. While false, getContext() returns null if the host
      * context is null.
@@ -89,7 +90,7 @@ public abstract class BaseHiltFragment2<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            GameScreenCallbacks entryPoint = (GameScreenCallbacks) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             ChatSessionManager fragment = (ChatSessionManager) this;
         }
     }
@@ -106,7 +107,7 @@ public abstract class BaseHiltFragment2<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            GameScreenCallbacks entryPoint = (GameScreenCallbacks) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             ChatSessionManager fragment = (ChatSessionManager) this;
         }
     }

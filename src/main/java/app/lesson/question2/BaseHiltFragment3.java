@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for LessonQuestionFragment11. It wraps the host context and lazily owns a
  * component; nothing is injected into fields.
  */
-public abstract class BaseHiltFragment3<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment3<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Captured once with the wrapper. While false, a null host context makes getContext() return
      * null.
@@ -89,7 +90,7 @@ public abstract class BaseHiltFragment3<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            AnswerBuilderFragment entryPoint = (AnswerBuilderFragment) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonQuestionFragment11 fragment = (LessonQuestionFragment11) this;
         }
     }
@@ -106,7 +107,7 @@ public abstract class BaseHiltFragment3<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            AnswerBuilderFragment entryPoint = (AnswerBuilderFragment) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonQuestionFragment11 fragment = (LessonQuestionFragment11) this;
         }
     }

@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for LessonChoiceFragment. It wraps the host context and lazily owns one
  * component; no field injection takes place.
  */
-public abstract class BaseHiltFragment4<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment4<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Fixed when the wrapper is first created. While false, getContext() gives null for an
      * unattached fragment.
@@ -89,7 +90,7 @@ public abstract class BaseHiltFragment4<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            ChoiceEntryPoint entryPoint = (ChoiceEntryPoint) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonChoiceFragment fragment = (LessonChoiceFragment) this;
         }
     }
@@ -106,7 +107,7 @@ public abstract class BaseHiltFragment4<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            ChoiceEntryPoint entryPoint = (ChoiceEntryPoint) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonChoiceFragment fragment = (LessonChoiceFragment) this;
         }
     }

@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for SentenceQuestionFragment2. It wraps the host context and lazily owns one
  * component, with no field injection.
  */
-public abstract class BaseHiltFragment5<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment5<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Set once together with the wrapper. While false, getContext() returns null whenever the host
      * context is null.
@@ -88,7 +89,7 @@ public abstract class BaseHiltFragment5<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            CourseDetailViewModel entryPoint = (CourseDetailViewModel) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             SentenceQuestionFragment2 fragment = (SentenceQuestionFragment2) this;
         }
     }
@@ -105,7 +106,7 @@ public abstract class BaseHiltFragment5<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            CourseDetailViewModel entryPoint = (CourseDetailViewModel) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             SentenceQuestionFragment2 fragment = (SentenceQuestionFragment2) this;
         }
     }

@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for LessonQuestionFragment2. It wraps the host context and lazily owns one
  * component; no fields are injected.
  */
-public abstract class BaseHiltFragment6<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment6<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Written once, when the wrapper is built. While false, a null host context makes getContext()
      * return null.
@@ -87,7 +88,7 @@ public abstract class BaseHiltFragment6<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            Cta entryPoint = (Cta) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonQuestionFragment2 fragment = (LessonQuestionFragment2) this;
         }
     }
@@ -103,7 +104,7 @@ public abstract class BaseHiltFragment6<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            Cta entryPoint = (Cta) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             LessonQuestionFragment2 fragment = (LessonQuestionFragment2) this;
         }
     }

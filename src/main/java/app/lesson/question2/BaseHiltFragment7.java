@@ -13,12 +13,13 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
 import melvero.LessonFiles;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for LessonQuestionFragment4. It wraps the host context, owns one lazily built
  * component and injects lessonFiles once.
  */
-public abstract class BaseHiltFragment7<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment7<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Assigned only when the wrapper is created. While false, getContext() returns null for a
      * missing host context.
@@ -105,7 +106,7 @@ public abstract class BaseHiltFragment7<VB extends k2.a_2> extends BaseQuestionF
             this.injected = true;
             // Fails with ClassCastException unless the component is an AppComponent and this
             // instance is a LessonQuestionFragment4.
-            ViewModelEntryPoint entryPoint = (ViewModelEntryPoint) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             ((LessonQuestionFragment4) this).lessonFiles = (LessonFiles) ((AppComponent) entryPoint).singletonComponent.lessonFilesProvider.get();
         }
     }

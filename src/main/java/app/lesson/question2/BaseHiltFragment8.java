@@ -11,12 +11,13 @@ import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for SentenceQuestionFragment. It wraps the host context and lazily owns one
  * component; nothing is injected.
  */
-public abstract class BaseHiltFragment8<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment8<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Captured when the wrapper is first built. While false, getContext() yields null if the host
      * context is null.
@@ -87,7 +88,7 @@ public abstract class BaseHiltFragment8<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            ScreenMarker entryPoint = (ScreenMarker) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             SentenceQuestionFragment fragment = (SentenceQuestionFragment) this;
         }
     }
@@ -103,7 +104,7 @@ public abstract class BaseHiltFragment8<VB extends k2.a_2> extends BaseQuestionF
         if (!this.injected) {
             this.injected = true;
             // no members to inject; the casts only check the component and fragment types
-            ScreenMarker entryPoint = (ScreenMarker) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             SentenceQuestionFragment fragment = (SentenceQuestionFragment) this;
         }
     }

@@ -13,12 +13,13 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 import component.GeneratedComponentOwner;
 import melvero.LessonFiles;
+import app.di.FragmentComponentImpl;
 
 /**
  * Hilt-style base for LessonQuestionFragment6. It wraps the host context, owns one lazily built
  * component and injects lessonFiles at most once.
  */
-public abstract class BaseHiltFragment9<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment9<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     /**
      * Set only when the wrapper is created. While false, getContext() returns null if the host
      * context is null.
@@ -101,7 +102,7 @@ public abstract class BaseHiltFragment9<VB extends k2.a_2> extends BaseQuestionF
             // failed lookup.
             this.injected = true;
             // Requires an AppComponent and a LessonQuestionFragment6 instance, or a cast fails.
-            ReviewSummary entryPoint = (ReviewSummary) this.generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) this.generatedComponent();
             ((LessonQuestionFragment6) this).lessonFiles = (LessonFiles) ((AppComponent) entryPoint).singletonComponent.lessonFilesProvider.get();
         }
     }

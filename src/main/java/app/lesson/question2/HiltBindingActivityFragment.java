@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,7 +17,7 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 
 import component.GeneratedComponentOwner;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for question fragments whose component is built lazily and injected once on attach.
@@ -100,7 +101,7 @@ public abstract class HiltBindingActivityFragment<VB extends ViewBinding> extend
         // time.
         if (!this.injected) {
             this.injected = true;
-            AnswerListener component = (AnswerListener) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             ((LessonQuestionKind11Fragment) this).analytics = (AnalyticsTracker) ((AppComponent) component).singletonComponent.analyticsProvider.get();
         }
     }

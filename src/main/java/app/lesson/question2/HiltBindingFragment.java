@@ -16,7 +16,7 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 
 import component.GeneratedComponentOwner;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for question fragments whose component is built lazily and injected once on attach.

@@ -20,7 +20,7 @@ import app.viewmodel2.ComponentManager2;
  * Base fragment whose context, inflater and view-model factory route through a component this
  * fragment owns.
  */
-public abstract class HiltBindingFragmentOther<VB extends k2.a_2> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
+public abstract class HiltBindingFragmentOther<VB extends androidx.viewbinding.ViewBinding> extends BaseQuestionFragment<VB> implements GeneratedComponentOwner {
     public ComponentContextWrapper componentContext;
     public volatile ComponentManager2 componentManager;
     public boolean contextReady = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,7 +15,7 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 
 import component.GeneratedComponentOwner;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for question fragments whose component is built lazily on attach. The cast to
@@ -63,7 +64,7 @@ public abstract class HiltDialogFragment<VB extends ViewBinding> extends BaseQue
         // The injected flag makes this run once across both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
-            InjectedEntryPoint entryPoint = (InjectedEntryPoint) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             SpeakingQuestionFragment fragment = (SpeakingQuestionFragment) this;
             // getClass() throws on a null component. No field is assigned here.
             entryPoint.getClass();
@@ -99,7 +100,7 @@ public abstract class HiltDialogFragment<VB extends ViewBinding> extends BaseQue
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            InjectedEntryPoint entryPoint = (InjectedEntryPoint) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             SpeakingQuestionFragment fragment = (SpeakingQuestionFragment) this;
             entryPoint.getClass();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,7 +19,7 @@ import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;
 
 import component.GeneratedComponentOwner;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for question fragments whose component is built lazily and injected once on attach.
@@ -102,7 +103,7 @@ public abstract class HiltLessonFragment<VB extends ViewBinding> extends BaseQue
         // being fetched and assigned twice.
         if (!this.injected) {
             this.injected = true;
-            ComponentEntryPoint entryPoint = (ComponentEntryPoint) generatedComponent();
+            FragmentComponentImpl entryPoint = (FragmentComponentImpl) generatedComponent();
             LessonSpeakFragment fragment = (LessonSpeakFragment) this;
             AppComponent2 singletonComponent = ((AppComponent) entryPoint).singletonComponent;
             fragment.analytics = (AnalyticsTracker) singletonComponent.analyticsProvider.get();

@@ -1,22 +1,24 @@
 package app.lesson.question2
 
+
+import app.lesson.download2.ActionSheetFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.annotation.AndroidEntryPoint
-import app.extensions.setGone
-import app.extensions.setVisible
-import app.extensions.setVisibleOrGone
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import app.lesson.AnswerSlotViewModel
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import app.text.animateTextScale
+import util.AppUtils.animateTextScale
 import app.ui.binding.LessonAnswerFragmentBinding
 import app.util5.AppUtils
 
 @AndroidEntryPoint
-class LessonAnswerSelectionFragment : AbstractLessonQuestionFragment<LessonAnswerFragmentBinding>() {
+class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBinding>() {
 
     val viewModel: AnswerSlotViewModel by viewModels()
     var answerPresenter: AnswerSelectionController? = null

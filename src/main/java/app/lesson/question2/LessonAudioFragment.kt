@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import app.lesson.question.BaseQuestionFragment
+
 
 import app.lesson.sync2.DismissKeyListener
 import app.adapter.ItemAdapter
@@ -16,14 +18,14 @@ import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
 import model.ChoiceGroup
 import paywall.model.DisplayState
-import model.Question
+import com.belmevex.heyjapan.new_jlpt.model.Question
 import model.SentenceItem
 import state.AudioRenderState
-import text.animateTextScale
+import util.AppUtils.animateTextScale
 import app.lesson.ChoiceViewModel
 
 @AndroidEntryPoint
-class LessonAudioFragment : DismissKeyListener<AudioBinding>() {
+class LessonAudioFragment : BaseQuestionFragment<AudioBinding>() {
 
     val viewModel: ChoiceViewModel by viewModels()
     var adapter: ItemAdapter? = null

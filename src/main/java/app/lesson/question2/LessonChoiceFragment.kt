@@ -13,10 +13,10 @@ import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
 import model.ChoiceGroup
 import paywall.model.DisplayState
-import model.Question
+import com.belmevex.heyjapan.new_jlpt.model.Question
 import model.SentenceItem
 import app.lesson.ui.QuizRenderState
-import text.animateTextScale
+import util.AppUtils.animateTextScale
 import app.lesson.PagerViewModel
 
 @AndroidEntryPoint

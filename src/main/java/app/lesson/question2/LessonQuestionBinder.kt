@@ -6,7 +6,7 @@ import app.dimension.dpToPixels
 import app.quiz.ui2.WordChoiceView
 import app.model2.AnswerItem
 import app.model2.QuestionKind
-import app.theme.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import app.ui.binding.LessonQuestionKind11Binding
 
 /**
@@ -142,7 +142,7 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                             val wsId = item.answerId
 
                             fragment.question?.takeIf { fragment.baseViewModel.isFeedbackVisible.value != true }?.let { q ->
-                                val kind = android.support.v4.media.session.a_2.f0(q.kind)
+                                val kind = QuestionKind.fromCode(q.kind)
                                 // Only kinds 7 and 11 log writing steps.
                                 if (kind == QuestionKind.KIND_7 || kind == QuestionKind.KIND_11) {
                                     q.questionId?.let { uid ->

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import app.common.animateTextScale
-import app.util7.setVisible
-import app.util7.setVisibleOrGone
+import util.AppUtils.animateTextScale
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import app.util6.AppTextViewUtils
 import app.lesson.ProgressViewModel
 import app.ui.binding.AnswerListBinding
@@ -70,7 +70,7 @@ class LessonQuestionFragment :
             lessonViewModel.aiMode
 
         // Answers are only built once; later calls keep the existing list
-        if (!vm.progress.value.isNullOrEmpty()) return
+        if (!vm.progress.value.isNullOrEmpty) return
 
         val answers =
             currentQuestion.answerList

@@ -12,10 +12,10 @@ import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.quiz.ui2.SentenceChoiceView
 import app.ui.binding.FlowLayoutBinding
-import app.util6.animateTextScale
-import app.util7.gone
-import app.util7.visible
-import app.util7.visibleOrGone
+import util.AppUtils.animateTextScale
+import extensions.gone
+import extensions.visible
+import extensions.visibleOrGone
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
@@ -76,7 +76,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
 
         // Answer items are built only while the list is empty, so reloading the same question
         // keeps the existing items and their state.
-        if (viewModel.visible.value.isNullOrEmpty()) {
+        if (viewModel.visible.value.isNullOrEmpty) {
             val answers = question.answers.orEmpty()
             val answersKana = question.answersKana.orEmpty()
             val answersRomaji = question.answersRomaji.orEmpty()
@@ -99,7 +99,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
                 val answer = text.convertKana(answerStyle)
                 // An empty or absent kana entry falls back to the converted answer text.
                 val displayKana = answersKana.getOrNull(index)
-                    ?.takeIf { it.isNotEmpty() }
+                    ?.takeIf { it.isNotEmpty }
                     ?.convertKana(answerStyle)
                     ?: answer
                 // Item indices are 1-based to match correctIndices.

@@ -9,7 +9,7 @@ import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.OnCloseClickListener
 import app.ui.binding.LessonQuestionBinding2
-import app.util7.AppUtils
+import util.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import lesson.answer.selection.AnswerSelectionController
 

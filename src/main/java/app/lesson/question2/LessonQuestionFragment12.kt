@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -23,7 +25,7 @@ import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.FragmentPairBinding
 import app.util6.AppTextViewUtils
-import app.util7.AppUtils
+import util.AppUtils
 
 @AndroidEntryPoint
 class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
@@ -190,22 +192,22 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131558877, container, false)
         var missingId = 2131362209
-        val btnCheck = d_2.g(view, 2131362209) as LessonQuestionCheckButton?
+        val btnCheck = ViewBindings.findChildViewById(view, 2131362209) as LessonQuestionCheckButton?
         if (btnCheck != null) {
             missingId = 2131362557
-            val ivPrevious = d_2.g(view, 2131362557) as ImageButton?
+            val ivPrevious = ViewBindings.findChildViewById(view, 2131362557) as ImageButton?
             if (ivPrevious != null) {
                 missingId = 2131364428
-                val reviewBadge = d_2.g(view, 2131364428) as LessonReviewBadgeView?
+                val reviewBadge = ViewBindings.findChildViewById(view, 2131364428) as LessonReviewBadgeView?
                 if (reviewBadge != null) {
                     missingId = 2131365060
-                    val rv = d_2.g(view, 2131365060) as RecyclerView?
+                    val rv = ViewBindings.findChildViewById(view, 2131365060) as RecyclerView?
                     if (rv != null) {
                         missingId = 2131366191
-                        val textQuestion = d_2.g(view, 2131366191) as TextView?
+                        val textQuestion = ViewBindings.findChildViewById(view, 2131366191) as TextView?
                         if (textQuestion != null) {
                             missingId = 2131366398
-                            val textTitle = d_2.g(view, 2131366398) as TextView?
+                            val textTitle = ViewBindings.findChildViewById(view, 2131366398) as TextView?
                             if (textTitle != null) {
                                 // The layout root must be a LinearLayout; any other root type
                                 // fails here with ClassCastException.

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import app.lesson.question.BaseQuestionFragment
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -9,10 +11,10 @@ import app.lesson.SuggestionListViewModel
 import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.ui.binding.SubmitAnswerBinding
-import app.ui.text.animateTextScale
-import app.util.setGone
-import app.util.setVisible
-import app.util.setVisibleOrGone
+import util.AppUtils.animateTextScale
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import lesson.answer.selection.AnswerSelectionController
 
 /**
@@ -20,7 +22,7 @@ import lesson.answer.selection.AnswerSelectionController
  * AnswerSelectionController. The answer lists live in SuggestionListViewModel.
  */
 @InjectableScreen
-class LessonQuestionFragment2 : BaseBindingFragment<SubmitAnswerBinding>() {
+class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
 
     /**
      * Nullable because it holds views. It is set in initViews and cleared in onDestroyView, so

@@ -5,15 +5,15 @@ import app.functions2.ThunkAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.common.stripMarkupTags
+import app.util6.stripMarkupTags
 import app.lesson.HintViewModel
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding3
 import app.util7.AppUtils as TextUtils
-import app.view.setVisible
-import app.view.setVisibleOrGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

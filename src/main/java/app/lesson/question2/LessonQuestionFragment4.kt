@@ -18,11 +18,11 @@ import app.iap.bank.ViewModelFactoryLambda
 import app.lesson.PagerStatusViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
-import app.model2.QuestionContent
+import com.belmevex.heyjapan.new_jlpt.model.QuestionContent
 import app.model2.SettingDisplay
 import app.quiz.ui2.SentenceCardView
 import app.ui.binding.QuestionBinding4
-import app.util7.AppUtils
+import util.AppUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton

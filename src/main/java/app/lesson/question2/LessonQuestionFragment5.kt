@@ -21,7 +21,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding4
-import app.util7.AppUtils
+import util.AppUtils
 import app.util9.SharedUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton

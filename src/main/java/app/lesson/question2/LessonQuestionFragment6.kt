@@ -10,9 +10,9 @@ import melvero.LessonFiles
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonArrangeQuestionBinding
-import app.util7.setVisible
-import app.util7.setVisibleOrGone
-import app.util9.animateTextScale
+import extensions.setVisible
+import extensions.setVisibleOrGone
+import util.AppUtils.animateTextScale
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lesson.answer.selection.AnswerSelectionController
@@ -23,7 +23,7 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
     @Inject
     lateinit var pathManager: LessonFiles
 
-    private var answerPanel: AnswerSelectionController? = null
+    var answerPanel: AnswerSelectionController? = null
 
     /**
      * Scoped to the parent fragment, so sibling question fragments share this state and it

@@ -11,7 +11,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding
-import app.util7.AppUtils
+import util.AppUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint

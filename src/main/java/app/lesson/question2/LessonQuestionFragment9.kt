@@ -15,26 +15,26 @@ import app.model2.AnswerItem
 import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.lesson.ui.HintRenderState
-import textsize.animateTextScale
+import util.AppUtils.animateTextScale
 import viewmodel.ScoreQuestionViewModel
 
-@nn.a_2
+@dagger.hilt.android.AndroidEntryPoint
 class LessonQuestionFragment9 :
     GamificationLessonQuestionFragment<FragmentQuestionListBinding>() {
     /**
      * Created per fragment instance, so it survives view recreation, and the answer list with it.
      */
-    private val viewModel: ScoreQuestionViewModel by viewModels()
+    val viewModel: ScoreQuestionViewModel by viewModels()
     /**
      * Nulled in onDestroyView so the adapter is not kept past the view.
      */
-    private var answerAdapter: ScoreQuestionAdapter? = null
+    var answerAdapter: ScoreQuestionAdapter? = null
     /**
      * Kept on the fragment, not the view model, so it outlasts a view rebuild but not the
      * fragment.
      */
-    private var selectedPosition: Int? = null
-    private var collectJob: Job? = null
+    var selectedPosition: Int? = null
+    var collectJob: Job? = null
 
     override fun setupViews() {
         val q = getQuestion() ?: return
@@ -123,7 +123,7 @@ class LessonQuestionFragment9 :
         refreshAnswers()
     }
 
-    private fun refreshAnswers() {
+    fun refreshAnswers() {
         val state = viewModel.scoreValue.value
         val state2 = viewModel.score.value
         val finalState = com.bumptech.glide.c_2.B(state, state2)

@@ -7,18 +7,18 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
-import app.common.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import app.lesson.WordLookupViewModel
 import paywall.model.DisplayState
 import app.model2.QuestionKind
 import app.model2.toQuestionKind
 import app.ui.binding.LessonQuestionKind11Binding
-import app.util5.setVisibleOrGone
+import extensions.setVisibleOrGone
 import app.util6.capitalizeFirst
 import app.util6.isJapaneseChar
 import app.util6.stripMarkupTags
-import app.util6.toPixels
-import app.utils.animateTextScale
+import dimens.toPixels
+import util.AppUtils.animateTextScale
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class LessonQuestionKind11Fragment :
-    HiltBindingLessonQuestionFragment<LessonQuestionKind11Binding>() {
+    HiltBindingActivityFragment<LessonQuestionKind11Binding>() {
 
     @Inject lateinit var analytics: AnalyticsTracker
 
@@ -47,7 +47,7 @@ class LessonQuestionKind11Fragment :
     // Sentence views for multi-sentence support (split on slashes)
     val sentenceViews = ArrayList<JapaneseSentenceView>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonQuestionKind11Binding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LessonQuestionKind11Binding =
         LessonQuestionKind11Binding.inflate(inflater, container, false)
 
     override fun initViews() {

@@ -21,6 +21,7 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
+import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
 class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
@@ -41,7 +42,7 @@ class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         return Utils.createFragmentVocabViewModel(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -80,7 +81,7 @@ class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
         if (!fragmentInjected) {
             fragmentInjected = true
             // The component has to be this fragment's injector.
-            generatedComponent() as LessonQuestionOtherFragment_GeneratedInjector2
+            generatedComponent() as FragmentComponentImpl
         }
     }
 

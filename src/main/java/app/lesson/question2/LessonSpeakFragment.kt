@@ -59,7 +59,7 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
     private var scoreView: ScoreView? = null
 
     private var attemptCount = 0
-    private var lastScore: Int? = null
+    var lastScore: Int? = null
     private var isPassed = false
 
     override fun initViews() {
@@ -254,7 +254,7 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
         )
     }
 
-    private fun showScore(score: Int?) {
+    fun showScore(score: Int?) {
         // A null score clears the progress, the popup and lastScore, so a later submit sends no
         // stale score.
         if (score == null) {

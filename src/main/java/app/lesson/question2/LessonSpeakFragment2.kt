@@ -1,10 +1,12 @@
 package app.lesson.question2
 
+import app.model2.QuestionKind
+
 
 import app.lesson.question.BaseQuestionFragment
 import app.ads3.DeckController
 import app.schedule.SpeakingSkipAction
-import app.common.animateTextScale
+import util.AppUtils.animateTextScale
 import app.pronunciation2.AdvanceMode
 import app.analytics.AnalyticsTracker
 import app.download.TouchpointTracker
@@ -12,16 +14,16 @@ import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.model2.QuestionMode
 import app.model2.SettingDisplay
-import app.model2.SpeakingState
+import app.lesson.model.SpeakingState
 import app.lesson.pronunciation2.FeedbackViews
 import app.playback.PlaybackAllowed
 import app.playback.resolvePlaybackState
 import app.quiz.ui2.RecordButtonState
 import app.quiz.ui2.ScoreView
 import app.ui.binding.LessonSpeakBinding
-import app.util7.setGone
-import app.util7.setVisible
-import app.util7.setVisibleOrGone
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 import android.view.LayoutInflater
 import android.view.View
@@ -97,7 +99,7 @@ class LessonSpeakFragment2 :
                 skip -> AdvanceMode.SKIP
                 else -> AdvanceMode.NEXT
             }
-            resultController.advance(mode, lastScore, speechController.isSpeechEnabled(), SpeakingSkipAction(skip, this, it))
+            resultController.advance(mode, lastScore, speechController.isSpeechEnabled, SpeakingSkipAction(skip, this, it))
         }
     }
 
@@ -225,7 +227,7 @@ class LessonSpeakFragment2 :
     fun logSpeakingResult(score: Int) {
         val q = question ?: return
         val kindStr = q.kind ?: return
-        val kind = android.support.v4.media.session.a_2.f0(kindStr) ?: return
+        val kind = QuestionKind.fromCode(kindStr) ?: return
         if (kind.mode != QuestionMode.SPEAKING) return
         if (kind.text.isEmpty()) return
         if (!isPageActive) return
@@ -264,7 +266,7 @@ class LessonSpeakFragment2 :
         // While scoring, the text stays visible only if the recording can be played back
         val controller = speechController
         val settings = controller.audioSettings
-        val bound = controller.isBound()
+        val bound = controller.isBound
         val playbackEnabled = controller.playbackEnabledProvider()
         val audio = controller.currentResult()?.audio
         val canPlayRecording = bound && !settings.isMuted && playbackEnabled &&

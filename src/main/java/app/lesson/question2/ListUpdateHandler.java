@@ -47,6 +47,6 @@ public final class ListUpdateHandler implements ValueCallback2 {
                 this.owner.getViewModel().currentIndex.k(Integer.valueOf(index));
                 break;
         }
-        return Bo.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+
+import extensions.gone
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

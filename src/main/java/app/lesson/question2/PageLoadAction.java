@@ -14,7 +14,7 @@ import coroutines.CoroutineLauncher;
  * Two actions on a ChatSessionManager: actionId 0 checks the selected slot, and any other id
  * requests an explanation.
  */
-public final class PageLoadAction implements Po.a_2 {
+public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final ChatSessionManager owner;
 
@@ -23,7 +23,7 @@ public final class PageLoadAction implements Po.a_2 {
         this.owner = chatSessionManager;
     }
 
-    @Override // Po.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.actionId) {
             case 0: {
@@ -76,7 +76,7 @@ public final class PageLoadAction implements Po.a_2 {
                         }
                     }
                 }
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ChatSessionManager fragment = this.owner;
@@ -94,7 +94,7 @@ public final class PageLoadAction implements Po.a_2 {
                         }
                     }
                 }
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

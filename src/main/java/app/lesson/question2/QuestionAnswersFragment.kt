@@ -13,8 +13,8 @@ import app.model2.SettingDisplay
 import app.quiz.ui2.ChoiceView
 import app.ui.binding.QuestionAnswersBinding
 import app.ui.text.setTextScale
-import app.util7.setVisible
-import app.util7.setVisibleOrGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 internal class QuestionAnswersFragment
     : HiltBindingFragment2<QuestionAnswersBinding>() {
 
-    private val viewModel: AnswerViewModel by viewModels()
+    val viewModel: AnswerViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): QuestionAnswersBinding {
         return QuestionAnswersBinding.inflate(inflater, container, false)
@@ -61,7 +61,7 @@ internal class QuestionAnswersFragment
             // are loaded.
             viewModel.placeholder = when {
                 viewModel.answerIndex != null -> ""
-                correctAnswer != null && correctAnswer.isNotBlank() -> AnswerViewModel.cleanAnswer(correctAnswer)
+                correctAnswer != null && correctAnswer.isNotBlank -> AnswerViewModel.cleanAnswer(correctAnswer)
                 else -> AnswerViewModel.cleanAnswer(candidate.orEmpty())
             }
 
@@ -200,7 +200,7 @@ internal class QuestionAnswersFragment
 
     // -1 when nothing is selected or when the selected id is in the c_2.B result for the current
     // answer value.
-    private val selectedIndex: Int
+    val selectedIndex: Int
         get() {
             var index = viewModel.selectedAnswer.value ?: -1
             if (c_2.B(viewModel.answerValue.value, viewModel.answers.value).contains(index)) {
@@ -209,7 +209,7 @@ internal class QuestionAnswersFragment
             return index
         }
 
-    private fun updateDisabledStates() {
+    fun updateDisabledStates() {
         val disabledIds = c_2.B(viewModel.answerValue.value, viewModel.answers.value)
         for (i in 0 until binding.layoutAnswers.childCount) {
             val child = binding.layoutAnswers.getChildAt(i)
@@ -220,7 +220,7 @@ internal class QuestionAnswersFragment
         }
     }
 
-    private fun updateSelectedStates() {
+    fun updateSelectedStates() {
         val index = selectedIndex
         binding.layoutAnswers.children.forEach {
             if (it is ChoiceView) {
@@ -235,7 +235,7 @@ internal class QuestionAnswersFragment
         }
     }
 
-    private fun updateAnswerSelection(isOpen: Boolean) {
+    fun updateAnswerSelection(isOpen: Boolean) {
         if (isOpen) {
             // The result is matched by question id. Without a match, the choices get a null result
             // and the button reports not correct.

@@ -20,21 +20,21 @@ class QuestionCheckAction(
                 val self = owner
                 // The answer is evaluated against allItems, with null treated as an empty list.
                 val current = self.hintViewModel.allItems.value ?: emptyList()
-                val result = self.getQuestion()?.checkAnswer(current)
-                val explain = self.getQuestion()?.getExplain(current)
+                val result = self.question?.checkAnswer(current)
+                val explain = self.question?.getExplain(current)
 
                 // A null result, such as when there is no question, counts as wrong.
                 val isCorrect = result != null && result.isCorrect
                 val outcome = QuestionAnswered(
-                    self.getQuestion()?.questionId,
-                    self.getQuestion()?.kind,
+                    self.question?.questionId,
+                    self.question?.kind,
                     result?.userAnswered ?: emptyList(),
                     isCorrect
                 )
 
                 // Only wrong answers in review-mistake mode can take the hint path; everything
                 // else goes straight to onExplain.
-                if (self.getQuestion()?.reviewMistakeMode == true && !isCorrect) {
+                if (self.question?.reviewMistakeMode == true && !isCorrect) {
                     val hintModel = self.hintViewModel
                     // Another hint is offered while hints are enabled and attempts remain.
                     val hintOutcome = if (!hintModel.hintsEnabled) HintOutcome.SUBMIT_WRONG
@@ -73,7 +73,7 @@ class QuestionCheckAction(
                 // With no explanation, nothing is reported and the outcome is dropped.
                 explain?.let {
                     self.listener?.onExplain(
-                        self.getQuestion()?.questionId,
+                        self.question?.questionId,
                         isCorrect,
                         it.textResponse,
                         it.textMain,
@@ -87,12 +87,12 @@ class QuestionCheckAction(
             1 -> {
                 val self = owner
                 val current = self.hintViewModel.allItems.value ?: emptyList()
-                val explain = self.getQuestion()?.getExplain(current)
+                val explain = self.question?.getExplain(current)
 
                 explain?.let {
                     self.listener?.onHint(
-                        self.getQuestion()?.questionId,
-                        self.getQuestion()?.checkAnswer(current)?.isCorrect == true,
+                        self.question?.questionId,
+                        self.question?.checkAnswer(current)?.isCorrect == true,
                         it.textResponse,
                         it.textMain,
                         it.textEx,

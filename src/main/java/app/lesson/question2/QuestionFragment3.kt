@@ -1,22 +1,24 @@
 package app.lesson.question2
 
+import app.base.BaseBindingFragment
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ItemAdapter
-import app.anim.shakeView
-import app.common.gone
-import app.common.setVisibleOrGone
-import app.common.visible
+import app.ui4.AppHelpers.Companion.shakeView
+import extensions.gone
+import extensions.setVisibleOrGone
+import extensions.visible
 import app.lesson.TimerViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.state.UiState
 import app.ui.binding.QuestionBinding
-import app.util7.animateTextScale
+import util.AppUtils.animateTextScale
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class QuestionFragment3 : BaseBindingFragment<QuestionBinding>() {
 
-    private val viewModel: TimerViewModel by viewModels()
+    val viewModel: TimerViewModel by viewModels()
     var pendingJob: Job? = null
     var selectedIndex: Int? = null
     var adapter: ItemAdapter? = null

@@ -19,18 +19,18 @@ class QuestionFragmentAction(
             0 -> {
                 val fragment = host
                 val state = fragment.viewModel14.selectedAnswers.value.orEmpty()
-                val question = fragment.getQuestion()
+                val question = fragment.question
                 val result = question?.checkAnswer(state)
-                val explain = fragment.getQuestion()?.getExplain(state)
+                val explain = fragment.question?.getExplain(state)
                 val correct = result?.isCorrect == true
                 val review =
                     QuestionAnswered(
-                        questionId = fragment.getQuestion()?.questionId,
-                        kind = fragment.getQuestion()?.kind,
+                        questionId = fragment.question?.questionId,
+                        kind = fragment.question?.kind,
                         userAnswered = result?.userAnswered.orEmpty(),
                         correct = correct,
                     )
-                val currentQuestion = fragment.getQuestion()
+                val currentQuestion = fragment.question
                 // The hint path runs only for a wrong answer in review-mistake mode; every other
                 // case goes straight to reporting.
                 if (
@@ -79,7 +79,7 @@ class QuestionFragmentAction(
                 // Without an explanation, the listener is not told of the check.
                 if (explain != null) {
                     host.lessonListener?.onAnswerChecked(
-                        fragment.getQuestion()?.questionId,
+                        fragment.question?.questionId,
                         correct,
                         explain.title,
                         explain.content,
@@ -93,12 +93,12 @@ class QuestionFragmentAction(
             1 -> {
                 val fragment = host
                 val state = fragment.viewModel14.selectedAnswers.value.orEmpty()
-                val question = fragment.getQuestion()
+                val question = fragment.question
                 val explain = question?.getExplain(state)
                 if (explain != null) {
                     host.lessonListener?.onShowExplain(
-                        fragment.getQuestion()?.questionId,
-                        fragment.getQuestion()?.checkAnswer(state)?.isCorrect == true,
+                        fragment.question?.questionId,
+                        fragment.question?.checkAnswer(state)?.isCorrect == true,
                         explain.title,
                         explain.content,
                         explain.subContent,

@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
-import app.anim.shakeView
+import app.ui4.AppHelpers.Companion.shakeView
 import app.model2.QuestionAnswered
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2

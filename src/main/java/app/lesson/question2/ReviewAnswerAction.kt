@@ -30,7 +30,7 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
                         selectedAnswer = child.data.text
                     }
                     if (child.data.isCorrect) {
-                        audioUrl = child.getAudioUrl()
+                        audioUrl = child.audioUrl
                     }
                 }
             }
@@ -104,7 +104,7 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
             val viewGroup = (c.binding as QuestionBinding4).cardContainer
             for (child in viewGroup.children) {
                 if (child is SentenceCardView && child.data.isCorrect) {
-                    nextAudio = child.getAudioUrl()
+                    nextAudio = child.audioUrl
                 }
             }
             val explain = c.question?.explain

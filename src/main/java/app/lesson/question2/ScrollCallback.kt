@@ -19,7 +19,7 @@ class ScrollCallback(
             0 -> {
                 val currentQuestion = fragment.question
                 if (currentQuestion != null) {
-                    val selectedAnswerId = fragment.getSelectedAnswerIndex()
+                    val selectedAnswerId = fragment.selectedAnswerIndex
                     // A negative index means nothing is picked, and nothing happens.
                     if (selectedAnswerId >= 0) {
                         val answers = fragment.questionViewModel.answers.value.orEmpty()
@@ -57,7 +57,7 @@ class ScrollCallback(
                                     selectedAnswerView.showIncorrectTemporarily {
                                         // The pick is cleared only if no other answer was picked
                                         // while the effect ran.
-                                        if (fragment.getSelectedAnswerIndex() == selectedAnswerId) {
+                                        if (fragment.selectedAnswerIndex == selectedAnswerId) {
                                             fragment.questionViewModel.sentencePickedAnswerId.value = -1
                                         }
                                     }

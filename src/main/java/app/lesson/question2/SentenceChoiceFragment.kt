@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import app.base.BaseBindingFragment
+
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +17,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 import dagger.hilt.android.AndroidEntryPoint
 import dimens.toPixels
 import drawables.bgRoundedFull
-import textviews.animateTextScale
+import util.AppUtils.animateTextScale
 import themes.themeColor
-import views.setVisibleOrGone
-import views.visible
+import extensions.setVisibleOrGone
+import extensions.visible
 
 /**
  * Renders one sentence-choice question: picked answers appear as chips in the upper frame, and

@@ -16,10 +16,10 @@ import app.model2.SettingDisplay
 import app.model2.countBlanks
 import app.model2.parseQuestionSegments
 import app.ui.binding.FragmentLessonBinding
-import app.ui.ext.setVisible
-import app.ui.ext.setVisibleOrGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import app.util.TextScaleUtils
-import app.util.dpToPx
+import dimens.dpToPx
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
@@ -150,7 +150,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
             // These are the slot positions that are non-blank in at least one candidate. For
             // example, ["a", ""] and ["", "b"] give {0, 1}.
             viewModel.filledIndices = source.flatMap { candidate ->
-                candidate.indices.filter { !candidate[it].isBlank() }
+                candidate.indices.filter { !candidate[it].isBlank }
             }.toSet()
         }
 

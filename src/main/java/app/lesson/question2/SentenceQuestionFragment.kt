@@ -11,17 +11,17 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import bindings.FragmentSentenceQuestionBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import dimenutils.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import injection.InjectedFragment
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import lessonmodel.SentenceBuildUtils
 import app.model2.SettingDisplay
 import app.lesson.PageSelectionViewModel
-import textutils.animateTextScale
-import themeutils.resolveThemeAttrData
-import viewutils.setVisible
-import viewutils.setVisibleOrGone
+import util.AppUtils.animateTextScale
+import app.util5.AppUtils.resolveThemeAttrData
+import extensions.setVisible
+import extensions.setVisibleOrGone
 
 /**
  * Lesson question page where the learner fills the blank of a sentence

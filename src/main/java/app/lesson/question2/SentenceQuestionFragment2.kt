@@ -1,5 +1,10 @@
 package app.lesson.question2
 
+
+import extensions.setVisible
+import extensions.setVisibleOrGone
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -25,7 +30,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.FragmentQuizBinding2
-import app.util7.AppUtils
+import util.AppUtils
 
 @AndroidEntryPoint
 class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
@@ -206,33 +211,33 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131558858, container, false)
         var missingId = 2131362209
-        val btnCheck = d_2.g(view, 2131362209) as LessonQuestionCheckButton?
+        val btnCheck = ViewBindings.findChildViewById(view, 2131362209) as LessonQuestionCheckButton?
         if (btnCheck != null) {
             missingId = 2131362557
-            val ivPrevious = d_2.g(view, 2131362557) as ImageButton?
+            val ivPrevious = ViewBindings.findChildViewById(view, 2131362557) as ImageButton?
             if (ivPrevious != null) {
                 missingId = 2131363239
                 // These views must be present for the binding to succeed, but they are not kept in
                 // it.
-                if ((d_2.g(view, 2131363239) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131363239) as ImageView?) != null) {
                     missingId = 2131363467
-                    if ((d_2.g(view, 2131363467) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131363467) as ImageView?) != null) {
                         missingId = 2131364404
-                        if ((d_2.g(view, 2131364404) as FrameButton?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131364404) as FrameButton?) != null) {
                             missingId = 2131364428
-                            val reviewBadge = d_2.g(view, 2131364428) as LessonReviewBadgeView?
+                            val reviewBadge = ViewBindings.findChildViewById(view, 2131364428) as LessonReviewBadgeView?
                             if (reviewBadge != null) {
                                 missingId = 2131365060
-                                val rv = d_2.g(view, 2131365060) as RecyclerView?
+                                val rv = ViewBindings.findChildViewById(view, 2131365060) as RecyclerView?
                                 if (rv != null) {
                                     missingId = 2131365528
-                                    if ((d_2.g(view, 2131365528) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131365528) as TextView?) != null) {
                                         missingId = 2131366191
                                         val japaneseSentenceView =
-                                            d_2.g(view, 2131366191) as JapaneseSentenceView?
+                                            ViewBindings.findChildViewById(view, 2131366191) as JapaneseSentenceView?
                                         if (japaneseSentenceView != null) {
                                             missingId = 2131366398
-                                            val textTitle = d_2.g(view, 2131366398) as TextView?
+                                            val textTitle = ViewBindings.findChildViewById(view, 2131366398) as TextView?
                                             if (textTitle != null) {
                                                 // The layout root must be a LinearLayout; any other
                                                 // root type fails here with ClassCastException.

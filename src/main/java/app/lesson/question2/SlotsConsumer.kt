@@ -28,8 +28,8 @@ internal class SlotsConsumer(val owner: QuestionAnswersFragment, val kind: Int) 
                         choice.setData(item)
                         val kanaText = item.kana ?: ""
                         val mainText = item.text ?: ""
-                        choice.getBinding().sentenceView.setText(mainText, kanaText, item.romaji)
-                        choice.getBinding().button2.setClickAction(SentenceClickAction(choice, clickCallback, item, 4))
+                        choice.binding.sentenceView.setText(mainText, kanaText, item.romaji)
+                        choice.binding.button2.setClickAction(SentenceClickAction(choice, clickCallback, item, 4))
                         // The !! throws if the display state is still null when the answers
                         // arrive.
                         choice.setDisplayState(owner.viewModel.displaySettings.state.value!!)

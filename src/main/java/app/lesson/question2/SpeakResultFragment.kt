@@ -21,10 +21,10 @@ import app.pronunciation2.SpeakingOutcome
 import app.quiz.ui2.RecordButtonState
 import app.quiz.ui2.ScoreView
 import app.ui.binding.SpeakResultBinding
-import app.ui.text.animateTextScale
-import app.ui.view.setGone
-import app.ui.view.setVisible
-import app.ui.view.setVisibleOrGone
+import util.AppUtils.animateTextScale
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -78,7 +78,7 @@ class SpeakResultFragment :
         5,
         compositionUpdateAction = { viewModel.removeAudio() },
         pingAction = { viewModel.pauseAudio() },
-        playAudioAction = { viewModel.isPredicting() },
+        playAudioAction = { viewModel.isPredicting },
         retryAction = { viewModel.checkResult() }
     )
     private val recordController = SpeakAnswerController(

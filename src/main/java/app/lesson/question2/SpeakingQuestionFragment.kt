@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import app.lesson.question.BaseQuestionFragment
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -12,13 +14,13 @@ import paywall.model.DisplayState
 import app.model2.QuestionAnswered
 import app.text.HtmlUtils
 import app.ui.font.applyFontSize
-import app.ui.setVisible
+import extensions.setVisible
 import app.ui.show
 
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SpeakingQuestionFragment : BaseBindingFragment<LessonQuestionHostBinding>() {
+class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>() {
 
     /**
      * The view model is scoped to this fragment, not to its parent or activity.

@@ -16,28 +16,28 @@ internal class SubmitAnswerAction(
     override fun invoke(): Any {
         when (kind) {
             1 -> {
-                val selected = owner.getViewModel().getSuggestions().getValue()
+                val selected = owner.viewModel.suggestions.getValue()
                 val chosen = (if ((selected != null)) selected else listOf())
 
                 val explain: Question2.QuestionExplain? =
-                    owner.getQuestion()?.getExplain(chosen)
+                    owner.question?.getExplain(chosen)
 
                 // Nothing is revealed when the question has no explanation for the chosen
                 // suggestions.
                 if (explain != null) {
                     owner.getHost()?.onAnswerRevealed(
-                        owner.getQuestion()?.questionId,
-                        owner.getQuestion()?.checkAnswer(chosen)?.isCorrect == true,
+                        owner.question?.questionId,
+                        owner.question?.checkAnswer(chosen)?.isCorrect == true,
                         explain.kanji, explain.kana, explain.romaji,
                         explain.mean, explain.audio
                     )
                 }
             }
             0 -> {
-                val currentText = owner.getViewModel().getSuggestions().getValue()
+                val currentText = owner.viewModel.suggestions.getValue()
                 val chosenSuggestions = (if ((currentText != null)) currentText else listOf())
 
-                val currentQuestion = owner.getQuestion()
+                val currentQuestion = owner.question
 
                 val attemptResult: Question2.QuestionAttemptResult? =
                     currentQuestion?.checkAnswer(chosenSuggestions)
@@ -61,7 +61,7 @@ internal class SubmitAnswerAction(
                 if (currentQuestion?.reviewMistakeMode == true && !parseKind) {
                     var handleNext = false
 
-                    val vm = owner.getViewModel()
+                    val vm = owner.viewModel
 
                     // While the view model is active, each wrong try raises scrollOffset and gives
                     // a hint while it stays below pageSize. From 0 with pageSize 3, the first two
@@ -87,19 +87,19 @@ internal class SubmitAnswerAction(
                             owner.getString(2131953097),
                             ToastType.ERROR, 44
                         )
-                        owner.getBinding().answerView.clear()
+                        owner.binding.answerView.clear()
                         // Without an adapter the question advances at once. With one, the result
                         // is shown first and the advance runs later through SubmitAnswerAction
                         // kind 2.
-                        if (owner.getAnswerAdapter() == null) {
-                            owner.getViewModel().advance()
+                        if (owner.answerAdapter == null) {
+                            owner.viewModel.advance()
                             val visibleCount =
-                                (owner.getViewModel().visibleItems.getValue() ?: listOf()).size
+                                (owner.viewModel.visibleItems.getValue() ?: listOf()).size
                             owner.showQuestionAt(BaseQuestionFragment.previousIndex(visibleCount))
                         } else {
                             val num =
-                                (owner.getViewModel().visibleItems.getValue() ?: listOf()).size
-                            owner.getAnswerAdapter()!!.showAnswerResult(num, vm.source,
+                                (owner.viewModel.visibleItems.getValue() ?: listOf()).size
+                            owner.answerAdapter!!.showAnswerResult(num, vm.source,
                                 SubmitAnswerAction(owner, 2)
                             )
                         }
@@ -113,7 +113,7 @@ internal class SubmitAnswerAction(
                 // nothing is reported without an explanation.
                 if (explain != null) {
                     owner.getHost()?.onAnswerSubmitted(
-                        owner.getQuestion()?.questionId,
+                        owner.question?.questionId,
                         parseKind,
                         explain.kanji,
                         explain.kana,
@@ -127,9 +127,9 @@ internal class SubmitAnswerAction(
 
             else -> {
                 // Advance first, so the index is computed from the updated visible list.
-                owner.getViewModel().advance()
+                owner.viewModel.advance()
                 val visibleItems =
-                    owner.getViewModel().visibleItems.getValue()
+                    owner.viewModel.visibleItems.getValue()
                 val visibleList = (if ((visibleItems != null)) visibleItems else listOf())
                 val previousIndex = BaseQuestionFragment.previousIndex(visibleList.size)
                 owner.showQuestionAt(previousIndex)

@@ -18,7 +18,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
         0 -> {
             val fragment = owner
             val list = emptyList<String>()
-            val answerList: List<String> = fragment.getViewModel4().selectedAnswers.value ?: list
+            val answerList: List<String> = fragment.viewModel4.selectedAnswers.value ?: list
             val currentQuestion = fragment.question
             val result = currentQuestion?.checkAnswer(answerList)
             val explanation = fragment.question?.getExplain(answerList)
@@ -32,7 +32,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
                             )
             val retryQuestion = fragment.question
             if (retryQuestion != null && retryQuestion.allowRetry && !isCorrect) {
-                val h = fragment.getViewModel4()
+                val h = fragment.viewModel4
                 val outcome =
                     if (!h.isHintEnabled) SubmitOutcome.SUBMIT_WRONG
                     else {
@@ -56,14 +56,14 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
                         // Without an adapter, the hint is advanced and shown here. Otherwise
                         // revealAnswers runs kind 2, which does the same after the reveal.
                         val answerSelectionAdapter = fragment.answerAdapter ?: run {
-                            fragment.getViewModel4().advanceHint()
-                            val answerList = fragment.getViewModel4().answerSlots.value ?: list
+                            fragment.viewModel4.advanceHint()
+                            val answerList = fragment.viewModel4.answerSlots.value ?: list
                             val targetIndex = BaseQuestionFragment.hintFor(answerList.size)
                             fragment.showHint(targetIndex)
                             return
                         }
-                        val answerList = fragment.getViewModel4().answerSlots.value ?: list
-                        answerSelectionAdapter.revealAnswers(answerList.size, fragment.getViewModel4().correctAnswers, SubmitAnswerAction2(fragment, 2))
+                        val answerList = fragment.viewModel4.answerSlots.value ?: list
+                        answerSelectionAdapter.revealAnswers(answerList.size, fragment.viewModel4.correctAnswers, SubmitAnswerAction2(fragment, 2))
                         // Returning skips onAnswerChecked, so a wrong answer that earns a hint is
                         // not reported.
                         return
@@ -82,7 +82,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
         }
     1 -> {
         val fragment = owner
-        val translationAudio = fragment.getViewModel4().selectedAnswers.value ?: emptyList()
+        val translationAudio = fragment.viewModel4.selectedAnswers.value ?: emptyList()
         val explanation = fragment.question?.getExplain(translationAudio)
         if (explanation != null) {
             val host = fragment.host
@@ -101,8 +101,8 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
         else -> {
             val fragment = owner
             // The shown hint follows the number of answer slots, not the hint count.
-            fragment.getViewModel4().advanceHint()
-            val answerList = fragment.getViewModel4().answerSlots.value ?: emptyList()
+            fragment.viewModel4.advanceHint()
+            val answerList = fragment.viewModel4.answerSlots.value ?: emptyList()
             val targetIndex = BaseQuestionFragment.hintFor(answerList.size)
             fragment.showHint(targetIndex)
         }}

@@ -23,7 +23,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 val q = owner.question ?: return
 
                 // Track skip click if question is KIND_7 or KIND_11
-                val kind = a_2.f0(q.kind)
+                val kind = QuestionKind.fromCode(q.kind)
                 if (kind == QuestionKind.KIND_7 || kind == QuestionKind.KIND_11) {
                     // With no stored start time, start equals now, so the elapsed time comes out
                     // as 0.
@@ -133,7 +133,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                     owner.hintViewCount++
                 }
                 // Chuyển đổi cấu hình
-                AppPreferences.getInstance().setShowHint(!AppPreferences.getInstance().isShowHint())
+                AppPreferences.getInstance().setShowHint(!AppPreferences.getInstance().isShowHint)
                 // Runs after the preference write, so the refresh reads the toggled value.
                 owner.viewModel.refreshDisplaySettings()
             }

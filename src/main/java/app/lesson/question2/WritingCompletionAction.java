@@ -69,7 +69,7 @@ public final class WritingCompletionAction implements Function0 {
                     viewModel.cachedResults = updatedList;
                     // isLoading is set true just below, so later calls skip the analytics event.
                     if (!kind11Fragment.isLoading && (question = kind11Fragment.getQuestion()) != null) {
-                        QuestionKind questionKind = android.support.v4.media.session.a_2.f0(question.kind);
+                        QuestionKind questionKind = QuestionKind.fromCode(question.kind);
                         if (questionKind == QuestionKind.KIND_7 || questionKind == QuestionKind.KIND_11) {
                             Long startTime = kind11Fragment.timestamp;
                             // With no start timestamp the elapsed time is 0. With a start of 12000

@@ -37,8 +37,8 @@ import app.view.AnswerView
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.UnitLaunchObserver
-import com.belmevex.heyjapan.activity.ConversationActivity
-import com.belmevex.heyjapan.activity.QuestionsActivity
+import com.belmevex.heyjapan.activity.practice.ConversationActivity
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
@@ -137,7 +137,7 @@ class ActionDispatcher(
                         AppPreferences.getInstance().addLoggedEvent(event)
                         AnalyticsManager.getInstance(activity).logEvent(null, event)
                     }
-                    AppPreferences.getInstance().setSyncedEvents(AppPreferences.getInstance().getLoggedEvents())
+                    AppPreferences.getInstance().setSyncedEvents(AppPreferences.getInstance().loggedEvents)
                 }
             }
             else -> {
@@ -148,7 +148,7 @@ class ActionDispatcher(
                         AppPreferences.getInstance().addLoggedEvent(event)
                         AnalyticsManager.getInstance(activity).logEvent(null, event)
                     }
-                    AppPreferences.getInstance().setSyncedEvents(AppPreferences.getInstance().getLoggedEvents())
+                    AppPreferences.getInstance().setSyncedEvents(AppPreferences.getInstance().loggedEvents)
                 }
             }
         }
@@ -336,7 +336,7 @@ class ActionDispatcher(
                 val activity = target as CompleteActivity
                 val sentences = payload as ArrayList<*>?
                 FileHelper.writeFile(activity, "nameFileJsonSentenceLearned.json", Gson().toJson(sentences))
-                val themeId = AppPreferences.getInstance().getThemeId()
+                val themeId = AppPreferences.getInstance().themeId
                 val bundle = Bundle()
                 bundle.putInt("THEME_ID", themeId)
                 val learned = BottomSheetSentenceLearned()

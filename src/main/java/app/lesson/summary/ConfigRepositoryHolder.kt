@@ -6,5 +6,5 @@ import app.testmode.TestModeConfig
  * Wraps a TestModeConfig and declares no members of its own.
  */
 internal class ConfigRepositoryHolder(
-    private val repository: TestModeConfig
+    val repository: TestModeConfig
 )

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
  * never used here.
  */
 internal class LessonVocabMapper(
-    private val lessonLocalDataSource: ProgressRepositoryContract,
+    val lessonLocalDataSource: ProgressRepositoryContract,
     private val vocabDataSource: AlphabetBralaLio,
     private val vocabLocalDataSource: TaggedDelegate,
     private val progressDataSource: AlphabetLessonRepository,
@@ -51,7 +51,7 @@ internal class LessonVocabMapper(
 
             // Distinct question kinds of this unit, minus the excluded ones.
             val unitKinds = unitQuestions
-                .mapNotNull { q -> q.kind?.let { a_2.f0(it) } }
+                .mapNotNull { q -> q.kind?.let { QuestionKind.fromCode(it) } }
                 .filter { it !in excludedStages }
                 .map { it.name }
                 .toSet()

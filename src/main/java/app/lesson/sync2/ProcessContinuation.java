@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Carries item, the words iterator and currentWord along with result and state; resuming re-enters
  * syncPendingRecords with itself.
  */
-public final class ProcessContinuation extends Ho.c_2 {
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DravoVexPendingProgressEntry item;
     public Iterator words;
     public String currentWord;
@@ -16,7 +16,7 @@ public final class ProcessContinuation extends Ho.c_2 {
     public int state;
     public final LessonSyncer owner;
 
-    public ProcessContinuation(LessonSyncer lessonSyncerActor, Ho.c_2 continuation) {
+    public ProcessContinuation(LessonSyncer lessonSyncerActor, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = lessonSyncerActor;
     }

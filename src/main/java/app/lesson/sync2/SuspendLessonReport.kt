@@ -94,8 +94,8 @@ internal class SuspendLessonReport {
         categoryId: String,
         cover: CoverKey?
     ): Result<Collection2> {
-        val userId = repo.getUserId()
-        val token = repo.getToken()
+        val userId = repo.userId
+        val token = repo.token
         val request = BelmeRiaCreateCollectionRequestDto(
             contentId,
             categoryId,
@@ -124,8 +124,8 @@ internal class SuspendLessonReport {
         localCategoryId: String,
         wordIds: List<String>
     ): Result<Unit> {
-        val userId = repo.getUserId()
-        val token = repo.getToken()
+        val userId = repo.userId
+        val token = repo.token
         val addedWordIds = arrayListOf<String>()
         // Starts as null; whatever the loader leaves in it is passed to saveCollectionWords.
         val collectionId = Ref.ObjectRef<Int?>()

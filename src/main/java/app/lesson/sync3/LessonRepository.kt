@@ -1,6 +1,7 @@
 package app.lesson.sync3
 
 
+
 import notify.delivery.ComponentContract
 import app.ads5.VideoRepository
 import app.auth.listeners.ActionSupplier
@@ -17,10 +18,10 @@ import app.video.VideoTranscriptLine
 import java.util.concurrent.CancellationException
 
 class LessonRepository(
-    private val api: VideoRepository,
+    val api: VideoRepository,
     private val cache: TimedCache,
-    private val scoringEngine: UserStateSyncer,
-    private val tracker: ActionSupplier,
+    val scoringEngine: UserStateSyncer,
+    val tracker: ActionSupplier,
 )
 
 {

@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type stays a plain string, so unrecognized error kinds still parse.

@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; callers must handle a missing attemptId or score.

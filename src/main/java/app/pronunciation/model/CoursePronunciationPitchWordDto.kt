@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Correct is a nullable Boolean, so a missing value differs from false.

@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Grade stays raw text; GradeMapper.parseGrade converts it, ignoring case and whitespace.

@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and message are both optional; display code must tolerate either missing.

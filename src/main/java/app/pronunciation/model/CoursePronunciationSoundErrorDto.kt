@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Grade is raw text for GradeMapper.parseGrade; every field, including the sample audio URL, may

@@ -1,6 +1,6 @@
 package app.pronunciation.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Element of both pitch contour lists; either field may be null, so callers must tolerate

@@ -121,7 +121,7 @@ class AlphabetChallengeInviteFragment : HiltBaseFragmentK<AlphabetLessonBinding>
         // Only an AlphabetLessonActivity host plays the sound; any other host stops here after the
         // animation.
         val lessonActivity = navigator as AlphabetLessonActivity? ?: return
-        with(lessonActivity.getViewModel()) {
+        with(lessonActivity.viewModel) {
             if (sessionManager.currentSettings().isSoundEnabled) {
                 answerFeedbackHandler.play(FeedbackSound.COMPLETED)
             }

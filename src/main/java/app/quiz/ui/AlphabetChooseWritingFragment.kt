@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import androidx.viewbinding.ViewBindings
+
 import alphabet.lesson.ChooseCorrectWritingViewModel
 import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
 import alphabet.lesson.viewmodel.ChooseCorrectWritingUiModel
@@ -15,7 +17,6 @@ import app.alphabet.lesson.ChooseCorrectWritingPageContent
 import app.alphabet.lesson.ExerciseType
 import app.ui.binding.AlphabetChooseWritingBinding
 import app.quiz.ui2.ScoreView
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.ui.AlphabetLessonChooseCorrectWritingAnswerView
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
 
@@ -23,7 +24,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  * The root is inflated unattached, so the fragment adds it itself. The cast below requires the
  * root to be a LinearLayout.
  */
-@nn.a_2
+@dagger.hilt.android.AndroidEntryPoint
 class AlphabetChooseWritingFragment : BindingFragment<AlphabetChooseWritingBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AlphabetChooseWritingBinding {
@@ -34,26 +35,26 @@ class AlphabetChooseWritingFragment : BindingFragment<AlphabetChooseWritingBindi
         // A failed lookup leaves the run block with id still set to the view that was missing, so
         // the exception below names that view.
         run {
-            val button = d_2.g(view, id) as LessonQuestionCheckButton? ?: return@run
+            val button = ViewBindings.findChildViewById(view, id) as LessonQuestionCheckButton? ?: return@run
             id = 2131363085
-            val headerFrame = d_2.g(view, id) as FrameLayout? ?: return@run
+            val headerFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = 2131363928
             // This view is required to exist, but it is not passed to the binding.
-            d_2.g(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364141
-            val contentFrame = d_2.g(view, id) as FrameLayout? ?: return@run
+            val contentFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = 2131364192
-            val feedbackContainer = d_2.g(view, id) as LinearLayout? ?: return@run
+            val feedbackContainer = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131366248
-            val romaji = d_2.g(view, id) as TextView? ?: return@run
+            val romaji = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366261
-            val script = d_2.g(view, id) as TextView? ?: return@run
+            val script = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366398
-            d_2.g(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131367090
-            val answer1 = d_2.g(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
+            val answer1 = ViewBindings.findChildViewById(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
             id = 2131367092
-            val answer2 = d_2.g(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
+            val answer2 = ViewBindings.findChildViewById(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
             return AlphabetChooseWritingBinding(
                 view as LinearLayout,
                 button,

@@ -20,8 +20,8 @@ class AlphabetWriteStrokeFragment : HiltBaseFragmentL<FragmentWriteStrokeBinding
     private val viewModel: CompleteWordViewModel by viewModels()
 
     private var strokeData: CompleteWordUiModel? = null
-    private var characterRomaji: String? = null
-    private var characterKana: String? = null
+    var characterRomaji: String? = null
+    var characterKana: String? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentWriteStrokeBinding.inflate(inflater, container, false)

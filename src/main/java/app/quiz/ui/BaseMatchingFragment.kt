@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import databinding.AlphabetQuizLayoutBinding

@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import androidx.viewbinding.ViewBindings
+
 import alphabet.lesson.FillMissingKanaRenderState
 import alphabet.lesson.FillMissingKanaViewModel
 import alphabet.lesson.viewmodel.FillMissingKanaUiModel
@@ -21,7 +23,7 @@ import app.alphabet.lesson.FillMissingKanaPageContent
 import app.japanese.KanaRomaji
 import app.theme.resolveThemeColor
 import app.ui.binding.QuizFrameState
-import app.util.dpToPx
+import dimens.dpToPx
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -47,29 +49,29 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
     var lastText: String? = null
     var hasLoaded = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
         val view = inflater.inflate(2131558790, container, false)
         var missingId = 2131362306
-        val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362306)
+        val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306)
         if (audioButton != null) {
             missingId = 2131362391
-            val pictureButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362391)
+            val pictureButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362391)
             if (pictureButton != null) {
                 missingId = 2131362542
-                val hintButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362542)
+                val hintButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542)
                 if (hintButton != null) {
                     missingId = 2131364251
-                    val kanaFlow: FlowLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364251)
+                    val kanaFlow: FlowLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364251)
                     if (kanaFlow != null) {
                         missingId = 2131364606
-                        if (com.bumptech.glide.d_2.g<FrameButton>(view, 2131364606) != null) {
+                        if (ViewBindings.findChildViewById<FrameButton>(view, 2131364606) != null) {
                             missingId = 2131366248
-                            val romajiText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366248)
+                            val romajiText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366248)
                             if (romajiText != null) {
                                 missingId = 2131366398
-                                if (com.bumptech.glide.d_2.g<TextView>(view, 2131366398) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131366398) != null) {
                                     missingId = 2131367614
-                                    val strokeView: StrokeDrawView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367614)
+                                    val strokeView: StrokeDrawView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367614)
                                     if (strokeView != null) {
                                         return QuizFrameState(
                                             view as LinearLayout,
@@ -211,10 +213,10 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
                     // Empty slot shown as a framed placeholder button
                     val slotView = inflater.inflate(2131559428, binding().kanaFlow, false)
                     var missingId = 2131363451
-                    val icon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(slotView, 2131363451)
+                    val icon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, 2131363451)
                     if (icon != null) {
                         val slotButton = slotView as ConstraintButton
-                        val title: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(slotView, 2131365949)
+                        val title: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, 2131365949)
                         if (title != null) {
                             // The placeholder title is emptied so the answer never shows in the
                             // slot.

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseBindingFragment;
-import app.components.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
@@ -49,7 +50,7 @@ public abstract class HiltBaseFragmentM<VB extends ViewBinding> extends BaseBind
         // through.
         if (!injected) {
             injected = true;
-            ApiCoroutineService component = (ApiCoroutineService) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             FillKanaFragment fragment = (FillKanaFragment) this;
             // nothing to inject; only the component is null-checked
             component.getClass();
@@ -78,7 +79,7 @@ public abstract class HiltBaseFragmentM<VB extends ViewBinding> extends BaseBind
         initContext();
         if (!injected) {
             injected = true;
-            ApiCoroutineService component = (ApiCoroutineService) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             FillKanaFragment fragment = (FillKanaFragment) this;
             // nothing to inject; only the component is null-checked
             component.getClass();

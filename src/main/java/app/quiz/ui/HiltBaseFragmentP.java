@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseBindingFragment;
-import app.components.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.di.AppComponent;
 import app.instrument.InstrumentHelper;
 import app.support2.SystemInfoHelper;
@@ -96,7 +97,7 @@ public abstract class HiltBaseFragmentP<VB extends ViewBinding> extends BaseBind
         if (!injected) {
             injected = true;
             LessonSummaryFragment fragment = (LessonSummaryFragment) this;
-            fragment.systemInfoHelper = (SystemInfoHelper) ((AppComponent) ((AppInstance) generatedComponent()))
+            fragment.systemInfoHelper = (SystemInfoHelper) ((AppComponent) ((FragmentComponentImpl) generatedComponent()))
                     .componentImpl.systemInfoHelperProvider.get();
         }
     }

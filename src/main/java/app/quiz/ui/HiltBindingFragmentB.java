@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
-import app.ui.base.BaseBindingFragment;
+import app.base.BaseBindingFragment;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;
 import app.viewmodel2.ComponentManager2;

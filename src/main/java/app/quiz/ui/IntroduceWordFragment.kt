@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import androidx.viewbinding.ViewBindings
+
 import alphabet.lesson.viewmodel.IntroduceWordUiModel
 import alphabet.lesson.viewmodel.KanaScript
 import android.net.Uri
@@ -38,81 +40,81 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
     var initialized = false
     var player: VideoPlayerFragment? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
         val view = inflater.inflate(2131558791, container, false)
         var missingId = 2131361973
-        if (com.bumptech.glide.d_2.g<Barrier>(view, 2131361973) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, 2131361973) != null) {
             missingId = 2131362235
-            val doneButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235)
+            val doneButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362235)
             if (doneButton != null) {
                 missingId = 2131362501
-                val replayButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362501)
+                val replayButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362501)
                 if (replayButton != null) {
                     missingId = 2131362557
-                    val speakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362557)
+                    val speakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362557)
                     if (speakerButton != null) {
                         missingId = 2131362558
-                        val pairedSpeakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362558)
+                        val pairedSpeakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362558)
                         if (pairedSpeakerButton != null) {
                             missingId = 2131364237
-                            val singleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364237)
+                            val singleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364237)
                             if (singleLayout != null) {
                                 missingId = 2131364239
-                                val pairedLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364239)
+                                val pairedLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364239)
                                 if (pairedLayout != null) {
                                     missingId = 2131364262
-                                    if (com.bumptech.glide.d_2.g<FrameButton>(view, 2131364262) != null) {
+                                    if (ViewBindings.findChildViewById<FrameButton>(view, 2131364262) != null) {
                                         missingId = 2131364387
-                                        val noVideoLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387)
+                                        val noVideoLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364387)
                                         if (noVideoLayout != null) {
                                             missingId = 2131365938
-                                            val introTextView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365938)
+                                            val introTextView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365938)
                                             if (introTextView != null) {
                                                 missingId = 2131366167
                                                 val headerRomajiText: TextView? =
-                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366167)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366167)
                                                 if (headerRomajiText != null) {
                                                     missingId = 2131366168
                                                     val headerSymbolText: TextView? =
-                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366168)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366168)
                                                     if (headerSymbolText != null) {
                                                         missingId = 2131366248
                                                         val singleRomajiText: TextView? =
-                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366248)
+                                                            androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366248)
                                                         if (singleRomajiText != null) {
                                                             missingId = 2131366249
                                                             val singleRowLabel: TextButton? =
-                                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366249)
+                                                                androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366249)
                                                             if (singleRowLabel != null) {
                                                                 missingId = 2131366250
                                                                 val pairedRowLabel: TextButton? =
-                                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366250)
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366250)
                                                                 if (pairedRowLabel != null) {
                                                                     missingId = 2131366259
                                                                     val singleScriptLabel: TextButton? =
-                                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366259)
+                                                                        androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366259)
                                                                     if (singleScriptLabel != null) {
                                                                         missingId = 2131366260
                                                                         val pairedScriptLabel: TextButton? =
-                                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366260)
+                                                                            androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366260)
                                                                         if (pairedScriptLabel != null) {
                                                                             missingId = 2131366263
-                                                                            if (com.bumptech.glide.d_2.g<TextView>(
+                                                                            if (ViewBindings.findChildViewById<TextView>(
                                                                                     view,
                                                                                     2131366263
                                                                                 ) != null
                                                                             ) {
                                                                                 missingId = 2131366376
                                                                                 val singleSymbolText: TextView? =
-                                                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366376)
+                                                                                    androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366376)
                                                                                 if (singleSymbolText != null) {
                                                                                     missingId = 2131366377
                                                                                     val pairedSymbolText: TextView? =
-                                                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366377)
+                                                                                        androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366377)
                                                                                     if (pairedSymbolText != null) {
                                                                                         missingId = 2131367070
                                                                                         val playerView: PlayerView? =
-                                                                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367070)
+                                                                                            androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367070)
                                                                                         if (playerView != null) {
                                                                                             return PlaceholderViews(
                                                                                                 view as LinearLayout,

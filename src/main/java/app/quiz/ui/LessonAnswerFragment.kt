@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import androidx.viewbinding.ViewBindings
+
 import alphabet.lesson.ArrangeWordViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonArrangeWordUiModel
 import android.view.LayoutInflater
@@ -15,9 +17,8 @@ import app.model2.AnswerItem
 import app.model2.AnswerSelectionItem
 import app.model2.QuestionAnswered
 import app.ui.binding.LessonAnswerBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.bumptech.glide.b_2
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView
@@ -46,30 +47,30 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonAnswerBinding {
         val view = inflater.inflate(2131558786, container, false)
         var id = 2131362209
-        val checkButton: LessonQuestionCheckButton? = d_2.g(view, 2131362209)
+        val checkButton: LessonQuestionCheckButton? = ViewBindings.findChildViewById(view, 2131362209)
         if (checkButton != null) {
             id = 2131363466
-            val imageButton: ImageButton? = d_2.g(view, 2131363466)
+            val imageButton: ImageButton? = ViewBindings.findChildViewById(view, 2131363466)
             if (imageButton != null) {
                 id = 2131364234
-                val imageContainer: FrameLayout? = d_2.g(view, 2131364234)
+                val imageContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131364234)
                 if (imageContainer != null) {
                     id = 2131364958
-                    val progressBar: ProgressBar? = d_2.g(view, 2131364958)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, 2131364958)
                     if (progressBar != null) {
                         id = 2131365293
-                        val scrollView: NestedScrollView? = d_2.g(view, 2131365293)
+                        val scrollView: NestedScrollView? = ViewBindings.findChildViewById(view, 2131365293)
                         if (scrollView != null) {
                             id = 2131365969
-                            val textView: TextView? = d_2.g(view, 2131365969)
+                            val textView: TextView? = ViewBindings.findChildViewById(view, 2131365969)
                             if (textView != null) {
                                 id = 2131366398
-                                if (d_2.g<TextView>(view, 2131366398) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131366398) != null) {
                                     id = 2131367091
-                                    val optionsView: LessonAnswerOptionsView? = d_2.g(view, 2131367091)
+                                    val optionsView: LessonAnswerOptionsView? = ViewBindings.findChildViewById(view, 2131367091)
                                     if (optionsView != null) {
                                         id = 2131367093
-                                        val selectedView: LessonAnswersSelectedView? = d_2.g(view, 2131367093)
+                                        val selectedView: LessonAnswersSelectedView? = ViewBindings.findChildViewById(view, 2131367093)
                                         if (selectedView != null) {
                                             return LessonAnswerBinding(
                                                 view as LinearLayout, checkButton, imageButton, imageContainer,

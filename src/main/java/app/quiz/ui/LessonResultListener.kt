@@ -1,6 +1,7 @@
 package app.quiz.ui
 
 
+
 import notify.delivery.AlphabetLessonFragment
 import alphabet.challenge.ExitReason
 import alphabet.challenge.PlatinumAlphabetChallengeArgs

@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+
+import app.di.getAnalyticsTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ads.factory.CallbackAdapter
@@ -9,7 +11,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import injection.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 @AndroidEntryPoint
 class LessonSummaryFragment : HiltBaseFragmentP<LessonSummaryBinding>() {
@@ -47,7 +49,7 @@ class LessonSummaryFragment : HiltBaseFragmentP<LessonSummaryBinding>() {
         lessonNavigator?.let { navigator ->
             val activity = navigator as AlphabetLessonActivity
             val analyticsTracker = activity.getAnalyticsTracker()
-            val vm = activity.getViewModel()
+            val vm = activity.viewModel
             // The screen view is logged once
             if (!analyticsTracker.isReviewSummaryViewLogged) {
                 // The flag is kept on the tracker, not the fragment, so a recreated fragment using
@@ -58,7 +60,7 @@ class LessonSummaryFragment : HiltBaseFragmentP<LessonSummaryBinding>() {
                     mapOf(
                         "lesson_id" to vm.lessonId,
                         "character_type" to vm.characterType.value,
-                        "character_text" to vm.getReviewCharacterText()
+                        "character_text" to vm.reviewCharacterText
                     )
                 )
             }

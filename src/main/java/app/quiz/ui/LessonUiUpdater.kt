@@ -1,6 +1,7 @@
 package app.quiz.ui
 
 
+
 import notify.delivery.AlphabetLessonFragment
 import alphabet.lesson.viewmodel.CompleteUiModel
 import app.alphabet.lesson.AlphabetLessonScript

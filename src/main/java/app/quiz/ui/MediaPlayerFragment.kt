@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import androidx.viewbinding.ViewBindings
+
 import alphabet.lesson.viewmodel.WriteIntroduceUiModel
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -20,14 +22,13 @@ import app.callbacks3.ActionCallback
 import app.imageviewer.LoadCallback
 import app.tasks.PostedTask
 import app.ui.binding.MediaBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.bumptech.glide.b_2
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import extensions.setVisible
-import theme.getThemeColor
+import themes.getThemeColor
 import java.io.File
 import java.net.URI
 
@@ -54,26 +55,26 @@ class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MediaBinding {
         val view = inflater.inflate(2131558798, container, false)
         var id = 2131362542
-        val actionButton: ImageButton? = d_2.g(view, 2131362542)
+        val actionButton: ImageButton? = ViewBindings.findChildViewById(view, 2131362542)
         if (actionButton != null) {
             id = 2131363375
-            val imageButton: ImageView? = d_2.g(view, 2131363375)
+            val imageButton: ImageView? = ViewBindings.findChildViewById(view, 2131363375)
             if (imageButton != null) {
                 id = 2131364203
-                val mediaContainer: FrameLayout? = d_2.g(view, 2131364203)
+                val mediaContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131364203)
                 if (mediaContainer != null) {
                     id = 2131366328
-                    val stepLabel: TextView? = d_2.g(view, 2131366328)
+                    val stepLabel: TextView? = ViewBindings.findChildViewById(view, 2131366328)
                     if (stepLabel != null) {
                         id = 2131366333
-                        if (d_2.g<TextView>(view, 2131366333) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131366333) != null) {
                             id = 2131366343
-                            if (d_2.g<TextView>(view, 2131366343) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131366343) != null) {
                                 id = 2131366398
-                                val stepTitle: TextView? = d_2.g(view, 2131366398)
+                                val stepTitle: TextView? = ViewBindings.findChildViewById(view, 2131366398)
                                 if (stepTitle != null) {
                                     id = 2131367066
-                                    val playerView: PlayerView? = d_2.g(view, 2131367066)
+                                    val playerView: PlayerView? = ViewBindings.findChildViewById(view, 2131367066)
                                     if (playerView != null) {
                                         return MediaBinding(
                                             view as LinearLayout, actionButton, imageButton, mediaContainer,

@@ -6,9 +6,9 @@ import alphabet.lesson.viewmodel.AlphabetLessonSelectAnswerUiModel
 import app.alphabet.lesson.AlphabetLessonExercise
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.SelectAnswerPageContent
-import app.dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.option.ChoiceCellView
-import app.theme.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import app.ui.binding.QuestionBinding2
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +27,7 @@ internal class QuestionFragment2 : HiltBaseFragmentQ<QuestionBinding2>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         QuestionBinding2.inflate(inflater, container, false)
 
-    private val viewModel: ItemListViewModel by viewModels()
+    val viewModel: ItemListViewModel by viewModels()
     /**
      * Stays null until bindQuestion maps a select-answer item, and is cleared again in
      * onDestroyView. Every handler below must tolerate null.
@@ -38,7 +38,7 @@ internal class QuestionFragment2 : HiltBaseFragmentQ<QuestionBinding2>() {
      * calls.
      */
     private var autoPlayed = false
-    private var themeRes = R.style.MaterialTheme_MaterialTheme_Primary
+    var themeRes = R.style.MaterialTheme_MaterialTheme_Primary
 
     override fun observeViewModel() {
         viewModel.state.observe(viewLifecycleOwner) {

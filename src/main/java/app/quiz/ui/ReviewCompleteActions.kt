@@ -64,8 +64,8 @@ class ReviewCompleteActions(val fragment: ReviewCompleteFragment, val action: In
                 val navigator = fragment.navigator
                 if (navigator != null) {
                     val activity = navigator as AlphabetLessonActivity
-                    val logger = activity.getEventLogger()
-                    val lessonViewModel = activity.getLessonViewModel()
+                    val logger = activity.eventLogger
+                    val lessonViewModel = activity.lessonViewModel
                     logger.logEvent(
                         "alphabet_lesson_review_complete_summary_click",
                         mapOf(
@@ -77,7 +77,7 @@ class ReviewCompleteActions(val fragment: ReviewCompleteFragment, val action: In
                 }
                 val currentNavigator = fragment.navigator
                 if (currentNavigator != null) {
-                    (currentNavigator as AlphabetLessonActivity).getLessonViewModel().navigateTo(ExerciseType.REVIEW_SUMMARY)
+                    (currentNavigator as AlphabetLessonActivity).lessonViewModel.navigateTo(ExerciseType.REVIEW_SUMMARY)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import injection.AndroidEntryPoint
 import insets.applyTopMarginInset
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.AnimatorCallback
 
@@ -96,7 +96,7 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
             binding().animationView.f()
 
             lessonNavigator?.let {
-                val lessonViewModel = (it as AlphabetLessonActivity).getViewModel()
+                val lessonViewModel = (it as AlphabetLessonActivity).viewModel
                 // The session end is reported only when the loaded settings enable tracking.
                 if (lessonViewModel.sessionSettings.load().isTrackingEnabled) {
                     lessonViewModel.sessionTracker.notifySessionEnded(LessonStatus.COMPLETED)

@@ -10,9 +10,9 @@ import app.alphabet.lesson.SelectAudioToKanaPageContent
 import alphabet.lesson.SelectAudioToKanaViewModel
 import app.option.ChoiceTileView
 import app.ui.binding.SymbolsBinding
-import app.ui.dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.ui.drawable.roundedBackground
-import app.ui.theme.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAudioToKanaOptionUiModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAudioToKanaUiModel
 import com.belmevex.heyjapan.R
@@ -25,10 +25,10 @@ class SelectAudioToKanaFragment : HiltBaseFragmentR<SymbolsBinding>() {
      * The view model is owned by the parent fragment, so its items outlive this fragment's view
      * and are shared through the parent.
      */
-    private val viewModel: SelectAudioToKanaViewModel by viewModels(
+    val viewModel: SelectAudioToKanaViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
-    private var question: AlphabetLessonSelectAudioToKanaUiModel? = null
+    var question: AlphabetLessonSelectAudioToKanaUiModel? = null
     private var loaded = false
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =

@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+
+import app.di.getAnalyticsTracker
 import alphabet.lesson.viewmodel.AnsweredQuestion
 import app.alphabet.lesson.ExerciseType
 import app.quiz.ui2.NumberedButtonView
@@ -40,7 +42,7 @@ class SummaryItemCallback(
                 if (pageIndex != null) {
                     fragment.lessonNavigator?.let { navigator ->
                         val activity = navigator as AlphabetLessonActivity
-                        val answer = activity.getViewModel().findAnswer(pageIndex)
+                        val answer = activity.viewModel.findAnswer(pageIndex)
                         val isCorrect = when {
                             // A page with no recorded answer is reported as "Skip".
                             answer == null -> "Skip"
@@ -48,7 +50,7 @@ class SummaryItemCallback(
                             else -> "False"
                         }
                         val analyticsTracker = activity.getAnalyticsTracker()
-                        val vm = activity.getViewModel()
+                        val vm = activity.viewModel
                         analyticsTracker.logEvent(
                             "alphabet_lesson_review_summary_item_click",
                             mapOf(
@@ -60,7 +62,7 @@ class SummaryItemCallback(
                             )
                         )
                         (activity.binding.viewPager as ViewPager2).isUserInputEnabled = true
-                        val element = activity.getViewModel()
+                        val element = activity.viewModel
                         val pagesLive = element.pagesLive
                         val reviewModeLive = element.isReviewMode
                         // On the first review jump, keep the full page list and show only the question pages

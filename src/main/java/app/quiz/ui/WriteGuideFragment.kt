@@ -9,9 +9,9 @@ import app.alphabet.lesson.WriteGuidePageContent
 import alphabet.lesson.WriteGuideRenderState
 import alphabet.lesson.WriteGuideViewModel
 import app.ui.binding.WriteGuideBinding
-import app.ui.dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.ui.drawable.roundedBackground
-import app.ui.theme.resolveThemeAttrData
+import app.util5.AppUtils.resolveThemeAttrData
 import alphabet.lesson.viewmodel.WriteGuideUiModel
 import com.belmevex.heyjapan.R
 import inject.EntryPointMarker
@@ -24,9 +24,9 @@ class WriteGuideFragment : HiltBaseFragmentS<WriteGuideBinding>() {
     private val viewModel: WriteGuideViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
-    private var character: String? = null
-    private var svgUrl: String? = null
-    private var loaded = false
+    var character: String? = null
+    var svgUrl: String? = null
+    var loaded = false
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
         WriteGuideBinding.inflate(inflater, group, false)

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding
 import app.ads.factory.CallbackAdapter
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.WriteWordPageContent
-import app.dimens.sdpToPixels
-import app.theme.resolveThemeAttrData
+import app.util6.DataUtils.sdpToPixels
+import app.util5.AppUtils.resolveThemeAttrData
 import app.transport.dispatch.TaskDispatcher
 import app.ui.binding.FragmentWriteWordBinding
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,5 +1,7 @@
 package app.quiz.ui2
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.res.ColorStateList
 import android.content.Context
 import android.graphics.ColorMatrix
@@ -16,7 +18,6 @@ import app.ui.binding.VocabScreenBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import app.model2.QuestionAnswered
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
@@ -49,16 +50,16 @@ class AnswerOptionView @JvmOverloads constructor(
         val root = LayoutInflater.from(context).inflate(R.layout.view_answer_option, this, false)
         addView(root)
 
-        val primaryView = d_2.g(root, R.id.itemImg) as ImageButton?
+        val primaryView = ViewBindings.findChildViewById(root, R.id.itemImg) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.itemImg))
-        val tertiaryView = d_2.g(root, R.id.correctMark) as ImageView?
+        val tertiaryView = ViewBindings.findChildViewById(root, R.id.correctMark) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.correctMark))
         val secondaryView = root as ConstraintButton
-        val quaternaryView = d_2.g(root, R.id.selectHint) as FrameButton?
+        val quaternaryView = ViewBindings.findChildViewById(root, R.id.selectHint) as FrameButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.selectHint))
-        val quinaryView = d_2.g(root, R.id.selectedIcon)
+        val quinaryView = ViewBindings.findChildViewById(root, R.id.selectedIcon)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.selectedIcon))
-        val senaryView = d_2.g(root, R.id.overlay)
+        val senaryView = ViewBindings.findChildViewById(root, R.id.overlay)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.overlay))
 
         binding = VocabScreenBinding(

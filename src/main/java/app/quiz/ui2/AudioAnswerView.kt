@@ -15,9 +15,9 @@ import app.model2.QuestionAnswered
 import app.model2.SentenceState
 import app.model2.SettingDisplay
 import app.common.ItemClickCallback
-import app.util5.sdpToPixels
-import app.util6.resolveThemeAttrData
-import app.ui.text.animateTextScale
+import app.util6.DataUtils.sdpToPixels
+import app.util5.AppUtils.resolveThemeAttrData
+import util.AppUtils.animateTextScale
 
 /**
  * A single answer option with a text label and an audio URL in a multiple-choice quiz.
@@ -30,7 +30,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
      * Flags are resolved by updateStyle in the order showAnswer, tempIncorrect, disabled,
      * selected; the first true one decides the look.
      */
-    private val binding: FrameButtonBinding
+    val binding: FrameButtonBinding
 
     /**
      * Must be set before audioUrl, setSelectedState, or a revealed updateStyle reads it. Otherwise
@@ -41,7 +41,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
      * Reads through data on every access, so it follows whatever item is currently assigned.
      */
     val audioUrl get() = data.audioUrl
-    private var selected = false
+    var selected = false
     private var answerInfo: QuestionAnswered? = null
     private var showAnswer: Boolean = false
     private var disabled: Boolean = false

@@ -11,7 +11,7 @@ import app.model2.SettingDisplay
 import app.ui.binding.FrameButtonPairBinding
 import app.ui.shape.ShapeBuilder
 import app.util5.AppUtils
-import app.util6.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import com.belmevex.heyjapan.R
 
 /**
@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.R
 class ChoiceView(context: Context) : FrameLayout(context, null) {
 
     // ---- Binding (ViewBinding) ----
-    private val binding: FrameButtonPairBinding = FrameButtonPairBinding.bind(
+    val binding: FrameButtonPairBinding = FrameButtonPairBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.frame_button_pair, this, false).also { addView(it) }
     )
 
@@ -32,7 +32,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
      */
     private var answer: ChoiceHolder? = null
 
-    private var selected = false
+    var selected = false
     private var disabled = false
     private var tempIncorrect = false
     private var showAnswer = false

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.binding.NumberedButtonViewBinding
 import app.ui.shape.ShapeBuilder
 import app.util5.AppUtils
-import app.util6.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton

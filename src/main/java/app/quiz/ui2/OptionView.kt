@@ -14,9 +14,9 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.ui.binding.FrameButtonBinding
 import app.model2.SettingDisplay
 import app.lesson.question2.QuizUiHandler
-import app.util5.sdpToPixels
-import app.util6.resolveThemeAttrData
-import app.ui.text.animateTextScale
+import app.util6.DataUtils.sdpToPixels
+import app.util5.AppUtils.resolveThemeAttrData
+import util.AppUtils.animateTextScale
 import app.common.ValueCallback2
 
 /**
@@ -26,7 +26,7 @@ import app.common.ValueCallback2
 class OptionView(context: Context) : FrameLayout(context, null) {
 
     private val binding: FrameButtonBinding
-    private var state = ChoiceState.UNSELECTED
+    var state = ChoiceState.UNSELECTED
     lateinit var data: MatchOption
 
     init {

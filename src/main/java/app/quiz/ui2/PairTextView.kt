@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 
 import app.ui.binding.DualTextBinding
 import app.model2.SettingDisplay
-import app.ui.text.animateTextScale
+import util.AppUtils.animateTextScale
 
 class PairTextView(context: Context) : FrameLayout(context, null) {
 

@@ -12,7 +12,7 @@ import app.common.BaseDecoderUtils
 import app.ui.binding.MultiViewBinding
 import app.ui.shape.ShapeBuilder
 import app.util5.AppUtils
-import app.util6.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import kotlinx.coroutines.Job

@@ -1,5 +1,7 @@
 package app.quiz.ui2
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -14,7 +16,6 @@ import app.ui.binding.MultiViewBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import app.model2.AnswerItem
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -28,9 +29,9 @@ class SentenceCardView @JvmOverloads constructor(
     context: Context
 ) : FrameLayout(context, null) {
 
-    private val binding: MultiViewBinding
+    val binding: MultiViewBinding
     lateinit var data: AnswerItem
-    private var selected = false
+    var selected = false
     var answer: QuestionAnswered? = null
     private var showAnswer = false
     private var disabled = false
@@ -52,10 +53,10 @@ class SentenceCardView @JvmOverloads constructor(
         val root = LayoutInflater.from(context).inflate(R.layout.view_sentence_card, this, false)
         addView(root)
 
-        val iconView = d_2.g(root, R.id.itemImg) as ImageButton?
+        val iconView = ViewBindings.findChildViewById(root, R.id.itemImg) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.itemImg))
         val contentView = root as ConstraintButton
-        val titleView = d_2.g(root, R.id.txtSentence) as JapaneseSentenceView?
+        val titleView = ViewBindings.findChildViewById(root, R.id.txtSentence) as JapaneseSentenceView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.txtSentence))
         binding = MultiViewBinding(contentView, iconView, contentView, titleView)
 

@@ -15,8 +15,8 @@ import app.model2.QuestionAnswered
 import app.model2.SentenceState
 import app.model2.SettingDisplay
 import app.common.ItemClickCallback
-import app.util5.sdpToPixels
-import app.util6.resolveThemeAttrData
+import app.util6.DataUtils.sdpToPixels
+import app.util5.AppUtils.resolveThemeAttrData
 
 /**
  * Half-width sentence answer card. Its look is chosen by updateStyle from five flags in a fixed
@@ -24,7 +24,7 @@ import app.util6.resolveThemeAttrData
  */
 class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
 
-    private val binding: FrameButtonPairBinding
+    val binding: FrameButtonPairBinding
 
     /**
      * Must be set before setSelectedState is called, or before updateStyle runs with showAnswer

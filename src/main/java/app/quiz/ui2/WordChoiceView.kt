@@ -1,5 +1,7 @@
 package app.quiz.ui2
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.model2.SettingDisplay
 import app.ui.binding.MultiViewBinding
 import app.util6.DataUtils
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -18,7 +19,7 @@ class WordChoiceView @JvmOverloads constructor(
     context: Context
 ) : ConstraintLayout(context, null) {
 
-    private val binding: MultiViewBinding
+    val binding: MultiViewBinding
 
     init {
         // The root is inflated detached and then added as the only child. Each required child is
@@ -27,12 +28,12 @@ class WordChoiceView @JvmOverloads constructor(
         val root = LayoutInflater.from(context).inflate(R.layout.view_word_choice, this, false)
         addView(root)
 
-        val contentView = d_2.g(root, R.id.imgKanji) as ImageView?
+        val contentView = ViewBindings.findChildViewById(root, R.id.imgKanji) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imgKanji))
         // The layout root must be a ConstraintButton, or this cast throws. The same instance fills
         // two slots of the binding.
         val button = root as ConstraintButton
-        val titleView = d_2.g(root, R.id.vocab_choice) as TextButton?
+        val titleView = ViewBindings.findChildViewById(root, R.id.vocab_choice) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.vocab_choice))
         binding = MultiViewBinding(contentView, button, button, titleView)
     }

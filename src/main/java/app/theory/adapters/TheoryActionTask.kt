@@ -77,7 +77,7 @@ class TheoryActionTask(
                 // Toggle: drops the first entry with the same word text. The break is required,
                 // because resuming the loop after remove throws ConcurrentModificationException.
                 for (existing in favList) {
-                    if (existing?.getWord() != null && existing.getWord() == wordText) {
+                    if (existing?.word != null && existing.word == wordText) {
                         favList.remove(existing)
                         removed = true
                         break
@@ -127,11 +127,11 @@ class TheoryActionTask(
                 // Merging runs only when the flag is on, sync JSON is non-empty and the user level
                 // has a "favorite_word" part with content.
                 if (AppPreferences.getInstance().isShowButtonSyncLevelUser()) {
-                    val sync = AppPreferences.getInstance().getJsonLevelUserSyncAccFree()
+                    val sync = AppPreferences.getInstance().jsonLevelUserSyncAccFree
                     if (sync.isNotEmpty()) {
                         val lvlUser = AppPreferences.getInstance().getUserLevel()
-                        if (lvlUser != null && lvlUser.getUser() != null && !lvlUser.getUser().isEmpty()) {
-                            val lvlPart = lvlUser.getUser().firstOrNull {
+                        if (lvlUser != null && lvlUser.user != null && !lvlUser.user.isEmpty()) {
+                            val lvlPart = lvlUser.user.firstOrNull {
                                 it.getTitle() != null && it.getContent() != null &&
                                     it.getTitle() == "favorite_word"
                             }
@@ -147,10 +147,10 @@ class TheoryActionTask(
                                         ArrayList()
                                     }
                                 val contentList: ArrayList<TheoryFavoriteWord?> =
-                                    if (lvlPart.getContent() != null && lvlPart.getContent().isNotEmpty()) {
+                                    if (lvlPart.content != null && lvlPart.content.isNotEmpty()) {
                                         try {
                                             Gson().fromJson(
-                                                lvlPart.getContent(),
+                                                lvlPart.content,
                                                 FavoriteWordListTypeTokenB().type,
                                             ) as ArrayList<TheoryFavoriteWord?>
                                         } catch (e: JsonSyntaxException) {
@@ -166,8 +166,8 @@ class TheoryActionTask(
                                 if (!contentList.isEmpty()) {
                                     outer@ for (songSeg in contentList) {
                                         for (songSys in levelList) {
-                                            if (songSeg?.getId_word() != null && songSys?.getId_word() != null &&
-                                                songSeg.getId_word() == songSys.getId_word()
+                                            if (songSeg?.id_word != null && songSys?.id_word != null &&
+                                                songSeg.id_word == songSys.id_word
                                             ) {
                                                 continue@outer
                                             }
@@ -199,7 +199,7 @@ class TheoryActionTask(
                 eb.post(eventModel)
                 // Listeners are told the account changed before the favorites LiveData is
                 // refreshed.
-                loadingLiveData.k(src.getFavoriteWords())
+                loadingLiveData.k(src.favoriteWords)
                 return
             }
             else -> {

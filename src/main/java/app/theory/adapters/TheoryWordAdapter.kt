@@ -20,7 +20,7 @@ import extensions.setGone
 import extensions.setVisible
 import app.theory2.TheoryActivityHelper
 import app.model2.SettingDisplay
-import theme.getThemeColor
+import themes.getThemeColor
 import app.theory.Word
 import java.util.LinkedHashSet
 

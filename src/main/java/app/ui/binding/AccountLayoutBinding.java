@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,14 +35,13 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Holds the views of one of three layouts, with layoutVariant 0 to 2 set by the constructor. The
  * root lives in different fields: closeView for variants 0 and 1, scrollView for variant 2. Fields
  * hold whatever was passed in their position, so check layoutVariant before casting.
  */
-public final class AccountLayoutBinding implements ViewBindingHolder {
+public final class AccountLayoutBinding implements ViewBinding {
     public final int layoutVariant;
     /**
      * This is typed Object because it holds a NestedScrollView in variants 0 and 2 and an

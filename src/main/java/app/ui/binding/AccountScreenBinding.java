@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,13 +38,12 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Three layouts share this holder, chosen by constructor and recorded in layoutVariant. Whether a
  * field holds a view or a nested binding, and which widget type, depends on the variant.
  */
-public final class AccountScreenBinding implements ViewBindingHolder {
+public final class AccountScreenBinding implements ViewBinding {
 
     /**
      * 2 for the first NestedScrollView constructor, 1 for the second and 0 for the

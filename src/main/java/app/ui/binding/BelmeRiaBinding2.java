@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +34,7 @@ import vocab.notebook.SentenceCardView;
  * variant. For example, container is a LinearLayout in variant 7 but a LineBoxView in variant 17.
  * Any cast on a field must therefore follow variant.
  */
-public final class BelmeRiaBinding2 implements k2.a_2 {
+public final class BelmeRiaBinding2 implements ViewBinding {
     // Selects which layout this binding holds and so which field is the root.
     public final int variant;
     public final ViewGroup container;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,14 +13,13 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
 
-import core.ViewBindingHolder;
 
 /**
  * Holds the views of one vocab notebook line. Every field is non-null because bind throws instead
  * of building a partial binding.
  */
 @SuppressWarnings({"JavaDoc", "unused"})
-public final class BelmeRiaLineBinding implements ViewBindingHolder {
+public final class BelmeRiaLineBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 

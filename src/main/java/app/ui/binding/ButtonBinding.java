@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -7,7 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.MiscUtilsKt;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
-import viewbinding.ViewBinding;
 
 // Shared by several layouts; variant tells which one. All of them have the button as root.
 public final class ButtonBinding implements ViewBinding {

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binding whose root is primaryButton for every layoutKind.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,12 +11,11 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
-import ui.ViewBindingHolder;
 
 /**
  * Binding for button_row_1, whose root is the LinearButton itself.
  */
-public final class ButtonRowBinding2 implements ViewBindingHolder {
+public final class ButtonRowBinding2 implements ViewBinding {
     public final LinearButton button;
     public final TextButton button1;
     public final TextButton button2;

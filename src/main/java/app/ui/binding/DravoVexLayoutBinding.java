@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,14 +27,13 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Holds the views of one of five layouts. The constructor used fixes layoutVariant at 0 to 4. A
  * field can hold a different widget in each variant, so read layoutVariant before casting any
  * field to a narrower type.
  */
-public final class DravoVexLayoutBinding implements ViewBindingHolder {
+public final class DravoVexLayoutBinding implements ViewBinding {
     public final int layoutVariant;
     public final ConstraintLayout rootLayout;
     /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +30,13 @@ import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.pres
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
 import com.belmevex.heyjapan.view.view_custom.alphabet.AlphabetSVGCanvasView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Many small layouts share this class, each keeping a root and two views. layoutVariant decides
  * how getRoot casts the root. Constructors with a fixed type set 1, 11, 20, 26 and 28, and the
  * factories below set 15, 16 and 19. Any other value comes from the general constructors.
  */
-public final class FeatureCardsBinding implements ViewBindingHolder {
+public final class FeatureCardsBinding implements ViewBinding {
     public final int layoutVariant;
     public final ViewGroup rootGroup;
     public final View firstView;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,7 +40,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * fifthView for 10, 11, 12 and 25, and fourthView for 15, 17 and 23. Fields hold different widget
  * classes across variants, so casts must follow variant.
  */
-public final class FeatureScreenBinding implements k2.a_2 {
+public final class FeatureScreenBinding implements ViewBinding {
     // Selects which layout this binding holds and so which field is the root.
     public final int variant;
     public final View mainView;

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
-import k2.a_2;
 
-public final class FrameButtonBinding implements a_2 {
+public final class FrameButtonBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

@@ -1,17 +1,18 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView;
 
-import ui.ViewBindingHolder;
 
 /**
  * The root view is the first button itself. getRoot returns button1 for every variant, so the
  * variant never changes the result.
  */
-public final class FrameButtonPairBinding implements ViewBindingHolder {
+public final class FrameButtonPairBinding implements ViewBinding {
     // Identifies which layout this binding instance was created for.
     public final int variant;
     public final FrameButton button1;

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewbinding.ViewBindingHolder;
 
-public final class FramePairBinding implements ViewBindingHolder {
+public final class FramePairBinding implements ViewBinding {
 
     public final int sourceIndex;
     public final FrameLayout firstFrame;

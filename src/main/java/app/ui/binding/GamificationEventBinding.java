@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,7 +24,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
  * Holds one of two layouts, and a field name can hold a different widget class in each. viewOne is
  * a TextView in variant 0 but an ImageView in variant 1, so casts must follow variant.
  */
-public final class GamificationEventBinding implements k2.a_2 {
+public final class GamificationEventBinding implements ViewBinding {
     // 0 for the gamification layout, 1 for the event layout.
     public final int variant;
     public final FrameLayout frameOne;

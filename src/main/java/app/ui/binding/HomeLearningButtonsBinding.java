@@ -1,14 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 
-import viewroot.RootViewProvider;
 
-public final class HomeLearningButtonsBinding implements RootViewProvider {
+public final class HomeLearningButtonsBinding implements ViewBinding {
     public final int rootKind;
 
     public final LinearButton button;

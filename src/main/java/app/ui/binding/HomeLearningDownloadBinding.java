@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +21,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningDownloadProgressBar;
 
-import viewroot.RootViewProvider;
 
 /**
  * One binding type shared by several layouts; rootKind records which one, and what each view field
  * holds depends on it.
  */
-public final class HomeLearningDownloadBinding implements RootViewProvider {
+public final class HomeLearningDownloadBinding implements ViewBinding {
     // Selects which layout this shared binding wraps and how getRoot() resolves the root view.
     public final int rootKind;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -30,7 +32,6 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Holds the views of one of three layouts, with layoutVariant 0 to 2 set by the constructor. The
@@ -38,7 +39,7 @@ import viewbinding.ViewBindingHolder;
  * ConstraintLayout in variants 0 and 2 and a DualVideoPlayerView in variant 1. listView is a
  * RecyclerView, a VideoSubtitleTabView or a FlowLayout.
  */
-public final class HomeVideoLayoutBinding implements ViewBindingHolder {
+public final class HomeVideoLayoutBinding implements ViewBinding {
     public final int layoutVariant;
     public final ViewGroup rootGroup;
     public final ImageButton backButton;

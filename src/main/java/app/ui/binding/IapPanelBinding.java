@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,14 +21,13 @@ import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapS
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapTransferGuideView;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
-import k2.a_2;
 
 /**
  * Covers two layouts with one set of fields. Fields are typed to a common supertype so both fit.
  * For example, firstProgress is a ProgressBar in variant 0 and a SpinKitView in variant 1, and
  * rootLayout is a LinearLayout or a ConstraintLayout.
  */
-public final class IapPanelBinding implements a_2 {
+public final class IapPanelBinding implements ViewBinding {
 
     public final ViewGroup rootLayout, contentLayout, bankButton, footerButton, bankInfoOne, bankInfoTwo;
     public final View detailLayout, footerLayout, noteButton;

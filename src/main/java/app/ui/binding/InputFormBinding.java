@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,9 +10,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
-import viewbinding.ViewBindingHolder;
 
-public final class InputFormBinding implements ViewBindingHolder {
+public final class InputFormBinding implements ViewBinding {
 
     public final int variant;
     public final LinearButton primaryButton;

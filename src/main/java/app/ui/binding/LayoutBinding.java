@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +27,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayOutlineTextView;
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView;
 import com.belmevex.heyjapan.view.CircularProgressBar;
-import viewbinding.ViewBinding;
 
 // One class holds the views of three layouts; variant tells which one (0 and 1 have a
 // ConstraintLayout root, 2 a LinearLayout root).

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 
-import viewbinding.ViewBinding;
 
 public final class LinearPairBinding implements ViewBinding {
     // Selects which layout this binding was created for.

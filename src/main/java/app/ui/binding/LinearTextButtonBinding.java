@@ -1,15 +1,16 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import k2.a_2;
 
 /**
  * Binding for a LinearButton root with one TextButton inside; viewType only records the variant.
  */
-public final class LinearTextButtonBinding implements a_2 {
+public final class LinearTextButtonBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -21,14 +23,13 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
 
-import core.ViewBindingHolder;
 
 /**
  * Binding that can hold either of two layouts. state records which constructor built it, and the
  * same field holds different widget types in each.
  */
 @SuppressWarnings({"JavaDoc", "unused"})
-public final class MainScreenBinding implements ViewBindingHolder {
+public final class MainScreenBinding implements ViewBinding {
     public final int state;
     // Fields use broad types such as View, ViewGroup and TextView so both constructors can assign
     // to them. Callers must check state before casting: for example, listView is a ViewPager2 when

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +29,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import ui.ViewBindingHolder;
 
 /**
  * Shared by many layouts. What a field holds depends on the constructor and the variant, not on
  * its name: bind() puts txtNoResult in layout, and variant 3 keeps its root view in view1.
  */
-public final class MultiLayoutBinding implements ViewBindingHolder {
+public final class MultiLayoutBinding implements ViewBinding {
     // Identifies which layout this binding instance was created for.
     public final int variant;
     /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,6 @@ import com.belmevex.heyjapan.view.word_search.WordSearchTitleView;
 import com.belmevex.heyjapan.view.word_search.WordSearchView;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binding shared by sixteen layouts. Each constructor sets layoutKind to its own constant, 0

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +26,13 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaJlptChipLayout;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
-import k2.a_2;
 
 /**
  * One binding class shared by many layouts. viewType says which layout it was built from and which
  * field holds the root. The view types passed to the constructor must match the casts in getRoot()
  * for that index, or getRoot() throws ClassCastException.
  */
-public final class MultiViewBinding implements a_2 {
+public final class MultiViewBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for; getRoot() casts by it
     public final int viewType;

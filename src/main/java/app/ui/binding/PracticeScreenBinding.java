@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,7 +33,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * One holder for five different layouts; layoutVariant, fixed by whichever constructor ran, says
@@ -39,7 +40,7 @@ import viewbinding.ViewBindingHolder;
  * different widget types per variant, so check the variant before casting any field. Every field
  * is final, so each constructor must assign all of them exactly once.
  */
-public final class PracticeScreenBinding implements ViewBindingHolder {
+public final class PracticeScreenBinding implements ViewBinding {
 
     /**
      * Set only by the constructors: 0 for the ConstraintLayout root, 1 for LinearLayout, 2 for

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,13 +23,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * Holds one of three layouts, chosen by constructor and recorded in layoutVariant. Fields are
  * named by slot, not by role, and carry different widgets in each variant.
  */
-public final class PronunciationBinding implements ViewBindingHolder {
+public final class PronunciationBinding implements ViewBinding {
 
     /**
      * 0 for the ConstraintLayout-rooted layout, 1 for the LinearButton-rooted one and 2 for the

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -7,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewBindingHolder;
 
 /**
  * getRoot returns root for every variant, so the variant only records which layout created the
  * instance.
  */
-public final class RecyclerLayoutBinding implements ViewBindingHolder {
+public final class RecyclerLayoutBinding implements ViewBinding {
     // Identifies which layout this binding instance was created for.
     public final int variant;
     public final LinearLayout root;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 
-import core.ViewBindingHolder;
 
 /**
  * A binding that can be rooted at either of two layouts. state is set only by the constructor used
  * and decides which one getRoot returns.
  */
 @SuppressWarnings({"JavaDoc"})
-public final class RecyclerLayoutBinding2 implements ViewBindingHolder {
+public final class RecyclerLayoutBinding2 implements ViewBinding {
     // 0: rooted at the constraint layout, 1: rooted at the linear layout
     public final int state;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binding for a single layout rooted at a RelativeButton, which getRoot always returns.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,13 +12,12 @@ import com.belmevex.heyjapan.adapter.home.LessonHomeRoadmapView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.view.CircularProgressBar;
-import k2.a_2;
 
 /**
  * Holds the views of one roadmap item layout. Every field is final and set once in the
  * constructor, so a binding keeps the views of the inflation it was built from.
  */
-public final class RoadmapItemBinding implements a_2 {
+public final class RoadmapItemBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

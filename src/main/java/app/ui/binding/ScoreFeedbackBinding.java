@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -16,7 +18,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binding for a single layout, so it has no layoutIndex. getRoot always returns rootLayout.

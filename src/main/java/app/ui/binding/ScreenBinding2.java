@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -15,7 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewbinding.ViewBindingHolder;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
@@ -43,7 +44,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /* Binding shared by several layouts; layoutType selects which field holds the root view. */
-public final class ScreenBinding2 implements ViewBindingHolder {
+public final class ScreenBinding2 implements ViewBinding {
     /**
      * Chooses both the field getRoot reads and the class it casts that field to. Each dedicated
      * constructor below fixes its own value, while the general constructor takes it from the

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,13 +37,12 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.view_custom.SquareFrameLayout;
 
 import vocab.notebook.BelmeRiaModeView;
-import ui.ViewBindingHolder;
 
 /**
  * Shared by many layouts through nine stored slots. Which argument lands in which field differs
  * per constructor. For variants 6 and 25 the root view is in view1, not root.
  */
-public final class ScreenVariantBinding implements ViewBindingHolder {
+public final class ScreenVariantBinding implements ViewBinding {
     // Identifies which layout this binding instance was created for.
     public final int variant;
     public final ViewGroup root;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,13 +13,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.view.FlowLayout;
-import k2.a_2;
 
 /**
  * Same views as ScrollFlowBinding, plus footerLayout, a second ConstraintLayout distinct from the
  * root.
  */
-public final class ScrollFlowPanelBinding implements a_2 {
+public final class ScrollFlowPanelBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +20,13 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import core.ViewBindingHolder;
 
 /**
  * Binding for the settings_binding layout. It is built through inflate, which throws unless every
  * listed child is present.
  */
 @SuppressWarnings({"JavaDoc"})
-public final class SettingsBinding2 implements ViewBindingHolder {
+public final class SettingsBinding2 implements ViewBinding {
 
     @NonNull
     public final LinearButton rootButton;

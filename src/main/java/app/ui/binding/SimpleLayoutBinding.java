@@ -1,18 +1,19 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import core.ViewBindingHolder;
 
 /**
  * Wraps a single LinearLayout. When built through bind, rootLayout and contentLayout are the same
  * view.
  */
 @SuppressWarnings({"JavaDoc", "unused"})
-public final class SimpleLayoutBinding implements ViewBindingHolder {
+public final class SimpleLayoutBinding implements ViewBinding {
 
     public final int state;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,13 +13,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.ui.TestModeItemView;
 
-import viewbinding.ViewBindingHolder;
 
 /**
  * A single fixed layout with no variant field. The root is always rootLayout, and every field
  * keeps its concrete widget type, so no casts are needed.
  */
-public final class TestModeBinding implements ViewBindingHolder {
+public final class TestModeBinding implements ViewBinding {
 
     public final LinearLayout rootLayout;
     public final TextButton clearButton;

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
-import viewbinding.ViewBinding;
 
 public final class TextButtonPairBinding implements ViewBinding {
     // Selects which layout this binding was created for.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,9 +9,8 @@ import android.widget.TextView;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 
-import ui.ViewBindingHolder;
 
-public final class TextLayoutBinding implements ViewBindingHolder {
+public final class TextLayoutBinding implements ViewBinding {
     // Identifies which layout this binding instance was created for.
     public final int variant;
     public final LinearLayout root;

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k2.a_2;
 
-public final class TextTripleBinding implements a_2 {
+public final class TextTripleBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

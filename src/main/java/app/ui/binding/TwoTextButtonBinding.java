@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +9,8 @@ import android.view.ViewGroup;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import k2.a_2;
 
-public final class TwoTextButtonBinding implements a_2 {
+public final class TwoTextButtonBinding implements ViewBinding {
 
     // Index of the layout variant this binding was created for
     public final int viewType;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,13 +13,12 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
 
-import core.ViewBindingHolder;
 
 /**
  * Binding for a vocab item row. bind throws rather than return a binding with missing views.
  */
 @SuppressWarnings({"JavaDoc", "NullableProblems"})
-public final class VocabItemBinding implements ViewBindingHolder {
+public final class VocabItemBinding implements ViewBinding {
     public final TextButton button;
     @NonNull
     public final LinearLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindingHolder;
 
 import com.bumptech.glide.MiscUtilsKt;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
@@ -29,7 +30,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /* Binding shared by several layouts; layoutType tells getRoot how to cast the root view. */
-public final class VocabScreenBinding implements ViewBindingHolder {
+public final class VocabScreenBinding implements ViewBinding {
     /**
      * Every case in getRoot reads rootView; this value only selects the class rootView is cast to.
      */

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.common.BaseDecoderUtils
 import app.di.AppComponent
-import app.hilt.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
 import app.theory.Grammar
 import app.theory2.TheoryActivityHelper
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * Injection runs in onAttach, so analytics is set before onViewCreated uses it.
  */
 @AndroidEntryPoint
-class TheoryFragment() : Fragment(), GeneratedComponentOwner<Any> {
+class TheoryFragment() : Fragment(), GeneratedComponentOwner {
     private var componentManager: ComponentContextWrapper? = null
 
     private var componentInjected: Boolean = false
@@ -106,7 +106,7 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner<Any> {
         if (!injected) {
             injected = true
             analytics =
-                ((generatedComponent() as TheoryFragmentInjector) as AppComponent).singletonComponent.analyticsProvider.get()
+                (generatedComponent() as AppComponent).singletonComponent.analyticsProvider.get()
         }
     }
 

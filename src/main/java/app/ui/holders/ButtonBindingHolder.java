@@ -12,7 +12,7 @@ public final class ButtonBindingHolder extends RecyclerView.ViewHolder {
      * Keeps the binding so bind code can reach its child views directly.
      */
     public ButtonBindingHolder(ChoiceItemBinding choiceItemBinding) {
-        super(choiceItemBinding.b);
+        super(choiceItemBinding.rootView);
         this.binding = choiceItemBinding;
     }
 }

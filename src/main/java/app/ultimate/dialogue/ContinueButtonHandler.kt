@@ -19,8 +19,8 @@ class ContinueButtonHandler(private val owner: DravoVexResultFragment) : Activit
                 repo.analytics.trackEventWithParams(
                     "ult_complete_continue_click",
                     mapOf(
-                        "course_id" to owner.getDravoVexViewModel().courseId,
-                        "total_exp" to owner.getDravoVexViewModel().countCompleted()
+                        "course_id" to owner.dravoVexViewModel.courseId,
+                        "total_exp" to owner.dravoVexViewModel.countCompleted()
                     )
                 )
                 val transition = if (binding.target != null) ContinueOutcome.CELEBRATIONS else ContinueOutcome.PAYWALL_OR_CONTINUE

@@ -62,7 +62,7 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
                     self.isWaiting = true
                     val bb = self.binding!!
                     bb.layoutTip.setGone()
-                    self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_mic_error_dialog_view", mapOf("turn_index" to self.turnIndex))
+                    self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_dialog_view", mapOf("turn_index" to self.turnIndex))
                     val ctx = self.requireContext()
                     val retry = DialogueActions(self, 3)
                     val skip = DialogueActions(self, 4)

@@ -1,5 +1,7 @@
 package app.ultimate.dialogue
 
+
+import extensions.setVisible
 import app.lesson5.QuestionListener
 import app.lesson.content.RecordingMode
 import app.lesson.content.MessageItem
@@ -38,7 +40,7 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                         self.isUserTurn = false
                         self.hasReplied = false
                         self.hideHint()
-                        val vm = self.getLessonViewModel()
+                        val vm = self.lessonViewModel
                         val history = vm.history
                         val messages = vm.chatMessages
                         // Messages and history each lose their last entry, and an empty list is
@@ -46,12 +48,12 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                         if (messages.isNotEmpty()) messages.removeAt(messages.size - 1)
                         if (history.isNotEmpty()) history.removeAt(history.size - 1)
                         self.turnIndex--
-                        self.getLessonViewModel().turnIndex = self.turnIndex
+                        self.lessonViewModel.turnIndex = self.turnIndex
                         self.onSpeechDone()
                         break
                     } else if (removed is LeftItem) {
                         self.turnIndex--
-                        self.getLessonViewModel().turnIndex = self.turnIndex
+                        self.lessonViewModel.turnIndex = self.turnIndex
                     }
                 }
                 return Unit
@@ -60,10 +62,10 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 // Swaps which speaker the user plays, then clears the conversation and restarts
                 // with loading shown.
                 self.userSpeaker = if (self.userSpeaker == "B") "A" else "B"
-                val vm = self.getLessonViewModel()
+                val vm = self.lessonViewModel
                 vm.chatMessages.clear()
                 vm.history.clear()
-                self.getLessonViewModel().mutableLoading.value = true
+                self.lessonViewModel.mutableLoading.value = true
                 self.binding!!.view2.setVisible()
                 self.binding!!.view1.setVisible()
                 self.resetDialogue()
@@ -77,13 +79,13 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 return Unit
             }
             3 -> {
-                self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_mic_error_retry_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_retry_click", mapOf("turn_index" to self.turnIndex))
                 self.isWaiting = false
                 self.stepCount = 0
                 return Unit
             }
             4 -> {
-                self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_mic_error_skip_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_skip_click", mapOf("turn_index" to self.turnIndex))
                 self.isWaiting = false
                 val turn = self.getCurrentUserTurn() ?: return Unit
                 val b = self.binding!!
@@ -107,13 +109,13 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 self.scrollToBottom()
                 // This start time feeds the duration reported when recording stops.
                 self.elapsedTime = System.currentTimeMillis()
-                self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_record_start", mapOf("turn_index" to self.turnIndex))
+                self.analytics.analytics.trackEventWithParams("ult_dialogue_record_start", mapOf("turn_index" to self.turnIndex))
                 val currentTurn = self.getCurrentUserTurn()
                 val text = currentTurn?.text
                 // Uses the translation when the turn text is null or empty, and an empty string
                 // when there is no turn.
                 val expectedText = if (text.isNullOrEmpty()) (currentTurn?.translation ?: "") else text
-                self.getUltimateViewModel().startRecording()
+                self.ultimateViewModel.startRecording()
                 (self.activity as? QuestionListener)?.startSpeaking(expectedText)
                 return Unit
             }
@@ -122,8 +124,8 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 // also reports 0.
                 val elapsed = if (self.elapsedTime > 0) System.currentTimeMillis() - self.elapsedTime else 0L
                 self.elapsedTime = 0L
-                self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_record_stop", mapOf("turn_index" to self.turnIndex, "duration_ms" to elapsed))
-                self.getUltimateViewModel().stopRecording()
+                self.analytics.analytics.trackEventWithParams("ult_dialogue_record_stop", mapOf("turn_index" to self.turnIndex, "duration_ms" to elapsed))
+                self.ultimateViewModel.stopRecording()
                 val activity = self.activity
                 if (activity is QuestionListener) activity.stopSpeaking()
                 return Unit

@@ -63,15 +63,15 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class DravoVexResultFragment : Fragment() {
 
-    private val dravoVexViewModel: LessonViewModel by activityViewModels()
-    private val resultViewModel: CardViewModel by activityViewModels()
+    val dravoVexViewModel: LessonViewModel by activityViewModels()
+    val resultViewModel: CardViewModel by activityViewModels()
     private val sharedViewModel: ActivityRecordViewModel by activityViewModels()
     @Inject lateinit var userRepository: AnalyticsTracker
     @Inject lateinit var incrementUltSituationFinishCountUseCase: AppOpenAdHolder
     @Inject lateinit var isShowPaywallPlatinumEnabledUseCase: PremiumHolder
 
-    private var binding: ScreenVariantBinding? = null
-    private var callback: DravoVexHost? = null
+    var binding: ScreenVariantBinding? = null
+    var callback: DravoVexHost? = null
     private var animationStarted = false
     private var progressShown = false
 
@@ -80,15 +80,15 @@ class DravoVexResultFragment : Fragment() {
     }
 
     // Preset progress numbers; when present the screen shows them as they are.
-    private val progressValues: IntArray? by lazy(ResultFragmentAction(this, 0))
-    private val debouncer = ClickHandler(26, false)
-    private val backPressCallback = SwitchableBackCallback(this, 15)
+    val progressValues: IntArray? by lazy(ResultFragmentAction(this, 0))
+    val debouncer = ClickHandler(26, false)
+    val backPressCallback = SwitchableBackCallback(this, 15)
 
     /**
      * The launcher is registered as a field initializer because an activity-result launcher must
      * be registered before the fragment is created.
      */
-    private val activityLauncher = registerForActivityResult(Z_2(3), ResultFragmentCallback(this))
+    val activityLauncher = registerForActivityResult(Z_2(3), ResultFragmentCallback(this))
 
     init {
         ArrayList<Any>()
@@ -285,14 +285,14 @@ class DravoVexResultFragment : Fragment() {
                     } else {
                         expObject = try {
                             Gson().fromJson(AppPreferences.getInstance().getProcessWeek(), ExpObject::class.java)
-                        } catch (e: com.google.gson.s_2) {
+                        } catch (e: com.google.gson.JsonSyntaxException) {
                             ExpObject(0, 0, 0, 0, 0, 0, 0)
                         }
                     }
-                    val dayOfWeek = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
+                    val dayOfWeek = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                     expObject.setDayOfWeek(HeyJapanHelper.convertDayOfWeek(dayOfWeek))
-                    expObject.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth())
-                    val dayKey = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
+                    expObject.setDayOfMonth(AppPreferences.getInstance().dayOfMonth)
+                    val dayKey = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                     val dayExp: Int
                     // dayExp becomes today's running total, not the gain from this lesson. With 40
                     // already stored for "fri" and exp 15, it is 55. An unrecognised day key
@@ -340,13 +340,13 @@ class DravoVexResultFragment : Fragment() {
                         // The server stores quotes of the week JSON as "()".
                         var processWeekValue = AppPreferences.getInstance().getProcessWeek().replace("\"", "()")
                         if (SyncHelpers.isSyncAccFree()) {
-                            val levelJson = AppPreferences.getInstance().getJsonLevelUserSyncAccFree()
+                            val levelJson = AppPreferences.getInstance().jsonLevelUserSyncAccFree
                             if (levelJson.length > 0) {
-                                val userLevel = AppPreferences.getInstance().getUserLevelObject()
+                                val userLevel = AppPreferences.getInstance().userLevelObject
                                 if (userLevel != null) {
-                                    val users = userLevel.getUser()
-                                    if (users != null && !users.isEmpty()) {
-                                        for (user in userLevel.getUser()) {
+                                    val users = userLevel.user
+                                    if (users != null && !users.isEmpty) {
+                                        for (user in userLevel.user) {
                                             if (user.getTitle() != null && user.getContent() != null) {
                                                 val title = user.getTitle()
                                                 if (title == "experience") {
@@ -375,13 +375,13 @@ class DravoVexResultFragment : Fragment() {
                                                             )
                                                         }
                                                         parsed!!
-                                                    } catch (e: com.google.gson.s_2) {
+                                                    } catch (e: com.google.gson.JsonSyntaxException) {
                                                         ExpObject(0, 0, 0, 0, 0, 0, 0)
                                                     }
-                                                    val weekDay = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
+                                                    val weekDay = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                                                     weekObject.setDayOfWeek(HeyJapanHelper.convertDayOfWeek(weekDay))
-                                                    weekObject.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth())
-                                                    val weekDayKey = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
+                                                    weekObject.setDayOfMonth(AppPreferences.getInstance().dayOfMonth)
+                                                    val weekDayKey = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                                                     when (weekDayKey) {
                                                         "fri" -> weekObject.setExpFri(weekObject.getExpFri() + exp)
                                                         "mon" -> weekObject.setExpMon(weekObject.getExpMon() + exp)
@@ -410,11 +410,11 @@ class DravoVexResultFragment : Fragment() {
                             ExperienceSyncCallback(repository, processWeekValue, sentences, dayExp, exp)
                         )
                     } else {
-                        val dayExpList = AppPreferences.getInstance().getDayExpList()
-                        val dayOfMonth = AppPreferences.getInstance().getDayOfMonth().trim()
+                        val dayExpList = AppPreferences.getInstance().dayExpList
+                        val dayOfMonth = AppPreferences.getInstance().dayOfMonth.trim()
                         LessonViewModel.addDayExp(dayExp, dayOfMonth, dayExpList!!)
                         AppPreferences.getInstance().setDayExpList(dayExpList)
-                        val achievement = AppPreferences.getInstance().getAchievement()
+                        val achievement = AppPreferences.getInstance().achievement
                         if (sentences.isAchievementUnlocked(achievement, dayExp)) {
                             SyncHelpers.dispatch(3, AchievementHelper.updateAchievement(achievement, AppPreferences.getInstance()))
                         }

@@ -27,7 +27,7 @@ class FragmentLambda(private val owner: DravoVexResultFragment, private val kind
             2 -> {
                 val fragmentManager = owner.parentFragmentManager
                 val tier = PlanTier.PLATINUM
-                val tracker = owner.getResultViewModel().analytics
+                val tracker = owner.resultViewModel.analytics
                 val card = CardType.RESULT_CARD
                 // The card click is tracked before e_2.B runs, with the card's own source passed
                 // to both calls.
@@ -36,7 +36,7 @@ class FragmentLambda(private val owner: DravoVexResultFragment, private val kind
                 return Unit
             }
             else -> {
-                val viewModel = owner.getResultViewModel()
+                val viewModel = owner.resultViewModel
                 // The dismissal is stored first, then the visible card is cleared and a plan fetch
                 // is launched with the current clock time.
                 viewModel.preferences.put("ptc_p2_card_dismissed", true)

@@ -13,7 +13,7 @@ class SpeechStateHandler(private val owner: UltimateDialogueFragment, private va
         when (kind) {
             0 -> {
                 val text = p1 as String
-                self.getAnalytics().analytics.trackEventWithParams("ult_dialogue_speaker_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.analytics.trackEventWithParams("ult_dialogue_speaker_click", mapOf("turn_index" to self.turnIndex))
                 val helper = self.ttsHelper
                 helper.speak(text, 1.0F)
                 return Unit

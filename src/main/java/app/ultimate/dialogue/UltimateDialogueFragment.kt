@@ -1,5 +1,9 @@
 package app.ultimate.dialogue
 
+
+import extensions.setGone
+import extensions.setInvisible
+import extensions.setVisible
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -60,34 +64,34 @@ class UltimateDialogueFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    private val lessonViewModel: LessonViewModel by activityViewModels()
-    private val ultimateViewModel: LessonRecordViewModel by activityViewModels()
+    val lessonViewModel: LessonViewModel by activityViewModels()
+    val ultimateViewModel: LessonRecordViewModel by activityViewModels()
 
     /**
      * Runs on the main looper, so every posted step (typewriter, next turn, finish) runs on the UI
      * thread and can touch views.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private lateinit var chatAdapter: MessageAdapter
+    val handler = Handler(Looper.getMainLooper())
+    lateinit var chatAdapter: MessageAdapter
 
-    private lateinit var ttsHelper: SpeechPlayer
+    lateinit var ttsHelper: SpeechPlayer
 
     private var dialogueItems: List<DialogueTurn> = emptyList()
-    private var turnIndex = 0
+    var turnIndex = 0
 
-    private var isUserTurn = false
-    private var isHintActive = false
-    private var userSpeaker = "B"
+    var isUserTurn = false
+    var isHintActive = false
+    var userSpeaker = "B"
 
     var recordStartTime = 0L
     var isRecording = false
 
-    private var listener: ActivityActionListener? = null
+    var listener: ActivityActionListener? = null
 
     // Types out the situation title before the dialogue starts
     private val typewriter = ViewActionRunnable(this)
@@ -203,9 +207,9 @@ class UltimateDialogueFragment : Fragment() {
     }
 
     private var attemptCount = 0
-    private var isAnswered = false
+    var isAnswered = false
 
-    private fun advanceDialogue() {
+    fun advanceDialogue() {
         // Past the last turn: hide the controls and hand over to the host. When isLoading is not
         // true, finishing waits 3 s. When it is true, the host is cast to
         // DravoVexQuestionsActivity and called at once.
@@ -267,7 +271,7 @@ class UltimateDialogueFragment : Fragment() {
         advanceDialogue()
     }
 
-    private fun resetDialogue() {
+    fun resetDialogue() {
         // Title order: a non-blank dialogue title, then the unit topic, then "".
         val topic = (userDialogueItem?.title?.ifBlank { null }
             ?: (lessonViewModel.units.value as DravoVexQuestionSet?)?.topic) ?: ""
@@ -349,13 +353,13 @@ class UltimateDialogueFragment : Fragment() {
         updateHintBackground()
     }
 
-    private fun scrollToBottom() {
+    fun scrollToBottom() {
         val count = chatAdapter.items.size
         // With an empty list there is no position to scroll to, since count - 1 would be -1.
         if (count > 0) (binding.textView as RecyclerView).smoothScrollToPosition(count - 1)
     }
 
-    private fun updateHintBackground() {
+    fun updateHintBackground() {
         // Skipped once the fragment is detached and has no context.
         val ctx = context ?: return
         val radius = resources.getDimension(R.dimen.cu_medium_radi)

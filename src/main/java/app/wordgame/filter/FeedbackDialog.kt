@@ -1,5 +1,7 @@
 package app.wordgame.filter
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +16,6 @@ import app.coroutine2.BottomSheetShowListener
 import app.ui.binding.MultiLayoutBinding
 import app.video.PracticeParams
 import app.video.ui.VideoDetailEventHandler
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -50,31 +51,31 @@ class FeedbackDialog() : BaseBottomSheetFragment() {
         var missingId = 2131362639
         // The lookups are nested so that when one returns null, missingId still holds that view's
         // id for the error below.
-        val imageButton = d_2.g(root, 2131362639) as ImageButton?
+        val imageButton = ViewBindings.findChildViewById(root, 2131362639) as ImageButton?
         if (imageButton != null) {
             missingId = 2131362640
-            val textButton = d_2.g(root, 2131362640) as TextButton?
+            val textButton = ViewBindings.findChildViewById(root, 2131362640) as TextButton?
             if (textButton != null) {
                 missingId = 2131362997
-                val editText = d_2.g(root, 2131362997) as EditText?
+                val editText = ViewBindings.findChildViewById(root, 2131362997) as EditText?
                 if (editText != null) {
                     missingId = 2131363164
-                    val radioGroup = d_2.g(root, 2131363164) as RadioGroup?
+                    val radioGroup = ViewBindings.findChildViewById(root, 2131363164) as RadioGroup?
                     if (radioGroup != null) {
                         missingId = 2131365020
                         // The five radio buttons are only checked for presence and are not kept in
                         // the binding.
-                        if ((d_2.g(root, 2131365020) as RadioButton?) != null) {
+                        if ((ViewBindings.findChildViewById(root, 2131365020) as RadioButton?) != null) {
                             missingId = 2131365021
-                            if ((d_2.g(root, 2131365021) as RadioButton?) != null) {
+                            if ((ViewBindings.findChildViewById(root, 2131365021) as RadioButton?) != null) {
                                 missingId = 2131365022
-                                if ((d_2.g(root, 2131365022) as RadioButton?) != null) {
+                                if ((ViewBindings.findChildViewById(root, 2131365022) as RadioButton?) != null) {
                                     missingId = 2131365023
-                                    if ((d_2.g(root, 2131365023) as RadioButton?) != null) {
+                                    if ((ViewBindings.findChildViewById(root, 2131365023) as RadioButton?) != null) {
                                         missingId = 2131365024
-                                        if ((d_2.g(root, 2131365024) as RadioButton?) != null) {
+                                        if ((ViewBindings.findChildViewById(root, 2131365024) as RadioButton?) != null) {
                                             missingId = 2131366486
-                                            val textView = d_2.g(root, 2131366486) as TextView?
+                                            val textView = ViewBindings.findChildViewById(root, 2131366486) as TextView?
                                             if (textView != null) {
                                                 // The layout root must be a LinearButton, or this
                                                 // cast throws.

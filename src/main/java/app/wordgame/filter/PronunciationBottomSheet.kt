@@ -37,7 +37,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PronunciationBottomSheet : BottomSheetDialogFragment() {
-    private var binding: BottomSheetPronunciationBinding? = null
+    var binding: BottomSheetPronunciationBinding? = null
     @Inject lateinit var videoAnalytics: VideoAnalytics
 
     var state: PronunciationDetail? = null
@@ -181,7 +181,7 @@ class PronunciationBottomSheet : BottomSheetDialogFragment() {
         updateUi()
     }
 
-    private fun updateUi() {
+    fun updateUi() {
         val pd = state ?: return
         binding!!.cShimmer.isVisible = isLoading
         updateControlsVisibility()

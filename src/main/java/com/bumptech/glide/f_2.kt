@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import V.C0_2
+import androidx.core.view.WindowInsetsCompat
 import V.Q
 import app.collector.PaywallAnalytics
 import android.view.View
@@ -395,7 +395,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun z(insets: C0_2?): N.c_2 {
+    fun z(insets: WindowInsetsCompat?): N.c_2 {
       val none = N.c_2.e
       if (insets == null) {
         return none

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.widget.NestedScrollView
-import anim.shakeView
+import app.ui4.AppHelpers.Companion.shakeView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
@@ -21,14 +21,14 @@ import app.model2.SettingDisplay
 import shape.drawable
 import util.attr
 import util.findActivity
-import visibility.gone
-import visibility.visible
+import extensions.gone
+import extensions.visible
 
 class AnswerSelectionController(
-    private val context: Context,
-    private val selectedView: LessonAnswersSelectedView,
-    private val optionsView: LessonAnswerOptionsView,
-    private val scrollView: NestedScrollView?,
+    val context: Context,
+    val selectedView: LessonAnswersSelectedView,
+    val optionsView: LessonAnswerOptionsView,
+    val scrollView: NestedScrollView?,
     private var displayState: SettingDisplay? = null,
     private val autoScroll: Boolean = true
 ) {

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import vocab.notebook.ui.BelmeRiaFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import app.dialog.BaseBottomSheetFragment
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater

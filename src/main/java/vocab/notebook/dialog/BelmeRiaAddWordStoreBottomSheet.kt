@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import app.dialog.BaseBottomSheetFragment
 import belmeria.AddStoreViewModel
 import app.ui.binding.BelmeRiaAddWordStoreBinding
 import vocab.notebook.BelmeRiaStyles

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import app.dialog.BaseBottomSheetFragment
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater

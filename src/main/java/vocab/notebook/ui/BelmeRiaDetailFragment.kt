@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import kotlinx.coroutines.launch
 import nn.a_2
 import tls.CompatUtils
-import un.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import vocab.notebook.dialog.ModePickerController
 import vocab.notebook.dialog.BelmeRiaDialog
 import belmeria.ModePickerViewModel

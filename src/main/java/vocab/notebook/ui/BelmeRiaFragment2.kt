@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.fetch.FlexLayoutHelper
 import app.instrument.InstrumentHelper
@@ -169,7 +169,7 @@ class BelmeRiaFragment2 : Fragment(), GeneratedComponentOwner {
         if (isInjected) return
         isInjected = true
         // Throws ClassCastException if the component lacks either interface.
-        val appComponentImpl = (generatedComponent() as ClickHandler as AppComponent).singletonComponent
+        val appComponentImpl = (generatedComponent() as AppComponent).singletonComponent
         systemInfoHelper = appComponentImpl.systemInfoHelperProvider.get() as SystemInfoHelper
         analytics = appComponentImpl.analyticsProvider.get() as PaywallAnalytics
     }

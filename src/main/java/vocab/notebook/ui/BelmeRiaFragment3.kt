@@ -56,8 +56,9 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceNoteView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBarShadowView
-import injection.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import kotlinx.coroutines.launch
+import app.di.AppComponent
 
 @EntryPointMarker
 class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
@@ -148,7 +149,7 @@ class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
         // inject only once per instance.
         if (!injectionDone) {
             injectionDone = true
-            val component = (componentImpl() as BelmeRiaFragment3Injector as SlashCut).singletonComponent
+            val component = (componentImpl() as AppComponent).singletonComponent
             systemInfoHelper = component.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = component.analyticsProvider.get() as PaywallAnalytics
         }

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.session3.BoardUtils
 import app.coroutines.CoroutineBuilders
-import app.generated.FragmentComponentImpl
+import app.di.FragmentComponentImpl
 import app.hilt.annotations.AndroidEntryPoint
-import app.hilt.components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.hilt.fix.ContextFix
 import app.hilt.utils.HiltUtils
 import app.viewmodel2.ComponentContextWrapper
@@ -93,7 +93,7 @@ class BelmeRiaFragment : Fragment(), GeneratedComponentOwner {
     fun injectFragment() {
         if (!fragmentInjected) {
             fragmentInjected = true
-            systemInfoHelper = ((generatedComponent() as BelmeRiaFragmentInjector) as FragmentComponentImpl).singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
+            systemInfoHelper = (generatedComponent() as FragmentComponentImpl).singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }
 

@@ -5,7 +5,7 @@ import app.adapter.WordListAdapter
 import app.holder3.TaggedHolder
 import app.di.ContextFixFlags
 import app.di.FragmentComponent
-import app.di.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.fetch.SessionLauncherImpl
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
@@ -147,7 +147,7 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         // Set before the component lookup, so a re-entrant call returns early instead of resolving
         // the providers twice.
         injected = true
-        val appComponent = ((getComponent() as BelmeRiaFragment6Injector) as FragmentComponent).appComponent
+        val appComponent = (getComponent() as FragmentComponent).appComponent
         systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
     }

@@ -165,7 +165,7 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
     fun injectDependencies() {
         if (!injectionDone) {
             injectionDone = true
-            val appComponent = (generatedComponent() as FragmentEntryPoint as FragmentComponentImpl).appComponent
+            val appComponent = (generatedComponent() as FragmentComponentImpl).appComponent
             systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
         }

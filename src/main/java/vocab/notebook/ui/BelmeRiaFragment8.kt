@@ -43,7 +43,7 @@ import common.popup.PopupTracker
 import app.support2.SystemInfoHelper
 import common.theme.ThemeAttrs
 import common.ui.WindowStyler
-import di.FragmentComponentImpl
+import app.di.FragmentComponentImpl
 import kotlinx.coroutines.launch
 import vocab.notebook.adapter.StudyItemsAdapter
 import vocab.notebook.adapter.VocabNotebookStateAdapter
@@ -73,9 +73,15 @@ import vocab.notebook.viewmodel.VocabNotebookResumeTask
 import vocab.notebook.viewmodel.VocabNotebookSurveyViewModel
 import vocab.notebook.viewmodel.VocabNotebookUiState
 import belmeria.BelmeRiaViewModel
+import component.GeneratedComponentOwner
+import app.viewmodel2.ComponentManager2
+import app.viewmodel2.ComponentContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 @nn.a_2
-class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
+class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
 
     private val vocabViewModel: BelmeRiaViewModel by viewModels()
     private val pickerViewModel: VocabNotebookSurveyViewModel by viewModels()
@@ -101,13 +107,13 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
 
     private var animator: ValueAnimator? = null
 
-    private var componentContextWrapper: sn.i_2? = null
+    private var componentContextWrapper: ComponentContextWrapper? = null
     private var hasCompatibleContext = false
 
     private val componentLock = Any()
 
     @Volatile
-    private var generatedComponentManager: sn.g_2? = null
+    private var generatedComponentManager: ComponentManager2? = null
 
     private var injected = false
 
@@ -125,7 +131,7 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Wc.c_2.p(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -134,8 +140,8 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
      */
     fun _init_and_inject() {
         if (componentContextWrapper == null) {
-            componentContextWrapper = sn.i_2(super.getContext(), this)
-            hasCompatibleContext = ie.i_2.q(super.getContext())
+            componentContextWrapper = ComponentContextWrapper(super.getContext(), this)
+            hasCompatibleContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -149,7 +155,7 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
 
         // The same component supplies both fields below, so after this line they are set together
         // and never one without the other.
-        val singletonComponent = ((y() as BelmeRiaFragmentInjector) as FragmentComponentImpl).singletonComponent
+        val singletonComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
         systemInfoHelper = singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         analytics = singletonComponent.analyticsProvider.get() as Analytics
     }
@@ -354,7 +360,7 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Clones the inflater over the wrapped context, so views inflated for this fragment see
         // the wrapper rather than the activity context.
-        return layoutInflater.cloneInContext(sn.i_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
     }
 
     override fun onPause() {
@@ -598,11 +604,11 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
         binding.toastView.show(message)
     }
 
-    public override fun y(): Any {
+    public override fun generatedComponent(): Any {
         if (generatedComponentManager == null) {
             synchronized(componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = sn.g_2(this)
+                    generatedComponentManager = ComponentManager2(this)
                 }
             }
         }
@@ -614,8 +620,8 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, un.c_2 {
         val contextWrapper = componentContextWrapper
         // On the first attach the wrapper is null and the check passes. Any later attach must
         // match the wrapper that already exists, or this fails with the given message.
-        Wc.c_2.h(
-            contextWrapper == null || sn.g_2.b(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         // The wrapper and the injection are idempotent, so running both onAttach overloads leaves

@@ -5,7 +5,7 @@ import app.compat.FragmentContextFix
 import app.delegate2.TaggedDelegate
 import app.di.AppComponent
 import app.di.FragmentComponent
-import app.di.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.fetch.DeliveryCallback
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
@@ -266,7 +266,7 @@ class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponent
             // injection must happen only once.
             injected = true
             val appComponent: AppComponent =
-                ((generatedComponent() as BelmeRiaSessionFragmentInjector) as FragmentComponent).appComponent
+                (generatedComponent() as FragmentComponent).appComponent
 
             this.systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             this.analytics = appComponent.paywallAnalyticsProvider.get() as PaywallAnalytics

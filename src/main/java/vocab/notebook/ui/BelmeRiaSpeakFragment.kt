@@ -44,10 +44,10 @@ import kotlinx.coroutines.launch
 import app.session3.BoardUtils
 import callbacks.PickerCallback
 import app.viewmodel2.ComponentContextWrapper
-import injection.FragmentComponentHolder
+import app.viewmodel2.ComponentManager2
 import injection.annotation.InjectedFragment
 import app.instrument.InstrumentHelper
-import injection.graph.FragmentComponentImpl
+import app.di.FragmentComponentImpl
 import injection.owner.ComponentOwner
 import app.util6.Utils
 import vocab.notebook.dialog.ModePickerController
@@ -621,7 +621,7 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
             injected = true
             // systemInfoHelper and analytics are lateinit, so they must be read only after
             // onAttach has run this.
-            val appComponent = ((generatedComponent() as SpeakFragmentInjector) as FragmentComponentImpl).singletonComponent
+            val appComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
             systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
         }
@@ -647,7 +647,7 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
     }
 
     @Volatile
-    private var componentManagerHolder: FragmentComponentHolder? = null
+    private var componentManagerHolder: ComponentManager2? = null
 
     override fun generatedComponent(): Any {
         // Double-checked locking: the @Volatile holder is created once under componentLock, and
@@ -655,7 +655,7 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
         if (componentManagerHolder == null) {
             synchronized(componentLock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = FragmentComponentHolder(this)
+                    componentManagerHolder = ComponentManager2(this)
                 }
             }
         }
@@ -668,7 +668,7 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
         // A re-attach must land on the same activity the wrapper was built from. A different one
         // fails here instead of keeping the old context.
         Utils.requireState(
-            contextWrapper == null || FragmentComponentHolder.findActivity(contextWrapper) === activity,
+            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()

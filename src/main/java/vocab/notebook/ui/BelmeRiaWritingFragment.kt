@@ -120,7 +120,7 @@ class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
         // Both onAttach overloads call this; the flag keeps injection to a single run.
         if (!injectionDone) {
             injectionDone = true
-            val appComponent = generatedComponent() as FragmentEntryPoint
+            val appComponent = generatedComponent() as AppComponent
             systemInfoHelper = (appComponent as AppComponent).singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }

@@ -25,9 +25,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSessionHeaderView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
-import components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import belmeria.BelmeRiaViewModel4
+import app.di.FragmentComponentImpl
 
 @nn.a_2
 class CollectionDetailFragment : Fragment(), GeneratedComponentOwner {
@@ -84,7 +85,7 @@ class CollectionDetailFragment : Fragment(), GeneratedComponentOwner {
     fun injectIfNeeded() {
         if (!injectedOnce) {
             injectedOnce = true
-            val componentManager = generatedComponent() as CollectionDetailFragment_GeneratedInjector
+            val componentManager = generatedComponent() as FragmentComponentImpl
             systemInfoHelper = (componentManager as AppComponent)
                 .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }

@@ -3,12 +3,13 @@ package vocab.notebook.ui
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.Fragment
 
 /**
  * Lấy factory mặc định từ owner nếu có, nếu không thì dùng factory của fragment.
  */
 internal class DefaultViewModelFactoryProvider(
-    private val fragment: BelmeRiaPageFragment,
+    private val fragment: Fragment,
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
     private val kind: Int,
 ) : () -> ViewModelProvider.Factory {

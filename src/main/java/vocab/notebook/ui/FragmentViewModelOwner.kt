@@ -1,10 +1,12 @@
 package vocab.notebook.ui
 
+import androidx.fragment.app.Fragment
+
 /**
  * Supplies the host activity's view-model store, creation extras or factory,
  * or the fragment itself, depending on [type].
  */
-class FragmentViewModelOwner(val fragment: SharedViewModelFragment, val type: Int) : Function0<Any> {
+class FragmentViewModelOwner(val fragment: Fragment, val type: Int) : Function0<Any> {
 
     /**
      * Types 0–2 call requireActivity, which throws if the fragment is not attached. Every other

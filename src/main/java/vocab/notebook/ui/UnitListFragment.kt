@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import course.model.CourseModel
 import app.di.AppComponent
 import app.fetch.FlexLayoutHelper
@@ -196,7 +196,7 @@ class UnitListFragment : Fragment(), GeneratedComponentOwner {
         if (isInjected) return
         isInjected = true
         // Throws ClassCastException if the component does not implement both interfaces.
-        val appComponent = (generatedComponent() as UnitListFragmentInjector as AppComponent).singletonComponent
+        val appComponent = (generatedComponent() as AppComponent).singletonComponent
         systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
     }

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

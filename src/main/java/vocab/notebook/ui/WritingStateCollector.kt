@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.drawable.Drawable

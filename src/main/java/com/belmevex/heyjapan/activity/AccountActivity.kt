@@ -42,9 +42,12 @@ import app.support3.AppHelpers
 import app.trophy.AchievementListener
 import app.viewmodel.DetailViewModel
 import app.viewmodel.HomeViewModel
+import component.GeneratedComponentOwner
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import app.viewmodel2.ComponentManager
 
 @nn.a_2
-class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
+class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentOwner {
 
     lateinit var navigator: BillingSession
     lateinit var sessionHolder: DispatchWrapper
@@ -136,7 +139,7 @@ class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
      * Both view models in onCreate come from this wrapped factory.
      */
     override fun getDefaultViewModelProviderFactory() =
-        Wc.c_2.n(
+        DefaultViewModelFactories.getActivityFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
@@ -217,15 +220,15 @@ class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
     /**
      * Reading through the getter creates the manager on first use, so the !! holds.
      */
-    override fun y(): Any = activityComponentManager!!.y()
+    override fun generatedComponent(): Any = activityComponentManager!!.y()
 
     @Volatile
-    var activityComponentManager: sn.b_2? = null
+    var activityComponentManager: ComponentManager? = null
         get() {
             if (field == null) {
                 synchronized(lock) {
                     if (field == null) {
-                        field = sn.b_2(this)
+                        field = ComponentManager(this)
                     }
                 }
             }
@@ -237,7 +240,7 @@ class AccountActivity : BaseActivity(), AchievementListener, un.c_2<Any> {
 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponentManager?.c()
+        activityComponentManager?.inject()
     }
 
     var isInitialized = false

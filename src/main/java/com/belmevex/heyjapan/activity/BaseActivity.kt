@@ -8,15 +8,20 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import adconfig.InterstitialTrigger
 import app.ads4.AdsDecisionViewModel
 import audio.ActivityRedirects
-import callbacks.RunnableCallback
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.events.persistence.GraphHelpers
 import vocab.notebook.dialog.SwitchableBackCallback
@@ -25,7 +30,7 @@ import app.support3.AppHelpers
 import app.task3.TaskDispatcher
 import java.util.function.Consumer
 
-abstract class BaseActivity : k.h_2() {
+abstract class BaseActivity : AppCompatActivity() {
     companion object {
         @JvmStatic
         fun redirectIntent(intent: Intent?): Intent? {
@@ -64,38 +69,38 @@ abstract class BaseActivity : k.h_2() {
         super.startActivity(redirectIntent(intent), options)
     }
 
-    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(redirectIntent(intent), requestCode)
+    final override fun startActivityForResult(intent: Intent, requestCode: Int) {
+        super.startActivityForResult(redirectIntent(intent)!!, requestCode)
     }
 
-    final override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
-        super.startActivityForResult(redirectIntent(intent), requestCode, options)
+    final override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        super.startActivityForResult(redirectIntent(intent)!!, requestCode, options)
     }
 
     fun attachPresenter(tier: InterstitialTrigger) {
         val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val adsViewModel: AdsDecisionViewModel = provider[AdsDecisionViewModel::class]
+        val adsViewModel: AdsDecisionViewModel = provider[AdsDecisionViewModel::class.java]
         delegate = PurchaseSyncHandler(this, this, adsViewModel)
         delegate?.updateTrigger(tier)
     }
 
     public override fun attachBaseContext(newBase: Context?) {
-        val context = DrawableHelper.applyLocale(newBase)
+        val context = LocaleHelper.onAttach(newBase)
         super.attachBaseContext(context)
     }
 
     fun observeWithConsumer(
-        objectH: androidx.lifecycle.H_2<*>,
+        objectH: LiveData<*>,
         consumer: Consumer<*>
     ) {
-        objectH.e(this, EventConsumerObserver(consumer, 0))
+        objectH.observe(this, EventConsumerObserver(consumer, 0))
     }
 
     fun observeWithRunnable(
-        objectH: androidx.lifecycle.H_2<*>,
+        objectH: LiveData<*>,
         runnable: Runnable
     ) {
-        objectH.e(this, EventRunnableObserver(runnable, 0))
+        objectH.observe(this, EventRunnableObserver(runnable, 0))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +140,7 @@ abstract class BaseActivity : k.h_2() {
         setupViews()
 
         val backCallback = SwitchableBackCallback(12, this, false)
-        onBackPressedDispatcher.a(this, backCallback)
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     open fun onPrepare() = Unit
@@ -147,14 +152,14 @@ abstract class BaseActivity : k.h_2() {
             runnable.run()
             return
         }
-        delegate?.runWhenReady(RunnableCallback(runnable, 5))
+        delegate?.showInterstitial { runnable.run() }
     }
 
     public override fun onDestroy() {
         // The delegate is reset and cleared before the superclass teardown.
         run {
             delegate?.let {
-                it.reset()
+                it.release()
                 delegate = null
             }
         }
@@ -168,7 +173,12 @@ abstract class BaseActivity : k.h_2() {
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        V.P_2.n(findViewById<View>(android.R.id.content), V.h_2(18))
+        // The content keeps clear of the navigation bar, which the window draws over.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)) { view, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            view.setPadding(0, 0, 0, bars.bottom)
+            insets
+        }
         window.decorView.post(TaskDispatcher(this, 10))
     }
 
@@ -199,7 +209,7 @@ abstract class BaseActivity : k.h_2() {
 
                     if (result.isSuccess) {
                         runCatching {
-                            xg.b_2.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                         }
                         recovered = true
                     }
@@ -217,5 +227,9 @@ abstract class BaseActivity : k.h_2() {
     }
 
     var delegate: PurchaseSyncHandler? = null
+
+    /** Set by the older screens in onCreate. */
+    @JvmField
+    var preferenceHelper: PreferenceHelper? = null
     val contextHelper = PaymentDialogCallbacks(this)
 }

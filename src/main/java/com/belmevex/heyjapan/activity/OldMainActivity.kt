@@ -134,8 +134,8 @@ import viewmodel.MainViewModel
 import viewmodel.MoreViewModel
 import viewmodel.VideoViewModel
 
-@AndroidEntryPoint
-open class OldMainActivity : BaseActivity(4), MainContract {
+@AndroidEntryPoint(BaseActivity::class)
+open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     lateinit var binding: ActivityOldMainBinding
     var timerStartTime: Long = 0
     var dailyMissionRunnable: Runnable? = null

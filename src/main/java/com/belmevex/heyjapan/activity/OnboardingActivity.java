@@ -64,7 +64,7 @@ import com.belmevex.heyjapan.model.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDailyObject;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
-import com.belmevex.heyjapan.model.StatusLessonObject;
+import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.model.UserLevelObject;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
@@ -93,6 +93,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity;
 
 /**
  * Onboarding runs as stacked screens in one layout: onboard 3 (reminder), onboard 2 (slides),

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.belmevex.heyjapan.activity.practice.UnitActivity;
 
 /**
  * Stores a loaded rewarded ad on UnitActivity and marks it ready. A failed load clears both, so an

@@ -44,7 +44,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.CompleteActivity;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.activity.UnitActivity;
+import com.belmevex.heyjapan.activity.practice.UnitActivity;
 import com.belmevex.heyjapan.adapter.PagerIndicatorReviewAdapter;
 import com.belmevex.heyjapan.adapter.UserFeedBackAdapter;
 import com.belmevex.heyjapan.iap.SalePercentObject;

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.JLPTTestActivity;
+import com.belmevex.heyjapan.activity.exam.JLPTTestActivity;
 import com.belmevex.heyjapan.database.DataDB;
 import com.belmevex.heyjapan.google.admod.AdsInterval;
 import com.belmevex.heyjapan.listener.IntergerCallback;

@@ -34,10 +34,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.DownloadLessonActivity;
+import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.activity.PlanStudyDailyActivity;
-import com.belmevex.heyjapan.activity.SplashActivity;
+import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity;
+import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.activity.UpdateInfoActivity;
 import com.belmevex.heyjapan.adapter.OtherAppAdapter;
 import com.belmevex.heyjapan.listener.FlowCallback;

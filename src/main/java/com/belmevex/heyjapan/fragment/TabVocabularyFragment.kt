@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.adapter.VocabularyAdapter2
@@ -18,8 +19,6 @@ import com.belmevex.heyjapan.utils.GlobalHelper
 import com.belmevex.heyjapan.utils.evenbus.EventBusVocabuGrammar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-
-import kotlinx.android.synthetic.main.fragment_vocabularys.view.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -37,6 +36,9 @@ class TabVocabularyFragment(
     }
 
     private var arrayKeyWord: ArrayList<String>? = null
+
+    private val rcvVocabularys: RecyclerView
+        get() = view!!.findViewById(R.id.rcv_vocabularys)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,9 +82,9 @@ class TabVocabularyFragment(
 
     private fun setupAdapter() {
         // view is already set because setupAdapter runs from onViewCreated.
-        view!!.rcv_vocabularys.layoutManager =
+        rcvVocabularys.layoutManager =
             LinearLayoutManager(activity)
-        view!!.rcv_vocabularys.setHasFixedSize(true)
+        rcvVocabularys.setHasFixedSize(true)
         val adapter =
             VocabularyAdapter2({ isPlaySlow, nameAudio, holder ->
                 clickAudio(isPlaySlow, nameAudio, holder)
@@ -117,13 +119,13 @@ class TabVocabularyFragment(
                     )
                 )
             })
-        view!!.rcv_vocabularys.adapter = adapter
+        rcvVocabularys.adapter = adapter
         // Data is handed over after the adapter is attached. The cast requires content to be an
         // ArrayList at runtime.
         adapter.updateData(content as ArrayList<Content>)
         val controller =
             AnimationUtils.loadLayoutAnimation(activity!!, R.anim.layout_animation_down)
-        view!!.rcv_vocabularys.layoutAnimation = controller
+        rcvVocabularys.layoutAnimation = controller
     }
 
     private fun clickAudio(

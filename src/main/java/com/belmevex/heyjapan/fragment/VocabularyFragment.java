@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.DetailWordActivity;
-import com.belmevex.heyjapan.activity.WritingActivity;
+import com.belmevex.heyjapan.activity.theory.DetailWordActivity;
+import com.belmevex.heyjapan.activity.practice.WritingActivity;
 import com.belmevex.heyjapan.adapter.VocabularyAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.IntergerCallback;

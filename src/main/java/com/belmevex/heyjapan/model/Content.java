@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.model;
 
+import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import syrevel.CardStyle
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -30,7 +31,7 @@ import app.support2.SystemInfoHelper
 import app.di.AppComponent
 import app.viewmodel2.ComponentManager2
 import app.viewmodel2.ComponentContextWrapper
-import app.component.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import app.contextfix.ContextFixUtils
 import app.util5.AppUtils
 import app.dispatch6.MultiScrollListener
@@ -40,6 +41,7 @@ import app.instrument.InstrumentHelper
 import app.reminder.BelmeRiaCallbackDispatcher
 import app.callbacks.LambdaRefHolder
 import tls.CompatUtils
+import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
 class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
@@ -97,7 +99,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
         if (!this.activityInjected) {
             // Marked first, so a failing lookup is not retried on the next attach.
             this.activityInjected = true
-            val generatedComponent = this.generatedComponent() as BelmeRiaFragment4Injector
+            val generatedComponent = this.generatedComponent() as FragmentComponentImpl
             val appComponent = generatedComponent as AppComponent
             val someFieldOfType = appComponent.singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
             this.systemInfoHelper = someFieldOfType

@@ -6,12 +6,12 @@ import channel.ChannelHandler;
 
 import java.util.ArrayList;
 
-import jp.f_2;
-import jp.m_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
-import zo.c_2;
+import io.flutter.embedding.android.FlutterActivity;
 
-public class CustomFlutterActivity extends c_2 {
+public class CustomFlutterActivity extends FlutterActivity {
 
     public final ArrayList items = new ArrayList();
     public static final int DEFAULT_VALUE = 0;
@@ -29,8 +29,8 @@ public class CustomFlutterActivity extends c_2 {
 
         // The same channel name appears in onCreate, onBackPressed and onDestroy. All three must
         // stay identical.
-        m_2 chanel = new m_2(
-                (f_2) e().c.g,
+        MethodChannel chanel = new MethodChannel(
+                (BinaryMessenger) e().c.g,
                 "com.belmevex.heyjapan/channel");
         chanel.b(handler);
     }
@@ -41,8 +41,8 @@ public class CustomFlutterActivity extends c_2 {
         if (e()==null) {
             return;
         }
-        m_2 chanel = new m_2(
-                (f_2) e().c.g,
+        MethodChannel chanel = new MethodChannel(
+                (BinaryMessenger) e().c.g,
                 "com.belmevex.heyjapan/channel");
         chanel.a("onBackPressed", null, null);
     }
@@ -50,8 +50,8 @@ public class CustomFlutterActivity extends c_2 {
     @Override
     public final void onDestroy() {
         if (e()!=null) {
-            m_2 chanel = new m_2(
-                    (f_2) e().c.g,
+            MethodChannel chanel = new MethodChannel(
+                    (BinaryMessenger) e().c.g,
                     "com.belmevex.heyjapan/channel");
             // b gets null here, where onCreate gave it the handler. This happens before
             // super.onDestroy.

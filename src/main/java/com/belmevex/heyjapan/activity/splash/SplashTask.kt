@@ -8,7 +8,7 @@ import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import app.support3.AppHelpers
-import app.util7.AppUtils
+import util.AppUtils
 import api.ApiResponse
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper

@@ -167,13 +167,13 @@ public final class GrammarConversationAdapter extends RecyclerView.Adapter<Recyc
         if (i == 2) {
             View inflate = layoutInflaterFrom.inflate(2131559018, viewGroup, false);
             GrammarConversationAdapter$MyViewHolderNativeAds myViewHolderNativeAds = new GrammarConversationAdapter$MyViewHolderNativeAds(inflate);
-            ButterKnife.a(inflate, myViewHolderNativeAds);
+            ButterKnife.bind(myViewHolderNativeAds, inflate);
             myViewHolderNativeAds.spacingPx = (int) HeyJapanHelper.dpToPx(inflate.getContext(), 12.0f);
             return myViewHolderNativeAds;
         }
         View inflate2 = layoutInflaterFrom.inflate(2131559065, viewGroup, false);
         GrammarConversationAdapter$MyViewHolder myViewHolder = new GrammarConversationAdapter$MyViewHolder(inflate2);
-        ButterKnife.a(inflate2, myViewHolder);
+        ButterKnife.bind(myViewHolder, inflate2);
         return myViewHolder;
     }
 }

@@ -104,7 +104,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
         // Every unit uses the same layout, so the view type is ignored.
         View viewC = StringBuilderHelper.inflate(viewGroup, 2131559188, viewGroup, false);
         UnitConversationAdapter4$MyViewHolder myViewHolder = new UnitConversationAdapter4$MyViewHolder(viewC);
-        ButterKnife.a(viewC, myViewHolder);
+        ButterKnife.bind(myViewHolder, viewC);
         return myViewHolder;
     }
 }

@@ -242,7 +242,7 @@ public final class VocabularyConversationAdapter extends RecyclerView.Adapter<Re
         if (i != 2) {
             View inflate = layoutInflaterFrom.inflate(2131559253, viewGroup, false);
             VocabularyConversationAdapter$MyViewHolder myViewHolder = new VocabularyConversationAdapter$MyViewHolder(inflate);
-            ButterKnife.a(inflate, myViewHolder);
+            ButterKnife.bind(myViewHolder, inflate);
             return myViewHolder;
         }
         return new VocabularyConversationAdapter$MyViewHolderNativeAds(layoutInflaterFrom.inflate(2131559018, viewGroup, false));

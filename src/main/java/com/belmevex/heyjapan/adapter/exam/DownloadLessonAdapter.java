@@ -111,7 +111,7 @@ public final class DownloadLessonAdapter extends RecyclerView.Adapter {
         // There is only one view type; every row inflates the same layout.
         View view = StringBuilderHelper.inflate(viewGroup, 2131559049, viewGroup, false);
         DowloadLessonAdapter$MyViewHolder myViewHolder = new DowloadLessonAdapter$MyViewHolder(view);
-        ButterKnife.a(view, myViewHolder);
+        ButterKnife.bind(myViewHolder, view);
         return myViewHolder;
     }
 }

@@ -197,12 +197,12 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             View view = inflater.inflate(2131559102, viewGroup, false);
             DefaultViewHolder defaultViewHolder = new DefaultViewHolder(view);
-            ButterKnife.a(view, defaultViewHolder);
+            ButterKnife.bind(defaultViewHolder, view);
             return defaultViewHolder;
         }
         View itemView = inflater.inflate(2131559129, viewGroup, false);
         RankUserLoadMoreAdapter$MyViewHolder myViewHolder = new RankUserLoadMoreAdapter$MyViewHolder(itemView);
-        ButterKnife.a(itemView, myViewHolder);
+        ButterKnife.bind(myViewHolder, itemView);
         // The row height is 56 dp in pixels, e.g. 168 px at a density of 3.0.
         myViewHolder.itemHeight = (int) ScreenHelper.dpToPx(itemView.getContext(), 56.0f);
         return myViewHolder;

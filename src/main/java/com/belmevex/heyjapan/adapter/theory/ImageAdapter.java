@@ -41,7 +41,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
       final AdapterImage$ViewHolder viewHolder = new AdapterImage$ViewHolder(
             StringBuilderHelper.inflate(parent, R.layout.item_image_answer, parent, false)
       );
-      ButterKnife.a(viewHolder.itemView, viewHolder);
+      ButterKnife.bind(viewHolder, viewHolder.itemView);
 
       return viewHolder;
     }

@@ -49,7 +49,7 @@ public final class SentenceLearnedAdapter extends RecyclerView.Adapter {
       final AdapterSentenceLearned$MyViewHolder viewHolder = new AdapterSentenceLearned$MyViewHolder(
             StringBuilderHelper.inflate(parent, R.layout.item_sentence_learned, parent, false)
       );
-      ButterKnife.a(viewHolder.itemView, viewHolder);
+      ButterKnife.bind(viewHolder, viewHolder.itemView);
 
       return viewHolder;
     }

@@ -44,7 +44,7 @@ public final class CheckSyncLessonAdapter extends RecyclerView.Adapter {
       final AdapterCheckSyncLesson$MyViewHolder viewHolder = new AdapterCheckSyncLesson$MyViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_sync_lesson, parent, false)
       );
-      ButterKnife.a(viewHolder.itemView, viewHolder);
+      ButterKnife.bind(viewHolder, viewHolder.itemView);
 
       return viewHolder;
     }

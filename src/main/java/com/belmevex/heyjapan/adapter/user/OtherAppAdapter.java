@@ -60,7 +60,7 @@ public final class OtherAppAdapter extends RecyclerView.Adapter {
       // 12dp is converted to pixels once per holder, e.g. 24px at density 2.0. It is passed to
       // RoundedCornersTransform for loaded images and used as padding around the fallback icon.
       viewHolder.padding = (int) HeyJapanHelper.dpToPx(viewHolder.itemView.getContext(), 12.0F);
-      ButterKnife.a(viewHolder.itemView, viewHolder);
+      ButterKnife.bind(viewHolder, viewHolder.itemView);
 
       return viewHolder;
     }

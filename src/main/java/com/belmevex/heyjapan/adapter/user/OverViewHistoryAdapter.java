@@ -56,13 +56,13 @@ public final class OverViewHistoryAdapter extends RecyclerView.Adapter {
             final DefaultViewHolder defaultViewHolder = new DefaultViewHolder(
                 inflater.inflate(R.layout.default_item_view, parent, false)
             );
-            ButterKnife.a(defaultViewHolder.itemView, defaultViewHolder);
+            ButterKnife.bind(defaultViewHolder, defaultViewHolder.itemView);
             viewHolder = defaultViewHolder;
         }else {
             final AdapterOverViewHistory$MyViewHolder2 historyViewHolder = new AdapterOverViewHistory$MyViewHolder2(
                   inflater.inflate(R.layout.item_gird_history, parent, false)
             );
-            ButterKnife.a(historyViewHolder.itemView, historyViewHolder);
+            ButterKnife.bind(historyViewHolder, historyViewHolder.itemView);
             // The accent tint is applied once per created cell. A returned 0 is treated as unset,
             // and the layout's own icon colour stays.
             int color = AppTheme.getInstance().getColor2("color_accent");

@@ -15,12 +15,12 @@ import androidx.core.widget.NestedScrollView;
 import app.ui.binding.ScreenBinding2;
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView;
 import lesson.FragmentLifecycleObserver;
 import lesson.LessonEvent;
 import app.telveno.OpenFragment;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 
@@ -31,14 +31,14 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class AnswerFragment extends OpenFragment {
             } else {
                 try {
                     Gson gson = new Gson();
-                    this.content = (Content) gson.fromJson(jsonContent, new TypeToken<>(Content.class));
-                } catch (s_2 e) {
+                    this.content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException e) {
                     this.content = null;
                 }
             }
@@ -283,7 +283,7 @@ public class AnswerFragment extends OpenFragment {
             try {
                 // A malformed saved choice is treated the same as having no choice at all.
                 chooseIndices = (ArrayList) gson2.fromJson(finalContent.getYourChoose(), type2);
-            } catch (s_2 ignored) {
+            } catch (JsonSyntaxException ignored) {
                 chooseIndices = null;
             }
         }

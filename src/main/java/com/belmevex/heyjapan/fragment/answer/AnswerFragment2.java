@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.google.gson.reflect.TypeToken;
+
 import app.ui.binding.ScrollFlowBinding;
 
 import events.FragmentLifecycleObserver;
@@ -37,7 +39,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
@@ -45,8 +47,8 @@ import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
-import com.google.gson.j_2;
-import com.google.gson.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -115,8 +117,8 @@ public class AnswerFragment2 extends OpenFragment {
             jsonContent = getArguments().getString("JSON_CONTENT");
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
-                    this.content = (Content) new j_2().e(jsonContent, new Th.a_2<>(Content.class));
-                } catch (s_2 ignored) {
+                    this.content = (Content) new Gson().fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException ignored) {
                     this.content = null;
                 }
             } else {
@@ -536,8 +538,8 @@ public class AnswerFragment2 extends OpenFragment {
         if (!content.getYourChoose().isEmpty()) {
             Type type = new AnswerListener().type;
             try {
-                yourChoose = (ArrayList<Integer>) new j_2().f(content.getYourChoose(), type);
-            } catch (s_2 ignored) {
+                yourChoose = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);
+            } catch (JsonSyntaxException ignored) {
                 yourChoose = null;
             }
         }
@@ -885,7 +887,7 @@ public class AnswerFragment2 extends OpenFragment {
         activity = null;
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // For event type 4, every view is refreshed with the current kanji, kana and romaji
         // display settings.

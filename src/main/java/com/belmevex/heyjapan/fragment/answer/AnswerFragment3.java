@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
@@ -87,7 +87,7 @@ public class AnswerFragment3 extends OpenFragment {
                 try {
                     Gson gson = new Gson();
                     content = gson.fromJson(contentJSONString, TypeToken.get(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             } else {

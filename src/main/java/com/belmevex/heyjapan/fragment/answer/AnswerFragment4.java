@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
@@ -38,8 +38,8 @@ import app.collection.ListHelper;
 import app.text.TextConcat;
 import app.events.FragmentLifecycleObserver;
 import app.events.LessonEvent;
-import vast.Subscribe;
-import app.reflect.TypeToken;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 
 import java.lang.reflect.Type;
@@ -409,8 +409,8 @@ public class AnswerFragment4 extends OpenFragment {
             String jsonContent = getArguments().getString("JSON_CONTENT");
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
-                    content = (Content) new Gson().fromJson(jsonContent, new TypeToken<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    content = (Content) new Gson().fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             } else {
@@ -825,7 +825,7 @@ public class AnswerFragment4 extends OpenFragment {
                 Type type = new IntegerListTypeToken().type;
                 try {
                     arrayList2 = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);
-                } catch (com.google.gson.s_2 e2) {
+                } catch (com.google.gson.JsonSyntaxException e2) {
                     arrayList2 = null;
                 }
             } else {

@@ -6,9 +6,9 @@ import app.telveno.OpenFragment;
 import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.util2.ColorCompat;
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -335,9 +335,9 @@ public class AnswerFragment6 extends OpenFragment {
          String contentJson = this.getArguments().getString("JSON_CONTENT");
          if (contentJson != null && !contentJson.isEmpty()) {
             try {
-               com.google.gson.j_2 gson = new com.google.gson.j_2();
-               this.content = (Content)gson.e(contentJson, new TypeHolder<>(Content.class));
-            } catch (com.google.gson.s_2 e) {
+               com.google.gson.Gson gson = new com.google.gson.Gson();
+               this.content = (Content)gson.fromJson(contentJson, TypeToken.get(Content.class));
+            } catch (com.google.gson.JsonSyntaxException e) {
                this.content = null;
             }
          } else {

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.answer;
 
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import typeinfo.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,14 +22,14 @@ import app.furigana.FuriganaMeaningButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.ScreenBinding3;
 import app.util2.ColorCompat;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -77,9 +77,9 @@ public class AnswerOptionsFragment extends OpenFragment {
             try {
                 // Malformed JSON is swallowed and content becomes null, the same as a missing or
                 // empty string.
-                obj = (Content) new Gson().e(
-                        m, new TypeToken<>(Content.class));
-            } catch (com.google.gson.s_2 ex) {
+                obj = (Content) new Gson().fromJson(
+                        m, TypeToken.get(Content.class));
+            } catch (com.google.gson.JsonSyntaxException ex) {
                 obj = null;
             }
         }

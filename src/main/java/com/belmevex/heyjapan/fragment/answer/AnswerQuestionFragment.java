@@ -17,7 +17,7 @@ import answer.ui.AnswerAdapter;
 import app.telveno.OpenFragment;
 import app.ui.binding.FragmentAnswerBinding;
 import app.lesson.question2.AnswerCallback;
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.support3.AppHelpers;
 import com.google.gson.Gson;
 import com.belmevex.heyjapan.R;
@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -116,8 +116,8 @@ public class AnswerQuestionFragment extends OpenFragment {
 			}
 			try {
 				Gson gson = new Gson();
-				content = (Content) gson.fromJson(jsonContent, new TypeHolder<>(Content.class));
-			} catch (com.google.gson.s_2 e) {
+				content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+			} catch (com.google.gson.JsonSyntaxException e) {
 				content = null;
 				return;
 			}

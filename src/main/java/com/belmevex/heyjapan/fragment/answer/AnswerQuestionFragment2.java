@@ -16,7 +16,7 @@ import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
@@ -33,10 +33,10 @@ import app.events.SubscriberLifecycleObserver;
 import app.furigana.AnswerButton;
 import app.furigana.FuriganaContentView;
 import app.telveno.OpenFragment;
-import app.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import app.support3.AppHelpers;
 import app.ui.binding.MultiLayoutBinding;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -139,8 +139,8 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                 // A parse failure sets content to null, and onViewCreated then only sets the click
                 // handler.
                 try {
-                    content = (Content) new Gson().e(json, new TypeReference<>(Content.class));
-                } catch (s_2 e) {
+                    content = (Content) new Gson().fromJson(json, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException e) {
                     content = null;
                 }
             } else {

@@ -28,14 +28,14 @@ import misc.MiscUtils;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import text.StringBuilderHelper;
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -124,9 +124,9 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             String contentJson = getArguments().getString("JSON_CONTENT");
             if (contentJson != null && !contentJson.isEmpty()) {
                 try {
-                    content = (Content) new Gson().e(contentJson, new TypeHolder<>(Content.class));
+                    content = (Content) new Gson().fromJson(contentJson, TypeToken.get(Content.class));
                     return;
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +20,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -389,8 +391,8 @@ public class AnswerQuestionFragment5 extends OpenFragment {
             String c = getArguments().getString(ARG_CONTENT_J);
             if (c != null && !c.isEmpty()) {
                 try {
-                    content = (Content) new Gson().fromJson(c, new Th.a_2<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    content = (Content) new Gson().fromJson(c, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             } else {
@@ -399,7 +401,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         }
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent e) {
         // Code 4 rebinds every word view. It does nothing until onViewCreated has created the
         // list.

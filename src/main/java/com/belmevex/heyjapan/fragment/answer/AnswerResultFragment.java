@@ -15,12 +15,12 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import app.lesson.question2.AnswerCallback;
@@ -54,7 +54,7 @@ public class AnswerResultFragment extends OpenFragment {
             if(!jsonContent.isEmpty()) {
                 try {
                     content = new Gson().fromJson(jsonContent, TypeToken.get(Content.class));
-                } catch (s_2 e) {
+                } catch (JsonSyntaxException e) {
                     content = null;
                 }
             } else {
@@ -157,7 +157,7 @@ public class AnswerResultFragment extends OpenFragment {
             Type t = new IntegerListTypeTokenC().getType();
             try {
                 cr = new Gson().fromJson(c.getYourChoose(), t);
-            } catch (s_2 e) {
+            } catch (JsonSyntaxException e) {
             }
         }
         if (cr != null && !cr.isEmpty()) {

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.telveno.OpenFragment;
 import app.lesson.question2.AnswerCallback;
@@ -35,13 +35,13 @@ import app.util2.ColorCompat;
 import compat.MiscUtils;
 import app.ui.binding.ActivityBinding;
 import app.dispatch.HashUtils;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import lifecycle.FragmentLifecycleObserver;
 import lifecycle.LessonEvent;
 import listutil.ListHelper;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -496,8 +496,8 @@ public class AnswerSentenceFragment extends OpenFragment {
             }
             // A parse failure leaves content null, just as an empty string does.
             try {
-                content = (Content) new Gson().e(str, new TypeToken<>(Content.class));
-            } catch (s_2 unused) {
+                content = (Content) new Gson().fromJson(str, TypeToken.get(Content.class));
+            } catch (JsonSyntaxException unused) {
                 content = null;
             }
         }

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -40,7 +40,7 @@ import svg.util.SvgUtils;
 import app.util2.ColorCompat;
 import textutil.MiscUtils;
 import tokens.TokenHelpers;
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -98,8 +98,8 @@ public class AnswerState extends OpenFragment {
         }
 
         try {
-            content = (Content) new Gson().fromJson(json, new TypeHolder<>(Content.class));
-        } catch (com.google.gson.s_2 e) {
+            content = (Content) new Gson().fromJson(json, TypeToken.get(Content.class));
+        } catch (com.google.gson.JsonSyntaxException e) {
             content = null;
         }
     }

@@ -18,7 +18,7 @@ import app.telveno.OpenFragment;
 import app.ui.binding.ActivityBinding;
 import app.lesson.question2.AnswerCallback;
 import unzip.RomajiConverter;
-import eventbus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import events.LessonLifecycleObserver;
 import app.furigana.WordItemView;
@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -147,7 +147,7 @@ public class AnswerWordFragment extends OpenFragment {
                     Gson gson = new Gson();
                     // A parse failure is swallowed and leaves content null.
                     cc = gson.fromJson(json_content, TypeToken.get(Content.class));
-                } catch (com.google.gson.s_2 jpe) {
+                } catch (com.google.gson.JsonSyntaxException jpe) {
                     cc = null;
                 }
             }
@@ -338,7 +338,7 @@ public class AnswerWordFragment extends OpenFragment {
                 Type listTypeInt = new IntegerListToken2().getType();
                 try {
                     yourChoose = (ArrayList) new Gson().fromJson(cc.getYourChoose(), listTypeInt);
-                } catch (com.google.gson.s_2 ignored) {
+                } catch (com.google.gson.JsonSyntaxException ignored) {
                 }
             }
 

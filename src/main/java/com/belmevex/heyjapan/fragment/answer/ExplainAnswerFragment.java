@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -29,10 +29,10 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import app.util2.ColorCompat;
 import compat.TextJoin;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.AnswerButton;
@@ -40,7 +40,7 @@ import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import helpers.ListHelper;
 import app.holder.CharUtils;
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import strings.StringConcat;
 import app.support3.AppHelpers;
@@ -99,8 +99,8 @@ public class ExplainAnswerFragment extends OpenFragment {
             String contentJson = getArguments().getString("JSON_CONTENT");
             if (contentJson != null && !contentJson.isEmpty()) {
                 try {
-                    content = (Content) new Gson().e(contentJson, new GenericTypeToken<>(Content.class));
-                } catch (s_2 ignored) {
+                    content = (Content) new Gson().fromJson(contentJson, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException ignored) {
                     content = null;
                 }
             } else {

@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.ExplainCallback;
 import com.belmevex.heyjapan.listener.ImageCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.answer;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the generic type ArrayList<Integer> available at runtime, which a plain class literal

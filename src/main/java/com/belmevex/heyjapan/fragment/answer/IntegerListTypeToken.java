@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<Integer> as the superclass type argument, which reflection can read
  * back despite erasure.
  */
-class IntegerListTypeToken extends TypeHolder<ArrayList<Integer>> {
+class IntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
 	public IntegerListTypeToken() {
 	}
 }

@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.adapter.WordAnswerAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.ExplainCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

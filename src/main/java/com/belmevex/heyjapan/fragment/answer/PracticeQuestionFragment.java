@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.activity.practice.answer.ComposedTaskHandler;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.view_custom.SquareFrameLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.telveno.OpenFragment;
 import app.holder.CharUtils;
@@ -47,7 +47,7 @@ import dashline.DashedLineView;
 import app.ui.binding.ScreenVariantBinding;
 import disposables.DisposableBag;
 import errors.ErrorChecks;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.OptionButton;
@@ -59,7 +59,7 @@ import app.widget.support.CallbackObserver;
 import paths.PathBuilder;
 import plugins.ErrorPlugins;
 import app.billing.plan.ClickHandler;
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import scheduling.SchedulerHolder;
 import schedulers.BackgroundScheduler;
@@ -118,8 +118,8 @@ public class PracticeQuestionFragment extends OpenFragment {
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = gson.e(jsonContent, new TypeCapture<>(Content.class));
-                } catch (s_2 e) {
+                    content = gson.fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException e) {
                     content = null;
                 }
             } else

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ import answer.ui.AnswerAdapter;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -64,8 +66,8 @@ public class QuestionAnswerFragment extends OpenFragment {
             if (jsonString != null && !jsonString.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.e(jsonString, new Th.a_2<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    content = (Content) gson.fromJson(jsonString, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             } else {
@@ -98,7 +100,7 @@ public class QuestionAnswerFragment extends OpenFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Only event type 4 is handled. It re-reads the three script-mode flags into an existing
         // adapter and is ignored before onViewCreated builds one.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import common.MiscUtils;
@@ -23,7 +23,7 @@ import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
 import kana.KanaUtils;
 import lang.StringBuilders;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.JapaneseNumberHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -102,8 +102,8 @@ public class QuestionAnswerFragment2 extends OpenFragment {
             String jsonContent = getArguments().getString("JSON_CONTENT");
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
-                    this.content = (Content) new Gson().e(jsonContent, new TypeToken<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    this.content = (Content) new Gson().fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     this.content = null;
                 }
             } else {

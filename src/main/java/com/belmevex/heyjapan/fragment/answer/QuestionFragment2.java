@@ -10,7 +10,7 @@ import app.helpers.StringHelpers;
 import lesson.FragmentLifecycleObserver;
 import lesson.LessonEvent;
 import misc.MiscUtils;
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import svg.util.SvgUtils;
 import subscription.EventHandler;
 import app.support3.AppHelpers;
@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeUtils;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
@@ -365,8 +365,8 @@ public class QuestionFragment2 extends OpenFragment {
                 content = null;
             } else {
                 try {
-                    content = (Content) new Gson().fromJson(jsonContent, new TypeHolder<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    content = (Content) new Gson().fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             }

@@ -17,14 +17,14 @@ import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
@@ -34,13 +34,13 @@ import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import app.telveno.OpenFragment;
 import lists.ListHelpers;
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import app.ui.binding.ScreenBinding3;
 import unzip.RomajiConverter;
 import app.util2.ColorCompat;
-import vast.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import viewutils.StringBuilderHelper;
 
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public class SentenceAnswerFragment extends OpenFragment {
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.fromJson(jsonContent, new TypeReference<>(Content.class));
-                } catch (s_2 e) {
+                    content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+                } catch (JsonSyntaxException e) {
                     content = null;
                 }
             } else {

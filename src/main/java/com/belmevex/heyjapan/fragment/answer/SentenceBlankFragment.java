@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import app.telveno.OpenFragment;
 import views.BlankView;
 import views.WordView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.google.gson.Gson;
 
@@ -38,8 +40,8 @@ public class SentenceBlankFragment extends OpenFragment {
             if (jsonString != null && !jsonString.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.e(jsonString, new Th.a_2<>(Content.class));
-                } catch (com.google.gson.s_2 e) {
+                    content = (Content) gson.fromJson(jsonString, TypeToken.get(Content.class));
+                } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
             }

@@ -4,12 +4,12 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the ArrayList of TheoryFavoriteWord type argument available at runtime.
  */
-class FlashCardFavoritesTypeToken extends TypeReference<ArrayList<TheoryFavoriteWord>> {
+class FlashCardFavoritesTypeToken extends TypeToken<ArrayList<TheoryFavoriteWord>> {
     public FlashCardFavoritesTypeToken() {
     }
 }

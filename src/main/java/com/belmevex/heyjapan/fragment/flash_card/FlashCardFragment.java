@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
@@ -141,7 +141,7 @@ public class FlashCardFragment extends OpenFragment {
         super.onCreate(bundle);
         if (getArguments() != null) {
             // Lookup order is the argument first, then cachedJson. If both are empty, or fromJson
-            // throws s_2, the word list is empty.
+            // throws JsonSyntaxException, the word list is empty.
             String jsonString = getArguments().getString("JSON_VOCABULARY");
 
             if (jsonString == null || jsonString.isEmpty()) jsonString = cachedJson;
@@ -150,7 +150,7 @@ public class FlashCardFragment extends OpenFragment {
             } else {
                 try {
                     this.vocabularyWords = new Gson().fromJson(jsonString, new WordListTypeToken().type);
-                } catch (s_2 e) {
+                } catch (JsonSyntaxException e) {
                     this.vocabularyWords = new ArrayList<>();
                 }
 

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
 import app.grammar.WordCardAdapter;
@@ -42,13 +42,13 @@ public final class FlashCardLoader implements Runnable {
                     owner.cardWords = new ArrayList<>();
                     ArrayList<TheoryFavoriteWord> theoryFavoriteWords;
                     // An empty preference string means there are no favourites. If fromJson throws
-                    // s_2, the favourites also count as empty.
+                    // JsonSyntaxException, the favourites also count as empty.
                     if (AppPreferences.getInstance().getFavoriteWord().isEmpty()) {
                         theoryFavoriteWords = new ArrayList<>();
                     } else {
                         try {
                             theoryFavoriteWords = (ArrayList) new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListTypeToken().type);
-                        } catch (s_2 e) {
+                        } catch (JsonSyntaxException e) {
                             theoryFavoriteWords = new ArrayList<>();
                         }
                     }

@@ -4,12 +4,12 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the ArrayList of TheoryFavoriteWord type argument available at runtime.
  */
-class FlashCardSavedWordsTypeTokenB extends TypeReference<ArrayList<TheoryFavoriteWord>> {
+class FlashCardSavedWordsTypeTokenB extends TypeToken<ArrayList<TheoryFavoriteWord>> {
     public FlashCardSavedWordsTypeTokenB() {
     }
 }

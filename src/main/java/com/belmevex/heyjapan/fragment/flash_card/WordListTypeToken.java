@@ -4,12 +4,12 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 
 import java.util.ArrayList;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the ArrayList of Word type argument available at runtime.
  */
-class WordListTypeToken extends TypeReference<ArrayList<TheoryWordLessonObject.Theorize.Word>> {
+class WordListTypeToken extends TypeToken<ArrayList<TheoryWordLessonObject.Theorize.Word>> {
     public WordListTypeToken() {
     }
 }

@@ -41,7 +41,7 @@ public final class FcmTokenRemovalCallback implements ToggleListener, ActionCall
             if (!AppPreferences.getInstance().prefs.getString("listTokenFcmError", "").isEmpty()) {
                 try {
                     errorList = new Gson().fromJson(AppPreferences.getInstance().prefs.getString("listTokenFcmError", ""), listType);
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     errorList = new ArrayList<>();
                 }
             } else {

@@ -4,20 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import app.di.FragmentComponentImpl;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import account.AccountComponent;
 import app.account3.AccountFragment;
 import app.analytics.AnalyticsTracker;
 import app.coroutines5.AppConfigReader;
 import app.coroutines5.TesterModeChecker;
 import app.di.AppComponent;
 import app.dispatch13.GamificationRepository;
-import generated.GeneratedComponentOwner;
+import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.lesson5.LessonConfig;
-import telveno.TelveNoComponent;
 import app.telveno.OpenFragment;
 import repository.TesterConfigRepository;
 import app.celebration.GamificationStateUseCase;
@@ -161,14 +160,14 @@ public abstract class GeneratedHiltFragment extends OpenFragment implements Gene
             case 0:
                 if (!this.injected) {
                     this.injected = true;
-                    ((HomeFragment) this).cacheHelper = (AnalyticsTracker) ((AppComponent) ((HomeFragmentEntryPoint) this.generatedComponent())).singletonComponent.analyticsTrackerProvider.get();
+                    ((HomeFragment) this).cacheHelper = (AnalyticsTracker) ((AppComponent) ((FragmentComponentImpl) this.generatedComponent())).singletonComponent.analyticsTrackerProvider.get();
                     return;
                 }
                 return;
             default:
                 if (!this.injected) {
                     this.injected = true;
-                    ((TelveNoFragment) this).lessonConfig = (LessonConfig) ((AppComponent) ((TelveNoComponent) this.generatedComponent())).singletonComponent.lessonConfigProvider.get();
+                    ((TelveNoFragment) this).lessonConfig = (LessonConfig) ((AppComponent) ((FragmentComponentImpl) this.generatedComponent())).singletonComponent.lessonConfigProvider.get();
                     return;
                 }
         }
@@ -191,7 +190,7 @@ public abstract class GeneratedHiltFragment extends OpenFragment implements Gene
                 this.initComponentManagerC();
                 if (!this.injected) {
                     this.injected = true;
-                    HomeFragmentComponent component = (HomeFragmentComponent) this.generatedComponent();
+                    FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
                     SettingsFragment fragment = (SettingsFragment) this;
                     AppComponent appComponent = (AppComponent) component;
                     // Each object gets its own instance, built from the same
@@ -211,7 +210,7 @@ public abstract class GeneratedHiltFragment extends OpenFragment implements Gene
                 this.initComponentManagerD();
                 if (!this.injected) {
                     this.injected = true;
-                    AccountComponent component = (AccountComponent) this.generatedComponent();
+                    FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
                     AccountFragment fragment = (AccountFragment) this;
                     AppComponent appComponent = (AppComponent) component;
                     fragment.dataSource = new AppConfigReader((TesterConfigRepository) appComponent.singletonComponent.testerConfigRepositoryProvider.get(), 1);
@@ -244,7 +243,7 @@ public abstract class GeneratedHiltFragment extends OpenFragment implements Gene
                 initComponentManagerC();
                 if (!injected) {
                     injected = true;
-                    HomeFragmentComponent component = (HomeFragmentComponent) this.generatedComponent();
+                    FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
                     SettingsFragment fragment = (SettingsFragment) this;
                     AppComponent appComponent = (AppComponent) component;
                     fragment.itemProvider = new AppConfigReader((TesterConfigRepository) appComponent.singletonComponent.testerConfigRepositoryProvider.get(), 1);
@@ -263,7 +262,7 @@ public abstract class GeneratedHiltFragment extends OpenFragment implements Gene
                 initComponentManagerD();
                 if (!injected) {
                     injected = true;
-                    AccountComponent component = (AccountComponent) this.generatedComponent();
+                    FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
                     AccountFragment fragment = (AccountFragment) this;
                     AppComponent appComponent = (AppComponent) component;
                     fragment.dataSource = new AppConfigReader((TesterConfigRepository) appComponent.singletonComponent.testerConfigRepositoryProvider.get(), 1);

@@ -121,8 +121,8 @@ public final class HomeActionTask implements MessageListener, ActionCallback  {
                 if (a4 != null) a4.selectTab(OldMainNavigationView.TARGET_TAB); break;
             case 8:
                 // Both events are posted before the banner and course are reloaded.
-                Wp.d_2.b().f(new CourseChangedEvent());
-                Wp.d_2.b().f(new LessonEvent(9));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CourseChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LessonEvent(9));
                 
                 f.updateBanner();
                 f.reloadCourse();

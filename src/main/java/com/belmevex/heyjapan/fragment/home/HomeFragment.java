@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
 
     private boolean isOnboard = false;
     private boolean isTutorialAlphabet = false;
-    private MainActivity activity;
+    MainActivity activity;
     private HeyJapanAPI api;
     /**
      * Runs countTime; checkTrophies removes and re-posts it on every resume.

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.telveno.OpenFragment
 import app.ui.binding.FeatureCardsBinding
-import vast.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.delegate.DelegateHandler

@@ -139,10 +139,10 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                             // Each preference list is rewritten only when one of its statuses was
                             // raised or added.
                             if (isStatusUserChanged) {
-                                AppPreferences.getInstance().setJsonStatusDalbeNexAccFree(new Gson().k(statusJson));
+                                AppPreferences.getInstance().setJsonStatusDalbeNexAccFree(new Gson().toJson(statusJson));
                             }
                             if (isStatusAccFreeChanged) {
-                                AppPreferences.getInstance().setJsonStatusUser(new Gson().k(statusUserList));
+                                AppPreferences.getInstance().setJsonStatusUser(new Gson().toJson(statusUserList));
                             }
                             // A view passes if its id is in the passed list or its map index is at
                             // or below the highest map index. Test-out views compare their minimum
@@ -237,10 +237,10 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                         LessonListInstance.getInstance().saveLessonListObject(availableLevels, topicId);
                         AppHelpers.postIntEvent(9, EventDispatcher.getInstance());
                         if (z7) {
-                            AppPreferences.getInstance().setJsonStatusDalbeNexAccFree(new Gson().k(statusLessonJson));
+                            AppPreferences.getInstance().setJsonStatusDalbeNexAccFree(new Gson().toJson(statusLessonJson));
                         }
                         if (i2 != 0) {
-                            AppPreferences.getInstance().setJsonStatusUser(new Gson().k(jsonStatusUser));
+                            AppPreferences.getInstance().setJsonStatusUser(new Gson().toJson(jsonStatusUser));
                         }
                         homeFragment.refreshLessons();
                     }

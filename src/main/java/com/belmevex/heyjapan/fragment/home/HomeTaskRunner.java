@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
-import vast.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import lesson.TestOutItemView;
 import app.support3.AppHelpers;
 

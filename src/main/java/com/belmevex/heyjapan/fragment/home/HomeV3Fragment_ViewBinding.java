@@ -123,7 +123,7 @@ public class HomeV3Fragment_ViewBinding implements Unbinder {
         target.loadingError = resources.getString(R.string.loadingError);
         target.no_connect = resources.getString(R.string.no_connect);
         target.id_bang_chu_cai = resources.getString(R.string.id_bang_chu_cai);
-        target.language_code = resources.getString(R.string.language_code);
+        target.languageCode = resources.getString(R.string.language_code);
         target.close_tutorial = resources.getString(R.string.close_tutorial);
         target.lesson_tutorial_title = resources.getString(R.string.lesson_tutorial_title);
         target.lesson_tutorial_des = resources.getString(R.string.lesson_tutorial_des);

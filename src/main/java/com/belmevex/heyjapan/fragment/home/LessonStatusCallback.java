@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
@@ -44,8 +46,8 @@ public final class LessonStatusCallback implements ItemEventListener {
                 try {
                     // A body that fails to parse leaves lessonStatus null, which ends at
                     // onLoadFinished without touching progress.
-                    lessonStatus = (StatusLessonJSONObject) new Gson().fromJson(json, new Th.a_2<>(StatusLessonJSONObject.class));
-                } catch (com.google.gson.s_2 ex) {
+                    lessonStatus = (StatusLessonJSONObject) new Gson().fromJson(json, TypeToken.get(StatusLessonJSONObject.class));
+                } catch (com.google.gson.JsonSyntaxException ex) {
                 }
                 // The user list is cached as JSON only when the flag is false.
                 if (!b && lessonStatus != null && lessonStatus.getUser() != null)

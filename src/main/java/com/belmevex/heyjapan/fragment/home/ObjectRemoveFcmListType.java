@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.user.ObjectRemoveFcm;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps the generic type ArrayList<ObjectRemoveFcm> available at runtime for Gson.

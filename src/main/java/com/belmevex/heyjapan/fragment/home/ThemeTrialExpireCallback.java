@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.home;
 
-import Bo.Unit;
-import Po.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import billing.FrameTier;
 
 public final class ThemeTrialExpireCallback implements Function0 {
@@ -16,6 +16,6 @@ public final class ThemeTrialExpireCallback implements Function0 {
         // getParentFragmentManager throws IllegalStateException if the fragment is no longer
         // attached when this runs.
         com.bumptech.glide.e_2.A(fragment.getParentFragmentManager(), FrameTier.PREMIUM, "theme_trial_expire");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
 import listener.ViewClickListener;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.belmevex.heyjapan.activity.practice.ConversationActivity;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import app.ui.binding.ScreenLayoutBinding;

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import callbacks.ActionCallback;

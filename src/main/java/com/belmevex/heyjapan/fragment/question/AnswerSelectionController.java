@@ -7,7 +7,7 @@ import app.callbacks3.IndexListener;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

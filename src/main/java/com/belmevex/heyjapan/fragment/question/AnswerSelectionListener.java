@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
 import android.view.View;
 import android.widget.LinearLayout;

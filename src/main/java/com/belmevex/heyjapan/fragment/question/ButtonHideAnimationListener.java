@@ -1,4 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
+import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
+import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;

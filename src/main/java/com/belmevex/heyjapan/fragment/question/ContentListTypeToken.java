@@ -1,14 +1,14 @@
 package com.belmevex.heyjapan.fragment.question;
 
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 
 import java.util.ArrayList;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type ArrayList<Content> so Gson in getContent can build Content elements.
  */
-class ContentListTypeToken extends TypeHolder<ArrayList<Content>> {
+class ContentListTypeToken extends TypeToken<ArrayList<Content>> {
     public ContentListTypeToken() {}
 }

@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.view.messages.MessageHolders;
 import com.belmevex.heyjapan.view.messages.MessageInput;
 import com.belmevex.heyjapan.view.messages.MessagesList;
@@ -737,7 +737,7 @@ public final class ConversationQuestionView extends RelativeLayout {
             Type listType = new ContentListTypeToken().type;
             try {
                 contents = gson.fromJson(contentJson, listType);
-            } catch (com.google.gson.s_2 ex) {
+            } catch (com.google.gson.JsonSyntaxException ex) {
                 contents = new ArrayList<>();
             }
         } else {

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import androidx.core.widget.NestedScrollView;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 

@@ -1,11 +1,12 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;

@@ -1,4 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
+import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
 import android.widget.RelativeLayout;
 

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
@@ -704,17 +704,17 @@ public final class FillBlankQuestionView extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // register event bus
-        if (!Wp.d_2.b().e(this)) Wp.d_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         // unregister event bus
-        if (Wp.d_2.b().e(this)) Wp.d_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 rebinds the question line and refreshes the answer buttons with the current
         // display settings. Their heights are then measured again, since the shown text changes

@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
 
 import android.view.View;
 

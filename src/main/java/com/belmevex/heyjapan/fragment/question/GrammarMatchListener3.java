@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;

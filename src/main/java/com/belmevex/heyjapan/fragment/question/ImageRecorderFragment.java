@@ -27,8 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.QuestionsActivity;
-import com.belmevex.heyjapan.activity.TestOutActivity;
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
+import com.belmevex.heyjapan.activity.practice.TestOutActivity;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.IntergerCallback;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ListenReadTranscribeWriteAlphabetFragment;
 
 import widget.ClickCallback;
 

@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
 
 import android.media.MediaPlayer;
 import android.widget.RelativeLayout;

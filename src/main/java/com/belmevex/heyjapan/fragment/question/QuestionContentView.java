@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -123,7 +123,7 @@ public final class QuestionContentView extends RelativeLayout {
                                 // Content, lessonKey and activityCallback must all be set before
                                 // setupUI, which reads the audio path, lesson key and error
                                 // listener.
-                                content = (Content) AppHelpers.fromJson(Content.class, new j_2(), jsonContent);
+                                content = (Content) AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
                                 this.lessonKey = lessonKey;
                                 // The listener is stored as a BaseActivity, so one that is not a
                                 // BaseActivity fails here with a ClassCastException. It is cast

@@ -1,12 +1,14 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ReadTranscicbleConcatenateTranscicbleFragment;
+import com.belmevex.heyjapan.view.question.ReadTranscribeAndChooseAlphabet;
 
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 

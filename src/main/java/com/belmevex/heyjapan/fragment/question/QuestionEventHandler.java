@@ -1,4 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
+import com.belmevex.heyjapan.view.question.ReadTranscicbleConcatenateTranscicbleFragment;
+import com.belmevex.heyjapan.view.question.ReadTranscribeAndChooseAlphabet;
 
 import app.answer.AnswerCard;
 import app.answer.AnswerView;
@@ -37,7 +40,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.activity.practice.answer.DispatchRunnable;
 import com.belmevex.heyjapan.alphabet.docphienamchonchucai.AdapterChoose$MyViewHolder;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter$MyViewlHolder;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -145,7 +148,7 @@ public final class QuestionEventHandler
      * ReadTranscicbleConcatenateTranscicbleFragment; any other kind uses
      * ReadWordConcatenateMeanFragment.
      */
-    public void onCardPairSelected(int position, QuestionAdapter$MyViewlHolder firstHolder, QuestionAdapter$MyViewlHolder secondHolder, int side) {
+    public void onCardPairSelected(int position, QuestionAdapter.MyViewlHolder firstHolder, QuestionAdapter.MyViewlHolder secondHolder, int side) {
         switch (this.kind) {
             case 0: {
                 ReadTranscicbleConcatenateTranscicbleFragment readTranscicbleConcatenateTranscicbleFragment = (ReadTranscicbleConcatenateTranscicbleFragment) this.layout;
@@ -238,8 +241,8 @@ public final class QuestionEventHandler
                         }
                         // findViewHolderForAdapterPosition returns null for rows not currently
                         // laid out and for -1, hence the null checks before each holder is styled.
-                        QuestionAdapter$MyViewlHolder textHolder = (QuestionAdapter$MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_text.findViewHolderForAdapterPosition(position);
-                        QuestionAdapter$MyViewlHolder romajiHolder = (QuestionAdapter$MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_romaji.findViewHolderForAdapterPosition(indexRomaji);
+                        QuestionAdapter.MyViewlHolder textHolder = (QuestionAdapter.MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_text.findViewHolderForAdapterPosition(position);
+                        QuestionAdapter.MyViewlHolder romajiHolder = (QuestionAdapter.MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_romaji.findViewHolderForAdapterPosition(indexRomaji);
                         if (isCorrect) {
                             Animation anim = AnimationUtils.loadAnimation(questionsActivity3, R.anim.anim_phien_am_chuan);
                             if (romajiHolder != null) {
@@ -256,13 +259,13 @@ public final class QuestionEventHandler
                             // Rows after the matched pair in each list get a second animation. One
                             // Animation instance is shared by all of them.
                             for (int t = position + 1; t < readTranscicbleConcatenateTranscicbleFragment.textItems.size(); t++) {
-                                RecyclerView.ViewHolder textViewHolder = (QuestionAdapter$MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_text.findViewHolderForAdapterPosition(t);
+                                RecyclerView.ViewHolder textViewHolder = (QuestionAdapter.MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_text.findViewHolderForAdapterPosition(t);
                                 if (textViewHolder != null) {
                                     textViewHolder.itemView.startAnimation(animLater);
                                 }
                             }
                             for (int j = indexRomaji + 1; j < readTranscicbleConcatenateTranscicbleFragment.romajiItems.size(); j++) {
-                                RecyclerView.ViewHolder romajiViewHolder = (QuestionAdapter$MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_romaji.findViewHolderForAdapterPosition(j);
+                                RecyclerView.ViewHolder romajiViewHolder = (QuestionAdapter.MyViewlHolder) readTranscicbleConcatenateTranscicbleFragment.recyclerQuestion_romaji.findViewHolderForAdapterPosition(j);
                                 if (romajiViewHolder != null) {
                                     romajiViewHolder.itemView.startAnimation(animLater);
                                 }
@@ -382,8 +385,8 @@ public final class QuestionEventHandler
                             }
                             i16++;
                         }
-                        QuestionAdapter$MyViewlHolder wordHolder = (QuestionAdapter$MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_word.findViewHolderForAdapterPosition(position);
-                        QuestionAdapter$MyViewlHolder meanHolder = (QuestionAdapter$MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_mean.findViewHolderForAdapterPosition(indexMean);
+                        QuestionAdapter.MyViewlHolder wordHolder = (QuestionAdapter.MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_word.findViewHolderForAdapterPosition(position);
+                        QuestionAdapter.MyViewlHolder meanHolder = (QuestionAdapter.MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_mean.findViewHolderForAdapterPosition(indexMean);
                         if (isCorrect) {
                             Animation anim = AnimationUtils.loadAnimation(questionsActivity4, R.anim.anim_phien_am_chuan);
                             if (meanHolder != null) {
@@ -398,13 +401,13 @@ public final class QuestionEventHandler
                             }
                             Animation animLater = AnimationUtils.loadAnimation(questionsActivity4, R.anim.anim_phien_am_chuan_khac);
                             for (int t = position + 1; t < readWordConcatenateMeanFragment.wordItems.size(); t++) {
-                                RecyclerView.ViewHolder wordViewHolder = (QuestionAdapter$MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_word.findViewHolderForAdapterPosition(t);
+                                RecyclerView.ViewHolder wordViewHolder = (QuestionAdapter.MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_word.findViewHolderForAdapterPosition(t);
                                 if (wordViewHolder != null) {
                                     wordViewHolder.itemView.startAnimation(animLater);
                                 }
                             }
                             for (int j = indexMean + 1; j < readWordConcatenateMeanFragment.meanItems.size(); j++) {
-                                RecyclerView.ViewHolder meanViewHolder = (QuestionAdapter$MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_mean.findViewHolderForAdapterPosition(j);
+                                RecyclerView.ViewHolder meanViewHolder = (QuestionAdapter.MyViewlHolder) readWordConcatenateMeanFragment.recyclerQuestion_mean.findViewHolderForAdapterPosition(j);
                                 if (meanViewHolder != null) {
                                     meanViewHolder.itemView.startAnimation(animLater);
                                 }

@@ -19,8 +19,8 @@ import builders.StringBuilders;
 import app.util2.ColorCompat;
 import compat.TextUtils2;
 import dialog.DialogUtils;
-import vast.EventBus;
-import vast.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import lists.ListHelper;
 import romaji.RomajiConverter;
@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -235,7 +235,7 @@ public final class QuestionLayout2 extends RelativeLayout {
             this.nameLesson = nameLesson;
             this.parentActivity = parentActivity;
             // The question is parsed after the binding exists, because setupUI reads binding.
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             question = (Content) AppHelpers.fromJson(Content.class, gson, json);
 
             // setupUI runs before any click actions are attached.

@@ -19,7 +19,7 @@ import app.support3.AppHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -293,20 +293,20 @@ public final class QuestionLayout3 extends RelativeLayout {
         super.onAttachedToWindow();
         // k runs only when e returns false, and n only when it returns true, so each attach is
         // paired with one detach.
-        if (!Wp.d_2.b().e(this)) {
-            Wp.d_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        if (Wp.d_2.b().e(this)) {
-            Wp.d_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 re-renders the answer and the question parts with the current script settings
         if (event.type == 4) {

@@ -9,7 +9,7 @@ import util.MiscUtils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 

@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
 
 import android.media.MediaPlayer;
 import android.view.animation.Animation;
@@ -10,7 +11,7 @@ import app.util2.MiscUtils;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import furigana.AnswerView;
 import lombok.AllArgsConstructor;

@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -723,20 +723,20 @@ public final class QuestionView3 extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // k here and n in onDetachedFromWindow are each called only after checking e(this).
-        if (!Wp.d_2.b().e(this)) {
-            Wp.d_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        if (Wp.d_2.b().e(this)) {
-            Wp.d_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 rebinds every built view with the current script settings; other event types are
         // ignored.

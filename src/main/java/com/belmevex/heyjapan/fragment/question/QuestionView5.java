@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -299,7 +299,7 @@ public final class QuestionView5 extends RelativeLayout {
     }
 
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 re-renders both the source chips and the selected copies with the current
         // script-mode preferences.
@@ -339,15 +339,15 @@ public final class QuestionView5 extends RelativeLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!Wp.d_2.b().e(this)) {
-            Wp.d_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        if (Wp.d_2.b().e(this)) {
-            Wp.d_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }

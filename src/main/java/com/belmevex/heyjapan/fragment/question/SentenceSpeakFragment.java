@@ -29,14 +29,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.QuestionsActivity;
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.GrammarCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
-import com.belmevex.heyjapan.model.LessonJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.GlobalHelper;
 import com.belmevex.heyjapan.utils.NetworkHelper;

@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.ActivityCallback;
 import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;

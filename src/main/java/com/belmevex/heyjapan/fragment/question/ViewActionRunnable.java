@@ -1,4 +1,9 @@
 package com.belmevex.heyjapan.fragment.question;
+import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
+import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
+import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
+import com.belmevex.heyjapan.view.question.ReadTranscicbleConcatenateTranscicbleFragment;
+import com.belmevex.heyjapan.view.question.ReadTranscribeAndChooseAlphabet;
 
 import android.view.View;
 import android.view.animation.AnimationUtils;

@@ -2,14 +2,14 @@ package com.belmevex.heyjapan.fragment.theory;
 
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
-import typeref.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Holds the generic list type Gson needs, which erasure would otherwise lose.
  */
-class FavoriteWordListLoadTypeToken2 extends TypeHolder<ArrayList<TheoryFavoriteWord>> {
+class FavoriteWordListLoadTypeToken2 extends TypeToken<ArrayList<TheoryFavoriteWord>> {
     public FavoriteWordListLoadTypeToken2() {
     }
 }

@@ -2,14 +2,14 @@ package com.belmevex.heyjapan.fragment.theory;
 
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
-import typeref.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Holds the generic list type Gson needs, which erasure would otherwise lose.
  */
-class FavoriteWordListMergeTypeToken extends TypeHolder<ArrayList<TheoryFavoriteWord>> {
+class FavoriteWordListMergeTypeToken extends TypeToken<ArrayList<TheoryFavoriteWord>> {
     public FavoriteWordListMergeTypeToken() {
     }
 }

@@ -31,8 +31,8 @@ import app.telveno.OpenFragment;
 import billing.UserPref;
 import app.ui.binding.ScreenBinding3;
 import app.changepassword.ui.DispatchClickListener;
-import vast.EventBus;
-import vast.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.AccountUpdateEvent;
 import events.FragmentLifecycleObserver;
 import audio.GradientOrientation;
@@ -72,7 +72,7 @@ public class TheoryWordListFragment extends OpenFragment {
                 try {
                     list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
                             new FavoriteWordListRefreshTypeToken().type);
-                } catch (com.google.gson.s_2 ex) {
+                } catch (com.google.gson.JsonSyntaxException ex) {
                     list = new ArrayList<>();
                 }
             }
@@ -115,7 +115,7 @@ public class TheoryWordListFragment extends OpenFragment {
             try {
                 list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
                         new FavoriteWordListUpdateTypeToken().type);
-            } catch (com.google.gson.s_2 ex) {
+            } catch (com.google.gson.JsonSyntaxException ex) {
                 list = new ArrayList<>();
             }
         }
@@ -212,7 +212,7 @@ public class TheoryWordListFragment extends OpenFragment {
                     // Malformed JSON gives an empty list, which ends in the branch that hides the
                     // recycler.
                     words = new Gson().fromJson(jsonLine, new FileWordListTypeToken().type);
-                } catch (com.google.gson.s_2 ex) {
+                } catch (com.google.gson.JsonSyntaxException ex) {
                     words = new ArrayList<>();
                 }
 
@@ -223,7 +223,7 @@ public class TheoryWordListFragment extends OpenFragment {
                     try {
                         list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
                                 new FavoriteWordListLoadTypeToken().type);
-                    } catch (com.google.gson.s_2 ex) {
+                    } catch (com.google.gson.JsonSyntaxException ex) {
                         list = new ArrayList<>();
                     }
                 }

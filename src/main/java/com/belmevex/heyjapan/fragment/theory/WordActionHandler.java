@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import app.support3.AppHelpers;
 import app.callbacks3.TheoryWordListener;
-import vast.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.AccountUpdateEvent;
 import app.util6.AppTextViewUtils;
 import util.MiscUtils;
@@ -60,7 +60,7 @@ public final class WordActionHandler implements TheoryWordListener {
                 } else {
                     try {
                         cache = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListSaveTypeToken().type);
-                    } catch (com.google.gson.s_2 ex) {
+                    } catch (com.google.gson.JsonSyntaxException ex) {
                         cache = new ArrayList<>();
                     }
                 }
@@ -103,7 +103,7 @@ public final class WordActionHandler implements TheoryWordListener {
                             } else {
                                 try {
                                     userCache = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), type);
-                                } catch (com.google.gson.s_2 ex) {
+                                } catch (com.google.gson.JsonSyntaxException ex) {
                                     userCache = new ArrayList<>();
                                 }
                             }
@@ -113,7 +113,7 @@ public final class WordActionHandler implements TheoryWordListener {
                             } else {
                                 try {
                                     userList = new Gson().fromJson(u.getContent(), type);
-                                } catch (com.google.gson.s_2 ex) {
+                                } catch (com.google.gson.JsonSyntaxException ex) {
                                     userList = new ArrayList<>();
                                 }
                             }

@@ -50,7 +50,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             mp.setOnCompletionListener(new MediaCompletionListener(this));
 
         } catch (Throwable e) {
-            fragment.resetAudio();
+            fragment.releaseMediaPlayer();
         }
     }
 }

@@ -112,6 +112,8 @@ public class QuestionFragment extends OpenFragment {
     int colorGreen_8;
     @BindView(R.id.layout_content_question)
     RelativeLayout layout_content_question;
+    /** Height of layout_content_question, measured once on its first layout pass. */
+    public int contentHeight;
     @BindView(R.id.btn_cancel_explain)
     ImageView btn_cancel_explain;
     @BindView(R.id.rl_explain)
@@ -229,7 +231,7 @@ public class QuestionFragment extends OpenFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         Bundle savedInstance = getArguments();
         if (savedInstance != null) {
             isNewTitle = savedInstance.getBoolean("IS_NEW_TITLE", false);

@@ -1,22 +1,22 @@
 package com.belmevex.heyjapan.new_jlpt.model;
 
-import Qh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Java field names differ from the annotated names. When renaming a field, keep its annotation
  * string unchanged.
  */
 public class Result {
-    @b_2("mean")
+    @SerializedName("mean")
     private String meanResult;
 
-    @b_2("romaji")
+    @SerializedName("romaji")
     private String romajiResult;
 
-    @b_2("transcription")
+    @SerializedName("transcription")
     private String transcription;
 
-    @b_2("content")
+    @SerializedName("content")
     private String contentResult;
 
     public void setMeanResult(String meanResult) {

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.model;
 
-import Qh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Theorize is the only field carrying a name annotation. Err has none.
  */
 public class TheoryGrammarLessonObject {
-    @b_2("Theorize")
+    @SerializedName("Theorize")
     private Theorize theorize;
 
     /**

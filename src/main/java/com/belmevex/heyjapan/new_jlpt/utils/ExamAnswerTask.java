@@ -48,7 +48,7 @@ public final class ExamAnswerTask implements Runnable {
         int _type = type;
 
         // When sendResult is false, an empty string is sent instead of grammar.
-        String value = sendResult ? new com.google.gson.j_2().k(grammar) : "";
+        String value = sendResult ? new com.google.gson.Gson().toJson(grammar) : "";
 
         callback.onAnswerTyped(key, _type, value);
     }

@@ -9,13 +9,13 @@ import com.belmevex.heyjapan.activity.exam.AnswerResultListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import tp.E_2;
+import okhttp3.OkHttpClient;
 
 /**
  * pending and examCallback are never assigned here and must be set before use.
  */
 public final class ExamAnswerThread extends HandlerThread {
-    public static final E_2 helper = new E_2();
+    public static final OkHttpClient helper = new OkHttpClient();
     public ConcurrentHashMap<Integer, String> pending;
     public AnswerResultListener examCallback;
     public String label;

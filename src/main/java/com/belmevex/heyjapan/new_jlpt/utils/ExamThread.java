@@ -10,10 +10,10 @@ import com.belmevex.heyjapan.activity.exam.JLPTTestActivity;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import tp.E_2;
+import okhttp3.OkHttpClient;
 
 public final class ExamThread extends HandlerThread {
-    public static final E_2 helper = new E_2();
+    public static final OkHttpClient helper = new OkHttpClient();
     public ConcurrentHashMap<Integer, String> pending;
     public AnswerResultListener callback;
     public JLPTTestActivity activity;

@@ -10,10 +10,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import tp.E_2;
-import tp.G_2;
-import tp.H_2;
-import tp.V_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * Builds dictionary-style results from the translate_a/single JSON response. Every request blocks
@@ -22,9 +21,9 @@ import tp.V_2;
 public abstract class GoogleTranslator {
     public static final Pattern tkkPattern = Pattern.compile("tkk:'(.*?)'");
     /**
-     * A single E_2 instance shared by every request this class makes.
+     * A single OkHttpClient shared by every request this class makes.
      */
-    public static final E_2 sharedHelper = new E_2();
+    public static final OkHttpClient sharedHelper = new OkHttpClient();
 
     /**
      * The main entry for text always carries true and an empty string in the first two Datum
@@ -106,17 +105,17 @@ public abstract class GoogleTranslator {
             url = "https://translate.google.com/translate_a/single?client=webapp&sl=ja&tl=" + targetLang + "&dt=at&dt=bd&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&dt=t&dj=1&ie=UTF-8&oe=UTF-8&tk=" + tkk + "&q=" + URLEncoder.encode(text);
         }
 
-        G_2 requestBuilder = new G_2();
-        requestBuilder.e(url);
-        requestBuilder.b("charset", "UTF-8");
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_10_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.135 Safari/537.36");
-        H_2 httpRequest = new H_2(requestBuilder);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.header("charset", "UTF-8");
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_10_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.135 Safari/537.36");
+        Request httpRequest = requestBuilder.build();
 
         try {
-            V_2 response = FirebasePerfOkHttpClient.execute(sharedHelper.b(httpRequest)).h;
+            ResponseBody response = FirebasePerfOkHttpClient.execute(sharedHelper.newCall(httpRequest)).body();
             String requestResult = response.string();
-            return (GoogleTranslateJSONObject) new com.google.gson.j_2().e(requestResult, new Th.a_2<>(GoogleTranslateJSONObject.class));
-        } catch (IOException | com.google.gson.s_2 e) {
+            return (GoogleTranslateJSONObject) new com.google.gson.Gson().fromJson(requestResult, com.google.gson.reflect.TypeToken.get(GoogleTranslateJSONObject.class));
+        } catch (IOException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
@@ -136,26 +135,26 @@ public abstract class GoogleTranslator {
         }
 
         // Only the public endpoint gets the extra headers
-        H_2 httpRequest;
+        Request httpRequest;
         if (tkk == null) {
-            G_2 requestBuilder = new G_2();
-            requestBuilder.e(url);
-            requestBuilder.b("charset", "UTF-8");
-            requestBuilder.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_10_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.135 Safari/537.36");
-            httpRequest = new H_2(requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.header("charset", "UTF-8");
+            requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_10_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.135 Safari/537.36");
+            httpRequest = requestBuilder.build();
         } else {
-            G_2 requestBuilder = new G_2();
-            requestBuilder.e(url);
-            httpRequest = new H_2(requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            httpRequest = requestBuilder.build();
         }
 
         try {
-            V_2 response = FirebasePerfOkHttpClient.execute(sharedHelper.b(httpRequest)).h;
+            ResponseBody response = FirebasePerfOkHttpClient.execute(sharedHelper.newCall(httpRequest)).body();
             if (response != null) {
                 String requestResult = response.string();
-                return ((GoogleTranslateJSONObject) new com.google.gson.j_2().e(requestResult, new Th.a_2<>(GoogleTranslateJSONObject.class))).getSentences().get(0).getTrans();
+                return ((GoogleTranslateJSONObject) new com.google.gson.Gson().fromJson(requestResult, com.google.gson.reflect.TypeToken.get(GoogleTranslateJSONObject.class))).getSentences().get(0).getTrans();
             }
-        } catch (IOException | com.google.gson.s_2 e) {
+        } catch (IOException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
@@ -170,12 +169,12 @@ public abstract class GoogleTranslator {
         if (tkkTemp.contains(".") && Long.valueOf(tkkTemp.substring(0, tkkTemp.indexOf("."))) == t) {
             return TranslateTokenUtils.computeToken(text);
         } else {
-            G_2 requestBuilder = new G_2();
-            requestBuilder.e("https://translate.google.com");
-            H_2 httpRequest = new H_2(requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://translate.google.com");
+            Request httpRequest = requestBuilder.build();
 
             try {
-                V_2 response = FirebasePerfOkHttpClient.execute(sharedHelper.b(httpRequest)).h;
+                ResponseBody response = FirebasePerfOkHttpClient.execute(sharedHelper.newCall(httpRequest)).body();
 
                 if (response != null) {
                     String requestResult = response.string();

@@ -9,13 +9,13 @@ import com.belmevex.heyjapan.new_jlpt.fragment.explain.grammar.GrammarExplainFra
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import tp.E_2;
+import okhttp3.OkHttpClient;
 
 /**
  * pending and callback are assigned from outside. worker stays null until the looper is prepared.
  */
 public final class GrammarThread extends HandlerThread {
-    public static final E_2 helper = new E_2();
+    public static final OkHttpClient helper = new OkHttpClient();
     public ConcurrentHashMap pending;
     public GrammarExplainFragment callback;
     public Handler handler;

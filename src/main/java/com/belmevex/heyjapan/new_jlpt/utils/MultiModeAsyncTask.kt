@@ -15,12 +15,10 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.fensatix.FensaTix
 import app.tracking2.ImageSaveCallback
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
-import http.HttpRequest
-import http.HttpResponseBody
-import http.RequestBuilder
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
 import app.callbacks3.ActionCallback
-import com.belmevex.heyjapan.utils.helper.StringHelper
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -78,7 +76,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
         urlPath = kanji
         // value stays null if the HTTP client class cannot be loaded.
         value = try {
-            HttpClient()
+            OkHttpClient()
         } catch (ignored: NoClassDefFoundError) {
             null
         }
@@ -142,14 +140,14 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
             }
 
             1 -> {
-                val xmlStr = StringHelper.concat3("https://data.mazii.net/kanji/", urlPath as String?, ".svg")
-                val builder = RequestBuilder()
+                val xmlStr = "https://data.mazii.net/kanji/${urlPath as String?}.svg"
+                val builder = Request.Builder()
                 builder.header("Content-Type", "image/svg+xml")
                 builder.url(xmlStr)
-                val request = HttpRequest(builder)
+                val request = builder.build()
                 try {
-                    val httpClient: HttpClient = value as HttpClient
-                    val responseBody: HttpResponseBody? =
+                    val httpClient: OkHttpClient = value as OkHttpClient
+                    val responseBody: ResponseBody? =
                         FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).body
                     if (responseBody != null) {
                         var fd = responseBody.string()
@@ -183,7 +181,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                     try {
                         downloaded = downloadFile(*(params as Array<String>))
                     } catch (e: Throwable) {
-                        FensaTix.checkCrash(this, e)
+                        FensaTix.reportCrash(this, e)
                     }
                 }
                 return downloaded
@@ -245,11 +243,11 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                         try {
                             (urlPath as ImageSaveCallback).onSave(callbackListExercise as File)
                         } catch (e: Throwable) {
-                            FensaTix.checkCrash(this, e)
+                            FensaTix.reportCrash(this, e)
                         }
                     }
                 } catch (e: Throwable) {
-                    FensaTix.checkCrash(this, e)
+                    FensaTix.reportCrash(this, e)
                 }
             }
         }
@@ -313,7 +311,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 return false
             }
         } catch (crash: Throwable) {
-            FensaTix.checkCrash(this, crash)
+            FensaTix.reportCrash(this, crash)
             return null
         }
     }

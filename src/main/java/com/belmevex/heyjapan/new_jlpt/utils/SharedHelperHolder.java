@@ -1,10 +1,10 @@
 package com.belmevex.heyjapan.new_jlpt.utils;
 
-import tp.E_2;
+import okhttp3.OkHttpClient;
 
 /**
- * One E_2 instance is created when the class loads and is shared by every caller.
+ * One OkHttpClient instance is created when the class loads and is shared by every caller.
  */
 public abstract class SharedHelperHolder {
-    public static final E_2 helper = new E_2();
+    public static final OkHttpClient helper = new OkHttpClient();
 }

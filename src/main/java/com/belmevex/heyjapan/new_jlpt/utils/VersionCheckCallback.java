@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.new_jlpt.utils;
 
 import android.content.Context;
 
-import aq.O_2;
+import retrofit2.Response;
 
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ValueListener;
@@ -45,13 +45,13 @@ public final class VersionCheckCallback implements ValueListener, ItemCallback {
     }
 
     @Override
-    public void onItem(O_2 item) {
+    public void onItem(Response item) {
         if (item == null) return;
 
-        VersionJSONObject result = (VersionJSONObject) item.b;
+        VersionJSONObject result = (VersionJSONObject) item.body();
         // Only a 200 response with a body is handled. Anything else leaves the preferences
         // unchanged.
-        if (item.a.e == 200 && result != null) {
+        if (item.code() == 200 && result != null) {
             String versionMultiple = context.getString(R.string.version_multiple);
             AppPreferences.getInstance().setLastTimeAutoUpdate(System.currentTimeMillis(), key);
             if (result.getVersion() != null && !result.getVersion().isEmpty() && result.getVersion().get(0).getVersion() != null) {
@@ -73,12 +73,12 @@ public final class VersionCheckCallback implements ValueListener, ItemCallback {
 
                 // The event fires only when the flag turns from false to true. The else branch
                 // fires it only for true to false.
-                if (!existDataConversation) Wp.d_2.b().i(new AppEvent(3));
+                if (!existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppEvent(3));
             } else {
                 String languageDevice = AppPreferences.getInstance().getLanguageDevice();
                 boolean existDataConversation = AppPreferences.getInstance().prefs.getBoolean("existDataConversation" + languageDevice, AppPreferences.supportedLanguages.contains(languageDevice));
                 AppPreferences.getInstance().setExistDataConversation(false);
-                if (existDataConversation) Wp.d_2.b().i(new AppEvent(3));
+                if (existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppEvent(3));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import V.C0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -147,7 +147,7 @@ public final class MultiDispatcher implements ValueListener, V.w_2, ListenerSet.
      * MarginLayoutParams, or the cast throws. The insets are returned unchanged.
      */
     @Override
-    public C0_2 f(View view, C0_2 windowInsetsCompat) {
+    public WindowInsetsCompat f(View view, WindowInsetsCompat windowInsetsCompat) {
         int topInset;
         int rightInset;
         N.c_2 insetsOrEmpty = com.bumptech.glide.f_2.z(windowInsetsCompat);

@@ -97,7 +97,7 @@ class AnalyticsManager(context: Context) {
 
          // Debug dump of the event name and every bundle entry, only while the test-mode pref is
          // on.
-         if (AppInstance.getInstance().prefs.getBoolean("test_mode_logging_active", false)) {
+         if (AppPreferences.getInstance().prefs.getBoolean("test_mode_logging_active", false)) {
              Log.d("analytics_client", "trackEvent: $eventName")
              if (bundle != null) {
                  for (key in bundle.keySet()) {
@@ -167,7 +167,7 @@ class AnalyticsManager(context: Context) {
             callback: ActionCallback?
         ) {
             val idAdsBannerConfig = remoteConfig.getString("config_android")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_android", idAdsBannerConfig
                 ).apply()
 
@@ -177,7 +177,7 @@ class AnalyticsManager(context: Context) {
             // overwritten even when empty.
             if (!configIap.isEmpty()) {
                 AppHelpers.putStringPref(
-                    AppInstance.getInstance().prefs, "config_iap", configIap
+                    AppPreferences.getInstance().prefs, "config_iap", configIap
                 )
             }
 
@@ -195,7 +195,7 @@ class AnalyticsManager(context: Context) {
                     "zh-TW" -> "tw"
                     else -> lang
                 }
-                AppInstance.getInstance().prefs.edit()
+                AppPreferences.getInstance().prefs.edit()
                         .putString(
                             "config_notify_$prefKeyLabel",
                             ""
@@ -227,7 +227,7 @@ class AnalyticsManager(context: Context) {
                                 "zh-TW" -> "tw"
                                 else -> lang
                             }
-                            AppInstance.getInstance().prefs.edit()
+                            AppPreferences.getInstance().prefs.edit()
                                 .putString(
                                     "config_notify_$prefLang",
                                     langStr
@@ -268,7 +268,7 @@ class AnalyticsManager(context: Context) {
 
             //--- IAP Paywall Config ---
             val configPaywall = remoteConfig.getBoolean("config_paywall")
-            AppInstance.getInstance().prefs.edit().putBoolean(
+            AppPreferences.getInstance().prefs.edit().putBoolean(
                 "paywall", configPaywall
             ).apply()
 
@@ -276,7 +276,7 @@ class AnalyticsManager(context: Context) {
             val azureConfig = remoteConfig.getString("config_azure")
             // Every apply resets the Azure active and error flags to false, whatever the new
             // config holds.
-            AppInstance.getInstance().let { instance ->
+            AppPreferences.getInstance().let { instance ->
                 AppHelpers.putStringPref(
                     instance.prefs, "azure_config", azureConfig
                 )
@@ -286,53 +286,53 @@ class AnalyticsManager(context: Context) {
 
             //--- Theme Config ---
             val appTheme = remoteConfig.getString("config_theme")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "app_theme", appTheme
                 ).apply()
 
             //--- Preview Dialog Config ---
             val previewDialog = remoteConfig.getString("config_preview_dialog")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "preview_dialog", previewDialog
                 ).apply()
 
             //--- Survey Config ---
             val surveyConfig = remoteConfig.getString("config_survey")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_survey", surveyConfig
                 ).apply()
 
             //--- Disable Admod First Open Config ---
             val disableAdmodFirstOpen =
                 remoteConfig.getBoolean("config_disable_admod_first_open")
-            AppInstance.getInstance().prefs.edit().putBoolean(
+            AppPreferences.getInstance().prefs.edit().putBoolean(
                     "disable_admod_first_open", disableAdmodFirstOpen
                 ).apply()
 
             //--- Voucher Config ---
             val voucherConfig = remoteConfig.getString("config_voucher")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_voucher", voucherConfig
                 ).apply()
 
             //--- Hiragana Config ---
             val hiraganaConfig = remoteConfig.getString("config_hiragana")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_hiragana", hiraganaConfig
                 ).apply()
 
             //--- Paywall Video URL (localized JSON) ---
             val paywallVideoUrlRaw = remoteConfig.getString("config_paywall_video_url")
             if (!paywallVideoUrlRaw.isEmpty()) {
-                val currentLanguage = AppInstance.getInstance().getLanguageDevice()
+                val currentLanguage = AppPreferences.getInstance().getLanguageDevice()
                 val localizedUrl = localizedValue(paywallVideoUrlRaw, currentLanguage)
                 // Written only when non-empty and changed, so a failed parse or a missing language
                 // keeps the previously stored value.
-                if (!localizedUrl.isEmpty() && localizedUrl != AppInstance.getInstance().prefs
+                if (!localizedUrl.isEmpty() && localizedUrl != AppPreferences.getInstance().prefs
                         .getString("config_paywall_video_url", "")
                 ) {
                     AppHelpers.putStringPref(
-                        AppInstance.getInstance().prefs,
+                        AppPreferences.getInstance().prefs,
                         "config_paywall_video_url",
                         localizedUrl
                     )
@@ -342,15 +342,15 @@ class AnalyticsManager(context: Context) {
             //--- Paywall Video Popup Sale NU Text (localized JSON) ---
             val paywallVideoTextRaw = remoteConfig.getString("config_video_popup_sale_NU")
             if (!paywallVideoTextRaw.isEmpty()) {
-                val currentLanguage = AppInstance.getInstance().getLanguageDevice()
+                val currentLanguage = AppPreferences.getInstance().getLanguageDevice()
                 val localizedText = localizedValue(paywallVideoTextRaw, currentLanguage)
                 // The remote key differs from the pref key: this value is stored under
                 // config_10m_dialog_event.
-                if (!localizedText.isEmpty() && localizedText != AppInstance.getInstance().prefs
+                if (!localizedText.isEmpty() && localizedText != AppPreferences.getInstance().prefs
                         .getString("config_10m_dialog_event", "")
                 ) {
                     AppHelpers.putStringPref(
-                        AppInstance.getInstance().prefs,
+                        AppPreferences.getInstance().prefs,
                         "config_10m_dialog_event",
                         localizedText
                     )
@@ -360,13 +360,13 @@ class AnalyticsManager(context: Context) {
             //--- Home Popup View Touch (localized JSON) ---
             val homePopupRaw = remoteConfig.getString("config_home_popup_view_touch")
             if (!homePopupRaw.isEmpty()) {
-                val currentLanguage = AppInstance.getInstance().getLanguageDevice()
+                val currentLanguage = AppPreferences.getInstance().getLanguageDevice()
                 val localizedText = localizedValue(homePopupRaw, currentLanguage)
-                val currentPrefValue = AppInstance.getInstance().prefs
+                val currentPrefValue = AppPreferences.getInstance().prefs
                     .getString("config_home_popup_view_touch", "")
                 if (!localizedText.isEmpty() && localizedText != currentPrefValue) {
                     AppHelpers.putStringPref(
-                        AppInstance.getInstance().prefs,
+                        AppPreferences.getInstance().prefs,
                         "config_home_popup_view_touch",
                         localizedText
                     )
@@ -375,38 +375,38 @@ class AnalyticsManager(context: Context) {
 
             //--- Hide Key IDs Config ---
             val hideKeyIds = remoteConfig.getString("config_hide_key_ids")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_hide_key_ids", hideKeyIds
                 ).apply()
 
             //--- Topic Arrange Config ---
             val topicArrange = remoteConfig.getString("config_topic_arrange")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_topic_arrange", topicArrange
                 ).apply()
 
             //--- Interval Ads Required Config ---
             val intervalAds = remoteConfig.getString("config_interval_ads_required")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_interval_ads_required", intervalAds
                 ).apply()
 
             //--- Domain Country Config ---
             val domainCountry = remoteConfig.getString("config_domain_country")
-            AppInstance.getInstance().prefs.edit().putString(
+            AppPreferences.getInstance().prefs.edit().putString(
                     "config_domain_country", domainCountry
                 ).apply()
 
             //--- Active New Home Config ---
             val activeNewHome = remoteConfig.getBoolean("config_active_new_home")
-            AppInstance.getInstance().prefs.edit().putBoolean(
+            AppPreferences.getInstance().prefs.edit().putBoolean(
                     "config_active_new_home", activeNewHome
                 ).apply()
 
             //--- Active Course For User Config ---
             val activeCourseForUser = remoteConfig.getString("config_active_course_for_user")
             AppHelpers.putStringPref(
-                AppInstance.getInstance().prefs,
+                AppPreferences.getInstance().prefs,
                 "active_course_for_user_config",
                 activeCourseForUser
             )
@@ -483,7 +483,7 @@ class AnalyticsManager(context: Context) {
             // Any failure, including a missing config instance, gives an empty string.
             return try {
                 val rawText = ConfigHandler.getInstance().getString("config_video_popup_sale_NU")
-                if (rawText.isEmpty()) "" else localizedValue(rawText, AppInstance.getInstance().getLanguageDevice())
+                if (rawText.isEmpty()) "" else localizedValue(rawText, AppPreferences.getInstance().getLanguageDevice())
             } catch (_: Exception) {
                 ""
             }

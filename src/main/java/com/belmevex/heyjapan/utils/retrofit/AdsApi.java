@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import dq.o_2;
+import retrofit2.http.POST;
 import dq.t;
 
 /**
@@ -15,7 +15,7 @@ interface AdsApi {
      * WebDataRepository sends user_id as text and always sets platforms to "android".
      */
     @dq.e_2
-    @o_2(value = "ads/adsInhouseAction")
+    @POST(value = "ads/adsInhouseAction")
     aq.c_2<String> postAdsInhouseAction(
             @dq.c_2(value = "user_id") String user_id,
             @dq.c_2(value = "ad_group_id") int ad_group_id,

@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import dq.o_2;
+import retrofit2.http.POST;
 import dq.t;
 
 /**
  * Both calls carry the token as access_token. Ranks are paged with limit and skip.
  */
 public interface HeyjApi {
-    @o_2(value = "Users/resetAccount")
+    @POST(value = "Users/resetAccount")
     aq.c_2<String> resetAccount(@t(value = "access_token") String access_token);
     @dq.f_2(value = "ranks/ranks")
     aq.c_2<String> fetchRanks(@t(value = "type") String type, @t(value = "limit") int limit, @t(value = "skip") int skip, @t(value = "access_token") String access_token);

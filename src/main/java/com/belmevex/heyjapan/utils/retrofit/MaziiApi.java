@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import dq.o_2;
+import retrofit2.http.POST;
 
 /**
  * All form fields travel as strings. WebDataRepository always sets type to "word".
@@ -8,7 +8,7 @@ import dq.o_2;
 interface MaziiApi {
     @dq.e_2
     @dq.k_2(value = "Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    @o_2(value = "search")
+    @POST(value = "search")
     aq.c_2<String> searchDictionary(
             @dq.c_2(value = "dict") String dict,
             @dq.c_2(value = "type") String type,

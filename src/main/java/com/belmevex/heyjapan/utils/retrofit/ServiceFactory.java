@@ -17,8 +17,8 @@ import converter.ConverterFactory;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import tp.D_2;
-import tp.E_2;
+import okhttp3.OkHttpClient.Builder;
+import okhttp3.OkHttpClient;
 
 /**
  * Nothing here is cached, so every call builds a new client, Gson instance and set of converters.
@@ -35,7 +35,7 @@ public abstract class ServiceFactory {
         NetworkTimeoutBudget budget = policy.timeoutsFor(UrlCategory.DEFAULT);
         Long totalTimeoutMs = policy.timeoutsFor(UrlCategory.LONG).totalMs;
 
-        D_2 builder = new D_2();
+        Builder builder = new Builder();
 
         builder.b(budget.connectMs, TimeUnit.MILLISECONDS);
         builder.c(budget.readMs, TimeUnit.MILLISECONDS);
@@ -54,7 +54,7 @@ public abstract class ServiceFactory {
 
         builder.a(logging);
         builder.f = true;
-        E_2 httpClient = new E_2(builder);
+        OkHttpClient httpClient = new OkHttpClient(builder);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.l = 1;

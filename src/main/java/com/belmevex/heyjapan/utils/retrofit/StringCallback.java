@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import aq.O_2;
+import retrofit2.Response;
 
 import app.callbacks3.ValueListener;
 
@@ -19,7 +19,7 @@ public final class StringCallback implements aq.f_2 {
     }
 
     @Override
-    public final void h(aq.c_2 call, O_2 response) {
+    public final void h(aq.c_2 call, Response response) {
         // Mode 0 tolerates a null listener, and every other mode value takes the default branch.
         switch (mode) {
             case 0:

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import aq.O_2;
+import retrofit2.Response;
 
 import app.callbacks3.DialogAnswerListener;
 import app.callbacks3.ItemCallback;
@@ -35,7 +35,7 @@ public final class UserLevelCallback implements ItemCallback {
     }
 
     @Override
-    public final void onResponse(O_2 response) {
+    public final void onResponse(Response response) {
         DialogAnswerListener listener = this.listener;
         boolean isRefresh = this.isRefresh;
         // A missing response, a status other than 200 or a null body is reported as failure with

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import aq.O_2;
+import retrofit2.Response;
 
 import app.dispatch.MultiDelegate;
 import app.callbacks3.StringPairListener;
@@ -102,7 +102,7 @@ public final class WebDataRepository implements aq.f_2 {
      * reported as "".
      */
     @Override
-    public void h(aq.c_2 call, O_2 response) {
+    public void h(aq.c_2 call, Response response) {
         ImageHtmlCallback callBack = (ImageHtmlCallback) this.service;
         String result;
         if ((result = (String) response.b) != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belmevex.heyjapan.R;
@@ -21,13 +22,14 @@ public class ButtonView extends FrameLayout {
 
     public ButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.initView(attrs);
+        initView(this, attrs);
     }
 
-    private void initView(AttributeSet attrs) {
+    /** Builds the view's background from the ButtonView attributes; ButtonTextView and ButtonImageView share it. */
+    static void initView(View view, AttributeSet attrs) {
         // Attributes are read by index, so the indices must match the declared order of
         // R.styleable.ButtonView. The try block closes the array when done.
-        try (TypedArray arr = this.getContext().obtainStyledAttributes(attrs, R.styleable.ButtonView)) {
+        try (TypedArray arr = view.getContext().obtainStyledAttributes(attrs, R.styleable.ButtonView)) {
             int fillColor = arr.getColor(3, Color.TRANSPARENT);
             final int strokeColor = arr.getColor(0, Color.TRANSPARENT);
             final int strokeSize = arr.getDimensionPixelSize(1, 0);
@@ -35,7 +37,7 @@ public class ButtonView extends FrameLayout {
             int shape = arr.getInt(9, 0);
 
             if (shape == 1) {
-                this.setBackground(DrawableHelper.attrsOval(fillColor, strokeColor, strokeSize));
+                view.setBackground(DrawableHelper.attrsOval(fillColor, strokeColor, strokeSize));
             } else {
                 final int radius = arr.getDimensionPixelSize(4, 0);
 
@@ -48,16 +50,16 @@ public class ButtonView extends FrameLayout {
                     int bottomLeft = arr.getDimensionPixelSize(6, 0);
 
                     if (topLeft == 0 && topRight == 0 && bottomLeft == 0 && bottomRight == 0) {
-                        this.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, radius));
+                        view.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, radius));
                     } else {
-                        this.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, topLeft, topRight, bottomRight, bottomLeft));
+                        view.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, topLeft, topRight, bottomRight, bottomLeft));
                     }
                 } else {
-                    this.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, radius));
+                    view.setBackground(DrawableHelper.attrsRectangle(fillColor, strokeColor, strokeSize, radius));
                 }
             }
 
-            this.setClipToOutline(arr.getBoolean(2, false));
+            view.setClipToOutline(arr.getBoolean(2, false));
         }
     }
 

@@ -2,11 +2,11 @@ package com.belmevex.heyjapan.activity.practice.answer;
 
 import java.util.ArrayList;
 
-import Th.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to ArrayList<String> so it stays readable at runtime.
  */
-class SecondStringListTypeToken extends a_2<ArrayList<String>> {
+class SecondStringListTypeToken extends TypeToken<ArrayList<String>> {
     public SecondStringListTypeToken() {}
 }

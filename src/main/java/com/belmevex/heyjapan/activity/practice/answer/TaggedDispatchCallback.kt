@@ -77,12 +77,12 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import tp.F_2
-import tp.G_2
-import tp.H_2
+import okhttp3.Request.Builder
+import okhttp3.Request
 import tp.Q
 import tp.V_2
 import tp.Y_2
-import tp.w_2
+import okhttp3.Headers
 
 /**
  * Shared implementation of several callback interfaces. [caseId] selects the behaviour;
@@ -352,7 +352,7 @@ class TaggedDispatchCallback(
     fun fetchByteRange(body: String?, statusCode: Long?): HttpResponse {
         val client = target as ApiClient
         val url = payload as String
-        val request = H_2(G_2().apply {
+        val request = Request(Builder().apply {
             e(url)
             // Tag the request with the timeout budget for transfers
             e = e.t(Any::class, client.timeoutPolicy.budgetFor(UrlCategory.TRANSFER))
@@ -581,12 +581,12 @@ class TaggedDispatchCallback(
                     // On HTTP 409 the next callback receives a locally built 200 response carrying
                     // the ErrorJSONObject message, not the server's response.
                     val originalResponse = Q(
-                        H_2(G_2().apply { e("http://localhost/") }),
+                        Request(Builder().apply { e("http://localhost/") }),
                         F_2.HTTP_1_1,
                         "OK",
                         200,
                         null,
-                        w_2(ArrayList<String>(20).toTypedArray()),
+                        Headers(ArrayList<String>(20).toTypedArray()),
                         V_2.EMPTY,
                         null,
                         null,

@@ -26,21 +26,21 @@ import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 
-import dq.k_2;
+import retrofit2.http.Headers;
 import dq.l;
-import dq.o_2;
-import dq.p_2;
-import dq.q_2;
-import dq.s_2;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 import dq.t;
-import dq.y_2;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 import java.util.List;
 
 import tp.B_2;
-import tp.O_2;
-import tp.V_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Every method returns aq.c_2 typed by its reply model. All calls take the access token last,
@@ -48,40 +48,40 @@ import tp.V_2;
  * none.
  */
 interface ApiService {
-    @k_2("Content-Type: application/json")
-    @o_2("lessons/listLessons")
+    @Headers("Content-Type: application/json")
+    @POST("lessons/listLessons")
     aq.c_2<LessonListJSONObject> listLessons(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     /**
      * This map is typed String to Integer, so every value must be an integer; getGameLeaderboard
      * and submitGameScore have the same rule.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("wordsearch")
+    @Headers("Content-Type: application/json")
+    @POST("wordsearch")
     aq.c_2<WordSearchInforJSONObject> createWordSearch(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
 
     /**
      * The body is a list of round results rather than a map, and the reply is read as a plain
      * string.
      */
-    @k_2("Content-Type: application/json")
-    @p_2("wordsearch/updateResult")
+    @Headers("Content-Type: application/json")
+    @PUT("wordsearch/updateResult")
     aq.c_2<String> updateWordSearchResult(@dq.a_2 List<WordSearchRoundResultObject> list, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("wordsearch/createMatrix")
+    @Headers("Content-Type: application/json")
+    @POST("wordsearch/createMatrix")
     aq.c_2<WordSearchMatrixJSONObject> createWordSearchMatrix(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("test/testByIdsLesson")
+    @Headers("Content-Type: application/json")
+    @POST("test/testByIdsLesson")
     aq.c_2<TestOutJSONObject> getTestByLessonIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("game-leaderboard/leaderboard")
+    @Headers("Content-Type: application/json")
+    @POST("game-leaderboard/leaderboard")
     aq.c_2<WordGameLeadboardJSONObject> getGameLeaderboard(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("wordsearch/getRanking")
+    @Headers("Content-Type: application/json")
+    @POST("wordsearch/getRanking")
     aq.c_2<WordSearchRankingJSONObject> getWordSearchRanking(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     @dq.f_2("user/userStatusLessonGet")
@@ -90,23 +90,23 @@ interface ApiService {
     /**
      * As with the other String-typed calls, the reply is kept as raw text, not mapped to a model.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("user/userStatusLessonUpdateList")
+    @Headers("Content-Type: application/json")
+    @POST("user/userStatusLessonUpdateList")
     aq.c_2<String> updateUserLessonStatusList(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     @dq.f_2("conversation_status/userStatusConversationGet")
     aq.c_2<ObjectStatusConversation> getConversationStatus(@dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("conversation_status/userStatusConversationUpdate")
+    @Headers("Content-Type: application/json")
+    @POST("conversation_status/userStatusConversationUpdate")
     aq.c_2<String> updateConversationStatus(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("conversation/conversation")
+    @Headers("Content-Type: application/json")
+    @POST("conversation/conversation")
     aq.c_2<ObjectUnitConversation> createConversation(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("conversation_favorite/userConversationFavoriteUpdate")
+    @Headers("Content-Type: application/json")
+    @POST("conversation_favorite/userConversationFavoriteUpdate")
     aq.c_2<String> updateConversationFavorite(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     /**
@@ -115,34 +115,34 @@ interface ApiService {
     @dq.f_2("conversation_favorite/userConversationFavoriteGet")
     aq.c_2<ObjectFavoriteConversation> getFavoriteConversations(@t("limit") int limit, @t("skip") int skip, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @p_2("account/updateNotifyEmail")
+    @Headers("Content-Type: application/json")
+    @PUT("account/updateNotifyEmail")
     aq.c_2<String> updateNotifyEmail(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("account/updateUserFCM")
+    @Headers("Content-Type: application/json")
+    @POST("account/updateUserFCM")
     aq.c_2<String> updateUserFcm(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("account/updatePseudoId")
+    @Headers("Content-Type: application/json")
+    @POST("account/updatePseudoId")
     aq.c_2<String> updatePseudoId(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     /**
      * No token argument, unlike almost every other call here.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("password/passwordReset")
+    @Headers("Content-Type: application/json")
+    @POST("password/passwordReset")
     aq.c_2<String> resetPassword(@dq.a_2 HashMap<String, Object> params);
 
     /**
      * No token argument either, matching resetPassword.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("password/passwordCode")
+    @Headers("Content-Type: application/json")
+    @POST("password/passwordCode")
     aq.c_2<String> requestPasswordCode(@dq.a_2 HashMap<String, Object> params);
 
-    @k_2("Content-Type: application/json")
-    @o_2("user/userTracking")
+    @Headers("Content-Type: application/json")
+    @POST("user/userTracking")
     aq.c_2<String> trackUser(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     @dq.f_2("version/version")
@@ -153,47 +153,47 @@ interface ApiService {
      * name.
      */
     @dq.f_2("lessonsTopic/{language}")
-    aq.c_2<LessonTopicsJSONObject> listLessonTopics(@s_2("language") String language, @t("type") String type, @dq.i_2("Authorization") String token);
+    aq.c_2<LessonTopicsJSONObject> listLessonTopics(@Path("language") String language, @t("type") String type, @dq.i_2("Authorization") String token);
 
     /**
      * The lessonId argument fills the {lessonId} segment of the path.
      */
     @dq.f_2("lessonsTopic/getDetailLesson/{lessonId}")
-    aq.c_2<LessonJSONObject> getLessonDetail(@s_2("lessonId") String lessonId, @dq.i_2("Authorization") String token);
+    aq.c_2<LessonJSONObject> getLessonDetail(@Path("lessonId") String lessonId, @dq.i_2("Authorization") String token);
 
     /**
      * The topicId argument fills the {topicId} segment of the path.
      */
     @dq.f_2("lessonsTopic/listLessonsTopic/{topicId}")
-    aq.c_2<LessonTopicListJSONObject> listTopicLessons(@s_2("topicId") String topicId, @dq.i_2("Authorization") String token);
+    aq.c_2<LessonTopicListJSONObject> listTopicLessons(@Path("topicId") String topicId, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("alphabet/getAlphabetLessonVersion")
+    @Headers("Content-Type: application/json")
+    @POST("alphabet/getAlphabetLessonVersion")
     aq.c_2<AlphabetVersionJSONObject> getAlphabetLessonVersion(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     @dq.f_2("version-lesson-topic/version")
     aq.c_2<TopicVersionJSONObject> getTopicVersion(@t("topic_id") String topicId, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("report/report")
+    @Headers("Content-Type: application/json")
+    @POST("report/report")
     aq.c_2<String> reportContent(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     /**
      * The audio part carries no name of its own; the reference text is named "referenceText".
      */
     @l
-    @o_2("pronunassess")
-    aq.c_2<AzurePronunassessJSONObject> submitPronunciationAssessment(@q_2 B_2 audio, @q_2("referenceText") O_2 referenceText, @dq.i_2("Authorization") String token);
+    @POST("pronunassess")
+    aq.c_2<AzurePronunassessJSONObject> submitPronunciationAssessment(@Part B_2 audio, @Part("referenceText") RequestBody referenceText, @dq.i_2("Authorization") String token);
 
     /**
      * The reply is read as ErrorJSONObject, the same type saveVideoVoiceoverRecord returns.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("game-leaderboard/score")
+    @Headers("Content-Type: application/json")
+    @POST("game-leaderboard/score")
     aq.c_2<ErrorJSONObject> submitGameScore(@dq.a_2 HashMap<String, Integer> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("user/userLevelUpdateList")
+    @Headers("Content-Type: application/json")
+    @POST("user/userLevelUpdateList")
     aq.c_2<String> updateUserLevelList(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     @dq.f_2("user/userLevelGet")
@@ -225,12 +225,12 @@ interface ApiService {
      * Shares its path and body shape with getGrammarTheoryByIds; the reply here is read as word
      * theory.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("theorize/getTheoryByIds")
+    @Headers("Content-Type: application/json")
+    @POST("theorize/getTheoryByIds")
     aq.c_2<JsonWordTheoryByIds> getWordTheoryByIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
-    @k_2("Content-Type: application/json")
-    @o_2("theorize/getTheoryByIds")
+    @Headers("Content-Type: application/json")
+    @POST("theorize/getTheoryByIds")
     aq.c_2<JsonGrammarTheoryByIds> getGrammarTheoryByIds(@dq.a_2 HashMap<String, Object> params, @dq.i_2("Authorization") String token);
 
     /**
@@ -241,10 +241,10 @@ interface ApiService {
 
     /**
      * The only call with no fixed path; the whole target comes from the url argument, and the
-     * reply stays the raw V_2 type.
+     * reply stays the raw ResponseBody type.
      */
     @dq.f_2
-    aq.c_2<V_2> fetchUrl(@y_2 String url);
+    aq.c_2<ResponseBody> fetchUrl(@Url String url);
 
     @dq.f_2("system/info")
     aq.c_2<TimeStampJSONObject> getSystemInfo(@dq.i_2("Authorization") String token);
@@ -253,6 +253,6 @@ interface ApiService {
      * The videoId argument fills the path, and the files go as a list of unnamed parts.
      */
     @l
-    @o_2("video-voiceover/saveRecord/{videoId}")
-    aq.c_2<ErrorJSONObject> saveVideoVoiceoverRecord(@s_2("videoId") String videoId, @q_2 List<B_2> files, @dq.i_2("Authorization") String token);
+    @POST("video-voiceover/saveRecord/{videoId}")
+    aq.c_2<ErrorJSONObject> saveVideoVoiceoverRecord(@Path("videoId") String videoId, @Part List<B_2> files, @dq.i_2("Authorization") String token);
 }

@@ -2,12 +2,12 @@ package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
 import app.dispatch.AppHelpers;
 
-import aq.O_2;
+import retrofit2.Response;
 
-import tp.D_2;
-import tp.E_2;
+import okhttp3.OkHttpClient.Builder;
+import okhttp3.OkHttpClient;
 import tp.Q;
-import tp.V_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,14 +55,14 @@ public final class DownloadCallback implements aq.f_2 {
     public void downloadFile(String url, String path) {
         // The client is built once per manager and reused for later downloads.
         if (this.mClient == null) {
-            D_2 clientBuilder = new D_2();
-            E_2 client = new E_2(clientBuilder);
+            Builder clientBuilder = new Builder();
+            OkHttpClient client = new OkHttpClient(clientBuilder);
             AppHelpers retrofitBuilder = new AppHelpers(11);
             retrofitBuilder.setBaseUrl("https://example.com/");
             retrofitBuilder.primary = client;
             this.mClient = (ApiService) retrofitBuilder.buildRetrofit().b(ApiService.class);
         }
-        aq.c_2<V_2> call = ((ApiService) this.mClient).fetchUrl(url);
+        aq.c_2<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
         DownloadListener listener = (DownloadListener) this.mCallback10;
         if (listener != null) {
             listener.onStart(url);
@@ -75,7 +75,7 @@ public final class DownloadCallback implements aq.f_2 {
 
     // Writes the response body to the target path and reports progress to the listener
     @Override
-    public void h(aq.c_2 call, O_2 response) {
+    public void h(aq.c_2 call, Response response) {
         String url = (String) this.mClient;
         DownloadCallback manager = (DownloadCallback) this.listener10;
         Q raw = response.a;
@@ -88,7 +88,7 @@ public final class DownloadCallback implements aq.f_2 {
             removeCall(manager, call);
             return;
         }
-        V_2 body = (V_2) response.b;
+        ResponseBody body = (ResponseBody) response.b;
         String path = (String) this.mCallback10;
         boolean saved = false;
         try {

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
-import aq.O_2;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ public final class LessonStatusCallback implements ItemCallback {
     }
 
     @Override
-    public void onItem(O_2 response) {
+    public void onItem(Response response) {
         if (callback == null) return;
         // A null response, as a timeout delivers, is reported as code 0.
         if (response == null) {

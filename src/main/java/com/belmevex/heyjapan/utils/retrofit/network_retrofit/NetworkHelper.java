@@ -27,7 +27,7 @@ import theory.WordTheoryCallback;
 import update.StatusUpdateCallback;
 import wrapper.WordDetailCallback;
 import Kp.L;
-import tp.B_2;
+import okhttp3.MultipartBody.Part;
 import tp.O_2;
 
 import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
@@ -122,7 +122,7 @@ public final class NetworkHelper implements RetrofitService {
     @Override
     public final void uploadPronunciationAudio(File file, AdsInitCallback callback) {
         O_2 fileBody = O_2.create(file, tp.d_2.j("audio/wav"));
-        B_2 filePart = tp.d_2.c("file", file.getName(), fileBody);
+        Part filePart = tp.d_2.c("file", file.getName(), fileBody);
         // An empty text part is sent alongside the audio file in the same multipart request.
         O_2 textBody = O_2.create("", tp.d_2.j("text/plain"));
         // Audio upload gets 15000 ms, three times the 5000 ms every other request here uses.

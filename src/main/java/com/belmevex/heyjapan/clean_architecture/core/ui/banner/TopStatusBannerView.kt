@@ -12,6 +12,7 @@ import extensions.gone
 import extensions.visible
 import app.util5.AppUtils
 import viewbinding.BannerLayoutBinding
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Banner that fades in while sliding down from 6 sdp above. It hides itself 5 seconds after the
@@ -35,7 +36,7 @@ class TopStatusBannerView @JvmOverloads constructor(
         
         // Stops any running show animation so it cannot fight the fade-out.
         animate().cancel()
-        val translationDistance = DataUtils.sdpToPixels(6, context).toFloat()
+        val translationDistance = 6.sdpToPixels(context).toFloat()
         animate()
             .alpha(0f)
             .translationY(-translationDistance)
@@ -62,7 +63,7 @@ class TopStatusBannerView @JvmOverloads constructor(
                 context,
                 AppUtils.resolveThemeAttrData(style.backgroundColorAttr, context),
                 null, null, null, null,
-                DataUtils.sdpToPixels(10, context),
+                10.sdpToPixels(context),
                 null, null, null, null, null,
                 4028
             )
@@ -81,7 +82,7 @@ class TopStatusBannerView @JvmOverloads constructor(
                 removeCallbacks(hideRunnable)
                 animate().cancel()
                 
-                val translationDistance = DataUtils.sdpToPixels(6, context).toFloat()
+                val translationDistance = 6.sdpToPixels(context).toFloat()
                 
                 // Only a hidden banner animates in. A visible one, even mid fade-out, snaps back
                 // to fully shown so the new text appears at once.
@@ -122,7 +123,7 @@ class TopStatusBannerView @JvmOverloads constructor(
             return
         }
 
-        val translationDistance = DataUtils.sdpToPixels(6, context).toFloat()
+        val translationDistance = 6.sdpToPixels(context).toFloat()
         animate()
             .alpha(0f)
             .translationY(-translationDistance)

@@ -22,6 +22,8 @@ class ConstraintButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
         // A non-null spec from the helper is used for both width and height, giving a square

@@ -22,6 +22,8 @@ class FrameButton : FrameLayout {
     }
     
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
     
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)

@@ -20,6 +20,8 @@ class ImageButton : AppCompatImageView {
 
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
         // A non-null spec from the helper is used for both dimensions, giving a square measure.

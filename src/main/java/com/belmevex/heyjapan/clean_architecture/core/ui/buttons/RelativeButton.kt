@@ -21,6 +21,8 @@ open class RelativeButton : RelativeLayout {
     }
     
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
     
     /**
      * final, so subclasses cannot bypass the helper's measuring. A non-null spec squares the view;

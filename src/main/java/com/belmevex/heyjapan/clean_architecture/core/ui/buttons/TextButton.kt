@@ -78,6 +78,8 @@ class TextButton : AppCompatTextView {
     }
 
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
     fun setClickDelay(delay: Long) {
         // The delay is stored on the helper, which handles the click listener.
         helper.duration = delay

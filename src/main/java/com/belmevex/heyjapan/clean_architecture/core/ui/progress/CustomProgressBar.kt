@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import math.clamp
+
 import app.di.ViewStyleables
 import app.util5.AppUtils
 
@@ -54,7 +54,7 @@ class CustomProgressBar @JvmOverloads constructor(
 
     fun setProgress(value: Float) {
         // Clamping keeps the fill inside the track for any input.
-        progress = value.clamp(0f, 1f)
+        progress = value.coerceIn(0f, 1f)
         invalidate()
     }
 

@@ -13,7 +13,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.util2.ColorCompat
 import app.ui.binding.SettingsScreenBinding
-import dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.ui.switchlistener.CustomSwitchListener
 import app.di.ViewStyleables
 

@@ -25,9 +25,9 @@ import app.text2.Segment
 import text.TextAlign
 import text.TextVisibility
 import theme.getResourceAppColor
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import extensions.setGone
+import extensions.setInvisible
+import extensions.setVisible
 import java.util.Locale
 
 /**

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.showQuitDialog
-import extensions.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import extensions.showReportDialog
 import javax.inject.Inject
 import lessonmodel.EntryMode
@@ -28,11 +28,11 @@ import app.ui.holder.MainPagerAdapter
 import preferences.UserPreferences
 import app.lesson.sync3.LessonRepository
 import app.support2.SystemInfoHelper
-import themes.AppUtils
+import app.util5.AppUtils
 import app.ui.binding.FragmentAnswerBinding
 
-@AndroidEntryPoint
-class AlphabetLessonActivity : BaseActivity(), AlphabetLessonNavigator {
+@AndroidEntryPoint(BaseActivity::class)
+class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavigator {
 
     private lateinit var binding: FragmentAnswerBinding
     private val viewModel: AlphabetLessonViewModel by viewModels()

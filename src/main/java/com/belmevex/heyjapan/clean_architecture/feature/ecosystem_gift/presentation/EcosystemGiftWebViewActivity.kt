@@ -23,8 +23,8 @@ import ecosystem.gift.AnalyticsParams
 import javax.inject.Inject
 import logging.LogHolder
 
-@AndroidEntryPoint
-class EcosystemGiftWebViewActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
 
     @Inject
     lateinit var appServiceHolder: AppServiceHolder

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import app.blackfriday.BlackFridayResolver
 import settings.EventBlackFridaySettings2
 
-@AndroidEntryPoint
-class BlackFridayNotificationReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class BlackFridayNotificationReceiver : Hilt_BlackFridayNotificationReceiver() {
 
     @Inject
     lateinit var appScope: CoroutineScope
@@ -24,6 +24,7 @@ class BlackFridayNotificationReceiver : BroadcastReceiver() {
     lateinit var eventTracker: EventTracker
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // A missing or unknown push type returns here, before goAsync, so no coroutine is
         // launched.
         val type = BlackFridayResolver.findByKey(

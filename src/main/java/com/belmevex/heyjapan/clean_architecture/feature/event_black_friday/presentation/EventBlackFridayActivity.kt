@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import viewmodel.EventBlackFridayViewModel
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
-class EventBlackFridayActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EventBlackFridayActivity : Hilt_EventBlackFridayActivity() {
 
     private val viewModel: EventBlackFridayViewModel by viewModels()
 

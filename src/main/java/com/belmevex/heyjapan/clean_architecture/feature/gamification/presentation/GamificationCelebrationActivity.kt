@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationRadialFadeContainer
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.WeekStripView
-import components.GeneratedComponentOwner
+import component.GeneratedComponentOwner
 import config.GamificationConfigKeys
 import databinding.GamificationCelebrationBinding
 import entrypoint.AndroidEntryPoint

@@ -13,8 +13,8 @@ import app.adapter.MultiTypeAdapter
 import app.support2.SystemInfoHelper
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class GamificationExplainerActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GamificationExplainerActivity : Hilt_GamificationExplainerActivity() {
 
     @Inject
     lateinit var analytics: GamificationAnalytics

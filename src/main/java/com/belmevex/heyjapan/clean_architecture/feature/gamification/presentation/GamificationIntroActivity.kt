@@ -18,8 +18,8 @@ import app.dispatch8.ContentAdapter
 import javax.inject.Inject
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class GamificationIntroActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
     @Inject
     lateinit var analytics: GamificationAnalytics
 

@@ -34,8 +34,8 @@ import viewmodel.Loading
 import viewmodel.Recovered
 import viewmodel.Redeemed
 
-@AndroidEntryPoint
-class GamificationTreeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
 
     companion object {
         private const val EXTRA_OPEN_EXCHANGE = "extra_open_exchange"

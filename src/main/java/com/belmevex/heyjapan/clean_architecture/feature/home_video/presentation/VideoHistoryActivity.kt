@@ -20,8 +20,8 @@ import app.coroutine.continuation.VideoStateViewModel
 import windowstyle.applyNavigationIconsForTheme
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class VideoHistoryActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -28,8 +28,8 @@ import app.coroutine.continuation.VocabSearchViewModel
 import windowstyle.applyNavigationIconsForTheme
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class VideoSearchActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VideoSearchActivity : Hilt_VideoSearchActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -28,8 +28,8 @@ import javax.inject.Inject
 import theme.ThemeAttrs
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class VideoSummaryActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
 
   companion object {
     private const val UNUSED_CONSTANT_ZERO = 0

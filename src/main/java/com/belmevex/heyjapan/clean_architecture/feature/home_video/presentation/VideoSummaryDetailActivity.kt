@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class VideoSummaryDetailActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VideoSummaryDetailActivity : Hilt_VideoSummaryDetailActivity() {
 
   companion object {
     private const val UNUSED_CONSTANT_ZERO = 0

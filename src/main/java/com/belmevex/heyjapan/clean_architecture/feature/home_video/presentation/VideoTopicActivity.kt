@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class VideoTopicActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VideoTopicActivity : Hilt_VideoTopicActivity() {
 
   companion object {
     private const val UNUSED_CONSTANT_ZERO = 0

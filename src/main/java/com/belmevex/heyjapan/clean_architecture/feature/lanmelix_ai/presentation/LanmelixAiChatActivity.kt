@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FramePairBinding
 import ui.setupSystemBars
 
-@AndroidEntryPoint
-class LanmelixAiChatActivity : ScreenHost() {
+@AndroidEntryPoint(ScreenHost::class)
+class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
 
     private lateinit var binding: FramePairBinding
 

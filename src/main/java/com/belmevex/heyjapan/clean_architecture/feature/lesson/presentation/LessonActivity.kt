@@ -39,8 +39,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import events.EventHub
 import events.LessonEvents
 import exitdialog.ExitLessonDialogs
-import extensions.hide
-import extensions.show
+import extensions.gone as hide
+import extensions.visible as show
 import feedback.FeedbackSound
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred

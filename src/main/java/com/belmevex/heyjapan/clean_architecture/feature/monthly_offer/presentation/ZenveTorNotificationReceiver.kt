@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.tracking.Holder
 
-@AndroidEntryPoint
-class ZenveTorNotificationReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class ZenveTorNotificationReceiver : Hilt_ZenveTorNotificationReceiver() {
 
     @Inject
     lateinit var notificationHelper: Holder
@@ -27,6 +27,7 @@ class ZenveTorNotificationReceiver : BroadcastReceiver() {
     lateinit var appScope: CoroutineScope
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // goAsync keeps the broadcast alive after onReceive returns, while the coroutine does the
         // work.
         val pendingResult = goAsync()

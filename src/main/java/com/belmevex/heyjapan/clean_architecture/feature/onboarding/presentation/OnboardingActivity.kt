@@ -22,8 +22,8 @@ import app.course.selection.LessonHomeViewModel
 import onboarding.OnboardingStep
 import app.enummaps.OnboardingViewModel
 
-@AndroidEntryPoint
-class OnboardingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class OnboardingActivity : Hilt_OnboardingActivity() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 

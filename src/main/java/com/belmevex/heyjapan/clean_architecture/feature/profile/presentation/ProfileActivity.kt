@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Z_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.conversation.BaseComponentActivity
+import com.belmevex.heyjapan.activity.BaseActivity
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import fieldstate.FieldState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import nn.a_2
+import dagger.hilt.android.AndroidEntryPoint
 import vocab.notebook.dialog.DispatchingTextWatcher
 import vocab.notebook.dialog.EditorActionListener
 import app.profile.ProfileEventHandler
@@ -39,8 +39,8 @@ import app.sort.HandlerHolder
 import app.support2.SystemInfoHelper
 import tls.CompatUtils
 
-@a_2
-class ProfileActivity : BaseComponentActivity(2) {
+@AndroidEntryPoint(BaseActivity::class)
+class ProfileActivity : Hilt_ProfileActivity() {
     lateinit var binding: PracticeScreenBinding
     var statusBarInsets: HandlerHolder? = null
     @Inject

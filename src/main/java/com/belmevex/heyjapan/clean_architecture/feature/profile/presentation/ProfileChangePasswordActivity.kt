@@ -21,8 +21,8 @@ import profile.PasswordChangeMode
 import app.error.ValidationError
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class ProfileChangePasswordActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
     private lateinit var binding: ScreenBinding2
 
     private lateinit var toastController: HandlerHolder

@@ -19,8 +19,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tls.CompatUtils
 
-@AndroidEntryPoint
-class ProfileDeleteAccountActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
     private lateinit var binding: ItemLayoutBinding
 
     private val viewModel: FormViewModel by viewModels()

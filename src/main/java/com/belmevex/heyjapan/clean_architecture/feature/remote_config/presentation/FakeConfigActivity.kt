@@ -17,8 +17,8 @@ import java.util.Locale
 import javax.inject.Inject
 import app.support2.SystemInfoHelper
 
-@AndroidEntryPoint
-class FakeConfigActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class FakeConfigActivity : Hilt_FakeConfigActivity() {
 
     private lateinit var binding: BelmeRiaBinding
 

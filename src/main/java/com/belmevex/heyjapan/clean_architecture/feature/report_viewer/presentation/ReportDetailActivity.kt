@@ -12,8 +12,8 @@ import javax.inject.Inject
 import app.report.ui.ReportViewModel
 import app.support2.SystemInfoHelper
 
-@AndroidEntryPoint
-class ReportDetailActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ReportDetailActivity : Hilt_ReportDetailActivity() {
 
     private lateinit var binding: ItemLayoutBinding
 

@@ -25,8 +25,8 @@ import app.report.ui.ReportFilterViewModel
  * Screen listing reports by category. Tabs pick the category, chips pick the report type, and the
  * list pages in more items as it is scrolled to the end.
  */
-@AndroidEntryPoint
-class ReportListActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ReportListActivity : Hilt_ReportListActivity() {
 
     private val viewModel: ReportFilterViewModel by viewModels()
 

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import app.lesson.summary.LessonVocabMapper
 import app.testmode3.HintCacheViewModel
 
-@AndroidEntryPoint
-class TestKindFilterActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
     lateinit var binding: FragmentAnswerBinding
 
     @Inject

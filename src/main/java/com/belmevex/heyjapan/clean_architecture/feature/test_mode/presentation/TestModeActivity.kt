@@ -42,8 +42,8 @@ import voucherapi.RedeemScenario
 import voucherdata.DebugVoucherRepository
 import voucherui.showVoucherRedeemSheet
 
-@AndroidEntryPoint
-class TestModeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class TestModeActivity : Hilt_TestModeActivity() {
 
     private lateinit var binding: TestModeBinding
 

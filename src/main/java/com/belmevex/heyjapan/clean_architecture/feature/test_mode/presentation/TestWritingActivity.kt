@@ -25,8 +25,8 @@ import testmode.TestWritingPanel
 import app.testmode3.TestWritingUiState
 import app.testmode3.BelmeRiaViewModel
 
-@AndroidEntryPoint
-class TestWritingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class TestWritingActivity : Hilt_TestWritingActivity() {
 
     private val viewModel: BelmeRiaViewModel by viewModels()
 

@@ -31,11 +31,11 @@ import app.analytics.AnalyticsTracker
 import app.adapter.MultiTypeAdapter2
 import app.purchase2.ReminderRepositoryHolder
 import app.image.ThemeTrialPopups
-import util.AppUtils
+import app.util5.AppUtils
 import app.flow2.ThemeChooserViewModel
 
-@AndroidEntryPoint
-class ThemeChooserActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
 
     @Inject
     lateinit var themeProvider: ThemeTrialPopups

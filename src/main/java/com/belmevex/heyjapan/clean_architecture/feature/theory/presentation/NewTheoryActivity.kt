@@ -30,8 +30,8 @@ import app.theory2.TheoryActivityHelper
 import app.tracking.Holder
 import ui.DialogUtils
 
-@AndroidEntryPoint
-class NewTheoryActivity : BaseActivity(), TheoryActivityHelper {
+@AndroidEntryPoint(BaseActivity::class)
+class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -32,11 +32,11 @@ import theme.resolveColorAttr
 import app.delegate.DelegateHandler
 import util.capitalizeFirst
 import util.createActivityVocabViewModel
-import util.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.courses.CourseLessonViewModel
-import views.setGone
-import views.setInvisible
-import views.setVisible
+import extensions.setGone
+import extensions.setInvisible
+import extensions.setVisible
 
 @AndroidEntryPoint
 class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {

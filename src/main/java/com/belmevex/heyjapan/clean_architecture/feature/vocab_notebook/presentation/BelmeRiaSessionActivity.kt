@@ -1,5 +1,9 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
 
+import belmeria.StartSession
+import belmeria.Speech
+import belmeria.ShowWordDetail
+import belmeria.OpenModePicker
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -32,7 +32,7 @@ public final class ExampleKanjiAdapter extends RecyclerView.Adapter<ExampleKanji
     @Override
     public ExampleKanjiDSAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         ExampleKanjiDSAdapter$ViewHolder viewHolder = new ExampleKanjiDSAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559052, viewGroup, false));
-        ButterKnife.a(viewHolder.itemView, viewHolder);
+        ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 

@@ -49,7 +49,7 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$View
     @Override
     public KanjiDSAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         KanjiDSAdapter$ViewHolder viewHolder = new KanjiDSAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559089, viewGroup, false));
-        ButterKnife.a(viewHolder.itemView, viewHolder);
+        ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 

@@ -40,7 +40,7 @@ public final class SentenceAdapter extends RecyclerView.Adapter<SentenceDSAdapte
     public SentenceDSAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(context).inflate(2131559138, viewGroup, false);
         SentenceDSAdapter$ViewHolder viewHolder = new SentenceDSAdapter$ViewHolder(itemLayoutView);
-        ButterKnife.a(itemLayoutView, viewHolder);
+        ButterKnife.bind(viewHolder, itemLayoutView);
         return viewHolder;
     }
 

@@ -29,7 +29,7 @@ public final class VerbAdapter extends RecyclerView.Adapter<VerbAdapter$ViewHold
     @Override
     public VerbAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         VerbAdapter$ViewHolder viewHolder = new VerbAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559193, viewGroup, false));
-        ButterKnife.a(viewHolder.itemView, viewHolder);
+        ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 

@@ -31,7 +31,7 @@ public final class WordMeanAdapter extends RecyclerView.Adapter<MeanAdapter$View
     @Override
     public MeanAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         MeanAdapter$ViewHolder viewHolder = new MeanAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559269, viewGroup, false));
-        ButterKnife.a(viewHolder.itemView, viewHolder);
+        ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 

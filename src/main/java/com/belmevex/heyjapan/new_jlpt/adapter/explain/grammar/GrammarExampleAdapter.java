@@ -34,7 +34,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         GrammarExampleAdapter$ViewHolder viewHolder = new GrammarExampleAdapter$ViewHolder(view = ViewUtils.StringBuilderHelper.inflate(viewGroup, 2131559067, viewGroup, false));
-        ButterKnife.a(view, viewHolder);
+        ButterKnife.bind(viewHolder, view);
         return viewHolder;
     }
 

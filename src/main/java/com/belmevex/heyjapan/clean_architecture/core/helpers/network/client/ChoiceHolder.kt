@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
-import tp.V_2
+import okhttp3.ResponseBody
 
 class ChoiceHolder(
     val client: ApiClient,
@@ -37,7 +37,7 @@ class ChoiceHolder(
         else -> {
             // A null body is deserialized as an empty byte array.
             client.jsonParser.deserialize(
-                (response as V_2?)?.bytes() ?: ByteArray(0),
+                (response as ResponseBody?)?.bytes() ?: ByteArray(0),
                 type
             )
         }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database;
 
-import R1.f_2;
-import R1.w_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import chat.ChatDataSource;
 import app.chat.data.DelegatingHolder;
@@ -36,15 +36,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile SavedStateStore _belmeRiaDao;
 
     @Override
-    public final f_2 d() {
+    public final InvalidationTracker d() {
         // Both maps start empty; five table names follow.
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new f_2(this, hashMap, hashMap2, "lesson_history", "lanmelix_conversations", "gamification_pending_activity", "vocab_notebook_outbox", "vocab_notebook_cache");
+        return new InvalidationTracker(this, hashMap, hashMap2, "lesson_history", "lanmelix_conversations", "gamification_pending_activity", "vocab_notebook_outbox", "vocab_notebook_cache");
     }
 
     @Override
-    public final w_2 e() {
+    public final RoomOpenDelegateMarker e() {
         return new AppDatabaseOpenCallback(this);
     }
 

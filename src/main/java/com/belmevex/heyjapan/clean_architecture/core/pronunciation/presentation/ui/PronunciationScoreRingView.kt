@@ -19,7 +19,7 @@ class PronunciationScoreRingView @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     private var scoreValue: Int = 0
-    private var baseStyle: PronunciationScoreRingStyle = PronunciationScoreRingStyle.DEFAULT_STYLE
+    private var baseStyle: PronunciationScoreRingStyle = PronunciationScoreRingStyle.DEFAULT
 
     private val trackPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -89,7 +89,7 @@ class PronunciationScoreRingView @JvmOverloads constructor(
     }
 
     fun setScore(score: Int) {
-        val clamped = MathUtils.clamp(score, 0, 100)
+        val clamped = MathUtils.clampInt(score, 0, 100)
         // Returning early skips the redraw, but it also skips the colour update, so colours stay
         // as they were when the score is unchanged.
         if (clamped == scoreValue) return

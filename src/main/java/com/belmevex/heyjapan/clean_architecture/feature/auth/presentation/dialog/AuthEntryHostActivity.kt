@@ -8,8 +8,8 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AuthEntryHostActivity : ScreenHost() {
+@AndroidEntryPoint(ScreenHost::class)
+class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
 
     companion object {
         const val EXTRA_MODE = "extra_mode"

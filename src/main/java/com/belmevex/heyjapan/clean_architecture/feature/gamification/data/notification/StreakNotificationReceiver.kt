@@ -30,8 +30,8 @@ import app.streak.RemindMode
  * Nhận broadcast nhắc streak theo nhánh (RemindMode) và hiện thông báo
  * với nội dung lấy từ Remote Config.
  */
-@AndroidEntryPoint
-class StreakNotificationReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
 
     @Inject lateinit var saleRepository: SaleRepository
     @Inject lateinit var gamificationRepository: GamificationRepository
@@ -39,6 +39,7 @@ class StreakNotificationReceiver : BroadcastReceiver() {
     @Inject lateinit var analytics: AnalyticsTracker
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // An unknown or missing branch name ends here, with nothing shown and no memo saved.
         val mode = intent.getStringExtra("extra_streak_branch")
             ?.let { name -> RemindMode.entries.find { it.name == name } }

@@ -19,6 +19,7 @@ import app.di.ViewStyleables
 import theme.ThemeUtils
 import app.util6.DataStore
 import app.util6.DataUtils
+import app.util6.DataUtils.sdpToPixels
 
 class HomeLearningCourseSubLevelView(
     context: Context,
@@ -82,8 +83,8 @@ class HomeLearningCourseSubLevelView(
 
         // Half of the screen width after 56 sdp, minus 1 sdp. If 56 sdp is 168 px and 1 sdp is 3
         // px on a 1080 px screen: (1080 − 168) / 2 − 3 = 453 px.
-        val contentWidth = context.resources.displayMetrics.widthPixels - DataUtils.sdpToPixels(56, context)
-        val width = contentWidth / 2 - DataUtils.sdpToPixels(1, context)
+        val contentWidth = context.resources.displayMetrics.widthPixels - 56.sdpToPixels(context)
+        val width = contentWidth / 2 - 1.sdpToPixels(context)
         FrameLayout.LayoutParams(width.toInt(), FrameLayout.LayoutParams.MATCH_PARENT).also {
             (binding.buttonView as LinearButton).layoutParams = it
         }
@@ -146,7 +147,7 @@ class HomeLearningCourseSubLevelView(
             c0(
                 context,
                 ThemeUtils.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
-                cornerRadius = DataUtils.sdpToPixels(5, context),
+                cornerRadius = 5.sdpToPixels(context),
             )
         )
         (binding.fourthView as TextView).setTextColor(
@@ -181,12 +182,12 @@ class HomeLearningCourseSubLevelView(
         val selectedBg = c0(
             context,
             strokeColor,
-            cornerRadius = DataUtils.sdpToPixels(1, context),
+            cornerRadius = 1.sdpToPixels(context),
         )
         val defaultBg = c0(
             context,
             backgroundColor,
-            cornerRadius = DataUtils.sdpToPixels(1, context),
+            cornerRadius = 1.sdpToPixels(context),
         )
 
         // maxLevel bars are shown and the first currentLevel of them are filled. With counts of 3

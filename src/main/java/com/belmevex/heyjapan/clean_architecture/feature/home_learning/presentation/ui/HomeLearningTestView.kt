@@ -11,7 +11,8 @@ import app.course.model.LessonRef
 import app.course.model.TestInfo
 import app.util6.DataUtils
 import app.dispatch6.HomeLearningFragment
-import styling.AppUtils
+import app.util5.AppUtils
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Card for a unit test node. The toolbar layout is inflated with attach set to true, so its root
@@ -37,8 +38,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             context,
                             fillColor  = context.getColor( 2131099993),
                             strokeColor  = context.getColor( 2131099987),
-                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
-                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                            cornerRadius  = 20.sdpToPixels(context).toFloat(),
+                            strokeWidth  = 2.sdpToPixels(context).toFloat(),
                         )
                     )
                     accessory.setVisibility(GONE)
@@ -62,8 +63,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             context,
                             fillColor  = AppUtils.resolveThemeAttrData(2130970266, context),
                             strokeColor  = AppUtils.resolveThemeAttrData(2130968727, context),
-                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
-                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                            cornerRadius  = 20.sdpToPixels(context).toFloat(),
+                            strokeWidth  = 2.sdpToPixels(context).toFloat(),
                         )
                     ).also {
                         accessory.setVisibility(GONE)
@@ -84,8 +85,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                                 context,
                                 fillColor  = AppUtils.resolveThemeAttrData(2130968583, context),
                                 strokeColor  = AppUtils.resolveThemeAttrData(2130968587, context),
-                                cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
-                                strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                                cornerRadius  = 20.sdpToPixels(context).toFloat(),
+                                strokeWidth  = 2.sdpToPixels(context).toFloat(),
                             )
                         ).also {
                             // The accessory is shown only in DONE; every other branch hides it.
@@ -110,8 +111,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             context,
                             fillColor  = AppUtils.resolveThemeAttrData(2130969573, context),
                             strokeColor  = AppUtils.resolveThemeAttrData(2130969576, context),
-                            cornerRadius  = DataUtils.sdpToPixels(20, context).toFloat(),
-                            strokeWidth  = DataUtils.sdpToPixels(2, context).toFloat(),
+                            cornerRadius  = 20.sdpToPixels(context).toFloat(),
+                            strokeWidth  = 2.sdpToPixels(context).toFloat(),
                         )
                     )
                     accessory.setVisibility(GONE)

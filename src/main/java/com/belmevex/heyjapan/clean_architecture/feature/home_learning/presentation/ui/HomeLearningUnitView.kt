@@ -18,13 +18,14 @@ import app.coroutine.ContextProviderAction
 import com.bumptech.glide.loadImageInto
 import app.image.ThemeTrialPopups
 import se.e_2
-import styling.AppUtils
+import app.util5.AppUtils
 import app.theme.remote.ConnectorStyle
 import theme.DefaultToggle
 import theme.ThemeVariant
 import app.theme.remote.Toggle
 import theme.UnitProgress
 import java.util.Locale
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Node for one lesson unit. bind either shows a theme toggle image or falls back to state-colored
@@ -157,15 +158,15 @@ class HomeLearningUnitView
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130970266, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968727, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
                                 a_2.K(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130970266, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968727, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
-                                    cornerRadius = DataUtils.sdpToPixels(8, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
+                                    cornerRadius = 8.sdpToPixels(context).toFloat(),
                                 )
                             }
                         headerView.setVisibility(GONE)
@@ -186,15 +187,15 @@ class HomeLearningUnitView
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968770, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
                                 a_2.K(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968770, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
-                                    cornerRadius = DataUtils.sdpToPixels(8, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
+                                    cornerRadius = 8.sdpToPixels(context).toFloat(),
                                 )
                             }
                         headerView.setVisibility(GONE)
@@ -215,15 +216,15 @@ class HomeLearningUnitView
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968587, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
                                 a_2.K(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968587, context),
-                                    strokeWidth = DataUtils.sdpToPixels(2, context).toFloat(),
-                                    cornerRadius = DataUtils.sdpToPixels(8, context).toFloat(),
+                                    strokeWidth = 2.sdpToPixels(context).toFloat(),
+                                    cornerRadius = 8.sdpToPixels(context).toFloat(),
                                 )
                             }
                         // headerView is shown only for DONE.
@@ -251,7 +252,7 @@ class HomeLearningUnitView
                                     fillColor = AppUtils.resolveThemeAttrData(2130969573, context),
                                     strokeColor = null,
                                     strokeWidth = null,
-                                    cornerRadius = DataUtils.sdpToPixels(8, context).toFloat(),
+                                    cornerRadius = 8.sdpToPixels(context).toFloat(),
                                 )
                             }
                         headerView.setVisibility(GONE)

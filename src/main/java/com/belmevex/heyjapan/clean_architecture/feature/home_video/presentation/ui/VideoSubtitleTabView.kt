@@ -15,6 +15,7 @@ import com.belmevex.heyjapan.R
 import databinding.VocabNotebookBinding
 import app.util6.DataUtils
 import app.util5.AppUtils
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Subtitle tab of the home video screen.
@@ -133,7 +134,7 @@ class VideoSubtitleTabView(
         binding.footerView.background = a.c0(
             context,
             themeBg,
-            corner = DataUtils.sdpToPixels(10, context)
+            corner = 10.sdpToPixels(context)
         )
         val thumb = binding.titleView
         val params = thumb.layoutParams as FrameLayout.LayoutParams

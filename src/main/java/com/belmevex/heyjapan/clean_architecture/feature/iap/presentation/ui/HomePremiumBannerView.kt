@@ -20,6 +20,7 @@ import extensions.setVisible
 import app.ui.holder.MainPagerAdapter
 import app.support2.SystemInfoHelper
 import app.util6.DataUtils
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Banner pager whose height follows a 960×602 ratio while the pager is visible, and collapses to
@@ -103,7 +104,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
                 null,
                 null,
                 null,
-                DataUtils.sdpToPixels(100, context),
+                100.sdpToPixels(context),
                 null,
                 null,
                 null,
@@ -128,7 +129,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
             viewPager.setGone()
             indicator.setGone()
             val collapsedHeight = systemInfoHelper.getStatusBarHeight() +
-                DataUtils.sdpToPixels(32, context).toInt()
+                32.sdpToPixels(context).toInt()
             // Assigning layoutParams requests a new layout. Nothing changes while the view has no
             // params yet.
             layoutParams = layoutParams?.also { it.height = collapsedHeight }

@@ -26,6 +26,7 @@ import extensions.setVisible
 import app.billing.model.HomePremiumFeedbackModel
 import app.lanmelix.chat.FeedScrollListener
 import app.util6.DataUtils
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Horizontal feedback carousel built from a bundled JSON asset. Entries are filtered to the app's
@@ -122,8 +123,8 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
         // dot index equals the adapter position.
         dotViews = ArrayList(count)
 
-        val dotSizePx  = DataUtils.sdpToPixels(6, context).toInt()
-        val marginPx = DataUtils.sdpToPixels(2, context).toInt()
+        val dotSizePx  = 6.sdpToPixels(context).toInt()
+        val marginPx = 2.sdpToPixels(context).toInt()
 
         repeat(count) { index ->
             val dot = ImageView(context).apply {

@@ -14,8 +14,8 @@ import android.widget.TextView
 import app.ads3.CommonUtils
 import app.dispatch.AppManager
 import app.dispatch.AppUtils
-import app.ext.gone
-import app.ext.visible
+import extensions.gone
+import extensions.visible
 import app.ext.visibleOrGone
 import app.ui.binding.ActivityBinding
 import app.util6.DataUtils
@@ -29,6 +29,7 @@ import feedback.ButtonTextType
 import iap.ui.AutoSizeTextHelper
 import iap.ui.BottomDrawerAction
 import paywall.model.PlatinumTouchpointPaywallUi
+import app.util6.DataUtils.sdpToPixels
 
 class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
@@ -173,7 +174,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
         binding.buyButton.setBackground(context.c0(
             gradientColors = d_2.n(gradientStartColor, gradientEndColor),
             strokeColor = strokeColor,
-            strokeWidth = DataUtils.sdpToPixels(2, context),
+            strokeWidth = 2.sdpToPixels(context),
             radius = 1000f,
             gradientOrientation = GradientOrientation.TOP_BOTTOM,
         ))
@@ -190,11 +191,11 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             binding.priceFrame.setBackground(context.c0(
                 gradientColors = d_2.m("#2E76BD31"),
                 strokeColor = "#3D76BD31",
-                strokeWidth = DataUtils.sdpToPixels(1, context),
+                strokeWidth = 1.sdpToPixels(context),
                 radius = 1000f
             ))
 
-            val pad = DataUtils.sdpToPixels(4, context).toInt()
+            val pad = 4.sdpToPixels(context).toInt()
             binding.priceFrame.setPadding(pad, pad, pad, pad)
         }
     }
@@ -238,7 +239,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
                         if (plan === FrameTier.PREMIUM) "#423394" else "#CD3535"
                     ),
                     strokeColor = "#33FFFFFF",
-                    strokeWidth = DataUtils.sdpToPixels(1, context),
+                    strokeWidth = 1.sdpToPixels(context),
                     radius = 1000f,
                     gradientOrientation = GradientOrientation.LEFT_RIGHT
                 ))

@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ext.gone
-import app.ext.visible
+import extensions.gone
+import extensions.visible
 import app.ui.binding.ItemLayoutBinding
 import app.util6.DataUtils
 import audio.GradientOrientation
@@ -28,6 +28,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import iap.ui.FeatureColumnRunnable
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Responsive feature comparison table that switches layout by plan tier.
@@ -127,7 +128,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
     }
 
     private fun setupTableContainer(isPremiumTier: Boolean) {
-        val radius = DataUtils.sdpToPixels(10, context)
+        val radius = 10.sdpToPixels(context)
         // The divider background is always cleared. Only the header container gets a tier-specific
         // drawable.
         binding.dividerView.background = null
@@ -138,7 +139,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
                 radius = radius,
                 solidColor = "#990F0B21",
                 strokeColor = "#33FFFFFF",
-                strokeWidth = DataUtils.sdpToPixels(1, context)
+                strokeWidth = 1.sdpToPixels(context)
             )
         } else {
             context.c0(
@@ -146,7 +147,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
                 strokeGradientColors = d_2.n("#244A32", "#172F21"),
                 gradientOrientation = GradientOrientation.TOP_BOTTOM,
                 solidColor = "#CC111411",
-                strokeWidth = DataUtils.sdpToPixels(1, context)
+                strokeWidth = 1.sdpToPixels(context)
             )
         }
     }
@@ -207,7 +208,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
     private fun setupColumnHighlight(isPremiumTier: Boolean) {
         // Posting runs the highlight in a later main-thread message, after bindFeatures has
         // returned and the rows just added are queued for layout.
-        binding.footerView.post(FeatureColumnRunnable(this, binding.overlayView, if (isPremiumTier) "#1FF5C732" else "#1AA6C135", DataUtils.sdpToPixels(10, context)))
+        binding.footerView.post(FeatureColumnRunnable(this, binding.overlayView, if (isPremiumTier) "#1FF5C732" else "#1AA6C135", 10.sdpToPixels(context)))
     }
 
     /**
@@ -302,7 +303,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
                 // divider, row: 5 children.
                 rowView.setBackgroundColor(Color.TRANSPARENT)
                 View(context).apply {
-                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DataUtils.sdpToPixels(1, context).toInt())
+                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.sdpToPixels(context).toInt())
                     setBackgroundColor(Color.parseColor("#2A303B"))
                 }.let {
                     // The row is added before its divider, so the line sits below the row it

@@ -18,7 +18,7 @@ import billing.IapProduct
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPaywallUpsellView
 import app.dispatch.AppManager
-import cta.AppUtils
+import app.dispatch.AppUtils
 import iap.ui.AutoSizeTextHelper
 import app.ui.binding.ScreenBinding
 import extensions.setGone
@@ -33,7 +33,7 @@ import feedback.ButtonTextType
 import feedback.PackagePriceInfo
 import feedback.PriceDisplayMode
 import theme.attrColor
-import units.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import java.util.Locale
 import kotlin.math.max
 
@@ -491,8 +491,8 @@ class IapPackageTabView(
      * restyled only for discounts above zero; setPackages hides the rest.
      */
     private fun updateItemStyles() {
-        val corner_radius_selection = sdpToPixels(10, context)
-        val corner_radius_inner = sdpToPixels(8, context)
+        val corner_radius_selection = 10.sdpToPixels(context)
+        val corner_radius_inner = 8.sdpToPixels(context)
 
         val isPlatinum = selectedPlan == IapPlan.PLATINUM
 
@@ -521,7 +521,7 @@ class IapPackageTabView(
                                     "#CD3535"
                                 ),
                                 strokeColor = "#33FFFFFF",
-                                strokeWidth = sdpToPixels(1, context),
+                                strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
                                 directions = GradientOrientation.LEFT_RIGHT
                             )
@@ -534,7 +534,7 @@ class IapPackageTabView(
                                     "#ABC236"
                                 ),
                                 strokeColor = "#33FFFFFF",
-                                strokeWidth = sdpToPixels(1, context),
+                                strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
                                 directions = GradientOrientation.BR_TL
                             )
@@ -551,7 +551,7 @@ class IapPackageTabView(
                                     "#FFD014"
                                 ),
                                 strokeColor = "#33FFFFFF",
-                                strokeWidth = sdpToPixels(1, context),
+                                strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
                                 directions = GradientOrientation.LEFT_RIGHT
                             )
@@ -561,7 +561,7 @@ class IapPackageTabView(
                                 context,
                                 gradientDrawableColors = listOf("#5C57AB", "#423394"),
                                 strokeColor = "#33FFFFFF",
-                                strokeWidth = sdpToPixels(1, context),
+                                strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
                                 directions = GradientOrientation.LEFT_RIGHT
                             )
@@ -649,17 +649,17 @@ class IapPackageTabView(
         val orientationBg =
             if (isPlatinum) GradientOrientation.BR_TL else GradientOrientation.TOP_BOTTOM
         val isLifetime = pkg.isLifetime
-        val paddingSmall = sdpToPixels(2, context).toInt()
-        val paddingBig = sdpToPixels(16, context).toInt()
-        val paddingMedium = sdpToPixels(12, context).toInt()
-        val paddingTop = sdpToPixels(8, context).toInt()
+        val paddingSmall = 2.sdpToPixels(context).toInt()
+        val paddingBig = 16.sdpToPixels(context).toInt()
+        val paddingMedium = 12.sdpToPixels(context).toInt()
+        val paddingTop = 8.sdpToPixels(context).toInt()
         val layoutParams = view.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         view.layoutParams = layoutParams
         view.minimumHeight =
-            if (isFirst) sdpToPixels(82, context).toInt() else 0
+            if (isFirst) 82.sdpToPixels(context).toInt() else 0
         llDetail.minimumHeight =
-            if (isFirst) 0 else sdpToPixels(72, context).toInt()
+            if (isFirst) 0 else 72.sdpToPixels(context).toInt()
         val detailParams = llDetail.layoutParams
         // llDetail must sit inside a LinearLayout; the weight below only has meaning there, and
         // the cast throws otherwise.
@@ -745,7 +745,7 @@ class IapPackageTabView(
                         colorStart,
                         colorEnd
                     ),
-                    strokeWidth = sdpToPixels(2, context),
+                    strokeWidth = 2.sdpToPixels(context),
                     cornerRadius = cornerSelection,
                     directions = GradientOrientation.LEFT_RIGHT
                 )
@@ -758,7 +758,7 @@ class IapPackageTabView(
                             "#244A32",
                             "#172F21"
                         ),
-                        strokeWidth = sdpToPixels(1, context),
+                        strokeWidth = 1.sdpToPixels(context),
                         cornerRadius = cornerSelection,
                         directions = GradientOrientation.TOP_BOTTOM
                     )
@@ -767,7 +767,7 @@ class IapPackageTabView(
                         context,
                         bgColor = bgBlue,
                         strokeColor = "#33FFFFFF",
-                        strokeWidth = sdpToPixels(1, context),
+                        strokeWidth = 1.sdpToPixels(context),
                         cornerRadius = cornerSelection
                     )
                 }
@@ -968,7 +968,7 @@ class IapPackageTabView(
                 context,
                 gradientDrawableColors = listOf(colorGradientStart, colorGradientEnd),
                 strokeColor = "#33FFFFFF",
-                strokeWidth = sdpToPixels(1, context),
+                strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 1000f,
                 directions = GradientOrientation.LEFT_RIGHT
             )
@@ -984,7 +984,7 @@ class IapPackageTabView(
             context,
             gradientDrawableColors = listOf(colorNomal, colorNormalLast),
             strokeColor = colorStroke,
-            strokeWidth = sdpToPixels(2, context),
+            strokeWidth = 2.sdpToPixels(context),
             cornerRadius = 1000f,
             directions = GradientOrientation.TOP_BOTTOM
         )
@@ -997,10 +997,10 @@ class IapPackageTabView(
                 context,
                 gradientDrawableColors = listOf("#2E76BD31"),
                 strokeColor = "#3D76BD31",
-                strokeWidth = sdpToPixels(1, context),
+                strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 1000f
             )
-            val dp4 = sdpToPixels(4, context).toInt()
+            val dp4 = 4.sdpToPixels(context).toInt()
             binding.layoutCtaFrame.setPadding(dp4, dp4, dp4, dp4)
         }
         ctaButtonGroup.attach()
@@ -1029,7 +1029,7 @@ class IapPackageTabView(
      * countdown is shown.
      */
     private fun updateTabBackgrounds() {
-        val cornerRadius = sdpToPixels(5, context)
+        val cornerRadius = 5.sdpToPixels(context)
         val isPlatinum = selectedPlan == IapPlan.PLATINUM
         val selectedBg = if (isPlatinum) "#1A1C1A" else "#130B38"
         val selectedBorder = if (isPlatinum) "#26331F" else "#312B61"
@@ -1038,7 +1038,7 @@ class IapPackageTabView(
                 context,
                 bgColor = selectedBg,
                 strokeColor = selectedBorder,
-                strokeWidth = sdpToPixels(1, context),
+                strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = cornerRadius
             )
         }
@@ -1063,7 +1063,7 @@ class IapPackageTabView(
         binding.tabPremium.background = drawableBtnBack
 
         if (!isPremium) {
-            val stroke = sdpToPixels(16, context)
+            val stroke = 16.sdpToPixels(context)
             val secondaryStyle = binding.tabPlatinum.helper
             val styledView = secondaryStyle.view
             styledView.background = secondaryStyle.createBackground(stroke, 0, false)

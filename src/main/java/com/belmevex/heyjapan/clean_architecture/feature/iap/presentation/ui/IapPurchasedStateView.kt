@@ -20,9 +20,9 @@ import billing.SubscriptionDetail
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import app.ui.binding.MultiLayoutBinding
-import dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import extensions.gone
-import extensions.show
+import extensions.visible as show
 import extensions.visibleOrGone
 import java.text.SimpleDateFormat
 import java.util.Locale

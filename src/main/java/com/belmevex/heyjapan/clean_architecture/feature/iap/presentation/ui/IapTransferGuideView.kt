@@ -11,7 +11,7 @@ import billing.FrameTier
 import com.belmevex.heyjapan.R
 import app.ui.binding.MultiViewBinding
 import extensions.gone
-import extensions.show
+import extensions.visible as show
 
 class IapTransferGuideView @JvmOverloads constructor(
     context: Context,

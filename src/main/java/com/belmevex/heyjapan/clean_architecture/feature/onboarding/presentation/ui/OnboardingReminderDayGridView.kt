@@ -11,6 +11,7 @@ import app.util6.DataUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import onboarding.DayOfWeek
+import app.util6.DataUtils.sdpToPixels
 
 /**
  * Grid with one WeekdayView per DayOfWeek entry. Each toggle is reported as a (day, selected)
@@ -54,10 +55,10 @@ class OnboardingReminderDayGridView(context: Context, attrs: AttributeSet?) : Fr
                 height = GridLayout.LayoutParams.WRAP_CONTENT
                 columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 setMargins(
-                    DataUtils.sdpToPixels(3, context).toInt(),
-                    DataUtils.sdpToPixels(3, context).toInt(),
-                    DataUtils.sdpToPixels(3, context).toInt(),
-                    DataUtils.sdpToPixels(3, context).toInt()
+                    3.sdpToPixels(context).toInt(),
+                    3.sdpToPixels(context).toInt(),
+                    3.sdpToPixels(context).toInt(),
+                    3.sdpToPixels(context).toInt()
                 )
             }
 

@@ -75,8 +75,8 @@ import windowstyle.applyWindowStyle
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PlatinumTouchpointDebugLauncherActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLauncherActivity() {
 
     private lateinit var binding: MultiLayoutBinding
     @Inject lateinit var systemInfoHelper: SystemInfoHelper

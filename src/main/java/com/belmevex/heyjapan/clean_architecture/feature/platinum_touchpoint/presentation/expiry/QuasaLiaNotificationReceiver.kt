@@ -11,13 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.support.facade.AppFacade
 
-@AndroidEntryPoint
-class QuasaLiaNotificationReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class QuasaLiaNotificationReceiver : Hilt_QuasaLiaNotificationReceiver() {
     @Inject lateinit var expiryNotifier: AppFacade
     @Inject lateinit var settingsStore: ServerClock
     @Inject lateinit var appScope: CoroutineScope
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // An unknown or missing push type returns before goAsync(), so there is no pending result
         // to finish.
         val type = ExpiryPushType.findByName(intent.getStringExtra("ptc_expiry_push_type")) ?: return

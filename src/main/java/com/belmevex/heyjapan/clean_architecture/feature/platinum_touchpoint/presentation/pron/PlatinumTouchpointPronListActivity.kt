@@ -21,8 +21,8 @@ import app.lesson.detail.SpacingItemDecoration
 import app.util5.AppUtils
 import app.platinum.pron.PlatinumPronListViewModel
 
-@AndroidEntryPoint
-class PlatinumTouchpointPronListActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PlatinumTouchpointPronListActivity : Hilt_PlatinumTouchpointPronListActivity() {
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 

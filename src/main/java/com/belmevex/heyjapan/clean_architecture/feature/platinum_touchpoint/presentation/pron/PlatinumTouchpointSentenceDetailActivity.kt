@@ -22,8 +22,8 @@ import app.lesson.detail.ValueSupplier
 import app.util5.AppUtils
 import app.platinum.pron.PlatinumSentenceDetailViewModel
 
-@AndroidEntryPoint
-class PlatinumTouchpointSentenceDetailActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PlatinumTouchpointSentenceDetailActivity : Hilt_PlatinumTouchpointSentenceDetailActivity() {
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 

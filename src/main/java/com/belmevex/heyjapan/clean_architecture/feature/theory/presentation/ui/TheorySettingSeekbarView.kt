@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import callback.ValueCallback2
 import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
-import dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import numbers.toRoundedInt
 import ranges.clampFloat
 import ranges.clampInt

@@ -19,7 +19,7 @@ import app.ui.binding.ToolbarBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
-import dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import extensions.gone
 import app.input.SanitizingInputFilter
 import theme.resolveAttrColor
@@ -69,7 +69,7 @@ class DravoVexHeaderView(
         topicInput.background = c0(
             context,
             strokeColor = resolveAttrColor(2130968770, context),
-            strokeWidth = sdpToPixels(2, context),
+            strokeWidth = 2.sdpToPixels(context),
             cornerRadius = resources.displayMetrics.density * 1000f
         )
         // Caps the topic at 100 characters, alongside the sanitizing filter.

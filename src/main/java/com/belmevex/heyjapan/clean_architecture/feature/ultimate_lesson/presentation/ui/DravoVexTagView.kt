@@ -27,7 +27,7 @@ class DravoVexTagView(
      * Shows the tinted icon and fills in the tag label.
      */
     fun showTag() {
-        icon.visible
+        icon.visible()
         icon.setColorFilter(0xFF5FB22E.toInt())
         label.text = context.getString(R.string.ultimate_lesson_tag)
         // Requests layout again after the current pass, so the new text gets measured.

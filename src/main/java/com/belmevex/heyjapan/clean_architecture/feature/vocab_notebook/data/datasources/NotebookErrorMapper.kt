@@ -1,5 +1,16 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
+import syrevel.WordsNotInNotebook
+import syrevel.SessionIncomplete
+import syrevel.ServerError
+import syrevel.ModeCannotActivate
+import syrevel.MissingWordIdentity
+import syrevel.IdempotencyKeyReused
+import syrevel.GuestTokenInvalid
+import syrevel.FeatureUnavailable
+import syrevel.CollectionWordLimitReached
+import syrevel.CollectionNotFound
+import belmeria.Blocked
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError

@@ -61,6 +61,7 @@ class SoundEffectPlayer(private val context: Context) {
                 GameEventType.DISCARD -> R.raw.discard
                 GameEventType.SHAKE -> R.raw.shake
                 GameEventType.START_TURN_CARD_PLANT -> R.raw.start_turn
+                else -> return@associateWith 0
             }
 
             soundPool.load(context, resId, 1)
@@ -71,6 +72,7 @@ class SoundEffectPlayer(private val context: Context) {
         val soundIds = getSoundIds()
         // getValue cannot miss here because the map has an id for every entry.
         val soundId = soundIds.getValue(gameEventType)
+        if (soundId == 0) return
         val loaded = synchronized(loadedSoundIds) {
             loadedSoundIds.contains(soundId)
         }
@@ -99,6 +101,7 @@ class SoundEffectPlayer(private val context: Context) {
             GameEventType.SHAKE -> 0.40f
             GameEventType.SWIPING_SLIDING_SOFT -> 0.12f
             GameEventType.SWIPING_SLIDING -> 0.15f
+            else -> 0f
         }
         // Priority 1, no looping (0), normal rate (1f).
         val streamId = soundPool.play(soundId, volume, volume, 1, 0, 1f)

@@ -11,8 +11,8 @@ import app.ui.binding.SwitchableRootBindingA
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import views.setGone
-import views.setVisible
+import extensions.setGone
+import extensions.setVisible
 
 class TheoryGrammarMeanView constructor(
     context: Context, attrs: AttributeSet?

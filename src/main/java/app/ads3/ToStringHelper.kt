@@ -1,0 +1,18 @@
+package app.ads3
+
+/** Pieces of a data-class style toString. */
+object ToStringHelper {
+    /** Appends first, then firstLabel, then second, then secondLabel. */
+    @JvmStatic
+    fun appendPair(first: Int, second: Int, firstLabel: String, secondLabel: String, builder: StringBuilder) {
+        builder.append(first).append(firstLabel).append(second).append(secondLabel)
+    }
+
+    /** Starts a data-class style toString: prefix, first value, middle label, second value, then the next label. */
+    @JvmStatic
+    fun builderOf(prefix: String, first: Int, middle: String, next: String, second: Int): StringBuilder =
+        StringBuilder().append(prefix).append(first).append(middle).append(second).append(next)
+
+    @JvmStatic
+    fun mixObject(value: Any?, acc: Int, multiplier: Int): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
+}

@@ -1,0 +1,13 @@
+package app.blackfriday
+
+/**
+ * The Black Friday pushes. The order matters: TriggerScheduler picks each one's trigger times by
+ * ordinal (OPEN from the start, BLACK_FRIDAY from the notify days, LAST_DAY from the end,
+ * OFFER_ENDING from none), and [key] marks a push as already sent in the stored state.
+ */
+enum class PushType(val key: String) {
+    OPEN("open"),
+    BLACK_FRIDAY("black_friday"),
+    LAST_DAY("last_day"),
+    OFFER_ENDING("offer_ending"),
+}

@@ -1,0 +1,38 @@
+package app.lesson5
+
+import app.model2.QuestionAnswered
+
+/**
+ * Callbacks from the question pages, result pages and sheets of a lesson to the activity that
+ * hosts them. Every method has an empty default, so a host implements only what it handles.
+ */
+interface QuestionListener {
+    fun onQuestionCompleted() {}
+    fun onSpeakingQuestionResumed() {}
+    fun onSpeakingProgress(audio: String, progress: Float) {}
+    fun onAnswerSubmitted(questionId: String?, correct: Boolean, kanji: String?, kana: String?, romaji: String?, mean: String?, audio: String?, answered: QuestionAnswered?) {}
+    fun onAnswerChecked(questionId: String?, correct: Boolean, kanji: String?, kana: String?, romaji: String?, mean: String?, audio: String?) {}
+    fun onQuestionAnswered(questionId: String?, correct: Boolean, kanji: String?, kana: String?, romaji: String?, mean: String?, audio: String?, answered: QuestionAnswered?) {}
+    fun onExplanationRequested(questionId: String?, correct: Boolean, kanji: String?, kana: String?, romaji: String?, mean: String?, audio: String?) {}
+    fun onWrongAnswer() {}
+    fun onReviewStarted() {}
+    fun onSkipRequested() {}
+    fun onFinished() {}
+    fun onContinue() {}
+    fun onClose() {}
+    fun onOpenPremium() {}
+    fun canContinue(): Boolean = true
+    fun closeFragment() {}
+    fun onAnimationStarted() {}
+    fun onHostReady() {}
+    fun onRewardsDone() {}
+    fun onResultShown() {}
+    fun openNextLesson() {}
+    fun onQuestionClick(questionId: String) {}
+    fun onBottomSheetDismissed() {}
+    fun onDismiss() {}
+    fun onRetry(questionKey: String) {}
+    fun playAudio(audio: String?, speed: Float) {}
+    fun onUserTurnStarted() {}
+    fun startSpeaking(expectedText: String) {}
+}

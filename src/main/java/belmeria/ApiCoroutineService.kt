@@ -1,0 +1,4 @@
+package belmeria
+
+/** An event the add-to-collection sheet sends to its fragment. */
+interface ApiCoroutineService

@@ -1,0 +1,4 @@
+package belmeria
+
+/** An event the mode picker sends to its screen. */
+interface BelmeRiaKey

@@ -1,0 +1,4 @@
+package belmeria
+
+/** A command the deleted-words screen sends to its fragment. */
+interface BelmeRiaSlashDialogConfig

@@ -1,0 +1,4 @@
+package belmeria
+
+/** What the speaking game asks of the screen's speech recognizer. */
+interface BelmeRiaSpeechState

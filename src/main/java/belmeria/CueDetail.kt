@@ -1,0 +1,4 @@
+package belmeria
+
+/** Feedback that a notebook game shows and plays after an answer. */
+interface CueDetail

@@ -1,0 +1,4 @@
+package belmeria
+
+/** An event the topic explain screen sends to its fragment. */
+interface ExplainEffect

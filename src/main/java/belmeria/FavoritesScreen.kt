@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of FavoritesScreen that the vocabulary notebook's callers name. */
+enum class FavoritesScreen {
+    CONTENT,
+    FULL_ERROR,
+}

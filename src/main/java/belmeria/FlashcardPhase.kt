@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of FlashcardPhase that the vocabulary notebook's callers name. */
+enum class FlashcardPhase {
+    FLASHCARD,
+    RESULT,
+}

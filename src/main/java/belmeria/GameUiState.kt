@@ -1,0 +1,32 @@
+package belmeria
+
+/** What the whack game screen shows; VocabGameViewModel holds one and replaces it on each change. */
+data class GameUiState(
+    val phase: GamePhase = GamePhase.LOADING,
+    val cards: List<BelmeRiaWhackCardUi> = emptyList(),
+    val roundLabel: String = "",
+    val totalWords: Int = 0,
+    val question: String = "",
+    val correctAnswerId: String? = null,
+    val score: Int = 0,
+    val remainingSec: Long = 0L,
+    val isTimeWarning: Boolean = false,
+    val hintsRemaining: Int = 0,
+    val hintActive: Boolean = false,
+    val hintError: Boolean = false,
+    val blinkProgress: Long = 0L,
+    val blinkCardId: String? = null,
+    val shakeProgress: Long = 0L,
+    val hammerHole: Int? = null,
+    val hammerProgress: Long = 0L,
+    val coachMark: Any? = null,
+    val inputLocked: Boolean = false,
+    val finished: Boolean = false,
+    val isPaused: Boolean = false,
+    val correctFlash: Boolean = false,
+    val wrongFlash: Boolean = false,
+    val flashState: GameFlashState? = null,
+    val howTo: HowToPanel? = null,
+    val end: WordFilter? = null,
+    val muted: Boolean = false,
+)

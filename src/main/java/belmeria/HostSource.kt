@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of HostSource that the vocabulary notebook's callers name. */
+enum class HostSource {
+    EXIT_DIALOG,
+    HOST,
+}

@@ -1,0 +1,4 @@
+package belmeria
+
+/** An event a notebook screen sends after a login check. */
+interface LoginState

@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of ModeKind that the vocabulary notebook's callers name. */
+enum class ModeKind {
+    DISPLAY,
+    MODES,
+}

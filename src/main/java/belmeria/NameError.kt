@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of NameError that the vocabulary notebook's callers name. */
+enum class NameError {
+    DUPLICATED,
+    EMPTY,
+}

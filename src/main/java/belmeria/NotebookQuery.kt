@@ -1,0 +1,4 @@
+package belmeria
+
+/** A query the notebook search screen runs. */
+interface NotebookQuery

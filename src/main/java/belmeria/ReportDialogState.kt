@@ -1,0 +1,4 @@
+package belmeria
+
+/** The state of the report-a-word dialog. */
+interface ReportDialogState

@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of ToastAction that the vocabulary notebook's callers name. */
+enum class ToastAction {
+    ERROR,
+    SUCCESS,
+}

@@ -1,0 +1,4 @@
+package belmeria
+
+/** A navigation event of the notebook word list. */
+interface VocabWordListEffect

@@ -1,0 +1,90 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.os.Build
+import android.os.Vibrator
+import android.os.VibratorManager
+import android.util.TypedValue
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
+
+/**
+ * The app's merged static helpers that the shrinker placed in this package: child-view lookup for the
+ * hand-written bindings, small collection builders and a few view helpers. Written from the callers.
+ */
+@Suppress("ClassName")
+object d_2 {
+
+    /** The descendant of [rootView] with [id], or null. */
+    @JvmStatic
+    fun <T : View> g(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    /** A list holding one element. */
+    @JvmStatic
+    fun <T> m(element: T): List<T> = java.util.Collections.singletonList(element)
+
+    /** A list of the given elements. */
+    @JvmStatic
+    fun <T> n(elements: Array<out T>): List<T> = if (elements.isEmpty()) emptyList() else elements.asList()
+
+    /** A list of the given elements, for Kotlin callers that pass them one by one. */
+    @JvmStatic
+    @JvmName("nOf")
+    fun <T> n(vararg elements: T): List<T> = elements.asList()
+
+    /** A list holding [element], or an empty list when it is null. */
+    @JvmStatic
+    fun <T : Any> o(element: T?): List<T> = if (element == null) emptyList() else listOf(element)
+
+    /** A mutable set of the given elements. */
+    @JvmStatic
+    fun <T> a(elements: Array<out T>): MutableSet<T> = elements.toMutableSet()
+
+    /** A shuffled copy. */
+    @JvmStatic
+    fun <T> w(items: Iterable<T>): List<T> = items.shuffled()
+
+    /** A shuffled copy using [random]. */
+    @JvmStatic
+    fun <T> x(items: Iterable<T>, random: kotlin.random.Random): List<T> = items.shuffled(random)
+
+    /** The last index of [list]. */
+    @JvmStatic
+    fun k(list: List<*>): Int = list.size - 1
+
+    /** The characters of [text], each as a string. */
+    @JvmStatic
+    fun q(text: String): List<String> = text.map { it.toString() }
+
+    /** [dp] in pixels for [context]. */
+    @JvmStatic
+    fun q(dp: Int, context: Context): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+
+    /** The device vibrator, or null when it has none. */
+    @JvmStatic
+    fun i(context: Context): Vibrator? {
+        val vibrator = if (Build.VERSION.SDK_INT >= 31) {
+            (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager?)?.defaultVibrator
+        } else {
+            @Suppress("DEPRECATION")
+            context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        }
+        return if (vibrator != null && vibrator.hasVibrator()) vibrator else null
+    }
+
+    /** Shows [sheet] unless the fragment manager has already saved its state. */
+    @JvmStatic
+    fun u(fragmentManager: FragmentManager, sheet: DialogFragment) {
+        if (fragmentManager.isStateSaved) return
+        sheet.show(fragmentManager, sheet.javaClass.simpleName)
+    }
+
+    @JvmStatic
+    fun y(): Nothing = throw ArithmeticException("Count overflow has happened.")
+
+    @JvmStatic
+    fun z(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}

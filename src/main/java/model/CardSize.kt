@@ -1,0 +1,6 @@
+package model
+
+/** The size of the cards on the memory board. */
+enum class CardSize {
+    REGULAR, LARGE;
+}

@@ -1,0 +1,6 @@
+package onboarding
+
+/**
+ * One row of the language list: a section header or a language.
+ */
+abstract class ListItem

@@ -1,0 +1,6 @@
+package syrevel
+
+/** The kinds of CardFrontKind that the vocabulary notebook's callers name. */
+enum class CardFrontKind {
+    IMAGE,
+}

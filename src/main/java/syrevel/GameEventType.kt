@@ -1,0 +1,40 @@
+package syrevel
+
+/** A game event that the vocabulary games play a sound for (SoundEffectPlayer maps the first group to sounds). */
+enum class GameEventType {
+    OPEN,
+    No,
+    Yes,
+    HIT,
+    FOOT_STEP,
+    COMPLETING_QUEST,
+    START,
+    GET_DOWN,
+    DRAW,
+    PICK_UP_CARD,
+    DRAGON_ROAR,
+    COMPLETE,
+    SWIPING_SLIDING_SOFT,
+    CARD_SELECTION,
+    CORRECT,
+    SWIPING_SLIDING,
+    CHEW,
+    CARDS_SHUFFLE,
+    DISCARD,
+    SHAKE,
+    START_TURN_CARD_PLANT,
+
+    // Events of the newer game modes, which have no sound of their own.
+    WRONG,
+    UNCLEAR,
+    FINISH,
+    SWIPE,
+    HAMMER_MISS,
+    MEMORY_PEEK,
+    MEMORY_FLIP,
+    MEMORY_UNFLIP,
+    CARD_POP,
+    CARD_SINK,
+    BELT_TICK,
+    CUSTOMER_BELL,
+}

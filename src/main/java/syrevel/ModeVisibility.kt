@@ -1,0 +1,7 @@
+package syrevel
+
+/** The kinds of ModeVisibility that the vocabulary notebook's callers name. */
+enum class ModeVisibility {
+    HIDE,
+    SHOW,
+}

@@ -1,0 +1,7 @@
+package vocab.notebook
+
+/** The kinds of GameEndAction that the vocabulary notebook's callers name. */
+enum class GameEndAction {
+    EXIT,
+    REPLAY,
+}

@@ -1,0 +1,351 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * The stub server's routes and in-memory state. A path is matched after dropping a leading
+ * "resapi/", "api/" or "appApiProxy/" segment and case (so "Users/userLevelGet" on learn-api.example and
+ * "user/userLevelGet" on v2.example reach one handler); routes hold for every host unless keyed
+ * "host|path". Content comes from data/stubserver/*.json (class path resources stubserver/*.json, else
+ * the directory named by -Dstubserver.data, else stubs/server/data/stubserver found from user.dir).
+ *
+ * The table of paths, answers and what each keeps is in stubs/server/README.md.
+ * User calls are authorised by access_token (query or form) or the Authorization header; a wrong one
+ * answers 401 {"err":...}. Users come from register (or {@link #addUser}); all state lives until {@link #reset()}.
+ */
+public final class Backend {
+
+    /** One account and what the app has sent for it. */
+    public static final class User {
+        public final int id;
+        public final String email;
+        public final String password;
+        public final String token;
+        public String name;
+        public boolean premium;
+        public final Map<String, String> birth = new LinkedHashMap<>();
+        public final Set<String> devices = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Set<String> fcmTokens = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** title -> content, as sent to userLevelUpdate (experience, login_daily, achievement...). */
+        public final Map<String, String> levels = Collections.synchronizedMap(new LinkedHashMap<>());
+        /** lesson key -> status (total units * 100 + current unit). */
+        public final Map<String, Integer> lessonStatus = Collections.synchronizedMap(new LinkedHashMap<>());
+
+        User(int id, String email, String password, String name) {
+            this.id = id;
+            this.email = email;
+            this.password = password;
+            this.name = name;
+            this.token = "stub-token-" + id + "-" + Integer.toHexString(email.hashCode());
+        }
+    }
+
+    private final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    private final Map<Integer, User> users = new ConcurrentHashMap<>();
+    /** Everything posted to the event and report endpoints, in order: path and parameters. */
+    public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> logged = ConcurrentHashMap.newKeySet();
+    private final Map<String, JsonObject> data = new ConcurrentHashMap<>();
+    private int nextId = 1001;
+
+    Backend() {
+        on(this::version, "versions/version", "version/version");
+        on(r -> Reply.json(200, lessonList(r.param("language"))), "lessons/listLessons");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("timestamp", Instant.now().getEpochSecond());
+            o.addProperty("time", Instant.now().toString());
+            return Reply.json(200, o);
+        }, "versions/timeServer");
+        on(this::signin, "Users/signin", "Users/signinWithGmail");
+        on(this::register, "Users/register");
+        on(r -> withUser(r, u -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", u.id);
+            user.add("device", new Gson().toJsonTree(new ArrayList<>(u.devices)));
+            return wrap("User", user);
+        }), "Users/userDevice");
+        on(r -> withUser(r, u -> {
+            if (r.param("id_device") != null && !r.param("id_device").isEmpty()) u.devices.add(r.param("id_device"));
+            return success();
+        }), "Users/updateUserDevice");
+        on(r -> withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            u.lessonStatus.forEach((k, v) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", k);
+                o.addProperty("status", v);
+                o.addProperty("stt", v);
+                list.add(o);
+            });
+            return wrap("User", list);
+        }), "Users/userStatusLessonGet", "user/userStatusLessonGet");
+        on(r -> withUser(r, u -> {
+            String key = r.param("id_leson") != null ? r.param("id_leson") : r.param("id_lesson");
+            if (key == null || r.param("status") == null) return Reply.error(400, "id_lesson and status are required");
+            u.lessonStatus.put(key, Integer.parseInt(r.param("status").trim()));
+            return success();
+        }), "Users/userStatusLessonUpdate");
+        on(r -> withUser(r, u -> {
+            List<String> keys = list(r, "id_lesson"), values = list(r, "status");
+            for (int i = 0; i < Math.min(keys.size(), values.size()); i++) {
+                u.lessonStatus.put(keys.get(i), Integer.parseInt(values.get(i).trim()));
+            }
+            return success();
+        }), "user/userStatusLessonUpdateList", "Users/userStatusLessonUpdateList");
+        on(r -> withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            u.levels.forEach((k, v) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id_user", u.id);
+                o.addProperty("title", k);
+                o.addProperty("content", v);
+                list.add(o);
+            });
+            return wrap("User", list);
+        }), "Users/userLevelGet", "user/userLevelGet");
+        on(r -> withUser(r, u -> {
+            if (r.param("title") == null) return Reply.error(400, "title is required");
+            u.levels.put(r.param("title"), r.param("content") == null ? "" : r.param("content"));
+            return success();
+        }), "Users/userLevelUpdate");
+        on(r -> withUser(r, u -> {
+            JsonElement map = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get("dataUpdate") : null;
+            if (map != null && map.isJsonObject()) {
+                map.getAsJsonObject().entrySet().forEach(e -> u.levels.put(e.getKey(),
+                        e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            }
+            List<String> titles = list(r, "title"), contents = list(r, "content");
+            for (int i = 0; i < Math.min(titles.size(), contents.size()); i++) u.levels.put(titles.get(i), contents.get(i));
+            return success();
+        }), "user/userLevelUpdateList", "Users/userLevelUpdateList");
+        on(r -> withUser(r, u -> {
+            if (r.param("device_fcm") != null) u.fcmTokens.add(r.param("device_fcm"));
+            return success();
+        }), "account/updateUserFCM");
+        on(r -> withUser(r, u -> success()), "account/logout");
+        on(r -> withUser(r, u -> {
+            u.levels.clear();
+            u.lessonStatus.clear();
+            return success();
+        }), "Users/resetAccount");
+        on(r -> {
+            JsonElement questions = data("jlpt").get(String.valueOf(r.param("level")));
+            return wrap("Questions", questions == null ? new JsonArray() : questions);
+        }, "Questions/listJlpt");
+        on(r -> wrap("Sale", data("sales").get(String.valueOf(r.param("country")).toLowerCase(Locale.ROOT))), "sales/saleOff");
+        on(r -> Reply.json(200, data("ads")), "ads/adsInhouse");
+        on(r -> {
+            Map<String, String> event = new LinkedHashMap<>(r.params);
+            event.put("path", r.host + r.path);
+            events.add(event);
+            return success();
+        }, "ads/adsInhouseAction", "reports/report", "report/report", "Questions/errorQuestionReport", "user/userTracking");
+        on(r -> new Reply(200, "application/zip", iconZip()), "assets/icon_all.zip");
+        on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
+    }
+
+    /** Forgets every user, all progress and events. */
+    public synchronized void reset() {
+        users.clear();
+        events.clear();
+        nextId = 1001;
+    }
+
+    public User userByEmail(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    /** Creates an account as register does; for tests that start signed up. */
+    public synchronized User addUser(String email, String password, String name) {
+        User u = new User(nextId++, email, password, name);
+        users.put(u.id, u);
+        return u;
+    }
+
+    Reply route(Request r) {
+        String path = r.path.replaceAll("^/+", "").replaceAll("/+$", "");
+        path = path.replaceFirst("^(resapi|api|appApiProxy)/", "");
+        String key = path.toLowerCase(Locale.ROOT);
+        Function<Request, Reply> handler = routes.get(r.host + "|" + key);
+        if (handler == null) handler = routes.get(key);
+        if (handler != null) {
+            try {
+                return handler.apply(r);
+            } catch (NumberFormatException e) {
+                return Reply.error(400, "not a number: " + e.getMessage());
+            }
+        }
+        if (logged.add(r.host + r.path)) System.err.println("stubserver: no route for " + r.method + " " + r.host + r.path);
+        return Reply.error(404, "no route for " + r.host + r.path);
+    }
+
+    private void on(Function<Request, Reply> handler, String... paths) {
+        for (String p : paths) routes.put(p.toLowerCase(Locale.ROOT), handler);
+    }
+
+    private Reply version(Request r) {
+        JsonObject v = new JsonObject();
+        v.addProperty("language", r.param("language"));
+        v.addProperty("version", data("lessons").get("version").getAsInt());
+        JsonArray list = new JsonArray();
+        list.add(v);
+        return wrap("Version", list);
+    }
+
+    private JsonObject lessonList(String language) {
+        JsonArray lessons = data("lessons").getAsJsonArray("lessons").deepCopy();
+        for (JsonElement e : lessons) e.getAsJsonObject().addProperty("language", language);
+        JsonObject o = new JsonObject();
+        o.add("Lessons", lessons);
+        return o;
+    }
+
+    private Reply signin(Request r) {
+        User u = r.param("email") == null ? null : userByEmail(r.param("email"));
+        if (u == null || (!r.path.endsWith("signinWithGmail") && !u.password.equals(r.param("password")))) {
+            return Reply.error(401, "Wrong email or password");
+        }
+        return Reply.json(200, profile(u));
+    }
+
+    private synchronized Reply register(Request r) {
+        String email = r.param("email"), password = r.param("password");
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            return Reply.error(400, "email and password are required");
+        }
+        if (userByEmail(email) != null) return Reply.error(409, "Email already exists");
+        User u = addUser(email, password, r.param("name") == null ? "" : r.param("name"));
+        for (String k : new String[]{"day_of_birth", "month_of_birth", "year_of_birth"}) {
+            if (r.param(k) != null) u.birth.put(k, r.param(k));
+        }
+        return Reply.json(200, profile(u));
+    }
+
+    private JsonObject profile(User u) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", u.id);
+        user.addProperty("email", u.email);
+        user.addProperty("name", u.name);
+        user.addProperty("avatar", "");
+        user.addProperty("is_premium", u.premium);
+        user.addProperty("is_platinum", false);
+        user.addProperty("accessToken", u.token);
+        u.birth.forEach((k, v) -> user.addProperty(k, Integer.parseInt(v)));
+        user.add("devices", new Gson().toJsonTree(new ArrayList<>(u.devices)));
+        JsonObject o = new JsonObject();
+        o.add("User", user);
+        return o;
+    }
+
+    /** The user named by the token (and by id_user when given), or 401. */
+    private Reply withUser(Request r, Function<User, Reply> then) {
+        String token = r.token();
+        User found = null;
+        for (User u : users.values()) if (u.token.equals(token)) found = u;
+        String id = r.param("id_user");
+        if (found == null || (id != null && !id.equals(String.valueOf(found.id)))) {
+            return Reply.error(401, "Invalid access token");
+        }
+        synchronized (found) {
+            return then.apply(found);
+        }
+    }
+
+    /** A JSON array parameter (["a","b"] or a single value). */
+    private static List<String> list(Request r, String name) {
+        List<String> out = new ArrayList<>();
+        JsonElement e = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get(name) : null;
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) out.add(item.getAsString());
+        } else if (r.param(name) != null) {
+            out.add(r.param(name));
+        }
+        return out;
+    }
+
+    private static Reply wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return Reply.json(200, o);
+    }
+
+    private static Reply success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("message", "Success!");
+        return Reply.json(200, o);
+    }
+
+    private byte[] iconZip() {
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
+                zip.putNextEntry(new ZipEntry("icon_all/" + e.getAsJsonObject().get("key_id").getAsString() + ".png"));
+                zip.write(png);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** data/stubserver/&lt;name&gt;.json, read once. */
+    JsonObject data(String name) {
+        return data.computeIfAbsent(name, n -> {
+            String file = n + ".json";
+            try (InputStream in = Backend.class.getResourceAsStream("/stubserver/" + file)) {
+                if (in != null) return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            List<Path> tries = new ArrayList<>();
+            if (System.getProperty("stubserver.data") != null) tries.add(Paths.get(System.getProperty("stubserver.data"), file));
+            for (Path dir = Paths.get(System.getProperty("user.dir")).toAbsolutePath(); dir != null; dir = dir.getParent()) {
+                tries.add(dir.resolve("stubs/server/data/stubserver").resolve(file));
+            }
+            for (Path p : tries) {
+                try {
+                    if (Files.exists(p)) return JsonParser.parseString(Files.readString(p)).getAsJsonObject();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            throw new IllegalStateException("stub server data " + file + " not found in " + tries);
+        });
+    }
+}
