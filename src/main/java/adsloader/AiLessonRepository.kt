@@ -10,8 +10,8 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Http
 import com.google.gson.Gson
 
 class AiLessonRepository(
-    private val apiClient: HttpClient,
-    private val localStore: PreferencesHelper,
+    val apiClient: HttpClient,
+    val localStore: PreferencesHelper,
 ) {
 
             /**

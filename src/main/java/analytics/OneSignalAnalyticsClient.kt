@@ -1,7 +1,7 @@
 package analytics
 
+import logging.LogHelper
 import app.analytics.UserIdListener
-import audio.LogUtil
 import pushsdk.PushSdk
 
 /**
@@ -22,7 +22,7 @@ class OneSignalAnalyticsClient : UserIdListener {
             try {
                 PushSdk.login(externalId)
             } catch (throwable: Exception) {
-                LogUtil.error(4, "OneSignal login failed: ${throwable.message}", "analytics_client")
+                LogHelper.log(4, "OneSignal login failed: ${throwable.message}", "analytics_client")
             }
 
             // Null, empty or whitespace-only emails are not sent; others are trimmed first.
@@ -31,7 +31,7 @@ class OneSignalAnalyticsClient : UserIdListener {
                 try {
                     PushSdk.user().addEmail(cleanedEmail)
                 } catch (throwable: Exception) {
-                    LogUtil.error(4, "OneSignal addEmail failed: ${throwable.message}", "analytics_client")
+                    LogHelper.log(4, "OneSignal addEmail failed: ${throwable.message}", "analytics_client")
                 }
             }
 
@@ -44,7 +44,7 @@ class OneSignalAnalyticsClient : UserIdListener {
                 OneSignalWrapper.addTags(tags)
             }
         } catch (throwable: Exception) {
-            LogUtil.error(4, "OneSignal setUserId failed: ${throwable.message}", "analytics_client")
+            LogHelper.log(4, "OneSignal setUserId failed: ${throwable.message}", "analytics_client")
         }
     }
 
@@ -52,7 +52,7 @@ class OneSignalAnalyticsClient : UserIdListener {
         try {
             OneSignalWrapper.logout()
         } catch (throwable: Exception) {
-            LogUtil.error(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
+            LogHelper.log(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
         }
     }
 

@@ -1,6 +1,6 @@
 package analytics
 
-import audio.LogUtil
+import logging.LogHelper
 import pushsdk.PushSdk
 
 /**
@@ -12,7 +12,7 @@ object OneSignalWrapper {
         try {
             PushSdk.user().trackEvent(eventName, properties)
         } catch (throwable: Exception) {
-            LogUtil.error(4, "OneSignal trackEvent failed: ${throwable.message}", "analytics_client")
+            LogHelper.log(4, "OneSignal trackEvent failed: ${throwable.message}", "analytics_client")
         }
     }
 
@@ -23,7 +23,7 @@ object OneSignalWrapper {
                 PushSdk.user().addTags(tags)
             }
         } catch (throwable: Exception) {
-            LogUtil.error(4, "OneSignal addTags failed: ${throwable.message}", "analytics_client")
+            LogHelper.log(4, "OneSignal addTags failed: ${throwable.message}", "analytics_client")
         }
     }
 
@@ -31,7 +31,7 @@ object OneSignalWrapper {
         try {
             PushSdk.logout()
         } catch (throwable: Exception) {
-            LogUtil.error(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
+            LogHelper.log(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
         }
     }
 }

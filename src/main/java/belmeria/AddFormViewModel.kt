@@ -32,15 +32,15 @@ import syrevel.VocabAlreadyExists
 import syrevel.BelmeRiaDictionaryEntry
 
 class AddFormViewModel(
-    private val repository: TaggedDelegate,
+    internal val repository: TaggedDelegate,
     private val vocabUseCase: VocabUseCase,
     private val notificationManager: NotificationManager,
     collectionRepository: CollectionRepository,
     private val billing: Billing,
     private val syncUseCase: SyncUseCase,
     private val idGenerator: IdGenerator,
-    private val analytics: PaywallAnalytics,
-    private val savedStateHandle: SavedStateHandle,
+    internal val analytics: PaywallAnalytics,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     private var saveJob: Job? = null

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * from SavedStateHandle after recreation.
  */
 internal class AddStoreViewModel(
-    private val networkClient: ApiClient2,
+    internal val networkClient: ApiClient2,
     private val tagged: TaggedDelegate,
     private val analyticsLogger: AnalyticsLogger,
     private val notebookUseCase: NotebookUseCase,
@@ -48,7 +48,7 @@ internal class AddStoreViewModel(
     private val callbackBridge: CallbackBridge,
     private val syncUseCase: SyncUseCase,
     private val idGenerator: StringManager,
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     var saveJob: Job? = null
     var addJob: Job? = null
@@ -60,7 +60,7 @@ internal class AddStoreViewModel(
     private val collectionId: String? = savedStateHandle["arg_vocab_notebook_add_store_collection_id"]
     private val collectionName: String? = savedStateHandle["arg_vocab_notebook_add_store_collection_name"]
 
-    private val state: MutableStateFlow<AddWordState>
+    internal val state: MutableStateFlow<AddWordState>
     val stateFlow: StateFlow<AddWordState>
 
     private val eventChannel: Channel<ApiCoroutineService>
@@ -70,7 +70,7 @@ internal class AddStoreViewModel(
      * Each suggestion load carries an id, and its result is applied only while the id still equals
      * this counter.
      */
-    private var requestCounter = 0
+    internal var requestCounter = 0
     private val pending = mutableMapOf<Int, String>()
 
     init {
@@ -328,7 +328,7 @@ internal class AddStoreViewModel(
         }
     }
 
-    private fun sendEffect(effect: ApiCoroutineService) {
+    internal fun sendEffect(effect: ApiCoroutineService) {
         // Never suspends; the effect is lost if the buffer is full or the channel is closed.
         eventChannel.trySend(effect)
     }

@@ -34,18 +34,18 @@ class BelmeRiaCollectionsViewModel(
     private val loadCollectionsUseCase: WordListService,
     private val resourceProvider: VungleAdListener,
     private val collectionEditor: AnswerSubmitUseCase,
-    private val sessionChecker: CallbackBridge,
+    internal val sessionChecker: CallbackBridge,
     private val retryPolicy: SyncUseCase,
     private val waveKeyGenerator: VungleAdListener,
     private val pluralFormatter: BoardUtils,
-    private val analytics: PaywallAnalytics,
-    private val savedStateHandle: SavedStateHandle,
+    internal val analytics: PaywallAnalytics,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**
      * Starts in LOADING; withDerivedState keeps LOADING and FULL_ERROR as they are unless it is
      * called with forceRecompute.
      */
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         BelmeRiaCollectionListUiState(
             screen = CollectionsLoadPhase.LOADING,
         )
@@ -59,19 +59,19 @@ class BelmeRiaCollectionsViewModel(
     private val eventChannel = Channel<NavigationEffect>(Channel.BUFFERED)
     val events: Flow<NavigationEffect> = eventChannel.receiveAsFlow()
 
-    private var page = 1
-    private var hasMore = false
+    internal var page = 1
+    internal var hasMore = false
     private var loadJob: Job? = null
     private var loadMoreJob: Job? = null
     /**
      * Bumped on every loadCollections run that gets past the queue check. Loaders and load-more
      * receive the value, so work belonging to an earlier load can be told apart.
      */
-    private var loadGeneration = 0
+    internal var loadGeneration = 0
     private var waveKey = waveKeyGenerator.invoke()
-    private var createPending = false
+    internal var createPending = false
     private var deletePending = false
-    private var refreshQueued = false
+    internal var refreshQueued = false
     private var pendingJob: Job? = null
     private var pendingActionJob: Job? = null
 
@@ -226,7 +226,7 @@ class BelmeRiaCollectionsViewModel(
         }
     }
 
-    private fun findCollection(collectionId: String): Collection2? {
+    internal fun findCollection(collectionId: String): Collection2? {
         return uiState.value.collections.find { it.collectionId == collectionId }
     }
 

@@ -31,17 +31,17 @@ import app.vocab.notebook2.BelmeRiaRepository
  */
 class BelmeRiaDetailViewModel(
     private val belmeRiaDataSource: BelmeRiaDataSource?,
-    private val repository: BelmeRiaRepository,
+    internal val repository: BelmeRiaRepository,
     private val networkClient: ApiClient,
     private val callbackBridge: AppCallbackBridge,
     private val syncUseCase: SyncUseCase,
     private val alphabetDataSource: AlphabetDataSource,
     private val notebookUseCase: GetNotebookUseCase,
     private val adListener: VnbAdListener,
-    private val analytics: Analytics,
-    private val savedStateHandle: SavedStateHandle,
+    internal val analytics: Analytics,
+    internal val savedStateHandle: SavedStateHandle,
     private val delegateHandler: DelegateHandler,
-    private val settings: AppSettings,
+    internal val settings: AppSettings,
     private val answerSubmitUseCase: VnbAnswerSubmitUseCase
 ) : ViewModel() {
 

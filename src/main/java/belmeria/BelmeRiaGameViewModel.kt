@@ -35,7 +35,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
     private val vocabRepository: Holder,
     taggedDelegate: TaggedDelegate,
     howtoTracker: VocabHowtoTracker,
-    private val settingsStore: StudySessionUseCase,
+    internal val settingsStore: StudySessionUseCase,
     private val analytics: PaywallAnalytics,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -54,7 +54,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
     val stepFlow = stepFlowSource.asSharedFlow()
-    private val player = EmojiCacheHolder(
+    internal val player = EmojiCacheHolder(
         taggedDelegate,
         howtoTracker,
         viewModelScope,

@@ -32,7 +32,7 @@ internal class BelmeRiaNameViewModel(
     private val session: TaggedDelegate,
     private val idGenerator: Strings,
     private val analytics: PaywallAnalytics,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     companion object {
@@ -71,7 +71,7 @@ internal class BelmeRiaNameViewModel(
     /**
      * Values under the non-arg keys, when present, take precedence over the launch arguments.
      */
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         NameUiState(
             mode = mode,
             text = savedStateHandle.get<String>("vocab_notebook_name_text")

@@ -23,11 +23,11 @@ import syrevel.PracticeSummary
 import syrevel.SourceType
 
 class BelmeRiaPracticeViewModel(
-    private val repository: PracticeRepository,
+    internal val repository: PracticeRepository,
     private val settings: SettingsRepository,
     private val formatter: PracticeCountFormatter,
     private val getSummary: GetPracticeSummaryUseCase,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     var summary: PracticeSummary? = null

@@ -45,7 +45,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
     private val syncUseCase: SyncUseCase,
     private val answerSubmitUseCase: AnswerSubmitUseCase,
     private val authApiClient: ApiClient,
-    private val analytics: PaywallAnalyticsHelper,
+    internal val analytics: PaywallAnalyticsHelper,
     private val appHelpers: AppHelpers,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -53,18 +53,18 @@ class BelmeRiaUnitsViewModel @Inject constructor(
      * A missing or unrecognised source type falls back to TOPIC, so loading never fails on a bad
      * argument here.
      */
-    private val sourceType = savedStateHandle.get<String>("arg_vocab_notebook_units_source_type").let { value ->
+    internal val sourceType = savedStateHandle.get<String>("arg_vocab_notebook_units_source_type").let { value ->
         SourceType.all.find { it.value == value } ?: SourceType.TOPIC
     }
     /**
      * An absent id becomes an empty string. For JLPT it then matches no level and loading fails.
      */
-    private val sourceId = savedStateHandle.get<String>("arg_vocab_notebook_units_source_id").orEmpty()
-    private val sourceTitle = savedStateHandle.get<String>("arg_vocab_notebook_units_title")
+    internal val sourceId = savedStateHandle.get<String>("arg_vocab_notebook_units_source_id").orEmpty()
+    internal val sourceTitle = savedStateHandle.get<String>("arg_vocab_notebook_units_title")
     /**
      * Only JLPT sources use the grid layout. Every other source type uses rows.
      */
-    private val layoutMode = if (sourceType == SourceType.JLPT) {
+    internal val layoutMode = if (sourceType == SourceType.JLPT) {
         LayoutMode.GRID
     } else {
         LayoutMode.ROWS
@@ -83,14 +83,14 @@ class BelmeRiaUnitsViewModel @Inject constructor(
 
     val snackFlow = _snackFlow.receiveAsFlow()
 
-    private val unitLoader = UnitLoader(scope = viewModelScope)
+    internal val unitLoader = UnitLoader(scope = viewModelScope)
 
-    private var unitCatalog: UnitCatalog? = null
+    internal var unitCatalog: UnitCatalog? = null
 
     /**
      * Guards the SRS-card refresh so it cannot run before the first successful load.
      */
-    private var hasLoadedUnits = false
+    internal var hasLoadedUnits = false
 
     private var isRefreshing = false
 
@@ -258,7 +258,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
      * A unit with zero words never counts as complete. learnedCount 12 of wordCount 10 still
      * counts.
      */
-    private fun countCompletedUnits(units: List<NotebookUnit>): Int {
+    internal fun countCompletedUnits(units: List<NotebookUnit>): Int {
         return units.count { it.wordCount > 0 && it.learnedCount >= it.wordCount }
     }
 }

@@ -41,11 +41,11 @@ class BelmeRiaViewModel2(
     private val answerSubmitUseCase: AnswerSubmitUseCase,
     private val callbackBridge: CallbackBridge,
     private val syncUseCase: SyncUseCase,
-    private val alphabetDataSource: AlphabetDataSource,
+    internal val alphabetDataSource: AlphabetDataSource,
     private val notebookUseCase: NotebookUseCase,
     private val boardUtils: BoardUtils,
     private val analytics: PaywallAnalytics,
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     internal val videoPlayer =
@@ -164,7 +164,7 @@ class BelmeRiaViewModel2(
         return subscriptionHelper.searchGroups(request)
     }
 
-    private fun reload(
+    internal fun reload(
         callback: ActionCallback? = null,
         replaceExisting: Boolean = false
     ) {

@@ -71,10 +71,10 @@ class BelmeRiaViewModel4
         private val idGenerator: BelmeRiaClientRecordIds,
         private val clock: DateUtils,
         private val progressTracker: FlexLayoutHelper,
-        private val analytics: PaywallAnalytics,
+        internal val analytics: PaywallAnalytics,
         private val quizBuilder: AppFacade,
-        private val sessionHost: SpeakingPresenter,
-        private val ctaHandler: CtaHandler,
+        internal val sessionHost: SpeakingPresenter,
+        internal val ctaHandler: CtaHandler,
         private val playerController: ReminderManager,
         savedStateHandle: androidx.lifecycle.SavedStateHandle,
         private val scoreTracker: FlexLayoutHelper,
@@ -336,7 +336,7 @@ class BelmeRiaViewModel4
             ctaHandler.onCtaClicked(cta)
         }
 
-        private fun buildProgress(isLastRound: Boolean): RoundProgress =
+        internal fun buildProgress(isLastRound: Boolean): RoundProgress =
             when (roundPhase) {
                 // Between rounds the whole main round counts as done.
                 RoundPhase.RETRY_BRIDGE ->

@@ -46,19 +46,19 @@ internal class CollectionDetailViewModel(
     private val settings: WordListService,
     private val preferences: DelegateHandler,
     notebookUseCase: NotebookUseCase,
-    private val notebookRepository: StudySessionUseCase,
-    private val collectionRepository: AnswerSubmitUseCase,
+    internal val notebookRepository: StudySessionUseCase,
+    internal val collectionRepository: AnswerSubmitUseCase,
     private val networkMonitor: CallbackBridge,
-    private val refreshUseCase: SyncUseCase,
+    internal val refreshUseCase: SyncUseCase,
     taggedDelegate: TaggedDelegate,
     private val dataSource: AlphabetDataSource,
     private val audioPlayer: NotebookUseCase,
     private val idGenerator: Strings,
     private val formatter: BoardUtils,
-    private val analytics: PaywallAnalytics,
-    private val savedStateHandle: SavedStateHandle,
+    internal val analytics: PaywallAnalytics,
+    internal val savedStateHandle: SavedStateHandle,
     holder: Holder,
-    private val apiClient: ApiClient2
+    internal val apiClient: ApiClient2
 ) : ViewModel() {
 
     private var requestCount = 0
@@ -68,13 +68,13 @@ internal class CollectionDetailViewModel(
     private var removeJob: Job? = null
     private var collectionJob: Job? = null
 
-    private var isLoaded = false
+    internal var isLoaded = false
     private var isLoading = false
-    private var filter: Collection2? = null
-    private var pageKey: String? = null
-    private var pageIndex = 0
+    internal var filter: Collection2? = null
+    internal var pageKey: String? = null
+    internal var pageIndex = 0
     private var refreshJob: Job? = null
-    private var refreshQueued = false
+    internal var refreshQueued = false
     private val favoriteJobs = mutableMapOf<String, Job>()
     private val videoPlayer = VideoDialogController(
         viewModelScope,
@@ -83,7 +83,7 @@ internal class CollectionDetailViewModel(
     ) { event -> sendEvent(event) }
 
     val collectionId: String = savedStateHandle.get<String>("arg_vocab_notebook_collection_id") ?: ""
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         run {
             // A name saved under the detail key takes precedence over the navigation argument.
             val savedName: String = savedStateHandle.get<String>("vocab_notebook_collection_detail_name")
@@ -196,7 +196,7 @@ internal class CollectionDetailViewModel(
         }
     }
 
-    private fun buildContentState(screenState: BelmeRiaCollectionDetailUiState, isRefreshing: Boolean): BelmeRiaCollectionDetailUiState {
+    internal fun buildContentState(screenState: BelmeRiaCollectionDetailUiState, isRefreshing: Boolean): BelmeRiaCollectionDetailUiState {
         val total = screenState.total
         val screen = when {
             // With isRefreshing false, a LOADING or FULL_ERROR screen is kept as is. Every caller
@@ -294,7 +294,7 @@ internal class CollectionDetailViewModel(
         }
     }
 
-    private fun trackCollectionOpened() {
+    internal fun trackCollectionOpened() {
         GraphHelpers.logLoginGateView(analytics, "vocab_notebook_collection")
         sendEvent(OpenLoginCollectionEvent())
     }
@@ -334,7 +334,7 @@ internal class CollectionDetailViewModel(
         }
     }
 
-    private fun updateVocabulary(vocabularyId: String, mapper: (BelmeRiaWord) -> BelmeRiaWord) {
+    internal fun updateVocabulary(vocabularyId: String, mapper: (BelmeRiaWord) -> BelmeRiaWord) {
         state.update { screenState ->
             screenState.copy(
                 items = screenState.items.map { item: BelmeRiaWord ->
@@ -355,14 +355,14 @@ internal class CollectionDetailViewModel(
         return false
     }
 
-    private fun setPendingAction(action: String?) {
+    internal fun setPendingAction(action: String?) {
         when {
             action == null -> savedStateHandle.remove<String>("vocab_notebook_collection_detail_pending")
             else -> savedStateHandle.set("vocab_notebook_collection_detail_pending", action)
         }
     }
 
-    private fun sendEvent(event: CollectionAction) {
+    internal fun sendEvent(event: CollectionAction) {
         // trySend never suspends. If the buffer is full, the event is dropped.
         eventChannel.trySend(event)
     }

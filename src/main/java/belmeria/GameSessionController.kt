@@ -31,28 +31,28 @@ import syrevel.StudyMode
  * blocking reason is held.
  */
 internal class GameSessionController(
-  private val mode: StudyMode,
+  internal val mode: StudyMode,
   private val scope: CoroutineScopeHolder,
   private val clock: DateUtils,
-  private val randomSource: RandomSource,
+  internal val randomSource: RandomSource,
   private val analytics: PaywallAnalytics,
   private val config: VocabGameStarter,
   private val modeEvents: VocabHowtoTracker,
-  private var sessionId: String?,
+  internal var sessionId: String?,
   private val entryPoint: String,
-  private val stateHolder: GamePresenter,
+  internal val stateHolder: GamePresenter,
   private val surveyRecorder: VocabSessionController,
-  private val loadingController: ReportController,
+  internal val loadingController: ReportController,
 ) {
-  private var session: GameStart? = null
-  private var timer: GameTimer? = null
-  private var finished = false
-  private var replay = false
-  private var resultSent = false
+  internal var session: GameStart? = null
+  internal var timer: GameTimer? = null
+  internal var finished = false
+  internal var replay = false
+  internal var resultSent = false
   private var idleJob: Job? = null
   private var restartJob: Job? = null
-  private var dispatcher: CoroutineContext = EmptyCoroutineContext
-  private val eventChannel = Channel<GameSessionEvent>(Channel.BUFFERED)
+  internal var dispatcher: CoroutineContext = EmptyCoroutineContext
+  internal val eventChannel = Channel<GameSessionEvent>(Channel.BUFFERED)
   /**
    * With receiveAsFlow, each event goes to only one collector.
    */
@@ -79,7 +79,7 @@ internal class GameSessionController(
     restartJob = scope.launch { restartInternal(forceFresh, replay) }
   }
 
-  private fun now(): Long = clock.defaultSource().toLong()
+  internal fun now(): Long = clock.defaultSource().toLong()
 
   fun onBack() {
     val screen = stateHolder.currentScreen()
@@ -315,7 +315,7 @@ internal class GameSessionController(
     )
   }
 
-  private fun startSessionTracking(nowMs: Long) {
+  internal fun startSessionTracking(nowMs: Long) {
     val currentSession = session ?: return
     val typeName = currentSession.session.sessionType.name.lowercase()
     val questions = currentSession.questions.size
@@ -337,7 +337,7 @@ internal class GameSessionController(
     }
   }
 
-  private fun trackHowToView() {
+  internal fun trackHowToView() {
     analytics.trackEvent("vnb_game_howto_view", mapOf("mode" to mode.key))
   }
 
@@ -363,7 +363,7 @@ internal class GameSessionController(
     )
   }
 
-  private fun scheduleTimeout() {
+  internal fun scheduleTimeout() {
     // Only one timeout job exists at a time.
     idleJob?.cancel()
     // No job is started when the game is finished, paused, or has no timer yet.
@@ -378,7 +378,7 @@ internal class GameSessionController(
       }
   }
 
-  private fun cancelTimeout() {
+  internal fun cancelTimeout() {
     idleJob?.cancel()
     idleJob = null
   }

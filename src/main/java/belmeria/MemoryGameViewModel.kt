@@ -38,17 +38,17 @@ internal class MemoryGameViewModel(
     private val resultBuilder: AnswerEvaluator,
     clock: DateUtils,
     randomSource: RandomSource,
-    private val analytics: PaywallAnalytics,
+    internal val analytics: PaywallAnalytics,
     savedStateHandle: SavedStateHandle,
     surveyRecorder: VocabSessionController,
     private val router: ReportController,
 ) : ViewModel(),
     GamePresenter {
 
-    private val stateFlow = MutableStateFlow(BelmeRiaMemoryUiState())
+    internal val stateFlow = MutableStateFlow(BelmeRiaMemoryUiState())
     val uiState = stateFlow.asStateFlow()
 
-    private val timerController = GameSessionController(
+    internal val timerController = GameSessionController(
         mode = StudyMode.MEMORY_MATCH,
         scope = viewModelScope,
         clock = clock,
@@ -65,10 +65,10 @@ internal class MemoryGameViewModel(
 
     val eventFlow = timerController.eventFlow
 
-    private var currentBoard: MemoryBoard? = null
+    internal var currentBoard: MemoryBoard? = null
     private var firstUnflipTimer: GameTimer? = null
-    private var secondUnflipTimer: GameTimer? = null
-    private var random: Random? = null
+    internal var secondUnflipTimer: GameTimer? = null
+    internal var random: Random? = null
     init {
         timerController.restart(resetState = false)
     }
@@ -270,7 +270,7 @@ internal class MemoryGameViewModel(
         stateFlow.update { applyRunning(it) }
     }
 
-    private fun emitEvent(type: GameEventType) {
+    internal fun emitEvent(type: GameEventType) {
         timerController.eventChannel.send(Effect(type))
     }
 
@@ -344,7 +344,7 @@ internal class MemoryGameViewModel(
         )
     }
 
-    private fun withBoard(state: BelmeRiaMemoryUiState, board: MemoryBoard): BelmeRiaMemoryUiState =
+    internal fun withBoard(state: BelmeRiaMemoryUiState, board: MemoryBoard): BelmeRiaMemoryUiState =
         state.copy(
             cards = board.cards.map { card ->
                 val displayMode = timerController.session?.displayMode ?: DisplayMode.KANJI

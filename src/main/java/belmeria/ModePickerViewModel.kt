@@ -66,7 +66,7 @@ class ModePickerViewModel(
     private val wordRepository: RepositoryAccess,
     private val recordRepository: AnswerSubmitUseCase,
     private val progressTracker: DelegatingHolder,
-    private val premiumChecker: CallbackBridge,
+    internal val premiumChecker: CallbackBridge,
     private val delayer: SyncUseCase,
     private val idGenerator: Strings,
     private val analytics: PaywallAnalytics,
@@ -86,7 +86,7 @@ class ModePickerViewModel(
     private val _eventChannel = Channel<BelmeRiaKey>(Channel.BUFFERED)
     val eventFlow = _eventChannel.receiveAsFlow()
 
-    private var modeJob: Job? = null
+    internal var modeJob: Job? = null
     private var pendingSession: NotebookSessionOptions? = null
     private var attemptCount = 0
 
@@ -467,7 +467,7 @@ class ModePickerViewModel(
         }
     }
 
-    private fun buildModeList(
+    internal fun buildModeList(
         request: ModePickerArg,
         selectedMode: StudyMode?
     ) {
@@ -637,7 +637,7 @@ class ModePickerViewModel(
         sendEvent(LoginClick())
     }
 
-    private fun sendEvent(event: BelmeRiaKey) {
+    internal fun sendEvent(event: BelmeRiaKey) {
         // trySend never suspends. If the buffer is full or the channel is closed, the event is
         // dropped.
         _eventChannel.trySend(event)

@@ -1,5 +1,6 @@
 package belmeria
 
+import session.SpeakingPhase
 import app.fetch.Destination
 import androidx.lifecycle.viewModelScope
 import app.analytics.lowerName

@@ -20,10 +20,10 @@ import syrevel.TopicListData
  * launches syncCurrentScope.
  */
 class TopicListViewModel(
-    private val repository: BelmeRiaRepository,
-    private val scope: BelmeRiaScopeRepository,
+    internal val repository: BelmeRiaRepository,
+    internal val scope: BelmeRiaScopeRepository,
     private val userRepository: UserRepository,
-    private val analytics: AnalyticsTracker,
+    internal val analytics: AnalyticsTracker,
 ) : ViewModel() {
 
     private var lastData: TopicListData? = null
@@ -40,7 +40,7 @@ class TopicListViewModel(
     private val _uiEvent = Channel<AppUiEvent>(Channel.BUFFERED)
     val uiEvent = _uiEvent.receiveAsFlow()
 
-    private val loader = SheetStateDebouncer(viewModelScope)
+    internal val loader = SheetStateDebouncer(viewModelScope)
 
     init {
         // Runs in its own coroutine, so the first load does not wait for the sync.

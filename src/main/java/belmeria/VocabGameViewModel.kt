@@ -60,7 +60,7 @@ class VocabGameViewModel(
     /** Last elapsed ms up to which sinkCards() has checked for rises and sinks. */
     private var lastSinkTime = -1L
 
-    private val engine = GameSessionController(
+    internal val engine = GameSessionController(
         mode = StudyMode.VOCAB_NOTEBOOK,
         scope = viewModelScope,
         clock = clock,

@@ -38,7 +38,7 @@ class VocabGameViewModel2(
     private val ownerManager: W_2,
     private val scheduler: QuizStateCalculator,
     private val repository: ValidationRules,
-    private val evaluator: AnswerEvaluator,
+    internal val evaluator: AnswerEvaluator,
     clock: DateUtils,
     private val randomSource: RandomSource,
     private val analytics: PaywallAnalytics,
@@ -47,7 +47,7 @@ class VocabGameViewModel2(
     surveyRecorder: VocabSessionController,
     private val navigator: ReportController?,
 ) : ViewModel(), GamePresenter {
-    private val uiState = MutableStateFlow(ConveyorUiState())
+    internal val uiState = MutableStateFlow(ConveyorUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     private var progress = GameBuffer()
@@ -74,7 +74,7 @@ class VocabGameViewModel2(
 
     private var feedbackTimer: GameTimer? = null
 
-    private val gameSession =
+    internal val gameSession =
         GameSessionController(
             mode = StudyMode.DEFAULT,
             viewModelScope,

@@ -28,7 +28,7 @@ import app.sale2.SaleAutoAction
 import app.subtitle.AppCallbackAdapter
 import app.sync.BlackFridaySync
 import app.tracking.Holder
-import app.util7.AppUtils
+import util.AppUtils
 import billing.SubscriptionUtils
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.google.gson.JsonParseException

@@ -67,7 +67,7 @@ class SaleStateViewModel(
                 percent = percent,
                 platinumPercent = platinumPercent,
                 timeRemainingSeconds = timeSec,
-                isLifetimeSale = isTimeLimited
+                isWinner = isTimeLimited
             )
         }
 
@@ -88,7 +88,7 @@ class SaleStateViewModel(
             percent = adsMaxPercent,
             platinumPercent = 0,
             timeRemainingSeconds = if (adsIsLifetimeSale) saleStatus.timeRemainingSeconds else 0,
-            isLifetimeSale = adsIsLifetimeSale
+            isWinner = adsIsLifetimeSale
         )
         
         // Convert adsConfigs to adsPlanConfig format (premium -> percent)

@@ -6,7 +6,7 @@ import java.io.File;
  * A source that writes fetched content into a given local file and reports a version.
  */
 public interface FileFetcher {
-    Object fetchToFile(coroutine.Continuation2 continuation2, File file, String str);
+    Object fetchToFile(File file, String str, kotlin.coroutines.Continuation<? super Object> continuation);
 
     Long getVersion();
 }

@@ -47,7 +47,7 @@ import app.storage.PreferencesRepository
 import app.storage.StorageRepository
 import app.util6.CelebrationDialogs
 import app.util6.Utils
-import app.util7.AppUtils
+import xml.XmlUtils
 import app.util7.UpdateListenerRegistry
 import app.util9.SharedUtils
 import app.verification.LazyKt
@@ -187,9 +187,9 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
             // Captured before parsing so the depth check and tracking copies use this document's
             // level.
             val currentDepth = parseContext.depth
-            val id = AppUtils.attribute(adElement, "id")
-            val inlineElement = AppUtils.childElement(adElement, "InLine")
-            val wrapperElement = AppUtils.childElement(adElement, "Wrapper")
+            val id = XmlUtils.attribute(adElement, "id")
+            val inlineElement = XmlUtils.childElement(adElement, "InLine")
+            val wrapperElement = XmlUtils.childElement(adElement, "Wrapper")
             val parsedAd: Result<AdEntry> = if (inlineElement != null) {
                 this.parseInline(inlineElement, id, parseContext)
             } else if (wrapperElement != null) {
@@ -327,10 +327,10 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
      */
     private fun parseInline(inLine: Element, id: String?, parseContext: ParseContext): Result<InlineAdEntry> {
         // Step 1: Read basic required fields
-        val adSystem = AppUtils.childText(inLine, "AdSystem")
-        val adTitle = AppUtils.childText(inLine, "AdTitle")
-        val description = AppUtils.childText(inLine, "Description")
-        val error = AppUtils.childText(inLine, "Error")
+        val adSystem = XmlUtils.childText(inLine, "AdSystem")
+        val adTitle = XmlUtils.childText(inLine, "AdTitle")
+        val description = XmlUtils.childText(inLine, "Description")
+        val error = XmlUtils.childText(inLine, "Error")
         // Step 2: If InLine-level error, yield to parseContext tracking events
         if (error != null) {
             // Error and impression events are recorded before the Creatives check. They remain in
@@ -338,14 +338,14 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
             parseContext.ads.add(TrackingEvent("error", error, null, null, parseContext.depth))
         }
         // Step 3: Collect Impression URLs
-        val impressions = AppUtils.childTexts(inLine, "Impression")
+        val impressions = XmlUtils.childTexts(inLine, "Impression")
         // Yield impression URLs to parseContext
         val impIter = impressions.iterator()
         while (impIter.hasNext()) {
             parseContext.ads.add(TrackingEvent("impression", impIter.next(), null, null, parseContext.depth))
         }
         // Step 4: Parse required <Creatives>
-        val creativesElement = AppUtils.childElement(inLine, "Creatives")
+        val creativesElement = XmlUtils.childElement(inLine, "Creatives")
         if (creativesElement == null) {
             return Result.failure(
                 MissingElementException("Creatives in InLine")
@@ -353,7 +353,7 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
         }
         val creativesResult = SharedUtils.parseCreatives(creativesElement, parseContext)
         // Step 5: Parse optional <Extensions>
-        val extensionsElement = AppUtils.childElement(inLine, "Extensions")
+        val extensionsElement = XmlUtils.childElement(inLine, "Extensions")
         val extensions = if (extensionsElement != null) {
             CelebrationDialogs.parseExtensions(extensionsElement, parseContext)
         } else {
@@ -362,13 +362,13 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
         // Step 6: Collect all <AdVerifications> entries
         val rawVerifications = ArrayList<Any?>()
         // Top-level <AdVerifications>
-        val topLevelVerifications = AppUtils.childElement(inLine, "AdVerifications")
+        val topLevelVerifications = XmlUtils.childElement(inLine, "AdVerifications")
         if (topLevelVerifications != null) {
             rawVerifications.addAll(LazyKt.parseAdVerifications(topLevelVerifications, parseContext))
         }
         // Extensions children (also check for AdVerifications inside each Extension)
         if (extensionsElement != null) {
-            val extChildren = AppUtils.childElements(extensionsElement, "Extension")
+            val extChildren = XmlUtils.childElements(extensionsElement, "Extension")
             val extIter = extChildren.iterator()
             while (extIter.hasNext()) {
                 val ext = extIter.next()
@@ -405,16 +405,16 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
      */
     private fun parseWrapper(wrapper: Element, id: String?, parseContext: ParseContext): Result<WrapperAdEntry> {
         // Step 1: Read core fields
-        val adSystem = AppUtils.childText(wrapper, "AdSystem")
-        val error = AppUtils.childText(wrapper, "Error")
+        val adSystem = XmlUtils.childText(wrapper, "AdSystem")
+        val error = XmlUtils.childText(wrapper, "Error")
         // Collect Impression URLs (not yielded to parseContext here — yielded by caller)
-        val impressions = AppUtils.childTexts(wrapper, "Impression")
+        val impressions = XmlUtils.childTexts(wrapper, "Impression")
         // A wrapper without VASTAdTagURI fails before any other part is parsed.
-        val vastAdTagUri = AppUtils.childText(wrapper, "VASTAdTagURI")
+        val vastAdTagUri = XmlUtils.childText(wrapper, "VASTAdTagURI")
             ?: return Result.failure(MissingElementException("VASTAdTagURI in Wrapper"))
 
         // Step 2: Parse optional <Creatives>
-        val creativesElement = AppUtils.childElement(wrapper, "Creatives")
+        val creativesElement = XmlUtils.childElement(wrapper, "Creatives")
         val creativesResult = if (creativesElement != null) {
             SharedUtils.parseCreatives(creativesElement, parseContext)
         } else {
@@ -425,7 +425,7 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
         }
 
         // Step 3: Parse optional <Extensions>
-        val extensionsElement = AppUtils.childElement(wrapper, "Extensions")
+        val extensionsElement = XmlUtils.childElement(wrapper, "Extensions")
         val extensions = if (extensionsElement != null) {
             CelebrationDialogs.parseExtensions(extensionsElement, parseContext)
         } else {
@@ -434,12 +434,12 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
 
         // Step 4: Collect <AdVerifications> entries
         val rawVerifications = ArrayList<Any?>()
-        val topLevelVerifications = AppUtils.childElement(wrapper, "AdVerifications")
+        val topLevelVerifications = XmlUtils.childElement(wrapper, "AdVerifications")
         if (topLevelVerifications != null) {
             rawVerifications.addAll(LazyKt.parseAdVerifications(topLevelVerifications, parseContext))
         }
         if (extensionsElement != null) {
-            val extChildren = AppUtils.childElements(extensionsElement, "Extension")
+            val extChildren = XmlUtils.childElements(extensionsElement, "Extension")
             val extIter = extChildren.iterator()
             while (extIter.hasNext()) {
                 val ext = extIter.next()

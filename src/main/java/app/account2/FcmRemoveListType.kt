@@ -1,10 +1,10 @@
 package app.account2
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 import com.belmevex.heyjapan.model.user.ObjectRemoveFcm
 
 /**
- * Named subclass of a_2 bound to ArrayList<ObjectRemoveFcm>, reusable instead of anonymous
+ * Named subclass of TypeToken bound to ArrayList<ObjectRemoveFcm>, reusable instead of anonymous
  * objects.
  */
-class FcmRemoveListType : a_2<ArrayList<ObjectRemoveFcm>>()
+class FcmRemoveListType : TypeToken<ArrayList<ObjectRemoveFcm>>()

@@ -1,6 +1,6 @@
 package app.account2
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 import app.account.LogoutUseCase
 import app.billing.IapLocalDataSource
 import app.coroutine.state.ApiException
@@ -62,7 +62,7 @@ class UserRepository(
                     val payload = result.getOrNull()
                     // A null payload serialises to "null", parses back to null and hits !!, so the
                     // catch turns it into a null result.
-                    val dataAdsInHouse = gson.fromJson(gson.toJson(payload), object : a_2<DataAdsInHouse>() {})!!
+                    val dataAdsInHouse = gson.fromJson(gson.toJson(payload), object : TypeToken<DataAdsInHouse>() {})!!
                     // saveValue takes the value first, then the key; getAdsBanners reads this key.
                     preference.preferences.saveValue(preference.gson.toJson(dataAdsInHouse), "data_adsInHouse")
                     dataAdsInHouse
@@ -85,7 +85,7 @@ class UserRepository(
             AchievementJSONObject()
         } else {
             try {
-                Gson().fromJson(json, object : a_2<AchievementJSONObject>() {})
+                Gson().fromJson(json, object : TypeToken<AchievementJSONObject>() {})
             } catch (e: s_2) {
                 AchievementJSONObject()
             }
@@ -114,7 +114,7 @@ class UserRepository(
         // absent, empty or unparsable.
         val dataAdsInHouse = cached?.takeIf { it.isNotEmpty() }?.let {
             runCatching {
-                cache.gson.fromJson(it, object : a_2<DataAdsInHouse>() {})
+                cache.gson.fromJson(it, object : TypeToken<DataAdsInHouse>() {})
             }.getOrNull()
         } ?: fetchAdsInHouse()
         if (dataAdsInHouse == null) return emptyList()
@@ -243,7 +243,7 @@ class UserRepository(
 
         if (json.isBlank()) return
         val localAchievement = runCatching {
-            Gson().fromJson(json, object : a_2<AchievementJSONObject>() {})
+            Gson().fromJson(json, object : TypeToken<AchievementJSONObject>() {})
         }.getOrNull() ?: return
 
         val userLevelObject = when (
@@ -271,7 +271,7 @@ class UserRepository(
         // Quotes are stored on the server as "()".
         val sanitizedJson = serverJson.replace("()", "\"")
         val serverAchievement = runCatching {
-            Gson().fromJson(sanitizedJson, object : a_2<AchievementJSONObject>() {})
+            Gson().fromJson(sanitizedJson, object : TypeToken<AchievementJSONObject>() {})
         }.getOrNull() ?: return
 
         // The merged server copy is what gets uploaded; the local cache is not rewritten here.

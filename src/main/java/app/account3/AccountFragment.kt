@@ -1,7 +1,7 @@
 package app.account3
 
-import Wp.d_2
-import Wp.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -343,18 +343,18 @@ class AccountFragment : HomeFragment(3) {
             // was below it. Jumping from 5 to 60 posts the 60 event alone.
             if (count >= 60) {
                 if (achievementJson.dangNhap < 60) {
-                    AppHelpers.postAchievementEvent(5, 12, d_2.b())
+                    AppHelpers.postAchievementEvent(5, 12, EventBus.getDefault())
                 }
             } else if (count >= 30) {
                 if (achievementJson.dangNhap < 30) {
-                    AppHelpers.postAchievementEvent(5, 11, d_2.b())
+                    AppHelpers.postAchievementEvent(5, 11, EventBus.getDefault())
                 }
             } else if (count >= 7) {
                 if (achievementJson.dangNhap < 7) {
-                    AppHelpers.postAchievementEvent(5, 10, d_2.b())
+                    AppHelpers.postAchievementEvent(5, 10, EventBus.getDefault())
                 }
             } else if (count == 3) {
-                AppHelpers.postAchievementEvent(17, 10, d_2.b())
+                AppHelpers.postAchievementEvent(17, 10, EventBus.getDefault())
             }
             achievementJson.dangNhap = count
             // This is taken before the merge and replaced below by the merged object when one
@@ -410,7 +410,7 @@ class AccountFragment : HomeFragment(3) {
         }
     }
 
-    @k_2
+    @Subscribe
     fun updateNameUser(
         event: UserUpdateEvent
     ) {
@@ -420,7 +420,7 @@ class AccountFragment : HomeFragment(3) {
         }
     }
 
-    @k_2
+    @Subscribe
     fun updateAvtUser(
         event: UserUpdateEvent
     ) {
@@ -464,7 +464,7 @@ class AccountFragment : HomeFragment(3) {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onLessonEvent(
         event: LessonEvent) {
 
@@ -481,7 +481,7 @@ class AccountFragment : HomeFragment(3) {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onSigninEvent(
         e: SignInEvent
     ) {
@@ -495,7 +495,7 @@ class AccountFragment : HomeFragment(3) {
         }
     }
 
-    @k_2
+    @Subscribe
     fun eventBusNotify(
         event: AccountUpdateEvent
     ) {

@@ -51,7 +51,7 @@ import event2.AccountUpdateEvent
 import event2.FragmentLifecycleObserver
 import event2.LessonEvent
 import event2.SignInEvent
-import Wp.k_2
+import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.BelmeRiaBinding
 import nn.a_2
@@ -102,7 +102,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
     val historyListener = AccountActionHandler2(this, 12)
     val tipsListener = AccountActionHandler2(this, 13)
 
-    @k_2
+    @Subscribe
     fun eventBusNotify(event: AccountUpdateEvent) {
         // Events that arrive before onCreateView has built the binding are dropped.
         val currentBinding = binding ?: return
@@ -268,7 +268,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
         return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
-    @k_2
+    @Subscribe
     fun onLessonEvent(event: LessonEvent) {
         val b = binding ?: return
         when (event.type) {
@@ -286,7 +286,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
         binding?.let { (it.sectionsView as AccountSectionsView).refresh() }
     }
 
-    @k_2
+    @Subscribe
     fun onSignInEvent(event: SignInEvent) {
         // Ignored once the fragment is detached, even if a binding still exists.
         if (event.type == 2 && isAdded) {

@@ -1,4 +1,5 @@
 package app.adapter
+import com.belmevex.heyjapan.R
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

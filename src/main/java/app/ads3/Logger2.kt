@@ -37,11 +37,23 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun warn(message: String) {
+        warn(message, null)
+    }
+
+    @JvmStatic
     fun e(message: String, error: Throwable?) {
         error(message, error)
+    }
+
+    /** Logs a failure that the ad code recovers from. */
+    @JvmStatic
+    fun c(message: String, error: Throwable?) {
+        Log.w(TAG, message, error)
     }
 }
 
 /** The names other ad files give the same log. */
 typealias AdLog = Logger2
 typealias Logger = Logger2
+typealias AnalyticsLogger = Logger2

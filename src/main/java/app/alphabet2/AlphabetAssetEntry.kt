@@ -1,6 +1,6 @@
 package app.alphabet2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * stt defaults to 0. Every other field must be passed when built in code.

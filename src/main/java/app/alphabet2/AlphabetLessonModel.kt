@@ -1,6 +1,6 @@
 package app.alphabet2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so missing keys read as null.

@@ -1,6 +1,6 @@
 package app.alphabet2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so callers must treat a missing list apart from an empty one.

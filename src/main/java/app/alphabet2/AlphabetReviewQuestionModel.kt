@@ -1,6 +1,6 @@
 package app.alphabet2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names are the keys matched in the JSON. So corect_answer, corect_answer_list and

@@ -13,7 +13,12 @@ public interface AnalyticsTracker2 {
      * Generic entry point for events with no dedicated method. The map carries the event
      * parameters.
      */
-    void trackEventWithParams(String str, Map map);
+    void trackEventWithParams(String str, Map<String, Object> map);
+
+    /** An event with no parameters. */
+    default void trackEventWithParams(String str) {
+        trackEventWithParams(str, null);
+    }
 
     void trackLessonStart();
 

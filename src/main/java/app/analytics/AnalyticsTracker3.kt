@@ -58,10 +58,10 @@ class AnalyticsTracker3(
      * A non-empty screenName is sent as is. This method only reads the stored previous screen and
      * never updates it. When neither is set, screen_source is an empty string.
      */
-    override fun trackScreenView(screenName: String) = trackEventWithParams(
+    override fun trackScreenView(screenName: String?) = trackEventWithParams(
         "signin_scr_view_v2",
         mapOf(
-            "screen_source" to screenName.ifEmpty {
+            "screen_source" to screenName.orEmpty().ifEmpty {
                 // Fall back to the previously recorded screen, or empty
                 preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: ""
             }
@@ -78,7 +78,7 @@ class AnalyticsTracker3(
 
     override fun trackLogin() = trackEventWithParams("home_scr_view")
 
-    override fun trackButtonTap(dailyTimeOption: String) = trackEventWithParams("obd_dailytime_click", mapOf("dailytime_option" to dailyTimeOption))
+    override fun trackButtonTap(dailyTimeOption: String?) = trackEventWithParams("obd_dailytime_click", mapOf("dailytime_option" to dailyTimeOption))
 
     override fun trackOnboardingStart() = trackEventWithParams("home_continue_progress_click")
 
@@ -90,15 +90,15 @@ class AnalyticsTracker3(
      * An empty timeRemind passes null params, so the event goes out with no time_remind key at
      * all, not an empty value.
      */
-    override fun trackLessonComplete(timeRemind: String) = trackEventWithParams(
+    override fun trackLessonComplete(timeRemind: String?) = trackEventWithParams(
         "obd_noti_click",
-        if (timeRemind.isNotEmpty()) mapOf("time_remind" to timeRemind) else null
+        if (!timeRemind.isNullOrEmpty()) mapOf("time_remind" to timeRemind) else null
     )
 
-    override fun trackPaywallShown(courseKeyId: String, course: CourseModel) {
+    override fun trackPaywallShown(courseKeyId: String?, course: CourseModel) {
         // Typed as String values, so every parameter here goes through putString.
         val params = mutableMapOf<String, String>(
-            "course_key_id" to courseKeyId
+            "course_key_id" to courseKeyId.orEmpty()
         )
         // course_level is omitted rather than sent empty when CommonUtils.levelName returns "".
         val level = CommonUtils.levelName(course)
@@ -110,7 +110,7 @@ class AnalyticsTracker3(
 
     override fun trackAppForeground() = trackEventWithParams("theory_overview_mastered_scr_view")
 
-    override fun trackQuizAnswer(answerValue: String) = trackEventWithParams("reward_ads_view", mapOf("trigger" to answerValue))
+    override fun trackQuizAnswer(answerValue: String?) = trackEventWithParams("reward_ads_view", mapOf("trigger" to answerValue))
 
     override fun trackAppBackground() = trackEventWithParams("dialog_locked_unit_view")
 
@@ -128,16 +128,16 @@ class AnalyticsTracker3(
 
     override fun trackShareAction() = trackEventWithParams("theory_vocab_flashcard_click")
 
-    override fun trackSearchQuery(lessonKeyId: String) = trackEventWithParams("home_lesson_list_button_click", mapOf("lesson_key_id" to lessonKeyId))
+    override fun trackSearchQuery(lessonKeyId: String?) = trackEventWithParams("home_lesson_list_button_click", mapOf("lesson_key_id" to lessonKeyId))
 
     override fun trackSettingsOpen() = trackEventWithParams("home_backtocurrent_button_click")
 
     override fun trackProfileOpen() = trackEventWithParams("home_course_click")
 
-    override fun trackFeatureUse(screenName: String) = trackEventWithParams(
+    override fun trackFeatureUse(screenName: String?) = trackEventWithParams(
         "signup_scr_view_v2",
         mapOf(
-            "screen_source" to screenName.ifEmpty {
+            "screen_source" to screenName.orEmpty().ifEmpty {
                 // getString is nullable in its signature, so the elvis keeps screen_source
                 // non-null.
                 preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: ""
@@ -149,7 +149,7 @@ class AnalyticsTracker3(
      * Each call logs the banner view, then at most one product-specific event. A null or
      * unrecognised productType logs only the first.
      */
-    override fun trackScoreUpdate(bannerIndex: Int, courseKeyId: String, productType: String?) {
+    override fun trackScoreUpdate(bannerIndex: Int, courseKeyId: String?, productType: String?) {
         trackEventWithParams("home_bannertop1_view", mapOf(
             "course_key_id" to courseKeyId,
             "slide_index" to bannerIndex
@@ -164,9 +164,9 @@ class AnalyticsTracker3(
 
     override fun trackStreakStart() = trackEventWithParams("theory_annotate_click")
 
-    override fun trackOnboardingCourseView() = trackEventWithParams("obd_course_scr_view")
+    override fun trackRecap() = trackEventWithParams("obd_course_scr_view")
 
-    override fun trackCourseSelect(courseSelect: String) = trackEventWithParams("account_dialog_social_click", mapOf("social_name" to courseSelect))
+    override fun trackCourseSelect(courseSelect: String?) = trackEventWithParams("account_dialog_social_click", mapOf("social_name" to courseSelect))
 
     override fun trackDailyGoalMet() = trackEventWithParams("obd_greeting_scr_view")
 
@@ -183,22 +183,22 @@ class AnalyticsTracker3(
 
     override fun trackRatingSubmit() = trackEventWithParams("obd_language_scr_view")
 
-    override fun trackRewardClaim(unitNumber: Int, lessonKeyId: String) = trackEventWithParams("dialog_premium_unit_view", mapOf(
+    override fun trackRewardClaim(unitNumber: Int, lessonKeyId: String?) = trackEventWithParams("dialog_premium_unit_view", mapOf(
         "lesson_key_id" to lessonKeyId,
         "unit_number" to unitNumber
     ))
 
     override fun flushEvents() = trackEventWithParams("obd_entry_login_click")
 
-    override fun setUserProperty(trigger: String) = trackEventWithParams("reward_ads_click", mapOf("trigger" to trigger))
+    override fun setUserProperty(trigger: String?) = trackEventWithParams("reward_ads_click", mapOf("trigger" to trigger))
 
     override fun resetAnalytics() = trackEventWithParams("obd_alphabet_scr_view")
 
-    override fun trackError(courseKeyId: String) = trackEventWithParams("dialog_finish_newcourse_start_click", mapOf("course_key_id" to courseKeyId))
+    override fun trackError(courseKeyId: String?) = trackEventWithParams("dialog_finish_newcourse_start_click", mapOf("course_key_id" to courseKeyId))
 
     override fun trackSessionStart() = trackEventWithParams("theory_grammar_scr_view")
 
-    override fun trackWarning(source: String) = trackEventWithParams("obd_survey_click", mapOf("source" to source))
+    override fun trackWarning(source: String?) = trackEventWithParams("obd_survey_click", mapOf("source" to source))
 
     override fun trackSessionEnd() = trackEventWithParams("obd_entry_continue_click")
 
@@ -208,19 +208,19 @@ class AnalyticsTracker3(
 
     override fun trackUpgradeShown() = trackEventWithParams("dialog_locked_unit_button_click")
 
-    override fun trackCustomEvent(screenName: String) = trackEventWithParams("banner_ads_scr_view", mapOf("screen_name" to screenName))
+    override fun trackCustomEvent(screenName: String?) = trackEventWithParams("banner_ads_scr_view", mapOf("screen_name" to screenName))
 
-    override fun trackVideoPlay(lessonKeyId: String) = trackEventWithParams("lesson_list_scr_view", mapOf("lesson_key_id" to lessonKeyId))
+    override fun trackVideoPlay(lessonKeyId: String?) = trackEventWithParams("lesson_list_scr_view", mapOf("lesson_key_id" to lessonKeyId))
 
     override fun trackVideoPause() = trackEventWithParams("theory_overview_mastered_click")
 
     override fun trackVideoComplete() = trackEventWithParams("theory_save_click")
 
-    override fun trackUnitOpen(screenName: String) = trackEventWithParams("banner_ads_click", mapOf("screen_name" to screenName))
+    override fun trackUnitOpen(screenName: String?) = trackEventWithParams("banner_ads_click", mapOf("screen_name" to screenName))
 
     override fun trackProgress(milestone: Int) = trackEventWithParams("home_sale_bannertop1_click", mapOf("slide_index" to milestone))
 
-    override fun trackPromoView(trigger: String) = trackEventWithParams("interstitial_ads_scr_view", mapOf("trigger" to trigger))
+    override fun trackPromoView(trigger: String?) = trackEventWithParams("interstitial_ads_scr_view", mapOf("trigger" to trigger))
 
     override fun trackPromoTap() = trackEventWithParams("dialog_course_scr_view")
 
@@ -228,7 +228,7 @@ class AnalyticsTracker3(
 
     override fun trackOfferAccepted() = trackEventWithParams("theory_grammar_structure_scr_view")
 
-    override fun trackPlacement(courseKeyId: String) = trackEventWithParams("dialog_finish_course_view", mapOf("course_key_id" to courseKeyId))
+    override fun trackPlacement(courseKeyId: String?) = trackEventWithParams("dialog_finish_course_view", mapOf("course_key_id" to courseKeyId))
 
     /**
      * The parameter names do not match the logged keys. For example, experimentName is sent as
@@ -236,9 +236,9 @@ class AnalyticsTracker3(
      */
     override fun trackExperiment(
         slide: Int,
-        experimentName: String,
-        bannerId: String,
-        source: String
+        experimentName: String?,
+        bannerId: String?,
+        source: String?
     ) = trackEventWithParams("home_unit_click", mapOf(
         "lesson_key_id" to experimentName,
         "unit_number" to slide,
@@ -250,10 +250,10 @@ class AnalyticsTracker3(
      * contentId may be null, and it is then logged as the string "null" under question_id.
      */
     override fun trackAttribution(
-        lessonId: String,
-        unitNumber: String,
+        lessonId: String?,
+        unitNumber: String?,
         contentId: String?,
-        type: String
+        type: String?
     ) = trackEventWithParams("unit_exit_click", mapOf(
         "lesson_id" to lessonId,
         "unit_number" to unitNumber,
@@ -268,14 +268,14 @@ class AnalyticsTracker3(
     /**
      * An empty report logs nothing, so a blank content_report is never sent.
      */
-    override fun trackPushReceived(contentReport: String) {
-        if (contentReport.isEmpty()) return
+    override fun trackPushReceived(contentReport: String?) {
+        if (contentReport.isNullOrEmpty()) return
         trackEventWithParams("report_billing_fail", mapOf("content_report" to contentReport))
     }
 
     override fun trackTimedEvent(
         bannerIndex: Int,
-        courseKeyId: String,
+        courseKeyId: String?,
         productType: String?
     ) {
         // Mirrors trackScoreUpdate with the click events: one banner click always, plus one typed
@@ -307,10 +307,10 @@ class AnalyticsTracker3(
      * A null topic reaches the bundle as the string "null".
      */
     override fun trackFunnelStep(
-        lessonId: String,
-        unitNumber: String,
+        lessonId: String?,
+        unitNumber: String?,
         topic: String?,
-        type: String
+        type: String?
     ) = trackEventWithParams("question_scr_view", mapOf(
         "lesson_id" to lessonId,
         "unit_number" to unitNumber,
@@ -320,7 +320,7 @@ class AnalyticsTracker3(
 
     override fun trackAppStart() = trackEventWithParams("theory_grammar_example_scr_view")
 
-    override fun trackMilestone(unitNumber: Int, lessonKeyId: String) = trackEventWithParams("dialog_premium_unit_unlock_click", mapOf(
+    override fun trackMilestone(unitNumber: Int, lessonKeyId: String?) = trackEventWithParams("dialog_premium_unit_unlock_click", mapOf(
         "lesson_key_id" to lessonKeyId,
         "unit_number" to unitNumber
     ))
@@ -329,12 +329,12 @@ class AnalyticsTracker3(
 
     override fun trackCancelFlow() = trackEventWithParams("dialog_continue_progress_resume_click")
 
-    override fun trackLanguageChange(trigger: String) = trackEventWithParams("interstitial_ads_click", mapOf("trigger" to trigger))
+    override fun trackLanguageChange(trigger: String?) = trackEventWithParams("interstitial_ads_click", mapOf("trigger" to trigger))
 
     /**
      * error_type is always "save_failed". The caller's theme value is sent under app_version.
      */
-    override fun trackThemeChange(theme: String) = trackEventWithParams(
+    override fun trackThemeChange(theme: String?) = trackEventWithParams(
         "obd_survey_error",
         mapOf(
             "error_type" to "save_failed",
@@ -346,7 +346,7 @@ class AnalyticsTracker3(
 
     override fun trackReferralSent() = trackEventWithParams("theory_overview_review_click")
 
-    override fun trackUserTrait(selectedSource: String, otherText: String) = trackEventWithParams(
+    override fun trackUserTrait(selectedSource: String?, otherText: String?) = trackEventWithParams(
         "obd_survey_other_input",
         mapOf(
             "selected_source" to selectedSource,
@@ -366,26 +366,26 @@ class AnalyticsTracker3(
      * Same shape as trackPaywallShown, but the caller supplies the level string, and an empty one
      * drops course_level.
      */
-    override fun trackPermissionResult(courseKeyId: String, level: String) {
+    override fun trackPermissionResult(courseKeyId: String?, level: String?) {
         val params = mutableMapOf<String, String>(
-            "course_key_id" to courseKeyId
+            "course_key_id" to courseKeyId.orEmpty()
         )
-        if (level.isNotEmpty()) {
+        if (!level.isNullOrEmpty()) {
             params["course_level"] = level
         }
         trackEventWithParams("obd_course_click", params)
     }
 
-    override fun trackAbTestAssigned(language: String) = trackEventWithParams("obd_language_click", mapOf("language" to language))
+    override fun trackAbTestAssigned(language: String?) = trackEventWithParams("obd_language_click", mapOf("language" to language))
 
     /**
      * A null result is logged as "status" = "null", not left out.
      */
     override fun trackPurchaseDetails(
-        lessonId: String,
-        unitNumber: String,
-        questionId: String,
-        type: String,
+        lessonId: String?,
+        unitNumber: String?,
+        questionId: String?,
+        type: String?,
         result: String?
     ) = trackEventWithParams("question_ans_click", mapOf(
         "lesson_id" to lessonId,
@@ -397,5 +397,5 @@ class AnalyticsTracker3(
 
     override fun trackTimerStart() = trackEventWithParams("theory_overview_continue_click")
 
-    override fun trackTimerEnd(lessonKeyId: String) = trackEventWithParams("quickjump_lesson_click", mapOf("lesson_key_id" to lessonKeyId))
+    override fun trackTimerEnd(lessonKeyId: String?) = trackEventWithParams("quickjump_lesson_click", mapOf("lesson_key_id" to lessonKeyId))
 }

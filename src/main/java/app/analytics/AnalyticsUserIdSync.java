@@ -1,6 +1,5 @@
 package app.analytics;
 
-import audio.LogUtil;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -35,7 +34,7 @@ public final class AnalyticsUserIdSync implements UserIdListener {
                     try {
                         listener.clearUserId();
                     } catch (Exception e) {
-                        LogUtil.error(4, "AnalyticsUserIdSync " + listener.getClass().getSimpleName() + " failed: " + e.getMessage(), "analytics_client");
+                        logging.LogHelper.log(4, "AnalyticsUserIdSync " + listener.getClass().getSimpleName() + " failed: " + e.getMessage(), "analytics_client");
                     }
                 }
                 break;
@@ -54,7 +53,7 @@ public final class AnalyticsUserIdSync implements UserIdListener {
                     try {
                         listener.updateUserId(i, str, str2);
                     } catch (Exception e) {
-                        LogUtil.error(4, "AnalyticsUserIdSync " + listener.getClass().getSimpleName() + " failed: " + e.getMessage(), "analytics_client");
+                        logging.LogHelper.log(4, "AnalyticsUserIdSync " + listener.getClass().getSimpleName() + " failed: " + e.getMessage(), "analytics_client");
                     }
                 }
                 break;

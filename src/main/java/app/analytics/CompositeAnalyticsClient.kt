@@ -3,7 +3,6 @@ package app.analytics
 import analytics.PurchaseAnalytics
 import app.ads3.CommonUtils
 import course.model.CourseModel
-import audio.LogUtil
 import logging.LogHelper
 
 /**
@@ -61,7 +60,7 @@ class CompositeAnalyticsClient(
                     // failed", from a failure in the filter check above. A filter failure falls to
                     // the outer catch and is logged as "Error in OneSignal".
                     try {
-                        val oneSignalWrapper = it.oneSignalWrapper
+                        val oneSignalWrapper = it.gateway
                         // Only OneSignal gets this null-to-empty substitution. Firebase and
                         // Facebook above received params exactly as passed, null included.
                         val eventParams = params ?: emptyMap<String, Any>()
@@ -297,7 +296,7 @@ class CompositeAnalyticsClient(
     ) {
         // This call runs outside any try block. An exception from getCourseLevel reaches the
         // caller, and neither Firebase nor Facebook receives the paywall event.
-        val courseLevel = CommonUtils.getCourseLevel(course)
+        val courseLevel = CommonUtils.levelName(course)
         // This map feeds only the debug line below. Both providers receive the raw courseKeyId and
         // course instead. course_key_id is always inserted, even when courseKeyId is null, while
         // course_level is added only when the level is non-empty. For example, key "k1" with level
@@ -313,14 +312,14 @@ class CompositeAnalyticsClient(
             // The debug line sits inside Firebase's try block. If building or writing it throws,
             // the failure is logged as a Firebase error and the Firebase call is skipped, but
             // Facebook is still called.
-            LogUtil.debug(4, "[Analytics] dialog_course_click${if (params.isEmpty()) "" else " | params: $params"}", "analytics")
-            firebaseClient.trackPaywallShown(courseKeyId, course)
+            LogHelper.log(4, "[Analytics] dialog_course_click${if (params.isEmpty()) "" else " | params: $params"}", "analytics")
+            firebaseClient.trackPaywallShown(courseKeyId, course!!)
         } catch (e: Exception) {
             LogHelper.logPrefixed(4, "Error in Firebase: ", e.message, "analytics_client")
         }
         
         try {
-            facebookClient.trackPaywallShown(courseKeyId, course)
+            facebookClient.trackPaywallShown(courseKeyId, course!!)
         } catch (e: Exception) {
             LogHelper.logPrefixed(4, "Error in Facebook: ", e.message, "analytics_client")
         }
@@ -558,15 +557,15 @@ class CompositeAnalyticsClient(
         }
     }
 
-    override fun trackStreakEnd() {
+    override fun trackRecap() {
         try {
-            firebaseClient.trackStreakEnd()
+            firebaseClient.trackRecap()
         } catch (e: Exception) {
             LogHelper.logPrefixed(4, "Error in Firebase: ", e.message, "analytics_client")
         }
         
         try {
-            facebookClient.trackStreakEnd()
+            facebookClient.trackRecap()
         } catch (e: Exception) {
             LogHelper.logPrefixed(4, "Error in Facebook: ", e.message, "analytics_client")
         }
@@ -1443,7 +1442,7 @@ class CompositeAnalyticsClient(
             // As in trackPaywallShown, a throw from this debug line is reported as a Firebase
             // error and skips the Firebase call, while Facebook is still called. The label here is
             // obd_course_click.
-            LogUtil.debug(4, "[Analytics] obd_course_click${if (params.isEmpty()) "" else " | params: $params"}", "analytics")
+            LogHelper.log(4, "[Analytics] obd_course_click${if (params.isEmpty()) "" else " | params: $params"}", "analytics")
             firebaseClient.trackPermissionResult(courseKeyId, courseLevel)
         } catch (e: Exception) {
             LogHelper.logPrefixed(4, "Error in Firebase: ", e.message, "analytics_client")

@@ -1,5 +1,6 @@
 package app.analytics
 
+import logging.LogHelper
 import app.ads3.CommonUtils
 import course.model.CourseModel
 import app.log2.EventLog
@@ -7,7 +8,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
-import audio.LogUtil
 
 /**
  * Implements AnalyticsTracker2 by routing every event through trackEventWithParams. That means
@@ -42,7 +42,7 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
         // The preference is read on every event, so turning test logging on or off applies without
         // a restart. A missing key means no log line is written.
         if (preferencesHelper.prefs.getBoolean("test_mode_logging_active", false)) {
-            LogUtil.log(4, "event: $name ${params?.toString().orEmpty()}", "analytics_client")
+            LogHelper.log(4, "event: $name ${params?.toString().orEmpty()}", "analytics_client")
         }
         // bundleOf picks a put method from each value's runtime type and throws
         // IllegalArgumentException for types it cannot store. Null values are allowed, so nullable
@@ -51,7 +51,7 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
         analytics.logEvent(name, firebaseParams)
     }
 
-    override fun trackAppStart() = trackEventWithParams("annotate_scr_view")
+    override fun trackLessonStart() = trackEventWithParams("annotate_scr_view")
 
     override fun trackAppOpen() = trackEventWithParams(name = "premium_scr_view", params = mapOf("event_source" to "home_bannertop1"))
 
@@ -59,69 +59,69 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
 
     override fun trackPurchaseRestore() = trackEventWithParams("obd_alphabet_yes_click")
 
-    override fun trackPurchaseDetails() = trackEventWithParams("obd_dailytime_scr_view")
+    override fun trackRetry() = trackEventWithParams("obd_dailytime_scr_view")
 
-    override fun trackSignUpOpen() = trackEventWithParams("obd_survey_view", baseParams())
+    override fun trackPermissionAsk() = trackEventWithParams("obd_survey_view", baseParams())
 
     override fun trackSignUp() = trackEventWithParams("home_backtocurrent_button_view")
 
     override fun trackLogin() = trackEventWithParams("home_scr_view")
 
-    override fun trackLogout() = trackEventWithParams("obd_alphabet_scr_view")
+    override fun resetAnalytics() = trackEventWithParams("obd_alphabet_scr_view")
 
-    override fun trackButtonTap(dailyTimeOption: String) = trackEventWithParams("obd_dailytime_click", mapOf("dailytime_option" to dailyTimeOption))
+    override fun trackButtonTap(dailyTimeOption: String?) = trackEventWithParams("obd_dailytime_click", mapOf("dailytime_option" to dailyTimeOption))
 
     override fun trackOnboardingStart() = trackEventWithParams("home_continue_progress_click")
 
     override fun trackOnboardingComplete() = trackEventWithParams("dialog_continue_progress_restart_click")
 
-    override fun trackTutorialStart(index: Int, id: String, status: String, type: String) =
+    override fun trackExperiment(index: Int, id: String?, status: String?, type: String?) =
         trackEventWithParams("home_unit_click", params = mapOf("lesson_key_id" to id, "unit_number" to index, "unit_status" to status, "unit_type" to type))
 
     override fun trackTutorialSkip() = trackEventWithParams("obd_goal_scr_view")
 
-    override fun trackFirstLaunch() = trackEventWithParams("obd_entry_login_click")
+    override fun flushEvents() = trackEventWithParams("obd_entry_login_click")
 
-    override fun trackCustomEvent(courseKeyId: String) = trackEventWithParams("dialog_finish_newcourse_start_click", mapOf("course_key_id" to courseKeyId))
+    override fun trackError(courseKeyId: String?) = trackEventWithParams("dialog_finish_newcourse_start_click", mapOf("course_key_id" to courseKeyId))
 
-    override fun trackTimedEvent(courseKeyId: String) = trackEventWithParams("dialog_finish_course_view", mapOf("course_key_id" to courseKeyId))
+    override fun trackPlacement(courseKeyId: String?) = trackEventWithParams("dialog_finish_course_view", mapOf("course_key_id" to courseKeyId))
 
     /**
      * An empty value leaves out the time_remind key entirely instead of sending an empty string.
      */
-    override fun trackLessonComplete(value: String) {
+    override fun trackLessonComplete(value: String?) {
         val params = mutableMapOf<String, Any?>()
-        if (value.isNotEmpty()) params["time_remind"] = value
+        if (!value.isNullOrEmpty()) params["time_remind"] = value
         trackEventWithParams("obd_noti_click", params)
     }
 
-    override fun trackVideoComplete() = trackEventWithParams("obd_entry_continue_click")
+    override fun trackSessionEnd() = trackEventWithParams("obd_entry_continue_click")
 
-    override fun trackVideoPlay() = trackEventWithParams("theory_grammar_scr_view")
+    override fun trackSessionStart() = trackEventWithParams("theory_grammar_scr_view")
 
-    override fun trackVideoPause(source: String) = trackEventWithParams("obd_survey_click", baseParams().apply { put("source", source) })
+    override fun trackWarning(source: String?) = trackEventWithParams("obd_survey_click", baseParams().apply { put("source", source) })
 
-    override fun trackGrammarInstructionView() = trackEventWithParams("theory_grammar_instruction_scr_view")
+    override fun trackFirstLaunch() = trackEventWithParams("theory_grammar_instruction_scr_view")
 
-    override fun trackAdClosed() = trackEventWithParams("home_skip_grade_click")
+    override fun trackDeepLink() = trackEventWithParams("home_skip_grade_click")
 
-    override fun trackPromoView(screenName: String) = trackEventWithParams("banner_ads_scr_view", mapOf("screen_name" to screenName))
+    override fun trackCustomEvent(screenName: String?) = trackEventWithParams("banner_ads_scr_view", mapOf("screen_name" to screenName))
 
-    override fun trackPromoTap(id: String) = trackEventWithParams("lesson_list_scr_view", mapOf("lesson_key_id" to id))
+    override fun trackVideoPlay(id: String?) = trackEventWithParams("lesson_list_scr_view", mapOf("lesson_key_id" to id))
 
-    override fun trackUnitOpen() = trackEventWithParams("home_account_click")
+    override fun trackLogout() = trackEventWithParams("home_account_click")
 
-    override fun trackProgress() = trackEventWithParams("dialog_locked_unit_button_click")
+    override fun trackUpgradeShown() = trackEventWithParams("dialog_locked_unit_button_click")
 
-    override fun trackOfferShown() = trackEventWithParams("theory_overview_mastered_click")
+    override fun trackVideoPause() = trackEventWithParams("theory_overview_mastered_click")
 
-    override fun trackOfferAccepted() = trackEventWithParams("theory_save_click")
+    override fun trackVideoComplete() = trackEventWithParams("theory_save_click")
 
     /**
      * course_level is added only when CommonUtils.levelName returns a non-empty name. Otherwise
      * the event carries only course_key_id.
      */
-    override fun trackPaywallShown(id: String, model: CourseModel) {
+    override fun trackPaywallShown(id: String?, model: CourseModel) {
         val params = mutableMapOf<String, Any?>("course_key_id" to id)
         val level = CommonUtils.levelName(model)
         if (level.isNotEmpty()) params["course_level"] = level
@@ -130,11 +130,11 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
 
     override fun trackAppForeground() = trackEventWithParams("theory_overview_mastered_scr_view")
 
-    override fun trackQuizAnswer(value: String) = trackEventWithParams("reward_ads_view", mapOf("trigger" to value))
+    override fun trackQuizAnswer(value: String?) = trackEventWithParams("reward_ads_view", mapOf("trigger" to value))
 
-    override fun trackHintUsed() = trackEventWithParams("theory_vocab_flashcard_view")
+    override fun trackPushOptIn() = trackEventWithParams("theory_vocab_flashcard_view")
 
-    override fun trackKeyboardShow(value: String) = trackEventWithParams("interstitial_ads_click", mapOf("trigger" to value))
+    override fun trackLanguageChange(value: String?) = trackEventWithParams("interstitial_ads_click", mapOf("trigger" to value))
 
     override fun trackAppBackground() = trackEventWithParams("dialog_locked_unit_view")
 
@@ -152,93 +152,93 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
 
     override fun trackShareAction() = trackEventWithParams("theory_vocab_flashcard_click")
 
-    override fun trackSearchQuery(value: String) = trackEventWithParams("home_lesson_list_button_click", mapOf("lesson_key_id" to value))
+    override fun trackSearchQuery(value: String?) = trackEventWithParams("home_lesson_list_button_click", mapOf("lesson_key_id" to value))
 
     override fun trackSettingsOpen() = trackEventWithParams("home_backtocurrent_button_click")
 
     override fun trackProfileOpen() = trackEventWithParams("home_course_click")
 
-    override fun trackErrorReported(contentReport: String) {
+    override fun trackPushReceived(contentReport: String?) {
         // An empty report sends no event at all, not an event with an empty parameter.
-        if (contentReport.isEmpty()) return
+        if (contentReport.isNullOrEmpty()) return
         trackEventWithParams("report_billing_fail", mapOf("content_report" to contentReport))
     }
 
-    override fun trackDeepLink() = trackEventWithParams("dialog_course_scr_view")
+    override fun trackPromoTap() = trackEventWithParams("dialog_course_scr_view")
 
     /**
      * The status argument is stored under the course_level key. It is left out when empty.
      */
-    override fun trackDeepLinkOpen(courseKeyId: String, status: String) {
+    override fun trackPermissionResult(courseKeyId: String?, status: String?) {
         val params = mutableMapOf<String, Any?>("course_key_id" to courseKeyId)
-        if (status.isNotEmpty()) params["course_level"] = status
+        if (!status.isNullOrEmpty()) params["course_level"] = status
         trackEventWithParams("obd_course_click", params)
     }
 
-    override fun trackRetry() = trackEventWithParams("obd_greeting_click")
+    override fun trackAdWatched() = trackEventWithParams("obd_greeting_click")
 
-    override fun trackCancelFlow() = trackEventWithParams("theory_grammar_remindlater_click")
+    override fun trackAdClosed() = trackEventWithParams("theory_grammar_remindlater_click")
 
-    override fun trackMilestone() = trackEventWithParams("home_chatshibi_click")
+    override fun trackHintUsed() = trackEventWithParams("home_chatshibi_click")
 
-    override fun trackTimerStart() = trackEventWithParams("obd_entry_scr_view")
+    override fun trackHintClosed() = trackEventWithParams("obd_entry_scr_view")
 
-    override fun trackTimerEnd() = trackEventWithParams("obd_noti_time_click")
+    override fun trackBackPressed() = trackEventWithParams("obd_noti_time_click")
 
-    override fun trackAbTestAssigned() = trackEventWithParams("theory_grammar_example_scr_view")
+    override fun trackAppStart() = trackEventWithParams("theory_grammar_example_scr_view")
 
-    override fun trackExperiment(value: Int) = trackEventWithParams("home_sale_bannertop1_click", mapOf("slide_index" to value))
+    override fun trackProgress(value: Int) = trackEventWithParams("home_sale_bannertop1_click", mapOf("slide_index" to value))
 
-    override fun trackCrashFree() = trackEventWithParams("dialog_continue_progress_resume_click")
+    override fun trackCancelFlow() = trackEventWithParams("dialog_continue_progress_resume_click")
 
-    override fun trackAppOpenAd(value: String) = trackEventWithParams("interstitial_ads_scr_view", mapOf("trigger" to value))
+    override fun trackPromoView(value: String?) = trackEventWithParams("interstitial_ads_scr_view", mapOf("trigger" to value))
 
-    override fun trackRewardedAd(value: String) = trackEventWithParams("reward_ads_click", mapOf("trigger" to value))
+    override fun setUserProperty(value: String?) = trackEventWithParams("reward_ads_click", mapOf("trigger" to value))
 
-    override fun trackLanguageChange() = trackEventWithParams("obd_noti_scr_view")
+    override fun trackReferralOpen() = trackEventWithParams("obd_noti_scr_view")
 
-    override fun trackThemeChange() = trackEventWithParams("theory_overview_review_click")
+    override fun trackReferralSent() = trackEventWithParams("theory_overview_review_click")
 
-    override fun trackFeatureUse(value: String) {
+    override fun trackFeatureUse(value: String?) {
         // An empty source falls back to the last stored screen
-        val source = value.ifEmpty { preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: "" }
+        val source = value.orEmpty().ifEmpty { preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: "" }
         trackEventWithParams("signup_scr_view_v2", mapOf("screen_source" to source))
     }
 
-    override fun trackSignInScreen(screenSource: String) {
+    override fun trackScreenView(screenSource: String?) {
         // Same fallback as trackFeatureUse and the same preference key. If that key is also
         // missing, screen_source is still sent as an empty string.
-        val source = screenSource.ifEmpty { preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: "" }
+        val source = screenSource.orEmpty().ifEmpty { preferencesHelper.prefs.getString("analytics_previous_screen", "") ?: "" }
         trackEventWithParams("signin_scr_view_v2", mapOf("screen_source" to source))
     }
 
     /**
      * A null source goes into the Bundle as a null selected_source. It is not dropped.
      */
-    override fun trackReferralOpen(source: String?, otherText: String) {
+    override fun trackUserTrait(source: String?, otherText: String?) {
         val params = baseParams()
         params["selected_source"] = source
         params["other_text"] = otherText
         trackEventWithParams("obd_survey_other_input", params)
     }
 
-    override fun trackSurveyError(appVersion: String) {
+    override fun trackThemeChange(appVersion: String?) {
         val params = baseParams()
         params["error_type"] = "save_failed"
         params["app_version"] = appVersion
         trackEventWithParams("obd_survey_error", params)
     }
 
-    override fun trackReferralSent() = trackEventWithParams("theory_vocab_scr_view")
+    override fun trackCrashFree() = trackEventWithParams("theory_vocab_scr_view")
 
-    override fun trackCourseSelect() = trackEventWithParams("theory_vocab_quiz_click")
+    override fun trackKeyboardHide() = trackEventWithParams("theory_vocab_quiz_click")
 
     /**
      * The bannertop1_view event is always sent first. A second event follows only when type is
      * "product" or "subscription", compared case-insensitively: "Product" matches, while null or
      * any other value adds nothing.
      */
-    override fun trackScoreUpdate(slideIndex: Int, lessonKeyId: String, type: String?) {
+    override fun trackScoreUpdate(slideIndex: Int, lessonKeyId: String?, type: String?) {
         trackEventWithParams("home_bannertop1_view", mapOf("course_key_id" to lessonKeyId, "slide_index" to slideIndex))
         when (type?.lowercase()) {
             "product" -> trackEventWithParams("home_premium_bannertop1_view")
@@ -250,7 +250,7 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
      * Mirrors trackScoreUpdate for clicks: one base event, plus a typed event only for "product"
      * or "subscription".
      */
-    override fun trackBackPressed(slideIndex: Int, lessonKeyId: String, type: String?) {
+    override fun trackTimedEvent(slideIndex: Int, lessonKeyId: String?, type: String?) {
         trackEventWithParams("home_bannertop1_click", mapOf("course_key_id" to lessonKeyId, "slide_index" to slideIndex))
         when (type?.lowercase()) {
             "product" -> trackEventWithParams("home_premium_bannertop1_click")
@@ -258,75 +258,75 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
         }
     }
 
-    override fun trackRatingSubmit() = trackEventWithParams("theory_unit_exit_click")
+    override fun trackTrialStart() = trackEventWithParams("theory_unit_exit_click")
 
     override fun trackStreakStart() = trackEventWithParams("theory_annotate_click")
 
-    override fun trackFunnelStep() = trackEventWithParams("theory_grammar_understood_click")
+    override fun trackTutorialStart() = trackEventWithParams("theory_grammar_understood_click")
 
-    override fun trackOverviewContinue() = trackEventWithParams("theory_overview_continue_click")
+    override fun trackTimerStart() = trackEventWithParams("theory_overview_continue_click")
 
-    override fun trackQuickJumpLesson(lessonKeyId: String) = trackEventWithParams("quickjump_lesson_click", mapOf("lesson_key_id" to lessonKeyId))
+    override fun trackTimerEnd(lessonKeyId: String?) = trackEventWithParams("quickjump_lesson_click", mapOf("lesson_key_id" to lessonKeyId))
 
-    override fun trackLanguageSelect(language: String) = trackEventWithParams("obd_language_click", mapOf("language" to language))
+    override fun trackAbTestAssigned(language: String?) = trackEventWithParams("obd_language_click", mapOf("language" to language))
 
     /**
      * questionId may be null, and it is passed through as a null question_id rather than being
      * omitted.
      */
-    override fun trackOutcome(lessonId: String, unitNumber: String, questionId: String?, type: String) {
+    override fun trackFunnelStep(lessonId: String?, unitNumber: String?, questionId: String?, type: String?) {
         trackEventWithParams("question_scr_view", mapOf("lesson_id" to lessonId, "unit_number" to unitNumber, "question_id" to questionId, "type" to type))
     }
 
     /**
      * result may be null, and status is then sent as null.
      */
-    override fun trackAnswerSelect(lessonId: String, unitNumber: String, questionId: String, type: String, result: String?) {
+    override fun trackPurchaseDetails(lessonId: String?, unitNumber: String?, questionId: String?, type: String?, result: String?) {
         trackEventWithParams("question_ans_click", mapOf("lesson_id" to lessonId, "unit_number" to unitNumber, "question_id" to questionId, "type" to type, "status" to result))
     }
 
-    override fun trackUserTrait() = trackEventWithParams("home_shibigame_click")
+    override fun trackKeyboardShow() = trackEventWithParams("home_shibigame_click")
 
-    override fun trackSessionEnd(unit: Int, lessonKeyId: String) {
+    override fun trackRewardClaim(unit: Int, lessonKeyId: String?) {
         trackEventWithParams("dialog_premium_unit_view", mapOf("lesson_key_id" to lessonKeyId, "unit_number" to unit))
     }
 
-    override fun trackPremiumUnitUnlock(unit: Int, lessonKeyId: String) {
+    override fun trackMilestone(unit: Int, lessonKeyId: String?) {
         trackEventWithParams("dialog_premium_unit_unlock_click", mapOf("lesson_key_id" to lessonKeyId, "unit_number" to unit))
     }
 
-    override fun trackSessionStart() = trackEventWithParams("obd_language_scr_view")
+    override fun trackRatingSubmit() = trackEventWithParams("obd_language_scr_view")
 
-    override fun trackPlacement(name: String) = trackEventWithParams("banner_ads_click", mapOf("screen_name" to name))
+    override fun trackUnitOpen(name: String?) = trackEventWithParams("banner_ads_click", mapOf("screen_name" to name))
 
     /**
      * questionId may be null, as in trackOutcome. The parameter set matches question_scr_view, but
      * the event name is unit_exit_click.
      */
-    override fun trackAdWatched(lessonId: String, unitNumber: String, questionId: String?, type: String) {
+    override fun trackAttribution(lessonId: String?, unitNumber: String?, questionId: String?, type: String?) {
         trackEventWithParams(
             "unit_exit_click",
             mapOf("lesson_id" to lessonId, "unit_number" to unitNumber, "question_id" to questionId, "type" to type)
         )
     }
 
-    override fun trackPushOptIn() = trackEventWithParams("theory_vocab_quiz_view")
+    override fun trackOfferShown() = trackEventWithParams("theory_vocab_quiz_view")
 
     /**
      * unit_number is an Int here, while trackOutcome and trackAnswerSelect send it as a String.
      * The Bundle stores whichever type it is given.
      */
-    override fun trackPushReceived() = trackEventWithParams("theory_grammar_structure_scr_view")
+    override fun trackOfferAccepted() = trackEventWithParams("theory_grammar_structure_scr_view")
 
-    override fun trackCancelIntent() = trackEventWithParams("obd_greeting_scr_view")
+    override fun trackDailyGoalMet() = trackEventWithParams("obd_greeting_scr_view")
 
-    override fun trackTrialStart() =  trackEventWithParams("chooselevel_scr_view", mapOf("screen_source" to "OnboardingFragment"))
+    override fun trackDailyGoalMissed() =  trackEventWithParams("chooselevel_scr_view", mapOf("screen_source" to "OnboardingFragment"))
 
-    override fun trackTrialEnd(slideIndex: Int) = trackEventWithParams("home_sale_bannertop1_view", mapOf("slide_index" to slideIndex))
+    override fun trackLevelReached(slideIndex: Int) = trackEventWithParams("home_sale_bannertop1_view", mapOf("slide_index" to slideIndex))
 
-    override fun trackRewardClaim() = trackEventWithParams("theory_vocab_start_click")
+    override fun trackTrialEnd() = trackEventWithParams("theory_vocab_start_click")
 
-    override fun trackDailyGoalMissed(social: String) = trackEventWithParams("account_dialog_social_click", mapOf("social_name" to social))
+    override fun trackCourseSelect(social: String?) = trackEventWithParams("account_dialog_social_click", mapOf("social_name" to social))
 
-    override fun trackDailyGoalMet() = trackEventWithParams("obd_course_scr_view")
+    override fun trackRecap() = trackEventWithParams("obd_course_scr_view")
 }

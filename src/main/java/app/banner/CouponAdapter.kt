@@ -1,4 +1,5 @@
 package app.banner
+import com.belmevex.heyjapan.R
 
 import android.view.View
 import android.view.ViewGroup

@@ -65,7 +65,7 @@ class BillingManager(
     /**
      * SupervisorJob keeps one failing child from cancelling the others in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val productCache = RequestCache(scope)
 
     /**

@@ -21,7 +21,7 @@ import java.util.TimeZone
 
 class SaleInfoRepository(
     private val preferencesHelper: PreferencesHelper,
-    private val saleRepository: SaleRepository,
+    val saleRepository: SaleRepository,
     private val iapLocalDataSource: IapLocalDataSource,
     private val purchaseHelper: Holder,
     private val appConfigHelper: SaleListLoader

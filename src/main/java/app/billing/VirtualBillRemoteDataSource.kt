@@ -1,5 +1,6 @@
 package app.billing
 
+import logging.LogHelper
 import android.util.Log
 import net.sydalor.ApiResult
 import app.coroutine.state.Failure
@@ -9,7 +10,6 @@ import app.coroutine.state.Success
 import app.network.StringBuilderHelper
 import app.prefs.PreferencesHelper
 import app.support2.SystemInfoHelper
-import audio.LogUtil
 import billing.SingletonPair
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.belmevex.heyjapan.model.user.UserProfile
@@ -86,9 +86,9 @@ class VirtualBillRemoteDataSource(
         val requestOptions = RequestOptions(
             headers = StringBuilderHelper.buildHeader("Authorization", accessToken)
         )
-        LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo subscriptionId: $subscriptionId", "IapBillingDebug")
+        LogHelper.log(Log.INFO, "getStoreSubscriptionInfo subscriptionId: $subscriptionId", "IapBillingDebug")
         // Only the token length is logged, never the token itself.
-        LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo token length: ${token.length}", "IapBillingDebug")
+        LogHelper.log(Log.INFO, "getStoreSubscriptionInfo token length: ${token.length}", "IapBillingDebug")
         val params = mapOf<String, Any?>(
             "subscriptionId" to subscriptionId,
             "token" to token
@@ -104,11 +104,11 @@ class VirtualBillRemoteDataSource(
         return when (result) {
             is Success -> {
                 val json = Gson().toJson(result.data)
-                LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo raw JSON: $json", "IapBillingDebug")
+                LogHelper.log(Log.INFO, "getStoreSubscriptionInfo raw JSON: $json", "IapBillingDebug")
                 result
             }
             is Failure -> {
-                LogUtil.debug(Log.INFO, "getStoreSubscriptionInfo failed: ${result.exception}", "IapBillingDebug")
+                LogHelper.log(Log.INFO, "getStoreSubscriptionInfo failed: ${result.exception}", "IapBillingDebug")
                 result
             }
             is IdleState -> result

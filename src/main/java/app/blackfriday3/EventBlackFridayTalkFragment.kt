@@ -78,12 +78,12 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
 
     private var layoutHelper: TaggedDelegate? = null
 
-    private var talkBubbleAnimation: BillingSession? = null
-    private var talkCue: TalkStep? = null
+    var talkBubbleAnimation: BillingSession? = null
+    var talkCue: TalkStep? = null
     private val smashViewModel: SmashViewModel by activityViewModels()
     private val runningAnimators = mutableListOf<Animator>()
     var currentText = ""
-    private val loopingAnimators = mutableListOf<Animator>()
+    val loopingAnimators = mutableListOf<Animator>()
     private val launchedJobs = mutableListOf<Job>()
     var touchX = 0f
     var touchY = 0f

@@ -102,7 +102,7 @@ import app.furigana.SentenceView
 import app.lesson2.ConfirmSheetFragment
 import app.lesson2.TestOutDialog
 import theme.ThemeUiAction
-import toast.ToastType
+import app.toast.ToastType
 import app.common.BaseDecoderUtils
 import user.UserInfoHolder
 import app.util2.MiscUtils

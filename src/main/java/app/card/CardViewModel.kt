@@ -40,7 +40,7 @@ class CardViewModel(
     private val cardDecisionRepository: DispatchWrapper,
     private val freeAccessPolicy: DelegateHandler,
     private val userPrefs: Z_2,
-    private val clock: ServerClock,
+    internal val clock: ServerClock,
     val analytics: TouchpointTracker,
     private val appScope: CoroutineScope,
 ) : ViewModel() {

@@ -2,7 +2,6 @@ package app.courses
 
 
 
-import notify.delivery.AlphabetLessonFragment
 import app.concurrency.ExecutorHolder
 import net.sydalor.ApiResult
 import app.coroutine.state.Failure

@@ -1,4 +1,5 @@
 package app.debug
+import com.belmevex.heyjapan.R
 
 import android.os.Bundle
 import android.view.LayoutInflater

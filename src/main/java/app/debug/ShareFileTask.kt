@@ -1,4 +1,5 @@
 package app.debug
+import com.belmevex.heyjapan.R
 
 import android.content.Context
 import android.content.Intent

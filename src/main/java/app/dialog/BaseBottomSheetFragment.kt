@@ -1,4 +1,5 @@
 package app.dialog
+import com.belmevex.heyjapan.R
 
 import alphabet.challenge.DialogShowListener
 import android.app.Dialog

@@ -1,4 +1,5 @@
 package app.dialog
+import com.belmevex.heyjapan.R
 
 import android.content.Context
 import android.os.Build

@@ -7,7 +7,7 @@ import alphabet.home2.ViewState
 import android.widget.TextView
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
-import toast.ToastType
+import app.toast.ToastType
 import views.hide
 import views.show
 

@@ -4,7 +4,7 @@ import ads.AdsEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
 import com.bumptech.glide.e_2
-import Wp.d_2
+import org.greenrobot.eventbus.EventBus
 
 class PaywallResultHandler(
     private val fragment: PaywallBottomSheet,
@@ -33,7 +33,7 @@ class PaywallResultHandler(
                             PaywallBottomSheet.buildParams(it)
                         )
                     }
-                    d_2.b().f(AdsEvent())
+                    EventBus.getDefault().post(AdsEvent())
                     // The selected product is cleared on both success and failure.
                     fragment.viewModel.clearSelectedProduct()
 

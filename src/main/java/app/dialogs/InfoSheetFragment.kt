@@ -18,7 +18,7 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
 import contextfix.ContextFixes
-import entrypoint.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import extensions.gone
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.BottomSheetDialog

@@ -46,16 +46,16 @@ class PracticeViewModel(
     private val saved: SavedStateHandle,
     private val repository: ReviewSyncer,
     private val stateFlow: DelegateHandler,
-    private val preferences: LottieCacheHelper,
+    val preferences: LottieCacheHelper,
     private val instanceHolder: AppServiceHolder,
     private val lessonSource: ActionHandler,
-    private val settings: TaggedDelegate,
-    private val gateway: ActionHandler,
+    val settings: TaggedDelegate,
+    val gateway: ActionHandler,
     private val cache: ActionHandler,
     private val handle: Z_2,
     private val premiumFlow: DelegateHandler,
     private val clock: ServerClock,
-    private val analytics: TouchpointTracker,
+    val analytics: TouchpointTracker,
     private val appScope: CoroutineScope,
 ) : ViewModel() {
 
@@ -87,7 +87,7 @@ class PracticeViewModel(
         viewModelScope.launch { onTierChanged(PlanTier.FREE) }
     }
 
-    private suspend fun onTierChanged(tier: PlanTier) {
+    suspend fun onTierChanged(tier: PlanTier) {
         val req = request
         // This does nothing until a request and a decision exist, so the FREE call from init
         // normally returns early.
@@ -273,7 +273,7 @@ class PracticeViewModel(
         }
     }
 
-    private fun publishState() {
+    fun publishState() {
         val shell = decision
         // The order matters. A missing or superseded decision and PLATINUM always show the load
         // state. PREMIUM needs confirmed lessons and no earlier first failure. Other tiers need an

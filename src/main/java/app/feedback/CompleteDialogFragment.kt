@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import wf.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** Two-button bottom sheet shown when an ultimate dialogue is complete (dialog_ult_two_text_button). */
 @AndroidEntryPoint
@@ -42,7 +42,7 @@ class CompleteDialogFragment : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = e_2(requireContext(), theme)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener(BottomSheetShowListener())
         return dialog
     }
@@ -61,7 +61,7 @@ class CompleteDialogFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The safe cast leaves behavior null for any other dialog type, and the expand step is
         // then skipped.
-        val dialog = dialog as? e_2
+        val dialog = dialog as? BottomSheetDialog
         val behavior = dialog?.f()
         if (behavior != null) {
             behavior.O(BottomSheetBehavior.STATE_EXPANDED)

@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import wf.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** Login bottom sheet (dialog_ult_go_to_register). */
 @AndroidEntryPoint
@@ -40,7 +40,7 @@ class LoginDialogFragment : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = e_2(requireContext(), theme)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener(BottomSheetShowListener())
         return dialog
     }
@@ -57,9 +57,9 @@ class LoginDialogFragment : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dialog = dialog as? e_2
+        val dialog = dialog as? BottomSheetDialog
         val behavior = dialog?.f()
-        // Skipped when the dialog is not an e_2.
+        // Skipped when the dialog is not a BottomSheetDialog.
         behavior?.O(BottomSheetBehavior.STATE_EXPANDED)
 
         analytics.logger.logEvent("ult_login_dialog_view", null)

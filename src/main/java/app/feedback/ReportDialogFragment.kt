@@ -1,4 +1,5 @@
 package app.feedback
+import com.belmevex.heyjapan.R
 
 import android.app.Activity
 import android.app.Dialog

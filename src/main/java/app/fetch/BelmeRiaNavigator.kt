@@ -33,7 +33,7 @@ class BelmeRiaNavigator(
         else callbacks()
     }
 
-    private fun showDestination(destination: Destination, addToBackStack: Boolean): Boolean {
+    internal fun showDestination(destination: Destination, addToBackStack: Boolean): Boolean {
         // A commit after state is saved would throw, so the navigation is dropped and false is
         // returned.
         if (fragmentManager.isStateSaved) return false

@@ -4,7 +4,7 @@ import syrevel.StudyMode
 
 object ModeRouter {
 
-    private val gameModes = setOf(
+    internal val gameModes = setOf(
         StudyMode.SLASH,
         StudyMode.MATCHING,
         StudyMode.FLASHCARD,

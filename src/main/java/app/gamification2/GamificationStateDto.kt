@@ -1,6 +1,6 @@
 package app.gamification2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so keys missing from the JSON stay null. toState supplies the zero or

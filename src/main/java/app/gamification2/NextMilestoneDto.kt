@@ -1,6 +1,6 @@
 package app.gamification2
 
-import Qh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * In toState, any missing field becomes 0.

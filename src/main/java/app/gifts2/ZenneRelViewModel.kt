@@ -7,12 +7,12 @@ import app.zennerel.popup.ZenneRelPopupChecker
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore
 
 class ZenneRelViewModel(
-    private val source: MultiTaskHolder,
-    private val repository: ZenneRelPopupChecker,
-    private val tierCoverage: ZenneRelStore
+    val source: MultiTaskHolder,
+    val repository: ZenneRelPopupChecker,
+    val tierCoverage: ZenneRelStore
 ) : ViewModel() {
 
-    private val mutableResult = MutableLiveData<ZenneRelPopupDecision?>(null)
+    val mutableResult = MutableLiveData<ZenneRelPopupDecision?>(null)
     /**
      * The public property is the same MutableLiveData instance, typed as mutable, so outside
      * callers can also set it; it starts as null.

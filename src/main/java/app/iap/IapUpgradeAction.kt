@@ -1,7 +1,7 @@
 package app.iap
 
 import androidx.lifecycle.viewModelScope
-import app.common.AppUtils
+import app.dispatch.AppUtils
 import app.upgrade.RestoreSource
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import app.helpers.DialogBuilder
 import app.pronunciation2.PauseMode
 import app.settings2.TextStyleDialog
 import app.util5.AppUtils
-import app.util5.ToastType
+import app.toast.ToastType
 import app.util6.DataUtils
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.google.gson.GsonBuilder
@@ -81,7 +81,7 @@ class LessonActionHandler(
                 .setPrettyPrinting()
                 .create()
                 .toJson(question)
-            val padding = DataUtils.sdpToPixels(16, c).toInt()
+            val padding = DataUtils.run { (16).sdpToPixels(c) }.toInt()
             val textView = TextView(c).apply {
                 text = json
                 setTextIsSelectable(true)

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import android.content.Intent
 import app.util5.AppUtils
-import toast.ToastType
+import app.toast.ToastType
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import onboarding.LanguageItem
 

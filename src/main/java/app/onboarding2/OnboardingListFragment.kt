@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker
-import app.dimens.sdpToPixels
+import app.util6.sdpToPixels
 import app.enummaps.OnboardingViewModel
 import app.support2.SystemInfoHelper
-import app.theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import app.theme.themeGradientColors
 import app.ui.binding.ScreenBinding3
 import app.ui.list.ChoiceListAdapter

@@ -1,5 +1,7 @@
 package app.onboarding2
 
+import com.belmevex.heyjapan.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app.onboarding2
 
+import com.belmevex.heyjapan.R
+
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer

@@ -5,7 +5,7 @@ import app.callbacks3.ActionCallback
 import onboarding.OnboardingStep
 import audio.LogUtil
 import app.util5.AppUtils
-import toast.ToastType
+import app.toast.ToastType
 
 class ReminderCallbacks(
     private val fragment: ReminderFragment,

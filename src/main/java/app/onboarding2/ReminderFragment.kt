@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.click.ClickDispatcher
-import app.common.ToastType
+import app.toast.ToastType
 import app.display.dpToPx
 import app.enummaps.OnboardingViewModel
 import app.enummaps.ReminderViewModel

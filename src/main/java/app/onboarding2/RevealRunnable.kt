@@ -1,5 +1,7 @@
 package app.onboarding2
 
+import com.belmevex.heyjapan.R
+
 import android.view.View
 import android.widget.TextView
 import app.callback2.MultiTaskHolder

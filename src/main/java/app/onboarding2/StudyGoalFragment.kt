@@ -1,5 +1,7 @@
 package app.onboarding2
 
+import com.belmevex.heyjapan.R
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import dimens.sdp
 import drawable.materialBackground
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 class ChoiceTileView(context: Context) : FrameLayout(context, null) {
 

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class PlatinumPaywallViewModel @JvmOverloads constructor(
     private val billingApi: MultiDelegate,
-    private val entitlements: StreakHolder,
-    private val analytics: DispatchWrapper
+    val entitlements: StreakHolder,
+    val analytics: DispatchWrapper
 ) : ViewModel() {
 
     /**

@@ -30,7 +30,7 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
     private val host: W_2,
     private val lessonStore: ClickHandler,
     appCallbacks: AppCallbackAdapter,
-    private val subscriptionGate: ReminderRepositoryHolder
+    val subscriptionGate: ReminderRepositoryHolder
 ) : ViewModel()
 {
     private val _state = MutableStateFlow<PaywallUiState?>(null)

@@ -11,8 +11,10 @@ import app.quasalia.QuasaLiaReturnOffer
 data class AfterExpiry(
     val platinumOffer: PlatinumOffer,
     val premiumOffer: QuasaLiaReturnOffer,
-    override val fromPush: ExpiryPushType?,
+    val fromPush: ExpiryPushType?,
 ) : ExpiryProvider {
+
+    override fun provideState(): ExpiryPushType? = fromPush
 
     /**
      * Printed with the label After, not the class name.

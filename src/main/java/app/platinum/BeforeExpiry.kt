@@ -9,8 +9,10 @@ import app.quasalia.ExpiryPushType
 data class BeforeExpiry(
     val daysLeft: Int,
     val offer: PlatinumOffer,
-    override val fromPush: ExpiryPushType?,
+    val fromPush: ExpiryPushType?,
 ) : ExpiryProvider {
+
+    override fun provideState(): ExpiryPushType? = fromPush
 
     override fun toString(): String =
         "Before(daysLeft=$daysLeft, offer=$offer, fromPush=$fromPush)"

@@ -53,7 +53,7 @@ internal class PlatinumPopupObserver(
             h.c("ptc_p4_popup_selected", selectedTermKey)
         }
         // A state with no push source stores null here.
-        h.c("ptc_p4_popup_from_push", state.fromPush?.name)
+        h.c("ptc_p4_popup_from_push", state.provideState()?.name)
 
 
         // Both kinds store their offer; only After also stores the return-offer price, discount,

@@ -7,7 +7,7 @@ import app.account.state.DeleteAccountUiState
 import app.account.state.DeleteAccountStep
 import app.account.state.TransientErrorState
 import profile.FormError
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import theme.resolveThemeColorHex
 
 /**

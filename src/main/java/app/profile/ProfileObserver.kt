@@ -15,7 +15,7 @@ import app.common.BaseDecoderUtils
 import app.events.SignInEvent
 import app.events.UserUpdateEvent
 import app.theme.readStringArrayResource
-import app.theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import app.theme.resolveThemeColorHex
 import app.ui.style.FieldStyle
 import com.belmevex.heyjapan.R

@@ -42,9 +42,9 @@ class SaleConfigStore(
         return LocalSaleState(
             category = SaleCategory.AUTO,
             percent = 60,
-            startTime = startTime,
+            startTimestamp = startTime,
             durationSeconds = 86400,
-            remainingSeconds = remaining
+            timeRemainingSeconds = remaining
         )
     }
 
@@ -69,9 +69,9 @@ class SaleConfigStore(
         return LocalSaleState(
             category = SaleCategory.EVENT,
             percent = percent,
-            startTime = startTime,
+            startTimestamp = startTime,
             durationSeconds = 86400,
-            remainingSeconds = remaining
+            timeRemainingSeconds = remaining
         )
     }
 
@@ -103,9 +103,9 @@ class SaleConfigStore(
         return LocalSaleState(
             category = SaleCategory.NEW_USER,
             percent = percent,
-            startTime = startTime,
+            startTimestamp = startTime,
             durationSeconds = durationSeconds,
-            remainingSeconds = remaining
+            timeRemainingSeconds = remaining
         )
     }
 
@@ -134,9 +134,9 @@ class SaleConfigStore(
         return LocalSaleState(
             category = SaleCategory.BACK_OFFER,
             percent = normalPercent,
-            startTime = startTime,
+            startTimestamp = startTime,
             durationSeconds = durationSeconds,
-            remainingSeconds = remaining
+            timeRemainingSeconds = remaining
         )
     }
 

@@ -1,5 +1,7 @@
 package app.provider
 
+import com.belmevex.heyjapan.R
+
 import app.events.persistence.ContentMappers
 import app.dalbenex.LanguageProvider
 

@@ -32,20 +32,20 @@ object ExpiryRules {
 		return if (n in PlatinumTerms.supportedMonths) n else null
 	}
 	
-	fun findAnchor(detail: SubscriptionDetail): ActionListener {
-		// A missing premium, expiry or a non-positive expiry gives ViewState. Lifetime, trial or
-		// an unparsable term gives AbstractChatState.
-		val premium = detail.premium ?: return ViewState
-		if (detail.subscriptionDetails?.isLifetime == true) return AbstractChatState
-		if (detail.subscriptionDetails?.isTrial == true) return AbstractChatState
-		val months = parseMonths(premium.productId) ?: return AbstractChatState
-		val exp = premium.timeExpired ?: return ViewState
-		if (exp <= 0) return ViewState
+	fun findAnchor(detail: SubscriptionDetail): ExpiryAnchorResult {
+		// A missing premium, expiry or a non-positive expiry gives NoExpiry. Lifetime, trial or
+		// an unparsable term gives Untrackable.
+		val premium = detail.premium ?: return NoExpiry
+		if (detail.subscriptionDetails?.isLifetime == true) return Untrackable
+		if (detail.subscriptionDetails?.isTrial == true) return Untrackable
+		val months = parseMonths(premium.productId) ?: return Untrackable
+		val exp = premium.timeExpired ?: return NoExpiry
+		if (exp <= 0) return NoExpiry
 		return Found(
 			QuasaLiaAnchor(
-				expiryAtMillis = exp,
-			                    termMonths = months,
-			                    dataSource = BankTransferFragment.SERVER,
+				exp,
+			                    months,
+			                    BankTransferFragment.SERVER,
 			                    ),
 		                  )
 	}

@@ -5,4 +5,4 @@ package app.quasalia
  */
 data class Found(
                           val anchor: QuasaLiaAnchor,
-                          ) : ActionListener
+                          ) : ExpiryAnchorResult

@@ -9,7 +9,7 @@ import app.report3.MapReport
 import app.report3.ReportType
 import app.report3.TheoryReport
 import app.report3.Unknown
-import app.util6.Utils
+import app.report3.ParsedReport
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import report.ReportTypeKind
@@ -21,7 +21,7 @@ object ReportParser {
 
     val gson = Gson()
 
-    fun parseReport(input: String?): Utils {
+    fun parseReport(input: String?): ParsedReport {
         val reportString = input?.trim().orEmpty()
         val parsedJson = parseJsonMap(reportString)
         // Any JSON object carrying "report_type" becomes a flat map here and never reaches the

@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Every field is a nullable String, countQuestion included, so partial records still build.
@@ -10,4 +9,4 @@ data class AutoDataError(
     val textQuestion: String?,
     val countQuestion: String?,
     val kind: String?
-) : Utils()
+) : ParsedReport()

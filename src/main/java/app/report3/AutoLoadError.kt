@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Every field is a nullable String, httpCode included; absent values stay null.
@@ -19,4 +18,4 @@ data class AutoLoadError(
     val idDevice: String?,
     val email: String?,
     val params: String?
-) : Utils()
+) : ParsedReport()

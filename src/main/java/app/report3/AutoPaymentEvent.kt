@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Flags and counts like acknowledged, signedIn and restoreCount are nullable Strings, not Boolean
@@ -31,4 +30,4 @@ data class AutoPaymentEvent(
     val language: String?,
     val idDevice: String?,
     val email: String?
-) : Utils()
+) : ParsedReport()

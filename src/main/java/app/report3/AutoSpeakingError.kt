@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Every field, including the count and status fields, is a nullable String, so any value may be
@@ -29,4 +28,4 @@ data class AutoSpeakingError(
     val language: String?,
     val idDevice: String?,
     val email: String?
-) : Utils()
+) : ParsedReport()

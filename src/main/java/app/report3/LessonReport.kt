@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Only userText is required; lesson position, kind and email may be null.
@@ -12,4 +11,4 @@ data class LessonReport(
     val kind: String?,
     val email: String?,
     val userText: String
-) : Utils()
+) : ParsedReport()

@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Besides id, only reportType, parsed and origin are non-null; every other field may be absent.
@@ -24,6 +23,6 @@ data class Report(
     val courseId: String?,
     val unitId: Int?,
     val reportType: ReportType,
-    val parsed: Utils,
+    val parsed: ParsedReport,
     val origin: AccountType
 )

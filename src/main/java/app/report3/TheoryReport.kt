@@ -1,6 +1,5 @@
 package app.report3
 
-import app.util6.Utils
 
 /**
  * Email may be null, but the issue text is always required.
@@ -8,4 +7,4 @@ import app.util6.Utils
 data class TheoryReport(
     val email: String?,
     val issue: String
-) : Utils()
+) : ParsedReport()

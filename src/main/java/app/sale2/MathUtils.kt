@@ -34,7 +34,7 @@ import syrevel.BelmeRiaAudioVoice
 import app.holder.CharUtils
 import app.fensatix.FensaTix
 import app.ui4.AppHelpers
-import app.util7.AppUtils
+import util.AppUtils
 import app.course.model.SubLevel
 import app.tracking2.addSuppressedCompat
 import app.tracking2.getRootView2

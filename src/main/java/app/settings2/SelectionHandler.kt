@@ -12,7 +12,7 @@ import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import kotlinx.coroutines.launch
-import toast.ToastType
+import app.toast.ToastType
 
 /**
  * Kind fixes what arg must be: 0 a language String, 1 a voice Int, 2 an email String, 3 a volume

@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import events.SignInEvent
 import events.SignOutEvent
 import kotlinx.coroutines.flow.FlowCollector
-import toast.ToastType
+import app.toast.ToastType
 
 /**
  * Kind 0 handles LogOutEvent values from eventSender. Any other kind treats the value as a

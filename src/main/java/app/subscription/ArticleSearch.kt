@@ -2,7 +2,7 @@ package app.subscription
 
 import app.ads5.VideoRepository
 
-class ArticleSearch(private val repository: VideoRepository) {
+class ArticleSearch(val repository: VideoRepository) {
     suspend fun searchWithDefaults(
         query: String,
         jlptLevel: List<String>?,

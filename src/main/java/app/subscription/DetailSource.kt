@@ -5,4 +5,4 @@ import app.ads5.VideoRepository
 /**
  * Holds the repository and defines no members of its own.
  */
-class DetailSource(private val repository: VideoRepository)
+class DetailSource(val repository: VideoRepository)

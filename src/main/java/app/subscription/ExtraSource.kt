@@ -5,4 +5,4 @@ import app.ads5.VideoRepository
 /**
  * Holds the repository and exposes no members of its own.
  */
-class ExtraSource(private val repository: VideoRepository)
+class ExtraSource(val repository: VideoRepository)

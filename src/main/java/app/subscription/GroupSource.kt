@@ -5,4 +5,4 @@ import app.ads5.VideoRepository
 /**
  * Holds the repository and declares no members of its own.
  */
-class GroupSource(private val repository: VideoRepository)
+class GroupSource(val repository: VideoRepository)

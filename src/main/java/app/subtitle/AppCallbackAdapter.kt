@@ -33,7 +33,7 @@ import loadstate.AbstractLoadState
 import parser.FormatParserFactory
 import app.coroutine.state.ActivityActionListener
 import popup.PopupCallbackFactory
-import state.LoadState
+import belmeria.LoadState
 import state.LoadStateFactory
 import java.io.File
 import java.lang.reflect.Type

@@ -27,7 +27,7 @@ import java.util.Locale
  * Theme packs: bundled and remote ones, the active pack, pack downloads and trials.
  */
 class ThemePackRepository(
-    private val localDataSource: UserPrefs,
+    val localDataSource: UserPrefs,
     private val dialogConfigDataSource: DialogConfigDataSource,
     private val packListRemoteDataSource: ConfigListStore,
     private val downloadDataSource: ConfigFileStore,

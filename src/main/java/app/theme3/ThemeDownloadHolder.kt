@@ -6,5 +6,5 @@ import app.theme2.ThemePackRepository
  * Holds the repository reference only; this class declares no members.
  */
 class ThemeDownloadHolder(
-    private val repository: ThemePackRepository
+    val repository: ThemePackRepository
 )

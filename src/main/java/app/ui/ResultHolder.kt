@@ -1,6 +1,6 @@
 package app.ui
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Empty subclass that fixes the TypeToken type argument to Any.

@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.belmevex.heyjapan.R
+
 import android.app.Notification
 import android.content.Intent
 import android.graphics.Rect

@@ -23,6 +23,7 @@ import app.http.MediaTypes
 import app.lesson2.LessonDetailDialog
 import app.report3.LessonReport
 import app.report3.MapReport
+import app.report3.ParsedReport
 import app.sequences.SequenceBuilders
 import app.support5.NoBackupDirProvider
 import app.support5.WorkDbPathHelper
@@ -237,7 +238,7 @@ object DataUtils {
     /**
      * Возвращает непустой текст пользователя из отчёта или `null`.
      */
-    fun extractUserText(sheet: BaseBottomSheetFragment): String?
+    fun extractUserText(sheet: ParsedReport): String?
             = when (sheet) {
         is LessonReport -> sheet.userText.takeIf { !it.isBlank() }
         is MapReport -> (sheet.params["user_text"] as
@@ -461,6 +462,8 @@ object DataUtils {
             // the key instead of keeping it.
             put(key, value ?: JSONObject.NULL)
     }
+
+    fun sdpToPixels(value: Int, context: Context?): Float = value.sdpToPixels(context)
 
     fun Int.sdpToPixels(context: Context?): Float {
         if (context == null) return toFloat()

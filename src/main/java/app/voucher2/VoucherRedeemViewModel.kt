@@ -1,5 +1,6 @@
 package app.voucher2
 
+import logging.LogHelper
 import app.analytics.AnalyticsTracker
 import app.ads2.PurchaseSyncHandler
 import app.auth3.AuthCancelled
@@ -15,7 +16,6 @@ import app.sort.CallbackAdapter
 import app.sort.SyncUseCase
 import app.speech.SharedWrapper
 import app.support.facade.AppFacade
-import audio.LogUtil
 import billing.FreeAvailability
 import billing.IapPurchaseDiagnostics
 import billing.IapStage
@@ -190,7 +190,7 @@ class VoucherRedeemViewModel(
     //  CONFIRM — gửi redeem; bỏ qua nếu job trước còn chạy
     // ─────────────────────────────────────────────────────────────────────────────
 
-    private fun confirmRedeem(ui: ConfirmUi) {
+    fun confirmRedeem(ui: ConfirmUi) {
         // At most one redeem is in flight. A second confirm while the job is active is ignored and
         // the state is left as it is.
         if (redeemJob?.isActive == true) return
@@ -264,7 +264,7 @@ class VoucherRedeemViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            LogUtil.error(4, "voucher-redeem: đăng xuất ép ném lỗi ${e.javaClass.simpleName}", "VoucherRedeem")
+            LogHelper.log(4, "voucher-redeem: đăng xuất ép ném lỗi ${e.javaClass.simpleName}", "VoucherRedeem")
         }
         c_2.j(result)?.let { trackRedeemFail(request, it) }
     }

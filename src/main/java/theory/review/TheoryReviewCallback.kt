@@ -1,5 +1,7 @@
 package theory.review
 
+
+import syrevel.ReviewStatus
 import androidx.core.os.bundleOf
 import app.common.BaseDecoderUtils
 import app.dialogs.PagerSheetFragment

@@ -1,5 +1,7 @@
 package theory.review
 
+
+import syrevel.ReviewStatus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

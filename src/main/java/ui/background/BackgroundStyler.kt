@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.utils.helper.ClickActionListener
 class BackgroundStyler(private val view: View) {
 
     private var startTime: Long = 0
-    private var duration: Long = 500
+    var duration: Long = 500
 
     private var widthLimited = false
 

@@ -53,7 +53,7 @@ class SlashCardView(context: Context) : FrameLayout(context) {
     }
     private val strokeInset = resources.getDimension(R.dimen.vnSlashStrokeInset)
     private val cornerRadius = resources.getDimension(R.dimen.vnCardCornerRadius)
-    private val slashOffsetX = resources.getDimension(R.dimen.vnSlashOffsetX)
+    internal val slashOffsetX = resources.getDimension(R.dimen.vnSlashOffsetX)
     private val slashOffsetY = resources.getDimension(R.dimen.vnSlashOffsetY)
     private val artWidth = resources.getDimension(R.dimen.vnSlashArtWidth)
     private val artHeight = resources.getDimension(R.dimen.vnSlashArtHeight)
@@ -364,8 +364,8 @@ class SlashCardView(context: Context) : FrameLayout(context) {
     }
 
     private var baseTranslationX = 0f
-    private var nudgeX = 0f
-    private var nudgeAnimator: ObjectAnimator? = null
+    internal var nudgeX = 0f
+    internal var nudgeAnimator: ObjectAnimator? = null
 
     private fun setNudgeX(value: Float) {
         nudgeX = value

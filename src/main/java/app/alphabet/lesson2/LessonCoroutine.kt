@@ -3,7 +3,7 @@ package app.alphabet.lesson2
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import report.ReportRemoteSource
-import toast.ToastType
+import app.toast.ToastType
 import java.io.File
 
 /**

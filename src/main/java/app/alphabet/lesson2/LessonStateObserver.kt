@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
-import toast.ToastType
+import app.toast.ToastType
 import kotlin.math.abs
 
 /**

@@ -1,9 +1,9 @@
 package app.core.wiring
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 import lesson.model.WordModel
 
 /**
  * Its b is the Gson type that WordLoader mode 3 uses to parse word files.
  */
-class ExampleWordListType : a_2<ArrayList<WordModel>>()
+class ExampleWordListType : TypeToken<ArrayList<WordModel>>()

@@ -1,8 +1,8 @@
 package app.core.wiring
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its b is the Gson type for the map keyed by device language.
  */
-class FakeWordsMapType : a_2<Map<String, List<String>>>()
+class FakeWordsMapType : TypeToken<Map<String, List<String>>>()

@@ -1,8 +1,8 @@
 package app.core.wiring
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type holder for ArrayList<String>, the same form as the types passed to Gson.
  */
-class StringListType : a_2<ArrayList<String>>()
+class StringListType : TypeToken<ArrayList<String>>()

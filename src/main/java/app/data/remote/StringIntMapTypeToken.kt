@@ -1,8 +1,8 @@
 package app.data.remote
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps Map<String, Int> in its generic superclass at runtime.
  */
-class StringIntMapTypeToken : a_2<Map<String, Int>>()
+class StringIntMapTypeToken : TypeToken<Map<String, Int>>()

@@ -1,9 +1,9 @@
 package app.data.remote
 
-import Th.a_2
+import com.google.gson.reflect.TypeToken
 import app.config6.SocialConfig
 
 /**
  * A named subclass keeps the nested map type argument at runtime.
  */
-class StringListMapTypeToken : a_2<Map<String, List<SocialConfig>>>()
+class StringListMapTypeToken : TypeToken<Map<String, List<SocialConfig>>>()

@@ -1,4 +1,5 @@
 package app.debug.testmode
+import com.belmevex.heyjapan.R
 
 import gamification.GamificationAnalytics
 import app.gamification3.CelebrationItem

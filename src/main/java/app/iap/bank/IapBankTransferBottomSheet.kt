@@ -1,5 +1,6 @@
 package app.iap.bank
 
+import logging.LogHelper
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -35,7 +36,6 @@ import app.dispatch5.TaggedListener
 import app.dispatch10.ImageLoadListener
 import app.ads4.DalbeNexSuspendLambda
 import app.dialog.BaseBottomSheetFragment
-import audio.LogUtil
 import coroutines.CoroutineLauncher
 import billing.BankTransferConfig
 import billing.FrameTier
@@ -56,7 +56,7 @@ class IapBankTransferBottomSheet : BaseBottomSheetFragment() {
     /**
      * Non-null accessor, valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
     @Inject lateinit var analytics: AnalyticsTracker
     val viewModel: IapViewModel by viewModels()
@@ -252,12 +252,12 @@ class IapBankTransferBottomSheet : BaseBottomSheetFragment() {
 
         // Không tạo QR ngân hàng khi gói đang miễn phí bằng mã
         if (viewModel.isFreeByDiscount(plan.productId)) {
-            LogUtil.debug(4, "fetchVirtualBill: ${plan.productId} đang miễn phí bằng mã — không tạo QR (BR-09)", "IapBillingDebug")
+            LogHelper.log(4, "fetchVirtualBill: ${plan.productId} đang miễn phí bằng mã — không tạo QR (BR-09)", "IapBillingDebug")
             return
         }
         // Không tạo QR thật cho danh sách gói giả
         if (viewModel.freePlanCatalog?.simulated == true) {
-            LogUtil.debug(4, "fetchVirtualBill: ${plan.productId} thuộc danh sách gói giả — không tạo QR thật", "IapBillingDebug")
+            LogHelper.log(4, "fetchVirtualBill: ${plan.productId} thuộc danh sách gói giả — không tạo QR thật", "IapBillingDebug")
             return
         }
         CoroutineLauncher.launch(

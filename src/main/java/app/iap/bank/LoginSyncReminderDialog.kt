@@ -30,7 +30,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
     @Inject lateinit var syncHelper: TaskDispatcher
     @Inject lateinit var analytics: AnalyticsTracker
     private var reminderShown = false
-    private var planName = "premium"
+    var planName = "premium"
 
     override fun getTheme(): Int = R.style.Theme_Dialog_NoActionBar
 

@@ -1,5 +1,7 @@
 package app.instruction.ui
 
+import com.belmevex.heyjapan.R
+
 import app.util5.AppUtils
 import font.FontLoader
 
@@ -17,10 +19,10 @@ class DimensionProvider(
             0 -> FontLoader.load(2131296280, host.context)
             1 -> FontLoader.load(2131296281, host.context)
             2 -> AppUtils.resolveThemeAttrData(
-                AppSupport.attr.itemCornerRadius,
+                R.attr.itemCornerRadius,
                 host.context
             )
-            else -> host.context.resources.getDimensionPixelSize(AppSupport.dimension.spacingSm2)
+            else -> host.context.resources.getDimensionPixelSize(R.dimen.spacingSm2)
         }
     }
 }

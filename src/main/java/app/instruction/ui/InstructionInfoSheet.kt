@@ -1,5 +1,7 @@
 package app.instruction.ui
 
+import com.belmevex.heyjapan.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +32,7 @@ class InstructionInfoSheet : BottomSheetDialogFragment() {
         arguments?.getSheetQuestionGrammarContentArgument()?.data
     }
 
-    override fun getTheme(): Int = AppSupport.style.TransparentBottomSheetDialogTheme
+    override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater,

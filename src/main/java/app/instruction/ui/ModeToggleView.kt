@@ -1,5 +1,7 @@
 package app.instruction.ui
 
+import com.belmevex.heyjapan.R
+
 import android.content.Context
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
@@ -25,27 +27,27 @@ class ModeToggleView(context: Context) : BaseDialog(
 ) {
     private val adapter = WordListAdapter(vw = 2)
     private val cornerRadius by lazy {
-        context.resources.getDimension(AppSupport.dimension.cornerRadius)
+        context.resources.getDimension(R.dimen.cornerRadius)
     }
 
     private val selectedTextColor by lazy {
-        context.getColor(AppSupport.color.contentInverse)
+        context.getColor(R.color.contentInverse)
     }
     private val unselectedTextColor by lazy {
-        context.getColor(AppSupport.color.contentAction)
+        context.getColor(R.color.contentAction)
     }
     private val selectedBackground by lazy {
-        context.getDrawable(AppSupport.drawable.frameCorner5)
+        context.getDrawable(R.drawable.frameCorner5)
     }
 
     init {
         val modeItems = e_2.f(
             context,
-            AppSupport.string.q2ModeNormal,
-            AppSupport.string.q2ModeDescriptionNormal1,
-            AppSupport.string.q2ModeDescriptionNormal2,
-            AppSupport.string.q2ModeDescriptionNormal3,
-            AppSupport.string.q2ModeDescriptionNormal4
+            R.string.q2ModeNormal,
+            R.string.q2ModeDescriptionNormal1,
+            R.string.q2ModeDescriptionNormal2,
+            R.string.q2ModeDescriptionNormal3,
+            R.string.q2ModeDescriptionNormal4
         )
 
         // The list starts with the normal texts, so the setSelectedMode(true) call below swaps in
@@ -61,9 +63,9 @@ class ModeToggleView(context: Context) : BaseDialog(
         (binding as AnswerListener2).d.background = a_2.c0(
             context = this.context,
             backgroundColor = AppUtils.resolveThemeAttrData(
-                AppSupport.attr.appColorSurfaceContainerLow, this.context
+                R.attr.appColorSurfaceContainerLow, this.context
             ),
-            boundaryColor = this.context.resources.getDimension(AppSupport.dimension.frameWithStroke),
+            boundaryColor = this.context.resources.getDimension(R.dimen.frameWithStroke),
             shapeCornerRadius = cornerRadius.toFloat()
         )
 
@@ -93,33 +95,33 @@ class ModeToggleView(context: Context) : BaseDialog(
         val newItems = if (isSelected) {
             e_2.f(
                 context,
-                AppSupport.string.q2ModeNormal,
-                AppSupport.string.q2ModeDescriptionNormal1,
-                AppSupport.string.q2ModeDescriptionNormal2,
-                AppSupport.string.q2ModeDescriptionNormal3,
-                AppSupport.string.q2ModeDescriptionNormal4
+                R.string.q2ModeNormal,
+                R.string.q2ModeDescriptionNormal1,
+                R.string.q2ModeDescriptionNormal2,
+                R.string.q2ModeDescriptionNormal3,
+                R.string.q2ModeDescriptionNormal4
             )
         } else {
             val strictHeader = e_2.f(
                 context,
-                AppSupport.string.q2ModeNormal,
-                AppSupport.string.q2ModeDescriptionStrict1,
-                AppSupport.string.q2ModeDescriptionStrict2,
-                AppSupport.string.q2ModeDescriptionStrict3,
-                AppSupport.string.q2ModeDescriptionStrict4
+                R.string.q2ModeNormal,
+                R.string.q2ModeDescriptionStrict1,
+                R.string.q2ModeDescriptionStrict2,
+                R.string.q2ModeDescriptionStrict3,
+                R.string.q2ModeDescriptionStrict4
             )
             val condition = e_2.f(
                 context,
-                AppSupport.string.strictModeCondition,
-                AppSupport.string.q2ModeDescriptionCondition1,
-                AppSupport.string.q2ModeDescriptionCondition2,
-                AppSupport.string.q2ModeDescriptionCondition3,
-                AppSupport.string.q2ModeDescriptionCondition4,
-                AppSupport.string.q2ModeDescriptionCondition5,
-                AppSupport.string.q2ModeDescriptionCondition6,
-                AppSupport.string.q2ModeDescriptionCondition7,
-                AppSupport.string.q2ModeDescriptionCondition8,
-                AppSupport.string.q2ModeDescriptionCondition9
+                R.string.strictModeCondition,
+                R.string.q2ModeDescriptionCondition1,
+                R.string.q2ModeDescriptionCondition2,
+                R.string.q2ModeDescriptionCondition3,
+                R.string.q2ModeDescriptionCondition4,
+                R.string.q2ModeDescriptionCondition5,
+                R.string.q2ModeDescriptionCondition6,
+                R.string.q2ModeDescriptionCondition7,
+                R.string.q2ModeDescriptionCondition8,
+                R.string.q2ModeDescriptionCondition9
             )
             // Condition items come first, then the strict header items.
             condition + strictHeader

@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.TheoryTabFragment
 import app.ui.binding.MultiViewBinding
-import notify.delivery.AlphabetLessonFragment
+import chat.AlphabetLessonFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity
@@ -67,7 +67,7 @@ import tasks.ResourceHolder
 import tasks.VsyncCallback
 import textinput.AlphaAnimationTarget
 import textinput.PronunciationGate
-import toast.ToastType
+import app.toast.ToastType
 import app.util5.AppUtils
 import video.PlayerSeekBarListener
 import belmeria.SheetStateDebouncer

@@ -5,8 +5,8 @@ import app.chat.ChatUiStates
 import chat.Conversation
 import app.chat.LoadedState
 import app.jlpt.handlers.DeferredUiAction
-import app.ui.ViewUtils.gone
-import app.ui.ViewUtils.visible
+import extensions.gone
+import extensions.visible
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
 
 /**

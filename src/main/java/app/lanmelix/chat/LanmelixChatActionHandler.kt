@@ -17,8 +17,8 @@ import app.chat.RecentChatsState
 import app.chat.RecentChatsStatus
 import app.feedback.ReportDialogFragment
 import app.dialogs2.LanmelixSettingsDialog
-import app.helpers.gone
-import app.helpers.visible
+import extensions.gone
+import extensions.visible
 import app.paywall.PaywallKind
 import chat.Conversation
 import app.lanmelix.model.QuotaState

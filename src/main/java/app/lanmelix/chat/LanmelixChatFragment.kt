@@ -40,7 +40,7 @@ import app.ui.list.ChoiceListAdapter
 import app.ui.list2.ItemKind
 import app.util.ViewModelUtils
 import app.util6.Utils
-import app.view.gone
+import extensions.gone
 import app.view.show
 import vocab.notebook.dialog.DispatchingTextWatcher
 import billing.FrameTier
@@ -79,17 +79,17 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // ── adapters & vm ────────────────────────────────────────────────────────
-    private var binding: AiChatBinding? = null
+    var binding: AiChatBinding? = null
     private var constraintSet: ConstraintSet? = null
     private var lastQuotaVisible: Boolean? = null
     private var chatAdapter: MultiTypeAdapter? = null
     private var collectJob: Job? = null
-    private var lastPosition = -1
+    var lastPosition = -1
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
 
-    private var retryCount = 0
+    var retryCount = 0
     private var pendingScrollCount = 0
 
     private var componentContext: ComponentContextWrapper? = null

@@ -7,11 +7,11 @@ import com.belmevex.heyjapan.R
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.D_2
-import androidx.fragment.app.f0
-import androidx.lifecycle.t
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 
-import pager.PageFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import dravovex.LessonQuestionsAction
 
@@ -63,12 +63,12 @@ import app.ultimate.dialogue.DravoVexResultFragment
  * One page per entry in items, in list order; each question kind maps to a fixed fragment class.
  */
 class LessonPagerAdapter(
-    fragmentManager: f0,
-    lifecycle: t,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
     private val courseId: String,
     private val stageTwoListener: LessonQuestionsAction,
     private val stageThreeListener: LessonQuestionsAction
-) : PageFragmentAdapter(fragmentManager, lifecycle) {
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     // Filled by the owning screen; each entry becomes one page.
     val items = ArrayList<LessonDetailQuestion>()
@@ -79,20 +79,20 @@ class LessonPagerAdapter(
      * Page ids come from questionIndex, not position, so a page keeps its fragment when entries
      * move. Two entries with the same questionIndex would share one id.
      */
-    override fun getItemId(position: Int): Long = items[position].questionIndex
+    override fun getItemId(position: Int): Long = items[position].questionIndex.toLong()
 
     /**
      * Must use the same id scheme as getItemId, or pages still in the list are treated as gone.
      * This is a linear scan over items.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return items.any { it.questionIndex == itemId }
+        return items.any { it.questionIndex.toLong() == itemId }
     }
 
     /**
      * Each call builds a new instance whose arguments are set before it is returned.
      */
-    override fun createFragment(position: Int): D_2 {
+    override fun createFragment(position: Int): Fragment {
         val question = items[position]
         // A null kind is passed on as an empty string. Every branch below yields a fragment, so
         // adding a QuestionKind value needs a branch here.
@@ -284,6 +284,13 @@ class LessonPagerAdapter(
             }
 
             QuestionKind.ULTIMATE_RESULT -> DravoVexResultFragment()
+
+            // Kinds with no page of their own get the generic page, like Q_MCQ_TEXT.
+            else -> LessonQuestionOtherFragment().also {
+                it.arguments = bundleOf(
+                    "arg_kind" to question.kind.orEmpty()
+                )
+            }
         }
     }
 }

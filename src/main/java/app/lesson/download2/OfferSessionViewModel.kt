@@ -12,7 +12,7 @@ import app.billing.plan.SaleFetchUseCase
 import app.blackfriday.IconOffer
 import app.blackfriday.PlanType
 import app.blackfriday2.OfferPrice
-import app.config8.Clock2
+import app.streak.Clock2
 import app.eventcleanup.RemainingTime
 import app.dispatch.TaggedDelegate
 import app.promo.config.PromoProducts

@@ -11,7 +11,7 @@ import app.blackfriday.IconNotPlayed
 import app.blackfriday.IconOffer
 import app.blackfriday.IconState
 import app.blackfriday2.OfferEventSink
-import app.config8.Clock2
+import app.streak.Clock2
 import app.eventcleanup.RemainingTime
 import app.lesson.LessonSuspendTask
 import java.util.Locale

@@ -25,7 +25,7 @@ import app.billing.plan.SaleActiveChecker
 import app.billing.plan.SaleFetchUseCase
 import app.billing.plan.SaleRepositoryHolder
 import app.billing.plan.SaleSyncUseCase
-import app.config8.Clock2
+import app.streak.Clock2
 import app.dispatch.AppHelpers
 import app.dispatch.HasZenneRelAccessUseCase
 import app.lesson.detail.ValueSupplier

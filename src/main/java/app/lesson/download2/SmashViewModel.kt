@@ -11,7 +11,7 @@ import app.blackfriday2.OfferEvent
 import app.blackfriday2.SmashSettings
 import app.blackfriday2.TalkEvent
 import app.blackfriday2.TalkState
-import app.config8.Clock2
+import app.streak.Clock2
 import app.testmode4.TestModeChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

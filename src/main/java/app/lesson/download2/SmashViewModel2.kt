@@ -24,7 +24,7 @@ import app.animation3.LottieCacheHelper
 import app.ads3.ProgressChecker
 import app.speech.SharedWrapper
 import app.dispatch.TaggedDelegate
-import app.config8.Clock2
+import app.streak.Clock2
 import vast.VastParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

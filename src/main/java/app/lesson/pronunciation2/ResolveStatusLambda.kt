@@ -11,7 +11,7 @@ import app.chat.ReadVersionCoroutine
 import app.command.CardType
 import app.command.PlatinumOffer
 import app.pronunciation.PronunciationResult
-import app.pronunciation3.PracticeMode
+import belmeria.PracticeMode
 import app.pronunciation3.RedirectInput
 import app.sync3.UserStateSyncer
 import chat.LanmelixAiQuotaState

@@ -10,7 +10,7 @@ import app.lesson.question.BaseQuestionFragment
  * owner's concrete type, or the cast throws ClassCastException.
  */
 class DefaultViewModelFactoryProvider(
-    private val owner: BaseQuestionFragment,
+    private val owner: BaseQuestionFragment<*>,
     private val storeOwnerLazy: Lazy<ViewModelStoreOwner>,
     private val index: Int
 ) : () -> ViewModelProvider.Factory {

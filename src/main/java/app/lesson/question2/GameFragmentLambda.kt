@@ -3,7 +3,7 @@ package app.lesson.question2
 import app.lesson.HintResult
 import app.model2.QuestionAnswered
 import app.lesson.slot.SlotUtils
-import app.ui.toast.ToastType
+import app.toast.ToastType
 import app.util.showToast
 
 /**

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 
 @AndroidEntryPoint
-class LessonQuestionFragment : HiltBindingFragmentOther<LessonQuestionBinding>() {
+class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>() {
     val viewModel by viewModels<ListViewModel>()
     var selectedId: Int? = null
     var adapter: ItemAdapter? = null
@@ -39,7 +39,7 @@ class LessonQuestionFragment : HiltBindingFragmentOther<LessonQuestionBinding>()
                 selectedId = pos
                 refreshAdapter()
                 notifyQuestionInteraction()
-            }).also { this@LessonQuestionFragment.adapter = it }
+            }).also { this@LessonQuestionFragment7.adapter = it }
         }
 
         binding.f.setSentence(

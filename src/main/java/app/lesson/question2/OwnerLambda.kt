@@ -20,7 +20,7 @@ class OwnerLambda(source: Any, index: Int) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (index) {
         0 -> source as LessonAnswerSelectionFragment
         1 -> (source as OwnerLambda).invoke() as ViewModelStoreOwner
-        2 -> source as LessonLessonQuestionKind11Fragment
+        2 -> source as LessonQuestionKind11Fragment
         3 -> (source as OwnerLambda).invoke() as ViewModelStoreOwner
         4 -> source as LessonSpeakFragment
         5 -> (source as OwnerLambda).invoke() as ViewModelStoreOwner

@@ -5,8 +5,7 @@ import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
 import app.util5.showStyledToast
 import com.belmevex.heyjapan.R
-import toast.ToastType
-
+import app.toast.ToastType
 /**
  * Type 0 checks the answer, type 1 shows the explanation, and any other type moves on to the next
  * question.

@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import app.feedback.ToastType
+import app.toast.ToastType
 import app.lesson.HintOutcome
 import app.model2.QuestionAnswered
 import app.lesson.question.BaseQuestionFragment

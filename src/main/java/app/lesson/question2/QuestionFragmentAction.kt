@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.R
 import app.model2.QuestionAnswered
 import notification.showStyledToast
 import progress.resultFromHints
-import toast.ToastType
+import app.toast.ToastType
 import viewmodel.HintAction
 
 /**

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.download.TouchpointTracker
+import app.coroutines.LessonRecordViewModel
 import app.lesson.ErrorViewModel
 import app.lesson.popup.PopupViews
 import app.lesson.progress.OnDownloadProgress
@@ -57,6 +58,10 @@ class SpeakResultFragment :
     var passed = false
 
     val errorViewModel: ErrorViewModel by viewModels()
+
+    /** This page works on the lesson-wide view model. */
+    val viewModel: LessonRecordViewModel
+        get() = lessonViewModel
 
     override fun setupListeners() {
 

@@ -1,6 +1,8 @@
 package app.lesson.question2
 
 
+
+import app.toast.ToastType
 import app.lesson.question.BaseQuestionFragment
 import app.lesson.SubmitOutcome
 import app.model2.QuestionAnswered

@@ -5,7 +5,7 @@ import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
 import app.ui.binding.LessonAnswerFragmentBinding
 import app.util5.AppUtils
-import app.util5.ToastType
+import app.toast.ToastType
 import com.belmevex.heyjapan.R
 
 /**

@@ -7,7 +7,7 @@ import app.coroutines.RecognizeEvent
  * The owner must match the mode, otherwise the cast throws ClassCastException.
  */
 internal class TextSubmitAction(
-    private val owner: BaseQuestionFragment,
+    private val owner: BaseQuestionFragment<*>,
     private val mode: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(text: Any?, score: Any?): Any? {

@@ -22,7 +22,7 @@ import app.report.ReportSerializer
 import reportcontext.ReportContextProvider
 import reportmodel.ErrorReport
 import reportmodel.ReportTrigger
-import reportmodel.ReportType
+import app.report3.ReportType
 import reportsender.ReportSender
 import response.LessonDetailResponse
 import net.sydalor.ApiResult

@@ -22,7 +22,7 @@ import app.util6.Utils
 import syrevel.CollectionPage
 import syrevel.Done2
 import notebookmodel.FilterScope
-import notebookmodel.FilterType
+import syrevel.FilterType
 import syrevel.LoginRequired
 import syrevel.NetworkError
 import syrevel.NotebookHome

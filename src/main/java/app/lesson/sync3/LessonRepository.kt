@@ -2,7 +2,6 @@ package app.lesson.sync3
 
 
 
-import notify.delivery.ComponentContract
 import app.ads5.VideoRepository
 import app.auth.listeners.ActionSupplier
 import app.command.Lesson

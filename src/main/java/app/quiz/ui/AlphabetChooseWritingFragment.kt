@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
+
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.ChooseCorrectWritingViewModel
@@ -25,7 +27,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  * root to be a LinearLayout.
  */
 @dagger.hilt.android.AndroidEntryPoint
-class AlphabetChooseWritingFragment : BindingFragment<AlphabetChooseWritingBinding>() {
+class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AlphabetChooseWritingBinding {
         val view = inflater.inflate(2131558787, container, false)

@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import app.util6.DataUtils
+
 import app.ui.binding.FragmentWriteStrokeBinding
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.CompleteWordPageContent
@@ -74,10 +76,10 @@ class AlphabetWriteStrokeFragment : HiltBaseFragmentL<FragmentWriteStrokeBinding
             }
         }
         // Corner radius and border are given in sdp and converted, so they scale with screen size.
-        val cardRadius = MathUtils.sdpToPixels(10, requireContext())
+        val cardRadius = DataUtils.run { (10).sdpToPixels(requireContext()) }
         val frame = binding.frameLayout
         val context = requireContext()
-        val borderWidth = MathUtils.sdpToPixels(2, requireContext())
+        val borderWidth = DataUtils.run { (2).sdpToPixels(requireContext()) }
         val themeContext = requireContext()
         frame.background = android.support.v4.media.session.a_2.c0(
             context, null, null, AppUtils.resolveThemeAttrData(2130968729, themeContext),

@@ -2,7 +2,6 @@ package app.quiz.ui
 
 
 
-import notify.delivery.AlphabetLessonFragment
 import alphabet.challenge.ExitReason
 import alphabet.challenge.PlatinumAlphabetChallengeArgs
 import alphabet.challenge.PlatinumAlphabetChallengeBottomSheet

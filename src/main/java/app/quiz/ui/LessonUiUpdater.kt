@@ -2,7 +2,6 @@ package app.quiz.ui
 
 
 
-import notify.delivery.AlphabetLessonFragment
 import alphabet.lesson.viewmodel.CompleteUiModel
 import app.alphabet.lesson.AlphabetLessonScript
 import app.ui.widget.AwardType

@@ -76,14 +76,14 @@ class AnswerOptionView @JvmOverloads constructor(
         // Fits two tiles per row. With a 1080 px screen, 16 sdp = 40 px and 17 sdp = 42 px, the
         // width is 1040 / 2 − 42 = 478 px; toInt truncates any fraction.
         root.layoutParams = root.layoutParams.apply {
-            val parentPadding = context.resources.displayMetrics.widthPixels - DataUtils.sdpToPixels(16, context)
-            width = (parentPadding / 2 - DataUtils.sdpToPixels(17, context)).toInt()
+            val parentPadding = context.resources.displayMetrics.widthPixels - DataUtils.run { (16).sdpToPixels(context) }
+            width = (parentPadding / 2 - DataUtils.run { (17).sdpToPixels(context) }).toInt()
         }
 
         // Alpha 76 of 255 is about 30% opacity of the primary color.
         binding.senaryView.background = a_2.c0(context,
             AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context).withAlpha(76), null, null, null, null,
-            DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+            DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
     }
 
     companion object {
@@ -160,7 +160,7 @@ class AnswerOptionView @JvmOverloads constructor(
             binding.secondaryView.setBackground(
                 a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimaryDark, context), null,
-                    DataUtils.sdpToPixels(2, context), DataUtils.sdpToPixels(10, context),
+                    DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
                 ))
 
@@ -174,7 +174,7 @@ class AnswerOptionView @JvmOverloads constructor(
             binding.secondaryView.alpha = 1f
             binding.secondaryView.setBackground(
                 a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null,
-                    null, DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028
+                    null, DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028
                 ))
             binding.quaternaryView.isVisible = false
             setHintVisible(false, null)
@@ -212,7 +212,7 @@ class AnswerOptionView @JvmOverloads constructor(
         when (e_) {
             SentenceState.UNANSWERED -> {
                 g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context),
-                    null, null, null, null, DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028
+                    null, null, null, null, DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028
                 )
                 h.isVisible = false
                 setHintVisible(false, null)
@@ -221,7 +221,7 @@ class AnswerOptionView @JvmOverloads constructor(
             SentenceState.ANSWERED -> {
                 g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorSelect, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context), null,
-                    DataUtils.sdpToPixels(2, context), DataUtils.sdpToPixels(10, context),
+                    DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
                 )
                 h.isVisible = false
@@ -231,7 +231,7 @@ class AnswerOptionView @JvmOverloads constructor(
             SentenceState.INCORRECT -> {
                 g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorErrorBackground, context),
                     null, AppUtils.resolveThemeAttrData(R.attr.appColorError, context), null,
-                    DataUtils.sdpToPixels(2, context), DataUtils.sdpToPixels(10, context),
+                    DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
                 )
                 h.isVisible = true
@@ -242,7 +242,7 @@ class AnswerOptionView @JvmOverloads constructor(
             SentenceState.CORRECT -> {
                 g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorPositive, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPositive2, context), null,
-                    DataUtils.sdpToPixels(2, context), DataUtils.sdpToPixels(10, context),
+                    DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
                 )
                 // Only reachable with showAnswer false through a direct applyStyle call, and then
@@ -262,8 +262,8 @@ class AnswerOptionView @JvmOverloads constructor(
         quinaryView.isVisible = z
         // A null color only toggles visibility and keeps the previous background.
         if (z && i != null) {
-            quinaryView.background = a_2.c0(context, 0, null, i, null, DataUtils.sdpToPixels(2, context),
-                DataUtils.sdpToPixels(10, context), null, null, null, null, null, 3988
+            quinaryView.background = a_2.c0(context, 0, null, i, null, DataUtils.run { (2).sdpToPixels(context) },
+                DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 3988
             )
         }
     }

@@ -65,10 +65,10 @@ class SentenceCardView @JvmOverloads constructor(
             val height = context.resources.displayMetrics.heightPixels
             // Four cards per row on wide screens, two otherwise
             val ratio = if (width > height * 0.8) 4 else 2
-            val parentPadding = width - DataUtils.sdpToPixels(16, context)
+            val parentPadding = width - DataUtils.run { (16).sdpToPixels(context) }
             // With 1080 px width, 16 sdp = 40 px, 17 sdp = 42 px and ratio 2, the card is 1040 / 2
             // − 42 = 478 px.
-            this.width = (parentPadding/ratio - DataUtils.sdpToPixels(17, context)).toInt()
+            this.width = (parentPadding/ratio - DataUtils.run { (17).sdpToPixels(context) }).toInt()
         }
     }
 
@@ -99,7 +99,7 @@ class SentenceCardView @JvmOverloads constructor(
                 it.alpha = 1f
                 it.background = a_2.c0(g_.context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorSelect, g_.context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, g_.context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(g_.context) }, null, null, null, null, null, 4028)
             }.run {
                 (b.titleView as JapaneseSentenceView).updateColors(
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, g_.context),
@@ -165,7 +165,7 @@ class SentenceCardView @JvmOverloads constructor(
             SentenceState.UNANSWERED -> {
                 g1.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 b1.updateColors(
                     AppUtils.resolveThemeAttrData(R.attr.appColorTextPrimary, context),
                     AppUtils.resolveThemeAttrData(R.attr.appColorTextSecondary, context),
@@ -175,7 +175,7 @@ class SentenceCardView @JvmOverloads constructor(
             SentenceState.ANSWERED -> {
                 g1.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorSelect, context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tc2 = AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context)
                 b1.updateColors(tc2, tc2, tc2)
             }
@@ -183,7 +183,7 @@ class SentenceCardView @JvmOverloads constructor(
             SentenceState.INCORRECT -> {
                 g1.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorErrorBackground, context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tcE = AppUtils.resolveThemeAttrData(R.attr.appColorError, context)
                 b1.updateColors(tcE, tcE, tcE)
             }
@@ -191,7 +191,7 @@ class SentenceCardView @JvmOverloads constructor(
             SentenceState.CORRECT -> {
                 g1.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPositive, context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tcP = AppUtils.resolveThemeAttrData(R.attr.appColorPositive2, context)
                 b1.updateColors(tcP, tcP, tcP)
             }
@@ -217,7 +217,7 @@ class SentenceCardView @JvmOverloads constructor(
                 it.alpha = 1f
                 it.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorDisabled, context), null, null, null, null,
-                    DataUtils.sdpToPixels(10, context), null, null, null, null, null, 4028)
+                    DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
             }.run {
                 (binding.titleView as JapaneseSentenceView).updateColors(
                     AppUtils.resolveThemeAttrData(R.attr.appColorTextHint, this@SentenceCardView.context),

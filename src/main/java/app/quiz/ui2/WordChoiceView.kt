@@ -43,7 +43,7 @@ class WordChoiceView @JvmOverloads constructor(
      */
     fun setAccentColor(@ColorInt color: Int) {
             binding.titleView.setBackground(
-                a_2.c0(context, color, null, null, null, null, DataUtils.sdpToPixels(5, context),
+                a_2.c0(context, color, null, null, null, null, DataUtils.run { (5).sdpToPixels(context) },
                     null, null, null, null, null, 4028
                 ))
             (binding.contentView as ImageView).setColorFilter(color)

@@ -2,7 +2,7 @@ package app.report.ui
 
 import app.report3.Report
 
-data class FoundState(val report: Report) : AbstractLoadState() {
+data class FoundState(val report: Report) : ReportLookupResult() {
 
     /**
      * Prints as Found(report=...) instead of the data class name FoundState.

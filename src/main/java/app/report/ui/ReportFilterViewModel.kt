@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.AnimationDelegate
 import app.report3.Report
-import app.report3.ReportSource
+import report.ReportSource
 import app.report3.ReportType
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class ReportFilterViewModel(
     private fun maybeExpandPageSize() {
         if (isActive && !isLoading && !isEndReached) {
             val type = selectedType.value ?: return
-            val count = reports.count { it.type == type }
+            val count = reports.count { it.reportType == type }
             // Starting from 50, the page goes 250, 450, 650, 850, 1000, with one load per step
             // while under 20 match.
             if (count < 20 && pageSize < 1000) {
@@ -72,7 +72,7 @@ class ReportFilterViewModel(
 
     private fun updateFilteredReports() {
         val type = selectedType.value ?: return
-        mutableFilteredReports.value = reports.filter { it.type == type }
+        mutableFilteredReports.value = reports.filter { it.reportType == type }
     }
 
     private fun loadReports() {

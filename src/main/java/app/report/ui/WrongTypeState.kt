@@ -2,7 +2,7 @@ package app.report.ui
 
 import app.report3.Report
 
-data class WrongTypeState(val report: Report) : AbstractLoadState() {
+data class WrongTypeState(val report: Report) : ReportLookupResult() {
 
     /**
      * Prints as WrongType(report=...) instead of the data class name WrongTypeState.

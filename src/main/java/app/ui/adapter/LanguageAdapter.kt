@@ -14,7 +14,7 @@ import app.ui.binding.ToolbarBinding
 import app.ui.holders.ButtonBindingHolder
 import app.ui.holders.LinearButtonHolder
 import app.util2.getStringForLocale
-import app.util2.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import onboarding.HeaderItem

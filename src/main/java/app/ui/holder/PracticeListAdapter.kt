@@ -6,10 +6,10 @@ import app.ui.binding.FrameButtonBinding
 import alphabet.lesson.viewmodel.CircleButtonState
 import alphabet.lesson.viewmodel.CompletePathCellUiModel
 import android.support.v4.media.session.c0
-import attrs.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject
-import dimens.sdpToPixels
+import app.util6.sdpToPixels
 import themes.resolveAttrColor
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -10,7 +10,7 @@ import app.quiz.ui.RecordState
 import app.toast.ToastType
 import app.ui.binding.VocabScreenBinding
 import app.ui.toast.showStyledToast
-import app.video.LoadState
+import belmeria.LoadState
 import app.video.PracticeSentence
 import app.video.SpeakState
 import app.video.VideoDetail

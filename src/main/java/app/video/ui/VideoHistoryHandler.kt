@@ -3,7 +3,7 @@ package app.video.ui
 import android.content.Intent
 import android.view.View
 import app.ui.binding.VocabScreenBinding
-import app.video.LoadState
+import belmeria.LoadState
 import app.video.VideoItem
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoHistoryActivity

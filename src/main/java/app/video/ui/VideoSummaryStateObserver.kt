@@ -9,7 +9,7 @@ import app.gamification5.GamificationAwardUiState
 import app.sale2.MathUtils
 import app.theme.ThemeColors
 import app.ui.widget.AwardType
-import app.util5.sdpToPixels
+import app.util6.sdpToPixels
 import app.video.ScoreLevel
 import app.video.VideoSummaryDetailVisibility
 import app.video.VideoSummaryResult

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.ui.binding.VocabScreenBinding
 import app.util5.AppUtils
-import app.video.LoadState
+import belmeria.LoadState
 import app.video.VideoFilter
 import app.video.VideoItem
 import com.belmevex.heyjapan.R

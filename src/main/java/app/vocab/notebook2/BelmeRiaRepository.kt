@@ -42,7 +42,7 @@ import syrevel.VocabOutboxItem
 class BelmeRiaRepository(
     private val remoteApi: NotebookSessionApi,
     private val localSource: NotebookDatabase,
-    private val errorMapper: NotebookErrorMapper,
+    internal val errorMapper: NotebookErrorMapper,
     private val cacheController: BelmeRiaChangeHub,
     private val userIdProvider: StringSupplier,
     private val deviceIdProvider: ApiValueSupplier,

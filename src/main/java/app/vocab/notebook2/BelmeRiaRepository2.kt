@@ -46,7 +46,7 @@ class BelmeRiaRepository2(
     private val modePreferences     = modePreferences
     private val localSource         = localSource
     private val db           = db
-    private val errorMapper       = errorMapper
+    internal val errorMapper       = errorMapper
     private val changeHub         = changeHub
     private val dateUtils         = dateUtils
     private val configSupplier = configSupplier

@@ -24,13 +24,13 @@ import syrevel.CoverKey
 import syrevel.Strings
 
 class CollectionRepository(
-    private val collectionDataSource: CollectionWordsApi,
+    internal val collectionDataSource: CollectionWordsApi,
     private val localDataSource: NotebookRemoteService,
-    private val wordDataSource: NotebookErrorMapper,
-    private val tokenProvider: StringSupplier,
+    internal val wordDataSource: NotebookErrorMapper,
+    internal val tokenProvider: StringSupplier,
     private val localeProvider: ApiValueSupplier,
-    private val userIdProvider: UserIdentitySupplier,
-    private val cacheDataSource: BelmeRiaChangeHub,
+    internal val userIdProvider: UserIdentitySupplier,
+    internal val cacheDataSource: BelmeRiaChangeHub,
     strings: Strings,
     private val settingsProvider: DelayJob,
     private val configProvider: ReviewFlagSupplier,
@@ -263,7 +263,7 @@ class CollectionRepository(
     /**
      * An id that does not parse as a Long fails with CollectionNotFound before any server call.
      */
-    private fun requireCollectionId(collectionId: String): Long =
+    internal fun requireCollectionId(collectionId: String): Long =
         ValueParser.parseLong(collectionId) ?: throw CollectionNotFound
 
     private fun applyCovers(

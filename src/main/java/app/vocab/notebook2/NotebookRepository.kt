@@ -21,14 +21,14 @@ import support.IndexedFunction
 import dateutil.DateUtils
 
 class NotebookRepository(
-    private val localDataSource: NotebookLocalDataSource,
+    internal val localDataSource: NotebookLocalDataSource,
     private val fallbackDataSource: NotebookCacheDataSource,
     database: NotebookDatabase,
     remoteDataSource: NotebookRemoteDataSource,
     dateUtils: DateUtils,
     changeHub: NotebookChangeHub,
     private val userIdProvider: UserIdProvider,
-    private val tokenProvider: TokenProvider,
+    internal val tokenProvider: TokenProvider,
     private val languageProvider: LanguageProvider
 ) {
     init {

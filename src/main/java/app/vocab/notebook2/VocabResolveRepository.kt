@@ -21,12 +21,12 @@ import network.unwrapOrThrow
 
 class VocabResolveRepository(
     private val localDataSource: LanguageConstantsHolder,
-    private val remoteDataSource: NotebookReviewApi,
+    internal val remoteDataSource: NotebookReviewApi,
     private val progressDataSource: NotebookPracticeApi,
     private val reviewDataSource: CollectionWordsApi,
     private val ioContext: NotebookErrorMapper,
     private val preferences: StringSupplier,
-    private val userIdProvider: ApiValueSupplier,
+    internal val userIdProvider: ApiValueSupplier,
     private val statsDataSource: BelmeRiaChangeHub
 ) {
     /**

@@ -36,15 +36,15 @@ import syrevel.WordRemovedChange
 import app.words.DefaultSortOption
 
 class VocabSyncRepository2(
-    private val localSource: NotebookHomeApi,
-    private val wordsSource: SessionOptionsApi,
+    internal val localSource: NotebookHomeApi,
+    internal val wordsSource: SessionOptionsApi,
     private val collectionSource: CollectionWordsApi,
-    private val remoteSource: NotebookRemoteService,
-    private val dispatcher: NotebookErrorMapper,
-    private val userIdProvider: StringSupplier,
-    private val languageProvider: ApiValueSupplier,
-    private val sessionIdProvider: UserIdentitySupplier,
-    private val cacheSource: BelmeRiaChangeHub,
+    internal val remoteSource: NotebookRemoteService,
+    internal val dispatcher: NotebookErrorMapper,
+    internal val userIdProvider: StringSupplier,
+    internal val languageProvider: ApiValueSupplier,
+    internal val sessionIdProvider: UserIdentitySupplier,
+    internal val cacheSource: BelmeRiaChangeHub,
     private val transactionRunner: DelayJob,
     private val transactionScope: ReviewFlagSupplier,
 ) {

@@ -368,7 +368,7 @@ class PronunciationBottomSheet : BottomSheetDialogFragment() {
     companion object {
         private fun TextButton.setTabSelected(selected: Boolean) {
             if (selected) {
-                val cornerRadius = DataUtils.sdpToPixels(12, context)
+                val cornerRadius = DataUtils.run { (12).sdpToPixels(context) }
                 background = gradientBg(context, AppUtils.resolveThemeColorHex(R.attr.neutral900, context), cornerRadius = cornerRadius)
                 setTextColor(AppUtils.resolveThemeAttrData(R.attr.textReverse, context))
             } else {

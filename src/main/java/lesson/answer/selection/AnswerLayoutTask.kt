@@ -44,7 +44,7 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
                 // height in flowBottom, or 40sdp if none is visible.
                 val positions: List<Number> = if (linePositions.isEmpty()) {
                     val bottomContainer = controller.optionsView.flowBottom
-                    var defaultHeight: List<Number> = d_2.m(AppUtils.sdpToPixels(40, controller.context).toInt())
+                    var defaultHeight: List<Number> = d_2.m(DataUtils.run { (40).sdpToPixels(controller.context) }.toInt())
                     var i = 0
                     val childList = bottomContainer.childCount
                     while (i < childList) {
@@ -62,8 +62,8 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
                 val topLinesContainer = controller.selectedView.topLinesContainer
                 // Cleared first so repeated runs replace the lines instead of stacking them.
                 topLinesContainer.removeAllViews()
-                val basePadding = AppUtils.sdpToPixels(8, controller.context).toInt()
-                val adjustment = AppUtils.sdpToPixels(2, controller.context).toInt()
+                val basePadding = DataUtils.run { (8).sdpToPixels(controller.context) }.toInt()
+                val adjustment = DataUtils.run { (2).sdpToPixels(controller.context) }.toInt()
 
                 for (linePosition in positions) {
                     // E.g. with 1sdp = 2px, a row bottom of 100 gives 100 + 16 - 4 = 112.
@@ -74,11 +74,11 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
                     
                     val lineParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        AppUtils.sdpToPixels(2, lineView.context).toInt()
+                        DataUtils.run { (2).sdpToPixels(lineView.context) }.toInt()
                     )
                     lineParams.topMargin = topPosition
-                    lineParams.leftMargin = AppUtils.sdpToPixels(4, lineView.context).toInt()
-                    lineParams.rightMargin = AppUtils.sdpToPixels(4, lineView.context).toInt()
+                    lineParams.leftMargin = DataUtils.run { (4).sdpToPixels(lineView.context) }.toInt()
+                    lineParams.rightMargin = DataUtils.run { (4).sdpToPixels(lineView.context) }.toInt()
                     lineView.layoutParams = lineParams
                     
                     controller.selectedView.topLinesContainer.addView(lineView)

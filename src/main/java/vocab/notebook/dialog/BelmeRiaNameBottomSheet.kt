@@ -42,9 +42,9 @@ class BelmeRiaNameBottomSheet :
         BelmeRiaNameBottomSheetBinding.inflate(inflater, container, false)
 
     // Set while the text is written from code so the text watcher ignores it.
-    private var suppressTextChange = false
+    internal var suppressTextChange = false
 
-    private var chipViews: List<BelmeRiaColorDotView> = emptyList()
+    internal var chipViews: List<BelmeRiaColorDotView> = emptyList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -156,7 +156,7 @@ class BelmeRiaNameBottomSheet :
         super.onDestroyView()
     }
 
-    private fun setInitialText(value: String) {
+    internal fun setInitialText(value: String) {
         binding.input.apply {
             // The watcher fires synchronously inside setText, so the flag must be set before it
             // and cleared after; the cursor then goes to the end, or 0 for empty text.

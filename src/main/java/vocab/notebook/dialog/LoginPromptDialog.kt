@@ -22,7 +22,7 @@ internal class LoginPromptDialog(
     /**
      * Set only by the action button. onDismiss reads it to choose between login and cancel.
      */
-    private var loginPending = false
+    internal var loginPending = false
 
     init {
         binding.titleText.setText(R.string.belmeria_popup_login_title)

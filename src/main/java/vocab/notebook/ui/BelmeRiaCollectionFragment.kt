@@ -36,17 +36,17 @@ import vocab.notebook.dialog.ConfirmationDialog
 @AndroidEntryPoint
 class BelmeRiaCollectionFragment : Fragment() {
 
-    private val viewModel: BelmeRiaCollectionsViewModel by viewModels()
+    internal val viewModel: BelmeRiaCollectionsViewModel by viewModels()
     private var _binding: ActivityBinding? = null
     /**
      * Throws outside the onCreateView to onDestroyView window. Code that may run after the view is
      * gone reads _binding instead.
      */
-    private val binding: ActivityBinding get() = checkNotNull(_binding)
+    internal val binding: ActivityBinding get() = checkNotNull(_binding)
 
     private var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null
-    private var adapter: ItemAdapter? = null
+    internal var adapter: ItemAdapter? = null
     var messageDialog: ConfirmationDialog? = null
     var pendingTitle: String? = null
     /**

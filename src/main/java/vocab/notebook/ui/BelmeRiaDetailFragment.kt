@@ -50,7 +50,7 @@ class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
   lateinit var systemInfoHelper: SystemInfoHelper
   lateinit var analytics: PaywallAnalytics
 
-  private val viewModel: BelmeRiaDetailViewModel by viewModels()
+  internal val viewModel: BelmeRiaDetailViewModel by viewModels()
 
   private val notebookViewModel: PrefetchUrlsViewModel by viewModels()
 

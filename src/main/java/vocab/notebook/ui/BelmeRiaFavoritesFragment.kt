@@ -40,10 +40,10 @@ class BelmeRiaFavoritesFragment : Fragment() {
      * Throws outside the window between onCreateView and onDestroyView, so view-dependent code
      * must not read it outside that window.
      */
-    private val binding get() = checkNotNull(_binding)
+    internal val binding get() = checkNotNull(_binding)
 
     private val viewModel: BelmeRiaViewModel3 by viewModels()
-    private val vocabViewModel: PrefetchUrlsViewModel by viewModels()
+    internal val vocabViewModel: PrefetchUrlsViewModel by viewModels()
     private var favoritesPresenter: ModePickerController? = null
     private val eventViewModel: ModePickerViewModel by activityViewModels()
     private var adapter: ContentAdapter? = null

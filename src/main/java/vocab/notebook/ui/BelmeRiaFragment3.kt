@@ -69,7 +69,7 @@ class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
      * Scoped to the parent fragment, so this state is shared with that parent and outlives this
      * fragment's view.
      */
-    private val viewModel: BelmeRiaPracticeViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: BelmeRiaPracticeViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     /**
      * Activity-scoped, so the mode picker state is shared with other screens in the same activity.

@@ -85,14 +85,14 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
 
     private val vocabViewModel: BelmeRiaViewModel by viewModels()
     private val pickerViewModel: VocabNotebookSurveyViewModel by viewModels()
-    private val sharedViewModel: VocabNotebookActivityViewModel by activityViewModels()
+    internal val sharedViewModel: VocabNotebookActivityViewModel by activityViewModels()
 
     private var _binding: FragmentBelmeRiaBinding? = null
     /**
      * Non-null only from onCreateView to onDestroyView. Reading it outside that window throws, so
      * late callbacks should read _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var modePickerController: ModePickerController? = null
     private var reminderController: ReminderPermissionLauncher? = null
@@ -101,11 +101,11 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
 
     lateinit var analytics: Analytics
 
-    private var stateAdapter: VocabNotebookStateAdapter? = null
-    private var itemsAdapter: StudyItemsAdapter? = null
-    private var uiState: VocabNotebookUiState? = null
+    internal var stateAdapter: VocabNotebookStateAdapter? = null
+    internal var itemsAdapter: StudyItemsAdapter? = null
+    internal var uiState: VocabNotebookUiState? = null
 
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
 
     private var componentContextWrapper: ComponentContextWrapper? = null
     private var hasCompatibleContext = false

@@ -33,19 +33,19 @@ class BelmeRiaGameFragment : Fragment(),
     val viewModel: MemoryGameViewModel by viewModels()
 
     /** Activity-scoped view model that owns the mute setting. */
-    private val notebookViewModel: BelmeRiaGameViewModel by activityViewModels()
+    internal val notebookViewModel: BelmeRiaGameViewModel by activityViewModels()
 
     private var _viewBinding: ActivityBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws
      * IllegalStateException.
      */
-    private val binding get() = checkNotNull(_viewBinding)
+    internal val binding get() = checkNotNull(_viewBinding)
 
     private val resourceReleaser: GameDialogManager by lazy(FragmentLazyInitializer(this, 22))
 
-    private var lastScale: Float? = null
-    private var savedText: String? = null
+    internal var lastScale: Float? = null
+    internal var savedText: String? = null
 
     override fun onGameStop() {
         viewModel.timerController.stop()

@@ -32,7 +32,7 @@ class BelmeRiaListFragment : Fragment() {
   private var _binding: FeatureScreenBinding? = null
   private val binding get() = checkNotNull(_binding)
 
-  private val viewModel: BelmeRiaLoaderViewModel by viewModels()
+  internal val viewModel: BelmeRiaLoaderViewModel by viewModels()
 
   private var eventHandler: FlexLayoutHelper? = null
   private var adapter: MultiTypeAdapter2? = null

@@ -41,7 +41,7 @@ import app.ui.binding.BelmeRiaBinding
 @AndroidEntryPoint
 class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponentOwner {
 
-    private val viewModel: ModePickerViewModel by activityViewModels()
+    internal val viewModel: ModePickerViewModel by activityViewModels()
 
     private val boardUtils = BoardUtils()
     private val taggedDelegate = TaggedDelegate(this, 6)

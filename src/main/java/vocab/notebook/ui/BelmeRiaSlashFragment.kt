@@ -23,7 +23,7 @@ import belmeria.BelmeRiaSlashViewModel
 class BelmeRiaSlashFragment :
     Fragment(), GameScreen {
 
-  private val viewModel by viewModels<BelmeRiaSlashViewModel>()
+  internal val viewModel by viewModels<BelmeRiaSlashViewModel>()
 
   // Activity-scoped game view model that owns the mute toggle.
   private val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
@@ -34,7 +34,7 @@ class BelmeRiaSlashFragment :
    * Throws IllegalStateException outside the span from onCreateView to onDestroyView, so view
    * access after teardown fails loudly.
    */
-  private val binding: FragmentAnswerBinding get() = checkNotNull(_binding)
+  internal val binding: FragmentAnswerBinding get() = checkNotNull(_binding)
 
   override fun stopCountdown() {
     viewModel.gameSession.stop()

@@ -83,12 +83,12 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
 
     private lateinit var modePicker: ModePickerController
 
-    private var lastState: BelmeRiaSpeakingUi? = null
+    internal var lastState: BelmeRiaSpeakingUi? = null
     private var feedbackMode: FeedbackFace = FeedbackFace.DEFAULT
     private var feedbackText: String = ""
 
     /** Effect started on the current card; a new card waits until it has played out. */
-    private var pendingEffect: SpeakEffect = SpeakEffect.NONE
+    internal var pendingEffect: SpeakEffect = SpeakEffect.NONE
     /** Set while a new card waits for the running effect; states arriving meanwhile are skipped. */
     private var stateLocked = false
     /**

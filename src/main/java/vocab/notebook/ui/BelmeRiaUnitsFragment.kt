@@ -39,7 +39,7 @@ class BelmeRiaUnitsFragment : Fragment() {
    */
   private val binding get() = checkNotNull(_binding)
 
-  private val viewModel: UnitsViewModel by viewModels()
+  internal val viewModel: UnitsViewModel by viewModels()
   private val parentViewModel: ModePickerViewModel by activityViewModels()
 
   private var listAdapter: MultiTypeAdapter2? = null

@@ -74,9 +74,9 @@ class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
      * Throws between onDestroyView and the next onCreateView, so view code must not touch it
      * outside that window.
      */
-    private val binding get() = _binding ?: throw IllegalStateException("Required value was null.")
+    internal val binding get() = _binding ?: throw IllegalStateException("Required value was null.")
 
-    private val viewModel: BelmeRiaWritingViewModel by createViewModelLazy(
+    internal val viewModel: BelmeRiaWritingViewModel by createViewModelLazy(
         BelmeRiaWritingViewModel::class,
         RequireActivityStoreProvider(this, 0),
         RequireActivityStoreProvider(this, 1),

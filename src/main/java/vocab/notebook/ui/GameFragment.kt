@@ -29,7 +29,7 @@ class GameFragment : Fragment(), GameScreenCallbacks {
      */
     val gameViewModel: GameViewModel by viewModels({ requireActivity() })
 
-    private val audioViewModel: AudioViewModel by activityViewModels()
+    internal val audioViewModel: AudioViewModel by activityViewModels()
     private var _binding: ScreenVariantBinding? = null
     val binding get() = checkNotNull(_binding)
 
@@ -40,7 +40,7 @@ class GameFragment : Fragment(), GameScreenCallbacks {
         )
     }
 
-    private var cachedWidth: Float? = null
+    internal var cachedWidth: Float? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

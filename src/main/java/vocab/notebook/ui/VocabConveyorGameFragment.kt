@@ -25,16 +25,16 @@ class VocabConveyorGameFragment : Fragment(), GameScreenCallbacks {
      * throws IllegalStateException.
      */
     private var _binding: FragmentAnswerBinding? = null
-    private val binding: FragmentAnswerBinding
+    internal val binding: FragmentAnswerBinding
         get() = checkNotNull(_binding)
 
     /**
      * Scoped to the parent fragment, so this view model is shared with it and outlives this
      * fragment's view.
      */
-    private val gameViewModel by viewModels<VocabGameViewModel2>({ requireParentFragment() })
+    internal val gameViewModel by viewModels<VocabGameViewModel2>({ requireParentFragment() })
 
-    private val settingsViewModel by activityViewModels<BelmeRiaGameViewModel>()
+    internal val settingsViewModel by activityViewModels<BelmeRiaGameViewModel>()
 
     // ── Audio delegates ───────────────────────────────────────────────────────
     private val soundController by lazy {

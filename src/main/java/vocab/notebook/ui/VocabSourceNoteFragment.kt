@@ -32,7 +32,7 @@ class VocabSourceNoteFragment : Fragment() {
      * Shared with the parent fragment, so level state survives this fragment's view being
      * recreated.
      */
-    private val viewModel: BelmeRiaJlptViewModel by viewModels({ requireParentFragment() })
+    internal val viewModel: BelmeRiaJlptViewModel by viewModels({ requireParentFragment() })
 
     private var _binding: VocabScreenBinding? = null
     private val binding: VocabScreenBinding

@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.core.ui.view_group
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import kotlin.math.max
@@ -44,28 +45,56 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         )
     }
 
+    /** How each row is placed across the width: Gravity.START (default), CENTER_HORIZONTAL or END. */
+    var horizontalGravity = Gravity.START
+
+    fun setHorizontalGravity(gravity: Int) {
+        if (horizontalGravity != gravity) {
+            horizontalGravity = gravity
+            requestLayout()
+        }
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val maxRight = r - l - paddingRight
-        var x = paddingLeft
+        val maxWidth = r - l - paddingLeft - paddingRight
         var y = paddingTop
+        var row = ArrayList<View>()
+        var rowWidth = 0
         var rowHeight = 0
+        fun placeRow() {
+            val free = maxWidth - rowWidth
+            val absolute = Gravity.getAbsoluteGravity(horizontalGravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK
+            var x = paddingLeft + when (absolute) {
+                Gravity.CENTER_HORIZONTAL -> free / 2
+                Gravity.RIGHT -> free
+                else -> 0
+            }
+            for (child in row) {
+                val lp = child.layoutParams as MarginLayoutParams
+                val left = x + lp.leftMargin
+                val top = y + lp.topMargin
+                child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
+                x += child.measuredWidth + lp.leftMargin + lp.rightMargin
+            }
+            y += rowHeight
+        }
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == View.GONE) continue
             val lp = child.layoutParams as MarginLayoutParams
             val w = child.measuredWidth + lp.leftMargin + lp.rightMargin
             val h = child.measuredHeight + lp.topMargin + lp.bottomMargin
-            if (x > paddingLeft && x + w > maxRight) {
-                x = paddingLeft
-                y += rowHeight
+            if (row.isNotEmpty() && rowWidth + w > maxWidth) {
+                placeRow()
+                row = ArrayList()
+                rowWidth = 0
                 rowHeight = 0
             }
-            val left = x + lp.leftMargin
-            val top = y + lp.topMargin
-            child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
-            x += w
+            row.add(child)
+            rowWidth += w
             rowHeight = max(rowHeight, h)
         }
+        if (row.isNotEmpty()) placeRow()
     }
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams = MarginLayoutParams(context, attrs)

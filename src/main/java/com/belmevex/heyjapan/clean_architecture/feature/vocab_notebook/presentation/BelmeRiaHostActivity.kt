@@ -17,11 +17,11 @@ import vocab.notebook.TextCallback
 @AndroidEntryPoint
 class BelmeRiaHostActivity : BaseActivity(), TextCallback {
 
-    private var binding: FeatureBelmeRiaHostActivityBinding? = null
+    internal var binding: FeatureBelmeRiaHostActivityBinding? = null
     /**
      * Lazy creation defers building the navigator until its first use.
      */
-    private val navigator: BelmeRiaNavigator by lazy { BelmeRiaNavigator(this) }
+    internal val navigator: BelmeRiaNavigator by lazy { BelmeRiaNavigator(this) }
 
     override fun handleBack() {
         navigator.navigateBack()

@@ -8,5 +8,5 @@ class IoContextHolder (private val source: CycleHintTask){
     /**
      * Dispatchers.IO is the pool meant for blocking disk and network work.
      */
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 }

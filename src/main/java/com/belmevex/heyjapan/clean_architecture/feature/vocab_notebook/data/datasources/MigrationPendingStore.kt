@@ -6,9 +6,9 @@ import app.belmeria.BelmeRiaMigrationPendingDto
 import app.belmeria.BelmeRiaOutboxEntity
 
 class MigrationPendingStore(
-    private val storage: PreferencesHelper,
+    internal val storage: PreferencesHelper,
 ) {
-    private val gson = Gson()
+    internal val gson = Gson()
 
     /**
      * One key per owner, so pending records of different owners never overwrite each other.

@@ -28,7 +28,7 @@ class VocabAudioCache(
     private val downloader: FetchBytesJob,
     private val scope: CoroutineScope,
 ) {
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val inFlight = ConcurrentHashMap<String, Deferred<File?>>()
 

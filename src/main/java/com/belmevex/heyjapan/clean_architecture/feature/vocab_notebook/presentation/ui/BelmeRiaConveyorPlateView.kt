@@ -36,7 +36,7 @@ class BelmeRiaConveyorPlateView(
     private val subTextView: TextView
     private val labelView: TextView
 
-    private var plate: BelmeRiaConveyorPlateUi? = null
+    internal var plate: BelmeRiaConveyorPlateUi? = null
     private var lastPlate: BelmeRiaConveyorPlateUi? = null
 
     /**

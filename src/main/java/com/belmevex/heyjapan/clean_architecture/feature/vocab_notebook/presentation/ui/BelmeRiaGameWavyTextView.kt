@@ -23,7 +23,7 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
         stepPx = resources.getDimension(2131169081),
         amplitudePx = resources.getDimension(2131169079),
     )
-    private val wavePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val wavePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = resources.getDimension(2131169082)
     }

@@ -16,7 +16,7 @@ internal class BelmeRiaReminderCardView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding = CleanDailyReminderVnbBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = CleanDailyReminderVnbBinding.inflate(LayoutInflater.from(context), this)
     private val cornerRadius = resources.getDimension(R.dimen.space_smallest)
 
     init {

@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of HeroVariant that the vocabulary notebook's callers name. */
+enum class HeroVariant {
+    DEFAULT,
+    LEVEL,
+}

@@ -1,0 +1,7 @@
+package belmeria
+
+/** The kinds of LayoutMode that the vocabulary notebook's callers name. */
+enum class LayoutMode {
+    GRID,
+    ROWS,
+}

@@ -1,0 +1,6 @@
+package belmeria
+
+/** The kinds of ScreenType that the vocabulary notebook's callers name. */
+enum class ScreenType {
+    CONTENT,
+}

@@ -1,0 +1,6 @@
+package belmeria
+
+/** The kinds of StoreLoadState that the vocabulary notebook's callers name. */
+enum class StoreLoadState {
+    IDLE,
+}

@@ -1,0 +1,7 @@
+package session
+
+/** The kinds of SessionKind that the vocabulary notebook's callers name. */
+enum class SessionKind {
+    ACTIVATION,
+    REVIEW,
+}

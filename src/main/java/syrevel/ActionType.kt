@@ -1,0 +1,7 @@
+package syrevel
+
+/** The kinds of ActionType that the vocabulary notebook's callers name. */
+enum class ActionType {
+    ERROR,
+    SUCCESS,
+}

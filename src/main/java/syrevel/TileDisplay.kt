@@ -1,0 +1,6 @@
+package syrevel
+
+/** The kinds of TileDisplay that the vocabulary notebook's callers name. */
+enum class TileDisplay {
+    SHOW,
+}
