@@ -1,6 +1,6 @@
 package account
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import network.ignoreEmptyBodyError
 
@@ -10,7 +10,7 @@ import network.ignoreEmptyBodyError
  */
 class AccountRepository(val apiClient: HttpClient) {
 
-    suspend fun updateName(name: String): ApiResult {
+    suspend fun updateName(name: String): ApiResult<*> {
         val body = mapOf("name" to name)
         return (apiClient.put("account/updateUserInformation", body) as ApiResult)
             .ignoreEmptyBodyError()
@@ -20,7 +20,7 @@ class AccountRepository(val apiClient: HttpClient) {
         oldPassword: String,
         newPassword: String,
         logoutOtherDevices: Boolean
-    ): ApiResult {
+    ): ApiResult<*> {
         // Keys are wire names and mix camelCase with logout_other_devices, so rename them only to
         // match the server.
         val body = mapOf(
@@ -33,7 +33,7 @@ class AccountRepository(val apiClient: HttpClient) {
         return raw2
     }
 
-    suspend fun addPassword(password: String, logoutOtherDevices: Boolean): ApiResult {
+    suspend fun addPassword(password: String, logoutOtherDevices: Boolean): ApiResult<*> {
         val body = mapOf(
             "password" to password,
             "logout_other_devices" to logoutOtherDevices
@@ -47,13 +47,13 @@ class AccountRepository(val apiClient: HttpClient) {
      * This call uses send with form data rather than put with a body, as the password-code and
      * reset calls below do.
      */
-    suspend fun deleteAccount(reason: String): ApiResult {
+    suspend fun deleteAccount(reason: String): ApiResult<*> {
         val formData = mapOf("reason" to reason)
         return (apiClient.send("account/deleteAccount", formData) as ApiResult)
             .ignoreEmptyBodyError()
     }
 
-    suspend fun requestPasswordCode(email: String): ApiResult {
+    suspend fun requestPasswordCode(email: String): ApiResult<*> {
         val formData = mapOf("email" to email)
         return (apiClient.send("password/passwordCode", formData) as ApiResult)
             .ignoreEmptyBodyError()
@@ -64,7 +64,7 @@ class AccountRepository(val apiClient: HttpClient) {
         code: String,
         newPass: String,
         logoutOtherDevices: Boolean
-    ): ApiResult {
+    ): ApiResult<*> {
         val formData = mapOf(
             "email" to email,
             "code" to code,

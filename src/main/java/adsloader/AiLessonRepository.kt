@@ -1,7 +1,7 @@
 package adsloader
 
 import app.concurrency.ExecutorHolder
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.lesson.DravoVexCreateRequest
 import app.lesson.DravoVexDetail
 import app.lesson.DravoVexResponse

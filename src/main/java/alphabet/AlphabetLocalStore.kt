@@ -21,13 +21,13 @@ import java.io.File
  * the alphabet map under filesDir/alphabet_home/, and downloaded entries under filesDir.
  */
 class AlphabetLocalStore(
-        private val preferencesHelper: PreferencesHelper,
+        val preferencesHelper: PreferencesHelper,
         private val context: Context,
-        private val fileManager: FileManager,
-        private val sharedPreferences: SharedPreferences,
-        private val remoteConfigHelper: RemoteConfigOverrides,
+        val fileManager: FileManager,
+        val sharedPreferences: SharedPreferences,
+        val remoteConfigHelper: RemoteConfigOverrides,
 ) {
-    private val gson = Gson()
+    val gson = Gson()
 
     // ------------------------------------------------------------------
     // Identity and script paths

@@ -7,8 +7,8 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Http
 import com.belmevex.heyjapan.model.alphabet.AlphabetProgressResultObject
 
 class AlphabetRemoteDataSource(
-        private val networkClient: HttpClient,
-        private val preferencesHelper: PreferencesHelper,
+        val networkClient: HttpClient,
+        val preferencesHelper: PreferencesHelper,
 ) {
     suspend fun updateAlphabetProgress(progress: AlphabetLessonProgressSync):String {
         // Each lesson key ID is sent as completed. With no IDs, the three fixed keys carry

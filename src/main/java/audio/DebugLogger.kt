@@ -2,8 +2,6 @@ package audio
 
 import android.content.Context
 import android.os.Build
-import logging.LogWriter
-import app.functions2.DispatchTask
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -17,7 +15,7 @@ object DebugLogger {
 
     @Volatile var enabled: Boolean = false
 
-    var logFile: LogWriter? = null
+    var logFile: java.io.File? = null
     /**
      * A single thread writes the lines in the order log was called.
      */
@@ -57,7 +55,20 @@ object DebugLogger {
 
         // If execute throws, for example because the executor was shut down, the exception is
         // dropped so log never throws to its caller.
-        runCatching { executor.execute(DispatchTask(this, file, line)) }
+        runCatching { executor.execute { runCatching { file.appendText(line + "\n") } } }
+    }
+
+    /**
+     * Keeps the application context and turns logging on when the test-mode switch
+     * "test_mode_iap_diag_log_active" in the "iap_diag_log" preferences is set; a new session then
+     * starts with the device line.
+     */
+    fun init(context: Context) {
+        val app = context.applicationContext ?: context
+        appContext = app
+        enabled = app.getSharedPreferences("iap_diag_log", 0)
+            .getBoolean("test_mode_iap_diag_log_active", false)
+        if (enabled) logDeviceInfo()
     }
 
     fun logDeviceInfo() {

@@ -1,10 +1,10 @@
 package auth2
 
 /**
- * One selectable row; the isSelected flags feed AuthDeviceLimitUiState.selectedCount.
+ * One selectable device row; the selected flags feed AuthDeviceLimitUiState.countSelected.
  */
-data class AuthDeviceLimitRowUiModel(
-    val id: Long,
-    val name: String,
-    val isSelected: Boolean
+data class AuthDeviceLimitRow(
+    @JvmField val label: String,
+    @JvmField val id: Long,
+    @JvmField val selected: Boolean
 )

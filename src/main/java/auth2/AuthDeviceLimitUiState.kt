@@ -1,8 +1,8 @@
 package auth2
 
 data class AuthDeviceLimitUiState(
-    val rows: List<AuthDeviceLimitRowUiModel> = emptyList(),
-    val isLoading: Boolean = false,
+    @JvmField val rows: List<AuthDeviceLimitRow> = emptyList(),
+    @JvmField val isLoading: Boolean = false,
     val errorMessage: String? = null,
     val logoutSuccess: Boolean = false
 ) {
@@ -10,6 +10,5 @@ data class AuthDeviceLimitUiState(
      * This is computed from rows on every read, so it never goes stale, and it is zero when rows
      * is empty.
      */
-    val selectedCount: Int
-        get() = rows.count { it.isSelected }
+    fun countSelected(): Int = rows.count { it.selected }
 }

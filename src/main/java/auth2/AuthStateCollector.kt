@@ -1,7 +1,7 @@
 package auth2
 
 import app.auth6.User2
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.Success
@@ -18,14 +18,14 @@ import timber.log.Timber
 class AuthStateCollector(
     private val viewModel: AuthViewModel,
     private val kind: Int,
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<*>> {
     /**
      * Each emitted result is fully processed before the flow can emit the next one.
      */
-    override suspend fun emit(value: ApiResult) = process(value)
+    override suspend fun emit(value: ApiResult<*>) = process(value)
 
 
-    private suspend fun process(result: ApiResult) {
+    private suspend fun process(result: ApiResult<*>) {
         when (kind) {
 
             // ── Current user check ────────────────────────────────────────

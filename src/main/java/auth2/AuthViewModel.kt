@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads3.ServiceLocator
 import app.auth2.CisCountryGateway
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.delegate.DelegateHandler
 import app.sort.SyncUseCase
 import app.subtitle.AppCallbackAdapter
@@ -29,10 +29,10 @@ class AuthViewModel(
     val userLiveData = MutableLiveData<AuthUserUiModel?>()
     val unauthorizedEvent = MutableLiveData<Boolean>()
     val notAcceptableEvent = MutableLiveData<Boolean>()
-    val updates = MutableSharedFlow<ApiResult>()
-    val responseLiveData = MutableLiveData<ApiResult>()
+    val updates = MutableSharedFlow<ApiResult<*>>()
+    val responseLiveData = MutableLiveData<ApiResult<*>>()
     val loginFinishedEvent = MutableLiveData<Unit>()
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     /**
      * Each call starts another collection. Earlier ones keep running until the view model scope is
      * cancelled.

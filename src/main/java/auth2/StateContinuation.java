@@ -3,7 +3,7 @@ package auth2;
 import coroutineimpl.BaseContinuation;
 import coroutines3.Continuation2;
 
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 
 /**
  * Saved state for resuming AuthStateCollector.process; value holds the resume value and current

@@ -8,7 +8,7 @@ import coroutines3.Continuation2;
 import flow.FlowCollector;
 import flow.MutableStateFlow;
 
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
 import app.coroutine.state.IdleState;
 import app.coroutine.state.Success;

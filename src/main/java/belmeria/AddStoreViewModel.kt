@@ -192,7 +192,7 @@ internal class AddStoreViewModel(
             WordError.Login, WordError.Account -> {
                 if (error == WordError.Account) {
                     runCatching {
-                        syncUseCase.run()
+                        syncUseCase.sync()
                     }
                 }
                 savedStateHandle["vocab_notebook_add_store_pending"] = "save"

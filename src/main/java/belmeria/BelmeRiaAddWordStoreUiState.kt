@@ -1,5 +1,6 @@
 package belmeria
 
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.SaveAction
 import syrevel.Collection2
 import syrevel.BelmeRiaStoreWord
 

@@ -1,5 +1,6 @@
 package belmeria
 
+import app.sort.SyncUseCase
 import syrevel.Strings
 import syrevel.BelmeRiaDictionaryEntry
 import syrevel.AccountSessionExpired

@@ -7,7 +7,7 @@ import syrevel.CoverKey
 /**
  * cover, dueBadgeText and progress may be null; the other fields are always set.
  */
-data class BelmeRiaCollectionCardUi(
+data class CollectionCardUi(
     val collectionId: String,
     val name: String,
     val cover: CoverKey?,

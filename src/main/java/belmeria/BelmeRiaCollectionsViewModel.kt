@@ -89,7 +89,7 @@ class BelmeRiaCollectionsViewModel(
         } else {
             // A failed refresh is swallowed, so the page is still requested a second time and that
             // result is returned.
-            runCatching { retryPolicy.refreshSession() }
+            runCatching { retryPolicy.sync() }
             repository.getCollections(page)
         }
     }

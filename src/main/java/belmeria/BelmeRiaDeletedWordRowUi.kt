@@ -5,7 +5,7 @@ import syrevel.DeletedWord
 /**
  * Row model for a deleted word, paired with its restoring flag.
  */
-internal data class BelmeRiaDeletedWordRowUi(
+data class BelmeRiaDeletedWordRowUi(
     val item: DeletedWord,
     val isRestoring: Boolean
 ) {

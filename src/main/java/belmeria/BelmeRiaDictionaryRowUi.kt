@@ -5,7 +5,7 @@ import syrevel.BelmeRiaDictionaryEntry
 /**
  * UI state for one dictionary row; the hint is nullable.
  */
-internal data class BelmeRiaDictionaryRowUi(
+data class BelmeRiaDictionaryRowUi(
     val entry: BelmeRiaDictionaryEntry,
     val button: AddState,
     val hint: NoteKind?,

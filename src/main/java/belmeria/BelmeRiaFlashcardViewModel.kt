@@ -31,7 +31,7 @@ import paywall.PaywallTokenStore
 import prefs.UserPreferences
 import routing.Router7
 import strings.ResourcesStrings
-import time.Clock2
+import app.streak.Clock2
 import tracking.SurveyRecorder
 import tracking.TelemetryLogger2
 import trackingext.logResultAction

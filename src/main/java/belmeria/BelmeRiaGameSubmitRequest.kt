@@ -7,7 +7,7 @@ import syrevel.NotebookSession
 /**
  * Groups session, summary and clientRecordId into one value; equality compares all three fields.
  */
-internal data class BelmeRiaGameSubmitRequest(
+data class BelmeRiaGameSubmitRequest(
     val session: NotebookSession,
     val summary: NotebookGameSummary,
     val clientRecordId: ClientRecordId

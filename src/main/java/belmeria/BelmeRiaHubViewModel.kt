@@ -10,7 +10,7 @@ import app.billing.BillingSession
 import app.billing.plan.CallbackBridge
 import app.card.OfferViewSuspend
 import app.collector.PaywallAnalytics
-import app.coroutine6.ActionHandler
+import app.vocab.notebook2.VocabSyncRepository2
 import app.delegate.DelegateHandler
 import app.dispatch.TaggedDelegate
 import app.session3.AnswerSubmitUseCase
@@ -45,8 +45,8 @@ import syrevel.TodaySection
 import syrevel.TopicsAllCategory
 import syrevel.Unavailable
 
-internal class BelmeRiaHubViewModel2(
-    private val repository: ActionHandler,
+class BelmeRiaHubViewModel(
+    private val repository: VocabSyncRepository2,
     private val cardMapper: BoardFocus,
     private val session: CallbackBridge,
     private val deckSource: VungleAdListener,
@@ -89,13 +89,13 @@ internal class BelmeRiaHubViewModel2(
             if (showLoading) loading.value = true
             var key = currentKey()
             var previous = uiState.value as? BelmeRiaHubUiState.Content
-            var result = repository.loadRemoteData()
+            var result = repository.loadHomeData()
             // An expired session gets one recovery attempt before loading again
             if (result.exceptionOrNull() is AccountSessionExpired) {
                 runCatching { syncer.sync() }
                 uiState.value = BelmeRiaHubUiState.Loading
                 key = currentKey()
-                result = repository.loadRemoteData()
+                result = repository.loadHomeData()
                 // Clearing the previous content means a failed retry after session recovery ends
                 // in the Error state rather than keeping content from the old session.
                 previous = null

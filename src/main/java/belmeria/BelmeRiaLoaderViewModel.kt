@@ -1,5 +1,6 @@
 package belmeria
 
+import app.sort.SyncUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -6,7 +6,7 @@ import syrevel.CardState
 /**
  * UI state for one memory card; cardId and wordId are kept as separate fields.
  */
-internal data class BelmeRiaMemoryCardUi(
+data class BelmeRiaMemoryCardUi(
     val cardId: String,
     val wordId: String,
     val face: CardFace,

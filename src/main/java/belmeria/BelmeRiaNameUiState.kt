@@ -6,7 +6,7 @@ import syrevel.CoverKey
 /**
  * No defaults, so every field must be given; null error shows none.
  */
-public data class BelmeRiaNameUiState(
+public data class NameUiState(
     val mode: NotebookMode,
     val text: String,
     val error: NameError?,

@@ -5,4 +5,4 @@ import syrevel.Collection2
 /**
  * Keeps the collection together with its list index for undo.
  */
-internal data class BelmeRiaPendingCollectionUndo(val collection: Collection2, val index: Int)
+data class BelmeRiaPendingCollectionUndo(val collection: Collection2, val index: Int)

@@ -5,7 +5,7 @@ import syrevel.BelmeRiaWord
 /**
  * Keeps the word together with its list index for undo.
  */
-internal data class BelmeRiaPendingUndo(
+data class BelmeRiaPendingUndo(
     val word: BelmeRiaWord,
     val index: Int
 )

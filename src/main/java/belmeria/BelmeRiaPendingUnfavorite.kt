@@ -2,7 +2,7 @@ package belmeria
 
 import syrevel.BelmeRiaWord
 
-internal data class BelmeRiaPendingUnfavorite(
+data class BelmeRiaPendingUnfavorite(
     val word: BelmeRiaWord,
     val index: Int,
     val secondsLeft: Int

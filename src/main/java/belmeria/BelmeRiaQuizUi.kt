@@ -5,7 +5,7 @@ import syrevel.AnswerFeedback
 /**
  * UI state for one quiz question; options and optionStates are untyped lists.
  */
-internal data class BelmeRiaQuizUi(
+data class BelmeRiaQuizUi(
     val vocabularyId: String,
     val displayText: String,
     val romaji: String?,

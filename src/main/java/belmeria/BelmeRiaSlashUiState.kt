@@ -1,7 +1,7 @@
 package belmeria
 
 /** 단어 베기의 UI 상태. */
-public data class BelmeRiaSlashUiState(
+public data class SlashUiState(
     val phase: SlashPhase = SlashPhase.LOADING,
     val howTo: BelmeRiaGameHowToUi? = null,
     val wave: BelmeRiaSlashWaveUi? = null,

@@ -3,7 +3,7 @@ package belmeria
 import syrevel.AnswerFeedback
 import syrevel.SpeakingAttempts
 
-internal data class BelmeRiaSpeakingUi(
+data class BelmeRiaSpeakingUi(
     val vocabularyId: String,
     val displayText: String,
     val romaji: String?,

@@ -6,7 +6,7 @@ import syrevel.TopicColor
 /**
  * UI state for one topic; the meter texts are nullable, and progress has no range check here.
  */
-internal data class BelmeRiaTopicUi(
+data class BelmeRiaTopicUi(
     val topicId: String,
     val name: String,
     val iconUrl: String?,

@@ -5,7 +5,7 @@ import syrevel.SourceType
 /**
  * excludeLearned defaults to true; skipping it needs a named unitName.
  */
-internal data class BelmeRiaUnitLearningTarget(
+data class BelmeRiaUnitLearningTarget(
     val sourceType: SourceType,
     val sourceId: String,
     val unitId: String,

@@ -2,7 +2,7 @@ package belmeria
 
 import localization.LocalizedText
 
-data class BelmeRiaUnitListUiState(
+data class UnitListUiState(
     val screen: LoadState,
     val title: LocalizedText?,
     val hero: SourceHeroUi?,
@@ -13,6 +13,6 @@ data class BelmeRiaUnitListUiState(
     /**
      * Only the load state changes; title, hero, units, cache flag and layout carry over.
      */
-    fun withScreen(screen: LoadState): BelmeRiaUnitListUiState =
+    fun withScreen(screen: LoadState): UnitListUiState =
         copy(screen = screen)
 }

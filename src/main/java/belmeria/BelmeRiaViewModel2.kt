@@ -146,7 +146,7 @@ class BelmeRiaViewModel2(
      * requestVersion and drops any other result still in flight.
      */
     private suspend fun retryAfterError() {
-        runCatching { syncUseCase.execute() }
+        runCatching { syncUseCase.sync() }
         sendEvent(NotebookEffect.OpenLoginWords())
         reload()
     }
@@ -160,7 +160,7 @@ class BelmeRiaViewModel2(
         if (firstResult.exceptionOrNull() !is AccountSessionExpired) return firstResult
 
         // Session expired: sync once and repeat the request.
-        runCatching { syncUseCase.execute() }
+        runCatching { syncUseCase.sync() }
         return subscriptionHelper.searchGroups(request)
     }
 
@@ -290,7 +290,7 @@ class BelmeRiaViewModel2(
                     }
 
                     if (error is AccountSessionExpired) {
-                        syncUseCase.execute()
+                        syncUseCase.sync()
                         sendEvent(NotebookEffect.OpenLoginWords())
                     }
                 }

@@ -1,5 +1,6 @@
 package belmeria
 
+import session.SessionScreen
 import com.belmevex.heyjapan.R
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController

@@ -30,7 +30,7 @@ import syrevel.InDays
 import syrevel.NotebookVariant
 import syrevel.ReminderDefault
 import syrevel.ReminderOff
-import syrevel.ReviewCta
+import syrevel.BelmeRiaReviewCta
 import syrevel.VocabGroupCount
 import syrevel.BelmeRiaStatus
 import syrevel.WordGroup
@@ -124,10 +124,10 @@ class BelmeRiaViewModel(
         } else {
             // For example, dueTotal 10 with remaining 0 gives an enabled button with no count, and
             // remaining 4 gives a count of 4.
-            val cta: ReviewCta = when {
-                dueBadge.dueTotal <= 0 -> ReviewCta(enabled = false, count = null)
-                dueBadge.remaining <= 0 -> ReviewCta(enabled = true, count = null)
-                else -> ReviewCta(enabled = true, count = dueBadge.remaining)
+            val cta: BelmeRiaReviewCta = when {
+                dueBadge.dueTotal <= 0 -> BelmeRiaReviewCta(enabled = false, count = null)
+                dueBadge.remaining <= 0 -> BelmeRiaReviewCta(enabled = true, count = null)
+                else -> BelmeRiaReviewCta(enabled = true, count = dueBadge.remaining)
             }
             val labelRes = ResourceText(resId = 2131954922)
             when {

@@ -3,7 +3,7 @@ package belmeria
 /**
  * Only kind is required; counters default to 0 and word to null.
  */
-internal data class BelmeRiaWritingHintUi(
+data class BelmeRiaWritingHintUi(
     val kind: WritingHintKind,
     val stroke: Int = 0,
     val strokeTotal: Int = 0,

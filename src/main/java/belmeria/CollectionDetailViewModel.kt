@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
 import app.collector.ActionCallback
 import app.collector.PaywallAnalytics
-import app.coroutine6.ActionHandler
+import app.session3.VocabCollectionUseCase
 import app.delegate.DelegateHandler
 import app.dispatch.MultiDelegate
 import app.events.persistence.GraphHelpers
@@ -40,8 +40,8 @@ import syrevel.BelmeRiaWord
 import syrevel.VocabUiFlags
 import kotlin.math.max
 
-internal class CollectionDetailViewModel(
-    private val repository: ActionHandler,
+class CollectionDetailViewModel(
+    private val repository: VocabCollectionUseCase,
     private val navigator: MultiDelegate,
     private val settings: WordListService,
     private val preferences: DelegateHandler,
@@ -381,7 +381,7 @@ internal class CollectionDetailViewModel(
         if (result.exceptionOrNull() !is AccountSessionExpired) return result
         // A failing session refresh is swallowed. The retry then depends only on whether the
         // network reports ready again.
-        runCatching { refreshUseCase.refresh() }
+        runCatching { refreshUseCase.sync() }
         return if (networkMonitor.isReady()) repository.fetchRemoteItem(collectionId) else Result.failure(LoginRequired)
     }
 

@@ -5,7 +5,7 @@ import localization.LocalizedText
 /**
  * progress and learnedText may be null. As a data class, equality covers every field listed here.
  */
-internal data class CollectionHeaderUi(
+data class CollectionHeaderUi(
   val title: String,
   val totalText: LocalizedText,
   val learnedText: LocalizedText?,

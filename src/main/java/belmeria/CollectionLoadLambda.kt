@@ -14,7 +14,7 @@ private suspend fun CollectionDetailViewModel.loadCollectionState(id: String, on
         when (error) {
             LoginRequired -> { setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
             // A failed refresh is swallowed, and the pending action is still stored.
-            AccountSessionExpired -> { runCatching { refreshUseCase.refresh() }; setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
+            AccountSessionExpired -> { runCatching { refreshUseCase.sync() }; setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
             WordNotInNotebookError -> sendEvent(ShowToastNotice(ResourceText(2131955341)))
             else -> sendEvent(ShowToastNotice(ResourceText(2131955333)))
         }

@@ -5,7 +5,7 @@ import syrevel.CardFrontKind
 /**
  * One flashcard as displayed. Only romaji and imageUrl may be absent.
  */
-data class BelmeRiaFlashcardCardUi(
+data class FlashcardCardUi(
     val vocabularyId: String,
     val text: String,
     val kana: String,

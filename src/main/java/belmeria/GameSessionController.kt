@@ -30,7 +30,7 @@ import syrevel.StudyMode
  * Drives one game screen from load through how-to, play and end. The timer is paused while any
  * blocking reason is held.
  */
-internal class GameSessionController(
+class GameSessionController(
   internal val mode: StudyMode,
   private val scope: CoroutineScopeHolder,
   private val clock: DateUtils,

@@ -3,6 +3,6 @@ package belmeria
 import syrevel.WordGroup
 
 /**
- * Display state for one group chip; countText holds text, not a number.
+ * Display state for one group chip; labelCount holds text, not a number.
  */
-data class BelmeRiaGroupChipUi(val group: WordGroup, val countText: String, val selected: Boolean)
+data class GroupChipUi(val group: WordGroup, val labelCount: String, val isSelected: Boolean)

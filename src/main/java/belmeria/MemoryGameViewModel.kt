@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlin.random.Random
 import syrevel.*
+import model.CardSize
 
 /**
  * Ghi nhớ: lật thẻ để ghép cặp Hán tự ↔ Nghĩa trước khi hết giờ.
@@ -166,9 +167,9 @@ internal class MemoryGameViewModel(
         // Twelve cards (six words) get a large 3×4 grid. Otherwise there are 4 columns with rows
         // rounded up, e.g. 18 cards give (18+3)/4 = 5 rows.
         val grid = if (n == 12) {
-            MemoryGrid(cols = 3, rows = 4, large = GridSize.LARGE)
+            MemoryGrid(3, 4, CardSize.LARGE)
         } else {
-            MemoryGrid(cols = 4, rows = (n + 3) / 4, large = GridSize.REGULAR)
+            MemoryGrid(4, (n + 3) / 4, CardSize.REGULAR)
         }
         // A negative hint quota is clamped to 0.
         val board = MemoryBoard(

@@ -208,7 +208,7 @@ class ModePickerViewModel(
             }
             is AccountSessionExpired -> {
                 // A failing delay is swallowed so the login gate is still shown.
-                runCatching { delayer.awaitDelay() }
+                runCatching { delayer.sync() }
                 showPendingModePicker(request, selectedMode)
             }
             is PaywallBlockedError ->
@@ -307,7 +307,7 @@ class ModePickerViewModel(
         // The paywall reason is always GAME_TRIAL_EXHAUSTED here, and the limit comes from the
         // current state rather than a fresh lookup.
         sendEvent(
-            ShowPaywall(
+            ShowPaywall4(
                 PaywallContext(
                     reason = BlockReason2.GAME_TRIAL_EXHAUSTED,
                     sourceType = state.request.sourceType,
@@ -450,7 +450,7 @@ class ModePickerViewModel(
                 pendingSession = null
                 clearPendingModePickerRequest()
                 _uiState.value = ModePickerState.Hidden
-                runCatching { delayer.awaitDelay() }
+                runCatching { delayer.sync() }
                 showPendingModePicker(request, studyMode)
             }
             else -> {
@@ -609,7 +609,7 @@ class ModePickerViewModel(
                 ?.limitFor(reason)
         }
         sendEvent(
-            ShowPaywall(
+            ShowPaywall4(
                 PaywallContext(
                     reason = reason,
                     sourceType = request.sourceType,

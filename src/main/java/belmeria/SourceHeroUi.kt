@@ -5,7 +5,7 @@ import localization.LocalizedText
 /**
  * Hero block of the source screen; `isDone` defaults to false.
  */
-data class BelmeRiaSourceHeroUi(
+data class SourceHeroUi(
     val title: LocalizedText,
     val meta: LocalizedText?,
     val value: LocalizedText,

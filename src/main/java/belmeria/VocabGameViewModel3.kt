@@ -1,6 +1,6 @@
 package belmeria
 
-import androidx.lifecycle.QuizRoundHelper
+import app.session3.QuizRoundHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -164,7 +164,7 @@ class VocabItemsViewModel(
     private suspend fun handleError(error: Throwable) {
         if (error is AccountSessionExpired) {
             // A failed sync is swallowed, so the login effect is still sent.
-            runCatching { syncUseCase.execute() }
+            runCatching { syncUseCase.sync() }
         }
         when (error) {
             is AccountSessionExpired -> eventChannel.trySend(NotebookDeletedWordsEffect.OpenLogin())

@@ -3,7 +3,7 @@ package belmeria
 import app.fetch.Destination
 import kotlinx.coroutines.flow.update
 import syrevel.NotebookSession
-import syrevel.ScriptMode
+import app.course.model.ScriptMode
 import syrevel.StudyMode
 
 /**

@@ -1,11 +1,8 @@
 package billing;
 
-import app.result.Failure;
-import app.text.RegexMatcher;
-import app.text.RegexOption;
-import app.text.StringUtils;
-
-import app.sale2.MathUtils;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -14,8 +11,8 @@ import java.util.Currency;
 import java.util.Locale;
 
 public abstract class PriceFormatter {
-    public static final RegexMatcher upsellSalePattern = new RegexMatcher("^.+_sale\\d+_upsell$", RegexOption.IGNORE_CASE);
-    public static final RegexMatcher twelveMonthSalePattern = new RegexMatcher("^heyj_(platinum|pre)12months_sale\\d+$", RegexOption.IGNORE_CASE);
+    public static final Regex upsellSalePattern = new Regex("^.+_sale\\d+_upsell$", RegexOption.IGNORE_CASE);
+    public static final Regex twelveMonthSalePattern = new Regex("^heyj_(platinum|pre)12months_sale\\d+$", RegexOption.IGNORE_CASE);
 
     /**
      * Returns the formatted pre-discount price, or null when percent is outside 1..99, the amount
@@ -32,19 +29,17 @@ public abstract class PriceFormatter {
         if (j <= 0) {
             return null;
         }
-        String obj = StringUtils.trim(str).toString();
+        String obj = StringsKt.trim((CharSequence) str).toString();
         String str2 = obj != null ? obj.length() > 0 ? obj : null : null;
         if (str2 == null) {
             return null;
         }
-        Object obj2;
         try {
-            // Unknown codes throw here; the failure is mapped to null below.
-            obj2 = Currency.getInstance(str2);
+            // Unknown codes throw here; the failure is mapped to null.
+            currency = Currency.getInstance(str2);
         } catch (Throwable th) {
-            obj2 = MathUtils.createFailure(th);
+            currency = null;
         }
-        currency = (Currency) (obj2 instanceof Failure ? null : obj2);
         if (currency == null) {
             return null;
         }

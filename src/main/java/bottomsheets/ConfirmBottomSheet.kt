@@ -13,7 +13,7 @@ import vocab.notebook.dialog.ActionDispatcher
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class ConfirmBottomSheet : wf.f_2() {
+class ConfirmBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     private var binding: ButtonGroupBinding? = null
 
@@ -31,7 +31,7 @@ class ConfirmBottomSheet : wf.f_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return wf.e_2(requireContext(), theme).apply {
+        return com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), theme).apply {
             setOnShowListener {
                 val sheet = findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)
                 // Opens fully expanded rather than half-collapsed when first shown.
@@ -65,7 +65,7 @@ class ConfirmBottomSheet : wf.f_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (dialog as? wf.e_2)?.f()?.O(3)
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.f()?.O(3)
 
         binding!!.apply {
             messageText.text = text

@@ -16,13 +16,13 @@ import androidx.media3.common.MediaItem
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class VideoBottomSheet : wf.f_2() {
+class VideoBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     var callback: ChallengeContinuation? = null
     var onVideoEnded: (() -> Unit)? = null
     var finished: Boolean = false
     var completed: Boolean = false
-    private var player: D0.J_2? = null
+    private var player: androidx.media3.exoplayer.ExoPlayerImpl? = null
     private var binding: HomeLearningDownloadBinding? = null
 
     var videoUrl: String = ""
@@ -37,7 +37,7 @@ class VideoBottomSheet : wf.f_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return wf.e_2(requireContext(), theme).apply {
+        return com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), theme).apply {
             setOnShowListener {
                 this.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
                     BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
@@ -70,7 +70,7 @@ class VideoBottomSheet : wf.f_2() {
         // screen.
         val height = resources.displayMetrics.heightPixels
 
-        (dialog as? wf.e_2)?.f()?.apply {
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.f()?.apply {
             O(3)
             J = true
             N(height)

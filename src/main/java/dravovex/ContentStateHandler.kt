@@ -16,7 +16,7 @@ import app.lesson.sync2.DialogueReadyState
 import app.lesson.sync2.DialogueState
 import app.lesson.sync.ErrorState
 import app.lesson.sync2.LoadingState
-import app.lesson.sync2.PreviewIdle
+import app.lesson.sync2.IdleState
 import app.lesson.sync2.PreviewSuccess
 import app.util6.AppTextViewUtils
 import extensions.setGone
@@ -143,7 +143,7 @@ class ContentStateHandler(
                 // Only PreviewSuccess and ErrorState change the screen; the other states are left
                 // as they are.
                 when (value) {
-                    is PreviewIdle, is LoadingState, is DialogueReadyState -> {}
+                    is IdleState, is LoadingState, is DialogueReadyState -> {}
 
                     is PreviewSuccess -> {
                         activity.binding.overlayView.setGone()
@@ -156,9 +156,9 @@ class ContentStateHandler(
                                 "is_platinum" to activity.platinumStatus
                             )
                         )
-                        // Moves the state to PreviewIdle, which this branch ignores, so the
+                        // Moves the state to IdleState, which this branch ignores, so the
                         // success is tracked once.
-                        activity.viewModel.mutableUiState.k(PreviewIdle)
+                        activity.viewModel.mutableUiState.k(IdleState.INSTANCE)
                     }
 
                     is ErrorState -> {
@@ -174,9 +174,9 @@ class ContentStateHandler(
                                 "is_platinum" to activity.platinumStatus
                             )
                         )
-                        // Resets to PreviewIdle like the success path, so the failure is tracked
+                        // Resets to IdleState.INSTANCE like the success path, so the failure is tracked
                         // once.
-                        activity.viewModel.mutableUiState.k(PreviewIdle)
+                        activity.viewModel.mutableUiState.k(IdleState.INSTANCE)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package flashcard;
 
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheoryFlashcardView;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 
 /**
  * Flip trigger. Kind 0 flips to the back, and any other kind flips to the front.

@@ -2,8 +2,8 @@ package flashcard;
 
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheoryFlashcardView;
 
-import callbacks.ActionCallback;
-import functions.Function0;
+import app.callbacks3.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the wrapped action only while the card is not flipped. Every kind behaves the same.

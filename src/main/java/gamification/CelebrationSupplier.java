@@ -6,7 +6,7 @@ import app.events.persistence.GraphHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Lazily computed values of {@link GamificationCelebrationActivity}, chosen by {@link #id}. */
 public final class CelebrationSupplier implements Function0 {

@@ -2,7 +2,7 @@ package gamification
 
 import app.billing.plan.CallbackBridge
 import app.purchase2.ReminderRepositoryHolder
-import app.dispatch10.DispatchWrapper
+import app.purchase.PlanTierProvider
 import app.gamification3.CelebrationItem
 import app.purchase.SubscriptionRepository
 import app.analytics.AnalyticsTracker
@@ -11,7 +11,7 @@ class GamificationAnalytics(
     val analytics: AnalyticsTracker,
     val userSession: CallbackBridge,
     val billing: ReminderRepositoryHolder,
-    val tierProvider: DispatchWrapper
+    val tierProvider: PlanTierProvider
 ) {
     fun logEvent(name: String, params: Map<String, Any?>) {
         val tracker = analytics.tracker
@@ -19,7 +19,7 @@ class GamificationAnalytics(
         // also premium reports platinum.
         val tier = if (!userSession.isLoggedIn()) {
             "guest"
-        } else if ((tierProvider.value as SubscriptionRepository).isMemberPackageV1()) {
+        } else if (tierProvider.repository.isMemberPackageV1()) {
             "platinum"
         } else if (billing.repository.isPremium()) {
             "premium"

@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity;
 import app.ui.widget.TooltipUtils;
 import collections.ItemListBuilder;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package gamification;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity;

@@ -48,7 +48,7 @@ import ui.FragmentDialogUtils
 import syrevel.ScriptMode
 import syrevel.StudyMode
 
-import writingpad.WritingTool
+import belmeria.WritingTool
 
 import xml.getNonEmptyAttribute
 

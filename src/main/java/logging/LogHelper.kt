@@ -9,7 +9,7 @@ import android.util.Log
 object LogHelper {
 
     @JvmStatic
-    fun log(priority: Int, message: String, tag: String) {
+    fun log(priority: Int, message: String, tag: String?) {
         Log.println(priority, tag, message)
     }
 

@@ -6,7 +6,7 @@ import app.config4.PromoTrigger
 import app.config4.SupportedLanguages
 import app.di.AppComponent
 import app.di.resolveDependency
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import bottomsheets.ConfirmBottomSheet
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
@@ -25,12 +25,12 @@ object LessonPlusPromo {
      * Shows the Lesson+ intro dialog for the given [trigger].
      *
      * The promo is considered only when:
-     * - The host [activity] is a [ScreenHost] whose fragment state is not saved.
+     * - The host [activity] is a [BaseActivity] whose fragment state is not saved.
      * - The promo configuration is active and the user is not premium.
      * - The device language is supported.
      * - The promo has not yet been shown for this specific trigger.
      *
-     * @param activity   the host Activity (must be a [ScreenHost]).
+     * @param activity   the host Activity (must be a [BaseActivity]).
      * @param trigger    the context that qualifies this call.
      * @param titleRes   string resource ID for the dialog text.
      * @param onDismiss  called when the dialog is dismissed.
@@ -44,8 +44,8 @@ object LessonPlusPromo {
         onDismiss: () -> Unit,
         params: Map<String, String>
     ): Boolean {
-        // Guard: only ScreenHost hosts qualify
-        val host = activity as? ScreenHost
+        // Guard: only BaseActivity hosts qualify
+        val host = activity as? BaseActivity
             ?: return false
         // Adding a fragment after state is saved throws, so the promo is skipped before any
         // preference is read or written.

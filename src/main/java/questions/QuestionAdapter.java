@@ -11,7 +11,7 @@ import app.changepassword.ui.DispatchClickListener;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.fragment.question.ListenReadTranscribeWriteListener;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.view.SVGCanvasView;
 

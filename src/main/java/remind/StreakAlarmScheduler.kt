@@ -21,7 +21,7 @@ class StreakAlarmScheduler(val context: Context) {
     fun createPendingIntent(mode: RemindMode): PendingIntent {
         // The mode code in the action keeps each mode's intent distinct.
         val intent = Intent(context, StreakNotificationReceiver::class.java)
-            .setAction("com.belmevex.heyjapan.STREAK_NOTIFY.${mode.code}")
+            .setAction("com.belmevex.heyjapan.STREAK_NOTIFY.${mode.branchKey}")
             .putExtra("extra_streak_branch", mode.name)
 
         // One request code per mode so each mode keeps its own alarm.

@@ -2,10 +2,10 @@ package reminders
 
 import android.util.Log
 import app.activation.VocabHowtoTracker
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
 import app.dispatch.AppManager
-import app.dispatch10.DispatchWrapper
+import app.purchase.PlanTierProvider
 import app.lesson.sync3.VocabDataSource
 import app.quasalia.AfterExpiry
 import app.quasalia.BeforeExpiry
@@ -104,7 +104,7 @@ class ReminderManager {
         if (!ExpiryRules.isUserOwnerKey(entitlement)) return null
         val planLocal = (source as VocabDataSource).loadWord(entitlement) ?: return null
         val subweek = planLocal.anchor ?: return null
-        val tier = (provider as DispatchWrapper).getSubscriptionTier()
+        val tier = (provider as PlanTierProvider).subscriptionTier
         val zone = (skeletons as ServerClock).deviceTimeZone()
 
         // A trigger skips the day windows. It still needs the touchpoint, no popup of its kind
@@ -175,7 +175,7 @@ class ReminderManager {
             2 -> null
             else -> throw NoWhenBranchMatchedException()
         }?.takeIf {
-            (store as ActionHandler).isEligibleForOffer(it.popupType) &&
+            (store as TouchpointEligibilityRepository).isEligibleForOffer(it.popupType) &&
                 (updater as AppManager).shouldShowPopup(it.popupType, now)
         }
     }

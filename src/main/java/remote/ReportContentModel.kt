@@ -3,7 +3,7 @@ package remote
 import app.report3.AccountType
 import app.report3.Report
 import app.report2.ReportParser
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ReportContentModel {
 

@@ -1,6 +1,6 @@
 package remote
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key/value entry of a report's details list. Equality and hash both cover exactly key and value,

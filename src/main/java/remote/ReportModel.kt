@@ -1,7 +1,7 @@
 package remote
 
 import com.google.gson.JsonElement
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Report in its camelCase wire form. Every field except id defaults to null, so an absent JSON key

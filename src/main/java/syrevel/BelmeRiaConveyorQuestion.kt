@@ -4,4 +4,4 @@ package syrevel
  * Question view of the conveyor: [answerWordId] is the word to find,
  * [plates] the plates on the belt.
  */
-data class BelmeRiaConveyorQuestion(val questionIndex: Int, val answerWordId: String, val plates: ArrayList<ConveyorPlate>)
+data class ConveyorQuestion(val questionIndex: Int, val answerWordId: String, val plates: ArrayList<ConveyorPlate>)

@@ -2,7 +2,7 @@ package syrevel
 
 /**
  * Bộ thẻ cho mode flashcard-collection. */
-data class BelmeRiaFlashcardDeck(
+data class FlashcardDeck(
     val cards: List<StudyCard>,
     val headerStyle: CardStyle
 )

@@ -1,7 +1,7 @@
 package syrevel
 
 /** State của mode flashcard-collection. */
-data class BelmeRiaFlashcardState(
+data class FlashcardState(
     val cardIds: List<String>,
     /** index thẻ đang mở — null = không mở thẻ nào. */
     val openedIndex: Int? = null,

@@ -4,7 +4,7 @@ import app.words.ModeOrder
 import notebookmodes.isAvailable
 import notebookmodes.isUnlocked
 
-data class BelmeRiaModeTiles(
+data class ModeTiles(
   val traditional: List<BelmeRiaModeTile>,
   val game: List<BelmeRiaModeTile>,
   val block: BlockReason,

@@ -1,6 +1,6 @@
 package syrevel
 
-data class BelmeRiaPracticeSources(
+data class PracticeSources(
   val options: List<BelmeRiaPracticeSourceOption>,
   val dueTodayCount: Int,
   val collectionCount: Int?,

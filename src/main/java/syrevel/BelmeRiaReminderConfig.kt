@@ -6,7 +6,7 @@ package syrevel
 data class BelmeRiaReminderConfig(
     val enabled: Boolean,
     val hour: Int, val minute: Int,
-    val copies: Map<String, Int>,
+    val copies: Map<String, BelmeRiaReminderCopy>,
 ) {
     /**
      * DEFAULT has an empty copies map, so every key lookup finds nothing.

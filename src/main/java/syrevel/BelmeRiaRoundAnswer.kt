@@ -3,7 +3,7 @@ package syrevel
 /**
  * Pairs one session word with the AnswerResult given for it.
  */
-data class BelmeRiaRoundAnswer(
+data class RoundAnswer(
     val word: NotebookSessionWord,
     val result: AnswerResult,
 )

@@ -3,7 +3,7 @@ package syrevel
 /**
  * Only type is required; all source and unit fields may be null.
  */
-data class BelmeRiaSessionRequest(
+data class SessionRequest(
   val type: SessionType,
   val sourceType: SourceType?,
   val sourceId: String?,

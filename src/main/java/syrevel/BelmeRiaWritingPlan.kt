@@ -2,7 +2,7 @@ package syrevel
 
 import java.util.ArrayList
 
-data class BelmeRiaWritingPlan(
+data class WritingPlan(
   val wordId: String,
   val mode: WritingMode,
   val target: BelmeRiaWritingSegment,

@@ -5,7 +5,7 @@ import android.util.Patterns
 import app.util5.getStringAuto
 import auth.MessageSource
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.utils.instance.AppInstance
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 class CredentialValidator(
     val context: Context,
@@ -18,7 +18,7 @@ class CredentialValidator(
      */
     fun validateEmail(email: String): String? {
         val language =
-            AppInstance.getInstanceOrCreate(context).getLanguageDeviceOrDefault(context)
+            AppPreferences.getInstance(context).getLanguageDeviceOrDefault(context)
         if (email.isBlank()) {
             return context.getStringAuto(R.string.auth_error_field_required, language)
         }
@@ -77,7 +77,7 @@ class CredentialValidator(
 
     fun validatePassword(password: String): String? {
         val language =
-            AppInstance.getInstanceOrCreate(context).getLanguageDeviceOrDefault(context)
+            AppPreferences.getInstance(context).getLanguageDeviceOrDefault(context)
         if (password.isBlank()) {
             return context.getStringAuto(R.string.auth_error_field_required, language)
         }

@@ -44,9 +44,9 @@ internal class VoucherRedeemViewModel(
         val checkName = settings.getString("test_mode_voucher_redeem_check_scenario")?.takeIf { it.isNotEmpty() }
         val redeemName = settings.getString("test_mode_voucher_redeem_redeem_scenario")?.takeIf { it.isNotEmpty() }
         _checkResult.value = VoucherRedeemSimSettings(
-            simEnabled = sim,
-            checkScenario = RecheckDebugInfo.Companion.mapByName(checkName),
-            redeemScenario = RedeemScenario.Companion.mapByName(redeemName),
+            sim,
+            RecheckDebugInfo.Companion.mapByName(checkName),
+            RedeemScenario.Companion.mapByName(redeemName),
         )
     }
 

@@ -9,10 +9,10 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.VoucherResultDialogBottomSheetBinding
@@ -28,7 +28,7 @@ import theme.resolveColorAttr
  * resolve the checked radio → its tag → call the chosen callback, which persists
  * the new scenario via [VoucherRedeemViewModel].
  */
-internal class VoucherResultDialog : BaseBottomSheetFragment() {
+internal class VoucherResultDialog : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         return R.style.TDG_VoucherResultDialog
     }

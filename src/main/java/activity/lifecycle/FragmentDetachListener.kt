@@ -2,7 +2,7 @@ package activity.lifecycle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment
 import app.startup.ChannelWaiter
 
 internal class FragmentDetachListener(
@@ -11,8 +11,8 @@ internal class FragmentDetachListener(
 ) : FragmentManager.FragmentLifecycleCallbacks() {
 
     override fun onFragmentDetached(fm: FragmentManager, fragmentDetached: Fragment) {
-        // Only an r_2 detach counts; unregistering before waiting makes this fire at most once.
-        if (fragmentDetached is r_2) {
+        // Only a dialog detach counts; unregistering before waiting makes this fire at most once.
+        if (fragmentDetached is DialogFragment) {
             fragmentManager.unregisterFragmentLifecycleCallbacks(this)
             callback.await()
         }

@@ -16,6 +16,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import billing.FrameTier
 import kotlinx.coroutines.flow.FlowCollector
+import platinum.challenge.Correct
+import platinum.challenge.Locked
+import platinum.challenge.NeedsImprovement
+import platinum.challenge.Tip
 
 /**
  * A FlowCollector whose role is fixed by kind. Kind 0 renders PlatinumAlphabetChallengeUiState
@@ -121,9 +125,9 @@ class AlphabetChallengeSink(
                                 if (chars.size == 1) {
                                     for (ch in word) {
                                         flatCards.add(when (cellsList.getOrNull(idx)) {
-                                            is CorrectState -> CardStyle.CORRECT
-                                            is PlatinumTip, is NeedsImprovementState -> CardStyle.WRONG
-                                            is LockedState, null -> CardStyle.NEUTRAL
+                                            is Correct -> CardStyle.CORRECT
+                                            is Tip, is NeedsImprovement -> CardStyle.WRONG
+                                            is Locked, null -> CardStyle.NEUTRAL
                                         })
                                         idx++
                                     }
@@ -131,9 +135,9 @@ class AlphabetChallengeSink(
                                     val targetCell = cellsList.getOrNull(idx)
                                     repeat(word.length) {
                                         flatCards.add(when (targetCell) {
-                                            is CorrectState -> CardStyle.CORRECT
-                                            is PlatinumTip, is NeedsImprovementState -> CardStyle.WRONG
-                                            is LockedState, null -> CardStyle.NEUTRAL
+                                            is Correct -> CardStyle.CORRECT
+                                            is Tip, is NeedsImprovement -> CardStyle.WRONG
+                                            is Locked, null -> CardStyle.NEUTRAL
                                         })
                                     }
                                     idx++
@@ -203,14 +207,14 @@ class AlphabetChallengeSink(
                                     // phrase, with one score cell per sample word.
                                     val sampleWords = if (phrase == "おはよう") SampleWords.words else null
                                     if (sampleWords != null && sampleWords.joinToString("") == reading) {
-                                        rsb.clear(); sampleWords.forEachIndexed { wIdx, r -> val st = when(allScores.getOrNull(wIdx)){is CorrectState->CardStyle.CORRECT; is NeedsImprovementState,is PlatinumTip->CardStyle.WRONG; is LockedState,null->CardStyle.NEUTRAL}; repeat(r.length){rsb.add(st)} }
+                                        rsb.clear(); sampleWords.forEachIndexed { wIdx, r -> val st = when(allScores.getOrNull(wIdx)){is Correct->CardStyle.CORRECT; is NeedsImprovement,is Tip->CardStyle.WRONG; is Locked,null->CardStyle.NEUTRAL}; repeat(r.length){rsb.add(st)} }
                                     }
                                 } else {
                                     val parts = reading.split(" ")
                                     if (parts.size == chars.size) {
                                         // Each part takes the colour of its word's cell, and each
                                         // separator space stays NEUTRAL.
-                                        rsb.clear(); parts.forEachIndexed { i, r -> val st = when(allScores.getOrNull(i)){is CorrectState->CardStyle.CORRECT; is NeedsImprovementState,is PlatinumTip->CardStyle.WRONG; is LockedState,null->CardStyle.NEUTRAL}; rsb.addAll(r.map { st }); if (i < parts.lastIndex) rsb.add(CardStyle.NEUTRAL) }
+                                        rsb.clear(); parts.forEachIndexed { i, r -> val st = when(allScores.getOrNull(i)){is Correct->CardStyle.CORRECT; is NeedsImprovement,is Tip->CardStyle.WRONG; is Locked,null->CardStyle.NEUTRAL}; rsb.addAll(r.map { st }); if (i < parts.lastIndex) rsb.add(CardStyle.NEUTRAL) }
                                     }
                                 }
                             }

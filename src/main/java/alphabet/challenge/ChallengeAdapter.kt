@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.FragmentAnswerBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
-import platinum.challenge.CorrectState
+import platinum.challenge.Correct
 import platinum.challenge.KeyedState
-import platinum.challenge.LockedState
-import platinum.challenge.NeedsImprovementState
-import platinum.challenge.PlatinumTip
+import platinum.challenge.Locked
+import platinum.challenge.NeedsImprovement
+import platinum.challenge.Tip
 
 class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
     ListAdapter<KeyedState, ItemViewHolder>(diffCallback) {
@@ -50,10 +50,10 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
 
         // Adding a KeyedState subtype needs a branch here and in the when below.
         b.text.setTextColor(AppUtils.resolveThemeAttrData(when (item) {
-            is CorrectState -> R.attr.colorSurface
-            is LockedState -> R.attr.colorSurface
-            is PlatinumTip -> R.attr.colorPrimary
-            is NeedsImprovementState -> R.attr.mastery07
+            is Correct -> R.attr.colorSurface
+            is Locked -> R.attr.colorSurface
+            is Tip -> R.attr.colorPrimary
+            is NeedsImprovement -> R.attr.mastery07
         }, ctx))
 
         // View visibility
@@ -66,25 +66,25 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
         b.root.contentDescription = null
 
         when (item) {
-            is CorrectState -> {
+            is Correct -> {
                 b.root.setBackgroundResource(R.drawable.bg_box_g)
                 b.iconAppleKnow.visibility = View.VISIBLE
                 b.iconAppleKnow.setText(2131953666)
                 b.iconAppleKnow.setTextColor(AppUtils.resolveThemeAttrData(R.attr.colorSurface, ctx))
             }
-            is PlatinumTip -> {
+            is Tip -> {
                 b.root.setBackgroundResource(R.drawable.bg_box_tip)
                 b.iconAppleKnowText.visibility = View.VISIBLE
                 b.iconAppleKnowText.text = item.text
             }
-            is NeedsImprovementState -> {
+            is NeedsImprovement -> {
                 b.root.setBackgroundResource(R.drawable.bg_box_n)
 
                 b.iconAppleKnow.visibility = View.VISIBLE
                 b.iconAppleKnow.setText(2131953668)
                 b.iconAppleKnow.setTextColor(AppUtils.resolveThemeAttrData(R.attr.mastery07, ctx))
             }
-            is LockedState -> {
+            is Locked -> {
                 b.root.setBackgroundResource(R.drawable.bg_box_g)
 
                 b.iconAppleKnowFrame.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package alphabet.challenge
 
-import app.command.CommandResult
+import app.command.ErrorResult
 import app.command.Failure
 import app.command.SuccessResult
 import app.lesson.sync.ResultMapper
@@ -12,7 +12,7 @@ suspend fun processChallengeInput(
     viewModel: PlatinumAlphabetViewModel,
     key: String,
     request: ChallengeSource
-): CommandResult {
+): ErrorResult {
     val resourceProvider = viewModel.resourceProvider
     val soundPlayer = viewModel.soundPlayer
     return resourceProvider.processInput(key, request, soundPlayer.currentId());

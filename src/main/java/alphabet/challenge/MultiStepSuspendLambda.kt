@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ai.GuardedViewModel
 import app.blackfriday3.EventBlackFridayTalkFragment
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.events3.PracticeViewModel
 import app.lesson.download2.PromoViewModel
 import app.vocab.notebook.CleanupTask
@@ -99,7 +99,7 @@ suspend fun checkReminderEnabled(manager: ReminderManager): Boolean {
     val language = manager.flagProvider();
     val timezone = manager.settingsProvider();
     val client = wrapper.client;
-    val response = HttpClient.postWithDefaults(client, "v2/notebook/settings", mapOf("language" to language, "timezone" to timezone), null, BelmeRiaSettingsDto::class.java) as ApiResult;
+    val response = HttpClient.postWithDefaults(client, "v2/notebook/settings", mapOf("language" to language, "timezone" to timezone), null, BelmeRiaSettingsDto::class.java) as ApiResult<*>;
     val settings = unwrapResult(response, manager.errorHandler) as BelmeRiaSettingsDto;
     // A response without the flag counts as enabled.
     return settings.reviewReminderEnabled ?: true

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.TokenGateway
 import app.command.PlatinumOffer
 import app.command.PlatinumSpeechScore
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.coroutine6.CopyKey
 import app.coroutine6.PriceCopy
 import app.delegate.DelegateHandler
@@ -47,13 +47,13 @@ import belmeria.ReadyState
 class PlatinumAlphabetChallengeViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val generateNameUseCase: Utils,
-    private val resolveNamePromptUseCase: ActionHandler,
-    private val buildSpeechContentUseCase: ActionHandler,
+    private val resolveNamePromptUseCase: TouchpointEligibilityRepository,
+    private val buildSpeechContentUseCase: BuildSpeechContentUseCase,
     private val pronunciationRepository: PronunciationRepository,
     private val aiRepository: PlatinumAiRepository,
-    private val promptProvider: ActionHandler,
+    private val promptProvider: OwnerIdProvider,
     private val challengeSaveStateRegistry: Z_2,
-    private val navigator: ActionHandler,
+    private val navigator: TouchpointEligibilityRepository,
     private val permissionChecker: DelegateHandler,
     private val soundPlayer: TokenGateway,
     private val analytics: TouchpointTracker,

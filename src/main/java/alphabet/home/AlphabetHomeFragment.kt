@@ -26,7 +26,7 @@ import app.alphabet3.AlphabetTab
 import app.collector.LiveDataObserver
 import app.collector.BelmeRiaFragmentCallbacks
 import component.GeneratedComponentOwner
-import app.data.SaleRepository
+import sale.SaleRepository
 import app.delegate.DelegateHandler
 import app.delegate2.TaggedDelegate
 import app.di.AlphabetHomeFragment2Entry
@@ -225,7 +225,7 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
             return
         }
         // COMBINED is moved to HIRAGANA before streakState is bumped.
-        if (viewModel.selectedTabState.value == AlphabetTab.COMBINED) {
+        if (viewModel.selectedTab.value == AlphabetTab.COMBINED) {
             viewModel.selectTab(AlphabetTab.HIRAGANA)
         }
         // A null count is treated as 0.

@@ -54,7 +54,7 @@ import app.support6.AppHelper
 import app.tabs.MainTab
 import app.toast.ToastUtils
 import app.ui.binding.ScreenBinding3
-import app.ui5.ToastType
+import app.toast.ToastType
 import app.util6.DataUtils
 import alphabet.home2.AlphabetViewModel2
 import alphabet.home2.RoadMapViewModel
@@ -86,15 +86,15 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
 
     // ── Lessons page fields ───────────────────────────────────────────────
 
-    private var binding: ScreenBinding3? = null
-    private var adapter: MultiTypeAdapter2? = null
-    private var padding = 0
-    private var bottomPadding = 0
+    var binding: ScreenBinding3? = null
+    var adapter: MultiTypeAdapter2? = null
+    var padding = 0
+    var bottomPadding = 0
 
     /** Unit waiting for the result of the unlock dialog. */
-    private var pendingItem: AlphabetUnlockRequest? = null
+    var pendingItem: AlphabetUnlockRequest? = null
 
-    private var pendingUnit: AlphabetUnlockRequest? = null
+    var pendingUnit: AlphabetUnlockRequest? = null
 
     /**
      * Unit number to open once the road map is loaded. Consumed by [handlePendingNavigation].
@@ -113,7 +113,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
     @Inject
     lateinit var analyticsTracker: TaggedDelegate
 
-    private val homeViewModel: RoadMapViewModel by viewModels()
+    val homeViewModel: RoadMapViewModel by viewModels()
 
     /**
      * Lesson navigation state, shared through the parent fragment.
@@ -145,7 +145,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
      * position [pendingUnitNumber]; the request stays pending when that lesson is locked by
      * level and waits for a refresh.
      */
-    private fun handlePendingNavigation(models: List<TextProvider>) {
+    fun handlePendingNavigation(models: List<TextProvider>) {
         // Nothing is consumed while there is no request or the road map is still empty. The
         // request waits for a non-empty list.
         val num = pendingUnitNumber ?: return
@@ -275,7 +275,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
      * Starts preparing the target script in [AlphabetViewModel2] when the view model shows this
      * screen's script, no lesson is open, no result is pending and no unit is waiting to be opened.
      */
-    private fun syncUnitState() {
+    fun syncUnitState() {
         val vm = lessonViewModel
         // Runs only on the screen whose script matches the view model's current tab. The screens
         // for the other scripts ignore the same signals.
@@ -294,7 +294,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
     // ── Shared ────────────────────────────────────────────────────────────
 
     /** Called when the user taps a RoadMapUnit in the Lessons tab. */
-    private fun onUnitClicked(m: AlphabetUnlockRequest) {
+    fun onUnitClicked(m: AlphabetUnlockRequest) {
         val status = homeViewModel.statusOf(m)
         val tracker = analyticsTracker
         when (m) {
@@ -427,7 +427,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
     }
 
 
-    private fun launchLesson(m: AlphabetUnlockRequest) {
+    fun launchLesson(m: AlphabetUnlockRequest) {
         val launcher = lessonLauncher
         when (m) {
             is Lesson -> {
@@ -482,7 +482,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    private fun navigateToHome() {
+    fun navigateToHome() {
         when (val host = activity) {
             is MainActivity -> host.openHome()
             is OldMainActivity -> host.openHome()

@@ -14,8 +14,8 @@ class DefaultFactoryLambda(
      * fragment's own factory.
      */
     public override fun invoke(): ViewModelProvider.Factory {
-        val defProvider: ViewModelProvider.Factory? = (this.storeOwner.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory();
-        return defProvider ?: this.fragment.getDefaultViewModelProviderFactory()
+        val defProvider: ViewModelProvider.Factory? = (this.storeOwner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return defProvider ?: this.fragment.defaultViewModelProviderFactory
     }
 
 }

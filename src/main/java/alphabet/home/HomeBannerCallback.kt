@@ -86,7 +86,7 @@ class HomeBannerCallback(
                     val binding = fragment.binding!!
                     layout.visibility =
                         if (list.size >= 2) android.view.View.VISIBLE else android.view.View.GONE
-                    val nextItemPosition = FeatureFlags.startPosition(list.size, "top_5")
+                    val nextItemPosition = FeatureFlags.resolveIndex(list.size, "top_5")
                     binding.button.setCurrentItem(nextItemPosition, false)
                     fragment.trackSaleBannerView(nextItemPosition)
                     // Clearing any pending post first keeps repeated updates from stacking several
@@ -95,7 +95,7 @@ class HomeBannerCallback(
                     // Delay of 4 seconds between auto-scroll steps.
                     val timeLoop = 4000L
                     // Auto-scroll only when there is more than one banner and looping is not paused.
-                    if (fragment.items.size >= 2 && !FeatureFlags.pausedKeys.contains(
+                    if (fragment.items.size >= 2 && !FeatureFlags.interactedBanners.contains(
                             "top_5"
                         )
                     ) {

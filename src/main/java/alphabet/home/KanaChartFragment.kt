@@ -34,11 +34,11 @@ import app.di.AppComponent
 import app.fetch.ThunkDispatcher
 import app.hilt.AndroidEntryPoint
 import app.instrument.InstrumentHelper
-import app.launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.listener.ActionDispatcher
 import app.logout.AnswerFeedbackAction
 import app.segment.SegmentItem
-import app.theme.ThemedContext
+import android.view.ContextThemeWrapper
 import app.ui.binding.FragmentAnswerBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
@@ -483,7 +483,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         segments.clear()
         labels.forEachIndexed { i, item ->
             val title = item
-            val textCtx = ThemedContext(control.getContext(), 2132017844)
+            val textCtx = ContextThemeWrapper(control.getContext(), 2132017844)
             val textView = TextView(textCtx)
             textView.setText(title)
             textView.setGravity(Gravity.CENTER)

@@ -28,7 +28,7 @@ public final class PagerChangeListener extends o2.h_2 {
 			case 0: {
 				// State 1 marks the tab as visited and cancels the queued page switch.
 				if(state == 1) {
-					FeatureFlags.visitedTabs.add("top_5");
+					FeatureFlags.interactedBanners.add("top_5");
 					owner.mainHandler.removeCallbacks(owner.pageSwitchRunnable);
 				}
 				return;
@@ -43,7 +43,7 @@ public final class PagerChangeListener extends o2.h_2 {
 	public final void onPageSelected(int position) {
 		switch(what) {
 			case 0: {
-				FeatureFlags.tabPositions.put("top_5", position);
+				FeatureFlags.bannerPositions.put("top_5", position);
 				owner.trackSaleBannerView(position);
 				return;
 			}

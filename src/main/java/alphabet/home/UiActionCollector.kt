@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
@@ -29,7 +29,7 @@ import databinding.WritingQuestionBinding
 import app.ads3.DeckController
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
-import dimens.sdpToPixels
+import app.util6.sdpToPixels
 import app.model2.SettingDisplay
 import app.email.EmailDialogFragment
 import app.wordlist.UiState
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lists.ListHelper
 import notify.SaleNotifyItem
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import pageloader.IdleLoadState
 import app.vocab.notebook.PageLoader
 import plan.ContentType
@@ -77,9 +77,9 @@ import app.theory.Example
 import app.base.AnswerChoiceFragment
 import app.base.ThrowingAction
 import app.base.TheoryCompleteFragment
-import toast.ToastType
+import app.toast.ToastType
 import usermapping.toDisplayUser
-import utils.AppUtils
+import app.util5.AppUtils
 import views.gone
 import views.visible
 import app.lesson.question2.LessonSpeakFragment
@@ -551,7 +551,7 @@ class UiActionCollector(
                 }
                 f.iapDeviceEntitlementGuardian.check()
                 EventBus.getDefault().post(SaleNotifyItem(1))
-                AppUtils.showToast(f.requireContext(), f.getString(2131954187), ToastType.SUCCESS, 44)
+                AppUtils.showStyledToast(f.requireContext(), f.getString(2131954187), ToastType.SUCCESS, 44)
                 // Dismissal comes last, after every step that reads from the fragment.
                 f.dismissAllowingStateLoss()
             }

@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.animation3.LottieResponseHandler
 import com.belmevex.heyjapan.R
 import app.alphabet3.AlphabetScript
 import app.alphabet3.ReferenceChar
 import app.alphabet3.ReferenceContent
 import kotlinx.coroutines.launch
+import repository.AlphabetLessonService
 
-class AlphabetViewModel(private val preferences: LottieResponseHandler) : ViewModel() {
+class AlphabetViewModel(private val preferences: AlphabetLessonService) : ViewModel() {
 
     private val _index = MutableLiveData(0)
     val index: LiveData<Int> = _index
@@ -41,7 +41,7 @@ class AlphabetViewModel(private val preferences: LottieResponseHandler) : ViewMo
         // A call made before an earlier load finishes starts its own fetch. Whichever finishes
         // last sets the items.
         viewModelScope.launch {
-            val content = preferences.getContent(script)
+            val content = preferences.loadAlphabetData(script)
             cache[script] = content
             _items.value = buildRows(content, sectionIndex)
         }
@@ -62,7 +62,7 @@ class AlphabetViewModel(private val preferences: LottieResponseHandler) : ViewMo
                     ?.map { item ->
                         if (item == null) {
                             // Padding cells use row -1 so they never match a real row.
-                            AlphabetCellUiModel("", "", "", false, -1, isBlankData = true)
+                            AlphabetReferenceCellUiModel("", "", "", false, -1, true)
                         } else {
                             // In either script a cell counts as blank only when both hiragana and
                             // katakana are empty.
@@ -73,13 +73,13 @@ class AlphabetViewModel(private val preferences: LottieResponseHandler) : ViewMo
                                 AlphabetScript.HIRAGANA -> item.hiragana
                                 AlphabetScript.KATAKANA -> item.katakana
                             }
-                            AlphabetCellUiModel(
-                                primaryText = kana,
-                                secondaryText = "",
-                                romaji = item.romaji,
+                            AlphabetReferenceCellUiModel(
+                                displayChar = kana,
+                                katakanaChar = "",
+                                subText = item.romaji,
                                 isCompleted = item.isCompleted,
-                                globalRowNum = item.row,
-                                isBlankData = isBlankHiragana
+                                row = item.row,
+                                isEmpty = isBlankHiragana
                             )
                         }
                     }.orEmpty()
@@ -170,21 +170,21 @@ class AlphabetViewModel(private val preferences: LottieResponseHandler) : ViewMo
         private fun toUiItem(item: ReferenceChar?) =
             item?.let {
                 // Section 2 cells show both scripts, with katakana as the secondary text.
-                AlphabetCellUiModel(
-                    primaryText = it.hiragana,
-                    secondaryText = it.katakana,
-                    romaji = it.romaji,
+                AlphabetReferenceCellUiModel(
+                    displayChar = it.hiragana,
+                    katakanaChar = it.katakana,
+                    subText = it.romaji,
                     isCompleted = it.isCompleted,
-                    globalRowNum = it.row,
-                    isBlankData = it.hiragana.isEmpty() && it.katakana.isEmpty()
+                    row = it.row,
+                    isEmpty = it.hiragana.isEmpty() && it.katakana.isEmpty()
                 )
-            } ?: AlphabetCellUiModel(
-                primaryText = "",
-                secondaryText = "",
-                romaji = "",
+            } ?: AlphabetReferenceCellUiModel(
+                displayChar = "",
+                katakanaChar = "",
+                subText = "",
                 isCompleted = false,
-                globalRowNum = -1,
-                isBlankData = true
+                row = -1,
+                isEmpty = true
             )
     }
 }

@@ -23,6 +23,6 @@ class QuizViewModel(
     /**
      * Stays null until a session exists.
      */
-    private var currentSession: AlphabetValue? = null
+    var currentSession: AlphabetValue? = null
 
 }

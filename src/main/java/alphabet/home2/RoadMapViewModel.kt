@@ -32,6 +32,7 @@ import content.text.LessonNodeUiModel
 import content.text.ReviewNodeUiModel
 import content.text.RoadMapStatus
 import repository.AlphabetLessonService
+import app.alphabet3.LevelRoadMapEvent
 
 class RoadMapViewModel(
   private val lessonUseCase: UnlockProgressHolder,

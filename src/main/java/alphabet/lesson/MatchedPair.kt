@@ -3,7 +3,7 @@ package alphabet.lesson
 /**
  * Links two options by id. Only the left side carries audio.
  */
-internal data class MatchedPair(
+data class MatchedPair(
     val leftId: Int,
     val rightId: Int,
     val leftText: String,

@@ -2,9 +2,9 @@ package alphabet.unlock;
 
 import app.alphabet3.AlphabetScript;
 import app.alphabet3.AnalyticsHolder;
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PipelineContinuation extends Continuation2 {
+public final class PipelineContinuation extends ContinuationImpl {
 
     public Object input;
     public AlphabetScript state;
@@ -14,7 +14,7 @@ public final class PipelineContinuation extends Continuation2 {
 
     public final UnlockDialogGate owner;
 
-    public PipelineContinuation(UnlockDialogGate owner, Continuation2 cont) {
+    public PipelineContinuation(UnlockDialogGate owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

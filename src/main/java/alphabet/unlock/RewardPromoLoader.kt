@@ -1,6 +1,6 @@
 package alphabet.unlock
 
-import app.alphabet3.RewardPopupArt
+import app.alphabet3.AlphabetRewardPopupArt
 import app.sale2.SaleNotifyContent
 import sale.SaleRepository
 import app.enums.compat.SaleRepositoryImpl
@@ -16,7 +16,7 @@ class RewardPromoLoader(
     /**
      * A missing sale item still yields art, with a null image and empty keys.
      */
-    fun loadRewardPromo(): RewardPopupArt {
+    fun loadRewardPromo(): AlphabetRewardPopupArt {
         val saleItem: SaleNotifyContent? =
             (saleRepository as SaleRepositoryImpl).getSaleItem("popup_alphabet_reward")
         val rawImage: String? = saleItem?.image
@@ -24,6 +24,6 @@ class RewardPromoLoader(
         val image: String? = if (rawImage != null && !rawImage.isBlank()) rawImage else null
         val impression = saleItem?.impressionKey?.trim() ?: ""
         val click = saleItem?.clickKey?.trim() ?: ""
-        return RewardPopupArt(image = image, impressionKey = impression, clickKey = click)
+        return AlphabetRewardPopupArt(imageUrl = image, impressionKey = impression, clickKey = click)
     }
 }

@@ -1,12 +1,12 @@
 package alphabet.unlock;
 
 import app.coroutines.CoroutineSingletons;
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.kotlin.Result2;
 
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 
-public final class ServiceContinuation extends Continuation2 {
+public final class ServiceContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -14,7 +14,7 @@ public final class ServiceContinuation extends Continuation2 {
 
     public final DelegateHolder service;
 
-    public ServiceContinuation(DelegateHolder service, Continuation2 cont) {
+    public ServiceContinuation(DelegateHolder service, ContinuationImpl cont) {
         super(cont);
         this.service = service;
     }

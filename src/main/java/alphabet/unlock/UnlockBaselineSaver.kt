@@ -4,7 +4,7 @@ import app.download2.AlphabetRepositoryImpl
 import app.helpers2.AppHelpers
 import app.alphabet3.AlphabetHomeContent
 import app.alphabet3.AlphabetScript
-import service.AlphabetLessonService
+import repository.AlphabetLessonService
 
 /**
  * Fetches the alphabet home content and, when the script has no stored

@@ -5,7 +5,7 @@ import app.helpers2.AppHelpers
 import app.alphabet3.AlphabetScript
 import app.alphabet3.AnalyticsHolder
 import navigation.ScreenTracker
-import service.AlphabetLessonService
+import repository.AlphabetLessonService
 
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package alphabet.unlock
 
-import service.AlphabetLessonService
+import repository.AlphabetLessonService
 
 /**
  * Keeps only the repository; variant is accepted but not stored.

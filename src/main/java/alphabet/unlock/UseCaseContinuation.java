@@ -1,10 +1,10 @@
 package alphabet.unlock;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines.CoroutineSingletons;
 import app.kotlin.Result2;
 
-public final class UseCaseContinuation extends Continuation2 {
+public final class UseCaseContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -12,7 +12,7 @@ public final class UseCaseContinuation extends Continuation2 {
 
     public final UnlockBaselineSaver useCase;
 
-    public UseCaseContinuation(UnlockBaselineSaver useCase, Continuation2 cont) {
+    public UseCaseContinuation(UnlockBaselineSaver useCase, ContinuationImpl cont) {
         super(cont);
         this.useCase = useCase;
     }

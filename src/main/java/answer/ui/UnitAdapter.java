@@ -53,7 +53,7 @@ import app.handlers.MultiCallbackAdapter;
 
 import app.support3.AppHelpers;
 
-import app.tracking.ChoiceState;
+import app.quiz.ui2.ChoiceState;
 
 import app.util2.ColorCompat;
 

@@ -9,7 +9,7 @@ import app.logging.Loggers;
 
 import app.sort.CallbackAdapter;
 
-import app.tracking.ChoiceState;
+import app.quiz.ui2.ChoiceState;
 
 import com.belmevex.heyjapan.model.lesson.UnitObject;
 

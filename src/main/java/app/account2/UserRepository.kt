@@ -22,7 +22,7 @@ import com.google.gson.s_2
 import domain.Repository
 
 class UserRepository(
-    private val localDataSource: LanguageProvider,
+    val localDataSource: LanguageProvider,
     private val remoteClient: LogoutUseCase,
     private val appConfig: IapLocalDataSource
 ) : Repository {

@@ -16,7 +16,7 @@ import app.callbacks3.IndexListener
 import app.callbacks3.IndexToggleListener
 import app.callbacks3.ValueListener
 import app.callbacks3.ViewClickListener
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import app.transition.ActivityTransitionUtils
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
@@ -301,7 +301,7 @@ class AccountActionHandler2(
                 val activity = accountFragment.requireActivity()
 
                 // Hosts carrying the annotation show the sign-up sheet in place
-                val screenHost = activity as? ScreenHost
+                val screenHost = activity as? BaseActivity
                 if (screenHost != null) {
                     // The hierarchy walk finds the annotation even when it sits on a superclass of
                     // the host rather than on the host itself.

@@ -49,8 +49,8 @@ import config.TesterConfigRepository
 import dailymission.DailyMissionManager
 import event2.AccountUpdateEvent
 import event2.FragmentLifecycleObserver
-import event2.LessonEvent
-import event2.SignInEvent
+import events.LessonEvent
+import events.SignInEvent
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.BelmeRiaBinding

@@ -1,6 +1,6 @@
 package app.activation
 
-import sales.SaleRepository
+import sale.SaleRepository
 
 /**
  * Declares only a repository property and has no behaviour of its own.

@@ -2,7 +2,7 @@ package app.activation
 
 import app.enums.compat.SaleRepositoryImpl
 import app.sale2.SaleNotifyContent
-import sales.SaleRepository
+import sale.SaleRepository
 
 class SaleFinder(
     val saleRepository: SaleRepository

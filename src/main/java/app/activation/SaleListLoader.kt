@@ -4,7 +4,7 @@ import app.enums.compat.SaleRepositoryImpl
 import app.sale2.AlphabetCategory
 import app.sale2.SaleBanner
 import app.sale2.SaleNotifyContent
-import sales.SaleRepository
+import sale.SaleRepository
 import strings.StringUtils
 
 class SaleListLoader(val saleRepository: SaleRepository) {

@@ -1,7 +1,7 @@
 package app.activation
 
 import app.sale2.SaleCategory
-import sales.SaleRepository
+import sale.SaleRepository
 
 class SaleTypeList(val saleRepository: SaleRepository) {
 

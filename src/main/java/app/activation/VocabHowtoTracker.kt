@@ -2,7 +2,7 @@ package app.activation
 
 import app.vocab.notebook2.GameSessionRepository
 import app.vocab.notebook2.NotebookTask
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import syrevel.StudyMode
 
 class VocabHowtoTracker(

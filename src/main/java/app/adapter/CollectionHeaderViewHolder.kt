@@ -9,7 +9,7 @@ import app.ui.binding.BelmeRiaBinding2
 import app.dialog.TouchDelegateLayoutListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
-import theme.ThemeColors
+import app.util2.ColorCompat
 
 /**
  * All header styling happens once in init, and none of it depends on item data.
@@ -60,7 +60,7 @@ class CollectionHeaderViewHolder(
             cornerRadius
 
         edgeLayer.setColor(
-            ThemeColors.resolveColor(
+            ColorCompat.getThemeColor(
                 2130970271,
                 context
             )
@@ -73,7 +73,7 @@ class CollectionHeaderViewHolder(
             cornerRadius
 
         surfaceLayer.setColor(
-            ThemeColors.resolveColor(
+            ColorCompat.getThemeColor(
                 2130970268,
                 context
             )
@@ -84,7 +84,7 @@ class CollectionHeaderViewHolder(
         if (strokeWidth > 0) {
             surfaceLayer.setStroke(
                 strokeWidth,
-                ThemeColors.resolveColor(
+                ColorCompat.getThemeColor(
                     2130968729,
                     context
                 )

@@ -92,7 +92,7 @@ import app.actions.RestoreClickAction
 import app.common.FunctionRunnable
 import app.images.ImageLoadListener
 import app.listeners.ClickListenerAdapter
-import app.theme.themeAttr
+import themes.getThemeColor
 import app.util.dpToPixels
 import app.text.setTextSizeFromStyle
 import app.fonts.FontLoader
@@ -154,13 +154,13 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130969298, context), null, null, null, null,
+                context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969294, context),
-                themeAttr(2130969297, context),
-                themeAttr(2130969297, context)
+                getThemeColor(2130969294, context),
+                getThemeColor(2130969297, context),
+                getThemeColor(2130969297, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             // All three sentence colours get the same muted theme colour, whether or not the
@@ -168,13 +168,13 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -226,25 +226,25 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130969298, context), null, null, null, null,
+                context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969294, context),
-                themeAttr(2130969297, context),
-                themeAttr(2130969297, context)
+                getThemeColor(2130969294, context),
+                getThemeColor(2130969297, context),
+                getThemeColor(2130969297, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -296,25 +296,25 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130969298, context), null, null, null, null,
+                context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969294, context),
-                themeAttr(2130969297, context),
-                themeAttr(2130969297, context)
+                getThemeColor(2130969294, context),
+                getThemeColor(2130969297, context),
+                getThemeColor(2130969297, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -379,13 +379,13 @@ class ItemAdapter :
             val context = (b2.rootView as LinearButton).context
             button.alpha = 1f
             button.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             sentenceView.setColors(
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -448,11 +448,11 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             textView.setTextColor(
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -506,13 +506,13 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.primaryButton.setColors(
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context),
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context),
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -577,21 +577,21 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130969298, context), null, null, null, null,
+                context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             textView.setTextColor(
-                themeAttr(2130969294, context)
+                getThemeColor(2130969294, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
             b2.secondaryButton.alpha = 1f
             b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                context, themeAttr(2130970266, context), null, null, null, null,
+                context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             textView.setTextColor(
-                themeAttr(2130969138, context)
+                getThemeColor(2130969138, context)
             )
         } else {
             if (isSelected) {
@@ -783,7 +783,7 @@ class ItemAdapter :
                         // Three days or fewer, including any negative value, switch the text to
                         // the warning colour and font. The icon tint follows the text colour.
                         val daysForColor = e1.restoreDaysLeft
-                        val textColor = themeAttr(
+                        val textColor = getThemeColor(
                             if (daysForColor != null && daysForColor <= 3) 2130969294
                             else 2130969142,
                             context
@@ -1023,15 +1023,15 @@ class ItemAdapter :
 
                     val cardShadow = GradientDrawable().apply {
                         cornerRadius = radius
-                        setColor(themeAttr(2130970272, context2))
+                        setColor(getThemeColor(2130970272, context2))
                     }
 
                     val cardFrame = GradientDrawable().apply {
                         cornerRadius = radius
-                        setColor(themeAttr(2130970268, context2))
+                        setColor(getThemeColor(2130970268, context2))
                         // A zero-width dimension leaves the frame without a stroke.
                         if (bgBack > 0)
-                            setStroke(bgBack, themeAttr(backStyle, context2))
+                            setStroke(bgBack, getThemeColor(backStyle, context2))
                     }
 
                     val shadow = LayerDrawable(arrayOf(cardShadow, cardFrame)).apply {
@@ -1048,14 +1048,14 @@ class ItemAdapter :
                 val backBase = GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
                     setColor(
-                        themeAttr(btnBack, cardView.context)
+                        getThemeColor(btnBack, cardView.context)
                     )
                 }
                 extraBackSide.background = backBase
 
                 val iconSound = v.audioIconView as ImageView
                 iconSound.imageTintList = ColorStateList.valueOf(
-                    themeAttr(if (e4) 2130968768 else 2130969512, cardView.context)
+                    getThemeColor(if (e4) 2130968768 else 2130969512, cardView.context)
                 )
 
                 if (e4) {
@@ -1164,13 +1164,13 @@ class ItemAdapter :
                     ivNext.setGone()
                     ivChangeSubLevel.background = android.support.v4.media.session.a_2.c0(
                         courseView.context,
-                        themeAttr(2130970270, courseView.context),
+                        getThemeColor(2130970270, courseView.context),
                         null, null, null, null,
                         10.dpToPixels(courseView.context),
                         null, null, null, null, null, 4028
                     )
                     tvContinue.setTextColor(
-                        themeAttr(2130969143, courseView.context)
+                        getThemeColor(2130969143, courseView.context)
                     )
                     // Sub-levels collapse for courses that are not selected, except one fixed
                     // course id that always stays expanded. The arrow turns 180 degrees when
@@ -1238,7 +1238,7 @@ class ItemAdapter :
                     ivNext.setVisible()
                     ivChangeSubLevel.background = android.support.v4.media.session.a_2.c0(
                         courseView.context,
-                        themeAttr(
+                        getThemeColor(
                             if (selected) 2130968771 else 2130970270,
                             courseView.context
                         ),
@@ -1247,7 +1247,7 @@ class ItemAdapter :
                         null, null, null, null, null, 4028
                     )
                     tvContinue.setTextColor(
-                        themeAttr(
+                        getThemeColor(
                             if (selected) 2130968767 else 2130969143,
                             courseView.context
                         )
@@ -1256,7 +1256,7 @@ class ItemAdapter :
                         if (selected) 2131231620 else 2131231621
                     )
                     ivNext.setColorFilter(
-                        themeAttr(
+                        getThemeColor(
                             if (!selected) 2130968730 else 2130968767,
                             courseView.context
                         )
@@ -1324,25 +1324,25 @@ class ItemAdapter :
                     val context = b2.rootView.context
                     b2.secondaryButton.alpha = 1f
                     b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                        context, themeAttr(2130969298, context), null, null, null, null,
+                        context, getThemeColor(2130969298, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
                     b2.primaryButton.setColors(
-                        themeAttr(2130969294, context),
-                        themeAttr(2130969297, context),
-                        themeAttr(2130969297, context)
+                        getThemeColor(2130969294, context),
+                        getThemeColor(2130969297, context),
+                        getThemeColor(2130969297, context)
                     )
                 } else if (answerState.disabledAnswerIds.contains(answerId2)) {
                     val context = b2.rootView.context
                     b2.secondaryButton.alpha = 1f
                     b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
-                        context, themeAttr(2130970266, context), null, null, null, null,
+                        context, getThemeColor(2130970266, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
                     b2.primaryButton.setColors(
-                        themeAttr(2130969138, context),
-                        themeAttr(2130969138, context),
-                        themeAttr(2130969138, context)
+                        getThemeColor(2130969138, context),
+                        getThemeColor(2130969138, context),
+                        getThemeColor(2130969138, context)
                     )
                 } else {
                     if (isSelected) {

@@ -1,7 +1,7 @@
 package app.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.viewpager.ValueCallback2
+import callbacks.ValueCallback2
 
 /**
  * Items match when keySelector gives equal keys. Contents are compared with equals.

@@ -30,12 +30,12 @@ import jalbeno.DravoVexProgressView
 import app.listeners.ClickWrapper
 import audio.LogUtil
 import app.resources.DrawableUtils
-import app.ui.ViewVisibility
+import extensions.ViewVisibility
 import app.ui.binding.VocabAnswerItemBinding
 import app.util5.AppUtils
 import app.util6.AppTextViewUtils
 import app.util6.DimensionUtils
-import app.viewpager.ValueCallback2
+import callbacks.ValueCallback2
 import vocab.notebook.ui.FlashcardInputHandler
 import belmeria.FlashcardCardUi
 import syrevel.CardFrontKind

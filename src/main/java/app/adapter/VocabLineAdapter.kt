@@ -16,7 +16,7 @@ import app.ui.binding.ScreenVariantBinding
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTrackView
-import theme.ThemeColors
+import app.util2.ColorCompat
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.ui.BelmeRiaEventHandler
 import belmeria.BelmeRiaTopicUi
@@ -275,7 +275,7 @@ class VocabLineAdapter(
                         )
 
                     setColor(
-                        ThemeColors.resolveColor(
+                        ColorCompat.getThemeColor(
                             colors.background,
                             context
                         )
@@ -286,7 +286,7 @@ class VocabLineAdapter(
                             .getDimensionPixelSize(
                                 2131168700
                             ),
-                        ThemeColors.resolveColor(
+                        ColorCompat.getThemeColor(
                             colors.border,
                             context
                         )

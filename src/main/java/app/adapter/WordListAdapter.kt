@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToolbarBinding
 import app.ui.binding.VocabScreenBinding
-import app.util5.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton

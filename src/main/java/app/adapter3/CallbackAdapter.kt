@@ -67,7 +67,7 @@ import app.callbacks3.StringPairListener
 import app.vocab.notebook2.NotebookRepository
 import app.delegate.DelegateHandler
 import app.io.async.PronunciationAssessor
-import queries.ChoiceSnapshot
+import belmeria.ChoiceSnapshot
 import session.SessionSource
 import app.ui.switchlistener.CustomSwitchListener
 import app.util6.Utils
@@ -79,14 +79,14 @@ import app.vocab.notebook2.BelmeRiaRepository2
 import vocabrepository.VocabRepository
 import vocabrepository.VocabListRepository
 import app.purchase.VoucherRepository
-import xh.c_2
-import Eh.K_2
+import com.google.firebase.perf.metrics.Counter
+import com.google.firebase.perf.v1.PerfSession
 import Eh.O_2
-import Eh.S_2
+import com.google.firebase.perf.v1.TraceMetric
 import app.helpers.w_2
 import app.helpers.x_2
 import kotlin.jvm.internal.A_2
-import p.k_2
+import androidx.appcompat.view.menu.MenuBuilder
 import p.v_2
 
 /**
@@ -94,7 +94,7 @@ import p.v_2
  * to; calling a method meant for another kind fails with a ClassCastException.
  */
 class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueListener, InterstitialAdEventListener,
-    Flow<Any?>, f3.t, f3.g_2, Z2.b_2, StringPairListener, Z2.h_2,
+    Flow<Any?>, f3.t, f3.g_2, com.bumptech.glide.load.Encoder, StringPairListener, com.bumptech.glide.load.Encoder,
     v_2, CustomSwitchListener {
 
     val kind: Int
@@ -186,12 +186,12 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         (target as LinkedHashMap<String, Any?>)[owner] = null
     }
 
-    override fun c(menu: k_2, allMenusAreClosing: Boolean) {
+    override fun c(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         val actionBarAppCompatActivity = target as x_2
-        var subMenu: k_2 = menu
+        var subMenu: MenuBuilder = menu
         // A submenu is matched through its root menu, since the panels are compared against the
         // root.
-        val rootMenu: k_2 = menu.k()
+        val rootMenu: MenuBuilder = menu.k()
         val isSubMenu: Boolean = rootMenu !== menu
         if (isSubMenu) {
             subMenu = rootMenu
@@ -225,9 +225,9 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         val owner = Any()
         val ref = A_2()
         try {
-            val flow = target as ep.Q
+            val flow = target as kotlinx.coroutines.flow.ReadonlySharedFlow
             flow.b.collect(BelmeRiaCollectorBlock(ref, collector, owner, 3))
-        } catch (e: fp.a_2) {
+        } catch (e: kotlinx.coroutines.flow.internal.AbortFlowException) {
             // Only the abort raised for this collection is swallowed
             if (e.b !== owner) {
                 throw e
@@ -453,9 +453,9 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
      * Copies the stream to the file in chunks of up to 65536 bytes. An IOException gives false
      * instead of throwing, and the input stream is left open.
      */
-    override fun m(data: Any, file: File, options: Z2.j_2): Boolean {
+    override fun m(data: Any, file: File, options: com.bumptech.glide.load.Options): Boolean {
         val stream = data as InputStream
-        val arrayPool = target as F0.K_2
+        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         val buffer = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
         var success = false
         var outputStream: OutputStream? = null
@@ -489,13 +489,13 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         return success
     }
 
-    override fun q(y_: f3.y_2): f3.s_2 {
+    override fun q(y_: com.bumptech.glide.load.model.MultiModelLoaderFactory): com.bumptech.glide.load.model.ModelLoader {
         // Kind 8 expects a Context in target; every other kind expects an AlphabetDataSource.
         if (kind != 8) {
             return g3.a_2(target as AlphabetDataSource)
         }
         val context: Context = target as Context
-        return f3.b_2(context, this)
+        return com.bumptech.glide.manager.DefaultConnectivityMonitor(context, this)
     }
 
     override fun onStrokeAction(
@@ -546,8 +546,8 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
      * Subtraces are converted recursively with kind 24, so nested traces are built by this same
      * method.
      */
-    fun toProto(): S_2 {
-        val builder: O_2 = S_2.z()
+    fun toProto(): TraceMetric {
+        val builder: O_2 = TraceMetric.z()
         builder.s((target as Trace).e)
         builder.q((target as Trace).l.b)
         val trace: Trace = target as Trace
@@ -555,7 +555,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
             trace.l.e(trace.m_2)
         )
         for (it: Any? in (target as Trace).f.values) {
-            val counter = it as c_2
+            val counter = it as Counter
             builder.o(counter.c.get(), counter.b)
         }
         val subtraces: List<*> = (target as Trace).i
@@ -568,20 +568,20 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         builder.n((target as Trace).attributes)
         // The session list is copied under its own lock and nulls are dropped, so later reads see
         // a fixed list.
-        val sessions: List<Ah.a_2> = synchronized((target as Trace).h) {
-            val arrayList: ArrayList<Ah.a_2> = ArrayList()
+        val sessions: List<com.google.firebase.perf.session.PerfSession> = synchronized((target as Trace).h) {
+            val arrayList: ArrayList<com.google.firebase.perf.session.PerfSession> = ArrayList()
             for (it in (target as Trace).h) {
                 if (it != null) {
-                    arrayList.add(it as Ah.a_2)
+                    arrayList.add(it as com.google.firebase.perf.session.PerfSession)
                 }
             }
             Collections.unmodifiableList(arrayList)
         }
-        val obj: Array<K_2>? = Ah.a_2.d(sessions)
+        val obj: Array<PerfSession>? = com.google.firebase.perf.session.PerfSession.d(sessions)
         if (obj != null) {
             builder.h(Arrays.asList(*obj))
         }
-        return builder.build() as S_2
+        return builder.build() as TraceMetric
     }
 
     /**
@@ -607,7 +607,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
     override fun onAdImpression(impressionData: ImpressionData?) {
     }
 
-    override fun p(menu: k_2): Boolean {
+    override fun p(menu: MenuBuilder): Boolean {
         val actionBarAppCompatActivity: x_2 = target as x_2
         if (menu === menu.k() && actionBarAppCompatActivity.G) {
             val callback: Window.Callback? =

@@ -1,11 +1,9 @@
 package app.ads2
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.ads4.RewardedAdViewModel
 
-class EventCollector(val target: VocabGameStarter, val kind: Int) {
+class EventCollector(val target: RewardedAdSource, val kind: Int) {
 
     /**
      * Kind 0 collects the rewarded-ad UI state directly. Any other kind runs kind 0 inside a
@@ -14,11 +12,11 @@ class EventCollector(val target: VocabGameStarter, val kind: Int) {
     suspend fun collectEvents() {
         when (kind) {
             0 -> {
-                (target.configRepository as RewardedAdViewModel).uiState.collect(app.collector.StateCollector(target, 3))
+                target.viewModel.uiState.collect { state -> target.onUiState(state) }
             }
             else -> {
                 // Collects the UI state only while the owner is at least STARTED
-                (target.gameRepository as LifecycleOwner).repeatOnLifecycle(Lifecycle.State.STARTED) {
+                target.lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // Kind 0 is used here so the inner call collects instead of nesting another
                     // lifecycle block.
                     EventCollector(target, 0).collectEvents()

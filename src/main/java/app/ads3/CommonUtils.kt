@@ -23,7 +23,7 @@ import app.dialog2.AppDialog
 import app.dispatch.AppUtils
 import app.functions2.ThunkAction
 import app.helpers.ContextUtils
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import app.merge.MergeTarget
 import app.model.AdLoadException
 import app.util2.ColorCompat
@@ -298,9 +298,9 @@ fun launchSignInWithDefaults(activity: Activity, screenSource: String, eventId: 
 
 @JvmStatic
 fun launchAuth(activity: Activity, screenSource: String, callback: ActionCallback?, eventId: ResultCallback?) {
-    // Only ScreenHost activities can show the sheet in place. The annotation may sit on any
+    // Only BaseActivity activities can show the sheet in place. The annotation may sit on any
     // superclass, so the whole class chain is checked.
-    val screenHost = activity as? ScreenHost
+    val screenHost = activity as? BaseActivity
     if (screenHost != null) {
         // hosts marked in their class hierarchy show the sign-in sheet in place
         var javaClass: Class<*>? = screenHost.javaClass
@@ -346,7 +346,7 @@ fun buildError(code: SpeechErrorCode, error: ProcessingException): SpeechError {
             sb.append("type:Generic,reason:").append(error.reason)
         }
         else -> {
-            sb.append("type:").append(DataStore.describeError(error))
+            sb.append("type:").append(DataStore.errorTypeName(error))
         }
     }
     return SpeechError(code, DataUtils.sanitizeSnippet(sb.toString()))

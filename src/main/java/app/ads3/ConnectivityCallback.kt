@@ -8,7 +8,7 @@ import androidx.work.o_2
 import app.ads.WebViewPreviewCoroutine
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabSyncSource
-import concurrency.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import constraints.NetworkChangeWatcher
 import constraints.NetworkStateUtils
 import threading.UiThreadHelper

@@ -12,7 +12,7 @@ import app.courses.LessonViewModel
 import app.lessons.PracticeItem
 import app.models.ReviewItem
 import app.practice.PracticeResultState
-import app.practice.PracticeState
+import app.video.PracticeState
 import app.events3.PracticeViewModel
 import app.progress.LessonProgress
 import app.requests.ActionRequest

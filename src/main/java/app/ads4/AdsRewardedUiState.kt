@@ -10,4 +10,6 @@ data class AdsRewardedUiState(
     val decision: RewardedDecision,
     val availability: LoadState,
     val requestId: Long,
-)
+) {
+    fun withAvailability(availability: LoadState): AdsRewardedUiState = copy(availability = availability)
+}

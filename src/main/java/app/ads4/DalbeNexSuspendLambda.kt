@@ -8,7 +8,7 @@ import app.analytics.toZipAnalyticsEvent
 import app.billing.PurchaseData
 import app.command.CardType
 import app.common.UiPackage
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.lesson.download2.SmashViewModel2
 import app.lesson.sync3.LessonCacheFactory
 import app.lesson.sync3.HideSpeakTimeTask
@@ -30,7 +30,7 @@ import app.download2.DownloadProgressListener
 import app.course.model.GradientPageTransformer
 import sale.SaleRepository
 import app.ads.AdsInitCallback
-import app.ads2.VocabGameStarter
+import app.ads2.RewardedAdSource
 import app.events.ViewState
 import app.events.ActionListener
 import app.practice.TouchpointViewModel
@@ -173,7 +173,7 @@ class DalbeNexSuspendLambda(
                 val handler = receiver as PurchaseSyncHandler
                 val tracker = handler.tracker
                 val cardType = argument as CardType
-                (tracker as ActionHandler).evaluateDailyTrigger(
+                (tracker as TouchpointEligibilityRepository).evaluateDailyTrigger(
                     cardType,
                     timeMillis,
                     false,
@@ -264,7 +264,7 @@ class DalbeNexSuspendLambda(
             }
 
             8 -> {
-                val starter = receiver as VocabGameStarter
+                val starter = receiver as RewardedAdSource
                 val callback = argument as AdsInitCallback
                 // Readiness is polled every 100 ms for at most 2 seconds, about 20 checks. On
                 // timeout the callback receives 2 and is dismissed.
@@ -280,7 +280,7 @@ class DalbeNexSuspendLambda(
                         break
                     }
 
-                    if (starter.isReadyToShow()) {
+                    if (starter.isReadyToShow) {
                         callback.onStarted(starter)
                         break
                     }

@@ -20,8 +20,8 @@ class AdPlaybackConfigProvider(
             else -> AdType.ON_COMPLETE
         }
         return VideoLoginGateConfig(
-            triggerPoint = triggerPoint,
-            remainingFreeVideos = settingsSource.config.freeVideoCount ?: 1,
+            triggerPoint,
+            settingsSource.config.freeVideoCount ?: 1, // remaining free videos
         )
     }
 }

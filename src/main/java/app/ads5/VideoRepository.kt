@@ -1,6 +1,6 @@
 package app.ads5
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
@@ -153,9 +153,9 @@ class VideoRepository @Inject constructor(
         val shorts  = f_2.C(dto.shorts,  isV2)
         val lessons = f_2.C(dto.lessons, isV2)
         return VideoSearchData(
-            total = shorts.size + lessons.size,
-            shorts = shorts,
-            lessons = lessons,
+            shorts.size + lessons.size, // total
+            shorts,
+            lessons,
         )
     }
 
@@ -324,9 +324,9 @@ class VideoRepository @Inject constructor(
         ).unwrap()
         val isV2 = preferences.isMemberPackageV2()
         return VideoSearchData(
-            total   = dto.total ?: ((dto.shorts?.size ?: 0) + (dto.videos?.size ?: 0)),
-            shorts  = f_2.C(dto.shorts,  isV2),
-            lessons = f_2.C(dto.videos, isV2),
+            dto.total ?: ((dto.shorts?.size ?: 0) + (dto.videos?.size ?: 0)), // total
+            f_2.C(dto.shorts,  isV2), // shorts
+            f_2.C(dto.videos, isV2), // lessons
         )
     }
 

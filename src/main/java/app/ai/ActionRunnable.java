@@ -3,7 +3,7 @@ package app.ai;
 import app.callbacks3.ActionCallback;
 import app.collections.CollectionUtils2;
 import app.helpers.AlertParams;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class ActionRunnable implements ActionCallback
                 // Every kind other than 0 falls here and expects a ChoiceItem.
                 ChoiceItem choice = (ChoiceItem) this.item;
 
-                DialogBuilder builder = new DialogBuilder(host.requireContext())
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host.requireContext())
                     .setTitle(choice.label);
 
                 Iterable options = (Iterable) choice.options;

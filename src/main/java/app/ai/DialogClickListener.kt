@@ -14,7 +14,7 @@ import app.progress2.HomeUiStyle
 import app.report3.Report
 import app.report3.ReportOwner
 import app.util5.AppUtils
-import app.util5.ToastType
+import app.toast.ToastType
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity

@@ -12,22 +12,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.command.Command
 import app.command.RcConfigOption
 import app.command.RcVariantOption
 import app.ui.binding.BtmViewDialogUpdateSheetBinding
 import app.ui.binding.MultiViewBinding
 import app.util5.AppUtils
-import app.util5.ToastType
+import app.toast.ToastType
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 // Bottom sheet listing the platinum touchpoint test actions, grouped by page.
-@AndroidEntryPoint
-class PlatinumSampleFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PlatinumSampleFragment : Hilt_PlatinumSampleFragment() {
     private var _binding: MultiViewBinding? = null
     /**
      * This throws if read before onCreateView or after onDestroyView.

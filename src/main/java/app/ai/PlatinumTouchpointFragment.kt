@@ -294,8 +294,8 @@ class PlatinumTouchpointFragment : Fragment() {
         // without.
         val rowForms = buildList {
             for (type in listOf(
-                CardType.CARD,
-                CardType.BUBBLE
+                CardType.PTC_P2,
+                CardType.PTC_P2_BUBBLE
             )) {
                 for (drawable in listOf(
                     PlatinumTouchpointAiCardUi(

@@ -1,6 +1,6 @@
 package app.alphabet
 
-import app.alphabet.domain.AlphabetRepository
+import app.alphabet.AlphabetRepository
 import app.ads.WebViewPreviewCoroutine
 import app.dispatch.MultiDelegate
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource

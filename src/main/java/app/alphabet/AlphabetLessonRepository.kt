@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.lesson6.CourseDataRepository
-import repository.AlphabetRepository
+import app.alphabet.AlphabetRepository
 import app.lesson.sync.LessonRepositoryImpl
 
 class AlphabetLessonRepository(
@@ -17,7 +17,7 @@ class AlphabetLessonRepository(
      * thrown exception.
      */
     fun loadAlphabetLesson(lessonId: String): Flow<Any?> {
-        val execute: (suspend () -> Any?) = { alphabetRepository.getAlphabetLesson(lessonId) }
+        val execute: (suspend () -> Any?) = { alphabetRepository.fetchLessonDetail(lessonId) }
         // flowOn sits after catch, so both the load and the error handler run on the IO
         // dispatcher.
         return AlphabetDataSource(execute)

@@ -1,6 +1,6 @@
 package app.alphabet
 
-import repository.AlphabetRepository
+import app.alphabet.AlphabetRepository
 
 /**
  * Exposes the repository it is given as a read-only property.

@@ -3,7 +3,7 @@ package app.alphabet
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.lesson6.CourseDataRepository
 import app.course.model.ScriptMode
-import repository.AlphabetRepository
+import app.alphabet.AlphabetRepository
 import app.lesson.sync.LessonRepositoryImpl
 
 // The script mode is stored as ScriptMode.name; a missing or unknown value falls back to HIRAGANA.

@@ -1,6 +1,6 @@
 package app.alphabet
 
-import app.alphabet.domain.AlphabetRepository
+import app.alphabet.AlphabetRepository
 
 /**
  * Holds the repository reference only; this class declares no members.

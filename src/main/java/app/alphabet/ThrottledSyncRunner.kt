@@ -1,6 +1,6 @@
 package app.alphabet
 
-import app.alphabet.domain.AlphabetRepository
+import app.alphabet.AlphabetRepository
 import alphabet.lesson.viewmodel.AchievementResponse
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
@@ -34,7 +34,7 @@ class ThrottledSyncRunner(
 
             // With no error, the action names the key. A null action falls back to "unknown", so
             // all such calls for one request share a single key.
-            val errorKey = if (error != null) DataStore.describeError(error) else action ?: "unknown"
+            val errorKey = if (error != null) DataStore.errorTypeName(error) else action ?: "unknown"
             val cacheKey = "${request.name}|$errorKey"
             val now = System.currentTimeMillis()
 

@@ -1,11 +1,10 @@
 package app.analytics;
 
-import app.collections.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import app.logging.LogHolder;
-import app.logging.Logger2;
+import timber.log.Timber;
 
-import app.tuples.Pair2;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -16,13 +15,13 @@ public abstract class AdjustEventTracker {
     /**
      * Maps internal event names to Adjust token names. Only these six names are ever sent.
      */
-    public static final Object eventTokens = MapUtils.mapOf(
-            new Pair2("splash_scr_view", "ADJUST_EVENT_TOKEN_SPLASH"),
-            new Pair2("home_scr_view", "ADJUST_EVENT_TOKEN_HOME"),
-            new Pair2("iap_premium_scr_view", "ADJUST_EVENT_TOKEN_IAP_PREMIUM"),
-            new Pair2("iap_platinum_scr_view", "ADJUST_EVENT_TOKEN_IAP_PLATINUM"),
-            new Pair2("iap_upgrade_scr_view", "ADJUST_EVENT_TOKEN_IAP_UPGRADE"),
-            new Pair2("purchase_completed", "ADJUST_EVENT_TOKEN_PURCHASE")
+    public static final Object eventTokens = MapsKt.mapOf(
+            new Pair<>("splash_scr_view", "ADJUST_EVENT_TOKEN_SPLASH"),
+            new Pair<>("home_scr_view", "ADJUST_EVENT_TOKEN_HOME"),
+            new Pair<>("iap_premium_scr_view", "ADJUST_EVENT_TOKEN_IAP_PREMIUM"),
+            new Pair<>("iap_platinum_scr_view", "ADJUST_EVENT_TOKEN_IAP_PLATINUM"),
+            new Pair<>("iap_upgrade_scr_view", "ADJUST_EVENT_TOKEN_IAP_UPGRADE"),
+            new Pair<>("purchase_completed", "ADJUST_EVENT_TOKEN_PURCHASE")
     );
 
     public static final void trackAdjustEvent(String str) {
@@ -38,9 +37,7 @@ public abstract class AdjustEventTracker {
                 Adjust.trackEvent(new AdjustEvent(str2));
             } catch (Exception e) {
                 Object[] objArr = {str, e.getMessage()};
-                Logger2 logger = LogHolder.logger;
-                logger.tag("Adjust");
-                logger.log("trackEvent failed for %s: %s", objArr);
+                Timber.Forest.tag("Adjust").e("trackEvent failed for %s: %s", objArr);
             }
         }
     }

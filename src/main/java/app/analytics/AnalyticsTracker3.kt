@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.ads3.CommonUtils
 import course.model.CourseModel
-import app.eventlog.AnalyticsWrapper
+import app.events.persistence.AppEventsStore
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 /**
@@ -18,7 +18,7 @@ class AnalyticsTracker3(
 ) : AnalyticsTracker2 {
 
     // Lazily created analytics backend
-    val analyticsWrapper: Lazy<AnalyticsWrapper> = lazy { AnalyticsWrapper(context) }
+    val analyticsWrapper: Lazy<AppEventsStore> = lazy { AppEventsStore(context) }
 
     // ============================================
     // CORE IMPLEMENTATION - trackEventWithParams
@@ -43,9 +43,9 @@ class AnalyticsTracker3(
             }
         }
 
-        // Reading the Lazy here creates the AnalyticsWrapper on the first event, not when the
+        // Reading the Lazy here creates the AppEventsStore on the first event, not when the
         // tracker is constructed.
-        analyticsWrapper.value.analytics.logEvent(bundle, eventName)
+        analyticsWrapper.value.store.logEvent(bundle, eventName)
     }
 
     // ============================================

@@ -35,7 +35,7 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
     override fun trackEventWithParams(name: String, params: Map<String, Any?>?) {
         // Runs before the Firebase call, so EventLog records the event even if building the Bundle
         // below throws.
-        if (EventLog.enabled) EventLog.logEvent(name, params)
+        if (EventLog.enabled) EventLog.log(name, params)
         // Seeing any listed screen event sets the flag to true. Nothing in this class ever sets it
         // back to false.
         if (name in ScreenEventNames.screenEvents) ScreenEventNames.enabled = true

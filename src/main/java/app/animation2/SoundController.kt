@@ -35,13 +35,13 @@ class SoundController(
 
     private var targetVolume: Float = 0f
 
-    private var volume: Float = 0f
-    private var secondVolume: Float = 0f
+    var volume: Float = 0f
+    var secondVolume: Float = 0f
     private var dualPlayer: Boolean = false
     private var ducked: Boolean = false
     private var fadeInJob: Job? = null
     private var volumeFadeInJob: Job? = null
-    private var speedRampJob: Job? = null
+    var speedRampJob: Job? = null
     private var releaseJob: Job? = null
 
     /**

@@ -34,7 +34,7 @@ import app.profiledata.ProfileRepositoryImpl
 import app.queryflow.QueryFlow
 import app.storage.KeyValueStore
 import app.user.UserRepository
-import app.util2.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.BlockFlow
 import com.belmevex.heyjapan.utils.instance.AppPreferences

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor
 import androidx.work.impl.WorkDatabase
 import app.codec.ByteDecoder
 import app.content.ContentRepository
-import app.dispatch.LogHelper
+import logging.LogHelper
 import app.entries.EntryRepository
 import app.entrydata.EntryEntity
 import app.flow3.ChatRepository

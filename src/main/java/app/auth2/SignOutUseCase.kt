@@ -5,7 +5,7 @@ import app.account2.UserRepository
 import app.analytics.UserIdListener
 import app.celebration.GamificationEventStore
 import app.celebration.GamificationLocalCache
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
 import app.dispatch.HasZenneRelAccessUseCase
 import app.flow3.ChatRepository
@@ -35,7 +35,7 @@ class SignOutUseCase(
     private val analyticsUserIdSync: UserIdListener,
     private val zenneRelRepository: ZenneRelPopupChecker,
     private val adsSession: DelegateHandler,
-    private val productSync: ActionHandler,
+    private val productSync: TouchpointEligibilityRepository,
     private val profileCleaner: HasZenneRelAccessUseCase
 ) {
     /**

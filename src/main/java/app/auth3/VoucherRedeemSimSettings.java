@@ -3,12 +3,12 @@ package app.auth3;
 public final class VoucherRedeemSimSettings {
     public final boolean active;
     public final RecheckDebugInfo checkScenario;
-    public final ComponentContract redeemScenario;
+    public final RedeemScenario redeemScenario;
 
-    public VoucherRedeemSimSettings(boolean active, RecheckDebugInfo recheckDebugInfo, ComponentContract componentContract) {
+    public VoucherRedeemSimSettings(boolean active, RecheckDebugInfo recheckDebugInfo, RedeemScenario redeemScenario) {
         this.active = active;
         this.checkScenario = recheckDebugInfo;
-        this.redeemScenario = componentContract;
+        this.redeemScenario = redeemScenario;
     }
 
     @Override

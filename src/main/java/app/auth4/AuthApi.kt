@@ -1,7 +1,7 @@
 package app.auth4
 
 import android.os.Build
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.RequestOptions

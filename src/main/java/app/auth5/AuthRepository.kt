@@ -10,7 +10,7 @@ import app.auth4.ProfileStorage
 import app.auth4.ProfileStore
 import app.auth6.DeviceLimitInfo
 import app.auth6.User2
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

@@ -1,13 +1,12 @@
 package app.auth5;
 
-import coroutines.Continuation2;
-
-public final class FetchUserContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class FetchUserContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository owner;
 
-    public FetchUserContinuation(AuthRepository authRepository, Continuation2 continuation) {
+    public FetchUserContinuation(AuthRepository authRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = authRepository;
     }

@@ -1,13 +1,12 @@
 package app.auth5;
 
-import coroutines.Continuation2;
-
-public final class SignInContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class SignInContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository owner;
 
-    public SignInContinuation(AuthRepository authRepository, Continuation2 continuation) {
+    public SignInContinuation(AuthRepository authRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = authRepository;
     }

@@ -1,13 +1,12 @@
 package app.auth5;
 
-import coroutines.Continuation2;
-
-public final class ValidateSessionContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ValidateSessionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository owner;
 
-    public ValidateSessionContinuation(AuthRepository authRepository, Continuation2 continuation) {
+    public ValidateSessionContinuation(AuthRepository authRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = authRepository;
     }

@@ -44,7 +44,7 @@ class AnswerChoiceFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var mHelper: TheoryActivityHelper? = null
 

@@ -2,8 +2,8 @@ package app.base;
 
 import android.os.Bundle;
 import app.common.BaseDecoderUtils;
-import app.functions.Function0;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.theory.Word;
 import app.theory2.TheoryActivityHelper;
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity;
@@ -21,13 +21,13 @@ public final class ArgumentLoader implements Function0 {
         this.fragment = fragment;
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.labelResId) {
             case 0: {
                 Bundle args = this.fragment.getArguments();
                 // A missing arguments bundle or key yields null rather than throwing.
-                return args != null ? (Word) BaseDecoderUtils.getParcelableCompat(args, "arg_word", Word.class) : null;
+                return args != null ? (Word) BaseDecoderUtils.Companion.getParcelableCompat(args, "arg_word", Word.class) : null;
             }
             case 1: {
                 TheoryFlashcardFragment fragment = this.fragment;
@@ -38,12 +38,12 @@ public final class ArgumentLoader implements Function0 {
                     // receives null.
                     String audio = "";
                     String str;
-                    if (word == null || (str = word.word) == null) {
+                    if (word == null || (str = word.getWord()) == null) {
                         str = "";
                     }
                     Word card = fragment.getCard();
                     if (card != null) {
-                        String str2 = card.audio;
+                        String str2 = card.getAudio();
                         if (str2 != null) {
                             audio = str2;
                         }
@@ -61,12 +61,12 @@ public final class ArgumentLoader implements Function0 {
                     Word word = fragment.getCard();
                     String audio = "";
                     String str;
-                    if (word == null || (str = word.word) == null) {
+                    if (word == null || (str = word.getWord()) == null) {
                         str = "";
                     }
                     Word card = fragment.getCard();
                     if (card != null) {
-                        String str2 = card.audio;
+                        String str2 = card.getAudio();
                         if (str2 != null) {
                             audio = str2;
                         }
@@ -81,7 +81,7 @@ public final class ArgumentLoader implements Function0 {
                 TheoryFlashcardFragment fragment = this.fragment;
                 Word card = fragment.getCard();
                 if (card != null) {
-                    String wordText = card.word;
+                    String wordText = card.getWord();
                     if (wordText != null) {
                         TheoryActivityHelper listener = fragment.listener;
                         if (listener != null) {

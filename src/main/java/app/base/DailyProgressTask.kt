@@ -1,6 +1,6 @@
 package app.base
 
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
 import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import app.courses.LessonViewModel
@@ -10,7 +10,7 @@ import app.support3.AppHelpers
 import app.util6.Utils
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
-import com.belmevex.heyjapan.model.db.ResultItem
+import com.belmevex.heyjapan.model.ResultItem
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
@@ -34,7 +34,7 @@ class DailyProgressTask private constructor(
         exp: Int,
         extra: Int,
         repository: UserRepository,
-        fragment: D_2,
+        fragment: Fragment,
         mode: Int
     ) : this(exp, extra, repository as Any, fragment as Any, mode)
 

@@ -1,6 +1,12 @@
 package app.base
 
 import app.model2.SettingDisplay
+import app.util5.AppUtils
+import app.util5.AppUtils.drawBackgroundStateListsMaterialCorner
+import app.util5.AppUtils.resolveThemeAttrData
+import app.util6.DataUtils.sdpToPixels
+import extensions.setGone
+import extensions.setVisible
 import app.wordlist.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -41,10 +47,10 @@ class FlashcardStateCollector(
             }
             else -> {
                 val state = value as UiState
-                if (state.isBack) {
+                if (state.isFront) {
                     fragment.binding.binding.showFront(true)
                 } else {
-                    fragment.binding.binding.flapToFront()
+                    fragment.binding.binding.flipToBack()
                 }
                 fragment.sendCardToListener()
                 // Once flipped, the label switches and audio is hidden, in step with
@@ -58,7 +64,7 @@ class FlashcardStateCollector(
                 }
                 val button3 = fragment.binding.button3
                 val context = fragment.context
-                val states = fragment.context?.readStringArrayResource()
+                val states = fragment.context?.let { AppUtils.readStringArrayResource(it) }
                 // requireContext throws when detached, while the nullable context is passed
                 // through elsewhere; the background is rebuilt on every state emission.
                 val resolveThemeAttrData = resolveThemeAttrData(2130968770, fragment.requireContext())

@@ -1,10 +1,10 @@
 package app.base
 
-import app.callbacks3.BaseDataAction
+import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 
 class GrammarDetailAction(
-    private val fragment: TheoryFragment, private val actionId: Int) : BaseDataAction {
+    private val fragment: TheoryFragment, private val actionId: Int) : ActionCallback {
     override fun execute() {
         when (actionId) {
             0 -> {

@@ -14,8 +14,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import app.extensions.gone
-import app.extensions.visible
+import extensions.gone
+import extensions.visible
 import app.support2.SystemInfoHelper
 import app.theory.adapters.TheoryWordAdapter
 import app.theory2.TheoryActivityHelper

@@ -59,11 +59,11 @@ import java.util.Locale
 @AndroidEntryPoint
 class TheoryCompleteFragment : BaseHiltFragment(0) {
 
-    private val theoryViewModel by activityViewModels<UnitResultViewModel>()
+    val theoryViewModel by activityViewModels<UnitResultViewModel>()
 
     private val paywallViewModel by viewModels<AdsDecisionViewModel>()
 
-    private val progressViewModel by activityViewModels<PremiumPaywallViewModel>()
+    val progressViewModel by activityViewModels<PremiumPaywallViewModel>()
 
     private val promptViewModel by activityViewModels<ActivityRecordViewModel>()
 
@@ -74,15 +74,15 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
 
     private val backCallback = SwitchableBackCallback(this, 2)
 
-    private var binding: FeatureScreenBinding? = null
+    var binding: FeatureScreenBinding? = null
     private var host: TheoryActivityHelper? = null
     private var handlingResume: Boolean = false
     private var resultShown = false
-    private var pendingFlag = false
+    var pendingFlag = false
 
     private var celebrationController: PurchaseSyncHandler? = null
-    private var finishOnExit: Boolean = false
-    private var celebrationPending: Boolean = false
+    var finishOnExit: Boolean = false
+    var celebrationPending: Boolean = false
 
     private val paywallLauncher =
         registerForActivityResult(androidx.fragment.app.Z_2(3)) {
@@ -450,7 +450,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
         }
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         // Disabled first so this callback cannot re-enter handleBack while leaving.
         backCallback.isEnabled = false
         // When this returns true, leaving is deferred. The launcher's result calls handleBack
@@ -470,7 +470,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
         activity.finish()
     }
 
-    private fun showCelebration() {
+    fun showCelebration() {
         val target = paywallState.target
         val flowType = when {
             target != null -> FlowType.CELEBRATIONS
@@ -509,15 +509,15 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
 
     private var expAwarded = false
 
-    private var awardDialogShown = false
-    private val pendingAwardIds = ArrayList<Int>()
+    var awardDialogShown = false
+    val pendingAwardIds = ArrayList<Int>()
 
     /**
      * Queues only the highest threshold newly crossed. With a previous max of 150 and exp 450,
      * only 28 is queued, not 27. Returns true whenever exp sets a new max, even if no award was
      * queued, so the caller saves the achievement.
      */
-    private fun updateExpMax(achievementObject: AchievementJSONObject, exp: Int): Boolean {
+    fun updateExpMax(achievementObject: AchievementJSONObject, exp: Int): Boolean {
         val prevExpMax = achievementObject.getExpMax()
         if (exp > prevExpMax) {
             if (exp >= 400) {
@@ -539,7 +539,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
         return false
     }
 
-    private fun showNextAward() {
+    fun showNextAward() {
         pendingAwardIds.clear()
 
         // Only one trophy dialog is shown at a time.

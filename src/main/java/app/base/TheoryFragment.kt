@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapter
 import app.analytics.AnalyticsTracker
-import app.extensions.gone
-import app.extensions.visible
+import extensions.gone
+import extensions.visible
 import app.support2.SystemInfoHelper
 import app.theory2.TheoryActivityHelper
 import app.ui.binding.CardBinding
@@ -37,7 +37,7 @@ class TheoryFragment : Fragment() {
     private val viewModel: UnitResultViewModel by activityViewModels()
     private var binding: CardBinding? = null
     private var adapter: ItemAdapter? = null
-    private var listener: TheoryActivityHelper? = null
+    var listener: TheoryActivityHelper? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

@@ -17,7 +17,7 @@ class TheoryStateCollector(
             // collect suspends until its coroutine is cancelled.
             0 -> {
                 val flow =
-                    (fragment.sharedViewModel.value as UnitResultViewModel).uiStateFlow
+                    fragment.unitResultViewModel.uiStateFlow
                 val collector = UiActionCollector(fragment, 6)
                 flow.collect(collector)
             }

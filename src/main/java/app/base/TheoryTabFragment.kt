@@ -30,7 +30,7 @@ class TheoryTabFragment : Fragment() {
 
     var mHelper: TheoryActivityHelper? = null
     private var _binding: YomichanBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var pagerAdapter: TheoryViewPagerAdapter? = null
 

@@ -7,8 +7,8 @@ import syrevel.Conveyor
 import syrevel.GameTimers
 import syrevel.MemoryMatch
 import syrevel.NotebookConfig
-import syrevel.ReminderConfig
-import syrevel.ReminderCopy
+import syrevel.BelmeRiaReminderConfig
+import syrevel.BelmeRiaReminderCopy
 import syrevel.Slash
 import syrevel.BelmeRiaAudioVoice
 import syrevel.BelmeRiaSurveyConfig
@@ -135,23 +135,23 @@ data class BelmeRiaRemoteConfigModel(
                     hintQuota = game?.conveyor?.hintQuota ?: dConveyor.hintQuota,
                 ),
                 whack = WhackConfig(
-                    timerSec = game?.whack?.timerSec ?: dWhack.timerSec,
-                    penaltySec = game?.whack?.penaltySec ?: dWhack.penaltySec,
-                    hintQuota = game?.whack?.hintQuota ?: dWhack.hintQuota,
-                    maxRounds = game?.whack?.maxRounds ?: dWhack.maxRounds,
-                    cardUpMs = game?.whack?.cardUpMs ?: dWhack.cardUpMs,
-                    riseStaggerMs = game?.whack?.riseStaggerMs ?: dWhack.riseStaggerMs,
-                    waveGapMs = game?.whack?.waveGapMs ?: dWhack.waveGapMs,
-                    toastMs = game?.whack?.toastMs ?: dWhack.toastMs,
-                    speakerLitMs = game?.whack?.speakerLitMs ?: dWhack.speakerLitMs,
-                    feedbackTimeoutMs = game?.whack?.feedbackTimeoutMs ?: dWhack.feedbackTimeoutMs,
+                    game?.whack?.timerSec ?: dWhack.timerSec, // timerSec
+                    game?.whack?.penaltySec ?: dWhack.penaltySec, // penaltySec
+                    game?.whack?.hintQuota ?: dWhack.hintQuota, // hintQuota
+                    game?.whack?.maxRounds ?: dWhack.maxRounds, // maxRounds
+                    game?.whack?.cardUpMs ?: dWhack.cardUpMs, // cardUpMs
+                    game?.whack?.riseStaggerMs ?: dWhack.riseStaggerMs, // riseStaggerMs
+                    game?.whack?.waveGapMs ?: dWhack.waveGapMs, // waveGapMs
+                    game?.whack?.toastMs ?: dWhack.toastMs, // toastMs
+                    game?.whack?.speakerLitMs ?: dWhack.speakerLitMs, // speakerLitMs
+                    game?.whack?.feedbackTimeoutMs ?: dWhack.feedbackTimeoutMs, // feedbackTimeoutMs
                 ),
                 memoryMatch = MemoryMatch(
-                    timerSec = game?.memoryMatch?.timerSec ?: dMemory.timerSec,
-                    hintQuota = game?.memoryMatch?.hintQuota ?: dMemory.hintQuota,
-                    warnSec = game?.memoryMatch?.warnSec ?: dMemory.warnSec,
-                    wrongFlipBackMs = game?.memoryMatch?.wrongFlipBackMs ?: dMemory.wrongFlipBackMs,
-                    peekMs = game?.memoryMatch?.peekMs ?: dMemory.peekMs,
+                    game?.memoryMatch?.timerSec ?: dMemory.timerSec, // timerSec
+                    game?.memoryMatch?.hintQuota ?: dMemory.hintQuota, // hintQuota
+                    game?.memoryMatch?.wrongFlipBackMs ?: dMemory.wrongFlipBackMs, // wrongFlipBackMs
+                    game?.memoryMatch?.peekMs ?: dMemory.peekMs, // peekMs
+                    game?.memoryMatch?.warnSec ?: dMemory.warnSec, // warnSec
                 ),
             ),
             audioVoice = audioVoice?.trim()?.let {
@@ -170,7 +170,7 @@ data class BelmeRiaRemoteConfigModel(
                 // one of each. The time needs exactly one colon, an hour in 0..23 and a two-digit
                 // minute in 0..59. So "7:05" and "07:05" are accepted, while "24:00", "7:5" or "7"
                 // fall back.
-                ReminderConfig(
+                BelmeRiaReminderConfig(
                     enabled = rem.enabled ?: d.reminder.enabled,
                     hour = h,
                     minute = m,
@@ -182,7 +182,7 @@ data class BelmeRiaRemoteConfigModel(
                         if (copy == null) return@mapNotNull null
                         // Arguments are positional and must follow ReminderCopy's parameter order.
                         // The texts themselves are not checked and may be null.
-                        k to ReminderCopy(copy.dueTitle, copy.dueBody, copy.dueBodyNoCount, copy.comebackTitle, copy.comebackBody, copy.comebackBodyNoCount)
+                        k to BelmeRiaReminderCopy(copy.dueTitle, copy.dueBody, copy.dueBodyNoCount, copy.comebackTitle, copy.comebackBody, copy.comebackBodyNoCount)
                     }.toMap(),
                 )
             } ?: d.reminder,
@@ -200,12 +200,12 @@ data class BelmeRiaRemoteConfigModel(
                     // BelmeRiaSurveyConfig.DEFAULT instead. For example, done_after 0 or 1.5
                     // becomes 1.
                     BelmeRiaSurveyConfig(
-                        enabled = getBoolean("enabled") ?: true,
-                        firstQuit = getBoolean("first_quit") ?: true,
-                        done = getBoolean("done") ?: true,
-                        doneAfter = getDouble("done_after")?.asInt() ?: 1,
-                        doneMaxSessions = getDouble("done_max_sessions")?.asInt() ?: 2,
-                        gapDays = getDouble("gap_days")?.asInt() ?: 1,
+                        getBoolean("enabled") ?: true, // enabled
+                        getBoolean("first_quit") ?: true, // firstQuit
+                        getBoolean("done") ?: true, // done
+                        getDouble("done_after")?.asInt() ?: 1, // doneAfter
+                        getDouble("done_max_sessions")?.asInt() ?: 2, // doneMaxSessions
+                        getDouble("gap_days")?.asInt() ?: 1, // gapDays
                     )
                 } ?: BelmeRiaSurveyConfig.DEFAULT,
         )
@@ -238,28 +238,28 @@ data class BelmeRiaRemoteConfigModel(
                     hintQuota = 3,
                 ),
                 whack = WhackConfig(
-                    timerSec = 120,
-                    penaltySec = 4,
-                    hintQuota = 3,
-                    maxRounds = 3,
-                    cardUpMs = 2600L,
-                    riseStaggerMs = 160L,
-                    waveGapMs = 500L,
-                    toastMs = 1200L,
-                    speakerLitMs = 1600L,
-                    feedbackTimeoutMs = 2500L,
+                    120, // timerSec
+                    4, // penaltySec
+                    3, // hintQuota
+                    3, // maxRounds
+                    2600L, // cardUpMs
+                    160L, // riseStaggerMs
+                    500L, // waveGapMs
+                    1200L, // toastMs
+                    1600L, // speakerLitMs
+                    2500L, // feedbackTimeoutMs
                 ),
                 memoryMatch = MemoryMatch(
-                    timerSec = 120,
-                    hintQuota = 3,
-                    wrongFlipBackMs = 800L,
-                    peekMs = 3000L,
-                    warnSec = 15,
+                    120, // timerSec
+                    3, // hintQuota
+                    800L, // wrongFlipBackMs
+                    3000L, // peekMs
+                    15, // warnSec
                 ),
             ),
             audioVoice = BelmeRiaAudioVoice.FEMALE,
             wordLanguages = null,
-            reminder = ReminderConfig.DEFAULT,
+            reminder = BelmeRiaReminderConfig.DEFAULT,
             survey = BelmeRiaSurveyConfig.DEFAULT,
         )
     }

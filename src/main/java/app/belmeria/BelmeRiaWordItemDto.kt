@@ -30,7 +30,7 @@ data class BelmeRiaWordItemDto(
     @SerializedName("audio_url")
     val audioUrl: String? = null,
     @SerializedName("audio")
-    val audio: WordAudioDto? = null,
+    val audio: belmeria.BelmeRiaWordAudioDto? = null,
     @SerializedName("deleted_at")
     val deletedAt: String? = null,
     @SerializedName("restore_days_left")

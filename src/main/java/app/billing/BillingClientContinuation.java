@@ -2,7 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.BillingClient;
 
-import app.coroutines2.Continuation2;
+import app.coroutines3.Continuation2;
 
 /**
  * Suspension frame for ensureReady2. It keeps the billing client across a resume.

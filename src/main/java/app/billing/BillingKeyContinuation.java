@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.coroutines2.Continuation2;
+import app.coroutines3.Continuation2;
 
 /**
  * Suspension frame for consumePurchase. It keeps the key across a resume.

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient;
 
 import java.util.ArrayList;
 
-import app.coroutines2.Continuation2;
+import app.coroutines3.Continuation2;
 
 /**
  * Suspension frame for queryProductDetails. It keeps the client, listener and product list across

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient;
 
 import java.util.List;
 
-import app.coroutines2.Continuation2;
+import app.coroutines3.Continuation2;
 
 /**
  * Suspension frame for queryPurchases. It keeps the client and purchase list across a resume.

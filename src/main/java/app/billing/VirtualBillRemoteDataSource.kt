@@ -2,12 +2,12 @@ package app.billing
 
 import logging.LogHelper
 import android.util.Log
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import app.network.StringBuilderHelper
+import viewutils.StringBuilderHelper
 import app.prefs.PreferencesHelper
 import app.support2.SystemInfoHelper
 import billing.SingletonPair

@@ -20,40 +20,40 @@ internal object BlackFridayResolver {
     fun entryFor(
         sale: BlackFridayEventWindow?,
         kind: PremiumKind2,
-        state: EventBlackFridayState,
+        state: EventState,
         nowMillis: Long,
     ): IconState {
         // Checked before the stage: any stage is hidden without a window or a primary kind.
-        if (sale == null || kind !in ContentTypeSets.primaryTypes) return IconState.Hidden
+        if (sale == null || kind !in ContentTypeSets.primaryTypes) return IconHidden.INSTANCE
         return when (state.stage) {
             BlackFridayStage.NOT_PLAYED -> {
                 // floorDiv converts millis to seconds and rounds negatives down. Both window ends
                 // are inclusive.
                 val inDisplayWindow = nowMillis.floorDiv(1000) in sale.startAtSeconds..sale.endAtSeconds
-                if (!inDisplayWindow) return IconState.Hidden
+                if (!inDisplayWindow) return IconHidden.INSTANCE
                 // With popupReshowAfterDismiss 2, a dismissed popup still shows at reshow counts 0
                 // and 1 and stops at 2. An undismissed popup that was already auto-shown never
                 // shows again.
                 val dismissedForGood = state.popupAutoShown &&
                     (!state.popupDismissed || state.popupReshowCount >= sale.popupReshowAfterDismiss)
-                IconState.NotPlayed(showPopup = !dismissedForGood)
+                IconNotPlayed(!dismissedForGood)
             }
             BlackFridayStage.FLOORED -> {
-                val expiresAt = state.offerExpiresAtMillis ?: return IconState.Hidden
+                val expiresAt = state.offerExpiresAtMillis ?: return IconHidden.INSTANCE
                 // Expiry is exclusive: at exactly expiresAt the offer is hidden.
-                if (nowMillis >= expiresAt) return IconState.Hidden
+                if (nowMillis >= expiresAt) return IconHidden.INSTANCE
                 // The offer uses entryUntilSeconds as its end, not endAtSeconds.
                 if (nowMillis.floorDiv(1000) !in sale.startAtSeconds..sale.entryUntilSeconds) {
-                    return IconState.Hidden
+                    return IconHidden.INSTANCE
                 }
                 // Remaining offer time, capped at one day.
-                IconState.Offer(
-                    expiresAtMillis = expiresAt,
+                IconOffer(
+                    expiresAt,
                     minOf(expiresAt - nowMillis, 86_400_000L),
-                    directCheckout = sale.claimDirectCheckout,
+                    sale.claimDirectCheckout,
                 )
             }
-            BlackFridayStage.PURCHASED -> IconState.Hidden
+            BlackFridayStage.PURCHASED -> IconHidden.INSTANCE
         }
     }
 }

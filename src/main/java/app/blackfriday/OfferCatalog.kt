@@ -15,19 +15,19 @@ internal object OfferCatalog {
         1,
     )
 
-    val OFFERS: List<DelayedRunnable> = buildList {
-        add(NotPlayedState)
-        add(NotPlayedPopupShownState)
+    val OFFERS: List<BlackFridayTalkStatus> = buildList {
+        add(NotPlayedState.INSTANCE)
+        add(NotPlayedPopupShownState.INSTANCE)
         SLOT_MINUTES.forEach { add(OfferMinutes(it)) }
-        add(AlphaChallengeViewModel)
-        add(PurchasedState)
+        add(OfferExpiredState.INSTANCE)
+        add(PurchasedState.INSTANCE)
     }
 
     val MINUTE_PATTERN = Regex("offer_(\\d+)m")
     val SECOND_PATTERN = Regex("offer_(\\d+)s")
 
     /** Resolves an offer id back to its offer, if any. */
-    fun resolve(id: String?): DelayedRunnable? {
+    fun resolve(id: String?): BlackFridayTalkStatus? {
         if (id == null) return null
         // A listed offer wins over rebuilding from the id pattern.
         OFFERS.firstOrNull { it.id == id }?.let { return it }

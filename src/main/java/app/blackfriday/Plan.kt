@@ -4,6 +4,6 @@ package app.blackfriday
  * Event state paired with the sale tier it belongs to.
  */
 data class Plan(
-    val state: EventBlackFridayState,
+    val state: EventState,
     val sale: PlanTier,
 )

@@ -3,7 +3,7 @@ package app.blackfriday
 /**
  * Prices are preformatted strings; originalPrice and savingMicros may be null.
  */
-data class Loaded(
+data class ProductPriceLoaded(
     val productId: String,
     val offerPrice: String,
     val originalPrice: String?,

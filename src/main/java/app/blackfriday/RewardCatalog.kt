@@ -2,7 +2,7 @@ package app.blackfriday
 
 import app.blackfriday.BlackFridayTalkCue as TalkCue
 
-import app.blackfriday.BlackFridayTalkStep as TalkStep
+import app.blackfriday.TalkStep as TalkStep
 
 import java.math.BigDecimal
 import java.text.NumberFormat

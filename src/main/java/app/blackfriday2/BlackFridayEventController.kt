@@ -8,7 +8,7 @@ import app.billing.plan.ClickHandler
 import app.billing.plan.SaleActiveChecker
 import app.billing.plan.SaleFetchUseCase
 import app.callbacks3.PopupHostCallback
-import app.config8.Clock2
+import app.streak.Clock2
 import app.holder.LazyActivityHolder
 import eventcleanup.PopupHost
 import app.tracking.DiscountModeTracker

@@ -1,6 +1,6 @@
 package app.blackfriday2
 
-import app.config8.Clock2
+import app.streak.Clock2
 import app.dispatch.AppHelpers
 import app.speech.SharedWrapper
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,11 +2,11 @@ package app.blackfriday2
 
 import app.ads6.OfferPriceParser
 import app.blackfriday.EventStep
-import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
-import app.blackfriday.IconState_IconOffer as IconOffer
+import app.blackfriday.IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconOffer as IconOffer
 import app.blackfriday.IconState
-import app.blackfriday.BlackFridayTalkStep as TalkStep
-import app.strings.StringBuilderHelper
+import app.blackfriday.TalkStep as TalkStep
+import viewutils.StringBuilderHelper
 
 object EventOfferCatalog {
 

@@ -3,7 +3,7 @@ package app.blackfriday2
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ads3.DialogCallbacks
 import app.analytics.ScreenEventNames
-import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconNotPlayed as IconNotPlayed
 import app.blackfriday.PlaybackSound
 import app.callbacks3.PopupHostCallback
 import app.settings2.ActionDialog

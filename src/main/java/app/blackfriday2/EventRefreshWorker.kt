@@ -1,6 +1,6 @@
 package app.blackfriday2
 
-import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconNotPlayed as IconNotPlayed
 
 class EventRefreshWorker(
     private val controller: BlackFridayEventController,

@@ -6,7 +6,7 @@ import app.anim.FadeCallback
 import app.blackfriday.FadeLevel
 import app.blackfriday.PlaybackSound
 import app.blackfriday.TalkCueScript
-import app.blackfriday.BlackFridayTalkStep as TalkStep
+import app.blackfriday.TalkStep as TalkStep
 import app.ads.CoroutineTask
 import app.blackfriday4.HapticEvent
 import app.blackfriday4.ParticleKind

@@ -1,5 +1,6 @@
 package app.blackfriday3
 
+import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView
 import android.animation.Animator
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
@@ -24,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.MultiPurposeListener
 import app.ui.binding.GamificationEventBinding
 import app.ui.binding.GuidelineLayoutBinding
-import app.blackfriday.BlackFridayTalkStep as TalkStep
+import app.blackfriday.TalkStep as TalkStep
 import app.blackfriday4.AnchorPoints
 import app.blackfriday4.Point2
 import app.blackfriday4.Rect2
@@ -484,12 +485,12 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
             c.startAnimator(shake)
 
             val effect = data.viewFive
-            c.launchInViewScope(ParticleSpawnJob(c, effect, 0))
+            c.launchInViewScope(ParticleSpawnJob(c, effect as EventBlackFridayParticleView, 0))
         }
 
         fun startParticleEffects(c: EventBlackFridayTalkFragment) {
             val particles = c.binding!!.viewFive
-            c.launchInViewScope(ParticleSpawnJob(c, particles, 1))
+            c.launchInViewScope(ParticleSpawnJob(c, particles as EventBlackFridayParticleView, 1))
 
             val letter = c.binding!!.buttonThree
             c.launchInViewScope(NotebookRequestLambda(c, letter, 4))

@@ -1,6 +1,6 @@
 package app.blackfriday3;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines3.Continuation3;
 import belmeria.MappingCollector;
 
@@ -8,7 +8,7 @@ import belmeria.MappingCollector;
  * Suspension frame for the collector's emit. The result and label fields carry its state across a
  * resume.
  */
-public final class FlowCollectContinuation extends Continuation2 {
+public final class FlowCollectContinuation extends ContinuationImpl {
 
     public Object result;
 

@@ -28,7 +28,7 @@ import app.lesson.download2.SmashViewModel
 import app.lesson.download2.SmashViewModel2
 import app.util2.ColorCompat
 import app.sale2.MathUtils
-import app.theme.ThemedContext
+import android.view.ContextThemeWrapper
 import app.ui.binding.LayoutBinding
 import app.ui.binding.ShimmerBinding
 import app.ui5.ListenerAdapter
@@ -1040,7 +1040,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         }
         val savedPercent = handle.get<Int>("smash_percent")
         val session = if (savedPercent == null) {
-            SmashSession.INITIAL
+            SmashSession.DEFAULT
         } else {
             // The remaining time is stored in whole seconds and defaults to 5. It is clamped to
             // 1–5 s: 7 becomes 5000 ms, and 0 becomes 1000 ms.
@@ -1048,7 +1048,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             val total = model.percentCount
             // The percent is clamped into 0..total-1, so a saved value past the end cannot start a
             // finished session.
-            SmashSession.INITIAL.copy(
+            SmashSession.DEFAULT.copy(
                 percent = savedPercent.coerceIn(0, total - 1),
                 remainingMs = (leftSeconds * 1000L).coerceIn(1000L, 5000L),
                 maxPercent = total,
@@ -1103,7 +1103,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             val config = Configuration(inflateContext.resources.configuration).apply {
                 fontScale = scale
             }
-            val scaledContext = ThemedContext(inflateContext, R.style.Theme_Smash)
+            val scaledContext = ContextThemeWrapper(inflateContext, R.style.Theme_Smash)
             scaledContext.applyOverrideConfiguration(config)
             inflateContext = scaledContext
         }

@@ -1,7 +1,7 @@
 package app.callback
 
 import android.content.Context
-import app.events.LessonEvent
+import events.LessonEvent
 import app.prefs.PreferencesHelper
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.ExpObject

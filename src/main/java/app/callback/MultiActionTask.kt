@@ -22,7 +22,7 @@ import app.auth6.AuthSuccessResult
 import ui.banner.BannerItemView
 import billing.AvailableProduct
 import app.ui.binding.ScreenBinding2
-import callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import callbacks.CheckboxListener
 import app.callbacks3.ProgressListener
 import app.callbacks3.ToggleListener
@@ -30,8 +30,8 @@ import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity
-import com.belmevex.heyjapan.activity.practice.answer.CompleteTestOutActivity
+import com.belmevex.heyjapan.activity.CompleteActivity
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
@@ -55,7 +55,7 @@ import com.google.gson.Gson
 import config.FlowResultListener
 import copy.CopyResetRunnable
 import app.course.model.Course
-import course.LessonStatus
+import app.course.model.LessonRef
 import app.course.model.LanmelixLesson
 import app.course.model.TestInfo
 import app.course.model.UnitInfo
@@ -66,7 +66,7 @@ import download.DownloadCallbackHolder
 import download.DownloadUiAction
 import ecogift.GiftAnalytics
 import ecogift.GiftCode
-import event.LessonEvent
+import events.LessonEvent
 import fg.R0_2
 import fg.W_2
 import app.coroutine2.EcosystemGiftSheetDialog
@@ -120,7 +120,7 @@ class `MultiActionTask`(
      * Argument order differs from the primary constructor: the fragment becomes target, status
      * goes in first and game in second, which is the order kind 6 in execute() reads them.
      */
-    constructor(game: UnitInfo, status: LessonStatus, fragment: HomeLearningFragment, flag: Boolean) : this(fragment, status, game, 6)
+    constructor(game: UnitInfo, status: LessonRef, fragment: HomeLearningFragment, flag: Boolean) : this(fragment, status, game, 6)
 
     /**
      * Location goes in first and responseInfo in second, matching the cast order in the else
@@ -300,38 +300,38 @@ class `MultiActionTask`(
             }
             6 -> {
                     val fragment = target as HomeLearningFragment
-                    val status = first as LessonStatus
+                    val status = first as LessonRef
                     val game = second as UnitInfo
                     // A missing position becomes -1, the same anchor used for Locked.
                     val anchor = game.position ?: -1
                     val retryCount = game.name ?: ""
                     val stateLabel = when(status) {
-                        LessonStatus.Active -> "active"
-                        LessonStatus.Locked -> "inactive"
-                        LessonStatus.LockedPremium -> "inactive premium"
-                        LessonStatus.Completed -> "done"
-                        LessonStatus.InProgress -> "inprogress"
+                        LessonRef.ACTIVE -> "active"
+                        LessonRef.INACTIVE -> "inactive"
+                        LessonRef.INACTIVE_PREMIUM -> "inactive premium"
+                        LessonRef.DONE -> "done"
+                        LessonRef.IN_PROGRESS -> "inprogress"
                     }
                     // Analytics are logged before the status check, so taps on locked entries are
                     // counted too.
                     fragment.analyticsHelper().tracker.logLessonClick(1, retryCount, stateLabel, "game")
                     fragment.analyticsHelper().tracker.logGameOpen()
                     when(status) {
-                        LessonStatus.Active -> {
+                        LessonRef.ACTIVE -> {
                         }
                         // Locked and LockedPremium dispatch their own GameAction and return. Every
                         // other status falls through to the normal dispatch below.
-                        LessonStatus.Locked -> {
+                        LessonRef.INACTIVE -> {
                             fragment.gameViewModel().dispatch(GameAction(-1, false))
                             return
                         }
-                        LessonStatus.LockedPremium -> {
+                        LessonRef.INACTIVE_PREMIUM -> {
                             fragment.gameViewModel().dispatch(GameAction(anchor, true))
                             return
                         }
-                        LessonStatus.Completed -> {
+                        LessonRef.DONE -> {
                         }
-                        LessonStatus.InProgress -> {
+                        LessonRef.IN_PROGRESS -> {
                         }
                     }
                     fragment.gameViewModel().dispatch(GameAction(anchor, false))
@@ -339,7 +339,7 @@ class `MultiActionTask`(
             }
             7 -> {
                     val fragment = target as HomeLearningFragment
-                    val status = first as LessonStatus
+                    val status = first as LessonRef
                     val lanmelix = second as LanmelixLesson
                     val id = lanmelix.id
                     val lanmelixLesson = fragment.conversationViewModel().findLesson(id)
@@ -348,19 +348,19 @@ class `MultiActionTask`(
                     if (lanmelixLesson != null) {
                         val retryCount = lanmelixLesson.title ?: ""
                         val stateLabel = when(status) {
-                            LessonStatus.Active -> "active"
-                            LessonStatus.Locked -> "inactive"
-                            LessonStatus.LockedPremium -> "inactive premium"
-                            LessonStatus.Completed -> "done"
-                            LessonStatus.InProgress -> "inprogress"
+                            LessonRef.ACTIVE -> "active"
+                            LessonRef.INACTIVE -> "inactive"
+                            LessonRef.INACTIVE_PREMIUM -> "inactive premium"
+                            LessonRef.DONE -> "done"
+                            LessonRef.IN_PROGRESS -> "inprogress"
                         }
                         fragment.analyticsHelper().tracker.logLessonClick(1, retryCount, stateLabel, "conversation")
                         fragment.analyticsHelper().tracker.logConversationOpen()
                     }
                     when(status) {
-                        LessonStatus.Active -> {
+                        LessonRef.ACTIVE -> {
                         }
-                        LessonStatus.Locked -> {
+                        LessonRef.INACTIVE -> {
                             val childFragmentManager = fragment.childFragmentManager
                             val action = HomeFragmentAction(fragment, 9)
                             if (childFragmentManager.N()) {
@@ -371,16 +371,16 @@ class `MultiActionTask`(
                             sheet.show(childFragmentManager, sheet.tag)
                             return
                         }
-                        LessonStatus.LockedPremium -> {
+                        LessonRef.INACTIVE_PREMIUM -> {
                             val unlockId = fragment.conversationViewModel().findLesson(id)?.title ?: ""
                             AppUtils.showPremiumDialog(fragment.childFragmentManager, unlockId, HomeFragmentAction(fragment, 10))
                             return
                         }
-                        LessonStatus.Completed -> {
+                        LessonRef.DONE -> {
                         }
                         // InProgress throws here, unlike the game and review branches, where it is
                         // treated like Active.
-                        LessonStatus.InProgress -> throw Bo.j_2()
+                        LessonRef.IN_PROGRESS -> throw Bo.j_2()
                     }
                     // The lesson is looked up again; the launch is skipped if it is not found.
                     val lessonData = fragment.conversationViewModel().findLesson(id)
@@ -403,7 +403,7 @@ class `MultiActionTask`(
             }
             8 -> {
                     val fragment = target as HomeLearningFragment
-                    val status = first as LessonStatus
+                    val status = first as LessonRef
                     val test = second as TestInfo
                     val id = test.id
                     val proTestResultIds = test.testOutIds
@@ -412,31 +412,31 @@ class `MultiActionTask`(
                     // A missing count becomes 0.
                     val retryCount = test.count ?: 0
                     val stateLabel = when(status) {
-                        LessonStatus.Active -> "active"
-                        LessonStatus.Locked -> "inactive"
-                        LessonStatus.LockedPremium -> "inactive premium"
-                        LessonStatus.Completed -> "done"
-                        LessonStatus.InProgress -> "inprogress"
+                        LessonRef.ACTIVE -> "active"
+                        LessonRef.INACTIVE -> "inactive"
+                        LessonRef.INACTIVE_PREMIUM -> "inactive premium"
+                        LessonRef.DONE -> "done"
+                        LessonRef.IN_PROGRESS -> "inprogress"
                     }
                     fragment.analyticsHelper().tracker.logLessonClick(1, id, stateLabel, "review")
                     fragment.analyticsHelper().tracker.logReviewOpen()
                     when(status) {
-                        LessonStatus.Active -> {
+                        LessonRef.ACTIVE -> {
                         }
-                        LessonStatus.Locked -> {
+                        LessonRef.INACTIVE -> {
                             // Without a context no toast is shown, but the method still returns.
                             fragment.context?.let { context ->
                                 AppUtils2.showToast(context, fragment.getString(R.string.msg_locked_test), ToastType.ERROR, 44)
                             }
                             return
                         }
-                        LessonStatus.LockedPremium -> {
+                        LessonRef.INACTIVE_PREMIUM -> {
                             AppUtils.showPremiumDialog(fragment.childFragmentManager, id, HomeFragmentAction(fragment, 3))
                             return
                         }
-                        LessonStatus.Completed -> {
+                        LessonRef.DONE -> {
                         }
-                        LessonStatus.InProgress -> {
+                        LessonRef.IN_PROGRESS -> {
                         }
                     }
                     // With confirmation disabled the test starts at once, and null id lists are

@@ -10,7 +10,7 @@ import app.trigger.TriggerCondition;
 
 import app.campaign.CampaignContent;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.OldMainActivity;
@@ -39,7 +39,7 @@ import app.util9.SharedUtils;
 
 import app.functions.Condition;
 
-import vast.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -103,12 +103,12 @@ public final class RemoteCallback implements ValueListener, OnCompleteListener, 
         }
     }
 
-    public final void onItem(ApiResponse apiResponse) {
+    public final void onItem(Response apiResponse) {
         if (apiResponse != null) {
-            Object obj = apiResponse.body;
+            Object obj = apiResponse.body();
             // Only an HTTP 200 response with a body updates anything. Otherwise nothing is
             // recorded, not even the update time.
-            if (apiResponse.raw.code == 200 && obj != null) {
+            if (apiResponse.code() == 200 && obj != null) {
                 AppPreferences.getInstance().setLastTimeAutoUpdate(System.currentTimeMillis(), ToStringHelper.concat("alphabet_version", this.value));
                 AppPreferences instance = AppPreferences.getInstance();
                 boolean z = false;

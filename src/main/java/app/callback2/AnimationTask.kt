@@ -205,7 +205,7 @@ class AnimationTask : Runnable {
                     handler4.removeCallbacks(this)
                 } else {
                     val size = list . size
-                    val contains = FeatureFlags.dismissedBanners.contains("top_2")
+                    val contains = FeatureFlags.interactedBanners.contains("top_2")
                     if (size < 2 || contains) {
                         handler4.removeCallbacks(this)
                     } else {
@@ -278,7 +278,7 @@ class AnimationTask : Runnable {
                 if (mainPagerAdapter != null) {
                     val size3 = mainPagerAdapter.items.size
                     val contains2 =
-                        FeatureFlags.dismissedBanners.contains("top_4")
+                        FeatureFlags.interactedBanners.contains("top_4")
                     // Fewer than two items or a dismissed "top_4" ends the cycle, because nothing
                     // is reposted.
                     if (size3 >= 2 && !contains2) {

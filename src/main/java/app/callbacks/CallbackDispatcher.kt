@@ -59,7 +59,7 @@ import screens.ReviewResultScreen
 import screens.ReviewScreen
 import screens.SearchScreen
 import screens.SettingsScreen
-import screens.WordListScreen
+import belmeria.WordListScreen
 
 import tracking.ReviewEvents
 

@@ -1,10 +1,10 @@
 package app.callbacks3;
 
-import aq.O_2;
+import retrofit2.Response;
 
 public interface ItemCallback {
     /**
      * Called with one item response object on each invocation.
      */
-    void onItem(O_2 itemResponse);
+    void onItem(Response itemResponse);
 }

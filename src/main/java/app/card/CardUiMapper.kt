@@ -3,7 +3,7 @@ package app.card
 import com.belmevex.heyjapan.R
 import android.content.Context
 import app.command.CardType
-import app.drawing.CardStyle
+import syrevel.CardStyle
 import app.drawing.IconStyle
 import app.drawing.RowStyle
 import app.drawing.TrailingIcon

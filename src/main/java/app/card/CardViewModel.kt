@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
 import app.dispatch.MultiDelegate
 import app.dispatch.TaggedDelegate
@@ -34,9 +34,9 @@ class CardViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val ownerRepository: DelegateHandler,
     private val repository: MultiDelegate,
-    val eligibilityRepository: ActionHandler,
+    val eligibilityRepository: TouchpointEligibilityRepository,
     val planRepository: TaggedDelegate,
-    private val cardRepository: ActionHandler,
+    private val cardRepository: TouchpointEligibilityRepository,
     private val cardDecisionRepository: DispatchWrapper,
     private val freeAccessPolicy: DelegateHandler,
     private val userPrefs: Z_2,
@@ -90,7 +90,7 @@ class CardViewModel(
         val latest = ownerRepository.createAlphabetFlow()
             .p(SuspendAction(2, null, 1))
         // A non-Success result, or Success with null data, counts as ineligible.
-        val dailyStatus = (latest as? Success)?.data as DravoVexCourseListResult?
+        val dailyStatus = (latest as? Success<*>)?.data as DravoVexCourseListResult?
             ?: return false
         if (dailyStatus.fromCache) {
             return false

@@ -11,7 +11,7 @@ import app.blackfriday3.EventBlackFridayTalkFragment
 import app.lesson.ApiResultHolder
 import app.coroutine.state.RequestOptions
 import app.lesson.download2.PromoViewModel
-import app.lesson.download2.Selection2
+import app.lesson.download2.Selection
 import app.ads2.PurchaseSyncHandler
 import app.remote.ServerClock
 import app.result.unwrap
@@ -167,7 +167,7 @@ class NotebookRequestLambda(
     5 -> {
       val captured = owner as PromoViewModel
       val syncRepo = captured.syncRepo
-      val target = argument as Selection2
+      val target = argument as Selection
       syncRepo.refreshSale(target.preset, target.tier, target.clock, captured.timeSource.currentTimeMillis())
     }
     6 -> {

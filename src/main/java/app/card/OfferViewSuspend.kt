@@ -8,7 +8,7 @@ import app.ai.PlatinumTestOutcome
 import app.ai.SampleApplyTask
 import app.ai.SampleStateTask
 import app.audio.FadeInTask
-import app.audio.PlayerState
+import app.pronunciation.PlayerState
 import app.blackfriday.PlanTier
 import app.billing.RestoreEvent
 import app.blackfriday.ActiveOfferState
@@ -19,7 +19,7 @@ import app.blackfriday.TalkStep
 import app.blackfriday.offer.OfferIntroTask
 import app.lesson.download2.OfferSessionViewModel
 import app.lesson.download2.TalkViewModel
-import app.lesson.LessonRef
+import app.course.model.LessonRef
 import app.practice.TouchpointViewModel
 import app.pronunciation2.PlatinumHardSkip
 import app.premium.EmptyState

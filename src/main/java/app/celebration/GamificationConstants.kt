@@ -3,7 +3,7 @@ package app.celebration
 import app.gamification3.ActivityType
 import java.util.UUID
 
-internal object GamificationConstants {
+object GamificationConstants {
     /**
      * With a fixed type and id, every share-reward record is the same on each call.
      */

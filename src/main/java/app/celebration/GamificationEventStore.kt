@@ -7,7 +7,7 @@ import app.dispatch13.GamificationRepository
 import app.streak.StreakUtils
 import app.streak.SystemClock
 
-internal class GamificationEventStore(private val repository: GamificationRepository) {
+class GamificationEventStore(private val repository: GamificationRepository) {
 
     fun saveShownEvents(added: Collection<String>) {
         // An empty batch returns without rewriting the stored list.

@@ -3,7 +3,7 @@ package app.celebration
 import app.gamification3.StreakGoal
 import app.dispatch13.GamificationRepository
 
-internal class GamificationLocalCache(private val repository: GamificationRepository) {
+class GamificationLocalCache(private val repository: GamificationRepository) {
 
     /**
      * Missing values fall back to 0 days, an empty time and not committed on the device.

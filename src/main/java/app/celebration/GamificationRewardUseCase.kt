@@ -9,7 +9,7 @@ import app.gamification.StreakCelebrated
 import app.gamification.StreakMilestones
 import app.dispatch13.GamificationRepository
 
-internal class GamificationRewardUseCase(private val repository: GamificationRepository) {
+class GamificationRewardUseCase(private val repository: GamificationRepository) {
 
     suspend fun loadStreakBadges(): List<Int> {
         val config = repository.getConfigOrDefault()

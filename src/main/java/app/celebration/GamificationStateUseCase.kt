@@ -12,7 +12,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 
-internal class GamificationStateUseCase(private val repository: GamificationRepository) {
+class GamificationStateUseCase(private val repository: GamificationRepository) {
     fun getState(): GamificationState? {
         return repository.readCurrentProgress()
     }

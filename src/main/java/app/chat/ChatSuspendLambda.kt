@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.Loading
 import app.coroutine.state.Success
@@ -24,7 +24,7 @@ internal suspend fun ChatViewModel.handleUnauthorized() {
 
 // First page of the conversation history; falls back to the cached list on failure.
 @Suppress("UNCHECKED_CAST")
-internal suspend fun ChatViewModel.loadInitialPage(result: ApiResult) {
+internal suspend fun ChatViewModel.loadInitialPage(result: ApiResult<*>) {
     when (result) {
         is Loading -> return
         is Success<*> -> {
@@ -56,7 +56,7 @@ internal suspend fun ChatViewModel.loadInitialPage(result: ApiResult) {
 
 // Further page of the conversation history.
 @Suppress("UNCHECKED_CAST")
-internal suspend fun ChatViewModel.loadNewerPage(result: ApiResult, page: Int) {
+internal suspend fun ChatViewModel.loadNewerPage(result: ApiResult<*>, page: Int) {
     when (result) {
         is Loading -> return
         is Success<*> -> {
@@ -81,7 +81,7 @@ internal suspend fun ChatViewModel.loadNewerPage(result: ApiResult, page: Int) {
 
 // Older messages of the open conversation are put in front of the loaded ones.
 @Suppress("UNCHECKED_CAST")
-internal suspend fun ChatViewModel.loadOlderPage(result: ApiResult, page: Int) {
+internal suspend fun ChatViewModel.loadOlderPage(result: ApiResult<*>, page: Int) {
     when (result) {
         is Loading -> return
         is Success<*> -> {
@@ -104,7 +104,7 @@ internal suspend fun ChatViewModel.loadOlderPage(result: ApiResult, page: Int) {
 }
 
 @Suppress("UNCHECKED_CAST")
-internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult) {
+internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>) {
     when (result) {
         is Loading -> {
             // Unlike the other loaders, Loading is published here as a visible state.

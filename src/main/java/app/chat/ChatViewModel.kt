@@ -15,7 +15,7 @@ import app.coroutine.state.NetworkError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
-import app.model.ChatMode
+import app.lanmelix.model.LanmelixAiMode
 import chat.Conversation
 import chat.Message2
 import chat.MessageLocalState
@@ -52,7 +52,7 @@ class ChatViewModel(
     private val sessionStore: MultiCallbackAdapter,
     private val connection: CallbackAdapter,
     private val networkMonitor: AlphaChallengeViewModel,
-    private val clock: DelegateHolder,
+    val clock: DelegateHolder,
     private val conversationCache: ConversationCache,
     internal val sendMessageUseCase: SyncUseCase,
     internal val repository: ChatRepository,
@@ -92,8 +92,8 @@ class ChatViewModel(
     internal val mutableConversationTitle = MutableLiveData<String?>(null)
     val conversationTitle: LiveData<String?> = mutableConversationTitle
 
-    private val mutableMode = MutableLiveData(ChatMode.STANDARD)
-    val mode: LiveData<ChatMode> = mutableMode
+    private val mutableMode = MutableLiveData(LanmelixAiMode.STANDARD)
+    val mode: LiveData<LanmelixAiMode> = mutableMode
 
     internal val mutableSending = MutableLiveData(false)
     val isSending: LiveData<Boolean> = mutableSending

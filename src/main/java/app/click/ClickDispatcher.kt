@@ -10,7 +10,7 @@ import android.os.Handler
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import anim.PressAnimator
+import app.events.persistence.ContentMappers
 import app.adapter.ActionClickListener
 import app.adapter.MultiTypeAdapter
 import app.adapter.MultiTypeAdapter2
@@ -25,11 +25,11 @@ import app.platinum.QuasaLiaPlanCard
 import app.platinum.pron.PlatinumPronRowUi
 import app.platinum2.PlatinumPlanView
 import app.settings.ClickActionHandler
-import app.settings.ClickableViewHolder as SettingsClickableViewHolder
+import app.adapter2.ClickableViewHolder as SettingsClickableViewHolder
 import app.settings2.TipDialogFragment
 import app.support.OtherApp
 import app.support.SupportItem
-import app.tracking.ChoiceState
+import app.quiz.ui2.ChoiceState
 import app.ui.list.ChoiceListAdapter
 import app.ui.list.ProductListAdapter
 import app.video.VideoItem
@@ -141,7 +141,7 @@ class ClickDispatcher(
                 // The holder reports NO_POSITION when it is no longer bound to an item, so such a
                 // click is ignored.
                 if (pos == RecyclerView.NO_POSITION) return
-                adapter.listener.invoke(pos)
+                adapter.onRowClick(pos)
             }
             8 -> {
                 val f = target as TipDialogFragment
@@ -158,17 +158,17 @@ class ClickDispatcher(
             10 -> {
                 val a = target as MultiTypeAdapter2
                 val item = argument as PlatinumPronRowUi
-                a.listener.invoke(item.order)
+                a.onItemClick(item.order)
             }
             11 -> {
                 val activity = target as Practice2ConversationActivity
                 val action = argument as ActionPopup
-                PressAnimator.animatePressScale(view, ClickActionHandler(11, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view, ClickActionHandler(11, activity, action), 0.96f)
             }
             12 -> {
                 val activity = target as PracticeConversationActivity
                 val action = argument as ActionPopup
-                PressAnimator.animatePressScale(view, ClickActionHandler(12, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view, ClickActionHandler(12, activity, action), 0.96f)
             }
             13 -> {
                 val popup = target as ActionPopup
@@ -317,7 +317,7 @@ class ClickDispatcher(
             24 -> {
                 val adapter = target as RankUserAdapter
                 val item = argument as ObjectRankUser.Rank
-                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(17, adapter, item), 0.96f)
+                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(17, adapter, item), 0.96f)
             }
             25 -> {
                 val activity = target as OldMainActivity
@@ -335,12 +335,12 @@ class ClickDispatcher(
             26 -> {
                 val activity = target as ConversationActivity
                 val action = argument as ActionPopup
-                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(24, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(24, activity, action), 0.96f)
             }
             27 -> {
                 val activity = target as QuestionsActivity
                 val action = argument as ActionPopup
-                PressAnimator.animatePressScale(view, RoadmapActionDispatcher(26, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(26, activity, action), 0.96f)
             }
             28 -> {
                 val kanji = target as String

@@ -5,7 +5,7 @@ import app.debug3.DebugApiCall
 import app.debug3.DebugEvent
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
-import app.debug3.QuestionKind
+import app.model2.QuestionKind
 import app.dispatch9.LambdaDispatcher
 import app.helpers.StringHelpers
 import app.lesson.sync.ResultMapper

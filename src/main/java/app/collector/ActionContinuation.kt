@@ -18,7 +18,7 @@ import app.ads3.TrackingEvent
 import app.ads3.TrackingUrlSender
 import app.ads3.VideoAdController
 import app.ads3.ViewabilityTracker
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import app.holder3.TaggedHolder
 import app.host.HostStateCollector
 import app.image.ThemeChooserCollector
@@ -384,10 +384,10 @@ class ActionContinuation(
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
                 val fragment = fm as BelmeRiaFavoritesFragment
-                // activity is null while the fragment is detached, and may not be a ScreenHost. In
+                // activity is null while the fragment is detached, and may not be a BaseActivity. In
                 // either case only the host collector is skipped, and the notebook collectors
                 // still start.
-                val host = fragment.activity as? ScreenHost
+                val host = fragment.activity as? BaseActivity
                 if (host != null) {
                     // Id 21 here versus 22 for the host fragment selects a different
                     // HostStateCollector block for each screen.
@@ -454,9 +454,9 @@ class ActionContinuation(
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
                 val fragment = fm as BelmeRiaTabletFragment
-                // Same rule as the other screens: without a ScreenHost activity there is no scale
+                // Same rule as the other screens: without a BaseActivity activity there is no scale
                 // collector, but the four flow collectors still start.
-                val host = fragment.activity as? ScreenHost
+                val host = fragment.activity as? BaseActivity
                 if (host != null) {
                     val resources = fragment.resources
                     // The scaled dimension is computed only when a host exists, because only
@@ -485,8 +485,8 @@ class ActionContinuation(
                 val fragment = fm as BelmeRiaHostFragment
                 scope.launch(block = BelmeRiaFragmentCollector(fragment, null, 0))
                 // This host collector is launched after the fragment collector, and only when the
-                // activity is a ScreenHost.
-                val host = fragment.activity as? ScreenHost
+                // activity is a BaseActivity.
+                val host = fragment.activity as? BaseActivity
                 if (host != null) {
                     scope.launch(block = HostStateCollector(host, fragment, null, 22))
                 }
@@ -498,7 +498,7 @@ class ActionContinuation(
                 val fragment = fm as BelmeRiaTabletPageFragment
                 // Mirrors the tablet fragment branch, passing index 1 to TabletScaleCollector. It
                 // also reads resources only when a host is present.
-                val host = fragment.activity as? ScreenHost
+                val host = fragment.activity as? BaseActivity
                 if (host != null) {
                     val resources = fragment.resources
                     val scale = BelmeRiaTabletScaleLayout.scaledDimension(resources, resources.getDimensionPixelSize(2131168704))

@@ -4,8 +4,7 @@ import androidx.lifecycle.a0_2
 import androidx.lifecycle.s_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import ep.S_2
-import ep.d_2
-
+import com.bumptech.glide.d_2
 // Runs one of the game screen's collectors; [kind] selects which one.
 class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRiaGameActivity) {
     suspend fun run() {

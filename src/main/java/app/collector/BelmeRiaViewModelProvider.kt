@@ -7,8 +7,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
  */
 class BelmeRiaViewModelProvider(private val kind: Int, private val activity: BelmeRiaGameActivity) : () -> Any {
     override fun invoke(): Any = when (kind) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

@@ -6,7 +6,7 @@ import adevents.EventDispatcher
 import adevents.EventSink
 import adsdk.AdCallback
 import adsdk.AdController
-import adsdk.AdLog
+import app.ads3.AdLog
 import adsdk.AdUnit
 import adsdk.ImpressionState
 import adsdk.InterstitialController
@@ -55,7 +55,7 @@ import common.AdLocation
 import common.LaunchTask
 import compat.ContextResources
 import components.DependencyContainer
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import datasources.BadContentTypeException
 import datasources.BadResponseCodeException
 import datasources.FileSourceException
@@ -129,7 +129,7 @@ import tasks.TaskListener
 import versions.VersionEntry
 import viewability.VisibilityCheck
 import vocabmodel.NotebookTabSetting
-import vocabmodel.NotebookWord
+import syrevel.NotebookWord
 import vocabmodel.WordItem
 import windowinsets.InsetsListener
 import windowinsets.InsetsSnapshot

@@ -51,13 +51,13 @@ import app.text.PluralUiText
 import app.text.StringUiText
 import app.text.UiText
 import app.flow2.ThemeChooserState
-import app.ui.UiUtils
+import app.util5.AppUtils
 import app.ui.binding.DebugOverrideBinding
 import app.ui.binding.UnlockBannerBinding
 import app.dialog.SafeAreaInsets
 import app.ui.shadow.Shadows
 import app.ui.text.TextSizing
-import app.ui.toast.ToastType
+import app.toast.ToastType
 import app.viewlisteners.CheckedChangeListener
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -473,12 +473,12 @@ class EventCollector(
                                     val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
                                     val shadowLayer = GradientDrawable()
                                     shadowLayer.cornerRadius = radius
-                                    shadowLayer.setColor(UiUtils.resolveColor(strokeAttr, tileContext))
+                                    shadowLayer.setColor(AppUtils.resolveThemeAttrData(strokeAttr, tileContext))
                                     val faceLayer = GradientDrawable()
                                     faceLayer.cornerRadius = radius
-                                    faceLayer.setColor(UiUtils.resolveColor(fillAttr, tileContext))
+                                    faceLayer.setColor(AppUtils.resolveThemeAttrData(fillAttr, tileContext))
                                     if (strokeWidth > 0) {
-                                        faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(strokeAttr, tileContext))
+                                        faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(strokeAttr, tileContext))
                                     }
                                     // The face layer sits on top, and its bottom is inset by
                                     // `depth`. The shadow layer therefore shows as a ledge `depth`
@@ -490,7 +490,7 @@ class EventCollector(
                                     // unavailable.
                                     val dimmed = tile.reviewState == ReviewState.NOT_IN_REVIEW && !tile.isAvailable
                                     tileBinding.card.alpha = if (dimmed) 0.82f else 1.0f
-                                    label.setTextColor(UiUtils.resolveColor(textAttr, modeView.context))
+                                    label.setTextColor(AppUtils.resolveThemeAttrData(textAttr, modeView.context))
                                     // The non-favorite branch may have shown the done label, the
                                     // lock overlay or the grayscale filter on this reused view.
                                     // The favorite style resets all three.
@@ -509,11 +509,11 @@ class EventCollector(
                                         badge.visibility = View.VISIBLE
                                         val badgeBackground = GradientDrawable()
                                         badgeBackground.shape = GradientDrawable.OVAL
-                                        badgeBackground.setColor(UiUtils.resolveColor(style.backgroundAttr, modeView.context))
+                                        badgeBackground.setColor(AppUtils.resolveThemeAttrData(style.backgroundAttr, modeView.context))
                                         badge.background = badgeBackground
                                         badgeIcon.setImageResource(style.iconRes)
                                         badgeIcon.imageTintList =
-                                            ColorStateList.valueOf(UiUtils.resolveColor(style.tintAttr, modeView.context))
+                                            ColorStateList.valueOf(AppUtils.resolveThemeAttrData(style.tintAttr, modeView.context))
                                         // The badge icon gets a square size from the style's
                                         // dimension, so width and height always match.
                                         val size = modeView.resources.getDimensionPixelSize(style.sizeRes)
@@ -595,12 +595,12 @@ class EventCollector(
                                         val strokeWidth = modeView.resources.getDimensionPixelSize(2131168968)
                                         val shadowLayer = GradientDrawable()
                                         shadowLayer.cornerRadius = radius
-                                        shadowLayer.setColor(UiUtils.resolveColor(2130968767, tileContext))
+                                        shadowLayer.setColor(AppUtils.resolveThemeAttrData(2130968767, tileContext))
                                         val faceLayer = GradientDrawable()
                                         faceLayer.cornerRadius = radius
-                                        faceLayer.setColor(UiUtils.resolveColor(2130968771, tileContext))
+                                        faceLayer.setColor(AppUtils.resolveThemeAttrData(2130968771, tileContext))
                                         if (strokeWidth > 0) {
-                                            faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(2130968767, tileContext))
+                                            faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130968767, tileContext))
                                         }
                                         cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
                                         cardBackground.setLayerInset(1, 0, 0, 0, depth)
@@ -610,12 +610,12 @@ class EventCollector(
                                         val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
                                         val shadowLayer = GradientDrawable()
                                         shadowLayer.cornerRadius = radius
-                                        shadowLayer.setColor(UiUtils.resolveColor(2130970271, tileContext))
+                                        shadowLayer.setColor(AppUtils.resolveThemeAttrData(2130970271, tileContext))
                                         val faceLayer = GradientDrawable()
                                         faceLayer.cornerRadius = radius
-                                        faceLayer.setColor(UiUtils.resolveColor(2130970268, tileContext))
+                                        faceLayer.setColor(AppUtils.resolveThemeAttrData(2130970268, tileContext))
                                         if (strokeWidth > 0) {
-                                            faceLayer.setStroke(strokeWidth, UiUtils.resolveColor(2130970271, tileContext))
+                                            faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130970271, tileContext))
                                         }
                                         cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
                                         cardBackground.setLayerInset(1, 0, 0, 0, depth)
@@ -623,7 +623,7 @@ class EventCollector(
                                     card.background = cardBackground
                                     card.alpha = alpha
                                     lockOverlay.alpha = alpha
-                                    label.setTextColor(UiUtils.resolveColor(textAttr, modeView.context))
+                                    label.setTextColor(AppUtils.resolveThemeAttrData(textAttr, modeView.context))
                                     tileBinding.doneLabel.visibility = if (isDone) View.VISIBLE else View.GONE
                                     lockOverlay.visibility = if (isPlatinumLocked) View.VISIBLE else View.GONE
                                     // The grayscale filter is cleared whenever the tile is
@@ -685,22 +685,22 @@ class EventCollector(
                         val buttonBackground: GradientDrawable
                         if (canStart) {
                             val colors = intArrayOf(
-                                UiUtils.resolveColor(2130970791, buttonContext),
-                                UiUtils.resolveColor(2130970790, buttonContext)
+                                AppUtils.resolveThemeAttrData(2130970791, buttonContext),
+                                AppUtils.resolveThemeAttrData(2130970790, buttonContext)
                             )
                             // When enabled, the button gets a top-left to bottom-right gradient
                             // between two colors. When disabled it gets a flat fill.
                             buttonBackground = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
                             buttonBackground.cornerRadius = cornerRadius
-                            buttonBackground.setStroke(strokeWidth, UiUtils.resolveColor(2130968770, buttonContext))
+                            buttonBackground.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130968770, buttonContext))
                         } else {
                             buttonBackground = GradientDrawable()
                             buttonBackground.cornerRadius = cornerRadius
-                            buttonBackground.setColor(UiUtils.resolveColor(2130970266, buttonContext))
-                            buttonBackground.setStroke(strokeWidth, UiUtils.resolveColor(2130968727, buttonContext))
+                            buttonBackground.setColor(AppUtils.resolveThemeAttrData(2130970266, buttonContext))
+                            buttonBackground.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130968727, buttonContext))
                         }
                         button.background = buttonBackground
-                        button.setTextColor(UiUtils.resolveColor(if (canStart) 2130970414 else 2130969138, buttonContext))
+                        button.setTextColor(AppUtils.resolveThemeAttrData(if (canStart) 2130970414 else 2130969138, buttonContext))
                         val unlockState = state.unlockState()
                         val unlockStreak = state.unlockStreak
                         // With no unlock state, the banner is hidden if it was ever inflated. It
@@ -748,16 +748,16 @@ class EventCollector(
                                 // Only the locked banner is tappable.
                                 root.setOnClickListener(SheetClickListener(sheet, 4))
                             }
-                            val contentColor = UiUtils.resolveColor(if (isUnlocked) 2130968768 else 2130968585, bannerContext)
+                            val contentColor = AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968768 else 2130968585, bannerContext)
                             root.visibility = View.VISIBLE
                             val bannerBackground = GradientDrawable()
                             bannerBackground.cornerRadius = sheet.resources.getDimension(2131168896)
                             bannerBackground.setColor(
-                                UiUtils.resolveColor(if (isUnlocked) 2130968771 else 2130968588, bannerContext)
+                                AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968771 else 2130968588, bannerContext)
                             )
                             bannerBackground.setStroke(
                                 sheet.resources.getDimensionPixelSize(2131168871),
-                                UiUtils.resolveColor(if (isUnlocked) 2130968770 else 2130968587, bannerContext)
+                                AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968770 else 2130968587, bannerContext)
                             )
                             root.background = bannerBackground
                             // 16 and 48 are Gravity.CENTER_VERTICAL and Gravity.TOP. A locked
@@ -812,7 +812,7 @@ class EventCollector(
                                             toast,
                                             toast.resources.getDimensionPixelSize(2131168770)
                                         )
-                                        toast.setTextColor(UiUtils.resolveColor(2130969140, toast.context))
+                                        toast.setTextColor(AppUtils.resolveThemeAttrData(2130969140, toast.context))
                                         // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
                                         toast.gravity = 8388627
                                         val iconSize = toast.resources.getDimensionPixelSize(2131168892)
@@ -823,11 +823,11 @@ class EventCollector(
                                             (iconSize - toast.resources.getDimensionPixelSize(2131168891)) / 2
                                         val circle = GradientDrawable()
                                         circle.shape = GradientDrawable.OVAL
-                                        circle.setColor(UiUtils.resolveColor(2130968767, toast.context))
+                                        circle.setColor(AppUtils.resolveThemeAttrData(2130968767, toast.context))
                                         circle.setSize(iconSize, iconSize)
                                         val check = ContextCompat.getDrawable(toast.context, 2131231996)
                                         val tintedCheck: Drawable? = check?.mutate()
-                                        tintedCheck?.setTint(UiUtils.resolveColor(2130970414, toast.context))
+                                        tintedCheck?.setTint(AppUtils.resolveThemeAttrData(2130970414, toast.context))
                                         // If the check drawable cannot be loaded, only the circle
                                         // remains, and the inset is applied only when a second
                                         // layer exists.
@@ -1223,7 +1223,7 @@ class EventCollector(
                     if (messageContext != null) {
                         message = messageContext.getString(2131953128)
                     }
-                    UiUtils.showToast(context, message, ToastType.ERROR, 44)
+                    AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
                 }
                 // Recorded as an empty-units failure with no error object, then the dialog closes.
                 dialog.reportFailure(null, "units_empty", emptyMap())
@@ -1239,7 +1239,7 @@ class EventCollector(
                             if (!RetrofitRouter.getInstance().isNetworkAvailable(dialog.context)) 2131953432 else 2131953128
                         )
                     }
-                    UiUtils.showToast(context, message, ToastType.ERROR, 44)
+                    AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
                 }
                 dialog.reportFailure(value.error, null, emptyMap())
                 dialog.dismissAllowingStateLoss()

@@ -45,8 +45,8 @@ public final class GuardedCall implements Function0 {
                 return unit;
             case 2:
                 // This is cleared before the block runs, so the block already sees
-                // DataStore.enabled as false.
-                DataStore.enabled = false;
+                // DataStore.paywallShowing as false.
+                DataStore.paywallShowing = false;
                 if (function0 != null) {
                     function0.invoke();
                 }

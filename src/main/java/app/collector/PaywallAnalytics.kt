@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.purchase.SubscriptionRepository
 import localization.PaywallContext
 import app.purchase2.ReminderRepositoryHolder
-import app.dispatch10.DispatchWrapper
+import app.purchase.PlanTierProvider
 
 /**
  * Sends vocab notebook paywall events. Every event is tagged with the user's current tier when it
@@ -15,7 +15,7 @@ class PaywallAnalytics(
     private val analytics: AnalyticsTracker,
     private val authRepo: CallbackBridge,
     private val subscriptionRepository: ReminderRepositoryHolder,
-    private val dispatchWrapper: DispatchWrapper
+    private val dispatchWrapper: PlanTierProvider
 ) {
 
     fun trackPaywallView(context: PaywallContext, surface: String) {
@@ -85,7 +85,7 @@ class PaywallAnalytics(
         // check reports "platinum".
         val userTier = when {
             !authRepo.isReady() -> "guest"
-            (dispatchWrapper.source as SubscriptionRepository).isMemberPackageV1() -> "platinum"
+            dispatchWrapper.repository.isMemberPackageV1() -> "platinum"
             subscriptionRepository.repository.isPremium() -> "premium"
             else -> "free"
         }

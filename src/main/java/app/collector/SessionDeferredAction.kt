@@ -8,7 +8,7 @@ import eventlog.SessionEvents
 import kotlinx.coroutines.flow.update
 import localization.ModePickerArg
 import syrevel.SessionType
-import study.WordScope
+import syrevel.WordScope
 import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
 import belmeria.AddWordsViewModel

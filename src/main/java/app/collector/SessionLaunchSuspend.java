@@ -2,7 +2,7 @@ package app.collector;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity;
 
-import app.scope.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.scope.CoroutineScope;
 
 import app.core.Unit;
@@ -104,9 +104,9 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                     MathUtils.throwOnFailure(obj);
                     // Label 0 starts observers 0, 1 and 2. Label 1 starts 4, 5 and 6. Any other
                     // label starts 8, 9 and 10. Codes 3 and 7 are never launched from here.
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 0), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 1), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 2), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 0), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 1), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 2), 3);
                     break;
                 }
             case 1:
@@ -114,9 +114,9 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     MathUtils.throwOnFailure(obj);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 4), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 5), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 6), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 4), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 5), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 6), 3);
                     break;
                 }
             default:
@@ -124,9 +124,9 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     MathUtils.throwOnFailure(obj);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 8), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 9), 3);
-                    CoroutineLauncher.launch$default(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 10), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 8), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 9), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 10), 3);
                     break;
                 }
         }

@@ -1,12 +1,12 @@
 package app.command;
 
-import com.bumptech.glide.f_2;
+import syrevel.SessionSubmitFailure;
 
 /**
  * Stateless singleton. Use INSTANCE, but equals also accepts any other AudioTooLong.
  */
 public final class AudioTooLong
-extends f_2 {
+extends SessionSubmitFailure {
     public static final AudioTooLong INSTANCE = new AudioTooLong();
 
     @Override

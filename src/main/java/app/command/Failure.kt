@@ -1,8 +1,8 @@
 package app.command
 
-import com.bumptech.glide.f_2
+import syrevel.SessionSubmitFailure
 
 /**
- * An ErrorResult that carries exactly one f_2 value, required and non-null.
+ * An ErrorResult that carries exactly one SessionSubmitFailure, required and non-null.
  */
-data class Failure(val error: f_2) : ErrorResult()
+data class Failure(val error: SessionSubmitFailure) : ErrorResult()

@@ -1,7 +1,5 @@
 package app.command
 
-import com.bumptech.glide.e_2
-
 /**
  * sentences is a mutable ArrayList, so equality and hashCode change if it is modified.
  */
@@ -9,4 +7,4 @@ data class Lesson(
     val lessonId: String,
     val lessonKeyId: String,
     val sentences: ArrayList<PlatinumPronSentence>
-) : e_2()
+) : SentenceSource()

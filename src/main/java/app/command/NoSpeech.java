@@ -1,12 +1,12 @@
 package app.command;
 
-import com.bumptech.glide.f_2;
+import syrevel.SessionSubmitFailure;
 
 /**
  * Stateless singleton. Use INSTANCE, but equals also accepts any other NoSpeech.
  */
 public final class NoSpeech
-extends f_2 {
+extends SessionSubmitFailure {
     public static final NoSpeech INSTANCE = new NoSpeech();
 
     @Override

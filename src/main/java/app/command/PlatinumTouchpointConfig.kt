@@ -10,6 +10,6 @@ data class PlatinumTouchpointConfig(
     val pauseDays: Int,
     val longPauseCount: Int,
     val longPauseDays: Int,
-    val disabled: Set<platinumdooropener.PlatinumTouchpointKey>,
+    val disabled: Set<String>,
     val variant: String?,
 )

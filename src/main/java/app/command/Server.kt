@@ -1,8 +1,8 @@
 package app.command
 
-import com.bumptech.glide.f_2
+import syrevel.SessionSubmitFailure
 
 /**
  * Carries an optional HTTP status and an optional code; either may be null when not known.
  */
-data class Server(val httpCode: Int?, val code: String?) : f_2()
+data class Server(val httpCode: Int?, val code: String?) : SessionSubmitFailure()

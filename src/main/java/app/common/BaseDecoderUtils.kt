@@ -1,12 +1,12 @@
 package app.common
 
-import K.ContextCompat
+import androidx.core.content.ContextCompat
 import K.h_2
 import L2.c_2
-import N.ColorUtils
+import androidx.core.graphics.ColorUtils
 import V.P_2
-import Wo.KTypeProjection
-import Wo.KVariance
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 import Yo.s_2
 import app.ads3.ActionCallback
 import app.ads3.BankTransferInfo
@@ -37,12 +37,12 @@ import billing.BillingSession
 import cache.FileCache
 import h2.J_2
 import loader.AbstractLoadState
-import lp.DeserializationStrategy
-import lp.SerializationException
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
 import mistake.MistakeAction
-import np.SerialDescriptor
-import op.CompositeDecoder
-import op.Decoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
 import platform.DeviceInfo
 import platform.ResourceProvider
 import pp.d0

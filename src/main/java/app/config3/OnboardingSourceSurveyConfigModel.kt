@@ -15,12 +15,11 @@ data class OnboardingSourceSurveyConfigModel(
      */
     fun toDomain(): OnboardingSourceSurveyConfig =
         OnboardingSourceSurveyConfig(
-            active = active == true,
-            position =
-                if (position?.trim().equals("after_course", ignoreCase = true)) {
-                    OnboardingSourcePosition.AFTER_COURSE
-                } else {
-                    OnboardingSourcePosition.AFTER_LANGUAGE
-                }
+            active == true,
+            if (position?.trim().equals("after_course", ignoreCase = true)) {
+                OnboardingSourcePosition.AFTER_COURSE
+            } else {
+                OnboardingSourcePosition.AFTER_LANGUAGE
+            },
         )
 }

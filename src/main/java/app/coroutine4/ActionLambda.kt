@@ -8,7 +8,7 @@ import enummap2.ErrorDialogFragment
 import enummap2.InfoDialogFragment
 import app.account.state.LoadAccountCoroutine
 import app.adapter.MultiTypeAdapter
-import app.alphabet.base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import alphabet.lesson.FillMissingKanaRenderState
 import alphabet.lesson.FillMissingKanaViewModel
 import app.alphabet.lesson.ListenMode
@@ -21,7 +21,7 @@ import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.profile.DeferredAction
 import app.common.AppOpenAdHolder
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.database.DatabaseOpenHelper
 import app.database.OpenHelperConfig
 import app.di.AppComponent2
@@ -131,7 +131,7 @@ class ActionLambda(
                 PitchChartDimens(art)
             }
             14 -> {
-                val view = target as BaseBindingFragment
+                val view = target as BaseBindingFragment<*>
                 // Missing arguments or a missing key both give page 0.
                 view.arguments?.getInt("arg_page_index", 0) ?: 0
             }

@@ -1,14 +1,14 @@
 package app.coroutine6;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.HasZenneRelAccessUseCase;
 
-public final class ContinuationA2e extends Continuation2 {
+public final class ContinuationA2e extends ContinuationImpl {
     public Object result;
     public int label;
     public final HasZenneRelAccessUseCase this$0;
 
-    public ContinuationA2e(HasZenneRelAccessUseCase hasZenneRelAccessUseCase, Continuation2 continuation) {
+    public ContinuationA2e(HasZenneRelAccessUseCase hasZenneRelAccessUseCase, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = hasZenneRelAccessUseCase;
     }

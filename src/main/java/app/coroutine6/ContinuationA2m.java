@@ -1,10 +1,10 @@
 package app.coroutine6;
 
 import app.command.CardType;
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.TaggedDelegate;
 
-public final class ContinuationA2m extends Continuation2 {
+public final class ContinuationA2m extends ContinuationImpl {
     public CardType L$0;
     public Object result;
     public int I$0;
@@ -12,7 +12,7 @@ public final class ContinuationA2m extends Continuation2 {
     public long J$0;
     public final TaggedDelegate this$0;
 
-    public ContinuationA2m(TaggedDelegate taggedDelegate, Continuation2 continuation) {
+    public ContinuationA2m(TaggedDelegate taggedDelegate, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = taggedDelegate;
     }

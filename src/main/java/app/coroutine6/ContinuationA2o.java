@@ -3,11 +3,11 @@ package app.coroutine6;
 import java.util.TimeZone;
 
 import app.command.CardType;
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.AppManager;
 import app.popup.BudgetTier;
 
-public final class ContinuationA2o extends Continuation2 {
+public final class ContinuationA2o extends ContinuationImpl {
     public CardType L$0;
     public TimeZone L$1;
     public BudgetTier L$2;
@@ -17,7 +17,7 @@ public final class ContinuationA2o extends Continuation2 {
     public int label;
     public final AppManager this$0;
 
-    public ContinuationA2o(AppManager appManager, Continuation2 continuation) {
+    public ContinuationA2o(AppManager appManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = appManager;
     }

@@ -1,7 +1,7 @@
 package app.coroutine6;
 
 import app.command.PlatinumTouchpointTierState;
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.fetch.FlexLayoutHelper;
 
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class ContinuationB2 extends Continuation2 {
+public final class ContinuationB2 extends ContinuationImpl {
     public TimeZone L$0;
     public List L$1;
     public List L$2;
@@ -36,7 +36,7 @@ public final class ContinuationB2 extends Continuation2 {
     public int label;
     public final FlexLayoutHelper this$0;
 
-    public ContinuationB2(FlexLayoutHelper flexLayoutHelper, Continuation2 continuation) {
+    public ContinuationB2(FlexLayoutHelper flexLayoutHelper, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = flexLayoutHelper;
     }

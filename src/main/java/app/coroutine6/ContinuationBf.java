@@ -1,14 +1,14 @@
 package app.coroutine6;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.support3.TestModeController;
 
-public final class ContinuationBf extends Continuation2 {
+public final class ContinuationBf extends ContinuationImpl {
     public final TestModeController this$0;
     public int label;
     public Object result;
 
-    public ContinuationBf(TestModeController testModeController, Continuation2 continuation) {
+    public ContinuationBf(TestModeController testModeController, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = testModeController;
     }

@@ -1,14 +1,14 @@
 package app.coroutine6;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.tagged.TaggedDelegate;
 
-public final class ContinuationEe extends Continuation2 {
+public final class ContinuationEe extends ContinuationImpl {
     public final TaggedDelegate this$0;
     public int label;
     public Object result;
 
-    public ContinuationEe(TaggedDelegate taggedDelegate, Continuation2 continuation) {
+    public ContinuationEe(TaggedDelegate taggedDelegate, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = taggedDelegate;
     }

@@ -1,16 +1,16 @@
 package app.coroutine6;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.blackfriday.PlanTier;
 
-public final class ContinuationF extends Continuation2 {
+public final class ContinuationF extends ContinuationImpl {
     public String L$0;
     public PlanTier L$1;
     public Object result;
     public int label;
-    public final ActionHandler this$0;
+    public final TouchpointEligibilityRepository this$0;
 
-    public ContinuationF(ActionHandler actionHandler, Continuation2 continuation2) {
+    public ContinuationF(TouchpointEligibilityRepository actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = actionHandler;
     }

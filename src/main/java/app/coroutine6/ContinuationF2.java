@@ -3,9 +3,8 @@ package app.coroutine6;
 import java.util.TimeZone;
 
 import app.command.CardType;
-import app.continuation.Continuation2;
-
-public final class ContinuationF2 extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ContinuationF2 extends ContinuationImpl {
     public CardType L$0;
     public TimeZone L$1;
     public int I$0;
@@ -13,9 +12,9 @@ public final class ContinuationF2 extends Continuation2 {
     public long J$0;
     public Object result;
     public int label;
-    public final ActionHandler this$0;
+    public final TouchpointEligibilityRepository this$0;
 
-    public ContinuationF2(ActionHandler actionHandler, Continuation2 continuation2) {
+    public ContinuationF2(TouchpointEligibilityRepository actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = actionHandler;
     }

@@ -1,15 +1,14 @@
 package app.coroutine6;
 
 import app.command.CardType;
-import app.continuation.Continuation2;
-
-public final class ContinuationFg extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ContinuationFg extends ContinuationImpl {
     public CardType L$0;
     public Object result;
     public int label;
-    public final ActionHandler this$0;
+    public final TouchpointEligibilityRepository this$0;
 
-    public ContinuationFg(ActionHandler actionHandler, Continuation2 continuation2) {
+    public ContinuationFg(TouchpointEligibilityRepository actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = actionHandler;
     }

@@ -1,13 +1,12 @@
 package app.coroutine6;
 
-import app.continuation.Continuation2;
-
-public final class ContinuationFn extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ContinuationFn extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ActionHandler this$0;
+    public final TouchpointEligibilityRepository this$0;
 
-    public ContinuationFn(ActionHandler actionHandler, Continuation2 continuation2) {
+    public ContinuationFn(TouchpointEligibilityRepository actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = actionHandler;
     }

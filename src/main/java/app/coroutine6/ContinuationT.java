@@ -1,16 +1,16 @@
 package app.coroutine6;
 
 import androidx.lifecycle.W_2;
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.TaskDispatcher;
 
-public final class ContinuationT extends Continuation2 {
+public final class ContinuationT extends ContinuationImpl {
     public W_2 L$0;
     public Object result;
     public int label;
     public final TaskDispatcher this$0;
 
-    public ContinuationT(TaskDispatcher taskDispatcher, Continuation2 continuation) {
+    public ContinuationT(TaskDispatcher taskDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = taskDispatcher;
     }

@@ -11,10 +11,10 @@ import app.lesson4.LessonHistoryRepository
 import app.lessondata.LessonUnit
 import app.lessondata.QuestionAnswer
 import app.bralalio.ActionCallback
-import app.logging.AppLogger
+import logging.LogHelper
 import app.logging.FailureLogger
 import app.logging.ReportLogger
-import app.notebookmodel.FilterState
+import belmeria.FilterState
 import app.model2.LessonDetailUnit
 import app.notify.NotificationContent
 import app.notify.NotificationPriority
@@ -116,7 +116,7 @@ class UnitSyncCoroutine {
         }
 
         val priority = NotificationPriority.HIGH
-        AppLogger.log(6, "LocalNotification: getChannelId priority=" + priority + " -> channelId=urgent_reminders", null)
+        LogHelper.log(6, "LocalNotification: getChannelId priority=" + priority + " -> channelId=urgent_reminders", null)
         // The notification repeats on every weekday.
         val content = NotificationContent(title, body, hour, minute, Weekday.values().toList())
         // Hour must be 0 to 23 and minute 0 to 59, and title and body must not be blank. Otherwise
@@ -127,22 +127,22 @@ class UnitSyncCoroutine {
                 // rather than SYSTEM_ERROR.
                 try {
                     vm.scheduleUseCase.notificationScheduler.schedule(content)
-                    AppLogger.log(6, "LocalNotification: usecase schedule success id=1001", null)
+                    LogHelper.log(6, "LocalNotification: usecase schedule success id=1001", null)
                     Result.success(Unit)
                 } catch (e: SecurityException) {
-                    AppLogger.logError(6, "LocalNotification: PERMISSION_DENIED id=1001", null)
+                    LogHelper.log(6, "LocalNotification: PERMISSION_DENIED id=1001", null)
                     Result.failure(Exception("PERMISSION_DENIED"))
                 } catch (e: Exception) {
-                    AppLogger.logError(6, "LocalNotification: SYSTEM_ERROR id=1001 msg=" + e.message, null)
+                    LogHelper.log(6, "LocalNotification: SYSTEM_ERROR id=1001 msg=" + e.message, null)
                     Result.failure(Exception("SYSTEM_ERROR: " + e.message))
                 }
             } else {
-                AppLogger.logError(6, "LocalNotification: INVALID_DATA id=1001", null)
+                LogHelper.log(6, "LocalNotification: INVALID_DATA id=1001", null)
                 Result.failure(Exception("INVALID_DATA"))
             }
 
         if (result.isSuccess) {
-            AppLogger.log(6, "LocalNotification: VM scheduled success at " + hour + ":" + minute + " daily", null)
+            LogHelper.log(6, "LocalNotification: VM scheduled success at " + hour + ":" + minute + " daily", null)
             val preferences = vm.reminderSettings.scheduler.preferenceStore.preferences
             // For example, 7 and 5 are stored as "07:05".
             val timeText = String.format("%02d:%02d", hour, minute)

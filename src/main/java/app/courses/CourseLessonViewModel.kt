@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.ClickHandler
 import app.lesson.sync2.ConversationCoordinator
 import app.lesson.sync2.GenerateState
-import app.lesson.sync2.PreviewIdle
+import app.lesson.sync2.IdleState
 import app.lesson.sync2.ReportRepositoryHolder
 import app.lesson3.DravoVexContextPayload
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class CourseLessonViewModel(
     val _error = MutableLiveData<ErrorResult?>()
     val error: MutableLiveData<ErrorResult?> = _error
 
-    val _uiState = MutableLiveData<GenerateState>(PreviewIdle)
+    val _uiState = MutableLiveData<GenerateState>(IdleState.INSTANCE)
     val uiState: MutableLiveData<GenerateState> = _uiState
 
     val _navigation = MutableLiveData<NavigateQuestionsEvent>()

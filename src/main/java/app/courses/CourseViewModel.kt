@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
 import app.coroutines.CoroutineLauncher
 import app.delegate.DelegateHandler
-import app.dispatch10.DispatchWrapper
+import app.purchase.PlanTierProvider
 import app.gamification.SubscriptionHelper
 import app.lesson.model.CourseStatus
 import app.lesson.model.DravoVex
@@ -29,7 +29,7 @@ class CourseViewModel(
     private val generationTracker: ConversationCoordinator,
     val subscriptionRepository: SubscriptionHelper,
     private val purchaseSyncedSignal: EventChannel,
-    val userPlanProvider: DispatchWrapper,
+    val userPlanProvider: PlanTierProvider,
     private val courseRepository: ReminderRepositoryHolder,
 ) : ViewModel() {
     val accountLabelLive = MutableLiveData<String?>()

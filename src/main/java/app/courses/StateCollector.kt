@@ -3,7 +3,7 @@ package app.courses
 
 
 import app.concurrency.ExecutorHolder
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
@@ -26,7 +26,7 @@ class StateCollector(private val viewModel: LessonViewModel, private val kind: I
                 viewModel.mutableGenerationState.k(state)
             }
             1 -> {
-                val it = value as ApiResult
+                val it = value as ApiResult<*>
                 // IdleState leaves the trigger untouched.
                 when (it) {
                     is Success -> viewModel.mutableTrigger.k(true)
@@ -36,7 +36,7 @@ class StateCollector(private val viewModel: LessonViewModel, private val kind: I
             }
             // A failure whose exception has no message shows "Unknown error".
             2 -> {
-                val it = value as ApiResult
+                val it = value as ApiResult<*>
                 when (it) {
                     is IdleState -> viewModel.mutableHint.k(VocabCacheDataSource)
                     is Success -> viewModel.mutableHint.k(AlphabetLessonFragment)

@@ -6,7 +6,7 @@ import app.prefs.PreferencesHelper
 import app.tracking.Holder
 import app.util6.DataStore
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.model.db.DataItem
+import com.belmevex.heyjapan.model.DataItem
 import com.belmevex.heyjapan.model.lesson.LessonListInstance
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
 import com.google.gson.Gson
@@ -14,8 +14,8 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 class LessonCacheManager(
-    private val context: Context,
-    private val preferences: PreferencesHelper,
+    val context: Context,
+    val preferences: PreferencesHelper,
     private val lessonRepository: LessonRepository
 ) : LanguageProvider {
 

@@ -1,8 +1,7 @@
 package app.datacollection;
 
-import app.coroutines.Continuation2;
-
-public final class SuspendContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class SuspendContinuation extends ContinuationImpl {
 
     public final LevelRepository repository;
     public Object capturedValue;
@@ -11,7 +10,7 @@ public final class SuspendContinuation extends Continuation2 {
 
     public int label;
 
-    public SuspendContinuation(LevelRepository levelRepository, Continuation2 continuation2) {
+    public SuspendContinuation(LevelRepository levelRepository, ContinuationImpl continuation2) {
         super(continuation2);
         this.repository = levelRepository;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.LayoutActionsRowBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat
@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 
 // Bottom sheet hiển thị JSON câu hỏi debug (raw JSON)
-class DebugQuestionFragment : BaseBottomSheetFragment() {
+class DebugQuestionFragment : BottomSheetDialogFragment() {
     companion object {
         // build tên file JSON theo ts, dùng chung cho share và save
         fun buildFileName(fragment: DebugQuestionFragment): String {

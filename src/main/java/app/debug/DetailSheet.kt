@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ScreenBinding3
 import app.ui.binding.ScrollBodyBinding
 import app.ui.binding.ScrollContainerBinding
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class DetailSheet : BaseBottomSheetFragment() {
+class DetailSheet : BottomSheetDialogFragment() {
     override fun getTheme(): Int = R.style.RoundedBottomSheetTheme
 
     private var _binding: ScreenBinding3? = null

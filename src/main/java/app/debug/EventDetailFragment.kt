@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.Locale
 
 // Bottom sheet chi tiết 1 event — hiện tên event + danh sách tham số key/value
-class EventDetailFragment : BaseBottomSheetFragment() {
+class EventDetailFragment : BottomSheetDialogFragment() {
 
     private var _binding: MultiLayoutBinding? = null
     /**

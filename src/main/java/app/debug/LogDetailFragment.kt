@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.auth.listeners.ClickAction
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat
@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 
 // Bottom sheet chi tiết 1 dòng log — hiện level/tag + thời gian + nội dung
-class LogDetailFragment : BaseBottomSheetFragment() {
+class LogDetailFragment : BottomSheetDialogFragment() {
 
     private var _binding: MultiLayoutBinding? = null
     /**

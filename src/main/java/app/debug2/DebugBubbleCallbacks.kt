@@ -3,6 +3,9 @@ package app.debug2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.debug2.DebugBubbleManager.attachBubble
+import app.debug2.DebugBubbleManager.fragments
+import app.debug2.DebugBubbleManager.mainHandler
 import app.functions2.BackgroundTask
 import java.lang.ref.WeakReference
 
@@ -10,7 +13,7 @@ import java.lang.ref.WeakReference
  * Ghi nhận các DialogFragment (trừ màn debug bubble) vào danh sách mà debug bubble theo dõi.
  */
 class DebugBubbleCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun d(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         if (f !is DialogFragment) return
         // Không hiện trên chính tool debug
         val name = f.javaClass.name
@@ -22,7 +25,7 @@ class DebugBubbleCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
         attachBubble()
     }
 
-    override fun c(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         if (f is DialogFragment) {
             // Removes this dialog and any cleared refs before the task is posted.
             fragments.removeAll(FragmentRefFilter(f))

@@ -2,14 +2,14 @@ package app.debug2
 
 import app.debug3.DebugQuestion
 import app.debug3.EntryKind
-import app.log2.FeatureFlagHolderD
+import app.log2.QuestionLog
 import app.model2.LessonDetailQuestion
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
  * Helper để log câu hỏi vào debug log.
- * Tất cả method đều no-op nếu [FeatureFlagHolderD.enabled] = false.
+ * Tất cả method đều no-op nếu [QuestionLog.enabled] = false.
  */
 object DebugLogger {
     /**
@@ -25,7 +25,7 @@ object DebugLogger {
         questions: List<LessonDetailQuestion>,
     ) {
         // Checked before serializing, so a disabled log does no JSON work.
-        if (!FeatureFlagHolderD.enabled) return
+        if (!QuestionLog.enabled) return
         // A serialization failure becomes the payload text, so the entry is still recorded and
         // nothing is thrown.
         val payload = try {
@@ -36,17 +36,17 @@ object DebugLogger {
 
         // If lessonName and lessonId are both null, trim drops the trailing space, e.g. "Danh sách
         // 3 câu —".
-        FeatureFlagHolderD.record(
+        QuestionLog.record(
             DebugQuestion(
                 source = source,
-                kind = EntryKind.LIST,
+                entryKind = EntryKind.LIST,
                 lessonId = lessonId,
                 lessonName = lessonName,
                 questionIndex = null,
-                questionCount = questions.size,
-                questionKind = null,
-                textPreview = "Danh sách ${questions.size} câu — ${lessonName ?: lessonId.orEmpty()}".trim(),
-                payloadJson = payload,
+                total = questions.size,
+                kind = null,
+                summary = "Danh sách ${questions.size} câu — ${lessonName ?: lessonId.orEmpty()}".trim(),
+                json = payload,
                 timestamp = System.currentTimeMillis()
             )
         )
@@ -60,7 +60,7 @@ object DebugLogger {
         questionIndex: Int,
         question: LessonDetailQuestion
     ) {
-        if (!FeatureFlagHolderD.enabled) return
+        if (!QuestionLog.enabled) return
         val payload = try {
             gson.toJson(question.toModel())
         } catch (e: Exception) {
@@ -75,17 +75,17 @@ object DebugLogger {
             ?: ""
         // Single entries set questionIndex and leave questionCount null; list entries do the
         // reverse. A null kind shows as "[?]" in the preview.
-        FeatureFlagHolderD.record(
+        QuestionLog.record(
             DebugQuestion(
                 source = source,
-                kind = EntryKind.SINGLE,
+                entryKind = EntryKind.SINGLE,
                 lessonId = lessonId,
                 lessonName = lessonName,
                 questionIndex = questionIndex,
-                questionCount = null,
-                questionKind = question.kind,
-                textPreview = "[${question.kind ?: "?"}] $text".trim(),
-                payloadJson = payload,
+                total = null,
+                kind = question.kind,
+                summary = "[${question.kind ?: "?"}] $text".trim(),
+                json = payload,
                 timestamp = System.currentTimeMillis()
             )
         )

@@ -1,7 +1,6 @@
 package app.dialog
 import com.belmevex.heyjapan.R
 
-import alphabet.challenge.DialogShowListener
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -12,14 +11,16 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.auth.listeners.ClickAction
-import app.runnables.PostRunnable
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import V.Q
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog as MaterialBottomSheetDialog
 
-public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
+public abstract class BaseBottomSheetFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
     private var viewBinding: VB? = null
     public val binding: VB
         get() = checkNotNull(viewBinding) { "binding chỉ dùng được giữa onCreateView và onDestroyView" }
@@ -55,14 +56,14 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
         )
     }
 
-    public fun setupBottomSheet(dialog: wf.e_2): Unit {
+    public fun setupBottomSheet(dialog: MaterialBottomSheetDialog): Unit {
         val sheetContainer = dialog.findViewById<FrameLayout>(2131362889) ?: return
         sheetContainer.setBackgroundColor(Color.TRANSPARENT)
-        val behavior = BottomSheetBehavior.F(sheetContainer)
-        behavior.O(BottomSheetBehavior.STATE_EXPANDED)
+        val behavior = BottomSheetBehavior.from(sheetContainer)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Draggable unless the sheet resizes for the keyboard and isDraggable is false.
-        behavior.J = !shouldResizeForKeyboard() || isDraggable
-        behavior.K = isHideable
+        behavior.isDraggable = !shouldResizeForKeyboard() || isDraggable
+        behavior.isHideable = isHideable
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,7 +72,7 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
             val window = dialog.window
             if (window != null) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
-        dialog.setOnShowListener(DialogShowListener(this, dialog, 1))
+        dialog.setOnShowListener { setupBottomSheet(dialog) }
         return dialog
     }
 
@@ -95,14 +96,9 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
         }
 
         val shadowView = ShadowHeaderView(contentView.context).apply {
-            setOnClickListener(
-                ClickAction(
-                    {
-                        dismiss()
-                    },
-                    28
-                )
-            )
+            setOnClickListener {
+                dismiss()
+            }
         }
         return FrameLayout(contentView.context).apply {
             // The shadow view is added first, so the content draws over it. Its height exceeds
@@ -129,7 +125,7 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
 
     override fun onStart() {
         super.onStart()
-        val sheetDialog = dialog as? wf.e_2 ?: return
+        val sheetDialog = dialog as? MaterialBottomSheetDialog ?: return
         val scrim = sheetDialog.window
         if (scrim != null) {
             // Top byte of the colour as alpha: 153 gives a dim of 0.6.
@@ -143,47 +139,14 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
             // 16 plus nav 48 stays 64.
             if (savedBottomPadding == -1) savedBottomPadding = contentView.paddingBottom
 
-            val navBottom = if (shouldResizeForKeyboard()) {
-                0
-            } else {
-                val sysWindow = activity?.window?.decorView
-                if (sysWindow !=
-                    null
-                ) {
-                    com.bumptech.glide.f_2.z(Q.a(sysWindow)).d
-                } else {
-                    0
-                }
-            }
-
-            // The tablet layout scales its content, so the inset goes through the same scale.
-            val bottomPadding = if (isTabletLayout) {
-                val scale = BelmeRiaTabletScaleLayout.computeScaleFor(
-                    resources,
-                    resources.getDimensionPixelSize(R.dimen.max_learning_card_width_dp)
-                )
-                BelmeRiaTabletScaleLayout.applyScale(scale, navBottom)
-            } else {
-                navBottom
-            }
-
-            val bottomPaddingSafe = bottomPadding + savedBottomPadding
-            // Skips setPadding when it is unchanged, avoiding a needless relayout.
-            if (contentView.paddingBottom != bottomPaddingSafe) {
-                contentView.setPadding(
-                    contentView.paddingLeft,
-                    contentView.paddingTop,
-                    contentView.paddingRight,
-                    bottomPaddingSafe
-                )
-            }
+            applyBottomInset(contentView)
 
             val hostDecorView = activity?.window?.decorView
             // True when the host decor view or its insets are unavailable.
             val needsListener = hostDecorView?.let { decorView ->
-                Q.a(decorView)?.let { insets ->
-                    val compat = com.bumptech.glide.f_2.z(insets)
-                    Pair(compat.b, compat.d)
+                ViewCompat.getRootWindowInsets(decorView)?.let { insets ->
+                    val compat = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                    Pair(compat.top, compat.bottom)
                 }
             } == null
 
@@ -192,7 +155,7 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
                 if (contentView.isAttachedToWindow) {
                     // The view is already attached but insets are still missing, so the work is
                     // retried after the next layout pass.
-                    contentView.post(PostRunnable(3, this, contentView))
+                    contentView.post { applyBottomInset(contentView) }
                 } else {
                     contentView.addOnAttachStateChangeListener(
                         ViewAttachListener(contentView, this)
@@ -204,6 +167,48 @@ public abstract class BaseBottomSheetFragment<VB : k2.a_2> : wf.f_2() {
         // Runs on every onStart, so the expanded state and flags are reapplied each time the sheet
         // shows.
         setupBottomSheet(sheetDialog)
+    }
+
+    /**
+     * Sets [contentView]'s bottom padding to its original padding plus the host window's
+     * navigation-bar inset (scaled like the tablet layout). Retried once the window has insets.
+     */
+    fun applyBottomInset(contentView: View) {
+        if (savedBottomPadding == -1) savedBottomPadding = contentView.paddingBottom
+        val navBottom = if (shouldResizeForKeyboard()) {
+            0
+        } else {
+            val sysWindow = activity?.window?.decorView
+            if (sysWindow !=
+                null
+            ) {
+                ViewCompat.getRootWindowInsets(sysWindow)?.getInsets(WindowInsetsCompat.Type.systemBars())?.bottom ?: 0
+            } else {
+                0
+            }
+        }
+
+        // The tablet layout scales its content, so the inset goes through the same scale.
+        val bottomPadding = if (isTabletLayout) {
+            val scale = BelmeRiaTabletScaleLayout.computeScaleFor(
+                resources,
+                resources.getDimensionPixelSize(R.dimen.max_learning_card_width_dp)
+            )
+            BelmeRiaTabletScaleLayout.applyScale(scale, navBottom)
+        } else {
+            navBottom
+        }
+
+        val bottomPaddingSafe = bottomPadding + savedBottomPadding
+        // Skips setPadding when it is unchanged, avoiding a needless relayout.
+        if (contentView.paddingBottom != bottomPaddingSafe) {
+            contentView.setPadding(
+                contentView.paddingLeft,
+                contentView.paddingTop,
+                contentView.paddingRight,
+                bottomPaddingSafe
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {

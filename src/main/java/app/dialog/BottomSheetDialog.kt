@@ -8,14 +8,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import app.ads.factory.MultiLambda
-import app.collector.ActionCallback
 import app.config6.FakeConfigEntry
-import app.dispatch12.CallbackRunner
-import app.dispatch5.TaggedListener
 import app.events.persistence.GraphHelpers
-import app.listeners.DialogButtonAction
-import app.listeners.TextChangeWatcher
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.text.Editable
+import android.text.TextWatcher
 import app.ui.binding.FeatureCardsBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -24,14 +22,13 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
-import Fn.n_2
-import V.D0_2
-import V.E0_2
-import V.G0_2
-import V.H0_2
-import V.P_2
-import V.Q
-import java.util.Objects
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 
 /**
  * [requestCode] 0: dialog của [BaseBottomSheetFragment] ([owner] là fragment);
@@ -41,7 +38,7 @@ public class BottomSheetDialog private constructor(
     context: Context,
     private val requestCode: Int,
     private var owner: Any?
-) : wf.e_2(
+) : com.google.android.material.bottomsheet.BottomSheetDialog(
     context,
     R.style.BottomSheetDialogTheme20
 ) {
@@ -50,8 +47,8 @@ public class BottomSheetDialog private constructor(
         @JvmStatic
         public fun parseJson(s: String): JsonElement? =
             try {
-                Gson().fromJson<JsonElement>(s, Th.a_2<JsonElement>(JsonElement::class.java))?.takeIf {
-                    it is com.google.gson.p_2 || it is com.google.gson.l
+                Gson().fromJson<JsonElement>(s, TypeToken.get(JsonElement::class.java))?.takeIf {
+                    it is JsonObject || it is JsonArray
                 }
             } catch (_: Exception) {
                 // Malformed input or any other exception yields null instead of propagating.
@@ -67,8 +64,8 @@ public class BottomSheetDialog private constructor(
     public constructor(
         context: Context,
         entry: FakeConfigEntry,
-        reloadSection: MultiLambda<FakeConfigEntry, Int, Unit>,
-        editSection: ActionCallback<*>
+        reloadSection: (String) -> Unit,
+        editSection: () -> Unit
     ) : this(context, 1, null) {
         val realValue = entry.realValue
         val view = LayoutInflater.from(context).inflate(2131558607, null, false)
@@ -113,7 +110,13 @@ public class BottomSheetDialog private constructor(
                                         val baseInsets = root.paddingBottom
                                         // The root's bottom padding is read once, before the
                                         // listener is attached.
-                                        P_2.n(decorView, TaggedListener(this, baseInsets, 25))
+                                        ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
+                                            // The keyboard height goes below the root's own
+                                            // bottom padding.
+                                            val kb = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                                            root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, baseInsets + kb)
+                                            ViewCompat.onApplyWindowInsets(v, insets)
+                                        }
                                     }
                                     keyText.text = entry.key
                                     // A fake value takes priority; realValue is shown when none is
@@ -123,21 +126,36 @@ public class BottomSheetDialog private constructor(
                                     // shown unchanged.
                                     val formatted =
                                         parseJson(json)?.let {
-                                            val builder = GsonBuilder()
-                                            val style = com.google.gson.i_2.e
-                                            Objects.requireNonNull(style)
-                                            builder.k = style
-                                            builder.create().toJson(it)
+                                            GsonBuilder().setPrettyPrinting().create().toJson(it)
                                         } ?: json
                                     valueEdit.setText(formatted)
                                     // Editability depends on realValue parsing, not on the text
                                     // shown in the field.
                                     val isEditable = parseJson(realValue) != null
-                                    valueEdit.addTextChangedListener(TextChangeWatcher(isEditable, this))
-                                    reloadButton.setOnButtonClick(CallbackRunner(14, reloadSection, this))
-                                    editButton.setOnButtonClick(CallbackRunner(15, editSection, this))
-                                    copyRealButton.setOnButtonClick(DialogButtonAction(this, 0))
-                                    closeButton.setOnButtonClick(DialogButtonAction(this, 1))
+                                    // A JSON value can be saved only while the edited text is
+                                    // still a JSON object or array.
+                                    valueEdit.addTextChangedListener(object : TextWatcher {
+                                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                                        override fun afterTextChanged(s: Editable?) {
+                                            if (isEditable) reloadButton.isEnabled = parseJson(s?.toString().orEmpty()) != null
+                                        }
+                                    })
+                                    // Save passes the edited text on; the other action drops the
+                                    // fake. Both then close the dialog.
+                                    reloadButton.setOnClick {
+                                        reloadSection(valueEdit.text.toString())
+                                        dismiss()
+                                    }
+                                    editButton.setOnClick {
+                                        editSection()
+                                        dismiss()
+                                    }
+                                    copyRealButton.setOnClick {
+                                        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                        clipboard.setPrimaryClip(ClipData.newPlainText(entry.key, realValue))
+                                    }
+                                    closeButton.setOnClick { dismiss() }
                                     return
                                 }
                             }
@@ -164,15 +182,16 @@ public class BottomSheetDialog private constructor(
         if (bottomSheet.shouldResizeForKeyboard()) return
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
         val attrs = window.attributes
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) B2.f_2.w(attrs)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Dm.a_2.w(attrs)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) attrs.fitInsetsTypes = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         window.attributes = attrs
         GraphHelpers.setLightStatusBar(window, false)
         // Colour 0 is fully transparent, so content shows behind both system bars.
         window.statusBarColor = 0
         window.navigationBarColor = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            N.f_2.r(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
         findViewById<View>(R.id.nav_host_container01)?.let { navHost ->
             navHost.fitsSystemWindows = false
@@ -180,7 +199,7 @@ public class BottomSheetDialog private constructor(
             // The top padding uses the host activity's insets and falls back to 0 when there is no
             // activity.
             val statusBarHeight = if (decor != null) {
-                com.bumptech.glide.f_2.z(Q.a(decor)).b
+                ViewCompat.getRootWindowInsets(decor)?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
             } else {
                 0
             }
@@ -193,37 +212,14 @@ public class BottomSheetDialog private constructor(
         // The controller step needs the host activity window; without it, setup stops here.
         val hostWindow = bottomSheet.activity?.window ?: return
         val decorView = hostWindow.decorView
-        val hostKeyboard = n_2(decorView)
-        // The same API-level choice is made for both windows.
-        val hostController: he.b_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                H0_2(hostWindow, hostKeyboard)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                G0_2(hostWindow, hostKeyboard)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                E0_2(hostWindow, hostKeyboard)
-            } else {
-                D0_2(hostWindow, hostKeyboard)
-            }
+        val hostController = WindowInsetsControllerCompat(hostWindow, decorView)
+        val dialogController = WindowInsetsControllerCompat(window, window.decorView)
 
-        val dialogDecorView = window.decorView
-        val dialogKeyboard = n_2(dialogDecorView)
-        val dialogController: he.b_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                H0_2(window, dialogKeyboard)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                G0_2(window, dialogKeyboard)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                E0_2(window, dialogKeyboard)
-            } else {
-                D0_2(window, dialogKeyboard)
-            }
-
-        // The dialog controller is given hostController.q(), so the dialog follows the host
+        // The dialog takes the host window's light-status-bar appearance, so the dialog follows the host
         // window's value.
-        dialogController.x(hostController.q())
-        dialogController.w(
-            N.b_2.c(
+        dialogController.isAppearanceLightStatusBars = hostController.isAppearanceLightStatusBars
+        dialogController.isAppearanceLightNavigationBars = (
+            ColorUtils.calculateLuminance(
                 AppUtils.resolveThemeAttrData(
                     R.attr.actionSheetOptionHighlightColor,
                     bottomSheet.requireContext()
@@ -241,8 +237,8 @@ public class BottomSheetDialog private constructor(
         window?.run { setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) }
         // These are the fields setupBottomSheet sets: O(3) matches STATE_EXPANDED, J is forced
         // true, and K, which receives isHideable there, is false.
-        f().O(3)
-        f().J = true
-        f().K = false
+        behavior.setState(3)
+        behavior.isDraggable = true
+        behavior.isHideable = false
     }
 }

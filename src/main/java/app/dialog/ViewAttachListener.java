@@ -2,10 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
-import app.tasks.PostedTask;
-
 /**
- * One-shot listener that posts a task for the owner the first time the view is attached.
+ * One-shot listener that posts the owner's bottom-inset pass the first time the view is attached.
  */
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
 
@@ -23,7 +21,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         // Unregistering first means later re-attaches post nothing. Posting runs the task on a
         // later turn of the main thread.
         this.view.removeOnAttachStateChangeListener(this);
-        attachedView.post(new PostedTask(3, this.owner, attachedView));
+        attachedView.post(() -> this.owner.applyBottomInset(attachedView));
     }
 
     @Override

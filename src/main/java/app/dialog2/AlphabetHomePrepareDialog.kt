@@ -20,15 +20,15 @@ import app.executors.MainThreadExecutors
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import bottomsheet.SheetDialog
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AlphabetHomePrepareDialog : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
     override fun getTheme(): Int = 2132017475
     var binding: ScreenBinding3? = null
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.ButtonRowBinding
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import bottomsheet.SheetDialog
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 
-class ResultMessageDialog : BaseBottomSheetFragment() {
+class ResultMessageDialog : BottomSheetDialogFragment() {
     override fun getTheme(): Int = 2132017475
     var binding: ButtonRowBinding? = null
 

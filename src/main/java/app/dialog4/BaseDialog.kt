@@ -1,6 +1,5 @@
 package app.dialog4
 
-import ui.AccessibilityUtil
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -13,10 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.ui.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.dispatch13.DispatchingAction
-import app.layout.OnLayoutListener
-import app.util.AppUtils
+import androidx.core.view.ViewCompat
+import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 
 abstract class BaseDialog(
@@ -28,11 +27,11 @@ abstract class BaseDialog(
 
     // --- Abstract contract ---------------------------------------------------
 
-    abstract fun inflateBinding(inflater: LayoutInflater): LayoutBinding
+    abstract fun inflateBinding(inflater: LayoutInflater): ViewBinding
 
     // --- Public surface ------------------------------------------------------
 
-    val binding: LayoutBinding by lazy {
+    open val binding: ViewBinding by lazy {
         // First read from the init block, before any subclass constructor body or property
         // initialiser runs, so inflateBinding must not rely on subclass state.
         inflateBinding(LayoutInflater.from(context))
@@ -121,9 +120,9 @@ abstract class BaseDialog(
 
         if (insets) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                AccessibilityUtil.setInsetsListener(backdrop, DialogInsetsListener(this))
+                ViewCompat.setOnApplyWindowInsetsListener(backdrop, DialogInsetsListener(this))
             } else {
-                backdrop.viewTreeObserver.addOnGlobalLayoutListener(OnLayoutListener(this, 6))
+                backdrop.viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(this))
             }
         }
         // Reset after listener registration so the next insets pass reapplies padding even if one
@@ -252,6 +251,23 @@ abstract class BaseDialog(
 
             else -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    /** Closes the window once the exit animation has ended, then notifies [onDismiss]. */
+    fun finishDismiss() {
+        dismissing = false
+        if (isShowing) {
+            try {
+                super.dismiss()
+                onDismiss?.invoke()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dismissDialog(dialog: BaseDialog) = dialog.finishDismiss()
     }
 
     /**

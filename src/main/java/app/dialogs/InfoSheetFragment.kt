@@ -20,11 +20,11 @@ import component.GeneratedComponentOwner
 import contextfix.ContextFixes
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.gone
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 
-@AndroidEntryPoint
-class InfoSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
 
     private var contextWrapper: ComponentContextWrapper? = null
     private var isGetContextFixDisabled = false

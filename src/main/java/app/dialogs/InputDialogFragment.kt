@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.annotations.AndroidEntryPoint
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import app.coroutine2.BottomSheetShowListener
 import component.GeneratedComponentOwner
@@ -23,9 +23,9 @@ import ui.ViewCompat
 import vocab.notebook.dialog.DispatchingTextWatcher
 import app.di.FragmentComponentImpl
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class InputDialogFragment :
-    BaseBottomSheetFragment(),
+    Hilt_InputDialogFragment(),
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {

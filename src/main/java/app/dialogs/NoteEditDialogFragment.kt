@@ -29,13 +29,13 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import component.GeneratedComponentOwner
 import dagger.hilt.android.AndroidEntryPoint
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import ui.ViewCompat
 import java.util.Locale
 
-@AndroidEntryPoint
-class NoteEditDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponentOwner {
 
     var contextWrapper: ComponentContextWrapper? = null
     var disableGetContextFix = false

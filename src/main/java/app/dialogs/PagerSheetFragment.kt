@@ -21,11 +21,11 @@ import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
 import contextfix.ContextFixes
 import dagger.hilt.android.AndroidEntryPoint
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 
-@AndroidEntryPoint
-class PagerSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
 
     private var contextWrapper: ComponentContextWrapper? = null
     private var isGetContextFixDisabled = false

@@ -12,13 +12,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.annotations.AndroidEntryPoint
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import app.di.AppComponent
-import app.extensions.setGone
-import app.extensions.setVisible
+import extensions.setGone
+import extensions.setVisible
 import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
@@ -29,9 +29,9 @@ import app.viewmodel2.ComponentManager2
 import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SentenceDialogFragment :
-    BaseBottomSheetFragment(),
+    Hilt_SentenceDialogFragment(),
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {

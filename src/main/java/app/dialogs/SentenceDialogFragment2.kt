@@ -13,7 +13,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.common.BaseDecoderUtils
 import app.di.AppComponent
 import app.instrument.InstrumentHelper
@@ -30,11 +30,11 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import component.GeneratedComponentOwner
 import dagger.hilt.android.AndroidEntryPoint
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 
-@AndroidEntryPoint
-class SentenceDialogFragment2 : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedComponentOwner {
 
     var contextWrapper: ComponentContextWrapper? = null
     var disableGetContextFix = false

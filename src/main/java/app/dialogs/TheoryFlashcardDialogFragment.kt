@@ -22,7 +22,7 @@ import app.wordlist.FlowStateViewModel
 import app.ui.binding.HomeLearningDownloadBinding
 import app.theory.Word
 import app.model2.SettingDisplay
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 
 @AndroidEntryPoint
 class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
@@ -46,7 +46,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Non-null only while attached to a host that implements TheoryActivityHelper.
      */
-    private var callback: TheoryActivityHelper? = null
+    var callback: TheoryActivityHelper? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

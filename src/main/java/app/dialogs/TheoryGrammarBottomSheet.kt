@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.ads.factory.BottomSheetShowListener
-import app.dialog.BaseBottomSheetFragment
+import app.dialogs2.BottomSheetShowListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import app.contextfix.FragmentContextFix
 import app.di.AppComponent
@@ -28,8 +28,8 @@ import app.util6.Utils
 import app.util6.sdpToPixels
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.views.setGone
-import app.views.setVisible
+import extensions.setGone
+import extensions.setVisible
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -43,7 +43,7 @@ import vocab.notebook.SentenceCardView
  * its own component wrapper and does its own injection.
  */
 @InjectedEntryPoint
-class TheoryGrammarBottomSheet : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     lateinit var systemInfoHelper: SystemInfoHelper
 

@@ -15,7 +15,7 @@ import app.wordlist.UnitResultViewModel
 import app.ui.binding.FragmentAnswerBinding
 import app.platinum2.ClickDispatcher
 import app.listener.ActionDispatcher
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 
 @AndroidEntryPoint
 class TheorySettingDialogFragment : BottomSheetDialogFragment() {

@@ -17,7 +17,7 @@ import app.di.FragmentComponentImpl
 import app.lanmelix.chat.ChatActionLambda
 import app.ui.binding.HomeLearningDownloadBinding
 import app.ui.bottomsheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.uiutil.UiUtils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
  * before any view is created.
  */
 @GeneratedEntryPoint
-class LanmelixSettingsDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class LanmelixSettingsDialog : BottomSheetDialogFragment(), GeneratedComponentOwner {
     private var componentContext: ComponentContextWrapper? = null
     @Volatile
     private var componentManager: ComponentManager2? = null

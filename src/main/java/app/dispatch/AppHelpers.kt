@@ -58,7 +58,7 @@ import app.streak.RemindMode
 import app.streak.ScheduledReminder
 import app.streak.SystemClock2
 import app.streakstore.StreakMemoStore
-import app.themeutil.ThemeColors
+import app.util2.ColorCompat
 import app.tier.TierProvider
 import app.timeofday.TimeOfDay
 import app.timezone.TimeZoneProvider
@@ -564,7 +564,7 @@ class AppHelpers : SubtitleParser {
                             divider.visibility = if (index > 0) 0 else 8
                             val isSelected = option.isSelected
                             val iconRes = option.iconRes
-                            val color = ThemeColors.resolveColor(if (isSelected) 2130969294 else 2130969143, context)
+                            val color = ColorCompat.getThemeColor(if (isSelected) 2130969294 else 2130969143, context)
                             label.text = option.title
                             label.setTextColor(color)
                             // The icon is hidden when the option has no icon resource.

@@ -692,9 +692,9 @@ abstract class AppUtils : Writer {
 
             return when (buttonType) {
 
-                ButtonTextType.TYPE_A -> appContext.getString(2131955405)
+                ButtonTextType.ACTIVATE_FREE -> appContext.getString(2131955405)
 
-                ButtonTextType.TYPE_B -> {
+                ButtonTextType.PACKAGE_PRICE -> {
                     val iapProduct = premiumPackageName.second
 
                     val durationLabel = when {
@@ -728,7 +728,7 @@ abstract class AppUtils : Writer {
                     }
                 }
 
-                ButtonTextType.TYPE_C -> {
+                ButtonTextType.PLAN -> {
                     // Any tier other than PREMIUM, including null, uses the second string.
                     val resId = when (premiumPackageName.third) {
                         FrameTier.PREMIUM ->
@@ -742,7 +742,7 @@ abstract class AppUtils : Writer {
                 }
 
                 // The fourth element is returned as it is.
-                ButtonTextType.TYPE_D -> premiumPackageName.fourth
+                ButtonTextType.CUSTOM -> premiumPackageName.fourth
             }
         }
 

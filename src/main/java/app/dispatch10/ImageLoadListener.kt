@@ -1,36 +1,36 @@
 package app.dispatch10
 
-import F0.f_2
+import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl
 import Vg.D_2
-import Vg.E_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import android.graphics.drawable.Drawable
 import billing.IapErrorType
 import app.dispatch12.DelayedRunnable
 import app.iap.bank.IapBankTransferBottomSheet
 import app.iap.bank.SheetLauncher
 import app.callback2.x_2
-import jh.h_2
-import s3.g_2
+import com.google.firebase.inappmessaging.model.InAppMessage
+import com.bumptech.glide.request.target.Target
 
 /**
  * Kind 0 logs image downloads and maps their errors. Any other kind retries loading the QR image
  * on the bank transfer sheet.
  */
-class ImageLoadListener(val kind: Int, val first: Any?, val second: Any?) : r3.f_2 {
+class ImageLoadListener(val kind: Int, val first: Any?, val second: Any?) : com.bumptech.glide.request.RequestListener {
 
-    override fun a(error: x_2?, model: Any?, target: g_2) {
+    override fun a(error: x_2?, model: Any?, target: Target) {
         when (kind) {
             0 -> {
-                val imageLoadingExceptionEnum = second as E_2?
+                val imageLoadingExceptionEnum = second as FirebaseInAppMessagingDisplayCallbacks?
                 ViewState.log("Image Downloading  Error : ${error!!.message}:${error.cause}")
-                val callback = first as h_2?
+                val callback = first as InAppMessage?
                 if (callback != null && imageLoadingExceptionEnum != null) {
                     // Decode failures map to an unsupported format. Every other failure maps to an
                     // unspecified render error.
                     if (error.localizedMessage.contains("Failed to decode")) {
-                        (imageLoadingExceptionEnum as f_2).b(D_2.IMAGE_UNSUPPORTED_FORMAT)
+                        (imageLoadingExceptionEnum as DisplayCallbacksImpl).b(D_2.IMAGE_UNSUPPORTED_FORMAT)
                     } else {
-                        (imageLoadingExceptionEnum as f_2).b(D_2.UNSPECIFIED_RENDER_ERROR)
+                        (imageLoadingExceptionEnum as DisplayCallbacksImpl).b(D_2.UNSPECIFIED_RENDER_ERROR)
                     }
                 }
             }
@@ -65,7 +65,7 @@ class ImageLoadListener(val kind: Int, val first: Any?, val second: Any?) : r3.f
         }
     }
 
-    override fun f(resource: Any?, model: Any?, target: g_2, dataSource: Int) {
+    override fun f(resource: Any?, model: Any?, target: Target, dataSource: Int) {
         when (kind) {
             0 -> {
                 val resource = resource as Drawable?

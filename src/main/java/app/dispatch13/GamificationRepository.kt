@@ -71,9 +71,9 @@ import java.util.UUID
 
 class GamificationRepository(
     private val remote: GamificationApi,
-    private val localStore: GamificationCache,
-    private val database: SubscriptionHelper,
-    private val userContext: Clock2,
+    val localStore: GamificationCache,
+    val database: SubscriptionHelper,
+    val userContext: Clock2,
     private val loggedIn: UserIdentitySupplier,
     private val cachedStateProvider: FlagSupplier,
     private val analytics: SwitchLambda,
@@ -81,7 +81,7 @@ class GamificationRepository(
     private val featureFlag: ThunkAction
 ) {
     @Volatile
-    private var cachedState: CachedState? = null
+    var cachedState: CachedState? = null
 
     @Volatile
     private var configLoaded = false
@@ -1024,7 +1024,7 @@ class GamificationRepository(
         return CalendarDto(learned, saved, month, days).toMonthStats(month)
     }
 
-    private fun readConfig(): GamificationConfig =
+    fun readConfig(): GamificationConfig =
         localStore.readConfig()?.toConfig() ?: GamificationConfig.DEFAULT
 
     suspend fun markIntroSeen(): Result<Unit> {

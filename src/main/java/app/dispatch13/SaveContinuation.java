@@ -3,7 +3,7 @@ package app.dispatch13;
 import core.Result2;
 import intrinsics.CoroutineSingletons;
 import continuation.Continuation2;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.coroutine.state.Success;
 import app.gamification2.PendingActivityEntity;

@@ -52,7 +52,7 @@ import com.belmevex.heyjapan.activity.user.LessonProgressUpdate
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
-import com.belmevex.heyjapan.model.lesson.Content
+import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.theory.ObjectSentenceLearned

@@ -5,7 +5,7 @@ import app.alphabet3.LessonType
 import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.tracking.Holder
-import app.tracking.ChoiceState
+import app.quiz.ui2.ChoiceState
 
 internal class ClearUnitDataCoroutine(
     private val fragment: HomeLearningFragment,
@@ -33,7 +33,7 @@ internal class ClearUnitDataCoroutine(
             // other units' data stays.
             if (host != null && itemKey == (host as ChoiceState).key) {
                 holder.secondary = null
-                val logger = eq.b_2.a
+                val logger = timber.log.Timber.a
                 logger.f("SamQ")
                 logger.a("Cleared question data for unit: %s", itemKey)
                 // Saved after clearing so the cleared state persists.

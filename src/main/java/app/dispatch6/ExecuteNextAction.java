@@ -43,7 +43,7 @@ public final class ExecuteNextAction implements ActionCallback {
                 int i2 = this.totalQuestions;
                 int i3 = this.testOutIndex;
                 LessonType lessonType = this.testOutType;
-                bp.C_2.w(a0_2.h(homeLearningFragment), null, new ShowQuestionDialogCoroutine(lessonType, homeLearningFragment, str, lessonImpl, i, i2, i3, null), 3);
+                kotlinx.coroutines.BuildersKt.w(a0_2.h(homeLearningFragment), null, new ShowQuestionDialogCoroutine(lessonType, homeLearningFragment, str, lessonImpl, i, i2, i3, null), 3);
             }
         }
         // Runs whether or not a lesson was found or the fragment is attached.

@@ -44,7 +44,7 @@ public final class LaunchSessionAction implements Function0 {
         LessonType lessonType = this.testOutType;
         // All captured values are handed unchanged to ClearUnitDataCoroutine, including null ones;
         // invoke returns Unit right after handing them over.
-        bp.C_2.w(a0_2.h(homeLearningFragment), null, new ClearUnitDataCoroutine(homeLearningFragment, lessonHistory, str, lessonRef, i, i2, i3, lessonType, null), 3);
+        kotlinx.coroutines.BuildersKt.w(a0_2.h(homeLearningFragment), null, new ClearUnitDataCoroutine(homeLearningFragment, lessonHistory, str, lessonRef, i, i2, i3, lessonType, null), 3);
         return Unit.INSTANCE;
     }
 }

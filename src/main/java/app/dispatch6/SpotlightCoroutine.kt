@@ -12,6 +12,7 @@ import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.delay
+import app.dialog.BaseBottomSheetFragment
 
 // Attaches the spotlight once the screen has been stable for 3 ticks, detaches it when conditions no longer hold.
 internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {

@@ -30,7 +30,7 @@ import app.network4.NetworkState
 import countdown.Countdown
 import deferred.DeferredTask
 import dismiss.DismissHandle
-import dismiss.PendingResult
+import app.lesson.PendingResult
 import java.io.ByteArrayInputStream
 import notebookaudio.NotebookAudioPlayer
 import syrevel.CardFrontKind
@@ -106,21 +106,21 @@ class ActionRunnable(
 
             val visibility = if (shouldShowEnglishText) {
                 BelmeRiaFlashcardFace(
-                    frontImageVisible = false,
-                    frontTextVisible = false,
-                    frontCaptionVisible = hasWriteImage,
-                    slideTextVisible = !hasWriteImage,
-                    slideImageVisible = false,
-                    slideCaptionVisible = hasWriteImage,
+                    false, // frontImage
+                    false, // frontText
+                    false, // slideImage
+                    !hasWriteImage, // slideText
+                    hasWriteImage, // frontCaption
+                    hasWriteImage, // slideCaption
                 )
             } else {
                 BelmeRiaFlashcardFace(
-                    frontImageVisible = hasWriteImage,
-                    frontTextVisible = !hasWriteImage,
-                    frontCaptionVisible = false,
-                    slideTextVisible = false,
-                    slideImageVisible = hasWriteImage,
-                    slideCaptionVisible = false,
+                    hasWriteImage, // frontImage
+                    !hasWriteImage, // frontText
+                    hasWriteImage, // slideImage
+                    false, // slideText
+                    false, // frontCaption
+                    false, // slideCaption
                 )
             }
 
@@ -193,7 +193,7 @@ class ActionRunnable(
                 val row1 = rows.min()
                 val row2 = rows.max()
                 val rowCount = dataSource.itemCount
-                val rowAt: (Int) -> BelmeRiaWord? = dataSource::wordAt
+                val rowAt: (Int) -> BelmeRiaWord? = (dataSource as vocab.notebook.NotebookRowSource)::wordAt
                 // bindingAdapterPosition can be -1, so the range is only used when it starts at 0
                 // or above. For rows 3..7 with 20 items, words 3..7 plus up to five after them
                 // (8..12) are mapped to distinct audio URLs.

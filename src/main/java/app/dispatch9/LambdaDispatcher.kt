@@ -11,7 +11,7 @@ import androidx.lifecycle.a0_2
 import app.alphabet3.ReferenceChar
 import app.blackfriday.PlanTier
 import app.base.TheoryFlashcardFragment
-import app.blackfriday.BlackFridayState
+import app.blackfriday.EventState
 import app.blackfriday.EventWindow
 import app.command.PlatinumPronSentence
 import app.course.model.CourseSelected
@@ -44,7 +44,7 @@ import app.voucher2.Sending
 import app.voucher2.Success
 import app.wordlist.FlowStateViewModel
 import app.wordlist.UiState
-import basefragment.BaseBindingFragment
+import app.base.BaseBindingFragment
 import billing.FrameTier
 import callbacks.ValueCallback2
 import com.bumptech.glide.d_2
@@ -59,7 +59,7 @@ import database.Database
 import dbholder.DbHolder
 import enummap2.ErrorDialogFragment
 import enummap2.InfoDialogFragment
-import feedback.ActionType
+import syrevel.ActionType
 import feedback.ActivationDialogState
 import feedback.DialogEventType
 import localization.LocalizedText
@@ -67,7 +67,7 @@ import frequencycap.FrequencyCapRule
 import keyedstore.KeyedStore
 import keyedstore.NamedKey
 import kotlinx.coroutines.flow.update
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import suppliers.Supplier2
 import svg.util.SvgUtils
 import belmeria.CollectionDetailViewModel
@@ -337,7 +337,7 @@ class LambdaDispatcher(
                 result = Unit
             }
             19 -> {
-                val state = target as BlackFridayState
+                val state = target as EventState
                 // arg is ignored, and the same state object is returned.
                 result = state
             }
@@ -550,9 +550,9 @@ class LambdaDispatcher(
                 result = supplier.get(i)
             }
             28 -> {
-                val fragment = target as BaseBindingFragment
+                val fragment = target as BaseBindingFragment<*>
                 val flag = arg as Boolean
-                run { fragment.applyFlag(flag) }
+                run { fragment.highlightChoices(flag) }
                 result = Unit
             }
             else -> {

@@ -5,8 +5,8 @@ import app.collections.MapUtils;
 import app.flow.MutableStateFlow;
 import app.kotlin.Pair2;
 import app.log2.EventLog;
-import app.log2.FeatureFlagHolderA;
-import app.log2.FeatureFlagHolderD;
+import app.log2.ApiLog;
+import app.log2.QuestionLog;
 import app.log2.MessageLog;
 import app.helpers.ScreenHost;
 
@@ -38,8 +38,8 @@ public final class NavigationClickListener implements android.view.View.OnClickL
             case 0:
             {
                 // clears the holder's entries
-                synchronized (FeatureFlagHolderA.lock) {
-                    MutableStateFlow stateFlow = FeatureFlagHolderA.flow;
+                synchronized (ApiLog.lock) {
+                    MutableStateFlow stateFlow = ApiLog.flow;
                     EmptyList value = EmptyList.INSTANCE;
                     // getClass() throws NullPointerException here if the flow field is null,
                     // before anything is emitted.
@@ -82,8 +82,8 @@ public final class NavigationClickListener implements android.view.View.OnClickL
             case 4:
             {
                 // clears the holder's entries
-                synchronized (FeatureFlagHolderD.lock) {
-                    MutableStateFlow stateFlow = FeatureFlagHolderD.flow;
+                synchronized (QuestionLog.lock) {
+                    MutableStateFlow stateFlow = QuestionLog.flow;
                     EmptyList value = EmptyList.INSTANCE;
                     stateFlow.getClass();
                     stateFlow.emit(null, value);

@@ -3,7 +3,7 @@ package app.download
 import app.analytics.AnalyticsTracker
 import app.command.CardType
 import app.command.PlatinumTouchpointTierState
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.pronunciation2.PopupCallbackFactory
 import app.tagged.TaggedDelegate
 import app.blackfriday.PlanTier
@@ -17,7 +17,7 @@ import platinum.challenge.ChallengeFlow
  */
 class TouchpointTracker(
     private val analytics: AnalyticsTracker,
-    private val userRepository: ActionHandler,
+    private val userRepository: TouchpointEligibilityRepository,
     private val variantProvider: TaggedDelegate,
     private val appScope: CoroutineScope
 ) {

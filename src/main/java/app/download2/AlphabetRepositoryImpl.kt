@@ -38,9 +38,9 @@ import repository.AlphabetLessonService
 import java.io.File
 
 class AlphabetRepositoryImpl(
-    private val localDataSource: AlphabetLocalStore,
+    val localDataSource: AlphabetLocalStore,
     private val remoteDataSource: AlphabetRemoteDataSource,
-    private val iapConfigRepository: SubscriptionRepository
+    val iapConfigRepository: SubscriptionRepository
 ) : AlphabetLessonService {
 
     private val gson = Gson()

@@ -18,7 +18,7 @@ class DownloadProgressListener(
     /**
      * The downloader argument is accepted but not stored; only the callback and kind are kept.
      */
-    constructor(callback: (Any?, Any?) -> Any?, downloader: Downloader, kind: Int) : this(callback, kind)
+    constructor(callback: (Any?, Any?) -> Any?, downloader: Any?, kind: Int) : this(callback, kind)
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {

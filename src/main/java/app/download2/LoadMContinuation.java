@@ -1,7 +1,7 @@
 package app.download2;
 
 import app.alphabet3.Lesson2;
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
 import Bo.l;
 import Bo.m;

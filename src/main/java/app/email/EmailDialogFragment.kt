@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.BottomSheetDialog
 import app.callbacks3.ActionCallback
 import component.GeneratedComponentOwner
@@ -43,8 +43,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class EmailDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner {
     var binding: MultiLayoutBinding? = null
     var emailSender: GuestSessionManager? = null
     var emailValidator: EntitlementRefresher? = null

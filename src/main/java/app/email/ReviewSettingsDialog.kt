@@ -4,7 +4,7 @@ import app.settings2.BaseSheetFragment
 import app.ui.binding.ActivityBinding
 import app.dialogs2.BottomSheetShowListener
 import app.dialog.BottomSheetDialog
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -102,7 +102,7 @@ class ReviewSettingsDialog : BaseSheetFragment(2) {
         label: (Any?) -> String,
         onSelect: (Any?) -> Unit
     ) {
-        DialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)
             .setItems(items.map(label).toTypedArray()) { _, which ->
                 onSelect(items[which])

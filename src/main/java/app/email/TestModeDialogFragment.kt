@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.dialog.BottomSheetDialog
 import app.dialogs2.BottomSheetShowListener
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callback2.OnCloseClickListener
 import app.testmode3.TestModeViewModel
 import com.belmevex.heyjapan.R
 
-class TestModeDialogFragment : BaseBottomSheetFragment() {
+class TestModeDialogFragment : BottomSheetDialogFragment() {
 
     var binding: MultiLayoutBinding? = null
     /**

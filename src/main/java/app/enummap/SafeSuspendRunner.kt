@@ -1,6 +1,6 @@
 package app.enummap
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.progress.ReportedContentRepository
 import app.util5.AppUtils
@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 
 class SafeSuspendRunner(val api: ReportedContentRepository) {
     // Runs [block]; cancellation is rethrown, any other exception becomes a [Failure].
-    suspend fun runCatchingSuspend(block: suspend () -> ApiResult): ApiResult =
+    suspend fun runCatchingSuspend(block: suspend () -> ApiResult<*>): ApiResult<*> =
         try {
             block()
         } catch (e: CancellationException) {

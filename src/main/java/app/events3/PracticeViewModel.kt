@@ -9,7 +9,7 @@ import app.command.CardType
 import app.command.Lesson
 import app.command.PlatinumPronSentence
 import app.continuations.ReviewSyncer
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.blackfriday.PlanTier
 import app.delegate.DelegateHandler
 import app.dispatch.TaggedDelegate
@@ -26,7 +26,7 @@ import app.platinum.pron.PlatinumPronListArgs
 import app.platinum.pron.PlatinumPronSource
 import app.remote.ServerClock
 import app.state.OwnerKeyStore
-import bp.r_2
+import kotlinx.coroutines.CompletableDeferredImpl
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -48,10 +48,10 @@ class PracticeViewModel(
     private val stateFlow: DelegateHandler,
     val preferences: LottieCacheHelper,
     private val instanceHolder: AppServiceHolder,
-    private val lessonSource: ActionHandler,
+    private val lessonSource: TouchpointEligibilityRepository,
     val settings: TaggedDelegate,
-    val gateway: ActionHandler,
-    private val cache: ActionHandler,
+    val gateway: TouchpointEligibilityRepository,
+    private val cache: TouchpointEligibilityRepository,
     private val handle: Z_2,
     private val premiumFlow: DelegateHandler,
     private val clock: ServerClock,
@@ -74,7 +74,7 @@ class PracticeViewModel(
     private val channel = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = channel.receiveAsFlow()
     private val lessonType: TaskDispatcher = TaskDispatcher(CardType.P7)
-    private val syncHandle = r_2()
+    private val syncHandle = CompletableDeferredImpl()
     private var subscriptionTier: PlanTier = PlanTier.FREE
 
     private var isLoaded = false

@@ -1,8 +1,8 @@
 package app.fakeconfig
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ActionCallback
-import app.helpers.DialogBuilder
+import app.callbacks3.ActionCallback
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation.FakeConfigActivity
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,7 @@ internal class FakeConfigActions(
             }
 
             RESET -> {
-                DialogBuilder(activity)
+                MaterialAlertDialogBuilder(activity)
                     .setTitle("Reset tất cả")
                     .setMessage("Gỡ toàn bộ fake? Vẫn phải bấm Áp dụng thì thay đổi mới có hiệu lực.")
                     .setPositiveButton("Reset", FakeConfigDialogClickListener(activity, FakeConfigDialogClickListener.RESET))
@@ -51,7 +51,7 @@ internal class FakeConfigActions(
             APPLY -> {
                 // A count not yet set is shown as 0 in the message.
                 val count = activity.viewModel.count.value ?: 0
-                DialogBuilder(activity)
+                MaterialAlertDialogBuilder(activity)
                     .setTitle("Áp dụng fake config")
                     .setMessage("Áp dụng $count key fake và khởi động lại app?")
                     .setPositiveButton("Áp dụng", FakeConfigDialogClickListener(activity, FakeConfigDialogClickListener.APPLY))

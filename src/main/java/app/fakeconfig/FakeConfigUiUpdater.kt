@@ -2,7 +2,7 @@ package app.fakeconfig
 
 import android.view.View
 import app.config6.FakeConfigEntry
-import app.dialog.FakeConfigEditDialog
+import app.dialog.BottomSheetDialog
 import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation.FakeConfigActivity
 
 /**
@@ -24,7 +24,7 @@ internal class FakeConfigUiUpdater(
      * fake for that key through removeFake.
      */
     fun onEntryClick(entry: FakeConfigEntry) {
-        FakeConfigEditDialog(
+        BottomSheetDialog(
             activity,
             entry,
             { value -> activity.viewModel.setFake(entry.key, value) },

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.TwoTextButtonBinding
 import app.ultimate.dialogue.DialogueActions
 import com.belmevex.heyjapan.R
@@ -17,8 +17,8 @@ import javax.inject.Inject
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** Two-button bottom sheet shown when an ultimate dialogue is complete (dialog_ult_two_text_button). */
-@AndroidEntryPoint
-class CompleteDialogFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CompleteDialogFragment : Hilt_CompleteDialogFragment() {
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so the sheet never holds a destroyed view.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.LinearTextButtonBinding
 import dravovex.DravoVexClickHandler
 import com.belmevex.heyjapan.R
@@ -17,8 +17,8 @@ import javax.inject.Inject
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** Login bottom sheet (dialog_ult_go_to_register). */
-@AndroidEntryPoint
-class LoginDialogFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LoginDialogFragment : Hilt_LoginDialogFragment() {
 
     /**
      * Set in onCreateView and cleared in onDestroyView so no destroyed view is held. The !! below

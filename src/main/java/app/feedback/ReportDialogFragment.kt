@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import component.GeneratedComponentOwner
 import injection.Injectable
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import sheet.SheetDialog
 import vocab.notebook.dialog.DispatchingTextWatcher
 
@@ -39,7 +39,7 @@ import vocab.notebook.dialog.DispatchingTextWatcher
  * them twice has no further effect.
  */
 @Injectable
-class ReportDialogFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     @Suppress("PropertyName")
     var _binding: ScreenBinding? = null
     lateinit var analytics: AnalyticsTracker

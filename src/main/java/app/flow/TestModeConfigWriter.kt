@@ -8,7 +8,7 @@ import app.testmode.TestModeConfig
  * is never mutated.
  */
 class TestModeConfigWriter(
-    private val repository: TestModeConfig,
+    val repository: TestModeConfig,
 ) {
     /** Persists the active pronunciation config. Writes no-op unless Test Mode is enabled. Returns true
      *  when a write occurred; false when [TestModeConfig.isEnabled] is off (nothing persisted). */

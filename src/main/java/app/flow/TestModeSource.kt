@@ -10,7 +10,7 @@ import app.testmode.TestModeConfig
  * are read only while [TestModeConfig.isEnabled] is on.
  */
 class TestModeSource(
-    private val repository: TestModeConfig,
+    val repository: TestModeConfig,
 ) {
     /** Course pronunciation config when a Test Mode config was provided, else [PronunciationConfig.EMPTY]. */
     fun loadConfig(): PronunciationConfig {

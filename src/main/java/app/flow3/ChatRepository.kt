@@ -2,7 +2,7 @@ package app.flow3
 
 import app.chat.data.AiChatRepository
 import app.chat.data.ChatLocalDataSource
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

@@ -1,6 +1,6 @@
 package app.flow3;
 
-import app.coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 
 public final class ReceiveContinuation extends Continuation2 {
     public int flags;

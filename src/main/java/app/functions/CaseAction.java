@@ -1,8 +1,7 @@
 package app.functions;
 
-import Bo.B_2;
-
-public final class CaseAction implements Po.a_2 {
+import kotlin.Unit;
+public final class CaseAction implements kotlin.jvm.functions.Function0 {
     public final SpeakEngine owner;
     public final int kind;
 
@@ -30,6 +29,6 @@ public final class CaseAction implements Po.a_2 {
                 owner.callback.onConfirm();
             }
         }
-        return B_2.a;
+        return Unit.a;
     }
 }

@@ -1,5 +1,6 @@
 package app.functions
 
+import asr.CheckAsrAvailabilityUseCase
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -11,7 +12,7 @@ import app.activity.HostActivity
 import app.adapter3.CallbackAdapter
 import app.ads3.TimedTaskCoroutine
 import app.audio.SpeakRecordEngine
-import app.auth.ToastType
+import app.toast.ToastType
 import app.autostop.AutoStopTask
 import app.compat.PermissionCompat
 import app.dialog2.AppDialog
@@ -21,7 +22,7 @@ import app.dialog4.BaseDialog
 import app.dispatch10.DispatchWrapper
 import app.engine.RecognitionEngine
 import app.holder.VariantHolder
-import app.io.async.PremiumChecker
+import premium.PremiumChecker
 import app.level.PcmLevelTracker
 import app.permission.AudioPermissionAction
 import app.permission.AudioPermissionEngine
@@ -65,7 +66,7 @@ private const val TAG = "SpeakEngine"
 class SpeakEngine(
     val context: BaseActivity,
     val micPermissionLauncher: ActivityLauncher,
-    val checkAsrAvailabilityUseCase: DispatchWrapper,
+    val checkAsrAvailabilityUseCase: CheckAsrAvailabilityUseCase,
     val scoreWithAsrUseCase: AlphabetDataSource,
     val uploadAzureWavUseCase: TaggedDelegate,
     val subscriptionGate: CallbackAdapter?,

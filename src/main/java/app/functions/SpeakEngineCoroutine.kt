@@ -7,7 +7,7 @@ import timber.log.Timber
 private const val TAG = "SpeakEngine"
 
 suspend fun SpeakEngine.checkHealth(): Boolean {
-    val result: Boolean = (checkAsrAvailabilityUseCase.target as AsrScorer).client.checkAvailability()
+    val result: Boolean = checkAsrAvailabilityUseCase()
 
     // Cached for chooseEngine and error reports; the elapsedRealtime stamp is unaffected by
     // wall-clock changes.

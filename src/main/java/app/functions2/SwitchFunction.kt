@@ -23,11 +23,11 @@ import syrevel.Collection2
 import pp.b0_2
 import pp.p0_2
 import app.practice2.PronunciationAttempt
-import app.pronunciation.model.PronunciationAnalyzeDto
-import app.pronunciation.model.PronunciationContentErrorDto
-import app.pronunciation.model.PronunciationSoundErrorDto
-import app.pronunciation.model.PronunciationSyllable
-import app.pronunciation.model.PronunciationWord
+import app.pronunciation.model.CoursePronunciationAnalyzeDto
+import app.pronunciation.model.CoursePronunciationContentErrorDto
+import app.pronunciation.model.CoursePronunciationSoundErrorDto
+import app.pronunciation.model.CoursePronunciationSyllableDto
+import app.pronunciation.model.CoursePronunciationWordDto
 import app.lesson.question.BaseQuestionFragment
 import app.report4.ReportListUiUpdater
 import app.vocab.notebook2.CollectionRepository
@@ -148,16 +148,16 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
             }
             13 -> {
                 val payload = payload as PronunciationAttempt
-                val batchData = t as PronunciationAnalyzeDto
+                val batchData = t as CoursePronunciationAnalyzeDto
 
                 val s = payload.words
                 val batchData2 = batchData
 
                 /* Map each sound error onto one character of its target word, in turn */
                 fun truncSoundToCharWithTracker(
-                    rawList: List<PronunciationSoundErrorDto>?,
-                    words: List<PronunciationWord>
-                ): List<PronunciationSoundErrorDto>? {
+                    rawList: List<CoursePronunciationSoundErrorDto>?,
+                    words: List<CoursePronunciationWordDto>
+                ): List<CoursePronunciationSoundErrorDto>? {
                     // A null list stays null, so absence stays distinct from an empty list.
                     rawList ?: return null
                     // Counts the errors already placed on each word, so later errors on the same
@@ -184,9 +184,9 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
 
                 /* Extra words point at the last word; the others take the words in order */
                 fun truncContentErrorsWithTracker(
-                    raw:     List<PronunciationContentErrorDto>?,
-                    words:   List<PronunciationWord>
-                ): List<PronunciationContentErrorDto>? {
+                    raw:     List<CoursePronunciationContentErrorDto>?,
+                    words:   List<CoursePronunciationWordDto>
+                ): List<CoursePronunciationContentErrorDto>? {
                     raw ?: return null
                     var pointer = 0
                     return raw.mapNotNull { error ->
@@ -222,7 +222,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
 
                 val align = reference.toList().map { it.toString() }
 
-                fun cloneStubs(stubs: List<PronunciationSyllable>, text: List<String>): List<PronunciationSyllable> {
+                fun cloneStubs(stubs: List<CoursePronunciationSyllableDto>, text: List<String>): List<CoursePronunciationSyllableDto> {
                     return text.mapIndexed { i, t ->
                         val stub = stubs[i % stubs.size]
                         // Spreads positions evenly from 0 to 1. Five letters give 0, 0.25, 0.5,
@@ -334,7 +334,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
             19 -> {
                 val p0 = payload
                 val t0 = t
-                (p0 as BaseQuestionFragment).onAiModeChanged(t0 as Boolean)
+                (p0 as BaseQuestionFragment<*>).onAiModeChanged(t0 as Boolean)
                 Unit
             }
             else -> {

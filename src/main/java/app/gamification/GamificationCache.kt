@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
  * absorbed, so callers never see an exception from the Gson-backed methods.
  */
 class GamificationCache(
-    private val storage: PreferencesHelper,
+    val storage: PreferencesHelper,
 ) {
     private val gson = Gson()
 

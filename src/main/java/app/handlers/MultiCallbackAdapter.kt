@@ -18,7 +18,7 @@ import V.z0_2
 import Vg.C_2
 import Vg.E_2
 import Zg.k_2
-import alphabet.AlphabetRepository
+import app.alphabet.AlphabetRepository
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.activity.practice.ReportCallback
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.belmevex.heyjapan.model.lesson.Content
+import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.utils.instance.AppInstance
 import com.belmevex.heyjapan.utils.instance.S_2
 import com.belmevex.heyjapan.utils.retrofit.ApiClient

@@ -12,7 +12,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import app.helpers2.AppHelpers
 import app.util2.ColorCompat
-import app.helpers.ScreenHost
 import di.Dependency
 import image.HeaderParser
 import navigation.ClickPreferenceMismatchError
@@ -24,7 +23,7 @@ import primitives.CharDigits
 import primitives.IntArrayView
 import app.sale2.MathUtils
 import app.auth6.DeviceSession
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.ProcessingException
@@ -215,7 +214,8 @@ object AppUtils {
         // Below API 34 the extra is read untyped and returned only if it is an instance of type,
         // otherwise null.
         return if (Build.VERSION.SDK_INT >= 34) {
-            ScreenHost.getParcelableExtra(intent, name, type)
+            @Suppress("UNCHECKED_CAST")
+            intent.getParcelableExtra(name, type as Class<Any>)
         } else {
             val parcelableExtra: Parcelable? = intent.getParcelableExtra(name)
             parcelableExtra?.takeIf { type.isInstance(it) }

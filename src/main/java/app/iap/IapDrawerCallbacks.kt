@@ -24,7 +24,7 @@ class IapDrawerCallbacks(
 
     override fun onResult(s: String?) {
         val c1 = fragment
-        c1.getAnalytics().logger.trackCustomEvent("iap_kol_video_click", mapOf("video_url" to s, "language" to AppPreferences.getInstance().getLanguageCode()))
+        c1.analytics.tracker.trackEventWithParams("iap_kol_video_click", mapOf("video_url" to s, "language" to AppPreferences.getInstance().getLanguageCode()))
         // Throws on a null url, after the click event has already been logged.
         val url = s!!
         // Nothing is shown once the fragment has no activity.
@@ -35,8 +35,8 @@ class IapDrawerCallbacks(
     override fun onScrollChanged(view: NestedScrollView, i: Int, i1: Int) {
         val c1 = fragment
         // The drawer is toggled only while products exist and nothing has been purchased.
-        if (!(c1.binding!!.packageTabView as IapPackageTabView).purchased && (c1.binding!!.packageTabView as IapPackageTabView).hasProducts) {
-            val m1: View = c1.binding!!.packageTabView as IapPackageTabView
+        if (!c1.binding!!.packageTab.purchased && c1.binding!!.packageTab.getHasProducts()) {
+            val m1: View = c1.binding!!.packageTab
             val h1 = c1.binding!!.scrollView as NestedScrollView
             val rect = Rect()
             m1.getDrawingRect(rect)
@@ -60,7 +60,7 @@ class IapDrawerCallbacks(
                 fragment.redeemVoucherButton("button")
             }
             else -> {
-                val voucherViewModel = fragment.getVoucherViewModel()
+                val voucherViewModel = fragment.voucherViewModel
                 voucherViewModel.dismiss()
             }
         }
@@ -70,13 +70,13 @@ class IapDrawerCallbacks(
         when (caseId) {
             4 -> {
                 val c1 = fragment
-                c1.getUpgradeViewModel().refreshEntitlements()
-                c1.getVoucherViewModel().refresh()
+                c1.upgradeViewModel.refreshEntitlements()
+                c1.voucherViewModel.refresh()
             }
             else -> {
                 val c1 = fragment
                 if (c1.isAdded) {
-                    c1.getUpgradeViewModel().refreshEntitlements()
+                    c1.upgradeViewModel.refreshEntitlements()
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumBannerView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumButtonRestoreView
@@ -27,7 +27,7 @@ import entities.CheckCell
 import entities.EmptyCell
 import entities.FeatureComparisonRow
 import entities.IapFeature
-import entities.IapPlan
+import billing.IapPlan
 import billing.IapProduct
 import entities.MonthlyOfferConfig
 import entities.ProductPriceInfo
@@ -36,7 +36,7 @@ import billing.PurchasedInfo
 import billing.SubscriptionDetail
 import entities.TextCell
 import entities.UpgradeOffer
-import entities.UserTier
+import app.blackfriday.PlanTier
 import events.PremiumPurchasedEvent
 import handlers.IndexedCallback
 import jobs.IndexedSuspendBlock
@@ -46,7 +46,7 @@ import lambdas.IndexedActivityCallback
 import lambdas.IndexedRunnable
 import logging.LogHelper
 import messages.ToastMessages
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import premium.PremiumUiStateMapper
 import redeem.ConfirmRedeem
 import redeem.OpenEcosystem
@@ -61,9 +61,9 @@ import redeem.ShowRedeemError
 import redeemsheets.VoucherRedeemConfirmBottomSheet
 import redeemsheets.VoucherRedeemSuccessBottomSheet
 import requests.VoucherRequest
-import toast.ToastType
-import viewext.gone
-import viewext.visible
+import app.toast.ToastType
+import extensions.gone
+import extensions.visible
 import viewmodel.IapUpgradeViewModel
 import viewmodel.RestoreBlocked
 import viewmodel.RestoreFailed
@@ -168,7 +168,7 @@ class IapPurchaseCollector(
             val plan = fragment.upgradeViewModel.selectedPlanState.value?.name ?: ""
             val source = fragment.analyticsSource
             val billingStatus = fragment.upgradeViewModel.billingStatus
-            analytics.logEvent(
+            analytics.trackEventWithParams(
                 "iap_upgrade_package_list_loaded",
                 mapOf(
                     "plan" to plan,
@@ -223,7 +223,7 @@ class IapPurchaseCollector(
             val sourceVal = fragment.analyticsSource
             val baseParams = fragment.purchaseViewModel.commonParams
             // The tab click is logged before the plan is selected.
-            tracker.logEvent(
+            tracker.trackEventWithParams(
                 "iap_upgrade_plan_tab_click",
                 baseParams + mapOf("source" to sourceVal, "plan" to newPlan.name)
             )
@@ -337,9 +337,9 @@ class IapPurchaseCollector(
                     // PLATINUM logs the platinum screen view, and every other plan logs the
                     // premium view.
                     if (newPlan == IapPlan.PLATINUM) {
-                        fragment.analytics.tracker.logEvent("iap_platinum_scr_view", eventParams)
+                        fragment.analytics.tracker.trackEventWithParams("iap_platinum_scr_view", eventParams)
                     } else {
-                        fragment.analytics.tracker.logEvent("iap_premium_scr_view", eventParams)
+                        fragment.analytics.tracker.trackEventWithParams("iap_premium_scr_view", eventParams)
                     }
                     return Unit
                 }
@@ -390,7 +390,7 @@ class IapPurchaseCollector(
                                 PurchasePrefs.markPurchased(sharedPreferences)
                             }
                             val tracker = fragment.analytics.tracker
-                            tracker.logEvent(
+                            tracker.trackEventWithParams(
                                 "purchase_completed",
                                 mapOf(
                                     "product_id" to productId,
@@ -413,7 +413,7 @@ class IapPurchaseCollector(
                                 zenveTorParams = mapOf("country" to country, "source" to offerSource)
                             }
                             if (zenveTorParams != null) {
-                                fragment.analytics.tracker.logEvent("monthly_offer_purchase_success", zenveTorParams)
+                                fragment.analytics.tracker.trackEventWithParams("monthly_offer_purchase_success", zenveTorParams)
                             }
                             // Premium state, subscription detail and purchased info are reloaded
                             // so the sheet updates in place instead of closing.
@@ -439,7 +439,7 @@ class IapPurchaseCollector(
                             }
                         } else {
                             val purchaseError = fragment.upgradeViewModel.lastPurchaseError
-                            fragment.analytics.tracker.logEvent(
+                            fragment.analytics.tracker.trackEventWithParams(
                                 "purchase_failed",
                                 mapOf(
                                     "product_id" to productId,
@@ -519,17 +519,17 @@ class IapPurchaseCollector(
                     // ones, logs iap_voucher_apply_invalid.
                     when (errorReason) {
                         "iap_voucher_not_supported" -> {
-                            fragment.analytics.tracker.logEvent("iap_voucher_apply_not_supported", invalidMetric)
+                            fragment.analytics.tracker.trackEventWithParams("iap_voucher_apply_not_supported", invalidMetric)
                             showError.invoke(ctx.getString(2131952932))
                         }
                         "iap_voucher_invalid" -> {
-                            fragment.analytics.tracker.logEvent("iap_voucher_apply_invalid", invalidMetric)
+                            fragment.analytics.tracker.trackEventWithParams("iap_voucher_apply_invalid", invalidMetric)
                             showError.invoke(ctx.getString(2131952931))
                         }
                         "voucher_redeem_error_expired",
                         "voucher_redeem_error_exhausted",
                         "voucher_redeem_error_used" -> {
-                            fragment.analytics.tracker.logEvent("iap_voucher_apply_invalid", invalidMetric)
+                            fragment.analytics.tracker.trackEventWithParams("iap_voucher_apply_invalid", invalidMetric)
                             // The three reasons listed here each map to a string, so the null case
                             // cannot occur inside this branch.
                             val resId = when (errorReason) {
@@ -541,7 +541,7 @@ class IapPurchaseCollector(
                             resId?.let { showError.invoke(ctx.getString(it)) }
                         }
                         else -> {
-                            fragment.analytics.tracker.logEvent("iap_voucher_apply_invalid", invalidMetric)
+                            fragment.analytics.tracker.trackEventWithParams("iap_voucher_apply_invalid", invalidMetric)
                             showError.invoke(ctx.getString(2131952929))
                         }
                     }
@@ -579,7 +579,7 @@ class IapPurchaseCollector(
                             }
                         }
 
-                        fragment.analytics.tracker.logEvent(
+                        fragment.analytics.tracker.trackEventWithParams(
                             "iap_voucher_apply_success",
                             mapOf(
                                 "voucher_code" to code,
@@ -792,7 +792,7 @@ class IapPurchaseCollector(
                     return Unit
                 }
             19 -> {
-                    val tier = p1 as UserTier?
+                    val tier = p1 as PlanTier?
                     LogHelper.log(4, "observer userTier: $tier", "IapPurchasedDebug")
 
                     val pvm = fragment.purchaseViewModel
@@ -833,7 +833,7 @@ class IapPurchaseCollector(
                     val tracker = fragment.analytics.tracker
                     val productParam = "product_id" to pkg.productId
                     val planName = fragment.upgradeViewModel.selectedPlanState.value?.name
-                    tracker.logEvent(
+                    tracker.trackEventWithParams(
                         "iap_upgrade_package_select",
                         mapOf(
                             productParam,

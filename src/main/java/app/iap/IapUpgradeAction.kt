@@ -21,25 +21,25 @@ class IapUpgradeAction(
                 val c1 = fragment
                 // The analytics event and bank transfer run only when redeemVoucher returns false.
                 if (!c1.redeemVoucher("transfer")) {
-                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_transfer_click", mapOf("source" to c1.getAnalyticsSource()))
+                    c1.analytics.tracker.trackEventWithParams("iap_upgrade_transfer_click", mapOf("source" to c1.analyticsSource))
                     c1.startBankTransfer()
                 }
             }
             1 -> {
                 val c1 = fragment
-                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_voucher_click", mapOf("source" to c1.getAnalyticsSource()))
+                c1.analytics.tracker.trackEventWithParams("iap_upgrade_voucher_click", mapOf("source" to c1.analyticsSource))
                 c1.showVoucherSheet(null, true)
             }
             // Identical to case 1.
             2 -> {
                 val c1 = fragment
-                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_voucher_click", mapOf("source" to c1.getAnalyticsSource()))
+                c1.analytics.tracker.trackEventWithParams("iap_upgrade_voucher_click", mapOf("source" to c1.analyticsSource))
                 c1.showVoucherSheet(null, true)
             }
             3 -> {
                 val c1 = fragment
-                c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_restore_click", null)
-                c1.getUpgradeViewModel().restorePurchases(RestoreSource.USER_RESTORE)
+                c1.analytics.tracker.trackEventWithParams("iap_upgrade_restore_click", emptyMap<String, Any>())
+                c1.upgradeViewModel.restorePurchases(RestoreSource.USER_RESTORE)
             }
             4 -> {
                 val c1 = fragment
@@ -50,15 +50,15 @@ class IapUpgradeAction(
                     // refreshes entitlements and vouchers.
                     AppUtils.showSignInSheet(c1.parentFragmentManager, "iap_voucher_redeem", IapDrawerCallbacks(c1, 3), IapDrawerCallbacks(c1, 4))
                 } else {
-                    c1.getVoucherViewModel().dismiss()
+                    c1.voucherViewModel.dismiss()
                 }
             }
             5 -> {
-                val voucherViewModel = fragment.getVoucherViewModel()
+                val voucherViewModel = fragment.voucherViewModel
                 voucherViewModel.dismiss()
             }
             6 -> {
-                val upgradeViewModel = fragment.getUpgradeViewModel()
+                val upgradeViewModel = fragment.upgradeViewModel
                 // Takes a snapshot of the value; nothing is launched when there is no pending
                 // purchase.
                 val pendingPurchase = upgradeViewModel.pendingPurchase.value
@@ -74,7 +74,7 @@ class IapUpgradeAction(
             8 -> {
                 val c1 = fragment
                 c1.showLoading()
-                val upgradeViewModel = c1.getUpgradeViewModel()
+                val upgradeViewModel = c1.upgradeViewModel
                 // Cancels any earlier load so that at most one loadOffers job runs.
                 upgradeViewModel.loadJob?.cancel()
                 upgradeViewModel.loadJob = upgradeViewModel.viewModelScope.launch {
@@ -85,26 +85,26 @@ class IapUpgradeAction(
                 val c1 = fragment
                 if (!c1.redeemVoucher("cta")) {
                     // An empty product id is sent when no product is selected.
-                    val k = Pair("product_id", (c1.binding!!.packageTabView as IapPackageTabView).selectedProduct?.productId ?: "")
-                    val s1 = c1.getUpgradeViewModel().selectedPlan.value?.name ?: ""
+                    val k = Pair("product_id", c1.binding!!.packageTab.getSelectedProduct()?.productId ?: "")
+                    val s1 = c1.upgradeViewModel.selectedPlanState.value?.name ?: ""
                     // Unlike the drawer button, this event also carries button_text_type.
-                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_cta_click", mapOf(k, Pair("plan", s1), Pair("source", c1.getAnalyticsSource()), Pair("button_text_type", c1.buttonTextType)))
+                    c1.analytics.tracker.trackEventWithParams("iap_upgrade_cta_click", mapOf(k, Pair("plan", s1), Pair("source", c1.analyticsSource), Pair("button_text_type", c1.buttonTextType)))
                     c1.startPurchase()
                 }
             }
             10 -> {
                 val c1 = fragment
                 if (!c1.redeemVoucher("drawer")) {
-                    val k = Pair("product_id", (c1.binding!!.packageTabView as IapPackageTabView).selectedProduct?.productId ?: "")
-                    val s1 = c1.getUpgradeViewModel().selectedPlan.value?.name ?: ""
-                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_buy_click", mapOf(k, Pair("plan", s1), Pair("source", c1.getAnalyticsSource())))
+                    val k = Pair("product_id", c1.binding!!.packageTab.getSelectedProduct()?.productId ?: "")
+                    val s1 = c1.upgradeViewModel.selectedPlanState.value?.name ?: ""
+                    c1.analytics.tracker.trackEventWithParams("iap_upgrade_buy_click", mapOf(k, Pair("plan", s1), Pair("source", c1.analyticsSource)))
                     c1.startPurchase()
                 }
             }
             else -> {
                 val c1 = fragment
                 if (!c1.redeemVoucher("transfer")) {
-                    c1.getAnalytics().logger.trackCustomEvent("iap_upgrade_transfer_click", mapOf("source" to c1.getAnalyticsSource()))
+                    c1.analytics.tracker.trackEventWithParams("iap_upgrade_transfer_click", mapOf("source" to c1.analyticsSource))
                     c1.startBankTransfer()
                 }
             }

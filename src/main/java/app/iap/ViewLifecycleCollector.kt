@@ -12,7 +12,7 @@ class ViewLifecycleCollector(
     suspend fun run() {
         when (caseId) {
             0 -> {
-                val events = fragment.getCheckoutViewModel().events
+                val events = fragment.checkoutViewModel.uiStateFlow
                 // Suspends until the flow completes or the coroutine is cancelled.
                 events.collect(EventStateCollector(fragment, 1))
             }

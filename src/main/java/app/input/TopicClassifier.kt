@@ -42,6 +42,6 @@ object TopicClassifier {
         if (urlRegex.containsMatchIn(t)) return Invalid()
 
         // Phải có ít nhất 1 chữ cái
-        return if (t.any { it.isLetter() }) Valid else Invalid()
+        return if (t.any { it.isLetter() }) Valid.INSTANCE else Invalid()
     }
 }

@@ -46,9 +46,9 @@ import app.pronunciation2.PlatinumHardSkip
 import app.pronunciation2.Retry
 import app.sqlite.SqlConnection
 import app.tagged.AppConfig
-import app.tagged.AppContextHolder
+import app.di.AppContextHolder
 import app.tagged.GraphCallback
-import app.util2.StringBuilderHelper
+import viewutils.StringBuilderHelper
 import app.util6.Utils
 import app.viewpath.ViewAttributes
 import app.viewpath.ViewPathSegment

@@ -7,7 +7,7 @@ package app.japanese
 class Anchor(
     val surface: String,
     val kana: String,
-    val type: EntryType
+    val type: AnchorType
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -99,7 +99,7 @@ object JapaneseSentenceParser {
 
                     if (currentSurface == surface && currentKana == kana) {
                         for (i in startIdx..endIdx) {
-                            tokens[i] = tokens[i].copy(tag = replacement.romaji)
+                            tokens[i] = tokens[i].copy(highlight = replacement.romaji)
                         }
                         // Together with the increment below, the next search starts after the
                         // tagged run, so one replacement never tags overlapping runs. A later
@@ -658,7 +658,7 @@ object JapaneseSentenceParser {
                     continue
                 }
 
-                if (JapaneseWordLists.allEntries.any { it.type == WordType.PHRASE && it.surface == surface && it.kana == kana }) {
+                if (JapaneseWordLists.allEntries.any { it.type == AnchorType.PHRASE && it.surface == surface && it.kana == kana }) {
                     result.add(token)
                     continue
                 }

@@ -27,6 +27,16 @@ public abstract class JapaneseWordLists {
 	 * List of common non-verb words.
 	 */
 	public static final List<Anchor> commonWords;
+
+	/**
+	 * Words that can stand as a whole word inside a token: the verb forms and the common words.
+	 */
+	public static final List<Anchor> dictionaryWords;
+
+	/**
+	 * Every listed entry: verb forms, sentence endings and common words.
+	 */
+	public static final List<Anchor> allEntries;
 	static {
 		// Each Anchor pairs the written form, its reading and a type. The reading is always
 		// hiragana, and for kana-only entries it repeats the written form. VERB marks the
@@ -208,6 +218,13 @@ public abstract class JapaneseWordLists {
 			new Anchor("あなたたち","あなたたち", HEAD),
 			new Anchor("さようなら","さようなら", HEAD)
 		});
+		List<Anchor> words = new java.util.ArrayList<>(politeVerbs);
+		words.addAll(commonWords);
+		dictionaryWords = java.util.Collections.unmodifiableList(words);
+		List<Anchor> all = new java.util.ArrayList<>(politeVerbs);
+		all.addAll(sentenceEndings);
+		all.addAll(commonWords);
+		allEntries = java.util.Collections.unmodifiableList(all);
 	}
 
 }

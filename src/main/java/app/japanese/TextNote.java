@@ -5,9 +5,9 @@ package app.japanese;
  */
 public abstract class TextNote {
 
-    public final String value;
+    public final String text;
 
     public TextNote(String value) {
-        this.value = value;
+        this.text = value;
     }
 }

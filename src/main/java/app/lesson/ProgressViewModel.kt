@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.usecase.GetAlphabetScriptMode
 
-class ProgressViewModel(private val repository: GetAlphabetScriptMode) : ViewModel() {
+class ProgressViewModel(val repository: GetAlphabetScriptMode) : ViewModel() {
     val progress = MutableLiveData<Pair<Int, Int>>()
     /**
      * Starts at -1 and progressValue at null until progress is set.

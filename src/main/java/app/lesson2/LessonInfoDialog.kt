@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
-import app.bottomsheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.bralalio.BralaLioHandler
 import app.bralalio.BralaLioListener
 import app.ui.binding.HomeLearningDownloadBinding
@@ -22,8 +22,8 @@ import javax.inject.Inject
  * Bottom sheet whose title is the review message built around "unitName - lessonName" from the
  * arguments; both close controls only dismiss it.
  */
-@AndroidEntryPoint
-class LessonInfoDialog : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LessonInfoDialog : Hilt_LessonInfoDialog() {
 
     private var binding: HomeLearningDownloadBinding? = null
     private var lessonName: String? = null
@@ -37,9 +37,9 @@ class LessonInfoDialog : BaseBottomSheetFragment() {
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
+        return BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -63,7 +63,7 @@ class LessonInfoDialog : BaseBottomSheetFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Missing arguments are not defaulted: a null name shows as the text "null" in the title,
         // e.g. "null - Lesson 3".

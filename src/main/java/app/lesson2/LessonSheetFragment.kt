@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiViewAdapter
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.analytics.AnalyticsTracker
 import app.course.model.UnitInfo
 import app.course.selection.LessonHomeViewModel

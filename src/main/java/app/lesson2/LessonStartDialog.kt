@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
-import app.bottomsheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.TwoTextButtonBinding
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -19,8 +19,8 @@ import javax.inject.Inject
  * Two-button sheet: the first button only dismisses, the second dismisses and then runs
  * eventLogger.
  */
-@AndroidEntryPoint
-class LessonStartDialog : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LessonStartDialog : Hilt_LessonStartDialog() {
 
     private var binding: TwoTextButtonBinding? = null
 
@@ -37,9 +37,9 @@ class LessonStartDialog : BaseBottomSheetFragment() {
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
+        return BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -60,7 +60,7 @@ class LessonStartDialog : BaseBottomSheetFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Missing arguments fall back to unit 0 and an empty key id, so the event is still sent
         // each time the view is created.

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Z_2
-import app.bottomsheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callbacks3.ActionCallback
 import app.ui.binding.LinearTextButtonBinding
 import app.dialog4.DialogGuard
@@ -24,8 +24,8 @@ import java.util.Locale
 /**
  * Sheet offering a daily study reminder; it registers TAG with DialogGuard while it is shown.
  */
-@AndroidEntryPoint
-class StudyReminderDialog : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class StudyReminderDialog : Hilt_StudyReminderDialog() {
     companion object {
         /**
          * The tag text differs from the class name; it is the key registered with and removed from
@@ -56,9 +56,9 @@ class StudyReminderDialog : BaseBottomSheetFragment() {
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
+        return BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener { shownDialog ->
-                (shownDialog as? BaseBottomSheetDialog)?.sheetBehavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+                (shownDialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -96,9 +96,9 @@ class StudyReminderDialog : BaseBottomSheetFragment() {
             reminderShown = true
             DialogGuard.addTag(TAG)
         }
-        (dialog as? BaseBottomSheetDialog)?.sheetBehavior?.apply {
-            O(BottomSheetBehavior.STATE_EXPANDED)
-            J = true
+        (dialog as? BottomSheetDialog)?.behavior?.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
         }
         binding!!.labelButton.applyStyle(
             NotificationPermissionAction(

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.alphabet.AlphabetLessonRepository
 import app.alphabet.AlphabetScriptModeStore
 import app.alphabet.ThrottledSyncRunner
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.coroutine.state.ProcessingException
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper

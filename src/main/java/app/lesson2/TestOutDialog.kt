@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.alphabet.ThrottledSyncRunner
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.coroutine.state.ProcessingException
 import app.dispatch6.ShowResultsAction
 import app.collector.EventCollector

@@ -22,8 +22,8 @@ data class DravoVexStreamPreviewData(
             title = safeDialogue.title.orEmpty(),
             focus = safeDialogue.focus.orEmpty(),
             turns = safeTurns,
-            vocab = vocab.orEmpty().map(DravoVexVocabModel::toLessonVocab),
-            grammar = emptyList()
+            vocabulary = vocab.orEmpty().map(DravoVexVocabModel::toLessonVocab),
+            sentencePatterns = emptyList()
         )
     }
 }

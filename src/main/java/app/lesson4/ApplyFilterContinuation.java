@@ -1,16 +1,15 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for reportQuestion, resumed through invokeSuspend.
  */
-public final class ApplyFilterContinuation extends Continuation2 {
+public final class ApplyFilterContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LessonQuestionReporter reporter;
 
-    public ApplyFilterContinuation(LessonQuestionReporter lessonQuestionReporter, Continuation2 continuation) {
+    public ApplyFilterContinuation(LessonQuestionReporter lessonQuestionReporter, ContinuationImpl continuation) {
         super(continuation);
         this.reporter = lessonQuestionReporter;
     }

@@ -1,18 +1,17 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for findIncompleteLesson. The count field keeps its long value across
  * suspension points.
  */
-public final class CountContinuation extends Continuation2 {
+public final class CountContinuation extends ContinuationImpl {
     public long count;
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public CountContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public CountContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

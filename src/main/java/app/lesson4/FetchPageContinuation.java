@@ -1,16 +1,15 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for buildProgressSummary, which re-enters the repository on each resume.
  */
-public final class FetchPageContinuation extends Continuation2 {
+public final class FetchPageContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public FetchPageContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public FetchPageContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

@@ -1,16 +1,15 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for getLessonHistory, re-entered with the result when the call resumes.
  */
-public final class LoadUnitContinuation extends Continuation2 {
+public final class LoadUnitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public LoadUnitContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public LoadUnitContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

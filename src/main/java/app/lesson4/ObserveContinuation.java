@@ -1,17 +1,16 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for the static loadStrokeKana, which takes the repository as an explicit
  * argument.
  */
-public final class ObserveContinuation extends Continuation2 {
+public final class ObserveContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public ObserveContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public ObserveContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

@@ -1,7 +1,6 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet3.LessonType;
 
 import app.model2.QuestionAnswered;
@@ -12,7 +11,7 @@ import java.util.List;
  * Suspension state for saveLessonProgress. Its fields carry the method's locals across suspension
  * points.
  */
-public final class ProgressUpdateContinuation extends Continuation2 {
+public final class ProgressUpdateContinuation extends ContinuationImpl {
     public int label;
     public String key;
     public LessonType lessonType;
@@ -24,7 +23,7 @@ public final class ProgressUpdateContinuation extends Continuation2 {
     public Object result;
     public final LessonHistoryRepository repository;
 
-    public ProgressUpdateContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public ProgressUpdateContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

@@ -1,16 +1,15 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for loadHistoryItems, which re-enters the repository on each resume.
  */
-public final class RefreshContinuation extends Continuation2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public RefreshContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public RefreshContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

@@ -1,17 +1,16 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for updateLessonFlag. The index field survives across suspension points.
  */
-public final class SaveStateContinuation extends Continuation2 {
+public final class SaveStateContinuation extends ContinuationImpl {
     public int index;
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public SaveStateContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public SaveStateContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

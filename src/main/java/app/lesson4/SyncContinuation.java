@@ -1,19 +1,18 @@
 package app.lesson4;
 
-import app.coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for saveTheoryHistory. The key and index fields survive across suspension
  * points.
  */
-public final class SyncContinuation extends Continuation2 {
+public final class SyncContinuation extends ContinuationImpl {
     public String key;
     public int index;
     public Object result;
     public int label;
     public final LessonHistoryRepository repository;
 
-    public SyncContinuation(LessonHistoryRepository lessonHistoryRepository, Continuation2 continuation) {
+    public SyncContinuation(LessonHistoryRepository lessonHistoryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = lessonHistoryRepository;
     }

@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.ai.DialogClickListener
 import app.callbacks3.ActionCallback
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.pronunciation2.PauseMode
 import app.settings2.TextStyleDialog
 import app.util5.AppUtils
@@ -91,7 +91,7 @@ class LessonActionHandler(
             val scrollView = ScrollView(c).apply {
                 addView(textView)
             }
-            val dialog = DialogBuilder(c)
+            val dialog = MaterialAlertDialogBuilder(c)
                 .setTitle("JSON câu hỏi")
                 .setView(scrollView)
             dialog.setPositiveButton("Copy", DialogClickListener(7, c, json))

@@ -9,7 +9,7 @@ import app.prefs.PreferencesHelper
 import sale.SaleRepository
 import app.tracking.Holder
 import app.util6.DataStore
-import com.belmevex.heyjapan.model.db.DataItem
+import com.belmevex.heyjapan.model.DataItem
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import androidx.core.content.edit
 import course.model.CourseDetailModel
-import course.model.CourseItemModel
+import course.model.CourseModel
 import course.model.CourseSelectedModel
 import course.model.LessonProgressModel
 import course.model.TipModel
@@ -56,7 +56,7 @@ class CourseDataRepository(
     /**
      * Persists the full course list to local storage.
      */
-    override fun saveCourseList(courseList: List<CourseItemModel>) {
+    override fun saveCourseList(courseList: List<CourseModel>) {
         // SQLite failures are swallowed, and the save then does nothing.
         try {
             // The device language is the row id, so each language keeps its own course list. A
@@ -82,7 +82,7 @@ class CourseDataRepository(
     /**
      * Loads the cached course list from local storage.
      */
-    override fun loadCourseList(): List<CourseItemModel>? {
+    override fun loadCourseList(): List<CourseModel>? {
         try {
             val lang = pref.getValue("language_device_2") as? String ?: "en"
             val courseListKey = if (isTestDomainActive()) {

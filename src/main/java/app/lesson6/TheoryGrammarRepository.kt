@@ -1,6 +1,6 @@
 package app.lesson6
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
 import lesson.model.GrammarModel
@@ -76,7 +76,7 @@ class TheoryGrammarRepository(
      * Update Status
      * Gửi danh sách trạng thái bài học và trả về ApiResult từ API.
      */
-    override suspend fun updateLessonStatus(lessonIds: ArrayList<String>, statusList: ArrayList<String>): ApiResult {
+    override suspend fun updateLessonStatus(lessonIds: ArrayList<String>, statusList: ArrayList<String>): ApiResult<*> {
         val postData = mutableMapOf<String, Any?>(
             "id_lesson" to lessonIds,
             "status" to statusList

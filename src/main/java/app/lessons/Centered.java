@@ -1,7 +1,7 @@
 package app.lessons;
 
 import app.dialogutils.FragmentDialogUtils;
-import app.viewutils.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 public final class Centered extends FragmentDialogUtils {
     public final int mascotRes;

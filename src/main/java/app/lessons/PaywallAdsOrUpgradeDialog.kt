@@ -22,7 +22,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.ads2.AdMobRewarded
 import app.ads2.PurchaseSyncHandler
-import app.ads2.VocabGameStarter
+import app.ads2.RewardedAdSource
 import app.ads4.AdsDecisionViewModel
 import belmeria.LoadState
 import app.ads4.RewardedAdViewModel
@@ -76,7 +76,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
 
     private var resultSent: Boolean = false
     private var organizationController: PurchaseSyncHandler? = null
-    private var sessionController: VocabGameStarter? = null
+    private var sessionController: RewardedAdSource? = null
     private var activityController: Boolean = false
 
     // ── ViewModels ────────────────────────────────────────────────────────────
@@ -115,7 +115,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
             )
 
             val owner = requireActivity()
-            val controller = VocabGameStarter(owner, viewLifecycleOwner, rewardedViewModel)
+            val controller = RewardedAdSource(owner, viewLifecycleOwner, rewardedViewModel)
             val trigger = RewardedTrigger.valueOf(requireArguments().getString(ARG_REWARDED_TRIGGER) ?: "EXAM_UNLOCK")
             controller.startEventObservation(viewLifecycleOwner)
             controller.preCacheAd(trigger, isGoodConnection = false)
@@ -229,8 +229,8 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
         organizationController?.reset()
         organizationController = null
         sessionController?.let { c ->
-            (c.idGenerator as Job?)?.cancel()
-            c.idGenerator = null
+            c.observeJob?.cancel()
+            c.observeJob = null
             c.release()
         }
         sessionController = null
@@ -261,7 +261,7 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
     /**
      * Hiện rewarded ad và callback onResult khi đóng.
      */
-    private fun showRewardedAd(controller: VocabGameStarter) {
+    private fun showRewardedAd(controller: RewardedAdSource) {
         val onResult = this::onRewardCallDefault
         if (!controller.isReadyToShow) {
             onResult(RewardedResult.FAILED)
@@ -272,15 +272,15 @@ class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
                 val ad = adObj.rewardedAd
                 // A missing ad or one already on screen fails at once instead of being shown
                 // twice.
-                if (ad == null || adObj.isAdCurrentlyShowing) { onResult(RewardedResult.FAILED); return }
-                adObj.isAdCurrentlyShowing    = true
+                if (ad == null || adObj.isShowing) { onResult(RewardedResult.FAILED); return }
+                adObj.isShowing    = true
                 // The reward flag is reset before each show and only set by the earn-reward
                 // listener.
-                adObj.userHasEarnedReward     = false
+                adObj.rewarded     = false
                 // onResult is stored and runs when the ad closes, not here.
-                adObj.onAdDismissedCallback   = onResult
+                adObj.callback   = onResult
                 ad.show(adObj.activity) {
-                    adObj.userHasEarnedReward = true
+                    adObj.rewarded = true
                 }
             }
             else -> onResult(RewardedResult.FAILED)

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ScrollFlagListener implements View.OnScrollChangeListener {
     public final int variant;
-    public final androidx.fragment.app.r_2 fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
-    public ScrollFlagListener(androidx.fragment.app.r_2 fragment, int variant) {
+    public ScrollFlagListener(androidx.fragment.app.DialogFragment fragment, int variant) {
         this.variant = variant;
         this.fragment = fragment;
     }

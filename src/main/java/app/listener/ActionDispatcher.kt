@@ -40,7 +40,7 @@ import app.immutable.ImmutableLists
 import enummap2.InfoDialogFragment
 import alphabet.home.KanaChartFragment
 import app.model2.SettingDisplay
-import app.network.ApiResponse
+import retrofit2.Response
 import app.platinum.pron.OpenPaywall
 import app.platinum.pron.PlatinumPronListUiState
 import app.platinum.pron.PronDetailAnalyticsJob
@@ -170,7 +170,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                         try {
                             val parsed: Any = Gson().fromJson(AppPreferences.getInstance().getFavoriteGrammar(), listType)
                             parsed as java.util.ArrayList<String?>
-                        } catch (e: com.google.gson.s_2) {
+                        } catch (e: com.google.gson.JsonSyntaxException) {
                             ArrayList()
                         }
                     }
@@ -319,13 +319,13 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
         EventPoster.post(3, bus)
     }
 
-    public override fun onItem(value: ApiResponse<WordSearchRankingJSONObject>?) {
+    public override fun onItem(value: Response<*>?) {
         (context as WordSearchRankActivity).let {
             (it.binding.progressLoading as SpinKitView).visibility = 8
             // The ranking shows only for HTTP 200 with a non-null body. Every other case falls
             // through to the error view.
-            if (value != null && value.raw.code == 200) {
-                val item = value.body
+            if (value != null && value.code() == 200) {
+                val item = value.body() as WordSearchRankingJSONObject?
                 if (item != null) {
                     // An unrecognised rank type caches nothing, but the ranking is still shown.
                     when (it.rankType) {

@@ -1,6 +1,6 @@
 package app.log;
 
-import app.helpers.ScreenHost;
+import com.belmevex.heyjapan.activity.BaseActivity;
 
 import com.belmevex.heyjapan.utils.get_post_data.PreDownloader;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -39,7 +39,7 @@ public final class LogRouter implements LogSink {
                 CronetDownloader.getInstance().setLogSink(null);
                 PreDownloader downloader = (PreDownloader) this.owner;
                 String dir = downloader.preDownloadDir;
-                ScreenHost activity = downloader.context;
+                BaseActivity activity = downloader.context;
                 if (downloader.version != null) {
                     HeyJapanHelper.writeTextFile(activity, SvgUtils.concatTwo(dir, "/version.json"), new Gson().toJson(downloader.version));
                 }

@@ -1,15 +1,15 @@
 package app.logout;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.auth2.AchievementResult;
 
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public AchievementResult callbackState;
     public final StudyProgressViewModel host;
     public int labelBits;
     public Object result;
 
-    public SuspendContinuation(final StudyProgressViewModel host, final Continuation2 continuation) {
+    public SuspendContinuation(final StudyProgressViewModel host, final ContinuationImpl continuation) {
         super(continuation);
         this.host = host;
     }

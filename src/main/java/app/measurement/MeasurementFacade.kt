@@ -3,7 +3,7 @@ package app.measurement
 import android.net.Uri
 import android.view.InputEvent
 import concurrent.FutureResult
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import coroutines.DispatcherHolder
 import futures.FutureUtils
 import measurementapi.DeletionRequest
@@ -22,7 +22,7 @@ class MeasurementFacade(
     override fun getMeasurementApiStatus(): FutureResult<Int> =
         FutureUtils.toFuture(
             CoroutineLauncher.startAsync(
-                CoroutineLauncher.createScope(DispatcherHolder.defaultDispatcher),
+                CoroutineLauncher.scope(DispatcherHolder.defaultDispatcher),
                 null,
                 null,
                 {
@@ -47,7 +47,7 @@ class MeasurementFacade(
         inputEvent: InputEvent?,
     ): FutureResult<Unit> = FutureUtils.toFuture(
         CoroutineLauncher.startAsync(
-            CoroutineLauncher.createScope(DispatcherHolder.defaultDispatcher),
+            CoroutineLauncher.scope(DispatcherHolder.defaultDispatcher),
             null,
             null,
             {
@@ -65,7 +65,7 @@ class MeasurementFacade(
      */
     override fun registerTrigger(trigger: Uri): FutureResult<Unit> = FutureUtils.toFuture(
         CoroutineLauncher.startAsync(
-            CoroutineLauncher.createScope(DispatcherHolder.defaultDispatcher),
+            CoroutineLauncher.scope(DispatcherHolder.defaultDispatcher),
             null,
             null,
             {

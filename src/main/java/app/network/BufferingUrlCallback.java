@@ -12,7 +12,7 @@ import app.callbacks3.ItemCallback;
 
 import app.debug3.DebugApiCall;
 
-import app.log2.FeatureFlagHolderA;
+import app.log2.ApiLog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -107,10 +107,10 @@ public final class BufferingUrlCallback extends UrlRequest.Callback {
     }
 
     public final void logRequest(int statusCode, String responseBody, String errorMsg) {
-        FeatureFlagHolderA aVar = FeatureFlagHolderA.INSTANCE;
+        ApiLog aVar = ApiLog.INSTANCE;
         // Logging happens only when the flag is on, and any failure is swallowed so it cannot
         // alter the request outcome.
-        if (!FeatureFlagHolderA.enabled) return;
+        if (!ApiLog.enabled) return;
         try {
             // A null method is logged as GET.
             String m = method != null ? method : "GET";

@@ -1,18 +1,17 @@
 package app.network3;
 
-import continuation.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 
 /**
  * Holds the state of ApiClient2.fetch between resumptions.
  */
-public final class NetworkCallContinuation extends Continuation2 {
+public final class NetworkCallContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final ApiClient2 this$0;
 
-   public NetworkCallContinuation(ApiClient2 client, Continuation2 completion) {
+   public NetworkCallContinuation(ApiClient2 client, ContinuationImpl completion) {
       super(completion);
       this.this$0 = client;
    }

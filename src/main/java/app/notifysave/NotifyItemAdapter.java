@@ -1,18 +1,18 @@
 package app.notifysave;
 
 import query.ConditionGroup;
-import query.From;
-import query.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import query.SqlOperator;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import adapter.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import database.DatabaseCursor;
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import statement.AndroidDatabaseStatement;
 

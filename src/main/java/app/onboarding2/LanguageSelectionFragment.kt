@@ -17,7 +17,7 @@ import app.adapter.ItemAdapter
 import app.ads.factory.CallbackAdapter
 import app.analytics.AnalyticsTracker
 import app.component.GeneratedComponentHolder
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.course.selection.LessonHomeViewModel
 import app.di.AppComponent
 import app.dispatch9.LambdaDispatcher
@@ -33,7 +33,9 @@ import app.util6.DataUtils
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.viewmodels.ViewModelUtils
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
@@ -66,21 +68,21 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentHolder<Any> {
      * Resolved through kinds 0–2, which point at the activity. Every fragment of that activity
      * sees the same OnboardingViewModel.
      */
-    val studyViewModel: OnboardingViewModel by ViewModelUtils.createViewModelLazy(
-        this, OnboardingViewModel::class,
-        ActivityViewModelSupplier(this, 0),
-        ActivityViewModelSupplier(this, 1),
-        ActivityViewModelSupplier(this, 2),
+    val studyViewModel: OnboardingViewModel by createViewModelLazy(
+        OnboardingViewModel::class,
+        ActivityViewModelSupplier(this, 0) as () -> ViewModelStore,
+        ActivityViewModelSupplier(this, 1) as () -> CreationExtras,
+        ActivityViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
     )
     /**
      * Kinds 3–5 also point at the activity. The selection state in lessonDetail outlives this
      * fragment's view.
      */
-    val viewModel: LessonHomeViewModel by ViewModelUtils.createViewModelLazy(
-        this, LessonHomeViewModel::class,
-        ActivityViewModelSupplier(this, 3),
-        ActivityViewModelSupplier(this, 4),
-        ActivityViewModelSupplier(this, 5),
+    val viewModel: LessonHomeViewModel by createViewModelLazy(
+        LessonHomeViewModel::class,
+        ActivityViewModelSupplier(this, 3) as () -> ViewModelStore,
+        ActivityViewModelSupplier(this, 4) as () -> CreationExtras,
+        ActivityViewModelSupplier(this, 5) as () -> ViewModelProvider.Factory,
     )
 
     /**

@@ -29,7 +29,9 @@ import app.util6.DataUtils
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.viewmodels.ViewModelUtils
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
@@ -67,11 +69,11 @@ class StudyGoalFragment : Fragment(), GeneratedComponentHolder<Any> {
      * Created lazily on the first getViewModel() call. The three accessors differ only by kind 0,
      * 1 and 2.
      */
-    val onboardingViewModel: OnboardingViewModel by ViewModelUtils.createViewModelLazy(
-        this, OnboardingViewModel::class,
-        OwnerViewModelAccessor(this, 0),
-        OwnerViewModelAccessor(this, 1),
-        OwnerViewModelAccessor(this, 2),
+    val onboardingViewModel: OnboardingViewModel by createViewModelLazy(
+        OnboardingViewModel::class,
+        OwnerViewModelAccessor(this, 0) as () -> ViewModelStore,
+        OwnerViewModelAccessor(this, 1) as () -> CreationExtras,
+        OwnerViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
     )
     /**
      * binding is non-null only from onCreateView until onDestroyView. Every binding!! in this

@@ -13,7 +13,7 @@ import theme.ThemeAttrs.resolveThemeAttrData
 
 class ChoiceTileView(context: Context) : FrameLayout(context, null) {
 
-    private val binding: FrameButtonBinding
+    val binding: FrameButtonBinding
 
     init {
         binding = LayoutInflater.from(context)

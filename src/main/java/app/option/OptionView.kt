@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.quiz.ui.OptionCallback
 import app.ui.binding.FrameButtonBinding
-import callback.ValueCallback2
+import callbacks.ValueCallback2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import dimens.sdp

@@ -7,7 +7,7 @@ import password.PasswordSuccess
 import account.AccountRepository
 import account.SourceHolder
 import app.ads.factory.MultiLambda
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError

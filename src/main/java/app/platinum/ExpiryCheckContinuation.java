@@ -1,11 +1,11 @@
 package app.platinum;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.functions.ValueCallback2;
 import app.support.facade.AppFacade;
 
 // Continuation of AppFacade.evaluateSubscriptionState
-public final class ExpiryCheckContinuation extends Continuation2 {
+public final class ExpiryCheckContinuation extends ContinuationImpl {
     public ValueCallback2 pending;
     public Object result;
 
@@ -13,7 +13,7 @@ public final class ExpiryCheckContinuation extends Continuation2 {
 
     public final AppFacade owner;
 
-    public ExpiryCheckContinuation(AppFacade owner, Continuation2 cont) {
+    public ExpiryCheckContinuation(AppFacade owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

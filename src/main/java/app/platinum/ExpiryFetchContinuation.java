@@ -1,11 +1,11 @@
 package app.platinum;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryNotification;
 import eventcleanup.PopupHost;
 
 // Continuation of QuasaLiaGate.tryPresent
-public final class ExpiryFetchContinuation extends Continuation2 {
+public final class ExpiryFetchContinuation extends ContinuationImpl {
     public ExpiryNotification config;
     public PopupHost session;
     public PlatinumPopupObserver plan;
@@ -17,7 +17,7 @@ public final class ExpiryFetchContinuation extends Continuation2 {
 
     public final QuasaLiaGate owner;
 
-    public ExpiryFetchContinuation(QuasaLiaGate owner, Continuation2 cont) {
+    public ExpiryFetchContinuation(QuasaLiaGate owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package app.platinum;
 
 import app.command.PlatinumOffer;
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryNotification;
 import app.blackfriday.PlanTier;
 
 // Continuation of QuasaLiaGate.loadPopupModel
-public final class ExpiryLoadContinuation extends Continuation2 {
+public final class ExpiryLoadContinuation extends ContinuationImpl {
    public ExpiryNotification config;
    public String key;
    public PlanTier account;
@@ -17,7 +17,7 @@ public final class ExpiryLoadContinuation extends Continuation2 {
 
    public final QuasaLiaGate owner;
 
-   public ExpiryLoadContinuation(QuasaLiaGate owner, Continuation2 cont) {
+   public ExpiryLoadContinuation(QuasaLiaGate owner, ContinuationImpl cont) {
       super(cont);
       this.owner = owner;
    }

@@ -1,9 +1,9 @@
 package app.platinum;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation of QuasaLiaGate.refreshAnchor
-public final class ExpiryRefreshContinuation extends Continuation2 {
+public final class ExpiryRefreshContinuation extends ContinuationImpl {
     public String token;
     public Object result;
 
@@ -11,7 +11,7 @@ public final class ExpiryRefreshContinuation extends Continuation2 {
 
     public final QuasaLiaGate owner;
 
-    public ExpiryRefreshContinuation(QuasaLiaGate owner, Continuation2 cont) {
+    public ExpiryRefreshContinuation(QuasaLiaGate owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

@@ -1,11 +1,11 @@
 package app.platinum;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryPushType;
 import eventcleanup.PopupHost;
 
 // Continuation of QuasaLiaGate.checkAndShow
-public final class ExpirySyncContinuation extends Continuation2 {
+public final class ExpirySyncContinuation extends ContinuationImpl {
     public ExpiryPushType config;
     public PopupHost session;
     public PlatinumPopupObserver plan;
@@ -16,7 +16,7 @@ public final class ExpirySyncContinuation extends Continuation2 {
 
     public final QuasaLiaGate owner;
 
-    public ExpirySyncContinuation(QuasaLiaGate owner, Continuation2 cont) {
+    public ExpirySyncContinuation(QuasaLiaGate owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

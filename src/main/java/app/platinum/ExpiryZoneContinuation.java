@@ -2,12 +2,12 @@ package app.platinum;
 
 import java.util.TimeZone;
 
-import app.coroutines2.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryPushType;
 import app.support.facade.AppFacade;
 
 // Continuation of AppFacade.notifyQuasaLia
-public final class ExpiryZoneContinuation extends Continuation2 {
+public final class ExpiryZoneContinuation extends ContinuationImpl {
     public ExpiryPushType config;
     public TimeZone timeZone;
     public boolean flag;
@@ -19,7 +19,7 @@ public final class ExpiryZoneContinuation extends Continuation2 {
 
     public final AppFacade owner;
 
-    public ExpiryZoneContinuation(AppFacade owner, Continuation2 cont) {
+    public ExpiryZoneContinuation(AppFacade owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

@@ -11,7 +11,7 @@ import app.prefs.putBooleanPref
 import app.prefs.putLongPref
 import app.task2.BackgroundWorker
 import app.task3.TaskDispatcher
-import app.tagged.AppContextHolder
+import app.di.AppContextHolder
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.MainActivityTask
 import com.belmevex.heyjapan.activity.MainStartupTask

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.TouchpointTracker
 import app.command.CardType
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.coroutine6.PriceCopy
 import app.session.SessionStore
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class PronunciationViewModel(
     saved: SavedStateHandle,
-    val repository: ActionHandler,
+    val repository: TouchpointEligibilityRepository,
     val resourceLoader: SessionStore,
     val analytics: TouchpointTracker,
 ) : ViewModel() {

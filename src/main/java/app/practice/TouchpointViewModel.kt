@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.ads2.VocabGameStarter
 import app.animation3.LottieCacheHelper
 import app.animation3.LottieResponseHandler
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
 import app.dispatch.AppManager
 import app.dispatch.TaggedDelegate
@@ -34,9 +34,9 @@ import vast.VastParser
 
 class TouchpointViewModel(
     val savedState: SavedStateHandle,
-    val attemptGate: ActionHandler,
+    val attemptGate: TouchpointEligibilityRepository,
     val hardSkipPolicy: AppManager,
-    val pauseGate: ActionHandler,
+    val pauseGate: TouchpointEligibilityRepository,
     val progressStore: TaggedDelegate,
     val resourceLoader: VocabGameStarter,
     val networkSource: VastParser,

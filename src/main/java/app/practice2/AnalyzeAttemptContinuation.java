@@ -1,6 +1,6 @@
 package app.practice2;
 
-import app.coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 import app.pronunciation3.LanguageCode;
 
 public final class AnalyzeAttemptContinuation extends Continuation2 {

@@ -1,13 +1,13 @@
 package app.practice2;
 
-import app.coroutines.Continuation2;
-import app.pronunciation.model.PronunciationEvaluateRequest;
+import app.coroutines3.Continuation2;
+import app.pronunciation.model.CoursePronunciationEvaluateRequest;
 import app.pronunciation3.LanguageCode;
 
 public final class EvaluateContinuation extends Continuation2 {
 
     public final PronunciationRepository api;
-    public PronunciationEvaluateRequest evaluation;
+    public CoursePronunciationEvaluateRequest evaluation;
     public LanguageCode language;
     public Object result;
     public int stateFlags;

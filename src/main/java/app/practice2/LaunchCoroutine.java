@@ -3,7 +3,7 @@ package app.practice2;
 import app.ads2.AdSession2;
 import app.command.PlatinumTouchpointTierState;
 import app.coroutine.state.CoroutineSingletons;
-import app.coroutine6.ActionHandler;
+import app.coroutine6.TouchpointEligibilityRepository;
 import app.coroutines.SuspendLambda2;
 import app.coroutines3.Continuation2;
 import app.crashreport.ReportController;
@@ -42,7 +42,7 @@ public final class LaunchCoroutine extends SuspendLambda2 implements Function2 {
         switch (caseIndex) {
             case 0: return new LaunchCoroutine((PronunciationTrialStore)state, continuation, 0);
             case 1: return new LaunchCoroutine((LessonQuestionKind11Fragment)state, continuation, 1);
-            case 2: return new LaunchCoroutine((ActionHandler)state, continuation, 2);
+            case 2: return new LaunchCoroutine((AdSession2)state, continuation, 2);
             case 3: return new LaunchCoroutine((AdSession2)state, continuation, 3);
             default: return new LaunchCoroutine((ReportController)state, continuation, 4);
         }
@@ -87,7 +87,7 @@ public final class LaunchCoroutine extends SuspendLambda2 implements Function2 {
                 MathUtils.throwOnFailure(obj);
                 // Builds the state from the handler's secondary handler, not from the handler
                 // itself.
-                return ((ActionHandler)((ActionHandler)localObj3).secondary).buildState();
+                return ((TouchpointEligibilityRepository)((AdSession2)localObj3).secondary).buildState();
             }
             case 3: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -109,7 +109,7 @@ public final class LaunchCoroutine extends SuspendLambda2 implements Function2 {
                     }
                 }
                 obj1 = Boolean.valueOf(z);
-                ActionHandler actionHandler2 = ((ActionHandler)adSession2.actionHandler);
+                TouchpointEligibilityRepository actionHandler2 = ((TouchpointEligibilityRepository)adSession2.actionHandler);
                 PlatinumTouchpointTierState result = actionHandler2.buildState();
                 // buildState runs whether or not the fake flag is set, and both are returned
                 // together as a pair.

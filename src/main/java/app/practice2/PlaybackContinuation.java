@@ -2,7 +2,7 @@ package app.practice2;
 
 import android.media.MediaPlayer;
 
-import app.coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 
 public final class PlaybackContinuation extends Continuation2 {
 

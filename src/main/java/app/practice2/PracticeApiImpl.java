@@ -7,9 +7,9 @@ import app.http.BodyFactory;
 import app.http.MediaType;
 import app.request.RequestFactory;
 import app.items.ItemListBuilder;
-import app.pronunciation.model.PronunciationAnalyzeDto;
-import app.pronunciation.model.PronunciationEvaluateDto;
-import app.pronunciation.model.PronunciationEvaluateRequest;
+import app.pronunciation.model.CoursePronunciationAnalyzeDto;
+import app.pronunciation.model.CoursePronunciationEvaluateDto;
+import app.pronunciation.model.CoursePronunciationEvaluateRequest;
 import app.text.StringUtils;
 
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient;
@@ -35,7 +35,7 @@ public final class PracticeApiImpl implements PracticeApi {
     }
 
     @Override
-    public Object evaluate(PronunciationEvaluateRequest pronunciationevaluaterequest, Continuation2 continuation) {
+    public Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation2 continuation) {
         ItemListBuilder elements;
         Object filePart;
         elements = com.bumptech.glide.d_2.d();
@@ -85,7 +85,7 @@ public final class PracticeApiImpl implements PracticeApi {
         String format = PathUtils.concat("v2/course/practice/evaluate?language=", pronunciationevaluaterequest.language);
         app.coroutines.Continuation2 continuation2 = (app.coroutines.Continuation2) continuation;
 
-        Object obj = client.postList(format, body2, PronunciationEvaluateDto.class, continuation2);
+        Object obj = client.postList(format, body2, CoursePronunciationEvaluateDto.class, continuation2);
         return obj;
     }
 
@@ -103,7 +103,7 @@ public final class PracticeApiImpl implements PracticeApi {
 
             String url = SvgUtils.concat(strDe, "?language=", s2);
 
-            Class clazz = PronunciationAnalyzeDto.class;
+            Class clazz = CoursePronunciationAnalyzeDto.class;
 
             Object obj = HttpClient.sendWithDefaults(client, url, EmptyMap.EMPTY, null, null, clazz, continuation, 124);
 

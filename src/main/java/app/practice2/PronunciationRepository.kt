@@ -6,16 +6,16 @@ import app.auth.listeners.ActionSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import network.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
-import app.pronunciation.model.PronunciationAnalyzeDto
-import app.pronunciation.model.PronunciationEvaluateDto
-import app.pronunciation.model.PronunciationEvaluateRequest
+import app.pronunciation.model.CoursePronunciationAnalyzeDto
+import app.pronunciation.model.CoursePronunciationEvaluateDto
+import app.pronunciation.model.CoursePronunciationEvaluateRequest
 
 /**
  * PracticeApi backed by local JSON assets; the stored config drives offline mode, delays and error
@@ -57,7 +57,7 @@ class PronunciationRepository(
         return default?.let { "" to it }
     }
 
-    override suspend fun evaluate(request: PronunciationEvaluateRequest): ApiResult<PronunciationEvaluateDto> {
+    override suspend fun evaluate(request: CoursePronunciationEvaluateRequest): ApiResult<CoursePronunciationEvaluateDto> {
         val config = storage.target.loadConfig()
 
         if (config.offline) return Failure(NoConnectionError())
@@ -78,7 +78,7 @@ class PronunciationRepository(
         // evaluation.
         val words = analysis?.second?.let { body ->
             try {
-                gson.fromJson(body, PronunciationAnalyzeDto::class.java)
+                gson.fromJson(body, CoursePronunciationAnalyzeDto::class.java)
             } catch (e: Throwable) {
                 null
             }?.pronunciationErrors
@@ -88,7 +88,7 @@ class PronunciationRepository(
         return postRequest(
             method = "course_practice_evaluate",
             variant = config.variant,
-            type = PronunciationEvaluateDto::class.java,
+            type = CoursePronunciationEvaluateDto::class.java,
             mapper = { result ->
                 synchronized(attempts) { attempts[request.takeId] = PronunciationAttempt(request.key, words) }
                 result
@@ -96,7 +96,7 @@ class PronunciationRepository(
         )
     }
 
-    override suspend fun analyzeAttempt(text: String, language: String): ApiResult<PronunciationAnalyzeDto> {
+    override suspend fun analyzeAttempt(text: String, language: String): ApiResult<CoursePronunciationAnalyzeDto> {
         var config = storage.target.loadConfig()
 
         // A negative delay holds the call until the delay is changed or the connection drops.
@@ -118,7 +118,7 @@ class PronunciationRepository(
             ?: return postRequest(
                 method = "course_practice_attempts_analyze",
                 variant = "error_not_found",
-                type = PronunciationAnalyzeDto::class.java,
+                type = CoursePronunciationAnalyzeDto::class.java,
                 mapper = { it }
             )
 
@@ -126,7 +126,7 @@ class PronunciationRepository(
         return postRequest(
             method = "course_practice_attempts_analyze",
             variant = if (config.analyzeVariant.isBlank()) config.variant else config.analyzeVariant,
-            type = PronunciationAnalyzeDto::class.java,
+            type = CoursePronunciationAnalyzeDto::class.java,
             mapper = { it.copy(pronunciationErrors = result.words) }
         )
     }

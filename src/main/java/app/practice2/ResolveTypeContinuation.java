@@ -1,6 +1,6 @@
 package app.practice2;
 
-import app.coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 import app.functions.ValueCallback2;
 
 public final class ResolveTypeContinuation extends Continuation2 {

@@ -63,6 +63,9 @@ class PreferencesHelper(
         }
     }
 
+    /** Same as getValue, so callers can read with prefs[key]. */
+    operator fun get(key: String): Any? = getValue(key)
+
     fun getValue(key: String): Any? {
         try {
             // A missing key gives null. A stored value of any other type, such as a string set,

@@ -7,7 +7,7 @@ import audio.DebugLogger
 import billing.IapPurchaseEventType
 import billing.IapPurchaseInfo
 import billing.ProductIds
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.RefreshEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch

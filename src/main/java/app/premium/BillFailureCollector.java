@@ -2,7 +2,7 @@ package app.premium;
 
 import androidx.lifecycle.L;
 
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
 import app.coroutine.state.Loading;
 import app.coroutine.state.ProcessingException;

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.utils.helper.drawableCardCornerRadiusTopNoColor
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.RetrofitInstance
 import com.google.android.gms.tasks.OnSuccessListener
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks3.ActionCallback
 import audio.GradientOrientation
 import dailymission.DailyMissionManager
@@ -84,7 +84,7 @@ class DeferredAction(
                 AppHelpers.postIntEvent(2, Wp.d_2.b())
 
                 val audioPlayer = HeyJapanHelper.mediaPlayer
-                val dialog = DialogBuilder(activity, R.style.TransparentDialog)
+                val dialog = MaterialAlertDialogBuilder(activity, R.style.TransparentDialog)
                 val dialogView = activity.layoutInflater.inflate(R.layout.dialog_reward, null)
 
                 val cardContent = dialogView.findViewById<CardView>(R.id.card_content)

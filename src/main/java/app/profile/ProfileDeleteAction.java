@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.events.SignInEvent;
+import events.SignInEvent;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -9,7 +9,7 @@ import app.account.state.FormViewModel;
 import app.callbacks3.ActionCallback;
 import app.logout.AnswerFeedbackAction;
 
-import app.launch.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity;
 
@@ -17,7 +17,7 @@ import app.flow.MutableStateFlow;
 
 import tls.CompatUtils;
 
-import vast.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.text.StringUtils;
 

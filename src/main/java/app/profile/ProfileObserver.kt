@@ -12,11 +12,11 @@ import app.account.state.NameUpdated
 import app.account.state.ProfileAction
 import app.account.state.ProfileUiState
 import app.common.BaseDecoderUtils
-import app.events.SignInEvent
+import events.SignInEvent
 import app.events.UserUpdateEvent
-import app.theme.readStringArrayResource
+import app.util5.AppUtils.readStringArrayResource
 import theme.ThemeAttrs.resolveThemeAttrData
-import app.theme.resolveThemeColorHex
+import app.util5.AppUtils.resolveThemeColorHex
 import app.ui.style.FieldStyle
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity

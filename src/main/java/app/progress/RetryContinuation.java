@@ -1,11 +1,11 @@
 package app.progress;
 
-public final class RetryContinuation extends Ho.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final ReportedContentRepository owner;
 
-    public RetryContinuation(ReportedContentRepository generationManager, Ho.c_2 continuation) {
+    public RetryContinuation(ReportedContentRepository generationManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = generationManager;
     }

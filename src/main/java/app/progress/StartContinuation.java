@@ -1,11 +1,11 @@
 package app.progress;
 
-public final class StartContinuation extends Ho.c_2 {
+public final class StartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final ReportedContentRepository owner;
 
-    public StartContinuation(ReportedContentRepository generationManager, Ho.c_2 continuation) {
+    public StartContinuation(ReportedContentRepository generationManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = generationManager;
     }

@@ -1,12 +1,12 @@
 package app.progress;
 
-public final class TextContinuation extends Ho.c_2 {
+public final class TextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public String text;
     public int state;
     public final ReportedContentRepository owner;
 
-    public TextContinuation(ReportedContentRepository generationManager, Ho.c_2 continuation) {
+    public TextContinuation(ReportedContentRepository generationManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = generationManager;
     }

@@ -6,7 +6,7 @@ package app.pronunciation
 data class CoursePronunciationDetailContent(
     val pronunciationBadge: CoursePronunciationBadge,
     val pitchBadge: CoursePronunciationBadge?,
-    val soundCards: ArrayList<Any>,
+    val soundCards: List<CoursePronunciationSoundCard>,
     val contentErrors: List<Any>,
     val pitch: app.pronunciation.CoursePronunciationPitchSection?,
 )

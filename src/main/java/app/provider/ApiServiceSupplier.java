@@ -1,6 +1,6 @@
 package app.provider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.billing.SaleInfoRepository;
 import app.purchase.SubscriptionRepository;
 

@@ -7,10 +7,10 @@ internal class DelayJob(
     private val dataSource: VocabSyncSource,
 ) {
     /**
-     * Both variants wait 7,000 ms, seven seconds, through the data source.
+     * Both variants wait up to 7,000 ms, seven seconds, for a validated network through the data source.
      */
     suspend fun run(): Any? = when (variant) {
-        0 -> dataSource.waitFor(7_000L)
-        else -> dataSource.waitFor(7_000L)
+        0 -> dataSource.awaitNetwork(7_000L)
+        else -> dataSource.awaitNetwork(7_000L)
     }
 }

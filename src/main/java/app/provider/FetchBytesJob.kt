@@ -13,7 +13,7 @@ internal class FetchBytesJob(
      * null.
      */
     suspend fun run(url: String): ByteArray? = when (variant) {
-        0 -> (client.get<ByteArray>(url = url, options = RequestOptions(baseUrl = "")) as? Success<ByteArray>)?.data
-        else -> (client.get<ByteArray>(url = url, options = RequestOptions(baseUrl = "")) as? Success<ByteArray>)?.data
+        0 -> (client.get(url = url, options = RequestOptions(baseUrl = ""), clazz = ByteArray::class.java) as? Success<*>)?.data as? ByteArray
+        else -> (client.get(url = url, options = RequestOptions(baseUrl = ""), clazz = ByteArray::class.java) as? Success<*>)?.data as? ByteArray
     }
 }

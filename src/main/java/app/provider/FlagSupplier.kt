@@ -6,7 +6,7 @@ import app.gamification2.StreakRepairDto
 import app.testmode.TestModeConfig
 import com.bumptech.glide.d_2
 
-internal class FlagSupplier(
+class FlagSupplier(
     private val variant: Int,
     private val config: TestModeConfig,
 ) : () -> Any? {

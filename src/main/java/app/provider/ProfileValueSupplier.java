@@ -1,6 +1,6 @@
 package app.provider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.events.persistence.ContentMappers;
 import app.prefs.PreferencesHelper;
 import com.belmevex.heyjapan.model.user.UserProfile;

@@ -1,6 +1,6 @@
 package app.provider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabSyncSource;
 
 /**

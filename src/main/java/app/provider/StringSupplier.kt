@@ -8,7 +8,7 @@ import app.dalbenex.LanguageProvider
 /**
  * Zero-argument String provider; each call re-reads the device language, so nothing is cached.
  */
-internal class StringSupplier(
+class StringSupplier(
     private val variant: Int,
     private val source: LanguageProvider,
 ) : () -> String {

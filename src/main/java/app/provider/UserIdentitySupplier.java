@@ -1,6 +1,6 @@
 package app.provider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.auth5.AuthRepository;
 import app.auth6.User2;
 import app.state.OwnerKeyStore;

@@ -1,16 +1,16 @@
 package app.proxy;
 
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.RequestOptions;
-import Fo.e_2;
-import Ho.c_2;
-import Po.q_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 
 /**
  * State for ProxyRequestHandler.execute, kept between suspensions.
  */
-public final class RunAContinuation extends c_2 {
+public final class RunAContinuation extends ContinuationImpl {
     public Object result;
 
     public boolean force;
@@ -18,7 +18,7 @@ public final class RunAContinuation extends c_2 {
     public String key;
     public int label;
 
-    public q_2 query;
+    public Function3 query;
 
     public PageCache cachedMap;
 
@@ -34,7 +34,7 @@ public final class RunAContinuation extends c_2 {
     public final ProxyRequestHandler owner;
 
 
-    public RunAContinuation(ProxyRequestHandler proxyRequestHandler, e_2 continuation) {
+    public RunAContinuation(ProxyRequestHandler proxyRequestHandler, Continuation continuation) {
         super(continuation);
         this.owner = proxyRequestHandler;
     }

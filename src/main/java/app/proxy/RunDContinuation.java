@@ -3,14 +3,14 @@ package app.proxy;
 import app.coroutine.state.RequestOptions;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpCache;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sync2.a_2;
 
 /**
  * State for ProxyRequestHandler.executeWithRetry, kept across suspensions, including the retry and
  * attempt counters.
  */
-public final class RunDContinuation extends c_2 {
+public final class RunDContinuation extends ContinuationImpl {
     public String field;
     public HttpCache httpCache;
     public long startTime;
@@ -28,7 +28,7 @@ public final class RunDContinuation extends c_2 {
     public final ProxyRequestHandler owner;
 
 
-    public RunDContinuation(ProxyRequestHandler owner, c_2 continuation) {
+    public RunDContinuation(ProxyRequestHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,13 +2,12 @@ package app.proxy;
 
 import app.coroutine.state.RequestOptions;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
-import Po.q_2;
-import Ho.c_2;
-
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * State for ProxyRequestHandler.sendRequest, kept between suspensions.
  */
-public final class RunEContinuation extends c_2 {
+public final class RunEContinuation extends ContinuationImpl {
     public boolean cacheEnabled;
     public RequestOptions syncData;
     public ApiClient2 client;
@@ -16,12 +15,12 @@ public final class RunEContinuation extends c_2 {
     public int label;
     public String key;
     public boolean force;
-    public q_2 query;
+    public Function3 query;
 
     public final ProxyRequestHandler owner;
 
 
-    public RunEContinuation(ProxyRequestHandler proxyRequestHandler, c_2 continuation) {
+    public RunEContinuation(ProxyRequestHandler proxyRequestHandler, ContinuationImpl continuation) {
         super(continuation);
         this.owner = proxyRequestHandler;
     }

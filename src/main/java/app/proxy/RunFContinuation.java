@@ -2,13 +2,13 @@ package app.proxy;
 
 import app.coroutine.state.RequestOptions;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sync2.a_2;
 
 /**
  * State for ProxyRequestHandler.fetchPage, kept between suspensions.
  */
-public final class RunFContinuation extends c_2 {
+public final class RunFContinuation extends ContinuationImpl {
     public ApiClient2 client;
     public String key;
     public long len;
@@ -22,7 +22,7 @@ public final class RunFContinuation extends c_2 {
     public final ProxyRequestHandler owner;
 
 
-    public RunFContinuation(ProxyRequestHandler proxyRequestHandler, c_2 continuation) {
+    public RunFContinuation(ProxyRequestHandler proxyRequestHandler, ContinuationImpl continuation) {
         super(continuation);
         this.owner = proxyRequestHandler;
     }

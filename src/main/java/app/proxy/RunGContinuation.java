@@ -1,12 +1,11 @@
 package app.proxy;
 
-import Ho.c_2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Besides result and label, only startTime is kept across a suspension of
  * ProxyRequestHandler.timedRequest.
  */
-public final class RunGContinuation extends c_2 {
+public final class RunGContinuation extends ContinuationImpl {
     public long startTime;
     public Object result;
     public int label;
@@ -14,7 +13,7 @@ public final class RunGContinuation extends c_2 {
     public final ProxyRequestHandler owner;
 
 
-    public RunGContinuation(ProxyRequestHandler proxyRequestHandler, c_2 continuation) {
+    public RunGContinuation(ProxyRequestHandler proxyRequestHandler, ContinuationImpl continuation) {
         super(continuation);
         this.owner = proxyRequestHandler;
     }

@@ -3,14 +3,14 @@ package app.purchase;
 /**
  * gson and productId are kept here between re-entries of getStoreSubscriptionInfo.
  */
-public final class FetchContinuation extends Ho.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public com.google.gson.j_2 gson;
     public Object result;
     public int stateLabel;
     public String productId;
     public final IapRepositoryImpl owner;
 
-    public FetchContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public FetchContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

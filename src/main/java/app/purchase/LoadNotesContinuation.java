@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * entitlements is kept here between re-entries of fetchDeviceEntitlement.
  */
-public final class LoadNotesContinuation extends Ho.c_2 {
+public final class LoadNotesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List entitlements;
     public Object result;
     public int stateLabel;
     public final IapRepositoryImpl owner;
 
-    public LoadNotesContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public LoadNotesContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * purchases, iterator, purchase and input are kept on this object between re-entries of
  * checkAndSyncPurchases.
  */
-public final class SaveNoteContinuation extends Ho.c_2 {
+public final class SaveNoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List purchases;
     public Iterator iterator;
     public Object result;
@@ -18,7 +18,7 @@ public final class SaveNoteContinuation extends Ho.c_2 {
     public String input;
     public final IapRepositoryImpl owner;
 
-    public SaveNoteContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public SaveNoteContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import billing.IapProduct;
 /**
  * productId, activity and product are kept here between re-entries of launchPurchase.
  */
-public final class ShowDialogContinuation extends Ho.c_2 {
+public final class ShowDialogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public String productId;
@@ -15,7 +15,7 @@ public final class ShowDialogContinuation extends Ho.c_2 {
     public IapProduct product;
     public final IapRepositoryImpl owner;
 
-    public ShowDialogContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public ShowDialogContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

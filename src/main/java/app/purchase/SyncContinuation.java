@@ -1,11 +1,11 @@
 package app.purchase;
 
-public final class SyncContinuation extends Ho.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final IapRepositoryImpl owner;
 
-    public SyncContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public SyncContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

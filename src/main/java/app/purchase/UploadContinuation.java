@@ -3,7 +3,7 @@ package app.purchase;
 /**
  * purchaseToken, orderId and productId are kept here between re-entries of syncPurchaseToAccount.
  */
-public final class UploadContinuation extends Ho.c_2 {
+public final class UploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public String purchaseToken;
@@ -11,7 +11,7 @@ public final class UploadContinuation extends Ho.c_2 {
     public String productId;
     public final IapRepositoryImpl owner;
 
-    public UploadContinuation(final IapRepositoryImpl owner, final Ho.c_2 continuation) {
+    public UploadContinuation(final IapRepositoryImpl owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,5 +1,6 @@
 package app.reminder
 
+import app.dialog.BaseBottomSheetFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ui.binding.TestDataBinding
 
-@AndroidEntryPoint
-class BelmeRiaTestDataBottomSheet : BaseHiltFragment<TestDataBinding>() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class BelmeRiaTestDataBottomSheet : Hilt_BelmeRiaTestDataBottomSheet<TestDataBinding>() {
 
     override val TAG: String = "BelmeRiaTestDataBottomSheet"
     /**

@@ -3,7 +3,7 @@ package app.reminder
 import android.app.Activity
 import android.content.Intent
 import app.callbacks3.ActionCallback
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ads.factory.TestModeDialogClickListener
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.debug.BelmeRiaDebugLauncherActivity
 import syrevel.ReadStatus
@@ -44,7 +44,7 @@ class DevMenuAction(
 
             // Reset cannot be undone, so it asks first. TestModeDialogClickListener with 1 handles
             // the confirm.
-            2 -> DialogBuilder(fragment.requireContext()).setTitle("Reset Sổ tay")
+            2 -> MaterialAlertDialogBuilder(fragment.requireContext()).setTitle("Reset Sổ tay")
                 .setMessage("Xoá toàn bộ Sổ tay + trạng thái Cách chơi của tài khoản này trên BE dev?")
                 .setPositiveButton("Reset", TestModeDialogClickListener(fragment, 1))
                 .setNegativeButton("Huỷ")
@@ -60,7 +60,7 @@ class DevMenuAction(
                 launchDebugScreen("qa-token-preview")
             }
 
-            3 -> DialogBuilder(fragment.requireContext()).setTitle("Hướng dẫn Test Mode Sổ tay")
+            3 -> MaterialAlertDialogBuilder(fragment.requireContext()).setTitle("Hướng dẫn Test Mode Sổ tay")
                 .setMessage(
                     """
                     • Hiện tab Sổ tay: ép hiện / ẩn tab Sổ tay. Mặc định = theo Remote Config.
@@ -114,7 +114,7 @@ class DevMenuAction(
      * the trailing null. idx tells the listener which field to set.
      */
     private fun showChoiceDialog(title: String, options: List<*>, labels: List<String>, selected: Any?, idx: Int) {
-        DialogBuilder(fragment.requireContext()).setTitle(title).setSingleChoiceItems(
+        MaterialAlertDialogBuilder(fragment.requireContext()).setTitle(title).setSingleChoiceItems(
             labels.toTypedArray(),
             options.indexOf(selected),
             DevDialogClickListener(fragment, options, idx)

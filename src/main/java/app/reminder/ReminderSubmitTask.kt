@@ -3,7 +3,7 @@ package app.reminder
 import app.callbacks3.ActionCallback
 import app.ui.binding.LessonItemBinding
 import syrevel.InvalidError
-import app.syrevel.LessonReviewStore
+import syrevel.LessonReviewStore
 import syrevel.SetWordsDueToday
 import syrevel.SetWordsState
 import syrevel.ShiftDays

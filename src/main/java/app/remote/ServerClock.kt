@@ -5,7 +5,7 @@ import java.util.TimeZone
 /**
  * Clock shifted from the device wall clock by the offset from [serverOffsetProvider].
  */
-internal class ServerClock(private val serverOffsetProvider: () -> Long) {
+class ServerClock(private val serverOffsetProvider: () -> Long) {
 
     /** Milliseconds since the epoch on the (approximated) server clock. */
     fun currentServerTimeMillis(): Long = System.currentTimeMillis() + serverOffsetProvider()

@@ -1,6 +1,6 @@
 package app.remote
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
@@ -35,7 +35,7 @@ internal class SpeakingRepository(
         text: String,
         language: String,
         token: String,
-    ): ApiResult {
+    ): ApiResult<*> {
 
         val scoreContext = (scoreTextProvider() ?: "").trim()
         val urlPath = "v2/speaking/score"
@@ -62,7 +62,7 @@ internal class SpeakingRepository(
     override suspend fun katakanaName(
         name: String,
         token: String,
-    ): ApiResult {
+    ): ApiResult<*> {
 
         val textContext = (nameTextProvider() ?: "").trim()
         val urlPath = "v2/speaking/name-katakana"
@@ -98,7 +98,7 @@ internal class SpeakingRepository(
         text: String?,
         type: Class<T>,
         mapper: (T) -> R,
-    ): ApiResult {
+    ): ApiResult<*> {
         // A non-empty scenario text selects `<baseName>__<text>.json`. The plain `<baseName>.json`
         // is used when the text is empty or that variant is missing.
         val raw = if (text.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package app.remote
 import app.platinum.model.PlatinumTouchpointState
 import app.prefs.PreferencesHelper
 
-internal class TouchpointStateStore(private val preferences: PreferencesHelper) {
+class TouchpointStateStore(private val preferences: PreferencesHelper) {
 
     /**
      * Returns null when nothing is stored, the value is not a string, or it does not start with

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelKt;
 
 import app.ads2.ActivityAction;
-import app.async.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.callbacks3.ActionCallback;
 import app.coroutines.SwitchLambda;
 import app.functions.ActivityFunction;

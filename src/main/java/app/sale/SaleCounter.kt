@@ -3,8 +3,9 @@ package app.sale
 import app.enums.compat.SaleRepositoryImpl
 import sale.SaleRepository
 import app.tracking.Holder
+import javax.inject.Inject
 
-class SaleCounter(saleRepository: SaleRepository, settings: Holder) {
+class SaleCounter @Inject constructor(saleRepository: SaleRepository, settings: Holder) {
 
     val saleRepository: SaleRepository = saleRepository
     val settings: Holder = settings
@@ -12,6 +13,11 @@ class SaleCounter(saleRepository: SaleRepository, settings: Holder) {
     companion object {
         @Volatile
         var instance: SaleCounter? = null
+
+        /** Makes [counter] the instance that [getSaleCount] reads. */
+        fun init(counter: SaleCounter) {
+            instance = counter
+        }
 
         fun getSaleCount(): Int {
             // Yields 0 while no instance is set or the repository returns no status.

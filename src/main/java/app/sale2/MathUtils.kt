@@ -22,9 +22,9 @@ import java.util.Locale
 import app.crashreport.LessonMatchingBinding
 import app.belmeria.BelmeRiaWordItemDto
 import app.belmeria.BelmeRiaWordListDto
-import app.belmeria.WordAudioDto
+import belmeria.BelmeRiaWordAudioDto
 import app.belmeria.ValueParser
-import syrevel.RestoreResult
+import app.premium.RestoreResult
 import syrevel.BelmeRiaUnscheduledReason
 import syrevel.WordGroup
 import syrevel.BelmeRiaWord
@@ -347,7 +347,7 @@ abstract class MathUtils {
                 isFavorite = item.isFavorite,
                 isExternal = item.isExternal,
                 audioUrl = item.audioUrl,
-                audio = item.audio?.let { WordAudioDto(male = it.male, female = it.female) }
+                audio = item.audio?.let { BelmeRiaWordAudioDto(male = it.male, female = it.female) }
             )
         }
 

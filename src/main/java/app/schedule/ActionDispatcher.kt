@@ -25,7 +25,7 @@ import onboarding.OnboardingUiState
 import onboarding.OnboardingViewModel
 import plugin.Plugin
 import pluginhost.PluginHost
-import profile.UserProfile
+import com.belmevex.heyjapan.model.user.UserProfile
 import recognition.RecognizerConfig
 import routes.CollectionRoute
 import routes.TopicRoute
@@ -46,12 +46,12 @@ import sheet.AddStoreSheet
 import speech.SpeechScore
 import speech.SpeechSession
 import themepopup.ThemePopupActions
-import themes.DownloadFailed
+import app.theme.remote.DownloadFailed
 import app.theme.remote.Downloading
-import themes.NotDownloaded
+import app.theme.remote.NotDownloaded
 import themes.PopupKind
 import themes.ThemePopup
-import themes.UpdateAvailable
+import app.theme.remote.UpdateAvailable
 import throttle.SetCooldownDays
 import throttle.ThrottleKey
 import throttle.ThrottleRecord

@@ -1,6 +1,6 @@
 package app.selritia
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -13,7 +13,7 @@ import java.io.File
  * 動画の文ごとの発音練習 API (採点・音声評価・総評) を呼ぶクライアント。
  * 要求と結果はタグ "VideoSpeakDbg" でログに残す。
  */
-class PracticeApiClient(private val client: HttpClient) {
+class PracticeApiClient(val client: HttpClient) {
 
     /** 動画 [videoId] の [sentenceIndex] 番目の文を採点する。 */
     suspend fun analyze(

@@ -1,6 +1,6 @@
 package app.session3
 
-import app.coroutine6.ActionHandler
+import app.session3.VocabCollectionUseCase
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 import syrevel.FilterType
@@ -12,7 +12,7 @@ import syrevel.WordGroup
  * CollectionRepository; any other type makes the casts throw ClassCastException.
  */
 internal class CollectionFetchAction(
-    private val handler: ActionHandler,
+    private val handler: VocabCollectionUseCase,
     private val collectionId: String
 ) {
     // Loads every word of the collection, whatever its group or source

@@ -1,6 +1,6 @@
 package app.session3
 
-import app.coroutine6.ActionHandler
+import app.session3.VocabCollectionUseCase
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 
@@ -8,7 +8,7 @@ import app.vocab.notebook2.VocabSyncRepository2
  * Words and favorites come from handler.primary and pages from handler.secondary; a wrong type in
  * either throws ClassCastException.
  */
-internal class DataSyncAction(private val handler: ActionHandler) {
+internal class DataSyncAction(private val handler: VocabCollectionUseCase) {
     suspend fun syncWords() = (handler.primary as VocabSyncRepository2).syncWords()
 
     suspend fun loadFirstPage() = (handler.secondary as CollectionRepository).loadCollectionPage(1)

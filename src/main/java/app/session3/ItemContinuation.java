@@ -1,20 +1,19 @@
 package app.session3;
 
-import app.coroutine6.ActionHandler;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ActionHandler.fetchRemoteItem.
+ * Resume frame for VocabCollectionUseCase.fetchRemoteItem.
  */
 public final class ItemContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;
-    public final ActionHandler actionHandler;
+    public final VocabCollectionUseCase actionHandler;
 
-    public ItemContinuation(ActionHandler actionHandler, ContinuationImpl continuation2) {
+    public ItemContinuation(VocabCollectionUseCase actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.actionHandler = actionHandler;
     }

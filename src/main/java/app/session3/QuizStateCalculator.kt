@@ -12,7 +12,7 @@ import syrevel.QuizSessionType
 import syrevel.ResultWrapper
 import syrevel.SessionType
 import syrevel.TileState
-import syrevel.UnitAccess
+import syrevel.BelmeRiaUnitAccess
 import syrevel.UnitAction
 import syrevel.UnitProgress
 import zg.a_2
@@ -86,7 +86,7 @@ object QuizStateCalculator : a_2 {
     fun unitStatus(
         unit: NotebookUnit,
         state: ResultWrapper?
-    ): UnitAccess {
+    ): BelmeRiaUnitAccess {
         // A null state, or one without the unlocked flag, keeps a locked unit locked.
         val locked = unit.isLocked && state?.units?.unlocked != true
         val practiceAvailable = unit.practiceEnabled && !locked
@@ -119,11 +119,11 @@ object QuizStateCalculator : a_2 {
             else -> TileState.START to UnitAction.START
         }
 
-        return UnitAccess(
-            state = tileState,
+        return BelmeRiaUnitAccess(
+            tileState = tileState,
             action = action,
-            locked = locked,
-            practiceAvailable = practiceAvailable
+            lockedForLearning = locked,
+            practiceAllowed = practiceAvailable
         )
     }
 

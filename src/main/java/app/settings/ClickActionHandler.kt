@@ -28,10 +28,10 @@ import app.config6.SocialConfig
 import app.conversation.UnitsCallback
 import app.dialog3.LimitType
 import app.dialog3.PaywallBottomSheet
-import app.events.LessonEvent
+import events.LessonEvent
 import app.exam.ExamResultView
 import app.dialog2.AppDialog
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.links.BrowserUtils
 import app.billing.plan.CallbackBridge
 import app.net.EngineHolder
@@ -335,8 +335,8 @@ class ClickActionHandler(
                             // This callback and the created dialog are both captured by the
                             // subscribe button's TaggedDispatchCallback.
                             val subscribeCallback = UnitsCallback(unitsConversationActivity, 5)
-                            val materialAlertDialogBuilder: DialogBuilder =
-                                DialogBuilder(unitsConversationActivity, 2132018924)
+                            val materialAlertDialogBuilder: MaterialAlertDialogBuilder =
+                                MaterialAlertDialogBuilder(unitsConversationActivity, 2132018924)
                             val dialogView: View = unitsConversationActivity.layoutInflater
                                 .inflate(2131558736, null)
                             val btnLearnSubscribe: TextButton =

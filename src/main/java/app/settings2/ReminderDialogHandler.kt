@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.view.TimePicker
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
 /**

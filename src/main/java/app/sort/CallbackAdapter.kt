@@ -47,7 +47,7 @@ import com.belmevex.heyjapan.model.StrokeObject
 import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.helper.RewardDialogClickListener
 import com.belmevex.heyjapan.utils.helper.RewardVideoClickListener
-import com.belmevex.heyjapan.utils.instance.AnalyticsTracker
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.DatabaseAccess
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.google.android.gms.tasks.SuccessContinuation
@@ -63,7 +63,7 @@ import crash.CrashController
 import crash.ReportSendingTask
 import app.ui.nav.AppSettings
 import decoder.CryptoData
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.lesson.roadmap.PositionRunnable
 import app.callbacks3.StrokeListener
 import insets.ModernKeyboardController
@@ -90,7 +90,7 @@ import speech.RecordingResult
 import speech2.SpeechCallback
 import speechinput.RecognizerSession
 import statechange.SessionStateUpdate
-import swipe.SwipeDirection
+import com.yuyakaido.android.cardstackview.SwipeDirection
 import swipe.SwipeListener
 import syncservice.ReviewSyncService
 import audiofade.FadeState
@@ -209,7 +209,7 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
                 "alphabet_type",
                 if (AppUtils.isHiragana()) "Hira" else "Kata"
             )
-            AnalyticsTracker.getInstance().logEvent(bundle, "lesson_alphabet_introduce_click")
+            AnalyticsManager.getInstance().logEvent(bundle, "lesson_alphabet_introduce_click")
         } else if (pos != 0 && context.isAlphabet && type == 1) {
             val intentReview = Intent(context, WritingAlphabetActivity::class.java)
             intentReview.putExtra("ID", context.lessonId)
@@ -233,7 +233,7 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
                 "alphabet_type",
                 if (AppUtils.isHiragana()) "Hira" else "Kata"
             )
-            AnalyticsTracker.getInstance().logEvent(bundle, "lesson_alphabet_review_click")
+            AnalyticsManager.getInstance().logEvent(bundle, "lesson_alphabet_review_click")
         } else if (pos == 0) {
             val intentTheory = Intent(context, TheoryActivity::class.java)
             intentTheory.putExtra("ID", context.lessonId)
@@ -248,7 +248,7 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
             // Defaults to 5 when the preference has never been written.
             val nRewards = PreferenceHelper.getInstance().sharedPreferences.getInt("numberRewards", 5)
             val isNight = context.isNightMode
-            val dg = DialogBuilder(context, R.style.TransparentProgressDialog)
+            val dg = MaterialAlertDialogBuilder(context, R.style.TransparentProgressDialog)
             val layoutInflater = context.layoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_ads, null)
             val cvFreeRewards = view.findViewById<CardView>(R.id.cv_free_rewards)

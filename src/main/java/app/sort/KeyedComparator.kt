@@ -13,6 +13,7 @@ import belmeria.AddWordState
 import belmeria.AnswerState
 import syrevel.Collection2
 import java.util.Locale
+import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 
 /**
  * The kind selects the ordering and fixes the type that source and both operands are cast to; a

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 

@@ -1,31 +1,31 @@
 package app.startup;
 
-import app.coroutines3.Continuation2;
-import app.helpers.SuspendLambda2;
-import app.helpers.ValueCallback2;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
-import app.coroutines3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * A one-argument suspend lambda whose body only checks the incoming result. It does no work of its
  * own and never returns the suspended marker.
  */
-public final class PrewarmStepC extends SuspendLambda2 implements ValueCallback2 {
-    public PrewarmStepC(Continuation2<? super PrewarmStepC> continuation2) {
+public final class PrewarmStepC extends SuspendLambda implements Function1<Object, Object> {
+    public PrewarmStepC(Continuation continuation2) {
         super(1, continuation2);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2) {
+    public final Continuation create(Continuation continuation2) {
         return new PrewarmStepC(continuation2);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        Continuation2 continuation2 = (Continuation2) obj;
+        Continuation continuation2 = (Continuation) obj;
         // Each call builds a fresh instance and runs it at once. The caller always receives Unit.
         PrewarmStepC step = new PrewarmStepC(continuation2);
         Unit unit = Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class PrewarmStepC extends SuspendLambda2 implements ValueCallback2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,10 @@ class SystemInfoHelper(val context: Context) {
     /**
      * getIdentifier returns 0 when the platform dimen does not exist, so the height is then 0.
      */
+    /** Property form of [getStatusBarHeight], for callers that read it as a value. */
+    val statusBarHeight: Int
+        @JvmName("statusBarHeightValue") get() = getStatusBarHeight()
+
     fun getStatusBarHeight(): Int {
         val result = 0
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")

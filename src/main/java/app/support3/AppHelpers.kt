@@ -9,7 +9,7 @@ import androidx.lifecycle.i0_2
 import androidx.lifecycle.k0_2
 import com.android.billingclient.api.BillingResult
 import com.belmevex.heyjapan.model.Event
-import com.belmevex.heyjapan.model.lesson.Content
+import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.helper.FuriganaUtils
@@ -20,7 +20,7 @@ import jsonutil.ClassTypeToken
 import app.creation.ProviderExtras
 import session.BillingSession
 import vast.EventSink
-import lessonevents.LessonEvent
+import events.LessonEvent
 import java.util.Collections
 import java.util.HashMap
 

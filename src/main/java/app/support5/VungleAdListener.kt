@@ -33,8 +33,7 @@ import syrevel.WritingMode
 import syrevel.WritingPlan
 import syrevel.WritingSegment
 
-import ya.SaleRepository
-
+import sale.SaleRepository
 /**
  * Every member casts target to the type it expects, so calling one on an instance built with
  * another constructor throws ClassCastException.

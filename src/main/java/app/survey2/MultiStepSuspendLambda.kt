@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
-import app.coroutine6.ActionHandler
+import app.session3.VocabCollectionUseCase
 import app.courses.LessonViewModel
 import app.events.EventChannel
 import app.fetch.FlexLayoutHelper
-import app.flow4.NotebookUseCase
+import app.flow4.ClearNotebookUseCase
 import app.giftrules.filterAvailableKinds
 import app.gifts.ActiveGiftStatus
 import app.gifts.AdScheduler
@@ -255,10 +255,10 @@ class MultiStepSuspendLambda(
                 return Unit
             }
             11 -> {
-                return ((target as FlexLayoutHelper).target as ActionHandler).fetch()
+                return ((target as FlexLayoutHelper).target as VocabCollectionUseCase).fetch()
             }
             else -> {
-                return ((target as ActionHandler).secondary as NotebookUseCase).clearNotebook()
+                return ((target as VocabCollectionUseCase).secondary as ClearNotebookUseCase).clearNotebook()
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class BlackFridaySync(
     private val keyValueStore: ConfigHolder,
-    private val remoteConfig: BlackFridayConfigLoader,
+    val remoteConfig: BlackFridayConfigLoader,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 
@@ -98,7 +98,7 @@ class BlackFridaySync(
     }
 
     /** true nếu remote trả config FOUND và schedule đang bật. */
-    private fun tryUpdate(): Boolean {
+    fun tryUpdate(): Boolean {
 
         // Only status and enabled are checked here; schedule times are not validated as they are
         // in readPromoWindow.

@@ -1,19 +1,20 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
  * Saved frame for resuming upload. Only the request is kept across suspension.
  */
-public final class ClearCacheContinuation extends Continuation2 {
+public final class ClearCacheContinuation extends ContinuationImpl {
     public int label;
     public RedirectInput request;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public ClearCacheContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public ClearCacheContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

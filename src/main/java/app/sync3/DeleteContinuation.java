@@ -1,19 +1,20 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
  * Saved frame for resuming isSynced. Only the request is kept across suspension.
  */
-public final class DeleteContinuation extends Continuation2 {
+public final class DeleteContinuation extends ContinuationImpl {
     public int label;
     public RedirectInput request;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public DeleteContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public DeleteContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

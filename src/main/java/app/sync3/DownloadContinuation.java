@@ -1,7 +1,8 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectInput;
 import app.pronunciation3.SyncRecord;
 import java.io.File;
@@ -10,7 +11,7 @@ import java.io.File;
  * Saved frame for resuming pushRecord. It keeps the file, path, end offset, lock and sync record
  * across suspension.
  */
-public final class DownloadContinuation extends Continuation2 {
+public final class DownloadContinuation extends ContinuationImpl {
     public int I$0;
     public int I$1;
     public long J$0;
@@ -19,7 +20,7 @@ public final class DownloadContinuation extends Continuation2 {
     public long endOffset;
     public File file;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public String path;
     public RedirectInput request;
     public Object result;
@@ -27,7 +28,7 @@ public final class DownloadContinuation extends Continuation2 {
 
     public final UserStateSyncer owner;
 
-    public DownloadContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public DownloadContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

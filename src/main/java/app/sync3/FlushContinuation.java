@@ -1,17 +1,18 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for resuming flush. It holds no locals beyond the result.
  */
-public final class FlushContinuation extends Continuation2 {
+public final class FlushContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public FlushContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public FlushContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

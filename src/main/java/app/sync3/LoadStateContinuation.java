@@ -1,21 +1,22 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saved frame for resuming fetchPage. It keeps the lock and counters across suspension.
  */
-public final class LoadStateContinuation extends Continuation2 {
+public final class LoadStateContinuation extends ContinuationImpl {
     public int I$0;
     public long J$0;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public LoadStateContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public LoadStateContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

@@ -1,22 +1,23 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.SyncTask;
 
 /**
  * Saved frame for resuming mergeSyncTask. It keeps the sync task and lock across suspension.
  */
-public final class MergeContinuation extends Continuation2 {
+public final class MergeContinuation extends ContinuationImpl {
     public int I$0;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
     public SyncTask syncTask;
 
     public final UserStateSyncer owner;
 
-    public MergeContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public MergeContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

@@ -1,19 +1,20 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
 
 /**
  * Saved frame for resuming knownKeys. The key set is kept across suspension.
  */
-public final class ObserverContinuation extends Continuation2 {
+public final class ObserverContinuation extends ContinuationImpl {
     public Set keys;
     public int label;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public ObserverContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public ObserverContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

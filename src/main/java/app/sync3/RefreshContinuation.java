@@ -1,24 +1,25 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectInput;
 
 /**
  * Saved frame for resuming clearCache. It keeps two counters, the lock and the request across
  * suspension.
  */
-public final class RefreshContinuation extends Continuation2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public int I$0;
     public int I$1;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
     public RedirectInput request;
 
     public final UserStateSyncer owner;
 
-    public RefreshContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public RefreshContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

@@ -1,26 +1,27 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import functions.ValueCallback2;
-import locking.SyncLock;
+import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectOutput;
 
 /**
  * Saved frame for resuming storeRecord. It keeps the delay, callback, lock and sync state across
  * suspension.
  */
-public final class RetryDelayContinuation extends Continuation2 {
+public final class RetryDelayContinuation extends ContinuationImpl {
     public int I$0;
     public ValueCallback2 callback;
     public long delay;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
     public RedirectOutput syncState;
 
     public final UserStateSyncer owner;
 
-    public RetryDelayContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public RetryDelayContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

@@ -1,12 +1,13 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
  * Saved frame for resuming saveSyncedKey. It keeps the key and request across suspension.
  */
-public final class SaveRecordContinuation extends Continuation2 {
+public final class SaveRecordContinuation extends ContinuationImpl {
     public String key;
     public int label;
     public RedirectInput request;
@@ -14,7 +15,7 @@ public final class SaveRecordContinuation extends Continuation2 {
 
     public final UserStateSyncer owner;
 
-    public SaveRecordContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public SaveRecordContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

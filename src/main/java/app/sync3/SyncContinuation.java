@@ -1,20 +1,21 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saved frame for resuming currentUserId. It keeps the lock across suspension.
  */
-public final class SyncContinuation extends Continuation2 {
+public final class SyncContinuation extends ContinuationImpl {
     public int I$0;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public SyncContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public SyncContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

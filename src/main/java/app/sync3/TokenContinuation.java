@@ -1,18 +1,19 @@
 package app.sync3;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for resuming setToken. The token is kept across suspension.
  */
-public final class TokenContinuation extends Continuation2 {
+public final class TokenContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public String token;
 
     public final UserStateSyncer owner;
 
-    public TokenContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public TokenContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

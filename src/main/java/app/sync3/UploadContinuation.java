@@ -1,22 +1,23 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectInput;
 
 /**
  * Saved frame for resuming removeRecord. It keeps the lock and request across suspension.
  */
-public final class UploadContinuation extends Continuation2 {
+public final class UploadContinuation extends ContinuationImpl {
     public int I$0;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public RedirectInput request;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public UploadContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public UploadContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

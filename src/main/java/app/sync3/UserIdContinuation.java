@@ -1,21 +1,22 @@
 package app.sync3;
 
-import coroutines.Continuation2;
-import locking.SyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saved frame for resuming updateUserId. It keeps the id and lock across suspension.
  */
-public final class UserIdContinuation extends Continuation2 {
+public final class UserIdContinuation extends ContinuationImpl {
     public int I$0;
     public Long id;
     public int label;
-    public SyncLock lock;
+    public Mutex lock;
     public Object result;
 
     public final UserStateSyncer owner;
 
-    public UserIdContinuation(UserStateSyncer userStateSyncer, Continuation2 completion) {
+    public UserIdContinuation(UserStateSyncer userStateSyncer, Continuation completion) {
         super(completion);
         this.owner = userStateSyncer;
     }

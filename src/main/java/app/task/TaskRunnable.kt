@@ -63,9 +63,9 @@ import app.video.FrameProcessor
 import app.web.ScriptWebView
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity
+import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerActivityTask
-import com.belmevex.heyjapan.model.lesson.Content
+import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.model.theory.ObjectSentenceLearned
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject.Theorize.Word

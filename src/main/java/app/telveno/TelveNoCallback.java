@@ -5,7 +5,7 @@ import app.http.ApiResponse;
 import app.network.ApiClient;
 import app.util6.Utils;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
-import com.belmevex.heyjapan.model.db.ResultItem;
+import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;

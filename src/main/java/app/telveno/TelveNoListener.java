@@ -2,7 +2,7 @@ package app.telveno;
 
 import android.widget.Toast;
 
-import app.helpers.ScreenHost;
+import com.belmevex.heyjapan.activity.BaseActivity;
 import app.log.CronetDownloader;
 import app.log.LogSink;
 import com.belmevex.heyjapan.adapter.exam.DowloadLessonAdapter$MyViewHolder;
@@ -64,7 +64,7 @@ public final class TelveNoListener implements LogSink {
             fragment.downloadLesson(list, key, false, false, pos, this.lessonId, this.lessonType, holder, idx);
             return;
         }
-        ScreenHost screenHost = fragment.hostActivity;
+        BaseActivity screenHost = fragment.hostActivity;
         // No message is shown if the host is gone; a duration of 0 is Toast.LENGTH_SHORT.
         if (screenHost != null) {
             String message2 = screenHost.getResources().getString(2131953128);

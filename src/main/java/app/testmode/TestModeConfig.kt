@@ -1,6 +1,6 @@
 package app.testmode
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -37,7 +37,7 @@ class TestModeConfig(
      * A null, empty or all-whitespace key in a Success is turned into a Failure, otherwise the
      * trimmed key is returned; Failure and IdleState pass through unchanged.
      */
-    suspend fun fetchSuperKey(): ApiResult {
+    suspend fun fetchSuperKey(): ApiResult<*> {
         val hex = "5c2f4001113704100e7b4a745c2b1004113350410e7a19765e7c1a02486707467c1e28"
         // Each pair of hex digits becomes one byte, so the string must have an even length; "5c",
         // for example, gives 0x5C.

@@ -1,7 +1,7 @@
 package app.testmode2
 
 import android.view.View
-import app.common.setVisible
+import extensions.setVisible
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 
 class TestModeFocusListener(val activity: TestModeActivity, private val action: Int) :

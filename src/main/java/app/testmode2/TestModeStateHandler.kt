@@ -12,7 +12,7 @@ import app.log2.MessageLog
 import app.log2.QuestionLog
 import syrevel.CourseLevel
 import app.progress2.HomeUiStyle
-import app.ui.setVisible
+import extensions.setVisible
 import app.auth3.VoucherRedeemSimSettings
 import audio.DebugLogger
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton

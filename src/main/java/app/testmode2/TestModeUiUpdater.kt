@@ -3,7 +3,7 @@ package app.testmode2
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
-import app.common.setVisible
+import extensions.setVisible
 import syrevel.CourseLevel
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 

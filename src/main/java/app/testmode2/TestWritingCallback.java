@@ -2,7 +2,7 @@ package app.testmode2;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.async.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.async.Job;
 import app.collections.EmptyList;
 import app.collections.ListUtils;

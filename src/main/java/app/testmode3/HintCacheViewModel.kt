@@ -3,6 +3,7 @@ package app.testmode3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.progress2.KindHintEntry
 
 class HintCacheViewModel(
     testModeKindsProvider: TestModeKindsProvider,

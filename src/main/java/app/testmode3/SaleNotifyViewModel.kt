@@ -7,6 +7,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import app.coroutine.state.GenericError
+import app.coroutine.state.HttpError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.TimeoutError
 
 internal class SaleNotifyViewModel(
     private val api: SaleNotifyApi,

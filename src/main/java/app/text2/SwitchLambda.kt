@@ -7,8 +7,8 @@ import app.japanese.JapaneseToken
 import app.log2.MessageLog
 import app.nodes.KeyValueNode
 import app.prefs.putBooleanPref
-import app.pronunciation.model.PronunciationAnalyzeDto
-import app.pronunciation.model.PronunciationContentErrorDto
+import app.pronunciation.model.CoursePronunciationAnalyzeDto
+import app.pronunciation.model.CoursePronunciationContentErrorDto
 import app.progress2.TestWritingCharacter
 import app.belmeria.BelmeRiaWritingSegmentDto
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpCache
@@ -37,8 +37,8 @@ class SwitchLambda(val id: Int) : (Any?) -> Any? {
                 // Zero gets its own label. Other values print as plain digits.
                 val v = p0 as Int; return if (v == 0) "0 (xoá)" else v.toString()
             }
-            4, -> return p0 as PronunciationAnalyzeDto
-            5, -> return (p0 as PronunciationContentErrorDto).actual ?: ""
+            4, -> return p0 as CoursePronunciationAnalyzeDto
+            5, -> return (p0 as CoursePronunciationContentErrorDto).actual ?: ""
             6, -> {
                 // The message reaches MessageLog only while it is enabled, but Logcat always gets
                 // it.

@@ -28,7 +28,7 @@ public data class ThemeManifestModel(
 
         return ThemeManifest(
             version = version ?: 0,
-            accent = accentHex?.takeIf { it.isNotEmpty() }?.let {
+            accentLight = accentHex?.takeIf { it.isNotEmpty() }?.let {
                 try {
                     // Color.parseColor takes #RRGGBB or #AARRGGBB, e.g. "#FF0000" -> 0xFFFF0000
                     // with full alpha.

@@ -76,9 +76,9 @@ class ThemePackRepository(
         // never gets a dialog.
         action ?: return null
         return ThemeDialogContent(
-            imageKey = image,
+            imageUrl = image,
             action = action,
-            position = app.theme.remote.SheetTarget.fromKey(dialog.position),
+            triggerPosition = app.theme.remote.SheetTarget.fromKey(dialog.position),
             triggerSession = dialog.session?.takeIf { it > 0 },
             audience = app.theme.remote.Audience.fromKey(dialog.showTo),
         )

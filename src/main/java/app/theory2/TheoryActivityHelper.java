@@ -6,6 +6,14 @@ import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewT
  * Both helpers cast to NewTheoryActivity, so any other implementer throws ClassCastException.
  */
 public interface TheoryActivityHelper {
+    default void resetTheory() {
+        resetTheory(this);
+    }
+
+    default void showTheoryText(String first, String second) {
+        showTheoryText(this, first, second);
+    }
+
     static void resetTheory(TheoryActivityHelper helper) {
         ((NewTheoryActivity) helper).goToNextPage(null);
     }

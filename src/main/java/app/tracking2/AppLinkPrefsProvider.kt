@@ -1,7 +1,7 @@
 package app.tracking2
 
 import android.content.SharedPreferences
-import app.tagged.AppContextHolder
+import app.di.AppContextHolder
 
 class AppLinkPrefsProvider : Function0<SharedPreferences> {
     override fun invoke(): SharedPreferences {

@@ -6,7 +6,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
 import app.callbacks.ListenerSource
 import app.callbacks.PlayerCallback
-import app.callbacks.PlayerState
+import app.pronunciation.PlayerState
 import app.callbacks3.ToggleListener
 import app.insets.InsetsApplyListener
 import app.insets.WindowInsetsState

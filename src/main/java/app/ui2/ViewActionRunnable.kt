@@ -156,11 +156,9 @@ class ViewActionRunnable private constructor(
                                 // Any earlier holder is cancelled so only the newest one is kept
                                 // on the activity.
                                 activity.cancelStageAnimation()
-                                MultiTaskHolder.playRawSound(
-                                    MultiTaskHolder(activity).also { activity.stageAnimationHandle = it },
+                                MultiTaskHolder(activity).also { activity.stageAnimationHandle = it }.playRawSound(
                                     2131886093,
-                                    if (soundEnabled) MathUtils.clamp(volume / 100.0f, 0.0f, 1.0f) else 0.0f,
-                                    12
+                                    if (soundEnabled) MathUtils.clamp(volume / 100.0f, 0.0f, 1.0f) else 0.0f
                                 )
                             }
                             val vibrator = com.bumptech.glide.d_2.i(activity)

@@ -19,7 +19,7 @@ import billing.FrameTier
 import billing.IapProduct
 import billing.ProductKind
 import app.firebaseid.EmojiCacheHolder
-import callback.ActionCallback
+import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -62,7 +62,7 @@ import types.KotlinType
 import typeutils.TypeUtils
 import user.UserEntity
 import app.common.BaseDecoderUtils
-import utils.AppUtils
+import util.AppUtils
 import belmeria.BelmeRiaSlashRecallUi
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -458,7 +458,7 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
                 javaType
             } else {
                 val candidate = if (nonArgs.isEmpty()) {
-                    AppUtils.serializerOrNull(classifier)
+                    with(AppUtils) { classifier.serializerOrNull() }
                         ?: if (TypeUtils.isPolymorphic(classifier)) RawType(classifier) else null
                 } else {
                     // If any type argument cannot be mapped, the whole type maps to null.

@@ -1,7 +1,7 @@
 package app.ui5
 
-import V.C0_2
-import V.w_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -32,7 +32,7 @@ class ListenerAdapter(
     @JvmField val offset: Int,
     @JvmField val kindNumber: Int,
     @JvmField val target: Any
-) : ActionCallback, w_2, LayoutChangeCallback, ListenerSet.Event<Any>, nf1 {
+) : ActionCallback, OnApplyWindowInsetsListener, LayoutChangeCallback, ListenerSet.Event<Any>, nf1 {
 
     constructor(item: Int, y: Int, listener: IndexListener) : this(item, y, 0, listener)
 
@@ -154,7 +154,7 @@ class ListenerAdapter(
         }
     }
 
-    override fun f(v: View, insets: C0_2): C0_2 {
+    override fun f(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         (target as SmashFragment).let{
             // Throws NullPointerException if the binding is already gone.
             val binding = it.binding!!

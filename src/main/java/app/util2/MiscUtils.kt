@@ -5,7 +5,7 @@ import app.collections.ListUtils
 import app.di.AppComponent2
 import app.di.SwitchingProvider
 import app.errors.NoWhenBranchException
-import app.inject.DoubleCheck
+import dagger.internal.DoubleCheck
 import app.playcore.Provider
 import app.io.ClosableResource
 import app.sale2.MathUtils
@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.reyun.solar.engine.Global
 import com.yandex.div.evaluable.Evaluable
 import unzip.RomajiConverter
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.ExecutorService

@@ -59,7 +59,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import androidx.media3.common.util.Util
 import com.chartboost.sdk.view.CBImpressionActivity
 import com.belmevex.heyjapan.R
@@ -177,10 +177,10 @@ class CommonUtils(
 
         @JvmStatic
         fun showHighPerformancePaywall(
-            fragmentManager: f0,
+            fragmentManager: FragmentManager,
             source: String
         ) {
-            if (fragmentManager.N() || paywallShowing) {
+            if (fragmentManager.isStateSaved || paywallShowing) {
                 return
             }
             // The flag is set before show, and all three paywalls share it, so while it stays set
@@ -195,10 +195,10 @@ class CommonUtils(
 
         @JvmStatic
         fun showRemainingDefaultPaywall(
-            fragmentManager: f0,
+            fragmentManager: FragmentManager,
             source: String
         ) {
-            if (fragmentManager.N() || paywallShowing) {
+            if (fragmentManager.isStateSaved || paywallShowing) {
                 return
             }
             paywallShowing = true
@@ -211,10 +211,10 @@ class CommonUtils(
 
         @JvmStatic
         fun showRemainingNoAdsPaywall(
-            fragmentManager: f0,
+            fragmentManager: FragmentManager,
             source: String
         ) {
-            if (fragmentManager.N() || paywallShowing) {
+            if (fragmentManager.isStateSaved || paywallShowing) {
                 return
             }
             paywallShowing = true

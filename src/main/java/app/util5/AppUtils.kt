@@ -31,7 +31,7 @@ import app.api.ApiException
 import app.lessons.DravoVexPaywallDialog
 import app.paywall.PaywallKind
 import app.toast.ToastType
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -77,18 +77,17 @@ object AppUtils {
     const val FLAG_DEFAULT_CODE = 0
 
     fun showBelmeRiaPaywall(
-        fm: f0,
+        fm: FragmentManager,
         context: PaywallContext,
         analytics: PaywallAnalytics,
     ): Boolean {
         val sheet = BelmeRiaPaywallPromptSheet().apply {
-            arguments = android.support.v4.media.session.a_2.I(kotlin.Pair("arg_vocab_notebook_paywall_context", context))
+            arguments = androidx.core.os.bundleOf(kotlin.Pair("arg_vocab_notebook_paywall_context", context))
         }
 
         var shown = false
-        // A sheet already present under the tag blocks a second one, and so does fm.N() returning
-        // true.
-        if (!fm.N() && fm.B("BelmeRiaPaywallPromptSheet") == null) {
+        // A sheet already present under the tag blocks a second one, and so does a saved state.
+        if (!fm.isStateSaved && fm.findFragmentByTag("BelmeRiaPaywallPromptSheet") == null) {
             sheet.show(fm, "BelmeRiaPaywallPromptSheet")
             shown = true
         }
@@ -96,7 +95,7 @@ object AppUtils {
         // The view is tracked only when the sheet was actually shown, so repeated calls do not
         // count extra views.
         if (shown) {
-            analytics.trackPaywallView(context, source = "prompt")
+            analytics.trackPaywallView(context, surface = "prompt")
         }
         return shown
     }
@@ -494,12 +493,42 @@ object AppUtils {
             .getString(resourceId)
     }
 
+    /**
+     * Rounded, outlined button background. The first entry of colors fills the normal state and the
+     * second, when present, the pressed state; entries that are missing or not colours leave the
+     * fill transparent. The outline is strokeWidth px of resColor.
+     */
+    fun drawBackgroundStateListsMaterialCorner(
+        mContext: Context?,
+        colors: List<String?>?,
+        resColor: Int,
+        strokeWidth: Float,
+        cornerRadius: Float,
+    ): android.graphics.drawable.Drawable {
+        fun fill(index: Int): Int =
+            colors?.getOrNull(index)?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.TRANSPARENT
+        fun face(color: Int) = android.graphics.drawable.GradientDrawable().apply {
+            shape = android.graphics.drawable.GradientDrawable.RECTANGLE
+            this.cornerRadius = cornerRadius
+            setColor(color)
+            setStroke(strokeWidth.toInt(), resColor)
+        }
+        val normal = fill(0)
+        val pressed = if ((colors?.size ?: 0) > 1) fill(1) else normal
+        return android.graphics.drawable.StateListDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_pressed), face(pressed))
+            addState(intArrayOf(), face(normal))
+        }
+    }
+
     fun resolveThemeAttrData(themeAttrId: Int, context: Context): Int {
         val value = TypedValue()
         // If the attribute does not resolve, data keeps its default of 0.
         context.theme.resolveAttribute(themeAttrId, value, true)
         return value.data
     }
+
+    fun isTablet(context: Context): Boolean = context.isTabletLayout()
 
     fun Context.isTabletLayout(): Boolean {
         val sizeClass = resources.configuration.screenLayout.and(Configuration.SCREENLAYOUT_SIZE_MASK)
@@ -601,17 +630,17 @@ object AppUtils {
         }
 
     fun showDravoVexPaywall(
-        fm: f0,
+        fm: FragmentManager,
         kind: PaywallKind,
         source: String,
         onDismiss: () -> Unit,
     ): Boolean {
         val isAlreadyShowing =
             fm.B("DravoVexPaywallDialog") != null
-        // DataStore.pending is checked and then set before show, so a second call made before the
+        // DataStore.paywallShowing is checked and then set before show, so a second call made before the
         // first dialog is attached still returns false.
-        if (fm.N() || DataStore.pending || isAlreadyShowing) return false
-        DataStore.pending = true
+        if (fm.N() || DataStore.paywallShowing || isAlreadyShowing) return false
+        DataStore.paywallShowing = true
 
         val dialog = DravoVexPaywallDialog().apply {
             arguments = Bundle().apply {

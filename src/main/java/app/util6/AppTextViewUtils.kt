@@ -92,8 +92,8 @@ abstract class AppTextViewUtils {
     companion object {
 
         fun convertKana(text: String, style: AnswerStyle): String = when (style) {
-            // Kanji answers are returned unchanged.
-            AnswerStyle.KANJI -> text
+            // Original (kanji) answers are returned unchanged.
+            AnswerStyle.ORIGINAL -> text
             AnswerStyle.HIRAGANA -> katakanaToHiragana(text)
             AnswerStyle.KATAKANA -> hiraganaToKatakana(text)
         }

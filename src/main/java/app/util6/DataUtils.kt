@@ -1,7 +1,7 @@
 package app.util6
 
 import app.functions.Function0
-import app.functions.ValueCallback2
+import callbacks.ValueCallback2
 import app.query.FromClause
 import app.query.ModelQuery
 import app.query.SingleQuery

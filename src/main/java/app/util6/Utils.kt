@@ -20,7 +20,7 @@ import app.util2.MiscUtils
 import app.viewmodel2.ComponentContextWrapper
 import app.ui.binding.FlowButtonBinding
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ViewModelComponentBuilderImpl
-import com.belmevex.heyjapan.model.db.ResultItem
+import com.belmevex.heyjapan.model.ResultItem
 import com.belmevex.heyjapan.model.ResultItem_Table
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive

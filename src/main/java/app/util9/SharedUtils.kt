@@ -15,7 +15,7 @@ import vast.StaticResource
 import vast.UniversalAdId
 import vast.VideoClicks
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -365,7 +365,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
         @JvmStatic
-        fun ignoreEmptyBodyError(result: ApiResult<*, *>): ApiResult<Boolean, ProcessingException> {
+        fun ignoreEmptyBodyError(result: ApiResult<*>): ApiResult<Boolean> {
             return when (result) {
                 is Success -> {
                     // The payload of a success is discarded, so callers only learn that the call

@@ -5,4 +5,4 @@ import billing.IapProduct
 /**
  * Redeem state that carries the product already owned.
  */
-data class AlreadyOwned(val product: IapProduct) : RedeemState()
+data class AlreadyOwned(val product: IapProduct) : RedeemState(), VoucherEvent

@@ -160,9 +160,9 @@ class VoucherRedeemViewModel(
         // Blank values count as missing. Email "   " with name " x " gives the label "x", and both
         // blank gives null.
         _state.value = Confirm(
-            ConfirmUi(
+            VoucherRedeemConfirmUi(
                 request = request,
-                accountLabel = user?.email?.trim()?.takeIf { it.isNotEmpty() }
+                accountLine = user?.email?.trim()?.takeIf { it.isNotEmpty() }
                     ?: user?.name?.trim()?.takeIf { it.isNotEmpty() },
             ),
         )
@@ -190,7 +190,7 @@ class VoucherRedeemViewModel(
     //  CONFIRM — gửi redeem; bỏ qua nếu job trước còn chạy
     // ─────────────────────────────────────────────────────────────────────────────
 
-    fun confirmRedeem(ui: ConfirmUi) {
+    fun confirmRedeem(ui: VoucherRedeemConfirmUi) {
         // At most one redeem is in flight. A second confirm while the job is active is ignored and
         // the state is left as it is.
         if (redeemJob?.isActive == true) return
@@ -221,7 +221,7 @@ class VoucherRedeemViewModel(
         }
     }
 
-    fun handleRedeemError(ui: ConfirmUi, result: AuthResult, isConfirm: Boolean) {
+    fun handleRedeemError(ui: VoucherRedeemConfirmUi, result: AuthResult, isConfirm: Boolean) {
         c_2.s(result)?.let { error ->
             val msg = error.textRes
             // With isConfirm false the mode is NONE and nothing changes. Inside the sheet the

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class FlowStateViewModel : ViewModel() {
 	/**
@@ -20,4 +21,16 @@ class FlowStateViewModel : ViewModel() {
 	 * Read-only view of the state; only this class can change it.
 	 */
 	val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+	/**
+	 * Writable state, for holders that update hasFlippedOnce when a flip animation ends.
+	 */
+	val stateFlow: MutableStateFlow<UiState> get() = _uiState
+
+	/**
+	 * Turns the card to its other face; hasFlippedOnce is left to the flip-end handler.
+	 */
+	fun flip() {
+		_uiState.update { UiState(!it.isFront, it.hasFlippedOnce) }
+	}
 }

@@ -3,11 +3,11 @@ package content.text
 import app.alphabet3.AlphabetScript
 
 /**
- * An Award whose action target is itself another Award.
+ * The award node closing the road map of one script; its action target is the unlock request.
  */
-data class Award(
+data class AwardUiModel(
     override val stableId: String,
     val script: AlphabetScript,
     val isPassed: Boolean,
-    val actionTarget: content.text.Award
+    val actionTarget: app.alphabet3.Award
 ): TextProvider

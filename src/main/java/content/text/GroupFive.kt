@@ -3,7 +3,7 @@ package content.text
 /**
  * Topic group holding a mutable list of lesson nodes and one review node.
  */
-data class GroupFive (
+data class GroupFiveUiModel(
     override val stableId: String,
     val topic: String,
     val lessons: ArrayList<LessonNodeUiModel>,

@@ -1,9 +1,9 @@
 package content.text
 
 /**
- * Same fields as GroupFive; only the type differs.
+ * Same fields as GroupFiveUiModel; only the type differs.
  */
-data class GroupSix(
+data class GroupSixUiModel(
     override val stableId: String,
     val topic: String,
     val lessons: ArrayList<LessonNodeUiModel>,

@@ -40,7 +40,7 @@ import app.theme.remote.ConnectorSide
 import app.theme.remote.ConnectorStyle
 import app.theme.remote.ThemeDefaults
 import app.theme.remote.Toggle
-import app.util.attr.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import app.util.dimens.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningPathView

@@ -4,7 +4,7 @@ import app.coroutines.SwitchLambda;
 import app.course.model.Course;
 import course.model.CourseModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**

@@ -12,8 +12,8 @@ internal class PremiumTermsClickListener(
     override fun onClick(v: View) {
         // Kind 0 and every other kind open the same terms page.
         when (this.kind) {
-            0 -> AppUtils.openUrl(this.view.context, "https://vendor.example/apps/terms.html")
-            else -> AppUtils.openUrl(this.view.context, "https://vendor.example/apps/terms.html")
+            0 -> AppUtils.openLinkInBrowser(this.view.context, "https://vendor.example/apps/terms.html")
+            else -> AppUtils.openLinkInBrowser(this.view.context, "https://vendor.example/apps/terms.html")
         }
     }
 }

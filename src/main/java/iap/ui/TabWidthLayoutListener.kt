@@ -29,7 +29,7 @@ internal class TabWidthLayoutListener(
     ) {
         // Runs only once; the listener detaches on the first layout change.
         v.removeOnLayoutChangeListener(this)
-        val labelWidth = IapPackageTabView.measuredWidthOrZero(this.label)
+        val labelWidth = measuredWidthOrZero(this.label)
         val labelLp = this.label.layoutParams
         // The label's start margin counts only when the label is not GONE.
         val marginStart = (if (labelLp is ViewGroup.MarginLayoutParams) labelLp.marginStart else 0)
@@ -39,8 +39,8 @@ internal class TabWidthLayoutListener(
         val spacerWidth = this.spacer.measuredWidth
         val gapBetweenLabelAndBadge = this.tabView.resources.getDimensionPixelSize(R.dimen.spacing_3_5)
         val badgeWidth = this.badge.measuredWidth
-        val labelTitleFullPriceMaxWidth = maxOf(badgeWidth, IapPackageTabView.measuredWidthOrZero(this.fullPriceView))
-        val contentWidthWithoutIcon = maxOf(labelBlockWidth, IapPackageTabView.measuredWidthOrZero(this.titleView))
+        val labelTitleFullPriceMaxWidth = maxOf(badgeWidth, measuredWidthOrZero(this.fullPriceView))
+        val contentWidthWithoutIcon = maxOf(labelBlockWidth, measuredWidthOrZero(this.titleView))
         var computedMaxWidth: Int? = null
         if (containerContentWidth > 0) {
             // Example: content 300, spacer 40, gap 12 leaves 248; a 200 px label fits, but a 260
@@ -63,3 +63,9 @@ internal class TabWidthLayoutListener(
         }
     }
 }
+
+/**
+ * Same rule as IapPackageTabView uses: a GONE view can keep the measured width from its last
+ * visible layout, so it counts as zero.
+ */
+private fun measuredWidthOrZero(view: View): Int = if (view.visibility == View.GONE) 0 else view.measuredWidth

@@ -1,5 +1,6 @@
 package lesson.model
 
+import app.theory.TheoryQuizAnswer
 import app.theory.ListType
 import app.theory.TheoryTabItem
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.LenientTheoryTabItemTagAdapter
@@ -53,7 +54,8 @@ data class TheoryProgressModel(
             return TheoryTabItem(
                 tabItemTag = tabItemTag,
                 word = word?.toDomain(),
-                otherWordMeanQuiz = otherWordMeanQuiz,
+                // The server lists other words' meanings: the quiz's wrong choices.
+                otherWordMeanQuiz = otherWordMeanQuiz?.map { TheoryQuizAnswer(it, false) },
                 grammar = grammar?.toDomain(),
                 require = require ?: false,
                 done = done ?: false,

@@ -1,7 +1,6 @@
 package paywall.model
 
 import androidx.lifecycle.ViewModel
-import app.coroutine6.ActionHandler
 import app.delegate.DelegateHandler
 import app.download.TouchpointTracker
 import app.fetch.FlexLayoutHelper
@@ -18,7 +17,7 @@ import belmeria.BelmeRiaCoroutine
 
 class PaywallViewModel(
     @JvmField val useCase: FlexLayoutHelper,
-    @JvmField val remoteSource: ActionHandler,
+    @JvmField val remoteSource: PaywallRemoteSource,
     @JvmField val userDataSource: DelegateHandler,
     @JvmField val analytics: TouchpointTracker,
 ) : ViewModel() {

@@ -1,13 +1,12 @@
 package ranking.charts;
 
-import Sf.d_2;
-import Sf.g_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Every callback reads level and then does nothing with it, so all three events are ignored
  * whatever level is given.
  */
-public final class StatusEventHandler implements d_2 {
+public final class StatusEventHandler implements TabLayout.OnTabSelectedListener {
 
     public final int level;
 
@@ -18,48 +17,48 @@ public final class StatusEventHandler implements d_2 {
     /**
      * The nine empty handlers take no action for any state.
      */
-    private final void ignoreFirstState(g_2 state) {
+    private final void ignoreFirstState(TabLayout.Tab state) {
     }
 
-    private final void ignoreSecondState(g_2 state) {
+    private final void ignoreSecondState(TabLayout.Tab state) {
     }
 
-    private final void ignoreThirdState(g_2 state) {
+    private final void ignoreThirdState(TabLayout.Tab state) {
     }
 
-    private final void ignoreFourthState(g_2 state) {
+    private final void ignoreFourthState(TabLayout.Tab state) {
     }
 
-    private final void ignoreFifthState(g_2 state) {
+    private final void ignoreFifthState(TabLayout.Tab state) {
     }
 
-    private final void ignoreSixthState(g_2 state) {
+    private final void ignoreSixthState(TabLayout.Tab state) {
     }
 
-    private final void ignoreSeventhState(g_2 state) {
+    private final void ignoreSeventhState(TabLayout.Tab state) {
     }
 
-    private final void ignoreEighthState(g_2 state) {
+    private final void ignoreEighthState(TabLayout.Tab state) {
     }
 
-    private final void ignoreNinthState(g_2 state) {
+    private final void ignoreNinthState(TabLayout.Tab state) {
     }
 
 
     @Override
-    public final void a(g_2 state) {
+    public final void onTabSelected(TabLayout.Tab state) {
         int index = level;
     }
 
 
     @Override
-    public final void b(g_2 state) {
+    public final void onTabUnselected(TabLayout.Tab state) {
         int index = level;
     }
 
 
     @Override
-    public final void c(g_2 state) {
+    public final void onTabReselected(TabLayout.Tab state) {
         int index = level;
     }
 

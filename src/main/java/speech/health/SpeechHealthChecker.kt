@@ -3,18 +3,16 @@ package speech.health
 import app.coroutine.state.Success
 import app.prefs.PreferencesHelper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
-import eq.b_2
+import timber.log.Timber
 
 class SpeechHealthChecker(
-    val client: HttpClient,
-    val repository: PreferencesHelper,
+    val httpClient: HttpClient,
+    val keyValueStorage: PreferencesHelper,
 ) {
 
     suspend fun checkHealth(): Boolean {
         return try {
-            val response = client.postWithDefaults<Any>(
-                endpoint = "health/stt"
-            )
+            val response = httpClient.get("health/stt")
 
             // Only a Success response counts as healthy; every other response type gives false.
             response is Success
@@ -23,10 +21,7 @@ class SpeechHealthChecker(
 
             // Failures are logged under the speech tag and reported as unhealthy instead of
             // thrown.
-            b_2.a.apply {
-                f("SpeakEngine")
-                a("health err: ${e.message}")
-            }
+            Timber.tag("SpeakEngine").d("health err: ${e.message}")
             false
         }
     }

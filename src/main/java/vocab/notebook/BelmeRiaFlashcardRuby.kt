@@ -3,7 +3,7 @@ package vocab.notebook
 /**
  * Data class: equality and copy cover all four strings.
  */
-data class BelmeRiaFlashcardRuby(
+data class FlashcardRuby(
     val prefix: String,
     val core: String,
     val reading: String,

@@ -38,7 +38,7 @@ class VocabQuizProgressAnimator private constructor(
                         val idleBob = (sin(idlePhase * 2.0 * Math.PI / 1400L).toFloat() * 0.022f)
                         val idleScale = 1f + idleBob
                         BelmeRiaRunnerFrame(
-                            cameraDelta = 0f, scaleX = 1f / idleScale, scaleY = idleScale
+                            0f, 0f, 0f, 0f, 1f, 0f, 1f / idleScale, idleScale, 0f, 0f
                         )
                     }
                     // The previous frame time lives in progressHolder, so steps are counted only
@@ -66,9 +66,12 @@ class VocabQuizProgressAnimator private constructor(
                         val baseFrame = BelmeRiaStyles.computeAnimationFrame(o)
                         // The camera follows up to baseOffset and the runner covers the rest. With
                         // baseOffset 50 and x 120, camera is 50 and ninjaDx is 70.
-                        frame = baseFrame.copy(
-                            cameraDelta = if (runnerAbsoluteX > baseOffset) baseOffset else runnerAbsoluteX,
-                            ninjaDx = (runnerAbsoluteX - baseOffset).let { if (it < 0f) 0f else it }
+                        // Mask 204 keeps the base frame's lift, rotation and scales.
+                        frame = BelmeRiaRunnerFrame.copy(
+                            baseFrame,
+                            if (runnerAbsoluteX > baseOffset) baseOffset else runnerAbsoluteX,
+                            (runnerAbsoluteX - baseOffset).let { if (it < 0f) 0f else it },
+                            204
                         )
                     } else {
                         // two 280 ms hops, then the runner rests
@@ -76,10 +79,11 @@ class VocabQuizProgressAnimator private constructor(
                         val clampedJump = if (jumpClock > 560L) 560L else jumpClock
                         // Each hop peaks at 16 at 140 ms, and the swings scale with it to ±20.
                         val arc = if (clampedJump >= 560L) 0f else sin(clampedJump % 280L * Math.PI / 280L).toFloat() * 16f
+                        // The hop lifts the runner and swings the legs apart.
                         frame = BelmeRiaRunnerFrame(
-                            cameraDelta = baseOffset, ninjaDx = 133f, jumpY = arc,
-                            swingLeft = 20f * arc / 16f,
-                            swingRight = -20f * arc / 16f
+                            baseOffset, 133f, arc, 0f, 1f, 0f, 1f, 1f,
+                            20f * arc / 16f,
+                            -20f * arc / 16f
                         )
                     }
                     runnerView.frameState = frame

@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jlpt.handlers.DeferredUiAction;
 import app.support3.AppHelpers;
 
@@ -105,7 +105,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 } else if (wordSearchPrepareActivity.roundComplete > 0) {
                     // The dialog only calls onToggled on this type-5 object, never execute().
                     PrepareActivityCallback prepareActivityCallback = new PrepareActivityCallback(wordSearchPrepareActivity, 5);
-                    final DialogBuilder dialogBuilder = new DialogBuilder(wordSearchPrepareActivity, 2132018924);
+                    final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(wordSearchPrepareActivity, 2132018924);
                     final View root = wordSearchPrepareActivity.getLayoutInflater().inflate(2131558770, null, false);
                     // binds the dialog's views, reporting the first id that is missing
                     int missingId = 2131362030;

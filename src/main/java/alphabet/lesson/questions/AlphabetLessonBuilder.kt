@@ -23,7 +23,7 @@ import app.alphabet.lesson.SelectAnswerOption
 import app.alphabet.lesson.SelectAnswerPageContent
 import app.alphabet.lesson.SelectAudioToKanaPageContent
 import app.alphabet.lesson.WritingScript
-import app.alphabet.repository.AlphabetLessonService
+import repository.AlphabetLessonService
 import app.kana.KanaExerciseCatalog
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource

@@ -1,6 +1,6 @@
 package alphabet.lesson.viewmodel;
 
-import ViewUtils.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 import app.ads3.ToStringHelper;
 

@@ -54,14 +54,14 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class AlphabetLessonViewModel(
-    private val savedState: SavedStateHandle,
-    private val lessonRepository: MultiDelegate,
-    private val soundRepository: LottieCacheHelper,
+    val savedState: SavedStateHandle,
+    val lessonRepository: MultiDelegate,
+    val soundRepository: LottieCacheHelper,
     private val resourceProvider: CallbackAdapter,
     private val userRepository: TaggedDelegate,
     private val analyticsTracker: MiscUtils,
-    private val sessionManager: DelegateHolder,
-    private val answerFeedbackHandler: LessonProgressUseCase,
+    val sessionManager: DelegateHolder,
+    val answerFeedbackHandler: LessonProgressUseCase,
     private val stageManager: DelegateHolder,
     private val lessonTracker: TokenGateway,
     private val lessonResultFetcher: UnlockDialogGate,
@@ -75,21 +75,21 @@ class AlphabetLessonViewModel(
      * A missing or unknown key falls back to LESSON mode. The script falls back to HIRAGANA and
      * the position to 0 in the same way.
      */
-    private val entryMode =
+    val entryMode =
         savedState.a<String>("alphabet_lesson_entry_mode").let { key ->
             EntryMode.entries.firstOrNull { it.key == key } ?: EntryMode.LESSON
         }
-    private val lessonId =
+    val lessonId =
         savedState.a<String>("alphabet_lesson_id").orEmpty()
-    private val lessonKeyId =
+    val lessonKeyId =
         savedState.a<String>("alphabet_lesson_key_id").orEmpty()
     private val alphaKeyIdList =
         savedState.a<ArrayList<String>>("alphabet_lesson_alpha_key_id_list") ?: emptyList()
-    private val script =
+    val script =
         savedState.a<String>("alphabet_lesson_script").let { key ->
             WritingScript.entries.firstOrNull { it.key == key } ?: WritingScript.HIRAGANA
         }
-    private val position =
+    val position =
         savedState.a<Int>("alphabet_lesson_position") ?: 0
 
     private val _lessonState = MutableLiveData<AlphabetLessonUiState>()
@@ -120,12 +120,12 @@ class AlphabetLessonViewModel(
     private val _finishEvent = MutableLiveData<Event<Unit>>()
     val finishEventLive: MutableLiveData<Event<Unit>> = _finishEvent
 
-    private var pathSymbols: List<String> = emptyList()
+    var pathSymbols: List<String> = emptyList()
 
     /**
      * -1 means no page has been reached yet.
      */
-    private var maxIndex = -1
+    var maxIndex = -1
 
     private val firstStageCounter = BucketTally()
     private val secondStageCounter = BucketTally()
@@ -137,18 +137,18 @@ class AlphabetLessonViewModel(
     private val _answers = MutableLiveData<List<AnsweredQuestion>>(emptyList())
     val answersLive: MutableLiveData<List<AnsweredQuestion>> = _answers
 
-    private var isResultSubmitted = false
+    var isResultSubmitted = false
 
     private var startTime = 0L
 
-    private var currentStats: AlphabetLessonResult = AlphabetLessonResult(null, null, null)
+    var currentStats: AlphabetLessonResult = AlphabetLessonResult(null, null, null)
 
-    private var isLoading = false
-    private var isInitialized = false
+    var isLoading = false
+    var isInitialized = false
     private val _isLoading = MutableLiveData(false)
     val loadingLive: MutableLiveData<Boolean> = _isLoading
 
-    private var isRestored = false
+    var isRestored = false
 
     init {
         // Only entry modes other than LESSON clear the counters and the answer history before
@@ -404,7 +404,7 @@ class AlphabetLessonViewModel(
         pendingPathSymbols = null
     }
 
-    private fun toStrokeItem(page: AlphabetLessonPage): AlphabetLessonPageUiModel {
+    fun toStrokeItem(page: AlphabetLessonPage): AlphabetLessonPageUiModel {
         val content = page.content
         val stepLabel = when (content) {
             is WriteIntroducePageContent -> "Stroke ${content.stepIndex + 1}/${content.stepCount}"
@@ -501,7 +501,7 @@ class AlphabetLessonViewModel(
         }
     }
 
-    private fun resetCounters() {
+    fun resetCounters() {
         firstStageCounter.correct = 0; firstStageCounter.total = 0
         secondStageCounter.correct = 0; secondStageCounter.total = 0
         thirdStageCounter.correct = 0; thirdStageCounter.total = 0

@@ -1,6 +1,6 @@
 package alphabet.lesson.viewmodel;
 
-import coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 
 /**
  * Drives submitLessonResult across suspensions. result stores the value it resumed with, and state

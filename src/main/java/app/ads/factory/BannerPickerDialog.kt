@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.dialog.BaseBottomSheetFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import component.GeneratedComponentOwner
 import app.contextfix.ContextFix
 import app.entrypoint.AndroidEntryPoint
@@ -25,7 +25,7 @@ import sale.OfferViewModel
 import app.di.FragmentComponentImpl
 
 @AndroidEntryPoint
-class BannerPickerDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class BannerPickerDialog : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     @JvmField
     var componentContext: ComponentContextWrapper? = null

@@ -26,7 +26,10 @@ class CountdownDialog(
     val endTimeMillis: Long,
     val primaryAction: BackofferHandler,
     val secondaryAction: BackofferHandler
-) : BaseDialog<CountdownBinding>(activity, AnimationType.Zoom, false, 60) {
+) : BaseDialog(activity, AnimationType.Zoom) {
+
+    override val binding: CountdownBinding
+        get() = super.binding as CountdownBinding
 
     var handler: Handler? = null
 

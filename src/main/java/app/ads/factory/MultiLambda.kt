@@ -13,7 +13,7 @@ import androidx.sqlite.SQLiteConnection
 import app.actions.ContextAction
 import app.session3.AnalyticsLogger
 import app.chat.ChatViewModel
-import app.choices.ChoiceState
+import app.quiz.ui2.ChoiceState
 import app.config6.FakeConfigBoard
 import app.config6.FakeConfigEntry
 import app.contact.ContactFragment
@@ -42,7 +42,7 @@ import app.notebookui.NotebookListViewModel
 import app.notebookui.NotebookSyncViewModel
 import app.notebookui.NotebookWordsViewModel
 import app.notebookui.SyncMode
-import app.notebookui.WritingMode
+import syrevel.WritingMode
 import vocab.notebook.ui.BelmeRiaWritingFragment
 import app.onboarding.ReminderDay
 import app.password.PasswordAction

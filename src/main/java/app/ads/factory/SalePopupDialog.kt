@@ -31,7 +31,10 @@ class SalePopupDialog(
     val subtitle: String,
     val listener: ActivityActionListener,
     val callback: Function0<Unit>
-) : BaseDialog<RelativeButtonDetailBinding>(context, AnimationType.Zoom, false, 60) {
+) : BaseDialog(context, AnimationType.Zoom) {
+
+    override val binding: RelativeButtonDetailBinding
+        get() = super.binding as RelativeButtonDetailBinding
 
     var handler: Handler? = null
     var remainingSeconds: Int = 0

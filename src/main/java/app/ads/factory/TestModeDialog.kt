@@ -19,7 +19,7 @@ import app.sale2.SaleCategory
 import app.sale2.SaleTestDefaults
 import app.ui.binding.LinearLayoutTextBinding
 import app.ui.binding.ScreenBinding2
-import app.util6.StringBuilderHelper
+import viewutils.StringBuilderHelper
 import app.util6.Utils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -30,15 +30,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.di.FragmentComponentImpl
 
 /**
  * Debug dialog listing the sale programs with their current state, a switch
  * per category and a discount row per plan.
  */
-@AndroidEntryPoint
-class TestModeDialog : BaseBottomSheetFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
 
 
     override fun getTheme(): Int = 2132017548

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.adprompt.AdPromptHandler
-import app.coroutine3.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.debug.testmode.TestModeFragment
 import app.dialogs.TestModeItemHost
 import app.gms.GmsUpdatePromptHost

@@ -106,7 +106,7 @@ import zennerel.ZenneRelRepository
 import testconfig.PronunciationTestConfig
 import testmode.BlackFridayTestState
 import toast.showToast
-import toaststyle.ToastType
+import app.toast.ToastType
 import touchpoint.TouchpointType
 import transfer.FileTransferUseCase
 import transferapi.FileTransferService

@@ -26,7 +26,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
-internal class ActionSupplier(
+class ActionSupplier(
     private val target: Any,
     private val kind: Int,
 ) : () -> Any? {

@@ -13,8 +13,8 @@ import app.coroutine.state.TimeoutError
 import app.di.FragmentCImpl
 import app.dialogs2.BottomSheetShowListener
 import app.feedback.ViewClickListener
-import app.helpers.SignInEvent
-import app.log2.ToastType
+import events.SignInEvent
+import app.toast.ToastType
 import app.profile.toProfile
 import app.state.EntitlementRefresher
 import app.session.GuestSessionManager

@@ -1,6 +1,6 @@
 package app.auth.listeners
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState

@@ -36,15 +36,15 @@ import logging.LogHolder
  * Bottom sheet listing the device sessions passed in the arguments. The primary button calls
  * confirm() on the view model and the secondary button only dismisses.
  */
-@AndroidEntryPoint
-class KickDeviceDialog : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class KickDeviceDialog : Hilt_KickDeviceDialog() {
 
     private var _binding: ScreenVariantBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val viewModel: AuthDeviceLimitViewModel by viewModels()
     private val deviceAdapter by lazy { OptionAdapter() }
 
@@ -154,9 +154,9 @@ class KickDeviceDialog : BaseBottomSheetFragment() {
         viewModel.mutableUiState.value = AuthDeviceLimitUiState(
             rows = devices.map {
                 AuthDeviceLimitRow(
-                    name = it.name,
-                    deviceId = it.id,
-                    isSelected = false,
+                    label = it.name,
+                    id = it.id,
+                    selected = false,
                 )
             }
         )

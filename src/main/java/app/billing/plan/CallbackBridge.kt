@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.activity.DelayedMainRefresher
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.TestOutActivity
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity
+import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
@@ -47,7 +47,7 @@ import com.belmevex.heyjapan.fragment.question.QuestionLayout
 import com.belmevex.heyjapan.fragment.question.QuestionLayout2
 import com.belmevex.heyjapan.fragment.question.QuestionLayout3
 import com.belmevex.heyjapan.fragment.question.QuestionLayout4
-import com.belmevex.heyjapan.fragment.question.QuestionReadAnswerFragment
+import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment
 import com.belmevex.heyjapan.fragment.question.QuestionView
 import com.belmevex.heyjapan.fragment.question.QuestionView2
 import com.belmevex.heyjapan.fragment.question.QuestionView3

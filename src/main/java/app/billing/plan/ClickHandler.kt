@@ -55,7 +55,7 @@ import app.rx.SingleObserver
 import app.rxinternal.DisposableUtils
 import app.rxoperators.EventForwarder
 import app.rxoperators.ObserverWrapper
-import app.scope.DoubleCheck
+import dagger.internal.DoubleCheck
 import app.scope.ScopedProvider
 import app.state.StateUtils
 import app.swipe.SwipeAnimationSetting
@@ -66,8 +66,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.rep
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
-import com.belmevex.heyjapan.model.db.DataItem
-import com.belmevex.heyjapan.utils.instance.AnalyticsTracker
+import com.belmevex.heyjapan.model.DataItem
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.DatabaseHandle
 import com.belmevex.heyjapan.utils.instance.SessionHelper
@@ -224,7 +224,7 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
             else -> {
                 // Logged before the bounds check, so it is also logged for an out-of-range
                 // position.
-                AnalyticsTracker.getInstance().logEvent(null, "banner_top2_click")
+                AnalyticsManager.getInstance().logEvent(null, "banner_top2_click")
                 val view = target as AccountBannerTop2View
                 val banners = view.banners
                 if (banners != null && position < banners.size) {
@@ -237,9 +237,9 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
                     // Local sale banners log their own key and skip both the premium-kind event
                     // and ad tracking.
                     if (banner.isBannerSaleLocal) {
-                        AnalyticsTracker.getInstance().logEvent(null, banner.keyClick)
+                        AnalyticsManager.getInstance().logEvent(null, banner.keyClick)
                     } else {
-                        val tracker = AnalyticsTracker.getInstance()
+                        val tracker = AnalyticsManager.getInstance()
                         val value = banner.premiumKind?.value
                         if (value != null) {
                             // Matched case-insensitively. Kinds other than product or subscription
@@ -394,7 +394,7 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         fragment.guideView.setGuideVisible(false)
         val bundle = Bundle()
         bundle.putString("close_features", "quick unlock")
-        AnalyticsTracker.getInstance().logEvent(bundle, "home_closeguide_click")
+        AnalyticsManager.getInstance().logEvent(bundle, "home_closeguide_click")
     }
 
     fun getAdsConfig(): AdsConfigModel? {

@@ -4,8 +4,8 @@ import app.blackfriday.BlackFridayNotificationInput
 import app.blackfriday.BlackFridayResolver
 import app.blackfriday.EventState
 import app.blackfriday.EventWindow
-import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
-import app.blackfriday.IconState_IconOffer as IconOffer
+import app.blackfriday.IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconOffer as IconOffer
 import app.blackfriday.PushType
 import app.blackfriday.TriggerScheduler
 import app.constants.ContentTypeSets

@@ -1,6 +1,6 @@
 package app.billing.plan;
 
-import app.coroutines.Continuation2;
+import app.coroutines3.Continuation2;
 
 import app.ads3.ProgressChecker;
 

@@ -1,7 +1,7 @@
 package app.billing.plan
 
 import app.blackfriday.BlackFridayResolver
-import app.blackfriday.IconState_IconNotPlayed as IconNotPlayed
+import app.blackfriday.IconNotPlayed as IconNotPlayed
 import app.flags.FeatureGate
 import app.sync.BlackFridaySync
 

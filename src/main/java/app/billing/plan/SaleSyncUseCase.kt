@@ -2,7 +2,7 @@ package app.billing.plan
 
 import app.blackfriday.ActivateAt
 import app.blackfriday.BlackFridayStage
-import app.blackfriday.BlackFridayState
+import app.blackfriday.EventState
 import app.blackfriday.ClockType
 import app.blackfriday.NotPlayedPopupShownState
 import app.blackfriday.NotPlayedState
@@ -145,13 +145,13 @@ internal class SaleSyncUseCase(
 
         if (talk != null) {
             val result = when (talk) {
-                NotPlayedState -> SalePlan(BlackFridayState.INITIAL_STATE, NoSale)
-                NotPlayedPopupShownState -> SalePlan(BlackFridayState.INITIAL_STATE.advancePopup(), NoSale)
-                OfferExpiredState -> {
+                NotPlayedState.INSTANCE -> SalePlan(EventState.INITIAL_STATE, NoSale)
+                NotPlayedPopupShownState.INSTANCE -> SalePlan(EventState.INITIAL_STATE.advancePopup(), NoSale)
+                OfferExpiredState.INSTANCE -> {
                     val targetFloor = nowMillis - 24 * 60 * 60_000L - 1_000L
                     // This throws if floorAt returns null. The floor is one day and one second
                     // before now.
-                    val state = BlackFridayState.INITIAL_STATE.advancePopup().floorAt(targetFloor)!!
+                    val state = EventState.INITIAL_STATE.advancePopup().floorAt(targetFloor)!!
                     SalePlan(state, NoSale)
                 }
                 is OfferMinutes -> {
@@ -159,7 +159,7 @@ internal class SaleSyncUseCase(
                     // + 30 min = now - 23 h 30 min.
                     val clampedMinutes = talk.minutesLeft.coerceIn(1, 1440)
                     val targetExpiry = nowMillis - 24 * 60 * 60_000L + clampedMinutes * 60_000L
-                    val state = BlackFridayState.INITIAL_STATE.advancePopup().floorAt(targetExpiry)!!
+                    val state = EventState.INITIAL_STATE.advancePopup().floorAt(targetExpiry)!!
                     SalePlan(state, ActivateAt(targetExpiry))
                 }
                 is OfferSeconds -> {
@@ -167,13 +167,13 @@ internal class SaleSyncUseCase(
                     // one second and now.
                     val clampedSeconds = talk.secondsLeft.coerceIn(1, 86400)
                     val targetExpiry = nowMillis - 24 * 60 * 60_000L + clampedSeconds * 1000L
-                    val state = BlackFridayState.INITIAL_STATE.advancePopup().floorAt(targetExpiry)!!
+                    val state = EventState.INITIAL_STATE.advancePopup().floorAt(targetExpiry)!!
                     SalePlan(state, ActivateAt(targetExpiry))
                 }
-                PurchasedState -> {
+                PurchasedState.INSTANCE -> {
                     val targetFloor = nowMillis - 60 * 60_000L
                     // The floor is one hour ago, and the stage is then forced to PURCHASED.
-                    val state = BlackFridayState.INITIAL_STATE.advancePopup().floorAt(targetFloor)!!.copy(stage = BlackFridayStage.PURCHASED)
+                    val state = EventState.INITIAL_STATE.advancePopup().floorAt(targetFloor)!!.copy(stage = BlackFridayStage.PURCHASED)
                     SalePlan(state, NoSale)
                 }
             }

@@ -39,7 +39,7 @@ import app.gamification5.FailedResult
 import app.gamification5.GamificationResult
 import app.gamification5.GamificationViewModel
 import app.gamification5.Insufficient
-import app.platinum.pron.Offer
+import app.gamification5.Offer
 import app.gamification5.PurchaseResult
 import app.gamification5.RepairUnavailable
 import app.streak.Repaired
@@ -67,11 +67,11 @@ import app.vocab.notebook.events.NotebookCreated
 import app.vocab.notebook.events.NotebookDeleted
 import app.vocab.notebook.events.NotebookRenamed
 import app.vocab.notebook.events.SyncFinished
-import app.vocab.notebook.events.BelmeRiaEvent
+import syrevel.BelmeRiaEvent
 import app.blackfriday.ClockType
 import app.voucher2.Ok
 import app.blackfriday.PromoPricing
-import app.lesson.download2.Selection2 as VoucherSelection
+import app.lesson.download2.Selection as VoucherSelection
 import app.voucher2.VoucherState
 import app.voucher2.selection.Selection2Owner
 import auth2.AuthDeviceLimitRow
@@ -271,13 +271,13 @@ class ActionDispatcher(
         receiver.isCancelable = !z2 || receiver.isDismissable()
         (receiver.binding).secondaryButton.isVisible = !z2
         (receiver.binding).progressText.isVisible = k is Insufficient
-        (receiver.binding).progressBar.isVisible = k is Insufficient
+        (receiver.binding!!).progressBar.isVisible = k is Insufficient
         if (k is Confirm) {
           val f = k
           (receiver.binding).title.setText(2131952582)
           val c0 = f.price
           val drawable = ContextCompat.getDrawable(receiver.requireContext(), 2131231442)
-          (receiver.binding).actionButton.text = if (drawable == null) {
+          (receiver.binding!!).actionButton.text = if (drawable == null) {
             // Without the icon drawable, the label is followed by two spaces and the price as
             // plain text.
             receiver.getString(2131952568) + "  " + c0
@@ -293,8 +293,8 @@ class ActionDispatcher(
             spannableStringBuilder.setSpan(imageSpan, length, spannableStringBuilder.length, 33)
             spannableStringBuilder.append(" ").append(c0.toString())
           }
-          (receiver.binding).actionButton.isEnabled = true
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
+          (receiver.binding!!).actionButton.isEnabled = true
+          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
           (receiver.binding).secondaryButton.setText(2131952566)
         } else if (k is Insufficient) {
           val h = k
@@ -302,10 +302,10 @@ class ActionDispatcher(
           (receiver.binding).message.text = receiver.getString(2131952575, h.shortfall, h.bottles)
           (receiver.binding).progressText.text = receiver.getString(2131952577, h.water, h.price)
           val progress = h.price
-          ((receiver.binding).progressBar).progress = if (progress > 0) (h.water * 100 / progress) else 0
-          (receiver.binding).actionButton.text = receiver.getString(2131952574, h.shortfall)
-          (receiver.binding).actionButton.isEnabled = true
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
+          ((receiver.binding!!).progressBar).progress = if (progress > 0) (h.water * 100 / progress) else 0
+          (receiver.binding!!).actionButton.text = receiver.getString(2131952574, h.shortfall)
+          (receiver.binding!!).actionButton.isEnabled = true
+          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
           (receiver.binding).secondaryButton.setText(2131952567)
           // Analytics are logged only when the dialog is not dismissable. The same holds for the
           // success and failure events below.
@@ -316,18 +316,18 @@ class ActionDispatcher(
         } else if (z2) {
           (receiver.binding).title.setText(2131952572)
           (receiver.binding).message.setText(2131952573)
-          (receiver.binding).actionButton.setText(2131952572)
-          (receiver.binding).actionButton.isEnabled = false
-          (receiver.binding).actionButton.setBackgroundResource(2131232873)
+          (receiver.binding!!).actionButton.setText(2131952572)
+          (receiver.binding!!).actionButton.isEnabled = false
+          (receiver.binding!!).actionButton.setBackgroundResource(2131232873)
         } else if (k is Success) {
           val s = k
           receiver.hasExchanged = true
           (receiver.binding).title.setText(2131952579)
           (receiver.binding).message.text = receiver.getResources().getQuantityString(2131820554, s.bottles, s.bottles)
           (receiver.binding).message.setTextAppearance(2132017846)
-          (receiver.binding).actionButton.isEnabled = true
-          (receiver.binding).actionButton.setText(2131952565)
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
+          (receiver.binding!!).actionButton.isEnabled = true
+          (receiver.binding!!).actionButton.setText(2131952565)
+          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
           (receiver.binding).secondaryButton.visibility = View.GONE
           if (!receiver.isDismissable()) {
             val i1 = receiver.analytics
@@ -340,9 +340,9 @@ class ActionDispatcher(
           }
           (receiver.binding).title.setText(2131952571)
           (receiver.binding).message.setText(2131952570)
-          (receiver.binding).actionButton.setText(2131952578)
-          (receiver.binding).actionButton.isEnabled = true
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
+          (receiver.binding!!).actionButton.setText(2131952578)
+          (receiver.binding!!).actionButton.isEnabled = true
+          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
           (receiver.binding).secondaryButton.setText(2131952567)
           if (!receiver.isDismissable()) {
             receiver.analytics.logEvent("gam_exchange_error", mapOf(Pair("result", "exchange_failed")))

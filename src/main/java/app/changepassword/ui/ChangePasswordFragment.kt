@@ -24,24 +24,24 @@ import app.di.AppComponent
 import contextfix.ContextFix
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.MultiLayoutBinding
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import component.GeneratedComponentOwner
 import app.support2.SystemInfoHelper
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import inputstate.FieldState
+import inputfield.FieldState
 import kotlinx.coroutines.launch
 import marker.EntryPointMarker
 import app.account.state.ProfileViewModel
 import sheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.span.ClickSpan
 import app.util5.AppUtils
 import app.error.ValidationError
 import app.profile.TextChangeListener
 
 @EntryPointMarker
-class ChangePasswordFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     private var binding: AccountLayoutBinding? = null
     private lateinit var systemInfoHelper: SystemInfoHelper

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewFlipper
-import app.field.FieldState
+import inputfield.FieldState
 import app.toast.ToastType
 import app.ui.binding.FieldErrorBinding
 import app.util5.AppUtils

@@ -5,8 +5,7 @@ import android.text.TextWatcher;
 
 import app.account.state.ForgotPasswordUiState;
 import app.account.state.ProfileViewModel;
-import ep.e0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Watches one password field. kind picks which ForgotPasswordUiState field receives the text.
  */
@@ -24,7 +23,7 @@ public final class InputTextWatcher implements TextWatcher {
                 if (obj == null) {
                     obj = "";
                 }
-                e0_2 mutableStateFlow = viewModel.mutableState;
+                MutableStateFlow mutableStateFlow = viewModel.mutableState;
                 // In the copy$default mask, a set bit keeps the current value. 4029 leaves bits 1
                 // and 6 clear, so only the text (slot 1) and the false in slot 6 replace old
                 // values.
@@ -36,7 +35,7 @@ public final class InputTextWatcher implements TextWatcher {
                 if (obj2 == null) {
                     obj2 = "";
                 }
-                e0_2 mutableStateFlow2 = viewModel2.mutableState;
+                MutableStateFlow mutableStateFlow2 = viewModel2.mutableState;
                 // 3963 leaves bits 2 and 7 clear. The text goes to slot 2 and slot 7 becomes
                 // false, and every other field keeps its current value.
                 mutableStateFlow2.h(null, ForgotPasswordUiState.copy$default((ForgotPasswordUiState) mutableStateFlow2.getValue(), null, null, obj2, null, null, false, false, false, false, 0, null, false, 3963));

@@ -1,7 +1,7 @@
 package app.chat.data
 
 import app.collections.MapUtils
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.Success

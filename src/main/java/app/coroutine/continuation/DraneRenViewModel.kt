@@ -17,13 +17,13 @@ import app.video.VideoSection
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.gms.internal.consent_sdk.Logger
 import kotlinx.coroutines.launch
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class DraneRenViewModel(
     private val shortsRepository: ArticleSource,
     private val topicRepository: GroupSource,
     private val remoteDataSource: ArticleSearch,
-    private val preferenceStore: CategorySource
+    val preferenceStore: CategorySource
 ) : ViewModel() {
 
     companion object {
@@ -88,7 +88,7 @@ class DraneRenViewModel(
     private val mutableContent = MutableLiveData<Any>()
     val content: LiveData<Any> = mutableContent
 
-    private val mutableFilter = MutableLiveData("all")
+    val mutableFilter = MutableLiveData("all")
     val filter: LiveData<String> = mutableFilter
 
     private val mutableHeader = MutableLiveData<VideoItem?>()

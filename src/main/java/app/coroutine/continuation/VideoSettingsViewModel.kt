@@ -12,10 +12,10 @@ import app.video.LoadState
  * Settings values are read once here at construction.
  */
 class VideoSettingsViewModel(
-    private val settings: app.subscription.FeedSource,
+    val settings: app.subscription.FeedSource,
     extraSource: ExtraSource,  // <- nhận ExtraSource
     private val vocabDataSource: SubscriptionSource,
-    private val videoSource: FeedSource
+    val videoSource: FeedSource
 ) : ViewModel() {
 
     private val mutableError = MutableLiveData<Any>()
@@ -29,7 +29,7 @@ class VideoSettingsViewModel(
      * The initial romaji flag comes from the stored "video_show_romaji" value. A missing key or a
      * non-Boolean value falls back to false.
      */
-    private val mutableRomajiEnabled = MutableLiveData(
+    val mutableRomajiEnabled = MutableLiveData(
         extraSource.repository.prefs.store
             .get("video_show_romaji") as? Boolean ?: false
     )

@@ -44,7 +44,7 @@ class VocabSearchViewModel(
 
     private val _queryState = MutableLiveData<List<String>>(emptyList())
     val queryState: LiveData<List<String>> = _queryState
-    private var currentQuery = ""
+    var currentQuery = ""
     private val _countState = MutableLiveData(0)
     val countState: LiveData<Int> = _countState
     private val _loadingState = MutableLiveData(false)

@@ -3,4 +3,4 @@ package app.coroutine.state
 /**
  * Operation failed
  */
-data class Failure(val exception: ProcessingException) : ApiResult()
+data class Failure(val exception: ProcessingException) : ApiResult<Nothing>()

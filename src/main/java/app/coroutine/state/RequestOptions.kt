@@ -6,7 +6,7 @@ package app.coroutine.state
  */
 data class RequestOptions(
     val baseUrl: String? = null,
-    val headers: Map<Any, Any>? = null,
+    val headers: Map<String, String>? = null,
     val extra: Map<Any, Any>? = null,
     val responseType: ResponseType = ResponseType.JSON,
     val timeoutInMillis: Long? = null,

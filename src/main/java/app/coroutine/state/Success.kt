@@ -3,4 +3,4 @@ package app.coroutine.state
 /**
  * Operation completed successfully
  */
-data class Success(val data: Any?) : ApiResult()
+data class Success<out T>(val data: T) : ApiResult<T>()

@@ -34,7 +34,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
 
     // Values hold (position, red, green, blue) colour stops followed by (position, opacity) pairs.
     @Override
-    public Object a(U2.b_2 reader, float scale) {
+    public Object a(com.airbnb.lottie.parser.moshi.JsonReader reader, float scale) {
         ArrayList values = new ArrayList();
         boolean isArray = reader.C() == 1;
         if (isArray) {
@@ -101,7 +101,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                 positions[colorIndex] = (float) value;
             }
         }
-        Q2.c_2 gradientColor = new Q2.c_2(colors, positions);
+        com.airbnb.lottie.model.content.GradientColor gradientColor = new com.airbnb.lottie.model.content.GradientColor(colors, positions);
         // With no trailing values, the result is a plain colour gradient.
         if (values.size() <= colorValueCount) {
             return gradientColor;
@@ -251,7 +251,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                 mergedColors[index] = argb;
             }
         }
-        return new Q2.c_2(mergedColors, mergedPositions);
+        return new com.airbnb.lottie.model.content.GradientColor(mergedColors, mergedPositions);
     }
 
     // Returns the new percentage, or null when it has not changed.

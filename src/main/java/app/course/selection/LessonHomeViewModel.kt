@@ -55,7 +55,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
-import com.belmevex.heyjapan.utils.instance.AppInstance
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import audio.LogUtil
@@ -288,7 +288,7 @@ class LessonHomeViewModel(
                 }
             }
             
-            val topicId = AppInstance.getInstance().selectedLesson?.topicId
+            val topicId = AppPreferences.getInstance().selectedLesson?.topicId
             if (topicId != null && topicId.isNotEmpty && !lists.contains(topicId)) lists += topicId
             
             val progressByKey = mutableMapOf<String, LessonAchievementProgress>()
@@ -357,23 +357,23 @@ class LessonHomeViewModel(
             }
             
             val counts = LessonProgressCounts(passedCount, passedBeyondFreeCount, fullyCompletedCount, maxLessonIndex)
-            val achievementObject = AppInstance.getInstance().achievementObject
+            val achievementObject = AppPreferences.getInstance().achievementObject
             val result = AchievementChecker.collectAchievements(achievementObject, counts)
             
             // Nothing is stored or emitted unless collectAchievements reports a change. Otherwise
             // ids stays empty.
             if (result.changed) {
-                AppInstance.getInstance().setAchievement(Gson().toJson(achievementObject))
+                AppPreferences.getInstance().setAchievement(Gson().toJson(achievementObject))
                 // Defaults to the local object. It is replaced by the account achievement only
                 // when an "achievement" entry is found.
                 var json = Gson().toJson(achievementObject)
                 if (AppHelpers.isUserFlagSet()) {
-                    val userLevelJson = AppInstance.getInstance().userLevelJson
+                    val userLevelJson = AppPreferences.getInstance().userLevelJson
                     if (userLevelJson != null && userLevelJson.length != 0) {
-                        val accountAchievement = AppInstance.getInstance().achievement
+                        val accountAchievement = AppPreferences.getInstance().achievement
                         val accountResult = AchievementChecker.collectAchievements(accountAchievement, counts)
                         if (accountResult.changed) {
-                            val levelObject = AppInstance.getInstance().userLevel
+                            val levelObject = AppPreferences.getInstance().userLevel
                             if (levelObject?.user != null) {
                                 val levelUsers = levelObject.user
                                 if (levelUsers.isNotEmpty()) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
-import com.belmevex.heyjapan.utils.instance.AppInstance;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 import app.callbacks3.ActionCallback;
@@ -74,7 +74,7 @@ public final class TrophyClickAction implements ActionCallback {
         var params = new Bundle();
 
         // Roadmap levels 2 to 4 map to named levels. Any other value reports as "beginners".
-        var level = switch (AppInstance.getInstance().getLevelRoadMap()){
+        var level = switch (AppPreferences.getInstance().getLevelRoadMap()){
             case 2 -> "basic";
             case 3 -> "intermediate";
             case 4 -> "fluent";
@@ -85,7 +85,7 @@ public final class TrophyClickAction implements ActionCallback {
 
         params.putString("day", "day" + mission.getDay());
 
-        var timeDefault = AppInstance.getInstance().getTimeDefaultPlan();
+        var timeDefault = AppPreferences.getInstance().getTimeDefaultPlan();
 
         // Any plan time other than 15 or 30 is reported as "45 minutes".
         String time = switch (timeDefault) {

@@ -29,7 +29,7 @@ import app.voucher2.Confirm
 import app.gamification5.Failed
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
 import app.gamification5.Insufficient
-import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.PreviewPhase
+import app.gamification5.PreviewPhase
 import app.gamification5.StreakSelectionViewModel
 import app.gamification5.Success
 import app.gamification5.WaterProcessing

@@ -53,9 +53,9 @@ class GamificationRepairBottomSheet : BottomSheetDialogFragment() {
      * Throws if read before onCreateView or after onDestroyView, since _binding is null outside
      * that window.
      */
-    private val binding: ScreenVariantBinding get() = _binding!!
+    val binding: ScreenVariantBinding get() = _binding!!
 
-    private val viewModel: AnalyticsViewModel by viewModels()
+    val viewModel: AnalyticsViewModel by viewModels()
 
     /**
      * A missing argument counts as cancelable.
@@ -241,7 +241,7 @@ class GamificationRepairBottomSheet : BottomSheetDialogFragment() {
      */
     private var repaired = false
     // Reported to the host through the fragment result on dismiss.
-    private var goToLesson = false
+    var goToLesson = false
 
     private fun handleEvent(event: RepairEvent) {
         when (event) {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 class GamificationShareBottomSheet : DialogFragment() {
 
     private var binding: GradientPreviewCardBinding? = null
-    private var shareUri: Uri? = null
+    var shareUri: Uri? = null
 
     /**
      * Whatever result the share activity returns, the sheet closes.

@@ -48,9 +48,9 @@ class TestModeFragment :
     BottomSheetDialogFragment(),
     GeneratedComponentManager<Any> {
 
-    private var binding: LessonItemBinding? = null
+    var binding: LessonItemBinding? = null
 
-    private val viewModel: GamificationViewModel by viewModels()
+    val viewModel: GamificationViewModel by viewModels()
 
     private var componentManager: ContextWrapper? = null
     private var hasContext = false
@@ -84,7 +84,7 @@ class TestModeFragment :
 
     /** Tiêm [TestLogWriter] một lần khi context sẵn sàng. */
     private var injected = false
-    private lateinit var testLogger: TestLogWriter
+    lateinit var testLogger: TestLogWriter
     private fun injectOnce() {
         // The flag is set before the lookup because both onAttach overloads call this, and the
         // logger must be fetched only once.
@@ -93,7 +93,7 @@ class TestModeFragment :
         testLogger = ((generatedComponent() as AppComponent) as FragmentComponentImpl).singletonComponent.testLogWriterProvider.get()
     }
 
-    private fun refreshLogCount() {
+    fun refreshLogCount() {
         val logger = testLogger
         // Pending writes are drained first so the count includes them. A missing file, or any
         // failure while draining or reading, shows as 0.
@@ -119,7 +119,7 @@ class TestModeFragment :
         builder.d()
     }
 
-    private fun showToast(message: String) {
+    fun showToast(message: String) {
         // Once the fragment is detached, requireContext would throw, so the toast is dropped.
         if (!isAdded) {
             return

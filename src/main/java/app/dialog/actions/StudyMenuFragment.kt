@@ -4,12 +4,12 @@ import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.OfferVariant
 import component.GeneratedComponentOwner
 import app.settings.ItemClickHandler
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.instrument.InstrumentHelper
 import app.lesson.download2.PromoViewModel
 import app.lesson.download2.PromoViewModelJob
 import syrevel.JlptLevel
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.LessonItemBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.di.FragmentComponentImpl
 
 @nn.a_2
-class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     var contextWrapper: ComponentContextWrapper? = null
 
     @Volatile
@@ -63,7 +63,7 @@ class StudyMenuFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
         // Item labels followed by a final "keep as is" entry
         val options = (items.map(itemLabel) + listOf("— giữ nguyên")).toTypedArray()
         // requireContext() throws if the fragment is not attached.
-        DialogBuilder(requireContext()).setTitle(title)
+        MaterialAlertDialogBuilder(requireContext()).setTitle(title)
             .setItems(options, DialogItemClickListener(onSelected, items, 0))
             .show()
     }

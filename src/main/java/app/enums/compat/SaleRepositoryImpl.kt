@@ -24,12 +24,11 @@ import billing.ProductIds
 import billing.SubscriptionUtils
 import com.google.gson.reflect.TypeToken
 import com.google.gson.s_2
-import repository.SaleRepository
-
+import sale.SaleRepository
 class SaleRepositoryImpl(
-    private val localDataSource: AnalyticsStore,
+    val localDataSource: AnalyticsStore,
     remoteDataSource: RemoteSaleDataSource,
-    private val configDataSource: TranslationProvider
+    val configDataSource: TranslationProvider
 ) : SaleRepository {
 
     private fun parseProduct(dto: BannerAndroidDto): SaleBanner? {
@@ -249,10 +248,10 @@ class SaleRepositoryImpl(
     override fun getFakeBanners(): FakeBannerCounts {
         return if (localDataSource.isTestModeActive()) {
             FakeBannerCounts(
-                top1 = localDataSource.getFakeBannerCount("top_1"),
-                top2 = localDataSource.getFakeBannerCount("top_2"),
-                top4 = localDataSource.getFakeBannerCount("top_4"),
-                top5 = localDataSource.getFakeBannerCount("top_5")
+                localDataSource.getFakeBannerCount("top_1"),
+                localDataSource.getFakeBannerCount("top_2"),
+                localDataSource.getFakeBannerCount("top_4"),
+                localDataSource.getFakeBannerCount("top_5")
             )
         } else {
             // Outside test mode, no fake banner counts are reported.

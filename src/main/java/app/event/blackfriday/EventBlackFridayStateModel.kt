@@ -40,7 +40,7 @@ data class EventBlackFridayStateModel(
             flooredAtMillis = flooredAt,
             offerExpiresAtMillis = expires,
             popupAutoShown = popupAutoShown ?: false,
-            stagesNotified = (notified ?: emptyList()).filterNotNull().toSet(),
+            notified = (notified ?: emptyList()).filterNotNull().toSet(),
             offerViewed = offerViewed ?: false,
             popupReshowCount = popupReshowCount ?: 0,
             popupDismissed = popupDismissed ?: false,

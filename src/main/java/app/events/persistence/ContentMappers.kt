@@ -50,7 +50,7 @@ import pronunciation.PronunciationGrade
 import pronunciation.PronunciationPitch
 import pronunciation.SampleCharHighlight
 import scopes.ScopeCoroutine
-import app.tagged.AppContextHolder
+import app.di.AppContextHolder
 import syrevel.SessionType
 import sheets.ModalSheetDialog
 import app.ads3.EventTracker

@@ -3,7 +3,7 @@ package app.iap.bank
 import androidx.core.graphics.drawable.toBitmap
 import android.os.Bundle
 import android.widget.Toast
-import app.base.BaseActivity
+import com.belmevex.heyjapan.activity.BaseActivity
 import app.callbacks3.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

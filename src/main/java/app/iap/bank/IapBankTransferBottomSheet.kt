@@ -35,21 +35,21 @@ import app.dialogs2.BottomSheetShowListener
 import app.dispatch5.TaggedListener
 import app.dispatch10.ImageLoadListener
 import app.ads4.DalbeNexSuspendLambda
-import app.dialog.BaseBottomSheetFragment
-import coroutines.CoroutineLauncher
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.coroutines.CoroutineLauncher
 import billing.BankTransferConfig
 import billing.FrameTier
 import billing.IapProduct
 import tls.CompatUtils
 import fonts.FontLoader
-import views.setVisibleOrGone
+import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 import android.support.v4.media.session.a_2
 import java.text.NumberFormat
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class IapBankTransferBottomSheet : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
 
     var selectedPlanIndex: Int = 0
     var _binding: IapPanelBinding? = null

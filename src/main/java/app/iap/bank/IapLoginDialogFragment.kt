@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
-import app.sheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.FeatureCardsBinding
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,8 +21,8 @@ import javax.inject.Inject
  * - [onConfirmCallback] runs when the button is tapped;
  * - [onCancelCallback] runs when the sheet is cancelled.
  */
-@AndroidEntryPoint
-class IapLoginDialogFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class IapLoginDialogFragment : Hilt_IapLoginDialogFragment() {
     /**
      * These are plain fields, not arguments, so they are null after the fragment is recreated and
      * their invokes are skipped.
@@ -77,7 +77,7 @@ class IapLoginDialogFragment : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        (super.onCreateDialog(savedInstanceState) as BaseBottomSheetDialog).apply {
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             setOnShowListener(BottomSheetShowListener())
         }
 

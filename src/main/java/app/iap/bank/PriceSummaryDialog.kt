@@ -11,7 +11,7 @@ import app.dialogs2.BottomSheetShowListener
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding2
 import app.ui.window.setLightStatusBar
-import app.util.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

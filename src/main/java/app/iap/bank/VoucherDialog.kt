@@ -12,8 +12,8 @@ import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.iap.IapPurchaseCollector
 import app.ui.binding.ScreenVariantBinding
-import app.ui.setVisible
-import app.util.sdpToPixels
+import extensions.setVisible
+import app.util6.DataUtils.sdpToPixels
 import audio.GradientOrientation
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -1,7 +1,7 @@
 package app.iap.bank
 
 import app.callbacks3.ActionCallback
-import app.ui.setGone
+import extensions.setGone
 
 class VoucherDialogAction(private val voucherDialog: VoucherDialog, private val i: Int) :
     ActionCallback {

@@ -24,7 +24,7 @@ import java.util.regex.Pattern
  */
 class InstructionInfoSheet : BottomSheetDialogFragment() {
 
-    private var binding: VocabScreenBinding? = null
+    var binding: VocabScreenBinding? = null
     /**
      * Lazy, so arguments are read once on first access and later changes are not seen.
      */

@@ -26,7 +26,7 @@ class ModeToggleView(context: Context) : BaseDialog(
     animationDuration = 60
 ) {
     private val adapter = WordListAdapter(vw = 2)
-    private val cornerRadius by lazy {
+    val cornerRadius by lazy {
         context.resources.getDimension(R.dimen.cornerRadius)
     }
 

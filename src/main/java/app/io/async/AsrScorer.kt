@@ -27,6 +27,9 @@ class AsrScorer(
         private const val LOG = "SpeakEngine"
     }
 
+    /** Whether the speech service answers its health check. */
+    suspend fun checkAvailability(): Boolean = client.checkHealth()
+
     suspend fun scoreAsr(wavFile: File, referenceText: String): SpeechScoreResult {
         var attempt = 0
 

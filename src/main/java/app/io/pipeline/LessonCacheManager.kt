@@ -2,7 +2,7 @@ package app.io.pipeline
 
 import app.card.CardDataLoader
 import app.coroutines.UnitSyncCoroutine
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -117,7 +117,7 @@ class LessonCacheManager(
         }
     }
 
-    override suspend fun fetchLessonDetails(ids: List<String>): ApiResult {
+    override suspend fun fetchLessonDetails(ids: List<String>): ApiResult<*> {
         val body = linkedMapOf("ids" to ids).filterValid()
 
         return when (val response = HttpClient.sendWithDefaults<Map<String, Any>, TestOutResponseModel>(

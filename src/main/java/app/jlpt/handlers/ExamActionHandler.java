@@ -19,13 +19,13 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.view_custom.PlaceHolderView;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.dialog3.LimitType;
 import app.dialog3.PaywallBottomSheet;
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
 
@@ -116,7 +116,7 @@ public final class ExamActionHandler implements ActionCallback, ValueListener, m
             // premiumAction.
             if (!AppPreferences.getInstance().isPaywall()) {
                 ExamActionHandler action = new ExamActionHandler(act, 4);
-                DialogBuilder builder = new DialogBuilder(act, R.style.CustomAlertDialogStyleLightRed);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(act, R.style.CustomAlertDialogStyleLightRed);
                 @SuppressLint("InflateParams") View view = act.getLayoutInflater().inflate(R.layout.item_recommend_premium, null);
                 TextButton upgrade = view.findViewById(R.id.btn_upgrade);
                 FrameButton noThank = view.findViewById(R.id.btn_no_thank);

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity;
 import com.belmevex.heyjapan.activity.exam.JLPTTestActivity;
 import com.belmevex.heyjapan.view.exam.JLPTResultExam2View;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 
 import review.ExplainListener;

@@ -11,7 +11,7 @@ import com.google.android.material.datepicker.h_2
 import com.google.android.material.datepicker.k_2
 import com.google.android.material.datepicker.o_2
 import com.google.android.material.datepicker.r_2
-import concurrency.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.chat.ChatViewModel
 import app.chat.LoadedState
 import app.lesson.LessonSuspendTask

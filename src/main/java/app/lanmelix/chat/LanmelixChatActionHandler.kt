@@ -51,7 +51,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      // Resetting the view model and clearing the input returns the screen to the welcome state, as
      // in case 24.
      chatViewModel.reset()
-     binding.inputField.text?.clear()
+     binding!!.inputField.text?.clear()
     }
    }
    1 -> {
@@ -66,7 +66,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
       )
       chatViewModel.cancelResponse()
      } else {
-      val text = binding.inputField.text?.toString().orEmpty()
+      val text = binding!!.inputField.text?.toString().orEmpty()
       // Blank input is ignored entirely, and no send event is tracked.
       if (text.isNotBlank()) {
        val conversationId = chatViewModel.conversationId.value ?: ""
@@ -79,7 +79,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
        )
        chatViewModel.sendMessage(text)
        // The field is cleared only after the text has been handed to sendMessage.
-       binding.inputField.text?.clear()
+       binding!!.inputField.text?.clear()
       }
      }
     }
@@ -140,8 +140,8 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
          // showAsDropDown places the popup below the anchor, so subtracting the anchor height, the
          // popup height and 8 px lifts it above the button with an 8 px gap. For example, a 48 px
          // button and a 120 px popup give -176.
-         val yOffset = -(binding.newChatButton.height + popupHeight + 8)
-         popupWindow.showAsDropDown(binding.newChatButton, 0, yOffset)
+         val yOffset = -(binding!!.newChatButton.height + popupHeight + 8)
+         popupWindow.showAsDropDown(binding!!.newChatButton, 0, yOffset)
      }
    }
    3 -> {
@@ -180,7 +180,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
              // dialog.
              if (q.isPlatinum) return@let
              if (isShowPaywallPlatinumEnabledUseCase()) {
-                 AppUtils.showDravoVexPaywall(childFragmentManager, PaywallKind.LANMELIX_CHAT_70, "lanmelix_ai", null)
+                 AppUtils.showDravoVexPaywall(childFragmentManager, PaywallKind.LANMELIX_CHAT, "lanmelix_ai", null)
              } else {
                  // A remaining count of 0 or below shows the exhausted message. Otherwise it shows
                  // remaining out of limit.
@@ -212,17 +212,17 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      if (chatViewModel.conversationId.value != null) {
       // When a conversation is selected, the recent-chats state is ignored and the scroll area
       // stays hidden.
-      binding.chatScroll.gone()
+      binding!!.chatScroll.gone()
      } else {
-      binding.chatScroll.visible()
-      binding.emptyFrame.gone()
+      binding!!.chatScroll.visible()
+      binding!!.emptyFrame.gone()
       when (recentState) {
        RecentChatsStatus.Hidden,
        RecentChatsStatus.Loading,
-       RecentChatsStatus.Error -> binding.recentChats.gone()
+       RecentChatsStatus.Error -> binding!!.recentChats.gone()
        is RecentChatsItems -> {
         // Hiện tối đa 3 mục, nút "Xem thêm" khi có nhiều hơn
-        binding.recentChats.setItems(recentState.items)
+        binding!!.recentChats.setItems(recentState.items)
        }
       }
      }
@@ -259,10 +259,10 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      when (state) {
       ChatStateIdle -> {
        // Default state: ẩn empty + hiện chatScroll + reset layout scroll
-       binding.emptyFrame.gone()
-       binding.chatScroll.visible()  
-        binding.loadingBar.gone()
-        binding.emptyLayout.gone()
+       binding!!.emptyFrame.gone()
+       binding!!.chatScroll.visible()  
+        binding!!.loadingBar.gone()
+        binding!!.emptyLayout.gone()
        // Idle clears the scroll bookkeeping, so the next ActiveState starts with no anchor and a
        // previous size of 0.
        cancelCollection()
@@ -273,11 +273,11 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
     
       ChatStateEmpty -> {
        // Empty state: ẩn chatScroll (NestedScrollView) + hiện emptyFrame
-       binding.chatScroll.gone()
-       binding.emptyFrame.visible()
-       binding.messageList.gone()
-        binding.loadingBar.visible()
-        binding.emptyLayout.gone()
+       binding!!.chatScroll.gone()
+       binding!!.emptyFrame.visible()
+       binding!!.messageList.gone()
+        binding!!.loadingBar.visible()
+        binding!!.emptyLayout.gone()
        // Unlike Idle and LoadErrorState, Empty resets the counters without cancelling collection.
        retryCount = 0
        lastPosition = -1
@@ -286,14 +286,14 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
 
       is LoadErrorState -> {
        // Ẩn recycler, hiện emptyFrame và emptyLayout
-       binding.chatScroll.gone()
-       binding.emptyFrame.visible()
-       binding.messageList.gone()
-        binding.loadingBar.gone()
-        binding.emptyLayout.visible()
+       binding!!.chatScroll.gone()
+       binding!!.emptyFrame.visible()
+       binding!!.messageList.gone()
+        binding!!.loadingBar.gone()
+        binding!!.emptyLayout.visible()
        cancelCollection()
        // Hiển thị error message, kèm chi tiết nếu có
-       binding.titleText.text = if (!state.detail.isNullOrBlank()) {
+       binding!!.titleText.text = if (!state.detail.isNullOrBlank()) {
         // Detail is appended only when it is non-blank.
         getString(R.string.alert_lanmelix_chat_error_with_detail, state.detail)
        } else {
@@ -303,11 +303,11 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
 
       is ActiveState -> {
        // Ẩn chatScroll, hiện emptyFrame và recycler
-       binding.chatScroll.gone()
-       binding.emptyFrame.visible()
-       binding.messageList.visible()
-        binding.loadingBar.gone()
-        binding.emptyLayout.gone()
+       binding!!.chatScroll.gone()
+       binding!!.emptyFrame.visible()
+       binding!!.messageList.visible()
+        binding!!.loadingBar.gone()
+        binding!!.emptyLayout.gone()
         val messages = state.messages
        val isThinking = state.isThinking
        val thinkingDuration = if (isThinking) {
@@ -352,7 +352,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
 
        // Scroll logic
        if (itemsChanged) {
-        val lm = binding.messageList.layoutManager as? LinearLayoutManager
+        val lm = binding!!.messageList.layoutManager as? LinearLayoutManager
         // This keeps the previously anchored item in place by shifting its index by the inserted
         // count, e.g. lastPosition 4 plus 3 gives 7, with offset pendingIndex. Both are then
         // cleared so the anchor applies once.
@@ -362,7 +362,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
        } else {
         // The scroll is posted 50 ms later instead of running inside this callback.
         mainHandler.postDelayed({
-         binding.messageList.scrollToPosition(0)
+         binding!!.messageList.scrollToPosition(0)
         }, 50L)
        }
       }
@@ -371,14 +371,14 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      // are applied after the per-state branch.
      if (state !is ChatStateIdle) {
       binding.welcomeHeader.gone()
-      binding.sendButton.visible()
-      binding.dividerView.visible()
-      binding.bannerFrame.gone()
+      binding!!.sendButton.visible()
+      binding!!.dividerView.visible()
+      binding!!.bannerFrame.gone()
      } else {
       binding.welcomeHeader.visible()
-      binding.sendButton.gone()
-      binding.dividerView.gone()
-      binding.bannerFrame.visible()
+      binding!!.sendButton.gone()
+      binding!!.dividerView.gone()
+      binding!!.bannerFrame.visible()
      }
     }
    }
@@ -498,7 +498,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      // Return to Welcome state by resetting the ViewModel
      chatViewModel.reset()
      // Clear the input field as well
-     binding.inputField.text?.clear()
+     binding!!.inputField.text?.clear()
     }
    }
    else ->{

@@ -18,7 +18,7 @@ import app.adapter.MultiTypeAdapter
 import app.analytics.AnalyticsTracker
 import app.callbacks.StatelessCallback
 import app.card.AiCardViewModel
-import app.card.CardStyle
+import syrevel.CardStyle
 import app.card.CardUiDefaults
 import app.card.UiDecision
 import app.changepassword.ui.DispatchClickListener
@@ -51,6 +51,7 @@ import kotlin.jvm.internal.B_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.lanmelix.model.LanmelixAiMode
 
 @AndroidEntryPoint
 class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
@@ -82,7 +83,7 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     var binding: AiChatBinding? = null
     private var constraintSet: ConstraintSet? = null
     private var lastQuotaVisible: Boolean? = null
-    private var chatAdapter: MultiTypeAdapter? = null
+    var chatAdapter: MultiTypeAdapter? = null
     private var collectJob: Job? = null
     var lastPosition = -1
 

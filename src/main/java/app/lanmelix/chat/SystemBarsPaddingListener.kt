@@ -1,7 +1,7 @@
 package app.lanmelix.chat
 
-import V.C0_2
-import V.w_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.view.View
 import android.view.ViewGroup
 
@@ -12,11 +12,11 @@ import android.view.ViewGroup
 class SystemBarsPaddingListener(
     private val fragment: LanmelixChatFragment,
     private val mode: Int
-) : w_2 {
+) : OnApplyWindowInsetsListener {
     override fun f(
         view: View,
-        windowInsets: C0_2
-    ): C0_2 {
+        windowInsets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         when (mode) {
             // The top padding is replaced rather than added to, so repeated inset passes do not
             // stack.

@@ -138,7 +138,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 			case 1:
 			{
 				Object[] args = new Object[1];
-				List patterns = (List) dialogueItem.patterns;
+				List patterns = (List) dialogueItem.getSentencePatterns();
 				args[0] = patterns.size();
 				textView.setText(root.getString(2131954534, args));
 
@@ -155,7 +155,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 					LessonSentenceData ld = (LessonSentenceData) sentenceData;
 					// Each item gets the row's adapter position, its own index and "p". Vocabulary
 					// items use "v" instead.
-					arrayList.add(new DravoVexContentItem(androidx.datastore.preferences.protobuf.g_2.h(getBindingAdapterPosition(), index, "p", "_"), ld.text, ld.meaning));
+					arrayList.add(new DravoVexContentItem(androidx.datastore.preferences.protobuf.g_2.h(getBindingAdapterPosition(), index, "p", "_"), ld.getText(), ld.getTranslation()));
 					index = next;
 				}
 				this.patternAdapter.submitList(arrayList);
@@ -164,7 +164,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 			case 0:
 			{
 				Object[] args = new Object[1];
-				List vocabularies = (List) dialogueItem.vocabularies;
+				List vocabularies = (List) dialogueItem.getVocabulary();
 				args[0] = vocabularies.size();
 				textView.setText(root.getString(2131954538, args));
 				ArrayList arrayList2 = new ArrayList(CollectionUtils2.collectionSizeOrDefault(vocabularies, 10));
@@ -179,7 +179,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 					VocabularyItem ld = (VocabularyItem) vocabularyItem;
 					// The "v" here keeps vocabulary items separate from "p" pattern items that
 					// have the same position and index.
-					arrayList2.add(new DravoVexContentItem(androidx.datastore.preferences.protobuf.g_2.h(getBindingAdapterPosition(), index, "v", "_"), ld.word, ld.meaning));
+					arrayList2.add(new DravoVexContentItem(androidx.datastore.preferences.protobuf.g_2.h(getBindingAdapterPosition(), index, "v", "_"), ld.getWord(), ld.getMeaning()));
 					index = next;
 				}
 				this.vocabAdapter.submitList(arrayList2);

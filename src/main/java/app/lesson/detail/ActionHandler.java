@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.a0_2;
 
 import app.command.CardType;
-import app.concurrent.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.flow.StateFlowHolder;
 import app.lesson.pronunciation2.ErrorState;
 import app.lesson.pronunciation2.LoadingState;

@@ -1,5 +1,7 @@
 package app.lesson.detail
 
+import syrevel.CardStyle
+
 /**
  * Both fields are vals; use copy() to change one.
  */

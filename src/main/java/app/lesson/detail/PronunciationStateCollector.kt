@@ -8,8 +8,8 @@ import app.lesson.pronunciation2.ErrorState
 import app.lesson.pronunciation2.ExpiredState
 import app.lesson.pronunciation2.LoadingState
 import app.lesson.pronunciation2.PronunciationDismiss
-import app.lesson.pronunciation2.PronunciationEffect
 import app.lesson.pronunciation2.PronunciationEvent
+import app.lesson.pronunciation2.PronunciationPhase
 import app.lesson.pronunciation2.PronunciationStateClosed
 import app.lesson.pronunciation2.PronunciationStateIdle
 import app.lesson.pronunciation2.RetrySentence
@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Dispatches on kind. 0 renders a PronunciationEvent, 1 forwards a PronunciationEffect to the
+ * Dispatches on kind. 0 renders a PronunciationPhase, 1 forwards a PronunciationEvent to the
  * activity, 2 binds the price copy, and any other value opens the upgrade sheet for a
  * PaywallSource.
  */
@@ -35,7 +35,7 @@ internal class PronunciationStateCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = when (kind) {
         0 -> fragment.run {
-            val state = value as PronunciationEvent
+            val state = value as PronunciationPhase
             val header = when (state) {
                 PronunciationStateIdle -> null
                 // Closed dismisses the sheet and skips all binding. Allowing state loss lets this
@@ -133,7 +133,7 @@ internal class PronunciationStateCollector(
 
         1 -> fragment.run {
             // If the activity is not a QuestionListener, the effect is ignored.
-            when (val effect = value as PronunciationEffect) {
+            when (val effect = value as PronunciationEvent) {
                 is Speak -> {
                     (activity as? QuestionListener)?.playAudio(effect.audio, 1f)
                 }

@@ -24,7 +24,7 @@ import app.pronunciation.CoursePronunciationDetailHeader
 import app.pronunciation.DetailTab
 import app.pronunciation.ExtraDetail
 import app.pronunciation.LessonUiState
-import app.pronunciation.SectionDetail
+import app.pronunciation.CoursePronunciationBadge
 import app.pronunciation.SectionStyle
 import app.pronunciation.TextSpanRange
 import app.ui.binding.LayoutBinding
@@ -171,12 +171,12 @@ internal class PronunciationViewBinder(
         expandedSounds: Set<Any?>,
         state: LessonUiState,
     ) {
-        val allCards = content.cards
+        val allCards = content.soundCards
         val tabSelectionKey = state.blurFromPosition
 
-        bindSection(DetailTab.PRONUNCIATION, activeTab, content.pronunciation)
+        bindSection(DetailTab.PRONUNCIATION, activeTab, content.pronunciationBadge)
         // The pitch tab is styled only when the content has a pitch section.
-        content.pitch?.let { bindSection(DetailTab.PITCH, activeTab, it) }
+        content.pitchBadge?.let { bindSection(DetailTab.PITCH, activeTab, it) }
 
         if (state.soundCardsVisible) {
             // This is set before the cards are replaced, so attach callbacks from the new layout
@@ -369,7 +369,7 @@ internal class PronunciationViewBinder(
     /**
      * Styles one tab and its container for the current selection.
      */
-    private fun bindSection(tab: DetailTab, activeTab: DetailTab, detail: SectionDetail) {
+    private fun bindSection(tab: DetailTab, activeTab: DetailTab, detail: CoursePronunciationBadge) {
         val isPitch = tab == DetailTab.PITCH
         val container = (if (isPitch) binding.containerLayout else binding.secondaryPanel)
         val textView = (if (isPitch) binding.markerTwo else binding.markerThree)

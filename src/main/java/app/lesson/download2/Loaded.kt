@@ -5,5 +5,5 @@ import app.blackfriday.ProductPriceLoaded
 /**
  * A sheet fragment holding the loaded prices.
  */
-data class Loaded(val prices: ProductPriceLoaded) :
+data class LoadedPriceState(val prices: ProductPriceLoaded) :
     ActionSheetFragment

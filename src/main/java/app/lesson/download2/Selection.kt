@@ -7,7 +7,7 @@ import app.blackfriday.TalkStatus
 /**
  * All three null means nothing is chosen, and apply() then only sends NOTHING_SELECTED.
  */
-internal data class Selection(
+data class Selection(
     val preset: TalkStatus?,
     val tier: PromoPricing?,
     val clock: ClockType?,

@@ -163,7 +163,7 @@ class SmashViewModel2(
             ) {
                 null
             } else {
-                val range = SmashSession.hitRange
+                val range = SmashSession.DEFAULT_RANGE
                 val step = random(range).coerceIn(range)
                 // For example, percent 40, step 7 and maxPercent 80 give 47. The result never
                 // exceeds maxPercent.

@@ -1,6 +1,6 @@
 package app.lesson.pronunciation2
 
-import app.pronunciation.PronunciationResult
+import app.pronunciation.PlayerState
 import app.pronunciation3.RedirectInput
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,6 +12,6 @@ internal class MapResolveLambda(
      * Each key's stored value is ignored and replaced by readLabel for that key, keeping the
      * source's key order.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Map<RedirectInput, PronunciationResult> =
+    suspend operator fun invoke(scope: CoroutineScope): Map<RedirectInput, PlayerState> =
         source.mapValues { entry -> repository.readLabel(entry.key) }
 }

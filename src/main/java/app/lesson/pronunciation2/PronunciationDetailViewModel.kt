@@ -19,7 +19,7 @@ import app.pronunciation.DetailTab
 import app.pronunciation.ExtraDetail
 import app.pronunciation.PronunciationAnalytics
 import app.lesson.pronunciation2.PronunciationEvent
-import app.pronunciation.PronunciationSoundCard
+import app.pronunciation.CoursePronunciationSoundCard
 import app.pronunciation.mapping.PitchGrades
 import app.pronunciation.rows.suggestionsFor
 import app.pronunciation2.PronunciationSummary
@@ -61,8 +61,8 @@ class PronunciationDetailViewModel(
 ) : ViewModel() {
 
     val ioDispatcher = Dispatchers.IO
-    val uiState = MutableStateFlow<PronunciationDetailUiState>(PronunciationStateIdle)
-    val uiStateAccess: StateFlow<PronunciationDetailUiState> = uiState.asStateFlow()
+    val uiState = MutableStateFlow<PronunciationPhase>(PronunciationStateIdle)
+    val uiStateAccess: StateFlow<PronunciationPhase> = uiState.asStateFlow()
 
     /**
      * A buffered channel lets events be sent before anyone collects. receiveAsFlow hands each
@@ -167,9 +167,9 @@ class PronunciationDetailViewModel(
                             // nothing.
                             if (!sampleAudio.isNullOrBlank()) sampleAudio else null
                         } else item.audioUrl
-                    PronunciationSoundCard(
-                        mistake = item,
-                        resolvedAudioUrl = audio
+                    CoursePronunciationSoundCard(
+                        item = item,
+                        audio = audio
                     )
                 }
 
@@ -221,11 +221,11 @@ class PronunciationDetailViewModel(
                 }
 
                 val lessonContent = CoursePronunciationDetailContent(
-                    soundBadge = pronounceDetail,
+                    pronunciationBadge = pronounceDetail,
                     pitchBadge = pitchDetail,
                     soundCards = soundCards,
-                    errorRows = grammarRows,
-                    pitchSection = pitchSection
+                    contentErrors = grammarRows,
+                    pitch = pitchSection
                 )
 
                 // Resolve initial tab

@@ -1,4 +1,4 @@
 package app.lesson.pronunciation2
 
-/** Screen state of the pronunciation detail sheet: loading, content, expired or error. */
-interface PronunciationPhase
+/** Screen state of the pronunciation detail sheet: idle, loading, content, expired, error or closed. */
+sealed interface PronunciationPhase

@@ -10,7 +10,7 @@ import app.chat.PlatinumBubbleState
 import app.chat.ReadVersionCoroutine
 import app.command.CardType
 import app.command.PlatinumOffer
-import app.pronunciation.PronunciationResult
+import app.pronunciation.PlayerState
 import belmeria.PracticeMode
 import app.pronunciation3.RedirectInput
 import app.sync3.UserStateSyncer
@@ -61,7 +61,7 @@ internal class ResolveStatusLambda private constructor(
                         (owner.recordLoader.repository as UserStateSyncer).findRecord(target)
                     }
                 // Without a record the result is OPEN and readLabel is never called.
-                val result = if (record == null) PronunciationResult.OPEN else owner.readLabel(target)
+                val result = if (record == null) PlayerState.OPEN else owner.readLabel(target)
                 PronunciationStatus(snapshot.flag, snapshot.session.version, record, result)
             }
             else -> {

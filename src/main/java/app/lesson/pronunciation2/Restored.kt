@@ -1,9 +1,9 @@
 package app.lesson.pronunciation2
 
-import app.pronunciation.PronunciationButton
+import app.pronunciation.PlayerState
 import app.pronunciation3.RedirectResult
 
 /**
  * Restored state; cached may be null, and button is always present.
  */
-data class Restored(val flagOn: Boolean, val epoch: Long, val cached: RedirectResult?, val button: PronunciationButton)
+data class Restored(val flagOn: Boolean, val epoch: Long, val cached: RedirectResult?, val button: PlayerState)

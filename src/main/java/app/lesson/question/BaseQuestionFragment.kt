@@ -64,7 +64,7 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
     fun currentLessonId(): String? = lessonId
 
     fun showQuestionAt(index: Int) {
-        lessonViewModel.recordQuestionScore(questionDetail, index, false)
+        lessonViewModel.recordPronunciationScore(questionDetail, index, false)
     }
 
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
@@ -107,18 +107,18 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
         }
 
         // A null value from the LiveData throws here.
-        lessonViewModel.handwriteModeLiveData.observe(viewLifecycleOwner) { onAiModeChanged(it!!.isHandwriteMode) }
+        lessonViewModel.handwriteModeLiveData.observe(viewLifecycleOwner) { onAiModeChanged(it!!) }
 
         // In review-mistake mode, every view creation records index 0 as not correct.
         questionDetail?.let {
             if (it.reviewMistakeMode)
                 viewLifecycleOwner.lifecycleScope.launch {
-                    lessonViewModel.recordQuestionScore(it, 0, false)
+                    lessonViewModel.recordPronunciationScore(it, 0, false)
                 }
         }
 
         // Layouts lacking either button skip it, since findViewById returns null.
-        if (lessonViewModel.isReviewMode) {
+        if (lessonViewModel.isReviewMode.value == true) {
             view.findViewById<LessonQuestionCheckButton>(R.id.btn_question_check)?.setAiMode(true)
             view.findViewById<LessonSpeakRecordButton>(R.id.btn_speaking_record)?.setAiMode(true)
         }
@@ -188,7 +188,7 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
 
     open fun onDisplayStateChanged(displayState: SettingDisplay) {}
 
-    open fun onAnswerResult(result: QuestionAnswered?) {}
+    open fun onAnswerResult(result: QuestionAnswered) {}
 
     open fun onAiModeChanged(aiMode: Boolean) {}
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.a0_2;
 
 import app.ads4.DalbeNexSuspendLambda;
 import app.command.CardType;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.events3.CardItem;
 import app.lesson.pronunciation2.ContentState;
 import app.events3.LessonCompleteData;

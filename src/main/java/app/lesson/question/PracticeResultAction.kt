@@ -14,7 +14,7 @@ import app.quiz.ui2.ExpirationMode
 import app.support3.AppHelpers
 import app.ui.widget.AwardType
 import app.util2.MiscUtils
-import app.dispatch.LessonEvent
+import events.LessonEvent
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.ExpObject

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import coroutines.CoroutineLauncher;
-import functions.Function0;
+import app.coroutines.CoroutineLauncher;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**
@@ -82,10 +82,10 @@ public final class AnswerSubmitAction implements Function0 {
                                 if (questionListener != null) {
                                     questionListener.onReviewStarted();
                                 }
-                                AppHelpers.shakeView(((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).errorView);
+                                AppHelpers.shakeView(((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).frameSelected);
                                 MultiSelectViewModel viewModel2 = sentenceChoiceFragment.getViewModel();
                                 CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, new LessonSuspendTask(viewModel2, intValue, null, 2), 3);
-                                ((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).checkButton.resetState();
+                                ((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).btnCheck.resetState();
                             }
                         }
                     }

@@ -17,7 +17,7 @@ class LessonAnswerObserver(
             1 -> {
                 // Types 1 and 2 require a non-null list.
                 if (list!!.isEmpty()) owner.answerPresenter?.resetAnswers()
-                else owner.answerPresenter?.setAnswerIds(list)
+                else owner.answerPresenter?.setAnswerIds(p1 as List<Int>)
                 owner.updateCheckButton()
             }
             2 -> owner.viewModel4.suggestions.value = list!!

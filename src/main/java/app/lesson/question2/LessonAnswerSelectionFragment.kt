@@ -104,8 +104,8 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         with(binding) {
-            textTitle.setVisibleOrGone(displayState.showRomaji)
-            textTitle.animateTextScale(displayState.scale)
+            textTitle.setVisibleOrGone(displayState.titleQuestion)
+            textTitle.animateTextScale(displayState.textSizeSpace)
             answerPresenter?.applyDisplayState(displayState)
         }
     }

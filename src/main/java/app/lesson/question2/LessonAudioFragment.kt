@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import app.model2.QuestionAnswered
 import app.lesson.question.BaseQuestionFragment
 
 
@@ -16,8 +17,7 @@ import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
-import model.ChoiceGroup
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import com.belmevex.heyjapan.new_jlpt.model.Question
 import model.SentenceItem
 import state.AudioRenderState
@@ -152,9 +152,9 @@ class LessonAudioFragment : BaseQuestionFragment<AudioBinding>() {
         super.onDestroyView()
     }
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
-        binding.textTitle.setVisibleOrGone(displayState.isTitleVisible)
-        binding.textTitle.animateTextScale(displayState.textScale)
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        binding.textTitle.animateTextScale(displayState.textSizeSpace)
         refreshSelection()
     }
 
@@ -178,8 +178,8 @@ class LessonAudioFragment : BaseQuestionFragment<AudioBinding>() {
         refreshSelection()
     }
 
-    override fun onAnswerResult(result: ChoiceGroup?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
-        viewModel.answerResult.setValue(result?.answers)
+        viewModel.answerResult.setValue(result.userAnswered)
     }
 }

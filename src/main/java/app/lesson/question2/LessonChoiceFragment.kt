@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import app.model2.QuestionAnswered
 import app.adapter.ItemAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,8 +12,7 @@ import app.ui.binding.ChoiceBinding
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
-import model.ChoiceGroup
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import com.belmevex.heyjapan.new_jlpt.model.Question
 import model.SentenceItem
 import app.lesson.ui.QuizRenderState
@@ -141,9 +141,9 @@ class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
         }
     }
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
-        binding.textTitle.setVisibleOrGone(displayState.isTitleVisible)
-        binding.textTitle.animateTextScale(displayState.textScale)
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        binding.textTitle.animateTextScale(displayState.textSizeSpace)
         binding.sentenceView.setDisplayState(displayState)
         refreshAnswers()
     }
@@ -156,8 +156,8 @@ class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
         playAudio(1f)
     }
 
-    override fun onAnswerResult(result: ChoiceGroup?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
-        viewModel.answerResult.setValue(result?.answers)
+        viewModel.answerResult.setValue(result.userAnswered)
     }
 }

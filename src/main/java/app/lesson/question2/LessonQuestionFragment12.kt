@@ -189,7 +189,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPairBinding {
         val view = inflater.inflate(2131558877, container, false)
         var missingId = 2131362209
         val btnCheck = ViewBindings.findChildViewById(view, 2131362209) as LessonQuestionCheckButton?

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.actions.FragmentAction
 import app.di.InjectableScreen
 import app.lesson.SuggestionListViewModel
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.ui.binding.SubmitAnswerBinding
 import util.AppUtils.animateTextScale
@@ -98,7 +98,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         viewModel2.suggestions.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 4), 0))
     }
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.textTitle.animateTextScale(displayState.textSizeSpace)
         binding.sentenceView.setDisplayState(displayState)
@@ -129,7 +129,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         }
     }
 
-    override fun onAnswerResult(result: QuestionAnswered?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.answerResult.setVisible()
         val question = getQuestion() ?: return
         // Backfilled only when empty, so values set in initViews are kept and the highlights match

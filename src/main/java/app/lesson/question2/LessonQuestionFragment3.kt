@@ -105,8 +105,8 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
 
     // Render giao diện
     override fun renderDisplayState(displayState: SettingDisplay) {
-        binding.textTitle.setVisibleOrGone(displayState.showTitle)
-        val textSize = displayState.fontSize
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        val textSize = displayState.textSizeSpace
 
         TextUtils.animateTextScale(binding.textTitle, textSize)
         TextUtils.animateTextScale(binding.textSentence, textSize)

@@ -101,7 +101,7 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
         val questionContent: QuestionContent? = getQuestion()
         // With no question, nothing is built and items stay as they are.
         if (questionContent != null) {
-            getBinding2().textMeaning.text = questionContent.explain?.mean ?: ""
+            binding.textMeaning.text = questionContent.explain?.mean ?: ""
             val viewModel = getViewModel()
             val lessonId = getLessonId() ?: ""
             val items = viewModel.items
@@ -152,7 +152,7 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
     }
 
     override fun setupListeners() {
-        val lessonQuestionCheckButton = getBinding2().checkButton
+        val lessonQuestionCheckButton = binding.checkButton
         lessonQuestionCheckButton.normalStyle = ReviewAnswerAction(this, 0)
         lessonQuestionCheckButton.selectedStyle = ReviewAnswerAction(this, 1)
     }
@@ -167,7 +167,7 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
                 // Only the first attempt with this question's id is used. No match leaves null.
                 questionAnswered = list.firstOrNull { it.questionId == getQuestion()?.questionId }
             }
-            val viewGroup: ViewGroup = getBinding2().layoutAnswers
+            val viewGroup: ViewGroup = binding.layoutAnswers
             for (childAt in viewGroup) {
                 if (childAt is SentenceCardView) {
                     childAt.setAnswer(true, questionAnswered)
@@ -175,10 +175,10 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
             }
             // The result reads as correct only when a matching attempt exists and is marked
             // correct.
-            getBinding2().checkButton.setResultState(questionAnswered != null && questionAnswered.correct)
+            binding.checkButton.setResultState(questionAnswered != null && questionAnswered.correct)
             return
         }
-        val viewGroup2: ViewGroup = getBinding2().layoutAnswers
+        val viewGroup2: ViewGroup = binding.layoutAnswers
         for (childAt2 in viewGroup2) {
             if (childAt2 is SentenceCardView) {
                 childAt2.setAnswer(false, null)
@@ -189,8 +189,8 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
     /**
      * A null answer sets selection to null.
      */
-    override fun onAnswerResult(answer: QuestionAnswered?) {
-        BaseDecoderUtils.setVisible(getBinding2().reviewBadge)
+    override fun onAnswerResult(answer: QuestionAnswered) {
+        BaseDecoderUtils.setVisible(binding.reviewBadge)
         val selection = getViewModel().selection
         selection.value = answer?.userAnswered
     }
@@ -200,14 +200,14 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
      * and only SentenceCardView children get the full display state.
      */
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
-        val textTitle = getBinding2().textTitle
+        val textTitle = binding.textTitle
         BaseDecoderUtils.setVisibleOrGone(textTitle, displayState.titleQuestion)
         val textSizeSpace: Int = displayState.textSizeSpace
-        val textTitle2 = getBinding2().textTitle
+        val textTitle2 = binding.textTitle
         AppUtils.animateTextScale(textTitle2, textSizeSpace)
-        val textMeaning = getBinding2().textMeaning
+        val textMeaning = binding.textMeaning
         AppUtils.animateTextScale(textMeaning, textSizeSpace)
-        val layoutAnswers: FlowLayout = getBinding2().layoutAnswers
+        val layoutAnswers: FlowLayout = binding.layoutAnswers
         for (next: View in layoutAnswers) {
             if (next is SentenceCardView) {
                 next.setDisplayState(displayState)

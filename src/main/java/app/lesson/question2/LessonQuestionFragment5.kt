@@ -80,26 +80,26 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): LessonQuestionBinding4 {
         // The binding below casts this root to LinearLayout, so the layout's root must be one.
         val root =
-            inflater.inflate(app.core.R.layout.lesson_question_layout_5, container, false)
+            inflater.inflate(R.layout.lesson_question_layout_5, container, false)
 
         val btnCheck =
-            ViewBindings.findChildViewById<LessonQuestionCheckButton>(root, app.core.R.id.questionCheck)
-        val btnImage = ViewBindings.findChildViewById<ImageButton>(root, app.core.R.id.imageQuestion)
+            ViewBindings.findChildViewById<LessonQuestionCheckButton>(root, R.id.questionCheck)
+        val btnImage = ViewBindings.findChildViewById<ImageButton>(root, R.id.imageQuestion)
         val btnReview =
-            ViewBindings.findChildViewById<LessonReviewBadgeView>(root, app.core.R.id.btnReview)
-        val rv = ViewBindings.findChildViewById<RecyclerView>(root, app.core.R.id.rvQuestion)
-        val tvTitle = ViewBindings.findChildViewById<TextView>(root, app.core.R.id.tvTitleQuestion)
+            ViewBindings.findChildViewById<LessonReviewBadgeView>(root, R.id.btnReview)
+        val rv = ViewBindings.findChildViewById<RecyclerView>(root, R.id.rvQuestion)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(root, R.id.tvTitleQuestion)
 
         // The first missing view is the one reported.
         val missingId = when {
-            btnCheck == null -> app.core.R.id.questionCheck
-            btnImage == null -> app.core.R.id.imageQuestion
-            btnReview == null -> app.core.R.id.btnReview
-            rv == null -> app.core.R.id.rvQuestion
-            tvTitle == null -> app.core.R.id.tvTitleQuestion
+            btnCheck == null -> R.id.questionCheck
+            btnImage == null -> R.id.imageQuestion
+            btnReview == null -> R.id.btnReview
+            rv == null -> R.id.rvQuestion
+            tvTitle == null -> R.id.tvTitleQuestion
             else -> return LessonQuestionBinding4(
                 root as LinearLayout,
                 btnCheck,

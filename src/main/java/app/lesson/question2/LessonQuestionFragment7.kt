@@ -153,7 +153,7 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
         reportSpeakingProgress(1f)
     }
 
-    override fun onAnswerResult(result: QuestionAnswered?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.d.setVisible()
         viewModel.itemValue.value = result?.userAnswered
     }

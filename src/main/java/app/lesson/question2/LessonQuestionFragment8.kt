@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.common.ClickActions
-import app.databinding.LessonArrangeAnswersBinding
+import app.ui.binding.LessonArrangeAnswersBinding
 import app.di.Injectable
 import lesson.answer.selection.AnswerSelectionController
-import app.lesson.model.AnswerResult
-import paywall.model.DisplayState
+import app.model2.QuestionAnswered
+import app.model2.SettingDisplay
 import app.lesson.viewmodel.ArrangeAnswersViewModel
 import app.ui.ViewExtensions
 import app.ui.style.TextStyles
@@ -26,7 +26,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
 
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): LessonArrangeAnswersBinding = LessonArrangeAnswersBinding.inflate(inflater, container, false)
 
     override fun shouldShowHeader(): Boolean = true
@@ -76,8 +76,8 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         viewModel.remainingAnswers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 4), 15))
     }
 
-    override fun renderDisplayState(displayState: DisplayState) {
-        ViewExtensions.applyFontSize(binding.textTitle, displayState.fontSize)
+    override fun renderDisplayState(displayState: SettingDisplay) {
+        ViewExtensions.applyFontSize(binding.textTitle, displayState.textSizeSpace)
         TextStyles.applyTextColor(binding.textTitle, displayState.textColor)
         binding.sentenceView.setDisplayState(displayState)
         answerController?.applyDisplayState(displayState)
@@ -96,7 +96,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         }
     }
 
-    override fun onSelectionChanged(selectedAnswer: AnswerResult?) {
+    override fun onSelectionChanged(selectedAnswer: QuestionAnswered?) {
         // The badge is shown even when there is no question.
         ViewExtensions.showView(binding.reviewBadge)
         val currentQuestion = question ?: return

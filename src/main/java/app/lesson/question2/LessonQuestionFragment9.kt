@@ -7,12 +7,12 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapter.ScoreQuestionAdapter
-import binding.FragmentQuestionListBinding
+import app.ui.binding.FragmentQuestionListBinding
 import extensions.applyDisplay
 import extensions.fadeOutWithAnim
 import kotlinx.coroutines.Job
 import app.model2.AnswerItem
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.lesson.ui.HintRenderState
 import util.AppUtils.animateTextScale
@@ -90,9 +90,9 @@ class LessonQuestionFragment9 :
         group: ViewGroup?,
     ): FragmentQuestionListBinding = FragmentQuestionListBinding.inflate(inflater, group, false)
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
-        binding.textTitle.applyDisplay(displayState.titleDisplay)
-        val textSize = displayState.textSize
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.textTitle.applyDisplay(displayState.titleQuestion)
+        val textSize = displayState.textSizeSpace
         binding.textTitle.animateTextScale(textSize)
         binding.textMeaning.animateTextScale(textSize)
         refreshAnswers()

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.util5.AppUtils.resolveThemeAttrData
 import app.lesson.WordLookupViewModel
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.model2.QuestionKind
 import app.model2.toQuestionKind
 import app.ui.binding.LessonQuestionKind11Binding
@@ -134,10 +134,10 @@ class LessonQuestionKind11Fragment :
         }
     }
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
         // タイトル
         binding.l.setVisibleOrGone(displayState.titleQuestion)
-        val textSize = displayState.textSize
+        val textSize = displayState.textSizeSpace
         binding.l.animateTextScale(textSize)
         binding.k.animateTextScale(textSize)
 

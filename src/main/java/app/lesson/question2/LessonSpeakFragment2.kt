@@ -52,7 +52,7 @@ class LessonSpeakFragment2 :
 
     val viewModel by viewModels<LessonPronunciationViewModel>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         LessonSpeakBinding.inflate(inflater, container, false)
 
     // ================= CONTROLLERS =================
@@ -284,13 +284,13 @@ class LessonSpeakFragment2 :
 
     // ==================== LIFECYCLE ====================
 
-    override fun onPageHidden() {
+    override fun onSpeakingStopped() {
         resultController.pause()
         cancelAndHide()
         host?.stopAudio()
     }
 
-    override fun onPageShown() {
+    override fun onQuestionShown() {
         resultController.resume()
         // Before the record state has a value, the page is treated as idle.
         val state = lessonViewModel.recordState.value ?: SpeakingState.IDLE
@@ -298,17 +298,17 @@ class LessonSpeakFragment2 :
         speechController.start { replayJapanese() }
         // This plays the question audio only when the page is active and idle. Otherwise it does
         // nothing.
-        setAudioProgress(1f)
+        reportSpeakingProgress(1f)
     }
 
-    override fun refreshUi(showAnswer: Boolean) {
+    override fun onAiModeChanged(showAnswer: Boolean) {
         applyState(lessonViewModel.recordState.value ?: SpeakingState.IDLE)
         if (showAnswer) {
             showSentenceHint()
         }
     }
 
-    override fun observeState() {
+    override fun setupObservers() {
         viewModel.lastSpeakable.observe(viewLifecycleOwner) { updateButtons() }
         lessonViewModel.recordState.observe(viewLifecycleOwner, this::applyState)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -346,14 +346,14 @@ class LessonSpeakFragment2 :
         super.onDestroyView()
     }
 
-    override fun setAudioProgress(progress: Float) {
+    override fun reportSpeakingProgress(progress: Float) {
         if (!isPageActive || lessonViewModel.recordState.value != SpeakingState.IDLE) return
         question?.audioQuestion?.let { host?.playAudio(it, progress) }
     }
 
     // ================= BIND CONTENT & LISTENERS =================
 
-    override fun bindContent() {
+    override fun initViews() {
         // Nothing is bound when the question has no explanation, so the popup and deck controller
         // stay unbound in that case.
         question?.explain?.let { explain ->
@@ -383,14 +383,14 @@ class LessonSpeakFragment2 :
         }
     }
 
-    override fun renderDisplayState(displayState: SettingDisplay) {
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         val ratio = displayState.textSizeSpace
         animateTextScale(binding.textTitle, ratio)
         binding.sentenceView.setDisplayState(displayState)
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         binding.audioButton.setOnButtonClick { viewModel.onPlayRecordingOnly() }
         binding.playbackButton.setOnButtonClick { viewModel.onPlayRecordingOnly() }
         binding.retryButton.setOnButtonClick { showSentenceHint() }

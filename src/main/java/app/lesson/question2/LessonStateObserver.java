@@ -34,7 +34,7 @@ public final class LessonStateObserver implements ValueCallback2 {
                 List<? extends AnswerItem> list = (List) obj;
                 SentenceFragment sentenceFragment = this.viewModel;
                 sentenceFragment.refreshOptionStyles();
-                LessonQuestionCheckButton checkButton = ((FragmentLessonBinding) sentenceFragment.getBinding()).checkButton;
+                LessonQuestionCheckButton checkButton = ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck;
                 List<? extends AnswerItem> value = sentenceFragment.getViewModel9().selection.getValue();
                 if (value == null) {
                     value = EmptyList.INSTANCE;

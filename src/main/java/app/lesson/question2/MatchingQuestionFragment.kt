@@ -17,7 +17,7 @@ import app.auth.listeners.ActionSupplier
 import app.lesson.MatchOption
 import app.lesson.MatchViewModel
 import app.lesson.MatchedPair
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.quiz.ui2.OptionView
 import app.quiz.ui2.PairTextView
 import app.ui.binding.FragmentQuizBinding
@@ -219,7 +219,7 @@ class MatchingQuestionFragment : BaseBindingFragment2<FragmentQuizBinding>() {
         }
     }
 
-    override fun renderDisplayState(displayState: DisplayState) {
+    override fun renderDisplayState(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.textTitle.animateTextScale(displayState.textSizeSpace)
         binding.layoutLeft.children.filterIsInstance<OptionView>().forEach {

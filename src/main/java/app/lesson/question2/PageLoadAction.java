@@ -8,7 +8,7 @@ import app.model2.Explain;
 import app.model2.LessonDetailQuestion;
 import app.model2.QuestionAnswered;
 import app.ui4.AppHelpers;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * Two actions on a ChatSessionManager: actionId 0 checks the selected slot, and any other id

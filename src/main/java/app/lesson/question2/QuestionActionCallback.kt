@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import app.lesson.HintAction
+import app.lesson.SubmitOutcome
 import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
 import app.util5.showStyledToast
@@ -35,10 +35,10 @@ private class QuestionActionCallback(
                         // SHOW_NEXT_HINT falls through to the normal report below.
                         if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
                             when (fragment.viewModel8.nextHintAction()) {
-                                HintAction.SHOW_NEXT_HINT -> {
+                                SubmitOutcome.SHOW_NEXT_HINT -> {
                                 }
 
-                                HintAction.SUBMIT_WRONG -> {
+                                SubmitOutcome.SUBMIT_WRONG -> {
                                     fragment.host?.onWrongAnswer()
                                     fragment.requireContext().showStyledToast(
                                         fragment.getString(R.string.message_answer_wrong),

@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import app.lesson.HintAction
+import app.lesson.SubmitOutcome
 import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
 import app.toast.ToastType
@@ -39,8 +39,8 @@ class QuestionActionTask(
 
                     val action = fragment.speakingOrderingViewModel.onWrongAnswer()
 
-                    // Any other HintAction falls through to the result sheet below.
-                    if (action == HintAction.SUBMIT_WRONG) {
+                    // Any other SubmitOutcome falls through to the result sheet below.
+                    if (action == SubmitOutcome.SUBMIT_WRONG) {
 
                         fragment.host?.notifyLessonPaused()
 

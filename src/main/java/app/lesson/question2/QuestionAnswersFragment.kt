@@ -120,12 +120,12 @@ internal class QuestionAnswersFragment
         )
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.buttonCheck.normalStyle = { prepareStyle() }
         binding.buttonCheck.selectedStyle = { applySelectedStyle() }
     }
 
-    override fun initObservers() {
+    override fun setupObservers() {
         viewModel.answers.observe(viewLifecycleOwner) {
             // Read once so every rebuilt view gets the same selection.
             val answerIndex = selectedIndex
@@ -173,7 +173,7 @@ internal class QuestionAnswersFragment
         }
     }
 
-    override fun onAnswerResult(result: QuestionAnswered?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
         viewModel.answerValue.value = result?.answers
     }
@@ -184,9 +184,9 @@ internal class QuestionAnswersFragment
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         // The title is shown only while translations are on.
-        binding.textTitle.setVisibleOrGone(displayState.showTranslation)
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
 
-        binding.textTitle.setTextScale(displayState.fontSizeLevel)
+        binding.textTitle.setTextScale(displayState.textSizeSpace)
 
         // Re-run so the furigana rule below is applied to the new display state.
         bindSentence(question, displayState)

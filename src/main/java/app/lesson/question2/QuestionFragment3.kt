@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import app.base.BaseBindingFragment
+import app.lesson.question.BaseQuestionFragment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -28,23 +28,23 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class QuestionFragment3 : BaseBindingFragment<QuestionBinding>() {
+class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
 
     val viewModel: TimerViewModel by viewModels()
     var pendingJob: Job? = null
     var selectedIndex: Int? = null
     var adapter: ItemAdapter? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = QuestionBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = QuestionBinding.inflate(inflater, container, false)
 
-    override fun observeState() {
+    override fun setupObservers() {
         // A change to the list, the selection or the stored answer redraws the same way.
         viewModel.timeList.observe(viewLifecycleOwner) { refreshAdapter() }
         viewModel.timeIndex.observe(viewLifecycleOwner) { refreshAdapter() }
         viewModel.timeValue.observe(viewLifecycleOwner) { refreshAdapter() }
     }
 
-    override fun renderState(state: SettingDisplay) {
+    override fun onDisplayStateChanged(state: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(state.titleQuestion)
         binding.textTitle.animateTextScale(state.textSizeSpace)
         refreshAdapter()
@@ -58,7 +58,7 @@ class QuestionFragment3 : BaseBindingFragment<QuestionBinding>() {
         binding.actionButton.setOnMicClickListener { handleMicClick() }
     }
 
-    override fun bindList() {
+    override fun initViews() {
         val q = question ?: return
         // Throws IllegalStateException when the fragment is detached, before any adapter is
         // created.
@@ -112,20 +112,20 @@ class QuestionFragment3 : BaseBindingFragment<QuestionBinding>() {
         binding.actionButton.gone()
     }
 
-    override fun playAtNormalSpeed() {
+    override fun onSpeakingStopped() {
         showFully()
     }
 
-    override fun onReplayRequested() {
+    override fun onQuestionShown() {
         onRetry(1.0f)
     }
 
-    override fun showSelectedChoice(result: QuestionAnswered?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.visible()
         viewModel.timeValue.value = result?.userAnswered
     }
 
-    override fun onCheckChanged(isCompleted: Boolean) {
+    override fun onAiModeChanged(isCompleted: Boolean) {
         if (isCompleted) {
             val lastResult = lessonViewModel.answers.value?.find { it.questionId == question?.questionId }
             binding.checkButton.showResult(lastResult?.isCorrect == true)

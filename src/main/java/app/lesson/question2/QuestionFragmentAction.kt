@@ -5,7 +5,7 @@ import app.model2.QuestionAnswered
 import notification.showStyledToast
 import progress.resultFromHints
 import app.toast.ToastType
-import viewmodel.HintAction
+import app.lesson.SubmitOutcome
 
 /**
  * kind 0 submits, 1 shows the explanation, and any other value finishes the question.
@@ -42,15 +42,15 @@ class QuestionFragmentAction(
                         when {
                             // An inactive view model skips the increment below, because when stops
                             // at its first true branch.
-                            !vm.isActive -> HintAction.SUBMIT_WRONG
+                            !vm.isActive -> SubmitOutcome.SUBMIT_WRONG
                             // The index grows even on the last step: with currentIndex 2 and
                             // pageSize 3 it becomes 3, fails the test, and the answer is submitted
                             // as wrong.
-                            ++vm.currentIndex < vm.pageSize -> HintAction.SHOW_NEXT_HINT
-                            else -> HintAction.SUBMIT_WRONG
+                            ++vm.currentIndex < vm.pageSize -> SubmitOutcome.SHOW_NEXT_HINT
+                            else -> SubmitOutcome.SUBMIT_WRONG
                         }
                     // SHOW_NEXT_HINT does not return, so the answer check below is still reported.
-                    if (action == HintAction.SUBMIT_WRONG) {
+                    if (action == SubmitOutcome.SUBMIT_WRONG) {
                         host.lessonListener?.onWrongSubmitted()
                         fragment.requireContext().showStyledToast(
                             message = fragment.getString(R.string.errors_noticed_6),

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.CoroutineLauncher;
-import functions.Function0;
+import app.coroutines.CoroutineLauncher;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**
@@ -86,16 +86,16 @@ public final class QuestionNavigationAction implements Function0 {
                         if (i >= 0) {
                             // getOrNull tolerates an index beyond the number of option holders;
                             // the shake is then skipped.
-                            SlotView2 slotView2 = (SlotView2) ListUtils.getOrNull(i, sentenceFragment.optionHolders);
+                            SlotView slotView2 = (SlotView) ListUtils.getOrNull(i, sentenceFragment.optionHolders);
                             if (slotView2 != null) {
-                                AppHelpers.shakeView(slotView2.container);
+                                AppHelpers.shakeView(slotView2.getContainer());
                             }
                             AnswerSelectionViewModel viewModel9 = sentenceFragment.getViewModel9();
                             // Runs in the view model's scope, so it is cancelled when that view
                             // model is cleared.
                             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel9), null, new LessonSuspendTask(viewModel9, i, null, 3), 3);
                         }
-                        ((FragmentLessonBinding) sentenceFragment.getBinding()).checkButton.resetState();
+                        ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck.resetState();
                     }
                 }
                 return Unit.INSTANCE;

@@ -17,7 +17,7 @@ class QuizAnswerObserver(
             1 -> {
                 // Types 1 and 2 require a non-null list.
                 if (list!!.isEmpty()) owner.answerAdapter?.resetAnswers()
-                else owner.answerAdapter?.setAnswerIds(list)
+                else owner.answerAdapter?.setAnswerIds(p1 as List<Int>)
                 owner.updateCheckButtonState()
             }
             2 -> owner.hintViewModel.suggestions.value = list!!

@@ -1,6 +1,7 @@
 package app.lesson.question2
 
-import app.base.BaseBindingFragment
+import app.lesson.question.BaseQuestionFragment
+import app.model2.QuestionAnswered
 
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.lesson.MultiSelectViewModel
 import app.lesson.question2.model.ChoiceGroup
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.lesson.question2.model.SentenceItem
 import app.ui.binding.LessonQuestionBinding3
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
@@ -27,7 +28,7 @@ import extensions.visible
  * every other answer appears in the lower flow.
  */
 @AndroidEntryPoint
-class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
+class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
     val viewModel: MultiSelectViewModel by viewModels()
 
     val choiceViews = ArrayList<JapaneseSentenceView>()
@@ -41,7 +42,7 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
         choiceViews.clear()
         super.onDestroyView()
     }
-    override fun updateQuestion() {
+    override fun initViews() {
         val q = question ?: return
         val vm = viewModel
         val lessonId = lessonId.orEmpty()
@@ -326,7 +327,7 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
             binding.flowChoices.addView(jpView)
         }
         // Reapplies the current display state to the freshly built chips and the title.
-        applyDisplayState(sharedViewModel.displayStore.displayState.value)
+        onDisplayStateChanged(sharedViewModel.displayStore.displayState.value)
 
         // Graded shows the result; otherwise Check is enabled only when something is selected.
         if (isShowAnswer) {
@@ -338,18 +339,18 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LessonQuestionBinding3 =
         LessonQuestionBinding3.inflate(inflater, container, false)
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         viewModel.selected.observe(viewLifecycleOwner) { renderChoices() }
         // A change in disabled ids re-runs updateQuestion, which redraws but keeps the selection
         // while the question key is unchanged.
-        viewModel.disabledIds.observe(viewLifecycleOwner) { updateQuestion() }
+        viewModel.disabledIds.observe(viewLifecycleOwner) { initViews() }
         viewModel.errorPage.observe(viewLifecycleOwner) { renderChoices() }
     }
 
-    override fun applyDisplayState(displayState: DisplayState) {
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.tvTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.tvTitle.animateTextScale(displayState.textSizeSpace)
 
@@ -360,7 +361,7 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
     /**
      * Hiện badge review, set pageKeys / disabledIds từ các đáp án đã chọn của nhóm.
      */
-    override fun onGroupSelected(group: ChoiceGroup?) {
+    override fun onAnswerResult(group: QuestionAnswered) {
         binding.badgeReview.visible()
         val answered = group?.userAnswered
         viewModel.pageKeys.value = answered
@@ -368,7 +369,7 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
     }
 
     /** Khôi phục trạng thái selection từ ChoiceGroup */
-    override fun refreshSelection(isAiMode: Boolean) {
+    override fun onAiModeChanged(isAiMode: Boolean) {
         val question = question ?: return
         val groupArr = sharedViewModel.choiceGroups.value
         val group = groupArr?.find { it.questionId == question.questionId }
@@ -380,7 +381,7 @@ class SentenceChoiceFragment : BaseBindingFragment<LessonQuestionBinding3>() {
         renderChoices()
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         binding.frameSelected.setOnClickListener {
             // Tapping the selected frame behaves like tapping Check.
             binding.btnCheck.performClick()

@@ -35,7 +35,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
     )
 
     val sentenceViews = ArrayList<JapaneseSentenceView>()
-    val optionHolders = ArrayList<SlotView2>()
+    val optionHolders = ArrayList<SlotView>()
 
     companion object {
         // Only one outer pair is removed, and only when both ends carry it after trimming: "( 学生
@@ -260,7 +260,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
     private fun buildSlotOption(index: Int): FrameLayout {
         // The slot stacks a placeholder, a token and a disabled image. applyOptionStyles chooses
         // which one is visible.
-        val holder = SlotView2(
+        val holder = SlotView(
             index = index,
             container = FrameLayout(requireContext()),
             placeholder = createPlaceholderView(),
@@ -384,7 +384,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
         super.onDestroyView()
     }
 
-    override fun onAnswerResult(answerResult: QuestionAnswered?) {
+    override fun onAnswerResult(answerResult: QuestionAnswered) {
         setVisible(binding.lessonReviewBadge)
         val userAnswered = answerResult?.userAnswered
         viewModel.userAnswered.value = userAnswered

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import bindings.FragmentSentenceQuestionBinding
+import app.ui.binding.FragmentSentenceQuestionBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import app.util6.DataUtils.sdpToPixels
 import injection.InjectedFragment
@@ -416,7 +416,7 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
         super.onDestroyView()
     }
 
-    override fun onAnswerResult(result: QuestionAnswered?) {
+    override fun onAnswerResult(result: QuestionAnswered) {
         binding.badgeReview.setVisible()
         val ids = result?.userAnswered
         // pageKeys may be null here; the check click sends an empty list in that case.

@@ -280,7 +280,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         notifySpeakingProgress(1f)
     }
 
-    override fun onAnswerResult(answer: QuestionAnswered?) {
+    override fun onAnswerResult(answer: QuestionAnswered) {
         binding.reviewBadge.setVisible()
         // A null answer clears the stored selection; the selection observer then re-renders.
         viewModel.selection.value = answer?.userAnswered

@@ -382,8 +382,8 @@ class SpeakResultFragment :
     }
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
-        binding.textTitle.setVisibleOrGone(displayState.isTitleVisible)
-        val ch = displayState.fontSize
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        val ch = displayState.textSizeSpace
         binding.textTitle.animateTextScale(ch)
         binding.resultSentenceJa.setDisplayState(displayState)
         binding.textMeaning.animateTextScale(ch)

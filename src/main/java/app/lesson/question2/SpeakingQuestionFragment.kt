@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.LessonQuestionHostBinding
 import app.lesson.AnswerSlotStateViewModel
 import lesson.answer.selection.AnswerSelectionController
-import paywall.model.DisplayState
+import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.text.HtmlUtils
 import app.ui.font.applyFontSize
@@ -67,10 +67,10 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
         }
     }
 
-    override fun onDisplayStateChanged(displayState: DisplayState) {
-        binding.textTitle.setVisible(displayState.titleVisible)
-        binding.textTitle.applyFontSize(displayState.fontSize)
-        binding.textQuestion.applyFontSize(displayState.fontSize)
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
+        binding.textTitle.setVisible(displayState.titleQuestion)
+        binding.textTitle.applyFontSize(displayState.textSizeSpace)
+        binding.textQuestion.applyFontSize(displayState.textSizeSpace)
         adapter?.applyDisplayState(displayState)
     }
 

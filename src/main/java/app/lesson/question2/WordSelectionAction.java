@@ -17,7 +17,7 @@ import app.ui4.AppHelpers;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**

@@ -15,7 +15,7 @@ import app.ui.binding.LessonQuestionKind11Binding;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.Pair2;
 import runtime.Unit;
 
@@ -84,7 +84,7 @@ public final class WritingCompletionAction implements Function0 {
                             tracker.trackEventWithParams("writing_word_completed", MapUtils.mapOf(new Pair2[]{new Pair2("character_text", str), new Pair2("total_errors", kind11Fragment.pendingCount), new Pair2("hints_used_count", kind11Fragment.pageIndex), new Pair2("timestamp_at_completed", Double.valueOf(elapsedRealtime))}));
                         }
                     }
-                    ((LessonQuestionKind11Binding) kind11Fragment.getBinding()).contentView.postDelayed(new WritingLayoutTask(kind11Fragment, 0), 500L);
+                    ((LessonQuestionKind11Binding) kind11Fragment.getBinding()).m.postDelayed(new WritingLayoutTask(kind11Fragment, 0), 500L);
                 }
                 return Unit.INSTANCE;
             default:

@@ -45,9 +45,9 @@ import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import com.belmevex.heyjapan.dialog.BottomSheetSentenceLearned
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
-import com.belmevex.heyjapan.model.db.ResultItem
+import com.belmevex.heyjapan.model.ResultItem
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser

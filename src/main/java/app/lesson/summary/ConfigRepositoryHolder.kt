@@ -5,6 +5,6 @@ import app.testmode.TestModeConfig
 /**
  * Wraps a TestModeConfig and declares no members of its own.
  */
-internal class ConfigRepositoryHolder(
+class ConfigRepositoryHolder(
     val repository: TestModeConfig
 )

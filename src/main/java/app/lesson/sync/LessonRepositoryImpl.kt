@@ -25,7 +25,7 @@ import reportmodel.ReportTrigger
 import app.report3.ReportType
 import reportsender.ReportSender
 import response.LessonDetailResponse
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import result.AppException
 import result.ConnectionException
 import result.DataException
@@ -193,7 +193,7 @@ class LessonRepositoryImpl(
         val remote = remoteSource as CourseRemoteDataSourceImpl
 
         // One-time migration of the old per-topic lesson lists into per-lesson statuses
-        if (!PreferenceHelper.instance.preferences.getBoolean("did_migrate_old_data", false)) {
+        if (!PreferenceHelper.getInstance().preferences.getBoolean("did_migrate_old_data", false)) {
             val topicsToMigrate = ArrayList<String>()
             for (topic in Topic.entries) {
                 topicsToMigrate.add(topic.key)
@@ -213,7 +213,7 @@ class LessonRepositoryImpl(
             }
 
             // Also include the topic of the current lesson
-            PreferenceHelper.instance.getCurrentLesson()?.let { currentLesson ->
+            PreferenceHelper.getInstance().getCurrentLesson()?.let { currentLesson ->
                 if (!currentLesson.topicId.isNullOrEmpty()) {
                     topicsToMigrate.add(currentLesson.topicId)
                 }
@@ -248,13 +248,13 @@ class LessonRepositoryImpl(
                     }
 
                     // Stored as total units * 100 + current unit
-                    PreferenceHelper.instance.setLessonStatus(unitsCount * 100 + currentUnit, keyId)
+                    PreferenceHelper.getInstance().setLessonStatus(unitsCount * 100 + currentUnit, keyId)
                 }
             }
 
             // The flag is written only after every topic is processed, so an exception in the loop
             // leaves it unset and the migration runs again next time.
-            AppHelpers.putBoolean(PreferenceHelper.instance.preferences, "did_migrate_old_data", true)
+            AppHelpers.putBoolean(PreferenceHelper.getInstance().preferences, "did_migrate_old_data", true)
         }
 
         val progress = LinkedHashMap<String, LessonStatus>()
@@ -262,7 +262,7 @@ class LessonRepositoryImpl(
         try {
             // A user id of 0 counts as signed out and is thrown into the catch below, which skips
             // the server request entirely.
-            if (PreferenceHelper.instance.getUserId() == 0) {
+            if (PreferenceHelper.getInstance().getUserId() == 0) {
                 throw Exception("User not signed in")
             }
             when (val response = remote.client.request("user/userStatusLessonGet")) {
@@ -317,7 +317,7 @@ class LessonRepositoryImpl(
             }
         }
 
-        val pendingSyncJson = PreferenceHelper.instance.preferences.getString("lesson_sync_later", "")
+        val pendingSyncJson = PreferenceHelper.getInstance().preferences.getString("lesson_sync_later", "")
         var pendingProgress: Map<String, LessonStatus>? = null
         if (!pendingSyncJson.isNullOrEmpty()) {
             val pendingList: List<StatusLessonObject?>? = try {
@@ -391,7 +391,7 @@ class LessonRepositoryImpl(
         }
 
         if (keysToSync.isEmpty()) {
-            AppHelpers.putString(PreferenceHelper.instance.preferences, "lesson_sync_later", null)
+            AppHelpers.putString(PreferenceHelper.getInstance().preferences, "lesson_sync_later", null)
             return progress.takeIf { it.isNotEmpty() }
         }
 
@@ -400,7 +400,7 @@ class LessonRepositoryImpl(
             // The queue is cleared only on Success; a Failure or an exception leaves it for the
             // next sync.
             if (syncResult is Success) {
-                PreferenceHelper.instance.preferences.edit().putString("lesson_sync_later", null).apply()
+                PreferenceHelper.getInstance().preferences.edit().putString("lesson_sync_later", null).apply()
             }
         } catch (e: Exception) {
             // The pending statuses stay queued for the next sync
@@ -423,24 +423,24 @@ class LessonRepositoryImpl(
         val katakanaCompleted = CourseLocalDataSourceImpl.isCompleted(katakanaStatus)
 
         if (baseCompleted || baseCompletedAgain || katakanaCompleted) {
-            val localAchievement = PreferenceHelper.instance.getLocalAchievement()
+            val localAchievement = PreferenceHelper.getInstance().getLocalAchievement()
             if (!localAchievement.isAlphabetMaster) {
                 isChanged = true
                 localAchievement.isAlphabetMaster = true
                 // The local achievement is saved before the online check, so the flag is set even
                 // when offline.
-                PreferenceHelper.instance.setLocalAchievement(Gson().toJson(localAchievement))
+                PreferenceHelper.getInstance().setLocalAchievement(Gson().toJson(localAchievement))
 
                 var achievementJson = Gson().toJson(localAchievement)
 
                 if (AppHelpers.isOnline()) {
-                    val accessToken = PreferenceHelper.instance.getAccessToken()
+                    val accessToken = PreferenceHelper.getInstance().getAccessToken()
                     if (!accessToken.isNullOrEmpty()) {
-                        val serverAchievement = PreferenceHelper.instance.getServerAchievement()
+                        val serverAchievement = PreferenceHelper.getInstance().getServerAchievement()
                         if (!serverAchievement.isAlphabetMaster) {
                             serverAchievement.isAlphabetMaster = true
 
-                            val userLevel = PreferenceHelper.instance.getUserLevel()
+                            val userLevel = PreferenceHelper.getInstance().getUserLevel()
 
                             userLevel?.user?.takeIf { it.isNotEmpty() }?.let { users ->
                                 val achievementUser = users.find { user ->
@@ -537,7 +537,7 @@ class LessonRepositoryImpl(
 
         // net_phase is added only for connection errors, while api_mode below is always added.
         val phasedPayload = if (phase == null) payload else (payload ?: emptyMap()) + ("net_phase" to phase)
-        val preferenceHelper = PreferenceHelper.instance
+        val preferenceHelper = PreferenceHelper.getInstance()
         val apiMode = if (preferenceHelper != null && preferenceHelper.isCronetEnabled) "cronet" else "retrofit"
         val reportPayload = (phasedPayload ?: emptyMap()) + ("api_mode" to apiMode)
 

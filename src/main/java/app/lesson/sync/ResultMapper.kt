@@ -5,7 +5,7 @@ import app.lesson.AnswerSelectionViewModel
 import app.course.model.Lesson
 import app.auth.listeners.ChallengeState
 import alphabet.challenge.PlatinumAlphabetChallengeUiState
-import app.event.LessonEvent
+import events.LessonEvent
 import vocab.notebook.UnitListRowUi
 import vocab.notebook.BelmeRiaCourseLessonRowUi
 import vocab.notebook.BelmeRiaUnitTileUi
@@ -19,7 +19,7 @@ import belmeria.JlptLevelUi
 import belmeria.TopicCardUi
 import com.belmevex.heyjapan.model.Event
 import java.util.regex.Pattern
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 
 // One-argument function whose body is selected by [kind].
 class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {

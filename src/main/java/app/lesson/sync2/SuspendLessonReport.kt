@@ -1,7 +1,7 @@
 package app.lesson.sync2
 
 import app.constants2.DeviceInfoProvider
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -27,7 +27,7 @@ internal class SuspendLessonReport {
     /**
      * Emits IdleState first, then exactly one result: a send outcome or a Failure.
      */
-    internal suspend fun FlowCollector<ApiResult>.submitReport(
+    internal suspend fun FlowCollector<ApiResult<*>>.submitReport(
         holder: ReportRepositoryHolder,
         courseId: String?,
         lessonId: String?,
@@ -39,7 +39,7 @@ internal class SuspendLessonReport {
     ) {
         emit(IdleState())
         // Runs in the repository's scope so that dataSource is reachable.
-        val result: ApiResult = with(holder.repository) {
+        val result: ApiResult<*> = with(holder.repository) {
             val payload = LessonReportRequest(
                 courseId,
                 lessonId,

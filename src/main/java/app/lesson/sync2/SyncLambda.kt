@@ -34,7 +34,7 @@ import syrevel.BelmeRiaStatus
 import app.session3.DataSyncAction
 import notebookupload.SyncChangeTask
 import app.survey2.MultiStepSuspendLambda
-import app.coroutine6.ActionHandler
+import app.session3.VocabCollectionUseCase
 import belmeria.BralaLioContinuation
 
 // --- Vocab notebook practice sources ----------------------------------------
@@ -224,7 +224,7 @@ internal suspend fun runSyncWithTimeout(
 
 // Loads the home, status and collection data in parallel and maps them to the practice sources.
 internal suspend fun loadPracticeSources(
-    handler: ActionHandler,
+    handler: VocabCollectionUseCase,
     scope: CoroutineScope,
 ): Result<PracticeSources> {
     // The login check runs before any request is started.

@@ -12,7 +12,7 @@ import syrevel.ServerError
 import app.command.SessionExpired
 import app.command.SuccessResult
 import app.command.Timeout
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
@@ -37,7 +37,7 @@ class SpeechResultMapper(
      * Maps an ApiResult to an ErrorResult. A Success whose ui mapping returns null and an idle
      * state both become a ServerError with no code or key.
      */
-    internal fun <T, R> toResult(state: ApiResult, ui: (T) -> R?): ErrorResult =
+    internal fun <T, R> toResult(state: ApiResult<*>, ui: (T) -> R?): ErrorResult =
         when (state) {
             is Success -> ui(state.data as T)?.let { SuccessResult(it) } ?: Failure(ServerError(null, null))
             is app.coroutine.state.Failure -> Failure(

@@ -60,12 +60,12 @@ class TouchpointSettingsSource(
                 null
             }
             PlatinumTouchpointConfig(
-                dayMax = dayMax,
-                weekMax = weekMax,
-                dismissPauseDays = pauseDays,
-                dismissLongCount = longPauseCount,
-                dismissLongDays = longPauseDays,
-                disabledIds = disabled,
+                popupDayMax = dayMax,
+                popupWeekMax = weekMax,
+                pauseDays = pauseDays,
+                longPauseCount = longPauseCount,
+                longPauseDays = longPauseDays,
+                disabled = disabled,
                 variant = variant,
             )
         }

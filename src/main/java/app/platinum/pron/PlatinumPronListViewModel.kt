@@ -15,7 +15,7 @@ import app.command.RowState
 import app.common.isRetryable
 import app.common.toSyllableGrades
 import app.coroutine.state.ProcessingException
-import app.coroutine6.ActionHandler
+import app.coroutine6.TouchpointEligibilityRepository
 import app.coroutine6.CopyKey
 import app.coroutine6.PriceCopy
 import app.delegate.DelegateHandler
@@ -43,7 +43,7 @@ class PlatinumPronListViewModel(
     private val repository: VastParser,
     private val dataSource: DispatchWrapper,
     private val settingsStore: DelegateHandler,
-    private val formatter: ActionHandler,
+    private val formatter: TouchpointEligibilityRepository,
     private val lifecycleState: Z_2,
     private val analyticsTracker: AppHelpers,
 ) : ViewModel() {

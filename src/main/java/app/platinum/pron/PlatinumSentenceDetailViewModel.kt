@@ -20,7 +20,7 @@ import app.pronunciation.ExtraDetail
 import app.pronunciation.HiddenCountDetail
 import app.pronunciation.LessonUiState
 import app.pronunciation.NoCountDetail
-import app.pronunciation.PronunciationSoundCard
+import app.pronunciation.CoursePronunciationSoundCard
 import app.util6.DataStore
 import pronunciation.PronunciationGrade
 import vast.VastParser
@@ -175,7 +175,7 @@ class PlatinumSentenceDetailViewModel(
 
         // Thẻ lỗi âm cho tab Pronunciation.
         val soundErrors = detail.soundErrors.map { se ->
-            PronunciationSoundCard(se, se.description)
+            CoursePronunciationSoundCard(se, se.description)
         }
 
         val pitchSection = if (pitchResult != null) {

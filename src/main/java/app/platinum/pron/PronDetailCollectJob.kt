@@ -16,12 +16,12 @@ internal class PronDetailCollectJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> activity.viewModel.effects.collect(PronDetailCollector(activity, kind = 0))
+            0 -> activity.viewModel.eventFlow.collect(PronDetailCollector(activity, kind = 0))
             // repeatOnLifecycle starts collecting each time the activity reaches STARTED and
             // cancels it when it drops below. Effects and renders are therefore not delivered to a
             // stopped activity.
             1 -> activity.repeatOnLifecycle(Lifecycle.State.STARTED, PronDetailCollectJob(activity, kind = 0))
-            2 -> activity.viewModel.uiState.collect(PronDetailCollector(activity, kind = 1))
+            2 -> activity.viewModel.uiStateFlow.collect(PronDetailCollector(activity, kind = 1))
             else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED, PronDetailCollectJob(activity, kind = 2))
         }
     }

@@ -9,6 +9,6 @@ internal data class CoursePronunciationEvaluateDto(
     @SerializedName("attempt_id") val attemptId: String? = null,
     @SerializedName("score") val score: Double? = null,
     @SerializedName("recognized_text") val recognizedText: String? = null,
-    @SerializedName("words") val words: List<PronunciationWord>? = null,
+    @SerializedName("words") val words: List<CoursePronunciationWordDto>? = null,
     @SerializedName("romaji") val romaji: List<CoursePronunciationRomajiDto>? = null,
 )

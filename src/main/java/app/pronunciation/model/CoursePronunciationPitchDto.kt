@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 internal data class CoursePronunciationPitchDto(
     @SerializedName("match_percent") val matchPercent: Double? = null,
-    @SerializedName("syllables") val syllables: List<PronunciationSyllable>? = null,
+    @SerializedName("syllables") val syllables: List<CoursePronunciationSyllableDto>? = null,
     @SerializedName("reference_contour_st") val referenceContourSt: List<CoursePronunciationStPointDto>? = null,
     @SerializedName("user_contour_st") val userContourSt: List<CoursePronunciationStPointDto>? = null,
     @SerializedName("sentence_issues") val sentenceIssues: List<CoursePronunciationSentenceIssueDto>? = null,

@@ -2,7 +2,7 @@ package app.quiz.ui
 
 class ActivityOwnerSupplier(
     val type: Int,
-    val fragment: AlphabetLessonFragment,
+    val fragment: AlphabetChallengeInviteFragment,
 ) : Function0<Any> {
 
     /**

@@ -4,7 +4,7 @@ package app.quiz.ui
  * Supplies the host activity's view model store, creation extras or
  * view model factory, selected by [kind].
  */
-class ActivityViewModelOwner(val fragment: ReviewCompleteFragment, val kind: Int) : () -> Any {
+class ActivityViewModelOwner(val fragment: ReviewSummaryFragment, val kind: Int) : () -> Any {
 
     /**
      * Any kind other than 0 or 1 yields the factory. requireActivity throws if the fragment is

@@ -32,12 +32,13 @@ class AlphabetChallengeInviteFragment : HiltBaseFragmentK<AlphabetLessonBinding>
      */
     private val viewModel: ActivityRecordViewModel by activityViewModels()
 
-    private val challengeAdapter = PracticeListAdapter(0)
+    val challengeAdapter = PracticeListAdapter(0)
     private val requestHandler = ClickHandler(26, false)
-    private val backPressCallback = SwitchableBackCallback(this, 6)
+    val backPressCallback = SwitchableBackCallback(this, 6)
     private var hasStartedAnimation = false
 
-    var adapterFactory: (() -> Unit)? = null
+    /** Runs once when the launched challenge screen returns; see LessonResultListener. */
+    var pendingAction: (() -> Unit)? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AlphabetLessonBinding.inflate(inflater, container, false)

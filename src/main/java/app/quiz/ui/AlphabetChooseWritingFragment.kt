@@ -97,7 +97,7 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
      */
     override fun onUserVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            val answeredQuestion = lessonViewModel().getAnsweredQuestion(position())
+            val answeredQuestion = lessonViewModel().findAnswer(position())
             if (answeredQuestion == null) return
 
             // If loadQuestion has not yet built a model, nothing is restored.
@@ -125,8 +125,8 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
      * has no incorrect choice. Only the first incorrect choice is used.
      */
     override fun loadQuestion() {
-        val uiModel = lessonViewModel().getPage(position())
-            ?.takeIf { page -> page.type == ExerciseType.CHOOSE_CORRECT_WRITING }
+        val uiModel = lessonViewModel().getPathItem(position())
+            ?.takeIf { page -> page.kind == ExerciseType.CHOOSE_CORRECT_WRITING }
             ?.let { page ->
                 (page.content as? ChooseCorrectWritingPageContent)?.character?.let { displayCharacter ->
                     val choices = displayCharacter.incorrectChoices.firstOrNull() ?: return@let null

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.FillMissingKanaPageContent
 import app.japanese.KanaRomaji
-import app.theme.resolveThemeColor
+import theme.ThemeAttrs.color as resolveThemeColor
 import app.ui.binding.QuizFrameState
 import dimens.dpToPx
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
@@ -106,7 +106,7 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
     override fun onVisibilityChanged(isVisible: Boolean) {
         // Runs only when the page becomes visible and already has a saved answer. It then marks
         // the stroke view done and busy, and hides the hint, audio and picture buttons.
-        if (!isVisible || lessonViewModel().getSavedAnswer(pageIndex()) == null) {
+        if (!isVisible || lessonViewModel().findAnswer(pageIndex()) == null) {
             return
         }
         binding().strokeView.isDone = true
@@ -148,7 +148,7 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
         var item: FillMissingKanaUiModel? = null
         // A page of another type, or content of the wrong class, leaves currentItem null and draws
         // nothing.
-        val content = if (page == null || page.type != type) {
+        val content = if (page == null || page.kind != type) {
             null
         } else {
             page.content as? FillMissingKanaPageContent

@@ -181,7 +181,7 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         binding().pairedSpeakerButton.onClick { replayAudio() }
 
         binding().doneButton.onClick {
-            lessonViewModel().goToNextPage()
+            nextQuestion()
         }
     }
 
@@ -248,7 +248,7 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         val type = ExerciseType.INTRODUCE_WORD
         val page = lessonViewModel.getPathItem(index)
         var word: IntroduceWordUiModel? = null
-        val content = if (page == null || page.type != type) {
+        val content = if (page == null || page.kind != type) {
             null
         } else {
             page.content as? IntroduceWordPageContent

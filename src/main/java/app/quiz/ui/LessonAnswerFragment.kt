@@ -108,7 +108,7 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
      */
     override fun onUserVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            lessonViewModel().restoreAnswer(currentIndex())?.let {
+            lessonViewModel().findAnswer(currentIndex())?.let {
                 val isCorrect = it.correct
                 optionsController?.showAnsweredState(isVisible, QuestionAnswered(null, null, it.userAnswered, isCorrect))
                 binding.checkButton.setResultState(isCorrect)

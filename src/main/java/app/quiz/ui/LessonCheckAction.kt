@@ -66,7 +66,7 @@ class LessonCheckAction(
             }
             else -> {
                 // Nothing is shown unless an answer was stored for this index.
-                val item = host.lessonViewModel().restoreAnswer(host.currentIndex())
+                val item = host.lessonViewModel().findAnswer(host.currentIndex())
 
                 item?.let {
                     val isCorrect = it.correct

@@ -9,8 +9,8 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.bundleOf
-import app.collector.ActionCallback
-import app.lesson.exit.handleExit
+import app.callbacks3.ActionCallback
+import app.ui4.AppHelpers.Companion.finishWithResult
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 
 /**
@@ -19,25 +19,25 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presenta
  */
 class LessonResultListener(
     val type: Int,
-    val fragment: AlphabetLessonFragment,
-) : ActivityResultCallback<ActivityResult>, androidx.fragment.app.m0_2, ActionCallback {
+    val fragment: AlphabetChallengeInviteFragment,
+) : ActivityResultCallback<ActivityResult>, androidx.fragment.app.FragmentResultListener, ActionCallback {
 
     /**
      * The "exit" value must match an ExitReason name exactly. A missing or unknown value is
      * ignored.
      */
-    override fun c(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         val exitReason = bundle.getString("exit")
             ?.let { name -> ExitReason.entries.firstOrNull { entry -> entry.name == name } }
             ?: return
         // The exit is first queued as the pending action. When dispatchPending reports false, it
         // is cleared and run directly instead.
         fragment.pendingAction = {
-            fragment.navigator?.let { handleExit(it, exitReason) }
+            fragment.navigator?.finishWithResult(exitReason)
         }
-        if (!fragment.dispatchPending()) {
+        if (!fragment.requestChallenge()) {
             fragment.pendingAction = null
-            fragment.navigator?.let { handleExit(it, exitReason) }
+            fragment.navigator?.finishWithResult(exitReason)
         }
     }
 
@@ -46,7 +46,7 @@ class LessonResultListener(
             2 -> {
                 (fragment.navigator as AlphabetLessonActivity?)?.onExitClose()
                 fragment.pendingAction = { (fragment.navigator as AlphabetLessonActivity?)?.finish() }
-                if (!fragment.dispatchPending()) {
+                if (!fragment.requestChallenge()) {
                     fragment.pendingAction = null
                     (fragment.navigator as AlphabetLessonActivity?)?.finish()
                 }
@@ -77,7 +77,7 @@ class LessonResultListener(
                             activity.finish()
                         }
                     }
-                    if (!fragment.dispatchPending()) {
+                    if (!fragment.requestChallenge()) {
                         fragment.pendingAction = null
                         (fragment.navigator as AlphabetLessonActivity?)?.let { activity ->
                             activity.lessonCompleted = true
@@ -102,6 +102,6 @@ class LessonResultListener(
             pending.invoke()
             return
         }
-        fragment.requireActivity().onBackPressedDispatcher.d()
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -13,7 +13,7 @@ import app.gamification5.GamificationAwardUiState
  */
 class LessonUiUpdater(
     val type: Int,
-    val fragment: AlphabetLessonFragment,
+    val fragment: AlphabetChallengeInviteFragment,
 ) : Function1<Any?, Unit> {
 
     override fun invoke(value: Any?) {
@@ -41,7 +41,7 @@ class LessonUiUpdater(
                     },
                 )
                 c.expAwardView.showAward(AwardType.EXP, state.gainedExp)
-                val adapter = fragment.adapter
+                val adapter = fragment.challengeAdapter
                 val items = adapter.items
                 // The list is replaced wholesale, so the adapter refreshes everything.
                 items.clear()
@@ -51,7 +51,7 @@ class LessonUiUpdater(
             1 -> {
                 // A null value makes this cast throw.
                 val state = value as Boolean
-                fragment.backPressedCallback.isEnabled = state
+                fragment.backPressCallback.isEnabled = state
             }
             else -> {
                 val award = value as GamificationAwardUiState

@@ -158,12 +158,12 @@ class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
         val lessonViewModel = lessonViewModel()
         val index = currentIndex()
         val type = ExerciseType.WRITE_INTRODUCE
-        val page = lessonViewModel.getPage(index)
+        val page = lessonViewModel.getPathItem(index)
         var item: WriteIntroduceUiModel? = null
         // Only a WRITE_INTRODUCE page whose content casts to WriteIntroducePageContent yields an
         // item. For any other page the labels and pendingItem are left unchanged.
         val content: WriteIntroducePageContent? =
-            if (page == null || page.type != type) null else page.content as? WriteIntroducePageContent
+            if (page == null || page.kind != type) null else page.content as? WriteIntroducePageContent
         if (content != null) {
             item = WriteIntroduceUiModel(content.stepIndex, content.stepContent, content.stepGuideUrl)
         }

@@ -3,7 +3,7 @@ package app.quiz.ui
 import alphabet.lesson.ItemListViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAnswerOptionUiModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAnswerUiModel
-import app.alphabet.lesson.AlphabetLessonExercise
+import app.alphabet.lesson.AlphabetLessonPage
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.SelectAnswerPageContent
 import app.util6.DataUtils.sdpToPixels
@@ -207,7 +207,7 @@ internal class QuestionFragment2 : HiltBaseFragmentQ<QuestionBinding2>() {
  * correctAnswerIndex becomes correctOptionId and is later compared with option ids. The two must
  * therefore use the same numbering.
  */
-private fun AlphabetLessonExercise.toSelectAnswerQuestion(): AlphabetLessonSelectAnswerUiModel? {
+private fun AlphabetLessonPage.toSelectAnswerQuestion(): AlphabetLessonSelectAnswerUiModel? {
     if (kind != ExerciseType.SELECT_ROMAJI_TO_KANA && kind != ExerciseType.SELECT_KANA_TO_ROMAJI) return null
     val content = content as? SelectAnswerPageContent ?: return null
 

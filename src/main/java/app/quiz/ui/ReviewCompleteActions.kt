@@ -8,10 +8,10 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presenta
 import app.alphabet.lesson.ExerciseType
 
 /**
- * Button actions of [ReviewCompleteFragment], selected by [action], and the
+ * Button actions of [ReviewSummaryFragment], selected by [action], and the
  * activity-result callback that runs the fragment's pending action.
  */
-class ReviewCompleteActions(val fragment: ReviewCompleteFragment, val action: Int) :
+class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int) :
     ActivityResultCallback<ActivityResult>, ActionCallback {
 
     /**

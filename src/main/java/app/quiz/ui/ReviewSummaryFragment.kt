@@ -114,10 +114,11 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
         binding().animationView.c(AnimatorCallback(this, 8))
     }
 
-    private val backPressHandler = ClickHandler(26, false)
-    private val backPressedCallback = SwitchableBackCallback(this, 7)
+    val backPressHandler = ClickHandler(26, false)
+    val backPressedCallback = SwitchableBackCallback(this, 7)
 
-    var callback: (() -> Unit)? = null
+    /** Runs once when the launched screen returns; see ReviewCompleteActions. */
+    var pendingAction: (() -> Unit)? = null
 
     /**
      * registerForActivityResult must be called before the fragment is created, which this property

@@ -44,7 +44,7 @@ class SelectAudioToKanaFragment : HiltBaseFragmentR<SymbolsBinding>() {
       */
      override fun applyAnswerStyles(showAnswer: Boolean) {
          if (!showAnswer) return
-         val answerState = lessonViewModel().answer(pageIndex()) ?: return
+         val answerState = lessonViewModel().findAnswer(pageIndex()) ?: return
          val currentQuestion = question ?: return
 
          val binding = requireBinding()

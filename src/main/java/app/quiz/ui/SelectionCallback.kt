@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import callbacks.ValueCallback2
+
 /**
  * kind chooses the action: 0 fills the adapter, 1 stores the selected answers, any other value
  * toggles the check button.

@@ -1,5 +1,6 @@
 package app.quiz.ui2
 
+import app.common.ItemClickCallback
 import androidx.viewbinding.ViewBindings
 
 import android.content.res.ColorStateList

@@ -17,7 +17,7 @@ import app.lesson.question2.QuizUiHandler
 import app.util6.DataUtils.sdpToPixels
 import app.util5.AppUtils.resolveThemeAttrData
 import util.AppUtils.animateTextScale
-import app.common.ValueCallback2
+import callbacks.ValueCallback2
 
 /**
  * Option card whose colours follow a single ChoiceState. The state is stored before the colours

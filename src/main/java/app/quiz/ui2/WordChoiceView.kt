@@ -14,6 +14,7 @@ import app.util6.DataUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import util.AppUtils.animateTextScale
 
 class WordChoiceView @JvmOverloads constructor(
     context: Context

@@ -1,6 +1,6 @@
 package app.rank.ui;
 
-import ViewUtils.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 import app.lesson.roadmap.ActionDispatcher;
 

@@ -14,5 +14,5 @@ data class ThemeManifest(
     val accentDark: Hex?,
 
     /** Resolved variants keyed by slot id. */
-    val slots: Map<String, SlotVariants>,
+    val slots: Map<ConnectorStyle, SlotVariants>,
 )

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import core.NoWhenBranchException;
-import core.Pair2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import app.ui.grammar.GrammarDetailFragment;
 import app.ui.grammar.GrammarExamplesFragment;
 import app.ui.grammar.TheoryFragment;
-import pager.PagerFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.theory.Grammar;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Collection;
  * One pager page per grammar section that has content, in the order INTRODUCE, EXPLAIN, EXAMPLE. A
  * null grammar gives no pages at all.
  */
-public final class GrammarPagerAdapter extends PagerFragmentAdapter {
+public final class GrammarPagerAdapter extends FragmentStateAdapter {
     public final Grammar grammar;
     public final boolean showReview;
     public final ArrayList sections;
@@ -31,27 +31,27 @@ public final class GrammarPagerAdapter extends PagerFragmentAdapter {
         this.sections = new ArrayList();
         this.sections.clear();
         // Only sections that have content get a page
-        String structure = grammar != null ? grammar.structure : null;
+        String structure = grammar != null ? grammar.getStructure() : null;
         // INTRODUCE needs a non-empty structure or, failing that, a non-empty mean.
         if (structure == null || structure.length() == 0) {
-            String mean = grammar != null ? grammar.mean : null;
+            String mean = grammar != null ? grammar.getMean() : null;
             if (mean != null && mean.length() != 0) {
                 this.sections.add(SectionType.INTRODUCE);
             }
         } else {
             this.sections.add(SectionType.INTRODUCE);
         }
-        Collection instructions = (Collection) (grammar != null ? grammar.instructions : null);
+        Collection instructions = (Collection) (grammar != null ? grammar.getInstructions() : null);
         // EXPLAIN needs non-empty instructions or, failing that, non-empty notes.
         if (instructions == null || instructions.isEmpty()) {
-            Collection notes = (Collection) (grammar != null ? grammar.notes : null);
+            Collection notes = (Collection) (grammar != null ? grammar.getNotes() : null);
             if (notes != null && !notes.isEmpty()) {
                 this.sections.add(SectionType.EXPLAIN);
             }
         } else {
             this.sections.add(SectionType.EXPLAIN);
         }
-        Collection examples = (Collection) (grammar != null ? grammar.examples : null);
+        Collection examples = (Collection) (grammar != null ? grammar.getExamples() : null);
         if (examples != null && !examples.isEmpty()) {
             this.sections.add(SectionType.EXAMPLE);
         }
@@ -67,19 +67,19 @@ public final class GrammarPagerAdapter extends PagerFragmentAdapter {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 fragment = new TheoryFragment();
                 // Only this page receives the show_review flag. The other pages get only the
                 // grammar.
-                fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg), new Pair2("show_review", Boolean.valueOf(this.showReview))));
+                fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg), new Pair("show_review", Boolean.valueOf(this.showReview))));
             } else {
                 fragment = new GrammarExamplesFragment();
-                fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg)));
+                fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg)));
             }
         } else {
             fragment = new GrammarDetailFragment();
-            fragment.setArguments(android.support.v4.media.session.a_2.I(new Pair2("arg_grammar", arg)));
+            fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg)));
         }
         return fragment;
     }

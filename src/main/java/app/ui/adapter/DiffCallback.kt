@@ -25,7 +25,7 @@ class DiffCallback(
     ): Boolean =
         when (kind) {
             0 -> (oldItem as Course).courseId == (newItem as Course).courseId
-            else -> (oldItem as DailyGoalTimeItem).id == (newItem as DailyGoalTimeItem).id
+            else -> (oldItem as DailyGoalTimeItem).minutes == (newItem as DailyGoalTimeItem).minutes
         }
 
     override fun areContentsTheSame(

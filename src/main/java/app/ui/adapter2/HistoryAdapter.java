@@ -137,13 +137,13 @@ public final class HistoryAdapter extends i0_2 {
                 // Three colour bands: 90 and above, 50 to 89, and below 50.
                 if (percent >= 90) {
                     ((TextView) binding.percent).setTextColor(
-                        K.e_2.getColor(uHolder.itemView.getContext(), 2131099741));
+                        androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099741));
                 } else if (percent >= 50) {
                     ((TextView) binding.percent).setTextColor(
-                        K.e_2.getColor(uHolder.itemView.getContext(), 2131099790));
+                        androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099790));
                 } else {
                     ((TextView) binding.percent).setTextColor(
-                        K.e_2.getColor(uHolder.itemView.getContext(), 2131099766));
+                        androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099766));
                 }
 
                 ((TextView) binding.lessonName).setText(item.getNameLesson() != null ? item.getNameLesson() : "Lesson");
@@ -189,7 +189,7 @@ public final class HistoryAdapter extends i0_2 {
 
                         ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(),
                             2131099741, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
-                        ((TextButton) binding.rootView).setTextColor(K.e_2.getColor(dHolder.itemView.getContext(),
+                        ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099778));
                     } else if (differenceInDays == 1) {
                         ((TextButton) binding.rootView).setText(dHolder.itemView.getContext().getString(2131955497));
@@ -201,7 +201,7 @@ public final class HistoryAdapter extends i0_2 {
                             : 2131099731;
                         ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
                             new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
-                        ((TextButton) binding.rootView).setTextColor(K.e_2.getColor(dHolder.itemView.getContext(),
+                        ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099776));
                     } else {
                         ((TextButton) binding.rootView).setText(dHolder.formatDate(item.getTime()));
@@ -211,7 +211,7 @@ public final class HistoryAdapter extends i0_2 {
                             : 2131099731;
                         ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
                             new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
-                        ((TextButton) binding.rootView).setTextColor(K.e_2.getColor(dHolder.itemView.getContext(),
+                        ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099776));
                     }
                 } else {
@@ -225,7 +225,7 @@ public final class HistoryAdapter extends i0_2 {
                         : 2131099731;
                     ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
                         new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
-                    ((TextButton) binding.rootView).setTextColor(K.e_2.getColor(dHolder.itemView.getContext(),
+                    ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                         2131099776));
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import N.b_2
+import androidx.core.graphics.ColorUtils
 import V.P_2
 import alphabet.challenge.ChallengeContinuation
 import android.graphics.Color
@@ -14,7 +14,7 @@ import app.dialog4.BaseDialog
 import app.ui3.MultiHandler
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
-import se.e_2
+import kotlin.math.roundToInt
 import vocab.notebook.dialog.DismissAction
 
 /**
@@ -48,8 +48,8 @@ abstract class ZoomDialog(activity: BaseActivity) : BaseDialog(activity, Animati
         0.55f
       }
       // Alpha is scaled to the 0–255 range, so 0.55 becomes 140.25 before conversion.
-      container.setBackgroundColor(b_2.f(Color.BLACK,
-        e_2.J(alpha * 255f)))
+      container.setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK,
+        (alpha * 255f).roundToInt()))
       P_2.n(container, MultiHandler(1))
     }
     setCancelable(true)

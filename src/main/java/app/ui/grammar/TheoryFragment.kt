@@ -51,7 +51,7 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
 
     lateinit var analytics: AnalyticsTracker
 
-    private var binding: MultiLayoutBinding? = null
+    var binding: MultiLayoutBinding? = null
 
     var listener: TheoryActivityHelper? = null
 

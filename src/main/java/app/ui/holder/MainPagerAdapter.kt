@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
-import navigation.ActionListener
+import app.tabs.MainTab
 import ui.premium.banner.PremiumBannerFragment
 import dravovex.DravoVexFragment
 import vocab.notebook.ui.BelmeRiaFragment
@@ -43,7 +43,7 @@ import vocab.notebook.ui.BelmeRiaFragment
 private const val ARG_PAGE_INDEX = "arg_page_index"
 
 /**
- * type decides what items holds: 0 lesson pages, 1 ActionListener tabs, any other value
+ * type decides what items holds: 0 lesson pages, 1 MainTab tabs, any other value
  * HomePremiumBannerItem.
  */
 class MainPagerAdapter : FragmentStateAdapter {
@@ -164,17 +164,17 @@ class MainPagerAdapter : FragmentStateAdapter {
             }
             1 -> {
                 // Any value without a branch here throws, so items may hold only the
-                // ActionListener values listed.
-                when ((items[position] as ActionListener)) {
-                    ActionListener.HOME -> MainHomeFragment()
-                    ActionListener.HOME_V1 -> HomeFragment()
-                    ActionListener.HYBRID -> HomeLearningFragment()
-                    ActionListener.ALPHABET -> AlphabetHomeFragment()
-                    ActionListener.HOME_BEFORE_LOGIN -> HomeLoginFragment()
-                    ActionListener.MANAGE -> SettingsFragment()
-                    ActionListener.GRAMMAR -> DravoVexFragment()
-                    ActionListener.VIDEO_LEARNING -> DraneRenFragment()
-                    ActionListener.VOCAB -> BelmeRiaFragment()
+                // MainTab values listed.
+                when ((items[position] as MainTab)) {
+                    MainTab.HOME -> MainHomeFragment()
+                    MainTab.HOME_V1 -> HomeFragment()
+                    MainTab.HYBRID -> HomeLearningFragment()
+                    MainTab.ALPHABET -> AlphabetHomeFragment()
+                    MainTab.HOME_BEFORE_LOGIN -> HomeLoginFragment()
+                    MainTab.MANAGE -> SettingsFragment()
+                    MainTab.GRAMMAR -> DravoVexFragment()
+                    MainTab.VIDEO_LEARNING -> DraneRenFragment()
+                    MainTab.VOCAB -> BelmeRiaFragment()
                     else -> throw IllegalStateException("Invalid fragment type")
                 }
             }
@@ -212,7 +212,7 @@ class MainPagerAdapter : FragmentStateAdapter {
             0 -> items.any { (it as AlphabetLessonPageUiModel).stableId == itemId }
             // Ids are enum ordinals, so duplicate entries share one id, and reordering the enum
             // changes every id.
-            1 -> items.any { (it as ActionListener).ordinal.toLong() == itemId }
+            1 -> items.any { (it as MainTab).ordinal.toLong() == itemId }
             else -> super.containsItem(itemId)
         }
     }
@@ -223,7 +223,7 @@ class MainPagerAdapter : FragmentStateAdapter {
     override fun getItemId(position: Int): Long =
         when (type) {
             0 -> (items[position] as AlphabetLessonPageUiModel).stableId
-            1 -> (items[position] as ActionListener).ordinal.toLong()
+            1 -> (items[position] as MainTab).ordinal.toLong()
             else -> super.getItemId(position)
         }
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.japanese.JapaneseToken
 import audio.LogUtil
 import app.model2.SettingDisplay
 import app.render.RenderEffects
 import app.homevideo.SpeakingTabCallback
-import app.text.App
+import com.belmevex.heyjapan.App
 import app.ui.binding.ItemLayoutBinding
 import app.video.PracticeSentence
 import app.video.PronunciationSegment

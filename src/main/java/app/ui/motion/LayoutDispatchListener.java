@@ -206,7 +206,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
                 linearLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             case 9:
-                p.e_2 popup = (p.e_2) target;
+                androidx.appcompat.view.menu.CascadingMenuPopup popup = (androidx.appcompat.view.menu.CascadingMenuPopup) target;
                 ArrayList menus = popup.i;
                 // This kind never detaches, so the check runs on every layout pass while the popup
                 // lives.
@@ -230,7 +230,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
             default:
                 // This branch catches every kind above 9 and never detaches. It re-shows while the
                 // anchor is visible, or else dismisses.
-                p.B_2 menuPopup = (p.B_2) target;
+                androidx.appcompat.view.menu.StandardMenuPopup menuPopup = (androidx.appcompat.view.menu.StandardMenuPopup) target;
                 if (menuPopup.isShowing() && !menuPopup.i.isModal()) {
                     View shownAnchor = menuPopup.n;
                     if (shownAnchor != null && shownAnchor.isShown()) {

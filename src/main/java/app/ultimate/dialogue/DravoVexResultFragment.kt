@@ -43,7 +43,7 @@ import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.util5.AppUtils
-import vast.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.LessonEvent
 import app.events.persistence.GraphHelpers
 import jobs.ResultScreenJob
@@ -121,12 +121,12 @@ class DravoVexResultFragment : Fragment() {
                 // the count still rises but the host is finished directly.
                 if (count == 1) {
                     val onDismiss = ResultFragmentAction(this, 1)
-                    // The split is at 70. A percent of 70 or more gets the AT_LEAST_70 paywall,
+                    // The split is at 70. A percent of 70 or more gets the ACHIEVEMENT_70 paywall,
                     // and anything below gets ENCOURAGEMENT_70. Both branches return without
                     // finishing the host.
                     if (pctForPaywall >= 70) {
                         AppUtils.showDravoVexPaywall(
-                            parentFragmentManager, PaywallKind.AT_LEAST_70,
+                            parentFragmentManager, PaywallKind.ACHIEVEMENT_70,
                             "ult_complete", onDismiss
                         )
                         return

@@ -2,7 +2,7 @@ package app.ultimate.dialogue
 
 import app.card.PlanFetchJob
 import app.command.CardType
-import bp.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.blackfriday.PlanTier
 import com.bumptech.glide.e_2
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity

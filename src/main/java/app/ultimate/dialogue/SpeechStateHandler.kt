@@ -1,7 +1,7 @@
 package app.ultimate.dialogue
 
 import app.model.RecordEvent
-import app.quiz.ui.SpeakState
+import app.model2.SpeakState
 
 /**
  * kind 0 speaks the tapped text at rate 1.0; any other kind maps recorder events onto the speak

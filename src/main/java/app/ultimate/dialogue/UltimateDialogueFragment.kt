@@ -42,7 +42,7 @@ import app.ui2.ViewActionRunnable
 import app.util5.AppUtils
 import app.util6.AppTextViewUtils
 import audio.LogUtil
-import bp.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton

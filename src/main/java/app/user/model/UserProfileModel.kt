@@ -2,7 +2,7 @@ package app.user.model
 
 import app.auth6.Premium
 import app.auth6.User2
-import app.auth6.UserProfile
+import com.belmevex.heyjapan.model.user.UserProfile
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package app.video.ui
 
 import app.analytics.AnalyticsTracker
 import app.billing.plan.CallbackBridge
-import app.dispatch10.DispatchWrapper
+import app.purchase.PlanTierProvider
 import app.purchase.SubscriptionRepository
 import app.purchase2.ReminderRepositoryHolder
 
@@ -14,15 +14,14 @@ class VideoAnalytics(
     private val analytics: AnalyticsTracker,
     private val loginStatus: CallbackBridge,
     private val subscriptionManager: ReminderRepositoryHolder,
-    private val userStateHolder: DispatchWrapper,
+    private val userStateHolder: PlanTierProvider,
 ) {
 
     /** Returns "guest", "free", "premium", or "platinum" matching the transient state at call time. */
     private fun userTier(): String {
         // Signed-out users report guest whatever their subscription.
         if (!loginStatus.isSignedIn()) return "guest"
-        // The cast throws if the holder's target is not a SubscriptionRepository.
-        val repo = userStateHolder.target as SubscriptionRepository
+        val repo = userStateHolder.repository
         // V1 is checked first, so a user holding both packages reports platinum.
         return when {
             repo.isMemberPackageV1() -> "platinum"

@@ -6,13 +6,13 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.cache.HomeVideoCache
-import app.quiz.ui.RecordState
+import app.model2.RecordState
 import app.toast.ToastType
 import app.ui.binding.VocabScreenBinding
 import app.ui.toast.showStyledToast
 import belmeria.LoadState
 import app.video.PracticeSentence
-import app.video.SpeakState
+import app.model2.SpeakState
 import app.video.VideoDetail
 import app.video.VideoTranscriptLine
 import app.coroutine.continuation.PracticeLoadSuspend

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.gamification5.GamificationAwardUiState
 import app.sale2.MathUtils
-import app.theme.ThemeColors
+import app.util2.ColorCompat
 import app.ui.widget.AwardType
 import app.util6.sdpToPixels
 import app.video.ScoreLevel
@@ -97,7 +97,7 @@ internal class VideoSummaryStateObserver(
                                 setClipToOutline(true)
                                 background = c0(
                                     activity,
-                                    strokeColor = ThemeColors.getThemeColor(2130970270, activity),
+                                    strokeColor = ColorCompat.getThemeColor(2130970270, activity),
                                     radius = radius,
                                 )
                             }
@@ -110,9 +110,9 @@ internal class VideoSummaryStateObserver(
                             // grade.
                             progress.setBackgroundColor(
                                 if (metric.grade == PronunciationGrade.BAD) {
-                                    ThemeColors.getColorAttr(2130969294, activity)
+                                    ColorCompat.getThemeColor(2130969294, activity)
                                 } else {
-                                    ThemeColors.getColorAttr(2130970721, activity)
+                                    ColorCompat.getThemeColor(2130970721, activity)
                                 },
                             )
                             progress.layoutParams.let { params ->

@@ -30,7 +30,7 @@ import network.safeCall
 
 class GameSessionRepository(
     private val gameDataSource: BelmeRiaApi,
-    private val preferencesDataSource: BelmeRiaLocalSource,
+    val preferencesDataSource: BelmeRiaLocalSource,
     private val fileDataSource: VocabAudioCache,
     private val audioService: NotebookDatabase,
     private val ioContext: NotebookErrorMapper,
@@ -38,7 +38,7 @@ class GameSessionRepository(
     private val userIdProvider: UserIdSupplier,
     private val sessionIdProvider: StringSupplier,
     private val clientIdProvider: ApiValueSupplier,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     private val syncDataSource: BelmeRiaSyncApi,
     debugFakeUnlockFlag: DebugFakeUnlockFlag
 ) {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
 class ThumbnailPrefetcher(
-    private val cacheWriter: AudioPlaybackController,
+    val cacheWriter: AudioPlaybackController,
     private val remoteFetcher: VocabAudioCache,
     private val ioScope: CoroutineScope,
 ) {
     /**
      * Each prefetch call bumps this value. Work from an older call checks it and stops.
      */
-    private val requestVersion = AtomicInteger(0)
+    val requestVersion = AtomicInteger(0)
 
     private suspend fun downloadThenPlay(version: Int, url: String, source: String) {
         withContext(remoteFetcher.dispatcher) {

@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SessionOptionsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import counting.sumWeightsByGroup
-import helpers.AppUtils
+import app.helpers.AppUtils
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +49,9 @@ class VocabSyncRepository2(
     private val transactionScope: ReviewFlagSupplier,
 ) {
     private val cache = ConcurrentHashMap<String, BelmeRiaWordListDto>()
+
+    /** The notebook's change events, as the change hub emits them. */
+    fun observeChanges() = cacheSource.changeFlow
 
     suspend fun loadHomeData(): Result<NotebookHome> {
         val language = userIdProvider.invoke()

@@ -4,7 +4,7 @@ import java.util.Locale
 import syrevel.DeletedWord
 import syrevel.DeletedWordPage
 import vocabmodel.NotebookWordDetail
-import vocabmodel.RestoreMode
+import syrevel.RestoreMode
 import syrevel.RestoreResult
 import syrevel.BelmeRiaAudioVoice
 import syrevel.BelmeRiaWord

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import sheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import vocab.notebook.dialog.DispatchingTextWatcher
 import java.util.Locale
 
@@ -28,7 +28,7 @@ import java.util.Locale
  * Bottom sheet for typed feedback. binding is set only between onCreateView and onDestroyView, so
  * the binding!! reads need a live view.
  */
-class FeedbackDialog() : BaseBottomSheetFragment() {
+class FeedbackDialog() : BottomSheetDialogFragment() {
 
     var binding: MultiLayoutBinding? = null
     var listener: PracticeParams? = null

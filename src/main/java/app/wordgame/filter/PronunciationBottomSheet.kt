@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.ads.factory.BottomSheetShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.alphabet.adapter.LessonItemAdapter
 import app.databinding.BottomSheetPronunciationBinding
 import pronunciation.PronunciationGrade

@@ -1,7 +1,6 @@
 package com.belmevex.heyjapan
 
-import Bo.l
-import I1.a_2
+import androidx.multidex.MultiDex
 import ads.AppOpenAdManager
 import android.app.Activity
 import android.app.Application
@@ -24,7 +23,7 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.video.VideoManager
@@ -41,17 +40,17 @@ import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
 import dagger.hilt.android.HiltAndroidApp
 import app.debug2.DebugBubbleManager
-import debuglog.ApiLog
+import app.log2.ApiLog
 import app.log2.EventLog
 import app.log2.MessageLog
-import debuglog.QuestionLog
-import diagnostics.ExitInfoProbe
+import app.log2.QuestionLog
+import app.callback2.AnimationTask
 import entitlement.EntitlementLoader
 import app.state.EntitlementRefresher
 import app.support2.LooperGuardTask
-import app.ads3.ValueHolder
+import dagger.Lazy
 import home.HomeDataLoader
-import iapdiag.IapDiagLog
+import audio.DebugLogger
 import identity.AnalyticsIdentitySync
 import maintab.MainTabLoader
 import meta.MetaAppEvents
@@ -61,7 +60,7 @@ import app.sale.SaleCounter
 import session.SessionManager
 import startup.StartupLoader
 import sync.HomeSyncManager
-import task.StartupAsyncTask
+import app.widget.support.BackgroundTask
 import timber.log.Timber
 import watchdog.AnrWatchdog
 import widgets.getWidgetIds
@@ -107,20 +106,21 @@ open class App : Hilt_App(), Application.ActivityLifecycleCallbacks, DefaultLife
     lateinit var sessionManager: SessionManager
 
     @Inject
-    lateinit var metaPreferencesHolder: ValueHolder<MetaPreferences>
+    lateinit var metaPreferencesHolder: Lazy<MetaPreferences>
 
     // ── Meta App Events ────────────────────────────────
     @Inject
     lateinit var metaAppEvents: MetaAppEvents
 
-    private var appOpenAd: AppOpenAdManager? = null
+    @JvmField
+    var appOpenAd: AppOpenAdManager? = null
     private var currentActivity: Activity? = null
     @Volatile
     private var initialized: Boolean = false
     var adPending: Boolean = false
 
 override fun onCreate() {
-    super.onCreate()
+    super<Hilt_App>.onCreate()
     // This is set first so getAppContext() is non-null for everything initialised below. Before
     // this point it returns null.
     instance = this
@@ -129,7 +129,7 @@ override fun onCreate() {
     // This guard is posted at the front of the main queue only on API 31–32 (S through S_V2).
     if (sdkInt in Build.VERSION_CODES.S..Build.VERSION_CODES.S_V2) {
         android.os.Handler(android.os.Looper.getMainLooper()).postAtFrontOfQueue(
-            LooperGuardTask(sdkInt),
+            LooperGuardTask(sdkInt, 0),
         )
     }
 
@@ -138,11 +138,12 @@ override fun onCreate() {
         AnrProbe.installed = true
         AnrWatchdog().start()
         if (sdkInt >= Build.VERSION_CODES.R) {
-            Thread(ExitInfoProbe(this), "anr-probe-exitinfo").start()
+            // AnimationTask 22 reports the ANR exits recorded since the last run.
+            Thread(AnimationTask(this, 22), "anr-probe-exitinfo").start()
         }
     }
 
-    IapDiagLog.init(this)
+    DebugLogger.init(this)
 
     // ── Android 14: Cảnh báo API giả (fake API 34) ─────────────────────────
     // Một số ROM báo SDK_INT ≥ 34 nhưng THIẾU AccessibilityAction.ACTION_SCROLL_IN_DIRECTION.
@@ -193,7 +194,7 @@ override fun onCreate() {
     promoLoader.start()
     mainTabLoader.start()
 
-    val firebaseAnalytics = AnalyticsManager.getInstance(this).firebaseAnalytics
+    val firebaseAnalytics = AnalyticsManager.getInstance(this)?.analytics
     if (firebaseAnalytics != null) {
         val userId = AppPreferences.getInstance().getUserId()
         // A user ID of zero or below clears the analytics user ID instead of keeping a stale one.
@@ -218,7 +219,7 @@ override fun onCreate() {
 
     FlowManager.init(FlowConfig.Builder(this).build())
 
-    StartupAsyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+    BackgroundTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
     // Lên lịch cập nhật widget nếu có widget mà chưa có PendingIntent cập nhật
     if (getWidgetIds(this).isNotEmpty()) {
@@ -246,11 +247,12 @@ override fun onCreate() {
 
     // A null result counts as false. Each sub-flag takes effect only while "test_mode_active" is
     // also true.
-    val activeDebugTest = true == l.a("test_mode_active")
-    val activeEventDebug = true == l.a("test_mode_debug_event_active")
-    val activeApiDebug = true == l.a("test_mode_debug_api_active")
-    val activeLogDebug = true == l.a("test_mode_debug_log_active")
-    val activeQuestionDebug = true == l.a("test_mode_debug_question_active")
+    val testPrefs = AppPreferences.getInstance().prefs.all
+    val activeDebugTest = true == testPrefs["test_mode_active"]
+    val activeEventDebug = true == testPrefs["test_mode_debug_event_active"]
+    val activeApiDebug = true == testPrefs["test_mode_debug_api_active"]
+    val activeLogDebug = true == testPrefs["test_mode_debug_log_active"]
+    val activeQuestionDebug = true == testPrefs["test_mode_debug_question_active"]
     DebugBubbleManager.enabled = activeDebugTest
     EventLog.enabled = activeDebugTest && activeEventDebug
     ApiLog.enabled = activeDebugTest && activeApiDebug
@@ -266,9 +268,9 @@ override fun onCreate() {
 
 
 override fun attachBaseContext(base: Context) {
-    val context = DrawableHelper.wrapContext(base)
+    val context = LocaleHelper.onAttach(base)
     super.attachBaseContext(context)
-    a_2.d(this)
+    MultiDex.install(this)
 }
 
 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -328,7 +330,7 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
             // ── Meta App Events — app_open ────────────────────────────────────────
             // Lần đầu mở app → "user_open_first" (và ghi nhận đã mở), các lần sau → "user_open_next".
             try {
-                val metaPreferences = metaPreferencesHolder.value
+                val metaPreferences = metaPreferencesHolder.get()
                 val eventName: String
                 if (metaPreferences.prefs.getBoolean("has_opened_before", false)) {
                     eventName = "user_open_next"
@@ -408,7 +410,7 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
             val params = Bundle()
             params.putLong("session_duration", sessionDuration / 1_000L)
             params.putLong("total_sessions", AppPreferences.getInstance().getTotalSessions())
-            AnalyticsManager.getInstance().trackEvent(params, "app_remove")
+            AnalyticsManager.getInstance()?.trackEvent(params, "app_remove")
         } catch (_: Exception) {
         }
     }

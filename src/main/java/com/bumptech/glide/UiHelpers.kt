@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import D4.ConnectionError
 import app.model2.HttpFailure
 import D4.InvalidResponse
@@ -47,7 +47,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import app.support3.WindowStyles
 import app.holder3.ButtonListener
-import com.belmevex.heyjapan.activity.ResultListener
+import app.callbacks3.ResultListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -235,7 +235,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun F(result: ApiResult): SpeechError {
+        fun F(result: ApiResult<*>): SpeechError {
             return when (result) {
                 is HttpFailure -> {
                     var errorCode: String? = null

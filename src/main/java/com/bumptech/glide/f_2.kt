@@ -6,7 +6,7 @@ import app.collector.PaywallAnalytics
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.protobuf.G_2
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
 import app.audio.WavRecorder
 import com.facebook.internal.F_2
 import gamification.StageUpPlan
@@ -214,7 +214,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun h(fragment: D_2, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {
+    fun h(fragment: Fragment, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {
       // Only clean up once the screen is going away for good
       if (!fragment.isRemoving) {
         val activity = fragment.activity

@@ -20,7 +20,7 @@ import app.net.TlsHandshake
 import app.offer.OfferBottomSheet
 import app.plans.PlanDetailFragment
 import app.plans.PlanListFragment
-import app.premium.PremiumDialogForm
+import app.theme.remote.SheetKind
 import app.premium.ui.PremiumThemeDialog
 import app.promo.PromoVideoFinishAction
 import app.promo.PromoVideoSkipAction
@@ -95,23 +95,23 @@ class ActionDispatcher(
             }
             2 -> {
                 val dialog = arg1 as PremiumThemeDialog
-                val formType = arg2 as PremiumDialogForm
+                val formType = arg2 as SheetKind
                 val onDismissListener = arg3 as (() -> Unit)?
                 val screenName =
                     when (formType) {
-                        PremiumDialogForm.TRIAL_EXPIRE -> {
+                        SheetKind.TRIAL_EXPIRE -> {
                             "popup_theme_trial_expire"
                         }
 
-                        PremiumDialogForm.TRIAL_GIFT_VIEW -> {
+                        SheetKind.TRIAL_GIFT_VIEW -> {
                             "popup_theme_trial_gift_view"
                         }
 
-                        PremiumDialogForm.INTRO -> {
+                        SheetKind.INTRO -> {
                             "popup_theme_intro"
                         }
 
-                        PremiumDialogForm.UPGRADE -> {
+                        SheetKind.UPGRADE -> {
                             "popup_theme_upgrade"
                         }
                     }

@@ -37,8 +37,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import belmeria.AddFormViewModel
 
-@AndroidEntryPoint
-class BelmeRiaAddWordFormBottomSheet : BaseBottomSheetFragment<BelmeRiaAddWordFormBinding>() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<BelmeRiaAddWordFormBinding>() {
 
     @Inject lateinit var analytics: PaywallAnalytics
 

@@ -29,9 +29,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BelmeRiaAddWordStoreBottomSheet :
-    BaseBottomSheetFragment<BelmeRiaAddWordStoreBinding>() {
+    Hilt_BelmeRiaAddWordStoreBottomSheet<BelmeRiaAddWordStoreBinding>() {
 
     override val screenName: String = "BelmeRiaAddWordStoreBottomSheet"
     override val shouldResizeForKeyboard: Boolean = true

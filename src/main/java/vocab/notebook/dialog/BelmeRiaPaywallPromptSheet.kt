@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import app.dialog.BaseBottomSheetFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import javax.inject.Inject
 import keyboard.hideKeyboard
 import localization.PluralText
 import localization.ResourceText
+import localization.RawText
 import localization.BelmeRiaPaywallRequest
 import localization.prefillData
 import vocab.notebook.BelmeRiaPaywallPromptUi
@@ -32,9 +34,9 @@ import syrevel.unitScopeForPaywall
  * Paywall prompt shown as a nested dialog fragment above a vocab-notebook sheet
  * or dialog. It renders one prompt spec built from its arguments.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BelmeRiaPaywallPromptSheet :
-    HiltBindingFragmentG<BelmeRiaPaywallPromptBinding>() {
+    Hilt_BelmeRiaPaywallPromptSheet<BelmeRiaPaywallPromptBinding>() {
 
     @Inject
     lateinit var analytics: PaywallAnalytics
@@ -117,7 +119,7 @@ class BelmeRiaPaywallPromptSheet :
         // Otherwise it is null. A missing source type falls back to TOPIC scope.
         BlockReason.UNIT_LOCKED -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.UNIT_LOCKED,
-            maxLines = null,
+            limit = null,
             chip = p.unitOrder?.takeIf { it > 0 }
                 ?.let { order -> p.parentTitle?.trim()?.takeIf(String::isNotEmpty)?.let { ForUnit(order, it) } },
             unitScope = p.sourceType?.unitScopeForPaywall() ?: BelmeRiaUnitScope.TOPIC,
@@ -127,7 +129,7 @@ class BelmeRiaPaywallPromptSheet :
         // A missing limit defaults to 20 lines.
         BlockReason.MAX_LINES_REACHED -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.MAX_LINES_REACHED,
-            maxLines = p.limit ?: 20,
+            limit = p.limit ?: 20,
             chip = null,
             unitScope = null,
             showsHint = true,
@@ -136,7 +138,7 @@ class BelmeRiaPaywallPromptSheet :
         // A missing limit defaults to 2. The chip appears only for a mode that passes isValid.
         BlockReason.GAME_TYPE_LOCKED -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.GAME_TYPE_LOCKED,
-            maxLines = p.limit ?: 2,
+            limit = p.limit ?: 2,
             chip = p.gameMode?.takeIf(FlashCardLearningMode::isValid)?.let(::ForGame),
             unitScope = null,
             showsHint = true,
@@ -166,7 +168,7 @@ class BelmeRiaPaywallPromptSheet :
         // A chip is only shown when exactly one label resolves.
         val chip = when (val label = prompt.chip) {
             null -> emptyList<ResourceText>()
-            is ForUnit -> listOf(ResourceText(2131955151, listOf(label.order, label.parentTitle)))
+            is ForUnit -> listOf(ResourceText(2131955151, listOf(RawText(label.order.toString()), RawText(label.parentTitle))))
             is ForGame -> listOf(ResourceText(BelmeRiaStyles.gameModeLabelRes(label.mode)))
         }.singleOrNull()
         return when (prompt.reason) {
@@ -175,9 +177,9 @@ class BelmeRiaPaywallPromptSheet :
             BlockReason.MAX_LINES_REACHED -> {
                 val limit = BelmeRiaStyles.resolveMaxLines(prompt)
                 BelmeRiaPaywallPromptUi(
-                    title = PluralText(2131820594, limit, listOf(BelmeRiaStyles.resolveMaxLines(prompt))),
+                    title = PluralText(2131820594, limit, listOf(RawText(BelmeRiaStyles.resolveMaxLines(prompt).toString()))),
                     chip = null,
-                    body = PluralText(2131820593, BelmeRiaStyles.resolveMaxLines(prompt), listOf(BelmeRiaStyles.resolveMaxLines(prompt))),
+                    body = PluralText(2131820593, BelmeRiaStyles.resolveMaxLines(prompt), listOf(RawText(BelmeRiaStyles.resolveMaxLines(prompt).toString()))),
                     hint = if (prompt.showsHint) ResourceText(2131955138) else null,
                 )
             }
@@ -201,7 +203,7 @@ class BelmeRiaPaywallPromptSheet :
             BlockReason.GAME_TYPE_LOCKED -> BelmeRiaPaywallPromptUi(
                 title = ResourceText(2131955140),
                 chip = chip,
-                body = PluralText(2131820595, BelmeRiaStyles.resolveMaxLines(prompt), listOf(BelmeRiaStyles.resolveMaxLines(prompt))),
+                body = PluralText(2131820595, BelmeRiaStyles.resolveMaxLines(prompt), listOf(RawText(BelmeRiaStyles.resolveMaxLines(prompt).toString()))),
                 hint = if (prompt.showsHint) ResourceText(2131955139) else null,
             )
         }

@@ -19,8 +19,8 @@ import belmeria.BelmeRiaSurveyPopupUiState
 import belmeria.BelmeRiaSurveyViewModel
 import syrevel.SurveyReason
 
-@AndroidEntryPoint
-class BelmeRiaSurveyQuitSheet : BaseBelmeRiaDialog<BelmeRiaSurveyBinding>() {
+@AndroidEntryPoint(BaseBelmeRiaDialog::class)
+class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBinding>() {
 
     override val dialogTag = "BelmeRiaSurveyQuitSheet"
     private var keyboardVisible = false

@@ -9,7 +9,7 @@ import app.dialog.BackgroundDrawable
 import app.dialog.RoundCorners
 import app.dialog.ZoomDialog2
 import app.holder3.TaggedHolder
-import app.theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import app.viewmodel2.ComponentContextWrapper
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2

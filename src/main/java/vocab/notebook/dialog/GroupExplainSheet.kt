@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.dialog.BaseBottomSheetFragment
-import app.theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import app.ui.binding.GroupExplainBinding
 import com.bumptech.glide.e_2
 import com.belmevex.heyjapan.R

@@ -1,11 +1,15 @@
 package vocab.notebook.dialog
 
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
 /**
- * Equality and hashing cover all four fields, not only id.
+ * One entry of a notebook overflow menu: its title, whether it is a destructive action, the
+ * label the click handler switches on, and an optional icon.
  */
-data class Item(
-    val id: String,
-    val label: Int,
-    val icon: Int?,
-    val danger: Boolean
+data class NotebookItem(
+    @StringRes val titleRes: Int,
+    val destructive: Boolean,
+    val label: String,
+    @DrawableRes val icon: Int?,
 )

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ads3.AdPresenter;
 import app.session3.AnalyticsLogger;
-import app.backpress.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.base.TheoryCompleteFragment;
 import app.blackfriday3.EventBlackFridayTalkFragment;
 import app.blackfriday3.IapUpgradeFragment;
@@ -27,7 +27,7 @@ import onboarding.OnboardingStep;
  * One back callback shared by many screens; kind picks the branch, and target must be that
  * branch's type or the cast throws.
  */
-public final class SwitchableBackCallback extends BackPressCallback {
+public final class SwitchableBackCallback extends OnBackPressedCallback {
    public final int kind;
    public final Object target;
 

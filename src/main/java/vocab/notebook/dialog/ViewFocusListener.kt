@@ -3,7 +3,7 @@ package vocab.notebook.dialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.FieldState
+import inputfield.FieldState
 import com.belmevex.heyjapan.activity.theory.MoreVocabuGrammarActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import common.ui.SessionAction
 import model.RoundEvent
-import model.RoundPhase
+import syrevel.RoundPhase
 import session.ReplayAudio
 
 class ActionHandler(

@@ -27,7 +27,7 @@ import sheets.OverlaySheet
 import app.blackfriday3.SmashFragment
 import transition.SceneTransition
 import app.ultimate.dialogue.DravoVexResultFragment
-import util.ViewVisibility
+import extensions.ViewVisibility
 import java.util.ArrayList
 
 /**

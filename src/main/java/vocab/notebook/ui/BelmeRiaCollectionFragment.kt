@@ -33,8 +33,8 @@ import vocab.notebook.dialog.ConfirmationDialog
  * Hosts the collection list with swipe-to-delete. View-bound objects sit in nullable fields and
  * are released in onDestroyView, so they never outlive the view.
  */
-@AndroidEntryPoint
-class BelmeRiaCollectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
 
     internal val viewModel: BelmeRiaCollectionsViewModel by viewModels()
     private var _binding: ActivityBinding? = null

@@ -33,8 +33,8 @@ import belmeria.PrefetchUrlsViewModel
 import belmeria.BelmeRiaViewModel3
 import syrevel.BelmeRiaWord
 
-@AndroidEntryPoint
-class BelmeRiaFavoritesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
     private var _binding: LessonItemBinding? = null
     /**
      * Throws outside the window between onCreateView and onDestroyView, so view-dependent code

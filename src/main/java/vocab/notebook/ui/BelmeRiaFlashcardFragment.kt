@@ -19,7 +19,7 @@ import app.lesson.detail.SpacingItemDecoration
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
 import app.text.CountFormatter
-import app.theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import com.bumptech.glide.UiHelpers2
 import app.ui.binding.ScreenVariantBinding
 import com.belmevex.heyjapan.R
@@ -40,8 +40,8 @@ import syrevel.StudyMode
 import syrevel.BelmeRiaSessionHeaderStyle
 import syrevel.VocabTrainProgress
 
-@AndroidEntryPoint
-class BelmeRiaFlashcardFragment : Fragment(), VocabNotebookFlashcardFinishCoordinator.ModePickerDeliveryTracker {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), VocabNotebookFlashcardFinishCoordinator.ModePickerDeliveryTracker {
 
     /**
      * Activity-scoped, so both view models outlive this fragment's view and are shared with the

@@ -41,7 +41,7 @@ import common.account.UserSession
 import app.lesson.detail.SpacingItemDecoration
 import common.popup.PopupTracker
 import app.support2.SystemInfoHelper
-import common.theme.ThemeAttrs
+import theme.ThemeAttrs
 import common.ui.WindowStyler
 import app.di.FragmentComponentImpl
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ import vocab.notebook.survey.DoneSurveyRequest
 import vocab.notebook.survey.FirstQuitSurveyRequest
 import vocab.notebook.survey.NoSurvey
 import vocab.notebook.survey.ShowSurvey
-import vocab.notebook.survey.SkipCause
+import syrevel.SkipCause
 import vocab.notebook.survey.SkippedSurvey
 import vocab.notebook.survey.SurveyMoment
 import vocab.notebook.time.DateProvider

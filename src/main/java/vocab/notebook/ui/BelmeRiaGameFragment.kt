@@ -26,8 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
-@AndroidEntryPoint
-class BelmeRiaGameFragment : Fragment(),
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
     GameScreenCallbacks {
 
     val viewModel: MemoryGameViewModel by viewModels()

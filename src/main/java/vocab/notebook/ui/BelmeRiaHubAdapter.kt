@@ -49,7 +49,7 @@ import syrevel.Done
 import syrevel.FirstQuit
 import syrevel.SessionType
 import syrevel.SourceType
-import app.theme.resolveThemeColor
+import theme.ThemeAttrs.color as resolveThemeColor
 import app.session.isLoggedIn
 import app.events.persistence.GraphHelpers
 import localization.ModePickerArg

@@ -21,8 +21,8 @@ import vocab.notebook.GridSpacingDecoration
 import belmeria.NotebookToastEvent
 import belmeria.BelmeRiaLoaderViewModel
 
-@AndroidEntryPoint
-class BelmeRiaListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
   @Inject
   lateinit var systemInfoHelper: SystemInfoHelper
 

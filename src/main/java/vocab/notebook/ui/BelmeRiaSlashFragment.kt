@@ -19,9 +19,9 @@ import belmeria.BelmeRiaSlashViewModel
 /**
  * Vocab-notebook slash-card game screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BelmeRiaSlashFragment :
-    Fragment(), GameScreen {
+    Hilt_BelmeRiaSlashFragment(), GameScreen {
 
   internal val viewModel by viewModels<BelmeRiaSlashViewModel>()
 

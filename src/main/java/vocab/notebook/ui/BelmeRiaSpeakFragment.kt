@@ -57,7 +57,7 @@ import app.collector.PaywallAnalytics
 import speakcallback.SpeakCallback
 import app.support2.SystemInfoHelper
 import textformat.FragmentTextFormatter
-import themeutils.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import touchtarget.ExpandTouchAreaListener
 import vocab.notebook.AnswerStateSets
 import vocab.notebook.widget.BoardAnimatorListener

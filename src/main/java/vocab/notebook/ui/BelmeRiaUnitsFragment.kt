@@ -25,8 +25,8 @@ import belmeria.LayoutMode
 import belmeria.ModePickerViewModel
 import belmeria.UnitsViewModel
 
-@AndroidEntryPoint
-class BelmeRiaUnitsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
   @Inject
   lateinit var systemInfoHelper: SystemInfoHelper
 

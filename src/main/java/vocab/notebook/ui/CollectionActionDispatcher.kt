@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import app.instruction.ui.ModeToggleView
-import vocab.notebook.model.SlashPhase
+import belmeria.SlashPhase
 import belmeria.WritingFailEffect
 import belmeria.WritingStatus
 

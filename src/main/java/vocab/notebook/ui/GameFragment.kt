@@ -21,8 +21,8 @@ import viewmodel.TimerPauseSource
 /**
  * The game host: top bar, whack prompt and whack field.
  */
-@AndroidEntryPoint
-class GameFragment : Fragment(), GameScreenCallbacks {
+@AndroidEntryPoint(Fragment::class)
+class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
 
     /**
      * Scoped to the activity, so this fragment and others in the same activity share one instance.

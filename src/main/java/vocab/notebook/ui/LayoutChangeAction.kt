@@ -2,6 +2,7 @@ package vocab.notebook.ui
 
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
+import vocab.notebook.BelmeRiaStyles
 import kotlin.math.min
 import kotlin.math.roundToInt
 

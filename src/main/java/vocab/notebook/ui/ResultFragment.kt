@@ -35,8 +35,8 @@ import viewmodel.ResultScreenState
 import app.lesson.ResultViewModel
 import vocab.notebook.ResultUiState
 
-@AndroidEntryPoint
-class ResultFragment : Fragment(), ModePickerHost {
+@AndroidEntryPoint(Fragment::class)
+class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
 
     private var _binding: ScreenLayoutBinding? = null
     /**

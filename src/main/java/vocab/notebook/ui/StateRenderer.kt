@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import android.graphics.Shader
-import app.base.BaseActivity
+import com.belmevex.heyjapan.activity.BaseActivity
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector

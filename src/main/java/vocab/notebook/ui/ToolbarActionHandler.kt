@@ -10,7 +10,7 @@ import belmeria.BelmeRiaWritingCommand
 import belmeria.BelmeRiaWritingViewModel
 import belmeria.WritingTool
 import belmeria.WritingPhase
-import syrevel.SlashPhase
+import belmeria.SlashPhase
 
 /**
  * Id 0 handles a WritingTool click. Any other id handles a tap on a stroke, carrying its

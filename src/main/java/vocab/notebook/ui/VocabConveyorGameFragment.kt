@@ -17,8 +17,8 @@ import belmeria.VocabGameViewModel2
 import belmeria.BelmeRiaGameBlockingReasonSource
 import belmeria.BelmeRiaGameViewModel
 
-@AndroidEntryPoint
-class VocabConveyorGameFragment : Fragment(), GameScreenCallbacks {
+@AndroidEntryPoint(Fragment::class)
+class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCallbacks {
 
     /**
      * Non-null only between onCreateView and onDestroyView; reading binding outside that window

@@ -25,8 +25,8 @@ import belmeria.BelmeRiaJlptViewModel
 import belmeria.MessageType
 import belmeria.BelmeRiaSourceNoteUi
 
-@AndroidEntryPoint
-class VocabSourceNoteFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class VocabSourceNoteFragment : Hilt_VocabSourceNoteFragment() {
 
     /**
      * Shared with the parent fragment, so level state survives this fragment's view being

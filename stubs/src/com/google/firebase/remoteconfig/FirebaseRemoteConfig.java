@@ -65,6 +65,12 @@ public class FirebaseRemoteConfig {
     /** Nothing is fetched, so nothing new is activated: the task succeeds with false. */
     public Task<Boolean> fetchAndActivate() { return Tasks.forResult(false); }
 
+    /** Nothing is fetched; the task succeeds. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) { return Tasks.forResult(null); }
+
+    /** No fetched values wait to be activated: the task succeeds with false. */
+    public Task<Boolean> activate() { return Tasks.forResult(false); }
+
     public boolean getBoolean(String key) {
         String v = value(key);
         return v != null && TRUE.matcher(v).matches();

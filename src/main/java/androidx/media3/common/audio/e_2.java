@@ -1,6 +1,6 @@
 package androidx.media3.common.audio;
 
-import runners.ActionCallback;
+import app.callbacks3.ActionCallback;
 
 import app.ads3.MediaErrorListener;
 

@@ -20,7 +20,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.belmevex.heyjapan.App;
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.google.admod.AdsmobHelper;
 import com.belmevex.heyjapan.iap.SalePercentObject;
 import com.belmevex.heyjapan.listener.DoubleStringCallback;

@@ -9,7 +9,7 @@ import app.callbacks3.IndexListener;
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ValueListener;
 import app.messages.MessageListener;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.support3.AppHelpers;
 import app.transport.dispatch.OnCheckedChangeCallback;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -198,12 +198,12 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
     }
 
     @Override
-    public void onItem(ApiResponse resource) {
+    public void onItem(Response resource) {
         if (resource != null) {
-            Object body = resource.body;
+            Object body = resource.body();
             // Saved only on HTTP 200 with a body. A null resource, another status or a null body
             // leaves the stored value as it was.
-            if (resource.rawResponse.code == 200 && body != null) {
+            if (resource.code() == 200 && body != null) {
                 AppPreferences.getInstance().setFavoriteConversation(new Gson().k(body));
             }
         }

@@ -19,7 +19,7 @@ import app.viewmodel.DetailViewModel;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.model.Event;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;

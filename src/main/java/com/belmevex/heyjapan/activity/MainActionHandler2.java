@@ -18,7 +18,7 @@ import billing.SubscriptionUtils;
 import promo.LessonPlusPromo;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.model.Event;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

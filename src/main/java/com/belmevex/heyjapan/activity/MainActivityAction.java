@@ -15,11 +15,11 @@ import app.gifts2.ZenneRelViewModel;
  * kind selects which preview callback runs. Every branch returns Bo.B_2.a except the default,
  * which returns null.
  */
-public final class MainActivityAction implements Po.a_2 {
+public final class MainActivityAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
-    public final MainActivity mainActivity;
+    public final OldMainActivity mainActivity;
 
-    public MainActivityAction(MainActivity mainActivity, int i) {
+    public MainActivityAction(OldMainActivity mainActivity, int i) {
         this.kind = i;
         this.mainActivity = mainActivity;
     }
@@ -31,9 +31,9 @@ public final class MainActivityAction implements Po.a_2 {
                 // Each dismissal removes its own owner key first, then moves the preview queue on.
                 this.mainActivity.previewController.removeOwner("preview_ecosystem_gift");
                 this.mainActivity.showNextPreview();
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                MainActivity mainActivity = this.mainActivity;
+                OldMainActivity mainActivity = this.mainActivity;
                 CallbackAdapter callbackAdapter = mainActivity.previewController;
                 // skipNextPreview is cleared as it is read. When it was set, the owner is released
                 // but the queue does not advance.
@@ -45,9 +45,9 @@ public final class MainActivityAction implements Po.a_2 {
                     callbackAdapter.removeOwner("preview_ecosystem_gift");
                     mainActivity.showNextPreview();
                 }
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                MainActivity mainActivity2 = this.mainActivity;
+                OldMainActivity mainActivity2 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel = mainActivity2.zenneRelViewModel;
                 GiftStatus status = GiftStatus.RECEIVED;
                 ZenneRelRepository repository = zenneRelViewModel.repository;
@@ -56,18 +56,18 @@ public final class MainActivityAction implements Po.a_2 {
                 String key = "survey_gift_popup_".concat("received");
                 store.save(Boolean.TRUE, key);
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_received_view");
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int i = MainActivity.DEFAULT_MODE;
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_received_click");
                 this.mainActivity.showZenneRelReward();
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.mainActivity.previewController.removeOwner("preview_survey_gift_received");
                 this.mainActivity.showNextPreview();
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                MainActivity mainActivity3 = this.mainActivity;
+                OldMainActivity mainActivity3 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel2 = mainActivity3.zenneRelViewModel;
                 GiftStatus status2 = GiftStatus.RECEIVED;
                 ZenneRelRepository repository2 = zenneRelViewModel2.repository;
@@ -76,18 +76,18 @@ public final class MainActivityAction implements Po.a_2 {
                 String key2 = "survey_gift_popup_".concat("expired");
                 store2.save(Boolean.TRUE, key2);
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_expired_view");
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 int i2 = MainActivity.DEFAULT_MODE;
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_expired_upgrade_click");
                 com.bumptech.glide.e_2.A(this.mainActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "survey_gift_expire");
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.mainActivity.previewController.removeOwner("preview_survey_gift_expired");
                 this.mainActivity.showNextPreview();
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                MainActivity mainActivity4 = this.mainActivity;
+                OldMainActivity mainActivity4 = this.mainActivity;
                 mainActivity4.isPremiumPreviewShowing = false;
                 mainActivity4.previewController.removeOwner("preview_premium");
                 // pendingArmEvent is read and cleared in one step. When set, ARM_EVENT overrides
@@ -100,7 +100,7 @@ public final class MainActivityAction implements Po.a_2 {
                 if (z2) {
                     action = PreviewDismissAction.ARM_EVENT;
                 }
-                MainActivity mainActivity5 = this.mainActivity;
+                OldMainActivity mainActivity5 = this.mainActivity;
                 int iOrdinal = action.ordinal();
                 // The branch uses ordinal(), so the meaning of 0 and 1 depends on the declaration
                 // order of PreviewDismissAction.

@@ -44,7 +44,7 @@ import java.util.Date
  * One Runnable per action code, so MainActivity can post any of these steps. Any code not listed
  * falls to the else branch, which runs the study reminder check.
  */
-class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
+class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {

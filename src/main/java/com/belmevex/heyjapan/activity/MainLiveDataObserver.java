@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.click.ClickDispatcher;
 import app.dispatch7.ChallengeUiHolder;
-import app.events.SignInEvent;
+import events.SignInEvent;
 import app.support3.AppHelpers;
 import app.tracking.ChoiceState;
 import com.bumptech.glide.Glide;

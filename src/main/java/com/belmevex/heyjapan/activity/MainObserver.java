@@ -7,7 +7,7 @@ import app.gifts2.GiftExpired;
 import app.gifts2.GiftReceipt;
 import app.gifts2.ShowReceived;
 import app.sync.BlackFridaySync;
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
 import app.common.Unit;
 import app.ads3.AdsEnabledEvent;
@@ -15,8 +15,8 @@ import app.support3.AppHelpers;
 import billing.SubscriptionUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import vast.EventBus;
-import app.helpers.SignInEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.SignInEvent;
 
 import java.util.ArrayList;
 

@@ -47,16 +47,16 @@ import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.get_post_data.ConfigFetcher
-import com.belmevex.heyjapan.utils.helper.AppHelper
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.helper.BannerClickListener
-import com.belmevex.heyjapan.utils.helper.DialogDismissAction
+
 import com.belmevex.heyjapan.utils.helper.DrawableUtils
 import com.belmevex.heyjapan.utils.helper.UserSyncHelper
-import com.belmevex.heyjapan.utils.instance.AnalyticsHelper
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.DataLoader
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.utils.instance.SurveyConfigProvider
-import com.belmevex.heyjapan.utils.instance.ThemeConfig
+import com.belmevex.heyjapan.utils.instance.AppTheme
 import com.belmevex.heyjapan.utils.retrofit.AchievementService
 import com.belmevex.heyjapan.utils.retrofit.RetrofitManager
 import com.belmevex.heyjapan.utils.video.VideoAdPlayer
@@ -77,9 +77,9 @@ import discount.SaleDiscount
 import event.AccountSignOutEvent
 import event.ChangeLevelEvent
 import event.ConversationEvent
-import event.LessonEvent
+import events.LessonEvent
 import event.MainLifecycleObserver
-import event.SignInEvent
+import events.SignInEvent
 import heart.FreeHeartDialog
 import heart.FreeHeartInfo
 import java.io.File
@@ -96,13 +96,13 @@ import main.MainContract
 import dailymission.DailyMissionManager
 import navigation.NavigationTabState
 import navigation.NavigationTabView
-import notify.NotificationScheduler
-import vast.EventBus
-import vast.Subscribe
+import util.AppUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.MainPageChangeCallback
-import paywall.PaywallType
-import paywall.PremiumChecker
+import billing.FrameTier
+import premium.PremiumChecker
 import position.MissionOffsetCalculator
 import practice.PracticeViewModel
 import preview.PreviewResultListener
@@ -287,7 +287,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 "upgrade" -> {
                     if (!PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
                         val params = CommonUtils.bundleOf("event_source", "account_upgrade")
-                        AnalyticsHelper.getInstance().logEvent(params, "premium_scr_view")
+                        AnalyticsManager.getInstance().logEvent(params, "premium_scr_view")
                         activity.openPremium()
                     }
                 }
@@ -327,7 +327,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             // The link is cleared before logging, so the delayed handler posted from onResume
             // cannot handle it a second time.
             PreferenceHelper.getInstance().setDeepLink("")
-            AnalyticsHelper.getInstance().logEvent(null, "deep_link_$deepLink")
+            AnalyticsManager.getInstance().logEvent(null, "deep_link_$deepLink")
         }
 
         @JvmStatic
@@ -347,7 +347,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
      */
     final override fun openPremium() {
         PreferenceHelper.getInstance().setPaywallOpenCount(PreferenceHelper.getInstance().getPaywallOpenCount() + 1)
-        com.bumptech.glide.e_2.A(supportFragmentManager, PaywallType.PREMIUM, "home_tab_premium")
+        com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
     }
 
     fun showPaymentDialog() {
@@ -358,13 +358,13 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         dialogShowing = true
         if (!PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
-            AppHelper.showPaymentStatusDialog(
+            HeyJapanHelper.showPaymentStatusDialog(
                 this, PreferenceHelper.getInstance().getThemeMode(), MainActivityAction(this, 29),
                 MainActivityDialogCallback(this, 0)
             )
             return
         }
-        AppHelper.showPremiumStatusDialog(
+        HeyJapanHelper.showPremiumStatusDialog(
             this, PreferenceHelper.getInstance().getThemeMode(), MainActivityDialogCallback(this, 1),
             MainActivityDialogCallback(this, 2)
         )
@@ -378,7 +378,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     }
 
     fun unlockPremiumAchievement() {
-        val achievement = PreferenceHelper.getInstance().getAchievement()
+        val achievement = PreferenceHelper.getInstance().getAchievementObject()
         // Returns early only when both the premium flag and title 44 are present. If either is
         // missing, the flag is set, the title is queued through onLessonEvent and a type 3 sync is
         // run.
@@ -398,7 +398,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun restartApp() {
         // The cached theme config is cleared so the splash screen loads it again. CLEAR_TASK
         // removes this activity's task so only the splash remains.
-        ThemeConfig.getInstance().cachedConfig = null
+        AppTheme.instance = null
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
@@ -406,7 +406,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     }
 
     fun openExam() {
-        if (AppHelper.shouldOpenHome(this, activityBridge.getExamConfig())) {
+        if (HeyJapanHelper.shouldShowRatingDialog(this, activityBridge.getExamConfig())) {
             openHomeTab()
             return
         }
@@ -423,7 +423,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
 
     fun openPlatinum() {
         PreferenceHelper.getInstance().setPaywallOpenCount(PreferenceHelper.getInstance().getPaywallOpenCount() + 1)
-        com.bumptech.glide.e_2.A(supportFragmentManager, PaywallType.PLATINUM, "home_tab_platinum")
+        com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
     }
 
     fun updateDailyMission(animate: Boolean) {
@@ -594,7 +594,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun showAlphabetIntroDialog(imageUrl: String?) {
         // Nothing is shown for a null or empty image URL.
         if (imageUrl != null && imageUrl.isNotEmpty()) {
-            AnalyticsHelper.getInstance().logEvent(null, "home_intro_alphabet_view")
+            AnalyticsManager.getInstance().logEvent(null, "home_intro_alphabet_view")
             val onBannerClick = MainActivityAction(this, 0)
             val builder = AlertDialog.Builder(this, 2132018884)
             val view = layoutInflater.inflate(2131558587, null, false)
@@ -614,7 +614,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                         Glide.with(applicationContext).load(imageUrl).into(ivBanner)
                     }
                     ivBanner.setOnClickListener(BannerClickListener(1, onBannerClick, dialog))
-                    btnClose.setOnClickAction(DialogDismissAction(dialog, 1))
+                    btnClose.setOnClick(ActionCallback { dialog.dismiss() })
                     dialog.show()
                     return
                 }
@@ -704,8 +704,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     }
 
     fun showHeartShowcase(type: Int) {
-        val padding = AppHelper.convertDpToPx(this, 16.0f).toInt()
-        val width = AppHelper.convertDpToPx(this, 90.0f).toInt()
+        val padding = HeyJapanHelper.dpToPx(this, 16.0f).toInt()
+        val width = HeyJapanHelper.dpToPx(this, 90.0f).toInt()
         // Type 0 points at the daily mission and type 2 at the account tab. Any other type shows
         // nothing.
         if (type != 0) {
@@ -807,7 +807,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         if (tab == OldMainNavigationView.TAB_ALPHABET) {
             binding.dailyMissionLayout.visibility = View.GONE
-            AnalyticsHelper.getInstance().logEvent(null, "home_modulebcct_click")
+            AnalyticsManager.getInstance().logEvent(null, "home_modulebcct_click")
             CommonUtils.postEmptyEvent(null, alphabetViewModel.openEvent)
             CommonUtils.postEmptyEvent(null, alphabetViewModel.resetEvent)
             binding.header.adContainer.visibility = View.VISIBLE
@@ -816,8 +816,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (tab == OldMainNavigationView.TAB_ACCOUNT) {
             binding.dailyMissionLayout.visibility = View.GONE
             accountViewModel.openEvent.value = Event(null)
-            AnalyticsHelper.getInstance().logEvent(null, "home_account_click")
-            AnalyticsHelper.getInstance().logEvent(null, "account_scr_view")
+            AnalyticsManager.getInstance().logEvent(null, "home_account_click")
+            AnalyticsManager.getInstance().logEvent(null, "account_scr_view")
             binding.header.adContainer.visibility = View.VISIBLE
             return
         }
@@ -1073,16 +1073,16 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (PreferenceHelper.getInstance().sharedPreferences.getBoolean("CacheDataExam", false)) {
             val callback = SimpleCallback(27)
             val handler = Handler(Looper.getMainLooper())
-            AppHelper.executor.execute(ExamCacheTask(this, handler, callback, 3))
+            HeyJapanHelper.executor.execute(ExamCacheTask(this, handler, callback, 3))
         }
-        val navigationImage = ThemeConfig.getInstance().getImagePath(this, "src_home_navigate")
+        val navigationImage = AppTheme.getInstance().getImagePath(this, "src_home_navigate")
         // A themed image wins over a themed color. A color of 0 means none is configured, and the
         // default background is kept.
         if (navigationImage != null) {
             val file = File(navigationImage)
             Glide.with(this).`as`(Drawable::class.java).load(file).into(NavigationBackgroundTarget(this, 5))
         } else {
-            val navigationColor = ThemeConfig.getInstance().getColor("color_home_navigate")
+            val navigationColor = AppTheme.getInstance().getColor2("color_home_navigate")
             if (navigationColor != 0) {
                 binding.navigationView.background = DrawableUtils.createRoundedDrawable(this, navigationColor, 30.0f)
             }
@@ -1094,10 +1094,10 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         } else {
             binding.dailyMissionLayout.visibility = View.GONE
         }
-        val radius = AppHelper.convertDpToPx(this, 40.0f).toInt()
-        val backgroundColor = ThemeConfig.getInstance().getColor("color_home_daily_mission_bg")
+        val radius = HeyJapanHelper.dpToPx(this, 40.0f).toInt()
+        val backgroundColor = AppTheme.getInstance().getColor2("color_home_daily_mission_bg")
         if (backgroundColor != 0) {
-            val strokeColor = ThemeConfig.getInstance().getColor("color_home_daily_mission_bg_stroke")
+            val strokeColor = AppTheme.getInstance().getColor2("color_home_daily_mission_bg_stroke")
             if (strokeColor != 0) {
                 // Arabic mirrors the rounded side. Non-Arabic rounds the first and last radius
                 // pairs, and Arabic rounds the middle pairs.
@@ -1205,7 +1205,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))
         practiceViewModel.examResult.observe(this, MainStateObserver(this, 3))
         practiceViewModel.examProgress.observe(this, MainStateObserver(this, 4))
-        AnalyticsHelper.getInstance(this).observe(this, analyticsObserver)
+        AnalyticsManager.getInstance(this).observe(this, analyticsObserver)
         if (PreferenceHelper.getInstance() != null) {
             if (PreferenceHelper.getInstance().getDataMode(1) == 0) {
                 Thread(DataSyncTask(11)).start()
@@ -1222,7 +1222,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (!PreferenceHelper.getInstance(this).sharedPreferences.getBoolean("tracking_type_recording", false)) {
             PreferenceHelper.getInstance(this).sharedPreferences.edit().putBoolean("tracking_type_recording", true).apply()
             if (PreferenceHelper.getInstance().getSpeakType() == 2) {
-                AnalyticsHelper.getInstance(this).logEvent(null, "user_speak_recording")
+                AnalyticsManager.getInstance(this).logEvent(null, "user_speak_recording")
             }
         }
         var showSaleVideo = false
@@ -1237,17 +1237,17 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 showSaleVideo = true
             }
         }
-        val saleVideoUrl = AnalyticsHelper.getInstance().getSaleVideoUrl()
+        val saleVideoUrl = AnalyticsManager.getVideoPopupSaleValue()
         if (showSaleVideo && saleVideoUrl != null && saleVideoUrl.isNotEmpty()) {
             val params = CommonUtils.bundleOf("source", "onboarding")
-            AnalyticsHelper.getInstance().logEvent(params, "video_saleNU_scr_view")
+            AnalyticsManager.getInstance().logEvent(params, "video_saleNU_scr_view")
             val player = VideoAdPlayer.getInstance()
             player.onCompleteCallback = MainActivityAction(this, 18)
             player.play(this, saleVideoUrl)
         } else {
             PreferenceHelper.getInstance().setSaleNuPopupShown()
         }
-        AnalyticsHelper.syncConfig(this, SimpleCallback(26))
+        AnalyticsManager.getInstance().fetchRemoteConfig(this, SimpleCallback(26))
     }
 
     final override fun onDestroy() {
@@ -1312,7 +1312,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_milestone_rating_dialog", false)
             && RatingDialog.canShow()
         ) {
-            AppHelper.showMilestoneRatingDialog(this, MainActivityAction(this, 24))
+            HeyJapanHelper.showMilestoneRatingDialog(this, MainActivityAction(this, 24))
         }
     }
 
@@ -1382,7 +1382,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 alphabetViewModel.setTabSelected(true)
             }
         }
-        AnalyticsHelper.getInstance(this).logEvent(null, "home_scr_view")
+        AnalyticsManager.getInstance(this).logEvent(null, "home_scr_view")
         isPaused = false
         returnedToHome = false
         // If the account tab has no badge yet, the number of pending achievements is shown on it
@@ -1492,7 +1492,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             val events = PreferenceHelper.getInstance().getEvents(PreferenceHelper.getInstance().getUserId())
             if (!events.isEmpty()) {
                 for (eventName in events) {
-                    AnalyticsHelper.getInstance(this).logEvent(null, eventName)
+                    AnalyticsManager.getInstance(this).logEvent(null, eventName)
                 }
             }
         }
@@ -1551,11 +1551,11 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         ) {
             val params = Bundle()
             params.putString("code", PreferenceHelper.getInstance().sharedPreferences.getString("code_payment_usage", ""))
-            params.putString("time", AppHelper.getTimeString())
+            params.putString("time", HeyJapanHelper.getCurrentDateTime())
             params.putString("country", PreferenceHelper.getInstance().getCountry())
             params.putString("language", PreferenceHelper.getInstance().getLanguage())
             params.putString("user_id", PreferenceHelper.getInstance().getUserId().toString())
-            AnalyticsHelper.getInstance().logEvent(params, "code_payment_upgrade")
+            AnalyticsManager.getInstance().logEvent(params, "code_payment_upgrade")
             CommonUtils.putString(PreferenceHelper.getInstance().sharedPreferences, "code_payment_usage", "")
         }
     }
@@ -1576,13 +1576,13 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 // Resetting the try time to 1 marks the trial as over without an expiry, because
                 // only values above 1 count as a running trial.
                 PreferenceHelper.getInstance().setAppThemeTryTime(1L, theme.getId())
-                NotificationScheduler.cancel(this, "try_theme_id")
+                AppUtils.cancelNotification(this, "try_theme_id")
             }
             if (PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
-                NotificationScheduler.cancel(this, "nu_welcome_id")
-                NotificationScheduler.cancel(this, "nu_hour_12_id")
-                NotificationScheduler.cancel(this, "nu_hour_24_id")
-                NotificationScheduler.cancel(this, "nu_hour_36_id")
+                AppUtils.cancelNotification(this, "nu_welcome_id")
+                AppUtils.cancelNotification(this, "nu_hour_12_id")
+                AppUtils.cancelNotification(this, "nu_hour_24_id")
+                AppUtils.cancelNotification(this, "nu_hour_36_id")
             }
         }
     }
@@ -1593,7 +1593,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_first_lesson_rating_dialog", false)
             && RatingDialog.canShow()
         ) {
-            AppHelper.showFirstLessonRatingDialog(this, MainActivityAction(this, 28))
+            HeyJapanHelper.showFirstLessonRatingDialog(this, MainActivityAction(this, 28))
         }
     }
 
@@ -1608,7 +1608,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_streak_rating_dialog", false)
             && RatingDialog.canShow()
         ) {
-            AppHelper.showStreakRatingDialog(this, MainActivityAction(this, 11))
+            HeyJapanHelper.showStreakRatingDialog(this, MainActivityAction(this, 11))
         }
     }
 
@@ -1645,7 +1645,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             // The trial of a premium theme lasts one day
             if (tryTime > 1L && PreferenceHelper.getInstance().getCurrentTime() - tryTime >= 86400000L) {
                 if (SaleDiscount.getPercent() < 60) {
-                    AnalyticsHelper.getInstance().logEvent(null, "premium_theme_voucher_60")
+                    AnalyticsManager.getInstance().logEvent(null, "premium_theme_voucher_60")
                 }
                 // Other queued dialogs are dropped, so the expiry dialog is the last one shown
                 // from this queue.
@@ -1726,9 +1726,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     return
                 }
                 "intro_dubbing_feature" -> {
-                    AnalyticsHelper.getInstance().logEvent(null, "popup_dubvideo_scr_view")
+                    AnalyticsManager.getInstance().logEvent(null, "popup_dubvideo_scr_view")
                     PreferenceHelper.getInstance().sharedPreferences.edit().putBoolean("preview_dubbing_feature", true).apply()
-                    AppHelper.showDubbingIntroDialog(this, MainActivityAction(this, 19), MainActivityAction(this, 20))
+                    HeyJapanHelper.showDubbingIntroDialog(this, MainActivityAction(this, 19), MainActivityAction(this, 20))
                     return
                 }
                 "preview_study_reminder" -> {
@@ -1766,8 +1766,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                                     // is recorded even if the user dismisses it at once.
                                     PreferenceHelper.getInstance().sharedPreferences.edit()
                                         .putBoolean("preview_topic_anime", true).apply()
-                                    AppHelper.showTopicAnimeDialog(this, MainResultCallback(this))
-                                    AnalyticsHelper.getInstance().logEvent(null, "dialog_preview_topic_anime")
+                                    HeyJapanHelper.showTopicAnimeDialog(this, MainResultCallback(this))
+                                    AnalyticsManager.getInstance().logEvent(null, "dialog_preview_topic_anime")
                                     return
                                 }
                             }
@@ -1829,8 +1829,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                                 if (topicId != null && PreferenceHelper.getInstance().getTopicUnitCount(topicId) > 0) {
                                     PreferenceHelper.getInstance().sharedPreferences.edit()
                                         .putBoolean("preview_topic", true).apply()
-                                    AppHelper.showTopicTravelDialog(this, SimpleCallback(this))
-                                    AnalyticsHelper.getInstance().logEvent(null, "dialog_preview_topic")
+                                    HeyJapanHelper.showTopicTravelDialog(this, SimpleCallback(this))
+                                    AnalyticsManager.getInstance().logEvent(null, "dialog_preview_topic")
                                     return
                                 }
                             }
@@ -1866,20 +1866,20 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             if (PreferenceHelper.getInstance().isNewDay()) {
                 binding.lottieDailyMission.visibility = View.GONE
                 binding.lottieDailyMissionGift.visibility = View.VISIBLE
-                val missionImage = ThemeConfig.getInstance().getImagePath(this, "src_home_daily_mission")
+                val missionImage = AppTheme.getInstance().getImagePath(this, "src_home_daily_mission")
                 if (missionImage != null) {
                     Glide.with(this).load(missionImage).into(binding.lottieDailyMissionGift)
                     binding.lottieDailyMissionGift.setPadding(0, 0, 0, 0)
                 } else {
                     binding.lottieDailyMissionGift.setImageResource(2131231249)
-                    val padding = AppHelper.convertDpToPx(this, 12.0f).toInt()
+                    val padding = HeyJapanHelper.dpToPx(this, 12.0f).toInt()
                     binding.lottieDailyMissionGift.setPadding(padding, padding, padding, padding)
                 }
                 binding.lottieDailyMissionGift.repeatCount = 0
                 updateDailyMission(true)
                 return
             }
-            val missionImage = ThemeConfig.getInstance().getImagePath(this, "src_home_daily_mission")
+            val missionImage = AppTheme.getInstance().getImagePath(this, "src_home_daily_mission")
             // The themed image and colors are applied only while the activity is alive. A color of
             // 0 leaves the default in place.
             if (missionImage != null && !isFinishing && !isDestroyed) {
@@ -1887,15 +1887,15 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 Glide.with(this).load(missionImage).into(binding.lottieDailyMissionGift)
                 binding.lottieDailyMissionGift.repeatCount = 0
                 binding.lottieDailyMissionGift.setPadding(0, 0, 0, 0)
-                val dayColor = ThemeConfig.getInstance().getColor("color_home_daily_mission_day")
+                val dayColor = AppTheme.getInstance().getColor2("color_home_daily_mission_day")
                 if (dayColor != 0) {
                     binding.tvMissionDay.setTextColor(dayColor)
                 }
-                val titleColor = ThemeConfig.getInstance().getColor("color_home_daily_mission_title")
+                val titleColor = AppTheme.getInstance().getColor2("color_home_daily_mission_title")
                 if (titleColor != 0) {
                     binding.tvMissionTitle.setTextColor(titleColor)
                 }
-                val progressColor = ThemeConfig.getInstance().getColor("color_home_daily_mission_progress")
+                val progressColor = AppTheme.getInstance().getColor2("color_home_daily_mission_progress")
                 if (progressColor != 0) {
                     binding.progressMission.progressTintList = ColorStateList.valueOf(progressColor)
                 }
@@ -1906,9 +1906,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 )
             }
             binding.lottieDailyMission.visibility = View.VISIBLE
-            binding.lottieDailyMission.f()
-            binding.lottieDailyMission.c(MissionAnimatorListener(this, 0))
-            binding.lottieDailyMissionGift.c(MissionAnimatorListener(this, 1))
+            binding.lottieDailyMission.playAnimation()
+            binding.lottieDailyMission.addAnimatorListener(MissionAnimatorListener(this, 0))
+            binding.lottieDailyMissionGift.addAnimatorListener(MissionAnimatorListener(this, 1))
             return
         }
         binding.dailyMissionLayout.visibility = View.GONE
@@ -1925,7 +1925,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             val preferenceHelper = PreferenceHelper.getInstance()
             val onlineToday = PreferenceHelper.getInstance().getTimeOnlineToday() + minutes
             preferenceHelper.sharedPreferences.edit().putInt("time_online_today", onlineToday).apply()
-            val achievement = PreferenceHelper.getInstance().getAchievement()
+            val achievement = PreferenceHelper.getInstance().getAchievementObject()
             // Title events 49 and 42 are posted only when today's total first reaches 30 or 60
             // minutes. The stored best day below that threshold keeps them from being posted
             // twice.

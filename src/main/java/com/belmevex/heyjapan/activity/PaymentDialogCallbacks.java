@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.activity;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import app.callbacks3.IndexListener;

@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.view.FuriganaTextView;
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
 /**
  * Binds QuestionsActivity's views, click handlers, colors, drawables and strings. Seven views

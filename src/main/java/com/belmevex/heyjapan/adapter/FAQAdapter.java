@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.ObjectFAQ;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.ArrayList;
 

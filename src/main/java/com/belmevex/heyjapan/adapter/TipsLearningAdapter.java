@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.TipsLearningCallBack;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.view.FuriganaTextView;
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
 /**
  * Fills the holder's fields. findRequiredViewAsType throws if the layout lacks an id or the view

@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
-import com.belmevex.heyjapan.model.WordAnswerObject;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
-import com.belmevex.heyjapan.view.FuriganaTextView;
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
 import java.util.List;
 

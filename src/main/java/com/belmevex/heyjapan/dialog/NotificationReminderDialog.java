@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Z_2;
 import androidx.fragment.app.a_2;
 
-import appdialog.BaseDialogFragment;
+import app.helpers.BaseDialogFragment;
 import app.ui.binding.FeatureScreenBinding;
 import app.util2.ColorCompat;
 import app.support3.AppHelpers;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseDialogFragment;
+import app.helpers.BaseDialogFragment;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.support3.AppHelpers;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseDialogFragment;
+import app.helpers.BaseDialogFragment;
 import app.ui.binding.FragmentAnswerBinding;
 import app.util2.ColorCompat;
 import app.support3.AppHelpers;

@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.model.ProcessDailyObject;
 import com.belmevex.heyjapan.model.UserLevelObject;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;

@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.MiniKanjiHelper;
-import com.belmevex.heyjapan.utils.NetworkHelper;
+import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;

@@ -57,7 +57,7 @@ import com.belmevex.heyjapan.model.SaleOff;
 import com.belmevex.heyjapan.model.UserUpdateJSONObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;

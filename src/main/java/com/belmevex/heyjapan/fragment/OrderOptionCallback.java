@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment;
 
 import com.belmevex.heyjapan.listener.IntergerCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;

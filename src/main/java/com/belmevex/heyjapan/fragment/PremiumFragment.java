@@ -50,7 +50,7 @@ import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.model.UserUpdateJSONObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.database.WordDB
 import com.belmevex.heyjapan.listener.VoidCallback
 import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.model.WordItem
-import com.belmevex.heyjapan.utils.GlobalHelper
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.evenbus.EventBusVocabuGrammar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

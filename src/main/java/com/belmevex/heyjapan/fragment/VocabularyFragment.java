@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -1,6 +1,7 @@
 package com.belmevex.heyjapan.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Field names, not getter names, would be the keys for any field-based serialiser. Renaming a
@@ -233,5 +234,34 @@ public class AchievementJSONObject {
 
     public void setExpMax(int expMax) {
         this.expMax = expMax;
+    }
+
+    /** The JLPT mock exams taken at each level, one entry per exam. */
+    private List<ObjectStatusExam> listExamN3 = new ArrayList<>();
+    private List<ObjectStatusExam> listExamN4 = new ArrayList<>();
+    private List<ObjectStatusExam> listExamN5 = new ArrayList<>();
+
+    public List<ObjectStatusExam> getListExamN3() {
+        return listExamN3;
+    }
+
+    public void setListExamN3(List<ObjectStatusExam> listExamN3) {
+        this.listExamN3 = listExamN3;
+    }
+
+    public List<ObjectStatusExam> getListExamN4() {
+        return listExamN4;
+    }
+
+    public void setListExamN4(List<ObjectStatusExam> listExamN4) {
+        this.listExamN4 = listExamN4;
+    }
+
+    public List<ObjectStatusExam> getListExamN5() {
+        return listExamN5;
+    }
+
+    public void setListExamN5(List<ObjectStatusExam> listExamN5) {
+        this.listExamN5 = listExamN5;
     }
 }

@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.model;
 
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,13 @@ public class Content implements Comparable<Content> {
     private List<String> romaji_question_list = null;
     private List<String> mean_question_list = null;
     private List<String> audio_question_list = null;
+    private String note;
+    private List<String> explains = null;
+    /** The learner's answer as the screens keep it (plain text or a JSON list). */
+    private String your_choose;
+    private boolean correct;
+    /** 1 answered right, 0 answered wrong, -1 not answered yet. */
+    private int status_question;
 
     public boolean isShow() {
         return isShow;
@@ -361,5 +369,105 @@ public class Content implements Comparable<Content> {
 
     public List<String> getAudio_question_list() {
         return audio_question_list;
+    }
+
+    public void setTextQuestionList(List<String> textQuestionList) {
+        this.text_question_list = textQuestionList;
+    }
+
+    public void setKanaQuestionList(List<String> kanaQuestionList) {
+        this.kana_question_list = kanaQuestionList;
+    }
+
+    public void setRomajiQuestionList(List<String> romajiQuestionList) {
+        this.romaji_question_list = romajiQuestionList;
+    }
+
+    public void setMeanQuestionList(List<String> meanQuestionList) {
+        this.mean_question_list = meanQuestionList;
+    }
+
+    public void setAudioQuestionList(List<String> audioQuestionList) {
+        this.audio_question_list = audioQuestionList;
+    }
+
+    public List<String> getTextQuestionList() {
+        return text_question_list;
+    }
+
+    public List<String> getKanaQuestionList() {
+        return kana_question_list;
+    }
+
+    public List<String> getRomajiQuestionList() {
+        return romaji_question_list;
+    }
+
+    public List<String> getMeanQuestionList() {
+        return mean_question_list;
+    }
+
+    public List<String> getAudioQuestionList() {
+        return audio_question_list;
+    }
+
+    public List<List<String>> getCorectAnswerList() {
+        return corect_answer_list;
+    }
+
+    public void setCorectAnswerList(List<List<String>> corectAnswerList) {
+        this.corect_answer_list = corectAnswerList;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public List<String> getExplains() {
+        return explains;
+    }
+
+    public void setExplains(List<String> explains) {
+        this.explains = explains;
+    }
+
+    public String getYourChoose() {
+        return your_choose;
+    }
+
+    public void setYourChoose(String yourChoose) {
+        this.your_choose = yourChoose;
+    }
+
+    public boolean isCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
+    }
+
+    public int getStatusQuestion() {
+        return status_question;
+    }
+
+    public void setStatusQuestion(int statusQuestion) {
+        this.status_question = statusQuestion;
+    }
+
+    /**
+     * Gives every per-line question list that the server left out an empty list, so a
+     * conversation question can be walked line by line without null checks.
+     */
+    public void checkDataList() {
+        if (text_question_list == null) text_question_list = new ArrayList<>();
+        if (kana_question_list == null) kana_question_list = new ArrayList<>();
+        if (romaji_question_list == null) romaji_question_list = new ArrayList<>();
+        if (mean_question_list == null) mean_question_list = new ArrayList<>();
+        if (audio_question_list == null) audio_question_list = new ArrayList<>();
     }
 }

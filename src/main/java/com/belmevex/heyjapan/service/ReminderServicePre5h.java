@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.SplashActivity;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import java.util.Random;

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.SplashActivity;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.utils;
 
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.ImageCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 

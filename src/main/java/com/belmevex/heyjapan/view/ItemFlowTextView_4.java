@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.GrammarCallback;
 import com.belmevex.heyjapan.listener.GrammarCallback3;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;

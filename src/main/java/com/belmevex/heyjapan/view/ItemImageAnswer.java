@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.Glide;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 /**
  * Card for an image answer choice. It reports its index when tapped and can show a selected state.

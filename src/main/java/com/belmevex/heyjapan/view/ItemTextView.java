@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntergerCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 /**
  * Rounded word chip whose tap reports the width given at construction.

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.UnitClickCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 /**
  * Unit tile: a square card holding a progress ring and an icon, a lock badge at the card's

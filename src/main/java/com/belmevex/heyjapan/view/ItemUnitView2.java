@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 /**
  * Simpler tile with the progress ring always full and no lock or pass state; a tap reports only

@@ -8,7 +8,8 @@ import Id.PostedAction;
 
 import M8.RecordListener;
 
-import N9.ViewFinder;
+import butterknife.internal.Utils;
+import androidx.viewbinding.ViewBindings;
 
 import P3.ActivityClickListener;
 import com.belmevex.heyjapan.activity.ActivityListener;
@@ -72,7 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import k.BaseActivity;
+import com.belmevex.heyjapan.activity.BaseActivity;
 
 import net.java.sen.dictionary.Token;
 
@@ -124,47 +125,47 @@ public class DubbingVideoDetailActivity extends BaseActivity implements RecordLi
         // that failed. A view added to this chain needs missingId set before its lookup, or a
         // failure would be reported under the previous id.
         int missingId = 2131361956;
-        ImageView audioTrackIcon = (ImageView) ViewFinder.find(2131361956, root);
+        ImageView audioTrackIcon = (ImageView) ViewBindings.findChildViewById(root, 2131361956);
         if (audioTrackIcon != null) {
             missingId = 2131362040;
-            TextButton actionButton = (TextButton) ViewFinder.find(2131362040, root);
+            TextButton actionButton = (TextButton) ViewBindings.findChildViewById(root, 2131362040);
             if (actionButton != null) {
                 missingId = 2131362131;
-                ImageView micIcon = (ImageView) ViewFinder.find(2131362131, root);
+                ImageView micIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362131);
                 if (micIcon != null) {
                     missingId = 2131362134;
-                    ImageView settingsIcon = (ImageView) ViewFinder.find(2131362134, root);
+                    ImageView settingsIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362134);
                     if (settingsIcon != null) {
                         missingId = 2131362164;
-                        TextButton exitButton = (TextButton) ViewFinder.find(2131362164, root);
+                        TextButton exitButton = (TextButton) ViewBindings.findChildViewById(root, 2131362164);
                         if (exitButton != null) {
                             missingId = 2131362581;
-                            DualScriptView scriptView = (DualScriptView) ViewFinder.find(2131362581, root);
+                            DualScriptView scriptView = (DualScriptView) ViewBindings.findChildViewById(root, 2131362581);
                             if (scriptView != null) {
                                 missingId = 2131363114;
-                                ImageView languageIcon = (ImageView) ViewFinder.find(2131363114, root);
+                                ImageView languageIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363114);
                                 if (languageIcon != null) {
                                     missingId = 2131363146;
-                                    ImageButton backButton = (ImageButton) ViewFinder.find(2131363146, root);
+                                    ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, 2131363146);
                                     if (backButton != null) {
                                         missingId = 2131363230;
-                                        ImageButton upgradeButton = (ImageButton) ViewFinder.find(2131363230, root);
+                                        ImageButton upgradeButton = (ImageButton) ViewBindings.findChildViewById(root, 2131363230);
                                         if (upgradeButton != null) {
                                             missingId = 2131363291;
-                                            if ((LinearLayout) ViewFinder.find(2131363291, root) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(root, 2131363291) != null) {
                                                 missingId = 2131363460;
-                                                if ((LinearLayout) ViewFinder.find(2131363460, root) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(root, 2131363460) != null) {
                                                     missingId = 2131363818;
-                                                    DualVideoPlayerView videoPlayer = (DualVideoPlayerView) ViewFinder.find(2131363818, root);
+                                                    DualVideoPlayerView videoPlayer = (DualVideoPlayerView) ViewBindings.findChildViewById(root, 2131363818);
                                                     if (videoPlayer != null) {
                                                         missingId = 2131364952;
-                                                        TextView subtitleText = (TextView) ViewFinder.find(2131364952, root);
+                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, 2131364952);
                                                         if (subtitleText != null) {
                                                             missingId = 2131364953;
-                                                            TextView languageText = (TextView) ViewFinder.find(2131364953, root);
+                                                            TextView languageText = (TextView) ViewBindings.findChildViewById(root, 2131364953);
                                                             if (languageText != null) {
                                                                 missingId = 2131365221;
-                                                                ConstraintButton controlsBar = (ConstraintButton) ViewFinder.find(2131365221, root);
+                                                                ConstraintButton controlsBar = (ConstraintButton) ViewBindings.findChildViewById(root, 2131365221);
                                                                 if (controlsBar != null) {
                                                                     inflated = new q8.DubbingBinding((LinearLayout) root,
                                                                             audioTrackIcon, actionButton, micIcon, settingsIcon,

@@ -54,21 +54,21 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             JLPTTestOneFragment f = (JLPTTestOneFragment) d;
                             if (f.questionFragments != null) {
                                 for (QuestionFragment q : f.questionFragments) { // duyệt QuestionFragment trong fragment
-                                    q.loadContent();
+                                    q.loadData();
                                 }
                             }
                         } else if (d instanceof JLPTTestTwoFragment) {
                             JLPTTestTwoFragment f = (JLPTTestTwoFragment) d;
                             if (f.questionFragments != null) {
                                 for (QuestionFragment q : f.questionFragments) { // duyệt QuestionFragment trong fragment
-                                    q.loadContent();
+                                    q.loadData();
                                 }
                             }
                         } else if (d instanceof JLPTTestThreeFragment) {
                             JLPTTestThreeFragment f = (JLPTTestThreeFragment) d;
                             if (f.questionFragments != null) {
                                 for (QuestionFragment q : f.questionFragments) { // duyệt QuestionFragment trong fragment
-                                    q.loadContent();
+                                    q.loadData();
                                 }
                             }
                         }

@@ -7,23 +7,21 @@ import androidx.fragment.app.Fragment;
 import app.util6.DataStore;
 import app.util6.Utils;
 
-import com.belmevex.heyjapan.model.db.DataItem;
-import com.belmevex.heyjapan.model.db.ResultItem;
+import com.belmevex.heyjapan.model.DataItem;
+import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestOneFragment;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestThreeFragment;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestTwoFragment;
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
-import callback.ScoreListener;
-import json.ClassTypeToken;
 
 /**
  * Routes word lookups and typed answers back to the question fragment inside the matching test
  * page. Parsed word data is cached in DataStore.
  */
-public final class AnswerResultListener implements ScoreListener {
+public final class AnswerResultListener implements ExamScoreListener {
 
     public final JLPTTestActivity activity;
 
@@ -49,9 +47,9 @@ public final class AnswerResultListener implements ScoreListener {
 
             WordJSONObject wordJSONObject = null;
             try {
-                wordJSONObject = (WordJSONObject) new Gson().e(wordJson, new ClassTypeToken<>(WordJSONObject.class));
+                wordJSONObject = new Gson().fromJson(wordJson, WordJSONObject.class);
             }
-            catch (s_2 ignored){
+            catch (JsonSyntaxException ignored){
             }
             if (wordJSONObject != null) {
                 // The word is saved only after a successful parse, so the stored copy is one known
@@ -67,19 +65,19 @@ public final class AnswerResultListener implements ScoreListener {
                     if (d instanceof JLPTTestOneFragment) {
                         JLPTTestOneFragment f = (JLPTTestOneFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showWordExplain(word_select, wordJSONObject);
+                            f.questionFragments.get(pos_ques).updateVocab(word_select, wordJSONObject);
                         }
                     }
                     else if (d instanceof JLPTTestTwoFragment) {
                         JLPTTestTwoFragment f = (JLPTTestTwoFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showWordExplain(word_select, wordJSONObject);
+                            f.questionFragments.get(pos_ques).updateVocab(word_select, wordJSONObject);
                         }
                     }
                     else if (d instanceof JLPTTestThreeFragment) {
                         JLPTTestThreeFragment f = (JLPTTestThreeFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showWordExplain(word_select, wordJSONObject);
+                            f.questionFragments.get(pos_ques).updateVocab(word_select, wordJSONObject);
                         }
                     }
                 }
@@ -111,19 +109,19 @@ public final class AnswerResultListener implements ScoreListener {
                 if (d instanceof JLPTTestOneFragment) {
                     JLPTTestOneFragment f = (JLPTTestOneFragment) d;
                     if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                        f.questionFragments.get(pos_ques).showResult(value.trim());
+                        f.questionFragments.get(pos_ques).addGrammarTab(value.trim());
                     }
                 }
                 else if (d instanceof JLPTTestTwoFragment) {
                     JLPTTestTwoFragment f = (JLPTTestTwoFragment) d;
                     if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                        f.questionFragments.get(pos_ques).showResult(value.trim());
+                        f.questionFragments.get(pos_ques).addGrammarTab(value.trim());
                     }
                 }
                 else if (d instanceof JLPTTestThreeFragment) {
                     JLPTTestThreeFragment f = (JLPTTestThreeFragment) d;
                     if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                        f.questionFragments.get(pos_ques).showResult(value.trim());
+                        f.questionFragments.get(pos_ques).addGrammarTab(value.trim());
                     }
                 }
             }
@@ -138,9 +136,9 @@ public final class AnswerResultListener implements ScoreListener {
         if (json != null && !json.isEmpty()) {
             WordJSONObject wordJSONObject = null;
             try {
-                wordJSONObject = (WordJSONObject) new Gson().e(json, new ClassTypeToken<>(WordJSONObject.class));
+                wordJSONObject = new Gson().fromJson(json, WordJSONObject.class);
             }
-            catch (s_2 ignored) {
+            catch (JsonSyntaxException ignored) {
             }
             if (wordJSONObject != null) {
                 DataStore.saveDataItem(new DataItem(word, json), activity.language);
@@ -153,17 +151,17 @@ public final class AnswerResultListener implements ScoreListener {
                     if (d instanceof JLPTTestOneFragment) {
                         JLPTTestOneFragment f = (JLPTTestOneFragment) d;
                         if (f.questionFragments != null && pos < f.questionFragments.size()) {
-                            f.questionFragments.get(pos).showWordExplain(word, wordJSONObject);
+                            f.questionFragments.get(pos).updateVocab(word, wordJSONObject);
                         }
                     } else if (d instanceof JLPTTestTwoFragment) {
                         JLPTTestTwoFragment f = (JLPTTestTwoFragment) d;
                         if (f.questionFragments != null && pos < f.questionFragments.size()) {
-                            f.questionFragments.get(pos).showWordExplain(word, wordJSONObject);
+                            f.questionFragments.get(pos).updateVocab(word, wordJSONObject);
                         }
                     } else if (d instanceof JLPTTestThreeFragment) {
                         JLPTTestThreeFragment f = (JLPTTestThreeFragment) d;
                         if (f.questionFragments != null && pos < f.questionFragments.size()) {
-                            f.questionFragments.get(pos).showWordExplain(word, wordJSONObject);
+                            f.questionFragments.get(pos).updateVocab(word, wordJSONObject);
                         }
                     }
                 }

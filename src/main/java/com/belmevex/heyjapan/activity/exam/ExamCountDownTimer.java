@@ -14,7 +14,7 @@ import android.os.CountDownTimer;
 
 import androidx.fragment.app.Fragment;
 
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ObjectStatusExam;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;

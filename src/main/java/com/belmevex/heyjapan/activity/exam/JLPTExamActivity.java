@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.exam;
 
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.Drawable;
@@ -33,7 +34,7 @@ import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
-import com.belmevex.heyjapan.utils.helper.NetworkHelper;
+import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -84,6 +85,7 @@ public class JLPTExamActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window w = getWindow();
         // On Lollipop and later the status bar is made transparent, while KitKat only gets a
         // translucent one. With the flags set below, content draws under the status bar.

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.exam;
 
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
@@ -41,7 +42,7 @@ import com.belmevex.heyjapan.google.admod.AdsmobHelper;
 import com.belmevex.heyjapan.google.admod.AdsmodBanner;
 import com.belmevex.heyjapan.google.admod.BannerEvent;
 import com.belmevex.heyjapan.listener.IntergerCallback;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.new_jlpt.ShowDetailResultCallback;
 import com.belmevex.heyjapan.new_jlpt.adapter.ResultExplainExamAdapter;
 import com.belmevex.heyjapan.new_jlpt.fragment.ResultExam3Fragment;
@@ -54,7 +55,7 @@ import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult2;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult3;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.new_jlpt.utils.GetBitmapTask;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -160,6 +161,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window window = this.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.exam;
 
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
@@ -34,7 +35,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.alphabet.introduce.ViewPagerAdapterFragment;
 import com.belmevex.heyjapan.database.DataDB;
-import com.belmevex.heyjapan.database.ResultDB;
+import app.util6.Utils;
 import com.belmevex.heyjapan.google.admod.AdsInterval;
 import com.belmevex.heyjapan.google.admod.AdsmobHelper;
 import com.belmevex.heyjapan.google.admod.AdsmodBanner;
@@ -43,7 +44,7 @@ import com.belmevex.heyjapan.listener.Integer2Callback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ResultItem;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.new_jlpt.ChoiceQuestionCallback2;
 import com.belmevex.heyjapan.new_jlpt.GrammarAnalysCallback;
 import com.belmevex.heyjapan.new_jlpt.WordReviewListener;
@@ -61,8 +62,8 @@ import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadAnalystGrammar;
 import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadSearchHelper;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
-import com.belmevex.heyjapan.utils.NetworkHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
+import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusExamJLPT;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -83,6 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.theory.DetailWordActivity;
 
 /**
  * Screen that runs a timed JLPT mock exam, or replays a finished one when IS_HISTORY is set, with
@@ -202,6 +204,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window window = this.getWindow();
         // The status bar is made transparent and the layout drawn under it; initUi then pads the
         // top by the stored status bar height.
@@ -1052,10 +1055,10 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
         public void execute(int pos_parent, int key, int iD_question, String text) {
             // Grammar results are cached per question id and language; missing, empty or
             // unreadable entries are queued for analysis.
-            if (ResultDB.checkExistResult(iD_question + "_" + language)) {
+            if (Utils.existsResultItem(iD_question + "_" + language)) {
                 String result = "";
                 try {
-                    result = ResultDB.loadResult(iD_question + "_" + language);
+                    result = Utils.getDataJsonById(iD_question + "_" + language);
 
                 } catch (SQLiteException ignored) {
                 }
@@ -1149,7 +1152,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      */
     public void onGrammarAnalysed(int key, int iD_question, String data) {
         if (data == null || data.trim().isEmpty()) return;
-        ResultDB.saveResult(new ResultItem(iD_question + "_" + language, data.trim()));
+        Utils.saveResultItem(new ResultItem(iD_question + "_" + language, data.trim()));
         int po_child = key % 10;
         // key 1502 targets page 2 and question 15.
         int questionResult = key / 100;
@@ -1207,7 +1210,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     }
 
     public void onSpeakRequested(String text) {
-        SpeakTextHelper.SpeakText(this, text);
+        SpeakTextHelper.speak(this, text);
     }
 
     public void onDetailRequested(String text) {

@@ -10,10 +10,9 @@ import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestOneFragment;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestThreeFragment;
 import com.belmevex.heyjapan.new_jlpt.fragment.JLPTTestTwoFragment;
 
-import callback.CompletionListener;
 import listeners.QuestionPositionListener;
 
-public final class ProgressListener implements QuestionPositionListener, CompletionListener {
+public final class ProgressListener implements QuestionPositionListener, AnswerLoadListener {
     public final JLPTTestActivity activity;
 
     public ProgressListener(JLPTTestActivity activity) {
@@ -51,19 +50,19 @@ public final class ProgressListener implements QuestionPositionListener, Complet
                     if (d instanceof JLPTTestOneFragment) {
                         JLPTTestOneFragment f = (JLPTTestOneFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showResult(answer.trim());
+                            f.questionFragments.get(pos_ques).addGrammarTab(answer.trim());
                         }
                     }
                     else if (d instanceof JLPTTestTwoFragment) {
                         JLPTTestTwoFragment f = (JLPTTestTwoFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showResult(answer.trim());
+                            f.questionFragments.get(pos_ques).addGrammarTab(answer.trim());
                         }
                     }
                     else if (d instanceof JLPTTestThreeFragment) {
                         JLPTTestThreeFragment f = (JLPTTestThreeFragment) d;
                         if (f.questionFragments != null && pos_ques < f.questionFragments.size()) {
-                            f.questionFragments.get(pos_ques).showResult(answer.trim());
+                            f.questionFragments.get(pos_ques).addGrammarTab(answer.trim());
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ToggleListener;
 import app.delegate2.TaggedDelegate;
 import dialogs.DialogUtils;

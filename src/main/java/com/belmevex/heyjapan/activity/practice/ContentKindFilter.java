@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice;
 
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import java.util.function.Predicate;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice;
 
-import com.belmevex.heyjapan.model.db.ResultItem;
+import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 

@@ -51,26 +51,26 @@ public final class RetryPracticeTask implements Runnable {
             case 1: {
                 AnswerRetryCallback answerRetryCallback = (AnswerRetryCallback) this.target;
                 String str = (String) this.payload;
-                JLPTTestOneFragment jlptTestOneFragment = (JLPTTestOneFragment) answerRetryCallback.fragment;
-                // The fragment's own retryCount is lowered here, while remaining is passed through
+                JLPTTestOneFragment jlptTestOneFragment = (JLPTTestOneFragment) answerRetryCallback.host;
+                // The fragment's own retriesLeft is lowered here, while remaining is passed through
                 // unchanged.
-                jlptTestOneFragment.retryCount--;
+                jlptTestOneFragment.retriesLeft--;
                 jlptTestOneFragment.downloadAudio(this.remaining, this.groupIndex, this.itemIndex, this.code, str);
                 return;
             }
             case 2: {
                 AnswerRetryCallback answerRetryCallback = (AnswerRetryCallback) this.target;
                 String str = (String) this.payload;
-                JLPTTestThreeFragment jlptTestThreeFragment = (JLPTTestThreeFragment) answerRetryCallback.fragment;
-                jlptTestThreeFragment.retryCount--;
+                JLPTTestThreeFragment jlptTestThreeFragment = (JLPTTestThreeFragment) answerRetryCallback.host;
+                jlptTestThreeFragment.retriesLeft--;
                 jlptTestThreeFragment.downloadAudio(this.remaining, this.groupIndex, this.itemIndex, this.code, str);
                 return;
             }
             default: {
                 AnswerRetryCallback answerRetryCallback = (AnswerRetryCallback) this.target;
                 String str = (String) this.payload;
-                JLPTTestTwoFragment jlptTestTwoFragment = (JLPTTestTwoFragment) answerRetryCallback.fragment;
-                jlptTestTwoFragment.retryCount--;
+                JLPTTestTwoFragment jlptTestTwoFragment = (JLPTTestTwoFragment) answerRetryCallback.host;
+                jlptTestTwoFragment.retriesLeft--;
                 jlptTestTwoFragment.downloadAudio(this.remaining, this.groupIndex, this.itemIndex, this.code, str);
                 return;
             }

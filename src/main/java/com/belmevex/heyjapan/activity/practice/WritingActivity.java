@@ -39,7 +39,7 @@ import com.belmevex.heyjapan.model.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.GetSVGHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.MiniKanjiHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;

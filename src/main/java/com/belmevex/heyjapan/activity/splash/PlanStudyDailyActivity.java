@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.model.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDay;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.google.android.material.appbar.AppBarLayout;

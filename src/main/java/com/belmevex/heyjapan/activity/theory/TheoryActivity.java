@@ -39,7 +39,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.MiniKanjiHelper;
-import com.belmevex.heyjapan.utils.NetworkHelper;
+import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.theory;
 
 import network.ApiResponse;
 
-import com.belmevex.heyjapan.model.db.ResultItem;
+import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.google.gson.Gson;

@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.fragment.BsDatePickerFragment;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusAccount;

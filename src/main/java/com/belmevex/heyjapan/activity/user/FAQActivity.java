@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.FAQAdapter;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.ObjectFAQ;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import java.util.ArrayList;

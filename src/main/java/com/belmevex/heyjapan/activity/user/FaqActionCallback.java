@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.user;
 
 import android.content.Intent;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextCallback;
 import app.callbacks3.ValueListener;
 import com.belmevex.heyjapan.activity.BaseActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextCallback;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.warkiz.widget.IndicatorSeekBar;
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import audio.GradientOrientation;
 import fonts.FontLoader;
 import app.callback2.MultiTaskHolder;
@@ -75,7 +75,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
             case 2:
                 a = activity;
                 MediaPlayer mp = HeyJapanHelper.audioPlayer;
-                DialogBuilder b      = new DialogBuilder(a, 2132018914);
+                MaterialAlertDialogBuilder b      = new MaterialAlertDialogBuilder(a, 2132018914);
                 View              vw      = a.getLayoutInflater().inflate(2131558684, null);
                 View  container    = vw.findViewById(R.id.container_dialog);
                 RadioButton   off = vw.findViewById(R.id.setting_off);
@@ -136,7 +136,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                 if (!a.dataLoaded) {
                     isDark = AppPreferences.getInstance().getThemeValue() == 0;
                     mp = HeyJapanHelper.audioPlayer;
-                    b = new DialogBuilder(a, 2132018900);
+                    b = new MaterialAlertDialogBuilder(a, 2132018900);
                     vw = a.getLayoutInflater().inflate(2131558645, null);
                     container = vw.findViewById(R.id.container_dialog);
                     TextView tv = vw.findViewById(R.id.status);

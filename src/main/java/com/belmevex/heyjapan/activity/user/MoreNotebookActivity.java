@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.LessonListJSONObject;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.view.ItemUnitView2;
 import com.google.gson.Gson;

@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.listener.TipsLearningCallBack;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject.Tip;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.google.gson.Gson;

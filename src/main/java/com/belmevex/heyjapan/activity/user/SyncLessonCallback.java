@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ItemEventListener;
 import app.callbacks3.ToggleListener;
 import com.belmevex.heyjapan.adapter.user.CheckSyncLessonAdapter;

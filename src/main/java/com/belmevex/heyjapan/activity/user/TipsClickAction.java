@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.user;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 

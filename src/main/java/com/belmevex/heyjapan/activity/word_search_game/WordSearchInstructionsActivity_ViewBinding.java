@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.R;
 
 import wordsearch.WordSearchInstructionsClickListener;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the instructions screen's views into the activity and attaches click handlers for back and
@@ -22,15 +22,15 @@ public class WordSearchInstructionsActivity_ViewBinding implements Unbinder {
   public final View playView;
 
   public WordSearchInstructionsActivity_ViewBinding(WordSearchInstructionsActivity target, View source) {
-    target.layoutContainer = (ConstraintLayout) ViewFinder.castView(ViewFinder.findRequiredView(R.id.layout_container, source,
+    target.layoutContainer = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.layout_container,
         "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
-    target.containerAdView = (LinearLayout) ViewFinder.castView(ViewFinder.findRequiredView(R.id.adView, source, "field 'containerAdView'"),
+    target.containerAdView = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"),
         R.id.adView, "field 'containerAdView'", LinearLayout.class);
     // Back and play share one listener class; the second argument (0 for back, 1 for play) is the
     // only thing telling them apart.
-    backView = ViewFinder.findRequiredView(R.id.btn_back, source, "method 'action'");
+    backView = Utils.findRequiredView(source, R.id.btn_back, "method 'action'");
     backView.setOnClickListener(new WordSearchInstructionsClickListener(target, 0));
-    playView = ViewFinder.findRequiredView(R.id.btn_play, source, "method 'action'");
+    playView = Utils.findRequiredView(source, R.id.btn_play, "method 'action'");
     playView.setOnClickListener(new WordSearchInstructionsClickListener(target, 1));
   }
 }

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import wordsearch.WordSearchRankClickListener;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rank screen: three period tabs, loading, error and empty-data states, the
@@ -32,60 +32,60 @@ public class WordSearchRankActivity_ViewBinding implements Unbinder {
   public final View backView;
 
   public WordSearchRankActivity_ViewBinding(WordSearchRankActivity target, View source) {
-    target.layoutContainer = (ConstraintLayout) ViewFinder.castView(ViewFinder.findRequiredView(R.id.layout_container, source,
+    target.layoutContainer = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.layout_container,
         "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
     // Week, month and all take selectors 0, 1 and 2 of WordSearchRankClickListener; try-again
     // takes 3 and back 4. The selector is the only difference between these listeners, so keep the
     // numbers distinct.
-    View btnWeek = ViewFinder.findRequiredView(R.id.btn_week, source, "field 'btnWeek' and method 'action'");
+    View btnWeek = Utils.findRequiredView(source, R.id.btn_week, "field 'btnWeek' and method 'action'");
     // castView's result must be a TextView or this cast throws ClassCastException; the field type
     // in the activity has to match.
-    target.btnWeek = (TextView) ViewFinder.castView(btnWeek, R.id.btn_week, "field 'btnWeek'", TextView.class);
+    target.btnWeek = (TextView) Utils.castView(btnWeek, R.id.btn_week, "field 'btnWeek'", TextView.class);
     weekView = btnWeek;
     weekView.setOnClickListener(new WordSearchRankClickListener(target, 0));
-    View btnMonth = ViewFinder.findRequiredView(R.id.btn_month, source, "field 'btnMonth' and method 'action'");
-    target.btnMonth = (TextView) ViewFinder.castView(btnMonth, R.id.btn_month, "field 'btnMonth'", TextView.class);
+    View btnMonth = Utils.findRequiredView(source, R.id.btn_month, "field 'btnMonth' and method 'action'");
+    target.btnMonth = (TextView) Utils.castView(btnMonth, R.id.btn_month, "field 'btnMonth'", TextView.class);
     monthView = btnMonth;
     monthView.setOnClickListener(new WordSearchRankClickListener(target, 1));
-    View btnAll = ViewFinder.findRequiredView(R.id.btn_all, source, "field 'btnAll' and method 'action'");
-    target.btnAll = (TextView) ViewFinder.castView(btnAll, R.id.btn_all, "field 'btnAll'", TextView.class);
+    View btnAll = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'action'");
+    target.btnAll = (TextView) Utils.castView(btnAll, R.id.btn_all, "field 'btnAll'", TextView.class);
     allView = btnAll;
     allView.setOnClickListener(new WordSearchRankClickListener(target, 2));
-    target.pbLoading = (SpinKitView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.pb_loading, source, "field 'pbLoading'"), R.id.pb_loading,
+    target.pbLoading = (SpinKitView) Utils.castView(Utils.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'"), R.id.pb_loading,
         "field 'pbLoading'", SpinKitView.class);
-    target.tvError = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_error, source, "field 'tvError'"), R.id.tv_error,
+    target.tvError = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_error, "field 'tvError'"), R.id.tv_error,
         "field 'tvError'", TextView.class);
-    View btnTryAgain = ViewFinder.findRequiredView(R.id.btn_try_again, source, "field 'btnTryAgain' and method 'action'");
-    target.btnTryAgain = (CardView) ViewFinder.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
+    View btnTryAgain = Utils.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'action'");
+    target.btnTryAgain = (CardView) Utils.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
     tryAgainView = btnTryAgain;
     tryAgainView.setOnClickListener(new WordSearchRankClickListener(target, 3));
     // These are typed fields only; no click handler is attached, so they have no matching field in
     // the binding.
-    target.tvDataEmpty = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_data_empty, source, "field 'tvDataEmpty'"),
+    target.tvDataEmpty = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_data_empty, "field 'tvDataEmpty'"),
         R.id.tv_data_empty, "field 'tvDataEmpty'", TextView.class);
     // R.id.rv_rank and every other id referenced here must exist as a resource, or this class will
     // not compile.
-    target.rvRank = (RecyclerView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.rv_rank, source, "field 'rvRank'"), R.id.rv_rank,
+    target.rvRank = (RecyclerView) Utils.castView(Utils.findRequiredView(source, R.id.rv_rank, "field 'rvRank'"), R.id.rv_rank,
         "field 'rvRank'", RecyclerView.class);
-    target.viewRankUser = (LinearLayout) ViewFinder.castView(ViewFinder.findRequiredView(R.id.view_rank_user, source, "field 'viewRankUser'"),
+    target.viewRankUser = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.view_rank_user, "field 'viewRankUser'"),
         R.id.view_rank_user, "field 'viewRankUser'", LinearLayout.class);
-    target.tvNumberUser = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_number_user, source, "field 'tvNumberUser'"),
+    target.tvNumberUser = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_number_user, "field 'tvNumberUser'"),
         R.id.tv_number_user, "field 'tvNumberUser'", TextView.class);
-    target.ivNumberUser = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.iv_number_user, source, "field 'ivNumberUser'"),
+    target.ivNumberUser = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.iv_number_user, "field 'ivNumberUser'"),
         R.id.iv_number_user, "field 'ivNumberUser'", ImageView.class);
     // ivAvatarUser must be a CircleImageView in the layout, not a plain ImageView, or the cast
     // fails.
-    target.ivAvatarUser = (CircleImageView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.iv_avatar_user, source, "field 'ivAvatarUser'"),
+    target.ivAvatarUser = (CircleImageView) Utils.castView(Utils.findRequiredView(source, R.id.iv_avatar_user, "field 'ivAvatarUser'"),
         R.id.iv_avatar_user, "field 'ivAvatarUser'", CircleImageView.class);
-    target.tvNameUser = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_name_user, source, "field 'tvNameUser'"),
+    target.tvNameUser = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_name_user, "field 'tvNameUser'"),
         R.id.tv_name_user, "field 'tvNameUser'", TextView.class);
-    target.tvScoreUser = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_score_user, source, "field 'tvScoreUser'"),
+    target.tvScoreUser = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_score_user, "field 'tvScoreUser'"),
         R.id.tv_score_user, "field 'tvScoreUser'", TextView.class);
-    target.tvTimeUser = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(R.id.tv_time_user, source, "field 'tvTimeUser'"),
+    target.tvTimeUser = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_time_user, "field 'tvTimeUser'"),
         R.id.tv_time_user, "field 'tvTimeUser'", TextView.class);
-    target.containerAdView = (LinearLayout) ViewFinder.castView(ViewFinder.findRequiredView(R.id.adView, source, "field 'containerAdView'"),
+    target.containerAdView = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"),
         R.id.adView, "field 'containerAdView'", LinearLayout.class);
-    backView = ViewFinder.findRequiredView(R.id.btn_back, source, "method 'action'");
+    backView = Utils.findRequiredView(source, R.id.btn_back, "method 'action'");
     backView.setOnClickListener(new WordSearchRankClickListener(target, 4));
   }
 }

@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.fragment.DownloadLessonFragment;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 
-import helpers.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.trophy.TrophyAdapter;
+import com.belmevex.heyjapan.adapter.TrophyAdapter;
 import com.belmevex.heyjapan.model.plan_study.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.view.CircularProgressBar;

@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.model.Content;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.google.gson.Gson;
 
 import java.util.List;

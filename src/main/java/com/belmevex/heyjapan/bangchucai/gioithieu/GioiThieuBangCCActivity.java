@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.bangchucai.gioithieu;
 
+import com.belmevex.heyjapan.alphabet.introduce.ViewPagerAdapterFragment;
 import android.os.Bundle;
 import android.widget.ImageView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.Content;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.view.SVGCanvasView;
 
 import java.util.ArrayList;

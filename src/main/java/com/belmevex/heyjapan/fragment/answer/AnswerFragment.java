@@ -18,7 +18,7 @@ import app.util2.ColorCompat;
 import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView;
 import lesson.FragmentLifecycleObserver;
-import lesson.LessonEvent;
+import events.LessonEvent;
 import app.telveno.OpenFragment;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;

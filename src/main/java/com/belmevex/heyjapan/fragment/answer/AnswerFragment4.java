@@ -37,7 +37,7 @@ import app.helpers.StringHelpers;
 import app.collection.ListHelper;
 import app.text.TextConcat;
 import app.events.FragmentLifecycleObserver;
-import app.events.LessonEvent;
+import events.LessonEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;

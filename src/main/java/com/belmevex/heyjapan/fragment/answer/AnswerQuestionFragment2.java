@@ -28,7 +28,7 @@ import com.google.gson.JsonSyntaxException;
 
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
-import app.events.LessonEvent;
+import events.LessonEvent;
 import app.events.SubscriberLifecycleObserver;
 import app.furigana.AnswerButton;
 import app.furigana.FuriganaContentView;

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
 import event.FragmentLifecycleObserver;
-import event.LessonEvent;
+import events.LessonEvent;
 import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;

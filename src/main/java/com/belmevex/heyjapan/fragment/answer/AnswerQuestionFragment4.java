@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import answer.ui.AnswerAdapter;
 import app.lesson.question2.AnswerCallback;
 import common.FragmentLifecycleObserver;
-import common.LessonEvent;
+import events.LessonEvent;
 import concat.ConcatHelper;
 import eventbus.EventSubscriber;
 import app.furigana.WordItemView2;

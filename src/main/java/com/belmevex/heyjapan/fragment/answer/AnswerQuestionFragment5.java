@@ -35,7 +35,7 @@ import app.telveno.OpenFragment;
 import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import event.FragmentLifecycleObserver;
-import event.LessonEvent;
+import events.LessonEvent;
 import app.furigana.WordItemView2;
 import helpers.ListHelper;
 import misc.MiscUtils;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.furigana.WordItemView;
 import app.telveno.OpenFragment;
 import com.belmevex.heyjapan.R;

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import lifecycle.FragmentLifecycleObserver;
-import lifecycle.LessonEvent;
+import events.LessonEvent;
 import listutil.ListHelper;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;

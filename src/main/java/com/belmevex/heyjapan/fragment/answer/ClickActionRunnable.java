@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.lesson.question2.AnswerCallback;
 
 /**

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.lesson.question2.AnswerCallback;
 
 /**

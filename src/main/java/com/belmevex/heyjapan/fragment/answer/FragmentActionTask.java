@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;

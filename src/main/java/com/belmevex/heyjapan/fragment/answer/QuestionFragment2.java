@@ -8,7 +8,7 @@ import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
 import lesson.FragmentLifecycleObserver;
-import lesson.LessonEvent;
+import events.LessonEvent;
 import misc.MiscUtils;
 import com.google.gson.reflect.TypeToken;
 import svg.util.SvgUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.telveno.OpenFragment;
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.telveno.OpenFragment;
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.util2.ColorCompat;
 import fonts.FontLoader;
 

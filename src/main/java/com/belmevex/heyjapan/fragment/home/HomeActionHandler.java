@@ -40,14 +40,14 @@ import app.click.ClickDispatcher;
 import app.dialog2.DismissHandler;
 import app.dialog3.LimitType;
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
 import audio.GradientOrientation;
 import billing.SubscriptionUtils;
 import auth2.AuthLoadCoroutine;
 import auth2.AuthViewModel;
-import coroutine.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import events.HomeEvent;
 import results.ResultData;
 import app.callbacks3.ResultListener;
@@ -230,7 +230,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // the actual account reset below, so this case only shows the confirmation.
                 HomeActionHandler homeActionHandler = new HomeActionHandler(settingsFragment, 22);
                 MediaPlayer mediaPlayer = HeyJapanHelper.audioPlayer;
-                DialogBuilder builder = new DialogBuilder(resetActivity, 2132018900);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(resetActivity, 2132018900);
                 View inflate = resetActivity.getLayoutInflater().inflate(2131558675, null);
                 RelativeLayout wrapView = (RelativeLayout) inflate.findViewById(2131365144);
                 TextView buttonDismiss = (TextView) inflate.findViewById(2131362109);
@@ -295,7 +295,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 String languageDevice = !AppPreferences.getInstance().getLanguageDevice().isEmpty() ? AppPreferences.getInstance().getLanguageDevice() : settingsFragment.getString(2131953019);
                 HomeActionHandler homeActionHandler2 = settingsFragment.retryAction;
                 MediaPlayer mediaPlayer2 = HeyJapanHelper.audioPlayer;
-                DialogBuilder builder2 = new DialogBuilder(activity, 2132018884);
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity, 2132018884);
                 View inflate2 = activity.getLayoutInflater().inflate(2131558689, null);
                 RadioButton radioButton = (RadioButton) inflate2.findViewById(2131365006);
                 RadioButton radioButton2 = (RadioButton) inflate2.findViewById(2131365017);
@@ -430,7 +430,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 if (settingsFragment.hostActivity != null) {
                     Activity activity2 = settingsFragment.hostActivity;
                     MediaPlayer mediaPlayer3 = HeyJapanHelper.audioPlayer;
-                    DialogBuilder builder3 = new DialogBuilder(activity2, 2132018914);
+                    MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(activity2, 2132018914);
                     View inflate3 = activity2.getLayoutInflater().inflate(2131558768, null);
                     TextButton textButton = (TextButton) inflate3.findViewById(2131362216);
                     builder3.setView(inflate3);
@@ -539,7 +539,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 HomeActionHandler soundNotifyHandler = settingsFragment.soundNotifyHandler;
                 int themeValue2 = AppPreferences.getInstance().getThemeValue();
                 MediaPlayer mediaPlayer4 = HeyJapanHelper.audioPlayer;
-                DialogBuilder builder4 = new DialogBuilder(soundActivity, 2132018900);
+                MaterialAlertDialogBuilder builder4 = new MaterialAlertDialogBuilder(soundActivity, 2132018900);
                 View inflate4 = soundActivity.getLayoutInflater().inflate(2131558653, null);
                 RelativeLayout wrapView2 = (RelativeLayout) inflate4.findViewById(2131365144);
                 RadioButton soundButton = (RadioButton) inflate4.findViewById(2131365032);

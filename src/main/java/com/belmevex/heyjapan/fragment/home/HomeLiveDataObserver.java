@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import dialog.DialogUtils;
 import app.telveno.OpenFragment;
-import net.sydalor.ApiResult;
+import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
 import app.coroutine.state.Success;
 import app.ui.binding.SwitchableLinearBinding;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.callbacks3.ActionCallback;
 import audio.GradientOrientation;
 import app.support3.AppHelpers;
@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.user.FAQActivity;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.helper.HomeDialogClickListener;
 import com.belmevex.heyjapan.utils.helper.SwitchCheckedCallback;
@@ -50,7 +50,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 int statusNotify3 = AppPreferences.getInstance().getStatusNotifyEmail(2);
                 HomeActionHandler homeActionHandler = fragment.visibilityAction;
                 MediaPlayer mediaPlayer = HeyJapanHelper.audioPlayer;
-                DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.DialogTheme);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.DialogTheme);
                 View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_manage_extra_notification_email, null);
                 CustomSwitch customSwitch = (CustomSwitch) inflate.findViewById(R.id.switch_manage_extra_notification_email_limit_vocab);
                 CustomSwitch customSwitch2 = (CustomSwitch) inflate.findViewById(R.id.switch_manage_extra_notification_email_limit_grammar);
@@ -95,7 +95,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 int valueVoice = AppPreferences.getInstance().getValueVoice();
                 HomeActionHandler homeActionHandler2 = new HomeActionHandler(fragment, 23);
                 MediaPlayer mediaPlayer2 = HeyJapanHelper.audioPlayer;
-                DialogBuilder dialogBuilder2 = new DialogBuilder(baseActivity2, R.style.DialogSourceTheme);
+                MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(baseActivity2, R.style.DialogSourceTheme);
                 View inflate2 = baseActivity2.getLayoutInflater().inflate(R.layout.dialog_set_voice_play, null);
                 RelativeLayout relativeLayout = (RelativeLayout) inflate2.findViewById(R.id.layout_voice_play);
                 RadioButton radioButton = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_male);

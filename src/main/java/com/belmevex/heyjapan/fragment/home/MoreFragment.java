@@ -44,7 +44,7 @@ import com.belmevex.heyjapan.activity.user.FAQActivity;
 import com.belmevex.heyjapan.activity.user.UpdateInfoActivity;
 import com.belmevex.heyjapan.adapter.user.OtherAppAdapter;
 import com.belmevex.heyjapan.dialog.BsSettingQuestionFragment;
-import com.belmevex.heyjapan.dialog.payment.BottomSheetReportPayment;
+import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.fragment.StudyReminderFragment;
 import com.belmevex.heyjapan.listener.FlowCallback;

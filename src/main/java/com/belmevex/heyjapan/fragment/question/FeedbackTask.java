@@ -31,7 +31,7 @@ public final class FeedbackTask implements ActionCallback {
         switch (this.kind) {
             case 0:
                 final com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment reference2 = (com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment) this.host;
-                final com.belmevex.heyjapan.model.lesson.Content content4 = reference2.content;
+                final com.belmevex.heyjapan.model.Content content4 = reference2.content;
                 final com.belmevex.heyjapan.activity.BaseActivity base5 =
                         reference2.activity;
                 // With no activity there is no context for the animation, so nothing is graded or
@@ -158,7 +158,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             case 1:
                 final com.belmevex.heyjapan.fragment.question.FillBlankQuestionView view6 = (com.belmevex.heyjapan.fragment.question.FillBlankQuestionView) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content5 = view6.content;
+                com.belmevex.heyjapan.model.Content content5 = view6.content;
                 // An index of -1 means nothing has been picked yet, so no feedback is sent.
                 if (view6.selectedIndex != -1) {
                     boolean isCorrect = false;
@@ -216,7 +216,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             case 2:
                 final com.belmevex.heyjapan.fragment.question.AnswerOptionsView view = (com.belmevex.heyjapan.fragment.question.AnswerOptionsView) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content = view.content;
+                com.belmevex.heyjapan.model.Content content = view.content;
                 if (view.selectedIndex != -1) {
                     boolean isCorrect = false;
 
@@ -267,7 +267,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             case 3:
                 final com.belmevex.heyjapan.fragment.question.MergeSentenceView view3 = (com.belmevex.heyjapan.fragment.question.MergeSentenceView) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content2 = view3.content;
+                com.belmevex.heyjapan.model.Content content2 = view3.content;
                 if (view3.selectedIndex != -1) {
                     boolean isCorrect = false;
                     if (content2.getCorectAnswer() != null && !content2.getCorectAnswer().isEmpty() && content2.getCorectAnswer().get(0) != null) {
@@ -324,7 +324,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             case 5:
                 final com.belmevex.heyjapan.fragment.question.QuestionLayout3 layout = (com.belmevex.heyjapan.fragment.question.QuestionLayout3) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content3 = layout.content;
+                com.belmevex.heyjapan.model.Content content3 = layout.content;
 
                 if (layout.selectedIndex != -1) {
                     boolean isCorrect = false;
@@ -391,7 +391,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             case 6:
                 final com.belmevex.heyjapan.fragment.question.FlowWordQuestionView view2 = (com.belmevex.heyjapan.fragment.question.FlowWordQuestionView) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content6 = view2.content;
+                com.belmevex.heyjapan.model.Content content6 = view2.content;
                 int[] states = view2.answerStates;
                 int selectedCount = 0;
                 boolean anySelected = false;
@@ -480,7 +480,7 @@ public final class FeedbackTask implements ActionCallback {
                 return;
             default:
                 final com.belmevex.heyjapan.fragment.question.QuestionView3 view4 = (com.belmevex.heyjapan.fragment.question.QuestionView3) this.host;
-                com.belmevex.heyjapan.model.lesson.Content content7 = view4.content;
+                com.belmevex.heyjapan.model.Content content7 = view4.content;
                 if (view4.selectedIndex != -1 && view4.activity != null) {
                     boolean isCorrect = false;
                     if (content7.getCorectAnswer() != null && !content7.getCorectAnswer().isEmpty() && content7.getCorectAnswer().get(0) != null) {

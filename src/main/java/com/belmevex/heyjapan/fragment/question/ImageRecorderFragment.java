@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.AnimationHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.view.ItemImageAnswer;
 import com.google.gson.Gson;
 

@@ -32,9 +32,9 @@ import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
-import com.belmevex.heyjapan.model.WordAnswerObject;
+import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

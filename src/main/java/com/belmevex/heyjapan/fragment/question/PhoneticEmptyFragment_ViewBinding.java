@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.view.FlowLayout;
-import com.belmevex.heyjapan.view.FuriganaTextView;
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
 /**
  * Binds views, resources and the check-button click for PhoneticEmptyFragment. Views must exist in

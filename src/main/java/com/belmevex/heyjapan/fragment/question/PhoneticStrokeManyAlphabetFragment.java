@@ -38,7 +38,7 @@ import common.CommonUtils;
 
 import drawing.GuideLineView;
 
-import event.LessonEvent;
+import events.LessonEvent;
 
 import item.QuestionWordView;
 import item.StrokeWordView;
@@ -52,7 +52,7 @@ import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 
 import progress.ProgressHandler;
 
-import utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.io.File;
 import java.util.ArrayList;

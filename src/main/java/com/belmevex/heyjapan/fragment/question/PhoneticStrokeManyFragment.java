@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
-import com.belmevex.heyjapan.utils.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

@@ -48,7 +48,7 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                         lp.setMargins((int) lineMargins, margin, (int) lineMargins, 0);
                         lineView.setLayoutParams(lp);
                         lineView.setBackgroundColor(
-                                K.e_2.getColor(pv.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark));
+                                androidx.core.content.ContextCompat.getColor(pv.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark));
                         pv.binding.dividerView.addView(lineView);
                     }
                 }

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import app.ui.binding.FeatureScreenBinding;
 import app.callbacks3.ChatEventListener;
-import event.LessonEvent;
+import events.LessonEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import json.JsonHelper;

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 
 import java.util.List;

@@ -49,7 +49,7 @@ public final class WordSelectionListener implements IdTextListener, IntPairListe
                         lp.setMargins((int) lineMargins, margin, (int) lineMargins, 0);
                         lineView.setLayoutParams(lp);
                         lineView.setBackgroundColor(
-                                K.e_2.getColor(qv.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark));
+                                androidx.core.content.ContextCompat.getColor(qv.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark));
                         ((LinearLayout) qv.binding.rootLayout).addView(lineView);
                     }
                 }

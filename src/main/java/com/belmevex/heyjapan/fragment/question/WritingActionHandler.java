@@ -17,7 +17,7 @@ import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.callbacks3.IndexListener;
 import app.util2.ColorCompat;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dispatch5.DispatchTask;
 import app.support3.AppHelpers;
 
@@ -139,7 +139,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                 MediaPlayer mplayer = HeyJapanHelper.audioPlayer;
                 BaseActivity activity = questionView7.activity;
                 if (activity != null) {
-                    DialogBuilder builder = new DialogBuilder(activity, R.style.AlertDialogTheme);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
                     View view = activity.getLayoutInflater().inflate(R.layout.dialog_instruction, null);
                     RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
                     LinearLayoutCompat parent = (LinearLayoutCompat) view.findViewById(R.id.parent);

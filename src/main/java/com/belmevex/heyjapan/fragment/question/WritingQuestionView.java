@@ -46,7 +46,7 @@ import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import com.belmevex.heyjapan.view.view_custom.SquareFrameLayout;
 import com.google.gson.Gson;
 
-import event.LessonEvent;
+import events.LessonEvent;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
 
 import app.holder.VariantHolder;
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.StringResultListener;
 import app.callbacks3.ValueListener;

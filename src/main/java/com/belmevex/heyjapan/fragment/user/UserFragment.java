@@ -84,7 +84,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
-import com.belmevex.heyjapan.adapter.trophy.TrophyAdapter;
+import com.belmevex.heyjapan.adapter.TrophyAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
 import com.belmevex.heyjapan.listener.StatusLessonListener;

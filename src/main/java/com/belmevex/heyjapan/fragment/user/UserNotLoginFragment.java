@@ -81,7 +81,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
-import com.belmevex.heyjapan.adapter.trophy.TrophyAdapter;
+import com.belmevex.heyjapan.adapter.TrophyAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;

@@ -40,21 +40,21 @@ public final class AnswerRetryCallback implements LogSink {
                 JLPTTestOneFragment jLPTTestOneFragment = (JLPTTestOneFragment)this.host;
                 int n = this.index;
                 QuestionFragment questionFragment = (QuestionFragment)jLPTTestOneFragment.questionFragments.get(n);
-                questionFragment.onFileReady(result);
+                questionFragment.onFileDownloaded(result);
                 return;
             }
             case 1: {
                 JLPTTestThreeFragment jLPTTestThreeFragment = (JLPTTestThreeFragment)this.host;
                 int n = this.index;
                 QuestionFragment questionFragment = (QuestionFragment)jLPTTestThreeFragment.questionFragments.get(n);
-                questionFragment.onFileReady(result);
+                questionFragment.onFileDownloaded(result);
                 return;
             }
             default: {
                 JLPTTestTwoFragment jLPTTestTwoFragment = (JLPTTestTwoFragment)this.host;
                 int n = this.index;
                 QuestionFragment questionFragment = (QuestionFragment)jLPTTestTwoFragment.questionFragments.get(n);
-                questionFragment.onFileReady(result);
+                questionFragment.onFileDownloaded(result);
                 return;
             }
         }

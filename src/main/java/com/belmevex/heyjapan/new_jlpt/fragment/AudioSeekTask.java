@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.fragment;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;

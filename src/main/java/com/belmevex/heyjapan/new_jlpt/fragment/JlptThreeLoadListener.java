@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.activity.exam.AnswerLoadListener;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import listeners.CompletionListener;
 import listeners.LoadListener;
 
@@ -25,7 +25,7 @@ public final class JlptThreeLoadListener implements ActionCallback, LoadListener
      * answerLoadListener is set.
      */
     @Override
-    public void onScoreUpdate(int i, int i2, int i3, String pOS) {
+    public void onComplete(int i, int i2, int i3, String pOS) {
         final AnswerLoadListener answerLoadListener = fragment.answerLoadListener;
         if (answerLoadListener != null) {
             answerLoadListener.onAnswerLoaded(i, i2 * 100, i3, pOS);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.activity.exam.AnswerLoadListener;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import listeners.CompletionListener;
 import listeners.LoadListener;
 
@@ -23,7 +23,7 @@ public final class JlptTwoLoadListener implements ActionCallback, LoadListener, 
     }
 
     @Override
-    public void onScoreUpdate(int i, int i2, int i3, String pOS) {
+    public void onComplete(int i, int i2, int i3, String pOS) {
         // Passes the second value on multiplied by 100, so 3 becomes 300. Skipped when no
         // answerLoadListener is set.
         final AnswerLoadListener answerLoadListener = fragment.answerLoadListener;

@@ -39,10 +39,10 @@ import app.util6.DataStore;
 import audio.GradientOrientation;
 import app.events.persistence.ContentMappers;
 import app.jlpt.handlers.TestActionListener;
-import listener.ChoiceSelectionListener;
-import listener.CompletionListener;
-import listener.LoadListener;
-import listener.ScoreListener;
+import listeners.ChoiceSelectionListener;
+import listeners.CompletionListener;
+import listeners.LoadListener;
+import listeners.ScoreListener;
 import app.ui.screens.TabPagerAdapter;
 import app.support3.AppHelpers;
 import app.widget.support.BackgroundTask;
@@ -601,6 +601,13 @@ public class QuestionFragment extends OpenFragment {
             if (!fragment.isAdded()) {
                 fragment.show(getChildFragmentManager(), fragment.getTag());
             }
+        }
+    }
+
+    /** Hands the choices shown now to the choice listener, so they are kept before the test ends. */
+    public final void saveAnswer() {
+        if (choiceSelectionListener != null && yourChoices != null) {
+            choiceSelectionListener.onChoiceSelected(posFragment, yourChoices, false);
         }
     }
 

@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
 import java.util.Locale;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 
 /**

@@ -63,10 +63,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import app.dialog2.AppDialog
 import compat.BaseDialog
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import connector.AnalyticsConnector
 import connector.ConnectorListener
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.ui.binding.SettingsScreenBinding
 import encoding.Encoding
 import events.Event
@@ -550,7 +550,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
                 val callback = first as ActionCallback?
                 val dialog: BaseDialog = third as AppDialog
                 if (activity != null) {
-                    val builder = DialogBuilder(activity, 2132018900)
+                    val builder = MaterialAlertDialogBuilder(activity, 2132018900)
                     val view = activity.layoutInflater.inflate(2131558650, null)
                     val button = view.findViewById<View>(2131362101) as TextButton
                     builder.setView(view)

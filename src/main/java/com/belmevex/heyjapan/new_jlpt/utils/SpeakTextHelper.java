@@ -3,6 +3,7 @@ package com.belmevex.heyjapan.new_jlpt.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
@@ -32,6 +33,16 @@ public final class SpeakTextHelper {
     public static Handler callbackHandler = null;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ReentrantLock lock = new ReentrantLock();
+
+    /**
+     * Starts the background thread that postResult hands results to; a second call does nothing.
+     */
+    public static synchronized void initialize() {
+        if (callbackHandler != null) return;
+        HandlerThread thread = new HandlerThread("SpeakTextHelper");
+        thread.start();
+        callbackHandler = new Handler(thread.getLooper());
+    }
 
     public static void speak(Context context, String text) {
         lock.lock();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.helpers.ScreenHost;
+import com.belmevex.heyjapan.activity.BaseActivity;
 
 import app.callbacks3.ActionCallback;
 
@@ -43,14 +43,14 @@ import app.support3.AppHelpers;
  * preference key.
  */
 public final class PreDownloader {
-    public final ScreenHost context;
+    public final BaseActivity context;
     public final String preDownloadDir;
     public final ActionCallback callback;
     public VersionJSONObject version;
     public LessonListJSONObject lessonList;
     public boolean downloadFlag = false;
 
-    public PreDownloader(ScreenHost context, ActionCallback callback) {
+    public PreDownloader(BaseActivity context, ActionCallback callback) {
         this.context = context;
         // Folder name depends on the language string resource, so each language keeps its own
         // cache under getFilesDir().

@@ -5,14 +5,14 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
 import app.callback.RemoteCallback;
-import app.helpers.ScreenHost;
+import com.belmevex.heyjapan.activity.BaseActivity;
 
 public abstract class AlphabetUpdateHelper {
 
     /**
      * Sends no request when offline or when this level's key was updated under 60000 ms ago.
      */
-    public static void checkAlphabetUpdate(ScreenHost screen) {
+    public static void checkAlphabetUpdate(BaseActivity screen) {
         if (!RetrofitRouter.getInstance().checkConnection(screen)) {
             return;
         }

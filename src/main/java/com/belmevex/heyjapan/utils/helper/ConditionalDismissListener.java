@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.content.DialogInterface;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 
 /**

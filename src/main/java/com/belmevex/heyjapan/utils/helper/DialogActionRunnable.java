@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import app.dialog2.AppDialog;
 

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.dialog2.AppDialog;
 

@@ -52,9 +52,9 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog2.AppDialog;
-import app.helpers.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.SizeAnimatorListener;
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.StateListener;
 import callbacks.TrophyCallback;
@@ -87,7 +87,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
 import com.belmevex.heyjapan.fragment.question.ActionClickableSpan;
 import com.belmevex.heyjapan.model.app_theme.ThemeSourceObject;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.theory.ObjectSentenceLearned;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
@@ -655,7 +655,7 @@ public abstract class HeyJapanHelper {
      * closeCallback is attached to dismissal.
      */
     public static void showTwoButtonDialog(BaseActivity activity, int theme, IndexListener onOk, ActionCallback closeCallback) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558739, null);
 
         TextView tvOk = dialogView.findViewById(2131362158);
@@ -683,7 +683,7 @@ public abstract class HeyJapanHelper {
 
     public static void showThreeButtonDialog(Activity activity, ActionCallback closeCallback) {
         if (activity == null) return;
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558639, null);
 
         TextButton tvOk = dialogView.findViewById(2131362158);
@@ -710,7 +710,7 @@ public abstract class HeyJapanHelper {
      * missingId tracks the current one, so the exception names the first absent view.
      */
     public static void showBooleanChoiceDialog(Activity activity, ActionCallback value) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558652, null, false);
         int missingId = 2131362033;
         TextButton tvClose = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362033);
@@ -747,7 +747,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showMessageDialog(BaseActivity activity, String msg, int theme, IndexListener onOk) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558601, null);
 
         LinearLayout layoutContent = dialogView.findViewById(2131365144);
@@ -776,7 +776,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showDismissableDialog(Activity activity, ActionCallback callback, ActionCallback dismissCallback) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018895);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018895);
         View dialogView = activity.getLayoutInflater().inflate(2131558769, null);
 
         CardView button = dialogView.findViewById(2131362159);
@@ -794,7 +794,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showRatingDialog(Activity activity) {
-        DialogBuilder sensorAction = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder sensorAction = new MaterialAlertDialogBuilder(activity);
         View sensorView = activity.getLayoutInflater().inflate(2131558579, null);
         RelativeLayout layoutContent = sensorView.findViewById(2131365144);
         TextView tvSubmit = sensorView.findViewById(2131362041);
@@ -819,7 +819,7 @@ public abstract class HeyJapanHelper {
      * reported to value.
      */
     public static void showCancelableDialog(Activity activity, IndexListener value) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018884);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018884);
         View dialogView = activity.getLayoutInflater().inflate(2131558698, null);
 
         TextButton tvOk = dialogView.findViewById(2131362137);
@@ -844,7 +844,7 @@ public abstract class HeyJapanHelper {
      * dismissal.
      */
     public static void showUnderlinedMessageDialog(BaseActivity activity, ActionCallback value, ActionCallback closeCallback) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558598, null);
 
         CardView btnOk = dialogView.findViewById(2131362747);
@@ -881,7 +881,7 @@ public abstract class HeyJapanHelper {
      * Same required-view check as showBooleanChoiceDialog; the root must be a RelativeLayout.
      */
     public static void showResizableDialogWide(Activity activity, ActionCallback onOk) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558723, null, false);
         int missingId = 2131362041;
         ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
@@ -934,7 +934,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showNotebookCheckboxDialog(Activity activity, ActionCallback callback) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018914);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View view = activity.getLayoutInflater().inflate(2131558597, null);
 
         RelativeLayout layoutContent = view.findViewById(2131365144);
@@ -973,7 +973,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showResizableDialog(Activity activity, ActionCallback onOk) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558724, null, false);
         int missingId = 2131362041;
         ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
@@ -1023,7 +1023,7 @@ public abstract class HeyJapanHelper {
      * text must be non-null; an empty text leaves the field blank.
      */
     public static void showEditTextDialog(Activity activity, String text, ValueListener callback, ActionCallback dismiss) {
-        DialogBuilder builder = new DialogBuilder(activity, 2132018895);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018895);
         View view = activity.getLayoutInflater().inflate(2131558582, null);
 
         EditText editText = view.findViewById(2131363004);
@@ -1049,7 +1049,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showOptionDialog(BaseActivity activity, int theme, IndexListener dialogTapOutside, ActionCallback closeCallback) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558676, null);
 
         TextView tvOptionTwo = dialogView.findViewById(2131362158);
@@ -1075,7 +1075,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showSwitchSettingsDialog(Activity activity, int theme, ActionCallback onOkClicked) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558686, null);
 
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
@@ -1138,7 +1138,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showFlowChoiceDialog(Activity activity, int theme, ActionCallback onOptionClick) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558615, null);
 
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
@@ -1159,7 +1159,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showRadioChoiceDialog(Activity activity, int theme, int choice, IndexListener onClickAction) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558679, null);
 
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
@@ -1211,7 +1211,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showLevelRadioDialog(Activity activity, int choice, IndexListener onClickAction) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558681, null);
 
         RadioButton rdLevel1 = dialogView.findViewById(2131365046);
@@ -1245,7 +1245,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showInputDialog(Activity activity, ValueListener value, int theme) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018895);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018895);
         View dialogView = activity.getLayoutInflater().inflate(2131558672, null);
 
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
@@ -1277,7 +1277,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showColorChoiceDialog(BaseActivity activity, ActionCallback onOptionClick, int theme) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018900);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558668, null);
 
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
@@ -1349,7 +1349,7 @@ public abstract class HeyJapanHelper {
      */
     public static void showImageDialog(androidx.fragment.app.I_2 activity, Drawable drawable) {
         if (activity != null && drawable != null) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018884);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558637, null);
             ImageView imgView = dialogView.findViewById(2131363849);
 
@@ -1487,7 +1487,7 @@ public abstract class HeyJapanHelper {
         // Built only for a live activity; a finishing or destroyed one cannot attach a dialog
         // window.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558700, null, false);
             // Checks that the layout holds every required view
             int missingId = 2131362111;
@@ -1525,7 +1525,7 @@ public abstract class HeyJapanHelper {
 
     public static void showMilestoneRatingDialog(Activity activity, ActionCallback onRated) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558648, null, false);
             int missingId = 2131362111;
             TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
@@ -1557,7 +1557,7 @@ public abstract class HeyJapanHelper {
 
     public static void showFirstLessonRatingDialog(Activity activity, ActionCallback onRated) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558610, null, false);
             int missingId = 2131362111;
             TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
@@ -1871,7 +1871,7 @@ public abstract class HeyJapanHelper {
      */
     public static void showTrophyEventDialog(String title, int[] trophies, boolean isPremium, Activity activity, ActionCallback callback) {
         if (activity != null && !activity.isFinishing()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018884);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558738, null);
             TextView tvTitle = dialogView.findViewById(2131366881);
             ViewPager viewPager = dialogView.findViewById(2131367347);
@@ -1926,7 +1926,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showUpgradeDialog(Activity activity, ActionCallback callback) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018924);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018924);
         View dialogView = activity.getLayoutInflater().inflate(2131558734, null);
         TextButton btnOk = dialogView.findViewById(2131362157);
         FrameButton btnClose = dialogView.findViewById(2131362041);
@@ -1961,7 +1961,7 @@ public abstract class HeyJapanHelper {
 
     public static void showPremiumTrophiesDialog(Activity activity, ActionCallback callback) {
         if (activity != null && !activity.isFinishing()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018884);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558738, null);
             TextView tvTitle = dialogView.findViewById(2131366881);
             ViewPager viewPager = dialogView.findViewById(2131367347);
@@ -2603,7 +2603,7 @@ public abstract class HeyJapanHelper {
             boolean isSaved, int textSizeLevel, int theme, StateListener listener) {
         int spacingStep = (int) dpToPx(activity, 4.0F);
         int minSpacing = (int) dpToPx(activity, 2.0F);
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558616, null);
         FuriganaTextView tvWord = dialogView.findViewById(2131363141);
         TextView tvSubtitle = dialogView.findViewById(2131366714);
@@ -2710,7 +2710,7 @@ public abstract class HeyJapanHelper {
      * binding.
      */
     public static void showTrophyDialog(Activity activity, int trophyId, TrophyCallback callback) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018884);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
         View dialogView = activity.getLayoutInflater().inflate(2131558581, null, false);
         int missingId = 2131362134;
         TextButton btnOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362134);
@@ -2825,7 +2825,7 @@ public abstract class HeyJapanHelper {
      * Outside touches are ignored; each button runs its own callback.
      */
     public static void showTwoActionPopup(Activity activity, ActionCallback onOk, ActionCallback onClose) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132018914);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558599, null, false);
         int missingId = 2131362041;
         ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
@@ -2934,7 +2934,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showRatingActionDialog(Activity activity, ActionCallback callback) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558580, null);
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
         TextView tvSubmit = dialogView.findViewById(2131362080);
@@ -3051,7 +3051,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static void showHtmlMessageDialog(Activity activity, String message) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558651, null);
         TextView tvMessage = dialogView.findViewById(2131366767);
         TextButton btnOk = dialogView.findViewById(2131362101);

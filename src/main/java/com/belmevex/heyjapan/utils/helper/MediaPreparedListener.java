@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.media.MediaPlayer;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 
 /**
  * Both modes behave identically.

@@ -3,6 +3,8 @@ package com.belmevex.heyjapan.utils.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belmevex.heyjapan.App;
+
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.iap.SalePercentObject;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
@@ -18,6 +20,9 @@ import com.belmevex.heyjapan.model.user.ObjectCountCompleteUnit;
 import com.belmevex.heyjapan.model.user.PackagePremiumObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
+import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
+import com.belmevex.heyjapan.model.remote_config.AppThemeObject;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.daily_mission.DailyMissionHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -49,6 +54,31 @@ public class PreferenceHelper {
         if (context == null) return;
         this.sharedPreferences = context.getSharedPreferences(sharedPrefFile, Context.MODE_PRIVATE);
         this.context = context;
+    }
+
+    private static PreferenceHelper instance;
+
+    /** The app's own preferences file, opened on the application context on first use. */
+    public static synchronized PreferenceHelper getInstance() {
+        if (instance == null) {
+            instance = new PreferenceHelper(App.getAppContext(), "com.belmevex.heyjapan");
+        }
+        return instance;
+    }
+
+    public static synchronized PreferenceHelper getInstance(Context context) {
+        if (instance == null && context != null) {
+            instance = new PreferenceHelper(context.getApplicationContext(), "com.belmevex.heyjapan");
+        }
+        return instance;
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return sharedPreferences;
+    }
+
+    public SharedPreferences getPreferences() {
+        return sharedPreferences;
     }
 
     public boolean isSettingKanji() {
@@ -843,7 +873,7 @@ public class PreferenceHelper {
     }
 
 
-    private String getListJSONStatusUser() {
+    public String getListJSONStatusUser() {
         if (sharedPreferences == null) return "";
         return sharedPreferences.getString("json_status_user", "");
     }
@@ -2546,7 +2576,7 @@ public class PreferenceHelper {
                                     // 45. If no entry sits at the rounded percent, no package is
                                     // added.
                                     if (otherSale.getPercent() == percent / 10 * 10) {
-                                        long price = otherSale.getPrice();
+                                        String price = otherSale.getPrice();
                                         long priceOrigin = otherSale.getPriceOrigin();
                                         String skuLocal = String.format(Locale.ENGLISH, "heyj_pre12months_sale%d", otherSale.getPercent());
                                         results.add(new PackagePremiumObject(false, percent, skuLocal, priceOrigin, currency));
@@ -2568,7 +2598,7 @@ public class PreferenceHelper {
                             for (SalePercentObject otherSale : saleOfPreForever) {
                                 if (percent > GlobalHelper.percentCalculateVoucher24m) {
                                     if (otherSale.getPercent() == GlobalHelper.percentCalculateVoucher24m) {
-                                        long price = otherSale.getPrice();
+                                        String price = otherSale.getPrice();
                                         long priceOrigin = otherSale.getPriceOrigin();
                                         String skuLocal = String.format(Locale.ENGLISH, "heyj_preforever_sale%d", otherSale.getPercent());
 
@@ -2598,7 +2628,7 @@ public class PreferenceHelper {
                                     }
                                 } else {
                                     if (otherSale.getPercent() == percent / 10 * 10) {
-                                        long price = otherSale.getPrice();
+                                        String price = otherSale.getPrice();
                                         long priceOrigin = otherSale.getPriceOrigin();
                                         String skuLocal = String.format(Locale.ENGLISH, "heyj_preforever_sale%d", otherSale.getPercent());
                                         results.add(new PackagePremiumObject(false, percent, skuLocal, priceOrigin, currency));
@@ -2840,5 +2870,608 @@ public class PreferenceHelper {
         if (result.contains(tag)) return;
         result.add(tag);
         sharedPreferences.edit().putString(idUser, new Gson().toJson(result)).apply();
+    }
+
+    // Store prices as shown (price text) and the sale percent lists (JSON) of each package: the
+    // first packages and the "new" set that isPacketPremiumNew switches to.
+
+    public boolean isPacketPremiumNew() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("packet_premium_new", false);
+    }
+
+    public void setPacketPremiumNew(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("packet_premium_new", value).apply();
+    }
+
+    public boolean isActivePremiumNewFirebase() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("active_premium_new_firebase", false);
+    }
+
+    public void setActivePremiumNewFirebase(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("active_premium_new_firebase", value).apply();
+    }
+
+    public String getPre6Money() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_6_money", "");
+    }
+
+    public void setPre6Money(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_6_money", value).apply();
+    }
+
+    public String getPreLifetimeMoney() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_lifetime_money", "");
+    }
+
+    public void setPreLifetimeMoney(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_lifetime_money", value).apply();
+    }
+
+    public String getPreLifetime2Money() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_lifetime_2_money", "");
+    }
+
+    public void setPreLifetime2Money(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_lifetime_2_money", value).apply();
+    }
+
+    public String getPre6NewMoney() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_6_new_money", "");
+    }
+
+    public void setPre6NewMoney(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_6_new_money", value).apply();
+    }
+
+    public String getPre12NewMoney() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_12_new_money", "");
+    }
+
+    public void setPre12NewMoney(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_12_new_money", value).apply();
+    }
+
+    public String getPre6MonthSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_6_month_sale", "");
+    }
+
+    public void setPre6MonthSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_6_month_sale", value).apply();
+    }
+
+    public String getPreLifetimeSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_lifetime_sale", "");
+    }
+
+    public void setPreLifetimeSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_lifetime_sale", value).apply();
+    }
+
+    public String getPre6MonthNewSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_6_month_new_sale", "");
+    }
+
+    public void setPre6MonthNewSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_6_month_new_sale", value).apply();
+    }
+
+    public String getPre12MonthNewSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_12_month_new_sale", "");
+    }
+
+    public void setPre12MonthNewSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_12_month_new_sale", value).apply();
+    }
+
+    public String getPreLifetimeNewSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("pre_lifetime_new_sale", "");
+    }
+
+    public void setPreLifetimeNewSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("pre_lifetime_new_sale", value).apply();
+    }
+
+    // The running sale: its percent, end time, the epoch-millisecond alarm time of the sale
+    // reminders, and the JSON of the sale-off banner.
+
+    public String getSalePremium() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("sale_premium", "");
+    }
+
+    public void setSalePremium(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("sale_premium", value).apply();
+    }
+
+    public String getTimeSaleEnd() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("time_sale_end", "");
+    }
+
+    public void setTimeSaleEnd(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("time_sale_end", value).apply();
+    }
+
+    public String getTimeSale() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("time_sale", "");
+    }
+
+    public void setTimeSale(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("time_sale", value).apply();
+    }
+
+    public String getDataSaleOff() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("data_sale_off", "");
+    }
+
+    public void setDataSaleOff(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("data_sale_off", value).apply();
+    }
+
+    public boolean isRemoveBannerSaleOff() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("remove_banner_sale_off", false);
+    }
+
+    public void setRemoveBannerSaleOff(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("remove_banner_sale_off", value).apply();
+    }
+
+    public boolean isSaling() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("saling", false);
+    }
+
+    public void setSaling(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("saling", value).apply();
+    }
+
+    public boolean isActiveCondition2() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("active_condition_2", false);
+    }
+
+    public void setActiveCondition2(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("active_condition_2", value).apply();
+    }
+
+    public long getTimeStamp() {
+        if (sharedPreferences == null) return 0L;
+        return sharedPreferences.getLong("time_stamp", 0L);
+    }
+
+    public void setTimeStamp(long value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putLong("time_stamp", value).apply();
+    }
+
+    // Study plan and route.
+
+    public int getTodayPlan() {
+        if (sharedPreferences == null) return 1;
+        return sharedPreferences.getInt("today_plan", 1);
+    }
+
+    public void setTodayPlan(int value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putInt("today_plan", value).apply();
+    }
+
+    public int getIndexMap() {
+        if (sharedPreferences == null) return 1;
+        return sharedPreferences.getInt("index_map", 1);
+    }
+
+    public void setIndexMap(int value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putInt("index_map", value).apply();
+    }
+
+    public boolean isPassRouteLearn() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("pass_route_learn", false);
+    }
+
+    public void setPassRouteLearn(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("pass_route_learn", value).apply();
+    }
+
+    public boolean isShowDialogCompleteRoute() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("show_dialog_complete_route", false);
+    }
+
+    public void setShowDialogCompleteRoute(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("show_dialog_complete_route", value).apply();
+    }
+
+    // Sync and first-run state.
+
+    public boolean isUpdatedData() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("updated_data", false);
+    }
+
+    public void setUpdatedData(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("updated_data", value).apply();
+    }
+
+    public boolean isSyncDataSignin() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("sync_data_signin", false);
+    }
+
+    public void setSyncDataSignin(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("sync_data_signin", value).apply();
+    }
+
+    public boolean isSyncLessonChangeLanguage() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("sync_lesson_change_language", false);
+    }
+
+    public void setSyncLessonChangeLanguage(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("sync_lesson_change_language", value).apply();
+    }
+
+    public boolean isLoadJsonLesson() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("load_json_lesson", false);
+    }
+
+    public void setLoadJsonLesson(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("load_json_lesson", value).apply();
+    }
+
+    public boolean isPushUserAttributes() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("push_user_attributes", false);
+    }
+
+    public void setPushUserAttributes(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("push_user_attributes", value).apply();
+    }
+
+    public boolean isChangeContentNotify() {
+        return sharedPreferences != null && sharedPreferences.getBoolean("change_content_notify", false);
+    }
+
+    public void setChangeContentNotify(boolean value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("change_content_notify", value).apply();
+    }
+
+    public String getLoginDateFirst() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("login_date_first", "");
+    }
+
+    public void setLoginDateFirst(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("login_date_first", value).apply();
+    }
+
+    public String getLessonNoWrong() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("lesson_no_wrong", "");
+    }
+
+    public void setLessonNoWrong(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("lesson_no_wrong", value).apply();
+    }
+
+    public String getOrderIdStoreSync() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("order_id_store_sync", "");
+    }
+
+    public void setOrderIdStoreSync(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("order_id_store_sync", value).apply();
+    }
+
+    public void setIsLoadJsonLesson(boolean value) {
+        setLoadJsonLesson(value);
+    }
+
+    public void setKeyContentVocaGram(String value) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("json_vocabulary_grammar_v2", value).apply();
+    }
+
+    /** The app language the learner picked, or null when none was picked yet. */
+    public String getApplicationLanguageCode() {
+        if (sharedPreferences == null) return null;
+        return sharedPreferences.getString("language_device_2", null);
+    }
+
+    /** The achievements kept on this device, before any server copy is merged in. */
+    public AchievementJSONObject getAchievementObjectNotGetServer() {
+        return getAchievementObject();
+    }
+
+    public void setAchievementObject(AchievementJSONObject value) {
+        setAchievement(new Gson().toJson(value));
+    }
+
+    /** True once any achievement counter has been recorded. */
+    public boolean isHasAchievement() {
+        return !getAchievement().isEmpty();
+    }
+
+    // Names the Kotlin screens use. Settings that AppPreferences already reads from this same file
+    // are read through it, so both classes see one value.
+
+    private AppPreferences appPreferences() {
+        return AppPreferences.getInstanceOrCreate(context);
+    }
+
+    /** 0 shows the first home screen, any other value the second one. */
+    public int getHomeVersion() {
+        return appPreferences().getTypeScreenHome();
+    }
+
+    /** The road map level; 10 is the alphabet. */
+    public int getLevel() {
+        return appPreferences().getLevelRoadMap();
+    }
+
+    public int getSignInType() {
+        return getSignin();
+    }
+
+    public int getThemeMode() {
+        return getThemeValue();
+    }
+
+    public String getCountry() {
+        return getCountryCode();
+    }
+
+    /** The app language the learner picked, else the device language. */
+    public String getLanguage() {
+        String code = getApplicationLanguageCode();
+        return code != null ? code : getLanguageDevice();
+    }
+
+    /** The signed-in user's id from the stored profile, or 0 when signed out or unknown. */
+    public int getUserId() {
+        String profile = getProfile();
+        if (profile.isEmpty()) return 0;
+        try {
+            UserProfile userProfile = new Gson().fromJson(profile, UserProfile.class);
+            if (userProfile != null && userProfile.getUser() != null && userProfile.getUser().getId() != null) {
+                return userProfile.getUser().getId();
+            }
+        } catch (JsonSyntaxException ignored) {
+        }
+        return 0;
+    }
+
+    public UserLevelObject getUserLevel() {
+        return appPreferences().getUserLevel();
+    }
+
+    /** The achievements as last synced with the account; an empty set when none were synced. */
+    public AchievementJSONObject getSyncedAchievement() {
+        AchievementJSONObject synced = getAchievementJSONObjectSyncAccFree();
+        return synced != null ? synced : new AchievementJSONObject();
+    }
+
+    public ArrayList<StatusLessonObject> getLessonStatuses() {
+        return getArrayListJSONStatusUser();
+    }
+
+    public List<LessonTopicsJSONObject.Lesson> getLessonTopics() {
+        return appPreferences().getLessonTopics();
+    }
+
+    /** How many units of the topic the learner has recorded. */
+    public int getTopicUnitCount(String topicId) {
+        if (sharedPreferences == null) return 0;
+        return sharedPreferences.getInt("topic_unit_count_" + topicId, 0);
+    }
+
+    public void setSelectedTopic(String topicKeyId) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("selected_topic", topicKeyId).apply();
+    }
+
+    public String getDeepLink() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("deep_link", "");
+    }
+
+    public void setDeepLink(String deepLink) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putString("deep_link", deepLink).apply();
+    }
+
+    /** The app's own clock, moved on by the time spent away; the system clock until first set. */
+    public long getCurrentTime() {
+        if (sharedPreferences == null) return System.currentTimeMillis();
+        return sharedPreferences.getLong("current_time", System.currentTimeMillis());
+    }
+
+    public void setCurrentTime(long time) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putLong("current_time", time).apply();
+    }
+
+    /** Minutes spent in the app today. */
+    public int getTimeOnlineToday() {
+        if (sharedPreferences == null) return 0;
+        return sharedPreferences.getInt("time_online_today", 0);
+    }
+
+    public AppThemeObject getAppTheme() {
+        return appPreferences().getAppTheme();
+    }
+
+    /** When the theme was tried: 0 never, 1 tried but not yet timed, else the time in ms. */
+    public long getAppThemeTryTime(String themeId) {
+        return appPreferences().getAppThemeTimeTried(themeId);
+    }
+
+    public void setAppThemeTryTime(long time, String themeId) {
+        appPreferences().setAppThemeTimeTried(time, themeId);
+    }
+
+    /** Clears the pending theme preview once it was shown. */
+    public void setAppThemePreviewShown() {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("preview_app_theme", false).apply();
+    }
+
+    /** Marks the new-user sale popup of the home screen as shown. */
+    public void setSaleNuPopupShown() {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putBoolean("is_sale_nu_popup_home_shown", false).apply();
+    }
+
+    public boolean isNewUser() {
+        return isFirstOpenApp();
+    }
+
+    public boolean isDailyMissionEnabled() {
+        if (sharedPreferences == null) return false;
+        return sharedPreferences.getBoolean("daily_mission_enabled", true);
+    }
+
+    /** Why the daily mission is hidden, or "" when it may show. */
+    public String getDailyMissionHiddenReason() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("daily_mission_hidden_reason", "");
+    }
+
+    public int getDailyMissionProgress() {
+        return appPreferences().getMissionCurrentProcess();
+    }
+
+    /** The stored mode of one kind of data (0 when never set). */
+    public int getDataMode(int type) {
+        if (sharedPreferences == null) return 0;
+        return sharedPreferences.getInt("data_mode_" + type, 0);
+    }
+
+    /** How the learner answers speaking questions; 2 is by recording. */
+    public int getSpeakType() {
+        if (sharedPreferences == null) return 0;
+        return sharedPreferences.getInt("speak_type", 0);
+    }
+
+    /** The product of the last declined payment, or "". */
+    public String getPaymentDeclineProduct() {
+        if (sharedPreferences == null) return "";
+        return sharedPreferences.getString("payment_decline_product", "");
+    }
+
+    public int getPaywallOpenCount() {
+        if (sharedPreferences == null) return 0;
+        return sharedPreferences.getInt("paywall_open_count", 0);
+    }
+
+    public void setPaywallOpenCount(int count) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putInt("paywall_open_count", count).apply();
+    }
+
+    /** Stores the state of one reminder under its name. */
+    public void setReminderState(int state, String name) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().putInt("reminder_state_" + name, state).apply();
+    }
+
+    public boolean isShowRomaji() {
+        return appPreferences().isShowRomaji();
+    }
+
+    public boolean isShowTranslation() {
+        return appPreferences().isShowTranslation();
+    }
+
+    public boolean isShowHint() {
+        return appPreferences().isShowHint();
+    }
+
+    public boolean isSoundEffectOn() {
+        return appPreferences().isSoundEffectOn();
+    }
+
+    public boolean isAutoPlaySound() {
+        return appPreferences().isAutoPlaySound();
+    }
+
+    public boolean isAutoNext() {
+        if (sharedPreferences == null) return false;
+        return sharedPreferences.getBoolean("auto_next", false);
+    }
+
+    /** How much the learner enlarged the lesson text. */
+    public int getTextSize() {
+        return appPreferences().getDifferenceSizeText();
+    }
+
+    /** The analytics events recorded for a user (0 while signed out), oldest first. */
+    public ArrayList<String> getEvents(int userId) {
+        ArrayList<String> events = null;
+        if (sharedPreferences != null) {
+            String json = sharedPreferences.getString("events_" + userId, "");
+            if (!json.isEmpty()) {
+                try {
+                    events = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+                } catch (JsonSyntaxException ignored) {
+                }
+            }
+        }
+        return events != null ? events : new ArrayList<>();
+    }
+
+    /** Records an event once for the current user. */
+    public void addEvent(String eventName) {
+        if (sharedPreferences == null) return;
+        int userId = getUserId();
+        ArrayList<String> events = getEvents(userId);
+        if (events.contains(eventName)) return;
+        events.add(eventName);
+        sharedPreferences.edit().putString("events_" + userId, new Gson().toJson(events)).apply();
+    }
+
+    public boolean hasEvent(String eventName) {
+        return getEvents(getUserId()).contains(eventName);
+    }
+
+    public void clearEvents(int userId) {
+        if (sharedPreferences == null) return;
+        sharedPreferences.edit().remove("events_" + userId).apply();
     }
 }

@@ -10,8 +10,8 @@ import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.google.gson.j_2;
-import com.google.gson.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -58,8 +58,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
             try {
                 // If the payload fails to parse, remoteLevel stays null and the loop is skipped.
                 // The fallback uploads below still run for every title.
-                remoteLevel = (UserLevelObject) new j_2().d(UserLevelObject.class, accountUserLevelJson);
-            } catch (s_2 e) {
+                remoteLevel = (UserLevelObject) new Gson().fromJson(accountUserLevelJson, UserLevelObject.class);
+            } catch (JsonSyntaxException e) {
                 remoteLevel = null;
             }
             if (remoteLevel != null && remoteLevel.getUser() != null && !remoteLevel.getUser().isEmpty()) {
@@ -81,9 +81,9 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                 weekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
                                 weekExp.setDayOfWeek(CalendarHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 weekExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
-                                AppPreferences.getInstance().setProcessWeek(new j_2().k(weekExp));
+                                AppPreferences.getInstance().setProcessWeek(new Gson().toJson(weekExp));
                             } else {
-                                weekExp = (ExpObject) new j_2().d(ExpObject.class, AppPreferences.getInstance().getProcessWeek());
+                                weekExp = (ExpObject) new Gson().fromJson(AppPreferences.getInstance().getProcessWeek(), ExpObject.class);
                             }
 
                             // Get today's XP from the weekly tracker
@@ -105,8 +105,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                     // Server content encodes each double quote as "()", so the
                                     // quotes are restored before parsing. A parse failure leaves
                                     // remoteWeekExp null and the item is ignored.
-                                    remoteWeekExp = (ExpObject) new j_2().d(ExpObject.class, userItem.getContent().replace("()", "\""));
-                                } catch (s_2 ignored) {
+                                    remoteWeekExp = (ExpObject) new Gson().fromJson(userItem.getContent().replace("()", "\""), ExpObject.class);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                                 if (remoteWeekExp != null && remoteWeekExp.getDayOfMonth() != null) {
                                     // The same-day test is a substring match of the local date
@@ -206,7 +206,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                                     if (dayDiff > 5) remoteWeekExp.setExpTue(0);
                                                 }
                                             }
-                                            AppPreferences.getInstance().setProcessWeek(new j_2().k(remoteWeekExp));
+                                            AppPreferences.getInstance().setProcessWeek(new Gson().toJson(remoteWeekExp));
                                         } else {
                                             // If either date fails to parse as dd/MM/yyyy, the
                                             // stored week is cleared and remoteWeekExp goes on
@@ -290,8 +290,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                 Type listType = new ProcessDailyListType().type;
                                 List<ProcessDailyObject> remoteDaily = null;
                                 try {
-                                    remoteDaily = (List<ProcessDailyObject>) new j_2().f(cleaned, listType);
-                                } catch (s_2 ignored) {
+                                    remoteDaily = (List<ProcessDailyObject>) new Gson().fromJson(cleaned, listType);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                                 if (remoteDaily != null && !remoteDaily.isEmpty()) {
                                     // Compare the last remote entry with the latest local entry
@@ -318,7 +318,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                 // changed the stored list.
                                 if (todayLocalDailyExp > 0) {
                                     // Upload updated daily progress
-                                    String dailyJson = new j_2().k(AppPreferences.getInstance().getProcessDaily()).replace("\"", "()");
+                                    String dailyJson = new Gson().toJson(AppPreferences.getInstance().getProcessDaily()).replace("\"", "()");
                                     if (!showSuccessDialog && AppHelpers.isUserFlagSet() && !AppHelpers.hasNoItems()) {
                                         UserLevelObject freeLevel = AppPreferences.getInstance().getUserLevel();
                                         if (freeLevel != null && freeLevel.getUser() != null && !freeLevel.getUser().isEmpty())
@@ -335,8 +335,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                                         dbDailyList = new ArrayList<>();
                                                     } else {
                                                         try {
-                                                            dbDailyList = (List<ProcessDailyObject>) new j_2().f(dbItem.getContent().replace("()", "\""), listType);
-                                                        } catch (s_2 ignored) {
+                                                            dbDailyList = (List<ProcessDailyObject>) new Gson().fromJson(dbItem.getContent().replace("()", "\""), listType);
+                                                        } catch (JsonSyntaxException ignored) {
                                                             dbDailyList = new ArrayList<>();
                                                         }
                                                     }
@@ -362,9 +362,9 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                                                     // The record keeps plain JSON, while the upload copy
                                                     // below has its quotes encoded.
-                                                    dbItem.setContent(new j_2().k(dbDailyList));
-                                                    AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new j_2().k(freeLevel));
-                                                    dailyJson  = new j_2().k(dbDailyList).replace("\"", "()");
+                                                    dbItem.setContent(new Gson().toJson(dbDailyList));
+                                                    AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(freeLevel));
+                                                    dailyJson  = new Gson().toJson(dbDailyList).replace("\"", "()");
                                                 }
                                                 // Only the first "process_daily" item is merged.
                                                 break;
@@ -385,8 +385,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             if (userItem.getContent() != null) {
                                 String cAchieveJson = userItem.getContent().replace("()", "\"");
                                 try {
-                                    remoteAchieve = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, cAchieveJson);
-                                } catch (s_2 ignored) {
+                                    remoteAchieve = (AchievementJSONObject) new Gson().fromJson(cAchieveJson, AchievementJSONObject.class);
+                                } catch (JsonSyntaxException ignored) {
                                 }
 
                                 if (remoteAchieve != null) {
@@ -398,8 +398,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                             if (lAchieveJson != null) {
                                 try {
-                                    localAchieve = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, lAchieveJson.replace("()", "\""));
-                                } catch (s_2 ignored) {
+                                    localAchieve = (AchievementJSONObject) new Gson().fromJson(lAchieveJson.replace("()", "\""), AchievementJSONObject.class);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                             }
 
@@ -412,11 +412,11 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             if (localAchieve != null && remoteAchieve != null) {
                                 checkSync = remoteAchieve.matchAchievement(localAchieve, showSuccessDialog);
                                 if (checkSync) {
-                                    json = new j_2().k(remoteAchieve);
+                                    json = new Gson().toJson(remoteAchieve);
                                 }
                             } else if (localAchieve != null) {
                                 checkSync = true;
-                                json = new j_2().k(localAchieve);
+                                json = new Gson().toJson(localAchieve);
                             }
 
                             if (checkSync) {
@@ -436,16 +436,16 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                             if (!AppPreferences.getInstance().getAchievementJson().isEmpty()) {
                                                 String dbAchieve0JsonString = AppPreferences.getInstance().getAchievementJson().replace("()", "\"");
                                                 try {
-                                                    localAchieveDb = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, dbAchieve0JsonString);
-                                                } catch (s_2 ignored) {
+                                                    localAchieveDb = (AchievementJSONObject) new Gson().fromJson(dbAchieve0JsonString, AchievementJSONObject.class);
+                                                } catch (JsonSyntaxException ignored) {
                                                 }
                                             }
 
                                             if (localAchieveDb != null) {
                                                 if (!dbItem.getContent().isEmpty()) {
                                                     try {
-                                                        dbAchieve = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, dbItem.getContent().replace("()", "\""));
-                                                    } catch (s_2 ignored) {
+                                                        dbAchieve = (AchievementJSONObject) new Gson().fromJson(dbItem.getContent().replace("()", "\""), AchievementJSONObject.class);
+                                                    } catch (JsonSyntaxException ignored) {
                                                     }
                                                 }
 
@@ -454,7 +454,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                                     // json is taken from the stored record even when
                                                     // matchAchievement returns false, and it is what the
                                                     // call below sends.
-                                                    json = new j_2().k(dbAchieve);
+                                                    json = new Gson().toJson(dbAchieve);
                                                     if (checkSync) {
                                                         PracticeHelpers.saveUserLevel(param, AppHelpers.setContentFromAchievement(dbAchieve, dbItem));
                                                     }
@@ -490,7 +490,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                                             String dbLog = ProgressSyncManager.mergeProgressCounts(this.owner, dbItem.getContent(), AppPreferences.getInstance().getPercentCorrect(), false);
                                             if (!dbLog.isEmpty()) {
-                                                dbItem.setContent(new j_2().k(dbLog));
+                                                dbItem.setContent(new Gson().toJson(dbLog));
                                                 PracticeHelpers.saveUserLevel(param, AppPreferences.getInstance());
                                                 json = dbLog;
                                             }
@@ -507,15 +507,15 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             ArrayList<String> parsedFavorites = new ArrayList<>();
                             if (!AppPreferences.getInstance().getFavoriteWord().isEmpty()) {
                                 try {
-                                    favorites = (ArrayList<String>) new j_2().f(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListType().type);
-                                } catch (s_2 ignored) {
+                                    favorites = (ArrayList<String>) new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListType().type);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                             }
 
                             if (userItem.getContent() != null && !userItem.getContent().isEmpty()) {
                                 try {
-                                    parsedFavorites = (ArrayList<String>) new j_2().f(userItem.getContent(), new FavoriteWordListType().type);
-                                } catch (s_2 ignored) {
+                                    parsedFavorites = (ArrayList<String>) new Gson().fromJson(userItem.getContent(), new FavoriteWordListType().type);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                             }
 
@@ -523,7 +523,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             // synced. The list is written back afterwards either way.
                             boolean canSync = ProgressSyncManager.mergeFavoriteList(parsedFavorites, favorites);
 
-                            AppPreferences.getInstance().setFavoriteWord(new j_2().k(favorites));
+                            AppPreferences.getInstance().setFavoriteWord(new Gson().toJson(favorites));
                             if (canSync) ProgressSyncManager.syncUserContent(this.owner, 0, showSuccessDialog);
                         }
                         case "favorite_grammar" -> {
@@ -534,15 +534,15 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             ArrayList<String> parsedFavorites = new ArrayList<>();
                             if (!AppPreferences.getInstance().getFavoriteGrammar().isEmpty()) {
                                 try {
-                                    favorites = (ArrayList<String>) new j_2().f(AppPreferences.getInstance().getFavoriteGrammar(), new FavoriteGrammarListType().type);
-                                } catch (s_2 ignored) {
+                                    favorites = (ArrayList<String>) new Gson().fromJson(AppPreferences.getInstance().getFavoriteGrammar(), new FavoriteGrammarListType().type);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                             }
 
                             if (userItem.getContent() != null && !userItem.getContent().isEmpty()) {
                                 try {
-                                    parsedFavorites = (ArrayList<String>) new j_2().f(userItem.getContent(), new FavoriteGrammarListType().type);
-                                } catch (s_2 ignored) {
+                                    parsedFavorites = (ArrayList<String>) new Gson().fromJson(userItem.getContent(), new FavoriteGrammarListType().type);
+                                } catch (JsonSyntaxException ignored) {
                                 }
                             }
 
@@ -558,7 +558,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             } else
                                 canSync = !favorites.isEmpty();
 
-                            AppPreferences.getInstance().setFavoriteGrammar(new j_2().k(favorites));
+                            AppPreferences.getInstance().setFavoriteGrammar(new Gson().toJson(favorites));
                             if (canSync) ProgressSyncManager.syncUserContent(this.owner, 1, showSuccessDialog);
                         }
                     }
@@ -586,9 +586,9 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                     weekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
                     weekExp.setDayOfWeek(CalendarHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                     weekExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
-                    AppPreferences.getInstance().setProcessWeek(new j_2().k(weekExp));
+                    AppPreferences.getInstance().setProcessWeek(new Gson().toJson(weekExp));
                 } else {
-                    weekExp = (ExpObject) new j_2().d(ExpObject.class, AppPreferences.getInstance().getProcessWeek());
+                    weekExp = (ExpObject) new Gson().fromJson(AppPreferences.getInstance().getProcessWeek(), ExpObject.class);
                 }
 
                 int dayOfWeekExp = 0;
@@ -617,8 +617,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                 }
 
                 if (dayOfWeekExp > 0) {
-                    AppPreferences.getInstance().setProcessWeek(new j_2().k(weekExp));
-                    String json = new j_2().k(weekExp);
+                    AppPreferences.getInstance().setProcessWeek(new Gson().toJson(weekExp));
+                    String json = new Gson().toJson(weekExp);
                     if (!showSuccessDialog && AppHelpers.isUserFlagSet() && !AppHelpers.hasNoItems()) {
                         UserLevelObject param = AppPreferences.getInstance().getUserLevel();
                         if (param != null && param.getUser() != null && !param.getUser().isEmpty())
@@ -633,8 +633,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                     dbWeekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
                                 } else {
                                     try {
-                                        dbWeekExp = (ExpObject) new j_2().d(ExpObject.class, dbItem.getContent().replace("()", "\""));
-                                    } catch (s_2 e) {
+                                        dbWeekExp = (ExpObject) new Gson().fromJson(dbItem.getContent().replace("()", "\""), ExpObject.class);
+                                    } catch (JsonSyntaxException e) {
                                         dbWeekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
                                     }
                                 }
@@ -667,9 +667,9 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                         dbWeekExp.setExpSun(dbWeekExp.getExpSun() + weekExp.getExpSun());
                                         break;
                                 }
-                                dbItem.setContent(new j_2().k(dbWeekExp));
-                                AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new j_2().k(param));
-                                json = new j_2().k(dbWeekExp);
+                                dbItem.setContent(new Gson().toJson(dbWeekExp));
+                                AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(param));
+                                json = new Gson().toJson(dbWeekExp);
                                 break;
                             }
                     }
@@ -718,7 +718,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
             // --- 3. 일일 진행도 처리 ---
             if (!updated[3]) {
                 if (!AppPreferences.getInstance().getProcessDaily().isEmpty()) {
-                    String json = new j_2().k(AppPreferences.getInstance().getProcessDaily());
+                    String json = new Gson().toJson(AppPreferences.getInstance().getProcessDaily());
                     if (!showSuccessDialog && AppHelpers.isUserFlagSet() && !AppHelpers.hasNoItems()) {
                         UserLevelObject param = AppPreferences.getInstance().getUserLevel();
                         if (param != null && param.getUser() != null && !param.getUser().isEmpty())
@@ -738,8 +738,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                     } else {
                                         Type listType = new LocalProcessDailyListType().type;
                                         try {
-                                            dbDailyList = (List<ProcessDailyObject>) new j_2().f(dbItem.getContent().replace("()", "\""), listType);
-                                        } catch (s_2 e) {
+                                            dbDailyList = (List<ProcessDailyObject>) new Gson().fromJson(dbItem.getContent().replace("()", "\""), listType);
+                                        } catch (JsonSyntaxException e) {
                                             dbDailyList = new ArrayList<>();
                                         }
                                     }
@@ -759,9 +759,9 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                             dbDailyList.add(localObj);
                                     }
 
-                                    dbItem.setContent(new j_2().k(dbDailyList));
-                                    AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new j_2().k(param));
-                                    json = new j_2().k(dbDailyList);
+                                    dbItem.setContent(new Gson().toJson(dbDailyList));
+                                    AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(param));
+                                    json = new Gson().toJson(dbDailyList);
                                 }
                                 break;
                             }
@@ -776,8 +776,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                 AchievementJSONObject param = null;
                 try {
                     // Stored JSON that fails to parse skips the achievement fallback entirely.
-                    param = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, AppPreferences.getInstance().getAchievementJson());
-                } catch (s_2 e) {
+                    param = (AchievementJSONObject) new Gson().fromJson(AppPreferences.getInstance().getAchievementJson(), AchievementJSONObject.class);
+                } catch (JsonSyntaxException e) {
                     param = null;
                 }
 
@@ -801,8 +801,8 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                     AchievementJSONObject dbAchievement = null;
                                     if (!dbItem.getContent().isEmpty()) {
                                         try {
-                                            dbAchievement = (AchievementJSONObject) new j_2().d(AchievementJSONObject.class, dbItem.getContent().replace("()", "\""));
-                                        } catch (s_2 e) {
+                                            dbAchievement = (AchievementJSONObject) new Gson().fromJson(dbItem.getContent().replace("()", "\""), AchievementJSONObject.class);
+                                        } catch (JsonSyntaxException e) {
                                             dbAchievement = null;
                                         }
                                     }
@@ -810,7 +810,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                         boolean match = dbAchievement.matchAchievement(param, false);
                                         // As in the loop, json follows the stored record once that
                                         // record parses.
-                                        json = new j_2().k(dbAchievement);
+                                        json = new Gson().toJson(dbAchievement);
                                         if (match)
                                             PracticeHelpers.saveUserLevel(param0, AppHelpers.setContentFromAchievement(dbAchievement, dbItem));
                                     } else {
@@ -848,7 +848,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                                     String dbLog = ProgressSyncManager.mergeProgressCounts(this.owner, dbItem.getContent(), AppPreferences.getInstance().getPercentCorrect(), false);
                                     if (!dbLog.isEmpty()) {
-                                        dbItem.setContent(new j_2().k(dbLog));
+                                        dbItem.setContent(new Gson().toJson(dbLog));
                                         PracticeHelpers.saveUserLevel(param, AppPreferences.getInstance());
                                         json = dbLog;
                                     }

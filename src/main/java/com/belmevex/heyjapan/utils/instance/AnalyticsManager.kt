@@ -9,22 +9,19 @@ import app.analytics.AdjustEventTracker
 import app.analytics.ScreenEventNames
 import app.callbacks3.ActionCallback
 import app.callbacks3.ValueListener
-import app.component.BackgroundTask
-import app.component.ConfigHandler
-import app.component.FetchSettings
 import app.events.persistence.AppEventsStore
 import app.log2.EventLog
 import app.remoteconfig.RemoteConfigOverrides
 import app.support3.AppHelpers
-import app.tagged.ConfigInitException
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.DelayedAction
 import com.belmevex.heyjapan.model.remote_config.NUNotifyObject
-import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
@@ -44,7 +41,7 @@ class AnalyticsManager(context: Context) {
         // other sinks still log.
         eventLogger = try {
             AppEventsStore(context)
-        } catch (_: ConfigInitException) {
+        } catch (_: RuntimeException) {
             null
         }
      }
@@ -61,7 +58,7 @@ class AnalyticsManager(context: Context) {
              if (!isNotification) {
                  sourceName = "deeplink"
              }
-             val bundle = AppHelpers.createBundle("type", type)
+             val bundle = AppHelpers.createStringBundle("type", type)
              // target_id is added only when non-empty.
              if (targetId != null && !targetId.isEmpty()) {
                  bundle.putString("target_id", targetId)
@@ -76,7 +73,7 @@ class AnalyticsManager(context: Context) {
      }
 
      fun trackEvent(bundle: Bundle?, eventName: String) {
-         if (EventLog.isEnabled) {
+         if (EventLog.enabled) {
              // A null bundle gives EventLog an empty map. Null bundle values are left out of it.
              val params = HashMap<String, Any>()
              if (bundle != null) {
@@ -85,14 +82,14 @@ class AnalyticsManager(context: Context) {
                      if (v != null) params[k] = v
                  }
              }
-             EventLog.record(eventName, params)
+             EventLog.log(eventName, params)
          }
          analytics?.logEvent(eventName, bundle)
-        eventLogger?.logger?.logEvent(bundle, eventName)
+        eventLogger?.store?.logEvent(bundle, eventName)
         AdjustEventTracker.trackAdjustEvent(eventName)
         // Marks that a screen event was sent when this name is in the screen-event list.
-        if (ScreenEventNames.eventNames.contains(eventName)) {
-            ScreenEventNames.screenTracked = true
+        if (ScreenEventNames.screenEvents.contains(eventName)) {
+            ScreenEventNames.enabled = true
         }
 
          // Debug dump of the event name and every bundle entry, only while the test-mode pref is
@@ -108,6 +105,14 @@ class AnalyticsManager(context: Context) {
      }
 
 
+
+     fun logEvent(bundle: Bundle?, eventName: String) {
+         trackEvent(bundle, eventName)
+     }
+
+     fun trackHomeClick(bundle: Bundle?, eventName: String) {
+         trackEvent(bundle, eventName)
+     }
 
      fun trackHomeClick(id: String) {
          // Ids not listed here log nothing.
@@ -130,21 +135,22 @@ class AnalyticsManager(context: Context) {
      */
     fun fetchRemoteConfig(activity: BaseActivity, callback: ActionCallback) {
         try {
-            val firebaseConfig = ConfigHandler.getInstance()
-            val settingsBuilder = FetchSettings(0)
+            val firebaseConfig = FirebaseRemoteConfig.getInstance()
             // Minimum fetch interval of 3600 seconds, one hour.
-            settingsBuilder.setIntervalSeconds(3600L)
-            val configSettings = FetchSettings(settingsBuilder)
-
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build()
+            firebaseConfig.setConfigSettingsAsync(configSettings)
+            // Registering with the activity ties the listener to it, and Play services drops the
+            // listener once that activity stops. The values in effect are applied on the single
+            // executor whether or not the fetch succeeded, so the callback always runs.
+            firebaseConfig.fetchAndActivate()
+                .addOnCompleteListener(activity, OnCompleteListener<Boolean> {
+                    executor.execute(StartupTask(this, activity, callback, 0))
+                })
+        } catch (e: IllegalStateException) {
             // If this throws IllegalStateException, it is only logged and the callback is never
             // invoked.
-            Tasks.call(firebaseConfig.executor, BackgroundTask(0, firebaseConfig, configSettings))
-            firebaseConfig.fetchConfig()
-            // Registering with the activity ties the listener to it, and Play services drops the
-            // listener once that activity stops.
-            firebaseConfig.activateAsync()
-                .addOnCompleteListener(activity, MultiModeCallback(this, activity, callback))
-        } catch (e: IllegalStateException) {
             Log.d("Firebase", "setupRemoteConfig error: $e")
         }
     }
@@ -160,6 +166,8 @@ class AnalyticsManager(context: Context) {
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         @JvmField
         var instance: AnalyticsManager? = null
+
+        val EXECUTOR: ExecutorService get() = executor
 
         @JvmStatic
         fun applyRemoteConfig(
@@ -440,24 +448,30 @@ class AnalyticsManager(context: Context) {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): AnalyticsManager? {
-            // Returns null while there is no instance and no app context. The first instance
-            // created is kept for good.
+        fun getInstance(): AnalyticsManager {
+            // App.onCreate sets the app context first, so from then on an instance always exists.
+            // The first instance created is kept for good.
             if (instance == null && App.getAppContext() != null) {
-                instance = AnalyticsManager(App.getAppContext())
+                instance = AnalyticsManager(App.getAppContext()!!)
             }
-            return instance
+            return checkNotNull(instance) { "AnalyticsManager used before App.onCreate" }
         }
 
         @JvmStatic
+        fun instance(): AnalyticsManager = getInstance()
+
+        @JvmStatic
+        fun getInstanceWithContext(context: Context?): AnalyticsManager = getInstance(context)
+
+        @JvmStatic
         @Synchronized
-        fun getInstance(context: Context?): AnalyticsManager? {
+        fun getInstance(context: Context?): AnalyticsManager {
             // The context is used only on the first call. Later contexts are ignored once an
             // instance exists.
             if (instance == null && context != null) {
                 instance = AnalyticsManager(context)
             }
-            return instance
+            return instance ?: getInstance()
         }
 
         @JvmStatic
@@ -482,7 +496,7 @@ class AnalyticsManager(context: Context) {
         fun getVideoPopupSaleValue(): String {
             // Any failure, including a missing config instance, gives an empty string.
             return try {
-                val rawText = ConfigHandler.getInstance().getString("config_video_popup_sale_NU")
+                val rawText = FirebaseRemoteConfig.getInstance().getString("config_video_popup_sale_NU")
                 if (rawText.isEmpty()) "" else localizedValue(rawText, AppPreferences.getInstance().getLanguageDevice())
             } catch (_: Exception) {
                 ""

@@ -85,6 +85,26 @@ public final class AppPreferences {
         return instance;
     }
 
+    public static AppPreferences getInstance(Context context) {
+        return getInstanceOrCreate(context);
+    }
+
+    public static AppPreferences instance() {
+        return getInstance();
+    }
+
+    public static AppPreferences from(Context context) {
+        return getInstanceOrCreate(context);
+    }
+
+    public static AppPreferences with(Context context) {
+        return getInstanceOrCreate(context);
+    }
+
+    public static AppPreferences createInstance(Context context) {
+        return getInstanceOrCreate(context);
+    }
+
     public static final List supportedLanguages = Arrays.asList("vi", "en", "ru", "fr", "ko", "zh-CN", "zh-TW");
 
     /**
@@ -164,7 +184,7 @@ public final class AppPreferences {
         AzureConfigObject config = null;
         try {
             config = new Gson().fromJson(jsonString, new TypeToken<AzureConfigObject>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Ignore parse errors
         }
 
@@ -491,7 +511,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<List<AppThemeObject>>() {}.getType();
             list = new Gson().fromJson(jsonString, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Ignore parse errors
         }
 
@@ -610,7 +630,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<List<ObjectHistory>>() {}.getType();
                 return (List<ObjectHistory>) new Gson().fromJson(historyJsonInString, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 return new ArrayList<>();
             }
     }
@@ -637,7 +657,7 @@ public final class AppPreferences {
                 try {
                     Type type = new TypeToken<List<ObjectHistory>>() {}.getType();
                     localList = new Gson().fromJson(historyJsonInString, type);
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // Ignore parse errors
                 }
 
@@ -728,7 +748,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(dataCompleteLessonAIJson, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return new ArrayList<>();
         }
     }
@@ -759,7 +779,7 @@ public final class AppPreferences {
         LessonTopicsJSONObject lessonTopicsObject = null;
         try {
             lessonTopicsObject = new Gson().fromJson(lessonTopicsJson, new TypeToken<LessonTopicsJSONObject>(){}.getType());
-        } catch (com.google.gson.s_2 e) {}
+        } catch (com.google.gson.JsonSyntaxException e) {}
         if (lessonTopicsObject != null && lessonTopicsObject.getLessons() != null && !lessonTopicsObject.getLessons().isEmpty()) {
             return lessonTopicsObject.getLessons();
         }
@@ -792,7 +812,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(favoriteConversationJson, new TypeToken<ObjectFavoriteConversation>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return new ObjectFavoriteConversation();
         }
     }
@@ -823,7 +843,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(statusJson, new TypeToken<ObjectStatusConversation>() {}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return new ObjectStatusConversation();
         }
     }
@@ -847,7 +867,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<ArrayList<String>>() {}.getType();
             return new Gson().fromJson(jsonString, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return new ArrayList<>();
         }
     }
@@ -863,7 +883,7 @@ public final class AppPreferences {
         Type type = new TypeToken<List<String>>() {}.getType();
         try {
             return new Gson().fromJson(jsonString, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -876,7 +896,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<List<String>>() {}.getType();
                 return new Gson().fromJson(trackingTagJsonInString, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 return new ArrayList<>();
             }
     }
@@ -918,7 +938,7 @@ public final class AppPreferences {
                                 try {
                                         Type type = new TypeToken<List<String>>() {}.getType();
                                         list = new Gson().fromJson(trackingTagJsonInString, type);
-                                } catch (com.google.gson.s_2 e) {
+                                } catch (com.google.gson.JsonSyntaxException e) {
                                         list = new ArrayList();
                                 }
                         }
@@ -942,7 +962,7 @@ public final class AppPreferences {
             Type type = new TypeToken<List<String>>() {}.getType();
             List list = new Gson().fromJson(trackingTagJsonInString, type);
             return list.contains(tag);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return false;
         }
     }
@@ -954,7 +974,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<Map<String, List<String>>>() {}.getType();
                 return new Gson().fromJson(jsonConfig, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 return null;
             }
     }
@@ -995,7 +1015,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(previewJson, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -1012,7 +1032,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(jsonString, new TypeToken<ExpObject>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return new ExpObject(0, 0, 0, 0, 0, 0, 0);
         }
     }
@@ -1023,7 +1043,7 @@ public final class AppPreferences {
         if (jsonLevel.isEmpty()) return null;
         try {
             return new Gson().fromJson(jsonLevel, new TypeToken<UserLevelObject>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -1035,7 +1055,7 @@ public final class AppPreferences {
         } else {
             try {
                 achieve = new Gson().fromJson(getAchievementJson(), new TypeToken<AchievementJSONObject>(){}.getType());
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 achieve = new AchievementJSONObject();
             }
         }
@@ -1072,7 +1092,7 @@ public final class AppPreferences {
                     String achievementJson = content.replace("()", "\"");
                     try {
                         achievement = new Gson().fromJson(achievementJson, new TypeToken<AchievementJSONObject>(){}.getType());
-                    } catch (com.google.gson.s_2 e) {
+                    } catch (com.google.gson.JsonSyntaxException e) {
                         // Ignore parse errors
                     }
                 }
@@ -1092,7 +1112,7 @@ public final class AppPreferences {
         if (!jsonString.isEmpty()) {
             try {
                 statusLesson = new Gson().fromJson(jsonString, new TypeToken<StatusLessonJSONObject>(){}.getType());
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 statusLesson = null;
             }
         }
@@ -1114,7 +1134,7 @@ public final class AppPreferences {
             Type type = new TypeToken<ArrayList<String>>() {}.getType();
             try {
                 return new Gson().fromJson(jsonString, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 return new ArrayList<>();
             }
         }
@@ -1136,7 +1156,7 @@ public final class AppPreferences {
                 if (list != null && !list.isEmpty()) {
                     return list.contains(lessonKeyId);
                 }
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // Ignore parse errors
             }
         }
@@ -1169,7 +1189,7 @@ public final class AppPreferences {
             DataAdsInHouse dataAdsInHouse = null;
             try {
                 dataAdsInHouse = new Gson().fromJson(dataAdsInHouseJson, new TypeToken<DataAdsInHouse>(){}.getType());
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // Ignore parse errors
             }
             if (dataAdsInHouse != null) return dataAdsInHouse;
@@ -1178,7 +1198,7 @@ public final class AppPreferences {
             try {
                 defaultAdsInHouse = new Gson().fromJson("{  \"Ads\": {    \"sale_android\": [      {        \"premium\": \"preforevermonths\",        \"percent\": \"50\"      },      {        \"premium\": \"pre12months\",        \"percent\": \"30\"      },      {        \"premium\": \"pre6months\",        \"percent\": \"30\"      },      {        \"premium\": \"pre3months\",        \"percent\": \"10\"      },      {        \"premium\": \"pre1months\",        \"percent\": \"10\"      }    ]  }}",
                         new TypeToken<DataAdsInHouse>(){}.getType());
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // Ignore parse errors
             }
             return defaultAdsInHouse;
@@ -1187,7 +1207,7 @@ public final class AppPreferences {
         try {
             return new Gson().fromJson("{  \"Ads\": {    \"sale_android\": [      {        \"premium\": \"preforevermonths\",        \"percent\": \"50\"      },      {        \"premium\": \"pre12months\",        \"percent\": \"30\"      },      {        \"premium\": \"pre6months\",        \"percent\": \"30\"      },      {        \"premium\": \"pre3months\",        \"percent\": \"10\"      },      {        \"premium\": \"pre1months\",        \"percent\": \"10\"      }    ]  }}",
                     new TypeToken<DataAdsInHouse>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -1212,7 +1232,7 @@ public final class AppPreferences {
 
         try {
             dataAdsInHouse = new Gson().fromJson(prefs.getString("data_adsInHouse", ""), new TypeToken<DataAdsInHouse>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             dataAdsInHouse = null;
         }
 
@@ -1338,7 +1358,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<Map<String, ConfigNotifyObject>>() {}.getType();
                 dict = new Gson().fromJson(jsonString, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // Ignore parse errors
             }
 
@@ -1357,7 +1377,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<List<ProcessDailyObject>>() {}.getType();
                 return new Gson().fromJson(dailyProcessJson, type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 return new ArrayList<>();
             }
     }
@@ -1518,7 +1538,7 @@ public final class AppPreferences {
 
         try {
             return new Gson().fromJson(jsonString, new TypeToken<SurveyConfigObject>(){}.getType());
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -1576,7 +1596,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<List<String>>() {}.getType();
             list = new Gson().fromJson(jsonString, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Ignore parse errors
         }
 
@@ -1600,7 +1620,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<List<StatusLessonObject>>() {}.getType();
                 statusLessonList = new Gson().fromJson(getSyncLater(), type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 statusLessonList = new ArrayList<>();
             }
         }
@@ -1632,7 +1652,7 @@ public final class AppPreferences {
             try {
                 Type type = new TypeToken<List<StatusLessonObject>>() {}.getType();
                 statusLessonList = new Gson().fromJson(prefs.getString("lesson_sync_later", ""), type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 statusLessonList = new ArrayList<>();
             }
         }
@@ -1669,7 +1689,7 @@ public final class AppPreferences {
         if (!remoteConfigItemRaw.isEmpty()) {
             try {
                 RemoteConfigItem remoteConfigItem = new Gson().fromJson(remoteConfigItemRaw, new TypeToken<RemoteConfigItem>(){}.getType());
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // Ignore parse errors
             }
         }
@@ -1746,7 +1766,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<Map<String, String>>() {}.getType();
             map = new Gson().fromJson(configDomainCountryRaw, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Ignore parse errors
         }
         if (map != null) return map.get(getCountryCode());
@@ -1776,7 +1796,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<Map<String, String>>() {}.getType();
             return new Gson().fromJson(cacheCurrentQuestion, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
@@ -1904,7 +1924,7 @@ public final class AppPreferences {
         try {
             Type type = new TypeToken<ArrayList<SalePercentObject>>() {}.getType();
             percentObjectList = new Gson().fromJson(saleListJson, type);
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Ignore parse errors
         }
 
@@ -1913,6 +1933,583 @@ public final class AppPreferences {
         }
 
         return null;
+    }
+
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return prefs;
+    }
+
+    // Script display modes, named after the mode values (see isShowScript above) for which each
+    // part is shown: 0145 Japanese, 0246 kana, 0356 romaji.
+    private static boolean inModes(int mode, int... modes) {
+        for (int m : modes) if (m == mode) return true;
+        return false;
+    }
+
+    public boolean isScriptMode0145() {
+        return inModes(getShowScript(), 0, 1, 4, 5);
+    }
+
+    public boolean isScriptMode0246() {
+        return inModes(getShowScript(), 0, 2, 4, 6);
+    }
+
+    public boolean isScriptMode0356() {
+        return inModes(getShowScript(), 0, 3, 5, 6);
+    }
+
+    public boolean isTheoryMode0145() {
+        return inModes(getShowScriptTheory(), 0, 1, 4, 5);
+    }
+
+    public boolean isTheoryMode0246() {
+        return inModes(getShowScriptTheory(), 0, 2, 4, 6);
+    }
+
+    public boolean isTheoryMode1356() {
+        return inModes(getShowScriptTheory(), 1, 3, 5, 6);
+    }
+
+    public boolean isShowKanji() {
+        return isScriptMode0145();
+    }
+
+    public boolean isDisplayKanji() {
+        return isScriptMode0145();
+    }
+
+    public boolean isScriptModePrimary() {
+        return isScriptMode0145();
+    }
+
+    public boolean isShowKana() {
+        return isScriptMode0246();
+    }
+
+    public boolean isShowHiragana() {
+        return isScriptMode0246();
+    }
+
+    public boolean isDisplayHiragana() {
+        return isScriptMode0246();
+    }
+
+    public boolean isKanaShown() {
+        return isScriptMode0246();
+    }
+
+    public boolean isScriptModeSecondary() {
+        return isScriptMode0246();
+    }
+
+    public boolean isShowRomaji() {
+        return isScriptMode0356();
+    }
+
+    public boolean isDisplayRomaji() {
+        return isScriptMode0356();
+    }
+
+    public boolean isRomajiShown() {
+        return isScriptMode0356();
+    }
+
+    public boolean isScriptModeTertiary() {
+        return isScriptMode0356();
+    }
+
+    public boolean isShowFurigana() {
+        return prefs.getBoolean("showFurigana", true);
+    }
+
+    public boolean isFuriganaShown() {
+        return isShowFurigana();
+    }
+
+    public void setTheoryDisplayMode(int mode) {
+        prefs.edit().putInt("show_script_theory", mode).apply();
+    }
+
+    public void setTheoryTextSize(int size) {
+        setDifferenceSizeText(size);
+    }
+
+    public int getFontSizeLevel() {
+        return getDifferenceSizeText();
+    }
+
+    public int getTextSpacingLevel() {
+        return getDifferenceSizeText();
+    }
+
+    public boolean isShowTitleQuestion() {
+        return showTitleQuestion();
+    }
+
+    public boolean getIsShowTitleQuestion() {
+        return showTitleQuestion();
+    }
+
+    public boolean getIsAudioLesson() {
+        return isAudioLesson();
+    }
+
+    public boolean isAutoPlayAudio() {
+        return isAudioLesson();
+    }
+
+    public boolean isAutoPlaySound() {
+        return isAudioLesson();
+    }
+
+    public boolean getIsHideListenActive() {
+        return isHideListenActive();
+    }
+
+    public void setHideListenTime(long time) {
+        setTimeHideListenActive(time);
+    }
+
+    public boolean isSoundEnabled() {
+        return isSoundEffectEnabled();
+    }
+
+    public boolean isSoundEffectOn() {
+        return isSoundEffectEnabled();
+    }
+
+    public boolean isShowHint() {
+        return prefs.getBoolean("show_hint", true);
+    }
+
+    public void setShowHint(boolean show) {
+        prefs.edit().putBoolean("show_hint", show).apply();
+    }
+
+    public boolean isShowSubtitle() {
+        return prefs.getBoolean("show_subtitle", true);
+    }
+
+    public boolean isShowTranslation() {
+        return prefs.getBoolean("show_translation", true);
+    }
+
+    public boolean isShowColor() {
+        return prefs.getBoolean("show_color", true);
+    }
+
+    public void setShowBalloon(boolean show) {
+        prefs.edit().putBoolean("isShowBalloonSetting", show).apply();
+    }
+
+    // Stroke writing: guide strokes shown, and whole-word (multi-stroke) handwriting.
+    public boolean getWritingStyle() {
+        return isShowWriteStrokeWord();
+    }
+
+    public boolean getWritingMode() {
+        return isStrokeHandwrite();
+    }
+
+    // Theme
+    public int getThemeId() {
+        return getThemeValue();
+    }
+
+    public int getThemeMode() {
+        return getThemeValue();
+    }
+
+    public int getThemeType() {
+        return getThemeValue();
+    }
+
+    public int getTheme() {
+        return getThemeValue();
+    }
+
+    public int getSwitchSettings() {
+        return getThemeValue();
+    }
+
+    public AppThemeObject getCustomTheme() {
+        return getAppTheme();
+    }
+
+    public long getThemeAppliedTime(String themeId) {
+        return getAppThemeTimeTried(themeId);
+    }
+
+    public long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    // Voice and speech: the record type 2 means recording, scored by the Azure service.
+    public int getVoiceType() {
+        return getValueVoice();
+    }
+
+    public void setVoiceType(int voice) {
+        setValueVoice(voice);
+    }
+
+    public int getResourceRoot() {
+        return getValueVoice();
+    }
+
+    public int getSpeechLanguage() {
+        return getValueVoice();
+    }
+
+    public int getSpeechEngine() {
+        return getTypeShowDialogRecord();
+    }
+
+    public int getRecognitionMode() {
+        return getTypeShowDialogRecord();
+    }
+
+    public int getRecordMode() {
+        return getTypeShowDialogRecord();
+    }
+
+    public boolean isFallbackRecordEnabled() {
+        return getAzureConfigEnabled();
+    }
+
+    public void setRecordMode(Boolean active) {
+        setAzureActive(active);
+    }
+
+    public void setFileMissing(boolean missing) {
+        setAzureError(missing);
+    }
+
+    // Language, country, device
+    public String getLanguageCode() {
+        return getLanguageDevice();
+    }
+
+    public String getLanguage() {
+        return getLanguageDevice();
+    }
+
+    public String getCountry() {
+        return getCountryCode();
+    }
+
+    public int getLevelCode() {
+        return prefs.getInt("levelExamJLPT", 5);
+    }
+
+    public int getJpLevel() {
+        return prefs.getInt("levelExamJLPT", 5);
+    }
+
+    public String getDeviceAndroidId() {
+        return getIdDeviceAndroid();
+    }
+
+    public String getDeviceId() {
+        return getIdDeviceAndroid();
+    }
+
+    public String getSyncedDeviceId() {
+        return getDeviceFirst();
+    }
+
+    public boolean getOnlySyncProcessForPremium() {
+        return prefs.getBoolean("only_sync_process_for_premium", false);
+    }
+
+    // Account
+    public boolean isLoggedIn() {
+        return getSignInCount() > 0;
+    }
+
+    public boolean isSignedIn() {
+        return getSignInCount() > 0;
+    }
+
+    public String getUserToken() {
+        return getAccessToken();
+    }
+
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public String getUserKey() {
+        return getAccessToken();
+    }
+
+    public String getUserIdentifier() {
+        return String.valueOf(getUserId());
+    }
+
+    public boolean isPremium() {
+        return isPremiumUser();
+    }
+
+    public void setPaymentDeclineShown(boolean shown) {
+        setShowDialogPaymentDecline(shown);
+    }
+
+    // Days and experience
+    public String getDayOfMonth() {
+        return prefs.getString("day_of_month", "");
+    }
+
+    public void putDayOfMonth(String day) {
+        prefs.edit().putString("day_of_month", day).apply();
+    }
+
+    public String getDayOfWeek() {
+        return prefs.getString("day_of_week", "");
+    }
+
+    public void putDayOfWeek(String day) {
+        prefs.edit().putString("day_of_week", day).apply();
+    }
+
+    public int totalExp() {
+        return getExperience();
+    }
+
+    public List getDayExpList() {
+        return getProcessDaily();
+    }
+
+    public void setDayExpList(List dayExpList) {
+        saveProcessDaily(dayExpList);
+    }
+
+    public void mergeExpObject(ExpObject expObject) {
+        mergeProcessWeek(expObject);
+    }
+
+    public int getMissionCurrentDay() {
+        return prefs.getInt("mission_current_day_v2", 0);
+    }
+
+    // User level and achievement
+    public String getJsonLevelUserSyncAccFree() {
+        return getUserLevelJson();
+    }
+
+    public void setUserLevel(String json) {
+        setJsonLevelUserSyncAccFree(json);
+    }
+
+    public void saveUserLevelJson(String json) {
+        setJsonLevelUserSyncAccFree(json);
+    }
+
+    public UserLevelObject getUserLevelObject() {
+        return getUserLevel();
+    }
+
+    public AchievementJSONObject getAchievement() {
+        return getAchievementObject();
+    }
+
+    public void setAchievementJson(String json) {
+        setAchievement(json);
+    }
+
+    public AchievementJSONObject getAchievementLevel() {
+        return getAchievementFromUserLevel();
+    }
+
+    // Favorites and notebook
+    public String getFavoriteGrammarJson() {
+        return getFavoriteGrammar();
+    }
+
+    public String getFavoriteGrammars() {
+        return getFavoriteGrammar();
+    }
+
+    public String getFavoriteWords() {
+        return getFavoriteWord();
+    }
+
+    public String getNotebookGrammar() {
+        return prefs.getString("notebookGrammar", "");
+    }
+
+    public void setNotebookGrammar(String json) {
+        prefs.edit().putString("notebookGrammar", json).apply();
+    }
+
+    // Lesson status
+    public StatusLessonJSONObject getStatusLessonJson() {
+        return getStatusDalbeNexAccFree();
+    }
+
+    public void setLessonStatusFlag(boolean flag) {
+        setShowButtonSyncStatusLesson(flag);
+    }
+
+    public void setLessonStatusTag(String tag) {
+        prefs.edit().putString("lesson_status_tag", tag).apply();
+    }
+
+    public void setLessonStatusJson(String json) {
+        setJsonStatusUser(json);
+    }
+
+    public int getBasicUnitProgress() {
+        return prefs.getInt("basic_unit_progress", 0);
+    }
+
+    public void setBasicUnitProgress(int unit) {
+        prefs.edit().putInt("basic_unit_progress", unit).apply();
+    }
+
+    public int getCurrentUnit() {
+        return getBasicUnitProgress();
+    }
+
+    public void setTotalLessonsDone(int total) {
+        setNumberCompleteLesson(total);
+    }
+
+    public void setLessonProgressCount(int count) {
+        prefs.edit().putInt("lesson_progress_count", count).apply();
+    }
+
+    public void setLessonProgressIndex(int index) {
+        prefs.edit().putInt("lesson_progress_index", index).apply();
+    }
+
+    public boolean isSyncAvailable() {
+        return isShowButtonSyncStatusLesson() || isShowButtonSyncLevelUser();
+    }
+
+    public void setSyncLessonChangeLanguage(String keyLesson) {
+        setKeyLessonChangeLanguage(keyLesson);
+    }
+
+    public void saveTheoryProgress(int progress, String keyId) {
+        prefs.edit().putInt("theory_progress_" + keyId, progress).apply();
+    }
+
+    public boolean isTestOutConfirmEnabled() {
+        return prefs.getBoolean("test_out_confirm", true);
+    }
+
+    public int getSavedIndex() {
+        return prefs.getInt("saved_index", 0);
+    }
+
+    // Events logged once and synced later
+    public java.util.Set<String> getLoggedEvents() {
+        return new java.util.HashSet<>(prefs.getStringSet("logged_events", new java.util.HashSet<>()));
+    }
+
+    public void addLoggedEvent(String event) {
+        java.util.Set<String> events = getLoggedEvents();
+        events.add(event);
+        prefs.edit().putStringSet("logged_events", events).apply();
+    }
+
+    public void setSyncedEvents(java.util.Set<String> events) {
+        prefs.edit().putStringSet("synced_events", new java.util.HashSet<>(events)).apply();
+    }
+
+    // Server answers kept as JSON
+    public void saveRemoteJson(String json) {
+        prefs.edit().putString("remote_json", json).apply();
+    }
+
+    public void saveServerJson(String json) {
+        prefs.edit().putString("server_json", json).apply();
+    }
+
+    public int getState() {
+        return prefs.getInt("state_0", 0);
+    }
+
+    public void setState(int index, int value) {
+        prefs.edit().putInt("state_" + index, value).apply();
+    }
+
+    public void setMessage(int code, String message) {
+        prefs.edit().putString("message_" + code, message).apply();
+    }
+
+    // Counters and timestamps
+    public void setOpenAppCount(int value, String key) {
+        setOpenApp(value, key);
+    }
+
+    public int getOpenAppCountFor(String key) {
+        return getOpenApp(key);
+    }
+
+    public long getTotalSessions() {
+        return getOpenAppCount();
+    }
+
+    public void putLong(long value, String key) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public long getTimeActiveWidget() {
+        return prefs.getLong("time_active_widget", 0);
+    }
+
+    public void putTimeActiveWidget(long time) {
+        prefs.edit().putLong("time_active_widget", time).apply();
+    }
+
+    public void putTimeOnlineToday(int time) {
+        prefs.edit().putInt("time_online_today", time).apply();
+    }
+
+    public void putNumberRewards(int number) {
+        prefs.edit().putInt("numberRewards", number).apply();
+    }
+
+    public long getTimeDailyAlphabet(String key) {
+        return prefs.getLong(key, 0);
+    }
+
+    public void putTimeDailyAlphabet(String langType, long time) {
+        prefs.edit().putLong("alphabet_today_" + langType, time).apply();
+    }
+
+    public boolean isCheckLoginDaily() {
+        return prefs.getBoolean("checkLoginDailyFirstTime", false);
+    }
+
+    public String getPaywallVideoUrl() {
+        return prefs.getString("paywall_video_url", "");
+    }
+
+    public Integer getRatePercent() {
+        return prefs.getInt("rate_percent", 100);
+    }
+
+    public DataAdsInHouse getAdsInHouse() {
+        return getDataAdsInHouse();
+    }
+
+    public Map getHiraganaMap() {
+        return getHiraganaConfig();
+    }
+
+    public int getBadgeCount() {
+        return prefs.getInt("badge_count", 0);
+    }
+
+    public String getBadgeData() {
+        return prefs.getString("badge_data", null);
     }
 
 }

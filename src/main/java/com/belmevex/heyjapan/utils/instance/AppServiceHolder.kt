@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.instance
 
 import Ec.m0_2
-import Fn.d0
+import io.grpc.Metadata
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -29,12 +29,13 @@ import net.java.sen.StringTagger
 import net.java.sen.dictionary.Token
 import org.json.JSONObject
 import syrevel.n2_2
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 
 /**
  * The delegate's type depends on kind, and each method casts it to the type it expects. Calling a
  * method on a holder of a different kind throws ClassCastException.
  */
-class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.D_2, Tn.c_2
+class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.D_2, io.reactivex.functions.Function
 {
     companion object {
         @JvmField
@@ -62,7 +63,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         kind
     )
 
-    constructor(fileStore: Hg.c_2) : this(File(fileStore.c as File, "com.crashlytics.settings.json"), 15)
+    constructor(fileStore: com.google.firebase.crashlytics.internal.persistence.FileStore) : this(File(fileStore.c as File, "com.crashlytics.settings.json"), 15)
 
     constructor(repository: I5.a_2) : this(repository, 14)
 
@@ -131,15 +132,15 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         } else Pf.b_2(-(delegate as Pf.i_2).j(), r)
     }
 
-    fun addMigration(migration: U1.a_2) {
+    fun addMigration(migration: androidx.room.migration.Migration) {
         val startVersion = migration.a
         val endVersion = migration.b
         @Suppress("UNCHECKED_CAST")
-        val migrations = delegate as LinkedHashMap<Int, TreeMap<Int, U1.a_2>>
+        val migrations = delegate as LinkedHashMap<Int, TreeMap<Int, androidx.room.migration.Migration>>
         // Migrations are grouped by start version. Each group is a TreeMap keyed by end version,
         // so its ends stay in ascending order. A second migration for the same pair replaces the
         // first after the warning.
-        val treeMap : TreeMap<Int, U1.a_2> = migrations.getOrPut(startVersion) { TreeMap() }
+        val treeMap : TreeMap<Int, androidx.room.migration.Migration> = migrations.getOrPut(startVersion) { TreeMap() }
         if (treeMap.containsKey(endVersion)) {
             Log.w("ROOM", "Overriding migration ".plus(treeMap.get(endVersion)).plus(" with ").plus(migration))
         }
@@ -202,7 +203,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         if (key != null && !key.isBlank()) {
             val enabled = remoteConfigHelper.b(key)
             if (!enabled && remoteConfigHelper.c(key).isBlank()) {
-                val logger = eq.b_2.a
+                val logger = timber.log.Timber.a
                 logger.f("AudienceGate")
                 logger.g("Kho\u00e1 '%s' c\u00f3 trong response ads nh\u01b0ng CH\u01afA publish tr\u00ean Firebase Remote Config \u2192 \u0111ang \u1ea9n n\u1ed9i dung. Nh\u1edd team adsinhouse publish kho\u00e1 tr\u01b0\u1edbc khi \u0111i\u1ec1n v\u00e0o API.",
                     key)
@@ -239,7 +240,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
             val cachedSettingsFile = delegate as File
             if (cachedSettingsFile.exists()) {
                 fileInputStream = FileInputStream(cachedSettingsFile)
-                val settingsJson = Bg.f_2.i(fileInputStream)
+                val settingsJson = com.google.firebase.crashlytics.internal.common.CommonUtils.i(fileInputStream)
                 cachedSettings = JSONObject(settingsJson)
             } else {
                 if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
@@ -253,7 +254,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
             cachedSettings = null
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
         } finally {
-            Bg.f_2.b(fileInputStream, "Error while closing settings cache file.")
+            com.google.firebase.crashlytics.internal.common.CommonUtils.b(fileInputStream, "Error while closing settings cache file.")
         }
         return cachedSettings
     }
@@ -261,14 +262,14 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
     /**
      * Writes the request headers; a given payload is appended to the path as an encoded query.
      */
-    fun writeHeaders(metadata: d0, payload: ByteArray?) {
-        On.b_2.c()
+    fun writeHeaders(metadata: Metadata, payload: ByteArray?) {
+        io.perfmark.PerfMark.c()
         try {
-            val clientStream = delegate as Hn.j_2
+            val clientStream = delegate as io.grpc.okhttp.OkHttpClientStream
             var defaultPath = "/" + (clientStream.j.d as String)
             if (payload != null) {
                 clientStream.q = true
-                defaultPath = defaultPath + "?" + hg.e_2.f.c(payload)
+                defaultPath = defaultPath + "?" + com.google.common.io.BaseEncoding.f.c(payload)
             }
             // The header write happens while holding the lock on clientStream.n.x.
             synchronized(clientStream.n.x) {
@@ -276,7 +277,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
             }
         } catch (e1: Throwable) {
             try {
-                On.b_2.a.javaClass
+                io.perfmark.PerfMark.a.javaClass
             } catch (e2: Throwable) {
                 // A failure in the cleanup call is attached as suppressed, so the original
                 // exception is the one that propagates.
@@ -284,7 +285,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
             }
             throw e1
         }
-        On.b_2.a.javaClass
+        io.perfmark.PerfMark.a.javaClass
     }
 
     override fun execute() {

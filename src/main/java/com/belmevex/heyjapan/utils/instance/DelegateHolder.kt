@@ -42,7 +42,7 @@ import app.ui.binding.FeatureCardsBinding
 import app.callbacks3.ActionCallback
 import certificate.CertificateFrame
 import clock.SyncClock
-import command.Command
+import app.command.Command
 import crashlytics.CrashlyticsLogger
 import delegate.Delegate
 import app.download2.AlphabetRepositoryImpl
@@ -65,7 +65,7 @@ import app.holder3.TaggedHolder
 import app.holder.VariantHolder
 import schedule.TimeZoneState
 import app.scope.CoroutineHolder
-import service.AlphabetLessonService
+import repository.AlphabetLessonService
 import settings.SupportSettings
 import app.speech.SharedWrapper
 import syrevel.StudyMode

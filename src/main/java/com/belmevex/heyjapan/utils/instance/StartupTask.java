@@ -2,7 +2,6 @@ package com.belmevex.heyjapan.utils.instance;
 
 import app.callbacks3.ActionCallback;
 import app.di.AppComponent2;
-import app.helpers.ScreenHost;
 import app.remoteconfig.RemoteConfigOverrides;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.splash.SplashActivity;
@@ -17,10 +16,10 @@ public final class StartupTask implements Runnable {
 
     public final int mode;
 
-    public final ScreenHost context;
+    public final BaseActivity context;
     public final ActionCallback callback;
 
-    public StartupTask(AnalyticsManager analyticsManager, ScreenHost context, ActionCallback callback, int mode) {
+    public StartupTask(AnalyticsManager analyticsManager, BaseActivity context, ActionCallback callback, int mode) {
         this.mode = mode;
         this.context = context;
         this.callback = callback;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ValueListener;
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Turns API responses or Task results into a string for the ValueListener.
@@ -25,15 +25,15 @@ public final class TaskResultCallback implements OnCompleteListener<String>, Ite
 
 
     @Override
-    public void onItem(ApiResponse apiResponse) {
+    public void onItem(Response apiResponse) {
         // Type 2 and unlisted types serialize the body to JSON. Types 1 and 3 pass a String body
         // through unchanged.
         switch (responseType) {
             default: {
                 ObjectRankUser value = null;
                 // A null response, a non-200 status or a null body all report an empty string.
-                if (apiResponse != null && apiResponse.response.statusCode == 200) {
-                    value = (ObjectRankUser) apiResponse.body;
+                if (apiResponse != null && apiResponse.code() == 200) {
+                    value = (ObjectRankUser) apiResponse.body();
                 }
                 if (value != null) {
                     if (callback != null) callback.onResult(new Gson().toJson(value));
@@ -44,8 +44,8 @@ public final class TaskResultCallback implements OnCompleteListener<String>, Ite
             }
             case 1: {
                 String value = null;
-                if (apiResponse != null && apiResponse.response.statusCode == 200) {
-                    value = (String) apiResponse.body;
+                if (apiResponse != null && apiResponse.code() == 200) {
+                    value = (String) apiResponse.body();
                 }
                 if (value != null) {
                     if (callback != null) callback.onResult(value);
@@ -56,8 +56,8 @@ public final class TaskResultCallback implements OnCompleteListener<String>, Ite
             }
             case 2: {
                 DataAdsInHouse value = null;
-                if (apiResponse != null && apiResponse.response.statusCode == 200) {
-                    value = (DataAdsInHouse) apiResponse.body;
+                if (apiResponse != null && apiResponse.code() == 200) {
+                    value = (DataAdsInHouse) apiResponse.body();
                 }
                 if (value != null) {
                     if (callback != null) callback.onResult(new Gson().toJson(value));
@@ -68,8 +68,8 @@ public final class TaskResultCallback implements OnCompleteListener<String>, Ite
             }
             case 3: {
                 String value = null;
-                if (apiResponse != null && apiResponse.response.statusCode == 200) {
-                    value = (String) apiResponse.body;
+                if (apiResponse != null && apiResponse.code() == 200) {
+                    value = (String) apiResponse.body();
                 }
                 if (value != null) {
                     if (callback != null) callback.onResult(value);

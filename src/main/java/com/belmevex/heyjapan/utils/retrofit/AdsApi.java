@@ -1,28 +1,27 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
 import retrofit2.http.POST;
-import dq.t;
-
+import retrofit2.http.Query;
 /**
  * Ad endpoints resolved against the ads base URL chosen in WebDataRepository. Both return the
  * reply body as a String.
  */
 interface AdsApi {
-    @dq.f_2(value = "ads/adsInhouse")
-    aq.c_2<String> fetchAdsInhouse(@t("project_id") String project_id, @t("country") String country, @t("language") String language, @t("platform") String platform);
+    @retrofit2.http.GET(value = "ads/adsInhouse")
+    retrofit2.Call<String> fetchAdsInhouse(@Query("project_id") String project_id, @Query("country") String country, @Query("language") String language, @Query("platform") String platform);
 
     /**
      * WebDataRepository sends user_id as text and always sets platforms to "android".
      */
-    @dq.e_2
+    @retrofit2.http.FormUrlEncoded
     @POST(value = "ads/adsInhouseAction")
-    aq.c_2<String> postAdsInhouseAction(
-            @dq.c_2(value = "user_id") String user_id,
-            @dq.c_2(value = "ad_group_id") int ad_group_id,
-            @dq.c_2(value = "ad_id") int ad_id,
-            @dq.c_2(value = "banner_id") int banner_id,
-            @dq.c_2(value = "click") int click,
-            @dq.c_2(value = "name") String name,
-            @dq.c_2(value = "platforms") String platforms
+    retrofit2.Call<String> postAdsInhouseAction(
+            @retrofit2.http.Field(value = "user_id") String user_id,
+            @retrofit2.http.Field(value = "ad_group_id") int ad_group_id,
+            @retrofit2.http.Field(value = "ad_id") int ad_id,
+            @retrofit2.http.Field(value = "banner_id") int banner_id,
+            @retrofit2.http.Field(value = "click") int click,
+            @retrofit2.http.Field(value = "name") String name,
+            @retrofit2.http.Field(value = "platforms") String platforms
     );
 }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps the generic list type for Gson parsing of favorite_word content.
  */
-class FavoriteWordListToken extends Th.a_2<ArrayList<TheoryFavoriteWord>> {
+class FavoriteWordListToken extends com.google.gson.reflect.TypeToken<ArrayList<TheoryFavoriteWord>> {
 }

@@ -1,14 +1,13 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
 import retrofit2.http.POST;
-import dq.t;
-
+import retrofit2.http.Query;
 /**
  * Both calls carry the token as access_token. Ranks are paged with limit and skip.
  */
 public interface HeyjApi {
     @POST(value = "Users/resetAccount")
-    aq.c_2<String> resetAccount(@t(value = "access_token") String access_token);
-    @dq.f_2(value = "ranks/ranks")
-    aq.c_2<String> fetchRanks(@t(value = "type") String type, @t(value = "limit") int limit, @t(value = "skip") int skip, @t(value = "access_token") String access_token);
+    retrofit2.Call<String> resetAccount(@Query(value = "access_token") String access_token);
+    @retrofit2.http.GET(value = "ranks/ranks")
+    retrofit2.Call<String> fetchRanks(@Query(value = "type") String type, @Query(value = "limit") int limit, @Query(value = "skip") int skip, @Query(value = "access_token") String access_token);
 }

@@ -6,14 +6,14 @@ import retrofit2.http.POST;
  * All form fields travel as strings. WebDataRepository always sets type to "word".
  */
 interface MaziiApi {
-    @dq.e_2
-    @dq.k_2(value = "Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.Headers(value = "Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
     @POST(value = "search")
-    aq.c_2<String> searchDictionary(
-            @dq.c_2(value = "dict") String dict,
-            @dq.c_2(value = "type") String type,
-            @dq.c_2(value = "query") String query,
-            @dq.c_2(value = "limit") String limit,
-            @dq.c_2(value = "page") String page
+    retrofit2.Call<String> searchDictionary(
+            @retrofit2.http.Field(value = "dict") String dict,
+            @retrofit2.http.Field(value = "type") String type,
+            @retrofit2.http.Field(value = "query") String query,
+            @retrofit2.http.Field(value = "limit") String limit,
+            @retrofit2.http.Field(value = "page") String page
     );
 }

@@ -7,8 +7,7 @@ import app.coroutine.state.UrlCategory;
 import app.debug2.LoggingInterceptor;
 import app.dispatch.AppHelpers;
 
-import aq.Q;
-
+import retrofit2.Retrofit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -25,8 +24,8 @@ import okhttp3.OkHttpClient;
  */
 public abstract class ServiceFactory {
 
-    public static Q createRetrofit(String baseUrl) {
-        Jp.c_2 logging = new Jp.c_2();
+    public static Retrofit createRetrofit(String baseUrl) {
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         logging.d = Jp.a_2.NONE;
 
         NetworkPolicy policy = new NetworkPolicy();
@@ -65,7 +64,7 @@ public abstract class ServiceFactory {
         retrofitBuilder.primary = httpClient;
         ConverterFactory scalarsConverterFactory = new ConverterFactory(3);
         ((ArrayList) retrofitBuilder.state).add(scalarsConverterFactory);
-        bq.a_2 gsonConverterFactory = new bq.a_2(gson);
+        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = new retrofit2.converter.gson.GsonConverterFactory(gson);
         ((ArrayList) retrofitBuilder.state).add(gsonConverterFactory);
 
         return retrofitBuilder.buildRetrofit();

@@ -8,7 +8,7 @@ import app.callbacks3.ValueListener;
  * Passes the reply body to the listener as a String. A null body and a failed call both arrive as
  * "", so the listener cannot tell them apart.
  */
-public final class StringCallback implements aq.f_2 {
+public final class StringCallback implements retrofit2.Callback {
 
     public final ValueListener callback;
     public final int mode;
@@ -19,7 +19,7 @@ public final class StringCallback implements aq.f_2 {
     }
 
     @Override
-    public final void h(aq.c_2 call, Response response) {
+    public final void h(retrofit2.Call call, Response response) {
         // Mode 0 tolerates a null listener, and every other mode value takes the default branch.
         switch (mode) {
             case 0:
@@ -47,7 +47,7 @@ public final class StringCallback implements aq.f_2 {
     }
 
     @Override
-    public final void m(aq.c_2 call, Throwable t) {
+    public final void m(retrofit2.Call call, Throwable t) {
         switch (mode) {
             case 0:
                 ValueListener callback = this.callback;

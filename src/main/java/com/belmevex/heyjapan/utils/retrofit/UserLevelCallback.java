@@ -9,8 +9,7 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
-
+import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -78,8 +77,8 @@ public final class UserLevelCallback implements ItemCallback {
                             AchievementJSONObject achievement = null;
                             try {
                                 achievement = (AchievementJSONObject) new Gson().e(achievementJsonString,
-                                        new Th.a_2<>(AchievementJSONObject.class));
-                            } catch (s_2 ignored) {
+                                        new com.google.gson.reflect.TypeToken<>(AchievementJSONObject.class));
+                            } catch (JsonSyntaxException ignored) {
                             }
                             if (achievement != null) {
                                 isChanged = true;
@@ -97,7 +96,7 @@ public final class UserLevelCallback implements ItemCallback {
                                 // A malformed list is ignored, and only a non-empty parsed list
                                 // counts as progress.
                                 favoriteWord = (ArrayList<TheoryFavoriteWord>) new Gson().f(user.getContent(), type);
-                            } catch (s_2 ignored) {
+                            } catch (JsonSyntaxException ignored) {
                             }
                         if (favoriteWord != null && !favoriteWord.isEmpty())
                             isChanged = true;
@@ -111,7 +110,7 @@ public final class UserLevelCallback implements ItemCallback {
                         if (user.getContent() != null && !user.getContent().isEmpty()) {
                             try {
                                 favoriteGrammar = (ArrayList<String>) new Gson().f(user.getContent(), type);
-                            } catch (s_2 ignored) {
+                            } catch (JsonSyntaxException ignored) {
                             }
                         }
                         if (favoriteGrammar != null && !favoriteGrammar.isEmpty())

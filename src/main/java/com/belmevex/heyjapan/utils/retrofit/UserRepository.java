@@ -8,9 +8,8 @@ import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
-
-import app.handlers.ActionCallback;
+import com.google.gson.JsonSyntaxException;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 
 /**
@@ -38,7 +37,7 @@ public final class UserRepository {
             if (service == null) {
                 service = ServiceFactory.createHeyjApi();
             }
-            aq.c_2<String> call = service.resetAccount(accessToken);
+            retrofit2.Call<String> call = service.resetAccount(accessToken);
             call.k(new StringCallback(callback, 1));
         }
     }
@@ -57,7 +56,7 @@ public final class UserRepository {
             if(headersAction != null){
                 headersAction.execute();
             }
-            aq.c_2<String> call = service.fetchRanks(type, limit, skip, token);
+            retrofit2.Call<String> call = service.fetchRanks(type, limit, skip, token);
             // Mode 1 calls the listener without a null check, so callback must be non-null here.
             call.k(new StringCallback(callback, 1));
         }
@@ -71,8 +70,8 @@ public final class UserRepository {
         }
         AchievementJSONObject achievement = null;
         try {
-            achievement = (AchievementJSONObject) new Gson().e(event, new Th.a_2<>(AchievementJSONObject.class));
-        } catch (s_2 ignored) {
+            achievement = (AchievementJSONObject) new Gson().e(event, new com.google.gson.reflect.TypeToken<>(AchievementJSONObject.class));
+        } catch (JsonSyntaxException ignored) {
         }
         if (achievement != null) {
             RetrofitRouter.getInstance().fetchConfig(new MultiModeCallback(this, listener, event, achievement));

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
  * service holds either the API proxy chosen by the constructor mode or, in instances made by
  * translate, the ImageHtmlCallback that h and m report to.
  */
-public final class WebDataRepository implements aq.f_2 {
+public final class WebDataRepository implements retrofit2.Callback {
 
     public Object service;
 
@@ -50,7 +50,7 @@ public final class WebDataRepository implements aq.f_2 {
                 this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").b(AdsApi.class);
             }
             // Project id "3" and platform "android" are fixed for every ad request.
-            aq.c_2<String> call = ((AdsApi) this.service).fetchAdsInhouse(
+            retrofit2.Call<String> call = ((AdsApi) this.service).fetchAdsInhouse(
                     "3", country, lang, "android"
             );
             call.k(new StringCallback(callback, 0));
@@ -67,7 +67,7 @@ public final class WebDataRepository implements aq.f_2 {
             if (this.service == null) {
                 this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").b(AdsApi.class);
             }
-            aq.c_2<String> call = ((AdsApi) this.service).postAdsInhouseAction(
+            retrofit2.Call<String> call = ((AdsApi) this.service).postAdsInhouseAction(
                     String.valueOf(user_id), ad_group_id, ad_id, banner_id, click, name, "android"
             );
             call.k(new StringCallback(callback, 0));
@@ -78,7 +78,7 @@ public final class WebDataRepository implements aq.f_2 {
         if (this.service == null) {
             this.service = ServiceFactory.createRetrofit("https://dictionary-api.example/api/").b(MaziiApi.class);
         }
-        aq.c_2<String> call = ((MaziiApi) this.service).searchDictionary(
+        retrofit2.Call<String> call = ((MaziiApi) this.service).searchDictionary(
                 dict, "word", query, limit, page
         );
         MultiDelegate wrapper = new MultiDelegate(16, callback, query);
@@ -89,7 +89,7 @@ public final class WebDataRepository implements aq.f_2 {
         if (this.service == null) {
             this.service = ServiceFactory.createRetrofit("https://www.bing.com/").b(AbstractChatState.class);
         }
-        aq.c_2<String> call = ((AbstractChatState) this.service).a(input);
+        retrofit2.Call<String> call = ((AbstractChatState) this.service).a(input);
         // A separate instance carries the callback, so this repository's API proxy in service is
         // left untouched.
         WebDataRepository wrapper = new WebDataRepository();
@@ -102,7 +102,7 @@ public final class WebDataRepository implements aq.f_2 {
      * reported as "".
      */
     @Override
-    public void h(aq.c_2 call, Response response) {
+    public void h(retrofit2.Call call, Response response) {
         ImageHtmlCallback callBack = (ImageHtmlCallback) this.service;
         String result;
         if ((result = (String) response.b) != null) {
@@ -113,7 +113,7 @@ public final class WebDataRepository implements aq.f_2 {
     }
 
     @Override
-    public void m(aq.c_2 call, Throwable t) {
+    public void m(retrofit2.Call call, Throwable t) {
         ((ImageHtmlCallback) this.service).onResult("");
     }
 

@@ -22,7 +22,7 @@ import compat.LayoutModeApi28
 import concurrency.CoroutineScopeHolder
 import app.ui.binding.HomeLearningDownloadBinding
 import app.dialog2.AppDialog
-import app.helpers.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import drawables.WindowBackground
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -268,7 +268,7 @@ class VideoDialogController() {
                             MultiDispatcher(5)
                         )
 
-                        val builder = DialogBuilder(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
+                        val builder = MaterialAlertDialogBuilder(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
                         builder.setView((source as HomeLearningDownloadBinding).root as FrameLayout)
                         val dialog = builder.create()
                         owner = dialog

@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.listener.FlowCallback;
 import com.belmevex.heyjapan.listener.GrammarCallback;
 import com.belmevex.heyjapan.listener.ImageCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;

@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.listener.GrammarCallback3;
 import com.belmevex.heyjapan.listener.IntegerCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.TypeMessageCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

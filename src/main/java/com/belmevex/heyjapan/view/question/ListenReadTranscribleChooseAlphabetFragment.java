@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.Preference;
 import com.google.gson.Gson;

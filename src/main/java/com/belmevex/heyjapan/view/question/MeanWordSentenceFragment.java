@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.listener.CheckCallback2;
 import com.belmevex.heyjapan.listener.FlowCallback;
 import com.belmevex.heyjapan.listener.ImageCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;

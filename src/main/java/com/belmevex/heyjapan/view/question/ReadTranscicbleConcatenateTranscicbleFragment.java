@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuesstionRomajiA
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.RomajiAdapter;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.instance.Preference;
 import com.google.gson.Gson;
 

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
 import com.belmevex.heyjapan.alphabet.docphienamchonchucai.ItemCallBack;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.Preference;
 import com.google.gson.Gson;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.ImageCallback;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.Preference;

@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.conversation.DubbingVideoDetailActivity;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.video.VideoDetailJSONObject.ScriptObject;
 import com.belmevex.heyjapan.model.video.VideoListJSONObject;
 import com.belmevex.heyjapan.utils.helper.AppUtils;

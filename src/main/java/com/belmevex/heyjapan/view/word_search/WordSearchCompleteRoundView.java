@@ -30,10 +30,18 @@ public class WordSearchCompleteRoundView extends ConstraintLayout {
     public final WordSearchListener listener;
     public boolean hasNextRound;
     public int stage;
-    @BindView
+    @BindView(R.id.view_popup)
     ConstraintLayout viewPopup;
-    @BindView
-    TextView tvPoint, tvTime, btnNext, tvWordRequire, tvWordBonus;
+    @BindView(R.id.tv_point)
+    TextView tvPoint;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.btn_next)
+    TextView btnNext;
+    @BindView(R.id.tv_word_require)
+    TextView tvWordRequire;
+    @BindView(R.id.tv_word_bonus)
+    TextView tvWordBonus;
     public boolean popupShown = false;
     public ScaleAnimation showAnimation, hideAnimation;
 

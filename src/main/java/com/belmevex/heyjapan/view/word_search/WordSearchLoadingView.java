@@ -43,13 +43,17 @@ public class WordSearchLoadingView extends ConstraintLayout {
     public boolean started = false;
     public WordSearchMatrixJSONObject matrix;
     public int round;
-    @BindView
-    TextView tvError, tvLevelPrepare;
-    @BindView
+    @BindView(R.id.tv_error)
+    TextView tvError;
+    @BindView(R.id.tv_level_prepare)
+    TextView tvLevelPrepare;
+    @BindView(R.id.view_holder)
     LinearLayout viewHolder;
-    @BindView
-    CardView btnTryAgain, btnPlay;
-    @BindView
+    @BindView(R.id.btn_try_again)
+    CardView btnTryAgain;
+    @BindView(R.id.btn_play)
+    CardView btnPlay;
+    @BindView(R.id.pb_loading)
     SpinKitView pbLoading;
 
     public WordSearchLoadingView(Context context, int gameType, String category, WordSearchListener listener) {

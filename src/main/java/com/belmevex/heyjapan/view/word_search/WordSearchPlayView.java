@@ -54,34 +54,34 @@ public class WordSearchPlayView extends ConstraintLayout {
   public final PlayData playData;
   public final PlayStateListener stateListener;
   public final ArrayList<String> foundWords;
-  @BindView
+  @BindView(R.id.view_count)
   FrameLayout viewCount;
-  @BindView
+  @BindView(R.id.tv_count)
   TextView tvCount;
-  @BindView
+  @BindView(R.id.tv_search_result)
   TextView tvSearchResult;
-  @BindView
+  @BindView(R.id.btn_rotate)
   ImageView btnRotate;
   public MediaPlayer correctPlayer;
   public MediaPlayer wrongPlayer;
   public int rotateCount;
   public int targetCount;
-  @BindView
+  @BindView(R.id.tv_time)
   TextView tvTime;
-  @BindView
+  @BindView(R.id.pb_count)
   CircularProgressBar pbCount;
   public int timeLeft;
-  @BindView
+  @BindView(R.id.tv_level)
   TextView tvLevel;
-  @BindView
+  @BindView(R.id.view_search)
   WordSearchView viewSearch;
   public ScaleAnimation resultAnimation;
   public boolean resultShowing;
-  @BindView
+  @BindView(R.id.layout_search)
   LinearLayout layoutSearch;
   public ScaleAnimation popAnimation;
   public String gameLogKey;
-  @BindView
+  @BindView(R.id.view_title)
   WordSearchTitleView viewTitle;
 
   /**

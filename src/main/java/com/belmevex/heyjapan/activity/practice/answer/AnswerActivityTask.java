@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.fragment.answer.QuestionReadAnswerFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.ReadMeanMergeSentenceFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.SentenceAnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.SentenceBlankFragment;
-import com.belmevex.heyjapan.model.lesson.Content;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.view.CustomViewPager;
 

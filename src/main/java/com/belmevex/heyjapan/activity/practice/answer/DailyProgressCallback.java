@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.callbacks3.ValueListener;
-import vast.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import support.AppHelpers;
 
 import java.lang.reflect.Type;

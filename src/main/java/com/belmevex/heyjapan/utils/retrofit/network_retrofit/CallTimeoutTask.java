@@ -19,13 +19,13 @@ public final class CallTimeoutTask implements Runnable {
      * timeout fires at most once.
      */
     public final AtomicBoolean timedOut;
-    public final aq.c_2<?> call;
+    public final retrofit2.Call<?> call;
     public final ItemCallback callback;
     public final TaggedDispatchCallback listener;
     public final CallbackAdapter config;
     public final long timeoutMillis;
 
-    public CallTimeoutTask(AtomicBoolean timedOut, aq.c_2<?> call, ItemCallback callback,
+    public CallTimeoutTask(AtomicBoolean timedOut, retrofit2.Call<?> call, ItemCallback callback,
                     TaggedDispatchCallback listener, CallbackAdapter config, long timeoutMillis) {
         this.timedOut = timedOut;
         this.call = call;

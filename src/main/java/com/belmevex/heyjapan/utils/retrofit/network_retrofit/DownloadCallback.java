@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 import okhttp3.OkHttpClient.Builder;
 import okhttp3.OkHttpClient;
-import tp.Q;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 // The shared instance tracks running downloads; instances built with a parent are the callback of one download.
-public final class DownloadCallback implements aq.f_2 {
+public final class DownloadCallback implements retrofit2.Callback {
     public static DownloadCallback instance;
     /**
      * The fields mean different things by role. In the shared instance they hold the list of
@@ -36,7 +36,7 @@ public final class DownloadCallback implements aq.f_2 {
      * Dropping the shared instance after its last call means the next getInstance starts with no
      * calls and no listener, so the listener has to be set again.
      */
-    public static void removeCall(DownloadCallback manager, aq.c_2 call) {
+    public static void removeCall(DownloadCallback manager, retrofit2.Call call) {
         synchronized (manager) {
             ((ArrayList) manager.listener10).remove(call);
             if (((ArrayList) manager.listener10).isEmpty() && instance != null) {
@@ -62,7 +62,7 @@ public final class DownloadCallback implements aq.f_2 {
             retrofitBuilder.primary = client;
             this.mClient = (ApiService) retrofitBuilder.buildRetrofit().b(ApiService.class);
         }
-        aq.c_2<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
+        retrofit2.Call<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
         DownloadListener listener = (DownloadListener) this.mCallback10;
         if (listener != null) {
             listener.onStart(url);
@@ -75,7 +75,7 @@ public final class DownloadCallback implements aq.f_2 {
 
     // Writes the response body to the target path and reports progress to the listener
     @Override
-    public void h(aq.c_2 call, Response response) {
+    public void h(retrofit2.Call call, Response response) {
         String url = (String) this.mClient;
         DownloadCallback manager = (DownloadCallback) this.listener10;
         Q raw = response.a;
@@ -168,7 +168,7 @@ public final class DownloadCallback implements aq.f_2 {
 
     // Reports a failed request to the listener
     @Override
-    public void m(aq.c_2 call, Throwable error) {
+    public void m(retrofit2.Call call, Throwable error) {
         DownloadCallback manager = (DownloadCallback) this.listener10;
         DownloadListener listener = (DownloadListener) manager.mCallback10;
         if (listener != null) {

@@ -4,8 +4,7 @@ import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
-
+import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -40,8 +39,8 @@ public final class LessonStatusMergeCallback implements ItemEventListener {
             try {
                 // A parse failure leaves resData null; the upload then still goes ahead, but only
                 // when code is 200.
-                resData = (StatusLessonJSONObject) new Gson().e(json, new Th.a_2<>(StatusLessonJSONObject.class));
-            } catch (s_2 ignored) {}
+                resData = (StatusLessonJSONObject) new Gson().e(json, new com.google.gson.reflect.TypeToken<>(StatusLessonJSONObject.class));
+            } catch (JsonSyntaxException ignored) {}
         }
 
         // Code 0 with empty json, as a timeout produces, skips the upload entirely.

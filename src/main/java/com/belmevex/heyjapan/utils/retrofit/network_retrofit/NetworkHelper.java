@@ -26,10 +26,9 @@ import app.task3.TaskDispatcher;
 import theory.WordTheoryCallback;
 import update.StatusUpdateCallback;
 import wrapper.WordDetailCallback;
-import Kp.L;
+import okio.Timeout;
 import okhttp3.MultipartBody.Part;
-import tp.O_2;
-
+import okhttp3.RequestBody;
 import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
 import com.belmevex.heyjapan.activity.conversation.ConversationGrammarCallback;
 import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
@@ -121,10 +120,10 @@ public final class NetworkHelper implements RetrofitService {
 
     @Override
     public final void uploadPronunciationAudio(File file, AdsInitCallback callback) {
-        O_2 fileBody = O_2.create(file, tp.d_2.j("audio/wav"));
+        RequestBody fileBody = RequestBody.create(file, tp.d_2.j("audio/wav"));
         Part filePart = tp.d_2.c("file", file.getName(), fileBody);
         // An empty text part is sent alongside the audio file in the same multipart request.
-        O_2 textBody = O_2.create("", tp.d_2.j("text/plain"));
+        RequestBody textBody = RequestBody.create("", tp.d_2.j("text/plain"));
         // Audio upload gets 15000 ms, three times the 5000 ms every other request here uses.
         executeWithTimeout(this.api.submitPronunciationAssessment(filePart, textBody, AppPreferences.getInstance().getAccessToken()), callback, 15000);
     }
@@ -257,7 +256,7 @@ public final class NetworkHelper implements RetrofitService {
      * Every request goes through here. The call's own timeout is timeoutMs, and a fallback task
      * fires at twice that; e.g. 5000 gives a 5 s call timeout and a 10 s fallback.
      */
-    public final void executeWithTimeout(aq.c_2 call, AdsInitCallback callback, int timeoutMs) {
+    public final void executeWithTimeout(retrofit2.Call call, AdsInitCallback callback, int timeoutMs) {
         // The URL is read from the call before it is enqueued and carried in the tag for
         // reporting.
         String url = call.c().a.i;
@@ -266,12 +265,12 @@ public final class NetworkHelper implements RetrofitService {
         // 1. Setup the Timeout Logic
         TaggedDispatchCallback timeoutTag = new TaggedDispatchCallback(15, this, url);
         CallbackAdapter adapter = callbackAdapter;
-        long startTime = ((Number) ((Po.a_2) adapter.target).invoke()).longValue();
+        long startTime = ((Number) ((kotlin.jvm.functions.Function0) adapter.target).invoke()).longValue();
         // This flag is shared by the timeout task and the API callback, so both see whether the
         // call has finished.
         AtomicBoolean finished = new AtomicBoolean(false);
 
-        L timer = call.timeout();
+        Timeout timer = call.timeout();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         timer.g(timeout);
 
@@ -316,7 +315,7 @@ public final class NetworkHelper implements RetrofitService {
             if (!file.exists()) {
                 Log.e("NetworkHelper", "Audio file does not exist at path: " + path);
             } else {
-                arrayList.add(tp.d_2.c(key, file.getName(), O_2.create(file, tp.d_2.j("audio/wav"))));
+                arrayList.add(tp.d_2.c(key, file.getName(), RequestBody.create(file, tp.d_2.j("audio/wav"))));
                 Log.d("NetworkHelper", "Added file part for scriptId: " + key + ", filename: " + file.getName());
             }
         }
@@ -327,7 +326,7 @@ public final class NetworkHelper implements RetrofitService {
         }
         Log.d("NetworkHelper", "Sending " + arrayList.size() + " file parts in a single request");
         // All valid files go as parts of a single request.
-        aq.c_2<ErrorJSONObject> call = this.api.saveVideoVoiceoverRecord(videoId, arrayList, AppPreferences.getInstance().getAccessToken());
+        retrofit2.Call<ErrorJSONObject> call = this.api.saveVideoVoiceoverRecord(videoId, arrayList, AppPreferences.getInstance().getAccessToken());
         try {
             // The curl text is for logging only; any failure building it is logged and the upload
             // still proceeds.

@@ -8,7 +8,7 @@ import api.ApiResponse;
 
 import app.ui.binding.BelmeRiaBinding;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ItemCallback;
 import app.callbacks3.StringResultListener;

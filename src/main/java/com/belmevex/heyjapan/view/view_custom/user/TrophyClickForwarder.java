@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.view.view_custom.user;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexToggleListener;
 
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.view.view_custom.user;
 
 import android.app.Activity;
 
-import callbacks.ActionCallback;
+import app.callbacks3.ActionCallback;
 
 public final class WordSaveRunnable implements ActionCallback {
     public final AccountTheoryView view;

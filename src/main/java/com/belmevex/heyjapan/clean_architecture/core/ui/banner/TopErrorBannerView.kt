@@ -12,7 +12,7 @@ import bindings.TopErrorBannerBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import extensions.ViewVisibility
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class TopErrorBannerView @JvmOverloads constructor(
     context: Context,
@@ -29,9 +29,9 @@ class TopErrorBannerView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.top_error_banner, this)
 
-        val containerLayout = ViewLookup.findChildViewById(R.id.error_container, this) as FrameLayout?
+        val containerLayout = ViewBindings.findChildViewById<View>(this, R.id.error_container) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.error_container))
-        val messageText = ViewLookup.findChildViewById(R.id.text_error_message, this) as TextView?
+        val messageText = ViewBindings.findChildViewById<View>(this, R.id.text_error_message) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.text_error_message))
         binding = TopErrorBannerBinding(this, containerLayout, messageText)
 

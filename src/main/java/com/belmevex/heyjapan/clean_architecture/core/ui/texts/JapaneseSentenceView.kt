@@ -133,8 +133,8 @@ class JapaneseSentenceView constructor(
     /**
      * Style IDs read from XML and base text sizes captured on the first render.
      */
-    private var wordStyle: Int = 0
-    private var romajiStyle: Int = 0
+    var wordStyle: Int = 0
+    var romajiStyle: Int = 0
     private var wordTextSize: Float? = null
     private var kanaTextSize: Float? = null
     private var romajiTextSize: Float? = null
@@ -291,7 +291,7 @@ class JapaneseSentenceView constructor(
      * still match the token list one-to-one (e.g. after a display-preference change),
      * views are updated in place; otherwise the layout is rebuilt from scratch.
      */
-    private fun rebuildViews() {
+    fun rebuildViews() {
         // Views are reused only if nothing has added or removed children since the last render;
         // otherwise every child is dropped and recreated.
         val reuse = layoutValid && childCount == renderedChildCount

@@ -19,7 +19,7 @@ import dialogs.showQuitDialog
 import app.util6.DataUtils.sdpToPixels
 import extensions.showReportDialog
 import javax.inject.Inject
-import lessonmodel.EntryMode
+import app.alphabet.lesson.EntryMode
 import app.alphabet.lesson.ExerciseType
 import alphabet.lesson.viewmodel.AlphabetLessonViewModel
 import lessonviewmodel.NextAction
@@ -34,8 +34,8 @@ import app.ui.binding.FragmentAnswerBinding
 @AndroidEntryPoint(BaseActivity::class)
 class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavigator {
 
-    private lateinit var binding: FragmentAnswerBinding
-    private val viewModel: AlphabetLessonViewModel by viewModels()
+    lateinit var binding: FragmentAnswerBinding
+    val viewModel: AlphabetLessonViewModel by viewModels()
     
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -49,13 +49,13 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     @Inject
     lateinit var userPreferences: UserPreferences
 
-    private var pagerAdapter: MainPagerAdapter? = null
+    var pagerAdapter: MainPagerAdapter? = null
     private var pageChangeCallback: PageChangeRouter? = null
     
-    private var shouldReturnResult: Boolean = false
-    private var pendingResultCode: Int? = null
+    var shouldReturnResult: Boolean = false
+    var pendingResultCode: Int? = null
     
-    private var helper: MultiTaskHolder? = null
+    var helper: MultiTaskHolder? = null
     private var progressDialog: AppDialog? = null
 
     override fun setupViews() {

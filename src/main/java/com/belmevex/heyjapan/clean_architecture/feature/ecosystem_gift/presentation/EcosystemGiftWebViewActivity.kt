@@ -38,13 +38,13 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
     /**
      * These are lazy so the intent is read on first use rather than at construction.
      */
-    private val campaignName by lazy { intent.getStringExtra(AnalyticsParams.EXTRA_CAMPAIGN_NAME).orEmpty() }
+    val campaignName by lazy { intent.getStringExtra(AnalyticsParams.EXTRA_CAMPAIGN_NAME).orEmpty() }
     private val position by lazy { intent.getStringExtra(AnalyticsParams.EXTRA_POSITION).orEmpty() }
     private val url by lazy { intent.getStringExtra("url").orEmpty() }
 
     private lateinit var binding: HomeLearningDownloadBinding
     private var startTimeMillis = 0L
-    private var completed = false
+    var completed = false
     private var eventSent = false
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 @AndroidEntryPoint(BaseActivity::class)
 class EventBlackFridayActivity : Hilt_EventBlackFridayActivity() {
 
-    private val viewModel: EventBlackFridayViewModel by viewModels()
+    val viewModel: EventBlackFridayViewModel by viewModels()
 
     override fun attachBaseContext(newBase: Context) {
         val resources = DrawableHelper.wrap(newBase).resources

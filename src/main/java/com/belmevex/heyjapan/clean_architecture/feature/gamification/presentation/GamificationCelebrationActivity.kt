@@ -73,7 +73,7 @@ import theme.ThemeAttrs
 import viewmodel.CelebrationLoadTask
 import app.gamification5.GamificationViewModel2
 import app.ui.widget.CenteredImageSpan
-import widget.DayStatus
+import app.gamification3.DayStatus
 import widget.GamificationViews
 import windowstyle.WindowStyler
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import applog.AppLog
+import logging.LogHelper
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,23 +23,23 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
     @Inject
     lateinit var analytics: GamificationAnalytics
 
-    private val viewModel: GoalViewModel by viewModels()
+    val viewModel: GoalViewModel by viewModels()
     /**
      * Built once, on first use in onCreate, from the goals value at that moment. Goals loaded
      * later do not rebuild these pages.
      */
-    private val pages: List<GamificationIntroPage> by lazy {
+    val pages: List<GamificationIntroPage> by lazy {
         GamificationIntro.getPages(
             this,
             IntroValueSupplier.streakEntries(viewModel.goals.value),
             viewModel.migrationSelection.value?.birthYear
         )
     }
-    private lateinit var binding: ScreenBinding3
+    lateinit var binding: ScreenBinding3
 
-    private lateinit var adapter: ContentAdapter
+    lateinit var adapter: ContentAdapter
 
-    private var reduceMotion = false
+    var reduceMotion = false
 
     override fun setupViews() {
         binding = ScreenBinding3.inflate(layoutInflater)
@@ -78,7 +78,7 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
         })
 
         binding.secondView.setFailureListener {
-            AppLog.log(6, "Lottie load failed ${it.message ?: ""}", null)
+            LogHelper.log(6, "Lottie load failed ${it.message ?: ""}", null)
         }
 
         binding.titleView.setOnClickListener { showInfoList() }
@@ -104,7 +104,7 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
         }
     }
 
-    private fun showPage(index: Int) {
+    fun showPage(index: Int) {
         binding.titleView.setText(
             when {
                 // isGoal is checked before isMigration, so a page with both flags gets the notice

@@ -41,15 +41,15 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         private const val EXTRA_OPEN_EXCHANGE = "extra_open_exchange"
     }
 
-    private val viewModel: CalendarViewModel by viewModels()
+    val viewModel: CalendarViewModel by viewModels()
 
-    private lateinit var binding: GamificationEventBinding
+    lateinit var binding: GamificationEventBinding
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
     @Inject
     lateinit var analytics: GamificationAnalytics
 
-    private var stage: CelebrationItem? = null
+    var stage: CelebrationItem? = null
     private var openExchangeDialogOnResume = false
 
     private val minTreeHeight by lazy {
@@ -269,7 +269,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         binding.imageOne.post { updateHeaderHeight() }
     }
 
-    private fun updateHeaderHeight() {
+    fun updateHeaderHeight() {
         val view = binding.imageOne
         // Before the first layout the view width is 0, so the screen width stands in.
         val width = view.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
@@ -293,7 +293,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     }
 
     // Stage sizes are given in units of a 344-wide design and scaled to the tree width.
-    private fun updateStageLayout(stage: CelebrationItem) {
+    fun updateStageLayout(stage: CelebrationItem) {
         this.stage = stage
         val isStage00 = stage == CelebrationItem.ST00
 
@@ -417,7 +417,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         viewModel.load()
     }
 
-    private fun showExchangeDialog() {
+    fun showExchangeDialog() {
         val content = viewModel.stateState.value as? Content ?: return
         val bottles = content.bottles
         val water = content.water

@@ -27,7 +27,7 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
         const val DEFAULT_STATE = 0
     }
 
-    private lateinit var binding: VocabScreenBinding
+    lateinit var binding: VocabScreenBinding
     lateinit var stubBinding: StubContentBinding
 
     @Inject
@@ -36,7 +36,7 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
     @Inject
     lateinit var videoAnalytics: VideoAnalytics
 
-    private val viewModel by viewModels<VideoStateViewModel>()
+    val viewModel by viewModels<VideoStateViewModel>()
 
     private val primaryAdapter = ProductListAdapter(
         R.layout.item_paged_video_favorite,

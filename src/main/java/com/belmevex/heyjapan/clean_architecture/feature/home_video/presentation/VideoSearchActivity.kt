@@ -35,7 +35,7 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
         const val DEFAULT_STATE = 0
     }
 
-    private lateinit var binding: ScreenLayoutBinding
+    lateinit var binding: ScreenLayoutBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -45,7 +45,7 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
 
     val viewModel by viewModels<VocabSearchViewModel>()
 
-    private val recentAdapter = MultiTypeAdapter(VideoSearchHandler(this, 1))
+    val recentAdapter = MultiTypeAdapter(VideoSearchHandler(this, 1))
 
     private val pagedAdapter = SearchHistoryAdapter(VideoSearchHandler(this, 2))
 

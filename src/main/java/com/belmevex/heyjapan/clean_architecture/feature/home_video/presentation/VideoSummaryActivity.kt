@@ -44,27 +44,27 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
   @Inject
   lateinit var getGamificationConfig: GamificationQueueFlusher
 
-  private lateinit var binding: MultiLayoutBinding2
-  private var backAction: BackAction? = null
-  private var sentenceCount = 0
-  private var gamificationRowState: VideoSummaryDetailVisibility? = null
+  lateinit var binding: MultiLayoutBinding2
+  var backAction: BackAction? = null
+  var sentenceCount = 0
+  var gamificationRowState: VideoSummaryDetailVisibility? = null
   private var isActivityRecorded = false
 
-  private val summaryViewModel: ScoreViewModel by viewModels()
+  val summaryViewModel: ScoreViewModel by viewModels()
 
   private val progressViewModel: PlatinumPronFooterViewModel by viewModels()
 
   private val videoViewModel: ActivityRecordViewModel by viewModels()
 
-  private val videoId: String by lazy { intent.getStringExtra("extra_video_id").orEmpty() }
+  val videoId: String by lazy { intent.getStringExtra("extra_video_id").orEmpty() }
 
-  private val gamificationLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+  val gamificationLauncher = registerForActivityResult(StartActivityForResult()) { result ->
     if (result.resultCode == Activity.RESULT_OK) {
       finishWithResult()
     }
   }
 
-  private val resultLauncher = registerForActivityResult(StartActivityForResult()) {
+  val resultLauncher = registerForActivityResult(StartActivityForResult()) {
     progressViewModel.reload()
   }
 
@@ -73,7 +73,7 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     setContentView(binding.root)
   }
 
-  private val box = ClickHandler(26, false)
+  val box = ClickHandler(26, false)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -164,7 +164,7 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     )
   }
 
-  private val backCallback = object : OnBackPressedCallback(true) {
+  val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       finishWithResult()
     }

@@ -29,12 +29,12 @@ class VideoSummaryDetailActivity : Hilt_VideoSummaryDetailActivity() {
 
   private lateinit var binding: RecyclerLayoutBinding2
 
-  private val viewModel: PracticeResultViewModel by viewModels()
+  val viewModel: PracticeResultViewModel by viewModels()
 
-  private val videoId: String by lazy {
+  val videoId: String by lazy {
     intent.getStringExtra("extra_video_id").orEmpty()
   }
-  private val adapter = MultiTypeAdapter(7)
+  val adapter = MultiTypeAdapter(7)
 
   override fun setupViews() {
     binding = RecyclerLayoutBinding2.inflate(layoutInflater)

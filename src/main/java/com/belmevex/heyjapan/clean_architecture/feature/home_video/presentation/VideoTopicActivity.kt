@@ -30,12 +30,12 @@ class VideoTopicActivity : Hilt_VideoTopicActivity() {
   @Inject
   lateinit var videoAnalytics: VideoAnalytics
 
-  private lateinit var binding: FeatureScreenBinding
+  lateinit var binding: FeatureScreenBinding
 
-  private val viewModel: FilterViewModel by viewModels()
+  val viewModel: FilterViewModel by viewModels()
 
-  private var gridAdapterHelper: VocabScreenBinding? = null
-  private val adapter = ProductListAdapter(
+  var gridAdapterHelper: VocabScreenBinding? = null
+  val adapter = ProductListAdapter(
     0,
     { it },
     { item -> viewModel.onTopicClicked(item) },

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentatio
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.R
@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FramePairBinding
 import ui.setupSystemBars
 
-@AndroidEntryPoint(ScreenHost::class)
+@AndroidEntryPoint(BaseActivity::class)
 class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
 
     private lateinit var binding: FramePairBinding

@@ -92,9 +92,9 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     @Volatile
     private var activityComponentManager: ActivityComponentManager? = null
     private val componentManagerLock = Any()
-    private var injected = false
+    var injected = false
 
-    private lateinit var binding: ActivityLessonBinding
+    lateinit var binding: ActivityLessonBinding
 
     @Inject
     lateinit var appManager: AppManager
@@ -132,11 +132,11 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     @Inject
     lateinit var checkTestModeActiveUseCase: CheckTestModeActiveUseCase
 
-    private val lessonViewModel: LessonViewModel by viewModels()
+    val lessonViewModel: LessonViewModel by viewModels()
     private val coursePronunciationViewModel: CoursePronunciationViewModel by viewModels()
-    private val platinumViewModel: PlatinumTouchpointViewModel by viewModels()
+    val platinumViewModel: PlatinumTouchpointViewModel by viewModels()
 
-    private var pagerAdapter: LessonPagerAdapter? = null
+    var pagerAdapter: LessonPagerAdapter? = null
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var lastPageIndex: Int? = null
 
@@ -144,7 +144,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     private var wrongStreak = 0
     private var answerHandled = false
 
-    private var testOutHeartState: CompletionDebugOptions? = null
+    var testOutHeartState: CompletionDebugOptions? = null
     private var debugPronunciationKind: Int? = null
     private var debugTakeMode: DebugTakeMode? = null
     private var resumeJob: Job? = null
@@ -157,7 +157,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     private var skipNextFeedback = false
     private var explanationSkipped = false
 
-    private lateinit var speechController: SpeechController
+    lateinit var speechController: SpeechController
     private lateinit var micLauncher: ActivityResultLauncher<*>
 
     private val speechCallbacks = LessonSpeechCallbacks(this)

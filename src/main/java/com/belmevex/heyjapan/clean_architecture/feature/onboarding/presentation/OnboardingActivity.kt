@@ -30,9 +30,9 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private lateinit var binding: OnboardingBinding
+    lateinit var binding: OnboardingBinding
     private val onboardingViewModel: OnboardingViewModel by viewModels()
-    private val languageViewModel: LessonHomeViewModel by viewModels()
+    val languageViewModel: LessonHomeViewModel by viewModels()
     private var pagerAdapter: TheoryTabAdapter? = null
     var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var isHandled = false
@@ -42,7 +42,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     /**
      * LANGUAGE, GREETING and INTRODUCE are absent, so the progress bar hides on those steps.
      */
-    private val progressBarStages = setOf(
+    val progressBarStages = setOf(
         OnboardingStep.FAVOURITE,
         OnboardingStep.ALPHABET,
         OnboardingStep.REMINDER,
@@ -52,7 +52,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     /**
      * Only LANGUAGE is left out, so the first step has no back button.
      */
-    private val backButtonStages = setOf(
+    val backButtonStages = setOf(
         OnboardingStep.GREETING,
         OnboardingStep.INTRODUCE,
         OnboardingStep.FAVOURITE,

@@ -28,14 +28,14 @@ import app.ui.binding.PracticeScreenBinding
 import app.ui.binding.TextLayoutBinding
 import app.ui.binding.ToolbarBinding
 import de.hdodenhof.circleimageview.CircleImageView
-import fieldstate.FieldState
+import inputfield.FieldState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 import vocab.notebook.dialog.DispatchingTextWatcher
 import vocab.notebook.dialog.EditorActionListener
 import app.profile.ProfileEventHandler
-import app.sort.HandlerHolder
+import ui.mainthread.HandlerHolder
 import app.support2.SystemInfoHelper
 import tls.CompatUtils
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.AccountEditViewModel
-import app.sort.HandlerHolder
+import ui.mainthread.HandlerHolder
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding2
@@ -23,11 +23,11 @@ import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
-    private lateinit var binding: ScreenBinding2
+    lateinit var binding: ScreenBinding2
 
-    private lateinit var toastController: HandlerHolder
+    lateinit var toastController: HandlerHolder
 
-    private val viewModel: AccountEditViewModel by viewModels()
+    val viewModel: AccountEditViewModel by viewModels()
     /**
      * A missing extra falls back to CHANGE. A name that is not a PasswordChangeMode constant makes
      * valueOf throw IllegalArgumentException on first access.
@@ -191,7 +191,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
         errorView.isVisible = true
     }
 
-    private fun updateErrorStates() {
+    fun updateErrorStates() {
         // Reads the latest state value so the focus listener can call this outside the collector.
         val uiState = viewModel.state.value
         val formError = uiState.formError

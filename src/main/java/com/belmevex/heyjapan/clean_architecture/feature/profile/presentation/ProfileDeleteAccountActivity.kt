@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.FormViewModel
-import app.sort.HandlerHolder
+import ui.mainthread.HandlerHolder
 import app.support2.SystemInfoHelper
 import app.ui.binding.ItemLayoutBinding
 import com.belmevex.heyjapan.R
@@ -21,11 +21,11 @@ import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
-    private lateinit var binding: ItemLayoutBinding
+    lateinit var binding: ItemLayoutBinding
 
-    private val viewModel: FormViewModel by viewModels()
+    val viewModel: FormViewModel by viewModels()
 
-    private lateinit var toastController: HandlerHolder
+    lateinit var toastController: HandlerHolder
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -88,7 +88,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
         super.onDestroy()
     }
 
-    private fun sendSupportEmail() {
+    fun sendSupportEmail() {
         val supportEmailAddress = getString(R.string.account_delete_support_email)
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email addresses.
         val supportIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$supportEmailAddress"))

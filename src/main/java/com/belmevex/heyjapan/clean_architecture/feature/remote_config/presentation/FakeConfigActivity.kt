@@ -20,13 +20,13 @@ import app.support2.SystemInfoHelper
 @AndroidEntryPoint(BaseActivity::class)
 class FakeConfigActivity : Hilt_FakeConfigActivity() {
 
-    private lateinit var binding: BelmeRiaBinding
+    lateinit var binding: BelmeRiaBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private val viewModel by viewModels<SurveyViewModel>()
-    private lateinit var adapter: MultiTypeAdapter
+    val viewModel by viewModels<SurveyViewModel>()
+    lateinit var adapter: MultiTypeAdapter
     /**
      * Same fade pair as on entry, so the screen fades both in and out.
      */
@@ -88,7 +88,7 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
     /**
      * Nothing is shown until status has a value, even if items arrive first.
      */
-    private fun updateStatusText() {
+    fun updateStatusText() {
         val info = viewModel.status.value ?: return
         // Hours, minutes, day and month in the device locale, with no year.
         val fmt = SimpleDateFormat("HH:mm dd/MM", Locale.getDefault())

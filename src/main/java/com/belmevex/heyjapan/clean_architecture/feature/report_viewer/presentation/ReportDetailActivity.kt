@@ -15,14 +15,14 @@ import app.support2.SystemInfoHelper
 @AndroidEntryPoint(BaseActivity::class)
 class ReportDetailActivity : Hilt_ReportDetailActivity() {
 
-    private lateinit var binding: ItemLayoutBinding
+    lateinit var binding: ItemLayoutBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
     private val viewModel by viewModels<ReportViewModel>()
 
-    private var reportId = ""
+    var reportId = ""
 
     override fun finish() {
         super.finish()
@@ -37,7 +37,7 @@ class ReportDetailActivity : Hilt_ReportDetailActivity() {
     /**
      * Hàng key–value: bỏ qua null/blank để không render dòng "null".
      */
-    private fun addDetailRow(key: String, value: String?) {
+    fun addDetailRow(key: String, value: String?) {
         if (value.isNullOrBlank()) return
         // Inflated with the container's layout params but not attached; addView below does the
         // attaching.

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation
 
-import adapters.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -28,11 +28,11 @@ import app.report.ui.ReportFilterViewModel
 @AndroidEntryPoint(BaseActivity::class)
 class ReportListActivity : Hilt_ReportListActivity() {
 
-    private val viewModel: ReportFilterViewModel by viewModels()
+    val viewModel: ReportFilterViewModel by viewModels()
 
-    private lateinit var binding: BelmeRiaBinding
+    lateinit var binding: BelmeRiaBinding
 
-    private val adapter = MultiTypeAdapter(ReportDiffCallback)
+    val adapter = MultiTypeAdapter(ReportDiffCallback)
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

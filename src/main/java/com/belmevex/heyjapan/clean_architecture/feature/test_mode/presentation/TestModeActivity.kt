@@ -45,13 +45,13 @@ import voucherui.showVoucherRedeemSheet
 @AndroidEntryPoint(BaseActivity::class)
 class TestModeActivity : Hilt_TestModeActivity() {
 
-    private lateinit var binding: TestModeBinding
+    lateinit var binding: TestModeBinding
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 
     private val testModeViewModel: TestModeViewModel by viewModels()
     private val promoViewModel: PromoViewModel by viewModels()
-    private val voucherViewModel: VoucherRedeemViewModel by viewModels()
+    val voucherViewModel: VoucherRedeemViewModel by viewModels()
     override fun setupViews() {
         // onCreate uses binding right after super.onCreate, so binding must be assigned by then or
         // the lateinit access throws.
@@ -65,7 +65,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
          * until it gets a label here.
          */
         fun styleName(style: HomeUiStyle): String = when (style) {
-            HomeUiStyle.AUTO -> "Mặc định (auto)"
+            HomeUiStyle.DEFAULT -> "Mặc định (auto)"
             HomeUiStyle.AZURE -> "Azure"
             HomeUiStyle.ASR -> "ASR"
             HomeUiStyle.GOOGLE -> "Google"

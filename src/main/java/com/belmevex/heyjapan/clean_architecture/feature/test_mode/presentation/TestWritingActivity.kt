@@ -28,7 +28,7 @@ import app.testmode3.BelmeRiaViewModel
 @AndroidEntryPoint(BaseActivity::class)
 class TestWritingActivity : Hilt_TestWritingActivity() {
 
-    private val viewModel: BelmeRiaViewModel by viewModels()
+    val viewModel: BelmeRiaViewModel by viewModels()
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -66,7 +66,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
         overridePendingTransition(R.anim.show_back, R.anim.hide_back)
     }
 
-    private lateinit var binding: PracticeScreenBinding
+    lateinit var binding: PracticeScreenBinding
     private lateinit var optionAdapter: MultiTypeAdapter
     private lateinit var characterAdapter: CharacterAdapter
     private var lastStrokeKey: String? = null
@@ -141,7 +141,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
         }
     }
 
-    private fun renderState(st: TestWritingUiState) {
+    fun renderState(st: TestWritingUiState) {
         binding.sixthButton.alpha =
             if (st.source == StudyMode.HIRAGANA) 1.0f else 0.40f
         binding.seventhButton.alpha =

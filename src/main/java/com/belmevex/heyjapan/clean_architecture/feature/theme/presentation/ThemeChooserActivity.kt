@@ -72,7 +72,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         return if (suffixId != 0) suffixId else resId
     }
 
-    private val viewModel: ThemeChooserViewModel by viewModels()
+    val viewModel: ThemeChooserViewModel by viewModels()
 
     fun navigateToSplash() {
         // Skips a second launch when the activity is already finishing, for example after a

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.wordlist.UnitResultViewModel
 import observer.FragmentLifecycleObserver
-import vast.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.theory.adapters.TheoryTabAdapter
 import app.dialogs.TheorySettingDialogFragment
 import app.support2.SystemInfoHelper
@@ -144,6 +144,9 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
             viewModel.loadContent()
         }
     }
+
+    /** Leaves the theory screen the way the back key does, asking first on study pages. */
+    fun closeTheory() = handleBackPress()
 
     fun openWordDetail(word: String) {
         val intent = Intent(this, DetailWordActivity::class.java).apply {

@@ -27,7 +27,7 @@ import logging.logError
 import logging.logWarning
 import app.viewmodel2.ComponentManager
 import app.lesson.content.DialogueCardItem
-import app.lesson.sync2.PreviewIdle
+import app.lesson.sync2.IdleState
 import theme.resolveColorAttr
 import app.delegate.DelegateHandler
 import util.capitalizeFirst
@@ -41,8 +41,8 @@ import extensions.setVisible
 @AndroidEntryPoint
 class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
 
-    private lateinit var binding: DravoVexLayoutBinding
-    private val viewModel: CourseLessonViewModel by viewModels()
+    lateinit var binding: DravoVexLayoutBinding
+    val viewModel: CourseLessonViewModel by viewModels()
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -53,12 +53,12 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
     @Inject
     lateinit var getUserUseCase: DelegateHandler
 
-    private var pageAdapter: MultiTypeAdapter? = null
+    var pageAdapter: MultiTypeAdapter? = null
     private var isResumeHandled = false
 
-    private val dotViews: ArrayList<View> = arrayListOf()
+    val dotViews: ArrayList<View> = arrayListOf()
 
-    private val unlockedPages = mutableSetOf<Int>()
+    val unlockedPages = mutableSetOf<Int>()
 
     override fun setupViews() {
         binding = DravoVexLayoutBinding.inflate(layoutInflater)
@@ -245,7 +245,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
             isResumeHandled = true
             return
         }
-        if (viewModel.uiState.value is PreviewIdle && viewModel.courseId.isNotEmpty()) {
+        if (viewModel.uiState.value is IdleState && viewModel.courseId.isNotEmpty()) {
             viewModel.loadLessonData()
         }
     }
@@ -305,7 +305,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         viewModel.uiState.observe(this) { uiState ->
             logDebug("uiState=${uiState::class.simpleName ?: "unknown"}")
             when (uiState) {
-                is PreviewIdle -> {
+                is IdleState -> {
                     binding.progressLoading.setVisible()
                     binding.layoutError.setGone()
                     binding.viewProgress.setGone()
@@ -370,7 +370,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         viewModel.openPreview()
     }
 
-    private fun setPageCount(itemCount: Int) {
+    fun setPageCount(itemCount: Int) {
         // Clearing the unlocked set disables the next button until the current page's number is
         // added again.
         unlockedPages.clear()
@@ -383,7 +383,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         updateNextButton()
     }
 
-    private fun buildDotIndicators(totalPages: Int) {
+    fun buildDotIndicators(totalPages: Int) {
         binding.extraView.removeAllViews()
         dotViews.clear()
         // A single page gets no indicator. The first dot starts selected at 24sdp wide, the others
@@ -425,7 +425,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     // The selected dot gets a stroke, the others a plain fill
-    private fun createDotDrawable(isSelected: Boolean): Drawable {
+    fun createDotDrawable(isSelected: Boolean): Drawable {
         return if (isSelected) {
             a_2.c0(
                 this, resolveColorAttr(R.attr.colorPrimary, this), null, null, null, null,
@@ -436,7 +436,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         }
     }
 
-    private fun showLoadingState() {
+    fun showLoadingState() {
         binding.viewPager.setGone()
         binding.layoutBottom.setGone()
         if (!viewModel.isNewLesson) {
@@ -451,7 +451,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         binding.viewProgress.setGone()
     }
 
-    private fun showContentState() {
+    fun showContentState() {
         binding.viewPager.setVisible()
         binding.layoutBottom.setVisible()
         binding.layoutHeader.setVisible()
@@ -464,7 +464,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         binding.viewProgress.setGone()
     }
 
-    private fun updateNextButton() {
+    fun updateNextButton() {
         // The pager index is 0-based and unlockedPages holds 1-based numbers. Index 0 looks up
         // page 1.
         val currentPage = binding.viewPager.currentItem + 1
@@ -479,7 +479,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         updateNextButton()
     }
 
-    private fun loadHeroImage(imageUrl: String) {
+    fun loadHeroImage(imageUrl: String) {
         // An empty URL skips Glide and shows the placeholder directly.
         if (imageUrl.isNotEmpty()) {
             Glide

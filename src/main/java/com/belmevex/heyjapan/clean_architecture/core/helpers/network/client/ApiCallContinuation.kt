@@ -1,8 +1,10 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
-import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback
+import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import app.coroutine.state.RequestOptions
 import retrofit2.Response
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -25,14 +27,14 @@ class ApiCallContinuation internal constructor(
      * @param onProgress Progress callback.
      */
     suspend fun downloadTo(
-        options: D4.t,
+        options: RequestOptions,
         path: String,
         onProgress: ((Long, Long) -> Unit)? = null
-    ): D4.p_2 {
+    ): ApiResult<Any> {
         // Cancellation is rethrown so the coroutine still stops; any other Throwable, Errors
         // included, becomes a failure result.
         return try {
-            val baseUrl = options.a ?: client.defaultBaseUrl
+            val baseUrl = options.baseUrl ?: client.defaultBaseUrl
             // Plain concatenation with no slash handling: base ".../api/" with url "files/a.zip"
             // gives ".../api/files/a.zip", so exactly one side must carry the slash.
             val fullUrl = baseUrl + url
@@ -43,10 +45,10 @@ class ApiCallContinuation internal constructor(
                 if (!parent.exists()) parent.mkdirs()
             }
             // The callback receives the resolved full URL, not the relative one.
-            wh.b_2(0).n(dest, TaggedDispatchCallback(3, client, fullUrl), onProgress)
+            client.downloadToFile(fullUrl, dest, onProgress)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
-            D4.m(Vp.b_2.o(e))
+            Failure(networkErrorOf(e))
         }
     }
 
@@ -77,12 +79,12 @@ class ApiCallContinuation internal constructor(
      * This is a suspending call — no callback.
      */
     suspend fun deleteWithOptions(
-        options: D4.t? = null,
+        options: RequestOptions? = null,
         trace: RequestTrace? = null
     ): Response<ResponseBody> {
-        val baseUrl = options?.a ?: client.defaultBaseUrl
+        val baseUrl = options?.baseUrl ?: client.defaultBaseUrl
         val apiServices = client.jsonApi(baseUrl)
         // Null queries are sent as an empty map; headers come only from options.
-        return apiServices.deleteWithQuery(url, queries ?: emptyMap(), options?.b ?: emptyMap(), trace)
+        return apiServices.deleteWithQuery(url, queries ?: emptyMap(), options?.headers ?: emptyMap(), trace)
     }
 }

@@ -27,7 +27,7 @@ import app.model2.QuestionKind
 import lesson.QuestionState
 import org.json.JSONException
 import org.json.JSONObject
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.data.remote.ScreenModelBuilder
 import speech2.SpeechCallback
 import speech2.SpeechDiagnostics
@@ -35,7 +35,7 @@ import speech2.SpeechError
 import speech.StringCallbackErrorType
 import app.io.async.DiagnosticsReporter
 import tester.TesterConfigRepository
-import toast.ToastType
+import app.toast.ToastType
 import uiext.showStyledToast
 import app.vocab.notebook2.NotebookRepository
 import app.vocab.notebook2.BelmeRiaRepository2
@@ -57,11 +57,11 @@ class ApiClient2 @JvmOverloads constructor(
     var target: Any? = null,
     val kind: Int
 ) : IndexListener, InterstitialAdEventListener, OnSuccessListener<Any?>, ActionCallback, q.n1_2,
-    SpeechCallback, V.w_2, W.q_2, zg.b_2, Ag.a_2 {
+    SpeechCallback, androidx.core.view.OnApplyWindowInsetsListener, androidx.core.view.accessibility.AccessibilityViewCommand, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource, Ag.a_2 {
 
     // region Analytics breadcrumbs
 
-    override fun a(handler: Bg.o_2) {
+    override fun a(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
         // Stores the receiver that b() reads back; until this runs, b() returns without doing
         // anything. Level 3 is Log.DEBUG.
         target = handler
@@ -75,7 +75,7 @@ class ApiClient2 @JvmOverloads constructor(
      * elapsed time since worker.d. A JSONException drops that one event with a warning.
      */
     override fun b(bundle: Bundle, name: String) {
-        val handler = target as Bg.o_2? ?: return
+        val handler = target as com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler? ?: return
         try {
             val breadcrumb = "\$A\$:" + eventToJson(bundle, name)
             val worker = handler.a
@@ -101,7 +101,7 @@ class ApiClient2 @JvmOverloads constructor(
     } catch (exception: Exception) {
         // Any exception, including a target of the wrong type, is logged and treated as no
         // progress.
-        eq.b_2.a.h(exception, "hasAccountLearningProgress failed \u2192 coi nh\u01B0 ch\u01B0a c\u00F3 ti\u1EBFn \u0111\u1ED9")
+        timber.log.Timber.a.h(exception, "hasAccountLearningProgress failed \u2192 coi nh\u01B0 ch\u01B0a c\u00F3 ti\u1EBFn \u0111\u1ED9")
         false
     }
 
@@ -134,7 +134,7 @@ class ApiClient2 @JvmOverloads constructor(
 
     // region Window insets
 
-    override fun f(view: View, insets: V.C0_2): V.C0_2 {
+    override fun f(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val appBarLayout = target as AppBarLayout
         // The insets are stored only when the bar fits system windows. The incoming insets are
         // always returned unchanged.
@@ -337,14 +337,14 @@ class ApiClient2 @JvmOverloads constructor(
                     else -> throw NullPointerException()
                 }
             }
-            // Accepted names use the fb.gg host; any other name uses F_2.p() with the ee.s_2.d()
+            // Accepted names use the fb.gg host; any other name uses F_2.p() with the com.facebook.FacebookSdk.d()
             // path prefix.
             return if (name in acceptableNames) {
                 F_2.a(String.format("%s", "fb.gg"), "/dialog/$name", args)
             } else {
                 F_2.a(
                     F_2.p(),
-                    "${ee.s_2.d()}/dialog/$name",
+                    "${com.facebook.FacebookSdk.d()}/dialog/$name",
                     args
                 )
             }

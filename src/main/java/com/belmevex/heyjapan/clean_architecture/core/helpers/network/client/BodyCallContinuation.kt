@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
+import app.coroutine.state.RequestOptions
 import retrofit2.Response
 
 /**
@@ -21,19 +22,19 @@ class BodyCallContinuation internal constructor(
      *                     any other type goes through the JSON service.
      */
     suspend fun getWithOptions(
-        options: D4.t? = null,
+        options: RequestOptions? = null,
         responseType: Class<*>,
         trace: RequestTrace? = null
     ): Response<*> {
-        // options.a, when set, replaces this default on both branches below.
+        // options.baseUrl, when set, replaces this default on both branches below.
         val baseUrl = client.defaultBaseUrl
-        val headers = options?.b ?: emptyMap()
+        val headers = options?.headers ?: emptyMap()
         // A null query map is sent as empty.
         val queries = queries ?: emptyMap()
         return if (responseType == String::class.java) {
-            client.textApi(options?.a ?: baseUrl).getText(url, headers, trace)
+            client.textApi(options?.baseUrl ?: baseUrl).getText(url, headers, trace)
         } else {
-            client.jsonApi(options?.a ?: baseUrl).getWithQuery(url, queries, headers, trace)
+            client.jsonApi(options?.baseUrl ?: baseUrl).getWithQuery(url, queries, headers, trace)
         }
     }
 
@@ -44,12 +45,12 @@ class BodyCallContinuation internal constructor(
      * This is a suspending call — no callback.
      */
     suspend fun putOrPostWithOptions(
-        options: D4.t? = null,
+        options: RequestOptions? = null,
         body: Any? = null,
         trace: RequestTrace? = null
     ): Response<*> {
-        val baseUrl = options?.a ?: client.defaultBaseUrl
-        val headers = options?.b ?: emptyMap()
+        val baseUrl = options?.baseUrl ?: client.defaultBaseUrl
+        val headers = options?.headers ?: emptyMap()
         val queries = queries ?: emptyMap()
         val apiServices = client.jsonApi(baseUrl)
         // Both branches send PUT, because postBodyResponse is annotated @PUT. A null body means no
@@ -72,6 +73,7 @@ class BodyCallContinuation internal constructor(
         headers: Map<String, String>,
         onProgress: ((Long, Long) -> Unit)? = null
     ): Any? {
-        return cronet.executeCronet(url, baseUrl, body, headers, onProgress)
+        // GET without a body, PUT with one, matching the two Retrofit calls above.
+        return cronet.executeCronet(if (body == null) "GET" else "PUT", baseUrl + url, body, headers, onProgress)
     }
 }

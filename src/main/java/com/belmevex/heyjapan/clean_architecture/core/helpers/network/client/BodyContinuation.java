@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class BodyContinuation extends Ho.c_2 {
+public final class BodyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Class AUDIO;
     public String AUTHORIZED;
     public Object USER;
     public int VERSION;
     public final CronetNetworkClient WORKOUT;
 
-    public BodyContinuation(CronetNetworkClient apiService, Fo.e_2 continuation) {
+    public BodyContinuation(CronetNetworkClient apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.WORKOUT = apiService;
     }

@@ -1,11 +1,11 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class CallContinuation extends Ho.c_2 {
+public final class CallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object VERSION;
     public int WEB;
     public final CronetNetworkClient WORKOUT;
 
-    public CallContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public CallContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.WORKOUT = apiService;
     }

@@ -25,8 +25,8 @@ class ChoiceHolder(
                 } else {
                     try {
                         val typeGson = type
-                        val k = rawBody.k(response)
-                        rawBody.d(typeGson, k)
+                        val k = rawBody.toJsonTree(response)
+                        rawBody.fromJson(k, typeGson)
                     } catch (exception: Exception) {
                         null
                     }

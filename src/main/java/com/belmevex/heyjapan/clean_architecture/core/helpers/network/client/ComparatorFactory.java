@@ -2,17 +2,17 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
 import app.coroutine.state.ConnectionState;
 
-public final class ComparatorFactory extends Ho.c_2 {
+public final class ComparatorFactory extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String APP;
     public String AUDIO;
-    public Po.l AUTHORIZED;
+    public kotlin.jvm.functions.Function1 AUTHORIZED;
     public ConnectionState TYPE_DICTIONARY;
     public Long USER;
     public Object VERSION;
     public int WEB;
     public final ApiClient WORKOUT;
 
-    public ComparatorFactory(ApiClient apiRequestExecutor, Fo.e_2 continuation) {
+    public ComparatorFactory(ApiClient apiRequestExecutor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.WORKOUT = apiRequestExecutor;
     }

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Environment
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.ErrorType
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
@@ -17,7 +17,8 @@ import app.coroutine.state.TimeoutError
 import app.coroutine.state.UrlCategory
 import app.debug2.LogFormatter
 import app.debug3.DebugApiCall
-import app.log2.FeatureFlagHolderA
+import app.log2.ApiLog
+import app.util9.SharedUtils
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -43,7 +44,6 @@ internal class CronetNetworkClient(
 ) : HttpClient {
 
     private val gson = Gson()
-    private val jsonConverter = GsonConverter(gson)
     /**
      * Two threads are shared by every Cronet callback and upload data provider of this client.
      */
@@ -53,10 +53,10 @@ internal class CronetNetworkClient(
      * This caps logged response bodies at 1,000,000 characters and is also passed to the
      * request-body formatter.
      */
-    private val maxBodySize = 1_000_000
+    internal val maxBodySize = 1_000_000
 
     // Account endpoints.
-    private val authPaths = listOf(
+    internal val authPaths = listOf(
         "account/login",
         "account/loginWithGoogle",
         "account/register",
@@ -68,10 +68,10 @@ internal class CronetNetworkClient(
     override suspend fun send(
         url: String,
         body: Any?,
-        queryParams: Map<String, String>?,
+        queryParams: Map<*, *>?,
         options: RequestOptions?,
         clazz: Class<*>?,
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, queryParams)
             val jsonBody = body?.let { gson.toJson(it).toByteArray(Charsets.UTF_8) }
@@ -98,18 +98,18 @@ internal class CronetNetworkClient(
 
     override suspend fun put(
         url: String,
-        body: Any,
-        queryParams: Map<String, String>?,
+        body: Any?,
+        queryParams: Map<*, *>?,
         options: RequestOptions?,
-        clazz: Class<*>,
-    ): ApiResult<*, ProcessingException> {
+        clazz: Class<*>?,
+    ): ApiResult<Any> {
         return sendRequest("PUT", url, body, queryParams, options, clazz)
     }
 
     override suspend fun delete(
         url: String,
         options: RequestOptions?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, null)
             val resBody = executeWithTimeout(
@@ -117,7 +117,7 @@ internal class CronetNetworkClient(
                 fullUrl,
                 null,
                 null,
-                urlCategory = UrlCategory.TRANSFER
+                urlCategory = UrlCategory.LONG
             )
             Success(resBody)
         } catch (e: Throwable) {
@@ -128,7 +128,7 @@ internal class CronetNetworkClient(
     override suspend fun execute(
         url: String,
         options: RequestOptions?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, null)
             val resBody = executeWithTimeout(
@@ -136,7 +136,7 @@ internal class CronetNetworkClient(
                 fullUrl,
                 null,
                 null,
-                urlCategory = UrlCategory.TRANSFER
+                urlCategory = UrlCategory.LONG
             )
             // The stream reads bytes already fully held in memory.
             Success(resBody.inputStream())
@@ -151,7 +151,7 @@ internal class CronetNetworkClient(
         type: ErrorType,
         options: RequestOptions?,
         progress: ((Long, Long) -> Unit)?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, null)
 
@@ -162,7 +162,7 @@ internal class CronetNetworkClient(
                 jsonBody = null,
                 headers = null,
                 progress = progress,
-                urlCategory = UrlCategory.TRANSFER
+                urlCategory = UrlCategory.LONG
             )
 
             // Resolve Path
@@ -173,7 +173,7 @@ internal class CronetNetworkClient(
             }
 
             // Ghi ByteArray ra File an toàn bằng Atomic Write
-            writeFileAtomically(targetFile) { output ->
+            SharedUtils.writeFileAtomically(targetFile) { output ->
                 output.write(resBody)
             }
 
@@ -188,10 +188,10 @@ internal class CronetNetworkClient(
 
     override suspend fun get(
         url: String,
-        queryParams: Map<String, String>?,
+        queryParams: Map<*, *>?,
         options: RequestOptions?,
         clazz: Class<*>?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, queryParams)
             val headers = options?.headers
@@ -203,7 +203,7 @@ internal class CronetNetworkClient(
             )
             val result = parseBody(resBody, clazz ?: Any::class.java)
             if (result != null) Success(result)
-            else Failure(GenericError(message = "Empty body or wrong type from [$fullUrl]"))
+            else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
         } catch (e: Throwable) {
             Failure(e.toHttpError())
         }
@@ -211,10 +211,10 @@ internal class CronetNetworkClient(
 
     override suspend fun postForm(
         url: String,
-        formData: LinkedHashMap<String, Any?>?,
+        formData: LinkedHashMap<*, *>?,
         options: RequestOptions?,
         clazz: Class<*>?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, options, null)
 
@@ -222,7 +222,7 @@ internal class CronetNetworkClient(
             // c","n":null} encodes as "a=b+c".
             val bodyString = formData?.filterValues { it != null }
                 ?.map { (k, v) ->
-                    "${URLEncoder.encode(k, "UTF-8")}=${URLEncoder.encode(v.toString(), "UTF-8")}"
+                    "${URLEncoder.encode(k.toString(), "UTF-8")}=${URLEncoder.encode(v.toString(), "UTF-8")}"
                 }?.joinToString("&") ?: ""
 
             val headers =
@@ -239,7 +239,7 @@ internal class CronetNetworkClient(
             val result = parseBody(resBody, clazz ?: Any::class.java)
 
             if (result != null) Success(result)
-            else Failure(GenericError(message = "Empty body or wrong type from [$fullUrl]"))
+            else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
         } catch (e: Throwable) {
             Failure(e.toHttpError())
         }
@@ -247,9 +247,9 @@ internal class CronetNetworkClient(
 
     override suspend fun postList(
         url: String,
-        files: List<MultipartBody.Part>,
-        clazz: Class<*>
-    ): ApiResult<*, ProcessingException> {
+        files: List<*>,
+        clazz: Class<*>?
+    ): ApiResult<Any> {
         return try {
             val fullUrl = buildUrl(url, null, null)
             // The boundary is time-based, and the same string must match the Content-Type header
@@ -258,7 +258,7 @@ internal class CronetNetworkClient(
             val byteOut = ByteArrayOutputStream()
 
             // Multipart Format Builder
-            for (part in files) {
+            for (part in files.filterIsInstance<MultipartBody.Part>()) {
                 val headers = part.headers
                 val requestBody = part.body
 
@@ -310,7 +310,7 @@ internal class CronetNetworkClient(
                 fullBody,
                 headers
             )
-            val result = parseBody(resBody, clazz)
+            val result = parseBody(resBody, clazz ?: Any::class.java)
 
             if (result != null) Success(result)
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
@@ -322,10 +322,10 @@ internal class CronetNetworkClient(
 
     override suspend fun fetch(
         url: String,
-        queryParams: Map<String, Any>?,
+        queryParams: Map<*, *>?,
         options: RequestOptions?,
-        clazz: Class<*>
-    ): ApiResult<*, ProcessingException> {
+        clazz: Class<*>?
+    ): ApiResult<Any> {
         return sendRequest("DELETE", url, null, queryParams, options, clazz)
     }
 
@@ -335,6 +335,17 @@ internal class CronetNetworkClient(
      * Auth headers for requests to the app's own base URLs: the stored token if present,
      * otherwise the guest session id and token.
      */
+    /**
+     * Per-request headers: the caller's own, plus a JSON Content-Type when a body is sent, since
+     * Cronet refuses an upload without one.
+     */
+    private fun buildHeaders(custom: Map<String, String>?, hasJsonBody: Boolean): Map<String, String> {
+        val headers = LinkedHashMap<String, String>()
+        if (hasJsonBody) headers["Content-Type"] = "application/json; charset=utf-8"
+        custom?.let { headers.putAll(it) }
+        return headers
+    }
+
     fun buildHeaders(url: String): LinkedHashMap<String, String> {
         val headers = LinkedHashMap<String, String>()
         val authorizedBaseUrls = listOf(
@@ -366,7 +377,7 @@ internal class CronetNetworkClient(
     private fun buildUrl(
         url: String,
         options: RequestOptions?,
-        queryParams: Map<String, *>?
+        queryParams: Map<*, *>?
     ): String {
         // A per-request baseUrl replaces the default one.
         val baseUrl = options?.baseUrl ?: defaultBaseUrl
@@ -383,10 +394,10 @@ internal class CronetNetworkClient(
         method: String,
         url: String,
         body: Any?,
-        queryParams: Map<String, *>?,
+        queryParams: Map<*, *>?,
         options: RequestOptions?,
         clazz: Class<*>?
-    ): ApiResult<*, ProcessingException> {
+    ): ApiResult<Any> {
         try {
             val fullUrl = buildUrl(url, options, queryParams)
             val jsonBody = body?.let { gson.toJson(it).toByteArray(Charsets.UTF_8) }
@@ -394,7 +405,7 @@ internal class CronetNetworkClient(
 
             val resBody = executeWithTimeout(method, fullUrl, jsonBody, finalHeaders)
             // With no class given, this deserializes to Unit instead of Any.
-            val result = jsonConverter.deserialize(resBody, clazz ?: Unit::class.java)
+            val result = parseBody(resBody, clazz ?: Unit::class.java)
 
             return if (result != null) Success(result)
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
@@ -414,21 +425,21 @@ internal class CronetNetworkClient(
     ): ByteArray {
         // An explicit category wins over URL classification. The download-style calls pass
         // TRANSFER so their budget does not depend on the URL.
-        val category = urlCategory ?: requestConfig.classifyUrl(url)
+        val category = urlCategory ?: NetworkPolicy.classifyUrl(url)
         // A null budget means no timeout at all: the call then runs on the caller's dispatcher
         // without the IO switch.
-        val timeoutMs = requestConfig.timeoutsFor(category).budgetMillis
+        val timeoutMs = requestConfig.timeoutsFor(category).totalMs
             ?: return executeCronet(method, url, jsonBody, headers, progress)
         try {
             return withContext(Dispatchers.IO) {
                 withTimeout(timeoutMs) { executeCronet(method, url, jsonBody, headers, progress) }
             }
         } catch (_: TimeoutCancellationException) {
-            throw TimeoutError(message = "call timeout after ${timeoutMs}ms")
+            throw TimeoutError(false, "call timeout after ${timeoutMs}ms")
         }
     }
 
-    private suspend fun executeCronet(
+    internal suspend fun executeCronet(
         method: String,
         url: String,
         jsonBody: ByteArray?,
@@ -459,15 +470,15 @@ internal class CronetNetworkClient(
 
         val callback =
             CronetResponseCallback(
-                totalBytes = totalBytes,
-                outputStream = outputStream,
-                downloadedBytes = downloadedBytes,
-                progress = progress,
-                client = this@CronetNetworkClient,
+                contentLength = totalBytes,
+                bodyStream = outputStream,
+                bytesRead = downloadedBytes,
+                onProgress = progress,
+                owner = this@CronetNetworkClient,
                 url = url,
                 method = method,
-                headers = customHeaders,
-                jsonBody = jsonBody,
+                headers = customHeaders ?: emptyMap(),
+                requestBody = jsonBody,
                 startedAtMs = startTime,
                 continuation = continuation,
             )
@@ -515,37 +526,7 @@ internal class CronetNetworkClient(
         return gson.fromJson<Any>(bodyString, TypeToken.get(clazz).type)
     }
 
-    private fun resolveFile(path: String, type: ErrorType): File {
-        return when (type) {
-            ErrorType.Internal -> File(context.filesDir, path)
-            ErrorType.Cache -> File(context.cacheDir, path)
-            ErrorType.NoBackup -> File(context.noBackupFilesDir, path)
-            // getExternalFilesDir(null) can return null when shared storage is unavailable. File
-            // then resolves path on its own.
-            ErrorType.ExternalPrivate -> {
-                // Public API thường sử dụng null thay vì ptype
-                File(context.getExternalFilesDir(null), path)
-            }
-
-            ErrorType.ExternalCache -> File(context.externalCacheDir, path)
-            ErrorType.Download -> File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                path
-            )
-
-            ErrorType.Picture -> File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                path
-            )
-
-            ErrorType.Music -> File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
-                path
-            )
-
-            else -> File(context.filesDir, path)
-        }
-    }
+    private fun resolveFile(path: String, type: ErrorType): File = resolveStorageFile(context, path, type)
 
     companion object {
         fun logRequest(
@@ -562,7 +543,7 @@ internal class CronetNetworkClient(
             runCatching {
                 // Nothing is built unless the debug flag is on. runCatching keeps any logging
                 // error from reaching the request path.
-                if (!FeatureFlagHolderA.instance.isEnabled) return@runCatching
+                if (!ApiLog.enabled) return@runCatching
 
                 // Headers are rebuilt from the URL, so the log shows the same merge order as the
                 // real request.
@@ -587,31 +568,31 @@ internal class CronetNetworkClient(
                     }
                         .getOrNull()
                 }
-                FeatureFlagHolderA.instance.record(
+                ApiLog.addCall(
                     DebugApiCall(
                         method = method,
                         url = fullUrl,
                         requestHeaders = snapshotHeaders,
                         requestBody = requestBody,
-                        responseCode = responseCode,
+                        statusCode = responseCode,
                         responseBody = responseBody,
                         durationMs = System.currentTimeMillis() - startedAtMs,
-                        errorTag = errorTag,
+                        error = errorTag,
                         timestamp = startedAtMs,
-                        clientType = "Cronet"
+                        source = "Cronet"
                     )
                 )
             }
 
         // An HTTP 499 (request closed by client) is reported as a lost connection.
         fun Throwable.toHttpError(): ProcessingException {
-            // Other HTTP errors pass through unchanged. Everything else is wrapped by
-            // ProcessingException.from.
+            // Other HTTP errors pass through unchanged. Everything else is mapped by
+            // networkErrorOf.
             if (this is HttpError) {
                 if (code == 499) return NoConnectionError()
                 return this
             }
-            return ProcessingException.from(this)
+            return networkErrorOf(this)
         }
     }
 

@@ -8,9 +8,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
-import logging.AppLogger
 import app.coroutine.state.HttpError
-import netcore.NetworkError
+import app.coroutine.state.NetworkError
 import org.chromium.net.CronetException
 import org.chromium.net.UrlRequest
 import org.chromium.net.UrlResponseInfo
@@ -19,7 +18,7 @@ import org.chromium.net.UrlResponseInfo
  * Cronet callback implementation using UrlRequest.Callback.
  * Resumes or fails the continuation based on response.
  */
-class CronetResponseCallback(
+internal class CronetResponseCallback(
     private val contentLength: Ref.LongRef,
     private val bodyStream: ByteArrayOutputStream,
     private val bytesRead: Ref.LongRef,
@@ -29,7 +28,7 @@ class CronetResponseCallback(
     private val method: String,
     private val headers: Map<String, String>,
     private val requestBody: ByteArray?,
-    private val timeoutMillis: Long,
+    private val startedAtMs: Long,
     private val continuation: CancellableContinuation<ByteArray>
 ) : UrlRequest.Callback() {
 
@@ -41,8 +40,8 @@ class CronetResponseCallback(
         // Status 0 means no response info arrived before the failure.
         val status = info?.httpStatusCode ?: 0
         val errorMsg = error?.message ?: "Cronet request failed"
-        owner.logRequest(method, url, headers, requestBody, status, null, errorMsg, timeoutMillis)
-        val networkError = NetworkError.from(error ?: Exception("Cronet error"))
+        CronetNetworkClient.logRequest(owner, method, url, headers, requestBody, status, null, errorMsg, startedAtMs)
+        val networkError = NetworkError(error ?: Exception("Cronet error"))
         // The suspended caller receives this NetworkError as a thrown exception.
         continuation.resumeWithException(networkError)
     }
@@ -63,7 +62,7 @@ class CronetResponseCallback(
             }
         }
         val status = info?.httpStatusCode ?: 0
-        owner.logRequest(method, url, headers, requestBody, status, responseBytes, null, timeoutMillis)
+        CronetNetworkClient.logRequest(owner, method, url, headers, requestBody, status, responseBytes, null, startedAtMs)
 
         // Any non-2xx status resumes with an HttpError that carries the body as text.
         if (status in 200..299) {
@@ -93,7 +92,7 @@ class CronetResponseCallback(
                 // Cancellation still propagates. Any other progress error is logged, and the
                 // download continues.
                 if (progressError is CancellationException) throw progressError
-                AppLogger.log(progressError, "onProgress ném lỗi — bỏ qua để không hỏng vòng tải")
+                Log.w("CronetResponseCallback", "onProgress ném lỗi — bỏ qua để không hỏng vòng tải", progressError)
             }
             it.clear()
         }

@@ -2,14 +2,14 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
 import app.coroutine.state.ErrorType;
 
-public final class DispatchContinuation extends Ho.c_2 {
+public final class DispatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object VERSION;
     public String WEB;
     public int WORKOUT;
     public ErrorType test;
     public final CronetNetworkClient client;
 
-    public DispatchContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public DispatchContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.client = apiService;
     }

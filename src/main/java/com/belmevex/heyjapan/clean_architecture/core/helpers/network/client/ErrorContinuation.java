@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class ErrorContinuation extends Ho.c_2 {
+public final class ErrorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Class AUDIO;
     public String AUTHORIZED;
     public Object USER;
     public int VERSION;
     public final CronetNetworkClient test;
 
-    public ErrorContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public ErrorContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.test = apiService;
     }

@@ -1,11 +1,11 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class FetchContinuation extends Ho.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object VERSION;
     public int WEB;
     public final CronetNetworkClient WORKOUT;
 
-    public FetchContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public FetchContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.WORKOUT = apiService;
     }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
+import app.coroutine.state.RequestOptions
 import retrofit2.Response
 
 /**
@@ -19,13 +20,13 @@ class QueryCallContinuation internal constructor(
      * This is a suspending call — no callback.
      */
     suspend operator fun invoke(
-        options: D4.t? = null,
+        options: RequestOptions? = null,
         trace: RequestTrace? = null
     ): Response<*> {
-        val headers = options?.b ?: emptyMap()
+        val headers = options?.headers ?: emptyMap()
         val queries = queries ?: emptyMap()
         // A base URL in options replaces the client default.
-        val baseUrl = options?.a ?: client.defaultBaseUrl
+        val baseUrl = options?.baseUrl ?: client.defaultBaseUrl
 
         return if (responseType == String::class.java) {
             val api = client.textApi(baseUrl)

@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class ReadContinuation extends Ho.c_2 {
+public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Class VERSION;
     public String WEB;
     public Object WORKOUT;
     public int APP;
     public final CronetNetworkClient test;
 
-    public ReadContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public ReadContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.test = apiService;
     }

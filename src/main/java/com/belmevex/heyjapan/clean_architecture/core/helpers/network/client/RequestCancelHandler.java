@@ -4,12 +4,12 @@ import org.chromium.net.UrlRequest;
 import result.ResultCode;
 
 // One callback class for three uses, picked by the kind index
-public final class RequestCancelHandler implements Po.l {
+public final class RequestCancelHandler implements kotlin.jvm.functions.Function1 {
     public final int WORKOUT;
     public final Object test;
 
     /**
-     * The type of obj must match the index: UrlRequest for 0, bp.l for 1, Fo.l for any other
+     * The type of obj must match the index: UrlRequest for 0, kotlinx.coroutines.CancellableContinuation for 1, Fo.l for any other
      * value.
      */
     public RequestCancelHandler(Object obj, int i) {
@@ -25,17 +25,17 @@ public final class RequestCancelHandler implements Po.l {
             case 0:
                 Throwable th = (Throwable) obj;
                 ((UrlRequest) obj2).cancel();
-                return Bo.B_2.a;
+                return kotlin.Unit.a;
             case 1:
                 Throwable thTest = (Throwable) obj;
-                ((bp.l) obj2).resumeWith(Bo.B_2.a);
-                return Bo.B_2.a;
+                ((kotlinx.coroutines.CancellableContinuation) obj2).resumeWith(kotlin.Unit.a);
+                return kotlin.Unit.a;
             // Every index other than 0 or 1 lands here; the argument must be a ResultCode, and
             // only APP == 2 resumes with true.
             default:
                 ResultCode resultCode = (ResultCode) obj;
                 ((Fo.l) obj2).resumeWith(Boolean.valueOf(resultCode.APP == 2));
-                return Bo.B_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

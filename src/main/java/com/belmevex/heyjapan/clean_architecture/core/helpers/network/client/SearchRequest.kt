@@ -1,34 +1,34 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
-import api.ApiResponse
-import app.coroutine.state.ConnectionState
 import app.coroutine.state.RequestOptions
+import retrofit2.Response
 
 /*
 * Request API search
 * */
-suspend fun ConnectionState.search(
-    queryParams: LinkedHashMap<String, Any?>,
+internal suspend fun search(
+    queryParams: LinkedHashMap<*, *>,
     client : ApiClient,
-    config : RequestOptions
-): ApiResponse {
+    config : RequestOptions?
+): Response<*> {
     // A per-request baseUrl overrides the client default.
-    val baseUrl = config.baseUrl ?: client.defaultBaseUrl
+    val baseUrl = config?.baseUrl ?: client.defaultBaseUrl
+    // Null-valued params are dropped rather than sent as "null". The rest are sent through
+    // toString in insertion order.
+    val fields = queryParams.entries
+        .filter { it.value != null }
+        .associate { it.key.toString() to it.value.toString() }
     if (String::class.java == String::class.java) {
-        val service: TextApiService = client.getTextService(baseUrl)
-        // Null-valued params are dropped rather than sent as "null". The rest are sent through
-        // toString in insertion order. The ConnectionState serves as the cancellation signal.
+        val service: TextApiService = client.textApi(baseUrl)
         return service.postFormText(
             url = "search",
-            params = queryParams.filterValues { it != null }.mapValues { it.value.toString() },
-            cancellationSignal = this
+            fields = fields
         )
     } else {
-        val service: JsonApiService = client.getJsonService(baseUrl)
+        val service: JsonApiService = client.jsonApi(baseUrl)
         return service.postForm(
             url = "search",
-            params = queryParams.filterValues { it != null }.mapValues { it.value.toString() },
-            cancellationSignal = this
+            fields = fields
         )
     }
 }

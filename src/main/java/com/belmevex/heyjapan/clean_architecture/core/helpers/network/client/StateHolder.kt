@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
 import vocab.notebook.dialog.ActionDispatcher
 import app.proxy.ProxyRequestHandler
+import app.coroutine.state.ApiResult
 import app.coroutine.state.ErrorType
 import app.coroutine.state.RequestOptions
 import app.text2.SwitchLambda
@@ -19,136 +20,146 @@ class StateHolder(
 ) : HttpClient {
 
     /**
-     * Starts in RETROFIT mode. The lazy client is built only on first use in YANDEX mode.
+     * Starts in RETROFIT mode. The lazy client is built only on first use in CRONET mode.
      */
     var mode: HttpCache = HttpCache.RETROFIT
-    val lazyClient: Lazy<HttpClient> = lazy(dispatcher)
-    /**
-     * Passed to the proxy handler on every dispatch; kind 0 wraps this holder.
-     */
-    val requestHandler: ApiClient2 = ApiClient2(this, 0)
+    @Suppress("UNCHECKED_CAST")
+    val lazyClient: Lazy<HttpClient> = lazy { dispatcher.invoke() as HttpClient }
 
-    fun resolveClient(): HttpClient = when (mode) {
+    fun resolveClient(): HttpClient = clientFor(mode)
+
+    fun clientFor(mode: HttpCache): HttpClient = when (mode) {
         HttpCache.RETROFIT -> retrofitClient
-        HttpCache.YANDEX -> lazyClient.value
+        HttpCache.CRONET -> lazyClient.value
     }
 
     /**
-     * The given lambda is wrapped with this holder so the proxy can run the real request.
+     * A transport that the proxy switches to becomes this holder's mode, and authSession saves
+     * the choice.
      */
+    private fun switchMode(newMode: HttpCache) {
+        mode = newMode
+        authSession.invoke(newMode)
+    }
+
+    /**
+     * The request runs through the proxy, which may retry it on the other transport.
+     */
+    @Suppress("UNCHECKED_CAST")
     suspend fun dispatch(
         url: String,
-        requestOptions: RequestOptions,
+        requestOptions: RequestOptions?,
         preferCache: Boolean,
-        httpClient: Function3<*, *, *, *>
-    ): Any? = proxyRequestHandler.execute(
+        request: suspend (HttpClient, RequestOptions?) -> Any?
+    ): ApiResult<Any> = proxyRequestHandler.execute(
         url,
         requestOptions,
         preferCache,
-        requestHandler,
-        StateValueLambda(httpClient, this, null)
-    )
+        mode,
+        ::switchMode,
+        StateValueLambda(request, this)
+    ) as ApiResult<Any>
 
     override suspend fun execute(
-        result: String,
-        requestOptions: RequestOptions
-    ): Any? = resolveClient().execute(result, requestOptions)
+        url: String,
+        options: RequestOptions?
+    ): ApiResult<Any> = resolveClient().execute(url, options)
 
     override suspend fun request(
-        p0: String,
-        p1: String,
-        p2: ErrorType,
-        p3: RequestOptions,
-        p4: Function2<*, *, *>
-    ): Any? = resolveClient().request(
-        p0,
-        p1,
+        url: String,
+        path: String,
+        type: ErrorType,
+        options: RequestOptions?,
+        progress: ((Long, Long) -> Unit)?
+    ): ApiResult<Any> = resolveClient().request(
+        url,
+        path,
         ErrorType.INTERNAL,
-        p3,
-        p4
+        options,
+        progress
     )
 
     override suspend fun delete(
-        p0: String,
-        p1: RequestOptions
-    ): Any? = resolveClient().delete(
-        p0,
-        p1
+        url: String,
+        options: RequestOptions?
+    ): ApiResult<Any> = resolveClient().delete(
+        url,
+        options
     )
 
     override suspend fun send(
-        p0: String,
-        p1: Any?,
-        p2: Map<*, *>?,
-        p3: RequestOptions,
-        p4: Class<*>
-    ): Any? = dispatch(
-        p0,
-        p3,
+        url: String,
+        body: Any?,
+        queryParams: Map<*, *>?,
+        options: RequestOptions?,
+        clazz: Class<*>?
+    ): ApiResult<Any> = dispatch(
+        url,
+        options,
         false,
-        BodyRequestLambda(p0, p1, p2, p4, null, 0)
+        BodyRequestLambda(url, body, queryParams, clazz, 0)
     )
 
     /**
      * Only get passes preferCache true; send, fetch and put pass false. get and fetch otherwise
-     * differ only in the lambda's last argument.
+     * differ only in the lambda's mode.
      */
     override suspend fun get(
-        p0: String,
-        p1: Map<*, *>?,
-        p2: RequestOptions,
-        p3: Class<*>
-    ): Any? = dispatch(
-        p0,
-        p2,
+        url: String,
+        queryParams: Map<*, *>?,
+        options: RequestOptions?,
+        clazz: Class<*>?
+    ): ApiResult<Any> = dispatch(
+        url,
+        options,
         true,
-        QueryRequestLambda(p0, p1, p3, null, 1)
+        QueryRequestLambda(url, queryParams, clazz, 0)
     )
 
     override suspend fun fetch(
-        p0: String,
-        p1: Map<*, *>?,
-        p2: RequestOptions,
-        p3: Class<*>
-    ): Any? = dispatch(
-        p0,
-        p2,
+        url: String,
+        queryParams: Map<*, *>?,
+        options: RequestOptions?,
+        clazz: Class<*>?
+    ): ApiResult<Any> = dispatch(
+        url,
+        options,
         false,
-        QueryRequestLambda(p0, p1, p3, null, 0)
+        QueryRequestLambda(url, queryParams, clazz, 1)
     )
 
     override suspend fun postForm(
-        p0: String,
-        p1: LinkedHashMap<*, *>,
-        p2: RequestOptions,
-        p3: Class<*>
-    ): Any? = resolveClient().postForm(
+        url: String,
+        formData: LinkedHashMap<*, *>?,
+        options: RequestOptions?,
+        clazz: Class<*>?
+    ): ApiResult<Any> = resolveClient().postForm(
         "search",
-        p1,
-        p2,
+        formData,
+        options,
         String::class.java
     )
 
     override suspend fun postList(
-        p0: String,
-        p1: List<*>,
-        p2: Class<*>
-    ): Any? = resolveClient().postList(
-        p0,
-        p1,
-        p2
+        url: String,
+        parts: List<*>,
+        clazz: Class<*>?
+    ): ApiResult<Any> = resolveClient().postList(
+        url,
+        parts,
+        clazz
     )
 
     override suspend fun put(
-        p0: String,
-        p1: Any?,
-        p2: Map<*, *>?,
-        p3: RequestOptions,
-        p4: Class<*>
-    ): Any? = dispatch(
-        p0,
-        p3,
+        url: String,
+        body: Any?,
+        queryParams: Map<*, *>?,
+        options: RequestOptions?,
+        clazz: Class<*>?
+    ): ApiResult<Any> = dispatch(
+        url,
+        options,
         false,
-        BodyRequestLambda(p0, p1, p2, p4, null, 1)
+        BodyRequestLambda(url, body, queryParams, clazz, 1)
     )
 }

@@ -1,12 +1,12 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client;
 
-public final class StreamContinuation extends Ho.c_2 {
+public final class StreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long TYPE_CHAPTER;
     public Object WORKOUT;
     public int test;
     public final CronetNetworkClient client;
 
-    public StreamContinuation(CronetNetworkClient apiService, Ho.c_2 continuation) {
+    public StreamContinuation(CronetNetworkClient apiService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.client = apiService;
     }

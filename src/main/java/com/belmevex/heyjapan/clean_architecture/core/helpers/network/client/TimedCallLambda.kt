@@ -14,7 +14,7 @@ internal suspend fun timedCall(
     headers: Map<String, String>,
     onProgress: ((Long, Long) -> Unit)?
 ): Any? {
-    // Once timeoutMillis passes, the RequestCall block is cancelled and
+    // Once timeoutMillis passes, the Cronet call is cancelled and
     // TimeoutCancellationException is thrown.
-    return withTimeout(timeoutMillis, RequestCall(client, url, method, body, headers, onProgress))
+    return withTimeout(timeoutMillis) { client.executeCronet(method, url, body, headers, onProgress) }
 }

@@ -87,8 +87,8 @@ import report.ReportSource
 import report.ReportTypeKind
 import app.report.ReportSerializer
 import app.pronunciation.PronunciationScorer
-import app.tagged.AppContextHolder
-import app.coroutines.SwitchLambda
+import app.di.AppContextHolder
+import app.text2.SwitchLambda
 import speech.RecognitionError
 import storage.CloudRepository
 import storage.MediaRepository

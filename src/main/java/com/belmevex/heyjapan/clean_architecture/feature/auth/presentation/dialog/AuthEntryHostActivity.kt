@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialo
 import android.content.Context
 import android.os.Bundle
 import app.dispatch.AppUtils
-import app.helpers.ScreenHost
+import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(ScreenHost::class)
+@AndroidEntryPoint(BaseActivity::class)
 class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
 
     companion object {

@@ -25,7 +25,7 @@ class CoursePronunciationResultCardView(
     /** Fired when the detail button is tapped. */
     var onDetailClick: (() -> Unit)? = null
 
-    private val binding: ScreenVariantBinding
+    val binding: ScreenVariantBinding
 
     init {
         // Inflating with this as the root attaches the layout's views directly under this

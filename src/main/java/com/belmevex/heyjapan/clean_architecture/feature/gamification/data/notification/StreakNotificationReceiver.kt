@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import applog.AppLog
+import logging.LogHelper
 import app.util.NotificationChannelHelper
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.google.android.gms.internal.ads.a_2
@@ -55,7 +55,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
         val firedZeroResetToday =
             mode != RemindMode.WINBACK && memo.lastPushDay == today
         if (firedZeroResetToday) {
-            AppLog.log(6, "StreakNotify: bỏ $branchKey — hôm nay đã bắn push rồi", null)
+            LogHelper.log(6, "StreakNotify: bỏ $branchKey — hôm nay đã bắn push rồi", null)
             return
         }
 
@@ -73,7 +73,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
         }
         // An empty title counts as missing content, while an empty description is still sent.
         if (content == null || content.title.isEmpty()) {
-            AppLog.log(6, "StreakNotify: RC chưa có nội dung cho $remoteKey", null)
+            LogHelper.log(6, "StreakNotify: RC chưa có nội dung cho $remoteKey", null)
             return
         }
         // With no streak progress, {streak_count} becomes 0.

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.belmevex.heyjapan.R
 import font.FontLoader
-import app.ui.widget.DayStatus
+import app.gamification3.DayStatus
 
 /**
  * Custom view vẽ thanh 7 ngày: label ở trên, bên dưới mỗi ngày là 1 hình tròn tô màu theo trạng thái.

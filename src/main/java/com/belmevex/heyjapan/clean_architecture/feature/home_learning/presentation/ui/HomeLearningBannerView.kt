@@ -32,7 +32,7 @@ class HomeLearningBannerView(
             0
     }
 
-    private val binding: FeatureCardsBinding
+    val binding: FeatureCardsBinding
 
     /**
      * Lazy, so the tracker is built on the first click or impression.
@@ -47,7 +47,7 @@ class HomeLearningBannerView(
      */
     private val shownBannerIds = LinkedHashSet<Int>()
 
-    private val adapter = MultiTypeAdapter { index -> handleClick(index) }
+    private val adapter = MultiTypeAdapter { index -> handleClick(index.toInt()) }
 
     interface BannerListener
 
@@ -90,7 +90,7 @@ class HomeLearningBannerView(
         // Removing first keeps at most one pending slide however often this is called.
         handler.removeCallbacks(autoSlideRunnable)
         val shouldSlide =
-            banners.size >= 2 && "top_1" !in FeatureFlags.tags
+            banners.size >= 2 && "top_1" !in FeatureFlags.interactedBanners
         // Delay in milliseconds.
         if (shouldSlide) handler.postDelayed(autoSlideRunnable, 4000)
     }
@@ -165,7 +165,7 @@ class HomeLearningBannerView(
     private fun handleClick(index: Int) {
         // The tag is added on every click and never removed here, so startAutoSlide stays off
         // afterwards.
-        FeatureFlags.tags.add("top_1")
+        FeatureFlags.interactedBanners.add("top_1")
         handler.removeCallbacks(autoSlideRunnable)
         // A position outside the current list is ignored.
         val banner = banners.getOrNull(index) ?: return

@@ -10,7 +10,8 @@ import bindings.LinearButtonBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import listeners.CourseButtonListener
-import lookup.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class HomeLearningCourseButton
     @JvmOverloads
@@ -29,10 +30,10 @@ class HomeLearningCourseButton
 
             val button = view as LinearButton
             // The icon is only checked for presence; it is not kept in the binding.
-            if (ViewLookup.findChildViewById(R.id.private_course_icon, view) as ImageView? == null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.private_course_icon) as ImageView? == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.private_course_icon))
             }
-            val label = ViewLookup.findChildViewById(R.id.private_course_name, view) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, R.id.private_course_name) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.private_course_name))
 
             binding = LinearButtonBinding(button, button, label, 0)

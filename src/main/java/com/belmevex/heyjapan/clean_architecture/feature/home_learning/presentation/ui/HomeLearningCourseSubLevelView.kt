@@ -35,7 +35,7 @@ class HomeLearningCourseSubLevelView(
 
     private val binding: FeatureScreenBinding
 
-    private var subLevelType = CourseModel.ALPHABET
+    var subLevelType = CourseModel.ALPHABET
 
     init {
         val view = LayoutInflater.from(context).inflate(

@@ -23,7 +23,7 @@ import app.theme.remote.ConnectorStyle
 import theme.DefaultToggle
 import theme.ThemeVariant
 import app.theme.remote.Toggle
-import theme.UnitProgress
+import syrevel.UnitProgress
 import java.util.Locale
 import app.util6.DataUtils.sdpToPixels
 
@@ -52,7 +52,7 @@ class HomeLearningUnitView
                 }
         }
 
-        private val binding =
+        val binding =
             FeatureScreenBinding.inflate(LayoutInflater.from(context), this, true)
 
         // themeProvider reads .value from this holder on every access; bind is its only reader

@@ -31,7 +31,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: FeatureCardsBinding
+    val binding: FeatureCardsBinding
     private val systemInfoHelper by lazy { SystemInfoHelper(context) }
     /**
      * -1 means no height has been stored yet. The first collapse stores the current layout height
@@ -45,7 +45,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
      * Advances one page, wrapping from the last page to the first, then re-posts itself every 4 s
      * while there are at least 2 items and flag "top_4" is absent.
      */
-    private val autoScrollRunnable = Runnable {
+    val autoScrollRunnable = Runnable {
         val viewPager = binding.firstView as ViewPager2
         val itemCount = adapter?.items?.size ?: 0
         
@@ -56,7 +56,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
             viewPager.setCurrentItem(nextItem, true)
         }
         
-        if (!FeatureFlags.flags.contains("top_4")) {
+        if (!FeatureFlags.interactedBanners.contains("top_4")) {
             if (itemCount > 1) {
                 handler.postDelayed(autoScrollRunnable, 4_000)
             }
@@ -68,7 +68,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            if (!FeatureFlags.flags.contains("top_4")) {
+            if (!FeatureFlags.interactedBanners.contains("top_4")) {
                 handler.removeCallbacks(autoScrollRunnable)
                 val itemCount = adapter?.items?.size ?: 0
                 if (itemCount > 1) {
@@ -166,7 +166,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
         // repeatedly.
         handler.removeCallbacks(autoScrollRunnable)
         val itemCount = adapter?.items?.size ?: 0
-        if (itemCount >= 2 && !FeatureFlags.flags.contains("top_4")) {
+        if (itemCount >= 2 && !FeatureFlags.interactedBanners.contains("top_4")) {
             handler.postDelayed(autoScrollRunnable, 4_000)
         }
     }

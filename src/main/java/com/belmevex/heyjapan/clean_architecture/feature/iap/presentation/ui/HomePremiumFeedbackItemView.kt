@@ -44,10 +44,10 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
 
     // ── Indicator dots ───────────────────────────────────────────────────────
     /** Danh sách ImageView đại diện cho từng dot trong layout chứa dots. */
-    private var dotViews: ArrayList<ImageView>? = null
+    var dotViews: ArrayList<ImageView>? = null
 
     // Vị trí item đang hiển thị (để biết dot nào cần "deactivate" trước khi activate dot mới).
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.feedback_home_premium, this, false)

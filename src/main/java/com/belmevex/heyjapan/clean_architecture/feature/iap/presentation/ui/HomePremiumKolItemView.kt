@@ -32,7 +32,7 @@ class HomePremiumKolItemView @JvmOverloads constructor(
     /**
      * Listener khi user bấm một video, set qua [setPlayVideoListener].
      */
-    private var playVideoListener: ValueListener? = null
+    var playVideoListener: ValueListener? = null
 
     fun setPlayVideoListener(callback: ValueListener?) {
         this.playVideoListener = callback

@@ -37,7 +37,7 @@ import app.util6.DataUtils.sdpToPixels
  */
 class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: ItemLayoutBinding
+    val binding: ItemLayoutBinding
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_features_comparison_view, this, false)

@@ -47,7 +47,7 @@ class IapPackageTabView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding = ScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ScreenBinding.inflate(LayoutInflater.from(context), this, true)
     private val ctaButtonGroup = AutoSizeTextHelper(binding.buttonCta, binding.imageCtaArrow, binding.textCtaDiscount, binding.textCta)
 
     private val packageViews = ArrayList<View>()
@@ -107,6 +107,7 @@ class IapPackageTabView(
     private var originalPriceVisible: Boolean = false
     private var activateBusy: Boolean = false
     private var isPurchased: Boolean = false
+    val purchased: Boolean get() = isPurchased
 
     /**
      * Both tabs call setPlan with propagate = true, so a tap reaches onPlanChanged. Styling runs

@@ -27,7 +27,7 @@ import extensions.visibleOrGone
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 class IapPurchasedStateView @JvmOverloads constructor(
     context: Context,

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.belmevex.heyjapan.R
 import app.ui.binding.SettingsScreenBinding
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 class IapSupportView @JvmOverloads constructor(
     context: Context,

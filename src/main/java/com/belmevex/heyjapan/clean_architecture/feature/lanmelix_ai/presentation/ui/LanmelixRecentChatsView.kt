@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 
@@ -16,7 +16,7 @@ class LanmelixRecentChatsView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    val binding: SwitchableRootBindingA
+    val binding: SwitchableRootBinding
     var adapter: ChoiceListAdapter? = null
 
     init {
@@ -26,7 +26,7 @@ class LanmelixRecentChatsView(
         val recyclerView = d_2.g<RecyclerView>(this, 2131365100) ?: missingView(2131365100)
         if (d_2.g<TextView>(this, 2131366212) == null) missingView(2131366212)
         val textView = d_2.g<TextView>(this, 2131366516) ?: missingView(2131366516)
-        binding = SwitchableRootBindingA(this, recyclerView, textView, 5)
+        binding = SwitchableRootBinding(this, recyclerView, textView, 5)
 
         orientation = VERTICAL
     }

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.belmevex.heyjapan.utils.notification.NotificationDismissReceiver
 import java.util.Calendar
-import logging.AppDebug
+import audio.LogUtil
 
 /**
  * Broadcast Receiver để xử lý local notification và tự động reschedule cho ngày tiếp theo (cho daily)
@@ -18,8 +18,8 @@ import logging.AppDebug
 class LocalNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        AppDebug.debug("LocalNotification: onReceive triggered at ${System.currentTimeMillis()}")
-        AppDebug.debug("LocalNotification: onReceive intent action=${intent.action}")
+        LogUtil.debug("LocalNotification: onReceive triggered at ${System.currentTimeMillis()}")
+        LogUtil.debug("LocalNotification: onReceive intent action=${intent.action}")
         
         // Lấy thông tin từ intent
         val id = intent.getIntExtra("notification_id", -1)
@@ -30,17 +30,17 @@ class LocalNotificationReceiver : BroadcastReceiver() {
         // When absent, 1 is used, which maps to default priority below.
         val priorityOrdinal = intent.getIntExtra("notification_priority", 1)
         
-        AppDebug.debug("LocalNotification: onReceive parsed data - id=$id title='$title' message='$message' channel='$channelId'")
+        LogUtil.debug("LocalNotification: onReceive parsed data - id=$id title='$title' message='$message' channel='$channelId'")
 
         // With any of these missing, nothing is shown and nothing is rescheduled, so a repeating
         // chain ends here.
         if (title == null || message == null || channelId == null) {
-            AppDebug.error("LocalNotification: Missing required extras! title=$title message=$message channel=$channelId")
+            LogUtil.error("LocalNotification: Missing required extras! title=$title message=$message channel=$channelId")
             return
         }
 
         // Hiển thị notification
-        AppDebug.debug("LocalNotification: showNotification called id=$id title='$title' channel='$channelId'")
+        LogUtil.debug("LocalNotification: showNotification called id=$id title='$title' channel='$channelId'")
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Map priority ordinal back to framework priority constant
@@ -50,7 +50,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
             else -> NotificationCompat.PRIORITY_DEFAULT
         }
         
-        AppDebug.debug("LocalNotification: mapped priority ordinal=$priorityOrdinal to priority=$priority")
+        LogUtil.debug("LocalNotification: mapped priority ordinal=$priorityOrdinal to priority=$priority")
 
         // Runs before rescheduling. Errors are swallowed inside, so a failed display still
         // reschedules.
@@ -80,7 +80,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                     add(Calendar.DAY_OF_YEAR, 1)
                 }
                 
-                AppDebug.debug("LocalNotification: rescheduling daily alarm for ${calendar.time}")
+                LogUtil.debug("LocalNotification: rescheduling daily alarm for ${calendar.time}")
                 
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val rescheduleIntent = Intent(context, LocalNotificationReceiver::class.java)
@@ -107,7 +107,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                             pendingIntent
                         )
                     } else {
-                        AppDebug.error("LocalNotification: Cannot reschedule - no exact alarm permission")
+                        LogUtil.error("LocalNotification: Cannot reschedule - no exact alarm permission")
                     }
                 } else {
                     alarmManager.setExactAndAllowWhileIdle(
@@ -143,7 +143,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                     }
                 }
                 
-                AppDebug.debug("LocalNotification: rescheduling weekly alarm for ${calendar.time}")
+                LogUtil.debug("LocalNotification: rescheduling weekly alarm for ${calendar.time}")
                 
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val rescheduleIntent = Intent(context, LocalNotificationReceiver::class.java)
@@ -213,16 +213,16 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                     setDeleteIntent(deletePendingIntent)
                 }
                 .build()
-            AppDebug.debug("LocalNotification: notification built successfully, calling notify()")
+            LogUtil.debug("LocalNotification: notification built successfully, calling notify()")
 
-            AppDebug.debug("LocalNotification: notify id=$id priority=$priority channel=$channelId")
+            LogUtil.debug("LocalNotification: notify id=$id priority=$priority channel=$channelId")
             //show notification
             notificationManager.notify(id, builder)
 
-            AppDebug.debug("LocalNotification: notificationManager.notify() completed for id=$id")
+            LogUtil.debug("LocalNotification: notificationManager.notify() completed for id=$id")
         } catch (e: Exception) {
-            AppDebug.error("LocalNotification: error showing notification: ${e.message}")
-            AppDebug.error("LocalNotification: error stacktrace: ${e.stackTraceToString()}")
+            LogUtil.error("LocalNotification: error showing notification: ${e.message}")
+            LogUtil.error("LocalNotification: error stacktrace: ${e.stackTraceToString()}")
         }
     }
 }

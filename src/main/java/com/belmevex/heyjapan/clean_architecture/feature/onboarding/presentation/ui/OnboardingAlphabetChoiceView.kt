@@ -38,8 +38,8 @@ class OnboardingAlphabetChoiceView @JvmOverloads constructor(
         }
     }
 
-    private var lastClickTime = 0L
-    private val clickIntervalMillis = 500L
+    var lastClickTime = 0L
+    val clickIntervalMillis = 500L
 
     private fun setChoiceStyle(style: Int) {
         when (style) {

@@ -24,7 +24,7 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
      * Called on card clicks; while null, clicks do nothing.
      */
     var levelListener: (() -> Unit)? = null
-    private var level = CourseModel.ALPHABET
+    var level = CourseModel.ALPHABET
 
     init {
         addView(binding.root)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import app.util6.DataUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -17,7 +17,7 @@ import com.shawnlin.numberpicker.NumberPicker
  */
 class OnboardingReminderTimePickerCompositeView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     init {
         LayoutInflater.from(context)
@@ -27,7 +27,7 @@ class OnboardingReminderTimePickerCompositeView(context: Context, attrs: Attribu
 
     }
 
-    private fun bindRoot(): SwitchableRootBindingA {
+    private fun bindRoot(): SwitchableRootBinding {
         val rootView = this
 
         // Fast-fail prerequisites for root view
@@ -59,7 +59,7 @@ class OnboardingReminderTimePickerCompositeView(context: Context, attrs: Attribu
         }
 
         // Instantiate default binding object
-        val binding = SwitchableRootBindingA(rootView, hourPicker, minutePicker, 1)
+        val binding = SwitchableRootBinding(rootView, hourPicker, minutePicker, 1)
 
         // Both pickers show their values through DataUtils.getStringNumber instead of the default
         // number text.

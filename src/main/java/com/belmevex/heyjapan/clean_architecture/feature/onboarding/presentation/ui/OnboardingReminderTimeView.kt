@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
  */
 class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -30,7 +30,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
         binding = bindRoot(view)
     }
 
-    private fun bindRoot(view: View): SwitchableRootBindingA { // Fast-fail prerequisites for root view
+    private fun bindRoot(view: View): SwitchableRootBinding { // Fast-fail prerequisites for root view
         // Root view requires a child with ID: clock_icon
         val iconView: ImageView = d_2.g(view, R.id.clock_icon) as ImageView? ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(
@@ -63,7 +63,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
         )
 
         // Instantiate default binding object
-        val binding = SwitchableRootBindingA(view as LinearButton, switchView, timeView, 0)
+        val binding = SwitchableRootBinding(view as LinearButton, switchView, timeView, 0)
 
         // Lets the whole row take clicks and focus as one target.
         isClickable = true
@@ -92,7 +92,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
         (binding.trailingView as TextView).text = text ?: ""
     }
 
-    private val animationDuration = 500L
+    val animationDuration = 500L
     var timestamp: Long = 0L
 
     companion object {

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.paywall.PaywallKind
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 
@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.R
 class DravoVexPaywallContentView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
 
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     init {
         orientation = VERTICAL
@@ -34,7 +34,7 @@ class DravoVexPaywallContentView(context: Context, attrs: AttributeSet?) : Linea
 
     }
 
-    private fun bindRoot(): SwitchableRootBindingA {
+    private fun bindRoot(): SwitchableRootBinding {
         val rootView = this
 
         val contentLayout: LinearLayout? = d_2.g(rootView, R.id.layout_content) as LinearLayout?
@@ -55,7 +55,7 @@ class DravoVexPaywallContentView(context: Context, attrs: AttributeSet?) : Linea
             )
         }
 
-        return SwitchableRootBindingA(rootView, contentLayout, saleTextView, 9)
+        return SwitchableRootBinding(rootView, contentLayout, saleTextView, 9)
     }
 
     /**

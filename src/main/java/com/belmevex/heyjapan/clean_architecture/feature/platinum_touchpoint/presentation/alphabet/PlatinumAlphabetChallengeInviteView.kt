@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
  */
 class PlatinumAlphabetChallengeInviteView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val binding: SwitchableRootBindingA
+    val binding: SwitchableRootBinding
 
     init {
 
@@ -33,7 +33,7 @@ class PlatinumAlphabetChallengeInviteView(context: Context, attrs: AttributeSet?
 
     }
 
-    private fun bindRoot(): SwitchableRootBindingA {
+    private fun bindRoot(): SwitchableRootBinding {
         val rootView = this
 
         // Fast-fail prerequisites for root view
@@ -57,7 +57,7 @@ class PlatinumAlphabetChallengeInviteView(context: Context, attrs: AttributeSet?
         }
 
         // Instantiate default binding object
-        val binding = SwitchableRootBindingA(rootView, firstTextView, secondTextView, 2)
+        val binding = SwitchableRootBinding(rootView, firstTextView, secondTextView, 2)
 
         return binding
     }

@@ -251,7 +251,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
         binding.layoutPlatinumTouchpointDebugContainer.isVisible = showOverlay
     }
 
-    private fun showFragment(fragment: Fragment, tag: String) {
+    fun showFragment(fragment: Fragment, tag: String) {
         // Committing after onSaveInstanceState throws, so the click is ignored instead.
         if (supportFragmentManager.isStateSaved) return
         supportFragmentManager.commit {

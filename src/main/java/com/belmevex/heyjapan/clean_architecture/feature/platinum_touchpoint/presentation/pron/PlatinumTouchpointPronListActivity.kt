@@ -26,9 +26,9 @@ class PlatinumTouchpointPronListActivity : Hilt_PlatinumTouchpointPronListActivi
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 
-    private val viewModel by viewModels<PlatinumPronListViewModel>()
-    private lateinit var binding: NavDrawerBinding
-    private val adapter = AdViewHolder(::onItemClick)
+    val viewModel by viewModels<PlatinumPronListViewModel>()
+    lateinit var binding: NavDrawerBinding
+    val adapter = AdViewHolder(::onItemClick)
 
     /**
      * Locked items open the paywall. Unlocked items record the selection and then navigate.

@@ -27,13 +27,13 @@ class PlatinumTouchpointSentenceDetailActivity : Hilt_PlatinumTouchpointSentence
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 
-    private val viewModel by viewModels<PlatinumSentenceDetailViewModel>()
-    private lateinit var binding: ItemManualListBinding
+    val viewModel by viewModels<PlatinumSentenceDetailViewModel>()
+    lateinit var binding: ItemManualListBinding
     /**
      * Nullable so onDestroy can drop it and the callbacks below never reach a destroyed presenter.
      */
     private var sentenceDetailPresenter: ScoreCardStyle? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
 
     override fun setupViews() {
         binding = ItemManualListBinding.inflate(layoutInflater)
@@ -133,7 +133,7 @@ class PlatinumTouchpointSentenceDetailActivity : Hilt_PlatinumTouchpointSentence
         viewModel.applyPlanOnResume(text)
     }
 
-    private fun playAudio(audioUrl: String?) {
+    fun playAudio(audioUrl: String?) {
         // A null or blank URL is ignored. Any previous player is released first, so at most one
         // plays at a time.
         val url = audioUrl?.takeIf { it.isNotBlank() } ?: return
@@ -165,7 +165,7 @@ class PlatinumTouchpointSentenceDetailActivity : Hilt_PlatinumTouchpointSentence
         }
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         // Can be called repeatedly; it does nothing once the field is null.
         mediaPlayer?.release()
         mediaPlayer = null

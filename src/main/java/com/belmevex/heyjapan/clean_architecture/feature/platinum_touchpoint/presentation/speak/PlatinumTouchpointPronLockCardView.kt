@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.drawing.ShadowConfig
 import app.drawing.ShadowDrawable
 import app.math.roundPixel
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -25,7 +25,7 @@ class PlatinumTouchpointPronLockCardView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     /**
      * Read when the tap happens, so it can be assigned after construction. While it is null, taps
@@ -52,7 +52,7 @@ class PlatinumTouchpointPronLockCardView(
         val titleView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_title)
             ?: missingView(R.id.tv_platinum_pron_lock_title)
 
-        binding = SwitchableRootBindingA(this, unlockButton, panel, bodyView, titleView)
+        binding = SwitchableRootBinding(this, unlockButton, panel, bodyView, titleView)
 
         val resources = resources
         // The same radius sizes the drawable's shadow and is added to each panel padding below, so

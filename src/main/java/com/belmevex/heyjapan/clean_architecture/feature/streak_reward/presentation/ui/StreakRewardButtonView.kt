@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.streak_reward.presentation.ui
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import analyticsparams.HomeChallengeIconEvents
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +13,8 @@ import bindings.LinearButtonBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import extensions.LazyFactory
-import lookup.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import streakdialog.StreakRewardDialog
 import streakreward.AnalyticsLazyInit
 import streakreward.StreakRewardState
@@ -38,7 +39,7 @@ class StreakRewardButtonView
             addView(view)
 
             val button = view as LinearButton
-            val label = ViewLookup.findChildViewById(R.id.streak_reward_label, view) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, R.id.streak_reward_label) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.streak_reward_label))
 
             binding = LinearButtonBinding(button, button, label, 1)

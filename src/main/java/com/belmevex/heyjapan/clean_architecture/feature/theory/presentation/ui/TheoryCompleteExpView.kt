@@ -14,7 +14,8 @@ import com.belmevex.heyjapan.utils.helper.AppUtils
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import extensions.ViewVisibility
 import java.util.Locale
-import lookup.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows exp gained and progress toward the next level, from the stored total exp and six
@@ -33,17 +34,17 @@ class TheoryCompleteExpView
             addView(view)
 
             val root = view as LinearLayout
-            val layoutLevel = ViewLookup.findChildViewById(R.id.layout_progress_leveling, view) as RelativeLayout?
+            val layoutLevel = ViewBindings.findChildViewById<View>(view, R.id.layout_progress_leveling) as RelativeLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.layout_progress_leveling))
-            val progressExp = ViewLookup.findChildViewById(R.id.progress_exp, view) as CustomProgressBar?
+            val progressExp = ViewBindings.findChildViewById<View>(view, R.id.progress_exp) as CustomProgressBar?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_exp))
-            val currentLevelText = ViewLookup.findChildViewById(R.id.text_current_level, view) as TextView?
+            val currentLevelText = ViewBindings.findChildViewById<View>(view, R.id.text_current_level) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_current_level))
-            val gainedExpText = ViewLookup.findChildViewById(R.id.text_exp_gained, view) as TextView?
+            val gainedExpText = ViewBindings.findChildViewById<View>(view, R.id.text_exp_gained) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_exp_gained))
-            val remainingText = ViewLookup.findChildViewById(R.id.text_exp_remaining, view) as TextView?
+            val remainingText = ViewBindings.findChildViewById<View>(view, R.id.text_exp_remaining) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_exp_remaining))
-            val nextLevelText = ViewLookup.findChildViewById(R.id.text_next_level, view) as TextView?
+            val nextLevelText = ViewBindings.findChildViewById<View>(view, R.id.text_next_level) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_next_level))
 
             binding =

@@ -23,7 +23,7 @@ class TheorySettingDisplayView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    private var selected = false
+    var selected = false
     private var valueChangedListener: (() -> Unit)? = null
     private val binding: ViewTheorySettingDisplayBinding
 

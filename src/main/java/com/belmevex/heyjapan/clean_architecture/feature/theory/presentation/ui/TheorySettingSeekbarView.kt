@@ -18,7 +18,7 @@ import numbers.toRoundedInt
 import ranges.clampFloat
 import ranges.clampInt
 import flashcard.SeekbarAnimationListener
-import themes.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import kotlin.math.abs
 
 /**

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories
 
 import adsloader.AiLessonRepository
-import net.sydalor.ApiResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
 import language.findLanguageName
-import logging.AppLogger
+import audio.LogUtil
 import app.lesson.model.CourseStatus
 import app.lesson.model.LessonContent
 import model.UltimateLessonCourse
@@ -38,7 +38,7 @@ import app.prefs.PreferencesHelper
 import java.net.URLEncoder
 
 class DravoVexRepositoryImpl(
-    private val dataSource: AiLessonRepository,
+    val dataSource: AiLessonRepository,
     private val localStorage: PreferencesHelper,
 ) {
     private val gson = Gson()
@@ -61,7 +61,7 @@ class DravoVexRepositoryImpl(
     suspend fun createLessonByDialogue(conversationId: Int, courseId: String): ApiResult<DravoVexCreateResult> {
         val request = DravoVexCreateByDialogueRequest(conversationId = conversationId)
         // The request body is logged in full.
-        AppLogger.debug("createLessonByDialogue REQUEST courseId=$courseId body=${gson.toJson(request)}")
+        LogUtil.debug("createLessonByDialogue REQUEST courseId=$courseId body=${gson.toJson(request)}")
         val result = dataSource.createCourseLessonByDialogue(courseId, request)
         return when (result) {
             is Success -> {
@@ -71,7 +71,7 @@ class DravoVexRepositoryImpl(
                     // A successful HTTP response can still carry an error envelope. Any statusCode
                     // or message makes this a Failure, even when a task id is also present.
                     if (parsed.statusCode != null || parsed.message != null) {
-                        AppLogger.debug("createLessonByDialogue error envelope: code=${parsed.statusCode} msg=${parsed.message}")
+                        LogUtil.debug("createLessonByDialogue error envelope: code=${parsed.statusCode} msg=${parsed.message}")
                         Failure(GenericError(parsed.message ?: "Server error ${parsed.statusCode}"))
                     } else {
                         // Falls back to id when task_id is absent.
@@ -79,7 +79,7 @@ class DravoVexRepositoryImpl(
                         if (taskId.isNullOrEmpty()) {
                             Failure(GenericError("task_id is empty"))
                         } else {
-                            AppLogger.debug("createLessonByDialogue mapped taskId=$taskId status=${parsed.status}")
+                            LogUtil.debug("createLessonByDialogue mapped taskId=$taskId status=${parsed.status}")
                             Success(
                                 DravoVexCreateResult(
                                     taskId = taskId,
@@ -89,17 +89,17 @@ class DravoVexRepositoryImpl(
                         }
                     }
                 } catch (e: Exception) {
-                    AppLogger.debug("createLessonByDialogue mapping error: ${e.message}")
+                    LogUtil.debug("createLessonByDialogue mapping error: ${e.message}")
                     Failure(GenericError("Mapping error: ${e.message}"))
                 }
             }
 
             is Failure -> {
                 val e = result.exception
-                AppLogger.debug("createLessonByDialogue Failure: ${e.message} class=${e::class.simpleName}")
+                LogUtil.debug("createLessonByDialogue Failure: ${e.message} class=${e::class.simpleName}")
                 if (e is HttpError) {
                     val body = e.errorBody
-                    AppLogger.debug("createLessonByDialogue HTTP code=${e.code} errorBody=$body")
+                    LogUtil.debug("createLessonByDialogue HTTP code=${e.code} errorBody=$body")
                     // Prefer the server's own message from the error body when it can be parsed
                     val msg = body?.takeIf { it.isNotBlank() }?.let {
                         try {
@@ -262,14 +262,14 @@ class DravoVexRepositoryImpl(
     }
 
     suspend fun getLessonDetail(taskId: String): ApiResult<LessonContent> {
-        AppLogger.debug("getLessonDetail REQUEST taskId/courseId=$taskId")
+        LogUtil.debug("getLessonDetail REQUEST taskId/courseId=$taskId")
         val result = dataSource.getLessonDetail(taskId)
         return when (result) {
             is Success -> {
                 try {
                     val json = gson.toJson(result.data)
                     val content = gson.fromJson(json, DravoVexDetailResponse::class.java).toLessonDetail()
-                    AppLogger.debug(
+                    LogUtil.debug(
                         "getLessonDetail mapped lessonId=${content.lessonId} topic=${content.topic}" +
                             " dialoguesSize=${content.dialogues.size} lessonsSize=${content.lessons.size}"
                     )
@@ -279,14 +279,14 @@ class DravoVexRepositoryImpl(
                     lessonDetailsById[taskId] = localized
                     Success(localized)
                 } catch (e: Exception) {
-                    AppLogger.debug("getLessonDetail mapping error: ${e.message}")
+                    LogUtil.debug("getLessonDetail mapping error: ${e.message}")
                     Failure(GenericError("Mapping error: ${e.message}"))
                 }
             }
 
             is Failure -> {
                 val e = result.exception
-                AppLogger.debug("getLessonDetail Failure: ${e.message}")
+                LogUtil.debug("getLessonDetail Failure: ${e.message}")
                 // Falls back to the last successful detail from this process. The cache lives in
                 // memory only and is lost on restart.
                 lessonDetailsById[taskId]?.let { Success(it) } ?: Failure(e)
@@ -400,7 +400,7 @@ class DravoVexRepositoryImpl(
     /**
      * A missing, blank or corrupt value yields an empty list instead of throwing.
      */
-    private fun readPendingProgress(): List<DravoVexPendingProgressEntry> {
+    fun readPendingProgress(): List<DravoVexPendingProgressEntry> {
         val items: List<DravoVexPendingProgressEntry>?
         try {
             val json = localStorage.getValue("ultimate_lesson_pending_progress") as? String ?: return emptyList()

@@ -34,7 +34,7 @@ class DravoVexHeaderView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: ToolbarBinding
+    val binding: ToolbarBinding
     var listener: DravoVexStateObserver? = null
     private var progressBar: ProgressBar? = null
 

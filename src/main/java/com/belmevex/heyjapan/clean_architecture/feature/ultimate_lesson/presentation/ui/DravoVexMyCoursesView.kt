@@ -27,7 +27,7 @@ class DravoVexMyCoursesView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: ListButtonBinding
+    val binding: ListButtonBinding
     var listener: DravoVexClickHandler? = null
 
     private var generatingAdapter: ShimmerPlaceholderAdapter? = null

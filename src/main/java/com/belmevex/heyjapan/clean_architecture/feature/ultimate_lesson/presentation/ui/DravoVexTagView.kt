@@ -15,7 +15,7 @@ class DravoVexTagView(
 ) : LinearButton(context, attrs) {
 
     private val icon: ImageView
-    private val label: TextView
+    val label: TextView
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_ultimate_lesson_tag, this)

@@ -21,7 +21,7 @@ public final class AudioPlaybackController {
     public final Object playFile(String filePath, Ho.c_2 continuation) {
         this.releasePlayer();
         this.player.stopPlayer();
-        Object result = MultiTaskHolder.playFileAsync$default(this.player, new File(""), filePath, 1.0f, 1.0f, null, continuation, 32);
+        Object result = MultiTaskHolder.playFileAsync(this.player, new File(""), filePath, 1.0f, 1.0f, null, continuation);
         // The suspension marker is returned as is while playback is pending; otherwise the call's
         // result is replaced by the unit value.
         return result == Go.a_2.COROUTINE_SUSPENDED ? result : Bo.B_2.a;

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
-import app.coroutines.SwitchLambda
+import app.text2.SwitchLambda
 import app.provider.FetchBytesJob
 import app.tasks.AppTaskLambda
 import com.google.gson.Gson

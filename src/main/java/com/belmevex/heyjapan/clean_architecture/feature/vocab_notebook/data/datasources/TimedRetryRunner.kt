@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
 class TimedRetryRunner(
-    private val repository: ClipPlayerHolder,
+    val repository: ClipPlayerHolder,
     private val dispatcher: cp.d_2,
 ) {
     /**

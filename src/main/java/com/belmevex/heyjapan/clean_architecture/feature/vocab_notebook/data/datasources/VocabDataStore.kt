@@ -12,7 +12,7 @@ class VocabDataStore(
 ) : LegacyFavoritesDataSource {
     private val loadJson: (String) -> String = ::loadDataJson
 
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 
     companion object {
         // Built once per class; gives Gson the full generic list type for parsing.

@@ -20,7 +20,7 @@ import alphabet.lesson.viewmodel.AchievementResponse
 import vocab.notebook.GlowOvalDrawable
 import vocab.notebook.TextPatterns
 import vocab.notebook.BelmeRiaStyles
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import typography.setLineHeightPx
 import typography.toRoundedPx
 import belmeria.AnswerResult

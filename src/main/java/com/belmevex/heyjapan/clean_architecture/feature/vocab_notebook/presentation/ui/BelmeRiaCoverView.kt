@@ -21,7 +21,7 @@ class BelmeRiaCoverView(context: Context, attrs: AttributeSet?) : AppCompatImage
     var highlighted = false
     val arcBounds = RectF()
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.ui.binding.ToolbarBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 class BelmeRiaDisplayCardView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

@@ -19,7 +19,7 @@ import app.dialog.ShadowStyle
 import vocab.notebook.TopBarSkin
 import vocab.notebook.BelmeRiaStyles
 import app.di.ViewStyleables
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import java.util.Locale
 
 /**

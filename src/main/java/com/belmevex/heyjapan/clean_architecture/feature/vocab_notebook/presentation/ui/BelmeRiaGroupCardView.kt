@@ -13,7 +13,7 @@ class BelmeRiaGroupCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
 ) : FrameLayout(context, attrs) {
-    private val binding = BelmeRiaBinding.inflate(LayoutInflater.from(context), this)
+    val binding = BelmeRiaBinding.inflate(LayoutInflater.from(context), this)
     var tileStyle: CardSize = CardSize.TILE_V06
     var cardSelected = false
 

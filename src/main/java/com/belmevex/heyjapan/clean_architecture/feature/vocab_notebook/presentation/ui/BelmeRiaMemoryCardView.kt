@@ -24,14 +24,14 @@ import app.dialog.EdgeStyle
 import app.dialog.RoundCorners
 import kotlin.math.abs
 import memory.CycleHintTask
-import app.dispatch12.DebugGroup
+import vocab.notebook.BelmeRiaStyles.CardStatusGroup
 import vocab.notebook.MemoryFaceUi
 import vocab.notebook.TextCache
 import vocab.notebook.BelmeRiaStyles
 import syrevel.CardFace
 import syrevel.CardState
 import vocab.notebook.ui.RoundedOutlineProvider
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import util.setLineHeightPx
 
 /**
@@ -123,7 +123,7 @@ class BelmeRiaMemoryCardView(
         var shown: CardState? = null
         if (oldCard != null && oldCard.id == id) {
             val transientMistake = BelmeRiaStyles.mapStateToStatus(state)
-            if ((transientMistake == DebugGroup.OK || transientMistake == DebugGroup.BAD) &&
+            if ((transientMistake == CardStatusGroup.OK || transientMistake == CardStatusGroup.BAD) &&
                 BelmeRiaStyles.mapStateToStatus(oldCard.state) != transientMistake
             ) {
                 // BACK becomes OPEN for this intermediate state.
@@ -182,16 +182,16 @@ class BelmeRiaMemoryCardView(
 
         // States in any other group get no background.
         background = when (BelmeRiaStyles.mapStateToStatus(state)) {
-            DebugGroup.OK -> palette(
+            CardStatusGroup.OK -> palette(
                 R.attr.vocab_notebook_status_plain_fill, R.attr.vocab_notebook_status_plain_border
             )
 
-            DebugGroup.PLAIN -> palette(
+            CardStatusGroup.PLAIN -> palette(
                 R.attr.app_badge_info_bg,
                 R.attr.vocab_notebook_status_unvalidated_border
             )
 
-            DebugGroup.BAD -> palette(
+            CardStatusGroup.BAD -> palette(
                 R.attr.vocab_notebook_status_mistake_fill, R.attr.vocab_notebook_status_mistake_border
             )
 
@@ -355,7 +355,7 @@ class BelmeRiaMemoryCardView(
         ).joinToString(" ")
     }
 
-    private val flipRunnable = Runnable {
+    val flipRunnable = Runnable {
         finishFlip()
     }
 }

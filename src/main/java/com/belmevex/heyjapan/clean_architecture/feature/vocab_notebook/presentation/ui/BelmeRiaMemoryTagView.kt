@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.belmevex.heyjapan.R
 import vocab.notebook.TagPalette
 import syrevel.AnswerLabel
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 import util.setLineHeightPx
 
 /**

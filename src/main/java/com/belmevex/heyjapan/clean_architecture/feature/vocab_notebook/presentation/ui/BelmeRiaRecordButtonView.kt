@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.CleanRecordButtonVnbBinding
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 internal class BelmeRiaRecordButtonView(
     context: Context,

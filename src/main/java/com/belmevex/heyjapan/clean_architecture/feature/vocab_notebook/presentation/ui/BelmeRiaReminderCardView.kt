@@ -17,7 +17,7 @@ internal class BelmeRiaReminderCardView(
 ) : FrameLayout(context, attrs) {
 
     internal val binding = CleanDailyReminderVnbBinding.inflate(LayoutInflater.from(context), this)
-    private val cornerRadius = resources.getDimension(R.dimen.space_smallest)
+    val cornerRadius = resources.getDimension(R.dimen.space_smallest)
 
     init {
         // The outline rounds the corners, and clipToOutline clips the content to them.

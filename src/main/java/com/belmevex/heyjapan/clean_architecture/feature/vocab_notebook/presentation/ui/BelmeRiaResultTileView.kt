@@ -10,7 +10,7 @@ import com.bumptech.glide.e_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.CleanResultTileVnbBinding
 import vocab.notebook.ResultTileStyle
-import theme.resolveThemeAttrData
+import theme.ThemeAttrs.resolveThemeAttrData
 
 internal class BelmeRiaResultTileView(
     context: Context,

@@ -28,7 +28,7 @@ import vocab.notebook.SlashLaunch
 import vocab.notebook.SlashPoint
 import vocab.notebook.TrailPoint
 import belmeria.AnswerState
-import slashmodel.SlashPhase
+import belmeria.SlashPhase
 import slashmodel.SlashUiState
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -594,11 +594,11 @@ class BelmeRiaSlashFieldView(
     var onCardSlashed: ((String) -> Unit)? = null
     var onSwipe: (() -> Unit)? = null
 
-    private var running = false
+    var running = false
     private var baseElapsed = 0L
     private var startTimeMillis = 0L
     private var lastRunKey: Triple<String, Long, Boolean>? = null
-    private var frameScheduled = false
+    var frameScheduled = false
 
     /** Advances the launch animation once per frame while running. */
     private val frameCallback =
@@ -615,7 +615,7 @@ class BelmeRiaSlashFieldView(
     /**
      * -1 marks that no wave is active.
      */
-    private var progress: Float = -1f
+    var progress: Float = -1f
 
     var slashState: SlashUiState? = null
 

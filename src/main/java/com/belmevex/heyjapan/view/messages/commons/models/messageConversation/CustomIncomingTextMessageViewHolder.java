@@ -456,7 +456,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
      */
     public static void forwardAudioClick(CustomIncomingTextMessageViewHolder cptt, String url_audio, Payload payload, View v) { cptt.playAudioClick(url_audio, payload, v); }
     public static void forwardTrimPeriod(CustomIncomingTextMessageViewHolder cptt, Message msg, int qPos, int listPos) { cptt.trimTrailingPeriod(msg, qPos, listPos); }
-    public static void forwardMessageAdded(CustomIncomingTextMessageViewHolder cptt, String url_audio, Payload payload, Message message) { cptt.notifyMessageAdded(url_audio, payload, message); }
+    public static void onTextLoaded(CustomIncomingTextMessageViewHolder cptt, String url_audio, Payload payload, Message message) { cptt.notifyMessageAdded(url_audio, payload, message); }
 
     private void trimTrailingPeriod(Message msg, int qPos, int listPos) {
         // Trimming happens only when viewSentence reports overflow.
@@ -765,5 +765,15 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
         public RecordUpdateListener grammarCallback3;
         public ImageLoadCallback audioClick;
         public UserSelectionListener messageInAddedCallback;
+        public net.java.sen.StringTagger stringTagger;
+        public int themeID;
+        public int difference;
+        public int differenceSizeText;
+
+        /** The size step just applied and the total size offset of the conversation texts. */
+        public void setDataTextSize(int difference, int differenceSizeText) {
+            this.difference = difference;
+            this.differenceSizeText = differenceSizeText;
+        }
     }
 }

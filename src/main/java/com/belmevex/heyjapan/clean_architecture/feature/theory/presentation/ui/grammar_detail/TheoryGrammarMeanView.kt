@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -17,7 +17,7 @@ import extensions.setVisible
 class TheoryGrammarMeanView constructor(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     init {
         // Inflated without attaching and then added, so the layout root becomes this frame's only
@@ -31,7 +31,7 @@ class TheoryGrammarMeanView constructor(
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = SwitchableRootBindingA(view as LinearLayout, tvMeaning, btnAudio)
+        binding = SwitchableRootBinding(view as LinearLayout, tvMeaning, btnAudio)
     }
 
     /**

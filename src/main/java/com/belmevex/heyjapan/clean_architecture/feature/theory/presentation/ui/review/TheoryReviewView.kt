@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.SwitchableRootBindingA
+import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import app.di.ViewStyleables
@@ -15,7 +15,7 @@ class TheoryReviewView constructor(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: SwitchableRootBindingA
+    private val binding: SwitchableRootBinding
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.container_theory_review, this, false)
@@ -34,7 +34,7 @@ class TheoryReviewView constructor(
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = SwitchableRootBindingA(view as LinearLayout, layoutIntro, tvTitle, btnStart)
+        binding = SwitchableRootBinding(view as LinearLayout, layoutIntro, tvTitle, btnStart)
         val typedArray = this.context.obtainStyledAttributes(attrs, ViewStyleables.TheoryReviewView)
         try {
             // Reads attribute index 0 with a default of 0. A value of 0 shows the translated

@@ -1,0 +1,131 @@
+package android.support.v4.media.session
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+
+/**
+ * Shape background builder the decompiler left under this obfuscated name. Every argument after
+ * the context is optional; null means "not set". Callers give colours either as ARGB ints or as
+ * "#RRGGBB" strings, so the colour parameters take both.
+ */
+object a_2 {
+
+    /**
+     * Rectangle background. The fill is fillColor, or a gradient of gradientColors ("#RRGGBB"
+     * strings, two or more; one colour fills solid) along orientation (left to right by default).
+     * The outline is strokeWidth px of strokeColor, or of the first of strokeGradientColors. The
+     * corners use cornerRadius unless any per-corner radius is given, in which case unset corners
+     * stay square.
+     */
+    @JvmStatic
+    fun c0(
+        context: Context?,
+        fillColor: Any? = null,
+        gradientColors: List<String?>? = null,
+        strokeColor: Any? = null,
+        strokeGradientColors: List<String?>? = null,
+        strokeWidth: Float? = null,
+        cornerRadius: Float? = null,
+        topLeftRadius: Float? = null,
+        topRightRadius: Float? = null,
+        bottomLeftRadius: Float? = null,
+        bottomRightRadius: Float? = null,
+        orientation: GradientDrawable.Orientation? = null,
+    ): Drawable {
+        val drawable = GradientDrawable()
+        drawable.shape = GradientDrawable.RECTANGLE
+        val fills = gradientColors.orEmpty().mapNotNull { parseColor(it) }
+        val solid = color(fillColor)
+        when {
+            fills.size > 1 -> {
+                drawable.orientation = orientation ?: GradientDrawable.Orientation.LEFT_RIGHT
+                drawable.colors = fills.toIntArray()
+            }
+            fills.size == 1 -> drawable.setColor(fills[0])
+            solid != null -> drawable.setColor(solid)
+            else -> drawable.setColor(Color.TRANSPARENT)
+        }
+        val outline = color(strokeColor) ?: strokeGradientColors.orEmpty().firstNotNullOfOrNull { parseColor(it) }
+        if (strokeWidth != null && outline != null) {
+            drawable.setStroke(strokeWidth.toInt(), outline)
+        }
+        if (topLeftRadius != null || topRightRadius != null || bottomLeftRadius != null || bottomRightRadius != null) {
+            val tl = topLeftRadius ?: 0f
+            val tr = topRightRadius ?: 0f
+            val br = bottomRightRadius ?: 0f
+            val bl = bottomLeftRadius ?: 0f
+            drawable.cornerRadii = floatArrayOf(tl, tl, tr, tr, br, br, bl, bl)
+        } else if (cornerRadius != null) {
+            drawable.cornerRadius = cornerRadius
+        }
+        return drawable
+    }
+
+    /**
+     * Compiled form of [c0] with its default mask: bit i set means argument i (counting the
+     * context as 0) was left out. Left-out arguments arrive as null, which [c0] treats as unset.
+     */
+    @JvmStatic
+    fun c0(
+        context: Context?,
+        fillColor: Any?,
+        gradientColors: List<String?>?,
+        strokeColor: Any?,
+        strokeGradientColors: List<String?>?,
+        strokeWidth: Float?,
+        cornerRadius: Float?,
+        topLeftRadius: Float?,
+        topRightRadius: Float?,
+        bottomLeftRadius: Float?,
+        bottomRightRadius: Float?,
+        orientation: GradientDrawable.Orientation?,
+        mask: Int,
+    ): Drawable {
+        fun <T> arg(index: Int, value: T?): T? = if (mask and (1 shl index) != 0) null else value
+        return c0(
+            context,
+            arg(1, fillColor),
+            arg(2, gradientColors),
+            arg(3, strokeColor),
+            arg(4, strokeGradientColors),
+            arg(5, strokeWidth),
+            arg(6, cornerRadius),
+            arg(7, topLeftRadius),
+            arg(8, topRightRadius),
+            arg(9, bottomLeftRadius),
+            arg(10, bottomRightRadius),
+            arg(11, orientation),
+        )
+    }
+
+    /** A colour given either as an ARGB int or as a "#RRGGBB" / "#AARRGGBB" string. */
+    private fun color(value: Any?): Int? = when (value) {
+        is Int -> value
+        is String -> parseColor(value)
+        else -> null
+    }
+
+    private fun parseColor(value: String?): Int? =
+        value?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+}
+
+/** Top-level form of [a_2.c0], for callers that import the function itself. */
+fun c0(
+    context: Context?,
+    fillColor: Any? = null,
+    gradientColors: List<String?>? = null,
+    strokeColor: Any? = null,
+    strokeGradientColors: List<String?>? = null,
+    strokeWidth: Float? = null,
+    cornerRadius: Float? = null,
+    topLeftRadius: Float? = null,
+    topRightRadius: Float? = null,
+    bottomLeftRadius: Float? = null,
+    bottomRightRadius: Float? = null,
+    orientation: GradientDrawable.Orientation? = null,
+): Drawable = a_2.c0(
+    context, fillColor, gradientColors, strokeColor, strokeGradientColors, strokeWidth, cornerRadius,
+    topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, orientation,
+)

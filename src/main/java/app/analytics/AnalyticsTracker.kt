@@ -1,0 +1,30 @@
+package app.analytics
+
+import analytics.OneSignalWrapper
+import analytics.PurchaseAnalytics
+import android.content.Context
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The app's analytics entry point. Screens reach every backend through [tracker], which sends each
+ * event to Firebase and Facebook, names to Adjust, and purchase events to OneSignal.
+ */
+@Singleton
+class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context) {
+
+    @JvmField
+    val tracker: AnalyticsTracker2
+
+    init {
+        val preferences = AppPreferences.getInstanceOrCreate(context)
+        tracker = CompositeAnalyticsClient(
+            FirebaseEventLogger(FirebaseAnalytics.getInstance(context), preferences),
+            AnalyticsTracker3(context, preferences),
+            PurchaseAnalytics(OneSignalWrapper)
+        )
+    }
+}

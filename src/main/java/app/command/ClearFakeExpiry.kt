@@ -1,0 +1,4 @@
+package app.command
+
+/** Test-mode command: drop the fake expiry set by SetFakeExpiry. */
+data object ClearFakeExpiry : Command

@@ -1,0 +1,4 @@
+package app.lesson.download2
+
+/** The offer price is still loading. */
+data object ChallengeUiEvent : ActionSheetFragment

@@ -1,0 +1,4 @@
+package app.pronunciation
+
+/** The tab is shown without any badge. */
+data object HiddenCountDetail : CoursePronunciationBadge

@@ -1,0 +1,6 @@
+package app.theme.remote
+
+import app.action.ThemeDialogAction
+
+/** The popup button closes the popup. */
+data object DismissAction : ThemeDialogAction()

@@ -1,0 +1,4 @@
+package app.theme.remote
+
+/** The last download of the pack failed. */
+data object DownloadFailed : DownloadState

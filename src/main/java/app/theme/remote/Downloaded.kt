@@ -1,0 +1,4 @@
+package app.theme.remote
+
+/** The pack's files are on the device and up to date. */
+data object Downloaded : DownloadState

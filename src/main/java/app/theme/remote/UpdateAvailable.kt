@@ -1,0 +1,4 @@
+package app.theme.remote
+
+/** The pack is on the device but a newer version is published. */
+data object UpdateAvailable : DownloadState

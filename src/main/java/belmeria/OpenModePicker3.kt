@@ -1,9 +1,0 @@
-package belmeria
-
-import localization.ModePickerArg
-import syrevel.StudyMode
-
-/**
- * Only arg is required; autoStartMode defaults to null, finishOnClose to false.
- */
-data class OpenModePicker(val arg: ModePickerArg, val autoStartMode: StudyMode? = null, val finishOnClose: Boolean = false) : BelmeRiaUnitsEffect

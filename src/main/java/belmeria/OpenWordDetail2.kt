@@ -1,6 +1,0 @@
-package belmeria
-
-/**
- * Carries the word's vocabularyId as a String.
- */
-data class OpenWordDetail(val vocabularyId: String) : VocabWordListEffect

@@ -1,0 +1,69 @@
+package com.belmevex.heyjapan.view.view_custom.main
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import navigation.NavigationTabView
+
+/**
+ * The bottom navigation of the main screen. It holds one [NavigationTabView] per tab, child i
+ * standing for the page i of the main pager; the TAB_ constants give each tab's page, or -1 while
+ * that tab is not shown. A tap selects the tab and runs the listener set by [setItemSelectedListener].
+ */
+class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    /** The page of the tab that is selected now. */
+    var tabSelected: Int = 0
+        private set
+
+    private var itemSelectedListener: Function0<*>? = null
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun getTabList(): List<Int> = (0 until childCount).map { (getChildAt(it) as NavigationTabView).tab }
+
+    fun setItemSelectedListener(listener: Function0<*>?) {
+        itemSelectedListener = listener
+    }
+
+    /** Builds one tab view per tab, in page order, and sets the TAB_ constants to their pages. */
+    fun setupTabs(context: Context) {
+        removeAllViews()
+        var page = 0
+        TAB_HOME = page++
+        TAB_ALPHABET = page++
+        TAB_VIDEO = page++
+        TAB_ULTIMATE_LESSON = page++
+        TAB_ACCOUNT = page++
+        TAB_MORE = page
+        for (tab in 0..TAB_MORE) {
+            val view = NavigationTabView(context)
+            view.tab = tab
+            view.setOnClickListener { setSelected(tab); itemSelectedListener?.invoke() }
+            addView(view, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+        }
+        if (tabSelected > TAB_MORE) tabSelected = TAB_HOME
+        setSelected(tabSelected)
+    }
+
+    /** Selects the tab of page [tab]: its view shows as selected and the others not. */
+    fun setSelected(tab: Int) {
+        tabSelected = tab
+        for (i in 0 until childCount) {
+            val view = getChildAt(i) as NavigationTabView
+            view.isSelected = view.tab == tab
+        }
+    }
+
+    companion object {
+        @JvmField var TAB_HOME = 0
+        @JvmField var TAB_ALPHABET = 1
+        @JvmField var TAB_VIDEO = 2
+        @JvmField var TAB_ULTIMATE_LESSON = 3
+        @JvmField var TAB_ACCOUNT = 4
+        @JvmField var TAB_MORE = 5
+    }
+}

@@ -1,8 +1,0 @@
-package content.text;
-
-/**
- * Supplies a single text value; each implementer decides how it is produced.
- */
-public interface TextProvider {
-    String getText();
-}

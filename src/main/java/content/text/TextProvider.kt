@@ -1,0 +1,8 @@
+package content.text
+
+/**
+ * A node of the alphabet road map; [stableId] identifies it across list updates.
+ */
+interface TextProvider {
+    val stableId: String
+}

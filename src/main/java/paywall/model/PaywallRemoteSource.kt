@@ -1,0 +1,16 @@
+package paywall.model
+
+import app.remoteconfig.RemoteConfigOverrides
+import flags.RemoteFlag
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The paywall's remote config switches, read through [config] (test-mode values win there). */
+class PaywallRemoteSource(private val config: RemoteConfigOverrides) {
+
+    suspend fun isEnabled(flag: RemoteFlag): Boolean = withContext(Dispatchers.IO) { config.getBoolean(flag.key) }
+
+    /** Every switch with its current value. */
+    suspend fun fetchPaywallState(): Map<RemoteFlag, Boolean> =
+        RemoteFlag.entries.associateWith { isEnabled(it) }
+}
