@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#addPassword
  */
-public final class AddPasswordContinuation extends Ho.ContinuationImpl {
+public final class AddPasswordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public AddPasswordContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public AddPasswordContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

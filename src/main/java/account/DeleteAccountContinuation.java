@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#deleteAccount
  */
-public final class DeleteAccountContinuation extends Ho.ContinuationImpl {
+public final class DeleteAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public DeleteAccountContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public DeleteAccountContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

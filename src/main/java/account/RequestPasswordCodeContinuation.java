@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#requestPasswordCode
  */
-public final class RequestPasswordCodeContinuation extends Ho.ContinuationImpl {
+public final class RequestPasswordCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public RequestPasswordCodeContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public RequestPasswordCodeContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

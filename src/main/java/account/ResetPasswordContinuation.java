@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#resetPassword
  */
-public final class ResetPasswordContinuation extends Ho.ContinuationImpl {
+public final class ResetPasswordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public ResetPasswordContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public ResetPasswordContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#updateName
  */
-public final class UpdateNameContinuation extends Ho.ContinuationImpl {
+public final class UpdateNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public UpdateNameContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public UpdateNameContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

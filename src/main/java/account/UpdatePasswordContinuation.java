@@ -3,12 +3,12 @@ package account;
 /**
  * @see AccountRepository#updatePassword
  */
-public final class UpdatePasswordContinuation extends Ho.ContinuationImpl {
+public final class UpdatePasswordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final AccountRepository owner;
     public Object result;
 
-    public UpdatePasswordContinuation(AccountRepository owner, Ho.ContinuationImpl completion) {
+    public UpdatePasswordContinuation(AccountRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 
-import appopen.AppOpenAdHolder;
+import consent.ConsentManager;
 
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.android.gms.ads.AdError;
@@ -17,16 +17,16 @@ public final class AppOpenAdManager {
     public boolean isLoading = false;
     public boolean isShowingAd = false;
     public final long loadTime;
-    public final AppOpenAdHolder host;
+    public final ConsentManager host;
 
     public AppOpenAdManager(Context context) {
         this.loadTime = 0L;
         // The shared holder is created on first use; later managers reuse it and their context is
         // not passed on.
-        if (AppOpenAdHolder.instance == null) {
-            AppOpenAdHolder.instance = new AppOpenAdHolder(context, 17);
+        if (ConsentManager.instance == null) {
+            ConsentManager.instance = new ConsentManager(context);
         }
-        this.host = AppOpenAdHolder.instance;
+        this.host = ConsentManager.instance;
     }
 
     public final void fetchAd() {

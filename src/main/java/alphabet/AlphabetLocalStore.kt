@@ -12,7 +12,7 @@ import app.remoteconfig.RemoteConfigOverrides
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.alphabet.AlphabetSyncLaterObject
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import melvero.FileManager
 import java.io.File
 
@@ -57,11 +57,11 @@ class AlphabetLocalStore(
     fun getSyncLaterMap(): Map<String, AlphabetSyncLaterObject> {
         val json = preferencesHelper.getValue("alphabet_sync_later") as? String ?: ""
         if (json.isEmpty()) return emptyMap()
-        val type = AlphabetSyncLaterMapType().b
+        val type = AlphabetSyncLaterMapType().type
         val map: Map<String, AlphabetSyncLaterObject>? = try {
             // fromJson returns null for a JSON null literal, which the final fallback covers.
             gson.fromJson(json, type)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             return emptyMap()
         }
         return map ?: emptyMap()
@@ -75,13 +75,13 @@ class AlphabetLocalStore(
         // key list becomes empty.
         return getSyncLaterMap().values
                 .mapNotNull { item ->
-                    AlphabetScript.entries.firstOrNull { it.scriptCode == item.type }?.let { itemScript ->
+                    AlphabetScript.entries.firstOrNull { it.scriptCode == item.script }?.let { itemScript ->
                         AlphabetLessonProgressSync(
-                                item.keyId,
+                                item.lessonKeyId,
                                 itemScript,
-                                item.isListenSelect,
-                                item.isMissingLine,
-                                item.isIncorectWord,
+                                item.practiceCompleted,
+                                item.listeningCompleted,
+                                item.speakingCompleted,
                                 item.language,
                                 item.alphaLessonKeyIdList ?: emptyList()
                         )
@@ -96,10 +96,10 @@ class AlphabetLocalStore(
     fun isAlphabetLanguageSupported(): Boolean {
         val json = preferencesHelper.getValue("languageSupportAlphabet") as? String ?: ""
         if (json.isEmpty()) return false
-        val type = StringListType().b
+        val type = StringListType().type
         val languages: List<String>? = try {
             gson.fromJson(json, type)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             null
         }
         // The comparison uses the resolved language, so the resource default can match too.
@@ -115,12 +115,12 @@ class AlphabetLocalStore(
      */
     suspend fun getAlphabetMap(script: AlphabetScript): AlphabetLessonsResponseModel? {
         val jsonFile = getAlphabetFile(script)
-        val json = fileManager.deleteFileAsync(jsonFile)
+        val json = FileManager.readTextAsync(jsonFile)
         // Empty text means no cached map, and null is returned.
         if (json.isNotEmpty()) {
             return try {
                 gson.fromJson(json, AlphabetLessonsResponseModel::class.java)
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 null
             }
         }
@@ -181,7 +181,7 @@ class AlphabetLocalStore(
 
     suspend fun readContent(entryId: String): String {
         val contentFile = File(getEntryDirectory(entryId), "content.json")
-        return fileManager.deleteFileAsync(contentFile)
+        return FileManager.readTextAsync(contentFile)
     }
 
     /**
@@ -192,7 +192,7 @@ class AlphabetLocalStore(
         val contentFile = File(entryDir, "content.json")
         val tempFile = File(entryDir, "content.json.tmp")
         // A failed temp write leaves any existing content.json untouched.
-        if (!fileManager.writeFileAsync(tempFile, content)) return false
+        if (!FileManager.writeFileAsync(tempFile, content)) return false
         val renamed = runCatching {
             // File.renameTo with an existing target is platform-dependent, so the old file is
             // removed first. Until the rename completes, no content.json exists.
@@ -214,16 +214,16 @@ class AlphabetLocalStore(
     // ------------------------------------------------------------------
 
     fun loadAssetEntries(assetName: String): List<AlphabetAssetEntry> {
-        // Only s_2 from parsing is caught below. An IOException from opening the asset propagates.
+        // Only JsonSyntaxException from parsing is caught below. An IOException from opening the asset propagates.
         val json = context.assets.open(assetName).bufferedReader().use { it.readText() }
         if (json.isNotEmpty()) {
-            val type = LessonListType().b
+            val type = LessonListType().type
             try {
                 val entries: List<AlphabetAssetEntry>? = gson.fromJson(json, type)
                 if (entries != null) {
                     return entries
                 }
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 // invalid JSON falls back to an empty list
             }
         }
@@ -234,7 +234,7 @@ class AlphabetLocalStore(
         // Unlike the other parsers here, this one catches any Exception. Empty input and a parse
         // failure both give null, not an empty list.
         if (json.isEmpty()) return null
-        val type = ProgressListType().b
+        val type = ProgressListType().type
         return try {
             gson.fromJson(json, type)
         } catch (e: Exception) {

@@ -1,8 +1,9 @@
 package alphabet
 
+import com.google.gson.reflect.TypeToken
 import com.belmevex.heyjapan.model.alphabet.AlphabetSyncLaterObject
 
 /**
  * Type token for Map<String, AlphabetSyncLaterObject>.
  */
-class AlphabetSyncLaterMapType : Th.a_2<Map<String, AlphabetSyncLaterObject>>()
+class AlphabetSyncLaterMapType : TypeToken<Map<String, AlphabetSyncLaterObject>>()

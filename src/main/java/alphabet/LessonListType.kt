@@ -1,9 +1,10 @@
 package alphabet
 
+import com.google.gson.reflect.TypeToken
 import app.alphabet2.AlphabetAssetEntry
 
 /**
  * Type token for ArrayList<AlphabetAssetEntry>.
  */
 class LessonListType :
-    Th.a_2<ArrayList<AlphabetAssetEntry>>()
+    TypeToken<ArrayList<AlphabetAssetEntry>>()

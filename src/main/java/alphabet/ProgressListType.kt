@@ -1,9 +1,10 @@
 package alphabet
 
+import com.google.gson.reflect.TypeToken
 import app.alphabet2.AlphabetReviewQuestionModel
 
 /**
  * Type token for ArrayList<AlphabetReviewQuestionModel>, used by parseReviewQuestions.
  */
 class ProgressListType :
-    Th.a_2<ArrayList<AlphabetReviewQuestionModel>>()
+    TypeToken<ArrayList<AlphabetReviewQuestionModel>>()

@@ -18,4 +18,28 @@ object LogUtil {
         val resolvedTag = "LogUtil - $tag"
         Log.e(resolvedTag, "$message")
     }
+
+    fun d(tag: String, message: String?) = debug(message, tag)
+
+    fun w(tag: String, message: String?) {
+        if (MessageLog.enabled) MessageLog.log("W", tag, "$message")
+        Log.w("LogUtil - $tag", "$message")
+    }
+
+    /** Logs [message] at the android.util.Log [priority]; with no [tag] only "LogUtil" is used. */
+    @JvmStatic
+    fun log(priority: Int, message: String?, tag: String?) {
+        if (MessageLog.enabled) {
+            val level = when (priority) {
+                Log.VERBOSE -> "V"
+                Log.DEBUG -> "D"
+                Log.INFO -> "I"
+                Log.WARN -> "W"
+                Log.ERROR -> "E"
+                else -> "A"
+            }
+            MessageLog.log(level, tag ?: "LogUtil", "$message")
+        }
+        Log.println(priority, if (tag == null) "LogUtil" else "LogUtil - $tag", "$message")
+    }
 }

@@ -25,7 +25,7 @@ class AuthFormViewModel(
     val successLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<String>()
 
-    private val errorLiveData = MutableLiveData<String?>()
+    val errorLiveData = MutableLiveData<String?>()
 
     val stateLiveData = MutableLiveData<Any?>()
 

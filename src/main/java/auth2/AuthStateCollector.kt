@@ -1,6 +1,6 @@
 package auth2
 
-import app.auth6.User2
+import app.auth6.User
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
@@ -36,9 +36,9 @@ class AuthStateCollector(
                         val user = result.data
                         Timber.d("111 initLogin: %s", user)
                         // The cast throws ClassCastException if Success carries anything other
-                        // than User2. Setting value requires the main thread, and viewModelScope
+                        // than User. Setting value requires the main thread, and viewModelScope
                         // collects there.
-                        userData.value = copyConfig(user as User2)
+                        userData.value = copyConfig(user as User)
                         // This is raised after userData is set, so observers of the event already
                         // see the new user.
                         viewModel.loginFinishedEvent.value = Unit

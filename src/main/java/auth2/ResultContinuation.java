@@ -1,18 +1,19 @@
 package auth2;
 
-import coroutineimpl.BaseContinuation;
-import coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for resuming AuthStateCollector.process after a suspension; result holds the value
  * it was resumed with.
  */
-public final class ResultContinuation extends BaseContinuation {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final AuthStateCollector owner;
 
-    public ResultContinuation(AuthStateCollector owner, Continuation2 continuation) {
+    public ResultContinuation(AuthStateCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

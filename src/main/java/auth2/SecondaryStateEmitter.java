@@ -1,12 +1,13 @@
 package auth2;
 
+import kotlin.coroutines.Continuation;
+
 import core.NoWhenBranchException;
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines3.Continuation2;
 
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
@@ -28,7 +29,7 @@ public final class SecondaryStateEmitter implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 $completion) {
+    public final Object emit(Object obj, Continuation $completion) {
         switch (this.kind) {
             case 0: {
                 ApiResult it = (ApiResult) obj;

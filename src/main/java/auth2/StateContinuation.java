@@ -1,7 +1,8 @@
 package auth2;
 
-import coroutineimpl.BaseContinuation;
-import coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.coroutine.state.ApiResult;
 
@@ -9,13 +10,13 @@ import app.coroutine.state.ApiResult;
  * Saved state for resuming AuthStateCollector.process; value holds the resume value and current
  * carries an ApiResult across suspension points.
  */
-public final class StateContinuation extends BaseContinuation {
+public final class StateContinuation extends ContinuationImpl {
     public Object value;
     public int state;
     public final AuthStateCollector owner;
     public ApiResult current;
 
-    public StateContinuation(AuthStateCollector owner, Continuation2 continuation) {
+    public StateContinuation(AuthStateCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ package belmeria
 data class BelmeRiaCollectionListUiState(
     val screen: CollectionsLoadPhase,
     val collections: List<Collection>,
-    val cards: List<CollectionCardItem>,
+    val cards: List<CollectionCardUi>,
     val footer: LoadState,
     val isFromCache: Boolean,
     val isGuest: Boolean,

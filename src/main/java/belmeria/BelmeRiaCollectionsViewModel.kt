@@ -30,7 +30,7 @@ import syrevel.AccountSessionExpired
 import syrevel.Collection2
 
 class BelmeRiaCollectionsViewModel(
-    private val repository: HasZenneRelAccessUseCase,
+    val repository: HasZenneRelAccessUseCase,
     private val loadCollectionsUseCase: WordListService,
     private val resourceProvider: VungleAdListener,
     private val collectionEditor: AnswerSubmitUseCase,

@@ -1,12 +1,12 @@
 package belmeria
 
-import syrevel.DeletedWord
+import syrevel.BelmeRiaDeletedWord
 
 /**
  * Row model for a deleted word, paired with its restoring flag.
  */
 data class BelmeRiaDeletedWordRowUi(
-    val item: DeletedWord,
+    val item: BelmeRiaDeletedWord,
     val isRestoring: Boolean
 ) {
     /**

@@ -47,7 +47,7 @@ class BelmeRiaDetailViewModel(
 
     private var searchJob: Job? = null
 
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
 
     private var saveJob: Job? = null
 

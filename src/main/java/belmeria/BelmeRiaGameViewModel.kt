@@ -49,7 +49,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
      * Up to 8 steps are buffered when no collector keeps up; further emits suspend rather than
      * drop.
      */
-    private val stepFlowSource = MutableSharedFlow<Int>(
+    val stepFlowSource = MutableSharedFlow<Int>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
@@ -64,7 +64,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
      * A host mode saved by an earlier instance wins; otherwise the launch mode is used only if it
      * is a game mode.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         ImportStore(
             mode = StudyMode.findModeByNameOrAlias(
                 savedStateHandle.get<String>("vocab_notebook_game_host_mode")

@@ -46,7 +46,7 @@ import syrevel.TopicsAllCategory
 import syrevel.Unavailable
 
 class BelmeRiaHubViewModel(
-    private val repository: VocabSyncRepository2,
+    val repository: VocabSyncRepository2,
     private val cardMapper: BoardFocus,
     private val session: CallbackBridge,
     private val deckSource: VungleAdListener,

@@ -5,4 +5,4 @@ import localization.ModePickerArg
 /**
  * Collection state that carries only its ModePickerArg; equal args give equal Loading values.
  */
-data class Loading(val arg: ModePickerArg) : BelmeRiaCollectionState
+data class Loading(val arg: ModePickerArg) : StatusSource

@@ -71,7 +71,7 @@ class BelmeRiaPracticeViewModel(
             _uiState.update { it.copy(screen = PracticeScreenState.LOADING) }
         }
         refresher.run(isRefresh) {
-            val result = getSummary()
+            val result = summary
             // The summary is stored before the content is built. Selection always comes from
             // preselect, not from any earlier choice.
             summary = result

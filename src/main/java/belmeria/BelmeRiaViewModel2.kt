@@ -122,7 +122,7 @@ class BelmeRiaViewModel2(
      * An empty group list keeps the previous cache, so the chip counts survive pages that carry no
      * group summary.
      */
-    private fun applyPage(page: BelmeRiaWordPage) {
+    fun applyPage(page: BelmeRiaWordPage) {
         if (page.groups.isNotEmpty()) {
             groupsCache = page.groups
         }

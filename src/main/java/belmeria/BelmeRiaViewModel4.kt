@@ -342,18 +342,18 @@ class BelmeRiaViewModel4
                 // Between rounds the whole main round counts as done.
                 RoundPhase.RETRY_BRIDGE ->
                     RoundProgress(
-                        current = initialWords.size,
-                        total = initialWords.size,
-                        isRetryRound = false,
+                        initialWords.size,
+                        initialWords.size,
+                        false,
                     )
                 else -> {
                     val total = roundWords.size
                     // With 10 words, index 9 and isLastRound true, progress shows 10/10. The clamp
                     // keeps current within 0..total.
                     RoundProgress(
-                        current = (questionIndex + if (isLastRound) 1 else 0).coerceIn(0, total.coerceAtLeast(0)),
-                        total = total,
-                        isRetryRound = roundPhase == RoundPhase.RETRY_ROUND,
+                        (questionIndex + if (isLastRound) 1 else 0).coerceIn(0, total.coerceAtLeast(0)),
+                        total,
+                        roundPhase == RoundPhase.RETRY_ROUND,
                     )
                 }
             }

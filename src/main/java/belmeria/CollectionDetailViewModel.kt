@@ -41,7 +41,7 @@ import syrevel.VocabUiFlags
 import kotlin.math.max
 
 class CollectionDetailViewModel(
-    private val repository: VocabCollectionUseCase,
+    val repository: VocabCollectionUseCase,
     private val navigator: MultiDelegate,
     private val settings: WordListService,
     private val preferences: DelegateHandler,

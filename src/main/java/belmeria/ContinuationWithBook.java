@@ -1,6 +1,6 @@
 package belmeria;
 
-import bp.o0_2;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import syrevel.BelmeRiaAnswerSubmission;
 

@@ -1,6 +1,5 @@
 package belmeria;
 
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import syrevel.CoverKey;
@@ -31,6 +30,6 @@ public final class ContinuationWithTitle extends ContinuationImpl {
         Object saveName = BelmeRiaNameViewModel.saveName(this.host, null, null, this);
         // The suspend marker passes through unchanged. A finished value is boxed in Result before
         // it is returned.
-        return saveName == CoroutineSingletons.COROUTINE_SUSPENDED ? saveName : new Result(saveName);
+        return saveName == CoroutineSingletons.COROUTINE_SUSPENDED ? saveName : saveName;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -2,13 +2,13 @@ package belmeria;
 
 import app.sort.SyncUseCase;
 
-public final class GlideLoadContinuation extends Ho.c_2 {
+public final class GlideLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SyncUseCase useCase;
-    public Po.l callback;
+    public kotlin.jvm.functions.Function1 callback;
     public Object result;
     public int flags;
 
-    public GlideLoadContinuation(Fo.e_2 continuation) {
+    public GlideLoadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
@@ -19,9 +19,9 @@ public final class GlideLoadContinuation extends Ho.c_2 {
         this.flags |= Integer.MIN_VALUE;
         Object outcome = com.bumptech.glide.c_2.z(null, null, this);
         // A suspension marker is passed through as is. Any other result is wrapped in Bo.m.
-        if (outcome == Go.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Bo.m(outcome);
+        return outcome;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,12 +1,12 @@
 package belmeria;
 
-public final class GlideRetryContinuation extends Ho.c_2 {
+public final class GlideRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Viewer viewer;
     public Object result;
     public int flags;
     public final VocabHubViewModel viewModel;
 
-    public GlideRetryContinuation(VocabHubViewModel vocabHubViewModel, Ho.c_2 continuation) {
+    public GlideRetryContinuation(VocabHubViewModel vocabHubViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = vocabHubViewModel;
     }

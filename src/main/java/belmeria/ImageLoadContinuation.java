@@ -2,13 +2,13 @@ package belmeria;
 
 import app.crashreport.ReportController;
 
-public final class ImageLoadContinuation extends Ho.c_2 {
+public final class ImageLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PracticeSession session;
     public Object result;
     public int flags;
     public final ReportController controller;
 
-    public ImageLoadContinuation(ReportController reportController, Ho.c_2 continuation) {
+    public ImageLoadContinuation(ReportController reportController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = reportController;
     }

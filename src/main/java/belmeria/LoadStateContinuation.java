@@ -4,7 +4,7 @@ package belmeria;
  * Holds the locals of refreshState across suspension points; the fields are filled in by that
  * method.
  */
-public final class LoadStateContinuation extends Ho.c_2 {
+public final class LoadStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BelmeRiaContent content;
     public Viewer viewer;
     public boolean force;
@@ -14,7 +14,7 @@ public final class LoadStateContinuation extends Ho.c_2 {
     public int flags;
     public final VocabHubViewModel viewModel;
 
-    public LoadStateContinuation(VocabHubViewModel vocabHubViewModel, Ho.c_2 continuation) {
+    public LoadStateContinuation(VocabHubViewModel vocabHubViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = vocabHubViewModel;
     }

@@ -2,13 +2,13 @@ package belmeria;
 
 import syrevel.ListQuery;
 
-public final class MediaLoadContinuation extends Ho.c_2 {
+public final class MediaLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ListQuery query;
     public Object result;
     public int flags;
     public final BelmeRiaViewModel2 viewModel;
 
-    public MediaLoadContinuation(BelmeRiaViewModel2 belmeRiaViewModel2, Ho.c_2 continuation) {
+    public MediaLoadContinuation(BelmeRiaViewModel2 belmeRiaViewModel2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = belmeRiaViewModel2;
     }
@@ -21,9 +21,9 @@ public final class MediaLoadContinuation extends Ho.c_2 {
         Object fetched = BelmeRiaViewModel2.fetchWords(this.viewModel, null, this);
         // A suspension marker is passed through unwrapped. Any other result is wrapped in Bo.m for
         // the caller.
-        if (fetched == Go.a_2.COROUTINE_SUSPENDED) {
+        if (fetched == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetched;
         }
-        return new Bo.m(fetched);
+        return fetched;  // in Java a kotlin.Result is its raw value
     }
 }

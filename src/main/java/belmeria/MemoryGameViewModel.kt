@@ -50,18 +50,18 @@ internal class MemoryGameViewModel(
     val uiState = stateFlow.asStateFlow()
 
     internal val timerController = GameSessionController(
-        mode = StudyMode.MEMORY_MATCH,
-        scope = viewModelScope,
-        clock = clock,
-        randomSource = randomSource,
-        analytics = analytics,
-        config = config,
-        howtoTracker = howtoTracker,
-        sessionId = savedStateHandle.get<String>("arg_vocab_notebook_game_session_id"),
-        entry = savedStateHandle.get<String>("arg_vocab_notebook_game_entry") ?: "picker",
-        presenter = this,
-        surveyRecorder = surveyRecorder,
-        router = router,
+        StudyMode.MEMORY_MATCH,
+        viewModelScope,
+        clock,
+        randomSource,
+        analytics,
+        config,
+        howtoTracker,
+        savedStateHandle.get<String>("arg_vocab_notebook_game_session_id"),
+        savedStateHandle.get<String>("arg_vocab_notebook_game_entry") ?: "picker",
+        this,
+        surveyRecorder,
+        router,
     )
 
     val eventFlow = timerController.eventFlow

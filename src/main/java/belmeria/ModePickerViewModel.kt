@@ -69,7 +69,7 @@ class ModePickerViewModel(
     internal val premiumChecker: CallbackBridge,
     private val delayer: SyncUseCase,
     private val idGenerator: Strings,
-    private val analytics: PaywallAnalytics,
+    val analytics: PaywallAnalytics,
     private val appConfig: MultiRoleHolder,
     private val modeCatalog: NotebookUseCase,
     private val stringProvider: StringProvider,
@@ -87,7 +87,7 @@ class ModePickerViewModel(
     val eventFlow = _eventChannel.receiveAsFlow()
 
     internal var modeJob: Job? = null
-    private var pendingSession: NotebookSessionOptions? = null
+    var pendingSession: NotebookSessionOptions? = null
     private var attemptCount = 0
 
     init {
@@ -319,7 +319,7 @@ class ModePickerViewModel(
         )
     }
 
-    private fun openRecordSession(
+    fun openRecordSession(
         state: ModePickerState.Ready,
         studyMode: StudyMode
     ) {

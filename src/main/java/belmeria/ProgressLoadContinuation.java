@@ -2,7 +2,7 @@ package belmeria;
 
 import syrevel.AccountSessionExpired;
 
-public final class ProgressLoadContinuation extends Ho.c_2 {
+public final class ProgressLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Saved across suspension by handleError. It is not set here.
      */
@@ -11,7 +11,7 @@ public final class ProgressLoadContinuation extends Ho.c_2 {
     public int flags;
     public final VocabItemsViewModel viewModel;
 
-    public ProgressLoadContinuation(VocabItemsViewModel vocabItemsViewModel, Ho.c_2 continuation) {
+    public ProgressLoadContinuation(VocabItemsViewModel vocabItemsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = vocabItemsViewModel;
     }

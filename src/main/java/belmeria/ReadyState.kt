@@ -28,7 +28,7 @@ data class ReadyState(
     val showUnlockToast: Boolean = false,
     val gameTrialLimit: Int? = null,
     val autoStarting: Boolean = false
-) : BelmeRiaCollectionState {
+) : StatusSource {
 
     /**
      * Derived from arg.sessionType, not the sessionType field. Only ACTIVATION maps to FAVORITE.

@@ -1,11 +1,11 @@
 package belmeria;
 
-public final class ReloadContinuation extends Ho.c_2 {
+public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final BelmeRiaGameViewModel viewModel;
 
-    public ReloadContinuation(BelmeRiaGameViewModel belmeRiaGameViewModel, Ho.c_2 continuation) {
+    public ReloadContinuation(BelmeRiaGameViewModel belmeRiaGameViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = belmeRiaGameViewModel;
     }

@@ -72,8 +72,8 @@ public final class SheetStateDebouncer {
         }
     }
 
-    public void scheduleUpdate(boolean z, Po.p_2 function2) {
-        bp.o0_2 runningJob;
+    public void scheduleUpdate(boolean z, kotlin.jvm.functions.Function2 function2) {
+        kotlinx.coroutines.Job runningJob;
         // With z set and the last job still active, only note that another update is wanted and
         // keep that job.
         if (z && (runningJob = (bp.w0_2) this.target) != null && runningJob.isActive()) {
@@ -81,7 +81,7 @@ public final class SheetStateDebouncer {
             return;
         }
         this.scheduled = false;
-        bp.o0_2 previousJob = (bp.w0_2) this.target;
+        kotlinx.coroutines.Job previousJob = (bp.w0_2) this.target;
         if (previousJob != null) {
             previousJob.c(null);
         }

@@ -1,5 +1,6 @@
 package belmeria
 
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone
 import localization.LocalizedText
 
 /**

@@ -4,7 +4,7 @@ package belmeria;
  * Reacts to upstream emissions by refreshing the hub silently or marking it stale. The value
  * emitted is ignored.
  */
-public final class SilentSessionCollector implements ep.k_2 {
+public final class SilentSessionCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final VocabHubViewModel viewModel;
 
@@ -14,11 +14,11 @@ public final class SilentSessionCollector implements ep.k_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Fo.e_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 VocabHubViewModel hub = this.viewModel;
-                bp.o0_2 job = hub.loadJob;
+                kotlinx.coroutines.Job job = hub.loadJob;
                 // While a load job is active, only mark the hub stale so a second load is not
                 // started.
                 if (job == null || !job.isActive()) {
@@ -37,7 +37,7 @@ public final class SilentSessionCollector implements ep.k_2 {
             }
             default: {
                 VocabHubViewModel hub = this.viewModel;
-                bp.o0_2 job = hub.loadJob;
+                kotlinx.coroutines.Job job = hub.loadJob;
                 if (job == null || !job.isActive()) {
                     Object value2 = hub.uiState.getValue();
                     BelmeRiaContent belmeRiaContent2 = value2 instanceof BelmeRiaContent ? (BelmeRiaContent) value2 : null;
@@ -53,6 +53,6 @@ public final class SilentSessionCollector implements ep.k_2 {
                 break;
             }
         }
-        return Bo.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package belmeria;
 
-public final class StateLoadContinuation extends Ho.c_2 {
+public final class StateLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final BelmeRiaViewModel2 viewModel;
 
-    public StateLoadContinuation(BelmeRiaViewModel2 belmeRiaViewModel2, Ho.c_2 continuation) {
+    public StateLoadContinuation(BelmeRiaViewModel2 belmeRiaViewModel2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = belmeRiaViewModel2;
     }

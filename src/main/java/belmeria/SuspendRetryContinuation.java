@@ -1,12 +1,12 @@
 package belmeria;
 
-public final class SuspendRetryContinuation extends Ho.c_2 {
+public final class SuspendRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String label;
     public Object result;
     public int flags;
     public final BelmeRiaAddWordsViewModel viewModel;
 
-    public SuspendRetryContinuation(BelmeRiaAddWordsViewModel belmeRiaAddWordsViewModel, Ho.c_2 continuation) {
+    public SuspendRetryContinuation(BelmeRiaAddWordsViewModel belmeRiaAddWordsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = belmeRiaAddWordsViewModel;
     }

@@ -2,7 +2,7 @@ package belmeria;
 
 import com.belmevex.heyjapan.utils.video.VideoDialogController;
 
-public final class VideoLoadContinuation extends Ho.c_2 {
+public final class VideoLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Saved across suspension by fetchWordState. It is not set here.
      */
@@ -11,7 +11,7 @@ public final class VideoLoadContinuation extends Ho.c_2 {
     public int flags;
     public final VideoDialogController controller;
 
-    public VideoLoadContinuation(VideoDialogController videoDialogController, Ho.c_2 continuation) {
+    public VideoLoadContinuation(VideoDialogController videoDialogController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = videoDialogController;
     }

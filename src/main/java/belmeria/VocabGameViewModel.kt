@@ -61,18 +61,18 @@ class VocabGameViewModel(
     private var lastSinkTime = -1L
 
     internal val engine = GameSessionController(
-        mode = StudyMode.VOCAB_NOTEBOOK,
-        scope = viewModelScope,
-        clock = clock,
-        randomSource = randomSource,
-        analyticsSink = analytics,
-        starter = starter,
-        howTo = howTo,
-        startedSessionId = savedStateHandle["arg_vocab_notebook_game_session_id"],
-        entryPoint = savedStateHandle["arg_vocab_notebook_game_entry"] ?: "picker",
-        host = this,
-        appCallbackAdapter = surveyRecorder,
-        reportController = surveyLogger,
+        StudyMode.VOCAB_NOTEBOOK,
+        viewModelScope,
+        clock,
+        randomSource,
+        analytics,
+        starter,
+        howTo,
+        savedStateHandle["arg_vocab_notebook_game_session_id"],
+        savedStateHandle["arg_vocab_notebook_game_entry"] ?: "picker",
+        this,
+        surveyRecorder,
+        surveyLogger,
     )
     val eventFlow = engine.eventFlow
 

@@ -89,7 +89,7 @@ class VocabItemsViewModel(
                     // Rows already listed are skipped by id. If nothing new remains, paging ends
                     // even if the server returned a cursor.
                     val incoming = page.items
-                        .filterNot { item -> _uiState.value.rows.any { row -> row.id == item.vocabularyId } }
+                        .filterNot { item -> _uiState.value.rows.any { row -> row.text == item.word.vocabularyId } }
                     if (incoming.isEmpty()) {
                         cursor = null
                         _uiState.update { state ->
@@ -98,7 +98,7 @@ class VocabItemsViewModel(
                         return@onSuccess
                     }
                     // Newly loaded rows always start unchecked.
-                    val nextRows = incoming.map { DeletedWordRowUi(item = it, isChecked = false) }
+                    val nextRows = incoming.map { BelmeRiaDeletedWordRowUi(item = it, isRestoring = false) }
                     _uiState.update { state ->
                         reduceState(
                             state = state.copy(
@@ -118,13 +118,13 @@ class VocabItemsViewModel(
 
     fun restoreWord(word: String) {
         _uiState.update { state ->
-            if (state.rows.none { it.id == word }) return@update state
+            if (state.rows.none { it.text == word }) return@update state
 
             // A missing id is a no-op, and the total never drops below zero.
             val newTotal = (state.total - 1).coerceAtLeast(0)
             reduceState(
                 state.copy(
-                    rows = state.rows.filterNot { it.id == word },
+                    rows = state.rows.filterNot { it.text == word },
                     total = newTotal
                 )
             )
@@ -137,15 +137,15 @@ class VocabItemsViewModel(
         _uiState.update { state ->
             state.copy(
                 rows = state.rows.map { row ->
-                    if (row.id == word) row.copy(isChecked = checked) else row
+                    if (row.text == word) row.copy(isRestoring = checked) else row
                 }
             )
         }
     }
 
-    private fun mapItems(page: DeletedWordPage): ArrayList<DeletedWordRowUi> =
+    private fun mapItems(page: DeletedWordPage): ArrayList<BelmeRiaDeletedWordRowUi> =
         page.items.mapTo(ArrayList()) {
-            DeletedWordRowUi(item = it, isChecked = false)
+            BelmeRiaDeletedWordRowUi(item = it, isRestoring = false)
         }
 
     /**

@@ -494,7 +494,7 @@ class VocabLoadContinuation2(
                 viewModel as TopicListViewModel
                 val start = viewModel.loader.version
                 val catalog = c_2.z(viewModel.scope) {
-                    viewModel.repository.getTopicCatalog()
+                    viewModel.repository.topicCatalog
                 }
                 if (start != viewModel.loader.version) {
                     return

@@ -1,8 +1,6 @@
 package billing
 
-import com.bumptech.glide.UiHelpers
-
 /**
  * Holds an already formatted string; no numeric amount is kept.
  */
-data class Amount(val formattedAmount: String) : UiHelpers()
+data class Amount(val formattedAmount: String) : PriceText()

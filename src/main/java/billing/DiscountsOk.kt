@@ -3,7 +3,7 @@ package billing
 data class DiscountsOk(
     val discounts: List<VoucherDiscount>,
     val simulated: Boolean,
-    val freeUnavailable: FreeUnavailableReason?
+    val freeUnavailable: RedemptionStatus?
 ) : RejectResult() {
     /**
      * Prints as Ok(...), and freeUnavailable shows as null when no reason is set.

@@ -49,7 +49,7 @@ class ChipSelection {
      * unchecked first, so the set never holds more than one id.
      */
     fun selectChip(chip: AbstractLoadState): Boolean {
-        val id: Int = chip.getId()
+        val id: Int = chip.id
         val currentCheckedIds: HashSet<Int> = this.checkedIds as HashSet<Int>
         if (currentCheckedIds.contains(Integer.valueOf(id))) {
             return false
@@ -108,7 +108,7 @@ class ChipSelection {
     }
 
     fun unselectChip(chip: AbstractLoadState, skipCheckChange: Boolean): Boolean {
-        val chipId = chip.getId()
+        val chipId = chip.id
         val currentlySelectedIds = checkedIds as HashSet<Int>
         if (!currentlySelectedIds.contains(Integer.valueOf(chipId))) {
             return false

@@ -43,7 +43,7 @@ class ConverterFactory(val kind: Int) : i_2() {
                 }
             } else if (type === Void::class.java) {
                 aq.a_2.h
-            } else if (X_2.b && type === B_2::class.java) {
+            } else if (X_2.b && type === Unit::class.java) {
                 aq.a_2.g
             } else
                 null

@@ -644,7 +644,7 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 2);
 
-                            FifteenDayLessonList listLesson = new FifteenDayLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson = new ArrayList<>();
                             listLesson.add(lesson);
                             timeMode.setLesson(listLesson);
 
@@ -653,7 +653,7 @@ public final class DailyMissionManager {
                             // is scored on lessons alone.
                             DailyMissionObject.Trophy trophy = TrophyJSONObject.getTrophyNewYear(day);
                             if (trophy != null) {
-                                FifteenDayTrophyList listTrophy = new FifteenDayTrophyList();
+                                ArrayList<DailyMissionObject.Trophy> listTrophy = new ArrayList<>();
                                 listTrophy.add(trophy);
                                 timeMode.setTrophy(listTrophy);
                             }
@@ -669,13 +669,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode2 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson2 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 4);
 
-                            FourDayLessonList listLesson2 = new FourDayLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson2 = new ArrayList<>();
                             listLesson2.add(lesson2);
                             timeMode2.setLesson(listLesson2);
 
                             DailyMissionObject.Trophy trophy2 = TrophyJSONObject.getTrophyNewYear(day);
                             if (trophy2 != null) {
-                                FourDayTrophyList listTrophy2 = new FourDayTrophyList();
+                                ArrayList<DailyMissionObject.Trophy> listTrophy2 = new ArrayList<>();
                                 listTrophy2.add(trophy2);
                                 timeMode2.setTrophy(listTrophy2);
                             }
@@ -691,13 +691,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode3 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson3 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 7);
 
-                            FourDayTwoLessonList listLesson3 = new FourDayTwoLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson3 = new ArrayList<>();
                             listLesson3.add(lesson3);
                             timeMode3.setLesson(listLesson3);
 
                             DailyMissionObject.Trophy trophy3 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            FourDayTwoTrophyList listTrophy3 = new FourDayTwoTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy3 = new ArrayList<>();
                             // Trophy 100 is measured in checkTrophyProgress as experience against
                             // 100. Trophies 26 and 89 are the max-exp and alphabet-master checks.
                             listTrophy3.add(TrophyJSONObject.getTrophyFromID(100));
@@ -716,13 +716,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode4 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson4 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 10);
 
-                            FourDayThreeLessonList listLesson4 = new FourDayThreeLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson4 = new ArrayList<>();
                             listLesson4.add(lesson4);
                             timeMode4.setLesson(listLesson4);
 
                             DailyMissionObject.Trophy trophy4 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            FourDayThreeTrophyList listTrophy4 = new FourDayThreeTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy4 = new ArrayList<>();
                             listTrophy4.add(TrophyJSONObject.getTrophyFromID(26));
                             listTrophy4.add(TrophyJSONObject.getTrophyFromID(89));
                             if (trophy4 != null)
@@ -745,13 +745,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode30 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson30 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 3);
 
-                            ThreeDayLessonList listLesson30 = new ThreeDayLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson30 = new ArrayList<>();
                             listLesson30.add(lesson30);
                             timeMode30.setLesson(listLesson30);
 
                             DailyMissionObject.Trophy trophy30 = TrophyJSONObject.getTrophyNewYear(day);
                             if (trophy30 != null) {
-                                ThreeDayTrophyList listTrophy30 = new ThreeDayTrophyList();
+                                ArrayList<DailyMissionObject.Trophy> listTrophy30 = new ArrayList<>();
                                 listTrophy30.add(trophy30);
                                 timeMode30.setTrophy(listTrophy30);
                             }
@@ -767,13 +767,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode309 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson309 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 6);
 
-                            ThreeDayTwoLessonList listLesson309 = new ThreeDayTwoLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson309 = new ArrayList<>();
                             listLesson309.add(lesson309);
                             timeMode309.setLesson(listLesson309);
 
                             DailyMissionObject.Trophy trophy309 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            ThreeDayTwoTrophyList listTrophy309 = new ThreeDayTwoTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy309 = new ArrayList<>();
                             listTrophy309.add(TrophyJSONObject.getTrophyFromID(100));
                             if (trophy309 != null)
                                 listTrophy309.add(trophy309);
@@ -790,13 +790,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode30914 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson30914 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 10);
 
-                            ThreeDayThreeLessonList listLesson30914 = new ThreeDayThreeLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson30914 = new ArrayList<>();
                             listLesson30914.add(lesson30914);
                             timeMode30914.setLesson(listLesson30914);
 
                             DailyMissionObject.Trophy trophy30914 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            ThreeDayThreeTrophyList listTrophy30914 = new ThreeDayThreeTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy30914 = new ArrayList<>();
                             listTrophy30914.add(TrophyJSONObject.getTrophyFromID(26));
                             listTrophy30914.add(TrophyJSONObject.getTrophyFromID(89));
                             if (trophy30914 != null)
@@ -817,13 +817,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode45 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson45 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 5);
 
-                            DayOneLessonList listLesson45 = new DayOneLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson45 = new ArrayList<>();
                             listLesson45.add(lesson45);
                             timeMode45.setLesson(listLesson45);
 
                             DailyMissionObject.Trophy trophy45 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            DayOneTrophyList listTrophy45 = new DayOneTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy45 = new ArrayList<>();
                             listTrophy45.add(TrophyJSONObject.getTrophyFromID(100));
                             if (trophy45 != null)
                                 listTrophy45.add(trophy45);
@@ -840,13 +840,13 @@ public final class DailyMissionManager {
                             DailyMissionObject.TimeMode timeMode4515 = new DailyMissionObject.TimeMode();
                             DailyMissionObject.Lesson lesson4515 = new DailyMissionObject.Lesson(lessonTitle, firstLessonKey, 10);
 
-                            DayTwoLessonList listLesson4515 = new DayTwoLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson4515 = new ArrayList<>();
                             listLesson4515.add(lesson4515);
                             timeMode4515.setLesson(listLesson4515);
 
                             DailyMissionObject.Trophy trophy4515 = TrophyJSONObject.getTrophyNewYear(day);
 
-                            DayTwoTrophyList listTrophy4515 = new DayTwoTrophyList();
+                            ArrayList<DailyMissionObject.Trophy> listTrophy4515 = new ArrayList<>();
                             listTrophy4515.add(TrophyJSONObject.getTrophyFromID(26));
                             listTrophy4515.add(TrophyJSONObject.getTrophyFromID(89));
                             if (trophy4515 != null)
@@ -873,7 +873,7 @@ public final class DailyMissionManager {
                         mission.setTimeDefault(timeLearning);
                         DailyMissionObject.TimeMode timeMode = new DailyMissionObject.TimeMode();
                         if (unit > 1) {
-                            HalfUnitLessonList listLesson = new HalfUnitLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson = new ArrayList<>();
                             // On a whole index the day's target is half the units. On the .5 step
                             // it is the full count, because progress compares the lesson's current
                             // unit with this total. Example: 6 units gives a target of 3 on one
@@ -886,7 +886,7 @@ public final class DailyMissionManager {
                             // non-whole path.
                             rowIndex += 0.5f;
                         } else {
-                            SingleUnitLessonList listLesson1 = new SingleUnitLessonList();
+                            ArrayList<DailyMissionObject.Lesson> listLesson1 = new ArrayList<>();
                             listLesson1.add(new DailyMissionObject.Lesson(instance.getLessonName(), instance.getKeyId(), unit));
                             timeMode.setLesson(listLesson1);
                             rowIndex += 1;
@@ -896,7 +896,7 @@ public final class DailyMissionManager {
                         // looks up trophy day 5 - 3 = 2. With no intro group (groupSize 0) the
                         // plan day is used as is.
                         int index1 = day - (groupSize == 0 ? 0 : groupSize - 1);
-                        ArrayList<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index1, timeLearning);
+                        List<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index1, timeLearning);
                         timeMode.setTrophy(trophyList);
                         mission.setTimeMode(timeMode);
                         dailyMissionList.add(mission);
@@ -911,11 +911,11 @@ public final class DailyMissionManager {
                         mission.setDay(day);
                         mission.setTimeDefault(timeLearning);
                         DailyMissionObject.TimeMode timeMode = new DailyMissionObject.TimeMode();
-                        ThirtyDayLessonList listLesson1 = new ThirtyDayLessonList();
+                        ArrayList<DailyMissionObject.Lesson> listLesson1 = new ArrayList<>();
                         listLesson1.add(new DailyMissionObject.Lesson(instance.getLessonName(), instance.getKeyId(), unit));
                         timeMode.setLesson(listLesson1);
                         int index1 = day - (groupSize == 0 ? 0 : groupSize - 1);
-                        ArrayList<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index1, timeLearning);
+                        List<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index1, timeLearning);
                         timeMode.setTrophy(trophyList);
                         mission.setTimeMode(timeMode);
                         dailyMissionList.add(mission);
@@ -953,7 +953,7 @@ public final class DailyMissionManager {
                             }
                             timeMode.setLesson(list);
                             int index3 = day - (groupSize == 0 ? 0 : groupSize - 1);
-                            ArrayList<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index3, timeLearning);
+                            List<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index3, timeLearning);
                             timeMode.setTrophy(trophyList);
                             mission.setTimeMode(timeMode);
                             dailyMissionList.add(mission);
@@ -974,7 +974,7 @@ public final class DailyMissionManager {
                             }
                             timeMode.setLesson(list);
                             int index3 = day - (groupSize == 0 ? 0 : groupSize - 1);
-                            ArrayList<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index3, timeLearning);
+                            List<DailyMissionObject.Trophy> trophyList = TrophyJSONObject.getListTrophyFromDay(app, index3, timeLearning);
                             timeMode.setTrophy(trophyList);
                             mission.setTimeMode(timeMode);
                             dailyMissionList.add(mission);

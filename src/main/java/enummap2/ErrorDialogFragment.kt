@@ -15,14 +15,14 @@ import app.voucher2.VoucherRedeemViewModel
 import com.belmevex.heyjapan.R
 import feedback.ActivationDialogState
 import feedback.DialogEventType
-import wf.e_2
-import wf.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom-sheet dialog that shows progress or error states of the voucher redeem flow. Button
  * behaviour lives in DialogAction.
  */
-class ErrorDialogFragment : f_2() {
+class ErrorDialogFragment : BottomSheetDialogFragment() {
     var binding: ScreenContentBinding? = null
 
     /**
@@ -158,7 +158,7 @@ class ErrorDialogFragment : f_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws if the base class returns another dialog type.
-        val dialog = super.onCreateDialog(savedInstanceState) as e_2
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener { attachKeyboardAwareBottomSheet() }
         return dialog
     }

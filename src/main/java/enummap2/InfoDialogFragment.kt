@@ -10,14 +10,14 @@ import app.ui.binding.LinearPairBinding
 import app.voucher2.InfoState
 import app.voucher2.VoucherRedeemViewModel
 import com.belmevex.heyjapan.R
-import wf.e_2
-import wf.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Shows the title and description of an InfoState from the shared redeem view model.
  */
-class InfoDialogFragment : f_2() {
-    private var binding: LinearPairBinding? = null
+class InfoDialogFragment : BottomSheetDialogFragment() {
+    internal var binding: LinearPairBinding? = null
 
     private val viewModel: VoucherRedeemViewModel by viewModels(
         ownerProducer = { requireActivity() }
@@ -69,7 +69,7 @@ class InfoDialogFragment : f_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws if the base class returns another dialog type.
-        val dialog = super.onCreateDialog(savedInstanceState) as e_2
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener { attachKeyboardAwareBottomSheet() }
         return dialog
     }

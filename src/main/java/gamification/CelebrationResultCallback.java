@@ -33,14 +33,14 @@ public final class CelebrationResultCallback implements ResultCallback {
     }
 
     private void onBloomFailed(GamificationCelebrationActivity gamificationCelebrationActivity, Throwable error) {
-        LogUtil.error(6, "GamificationCelebration: hoa nở không phát được — " + error, null);
+        LogUtil.log(6, "GamificationCelebration: hoa nở không phát được — " + error, null);
         // The flag is set before resetCelebrationView runs, so that call already sees it.
         gamificationCelebrationActivity.treeAnimating = true;
         gamificationCelebrationActivity.resetCelebrationView(null);
     }
 
     private void onStageUpFailed(GamificationCelebrationActivity gamificationCelebrationActivity, Throwable error) {
-        LogUtil.error(6, "GamificationCelebration: animation lên bậc không phát được — " + error, null);
+        LogUtil.log(6, "GamificationCelebration: animation lên bậc không phát được — " + error, null);
         // reduceMotion is set before the stage-up view is hidden.
         gamificationCelebrationActivity.reduceMotion = true;
         gamificationCelebrationActivity.hideStageUpAnimation();

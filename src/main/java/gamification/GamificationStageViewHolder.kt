@@ -19,7 +19,7 @@ class GamificationStageViewHolder(
     private val onSelect: GamificationIntroCallback,
 ) : RecyclerView.ViewHolder(view) {
     private val iconView = view.findViewById<ImageView>(R.id.icon_img)
-    private val treeView = view.findViewById<GamificationTreeView>(R.id.gamification_tree_view)
+    val treeView = view.findViewById<GamificationTreeView>(R.id.gamification_tree_view)
     private val itemsContainer = view.findViewById<LinearLayout>(R.id.items_container)
     private val contentLayout = view.findViewById<LinearLayout>(R.id.content_layout)
     private val spacer = view.findViewById<View>(R.id.spacer)

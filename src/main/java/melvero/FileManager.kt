@@ -5,6 +5,7 @@ import android.util.Log
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
@@ -57,6 +58,25 @@ class FileManager(val context: Context) {
 
         suspend fun deleteFileAsync(file: File) = withContext(Dispatchers.IO) {
             file.delete()
+        }
+
+        /** Reads [file] as text; a missing or unreadable file gives an empty string. */
+        suspend fun readTextAsync(file: File): String = withContext(Dispatchers.IO) {
+            try {
+                file.readText()
+            } catch (e: IOException) {
+                ""
+            }
+        }
+
+        /** Writes [text] to [file]; false when the write fails. */
+        suspend fun writeFileAsync(file: File, text: String): Boolean = withContext(Dispatchers.IO) {
+            try {
+                file.writeText(text)
+                true
+            } catch (e: IOException) {
+                false
+            }
         }
 
         /**

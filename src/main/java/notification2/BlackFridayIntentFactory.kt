@@ -5,7 +5,7 @@ import android.content.Intent
 import app.blackfriday.PushType
 
 class BlackFridayIntentFactory(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * The request code is part of the action, so intents with different codes differ under

@@ -15,7 +15,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 internal class PackResolver(
-    private val context: Context,
+    val context: Context,
     private val pathManager: LessonFiles,
 ) {
     private val gson = Gson()

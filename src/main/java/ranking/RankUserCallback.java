@@ -3,7 +3,7 @@ package ranking;
 import com.belmevex.heyjapan.fragment.charts.RanksUserFragment;
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexToggleListener;
@@ -31,8 +31,8 @@ public final class RankUserCallback implements ActionCallback, ValueListener {
         RanksUserFragment ranksUserFragment = this.fragment;
         if (str != null && !str.isEmpty()) {
             try {
-                ranksUserFragment.showRankUser((ObjectRankUser) new Gson().e(str, new TypeToken<>(ObjectRankUser.class)));
-            } catch (s_2 unused) {
+                ranksUserFragment.showRankUser((ObjectRankUser) new Gson().fromJson(str, com.google.gson.reflect.TypeToken.get(ObjectRankUser.class)));
+            } catch (JsonSyntaxException unused) {
                 ranksUserFragment.updateViewState(false, false, true);
             }
         } else {

@@ -17,7 +17,7 @@ import app.activation.SaleFinder
 import app.activation.SaleListLoader
 import app.activation.SalePopupHolder
 import app.activation.SaleRejected
-import app.config8.Clock2
+import app.streak.Clock2
 import app.delegate.DelegateHandler
 import app.dispatch.TaskDispatcher
 import app.enums.compat.SaleRepositoryImpl

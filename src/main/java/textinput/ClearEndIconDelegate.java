@@ -11,8 +11,8 @@ public final class ClearEndIconDelegate extends EndIconDelegate {
     public final int mode;
 
     public ClearEndIconDelegate(InputLayout inputLayout, int mode) {
-        this.mode = mode;
         super(inputLayout);
+        this.mode = mode;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class EndIconAnimationListener extends AnimatorListenerAdapter {
     public final PasswordToggleEndIconDelegate delegate;
 
     public EndIconAnimationListener(PasswordToggleEndIconDelegate passwordToggleEndIconDelegate, int mode) {
+        super();
         this.mode = mode;
         this.delegate = passwordToggleEndIconDelegate;
-        super();
     }
 
     @Override

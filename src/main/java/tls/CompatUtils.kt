@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import app.session3.AnalyticsLogger
 import app.ads3.SlashRecallInfo
 import app.callbacks2.NodeStyle
@@ -134,7 +134,7 @@ abstract class CompatUtils {
          */
         @JvmStatic
         fun showInterstitialPaywallDialog(
-            fragmentManager: androidx.fragment.app.f0,
+            fragmentManager: androidx.fragment.app.FragmentManager,
             trigger: InterstitialTrigger
         ) {
             // When N() reports true the method returns and no dialog is shown.
@@ -154,7 +154,7 @@ abstract class CompatUtils {
         // fragment tag.
         @JvmStatic
         fun showRewardedPaywallDialog(
-            fragmentManager: androidx.fragment.app.f0,
+            fragmentManager: androidx.fragment.app.FragmentManager,
             trigger: RewardedTrigger
         ) {
             if (fragmentManager.N()) return

@@ -25,7 +25,7 @@ import exceptions.BackpressureException
 import exceptions.CancelledException
 import exceptions.UndeliverableException
 import app.lesson2.LessonStartDialog
-import logging.LogHolder
+import app.logging.LogHolder
 import lookup.mapKotlinType
 import app.model2.LessonAchievementSnapshot
 import module.ContextModule

@@ -519,7 +519,7 @@ class VastParser : SequenceableLoader.Callback<HlsSampleStreamWrapper>, BidToken
      */
     suspend fun isRecent(now: Long): Boolean {
         // No stored timestamp counts as not recent.
-        val lastTimestamp = (repository as TimestampRepository).getLastTimestamp() ?: return false
+        val lastTimestamp = (repository as TimestampRepository).lastTimestamp ?: return false
         val elapsed = now - lastTimestamp
         // 900000 ms is 15 minutes. A stored time later than now gives a negative elapsed time and
         // counts as not recent.

@@ -23,7 +23,7 @@ public abstract class ProfileLoader {
             if (prefString != null) {
                 try {
                     Gson gson = new Gson();
-                    profile = (UserProfile) gson.e(prefString, new TypeToken<>(UserProfile.class));
+                    profile = (UserProfile) gson.e(prefString, com.google.gson.reflect.TypeToken.get(UserProfile.class));
                 } catch (JsonSyntaxException ignored) {
                     return null;
                 }

@@ -1,6 +1,7 @@
 package voucher;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
 
 import voucher.data.RedeemRequest;
 
@@ -8,7 +9,7 @@ import voucher.data.RedeemRequest;
  * Voucher endpoints; each call completes through the given continuation.
  */
 public interface VoucherApi {
-    Object checkVoucher(String code, Continuation2 continuation);
+    Object checkVoucher(String code, Continuation continuation);
 
-    Object redeemVoucher(RedeemRequest request, Continuation2 continuation);
+    Object redeemVoucher(RedeemRequest request, Continuation continuation);
 }

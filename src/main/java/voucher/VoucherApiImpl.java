@@ -1,6 +1,7 @@
 package voucher;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
 import app.maps.MapHelper;
 import app.maps.builder.MapBuilder;
 import app.provider.ProfileValueSupplier;
@@ -27,7 +28,7 @@ public final class VoucherApiImpl implements VoucherApi {
     }
 
     @Override
-    public final Object checkVoucher(String code, Continuation2 $completion) {
+    public final Object checkVoucher(String code, Continuation $completion) {
         // The supplier is called on every request, so token changes apply immediately.
         String authHeader = (String) this.profileValues.invoke();
         // A blank token is sent as no authorization at all
@@ -47,7 +48,7 @@ public final class VoucherApiImpl implements VoucherApi {
     }
 
     @Override
-    public final Object redeemVoucher(RedeemRequest request, Continuation2 $completion) {
+    public final Object redeemVoucher(RedeemRequest request, Continuation $completion) {
         // code, package_key, platform and app_version are always sent; country only when present.
         MapBuilder builder = new MapBuilder();
         builder.put("code", request.getCode());

@@ -1,14 +1,14 @@
 package voucher;
 
-import app.continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class VoucherCheckContinuation extends BaseContinuation {
+public final class VoucherCheckContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String code;
     public final VoucherService service;
 
-    public VoucherCheckContinuation(VoucherService voucherService, BaseContinuation $completion) {
+    public VoucherCheckContinuation(VoucherService voucherService, ContinuationImpl $completion) {
         super($completion);
         this.service = voucherService;
     }

@@ -1,16 +1,16 @@
 package voucher;
 
-import app.continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import voucher.data.RedeemRequest;
 
-public final class VoucherRedeemContinuation extends BaseContinuation {
+public final class VoucherRedeemContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public RedeemRequest request;
     public final VoucherService service;
 
-    public VoucherRedeemContinuation(VoucherService voucherService, BaseContinuation $completion) {
+    public VoucherRedeemContinuation(VoucherService voucherService, ContinuationImpl $completion) {
         super($completion);
         this.service = voucherService;
     }

@@ -16,8 +16,8 @@ import dto.VoucherActivation
 import dto.VoucherCheckResponse
 import dto.VoucherErrorBody
 import kotlinx.coroutines.delay
-import scenarios.ConfigType
-import scenarios.TestVoucherScenario
+import app.auth3.RecheckDebugInfo
+import app.auth3.RedeemScenario
 import support.VoucherStore
 import java.util.Calendar
 import java.util.TimeZone
@@ -44,9 +44,9 @@ class VoucherService(
         val code = rawCode.trim().uppercase()
         val accountId = accountIdProvider()
         // A blank scenario setting is passed on as null, the same as an unset one.
-        val scenario = (settings.values.get("test_mode_voucher_redeem_check_scenario") as? String)?.takeIf { it.isNotEmpty() }
-        return when (TestVoucherScenario.fromValue(scenario)) {
-            TestVoucherScenario.CHECK_ACCEPTED -> {
+        val scenario = (settings.settings.getValue("test_mode_voucher_redeem_check_scenario") as? String)?.takeIf { it.isNotEmpty() }
+        return when (RecheckDebugInfo.mapByName(scenario)) {
+            RecheckDebugInfo.RULES -> {
                 Success(
                     synchronized(store) {
                         when (val rule = store.getRule(code)) {
@@ -71,20 +71,20 @@ class VoucherService(
                 )
             }
 
-            TestVoucherScenario.NOT_FOUND -> Success(errorBody(code, "not_found"))
-            TestVoucherScenario.EXPIRED -> Success(errorBody(code, "expired"))
-            TestVoucherScenario.NOT_STARTED -> Success(errorBody(code, "not_started"))
-            TestVoucherScenario.EXHAUSTED -> Success(errorBody(code, "exhausted"))
-            TestVoucherScenario.NETWORK_ERROR -> Failure(
+            RecheckDebugInfo.NOT_FOUND -> Success(errorBody(code, "not_found"))
+            RecheckDebugInfo.EXPIRED -> Success(errorBody(code, "expired"))
+            RecheckDebugInfo.EARLY -> Success(errorBody(code, "not_started"))
+            RecheckDebugInfo.RAN_OUT -> Success(errorBody(code, "exhausted"))
+            RecheckDebugInfo.NETWORK_ERROR -> Failure(
                 NoConnectionError(),
             )
 
-            TestVoucherScenario.FOREVER -> issueVoucher(code, FOREVER_PACKAGES)
-            TestVoucherScenario.FOREVER_AND_12M -> issueVoucher(code, FOREVER_PACKAGES + "pre12months")
-            TestVoucherScenario.PLATINUM_12M -> issueVoucher(code, setOf("platinum12months"))
+            RecheckDebugInfo.FREE_FULL -> issueVoucher(code, FOREVER_PACKAGES)
+            RecheckDebugInfo.FREE_12M -> issueVoucher(code, FOREVER_PACKAGES + "pre12months")
+            RecheckDebugInfo.FREE_PLATINUM -> issueVoucher(code, setOf("platinum12months"))
             // Signed-in callers are told the code is used; anonymous callers get a fresh forever
             // voucher.
-            TestVoucherScenario.ALREADY_USED -> {
+            RecheckDebugInfo.ALREADY_USED -> {
                 if (accountId != null) Success(errorBody(code, "used_by_account"))
                 else issueVoucher(code, FOREVER_PACKAGES)
             }
@@ -98,22 +98,22 @@ class VoucherService(
             ?: return errorResponse(401, null)
         val code = request.code
         val packageKey = request.packageKey
-        val scenario = (settings.values.get("test_mode_voucher_redeem_redeem_scenario") as? String)?.takeIf { it.isNotEmpty() }
-        return when (ConfigType.fromValue(scenario)) {
-            ConfigType.REDEEM_ACCEPTED -> {
+        val scenario = (settings.settings.getValue("test_mode_voucher_redeem_redeem_scenario") as? String)?.takeIf { it.isNotEmpty() }
+        return when (RedeemScenario.mapByName(scenario)) {
+            RedeemScenario.RULES -> {
                 when (val result = synchronized(store) { store.tryRedeem(code, packageKey, accountId) }) {
-                    is Activated -> Success(toActivation(result.redemption, result.alreadyActivated))
-                    is Rejected -> errorResponse(result.statusCode, result.errorCode)
+                    is Activated -> Success(toActivation(result.redemption, result.resent))
+                    is Rejected -> errorResponse(result.httpCode, result.errorCode)
                 }
             }
 
-            ConfigType.REDEEM_ALREADY_ACTIVATED -> Success(toActivation(store.getOrCreateRecord(code, packageKey, accountId), alreadyActivated = false))
-            ConfigType.REDEEM_EXHAUSTED -> errorResponse(409, "VOUCHER_EXHAUSTED")
-            ConfigType.REDEEM_ALREADY_SUBSCRIBED -> errorResponse(409, "VOUCHER_USED_BY_ACCOUNT")
-            ConfigType.REDEEM_EXPIRED -> errorResponse(410, "VOUCHER_EXPIRED")
-            ConfigType.REDEEM_ALREADY_OWNED -> errorResponse(409, "VOUCHER_ALREADY_OWNED")
-            ConfigType.REDEEM_NETWORK_ERROR -> Failure(NoConnectionError())
-            ConfigType.REDEEM_TIMEOUT -> {
+            RedeemScenario.SUCCESS -> Success(toActivation(store.getOrCreateRecord(code, packageKey, accountId), alreadyActivated = false))
+            RedeemScenario.RAN_OUT -> errorResponse(409, "VOUCHER_EXHAUSTED")
+            RedeemScenario.ALREADY_USED -> errorResponse(409, "VOUCHER_USED_BY_ACCOUNT")
+            RedeemScenario.EXPIRED -> errorResponse(410, "VOUCHER_EXPIRED")
+            RedeemScenario.ALREADY_OWNED -> errorResponse(409, "VOUCHER_ALREADY_OWNED")
+            RedeemScenario.NETWORK_ERROR -> Failure(NoConnectionError())
+            RedeemScenario.TIMEOUT_SUCCESS -> {
                 // The record is stored even though the caller receives a timeout, so later calls
                 // find it already present.
                 store.getOrCreateRecord(
@@ -126,13 +126,13 @@ class VoucherService(
                 )
             }
 
-            ConfigType.REDEEM_GENERIC_ERROR -> errorResponse(
+            RedeemScenario.INTERNAL_ERROR -> errorResponse(
                 400,
                 null
             )
 
             // Unlike errorResponse, this failure carries no JSON body.
-            ConfigType.REDEEM_401 -> Failure(
+            RedeemScenario.AUTH_UNAUTHORIZED -> Failure(
                 HttpError(
                     401,
                     null

@@ -12,7 +12,7 @@ import platinum.challenge.PlatinumChallengeName
 // Runs one of the view model's coroutine steps, chosen by caseIndex.
 internal class AlphaChallengeStep(
     private val caseIndex: Int,
-    private val owner: AlphaChallengeViewModel,
+    private val owner: PlatinumAlphabetChallengeViewModel,
 ) {
     suspend fun run(): Any? {
         return when (caseIndex) {

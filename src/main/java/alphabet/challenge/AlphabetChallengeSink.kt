@@ -1,5 +1,8 @@
 package alphabet.challenge
 
+import syrevel.CardStyle
+import pronunciation.PronunciationGrade
+import app.util5.AppUtils.resolveThemeAttrData
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -183,7 +186,7 @@ class AlphabetChallengeSink(
                                     }
                                     // NEUTRAL characters get no span and keep the view's default
                                     // text colour.
-                                    if (colorAttr != null) setSpan(ForegroundColorSpan(resolveThemeColorHex(colorAttr, ctx)), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    if (colorAttr != null) setSpan(ForegroundColorSpan(resolveThemeAttrData(colorAttr, ctx)), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
                         }
@@ -218,7 +221,7 @@ class AlphabetChallengeSink(
                                     }
                                 }
                             }
-                            rsb.forEachIndexed { i, st -> val color = when(st){CardStyle.CORRECT->2130968767; CardStyle.WRONG->2130969294; else->null}; if (color != null) rSb.setSpan(ForegroundColorSpan(resolveThemeColorHex(color, ctx)), i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                            rsb.forEachIndexed { i, st -> val color = when(st){CardStyle.CORRECT->2130968767; CardStyle.WRONG->2130969294; else->null}; if (color != null) rSb.setSpan(ForegroundColorSpan(resolveThemeAttrData(color, ctx)), i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                             rSb
                         }
                         binding.f0.text = romajiSpannable
@@ -243,8 +246,8 @@ class AlphabetChallengeSink(
                         binding.f.isVisible = ui.showStartButton
                         binding.f.isEnabled = ui.startEnabled
                         binding.f.setBackgroundResource(if (ui.startEnabled) 2131232931 else 2131232932)
-                        binding.Q.setTextColor(resolveThemeColorHex(if (ui.startEnabled) 2130969143 else 2130969138, ctx))
-                        binding.q.setColorFilter(resolveThemeColorHex(if (ui.startEnabled) 2130968767 else 2130969507, ctx))
+                        binding.Q.setTextColor(resolveThemeAttrData(if (ui.startEnabled) 2130969143 else 2130969138, ctx))
+                        binding.q.setColorFilter(resolveThemeAttrData(if (ui.startEnabled) 2130968767 else 2130969507, ctx))
                         binding.x.isVisible = ui.micState != MicState.NONE
                         val (iconBgRes, iconColorAttr, labelRes) = when (ui.micState) {
                             MicState.RECORDING -> Triple(2131232936, 2130970414, 2131953718)
@@ -254,7 +257,7 @@ class AlphabetChallengeSink(
                         binding.g.setBackgroundResource(iconBgRes)
                         binding.x.setBackgroundResource(if (ui.micState == MicState.BUSY) 0 else 2131232937)
                         binding.r.setImageResource(if (ui.micState == MicState.BUSY) 2131231662 else 2131231595)
-                        binding.r.setColorFilter(resolveThemeColorHex(iconColorAttr, ctx))
+                        binding.r.setColorFilter(resolveThemeAttrData(iconColorAttr, ctx))
                         binding.T.setText(labelRes)
                         binding.g.isEnabled = ui.micState != MicState.BUSY
                         binding.g.contentDescription = getString(if (ui.micState == MicState.BUSY) 2131953710 else 2131953689)
@@ -296,7 +299,7 @@ class AlphabetChallengeSink(
                             HintKind.MIC -> {
                                 binding.C.setBackgroundResource(2131232939)
                                 binding.s.setImageResource(2131231660)
-                                binding.s.setColorFilter(resolveThemeColorHex(2130969512, ctx))
+                                binding.s.setColorFilter(resolveThemeAttrData(2130969512, ctx))
                                 binding.b0.setText(2131955093)
                                 binding.Z.isVisible = true
                                 binding.Z.setText(2131955089)
@@ -310,9 +313,9 @@ class AlphabetChallengeSink(
                     if (result != null && ui.showResult) {
                         binding.j0.setScore(result.score)
                         val (title, feedback) = when (result.grade) {
-                            RecognitionGrade.EXCELLENT -> 2131953680 to 2131953679
-                            RecognitionGrade.STRONG -> 2131953678 to 2131953677
-                            RecognitionGrade.PRACTICE, RecognitionGrade.NONE -> 2131953676 to 2131953675
+                            PronunciationGrade.GOOD -> 2131953680 to 2131953679
+                            PronunciationGrade.FAIR -> 2131953678 to 2131953677
+                            PronunciationGrade.BAD, PronunciationGrade.NEUTRAL -> 2131953676 to 2131953675
                         }
                         binding.N.setText(title)
                         binding.M.setText(feedback)

@@ -9,7 +9,7 @@ import platinum.challenge.ChallengeSource
 import platinum.challenge.PlatinumChallengeName
 
 suspend fun processChallengeInput(
-    viewModel: PlatinumAlphabetViewModel,
+    viewModel: PlatinumAlphabetChallengeViewModel,
     key: String,
     request: ChallengeSource
 ): ErrorResult {
@@ -19,7 +19,7 @@ suspend fun processChallengeInput(
 }
 
 suspend fun submitChallengeResult(
-    viewModel: PlatinumAlphabetViewModel,
+    viewModel: PlatinumAlphabetChallengeViewModel,
     key: String,
     request: ChallengeSource
 ) {

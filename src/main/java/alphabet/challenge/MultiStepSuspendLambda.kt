@@ -26,7 +26,7 @@ import belmeria.BelmeRiaLoaderViewModel
 import belmeria.BelmeRiaPracticeViewModel
 import belmeria.BelmeRiaUnitsViewModel
 
-suspend fun refreshFromApi(vm: PlatinumAlphabetViewModel): Any? {
+suspend fun refreshFromApi(vm: PlatinumAlphabetChallengeViewModel): Any? {
     val recorder = vm.recorder
     return withContext(recorder.dispatcher, ApiService(recorder, null, 1));
 }

@@ -14,7 +14,7 @@ class PlatinumAlphabetInsetsListener(
 ) : ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val barInsets = com.bumptech.glide.f_2.z(insets)
+        val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Only the top padding follows the bar insets; side and bottom padding are kept.
         view.setPadding(view.paddingLeft, barInsets.top, view.paddingRight, view.paddingBottom)
         val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom

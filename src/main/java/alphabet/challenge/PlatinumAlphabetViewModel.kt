@@ -45,7 +45,7 @@ import belmeria.ReadyState
  */
 @HiltViewModel
 class PlatinumAlphabetChallengeViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     private val generateNameUseCase: Utils,
     private val resolveNamePromptUseCase: TouchpointEligibilityRepository,
     private val buildSpeechContentUseCase: BuildSpeechContentUseCase,
@@ -55,26 +55,26 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     private val challengeSaveStateRegistry: Z_2,
     private val navigator: TouchpointEligibilityRepository,
     private val permissionChecker: DelegateHandler,
-    private val soundPlayer: TokenGateway,
-    private val analytics: TouchpointTracker,
-    private val recorder: PlatinumAlphabetRecorder,
+    internal val soundPlayer: TokenGateway,
+    internal val analytics: TouchpointTracker,
+    internal val recorder: PlatinumAlphabetRecorder,
     private val speechRecognizerHolder: DelegateHolder,
 ) : ViewModel() {
     var lastResult: PlatinumOffer? = null
 
-    private var recordingJob: Job? = null
+    internal var recordingJob: Job? = null
     private var scoringJob: Job? = null
     private var startJob: Job? = null
 
     /** Set when the mic is released while recording is still starting. */
-    private var recordPending: Boolean = false
+    internal var recordPending: Boolean = false
 
     var nameLoaded: Boolean = false
     var nameInputEnabled: Boolean = false
     var selectedName: PlatinumChallengeName? = null
     var activeSession: PlatinumSpeechScore? = null
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Construction throws IllegalArgumentException when no args are stored under ARGS. Every later
@@ -93,7 +93,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(
         PlatinumAlphabetChallengeUiState(
             flow,
-            if (flow.isLoading()) ChallengeState.NAME_LOADING else ChallengeState.READY,
+            if (flow.requiresName()) ChallengeState.NAME_LOADING else ChallengeState.READY,
             null,
             "",
             "",
@@ -142,7 +142,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
         }
         savedStateHandle[KEY_OWNER] = owner
         // Flows that don't load a name go straight to READY and never call the generator.
-        if (!flow.isLoading()) {
+        if (!flow.requiresName()) {
             updateState { it.copy(step = ChallengeState.READY) }
             return
         }
@@ -180,7 +180,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
 
     /** Reloads the offer and keeps it only when it belongs to the current owner. */
     suspend fun refreshOffer() {
-        val offer: PlatinumOffer = withContext(ioDispatcher) { pronunciationRepository.getOffer() }
+        val offer: PlatinumOffer = withContext(ioDispatcher) { pronunciationRepository.offer }
         val ownerId = offer.ownerId
         // The offer is kept only when its ownerId equals the provider's owner id; a mismatch
         // clears lastResult.
@@ -329,7 +329,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     }
 
     fun confirmName() {
-        if (!flow.isLoading()) return
+        if (!flow.requiresName()) return
         // A SAMPLE name is not taken as the typed name; the current nameInput is used instead.
         val typedName = selectedName?.takeIf {
             it.source != ChallengeSource.SAMPLE

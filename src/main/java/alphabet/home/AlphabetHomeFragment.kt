@@ -313,5 +313,6 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
      */
     override fun generatedComponent(): Any { if (componentManager == null) { synchronized(componentLock) { if (componentManager == null) { componentManager = ComponentManager2(this) } } }; return componentManager!!.generatedComponent() }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 }

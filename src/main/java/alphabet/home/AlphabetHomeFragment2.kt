@@ -52,7 +52,7 @@ import app.delegate2.TaggedDelegate
 import app.prefs.PreferenceStore
 import app.support6.AppHelper
 import app.tabs.MainTab
-import app.toast.ToastUtils
+import app.util5.AppUtils
 import app.ui.binding.ScreenBinding3
 import app.toast.ToastType
 import app.util6.DataUtils
@@ -375,7 +375,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
                     }
                 } ?: run {
                     context?.let { ctx ->
-                        ToastUtils.show(
+                        AppUtils.showStyledToast(
                             ctx, getString(R.string.not_yet_available),
                             ToastType.INFO, 60
                         )
@@ -407,7 +407,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
             }
 
             is LockedByLevel -> context?.let {
-                ToastUtils.show(
+                AppUtils.showStyledToast(
                     it,
                     getString(R.string.lesson_locked_by_level),
                     ToastType.ERROR, 60
@@ -415,7 +415,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
             }
 
             is LevelRoadMapEvent -> context?.let {
-                ToastUtils.show(
+                AppUtils.showStyledToast(
                     it, getString(R.string.not_yet_available),
                     ToastType.INFO, 60
                 )
@@ -474,7 +474,7 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
             }
 
             else -> context?.let {
-                ToastUtils.show(
+                AppUtils.showStyledToast(
                     it, getString(R.string.not_yet_available),
                     ToastType.INFO, 60
                 )

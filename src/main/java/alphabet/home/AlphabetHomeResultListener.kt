@@ -10,15 +10,14 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.AlphabetTab
 import app.callbacks3.ActionCallback
-import app.callbacks3.ResultListener
-import app.startup2.ActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.MainActivityTask
 import kotlinx.coroutines.launch
 
-class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackType: Int) : FragmentResultListener, ResultListener, ActionCallback {
-    override fun onActivityResult(activityResult: Any) {
-        val result = activityResult as ActivityResult
+class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackType: Int) : FragmentResultListener, ActivityResultCallback<ActivityResult>, ActionCallback {
+    override fun onActivityResult(result: ActivityResult) {
         val data = result.data
         val f = host
         val vm = f.alphabetHomeViewModel

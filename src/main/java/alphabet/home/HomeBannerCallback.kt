@@ -23,7 +23,7 @@ class HomeBannerCallback(
                 // impression is recorded.
                 val item = fragment.items.getOrNull(index) ?: return
                 val deeplink = item.action
-                fragment.getAnalyticsTracker().logEvent("alphabet_home_sale_banner_click", mapOf("key_click" to item.keyClick))
+                fragment.analyticsTracker.logEvent("alphabet_home_sale_banner_click", mapOf("key_click" to item.keyClick))
                 AlphabetHomeFragment.postImpression(item, 1)
                 val main = fragment.activity as? MainActivity
                 // MainActivity gets the first chance at the action. If it consumes the action,

@@ -24,7 +24,7 @@ class HomeBannerCollector(
             }
             1 -> {
                 try {
-                    val flow = fragment.getViewModel().events
+                    val flow = fragment.viewModel.events
                     val collector = ComponentContract(fragment, 0)
                     // This call suspends until the flow ends or the coroutine is cancelled, for
                     // example when the view leaves RESUMED under kind 2.

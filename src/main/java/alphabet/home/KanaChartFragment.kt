@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
@@ -519,7 +519,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
 
         val liveTop5 = this.listViewModel.value.top5
         // The observer runs only when top5 emits a value different from the last one.
-        val listLive = Transformations.distinctUntilChanged(liveTop5)
+        val listLive = liveTop5.distinctUntilChanged()
         owner = this.getViewLifecycleOwner()
         val onRemove = AlphabetHomeHandler(this, 4)
         listLive.observe(owner, LiveDataObserver(onRemove, 5))
@@ -551,8 +551,9 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 
     companion object {

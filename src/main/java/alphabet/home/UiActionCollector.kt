@@ -183,11 +183,11 @@ class UiActionCollector(
         if (b.viewModel.flowState.current.value.isFront) {
             val callback = b.callback
             if (callback != null) {
-                callback.play(b.getFlashcardData()?.word ?: "", b.getFlashcardData()?.audio ?: "")
+                callback.play(b.flashcardData?.word ?: "", b.flashcardData?.audio ?: "")
             }
         } else {
             // With no examples on the back side, nothing is played.
-            val firstExample = b.getFlashcardData()?.examples?.firstOrNull() ?: return
+            val firstExample = b.flashcardData?.examples?.firstOrNull() ?: return
             b.callback?.play(firstExample.content ?: "", firstExample.audio ?: "")
         }
     }

@@ -182,7 +182,7 @@ class ViewStateObserver(
             if (value as Int > 0) {
                 val handler = fragment
                 val viewModel = handler.homeViewModel
-                val currentScript = handler.getCurrentScript()
+                val currentScript = handler.currentScript
                 viewModel.currentScript = currentScript
                 viewModel.viewModelScope.launch(
                     block = AnswerFeedbackAction(

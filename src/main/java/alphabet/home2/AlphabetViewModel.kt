@@ -20,7 +20,7 @@ class AlphabetViewModel(private val preferences: AlphabetLessonService) : ViewMo
     private val _items = MutableLiveData<List<Any>>()
     val items: LiveData<List<Any>> = _items
 
-    private val cache = mutableMapOf<AlphabetScript, ReferenceContent>()
+    val cache = mutableMapOf<AlphabetScript, ReferenceContent>()
 
     /**
      * Section 1 loads katakana content and every other index loads hiragana. That means sections 0

@@ -74,7 +74,7 @@ class AlphabetViewModel2(
       val saleNotifyContents = saleRepository.notifyContentRepository.getNotifyContents(
         AlphabetCategory.TOP_5, true
       )
-      val fakeBannerImages = saleInfoRepository.getFakeBannerImages()
+      val fakeBannerImages = saleInfoRepository.fakeBannerImages
       val selectedImages = d_2.t(fakeBannerImages.count, saleNotifyContents)
 
       selectedImages.map {

@@ -38,7 +38,7 @@ class RoadMapViewModel(
   private val lessonUseCase: UnlockProgressHolder,
   private val reviewUseCase: UnlockBaselineSaver,
   private val unlockUseCase: UnlockStateHolder,
-  private val paywallUseCase: UnlockBaselineSaver,
+  val paywallUseCase: UnlockBaselineSaver,
   private val roadMapUseCase: UnlockProgressHolder,
   private val repository: AlphabetLessonService
 ) : ViewModel() {
@@ -49,7 +49,7 @@ class RoadMapViewModel(
   val paywallVisibleState = MutableLiveData(false)
   val paywallVisible: LiveData<Boolean> = paywallVisibleState
 
-  private var currentScript: AlphabetScript? = null
+  var currentScript: AlphabetScript? = null
 
   val selectedItemState = MutableLiveData<Any?>(null)
   val selectedItem: LiveData<Any?> = selectedItemState

@@ -3,7 +3,7 @@ package alphabet.lesson
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bp.w0_2
+import kotlinx.coroutines.Job
 
 internal class ChooseCorrectWritingViewModel : ViewModel() {
 
@@ -21,7 +21,7 @@ internal class ChooseCorrectWritingViewModel : ViewModel() {
     var isRevealed: Boolean = false
     var answeredCorrectly: Boolean = false
     var hasMoreQuestions: Boolean = false
-    var answerJob: w0_2? = null
+    var answerJob: Job? = null
 
     /**
      * Call this after changing any field below; the fields alone never update state.

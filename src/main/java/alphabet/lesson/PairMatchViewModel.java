@@ -19,9 +19,11 @@ public final class PairMatchViewModel extends ViewModel {
     public final MutableLiveData mutableResult;
     public final MutableLiveData result;
     public boolean isChecking;
-    public Object pairs;
-    public Object items;
-    public Object answers;
+    public java.util.List<kotlin.Pair<Integer, Integer>> pairs;
+    public java.util.List<MatchOption> items;
+    public java.util.List<MatchOption> answers;
+    /** Set by the page once items, answers and pairs are filled, so they are filled only once. */
+    public boolean initialized;
 
     public PairMatchViewModel() {
         java.util.List list = kotlin.collections.EmptyList.INSTANCE;

@@ -1,8 +1,7 @@
 package alphabet.unlock;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.kotlin.Result2;
 
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 
@@ -27,6 +26,6 @@ public final class ServiceContinuation extends ContinuationImpl {
         this.stateBits |= 0x80000000;
         Object out = this.service.handleEvent(null, null, this);
         // The suspension marker is returned as is; any other value is wrapped in Result2.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result2(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : out;  // in Java a kotlin.Result is its raw value
     }
 }

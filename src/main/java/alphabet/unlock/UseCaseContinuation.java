@@ -1,8 +1,7 @@
 package alphabet.unlock;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.coroutines.CoroutineSingletons;
-import app.kotlin.Result2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class UseCaseContinuation extends ContinuationImpl {
 
@@ -26,6 +25,6 @@ public final class UseCaseContinuation extends ContinuationImpl {
         Object out = this.useCase.saveUnlockBaseline(null, this);
         // The suspension marker passes through unwrapped; any finished value is wrapped in
         // Result2.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result2(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : out;  // in Java a kotlin.Result is its raw value
     }
 }

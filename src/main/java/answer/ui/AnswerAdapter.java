@@ -1,5 +1,7 @@
 package answer.ui;
 
+import android.view.LayoutInflater;
+
 import app.ui.binding.BelmeRiaBinding2;
 
 import android.view.View;
@@ -12,7 +14,6 @@ import app.callbacks3.IndexListener;
 import app.util2.ColorCompat;
 import app.lesson.roadmap.ActionDispatcher;
 import app.support3.AppHelpers;
-import views.ViewInflater;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
@@ -141,26 +142,26 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                 // equals end - 1 that item gets the end background.
                 if (rangeActive && rangeEnd != -1 && rangeStart != -1) {
                     if (rangeEnd == obj.getPos() + 1) {
-                        ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorResDrawable(holder.itemView.getContext(), 2131099741, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099741, 16.0F));
                         obj.setSelected(true);
                     } else if (rangeStart == obj.getPos()) {
-                        ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorResDrawable(holder.itemView.getContext(), 2131099768, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099768, 16.0F));
                         obj.setSelected(true);
                     } else {
                         int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706;
-                        ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorResDrawable(holder.itemView.getContext(), bgRes, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), bgRes, 16.0F));
                     }
                 } else if (obj.isSelected()) {
                     // A theme color of 0 is treated as unset and falls back to the resource color.
                     int color = AppTheme.getInstance().getColor2("color_question_select_answer");
                     if (color != 0) {
-                        ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorDrawable(holder.itemView.getContext(), color, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangleAtt(holder.itemView.getContext(), color, 16.0F));
                     } else {
-                        ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorResDrawable(holder.itemView.getContext(), 2131099741, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099741, 16.0F));
                     }
                 } else {
                     int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706;
-                    ((LinearButton) holder.binding.answerButton).setBackground(DrawableHelper.roundedColorResDrawable(holder.itemView.getContext(), bgRes, 16.0F));
+                    ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), bgRes, 16.0F));
                 }
 
                 // Without furigana mode the plain word is always shown and romaji is hidden,
@@ -185,14 +186,14 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                     }
 
                     if (baseContent.isEmpty()) {
-                        ((FuriganaTextView) holder.binding.furiganaText).setVisibility(View.GONE);
-                        ((TextView) holder.binding.wordText).setVisibility(View.GONE);
+                        ((FuriganaTextView) holder.binding.firstView).setVisibility(View.GONE);
+                        ((TextView) holder.binding.secondView).setVisibility(View.GONE);
                     } else if (showKanji && showKana) {
                         // Only kanji with kana uses the furigana view. Every other non-empty case
                         // uses the word view.
-                        final FuriganaTextView furiganaText = (FuriganaTextView) holder.binding.furiganaText;
+                        final FuriganaTextView furiganaText = (FuriganaTextView) holder.binding.firstView;
                         furiganaText.setVisibility(View.VISIBLE);
-                        ((TextView) holder.binding.wordText).setVisibility(View.GONE);
+                        ((TextView) holder.binding.secondView).setVisibility(View.GONE);
                         AppHelpers.appendFuriganaText(baseContent, new StringBuilder("<b>"), "</b>", furiganaText);
                         // Selected rows use one text color regardless of theme. Otherwise a theme
                         // value of 0 picks the first of two colors. The same rule repeats for each
@@ -201,8 +202,8 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                                 : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                         furiganaText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), textColor));
                     } else {
-                        final TextView wordText = (TextView) holder.binding.wordText;
-                        ((FuriganaTextView) holder.binding.furiganaText).setVisibility(View.GONE);
+                        final TextView wordText = (TextView) holder.binding.secondView;
+                        ((FuriganaTextView) holder.binding.firstView).setVisibility(View.GONE);
                         wordText.setVisibility(View.VISIBLE);
                         wordText.setText(baseContent);
                         int textColor = obj.isSelected() ? 2131099783
@@ -210,10 +211,10 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                         wordText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), textColor));
                     }
 
-                    ((TextView) holder.binding.plainWordText).setVisibility(View.GONE);
+                    ((TextView) holder.binding.thirdView).setVisibility(View.GONE);
 
-                    final TextView wordText = (TextView) holder.binding.wordText;
-                    final TextView romajiText = (TextView) holder.binding.romajiText;
+                    final TextView wordText = (TextView) holder.binding.secondView;
+                    final TextView romajiText = (TextView) holder.binding.labelView;
 
                     // Romaji goes in its own view when kanji or kana is shown. When romaji is the
                     // only script shown, it takes over the word view, which may have been hidden
@@ -243,11 +244,11 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                     break bindText;
                 }
 
-                final TextView plainWordText = (TextView) holder.binding.plainWordText;
-                ((FuriganaTextView) holder.binding.furiganaText).setVisibility(View.GONE);
-                ((TextView) holder.binding.wordText).setVisibility(View.GONE);
+                final TextView plainWordText = (TextView) holder.binding.thirdView;
+                ((FuriganaTextView) holder.binding.firstView).setVisibility(View.GONE);
+                ((TextView) holder.binding.secondView).setVisibility(View.GONE);
                 plainWordText.setVisibility(View.VISIBLE);
-                ((TextView) holder.binding.romajiText).setVisibility(View.GONE);
+                ((TextView) holder.binding.labelView).setVisibility(View.GONE);
                 plainWordText.setText(obj.getWord());
 
                 int plainTextColor = obj.isSelected() ? 2131099783
@@ -255,10 +256,10 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                 plainWordText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), plainTextColor));
             }
 
-            final LinearButton button = (LinearButton) holder.binding.answerButton;
-            final TextView tvRomaji = (TextView) holder.binding.romajiText;
-            final TextView tvSub = (TextView) holder.binding.plainWordText;
-            final FuriganaTextView tvFurigana = (FuriganaTextView) holder.binding.furiganaText;
+            final LinearButton button = (LinearButton) holder.binding.extra;
+            final TextView tvRomaji = (TextView) holder.binding.labelView;
+            final TextView tvSub = (TextView) holder.binding.thirdView;
+            final FuriganaTextView tvFurigana = (FuriganaTextView) holder.binding.firstView;
 
             // Clicks are routed through the dispatcher together with the listener and this item.
             button.applyStyle(new ActionDispatcher(4, this.listener, obj));
@@ -276,7 +277,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
             tvFurigana.setLineSpacing(10 + AppPreferences.getInstance().getDifferenceSizeText());
             tvFurigana.setTextSpacing(6 + AppPreferences.getInstance().getDifferenceSizeText() * 2);
 
-            ((TextView) holder.binding.wordText).setTextSize(AppHelpers.offsetByCounter(16));
+            ((TextView) holder.binding.secondView).setTextSize(AppHelpers.offsetByCounter(16));
 
             // These calls overwrite the fixed sizes set above, so the offset-based values are the
             // ones that apply.
@@ -288,7 +289,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
 
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
 
-        View view = ViewInflater.inflate(viewGroup, 2131559255, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559255, viewGroup, false);
 
         // missingViewId is advanced before each lookup, so the exception names the first view
         // whose lookup returned null.

@@ -1,12 +1,14 @@
 package answer.ui;
 
+import android.view.LayoutInflater;
+
 import androidx.viewbinding.ViewBindings;
 
 import vocab.notebook.dialog.ClickDispatcher;
 
 import app.sort.CallbackAdapter;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
 import app.ui.binding.LessonItemBinding;
 import app.ui.binding.ScreenVariantBinding;
@@ -39,7 +41,6 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 
-import views.ViewUtils;
 
 import app.holder.CharUtils;
 
@@ -532,7 +533,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 2 needs no child lookups. A null inflate result is reported as "rootView".
         if (viewType == 2) {
-            View view = ViewUtils.inflate(parent, 2131559189, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131559189, parent, false);
             if (view == null) {
                 throw new NullPointerException("rootView");
             }
@@ -544,7 +545,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
         // is absent, the exception names it through this default.
         int missingId = 2131366900;
         if (viewType == 1) {
-            View view = ViewUtils.inflate(parent, 2131559192, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131559192, parent, false);
 
             int id = 2131362164;
             // Required children are looked up in a fixed order. The first one missing ends the
@@ -610,7 +611,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
             // missingId.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
-        View view = ViewUtils.inflate(parent, 2131559184, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559184, parent, false);
 
         int id = 2131362068;
         TextButton buttonItemTime = (TextButton) ViewBindings.findChildViewById(view, 2131362068);

@@ -8,7 +8,7 @@ import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 
 class LogoutUseCase(
-    private val apiClient: HttpClient,
+    val apiClient: HttpClient,
     private val systemInfoHelper: SystemInfoHelper
 ) {
 
@@ -17,7 +17,7 @@ class LogoutUseCase(
      * its original exception.
      */
     suspend fun logout(): ApiResult<Boolean> {
-        val deviceId = systemInfoHelper.getDeviceId()
+        val deviceId = systemInfoHelper.deviceId
         val body = mutableMapOf<String, Any?>(
             "device_id" to deviceId
         )

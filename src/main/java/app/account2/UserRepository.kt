@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import domain.Repository
 
 class UserRepository(
@@ -86,7 +86,7 @@ class UserRepository(
         } else {
             try {
                 Gson().fromJson(json, object : TypeToken<AchievementJSONObject>() {})
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 AchievementJSONObject()
             }
         }

@@ -248,7 +248,7 @@ class AccountActionHandler2(
                     // The event is tracked even when no dialog follows, which happens for a
                     // missing context or an empty or null list.
                     if (accountFragment.context != null) {
-                        val communityList = accountFragment.analyticsTracker.getCommunityList()
+                        val communityList = accountFragment.analyticsTracker.communityList
                         if (communityList != null && communityList.isNotEmpty()) {
                             Utils.showListDialog(
                                 accountFragment.context as ComponentContextWrapper,

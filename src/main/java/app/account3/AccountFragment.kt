@@ -18,7 +18,7 @@ import app.startup.InitTask
 import app.support3.AppHelpers
 import app.ui.binding.AccountScreenBinding
 import app.viewmodel.DetailViewModel
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.AccountActivity
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
@@ -84,8 +84,8 @@ class AccountFragment : HomeFragment(3) {
         if (avatar.isNullOrEmpty()) {
             val path = AppTheme.getInstance().getAssetName(activity, "src_user_avatar_default")
             if (path != null) {
-                b_2.b(context).d(this)
-                    .m(path).D(imageView)
+                Glide.with(this)
+                    .load(path).into(imageView)
             } else {
                 imageView.setImageResource(R.drawable.img_avatar)
             }
@@ -110,8 +110,8 @@ class AccountFragment : HomeFragment(3) {
             else -> {
                 val path = AppTheme.getInstance().getAssetName(activity, "src_user_avatar_default")
                 if (path != null) {
-                    b_2.b(context).d(this)
-                        .m(path).D(imageView)
+                    Glide.with(this)
+                        .load(path).into(imageView)
                 } else {
                     imageView.setImageResource(R.drawable.img_avatar)
                 }

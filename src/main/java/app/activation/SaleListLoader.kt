@@ -25,11 +25,11 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     // gives 0 and picks "top_1_end".
                     val hours = status.timeRemainingSeconds / 3600
                     when (type) {
-                        AlphabetCategory.MAIN_HEADER -> if (hours <= 0) "top_1_end" else "top_1"
-                        AlphabetCategory.MAIN_FOOTER -> "top_2"
-                        AlphabetCategory.MAIN_BANNER -> null
-                        AlphabetCategory.MAIN_WIDGET -> "top_4"
-                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.TOP_1 -> if (hours <= 0) "top_1_end" else "top_1"
+                        AlphabetCategory.TOP_2 -> "top_2"
+                        AlphabetCategory.TOP_3 -> null
+                        AlphabetCategory.TOP_4 -> "top_4"
+                        AlphabetCategory.TOP_5 -> null
                         AlphabetCategory.POPUP -> "popup"
                     }
                 }
@@ -37,11 +37,11 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                 SaleSource.EVENT -> {
                     saleRepo.localDataSource.validateEventBannerConfig()
                     when (type) {
-                        AlphabetCategory.MAIN_HEADER -> "top_1_event"
-                        AlphabetCategory.MAIN_FOOTER -> "top_2_event"
-                        AlphabetCategory.MAIN_BANNER -> null
-                        AlphabetCategory.MAIN_WIDGET -> "top_4_event"
-                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.TOP_1 -> "top_1_event"
+                        AlphabetCategory.TOP_2 -> "top_2_event"
+                        AlphabetCategory.TOP_3 -> null
+                        AlphabetCategory.TOP_4 -> "top_4_event"
+                        AlphabetCategory.TOP_5 -> null
                         AlphabetCategory.POPUP -> "popup_event"
                     }
                 }
@@ -51,11 +51,11 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     // "nu_top_1_30".
                     val range = (status.localSale.percent / 10) * 10
                     when (type) {
-                        AlphabetCategory.MAIN_HEADER -> "nu_top_1_$range"
-                        AlphabetCategory.MAIN_FOOTER -> "nu_top_2_$range"
-                        AlphabetCategory.MAIN_BANNER -> null
-                        AlphabetCategory.MAIN_WIDGET -> "nu_top_4_$range"
-                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.TOP_1 -> "nu_top_1_$range"
+                        AlphabetCategory.TOP_2 -> "nu_top_2_$range"
+                        AlphabetCategory.TOP_3 -> null
+                        AlphabetCategory.TOP_4 -> "nu_top_4_$range"
+                        AlphabetCategory.TOP_5 -> null
                         AlphabetCategory.POPUP -> "nu_popup_$range"
                     }
                 }
@@ -65,11 +65,11 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     // that, the plain key.
                     val tag = if (discount >= 80) "_80" else ""
                     when (type) {
-                        AlphabetCategory.MAIN_HEADER -> "top_1$tag"
-                        AlphabetCategory.MAIN_FOOTER -> "top_2$tag"
-                        AlphabetCategory.MAIN_BANNER -> null
-                        AlphabetCategory.MAIN_WIDGET -> "top_4$tag"
-                        AlphabetCategory.EXTENSION_BANNER -> null
+                        AlphabetCategory.TOP_1 -> "top_1$tag"
+                        AlphabetCategory.TOP_2 -> "top_2$tag"
+                        AlphabetCategory.TOP_3 -> null
+                        AlphabetCategory.TOP_4 -> "top_4$tag"
+                        AlphabetCategory.TOP_5 -> null
                         AlphabetCategory.POPUP -> "popup$tag"
                     }
                 }
@@ -80,7 +80,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                 val item = saleRepo.getSaleItem(path)
                 // An item without an image counts as unusable and falls through to the settings
                 // banners.
-                if (item != null && item.hasImage()) return listOf(item)
+                if (item != null && item.hasImage) return listOf(item)
             }
         }
         // No usable sale banner: fall back to the banners from the sale settings
@@ -93,16 +93,16 @@ class SaleListLoader(val saleRepository: SaleRepository) {
             return emptyList()
         }
         val banners: List<SaleBanner> = when (type) {
-            AlphabetCategory.MAIN_HEADER -> {
+            AlphabetCategory.TOP_1 -> {
                 // Prefers the list and falls back to the single banner; if both are absent, the
                 // result is empty.
                 cfg.top1BannerList.ifEmpty { listOfNotNull(cfg.top1Banner) }
             }
 
-            AlphabetCategory.MAIN_FOOTER -> cfg.top2Banners
-            AlphabetCategory.MAIN_BANNER -> cfg.top3Banners
-            AlphabetCategory.MAIN_WIDGET -> cfg.top4Banners
-            AlphabetCategory.EXTENSION_BANNER -> cfg.top5Banners
+            AlphabetCategory.TOP_2 -> cfg.top2Banners
+            AlphabetCategory.TOP_3 -> cfg.top3Banners
+            AlphabetCategory.TOP_4 -> cfg.top4Banners
+            AlphabetCategory.TOP_5 -> cfg.top5Banners
             AlphabetCategory.POPUP -> cfg.popupBanners
         }
         // A blank name gives empty tracking keys, an empty action becomes "premium", and entries
@@ -123,6 +123,6 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                 adsInHouseBannerName = b.name,
                 premiumKind = b.premiumKind
             )
-        }.filter { it.hasImage() }
+        }.filter { it.hasImage }
     }
 }

@@ -28,7 +28,7 @@ import app.inflate.ViewInflater
  * mistake rows. cardHeight, cardScale and mode are loosely typed and cast where used, so each
  * constructor must pass the types its branch casts to.
  */
-class BelmeRiaAdapter2 private constructor(
+class BelmeRiaAdapter2(
     val viewType: Int,
     diffCallback: DiffUtil.ItemCallback<Any>,
     val cardHeight: Function<*>,

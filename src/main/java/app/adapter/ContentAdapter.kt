@@ -38,7 +38,7 @@ class ContentAdapter :
 
     val mode: Int
     val callbacks: BelmeRiaSwipeCallback
-    val host: androidx.fragment.app.D_2
+    val host: androidx.fragment.app.Fragment
 
     /**
      * Notebook mode: items are NotebookWordItem rows followed by a footer.

@@ -3,7 +3,7 @@ package app.adapter
 import belmeria.LoadState
 
 // A trailing footer row carrying the current [LoadState].
-data class FooterCardItem(val state: LoadState) : AchievementResponse {
+data class FooterCardItem(val state: LoadState) : CollectionListItem {
     /**
      * Under callback type 0, any two FooterCardItems count as the same row.
      */

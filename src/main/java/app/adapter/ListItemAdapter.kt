@@ -45,7 +45,7 @@ import syrevel.CardFrontKind
  * cards and any other value shows DravoVex rows. Every submitted item must match that kind,
  * or the casts in onBindViewHolder throw ClassCastException.
  */
-class ListItemAdapter private constructor(
+class ListItemAdapter(
     val viewType: Int,
     diffCallback: DiffUtil.ItemCallback<Any>,
     var selectable: Boolean,

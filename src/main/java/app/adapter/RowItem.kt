@@ -1,9 +1,9 @@
 package app.adapter
 
-import belmeria.DeletedWordRowUi
+import belmeria.BelmeRiaDeletedWordRowUi
 
 data class RowItem(
-    val row: DeletedWordRowUi,
+    val row: BelmeRiaDeletedWordRowUi,
 ) : RowListItem {
 
     /**

@@ -22,12 +22,12 @@ class WordSwipeAction(
     override fun execute() {
         when (actionType) {
             0 -> {
-                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).viewModel
                 viewModel.toggleFavorite(word.vocabularyId)
             }
 
             1 -> {
-                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).viewModel
                 // The URL is read from the current view-model state by vocabularyId, not from the
                 // captured word. If the word is missing or its URL is blank, nothing is logged or
                 // played.
@@ -49,14 +49,14 @@ class WordSwipeAction(
                 // Only this path closes the swipe row before removing; onLongClick removes without
                 // closing it.
                 owner.swipeHelper.close()
-                val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+                val viewModel = (owner.fragment as BelmeRiaScreenContainer).viewModel
                 viewModel.removeVocabularyFromCollection(word.vocabularyId, "swipe")
             }
         }
     }
 
     override fun onLongClick(view: View): Boolean {
-        val viewModel = (owner.fragment as BelmeRiaScreenContainer).getViewModel()
+        val viewModel = (owner.fragment as BelmeRiaScreenContainer).viewModel
         // Long-click removal is also tagged "swipe", and returning true consumes the long click.
         viewModel.removeVocabularyFromCollection(word.vocabularyId, "swipe")
         return true

@@ -7,9 +7,9 @@ object CellDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val old = oldItem as TextProvider
         val new = newItem as TextProvider
-        // Items count as the same when their texts are equal. Both must be TextProvider instances,
-        // or the casts throw.
-        return  old.getText() == new.getText()
+        // Items count as the same when their stable ids are equal. Both must be TextProvider
+        // instances, or the casts throw.
+        return  old.stableId == new.stableId
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.activity.practice.UnitActivity;
 import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapterHost;
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView;
 import com.belmevex.heyjapan.fragment.question.QuestionEventHandler;
@@ -14,7 +14,7 @@ import alphabet.home2.AlphabetCellUiModel;
 import answer.ui.UnitViewHolder;
 import billing.IapProduct;
 import app.callbacks3.TheoryWordListener;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.functions.ValueCallback2;
 import app.handlers.MultiCallbackAdapter;
 import app.quiz.QuestionHolder;

@@ -4,7 +4,6 @@ import alphabet.home.AlphabetHomeFragment2
 import app.adapter.MultiTypeAdapter2
 import app.alphabet3.AlphabetUnlockRequest
 import callbacks.ValueCallback2
-import core.UnitValue
 
 /**
  * Every kind takes the same path. The item must be an AlphabetUnlockRequest, and owner.listener
@@ -28,8 +27,8 @@ class SelectionListener(val owner: MultiTypeAdapter2, val kind: Int) : ValueCall
             }
         }
 
-        // Always returns UnitValue.instance.
-        return UnitValue.instance
+        // Always returns Unit.
+        return Unit
     }
 
 }

@@ -2,7 +2,7 @@ package app.adapter2
 
 import achievement.ui.ButtonViewHolder
 import app.auth.listeners.ClickAction
-import alphabet.home2.AlphabetCellUiModel
+import alphabet.home2.AlphabetReferenceCellUiModel
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -164,7 +164,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when(kind){
             0->{
                 holder as CellViewHolder
-                val cell = (cells as ArrayList<*>)[position] as AlphabetCellUiModel
+                val cell = (cells as ArrayList<*>)[position] as AlphabetReferenceCellUiModel
                 val dividerView = holder.dividerView
                 val frameButton = holder.frameButton
                 val titleView = holder.titleView

@@ -68,7 +68,7 @@ import app.vocab.notebook2.NotebookRepository
 import app.delegate.DelegateHandler
 import app.io.async.PronunciationAssessor
 import belmeria.ChoiceSnapshot
-import session.SessionSource
+import app.session.SessionSource
 import app.ui.switchlistener.CustomSwitchListener
 import app.util6.Utils
 import vocabdefaults.DisplayModeDefault
@@ -445,7 +445,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         return inputStream
     }
 
-    override fun onCheckedChanged(customSwitch: CustomSwitch, isChecked: Boolean) {
+    override fun onSwitchChanged(customSwitch: CustomSwitch, isChecked: Boolean) {
         (target as (Boolean) -> Any?).invoke(isChecked)
     }
 

@@ -904,7 +904,7 @@ class PurchaseSyncHandler : RequestCallback {
         try {
             // A missing or failed token is only logged, and the message is sent without that
             // header.
-            val token = Tasks.await(installations.getAuthToken()).token
+            val token = Tasks.await(installations.authToken).token
             if (!TextUtils.isEmpty(token)) {
                 message.putString("Goog-Firebase-Installations-Auth", token)
             } else {
@@ -917,7 +917,7 @@ class PurchaseSyncHandler : RequestCallback {
         }
         // Failure here is not caught and propagates to sendMessage, which turns it into a failed
         // task.
-        message.putString("appid", Tasks.await(installations.getInstallationId()))
+        message.putString("appid", Tasks.await(installations.installationId))
         message.putString("cliv", "fcm-25.0.1")
         val heartBeatSource = (session as ComponentProvider).get() as HeartBeatSource?
         val userAgentSource = (repository as ComponentProvider).get() as UserAgentSource?

@@ -1,10 +1,11 @@
 package app.ads3;
 
-import app.coroutines4.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 import java.util.Iterator;
 
-public final class BatchContinuation extends ContinuationImpl2 {
+public final class BatchContinuation extends ContinuationImpl {
     public RedirectResolver resolver;
     public UrlArgs args;
     public RedirectLogger logger;
@@ -13,7 +14,7 @@ public final class BatchContinuation extends ContinuationImpl2 {
     public Object result;
     public int label;
 
-    public BatchContinuation(RedirectResolver resolver, ContinuationImpl2 continuation2) {
+    public BatchContinuation(RedirectResolver resolver, ContinuationImpl continuation2) {
         super(continuation2);
         this.outer = resolver;
     }

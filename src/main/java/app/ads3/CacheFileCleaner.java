@@ -1,12 +1,13 @@
 package app.ads3;
 
-import app.core.Unit;
-import app.coroutines3.Continuation2;
-import app.coroutines4.SuspendLambda2;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.sale2.MathUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -14,12 +15,12 @@ import java.io.File;
  * Kind 0 deletes both cache files, and kind 1 renames the temp file onto the data file. Each
  * returns whether its data-file step succeeded.
  */
-public final class CacheFileCleaner extends SuspendLambda2 implements Function2 {
+public final class CacheFileCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File tempFile;
     public final File dataFile;
     public final int kind;
 
-    public CacheFileCleaner(File file, File file2, Continuation2 continuation2, int t) {
+    public CacheFileCleaner(File file, File file2, Continuation continuation2, int t) {
         super(2, continuation2);
         this.kind = t;
         this.tempFile = file;
@@ -27,7 +28,7 @@ public final class CacheFileCleaner extends SuspendLambda2 implements Function2 
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // create keeps the same kind and files, so each fresh copy does the same job.
         switch (this.kind) {
             case 0:
@@ -41,9 +42,9 @@ public final class CacheFileCleaner extends SuspendLambda2 implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((CacheFileCleaner) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CacheFileCleaner) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((CacheFileCleaner) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CacheFileCleaner) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -56,7 +57,7 @@ public final class CacheFileCleaner extends SuspendLambda2 implements Function2 
         File temp = this.tempFile;
         switch (kind) {
             case 0:
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     // The result of deleting the temp file is ignored, because only the data file
                     // decides the outcome. A missing data file returns false. A failed delete also
@@ -76,7 +77,7 @@ public final class CacheFileCleaner extends SuspendLambda2 implements Function2 
                 }
                 return z;
             default:
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     // renameTo returns false on most failures, for example across file systems,
                     // instead of throwing. A thrown exception is logged and also gives false.

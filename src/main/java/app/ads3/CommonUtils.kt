@@ -212,7 +212,7 @@ fun bindStatusViews(
     val code = currencyCode ?: ""
     // An amount takes precedence. When both an amount and a code are given, only the formatted
     // amount is shown.
-    val amount: com.bumptech.glide.e_2? = when {
+    val amount: billing.PriceText? = when {
         amountValue != null -> Amount(amountValue)
         !code.isBlank() -> Code(code)
         else -> null

@@ -1,27 +1,28 @@
 package app.ads3;
 
-import app.core.Unit;
-import app.coroutines3.Continuation2;
-import app.coroutines4.SuspendLambda2;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.sale2.MathUtils;
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * A suspend predicate on an int count. Kinds 0 and 1 return true when count is zero, and kind 2
  * returns true when count is positive. A negative count gives false in every kind.
  */
-public final class CountCheck extends SuspendLambda2 implements Function2 {
+public final class CountCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int count;
     public final int kind;
 
-    public CountCheck(int t, Continuation2 continuation2, int kind) {
+    public CountCheck(int t, Continuation continuation2, int kind) {
         super(t, continuation2);
         this.kind = kind;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
             case 0:
                 // The argument must be a Number or a ClassCastException is thrown. intValue
@@ -46,17 +47,17 @@ public final class CountCheck extends SuspendLambda2 implements Function2 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Number) obj).intValue();
-                Continuation2 continuation2 = (Continuation2) obj2;
+                Continuation continuation2 = (Continuation) obj2;
                 // invoke builds a fresh instance for each call, so count never carries over
                 // between calls. Example: kind 2 returns true for 3 and false for 0.
                 return ((CountCheck) create(Integer.valueOf(intValue), continuation2)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 int intValue2 = ((Number) obj).intValue();
-                Continuation2 continuation22 = (Continuation2) obj2;
+                Continuation continuation22 = (Continuation) obj2;
                 return ((CountCheck) create(Integer.valueOf(intValue2), continuation22)).invokeSuspend(Unit.INSTANCE);
             default:
                 int intValue3 = ((Number) obj).intValue();
-                Continuation2 continuation23 = (Continuation2) obj2;
+                Continuation continuation23 = (Continuation) obj2;
                 return ((CountCheck) create(Integer.valueOf(intValue3), continuation23)).invokeSuspend(Unit.INSTANCE);
         }
     }
@@ -68,20 +69,20 @@ public final class CountCheck extends SuspendLambda2 implements Function2 {
         switch (kind) {
             case 0:
                 // Rethrows a failed resume result before count is tested.
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (this.count == 0) {
                     return true;
                 }
                 return false;
             case 1:
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (this.count == 0) {
                     return true;
                 }
                 return false;
 
             default:
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (this.count > 0) {
                     return true;
                 }

@@ -1,16 +1,17 @@
 package app.ads3;
 
-import core.Result;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import vast.VastParser;
 
-public final class FlowContinuation extends Continuation2 {
+public final class FlowContinuation extends ContinuationImpl {
     public int label;
     public final VastParser parser;
     public Object result;
 
-    public FlowContinuation(VastParser vastParser, Continuation2 continuation) {
+    public FlowContinuation(VastParser vastParser, Continuation continuation) {
         super(continuation);
         this.parser = vastParser;
     }
@@ -22,6 +23,6 @@ public final class FlowContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.parser.parse(null, this);
         // A suspension marker passes through unchanged; any other value is wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

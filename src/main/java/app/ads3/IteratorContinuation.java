@@ -1,11 +1,12 @@
 package app.ads3;
 
-import app.coroutines4.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class IteratorContinuation extends ContinuationImpl2 {
+public final class IteratorContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -16,7 +17,7 @@ public final class IteratorContinuation extends ContinuationImpl2 {
     public TrackerConfig config;
     public final TrackerRepository outer;
 
-    public IteratorContinuation(TrackerRepository resumable, ContinuationImpl2 continuation2) {
+    public IteratorContinuation(TrackerRepository resumable, ContinuationImpl continuation2) {
         super(continuation2);
         this.outer = resumable;
     }

@@ -1,15 +1,16 @@
 package app.ads3;
 
-import core.Result;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ProcessContinuation extends Continuation2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class ProcessContinuation extends ContinuationImpl {
     public int label;
     public final ExitDialogState state;
     public Object result;
 
-    public ProcessContinuation(ExitDialogState controllerState, Continuation2 continuation) {
+    public ProcessContinuation(ExitDialogState controllerState, Continuation continuation) {
         super(continuation);
         this.state = controllerState;
     }
@@ -22,6 +23,6 @@ public final class ProcessContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.state.process(null, this);
         // A suspension marker passes through unchanged; any other value is wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

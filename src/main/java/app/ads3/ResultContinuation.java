@@ -1,17 +1,17 @@
 package app.ads3;
 
-import app.core.Result2;
-import app.coroutines4.ContinuationImpl2;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class ResultContinuation extends ContinuationImpl {
     public RedirectLogger logger;
     public UrlArgs args;
     public Object result;
     public int label;
     public final RedirectResolver outer;
 
-    public ResultContinuation(RedirectResolver resolver, ContinuationImpl2 continuation2) {
+    public ResultContinuation(RedirectResolver resolver, ContinuationImpl continuation2) {
         super(continuation2);
         this.outer = resolver;
     }
@@ -23,6 +23,6 @@ public final class ResultContinuation extends ContinuationImpl2 {
         Object value = this.outer.resolve(null, null, null, this);
         // The suspension marker is returned unwrapped so the caller can still see it. Any finished
         // value is boxed in Result2, so callers always get a Result2 on completion.
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

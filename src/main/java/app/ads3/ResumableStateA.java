@@ -1,10 +1,11 @@
 package app.ads3;
 
-import app.coroutines4.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 import java.util.List;
 
-public final class ResumableStateA extends ContinuationImpl2 {
+public final class ResumableStateA extends ContinuationImpl {
     public TrackerRepository repository;
     public TrackerConfig config;
     public List list;
@@ -14,7 +15,7 @@ public final class ResumableStateA extends ContinuationImpl2 {
     public int label;
     public final TrackerRepository outer;
 
-    public ResumableStateA(TrackerRepository resumable, ContinuationImpl2 continuation2) {
+    public ResumableStateA(TrackerRepository resumable, ContinuationImpl continuation2) {
         super(continuation2);
         this.outer = resumable;
     }

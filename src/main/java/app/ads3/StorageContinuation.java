@@ -1,19 +1,20 @@
 package app.ads3;
 
-import core.Result;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.speech.SharedWrapper;
 
 import java.io.Serializable;
 
-public final class StorageContinuation extends Continuation2 {
+public final class StorageContinuation extends ContinuationImpl {
     public int label;
     public final SharedWrapper wrapper;
     public Object result;
     public String key;
 
-    public StorageContinuation(SharedWrapper sharedWrapper, Continuation2 continuation) {
+    public StorageContinuation(SharedWrapper sharedWrapper, Continuation continuation) {
         super(continuation);
         this.wrapper = sharedWrapper;
     }
@@ -25,6 +26,6 @@ public final class StorageContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         Serializable value = this.wrapper.readValue(null, this);
         // A suspension marker passes through unchanged; any other value is wrapped in Result.
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

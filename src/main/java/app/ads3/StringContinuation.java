@@ -1,15 +1,16 @@
 package app.ads3;
 
-import app.coroutines4.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StringContinuation extends ContinuationImpl2 {
+
+public final class StringContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String value;
     public TrackerRepository repository;
     public final TrackerRepository outer;
 
-    public StringContinuation(TrackerRepository repository, ContinuationImpl2 continuation2) {
+    public StringContinuation(TrackerRepository repository, ContinuationImpl continuation2) {
         super(continuation2);
         this.outer = repository;
     }

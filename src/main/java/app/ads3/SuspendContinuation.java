@@ -1,14 +1,14 @@
 package app.ads3;
 
-import continuation.Continuation;
-import core.Result;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import net.UrlFetcher;
 
 import java.net.MalformedURLException;
 
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
@@ -24,6 +24,6 @@ public final class SuspendContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         Object invoke = UrlFetcher.fetch(null, null, this);
         // A suspension marker passes through unchanged; any other value is wrapped in Result.
-        return invoke == CoroutineSingletons.COROUTINE_SUSPENDED ? invoke : new Result(invoke);
+        return invoke == CoroutineSingletons.COROUTINE_SUSPENDED ? invoke : invoke;  // in Java a kotlin.Result is its raw value
     }
 }

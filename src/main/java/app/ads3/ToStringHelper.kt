@@ -15,4 +15,8 @@ object ToStringHelper {
 
     @JvmStatic
     fun mixObject(value: Any?, acc: Int, multiplier: Int): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
+
+    /** A HashMap holding the one entry key to value. */
+    @JvmStatic
+    fun <K, V> hashMapOf(key: K, value: V): HashMap<K, V> = kotlin.collections.hashMapOf(key to value)
 }

@@ -1,13 +1,14 @@
 package app.ads3;
 
-import app.coroutines3.Continuation2;
-import app.coroutines4.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import app.tracking2.SharedUtilsKt;
 
 import java.net.URL;
 import java.util.Iterator;
 
-public final class UrlContinuation extends ContinuationImpl2 {
+public final class UrlContinuation extends ContinuationImpl {
 
     public URL url;
     public DownloadItem item;
@@ -16,7 +17,7 @@ public final class UrlContinuation extends ContinuationImpl2 {
     public Object result;
     public int label;
 
-    public UrlContinuation(Continuation2 continuation2) {
+    public UrlContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

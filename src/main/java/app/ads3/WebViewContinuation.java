@@ -1,16 +1,18 @@
 package app.ads3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import android.webkit.WebView;
 
-import coroutines.Continuation2;
 
-public final class WebViewContinuation extends Continuation2 {
+public final class WebViewContinuation extends ContinuationImpl {
     public int label;
     public final ExitDialogState state;
     public Object result;
     public WebView webView;
 
-    public WebViewContinuation(ExitDialogState controllerState, Continuation2 continuation) {
+    public WebViewContinuation(ExitDialogState controllerState, Continuation continuation) {
         super(continuation);
         this.state = controllerState;
     }

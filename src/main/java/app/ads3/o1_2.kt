@@ -4,7 +4,7 @@ import android.app.Application
 import config.ConfigSource
 import guest.GuestSessionGuardian
 import loading.AdLoadSource
-import repository.SessionSource
+import app.session.SessionSource
 import request.AdRequestSource
 import session.AdSessionManager
 import session.ApplicationProvider

@@ -275,7 +275,7 @@ class VideoRepository @Inject constructor(
     fun currentLanguage(): String{
         // This is resolved again on every call, so a change of device language also changes the
         // request parameter and the cache keys used by later calls.
-        return ContentMappers.findLanguageName(languageProvider.getDeviceLanguage())
+        return ContentMappers.findLanguageNameByCode(languageProvider.getDeviceLanguage())
 
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 
 @HiltViewModel
 class GuardedViewModel @Inject constructor(
-    private val repository: SubscriptionSource,
+    val repository: SubscriptionSource,
     private val settings: AppServiceHolder,
     private val cacheSource: ExtraSource,
 ) : ViewModel() {

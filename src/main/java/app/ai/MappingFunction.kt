@@ -12,7 +12,7 @@ import content.text.LessonNodeUiModel
 import content.text.LessonRowUiModel
 import sessions.SessionConfigDefaults
 import svg.util.SvgUtils
-import belmeria.SpeakingStatus
+import belmeria.FeedbackKind
 import belmeria.BelmeRiaSessionUiState
 import belmeria.BelmeRiaSpeakingUi
 import syrevel.StudyMode
@@ -44,11 +44,11 @@ class MappingFunction(val caseIndex: Int) : Function1<Any?, Any?> {
         11 -> (value as BelmeRiaSessionUiState).copy()
         12 -> SvgUtils.render(SvgUtils.strokesOf(value as BelmeRiaWritingChar))
         // SCORING keeps the existing feedback, while the other speaking states below clear it.
-        13 -> (value as BelmeRiaSpeakingUi).copy(status = SpeakingStatus.SCORING)
-        14 -> (value as BelmeRiaSpeakingUi).copy(status = SpeakingStatus.IDLE, feedback = null)
-        15 -> (value as BelmeRiaSpeakingUi).copy(status = SpeakingStatus.RECORDING, feedback = null)
-        16 -> (value as BelmeRiaSpeakingUi).copy(status = SpeakingStatus.IDLE, feedback = null)
-        17 -> (value as BelmeRiaSpeakingUi).copy(status = SpeakingStatus.IDLE, feedback = null)
+        13 -> (value as BelmeRiaSpeakingUi).copy(phase = FeedbackKind.SCORING)
+        14 -> (value as BelmeRiaSpeakingUi).copy(phase = FeedbackKind.IDLE, feedback = null)
+        15 -> (value as BelmeRiaSpeakingUi).copy(phase = FeedbackKind.RECORDING, feedback = null)
+        16 -> (value as BelmeRiaSpeakingUi).copy(phase = FeedbackKind.IDLE, feedback = null)
+        17 -> (value as BelmeRiaSpeakingUi).copy(phase = FeedbackKind.IDLE, feedback = null)
         18 -> Unit
         19 -> (value as StudyMode).key
         20 -> {

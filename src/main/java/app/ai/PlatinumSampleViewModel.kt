@@ -19,7 +19,7 @@ class PlatinumSampleViewModel @Inject constructor(
     val repository: FlexLayoutHelper,
 ) : ViewModel() {
 
-    private val ioDispatcher = Dispatchers.IO
+    val ioDispatcher = Dispatchers.IO
     /**
      * The state is null until something publishes it, and the fragment shows that as an empty
      * subtitle.

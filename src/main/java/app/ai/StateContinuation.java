@@ -1,11 +1,13 @@
 package app.ai;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Continuation của {@code runGuarded}.
  */
-public final class StateContinuation extends Continuation2 {
+public final class StateContinuation extends ContinuationImpl {
 
     public final GuardedViewModel owner;
 
@@ -16,7 +18,7 @@ public final class StateContinuation extends Continuation2 {
      */
     public int label;
 
-    public StateContinuation(GuardedViewModel owner, Continuation2 completion) {
+    public StateContinuation(GuardedViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

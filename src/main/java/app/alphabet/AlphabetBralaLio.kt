@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
 class AlphabetBralaLio(
-    private val repository: AlphabetRepository
+    val repository: AlphabetRepository
 ) {
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.collections.ListUtils;
 import app.coroutine.state.IdleState;
 import app.lesson3.LessonStreamEvent;
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 import app.vocab.notebook.LoadingResult;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * One SuspendLambda class stands for sixteen small lambda bodies, and classId picks the body.
  * Arity 2 counts the entry plus the continuation.
  */
-public final class SuspendAction extends SuspendLambda implements Function2 {
+public final class SuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object jpEntry;
     public final int $r8$classId;
 
@@ -166,39 +166,39 @@ public final class SuspendAction extends SuspendLambda implements Function2 {
             case 0: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // The boolean is boxed to fit the Object return type.
                 return !(entry instanceof IdleState);
             }
             case 1: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 2: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 3: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 4: {
                 // Logs a failed remote-config fetch. jpEntry is joined by string concatenation, so
                 // null prints as "null".
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 Log.e("FirebaseSessions", "Error failed to fetch the remote configs: " + this.jpEntry);
                 return Unit.INSTANCE;
             }
             case 5: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // True unless the entry is a LoadingResult; a null entry counts as true.
                 return !(this.jpEntry instanceof LoadingResult);
             }
@@ -207,7 +207,7 @@ public final class SuspendAction extends SuspendLambda implements Function2 {
                 // cast and then throws on getLessonName.
                 final LessonStreamEvent entry = (LessonStreamEvent) this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // True only when the lesson name is one of the three listed statuses.
                 return ListUtils.contains((Iterable) com.bumptech.glide.d_2.n(new String[] { "completed", "error", "failed" }),
                         entry.getLessonName());
@@ -215,55 +215,55 @@ public final class SuspendAction extends SuspendLambda implements Function2 {
             case 7: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 8: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 9: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 10: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 11: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 12: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 13: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             case 14: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
             default: {
                 final Object entry = this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return !(entry instanceof IdleState);
             }
         }

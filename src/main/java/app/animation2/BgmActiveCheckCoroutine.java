@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs one of three checks selected by variant; none of them suspends, so each branch returns its
  * result directly.
  */
-public final class BgmActiveCheckCoroutine extends SuspendLambda implements Function2 {
+public final class BgmActiveCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final SoundController controller;
 

@@ -1,6 +1,6 @@
 package app.animation2
 
-import audiomode.AudioMode
+import app.blackfriday.AudioMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 

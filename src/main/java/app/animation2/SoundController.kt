@@ -12,34 +12,34 @@ import kotlinx.coroutines.launch
  * It uses [BlackFridayAudioPlayer] internally to support dual-player crossfades.
  */
 class SoundController(
-    private val players: BlackFridayAudioPlayer,
+    val players: BlackFridayAudioPlayer,
     private val scope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
-    private var state: PlayState = PlayState.IDLE
+    var state: PlayState = PlayState.IDLE
 
-    private var audioMode: AudioMode = AudioMode.FULL
+    var audioMode: AudioMode = AudioMode.FULL
 
     /** Set when the current volumes must be reapplied on the next [play]. */
-    private var resumePending: Boolean = false
+    var resumePending: Boolean = false
 
-    private var playbackSpeed: Float = 1.0f
+    var playbackSpeed: Float = 1.0f
 
-    private var prepared: Boolean = false
+    var prepared: Boolean = false
 
-    private var released: Boolean = false
+    var released: Boolean = false
 
-    private var boosted: Boolean = false
+    var boosted: Boolean = false
 
     private var muted: Boolean = false
 
-    private var targetVolume: Float = 0f
+    var targetVolume: Float = 0f
 
     var volume: Float = 0f
     var secondVolume: Float = 0f
-    private var dualPlayer: Boolean = false
-    private var ducked: Boolean = false
-    private var fadeInJob: Job? = null
+    var dualPlayer: Boolean = false
+    var ducked: Boolean = false
+    var fadeInJob: Job? = null
     private var volumeFadeInJob: Job? = null
     var speedRampJob: Job? = null
     private var releaseJob: Job? = null

@@ -33,7 +33,7 @@ import app.fetch.FlexLayoutHelper
 import app.video.VideoEventListener
 import app.videoads.VideoAdAdapter
 import app.prefs.PreferencesHelper
-import com.google.gson.j_2
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -46,11 +46,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
 
 /**
  * Each method casts holder to its own expected type. A mismatch throws ClassCastException.
  */
-class LottieResponseHandler : RequestCallback, ToggleListener, ChannelSource, ByteDecoder, VideoEventListener {
+class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, RequestCallback, ToggleListener, ChannelSource, ByteDecoder, VideoEventListener {
 
     var holder: Any? = null
 
@@ -221,6 +222,13 @@ class LottieResponseHandler : RequestCallback, ToggleListener, ChannelSource, By
 
     override fun onSuccess(request: TrackingRequest, response: JSONObject?) {}
 
+    /** Sheet callback of a ViewPagerBottomSheetDialog: a sheet dragged to hidden cancels the dialog. */
+    override fun onStateChanged(bottomSheet: android.view.View, newState: Int) {
+        if (newState == 5) (holder as android.app.Dialog).cancel()
+    }
+
+    override fun onSlide(bottomSheet: android.view.View, slideOffset: Float) {}
+
     @Throws(IOException::class)
     override fun getChannel(): FileChannel {
         val fd = holder as ParcelFileDescriptor
@@ -251,7 +259,7 @@ class LottieResponseHandler : RequestCallback, ToggleListener, ChannelSource, By
         if (type == String::class.java) return text
         if (text.isBlank()) return if (type == null) Unit else null
         return try {
-            val gson = holder as j_2
+            val gson = holder as Gson
             gson.e(text, TypeDescriptor<Any>(type ?: Any::class.java))
         } catch (e: Exception) {
             null

@@ -10,7 +10,7 @@ import functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogHolder
+import app.logging.LogHolder
 import speech2.SpeechCallback
 import speech2.SpeechError
 import speech2.SpeechErrorCode

@@ -33,7 +33,7 @@ class SignOutUseCase(
     private val networkStateCleaner: ThemeListBuilder,
     private val guestSessionGuardian: GuestSessionManager,
     private val analyticsUserIdSync: UserIdListener,
-    private val zenneRelRepository: ZenneRelPopupChecker,
+    val zenneRelRepository: ZenneRelPopupChecker,
     private val adsSession: DelegateHandler,
     private val productSync: TouchpointEligibilityRepository,
     private val profileCleaner: HasZenneRelAccessUseCase
@@ -45,7 +45,7 @@ class SignOutUseCase(
      */
     private suspend fun removeTokenFcmIfExists(signInType: Int) {
         val userRepository = repository as UserRepository
-        val lessonCache = userRepository.getLocalDataSource()
+        val lessonCache = userRepository.localDataSource
 
         val tokenFcmLocal = lessonCache.storage.getValue("tokenFcm") as? String ?: ""
 
@@ -94,7 +94,7 @@ class SignOutUseCase(
      */
     private suspend fun clearAllCacheData(isRevokeGoogle: Boolean) {
         val userRepository = repository as UserRepository
-        val lessonCache = userRepository.getLocalDataSource()
+        val lessonCache = userRepository.localDataSource
 
         lessonCache.storage.putValue(0, "sign_in")
         lessonCache.storage.removeValue("profile")
@@ -118,7 +118,7 @@ class SignOutUseCase(
 
         networkStateCleaner.selectActiveTheme()
 
-        (zenneRelRepository.getPrefsDataSource() as ZenneRelLocalDataSource).storage.removeValue("survey_gift_state")
+        (zenneRelRepository.prefsDataSource as ZenneRelLocalDataSource).storage.removeValue("survey_gift_state")
 
         guestSessionGuardian.logOut()
     }

@@ -7,4 +7,7 @@ enum class VoucherFailure {
     EXPIRED,
     EXHAUSTED,
     USED_BY_ACCOUNT,
+    ALREADY_OWNED,
+    NOT_FREE,
+    TOO_MANY_ATTEMPTS,
 }

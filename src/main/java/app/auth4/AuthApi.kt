@@ -2,6 +2,9 @@ package app.auth4
 
 import android.os.Build
 import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.RequestOptions
@@ -17,10 +20,10 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Http
  * logout and logout of other devices.
  */
 class AuthApi(
-    private val preferences: PreferencesHelper,
-    private val appInfo: SystemInfoHelper,
+    val preferences: PreferencesHelper,
+    val appInfo: SystemInfoHelper,
     private val apiClient: HttpClient
-) : AuthRemoteSource {
+) : AuthApiSource {
 
     /**
      * Registers this device via `account/initLogin`.
@@ -45,7 +48,7 @@ class AuthApi(
     /**
      * Logs this device out via `account/logout`.
      *
-     * Returns [ApiResult.Success] with `true` — **does not clear local state.**
+     * Returns [Success] with `true` — **does not clear local state.**
      */
     override suspend fun logout(): ApiResult<Boolean> {
         val data = mapOf(
@@ -53,10 +56,11 @@ class AuthApi(
         ).filterNullOrEmptyOrEmptyList()
         // The response body is discarded. Any transport success maps to true, and failure keeps
         // the original exception.
-        return when (val result = apiClient.send("account/logout", data, type = Any::class.java)) {
-            is ApiResult.Success -> ApiResult.Success(true)
-            is ApiResult.Failure -> ApiResult.Failure(result.exception)
-            is ApiResult.IdleState -> ApiResult.IdleState()
+        return when (val result = apiClient.send("account/logout", data, clazz = Any::class.java)) {
+            is Success -> Success(true)
+            is Failure -> Failure(result.exception)
+            // IdleState carries no data, so it stands for any result type.
+            else -> @Suppress("UNCHECKED_CAST") (IdleState() as ApiResult<Boolean>)
         }
     }
 
@@ -65,7 +69,7 @@ class AuthApi(
      *
      * Adds `Authorization: {manageLogoutToken}` header.
      *
-     * @return [ApiResult.Success] with true when the server reports success, [ApiResult.Failure] otherwise.
+     * @return [Success] with true when the server reports success, [Failure] otherwise.
      */
     override suspend fun logoutDevices(manageLogoutToken: String, deviceIds: ArrayList<String>): ApiResult<Boolean> {
         LogHolder.logger.t(TAG).d("kick req mgmtToken=${manageLogoutToken.truncateMiddle()} deviceIds=$deviceIds")
@@ -73,8 +77,8 @@ class AuthApi(
         val options = RequestOptions(
             headers = mapOf("Authorization" to manageLogoutToken)
         )
-        return when (val result = apiClient.send("account/devices/logout", data, options = options, type = Any::class.java)) {
-            is ApiResult.Success -> {
+        return when (val result = apiClient.send("account/devices/logout", data, options = options, clazz = Any::class.java)) {
+            is Success -> {
                 // The `as?` only checks that the body is a Map. Key and value types go unchecked,
                 // so only `get` with a String key is used.
                 @Suppress("UNCHECKED_CAST")
@@ -84,20 +88,21 @@ class AuthApi(
                 // counts.
                 if (map?.get("success") == true) {
                     LogHolder.logger.t(TAG).d("kick resp ok body=${map?.toString().truncateForLog()}")
-                    ApiResult.Success(true)
+                    Success(true)
                 } else {
                     LogHolder.logger.t(TAG).w("kick resp rejected body=${result.data?.toString().truncateForLog()}")
-                    ApiResult.Failure(GenericError("Device logout rejected: ${result.data}"))
+                    Failure(GenericError("Device logout rejected: ${result.data}"))
                 }
             }
-            is ApiResult.Failure -> {
+            is Failure -> {
                 val e = result.exception
                 val code = (e as? HttpError)?.code ?: "<none>"
                 val body = ((e as? HttpError)?.errorBody ?: e.message).truncateForLog()
                 LogHolder.logger.t(TAG).w("kick resp fail http=$code body=$body")
-                ApiResult.Failure(e)
+                Failure(e)
             }
-            is ApiResult.IdleState -> ApiResult.IdleState()
+            // IdleState carries no data, so it stands for any result type.
+            else -> @Suppress("UNCHECKED_CAST") (IdleState() as ApiResult<Boolean>)
         }
     }
 
@@ -158,14 +163,14 @@ class AuthApi(
 
     private fun logResult(op: String, result: ApiResult<Any>) {
         when (result) {
-            is ApiResult.Success -> LogHolder.logger.t(TAG).d("$op resp ok")
-            is ApiResult.Failure -> {
+            is Success -> LogHolder.logger.t(TAG).d("$op resp ok")
+            is Failure -> {
                 val e = result.exception
                 val code = (e as? HttpError)?.code ?: "<none>"
                 val body = ((e as? HttpError)?.errorBody ?: e.message).truncateForLog()
                 LogHolder.logger.t(TAG).w("$op resp fail http=$code body=$body")
             }
-            is ApiResult.IdleState -> Unit
+            is IdleState -> Unit
         }
     }
 

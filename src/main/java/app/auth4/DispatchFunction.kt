@@ -24,6 +24,9 @@ import qp.p_2
 import qp.r_2
 import rp.I_2
 import app.video.PronunciationSegment
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * One function object serving many roles: caseIndex picks the branch, and each branch casts input
@@ -151,7 +154,7 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
             19 -> {
                     // Room-style read of the newest unfinished row: LIMIT 1 with updateTime DESC
                     // yields at most one record, and null when no row has completed = 0.
-                    val db = input as Z1.a_2
+                    val db = input as SQLiteConnection
                     val _sql: String = "\n" +
                             "        SELECT * FROM lesson_history\n" +
                             "        WHERE completed = 0\n" +
@@ -160,27 +163,27 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             "    "
                     // The statement is closed in finally, so it is released even if a column
                     // lookup or read throws.
-                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    val _stmt: SQLiteStatement = db.prepare(_sql)
                     try {
                         // Column indexes are looked up by name once, before stepping, so the reads
                         // below do not depend on the column order that SELECT * returns.
-                        val _cursorIndexOfHistoryId: Int = Sn.b_2.p(_stmt, "historyId")
-                        val _cursorIndexOfLessonId: Int = Sn.b_2.p(_stmt, "lessonId")
-                        val _cursorIndexOfUnitId: Int = Sn.b_2.p(_stmt, "unitId")
-                        val _cursorIndexOfUnitTag: Int = Sn.b_2.p(_stmt, "unitTag")
-                        val _cursorIndexOfCorrectScore: Int = Sn.b_2.p(_stmt, "correctScore")
-                        val _cursorIndexOfTotalScore: Int = Sn.b_2.p(_stmt, "totalScore")
-                        val _cursorIndexOfStartTime: Int = Sn.b_2.p(_stmt, "startTime")
-                        val _cursorIndexOfUpdateTime: Int = Sn.b_2.p(_stmt, "updateTime")
-                        val _cursorIndexOfCompleted: Int = Sn.b_2.p(_stmt, "completed")
-                        val _cursorIndexOfQuestionsAnsweredJson: Int = Sn.b_2.p(_stmt, "questionsAnsweredJson")
-                        val _cursorIndexOfTheoryAnsweredJson: Int = Sn.b_2.p(_stmt, "theoryAnsweredJson")
-                        val _cursorIndexOfActive: Int = Sn.b_2.p(_stmt, "active")
-                        val _cursorIndexOfClientRecordId: Int = Sn.b_2.p(_stmt, "clientRecordId")
-                        val _cursorIndexOfLessonKeyId: Int = Sn.b_2.p(_stmt, "lessonKeyId")
-                        val _cursorIndexOfLanguage: Int = Sn.b_2.p(_stmt, "language")
-                        val _cursorIndexOfIsDeleted: Int = Sn.b_2.p(_stmt, "isDeleted")
-                        val _cursorIndexOfDirty: Int = Sn.b_2.p(_stmt, "dirty")
+                        val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_stmt, "historyId")
+                        val _cursorIndexOfLessonId: Int = getColumnIndexOrThrow(_stmt, "lessonId")
+                        val _cursorIndexOfUnitId: Int = getColumnIndexOrThrow(_stmt, "unitId")
+                        val _cursorIndexOfUnitTag: Int = getColumnIndexOrThrow(_stmt, "unitTag")
+                        val _cursorIndexOfCorrectScore: Int = getColumnIndexOrThrow(_stmt, "correctScore")
+                        val _cursorIndexOfTotalScore: Int = getColumnIndexOrThrow(_stmt, "totalScore")
+                        val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
+                        val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_stmt, "updateTime")
+                        val _cursorIndexOfCompleted: Int = getColumnIndexOrThrow(_stmt, "completed")
+                        val _cursorIndexOfQuestionsAnsweredJson: Int = getColumnIndexOrThrow(_stmt, "questionsAnsweredJson")
+                        val _cursorIndexOfTheoryAnsweredJson: Int = getColumnIndexOrThrow(_stmt, "theoryAnsweredJson")
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_stmt, "active")
+                        val _cursorIndexOfClientRecordId: Int = getColumnIndexOrThrow(_stmt, "clientRecordId")
+                        val _cursorIndexOfLessonKeyId: Int = getColumnIndexOrThrow(_stmt, "lessonKeyId")
+                        val _cursorIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+                        val _cursorIndexOfIsDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                        val _cursorIndexOfDirty: Int = getColumnIndexOrThrow(_stmt, "dirty")
                         val _result: LessonHistoryEntity?
                         if (_stmt.step()) {
                             val _tmpHistoryId: Int
@@ -190,12 +193,9 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             // Nullable columns are checked with isNull first; non-null columns are
                             // read directly, so a NULL there is read as the statement's default
                             // rather than as null.
-                            val _tmpLessonId: String?
-                            if (_stmt.isNull(_cursorIndexOfLessonId)) {
-                                _tmpLessonId = null
-                            } else {
-                                _tmpLessonId = _stmt.V(_cursorIndexOfLessonId)
-                            }
+                            val _tmpLessonId: String
+                            // The column is NOT NULL in the schema.
+                            _tmpLessonId = _stmt.getText(_cursorIndexOfLessonId)
                             val _tmpUnitId: Int?
                             if (_stmt.isNull(_cursorIndexOfUnitId)) {
                                 _tmpUnitId = null
@@ -206,7 +206,7 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (_stmt.isNull(_cursorIndexOfUnitTag)) {
                                 _tmpUnitTag = null
                             } else {
-                                _tmpUnitTag = _stmt.V(_cursorIndexOfUnitTag)
+                                _tmpUnitTag = _stmt.getText(_cursorIndexOfUnitTag)
                             }
                             val _tmpCorrectScore: Int
                             _tmpCorrectScore = _stmt.getLong(_cursorIndexOfCorrectScore).toInt()
@@ -226,35 +226,32 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (_stmt.isNull(_cursorIndexOfQuestionsAnsweredJson)) {
                                 _tmpQuestionsAnsweredJson = null
                             } else {
-                                _tmpQuestionsAnsweredJson = _stmt.V(_cursorIndexOfQuestionsAnsweredJson)
+                                _tmpQuestionsAnsweredJson = _stmt.getText(_cursorIndexOfQuestionsAnsweredJson)
                             }
                             val _tmpTheoryAnsweredJson: String?
                             if (_stmt.isNull(_cursorIndexOfTheoryAnsweredJson)) {
                                 _tmpTheoryAnsweredJson = null
                             } else {
-                                _tmpTheoryAnsweredJson = _stmt.V(_cursorIndexOfTheoryAnsweredJson)
+                                _tmpTheoryAnsweredJson = _stmt.getText(_cursorIndexOfTheoryAnsweredJson)
                             }
                             val _tmpActive: Boolean
                             val _tmp_1: Int
                             _tmp_1 = _stmt.getLong(_cursorIndexOfActive).toInt()
                             _tmpActive = _tmp_1 != 0
-                            val _tmpClientRecordId: String?
-                            if (_stmt.isNull(_cursorIndexOfClientRecordId)) {
-                                _tmpClientRecordId = null
-                            } else {
-                                _tmpClientRecordId = _stmt.V(_cursorIndexOfClientRecordId)
-                            }
+                            val _tmpClientRecordId: String
+                            // The column is NOT NULL in the schema.
+                            _tmpClientRecordId = _stmt.getText(_cursorIndexOfClientRecordId)
                             val _tmpLessonKeyId: String?
                             if (_stmt.isNull(_cursorIndexOfLessonKeyId)) {
                                 _tmpLessonKeyId = null
                             } else {
-                                _tmpLessonKeyId = _stmt.V(_cursorIndexOfLessonKeyId)
+                                _tmpLessonKeyId = _stmt.getText(_cursorIndexOfLessonKeyId)
                             }
                             val _tmpLanguage: String?
                             if (_stmt.isNull(_cursorIndexOfLanguage)) {
                                 _tmpLanguage = null
                             } else {
-                                _tmpLanguage = _stmt.V(_cursorIndexOfLanguage)
+                                _tmpLanguage = _stmt.getText(_cursorIndexOfLanguage)
                             }
                             val _tmpIsDeleted: Boolean
                             val _tmp_2: Int
@@ -276,7 +273,7 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                     }
                 }
             20 -> {
-                    val db = input as Z1.a_2
+                    val db = input as SQLiteConnection
                     // Picks every row that is dirty, completed and active, oldest update first. If
                     // nothing matches, the result is an empty list, never null.
                     val _sql: String = "\n" +
@@ -284,25 +281,25 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             "        WHERE dirty = 1 AND completed = 1 AND active = 1\n" +
                             "        ORDER BY updateTime ASC\n" +
                             "    "
-                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    val _stmt: SQLiteStatement = db.prepare(_sql)
                     try {
-                        val _cursorIndexOfHistoryId: Int = Sn.b_2.p(_stmt, "historyId")
-                        val _cursorIndexOfLessonId: Int = Sn.b_2.p(_stmt, "lessonId")
-                        val _cursorIndexOfUnitId: Int = Sn.b_2.p(_stmt, "unitId")
-                        val _cursorIndexOfUnitTag: Int = Sn.b_2.p(_stmt, "unitTag")
-                        val _cursorIndexOfCorrectScore: Int = Sn.b_2.p(_stmt, "correctScore")
-                        val _cursorIndexOfTotalScore: Int = Sn.b_2.p(_stmt, "totalScore")
-                        val _cursorIndexOfStartTime: Int = Sn.b_2.p(_stmt, "startTime")
-                        val _cursorIndexOfUpdateTime: Int = Sn.b_2.p(_stmt, "updateTime")
-                        val _cursorIndexOfCompleted: Int = Sn.b_2.p(_stmt, "completed")
-                        val _cursorIndexOfQuestionsAnsweredJson: Int = Sn.b_2.p(_stmt, "questionsAnsweredJson")
-                        val _cursorIndexOfTheoryAnsweredJson: Int = Sn.b_2.p(_stmt, "theoryAnsweredJson")
-                        val _cursorIndexOfActive: Int = Sn.b_2.p(_stmt, "active")
-                        val _cursorIndexOfClientRecordId: Int = Sn.b_2.p(_stmt, "clientRecordId")
-                        val _cursorIndexOfLessonKeyId: Int = Sn.b_2.p(_stmt, "lessonKeyId")
-                        val _cursorIndexOfLanguage: Int = Sn.b_2.p(_stmt, "language")
-                        val _cursorIndexOfIsDeleted: Int = Sn.b_2.p(_stmt, "isDeleted")
-                        val _cursorIndexOfDirty: Int = Sn.b_2.p(_stmt, "dirty")
+                        val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_stmt, "historyId")
+                        val _cursorIndexOfLessonId: Int = getColumnIndexOrThrow(_stmt, "lessonId")
+                        val _cursorIndexOfUnitId: Int = getColumnIndexOrThrow(_stmt, "unitId")
+                        val _cursorIndexOfUnitTag: Int = getColumnIndexOrThrow(_stmt, "unitTag")
+                        val _cursorIndexOfCorrectScore: Int = getColumnIndexOrThrow(_stmt, "correctScore")
+                        val _cursorIndexOfTotalScore: Int = getColumnIndexOrThrow(_stmt, "totalScore")
+                        val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
+                        val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_stmt, "updateTime")
+                        val _cursorIndexOfCompleted: Int = getColumnIndexOrThrow(_stmt, "completed")
+                        val _cursorIndexOfQuestionsAnsweredJson: Int = getColumnIndexOrThrow(_stmt, "questionsAnsweredJson")
+                        val _cursorIndexOfTheoryAnsweredJson: Int = getColumnIndexOrThrow(_stmt, "theoryAnsweredJson")
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_stmt, "active")
+                        val _cursorIndexOfClientRecordId: Int = getColumnIndexOrThrow(_stmt, "clientRecordId")
+                        val _cursorIndexOfLessonKeyId: Int = getColumnIndexOrThrow(_stmt, "lessonKeyId")
+                        val _cursorIndexOfLanguage: Int = getColumnIndexOrThrow(_stmt, "language")
+                        val _cursorIndexOfIsDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                        val _cursorIndexOfDirty: Int = getColumnIndexOrThrow(_stmt, "dirty")
                         val _result: MutableList<LessonHistoryEntity> = ArrayList<LessonHistoryEntity>()
                         // Each row is mapped the same way as in case 19, with the same null and
                         // flag rules.
@@ -310,12 +307,9 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             val _item: LessonHistoryEntity
                             val _tmpHistoryId: Int
                             _tmpHistoryId = _stmt.getLong(_cursorIndexOfHistoryId).toInt()
-                            val _tmpLessonId: String?
-                            if (_stmt.isNull(_cursorIndexOfLessonId)) {
-                                _tmpLessonId = null
-                            } else {
-                                _tmpLessonId = _stmt.V(_cursorIndexOfLessonId)
-                            }
+                            val _tmpLessonId: String
+                            // The column is NOT NULL in the schema.
+                            _tmpLessonId = _stmt.getText(_cursorIndexOfLessonId)
                             val _tmpUnitId: Int?
                             if (_stmt.isNull(_cursorIndexOfUnitId)) {
                                 _tmpUnitId = null
@@ -326,7 +320,7 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (_stmt.isNull(_cursorIndexOfUnitTag)) {
                                 _tmpUnitTag = null
                             } else {
-                                _tmpUnitTag = _stmt.V(_cursorIndexOfUnitTag)
+                                _tmpUnitTag = _stmt.getText(_cursorIndexOfUnitTag)
                             }
                             val _tmpCorrectScore: Int
                             _tmpCorrectScore = _stmt.getLong(_cursorIndexOfCorrectScore).toInt()
@@ -344,35 +338,32 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (_stmt.isNull(_cursorIndexOfQuestionsAnsweredJson)) {
                                 _tmpQuestionsAnsweredJson = null
                             } else {
-                                _tmpQuestionsAnsweredJson = _stmt.V(_cursorIndexOfQuestionsAnsweredJson)
+                                _tmpQuestionsAnsweredJson = _stmt.getText(_cursorIndexOfQuestionsAnsweredJson)
                             }
                             val _tmpTheoryAnsweredJson: String?
                             if (_stmt.isNull(_cursorIndexOfTheoryAnsweredJson)) {
                                 _tmpTheoryAnsweredJson = null
                             } else {
-                                _tmpTheoryAnsweredJson = _stmt.V(_cursorIndexOfTheoryAnsweredJson)
+                                _tmpTheoryAnsweredJson = _stmt.getText(_cursorIndexOfTheoryAnsweredJson)
                             }
                             val _tmpActive: Boolean
                             val _tmp_1: Int
                             _tmp_1 = _stmt.getLong(_cursorIndexOfActive).toInt()
                             _tmpActive = _tmp_1 != 0
-                            val _tmpClientRecordId: String?
-                            if (_stmt.isNull(_cursorIndexOfClientRecordId)) {
-                                _tmpClientRecordId = null
-                            } else {
-                                _tmpClientRecordId = _stmt.V(_cursorIndexOfClientRecordId)
-                            }
+                            val _tmpClientRecordId: String
+                            // The column is NOT NULL in the schema.
+                            _tmpClientRecordId = _stmt.getText(_cursorIndexOfClientRecordId)
                             val _tmpLessonKeyId: String?
                             if (_stmt.isNull(_cursorIndexOfLessonKeyId)) {
                                 _tmpLessonKeyId = null
                             } else {
-                                _tmpLessonKeyId = _stmt.V(_cursorIndexOfLessonKeyId)
+                                _tmpLessonKeyId = _stmt.getText(_cursorIndexOfLessonKeyId)
                             }
                             val _tmpLanguage: String?
                             if (_stmt.isNull(_cursorIndexOfLanguage)) {
                                 _tmpLanguage = null
                             } else {
-                                _tmpLanguage = _stmt.V(_cursorIndexOfLanguage)
+                                _tmpLanguage = _stmt.getText(_cursorIndexOfLanguage)
                             }
                             val _tmpIsDeleted: Boolean
                             val _tmp_2: Int
@@ -391,10 +382,10 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                     }
                 }
             21 -> {
-                    val db = input as Z1.a_2
+                    val db = input as SQLiteConnection
                     // Removes every row of lesson_history with no filter, and gives no count back.
                     val _sql: String = "DELETE FROM lesson_history"
-                    val _stmt: Z1.c_2 = db.f0(_sql)
+                    val _stmt: SQLiteStatement = db.prepare(_sql)
                     try {
                         // A DELETE produces no rows, so one step runs it to completion.
                         _stmt.step()

@@ -1,11 +1,11 @@
 package app.auth4;
 
-public final class StepOneContinuation extends Ho.c_2 {
+public final class StepOneContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final AuthApi owner;
 
-    public StepOneContinuation(AuthApi cloudApiClient, Ho.c_2 continuation) {
+    public StepOneContinuation(AuthApi cloudApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = cloudApiClient;
     }

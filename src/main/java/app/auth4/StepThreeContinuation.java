@@ -1,11 +1,11 @@
 package app.auth4;
 
-public final class StepThreeContinuation extends Ho.c_2 {
+public final class StepThreeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final AuthApi owner;
 
-    public StepThreeContinuation(AuthApi cloudApiClient, Ho.c_2 continuation) {
+    public StepThreeContinuation(AuthApi cloudApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = cloudApiClient;
     }

@@ -9,7 +9,7 @@ import app.auth4.GoogleAuthHelper
 import app.auth4.ProfileStorage
 import app.auth4.ProfileStore
 import app.auth6.DeviceLimitInfo
-import app.auth6.User2
+import app.auth6.User
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
@@ -61,7 +61,7 @@ class AuthRepository(
     /**
      * Email + password sign-in (sign_in state 1). A 403 body is inspected for a device-limit payload.
      */
-    override suspend fun signIn(email: String, password: String): ApiResult<User2> {
+    override suspend fun signIn(email: String, password: String): ApiResult<User> {
         return when (val result = api.signIn(email, password)) {
             is Success -> handleLoginResponse(1, result.data)
             is Failure -> {
@@ -75,7 +75,7 @@ class AuthRepository(
     /**
      * Email + password registration (sign_in state 1). Fields whose value is null are left out of the request.
      */
-    override suspend fun register(email: String, password: String, name: String): ApiResult<User2> {
+    override suspend fun register(email: String, password: String, name: String): ApiResult<User> {
         // Requires [api] to be an [AuthApi]; any other [AuthApiSource] throws ClassCastException.
         val api = api as AuthApi
         val info = api.appInfo
@@ -108,7 +108,7 @@ class AuthRepository(
     /**
      * Google sign-in (sign_in state 3). A 403 body is inspected for a device-limit payload.
      */
-    override suspend fun signInWithToken(idToken: String, accessToken: String): ApiResult<User2> =
+    override suspend fun signInWithToken(idToken: String, accessToken: String): ApiResult<User> =
         when (val result = api.signInGoogle(idToken, accessToken)) {
             is Success -> handleLoginResponse(3, result.data)
             is Failure -> {
@@ -137,7 +137,7 @@ class AuthRepository(
     /**
      * Fetches the profile from the server, merges it into the local store and returns the merged user.
      */
-    suspend fun fetchUser(): ApiResult<User2> {
+    suspend fun fetchUser(): ApiResult<User> {
         return when (val result = api.fetchProfile()) {
             is Success -> try {
                 val gson = Gson()
@@ -162,7 +162,7 @@ class AuthRepository(
     }
 
     /** The locally cached profile, if any. */
-    override fun getCurrentUser(): User2? =
+    override fun getCurrentUser(): User? =
         (storage as ProfileStore).getProfile()?.toDomain()
 
     /**
@@ -211,7 +211,7 @@ class AuthRepository(
      * and the first device, update the user id listener and map `toDomain`. A device-limit body is turned into
      * an HTTP 403 failure; a missing user or token and mapping exceptions become [GenericError].
      */
-    private fun handleLoginResponse(signInState: Int, body: Any?): ApiResult<User2> {
+    private fun handleLoginResponse(signInState: Int, body: Any?): ApiResult<User> {
         val storage = storage as ProfileStore
         return try {
             // The body is turned into a JSON tree by its runtime class, so it can be probed for a

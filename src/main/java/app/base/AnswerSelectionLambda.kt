@@ -35,7 +35,7 @@ class AnswerSelectionLambda(
                     // element.
                     val modelId = fragment.getQuizViewModel().selectedAnswer.getValue() as String?
                     val host = it as NewTheoryActivity
-                    val token = host.getViewModel().theoryId
+                    val token = host.viewModel.theoryId
                     val json = ReportSerializer.serialize(
                         ReportPayload(
                             source = ReportSource.USER,
@@ -53,7 +53,7 @@ class AnswerSelectionLambda(
                     json?.let { report ->
                         RetrofitRouter.getInstance().fetchResult(
                             report,
-                            host.getViewModel().theoryId,
+                            host.viewModel.theoryId,
                             wordId,
                             "theory",
                             ActionDispatcher(host, 12)

@@ -123,7 +123,7 @@ class DailyProgressTask private constructor(
                                                     user.content!!.replace("()", "\""),
                                                     listType
                                                 )
-                                            } catch (e: com.google.gson.s_2) {
+                                            } catch (e: com.google.gson.JsonSyntaxException) {
                                                 ArrayList()
                                             }
                                         }
@@ -214,7 +214,7 @@ class DailyProgressTask private constructor(
                                                     listType
                                                 )
                                             }
-                                        } catch (e: com.google.gson.s_2) {
+                                        } catch (e: com.google.gson.JsonSyntaxException) {
                                             ArrayList()
                                         }
 
@@ -318,7 +318,7 @@ class DailyProgressTask private constructor(
                                                     user.content!!.replace("()", "\""),
                                                     listType
                                                 )
-                                            } catch (e: com.google.gson.s_2) {
+                                            } catch (e: com.google.gson.JsonSyntaxException) {
                                                 ArrayList()
                                             }
                                         }

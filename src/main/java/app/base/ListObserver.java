@@ -3,7 +3,7 @@ package app.base;
 import androidx.recyclerview.widget.ListAdapter;
 import app.adapter.ItemAdapter;
 import app.functions.ValueCallback2;
-import app.runtime.Unit;
+import kotlin.Unit;
 import java.util.List;
 
 /**

@@ -2,7 +2,7 @@ package app.base;
 
 import androidx.recyclerview.widget.ListAdapter;
 import app.functions.ValueCallback2;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.theory.adapters.TheoryWordAdapter;
 import java.util.List;
 import java.util.Map;

@@ -204,9 +204,9 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
                 // Requires the host to be a NewTheoryActivity; the cast throws otherwise.
                 val activity = theoryHost as NewTheoryActivity
                 // Steps are 1-based, so step 3 saves 200.
-                val stepProgress = (activity.getViewModel().currentStep - 1) * 100
-                AppPreferences.from(activity).saveTheoryProgress(stepProgress, activity.getViewModel().keyId)
-                activity.getViewModel().updateCompleted(true)
+                val stepProgress = (activity.viewModel.currentStep - 1) * 100
+                AppPreferences.from(activity).saveTheoryProgress(stepProgress, activity.viewModel.keyId)
+                activity.viewModel.updateCompleted(true)
                 SurveyHelper.trackFeature("theory")
             }
             val viewModel = getTheoryViewModel()
@@ -256,9 +256,9 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
                     try {
                         Gson().fromJson(
                             AppPreferences.getInstance().getProcessWeek(),
-                            Th.a_2<ExpObject>(ExpObject::class.java)
+                            com.google.gson.reflect.TypeToken.get(ExpObject::class.java)
                         )
-                    } catch (e: com.google.gson.s_2) {
+                    } catch (e: com.google.gson.JsonSyntaxException) {
                         ExpObject(0, 0, 0, 0, 0, 0, 0)
                     }
                 }
@@ -327,9 +327,9 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
                                                 try {
                                                     Gson().fromJson(
                                                         user.getContent().replace("()", "\""),
-                                                        Th.a_2<ExpObject>(ExpObject::class.java)
+                                                        com.google.gson.reflect.TypeToken.get(ExpObject::class.java)
                                                     )
-                                                } catch (e: com.google.gson.s_2) {
+                                                } catch (e: com.google.gson.JsonSyntaxException) {
                                                     ExpObject(0, 0, 0, 0, 0, 0, 0)
                                                 }
                                             }
@@ -374,7 +374,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
                         // dayExp is already today's running total, so an existing entry for today
                         // is overwritten with it, not added to.
                         for (processDaily in processDailyList) {
-                            if (processDaily.getDate() == AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' }) {
+                            if (processDaily.date == AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' }) {
                                 isCheckExists = true
                                 processDaily.setExp(dayExp)
                                 break
@@ -462,8 +462,8 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
         }
         val activity = host as NewTheoryActivity? ?: return
         val intent = Intent().apply {
-            putExtra("ID", activity.getViewModel().itemId)
-            putExtra("UNIT_ID", activity.getViewModel().unitId)
+            putExtra("ID", activity.viewModel.itemId)
+            putExtra("UNIT_ID", activity.viewModel.unitId)
         }
         // Result code 1001 carries the item and unit ids back to the caller of the activity.
         activity.setResult(1001, intent)

@@ -4,11 +4,11 @@ import android.database.SQLException;
 
 import androidx.fragment.app.Fragment;
 import app.coroutine4.ConnectionPool;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.helpers.UnityHelper;
 import app.lesson.question.AchievementFragment;
 import app.lesson.question.LessonCompleteFragment;
-import app.runtime.Unit;
+import kotlin.Unit;
 import com.inmobi.media.Gh_2;
 
 /**

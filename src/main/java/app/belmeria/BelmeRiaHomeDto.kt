@@ -16,6 +16,6 @@ data class BelmeRiaHomeDto(
     @SerializedName("topics") val topics: List<BelmeRiaTopicPreviewDto>? = null,
     @SerializedName("jlpt") val jlpt: List<BelmeRiaJlptChipDto>? = null,
     @SerializedName("migration") val migration: MigrationStatusDto? = null,
-    @SerializedName("review") val review: ReviewSummaryDto? = null,
+    @SerializedName("review") val review: BelmeRiaReviewSummaryDto? = null,
     @SerializedName("reminder") val reminder: ReminderDto? = null
 )

@@ -21,7 +21,7 @@ data class BelmeRiaSessionDto(
     @SerializedName("today") val today: BelmeRiaTodayDto?,
     @SerializedName("source") val source: BelmeRiaSessionSourceDto?,
     @SerializedName("srs_effect") val srsEffect: String?,
-    @SerializedName("mark_done_target") val markDoneTarget: AnswerBuilderFragment?,
+    @SerializedName("mark_done_target") val markDoneTarget: BelmeRiaMarkDoneDto?,
     @SerializedName("game_access") val gameAccess: BelmeRiaGameAccessDto?,
     @SerializedName("available_modes") val availableModes: List<BelmeRiaAvailableModeDto>?,
     @SerializedName("words") val words: List<BelmeRiaSessionWordDto>?,

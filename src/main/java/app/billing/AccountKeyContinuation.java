@@ -1,11 +1,12 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for acknowledgePurchase. It keeps the key across a resume.
  */
-public final class AccountKeyContinuation extends Continuation2 {
+public final class AccountKeyContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -15,7 +16,7 @@ public final class AccountKeyContinuation extends Continuation2 {
 
     public final BillingManager owner;
 
-    public AccountKeyContinuation(BillingManager billingManager, Continuation2 continuation) {
+    public AccountKeyContinuation(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.owner = billingManager;
     }

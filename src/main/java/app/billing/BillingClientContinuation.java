@@ -2,12 +2,13 @@ package app.billing;
 
 import com.android.billingclient.api.BillingClient;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for ensureReady2. It keeps the billing client across a resume.
  */
-public final class BillingClientContinuation extends Continuation2 {
+public final class BillingClientContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -17,7 +18,7 @@ public final class BillingClientContinuation extends Continuation2 {
 
     public final BillingManager owner;
 
-    public BillingClientContinuation(BillingManager billingManager, Continuation2 continuation) {
+    public BillingClientContinuation(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.owner = billingManager;
     }

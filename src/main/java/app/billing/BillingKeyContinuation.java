@@ -1,11 +1,12 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for consumePurchase. It keeps the key across a resume.
  */
-public final class BillingKeyContinuation extends Continuation2 {
+public final class BillingKeyContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -15,7 +16,7 @@ public final class BillingKeyContinuation extends Continuation2 {
 
     public final BillingManager owner;
 
-    public BillingKeyContinuation(BillingManager billingManager, Continuation2 continuation) {
+    public BillingKeyContinuation(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.owner = billingManager;
     }

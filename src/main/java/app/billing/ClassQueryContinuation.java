@@ -1,13 +1,14 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Suspension frame for requestAndParse. It keeps the target class and flow factory across a
  * resume.
  */
-public final class ClassQueryContinuation extends Continuation2 {
+public final class ClassQueryContinuation extends ContinuationImpl {
 
     public Class clazz;
 
@@ -19,7 +20,7 @@ public final class ClassQueryContinuation extends Continuation2 {
 
     public final VoucherRemoteDataSource owner;
 
-    public ClassQueryContinuation(VoucherRemoteDataSource voucherRemoteDataSource, Continuation2 continuation) {
+    public ClassQueryContinuation(VoucherRemoteDataSource voucherRemoteDataSource, Continuation continuation) {
         super(continuation);
         this.owner = voucherRemoteDataSource;
     }

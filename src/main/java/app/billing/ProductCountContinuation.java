@@ -1,12 +1,13 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for getStoreSubscriptionInfo. Only result and label carry state across a
  * resume.
  */
-public final class ProductCountContinuation extends Continuation2 {
+public final class ProductCountContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -14,7 +15,7 @@ public final class ProductCountContinuation extends Continuation2 {
 
     public final VirtualBillRemoteDataSource owner;
 
-    public ProductCountContinuation(VirtualBillRemoteDataSource virtualBillRemoteDataSource, Continuation2 continuation) {
+    public ProductCountContinuation(VirtualBillRemoteDataSource virtualBillRemoteDataSource, Continuation continuation) {
         super(continuation);
         this.owner = virtualBillRemoteDataSource;
     }

@@ -4,13 +4,14 @@ import com.android.billingclient.api.BillingClient;
 
 import java.util.ArrayList;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for queryProductDetails. It keeps the client, listener and product list across
  * a resume.
  */
-public final class ProductListContinuation extends Continuation2 {
+public final class ProductListContinuation extends ContinuationImpl {
 
     public BillingClient billingClient;
 
@@ -24,7 +25,7 @@ public final class ProductListContinuation extends Continuation2 {
 
     public final BillingManager owner;
 
-    public ProductListContinuation(BillingManager billingManager, Continuation2 continuation) {
+    public ProductListContinuation(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.owner = billingManager;
     }

@@ -1,13 +1,14 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import billing.IapAckFailure;
 
 /**
  * Suspension frame for fetchAndCache. Its fields keep the cached item, product id and resource
  * across a resume.
  */
-public final class ProductQueryContinuation extends Continuation2 {
+public final class ProductQueryContinuation extends ContinuationImpl {
 
     public KeyedLookup cachedItem;
 
@@ -21,7 +22,7 @@ public final class ProductQueryContinuation extends Continuation2 {
 
     public final RequestCache owner;
 
-    public ProductQueryContinuation(RequestCache requestCache, Continuation2 continuation) {
+    public ProductQueryContinuation(RequestCache requestCache, Continuation continuation) {
         super(continuation);
         this.owner = requestCache;
     }

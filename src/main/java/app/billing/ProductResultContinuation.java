@@ -1,11 +1,12 @@
 package app.billing;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for createVirtualBill. Only result and label carry state across a resume.
  */
-public final class ProductResultContinuation extends Continuation2 {
+public final class ProductResultContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -13,7 +14,7 @@ public final class ProductResultContinuation extends Continuation2 {
 
     public final VirtualBillRemoteDataSource owner;
 
-    public ProductResultContinuation(VirtualBillRemoteDataSource virtualBillRemoteDataSource, Continuation2 continuation) {
+    public ProductResultContinuation(VirtualBillRemoteDataSource virtualBillRemoteDataSource, Continuation continuation) {
         super(continuation);
         this.owner = virtualBillRemoteDataSource;
     }

@@ -4,12 +4,13 @@ import com.android.billingclient.api.BillingClient;
 
 import java.util.List;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for queryPurchases. It keeps the client and purchase list across a resume.
  */
-public final class PurchaseListContinuation extends Continuation2 {
+public final class PurchaseListContinuation extends ContinuationImpl {
 
     public BillingClient billingClient;
 
@@ -21,7 +22,7 @@ public final class PurchaseListContinuation extends Continuation2 {
 
     public final BillingManager owner;
 
-    public PurchaseListContinuation(BillingManager billingManager, Continuation2 continuation) {
+    public PurchaseListContinuation(BillingManager billingManager, Continuation continuation) {
         super(continuation);
         this.owner = billingManager;
     }

@@ -18,7 +18,7 @@ internal object BlackFridayResolver {
     }
 
     fun entryFor(
-        sale: BlackFridayEventWindow?,
+        sale: EventWindow?,
         kind: PremiumKind2,
         state: EventState,
         nowMillis: Long,

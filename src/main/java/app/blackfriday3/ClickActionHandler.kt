@@ -27,7 +27,7 @@ class ClickActionHandler(
         when (branch) {
             0 -> {
                 val fragment = screen
-                val vm = fragment.getTalkViewModel()
+                val vm = fragment.talkViewModel
                 val savedState = vm.savedStateHandle
                 val stepFlow = vm.stateFlow
                 val typingFlow = vm.typingFlow

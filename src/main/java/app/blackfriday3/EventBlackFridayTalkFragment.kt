@@ -71,7 +71,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
      * The activity owns this view model, so its flags and saved state outlive this fragment's
      * view.
      */
-    private val talkViewModel: TalkViewModel by viewModels({ requireActivity() })
+    internal val talkViewModel: TalkViewModel by viewModels({ requireActivity() })
     var binding: GamificationEventBinding? = null
 
     lateinit var motion: TalkMotion

@@ -1,7 +1,8 @@
 package app.blackfriday3;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.coroutines3.Continuation3;
 import belmeria.MappingCollector;
 
 /**
@@ -16,7 +17,7 @@ public final class FlowCollectContinuation extends ContinuationImpl {
 
     public final MappingCollector owner;
 
-    public FlowCollectContinuation(MappingCollector collector, Continuation3 continuation) {
+    public FlowCollectContinuation(MappingCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

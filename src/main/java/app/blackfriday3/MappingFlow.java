@@ -1,8 +1,9 @@
 package app.blackfriday3;
 
-import app.coroutines3.Continuation3;
+import kotlin.coroutines.Continuation;
+
 import app.flow.Flow2;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import belmeria.MappingCollector;
@@ -22,7 +23,7 @@ public final class MappingFlow implements Flow2 {
     }
 
     @Override // app.flow.Flow2
-    public final Object collect(FlowCollector flowCollector, Continuation3 continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (kind) {
             case 0: {
                 Object objCollect = source.collect(new MappingCollector(flowCollector, 3), continuation);

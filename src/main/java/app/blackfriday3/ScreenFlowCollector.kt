@@ -17,11 +17,11 @@ class ScreenFlowCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         when (branch) {
             0 -> {
-                val flow = fragment.getViewModel().events
+                val flow = fragment.viewModel.events
                 flow.collect(ScreenEventCollector(fragment, 0))
             }
             1 -> {
-                val flow = fragment.getViewModel().updates
+                val flow = fragment.viewModel.updates
                 flow.collect(ScreenEventCollector(fragment, 1))
             }
             else -> {

@@ -182,10 +182,10 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             // Counts grow with the tier reached. For example, current 3 gives 12 shards, and a
             // last index of 2 gives 6 coins and 2 tears.
             val fx = SmashFx(
-                shards = current * 2 + 6,
-                coins = cracksDestroyedNow + 4,
-                tears = if (cracksDestroyedNow >= 2) cracksDestroyedNow else 0,
-                chunks = if (reachedDestroyed) {
+                current * 2 + 6,
+                cracksDestroyedNow + 4,
+                if (cracksDestroyedNow >= 2) cracksDestroyedNow else 0,
+                if (reachedDestroyed) {
                     // Chunks appear only when the hit newly reaches tier count 5 (two chunks) or 4
                     // (one chunk).
                     when (current) {
@@ -196,9 +196,9 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 } else {
                     0
                 },
-                ring = true,
-                bigRing = reachedDestroyed,
-                flash = reachedDestroyed,
+                true,
+                reachedDestroyed,
+                reachedDestroyed,
             )
             // Nothing is spawned when every count and flag matches the NONE effect.
             if (!fx.equals(SmashFx.NONE)) {

@@ -18,7 +18,7 @@ class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback,
     
     override fun execute() {
         val fragment = screen
-        val vm = fragment.getTalkViewModel()
+        val vm = fragment.talkViewModel
 
         // Only proceed if on last step
         val currentStep = vm.stateFlow.value
@@ -50,7 +50,7 @@ class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback,
         }
 
         // Fire CTA haptic
-        val ctaTalkViewModel = fragment.getTalkViewModel()
+        val ctaTalkViewModel = fragment.talkViewModel
         // The CTA vibration follows the same effectsOn rule as a step tap.
         val hapticEvent = if (ctaTalkViewModel.currentCue?.effectsOn == true) HapticEvent.TALK_CTA else null
         if (hapticEvent != null) {

@@ -27,14 +27,14 @@ class ViewStateCollector(
                 )
                 return
             }
-            val deathQuotesFlow = collector.getTalkViewModel().deathQuotesFlow
+            val deathQuotesFlow = collector.talkViewModel.deathQuotesFlow
             val deathQuotesCollector = ViewStateCollector2(collector, 1)
             // collect only returns once the flow completes, and the coroutine's cancellation stops
             // it.
             deathQuotesFlow.collect(deathQuotesCollector)
             return
         }
-        val wingsFlow = collector.getTalkViewModel().wingsFlow
+        val wingsFlow = collector.talkViewModel.wingsFlow
         val wingsCollector = ViewStateCollector2(collector, 0)
         wingsFlow.collect(wingsCollector)
     }

@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 
 class ExperienceUpdater(val context: Context?, val preferencesHelper: PreferencesHelper) {
@@ -41,7 +41,7 @@ class ExperienceUpdater(val context: Context?, val preferencesHelper: Preference
                     processWeek,
                     object : TypeToken<ExpObject>() {}
                 )
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 // A stored weekly record that fails to parse starts over from zeros.
                 ExpObject(0, 0, 0, 0, 0, 0, 0)
             }

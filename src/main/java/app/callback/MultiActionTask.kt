@@ -380,7 +380,7 @@ class `MultiActionTask`(
                         }
                         // InProgress throws here, unlike the game and review branches, where it is
                         // treated like Active.
-                        LessonRef.IN_PROGRESS -> throw Bo.j_2()
+                        LessonRef.IN_PROGRESS -> throw NoWhenBranchMatchedException()
                     }
                     // The lesson is looked up again; the launch is skipped if it is not found.
                     val lessonData = fragment.conversationViewModel().findLesson(id)

@@ -241,7 +241,7 @@ class AnimationTask : Runnable {
                 val window = backAction.windowCallback
                 // Item updates are paused during the rebuild. The finally block resumes them even
                 // if a window callback throws.
-                val menu = backAction.getMenu()
+                val menu = backAction.menu
                 val kVar = if (menu is DispatchingMenu) menu else null
                 kVar?.pauseItemUpdates()
                 try {

@@ -187,7 +187,7 @@ class CallbackDispatcher : ListenerSet.Event<Any>, r_2, D_2, h.b_2, SuccessConti
                     }
                 }
             }
-            7 -> { (target as androidx.fragment.app.D_2).activity?.onBackPressedDispatcher?.d() }
+            7 -> { (target as androidx.fragment.app.Fragment).activity?.onBackPressedDispatcher?.d() }
             8 -> { val vm = (target as GroupDetailScreen).viewModel; vm.reload(true, false) }
             9 -> { val vm = (target as GroupListScreen).viewModel; vm.setSelectionMode(false) }
             10 -> { val vm = (target as SearchScreen).viewModel; vm.setSearching(false) }

@@ -46,6 +46,6 @@ public final class IndexedInvoker implements Po.Function0 {
                 break;
         }
         // Always returns Unit, since Function0 must yield a value.
-        return Bo.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -49,6 +49,6 @@ public final class SlotInvoker implements Po.Function0 {
                 break;
         }
         // Always returns Unit, since Function0 must yield a value.
-        return Bo.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,15 +45,15 @@ object CardUiMapper {
         else -> throw IllegalArgumentException("Không phải thẻ / bong bóng P2: $cardId")
     }
 
-    fun getCardLabel(context: Context, ui: CardUi): String {
+    fun getCardLabel(context: Context, ui: PlatinumTouchpointAiCardUi): String {
         val base = context.getString(getLabelRes(ui.cardId).fullstate)
-        val suffix = ui.priceSuffix
-            ?.let { context.getString(R.string.p2_ptc_coolant_card_price_suffix, it.formatted) }
+        val suffix = ui.priceCopy
+            ?.let { context.getString(R.string.p2_ptc_coolant_card_price_suffix, it.price) }
             ?: return base
         return "$base $suffix"
     }
 
-    fun getQuantityLabel(context: Context, state: CardUi): String {
+    fun getQuantityLabel(context: Context, state: PlatinumTouchpointAiCardUi): String {
         val labels = getLabelRes(state.cardId)
         // The count is fixed at 1, both for choosing the plural form and as its format argument.
         return context.resources.getQuantityString(labels.pluralRes, 1, 1)

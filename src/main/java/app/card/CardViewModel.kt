@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class CardViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val ownerRepository: DelegateHandler,
-    private val repository: MultiDelegate,
+    val repository: MultiDelegate,
     val eligibilityRepository: TouchpointEligibilityRepository,
     val planRepository: TaggedDelegate,
     private val cardRepository: TouchpointEligibilityRepository,
@@ -45,7 +45,7 @@ class CardViewModel(
     private val appScope: CoroutineScope,
 ) : ViewModel() {
 
-    private var plan: PlanTier? = null
+    var plan: PlanTier? = null
     private var refreshJob: Job? = null
 
     val ioDispatcher = Dispatchers.IO

@@ -3,14 +3,14 @@ package app.celebration;
 /**
  * Holds result and label so clear can resume after suspending.
  */
-public final class ClearContinuation extends Ho.c_2 {
+public final class ClearContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final GamificationEventStore outer;
 
-    public ClearContinuation(GamificationEventStore gamificationEventStore, Ho.c_2 continuation) {
-        this.outer = gamificationEventStore;
+    public ClearContinuation(GamificationEventStore gamificationEventStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.outer = gamificationEventStore;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class ClearContinuation extends Ho.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object value = this.outer.clear(null, this);
         // A suspension marker passes through unchanged; other values are wrapped in Bo.m.
-        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

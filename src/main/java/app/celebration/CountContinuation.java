@@ -3,14 +3,14 @@ package app.celebration;
 /**
  * Holds result and label so count can resume after suspending.
  */
-public final class CountContinuation extends Ho.c_2 {
+public final class CountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final GamificationEventStore outer;
 
-    public CountContinuation(GamificationEventStore gamificationEventStore, Ho.c_2 continuation) {
-        this.outer = gamificationEventStore;
+    public CountContinuation(GamificationEventStore gamificationEventStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.outer = gamificationEventStore;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class CountContinuation extends Ho.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object value = this.outer.count(this);
         // A suspension marker passes through unchanged; other values are wrapped in Bo.m.
-        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -5,15 +5,15 @@ import androidx.fragment.app.W_2;
 /**
  * Holds result, label and a fragment field for resuming runWithFragment.
  */
-public final class FragmentContinuation extends Ho.c_2 {
+public final class FragmentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public W_2 fragment;
     public Object result;
     public int label;
     public final GamificationRewardUseCase outer;
 
-    public FragmentContinuation(GamificationRewardUseCase gamificationRewardUseCase, Ho.c_2 continuation) {
-        this.outer = gamificationRewardUseCase;
+    public FragmentContinuation(GamificationRewardUseCase gamificationRewardUseCase, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.outer = gamificationRewardUseCase;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.celebration
 import app.gamification.ChallengeUiHolder
 import app.dispatch13.GamificationRepository
 
-class GamificationDataLoader(private val repository: GamificationRepository) {
+class GamificationDataLoader(val repository: GamificationRepository) {
 
     /**
      * Passes the action unchanged to repository.flushPendingBottles.

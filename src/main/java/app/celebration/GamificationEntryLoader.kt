@@ -2,7 +2,7 @@ package app.celebration
 
 import app.dispatch13.GamificationRepository
 
-class GamificationEntryLoader(private val repository: GamificationRepository) {
+class GamificationEntryLoader(val repository: GamificationRepository) {
 
     /**
      * The origin goes to repository.fetchCalendar unchanged.

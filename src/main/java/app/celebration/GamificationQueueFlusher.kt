@@ -2,7 +2,7 @@ package app.celebration
 
 import app.dispatch13.GamificationRepository
 
-class GamificationQueueFlusher(private val repository: GamificationRepository) {
+class GamificationQueueFlusher(val repository: GamificationRepository) {
 
     /**
      * Delegates straight to repository.markIntroSeen.

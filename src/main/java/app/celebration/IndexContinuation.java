@@ -3,15 +3,15 @@ package app.celebration;
 /**
  * Holds index beside result and label so processIndex can resume after suspending.
  */
-public final class IndexContinuation extends Ho.c_2 {
+public final class IndexContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public Object result;
     public int label;
     public final GamificationRewardUseCase outer;
 
-    public IndexContinuation(GamificationRewardUseCase gamificationRewardUseCase, Ho.c_2 continuation) {
-        this.outer = gamificationRewardUseCase;
+    public IndexContinuation(GamificationRewardUseCase gamificationRewardUseCase, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.outer = gamificationRewardUseCase;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class IndexContinuation extends Ho.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object value = this.outer.processIndex(null, this);
         // A suspension marker passes through unchanged; other values are wrapped in Bo.m.
-        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -61,15 +61,15 @@ class ChatViewModel(
     private val messageQueue: MessageQueue,
     private val preferences: ChatPreferences,
     private val logger: EventLogger,
-    private val analytics: EventLogger,
+    internal val analytics: EventLogger,
     private val lifecycleOwner: Z_2,
     private val tokenStore: TokenStore,
     private val touchpointClock: ServerClock,
-    private val ptcAnalytics: TouchpointTracker,
+    internal val ptcAnalytics: TouchpointTracker,
     private val appScope: CoroutineScope
 ) : ViewModel() {
 
-    private val ioDispatcher = Dispatchers.IO
+    internal val ioDispatcher = Dispatchers.IO
 
     internal val mutableConversations = MutableLiveData<ConversationsUiState>(ConversationsState.LOADING)
     val conversations: LiveData<ConversationsUiState> = mutableConversations
@@ -126,7 +126,7 @@ class ChatViewModel(
     private var sendJob: Job? = null
     private var loadOlderJob: Job? = null
     private var refreshJob: Job? = null
-    private var loadNewerJob: Job? = null
+    internal var loadNewerJob: Job? = null
     private var historyJob: Job? = null
     private var loadJob: Job? = null
     private var updateJob: Job? = null

@@ -11,7 +11,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.events.persistence.ContentMappers
-import app.adapter.ActionClickListener
 import app.adapter.MultiTypeAdapter
 import app.adapter.MultiTypeAdapter2
 import app.debug.EventDetailFragment
@@ -172,7 +171,7 @@ class ClickDispatcher(
             }
             13 -> {
                 val popup = target as ActionPopup
-                (argument as ActionClickListener).onClick(view)
+                (argument as View.OnClickListener).onClick(view)
                 // The wrapped listener runs before the popup is dismissed.
                 popup.dismiss(1)
             }

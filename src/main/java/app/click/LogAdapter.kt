@@ -1,11 +1,13 @@
 package app.click
 
+import android.view.LayoutInflater
+
 import app.schedule.ActionDispatcher
 import app.debug3.DebugApiCall
 import app.debug3.DebugEvent
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
-import app.model2.QuestionKind
+import app.debug3.EntryKind
 import app.dispatch9.LambdaDispatcher
 import app.helpers.StringHelpers
 import app.lesson.sync.ResultMapper
@@ -22,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import colors.ColorAlpha
 import com.bumptech.glide.d_2
 import com.google.android.material.card.MaterialCardView
-import layout.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -133,13 +134,13 @@ class LogAdapter private constructor(
                 val item = getItem(position) as DebugQuestion
                 
                 val titleView = binding.titleView
-                // This when is an expression, so it must cover every QuestionKind. A new kind
+                // This when is an expression, so it must cover every EntryKind. A new kind
                 // needs its own branch here.
                 titleView.text = when (item.entryKind) {
-                    QuestionKind.LIST -> "LIST"
+                    EntryKind.LIST -> "LIST"
                     // The index is shown one-based, and null counts as 0. Index 2 shows as 3, and
                     // null shows as 1.
-                    QuestionKind.STEP -> StringHelpers.concatIntString(((item.questionIndex ?: 0).plus(1)), "Q")
+                    EntryKind.SINGLE -> StringHelpers.concatIntString(((item.questionIndex ?: 0).plus(1)), "Q")
                 }
                 
                 binding.firstView.text = item.source
@@ -154,7 +155,7 @@ class LogAdapter private constructor(
         // The adapter's own view type decides the layout, not the requested one
         when (this.viewType) {
             0 -> {
-                val view = ViewUtils.inflate(parent, 2131559045, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559045, parent, false)
                 // missingId always holds the ID currently being looked up, so the exception below
                 // names the first view the layout lacks.
                 var missingId = 2131365644
@@ -189,7 +190,7 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             1 -> {
-                val view = ViewUtils.inflate(parent, 2131559046, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
                 var missingId = 2131365658
                 val nameView = d_2.g(view, 2131365658) as TextView?
                 if (nameView != null) {
@@ -209,7 +210,7 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             2 -> {
-                val view = ViewUtils.inflate(parent, 2131559047, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559047, parent, false)
                 var missingId = 2131365667
                 val messageView = d_2.g(view, 2131365667) as TextView?
                 if (messageView != null) {
@@ -229,7 +230,7 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = ViewUtils.inflate(parent, 2131559048, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
                 var missingId = 2131365670
                 val sourceView = d_2.g(view, 2131365670) as TextView?
                 if (sourceView != null) {

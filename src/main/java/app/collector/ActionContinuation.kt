@@ -182,14 +182,14 @@ class ActionContinuation(
                 // empty match sends nothing.
                 if (reason == DismissReason.SKIP) {
                     for (url in trackingUrls.filter { it.event == "skip" }) {
-                        TrackingUrlSender.send(SkipEvent, url, context, controller.getAdInfo(), controller.getSessionInfo())
+                        TrackingUrlSender.send(SkipEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
                     }
                 }
                 for (url in trackingUrls.filter { it.event == "closeLinear" }) {
-                    TrackingUrlSender.send(CloseLinearEvent, url, context, controller.getAdInfo(), controller.getSessionInfo())
+                    TrackingUrlSender.send(CloseLinearEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
                 }
                 for (url in trackingUrls.filter { it.event == "close" }) {
-                    TrackingUrlSender.send(CloseEvent, url, context, controller.getAdInfo(), controller.getSessionInfo())
+                    TrackingUrlSender.send(CloseEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
                 }
                 // Orientation changes are re-enabled only after all tracking URLs have been handed
                 // to the sender.
@@ -300,7 +300,7 @@ class ActionContinuation(
                 val courseId = fm as String
                 // The repository and the preference helper both come from the one holder, so both
                 // must be set before this block runs.
-                val language = (holder.secondary as PreferenceHelper).getCurrentLanguage()
+                val language = (holder.secondary as PreferenceHelper).currentLanguage
                 // An empty language is passed to the lookup as null instead of as an empty string.
                 val languageOrNull = if (language.length == 0) null else language
                 val course = (repository.dao as LessonDao).findCourse(courseId, languageOrNull)?.toCourse()

@@ -20,7 +20,7 @@ import app.subscription.PlanStatusProvider
 import app.tagged.TaggedDelegate2
 import app.wordsearch.WordSearchPrepareComponent
 import app.wordsearch.WordSearchResultComponent
-import app.dispatch10.DispatchWrapper
+import asr.CheckAsrAvailabilityUseCase
 import com.belmevex.heyjapan.activity.AccountActivity
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
 import com.belmevex.heyjapan.activity.exam.ExamActivity
@@ -145,7 +145,7 @@ class ActivityMemberInjector(private val target: k.h_2, private val injectId: In
 
             // Each wrapper gets its own get() call on the provider instead of one shared local.
             activity.alphabetDataSource = AlphabetDataSource(component.asrScorer.get())
-            activity.dispatchWrapper = DispatchWrapper(component.asrScorer.get())
+            activity.checkAsrAvailabilityUseCase = CheckAsrAvailabilityUseCase(component.asrScorer.get())
             activity.taggedDelegate = TaggedDelegate2(component.pronunciationAssessor.get())
             activity.callbackAdapter = CallbackAdapter(component.pronunciationAssessor.get())
             activity.apiClient = ApiClient2(component.diagnosticsReporter.get())

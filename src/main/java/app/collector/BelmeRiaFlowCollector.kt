@@ -12,12 +12,12 @@ class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRi
         // path with s_2.STARTED.
         when (kind) {
             0 -> {
-                val events: S_2 = activity.getViewModel().events
+                val events: S_2 = activity.viewModel.events
                 // Suspends for as long as the events keep coming.
                 events.b.collect(EventCollector(activity, 0))
             }
             1 -> {
-                val state: d_2 = activity.getViewModel().state
+                val state: d_2 = activity.viewModel.state
                 state.collect(StateCollector(activity, 0))
             }
             else -> a0_2.l(activity, s_2.STARTED, ActionContinuation(activity, null, 0))

@@ -1,8 +1,8 @@
 package app.collector
 
 import androidx.fragment.app.a0_2
-import androidx.fragment.app.D_2
-import androidx.fragment.app.f0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import alphabet.home.AlphabetHomeFragment
 import app.blackfriday3.IapUpgradeFragment
 import app.dialog3.PaywallBottomSheet
@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 
 // Fragment lifecycle callbacks shared by several hosts; [kind] selects the host and the reaction.
 class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : a0_2() {
-    override fun a(fm: f0, f: D_2) {
+    override fun a(fm: FragmentManager, f: Fragment) {
         when (kind) {
             0 -> {
                 val activity = host as BelmeRiaGameActivity
@@ -37,7 +37,7 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
                 // Rotation also removes the dialog, so the dismissal handler is skipped then.
                 if (f.tag == "PostPurchaseLoginSyncDialog" && !paywallActivity.isChangingConfigurations) {
                     fm.k0(this)
-                    paywallActivity.getPaywallViewModel().onLoginSyncDialogDismissed()
+                    paywallActivity.paywallViewModel.onLoginSyncDialogDismissed()
                 }
             }
             2 -> {
@@ -57,14 +57,14 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
                 // this callback.
                 if (f is CoursePronunciationDetailBottomSheet && f.isRemoving) {
                     val lessonActivity = host as LessonActivity
-                    val testOutViewModel = lessonActivity.getTestOutViewModel()
+                    val testOutViewModel = lessonActivity.testOutViewModel
                     testOutViewModel.onDetailSheetRemoved()
                 }
             }
         }
     }
 
-    override fun d(fm: f0, f: D_2) {
+    override fun d(fm: FragmentManager, f: Fragment) {
         when (kind) {
             3 -> {
                 val homeFragment = host as AlphabetHomeFragment
@@ -78,14 +78,14 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
         }
     }
 
-    override fun f(fm: f0, f: D_2) {
+    override fun f(fm: FragmentManager, f: Fragment) {
         when (kind) {
             3 -> {
                 if (f is IapUpgradeBottomSheet || f is PaywallBottomSheet) {
                     val homeFragment = host as AlphabetHomeFragment
                     // The view may already be gone; without a binding, nothing is refreshed.
                     if (homeFragment._binding != null) {
-                        val viewModel = homeFragment.getViewModel()
+                        val viewModel = homeFragment.viewModel
                         viewModel.loadTop5()
                         val completedCount = viewModel._completedCountState
                         // A missing count counts as 0, so the first dismissal stores 1 and a count
@@ -98,7 +98,7 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
             4 -> {
                 // Matches by tag, so only the sheet added under this exact tag restarts the offer.
                 if (f.tag == "IapUpgradeBottomSheet") {
-                    val viewModel = (host as IapUpgradeFragment).getViewModel()
+                    val viewModel = (host as IapUpgradeFragment).viewModel
                     // Restarts only a pending, unfinished offer; both flags are reset before the
                     // job is launched again.
                     if (!viewModel.isFinished && viewModel.isPendingStop) {

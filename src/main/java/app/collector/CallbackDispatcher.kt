@@ -189,8 +189,8 @@ class CallbackDispatcher(
         // JSON that fails to parse is treated as no result. The loader is not notified when there
         // is no word or its data is empty.
         try {
-            word = Gson().e(json, TypeRef(ObjectMaziiSearchTypeWord::class.java)) as ObjectMaziiSearchTypeWord?
-        } catch (e: com.google.gson.s_2) {
+            word = Gson().fromJson(json, TypeRef(ObjectMaziiSearchTypeWord::class.java)) as ObjectMaziiSearchTypeWord?
+        } catch (e: com.google.gson.JsonSyntaxException) {
         }
         if (word != null && word.data != null && !word.data.isEmpty()) {
             // The result goes onto the loader's handler with the original query and position, not
@@ -1021,7 +1021,7 @@ class CallbackDispatcher(
                 }
                 if (tracked == null) {
                     AdLog.error(
-                        "Cannot track impression: currentAd is null for location " + (placement as AdLocation).getLocation(),
+                        "Cannot track impression: currentAd is null for location " + (placement as AdLocation).location,
                         null
                     )
                 }

@@ -1075,7 +1075,7 @@ class EventCollector(
         val themes = state.themes
         val backgroundName = state.backgroundName
         val backgroundRes = state.backgroundRes
-        adapter.submitList(themes)
+        adapter?.submitList(themes)
         // A resource id takes priority over a name. An "http" name is loaded through Glide. Any
         // other name is looked up as a drawable, and when the lookup returns 0 the header is left
         // unchanged.

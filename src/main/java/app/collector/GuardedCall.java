@@ -4,9 +4,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 
 import app.collections.EmptyList;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util6.DataStore;
 

@@ -1,10 +1,11 @@
 package app.collector;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.core.Unit;
 
-import app.flow.FlowCollector;
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 import belmeria.MediaWaitUi;
 import belmeria.BelmeRiaWritingViewModel;
@@ -28,7 +29,7 @@ public final class NotebookEventCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         BelmeRiaSessionActivity belmeRiaSessionActivity = this.this$0;

@@ -1,28 +1,29 @@
 package app.collector;
 
+import kotlin.coroutines.Continuation;
+
 import app.paywall.DravoVexPaywallUiState;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import app.core.Pair2;
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.coroutines3.Continuation2;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.suspend.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.functions.ChunkSource;
 
 /**
  * Combines a paywall state and a flag into one Pair without suspending.
  */
-public final class PairSuspend extends SuspendLambda2 implements ChunkSource {
+public final class PairSuspend extends SuspendLambda implements ChunkSource {
     public DravoVexPaywallUiState L$0;
     public boolean Z$0;
 
-    public PairSuspend(int i, Continuation2 continuation) {
+    public PairSuspend(int i, Continuation continuation) {
         super(i, continuation);
     }
 
@@ -30,7 +31,7 @@ public final class PairSuspend extends SuspendLambda2 implements ChunkSource {
     public final Object invoke(Object state, Object flag, Object completion) {
         DravoVexPaywallUiState dravoVexPaywallUiState = (DravoVexPaywallUiState) state;
         boolean z = ((Boolean) flag).booleanValue();
-        Continuation2 continuation = (Continuation2) completion;
+        Continuation continuation = (Continuation) completion;
         // A new instance on every call keeps L$0 and Z$0 of one call apart from any other.
         PairSuspend pairSuspend = new PairSuspend(3, continuation);
         pairSuspend.L$0 = dravoVexPaywallUiState;
@@ -41,7 +42,7 @@ public final class PairSuspend extends SuspendLambda2 implements ChunkSource {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The flag is boxed again, so the pair holds (state, Boolean) in that order.
         return new Pair2(this.L$0, Boolean.valueOf(this.Z$0));
     }

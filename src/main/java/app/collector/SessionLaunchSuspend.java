@@ -1,27 +1,28 @@
 package app.collector;
 
+import kotlin.coroutines.Continuation;
+
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity;
 
 import app.coroutines.CoroutineLauncher;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.coroutines3.Continuation2;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.suspend.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * A coroutine body that starts one group of three session observers on the scope it receives. The
  * label chooses the group.
  */
-public final class SessionLaunchSuspend extends SuspendLambda2 implements Function2 {
+public final class SessionLaunchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the scope handed to create. invokeSuspend reads it back, so it must be set before
      * invokeSuspend runs.
@@ -30,14 +31,14 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
     public final int label;
     public final BelmeRiaSessionActivity $this_launchSessionObservers;
 
-    public SessionLaunchSuspend(BelmeRiaSessionActivity belmeRiaSessionActivity, Continuation2 continuation, int i) {
+    public SessionLaunchSuspend(BelmeRiaSessionActivity belmeRiaSessionActivity, Continuation continuation, int i) {
         super(2, continuation);
         this.label = i;
         this.$this_launchSessionObservers = belmeRiaSessionActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0:
                 {
@@ -64,7 +65,7 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
     public final Object invoke(Object scope, Object completion) {
         int i = this.label;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        Continuation2 continuation = (Continuation2) completion;
+        Continuation continuation = (Continuation) completion;
         switch (i) {
             case 0:
                 {
@@ -101,7 +102,7 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     // This check runs before any launch, so a failure leaves no observer started.
-                    MathUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Label 0 starts observers 0, 1 and 2. Label 1 starts 4, 5 and 6. Any other
                     // label starts 8, 9 and 10. Codes 3 and 7 are never launched from here.
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 0), 3);
@@ -113,7 +114,7 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                 {
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    MathUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 4), 3);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 5), 3);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 6), 3);
@@ -123,7 +124,7 @@ public final class SessionLaunchSuspend extends SuspendLambda2 implements Functi
                 {
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    MathUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 8), 3);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 9), 3);
                     CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 10), 3);

@@ -1,7 +1,7 @@
 package app.config3
 
 import com.google.gson.annotations.SerializedName
-import config.OnboardingSourcePosition
+import app.config6.SurveyPosition
 import app.config6.OnboardingSourceSurveyConfig
 
 data class OnboardingSourceSurveyConfigModel(
@@ -17,9 +17,9 @@ data class OnboardingSourceSurveyConfigModel(
         OnboardingSourceSurveyConfig(
             active == true,
             if (position?.trim().equals("after_course", ignoreCase = true)) {
-                OnboardingSourcePosition.AFTER_COURSE
+                SurveyPosition.AFTER_COURSE
             } else {
-                OnboardingSourcePosition.AFTER_LANGUAGE
+                SurveyPosition.AFTER_LANGUAGE
             },
         )
 }

@@ -2,8 +2,8 @@ package app.continuations;
 
 import vast.VastParser;
 
-public final class ContainsIdContinuation extends Ho.c_2 {
-  public ContainsIdContinuation(VastParser owner, Ho.c_2 completion) {
+public final class ContainsIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public ContainsIdContinuation(VastParser owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

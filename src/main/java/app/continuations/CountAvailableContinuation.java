@@ -2,8 +2,8 @@ package app.continuations;
 
 import app.lesson.touchpoint.LessonCompleteTouchpointInput;
 
-public final class CountAvailableContinuation extends Ho.c_2 {
-  public CountAvailableContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class CountAvailableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public CountAvailableContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

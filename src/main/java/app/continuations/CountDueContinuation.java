@@ -1,7 +1,7 @@
 package app.continuations;
 
-public final class CountDueContinuation extends Ho.c_2 {
-  public CountDueContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class CountDueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public CountDueContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

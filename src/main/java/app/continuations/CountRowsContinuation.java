@@ -2,8 +2,8 @@ package app.continuations;
 
 import app.animation3.LottieResponseHandler;
 
-public final class CountRowsContinuation extends Ho.c_2 {
-  public CountRowsContinuation(LottieResponseHandler owner, Ho.c_2 completion) {
+public final class CountRowsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public CountRowsContinuation(LottieResponseHandler owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

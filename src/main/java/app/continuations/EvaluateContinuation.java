@@ -3,8 +3,8 @@ package app.continuations;
 import app.lesson.touchpoint.LessonCompleteTouchpointInput;
 import app.blackfriday.PlanTier;
 
-public final class EvaluateContinuation extends Ho.c_2 {
-  public EvaluateContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class EvaluateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public EvaluateContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -2,8 +2,8 @@ package app.continuations;
 
 import app.animation3.LottieCacheHelper;
 
-public final class FetchCountContinuation extends Ho.c_2 {
-  public FetchCountContinuation(LottieCacheHelper owner, Ho.c_2 completion) {
+public final class FetchCountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public FetchCountContinuation(LottieCacheHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,7 +1,7 @@
 package app.continuations;
 
-public final class FetchRemoteContinuation extends Ho.c_2 {
-  public FetchRemoteContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class FetchRemoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public FetchRemoteContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

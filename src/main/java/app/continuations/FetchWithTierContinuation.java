@@ -2,8 +2,8 @@ package app.continuations;
 
 import app.command.Lesson;
 
-public final class FetchWithTierContinuation extends Ho.c_2 {
-  public FetchWithTierContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class FetchWithTierContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public FetchWithTierContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -3,8 +3,8 @@ package app.continuations;
 import app.blackfriday.PlanTier;
 import config.EligibilityConfig;
 
-public final class IsEligibleTierContinuation extends Ho.c_2 {
-  public IsEligibleTierContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class IsEligibleTierContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public IsEligibleTierContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

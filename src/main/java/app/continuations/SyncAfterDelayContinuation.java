@@ -1,7 +1,7 @@
 package app.continuations;
 
-public final class SyncAfterDelayContinuation extends Ho.c_2 {
-  public SyncAfterDelayContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class SyncAfterDelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public SyncAfterDelayContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -2,8 +2,8 @@ package app.continuations;
 
 import app.command.Lesson;
 
-public final class SyncBatchContinuation extends Ho.c_2 {
-  public SyncBatchContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class SyncBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public SyncBatchContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

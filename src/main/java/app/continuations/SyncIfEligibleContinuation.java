@@ -3,8 +3,8 @@ package app.continuations;
 import app.lesson.touchpoint.LessonCompleteTouchpointInput;
 import config.EligibilityConfig;
 
-public final class SyncIfEligibleContinuation extends Ho.c_2 {
-  public SyncIfEligibleContinuation(ReviewSyncer owner, Ho.c_2 completion) {
+public final class SyncIfEligibleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+  public SyncIfEligibleContinuation(ReviewSyncer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -20,7 +20,7 @@ import compat.DrawableLoader;
  */
 public final class PracticeListener implements ActionCallback, IndexListener, ValueListener {
     private final int mode;
-    private final PracticeConversationActivity activity;
+    public final PracticeConversationActivity activity;
 
     public PracticeListener(PracticeConversationActivity activity, int mode) {
         this.mode = mode;

@@ -2,7 +2,7 @@ package app.conversation;
 
 import android.content.Intent;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.conversation.ConversationLoadCallback;
@@ -22,13 +22,13 @@ public final class TheoryCallback implements ItemCallback, ValueListener {
     }
 
     @Override
-    public void onItem(ApiResponse apiResponse) {
+    public void onItem(Response apiResponse) {
         // Every failure path clears both the lesson and the flag, so a previous lesson never
         // survives a failed request. Words count as present only when theorize and its words are
         // both non-null.
         if (apiResponse != null) {
-            Object obj = apiResponse.body;
-            if (apiResponse.raw.code == 200 && obj != null) {
+            Object obj = apiResponse.body();
+            if (apiResponse.code() == 200 && obj != null) {
                 TheoryWordLessonObject theoryWordLessonObject = (TheoryWordLessonObject) obj;
                 if (theoryWordLessonObject.getTheorize() != null && theoryWordLessonObject.getTheorize().getWords() != null) {
                     this.activity.theoryWordLesson = theoryWordLessonObject;

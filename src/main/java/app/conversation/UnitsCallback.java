@@ -2,7 +2,7 @@ package app.conversation;
 
 import android.os.Bundle;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
@@ -24,7 +24,7 @@ public final class UnitsCallback implements ItemCallback, ActionCallback {
     }
 
     @Override
-    public void onItem(ApiResponse apiResponse) {
+    public void onItem(Response apiResponse) {
         UnitsConversationActivity unitsConversationActivity = this.activity;
         // A null response, a non-200 code, a null body, a null or empty conversation list, and a
         // first entry without topics all lead to the same error view state.
@@ -32,8 +32,8 @@ public final class UnitsCallback implements ItemCallback, ActionCallback {
             unitsConversationActivity.updateViewState(false, false, true);
             return;
         }
-        int i = apiResponse.raw.code;
-        Object obj = apiResponse.body;
+        int i = apiResponse.code();
+        Object obj = apiResponse.body();
         if (i != 200 || obj == null) {
             this.activity.updateViewState(false, false, true);
             return;

@@ -265,7 +265,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             // Liked tips come first. Two liked tips order by ascending id, and equal ids give -1.
             // Two unliked tips are equal.
             if (a.isLike() && b.isLike()) {
-                if (a.getId() <= b.getId()) -1 else 1
+                if (a.id <= b.id) -1 else 1
             } else {
                 if (a.isLike() && !b.isLike()) -1
                 else if (a.isLike() || !b.isLike()) 0 else 1

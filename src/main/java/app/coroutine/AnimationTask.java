@@ -1,36 +1,36 @@
 package app.coroutine;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.suspend.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * A two-argument suspend block whose label chooses its behaviour. Both labels run $block once and
  * finish without suspending.
  */
-public final class AnimationTask extends SuspendLambda2 implements Function2 {
+public final class AnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $block;
     public final int label;
 
-    public AnimationTask(Function0 function0, Continuation2 continuation, int i) {
+    public AnimationTask(Function0 function0, Continuation continuation, int i) {
         super(2, continuation);
         this.label = i;
         this.$block = function0;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0:
                 return new AnimationTask(this.$block, continuation, 0);
@@ -45,7 +45,7 @@ public final class AnimationTask extends SuspendLambda2 implements Function2 {
             case 0:
                 {
                     AnimationTask animationTask = (AnimationTask) create((CoroutineScope) scope,
-                            (Continuation2) completion);
+                            (Continuation) completion);
                     Unit unit = Unit.INSTANCE;
                     animationTask.invokeSuspend(unit);
                     return unit;
@@ -53,7 +53,7 @@ public final class AnimationTask extends SuspendLambda2 implements Function2 {
             default:
                 {
                     AnimationTask animationTask = (AnimationTask) create((CoroutineScope) scope,
-                            (Continuation2) completion);
+                            (Continuation) completion);
                     Unit unit = Unit.INSTANCE;
                     animationTask.invokeSuspend(unit);
                     return unit;
@@ -72,14 +72,14 @@ public final class AnimationTask extends SuspendLambda2 implements Function2 {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     // This check runs before $block, so a failure it raises stops the block from
                     // running.
-                    MathUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     function0.invoke();
                     break;
                 }
             default:
                 {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    MathUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     function0.invoke();
                     break;
                 }

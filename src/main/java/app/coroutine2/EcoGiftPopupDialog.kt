@@ -31,7 +31,7 @@ class EcoGiftPopupDialog(
     val analytics: AnalyticsTracker,
     val ecoCodeRequest: PendingAction,
     val host: MainActivityAction
-) : BaseDialog(context, AnimationType.Zoom, false, 60) {
+) : BaseDialog(context, AnimationType.Zoom) {
     var isFirstShow: Boolean = true
 
     init {

@@ -57,7 +57,7 @@ class EcosystemGiftSheetDialog : BottomSheetDialogFragment() {
      * Valid only between onCreateView and onDestroyView; any other access throws because _binding
      * is null there.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var analytics: AnalyticsTracker

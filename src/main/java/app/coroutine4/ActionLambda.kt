@@ -257,7 +257,7 @@ class ActionLambda(
                     // A relative name is resolved under the no-backup directory, e.g. "app.db"
                     // becomes <noBackupFilesDir>/app.db.
                     val file = File(noBackupFilesDir, sourcePath)
-                    val absolutePath = file.getAbsolutePath()
+                    val absolutePath = file.absolutePath
                     DatabaseOpenHelper(
                         config.context,
                         absolutePath,

@@ -1,19 +1,21 @@
 package app.coroutine5;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import app.session2.GuestSession;
-import coroutines.Continuation2;
 
 /**
  * Continuation of GuestSessionManager.claimGuestIntoAccount; resuming it re-enters that method.
  */
-public final class FirstStepContinuation extends Continuation2 {
+public final class FirstStepContinuation extends ContinuationImpl {
     public GuestSession collector;
     public Object result;
     public int label;
 
     public final GuestSessionManager owner;
 
-    public FirstStepContinuation(GuestSessionManager owner, Continuation2 completion) {
+    public FirstStepContinuation(GuestSessionManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

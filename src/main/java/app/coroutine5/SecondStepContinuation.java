@@ -1,15 +1,17 @@
 package app.coroutine5;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Continuation of GuestSessionManager.ensureGuestSession; resuming it re-enters that method.
  */
-public final class SecondStepContinuation extends Continuation2 {
+public final class SecondStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final GuestSessionManager owner;
-    public SecondStepContinuation(GuestSessionManager owner, Continuation2 completion) {
+    public SecondStepContinuation(GuestSessionManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -190,9 +190,6 @@ class LessonRecordViewModel @Inject constructor(
     val questionEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     /** True while the lesson replays questions for review; pages then show the stored answers. */
     val isReviewMode = MutableLiveData(false)
-    /** Key ("id:index") of the speaking question last shown, and when it was shown. */
-    var savedKeyPart: String? = null
-    var savedTimestamp = 0L
     val recordState = MutableLiveData(RecordState.IDLE)
     private val _navigationEvents = MutableSharedFlow<NextAction>()
     val navigationEvents: SharedFlow<NextAction> = _navigationEvents

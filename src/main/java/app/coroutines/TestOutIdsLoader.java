@@ -29,7 +29,7 @@ public final class TestOutIdsLoader implements Function0 {
                 if (json == null) {
                     json = "";
                 }
-                Type type = new WordListTypeToken().type;
+                Type type = new WordListTypeToken().getType();
                 try {
                     List parsed = (List) new Gson().fromJson(json, type);
                     if (parsed != null) {
@@ -43,7 +43,7 @@ public final class TestOutIdsLoader implements Function0 {
                 if (json2 == null) {
                     json2 = "";
                 }
-                Type type2 = new PhraseListTypeToken().type;
+                Type type2 = new PhraseListTypeToken().getType();
                 try {
                     List parsed2 = (List) new Gson().fromJson(json2, type2);
                     if (parsed2 != null) {

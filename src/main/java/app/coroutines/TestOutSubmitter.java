@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One class serving two bodies picked by $r8$classId: 0 updates LessonRecordViewModel after a
  * test-out, 1 closes a GamificationShareBottomSheet.
  */
-public final class TestOutSubmitter extends SuspendLambda implements Function2 {
+public final class TestOutSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $passed;
     public final int $r8$classId;
     public final Object L$0;

@@ -27,7 +27,7 @@ import app.questionflow.QuestionsResultTarget
 import app.questions.QuestionsViewModel
 import app.enummaps.ReminderState
 import app.enummaps.ReminderViewModel
-import app.remindertype.ReminderFrequency
+import app.reminder.Day
 import app.unitcontent.UnitContentViewModel
 import app.video.PracticeParams
 import app.coroutine.continuation.VideoSettingsViewModel
@@ -107,9 +107,9 @@ class UnitSyncCoroutine {
     // Schedules the daily study reminder and stores the chosen time
     suspend fun scheduleDailyReminder(vm: ReminderViewModel, title: String, body: String, hour: Int, minute: Int) {
         // With no stored state, the reminder defaults to enabled and daily.
-        val currentVal = vm.reminderStateLive.value ?: ReminderState(isEnabled = true, selectedDays = setOf(ReminderFrequency.DAILY))
+        val currentVal = vm.reminderStateLive.value ?: ReminderState(isEnabled = true, selectedDays = setOf(Day.DAILY))
         val days = currentVal.selectedDays
-        val selectedDays = if (days.isEmpty()) setOf(ReminderFrequency.DAILY) else days
+        val selectedDays = if (days.isEmpty()) setOf(Day.DAILY) else days
         // Enables the reminder, or replaces an empty day set with daily, before scheduling.
         if (!currentVal.isEnabled || days.isEmpty()) {
             vm.updateState(true, selectedDays)
@@ -149,7 +149,7 @@ class UnitSyncCoroutine {
             val editor = preferences.edit()
             editor.putString("time_reminder_study_v2", timeText)
             editor.apply()
-            vm.channelsLive.value = Pair(hour, minute)
+            vm.reminderTimeLive.value = Pair(hour, minute)
         } else {
             val error = result.exceptionOrNull()
             FailureLogger.log(6, "LocalNotification: VM scheduled failed ", error?.message, null)

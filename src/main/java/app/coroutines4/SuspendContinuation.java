@@ -1,14 +1,16 @@
 package app.coroutines4;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /** Continuation for SurveyCreator.createSurvey; re-enters it when resumed. */
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SurveyCreator owner;
 
-    public SuspendContinuation(SurveyCreator owner, Continuation2 completion) {
+    public SuspendContinuation(SurveyCreator owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -79,7 +79,7 @@ class AppConfigReader(
             }
 
             // Read the remote config value
-            val result = remoteRepository.getActiveCourseForUser()
+            val result = remoteRepository.activeCourseForUser
             
             // An empty remote value returns false through the catch.
             if (result.isEmpty()) {

@@ -1,17 +1,19 @@
 package app.coroutines5;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import app.ads.AppOpenAdHolder;
-import app.continuation.Continuation2;
 
 /**
  * Continuation that resumes awaitReady on the owning AppOpenAdHolder.
  */
-public final class ResumeContinuation extends Continuation2 {
+public final class ResumeContinuation extends ContinuationImpl {
   public Object result;
   public int label;
   public final AppOpenAdHolder owner;
 
-  public ResumeContinuation(AppOpenAdHolder owner, Continuation2 continuation2) {
+  public ResumeContinuation(AppOpenAdHolder owner, Continuation continuation2) {
     super(continuation2);
     this.owner = owner;
   }

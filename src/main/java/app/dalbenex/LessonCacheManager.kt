@@ -14,7 +14,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 class LessonCacheManager(
-    val context: Context,
+    override val context: Context,
     val preferences: PreferencesHelper,
     private val lessonRepository: LessonRepository
 ) : LanguageProvider {

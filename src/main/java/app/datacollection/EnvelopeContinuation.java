@@ -1,9 +1,10 @@
 package app.datacollection;
 
-import app.continuations.BaseContinuation;
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 
-public final class EnvelopeContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EnvelopeContinuation extends ContinuationImpl {
 
     public EnvelopeState state;
     public String name;
@@ -12,7 +13,7 @@ public final class EnvelopeContinuation extends BaseContinuation {
 
     public final SessionReporter reporter;
 
-    public EnvelopeContinuation(SessionReporter sessionReporter, Continuation2 continuation) {
+    public EnvelopeContinuation(SessionReporter sessionReporter, Continuation continuation) {
         super(continuation);
         this.reporter = sessionReporter;
     }

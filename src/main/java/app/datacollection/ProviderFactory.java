@@ -1,6 +1,6 @@
 package app.datacollection;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ProviderFactory implements Function0 {
 

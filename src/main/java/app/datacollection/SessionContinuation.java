@@ -1,15 +1,15 @@
 package app.datacollection;
 
-import app.continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SessionContinuation extends BaseContinuation {
+public final class SessionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SessionController session;
 
     public final SessionController controller;
 
-    public SessionContinuation(SessionController sessionController, BaseContinuation $completion) {
+    public SessionContinuation(SessionController sessionController, ContinuationImpl $completion) {
         super($completion);
         this.controller = sessionController;
     }

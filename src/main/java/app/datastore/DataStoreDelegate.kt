@@ -3,12 +3,9 @@ package app.datastore
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.FileStorage
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.preferences.core.PreferenceDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesSerializer
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
@@ -47,15 +44,13 @@ class DataStoreDelegate(
                 // null and the next access tries again.
                 val migrations = produceMigrations(applicationContext)
 
-                val base = DataStoreFactory.create(
-                    storage = FileStorage(PreferencesSerializer) {
-                        applicationContext.preferencesDataStoreFile(name)
-                    },
+                INSTANCE = PreferenceDataStoreFactory.create(
                     corruptionHandler = corruptionHandler,
                     migrations = migrations,
                     scope = scope
-                )
-                INSTANCE = PreferenceDataStore(PreferenceDataStore(base))
+                ) {
+                    applicationContext.preferencesDataStoreFile(name)
+                }
             }
             INSTANCE!!
         }

@@ -43,10 +43,8 @@ class ActionClickListener(private val fragment: DebugQuestionFragment, private v
                 fragment.lifecycleScope.launch {
                     val fileName = DebugQuestionFragment.buildFileName(fragment)
                     // tạo intent qua JsonExporter
-                    val jsonExporter = JsonExporter(ctx, fileName, fragment.getJson(), 1)
-                    // The exporter's result is cast to Intent? here and to String? in the save
-                    // branch; null is treated as failure in both.
-                    val intent = withContext(Dispatchers.IO) { jsonExporter() } as Intent?
+                    // null is treated as failure here and in the save branch.
+                    val intent = withContext(Dispatchers.IO) { JsonExporter.shareAsFile(ctx, fileName, fragment.getJson()) }
                     // check isAdded
                     if (!fragment.isAdded) return@launch
                     // nếu không tạo được intent
@@ -71,8 +69,7 @@ class ActionClickListener(private val fragment: DebugQuestionFragment, private v
                 // luồng IO lưu file qua JsonExporter
                 fragment.lifecycleScope.launch {
                     val fileName = DebugQuestionFragment.buildFileName(fragment)
-                    val jsonExporter = JsonExporter(ctx, fileName, fragment.getJson(), 0)
-                    val path = withContext(Dispatchers.IO) { jsonExporter() } as String?
+                    val path = withContext(Dispatchers.IO) { JsonExporter.saveToDownloads(ctx, fileName, fragment.getJson()) }
                     // kiểm tra fragment vẫn tồn tại
                     if (!fragment.isAdded) return@launch
 

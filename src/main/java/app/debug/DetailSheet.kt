@@ -65,18 +65,20 @@ class DetailSheet : BottomSheetDialogFragment() {
             getString(R.string.network_log_detail_tab_response)
         )
 
+        // Java constructor: arguments go by position (sheet, url, method, code, duration,
+        // timestamp, error, source, request headers, request body, response body).
         val pagerAdapter = NetworkLogPagerAdapter(
-            fragment        = this,
-            url             = url,
-            method          = method,
-            code            = code,
-            duration        = duration,
-            timestampMs     = timestampMs,
-            error           = error,
-            source          = source,
-            requestHeaders  = reqHeaders,
-            requestBody     = reqBody,
-            responseBody    = body
+            this,
+            url,
+            method,
+            code,
+            duration,
+            timestampMs,
+            error,
+            source,
+            reqHeaders,
+            reqBody,
+            body
         )
 
         binding.contentView.adapter = pagerAdapter

@@ -1,15 +1,15 @@
 package app.debug;
 
-import android.support.v4.media.session.a_2;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
-import app.support.PagerAdapterBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import kotlin.Pair;
 
 /**
  * Three-page pager for one captured network log entry. Each page receives only the fields it
  * shows, passed as fragment arguments.
  */
-public final class NetworkLogPagerAdapter extends PagerAdapterBase {
+public final class NetworkLogPagerAdapter extends FragmentStateAdapter {
     public final String url;
     public final String method;
     public final int code;
@@ -35,28 +35,28 @@ public final class NetworkLogPagerAdapter extends PagerAdapterBase {
         this.responseBody = responseBody;
     }
 
-    @Override // app.support.PagerAdapterBase
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final int getItemCount() {
         // Must agree with createFragment: position 0 is the overview, 1 is the body page, and any
         // other position builds the export page.
         return 3;
     }
 
-    @Override // app.support.PagerAdapterBase
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final Fragment createFragment(int position) {
         if (position == 0) {
             DetailSheet.OverviewFragment overviewFragment = new DetailSheet.OverviewFragment();
-            overviewFragment.setArguments(a_2.I(new Pair("url", this.url), new Pair("method", this.method), new Pair("code", Integer.valueOf(this.code)), new Pair("dur", Long.valueOf(this.durationMs)), new Pair("ts", Long.valueOf(this.timestampMs)), new Pair("error", this.error), new Pair("source", this.source)));
+            overviewFragment.setArguments(BundleKt.bundleOf(new Pair("url", this.url), new Pair("method", this.method), new Pair("code", Integer.valueOf(this.code)), new Pair("dur", Long.valueOf(this.durationMs)), new Pair("ts", Long.valueOf(this.timestampMs)), new Pair("error", this.error), new Pair("source", this.source)));
             return overviewFragment;
         } else if (position != 1) {
             DetailSheet.ExportFragment exportFragment = new DetailSheet.ExportFragment();
             // Uses the same "body" key as the body page, but here it carries the response body,
             // not the request body.
-            exportFragment.setArguments(a_2.I(new Pair("body", this.responseBody), new Pair("method", this.method), new Pair("ts", Long.valueOf(this.timestampMs))));
+            exportFragment.setArguments(BundleKt.bundleOf(new Pair("body", this.responseBody), new Pair("method", this.method), new Pair("ts", Long.valueOf(this.timestampMs))));
             return exportFragment;
         } else {
             DetailSheet.BodyFragment bodyFragment = new DetailSheet.BodyFragment();
-            bodyFragment.setArguments(a_2.I(new Pair("headers", this.headers), new Pair("body", this.requestBody)));
+            bodyFragment.setArguments(BundleKt.bundleOf(new Pair("headers", this.headers), new Pair("body", this.requestBody)));
             return bodyFragment;
         }
     }

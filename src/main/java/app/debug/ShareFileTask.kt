@@ -12,9 +12,8 @@ import kotlinx.coroutines.withContext
 suspend fun shareFileTask(ctx: Context, fragment: DetailSheet.ExportFragment) {
     val fileName = DetailSheet.ExportFragment.buildFileName(fragment)
     val content = fragment.content
-    val exporter = JsonExporter(ctx, fileName, content, 1)
-    // The exporter's result is cast to Intent?, and null counts as failure.
-    val intent = withContext(Dispatchers.IO) { exporter() } as Intent?
+    // Null counts as failure.
+    val intent = withContext(Dispatchers.IO) { JsonExporter.shareAsFile(ctx, fileName, content) }
     if (!fragment.isAdded) return
     if (intent == null) {
         Toast.makeText(ctx, R.string.share_failed, Toast.LENGTH_SHORT).show()

@@ -81,4 +81,28 @@ object JsonExporter {
         out.writeText(content)
         return out.absolutePath
     }
+
+    /** Same as [saveToDownloads], under the name the watch export screen uses. */
+    suspend fun saveTextToDownloads(context: Context, fileName: String, content: String): String? =
+        saveToDownloads(context, fileName, content)
+
+    /** Writes [content] to cache/debug/[fileName]; null when the write fails. */
+    fun writeToTextFile(context: Context, fileName: String, content: String): File? =
+        try {
+            val dir = File(context.cacheDir, "debug").apply { mkdirs() }
+            File(dir, fileName).apply { writeText(content) }
+        } catch (_: Exception) {
+            null
+        }
+
+    /** Opens the system chooser to send [file] through this package's FileProvider. */
+    fun share(context: Context, file: File, mimeType: String) {
+        val uri: Uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = mimeType
+            putExtra(Intent.EXTRA_STREAM, uri)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        context.startActivity(Intent.createChooser(intent, null))
+    }
 }

@@ -5,7 +5,7 @@ package app.debug3
  */
 data class DebugQuestion(
     val source: String,
-    val entryKind: ViewState,
+    val entryKind: EntryKind,
     val lessonId: String?,
     val lessonName: String?,
     val questionIndex: Int?,

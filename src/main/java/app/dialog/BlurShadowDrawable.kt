@@ -43,7 +43,7 @@ public class BlurShadowDrawable(
                 color = this@BlurShadowDrawable.color
                 // Full alpha in the mask; the final opacity comes from shadowPaint alone.
                 alpha = 255
-                val radius = GraphHelpers.computeHalfRatio(this@BlurShadowDrawable.blurRadius)
+                val radius = GraphHelpers.findLongestStreamCardLabel(this@BlurShadowDrawable.blurRadius)
                 if (radius > 0f) {
                     maskFilter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)
                 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * kind 0 cancels the fragment's dialog. Every other kind returns a new ChallengeUiHolder for the

@@ -31,7 +31,7 @@ public class ShadowHeaderView(context: Context) : View(context) {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = AppUtils.resolveThemeAttrData(R.attr.colorHeaderShadow, context)
 
-            val radius = GraphHelpers.computeHalfRatio(verticalPadding)
+            val radius = GraphHelpers.findLongestStreamCardLabel(verticalPadding)
             // BlurMaskFilter rejects a radius of zero or less, so a non-positive result leaves the
             // shadow unblurred.
             if (radius > ZERO_INDEX) {

@@ -1,5 +1,6 @@
 package app.dialog2
 
+import com.bumptech.glide.Glide
 import alphabet.home2.QuizViewModel
 import android.app.Dialog
 import android.graphics.drawable.Drawable
@@ -16,7 +17,6 @@ import androidx.lifecycle.viewModelScope
 import app.alphabet3.AlphabetScript
 import app.alphabet3.Lesson2
 import app.alphabet3.Review2
-import app.executors.MainThreadExecutors
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
@@ -105,8 +105,7 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
             }
         }
 
-        val request = com.bumptech.glide.b_2.b(context).d(this).a(Drawable::class.java).G(2131231191)
-        request.E(ThemeImageTarget(this, 4), null, request, MainThreadExecutors.MAIN)
+        Glide.with(this).`as`(Drawable::class.java).load(2131231191).into(ThemeImageTarget(this, 4))
         // Both observers use viewLifecycleOwner, so they stop before onDestroyView nulls binding.
         viewModel.state.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 0)))
         viewModel.error.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 1)))

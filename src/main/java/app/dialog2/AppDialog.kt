@@ -153,13 +153,13 @@ class AppDialog : BaseDialog {
     ) : super(
         host,
         animationType = AnimationType.Zoom,
-        showCloseButton = false,
+        cancelable = false,
     ) {
         this.variant = 2
         this.payload = payload
         this.listener = listener
 
-        // Together with showCloseButton = false, neither back press nor an outside tap cancels
+        // Together with cancelable = false, neither back press nor an outside tap cancels
         // this dialog. The positive and negative buttons are the only controls wired here.
         setCancelable(false)
 
@@ -199,7 +199,7 @@ class AppDialog : BaseDialog {
     ) : super(
         context,
         animationType = AnimationType.Zoom,
-        showCloseButton = uiModel.dismissible
+        cancelable = uiModel.dismissible
     ) {
         this.variant = 1
         this.payload = uiModel

@@ -13,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Keeps a bottom sheet open: a collapse snaps it back to expanded, and hiding it dismisses its
  * owning dialog. The mode decides which dialog type is dismissed.
  */
-public final class DialogSheetCallback extends wf.a_2 {
+public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final int mode;
     public final BottomSheetBehavior behavior;
-    public final wf.f_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog;
 
-    public DialogSheetCallback(wf.f_2 dialog, BottomSheetBehavior behavior, int mode) {
+    public DialogSheetCallback(com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog, BottomSheetBehavior behavior, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.behavior = behavior;
@@ -34,12 +34,12 @@ public final class DialogSheetCallback extends wf.a_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 
     // A collapsed sheet is expanded again; a hidden sheet dismisses its dialog.
     @Override
-    public final void c(View view, int state) {
+    public final void onStateChanged(View view, int state) {
         // The dialog is cast according to mode. A mode that does not match the dialog's real type
         // throws ClassCastException only when the sheet is hidden.
         switch (mode) {

@@ -20,10 +20,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 
 abstract class BaseDialog(
     context: Context,
-    val slideDirection: AnimationType = AnimationType.BottomTop,
+    animationType: AnimationType = AnimationType.BottomTop,
     val cancelable: Boolean = true,
     insets: Boolean = false,
 ) : Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
+
+    val slideDirection: AnimationType = animationType
 
     // --- Abstract contract ---------------------------------------------------
 

@@ -2,10 +2,9 @@ package app.dialogs
 
 import android.view.View
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.f_2
 import kotlin.math.max
-import ui.OnApplyWindowInsetsListener
-import ui.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 class DialogActionListener(
     val owner: InputDialogFragment,
@@ -13,12 +12,12 @@ class DialogActionListener(
 ) : ActionCallback, OnApplyWindowInsetsListener {
 
     /**
-     * Bottom padding takes the larger of the imeType inset and the f_2.z inset, so the form clears
+     * Bottom padding takes the larger of the imeType inset and the system bars inset, so the form clears
      * whichever is taller.
      */
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val imeType = insets.getInsets(8)
-        val systemType = f_2.z(insets)
+        val systemType = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         val root = owner.binding!!.root
         root.setPadding(

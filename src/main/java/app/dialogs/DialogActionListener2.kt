@@ -1,9 +1,8 @@
 package app.dialogs
 
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.f_2
-import ui.OnApplyWindowInsetsListener
-import ui.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 
 class DialogActionListener2(
@@ -32,7 +31,7 @@ class DialogActionListener2(
         windowInsetsCompat2: WindowInsetsCompat
     ): WindowInsetsCompat {
         val ime = windowInsetsCompat2.getInsets(8)
-        val base = f_2.z(windowInsetsCompat2)
+        val base = windowInsetsCompat2.getInsets(WindowInsetsCompat.Type.systemBars())
         val root = dialog.binding!!.root
         root.setPadding(
             root.paddingLeft,

@@ -26,6 +26,6 @@ public final class DialogDismissInvoker implements Po.Function0 {
                 break;
         }
         // Always returns Unit, as Function0 requires.
-        return Bo.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

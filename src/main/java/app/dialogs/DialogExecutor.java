@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import Po.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Runs the action chosen by index, if set.
 public final class DialogExecutor implements app.callbacks3.ActionCallback {

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import ep.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.wordlist.FlowStateViewModel;
 import app.wordlist.UiState;

@@ -21,7 +21,8 @@ import contextfix.ContextFixes
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.gone
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
@@ -141,7 +142,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BottomSheetDialog)?.behavior?.O(3)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         // With no arguments, or no "hide_description" key (read as false), the description stays
         // visible.

@@ -8,9 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.annotations.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.coroutine2.BottomSheetShowListener
 import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
@@ -19,7 +20,7 @@ import app.ui.binding.InputFormBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import ui.ViewCompat
+import androidx.core.view.ViewCompat
 import vocab.notebook.dialog.DispatchingTextWatcher
 import app.di.FragmentComponentImpl
 
@@ -63,9 +64,8 @@ class InputDialogFragment :
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     /**
      * Built once per instance and reused by getContext and both attach paths.
@@ -119,7 +119,7 @@ class InputDialogFragment :
         if (bottomSheet is BottomSheetDialog) {
             // Only the behavior call is guarded. Without a BottomSheetDialog the sheet keeps its
             // default state.
-            bottomSheet.behavior?.run { O(3) }
+            bottomSheet.behavior.run { state = BottomSheetBehavior.STATE_EXPANDED }
         }
 
         binding!!.inputText.addTextChangedListener(DispatchingTextWatcher(this, 5))

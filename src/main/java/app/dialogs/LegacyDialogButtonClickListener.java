@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import Po.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Runs the action chosen by index, then dismisses the dialog.
 public final class LegacyDialogButtonClickListener implements View.OnClickListener {

@@ -30,8 +30,9 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import component.GeneratedComponentOwner
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
-import ui.ViewCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.view.ViewCompat
 import java.util.Locale
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
@@ -59,12 +60,11 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun getTheme(): Int {
         return 2132017475
@@ -200,7 +200,7 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
         (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
             val behavior = bottomSheetDialog.getBehavior()
             if (behavior != null) {
-                behavior.O(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         // A missing argument is treated as no existing note.

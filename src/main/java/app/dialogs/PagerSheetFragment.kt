@@ -22,7 +22,8 @@ import component.GeneratedComponentOwner
 import contextfix.ContextFixes
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
@@ -162,18 +163,18 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         )
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            O(3)
-            J = true
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = true
         }
         binding.placeHolder.layoutParams.height = heightShowBase
 
         // The adapter is built with this fragment's lifecycle and child fragment manager, and the
         // pager shares that instance with PageStepAction for its page count.
         pagerAdapter = GrammarPagerAdapter(
-            fm = childFragmentManager,
-            lifecycle = lifecycle,
-            grammar = items,
-            isDialog = true
+            childFragmentManager,
+            lifecycle,
+            items,
+            true
         ).also { binding.viewPager.adapter = it }
         // Registered on the pager here and removed in onDestroyView.
         pageChangeCallback = PageChangeRouter(

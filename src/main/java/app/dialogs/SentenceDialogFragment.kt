@@ -13,9 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialogs2.BottomSheetShowListener
-import app.annotations.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.di.AppComponent
 import extensions.setGone
 import extensions.setVisible
@@ -75,9 +76,8 @@ class SentenceDialogFragment :
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     /**
      * Built once per instance. Later calls, including those from getContext, reuse the first
@@ -149,9 +149,9 @@ class SentenceDialogFragment :
         if (bottomSheet is BottomSheetDialog) {
             val bottomSheetBehavior = bottomSheet.behavior
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.O(3)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 bottomSheetBehavior.M(false)
-                bottomSheetBehavior.J = true
+                bottomSheetBehavior.isDraggable = true
                 isCancelable = false
             }
         }
@@ -180,8 +180,8 @@ class SentenceDialogFragment :
 
         binding!!.secondaryButton.setText(if (isExplain) getString(2131951895) else getString(2131954301))
 
-        JapaneseSentenceView.setSentenceDefault(binding!!.sentence, sentence, kana, romaji, 24)
-        binding!!.sentence.setDisplayState(viewModel.displaySettings.displayState.value)
+        binding!!.sentence.setSentenceDefault(sentence, kana, romaji)
+        binding!!.sentence.displayState = viewModel.displaySettings.displayState.value
         binding!!.label.text = trans
 
         // containsKey is needed because getInt returns 0 for a missing key. A stored custom_image,

@@ -31,7 +31,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 import component.GeneratedComponentOwner
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedComponentOwner {
@@ -63,12 +64,11 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun getTheme(): Int {
         return 2132017475
@@ -227,9 +227,9 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
             val behavior = bottomSheetDialog.getBehavior()
             if (behavior != null) {
-                behavior.O(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.M(false)
-                behavior.J = true
+                behavior.isDraggable = true
                 setCancelable(false)
             }
         }
@@ -270,7 +270,7 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         )
         // The state is read once from the activity-scoped view model. Later changes are not pushed
         // to the view from here.
-        binding!!.sentence.setDisplayState(viewModel.uiStateFlow.state.value)
+        binding!!.sentence.displayState = viewModel.uiStateFlow.state.value
         binding!!.label.setText(string4)
         // A custom image, when given, replaces the streak-based icon.
         val customImage = arguments?.takeIf { it.containsKey("custom_image") }?.getInt("custom_image")

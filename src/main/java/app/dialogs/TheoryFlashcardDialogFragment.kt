@@ -53,7 +53,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Resolved on first access and then cached for the fragment's lifetime.
      */
-    private val flashcardData: Word? by lazy(
+    val flashcardData: Word? by lazy(
         TheoryWordInvoker(
             this,
             0,

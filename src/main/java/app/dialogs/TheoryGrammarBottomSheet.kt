@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.dialogs2.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.contextfix.FragmentContextFix
 import app.di.AppComponent
 import app.fetch.ThunkDispatcher
@@ -63,10 +63,10 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
 
     /**
@@ -203,7 +203,7 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
                     this.getBehavior()?.apply {
                         // The sheet opens fully expanded rather than at its peek height.
                         this.state = BottomSheetBehavior.STATE_EXPANDED
-                        this.J = true
+                        this.isDraggable = true
                     }
                 }
 

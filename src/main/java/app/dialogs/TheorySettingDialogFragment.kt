@@ -24,7 +24,7 @@ class TheorySettingDialogFragment : BottomSheetDialogFragment() {
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
     private val b get() = _binding!!
-    private val viewModel: UnitResultViewModel by activityViewModels()
+    val viewModel: UnitResultViewModel by activityViewModels()
 
     override fun getTheme(): Int = 2132017475
 

@@ -50,7 +50,7 @@ public final class TheoryWordInvoker implements Po.Function0 {
                     }
                     TheoryActivityHelper.showTheoryText(callback, text, wordText);
                 }
-                return Bo.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 TheoryFlashcardDialogFragment flashcard = fragment;
@@ -72,7 +72,7 @@ public final class TheoryWordInvoker implements Po.Function0 {
                     }
                     ((NewTheoryActivity) callback).updateLessonProgress(text, wordText, 0.75F);
                 }
-                return Bo.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 TheoryFlashcardDialogFragment flashcard = fragment;
@@ -88,7 +88,7 @@ public final class TheoryWordInvoker implements Po.Function0 {
                         }
                     }
                 }
-                return Bo.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -17,4 +17,94 @@ object HashUtils {
     /** Ends a data-class style toString: appends the last value and the suffix. */
     @JvmStatic
     fun appendInt(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    // The same steps under the names other callers use.
+
+    @JvmStatic
+    fun combine(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun combineHash(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun hashInt(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun combineInt(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun hashBoolean(acc: Int, multiplier: Int, value: Boolean): Int = (acc + java.lang.Boolean.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun combineBoolean(acc: Int, multiplier: Int, value: Boolean): Int = (acc + java.lang.Boolean.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun addBooleanHash(acc: Int, multiplier: Int, value: Boolean): Int = (acc + java.lang.Boolean.hashCode(value)) * multiplier
+
+    @JvmStatic
+    fun appendTail(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendLast(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendIntAndClose(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendIntThenString(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendClosing(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun finishWithInt(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendAndBuild(value: Int, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+
+    /** Ends a toString whose last value is not an Int: appends it and the suffix. */
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: Any?, suffix: String): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendAndClose(builder: StringBuilder, value: Any?, suffix: String): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendWith(builder: StringBuilder, value: Any?, suffix: String): String = builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun finishWithLong(builder: StringBuilder, label: String, value: Long, suffix: String): String =
+        builder.append(label).append(value).append(suffix).toString()
+
+    /** Middle of a toString: a value, the next label, a value, the label after it. */
+    @JvmStatic
+    fun appendFields(builder: StringBuilder, first: Any?, label: String, second: Any?, nextLabel: String): StringBuilder =
+        builder.append(first).append(label).append(second).append(nextLabel)
+
+    @JvmStatic
+    fun appendSegments(builder: StringBuilder, first: Any?, label: String, second: Any?, nextLabel: String): StringBuilder =
+        builder.append(first).append(label).append(second).append(nextLabel)
+
+    @JvmStatic
+    fun appendPairs(builder: StringBuilder, first: Any?, label: String, second: Any?, nextLabel: String): StringBuilder =
+        builder.append(first).append(label).append(second).append(nextLabel)
+
+    @JvmStatic
+    fun appendPair(builder: StringBuilder, first: Any?, label: String, second: Any?, nextLabel: String): StringBuilder =
+        builder.append(first).append(label).append(second).append(nextLabel)
+
+    /** Joins the parts into one string, e.g. ("(l", key, "_u", 3, ")") gives "(lkey_u3)". */
+    @JvmStatic
+    fun buildKey(prefix: String, key: Any?, middle: String, number: Int, suffix: String): String =
+        prefix + key + middle + number + suffix
+
+    @JvmStatic
+    fun concat(vararg parts: Any?): String {
+        val builder = StringBuilder()
+        for (part in parts) builder.append(part)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun formatToString(prefix: String, suffix: String, value: Any?): String = prefix + value + suffix
 }

@@ -83,7 +83,7 @@ import com.belmevex.heyjapan.utils.instance.ContinuationResumer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.gson.j_2
+import com.google.gson.Gson
 import com.google.gson.n_2
 import com.google.gson.y_2
 import com.yandex.mobile.ads.banner.BannerAdEventListener
@@ -332,7 +332,7 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
 
     override fun convert(value: Any?): Any? {
         val body = value as ResponseBody
-        val gson = this.primary as j_2
+        val gson = this.primary as Gson
         val reader = JsonTokenReader(body.charStream())
         val strictness = gson.l
         reader.setStrictness(if (strictness == 0) 2 else strictness)

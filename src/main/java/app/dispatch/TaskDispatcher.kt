@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Looper
 import android.util.Log
 import android.view.Choreographer
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.W_2
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -734,7 +734,7 @@ class TaskDispatcher : SuccessContinuation<Any?, Any?>, w_2, Xf.c_2<Any?>, Xl.b_
         context: Context,
         glide: com.bumptech.glide.b_2,
         lifecycle: androidx.lifecycle.t,
-        fragmentManager: f0,
+        fragmentManager: FragmentManager,
         startImmediately: Boolean
     ): com.bumptech.glide.o_2 {
         v3.m.a()

@@ -45,9 +45,9 @@ class ImageLoadListener(val kind: Int, val first: Any?, val second: Any?) : com.
                     val backoff = SheetLauncher.RETRY_DELAYS_MS.getOrNull(sheet.pendingLoads)
                     if (backoff == null) {
                         sheet.setProgressVisible(false)
-                        sheet.getViewModel().logAnalyticsEvent(
+                        sheet.viewModel.logAnalyticsEvent(
                             eventName = IapErrorType.QR_IMAGE_FAILED, 
-                            title = sheet.getSelectedPlan()?.productId.orEmpty(), 
+                            title = sheet.selectedPlan?.productId.orEmpty(), 
                             originType = "url", 
                             originValue = text, 
                             retryCount = sheet.pendingLoads, 

@@ -178,11 +178,11 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                             responseString = responseBody.string()
                                             var parsed: GrammarJSONObject? = null
                                             try {
-                                                parsed = Gson().e(
+                                                parsed = Gson().fromJson(
                                                     responseString,
-                                                    Th.a_2(GrammarJSONObject::class.java)
+                                                    com.google.gson.reflect.TypeToken.get(GrammarJSONObject::class.java)
                                                 ) as GrammarJSONObject?
-                                            } catch (e: com.google.gson.s_2) {
+                                            } catch (e: com.google.gson.JsonSyntaxException) {
                                             }
                                             if (parsed == null || parsed.getGrammars() == null) {
                                                 responseString = ""
@@ -402,14 +402,14 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                             val responseBody = FirebasePerfOkHttpClient.execute(ExamThread.client.b(H_2(builder))).h
                                             if (responseBody != null) {
                                                 val responseString = responseBody.string()
-                                                wordObject = Gson().e(
+                                                wordObject = Gson().fromJson(
                                                     responseString,
-                                                    Th.a_2(WordJSONObject::class.java)
+                                                    com.google.gson.reflect.TypeToken.get(WordJSONObject::class.java)
                                                 ) as WordJSONObject?
                                             }
                                         } catch (e: IOException) {
                                             e.printStackTrace()
-                                        } catch (e: com.google.gson.s_2) {
+                                        } catch (e: com.google.gson.JsonSyntaxException) {
                                             e.printStackTrace()
                                         }
                                     }
@@ -661,7 +661,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 val popups = activity.popupQueue
                 // "preview_survey" is queued at most once and only when a survey exists. The next
                 // popup is shown in either case.
-                if (!popups.contains("preview_survey") && SurveyHelper.getSurvey() != null) {
+                if (!popups.contains("preview_survey") && SurveyHelper.survey != null) {
                     popups.add("preview_survey")
                 }
                 activity.showNextPopup()

@@ -30,8 +30,8 @@ public class ReminderTimePickerDialog : BottomSheetDialogFragment() {
     /**
      * Initial picker values, pushed into the picker in onViewCreated.
      */
-    private var hour: Int = 8
-    private var minute: Int = 0
+    var hour: Int = 8
+    var minute: Int = 0
     public var onTimeSelected: ((Int, Int) -> Unit)? = null
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val childView = inflater.inflate(2131558654, container, false)

@@ -652,7 +652,7 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
                 // from an empty id list.
                 if (events.iterator().hasNext()) {
                     val statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events)
-                    store.getDb().compileStatement(statement).execute()
+                    store.db.compileStatement(statement).execute()
                 }
                 return null
             }

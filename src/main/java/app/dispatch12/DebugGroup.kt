@@ -91,7 +91,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
         // getBoolean returns false when "exchanged" is missing, so only an explicit true triggers
         // a refresh.
         if (result.getBoolean("exchanged")) {
-            activity.getViewModel().refresh()
+            activity.viewModel.refresh()
         }
     }
 
@@ -215,7 +215,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
 
             27 -> {
                 val view = target as DravoVexHeaderView
-                view.listener?.invoke(view.getTopicText())
+                view.listener?.invoke(view.topicText)
             }
 
             28 -> {
@@ -270,7 +270,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
                 builder.globalMetrics = null
                 builder.appNamespace = ""
                 val map = HashMap<Any?, Any?>()
-                val database = store.getDatabase()
+                val database = store.database
                 database.beginTransaction()
                 try {
                     // The callback fills the builder from each dropped-count row. The transaction
@@ -293,7 +293,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
                 // 4,000 it is 6,000, so events stamped 5,999 expire and an event stamped exactly
                 // 6,000 stays, because the test is strict.
                 val minAge = store.clock.getTime() - store.config.eventCleanUpAge
-                val database = store.getDatabase()
+                val database = store.database
                 database.beginTransaction()
                 try {
                     val args = arrayOf(minAge.toString())
@@ -322,7 +322,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
 
             6 -> {
                 val store = (target as SyncUseCase).eventStore as SQLiteEventStore
-                val database = store.getDatabase()
+                val database = store.database
                 database.beginTransaction()
                 try {
                     // The counters are cleared and the upload time is stamped in one transaction,

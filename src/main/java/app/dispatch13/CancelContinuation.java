@@ -1,16 +1,16 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.fetchServerDay between resumptions.
  */
-public final class CancelContinuation extends Continuation2 {
+public final class CancelContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public CancelContinuation(StreakRepository repository, Continuation2 completion) {
+   public CancelContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -1,16 +1,16 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.refreshStateQuietly between resumptions.
  */
-public final class ClearContinuation extends Continuation2 {
+public final class ClearContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public ClearContinuation(StreakRepository repository, Continuation2 completion) {
+   public ClearContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

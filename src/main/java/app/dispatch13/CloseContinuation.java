@@ -1,16 +1,16 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.loadConfig between resumptions.
  */
-public final class CloseContinuation extends Continuation2 {
+public final class CloseContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public CloseContinuation(StreakRepository repository, Continuation2 completion) {
+   public CloseContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

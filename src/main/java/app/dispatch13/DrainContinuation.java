@@ -1,19 +1,18 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.fetchCalendar; key is kept across suspension.
  */
-public final class DrainContinuation extends Continuation2 {
+public final class DrainContinuation extends ContinuationImpl {
    public String key;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public DrainContinuation(StreakRepository repository, Continuation2 completion) {
+   public DrainContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -25,6 +24,6 @@ public final class DrainContinuation extends Continuation2 {
       this.label |= Integer.MIN_VALUE;
       Object value = this.this$0.fetchCalendar(null, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

@@ -1,19 +1,18 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.countPendingRecords; entry is kept across suspension.
  */
-public final class FlushContinuation extends Continuation2 {
+public final class FlushContinuation extends ContinuationImpl {
    public SendResult entry;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public FlushContinuation(StreakRepository repository, Continuation2 completion) {
+   public FlushContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -25,6 +24,6 @@ public final class FlushContinuation extends Continuation2 {
       this.label |= Integer.MIN_VALUE;
       Object value = this.this$0.countPendingRecords(this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

@@ -1,6 +1,6 @@
 package app.dispatch13
 
-import app.coroutine.state.ApiError
+import app.coroutine.state.ProcessingException
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
@@ -11,7 +11,7 @@ import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
 import app.coroutines.SwitchLambda
 import app.dispatch7.CachedState
-import app.failure.DomainError
+import app.results.ResultBase
 import app.functions2.SwitchFunction
 import app.functions2.ThunkAction
 import app.gamification.GamificationApi
@@ -37,7 +37,7 @@ import app.gamification2.toMonthStats
 import app.gamification2.toState
 import app.gamification3.ActivityAward
 import app.gamification3.ActivityType
-import app.gamification3.AwardStatus
+import app.gamification3.DayStatus
 import app.gamification3.GamificationConfig
 import app.gamification3.GamificationState
 import app.gamification3.InsufficientWater
@@ -49,8 +49,8 @@ import app.gamification3.RepairAvailable
 import app.gamification3.RepairNotFree
 import app.gamification3.ServerSeedReport
 import app.gamification3.ServerSeedRequest
-import app.gamification3.StreakStage
-import app.gamification3.WaterBalance
+import app.gamification3.CelebrationItem
+import app.gamification3.ExchangeRecordResponse
 import app.network.isRetryable
 import app.provider.FlagSupplier
 import app.provider.UserIdentitySupplier
@@ -89,8 +89,8 @@ class GamificationRepository(
     private val mutex = Mutex()
 
     companion object {
-        fun toFailure(error: ApiError): DomainError = when (error) {
-            is NoConnectionError, is TimeoutError, is NetworkError -> Offline
+        fun toFailure(error: ProcessingException): ResultBase = when (error) {
+            is NoConnectionError, is TimeoutError, is NetworkError -> Offline.OFFLINE
             is HttpError -> RemoteError(error.code, parseErrorMessages(error.body))
             is GenericError -> RemoteError(0, listOf(error.message))
         }
@@ -158,7 +158,7 @@ class GamificationRepository(
         )
         val result = remote.recordActivity(RecordActivityRequestDto(clientRecordId, timeZone, occurredAt, detail))
         attempts.element++
-        val balance = (if (result is Success) result.data else null)?.balance ?: return false
+        val balance = (if (result is Success<*>) result.data else null)?.balance ?: return false
         water.element = balance.water ?: water.element
         bottles.element = balance.bottles ?: bottles.element
         return true
@@ -166,7 +166,7 @@ class GamificationRepository(
 
     private fun saveServerState(dto: GamificationStateDto) {
         if (loggedIn.invoke()) {
-            localStore.saveUserState(dto)
+            localStore.saveState(dto)
         } else {
             localStore.saveGuestState(dto)
         }
@@ -231,7 +231,7 @@ class GamificationRepository(
     }
 
     fun getOrCreateDeviceId(): String {
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         ledger.deviceId?.let { return it }
         val generated = UUID.randomUUID().toString()
         localStore.saveLedger(ledger.copy(deviceId = generated))
@@ -248,9 +248,9 @@ class GamificationRepository(
             request,
             responseType = GamificationStateDto::class.java
         )) {
-            is Success -> {
+            is Success<*> -> {
                 if (loggedIn.invoke()) {
-                    localStore.saveUserState(result.data)
+                    localStore.saveState(result.data)
                 } else {
                     localStore.saveGuestState(result.data)
                 }
@@ -259,7 +259,7 @@ class GamificationRepository(
                 return Result.success(toVisibleState(result.data))
             }
             is Failure -> {
-                val error = result.error
+                val error = result.exception
                 if (error !is NoConnectionError && error !is TimeoutError && error !is NetworkError) {
                     val failure = if (error is HttpError && error.code == 409) {
                         val body = error.body
@@ -289,7 +289,7 @@ class GamificationRepository(
         }
 
         // Offline: repair against the local ledger
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         val state = currentLocalState()
         val config = readConfig()
         val today = (userContext as SystemClock2).today()
@@ -351,7 +351,7 @@ class GamificationRepository(
     }
 
     private fun reconcileState(state: GamificationState): GamificationState {
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         val result = StreakUtils.reconcile(state, ledger, readConfig(), (userContext as SystemClock2).today())
         if (result.changed) {
             localStore.saveLedger(result.ledger)
@@ -367,15 +367,15 @@ class GamificationRepository(
     fun saveNotifyMemo(memo: StreakNotifyMemo) {
         runCatching {
             val json = localStore.gson.toJson(memo)
-            localStore.prefs.write(json, "gamification_notify_memo")
+            localStore.storage.putValue(json, "gamification_notify_memo")
         }
     }
 
     suspend fun seedTestMode(request: ServerSeedRequest): Result<ServerSeedReport> {
         cachedState = null
         val initial = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val startState = (if (initial is Success) initial.data else null)
-            ?: return Result.failure(Offline)
+        val startState = (if (initial is Success<*>) initial.data else null)
+            ?: return Result.failure(Offline.OFFLINE)
         val price = readConfig().exchangePrice.let { if (it >= 1) it else 1 }
         val notes = ArrayList<String>()
         val attempts = Ref.IntRef()
@@ -395,7 +395,7 @@ class GamificationRepository(
         }
 
         val afterSeed = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val serverStreak = (if (afterSeed is Success) afterSeed.data else null)?.streak ?: 0
+        val serverStreak = (if (afterSeed is Success<*>) afterSeed.data else null)?.streak ?: 0
         val expectedStreak = if (request.days > 28) 28 else request.days
         if (request.days > 0 && serverStreak != expectedStreak) {
             notes.add("Chu\u1ed7i tr\u00ean server l\u00e0 $serverStreak, kh\u00f4ng ph\u1ea3i $expectedStreak")
@@ -417,7 +417,7 @@ class GamificationRepository(
                 ExchangeBottleRequestDto(UUID.randomUUID().toString()),
                 responseType = ExchangeBottleDto::class.java
             )
-            val balance = (if (exchange is Success) exchange.data else null)?.balance
+            val balance = (if (exchange is Success<*>) exchange.data else null)?.balance
             if (balance == null) {
                 notes.add("\u0110\u1ed5i b\u00ecnh b\u1ecb server t\u1eeb ch\u1ed1i, d\u1eebng \u1edf ${bottles.element} b\u00ecnh.")
                 break
@@ -435,9 +435,9 @@ class GamificationRepository(
         }
 
         val finalResult = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val finalDto = if (finalResult is Success) finalResult.data else null
+        val finalDto = if (finalResult is Success<*>) finalResult.data else null
         if (finalDto != null) {
-            localStore.saveUserState(finalDto)
+            localStore.saveState(finalDto)
         }
         return Result.success(
             ServerSeedReport(
@@ -460,12 +460,12 @@ class GamificationRepository(
             return Result.failure(RemoteError(400, listOf("unknown activity type " + entity.activityType)))
         }
         return when (val result = remote.recordActivity(toRecordRequest(entity, type))) {
-            is Success -> {
+            is Success<*> -> {
                 database.delete(entity.clientRecordId)
                 Result.success(result.data.toAward())
             }
             is Failure -> {
-                val error = result.error
+                val error = result.exception
                 if (!retried && error is HttpError && error.code == 400 &&
                     parseErrorMessages(error.body).any {
                         it.contains("occurred_at", true) && it.contains("future", true)
@@ -491,7 +491,7 @@ class GamificationRepository(
                         return syncRecord(entity.copy(occurredAt = dayStart + 60L), true)
                     }
                     database.incrementAttempts(entity.clientRecordId)
-                    return Result.failure(Offline)
+                    return Result.failure(Offline.OFFLINE)
                 }
                 database.incrementAttempts(entity.clientRecordId)
                 if (!error.isRetryable()) {
@@ -499,7 +499,7 @@ class GamificationRepository(
                 }
                 Result.failure(toFailure(error))
             }
-            is IdleState -> Result.failure(Offline)
+            is IdleState -> Result.failure(Offline.OFFLINE)
         }
     }
 
@@ -537,7 +537,7 @@ class GamificationRepository(
 
         // Guests are recorded directly and fall back to local progress on any failure
         val response = remote.recordActivity(toRecordRequest(entity, activity.type))
-        if (response !is Success) {
+        if (response !is Success<*>) {
             logEvent(
                 "record.guest_fallback_local",
                 "err" to (if (response is Failure) response.error.javaClass.simpleName else null)
@@ -588,7 +588,7 @@ class GamificationRepository(
 
     private fun updateLedgerFromServer(dto: GamificationStateDto) {
         val serverDay = dto.serverDay ?: (userContext as SystemClock2).today()
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         localStore.saveLedger(
             ledger.copy(
                 lastLearnedDay = if (dto.countedToday == true) serverDay else ledger.lastLearnedDay,
@@ -603,7 +603,7 @@ class GamificationRepository(
     private fun recordLocally(activity: LearningActivity): ActivityAward {
         val config = readConfig()
         val today = (userContext as SystemClock2).today()
-        val reconciled = StreakUtils.reconcile(currentLocalState(), localStore.readLedger(), config, today)
+        val reconciled = StreakUtils.reconcile(currentLocalState(), localStore.loadLedger(), config, today)
         val state = reconciled.state
         val ledger = reconciled.ledger
         val type = activity.type
@@ -660,7 +660,7 @@ class GamificationRepository(
             }
         }
         val award = ActivityAward(
-            AwardStatus.ACCEPTED,
+            DayStatus.ACCEPTED,
             activityWater + milestoneWater,
             points,
             streakBefore,
@@ -669,7 +669,7 @@ class GamificationRepository(
             stageBefore,
             stageAfter,
             milestoneBottles,
-            WaterBalance(water, bottles)
+            ExchangeRecordResponse(water, bottles)
         )
         localStore.saveLedger(updatedLedger)
         saveState(updatedState)
@@ -678,14 +678,14 @@ class GamificationRepository(
 
     private fun readCachedDto(): GamificationStateDto? =
         if (loggedIn.invoke()) {
-            localStore.readState("gamification_state_cache")
+            localStore.loadState("gamification_state_cache")
         } else {
-            localStore.readState("gamification_guest_state")
+            localStore.loadState("gamification_guest_state")
         }
 
     private suspend fun verifyRepairApplied(previousStreak: Int?): Result<GamificationState>? {
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result !is Success) return null
+        if (result !is Success<*>) return null
         val dto = result.data
         saveServerState(dto)
         logEvent("repair.check", "streak" to dto.streak, "offer" to dto.repair?.offered)
@@ -700,43 +700,43 @@ class GamificationRepository(
     }
 
     private fun clearDeviceId() {
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         if (ledger.deviceId == null) return
         localStore.saveLedger(ledger.copy(deviceId = null))
     }
 
     private fun currentLocalState(): GamificationState {
         val dto = if (loggedIn.invoke()) {
-            localStore.readState("gamification_state_cache")
+            localStore.loadState("gamification_state_cache")
         } else {
-            localStore.readState("gamification_guest_state")
+            localStore.loadState("gamification_guest_state")
         }
-        return dto?.toState() ?: GamificationState(stage = StreakStage.ST01)
+        return dto?.toState() ?: GamificationState(stage = CelebrationItem.ST01)
     }
 
     suspend fun declineStreak(): Result<GamificationState> {
         cachedState = null
         flushPending()
-        val lostStreak = readCachedDto()?.repair?.previousStreak ?: localStore.readLedger().brokenStreak
-        val hadLocalBreak = localStore.readLedger().brokenStreak != null
+        val lostStreak = readCachedDto()?.repair?.previousStreak ?: localStore.loadLedger().brokenStreak
+        val hadLocalBreak = localStore.loadLedger().brokenStreak != null
         val result = remote.client.post(
             "v2/gamification/streak/decline",
             StreakDeclineRequestDto(getOrCreateDeviceId()),
             responseType = GamificationStateDto::class.java
         )
         when (result) {
-            is Success -> {
+            is Success<*> -> {
                 if (loggedIn.invoke()) {
-                    localStore.saveUserState(result.data)
+                    localStore.saveState(result.data)
                 } else {
                     localStore.saveGuestState(result.data)
                 }
                 updateLedgerFromServer(result.data)
-                localStore.saveLedger(localStore.readLedger().copy(deviceId = null, declinedStreak = lostStreak))
+                localStore.saveLedger(localStore.loadLedger().copy(deviceId = null, declinedStreak = lostStreak))
                 return Result.success(toVisibleState(result.data))
             }
             is Failure -> {
-                val error = result.error
+                val error = result.exception
                 if (error !is NoConnectionError && error !is TimeoutError && error !is NetworkError) {
                     // A break the server no longer knows about is still declined locally
                     val alreadySettled = error is HttpError && (error.code == 404 ||
@@ -749,7 +749,7 @@ class GamificationRepository(
             is IdleState -> Unit
         }
 
-        val ledger = localStore.readLedger()
+        val ledger = localStore.loadLedger()
         val declinedStreak = readCachedDto()?.repair?.previousStreak ?: ledger.brokenStreak
         val declined = StreakUtils.declineRepair(currentLocalState(), ledger, (userContext as SystemClock2).today(), 1)
         localStore.saveLedger(declined.ledger.copy(deviceId = null, declinedStreak = declinedStreak))
@@ -760,17 +760,17 @@ class GamificationRepository(
     suspend fun ensureConfig(): GamificationConfig {
         if (configLoaded) return readConfig()
         val result = remote.client.get("v2/gamification/config", responseType = GamificationConfigDto::class.java)
-        if (result is Success) {
+        if (result is Success<*>) {
             localStore.saveConfig(result.data)
             configLoaded = true
             logEvent("config.session_loaded", "version" to result.data.version)
             return result.data.toConfig()
         }
-        logEvent("config.session_failed", "err" to (if (result is Failure) result.error.javaClass.simpleName else null))
+        logEvent("config.session_failed", "err" to (if (result is Failure) result.exception.javaClass.simpleName else null))
         return readConfig()
     }
 
-    suspend fun exchangeBottle(requestId: String): Result<WaterBalance> {
+    suspend fun exchangeBottle(requestId: String): Result<ExchangeRecordResponse> {
         cachedState = null
         if (cachedStateProvider.invoke() != null) {
             val price = readConfig().exchangePrice
@@ -786,7 +786,7 @@ class GamificationRepository(
             ExchangeBottleRequestDto(requestId),
             responseType = ExchangeBottleDto::class.java
         )) {
-            is Success -> {
+            is Success<*> -> {
                 val balance = result.data.balance?.toBalance()
                 refreshAfterSync()
                 if (balance != null) {
@@ -796,7 +796,7 @@ class GamificationRepository(
                 }
             }
             is Failure -> {
-                val error = result.error
+                val error = result.exception
                 val failure = if (error is HttpError && error.code == 409) {
                     val fields = parseIntFields(error.body, listOf("required", "current"))
                     val config = readConfig()
@@ -813,7 +813,7 @@ class GamificationRepository(
         }
     }
 
-    private fun exchangeLocally(): Result<WaterBalance> {
+    private fun exchangeLocally(): Result<ExchangeRecordResponse> {
         val state = currentLocalState()
         val price = readConfig().exchangePrice
         val water = state.water
@@ -822,7 +822,7 @@ class GamificationRepository(
         }
         val exchanged = state.copy(water = water - price, bottles = state.bottles + 1)
         saveState(exchanged)
-        return Result.success(WaterBalance(exchanged.water, exchanged.bottles))
+        return Result.success(ExchangeRecordResponse(exchanged.water, exchanged.bottles))
     }
 
     suspend fun syncPending(): Int {
@@ -859,7 +859,7 @@ class GamificationRepository(
 
     private suspend fun fetchServerDay(): String? {
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result !is Success) return null
+        if (result !is Success<*>) return null
         val dto = result.data
         saveServerState(dto)
         return dto.serverDay
@@ -870,7 +870,7 @@ class GamificationRepository(
         val visible = if (!featureFlag.invoke()) state.copy(repair = null) else state
         // Hide a repair offer for a streak the user already declined
         val offeredStreak = visible.repair?.previousStreak
-        if (offeredStreak != null && localStore.readLedger().declinedStreak == offeredStreak) {
+        if (offeredStreak != null && localStore.loadLedger().declinedStreak == offeredStreak) {
             return visible.copy(repair = null)
         }
         return visible
@@ -880,9 +880,9 @@ class GamificationRepository(
         val forced = cachedStateProvider.invoke()
         if (forced != null) return toVisibleState(forced)
         if (loggedIn.invoke()) {
-            localStore.readState("gamification_state_cache")?.let { return toVisibleState(it) }
+            localStore.loadState("gamification_state_cache")?.let { return toVisibleState(it) }
         } else {
-            localStore.readState("gamification_guest_state")?.let { return toVisibleState(it) }
+            localStore.loadState("gamification_guest_state")?.let { return toVisibleState(it) }
         }
         return null
     }
@@ -900,11 +900,11 @@ class GamificationRepository(
             mapOf("month" to month, "" to timeZone),
             responseType = CalendarDto::class.java
         )) {
-            is Success -> {
+            is Success<*> -> {
                 val calendar = result.data
                 runCatching {
                     val json = localStore.gson.toJson(calendar)
-                    localStore.prefs.write(json, "gamification_calendar_cache")
+                    localStore.storage.putValue(json, "gamification_calendar_cache")
                 }
                 calendar.toMonthStats(month)
             }
@@ -914,19 +914,19 @@ class GamificationRepository(
     }
 
     suspend fun getConfig(): GamificationConfig {
-        localStore.readConfig()?.let { return it.toConfig() }
+        localStore.loadConfig()?.let { return it.toConfig() }
         val result = remote.client.get("v2/gamification/config", responseType = GamificationConfigDto::class.java)
-        if (result is Success) {
+        if (result is Success<*>) {
             localStore.saveConfig(result.data)
             return result.data.toConfig()
         }
-        localStore.readConfig()?.let { return it.toConfig() }
+        localStore.loadConfig()?.let { return it.toConfig() }
         return GamificationConfig.DEFAULT
     }
 
     fun loadNotifyMemo(): StreakNotifyMemo {
         val memo = runCatching {
-            val json = (localStore.prefs.read("gamification_notify_memo") as? String)?.takeUnless { it.isBlank() }
+            val json = (localStore.storage.getValue("gamification_notify_memo") as? String)?.takeUnless { it.isBlank() }
             if (json != null) localStore.gson.fromJson(json, StreakNotifyMemo::class.java) else null
         }.getOrNull()
         return memo ?: StreakNotifyMemo(-1, 0, -1, 0, null, null, null, null, null)
@@ -947,7 +947,7 @@ class GamificationRepository(
             return fetchGuestState(forceRefresh)
         }
         if (!forceRefresh) {
-            val cached = localStore.readState("gamification_state_cache")
+            val cached = localStore.loadState("gamification_state_cache")
             if (cached != null) {
                 logEvent("state.cache", "streak" to cached.streak, "today" to cached.countedToday)
                 return Result.success(reconcileState(toVisibleState(cached)))
@@ -956,14 +956,14 @@ class GamificationRepository(
         // While unsynced records are stuck, the server state would be behind the local one
         if (flushPending().stuck) {
             logEvent("state.queue_stuck")
-            val cached = localStore.readState("gamification_state_cache")
+            val cached = localStore.loadState("gamification_state_cache")
             if (cached != null) {
                 return Result.success(reconcileState(toVisibleState(cached)))
             }
-            return Result.failure(Offline)
+            return Result.failure(Offline.OFFLINE)
         }
         return when (val result = remote.fetchState((userContext as SystemClock2).timeZoneId())) {
-            is Success -> {
+            is Success<*> -> {
                 val dto = result.data
                 logEvent(
                     "state.server",
@@ -979,26 +979,26 @@ class GamificationRepository(
                 Result.success(toVisibleState(dto))
             }
             is Failure -> {
-                logEvent("state.server_failed", "err" to result.error.javaClass.simpleName)
-                val cached = localStore.readState("gamification_state_cache")
+                logEvent("state.server_failed", "err" to result.exception.javaClass.simpleName)
+                val cached = localStore.loadState("gamification_state_cache")
                 if (cached != null) {
                     Result.success(reconcileState(toVisibleState(cached)))
                 } else {
-                    Result.failure(toFailure(result.error))
+                    Result.failure(toFailure(result.exception))
                 }
             }
-            is IdleState -> Result.failure(Offline)
+            is IdleState -> Result.failure(Offline.OFFLINE)
         }
     }
 
     private fun guestLocalState(): GamificationState {
-        val dto = localStore.readState("gamification_guest_state")
-        return reconcileState(dto?.toState() ?: GamificationState(stage = StreakStage.ST01))
+        val dto = localStore.loadState("gamification_guest_state")
+        return reconcileState(dto?.toState() ?: GamificationState(stage = CelebrationItem.ST01))
     }
 
     private suspend fun fetchGuestState(forceRefresh: Boolean): Result<GamificationState> {
         if (!forceRefresh) {
-            val cached = localStore.readState("gamification_guest_state")
+            val cached = localStore.loadState("gamification_guest_state")
             if (cached != null) {
                 return Result.success(reconcileState(toVisibleState(cached)))
             }
@@ -1007,7 +1007,7 @@ class GamificationRepository(
             return Result.success(guestLocalState())
         }
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result is Success) {
+        if (result is Success<*>) {
             saveServerState(result.data)
             return Result.success(toVisibleState(result.data))
         }
@@ -1015,7 +1015,7 @@ class GamificationRepository(
     }
 
     fun buildLocalCalendar(month: String): MonthStats {
-        val monthStatuses = localStore.readLedger().dayStatuses.filterKeys { it.startsWith("$month-") }
+        val monthStatuses = localStore.loadLedger().dayStatuses.filterKeys { it.startsWith("$month-") }
         // Every status other than "saved" is shown as a learned day
         val statuses = monthStatuses.mapValues { if (it.value == "saved") "saved" else "learned" }
         val days = statuses.map { (day, status) -> CalendarDayDto(day, status) }
@@ -1025,30 +1025,30 @@ class GamificationRepository(
     }
 
     fun readConfig(): GamificationConfig =
-        localStore.readConfig()?.toConfig() ?: GamificationConfig.DEFAULT
+        localStore.loadConfig()?.toConfig() ?: GamificationConfig.DEFAULT
 
     suspend fun markIntroSeen(): Result<Unit> {
         cachedState = null
         return when (val result = remote.client.put("v2/gamification/intro-seen")) {
-            is Success -> {
+            is Success<*> -> {
                 if (loggedIn.invoke()) {
-                    val cached = localStore.readState("gamification_state_cache")
+                    val cached = localStore.loadState("gamification_state_cache")
                     if (cached != null) {
-                        localStore.saveUserState(cached.copy(introSeen = true))
+                        localStore.saveState(cached.copy(introSeen = true))
                     }
                 } else {
-                    val guest = localStore.readState("gamification_guest_state") ?: GamificationStateDto()
+                    val guest = localStore.loadState("gamification_guest_state") ?: GamificationStateDto()
                     localStore.saveGuestState(guest.copy(introSeen = true))
                 }
                 Result.success(Unit)
             }
-            is Failure -> Result.failure(toFailure(result.error))
-            is IdleState -> Result.failure(Offline)
+            is Failure -> Result.failure(toFailure(result.exception))
+            is IdleState -> Result.failure(Offline.OFFLINE)
         }
     }
 
     private fun saveState(state: GamificationState) {
-        val seenIds = localStore.seenCelebrationIds()
+        val seenIds = localStore.loadShownEvents()
         // Celebrations the user has already seen are not stored again
         val visible = state.copy(celebrations = state.celebrations.filter { it.id !in seenIds })
         val dto = GamificationStateDto(
@@ -1069,7 +1069,7 @@ class GamificationRepository(
             repair = visible.repair?.let { StreakRepairDto(true, it.previousStreak, it.free, it.price) }
         )
         if (loggedIn.invoke()) {
-            localStore.saveUserState(dto)
+            localStore.saveState(dto)
         } else {
             localStore.saveGuestState(dto)
         }

@@ -1,6 +1,6 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Holds the state of StreakRepository.flushRecordsExcluding; key, iterator and count are kept
  * across suspension.
  */
-public final class IterateContinuation extends Continuation2 {
+public final class IterateContinuation extends ContinuationImpl {
    public String key;
    public Iterator iterator;
    public int count;
@@ -16,7 +16,7 @@ public final class IterateContinuation extends Continuation2 {
    public Object result;
    public final StreakRepository this$0;
 
-   public IterateContinuation(StreakRepository repository, Continuation2 completion) {
+   public IterateContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -1,8 +1,7 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.coroutine.state.ProcessingException;
 import app.coroutine.state.Success;
@@ -13,7 +12,7 @@ import app.streak.Clock2;
  * Holds the state of StreakRepository.recordActivityRemote; entity, cache, closed, handler and
  * request are kept across suspension.
  */
-public final class LoadContinuation extends Continuation2 {
+public final class LoadContinuation extends ContinuationImpl {
    public PendingActivityEntity entity;
    public Success cache;
    public boolean closed;
@@ -23,7 +22,7 @@ public final class LoadContinuation extends Continuation2 {
    public Object result;
    public final StreakRepository this$0;
 
-   public LoadContinuation(StreakRepository repository, Continuation2 completion) {
+   public LoadContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -36,6 +35,6 @@ public final class LoadContinuation extends Continuation2 {
       // Re-enters with null and false as the first two arguments.
       Object value = this.this$0.recordActivityRemote(null, false, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

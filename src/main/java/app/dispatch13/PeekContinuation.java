@@ -1,18 +1,17 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.markIntroSeen between resumptions.
  */
-public final class PeekContinuation extends Continuation2 {
+public final class PeekContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public PeekContinuation(StreakRepository repository, Continuation2 completion) {
+   public PeekContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -24,6 +23,6 @@ public final class PeekContinuation extends Continuation2 {
       this.label |= Integer.MIN_VALUE;
       Object value = this.this$0.markIntroSeen(this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

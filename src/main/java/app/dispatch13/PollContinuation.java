@@ -1,19 +1,18 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.refreshState; closed is kept across suspension.
  */
-public final class PollContinuation extends Continuation2 {
+public final class PollContinuation extends ContinuationImpl {
    public boolean closed;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public PollContinuation(StreakRepository repository, Continuation2 completion) {
+   public PollContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -26,6 +25,6 @@ public final class PollContinuation extends Continuation2 {
       // Re-enters with false as the first argument.
       Object value = this.this$0.refreshState(false, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

@@ -1,20 +1,19 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.declineStreak; index and count are kept across suspension.
  */
-public final class ReceiveContinuation extends Continuation2 {
+public final class ReceiveContinuation extends ContinuationImpl {
    public Integer index;
    public int count;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public ReceiveContinuation(StreakRepository repository, Continuation2 completion) {
+   public ReceiveContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -26,6 +25,6 @@ public final class ReceiveContinuation extends Continuation2 {
       this.label |= Integer.MIN_VALUE;
       Object value = this.this$0.declineStreak(this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

@@ -1,16 +1,16 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.getConfigOrDefault between resumptions.
  */
-public final class ResetContinuation extends Continuation2 {
+public final class ResetContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public ResetContinuation(StreakRepository repository, Continuation2 completion) {
+   public ResetContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -1,20 +1,20 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.sync2.FileSource;
 
 /**
  * Holds the state of StreakRepository.flushDirtyQueue; job and count are kept across suspension.
  */
-public final class RetryContinuation extends Continuation2 {
+public final class RetryContinuation extends ContinuationImpl {
    public FileSource job;
    public int count;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public RetryContinuation(StreakRepository repository, Continuation2 completion) {
+   public RetryContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -1,8 +1,7 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 
 import app.coroutine.state.Success;
@@ -13,7 +12,7 @@ import app.gamification3.LearningActivity;
  * Holds the state of StreakRepository.recordGuestActivity; cache, handler, request and state are
  * kept across suspension.
  */
-public final class SaveContinuation extends Continuation2 {
+public final class SaveContinuation extends ContinuationImpl {
    public Function0 cache;
    public PendingActivityEntity handler;
    public int label;
@@ -22,7 +21,7 @@ public final class SaveContinuation extends Continuation2 {
    public Object result;
    public final StreakRepository this$0;
 
-   public SaveContinuation(StreakRepository repository, Continuation2 completion) {
+   public SaveContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -35,6 +34,6 @@ public final class SaveContinuation extends Continuation2 {
       // Re-enters with null for all three leading arguments.
       Object value = this.this$0.recordGuestActivity(null, null, null, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

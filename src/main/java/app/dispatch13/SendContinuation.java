@@ -1,17 +1,17 @@
 package app.dispatch13;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.tryRepair; index is kept across suspension.
  */
-public final class SendContinuation extends Continuation2 {
+public final class SendContinuation extends ContinuationImpl {
    public Integer index;
    public int label;
    public Object result;
    public final StreakRepository this$0;
 
-   public SendContinuation(StreakRepository repository, Continuation2 completion) {
+   public SendContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -1,14 +1,13 @@
 package app.dispatch13;
 
-import core.Result2;
-import intrinsics.CoroutineSingletons;
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StreakRepository.repairStreak; closed, index, repository and count are kept
  * across suspension.
  */
-public final class SubscribeContinuation extends Continuation2 {
+public final class SubscribeContinuation extends ContinuationImpl {
    public boolean closed;
    public Integer index;
    public StreakRepository repository;
@@ -17,7 +16,7 @@ public final class SubscribeContinuation extends Continuation2 {
    public Object result;
    public final StreakRepository this$0;
 
-   public SubscribeContinuation(StreakRepository repository, Continuation2 completion) {
+   public SubscribeContinuation(StreakRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -30,6 +29,6 @@ public final class SubscribeContinuation extends Continuation2 {
       // Re-enters with false as the first argument.
       Object value = this.this$0.repairStreak(false, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }
 }

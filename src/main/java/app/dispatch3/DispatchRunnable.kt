@@ -43,7 +43,7 @@ import rpc.stream.SharedResourceCache
 import rpc.stream.StreamListener
 import rpc.stream.StreamState
 import ui.AccessibilityUtil
-import ui.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import ui.WindowInsetsHelper
 import util.Pair2
 import vocab.notebook.DisplayScale

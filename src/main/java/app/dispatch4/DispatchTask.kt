@@ -76,7 +76,7 @@ import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import com.vungle.ads.internal.load.c_2
@@ -338,7 +338,7 @@ class DispatchTask : Runnable {
                                 } catch (ignored: SQLiteException) {}
                                 try {
                                     theories = Gson().fromJson(json, ClassToken(TheoryWordLessonObject::class.java))
-                                } catch (ignored: s_2) {}
+                                } catch (ignored: JsonSyntaxException) {}
                             }
 
                             // coursesPath is a format pattern filled with the lesson id. For unit
@@ -352,7 +352,7 @@ class DispatchTask : Runnable {
                             if (json.isNotEmpty()) {
                                 try {
                                     dataUnit = Gson().fromJson(json, ClassToken(LessonJSONObject.Unit::class.java))
-                                } catch (ignored: s_2) {}
+                                } catch (ignored: JsonSyntaxException) {}
                                 if (dataUnit != null && dataUnit.content != null && !dataUnit.content.isEmpty()) {
                                     remainRules = dataUnit.content
                                 }
@@ -471,7 +471,7 @@ class DispatchTask : Runnable {
                 val componentViewHolder = secondary as SentenceDSAdapter.ViewHolder
 
                 if (typeMazii != null && typeMazii.length > 0) {
-                    componentViewHolder.getSentenceView().text_set(
+                    componentViewHolder.sentenceView.text_set(
                         fragment.hostContext, typeMazii, -1, -1
                     )
                 }

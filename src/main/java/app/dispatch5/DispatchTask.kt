@@ -21,7 +21,7 @@ import gamification.GamificationStageViewHolder
  * A task that its caller posts to run later on the main thread. Each constructor serves one kind of
  * caller; value is the number that caller hands on (an index, a size or a score).
  */
-class DispatchTask private constructor(
+class DispatchTask(
     private val owner: Any,
     private val value: Int,
     private val kind: Int,

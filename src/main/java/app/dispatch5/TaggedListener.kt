@@ -11,7 +11,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
@@ -47,8 +47,8 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.gson.j_2
-import com.google.gson.s_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import events.RefreshEvent
 import features.FeatureCardsSheet
 import kotlinx.coroutines.launch
@@ -82,9 +82,9 @@ class TaggedListener(
     app.callbacks3.ProgressListener {
 
     /**
-     * Lets a D_2 be passed as owner. position becomes arg, and kind is kept.
+     * Lets a Fragment be passed as owner. position becomes arg, and kind is kept.
      */
-    constructor(fragment: D_2, position: Int, kind: Int) : this(fragment as Any, position, kind)
+    constructor(fragment: Fragment, position: Int, kind: Int) : this(fragment as Any, position, kind)
 
     override fun onIndexSelected(index: Int) {
         val act = (owner as CallbackAdapter).target
@@ -116,7 +116,7 @@ class TaggedListener(
         // StageIntroFragment, so a mismatched kind and owner throws ClassCastException.
         when (kind) {
             2 -> {
-                val viewModel = (owner as BelmeRiaDetailFragment).getViewModel()
+                val viewModel = (owner as BelmeRiaDetailFragment).viewModel
                 val detail = viewModel.uiState.value.detail
                 if (detail != null) {
                     // An arg outside the examples list yields null, and the tap is ignored.
@@ -180,9 +180,9 @@ class TaggedListener(
                     // When this config calls for a virtual bill, the old bill is cleared and a new
                     // one fetched. Otherwise the transfer info is shown at once in the CONTENT
                     // state.
-                    val bankConfig = sheet.getViewModel().bankTransferInfo.d() as BankTransferInfo?
+                    val bankConfig = sheet.viewModel.bankTransferInfo.d() as BankTransferInfo?
                     if (bankConfig != null && sheet.needsVirtualBill(bankConfig)) {
-                        sheet.getViewModel().virtualBill.k(null)
+                        sheet.viewModel.virtualBill.k(null)
                         sheet.fetchVirtualBill()
                     } else {
                         sheet.showBankTransferInfo()
@@ -237,8 +237,8 @@ class TaggedListener(
                 if (result != null && result.isNotEmpty()) {
                     var parsed: JLPTExamObject? = null
                     try {
-                        parsed = j_2().e(result, a_2<JLPTExamObject>(JLPTExamObject::class.java))
-                    } catch (ignored: s_2) {
+                        parsed = Gson().fromJson(result, TypeToken.get(JLPTExamObject::class.java))
+                    } catch (ignored: JsonSyntaxException) {
                     }
                     // Stored only when parsing succeeded and there is at least one question. A
                     // parse error is swallowed and leaves parsed null.
@@ -300,7 +300,7 @@ class TaggedListener(
                             users.add(user1)
                         }
                         AppPreferences.getInstanceOrCreate(activity)
-                            .setUserStatusConversation(j_2().k(statusConversation))
+                            .setUserStatusConversation(Gson().toJson(statusConversation))
                         // Posted only after the new status has been saved.
                         d_2.b().f(RefreshEvent(2))
                     }

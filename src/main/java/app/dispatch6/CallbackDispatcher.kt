@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sort.SyncUseCase
-import ui.WindowInsetsCompat
-import ui.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import app.ui.binding.ShimmerBinding
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.courses.LessonViewModel
@@ -368,7 +368,7 @@ class CallbackDispatcher(
                     if (activity.mediaPlayer == null) {
                         activity.mediaPlayer = MediaPlayer()
                         try {
-                            val afd = activity.getAssets().openFd("word_search/sound_result_word_search.mp3")
+                            val afd = activity.assets.openFd("word_search/sound_result_word_search.mp3")
                             activity.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())
                             afd.close()
                             activity.mediaPlayer.prepare()
@@ -435,15 +435,15 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun onApplyInsets(
+    override fun onApplyWindowInsets(
         view: View,
         windowInsets: WindowInsetsCompat,
     ): WindowInsetsCompat {
         // kind is not checked here either.
         val container = first as LinearLayout
         val fragment = second as IapUpgradeFragment
-        val bars = windowInsets.impl.getInsets(1)
-        val ime = windowInsets.impl.getInsets(2)
+        val bars = windowInsets.getInsets(1)
+        val ime = windowInsets.getInsets(2)
         val statusBars = bars.top
         val chinType = Math.max(statusBars, ime.bottom)
         // position is a floor for the padding. Example: position 24, top inset 63, bottom inset 0

@@ -6,13 +6,13 @@ import kotlinx.coroutines.delay
 
 // Polls every 100 ms until the queued celebration can be opened.
 internal suspend fun GamificationFragment.runCelebrations() {
-    // The finally block clears isHomeRefreshing even when the coroutine is cancelled during delay.
+    // The finally block clears isCelebrationRunning even when the coroutine is cancelled during delay.
     try {
         var ticks = 0
         while (true) {
-            // Ends the loop once courseProgress is cleared elsewhere; if it is already null,
+            // Ends the loop once pendingCelebration is cleared elsewhere; if it is already null,
             // nothing is opened.
-            val payload = courseProgress ?: break
+            val payload = pendingCelebration ?: break
             ticks++
             if (canAutoScroll(ticks)) {
                 val c = context
@@ -28,15 +28,15 @@ internal suspend fun GamificationFragment.runCelebrations() {
                         startActivity(intent)
                         practiceViewModel.spotlightUseCase.markShown(keys)
                     }
-                    // Clearing courseProgress is what lets runRepairOffers stop waiting.
-                    courseProgress = null
+                    // Clearing pendingCelebration is what lets runRepairOffers stop waiting.
+                    pendingCelebration = null
                     break
                 }
             }
             delay(100)
         }
     } finally {
-        isHomeRefreshing = false
+        isCelebrationRunning = false
     }
 }
 
@@ -45,19 +45,19 @@ internal suspend fun GamificationFragment.runRepairOffers() {
     try {
         var oneTick = 0
         while (true) {
-            val payload = pendingRepairOffer ?: break
+            val payload = repairOffer ?: break
             oneTick++
-            if (courseProgress == null && canAutoScroll(oneTick)) {
+            if (pendingCelebration == null && canAutoScroll(oneTick)) {
                 // If tryShow returns false, the offer stays pending and is retried on the next
                 // tick.
-                if (RepairOfferDialogs.tryShow(childFragmentManager, payload.first, payload.second, payload.third)) {
-                    pendingRepairOffer = null
+                if (RepairOfferDialogs.tryShow(childFragmentManager, payload.offer, payload.water, payload.stage)) {
+                    repairOffer = null
                     break
                 }
             }
             delay(100)
         }
     } finally {
-        isSpotlightSeen = false
+        isRepairOfferRunning = false
     }
 }

@@ -115,7 +115,7 @@ internal class EventFlowCollector(
                 Dismiss -> {
                     val mainActivity = fragment.mainActivity
                     if (mainActivity != null) {
-                        val vm = fragment.getHomeViewModel()
+                        val vm = fragment.homeViewModel
                         // If the popup is not shown, or there is no main activity, both flags are
                         // cleared so no popup stays pending.
                         if (!mainActivity.showPopup(mainActivity.eventPopupHelper.createRequest(vm), false)) {
@@ -123,7 +123,7 @@ internal class EventFlowCollector(
                             vm.popupRequested = false
                         }
                     } else {
-                        val vm = fragment.getHomeViewModel()
+                        val vm = fragment.homeViewModel
                         vm.shouldShowPopup = false
                         vm.popupRequested = false
                     }

@@ -15,7 +15,7 @@ internal class FlowCollectionCoroutine(
     suspend fun run(): Unit {
         when (kind) {
         0 -> {
-            fragment.getHomeViewModel().fabState.collect(EventFlowCollector(fragment, 0))
+            fragment.homeViewModel.fabState.collect(EventFlowCollector(fragment, 0))
         }
         1 -> {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -23,7 +23,7 @@ internal class FlowCollectionCoroutine(
             }
         }
         2 -> {
-            fragment.getHomeViewModel().fabActions.collect(EventFlowCollector(fragment, 1))
+            fragment.homeViewModel.fabActions.collect(EventFlowCollector(fragment, 1))
         }
         else -> {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

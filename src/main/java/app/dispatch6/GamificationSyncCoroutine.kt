@@ -20,7 +20,7 @@ import belmeria.BelmeRiaCollectionsViewModel
 /**
  * Coroutine body shared by several screens; [kind] selects which of the flows runs.
  */
-class GamificationSyncCoroutine private constructor(
+class GamificationSyncCoroutine(
     private val kind: Int,
     private val target: Any,
     private val first: Int,

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentResultListener
 import app.callbacks3.ActionCallback
-import syrevel.CourseLevel
+import app.course.model.SubLevelType
 import app.course.model.CoursePickResult
 import app.course.model.CourseSelected
 import com.belmevex.heyjapan.new_jlpt.MessageCallback
@@ -22,7 +22,7 @@ class HomeActionListener(
 ) : ActivityResultCallback<ActivityResult>,
     ActionCallback,
     MessageCallback,
-    m0_2 {
+    FragmentResultListener {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
@@ -67,7 +67,7 @@ class HomeActionListener(
         }
     }
 
-    override fun c(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {
             0 -> {
                 val navigate =
@@ -75,32 +75,32 @@ class HomeActionListener(
                 // 1 opens the paywall, 2 unlocks and opens the pending unit. Any other value,
                 // including a missing one (-1), just drops the pending unit.
                 if (navigate == 1) {
-                    fragment.pendingUnitKey = null
+                    fragment.pendingLessonId = null
                     fragment.mainActivity?.openPaywall()
                 } else if (navigate == 2) {
-                    val courseKey = (fragment.getCourseViewModel().lessonDetail.value
+                    val courseKey = (fragment.courseViewModel.lessonDetail.value
                         ?.courseKeyId)
                     if (!courseKey.isNullOrEmpty()) {
                         // The unlock is recorded before the lesson opens, and only for a non-empty
                         // course key.
-                        fragment.getCourseViewModel().courseUnitSource.markRewardedUnlock(
+                        fragment.courseViewModel.courseUnitSource.markRewardedUnlock(
                             courseKey
                         )
                     }
-                    fragment.pendingUnitKey?.let { key ->
+                    fragment.pendingLessonId?.let { key ->
                         fragment.openLesson(
                             lessonId = key,
-                            determineCta = fragment.defaultStatus,
-                            requesterId = fragment.pendingUnitIndex,
-                            itemPosition = fragment.pendingScrollPosition,
-                            lessonOrder = fragment.pendingUnitNumber,
+                            determineCta = fragment.pendingUnitState,
+                            requesterId = fragment.pendingNonRequireFirst,
+                            itemPosition = fragment.pendingUnitNumber,
+                            lessonOrder = fragment.pendingUnitId,
                             lessonType = fragment.pendingLessonType
                         )
                     }
                     // Cleared on every path so a later result cannot reopen the same unit.
-                    fragment.pendingUnitKey = null
+                    fragment.pendingLessonId = null
                 } else {
-                    fragment.pendingUnitKey = null
+                    fragment.pendingLessonId = null
                 }
             }
 
@@ -109,14 +109,14 @@ class HomeActionListener(
                 // level instead of failing.
                 val selection = result.getString("course_key_id")?.let { courseKey ->
                     val level = result.getString("sub_level")?.let { name ->
-                        CourseLevel.entries.firstOrNull { it.name == name }
+                        SubLevelType.entries.firstOrNull { it.name == name }
                     }
                     CourseSelected(courseKey, level)
                 }
                 if (selection != null) {
                     // A plain course choice drops any lesson remembered from an earlier pick.
                     fragment.pendingLessonKey = null
-                    fragment.selectCourse(selection.courseKeyId ?: "", selection.subLevel)
+                    fragment.selectCourse(selection.courseKeyId ?: "", selection.subLevelId)
                 }
             }
 
@@ -125,7 +125,7 @@ class HomeActionListener(
                 val pick = result.getString("course_key_id")?.let { courseKey ->
                     result.getString("lesson_key_id")?.let { lessonKey ->
                         val level = result.getString("sub_level")?.let { name ->
-                            CourseLevel.entries.firstOrNull { it.name == name }
+                            SubLevelType.entries.firstOrNull { it.name == name }
                         }
                         CoursePickResult(courseKey, level, lessonKey, result.getBoolean("change_course"))
                     }
@@ -135,7 +135,7 @@ class HomeActionListener(
                         // Stored before selectCourse so the key is already in place when that call
                         // runs.
                         fragment.pendingLessonKey = pick.lessonKeyId
-                        fragment.selectCourse(pick.courseKeyId, pick.subLevel)
+                        fragment.selectCourse(pick.courseKeyId, pick.subLevelId)
                     } else if (!fragment.scrollToLesson(pick.lessonKeyId)) {
                         // Lesson not in the list yet: remember it for later
                         fragment.pendingLessonKey = pick.lessonKeyId
@@ -145,7 +145,7 @@ class HomeActionListener(
 
             else -> {
                 // The reset runs whether or not go_to_lesson is set.
-                fragment.getPracticeViewModel().reset()
+                fragment.practiceViewModel.reset()
                 if (result.getBoolean("go_to_lesson", false)) {
                     fragment.openNextUnit()
                 }
@@ -156,7 +156,7 @@ class HomeActionListener(
     override fun execute() {
         when (kind) {
             5 -> {
-                fragment.getAnalytics().tracker.trackCoursePicker()
+                fragment.analytics.tracker.trackCoursePicker()
                 val childFragmentManager = fragment.childFragmentManager
                 // Showing after state is saved would throw, and an existing dialog under the same
                 // tag means repeated taps would stack copies.
@@ -173,12 +173,12 @@ class HomeActionListener(
             }
 
             6 -> {
-                fragment.getAnalytics().tracker.trackHomeReturn()
+                fragment.analytics.tracker.trackHomeReturn()
                 fragment.scrollToActiveUnit()
             }
 
             7 -> {
-                fragment.getAnalytics().tracker.trackUnitTap()
+                fragment.analytics.tracker.trackUnitTap()
                 fragment.scrollToCurrentUnit(isSmooth = true)
             }
 
@@ -192,6 +192,6 @@ class HomeActionListener(
      * The message is logged as the event name with no parameters.
      */
     override fun showMessage(message: String) {
-        fragment.getAnalytics().tracker.logEvent(message, null)
+        fragment.analytics.tracker.trackEventWithParams(message, null)
     }
 }

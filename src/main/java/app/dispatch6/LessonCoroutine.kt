@@ -30,7 +30,7 @@ suspend fun openLessonFromHome(
     lessonType: LessonType,
     courseId: String,
 ) {
-    val viewModel = home.getCourseViewModel()
+    val viewModel = home.courseViewModel
     val repository = viewModel.levelStore
     val lesson = viewModel.findLesson(lessonId)
     val isKatakana = viewModel.kanaTypeState.value == ScriptMode.KATAKANA

@@ -59,7 +59,7 @@ class PracticeResultCoroutine private constructor(
         // A missing key id or version falls back to an empty string or 0 before the availability
         // check.
         val available =
-            fragment.getHomeViewModel().networkRepo.checkPracticeAvailable(
+            fragment.homeViewModel.networkRepo.checkPracticeAvailable(
                 lessonKeyId.orEmpty(),
                 lessonVersion ?: 0,
                 LessonType.PRACTICE

@@ -6,7 +6,7 @@ import app.common.ViewModelUtils
 import app.feedback.FeedbackParser
 import app.platinum.pron.FilterInputs
 import app.platinum.pron.PlatinumPronFooterViewModel
-import app.ui.widget.TooltipState
+import app.ui.widget.SpotlightAction
 import app.ui.widget.TooltipUtils
 import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
@@ -29,40 +29,40 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
         if (canShow) stable++ else stable = 0
         ticks++
         val live = ViewModelUtils.skipTickLimit || ticks >= 150
-        // A non-null bannerAdLoader marks the tooltip as attached.
-        val cur = bannerAdLoader != null
+        // A non-null gamificationSpotlight marks the tooltip as attached.
+        val cur = gamificationSpotlight != null
         val next = when {
             // Detaching ignores the stability and tick checks; any failing condition removes it at
             // once.
-            cur && !canShow -> TooltipState.DETACH
-            !cur && canShow && stable >= 3 && live -> TooltipState.ATTACH
-            else -> TooltipState.IDLE
+            cur && !canShow -> SpotlightAction.DETACH
+            !cur && canShow && stable >= 3 && live -> SpotlightAction.ATTACH
+            else -> SpotlightAction.IDLE
         }
         when (next) {
-            TooltipState.ATTACH -> {
+            SpotlightAction.ATTACH -> {
                 if (isAdded() && binding != null) {
                     val host = getActivity()
                     if (host != null) {
-                        (binding!!.primaryButton as AppBarLayout).setExpanded(true, false)
-                        val tooltip = TooltipUtils.showTooltip(host, binding!!.eighthView as GamificationCounterView, getString(R2.string.priority_spotlight), BaseBottomSheetFragment(this, 4), false, BaseBottomSheetFragment(this, 5))
-                        // A null tooltip leaves bannerAdLoader null, so attaching is retried on a
+                        binding!!.appBar.setExpanded(true, false)
+                        val tooltip = TooltipUtils.showTooltip(host, binding!!.counterStreak, getString(R2.string.priority_spotlight), HomeFragmentAction(this, 4), false, HomeFragmentAction(this, 5))
+                        // A null tooltip leaves gamificationSpotlight null, so attaching is retried on a
                         // later tick.
                         if (tooltip != null) {
-                            bannerAdLoader = tooltip
+                            gamificationSpotlight = tooltip
                             // The view event is logged only once.
-                            if (!isPaused) {
-                                isPaused = true
-                                gamificationAnalytics.track("gam_spotlight_view", emptyMap())
+                            if (!isGamificationSpotlightLogged) {
+                                isGamificationSpotlightLogged = true
+                                gamificationAnalytics.logEvent("gam_spotlight_view", emptyMap())
                             }
                         }
                     }
                 }
             }
-            TooltipState.DETACH -> {
-                TooltipUtils.removeFromParent(bannerAdLoader)
-                bannerAdLoader = null
+            SpotlightAction.DETACH -> {
+                TooltipUtils.removeFromParent(gamificationSpotlight)
+                gamificationSpotlight = null
             }
-            TooltipState.IDLE -> {}
+            SpotlightAction.IDLE -> {}
         }
         delay(100)
     }

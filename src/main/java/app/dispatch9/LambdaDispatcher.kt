@@ -21,8 +21,8 @@ import app.debug.DebugQuestionFragment
 import app.debug.LogDetailFragment
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
-import app.debug3.DebugQuestionEntryKind
-import app.enummaps.OnboardingViewModel
+import app.debug3.EntryKind
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.fetch.ThunkDispatcher
 import app.onboarding2.LanguageSelectionFragment
 import app.platinum.PlatinumPopupObserver
@@ -124,9 +124,9 @@ class LambdaDispatcher(
                 val prefix = it.source
                 val title = if (!fm.N()) {
                     val heading = when (it.entryKind) {
-                        DebugQuestionEntryKind.Submitted ->
+                        EntryKind.LIST ->
                             SvgUtils.concatThree(prefix, " \u00b7 ", it.summary)
-                        DebugQuestionEntryKind.Graded ->
+                        EntryKind.SINGLE ->
                             g_2.q(prefix, " \u00b7 Q", (it.questionIndex ?: 0) + 1)
                     }
                     DebugQuestionFragment().apply {

@@ -2,7 +2,7 @@ package app.dispatch9;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.kotlin.Pair2;
 import app.log2.EventLog;
 import app.log2.ApiLog;

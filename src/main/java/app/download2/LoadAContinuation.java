@@ -1,13 +1,13 @@
 package app.download2;
 
 import app.alphabet3.AlphabetScript;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.loadScript across suspensions, including the AlphabetScript
  * held in aResponse.
  */
-public final class LoadAContinuation extends c_2 {
+public final class LoadAContinuation extends ContinuationImpl {
     public AlphabetScript aResponse;
     public Object result;
     public int label;
@@ -15,7 +15,7 @@ public final class LoadAContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadAContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadAContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

@@ -1,13 +1,13 @@
 package app.download2;
 
 import app.alphabet3.AlphabetLessonProgressSync;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.syncLessonProgress across suspensions, with the lesson progress
  * held in item.
  */
-public final class LoadBContinuation extends c_2 {
+public final class LoadBContinuation extends ContinuationImpl {
     public AlphabetLessonProgressSync item;
     public Object result;
     public int label;
@@ -15,7 +15,7 @@ public final class LoadBContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadBContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadBContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

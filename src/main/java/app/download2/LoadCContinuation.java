@@ -1,9 +1,8 @@
 package app.download2;
 
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
-import Po.p_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,10 +11,10 @@ import java.util.List;
  * State for AlphabetRepositoryImpl.downloadFiles across suspensions, including the iterator and
  * position over items.
  */
-public final class LoadCContinuation extends c_2 {
+public final class LoadCContinuation extends ContinuationImpl {
     public Object result;
 
-    public p_2 action;
+    public Function2 action;
 
     public String item;
 
@@ -32,7 +31,7 @@ public final class LoadCContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadCContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadCContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -45,6 +44,6 @@ public final class LoadCContinuation extends c_2 {
         Object outcome = this.repository.downloadFiles(null, null, null, this);
         // The suspension marker passes through untouched; any finished outcome is wrapped in m
         // before returning.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

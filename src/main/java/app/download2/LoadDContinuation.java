@@ -1,9 +1,8 @@
 package app.download2;
 
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
-import Po.p_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,10 +11,10 @@ import java.util.List;
  * State for AlphabetRepositoryImpl.downloadResources across suspensions; the resumed value is
  * stored in iResult, not result.
  */
-public final class LoadDContinuation extends c_2 {
+public final class LoadDContinuation extends ContinuationImpl {
     public Object iResult;
 
-    public p_2 action;
+    public Function2 action;
 
     public String item;
 
@@ -32,7 +31,7 @@ public final class LoadDContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadDContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadDContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -45,6 +44,6 @@ public final class LoadDContinuation extends c_2 {
         Object outcome = this.repository.downloadResources(null, null, null, this);
         // Compared by identity with COROUTINE_SUSPENDED, so only that exact marker skips wrapping
         // in m.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,21 +1,20 @@
 package app.download2;
 
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds only result and label; no other state of AlphabetRepositoryImpl.fetchData is kept here
  * across suspensions.
  */
-public final class LoadEContinuation extends c_2 {
+public final class LoadEContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadEContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadEContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -27,6 +26,6 @@ public final class LoadEContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.repository.fetchData(null, null, this);
         // Finished outcomes are wrapped in m; the marker is returned as is.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,13 +1,13 @@
 package app.download2;
 
 import app.alphabet3.AlphabetScript;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.updateScript across suspensions, with the script held in
  * response.
  */
-public final class LoadFContinuation extends c_2 {
+public final class LoadFContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
@@ -16,7 +16,7 @@ public final class LoadFContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadFContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadFContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

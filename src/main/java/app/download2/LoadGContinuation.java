@@ -1,16 +1,15 @@
 package app.download2;
 
 import app.alphabet3.Lesson2;
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject;
 
 /**
  * State for AlphabetRepositoryImpl.loadLessonDetail across suspensions, holding the lesson entry
  * and its detail data.
  */
-public final class LoadGContinuation extends c_2 {
+public final class LoadGContinuation extends ContinuationImpl {
     public Lesson2 entry;
     public AlphabetDetailJSONObject.Data data;
     public Object result;
@@ -19,7 +18,7 @@ public final class LoadGContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadGContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadGContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -31,6 +30,6 @@ public final class LoadGContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.repository.loadLessonDetail(null, this);
         // Only a finished outcome is wrapped in m, so callers still see the suspension marker.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

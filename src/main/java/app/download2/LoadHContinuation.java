@@ -1,16 +1,15 @@
 package app.download2;
 
 import app.alphabet3.Review2;
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 
 /**
  * State for AlphabetRepositoryImpl.loadReview across suspensions, with the review held in item.
  */
-public final class LoadHContinuation extends c_2 {
+public final class LoadHContinuation extends ContinuationImpl {
     public Review2 item;
     public Object result;
     public int label;
@@ -18,7 +17,7 @@ public final class LoadHContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadHContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadHContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -31,6 +30,6 @@ public final class LoadHContinuation extends c_2 {
         // loadReview is typed Serializable, yet the same identity check against the marker
         // applies.
         Serializable outcome = this.repository.loadReview(null, this);
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

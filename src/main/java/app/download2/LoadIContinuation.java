@@ -1,13 +1,13 @@
 package app.download2;
 
 import app.alphabet3.AlphabetScript;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.saveScript across suspensions, with the script held in
  * response.
  */
-public final class LoadIContinuation extends c_2 {
+public final class LoadIContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
@@ -16,7 +16,7 @@ public final class LoadIContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadIContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadIContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

@@ -1,12 +1,12 @@
 package app.download2;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.loadByKey across suspensions; only the key is kept besides
  * result and label.
  */
-public final class LoadJContinuation extends c_2 {
+public final class LoadJContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int label;
@@ -14,7 +14,7 @@ public final class LoadJContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadJContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadJContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

@@ -1,12 +1,12 @@
 package app.download2;
 
 import app.alphabet3.AlphabetValue;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.saveValue across suspensions, with the value held in value.
  */
-public final class LoadLContinuation extends c_2 {
+public final class LoadLContinuation extends ContinuationImpl {
     public Object result;
 
     public AlphabetValue value;
@@ -15,7 +15,7 @@ public final class LoadLContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadLContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadLContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

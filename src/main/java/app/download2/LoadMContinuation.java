@@ -3,34 +3,33 @@ package app.download2;
 import app.alphabet3.Lesson2;
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
-import Bo.l;
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
-import Po.p_2;
+import kotlin.Result.Failure;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject;
 
 /**
  * State for AlphabetRepositoryImpl.downloadLesson across suspensions: lesson entry, detail data,
  * API result, success, key, action and a failure with its Throwable.
  */
-public final class LoadMContinuation extends c_2 {
+public final class LoadMContinuation extends ContinuationImpl {
     public int label;
     public Lesson2 entry;
     public AlphabetDetailJSONObject.Data data;
     public ApiResult item;
     public Success response;
     public String key;
-    public p_2 action;
+    public Function2 action;
     public Throwable aThrowable;
-    public l failure;
+    public Failure failure;
     public Object iResult;
 
 
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadMContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadMContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -42,6 +41,6 @@ public final class LoadMContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.repository.downloadLesson(null, null, this);
         // The marker is returned unwrapped; anything else goes back wrapped in m.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,10 +1,9 @@
 package app.download2;
 
 import app.alphabet3.Review2;
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
-import Po.p_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -12,9 +11,9 @@ import java.util.List;
  * State for AlphabetRepositoryImpl.downloadReview across suspensions, with the review, its items
  * and action.
  */
-public final class LoadNContinuation extends c_2 {
+public final class LoadNContinuation extends ContinuationImpl {
     public Review2 item;
-    public p_2 action;
+    public Function2 action;
 
     public List items;
     public Object iResult;
@@ -24,7 +23,7 @@ public final class LoadNContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadNContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadNContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -36,6 +35,6 @@ public final class LoadNContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.repository.downloadReview(null, null, this);
         // The resumed value sits in iResult; only a finished outcome is wrapped in m.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

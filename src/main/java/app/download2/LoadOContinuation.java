@@ -2,15 +2,14 @@ package app.download2;
 
 import app.alphabet2.AlphabetLessonsResponseModel;
 import app.alphabet3.AlphabetScript;
-import Bo.m;
-import Go.a_2;
-import Ho.c_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.fetchScript across suspensions, holding the lessons request and
  * the script response.
  */
-public final class LoadOContinuation extends c_2 {
+public final class LoadOContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public AlphabetLessonsResponseModel request;
@@ -20,7 +19,7 @@ public final class LoadOContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadOContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadOContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }
@@ -32,6 +31,6 @@ public final class LoadOContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.repository.fetchScript(null, this);
         // Identity check: only the exact suspension marker escapes wrapping in m.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,6 +1,6 @@
 package app.download2;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * State for AlphabetRepositoryImpl.processItems across suspensions; the iterator keeps the
  * position in the items.
  */
-public final class LoadTContinuation extends c_2 {
+public final class LoadTContinuation extends ContinuationImpl {
     public Iterator iterator;
     public int limit;
     public Object result;
@@ -18,7 +18,7 @@ public final class LoadTContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadTContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadTContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

@@ -1,13 +1,13 @@
 package app.download2;
 
 import app.alphabet3.AlphabetScript;
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for AlphabetRepositoryImpl.updateScriptKey across suspensions, with the key and the script
  * response.
  */
-public final class LoadWContinuation extends c_2 {
+public final class LoadWContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int label;
@@ -16,7 +16,7 @@ public final class LoadWContinuation extends c_2 {
     public final AlphabetRepositoryImpl repository;
 
 
-    public LoadWContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, c_2 continuation) {
+    public LoadWContinuation(AlphabetRepositoryImpl alphabetRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = alphabetRepositoryImpl;
     }

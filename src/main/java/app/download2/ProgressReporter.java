@@ -1,26 +1,26 @@
 package app.download2;
 
-import Bo.B_2;
+import kotlin.Unit;
 import app.alphabet3.DownloadState;
-import Po.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /**
  * Maps one file's byte progress to an overall percentage across all files.
  */
-public final class ProgressReporter implements p_2 {
+public final class ProgressReporter implements Function2 {
     public final int fileIndex;
     public final List files;
 
-    public final p_2 fmTracker;
+    public final Function2 fmTracker;
 
 
     // selects the caller that created this reporter; both report progress the same way
     public final int totalFilesd;
 
 
-    public ProgressReporter(int index, List files, p_2 onProgress, int mode) {
+    public ProgressReporter(int index, List files, Function2 onProgress, int mode) {
         this.totalFilesd = mode;
         this.fileIndex = index;
         this.files = files;
@@ -49,6 +49,6 @@ public final class ProgressReporter implements p_2 {
                 break;
             }
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -127,7 +127,8 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         return ((resources.displayMetrics.widthPixels - view.paddingStart - view.paddingEnd) / 2) - resources.getDimensionPixelSize(R.dimen.size_2c) * 2
     }
 
-    override fun getDefaultViewModelProviderFactory() = Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     var componentContext: ComponentContextWrapper? = null
     fun ensureComponentContext() {

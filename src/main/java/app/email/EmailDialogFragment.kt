@@ -68,8 +68,9 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): androidx.lifecycle.ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() {
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme() = 2132017548

@@ -31,7 +31,7 @@ class TestModeMenuAction(
                     title = "Kịch bản chấm",
                     options = BackAction.evaluateScenarios,
                     label = fragment::evaluateLabel,
-                    onPicked = fragment.getViewModel()::selectEvaluateScenario,
+                    onPicked = fragment.viewModel::selectEvaluateScenario,
                 )
             }
 
@@ -40,7 +40,7 @@ class TestModeMenuAction(
                     title = "Kịch bản phân tích",
                     options = BackAction.analyzeScenarios,
                     label = fragment::analyzeLabel,
-                    onPicked = fragment.getViewModel()::selectAnalyzeScenario,
+                    onPicked = fragment.viewModel::selectAnalyzeScenario,
                 )
             }
 
@@ -49,7 +49,7 @@ class TestModeMenuAction(
                     title = "Cờ tính năng",
                     options = CoursePronunciationFeatureOverride.entries,
                     label = fragment::featureLabel,
-                    onPicked = fragment.getViewModel()::setFeatureOverride,
+                    onPicked = fragment.viewModel::setFeatureOverride,
                 )
             }
 
@@ -60,7 +60,7 @@ class TestModeMenuAction(
                     title = "ASR chậm (ngưỡng 15 s)",
                     options = TrialViewModel.TIMEOUTS,
                     label = fragment::delayLabel,
-                    onPicked = fragment.getViewModel()::setAsrDelay,
+                    onPicked = fragment.viewModel::setAsrDelay,
                 )
             }
 
@@ -69,16 +69,16 @@ class TestModeMenuAction(
                     title = "Phân tích chậm (ngưỡng 5 s)",
                     options = ReviewSettingsDialog.durations,
                     label = fragment::delayLabel,
-                    onPicked = fragment.getViewModel()::setAnalyzeDelay,
+                    onPicked = fragment.viewModel::setAnalyzeDelay,
                 )
             }
 
             6 -> {
                 // Flip the simulated network loss and persist the new config.
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // The new flag is computed from the current snapshot before the update, so the
                 // update lambda assigns it rather than negating again.
-                val networkLoss = !fragment.getViewModel().state.value.config.networkLoss
+                val networkLoss = !fragment.viewModel.state.value.config.networkLoss
                 viewModel.mutableState.update { it.copy(config = it.config.copy(networkLoss = networkLoss)) }
                 // The save is launched after the state update so saveConfig sees the new flag; the
                 // click returns without waiting for it.
@@ -90,13 +90,13 @@ class TestModeMenuAction(
                     title = "Lượt thử đã dùng",
                     options = ReviewSettingsDialog.gradeIndices,
                     label = SwitchLambda(3),
-                    onPicked = fragment.getViewModel()::setTrialUsed,
+                    onPicked = fragment.viewModel::setTrialUsed,
                 )
             }
 
             else -> {
                 // Restore the default config and persist it.
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // Replaces the whole config; trialUsed sits outside config and is left unchanged.
                 viewModel.mutableState.update { it.copy(config = PronunciationTestConfig.DEFAULT) }
                 viewModel.viewModelScope.launch { viewModel.saveConfig() }

@@ -18,7 +18,7 @@ class TestModeObserveJob(
     suspend fun observe() {
         when (kind) {
             0 -> {
-                fragment.getViewModel().state.collect { s ->
+                fragment.viewModel.state.collect { s ->
                     val cfg = s.config
                     fragment.binding.evaluateButton.text = "Kịch bản chấm: " +
                             cfg.evaluateScenario.ifEmpty { "mặc định (mid 62)" }
@@ -44,7 +44,7 @@ class TestModeObserveJob(
             }
 
             1 -> {
-                fragment.getViewModel().eventFlow.collect { outcome ->
+                fragment.viewModel.eventFlow.collect { outcome ->
                     val msg = when (outcome) {
                         TrialViewModel.SaveOutcome.SAVED ->
                             "Đã lưu — lượt chấm/phân tích kế tiếp dùng cấu hình mới"

@@ -1,6 +1,6 @@
 package app.enummap;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that calls SafeSuspendRunner.runCatchingSuspend again with itself when it is

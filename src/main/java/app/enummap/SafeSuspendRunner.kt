@@ -14,6 +14,6 @@ class SafeSuspendRunner(val api: ReportedContentRepository) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Failure(AppUtils.toNetworkError(e))
+            Failure(with(AppUtils) { e.toNetworkError() })
         }
 }

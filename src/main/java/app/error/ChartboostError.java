@@ -1,6 +1,5 @@
 package app.error;
 
-import androidx.datastore.preferences.protobuf.g_2;
 
 import app.dispatch.HashUtils;
 
@@ -42,7 +41,7 @@ public abstract class ChartboostError extends Exception {
      * cause=…).
      */
     public final String toString() {
-        StringBuilder t = g_2.t("ChartboostError(code='", this.code, "', constant='", this.constant, "', message='");
+        StringBuilder t = new StringBuilder("ChartboostError(code='").append(this.code).append("', constant='").append(this.constant).append("', message='");
         HashUtils.appendSegments(t, this.message, "', causeDescription='", this.causeDescription, "', resolution='");
         t.append(this.resolution);
         t.append("', cause=");

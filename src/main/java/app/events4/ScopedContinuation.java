@@ -3,13 +3,13 @@ package app.events4;
 /**
  * @see app.dispatch.MultiDelegate#loadDrawable
  */
-public final class ScopedContinuation extends Ho.ContinuationImpl {
+public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public app.dispatch.MultiDelegate stash;
     public int label;
     public final app.dispatch.MultiDelegate receiver;
     public Object result;
 
-    public ScopedContinuation(app.dispatch.MultiDelegate receiver, Ho.ContinuationImpl completion) {
+    public ScopedContinuation(app.dispatch.MultiDelegate receiver, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.receiver = receiver;
     }

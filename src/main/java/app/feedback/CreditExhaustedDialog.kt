@@ -96,7 +96,7 @@ class CreditExhaustedDialog : BottomSheetDialogFragment() {
         analytics.tracker.trackEventWithParams("ult_credit_dialog_view", null)
 
         // requiredCredits must be set before the view is created, otherwise the message shows 0.
-        binding!!.msgTaskBalance.text = getString(R.string.ult_credit_exhausted_message, requiredCredits)
+        binding!!.messageText.text = getString(R.string.ult_credit_exhausted_message, requiredCredits)
 
         // The first button gets kind 0, which upgrades, and the second gets kind 1, which closes.
         binding!!.firstButton.applyStyle(CreditUpgradeAction(this, 0))

@@ -100,8 +100,9 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
         injectAnalytics()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = SheetDialog(requireContext(), R.style.CustomBottomSheetDialogTheme)

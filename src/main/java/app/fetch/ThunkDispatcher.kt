@@ -142,7 +142,7 @@ class ThunkDispatcher(
                 target.analytics().logEvent("alphabet_home_unlock_dialog_click", mapOf(Pair("position", "home")))
                 // The unlock screen opens only from these two activity types. Any other activity,
                 // or none, gets the log event and nothing else.
-                when (val activity = target.getActivity()) {
+                when (val activity = target.activity) {
                     is MainActivity -> activity.openUnlockScreen()
                     is OldMainActivity -> activity.openUnlockScreen()
                 }

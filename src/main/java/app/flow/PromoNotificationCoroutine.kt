@@ -45,7 +45,7 @@ import syrevel.WordNotInNotebookError
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects which block runs.
  */
-class PromoNotificationCoroutine private constructor(
+class PromoNotificationCoroutine(
     val caseIndex: Int,
     val primary: Any?,
     val secondary: Any?,

@@ -4,7 +4,7 @@ import app.auth2.TokenGateway
 import app.config.AccountLabels
 import app.dispatch.TaggedDelegate
 import app.holder3.TaggedHolder
-import app.locale.findLanguageName
+import app.events.persistence.ContentMappers
 import app.model.AccessResult
 import app.model.ActionCallback
 import app.model.ActionStatus
@@ -60,7 +60,7 @@ class TrialAccessGate(
             )
         }
 
-        val synced = repository.syncVocabulary(user, name, findLanguageName(clock.getToken()))
+        val synced = repository.syncVocabulary(user, name, ContentMappers.findLanguageNameByCode(clock.getToken()))
         // A failed sync is returned unchanged, and ON_ANALYZE_SUCCESS does not fire for it.
         return when (synced) {
             is AdsInitCallback -> {

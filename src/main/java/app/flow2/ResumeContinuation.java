@@ -1,14 +1,16 @@
 package app.flow2;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ResumeContinuation extends Continuation2 {
+
+public final class ResumeContinuation extends ContinuationImpl {
     public String name;
     public Object result;
     public int state;
     public final ThemeChooserViewModel owner;
 
-    public ResumeContinuation(ThemeChooserViewModel owner, Continuation2 completion) {
+    public ResumeContinuation(ThemeChooserViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

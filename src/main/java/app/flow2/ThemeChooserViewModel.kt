@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 class ThemeChooserViewModel(
     private val packSource: ThemeListBuilder,
     private val settingsStore: ThemeSelectHolder,
-    private val downloader: ThemeDownloadHolder,
-    private val networkMonitor: ReminderRepositoryHolder,
+    val downloader: ThemeDownloadHolder,
+    val networkMonitor: ReminderRepositoryHolder,
     private val analytics: AnalyticsTracker
 ) : ViewModel() {
 
@@ -57,7 +57,7 @@ class ThemeChooserViewModel(
     private var previewingStates: Map<String, Boolean> = emptyMap()
     private var appliedStates: Map<String, Boolean> = emptyMap()
     private var trialRemainingTimes: Map<String, Long> = emptyMap()
-    private var downloadStates: Map<String, DownloadState> = emptyMap()
+    var downloadStates: Map<String, DownloadState> = emptyMap()
 
     // --- In-flight download state (set to Downloading while in progress, removed on success) ---
 
@@ -127,7 +127,7 @@ class ThemeChooserViewModel(
     /**
      * Emits a new [ThemeChooserState] to the state flow based on current cached values.
      */
-    private fun emitState() {
+    fun emitState() {
         val selectedPack = allPacks.find { it.id == selectedId }
         val previewingPack = allPacks.find { it.id == previewingId }
         // Premium status is read again on every emit, so badges follow changes at the next emit.

@@ -1,14 +1,15 @@
 package app.flow3;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class CloseContinuation extends Continuation2 {
+public final class CloseContinuation extends ContinuationImpl {
     public int flags;
     public final ChatRepository owner;
 
     public Object result;
 
-    public CloseContinuation(ChatRepository chatRepository, Continuation2 continuation2) {
+    public CloseContinuation(ChatRepository chatRepository, Continuation continuation2) {
         super(continuation2);
         this.owner = chatRepository;
     }

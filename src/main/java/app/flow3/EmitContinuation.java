@@ -1,10 +1,10 @@
 package app.flow3;
 
-import app.coroutines3.Continuation2;
-import app.coroutines3.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import belmeria.MappingCollector;
 
-public final class EmitContinuation extends Continuation2 {
+public final class EmitContinuation extends ContinuationImpl {
     public final MappingCollector collector;
     public int flags;
 

@@ -1,14 +1,15 @@
 package app.flow3;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ReceiveContinuation extends Continuation2 {
+public final class ReceiveContinuation extends ContinuationImpl {
     public int flags;
     public final ChatRepository owner;
 
     public Object result;
 
-    public ReceiveContinuation(ChatRepository chatRepository, Continuation2 continuation2) {
+    public ReceiveContinuation(ChatRepository chatRepository, Continuation continuation2) {
         super(continuation2);
         this.owner = chatRepository;
     }

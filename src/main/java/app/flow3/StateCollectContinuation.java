@@ -1,9 +1,10 @@
 package app.flow3;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import chat.ActionListener;
 
-public final class StateCollectContinuation extends Continuation2 {
+public final class StateCollectContinuation extends ContinuationImpl {
     public ActionListener collector;
     public Object data;
     public int flags;
@@ -12,7 +13,7 @@ public final class StateCollectContinuation extends Continuation2 {
     public int firstArg;
     public int secondArg;
 
-    public StateCollectContinuation(ChatRepository chatRepository, Continuation2 continuation2) {
+    public StateCollectContinuation(ChatRepository chatRepository, Continuation continuation2) {
         super(continuation2);
         this.owner = chatRepository;
     }

@@ -173,7 +173,7 @@ class ThunkAction(
             11 -> {
                 val p0 = first as LessonQuestionFragment4
                 val p1 = second as Ref.IntRef
-                val viewModel = p0.getViewModel3()
+                val viewModel = p0.viewModel3
                 val optId = p1.element
                 val sel = viewModel.selection
                 val newList = ((sel.d() as List<String>?) ?: emptyList()).toMutableList()
@@ -192,7 +192,7 @@ class ThunkAction(
                 val ctl = p0 as AnswerSelectionController
                 val item = p1 as AnswerItem
 
-                val selectedFlowView = ctl.selectedView.getFlowTop()
+                val selectedFlowView = ctl.selectedView.flowTop
                 val targetTag = item.id
                 // Removes only the first child whose tag equals the id as a string.
                 for (j in 0 until selectedFlowView.childCount) {

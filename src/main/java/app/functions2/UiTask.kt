@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Q
 import app.ui.binding.LessonQuestionKind11Binding
-import binding.ModeToggleBinding
+import app.ui.binding.ModeToggleBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexTagView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder
@@ -112,21 +112,21 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                 // Example: 2000 px screen height gives 1200 px allowed; with 500 px of chrome the
                 // content is capped at 700 px.
                 val allowedPx = (details.context.resources.displayMetrics.heightPixels * 0.6f).toInt()
-                val ivLp = (details.requireBinding() as ModeToggleBinding).header.layoutParams as ViewGroup.MarginLayoutParams
-                val rowLp = (details.requireBinding() as ModeToggleBinding).row.layoutParams as ViewGroup.MarginLayoutParams
-                val dividerLp = (details.requireBinding() as ModeToggleBinding).content.layoutParams as ViewGroup.MarginLayoutParams
-                val paddingExtra = (details.requireBinding() as ModeToggleBinding).root.paddingTop +
-                    (details.requireBinding() as ModeToggleBinding).root.paddingBottom
+                val ivLp = (details.binding as ModeToggleBinding).header.layoutParams as ViewGroup.MarginLayoutParams
+                val rowLp = (details.binding as ModeToggleBinding).row.layoutParams as ViewGroup.MarginLayoutParams
+                val dividerLp = (details.binding as ModeToggleBinding).content.layoutParams as ViewGroup.MarginLayoutParams
+                val paddingExtra = (details.binding as ModeToggleBinding).root.paddingTop +
+                    (details.binding as ModeToggleBinding).root.paddingBottom
                 val chrome = paddingExtra +
-                    (details.requireBinding() as ModeToggleBinding).header.height + ivLp.topMargin + ivLp.bottomMargin +
-                    (details.requireBinding() as ModeToggleBinding).row.height + rowLp.topMargin + rowLp.bottomMargin +
+                    (details.binding as ModeToggleBinding).header.height + ivLp.topMargin + ivLp.bottomMargin +
+                    (details.binding as ModeToggleBinding).row.height + rowLp.topMargin + rowLp.bottomMargin +
                     dividerLp.topMargin + dividerLp.bottomMargin
                 // Remaining height within 60% of the screen, never negative.
                 val listMaxPx = maxOf(0, allowedPx - chrome)
                 // When the chrome uses up the whole allowance, the content height is left
                 // unchanged.
                 if (listMaxPx > 0) {
-                    (details.requireBinding() as ModeToggleBinding).content.apply {
+                    (details.binding as ModeToggleBinding).content.apply {
                         layoutParams = dividerLp.apply { height = listMaxPx }
                     }
                 }

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 class GamificationCache(
     val storage: PreferencesHelper,
 ) {
-    private val gson = Gson()
+    val gson = Gson()
 
     // Cached config
     fun loadConfig(): GamificationConfigDto? = runCatching {

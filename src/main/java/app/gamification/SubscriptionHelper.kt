@@ -455,7 +455,7 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         val profileStatus = if (!hasPremium && !isPlatinumUser) {
             PackageStatus()
         } else {
-            val packageInfo = configRepository.getPackageInfo()
+            val packageInfo = configRepository.packageInfo
             var premiumExpiry: Long? = null
             var premiumLifetime = false
             if (hasPremium && packageInfo != null) {
@@ -730,7 +730,7 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
      * and 3 is always true.
      */
     fun resolveMode(value: Boolean): Boolean {
-        return when ((primary as SettingsProvider).getSettings().mode.ordinal) {
+        return when ((primary as SettingsProvider).settings.mode.ordinal) {
             0 -> false
             1 -> value
             2 -> !value

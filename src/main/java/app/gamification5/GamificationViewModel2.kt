@@ -22,25 +22,25 @@ import kotlinx.coroutines.launch
 class GamificationViewModel2(
     private val repository: GamificationEntryLoader,
     private val stateSource: GamificationQueueFlusher,
-    private val settings: GamificationStateUseCase,
-    private val streakReader: GamificationLocalCache,
+    val settings: GamificationStateUseCase,
+    val streakReader: GamificationLocalCache,
     private val analytics: GamificationStateFetcher,
-    private val navigator: GamificationRewardUseCase
+    val navigator: GamificationRewardUseCase
 ) : ViewModel() {
 
     private val items = mutableListOf<PendingEvent2>()
     private var index = 0
-    private var answered = false
+    var answered = false
     private var hasShown = false
 
     /**
      * Read once from the local cache at construction. With no cached config the defaults are used.
      */
-    private val config: GamificationConfig =
+    val config: GamificationConfig =
         stateSource.repository.localSource.getCachedConfig()?.let(::toConfig) ?: GamificationConfig.DEFAULT
 
     // Empty lists in the stored config fall back to the defaults.
-    private var streakList: List<CelebrationItem> =
+    var streakList: List<CelebrationItem> =
         config.treeStages.takeIf { stages -> stages.isNotEmpty() } ?: GamificationConfig.DEFAULT.treeStages
 
     private var stageList: List<StreakBadge> =

@@ -92,9 +92,9 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Saved items get a fixed icon; unsaved items get an icon that depends on the
                 // theme.
                 if (item.isSave()) {
-                    ((ImageView) binding.secondObject).setImageResource(2131231260);
+                    ((ImageView) binding.secondItem).setImageResource(2131231260);
                 } else {
-                    ((ImageView) binding.secondObject).setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? 2131231259 : 2131231261);
+                    ((ImageView) binding.secondItem).setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? 2131231259 : 2131231261);
                 }
 
                 String grammarString = null;
@@ -104,7 +104,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // matching "<...d>" removed.
                 if (item.getGrammar() == null || item.getGrammar().isEmpty()){
                     ((TextView) binding.thirdView).setVisibility(View.GONE);
-                    ((FlowLayout) binding.headerView).setVisibility(View.VISIBLE);
+                    ((FlowLayout) binding.firstView).setVisibility(View.VISIBLE);
 
                     String kanji = "";
                     String kana = "";
@@ -122,17 +122,17 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                         romaji = item.getRomaji().trim();
                     }
 
-                    ((FlowLayout) binding.headerView).removeAllViews();
+                    ((FlowLayout) binding.firstView).removeAllViews();
                     // The header was emptied just before, so a recycled holder never stacks cards.
                     WordCardView wordCardView = new WordCardView(grammarItemViewHolder.itemView.getContext(), kanji, kana, romaji);
                     wordCardView.setMarginTop((int) HeyJapanHelper.dpToPx(grammarItemViewHolder.itemView.getContext(), 12.0F));
                     wordCardView.setTextColor(ColorCompat.getColor(grammarItemViewHolder.itemView.getContext(),AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
-                    ((FlowLayout) binding.headerView).addView(wordCardView);
+                    ((FlowLayout) binding.firstView).addView(wordCardView);
                 }
                 else{
                     ((TextView) binding.thirdView).setText(item.getGrammar().replaceAll("<.*?d>", ""));
                     ((TextView) binding.thirdView).setVisibility(View.VISIBLE);
-                    ((FlowLayout) binding.headerView).setVisibility(View.GONE);
+                    ((FlowLayout) binding.firstView).setVisibility(View.GONE);
                 }
 
                 if (item.getExplainGrammar() != null) {
@@ -151,9 +151,9 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String group = matcher.group();
                     grammarString = grammarString.replace(group, "<i><b>" + group.replace("$", "") + "</b></i>");
                 }
-                TextView explainView = (TextView) binding.buttonView;
-                ImageView chevronView = (ImageView) binding.firstObject;
-                TextView hintView = (TextView) binding.fourthView;
+                TextView explainView = (TextView) binding.fourthView;
+                ImageView chevronView = (ImageView) binding.firstItem;
+                TextView hintView = (TextView) binding.secondView;
 
                 explainView.setText(Html.fromHtml(grammarString));
                 chevronView.setImageResource(2131231600);
@@ -180,8 +180,8 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                         hintView.setVisibility(View.GONE);
                     }
                 }
-                ((RelativeButton) binding.extraView).applyStyle(new DelayedAction(expandAction, i, !grammarString.isEmpty()));
-                ((ImageView) binding.secondObject).setOnClickListener(new GrammarItemClickListener(grammarItemViewHolder, isAnimated, this.callback, i));
+                ((RelativeButton) binding.mainView).applyStyle(new DelayedAction(expandAction, i, !grammarString.isEmpty()));
+                ((ImageView) binding.secondItem).setOnClickListener(new GrammarItemClickListener(grammarItemViewHolder, isAnimated, this.callback, i));
             } else if (holder instanceof NativeAdViewHolder) {
                 // An ad row with no stored ad hides its ad view and starts a new load. Every such
                 // bind starts another request.

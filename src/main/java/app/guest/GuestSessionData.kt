@@ -1,6 +1,6 @@
 package app.guest
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null, so callers must check each one.

@@ -1,6 +1,6 @@
 package app.guest
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The guest id and token appear at the top level and again inside data. Any of them may be null.

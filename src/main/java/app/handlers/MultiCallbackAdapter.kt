@@ -51,7 +51,7 @@ import bralalio.ActiveItemsBlock
 import lessonitem.ItemType
 import lessonitem.LessonItem
 import lessonitem.PlayType
-import lessonstatus.ItemStatus
+import app.course.model.ItemStatus
 import practice.PracticeRepository
 import preferences.PreferenceStore
 import profiledata.ProfileRepositoryImpl
@@ -248,7 +248,7 @@ open class MultiCallbackAdapter(
                 val service: Class<*> = invocation.a
                 val method: Method = invocation.c
                 callback.resumeWithException(
-                    Bo.f_2(
+                    KotlinNullPointerException(
                         "Response from " +
                                 service.name + "." + method.name +
                                 " was null but response body type was declared as non-null"

@@ -675,7 +675,7 @@ object AppUtils {
         parameters.putString("app_version", versionName)
         parameters.putString("platform", "android")
         parameters.putString("request_type", "app_indexing")
-        parameters.putString("device_session_id", DeviceSession.getId())
+        parameters.putString("device_session_id", DeviceSession.id)
         request.parameters = parameters
         request.setCallback { }
         return request

@@ -173,7 +173,7 @@ fun concatenateMessageToString(value: Int, message: String, tag: String?): Unit 
     Log.d(tag, message + value)
 }
 fun concatenateMessageToString2(level: Int, message: String, text: String?, tag: String?): Unit {
-    LogUtil.error(level, message + text, tag)
+    LogUtil.log(level, message + text, tag)
 }
 /**
  * If both keys are equal, secondValue overwrites firstValue.

@@ -1,6 +1,6 @@
 package app.iap;
 
-import Bo.B_2;
+import kotlin.Unit;
 
 import billing.BackOfferOffer;
 
@@ -22,7 +22,7 @@ public final class BackofferHandler implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = this.action;
-        B_2 unit = B_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
 

@@ -99,7 +99,7 @@ class IapPurchaseCollector(
             }
 
             LogHelper.log(4, "observer purchasedInfo: → setStateFromPurchasedInfo plan=$plan", "IapPurchasedDebug")
-            (fragment.binding!!.packageTab as IapPackageTabView).viewPurchased.setStateFromPurchasedInfo(plan, purchased)
+            (fragment.binding!!.packageTab as IapPackageTabView).getViewPurchased().setStateFromPurchasedInfo(plan, purchased)
             return Unit
         }
 
@@ -120,7 +120,7 @@ class IapPurchaseCollector(
             }
 
             LogHelper.log(4, "observer subscriptionDetail: → setState plan=$plan", "IapPurchasedDebug")
-            (fragment.binding!!.packageTab as IapPackageTabView).viewPurchased.setState(plan, subDetail)
+            (fragment.binding!!.packageTab as IapPackageTabView).getViewPurchased().setState(plan, subDetail)
             return Unit
         }
 
@@ -147,7 +147,7 @@ class IapPurchaseCollector(
                 // argument stays and a later list can still match it.
                 fragment.arguments?.remove("auto_checkout_sku")
                 fragment.upgradeViewModel.selectProduct(matchedPkg)
-                (fragment.binding!!.packageTab as IapPackageTabView).highlightProduct(matchedPkg.productId)
+                (fragment.binding!!.packageTab as IapPackageTabView).selectProductById(matchedPkg.productId)
                 fragment.startPurchase()
             }
             if (packages.isNotEmpty()) {
@@ -192,7 +192,7 @@ class IapPurchaseCollector(
             // A null selection skips the highlight and bind but still refreshes the buy button.
             val selected = value as IapProduct?
             if (selected != null) {
-                (fragment.binding!!.packageTab as IapPackageTabView).highlightProduct(selected.productId)
+                (fragment.binding!!.packageTab as IapPackageTabView).selectProductById(selected.productId)
                 val planSnap = fragment.upgradeViewModel.selectedPlanState.value ?: IapPlan.PREMIUM
                 (fragment.binding!!.bottomDrawer as IapBottomDrawerView).bind(selected, planSnap, fragment.upgradeViewModel.getDisplayPrice(selected))
             }
@@ -246,7 +246,7 @@ class IapPurchaseCollector(
         return when (resumeIndex) {
             0 -> {
                     val newPlan = p1 as IapPlan
-                    (fragment.binding!!.packageTab as IapPackageTabView).selectPlanTab(newPlan, false)
+                    (fragment.binding!!.packageTab as IapPackageTabView).setPlan(newPlan, false)
                     val mainVM = fragment.purchaseViewModel
                     val newState = mainVM.state.copy(plan = newPlan)
                     mainVM.state = newState
@@ -471,7 +471,7 @@ class IapPurchaseCollector(
             7 -> {
                     val banners = p1 as kotlin.collections.List<Nothing>?
                     if (!fragment.bannerLock.isLocked) {
-                        (fragment.binding!!.bannerView as HomePremiumBannerView).setBanners(banners ?: emptyList())
+                        (fragment.binding!!.homePremiumBanner as HomePremiumBannerView).updateBanners(banners ?: emptyList())
                     }
                     return Unit
                 }
@@ -568,7 +568,7 @@ class IapPurchaseCollector(
                             }
                         }
 
-                        val voucherSelectedPrg = (fragment.binding!!.packageTab as IapPackageTabView).selectedProduct
+                        val voucherSelectedPrg = (fragment.binding!!.packageTab as IapPackageTabView).getSelectedProduct()
                         // The discounted price stays null when no product is selected or when the
                         // view model gives no discounted price. It is then logged as 0L.
                         var discountedPrice: kotlin.String? = null
@@ -637,8 +637,8 @@ class IapPurchaseCollector(
                         fragment.activity?.let { activity ->
                             val dialog = UpgradeOfferDialog(
                                 activity,
-                                IapUpgradeSheetAction(fragment, 6),
-                                IapUpgradeSheetAction(fragment, 7)
+                                IapUpgradeAction(fragment, 6),
+                                IapUpgradeAction(fragment, 7)
                             )
                             dialog.show()
                             fragment.upgradeDialog = dialog
@@ -671,10 +671,10 @@ class IapPurchaseCollector(
                                 if (fragment.isAdded) {
                                     PurchaseDialogs.showRetryError(
                                         fragment.childFragmentManager,
-                                        IapUpgradeSheetAction(fragment, 4),
+                                        IapUpgradeAction(fragment, 4),
                                         "iap_purchase",
                                         2131955416,
-                                        IapUpgradeSheetAction(fragment, 5)
+                                        IapUpgradeAction(fragment, 5)
                                     )
                                 }
                             } else if (voucherEffect == ConfirmRedeem) {

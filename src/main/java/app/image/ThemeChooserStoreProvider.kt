@@ -8,9 +8,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.Theme
 class ThemeChooserStoreProvider(private val activity: ThemeChooserActivity, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> activity.getDefaultViewModelProviderFactory()
+            0 -> activity.defaultViewModelProviderFactory
             1 -> activity.viewModelStore
-            else -> activity.getDefaultViewModelCreationExtras()
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -94,7 +94,7 @@ class ThemeTrialPopups(
         val packRepository = vocabDataSource.packRepository as ThemePackRepository
         // Premium users keep whichever pack is active, even after its trial has expired.
         if (!(vocabDataSource.reminderRepository as ReminderRepositoryHolder).billing.isPremium()) {
-            val active = packRepository.getActiveThemePackId()
+            val active = packRepository.activeThemePackId
             if ((vocabDataSource.packRepository as ThemePackRepository).isTrialExpired(now, TRIAL_DURATION_MS, active)) {
                 val defaultId = packRepository.listThemePacks()
                     .firstOrNull { it.isDefault }?.id

@@ -37,7 +37,7 @@ class ArtPreviewDialog : BaseDialog {
      * URL preview: the image loads asynchronously, and LoadCallback kind 0 hides the progress bar
      * or dismisses the dialog on failure.
      */
-    constructor(context: Context, url: String, listener: Function0<Unit>?, onLoaded: Function0<Unit>?) : super(context, AnimationType.Zoom, true, 56) {
+    constructor(context: Context, url: String, listener: Function0<Unit>?, onLoaded: Function0<Unit>?) : super(context, AnimationType.Zoom, true) {
         this.darkMode = false
         this.listener = listener
         this.onLoaded = onLoaded
@@ -53,7 +53,7 @@ class ArtPreviewDialog : BaseDialog {
      * Offer art: the drawable arrives already loaded, so no progress bar or load listener is
      * needed.
      */
-    constructor(activity: MainActivity, data: ZenveTorPopupData, art: Drawable, listener: Function0<Unit>?, onLoaded: Function0<Unit>?) : super(activity, AnimationType.Zoom, false, 60) {
+    constructor(activity: MainActivity, data: ZenveTorPopupData, art: Drawable, listener: Function0<Unit>?, onLoaded: Function0<Unit>?) : super(activity, AnimationType.Zoom) {
         this.listener = listener
         this.onLoaded = onLoaded
         this.darkMode = true

@@ -168,7 +168,7 @@ abstract class InstrumentHelper {
                 return
             }
             AppConfig.name
-            val requestId = AppContextHolder.getAppId()
+            val requestId = AppContextHolder.appId
             // Posts to "<appId>/instruments".
             val path = "%s/instruments".format(requestId)
             Z_2.y(null, path, params, callback).d()

@@ -47,7 +47,7 @@ object KanaMatcher {
         if (text.isBlank() || text.none { isKanji(it) }) return text
         // If the tokenizer throws or returns nothing, the text comes back unchanged.
         val tokens = try {
-            AppServiceHolder.instance.tokenize(text)
+            AppServiceHolder.instance!!.tokenize(text)
         } catch (e: Throwable) {
             return text
         }
@@ -236,23 +236,23 @@ object KanaMatcher {
         val romaji = AppTextViewUtils.stripMarkupTags(romajiInput.orEmpty())
 
         val tokens = JapaneseSentenceParser.parseSentence(input, reading, romaji)
-        val resolved = JapaneseSentenceParser.resolveTokens(tokens)
+        val resolved = JapaneseSentenceParser.splitParticles(tokens)
         val split = JapaneseSentenceParser.splitCompoundKana(resolved)
         return compareAnswer(answerRaw, JapaneseSentenceParser.mergeTrailingPunctuation(split))
     }
 
     fun compareAnswer(answerRaw: String?, referenceTokens: List<JapaneseToken>): ScoreResult {
         // A blank answer counts as a finished attempt scoring zero, with every token red.
-        if (answerRaw.isNullOrBlank()) return ScoreResult(0, referenceTokens.map { it.copy(highlight = "red") }, complete = true)
+        if (answerRaw.isNullOrBlank()) return ScoreResult(0, referenceTokens.map { it.copy(highlight = "red") }, true)
         val oneLine = referenceTokens.fold(JapaneseToken("", "", "")) { acc, t -> acc.copy(surface = acc.surface + t.surface, kana = acc.kana + t.kana, romaji = acc.romaji + t.romaji) }
         // Any non-blank answer to one of these greetings scores full marks.
-        if (stripPunctuation(oneLine.surface) in greetings) return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, complete = true)
+        if (stripPunctuation(oneLine.surface) in greetings) return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, true)
 
         val correctKana = normalizeReading(referenceTokens.joinToString("") { it.kana })
         val correctKey = normalizeKey(referenceTokens.joinToString("") { it.kana })
         // Used only when the reference holds digits, so "3時" and "三時" both reduce to the key "3時".
         if (correctKey.any { it in '0'..'9' } && normalizeKey(answerRaw) == correctKey) {
-            return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, complete = true)
+            return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, true)
         }
 
         val kanaReadingHint = normalizeReading(referenceTokens.joinToString("") { it.kana })
@@ -279,7 +279,7 @@ object KanaMatcher {
         for (variant in digitVariants) {
             val variantReading = normalizeReading(readKanjiWithHint(applyReplacements(variant), kanaReadingHint))
             if (variantReading.isNotEmpty() && (variantReading == kanaReadingHint || variantReading == correctKana)) {
-                return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, complete = true)
+                return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, true)
             }
         }
 
@@ -380,11 +380,11 @@ object KanaMatcher {
             // Integer division rounds down: 2 of 3 moras gives 66.
             val percentage = if (totalActual == 0) 0 else (100 * totalGreen / totalActual)
             val complete = totalActual > 0 && totalGreen == totalActual
-            return ScoreResult(percentage, out, complete = complete)
+            return ScoreResult(percentage, out, complete)
         }
 
         if (correctKana.isNotEmpty() && normalizeReading(answerRaw) == correctKana) {
-            return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, complete = true)
+            return ScoreResult(100, referenceTokens.map { it.copy(highlight = "green") }, true)
         }
 
         val output = normalizeReading(normalizedAnswer)
@@ -415,7 +415,7 @@ object KanaMatcher {
                 var middle: List<String>? = null
                 if (surfaceText.isNotBlank() && surfaceText.any { isKanji(it) }) {
                     val toks = try {
-                        AppServiceHolder.instance.tokenize(surfaceText)
+                        AppServiceHolder.instance!!.tokenize(surfaceText)
                     } catch (e: Throwable) {
                         null
                     }
@@ -531,7 +531,7 @@ object KanaMatcher {
             }
             (100.0 * (weightedTotal / totalMorphs)).toInt()
         }
-        return ScoreResult(score, results.map { it.token }, complete = allGreen)
+        return ScoreResult(score, results.map { it.token }, allGreen)
     }
 
     private fun levenshtein(a: String, b: String): Int {

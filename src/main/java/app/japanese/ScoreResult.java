@@ -3,7 +3,7 @@ package app.japanese;
 import app.ads3.ToStringHelper;
 import app.helpers.StringHelpers;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Value object. Two results are equal only when score, tokens and definitive all match.
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public final class ScoreResult {
 
     public final int score;
-    public final ArrayList tokens;
+    public final List tokens;
     public final boolean definitive;
 
-    public ScoreResult(int score, ArrayList tokens, boolean definitive) {
+    public ScoreResult(int score, List tokens, boolean definitive) {
         this.score = score;
         this.tokens = tokens;
         this.definitive = definitive;

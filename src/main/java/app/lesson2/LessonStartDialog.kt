@@ -47,7 +47,7 @@ class LessonStartDialog : Hilt_LessonStartDialog() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val newBinding = TwoTextButtonBinding.inflate(inflater, container, false)
+        val newBinding = TwoTextButtonBinding.inflate(inflater, container)
         binding = newBinding
         return newBinding.root
     }

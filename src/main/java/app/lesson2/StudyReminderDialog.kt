@@ -98,7 +98,7 @@ class StudyReminderDialog : Hilt_StudyReminderDialog() {
         }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            skipCollapsed = true
+            isDraggable = true
         }
         binding!!.labelButton.applyStyle(
             NotificationPermissionAction(

@@ -45,8 +45,8 @@ class LessonFileReadCoroutine(
                 if (target != null) {
                     // The returned string is parsed as JSON; empty content gives null instead of
                     // an empty list.
-                    val content = FileManager.deleteFileAsync(target)
-                    if (content.isNotEmpty) {
+                    val content = FileManager.readTextAsync(target)
+                    if (content.isNotEmpty()) {
                         val type = LessonItemListTypeToken().type
                         val parsed: ArrayList<LessonDetailUnitModel> = try {
                             val gson = Gson()
@@ -66,7 +66,7 @@ class LessonFileReadCoroutine(
             else -> {
                 // Any other kind returns the units file's raw text, with no fallback to the lesson
                 // JSON file.
-                FileManager.deleteFileAsync(repository.assetSource.getUnitsFile(lessonId))
+                FileManager.readTextAsync(repository.assetSource.getUnitsFile(lessonId))
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.lesson4;
 
-import app.db.StatementUtils;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 
 import app.lesson.model2.LessonHistoryEntity;
 
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one of three lesson_history queries for a lesson and unit on the given connection.
@@ -29,14 +29,14 @@ public final class LessonHistoryQuery implements ValueCallback2 {
 
     @Override
     public final Object invoke(Object p0) {
-        // The argument must be a SqlConnection. Any other type throws ClassCastException.
+        // The argument must be a SQLiteConnection. Any other type throws ClassCastException.
         try {
             switch (this.queryKind) {
                 case 0: {
                     int unitId = this.unitId;
                     // COUNT(*) always returns one non-null row, so this gives a count, 0 when
                     // nothing matches.
-                    SqlStatement statement = ((SqlConnection) p0)
+                    SQLiteStatement statement = ((SQLiteConnection) p0)
                             .prepare("\n        SELECT COUNT(*) FROM lesson_history\n        WHERE lessonId = ? AND unitId = ? AND completed = 1 AND active = 1\n    ");
                     String lessonId = this.lessonId;
                     try {
@@ -62,7 +62,7 @@ public final class LessonHistoryQuery implements ValueCallback2 {
                     int unitId = this.unitId;
                     // Latest incomplete row by updateTime. Unlike the count, this query does not
                     // filter on active.
-                    SqlStatement statement = ((SqlConnection) p0)
+                    SQLiteStatement statement = ((SQLiteConnection) p0)
                             .prepare("\n        SELECT * FROM lesson_history\n        WHERE lessonId = ? AND unitId = ? AND completed = 0\n        ORDER BY updateTime DESC\n        LIMIT 1\n    ");
                     String lessonId = this.lessonId;
                     Object entity;
@@ -75,23 +75,23 @@ public final class LessonHistoryQuery implements ValueCallback2 {
                         statement.bindLong(2, unitId);
                         // Column indexes are looked up by name before stepping, so the column
                         // order of SELECT * does not matter.
-                        int historyIdColumn = StatementUtils.columnIndex(statement, "historyId");
-                        int lessonIdColumn = StatementUtils.columnIndex(statement, "lessonId");
-                        int unitIdColumn = StatementUtils.columnIndex(statement, "unitId");
-                        int unitTagColumn = StatementUtils.columnIndex(statement, "unitTag");
-                        int correctScoreColumn = StatementUtils.columnIndex(statement, "correctScore");
-                        int totalScoreColumn = StatementUtils.columnIndex(statement, "totalScore");
-                        int startTimeColumn = StatementUtils.columnIndex(statement, "startTime");
-                        int updateTimeColumn = StatementUtils.columnIndex(statement, "updateTime");
-                        int completedColumn = StatementUtils.columnIndex(statement, "completed");
-                        int questionsAnsweredColumn = StatementUtils.columnIndex(statement, "questionsAnsweredJson");
-                        int theoryAnsweredColumn = StatementUtils.columnIndex(statement, "theoryAnsweredJson");
-                        int activeColumn = StatementUtils.columnIndex(statement, "active");
-                        int clientRecordIdColumn = StatementUtils.columnIndex(statement, "clientRecordId");
-                        int lessonKeyIdColumn = StatementUtils.columnIndex(statement, "lessonKeyId");
-                        int languageColumn = StatementUtils.columnIndex(statement, "language");
-                        int isDeletedColumn = StatementUtils.columnIndex(statement, "isDeleted");
-                        int dirtyColumn = StatementUtils.columnIndex(statement, "dirty");
+                        int historyIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "historyId");
+                        int lessonIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonId");
+                        int unitIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitId");
+                        int unitTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitTag");
+                        int correctScoreColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correctScore");
+                        int totalScoreColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "totalScore");
+                        int startTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                        int updateTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updateTime");
+                        int completedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
+                        int questionsAnsweredColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "questionsAnsweredJson");
+                        int theoryAnsweredColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theoryAnsweredJson");
+                        int activeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+                        int clientRecordIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientRecordId");
+                        int lessonKeyIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonKeyId");
+                        int languageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+                        int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int dirtyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dirty");
                         // Only the first row is read, and LIMIT 1 allows no more than one.
                         boolean step = statement.step();
                         String language = null;
@@ -146,7 +146,7 @@ public final class LessonHistoryQuery implements ValueCallback2 {
                 // it is active.
                 default: {
                     int unitId = this.unitId;
-                    SqlStatement statement = ((SqlConnection) p0)
+                    SQLiteStatement statement = ((SQLiteConnection) p0)
                             .prepare("\n        SELECT * FROM lesson_history\n        WHERE lessonId = ? AND unitId = ? AND completed = 1\n        ORDER BY updateTime DESC\n        LIMIT 1\n    ");
                     String lessonId = this.lessonId;
                     Object entity;
@@ -158,23 +158,23 @@ public final class LessonHistoryQuery implements ValueCallback2 {
                         }
                         // Same binding as the other queries: 1 is lessonId, 2 is unitId.
                         statement.bindLong(2, unitId);
-                        int historyIdColumn = StatementUtils.columnIndex(statement, "historyId");
-                        int lessonIdColumn = StatementUtils.columnIndex(statement, "lessonId");
-                        int unitIdColumn = StatementUtils.columnIndex(statement, "unitId");
-                        int unitTagColumn = StatementUtils.columnIndex(statement, "unitTag");
-                        int correctScoreColumn = StatementUtils.columnIndex(statement, "correctScore");
-                        int totalScoreColumn = StatementUtils.columnIndex(statement, "totalScore");
-                        int startTimeColumn = StatementUtils.columnIndex(statement, "startTime");
-                        int updateTimeColumn = StatementUtils.columnIndex(statement, "updateTime");
-                        int completedColumn = StatementUtils.columnIndex(statement, "completed");
-                        int questionsAnsweredColumn = StatementUtils.columnIndex(statement, "questionsAnsweredJson");
-                        int theoryAnsweredColumn = StatementUtils.columnIndex(statement, "theoryAnsweredJson");
-                        int activeColumn = StatementUtils.columnIndex(statement, "active");
-                        int clientRecordIdColumn = StatementUtils.columnIndex(statement, "clientRecordId");
-                        int lessonKeyIdColumn = StatementUtils.columnIndex(statement, "lessonKeyId");
-                        int languageColumn = StatementUtils.columnIndex(statement, "language");
-                        int isDeletedColumn = StatementUtils.columnIndex(statement, "isDeleted");
-                        int dirtyColumn = StatementUtils.columnIndex(statement, "dirty");
+                        int historyIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "historyId");
+                        int lessonIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonId");
+                        int unitIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitId");
+                        int unitTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unitTag");
+                        int correctScoreColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correctScore");
+                        int totalScoreColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "totalScore");
+                        int startTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                        int updateTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updateTime");
+                        int completedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed");
+                        int questionsAnsweredColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "questionsAnsweredJson");
+                        int theoryAnsweredColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theoryAnsweredJson");
+                        int activeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+                        int clientRecordIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientRecordId");
+                        int lessonKeyIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lessonKeyId");
+                        int languageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+                        int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                        int dirtyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dirty");
                         boolean step = statement.step();
                         String language = null;
                         entity = null;

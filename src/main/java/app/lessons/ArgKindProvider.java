@@ -38,7 +38,7 @@ public final class ArgKindProvider implements Function0 {
                 try {
                     objValueOf = PaywallKind.valueOf(string);
                 } catch (Throwable th) {
-                    objValueOf = xa.f_2.m(th);
+                    objValueOf = kotlin.ResultKt.createFailure(th);
                 }
                 if (objValueOf instanceof Result.Failure) {
                     objValueOf = null;

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import com.bumptech.glide.f_2
 
 // Offsets the top buttons and the bottom button by the window insets, never by less than the given minimums.
 class PaywallInsetsListener(
@@ -21,7 +20,7 @@ class PaywallInsetsListener(
      * stack.
      */
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = f_2.z(insets)
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // A smaller system value is raised to the minimum. With top 10 and minTopInset 24,
         // topInset is 24, so primaryView's top margin is imageTopMargin + 24.
         val topInset = systemBars.top.coerceAtLeast(minTopInset)

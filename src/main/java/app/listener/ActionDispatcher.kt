@@ -81,8 +81,8 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.gson.Gson
-import ui.OnApplyWindowInsetsListener
-import ui.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * type picks the behaviour in execute, and each branch casts context to the type it expects. A
@@ -121,7 +121,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 }
             }
             10 -> (context as PlatinumTouchpointPronListActivity).let {
-                val viewModel = it.getViewModel()
+                val viewModel = it.viewModel
                 val mode = viewModel.args
                 val footer = (viewModel.uiState.value as PlatinumPronListUiState).footer
                 // Only an offer footer logs the click, launches the analytics job and sends the
@@ -150,7 +150,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 val listener = it.listener ?: return
                 val id = it.grammar?.id ?: ""
                 val activity = listener as NewTheoryActivity
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val string = activity.getString(R.string.key_db_title)
                 val quizList = viewModel.quizListLiveData.d() as List<*>? ?: return
                 val item = quizList.firstOrNull { entry -> (entry as GrammarItem).id == id } as GrammarItem? ?: return
@@ -278,10 +278,9 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             28 -> (context as CustomSwitch).let {
                 // The state flips before refresh and notify, so the listener receives the new
                 // value.
-                it.checked = !it.checked
-                it.refreshState()
+                it.setChecked(!it.checked)
                 val listener = it.onCheckedChange
-                listener?.onCheckedChanged(it.checked)
+                listener?.onSwitchChanged(it, it.checked)
             }
             else -> (context as ActionCallback?)?.execute()
         }
@@ -346,7 +345,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
         }
     }
 
-    public override fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    public override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         (context as FullscreenAdActivity).let {
             Logger.debug("WindowInsets updated: $insets", null)
             // With no container, the insets pass through unchanged. They are never consumed.

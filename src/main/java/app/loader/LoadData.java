@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.common.Checks;
+import com.bumptech.glide.util.Preconditions;
 import app.load.CacheKey;
 
 import java.util.Collections;
@@ -15,8 +15,8 @@ public final class LoadData {
       CacheKey key, com.bumptech.glide.load.data.d_2 fetcher) {
     // alternateKeys is always empty here. The checks still reject a null key or fetcher.
     List<CacheKey> alternateKeys = Collections.<CacheKey>emptyList();
-    this.key = (CacheKey) Checks.checkArgumentNotNull(key, "Argument must not be null");
-    this.alternateKeys = (List<CacheKey>) Checks.checkArgumentNotNull(alternateKeys, "Argument must not be null");
-    this.fetcher = (com.bumptech.glide.load.data.d_2) Checks.checkArgumentNotNull(fetcher, "Argument must not be null");
+    this.key = (CacheKey) Preconditions.checkNotNull(key, "Argument must not be null");
+    this.alternateKeys = (List<CacheKey>) Preconditions.checkNotNull(alternateKeys, "Argument must not be null");
+    this.fetcher = (com.bumptech.glide.load.data.d_2) Preconditions.checkNotNull(fetcher, "Argument must not be null");
   }
 }

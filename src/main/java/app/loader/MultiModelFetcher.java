@@ -1,7 +1,7 @@
 package app.loader;
 
 import app.callback2.LoadException;
-import app.common.Checks;
+import com.bumptech.glide.util.Preconditions;
 import app.pool.ObjectPool;
 
 import com.bumptech.glide.load.data.d_2;
@@ -91,7 +91,7 @@ public final class MultiModelFetcher implements com.bumptech.glide.load.data.d_2
 
   @Override
   public void c(Exception e) {
-    Checks.checkArgumentNotNull(exceptions, "Argument must not be null");
+    Preconditions.checkNotNull(exceptions, "Argument must not be null");
     exceptions.add(e);
     startNextOrFail();
   }

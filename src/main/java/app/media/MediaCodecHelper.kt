@@ -260,11 +260,11 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
     }
 
     fun notifyModelChanged(model: Any?, adapter: TableAdapter, action: Int) {
-        f_2.f(adapter.getModelClass())
+        f_2.f(adapter.modelClass)
         // When activeCount is zero, no URI is built and nothing is broadcast.
         if (ChangeObservers.activeCount.get() > 0) {
             val contentResolver: ContentResolver = f_2.b().contentResolver
-            val modelClass = adapter.getModelClass()
+            val modelClass = adapter.modelClass
             val conditions = adapter.getPrimaryConditionClause(model).conditions
             // The URI has scheme dbflow, the table name as tableName, one query pair per primary
             // condition, and the action name as fragment.

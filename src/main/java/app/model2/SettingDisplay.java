@@ -15,6 +15,11 @@ public final class SettingDisplay {
     public final boolean audioLesson;
     public final boolean writingByKana;
 
+    /** Every field at its default: the mask constructor with the romaji bit set (romaji off). */
+    public SettingDisplay() {
+        this(4);
+    }
+
     /**
      * Reads only bit 4 of mask: romaji is on when that bit is clear. Mask 4 gives romaji false,
      * and mask 3 gives true. Every other field is fixed.

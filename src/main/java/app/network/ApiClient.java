@@ -488,7 +488,7 @@ public final class ApiClient implements RetrofitService {
         reportData.put("content", content);
         reportData.put("id_lesson", lessonId);
         reportData.put("question_id", questionId);
-        reportData.put("language", info.language);
+        reportData.put("language", info.getLanguage());
         // The version field is a fixed constant, not taken from the device info.
         reportData.put("version", 791);
         reportData.put("type", type);

@@ -4,7 +4,7 @@ import app.callbacks3.ItemCallback;
 
 import app.dispatch5.TaggedListener;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 public final class BooleanResultListener implements ItemCallback {
     public final TaggedListener callback; public final int mode;
@@ -12,16 +12,16 @@ public final class BooleanResultListener implements ItemCallback {
     /**
      * A null response or a non-200 status gives false.
      */
-    @Override public final void onItem(ApiResponse response) {
+    @Override public final void onItem(Response response) {
         switch (mode) {
             case 0: {
-                boolean z = response != null && response.rawResponse.code == 200;
+                boolean z = response != null && response.code() == 200;
                 // The callback is not null-checked, so it must be set.
                 callback.onToggled(z);
                 return;
             }
             default: {
-                boolean z = response != null && response.rawResponse.code == 200;
+                boolean z = response != null && response.code() == 200;
                 callback.onToggled(z);
                 return;
             }

@@ -4,7 +4,7 @@ import app.callbacks3.ItemCallback;
 
 import app.callbacks3.ToggleListener;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Turns a response into yes or no for a toggle callback. A null response, or any other status,
@@ -13,13 +13,13 @@ import app.api.ApiResponse;
 public final class CallbackDispatchListener implements ItemCallback {
     public final ToggleListener callback; public final int caseIndex;
     public CallbackDispatchListener(ToggleListener callback, int caseIndex) { this.caseIndex = caseIndex; this.callback = callback; }
-    @Override public final void onItem(ApiResponse item) {
+    @Override public final void onItem(Response item) {
         switch (caseIndex) {
             case 0: {
                 ToggleListener onOrOff = callback;
                 // A null callback drops the result.
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }
@@ -27,35 +27,35 @@ public final class CallbackDispatchListener implements ItemCallback {
             case 1: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 201);
+                    onOrOff.onToggled(item != null && item.code() == 201);
                 }
                 return;
             }
             case 2: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }
             case 3: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }
             case 4: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }
             case 5: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public final class CallbackDispatchListener implements ItemCallback {
             case 6: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 201);
+                    onOrOff.onToggled(item != null && item.code() == 201);
                 }
                 return;
             }
@@ -71,7 +71,7 @@ public final class CallbackDispatchListener implements ItemCallback {
             default: {
                 ToggleListener onOrOff = callback;
                 if (onOrOff != null) {
-                    onOrOff.onToggled(item != null && item.rawResponse.code == 200);
+                    onOrOff.onToggled(item != null && item.code() == 200);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.network;
 
 import app.callbacks3.ItemCallback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
 
@@ -12,16 +12,16 @@ public final class ConversationResultListener implements ItemCallback {
     /**
      * Both modes are identical.
      */
-    @Override public final void onItem(ApiResponse response) {
+    @Override public final void onItem(Response response) {
         switch (mode) {
             case 0: {
                 // A null response or a non-200 status gives false; the callback must not be null.
-                boolean z = response != null && response.rawResponse.code == 200;
+                boolean z = response != null && response.code() == 200;
                 callback.onResult(z);
                 return;
             }
             default: {
-                boolean z = response != null && response.rawResponse.code == 200;
+                boolean z = response != null && response.code() == 200;
                 callback.onResult(z);
                 return;
             }

@@ -4,7 +4,7 @@ import app.callbacks3.ItemCallback;
 
 import app.callbacks3.ItemEventListener;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 
@@ -18,7 +18,7 @@ public final class LessonStatusListener implements ItemCallback {
     /**
      * Emits (code, first JSON, second JSON, flag) to the callback.
      */
-    @Override public final void onItem(ApiResponse response) {
+    @Override public final void onItem(Response response) {
         Gson gson = owner.gson;
         // A null callback means nothing is done at all.
         if (callback == null) return;
@@ -27,9 +27,9 @@ public final class LessonStatusListener implements ItemCallback {
             callback.onEvent(0, "", "", false);
             return;
         }
-        int i = response.rawResponse.code;
+        int i = response.code();
         // The body must be a StatusLessonJSONObject, or the cast throws.
-        StatusLessonJSONObject statusLesson = (StatusLessonJSONObject) response.body;
+        StatusLessonJSONObject statusLesson = (StatusLessonJSONObject) response.body();
         // A non-200 status, a null body or an empty user list each produce empty strings and
         // false.
         if (i != 200 || statusLesson == null || statusLesson.getUser() == null || statusLesson.getUser().isEmpty()) {

@@ -2,7 +2,7 @@ package app.network;
 
 import app.callbacks3.ItemCallback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
@@ -12,12 +12,12 @@ public final class PseudoIdTokenSaver implements ItemCallback {
     /**
      * Both modes behave the same.
      */
-    @Override public final void onItem(ApiResponse item) {
+    @Override public final void onItem(Response item) {
         switch (mode) {
             case 0: {
                 // The token is stored only after a 200; any other result leaves the previously
                 // saved value in place.
-                if (item != null && item.rawResponse.code == 200) {
+                if (item != null && item.code() == 200) {
                     // The key is "pseudo_id_token" followed by suffix; concat throws if suffix is
                     // null. apply writes asynchronously.
                     AppPreferences.getInstance().sharedPrefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
@@ -25,7 +25,7 @@ public final class PseudoIdTokenSaver implements ItemCallback {
                 return;
             }
             default: {
-                if (item != null && item.rawResponse.code == 200) {
+                if (item != null && item.code() == 200) {
                     AppPreferences.getInstance().sharedPrefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
                 }
                 return;

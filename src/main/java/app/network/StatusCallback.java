@@ -2,7 +2,7 @@ package app.network;
 
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ToggleListener;
-import http.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Reports a response to the ToggleListener as a plain success flag. A null response always counts
@@ -20,7 +20,7 @@ public final class StatusCallback implements ItemCallback {
     }
 
     @Override
-    public final void onItem(ApiResponse apiResponse) {
+    public final void onItem(Response apiResponse) {
         // Every mode applies the same flag rule, so mode only picks which branch runs.
         switch (mode) {
             case 0:

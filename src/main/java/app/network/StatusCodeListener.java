@@ -2,7 +2,7 @@ package app.network;
 
 import app.callbacks3.ItemCallback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 
@@ -12,16 +12,16 @@ public final class StatusCodeListener implements ItemCallback {
     /**
      * Passes on the raw status code rather than a yes or no.
      */
-    @Override public final void onItem(ApiResponse response) {
+    @Override public final void onItem(Response response) {
         switch (mode) {
             case 0: {
                 // 0 stands for no response at all, for example after a timeout.
-                int code = response != null ? response.rawResponse.code : 0;
+                int code = response != null ? response.code() : 0;
                 callback.onStatusCode(code);
                 return;
             }
             default: {
-                int code = response != null ? response.rawResponse.code : 0;
+                int code = response != null ? response.code() : 0;
                 callback.onStatusCode(code);
                 return;
             }

@@ -2,7 +2,7 @@ package app.network;
 
 import app.callbacks3.ItemCallback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 
@@ -13,16 +13,16 @@ public final class StatusCodeListenerAlt implements ItemCallback {
      * Same contract as StatusCodeListener: the raw code is passed on, with 0 when there is no
      * response.
      */
-    @Override public final void onItem(ApiResponse response) {
+    @Override public final void onItem(Response response) {
         switch (mode) {
             case 0: {
-                int code = response != null ? response.rawResponse.code : 0;
+                int code = response != null ? response.code() : 0;
                 // callback must be non-null.
                 callback.onStatusCode(code);
                 return;
             }
             default: {
-                int code = response != null ? response.rawResponse.code : 0;
+                int code = response != null ? response.code() : 0;
                 callback.onStatusCode(code);
                 return;
             }

@@ -17,7 +17,7 @@ class LocalNotificationScheduler(
     fun scheduleNotification(content: NotificationContent) {
         val days = content.days
         if (!permissionManager.hasNotificationPermission()) {
-            LogUtil.error(
+            LogUtil.log(
                 6,
                 "LocalNotification: POST_NOTIFICATIONS permission denied when scheduling id=1001",
                 null
@@ -28,13 +28,13 @@ class LocalNotificationScheduler(
         // Exact alarms need no permission before Android 12 (S). This value is only logged here.
         val canExact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             || permissionManager.alarmManager.canScheduleExactAlarms()
-        LogUtil.debug(
+        LogUtil.log(
             6,
             "LocalNotification: hasExactAlarmPermission=$canExact for id=1001",
             null
         )
         channelManager.createChannels()
-        LogUtil.debug(
+        LogUtil.log(
             6,
             "LocalNotification: scheduling via repository id=1001",
             null
@@ -42,7 +42,7 @@ class LocalNotificationScheduler(
         val repo = alarmGateway.first
         val hour = content.hour
         val minute = content.minute
-        LogUtil.debug(
+        LogUtil.log(
             6,
             "LocalNotification: scheduleNotification id=1001 hour=$hour minute=$minute type=${
             when {

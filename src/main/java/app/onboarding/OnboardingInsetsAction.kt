@@ -1,8 +1,8 @@
 package app.onboarding
 
-import V.C0_2
-import V.w_2
 import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.callbacks3.ActionCallback
 import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
@@ -11,7 +11,7 @@ import kotlin.math.max
 /**
  * Listens for window inset changes and executes onboarding step.
  */
-class OnboardingInsetsAction(val activity: OnboardingActivity) : ActionCallback, w_2 {
+class OnboardingInsetsAction(val activity: OnboardingActivity) : ActionCallback, OnApplyWindowInsetsListener {
     /**
      * The step changes only when nextStep() returns one; null leaves the current step as it is.
      */
@@ -23,8 +23,9 @@ class OnboardingInsetsAction(val activity: OnboardingActivity) : ActionCallback,
         }
     }
 
-    override fun f(v: View, insets: C0_2): C0_2 {
-        val d = insets.a.f(8).d
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // Bottom of the IME inset.
+        val d = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         // the helper must be initialised before the inset is measured
         activity.systemInfoHelper
         // Clamped at zero: d = 120 with a top inset of 80 gives 40, and d = 50 gives 0.

@@ -22,7 +22,7 @@ import app.course.selection.LessonHomeViewModel
 import app.di.AppComponent
 import app.dispatch9.LambdaDispatcher
 import app.entry.EntryPointMarker
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
 import app.transport.dispatch.TaskDispatcher
@@ -61,8 +61,9 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentHolder<Any> {
     }
     @Volatile
     var generatedComponentManager: ComponentManager2? = null
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
     /**
      * Resolved through kinds 0–2, which point at the activity. Every fragment of that activity

@@ -12,14 +12,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AnalyticsTracker
 import app.click.ClickDispatcher
 import app.course.selection.LessonHomeViewModel
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningDownloadBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class OnboardingAlphabetFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class OnboardingAlphabetFragment : Hilt_OnboardingAlphabetFragment() {
     /**
      * Activity-scoped, so this instance is shared with other fragments of the same activity.
      * Public because AlphabetChoiceAction reads it.

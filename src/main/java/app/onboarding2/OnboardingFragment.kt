@@ -12,11 +12,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.indicator.DotsIndicatorAttacher
 import app.lesson2.PageChangeRouter
 import app.support2.SystemInfoHelper
-import app.ui.binding.MultiLayoutBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,8 +30,8 @@ import kotlinx.coroutines.launch
  * auto-advances every 1 500 ms while the view is resumed. One button moves on
  * to the favourites step, the other opens sign-in.
  */
-@AndroidEntryPoint
-class OnboardingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class OnboardingFragment : Hilt_OnboardingFragment() {
 
     // ----------------------------------------------------------
     // Injected Dependencies
@@ -48,13 +47,13 @@ class OnboardingFragment : Fragment() {
     // UI State
     // ----------------------------------------------------------
 
-    private var binding: MultiLayoutBinding? = null
+    var binding: OnboardingScreenBinding? = null
 
     /**
      * Null while paused or without a view. At most one loop runs, because startAutoScroll cancels
      * the previous job first.
      */
-    private var autoScrollJob: Job? = null
+    var autoScrollJob: Job? = null
     /**
      * Milliseconds between slide advances.
      */
@@ -83,7 +82,7 @@ class OnboardingFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.dots_indicator))
         val gridIndexMode = rootView.findViewById<ViewPager2>(R.id.view_pager)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.view_pager))
-        binding = MultiLayoutBinding(zoneNoticeValue, applicationBadgeRecord, moduleNextVersion, zoneNoticeValue, homeTagSummary, gridIndexMode)
+        binding = OnboardingScreenBinding(zoneNoticeValue, applicationBadgeRecord, moduleNextVersion, gridIndexMode, homeTagSummary, zoneNoticeValue)
         return zoneNoticeValue
     }
 

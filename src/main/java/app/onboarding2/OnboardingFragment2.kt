@@ -20,7 +20,7 @@ import app.coroutine4.ActionLambda
 import app.continuations.StateLoaderCoroutine
 import app.coroutines5.TesterModeChecker
 import app.di.AppComponent
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.enummaps.SelectedTitleViewModel
 import app.instrument.InstrumentHelper
 import app.speech.SharedWrapper
@@ -64,7 +64,7 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
     private var injected = false
     private val onboardingViewModel: OnboardingViewModel by activityViewModels()
     private val stateViewModel: SelectedTitleViewModel by viewModels(ownerProducer = { this })
-    private val resultCallbacks = ResultCallbacks()
+    val resultCallbacks = ResultCallbacks()
 
     /**
      * Before attach this returns null unless wrapping already happened; otherwise callers get the

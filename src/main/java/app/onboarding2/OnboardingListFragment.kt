@@ -6,14 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker
 import app.util6.sdpToPixels
-import app.enummaps.OnboardingViewModel
 import app.support2.SystemInfoHelper
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.theme.themeGradientColors
@@ -29,25 +28,16 @@ import vocab.notebook.ui.GridSpacingItemDecoration
  * Hilt injects analytics and systemInfoHelper. Both are lateinit, so reading either before
  * injection throws.
  */
-@AndroidEntryPoint
-class OnboardingListFragment : Fragment() {
-    /**
-     * Unchecked casts: each index must return the type it is cast to, or the first access to
-     * viewModel fails with ClassCastException.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val viewModel: OnboardingViewModel by createViewModelLazy(
-        OnboardingViewModel::class,
-        FragmentViewModelAccessor(this, 0) as () -> ViewModelStore,
-        FragmentViewModelAccessor(this, 1) as () -> CreationExtras,
-        FragmentViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
-    )
+@AndroidEntryPoint(Fragment::class)
+class OnboardingListFragment : Hilt_OnboardingListFragment() {
+    /** The survey's own state, scoped to this page. */
+    val viewModel: ReferralSourceViewModel by viewModels()
     private var _binding: ScreenBinding3? = null
     /**
      * Throws when read outside the span from onCreateView to onDestroyView.
      */
-    private val binding get() = _binding!!
-    private var adapter: ChoiceListAdapter? = null
+    val binding get() = _binding!!
+    var adapter: ChoiceListAdapter? = null
     @Inject lateinit var analytics: AnalyticsTracker
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
@@ -56,7 +46,7 @@ class OnboardingListFragment : Fragment() {
      * Only the enabled background gets the gradient and a 2 sdp stroke. Both states use a 24 sdp
      * radius.
      */
-    private fun updateButtonState(enabled: Boolean) {
+    fun updateButtonState(enabled: Boolean) {
         binding.firstView.isEnabled = enabled
         if (enabled) {
             binding.firstView.background = a_2

@@ -48,7 +48,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
         locale: String?
     ) {
         val viewPager = fragment.binding!!.contentView as ViewPager2
-        val pagerAdapter = LessonPagerAdapter(fragment.getChildFragmentManager(), fragment.getViewLifecycleOwner().lifecycle)
+        val pagerAdapter = LessonPagerAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle)
         viewPager.adapter = pagerAdapter
         (fragment.binding!!.primaryButton as TextButton).text = fragment.getString(R.string.button_text)
 
@@ -82,7 +82,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
         }
 
         // An empty language code falls back to "en".
-        val languageCode = fragment.getViewModel().getLanguageCode().ifEmpty { "en" }
+        val languageCode = fragment.viewModel.getLanguageCode().ifEmpty { "en" }
 
         // Without a context, fixed English texts are used instead of localized ones.
         val buttonContext = fragment.context
@@ -95,7 +95,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
 
         // Read from the view model, not from the list passed in. A null value counts as no
         // selection.
-        val hasSelectedLanguage = fragment.getViewModel().languageItems.value?.any { it is LanguageItem && it.entry.isSelected } == true
+        val hasSelectedLanguage = fragment.viewModel.languageItems.value?.any { it is LanguageItem && it.entry.isSelected } == true
         (fragment.binding!!.button as TextButton).setEnabled(hasSelectedLanguage)
 
         if (hasSelectedLanguage) {

@@ -13,8 +13,8 @@ class ReminderCallbacks(
 
     override fun execute() {
         val reminderFragment = fragment
-        val state = reminderFragment.getReminderViewModel().network.value
-        val reminderTime = reminderFragment.getReminderViewModel().loadingLive.value
+        val state = reminderFragment.reminderViewModel.network.value
+        val reminderTime = reminderFragment.reminderViewModel.loadingLive.value
         // Stays empty when reminders are off, no time is set, or the hour is outside 0..23; the
         // empty value is still tracked.
         var timeWindow = ""
@@ -33,7 +33,7 @@ class ReminderCallbacks(
             }
         }
         reminderFragment.analytics.tracker.trackTimeWindow(timeWindow)
-        LogUtil.info(6, "Continue button clicked finish onboarding", null)
+        LogUtil.log(6, "Continue button clicked finish onboarding", null)
         reminderFragment.sharedViewModel.selectStep(OnboardingStep.DAILY_GOAL)
     }
 
@@ -41,10 +41,10 @@ class ReminderCallbacks(
         // The result is cast to Boolean. A grant schedules only when both hour and minute are set;
         // a denial clears both.
         val granted = value as Boolean
-        LogUtil.info(6, "LocalNotification: POST_NOTIFICATIONS permission result: $granted", null)
+        LogUtil.log(6, "LocalNotification: POST_NOTIFICATIONS permission result: $granted", null)
         val reminderFragment = fragment
         if (granted) {
-            LogUtil.info(6, "LocalNotification: POST_NOTIFICATIONS granted", null)
+            LogUtil.log(6, "LocalNotification: POST_NOTIFICATIONS granted", null)
             val hour = reminderFragment.reminderHour
             if (hour != null) {
                 val h = hour.toInt()
@@ -52,7 +52,7 @@ class ReminderCallbacks(
                 if (min != null) reminderFragment.scheduleReminder(h, min.toInt())
             }
         } else {
-            LogUtil.error(6, "LocalNotification: POST_NOTIFICATIONS denied by user", null)
+            LogUtil.log(6, "LocalNotification: POST_NOTIFICATIONS denied by user", null)
             AppUtils.showStyledToast(reminderFragment.requireContext(), "Notification permission is required for reminders", ToastType.ERROR, 44)
             reminderFragment.reminderHour = null
             reminderFragment.reminderMinute = null

@@ -10,7 +10,7 @@ class ReminderChangeListener(
     override fun invoke(day: Day) {
         val reminderViewModel = fragment.reminderViewModel
         // With no state yet, toggling starts from an enabled reminder set to DAILY.
-        val currentState = reminderViewModel.reminderState.value
+        val currentState = reminderViewModel.reminderStateLive.value
             ?: ReminderState(isEnabled = true, selectedDays = setOf(Day.DAILY))
         val selectedDays = currentState.selectedDays
         // Every single day; having all of them selected collapses back to DAILY

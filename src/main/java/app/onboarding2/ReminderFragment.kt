@@ -24,7 +24,7 @@ import app.analytics.AnalyticsTracker
 import app.click.ClickDispatcher
 import app.toast.ToastType
 import app.display.dpToPx
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.enummaps.ReminderViewModel
 import app.reminder.Day
 import app.support2.SystemInfoHelper
@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 /**
  * Onboarding step where the user picks reminder days and a reminder time.
  */
-@AndroidEntryPoint
-class ReminderFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ReminderFragment : Hilt_ReminderFragment() {
     
     /**
      * Activity-scoped, so it is shared with the other onboarding steps.
@@ -154,7 +154,7 @@ class ReminderFragment : Fragment() {
         
         // Setup switch change listener
         binding.reminderTimeView.setOnSwitchChangedListener { isChecked: Boolean ->
-            val state = reminderViewModel.reminderState.value
+            val state = reminderViewModel.reminderStateLive.value
             // Switching off always clears the days. Switching on with none selected restores
             // DAILY, so an enabled state here never has an empty set.
             val noDays = emptySet<Day>()

@@ -13,7 +13,7 @@ class ReminderObserver(
         // Every day view is rewritten from the state, so views whose day is not in the set are
         // cleared.
         fragment.binding.dayGridView.dayViews.forEach { dayView ->
-            dayView.setDaySelected(selectedDays.contains(dayView.getDayOfWeek()))
+            dayView.setDaySelected(selectedDays.contains(dayView.dayOfWeek))
         }
         
         val isEnabled = state.isEnabled

@@ -12,11 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import app.callback2.MultiTaskHolder
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.support2.SystemInfoHelper
 import app.transport.dispatch.TaskDispatcher
 import app.ui.VisibilityAnimatorListener
-import app.ui.binding.MultiLayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
@@ -31,8 +30,8 @@ import javax.inject.Inject
  *
  * @see OnboardingViewModel
  */
-@AndroidEntryPoint
-class SplashFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SplashFragment : Hilt_SplashFragment() {
 
     // ----------------------------------------------------------
     // Injected Dependencies
@@ -56,7 +55,7 @@ class SplashFragment : Fragment() {
     // UI State
     // ----------------------------------------------------------
 
-    var binding: MultiLayoutBinding? = null
+    var binding: OnboardingScreenBinding? = null
 
     /** Welcome-voice player; null until the greeting texts are revealed. */
     var loadingDialog: MultiTaskHolder? = null
@@ -85,7 +84,7 @@ class SplashFragment : Fragment() {
         val heroHeaderValue = savedProjectRule.findViewById<HighlightTextView>(R.id.textView5)
             ?: throw NullPointerException("Missing required view with ID: " + savedProjectRule.resources.getResourceName(R.id.textView5))
         val column = savedProjectRule as ConstraintLayout
-        binding = MultiLayoutBinding(column, topBarOverlaySectionJourney, footerSummaryTagEngaging, extendedSelectionText, heroHeaderValue, column)
+        binding = OnboardingScreenBinding(column, topBarOverlaySectionJourney, footerSummaryTagEngaging, extendedSelectionText, heroHeaderValue, column)
         
         return column
     }
@@ -103,7 +102,7 @@ class SplashFragment : Fragment() {
         (binding!!.bodyView as TextView).visibility = View.GONE
         (binding!!.mainView as LottieAnimationView).repeatCount = 0
         (binding!!.mainView as LottieAnimationView).progress = 0f
-        (binding!!.mainView as LottieAnimationView).c(VisibilityAnimatorListener(this, 1))
+        (binding!!.mainView as LottieAnimationView).addAnimatorListener(VisibilityAnimatorListener(this, 1))
 
         (binding!!.actionButton as TextButton).applyStyle(TaskDispatcher(this, 19))
 
@@ -115,7 +114,7 @@ class SplashFragment : Fragment() {
     fun resetWelcome() {
         (binding?.mainView as LottieAnimationView?)?.removeCallbacks(welcomeTask)
         (binding?.mainView as LottieAnimationView?)?.removeCallbacks(buttonTask)
-        (binding?.mainView as LottieAnimationView?)?.d()
+        (binding?.mainView as LottieAnimationView?)?.cancelAnimation()
         // Released before the reference is dropped, so no player keeps playing without an owner.
         loadingDialog?.releasePlayer()
         loadingDialog = null
@@ -128,8 +127,8 @@ class SplashFragment : Fragment() {
     override fun onDestroyView() {
         (binding?.mainView as LottieAnimationView?)?.removeCallbacks(welcomeTask)
         (binding?.mainView as LottieAnimationView?)?.removeCallbacks(buttonTask)
-        (binding?.mainView as LottieAnimationView?)?.g()
-        (binding?.actionButton as TextButton?)?.applyStyle(null)   // drop the button's click action before teardown
+        (binding?.mainView as LottieAnimationView?)?.removeAllAnimatorListeners()
+        (binding?.actionButton as TextButton?)?.setOnClickListener(null)   // drop the button's click action before teardown
         loadingDialog?.releasePlayer()
         loadingDialog = null
         super.onDestroyView()
@@ -159,7 +158,7 @@ class SplashFragment : Fragment() {
         // Rewinds to the first frame, so every resume replays the animation from the start with
         // texts and button hidden.
         lottie.progress = 0f
-        lottie.f()
+        lottie.playAnimation()
         // Both delays count from this resume: texts and voice appear at 1.0 s, the button 0.7 s
         // later at 1.7 s. The earlier resetWelcome call keeps repeated resumes from queuing
         // duplicate reveals.

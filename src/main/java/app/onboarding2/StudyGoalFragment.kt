@@ -19,7 +19,7 @@ import app.analytics.AnalyticsTracker
 import app.component.GeneratedComponentHolder
 import app.di.AppComponent
 import app.entry.EntryPointMarker
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
 import app.transport.dispatch.TaskDispatcher
@@ -62,8 +62,9 @@ class StudyGoalFragment : Fragment(), GeneratedComponentHolder<Any> {
      * View models created against this fragment's own store use the factory built by Utils around
      * the default one.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
     /**
      * Created lazily on the first getViewModel() call. The three accessors differ only by kind 0,
@@ -217,12 +218,12 @@ class StudyGoalFragment : Fragment(), GeneratedComponentHolder<Any> {
         val vm = getViewModel()
         // The three options (15, 30 and 45 minutes) are passed in unselected every time the view
         // is created.
-        vm.studyGoals.k(
+        vm.studyGoals.setValue(
             d_2.n(
                 arrayOf(
-                    onboarding.DailyGoalTimeItem(timeMinutes = 15, labelStringRes = R.string.study_goal_15, isSelected = false),
-                    onboarding.DailyGoalTimeItem(timeMinutes = 30, labelStringRes = R.string.study_goal_30, isSelected = false),
-                    onboarding.DailyGoalTimeItem(timeMinutes = 45, labelStringRes = R.string.study_goal_45, isSelected = false)
+                    onboarding.DailyGoalTimeItem(15, R.string.study_goal_15, false),
+                    onboarding.DailyGoalTimeItem(30, R.string.study_goal_30, false),
+                    onboarding.DailyGoalTimeItem(45, R.string.study_goal_45, false)
                 )
             )
         )

@@ -24,7 +24,7 @@ class PasswordErrorMapper(
                 // Failures without an HTTP status have no body to read, so they go straight to the
                 // general mapping.
                 val error = exception as? HttpError ?: return repository.mapException(exception)
-                val code = repository.parseErrorBody(error)?.getErrorCode()
+                val code = repository.parseErrorBody(error)?.errorCode
                 if (code == "ACTIVE_SUBSCRIPTION") {
                     return ActiveSubscription
                 }
@@ -37,7 +37,7 @@ class PasswordErrorMapper(
             }
             1 -> {
                 val error = exception as? HttpError ?: return repository.mapException(exception)
-                if (repository.parseErrorBody(error)?.getErrorCode() == "TOO_MANY_ATTEMPTS") {
+                if (repository.parseErrorBody(error)?.errorCode == "TOO_MANY_ATTEMPTS") {
                     return TooManyAttempts
                 }
                 // A 4xx without TOO_MANY_ATTEMPTS, e.g. 401, yields PasswordValid. 5xx and other

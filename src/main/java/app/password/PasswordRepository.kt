@@ -135,7 +135,7 @@ class PasswordRepository(
             is NetworkError                       -> NetworkIssue
             is HttpError -> when (exception.code) {
                 in SERVER_ERROR_RANGE -> NetworkIssue
-                else -> ErrorMessage(parseErrorBody(exception)?.getMessage())
+                else -> ErrorMessage(parseErrorBody(exception)?.message)
             }
             is GenericError -> ErrorMessage(exception.reason)
         }

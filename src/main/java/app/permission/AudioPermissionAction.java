@@ -1,6 +1,6 @@
 package app.permission;
 
-import Bo.B_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import app.backpress.o_2;
 
-public final class AudioPermissionAction implements Po.a_2 {
+public final class AudioPermissionAction implements kotlin.jvm.functions.Function0 {
     public final int which;
     public final PermissionHost host;
 
@@ -33,6 +33,6 @@ public final class AudioPermissionAction implements Po.a_2 {
                 context.startActivity(intent);
                 break;
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

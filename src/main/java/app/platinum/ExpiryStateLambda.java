@@ -1,16 +1,16 @@
 package app.platinum;
 
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines2.SuspendLambda2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutines3.CoroutineContinuation;
-import app.functions.Function2;
-import app.kotlin.Unit;
-import app.sale2.MathUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.state.OwnerKeyStore;
 
 // Every variant returns the owner key of the gate's current event state.
-public final class ExpiryStateLambda extends SuspendLambda2 implements Function2 {
+public final class ExpiryStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int index;
 
@@ -69,34 +69,34 @@ public final class ExpiryStateLambda extends SuspendLambda2 implements Function2
         switch (this.index) {
             case 0:
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore = OwnerKeyStore.INSTANCE;
                 // Returns without suspending. The key is taken from the event bus's state when
                 // this runs, not when the lambda was built.
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
             case 1:
                 CoroutineSingletons coroutine_suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore2 = OwnerKeyStore.INSTANCE;
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
             case 2:
                 CoroutineSingletons coroutine_suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore3 = OwnerKeyStore.INSTANCE;
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
             case 3:
                 CoroutineSingletons coroutine_suspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore4 = OwnerKeyStore.INSTANCE;
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
             case 4:
                 CoroutineSingletons coroutine_suspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore5 = OwnerKeyStore.INSTANCE;
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
             default:
                 CoroutineSingletons coroutine_suspended6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore6 = OwnerKeyStore.INSTANCE;
                 return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
         }

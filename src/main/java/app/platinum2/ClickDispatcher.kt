@@ -306,9 +306,9 @@ class ClickDispatcher(
             20 -> {
                 val activity = target as VideoSummaryActivity
                 // The click is tracked before the platinum sheet is requested.
-                activity.getVideoAnalytics().trackPlatinumClick(
+                activity.videoAnalytics.trackPlatinumClick(
                     "platinum_summary",
-                    activity.getVideoId(),
+                    activity.videoId,
                     "PLATINUM"
                 )
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager

@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPlanOptionView
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
@@ -92,7 +92,7 @@ class PlatinumPlanView(
                         val subtitleText = d_2.g(view, 2131366123) as LineHeightTextView?
                         if (subtitleText != null) {
                             id = 2131367364
-                            val divider = d_2.g(view, 2131367364)
+                            val divider = d_2.g<android.view.View>(view, 2131367364)
                             if (divider != null) {
                                 id = 2131367368
                                 val platinumOption = d_2.g(view, 2131367368) as PlatinumTouchpointPlanOptionView?

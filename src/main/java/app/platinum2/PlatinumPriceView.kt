@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumPriceBoxView
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -95,7 +95,7 @@ class PlatinumPriceView(
                             val ctaText = d_2.g(view, 2131366125) as LineHeightTextView?
                             if (ctaText != null) {
                                 id = 2131367365
-                                val divider = d_2.g(view, 2131367365)
+                                val divider = d_2.g<View>(view, 2131367365)
                                 if (divider != null) {
                                     id = 2131367366
                                     val priceBox = d_2.g(view, 2131367366) as PlatinumPriceBoxView?

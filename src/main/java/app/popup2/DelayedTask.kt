@@ -183,7 +183,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     try {
                         if (FensaTix.isCrashing(indexer)) return
                         try {
-                            AppContextHolder.getExecutor().execute(DelayedRunnable(17, screenData, indexer))
+                            AppContextHolder.executor.execute(DelayedRunnable(17, screenData, indexer))
                         } catch (t: Throwable) {
                             FensaTix.handleThrowable(indexer, t)
                         }

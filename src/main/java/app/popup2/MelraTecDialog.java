@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import billing.SubscriptionUtils;
 
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Timer;
  * Bottom sheet listing themes. It downloads queued themes one at a time and applies a chosen
  * theme.
  */
-public class MelraTecDialog extends BaseBottomSheetFragment {
+public class MelraTecDialog extends BottomSheetDialogFragment {
     /**
      * Download queue. Index 0 is the theme in progress.
      */

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.HomeLearningDownloadBinding
-import app.pronunciation2.StudyDuration
+import app.pronunciation2.IntervalOption
 import app.lesson.detail.BottomSheetShowListener
 import colors.isLightColor
 import app.util5.AppUtils.resolveThemeAttrData
@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class StudyDurationDialog : BottomSheetDialogFragment() {
-    var selectedDuration: StudyDuration = StudyDuration.DEFAULT
+    var selectedDuration: IntervalOption = SessionDefaults.DEFAULT_INTERVAL
     var binding: HomeLearningDownloadBinding? = null
     private val viewModel: TouchpointViewModel by activityViewModels()
     override fun getTheme(): Int = 2132017475
@@ -29,8 +29,8 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
      * option, so both are unselected for any other value.
      */
     private fun updateDurationSelection() {
-        binding!!.icon.isSelected = selectedDuration == StudyDuration.FOR_15_MIN
-        binding!!.title.isSelected = selectedDuration == StudyDuration.UNTIL_LESSON_END
+        binding!!.icon.isSelected = selectedDuration == IntervalOption.FOR_15_MIN
+        binding!!.title.isSelected = selectedDuration == IntervalOption.UNTIL_LESSON_END
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), 2132017475).apply {
@@ -93,13 +93,13 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
 
         // Falls back to DEFAULT when there is no saved state, as on first show, or when the saved
         // name matches no entry.
-        selectedDuration = StudyDuration.entries
+        selectedDuration = IntervalOption.entries
             .find { it.name == savedInstanceState?.getString("selected") }
-            ?: StudyDuration.DEFAULT
+            ?: SessionDefaults.DEFAULT_INTERVAL
 
         binding!!.apply {
-            icon.setOnClickListener { selectedDuration = StudyDuration.FOR_15_MIN; updateDurationSelection() }
-            title.setOnClickListener { selectedDuration = StudyDuration.UNTIL_LESSON_END; updateDurationSelection() }
+            icon.setOnClickListener { selectedDuration = IntervalOption.FOR_15_MIN; updateDurationSelection() }
+            title.setOnClickListener { selectedDuration = IntervalOption.UNTIL_LESSON_END; updateDurationSelection() }
             progressBar.applyStyle { dismiss() }
         }
 

@@ -6,7 +6,7 @@ import app.pronunciation2.SummaryProvider;
 /**
  * Each invoke runs a fresh instance, so no state carries over between calls.
  */
-public final class TimerStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class TimerStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public TimerStateLambda(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);

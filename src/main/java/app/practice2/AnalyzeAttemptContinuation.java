@@ -1,9 +1,10 @@
 package app.practice2;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.pronunciation3.LanguageCode;
 
-public final class AnalyzeAttemptContinuation extends Continuation2 {
+public final class AnalyzeAttemptContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public String text;
@@ -11,7 +12,7 @@ public final class AnalyzeAttemptContinuation extends Continuation2 {
     public Object result;
     public int stateFlags;
 
-    public AnalyzeAttemptContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+    public AnalyzeAttemptContinuation(PronunciationRepository pronunciationrepository, Continuation continuation) {
         super(continuation);
         this.api = pronunciationrepository;
     }
@@ -22,6 +23,6 @@ public final class AnalyzeAttemptContinuation extends Continuation2 {
         // analyzeAttempt, so both are in place for that call.
         this.result = obj;
         this.stateFlags |= 0x80000000;
-        return this.api.analyzeAttempt((String)null, (String)null, (Continuation2)this);
+        return this.api.analyzeAttempt((String)null, (String)null, (Continuation)this);
     }
 }

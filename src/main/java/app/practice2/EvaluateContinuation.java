@@ -1,10 +1,11 @@
 package app.practice2;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.pronunciation.model.CoursePronunciationEvaluateRequest;
 import app.pronunciation3.LanguageCode;
 
-public final class EvaluateContinuation extends Continuation2 {
+public final class EvaluateContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public CoursePronunciationEvaluateRequest evaluation;
@@ -12,7 +13,7 @@ public final class EvaluateContinuation extends Continuation2 {
     public Object result;
     public int stateFlags;
 
-    public EvaluateContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+    public EvaluateContinuation(PronunciationRepository pronunciationrepository, Continuation continuation) {
         super(continuation);
         this.api = pronunciationrepository;
     }
@@ -23,6 +24,6 @@ public final class EvaluateContinuation extends Continuation2 {
         // with this continuation, so both are in place for that call.
         this.result = obj;
         this.stateFlags |= 0x80000000;
-        return this.api.evaluate(null, (Continuation2)this);
+        return this.api.evaluate(null, (Continuation)this);
     }
 }

@@ -2,16 +2,17 @@ package app.practice2;
 
 import android.media.MediaPlayer;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class PlaybackContinuation extends Continuation2 {
+public final class PlaybackContinuation extends ContinuationImpl {
 
     public final AudioPlayerHolder mediaSource;
     public MediaPlayer player;
     public Object result;
     public int stateFlags;
 
-    public PlaybackContinuation(AudioPlayerHolder audioplayerholder, Continuation2 continuation) {
+    public PlaybackContinuation(AudioPlayerHolder audioplayerholder, Continuation continuation) {
         super(continuation);
         this.mediaSource = audioplayerholder;
     }
@@ -22,6 +23,6 @@ public final class PlaybackContinuation extends Continuation2 {
         // with this continuation.
         this.result = obj;
         this.stateFlags |= 0x80000000;
-        return this.mediaSource.prepare(null, (Continuation2)this);
+        return this.mediaSource.prepare(null, (Continuation)this);
     }
 }

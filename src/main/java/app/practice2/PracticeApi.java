@@ -1,6 +1,6 @@
 package app.practice2;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.pronunciation.model.CoursePronunciationEvaluateRequest;
 
 /**
@@ -8,6 +8,6 @@ import app.pronunciation.model.CoursePronunciationEvaluateRequest;
  */
 public interface PracticeApi {
 
-    Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation2 continuation);
-    Object analyzeAttempt(String s, String s2, Continuation2 continuation);
+    Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation continuation);
+    Object analyzeAttempt(String s, String s2, Continuation continuation);
 }

@@ -2,7 +2,7 @@ package app.practice2;
 
 import app.ads3.PathUtils;
 import app.collections.EmptyMap;
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.http.BodyFactory;
 import app.http.MediaType;
 import app.request.RequestFactory;
@@ -35,7 +35,7 @@ public final class PracticeApiImpl implements PracticeApi {
     }
 
     @Override
-    public Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation2 continuation) {
+    public Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation continuation) {
         ItemListBuilder elements;
         Object filePart;
         elements = com.bumptech.glide.d_2.d();
@@ -83,14 +83,14 @@ public final class PracticeApiImpl implements PracticeApi {
 
         // The request's language is appended to the fixed evaluate path as the query value.
         String format = PathUtils.concat("v2/course/practice/evaluate?language=", pronunciationevaluaterequest.language);
-        app.coroutines.Continuation2 continuation2 = (app.coroutines.Continuation2) continuation;
+        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
 
         Object obj = client.postList(format, body2, CoursePronunciationEvaluateDto.class, continuation2);
         return obj;
     }
 
     @Override
-    public Object analyzeAttempt(String s, String s2, Continuation2 continuation) {
+    public Object analyzeAttempt(String s, String s2, Continuation continuation) {
 
         Object str2;
         try {

@@ -1,9 +1,10 @@
 package app.practice2;
 
-import app.coroutines3.Continuation2;
-import app.functions.ValueCallback2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import callbacks.ValueCallback2;
 
-public final class ResolveTypeContinuation extends Continuation2 {
+public final class ResolveTypeContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public Class type;
@@ -11,7 +12,7 @@ public final class ResolveTypeContinuation extends Continuation2 {
     public Object result;
     public int stateFlags;
 
-    public ResolveTypeContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+    public ResolveTypeContinuation(PronunciationRepository pronunciationrepository, Continuation continuation) {
         super(continuation);
         this.api = pronunciationrepository;
     }
@@ -22,6 +23,6 @@ public final class ResolveTypeContinuation extends Continuation2 {
         // re-entered, so both are in place for it.
         this.result = obj;
         this.stateFlags |= 0x80000000;
-        return this.api.postRequest(null, null, null, null, (Continuation2)this);
+        return this.api.postRequest(null, null, null, null, (Continuation)this);
     }
 }

@@ -1,14 +1,15 @@
 package app.practice2;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class RetryContinuation extends Continuation2 {
+public final class RetryContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public Object result;
     public int stateFlags;
 
-    public RetryContinuation(PronunciationRepository pronunciationrepository, Continuation2 continuation) {
+    public RetryContinuation(PronunciationRepository pronunciationrepository, Continuation continuation) {
         super(continuation);
         this.api = pronunciationrepository;
     }
@@ -19,6 +20,6 @@ public final class RetryContinuation extends Continuation2 {
         // re-entered.
         this.result = obj;
         this.stateFlags |= 0x80000000;
-        return this.api.withTimeout(0L, 0L, (Continuation2)this);
+        return this.api.withTimeout(0L, 0L, (Continuation)this);
     }
 }

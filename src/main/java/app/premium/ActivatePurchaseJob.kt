@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.blackfriday.MarkedDiscount
 import app.purchase.IapRepositoryImpl
 import audio.DebugLogger
-import billing.IapPurchaseEventType
+import billing.PurchaseStage
 import billing.IapPurchaseInfo
 import billing.ProductIds
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +64,7 @@ class ActivatePurchaseJob(
                     )
                     // Holds whether the pending purchase is Platinum.
                     pendingRestoreResult.value = isPlat
-                    emitPurchaseEvent(IapPurchaseEventType.PENDING_LOGIN_SYNC, productId)
+                    emitPurchaseEvent(PurchaseStage.PENDING_LOGIN_SYNC, productId)
                 }
                 // Reached only when every earlier step succeeded, so observers never see true
                 // after a partial activation.
@@ -81,7 +81,7 @@ class ActivatePurchaseJob(
                     userId = getUserIdString()
                 )
                 logDebugMessage("ACTIVATE: product=${productId.productId}, exception=${e.message}")
-                emitPurchaseEvent(IapPurchaseEventType.ACTIVATE_FAILED, productId, e.message)
+                emitPurchaseEvent(PurchaseStage.ACTIVATE_FAILED, productId, e.message)
                 // Gỡ token khỏi bộ đã xử lý.
                 processedPurchaseTokens.remove(productId.purchaseToken)
                 purchaseResult.value = false
@@ -134,11 +134,11 @@ class ActivatePurchaseJob(
                         // message adds no suffix.
                         val detail = "acknowledge thất bại" + (err?.debugMessage?.takeIf { it.isNotBlank() }?.let { ": $it" } ?: "")
                         logDebugMessage("ACK: product=${productId.productId}, $detail (code=${err?.responseCode})")
-                        emitPurchaseEvent(IapPurchaseEventType.ACK_FAILED, productId, detail, err?.responseCode)
+                        emitPurchaseEvent(PurchaseStage.ACK_FAILED, productId, detail, err?.responseCode)
                     }
                 } catch (e: Exception) {
                     logDebugMessage("ACK: product=${productId.productId}, exception=${e.message}")
-                    emitPurchaseEvent(IapPurchaseEventType.ACK_FAILED, productId, e.message)
+                    emitPurchaseEvent(PurchaseStage.ACK_FAILED, productId, e.message)
                 }
             }
             // Gói chờ đồng bộ sau đăng nhập: dừng sau acknowledge, chưa đồng bộ server.

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine body per kind. Kinds 0 to 4 post a repository value into a LiveData of the view
  * model. Any other kind returns a Boolean instead.
  */
-public final class StateLoadLambda extends SuspendLambda implements Function2 {
+public final class StateLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which value this lambda loads into the view model.
     public final int kind;
     public final IapViewModel this$0;

@@ -48,7 +48,7 @@ class ChangePasswordAction(
                             // isSubmitting is set before launching, so a second tap is rejected
                             // even before the coroutine starts.
                             viewModel._state.value = current.copy(
-                                formError = FormError.NoError,
+                                formError = FormError.NONE,
                                 isSubmitting = true
                             )
                             viewModel.viewModelScope.launch {

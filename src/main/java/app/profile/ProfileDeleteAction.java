@@ -13,7 +13,7 @@ import app.coroutines.CoroutineLauncher;
 
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tls.CompatUtils;
 

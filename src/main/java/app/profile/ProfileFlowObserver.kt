@@ -29,9 +29,9 @@ private suspend fun ProfileChangePasswordActivity.observeStateFlow(): Unit {
             com.bumptech.glide.c_2.b(binding.primaryView, canChange)
             binding.thirdView.secondaryButton.visibility = if (state.isSubmitting) View.VISIBLE else View.GONE
 
-            binding.sixthView.bindErrorMessage(state.formError.newPass)
-            binding.fifthView.bindErrorMessage(state.formError.confirmPass)
-            binding.contentView.bindErrorMessage(state.formError.oldPass)
+            binding.sixthView.bindErrorMessage(state.formError.newPasswordError)
+            binding.fifthView.bindErrorMessage(state.formError.confirmPasswordError)
+            binding.contentView.bindErrorMessage(state.formError.oldPasswordError)
             // Runs after all three error messages are bound, so it sees this state's errors rather
             // than the previous state's.
             updateErrorStates()

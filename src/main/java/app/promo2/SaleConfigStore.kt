@@ -40,11 +40,11 @@ class SaleConfigStore(
         if (remaining <= 0) return LocalSaleState.EMPTY
 
         return LocalSaleState(
-            category = SaleCategory.AUTO,
-            percent = 60,
-            startTimestamp = startTime,
-            durationSeconds = 86400,
-            timeRemainingSeconds = remaining
+            SaleCategory.AUTO,
+            60,
+            startTime,
+            86400,
+            remaining
         )
     }
 
@@ -67,11 +67,11 @@ class SaleConfigStore(
         if (remaining <= 0) return LocalSaleState.EMPTY
 
         return LocalSaleState(
-            category = SaleCategory.EVENT,
-            percent = percent,
-            startTimestamp = startTime,
-            durationSeconds = 86400,
-            timeRemainingSeconds = remaining
+            SaleCategory.EVENT,
+            percent,
+            startTime,
+            86400,
+            remaining
         )
     }
 
@@ -101,11 +101,11 @@ class SaleConfigStore(
         if (remaining <= 0) return LocalSaleState.EMPTY
 
         return LocalSaleState(
-            category = SaleCategory.NEW_USER,
-            percent = percent,
-            startTimestamp = startTime,
-            durationSeconds = durationSeconds,
-            timeRemainingSeconds = remaining
+            SaleCategory.NEW_USER,
+            percent,
+            startTime,
+            durationSeconds,
+            remaining
         )
     }
 
@@ -132,11 +132,11 @@ class SaleConfigStore(
         if (remaining <= 0) return LocalSaleState.EMPTY
 
         return LocalSaleState(
-            category = SaleCategory.BACK_OFFER,
-            percent = normalPercent,
-            startTimestamp = startTime,
-            durationSeconds = durationSeconds,
-            timeRemainingSeconds = remaining
+            SaleCategory.BACK_OFFER,
+            normalPercent,
+            startTime,
+            durationSeconds,
+            remaining
         )
     }
 

@@ -19,7 +19,7 @@ class TranslationProvider(
      * pairs one config with another's parse.
      */
     @Volatile
-    private var cachedTranslations: k_2<String, Map<String, SaleNotifyConfigModel>?>? = null
+    private var cachedTranslations: Pair<String, Map<String, SaleNotifyConfigModel>?>? = null
 
     fun getTranslation(locale: String?): SaleNotifyConfigModel? {
         val raw = try {
@@ -32,13 +32,13 @@ class TranslationProvider(
 
         // Reuse the cached parse result (even a failed one) while the raw config is unchanged
         val cached = cachedTranslations
-        val translations = if (cached != null && cached.b == raw) {
-            cached.c
+        val translations = if (cached != null && cached.first == raw) {
+            cached.second
         } else {
             val parsed = try {
-                gson.fromJson<Map<String, SaleNotifyConfigModel>?>(raw, TranslationMapType().b)
+                gson.fromJson<Map<String, SaleNotifyConfigModel>?>(raw, TranslationMapType().type)
             } catch (e: JsonSyntaxException) { null }
-            cachedTranslations = k_2(raw, parsed)
+            cachedTranslations = Pair(raw, parsed)
             parsed
         }
 

@@ -17,18 +17,18 @@ class StringSupplier(
      * returns the localized vocab sync progress text.
      */
     override fun invoke(): String = when (variant) {
-        0 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        0 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
         1 -> source.context.getString(R.string.vocab_sync_generating_progress)
-        2 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        3 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        4 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        5 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        6 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        7 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        8 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        9 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        10 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        11 -> ContentMappers.findLanguageName(source.getDeviceLanguage())
-        else -> ContentMappers.findLanguageName(source.getDeviceLanguage())
+        2 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        3 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        4 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        5 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        6 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        7 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        8 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        9 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        10 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        11 -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
+        else -> ContentMappers.findLanguageNameByCode(source.getDeviceLanguage())
     }
 }

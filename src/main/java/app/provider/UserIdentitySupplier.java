@@ -2,9 +2,9 @@ package app.provider;
 
 import kotlin.jvm.functions.Function0;
 import app.auth5.AuthRepository;
-import app.auth6.User2;
+import app.auth6.User;
 import app.state.OwnerKeyStore;
-import session.SessionSource;
+import app.session.SessionSource;
 import labels.AccountLabels;
 
 /**
@@ -28,7 +28,7 @@ public final class UserIdentitySupplier implements Function0 {
             // They give "guest" when there is no current user or the user has no id. These kinds
             // check only for a user, not signed-in state.
             case 0:
-                User2 currentUser = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId = currentUser != null ? currentUser.id : null;
                 if (userId != null) {
                     String userKey = userId.toString();
@@ -44,7 +44,7 @@ public final class UserIdentitySupplier implements Function0 {
                 // The current user is passed as returned and may be null.
                 return OwnerKeyStore.ownerKeyOf(((AuthRepository) this.session).getCurrentUser());
             case 2:
-                User2 currentUser2 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser2 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId2 = currentUser2 != null ? currentUser2.id : null;
                 if (userId2 != null) {
                     String userKey2 = userId2.toString();
@@ -56,7 +56,7 @@ public final class UserIdentitySupplier implements Function0 {
                     return "guest";
                 }
             case 3:
-                User2 currentUser3 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser3 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId3 = currentUser3 != null ? currentUser3.id : null;
                 if (userId3 != null) {
                     String userKey3 = userId3.toString();
@@ -71,7 +71,7 @@ public final class UserIdentitySupplier implements Function0 {
                 // Kinds 4 and 9 give the signed-in flag, boxed.
                 return Boolean.valueOf(((AuthRepository) this.session).isSignedIn());
             case 5:
-                User2 currentUser4 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser4 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId4 = currentUser4 != null ? currentUser4.id : null;
                 if (userId4 != null) {
                     String userKey4 = userId4.toString();
@@ -83,7 +83,7 @@ public final class UserIdentitySupplier implements Function0 {
                     return "guest";
                 }
             case 6:
-                User2 currentUser5 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser5 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId5 = currentUser5 != null ? currentUser5.id : null;
                 if (userId5 != null) {
                     String userKey5 = userId5.toString();
@@ -101,7 +101,7 @@ public final class UserIdentitySupplier implements Function0 {
                 AccountLabels accountLabels = AccountLabels.INSTANCE;
                 AuthRepository authRepository = (AuthRepository) this.session;
                 boolean isSignedIn = authRepository.isSignedIn();
-                User2 currentUser6 = authRepository.getCurrentUser();
+                User currentUser6 = authRepository.getCurrentUser();
                 Integer userId6 = currentUser6 != null ? currentUser6.id : null;
                 if (isSignedIn) {
                     if (userId6 == null) {
@@ -111,7 +111,7 @@ public final class UserIdentitySupplier implements Function0 {
                 }
                 return "guest";
             case 8:
-                User2 currentUser7 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser7 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId7 = currentUser7 != null ? currentUser7.id : null;
                 if (userId7 != null) {
                     String userKey6 = userId7.toString();
@@ -125,7 +125,7 @@ public final class UserIdentitySupplier implements Function0 {
             case 9:
                 return Boolean.valueOf(((AuthRepository) this.session).isSignedIn());
             case 10:
-                User2 currentUser8 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser8 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId8 = currentUser8 != null ? currentUser8.id : null;
                 if (userId8 != null) {
                     String userKey7 = userId8.toString();
@@ -137,7 +137,7 @@ public final class UserIdentitySupplier implements Function0 {
                     return "guest";
                 }
             default:
-                User2 currentUser9 = ((AuthRepository) this.session).getCurrentUser();
+                User currentUser9 = ((AuthRepository) this.session).getCurrentUser();
                 Integer userId9 = currentUser9 != null ? currentUser9.id : null;
                 if (userId9 != null) {
                     String uid = userId9.toString();

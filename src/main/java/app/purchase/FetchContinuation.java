@@ -4,7 +4,7 @@ package app.purchase;
  * gson and productId are kept here between re-entries of getStoreSubscriptionInfo.
  */
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public com.google.gson.j_2 gson;
+    public com.google.gson.Gson gson;
     public Object result;
     public int stateLabel;
     public String productId;

@@ -1,6 +1,6 @@
 package app.purchase2;
 
-import app.auth6.User2;
+import app.auth6.User;
 import app.sync2.FileSource;
 
 /**
@@ -17,7 +17,7 @@ public final class FetchContinuation extends coroutine.Continuation2 {
     public int state;
     public long startTime;
     public String url;
-    public User2 request;
+    public User request;
     public final PurchaseSyncManager owner;
 
     public FetchContinuation(PurchaseSyncManager purchaseSyncManager, coroutine.Continuation2 continuation2) {

@@ -1,6 +1,6 @@
 package app.purchase2
 
-import app.auth.SessionSource
+import app.session.SessionSource
 import billing.EntitlementNone
 import billing.PremiumGranted
 import billing.PurchaseState
@@ -90,7 +90,7 @@ internal class PurchaseSyncManager(
                 // Levels: 2 platinum, 1 premium, 0 free.
                 val before = level(currentUser.isPremium == true, currentUser.isPlatinum == true)
                 val after = level(r.isPremium, r.isPlatinum)
-                if (after > c.lastStatus && after > before) purchaseSyncedSignal.events.i(Unit)
+                if (after > c.lastStatus && after > before) purchaseSyncedSignal.events.tryEmit(Unit)
                 // Updated even when the level drops, so a later rise signals again.
                 c.lastStatus = after
 

@@ -15,12 +15,12 @@ import ui.binding.TestDataBinding
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BelmeRiaTestDataBottomSheet : Hilt_BelmeRiaTestDataBottomSheet<TestDataBinding>() {
 
-    override val TAG: String = "BelmeRiaTestDataBottomSheet"
+    override val screenName: String = "BelmeRiaTestDataBottomSheet"
     /**
      * Scoped to the activity, so every fragment in that activity shares this instance and its
      * published settings.
      */
-    private val belmeRiaDebugViewModel: BelmeRiaDebugViewModel by viewModels(
+    internal val belmeRiaDebugViewModel: BelmeRiaDebugViewModel by viewModels(
         ownerProducer =  { requireActivity() }
     )
 

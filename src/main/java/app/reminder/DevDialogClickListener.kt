@@ -23,7 +23,7 @@ class DevDialogClickListener(
         when (idx) {
             0 -> {
                 // Only stores the tier. set_account is sent later, from action 1.
-                fragment.getTestDataViewModel()
+                fragment.testDataViewModel
                     .uiState.update { state -> state.copy(selectedTier = options[which] as PlanTier?) }
                 dialog.dismiss()
             }
@@ -50,7 +50,7 @@ class DevDialogClickListener(
             }
 
             else -> {
-                fragment.getTestDataViewModel()
+                fragment.testDataViewModel
                     .uiState.update { state -> state.copy(selectedFlag = options[which] as WordFlag) }
                 dialog.dismiss()
             }

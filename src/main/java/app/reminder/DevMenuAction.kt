@@ -27,7 +27,7 @@ class DevMenuAction(
             0 -> fragment.dismissAllowingStateLoss()
 
             1 -> {
-                val viewModel = fragment.getTestDataViewModel()
+                val viewModel = fragment.testDataViewModel
                 // Sends the tier picked earlier in the tier dialog. null clears the override.
                 viewModel.sendAction(SetAccount(viewModel.uiState.value.selectedTier))
             }
@@ -38,7 +38,7 @@ class DevMenuAction(
                 title = "Cờ (set_words)",
                 options = DebugFormatter.flags,
                 labels = DebugFormatter.flags.map { DebugFormatter.flagStatusLabel(it) },
-                selected = fragment.getTestDataViewModel().state.value.selectedFlag,
+                selected = fragment.testDataViewModel.state.value.selectedFlag,
                 idx = 2,
             )
 
@@ -50,7 +50,7 @@ class DevMenuAction(
                 .setNegativeButton("Huỷ")
                 .show()
 
-            6 -> fragment.getTestDataViewModel().sendAction(ReadStatus)
+            6 -> fragment.testDataViewModel.sendAction(ReadStatus)
 
             4 -> {
                 launchDebugScreen(null)
@@ -87,7 +87,7 @@ class DevMenuAction(
                 title = "Gói (set_account.tier)",
                 options = DebugFormatter.tiers,
                 labels = DebugFormatter.tiers.map { it?.value ?: "null (gỡ override)" },
-                selected = fragment.getTestDataViewModel().state.value.selectedTier,
+                selected = fragment.testDataViewModel.state.value.selectedTier,
                 idx = 0,
             )
         }

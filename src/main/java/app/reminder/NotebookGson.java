@@ -3,7 +3,7 @@ package app.reminder;
 import java.util.List;
 
 public abstract class NotebookGson {
-    public static final com.google.gson.j_2 gson;
+    public static final com.google.gson.Gson gson;
 
     static {
         com.google.gson.k_2 builder = new com.google.gson.k_2();

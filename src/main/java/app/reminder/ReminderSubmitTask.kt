@@ -24,7 +24,7 @@ class ReminderSubmitTask(
     override fun execute() {
         when (actionType) {
             0 -> {
-                val viewModel = fragment.getTestDataViewModel()
+                val viewModel = fragment.testDataViewModel
                 val raw = binding.daysInput.text.toString()
                 // Surrounding spaces are ignored; a non-number or a value outside 1..400 (for
                 // example 0 or 401) leaves days null, so an error is shown and nothing is sent.
@@ -35,7 +35,7 @@ class ReminderSubmitTask(
                 else viewModel.setSummary("Số ngày phải là số nguyên 1–400")
             }
             1 -> {
-                val viewModel = fragment.getTestDataViewModel()
+                val viewModel = fragment.testDataViewModel
                 // A null list means the ids text was rejected, and no command is sent.
                 val ids = VocabLookup.parseNumberList(binding.idsInput.text.toString())
                 val command = ids?.let { SetWordsDueToday(wordIds = it) }
@@ -43,7 +43,7 @@ class ReminderSubmitTask(
                 else viewModel.setSummary("Danh sách id: số nguyên dương cách nhau dấu phẩy, tối đa 200 id")
             }
             else -> {
-                val viewModel = fragment.getTestDataViewModel()
+                val viewModel = fragment.testDataViewModel
                 val idsText = binding.idsInput.text.toString()
                 val levelText = binding.levelInput.text.toString()
                 val dueInText = binding.dueInput.text.toString()

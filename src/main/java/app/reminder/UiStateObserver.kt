@@ -24,7 +24,7 @@ class UiStateObserver(
     }
 
     private suspend fun collectState() {
-        val viewModel = fragment.getTestDataViewModel()
+        val viewModel = fragment.testDataViewModel
         viewModel.state.collect(
             EventCollector(fragment = fragment, binding = binding)
         )

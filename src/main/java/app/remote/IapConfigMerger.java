@@ -2,7 +2,7 @@ package app.remote;
 
 import app.collections.MapUtils;
 import app.json.JsonUtils;
-import app.lang.Pair;
+import kotlin.Pair;
 import app.remoteconfig.RemoteConfigEntry;
 import app.remoteconfig.RemoteConfigOverrides;
 

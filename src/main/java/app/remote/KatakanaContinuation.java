@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that calls SpeakingRepository.katakanaName again with itself when it is resumed.

@@ -1,7 +1,7 @@
 package app.remote;
 
 import app.collections.MapUtils;
-import app.lang.Pair;
+import kotlin.Pair;
 
 public abstract class SampleNames
 {

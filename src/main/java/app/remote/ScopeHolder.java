@@ -2,7 +2,7 @@ package app.remote;
 
 import app.coroutine.ContextProviderAction;
 import app.lang.LazyValue;
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 
 public final class ScopeHolder
 {

@@ -1,15 +1,16 @@
 package app.remote;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
 
 import java.io.File;
 
 public interface SpeechApi
 {
-    Object scoreSpeech(final File obj, String str, String str2, String str3, Continuation2 anContinuation);
+    Object scoreSpeech(final File obj, String str, String str2, String str3, Continuation anContinuation);
 
     /**
      * str2 may be null. SpeechApiClient then leaves out the name_language field.
      */
-    Object katakanaName(final String str, final String str2, Continuation2 continuation2);
+    Object katakanaName(final String str, final String str2, Continuation continuation2);
 }

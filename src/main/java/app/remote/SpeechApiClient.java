@@ -1,8 +1,9 @@
 package app.remote;
 
+import kotlin.coroutines.Continuation;
+
 import app.builders.DownloadParams;
-import app.coroutines.ContinuationImpl;
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.http.HttpHelpers;
 import app.http.MediaType;
 import app.http.MiscFileFunctions;
@@ -35,7 +36,7 @@ public final class SpeechApiClient implements SpeechApi
 	}
 
 	@Override
-	public final Object scoreSpeech(File file, String str, String str2, String str3, Continuation2 anContinuation2)
+	public final Object scoreSpeech(File file, String str, String str2, String str3, Continuation anContinuation2)
 	{
 		 String path;
 		// The language is read on every call, so a change applies to the next request.
@@ -53,7 +54,7 @@ public final class SpeechApiClient implements SpeechApi
 	}
 
 	@Override
-	public final Object katakanaName(String str, String str2, Continuation2 anContinuation2)
+	public final Object katakanaName(String str, String str2, Continuation anContinuation2)
 	{
 		 String path;
 		DownloadParams downloadParams;

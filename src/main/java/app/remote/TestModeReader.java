@@ -1,8 +1,8 @@
 package app.remote;
 
-import app.lang.Failure;
+import kotlin.Result.Failure;
 import app.prefs.PreferencesHelper;
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 public final class TestModeReader
 {
@@ -28,7 +28,7 @@ public final class TestModeReader
 		catch (Throwable th)
 		{
 			// The error is turned into a Failure so it is not rethrown.
-			result = MathUtils.createFailure(th);
+			result = ResultKt.createFailure(th);
 		}
 		if (!(result instanceof Failure))
 		{

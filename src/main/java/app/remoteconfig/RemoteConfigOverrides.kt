@@ -17,7 +17,7 @@ class RemoteConfigOverrides(
      * Source code 1 maps to DEFAULT, 2 to REMOTE, and any other code to STATIC.
      */
     fun getEntries(): ArrayList<RemoteConfigEntry> {
-        val all = sdk.remoteConfig.getAll()
+        val all = sdk.remoteConfig.all
         val entries = ArrayList<RemoteConfigEntry>(all.size)
         for ((key, value) in all) {
             val storedValue = value as StoredConfigValue

@@ -4,6 +4,6 @@ package app.sale2
  * Set keeps each product at most once; percents keyed by string.
  */
 data class FakeSaleDraft(
-    val enabled: Set<FakeProduct>,
+    val enabled: Set<SaleCategory>,
     val adsPercents: Map<String, Int>,
 )

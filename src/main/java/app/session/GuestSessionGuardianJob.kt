@@ -31,7 +31,7 @@ internal class GuestSessionGuardianJob(
 
             runCatching { manager.voucherLabel.fetchFromRepository() }
         } catch (e: Exception) {
-            LogUtil.debug(4, "GuestSessionGuardian[$reason]: error=${e.message}", "GuestSessionDebug")
+            LogUtil.log(4, "GuestSessionGuardian[$reason]: error=${e.message}", "GuestSessionDebug")
         }
     }
 }

@@ -39,7 +39,7 @@ class GuestSessionManager(
             // Setting the property to null clears it. A failure here is only logged and does not
             // stop the job below.
             voucherClient.analyticsHolder.firebaseAnalytics.setUserProperty("redeem_code", null)
-            LogUtil.debug(4, "voucher-redeem label clear", "VoucherRedeem")
+            LogUtil.log(4, "voucher-redeem label clear", "VoucherRedeem")
         } catch (e: Exception) {
             StringHelpers.logInfo(4, "voucher-redeem label clear failed: ", e.message, "VoucherRedeem")
         }

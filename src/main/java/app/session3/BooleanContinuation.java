@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.HasZenneRelAccessUseCase;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -32,6 +31,6 @@ public final class BooleanContinuation extends ContinuationImpl {
         if (hasAccess == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return hasAccess;
         }
-        return new Result(hasAccess);
+        return hasAccess;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -2,7 +2,6 @@ package app.session3;
 
 import app.ads2.VocabGameStarter;
 import syrevel.NotebookSession;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -31,6 +30,6 @@ public final class CatalogContinuation extends ContinuationImpl {
         if (fetchGameWords == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchGameWords;
         }
-        return new Result(fetchGameWords);
+        return fetchGameWords;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,7 +1,6 @@
 package app.session3;
 
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -29,6 +28,6 @@ public final class ClientContinuation extends ContinuationImpl {
         if (fetchResponse == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchResponse;
         }
-        return new Result(fetchResponse);
+        return fetchResponse;  // in Java a kotlin.Result is its raw value
     }
 }

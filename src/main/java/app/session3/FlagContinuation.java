@@ -1,6 +1,5 @@
 package app.session3;
 
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -28,6 +27,6 @@ public final class FlagContinuation extends ContinuationImpl {
         if (updateStudyState == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return updateStudyState;
         }
-        return new Result(updateStudyState);
+        return updateStudyState;  // in Java a kotlin.Result is its raw value
     }
 }

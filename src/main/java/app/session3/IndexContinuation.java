@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.HasZenneRelAccessUseCase;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -30,6 +29,6 @@ public final class IndexContinuation extends ContinuationImpl {
         if (fetchBatch == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchBatch;
         }
-        return new Result(fetchBatch);
+        return fetchBatch;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,6 +1,5 @@
 package app.session3;
 
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -28,6 +27,6 @@ public final class ItemContinuation extends ContinuationImpl {
         if (fetchRemoteItem == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchRemoteItem;
         }
-        return new Result(fetchRemoteItem);
+        return fetchRemoteItem;  // in Java a kotlin.Result is its raw value
     }
 }

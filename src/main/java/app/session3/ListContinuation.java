@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.flow4.NotebookUseCase;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -33,6 +32,6 @@ public final class ListContinuation extends ContinuationImpl {
         if (fetchAllPages == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchAllPages;
         }
-        return new Result(fetchAllPages);
+        return fetchAllPages;  // in Java a kotlin.Result is its raw value
     }
 }

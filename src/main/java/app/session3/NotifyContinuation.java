@@ -2,7 +2,6 @@ package app.session3;
 
 import app.dispatch.TaskDispatcher;
 import syrevel.NotebookSession;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -32,6 +31,6 @@ public final class NotifyContinuation extends ContinuationImpl {
         if (selectAndSaveReview == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return selectAndSaveReview;
         }
-        return new Result(selectAndSaveReview);
+        return selectAndSaveReview;  // in Java a kotlin.Result is its raw value
     }
 }

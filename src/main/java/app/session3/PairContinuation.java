@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.MultiDelegate;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -29,6 +28,6 @@ public final class PairContinuation extends ContinuationImpl {
         if (fetchCollectionItems == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchCollectionItems;
         }
-        return new Result(fetchCollectionItems);
+        return fetchCollectionItems;  // in Java a kotlin.Result is its raw value
     }
 }

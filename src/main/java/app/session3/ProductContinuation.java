@@ -5,7 +5,6 @@ import syrevel.DisplayMode;
 import syrevel.GameConfig;
 import syrevel.NotebookSession;
 import syrevel.StudyMode;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -45,6 +44,6 @@ public final class ProductContinuation extends ContinuationImpl {
         if (startGame == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return startGame;
         }
-        return new Result(startGame);
+        return startGame;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.TaskDispatcher;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -29,6 +28,6 @@ public final class ReloadContinuation extends ContinuationImpl {
         if (fetchWhenReady == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchWhenReady;
         }
-        return new Result(fetchWhenReady);
+        return fetchWhenReady;  // in Java a kotlin.Result is its raw value
     }
 }

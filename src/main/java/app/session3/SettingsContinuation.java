@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.TaggedDelegate;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -29,6 +28,6 @@ public final class SettingsContinuation extends ContinuationImpl {
         if (loadIfAvailable == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return loadIfAvailable;
         }
-        return new Result(loadIfAvailable);
+        return loadIfAvailable;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.dispatch.TaskDispatcher;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -30,6 +29,6 @@ public final class UpdateContinuation extends ContinuationImpl {
         if (processActivation == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return processActivation;
         }
-        return new Result(processActivation);
+        return processActivation;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,9 +3,9 @@ package app.session3
 import app.japanese.KanaMatcher
 
 /**
- * Lets KanaMatcher.match be passed as a four-argument function value.
+ * Lets KanaMatcher.buildMatchResult be passed as a four-argument function value.
  */
 class WordEntryFactory : (String, String, String?, String) -> Any? {
     override fun invoke(surface: String, kana: String, reading: String?, spoken: String): Any? =
-        KanaMatcher.match(surface, kana, reading, spoken)
+        KanaMatcher.buildMatchResult(surface, kana, reading, spoken)
 }

@@ -1,7 +1,6 @@
 package app.session3;
 
 import app.adapter3.CallbackAdapter;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -29,6 +28,6 @@ public final class WrapResultContinuation extends ContinuationImpl {
         if (fetchTranslation == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchTranslation;
         }
-        return new Result(fetchTranslation);
+        return fetchTranslation;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.logout.ResetStudyProgressJob
 import app.support3.AppHelpers
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import belmeria.ResumableTask
 
@@ -24,7 +25,7 @@ class LifecycleAction(
                     val vm = fragment.getViewModel()
                     val result = vm.requestRating()
                     if (result.shouldEarnAchievement) {
-                        AppHelpers.postIntPairEvent(5, 46, Wp.d_2.b())
+                        AppHelpers.postIntPairEvent(5, 46, EventBus.getDefault())
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.settings2
 
 import androidx.lifecycle.lifecycleScope
 import app.support3.AppHelpers
+import org.greenrobot.eventbus.EventBus
 import app.trophy.AchievementListener
 import app.util5.AppUtils
 import app.callbacks3.ActionCallback
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class ResultAction(
     private val fragment: SettingsBottomSheet,
     private val kind: Int,
-) : h.b_2<h.a_2>, ActionCallback {
+) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, ActionCallback {
 
     override fun execute() {
         when (kind) {
@@ -25,7 +26,7 @@ class ResultAction(
                     val vm = fragment.getViewModel()
                     val result = vm.requestRating()
                     if (result.shouldEarnAchievement) {
-                        AppHelpers.postIntPairEvent(5, 46, Wp.d_2.b())
+                        AppHelpers.postIntPairEvent(5, 46, EventBus.getDefault())
                     }
                 }
             }
@@ -34,9 +35,9 @@ class ResultAction(
         }
     }
 
-    override fun onActivityResult(result: h.a_2) {
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         // Only result code 112 reaches the listener; other results are ignored.
-        if (result.b == 112) {
+        if (result.resultCode == 112) {
             AppUtils.findActivity(fragment.requireContext())?.let {
                 (it as? AchievementListener)?.onStart()
             }

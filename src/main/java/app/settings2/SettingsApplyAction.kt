@@ -3,6 +3,7 @@ package app.settings2
 import app.account2.DataSourceHolder
 import app.support.ScriptSettings
 import app.support3.AppHelpers
+import org.greenrobot.eventbus.EventBus
 import app.transport.dispatch.OnCheckedChangeCallback
 import app.ui.binding.SettingsBinding2
 import app.callbacks3.ActionCallback
@@ -82,10 +83,10 @@ class SettingsApplyAction(
                 // The event is posted only when there were no previous settings or the script mode
                 // changed.
                 if (settings == null || settings.script != scriptMode) {
-                    AppHelpers.postIntEvent(4, Wp.d_2.b())
+                    AppHelpers.postIntEvent(4, EventBus.getDefault())
                 }
                 // The listener runs after all writes, so it sees the new values.
-                sheet.getListener()?.invoke()
+                sheet.listener?.invoke()
                 sheet.dismiss()
             }
 

@@ -33,7 +33,7 @@ import viewutils.StringBuilderHelper
 @nn.a_2
 class SettingsBottomSheet : BaseBottomSheetFragment(0) {
 
-    private val viewModel: StudyProgressViewModel by viewModels()
+    val viewModel: StudyProgressViewModel by viewModels()
     private var binding2: ScreenBinding3? = null
 
     @Inject
@@ -53,7 +53,7 @@ class SettingsBottomSheet : BaseBottomSheetFragment(0) {
      * the fragment is created. Results go to ResultAction kind 0.
      */
     val activityResultLauncher = registerForActivityResult(
-        androidx.fragment.app.Z_2(3),
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
         ResultAction(this, 0),
     )
 

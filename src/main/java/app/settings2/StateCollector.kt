@@ -13,7 +13,8 @@ import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import events.SignInEvent
-import events.SignOutEvent
+import event.AccountSignOutEvent
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 import app.toast.ToastType
 
@@ -84,9 +85,9 @@ class StateCollector(
                             ).signOut()
                         }
                         // Order is: the optional SignInEvent, then the success toast, then
-                        // SignOutEvent last.
+                        // AccountSignOutEvent last.
                         if (event.shouldNotifyMemberPackageChanged) {
-                            Wp.d_2.b().f(SignInEvent(2))
+                            EventBus.getDefault().post(SignInEvent(2))
                         }
                         AppUtils.showStyledToast(
                             fragment.requireContext(),
@@ -94,7 +95,7 @@ class StateCollector(
                             ToastType.SUCCESS,
                             60,
                         )
-                        Wp.d_2.b().f(SignOutEvent())
+                        EventBus.getDefault().post(AccountSignOutEvent())
                     }
 
                     is LogOutFailed -> {

@@ -414,7 +414,7 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
      */
     public fun getTrimmedLowerText(): String {
         val repository = target as KeywordRepository
-        return repository.getKeyword()?.trim()?.lowercase(Locale.ROOT).orEmpty()
+        return repository.keyword?.trim()?.lowercase(Locale.ROOT).orEmpty()
     }
 
 

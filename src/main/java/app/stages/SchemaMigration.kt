@@ -1,7 +1,7 @@
 package app.stages
 
-import dbmigration.VersionMigration
-import sqlite.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * One migration step between two schema versions. migrationId picks the statements, and any id
@@ -11,9 +11,9 @@ class SchemaMigration(
     startVersion: Int,
     endVersion: Int,
     val migrationId: Int
-) : VersionMigration(startVersion, endVersion) {
+) : Migration(startVersion, endVersion) {
 
-    override fun migrate(db: SqlDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // migrationId selects which schema change this instance applies.
         when (migrationId) {
             // IF NOT EXISTS makes this step harmless if the table already exists.

@@ -1,6 +1,6 @@
 package app.stages;
 
-import app.migration.Migration;
+import androidx.room.migration.Migration;
 
 public abstract class StageTable {
 

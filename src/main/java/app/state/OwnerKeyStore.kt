@@ -1,6 +1,6 @@
 package app.state
 
-import app.account.User
+import app.auth6.User
 import app.store.StoreTicket
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

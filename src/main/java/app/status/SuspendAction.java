@@ -1,10 +1,11 @@
 package app.status;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
 
 public abstract interface SuspendAction {
   /**
    * A single action that receives its continuation explicitly.
    */
-  public abstract Object run(Continuation2 continuation);
+  public abstract Object run(Continuation continuation);
 }

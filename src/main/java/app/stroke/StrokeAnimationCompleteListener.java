@@ -1,6 +1,6 @@
 package app.stroke;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.Animator;
 

@@ -1,7 +1,7 @@
 package app.stroke;
 
-import app.functions.Function0;
-import app.types.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView;
 

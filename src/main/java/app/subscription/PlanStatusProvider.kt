@@ -31,9 +31,9 @@ class PlanStatusProvider(private val iapConfigRepository: SubscriptionRepository
             }
 
         return VideoPronunciationTrialConfig(
-            freeMaxTranscriptCount = nVideo,
-            freeMaxPlaybackCount = nChallenge,
-            planType = planType,
+            nVideo,
+            nChallenge,
+            planType,
         )
     }
 }

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.reflect.TypeToken
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import encoder.Encoder
 import encoder.EncoderContext
 import encoding.EncoderUtils
@@ -251,7 +251,7 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, Do
             // input.
             val map = try {
                Gson().fromJson<Map<String, IapConfigEntry?>>(json, type)
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 null
             } ?: return IapConfigEntry(
                 planIds = IapConfigEntry.planIds,

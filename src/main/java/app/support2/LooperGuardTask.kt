@@ -3,7 +3,7 @@ package app.support2
 import android.os.Looper
 import app.fensatix.FensaTix
 import app.events.persistence.EventDispatcher
-import logging.LogHolder
+import app.logging.LogHolder
 
 /**
  * kind 0: chay Looper.loop(), bo qua NPE da biet tu AccessibilityInteractionController tren API 31-32; con lai throw.

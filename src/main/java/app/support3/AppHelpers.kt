@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import jsonutil.ClassTypeToken
 import app.creation.ProviderExtras
 import session.BillingSession
-import vast.EventSink
+import org.greenrobot.eventbus.EventBus
 import events.LessonEvent
 import java.util.Collections
 import java.util.HashMap
@@ -114,12 +114,12 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
         return BillingSession(billingClient, lessonRepos, creationExtras)
     }
 
-    fun postIntPairEvent(i1: Int, i2: Int, bus: EventSink) {
-        bus.dispatch(LessonEvent(i1, i2))
+    fun postIntPairEvent(i1: Int, i2: Int, bus: EventBus) {
+        bus.post(LessonEvent(i1, i2))
     }
 
-    fun postIntEvent(i: Int, bus: EventSink) {
-        bus.dispatch(LessonEvent(i))
+    fun postIntEvent(i: Int, bus: EventBus) {
+        bus.post(LessonEvent(i))
     }
 
     fun setWindowBackgroundColor(color: Int, window: Window) {

@@ -152,7 +152,7 @@ class MultiStepSuspendLambda(
                 val contentNull = if (isLandscapeTablet) {
                     0
                 } else {
-                    (target as PlatinumPaywallViewModel).analytics.getRemaining()
+                    (target as PlatinumPaywallViewModel).analytics.remaining
                 }
                 var oldState: DravoVexPaywallUiState
                 // The new state does not depend on oldState, so this loop always ends by

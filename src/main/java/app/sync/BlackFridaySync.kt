@@ -74,10 +74,10 @@ class BlackFridaySync(
             // example, 10, 20, 20 passes and 10, 20, 15 does not.
             if (s > 0L && e > 0L && u > 0L && s <= e && e <= u) {
                 EventWindow(
-                    start = s,
-                    end = e,
-                    entryUntil = u,
-                    notifyDays = result.schedule.notifyDays,
+                    startAtSeconds = s,
+                    endAtSeconds = e,
+                    entryUntilSeconds = u,
+                    notifyDaysSeconds = result.schedule.notifyDays,
                     enableSaleNu = result.schedule.enableSaleNu,
                     popupReshowAfterDismiss = result.schedule.popupReshowAfterDismiss,
                     claimDirectCheckout = result.schedule.claimDirectCheckout,

@@ -53,7 +53,7 @@ class UserStateSyncer(
     private val remoteHistory: FeedbackApi,
     private val remoteVocabSource: SecondaryFeedbackApi,
     private val localStore: SavedKeyStore,
-    private val stateHolder: SyncStateStore,
+    val stateHolder: SyncStateStore,
     private val sessionHolder: TakeFileStore,
     private val morphologyEnabled: FeatureToggle,
     private val activeSession: TestModeProvider,
@@ -253,7 +253,7 @@ class UserStateSyncer(
         listKeys().size
 
     override suspend fun listKeys(): Set<String> {
-        val keys = localStore.getKeys()
+        val keys = localStore.keys
         if (activeSession()) {
             return keys
         }

@@ -25,7 +25,7 @@ import app.vocab.notebook2.VocabSyncRepository
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import guestsession.ClientHolder
 import iap.IapReportRepository
-import session.SessionSource
+import app.session.SessionSource
 import vocab.VocabRepository
 import syrevel.BelmeRiaJlptCatalog
 import java.io.File

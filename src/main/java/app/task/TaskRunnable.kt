@@ -506,11 +506,11 @@ class TaskRunnable : Runnable {
                         ""
                     }
                     try {
-                        theoryWords = com.google.gson.j_2().e(
+                        theoryWords = com.google.gson.Gson().fromJson(
                             theoryContent,
                             TypeRef<TheoryWordLessonObject>(TheoryWordLessonObject::class.java)
                         ) as TheoryWordLessonObject?
-                    } catch (e: com.google.gson.s_2) {
+                    } catch (e: com.google.gson.JsonSyntaxException) {
                         // Unparseable content is treated as missing
                     }
                 }

@@ -4,7 +4,7 @@ import app.blackfriday3.IapUpgradeFragment
 import app.collector.ActionDispatcher
 import app.dialog3.PaywallBottomSheet
 import app.dispatch11.CallbackDispatcher
-import app.extensions.setGone
+import extensions.setGone
 import app.dialog2.AppDialog
 import app.popup2.DelayedTask
 import app.popup2.MelraTecDialog

@@ -156,15 +156,15 @@ class MultiRoleHandler(val kind: Int) : Continuation<Any?, Any?>, SuccessContinu
         // four messages use Log.ERROR, success included.
         if(kind == 9){
             if (task.isSuccessful()) {
-                LogUtil.debug(Log.ERROR, "Subscribed to topic: " + "key_test_mode", null)
+                LogUtil.log(Log.ERROR, "Subscribed to topic: " + "key_test_mode", null)
             } else {
-                LogUtil.debug(Log.ERROR, "Failed to subscribe to topic: " + "key_test_mode" + " - " + task.getException(), null)
+                LogUtil.log(Log.ERROR, "Failed to subscribe to topic: " + "key_test_mode" + " - " + task.getException(), null)
             }
         }else{
             if (task.isSuccessful()) {
-                LogUtil.debug(Log.ERROR, "Unsubscribed from topic: " + "key_test_mode", null)
+                LogUtil.log(Log.ERROR, "Unsubscribed from topic: " + "key_test_mode", null)
             } else {
-                LogUtil.debug(Log.ERROR, "Failed to unsubscribe from topic: " + "key_test_mode" + " - " + task.getException(), null)
+                LogUtil.log(Log.ERROR, "Failed to unsubscribe from topic: " + "key_test_mode" + " - " + task.getException(), null)
             }
         }
 

@@ -1,7 +1,7 @@
 package app.telveno;
 
 import app.callbacks3.ToggleListener;
-import com.belmevex.heyjapan.adapter.exam.DowloadLessonAdapter$MyViewHolder;
+import com.belmevex.heyjapan.adapter.DowloadLessonAdapter;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
@@ -19,10 +19,10 @@ public final class DownloadCompletionCallback implements ToggleListener {
     public final int position;
     public final String topic;
     public final String lessonType;
-    public final DowloadLessonAdapter$MyViewHolder viewHolder;
+    public final DowloadLessonAdapter.MyViewHolder viewHolder;
     public final int index;
 
-    public DownloadCompletionCallback(TelveNoFragment fragment, String cacheKey, List lessons, String lessonId, int position, String topic, String lessonType, DowloadLessonAdapter$MyViewHolder viewHolder, int index) {
+    public DownloadCompletionCallback(TelveNoFragment fragment, String cacheKey, List lessons, String lessonId, int position, String topic, String lessonType, DowloadLessonAdapter.MyViewHolder viewHolder, int index) {
         this.fragment = fragment;
         this.cacheKey = cacheKey;
         this.lessons = lessons;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import app.log.CronetDownloader;
 import app.log.LogSink;
-import com.belmevex.heyjapan.adapter.exam.DowloadLessonAdapter$MyViewHolder;
+import com.belmevex.heyjapan.adapter.DowloadLessonAdapter;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 
@@ -19,10 +19,10 @@ public final class TelveNoListener implements LogSink {
     public final String cacheKey;
     public final String lessonId;
     public final String lessonType;
-    public final DowloadLessonAdapter$MyViewHolder viewHolder;
+    public final DowloadLessonAdapter.MyViewHolder viewHolder;
     public final int index;
 
-    public TelveNoListener(TelveNoFragment fragment, int position, List lessons, String cacheKey, String lessonId, String lessonType, DowloadLessonAdapter$MyViewHolder viewHolder, int index) {
+    public TelveNoListener(TelveNoFragment fragment, int position, List lessons, String cacheKey, String lessonId, String lessonType, DowloadLessonAdapter.MyViewHolder viewHolder, int index) {
         this.fragment = fragment;
         this.position = position;
         this.lessons = lessons;
@@ -41,7 +41,7 @@ public final class TelveNoListener implements LogSink {
         TelveNoFragment fragment = this.fragment;
         List list = this.lessons;
         String key = this.cacheKey;
-        DowloadLessonAdapter$MyViewHolder holder = this.viewHolder;
+        DowloadLessonAdapter.MyViewHolder holder = this.viewHolder;
         int idx = this.index;
         fragment.downloadLesson(list, key, true, true, this.position, this.lessonId, this.lessonType, holder, idx);
     }
@@ -59,7 +59,7 @@ public final class TelveNoListener implements LogSink {
             List list = this.lessons;
             String key = this.cacheKey;
             int pos = this.position;
-            DowloadLessonAdapter$MyViewHolder holder = this.viewHolder;
+            DowloadLessonAdapter.MyViewHolder holder = this.viewHolder;
             int idx = this.index;
             fragment.downloadLesson(list, key, false, false, pos, this.lessonId, this.lessonType, holder, idx);
             return;

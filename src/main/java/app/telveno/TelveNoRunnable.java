@@ -1,6 +1,6 @@
 package app.telveno;
 
-import com.belmevex.heyjapan.adapter.exam.DowloadLessonAdapter$MyViewHolder;
+import com.belmevex.heyjapan.adapter.DowloadLessonAdapter;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
 
 import java.util.List;
@@ -13,10 +13,10 @@ public final class TelveNoRunnable implements Runnable {
     public final int position;
     public final String topic;
     public final String lessonType;
-    public final DowloadLessonAdapter$MyViewHolder viewHolder;
+    public final DowloadLessonAdapter.MyViewHolder viewHolder;
     public final int index;
 
-    public TelveNoRunnable(TelveNoFragment fragment, List lessons, String cacheKey, boolean success, int position, String topic, String lessonType, DowloadLessonAdapter$MyViewHolder viewHolder, int index) {
+    public TelveNoRunnable(TelveNoFragment fragment, List lessons, String cacheKey, boolean success, int position, String topic, String lessonType, DowloadLessonAdapter.MyViewHolder viewHolder, int index) {
         this.fragment = fragment;
         this.lessons = lessons;
         this.cacheKey = cacheKey;

@@ -2,7 +2,7 @@ package app.testmode2;
 
 import app.callbacks3.ActionCallback;
 import app.collections.EmptyList;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import syrevel.StudyMode;
 import app.progress2.TestWritingWord;
 import app.testmode3.TestWritingUiState;

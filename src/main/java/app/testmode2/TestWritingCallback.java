@@ -3,15 +3,15 @@ package app.testmode2;
 import androidx.lifecycle.ViewModelKt;
 
 import app.coroutines.CoroutineLauncher;
-import app.async.Job;
+import kotlinx.coroutines.Job;
 import app.collections.EmptyList;
 import app.collections.ListUtils;
 import app.core.NoWhenBranchException;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.SwitchLambda;
 import app.course.model.Course;
 import app.course.model.Lesson;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.lambdas.ValueCallback2;
 import app.progress2.TestWritingWord;
 import app.testmode3.PanelType;

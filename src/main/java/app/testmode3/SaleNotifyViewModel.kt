@@ -11,9 +11,10 @@ import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.TimeoutError
+import app.coroutine.state.NetworkError
 
 internal class SaleNotifyViewModel(
-    private val api: SaleNotifyApi,
+    val api: SaleNotifyApi,
     private val repository: SaleNotifyRepository,
     private val notifier: SaleNotifier,
 ) : ViewModel() {

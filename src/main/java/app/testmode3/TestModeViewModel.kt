@@ -173,7 +173,7 @@ class TestModeViewModel(
         _tutorialSeen.value = tutorialConfig.repository.isSeen()
         // Presets are stored by key and mapped back through StudyMode.fromKey, so selectPreset has
         // to keep writing preset.key for this read to round-trip.
-        _selectedPreset.value = StudyMode.fromKey(presetChecker.repository.getSelectedPreset())
+        _selectedPreset.value = StudyMode.fromKey(presetChecker.repository.selectedPreset)
         _speechEngine.value = speechEnginePreference.currentEngine()
         _debugEventActive.value = debugEventValue.repository.store.store.read("test_mode_debug_event_active") as? Boolean ?: false
         _debugApiActive.value = debugApiSetting.repository.store.store.read("test_mode_debug_api_active") as? Boolean ?: false

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
-import app.res.FontLoader
+import fonts.FontLoader
 import app.util2.ColorCompat
 import app.widget.TokenTextView
 import com.belmevex.heyjapan.R

@@ -40,7 +40,7 @@ class ThemePackRepository(
     private val defaultPack by lazy { bundledPacks.first() }
 
     /** Bundled packs indexed by id. */
-    private val packCache by lazy { bundledPacks.associateBy { it.id } }
+    val packCache by lazy { bundledPacks.associateBy { it.id } }
 
     /** Remote packs that ship with a bundled theme overlay. */
     private val bundledThemes: Map<String, BundledTheme> = mapOf(

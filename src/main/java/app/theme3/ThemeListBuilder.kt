@@ -17,7 +17,7 @@ class ThemeListBuilder(
         val activeId = repository.activeThemePackId
         val settings = repository.themeSettings
 
-        return repository.getPacks().map { pack ->
+        return repository.packs.map { pack ->
             val isActive = pack.id == activeId
             // The trial flags and the remaining time each read the clock separately, so they may
             // use slightly different instants.
@@ -51,9 +51,9 @@ class ThemeListBuilder(
             // A pack counts as downloaded unless its files are missing or a newer version exists
             val downloadState: DownloadState = when {
                 // A cached pack counts as Downloaded even when its manifest is absent.
-                pack.id in repository.getPackCache() -> Downloaded
+                pack.id in repository.packCache -> Downloaded
                 !data.hasManifest(pack.id) -> NotDownloaded
-                pack.id in repository.getPackCache() -> Downloaded
+                pack.id in repository.packCache -> Downloaded
                 else -> {
                     // UpdateAvailable needs a known pack whose stored version is lower. An unknown
                     // pack counts as Downloaded.
@@ -83,7 +83,7 @@ class ThemeListBuilder(
     fun selectActiveTheme() {
         // Picks the first free pack in list order. If no pack is free, the active pack stays
         // unchanged.
-        val freeId = repository.getPacks().firstOrNull { it.isFree }?.id ?: return
+        val freeId = repository.packs.firstOrNull { it.isFree }?.id ?: return
         repository.setActiveThemePack(freeId)
     }
 }

@@ -1,6 +1,8 @@
 package app.timezone2;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import app.timezone.TimeZoneState;
 
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
@@ -11,7 +13,7 @@ import java.util.TimeZone;
  * Saved state for the suspending isWithinWeeklyLimit call. The fields keep locals across
  * suspension, and label tracks the resume point.
  */
-public final class TimeZoneContinuation extends Continuation2 {
+public final class TimeZoneContinuation extends ContinuationImpl {
     public TimeZone timeZone;
     public TimeZoneState timeState;
     public long timestamp;
@@ -21,7 +23,7 @@ public final class TimeZoneContinuation extends Continuation2 {
     public int label;
     public final AppServiceHolder owner;
 
-    public TimeZoneContinuation(AppServiceHolder appServiceHolder, Continuation2 continuation) {
+    public TimeZoneContinuation(AppServiceHolder appServiceHolder, Continuation continuation) {
         super(continuation);
         this.owner = appServiceHolder;
     }

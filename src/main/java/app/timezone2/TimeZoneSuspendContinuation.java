@@ -1,6 +1,8 @@
 package app.timezone2;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import app.timezone.TimeZoneState;
 
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
@@ -11,7 +13,7 @@ import java.util.TimeZone;
  * Saved state for the suspending loadSchedule call. It keeps timestamp, zone and state across
  * suspension, and label tracks the resume point.
  */
-public final class TimeZoneSuspendContinuation extends Continuation2 {
+public final class TimeZoneSuspendContinuation extends ContinuationImpl {
     public long timestamp;
     public TimeZone timeZone;
     public TimeZoneState timeState;
@@ -19,7 +21,7 @@ public final class TimeZoneSuspendContinuation extends Continuation2 {
     public int label;
     public final DelegateHolder owner;
 
-    public TimeZoneSuspendContinuation(DelegateHolder delegateHolder, Continuation2 continuation) {
+    public TimeZoneSuspendContinuation(DelegateHolder delegateHolder, Continuation continuation) {
         super(continuation);
         this.owner = delegateHolder;
     }

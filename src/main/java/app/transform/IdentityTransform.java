@@ -1,10 +1,10 @@
 package app.transform;
 
-import imageload.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 
-import app.callback2.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -23,7 +23,7 @@ public final class IdentityTransform implements Transformation {
    }
 
    @Override
-   public final SizedResource transform(Context context, SizedResource resource, int width, int height) {
+   public final Resource transform(Context context, Resource resource, int width, int height) {
       // Width and height are ignored, and the same resource object is returned.
       return resource;
    }

@@ -1,11 +1,9 @@
 package app.ui2;
 
 import app.animation3.LottieResponseHandler;
-import alphabet.lesson.viewmodel.AchievementResponse;
-import app.helpers.Dialog2;
-import ui.AccessibilityUtil;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
 
@@ -26,7 +26,7 @@ import java.lang.ref.Reference;
  * Dialog that hosts its content in a bottom sheet inside a coordinator layout. All three
  * setContentView overloads build the wrapper through createContentLayout.
  */
-public final class ViewPagerBottomSheetDialog extends Dialog2 {
+public final class ViewPagerBottomSheetDialog extends AppCompatDialog {
     public ViewPagerBottomSheetBehavior behavior;
     public boolean cancelable;
     public boolean canceledOnTouchOutside;
@@ -65,13 +65,33 @@ public final class ViewPagerBottomSheetDialog extends Dialog2 {
             sheetContainer.addView(content, params);
         }
 
-        container.findViewById(R.id.touch_outside).setOnClickListener(new BankTransferFragment(this, 0));
+        container.findViewById(R.id.touch_outside).setOnClickListener(v -> {
+            // A tap outside the sheet cancels only a cancelable, showing dialog that closes on outside touch.
+            if (cancelable && isShowing() && shouldWindowCloseOnTouchOutside()) {
+                cancel();
+            }
+        });
 
-        AccessibilityUtil.setAccessibilityDelegate(sheetContainer, new ControlAccessibilityDelegate(this, 0));
+        ViewCompat.setAccessibilityDelegate(sheetContainer, new ControlAccessibilityDelegate(this, 0));
 
-        sheetContainer.setOnTouchListener(new AdScheduler(0));
+        // The sheet consumes its touches so they do not reach touch_outside below it.
+        sheetContainer.setOnTouchListener((v, event) -> true);
 
         return wrapper;
+    }
+
+    /**
+     * Whether a tap outside closes the dialog: the value set through setCanceledOnTouchOutside, or
+     * else the theme's windowCloseOnTouchOutside (true when the theme sets none).
+     */
+    public final boolean shouldWindowCloseOnTouchOutside() {
+        if (!outsideTouchSet) {
+            TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+            canceledOnTouchOutside = a.getBoolean(0, true);
+            a.recycle();
+            outsideTouchSet = true;
+        }
+        return canceledOnTouchOutside;
     }
 
     @Override
@@ -105,7 +125,7 @@ public final class ViewPagerBottomSheetDialog extends Dialog2 {
                     // While a layout pass is pending, the move is posted to run after it.
                     // Otherwise it is applied at once.
                     if (parent != null && parent.isLayoutRequested() && sheet.isAttachedToWindow()) {
-                        sheet.post(new AchievementResponse(2, current, sheet, false));
+                        sheet.post(() -> current.E(sheet));
                         return;
                     }
                     current.E(sheet);

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.animation3.LottieResponseHandler;
-import app.dialog.BaseBottomSheetFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.Window;
 
 import com.belmevex.heyjapan.R;
 
-public class ViewPagerBottomSheetDialogFragment extends BaseBottomSheetFragment {
+public class ViewPagerBottomSheetDialogFragment extends AppCompatDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();

@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import androidx.media3.common.util.ParsableByteArray
 import auth2.AuthUserUiModel
 import billing.FrameTier
@@ -426,7 +426,7 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
         fun mapKotlinType(typeMapper: AnswerEvaluator, kotlinType: KotlinType, sampleMode: Boolean): JavaType? {
             val classifier = TypeUtils.classifierOf(kotlinType)
             val isNullable = kotlinType.isMarkedNullable()
-            val rawArgs = kotlinType.getArguments()
+            val rawArgs = kotlinType.arguments
             val nonArgs = rawArgs.map { projection ->
                 val type = projection.type
                 // Star projections fail with IllegalArgumentException; every argument must be a
@@ -533,7 +533,7 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
         }
 
         @JvmStatic
-        fun showDialogSafely(manager: f0, h: ActionCallback): Boolean {
+        fun showDialogSafely(manager: FragmentManager, h: ActionCallback): Boolean {
             if (manager.N()) return false
             val dialog = StudyReminderDialog()
             dialog.dismissAction = h

@@ -4,7 +4,7 @@ import app.io.pipeline.LessonCacheManager
 import app.repository.DataRepository
 
 class ClearLocalDataUseCase(
-    private val repository: DataRepository
+    val repository: DataRepository
 ) {
     suspend fun clearLocalData() {
         val repo = repository as LessonCacheManager

@@ -5,7 +5,7 @@ import app.model2.AnswerStyle
 import app.repository.DataRepository
 
 class GetAlphabetScriptMode(
-    private val repository: DataRepository
+    val repository: DataRepository
 ) {
     fun getScriptMode(isJapanese: Boolean): AnswerStyle {
         return if (isJapanese) {

@@ -1,17 +1,17 @@
 package app.usecase;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for resuming UniqueItemsLoader.loadItems after a suspension; result holds the value
  * it was resumed with.
  */
-public final class LessonAccessContinuation extends BaseContinuation {
+public final class LessonAccessContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final UniqueItemsLoader source;
 
-    public LessonAccessContinuation(UniqueItemsLoader source, BaseContinuation continuation) {
+    public LessonAccessContinuation(UniqueItemsLoader source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

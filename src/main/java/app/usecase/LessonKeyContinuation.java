@@ -1,19 +1,19 @@
 package app.usecase;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for resuming ItemSearchUseCase.search; first and second keep two strings alive
  * across suspension points.
  */
-public final class LessonKeyContinuation extends BaseContinuation {
+public final class LessonKeyContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final ItemSearchUseCase repository;
     public String first;
     public String second;
 
-    public LessonKeyContinuation(ItemSearchUseCase repository, BaseContinuation continuation) {
+    public LessonKeyContinuation(ItemSearchUseCase repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -2,7 +2,7 @@ package app.usecase;
 
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines.SwitchLambda;
 
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
  * Saved state for resuming AlphabetDataSource.loadLessons; lessons and group keep intermediate
  * values alive across suspension points while it waits.
  */
-public final class LessonListContinuation extends BaseContinuation {
+public final class LessonListContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final AlphabetDataSource source;
     public List lessons;
     public SwitchLambda group;
 
-    public LessonListContinuation(AlphabetDataSource source, BaseContinuation continuation) {
+    public LessonListContinuation(AlphabetDataSource source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,7 +1,7 @@
 package app.usecase;
 
 import callbacks.ValueCallback2;
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.fetch.FlexLayoutHelper;
 import app.model2.LessonDetail;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Saved state for resuming FlexLayoutHelper.loadPage; items, callback, progress, index, stage and
  * title keep its locals across suspension points.
  */
-public final class LessonPageContinuation extends BaseContinuation {
+public final class LessonPageContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final FlexLayoutHelper helper;
@@ -22,7 +22,7 @@ public final class LessonPageContinuation extends BaseContinuation {
     public int stage;
     public String title;
 
-    public LessonPageContinuation(FlexLayoutHelper helper, BaseContinuation continuation) {
+    public LessonPageContinuation(FlexLayoutHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

@@ -1,18 +1,18 @@
 package app.usecase;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.MultiDelegate;
 
 /**
  * Saved state for resuming MultiDelegate.loadProgress after a suspension; result holds the value
  * it was resumed with.
  */
-public final class ProgressContinuation extends BaseContinuation {
+public final class ProgressContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final MultiDelegate source;
 
-    public ProgressContinuation(MultiDelegate source, BaseContinuation continuation) {
+    public ProgressContinuation(MultiDelegate source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

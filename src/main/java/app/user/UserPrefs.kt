@@ -5,7 +5,7 @@ import app.prefs.PreferencesHelper
 /**
  * Đọc scope người dùng và mốc bắt đầu dùng thử theme từ preferences.
  */
-class UserPrefs(private val prefs: PreferencesHelper) {
+class UserPrefs(val prefs: PreferencesHelper) {
 
     fun getUserScope(): String {
         // Missing or non-Int values become 0; ids of 0 or less give "guest".

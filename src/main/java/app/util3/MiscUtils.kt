@@ -509,10 +509,10 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             val availableCount = size - currentCount
 
             return ArrayList<ListItem>().apply {
-                if (currentCount > 0) add(HeaderItem(resId = currentResId, count = 0))
+                if (currentCount > 0) add(HeaderItem(currentResId, 0))
                 for (i in (0 until currentCount)) add(LanguageItem(entry = get(i)))
 
-                if (availableCount > 0) add(HeaderItem(resId = availableResId, count = availableCount))
+                if (availableCount > 0) add(HeaderItem(availableResId, availableCount))
                 for (i in (currentCount until size)) add(LanguageItem(entry = get(i)))
             }
         }

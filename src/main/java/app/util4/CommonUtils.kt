@@ -7,7 +7,7 @@ import app.ads3.ToStringHelper
 import app.binding.ButtonBindingFactory
 import app.fensatix.FensaTix
 import app.dispatch.MultiDelegate
-import app.email.DialogLayoutListener
+import app.dialog4.DialogLayoutListener
 import app.events.persistence.UserDataCache
 import app.events.persistence.UserDataWriteTask
 import app.graphics.PathNode
@@ -187,7 +187,7 @@ class CommonUtils(
             // any further paywall call returns early.
             paywallShowing = true
             val dialog = PercentBadgeFragment().apply {
-                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
                 callback = ProbeSupplier(4)
             }
             dialog.show(fragmentManager, "HighPerformancePaywallDialog")
@@ -203,7 +203,7 @@ class CommonUtils(
             }
             paywallShowing = true
             val dialog = ContentScreen().apply {
-                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
                 callback = ProbeSupplier(5)
             }
             dialog.show(fragmentManager, "RemainingDefaultPaywallDialog")
@@ -219,7 +219,7 @@ class CommonUtils(
             }
             paywallShowing = true
             val dialog = NoAdsFragment().apply {
-                arguments = android.support.v4.media.session.a_2.I("arg_unit_paywall_source" to source)
+                arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
                 callback = ProbeSupplier(6)
             }
             dialog.show(fragmentManager, "RemainingNoAdsPaywallDialog")

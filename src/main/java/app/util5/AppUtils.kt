@@ -315,7 +315,7 @@ object AppUtils {
         return items.firstOrNull { it.group == group }?.count ?: 0
     }
 
-    fun createViewModel(modelClass: Class<*>): androidx.lifecycle.f0 {
+    fun createViewModel(modelClass: Class<*>): androidx.lifecycle.ViewModel {
         // The model class must have a public no-argument constructor. Any failure is rethrown as a
         // RuntimeException naming the class.
         val ctor = try {
@@ -327,7 +327,7 @@ object AppUtils {
             throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "))
         }
         return try {
-            ctor.newInstance() as androidx.lifecycle.f0
+            ctor.newInstance() as androidx.lifecycle.ViewModel
         } catch (e: InstantiationException) {
             throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
         } catch (e: IllegalAccessException) {

@@ -7,7 +7,7 @@ import app.query.ModelQuery
 import app.query.SingleQuery
 import app.sql.SqlOperator
 import app.viewtags.ViewTagHolder
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 import androidx.work.o_2
 import app.animation3.LottieCacheHelper
 import app.animation3.LottieResponseHandler
@@ -61,7 +61,7 @@ object DataUtils {
     @Volatile
     var _sharedCallback: LottieResponseHandler? = null
 
-    fun showPickerDialog(callCanceller: f0, listener: ValueCallback2) {
+    fun showPickerDialog(callCanceller: FragmentManager, listener: ValueCallback2) {
         val diaLog = InputDialogFragment()
         diaLog.onConfirm = listener
         diaLog.show(callCanceller, diaLog.tag)
@@ -488,7 +488,7 @@ object DataUtils {
     }
 
     fun showTelveNoDialog(
-        callCanceller: f0,
+        callCanceller: FragmentManager,
         lessonId: String,
         lessonKeyId: String?,
         versionLesson: Int,

@@ -5,8 +5,8 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.TypedValue
-import androidx.fragment.app.D_2
-import androidx.fragment.app.f0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.i0_2
 import app.binding.ButtonBindingFactory
 import app.config6.SocialConfig
@@ -97,7 +97,7 @@ abstract class Utils {
 
         @JvmStatic
         fun showQuestionCorrectDialog(
-            fragmentManager: f0,
+            fragmentManager: FragmentManager,
             sentence: String,
             klm: String,
             mean: String,
@@ -390,7 +390,7 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun createFragmentVocabViewModel(fragment: D_2, delegateFactory: i0_2): rn.f_2 {
+        fun createFragmentVocabViewModel(fragment: Fragment, delegateFactory: i0_2): rn.f_2 {
             val dbManager =
                 (se.e_2.p(fragment, rn.b_2::class.java) as FragmentComponentImpl).activityComponent.c()
             return rn.f_2(

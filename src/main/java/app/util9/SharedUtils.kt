@@ -24,9 +24,7 @@ import app.coroutine.state.Success
 
 import vocab.notebook.dialog.CaseFunction
 
-import coroutinecontext.ContextKey
-import coroutinecontext.CoroutineElement
-import app.coroutines3.CrashlyticsReporter
+import kotlin.coroutines.CoroutineContext
 import app.coroutines3.EmptyContext
 
 import streams.AffiliateStore
@@ -60,7 +58,8 @@ import keyframeparser.KeyframeParser
 import keyframeparser.ValueFactories
 import stops.GradientStops
 import scale.ScaleProvider
-import time.DurationUnit
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import sqlite.SqlConnection
 import statement.StatementUtils
 import schema.SchemaUtils
@@ -80,7 +79,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.ImageView
 
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentManager
 
 import org.w3c.dom.Element
 
@@ -406,7 +405,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         ): Long {
             // Whole-unit conversion: a fraction of the target unit is dropped, so 1500 ms becomes
             // 1 s. Use convertDurationDouble to keep it.
-            return targetUnit.timeUnit.convert(duration, sourceUnit.timeUnit)
+            return targetUnit.toTimeUnit().convert(duration, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
@@ -419,11 +418,11 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             // case divides by the reverse factor instead. Example: seconds to milliseconds gives
             // delta 1000, so 2.5 becomes 2500.0. Milliseconds to seconds gives delta 0, so 2500.0
             // / 1000 becomes 2.5.
-            val delta = targetUnit.timeUnit.convert(1L, sourceUnit.timeUnit)
+            val delta = targetUnit.toTimeUnit().convert(1L, sourceUnit.toTimeUnit())
             return if (delta > 0) {
                 duration * delta
             } else {
-                duration / sourceUnit.timeUnit.convert(1L, targetUnit.timeUnit)
+                duration / sourceUnit.toTimeUnit().convert(1L, targetUnit.toTimeUnit())
             }
         }
 
@@ -435,14 +434,14 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         ): Long {
             // Same whole-unit conversion as convertDurationLongCopy, and fractions of the target
             // unit are lost.
-            return targetUnit.timeUnit.convert(duration, sourceUnit.timeUnit)
+            return targetUnit.toTimeUnit().convert(duration, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
         fun getContextElement(
-            element: CoroutineElement,
-            key: ContextKey,
-        ): CoroutineElement? {
+            element: CoroutineContext.Element,
+            key: CoroutineContext.Key<*>,
+        ): CoroutineContext.Element? {
             // A single element acts as a context holding only itself, so it answers only for its
             // own key.
             if (element.key == key) {
@@ -453,9 +452,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         @JvmStatic
         fun foldElement(
-            element: CoroutineElement,
+            element: CoroutineContext.Element,
             initial: Any?,
-            operation: (Any?, CoroutineElement) -> Any?,
+            operation: (Any?, CoroutineContext.Element) -> Any?,
         ): Any? {
             return operation(initial, element)
         }
@@ -516,14 +515,14 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         @JvmStatic
         fun mergeContexts(
-            right: CoroutineElement,
-            context: CrashlyticsReporter,
-        ): CrashlyticsReporter {
+            right: CoroutineContext.Element,
+            context: CoroutineContext,
+        ): CoroutineContext {
             // With an empty context, right is returned unchanged and no fold happens.
             if (context === EmptyContext) {
                 return right
             }
-            return context.fold(right, CaseFunction(2)) as CrashlyticsReporter
+            return context.fold(right, CaseFunction(2)) as CoroutineContext
         }
 
         @JvmStatic
@@ -588,9 +587,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         @JvmStatic
         fun minusElement(
-            element: CoroutineElement,
-            key: ContextKey,
-        ): CrashlyticsReporter {
+            element: CoroutineContext.Element,
+            key: CoroutineContext.Key<*>,
+        ): CoroutineContext {
             // Removing an element's own key leaves EmptyContext. Any other key leaves the element
             // unchanged.
             if (element.key == key) {
@@ -713,7 +712,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         @JvmStatic
         fun showRepairOfferSheet(
-            fm: f0,
+            fm: FragmentManager,
             offer: StreakRepair,
             water: Int,
             celebration: CelebrationItem,

@@ -15,7 +15,7 @@ data class VideoDetail(
     val videoUrl: String?,
     val youtubeId: String?,
     val videoType: String?,
-    val transcript: List<TranscriptLine>,
+    val transcript: List<VideoTranscriptLine>,
     val isShort: Boolean,
     val isPremium: Boolean,
 )

@@ -21,7 +21,7 @@ class ViewOutlineProvider2(val target: View, val kind: Int) : ViewOutlineProvide
         when(kind) {
             0 -> {
                 val chip = target as Chip
-                val drawable = chip.f
+                val drawable = chip.chipDrawable
                 if (drawable != null) {
                     drawable.getOutline(outline)
                 } else {
@@ -42,8 +42,8 @@ class ViewOutlineProvider2(val target: View, val kind: Int) : ViewOutlineProvide
             }
             else -> {
                 val circleImageView = target as CircleImageView
-                // When u is set, the background drawable's outline is used instead of a circle.
-                if (circleImageView.u) {
+                // When circular transformation is disabled, the background drawable's outline is used instead of a circle.
+                if (circleImageView.isDisableCircularTransformation) {
                     ViewOutlineProvider.BACKGROUND.getOutline(view, outline)
                 } else {
                     val rect = Rect()

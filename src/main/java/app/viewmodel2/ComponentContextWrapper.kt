@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * The context that a fragment of the app's own graph hands out: it wraps the host's context, and
  * its layout inflater is bound to this context, as Hilt's fragment context wrapper does.
  */
-class ComponentContextWrapper private constructor(
+class ComponentContextWrapper(
     base: Context?,
     @JvmField val fragment: Fragment,
     private val baseInflater: LayoutInflater?

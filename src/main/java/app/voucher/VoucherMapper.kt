@@ -2,7 +2,7 @@ package app.voucher
 
 import app.auth3.PackageTier
 import app.auth3.VoucherActivation
-import app.auth3.VoucherError
+import app.auth3.VoucherFailure
 import billing.ProductIds
 import billing.ProductMapping
 import app.voucher.net.ActivationResponse
@@ -10,15 +10,15 @@ import app.voucher.net.ActivationResponse
 /** Maps voucher server responses to domain values. */
 internal object VoucherMapper {
     /** Server error codes of voucher requests and their domain errors. */
-    internal val ERROR_CODES: Map<String, VoucherError> = mapOf(
-        "VOUCHER_NOT_FOUND" to VoucherError.NOT_FOUND,
-        "VOUCHER_NOT_STARTED" to VoucherError.NOT_STARTED,
-        "VOUCHER_EXPIRED" to VoucherError.EXPIRED,
-        "VOUCHER_EXHAUSTED" to VoucherError.EXHAUSTED,
-        "VOUCHER_USED_BY_ACCOUNT" to VoucherError.USED_BY_ACCOUNT,
-        "VOUCHER_ALREADY_OWNED" to VoucherError.ALREADY_OWNED,
-        "VOUCHER_PACKAGE_NOT_FREE" to VoucherError.NOT_FREE,
-        "VOUCHER_TOO_MANY_ATTEMPTS" to VoucherError.TOO_MANY_ATTEMPTS,
+    internal val ERROR_CODES: Map<String, VoucherFailure> = mapOf(
+        "VOUCHER_NOT_FOUND" to VoucherFailure.NOT_FOUND,
+        "VOUCHER_NOT_STARTED" to VoucherFailure.NOT_STARTED,
+        "VOUCHER_EXPIRED" to VoucherFailure.EXPIRED,
+        "VOUCHER_EXHAUSTED" to VoucherFailure.EXHAUSTED,
+        "VOUCHER_USED_BY_ACCOUNT" to VoucherFailure.USED_BY_ACCOUNT,
+        "VOUCHER_ALREADY_OWNED" to VoucherFailure.ALREADY_OWNED,
+        "VOUCHER_PACKAGE_NOT_FREE" to VoucherFailure.NOT_FREE,
+        "VOUCHER_TOO_MANY_ATTEMPTS" to VoucherFailure.TOO_MANY_ATTEMPTS,
     )
 
     /** The activation response → [VoucherActivation], falling back to the requested [code] and [packageKey]. */

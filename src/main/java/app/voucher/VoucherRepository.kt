@@ -9,12 +9,12 @@ import app.auth3.VoucherActivationRequest
 import app.auth3.Rejected as ActivationRejected
 import billing.DiscountsOk
 import app.billing.IapConfigLocalDataSource
-import app.billing.NoDiscount
-import app.billing.Rejected
+import billing.NoDiscount
+import billing.Rejected
 import app.billing.SaleInfoRepository
 import billing.VoucherDiscount
-import app.billing.VoucherFailureReason
-import app.billing.VoucherLookup
+import billing.RedemptionStatus
+import billing.RejectResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
@@ -47,12 +47,12 @@ class VoucherRepository internal constructor(
 ) {
 
     /** Looks up the voucher [code]: the discounted packages, or why it was rejected. */
-    internal suspend fun checkVoucher(code: String): VoucherLookup {
+    internal suspend fun checkVoucher(code: String): RejectResult {
         // Selects the test or production service and is passed on in the results.
         val isTest = isTestModeEnabled(accountStore)
         // Outside test mode vouchers are only looked up while sales are enabled.
         if ((configRepository as SaleInfoRepository).getCached().iapEnabled != true && !isTest) {
-            return Rejected(VoucherFailureReason.NOT_FOUND)
+            return Rejected(RedemptionStatus.NOT_FOUND)
         }
         // Normalizes the code so lookups ignore case and surrounding spaces: " ab12 " becomes
         // "AB12".
@@ -65,19 +65,19 @@ class VoucherRepository internal constructor(
                     // Gives each named package one discount with the fixed value 100.
                     val pkgWords = names.map { VoucherDiscount(it, 100, it) }
                     // Rejected when every package was unnamed or blank, or the list was absent.
-                    if (pkgWords.isEmpty()) Rejected(VoucherFailureReason.NOT_FOUND)
+                    if (pkgWords.isEmpty()) Rejected(RedemptionStatus.NOT_FOUND)
                     else DiscountsOk(pkgWords, isTest, null)
                 }
-                "exhausted" -> Rejected(VoucherFailureReason.EXHAUSTED)
-                "expired" -> Rejected(VoucherFailureReason.EXPIRED)
-                "not_started" -> Rejected(VoucherFailureReason.NOT_STARTED)
-                "used_by_account" -> Rejected(VoucherFailureReason.USED_BY_ACCOUNT)
-                else -> Rejected(VoucherFailureReason.NOT_FOUND)
+                "exhausted" -> Rejected(RedemptionStatus.EXHAUSTED)
+                "expired" -> Rejected(RedemptionStatus.EXPIRED)
+                "not_started" -> Rejected(RedemptionStatus.NOT_STARTED)
+                "used_by_account" -> Rejected(RedemptionStatus.USED_BY_ACCOUNT)
+                else -> Rejected(RedemptionStatus.NOT_FOUND)
             }
             is Failure -> if (!result.error.isTransient) {
                 // A non-transient failure is reported as an unknown voucher. Only transient ones
                 // fall back to full price.
-                Rejected(VoucherFailureReason.NOT_FOUND)
+                Rejected(RedemptionStatus.NOT_FOUND)
             } else {
                 NoDiscount // no preview — the user pays full price
             }

@@ -1,7 +1,7 @@
 package app.voucher2
 
 import billing.DiscountsOk
-import billing.FreeAvailability
+import billing.RedemptionStatus
 import billing.FreeUnavailable
 import billing.ProductMapping
 import billing.Rejected
@@ -40,7 +40,7 @@ suspend fun AlphabetLessonFragment.verifyAndRedeem(request: VoucherRedeemRequest
 
             if (discount == null) {
                 // The reason from the lookup is used, or NOT_FOUND when it is null.
-                onRedeemRejected(request, result.freeUnavailable ?: FreeAvailability.NOT_FOUND)
+                onRedeemRejected(request, result.freeUnavailable ?: RedemptionStatus.NOT_FOUND)
             } else {
                 val updatedRequest = VoucherRedeemRequest(
                     request.code, discount.redeemPackageKey, request.product, request.source

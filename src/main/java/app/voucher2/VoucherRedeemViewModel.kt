@@ -16,9 +16,9 @@ import app.sort.CallbackAdapter
 import app.sort.SyncUseCase
 import app.speech.SharedWrapper
 import app.support.facade.AppFacade
-import billing.FreeAvailability
+import billing.RedemptionStatus
 import billing.IapPurchaseDiagnostics
-import billing.IapStage
+import billing.PurchaseStage
 import billing.ProductMapping
 import billing.SubscriptionUtils
 import com.bumptech.glide.c_2
@@ -169,16 +169,16 @@ class VoucherRedeemViewModel(
         emitEvent(ConfirmPrompt)
     }
 
-    private fun handleVoucherStatus(request: VoucherRedeemRequest, status: FreeAvailability) {
-        // The when has no else, so a new FreeAvailability value stops compilation until it is
+    private fun handleVoucherStatus(request: VoucherRedeemRequest, status: RedemptionStatus) {
+        // The when has no else, so a new RedemptionStatus value stops compilation until it is
         // mapped. The !! throws if the mapping yields null.
         val err = c_2.t(
             when (status) {
-                FreeAvailability.NOT_FOUND -> VoucherFailure.NOT_FOUND
-                FreeAvailability.NOT_STARTED -> VoucherFailure.NOT_STARTED
-                FreeAvailability.EXPIRED -> VoucherFailure.EXPIRED
-                FreeAvailability.EXHAUSTED -> VoucherFailure.EXHAUSTED
-                FreeAvailability.USED_BY_ACCOUNT -> VoucherFailure.USED_BY_ACCOUNT
+                RedemptionStatus.NOT_FOUND -> VoucherFailure.NOT_FOUND
+                RedemptionStatus.NOT_STARTED -> VoucherFailure.NOT_STARTED
+                RedemptionStatus.EXPIRED -> VoucherFailure.EXPIRED
+                RedemptionStatus.EXHAUSTED -> VoucherFailure.EXHAUSTED
+                RedemptionStatus.USED_BY_ACCOUNT -> VoucherFailure.USED_BY_ACCOUNT
             },
         )!!
         trackRedeemFail(request, err.failReason)
@@ -282,7 +282,7 @@ class VoucherRedeemViewModel(
             errorReporter.processCardState(
                 result,
                 IapPurchaseDiagnostics(
-                    stage = IapStage.VOUCHER_REDEEM_FAILED,
+                    stage = PurchaseStage.VOUCHER_REDEEM_FAILED,
                     productId = ProductMapping.normalizeProductId(request.product.productId),
                     detail = "code=${request.code} package_key=${request.packageKey} $detail",
                     isFailure = true,

@@ -15,7 +15,7 @@ suspend fun UnitResultViewModel.loadLessonHistory() {
 
 suspend fun UnitResultViewModel.loadUnitsAndProgress() {
     loadUnitList()
-    loadingLiveData.value = (favoriteWordsUseCase.repository as FavoriteLocalDataSource).getFavoriteWords()
+    loadingLiveData.value = (favoriteWordsUseCase.repository as FavoriteLocalDataSource).favoriteWords
     fetchQuizList()
     resultLiveData.value = (favoriteGrammarUseCase.repository as FavoriteLocalDataSource).getFavoriteGrammar2()
     // Runs in its own coroutine, so this function returns before the items are built.

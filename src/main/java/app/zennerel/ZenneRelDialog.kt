@@ -21,7 +21,7 @@ class ZenneRelDialog : BaseDialog {
         onPrimaryAction: MainActivityAction,
         onSecondaryAction: MainActivityAction,
         onDismiss: MainActivityAction
-    ) : super(activity, AnimationType.Zoom, false, 60) {
+    ) : super(activity, AnimationType.Zoom) {
         // Set this before binding is read, because inflateBinding picks the layout from it and the
         // cast below assumes they match.
         variant = 0
@@ -45,9 +45,7 @@ class ZenneRelDialog : BaseDialog {
         onDismiss: MainActivityAction
     ) : super(
         activity,
-        AnimationType.Zoom,
-        false,
-        60
+        AnimationType.Zoom
     ) {
         variant = 1
         secondaryListener = onSecondaryAction

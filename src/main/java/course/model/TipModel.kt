@@ -1,24 +1,24 @@
 package course.model
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 data class TipModel(
-    @b_2("data_vn") val dataVn: String? = null,
-    @b_2("data_en") val dataEn: String? = null,
-    @b_2("data_fr") val dataFr: String? = null,
-    @b_2("data_ru") val dataRu: String? = null,
-    @b_2("data_es") val dataEs: String? = null,
-    @b_2("data_de") val dataDe: String? = null,
-    @b_2("data_pt") val dataPt: String? = null,
-    @b_2("data_id") val dataId: String? = null,
-    @b_2("data_th") val dataTh: String? = null,
-    @b_2("data_ms") val dataMs: String? = null,
-    @b_2("data_ar") val dataAr: String? = null,
-    @b_2("data_ko") val dataKo: String? = null,
-    @b_2("data_it") val dataIt: String? = null,
-    @b_2("data_cn") val dataCn: String? = null,
-    @b_2("data_tw") val dataTw: String? = null,
+    @SerializedName("data_vn") val dataVn: String? = null,
+    @SerializedName("data_en") val dataEn: String? = null,
+    @SerializedName("data_fr") val dataFr: String? = null,
+    @SerializedName("data_ru") val dataRu: String? = null,
+    @SerializedName("data_es") val dataEs: String? = null,
+    @SerializedName("data_de") val dataDe: String? = null,
+    @SerializedName("data_pt") val dataPt: String? = null,
+    @SerializedName("data_id") val dataId: String? = null,
+    @SerializedName("data_th") val dataTh: String? = null,
+    @SerializedName("data_ms") val dataMs: String? = null,
+    @SerializedName("data_ar") val dataAr: String? = null,
+    @SerializedName("data_ko") val dataKo: String? = null,
+    @SerializedName("data_it") val dataIt: String? = null,
+    @SerializedName("data_cn") val dataCn: String? = null,
+    @SerializedName("data_tw") val dataTw: String? = null,
 ) {
     /**
      * Tags are matched case-insensitively. A matched language returns its own field, or null if

@@ -1,5 +1,6 @@
 package home.adapter
 
+import extensions.setVisibleOrGone
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import app.course.model.CourseSelected
 import app.ui.binding.MultiLayoutBinding2
 import app.util5.AppUtils
 import app.util6.DataUtils
+import theme.ThemeAttrs
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -126,14 +128,14 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
             // Rounded background whose color follows the selection state.
             binding.content.background = android.support.v4.media.session.a_2.c0(
                 context,
-                DataUtils.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
+                ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
                 null, null, null, null, DimensionUtils.dpToPx(10, context),
                 null, null, null, null, null, 4028
             )
-            binding.container.setTextColor(DataUtils.resolveThemeAttrData(if (isSelected) 2130968767 else 2130969143, context))
+            binding.container.setTextColor(ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968767 else 2130969143, context))
             // Selected rows use one colour attribute for both texts. Unselected rows use two
             // separate ones.
-            binding.panel.setTextColor(DataUtils.resolveThemeAttrData(if (!isSelected) 2130969142 else 2130968767, context))
+            binding.panel.setTextColor(ThemeAttrs.resolveThemeAttrData(if (!isSelected) 2130969142 else 2130968767, context))
             val subLevels = course.subLevels
             // A course without a sub-level list hides both the arrow and the panel.
             if (subLevels != null) {

@@ -5,7 +5,7 @@ import app.course.model.Course;
 import course.model.CourseModel;
 
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Reports a chosen course level. Selectors 0 to 3 map to ALPHABET, BEGINNER, BASIC and

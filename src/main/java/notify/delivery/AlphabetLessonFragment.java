@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class AlphabetLessonFragment extends coroutines.ContinuationBase {
+         public final class AlphabetLessonFragment extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final DeliveryService service;
     public Object result;
     public int label;
 
-    public AlphabetLessonFragment(DeliveryService service, Completion<? super AlphabetLessonFragment> completion) {
+    public AlphabetLessonFragment(DeliveryService service, Continuation completion) {
         super(completion);
         this.service = service;
     }

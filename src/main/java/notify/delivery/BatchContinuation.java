@@ -2,15 +2,15 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class BatchContinuation extends coroutines.ContinuationBase {
+         public final class BatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChannelClient client;
 
     public Object result;
     public int label;
 
-    public BatchContinuation(ChannelClient client, Completion<? super BatchContinuation> completion) {
+    public BatchContinuation(ChannelClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }

@@ -2,14 +2,14 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ChannelContinuation extends coroutines.ContinuationBase {
+         public final class ChannelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AdjustTracker tracker;
     public Object result;
     public int label;
 
-    public ChannelContinuation(AdjustTracker tracker, Completion<? super ChannelContinuation> completion) {
+    public ChannelContinuation(AdjustTracker tracker, Continuation completion) {
         super(completion);
         this.tracker = tracker;
     }

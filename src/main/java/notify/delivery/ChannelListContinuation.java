@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ChannelListContinuation extends coroutines.ContinuationBase {
+         public final class ChannelListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final DeliveryService service;
     public Object result;
     public int label;
 
-    public ChannelListContinuation(DeliveryService service, Completion<? super ChannelListContinuation> completion) {
+    public ChannelListContinuation(DeliveryService service, Continuation completion) {
         super(completion);
         this.service = service;
     }

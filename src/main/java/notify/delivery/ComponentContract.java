@@ -2,15 +2,15 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ComponentContract extends coroutines.ContinuationBase {
+         public final class ComponentContract extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AdScheduler scheduler;
 
     public Object result;
     public int label;
 
-    public ComponentContract(AdScheduler scheduler, Completion<? super ComponentContract> completion) {
+    public ComponentContract(AdScheduler scheduler, Continuation completion) {
         super(completion);
         this.scheduler = scheduler;
     }

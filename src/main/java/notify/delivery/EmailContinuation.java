@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class EmailContinuation extends coroutines.ContinuationBase {
+         public final class EmailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AbstractChatState chatState;
     public Object result;
     public int label;
 
-    public EmailContinuation(AbstractChatState chatState, Completion<? super EmailContinuation> completion) {
+    public EmailContinuation(AbstractChatState chatState, Continuation completion) {
         super(completion);
         this.chatState = chatState;
     }

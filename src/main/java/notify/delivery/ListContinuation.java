@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ListContinuation extends coroutines.ContinuationBase {
+         public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AvailableProducts products;
     public Object result;
     public int label;
 
-    public ListContinuation(AvailableProducts products, Completion<? super ListContinuation> completion) {
+    public ListContinuation(AvailableProducts products, Continuation completion) {
         super(completion);
         this.products = products;
     }

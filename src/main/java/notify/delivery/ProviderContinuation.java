@@ -2,14 +2,14 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ProviderContinuation extends coroutines.ContinuationBase {
+         public final class ProviderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ActionCallback callback;
     public Object result;
     public int label;
 
-    public ProviderContinuation(ActionCallback callback, Completion<? super ProviderContinuation> completion) {
+    public ProviderContinuation(ActionCallback callback, Continuation completion) {
         super(completion);
         this.callback = callback;
     }

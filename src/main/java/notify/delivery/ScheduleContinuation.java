@@ -2,14 +2,14 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ScheduleContinuation extends coroutines.ContinuationBase {
+         public final class ScheduleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChannelClient client;
     public Object result;
     public int label;
 
-    public ScheduleContinuation(ChannelClient client, Completion<? super ScheduleContinuation> completion) {
+    public ScheduleContinuation(ChannelClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }

@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class SendContinuation extends coroutines.ContinuationBase {
+         public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChannelClient client;
     public Object result;
     public int label;
 
-    public SendContinuation(ChannelClient client, Completion<? super SendContinuation> completion) {
+    public SendContinuation(ChannelClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }

@@ -2,14 +2,14 @@ package notify.delivery;
 
 import org.json.JSONException;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class TemplateContinuation extends coroutines.ContinuationBase {
+         public final class TemplateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChannelClient client;
     public Object result;
     public int label;
 
-    public TemplateContinuation(ChannelClient client, Completion<? super TemplateContinuation> completion) {
+    public TemplateContinuation(ChannelClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }

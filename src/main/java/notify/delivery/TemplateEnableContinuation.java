@@ -1,13 +1,13 @@
 package notify.delivery;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class TemplateEnableContinuation extends coroutines.ContinuationBase {
+         public final class TemplateEnableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChannelClient client;
     public Object result;
     public int label;
 
-    public TemplateEnableContinuation(ChannelClient client, Completion<? super TemplateEnableContinuation> completion) {
+    public TemplateEnableContinuation(ChannelClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }

@@ -7,7 +7,7 @@ import text.StringUtils2;
 
 import app.prefs.PreferencesHelper;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 import reflect.TypeToken;
 
@@ -24,15 +24,15 @@ public final class BudgetStateStore {
      * callers cannot tell a missing state from an unreadable one.
      */
     public final PopupBudgetStateModel loadBudgetState() {
-        j_2 gson = PopupBudgetStateModel.gson;
+        Gson gson = PopupBudgetStateModel.gson;
         Object value = prefs.getValue("popup_budget_state");
         String str = !(value instanceof String) ? null : (String) value;
         if (str == null || StringUtils.isBlank(str) || !StringUtils2.startsWith(StringUtils.trim(str).toString(), "{", false)) {
             return null;
         }
         try {
-            j_2 gson2 = PopupBudgetStateModel.gson;
-            return (PopupBudgetStateModel) gson2.e(str, new TypeToken<>(PopupBudgetStateModel.class));
+            Gson gson2 = PopupBudgetStateModel.gson;
+            return (PopupBudgetStateModel) gson2.e(str, com.google.gson.reflect.TypeToken.get(PopupBudgetStateModel.class));
         } catch (Exception unused) {
             return null;
         }

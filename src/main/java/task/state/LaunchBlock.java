@@ -1,17 +1,18 @@
 package task.state;
 
-import app.continuations.SuspendLambda2;
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.ValueCallback2;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.sale2.MathUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
 // Suspend block that initializes its owner with a context and a name
-public final class LaunchBlock extends SuspendLambda2 implements ValueCallback2 {
-  public LaunchBlock(ComponentContract owner, Context context, String name, Continuation2<? super LaunchBlock> completion) {
+public final class LaunchBlock extends SuspendLambda implements ValueCallback2 {
+  public LaunchBlock(ComponentContract owner, Context context, String name, Continuation<? super LaunchBlock> completion) {
     // Arity 1: the block takes only its completion.
     super(1, completion);
     this.owner = owner;
@@ -22,7 +23,7 @@ public final class LaunchBlock extends SuspendLambda2 implements ValueCallback2 
   /**
    * Builds a fresh block with the same owner, context and name, bound to the given completion.
    */
-  @Override public final Continuation2 create(Continuation2 completion) {
+  @Override public final Continuation create(Continuation completion) {
     Context context = this.context;
     String name = this.name;
     return new LaunchBlock(owner, context, name, completion);
@@ -32,7 +33,7 @@ public final class LaunchBlock extends SuspendLambda2 implements ValueCallback2 
    * Runs the new block's body straight away and always returns Unit.
    */
   @Override public final Object invoke(Object completion) {
-    LaunchBlock block = (LaunchBlock) create((Continuation2) completion);
+    LaunchBlock block = (LaunchBlock) create((Continuation) completion);
     Unit unit = Unit.INSTANCE;
     block.invokeSuspend(unit);
     return unit;
@@ -43,7 +44,7 @@ public final class LaunchBlock extends SuspendLambda2 implements ValueCallback2 
    */
   @Override public final Object invokeSuspend(Object thing) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    MathUtils.throwOnFailure(thing);
+    ResultKt.throwOnFailure(thing);
     Context context = this.context;
     String qualified = this.name;
     ComponentContract.initialize(owner, context, qualified);

@@ -1,12 +1,13 @@
 package task.state;
 
-import app.continuations.BaseContinuation;
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.Continuation;
 
-public final class ResumingContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumingContinuation extends ContinuationImpl {
   public final ComponentContract owner;
 
-  public ResumingContinuation(ComponentContract owner, Continuation2<? super ResumingContinuation> completion) {
+  public ResumingContinuation(ComponentContract owner, Continuation<? super ResumingContinuation> completion) {
     super(completion);
     this.owner = owner;
   }

@@ -49,7 +49,7 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
      * Property initializers and the init block run in declaration order, so binding must stay
      * above the init block that uses it.
      */
-    private val binding: ScreenVariantBinding =
+    internal val binding: ScreenVariantBinding =
         ScreenVariantBinding.inflate(LayoutInflater.from(context), this)
 
     private val radius: Float = resources.getDimension(R.dimen.padding_64)

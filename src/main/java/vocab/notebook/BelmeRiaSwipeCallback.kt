@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import mathutil.clamp
-import app.ads3.SwipeUndoState
 import kotlin.math.abs
 
 /**

@@ -2,7 +2,7 @@ package vocab.notebook;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaEntryCardView;
 
-public final class EntryCardFilter implements Po.l {
+public final class EntryCardFilter implements kotlin.jvm.functions.Function1 {
   public static final EntryCardFilter INSTANCE = new EntryCardFilter();
 
   public EntryCardFilter() {

@@ -2,7 +2,7 @@ package vocab.notebook;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryBoardView;
 
-public final class MemoryBoardGetter implements Po.a_2 {
+public final class MemoryBoardGetter implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final BelmeRiaMemoryBoardView view;
 

@@ -16,7 +16,8 @@ import app.dialog.BlurShadowDrawable
 import app.ui.binding.ScreenContentBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
-import textlayout.TextLayoutUtils
+import androidx.core.widget.TextViewCompat
+import kotlin.math.roundToInt
 import belmeria.FlashcardCardUi
 
 /**
@@ -142,8 +143,8 @@ class NotebookResultCardView(context: Context) : FrameLayout(context, null) {
         // Unit 0 is COMPLEX_UNIT_PX, matching the pixel sizes from getTextSize.
         textView.setTextSize(0, adjustedFontSize)
         // A line height of 48 at size 40 becomes 38.4 at size 32 before rounding.
-        val scaledLineHeight = TextLayoutUtils.roundSize(lineHeight * adjustedFontSize / originalSize)
-        TextLayoutUtils.setLineHeight(textView, scaledLineHeight)
+        val scaledLineHeight = (lineHeight * adjustedFontSize / originalSize).roundToInt()
+        TextViewCompat.setLineHeight(textView, scaledLineHeight)
         return adjustedFontSize
     }
 

@@ -2,7 +2,7 @@ package vocab.notebook;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashRecallView;
 
-public final class RecallViewAnimator implements Po.l {
+public final class RecallViewAnimator implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final BelmeRiaSlashRecallView view;
 
@@ -27,7 +27,7 @@ public final class RecallViewAnimator implements Po.l {
           target.slideOffset = offset;
           target.invalidate();
         }
-        return Bo.B_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         // Fade and scale in while settling from below.
@@ -42,7 +42,7 @@ public final class RecallViewAnimator implements Po.l {
           target.slideOffset = offset;
           target.invalidate();
         }
-        return Bo.B_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

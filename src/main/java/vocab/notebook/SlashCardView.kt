@@ -20,7 +20,7 @@ import app.dialog.BackgroundDrawable
 import app.dialog.EdgeStyle
 import app.dialog.RoundCorners
 import app.dialog.ShadowStyle
-import app.theme.ThemeColors
+import app.util5.AppUtils
 import belmeria.AnswerState
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -123,7 +123,7 @@ class SlashCardView(context: Context) : FrameLayout(context) {
                     0f,
                     resources.getDimension(R.dimen.vnSlashHitShadowOffsetY),
                     resources.getDimension(R.dimen.vnSlashHitShadowSpread),
-                    ThemeColors.resolveColor(R.attr.vnSlashNormalShadow, context),
+                    AppUtils.resolveThemeAttrData(R.attr.vnSlashNormalShadow, context),
                 )
             } else {
                 ShadowStyle(
@@ -135,12 +135,12 @@ class SlashCardView(context: Context) : FrameLayout(context) {
             }
             BackgroundDrawable(
                 shape = RoundCorners(resources.getDimension(R.dimen.vnCardBackgroundRadius)),
-                faceColor = ThemeColors.resolveColor(faceAttr, context),
-                strokeColor = ThemeColors.resolveColor(strokeAttr, context),
+                faceColor = AppUtils.resolveThemeAttrData(faceAttr, context),
+                strokeColor = AppUtils.resolveThemeAttrData(strokeAttr, context),
                 strokeWidth = resources.getDimension(R.dimen.vnSlashEdgeThickness),
                 shadows = listOf(ambientShadow),
                 edge = EdgeStyle(
-                    ThemeColors.resolveColor(edgeAttr, context),
+                    AppUtils.resolveThemeAttrData(edgeAttr, context),
                     resources.getDimension(R.dimen.vnSlashEdgeOffsetX),
                     resources.getDimension(R.dimen.vnSlashEdgeOffsetY),
                 ),
@@ -167,12 +167,12 @@ class SlashCardView(context: Context) : FrameLayout(context) {
                 R.attr.vnSlashWarningBoundary,
             )
         }
-        titleText.setTextColor(ThemeColors.resolveColor(titleColor, context))
-        bodyText.setTextColor(ThemeColors.resolveColor(bodyColor, context))
-        val tint = ColorStateList.valueOf(ThemeColors.resolveColor(tintColor, context))
+        titleText.setTextColor(AppUtils.resolveThemeAttrData(titleColor, context))
+        bodyText.setTextColor(AppUtils.resolveThemeAttrData(bodyColor, context))
+        val tint = ColorStateList.valueOf(AppUtils.resolveThemeAttrData(tintColor, context))
         topIconView.imageTintList = tint
         bottomIconView.imageTintList = tint
-        strokePaint.color = ThemeColors.resolveColor(strokeColor, context)
+        strokePaint.color = AppUtils.resolveThemeAttrData(strokeColor, context)
         invalidate()
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import billing.FrameTier;
 
@@ -187,11 +187,11 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
     }
 
     @Override
-    public void onItem(ApiResponse item) {
+    public void onItem(Response item) {
         WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
         ((SpinKitView) wordSearchPrepareActivity.binding.loadingView).setVisibility(8);
-        if (item != null && item.raw.code == 200) {
-            Object obj = item.body;
+        if (item != null && item.code() == 200) {
+            Object obj = item.body();
             if (obj != null) {
                 wordSearchPrepareActivity.onGameInfoLoaded(((WordSearchInforJSONObject) obj).getTurnRemain() == 0);
                 return;

@@ -224,13 +224,13 @@ class AlphabetLessonBuilder(
                                 )
                             }
                             AlphabetLessonPage(
-                                id = ex.id.ifBlank { "review-$index" },
-                                type = ExerciseType.SELECT_AUDIO_TO_KANA,
+                                pageId = ex.id.ifBlank { "review-$index" },
+                                kind = ExerciseType.SELECT_AUDIO_TO_KANA,
                                 content = SelectAudioToKanaPageContent(
                                     question = AlphabetLessonListenChooseQuestion(
                                         audioUrl = ex.audioUrl,
-                                        symbol = correctKana,
-                                        romaji = correctRomaji,
+                                        correctSymbol = correctKana,
+                                        correctRomaji = correctRomaji,
                                         options = options,
                                     ),
                                 ),
@@ -257,19 +257,19 @@ class AlphabetLessonBuilder(
                             null
                         } else {
                             AlphabetLessonPage(
-                                id = ex.id.ifBlank { "review-$index" },
-                                type = type,
+                                pageId = ex.id.ifBlank { "review-$index" },
+                                kind = type,
                                 content = SelectAnswerPageContent(
-                                    question = correctText,
-                                    audioUrl = ex.audioUrl,
-                                    correctIndex = correctIndex,
-                                    options = choices.mapIndexed { ci, text ->
+                                    questionText = correctText,
+                                    audioQuestionUrl = ex.audioUrl,
+                                    correctAnswerIndex = correctIndex,
+                                    options = ArrayList(choices.mapIndexed { ci, text ->
                                         SelectAnswerOption(
                                             id = ci,
                                             text = text,
                                             audioUrl = ex.optionAudioUrls.getOrElse(ci) { "" },
                                         )
-                                    },
+                                    }),
                                 ),
                             )
                         }
@@ -285,20 +285,20 @@ class AlphabetLessonBuilder(
                             pairs = ex.numberPairs,
                         )
                         if (pairs.isEmpty()) null else AlphabetLessonPage(
-                            id = ex.id.ifBlank { "review-$index" },
-                            type = ExerciseType.MATCH_KANA_TO_ROMAJI,
+                            pageId = ex.id.ifBlank { "review-$index" },
+                            kind = ExerciseType.MATCH_KANA_TO_ROMAJI,
                             content = MatchPairsPageContent(
-                                leftItems = leftLines.mapIndexed { i, item ->
+                                ArrayList(leftLines.mapIndexed { i, item ->
                                     MatchPairItem(
                                         id = i + 1,
-                                        primary = item,
+                                        text = item,
                                         audioUrl = ex.romajiList.getOrElse(i) { "" },
                                     )
-                                },
-                                rightItems = rightLines.mapIndexed { i, item ->
-                                    MatchPairItem(id = i + 1, primary = item)
-                                },
-                                correctPairs = pairs,
+                                }),
+                                ArrayList(rightLines.mapIndexed { i, item ->
+                                    MatchPairItem(id = i + 1, text = item)
+                                }),
+                                ArrayList(pairs),
                             ),
                         )
                     }
@@ -313,16 +313,16 @@ class AlphabetLessonBuilder(
                             pairs = ex.numberPairs,
                         )
                         if (pairs.isEmpty()) null else AlphabetLessonPage(
-                            id = ex.id.ifBlank { "review-$index" },
-                            type = ExerciseType.MATCH_AUDIO_TO_KANA,
+                            pageId = ex.id.ifBlank { "review-$index" },
+                            kind = ExerciseType.MATCH_AUDIO_TO_KANA,
                             content = MatchPairsPageContent(
-                                leftItems = ex.romajiList.mapIndexed { i, audioUrl ->
-                                    MatchPairItem(id = i + 1, primary = "", audioUrl = audioUrl)
-                                },
-                                rightItems = romajiList.mapIndexed { i, item ->
-                                    MatchPairItem(id = i + 1, primary = item)
-                                },
-                                correctPairs = pairs,
+                                ArrayList(ex.romajiList.mapIndexed { i, audioUrl ->
+                                    MatchPairItem(id = i + 1, text = "", audioUrl = audioUrl)
+                                }),
+                                ArrayList(romajiList.mapIndexed { i, item ->
+                                    MatchPairItem(id = i + 1, text = item)
+                                }),
+                                ArrayList(pairs),
                             ),
                         )
                     }
@@ -331,8 +331,8 @@ class AlphabetLessonBuilder(
                         // parsing. A row with no entries yields no page.
                         val answer = ex.numberPairs.firstOrNull() ?: return@mapIndexedNotNull null
                         AlphabetLessonPage(
-                            id = ex.id.ifBlank { "review-$index" },
-                            type = ExerciseType.FILL_MISSING_KANA,
+                            pageId = ex.id.ifBlank { "review-$index" },
+                            kind = ExerciseType.FILL_MISSING_KANA,
                             content = FillMissingKanaPageContent(
                                 answer = answer,
                                 hiragana = ex.text,
@@ -343,8 +343,8 @@ class AlphabetLessonBuilder(
                     }
                         // Nothing is validated here, so an ARRANGE_WORD row always yields a page.
                         ExerciseType.ARRANGE_WORD -> AlphabetLessonPage(
-                            id = ex.id.ifBlank { "review-$index" },
-                            type = ExerciseType.ARRANGE_WORD,
+                            pageId = ex.id.ifBlank { "review-$index" },
+                            kind = ExerciseType.ARRANGE_WORD,
                             content = ArrangeWordPageContent(
                                 statement = ex.text,
                                 answers = ex.kana,
@@ -457,8 +457,8 @@ class AlphabetLessonBuilder(
         // before take(4).
         return AlphabetLessonListenChooseQuestion(
             audioUrl = currentChar.audioUrl,
-            symbol = currentChar.symbol,
-            romaji = actualRomaji,
+            correctSymbol = currentChar.symbol,
+            correctRomaji = actualRomaji,
             options = options.map { symbol ->
                 AlphabetLessonListenOption(
                     id = symbol,
@@ -561,8 +561,8 @@ class AlphabetLessonBuilder(
                 val options = allPossible.take(3) + listOf(item.symbol)
                 item.symbol to AlphabetLessonListenChooseQuestion(
                     audioUrl = item.audioUrl,
-                    symbol = item.symbol,
-                    romaji = item.romaji,
+                    correctSymbol = item.symbol,
+                    correctRomaji = item.romaji,
                     options = options.map { symbol ->
                         AlphabetLessonListenOption(
                             id = symbol,

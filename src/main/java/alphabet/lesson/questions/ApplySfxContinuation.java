@@ -1,19 +1,19 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.WritingScript;
 
 /**
  * Keeps the script and a second builder reference for loadKanaMap while it is suspended.
  */
-public final class ApplySfxContinuation extends c_2 {
+public final class ApplySfxContinuation extends ContinuationImpl {
     public WritingScript script;
     public AlphabetLessonBuilder savedBuilder;
     public Object result;
     public int label;
     public final AlphabetLessonBuilder builder;
 
-    public ApplySfxContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public ApplySfxContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

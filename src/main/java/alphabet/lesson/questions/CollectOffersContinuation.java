@@ -1,6 +1,6 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.WritingScript;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Carries buildExercises' source list, the collected results and the loop index, so iteration
  * resumes at the saved index.
  */
-public final class CollectOffersContinuation extends c_2 {
+public final class CollectOffersContinuation extends ContinuationImpl {
     public WritingScript script;
     public List source;
     public List collected;
@@ -18,7 +18,7 @@ public final class CollectOffersContinuation extends c_2 {
     public int label;
     public final AlphabetLessonBuilder builder;
 
-    public CollectOffersContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public CollectOffersContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

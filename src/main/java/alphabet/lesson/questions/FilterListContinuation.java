@@ -1,6 +1,6 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.WritingScript;
 
 import java.util.List;
@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * Keeps the script and list for loadKanaChars while it is suspended.
  */
-public final class FilterListContinuation extends c_2 {
+public final class FilterListContinuation extends ContinuationImpl {
     public WritingScript script;
     public List list;
     public Object result;
     public int label;
     public final AlphabetLessonBuilder builder;
 
-    public FilterListContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public FilterListContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

@@ -1,6 +1,6 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.WritingScript;
 
 import java.util.Set;
@@ -8,14 +8,14 @@ import java.util.Set;
 /**
  * Keeps the script and set for findAnswerIndex while it is suspended.
  */
-public final class FilterSetContinuation extends c_2 {
+public final class FilterSetContinuation extends ContinuationImpl {
     public WritingScript script;
     public Set set;
     public Object result;
     public int label;
     public final AlphabetLessonBuilder builder;
 
-    public FilterSetContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public FilterSetContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

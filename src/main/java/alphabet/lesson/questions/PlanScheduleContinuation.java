@@ -1,6 +1,6 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.AlphabetLessonCharacter;
 import app.alphabet.lesson.AlphabetLessonListenChooseQuestion;
 import app.alphabet.lesson.AlphabetLessonWord;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Holds loadLesson's working values between suspensions. These are two parallel sets of character,
  * question and word, plus three texts, the index and the map.
  */
-public final class PlanScheduleContinuation extends c_2 {
+public final class PlanScheduleContinuation extends ContinuationImpl {
     public String thirdText;
     public AlphabetLessonCharacter otherCharacter;
     public AlphabetLessonListenChooseQuestion otherQuestion;
@@ -33,7 +33,7 @@ public final class PlanScheduleContinuation extends c_2 {
     public String secondText;
     public final AlphabetLessonBuilder builder;
 
-    public PlanScheduleContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public PlanScheduleContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

@@ -1,6 +1,6 @@
 package alphabet.lesson.questions;
 
-import Ho.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.alphabet.lesson.AlphabetLessonCharacter;
 import app.alphabet.lesson.WritingScript;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps buildQuestion's script, character and list across a suspension, so the call can pick up
  * where it stopped.
  */
-public final class ResolveCueContinuation extends c_2 {
+public final class ResolveCueContinuation extends ContinuationImpl {
     public WritingScript script;
     public AlphabetLessonCharacter character;
     public List list;
@@ -18,7 +18,7 @@ public final class ResolveCueContinuation extends c_2 {
     public int label;
     public final AlphabetLessonBuilder builder;
 
-    public ResolveCueContinuation(AlphabetLessonBuilder alphabetLessonBuilder, c_2 continuation) {
+    public ResolveCueContinuation(AlphabetLessonBuilder alphabetLessonBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.builder = alphabetLessonBuilder;
     }

@@ -1,8 +1,6 @@
 package alphabet.lesson.viewmodel;
 
-import viewutils.StringBuilderHelper;
 
-import app.ads3.ToStringHelper;
 
 import app.dispatch.HashUtils;
 
@@ -69,11 +67,17 @@ public final class AlphabetLessonArrangeWordUiModel {
         // The hash is chained with multiplier 31 over the same seven fields equals compares, so
         // equal models hash alike. Changing the contents of options or correctSequence after
         // insertion into a hash set changes the hash.
-        return meanQuestion.hashCode() + androidx.datastore.preferences.protobuf.g_2.e(androidx.datastore.preferences.protobuf.g_2.e(StringBuilderHelper.addHash(ToStringHelper.addHash(options, androidx.datastore.preferences.protobuf.g_2.e(questionText.hashCode() * 31, 31, imageUrl), 31), 31, correctSequence), 31, explainAudioUrl), 31, romaji);
+        int result = questionText.hashCode();
+        result = result * 31 + imageUrl.hashCode();
+        result = result * 31 + options.hashCode();
+        result = result * 31 + correctSequence.hashCode();
+        result = result * 31 + explainAudioUrl.hashCode();
+        result = result * 31 + romaji.hashCode();
+        return result * 31 + meanQuestion.hashCode();
     }
 
     public final String toString() {
-        StringBuilder sb = androidx.datastore.preferences.protobuf.g_2.t("AlphabetLessonArrangeWordUiModel(questionText=", questionText, ", imageUrl=", imageUrl, ", options=");
+        StringBuilder sb = new StringBuilder("AlphabetLessonArrangeWordUiModel(questionText=").append(questionText).append(", imageUrl=").append(imageUrl).append(", options=");
         sb.append(options);
         sb.append(", correctSequence=");
         sb.append(correctSequence);

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * while the model sits in a hash collection.
  */
 public final class AlphabetLessonMatchPairsUiModel {
-    public final ArrayList leftOptions;
-    public final ArrayList rightOptions;
-    public final ArrayList correctPairs;
+    public final ArrayList<AlphabetLessonMatchOptionUiModel> leftOptions;
+    public final ArrayList<AlphabetLessonMatchOptionUiModel> rightOptions;
+    public final ArrayList<kotlin.Pair<Integer, Integer>> correctPairs;
 
-    public AlphabetLessonMatchPairsUiModel(ArrayList leftOptions, ArrayList rightOptions, ArrayList correctPairs) {
+    public AlphabetLessonMatchPairsUiModel(ArrayList<AlphabetLessonMatchOptionUiModel> leftOptions, ArrayList<AlphabetLessonMatchOptionUiModel> rightOptions, ArrayList<kotlin.Pair<Integer, Integer>> correctPairs) {
         this.leftOptions = leftOptions;
         this.rightOptions = rightOptions;
         this.correctPairs = correctPairs;

@@ -49,6 +49,7 @@ import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
+import platinum.challenge.PlatinumAlphabetChallengeInvite
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -76,21 +77,21 @@ class AlphabetLessonViewModel(
      * the position to 0 in the same way.
      */
     val entryMode =
-        savedState.a<String>("alphabet_lesson_entry_mode").let { key ->
+        savedState.get<String>("alphabet_lesson_entry_mode").let { key ->
             EntryMode.entries.firstOrNull { it.key == key } ?: EntryMode.LESSON
         }
     val lessonId =
-        savedState.a<String>("alphabet_lesson_id").orEmpty()
+        savedState.get<String>("alphabet_lesson_id").orEmpty()
     val lessonKeyId =
-        savedState.a<String>("alphabet_lesson_key_id").orEmpty()
+        savedState.get<String>("alphabet_lesson_key_id").orEmpty()
     private val alphaKeyIdList =
-        savedState.a<ArrayList<String>>("alphabet_lesson_alpha_key_id_list") ?: emptyList()
+        savedState.get<ArrayList<String>>("alphabet_lesson_alpha_key_id_list") ?: emptyList()
     val script =
-        savedState.a<String>("alphabet_lesson_script").let { key ->
+        savedState.get<String>("alphabet_lesson_script").let { key ->
             WritingScript.entries.firstOrNull { it.key == key } ?: WritingScript.HIRAGANA
         }
     val position =
-        savedState.a<Int>("alphabet_lesson_position") ?: 0
+        savedState.get<Int>("alphabet_lesson_position") ?: 0
 
     private val _lessonState = MutableLiveData<AlphabetLessonUiState>()
     val lessonState: MutableLiveData<AlphabetLessonUiState> = _lessonState
@@ -108,8 +109,14 @@ class AlphabetLessonViewModel(
     private val _selectedIndex = MutableLiveData(0)
     val selectedIndexLive: MutableLiveData<Int> = _selectedIndex
 
-    private val _summary = MutableLiveData<CompleteUiModel?>()
-    val summaryLive: MutableLiveData<CompleteUiModel?> = _summary
+    private val _summary = MutableLiveData<AlphabetLessonCompleteUiModel?>()
+    val summaryLive: MutableLiveData<AlphabetLessonCompleteUiModel?> = _summary
+    val summary: LiveData<AlphabetLessonCompleteUiModel?> get() = _summary
+    /** The completion summary, as the completion pages read it. */
+    val completeState: LiveData<AlphabetLessonCompleteUiModel?> get() = _summary
+
+    /** The alphabet challenge offered on the completion page; null when none is offered. */
+    val challengeInvite = MutableLiveData<PlatinumAlphabetChallengeInvite?>(null)
 
     private val _onCompletion = MutableLiveData<Unit?>()
     val completionLive: MutableLiveData<Unit?> = _onCompletion
@@ -187,7 +194,7 @@ class AlphabetLessonViewModel(
         }
         counter.total++
         if (isCorrect) counter.correct++
-        val currentIdx = _selectedIndex.d() ?: 0
+        val currentIdx = _selectedIndex.value ?: 0
         history.add(
             AnsweredQuestion(
                 pageIndex = currentIdx,
@@ -202,7 +209,7 @@ class AlphabetLessonViewModel(
             )
         )
         // Publishes a copy, so a delivered list does not change when later answers are added.
-        _answers.k(history.toList())
+        _answers.value = history.toList()
     }
 
     fun getPathSymbol(index: Int): String {
@@ -216,7 +223,7 @@ class AlphabetLessonViewModel(
     }
 
     fun getUniqueNames(): String {
-        val items = _pathSymbols.d() ?: return ""
+        val items = _pathSymbols.value ?: return ""
         return items.mapNotNull { page ->
             when (val c = page.content) {
                 is IntroduceWordPageContent -> c.character.symbol
@@ -225,7 +232,7 @@ class AlphabetLessonViewModel(
                 is WriteWordPageContent -> c.character.symbol
                 is CompleteWordPageContent -> c.character.symbol
                 is ChooseCorrectWritingPageContent -> c.character.symbol
-                is SelectAudioToKanaPageContent -> c.question.symbol
+                is SelectAudioToKanaPageContent -> c.question.correctSymbol
                 is FillMissingKanaPageContent -> c.correctAnswer
                 else -> null
             }?.takeIf { !it.isBlank() }
@@ -239,7 +246,7 @@ class AlphabetLessonViewModel(
             is WriteIntroducePageContent -> c.character.symbol
             is WriteGuidePageContent -> c.character.symbol
             is WriteWordPageContent -> c.character.symbol
-            is SelectAudioToKanaPageContent -> c.question.symbol
+            is SelectAudioToKanaPageContent -> c.question.correctSymbol
             is CompleteWordPageContent -> c.character.symbol
             is ChooseCorrectWritingPageContent -> c.character.symbol
             is SelectAnswerPageContent -> c.questionText
@@ -252,7 +259,7 @@ class AlphabetLessonViewModel(
     }
 
     fun getPathItem(index: Int): AlphabetLessonPage? {
-        return _pathSymbols.d()?.getOrNull(index)
+        return _pathSymbols.value?.getOrNull(index)
     }
 
     fun submitResult() {
@@ -282,8 +289,8 @@ class AlphabetLessonViewModel(
 
         val stepResult = AlphabetLessonResult(s1, s2, s3)
 
-        val earnedScore = (s1?.score ?: 0) + (s2?.score ?: 0) +
-                (s3?.score ?: 0) + (s4?.score ?: 0)
+        val earnedScore = (s1?.exp ?: 0) + (s2?.exp ?: 0) +
+                (s3?.exp ?: 0) + (s4?.exp ?: 0)
         val correctAnswer = f1.correct + f2.correct + f3.correct + f4.correct
         val totalQuestions = f1.total + f2.total + f3.total + f4.total
         // With no questions answered the score is a full 100. Integer division truncates, so 7 of
@@ -326,13 +333,13 @@ class AlphabetLessonViewModel(
         val pathWindow = AlphabetLessonPathWindow(script, cells)
 
         val lessonResult = AlphabetLessonCompleteSummary(
-            scorePercent = scorePercent,
+            accuracyPercent = scorePercent,
             durationSeconds = durationSeconds,
-            earnedScore = earnedScore,
-            correctAnswer = correctAnswer,
-            totalQuestion = totalQuestions,
-            pathSymbols = pathWindow,
-            stepResult = stepResult,
+            gainedExp = earnedScore,
+            correctCount = correctAnswer,
+            totalCount = totalQuestions,
+            pathWindow = pathWindow,
+            result = stepResult,
         )
         currentStats = stepResult
 
@@ -341,7 +348,7 @@ class AlphabetLessonViewModel(
             WritingScript.KATAKANA -> AchievementResponse.KATAKANA
         }
         val cellsUi = cells.map { cell ->
-            CompletePathCellUiModel(
+            AlphabetLessonCompletePathCellUiModel(
                 symbol = cell.symbol,
                 state = when (cell.state) {
                     CellState.COMPLETED -> AbstractChatState.COMPLETED
@@ -351,20 +358,19 @@ class AlphabetLessonViewModel(
             )
         }
 
-        _summary.k(
-            CompleteUiModel(
-                scorePercent = scorePercent,
-                correctAnswer = correctAnswer,
-                totalQuestion = totalQuestions,
+        _summary.value =
+            AlphabetLessonCompleteUiModel(
+                accuracyPercent = scorePercent,
+                correctCount = correctAnswer,
+                totalCount = totalQuestions,
                 durationSeconds = durationSeconds,
-                earnedScore = earnedScore,
-                sheetType = scriptUi,
-                pathSymbols = cellsUi,
+                gainedExp = earnedScore,
+                script = scriptUi,
+                pathCells = cellsUi,
             )
-        )
 
         // A result with no earned score still fills the summary but is never saved.
-        if (lessonResult.earnedScore > 0) {
+        if (lessonResult.gainedExp > 0) {
             viewModelScope.launch {
                 lessonLoader.saveResult(lessonResult)
             }
@@ -380,17 +386,17 @@ class AlphabetLessonViewModel(
             )
         }.getOrDefault(false)
         if (shouldShow) {
-            _finishEvent.k(Event(Unit))
+            _finishEvent.value = Event(Unit)
         }
     }
 
     fun selectStroke(index: Int) {
-        val current = _selectedIndex.d()
+        val current = _selectedIndex.value
         // Skips the write when the index is unchanged, so observers are not notified again.
         if (current == null || current != index) {
-            _selectedIndex.k(index)
+            _selectedIndex.value = index
         }
-        val item = _strokeItems.d()?.getOrNull(index) ?: return
+        val item = _strokeItems.value?.getOrNull(index) ?: return
         // Only selecting a completion step ends the lesson. An index with no stroke item still
         // changes the selection but submits nothing.
         if (!item.kind.isCompletionStep()) return
@@ -399,8 +405,8 @@ class AlphabetLessonViewModel(
 
     private fun publishStrokeItems() {
         val pending = pendingPathSymbols ?: return
-        _pathSymbols.k(pending)
-        _strokeItems.k(pending.map(::toStrokeItem))
+        _pathSymbols.value = pending
+        _strokeItems.value = pending.map(::toStrokeItem)
         pendingPathSymbols = null
     }
 
@@ -416,7 +422,7 @@ class AlphabetLessonViewModel(
             is WriteIntroducePageContent -> "${content.character.symbol} • ${content.character.romaji}"
             is WriteGuidePageContent -> "${content.character.symbol} • ${content.character.romaji}"
             is WriteWordPageContent -> "${content.character.symbol} • ${content.character.romaji}"
-            is SelectAudioToKanaPageContent -> content.question.symbol
+            is SelectAudioToKanaPageContent -> content.question.correctSymbol
             is CompleteWordPageContent -> "${content.character.symbol} • ${content.character.romaji}"
             is ChooseCorrectWritingPageContent -> "${content.character.symbol} • ${content.character.romaji}"
             is SelectAnswerPageContent -> content.questionText
@@ -443,7 +449,7 @@ class AlphabetLessonViewModel(
     }
 
     fun addPathSymbol(type: ExerciseType) {
-        val current = _pathSymbols.d()?.toMutableList() ?: mutableListOf()
+        val current = _pathSymbols.value?.toMutableList() ?: mutableListOf()
         // At most one page is added per exercise type. A repeat call only moves the selection to
         // the existing page.
         if (current.none { it.kind == type }) {
@@ -454,8 +460,8 @@ class AlphabetLessonViewModel(
                     content = NoContent
                 )
             )
-            _pathSymbols.k(current)
-            _strokeItems.k(current.map(::toStrokeItem))
+            _pathSymbols.value = current
+            _strokeItems.value = current.map(::toStrokeItem)
         }
         val targetIndex = current.indexOfFirst { it.kind == type }
         if (targetIndex != -1) {
@@ -484,19 +490,21 @@ class AlphabetLessonViewModel(
         return if (content == null) {
             null
         } else {
+            // Java constructor: question text, image, options, correct sequence, explain audio,
+            // romaji, meaning, by position.
             AlphabetLessonArrangeWordUiModel(
-                questionText = content.questionText,
-                imageUrl = content.imageUrl,
-                options = content.options.map { o ->
+                content.questionText,
+                content.imageUrl,
+                ArrayList(content.options.map { o ->
                     ArrangeWordOptionUiModel(
                         o.id,
                         o.text
                     )
-                },
-                correctSequence = content.correctSequence,
-                explainAudioUrl = content.explainAudioUrl,
-                romaji = content.romaji,
-                meanQuestion = content.meanQuestion
+                }),
+                content.correctSequence,
+                content.explainAudioUrl,
+                content.romaji,
+                content.meanQuestion
             )
         }
     }
@@ -507,7 +515,7 @@ class AlphabetLessonViewModel(
         thirdStageCounter.correct = 0; thirdStageCounter.total = 0
         fourthStageCounter.correct = 0; fourthStageCounter.total = 0
         answerHistory.clear()
-        _answers.k(emptyList())
+        _answers.value = emptyList()
     }
 
     private suspend fun loadLesson(): LoadInventoryUseCase.Result? {
@@ -523,7 +531,7 @@ class AlphabetLessonViewModel(
         }.getOrNull()
     }
 
-    private fun BucketTally.toSnapshot() = Tally(correct = correct, total = total)
+    private fun BucketTally.toSnapshot() = Tally(correct, total)
 
     private fun WritingScript.toScriptType(): AlphabetScript = when (this) {
         WritingScript.HIRAGANA -> AlphabetScript.HIRAGANA

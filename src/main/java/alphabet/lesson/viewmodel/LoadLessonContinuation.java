@@ -1,19 +1,20 @@
 package alphabet.lesson.viewmodel;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Drives loadLesson across suspensions. result stores the value it resumed with, and state keeps
  * its progress between calls.
  */
-public final class LoadLessonContinuation extends Continuation2 {
+public final class LoadLessonContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final AlphabetLessonViewModel repository;
 
-    public LoadLessonContinuation(AlphabetLessonViewModel repository, Continuation2 continuation) {
-        this.repository = repository;
+    public LoadLessonContinuation(AlphabetLessonViewModel repository, Continuation continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

@@ -1,19 +1,20 @@
 package alphabet.lesson.viewmodel;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Drives submitLessonResult across suspensions. result stores the value it resumed with, and state
  * keeps its progress between calls.
  */
-public final class SubmitLessonResultContinuation extends Continuation2 {
+public final class SubmitLessonResultContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final AlphabetLessonViewModel repository;
 
-    public SubmitLessonResultContinuation(AlphabetLessonViewModel repository, Continuation2 continuation) {
-        this.repository = repository;
+    public SubmitLessonResultContinuation(AlphabetLessonViewModel repository, Continuation continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

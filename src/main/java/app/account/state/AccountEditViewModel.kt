@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class AccountEditViewModel(
-    private val repository: OfferPriceParser,
-    private val validator: MultiCallbackAdapter,
+    val repository: OfferPriceParser,
+    val validator: MultiCallbackAdapter,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(AccountEditUiState())

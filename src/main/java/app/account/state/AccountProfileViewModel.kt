@@ -34,7 +34,7 @@ class AccountProfileViewModel(
     private val eventChannel = Channel<ProfileEvent>()
     val events = eventChannel.receiveAsFlow()
 
-    private var hasPendingSync = false
+    var hasPendingSync = false
 
     fun startEditing() {
         // Editing is ignored unless the account is logged in; entering it hides any earlier

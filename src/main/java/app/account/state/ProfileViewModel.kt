@@ -23,15 +23,15 @@ import billing.RateLimited
 import result.NameValidator
 
 class ProfileViewModel(
-    private val session: DelegateHandler,
+    val session: DelegateHandler,
     private val accountRepository: CallbackAdapter,
     private val remoteSource: LottieCacheHelper,
-    private val userRepository: OfferPriceParser,
+    val userRepository: OfferPriceParser,
     private val nameValidator: NameValidator,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(ForgotPasswordUiState())
-    val state: StateFlow<ForgotPasswordUiState> = mutableState.asStateFlow()
+    val _state = MutableStateFlow(ForgotPasswordUiState())
+    val state: StateFlow<ForgotPasswordUiState> = _state.asStateFlow()
 
     private val eventChannel = Channel<ForgotPasswordEvent>()
     val events = eventChannel.receiveAsFlow()
@@ -44,7 +44,7 @@ class ProfileViewModel(
         val result = accountRepository.requestReset(current.email.trim())
         // The submitting flag is cleared before the result is handled, so it resets on success and
         // failure alike.
-        mutableState.value = mutableState.value.copy(isSubmitting = false)
+        _state.value = _state.value.copy(isSubmitting = false)
         handleResult(result, null)
     }
 
@@ -55,14 +55,14 @@ class ProfileViewModel(
             newPassword = current.newPassword,
             logoutOtherDevices = current.logoutOtherDevices,
         )
-        mutableState.value = mutableState.value.copy(isSubmitting = false)
+        _state.value = _state.value.copy(isSubmitting = false)
         when (result) {
-            is SubmitSuccess -> mutableState.value = mutableState.value.copy(step = ForgotPasswordStep.SUCCESS)
+            is SubmitSuccess -> _state.value = _state.value.copy(step = ForgotPasswordStep.SUCCESS)
             is SubmitError -> {
                 // An invalid code sends the user back to the CODE step with the warning shown;
                 // every error still emits RequestFailed.
                 if (result.error is InvalidCode) {
-                    mutableState.value = mutableState.value.copy(step = ForgotPasswordStep.CODE, showInvalidCode = true)
+                    _state.value = _state.value.copy(step = ForgotPasswordStep.CODE, showInvalidCode = true)
                 }
                 eventChannel.send(ForgotPasswordEvent.RequestFailed(result.error))
             }
@@ -72,8 +72,8 @@ class ProfileViewModel(
     private suspend fun handleResult(result: SubmitResult, onSuccessStep: ForgotPasswordStep?) {
         when (result) {
             is SubmitSuccess -> {
-                mutableState.value = mutableState.value.copy(
-                    step = onSuccessStep ?: mutableState.value.step,
+                _state.value = _state.value.copy(
+                    step = onSuccessStep ?: _state.value.step,
                     isRateLimited = false,
                 )
 
@@ -82,18 +82,18 @@ class ProfileViewModel(
                 saveJob?.cancel()
                 saveJob = viewModelScope.launch {
                     delay(7.seconds)
-                    mutableState.value = mutableState.value.copy(isRateLimited = false)
+                    _state.value = _state.value.copy(isRateLimited = false)
                 }
             }
             is SubmitError -> {
                 // Only RateLimited sets the flag; it clears itself 7 seconds later unless a newer
                 // result replaces the timer.
                 if (result.error is RateLimited) {
-                    mutableState.value = mutableState.value.copy(isRateLimited = true)
+                    _state.value = _state.value.copy(isRateLimited = true)
                     saveJob?.cancel()
                     saveJob = viewModelScope.launch {
                         delay(7.seconds)
-                        mutableState.value = mutableState.value.copy(isRateLimited = false)
+                        _state.value = _state.value.copy(isRateLimited = false)
                     }
                 }
                 eventChannel.send(ForgotPasswordEvent.RequestFailed(result.error))
@@ -102,6 +102,6 @@ class ProfileViewModel(
     }
 
     fun toggleLoading() {
-        mutableState.value = mutableState.value.copy(logoutOtherDevices = !mutableState.value.logoutOtherDevices)
+        _state.value = _state.value.copy(logoutOtherDevices = !_state.value.logoutOtherDevices)
     }
 }

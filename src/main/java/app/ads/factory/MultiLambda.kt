@@ -133,7 +133,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                     if (category == SaleCategory.ADS_IN_HOUSE && checked && current.adsPercents.isEmpty()) {
                         adsPercents = SaleDefaults.ADS_PERCENTS
                     }
-                    liveData.value = FakeSaleDraft(adsPercents, enabled)
+                    liveData.value = FakeSaleDraft(enabled, adsPercents)
                 }
                 Unit
             }
@@ -482,7 +482,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 val activity = first as VideoSummaryActivity
                 val progress = second as VideoProgress
                 val recordId = p0 as String
-                val videoId = activity.getVideoId()
+                val videoId = activity.videoId
                 val duration = progress.duration
                 RecordRequest(
                     RecordSource.VIDEO,

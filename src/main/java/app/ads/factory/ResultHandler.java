@@ -1,6 +1,6 @@
 package app.ads.factory;
 
-import Bo.B_2;
+import kotlin.Unit;
 import app.sale2.FakeSaleDraft;
 import app.sale2.SaleUpdate;
 
@@ -23,11 +23,11 @@ public final class ResultHandler implements kotlin.jvm.functions.Function1 {
             case 0:
                 FakeSaleDraft fakeSaleDraft = (FakeSaleDraft) obj;
                 this.owner.updateUi();
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 SaleUpdate saleUpdate = (SaleUpdate) obj;
                 this.owner.updateUi();
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -50,9 +50,10 @@ class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
 
     private val rowViews = mutableMapOf<String, LinearLayoutTextBinding>()
 
-    override fun getDefaultViewModelProviderFactory() =
+    override val defaultViewModelProviderFactory
+        get() =
         Utils
-            .createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+            .createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
 
     /**

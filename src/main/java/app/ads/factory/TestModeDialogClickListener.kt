@@ -60,7 +60,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                 }
 
                 1 -> {
-                    (target as BelmeRiaTestDataBottomSheet).getTestDataViewModel()
+                    (target as BelmeRiaTestDataBottomSheet).testDataViewModel
                         .setDebugLogActive(BlackFridayState.DEFAULT)
                 }
 
@@ -69,7 +69,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                 2 -> {
                     val host = target as TestModeItemHost
                     val compactView = host.buildContentView(false)
-                    val currentDialog = host.getDialog()
+                    val currentDialog = host.dialog
                     if (currentDialog != null) {
                         currentDialog.setContentView(compactView)
                     }
@@ -98,7 +98,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                 6 -> {
                     val fragment = target as TestModeFragment
                     dialog!!.dismiss()
-                    val vm2 = fragment.getViewModel()
+                    val vm2 = fragment.viewModel
                     val dispatchingAction = DispatchingAction(fragment, 23)
                     CoroutineLauncher.launch(
                         vm2.viewModelScope,
@@ -115,7 +115,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
 
                     dialog!!.dismiss()
 
-                    val viewModel = activity.getTestModeViewModel()
+                    val viewModel = activity.testModeViewModel
 
                     val update = TestModeUiUpdater(activity, 3)
 

@@ -6,6 +6,6 @@ package app.alphabet.lesson
 data class AlphabetLessonListenChooseQuestion(
     val audioUrl: String,
     val correctSymbol: String,
-    val options: List<String>,
+    val options: List<AlphabetLessonListenOption>,
     val correctRomaji: String
 )

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * order-sensitive, so [a, b] differs from [b, a].
  */
 public final class MatchPairsPageContent implements PageContent {
-    public final ArrayList leftItems;
-    public final ArrayList rightItems;
-    public final ArrayList correctPairs;
+    public final ArrayList<MatchPairItem> leftItems;
+    public final ArrayList<MatchPairItem> rightItems;
+    public final ArrayList<kotlin.Pair<Integer, Integer>> correctPairs;
 
-    public MatchPairsPageContent(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3) {
+    public MatchPairsPageContent(ArrayList<MatchPairItem> arrayList, ArrayList<MatchPairItem> arrayList2, ArrayList<kotlin.Pair<Integer, Integer>> arrayList3) {
         this.leftItems = arrayList;
         this.rightItems = arrayList2;
         this.correctPairs = arrayList3;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Applies one ducking flag to every live ad in DuckingRegistry.entries, then logs which direction
  * was taken.
  */
-public final class AdVolumeDuckingCoroutine extends SuspendLambda implements Function2 {
+public final class AdVolumeDuckingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean ducking;
 
@@ -55,7 +55,7 @@ public final class AdVolumeDuckingCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         boolean isDucking = this.ducking;
         // Pruning and the loop run under one lock, so code holding the same lock cannot change
         // entries partway through.

@@ -14,7 +14,7 @@ import ads.AdVolumeChanged;
 
 import kotlin.coroutines.Continuation;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * One lambda class serves three bodies, chosen by variant. Variant 0 attaches the ducking observer
  * and logs. Variant 1 passes on a new AdVolumeChanged. Any other value does nothing more.
  */
-public final class InterruptionInitCoroutine extends SuspendLambda implements Function2 {
+public final class InterruptionInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
 
@@ -78,7 +78,7 @@ public final class InterruptionInitCoroutine extends SuspendLambda implements Fu
         switch (this.variant) {
             case 0:
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 // DuckingLifecycleObserver.INSTANCE is one shared object, so every run of variant
                 // 0 passes the same observer.
                 ProcessLifecycleOwner.j.g.addObserver(DuckingLifecycleObserver.INSTANCE);
@@ -86,12 +86,12 @@ public final class InterruptionInitCoroutine extends SuspendLambda implements Fu
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AdVolumeChanged());
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(value);
+                ResultKt.throwOnFailure(value);
                 return Unit.INSTANCE;
         }
     }

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
 class ActionSupplier(
-    private val target: Any,
+    internal val target: Any,
     private val kind: Int,
 ) : () -> Any? {
     /**

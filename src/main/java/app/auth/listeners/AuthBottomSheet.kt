@@ -10,7 +10,6 @@ import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
-import app.di.FragmentCImpl
 import app.dialogs2.BottomSheetShowListener
 import app.feedback.ViewClickListener
 import events.SignInEvent
@@ -28,9 +27,7 @@ import auth2.AuthSessionViewModel
 import auth2.AuthViewModel
 import belmeria.UiEvent
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,19 +37,17 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
-import component.GeneratedComponentOwner
-import app.viewmodel2.ComponentManager2
-import app.viewmodel2.ComponentContextWrapper
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.internal.Preconditions
-import dagger.hilt.android.flags.FragmentGetContextFix
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-@nn.a_2
-class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AuthBottomSheet : Hilt_AuthBottomSheet() {
 
     companion object {
         /**
@@ -98,9 +93,9 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
     lateinit var signInSection: SignInForm
     lateinit var signUpSection: SignUpFragment
     var currentScreen: ChallengeState? = null
-    var displayedMode: AuthMode? = null
-    var pendingMode: AuthMode = AuthMode.SIGN_IN
-    var pageMode: BackAction = BackAction.SIGN_IN
+    var displayedMode: AuthFormMode? = null
+    var pendingMode: AuthFormMode = AuthFormMode.SIGN_IN
+    var pageMode: AuthFormMode = AuthFormMode.SIGN_IN
     var dismissingDirectly = false
     var entryLoading = false
     var signInLoading = false
@@ -108,17 +103,21 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
     var dismissListener: ActionCallback? = null
     var resultListener: ResultCallback? = null
 
-    private lateinit var analytics: AnalyticsTracker
-    private lateinit var systemInfoHelper: SystemInfoHelper
-    private lateinit var guestSessionGuardian: GuestSessionManager
-    private lateinit var iapDeviceEntitlementGuardian: EntitlementRefresher
+    @Inject
+    internal lateinit var analytics: AnalyticsTracker
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+    @Inject
+    lateinit var guestSessionGuardian: GuestSessionManager
+    @Inject
+    lateinit var iapDeviceEntitlementGuardian: EntitlementRefresher
 
     // Shared auth state, scoped to the activity
     private val sessionViewModel: AuthViewModel by activityViewModels()
 
-    private val signInViewModel: AuthSessionViewModel by viewModels()
+    internal val signInViewModel: AuthSessionViewModel by viewModels()
 
-    private val signUpViewModel: AuthFormViewModel by viewModels()
+    internal val signUpViewModel: AuthFormViewModel by viewModels()
 
     /**
      * Registered as a field initializer so registration happens before the fragment is created, as
@@ -221,10 +220,10 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
     /**
      * Routes a failed sign-in to [handleSubmitError]; sign-up failures are handled here.
      */
-    fun onAuthFailure(error: ProcessingException, flow: BackAction, isSettings: Boolean) {
+    fun onAuthFailure(error: ProcessingException, flow: AuthFormMode, isSettings: Boolean) {
         // Sign-in failures use the full categorised handling. Sign-up failures are handled below,
         // and a 403 opens the device-limit dialog in both flows.
-        if (flow == BackAction.SIGN_IN) {
+        if (flow == AuthFormMode.SIGN_IN) {
             handleSubmitError(error, isSettings)
             return
         }
@@ -250,13 +249,6 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
 
     fun isBusy(): Boolean = entryLoading || signInLoading || signUpLoading
 
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !contextUsable) return null
-        initComponentManager(); return fragmentComponentManager
-    }
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
     override fun getTheme(): Int = R.style.Theme_AppBottomSheet
 
 
@@ -269,9 +261,9 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
         val availableHeight = (screenHeight - statusBarHeight - topInset)
             .let { if (it < 0) 0 else it }
 
-        (dialog as? wf.e_2)?.f()?.let { behavior ->
-            behavior.O(3)
-            behavior.J = true
+        (dialog as? BottomSheetDialog)?.behavior?.let { behavior ->
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
 
         binding.root.layoutParams = binding.root.layoutParams.apply {
@@ -286,45 +278,7 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
         if (_binding != null) adjustSheetHeight()
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initComponentManager(); injectDependencies()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val contextWrapper = fragmentComponentManager
-        Preconditions.checkState(
-            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        initComponentManager(); injectDependencies()
-    }
-
-    fun injectDependencies() {
-        // Both onAttach overloads call this, and the flag makes the providers be read only once.
-        if (injected) return; injected = true
-        val c = (generatedComponent() as FragmentCImpl).singletonComponent
-        analytics = c.analyticsProvider.get()
-        systemInfoHelper = c.systemInfoHelperProvider.get()
-        guestSessionGuardian = c.guestSessionGuardianProvider.get()
-        iapDeviceEntitlementGuardian = c.iapDeviceEntitlementGuardianProvider.get()
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        var inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
-    }
-
-    fun initComponentManager() {
-        if (fragmentComponentManager == null) {
-            val context = super.getContext()
-            fragmentComponentManager = ComponentContextWrapper(context, this)
-            contextUsable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = wf.e_2(requireContext(), R.style.Theme_AppBottomSheet).apply {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), R.style.Theme_AppBottomSheet).apply {
         setOnShowListener(BottomSheetShowListener())
     }
 
@@ -433,12 +387,12 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
         clearBanners()
         val old = currentScreen; currentScreen = screen
         val incoming = when (screen) {
-            ChallengeState.SIGN_IN_ENTRY, ChallengeState.SIGN_IN_FORM -> AuthMode.SIGN_IN
-            ChallengeState.SIGN_UP_ENTRY, ChallengeState.SIGN_UP_FORM -> AuthMode.SIGN_UP
+            ChallengeState.SIGN_IN_ENTRY, ChallengeState.SIGN_IN_FORM -> AuthFormMode.SIGN_IN
+            ChallengeState.SIGN_UP_ENTRY, ChallengeState.SIGN_UP_FORM -> AuthFormMode.SIGN_UP
         }
         if (screen == ChallengeState.SIGN_IN_ENTRY || screen == ChallengeState.SIGN_UP_ENTRY) {
             pendingMode = incoming; hideMessage(); clearBanners(); getEntryBinding().layoutContent.visibility = View.VISIBLE
-            val isSignIn = incoming == AuthMode.SIGN_IN
+            val isSignIn = incoming == AuthFormMode.SIGN_IN
             getEntryBinding().tvTitle.setText(if (isSignIn) R.string.enhance_your_vocabulary_learning else R.string.create_your_account)
             getEntryBinding().tvSubtitle.setText(if (isSignIn) R.string.experience_the_difference else R.string.start_your_learning_journey_with_japanese_learning_ai)
             getEntryBinding().tvAction.setText(if (isSignIn) R.string.sign_in_for_free else R.string.sign_up_for_free)
@@ -473,8 +427,8 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
             // entry and form of the same mode reports nothing again.
             val screenSource = arguments?.getString(ARG_SCREEN_SOURCE) ?: ""
             when (incoming) {
-                AuthMode.SIGN_IN -> getAnalytics().logger.trackBackPressed(screenSource)
-                AuthMode.SIGN_UP -> getAnalytics().logger.trackSearchOpen(screenSource)
+                AuthFormMode.SIGN_IN -> getAnalytics().logger.trackBackPressed(screenSource)
+                AuthFormMode.SIGN_UP -> getAnalytics().logger.trackSearchOpen(screenSource)
             }
             displayedMode = incoming
         }
@@ -604,21 +558,6 @@ class AuthBottomSheet : wf.f_2(), GeneratedComponentOwner {
     fun getSignUpViewModel(): AuthFormViewModel = signUpViewModel
 
     fun getSignInViewModel(): AuthSessionViewModel = signInViewModel
-
-    @Volatile var componentManager: ComponentManager2? = null; val componentLock = Any()
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.y()
-    }
-    var injected = false
-    var contextUsable = false
-    var fragmentComponentManager: ComponentContextWrapper? = null
 
     fun showDeviceLimitDialog() {
         // The pending device-limit record is taken and cleared in one step, so each record opens

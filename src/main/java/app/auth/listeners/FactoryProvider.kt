@@ -12,6 +12,6 @@ internal class FactoryProvider(
         val factoryPromise =
             (viewModelLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         // Uses the fragment's own factory when the resolved owner offers no default factory.
-        return factoryPromise ?: owner.getDefaultViewModelProviderFactory()
+        return factoryPromise ?: owner.defaultViewModelProviderFactory
     }
 }

@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import logging.LogHolder
+import app.logging.LogHolder
 
 /**
  * Bottom sheet listing the device sessions passed in the arguments. The primary button calls
@@ -45,8 +45,8 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
      * NullPointerException.
      */
     val binding get() = _binding!!
-    private val viewModel: AuthDeviceLimitViewModel by viewModels()
-    private val deviceAdapter by lazy { OptionAdapter() }
+    internal val viewModel: AuthDeviceLimitViewModel by viewModels()
+    internal val deviceAdapter by lazy { OptionAdapter() }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 

@@ -1,11 +1,12 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for a suspended refreshSale call. Resuming re-enters refreshSale with this object.
  */
-public final class BillingRefreshContinuation extends Continuation2 {
+public final class BillingRefreshContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final SaleSyncUseCase owner;
@@ -16,7 +17,7 @@ public final class BillingRefreshContinuation extends Continuation2 {
       return this.owner.refreshSale(this);
    }
 
-   public BillingRefreshContinuation(SaleSyncUseCase owner, Continuation2 completion) {
+   public BillingRefreshContinuation(SaleSyncUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

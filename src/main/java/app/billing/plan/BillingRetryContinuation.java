@@ -1,11 +1,12 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for a suspended applySaleConfig call. Resuming passes null and zero arguments.
  */
-public final class BillingRetryContinuation extends Continuation2 {
+public final class BillingRetryContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final SaleSyncUseCase owner;
@@ -17,7 +18,7 @@ public final class BillingRetryContinuation extends Continuation2 {
       return this.owner.applySaleConfig(null, null, null, 0L, this);
    }
 
-   public BillingRetryContinuation(SaleSyncUseCase owner, Continuation2 completion) {
+   public BillingRetryContinuation(SaleSyncUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -22,7 +22,7 @@ import app.home.event.LoadingState
 import app.home.event.MessageInfo
 import app.home.event.TagSelection
 import app.playback.AudioRepository
-import app.sale2.SessionSource
+import app.session.SessionSource
 import app.sale2.TesterConfigRepository
 import billing.SubscriptionUtils
 import app.support3.AppHelpers

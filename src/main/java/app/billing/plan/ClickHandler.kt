@@ -407,7 +407,7 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
                 throw Exception("Empty JSON data")
             }
             // A null parse result also falls through to null.
-            val response = com.google.gson.j_2().e(json, JsonType(AdsConfigResponse::class.java)) as AdsConfigResponse?
+            val response = com.google.gson.Gson().fromJson(json, JsonType(AdsConfigResponse::class.java)) as AdsConfigResponse?
             if (response != null) {
                 return response.toModel()
             }

@@ -1,6 +1,7 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.ads3.ProgressChecker;
 
@@ -8,7 +9,7 @@ import app.ads3.ProgressChecker;
  * Continuation for a suspended ProgressChecker.checkPlan call. The owner is passed back together
  * with null arguments.
  */
-public final class PlanCheckContinuation extends Continuation2 {
+public final class PlanCheckContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final ProgressChecker owner;
@@ -19,7 +20,7 @@ public final class PlanCheckContinuation extends Continuation2 {
       return ProgressChecker.checkPlan(this.owner, null, null, this);
    }
 
-   public PlanCheckContinuation(ProgressChecker owner, Continuation2 completion) {
+   public PlanCheckContinuation(ProgressChecker owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,7 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.ads3.ProgressChecker;
 
@@ -10,7 +11,7 @@ import app.blackfriday.PlanType;
  * Continuation for a suspended fetchPlan call. plan holds a PlanType kept across the suspension
  * point.
  */
-public final class PlanFetchContinuation extends Continuation2 {
+public final class PlanFetchContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final ProgressChecker owner;
@@ -22,7 +23,7 @@ public final class PlanFetchContinuation extends Continuation2 {
       return this.owner.fetchPlan(this);
    }
 
-   public PlanFetchContinuation(ProgressChecker owner, Continuation2 completion) {
+   public PlanFetchContinuation(ProgressChecker owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,7 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.ads3.ProgressChecker;
 
@@ -8,7 +9,7 @@ import app.ads3.ProgressChecker;
  * Continuation for a suspended ProgressChecker.lookupPlan call. The owner is passed back as the
  * first argument.
  */
-public final class PlanLookupContinuation extends Continuation2 {
+public final class PlanLookupContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final ProgressChecker owner;
@@ -19,7 +20,7 @@ public final class PlanLookupContinuation extends Continuation2 {
       return ProgressChecker.lookupPlan(this.owner, null, this);
    }
 
-   public PlanLookupContinuation(ProgressChecker owner, Continuation2 completion) {
+   public PlanLookupContinuation(ProgressChecker owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

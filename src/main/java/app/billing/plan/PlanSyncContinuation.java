@@ -1,6 +1,7 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.ads3.ProgressChecker;
 
@@ -8,7 +9,7 @@ import app.ads3.ProgressChecker;
  * Continuation for a suspended syncPlan call. Resuming re-enters syncPlan on owner with a null
  * argument.
  */
-public final class PlanSyncContinuation extends Continuation2 {
+public final class PlanSyncContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public final ProgressChecker owner;
@@ -19,7 +20,7 @@ public final class PlanSyncContinuation extends Continuation2 {
       return this.owner.syncPlan(null, this);
    }
 
-   public PlanSyncContinuation(ProgressChecker owner, Continuation2 completion) {
+   public PlanSyncContinuation(ProgressChecker owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

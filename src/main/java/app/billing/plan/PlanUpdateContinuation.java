@@ -1,6 +1,7 @@
 package app.billing.plan;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.ads3.ProgressChecker;
 
@@ -10,7 +11,7 @@ import app.blackfriday.PlanType;
  * Continuation for a suspended updatePlan call. plan and currentFlow keep state across the
  * suspension point.
  */
-public final class PlanUpdateContinuation extends Continuation2 {
+public final class PlanUpdateContinuation extends ContinuationImpl {
     public ProgressChecker currentFlow;
    public int label;
    public Object result;
@@ -25,7 +26,7 @@ public final class PlanUpdateContinuation extends Continuation2 {
       return this.owner.updatePlan(null, this);
    }
 
-   public PlanUpdateContinuation(ProgressChecker owner, Continuation2 completion) {
+   public PlanUpdateContinuation(ProgressChecker owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

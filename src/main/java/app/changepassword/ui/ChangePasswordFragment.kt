@@ -43,9 +43,9 @@ import app.profile.TextChangeListener
 @EntryPointMarker
 class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
-    private var binding: AccountLayoutBinding? = null
+    var binding: AccountLayoutBinding? = null
     private lateinit var systemInfoHelper: SystemInfoHelper
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     private val listeners = LinkedHashSet<Any>()
 
@@ -58,10 +58,11 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
         // Wraps the default factory so the view models created here go through the generated
         // component.
-        return Utils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return Utils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme(): Int = R.style.TransparentDialogFragmentStyle

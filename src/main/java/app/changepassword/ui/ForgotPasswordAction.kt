@@ -86,7 +86,7 @@ class ForgotPasswordAction(
                     )
                     // Any one of the three field errors blocks submission, and the whole result is
                     // stored so each field can show its own message.
-                    if (fieldErrors.currentPasswordError != null || fieldErrors.newPasswordError != null || fieldErrors.confirmPasswordError != null) {
+                    if (fieldErrors.oldPasswordError != null || fieldErrors.newPasswordError != null || fieldErrors.confirmPasswordError != null) {
                         _state.value = snapshot.copy(formError = fieldErrors)
                         return
                     }

@@ -2,13 +2,13 @@ package app.conversation.adapter;
 
 import app.collections.ListUtils;
 import app.dispatch4.DispatchTask;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.functions2.ThunkAction;
 import app.model2.AnswerItem;
 
 import android.view.View;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter;
 import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter$MyViewHolder;
@@ -68,7 +68,7 @@ public final class AnswerOptionClickListener implements View.OnClickListener {
                     Result r = (Result) wordObj.getResults().get(0);
                     if (r.getContentResult() != null && !r.getContentResult().trim().isEmpty()) {
                         String _text = r.getContentResult();
-                        D_2 f = listener.fragment;
+                        Fragment f = listener.fragment;
                         // A fragment not attached to an activity skips speech.
                         if (f.getActivity() != null) {
                             SpeakTextHelper.speakWithListener(f.getActivity(), _text, null);
@@ -88,10 +88,10 @@ public final class AnswerOptionClickListener implements View.OnClickListener {
                 if (playable) {
                     // Only selected answers move back; answers whose ids are in answerIds stay in
                     // the top row.
-                    if (selectedItems.contains(answer) && !ctrl.answerIds.contains(answer.answerId)) {
-                        View source = AnswerSelectionController.findChildByTag(sel.getFlowTop$app_release(), answer.answerId);
+                    if (selectedItems.contains(answer) && !ctrl.answerIds.contains(answer.getAnswerId())) {
+                        View source = AnswerSelectionController.findChildByTag(sel.getFlowTop$app_release(), answer.getAnswerId());
                         if (source != null) {
-                            View target = AnswerSelectionController.findChildByTag(opts.getFlowBottom$app_release(), answer.answerId);
+                            View target = AnswerSelectionController.findChildByTag(opts.getFlowBottom$app_release(), answer.getAnswerId());
                             // Both chips must be found before any state changes, so a missing view
                             // leaves the selection untouched.
                             if (target != null) {
@@ -108,7 +108,7 @@ public final class AnswerOptionClickListener implements View.OnClickListener {
                     }
                 } else if (!selectedItems.contains(answer)) {
                     // An answer that is already selected is ignored, so it is never added twice.
-                    View source = AnswerSelectionController.findChildByTag(opts.getFlowBottom$app_release(), answer.answerId);
+                    View source = AnswerSelectionController.findChildByTag(opts.getFlowBottom$app_release(), answer.getAnswerId());
                     if (source != null) {
                         // The bottom chip is marked USER_SELECTED and a copy is built for the top
                         // row.

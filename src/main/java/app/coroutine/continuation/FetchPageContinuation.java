@@ -1,8 +1,9 @@
 package app.coroutine.continuation;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchPageContinuation extends Continuation2 {
+public final class FetchPageContinuation extends ContinuationImpl {
     public String cacheKey;
     public Object result;
 
@@ -10,7 +11,7 @@ public final class FetchPageContinuation extends Continuation2 {
 
     public final DraneRenViewModel owner;
 
-    public FetchPageContinuation(DraneRenViewModel draneRenViewModel, Continuation2 continuation2) {
+    public FetchPageContinuation(DraneRenViewModel draneRenViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner = draneRenViewModel;
     }

@@ -1,10 +1,11 @@
 package app.coroutine.continuation;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-public final class ListFetchContinuation extends Continuation2 {
+public final class ListFetchContinuation extends ContinuationImpl {
     public List items;
     public Object result;
 
@@ -12,7 +13,7 @@ public final class ListFetchContinuation extends Continuation2 {
 
     public final PracticeResultViewModel owner;
 
-    public ListFetchContinuation(PracticeResultViewModel practiceResultViewModel, Continuation2 continuation2) {
+    public ListFetchContinuation(PracticeResultViewModel practiceResultViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner = practiceResultViewModel;
     }

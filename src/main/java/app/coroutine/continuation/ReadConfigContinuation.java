@@ -1,8 +1,9 @@
 package app.coroutine.continuation;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ReadConfigContinuation extends Continuation2 {
+public final class ReadConfigContinuation extends ContinuationImpl {
     public int loadedIndex;
     public int pageIndex;
     public Object result;
@@ -11,7 +12,7 @@ public final class ReadConfigContinuation extends Continuation2 {
 
     public final PracticeResultViewModel owner;
 
-    public ReadConfigContinuation(PracticeResultViewModel practiceResultViewModel, Continuation2 continuation2) {
+    public ReadConfigContinuation(PracticeResultViewModel practiceResultViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner = practiceResultViewModel;
     }

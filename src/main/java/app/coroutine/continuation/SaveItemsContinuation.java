@@ -1,15 +1,16 @@
 package app.coroutine.continuation;
 
-import app.coroutines3.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SaveItemsContinuation extends Continuation2 {
+public final class SaveItemsContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
 
     public final DraneRenViewModel owner;
 
-    public SaveItemsContinuation(DraneRenViewModel draneRenViewModel, Continuation2 continuation2) {
+    public SaveItemsContinuation(DraneRenViewModel draneRenViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner = draneRenViewModel;
     }

@@ -4,7 +4,7 @@ import app.video.PracticeSentence
 import app.video.PracticeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LogHolder
+import app.logging.LogHolder
 import java.io.File
 
 internal suspend fun PracticeViewModel.evaluateSentence(position: Int, item: PracticeSentence, audioFile: File) {

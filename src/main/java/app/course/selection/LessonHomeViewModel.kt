@@ -49,7 +49,7 @@ import app.enums.compat.SaleRepositoryImpl
 import app.tracking.Holder
 import app.account2.DataSourceHolder
 import app.config.ConfigType
-import app.language.LanguageEntry
+import onboarding.LanguageEntry
 import app.util.normalizeId
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
@@ -204,7 +204,7 @@ class LessonHomeViewModel(
         val sourceLabel = status.activeCategory
         val top1Banners = status.bannerTop1
         
-        LogUtil.debug(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
+        LogUtil.log(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
         
         val localSale = (localStore.sessionStore as SaleRepositoryImpl).fakeBanners
         val selected = d_2.t(localSale.banners, top1Banners)

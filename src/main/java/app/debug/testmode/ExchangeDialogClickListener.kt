@@ -2,7 +2,7 @@ package app.debug.testmode
 
 import android.view.View
 import app.events.persistence.ContentMappers
-import app.voucher2.Confirm
+import app.gamification5.Confirm
 import app.gamification5.Failed
 import app.gamification5.Insufficient
 import app.gamification5.Success

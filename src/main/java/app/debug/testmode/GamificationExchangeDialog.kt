@@ -25,7 +25,7 @@ import app.ui.binding.BelmeRiaBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.voucher2.Confirm
+import app.gamification5.Confirm
 import app.gamification5.Failed
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
 import app.gamification5.Insufficient
@@ -65,8 +65,9 @@ class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedCompone
         arguments?.getString("arg_preview_phase") != null
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     override fun getTheme(): Int = 0x7f140143
 

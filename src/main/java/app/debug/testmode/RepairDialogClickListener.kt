@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.widget.RepairAction
 import app.ui.widget.RepairDismissAction
 import app.gamification5.FailedResult
-import app.platinum.pron.Offer
+import app.gamification5.Offer
 import app.gamification5.RepairNoneState
 import app.gamification5.SuccessResult
 import kotlinx.coroutines.launch

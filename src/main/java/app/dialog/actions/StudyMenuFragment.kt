@@ -51,7 +51,8 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
      */
     override fun getContext(): Context? = if (super.getContext()==null && !disableGetContextFix) null else { initContextWrapper(); contextWrapper }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     override fun getTheme(): Int = 2132017475
 

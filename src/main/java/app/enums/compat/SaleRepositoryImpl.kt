@@ -23,9 +23,10 @@ import app.sale2.SaleProductConfig
 import billing.ProductIds
 import billing.SubscriptionUtils
 import com.google.gson.reflect.TypeToken
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import sale.SaleRepository
-class SaleRepositoryImpl(
+import javax.inject.Inject
+class SaleRepositoryImpl @Inject constructor(
     val localDataSource: AnalyticsStore,
     remoteDataSource: RemoteSaleDataSource,
     val configDataSource: TranslationProvider
@@ -138,10 +139,10 @@ class SaleRepositoryImpl(
         return getSaleSettings()?.saleConfigs ?: emptyList()
     }
 
-    override fun isPremium(): Boolean = SubscriptionUtils.hasSubscription(localDataSource.getSharedPreferences())
+    override fun isPremium(): Boolean = SubscriptionUtils.hasSubscription(localDataSource.sharedPreferences)
 
     override fun getUserPlan(): PremiumKind2 {
-        val preferences = localDataSource.getSharedPreferences()
+        val preferences = localDataSource.sharedPreferences
         val isSub = SubscriptionUtils.hasSubscription(preferences)
         // A test-mode fake product id overrides the profile. In the profile, the platinum product
         // id is checked before the premium one.
@@ -385,10 +386,10 @@ class SaleRepositoryImpl(
             json = localDataSource.getDataConditionSaleNU()
         }
         return if (json.isNotEmpty()) {
-            // Malformed JSON that raises s_2 yields null instead of propagating.
+            // Malformed JSON that raises JsonSyntaxException yields null instead of propagating.
             try {
-                localDataSource.getGson().fromJson(json, TypeToken.get(SaleNewUserConfigModel::class.java))?.toModel()
-            } catch (e: s_2) {
+                localDataSource.gson.fromJson(json, TypeToken.get(SaleNewUserConfigModel::class.java))?.toModel()
+            } catch (e: JsonSyntaxException) {
                 null
             }
         } else {

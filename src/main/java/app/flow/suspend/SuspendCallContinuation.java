@@ -1,6 +1,8 @@
 package app.flow.suspend;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 import app.picker.DistractorPicker;
 
@@ -12,7 +14,7 @@ import app.registry.ConfigRepository;
  * Continuation that keeps state for a suspended DistractorPicker.pick call. Resuming re-enters
  * pick with this continuation, not with fresh arguments.
  */
-public final class SuspendCallContinuation extends Continuation2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public boolean started;
     public ConfigRepository owner;
    public int label;
@@ -27,7 +29,7 @@ public final class SuspendCallContinuation extends Continuation2 {
       this.label |= Integer.MIN_VALUE;
       return DistractorPicker.pick(this, null, null, false, false);
    }
-   public SuspendCallContinuation(app.coroutines3.Continuation2 completion) {
+   public SuspendCallContinuation(app.coroutines3.Continuation completion) {
       super(completion);
    }
 }

@@ -33,7 +33,7 @@ internal class BankTransferClickAction(
                 tracker.trackEventWithParams(
                     "iap_order_summary_scr_view", mapOf(
                     Pair("product_id", productId)))
-                val selectedPlan = fragment.getSelectedPlan()
+                val selectedPlan = fragment.selectedPlan
                 if (selectedPlan != null) {
                     // A missing config or voucher discount counts as 0.
                     val bankDiscountPercent = fragment.viewModel.voucherEventLiveAlias.value?.bankDiscountPercent ?: 0
@@ -93,7 +93,7 @@ internal class BankTransferClickAction(
                 val currentPlans = fragment.getPlans()
                 // An out-of-range index gives null here, so an empty price string is logged and
                 // copied instead of throwing.
-                val selectedPlan = currentPlans.getOrNull(fragment.getSelectedPlanIndex())
+                val selectedPlan = currentPlans.getOrNull(fragment.selectedPlanIndex)
                 val bankConfig = fragment.viewModel.voucherEventLiveAlias.value
                 val discountPercent = bankConfig?.bankDiscountPercent ?: 0
 

@@ -84,7 +84,7 @@ internal class BankTransferObserver(
                     if (reason != null) {
                         fragment.viewModel.logAnalyticsEvent(
                             eventType = reason,
-                            productId = fragment.getSelectedPlan()?.productId ?: "",
+                            productId = fragment.selectedPlan?.productId ?: "",
                             transactionId = transferCode,
                             errorMessage = when {
                                 // Checked first, so "base64" is reported even when a URL was also
@@ -126,7 +126,7 @@ internal class BankTransferObserver(
                         ?: FrameTier.PREMIUM
                     if (tier == FrameTier.PLATINUM) {
                         fragment.hasPlatinumAccess = true
-                        fragment.viewModel.logAnalyticsEvent(IapErrorType.AUTO_ACTIVE_FALLBACK, productId = fragment.getSelectedPlan()?.productId ?: "")
+                        fragment.viewModel.logAnalyticsEvent(IapErrorType.AUTO_ACTIVE_FALLBACK, productId = fragment.selectedPlan?.productId ?: "")
                         fragment.binding.transferGuideView.setTransferSteps(tier, needsVirtualBill = false)
                         fragment.showBankTransferInfo()
                         fragment.showViewState(ViewState.CONTENT)

@@ -11,14 +11,15 @@ import app.analytics.AnalyticsTracker
 import guestsession.ClientHolder
 import app.dialog4.DialogGuard
 import app.dispatch.TaskDispatcher
-import app.hilt.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.DialogFragment
 import app.purchase.IapRepositoryImpl
 import app.purchase.SubscriptionRepository
 import app.ui.binding.FrameTextBinding
 import com.belmevex.heyjapan.R
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
     private var _binding: FrameTextBinding? = null
     /**

@@ -10,7 +10,8 @@ import android.view.Window
 import app.analytics.AnalyticsTracker
 import app.dialog4.DialogGuard
 import app.dispatch.TaskDispatcher
-import app.hilt.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.DialogFragment
 import app.locale.LocaleRepositoryImpl
 import app.purchase.SubscriptionRepository
 import app.ui.binding.SettingsScreenBinding
@@ -25,7 +26,7 @@ import javax.inject.Inject
  * The shown image depends on the plan (the "is_platinum" argument) and on the
  * language.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
     private var _binding: SettingsScreenBinding? = null
     private val binding get() = _binding!!

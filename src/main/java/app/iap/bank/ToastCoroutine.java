@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * One-shot coroutine body that shows a short toast for the bank transfer sheet. It never suspends.
  */
-public final class ToastCoroutine extends SuspendLambda implements Function2 {
+public final class ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComponentContextWrapper $context;
     public final boolean $platinum;
     public final IapBankTransferBottomSheet this$0;

@@ -3,7 +3,7 @@ package app.instruction.ui
 import com.belmevex.heyjapan.R
 
 import app.util5.AppUtils
-import font.FontLoader
+import fonts.FontLoader
 
 // Resolves one resource value of the host, selected by index.
 class DimensionProvider(

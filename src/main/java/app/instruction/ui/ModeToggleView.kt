@@ -11,7 +11,7 @@ import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import app.functions2.UiTask
 import app.adapter.WordListAdapter
-import app.ui.binding.AnswerListener2
+import app.ui.binding.ModeToggleBinding
 import app.util5.AppUtils
 import com.bumptech.glide.e_2
 
@@ -21,9 +21,7 @@ import com.bumptech.glide.e_2
  */
 class ModeToggleView(context: Context) : BaseDialog(
     context = context,
-    type = AnimationType.LeftRight,
-    autoDismiss = false,
-    animationDuration = 60
+    animationType = AnimationType.LeftRight,
 ) {
     private val adapter = WordListAdapter(vw = 2)
     val cornerRadius by lazy {
@@ -54,13 +52,13 @@ class ModeToggleView(context: Context) : BaseDialog(
         // a list of equal size.
         adapter.items = modeItems
 
-        with((binding as AnswerListener2).e) {
+        with((binding as ModeToggleBinding).content) {
             layoutManager = LinearLayoutManager(this.context)
             setHasFixedSize(false)
             adapter = this@ModeToggleView.adapter
         }
 
-        (binding as AnswerListener2).d.background = a_2.c0(
+        (binding as ModeToggleBinding).row.background = a_2.c0(
             context = this.context,
             backgroundColor = AppUtils.resolveThemeAttrData(
                 R.attr.appColorSurfaceContainerLow, this.context
@@ -74,14 +72,14 @@ class ModeToggleView(context: Context) : BaseDialog(
         setSelectedMode(isSelected = true)
 
 
-        (binding as AnswerListener2).b.setOnClickListener { setSelectedMode(true) }
-        (binding as AnswerListener2).c.setOnClickListener { setSelectedMode(false) }
+        (binding as ModeToggleBinding).normalButton.setOnClickListener { setSelectedMode(true) }
+        (binding as ModeToggleBinding).strictButton.setOnClickListener { setSelectedMode(false) }
 
-        (binding as AnswerListener2).a.post(UiTask(this, 8))
+        (binding as ModeToggleBinding).root.post(UiTask(this, 8))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
-        return AnswerListener2.inflate(inflater)
+        return ModeToggleBinding.inflate(inflater)
     }
 
     /**
@@ -89,7 +87,7 @@ class ModeToggleView(context: Context) : BaseDialog(
      * rebinding or restyling.
      */
     fun setSelectedMode(isSelected: Boolean) {
-        val selectedView = if (isSelected) (binding as AnswerListener2).b else (binding as AnswerListener2).c
+        val selectedView = if (isSelected) (binding as ModeToggleBinding).normalButton else (binding as ModeToggleBinding).strictButton
         if (selectedView.isSelected) return
 
         val newItems = if (isSelected) {
@@ -152,18 +150,18 @@ class ModeToggleView(context: Context) : BaseDialog(
 
         // Both toggles are always restyled together, so exactly one has the selected background
         // and inverse text color.
-        with((binding as AnswerListener2).b) {
+        with((binding as ModeToggleBinding).normalButton) {
             this.isSelected = isSelected
             this.background = if (isSelected) selectedBackground else null
             this.setTextColor(if (isSelected) selectedTextColor else unselectedTextColor)
         }
 
-        with((binding as AnswerListener2).c) {
+        with((binding as ModeToggleBinding).strictButton) {
             this.isSelected = !isSelected
             this.background = if (!isSelected) selectedBackground else null
             this.setTextColor(if (!isSelected) selectedTextColor else unselectedTextColor)
         }
 
-        (binding as AnswerListener2).e.requestLayout()
+        (binding as ModeToggleBinding).content.requestLayout()
     }
 }

@@ -1,13 +1,15 @@
 package app.io.async;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import java.io.File;
 
-import app.continuation.Continuation2;
 
 /**
  * Keeps scoreAsr's suspended state. The L$ and I$ fields hold its locals across suspension points.
  */
-public final class FileReadContinuation extends Continuation2 {
+public final class FileReadContinuation extends ContinuationImpl {
   public String L$0;
   public File L$1;
   public int I$0;
@@ -18,7 +20,7 @@ public final class FileReadContinuation extends Continuation2 {
   public int label;
   public final AsrScorer loader;
 
-  public FileReadContinuation(AsrScorer loader, Continuation2 continuation2) {
+  public FileReadContinuation(AsrScorer loader, Continuation continuation2) {
     super(continuation2);
     this.loader = loader;
   }

@@ -1,16 +1,18 @@
 package app.io.async;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Continuation that keeps the result and resume point for assessPronunciation.
  */
-public final class StateContinuation extends Continuation2 {
+public final class StateContinuation extends ContinuationImpl {
   public Object result;
   public int label;
   public final PronunciationAssessor loader;
 
-  public StateContinuation(PronunciationAssessor loader, Continuation2 continuation2) {
+  public StateContinuation(PronunciationAssessor loader, Continuation continuation2) {
     super(continuation2);
     this.loader = loader;
   }

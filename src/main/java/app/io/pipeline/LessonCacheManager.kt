@@ -41,10 +41,10 @@ import kotlinx.coroutines.withContext
 
 class LessonCacheManager(
     private val dependencies: LessonQuestionReporter,
-    private val remote: ProgressRepositoryContract,
+    val remote: ProgressRepositoryContract,
     private val settings: LessonFileStore
 ) : LessonCacheContract {
-    private val activeLessons = Collections.synchronizedSet(mutableSetOf<String>())
+    val activeLessons = Collections.synchronizedSet(mutableSetOf<String>())
     private val batchSize = 15
 
     override suspend fun syncCourseHistory(lessonId: String): Boolean {

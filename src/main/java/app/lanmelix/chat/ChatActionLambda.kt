@@ -34,7 +34,7 @@ class ChatActionLambda(
                 (fragment.activity as? LanmelixAiChatActivity)?.openHistory()
             }
             2, 3 -> {
-                fragment.analytics.tracker.logEvent("lanmelix_quota_dialog_upgrade_click", null)
+                fragment.analytics.tracker.trackEventWithParams("lanmelix_quota_dialog_upgrade_click", null)
                 e_2.B(
                     fragment.parentFragmentManager,
                     heroTierOverride = PlanTier.PLATINUM,

@@ -13,11 +13,11 @@ class HistoryClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                fragment.analytics.tracker.logEvent("lanmelix_history_back_click", null)
+                fragment.analytics.tracker.trackEventWithParams("lanmelix_history_back_click", null)
                 fragment.parentFragmentManager.popBackStack()
             }
             else -> {
-                fragment.analytics.tracker.logEvent("lanmelix_history_retry_click", null)
+                fragment.analytics.tracker.trackEventWithParams("lanmelix_history_retry_click", null)
                 fragment.viewModel.loadHistory()
             }
         }

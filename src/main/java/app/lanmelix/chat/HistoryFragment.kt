@@ -102,9 +102,10 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
         // Hilt wraps the default factory, so injected view models resolve through this fragment.
-        return HiltSupport.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltSupport.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onAttach(context: Context) {

@@ -26,7 +26,7 @@ class HistoryStateRenderer(
 
     private fun openConversation(conversation: Conversation) {
         val conversationId = conversation.id
-        fragment.analytics.tracker.logEvent(
+        fragment.analytics.tracker.trackEventWithParams(
             "lanmelix_history_item_click",
             mapOf("conversation_id" to conversationId)
         )
@@ -54,11 +54,11 @@ class HistoryStateRenderer(
         when (state) {
             is LoadedState -> {
                 fragment.binding!!.run {
-                    gone(thirdView)
-                    gone(layoutGroup)
-                    gone(extraView)
-                    visible(secondaryView)
-                    visible(fifthView)
+                    thirdView.gone()
+                    layoutGroup.gone()
+                    extraView.gone()
+                    secondaryView.visible()
+                    fifthView.visible()
                 }
                 // The whole list is replaced and fully redrawn, with no item diffing.
                 fragment.adapter?.run {
@@ -74,7 +74,7 @@ class HistoryStateRenderer(
                     if (fragment.restored == false) {
                         fragment.restored = true
                         fragment.binding!!.run {
-                            visible(fourthView)
+                            fourthView.visible()
                         }
                         // Runs the deferred action 2000 ms after the notice appears.
                         fragment.handler.postDelayed(
@@ -86,33 +86,33 @@ class HistoryStateRenderer(
             }
             ChatUiStates.ERROR -> {
                 fragment.binding!!.run {
-                    gone(thirdView)
-                    gone(secondaryView)
-                    gone(extraView)
-                    gone(fifthView)
-                    gone(fourthView)
-                    visible(layoutGroup)
+                    thirdView.gone()
+                    secondaryView.gone()
+                    extraView.gone()
+                    fifthView.gone()
+                    fourthView.gone()
+                    layoutGroup.visible()
                 }
             }
             ChatUiStates.LOADING -> {
                 fragment.binding!!.run {
-                    visible(thirdView)
-                    gone(secondaryView)
-                    gone(layoutGroup)
-                    gone(extraView)
-                    gone(fifthView)
-                    gone(fourthView)
+                    thirdView.visible()
+                    secondaryView.gone()
+                    layoutGroup.gone()
+                    extraView.gone()
+                    fifthView.gone()
+                    fourthView.gone()
                 }
             }
 
             ChatUiStates.EMPTY -> {
                 fragment.binding!!.run {
-                    gone(thirdView)
-                    gone(secondaryView)
-                    gone(layoutGroup)
-                    visible(extraView)
-                    gone(fifthView)
-                    gone(fourthView)
+                    thirdView.gone()
+                    secondaryView.gone()
+                    layoutGroup.gone()
+                    extraView.visible()
+                    fifthView.gone()
+                    fourthView.gone()
                 }
             }
         }

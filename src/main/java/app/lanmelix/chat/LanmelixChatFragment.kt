@@ -77,18 +77,19 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     )
 
     // ── misc ─────────────────────────────────────────────────────────────────
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // ── adapters & vm ────────────────────────────────────────────────────────
     var binding: AiChatBinding? = null
     private var constraintSet: ConstraintSet? = null
     private var lastQuotaVisible: Boolean? = null
     var chatAdapter: MultiTypeAdapter? = null
-    private var collectJob: Job? = null
+    var collectJob: Job? = null
     var lastPosition = -1
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     var retryCount = 0
     private var pendingScrollCount = 0

@@ -1,6 +1,7 @@
 package app.lesson.detail
 
 import android.content.Context
+import theme.ThemeAttrs
 import android.content.res.ColorStateList
 import android.graphics.RenderEffect
 import android.graphics.Shader
@@ -225,16 +226,16 @@ internal class PronunciationViewBinder(
         val matchText = binding.scoreCircle
         matchText.text = context.getString(R.string.pronunciation_match_fmt, sentence.matchPercent)
         val matchGrade = sentence.matchGrade
-        matchText.setTextColor(context.resolveThemeAttrData(gradeColorAttr(matchGrade)))
+        matchText.setTextColor(ThemeAttrs.resolveThemeAttrData(gradeColorAttr(matchGrade), context))
         matchText.backgroundTintList = ColorStateList.valueOf(
-            context.resolveThemeAttrData(
+            ThemeAttrs.resolveThemeAttrData(
                 when (matchGrade) {
                     PronunciationGrade.GOOD -> R.attr.theme_good_2
                     PronunciationGrade.FAIR -> R.attr.theme_warning_2
                     PronunciationGrade.BAD -> R.attr.theme_primary_2
                     PronunciationGrade.UNKNOWN -> R.attr.theme_secondary
                 },
-            ),
+            , context),
         )
         // For example, 6 cells at a per-unit dimension of 40px give a minimum width of 240px.
         binding.row1.minimumWidth = (
@@ -251,7 +252,7 @@ internal class PronunciationViewBinder(
                 val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(frame, R.id.textView) as LineHeightTextView?
                     ?: throw missingView(frame, R.id.textView)
                 label.setText(cell.kana)
-                label.setTextColor(context.resolveThemeAttrData(gradeColorAttr(cell.grade)))
+                label.setTextColor(ThemeAttrs.resolveThemeAttrData(gradeColorAttr(cell.grade), context))
                 // Only BAD cells get this background. The pills are freshly inflated, so none
                 // needs resetting.
                 if (cell.grade == PronunciationGrade.BAD) {
@@ -294,12 +295,12 @@ internal class PronunciationViewBinder(
                 val surface = word.surface
                 val correct = word.correct
                 textOne.text = surface
-                textOne.setTextColor(context.resolveThemeAttrData(if (correct) R.attr.theme_surface_5 else R.attr.theme_positive))
+                textOne.setTextColor(ThemeAttrs.resolveThemeAttrData(if (correct) R.attr.theme_surface_5 else R.attr.theme_positive, context))
                 textTwo.text = word.text
                 if (correct) {
                     imageOne.setImageResource(R.drawable.ic_x)
                     imageOne.imageTintList =
-                        ColorStateList.valueOf(context.resolveThemeAttrData(R.attr.theme_secondary_2))
+                        ColorStateList.valueOf(ThemeAttrs.resolveThemeAttrData(R.attr.theme_secondary_2, context))
                 } else {
                     imageOne.setImageResource(R.drawable.ic_check)
                 }
@@ -318,7 +319,7 @@ internal class PronunciationViewBinder(
         // The grade label is hidden for UNKNOWN, but its colour is still set.
         binding.payoutNine.isVisible = gradeText != null
         gradeText?.let { binding.payoutNine.setText(it) }
-        binding.payoutNine.setTextColor(context.resolveThemeAttrData(header.grade.gradeColorRes))
+        binding.payoutNine.setTextColor(ThemeAttrs.resolveThemeAttrData(header.grade.gradeColorRes, context))
 
         val japanese = binding.payoutTwelve
         val words = header.sentence
@@ -404,7 +405,7 @@ internal class PronunciationViewBinder(
             setPaddingRelative(paddingStart, paddingTop, paddingPx, paddingBottom)
             isSelected = style.selected
         }
-        textView.setTextColor(context.resolveThemeAttrData(style.textColor))
+        textView.setTextColor(ThemeAttrs.resolveThemeAttrData(style.textColor, context))
 
         // A tab shows the count chip, the extra icon, or neither, depending on the detail type.
         textView2.isVisible = detail is CountDetail
@@ -417,8 +418,8 @@ internal class PronunciationViewBinder(
         }
         // The tints are applied even while the image is hidden.
         imageView.backgroundTintList =
-            ColorStateList.valueOf(context.resolveThemeAttrData(style.countChipBackground))
-        imageView.imageTintList = ColorStateList.valueOf(context.resolveThemeAttrData(style.extraChipIcon))
+            ColorStateList.valueOf(ThemeAttrs.resolveThemeAttrData(style.countChipBackground, context))
+        imageView.imageTintList = ColorStateList.valueOf(ThemeAttrs.resolveThemeAttrData(style.extraChipIcon, context))
     }
 
     private fun buildHighlightedText(
@@ -430,7 +431,7 @@ internal class PronunciationViewBinder(
             if (span.end > words.length) return@forEach
             val color = gradeColorAttr(span.grade)
             result.setSpan(
-                ForegroundColorSpan(context.resolveThemeAttrData(color)),
+                ForegroundColorSpan(ThemeAttrs.resolveThemeAttrData(color, context)),
                 span.start,
                 span.end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,

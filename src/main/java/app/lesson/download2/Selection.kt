@@ -2,7 +2,7 @@ package app.lesson.download2
 
 import app.blackfriday.ClockType
 import app.blackfriday.PromoPricing
-import app.blackfriday.TalkStatus
+import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 
 /**
  * All three null means nothing is chosen, and apply() then only sends NOTHING_SELECTED.

@@ -47,14 +47,14 @@ internal class TalkViewModel(
     private val tracker: MultiRoleHandler,
 ) : ViewModel() {
     // Job của bước đang thoại.
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
     private var autoJob: Job? = null
     private var skipRequested = false
     private var finished = false
-    private var paused = false
+    var paused = false
     var muted = false
 
-    private var currentCue: BlackFridaySettings? = null
+    var currentCue: BlackFridaySettings? = null
     private var waiting = false
 
     // Số đang gõ, khôi phục từ SavedStateHandle trong init.
@@ -100,7 +100,7 @@ internal class TalkViewModel(
     private fun canAdvance() = !skipRequested && !finished && !paused
 
     // Xoá số đã gõ, huỷ job tự động và gỡ lượt nói đang hiện (giữ nguyên bước).
-    private fun resetCue() {
+    fun resetCue() {
         typedValue = null
         autoJob?.cancel()
         autoJob = null
@@ -133,7 +133,7 @@ internal class TalkViewModel(
     }
 
     // Phát SFX của lượt nói với âm lượng của nó; khác VOICE_BLIP thì khởi động lại blipPlayer.
-    private fun playCue(cue: TalkCue) {
+    fun playCue(cue: TalkCue) {
         voicePlayer.setSfxVolume(cue.sfx, cue.rate)
         if (cue.sfx != PlaybackSound.VOICE_BLIP) blipPlayer.restart()
     }

@@ -41,12 +41,12 @@ internal object VoiceBlipCoroutine {
         // finally releases it even on failure.
         mutex.lock()
         try {
-            val current = source.local.load() ?: PlatinumTouchpointState()
-            val list = current.positiveMilestones
+            val current = source.local.loadState() ?: PlatinumTouchpointState()
+            val list = current.getPositiveMilestones()
             val plus = list + milestone
             // The set drops a milestone that is already stored.
             val next = plus.toSet()
-            source.local.save(current.copy(positiveMilestones = next))
+            source.local.saveState(current.copy(p8InviteMilestonesShown = next.toList()))
         } finally {
             mutex.unlock(null)
         }

@@ -1,5 +1,7 @@
 package app.lesson.model
 
+import app.model2.LessonDetailUnit
+
 data class DravoVexQuestionSet(
     val id: String,
     val taskId: String,
@@ -7,7 +9,7 @@ data class DravoVexQuestionSet(
     val lessonName: String,
     val topic: String,
     val level: String,
-    val units: List<String>,
+    val units: List<LessonDetailUnit>,
     val isCompleted: Boolean,
     val tag: String,
 ) {

@@ -1,6 +1,8 @@
 package app.lesson.pronunciation2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 import app.pronunciation.CoursePronunciationDetailHeader;
 
@@ -8,7 +10,7 @@ import app.pronunciation.CoursePronunciationDetailHeader;
  * Suspension state for the static fetchPronunciation. request and flag keep locals alive across a
  * suspension.
  */
-public final class FetchPronunciationContinuation extends Continuation2 {
+public final class FetchPronunciationContinuation extends ContinuationImpl {
 	public CoursePronunciationDetailHeader request;
 	public boolean flag;
 	public int label;
@@ -24,7 +26,7 @@ public final class FetchPronunciationContinuation extends Continuation2 {
 		return PronunciationDetailViewModel.fetchPronunciation(owner, this);
 	}
 
-	public FetchPronunciationContinuation(PronunciationDetailViewModel pronunciationDetailViewModel, Continuation2 continuation2) {
+	public FetchPronunciationContinuation(PronunciationDetailViewModel pronunciationDetailViewModel, Continuation continuation2) {
 		super(continuation2);
 		owner = pronunciationDetailViewModel;
 	}

@@ -1,12 +1,14 @@
 package app.lesson.pronunciation2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Suspension state for applyPlatinumUnlock. On resume the argument is null and state comes from
  * this object.
  */
-public final class PlatinumUnlockContinuation extends Continuation2 {
+public final class PlatinumUnlockContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 	public final PronunciationDetailViewModel owner;
@@ -19,7 +21,7 @@ public final class PlatinumUnlockContinuation extends Continuation2 {
 		return PronunciationDetailViewModel.applyPlatinumUnlock(owner, null, this);
 	}
 
-	public PlatinumUnlockContinuation(PronunciationDetailViewModel pronunciationDetailViewModel, Continuation2 continuation2) {
+	public PlatinumUnlockContinuation(PronunciationDetailViewModel pronunciationDetailViewModel, Continuation continuation2) {
 		super(continuation2);
 		owner = pronunciationDetailViewModel;
 	}

@@ -1,13 +1,15 @@
 package app.lesson.pronunciation2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 import app.pronunciation3.AdjustTracker;
 
 /**
  * Suspension state for recordAttempt. count and response survive across a suspension.
  */
-public final class RecordAttemptContinuation extends Continuation2 {
+public final class RecordAttemptContinuation extends ContinuationImpl {
 	public int count;
 	public AdjustTracker response;
 	public Object result;
@@ -23,7 +25,7 @@ public final class RecordAttemptContinuation extends Continuation2 {
 		return owner.recordAttempt(null, this);
 	}
 
-	public RecordAttemptContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation2 continuation2) {
+	public RecordAttemptContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation continuation2) {
 		super(continuation2);
 		owner = lessonPronunciationViewModel;
 	}

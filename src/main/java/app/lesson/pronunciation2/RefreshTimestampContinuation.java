@@ -1,12 +1,14 @@
 package app.lesson.pronunciation2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Suspension state for refreshTimestamp. result and label carry the resumed value and position
  * between calls.
  */
-public final class RefreshTimestampContinuation extends Continuation2 {
+public final class RefreshTimestampContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 	public final LessonPronunciationViewModel owner;
@@ -20,7 +22,7 @@ public final class RefreshTimestampContinuation extends Continuation2 {
 		return owner.refreshTimestamp(this);
 	}
 
-	public RefreshTimestampContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation2 continuation2) {
+	public RefreshTimestampContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation continuation2) {
 		super(continuation2);
 		owner = lessonPronunciationViewModel;
 	}

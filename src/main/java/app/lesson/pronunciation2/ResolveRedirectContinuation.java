@@ -1,6 +1,8 @@
 package app.lesson.pronunciation2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 import app.pronunciation3.AdjustTracker;
 import app.pronunciation3.RedirectInput;
@@ -9,7 +11,7 @@ import app.pronunciation3.RedirectInput;
  * Suspension state for resolveRedirect. request, response, result and flag hold locals across
  * suspensions.
  */
-public final class ResolveRedirectContinuation extends Continuation2 {
+public final class ResolveRedirectContinuation extends ContinuationImpl {
 	public AdjustTracker request;
 	public RedirectInput response;
 	public Object result;
@@ -26,7 +28,7 @@ public final class ResolveRedirectContinuation extends Continuation2 {
 		return LessonPronunciationViewModel.resolveRedirect(owner, null, this);
 	}
 
-	public ResolveRedirectContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation2 continuation2) {
+	public ResolveRedirectContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation continuation2) {
 		super(continuation2);
 		owner = lessonPronunciationViewModel;
 	}

@@ -134,9 +134,9 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
                 if (question.kind?.toQuestionType()?.mode == QuestionMode.SPEAKING) {
                     question.questionId?.let { qId ->
                         val currentKey = "$qId:${question.questionIndex}"
-                        if (currentKey != lessonViewModel.savedKeyPart) {
-                            lessonViewModel.savedKeyPart = currentKey
-                            lessonViewModel.savedTimestamp = System.currentTimeMillis()
+                        if (currentKey != lessonViewModel.lastRecordKey) {
+                            lessonViewModel.lastRecordKey = currentKey
+                            lessonViewModel.lastRecordDuration = System.currentTimeMillis()
                         }
                     }
                 }

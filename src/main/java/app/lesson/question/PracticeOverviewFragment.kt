@@ -54,9 +54,8 @@ class PracticeOverviewFragment : Fragment(), ComponentHolder {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     /**
      * Returns null only when there is no base context and componentAttached is false; otherwise

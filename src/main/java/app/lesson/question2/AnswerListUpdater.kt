@@ -60,7 +60,7 @@ internal class AnswerListUpdater(
                 // display state.
                 owner.refreshDisabledStates()
                 owner.refreshSelectedStates()
-                owner.applyDisplayState(owner.lessonViewModel.settings.display.value as SettingDisplay)
+                owner.applyDisplayState(owner.lessonViewModel.settingDisplay.value as SettingDisplay)
 
                 val checked = owner.lessonViewModel.answerChecked.getValue()
                 // A null checked state counts as not checked.

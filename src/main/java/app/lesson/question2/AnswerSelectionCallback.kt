@@ -39,8 +39,8 @@ class AnswerSelectionCallback(private val mode: Int, private val fragment: Lesso
                     val answered = QuestionAnswered(
                         questionId = fragment.question?.questionId,
                         questionKind = fragment.question?.kind,
-                        userAnswerId = com.bumptech.glide.d_2.m(answerId.toString()),
-                        isCorrect = isCorrect
+                        userAnswered = com.bumptech.glide.d_2.m(answerId.toString()),
+                        correct = isCorrect
                     )
 
                     // Retry happens only when the question allows it and the answer is wrong.
@@ -84,7 +84,7 @@ class AnswerSelectionCallback(private val mode: Int, private val fragment: Lesso
             else -> {
                 // The review counts as correct only when feedback for this question exists and
                 // says so.
-                val answered = fragment.baseViewModel.aiFeedbacks.value?.find {
+                val answered = fragment.lessonViewModel.aiFeedbacks.value?.find {
                     it.questionId == fragment.question?.questionId
                 }
                 val correctText = fragment.viewModel.answers.value

@@ -42,7 +42,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
 
                     // In review mode a wrong pick is rejected instead of being submitted
                     if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
-                        fragment.listener?.onAnswerCleared()
+                        fragment.questionListener?.onAnswerCleared()
                         val pos =
                             fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
                         if (pos != -1) {
@@ -62,7 +62,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                     } else {
                         // Without an explanation the answer is neither submitted nor reported.
                         fragment.question?.explain?.let { explain ->
-                            fragment.listener?.onAnswerSubmitted(
+                            fragment.questionListener?.onAnswerSubmitted(
                                 fragment.question?.questionId,
                                 isCorrect,
                                 explain.kanji,
@@ -85,7 +85,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                 // marked correct.
                 val audioUrl = answers.firstOrNull { it.correct }?.audioUrl
                 fragment.question?.explain?.let { explain ->
-                    fragment.listener?.onAnswerFeedback(
+                    fragment.questionListener?.onAnswerFeedback(
                         questionId = fragment.question?.questionId,
                         correct = currentQuestionState != null && currentQuestionState.correct == true,
                         kanji = explain.kanji,

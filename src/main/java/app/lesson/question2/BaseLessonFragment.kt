@@ -33,11 +33,11 @@ abstract class BaseLessonFragment<VB : ViewBinding> : BaseQuestionFragment<VB>()
 
     final override fun onAnswerResult(result: QuestionAnswered) = answer(result)
 
-    open fun fadeIn() {}
-
-    final override fun onQuestionShown() = fadeIn()
-
     open fun reload() {}
 
-    final override fun onSpeakingStopped() = reload()
+    final override fun onQuestionShown() = reload()
+
+    open fun fadeIn() {}
+
+    final override fun onSpeakingStopped() = fadeIn()
 }

@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import app.lesson.HintResult
+import app.lesson.HintOutcome
 import app.model2.QuestionAnswered
 import app.lesson.slot.SlotUtils
 import app.toast.ToastType
@@ -33,16 +33,16 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                 if (fragment.question?.reviewMistakeMode == true && !correct) {
                     val viewModel = fragment.viewModel
                     // Each wrong answer uses up one hint; once none are left the wrong answer is submitted
-                    val action = if (!viewModel.hintsActive) HintResult.SUBMIT_WRONG else
+                    val action = if (!viewModel.hintsActive) HintOutcome.SUBMIT_WRONG else
                         {
                             // The position is incremented before the comparison. Starting from 0
                             // with maxHints 3, the first two wrong answers show hints and the
                             // third is submitted.
                             viewModel.hintPosition++
-                            if (viewModel.hintPosition < viewModel.maxHints) HintResult.SHOW_NEXT_HINT else HintResult.SUBMIT_WRONG
+                            if (viewModel.hintPosition < viewModel.maxHints) HintOutcome.SHOW_NEXT_HINT else HintOutcome.SUBMIT_WRONG
                         }
                     when (action) {
-                        HintResult.SHOW_NEXT_HINT -> {
+                        HintOutcome.SHOW_NEXT_HINT -> {
                             fragment.host?.onHintShown()
                             fragment.requireContext().showToast(fragment.getString(2131953097), ToastType.ERROR)
                             fragment.binding.btnCheck.disable()
@@ -64,7 +64,7 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                             // Returning here skips submission so the learner can try again.
                             return
                         }
-                        HintResult.SUBMIT_WRONG -> {}
+                        HintOutcome.SUBMIT_WRONG -> {}
                     }
                 }
 

@@ -39,7 +39,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
             answersSelected = binding.answersSelected,
             answerOptions = binding.answerOptions,
             scrollView = binding.scrollView,
-            displayState = baseViewModel.displayState.flow.value
+            displayState = lessonViewModel.settingDisplay.value
         )
 
         val viewModel = viewModel
@@ -58,9 +58,9 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
             viewModel.visibleLiveData.value = emptyList()
         }
 
-        if (baseViewModel.isReviewMode && baseViewModel.isFeedbackVisible.value != true) {
+        if (lessonViewModel.isReviewMode.value == true && lessonViewModel.isFeedbackVisible.value != true) {
             binding.textButton.setVisible()
-            baseViewModel.showFeedbackProgressive()
+            lessonViewModel.showFeedbackProgressive()
         } else {
             binding.textButton.setGone()
         }
@@ -158,7 +158,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
     override fun onAiModeChanged(showAi: Boolean) {
         with(binding) {
             if (showAi) {
-                val answered = baseViewModel.aiFeedbacks.value?.find { it.questionId == question?.questionId }
+                val answered = lessonViewModel.aiFeedbacks.value?.find { it.questionId == question?.questionId }
                 answerPresenter?.applyAiResult(showAi = true, answered = answered)
                 // With no feedback for this question, the button gets the incorrect style.
                 checkButton.setStyle(isCorrect = answered?.isCorrect == true)
@@ -170,7 +170,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
 
     override fun onQuestionShown() {
         setCheckProgress(1f)
-        if (baseViewModel.isFeedbackVisible.value == true) {
+        if (lessonViewModel.isFeedbackVisible.value == true) {
             answerPresenter?.unhideAiResults()
         }
     }

@@ -87,7 +87,7 @@ class LessonAudioFragment : BaseQuestionFragment<AudioBinding>() {
         }
     }
 
-    override fun playAudio(speed: Float) {
+    fun playAudio(speed: Float) {
         if (canPlayAudio) {
             val correctAudio = viewModel.items.value.orEmpty().firstOrNull { it.isReviewed }?.audio
             if (correctAudio != null) {

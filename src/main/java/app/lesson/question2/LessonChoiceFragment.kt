@@ -144,7 +144,7 @@ class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.textTitle.animateTextScale(displayState.textSizeSpace)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
         refreshAnswers()
     }
 

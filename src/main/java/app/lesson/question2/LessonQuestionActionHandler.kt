@@ -28,7 +28,7 @@ class SettingsActionHandler(private val fragment: LessonChoiceFragment, private 
             }
             3 -> {
                 val phrase = p1 as GrammarPhrase
-                fragment.listener?.onPhraseSelected(phrase.surface)
+                fragment.questionListener?.onPhraseSelected(phrase.surface)
             }
             else -> {
                 fragment.viewModel15.suggestionAnswerId.value = p1 as Int

@@ -26,7 +26,7 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                     val item = o as AnswerItem?
                     fragment.run {
                         val binding = this.binding as LessonQuestionKind11Binding
-                        val displayState = baseViewModel.displayState.flow.value
+                        val displayState = lessonViewModel.settingDisplay.value
                         // Taps on words only store the selection through mode 1. They do not
                         // redraw the list here.
                         val onCharacterResetListener = LessonQuestionBinder(1, this)
@@ -111,9 +111,9 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                     item?.answerStrokeData?.let { data ->
                         val svgStrokeData = data.strokeSvg
 
-                        if (fragment.baseViewModel.isFeedbackVisible.value == true) {
+                        if (fragment.lessonViewModel.isFeedbackVisible.value == true) {
                             val answered =
-                                fragment.baseViewModel.aiFeedbacks.value?.find {
+                                fragment.lessonViewModel.aiFeedbacks.value?.find {
                                     it.questionId == fragment.question?.questionId
                                 }
 
@@ -141,7 +141,7 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                             )
                             val wsId = item.answerId
 
-                            fragment.question?.takeIf { fragment.baseViewModel.isFeedbackVisible.value != true }?.let { q ->
+                            fragment.question?.takeIf { fragment.lessonViewModel.isFeedbackVisible.value != true }?.let { q ->
                                 val kind = QuestionKind.fromCode(q.kind)
                                 // Only kinds 7 and 11 log writing steps.
                                 if (kind == QuestionKind.KIND_7 || kind == QuestionKind.KIND_11) {
@@ -168,9 +168,9 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                                                         "character_type" to AlphaChallengeViewModel.characterTypeOf(
                                                             exp
                                                         ),
-                                                        "lesson_id" to fragment.baseViewModel.lessonId,
+                                                        "lesson_id" to fragment.lessonViewModel.lessonId,
                                                         "unit_number" to
-                                                                fragment.baseViewModel.unitNumber.toString(),
+                                                                fragment.lessonViewModel.unitNumber.toString(),
                                                         "question_id" to uid,
                                                         "question_kind" to kind.value
                                                     )
@@ -190,7 +190,7 @@ class LessonQuestionBinder(private val mode: Int, private val fragment: AlphaCha
                 fragment.run {
                     val binding = this.binding as LessonQuestionKind11Binding
                     binding.writeStrokeView.setHandwriteMode(isHandwriteMode)
-                    val viewModel = baseViewModel
+                    val viewModel = lessonViewModel
                     // The icon follows baseViewModel.isHandwriteMode, not the flag passed in.
                     val iconResId =
                         if (viewModel.isHandwriteMode.value == true) 2131231546

@@ -42,7 +42,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
             binding.answersSelectedView,
             binding.answerOptionsView,
             binding.scrollView,
-            viewModel.displaySettings.state.value,
+            lessonViewModel.settingDisplay.value,
             false
         )
 
@@ -72,7 +72,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
         binding.checkButton.selectedStyle = {
             val isCorrect = viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId } != null && viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId }!!.correct
             question?.explain?.let { explain ->
-                listener?.onAnswerFeedback(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)
+                questionListener?.onAnswerFeedback(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)
             }
         }
     }
@@ -94,7 +94,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         BaseDecoderUtils.setVisibleOrGone(binding.textTitle, displayState.titleQuestion)
         AppUtils.animateTextScale(binding.textTitle, displayState.textSizeSpace)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
         answerOptionsController?.setDisplayState2(displayState)
     }
 
@@ -161,7 +161,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
     override fun onQuestionShown() {
         reportSpeakingProgress(1f)
         // Scrolling happens only in AI mode; a null isAiMode counts as off.
-        if (viewModel.isAiMode.value == true) {
+        if (lessonViewModel.handwriteModeLiveData.value == true) {
             answerOptionsController?.scrollToBottom()
         }
     }

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
@@ -171,7 +173,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
         val adapter = adapter ?: return
 
         val newState = ReviewRenderState(
-            displayState = lessonViewModel.displayState.state.value,
+            displayState = lessonViewModel.settingDisplay.value,
             selectedIndex = selectedIndex,
             aiEnabled = aiEnabled,
             aiAnswered = answered,
@@ -239,11 +241,11 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
     }
 
     override fun reload() {
-        notifySpeakingCompleted()
+        notifyQuestionCompleted()
     }
 
     override fun fadeIn() {
-        notifySpeakingProgress(1f)
+        reportSpeakingProgress(1f)
     }
 
     override fun answer(answer: QuestionAnswered?) {
@@ -269,7 +271,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
 
     override fun setupListeners() {
         binding.ivPrevious.setOnClick {
-            notifySpeakingCompleted()
+            notifyQuestionCompleted()
         }
 
         binding.btnCheck.onAiCheckClick = {

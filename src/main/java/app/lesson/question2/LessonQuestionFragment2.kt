@@ -32,7 +32,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
 
     val viewModel2: SuggestionListViewModel by viewModels()
 
-    override val allowsBackNavigation: Boolean
+    val allowsBackNavigation: Boolean
         get() = true
 
     override fun initViews() {
@@ -50,7 +50,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
             binding.answersSelected,
             binding.answerOptions,
             binding.scrollView,
-            viewModel.lessonState.settings.value,
+            lessonViewModel.settingDisplay.value,
             false
         )
 
@@ -101,7 +101,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.textTitle.animateTextScale(displayState.textSizeSpace)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
         answerAdapter?.updateDisplay(displayState)
     }
 
@@ -124,7 +124,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
     override fun onQuestionShown() {
         reportSpeakingProgress(1f)
         // A null aiMode counts as off.
-        if (viewModel.aiMode.value == true) {
+        if (lessonViewModel.handwriteModeLiveData.value == true) {
             answerAdapter?.scrollPageToBottom()
         }
     }

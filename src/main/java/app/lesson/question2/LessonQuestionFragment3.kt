@@ -56,7 +56,7 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
                 highlightDestination = binding.answersSelected,
                 optionsContainer = binding.answerOptions,
                 optionsScrollView = binding.scrollView,
-                displayState = lessonViewModel.displaySettings.state.value
+                displayState = lessonViewModel.settingDisplay.value
             )
             binding.textSentence.text = currentQuestion.sentence.orEmpty().stripMarkupTags()
 

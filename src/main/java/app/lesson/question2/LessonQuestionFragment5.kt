@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import com.belmevex.heyjapan.R
 
 import android.view.LayoutInflater
@@ -235,7 +237,7 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
         val currentAdapter = adapter ?: return
         val newState =
             ResultRenderState(
-                display = lessonViewModel.settingManager.displayState.value,
+                display = lessonViewModel.settingDisplay.value,
                 selectedIndex = selectedIndex,
                 showAnswered = isShowAnswered,
                 questionAnswered = questionAnswered,

@@ -53,7 +53,7 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
             binding.answersSelected,
             binding.answerOptions,
             binding.scrollView,
-            viewModel.settingDisplay.state.value,
+            lessonViewModel.settingDisplay.value,
         )
 
         binding.textMeaning.text = q.explain?.mean ?: ""

@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -129,7 +131,7 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.g.setVisibleOrGone(displayState.titleQuestion)
         AppUtils.animateTextScale(binding.g, displayState.textSizeSpace)
-        binding.f.setDisplayState(displayState)
+        binding.f.displayState = displayState
         refreshAdapter()
     }
 

@@ -41,7 +41,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
             binding.answersSelected,
             binding.answerOptions,
             binding.scrollAnswers,
-            lessonViewModel.displaySettings.state.value
+            lessonViewModel.settingDisplay.value
         )
 
         binding.sentenceView.setSentence(
@@ -79,7 +79,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
     override fun renderDisplayState(displayState: SettingDisplay) {
         ViewExtensions.applyFontSize(binding.textTitle, displayState.textSizeSpace)
         TextStyles.applyTextColor(binding.textTitle, displayState.textColor)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
         answerController?.applyDisplayState(displayState)
     }
 

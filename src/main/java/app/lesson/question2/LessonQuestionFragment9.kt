@@ -145,7 +145,7 @@ class LessonQuestionFragment9 :
         answerAdapter?.let {
             val renderState =
                 HintRenderState(
-                    lessonViewModel.displaySettings.state.value,
+                    lessonViewModel.settingDisplay.value,
                     finalHintIndex,
                     hasPendingUI,
                     answer,

@@ -97,7 +97,7 @@ class LessonQuestionKind11Fragment :
             )
 
             // Apply current display state immediately
-            sentenceView.setDisplayState(viewModel.Q.b.value)
+            sentenceView.displayState = viewModel.Q.b.value
 
             binding.h.addView(sentenceView)
             sentenceViews.add(sentenceView)
@@ -142,8 +142,8 @@ class LessonQuestionKind11Fragment :
         binding.k.animateTextScale(textSize)
 
         // 単語リストと文に表示状態を反映
-        binding.i.setDisplayState(displayState)
-        sentenceViews.forEach { it.setDisplayState(displayState) }
+        binding.i.displayState = displayState
+        sentenceViews.forEach { it.displayState = displayState }
 
         // stroke hint
         val hintStroke = displayState.hintStroke

@@ -39,12 +39,11 @@ class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = Utils.createFragmentVocabViewModel(
             this,
             super.defaultViewModelProviderFactory
         )
-    }
 
     @Volatile
     var componentManager: ComponentManager2? = null

@@ -1,5 +1,8 @@
 package app.lesson.question2
 
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleOrGone
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,10 +68,9 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
     override fun initViews() {
         val item = question ?: return
         binding.sentenceView.setSentenceDefault(
-            japaneseFull = item.textQuestion.orEmpty(),
-            romanization = item.kanaQuestion.orEmpty(),
-            translation = item.romajiQuestion,
-            fontSize = 24
+            japanese = item.textQuestion.orEmpty(),
+            kana = item.kanaQuestion.orEmpty(),
+            romaji = item.romajiQuestion
         )
         binding.meaningText.text = item.meanQuestion.orEmpty()
         recordController.bind(
@@ -130,10 +132,10 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
         }
     }
 
-    override fun applyDisplayState(displayState: SettingDisplay) {
+    override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.titleText.setVisibleOrGone(displayState.titleQuestion)
         binding.titleText.animateTextScale(displayState.textSizeSpace)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
     }
 
     private fun applyRecordState(state: RecordState) {
@@ -208,7 +210,7 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
         if (!isResumed) return
         if (lessonViewModel.handwriteModeLiveData.value == true) return
 
-        val startMs = lessonViewModel.getSavedTimestamp(item) ?: System.currentTimeMillis()
+        val startMs = lessonViewModel.getRecordDuration(item) ?: System.currentTimeMillis()
         // Clamped at zero so a clock that moved backwards cannot give a negative time. With no
         // saved timestamp the start is now, so the elapsed time is 0.
         val elapsedMs = (System.currentTimeMillis() - startMs).coerceAtLeast(0L)

@@ -7,7 +7,7 @@ import app.lesson.question.BaseQuestionFragment
 import app.ads3.DeckController
 import app.schedule.SpeakingSkipAction
 import util.AppUtils.animateTextScale
-import app.pronunciation2.AdvanceMode
+import app.pronunciation2.SpeakingOutcome
 import app.analytics.AnalyticsTracker
 import app.download.TouchpointTracker
 import app.lesson.pronunciation.PronunciationFeedbackPopup
@@ -95,9 +95,9 @@ class LessonSpeakFragment2 :
         question?.let {
             // An error takes precedence over a skip when both flags are set.
             val mode = when {
-                error -> AdvanceMode.MIC_ERROR
-                skip -> AdvanceMode.SKIP
-                else -> AdvanceMode.NEXT
+                error -> SpeakingOutcome.MIC_ERROR
+                skip -> SpeakingOutcome.SKIP
+                else -> SpeakingOutcome.NEXT
             }
             resultController.advance(mode, lastScore, speechController.isSpeechEnabled, SpeakingSkipAction(skip, this, it))
         }
@@ -232,7 +232,7 @@ class LessonSpeakFragment2 :
         if (kind.text.isEmpty()) return
         if (!isPageActive) return
         if (lessonViewModel.isRecordingEnabled.value == true) return
-        val startedAt = lessonViewModel.getSavedTimestamp(q) ?: System.currentTimeMillis()
+        val startedAt = lessonViewModel.getRecordDuration(q) ?: System.currentTimeMillis()
         // Elapsed time since the saved start, in seconds, clamped at zero if the clock moved
         // backwards. For example, 2500 ms gives 2.5. With no saved timestamp the start is "now",
         // so this logs 0.0.
@@ -358,10 +358,9 @@ class LessonSpeakFragment2 :
         // stay unbound in that case.
         question?.explain?.let { explain ->
             binding.sentenceView.setSentenceDefault(
-                kanji = explain.kanji.orEmpty(),
+                japanese = explain.kanji.orEmpty(),
                 kana = explain.kana.orEmpty(),
-                romaji = explain.romaji,
-                keywords = 24
+                romaji = explain.romaji
             )
             binding.meanText.text = explain.mean.orEmpty()
             speechController.bind(
@@ -387,7 +386,7 @@ class LessonSpeakFragment2 :
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         val ratio = displayState.textSizeSpace
         animateTextScale(binding.textTitle, ratio)
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
     }
 
     override fun setupListeners() {

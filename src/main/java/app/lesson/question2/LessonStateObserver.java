@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import functions.ValueCallback2;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Observer for SentenceFragment state. _id 0 handles a selection list, 1 a set of valid indices,

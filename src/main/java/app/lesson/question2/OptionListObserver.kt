@@ -60,7 +60,7 @@ class OptionListObserver(
                 val check = p1 as Int?
                 val fragment = owner
                 // In AI mode, selection state and the answer group are left unchanged.
-                if (fragment.viewModel.aiMode.value != true) {
+                if (fragment.lessonViewModel.handwriteModeLiveData.value != true) {
                     for (child in fragment.binding.flow) {
                         if (child is SentenceCardView) {
                             // The value must be non-null here. A negative index means nothing is

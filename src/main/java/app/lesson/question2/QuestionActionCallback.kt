@@ -27,9 +27,9 @@ private class QuestionActionCallback(
                         val isCorrect = result?.isCorrect == true
                         val answered = QuestionAnswered(
                             questionId = fragment.question?.id,
-                            kind = fragment.question?.kind,
-                            answers = selectedIds,
-                            isCorrect = isCorrect
+                            questionKind = fragment.question?.kind,
+                            userAnswered = selectedIds,
+                            correct = isCorrect
                         )
                         // A wrong answer in mistake-review mode asks for a hint action first.
                         // SHOW_NEXT_HINT falls through to the normal report below.

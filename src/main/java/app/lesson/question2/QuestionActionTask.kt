@@ -26,7 +26,7 @@ class QuestionActionTask(
                 val isCorrect = result?.isCorrect == true
                 val answered = QuestionAnswered(
                     questionId = fragment.question?.questionId,
-                    kind = fragment.question?.kind,
+                    questionKind = fragment.question?.kind,
                     userAnswered = result?.userAnswered ?: emptyList(),
                     correct = isCorrect
                 )

@@ -116,7 +116,7 @@ internal class QuestionAnswersFragment
 
         bindSentence(
             question = q,
-            settingDisplay = lessonViewModel.displayState.value
+            settingDisplay = lessonViewModel.settingDisplay.value
         )
     }
 
@@ -129,7 +129,7 @@ internal class QuestionAnswersFragment
         viewModel.answers.observe(viewLifecycleOwner) {
             // Read once so every rebuilt view gets the same selection.
             val answerIndex = selectedIndex
-            val settingDisplay = lessonViewModel.displayState.value
+            val settingDisplay = lessonViewModel.settingDisplay.value
             // Cleared first so repeated emissions do not stack duplicate views.
             binding.layoutAnswers.removeAllViews()
             it.forEach { data ->
@@ -273,7 +273,7 @@ internal class QuestionAnswersFragment
         if (reading.isNullOrBlank() || reading == sentence) {
             display = display.copy(showFurigana = false)
         }
-        binding.sentenceView.setDisplayState(display)
+        binding.sentenceView.displayState = display
     }
 
     companion object {

@@ -89,7 +89,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
             currentList.value = d_2.w(list)
         }
 
-        if (lessonViewModel.isReviewMode) {
+        if (lessonViewModel.isReviewMode.value == true) {
             val isCompleted = lessonViewModel.isCompleted.value
 
             // Nếu isCompleted == null -> Chưa làm -> Hiện nút (true)

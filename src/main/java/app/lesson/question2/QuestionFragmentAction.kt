@@ -26,7 +26,7 @@ class QuestionFragmentAction(
                 val review =
                     QuestionAnswered(
                         questionId = fragment.question?.questionId,
-                        kind = fragment.question?.kind,
+                        questionKind = fragment.question?.kind,
                         userAnswered = result?.userAnswered.orEmpty(),
                         correct = correct,
                     )

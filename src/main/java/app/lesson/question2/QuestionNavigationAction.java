@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * _id 0 submits the sentence answer. Any other _id only reports the check result, without a

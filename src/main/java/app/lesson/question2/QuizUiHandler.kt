@@ -38,7 +38,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                     view.bind(
                         data = option,
                         label = R.string.label_left_word,
-                        displayMode = fragment.sharedViewModel.display.value,
+                        displayMode = fragment.lessonViewModel.settingDisplay.value,
                         isLeftColumn = true,
                         onClick = QuizUiHandler(fragment, 7),
                         onSpeakClick = QuizUiHandler(fragment, 8)
@@ -63,7 +63,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                     view.bind(
                         data = option,
                         label = R.string.label_right_word,
-                        displayMode = fragment.sharedViewModel.display.value,
+                        displayMode = fragment.lessonViewModel.settingDisplay.value,
                         isLeftColumn = false,
                         onClick = QuizUiHandler(fragment, 6),
                         onSpeakClick = null
@@ -115,7 +115,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 binding.pairContainer.removeAllViews()
                 pairs!!.forEach { pair ->
                     val view = PairTextView(fragment.requireContext())
-                    view.bind(pair, fragment.sharedViewModel.display.value)
+                    view.bind(pair, fragment.lessonViewModel.settingDisplay.value)
                     binding.pairContainer.addView(view)
                 }
                 fragment.updateCheckButton()

@@ -43,8 +43,8 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
                 val answerXP = QuestionAnswered(
                     questionId = c.question?.id,
                     lessonId = c.question?.lessonId,
-                    answers = listOf(selectedAnswer.toString()),
-                    isCorrect = isCorrect
+                    userAnswered = listOf(selectedAnswer.toString()),
+                    correct = isCorrect
                 )
                 val explain = c.question?.explain
                 // Without an explanation, onAnswerChecked is never called and nothing is reported.

@@ -48,7 +48,7 @@ class ScrollCallback(
                             // In review-mistake mode a wrong pick is shaken and later dropped
                             // instead of being reported.
                             if (currentQuestion.reviewMistakeMode && isCorrect.not()) {
-                                fragment.listener?.onAnswerReset()
+                                fragment.questionListener?.onAnswerReset()
                                 val selectedAnswerView = fragment.binding.flowAnswers.children
                                     .firstOrNull { it is SentenceChoiceView && it.isSelectedAnswer } as? SentenceChoiceView
                                 if (selectedAnswerView != null) {
@@ -66,7 +66,7 @@ class ScrollCallback(
                                 // found.
                                 fragment.binding.buttonCheck.disable()
                             } else {
-                                fragment.listener?.onAnswered(
+                                fragment.questionListener?.onAnswered(
                                     currentQuestion.questionId,
                                     isCorrect,
                                     correctAnswerText,
@@ -94,7 +94,7 @@ class ScrollCallback(
                     val correctAnswerKana = correctAnswer?.kana.orEmpty()
                     val correctAnswerRomaji = correctAnswer?.romaji.orEmpty()
 
-                    fragment.listener?.onAnswerSelected(
+                    fragment.questionListener?.onAnswerSelected(
                         question.questionId,
                         answered?.correct == true,
                         correctAnswerText,

@@ -48,7 +48,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                     val isReviewMistakeModeAndWrong = currentQuestion?.reviewMistakeMode == true && !correct
 
                     if (isReviewMistakeModeAndWrong) {
-                        fragment.listener?.onAnswerReset()
+                        fragment.questionListener?.onAnswerReset()
                         val rv = fragment.answerAdapter
                         if (rv != null) {
                             val index = rv.currentList.indexOfFirst { it.answerId == id }
@@ -82,7 +82,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                         val explain = fragment.question?.explain
                         // With no explain on the question, nothing is reported.
                         if (explain != null) {
-                            fragment.listener?.onAnswered(
+                            fragment.questionListener?.onAnswered(
                                 fragment.question?.questionId,
                                 correct,
                                 explain.kanji,
@@ -105,7 +105,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                 val correctOption = answers.firstOrNull { it.correct }
                 val audio = correctOption?.audioUrl
                 fragment.question?.explain?.let { explainRaw ->
-                    fragment.listener?.onAnswerSelected(
+                    fragment.questionListener?.onAnswerSelected(
                         fragment.question?.questionId,
                         answered?.correct == true,
                         explainRaw.kanji,

@@ -122,9 +122,9 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
 
         // In AI mode the answer is shown as graded, and the selection comes from the saved group
         // instead of the view model.
-        isShowAnswer = sharedViewModel.isAiMode.value == true
+        isShowAnswer = lessonViewModel.isAiMode.value == true
 
-        val group = sharedViewModel.choiceGroups.value?.find { it.questionId == question.questionId }
+        val group = lessonViewModel.choiceGroups.value?.find { it.questionId == question.questionId }
 
         if (isShowAnswer) {
             // Saved answers that do not parse as integers are dropped.
@@ -236,7 +236,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
 
         val pageList = viewModel.pageList.value.orEmpty()
 
-        val displayState = sharedViewModel.displayStore.displayState.value
+        val displayState = lessonViewModel.settingDisplay.value
         val disabledIds = viewModel.disabledIds.value.orEmpty()
 
         pageList.forEach { ans ->
@@ -314,7 +314,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
                     ans.kana.orEmpty(),
                     ans.romaji
                 )
-                displayState?.let { setDisplayState(it) }
+                displayState?.let { this.displayState = it }
 
                 setOnClickListener {
                     // Disabled choices still receive taps but ignore them.
@@ -327,7 +327,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
             binding.flowChoices.addView(jpView)
         }
         // Reapplies the current display state to the freshly built chips and the title.
-        onDisplayStateChanged(sharedViewModel.displayStore.displayState.value)
+        onDisplayStateChanged(lessonViewModel.settingDisplay.value)
 
         // Graded shows the result; otherwise Check is enabled only when something is selected.
         if (isShowAnswer) {
@@ -354,8 +354,8 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
         binding.tvTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.tvTitle.animateTextScale(displayState.textSizeSpace)
 
-        sentenceViews.forEach { it.setDisplayState(displayState) }
-        choiceViews.forEach { it.setDisplayState(displayState) }
+        sentenceViews.forEach { it.displayState = displayState }
+        choiceViews.forEach { it.displayState = displayState }
     }
 
     /**
@@ -371,7 +371,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
     /** Khôi phục trạng thái selection từ ChoiceGroup */
     override fun onAiModeChanged(isAiMode: Boolean) {
         val question = question ?: return
-        val groupArr = sharedViewModel.choiceGroups.value
+        val groupArr = lessonViewModel.choiceGroups.value
         val group = groupArr?.find { it.questionId == question.questionId }
         if (isAiMode) {
             val answered = group?.userAnswered?.mapNotNull { it.toIntOrNull() }

@@ -69,7 +69,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
     // =========================================================================
 
     override fun initViews() {
-        val question = getCurrentQuestion() ?: return
+        val question = currentQuestion ?: return
         val lessonId = getLessonId() ?: ""
 
         // Rebuild the answer candidates when the question changed or no items are loaded
@@ -370,9 +370,9 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.tvQuestion.setVisibleOrGone(displayState.titleQuestion)
         TextScaleUtils.animateTextScale(binding.tvQuestion, displayState.textSizeSpace)
-        binding.tvSentence.setDisplayState(displayState)
-        sentenceViews.forEach { it.setDisplayState(displayState) }
-        optionHolders.forEach { it.tokenView.setDisplayState(displayState) }
+        binding.tvSentence.displayState = displayState
+        sentenceViews.forEach { it.displayState = displayState }
+        optionHolders.forEach { it.tokenView.displayState = displayState }
     }
 
     /**
@@ -393,7 +393,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
     }
 
     override fun onAiModeChanged(aiMode: Boolean) {
-        val question = getCurrentQuestion() ?: return
+        val question = currentQuestion ?: return
         // This is null when no answered entry has the same questionId.
         val questionAnswered = lessonViewModel.sentenceMap.value?.firstOrNull {
             it.questionId == question.questionId

@@ -276,7 +276,7 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
                 )
                 // A null text or kana is shown as empty; romaji is passed through unchanged.
                 setSentence(choice.text ?: "", choice.kana ?: "", choice.romaji)
-                ui?.let { setDisplayState(it) }
+                ui?.let { displayState = it }
                 // Each chip is tagged with its answer id.
                 tag = choice.answerId
                 // The state is captured at render time. Every observed change rebuilds the chips,
@@ -404,8 +404,8 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
         binding.tvTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.tvTitle.animateTextScale(displayState.textSizeSpace)
         placeholderViews?.tokenView?.setDisplayState(displayState)
-        sentenceViews.forEach { it.setDisplayState(displayState) }
-        choiceViews.forEach { it.setDisplayState(displayState) }
+        sentenceViews.forEach { it.displayState = displayState }
+        choiceViews.forEach { it.displayState = displayState }
     }
 
     override fun onDestroyView() {

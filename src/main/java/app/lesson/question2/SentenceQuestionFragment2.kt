@@ -144,7 +144,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         AppUtils.animateTextScale(binding.textTitle, factor)
         // The sentence view applies the display state itself instead of going through
         // animateTextScale.
-        binding.japaneseSentenceView.setDisplayState(displayState)
+        binding.japaneseSentenceView.displayState = displayState
         renderAnswers()
 
     }
@@ -190,7 +190,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         val adapter = adapter ?: return
 
         val newState = AnswerRenderState(
-            displayState = lessonViewModel.displayState.state.value,
+            displayState = lessonViewModel.settingDisplay.value,
             selectedIndex = selectedIndex,
             aiEnabled = aiEnabled,
             aiAnswered = answered,
@@ -208,7 +208,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuizBinding2 {
         val view = inflater.inflate(2131558858, container, false)
         var missingId = 2131362209
         val btnCheck = ViewBindings.findChildViewById(view, 2131362209) as LessonQuestionCheckButton?
@@ -273,11 +273,11 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
     }
 
     override fun onQuestionShown() {
-        notifySpeakingCompleted()
+        notifyQuestionCompleted()
     }
 
-    override fun onSpeaking() {
-        notifySpeakingProgress(1f)
+    override fun onSpeakingStopped() {
+        reportSpeakingProgress(1f)
     }
 
     override fun onAnswerResult(answer: QuestionAnswered) {
@@ -306,7 +306,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
             // Holding lockSpeaking keeps this completion from interleaving with other code that
             // synchronizes on the same lock.
             synchronized(lockSpeaking) {
-                notifySpeakingCompleted()
+                notifyQuestionCompleted()
             }
         }
 

@@ -25,7 +25,7 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                         val isCorrect = chosen.correct
                         val qAnswered = QuestionAnswered(
                             questionId = owner.question?.questionId,
-                            kind = owner.question?.kind,
+                            questionKind = owner.question?.kind,
                             drawings = listOf(idx.toString()),
                             correct = isCorrect
                         )

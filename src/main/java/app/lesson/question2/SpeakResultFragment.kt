@@ -385,7 +385,7 @@ class SpeakResultFragment :
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         val ch = displayState.textSizeSpace
         binding.textTitle.animateTextScale(ch)
-        binding.resultSentenceJa.setDisplayState(displayState)
+        binding.resultSentenceJa.displayState = displayState
         binding.textMeaning.animateTextScale(ch)
         binding.textResultSentence.animateTextScale(ch)
     }

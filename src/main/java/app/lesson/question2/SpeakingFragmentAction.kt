@@ -15,7 +15,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
             0 -> owner.host
             1 -> {
                 // A null speaking state is treated as IDLE.
-                val b = owner.sharedViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
+                val b = owner.lessonViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
                 owner.applyState(b)
                 Unit
             }
@@ -25,7 +25,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
                 // not yet answered, and a score exists.
                 val canRetry = fragment.binding.layoutResult.isVisible || fragment.binding.layoutRecordResult.isVisible
 
-                if (canRetry && fragment.sharedViewModel.isAnsweredLiveData.value != true) {
+                if (canRetry && fragment.lessonViewModel.isAnsweredLiveData.value != true) {
                     fragment.score?.let { score ->
                         fragment.analytics.surface.logEvent(
                             "speaking_retry_click",
@@ -47,25 +47,25 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
                 val k = explain?.kanji.orEmpty().ifEmpty { explain?.kana.orEmpty() }
 
                 // The speaking state is reset before the host is told to retry.
-                fragment.sharedViewModel.resetSpeaking()
+                fragment.lessonViewModel.resetSpeaking()
                 fragment.host?.onRetry(k)
                 Unit
             }
             3 -> {
-                owner.sharedViewModel.cancelSpeaking()
+                owner.lessonViewModel.cancelSpeaking()
                 owner.host?.onSkipSpeaking()
                 owner.speechController.stop()
                 Unit
             }
             4 -> owner.question
-            5 -> owner.sharedViewModel
+            5 -> owner.lessonViewModel
             6 -> owner.settings
             7 -> owner.host
             8 -> owner.question
-            9 -> owner.sharedViewModel
+            9 -> owner.lessonViewModel
             10 -> owner.settings
             else -> {
-                val b = owner.sharedViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
+                val b = owner.lessonViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
                 owner.applyState(b)
                 Unit
             }

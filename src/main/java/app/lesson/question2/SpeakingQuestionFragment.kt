@@ -26,7 +26,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
      * The view model is scoped to this fragment, not to its parent or activity.
      */
     val viewModel: AnswerSlotStateViewModel by viewModels(ownerProducer = { this })
-    override val isAiQuestion = true
+    override fun isAiQuestion() = true
 
     var adapter: AnswerSelectionController? = null
 
@@ -78,7 +78,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
         if (enabled) {
             // The stored answer for this question decides the result shown. When none is found,
             // the result shows as not correct.
-            val answered = sharedViewModel.answeredQuestionsLiveData.value?.find { it.questionId == question?.questionId }
+            val answered = lessonViewModel.answeredQuestionsLiveData.value?.find { it.questionId == question?.questionId }
             adapter?.setAiMode(true, answered)
             binding.btnCheck.showResult(answered != null && answered.isCorrect)
             return
@@ -133,7 +133,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
                 binding.answersSelectedView,
                 binding.answerOptionsView,
                 binding.scrollView,
-                sharedViewModel.displaySettings.state.value
+                lessonViewModel.settingDisplay.value
             )
 
             // A blank questionText falls back to sentence, and a null questionText gives empty
@@ -159,7 +159,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
 
     override fun onQuestionShown() {
         updateSpeed(1f)
-        if (sharedViewModel.isAnsweredLiveData.value == true) {
+        if (lessonViewModel.isAnsweredLiveData.value == true) {
             adapter?.showAnswered()
         }
     }

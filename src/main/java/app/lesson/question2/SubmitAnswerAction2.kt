@@ -27,8 +27,8 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             val answered = QuestionAnswered(
                                 questionId = fragment.question?.id,
                                 lessonId = fragment.question?.lessonId,
-                                answers = result?.answers ?: list,
-                                isCorrect = isCorrect
+                                userAnswered = result?.answers ?: list,
+                                correct = isCorrect
                             )
             val retryQuestion = fragment.question
             if (retryQuestion != null && retryQuestion.allowRetry && !isCorrect) {

@@ -50,7 +50,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 // answers that were already finished.
                 val qa = QuestionAnswered(
                     questionId = q.questionId,
-                    kind = q.kind,
+                    questionKind = q.kind,
                     drawings = drawnTexts,
                     correct = false
                 )

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import runtime.Pair2;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Completion callback for the writing question. _id 0 marks the current result's strokes as done,

@@ -29,7 +29,7 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                         // cachedResults also ends up here and reports correct with no drawings.
                         val qa = QuestionAnswered(
                             questionId = q.questionId,
-                            kind = q.kind,
+                            questionKind = q.kind,
                             drawings = drawnTexts,
                             correct = true
                         )

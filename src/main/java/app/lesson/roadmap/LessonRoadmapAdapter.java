@@ -274,7 +274,7 @@ public final class LessonRoadmapAdapter
                     String subTopicImage = lesson.getSubTopicImage();
                     if (subTopicImage != null && !subTopicImage.isEmpty()) {
                         badgeIcon.setVisibility(0);
-                        com.bumptech.glide.b_2.d(lessonHolder.itemView.getContext()).m(subTopicImage).D(badgeIcon);
+                        com.bumptech.glide.Glide.with(lessonHolder.itemView.getContext()).load(subTopicImage).into(badgeIcon);
                     } else {
                         badgeIcon.setVisibility(8);
                     }
@@ -440,15 +440,15 @@ public final class LessonRoadmapAdapter
                         // passed.
                         String fileName = HeyJapanHelper.getLessonFileName(lessonHolder.topicId, lessonHolder.passed);
                         if (new File(context.getFilesDir(), fileName).exists()) {
-                            com.bumptech.glide.b_2.b(context).c(context).m(context.getFilesDir() + fileName)
-                                    .D(playButton);
+                            com.bumptech.glide.Glide.with(context).load(context.getFilesDir() + fileName)
+                                    .into(playButton);
                         } else {
                             int drawableId = HeyJapanHelper.getLessonDrawableId(lessonHolder.topicId, lessonHolder.passed);
                             if (drawableId != -1) {
                                 playButton.setImageDrawable(ColorCompat.getDrawable(context, drawableId));
                             } else {
-                                com.bumptech.glide.b_2.b(context).c(context)
-                                        .m(lessonHolder.passed ? lesson.getIconShow() : lesson.getIconHidden()).D(playButton);
+                                com.bumptech.glide.Glide.with(context)
+                                        .load(lessonHolder.passed ? lesson.getIconShow() : lesson.getIconHidden()).into(playButton);
                             }
                         }
                     }

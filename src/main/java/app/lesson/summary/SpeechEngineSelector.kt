@@ -11,7 +11,7 @@ internal class SpeechEngineSelector(
      * An unset, non-String or unrecognised key falls back to HomeUiStyle.DEFAULT.
      */
     fun selectEngine() =
-        (repository.store.get("test_mode_speech_engine") as? String)
+        (repository.store.settings.getValue("test_mode_speech_engine") as? String)
             .let { raw -> HomeUiStyle.entries.firstOrNull { it.key == raw } }
             ?: HomeUiStyle.DEFAULT
 }

@@ -1,6 +1,6 @@
 package app.lesson.summary
 
-import app.coroutine.state.Loading
+import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import app.course.model.Course
 import app.course.model.CourseDetail
@@ -42,15 +42,15 @@ internal class VocabCacheLoader(
         if (missingKinds.isNotEmpty()) {
             emit(ScanProgress("Tải API cho ${missingKinds.size} kind còn thiếu..."))
 
-            // Waits for the first non-Loading result; any non-Success result is treated as having
+            // Waits for the first non-IdleState (loading) result; any non-Success result is treated as having
             // no courses.
-            val allCourses = (owner.lessonDataSource.fetchFlow().first { it !is Loading }
+            val allCourses = (owner.lessonDataSource.fetchFlow().first { it !is IdleState }
                     as? Success<List<Course>>)?.data ?: emptyList()
             // Stops as soon as every kind has been found.
             courses@ for (course in allCourses) {
                 if (missingKinds.isEmpty()) break
                 val detail = (owner.courseDataSource.getCourseDetail(course, CourseSelected(course.id, null))
-                    .first { it !is Loading } as? Success<CourseDetail>)?.data ?: continue
+                    .first { it !is IdleState } as? Success<CourseDetail>)?.data ?: continue
                 for (lesson in detail.lessons ?: emptyList()) {
                     if (missingKinds.isEmpty()) break@courses
                     val keyId = lesson.keyId
@@ -60,7 +60,7 @@ internal class VocabCacheLoader(
                     scannedLessonIds.add(keyId)
                     emit(ScanProgress("API: ${lesson.lessonName ?: keyId}"))
                     val lessonDetail = (owner.lessonRepository.getLessonDetail(keyId)
-                        .first { it !is Loading } as? Success<LessonDetail>)?.data
+                        .first { it !is IdleState } as? Success<LessonDetail>)?.data
                     if (lessonDetail != null) {
                         LessonVocabMapper.collectVocabEntries(
                             owner,

@@ -213,7 +213,7 @@ class LessonRepositoryImpl(
             }
 
             // Also include the topic of the current lesson
-            PreferenceHelper.getInstance().getCurrentLesson()?.let { currentLesson ->
+            PreferenceHelper.getInstance().currentLesson?.let { currentLesson ->
                 if (!currentLesson.topicId.isNullOrEmpty()) {
                     topicsToMigrate.add(currentLesson.topicId)
                 }
@@ -423,7 +423,7 @@ class LessonRepositoryImpl(
         val katakanaCompleted = CourseLocalDataSourceImpl.isCompleted(katakanaStatus)
 
         if (baseCompleted || baseCompletedAgain || katakanaCompleted) {
-            val localAchievement = PreferenceHelper.getInstance().getLocalAchievement()
+            val localAchievement = PreferenceHelper.getInstance().localAchievement
             if (!localAchievement.isAlphabetMaster) {
                 isChanged = true
                 localAchievement.isAlphabetMaster = true
@@ -436,7 +436,7 @@ class LessonRepositoryImpl(
                 if (AppHelpers.isOnline()) {
                     val accessToken = PreferenceHelper.getInstance().getAccessToken()
                     if (!accessToken.isNullOrEmpty()) {
-                        val serverAchievement = PreferenceHelper.getInstance().getServerAchievement()
+                        val serverAchievement = PreferenceHelper.getInstance().serverAchievement
                         if (!serverAchievement.isAlphabetMaster) {
                             serverAchievement.isAlphabetMaster = true
 

@@ -12,7 +12,7 @@ import app.remote.ScopeHolder;
 
 import app.remote.TestModeReader;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import java.util.LinkedHashMap;
 
@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One class serves three jobs, and mode picks which one. Mode 0 returns the tips map for tag, mode
  * 1 returns the challenge list for tag, and mode 2 stores tag as the challenge name.
  */
-public final class ChallengeTipsTask extends SuspendLambda implements Function2 {
+public final class ChallengeTipsTask extends SuspendLambda implements Function2<Object, Object, Object> {
    // 0: load tips, 1: load challenge description, 2: store challenge name
    public final int mode;
    public final KanaRowLookup repository;
@@ -104,7 +104,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2 
          case 0:
          {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             RecentCache cache = repository.kanaRepository;
             String tag = this.tag;
             Map tips;
@@ -133,7 +133,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2 
          case 1:
          {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             KanaRowLookup lookup = repository;
             // This returns null when the setting is off or the tag has no entry.
             if ((Boolean) lookup.settings.invoke()) {
@@ -146,7 +146,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2 
          default:
          {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             ScopeHolder holder = repository.romajiSource;
             String tag = this.tag;
             // A null tag, or one that is empty after trimming, clears the stored name instead of

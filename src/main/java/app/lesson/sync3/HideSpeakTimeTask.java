@@ -1,6 +1,6 @@
 package app.lesson.sync3;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Logs elapsedMs under "time_hide_speak_active" once. It never suspends.
  */
-public final class HideSpeakTimeTask extends SuspendLambda implements Function2 {
+public final class HideSpeakTimeTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LessonCacheFactory store;
    public final long elapsedMs;
 
@@ -44,7 +44,7 @@ public final class HideSpeakTimeTask extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // The duration is passed to the tracker unchanged, with no rounding or bounds check.
       this.store.cache.tracker.logDuration(elapsedMs, "time_hide_speak_active");
       return Unit.INSTANCE;

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class LessonCacheFactory(
     private val cache: SettingsHolder,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 )

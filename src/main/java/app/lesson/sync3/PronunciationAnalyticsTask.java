@@ -1,6 +1,6 @@
 package app.lesson.sync3;
 
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 
 import com.google.gson.JsonPrimitive;
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Logs phonemeLabel to the service under one of two event names, chosen by mode. It never suspends
  * and always returns Unit.
  */
-public final class PronunciationAnalyticsTask extends SuspendLambda implements Function2 {
+public final class PronunciationAnalyticsTask extends SuspendLambda implements Function2<Object, Object, Object> {
    // 0: log the variant, otherwise: log the hide target
    public final int mode;
    public final SpeechFetcher fetcher;
@@ -82,7 +82,7 @@ public final class PronunciationAnalyticsTask extends SuspendLambda implements F
          case 0:
          {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             // A null label is still logged, with a null value instead of a JsonPrimitive. The
             // event is never skipped.
             fetcher.service.log("ptc_variant", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
@@ -91,7 +91,7 @@ public final class PronunciationAnalyticsTask extends SuspendLambda implements F
          default:
          {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             // This uses the same null handling as mode 0, but a different event name.
             fetcher.service.log("video_pronunciation_detail_hide_for", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
             return unit;

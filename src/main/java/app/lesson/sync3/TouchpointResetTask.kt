@@ -24,7 +24,7 @@ class TouchpointResetTask(
                     val stored = source.local.loadState()
                     if (stored != null)
                     {
-                        val sanitized = stored.copy(positiveMilestones = null)
+                        val sanitized = stored.copy(p8InviteMilestonesShown = null)
                         source.local.saveState(sanitized)
                     }
                 }

@@ -5,10 +5,10 @@ class TouchpointSettingsLoader(
     private val source: TouchpointSettingsSource
 )
 {
-    suspend fun load(): Set<String>
+    suspend fun load(): Set<Int>
     {
        // Missing state or cleared milestones, as after a mode 0 reset, read as an empty set.
        val stored = source.local.loadState()
-        return stored?.positiveMilestones ?: emptySet()
+        return stored?.getPositiveMilestones() ?: emptySet()
     }
 }

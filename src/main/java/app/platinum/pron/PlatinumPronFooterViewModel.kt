@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class PlatinumPronFooterViewModel(
     private val savedState: SavedStateHandle,
-    private val dataSource: DispatchWrapper,
+    val dataSource: DispatchWrapper,
     private val analytics: MultiTaskHolder,
     private val authRepository: FlexLayoutHelper,
     private val audioAnalytics: SavedStateStore,

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * One class holds six suspend bodies chosen by kind: 0, 1 and 4 resolve the settings owner, while
  * 2, 3 and 5 fetch all data.
  */
-public final class PlatinumPronLambda extends SuspendLambda implements Function1 {
+public final class PlatinumPronLambda extends SuspendLambda implements Function1<Object, Object> {
     public final int kind;
     public final PlatinumPronListViewModel owner;
 

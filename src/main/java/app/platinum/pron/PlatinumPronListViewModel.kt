@@ -11,7 +11,7 @@ import app.command.Loading
 import app.command.Outcome
 import app.command.PlatinumOffer
 import app.command.PlatinumPronSentence
-import app.command.RowState
+import app.command.PronRowState
 import app.common.isRetryable
 import app.common.toSyllableGrades
 import app.coroutine.state.ProcessingException
@@ -45,12 +45,12 @@ class PlatinumPronListViewModel(
     private val settingsStore: DelegateHandler,
     private val formatter: TouchpointEligibilityRepository,
     private val lifecycleState: Z_2,
-    private val analyticsTracker: AppHelpers,
+    val analyticsTracker: AppHelpers,
 ) : ViewModel() {
 
     private val ioDispatcher = Dispatchers.IO
 
-    private val args: PlatinumPronListArgs = requireNotNull(
+    val args: PlatinumPronListArgs = requireNotNull(
         savedStateHandle.get<PlatinumPronListArgs>("extra_platinum_pron_list_args"),
     ) { "thiếu PlatinumPronListArgs" }
 
@@ -74,8 +74,8 @@ class PlatinumPronListViewModel(
 
     var isStarted = false
     // Dùng để neo mỗi `checkResult`: bỏ kết quả nếu giá trị đã đổi trong lúc chờ.
-    private var selectedText: String? = null
-    private var items: List<PlatinumPronSentence> = emptyList()
+    var selectedText: String? = null
+    var items: List<PlatinumPronSentence> = emptyList()
     private var isCompleted: Boolean = false
     private var isPlatinum: Boolean = false
     private val itemStates = mutableMapOf<Int, Outcome>()
@@ -192,7 +192,7 @@ class PlatinumPronListViewModel(
     private suspend fun checkResult(stamp: String): Boolean {
         return runOnIo { dataSource.fetchCurrentText() } == stamp
     }
-    private fun resetItems(itemsFetched: List<PlatinumPronSentence>){
+    fun resetItems(itemsFetched: List<PlatinumPronSentence>){
         if (itemsFetched.isEmpty()) return
         itemsFetched.forEach {
             // Marking rows Loading before queuing takes them out of the Idle filter in
@@ -215,17 +215,17 @@ class PlatinumPronListViewModel(
             val o = itemStates[item.sentenceKey] ?: Idle
             // Without Platinum, every row after order 1 is LOCKED whatever its outcome.
             val state = if (!isPlatinum && item.order > 1) {
-                RowState.LOCKED
+                PronRowState.LOCKED
             } else {
                 when (o) {
-                    Idle, Loading -> RowState.ANALYZING
-                    is Done -> if (o.detail.soundErrors.isEmpty() && o.detail.firstErrorNote == null) RowState.OPEN_OK else RowState.OPEN_ERROR
-                    is Failed -> if (o.permanent) RowState.UNAVAILABLE else RowState.RETRYABLE
+                    Idle, Loading -> PronRowState.ANALYZING
+                    is Done -> if (o.detail.soundErrors.isEmpty() && o.detail.firstErrorNote == null) PronRowState.OPEN_OK else PronRowState.OPEN_ERROR
+                    is Failed -> if (o.permanent) PronRowState.UNAVAILABLE else PronRowState.RETRYABLE
                 }
             }
             // Detail is read only for OPEN_ERROR rows; other rows get no grades and no note.
             val raw = ((o as? Done)?.detail)
-                ?.takeIf { state == RowState.OPEN_ERROR }
+                ?.takeIf { state == PronRowState.OPEN_ERROR }
             val syllableGrades = raw?.toSyllableGrades()
                 ?.takeIf { it.size == item.text.length } ?: emptyList()
             // The first-error note wins over the first sound error's note.
@@ -240,7 +240,7 @@ class PlatinumPronListViewModel(
         // The flag lives in the SavedStateHandle, so the gate view is logged at most once even
         // across recreation, and only once some row is LOCKED.
         if (savedStateHandle.get<Boolean>("ptc_p3_gate_view_tracked") != true && rows.isNotEmpty()) {
-            if (rows.any { it.state == RowState.LOCKED }) {
+            if (rows.any { it.state == PronRowState.LOCKED }) {
                 savedStateHandle["ptc_p3_gate_view_tracked"] = true
                 analyticsTracker.logGateView(sourceTracking, args.id)
             }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * host must be a PlatinumSentenceDetailViewModel for i 0 and 1 and a
  * LessonCompleteTouchpointDecision otherwise; a mismatch fails with ClassCastException in create.
  */
-public final class PronDetailLambda extends SuspendLambda implements Function1 {
+public final class PronDetailLambda extends SuspendLambda implements Function1<Object, Object> {
     public final int i;
     public final Object host;
 

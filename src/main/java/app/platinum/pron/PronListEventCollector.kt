@@ -27,15 +27,15 @@ class PronListEventCollector(
     } } } private fun render(state: PlatinumPronListUiState) { val binding = activity.binding
         // Description and badge switch on the same textSet, so they always change together.
         binding.descriptionView.setText(when (state.textSet) {
-            PlatinumPronListUiState.TextSet.POOR ->
+            PlatinumTextSet.POOR ->
                 R.string.v2_platinum_pron_list_sub_description_poor
-            PlatinumPronListUiState.TextSet.GOOD ->
+            PlatinumTextSet.GOOD ->
                 R.string.v2_platinum_pron_list_caption
         })
         binding.badgeView.setText(when (state.textSet) {
-            PlatinumPronListUiState.TextSet.POOR ->
+            PlatinumTextSet.POOR ->
                 R.string.v2_platinum_pron_list_sub_title_poor
-            PlatinumPronListUiState.TextSet.GOOD ->
+            PlatinumTextSet.GOOD ->
                 R.string.v2_platinum_pron_list_title_good
         })
         binding.overlayView.setScore(state.overallScore)
@@ -47,9 +47,9 @@ class PronListEventCollector(
         // argument. For example, 3 rows gives the plural form for 3 with 3 filled in.
         binding.dividerView.text = activity.resources.getQuantityString(
             when (state.textSet) {
-                PlatinumPronListUiState.TextSet.POOR ->
+                PlatinumTextSet.POOR ->
                     R.plurals.v2_platinum_pron_list_divider_all_poor
-                PlatinumPronListUiState.TextSet.GOOD ->
+                PlatinumTextSet.GOOD ->
                     R.plurals.v2_platinum_pron_list_divider_all_good
             },
             rows.size,

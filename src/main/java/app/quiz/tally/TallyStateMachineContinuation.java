@@ -1,6 +1,8 @@
 package app.quiz.tally;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 import app.alphabet.lesson.WritingScript;
 
@@ -9,7 +11,7 @@ import app.dispatch.MultiDelegate;
 /**
  * Continuation for a suspended buildLessonItems call on owner.
  */
-public final class TallyStateMachineContinuation extends Continuation2 {
+public final class TallyStateMachineContinuation extends ContinuationImpl {
     public int label;
    public Object result;
    public int resultLabel;
@@ -23,7 +25,7 @@ public final class TallyStateMachineContinuation extends Continuation2 {
       return this.owner.buildLessonItems(null, null, null, 0, this);
    }
 
-   public TallyStateMachineContinuation(MultiDelegate owner, Continuation2 completion) {
+   public TallyStateMachineContinuation(MultiDelegate owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -57,10 +57,10 @@ class AlphabetChallengeInviteFragment : HiltBaseFragmentK<AlphabetLessonBinding>
 
     override fun setupListeners() {
         ViewUtils.setupCloseButton(binding.btnCompleteNext)
-        binding.btnCompleteNext.setBlockingClickListener {
+        binding.btnCompleteNext.setOnClick {
             requestChallenge()
         }
-        binding.btnCompleteSingleNext.setBlockingClickListener {
+        binding.btnCompleteSingleNext.setOnClick {
             requestChallenge()
         }
     }
@@ -168,7 +168,7 @@ class AlphabetChallengeInviteFragment : HiltBaseFragmentK<AlphabetLessonBinding>
      * Registered as a property initializer because result launchers must be registered before the
      * fragment reaches the created state.
      */
-    private val resultLauncher = registerForActivityResult(androidx.fragment.app.Z_2(3)) {
+    private val resultLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
         backPressCallback.isEnabled = true
     }
 }

@@ -5,8 +5,8 @@ import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.ChooseCorrectWritingViewModel
-import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
-import alphabet.lesson.viewmodel.ChooseCorrectWritingUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonChooseCorrectWritingOptionUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonChooseCorrectWritingUiModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.alphabet.lesson.AlphabetLessonScript
+import app.alphabet.lesson.WritingScript
 import app.alphabet.lesson.ChooseCorrectWritingPageContent
 import app.alphabet.lesson.ExerciseType
 import app.ui.binding.AlphabetChooseWritingBinding
@@ -78,15 +78,15 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
      * The view model belongs to the parent fragment, so correctOptionId and answerJob outlive this
      * fragment's view.
      */
-    val viewModel: ChooseCorrectWritingViewModel by viewModels(
+    internal val viewModel: ChooseCorrectWritingViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
     )
 
-    var question: ChooseCorrectWritingUiModel? = null
+    var question: AlphabetLessonChooseCorrectWritingUiModel? = null
     var feedbackView: ScoreView? = null
 
     override fun observeState() {
-        viewModel.uiState.observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             loadQuestion()
         }
     }
@@ -133,24 +133,24 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
                     // Shuffling lets the correct option land in either slot. The ids "correct" and
                     // "wrong" stay fixed, so the view model can match them.
                     val options = listOf(
-                        ChooseCorrectWritingOptionUiModel(
+                        AlphabetLessonChooseCorrectWritingOptionUiModel(
                             id = "correct",
                             strokeSvgPath = displayCharacter.strokeSvgUrl,
                             symbol = displayCharacter.symbol,
                             isCorrect = true,
                         ),
-                        ChooseCorrectWritingOptionUiModel(
+                        AlphabetLessonChooseCorrectWritingOptionUiModel(
                             id = "wrong",
                             imageUrl = choices.imageUrl,
                             isCorrect = false,
                             reason = choices.reason,
                         ),
                     ).shuffled()
-                    ChooseCorrectWritingUiModel(
+                    AlphabetLessonChooseCorrectWritingUiModel(
                         romaji = displayCharacter.romaji,
                         scriptLabel = when (lessonViewModel().script) {
-                            AlphabetLessonScript.HIRAGANA -> "Hiragana"
-                            AlphabetLessonScript.KATAKANA -> "Katakana"
+                            WritingScript.HIRAGANA -> "Hiragana"
+                            WritingScript.KATAKANA -> "Katakana"
                         },
                         audioUrl = displayCharacter.audioUrl,
                         options = options,
@@ -183,16 +183,16 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
         val wrongOptionId = options.firstOrNull { !it.isCorrect }?.id.orEmpty()
         // The ids are set only once. Later uiState emissions rebind the views but do not touch the
         // ids or the button state.
-        if (viewModel.correctOptionId.isNotEmpty()) return
-        viewModel.correctOptionId = "correct"
-        viewModel.wrongOptionId = wrongOptionId
+        if (viewModel.correctAnswer.isNotEmpty()) return
+        viewModel.correctAnswer = "correct"
+        viewModel.wrongAnswer = wrongOptionId
         viewModel.updateButtonState()
     }
 
     /**
      * The correct option shows a fixed string, and the wrong one shows its own reason.
      */
-    fun showChoices(answer1: ChooseCorrectWritingOptionUiModel, answer2: ChooseCorrectWritingOptionUiModel) {
+    fun showChoices(answer1: AlphabetLessonChooseCorrectWritingOptionUiModel, answer2: AlphabetLessonChooseCorrectWritingOptionUiModel) {
         binding.answer1.showResult(
             reason = if (answer1.isCorrect) getString(2131951713) else answer1.reason,
             isCorrect = answer1.isCorrect,

@@ -8,7 +8,7 @@ import app.alphabet.lesson.CompleteWordPageContent
 import app.util5.AppUtils
 import app.sale2.MathUtils
 import alphabet.lesson.CompleteWordViewModel
-import alphabet.lesson.viewmodel.CompleteWordUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonCompleteWordUiModel
 import alphabet2.AlphabetLessonPreparedStroke
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ class AlphabetWriteStrokeFragment : HiltBaseFragmentL<FragmentWriteStrokeBinding
 
     private val viewModel: CompleteWordViewModel by viewModels()
 
-    private var strokeData: CompleteWordUiModel? = null
+    private var strokeData: AlphabetLessonCompleteWordUiModel? = null
     var characterRomaji: String? = null
     var characterKana: String? = null
 
@@ -46,7 +46,7 @@ class AlphabetWriteStrokeFragment : HiltBaseFragmentL<FragmentWriteStrokeBinding
         }
         val word = content?.character
         strokeData = word?.let {
-            CompleteWordUiModel(
+            AlphabetLessonCompleteWordUiModel(
                 contentId = it.romaji,
                 topicId = when (lessonModel.script.ordinal) {
                     0 -> "Hiragana"

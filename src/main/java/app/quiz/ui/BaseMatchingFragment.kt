@@ -80,8 +80,8 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
         viewModel.selectionA.observe(viewLifecycleOwner, OptionCallback(this, 1))
         viewModel.leftId.observe(viewLifecycleOwner, OptionCallback(this, 2))
         viewModel.rightId.observe(viewLifecycleOwner, OptionCallback(this, 3))
-        viewModel.result.observe(viewLifecycleOwner, OptionCallback(this, 4))
-        viewModel.selectionB.observe(viewLifecycleOwner, OptionCallback(this, 5))
+        viewModel.selectionB.observe(viewLifecycleOwner, OptionCallback(this, 4))
+        viewModel.result.observe(viewLifecycleOwner, OptionCallback(this, 5))
     }
 
     companion object {
@@ -125,22 +125,22 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
             hideResultView()
             val matchViewModel = viewModel
             // Rebuild the full list of correct pairs from the stored options.
-            val matched = matchViewModel.correctPairs.mapNotNull { pair ->
+            val matched = matchViewModel.pairs.mapNotNull { pair ->
                 val leftId = pair.first
                 val rightId = pair.second
                 // A pair whose id matches no stored option is dropped rather than shown half
                 // empty.
-                val left = matchViewModel.leftOptions.firstOrNull { it.id == leftId }
-                val right = matchViewModel.rightOptions.firstOrNull { it.id == rightId }
+                val left = matchViewModel.items.firstOrNull { it.id == leftId }
+                val right = matchViewModel.answers.firstOrNull { it.id == rightId }
                 if (left != null && right != null) {
-                    MatchedPair(left.text, leftId, right.text, left.extra, rightId)
+                    MatchedPair(leftId = leftId, rightId = rightId, leftText = left.text, rightText = right.text, leftAudioUrl = left.audioUrl)
                 } else {
                     null
                 }
             }
             // Results are published before both columns and both selections are cleared, so
             // nothing stays selectable after a correct submit.
-            matchViewModel.mutableResults.value = matched
+            matchViewModel.mutableSelectionB.value = matched
             matchViewModel.mutableState.value = emptyList()
             matchViewModel.mutableSelectionA.value = emptyList()
             matchViewModel.mutableLeftId.value = null
@@ -164,12 +164,12 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
 
     /** Called by the activity when navigating to a new question. */
     final override fun loadQuestion() {
-        val exercise = lessonViewModel.getExercise(getQuestionIndex())
+        val exercise = lessonViewModel().getPathItem(position())
         var model: AlphabetLessonMatchPairsUiModel? = null
         // Content stays null unless the exercise exists, is one of the two match types and carries
         // MatchPairsPageContent; otherwise nothing is loaded.
         val content: MatchPairsPageContent? = if (exercise != null) {
-            val type = exercise.type
+            val type = exercise.kind
             if (type == ExerciseType.MATCH_KANA_TO_ROMAJI || type == ExerciseType.MATCH_AUDIO_TO_KANA) {
                 exercise.content as? MatchPairsPageContent
             } else {
@@ -180,8 +180,8 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
         }
         if (content != null) {
             model = AlphabetLessonMatchPairsUiModel(
-                content.leftOptions.map { AlphabetLessonMatchOptionUiModel(it.id, it.text, it.extra) },
-                content.rightOptions.map { AlphabetLessonMatchOptionUiModel(it.id, it.text, "") },
+                ArrayList(content.leftItems.map { AlphabetLessonMatchOptionUiModel(it.id, it.text, it.audioUrl) }),
+                ArrayList(content.rightItems.map { AlphabetLessonMatchOptionUiModel(it.id, it.text, "") }),
                 content.correctPairs
             )
         }
@@ -193,30 +193,30 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
             // The options are set up only once per view model.
             if (!matchViewModel.initialized) {
                 matchViewModel.initialized = true
-                matchViewModel.leftOptions = left.map { MatchOption(it.id, it.text, it.extra) }
-                matchViewModel.rightOptions = right.map { MatchOption(it.id, it.text, "") }
-                matchViewModel.correctPairs = pairs
+                matchViewModel.items = left.map { MatchOption(it.id, it.text, it.audioUrl) }
+                matchViewModel.answers = right.map { MatchOption(it.id, it.text, "") }
+                matchViewModel.pairs = pairs
                 // Seeded from the clock, so each new view model gets a different order; both
                 // columns draw from the same instance.
                 val random = Random(System.nanoTime())
-                matchViewModel.mutableState.value = d_2.x(matchViewModel.leftOptions, random)
-                matchViewModel.mutableSelectionA.value = d_2.x(matchViewModel.rightOptions, random)
+                matchViewModel.mutableState.value = matchViewModel.items.shuffled(random)
+                matchViewModel.mutableSelectionA.value = matchViewModel.answers.shuffled(random)
             }
         }
     }
 
     fun updateCheckButtonState() {
         // While the lesson is loading, the check button and completion tile stay hidden.
-        if (lessonViewModel.loading.value == true) {
+        if (lessonViewModel().loadingLive.value == true) {
             submitJob?.cancel()
             hideResultView()
             binding.btnCheck.isVisible = false
             return
         }
         val matchViewModel = viewModel
-        val pairCount = matchViewModel.correctPairs.size
+        val pairCount = matchViewModel.pairs.size
         // A pair count of zero never counts as complete; missing results count as none.
-        if (pairCount > 0 && (matchViewModel.mutableResults.value ?: emptyList()).size == pairCount) {
+        if (pairCount > 0 && (matchViewModel.mutableSelectionB.value ?: emptyList()).size == pairCount) {
             val active = submitJob
             // While the launched job is still running, the button stays hidden.
             if (active != null && active.isActive) {
@@ -228,7 +228,7 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
                 submitted = true
                 binding.btnCheck.isVisible = false
                 binding.completionLayout.isVisible = true
-                lessonViewModel.submitAnswer(true)
+                lessonViewModel().submitAnswer(true)
                 submitJob?.cancel()
                 submitJob = viewLifecycleOwner.lifecycleScope.launch {
                     showCheckButton()

@@ -114,7 +114,7 @@ class CallbackDispatcher(
                     fragBinding.optionOne.setResultState(if (first.id == "correct") correctState else wrongState)
                     fragBinding.optionTwo.setResultState(if (second.id == "correct") correctState else wrongState)
                 }
-                val isLoading = fragment.lessonViewModel.loadingLive.value
+                val isLoading = fragment.lessonViewModel().loadingLive.value
                 // While loading, the check button is left as is. Only false or null continue.
                 if (isLoading == true) {
                     return Unit
@@ -232,7 +232,7 @@ class CallbackDispatcher(
                 // Missing item fields are passed as null.
                 if (state.isCompleted) {
                     fragBinding.strokeView.busy = true
-                    val lessonViewModel = fragment.lessonViewModel
+                    val lessonViewModel = fragment.lessonViewModel()
                     val item = fragment.currentItem
                     lessonViewModel.recordAnswer(
                         ListenMode.MISSING_LINE,

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.FillMissingKanaRenderState
 import alphabet.lesson.FillMissingKanaViewModel
-import alphabet.lesson.viewmodel.FillMissingKanaUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonFillMissingKanaUiModel
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -30,10 +30,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
-import inject.InjectedScreen
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScreenBinding
 
-@InjectedScreen
+@AndroidEntryPoint
 class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
 
     /**
@@ -41,15 +41,15 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
      * instance, and it outlives this fragment's view. Both requireParentFragment calls throw if
      * this fragment is not nested two levels deep.
      */
-    val viewModel: FillMissingKanaViewModel by viewModels(
+    internal val viewModel: FillMissingKanaViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
-    var currentItem: FillMissingKanaUiModel? = null
+    var currentItem: AlphabetLessonFillMissingKanaUiModel? = null
     var lastText: String? = null
     var hasLoaded = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): QuizFrameState {
         val view = inflater.inflate(2131558790, container, false)
         var missingId = 2131362306
         val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306)
@@ -145,7 +145,7 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
         val index = pageIndex()
         val type = ExerciseType.FILL_MISSING_KANA
         val page = lessonViewModel.getPathItem(index)
-        var item: FillMissingKanaUiModel? = null
+        var item: AlphabetLessonFillMissingKanaUiModel? = null
         // A page of another type, or content of the wrong class, leaves currentItem null and draws
         // nothing.
         val content = if (page == null || page.kind != type) {
@@ -154,7 +154,7 @@ class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
             page.content as? FillMissingKanaPageContent
         }
         if (content != null) {
-            item = FillMissingKanaUiModel(content.correctAnswer, content.romaji, content.audioUrl, content.kanaSlots)
+            item = AlphabetLessonFillMissingKanaUiModel(content.correctAnswer, content.romaji, content.audioUrl, content.kanaSlots)
         }
         currentItem = item
         if (item != null) {

@@ -2,8 +2,8 @@ package app.quiz.ui
 
 import androidx.viewbinding.ViewBindings
 
-import alphabet.lesson.viewmodel.IntroduceWordUiModel
-import alphabet.lesson.viewmodel.KanaScript
+import alphabet.lesson.viewmodel.AlphabetLessonIntroduceWordUiModel
+import alphabet.lesson.viewmodel.AchievementResponse
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -19,28 +19,27 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.IntroduceWordPageContent
-import app.dispatch5.PlayerBuilder
-import app.dispatch5.VideoPlayerFragment
+import androidx.media3.exoplayer.ExoPlayer
 import app.ui.binding.PlaceholderViews
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import inject.InjectedScreen
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.net.URI
 import app.ui.binding.ScreenBinding
 
-@InjectedScreen
+@AndroidEntryPoint
 class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
 
-    var item: IntroduceWordUiModel? = null
+    var item: AlphabetLessonIntroduceWordUiModel? = null
     var currentUrl: String? = null
     var isReady = false
     var hasStarted = false
     var initialized = false
-    var player: VideoPlayerFragment? = null
+    var player: ExoPlayer? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PlaceholderViews {
         val view = inflater.inflate(2131558791, container, false)
         var missingId = 2131361973
         if (ViewBindings.findChildViewById<Barrier>(view, 2131361973) != null) {
@@ -171,16 +170,16 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
     }
 
     override fun bindListeners() {
-        binding().replayButton.onClick {
+        binding().replayButton.setOnClick {
             playFromStart()
         }
 
         // item is read at click time, so both speaker buttons play the word currently shown.
         val replayAudio: () -> Unit = { playAudio(item?.audioUrl, null) }
-        binding().speakerButton.onClick { replayAudio() }
-        binding().pairedSpeakerButton.onClick { replayAudio() }
+        binding().speakerButton.setOnClick { replayAudio() }
+        binding().pairedSpeakerButton.setOnClick { replayAudio() }
 
-        binding().doneButton.onClick {
+        binding().doneButton.setOnClick {
             nextQuestion()
         }
     }
@@ -229,7 +228,7 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
      * item reaches this player.
      */
     override fun setupPlayer() {
-        val player = PlayerBuilder(requireContext()).build()
+        val player = ExoPlayer.Builder(requireContext()).build()
         binding().playerView.player = player
         binding().playerView.useController = false
         // Zoom fills the view and crops the video rather than letterboxing it.
@@ -237,7 +236,7 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         // With repeat off the player reaches STATE_ENDED, where the listener rewinds it.
         player.repeatMode = Player.REPEAT_MODE_OFF
         player.volume = 1f
-        player.listeners.add(PlayerListener(this, player))
+        player.addListener(PlayerListener(this, player))
         this.player = player
         showWord()
     }
@@ -247,26 +246,26 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         val index = pageIndex()
         val type = ExerciseType.INTRODUCE_WORD
         val page = lessonViewModel.getPathItem(index)
-        var word: IntroduceWordUiModel? = null
+        var word: AlphabetLessonIntroduceWordUiModel? = null
         val content = if (page == null || page.kind != type) {
             null
         } else {
             page.content as? IntroduceWordPageContent
         }
         if (content != null) {
-            val entry = content.word
+            val entry = content.character
             val entrySymbol = entry.symbol
             val entryDisplayName = entry.displayName
             val entryRomaji = entry.romaji
-            val entryIntroText = entry.introText
-            // Maps kanaMode by ordinal: 0 is hiragana and 1 is katakana. Any other ordinal throws.
-            val script = when (lessonViewModel.kanaMode.ordinal) {
-                0 -> KanaScript.HIRAGANA
-                1 -> KanaScript.KATAKANA
+            val entryIntroText = entry.basicIntro
+            // Maps the script by ordinal: 0 is hiragana and 1 is katakana. Any other ordinal throws.
+            val script = when (lessonViewModel.script.ordinal) {
+                0 -> AchievementResponse.HIRAGANA
+                1 -> AchievementResponse.KATAKANA
                 else -> throw NoWhenBranchMatchedException()
             }
             val entryRowLabel = entry.rowLabel
-            word = IntroduceWordUiModel(
+            word = AlphabetLessonIntroduceWordUiModel(
                 entrySymbol,
                 entryDisplayName,
                 entryRomaji,
@@ -296,8 +295,8 @@ class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
         binding().pairedLayout.isVisible = hasEnglishSecondary
 
         val scriptLabelRes = when (word.script) {
-            KanaScript.HIRAGANA -> 2131952746
-            KanaScript.KATAKANA -> 2131953006
+            AchievementResponse.HIRAGANA -> 2131952746
+            AchievementResponse.KATAKANA -> 2131953006
         }
 
         val hasRomajiText = !romajiText.isNullOrBlank()

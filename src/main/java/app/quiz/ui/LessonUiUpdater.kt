@@ -2,8 +2,8 @@ package app.quiz.ui
 
 
 
-import alphabet.lesson.viewmodel.CompleteUiModel
-import app.alphabet.lesson.AlphabetLessonScript
+import alphabet.lesson.viewmodel.AlphabetLessonCompleteUiModel
+import alphabet.lesson.viewmodel.AchievementResponse
 import app.ui.widget.AwardType
 import app.gamification5.GamificationAwardUiState
 
@@ -21,7 +21,7 @@ class LessonUiUpdater(
             0 -> {
                 val c = fragment.binding
                 // A null summary leaves the screen unchanged.
-                val state = value as CompleteUiModel?
+                val state = value as AlphabetLessonCompleteUiModel?
                 state ?: return
                 c.titleText.setText(2131951722)
                 c.accuracyText.text = fragment.getString(2131951715, state.accuracyPercent)
@@ -36,8 +36,8 @@ class LessonUiUpdater(
                 }
                 c.scriptText.setText(
                     when (state.script) {
-                        AlphabetLessonScript.HIRAGANA -> 2131951720
-                        AlphabetLessonScript.KATAKANA -> 2131951721
+                        AchievementResponse.HIRAGANA -> 2131951720
+                        AchievementResponse.KATAKANA -> 2131951721
                     },
                 )
                 c.expAwardView.showAward(AwardType.EXP, state.gainedExp)

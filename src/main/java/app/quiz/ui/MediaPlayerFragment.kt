@@ -2,7 +2,7 @@ package app.quiz.ui
 
 import androidx.viewbinding.ViewBindings
 
-import alphabet.lesson.viewmodel.WriteIntroduceUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonWriteIntroduceUiModel
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ import java.net.URI
 @AndroidEntryPoint
 class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
 
-    var pendingItem: WriteIntroduceUiModel? = null
+    var pendingItem: AlphabetLessonWriteIntroduceUiModel? = null
     var player: ExoPlayer? = null
     /**
      * isFallbackShown and isMedLoaded are one-shot guards. Nothing here resets them, so each
@@ -126,18 +126,18 @@ class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
     override fun setupViews() {
         with(binding.stepLabel) {
             background = android.support.v4.media.session.a_2.c0(
-                c = requireContext(),
-                colorFill = getThemeColor(2130970270, requireContext()),
-                radius = (20).sdpToPixels(requireContext()),
+                context = requireContext(),
+                fillColor = getThemeColor(2130970270, requireContext()),
+                cornerRadius = (20).sdpToPixels(requireContext()),
             )
         }
 
         with(binding.mediaContainer) {
             background = android.support.v4.media.session.a_2.c0(
-                c = requireContext(),
-                width = (2).sdpToPixels(requireContext()),
-                colorStroke = getThemeColor(2130968729, requireContext()),
-                radius = (20).sdpToPixels(requireContext()),
+                context = requireContext(),
+                strokeWidth = (2).sdpToPixels(requireContext()),
+                strokeColor = getThemeColor(2130968729, requireContext()),
+                cornerRadius = (20).sdpToPixels(requireContext()),
             )
         }
 
@@ -159,13 +159,13 @@ class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
         val index = currentIndex()
         val type = ExerciseType.WRITE_INTRODUCE
         val page = lessonViewModel.getPathItem(index)
-        var item: WriteIntroduceUiModel? = null
+        var item: AlphabetLessonWriteIntroduceUiModel? = null
         // Only a WRITE_INTRODUCE page whose content casts to WriteIntroducePageContent yields an
         // item. For any other page the labels and pendingItem are left unchanged.
         val content: WriteIntroducePageContent? =
             if (page == null || page.kind != type) null else page.content as? WriteIntroducePageContent
         if (content != null) {
-            item = WriteIntroduceUiModel(content.stepIndex, content.stepContent, content.stepGuideUrl)
+            item = AlphabetLessonWriteIntroduceUiModel(content.stepIndex, content.stepContent, content.stepGuideUrl)
         }
         item?.let {
             // Step indexes are zero-based, so stepIndex 0 is shown as step 1.
@@ -180,7 +180,7 @@ class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
         }
     }
 
-    fun playMedia(item: WriteIntroduceUiModel) {
+    fun playMedia(item: AlphabetLessonWriteIntroduceUiModel) {
         if (isMedLoaded) return
         // The flag is set before any branch, so a blank path or failed load is never retried.
         isMedLoaded = true

@@ -3,11 +3,11 @@ package app.quiz.ui
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import app.dispatch5.VideoPlayerFragment
+import androidx.media3.exoplayer.ExoPlayer
 
 class PlayerListener(
     val owner: IntroduceWordFragment,
-    val player: VideoPlayerFragment,
+    val player: ExoPlayer,
 ) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {

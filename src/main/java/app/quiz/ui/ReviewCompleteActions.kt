@@ -23,7 +23,7 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 val fragment = fragment
                 val navigator = fragment.navigator
                 if (navigator != null) {
-                    (navigator as AlphabetLessonActivity).onQuitSelected()
+                    (navigator as AlphabetLessonActivity).logCompleteQuitClick()
                 }
                 // Stored before c_2.p so that onActivityResult can run it. When c_2.p returns
                 // false, it is dropped and the activity finishes here instead.
@@ -31,7 +31,7 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 // Disabled so that a later back press is not caught by this fragment's own
                 // callback.
                 fragment.backPressedCallback.isEnabled = false
-                if (!c_2.p(fragment, fragment.backPressHandler, fragment.resultLauncher)) {
+                if (!c_2.p(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
                     fragment.pendingAction = null
                     val currentNavigator = fragment.navigator
                     if (currentNavigator != null) {
@@ -43,11 +43,11 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 val fragment = fragment
                 val navigator = fragment.navigator
                 if (navigator != null) {
-                    (navigator as AlphabetLessonActivity).onContinueSelected()
+                    (navigator as AlphabetLessonActivity).logCompleteContinueClick()
                 }
                 fragment.pendingAction = PendingCompleteAction(fragment, 1)
                 fragment.backPressedCallback.isEnabled = false
-                if (!c_2.p(fragment, fragment.backPressHandler, fragment.resultLauncher)) {
+                if (!c_2.p(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
                     fragment.pendingAction = null
                     val currentNavigator = fragment.navigator
                     if (currentNavigator != null) {
@@ -64,20 +64,20 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 val navigator = fragment.navigator
                 if (navigator != null) {
                     val activity = navigator as AlphabetLessonActivity
-                    val logger = activity.eventLogger
-                    val lessonViewModel = activity.lessonViewModel
+                    val logger = activity.analyticsTracker
+                    val lessonViewModel = activity.viewModel
                     logger.logEvent(
                         "alphabet_lesson_review_complete_summary_click",
                         mapOf(
                             "lesson_id" to lessonViewModel.lessonId,
-                            "character_type" to lessonViewModel.characterType.key,
-                            "character_text" to lessonViewModel.getCharacterText()
+                            "character_type" to lessonViewModel.script.key,
+                            "character_text" to lessonViewModel.getUniqueNames()
                         )
                     )
                 }
                 val currentNavigator = fragment.navigator
                 if (currentNavigator != null) {
-                    (currentNavigator as AlphabetLessonActivity).lessonViewModel.navigateTo(ExerciseType.REVIEW_SUMMARY)
+                    (currentNavigator as AlphabetLessonActivity).viewModel.addPathSymbol(ExerciseType.REVIEW_SUMMARY)
                 }
             }
         }

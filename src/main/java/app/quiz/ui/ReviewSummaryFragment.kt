@@ -13,8 +13,8 @@ import app.usecase.LessonStatus
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
-import injection.AndroidEntryPoint
-import insets.applyTopMarginInset
+import dagger.hilt.android.AndroidEntryPoint
+import app.common.BaseDecoderUtils.Companion.applyTopMarginInset
 import androidx.viewbinding.ViewBinding
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.AnimatorCallback
@@ -30,7 +30,7 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): DefaultBinding {
         return DefaultBinding.bind(
             inflater.inflate(
                 R.layout.fragment_review_summary, container, false
@@ -49,16 +49,16 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
 
     override fun setupListeners() {
         applyTopMarginInset(binding().closeButton)
-        binding().closeButton.applyStyle(ReviewSummaryAction(this, 1))
+        binding().closeButton.applyStyle(ReviewCompleteActions(this, 1))
 
-        binding().continueButton.applyClickStyle(ReviewSummaryAction(this, 2))
+        binding().continueButton.applyStyle(ReviewCompleteActions(this, 2))
 
-        binding().retryButton.applyClickStyle(ReviewSummaryAction(this, 3))
+        binding().retryButton.applyStyle(ReviewCompleteActions(this, 3))
     }
 
     override fun onDestroyView() {
-        binding().animationView.g()
-        binding().animationView.d()
+        binding().animationView.cancelAnimation()
+        binding().animationView.removeAllAnimatorListeners()
         // Both animation calls run before super.onDestroyView(), while the binding is still
         // available.
         super.onDestroyView()
@@ -71,7 +71,7 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
         // are null.
         val summary = lessonViewModel().summaryLive.value
         // Only a positive amount of experience is passed on
-        val reviewExp = summary?.exp?.takeIf { it > 0 }
+        val reviewExp = summary?.gainedExp?.takeIf { it > 0 }
         // Runs on every resume. The key joins the fixed prefix with lessonKeyId, so each lesson
         // records under its own key.
         viewModel.recordActivity(
@@ -93,7 +93,7 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
             // Resetting progress to 0 makes the animation start from its first frame even if it
             // ran before.
             binding().animationView.progress = 0f
-            binding().animationView.f()
+            binding().animationView.playAnimation()
 
             lessonNavigator?.let {
                 val lessonViewModel = (it as AlphabetLessonActivity).viewModel
@@ -111,7 +111,7 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         // A repeat count of 0 means the animation plays once.
         binding().animationView.repeatCount = 0
-        binding().animationView.c(AnimatorCallback(this, 8))
+        binding().animationView.addAnimatorListener(AnimatorCallback(this, 8))
     }
 
     val backPressHandler = ClickHandler(26, false)
@@ -125,5 +125,5 @@ class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
      * initializer satisfies.
      */
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.Z_2(3), ReviewSummaryAction(this, 0))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ReviewCompleteActions(this, 0))
 }

@@ -101,8 +101,8 @@ class SelectAudioToKanaFragment : HiltBaseFragmentR<SymbolsBinding>() {
 
      override fun setupListeners() = with(requireBinding()) {
          repeatButton.setOnClickAction { playQuestionAudio() }
-         result.onCheckClick = { lessonViewModel().checkAnswer(pageIndex()) }
-         result.onContinueClick = { lessonViewModel().submitOrNext(pageIndex()) }
+         result.onCheckClick = ClearAndPlayAction(this@SelectAudioToKanaFragment, 1)
+         result.onContinueClick = { nextQuestion() }
      }
 
      /**

@@ -1,6 +1,6 @@
 package app.quiz.ui
 
-import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonChooseCorrectWritingOptionUiModel
 
 /**
  * Both kinds select the tapped option. After submission, or when the same option is tapped again,
@@ -8,7 +8,7 @@ import alphabet.lesson.viewmodel.ChooseCorrectWritingOptionUiModel
  */
 class WordSelectAction(
     private val host: AlphabetChooseWritingFragment,
-    private val option: ChooseCorrectWritingOptionUiModel,
+    private val option: AlphabetLessonChooseCorrectWritingOptionUiModel,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {

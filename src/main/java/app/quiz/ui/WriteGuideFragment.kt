@@ -12,7 +12,7 @@ import app.ui.binding.WriteGuideBinding
 import app.util6.DataUtils.sdpToPixels
 import app.ui.drawable.roundedBackground
 import app.util5.AppUtils.resolveThemeAttrData
-import alphabet.lesson.viewmodel.WriteGuideUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonWriteGuideUiModel
 import com.belmevex.heyjapan.R
 import inject.EntryPointMarker
 
@@ -65,7 +65,7 @@ class WriteGuideFragment : HiltBaseFragmentS<WriteGuideBinding>() {
             ?.content as? WriteGuidePageContent
 
         handleState(content?.let {
-            WriteGuideUiModel(
+            AlphabetLessonWriteGuideUiModel(
                 stepIndex = it.stepIndex,
                 stepCount = it.stepCount,
                 symbol = it.character.symbol,
@@ -74,7 +74,7 @@ class WriteGuideFragment : HiltBaseFragmentS<WriteGuideBinding>() {
         })
     }
 
-    private fun handleState(state: WriteGuideUiModel?) {
+    private fun handleState(state: AlphabetLessonWriteGuideUiModel?) {
         state ?: return
         // stepIndex starts at zero, so stepIndex 0 is shown as step 1.
         val stepNumber = state.stepIndex + 1

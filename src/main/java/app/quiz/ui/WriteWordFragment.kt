@@ -1,7 +1,7 @@
 package app.quiz.ui
 
 import alphabet.lesson.WriteWordViewModel
-import alphabet.lesson.viewmodel.WriteWordUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonWriteWordUiModel
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class WriteWordFragment : HiltBindingFragmentB<FragmentWriteWordBinding>() {
 
     
-    private var writeWord: WriteWordUiModel? = null
+    private var writeWord: AlphabetLessonWriteWordUiModel? = null
     private var shouldRefresh = true
     private var hint: String? = null
     private var isPending = false
@@ -53,11 +53,11 @@ class WriteWordFragment : HiltBindingFragmentB<FragmentWriteWordBinding>() {
     override fun bindContent() {
         // Null when the path item is missing, is of another type, or carries other content;
         // nothing is then loaded.
-        val content = lessonViewModel.getPathItem(position)
+        val content = lessonViewModel().getPathItem(position())
             ?.takeIf { it.kind == ExerciseType.WRITE_WORD }
             ?.content as? WriteWordPageContent
         val uiModel = content?.let {
-            WriteWordUiModel(
+            AlphabetLessonWriteWordUiModel(
                 symbol = it.character.symbol,
                 romaji = it.character.romaji,
                 strokeSvgUrl = it.character.strokeSvgUrl,

@@ -1,12 +1,13 @@
 package app.rank.ui;
 
-import viewutils.StringBuilderHelper;
+import android.view.LayoutInflater;
+
 
 import app.lesson.roadmap.ActionDispatcher;
 
 import app.ui.binding.ScreenBinding2;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks3.ValueListener;
 
@@ -15,7 +16,7 @@ import fonts.FontLoader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser;
@@ -92,63 +93,63 @@ public final class RankAdapter extends RecyclerView.Adapter {
             // A null or empty avatar sets the fallback drawable explicitly; otherwise a recycled
             // row would keep the previous user's picture.
             if (item.getAvatar() != null && !item.getAvatar().isEmpty()) {
-                ((l) ((l) com.bumptech.glide.b_2.d(viewHolder.itemView.getContext())
-                        .m(item.getAvatar())
-                        .e(CachePolicy.DEFAULT))
-                        .t(false))
-                        .D((CircleImageView) binding.contentView);
+                Glide.with(viewHolder.itemView.getContext())
+                        .load(item.getAvatar())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
+                        .into((CircleImageView) binding.tabletRoot);
             } else {
-                ((CircleImageView) binding.contentView).setImageResource(2131230922);
+                ((CircleImageView) binding.tabletRoot).setImageResource(2131230922);
             }
 
             // Row without rank data: show placeholders only
             if (item.getTypeView() == -1) {
-                ((RelativeButton) binding.secondaryView).setLayoutParams(
+                ((RelativeButton) binding.contentView).setLayoutParams(
                         new RelativeLayout.LayoutParams(-1, -2));
-                ((ImageView) binding.buttonView).setVisibility(View.INVISIBLE);
-                ((ImageView) binding.layoutGroup).setVisibility(View.GONE);
-                ((TextView) binding.thirdView).setVisibility(View.VISIBLE);
-                ((TextView) binding.fourthView).setVisibility(View.VISIBLE);
-                ((CircleImageView) binding.contentView).setVisibility(View.GONE);
-                ((ImageView) binding.primaryView).setVisibility(View.GONE);
-                ((TextView) binding.extraView).setVisibility(View.VISIBLE);
-                ((TextView) binding.fifthView).setVisibility(View.VISIBLE);
-                ((View) binding.sixthView).setVisibility(View.GONE);
-                ((TextView) binding.thirdView).setTypeface(FontLoader.load(2131296281, viewHolder.itemView.getContext()));
-                ((TextView) binding.extraView).setTypeface(FontLoader.load(2131296281, viewHolder.itemView.getContext()));
-                ((TextView) binding.thirdView).setText("-");
-                ((TextView) binding.fifthView).setText("");
-                ((TextView) binding.extraView).setText("-");
-                ((TextView) binding.fourthView).setText("- - -");
+                ((ImageView) binding.buttonRoot).setVisibility(View.INVISIBLE);
+                ((ImageView) binding.linearRoot).setVisibility(View.GONE);
+                ((TextView) binding.secondTextView).setVisibility(View.VISIBLE);
+                ((TextView) binding.detailView).setVisibility(View.VISIBLE);
+                ((CircleImageView) binding.tabletRoot).setVisibility(View.GONE);
+                ((ImageView) binding.imageView).setVisibility(View.GONE);
+                ((TextView) binding.progressView).setVisibility(View.VISIBLE);
+                ((TextView) binding.textView).setVisibility(View.VISIBLE);
+                ((View) binding.bottomView).setVisibility(View.GONE);
+                ((TextView) binding.secondTextView).setTypeface(FontLoader.load(2131296281, viewHolder.itemView.getContext()));
+                ((TextView) binding.progressView).setTypeface(FontLoader.load(2131296281, viewHolder.itemView.getContext()));
+                ((TextView) binding.secondTextView).setText("-");
+                ((TextView) binding.textView).setText("");
+                ((TextView) binding.progressView).setText("-");
+                ((TextView) binding.detailView).setText("- - -");
             } else {
                 // The row is a fixed 56 dp tall (112 px at density 2.0), while placeholder rows
                 // wrap their content instead.
                 int groundHeight = (int) GlobalHelper.dpToPx(viewHolder.itemView.getContext(), 56.0F);
 
-                ((RelativeButton) binding.secondaryView).setLayoutParams(
+                ((RelativeButton) binding.contentView).setLayoutParams(
                         new RelativeLayout.LayoutParams(-1, groundHeight));
 
-                ((TextView) binding.thirdView).setTypeface(FontLoader.load(2131296280, viewHolder.itemView.getContext()));
-                ((TextView) binding.extraView).setTypeface(FontLoader.load(2131296280, viewHolder.itemView.getContext()));
+                ((TextView) binding.secondTextView).setTypeface(FontLoader.load(2131296280, viewHolder.itemView.getContext()));
+                ((TextView) binding.progressView).setTypeface(FontLoader.load(2131296280, viewHolder.itemView.getContext()));
 
                 // Every branch sets sixthView's visibility because rows are recycled. typeView 1
                 // forces the highlight even without a name and rank match.
                 if ((item.getRankIndex() != null && item.getRankIndex() == rank && item.getName() != null && item.getName().equals(name))
                         || item.getTypeView() == 1) {
-                    ((View) binding.sixthView).setVisibility(View.VISIBLE);
+                    ((View) binding.bottomView).setVisibility(View.VISIBLE);
                 } else {
-                    ((View) binding.sixthView).setVisibility(View.GONE);
+                    ((View) binding.bottomView).setVisibility(View.GONE);
                 }
-                ((ImageView) binding.buttonView).setVisibility(View.VISIBLE);
+                ((ImageView) binding.buttonRoot).setVisibility(View.VISIBLE);
 
                 // A null or zero change falls through to an icon chosen by theme value. Only
                 // strictly positive and negative changes get their own icons.
                 if (item.getChange() != null && item.getChange() > 0) {
-                    ((ImageView) binding.buttonView).setImageResource(2131231915);
+                    ((ImageView) binding.buttonRoot).setImageResource(2131231915);
                 } else if (item.getChange() != null && item.getChange() < 0) {
-                    ((ImageView) binding.buttonView).setImageResource(2131231349);
+                    ((ImageView) binding.buttonRoot).setImageResource(2131231349);
                 } else {
-                    ((ImageView) binding.buttonView).setImageResource(
+                    ((ImageView) binding.buttonRoot).setImageResource(
                             AppPreferences.getInstance().getThemeValue() == 0
                                     ? 2131231774 : 2131231775);
                 }
@@ -156,43 +157,43 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 // A null rank index never gets a medal; it shows "-" in the number field instead.
                 if (item.getRankIndex() != null
                         && item.getRankIndex() <= topRankLimit) {
-                    ((ImageView) binding.layoutGroup).setVisibility(View.VISIBLE);
-                    ((TextView) binding.thirdView).setVisibility(View.GONE);
+                    ((ImageView) binding.linearRoot).setVisibility(View.VISIBLE);
+                    ((TextView) binding.secondTextView).setVisibility(View.GONE);
                     // Indexes 0 to 3 each have their own image, and any other index up to
                     // topRankLimit shares the last one.
                     if (item.getRankIndex() == 0) {
-                        ((ImageView) binding.layoutGroup).setImageResource(2131231818);
+                        ((ImageView) binding.linearRoot).setImageResource(2131231818);
                     } else if (item.getRankIndex() == 1) {
-                        ((ImageView) binding.layoutGroup).setImageResource(2131231819);
+                        ((ImageView) binding.linearRoot).setImageResource(2131231819);
                     } else if (item.getRankIndex() == 2) {
-                        ((ImageView) binding.layoutGroup).setImageResource(2131231820);
+                        ((ImageView) binding.linearRoot).setImageResource(2131231820);
                     } else if (item.getRankIndex() == 3) {
-                        ((ImageView) binding.layoutGroup).setImageResource(2131231821);
+                        ((ImageView) binding.linearRoot).setImageResource(2131231821);
                     } else {
-                        ((ImageView) binding.layoutGroup).setImageResource(2131231822);
+                        ((ImageView) binding.linearRoot).setImageResource(2131231822);
                     }
                 } else {
-                    ((ImageView) binding.layoutGroup).setVisibility(View.GONE);
-                    ((TextView) binding.thirdView).setVisibility(View.VISIBLE);
+                    ((ImageView) binding.linearRoot).setVisibility(View.GONE);
+                    ((TextView) binding.secondTextView).setVisibility(View.VISIBLE);
                     // The shown rank is one-based, so index 9 prints "10".
                     if (item.getRankIndex() != null) {
-                        ((TextView) binding.thirdView).setText((item.getRankIndex() + 1) + "");
+                        ((TextView) binding.secondTextView).setText((item.getRankIndex() + 1) + "");
                     } else {
-                        ((TextView) binding.thirdView).setText("-");
+                        ((TextView) binding.secondTextView).setText("-");
                     }
                 }
 
                 // A null isPremium counts as false.
                 if (item.getIsPremium() != null && item.getIsPremium()) {
-                    ((ImageView) binding.primaryView).setVisibility(View.VISIBLE);
+                    ((ImageView) binding.imageView).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) binding.primaryView).setVisibility(View.GONE);
+                    ((ImageView) binding.imageView).setVisibility(View.GONE);
                 }
                 // A null or empty name shows "---".
                 if (item.getName() != null && !item.getName().isEmpty()) {
-                    ((TextView) binding.fifthView).setText(item.getName());
+                    ((TextView) binding.textView).setText(item.getName());
                 } else {
-                    ((TextView) binding.fifthView).setText("---");
+                    ((TextView) binding.textView).setText("---");
                 }
 
                 // before holds showExperience. True shows experience values, and false shows
@@ -211,9 +212,9 @@ public final class RankAdapter extends RecyclerView.Adapter {
                         value = -1;
                     }
                     if (value != -1) {
-                        ((TextView) binding.extraView).setText(value + " exp");
+                        ((TextView) binding.progressView).setText(value + " exp");
                     } else {
-                        ((TextView) binding.extraView).setText("-- exp");
+                        ((TextView) binding.progressView).setText("-- exp");
                     }
                 } else {
                     int value;
@@ -229,19 +230,19 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     // Missing achievement values fall back to the same "-- exp" text as experience
                     // mode.
                     if (value != -1) {
-                        ((TextView) binding.extraView).setText(String.format(viewHolder.itemView.getContext().getString(2131953474), value));
+                        ((TextView) binding.progressView).setText(String.format(viewHolder.itemView.getContext().getString(2131953474), value));
                     } else {
-                        ((TextView) binding.extraView).setText("-- exp");
+                        ((TextView) binding.progressView).setText("-- exp");
                     }
                 }
 
-                ((View) binding.sixthView).setBackground(
-                        DrawableHelper.roundedBackground(viewHolder.itemView.getContext(),
+                ((View) binding.bottomView).setBackground(
+                        DrawableHelper.rectangle(viewHolder.itemView.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0
                                         ? 2131099751 : 2131099750,
                                 2131099741, 1.0F, 30.0F));
 
-                ((RelativeButton) binding.secondaryView).applyStyle(new ActionDispatcher(16, listener, item));
+                ((RelativeButton) binding.contentView).applyStyle(new ActionDispatcher(16, listener, item));
             }
         }
     }
@@ -252,7 +253,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = StringBuilderHelper.inflate(parent, 2131559129, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559129, parent, false);
         // id always names the child being looked up, so the exception reports exactly the one that
         // was missing.
         int id = R.id.avatar;

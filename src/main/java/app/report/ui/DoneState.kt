@@ -1,6 +1,6 @@
 package app.report.ui
 
-data class DoneState(val text: String) : BaseBottomSheetFragment() {
+data class DoneState(val text: String) : TranslateState() {
 
     /**
      * Prints as Done(text=...) instead of the data class name DoneState.

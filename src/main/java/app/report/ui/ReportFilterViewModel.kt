@@ -42,7 +42,7 @@ class ReportFilterViewModel(
     /**
      * Reset to 50 by refresh.
      */
-    private var pageSize = 50
+    var pageSize = 50
 
     /** Reports of the selected type. */
     private val mutableFilteredReports = MutableLiveData<List<Report>>()

@@ -9,7 +9,7 @@ import app.alphabet.AlphabetLessonRepository
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
 class ReportViewModel(
-    private val repository: AlphabetDataSource,
+    val repository: AlphabetDataSource,
     private val useCase: AlphabetLessonRepository,
     private val dispatcher: Z_2,
     savedStateHandle: SavedStateHandle,
@@ -18,16 +18,16 @@ class ReportViewModel(
     /**
      * A missing "extra_report_id" entry becomes an empty string, so reportId is never null.
      */
-    private val reportId: String = savedStateHandle.get<String>("extra_report_id").orEmpty()
+    val reportId: String = savedStateHandle.get<String>("extra_report_id").orEmpty()
 
-    private val mutableReportState = MutableLiveData<AbstractLoadState>()
+    val mutableReportState = MutableLiveData<AbstractLoadState>()
     val reportState: LiveData<AbstractLoadState> = mutableReportState
 
     /**
      * Found, wrong-type and failure outcomes each get a separate nullable LiveData, and only the
      * read-only views are public.
      */
-    private val mutableFoundState = MutableLiveData<FoundState?>()
+    val mutableFoundState = MutableLiveData<FoundState?>()
     val foundState: LiveData<FoundState?> = mutableFoundState
 
     private val mutableWrongTypeState = MutableLiveData<WrongTypeState?>()

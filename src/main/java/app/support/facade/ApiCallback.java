@@ -15,7 +15,7 @@ import app.task3.TaskDispatcher;
 import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -80,7 +80,7 @@ public final class ApiCallback implements RetrofitCallback {
         FragmentPageAdapter adapter = (FragmentPageAdapter) owner;
         CallbackBridge bridge = adapter.lifecycleCallbacks;
         LongSparseMap fragments = adapter.fragments;
-        f0 fragmentManager = adapter.fragmentManager;
+        FragmentManager fragmentManager = adapter.fragmentManager;
         // Does nothing while fragmentManager.N() is true or while the pager is not idle (scroll
         // state 0).
         if (!fragmentManager.N() && ((ViewPager2) target).getScrollState() == 0) {
@@ -199,9 +199,9 @@ public final class ApiCallback implements RetrofitCallback {
                             null
                     )
             );
-        } catch (com.google.gson.s_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             LegacyCallKind parseKind = LegacyCallKind.PARSE_ERROR;
-            String simpleName = com.google.gson.s_2.class.getSimpleName();
+            String simpleName = com.google.gson.JsonSyntaxException.class.getSimpleName();
             if (callback != null) {
                 callback.onItem(null);
             }

@@ -148,7 +148,7 @@ public final class MultiCallback implements Continuation, ActionCallback, Progre
             // A WordItem is saved only when no word exists for kanji yet. The stroke is added
             // either way.
             if (!AppTextViewUtils.wordExists(kanji)) {
-                WordItem wordItem = new WordItem(kanji, new Gson().k(strokeObj), kanji);
+                WordItem wordItem = new WordItem(kanji, new Gson().toJson(strokeObj), kanji);
                 AppTextViewUtils.saveWordItem(wordItem);
             }
             writingActivity.strokeObjects.add(strokeObj);

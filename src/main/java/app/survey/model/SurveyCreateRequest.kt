@@ -1,19 +1,19 @@
 package app.survey.model
 
-import Qh.b_2
+import com.google.gson.annotations.SerializedName
 
-data class SurveyCreateRequest private constructor(
-    @b_2("platforms")
+data class SurveyCreateRequest(
+    @SerializedName("platforms")
     val platforms: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("country")
+    @SerializedName("country")
     val country: String?,
-    @b_2("rating")
+    @SerializedName("rating")
     val rating: Int,
-    @b_2("feedback")
+    @SerializedName("feedback")
     val feedback: String,
-    @b_2("version_app")
+    @SerializedName("version_app")
     val versionApp: String
 ) {
     /**

@@ -94,7 +94,7 @@ import toasts.CustomToast
 import app.log2.MessageLog
 import app.util6.Utils
 import vg.d_2
-import app.enummaps.OnboardingViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 
 /**
  * Each instance serves one role: the listener method called and the value of kind decide which
@@ -104,11 +104,6 @@ class TaskDispatcher(
     val target: Any,
     val kind: Int,
 ) : ActionListener, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
-    /**
-     * Fixes kind at 6, so execute() dismisses this dialog; the second argument is ignored.
-     */
-    constructor(dialog: LessonDialog, unused: D6.d_2) : this(dialog, 6)
-
     @Throws(IOException::class)
     fun a(request: k_2): g_2 {
         val backend = target as Ze.b_2
@@ -275,7 +270,7 @@ class TaskDispatcher(
             }
             17 -> {
                 (target as LearnTimeFragment).let {
-                    val goalTimes = it.getViewModel().goalTimeListState.d() as List<*>?
+                    val goalTimes = it.viewModel.goalTimeListState.d() as List<*>?
                     val selected =
                         goalTimes?.firstOrNull { item -> (item as GoalTimeItem).isSelected } as GoalTimeItem?
 
@@ -294,7 +289,7 @@ class TaskDispatcher(
                     }
 
                     // Submission is signalled even when nothing was selected.
-                    it.getViewModel().learnTimeSubmitted.k(Unit)
+                    it.viewModel.learnTimeSubmitted.k(Unit)
                 }
             }
             18 -> {
@@ -302,8 +297,8 @@ class TaskDispatcher(
                     val state = it.goalTime
                     // When no goal is set, nothing is logged and the onboarding step does not
                     // change.
-                    if (it.getViewModel().goal.d() != null) {
-                        val goal = it.getViewModel().goal.d() as Goal?
+                    if (it.viewModel.goal.d() != null) {
+                        val goal = it.viewModel.goal.d() as Goal?
                         if (goal != null) {
                             val code = goal.code
                             // Analytics needs a non-null code, but routing below still runs
@@ -319,9 +314,9 @@ class TaskDispatcher(
                         if (goal != null && goal.code == "5d36b694fd0d6e5ac8812b77439cf52d" &&
                             goal.duration == GoalDuration.BEGINNER
                         ) {
-                            (state.value as OnboardingViewModel).onAction(OnboardingStep.ALPHABET)
+                            (state.value as OnboardingViewModel).selectStep(OnboardingStep.ALPHABET)
                         } else {
-                            (state.value as OnboardingViewModel).onAction(OnboardingStep.REMINDER)
+                            (state.value as OnboardingViewModel).selectStep(OnboardingStep.REMINDER)
                         }
                     }
                 }
@@ -330,13 +325,13 @@ class TaskDispatcher(
                 (target as GoalIntroFragment).let {
                     it.analytics.logger.clickSubmitGoalEnterLogEvent()
 
-                    (it.state.value as OnboardingViewModel).onAction(OnboardingStep.INTRODUCE)
+                    (it.state.value as OnboardingViewModel).selectStep(OnboardingStep.INTRODUCE)
                 }
             }
             20 -> {
                 (target as LanguageFragment).let {
                     val state = it.state
-                    val language = it.getViewModel().getSelectedLanguage()
+                    val language = it.viewModel.getSelectedLanguage()
 
                     // An empty selection does nothing: no event, no preference write, no step
                     // change.
@@ -352,7 +347,7 @@ class TaskDispatcher(
                         // changeLanguage runs only when the selection differs from the current
                         // language.
                         if (!Yo.z_2.I(
-                                (state.value as OnboardingViewModel).currentLanguage.d() as String?,
+                                (state.value as OnboardingViewModel).currentLanguage.value,
                                 language,
                                 false,
                             )
@@ -365,28 +360,28 @@ class TaskDispatcher(
                             }
                         }
 
-                        (state.value as OnboardingViewModel).onAction(OnboardingStep.GREETING)
+                        (state.value as OnboardingViewModel).selectStep(OnboardingStep.GREETING)
                     }
                 }
             }
             21 -> {
                 (target as SourceSurveyFragment).let {
-                    val source = it.getViewModel().selectedSource.d() as String?
+                    val source = it.viewModel.selectedSource.d() as String?
 
                     if (source != null) {
-                        val other = (it.getViewModel().otherSourceText.d() as String?).orEmpty()
+                        val other = (it.viewModel.otherSourceText.d() as String?).orEmpty()
 
                         val otherText = s_2.L0(other).toString()
 
                         // The free-text event is sent only for the "other" option with non-empty
                         // text; the page-view event below is sent for every source.
-                        if (it.getViewModel().isOtherSourceSelected() && otherText.isNotEmpty()) {
+                        if (it.viewModel.isOtherSourceSelected() && otherText.isNotEmpty()) {
                             it.analytics.logger.clickSubmitSourceSurveyLogEvent(source, otherText)
                         }
 
                         it.analytics.logger.clickSubmitSourcePageViewLogEvent(source)
 
-                        it.getViewModel().run {
+                        it.viewModel.run {
                             showOnboardingSourceSurveyDialog = true
 
                             var allFlagEnabled = true
@@ -447,7 +442,7 @@ class TaskDispatcher(
                 (target as AlphabetQuestionView).let {
                     val listener = it.listener
                     if (listener != null) {
-                        val questionIndex = it.getQuestionIndex()
+                        val questionIndex = it.questionIndex
                         (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
                     }
 
@@ -460,7 +455,7 @@ class TaskDispatcher(
                 (target as AlphabetPracticeView).let {
                     val listener = it.listener
                     if (listener != null) {
-                        val questionIndex = it.getQuestionIndex()
+                        val questionIndex = it.questionIndex
                         (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
                     }
 
@@ -486,9 +481,9 @@ class TaskDispatcher(
                             2131231217
                         }
 
-                    (it.getViewBinding() as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
+                    (it.viewBinding as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
 
-                    (it.getViewBinding() as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
+                    (it.viewBinding as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
                 }
             }
             else -> {(target as  OnboardingFavouriteSubLevelView).onFavouriteSubLevelNextClick?.invoke()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.lesson.roadmap.ActionDispatcher
-import app.languages.LanguageEntry
+import onboarding.LanguageEntry
 import app.onboarding2.OnboardingCallback
 import app.ui.ViewInflater
 import app.ui.binding.ChoiceItemBinding

@@ -55,8 +55,9 @@ class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     /**
      * Creates the wrapper only once; later calls keep the first one.

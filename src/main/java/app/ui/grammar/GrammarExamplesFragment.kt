@@ -64,8 +64,9 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     /**
      * Builds the wrapper only once; later calls keep the first one even if the base context has

@@ -32,7 +32,7 @@ import onboarding.OnboardingOption
  * hold depends on type, and items must contain only the element type of that mode, or binding
  * throws ClassCastException.
  */
-class ChoiceListAdapter private constructor(
+class ChoiceListAdapter(
     val type: Int,
     val listener: Any?,
     var selectedKey: Any? = null,

@@ -1,11 +1,11 @@
 package app.ui.list2
 
-import chat.Message2
+import chat.Message
 
 /**
  * As a data class, two items are equal exactly when their wrapped messages are equal.
  */
 data class User(
-    val message: Message2
+    val message: Message
 ) : ListItem() {
 }

@@ -262,7 +262,7 @@ public final class HandWriteView extends View {
           paths.add(path);
         }
       }
-      LogUtil.debug(Log.INFO, "pathArrayList in old draw view" + paths, "Kind11");
+      LogUtil.log(Log.INFO, "pathArrayList in old draw view" + paths, "Kind11");
     } catch (ParserConfigurationException | OutOfMemoryError | SAXException | IOException e) {
       e.printStackTrace();
     }

@@ -60,8 +60,8 @@ import usecase.AppOpenAdHolder
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class DravoVexResultFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
 
     val dravoVexViewModel: LessonViewModel by activityViewModels()
     val resultViewModel: CardViewModel by activityViewModels()

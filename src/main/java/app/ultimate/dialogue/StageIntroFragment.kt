@@ -20,8 +20,8 @@ import javax.inject.Inject
  * Intro screen shown before a stage. All of its content comes from resource IDs passed in the
  * arguments.
  */
-@AndroidEntryPoint
-class StageIntroFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class StageIntroFragment : Hilt_StageIntroFragment() {
 
     private var _binding: ScreenBinding3? = null
     /**

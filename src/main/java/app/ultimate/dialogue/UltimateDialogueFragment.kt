@@ -57,8 +57,8 @@ import javax.inject.Inject
  * Hosts the spoken dialogue practice. Partner lines are posted to the chat and read aloud, then
  * the user records each of their own lines.
  */
-@AndroidEntryPoint
-class UltimateDialogueFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
 
     private var _binding: MultiLayoutBinding? = null
     /**
@@ -240,12 +240,10 @@ class UltimateDialogueFragment : Fragment() {
             isAnswered = false
             isHintActive = false
             updateHintBackground()
-            JapaneseSentenceView.setSentenceDefault(
-                binding.layout as LessonSpeakJapaneseSentenceView,
+            (binding.layout as LessonSpeakJapaneseSentenceView).setSentenceDefault(
                 jp,
                 kana.ifEmpty { jp },
-                romaji,
-                24
+                romaji
             )
             AppUtils.setVisible(binding.buttonHint as TextButton)
             AppUtils.setVisible(binding.buttonRecord as LessonSpeakRecordButton)

@@ -1,7 +1,7 @@
 package app.user.model
 
 import app.auth6.Premium
-import app.auth6.User2
+import app.auth6.User
 import com.belmevex.heyjapan.model.user.UserProfile
 import com.google.gson.annotations.SerializedName
 
@@ -28,7 +28,7 @@ data class UserProfileModel(
     }
 
     /**
-     * Fields copy one-to-one into User2 with no defaults or checks, so nulls from the JSON reach
+     * Fields copy one-to-one into User with no defaults or checks, so nulls from the JSON reach
      * the domain unchanged. accessToken uses a camelCase key, unlike the snake_case others.
      */
     data class UserModel(
@@ -49,7 +49,7 @@ data class UserProfileModel(
         @SerializedName("devices") val devices: List<String>?,
         @SerializedName("redeem_code") val redeemCode: String? = null
     ) {
-        fun toDomain() = User2(
+        fun toDomain() = User(
             id = id,
             email = email,
             name = name,

@@ -11,14 +11,14 @@ import app.purchase2.ReminderRepositoryHolder
  * resolved by [userTier] at the time the event is sent.
  */
 class VideoAnalytics(
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val loginStatus: CallbackBridge,
     private val subscriptionManager: ReminderRepositoryHolder,
     private val userStateHolder: PlanTierProvider,
 ) {
 
     /** Returns "guest", "free", "premium", or "platinum" matching the transient state at call time. */
-    private fun userTier(): String {
+    fun userTier(): String {
         // Signed-out users report guest whatever their subscription.
         if (!loginStatus.isSignedIn()) return "guest"
         val repo = userStateHolder.repository

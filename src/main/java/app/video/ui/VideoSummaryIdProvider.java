@@ -1,15 +1,15 @@
 package app.video.ui;
 
-import Bo.B_2;
-import Po.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity;
 
 /**
- * Mode 0 resets the summary view model and returns B_2.a. Any other mode returns the video id from
+ * Mode 0 resets the summary view model and returns Unit.INSTANCE. Any other mode returns the video id from
  * the launching intent.
  */
-public final class VideoSummaryIdProvider implements a_2 {
+public final class VideoSummaryIdProvider implements Function0 {
     public final int mode;
     public final VideoSummaryActivity activity;
 
@@ -26,7 +26,7 @@ public final class VideoSummaryIdProvider implements a_2 {
             case 0: {
                 int constant = VideoSummaryActivity.UNUSED_CONSTANT_ZERO;
                 videoSummaryActivity.getSummaryViewModel().reset();
-                return B_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int constant = VideoSummaryActivity.UNUSED_CONSTANT_ZERO;

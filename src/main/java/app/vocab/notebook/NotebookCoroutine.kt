@@ -3,7 +3,7 @@ package app.vocab.notebook
 import app.coroutine.state.Failure
 import app.helpers.isAnyOf
 import app.helpers.toDictionaryEntry
-import app.helpers.unwrap
+import app.helpers.AppUtils.unwrapResult
 import app.home.toNotebookHome
 import app.mappers.toSessionState
 import app.requests.NotebookStatusRequest
@@ -117,7 +117,7 @@ class NotebookCoroutine private constructor(
                     null,
                     BelmeRiaSessionDto::class.java,
                 )
-                val response = unwrap(result, repository.errorMapper)
+                val response = unwrapResult(result, repository.errorMapper)
                 val original = thirdArg as NotebookSession
                 val replayed = toNotebookSession(response, original.sessionType, original.collectionId, repository.warn)
                 // a replay without items keeps the original ones
@@ -193,13 +193,13 @@ class NotebookCoroutine private constructor(
                 val collectionId = firstArg as String?
                 if (collectionId != null) {
                     // A collection id that is not numeric fails before any request is sent.
-                    val targetId = collectionId.toLongOrNull() ?: throw CollectionNotFound
+                    val targetId = collectionId.toLongOrNull() ?: throw CollectionNotFound.INSTANCE
                     val body = BelmeRiaCollectionAddWordRequestDto(
                         thirdArg as String,
                         tokenProvider.invoke() as String,
                         wordId,
                     )
-                    val response = unwrap(repository.collectionApi.addWord(targetId, body), errorMapper)
+                    val response = unwrapResult(repository.collectionApi.addWord(targetId, body), errorMapper)
                     if (response.success != false) {
                         // The status is trimmed and lowercased first, so " Already_In_Collection "
                         // also counts as already present. A null success flag counts as success.
@@ -219,7 +219,7 @@ class NotebookCoroutine private constructor(
                     null,
                     BelmeRiaAddWordResultDto::class.java,
                 )
-                val response = unwrap(result, errorMapper)
+                val response = unwrapResult(result, errorMapper)
                 // Without a collection, a word counts as a duplicate only when the flag is exactly
                 // true.
                 addResultOf(response.status, response.wordId, request, response.duplicate == true)
@@ -228,7 +228,7 @@ class NotebookCoroutine private constructor(
                 val repository = firstArg as BelmeRiaRepository2
                 val sessionId = secondArg as String
                 val result = repository.homeApi.fetchHome(sessionId, repository.tokenProvider.invoke() as String)
-                val home = unwrap(result, repository.errorMapper)
+                val home = unwrapResult(result, repository.errorMapper)
                 val cacheKey = thirdArg as String
                 // caching is best effort
                 runCatching {
@@ -277,7 +277,7 @@ class NotebookCoroutine private constructor(
                 // a session the server no longer has open raises no event
                 if ((result !is Failure ||
                         !isAnyOf(errorMapper.errorCode(result.body), "SESSION_NOT_ACTIVE", "SESSION_NOT_FOUND")) &&
-                    unwrap(result, errorMapper).success == true
+                    unwrapResult(result, errorMapper).success == true
                 ) {
                     repository.events.post(SessionAbandoned)
                 }

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import app.helpers.safeCallSuspend
+import app.helpers.AppUtils.safeCallSuspend
 import app.belmeria.VocabOutboxEntity
 import syrevel.FlushResult
 import syrevel.UnavailableError

@@ -62,7 +62,7 @@ class BelmeRiaRepository(
     ): Result<NotebookSession> {
         // A session with no server id fails before any request is made.
         val serverSessionId =
-            session.sessionId ?: return Result.failure(StudySessionExpiredError)
+            session.sessionId ?: return Result.failure(StudySessionExpiredError.INSTANCE)
 
         // Short-circuit: flip-card mode with the flag on never opens a server session.
         if (studyMode?.isFlipCardMode == true && isDictionaryDefault()) {
@@ -84,9 +84,9 @@ class BelmeRiaRepository(
         }.recoverCatching { error ->
             throw when {
                 // The first matching branch wins. Unmatched errors are rethrown unchanged.
-                error.hasErrorCode("SESSION_NOT_ACTIVE") -> SessionNotCompletedError
-                error.hasErrorCode("SESSION_NOT_FOUND") -> StudySessionExpiredError
-                error is NetworkException -> ReplayNotAllowedError
+                error.hasErrorCode("SESSION_NOT_ACTIVE") -> SessionNotCompletedError.INSTANCE
+                error.hasErrorCode("SESSION_NOT_FOUND") -> StudySessionExpiredError.INSTANCE
+                error is NetworkException -> ReplayNotAllowedError.INSTANCE
                 else -> error
             }
         }
@@ -127,7 +127,7 @@ class BelmeRiaRepository(
                 // Here both codes mean the session has expired. createSession instead maps
                 // SESSION_NOT_ACTIVE to SessionNotCompletedError.
                 error.hasErrorCode("SESSION_NOT_ACTIVE", "SESSION_NOT_FOUND") ->
-                    StudySessionExpiredError
+                    StudySessionExpiredError.INSTANCE
                 else -> error
             }
         }
@@ -140,7 +140,7 @@ class BelmeRiaRepository(
     ): Result<NotebookSession> {
         // A missing server id fails before anything is queued or sent.
         val serverSessionId =
-            backEndSession.sessionId ?: return Result.failure(StudySessionExpiredError)
+            backEndSession.sessionId ?: return Result.failure(StudySessionExpiredError.INSTANCE)
 
         val requestDto = BelmeRiaCompleteRequestDto(
             userId = userIdProvider(),
@@ -170,7 +170,7 @@ class BelmeRiaRepository(
         }.recoverCatching { error ->
             throw when {
                 error.hasErrorCode("SESSION_NOT_ACTIVE", "SESSION_NOT_FOUND") ->
-                    StudySessionExpiredError
+                    StudySessionExpiredError.INSTANCE
                 else -> error
             }
         }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class ClearCacheContinuation extends Ho.c_2 {
+public final class ClearCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabSyncRepository owner;
     public Object resumeResult;
     public int label;
 
-    public ClearCacheContinuation(VocabSyncRepository repository, Ho.c_2 continuation) {
+    public ClearCacheContinuation(VocabSyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -17,6 +17,6 @@ public final class ClearCacheContinuation extends Ho.c_2 {
         // in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.uploadCollection(null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

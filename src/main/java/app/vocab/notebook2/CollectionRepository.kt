@@ -264,7 +264,7 @@ class CollectionRepository(
      * An id that does not parse as a Long fails with CollectionNotFound before any server call.
      */
     internal fun requireCollectionId(collectionId: String): Long =
-        ValueParser.parseLong(collectionId) ?: throw CollectionNotFound
+        ValueParser.parseLong(collectionId) ?: throw CollectionNotFound.INSTANCE
 
     private fun applyCovers(
         listDto: BelmeRiaCollectionListDto,

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import app.helpers.safeCallSuspend
+import app.helpers.AppUtils.safeCallSuspend
 import syrevel.ChangeNone
 import kotlinx.coroutines.CoroutineScope
 

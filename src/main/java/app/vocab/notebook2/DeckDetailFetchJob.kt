@@ -1,7 +1,7 @@
 package app.vocab.notebook2
 
 import apicall.unwrapOrThrow
-import mapping.blankToNull
+import app.belmeria.nonBlankOrNull
 import mapping.toUnscheduledReason
 import mapping.toWordStatus
 import belmeria.BelmeRiaDeck2
@@ -37,7 +37,7 @@ class DeckDetailFetchJob(
         if (response.isDeleted == true) {
             // This is checked before the id is resolved, so a deleted word throws even when its id
             // is missing.
-            throw WordNotInNotebookError
+            throw WordNotInNotebookError.INSTANCE
         }
 
         // The id returned by the server overrides the one parsed from firstArg.
@@ -58,23 +58,23 @@ class DeckDetailFetchJob(
             toUnscheduledReason(dto.unscheduledReason),
             dto.isFavorite == true,
             dto.isHidden == true,
-            blankToNull(dto.audioUrl),
+            nonBlankOrNull(dto.audioUrl),
             null
         )
 
-        val imageUrl = blankToNull(dto.imageUrl)
-        val memoryLabel = blankToNull(dto.memoryLabel)
+        val imageUrl = nonBlankOrNull(dto.imageUrl)
+        val memoryLabel = nonBlankOrNull(dto.memoryLabel)
 
         val examples = dto.examples.orEmpty().mapNotNull { example ->
             val meaning = example.meaning?.takeUnless { it.isBlank() } ?: return@mapNotNull null
             // Examples whose meaning is missing or blank were skipped above.
             BelmeRiaWordExample(
                 meaning,
-                blankToNull(example.kana),
-                blankToNull(example.romaji),
-                blankToNull(example.text),
+                nonBlankOrNull(example.kana),
+                nonBlankOrNull(example.romaji),
+                nonBlankOrNull(example.text),
                 // Chỉ giữ URL http/https.
-                blankToNull(example.audioUrl)?.takeIf {
+                nonBlankOrNull(example.audioUrl)?.takeIf {
                     it.startsWith("http://", ignoreCase = true) ||
                         it.startsWith("https://", ignoreCase = true)
                 }
@@ -90,9 +90,9 @@ class DeckDetailFetchJob(
                 // which is case-sensitive.
                 BelmeRiaSourceRef(
                     BelmeRiaDeck2.toSourceType(item.type),
-                    blankToNull(item.id),
+                    nonBlankOrNull(item.id),
                     name,
-                    blankToNull(item.deeplink),
+                    nonBlankOrNull(item.deeplink),
                     item.topicId?.toString()
                 )
             }.sortedBy { it.name }
@@ -107,9 +107,9 @@ class DeckDetailFetchJob(
             dto.isDeleted == true,
             dto.restoreDaysLeft,
             BelmeRiaWordAudio(
-                blankToNull(dto.audio?.femaleAudioUrl),
+                nonBlankOrNull(dto.audio?.femaleAudioUrl),
                 // Ưu tiên audio lồng; thiếu thì dùng audioUrl phẳng.
-                blankToNull(dto.audio?.maleAudioUrl) ?: blankToNull(dto.audioUrl)
+                nonBlankOrNull(dto.audio?.maleAudioUrl) ?: nonBlankOrNull(dto.audioUrl)
             )
         )
     }

@@ -6,14 +6,14 @@ import app.belmeria.BelmeRiaOutboxEntity;
 /**
  * Keeps submitLessonIngest's outbox entry and ingest payload across suspensions.
  */
-public final class ExportContinuation extends Ho.c_2 {
+public final class ExportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public BelmeRiaOutboxEntity entryRef;
     public BelmeRiaLessonIngestPayloadDto requestRef;
     public Object resumeResult;
     public int label;
 
-    public ExportContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public ExportContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

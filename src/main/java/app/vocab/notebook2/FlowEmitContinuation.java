@@ -2,12 +2,12 @@ package app.vocab.notebook2;
 
 import belmeria.MappingCollector;
 
-public final class FlowEmitContinuation extends Ho.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MappingCollector collector;
     public Object resumeResult;
     public int label;
 
-    public FlowEmitContinuation(MappingCollector collector, Fo.e_2 continuation) {
+    public FlowEmitContinuation(MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

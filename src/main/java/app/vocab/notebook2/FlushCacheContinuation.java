@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class FlushCacheContinuation extends Ho.c_2 {
+public final class FlushCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GuestLoginUseCase owner;
     public Object resumeResult;
     public int label;
 
-    public FlushCacheContinuation(GuestLoginUseCase useCase, Ho.c_2 continuation) {
+    public FlushCacheContinuation(GuestLoginUseCase useCase, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = useCase;
     }

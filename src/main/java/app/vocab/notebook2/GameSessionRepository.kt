@@ -84,7 +84,7 @@ class GameSessionRepository(
         // A null or blank session id fails before anything is queued or sent.
         val notebookId = session.sessionId
             ?.takeIf { it.isNotBlank() }
-            ?: return Result.failure(StudySessionExpiredError)
+            ?: return Result.failure(StudySessionExpiredError.INSTANCE)
         // With the debug flag on, nothing is queued or posted, and a success result is returned.
         if (debugFakeEnabled()) {
             val log = "DEBUG fake m\u1edf kho\u00e1 game: b\u1ecf game_result $notebookId ${summary.mode.key}"

@@ -6,14 +6,14 @@ import syrevel.DeckTag;
 /**
  * Keeps processEntry's outbox entry and deck tag between suspensions.
  */
-public final class ImportDeckContinuation extends Ho.c_2 {
+public final class ImportDeckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public BelmeRiaOutboxEntity entryRef;
     public DeckTag tagRef;
     public Object resumeResult;
     public int label;
 
-    public ImportDeckContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public ImportDeckContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

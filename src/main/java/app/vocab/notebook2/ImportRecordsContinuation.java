@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class ImportRecordsContinuation extends Ho.c_2 {
+public final class ImportRecordsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SvgPathExtractor owner;
     public Object resumeResult;
     public int label;
 
-    public ImportRecordsContinuation(SvgPathExtractor extractor, Ho.c_2 continuation) {
+    public ImportRecordsContinuation(SvgPathExtractor extractor, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = extractor;
     }

@@ -14,7 +14,7 @@ import syrevel.DeleteResult;
  * A per-dictionary step that drops items matching targetKey and records the first match in
  * resultMap.
  */
-public final class IndexingMapper implements Po.p_2 {
+public final class IndexingMapper implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Map resultMap;
     public final Object extra;
@@ -74,7 +74,7 @@ public final class IndexingMapper implements Po.p_2 {
                 // A match overwrites any earlier entry for the same dictionaryId; no match leaves
                 // the map untouched.
                 if (deletedIndex >= 0) {
-                    pairs.put(dictionaryId, new Bo.k_2(deletedIndex, items.get(deletedIndex)));
+                    pairs.put(dictionaryId, new kotlin.Pair(deletedIndex, items.get(deletedIndex)));
                 }
 
                 // Every matching item is dropped, not only the first. For example, with ids [x, y,
@@ -119,7 +119,7 @@ public final class IndexingMapper implements Po.p_2 {
                 }
 
                 if (indexToDelete >= 0) {
-                    Bo.k_2 removedPair = new Bo.k_2(indexToDelete, items2.get(indexToDelete));
+                    kotlin.Pair removedPair = new kotlin.Pair(indexToDelete, items2.get(indexToDelete));
                     resultMap.put(dictionaryId2, removedPair);
                 }
 

@@ -2,7 +2,7 @@ package app.vocab.notebook2;
 
 import java.util.ArrayList;
 
-public final class ItemsFlagContinuation extends Ho.c_2 {
+public final class ItemsFlagContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabResolveRepository owner;
     public Object resumeResult;
     public int label;
@@ -12,7 +12,7 @@ public final class ItemsFlagContinuation extends Ho.c_2 {
     public boolean flag;
     public ArrayList items;
 
-    public ItemsFlagContinuation(VocabResolveRepository repository, Ho.c_2 continuation) {
+    public ItemsFlagContinuation(VocabResolveRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Holds the paging state of syncPendingLessons across suspensions: pages, their iterator, counters
  * and the cache key.
  */
-public final class LoadCardsContinuation extends Ho.c_2 {
+public final class LoadCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public VocabIngestRepository loader;
     public FlushResult firstPage;
@@ -23,7 +23,7 @@ public final class LoadCardsContinuation extends Ho.c_2 {
     public Object suspendResult;
     public int label;
 
-    public LoadCardsContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public LoadCardsContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -34,6 +34,6 @@ public final class LoadCardsContinuation extends Ho.c_2 {
         // The sign bit marks a resume, so the owner continues from saved state.
         label |= Integer.MIN_VALUE;
         Object res = owner.syncPendingLessons(null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,6 +1,6 @@
 package app.vocab.notebook2;
 
-public final class LookupKeyContinuation extends Ho.c_2 {
+public final class LookupKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabSyncRepository2 owner;
     public Object resumeResult;
     public int label;
@@ -10,7 +10,7 @@ public final class LookupKeyContinuation extends Ho.c_2 {
     public String keyOne;
     public String keyTwo;
 
-    public LookupKeyContinuation(VocabSyncRepository2 repository, Ho.c_2 continuation) {
+    public LookupKeyContinuation(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -21,6 +21,6 @@ public final class LookupKeyContinuation extends Ho.c_2 {
         // The sign bit flags a resume; syncWords takes only this object.
         label |= Integer.MIN_VALUE;
         Object res = owner.syncWords(this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps resolveLessonItems' entry, request, four intermediate lists and the partial collection
  * alive between suspensions.
  */
-public final class MergeEntriesContinuation extends Ho.c_2 {
+public final class MergeEntriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public BelmeRiaOutboxEntity entryRef;
     public BelmeRiaLessonIngestPayloadDto requestRef;
@@ -22,7 +22,7 @@ public final class MergeEntriesContinuation extends Ho.c_2 {
     public Object resumeResult;
     public int label;
 
-    public MergeEntriesContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public MergeEntriesContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -34,6 +34,6 @@ public final class MergeEntriesContinuation extends Ho.c_2 {
         // state.
         label |= Integer.MIN_VALUE;
         Object res = owner.resolveLessonItems(null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -16,7 +16,7 @@ internal fun topicFetch(
     repository: NotebookRepository
 ): suspend (String) -> Result<BelmeRiaTopicDetailDto> = { language ->
     val lessonApi = repository.lessonApi
-    val id = ValueParser.parseId(targetId) ?: throw NotFoundError
+    val id = ValueParser.parseId(targetId) ?: throw NotFoundError.INSTANCE
     val response = lessonApi.client.postWithDefaults(
         path = "v2/notebook/topics/$id",
         body = mapOf("language" to language),

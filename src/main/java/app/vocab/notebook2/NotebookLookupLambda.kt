@@ -18,7 +18,7 @@ class NotebookLookupLambda(
     suspend fun fetchSyncChanges(): SyncChanges {
         // A vocabId that does not parse as a Long fails with NotFoundError before any lesson
         // request.
-        val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError
+        val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError.INSTANCE
         val lesson = repository.dataSource
             .getLesson(lessonId, repository.tokenProvider(), repository.languageProvider())
             .getOrThrow(repository.errorMapper)
@@ -32,7 +32,7 @@ class NotebookLookupLambda(
 
     // Fetch source metadata for the lesson
     suspend fun fetchSource(): BelmeRiaLessonSource {
-        val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError
+        val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError.INSTANCE
         val lesson = repository.dataSource
             .getLesson(lessonId, repository.tokenProvider(), repository.languageProvider())
             .getOrThrow(repository.errorMapper)
@@ -69,6 +69,6 @@ class NotebookLookupLambda(
             }
             if (source != null) return source
         }
-        throw NotFoundError
+        throw NotFoundError.INSTANCE
     }
 }

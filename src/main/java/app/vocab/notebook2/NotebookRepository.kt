@@ -33,11 +33,11 @@ class NotebookRepository(
 ) {
     init {
         // Instance créée puis aussitôt abandonnée
-        com.google.gson.j_2()
+        com.google.gson.Gson()
     }
 
     private val remoteDataSourceVal = remoteDataSource
-    private val dispatcher = IndexedFunction(11)
+    val dispatcher = IndexedFunction(11)
 
     suspend fun getCourse(id: String): Result<CourseResponse> {
         // The key must differ per resource, e.g. "course:42" against "courses", or entries would

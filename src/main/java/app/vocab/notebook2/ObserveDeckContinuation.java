@@ -5,7 +5,7 @@ import syrevel.CoverKey;
 /**
  * Keeps observeDeck's two string keys and cover key across suspensions.
  */
-public final class ObserveDeckContinuation extends Ho.c_2 {
+public final class ObserveDeckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CollectionRepository owner;
     public Object resumeResult;
     public int label;
@@ -13,7 +13,7 @@ public final class ObserveDeckContinuation extends Ho.c_2 {
     public String keyTwo;
     public CoverKey requestRef;
 
-    public ObserveDeckContinuation(CollectionRepository repository, Ho.c_2 continuation) {
+    public ObserveDeckContinuation(CollectionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -1,13 +1,13 @@
 package app.vocab.notebook2;
 
-public final class ObserveStatusContinuation extends Ho.c_2 {
+public final class ObserveStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CollectionRepository owner;
     public Object resumeResult;
     public int label;
     public String keyOne;
     public String keyTwo;
 
-    public ObserveStatusContinuation(CollectionRepository repository, Ho.c_2 continuation) {
+    public ObserveStatusContinuation(CollectionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class PruneContinuation extends Ho.c_2 {
+public final class PruneContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabSyncRepository owner;
     public Object resumeResult;
     public int label;
 
-    public PruneContinuation(VocabSyncRepository repository, Ho.c_2 continuation) {
+    public PruneContinuation(VocabSyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -17,6 +17,6 @@ public final class PruneContinuation extends Ho.c_2 {
         // are wrapped in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.deleteCollection(null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

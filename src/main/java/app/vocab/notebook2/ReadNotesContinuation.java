@@ -1,12 +1,12 @@
 package app.vocab.notebook2;
 
-public final class ReadNotesContinuation extends Ho.c_2 {
+public final class ReadNotesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CollectionRepository owner;
     public Object resumeResult;
     public Object firstValue;
     public int label;
 
-    public ReadNotesContinuation(CollectionRepository repository, Ho.c_2 continuation) {
+    public ReadNotesContinuation(CollectionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -17,6 +17,6 @@ public final class ReadNotesContinuation extends Ho.c_2 {
         // The sign bit flags a resume of retryOnError; a non-suspended result is wrapped in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.retryOnError(null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

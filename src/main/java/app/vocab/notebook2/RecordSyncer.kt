@@ -117,7 +117,7 @@ class RecordSyncer(
             when {
                 // This check runs before the ServerError branch, so a forbidden code wins even on
                 // a 404.
-                error.hasErrorCode("DEV_TOOL_FORBIDDEN") -> DevToolForbidden
+                error.hasErrorCode("DEV_TOOL_FORBIDDEN") -> DevToolForbidden.INSTANCE
                 error is ServerError -> {
                     // The list includes null, so a 404 with no error code also counts as
                     // DevToolDisabled.
@@ -126,7 +126,7 @@ class RecordSyncer(
                             null
                         )
                     ) {
-                        DevToolDisabled
+                        DevToolDisabled.INSTANCE
                     } else {
                         error
                     }

@@ -12,7 +12,7 @@ import syrevel.ReminderMemo
 
 class ReminderManager(
     private val memoStore: NotebookSyncMarker,
-    private val memoRemote: NotebookApiWrapper,
+    val memoRemote: NotebookApiWrapper,
     private val alarmScheduler: VocabReminderScheduler,
     private val syncSource: NotebookErrorMapper,
     private val enabledFlag: ActionSupplier,

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class RemoveAllContinuation extends Ho.c_2 {
+public final class RemoveAllContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public Object resumeResult;
     public int label;
 
-    public RemoveAllContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public RemoveAllContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -1,6 +1,6 @@
 package app.vocab.notebook2;
 
-public final class ResolveThreeKeysContinuation extends Ho.c_2 {
+public final class ResolveThreeKeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabSyncRepository2 owner;
     public Object resumeResult;
     public int label;
@@ -11,7 +11,7 @@ public final class ResolveThreeKeysContinuation extends Ho.c_2 {
     public String keyTwo;
     public String keyThree;
 
-    public ResolveThreeKeysContinuation(VocabSyncRepository2 repository, Ho.c_2 continuation) {
+    public ResolveThreeKeysContinuation(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -22,6 +22,6 @@ public final class ResolveThreeKeysContinuation extends Ho.c_2 {
         // The sign bit flags a resume; non-suspended results are wrapped in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.syncCollection(null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class ReviewContinuation extends Ho.c_2 {
+public final class ReviewContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabResolveRepository owner;
     public Object resumeResult;
     public int label;
 
-    public ReviewContinuation(VocabResolveRepository repository, Ho.c_2 continuation) {
+    public ReviewContinuation(VocabResolveRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -17,6 +17,6 @@ public final class ReviewContinuation extends Ho.c_2 {
         // and this object.
         label |= Integer.MIN_VALUE;
         Object res = owner.fetchInDispatcher(null, null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

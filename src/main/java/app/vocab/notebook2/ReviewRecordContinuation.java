@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class ReviewRecordContinuation extends Ho.c_2 {
+public final class ReviewRecordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabResolveRepository owner;
     public Object resumeResult;
     public int label;
 
-    public ReviewRecordContinuation(VocabResolveRepository repository, Ho.c_2 continuation) {
+    public ReviewRecordContinuation(VocabResolveRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -16,6 +16,6 @@ public final class ReviewRecordContinuation extends Ho.c_2 {
         // The sign bit flags a resume of fetchRemote; a non-suspended result is wrapped in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.fetchRemote(null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class SaveCardsContinuation extends Ho.c_2 {
+public final class SaveCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VocabIngestRepository owner;
     public Object resumeResult;
     public int label;
 
-    public SaveCardsContinuation(VocabIngestRepository repository, Ho.c_2 continuation) {
+    public SaveCardsContinuation(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -17,6 +17,6 @@ public final class SaveCardsContinuation extends Ho.c_2 {
         // null first argument.
         label |= Integer.MIN_VALUE;
         Object res = owner.requestResolutions(null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class SearchContinuation extends Ho.c_2 {
+public final class SearchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RecordSyncer owner;
     public Object resumeResult;
     public int label;
 
-    public SearchContinuation(RecordSyncer syncer, Ho.c_2 continuation) {
+    public SearchContinuation(RecordSyncer syncer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = syncer;
     }
@@ -16,6 +16,6 @@ public final class SearchContinuation extends Ho.c_2 {
         // The sign bit flags a resume of syncRecord; a non-suspended result is wrapped in Bo.m.
         label |= Integer.MIN_VALUE;
         Object res = owner.syncRecord(null, null, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class ToggleFavoriteContinuation extends Ho.c_2 {
+public final class ToggleFavoriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReminderManager owner;
     public Object resumeResult;
     public int label;
 
-    public ToggleFavoriteContinuation(ReminderManager manager, Ho.c_2 continuation) {
+    public ToggleFavoriteContinuation(ReminderManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = manager;
     }
@@ -17,6 +17,6 @@ public final class ToggleFavoriteContinuation extends Ho.c_2 {
         // continuation.
         label |= Integer.MIN_VALUE;
         Object res = owner.syncMemo(false, this);
-        return res == Go.a_2.COROUTINE_SUSPENDED ? res : new Bo.m(res);
+        return res == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? res : res;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,11 +1,11 @@
 package app.vocab.notebook2;
 
-public final class UpdateWordContinuation extends Ho.c_2 {
+public final class UpdateWordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CollectionRepository owner;
     public Object resumeResult;
     public int label;
 
-    public UpdateWordContinuation(CollectionRepository repository, Ho.c_2 continuation) {
+    public UpdateWordContinuation(CollectionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

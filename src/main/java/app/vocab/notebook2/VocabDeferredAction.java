@@ -30,7 +30,7 @@ public final class VocabDeferredAction implements Po.Function0 {
             new UnitSyncCoroutine(prefetcher, index, first, second, null, 11),
             3);
 
-        // The return value is Bo.Unit.a, whatever the launched work does.
-        return Bo.Unit.a;
+        // The return value is kotlin.Unit.INSTANCE, whatever the launched work does.
+        return kotlin.Unit.INSTANCE;
     }
 }

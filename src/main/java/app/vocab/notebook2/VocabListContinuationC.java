@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Keeps savedList for resolveLocalFiles while that call is suspended, so the list survives until
  * it resumes.
  */
-public final class VocabListContinuationC extends Ho.ContinuationImpl {
+public final class VocabListContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ArrayList savedList;
     public Object result;
     public int label;
     public final GameSessionRepository repository;
 
-    public VocabListContinuationC(GameSessionRepository repository, Ho.ContinuationImpl flow) {
+    public VocabListContinuationC(GameSessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -2,7 +2,7 @@ package app.vocab.notebook2
 
 import apicall.unwrapOrThrow
 import belmeria.BelmeRiaDictionaryWordDto
-import belmeria.normalizedOrNull
+import app.belmeria.nonBlankOrNull
 import belmeria.readingSplitter
 import syrevel.BelmeRiaDictionaryEntry
 import syrevel.BelmeRiaDictionaryPage
@@ -35,18 +35,18 @@ class VocabPageFetchJob(
 
     private fun mapWord(dto: BelmeRiaDictionaryWordDto): BelmeRiaDictionaryEntry? {
         // An entry is dropped when wordId or word is missing or blank.
-        val wordId = normalizedOrNull(dto.wordId)?.trim() ?: return null
-        val word = normalizedOrNull(dto.word) ?: return null
+        val wordId = nonBlankOrNull(dto.wordId)?.trim() ?: return null
+        val word = nonBlankOrNull(dto.word) ?: return null
         // Cách đọc: phần đầu của phonetic, rồi cách đọc hợp lệ đầu tiên, cuối cùng là chính từ.
-        val wordKana = normalizedOrNull(dto.phonetic?.trim()?.let { readingSplitter.split(it).firstOrNull() })
-            ?: dto.pronunciations?.firstNotNullOfOrNull { normalizedOrNull(it.kana) }
+        val wordKana = nonBlankOrNull(dto.phonetic?.trim()?.let { readingSplitter.split(it).firstOrNull() })
+            ?: dto.pronunciations?.firstNotNullOfOrNull { nonBlankOrNull(it.kana) }
             ?: word
         // If shortMean is empty, the meaning comes from the first mean and may still be null.
-        val meaningHtml = normalizedOrNull(dto.shortMean)
-            ?: normalizedOrNull(dto.means?.firstOrNull()?.mean)
+        val meaningHtml = nonBlankOrNull(dto.shortMean)
+            ?: nonBlankOrNull(dto.means?.firstOrNull()?.mean)
         // The part of speech always comes from the first mean, even when shortMean supplied the
         // meaning.
-        val partOfSpeech = normalizedOrNull(dto.means?.firstOrNull()?.kind)
+        val partOfSpeech = nonBlankOrNull(dto.means?.firstOrNull()?.kind)
         return BelmeRiaDictionaryEntry(
             wordId,
             null,

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for preloadAudio; it keeps nothing beyond the pending result and the step label.
  */
-public final class VocabSuspendContinuationA extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final GameSessionRepository repository;
 
-    public VocabSuspendContinuationA(GameSessionRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationA(GameSessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for VocabSyncManager.syncBatch; only result and label are kept.
  */
-public final class VocabSuspendContinuationAa extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationAa extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final VocabSyncManager repository;
 
-    public VocabSuspendContinuationAa(VocabSyncManager repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationAa(VocabSyncManager repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

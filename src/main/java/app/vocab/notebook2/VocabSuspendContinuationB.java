@@ -3,7 +3,7 @@ package app.vocab.notebook2;
 /**
  * Keeps the query, key and page of prefetchThumbnail across a suspension.
  */
-public final class VocabSuspendContinuationB extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String query;
     public String key;
     public int page;
@@ -11,7 +11,7 @@ public final class VocabSuspendContinuationB extends Ho.ContinuationImpl {
     public int label;
     public final ThumbnailPrefetcher repository;
 
-    public VocabSuspendContinuationB(ThumbnailPrefetcher repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationB(ThumbnailPrefetcher repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

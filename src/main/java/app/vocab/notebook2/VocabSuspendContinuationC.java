@@ -6,7 +6,7 @@ import syrevel.NotebookSession;
 /**
  * Holds the key, session and failure of submitWithRetry, so they outlive each suspension.
  */
-public final class VocabSuspendContinuationC extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public NotebookSession session;
     public Failure request;
@@ -14,7 +14,7 @@ public final class VocabSuspendContinuationC extends Ho.ContinuationImpl {
     public int label;
     public final BelmeRiaRepository repository;
 
-    public VocabSuspendContinuationC(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationC(BelmeRiaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

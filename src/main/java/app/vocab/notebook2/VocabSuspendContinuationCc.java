@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for awaitMigration on VocabMigrationRunner; only result and label are stored.
  */
-public final class VocabSuspendContinuationCc extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationCc extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final VocabMigrationRunner repository;
 
-    public VocabSuspendContinuationCc(VocabMigrationRunner repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationCc(VocabMigrationRunner repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

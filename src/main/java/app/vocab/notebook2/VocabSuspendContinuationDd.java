@@ -7,7 +7,7 @@ import app.belmeria.BelmeRiaMigrationImportRequestDto;
  * Keeps the key, current batch and import request of migrateItems across a suspension, so the
  * batch in progress is not lost.
  */
-public final class VocabSuspendContinuationDd extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationDd extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public List currentBatch;
     public BelmeRiaMigrationImportRequestDto request;
@@ -15,7 +15,7 @@ public final class VocabSuspendContinuationDd extends Ho.ContinuationImpl {
     public int label;
     public final VocabMigrationRunner repository;
 
-    public VocabSuspendContinuationDd(VocabMigrationRunner repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationDd(VocabMigrationRunner repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * Keeps the current error and the collected error list of recordFailures across a suspension.
  */
-public final class VocabSuspendContinuationEe extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationEe extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Throwable error;
     public ArrayList errors;
     public Object result;
     public int label;
     public final BatchSyncer repository;
 
-    public VocabSuspendContinuationEe(BatchSyncer repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationEe(BatchSyncer repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

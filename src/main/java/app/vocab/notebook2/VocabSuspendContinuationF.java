@@ -6,14 +6,14 @@ import syrevel.BelmeRiaAnswerSubmission;
 /**
  * Keeps the answer request and submission of sendAnswer alive while the call is suspended.
  */
-public final class VocabSuspendContinuationF extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationF extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BelmeRiaAnswerRequestDto request;
     public BelmeRiaAnswerSubmission card;
     public Object result;
     public int label;
     public final BelmeRiaRepository repository;
 
-    public VocabSuspendContinuationF(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationF(BelmeRiaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -26,9 +26,9 @@ public final class VocabSuspendContinuationF extends Ho.ContinuationImpl {
         Object localResult = this.repository.sendAnswer(null, this);
         // The suspend marker must return unwrapped so the caller suspends too; other values become
         // Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Keeps the item lists, both iterators, index, pending error and ingest repository of syncAll, so
  * a loop cut by a suspension keeps its state.
  */
-public final class VocabSuspendContinuationFf extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationFf extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public List items;
     public Iterator iterator;
@@ -19,7 +19,7 @@ public final class VocabSuspendContinuationFf extends Ho.ContinuationImpl {
     public Object result;
     public final BatchSyncer repository;
 
-    public VocabSuspendContinuationFf(BatchSyncer repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationFf(BatchSyncer repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -3,14 +3,14 @@ package app.vocab.notebook2;
 /**
  * Keeps the page and query of fetchPage across a suspension.
  */
-public final class VocabSuspendContinuationG extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationG extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int page;
     public String query;
     public Object result;
     public int label;
     public final ThumbnailPrefetcher repository;
 
-    public VocabSuspendContinuationG(ThumbnailPrefetcher repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationG(ThumbnailPrefetcher repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

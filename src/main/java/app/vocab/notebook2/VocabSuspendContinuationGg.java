@@ -7,7 +7,7 @@ import java.util.List;
  * Keeps the batch, syncer, ingest repository and flush outcomes of BatchSyncer.syncBatch alive
  * across a suspension.
  */
-public final class VocabSuspendContinuationGg extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationGg extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List batch;
     public BatchSyncer syncer;
     public VocabIngestRepository ingestRepository;
@@ -16,7 +16,7 @@ public final class VocabSuspendContinuationGg extends Ho.ContinuationImpl {
     public int label;
     public final BatchSyncer repository;
 
-    public VocabSuspendContinuationGg(BatchSyncer repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationGg(BatchSyncer repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -4,7 +4,7 @@ package app.vocab.notebook2;
  * Saves the key, word and reading of fetchWordsByFilter across a suspension, so the call can
  * resume where it stopped.
  */
-public final class VocabSuspendContinuationH extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationH extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public String word;
     public String reading;
@@ -12,7 +12,7 @@ public final class VocabSuspendContinuationH extends Ho.ContinuationImpl {
     public int label;
     public final VocabSyncRepository2 repository;
 
-    public VocabSuspendContinuationH(VocabSyncRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationH(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -24,9 +24,9 @@ public final class VocabSuspendContinuationH extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.fetchWordsByFilter(null, this);
         // The suspend marker is returned unwrapped so the caller suspends too.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Keeps the chunk list of syncSplit and its iterator, so they survive a suspension.
  */
-public final class VocabSuspendContinuationHh extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationHh extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Iterator iterator;
     public List chunks;
     public Object result;
     public int label;
     public final BatchSyncer repository;
 
-    public VocabSuspendContinuationHh(BatchSyncer repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationHh(BatchSyncer repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

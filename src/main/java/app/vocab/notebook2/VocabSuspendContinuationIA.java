@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resumes fetchSession, a static method that receives the repository explicitly.
  */
-public final class VocabSuspendContinuationIA extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationIA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final BelmeRiaRepository repository;
 
-    public VocabSuspendContinuationIA(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationIA(BelmeRiaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

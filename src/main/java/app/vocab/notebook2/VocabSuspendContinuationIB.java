@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resumes the static postAnswer, passing the repository as its first argument.
  */
-public final class VocabSuspendContinuationIB extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationIB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final BelmeRiaRepository repository;
 
-    public VocabSuspendContinuationIB(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationIB(BelmeRiaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Keeps both maps, the list, its iterator and the counters of applyServerResults, so they survive
  * a suspension.
  */
-public final class VocabSuspendContinuationIi extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationIi extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public Map byKey;
@@ -22,7 +22,7 @@ public final class VocabSuspendContinuationIi extends Ho.ContinuationImpl {
     public int last;
     public final VocabIngestRepository repository;
 
-    public VocabSuspendContinuationIi(VocabIngestRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationIi(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

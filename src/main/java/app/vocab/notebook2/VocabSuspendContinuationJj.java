@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Keeps the invalid list of discardInvalid across a suspension.
  */
-public final class VocabSuspendContinuationJj extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationJj extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List invalid;
     public Object result;
     public int label;
     public final VocabIngestRepository repository;
 
-    public VocabSuspendContinuationJj(VocabIngestRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationJj(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -4,14 +4,14 @@ package app.vocab.notebook2;
  * Keeps the cursor and word list of withRetry across a suspension; label records the step to
  * resume at.
  */
-public final class VocabSuspendContinuationK extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationK extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String cursor;
     public Object wordList;
     public Object result;
     public int label;
     public final VocabSyncRepository2 repository;
 
-    public VocabSuspendContinuationK(VocabSyncRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationK(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -23,9 +23,9 @@ public final class VocabSuspendContinuationK extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.withRetry(this, null, null, null, null);
         // Only the suspend marker leaves unwrapped; other values become Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for getCourses, which takes only this continuation.
  */
-public final class VocabSuspendContinuationKk extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationKk extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final NotebookRepository repository;
 
-    public VocabSuspendContinuationKk(NotebookRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationKk(NotebookRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -21,9 +21,9 @@ public final class VocabSuspendContinuationKk extends Ho.ContinuationImpl {
         Object localResult = this.repository.getCourses(this);
         // The suspend marker stays unwrapped; any other value is wrapped in Bo.Result before
         // returning.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

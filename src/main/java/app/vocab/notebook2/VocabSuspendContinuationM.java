@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for runOnIoWithResult, with no saved locals beyond result and label.
  */
-public final class VocabSuspendContinuationM extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationM extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final VocabSyncRepository2 repository;
 
-    public VocabSuspendContinuationM(VocabSyncRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationM(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -20,9 +20,9 @@ public final class VocabSuspendContinuationM extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.runOnIoWithResult(null, this);
         // The suspend marker must reach the caller unwrapped; other results go into Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

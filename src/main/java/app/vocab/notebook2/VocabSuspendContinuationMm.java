@@ -5,13 +5,13 @@ import syrevel.FlushResult;
 /**
  * Here result holds the FlushResult of finishItem, while the incoming value goes into reply.
  */
-public final class VocabSuspendContinuationMm extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationMm extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FlushResult result;
     public Object reply;
     public int label;
     public final VocabIngestRepository repository;
 
-    public VocabSuspendContinuationMm(VocabIngestRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationMm(VocabIngestRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

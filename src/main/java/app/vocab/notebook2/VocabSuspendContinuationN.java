@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for setWordsSynced; the boolean is passed as false on each re-entry.
  */
-public final class VocabSuspendContinuationN extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationN extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final VocabSyncRepository2 repository;
 
-    public VocabSuspendContinuationN(VocabSyncRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationN(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -20,9 +20,9 @@ public final class VocabSuspendContinuationN extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.setWordsSynced(null, false, this);
         // The suspend marker passes through; any other value becomes Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for loadPreference on NotebookRepository2; no locals are kept.
  */
-public final class VocabSuspendContinuationQ extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationQ extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final NotebookRepository2 repository;
 
-    public VocabSuspendContinuationQ(NotebookRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationQ(NotebookRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -20,9 +20,9 @@ public final class VocabSuspendContinuationQ extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.loadPreference(null, this);
         // The suspend marker passes through unwrapped; other values are wrapped in Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for fetchDictionaryEntry; the boolean is always passed as false here.
  */
-public final class VocabSuspendContinuationT extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationT extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final NotebookRepository2 repository;
 
-    public VocabSuspendContinuationT(NotebookRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationT(NotebookRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -20,9 +20,9 @@ public final class VocabSuspendContinuationT extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.fetchDictionaryEntry(false, this);
         // The suspend marker stays unwrapped; other values are wrapped in Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

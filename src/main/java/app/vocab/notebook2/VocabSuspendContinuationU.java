@@ -4,12 +4,12 @@ package app.vocab.notebook2;
  * Resume point for syncCollectionWords; the field named lock holds the CollectionRepository the
  * call runs on.
  */
-public final class VocabSuspendContinuationU extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationU extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CollectionRepository lock;
 
-    public VocabSuspendContinuationU(CollectionRepository lock, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationU(CollectionRepository lock, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.lock = lock;
     }
@@ -21,9 +21,9 @@ public final class VocabSuspendContinuationU extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.lock.syncCollectionWords(this, null, null, null);
         // The suspend marker is returned unwrapped; anything else becomes Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,12 +3,12 @@ package app.vocab.notebook2;
 /**
  * Resume point for syncEntry, which takes four arguments before this continuation.
  */
-public final class VocabSuspendContinuationV extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationV extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final NotebookRepository2 repository;
 
-    public VocabSuspendContinuationV(NotebookRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationV(NotebookRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -21,9 +21,9 @@ public final class VocabSuspendContinuationV extends Ho.ContinuationImpl {
         Object localResult = this.repository.syncEntry(null, null, null, null, this);
         // The suspend marker must not be wrapped, or the caller would not suspend; results go into
         // Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -3,13 +3,13 @@ package app.vocab.notebook2;
 /**
  * Keeps the key of findCollectionItem across a suspension.
  */
-public final class VocabSuspendContinuationW extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationW extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public Object result;
     public int label;
     public final CollectionRepository repository;
 
-    public VocabSuspendContinuationW(CollectionRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationW(CollectionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -4,10 +4,10 @@ package app.vocab.notebook2;
  * Keeps the name, type, flow, key, value and data of fetchWithFallback, so each survives a
  * suspension.
  */
-public final class VocabSuspendContinuationX extends Ho.ContinuationImpl {
+public final class VocabSuspendContinuationX extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String name;
     public Class type;
-    public Po.p_2 flow;
+    public kotlin.jvm.functions.Function2 flow;
     public String key;
     public String value;
     public Object data;
@@ -15,7 +15,7 @@ public final class VocabSuspendContinuationX extends Ho.ContinuationImpl {
     public int label;
     public final NotebookRepository repository;
 
-    public VocabSuspendContinuationX(NotebookRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSuspendContinuationX(NotebookRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -27,9 +27,9 @@ public final class VocabSuspendContinuationX extends Ho.ContinuationImpl {
         this.label = this.label | 0x80000000;
         Object localResult = this.repository.fetchWithFallback(null, null, null, null, this);
         // The suspend marker is passed up unwrapped; any other value is wrapped in Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -8,7 +8,7 @@ import syrevel.NotebookSession;
  * Carries the completion request, study mode, key, token and session of completeSession, so they
  * outlive each suspension.
  */
-public final class VocabSyncContinuationD extends Ho.ContinuationImpl {
+public final class VocabSyncContinuationD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BelmeRiaCompleteRequestDto callback;
     public StudyMode response;
     public String key;
@@ -18,7 +18,7 @@ public final class VocabSyncContinuationD extends Ho.ContinuationImpl {
     public int label;
     public final BelmeRiaRepository repository;
 
-    public VocabSyncContinuationD(BelmeRiaRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSyncContinuationD(BelmeRiaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -32,9 +32,9 @@ public final class VocabSyncContinuationD extends Ho.ContinuationImpl {
         // parameter order.
         Object localResult = this.repository.completeSession(this, null, null, null);
         // The suspend marker stays unwrapped; other values go into Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -8,7 +8,7 @@ import syrevel.NotebookGameSummary;
  * Keeps the complete and game-result requests, key, token and summary of submitGameResult alive
  * across suspensions.
  */
-public final class VocabSyncContinuationD2 extends Ho.ContinuationImpl {
+public final class VocabSyncContinuationD2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BelmeRiaCompleteRequestDto callback;
     public BelmeRiaGameResultRequestDto request;
     public String key;
@@ -18,7 +18,7 @@ public final class VocabSyncContinuationD2 extends Ho.ContinuationImpl {
     public int label;
     public final GameSessionRepository repository;
 
-    public VocabSyncContinuationD2(GameSessionRepository repository, Ho.ContinuationImpl flow) {
+    public VocabSyncContinuationD2(GameSessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }
@@ -31,9 +31,9 @@ public final class VocabSyncContinuationD2 extends Ho.ContinuationImpl {
         // Unlike completeSession, this call takes the continuation last.
         Object localResult = this.repository.submitGameResult(null, null, null, this);
         // The suspend marker is returned as is; other results are wrapped in Bo.Result.
-        if (localResult == Go.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (localResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return localResult;
         }
-        return new Bo.Result(localResult);
+        return localResult;  // in Java a kotlin.Result is its raw value
     }
 }

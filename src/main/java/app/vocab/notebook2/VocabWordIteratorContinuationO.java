@@ -6,17 +6,17 @@ import java.util.Iterator;
  * Keeps the entry source, its iterator, index and current key and value of syncFavoriteWords, so
  * they survive a suspension mid-iteration.
  */
-public final class VocabWordIteratorContinuationO extends Ho.ContinuationImpl {
+public final class VocabWordIteratorContinuationO extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public String value;
-    public Po.p_2 entries;
+    public kotlin.jvm.functions.Function2 entries;
     public Iterator iterator;
     public int index;
     public Object result;
     public int label;
     public final VocabSyncRepository2 repository;
 
-    public VocabWordIteratorContinuationO(VocabSyncRepository2 repository, Ho.ContinuationImpl flow) {
+    public VocabWordIteratorContinuationO(VocabSyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl flow) {
         super(flow);
         this.repository = repository;
     }

@@ -1,7 +1,7 @@
 package app.vocab.notebook2
 
 import java.util.Locale
-import syrevel.DeletedWord
+import syrevel.BelmeRiaDeletedWord
 import syrevel.DeletedWordPage
 import vocabmodel.NotebookWordDetail
 import syrevel.RestoreMode
@@ -73,7 +73,7 @@ suspend fun VocabSyncRepository.fetchDeletedWords(cursor: String, language: Stri
         DeletedWordsResponse::class.java,
     )
     val body: DeletedWordsResponse = unwrap(response, errorMapper)
-    val words = ArrayList<DeletedWord>()
+    val words = ArrayList<BelmeRiaDeletedWord>()
     // A missing items list is read as an empty page.
     for (item in body.items ?: emptyList()) {
         val id = item.id
@@ -94,7 +94,7 @@ suspend fun VocabSyncRepository.fetchDeletedWords(cursor: String, language: Stri
                 audioOf(item),
             )
             // Negative remaining days are clamped, so -3 becomes 0; a missing value stays null.
-            DeletedWord(word, item.remainingDays?.coerceAtLeast(0))
+            BelmeRiaDeletedWord(word, item.remainingDays?.coerceAtLeast(0))
         } else {
             null
         }

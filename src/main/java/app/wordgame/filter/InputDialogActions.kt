@@ -31,7 +31,7 @@ class InputDialogActions(val dialog: FeedbackDialog, val action: Int) : ActionCa
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-        val cutout = com.bumptech.glide.f_2.z(insets)
+        val cutout = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // The bottom padding takes the larger of the keyboard and cutout insets and keeps the
         // other sides. The insets are returned unconsumed.

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasou
 
 class ZenneRelPopupChecker(
     private val memoryDataSource: ZenneRelMapper,
-    private val prefsDataSource: ZenneRelSource,
+    val prefsDataSource: ZenneRelSource,
     private val remoteDataSource: ZenneRelRemoteDataSource,
 ) {
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util5.AppUtils
 import app.util6.DataUtils
+import theme.ThemeAttrs
 import com.bumptech.glide.d_2
 
 /**
@@ -70,7 +71,7 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
                     val topPosition = linePosition.toInt() + basePadding - adjustment
                     
                     val lineView = View(controller.context)
-                    lineView.setBackgroundColor(DataUtils.resolveThemeAttrData(2130968729, lineView.context))
+                    lineView.setBackgroundColor(ThemeAttrs.resolveThemeAttrData(2130968729, lineView.context))
                     
                     val lineParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

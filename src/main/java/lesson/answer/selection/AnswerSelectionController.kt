@@ -55,7 +55,7 @@ class AnswerSelectionController(
 
     fun bindSentence(data: AnswerItem, view: JapaneseSentenceView) {
         displayState?.let { state ->
-            view.setDisplayState(state)
+            view.displayState = state
         }
 
         val hasKana = !data.kana.isNullOrEmpty()
@@ -468,12 +468,12 @@ class AnswerSelectionController(
         for (index in 0 until selectedView.flowTop.childCount) {
             val child = selectedView.flowTop.getChildAt(index)
             val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
-            textView.setDisplayState(state)
+            textView.displayState = state
         }
         for (index in 0 until optionsView.flowBottom.childCount) {
             val child = optionsView.flowBottom.getChildAt(index)
             val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
-            textView.setDisplayState(state)
+            textView.displayState = state
         }
         scrollSelectedToEnd()
         scrollPageToBottom()

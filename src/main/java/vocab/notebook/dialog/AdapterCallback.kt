@@ -54,7 +54,7 @@ class AdapterCallback(
         // to the second when.
         when (kind) {
             0 -> {
-                val surveyController = (target as BelmeRiaSurveyDoneSheet).getSurveyController()
+                val surveyController = (target as BelmeRiaSurveyDoneSheet).surveyController
                 // Index is zero-based and stars start at 1, so index 0 gives one star. The clamp
                 // keeps the value in 1..5 for any index.
                 val st = index + 1
@@ -337,7 +337,7 @@ class AdapterCallback(
 
             15 -> {
                 val chatSessionManager = target as ChatSessionManager
-                if (chatSessionManager.getSessionViewModel().isLocked.value != true) {
+                if (chatSessionManager.sessionViewModel.isLocked.value != true) {
                     val mutableStateFlow = chatSessionManager.getSlotViewModel().slotState
                     val stateSnapshot = mutableStateFlow.value
                     // Taps on disabled slots are ignored.
@@ -367,7 +367,7 @@ class AdapterCallback(
 
             else -> {
                 val fragment = target as SentenceFragment
-                if (fragment.getSessionViewModel().isLocked.value != true) {
+                if (fragment.sessionViewModel.isLocked.value != true) {
                     val chosenIndices = fragment.viewModel9.validIndices.value
                     // Indices already in validIndices are ignored. A null set is treated as empty.
                     if (!(chosenIndices ?: emptySet()).contains(index)) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.BaseBottomSheetFragment
 import app.dialog.GlobalLayoutAction
 import app.ime.ImeStateTracker
-import app.theme.resolveColorAttr
+import app.util5.AppUtils
 import app.toast.attachToast
 import app.ui.binding.SurveyHeaderBinding
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -39,11 +39,11 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     // Removes the root's global layout listener; set in onViewCreated, released in onDestroyView.
     var globalLayoutHandle: (() -> Unit)? = null
 
-    abstract fun getSurveyController(): BelmeRiaSurveyViewModel
-    abstract fun getToastView(): BelmeRiaToastView
+    abstract val surveyViewModel: BelmeRiaSurveyViewModel
+    abstract val toastView: BelmeRiaToastView
 
     final override fun shouldResizeForKeyboard(): Boolean = true
-    final override fun isDraggable(): Boolean = true
+    final override val isDraggable: Boolean get() = true
 
     /**
      * Both handles are released before the view goes and reset to null, so the next onStart
@@ -63,7 +63,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     final override fun onDismiss(dialog: DialogInterface) {
         // Recreation for a configuration change does not count as the user dismissing the survey.
         if (activity?.isChangingConfigurations != true) {
-            val viewModel = getSurveyController()
+            val viewModel = surveyViewModel
             // The flag lives on the view model, so the event is logged at most once for that view
             // model.
             if (!viewModel.dismissLogged) {
@@ -85,7 +85,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
         // next start.
         if (imeHandle == null) {
             (dialog as? wf.e_2)?.let { host ->
-                imeHandle = attachToast(host, getToastView(), binding.root)
+                imeHandle = attachToast(host, toastView, binding.root)
             }
         }
     }
@@ -95,13 +95,13 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
         prepareRoot(binding.root)
         val root = binding.root
         // Reports keyboard visibility changes observed on layout passes of the root.
-        val layoutListener = GlobalLayoutAction(root, ImeStateTracker(0), ::onImeVisibilityChanged, 0)
+        val layoutListener = GlobalLayoutAction(root, ImeStateTracker(0), ::setKeyboardVisible, 0)
         root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // The handle captures this same listener instance, so removal matches what was added.
         globalLayoutHandle = { root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) }
         // Collection is tied to the view's lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            getSurveyController().uiState.collect { render(it) }
+            surveyViewModel.uiState.collect { render(it) }
         }
     }
 
@@ -127,10 +127,10 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     fun setLabelHighlighted(view: TextView, highlighted: Boolean) {
         setHighlighted(view, highlighted)
         val context = requireContext()
-        view.setTextColor(resolveColorAttr(if (highlighted) 2130970414 else 2130969138, context))
+        view.setTextColor(AppUtils.resolveThemeAttrData(if (highlighted) 2130970414 else 2130969138, context))
     }
 
     abstract fun render(state: BelmeRiaSurveyPopupUiState)
 
-    abstract fun onImeVisibilityChanged(visible: Boolean)
+    abstract fun setKeyboardVisible(visible: Boolean)
 }

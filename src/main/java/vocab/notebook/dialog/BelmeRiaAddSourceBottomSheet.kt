@@ -13,6 +13,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
+import app.dialog.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import localization.AddSourceKind
 import vocab.notebook.BelmeRiaStyles
@@ -20,10 +21,10 @@ import vocab.notebook.BelmeRiaStyles
 /**
  * Sheet offering two ways to add a source. Only the pick-existing option responds to taps.
  */
-@AndroidEntryPoint
-class BelmeRiaAddSourceBottomSheet : AbstractSheet<AddSourceBinding>() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class BelmeRiaAddSourceBottomSheet : Hilt_BelmeRiaAddSourceBottomSheet<AddSourceBinding>() {
 
-    override val sheetTag: String = "BelmeRiaAddSourceBottomSheet"
+    override val screenName: String = "BelmeRiaAddSourceBottomSheet"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,7 +78,7 @@ class BelmeRiaAddSourceBottomSheet : AbstractSheet<AddSourceBinding>() {
     }
 
     // Looks up every child the binding needs; the last id tried is reported when one is missing.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): AddSourceBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): AddSourceBinding {
         val view = inflater.inflate(2131559391, group, false)
         var missingId = 2131362176
         run {

@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import app.adapter.MultiActionHandler
-import app.annotation.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import app.callback.MultiActionTask
 import app.collector.PaywallAnalytics
 import app.dialog.TouchDelegateLayoutListener
@@ -42,8 +42,8 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
 
     @Inject lateinit var analytics: PaywallAnalytics
 
-    override val sheetTag: String = "BelmeRiaAddWordFormBottomSheet"
-    override val themeAttrId: Int = 2130970815
+    override val screenName: String = "BelmeRiaAddWordFormBottomSheet"
+    override fun getLayoutResId(): Int = 2130970815
 
     val viewModel by viewModels<AddFormViewModel>()
 

@@ -6,7 +6,7 @@ import app.ui.binding.BelmeRiaAddWordStoreBinding
 import vocab.notebook.BelmeRiaStyles
 import com.belmevex.heyjapan.utils.instance.InstanceHolder
 import snackbar.makeSnackbarDismissible
-import theme.themeColor
+import themes.getThemeColor
 import widget.TouchTargetExpander
 
 import android.graphics.drawable.GradientDrawable
@@ -34,7 +34,7 @@ class BelmeRiaAddWordStoreBottomSheet :
     Hilt_BelmeRiaAddWordStoreBottomSheet<BelmeRiaAddWordStoreBinding>() {
 
     override val screenName: String = "BelmeRiaAddWordStoreBottomSheet"
-    override val shouldResizeForKeyboard: Boolean = true
+    override fun shouldResizeForKeyboard(): Boolean = true
 
     val viewModel: AddStoreViewModel by viewModels()
 
@@ -119,7 +119,7 @@ class BelmeRiaAddWordStoreBottomSheet :
             listOf(rowAddStoreNew, rowAddStoreHistory)
                 .forEach {
                     it.textItemAction.setTextAppearance(R.style.Premium_Text_Monotal)
-                    it.textItemAction.setTextColor(themeColor(R.attr.colorTertiaryContainer, requireContext()))
+                    it.textItemAction.setTextColor(getThemeColor(R.attr.colorTertiaryContainer, requireContext()))
                 }
             rowAddStoreNew.buttonItem.setOnSingleClickListener { viewModel.onNewWordClicked() }
             buttonAddStorePaste.setOnSingleClickListener { viewModel.onPasteClicked() }
@@ -163,7 +163,7 @@ class BelmeRiaAddWordStoreBottomSheet :
         super.onDestroyView()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): BelmeRiaAddWordStoreBinding =
@@ -181,10 +181,10 @@ class BelmeRiaAddWordStoreBottomSheet :
             val context = input.context
             val drawable = GradientDrawable()
             drawable.cornerRadius = cornerRadius
-            drawable.setColor(themeColor(R.attr.colorSurfaceInput, context))
+            drawable.setColor(getThemeColor(R.attr.colorSurfaceInput, context))
             // A zero-width border resource gives a fill-only background with no stroke.
             if (strokeWidth > 0) {
-                drawable.setStroke(strokeWidth, themeColor(strokeColorAttr, context))
+                drawable.setStroke(strokeWidth, getThemeColor(strokeColorAttr, context))
             }
             input.background = drawable
         }

@@ -16,7 +16,7 @@ import vocab.notebook.ui.BelmeRiaActionInvoker
  * [variant] selects both the inflated binding and the wiring in init: 0 delete confirm, 1 review
  * done, any other value session blocked.
  */
-class BelmeRiaDialog private constructor(
+class BelmeRiaDialog(
     context: Context,
     val variant: Int,
     sizeRes: Int,

@@ -30,6 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaModeRowView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
+import app.dialog.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.BelmeRiaModeView
@@ -41,8 +42,8 @@ import syrevel.StudyMode
  * Bottom sheet for choosing a study mode and its answer and hint options. It shares
  * NotebookEventsViewModel with the host activity, so picks made here reach the activity's state.
  */
-@AndroidEntryPoint
-class BelmeRiaModePickerSheet : AbstractChatState<ModePickerBinding>() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>() {
 
     /**
      * Captured from the root on each view creation and dropped in onDestroyView, so the sheet
@@ -70,7 +71,7 @@ class BelmeRiaModePickerSheet : AbstractChatState<ModePickerBinding>() {
     @JvmField
     var toastView: BelmeRiaToastView? = null
 
-    override val sheetTag: String = "BelmeRiaModePickerSheet"
+    override val screenName: String = "BelmeRiaModePickerSheet"
 
     val viewModel: NotebookEventsViewModel by activityViewModels()
 
@@ -202,7 +203,7 @@ class BelmeRiaModePickerSheet : AbstractChatState<ModePickerBinding>() {
     override fun isFullHeight(): Boolean = false
 
     // Looks up every child the binding needs; the last id tried is reported when one is missing.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ModePickerBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ModePickerBinding {
         // attachToRoot is false: the parent only supplies layout params, and the sheet attaches
         // the view itself.
         val view = inflater.inflate(2131559396, group, false)

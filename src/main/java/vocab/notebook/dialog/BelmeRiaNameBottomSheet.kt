@@ -1,6 +1,7 @@
 package vocab.notebook.dialog
 
 import app.dialog.BaseBottomSheetFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -28,10 +29,11 @@ import vocab.notebook.dotColor
  * - create BelmeRia
  * - rename BelmeRia
  */
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BelmeRiaNameBottomSheet :
-    BaseBottomSheetFragment<BelmeRiaNameBottomSheetBinding>() {
-    override val sheetTag: String = "BelmeRiaNameBottomSheet"
-    override val fullScreen: Boolean = true
+    Hilt_BelmeRiaNameBottomSheet<BelmeRiaNameBottomSheetBinding>() {
+    override val screenName: String = "BelmeRiaNameBottomSheet"
+    override fun shouldResizeForKeyboard(): Boolean = true
 
     val viewModel: BelmeRiaNameViewModel by viewModels()
 

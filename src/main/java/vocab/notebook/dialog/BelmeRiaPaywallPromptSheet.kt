@@ -42,7 +42,7 @@ class BelmeRiaPaywallPromptSheet :
     lateinit var analytics: PaywallAnalytics
 
     override fun getLayoutResId() = 2130970815
-    override fun getScreenName() = "BelmeRiaPaywallPromptSheet"
+    override val screenName = "BelmeRiaPaywallPromptSheet"
 
     /** The paywall-prompt payload read from the arguments. */
     private val prefill by lazy { arguments.prefillData<BelmeRiaPaywallRequest>() }
@@ -55,7 +55,7 @@ class BelmeRiaPaywallPromptSheet :
      */
     private var hiddenDialog: android.app.Dialog? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BelmeRiaPaywallPromptBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BelmeRiaPaywallPromptBinding =
         BelmeRiaPaywallPromptBinding.inflate(inflater, container, false)
 
     /**

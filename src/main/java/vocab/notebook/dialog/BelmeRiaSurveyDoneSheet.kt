@@ -4,7 +4,7 @@ import belmeria.BelmeRiaSurveyPopupUiState
 import belmeria.BelmeRiaSurveyViewModel
 
 import app.ui.binding.BelmeRiaSurveyDoneBinding
-import theme.themeColor
+import themes.getThemeColor
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -22,13 +22,16 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBelmeRiaDialog::class)
 class BelmeRiaSurveyDoneSheet :
-    AbstractLoadState<BelmeRiaSurveyDoneBinding>() {
+    Hilt_BelmeRiaSurveyDoneSheet<BelmeRiaSurveyDoneBinding>() {
 
     override val screenName: String = "BelmeRiaSurveyDoneSheet"
 
-    override val viewModel: BelmeRiaSurveyViewModel by viewModels()
+    private val viewModel: BelmeRiaSurveyViewModel by viewModels()
+
+    override val surveyViewModel: BelmeRiaSurveyViewModel
+        get() = viewModel
 
     val stars = arrayListOf<ImageView>()
 
@@ -40,9 +43,9 @@ class BelmeRiaSurveyDoneSheet :
         binding.buttonSurveyDoneSubmit.setOnClickListener { submit() }
     }
 
-    override fun renderState(state: BelmeRiaSurveyPopupUiState) {
-        val colorOn = themeColor(R.attr.colorStarFavorite, requireContext())
-        val colorOff = themeColor(R.attr.colorOnSurfaceVariant, requireContext())
+    override fun render(state: BelmeRiaSurveyPopupUiState) {
+        val colorOn = getThemeColor(R.attr.colorStarFavorite, requireContext())
+        val colorOff = getThemeColor(R.attr.colorOnSurfaceVariant, requireContext())
 
         // Stars before the rating are lit. For example, stars = 3 colours indexes 0, 1 and 2 with
         // colorOn and the last two with colorOff.
@@ -91,7 +94,8 @@ class BelmeRiaSurveyDoneSheet :
         }
     }
 
-    override fun toastView(): BelmeRiaToastView = binding.viewSurveyDoneToast
+    override val toastView: BelmeRiaToastView
+        get() = binding.viewSurveyDoneToast
 
     /**
      * The question and stars are hidden while the keyboard is up, leaving room for the feedback
@@ -106,7 +110,7 @@ class BelmeRiaSurveyDoneSheet :
         viewModel.submitCompletion()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): BelmeRiaSurveyDoneBinding =

@@ -22,7 +22,7 @@ import syrevel.SurveyReason
 @AndroidEntryPoint(BaseBelmeRiaDialog::class)
 class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBinding>() {
 
-    override val dialogTag = "BelmeRiaSurveyQuitSheet"
+    override val screenName = "BelmeRiaSurveyQuitSheet"
     private var keyboardVisible = false
     private val viewModel: BelmeRiaSurveyViewModel by viewModels()
     /**

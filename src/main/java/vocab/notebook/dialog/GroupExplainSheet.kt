@@ -42,37 +42,37 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
         for ((group, line) in displayedGroups zip groupLines) {
             val spec = when (group) {
                 WordGroup.UNLEARNED -> GroupExplainSpec(
-                    bgAttr = R.attr.textColorPrimaryType7,
-                    lightAttr = R.attr.textColorPrimaryType9,
-                    strongAttr = R.attr.textColorPrimaryType10,
-                    badge = R.string.belmeria_group_badge_unlearned,
-                    descGap = R.dimen.belmeria_group_desc_gap_large,
-                    extra = HintKind.HINTS,
+                    R.attr.textColorPrimaryType7,
+                    R.attr.textColorPrimaryType9,
+                    R.attr.textColorPrimaryType10,
+                    R.string.belmeria_group_badge_unlearned,
+                    R.dimen.belmeria_group_desc_gap_large,
+                    HintKind.HINTS,
                 )
                 WordGroup.LEARNING -> GroupExplainSpec(
-                    bgAttr = R.attr.textColorPrimaryType11,
-                    lightAttr = R.attr.textColorWarningLight,
-                    strongAttr = R.attr.textColorWarningStrong,
-                    badge = R.string.belmeria_group_badge_learning,
-                    descGap = R.dimen.belmeria_group_desc_gap_large,
-                    extra = HintKind.STEPS,
+                    R.attr.textColorPrimaryType11,
+                    R.attr.textColorWarningLight,
+                    R.attr.textColorWarningStrong,
+                    R.string.belmeria_group_badge_learning,
+                    R.dimen.belmeria_group_desc_gap_large,
+                    HintKind.STEPS,
                 )
                 WordGroup.REVIEWING -> GroupExplainSpec(
-                    bgAttr = R.attr.textColorPrimaryType14,
-                    lightAttr = R.attr.textColorSuccessLight,
-                    strongAttr = R.attr.textColorSuccessStrong,
-                    badge = R.string.belmeria_group_badge_reviewing,
-                    descGap = R.dimen.belmeria_group_desc_gap_small,
-                    extra = HintKind.NONE,
+                    R.attr.textColorPrimaryType14,
+                    R.attr.textColorSuccessLight,
+                    R.attr.textColorSuccessStrong,
+                    R.string.belmeria_group_badge_reviewing,
+                    R.dimen.belmeria_group_desc_gap_small,
+                    HintKind.NONE,
                 )
                 // MEMORIZED and MASTERED share one spec, so they look the same.
                 WordGroup.MEMORIZED, WordGroup.MASTERED -> GroupExplainSpec(
-                    bgAttr = R.attr.textColorSecondary,
-                    lightAttr = R.attr.textColorInfoLight,
-                    strongAttr = R.attr.textColorInfoStrong,
-                    badge = R.string.belmeria_group_badge_memorized,
-                    descGap = R.dimen.belmeria_group_desc_gap_small,
-                    extra = HintKind.NONE,
+                    R.attr.textColorSecondary,
+                    R.attr.textColorInfoLight,
+                    R.attr.textColorInfoStrong,
+                    R.string.belmeria_group_badge_memorized,
+                    R.dimen.belmeria_group_desc_gap_small,
+                    HintKind.NONE,
                 )
             }
             // This width is the same on every pass. Both the badge and the box are given it.

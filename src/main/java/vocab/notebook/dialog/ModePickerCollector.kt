@@ -15,7 +15,7 @@ import belmeria.Blocked
 import belmeria.DismissRequest
 import belmeria.Failed
 import belmeria.LoginRequest
-import belmeria.NoopAction
+import belmeria.ModePickerState
 import belmeria.OpenCourse
 import belmeria.ReadyState
 import belmeria.ShowOpenError
@@ -97,9 +97,9 @@ internal class ModePickerCollector(
                 }
                 val previous = controller.lastState
                 controller.lastState = uiState
-                // onClosed fires only on a transition from a real state into NoopAction. The first
+                // onClosed fires only on a transition from a real state into ModePickerState.Hidden. The first
                 // emission (previous null) never fires it.
-                if (previous != null && previous != NoopAction && uiState == NoopAction) {
+                if (previous != null && previous != ModePickerState.Hidden && uiState == ModePickerState.Hidden) {
                     controller.onClosed()
                 }
             }

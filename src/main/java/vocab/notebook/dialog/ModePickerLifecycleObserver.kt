@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder
 import events.EventFlags
 import localization.ModePickerArg
-import belmeria.NoopAction
-import belmeria.BelmeRiaLoading
+import belmeria.ModePickerState
 
 /**
  * Only kind 0 acts on resume, pause and destroy. Other kinds only clear request on stop, so their
@@ -37,7 +36,7 @@ internal class ModePickerLifecycleObserver(
             savedState.remove<Any>("vocab_notebook_mode_picker_return_arg")
             // Reopens only from idle and only for a premium user. It is marked alreadyPremium
             // because premium was just confirmed.
-            if (viewModel.uiState.value != NoopAction || !viewModel.premiumChecker.isPremium()) return
+            if (viewModel.uiState.value != ModePickerState.Hidden || !viewModel.premiumChecker.isPremium()) return
             viewModel.openModePicker(arg, mode = null, alreadyPremium = true)
         }
             else -> return
@@ -52,10 +51,10 @@ internal class ModePickerLifecycleObserver(
             val stateFlow = viewModel.uiState
             // A load still running at pause is cancelled and the state reset to idle. Later code
             // therefore never sees a stale loading state.
-            if (stateFlow.value is BelmeRiaLoading) {
+            if (stateFlow.value is ModePickerState.Loading) {
                 viewModel.modeJob?.cancel()
                 viewModel.modeJob = null
-                stateFlow.value = NoopAction
+                stateFlow.value = ModePickerState.Hidden
             }
         }
             else -> return

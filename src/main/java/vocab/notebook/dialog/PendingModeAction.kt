@@ -1,7 +1,7 @@
 package vocab.notebook.dialog
 
 import localization.ModePickerArg
-import belmeria.NoopAction
+import belmeria.ModePickerState
 import belmeria.ReadyState
 import syrevel.VocabLookup
 
@@ -28,9 +28,9 @@ internal class PendingModeAction(
                     ?.let { VocabLookup.findModeByNameOrAlias(it) }
                 if (!viewModel.premiumChecker.isPremium()) return
                 val state = viewModel.uiState.value
-                // Opens only for a premium user whose UI is idle (NoopAction) or a ReadyState
+                // Opens only for a premium user whose UI is idle (ModePickerState.Hidden) or a ReadyState
                 // still starting.
-                if (state != NoopAction && (state !is ReadyState || !state.isStarting)) return
+                if (state != ModePickerState.Hidden && (state !is ReadyState || !state.isStarting)) return
                 viewModel.openModePicker(arg, mode, alreadyPremium = false)
             }
 

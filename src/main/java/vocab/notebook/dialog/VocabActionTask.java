@@ -27,7 +27,7 @@ public final class VocabActionTask implements ActionCallback {
          BelmeRiaStoreWord selected = ((AddWordState)viewModel.state.getValue()).selected;
          // With nothing selected there is no word to open and nothing happens.
          if(selected != null) {
-            viewModel.sendEffect(new OpenWord(selected.vocabularyId));
+            viewModel.sendEffect(new OpenWord(selected.getVocabularyId()));
          }
          return;
       }

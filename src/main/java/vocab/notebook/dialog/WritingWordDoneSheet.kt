@@ -26,7 +26,7 @@ class WritingWordDoneSheet : BaseBottomSheetFragment<BelmeRiaWritingWordDoneBind
     private val writingViewModel by activityViewModels<BelmeRiaWritingViewModel>()
     val viewModel: BelmeRiaWritingViewModel get() = writingViewModel
 
-    override fun isHideable() = false
+    override val isHideable = false
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -24,7 +24,7 @@ private class ActivityViewModelProvider3(
 
 
 
-private class ActivityViewModelProvider4(
+private class ResultActivityExtrasProvider(
     private val fragment: ResultFragment,
 ) : () -> CreationExtras {
     override fun invoke() = fragment.requireActivity().defaultViewModelCreationExtras

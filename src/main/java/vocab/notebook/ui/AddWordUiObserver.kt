@@ -3,7 +3,7 @@ package vocab.notebook.ui
 import android.view.View
 import androidx.core.os.bundleOf
 import app.adapter.FormRow
-import app.adapter.ListRow
+import app.adapter.Entry
 import app.collector.LoginResultCallback
 import app.login.requireLogin
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
@@ -116,7 +116,7 @@ private class AddWordUiObserver(
             it.submitList(
                 if (items.isEmpty()) emptyList() else {
                     items.map { row ->
-                        ListRow(row)
+                        Entry(row)
                     } + listOf(FormRow)
                 },
             )

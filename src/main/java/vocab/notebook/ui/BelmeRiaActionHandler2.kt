@@ -33,7 +33,7 @@ internal class BelmeRiaActionHandler2(
                 // Unchecked cast: every kind other than 0 and 1 must be given a List<String>.
                 val urls = p1 as List<String>
                 fragment.selectionViewModel.prefetchUrls(
-                    urls, fragment.getViewModel().uiState.value.isFromCache
+                    urls, fragment.viewModel.uiState.value.isFromCache
                 )
             }
         }

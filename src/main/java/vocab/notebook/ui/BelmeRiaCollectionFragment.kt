@@ -24,7 +24,7 @@ import app.ui.common.RecyclerScrollListener
 import app.ui.system.setSystemBarsForScreen
 import belmeria.LoadState
 import belmeria.BelmeRiaCollectionsViewModel
-import app.ads3.SwipeUndoState
+import vocab.notebook.SwipeUndoState
 import localization.ResourceText
 import vocab.notebook.BelmeRiaSwipeCallback
 import vocab.notebook.dialog.ConfirmationDialog
@@ -44,7 +44,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
      */
     internal val binding: ActivityBinding get() = checkNotNull(_binding)
 
-    private var swipeCallback: BelmeRiaSwipeCallback? = null
+    internal var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     internal var adapter: ItemAdapter? = null
     var messageDialog: ConfirmationDialog? = null

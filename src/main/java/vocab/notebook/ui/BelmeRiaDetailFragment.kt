@@ -1,23 +1,17 @@
 package vocab.notebook.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import app.collector.PaywallAnalytics
-import app.di.AppComponent
 import app.dispatch.AppHelpers
 import app.fetch.SessionLauncherImpl
-import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.NotebookBinding
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,9 +28,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryTagView
 import kotlinx.coroutines.launch
-import nn.a_2
 import tls.CompatUtils
-import component.GeneratedComponentOwner
 import vocab.notebook.dialog.ModePickerController
 import vocab.notebook.dialog.BelmeRiaDialog
 import belmeria.ModePickerViewModel
@@ -44,10 +36,12 @@ import belmeria.PrefetchUrlsViewModel
 import belmeria.BelmeRiaDetailViewModel
 import syrevel.BelmeRiaWordDetail
 
-@a_2
-class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
 
+  @Inject
   lateinit var systemInfoHelper: SystemInfoHelper
+  @Inject
   lateinit var analytics: PaywallAnalytics
 
   internal val viewModel: BelmeRiaDetailViewModel by viewModels()
@@ -71,60 +65,6 @@ class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
 
   private var loadJob: AppHelpers? = null
   private var wordDetail: BelmeRiaWordDetail? = null
-  private var componentContext: ComponentContextWrapper? = null
-  /**
-   * Volatile so a thread that skips the lock still sees a fully built manager created by another
-   * thread.
-   */
-  @Volatile private var componentManager: ComponentManager2? = null
-  private val lock = Any()
-  private var injected = false
-  private var membersInjected = false
-
-  /**
-   * The viewModels() delegates resolve through this wrapped factory; activityViewModels() uses the
-   * activity's factory instead.
-   */
-  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-
-  /**
-   * The wrapper must exist before injectMembers, which reaches the component through
-   * generatedComponent().
-   */
-  override fun onAttach(context: Context) {
-    super.onAttach(context)
-    ensureComponentContext()
-    injectMembers()
-  }
-
-  @Deprecated("Deprecated in Java")
-  @Suppress("DEPRECATION")
-  override fun onAttach(activity: Activity) {
-    super.onAttach(activity)
-    val contextCheck = componentContext
-    // A first attach passes because componentContext is still null; reattaching to a different
-    // activity fails here.
-    Utils.checkState(
-      contextCheck == null || ComponentManager2.findActivity(contextCheck) === activity,
-      "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
-    )
-    ensureComponentContext()
-    injectMembers()
-  }
-
-  /**
-   * Once detached this returns null, unless the InstrumentHelper flag was set, in which case the
-   * retained wrapper is still returned.
-   */
-  override fun getContext(): Context? {
-    if (super.getContext() == null && !injected) {
-      return null
-    }
-
-    ensureComponentContext()
-    return componentContext
-  }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -218,13 +158,6 @@ class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
     super.onDestroyView()
   }
 
-  override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-    val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-    // Views inflated through this inflater get the component-aware context rather than the plain
-    // one.
-    return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
-  }
-
   override fun onResume() {
     super.onResume()
     activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
@@ -294,37 +227,5 @@ class BelmeRiaDetailFragment : Fragment(), GeneratedComponentOwner {
     val state = viewModel.uiState.value
     b.spaceView.visibility =
       if ((state.isLoading && state.detail == null) || visible) View.VISIBLE else View.GONE
-  }
-
-  override fun generatedComponent(): Any {
-    // Double-checked locking: the manager is built at most once even under concurrent calls.
-    if (componentManager == null) {
-      synchronized(lock) {
-        if (componentManager == null) {
-          componentManager = ComponentManager2(this)
-        }
-      }
-    }
-    return componentManager!!.generatedComponent()
-  }
-
-  private fun ensureComponentContext() {
-    if (componentContext == null) {
-      componentContext = ComponentContextWrapper(super.getContext(), this)
-      // The flag is read once, together with creating the wrapper, and then fixed for this
-      // instance.
-      injected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-    }
-  }
-
-  private fun injectMembers() {
-    // The flag is set first because both onAttach overloads call this, and AndroidX's
-    // onAttach(Context) also calls onAttach(Activity).
-    if (!membersInjected) {
-      membersInjected = true
-      val appComponent = (generatedComponent() as AppComponent).singletonComponent
-      systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-      analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
-    }
   }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.ContentAdapter
-import app.ads3.SwipeUndoState
+import vocab.notebook.SwipeUndoState
 import app.collector.PaywallAnalytics
 import app.dispatch6.MultiScrollListener
 import app.fetch.FlexLayoutHelper
@@ -42,14 +42,14 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
      */
     internal val binding get() = checkNotNull(_binding)
 
-    private val viewModel: BelmeRiaViewModel3 by viewModels()
+    internal val viewModel: BelmeRiaViewModel3 by viewModels()
     internal val vocabViewModel: PrefetchUrlsViewModel by viewModels()
     private var favoritesPresenter: ModePickerController? = null
     private val eventViewModel: ModePickerViewModel by activityViewModels()
     private var adapter: ContentAdapter? = null
-    private var swipeCallback: BelmeRiaSwipeCallback? = null
+    internal var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null
-    private var scrollHelper: FlexLayoutHelper? = null
+    internal var scrollHelper: FlexLayoutHelper? = null
 
     @Inject
     lateinit var analytics: PaywallAnalytics

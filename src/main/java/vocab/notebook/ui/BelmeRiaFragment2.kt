@@ -1,31 +1,23 @@
 package vocab.notebook.ui
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
-import component.GeneratedComponentOwner
-import app.di.AppComponent
 import app.fetch.FlexLayoutHelper
-import app.instrument.InstrumentHelper
 import app.lesson.detail.ValueSupplier
 import app.schedule.ActionDispatcher
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import app.window.applyNavigationIconsForTheme
+import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import vocab.notebook.GridSpacingDecoration
 import belmeria.TopicListViewModel
@@ -34,16 +26,13 @@ import belmeria.TopicListViewModel
  * Vocab notebook list screen.
  */
 
-@AndroidEntryPoint
-class BelmeRiaFragment2 : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
 
-    var hiltContext: ComponentContextWrapper? = null
-
-    @Volatile
-    var componentManager: ComponentManager2? = null
-
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
+    @Inject
     lateinit var analytics: PaywallAnalytics
 
     var _binding: ScreenBinding3? = null
@@ -56,32 +45,6 @@ class BelmeRiaFragment2 : Fragment(), GeneratedComponentOwner {
     var viewHelper: FlexLayoutHelper? = null
 
     var adapter: MultiTypeAdapter2? = null
-
-    /**
-     * While detached this returns null unless the instrumentation flag says otherwise. In every
-     * other case it returns the wrapper from first attach.
-     */
-    override fun getContext(): Context? =
-        if (super.getContext() == null && !contextFixDisabled) null
-        else {
-            ensureContext()
-            hiltContext
-        }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated through this clone get the component-aware wrapper as their context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureContext()
-        injectDependencies()
-    }
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -137,7 +100,7 @@ class BelmeRiaFragment2 : Fragment(), GeneratedComponentOwner {
 
     override fun onResume() {
         super.onResume()
-        activity?.window?.applyNavigationIconsForTheme()
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         // When loading is already set, resume forces a refresh. Otherwise it only sets the flag,
         // so the next resume refreshes.
         viewModel.apply { if (loading) load(forceRefresh = true) else loading = true }
@@ -149,54 +112,4 @@ class BelmeRiaFragment2 : Fragment(), GeneratedComponentOwner {
         _binding = null
         super.onDestroyView()
     }
-
-    /**
-     * Runs once per instance; the wrapper and flag from first attach are reused afterwards.
-     */
-    fun ensureContext() {
-        if (hiltContext == null) {
-            hiltContext = ComponentContextWrapper(super.getContext(), this)
-            contextFixDisabled = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    var isInjected = false
-
-    /**
-     * Injects the fields
-     */
-    fun injectDependencies() {
-        if (isInjected) return
-        isInjected = true
-        // Throws ClassCastException if the component lacks either interface.
-        val appComponentImpl = (generatedComponent() as AppComponent).singletonComponent
-        systemInfoHelper = appComponentImpl.systemInfoHelperProvider.get() as SystemInfoHelper
-        analytics = appComponentImpl.analyticsProvider.get() as PaywallAnalytics
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val context = hiltContext
-        // A later attach to an activity other than the one the wrapper was built for is rejected.
-        Utils.requireState(
-            context == null || ComponentManager2.findActivity(context) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureContext()
-        injectDependencies()
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked locking; @Volatile lets the unlocked read see a fully built manager.
-        if (componentManager == null) {
-            synchronized(lock) {
-                if (componentManager == null) componentManager = ComponentManager2(this)
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    val lock = Any()
-
-    var contextFixDisabled = false
 }

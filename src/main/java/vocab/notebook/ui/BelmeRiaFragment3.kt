@@ -1,7 +1,8 @@
 package vocab.notebook.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import android.app.Activity
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -15,15 +16,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FeatureCardsBinding
 import app.ui.binding.MultiViewBinding
 import app.ui.binding.PracticeRowHolder
 import app.ui.binding.BelmeRiaBinding
 import app.ui.binding.VocabScreenBinding
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.support2.SystemInfoHelper
 import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
@@ -33,10 +31,7 @@ import app.lesson.detail.ValueSupplier
 import app.callbacks.CallbackDispatcher
 import app.adapter.ClickActionHandler
 import app.util5.AppUtils
-import app.util6.Utils
-import contextfix.ContextFix
 import localization.ResourceText
-import markers.EntryPointMarker
 import systembars.SystemBarStyler
 import syrevel.TopicColor
 import vocab.notebook.ContentSourceRowUi
@@ -56,12 +51,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceNoteView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBarShadowView
-import component.GeneratedComponentOwner
 import kotlinx.coroutines.launch
-import app.di.AppComponent
 
-@EntryPointMarker
-class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
 
     private var binding: BelmeRiaBinding? = null
 
@@ -76,84 +69,15 @@ class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
      */
     private val sharedViewModel: ModePickerViewModel by activityViewModels()
 
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
     private var loginHandler: FlexLayoutHelper? = null
+    @Inject
     lateinit var analytics: PaywallAnalytics
 
     private val viewListItems = ArrayList<PracticeRowHolder>()
     private var collectionsRow: PracticeRowHolder? = null
     var stateHandled = false
-
-    /**
-     * Views inflated through this inflater get the wrapped context rather than the plain host
-     * context.
-     */
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return baseLayoutInflater.cloneInContext(ComponentContextWrapper(baseLayoutInflater, this))
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
-    }
-
-    /**
-     * The wrapper is created only once. Later calls keep the first one, even if the host context
-     * changes.
-     */
-    private fun initComponentManager() {
-        if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            contextReady = ContextFix.isDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * Before attachment this returns null unless contextReady was set. Once the wrapper exists, it
-     * is always what this returns, not the raw host context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !contextReady) {
-            return null
-        }
-        initComponentManager()
-        return componentManager
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initComponentManager()
-        injectIfNeeded()
-    }
-
-    /**
-     * Re-attaching is allowed only to the same activity that the existing wrapper was built
-     * around. A fragment kept across an activity change would otherwise keep a wrapper around the
-     * old activity.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val contextWrapper = componentManager
-        Utils.checkState(
-            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! " +
-            "Hilt Fragments should not be retained."
-        )
-        initComponentManager()
-        injectIfNeeded()
-    }
-
-    // Pulls the dependencies from the generated component once per instance
-    private fun injectIfNeeded() {
-        // The flag is set before fetching, so the two onAttach overloads, which can both run,
-        // inject only once per instance.
-        if (!injectionDone) {
-            injectionDone = true
-            val component = (componentImpl() as AppComponent).singletonComponent
-            systemInfoHelper = component.systemInfoHelperProvider.get() as SystemInfoHelper
-            analytics = component.analyticsProvider.get() as PaywallAnalytics
-        }
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -358,18 +282,4 @@ class BelmeRiaFragment3 : Fragment(), GeneratedComponentOwner {
         }
         return row
     }
-
-    /**
-     * Double-checked locking on a volatile field, so the component is built only once even if two
-     * threads ask at the same time.
-     */
-    override fun componentImpl(): Any = (generatedComponent ?: synchronized(componentLock) {
-        generatedComponent ?: ComponentManager2(this).also { generatedComponent = it }
-    }).componentImpl()
-
-    @Volatile private var generatedComponent: ComponentManager2? = null
-    private val componentLock = Any()
-    private var componentManager: ComponentContextWrapper? = null
-    private var contextReady = false
-    private var injectionDone = false
 }

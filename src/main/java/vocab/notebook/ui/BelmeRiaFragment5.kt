@@ -1,7 +1,5 @@
 package vocab.notebook.ui
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,15 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.session3.BoardUtils
-import app.coroutines.CoroutineBuilders
-import app.di.FragmentComponentImpl
-import app.hilt.annotations.AndroidEntryPoint
-import component.GeneratedComponentOwner
-import app.hilt.fix.ContextFix
-import app.hilt.utils.HiltUtils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
+import dagger.hilt.android.AndroidEntryPoint
 import app.support2.SystemInfoHelper
 import app.ui.binding.ItemLayoutBinding
 import com.belmevex.heyjapan.R
@@ -32,76 +24,27 @@ import vocab.notebook.DisplayScale
 import vocab.notebook.BelmeRiaQuizRunnerSnapshot
 import vocab.notebook.listeners.IndexedClickListener
 import belmeria.BelmeRiaViewModel4
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
- * Hilt-injected fragment that owns its component. Injection runs from both onAttach overloads and
- * is idempotent, so it happens once per instance.
+ * Hilt-injected quiz session fragment.
  */
-@AndroidEntryPoint
-class BelmeRiaFragment : Fragment(), GeneratedComponentOwner {
-    var contextWrapper: ComponentContextWrapper? = null
-    /**
-     * Volatile because generatedComponent reads it outside the lock as the first check of
-     * double-checked locking.
-     */
-    @Volatile
-    var componentManager: ComponentManager2? = null
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
     var _binding: ItemLayoutBinding? = null
     var scaleHelper: BelmeRiaQuizRunnerSnapshot? = null
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
-    var contextInjected = false
-    val componentLock = Any()
-    var fragmentInjected = false
     val viewModel: BelmeRiaViewModel4 by activityViewModels()
     val audioController = BoardUtils()
     var optionViews: List<BelmeRiaOptionView> = emptyList()
-
-    /**
-     * Returns null only before attach, when the fix flag is unset. Otherwise it always hands out
-     * the component-aware wrapper, never the raw context.
-     */
-    override fun getContext() = if (super.getContext() == null && !contextInjected) {
-        null
-    } else {
-        injectContext()
-        contextWrapper
-    }
-
-    override fun getDefaultViewModelProviderFactory() = HiltUtils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window checkNotNull throws
      * IllegalStateException.
      */
     val binding: ItemLayoutBinding get() = checkNotNull(_binding)
-
-    /**
-     * Builds the wrapper once. Later attaches reuse it, and onAttach(Activity) checks that it
-     * still wraps the same activity.
-     */
-    fun injectContext() {
-        if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = ContextFix.isFixDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * The flag is set before the lookup so that the second onAttach overload does not inject
-     * again.
-     */
-    fun injectFragment() {
-        if (!fragmentInjected) {
-            fragmentInjected = true
-            systemInfoHelper = (generatedComponent() as FragmentComponentImpl).singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        injectContext()
-        injectFragment()
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Not attached to the container here; the fragment manager adds the returned root itself.
@@ -161,13 +104,6 @@ class BelmeRiaFragment : Fragment(), GeneratedComponentOwner {
         super.onDestroyView()
     }
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val baseInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Inflated views get a context that resolves to this fragment's component, not only the
-        // activity's.
-        return baseInflater.cloneInContext(ComponentContextWrapper(baseInflater, this))
-    }
-
     /**
      * Cancels the pending play job before stopping both players, so a queued clip cannot start
      * after the stop.
@@ -205,33 +141,6 @@ class BelmeRiaFragment : Fragment(), GeneratedComponentOwner {
         }
         (binding.runner as BelmeRiaQuizRunnerView).setOnSound(OnSoundLambda(this, 0))
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
-        CoroutineBuilders.launch(androidx.lifecycle.a0_2.h(viewLifecycleOwner), null, UnitLambda(this, null, 1), 3)
-    }
-
-    /**
-     * Double-checked locking creates at most one ComponentManager2 even with concurrent first
-     * calls.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-
-        return componentManager!!.generatedComponent()
-    }
-
-    /**
-     * Fails if the fragment is re-attached to a different activity; the same activity passes.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val originalContext = contextWrapper
-        HiltUtils.checkState(originalContext == null || ComponentManager2.unwrapContext(originalContext) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
-        injectContext()
-        injectFragment()
+        viewLifecycleOwner.lifecycleScope.launch(block = UnitLambda(this, null, 1))
     }
 }

@@ -1,15 +1,9 @@
 package vocab.notebook.ui
 
-import app.ads3.SwipeUndoState
+import vocab.notebook.SwipeUndoState
 import app.adapter.WordListAdapter
 import app.holder3.TaggedHolder
-import app.di.ContextFixFlags
-import app.di.FragmentComponent
-import component.GeneratedComponentOwner
 import app.fetch.SessionLauncherImpl
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
 import app.support2.SystemInfoHelper
@@ -26,8 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,34 +48,18 @@ import app.adapter.ContentAdapter
 import app.adapter.MultiTypeAdapter
 import localization.ResourceText
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Hilt entry point whose view-bound fields are created in onViewCreated and all cleared in
  * onDestroyView, so none outlives the view.
  */
-@AndroidEntryPoint
-class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
-    @JvmField
-    var componentContext: ComponentContextWrapper? = null
-    /**
-     * Guards the one-time creation of componentManager in getComponent.
-     */
-    val componentLock = Any()
-
-    /**
-     * Volatile so the unlocked first check in getComponent sees a manager that another thread has
-     * fully published.
-     */
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    /**
-     * Both onAttach overloads call injectIfNeeded, and this flag makes every call after the first
-     * a no-op.
-     */
-    var injected = false
-    var injectionStarted = false
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
+    @Inject
     lateinit var analytics: PaywallAnalytics
 
     val viewModel: CollectionDetailViewModel by viewModels()
@@ -111,17 +87,6 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
     var messageDialog: ConfirmationDialog? = null
 
     var selectedName: String? = null
-    override fun getContext(): Context? {
-        // Before attachment and before injectionStarted is set, this behaves like a detached
-        // fragment and returns null. Otherwise it always returns the wrapper, not the base
-        // context.
-        if (super.getContext() == null && !injectionStarted) return null
-        ensureComponent()
-        return componentContext
-    }
-
-    override fun getDefaultViewModelProviderFactory() =
-        Utils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
@@ -130,30 +95,7 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         get() = _binding ?: throw IllegalStateException("Required value was null.")
 
     /**
-     * Builds the wrapper once per attachment. injectionStarted comes from the flag, and when it is
-     * set getContext keeps returning the wrapper even after super's context is gone.
-     */
-    fun ensureComponent() {
-        if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            injectionStarted = ContextFixFlags.isDisabled(
-                super.getContext()
-            )
-        }
-    }
-
-    fun injectIfNeeded() {
-        if (injected) return
-        // Set before the component lookup, so a re-entrant call returns early instead of resolving
-        // the providers twice.
-        injected = true
-        val appComponent = (getComponent() as FragmentComponent).appComponent
-        systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
-    }
-
-    /**
-     * Prefetch threshold. With 20 items, a position of 17 or more from z() qualifies.
+     * Prefetch threshold. With 20 items, a last visible position of 17 or more qualifies.
      */
     fun loadMoreIfNeeded() {
         val b = _binding ?: return
@@ -164,7 +106,7 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         // An empty adapter returns here, so the threshold is never computed for a list with no
         // rows.
         if (itemCount <= 0) return
-        val lastVisible = layoutManager.z()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
         if (lastVisible >= itemCount - 3) {
             val vm = viewModel
             if ((vm.uiState.value as BelmeRiaCollectionDetailUiState).loadState == LoadState.LOADING) {
@@ -188,12 +130,6 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
             val activity = activity as? BelmeRiaHostActivity
             if (activity != null) activity.showMessage(text)
         }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponent()
-        injectIfNeeded()
     }
 
     override fun onCreateView(
@@ -312,14 +248,6 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         // From here on requireBinding throws.
         _binding = (null)
         super.onDestroyView()
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val superLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated for this fragment get the component-aware wrapper as their context.
-        return superLayoutInflater.cloneInContext(
-            ComponentContextWrapper(superLayoutInflater, this)
-        )
     }
 
     override fun onResume() {
@@ -454,32 +382,5 @@ class BelmeRiaFragment6 : Fragment(), GeneratedComponentOwner {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { }
         }
-    }
-
-    /**
-     * Double-checked creation. Only the first caller builds the manager, and later calls skip the
-     * lock.
-     */
-    override fun getComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) componentManager =
-                    ComponentManager2(this)
-            }
-        }
-        return componentManager!!.getComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val context = componentContext
-        // Rejects reattachment to a different activity while the old wrapper is kept. A retained
-        // Hilt fragment would otherwise keep the first activity's context.
-        Utils.checkState(
-            context == null || ComponentManager2.findActivity(context) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureComponent()
-        injectIfNeeded()
     }
 }

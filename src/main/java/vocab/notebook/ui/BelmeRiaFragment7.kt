@@ -1,7 +1,5 @@
 package vocab.notebook.ui
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +11,8 @@ import android.widget.ProgressBar
 import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,20 +39,14 @@ import app.adapter.WordListAdapter
 import app.dispatch.AppHelpers
 import app.dispatch6.MultiScrollListener
 import app.callbacks.CallbackDispatcher
-import app.di.FragmentComponentImpl
 import app.lesson.detail.SpacingItemDecoration
 import app.lesson.detail.ValueSupplier
 import app.playback.PlaybackTickLambda
 import app.util5.AppUtils
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import app.instrument.InstrumentHelper
-import app.window.WindowStyler
-import component.GeneratedComponentOwner
-import entrypoint.AndroidEntryPoint
+import tls.CompatUtils
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import viewmodel.ViewModelUtils
 import vocab.notebook.GroupDividerDecoration
 import vocab.notebook.dialog.DispatchingTextWatcher
 import vocab.notebook.dialog.EditorActionListener
@@ -66,31 +59,18 @@ import belmeria.BelmeRiaViewModel2
 import belmeria.BelmeRiaWordListUiState
 import syrevel.PrimaryCtaMode
 
-@AndroidEntryPoint
-class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
-    var fragmentContext: ComponentContextWrapper? = null
-    var contextInjected: Boolean = false
-
-    /**
-     * Volatile so the unlocked null check in generatedComponent sees a manager fully built by
-     * another thread.
-     */
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    val componentLock = Any()
-    /**
-     * Both onAttach overloads call injectDependencies, so this flag keeps the provider lookups to
-     * a single run.
-     */
-    var injectionDone = false
-
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
+    @Inject
     lateinit var analytics: PaywallAnalytics
     var _binding: NotebookBinding? = null
 
-    val belmeRiaViewModel: Lazy<BelmeRiaViewModel2>
-    val sharedViewModel: Lazy<PrefetchUrlsViewModel>
-    val eventViewModel: Lazy<ModePickerViewModel>
+    // Each view model is created lazily, so nothing is resolved until first use after attach.
+    val belmeRiaViewModel: Lazy<BelmeRiaViewModel2> = viewModels()
+    val sharedViewModel: Lazy<PrefetchUrlsViewModel> = viewModels()
+    val eventViewModel: Lazy<ModePickerViewModel> = activityViewModels()
 
     var chipAdapter: MultiTypeAdapter2? = null
     var wordAdapter: WordListAdapter? = null
@@ -102,74 +82,11 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
     var pendingScrollWord: String? = null
 
     /**
-     * Each view model is created lazily, so nothing is resolved until first use after attach.
-     */
-    init {
-        val vocabOwnerProducer = FragmentProducer(this, 3)
-        // NONE skips locking, so the owner lazies must first be read from one thread.
-        val mode = LazyThreadSafetyMode.NONE
-        val vocabOwner = lazy(mode, OwnerProducer(vocabOwnerProducer, 1))
-        belmeRiaViewModel = ViewModelUtils.createViewModelLazy(
-            this, BelmeRiaViewModel2::class,
-            OwnerStoreProducer(vocabOwner, 12), OwnerStoreProducer(vocabOwner, 13),
-            OwnerFactoryProducer(this, vocabOwner, 1)
-        )
-        val sharedOwnerProducer = FragmentProducer(this, 4)
-        val sharedOwner = lazy(mode, OwnerProducer(sharedOwnerProducer, 2))
-        sharedViewModel = ViewModelUtils.createViewModelLazy(
-            this, PrefetchUrlsViewModel::class,
-            OwnerStoreProducer(sharedOwner, 14), OwnerStoreProducer(sharedOwner, 15),
-            OwnerFactoryProducer(this, sharedOwner, 0)
-        )
-        // Unlike the two above, this view model takes its producers straight from the fragment
-        // instead of a shared lazily resolved owner.
-        eventViewModel = ViewModelUtils.createViewModelLazy(
-            this, ModePickerViewModel::class,
-            FragmentProducer(this, 0), FragmentProducer(this, 1), FragmentProducer(this, 2)
-        )
-    }
-
-    /**
-     * Before attach this returns null unless the base context was found injectable; afterwards
-     * callers get the wrapper, never the raw base context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !contextInjected) {
-            return null
-        }
-        initComponentContext()
-        return fragmentContext
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-
-    /**
      * Throws when used outside the onCreateView to onDestroyView window, where _binding is null.
      */
     val binding: NotebookBinding get() = checkNotNull(_binding)
 
     val vm: BelmeRiaViewModel2 get() = belmeRiaViewModel.value
-
-    /**
-     * Idempotent: the wrapper and the injectable flag are fixed on the first call and kept for the
-     * fragment's lifetime.
-     */
-    fun initComponentContext() {
-        if (fragmentContext == null) {
-            fragmentContext = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = InstrumentHelper.isInjectable(super.getContext())
-        }
-    }
-
-    fun injectDependencies() {
-        if (!injectionDone) {
-            injectionDone = true
-            val appComponent = (generatedComponent() as FragmentComponentImpl).appComponent
-            systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-            analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
-        }
-    }
 
     // Asks the view model for the next page once the last visible row is within three items of the end.
     fun loadMoreIfNeeded() {
@@ -180,8 +97,8 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
         // An empty adapter never asks for more, which also keeps itemCount - 3 from going
         // negative.
         if (itemCount <= 0) return
-        // With 20 items this triggers once lm.z() reaches 17.
-        if (lm.z() >= itemCount - 3) {
+        // With 20 items this triggers once the last visible position reaches 17.
+        if (lm.findLastVisibleItemPosition() >= itemCount - 3) {
             val viewModel = vm
             // loadMore runs only while the footer is LOADING; any other footer state leaves paging
             // alone.
@@ -219,8 +136,6 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
         pendingScrollWord = null
         _binding?.notebookList?.scrollToPosition(p)
     }
-
-    override fun onAttach(context: Context) { super.onAttach(context); initComponentContext(); injectDependencies() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.view_notebook, container, false)
@@ -311,14 +226,9 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
         scrollHelper = null; uiState = null; _binding = null; super.onDestroyView()
     }
 
-    /**
-     * Views inflated by this fragment get the component-aware wrapper as their context.
-     */
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater { val s = super.onGetLayoutInflater(savedInstanceState); return s.cloneInContext(ComponentContextWrapper(s, this)) }
-
     override fun onResume() {
         super.onResume()
-        activity?.window?.let { WindowStyler.setNavigationColor(it) }
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         val viewModel = vm
         val playback = viewModel.playback
         playback.isActive = true
@@ -387,22 +297,4 @@ class BelmeRiaFragment7 : Fragment(), GeneratedComponentOwner {
         // restarted with a new view.
         viewLifecycleOwner.lifecycleScope.launch(block = WordListCollectLambda(this, null, 2))
     }
-
-    /**
-     * Double-checked locking: at most one ComponentManager2 is ever created per fragment.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) componentManager = ComponentManager2(this)
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    /**
-     * A fragment re-attached to a different activity fails here, since its injected context would
-     * point at the old one.
-     */
-    override fun onAttach(activity: Activity) { super.onAttach(activity); val c = fragmentContext; Utils.requireState(c == null || ComponentManager2.findActivity(c) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."); initComponentContext(); injectDependencies() }
 }

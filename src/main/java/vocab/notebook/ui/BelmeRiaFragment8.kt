@@ -1,10 +1,10 @@
 package vocab.notebook.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import analytics.Analytics
 import analytics.AppReturnEvents
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -43,7 +42,6 @@ import common.popup.PopupTracker
 import app.support2.SystemInfoHelper
 import theme.ThemeAttrs
 import common.ui.WindowStyler
-import app.di.FragmentComponentImpl
 import kotlinx.coroutines.launch
 import vocab.notebook.adapter.StudyItemsAdapter
 import vocab.notebook.adapter.VocabNotebookStateAdapter
@@ -73,15 +71,9 @@ import vocab.notebook.viewmodel.VocabNotebookResumeTask
 import vocab.notebook.viewmodel.VocabNotebookSurveyViewModel
 import vocab.notebook.viewmodel.VocabNotebookUiState
 import belmeria.BelmeRiaViewModel
-import component.GeneratedComponentOwner
-import app.viewmodel2.ComponentManager2
-import app.viewmodel2.ComponentContextWrapper
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.internal.Preconditions
-import dagger.hilt.android.flags.FragmentGetContextFix
 
-@nn.a_2
-class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
 
     private val vocabViewModel: BelmeRiaViewModel by viewModels()
     private val pickerViewModel: VocabNotebookSurveyViewModel by viewModels()
@@ -97,8 +89,10 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
     private var modePickerController: ModePickerController? = null
     private var reminderController: ReminderPermissionLauncher? = null
 
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
+    @Inject
     lateinit var analytics: Analytics
 
     internal var stateAdapter: VocabNotebookStateAdapter? = null
@@ -106,59 +100,6 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
     internal var uiState: VocabNotebookUiState? = null
 
     internal var animator: ValueAnimator? = null
-
-    private var componentContextWrapper: ComponentContextWrapper? = null
-    private var hasCompatibleContext = false
-
-    private val componentLock = Any()
-
-    @Volatile
-    private var generatedComponentManager: ComponentManager2? = null
-
-    private var injected = false
-
-    /**
-     * Returns null only before attach, unless the context was already judged compatible. In every
-     * other case it hands out the wrapper built in _init_and_inject, never the raw base context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !hasCompatibleContext) {
-            return null
-        } else {
-            _init_and_inject()
-            return componentContextWrapper
-        }
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
-
-    /**
-     * The wrapper and the compatibility flag are built once, on the first call. Later calls keep
-     * them, even if the base context has changed since.
-     */
-    fun _init_and_inject() {
-        if (componentContextWrapper == null) {
-            componentContextWrapper = ComponentContextWrapper(super.getContext(), this)
-            hasCompatibleContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * Both onAttach overloads call this. The flag makes the second call return at once, so the
-     * providers are read a single time.
-     */
-    fun injectFragment() {
-        if (injected) return
-        injected = true
-
-        // The same component supplies both fields below, so after this line they are set together
-        // and never one without the other.
-        val singletonComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
-        systemInfoHelper = singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        analytics = singletonComponent.analyticsProvider.get() as Analytics
-    }
 
     fun openBelmeRia(destination: VocabNotebookDestination) {
         val context = context ?: return
@@ -201,12 +142,6 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
             getString(R.string.vocab_notebook_entry_review_title),
             state.reviewSummary.asString(context)
         )
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        _init_and_inject()
-        injectFragment()
     }
 
     /**
@@ -354,13 +289,6 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
         // still reach the old views.
         _binding = null
         super.onDestroyView()
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Clones the inflater over the wrapped context, so views inflated for this fragment see
-        // the wrapper rather than the activity context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
     }
 
     override fun onPause() {
@@ -602,31 +530,5 @@ class BelmeRiaFragment8 : Fragment(), ToastHost, GeneratedComponentOwner {
     override fun showToast(message: String) {
         val binding = _binding ?: return
         binding.toastView.show(message)
-    }
-
-    public override fun generatedComponent(): Any {
-        if (generatedComponentManager == null) {
-            synchronized(componentLock) {
-                if (generatedComponentManager == null) {
-                    generatedComponentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return generatedComponentManager!!.y()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val contextWrapper = componentContextWrapper
-        // On the first attach the wrapper is null and the check passes. Any later attach must
-        // match the wrapper that already exists, or this fails with the given message.
-        Preconditions.checkState(
-            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        // The wrapper and the injection are idempotent, so running both onAttach overloads leaves
-        // one wrapper and one injection.
-        _init_and_inject()
-        injectFragment()
     }
 }

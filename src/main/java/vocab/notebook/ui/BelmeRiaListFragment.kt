@@ -12,7 +12,7 @@ import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.FeatureScreenBinding
-import app.window.applyNavigationIconsForTheme
+import tls.CompatUtils
 import com.bumptech.glide.e_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
   lateinit var analytics: PaywallAnalytics
 
   private var _binding: FeatureScreenBinding? = null
-  private val binding get() = checkNotNull(_binding)
+  internal val binding get() = checkNotNull(_binding)
 
   internal val viewModel: BelmeRiaLoaderViewModel by viewModels()
 
@@ -57,7 +57,7 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
 
   override fun onResume() {
     super.onResume()
-    activity?.window?.applyNavigationIconsForTheme()
+    activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
     // Same pattern as the units screen: the first resume only sets the flag, and later resumes
     // reload silently.
     if (!viewModel.hasLoaded) {

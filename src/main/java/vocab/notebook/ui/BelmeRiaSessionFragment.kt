@@ -1,34 +1,24 @@
 package vocab.notebook.ui
 
 import app.collector.PaywallAnalytics
-import app.compat.FragmentContextFix
 import app.delegate2.TaggedDelegate
-import app.di.AppComponent
-import app.di.FragmentComponent
-import component.GeneratedComponentOwner
 import app.fetch.DeliveryCallback
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlin.jvm.Volatile
 import kotlinx.coroutines.launch
 import localization.ModePickerArg
 import vocab.notebook.dialog.ModePickerController
@@ -38,8 +28,8 @@ import belmeria.UnscoredResultUi
 import syrevel.StudyMode
 import app.ui.binding.BelmeRiaBinding
 
-@AndroidEntryPoint
-class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback {
 
     internal val viewModel: ModePickerViewModel by activityViewModels()
 
@@ -53,8 +43,10 @@ class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponent
     private val binding get() = checkNotNull(_binding)
 
     private lateinit var modePicker: ModePickerController
-    private lateinit var systemInfoHelper: SystemInfoHelper
-    private lateinit var analytics: PaywallAnalytics
+    @Inject
+    lateinit var systemInfoHelper: SystemInfoHelper
+    @Inject
+    lateinit var analytics: PaywallAnalytics
 
     private var resultUi: UnscoredResultUi? = null
     private var finishOnPickerClose = false
@@ -185,12 +177,6 @@ class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponent
         }
     }
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val cloned = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here get the component-aware wrapper as their context.
-        return cloned.cloneInContext(ComponentContextWrapper(cloned, this))
-    }
-
     override fun onDestroyView() {
         // The result list is released while the binding is still set, because afterwards it can't
         // be reached.
@@ -205,90 +191,5 @@ class BelmeRiaSessionFragment : Fragment(), DeliveryCallback, GeneratedComponent
     companion object {
         private const val KEY_FINISH_ON_PICKER_CLOSE =
             "vocab_notebook_unscored_finish_on_picker_close"
-    }
-
-    private var _context: ComponentContextWrapper? = null
-    @Volatile private var componentManager: ComponentManager2? = null
-    private val componentLock = Any()
-    private var injected = false
-    private var usesMathJetpackFix = false
-
-    /**
-     * Double-checked locking: the volatile field lets callers see the manager that another thread
-     * created.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-
-        return componentManager!!.generatedComponent()
-    }
-
-    /**
-     * A second attach to a different activity fails here, because the cached context wrapper would
-     * point at the old one.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapperContext = _context
-        val contextFromGeneratedComponentOwner =
-            wrapperContext == null || ComponentManager2.findActivity(wrapperContext) === activity
-        Utils.requireState(
-            contextFromGeneratedComponentOwner,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
-        )
-        ensureComponentManager()
-        injectIfNeeded()
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentManager()
-        injectIfNeeded()
-    }
-
-    private fun ensureComponentManager() {
-        // The wrapper is built only once, so later calls reuse the first base context.
-        if (_context == null) {
-            _context = ComponentContextWrapper(super.getContext(), this)
-            usesMathJetpackFix = FragmentContextFix.isGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    protected fun injectIfNeeded() {
-        if (!injected) {
-            // The flag is set before injecting because both onAttach overloads call this, and
-            // injection must happen only once.
-            injected = true
-            val appComponent: AppComponent =
-                (generatedComponent() as FragmentComponent).appComponent
-
-            this.systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-            this.analytics = appComponent.paywallAnalyticsProvider.get() as PaywallAnalytics
-        }
-    }
-
-    override fun getContext(): Context? {
-        // Returns null only when detached and the fix flag is off; otherwise it returns the
-        // wrapper.
-        return if (super.getContext() == null && !usesMathJetpackFix) {
-            null
-        } else {
-            ensureComponentManager()
-            return _context
-        }
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // The default factory is wrapped rather than replaced, so it still serves as the fallback.
-        return Utils.createFragmentViewModelFactory(
-            this,
-            super.getDefaultViewModelProviderFactory()
-        )
     }
 }

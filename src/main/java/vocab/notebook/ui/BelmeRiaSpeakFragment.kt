@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import belmeria.FeedbackKind
 import belmeria.BelmeRiaSpeakingUi
 import belmeria.BelmeRiaSessionUiState
@@ -14,8 +16,6 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -32,7 +32,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
@@ -43,13 +42,6 @@ import kotlinx.coroutines.launch
 
 import app.session3.BoardUtils
 import callbacks.PickerCallback
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import injection.annotation.InjectedFragment
-import app.instrument.InstrumentHelper
-import app.di.FragmentComponentImpl
-import injection.owner.ComponentOwner
-import app.util6.Utils
 import vocab.notebook.dialog.ModePickerController
 import modepicker.delivery.Delivery
 import modepicker.model.ModeOption
@@ -71,8 +63,8 @@ import vocab.notebook.widget.ToastKind
 import syrevel.SessionType
 import syrevel.StudyMode
 
-@InjectedFragment
-class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
 
     private var binding: SpeakScreenBinding? = null
     val requireBinding: SpeakScreenBinding get() = checkNotNull(binding)
@@ -115,8 +107,10 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
     /** Last bound status row shape, so the hint pops in only on appearance/change. */
     private var lastStatus: HintState = HintState.NONE
 
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
+    @Inject
     lateinit var analytics: PaywallAnalytics
 
     override fun onCreateView(
@@ -583,97 +577,7 @@ class BelmeRiaSpeakFragment : Fragment(), Delivery, ComponentOwner {
         modePicker.viewModel.buildModeList(option, mode)
     }
 
-    override fun getContext(): Context? {
-        // This returns null only when the host context is null and componentInjected is false.
-        // Otherwise it returns the component wrapper, creating it if needed.
-        return if (super.getContext() == null && !componentInjected) null else {
-            ensureComponentContext()
-            componentManager
-        }
-    }
-
-    private var componentManager: ComponentContextWrapper? = null
-
-    private var componentInjected = false
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentContext()
-        injectIfNeeded()
-    }
-
-    fun ensureComponentContext() {
-        if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            // The wrapper is created once per attachment. componentInjected is fixed at that
-            // moment from the InstrumentHelper flag.
-            componentInjected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    private var injected = false
-    private val componentLock = Any()
-
-    fun injectIfNeeded() {
-        if (!injected) {
-            // The flag is set before the lookups. Both onAttach overloads call this method, and
-            // injection still runs only once.
-            injected = true
-            // systemInfoHelper and analytics are lateinit, so they must be read only after
-            // onAttach has run this.
-            val appComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
-            systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-            analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
-        }
-    }
-
     private val speechEventHandler = BoardUtils()
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return layoutInflater.cloneInContext(
-            ComponentContextWrapper(
-                layoutInflater,
-                this
-            )
-        )
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(
-            this,
-            super.getDefaultViewModelProviderFactory()
-        )
-    }
-
-    @Volatile
-    private var componentManagerHolder: ComponentManager2? = null
-
-    override fun generatedComponent(): Any {
-        // Double-checked locking: the @Volatile holder is created once under componentLock, and
-        // later calls skip the lock.
-        if (componentManagerHolder == null) {
-            synchronized(componentLock) {
-                if (componentManagerHolder == null) {
-                    componentManagerHolder = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManagerHolder!!.generatedComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val contextWrapper = this.componentManager
-        // A re-attach must land on the same activity the wrapper was built from. A different one
-        // fails here instead of keeping the old context.
-        Utils.requireState(
-            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureComponentContext()
-        injectIfNeeded()
-    }
 
     companion object {
         /** Pop-in used for the speak status row and toast. */

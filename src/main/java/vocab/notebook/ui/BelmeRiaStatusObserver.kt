@@ -167,7 +167,7 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
                         blockViews.practiceButton.setOnClick { onPractice() }
                     }
                 }
-                if (fragment.getVariant() == NotebookVariant.V06) {
+                if (fragment.variant == NotebookVariant.V06) {
                     // Titles are fitted now only if measured sizes are current. Otherwise fitting
                     // waits until the container is laid out.
                     if (container.isLaidOut && !container.isLayoutRequested) {
@@ -197,18 +197,18 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
                         // Navigation events are ignored when the fragment is not hosted by
                         // BelmeRiaHostActivity.
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.getNavigator()?.navigate(TopicDetail(event.topicId))
+                        activity?.navigator?.navigate(TopicDetail(event.topicId))
                     }
                     is BelmeRiaStatusEvent.StartReview -> {
                         fragment.modePicker.launcher.launch(PracticeSetup(PracticeType.REVIEW), null)
                     }
                     is BelmeRiaStatusEvent.OpenWordList -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.getNavigator()?.navigate(WordList(event.groupId, event.title, null))
+                        activity?.navigator?.navigate(WordList(event.groupId, event.title, null))
                     }
                     BelmeRiaStatusEvent.OpenTopics -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.getNavigator()?.navigate(Topics)
+                        activity?.navigator?.navigate(Topics)
                     }
                     is BelmeRiaStatusEvent.RequireLogin -> {
                         // Callback kind 1 runs once login succeeds.

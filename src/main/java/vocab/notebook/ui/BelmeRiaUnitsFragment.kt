@@ -15,7 +15,7 @@ import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding2
-import app.window.applyNavigationIconsForTheme
+import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
 
   override fun onResume() {
     super.onResume()
-    activity?.window?.applyNavigationIconsForTheme()
+    activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
     // The first resume only sets the flag; each later resume refreshes silently.
     if (!viewModel.hasLoadedUnits) {
       viewModel.hasLoadedUnits = true

@@ -1,7 +1,5 @@
 package vocab.notebook.ui
 
-import android.app.Activity
-import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,17 +21,12 @@ import app.adapter.MultiViewAdapter
 import app.ads.factory.MultiLambda
 import app.callbacks.CallbackDispatcher
 import app.collector.ActionCallback
-import app.instrument.InstrumentHelper
 import app.lesson.detail.SpacingItemDecoration
 import app.schedule.ActionDispatcher
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
 import app.ui.binding.ActivityBinding
 import app.util5.AppUtils
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import app.di.AppComponent
 import belmeria.BelmeRiaWritingViewModel
 import vocab.notebook.DisplayScale
 import com.belmevex.heyjapan.R
@@ -47,28 +39,11 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingScrollView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingToolbarView
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
-
-    private var componentContext: ComponentContextWrapper? = null
-    /**
-     * Volatile so the double-checked creation in generatedComponent hands other threads a fully
-     * built manager.
-     */
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val componentLock = Any()
-
-    /**
-     * Once set, getContext builds and returns the wrapper even while super.getContext() is null.
-     */
-    private var hasParentContext = false
-    private var injectionDone = false
-
+@AndroidEntryPoint(Fragment::class)
+class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
     private var _binding: ActivityBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, so view code must not touch it
@@ -85,51 +60,14 @@ class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
 
     private val drawingRecorder = BoardUtils()
 
-    private val adapter = MultiViewAdapter(ItemDiffCallback2.CALLBACK_12, 0)
+    val adapter = MultiViewAdapter(ItemDiffCallback2.CALLBACK_12, 0)
 
-    private var pendingTitle: String? = null
-    private var pendingSubtitle: String? = null
-    private var pendingHint: String? = null
+    var pendingTitle: String? = null
+    var pendingSubtitle: String? = null
+    var pendingHint: String? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
-
-    override fun getContext(): Context? {
-        // Before attach, super.getContext() is null and null is returned unless hasParentContext
-        // was set earlier.
-        if (super.getContext() == null && !hasParentContext) {
-            return null
-        }
-        initComponent()
-        return componentContext
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
-
-    private fun initComponent() {
-        // The wrapper is built once and kept across later calls, so it always wraps the first base
-        // context seen.
-        if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            hasParentContext = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    fun injectFragment() {
-        // Both onAttach overloads call this; the flag keeps injection to a single run.
-        if (!injectionDone) {
-            injectionDone = true
-            val appComponent = generatedComponent() as AppComponent
-            systemInfoHelper = (appComponent as AppComponent).singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initComponent()
-        injectFragment()
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ref = inflater.inflate(2131558993, container, false)
@@ -174,12 +112,6 @@ class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
         pendingHint = null
         _binding = null
         super.onDestroyView()
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val baseInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated by this fragment get the component wrapper as their context.
-        return baseInflater.cloneInContext(ComponentContextWrapper(baseInflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -270,30 +202,5 @@ class BelmeRiaWritingFragment : Fragment(), GeneratedComponentManager<Any> {
         // Tied to the view lifecycle scope, so collection is cancelled in onDestroyView and
         // started again with the next view.
         getViewLifecycleOwner().lifecycleScope.launch(block = StateCollectLambda(this, null, 2))
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked creation: the lock is taken only while the manager is still null.
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val thisContext = componentContext
-        // Passes when no wrapper exists yet or it wraps this same activity; re-attaching to
-        // another activity would leave the wrapper on the old one.
-        Utils.requireState(
-            if (thisContext == null || ComponentManager2.baseContextOf(thisContext) == activity) true else false,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        initComponent()
-        injectFragment()
     }
 }

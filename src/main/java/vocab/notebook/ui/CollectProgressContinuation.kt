@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CollectProgressContinuation(private val owner: ScopeProvider, private val fragment: Fragment, private val size: Float, private val variant: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = owner.getFlow()
+        val flow = owner.flow
         when (variant) {
             0 -> {
                 // The variant must match the fragment's concrete type, or the cast throws

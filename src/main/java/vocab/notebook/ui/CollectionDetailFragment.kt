@@ -1,8 +1,8 @@
 package vocab.notebook.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import actions.FragmentAction
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,85 +11,31 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.di.AppComponent
-import app.instrument.InstrumentHelper
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningDownloadBinding
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSessionHeaderView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
-import component.GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import belmeria.BelmeRiaViewModel4
-import app.di.FragmentComponentImpl
 
-@nn.a_2
-class CollectionDetailFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
 
     val viewModel: BelmeRiaViewModel4 by activityViewModels()
 
     val registry: BoardUtils = BoardUtils()
 
-    var componentContext: ComponentContextWrapper? = null
-    var hasInjectedContext: Boolean = false
-    var injectedOnce: Boolean = false
-    val componentLock: Any = Any()
-
-    @Volatile
-    var componentManager: ComponentManager2? = null
-
     var _binding: HomeLearningDownloadBinding? = null
 
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
     val binding: HomeLearningDownloadBinding
         get() = checkNotNull(_binding)
-
-    /**
-     * Before attach, this returns null unless the flag was set. Otherwise it returns the wrapper,
-     * creating it on first use.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !hasInjectedContext) {
-            return null
-        }
-        initComponentContext()
-        return componentContext
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory())
-    }
-
-    /**
-     * The wrapper is built once. The flag is read from the base context at that moment and never
-     * refreshed.
-     */
-    fun initComponentContext() {
-        if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            hasInjectedContext = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * Injection runs at most once per instance, even though both onAttach overloads reach it.
-     */
-    fun injectIfNeeded() {
-        if (!injectedOnce) {
-            injectedOnce = true
-            val componentManager = generatedComponent() as FragmentComponentImpl
-            systemInfoHelper = (componentManager as AppComponent)
-                .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        }
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -159,50 +105,5 @@ class CollectionDetailFragment : Fragment(), GeneratedComponentOwner {
         // handing out stale views.
         _binding = null
         super.onDestroyView()
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated by this fragment receive the component-aware context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
-    }
-
-    /**
-     * Double-checked locking on the volatile field creates at most one ComponentManager2, even
-     * when called from several threads.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val componentContext = componentContext
-        // Reattaching to a different activity throws, because the stored wrapper is tied to the
-        // first one.
-        Utils.requireState(
-            componentContext == null
-                || ComponentManager2.unwrapActivity(componentContext) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        initComponentContext()
-        injectIfNeeded()
-    }
-
-    /**
-     * Both overloads may run for one attach. The injectedOnce flag and the null check on the
-     * wrapper make the repeat a no-op.
-     */
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initComponentContext()
-        injectIfNeeded()
     }
 }

@@ -218,7 +218,7 @@ internal class CollectionDetailSink(
                 // events then do nothing.
                 val navigator = fragment.activity as? BelmeRiaHostActivity
                 when (val action = value as BelmeRiaCollectionDetailEvent) {
-                    is OpenWordDetail -> navigator?.getViewModel()?.navigateTo(WordDetail(action.wordId, false))
+                    is OpenWordDetail -> navigator?.viewModel?.navigateTo(WordDetail(action.wordId, false))
                     is OpenAddWords -> fragment.addWordFlow.start(
                         VocabCollection(action.collectionId, action.collectionName),
                     )
@@ -328,12 +328,12 @@ internal class CollectionDetailSink(
                         // With nothing on the back stack there is nowhere to go back to, so the
                         // collection list is shown directly.
                         if (fragment.parentFragmentManager.backStackEntryCount > 0) {
-                            host.getViewModel().navigateBack()
+                            host.viewModel.navigateBack()
                         } else {
-                            host.getViewModel().showDestination(CollectionList, false)
+                            host.viewModel.showDestination(CollectionList, false)
                         }
                     }
-                    ShowSessionEvent -> navigator?.getViewModel()?.navigateBack()
+                    ShowSessionEvent -> navigator?.viewModel?.navigateBack()
                 }
             }
         }

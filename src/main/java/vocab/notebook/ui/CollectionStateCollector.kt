@@ -19,11 +19,11 @@ class CollectionStateCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
-            0 -> owner.getVocabViewModel().contentState.collect(SessionFragmentCollector(owner, 0))
+            0 -> owner.vocabViewModel.contentState.collect(SessionFragmentCollector(owner, 0))
 
-            1 -> owner.getVocabViewModel().contentEffect.collect(FragmentFlowCollector(owner, 9))
+            1 -> owner.vocabViewModel.contentEffect.collect(FragmentFlowCollector(owner, 9))
 
-            2 -> owner.getVocabViewModel().sessionUiState.collect(SessionFragmentCollector(owner, 1))
+            2 -> owner.vocabViewModel.sessionUiState.collect(SessionFragmentCollector(owner, 1))
 
             3 -> owner.getInjectedViewModel().uiState.collect(SessionFragmentCollector(owner, 2))
 

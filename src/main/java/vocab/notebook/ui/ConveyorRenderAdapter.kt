@@ -47,7 +47,7 @@ class ConveyorRenderAdapter(
             0 -> {
                 // A value of another type here throws ClassCastException.
                 val ext = value as BelmeRiaGameHostUiState
-                host.getViewModel().uiState.update { it.copy(muted = ext.muted) }
+                host.viewModel.uiState.update { it.copy(muted = ext.muted) }
                 host.injected.value.applyState(ext.pendingRecordIds)
             }
             else -> {

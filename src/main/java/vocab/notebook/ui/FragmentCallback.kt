@@ -20,7 +20,7 @@ class FragmentCallback(
 
         else ->         {
             val model = p1 as CourseModel
-            val viewModel = target.getViewModel()
+            val viewModel = target.viewModel
             val levelKey = model.name
             val selectionState = viewModel.levelSelection ?: return Unit
             // A level name that is not in the current groups, or no selection at all, changes

@@ -59,7 +59,7 @@ val caseIndex: Int = caseIndex
           // Set first so that a resume after suspension lands in the label 1 branch and rethrows
           // any failure.
           label = 1
-          val flow = viewModelOwner.getViewModel().getSideFlow()
+          val flow = viewModelOwner.viewModel.getSideFlow()
           val collector = NotebookStateCollector(viewModelOwner, 0)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
@@ -74,7 +74,7 @@ val caseIndex: Int = caseIndex
         if (label == 0) {
           result.getOrThrow()
           label = 1
-          val flow = viewModelOwner.getViewModel().getEvents()
+          val flow = viewModelOwner.viewModel.events
           val collector = NotebookStateCollector(viewModelOwner, 1)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED

@@ -2,8 +2,8 @@ package vocab.notebook.ui
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.DeletedWordFooterUi
-import belmeria.DeletedWordRowUi
+import app.adapter.RowListFooterItem
+import app.adapter.RowItem
 import app.ads.factory.PendingTask
 import app.collector.ActionDispatcher
 import app.lesson.detail.ValueSupplier
@@ -80,14 +80,14 @@ class NotebookObserverAdapter(
                     }
                     val ad = fragment.adapter
                     if (ad != null) {
-                        val mapped = state.rows.map { DeletedWordRowUi(it) }
+                        val mapped = state.rows.map { RowItem(it) }
                         // The footer is added only when the load state is not NONE, and it goes
                         // before the rows. For example, 3 rows with a non-NONE footer give 4
                         // items, with the footer at index 0.
                         val footerItems = if (state.footer == LoadState.NONE) {
                             emptyList()
                         } else {
-                            listOf(DeletedWordFooterUi(state.footer))
+                            listOf(RowListFooterItem(state.footer))
                         }
                         ad.submitList(
                             footerItems + mapped,

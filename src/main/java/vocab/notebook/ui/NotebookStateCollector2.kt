@@ -9,7 +9,7 @@ import common.ui.TileTone
 import kotlinx.coroutines.flow.FlowCollector
 import model.NotebookMode
 import session.VocabNotebookSessionState
-import theme.ThemeColors
+import app.util5.AppUtils
 import java.util.Locale
 
 /**
@@ -75,9 +75,9 @@ class NotebookStateCollector2(
                     // mutated.
                     localBinding.primaryButton.background = GradientDrawable().apply {
                         cornerRadius = ui.resources.getDimension(2131168903)
-                        setColor(ThemeColors.resolveColor(2130970270, context))
+                        setColor(AppUtils.resolveThemeAttrData(2130970270, context))
                     }
-                    localBinding.primaryButtonLabel.setTextColor(ThemeColors.resolveColor(2130969144, context))
+                    localBinding.primaryButtonLabel.setTextColor(AppUtils.resolveThemeAttrData(2130969144, context))
                     localBinding.primaryButtonLabel.setCompoundDrawablesRelative(null, null, null, null)
                 } else {
                     val enabled = ui.requireBinding().sessionPanel

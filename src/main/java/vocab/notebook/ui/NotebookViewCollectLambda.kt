@@ -96,7 +96,7 @@ val caseIndex: Int = caseIndex
         if (label == 0) {
           result.getOrThrow()
           label = 1
-          val flow = fragment.getViewModel().getFlow()
+          val flow = fragment.viewModel.flow
           val collector = BelmeRiaCollector(fragment, 1)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
@@ -110,7 +110,7 @@ val caseIndex: Int = caseIndex
         if (label == 0) {
           result.getOrThrow()
           label = 1
-          val flow = fragment.getViewModel().mediaWaitHolder.state
+          val flow = fragment.viewModel.mediaWaitHolder.state
           val collector = NotebookEventCollector2(fragment, 0)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
@@ -124,7 +124,7 @@ val caseIndex: Int = caseIndex
         if (label == 0) {
           result.getOrThrow()
           label = 1
-          val flow = fragment.getViewModel().getEvents()
+          val flow = fragment.viewModel.events
           val collector = NotebookEventCollector2(fragment, 1)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED

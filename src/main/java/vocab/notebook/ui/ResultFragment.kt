@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import picker.ModePickerHost
 import render.ResultRenderer
 import syrevel.StudyMode
-import theme.ThemeColors
+import app.util5.AppUtils
 import viewmodel.PickerAction
 import viewmodel.ResultScreenState
 import app.lesson.ResultViewModel
@@ -45,7 +45,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
      */
     val binding get() = checkNotNull(_binding)
     private var tileAdapter: ResultUiState? = null
-    private var finishOnPickerClose = false
+    internal var finishOnPickerClose = false
 
     @Inject
     lateinit var analytics: PaywallAnalytics
@@ -177,7 +177,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
             isEnabled = reviewActionsEnabled
             com.bumptech.glide.e_2.c(this)
             // Text colour comes from a theme attribute
-            setTextColor(ThemeColors.resolveColor(2130970414, requireContext()))
+            setTextColor(AppUtils.resolveThemeAttrData(2130970414, requireContext()))
         }
         binding.btnDelete.apply {
             isEnabled = reviewActionsEnabled

@@ -18,8 +18,8 @@ class SpeakBoardAnimationEndListener(private val owner: BelmeRiaSpeakFragment, p
         with(rightBoard) { resetTransform() }
         val vocabularyId = owner.lastState?.vocabularyId
         if (vocabularyId != null) {
-            with(owner.getSessionViewModel().reviewViewModel) { requestTtsIfNeeded(vocabularyId) }
+            with(owner.sessionViewModel.reviewViewModel) { requestTtsIfNeeded(vocabularyId) }
         }
-        owner.renderState(owner.getSessionViewModel().uiState.value)
+        owner.renderState(owner.sessionViewModel.uiState.value)
     }
 }

@@ -13,8 +13,8 @@ class StateCollectLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> host.getViewModel().state.collect(WritingStateCollector(host, 0))
-            1 -> host.getViewModel().eventFlow.collect(WritingStateCollector(host, 1))
+            0 -> host.viewModel.state.collect(WritingStateCollector(host, 0))
+            1 -> host.viewModel.eventFlow.collect(WritingStateCollector(host, 1))
             else -> host.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, StartedCollectLambda(host, null, 6))
         }
     }

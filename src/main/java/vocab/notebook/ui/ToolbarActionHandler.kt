@@ -26,7 +26,7 @@ public class ToolbarActionHandler(
                 val tool : WritingTool = p1 as belmeria.WritingTool
                 val vm : BelmeRiaWritingViewModel = fragment.viewModel
                 val navChannel : Channel<BelmeRiaWritingCommand> =
-                    vm.getNavChannel()
+                    vm.navChannel
                 val analytics : AnalyticsEngine = vm.getAnalytics()
                 // When not writable, every tool is ignored, so no analytics, counters or commands
                 // are produced.
@@ -37,7 +37,7 @@ public class ToolbarActionHandler(
                     1 -> {
                         // Undo needs a touched character with at least one stroke. Otherwise
                         // nothing is logged or counted.
-                        if (!vm.getCharTouched() || vm.getStrokeCount() == 0) return
+                        if (!vm.getCharTouched() || vm.strokeCount == 0) return
                         AppHelpers.logWritingToolClick(analytics, tool)
                         vm.setUndoCount(vm.getUndoCount() + 1)
                         navChannel.trySend(UndoCommand)
@@ -46,13 +46,13 @@ public class ToolbarActionHandler(
                     }
                     2 -> {
                         AppHelpers.logWritingToolClick(analytics, tool)
-                        vm.setGhostOn(!vm.getGhostOn())
+                        vm.setGhostOn(!vm.ghostOn)
                         vm.updateUiState()
                         return
                     }
                     3 -> {
                         val svg : String? =
-                            vm.getCurrentCharSet()?.getChars()?.getOrNull(vm.getCharIndex())?.getStrokeSvg()
+                            vm.getCurrentCharSet()?.getChars()?.getOrNull(vm.charIndex)?.getStrokeSvg()
                         if (svg == null) return
                         AppHelpers.logWritingToolClick(analytics, tool)
                         vm.setPreviewCount(vm.getPreviewCount() + 1)

@@ -1,7 +1,5 @@
 package vocab.notebook.ui
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,26 +9,20 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
-import component.GeneratedComponentOwner
 import course.model.CourseModel
-import app.di.AppComponent
 import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
-import app.instrument.InstrumentHelper
 import app.lesson.detail.ValueSupplier
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding2
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import app.window.applyNavigationIconsForTheme
+import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.ModePickerController
 import vocab.notebook.dialog.NotebookDialog
@@ -41,16 +33,13 @@ import belmeria.BelmeRiaAddWordViewModel
  * Lists units and hands a tapped one to the view model.
  */
 
-@AndroidEntryPoint
-class UnitListFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class UnitListFragment : Hilt_UnitListFragment() {
 
-    var hiltContext: ComponentContextWrapper? = null
-
-    @Volatile
-    var componentManager: ComponentManager2? = null
-
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
+    @Inject
     lateinit var analytics: PaywallAnalytics
 
     var _binding: MultiLayoutBinding2? = null
@@ -72,32 +61,6 @@ class UnitListFragment : Fragment(), GeneratedComponentOwner {
     var adapter: MultiTypeAdapter2? = null
 
     var popupWindow: PopupWindow? = null
-
-    /**
-     * While detached this returns null unless the instrumentation flag says otherwise. In every
-     * other case it returns the wrapper built at first attach, not the raw host context.
-     */
-    override fun getContext(): Context? =
-        if (super.getContext() == null && !contextFixDisabled) null
-        else {
-            ensureContext()
-            hiltContext
-        }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated through this clone get the component-aware wrapper as their context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureContext()
-        injectDependencies()
-    }
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -158,7 +121,7 @@ class UnitListFragment : Fragment(), GeneratedComponentOwner {
 
     override fun onResume() {
         super.onResume()
-        activity?.window?.applyNavigationIconsForTheme()
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         // A resume with the flag already set forces a reload. Otherwise it only sets the flag, so
         // the next resume reloads.
         viewModel.apply { if (hasPendingLoad) load(true) else hasPendingLoad = true }
@@ -175,61 +138,6 @@ class UnitListFragment : Fragment(), GeneratedComponentOwner {
         _binding = null
         super.onDestroyView()
     }
-
-    /**
-     * Runs once per instance. The wrapper and flag from the first attach are kept across later
-     * detaches.
-     */
-    fun ensureContext() {
-        if (hiltContext == null) {
-            hiltContext = ComponentContextWrapper(super.getContext(), this)
-            contextFixDisabled = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    var isInjected = false
-
-    /**
-     * Both onAttach overloads call this; the flag limits injection to a single pass.
-     */
-    fun injectDependencies() {
-        if (isInjected) return
-        isInjected = true
-        // Throws ClassCastException if the component does not implement both interfaces.
-        val appComponent = (generatedComponent() as AppComponent).singletonComponent
-        systemInfoHelper = appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        analytics = appComponent.analyticsProvider.get() as PaywallAnalytics
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked locking. The @Volatile field makes the unlocked read see a fully built
-        // manager.
-        if (componentManager == null) {
-            synchronized(lock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        // The wrapper stays bound to the first activity, so a later attach to a different activity
-        // is rejected.
-        val context = hiltContext
-        Utils.requireState(
-            context == null || ComponentManager2.findActivity(context) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureContext()
-        injectDependencies()
-    }
-
-    val lock = Any()
-
-    var contextFixDisabled = false
 
     companion object {
         /**

@@ -51,7 +51,7 @@ val caseIndex: Int = caseIndex
         if (label == 0) {
           result.getOrThrow()
           label = 1
-          val flow = fragment.getViewModel().getState()
+          val flow = fragment.viewModel.getState()
           val collector = VocabWordCollector(fragment, 7)
           if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED

@@ -1,13 +1,12 @@
 package vocab.notebook.ui
 
-import Bo.h_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelFactoryProvider3(
   private val fragment: BelmeRiaFragment6,
-  private val ownerLazy: h_2<*>,
+  private val ownerLazy: Lazy<*>,
   private val variant: Int,
 ) : Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {

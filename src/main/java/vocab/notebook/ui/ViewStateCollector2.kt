@@ -32,8 +32,8 @@ public class ViewStateCollector2(
                 val gameSafeArea : FrameLayout = fragment.getBinding().layoutGameSafeArea
                 // Horizontal padding is kept. Only the top and bottom take the inset values.
                 gameSafeArea.setPadding(gameSafeArea.getPaddingLeft(),
-                    applyGameSafeArea.getTop(), gameSafeArea.getPaddingRight(),
-                    applyGameSafeArea.getBottom())
+                    applyGameSafeArea.top, gameSafeArea.getPaddingRight(),
+                    applyGameSafeArea.bottom)
             }
             1 -> {
                 val state : MediaWaitUi = value as belmeria.MediaWaitUi
@@ -59,7 +59,7 @@ public class ViewStateCollector2(
                 // while the phase is FEEDBACK.
                 if (it !is CorrectFeedback && it !is WrongFeedback) return
                 val vm : BelmeRiaGameViewModel = fragment.gameViewModel
-                if ((vm.getUiState().value as ConveyorUiState).getPhase() == ConveyorPhase.FEEDBACK) vm.setHasFeedbackTimer(false)
+                if ((vm.getUiState().value as ConveyorUiState).phase == ConveyorPhase.FEEDBACK) vm.setHasFeedbackTimer(false)
             }
         }
     }

@@ -16,7 +16,7 @@ class VocabHubActionHandler(
     override operator fun invoke(): Any {
         when (caseIndex) {
             0 -> {
-                val vm = host.getVocabViewModel()
+                val vm = host.vocabViewModel
                 // The login click discards any saved pending target, so a target stored earlier is
                 // not carried through this login.
                 vm.savedStateHandle.remove("vocab_notebook_hub_pending_target")
@@ -27,14 +27,14 @@ class VocabHubActionHandler(
                 vm.sendEvent(BelmeRiaUiEvent.OpenLogin("vocab_notebook_hub_banner"))
             }
             1 -> {
-                val vm = host.getVocabViewModel()
+                val vm = host.vocabViewModel
                 // Moves the pending target from saved state into the view model before the loud
                 // refresh, so it is consumed only once. It is null when none was stored.
                 vm.pendingTarget = vm.savedStateHandle.remove("vocab_notebook_hub_pending_target") as String?
                 vm.refresh(RefreshMode.LOUD, false)
             }
             2 -> {
-                val vm = host.getVocabViewModel()
+                val vm = host.vocabViewModel
                 val analytics = vm.analytics
                 val uiState = vm.uiState.value
                 val content = uiState as? BelmeRiaContent
@@ -76,7 +76,7 @@ class VocabHubActionHandler(
                 val onReturn = Bootstrap.initialized
                 Bootstrap.initialized = false
                 if (onReturn) {
-                    val vm = f.getVocabViewModel()
+                    val vm = f.vocabViewModel
                     if (vm.session.isLoggedIn()) {
                         vm.sendEvent(BelmeRiaUiEvent.StartReview)
                     }

@@ -58,12 +58,12 @@ public class WritingStateCollector(
                 // Without a word, nothing is rendered, including the toolbar and the word-done
                 // sheet.
                 if (word == null) return
-                val id : String = word.getVocabularyId()
+                val id : String = word.vocabularyId
                 val sessionTitle : String = fragment.getString(R.string.vocab_notebook_progress_done_total,
-                    state.getWordsDoneCount().toString(),
-                    state.getWordCount().toString())
+                    state.wordsDoneCount.toString(),
+                    state.wordCount.toString())
                 val header : BelmeRiaSessionHeaderView = binding.sessionHeader
-                header.setProgressHeader(state.getProgressRatio().toFloat(), sessionTitle)
+                header.setProgressHeader(state.progressRatio.toFloat(), sessionTitle)
                 header.hideSecondary()
                 val mainBinding : FragmentBelmeRiaWritingBinding = fragment.getBinding()
                 val romajiLine : BelmeRiaLineBoxTextView = mainBinding.romajiText
@@ -72,9 +72,9 @@ public class WritingStateCollector(
                 // The pending subtitle holds the last rendered vocabulary id. Image, ruby, romaji
                 // and meaning are rebuilt only when the word changes, so repeated states do not
                 // reload the image.
-                if (id != fragment.getPendingSubtitle()) {
+                if (id != fragment.pendingSubtitle) {
                     fragment.setPendingSubtitle(id)
-                    val imageUrl : String? = word.getImageUrl()
+                    val imageUrl : String? = word.imageUrl
                     // The image view and the fallback label are mutually exclusive: 0 is VISIBLE,
                     // 8 is GONE.
                     imageView.setVisibility(if (imageUrl != null) 0 else 8)
@@ -86,18 +86,18 @@ public class WritingStateCollector(
                         // Clearing the Glide request stops an earlier word's image from landing in
                         // the hidden view.
                         Glide.with(fragment).clear(imageView)
-                        fallbackLabel.setText(word.getFallbackText())
+                        fallbackLabel.setText(word.fallbackText)
                     }
-                    mainBinding.rubySentence.setSegments(" ", word.getSegments())
-                    val romaji : String? = word.getRomaji()
+                    mainBinding.rubySentence.setSegments(" ", word.segments)
+                    val romaji : String? = word.romaji
                     romajiLine.setVisibility(if (romaji != null) 0 else 8)
                     mainBinding.romajiLabel.setVisibility(if (romaji != null) 0 else 8)
                     romajiLine.setText(romaji)
-                    mainBinding.meaningText.setText(word.getMeaning())
-                    mainBinding.audioButton.setVisibility(if (word.getHasAudio()) 0 else 8)
+                    mainBinding.meaningText.setText(word.meaning)
+                    mainBinding.audioButton.setVisibility(if (word.hasAudio) 0 else 8)
                 }
-                fragment.getAdapter().submitList(state.getCells())
-                val cellCount : Int = state.getCells().size
+                fragment.adapter.submitList(state.cells)
+                val cellCount : Int = state.cells.size
                 val itemsView : RecyclerView = mainBinding.itemsRecyclerView
                 val lm : GridLayoutManager = itemsView.getLayoutManager() as GridLayoutManager
                 // Columns follow the cell count within 1..6. For example, 3 cells give 3 columns,
@@ -116,17 +116,17 @@ public class WritingStateCollector(
                     itemsView.invalidateItemDecorations()
                 }
                 val strokeView : StrokeDrawView = mainBinding.canvas.getStrokeView()
-                val difficulty : Float = state.getDifficulty()
-                val charKey : String = state.getCharKey()
+                val difficulty : Float = state.difficulty
+                val charKey : String = state.charKey
                 strokeView.setDifficultLevel(difficulty)
-                val ghostOn : Boolean = state.getGhostOn()
+                val ghostOn : Boolean = state.ghostOn
                 strokeView.setHintVisible(ghostOn)
                 // With the ghost on, the tutorial hold is 0. Otherwise it is 1000 ms.
                 strokeView.setTutorialHoldMs(if (ghostOn) 0L else 1000L)
                 // The pending title holds the last char key, so stroke data reloads only on a
                 // character change. Resetting the pending hint lets the done animation run again
                 // for the new character.
-                if (charKey != fragment.getPendingTitle()) {
+                if (charKey != fragment.pendingTitle) {
                     fragment.setPendingTitle(charKey)
                     fragment.setPendingHint(null)
                     strokeView.cancelCompletionAnimation()
@@ -135,7 +135,7 @@ public class WritingStateCollector(
                     // A null SVG wipes strokes, data and state by hand so no previous character's
                     // strokes remain drawn.
                     if (strokeSvg == null) {
-                        strokeView.getStrokes().clear()
+                        strokeView.strokes.clear()
                         strokeView.setSvgData(null)
                         strokeView.resetState()
                         strokeView.invalidate()
@@ -143,7 +143,7 @@ public class WritingStateCollector(
                         strokeView.setStrokeSvg(strokeSvg)
                     }
                     strokeView.clearProgress()
-                    val phase : Int = state.getStrokeIndex()
+                    val phase : Int = state.strokeIndex
                     strokeView.updateScale()
                     strokeView.measureStrokes()
                     // Before strokes are measured, the index is stored for later. Once measured,
@@ -153,7 +153,7 @@ public class WritingStateCollector(
                 }
                 // The pending hint makes the done animation run once per char key while in
                 // WORD_DONE.
-                if (state.getPhase() == WritingPhase.WORD_DONE && fragment.getPendingHint() != charKey) {
+                if (state.phase == WritingPhase.WORD_DONE && fragment.pendingHint != charKey) {
                     fragment.setPendingHint(charKey)
                     // Before layout, or with a layout pending, setDone is deferred to the next
                     // layout change.
@@ -162,7 +162,7 @@ public class WritingStateCollector(
                     else strokeView.setDone(false)
                 }
                 val toolbar : BelmeRiaWritingToolbarView = binding.toolbar
-                val toolState : WritingToolState2 = state.getTools()
+                val toolState : WritingToolState2 = state.tools
                 // Toolbar order is clear, undo, ghost, preview. An unavailable preview is shown
                 // DISABLED rather than OFF.
                 toolbar.updateTools(listOf(WritingToolSpec(WritingTool.CLEAR,
@@ -171,12 +171,12 @@ public class WritingStateCollector(
                     WritingToolSpec(WritingTool.UNDO, ToolLook.ON,
                         toolState.getUndoEnabled()),
                     WritingToolSpec(WritingTool.GHOST,
-                        if (toolState.getGhostOn()) ToolLook.ON else ToolLook.OFF,
+                        if (toolState.ghostOn) ToolLook.ON else ToolLook.OFF,
                         toolState.getGhostEnabled()),
                     WritingToolSpec(WritingTool.PREVIEW,
                         if (toolState.getPreviewEnabled()) ToolLook.ON else ToolLook.DISABLED,
                         toolState.getPreviewEnabled())))
-                val completion : Any? = state.getWordDone()
+                val completion : Any? = state.wordDone
                 if (completion == null) return
                 val fm : FragmentManager = fragment.getChildFragmentManager()
                 val sheet : WritingWordDoneSheet = WritingWordDoneSheet()
@@ -190,7 +190,7 @@ public class WritingStateCollector(
                 val binding : FragmentBelmeRiaWritingBinding? = fragment.binding
                 if (binding == null) return
                 val canvasView : BelmeRiaWritingCanvasView = binding.canvas
-                val strokeView : StrokeDrawView = canvasView.getStrokeView()
+                val strokeView : StrokeDrawView = canvasView.strokeView
                 // The view is reset even when the view model is closed or the word is done. Only
                 // the view-model reset is skipped then.
                 if (command == ClearCommand) {
@@ -208,7 +208,7 @@ public class WritingStateCollector(
                     // at least one stroke completed.
                     if (!strokeView.cancelCompletionAnimation()) {
                         val completed : MutableList<Int> = strokeView.getCompletedStrokeIndices()
-                        if (!strokeView.getTutorialMode() && !strokeView.getHandwriteMode() && !strokeView.getCompletionAnimating() && !completed.isEmpty()) {
+                        if (!strokeView.getTutorialMode() && !strokeView.handwriteMode && !strokeView.getCompletionAnimating() && !completed.isEmpty()) {
                             if (strokeView.getHintAnimator() is ValueAnimator) {
                                 (strokeView.getHintAnimator() as android.animation.ValueAnimator).cancel()
                             }
@@ -244,7 +244,7 @@ public class WritingStateCollector(
                     val before : Int = strokeView.getCompletedStrokeCount()
                     val vm : BelmeRiaWritingViewModel = fragment.viewModel
                     // With no strokes loaded, preview only hides an answer already shown.
-                    if (strokeView.getStrokeCount() == 0) {
+                    if (strokeView.strokeCount == 0) {
                         if (!vm.isAnswerShown()) return
                         vm.setAnswerShown(false)
                         vm.updateUiState()

@@ -63,8 +63,8 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 
-import logging.LogHolder;
-import logging.Logger2;
+import app.logging.LogHolder;
+import app.logging.Logger2;
 
 import java.io.IOException;
 import java.util.List;
@@ -303,8 +303,8 @@ public final class e_2 implements Runnable {
                         // obj must be non-null. An empty string, or JSON that Gson rejects, leaves
                         // obj1 null and stores nothing.
                         if (!obj.isEmpty()) try {
-                            obj1 = (ObjectCacheExam) new Gson().fromJson(obj, new Th.a_2<>(ObjectCacheExam.class));
-                        } catch (com.google.gson.s_2 ignored) {
+                            obj1 = (ObjectCacheExam) new Gson().fromJson(obj, com.google.gson.reflect.TypeToken.get(ObjectCacheExam.class));
+                        } catch (com.google.gson.JsonSyntaxException ignored) {
                         }
 
                         // A row is stored, and the cache flag cleared, only when key and answer
@@ -324,8 +324,8 @@ public final class e_2 implements Runnable {
                     default:
                         int defOldMode1 = OldMainActivity.DEFAULT_MODE;
                         if (!obj.isEmpty()) try {
-                            obj1 = (ObjectCacheExam) new Gson().fromJson(obj, new Th.a_2<>(ObjectCacheExam.class));
-                        } catch (com.google.gson.s_2 ignored) {
+                            obj1 = (ObjectCacheExam) new Gson().fromJson(obj, com.google.gson.reflect.TypeToken.get(ObjectCacheExam.class));
+                        } catch (com.google.gson.JsonSyntaxException ignored) {
                         }
 
                         if (obj1 != null && !obj1.getKeyID().isEmpty() && !obj1.

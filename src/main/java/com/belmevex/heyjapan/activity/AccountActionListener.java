@@ -12,7 +12,7 @@ import app.callbacks3.IndexListener;
 /**
  * One object backs several callback interfaces. kind decides what each callback does.
  */
-public final class AccountActionListener implements IndexListener, ActionCallback, h.b_2 {
+public final class AccountActionListener implements IndexListener, ActionCallback, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     public final int kind;
     public final AccountActivity activity;
 
@@ -65,20 +65,19 @@ public final class AccountActionListener implements IndexListener, ActionCallbac
             default:
                 // Kind 0, 2 and any other unlisted value launch TestModeActivity through the
                 // result launcher.
-                activity.activityResultLauncher.a(new Intent(activity, TestModeActivity.class), null);
+                activity.getActivityResultLauncher().launch(new Intent(activity, TestModeActivity.class), null);
                 return;
         }
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        h.a_2 activityResult = (h.a_2) obj;
+    public final void onActivityResult(androidx.activity.result.ActivityResult activityResult) {
         int i = AccountActivity.ZERO_CODE;
         Activity accountActivity = this.activity;
         // -1 is Activity.RESULT_OK. The whole affinity finishes only when the result also carries
         // RESULT_DONE set to true.
-        if (activityResult.b == -1) {
-            Intent data = activityResult.c;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null && data.getBooleanExtra("RESULT_DONE", false)) {
                 accountActivity.finishAffinity();
             }

@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import account.FragmentLifecycleObserver
-import account.SignOutEvent
+import event.AccountSignOutEvent
 import adconfig.AdPlacement
 import billing.FrameTier
 import billing.SubscriptionUtils
@@ -138,10 +138,11 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
     /**
      * Both view models in onCreate come from this wrapped factory.
      */
-    override fun getDefaultViewModelProviderFactory() =
+    override val defaultViewModelProviderFactory
+        get() =
         DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
 
     override fun onAchievementClicked(achievementJSON: AchievementJSONObject, newLevel: Int) {
@@ -153,7 +154,7 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
      * Activity Result API requires.
      */
     val activityResultLauncher = registerForActivityResult(
-        Z_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         AccountActionListener(this, 5)
     )
 
@@ -205,7 +206,7 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
     }
 
     @Wp.k_2
-    fun onAccountSignOutEvent(event: SignOutEvent) {
+    fun onAccountSignOutEvent(event: AccountSignOutEvent) {
         AppHelpers.postValueEvent(null, secondaryViewModel.accountData)
     }
 

@@ -5,9 +5,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public final class AdsInitListener2 implements OnInitializationCompleteListener {
 
-    public final MainActivity activity;
+    public final OldMainActivity activity;
 
-    public AdsInitListener2(MainActivity activity) {
+    public AdsInitListener2(OldMainActivity activity) {
         this.activity = activity;
     }
 

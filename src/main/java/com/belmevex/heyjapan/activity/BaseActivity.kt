@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity() {
         delegate?.updateTrigger(tier)
     }
 
-    public override fun attachBaseContext(newBase: Context?) {
+    public override fun attachBaseContext(newBase: Context) {
         val context = LocaleHelper.onAttach(newBase)
         super.attachBaseContext(context)
     }

@@ -50,7 +50,7 @@ import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.PremiumClickCallback;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.ExpObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ProcessDailyObject;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;

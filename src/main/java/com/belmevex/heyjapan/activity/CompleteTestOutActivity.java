@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.google.admod.BannerEvent;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.IdsObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ProcessDailyObject;
 import com.belmevex.heyjapan.model.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;

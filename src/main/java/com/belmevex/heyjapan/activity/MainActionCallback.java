@@ -204,7 +204,7 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
             // Saved only on HTTP 200 with a body. A null resource, another status or a null body
             // leaves the stored value as it was.
             if (resource.code() == 200 && body != null) {
-                AppPreferences.getInstance().setFavoriteConversation(new Gson().k(body));
+                AppPreferences.getInstance().setFavoriteConversation(new Gson().toJson(body));
             }
         }
     }

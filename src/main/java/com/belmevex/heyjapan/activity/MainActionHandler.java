@@ -25,7 +25,6 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
-import com.google.android.gms.internal.consent_sdk.zzj;
 
 // One handler class for many callbacks of OldMainActivity; the action id picks the behaviour.
 public final class MainActionHandler implements ActionCallback, IndexListener, ResultListener, ValueListener, ConsentCallback {
@@ -46,9 +45,9 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
     public void onConsentGranted() {
         OldMainActivity mainActivity = this.mainActivity;
         // Set on every call, whether or not ads may be requested.
-        mainActivity.startupFlag.set(true);
+        mainActivity.adsLoaded.set(true);
         // Ads are initialized only once, and only when consent allows requesting them.
-        if (((zzj) mainActivity.consentManager.consentInformation).canRequestAds() && !mainActivity.adsInitStarted.getAndSet(true)) {
+        if (mainActivity.consentManager.consentInformation.canRequestAds() && !mainActivity.adsInitialized.getAndSet(true)) {
             // MobileAds initialization runs on a new thread. Task 0 then posts the app-open ad
             // fetch back to the UI thread.
             new Thread(new MainStartupTask(mainActivity, 0)).start();

@@ -9,7 +9,7 @@ import app.adapter3.CallbackAdapter;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.log.CronetDownloader;
 import app.popup2.MelraTecDialog;
 import app.result.ActivityResult;
@@ -27,9 +27,9 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 // One handler class for many MainActivity callbacks; "kind" picks the action.
 public final class MainActionHandler2 implements ActionCallback, IndexListener, ValueListener, ResultListener {
     public final int kind;
-    public final MainActivity activity;
+    public final OldMainActivity activity;
 
-    public MainActionHandler2(MainActivity activity, int i) {
+    public MainActionHandler2(OldMainActivity activity, int i) {
         this.kind = i;
         this.activity = activity;
     }
@@ -58,7 +58,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                     i2 = 2;
                     break;
             }
-            MainActivity mainActivity = this.activity;
+            OldMainActivity mainActivity = this.activity;
             switch (i2) {
                 case 0:
                     HeyJapanHelper.openUrl(mainActivity, mainActivity.getString(R.string.url_googleplay_paypal_setup));
@@ -82,7 +82,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 case 3:
                     // The transfer request is handed to observers of the page event bus rather
                     // than handled here.
-                    mainActivity.pageViewModel.pageEventBus.k(new Event(new Pair2("transfer", "")));
+                    mainActivity.pageViewModel.pageEventBus.k(new Event(new Pair("transfer", "")));
                     return;
                 default:
                     return;
@@ -97,7 +97,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void onIndexSelected(int i) {
         int i2 = this.kind;
-        MainActivity mainActivity = this.activity;
+        OldMainActivity mainActivity = this.activity;
         switch (i2) {
             case 1:
                 int i3 = MainActivity.DEFAULT_MODE;
@@ -146,7 +146,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void execute() {
         int i = this.kind;
-        MainActivity mainActivity = this.activity;
+        OldMainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
                 mainActivity.callbackAdapter.enqueue("auth_entry");
@@ -291,7 +291,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void onActivityResult(Object obj) {
         int i = this.kind;
-        MainActivity mainActivity = this.activity;
+        OldMainActivity mainActivity = this.activity;
         switch (i) {
             case 14:
                 ActivityResult activityResult = (ActivityResult) obj;

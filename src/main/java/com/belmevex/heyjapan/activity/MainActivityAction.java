@@ -12,7 +12,7 @@ import preview.PreviewDismissAction;
 import app.gifts2.ZenneRelViewModel;
 
 /**
- * kind selects which preview callback runs. Every branch returns Bo.B_2.a except the default,
+ * kind selects which preview callback runs. Every branch returns kotlin.Unit.INSTANCE except the default,
  * which returns null.
  */
 public final class MainActivityAction implements kotlin.jvm.functions.Function0<Object> {

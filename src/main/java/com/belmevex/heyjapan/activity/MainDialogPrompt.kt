@@ -25,7 +25,7 @@ import sync.SyncRepositoryImpl
  * shown or launched. Cases 0 to 8 are listed explicitly; any other id falls through to the
  * payment-declined sheet.
  */
-class MainDialogPrompt(val activity: MainActivity, val caseId: Int) : DialogShowCondition {
+class MainDialogPrompt(val activity: OldMainActivity, val caseId: Int) : DialogShowCondition {
     override fun show(): Boolean {
         when (caseId) {
             0 -> {

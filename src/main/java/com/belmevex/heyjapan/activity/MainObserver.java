@@ -9,7 +9,7 @@ import app.gifts2.ShowReceived;
 import app.sync.BlackFridaySync;
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
-import app.common.Unit;
+import kotlin.Unit;
 import app.ads3.AdsEnabledEvent;
 import app.support3.AppHelpers;
 import billing.SubscriptionUtils;

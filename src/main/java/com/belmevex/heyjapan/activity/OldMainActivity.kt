@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.belmevex.heyjapan.activity.user.MoreTipsLearningActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
-import com.belmevex.heyjapan.dialog.AchievementDialog
+import com.belmevex.heyjapan.dialog.BsEarnAchievement
 import com.belmevex.heyjapan.dialog.BsPaymentDeclined
 import com.belmevex.heyjapan.dialog.RatingDialog
 import com.belmevex.heyjapan.dialog.ReminderDialog
@@ -61,7 +61,6 @@ import com.belmevex.heyjapan.utils.retrofit.AchievementService
 import com.belmevex.heyjapan.utils.retrofit.RetrofitManager
 import com.belmevex.heyjapan.utils.video.VideoAdPlayer
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
-import com.google.android.gms.internal.consent_sdk.zzj
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -120,7 +119,7 @@ import app.survey.SurveyDialog
 import sync.DataSyncTask
 import tabs.MainFragmentType
 import tabs.ResultEvent
-import target.NavigationBackgroundTarget
+import app.image.ThemeImageTarget
 import title.TitleHandler
 import toast.CustomToast
 import tutorial.ShowcaseListener
@@ -428,7 +427,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
 
     fun updateDailyMission(animate: Boolean) {
         val dailyMission = DailyMissionManager.getInstance(this).dailyMission
-        if (dailyMission != null && dailyMission.getTimeMode() != null) {
+        if (dailyMission != null && dailyMission.timeMode != null) {
             // When both mission views are still hidden, the mission was never shown. The shown
             // flag is cleared so showDailyMission runs fully and does not return early.
             if (binding.lottieDailyMission.visibility == View.GONE && binding.lottieDailyMissionGift.visibility == View.GONE) {
@@ -436,12 +435,12 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 showDailyMission()
                 return
             }
-            val timeMode = dailyMission.getTimeMode()
+            val timeMode = dailyMission.timeMode
             if (PreferenceHelper.getInstance().isNewDay()) {
                 binding.tvMissionDay.text = getString(2131952101)
             } else {
                 binding.tvMissionDay.text =
-                    String.format(Locale.getDefault(), "%s %d", getString(2131952108), dailyMission.getDay())
+                    String.format(Locale.getDefault(), "%s %d", getString(2131952108), dailyMission.day)
             }
             if (timeMode != null) {
                 // Title of the first unfinished lesson, then of the first unfinished trophy
@@ -458,7 +457,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     }
                 }
                 val trophyTitle = arrayOf("")
-                val trophies = timeMode.getTrophy()
+                val trophies = timeMode.trophy
                 if (lessonTitle[0].isEmpty() && trophies != null && !trophies.isEmpty()) {
                     for (trophy in trophies) {
                         DailyMissionManager.getInstance(this)
@@ -628,9 +627,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
 
     fun showNextAchievement() {
         val ids = pendingAchievementIds
-        ids.clear()
         if (!achievementDialogShowing && ids.isNotEmpty()) {
-            val dialog = AchievementDialog.newInstance(ids[0], MainActivityDialogCallback(this, 5))
+            val dialog = BsEarnAchievement.newInstance(ids[0], MainActivityDialogCallback(this, 5))
             if (!dialog.isAdded && !isFinishing && !isDestroyed) {
                 // show can throw IllegalStateException after the state is saved. The flag then
                 // stays false so a later call can try again.
@@ -734,13 +732,13 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val offsetCalculator = MissionOffsetCalculator(width, padding, 2, this)
         builder.layoutRes = 2131559268
         builder.positionCalculator = offsetCalculator
-        builder.listener = ConsentManager(this as Any, 3)
+        builder.listener = ShowcaseListener(this)
         builder.build().show()
     }
 
     final override fun onBack() {
         // From the ultimate lesson tab, back returns to home and does not start the exit sequence.
-        if (binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_ULTIMATE_LESSON) {
+        if (binding.navigationView.tabSelected == OldMainNavigationView.TAB_ULTIMATE_LESSON) {
             openHomeTab()
             return
         }
@@ -847,7 +845,13 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
     }
 
-    final override fun initView() {
+    /** BaseActivity inflates the views here, during onCreate: the binding first, then the banner and consent setup. */
+    final override fun setupViews() {
+        initBinding()
+        initView()
+    }
+
+    fun initView() {
         if (PreferenceHelper.getInstance(this).getCountry() == "ru") {
             val bannerAd = LocalBannerAd(this)
             binding.header.adContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -860,19 +864,19 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val appContext = applicationContext
         // The consent manager is created once from the application context and reused afterwards.
         if (ConsentManager.instance == null) {
-            ConsentManager.instance = ConsentManager(appContext, 17)
+            ConsentManager.instance = ConsentManager(appContext)
         }
         val manager = ConsentManager.instance!!
         consentManager = manager
-        manager.requestConsentInfo(this, MainActivityAction(this, 14))
+        manager.requestConsentInfo(this, MainActionHandler(this, 14))
         // getAndSet(true) lets the ads setup thread start at most once, even if initView runs
         // again.
-        if ((manager.consentInformation as zzj).canRequestAds() && !adsInitialized.getAndSet(true)) {
+        if (manager.consentInformation.canRequestAds() && !adsInitialized.getAndSet(true)) {
             Thread(MainActivityTask(this, 0)).start()
         }
     }
 
-    final override fun initBinding() {
+    fun initBinding() {
         binding = ActivityOldMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -901,7 +905,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
     }
 
-    final override fun initLifecycle() {
+    final override fun addLifecycleObservers() {
         lifecycle.addObserver(MainLifecycleObserver(this))
     }
 
@@ -1080,7 +1084,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // default background is kept.
         if (navigationImage != null) {
             val file = File(navigationImage)
-            Glide.with(this).`as`(Drawable::class.java).load(file).into(NavigationBackgroundTarget(this, 5))
+            Glide.with(this).`as`(Drawable::class.java).load(file).into(ThemeImageTarget(this, 5))
         } else {
             val navigationColor = AppTheme.getInstance().getColor2("color_home_navigate")
             if (navigationColor != 0) {
@@ -1179,27 +1183,27 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         binding.lottieDailyMission.setOnClickListener(MainClickListener(this, 0))
         binding.lottieDailyMissionGift.setOnClickListener(MainClickListener(this, 1))
         binding.btnMissionPopup.setOnClickAction(MainActivityAction(this, 22))
-        observeEvent(mainViewModel.premiumEvent, MainEventObserver(this, 0))
-        observeEvent(mainViewModel.platinumEvent, MainEventObserver(this, 8))
-        observeEvent(mainViewModel.examEvent, MainEventObserver(this, 9))
-        observeEvent(mainViewModel.alphabetEvent, MainEventObserver(this, 10))
-        observeEvent(mainViewModel.homeEvent, MainEventObserver(this, 11))
-        observeAction(mainViewModel.bannerEvent, MainActivityTask(this, 6))
+        observeWithConsumer(mainViewModel.premiumEvent, MainEventObserver(this, 0))
+        observeWithConsumer(mainViewModel.platinumEvent, MainEventObserver(this, 8))
+        observeWithConsumer(mainViewModel.examEvent, MainEventObserver(this, 9))
+        observeWithConsumer(mainViewModel.alphabetEvent, MainEventObserver(this, 10))
+        observeWithConsumer(mainViewModel.homeEvent, MainEventObserver(this, 11))
+        observeWithRunnable(mainViewModel.bannerEvent, MainActivityTask(this, 6))
         val appThemeEvent = mainViewModel.appThemeEvent
         val themeCallback = this.appThemeCallback
-        observeAction(appThemeEvent, themeCallback::execute)
-        observeAction(mainViewModel.reminderEvent, MainActivityTask(this, 7))
-        observeEvent(mainViewModel.loginEvent, MainEventObserver(this, 12))
-        observeEvent(mainViewModel.topicEvent, MainEventObserver(this, 13))
-        observeEvent(mainViewModel.videoEvent, MainEventObserver(this, 1))
-        observeEvent(mainViewModel.accountEvent, MainEventObserver(this, 2))
-        observeEvent(mainViewModel.moreEvent, MainEventObserver(this, 3))
-        observeEvent(mainViewModel.dravoVexEvent, MainEventObserver(this, 4))
-        observeEvent(mainViewModel.dailyMissionEvent, MainEventObserver(this, 5))
-        observeAction(mainViewModel.paymentEvent, MainActivityTask(this, 5))
-        observeEvent(mainViewModel.achievementEvent, MainResultObserver(this, 1))
-        observeEvent(mainViewModel.surveyEvent, MainEventObserver(this, 6))
-        observeEvent(mainViewModel.ratingEvent, MainEventObserver(this, 7))
+        observeWithRunnable(appThemeEvent, themeCallback::execute)
+        observeWithRunnable(mainViewModel.reminderEvent, MainActivityTask(this, 7))
+        observeWithConsumer(mainViewModel.loginEvent, MainEventObserver(this, 12))
+        observeWithConsumer(mainViewModel.topicEvent, MainEventObserver(this, 13))
+        observeWithConsumer(mainViewModel.videoEvent, MainEventObserver(this, 1))
+        observeWithConsumer(mainViewModel.accountEvent, MainEventObserver(this, 2))
+        observeWithConsumer(mainViewModel.moreEvent, MainEventObserver(this, 3))
+        observeWithConsumer(mainViewModel.dravoVexEvent, MainEventObserver(this, 4))
+        observeWithConsumer(mainViewModel.dailyMissionEvent, MainEventObserver(this, 5))
+        observeWithRunnable(mainViewModel.paymentEvent, MainActivityTask(this, 5))
+        observeWithConsumer(mainViewModel.achievementEvent, MainResultObserver(this, 1))
+        observeWithConsumer(mainViewModel.surveyEvent, MainEventObserver(this, 6))
+        observeWithConsumer(mainViewModel.ratingEvent, MainEventObserver(this, 7))
         mainViewModel.userState.observe(this, MainStateObserver(this, 0))
         practiceViewModel.savedExam.observe(this, MainStateObserver(this, 1))
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))
@@ -1275,7 +1279,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             }
             // When paused or away from the home tab, the id is queued and shown later. Only the
             // listed ids are shown at once, and never while paused.
-            if (isPaused || binding.navigationView.getTabSelected() != OldMainNavigationView.TAB_HOME) {
+            if (isPaused || binding.navigationView.tabSelected != OldMainNavigationView.TAB_HOME) {
                 val paused = isPaused
                 // These titles are shown right away even outside the home tab
                 if (!paused && (titleId == 45 || titleId == 47 || titleId == 83 || titleId == 86 || titleId == 111
@@ -1421,7 +1425,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             } else {
                 updateDailyMission(false)
             }
-            if (binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_HOME) {
+            if (binding.navigationView.tabSelected == OldMainNavigationView.TAB_HOME) {
                 if (PreferenceHelper.getInstance().isDailyMissionEnabled()
                     && !DailyMissionManager.getInstance(applicationContext).isFinished
                     && PreferenceHelper.getInstance().getDailyMissionHiddenReason().isEmpty()
@@ -1710,7 +1714,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // or achievement dialog is up. If these conditions fail, the queue stays as it is until
         // the next call.
         if (queue.isNotEmpty() && !dialogShowing && !achievementDialogShowing
-            && binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_HOME
+            && binding.navigationView.tabSelected == OldMainNavigationView.TAB_HOME
         ) {
             val dialogName = queue[0]
             // The name is removed before the dialog is tried, so a dialog that fails to show or is
@@ -2022,7 +2026,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (requestCode == 1 && resultCode == -1) {
             CommonUtils.postEmptyEvent(null, homeViewModel.signInEvent)
             CommonUtils.postEmptyEvent(null, accountViewModel.signInEvent)
-            alphabetViewModel.setTabSelected(binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_ALPHABET)
+            alphabetViewModel.setTabSelected(binding.navigationView.tabSelected == OldMainNavigationView.TAB_ALPHABET)
             videoViewModel.setTabSelected(false)
             showDailyMission()
         }

@@ -60,7 +60,7 @@ import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.JsonDeviceObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDailyObject;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;

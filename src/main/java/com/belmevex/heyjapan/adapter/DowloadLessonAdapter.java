@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.DownLessonCallBack;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.muddzdev.styleabletoast.StyleableToast;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.TwoTextButtonBinding;
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.callbacks3.ActionCallback;
 
 import com.belmevex.heyjapan.R;
@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.R;
  * Two-button bottom sheet. The caller sets confirmAction and cancelAction before showing; either
  * may stay null, in which case that button only dismisses.
  */
-public class ConfirmBottomDialog extends BaseBottomSheetFragment {
+public class ConfirmBottomDialog extends BottomSheetDialogFragment {
     public ActionCallback confirmAction;
     public ActionCallback cancelAction;
     public TwoTextButtonBinding binding;

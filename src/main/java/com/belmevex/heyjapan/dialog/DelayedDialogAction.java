@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.dialog;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.belmevex.heyjapan.R;
 
@@ -13,10 +13,10 @@ import com.belmevex.heyjapan.R;
  * ClassCastException.
  */
 public final class DelayedDialogAction implements Runnable {
-    public final BaseBottomSheetFragment owner;
+    public final BottomSheetDialogFragment owner;
     public final int mode;
 
-    public DelayedDialogAction(BaseBottomSheetFragment ownerRef, int i) {
+    public DelayedDialogAction(BottomSheetDialogFragment ownerRef, int i) {
         this.mode = i;
         this.owner = ownerRef;
     }

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.dialog;
 
 import android.view.View;
 
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.events.persistence.ContentMappers;
 
 /**
@@ -11,10 +11,10 @@ import app.events.persistence.ContentMappers;
  * pairing throws ClassCastException.
  */
 public final class DialogClickListener implements View.OnClickListener {
-    public final BaseBottomSheetFragment owner;
+    public final BottomSheetDialogFragment owner;
     public final int mode;
 
-    public DialogClickListener(BaseBottomSheetFragment baseBottomSheetFragment, int i) {
+    public DialogClickListener(BottomSheetDialogFragment baseBottomSheetFragment, int i) {
         this.mode = i;
         this.owner = baseBottomSheetFragment;
     }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.ButtonGroupBinding;
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import fonts.FontLoader;
 import id.CustomTypefaceSpan;
 
@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
  * Bottom sheet with a message in which one word is shown red and bold, plus two buttons that run
  * the confirm or cancel callback.
  */
-public class HighlightTextDialog extends BaseBottomSheetFragment {
+public class HighlightTextDialog extends BottomSheetDialogFragment {
     public MainActionCallback confirmCallback;
     public QuestionsActionListener cancelCallback;
     public ButtonGroupBinding binding;

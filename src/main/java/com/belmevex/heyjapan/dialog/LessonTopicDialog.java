@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lesson.roadmap.LessonTopicsAdapter;
 import app.ui.binding.RecyclerBinding;
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * Bottom sheet listing lesson topics. A "beginner" entry always comes first, then the downloaded
  * topics, followed by the configured ordering and the selected topic moved last.
  */
-public class LessonTopicDialog extends BaseBottomSheetFragment {
+public class LessonTopicDialog extends BottomSheetDialogFragment {
     public HomeActionTask homeFragment;
     public LessonTopicsAdapter topicAdapter;
     public RecyclerBinding binding;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.binding.HomeLearningDownloadBinding;
-import app.dialog.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
@@ -26,7 +26,7 @@ import java.util.Random;
  * Bottom sheet that shows one of three images at random, with a cancel button and a practice
  * button.
  */
-public class RandomImageDialog extends BaseBottomSheetFragment {
+public class RandomImageDialog extends BottomSheetDialogFragment {
     public TestOutActionRunner practiceCallback;
     public HomeLearningDownloadBinding binding;
 

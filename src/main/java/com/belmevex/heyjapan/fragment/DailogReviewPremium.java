@@ -54,7 +54,7 @@ import com.belmevex.heyjapan.listener.PremiumClickCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.JSONFeedBack;
 import com.belmevex.heyjapan.model.SaleOff;
-import com.belmevex.heyjapan.model.UserUpdateJSONObject;
+import com.belmevex.heyjapan.model.user.UserUpdateJSONObject;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

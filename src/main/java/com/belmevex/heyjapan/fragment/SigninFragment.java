@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.DropDownAnim;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

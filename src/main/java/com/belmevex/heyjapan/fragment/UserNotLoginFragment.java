@@ -72,7 +72,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ExpObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ListImageSaleOff;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessPracticeObject;

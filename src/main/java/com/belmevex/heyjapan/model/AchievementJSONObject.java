@@ -39,6 +39,8 @@ public class AchievementJSONObject {
     private boolean isNotifyReminder;
     private int currentLesson;
     private int expMax;
+    /** The Halloween pumpkins trophy is earned. */
+    private boolean pumpkins;
 
     public int getHocPhan() {
         return hoc_phan;
@@ -263,5 +265,209 @@ public class AchievementJSONObject {
 
     public void setListExamN5(List<ObjectStatusExam> listExamN5) {
         this.listExamN5 = listExamN5;
+    }
+
+    public boolean isPumpkins() {
+        return pumpkins;
+    }
+
+    public void setPumpkins(boolean pumpkins) {
+        this.pumpkins = pumpkins;
+    }
+
+    /** Counters for the trophies that need a number of completions. */
+    private int countCompleteConversation;
+    private int countCompleteLessonGreater30min;
+    private int countCompleteLessonWithin30min;
+    private int countCompleteQuickUnlockNotWrong;
+    private int countCompleteUnitNotSingleSentenceCorrect;
+    private int countCompleteUnitWhenLargestFontSize;
+    private int countCompleteUnitWhenOnlyShowHira;
+    private int countCompleteUnitWhenOnlyShowKanji;
+    private int countCompleteUnitWhenOnlyShowRomaji;
+    private int countCompleteUnitWhenSmallestFontSize;
+    private int countCompleteUnitWhenTurnOffSound;
+    private int countCompleteUnitWhenUsingDarkMode;
+    private int countCompleteUnitWhenUsingVoiceMan;
+    private int chocolate;
+    private int shicupid;
+    private int streakRewardCount;
+    /** Event and special trophies: true once earned. */
+    private boolean alphabetMaster;
+    private boolean chrisluffy;
+    private boolean christmas2024;
+    private boolean easter_bunny;
+    private boolean fullMoon;
+    private boolean gold_egg;
+    private boolean green_egg;
+    private boolean knockOut;
+    private boolean lanmelixFamily;
+    private boolean lanterns;
+    private boolean luckyMoney;
+    private boolean newYear2025;
+    private boolean olympic;
+    private boolean phryge;
+    private boolean red_egg;
+    private boolean santuto;
+    private boolean shidragon;
+    private boolean snowremon;
+    private boolean sumo;
+    private boolean trickOrTreat;
+    private boolean voiceoverMaster;
+
+    public int getCountCompleteConversation() {
+        return countCompleteConversation;
+    }
+
+    public int getCountCompleteLessonGreater30min() {
+        return countCompleteLessonGreater30min;
+    }
+
+    public int getCountCompleteLessonWithin30min() {
+        return countCompleteLessonWithin30min;
+    }
+
+    public int getCountCompleteQuickUnlockNotWrong() {
+        return countCompleteQuickUnlockNotWrong;
+    }
+
+    public int getCountCompleteUnitNotSingleSentenceCorrect() {
+        return countCompleteUnitNotSingleSentenceCorrect;
+    }
+
+    public int getCountCompleteUnitWhenLargestFontSize() {
+        return countCompleteUnitWhenLargestFontSize;
+    }
+
+    public int getCountCompleteUnitWhenOnlyShowHira() {
+        return countCompleteUnitWhenOnlyShowHira;
+    }
+
+    public int getCountCompleteUnitWhenOnlyShowKanji() {
+        return countCompleteUnitWhenOnlyShowKanji;
+    }
+
+    public int getCountCompleteUnitWhenOnlyShowRomaji() {
+        return countCompleteUnitWhenOnlyShowRomaji;
+    }
+
+    public int getCountCompleteUnitWhenSmallestFontSize() {
+        return countCompleteUnitWhenSmallestFontSize;
+    }
+
+    public int getCountCompleteUnitWhenTurnOffSound() {
+        return countCompleteUnitWhenTurnOffSound;
+    }
+
+    public int getCountCompleteUnitWhenUsingDarkMode() {
+        return countCompleteUnitWhenUsingDarkMode;
+    }
+
+    public int getCountCompleteUnitWhenUsingVoiceMan() {
+        return countCompleteUnitWhenUsingVoiceMan;
+    }
+
+    public int getChocolate() {
+        return chocolate;
+    }
+
+    public int getShicupid() {
+        return shicupid;
+    }
+
+    public int getStreakRewardCount() {
+        return streakRewardCount;
+    }
+
+    public void setStreakRewardCount(int streakRewardCount) {
+        this.streakRewardCount = streakRewardCount;
+    }
+
+    public boolean isAlphabetMaster() {
+        return alphabetMaster;
+    }
+
+    public boolean isChrisluffy() {
+        return chrisluffy;
+    }
+
+    public boolean isChristmas2024() {
+        return christmas2024;
+    }
+
+    public boolean isEaster_bunny() {
+        return easter_bunny;
+    }
+
+    public boolean isFullMoon() {
+        return fullMoon;
+    }
+
+    public boolean isGold_egg() {
+        return gold_egg;
+    }
+
+    public boolean isGreen_egg() {
+        return green_egg;
+    }
+
+    public boolean isKnockOut() {
+        return knockOut;
+    }
+
+    public boolean isLanmelixFamily() {
+        return lanmelixFamily;
+    }
+
+    public boolean isLanterns() {
+        return lanterns;
+    }
+
+    public boolean isLuckyMoney() {
+        return luckyMoney;
+    }
+
+    public boolean isNewYear2025() {
+        return newYear2025;
+    }
+
+    public boolean isOlympic() {
+        return olympic;
+    }
+
+    public boolean isPhryge() {
+        return phryge;
+    }
+
+    public boolean isRed_egg() {
+        return red_egg;
+    }
+
+    public boolean isSantuto() {
+        return santuto;
+    }
+
+    public boolean isShidragon() {
+        return shidragon;
+    }
+
+    public boolean isSnowremon() {
+        return snowremon;
+    }
+
+    public boolean isSumo() {
+        return sumo;
+    }
+
+    public boolean isTrickOrTreat() {
+        return trickOrTreat;
+    }
+
+    public boolean isVoiceoverMaster() {
+        return voiceoverMaster;
+    }
+
+    public void setAlphabetMaster(boolean alphabetMaster) {
+        this.alphabetMaster = alphabetMaster;
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.UnlockFastListener;
 import com.belmevex.heyjapan.model.IdsObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.google.gson.Gson;
 
 import java.util.List;

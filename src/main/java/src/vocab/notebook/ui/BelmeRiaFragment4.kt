@@ -75,8 +75,9 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     val bindingOrThrow: BelmeRiaBinding
         get() = binding ?: throw IllegalStateException("Required value was null.")
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return InstrumentHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        return InstrumentHelper.createViewModelFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getContext(): Context? {

@@ -16,7 +16,7 @@ class EventCollector2(
                 view.viewModelLazy.value.events.collect(StateCollector(view, 10))
             }
             else -> {
-                this.view.getViewLifecycleOwner().repeatOnLifecycle(Lifecycle.State.STARTED) {
+                this.view.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     EventCollector2(0, view).invoke()
                 }
             }

@@ -1,11 +1,12 @@
 package com.belmevex.heyjapan.activity.conversation;
 
-import N9.t;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.common.util.UnstableApi;
 
@@ -31,12 +32,23 @@ import java.util.Locale;
 
 import logging.TraceLogger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tasks.RecordingsTask;
 
 @UnstableApi
-public class VideoDubbingResultActivity extends k.i_2 {
+public class VideoDubbingResultActivity extends AppCompatActivity {
 
     public static final int STATE_IDLE = 0;
 
@@ -44,7 +56,7 @@ public class VideoDubbingResultActivity extends k.i_2 {
     public DualVideoPlayerView playerView;
     public VideoListJSONObject.VideoObject video;
     public RecordingHelper recordings;
-    public final Gg.a_2 disposables = new Gg.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,7 +64,7 @@ public class VideoDubbingResultActivity extends k.i_2 {
         super.onCreate(savedInstanceState);
         View inflate = this.getLayoutInflater().inflate(0x7F0D0051, null, false);
         int id = 0x7F0A07EA;
-        DualVideoPlayerView dualVideoPlayerView = (DualVideoPlayerView)t.h(0x7F0A07EA, inflate);
+        DualVideoPlayerView dualVideoPlayerView = (DualVideoPlayerView)ViewBindings.findChildViewById(inflate, 0x7F0A07EA);
         if(dualVideoPlayerView == null) {
             // The layout must contain the dual player view; without it the activity fails here
             // rather than later.
@@ -82,36 +94,36 @@ public class VideoDubbingResultActivity extends k.i_2 {
         this.playerView.setMuted(true);
 
         DubbingTask loadTask = new DubbingTask(this, 1);
-        F9.b_2 loadSingle = new Pg.a_2(loadTask).z(Ug.e_2.b).o(Eg.b_2.a());
+        Single loadSingle = Single.fromCallable(loadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DubbingConsumer onLoaded = new DubbingConsumer(this, 1);
         DubbingConsumer onLoadError = new DubbingConsumer(this, 2);
-        Lg.c_2 loadObserver = new Lg.c_2(onLoaded, onLoadError);
-        loadSingle.x(loadObserver);
+        ConsumerSingleObserver loadObserver = new ConsumerSingleObserver(onLoaded, onLoadError);
+        loadSingle.subscribe(loadObserver);
         // Kept in disposables so onDestroy can drop the pending load along with the other
         // subscriptions.
-        this.disposables.a(loadObserver);
+        this.disposables.add(loadObserver);
     }
 
     @Override
     public final void onDestroy() {
         // The subscriptions are handled first, so that pending callbacks are dealt with before the
         // player is released below.
-        Gg.a_2 disposables = this.disposables;
-        if(disposables != null && !disposables.c) {
-            this.disposables.c();
+        CompositeDisposable disposables = this.disposables;
+        if(disposables != null && !disposables.isDisposed()) {
+            this.disposables.dispose();
         }
 
-        if(ui.d_2.b().e(this)) {
-            ui.d_2.b().n(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if(this.recordings != null) {
             DubbingTask task = new DubbingTask(this, 4);
-            Fg.c_2 completable = new Og.g_2(task).f(Ug.e_2.b);
+            Completable completable = Completable.fromAction(task).subscribeOn(Schedulers.io());
             DubbingCallback firstCallback = new DubbingCallback(0);
             DubbingCallback secondCallback = new DubbingCallback(2);
             // Unlike in onPause and onResume, this observer is not added to disposables.
-            completable.d(new Lg.e_2(firstCallback, secondCallback));
+            completable.subscribe(new CallbackCompletableObserver(firstCallback, secondCallback));
         }
 
         DualVideoPlayerView playerView = this.playerView;
@@ -143,12 +155,12 @@ public class VideoDubbingResultActivity extends k.i_2 {
         // different DubbingTask mode (0 pause, 3 resume, 4 destroy).
         if(this.recordings != null) {
             DubbingTask task = new DubbingTask(this, 0);
-            Fg.c_2 completable = new Og.g_2(task).f(Ug.e_2.b);
+            Completable completable = Completable.fromAction(task).subscribeOn(Schedulers.io());
             DubbingCallback firstCallback = new DubbingCallback(0);
             RxCallback secondCallback = new RxCallback(25);
-            Lg.e_2 observer = new Lg.e_2(firstCallback, secondCallback);
-            completable.d(observer);
-            this.disposables.a(observer);
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(firstCallback, secondCallback);
+            completable.subscribe(observer);
+            this.disposables.add(observer);
         }
     }
 
@@ -162,12 +174,12 @@ public class VideoDubbingResultActivity extends k.i_2 {
 
         if(this.recordings != null) {
             DubbingTask task = new DubbingTask(this, 3);
-            Fg.c_2 completable = new Og.g_2(task).f(Ug.e_2.b);
+            Completable completable = Completable.fromAction(task).subscribeOn(Schedulers.io());
             DubbingCallback firstCallback = new DubbingCallback(0);
             DubbingCallback secondCallback = new DubbingCallback(1);
-            Lg.e_2 observer = new Lg.e_2(firstCallback, secondCallback);
-            completable.d(observer);
-            this.disposables.a(observer);
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(firstCallback, secondCallback);
+            completable.subscribe(observer);
+            this.disposables.add(observer);
         }
     }
 
@@ -183,28 +195,28 @@ public class VideoDubbingResultActivity extends k.i_2 {
         return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
-    @ui.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocalRecordingsLoaded(LocalRecordingsEvent event) {
         // Events for another video, or ones that arrive while video is still null, are ignored.
         if(this.video != null && this.video.getVideoId().equals(event.videoId)) {
             Log.d("VideoDubbingResult", "Received local recordings: " + event.recordings.size());
             RecordingsTask task = new RecordingsTask(4, this, event);
-            F9.b_2 single = new Pg.a_2(task);
-            Fg.g_2 scheduler = Ug.e_2.b;
-            Pg.c_2 scheduled = single.z(scheduler).o(scheduler);
+            Single single = Single.fromCallable(task);
+            Scheduler scheduler = Schedulers.io();
+            Single scheduled = single.subscribeOn(scheduler).observeOn(scheduler);
             DubbingConsumer consumer = new DubbingConsumer(this, 3);
-            // The result is delivered on Eg.b_2.a(), while the task and its consumer step run on
-            // Ug.e_2.b.
-            F9.b_2 result = new Pg.c_2(scheduled, consumer, 2).o(Eg.b_2.a());
+            // The result is delivered on the main thread, while the task and its consumer step run on
+            // Schedulers.io().
+            Single result = scheduled.doOnSuccess(consumer).observeOn(AndroidSchedulers.mainThread());
             RxCallback onSuccess = new RxCallback(28);
             RxCallback onError = new RxCallback(29);
-            Lg.c_2 observer = new Lg.c_2(onSuccess, onError);
-            result.x(observer);
-            this.disposables.a(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+            result.subscribe(observer);
+            this.disposables.add(observer);
         }
     }
 
-    @ui.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoRecordings(NoRecordingsEvent event) {
         // Only logs; no state changes when a video has no recordings.
         if(this.video != null && this.video.getVideoId().equals(event.videoId)) {
@@ -212,23 +224,23 @@ public class VideoDubbingResultActivity extends k.i_2 {
         }
     }
 
-    @ui.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerRecordingsLoaded(ServerRecordingsEvent event) {
         // This uses the same video filter as the local event, but a different RecordingsTask mode
         // (5) and consumer (0).
         if(this.video != null && this.video.getVideoId().equals(event.videoId)) {
             Log.d("VideoDubbingResult", "Received server recordings: " + event.recordings.size());
             RecordingsTask task = new RecordingsTask(5, this, event);
-            F9.b_2 single = new Pg.a_2(task);
-            Fg.g_2 scheduler = Ug.e_2.b;
-            Pg.c_2 scheduled = single.z(scheduler).o(scheduler);
+            Single single = Single.fromCallable(task);
+            Scheduler scheduler = Schedulers.io();
+            Single scheduled = single.subscribeOn(scheduler).observeOn(scheduler);
             DubbingConsumer consumer = new DubbingConsumer(this, 0);
-            F9.b_2 result = new Pg.c_2(scheduled, consumer, 2).o(Eg.b_2.a());
+            Single result = scheduled.doOnSuccess(consumer).observeOn(AndroidSchedulers.mainThread());
             RxCallback onSuccess = new RxCallback(23);
             RxCallback onError = new RxCallback(24);
-            Lg.c_2 observer = new Lg.c_2(onSuccess, onError);
-            result.x(observer);
-            this.disposables.a(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+            result.subscribe(observer);
+            this.disposables.add(observer);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.listener.ActionDispatcher;
 import app.support3.AppHelpers;
 import app.util2.MiscUtils;
 import app.util6.DataStore;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import event.SaveAnswerEvent;
 
 import android.content.Intent;
@@ -69,7 +69,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
         // The answer on the question still shown is saved before scoring. Otherwise the last
         // choice would be missing from resultExam. A position past the end of the list saves
         // nothing.
-        Fragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
+        Fragment fragment = activity.adapter.getFragment(activity.currentPage);
         if (fragment instanceof JLPTTestTwoFragment) {
             JLPTTestTwoFragment testTwoFragment = (JLPTTestTwoFragment) fragment;
             ArrayList questionFragments = testTwoFragment.questionFragments;
@@ -167,7 +167,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                                 // new score exactly equal to the pass score. A score above the
                                 // pass score does not post it.
                                 if (!hasPassedExam && exam.getScoreAchieve() < activity.examInfo.getPassScore().intValue() && point == activity.examInfo.getPassScore().intValue()) {
-                                    AppHelpers.postAchievementEvent(5, 56, EventHub.getInstance());
+                                    AppHelpers.postAchievementEvent(5, 56, EventBus.getDefault());
                                 }
                                 exam.setScoreAchieve(point);
                                 achievementStored.setListExamN4(listExamStored);
@@ -180,18 +180,18 @@ public final class ExamCountDownTimer extends CountDownTimer {
                     // score, post count milestones, then record the exam.
                     if (!isFoundItem) {
                         if (point == activity.examInfo.getPassScore().intValue()) {
-                            AppHelpers.postAchievementEvent(5, 56, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 56, EventBus.getDefault());
                         }
                         // The count covers all three level lists and is taken before this exam is
                         // added. So 0 means this is the first exam stored at all, 4 means the
                         // fifth, and 9 means the tenth.
                         int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                         if (examCount == 0) {
-                            AppHelpers.postAchievementEvent(5, 52, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
                         } else if (examCount == 4) {
-                            AppHelpers.postAchievementEvent(5, 53, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
                         } else if (examCount == 9) {
-                            AppHelpers.postAchievementEvent(5, 54, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
                         }
                         achievementStored.getListExamN4().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                         canUpdate = true;
@@ -215,7 +215,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                                     }
                                 }
                                 if (!hasPassedExam && exam.getScoreAchieve() < activity.examInfo.getPassScore().intValue() && point == activity.examInfo.getPassScore().intValue()) {
-                                    AppHelpers.postAchievementEvent(5, 57, EventHub.getInstance());
+                                    AppHelpers.postAchievementEvent(5, 57, EventBus.getDefault());
                                 }
                                 exam.setScoreAchieve(point);
                                 achievementStored.setListExamN3(listExamStored);
@@ -226,15 +226,15 @@ public final class ExamCountDownTimer extends CountDownTimer {
                     }
                     if (!isFoundItem) {
                         if (point == activity.examInfo.getPassScore().intValue()) {
-                            AppHelpers.postAchievementEvent(5, 57, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 57, EventBus.getDefault());
                         }
                         int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                         if (examCount == 0) {
-                            AppHelpers.postAchievementEvent(5, 52, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
                         } else if (examCount == 4) {
-                            AppHelpers.postAchievementEvent(5, 53, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
                         } else if (examCount == 9) {
-                            AppHelpers.postAchievementEvent(5, 54, EventHub.getInstance());
+                            AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
                         }
                         achievementStored.getListExamN3().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                         canUpdate = true;
@@ -262,7 +262,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                             // This is the same test as in the N4 and N3 branches, written in
                             // negated form.
                             if (!hasPassedExam && !(exam.getScoreAchieve() >= activity.examInfo.getPassScore().intValue() || point != activity.examInfo.getPassScore().intValue())) {
-                                AppHelpers.postAchievementEvent(5, 55, EventHub.getInstance());
+                                AppHelpers.postAchievementEvent(5, 55, EventBus.getDefault());
                             }
                             exam.setScoreAchieve(point);
                             achievementStored.setListExamN5(res);
@@ -273,15 +273,15 @@ public final class ExamCountDownTimer extends CountDownTimer {
                 }
                 if (!isFoundItem) {
                     if (point == activity.examInfo.getPassScore().intValue()) {
-                        AppHelpers.postAchievementEvent(5, 55, EventHub.getInstance());
+                        AppHelpers.postAchievementEvent(5, 55, EventBus.getDefault());
                     }
                     int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                     if (examCount == 0) {
-                        AppHelpers.postAchievementEvent(5, 52, EventHub.getInstance());
+                        AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
                     } else if (examCount == 4) {
-                        AppHelpers.postAchievementEvent(5, 53, EventHub.getInstance());
+                        AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
                     } else if (examCount == 9) {
-                        AppHelpers.postAchievementEvent(5, 54, EventHub.getInstance());
+                        AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
                     }
                     achievementStored.getListExamN5().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                     canUpdate = true;
@@ -437,7 +437,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
         DataStore.saveItem(new DataItem(fileName, json), "");
         SaveAnswerEvent saveAnswerEvent = new SaveAnswerEvent();
         saveAnswerEvent.fileName = fileName;
-        EventHub.getInstance().post(saveAnswerEvent);
+        EventBus.getDefault().post(saveAnswerEvent);
 
         // 3. Logic liên quan sự kiện survey
         if (activity.saveState == 0) {

@@ -69,6 +69,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -381,7 +382,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
             for (int j = 0; j < questions.getPartNews().size(); j++) {
                 ObjectResultExamJLPT.ObjectAnswerJLPT answer = objectResultExamJLPT.getListAnswer().get(j);
                 PartNew part = questions.getPartNews().get(j);
-                ArrayList<PartContent> listContent = new ArrayList<>();
+                List<PartContent> listContent = new ArrayList<>();
                 if (answer.getNameParts().equals(part.getName())) {
                     listContent = part.getContent();
 
@@ -411,8 +412,8 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                                     boolean isRight = true;
 
                                     ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                                    ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
-                                    ArrayList<Integer> arrPoint = question.getScores();
+                                    List<Integer> arrAnswers = question.getCorrectAnswers();
+                                    List<Integer> arrPoint = question.getScores();
 
                                     // Unanswered questions, or those whose choice count differs
                                     // from the answer count, add neither earned nor possible
@@ -456,8 +457,8 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                                     boolean isRight = true;
 
                                     ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                                    ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
-                                    ArrayList<Integer> arrPoint = question.getScores();
+                                    List<Integer> arrAnswers = question.getCorrectAnswers();
+                                    List<Integer> arrPoint = question.getScores();
 
                                     if (arrChoice == null || arrChoice.size() != arrAnswers.size()) {
                                         pos_fragment++;
@@ -491,8 +492,8 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                                     boolean isRight = true;
 
                                     ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                                    ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
-                                    ArrayList<Integer> arrPoint = question.getScores();
+                                    List<Integer> arrAnswers = question.getCorrectAnswers();
+                                    List<Integer> arrPoint = question.getScores();
 
                                     if (arrChoice == null || arrChoice.size() != arrAnswers.size()) {
                                         pos_fragment++;
@@ -525,8 +526,8 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                                     boolean isRight = true;
 
                                     ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                                    ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
-                                    ArrayList<Integer> arrPoint = question.getScores();
+                                    List<Integer> arrAnswers = question.getCorrectAnswers();
+                                    List<Integer> arrPoint = question.getScores();
 
                                     if (arrChoice == null || arrChoice.size() != arrAnswers.size()) {
                                         pos_fragment++;
@@ -559,7 +560,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                                     }
 
                                     ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                                    ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
+                                    List<Integer> arrAnswers = question.getCorrectAnswers();
 
                                     if (arrChoice == null || arrChoice.size() != arrAnswers.size()) {
                                         pos_fragment++;
@@ -790,7 +791,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
             ObjectResultExamJLPT.ObjectAnswerJLPT answer = objectResultExamJLPT.getListAnswer().get(j);
             PartNew part = questions.getPartNews().get(j);
             if (answer.getNameParts().equals(part.getName())) {
-                ArrayList<PartContent> listContent = new ArrayList<>();
+                List<PartContent> listContent = new ArrayList<>();
                 listContent = part.getContent();
                 int pos_fragment = 0;
 
@@ -807,7 +808,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                         Question question = content.getQuestions().get(k);
 
                         ArrayList<Integer> arrChoice = answer.getHmChoice().get(pos_fragment);
-                        ArrayList<Integer> arrAnswers = question.getCorrectAnswers();
+                        List<Integer> arrAnswers = question.getCorrectAnswers();
 
                         // Uses the same skip rule as setupScore, so unanswered or mismatched
                         // questions get no row. The index still advances to stay aligned with

@@ -91,8 +91,8 @@ import com.belmevex.heyjapan.activity.theory.DetailWordActivity;
  * one pager page per exam part.
  */
 public class JLPTTestActivity extends BaseActivity implements BannerEvent {
-    private Questions questions;
-    private ObjectResultExamJLPT objectResultExamJLPT;
+    Questions questions;
+    ObjectResultExamJLPT resultExam;
     ViewPagerAdapterFragment adapter;
     @BindView(R.id.view_page_alphabet)
     ViewPager view_page;
@@ -152,29 +152,29 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      * Index of the part page currently shown; it starts from the PART_NUMBER extra and is updated
      * on every page selection.
      */
-    int pos_viewpager = 0;
+    int currentPage = 0;
     /**
      * -1 means never submitted, 0 means submitted for a result, 1 means saved mid-exam so it can
      * be continued; it comes from the stored answer object.
      */
-    int save_state = -1;
+    int saveState = -1;
     private boolean isHistory = false;
-    private int iD_Exam, level;
+    int idExam, levelJlpt;
     int minutes;
     int seconds;
     /**
      * time_practice is in minutes; time_remain is in milliseconds and counts down by 1000 on each
      * timer tick.
      */
-    long time_practice, time_remain;
+    long time_practice, timeRemaining;
     private boolean isAutoPlayTime = true;
     /**
      * Guards the one-time raise of the offscreen page limit, which either onViewPageReady or the
      * first page selection may do.
      */
-    boolean addSetOffscreen = false;
+    boolean pageLimitSet = false;
     private AdsInterval adsInterval;
-    private CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     @BindView(R.id.adView)
     LinearLayout containerAdView;
     private HandlerThreadSearchHelper handlerThreadSearchHelper;
@@ -222,29 +222,29 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
         Intent intent = this.getIntent();
         if (intent != null) {
             isHistory = intent.getBooleanExtra("IS_HISTORY", false);
-            level = intent.getIntExtra("LEVEL_JLPT", 5);
+            levelJlpt = intent.getIntExtra("LEVEL_JLPT", 5);
             // Opening page for both modes, though in history mode it is also the page that
             // receives POS_FRAGMENT.
-            pos_viewpager = this.getIntent().getIntExtra("PART_NUMBER", 0);
+            currentPage = this.getIntent().getIntExtra("PART_NUMBER", 0);
             if (!isHistory) {
                 // If this JSON is missing, malformed or has no id, initUi never runs and only the
                 // banner is set up.
                 String json_exam = intent.getStringExtra("JSON_EXAM");
                 try {
-                    exam = new Gson().fromJson(json_exam, JLPTExamObject.Question.class);
+                    examInfo = new Gson().fromJson(json_exam, JLPTExamObject.Question.class);
                 } catch (JsonSyntaxException e) {
-                    exam = null;
+                    examInfo = null;
                 }
-                if (exam != null && exam.getId() != null) {
-                    iD_Exam = exam.getId();
-                    status_exam = exam.getSave_status();
+                if (examInfo != null && examInfo.getId() != null) {
+                    idExam = examInfo.getId();
+                    status_exam = examInfo.getSave_status();
                     this.initUi();
                 }
 
             } else {
                 // No exam JSON in history mode; the questions come from the cached file named by
                 // level and this id.
-                iD_Exam = intent.getIntExtra("ID_EXAM", -1);
+                idExam = intent.getIntExtra("ID_EXAM", -1);
                 this.initUi();
             }
 
@@ -259,7 +259,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     /**
      * Non-null in practice mode only after a successful parse; history mode leaves it null.
      */
-    private JLPTExamObject.Question exam;
+    JLPTExamObject.Question examInfo;
     int status_exam = 0;
 
     /**
@@ -309,15 +309,15 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
         crad_submit.setBackground(bg_button_green_1);
         btn_again.setBackground(bg_button_red_2);
         if (!isHistory) {
-            String title = exam.getTitle();
+            String title = examInfo.getTitle();
             // Swaps the literal word Test in the server title for the localized subject name.
             if (title.contains("Test")) {
                 title = title.replace("Test", test_subject);
             }
             txt_title_exam.setText(title);
-            time_practice = exam.getTime();
+            time_practice = examInfo.getTime();
             txt_time.setText(time_practice_string + ": " + time_practice + " " + mins_2);
-            txt_score_pass.setText(pass_point_2 + ": " + exam.getPassScore());
+            txt_score_pass.setText(pass_point_2 + ": " + examInfo.getPassScore());
             img_pauseTime.setImageDrawable(ic_pause_circle);
             // Members may start offline from the cached question file; everyone else needs a
             // network connection.
@@ -349,7 +349,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             if (NetworkHelper.isNetWork(this)) {
                 // Loads over the network; the loading state is shown first and onQuestionsLoaded
                 // receives the body.
-                new GetDataHelper(this::showLoadingPlaceHolder, this::onQuestionsLoaded).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format("https://exam.example/resapi/Questions/testJlpt?id=%s", iD_Exam));
+                new GetDataHelper(this::showLoadingPlaceHolder, this::onQuestionsLoaded).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format("https://exam.example/resapi/Questions/testJlpt?id=%s", idExam));
             } else if (preferenceHelper.isMemberPackage()) {
                 // Offline member path: any missing piece leaves questions null, and the following
                 // init steps then return early.
@@ -427,7 +427,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            String file_name = level + "_" + iD_Exam + "_question.json";
+            String file_name = levelJlpt + "_" + idExam + "_question.json";
             File file = new File(folder.getPath(), file_name);
             FileInputStream fstream = new FileInputStream(file);
             DataInputStream in = new DataInputStream(fstream);
@@ -457,7 +457,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     private void initObjectResult() {
         if (questions == null) return;
         // Same key that submitExam writes, so a saved or finished attempt is found again here.
-        String key = level + "_" + iD_Exam + "_answer.json";
+        String key = levelJlpt + "_" + idExam + "_answer.json";
         String json_answer = "";
         if (DataDB.checkExistData(key, "")) {
             try {
@@ -467,9 +467,9 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             try {
                 // A failed load keeps json_answer "", which Gson turns into null; initLayoutStart
                 // and initViewPage expect a non-null object.
-                objectResultExamJLPT = new Gson().fromJson(json_answer, ObjectResultExamJLPT.class);
+                resultExam = new Gson().fromJson(json_answer, ObjectResultExamJLPT.class);
             } catch (JsonSyntaxException e) {
-                objectResultExamJLPT = null;
+                resultExam = null;
             }
 
 
@@ -507,18 +507,18 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             answer.setHmChoice(hmChoice);
             listAnswer.add(answer);
         }
-        objectResultExamJLPT = new ObjectResultExamJLPT();
-        objectResultExamJLPT.setListAnswer(listAnswer);
-        objectResultExamJLPT.setID(questions.getID());
-        objectResultExamJLPT.setTitle(questions.getTitle());
-        objectResultExamJLPT.setLevel(questions.getLevel());
-        objectResultExamJLPT.setTime(questions.getTime());
-        objectResultExamJLPT.setScore(questions.getScore());
-        objectResultExamJLPT.setPassScore(questions.getPassScore());
-        objectResultExamJLPT.setPoint(0);
+        resultExam = new ObjectResultExamJLPT();
+        resultExam.setListAnswer(listAnswer);
+        resultExam.setID(questions.getID());
+        resultExam.setTitle(questions.getTitle());
+        resultExam.setLevel(questions.getLevel());
+        resultExam.setTime(questions.getTime());
+        resultExam.setScore(questions.getScore());
+        resultExam.setPassScore(questions.getPassScore());
+        resultExam.setPoint(0);
         // A fresh sheet always starts as never submitted with zero points and zero saved time.
-        objectResultExamJLPT.setSave_state(-1);
-        objectResultExamJLPT.setTime_end(0L);
+        resultExam.setSave_state(-1);
+        resultExam.setTime_end(0L);
     }
 
     /**
@@ -526,12 +526,12 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      * double-weight start card for -1.
      */
     private void initLayoutStart() {
-        if (objectResultExamJLPT == null) return;
-        save_state = objectResultExamJLPT.getSave_state();
+        if (resultExam == null) return;
+        saveState = resultExam.getSave_state();
         // Margins of 8dp horizontally and 4dp vertically, converted to pixels for this screen.
         int mr16 = (int) GlobalHelper.convertDpToPixel(8, this);
         int mr8 = (int) GlobalHelper.convertDpToPixel(4, this);
-        switch (save_state) {
+        switch (saveState) {
             case 0:
             case 1:
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -545,7 +545,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 card_see_result.setVisibility(View.VISIBLE);
                 // State 0 offers viewing the finished result; state 1 offers continuing the saved
                 // attempt.
-                if (save_state == 0) {
+                if (saveState == 0) {
                     tv_see_result.setText(see_result_exam);
                 } else {
                     tv_see_result.setText(continues);
@@ -597,20 +597,20 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
         for (int i = 0; i < questions.getPartNews().size(); i++) {
             String nameTitle = questions.getPartNews().get(i).getName().trim();
             String content_json = new Gson().toJson(questions.getPartNews().get(i));
-            ObjectResultExamJLPT.ObjectAnswerJLPT answerJLPT = objectResultExamJLPT.getListAnswer().get(i);
+            ObjectResultExamJLPT.ObjectAnswerJLPT answerJLPT = resultExam.getListAnswer().get(i);
             // Parts are matched by exact trimmed name; a part matching none of the three cases
             // gets no page, and later page indices then differ from part indices.
             switch (nameTitle) {
                 case "\u6587\u5b57\u30fb\u8a9e\u5f59":
-                    listView.add(JLPTTestOneFragment.newInstance(isHistory, pos_viewpager, (pos_viewpager == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
+                    listView.add(JLPTTestOneFragment.newInstance(isHistory, currentPage, (currentPage == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
                     listName.add(nameTitle);
                     break;
                 case "\u6587\u6cd5\u30fb\u8aad\u89e3":
-                    listView.add(JLPTTestTwoFragment.newInstance(isHistory, pos_viewpager, (pos_viewpager == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
+                    listView.add(JLPTTestTwoFragment.newInstance(isHistory, currentPage, (currentPage == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
                     listName.add(nameTitle);
                     break;
                 case "\u8074\u89e3":
-                    listView.add(JLPTTestThreeFragment.newInstance(isHistory, pos_viewpager, (pos_viewpager == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
+                    listView.add(JLPTTestThreeFragment.newInstance(isHistory, currentPage, (currentPage == i) ? post_child : 0, max_point, content_json, new Gson().toJson(answerJLPT), i, scrollCallback, answerCallback, detailWordListener, speakerListener, clickDetailListener, grammarCallback));
                     listName.add(nameTitle);
                     break;
             }
@@ -650,13 +650,13 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      */
     public void onViewPageReady() {
         view_page.addOnPageChangeListener(new JLPTTestActivityPageListener(this));
-        if (!addSetOffscreen) {
-            addSetOffscreen = true;
+        if (!pageLimitSet) {
+            pageLimitSet = true;
             // Keeps all parts alive so per-page calls such as restartAnswer and pagerSelected
             // reach every fragment.
             view_page.setOffscreenPageLimit(adapter.getCount() - 1);
-            if (isHistory && pos_viewpager != 0) {
-                view_page.setCurrentItem(pos_viewpager);
+            if (isHistory && currentPage != 0) {
+                view_page.setCurrentItem(currentPage);
             }
         }
     }
@@ -669,14 +669,14 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
         for (int i = 0; i < adapter.getCount(); i++) {
             fragment = adapter.getItem(i);
             if (fragment instanceof JLPTTestOneFragment) {
-                ((JLPTTestOneFragment) fragment).updatePage(i == pos_viewpager);
-                ((JLPTTestOneFragment) fragment).setPos_viewpagerParent(pos_viewpager);
+                ((JLPTTestOneFragment) fragment).updatePage(i == currentPage);
+                ((JLPTTestOneFragment) fragment).setPos_viewpagerParent(currentPage);
             } else if (fragment instanceof JLPTTestTwoFragment) {
-                ((JLPTTestTwoFragment) fragment).updatePage(i == pos_viewpager);
-                ((JLPTTestTwoFragment) fragment).setPos_viewpagerParent(pos_viewpager);
+                ((JLPTTestTwoFragment) fragment).updatePage(i == currentPage);
+                ((JLPTTestTwoFragment) fragment).setPos_viewpagerParent(currentPage);
             } else if (fragment instanceof JLPTTestThreeFragment) {
-                ((JLPTTestThreeFragment) fragment).updatePage(i == pos_viewpager);
-                ((JLPTTestThreeFragment) fragment).setPos_viewpagerParent(pos_viewpager);
+                ((JLPTTestThreeFragment) fragment).updatePage(i == currentPage);
+                ((JLPTTestThreeFragment) fragment).setPos_viewpagerParent(currentPage);
             }
         }
 
@@ -716,8 +716,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      * ignored.
      */
     public void saveChoice(int pos_part, int pos_question, ArrayList choice_) {
-        if (pos_part < objectResultExamJLPT.getListAnswer().size()) {
-            objectResultExamJLPT.getListAnswer()
+        if (pos_part < resultExam.getListAnswer().size()) {
+            resultExam.getListAnswer()
                     .get(pos_part).getHmChoice()
                     .put(pos_question, choice_);
         }
@@ -736,19 +736,19 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 }
                 break;
             case R.id.card_see_result:
-                if (save_state == 0) {
+                if (saveState == 0) {
                     if (adsInterval != null) {
                         adsInterval.showIntervalAds();
                     }
                     Intent i = new Intent(this, JLPTResultExamActivity.class);
-                    i.putExtra("ID_EXAM", exam.getId());
-                    i.putExtra("LEVEL_JLPT", level);
+                    i.putExtra("ID_EXAM", examInfo.getId());
+                    i.putExtra("LEVEL_JLPT", levelJlpt);
                     startActivity(i);
                     finish();
-                } else if (save_state == 1) {
+                } else if (saveState == 1) {
                     // Continuing needs the saved answers, because the remaining time comes from
                     // them.
-                    if (objectResultExamJLPT == null) return;
+                    if (resultExam == null) return;
 
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
                     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -762,7 +762,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                             relative_start.setVisibility(View.GONE);
                             // time_end is stored in seconds, so 1234 resumes with 1,234,000 ms on
                             // the timer.
-                            time_remain = objectResultExamJLPT.getTime_end() * 1000L;
+                            timeRemaining = resultExam.getTime_end() * 1000L;
                             initCountDownTimer();
                             showPlaceHolder(true, false, false, false);
                         }
@@ -788,10 +788,10 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                         relative_start.setVisibility(View.GONE);
                         // Full duration in milliseconds: 105 minutes gives 6,300,000;
                         // time_practice is a long, so no int overflow.
-                        time_remain = time_practice * 60 * 1000;
+                        timeRemaining = time_practice * 60 * 1000;
                         // Starting over after a saved or finished attempt wipes both the answer
                         // sheet and each fragment's shown answers.
-                        if (save_state == 1 || save_state == 0) {
+                        if (saveState == 1 || saveState == 0) {
                             restartObjectResultExamJLPT();
                             Fragment fragment;
                             for (int i = 0; i < adapter.getCount(); i++) {
@@ -841,8 +841,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 }
                 GlobalHelper.showDialogStopJLPT(this, this::onPauseDialogResult);
                 // Also pauses any audio on the current page while the pause dialog is open.
-                if (pos_viewpager < adapter.getCount()) {
-                    Fragment fragment = adapter.getItem(pos_viewpager);
+                if (currentPage < adapter.getCount()) {
+                    Fragment fragment = adapter.getItem(currentPage);
                     if (fragment instanceof JLPTTestTwoFragment) {
                         ((JLPTTestTwoFragment) fragment).pauseAudio();
                     } else if (fragment instanceof JLPTTestThreeFragment) {
@@ -851,8 +851,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 }
                 break;
             case R.id.img_report:
-                if (pos_viewpager < adapter.getCount()) {
-                    Fragment fragment = adapter.getItem(pos_viewpager);
+                if (currentPage < adapter.getCount()) {
+                    Fragment fragment = adapter.getItem(currentPage);
                     if (fragment instanceof JLPTTestOneFragment) {
                         ((JLPTTestOneFragment) fragment).reportQuestion(this.getEmail(), this.getAccessToken());
                     } else if (fragment instanceof JLPTTestTwoFragment) {
@@ -889,12 +889,12 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      */
     public void onSubmitDialogResult(int type) {
         if (type == 0) {
-            save_state = 0;
+            saveState = 0;
             countDownTimer.onFinish();
         }
     }
 
-    private boolean isRunning = false;
+    boolean isCounting = false;
 
     /**
      * Scores the answers, stores them with the remaining time and state, notifies listeners over
@@ -902,13 +902,13 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      */
     private void submitExam() {
         clearAudio();
-        isRunning = false;
+        isCounting = false;
         int corest_answer = 0;
         // Stored in whole seconds: 1,234,000 ms remaining is saved as 1234.
-        long total_remain = time_remain / 1000;
+        long total_remain = timeRemaining / 1000;
         if (questions != null && questions.getPartNews() != null) {
             for (int i = 0; i < questions.getPartNews().size(); i++) {
-                ObjectResultExamJLPT.ObjectAnswerJLPT answerJLPT = objectResultExamJLPT.getListAnswer().get(i);
+                ObjectResultExamJLPT.ObjectAnswerJLPT answerJLPT = resultExam.getListAnswer().get(i);
                 PartNew pn = questions.getPartNews().get(i);
                 if (answerJLPT.getNameParts().equals(pn.getName())) {
                     int k = 0;
@@ -938,28 +938,28 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 }
             }
         }
-        objectResultExamJLPT.setTime_end(total_remain);
-        objectResultExamJLPT.setPoint(corest_answer);
+        resultExam.setTime_end(total_remain);
+        resultExam.setPoint(corest_answer);
         // 0 records a finished attempt with results; 1 records a paused attempt that the start
         // screen offers to continue.
-        objectResultExamJLPT.setSave_state(save_state);
-        String jsonResult = new Gson().toJson(objectResultExamJLPT);
-        String key = objectResultExamJLPT.getLevel() + "_" + objectResultExamJLPT.getID() + "_answer.json";
+        resultExam.setSave_state(saveState);
+        String jsonResult = new Gson().toJson(resultExam);
+        String key = resultExam.getLevel() + "_" + resultExam.getID() + "_answer.json";
         DataDB.saveData(new DataItem(key, jsonResult), "");
         EventBusExamJLPT eventBusExamJLPT = new EventBusExamJLPT(EventBusExamJLPT.StateChange.COMPLETE_EXAM_JLPT, key);
         EventBus.getDefault().post(eventBusExamJLPT);
         // Only a real submission opens the result screen; a save on leaving just closes.
-        if (save_state == 0) {
+        if (saveState == 0) {
             Intent i = new Intent(this, JLPTResultExamActivity.class);
-            i.putExtra("ID_EXAM", iD_Exam);
-            i.putExtra("LEVEL_JLPT", level);
+            i.putExtra("ID_EXAM", idExam);
+            i.putExtra("LEVEL_JLPT", levelJlpt);
             startActivity(i);
         }
         JLPTTestActivity.this.finish();
     }
 
     private void clearAudio() {
-        Fragment fragment = adapter.getItem(pos_viewpager);
+        Fragment fragment = adapter.getItem(currentPage);
         if (fragment instanceof JLPTTestTwoFragment) {
             ((JLPTTestTwoFragment) fragment).clearAudio();
         } else if (fragment instanceof JLPTTestThreeFragment) {
@@ -968,7 +968,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     }
 
     private void showExplain() {
-        Fragment fragment = adapter.getItem(pos_viewpager);
+        Fragment fragment = adapter.getItem(currentPage);
         if (fragment instanceof JLPTTestOneFragment) {
             ((JLPTTestOneFragment) fragment).showExplain();
         } else if (fragment instanceof JLPTTestTwoFragment) {
@@ -982,13 +982,13 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      * Each call builds a new timer from the current time_remain with one-second ticks.
      */
     private void initCountDownTimer() {
-        countDownTimer = new CountDownTimer(time_remain, 1000) {
+        countDownTimer = new CountDownTimer(timeRemaining, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // A first tick marks the exam as running, which makes back press ask before
                 // leaving.
-                isRunning = true;
-                time_remain -= 1000;
+                isCounting = true;
+                timeRemaining -= 1000;
                 minutes = (int) (millisUntilFinished / 60000);
                 // 125,000 ms left gives minutes 2 and seconds 5, shown as "2:05".
                 seconds = (int) (millisUntilFinished % 60000 / 1000);
@@ -1019,7 +1019,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
 
     @Override
     public void onBackPressed() {
-        if (isRunning) {
+        if (isCounting) {
             GlobalHelper.showDialogNopBai2(this, this::onBackDialogResult);
         } else {
             super.onBackPressed();
@@ -1032,7 +1032,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
      */
     public void onBackDialogResult(int type) {
         if (type == 1) {
-            save_state = 1;
+            saveState = 1;
             countDownTimer.onFinish();
         } else {
             countDownTimer.cancel();

@@ -21,12 +21,12 @@ class JLPTTestActivityPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Raises the offscreen limit once if onViewPageReady has not already done so.
-        if (!activity.addSetOffscreen) {
-            activity.addSetOffscreen = true;
+        if (!activity.pageLimitSet) {
+            activity.pageLimitSet = true;
             activity.view_page.setOffscreenPageLimit(activity.adapter.getCount() - 1);
         }
         // Must be set before pagerSelected, which compares each page index against it.
-        activity.pos_viewpager = position;
+        activity.currentPage = position;
 
         activity.pagerSelected();
 

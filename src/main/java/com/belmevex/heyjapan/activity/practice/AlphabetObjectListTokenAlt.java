@@ -1,14 +1,14 @@
 package com.belmevex.heyjapan.activity.practice;
 
 import com.belmevex.heyjapan.model.AlphabetObject;
-import reflection.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Subclassing keeps ArrayList<AlphabetObject> as the generic superclass type at runtime.
  */
-class AlphabetObjectListTokenAlt extends GenericTypeHolder<ArrayList<AlphabetObject>> {
+class AlphabetObjectListTokenAlt extends TypeToken<ArrayList<AlphabetObject>> {
     public AlphabetObjectListTokenAlt() {
     }
 }

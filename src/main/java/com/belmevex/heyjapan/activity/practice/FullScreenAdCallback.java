@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.zzj;
 
 import admob.AdmobInterstitial;
 import admob.AdmobRewarded;
@@ -230,7 +229,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         manager.appOpenAd = null;
         manager.isLoading = false;
 
-        if (((zzj) manager.holder.consentInformation).canRequestAds()) {
+        if (manager.host.consentInformation.canRequestAds()) {
             manager.fetchAd();
         }
     }

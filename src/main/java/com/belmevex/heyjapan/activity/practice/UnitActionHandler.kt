@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import billing.FrameTier
-import bus.AppEventBus
-import callbacks.ActionCallback
+import org.greenrobot.eventbus.EventBus
+import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ProgressListener
@@ -247,7 +247,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                             // language id when no lesson is selected.
                             LessonListInstance.getInstance()
                                 .saveLessonListObject(mLessonList, topicId)
-                            AppHelpers.postIntEvent(9, AppEventBus.getDefault())
+                            AppHelpers.postIntEvent(9, EventBus.getDefault())
                             break
                         }
                     }
@@ -263,7 +263,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                         MultiActionTask(activity, completeTopic, processes, 25)
                     )
                 } else {
-                    AppEventBus.getDefault().post(
+                    EventBus.getDefault().post(
                         LessonEvent(
                             1,
                             completeTopic,
@@ -324,7 +324,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                             }
                         }
                     }
-                    AppHelpers.postIntEvent(3, AppEventBus.getDefault())
+                    AppHelpers.postIntEvent(3, EventBus.getDefault())
                 }
                 AnalyticsManager.getInstance().trackEvent(null, "lesson_alphabet_master_click")
             }

@@ -837,7 +837,7 @@ public class WritingActivity extends BaseActivity {
     }
 
     @OnClick({R.id.btn_back, R.id.btn_earse, R.id.btn_show, R.id.layout_queston, R.id.btn_speaker, R.id.btn_check})
-    void action(View v) {
+    public void action(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
                 onBackPressed();

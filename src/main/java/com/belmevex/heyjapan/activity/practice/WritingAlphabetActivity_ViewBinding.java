@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -35,46 +36,46 @@ public class WritingAlphabetActivity_ViewBinding implements Unbinder {
   public WritingAlphabetActivity_ViewBinding(WritingAlphabetActivity target, View source) {
     // Each result is cast to the field's declared type. The layout must give each id a compatible
     // view class, or the cast throws ClassCastException.
-    target.pb_question = (ProgressBar) p3.d_2.a(p3.d_2.b(R.id.pb_question, source, "field 'pb_question'"), R.id.pb_question, "field 'pb_question'", ProgressBar.class);
+    target.pb_question = (ProgressBar) Utils.castView(Utils.findRequiredView(source, R.id.pb_question, "field 'pb_question'"), R.id.pb_question, "field 'pb_question'", ProgressBar.class);
     View view;
     // Listener indices run 0 to 5 in this order: quit, more, background, result layout, next,
     // speaker. Each view passes its own index, so the indices must stay unique and match this
     // order.
-    view = p3.d_2.b(R.id.btn_quit, source, "field 'btn_quit' and method 'action'");
-    target.btn_quit = (ImageView) p3.d_2.a(view, R.id.btn_quit, "field 'btn_quit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_quit, "field 'btn_quit' and method 'action'");
+    target.btn_quit = (ImageView) Utils.castView(view, R.id.btn_quit, "field 'btn_quit'", ImageView.class);
     btnQuitView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,0));
-    target.layout_pb_question = (RelativeLayout) p3.d_2.a(p3.d_2.b(R.id.layout_pb_question, source, "field 'layout_pb_question'"), R.id.layout_pb_question, "field 'layout_pb_question'", RelativeLayout.class);
-    view = p3.d_2.b(R.id.btn_more, source, "field 'btn_more' and method 'action'");
-    target.btn_more = (ImageView) p3.d_2.a(view, R.id.btn_more, "field 'btn_more'", ImageView.class);
+    target.layout_pb_question = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.layout_pb_question, "field 'layout_pb_question'"), R.id.layout_pb_question, "field 'layout_pb_question'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_more, "field 'btn_more' and method 'action'");
+    target.btn_more = (ImageView) Utils.castView(view, R.id.btn_more, "field 'btn_more'", ImageView.class);
     btnMoreView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,1));
-    target.fragment_question = (FrameLayout) p3.d_2.a(p3.d_2.b(R.id.fragment_question, source, "field 'fragment_question'"), R.id.fragment_question, "field 'fragment_question'", FrameLayout.class);
-    target.containerAdView = (LinearLayout) p3.d_2.a(p3.d_2.b(R.id.adView, source, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
-    target.dialog_check = (RelativeLayout) p3.d_2.a(p3.d_2.b(R.id.dialog_check, source, "field 'dialog_check'"), R.id.dialog_check, "field 'dialog_check'", RelativeLayout.class);
-    view = p3.d_2.b(R.id.iv_background, source, "field 'iv_background' and method 'action'");
+    target.fragment_question = (FrameLayout) Utils.castView(Utils.findRequiredView(source, R.id.fragment_question, "field 'fragment_question'"), R.id.fragment_question, "field 'fragment_question'", FrameLayout.class);
+    target.containerAdView = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
+    target.dialog_check = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.dialog_check, "field 'dialog_check'"), R.id.dialog_check, "field 'dialog_check'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_background, "field 'iv_background' and method 'action'");
     // iv_background takes the looked-up View with no cast, so any view class works for this id.
     target.iv_background = view;
     ivBackgroundView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,2));
-    target.fv_question = (FuriganaTextView) p3.d_2.a(p3.d_2.b(R.id.fv_question, source, "field 'fv_question'"), R.id.fv_question, "field 'fv_question'", FuriganaTextView.class);
-    target.tv_question = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_question, source, "field 'tv_question'"), R.id.tv_question, "field 'tv_question'", TextView.class);
-    target.tv_romaji = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_romaji, source, "field 'tv_romaji'"), R.id.tv_romaji, "field 'tv_romaji'", TextView.class);
-    target.tv_mean = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_mean, source, "field 'tv_mean'"), R.id.tv_mean, "field 'tv_mean'", TextView.class);
-    target.iv_character = (ImageView) p3.d_2.a(p3.d_2.b(R.id.iv_character, source, "field 'iv_character'"), R.id.iv_character, "field 'iv_character'", ImageView.class);
-    view = p3.d_2.b(R.id.layout_result, source, "field 'layout_result' and method 'action'");
-    target.layout_result = (LinearLayout) p3.d_2.a(view, R.id.layout_result, "field 'layout_result'", LinearLayout.class);
+    target.fv_question = (FuriganaTextView) Utils.castView(Utils.findRequiredView(source, R.id.fv_question, "field 'fv_question'"), R.id.fv_question, "field 'fv_question'", FuriganaTextView.class);
+    target.tv_question = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_question, "field 'tv_question'"), R.id.tv_question, "field 'tv_question'", TextView.class);
+    target.tv_romaji = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_romaji, "field 'tv_romaji'"), R.id.tv_romaji, "field 'tv_romaji'", TextView.class);
+    target.tv_mean = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_mean, "field 'tv_mean'"), R.id.tv_mean, "field 'tv_mean'", TextView.class);
+    target.iv_character = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.iv_character, "field 'iv_character'"), R.id.iv_character, "field 'iv_character'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_result, "field 'layout_result' and method 'action'");
+    target.layout_result = (LinearLayout) Utils.castView(view, R.id.layout_result, "field 'layout_result'", LinearLayout.class);
     layoutResultView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,3));
-    target.layout_next = (CardView) p3.d_2.a(p3.d_2.b(R.id.layout_next, source, "field 'layout_next'"), R.id.layout_next, "field 'layout_next'", CardView.class);
-    view = p3.d_2.b(R.id.btn_next, source, "field 'btn_next' and method 'action'");
-    target.btn_next = (TextView) p3.d_2.a(view, R.id.btn_next, "field 'btn_next'", TextView.class);
+    target.layout_next = (CardView) Utils.castView(Utils.findRequiredView(source, R.id.layout_next, "field 'layout_next'"), R.id.layout_next, "field 'layout_next'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'action'");
+    target.btn_next = (TextView) Utils.castView(view, R.id.btn_next, "field 'btn_next'", TextView.class);
     btnNextView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,4));
-    target.iv_speaker = (ImageView) p3.d_2.a(p3.d_2.b(R.id.iv_speaker, source, "field 'iv_speaker'"), R.id.iv_speaker, "field 'iv_speaker'", ImageView.class);
+    target.iv_speaker = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.iv_speaker, "field 'iv_speaker'"), R.id.iv_speaker, "field 'iv_speaker'", ImageView.class);
     // btn_speaker gets only a listener. The speaker image field iv_speaker is bound separately
     // from R.id.iv_speaker.
-    view = p3.d_2.b(R.id.btn_speaker, source, "method 'action'");
+    view = Utils.findRequiredView(source, R.id.btn_speaker, "method 'action'");
     btnSpeakerView = view;
     view.setOnClickListener(new WritingAlphabetClickListener(target,5));
     Context context = source.getContext();

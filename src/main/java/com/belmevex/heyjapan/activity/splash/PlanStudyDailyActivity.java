@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ExpObject;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDay;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;

@@ -2,12 +2,12 @@ package com.belmevex.heyjapan.activity.theory;
 
 import java.util.ArrayList;
 
-import typeref.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<String> as a runtime Type so Gson can read the stored grammar ids.
  */
-class GrammarIdListTypeToken extends TypeHolder<ArrayList<String>> {
+class GrammarIdListTypeToken extends TypeToken<ArrayList<String>> {
     public GrammarIdListTypeToken() {
     }
 }

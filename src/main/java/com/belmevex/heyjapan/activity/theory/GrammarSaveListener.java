@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public final class GrammarSaveListener implements ItemChangeListener {
                 if (AppPreferences.getInstance().getFavoriteGrammar().isEmpty()) {
                     favoriteIds = new ArrayList<>();
                 } else {
-                    Type type = new GrammarIdListTypeToken().type;
+                    Type type = new GrammarIdListTypeToken().getType();
                     try {
                         favoriteIds = new Gson().fromJson(AppPreferences.getInstance().getFavoriteGrammar(), type);
-                    } catch (s_2 e) {
+                    } catch (JsonSyntaxException e) {
                         favoriteIds = new ArrayList<>();
                     }
                 }

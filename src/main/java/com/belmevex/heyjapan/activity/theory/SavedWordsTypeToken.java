@@ -4,12 +4,12 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import typeref.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<TheoryFavoriteWord> as a runtime Type for Gson to deserialize.
  */
-class SavedWordsTypeToken extends TypeHolder<ArrayList<TheoryFavoriteWord>> {
+class SavedWordsTypeToken extends TypeToken<ArrayList<TheoryFavoriteWord>> {
     public SavedWordsTypeToken() {
     }
 }

@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,10 +42,10 @@ public final class WordActionListener implements TheoryWordListener {
                         if (AppPreferences.getInstance().getFavoriteWord().isEmpty()) {
                             favoriteWords = new ArrayList<>();
                         } else {
-                            Type type = new FavoriteWordListTypeToken().type;
+                            Type type = new FavoriteWordListTypeToken().getType();
                             try {
                                 favoriteWords = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), type);
-                            } catch (s_2 e) {
+                            } catch (JsonSyntaxException e) {
                                 favoriteWords = new ArrayList<>();
                             }
                         }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<Lesson> in the class declaration, where the generic type can be read
  * back by reflection.
  */
-class LessonListTypeToken extends Th.a_2<ArrayList<LessonListJSONObject.Lesson>> {
+class LessonListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<LessonListJSONObject.Lesson>> {
     public LessonListTypeToken() {}
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.model.LessonListJSONObject;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.view.ItemUnitView2;

@@ -40,13 +40,13 @@ public final class SyncLessonCallback implements ItemEventListener, ActionCallba
         if (json != null && !json.isEmpty()) {
             try {
                 StatusLessonJSONObject parsed = (StatusLessonJSONObject) new Gson()
-                        .e(json, new Th.a_2<>(StatusLessonJSONObject.class));
+                        .fromJson(json, com.google.gson.reflect.TypeToken.get(StatusLessonJSONObject.class));
                 // The user status is written to preferences before statusLesson is set, so a
                 // failure while saving also leaves it null.
                 AppPreferences.getInstanceOrCreate(a)
                         .setJsonStatusUser(new Gson().toJson(parsed.getUser()));
                 statusLesson = parsed;
-            } catch (com.google.gson.s_2 ignored) {}
+            } catch (com.google.gson.JsonSyntaxException ignored) {}
         }
 
         // The error path runs only when nothing parsed and the status is not 200. A 200 with no

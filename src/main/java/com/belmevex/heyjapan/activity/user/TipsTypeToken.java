@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<Tip> in the class declaration, where the generic type can be read
  * back by reflection.
  */
-class TipsTypeToken extends Th.a_2<ArrayList<TipsLearningJSONObject.Tip>> {
+class TipsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<TipsLearningJSONObject.Tip>> {
     public TipsTypeToken() {}
 }

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.R;
 
 import listeners.WordGameClickListener;
 
-import p3.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds views of the source layout into fields of the WordGameActivity and attaches its click
@@ -33,27 +33,27 @@ public class WordGameActivity_ViewBinding implements Unbinder {
 
   public WordGameActivity_ViewBinding(final WordGameActivity target, View source) {
     View view;
-    target.layoutContainer = d_2.a(d_2.b(R.id.layout_container, source, "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
-    target.tvCount = d_2.a(d_2.b(R.id.tv_count, source, "field 'tvCount'"), R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.layoutContainer = Utils.castView(Utils.findRequiredView(source, R.id.layout_container, "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
+    target.tvCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_count, "field 'tvCount'"), R.id.tv_count, "field 'tvCount'", TextView.class);
     // One lookup serves both the ivCharacter field and the click listener, so both refer to the
     // same view instance.
-    view = d_2.b(R.id.iv_character, source, "field 'ivCharacter' and method 'action'");
-    target.ivCharacter = d_2.a(view, R.id.iv_character, "field 'ivCharacter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_character, "field 'ivCharacter' and method 'action'");
+    target.ivCharacter = Utils.castView(view, R.id.iv_character, "field 'ivCharacter'", ImageView.class);
     characterView = view;
     // Each clickable view gets its own second argument: 0 for the character, 1 for the back
     // button.
     view.setOnClickListener(new WordGameClickListener(target, 0));
-    target.pbGame = d_2.a(d_2.b(R.id.pb_game, source, "field 'pbGame'"), R.id.pb_game, "field 'pbGame'", ProgressBar.class);
-    target.viewContent = d_2.a(d_2.b(R.id.view_content, source, "field 'viewContent'"), R.id.view_content, "field 'viewContent'", FrameLayout.class);
-    target.viewFront = d_2.a(d_2.b(R.id.view_front, source, "field 'viewFront'"), R.id.view_front, "field 'viewFront'", FrameLayout.class);
-    target.viewBack = d_2.a(d_2.b(R.id.view_back, source, "field 'viewBack'"), R.id.view_back, "field 'viewBack'", RelativeLayout.class);
-    target.tvWordBack = d_2.a(d_2.b(R.id.tv_word_back, source, "field 'tvWordBack'"), R.id.tv_word_back, "field 'tvWordBack'", TextView.class);
-    target.ivResultBack = d_2.a(d_2.b(R.id.iv_result_back, source, "field 'ivResultBack'"), R.id.iv_result_back, "field 'ivResultBack'", ImageView.class);
-    target.tvPhoneticBack = d_2.a(d_2.b(R.id.tv_phonetic_back, source, "field 'tvPhoneticBack'"), R.id.tv_phonetic_back, "field 'tvPhoneticBack'", TextView.class);
-    target.containerAdView = d_2.a(d_2.b(R.id.adView, source, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
+    target.pbGame = Utils.castView(Utils.findRequiredView(source, R.id.pb_game, "field 'pbGame'"), R.id.pb_game, "field 'pbGame'", ProgressBar.class);
+    target.viewContent = Utils.castView(Utils.findRequiredView(source, R.id.view_content, "field 'viewContent'"), R.id.view_content, "field 'viewContent'", FrameLayout.class);
+    target.viewFront = Utils.castView(Utils.findRequiredView(source, R.id.view_front, "field 'viewFront'"), R.id.view_front, "field 'viewFront'", FrameLayout.class);
+    target.viewBack = Utils.castView(Utils.findRequiredView(source, R.id.view_back, "field 'viewBack'"), R.id.view_back, "field 'viewBack'", RelativeLayout.class);
+    target.tvWordBack = Utils.castView(Utils.findRequiredView(source, R.id.tv_word_back, "field 'tvWordBack'"), R.id.tv_word_back, "field 'tvWordBack'", TextView.class);
+    target.ivResultBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_result_back, "field 'ivResultBack'"), R.id.iv_result_back, "field 'ivResultBack'", ImageView.class);
+    target.tvPhoneticBack = Utils.castView(Utils.findRequiredView(source, R.id.tv_phonetic_back, "field 'tvPhoneticBack'"), R.id.tv_phonetic_back, "field 'tvPhoneticBack'", TextView.class);
+    target.containerAdView = Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
     // The back button has no field in the activity. It is looked up only so its listener can be
     // attached.
-    view = d_2.b(R.id.btn_back, source, "method 'action'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'action'");
     backButton = view;
     view.setOnClickListener(new WordGameClickListener(target, 1));
   }

@@ -19,7 +19,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 
 import listeners.WordGamePrepareClickListener;
 
-import p3.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Same pattern as the game screen, for WordGamePrepareActivity with four clickable views. Each
@@ -40,35 +40,35 @@ public class WordGamePrepareActivity_ViewBinding implements Unbinder {
 
   public WordGamePrepareActivity_ViewBinding(final WordGamePrepareActivity target, View source) {
     View view;
-    target.layoutContainer = d_2.a(d_2.b(R.id.layout_container, source, "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
-    target.switchHiraKata = d_2.a(d_2.b(R.id.switch_hira_kata, source, "field 'switchHiraKata'"), R.id.switch_hira_kata, "field 'switchHiraKata'", SegmentedGroup.class);
-    target.btnHira = d_2.a(d_2.b(R.id.btn_hira, source, "field 'btnHira'"), R.id.btn_hira, "field 'btnHira'", RadioButton.class);
-    target.btnKata = d_2.a(d_2.b(R.id.btn_kata, source, "field 'btnKata'"), R.id.btn_kata, "field 'btnKata'", RadioButton.class);
-    target.viewDesc = d_2.a(d_2.b(R.id.view_desc, source, "field 'viewDesc'"), R.id.view_desc, "field 'viewDesc'", FrameLayout.class);
-    target.tvDesc = d_2.a(d_2.b(R.id.tv_desc, source, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.ivCharacter = d_2.a(d_2.b(R.id.iv_character, source, "field 'ivCharacter'"), R.id.iv_character, "field 'ivCharacter'", ImageView.class);
+    target.layoutContainer = Utils.castView(Utils.findRequiredView(source, R.id.layout_container, "field 'layoutContainer'"), R.id.layout_container, "field 'layoutContainer'", ConstraintLayout.class);
+    target.switchHiraKata = Utils.castView(Utils.findRequiredView(source, R.id.switch_hira_kata, "field 'switchHiraKata'"), R.id.switch_hira_kata, "field 'switchHiraKata'", SegmentedGroup.class);
+    target.btnHira = Utils.castView(Utils.findRequiredView(source, R.id.btn_hira, "field 'btnHira'"), R.id.btn_hira, "field 'btnHira'", RadioButton.class);
+    target.btnKata = Utils.castView(Utils.findRequiredView(source, R.id.btn_kata, "field 'btnKata'"), R.id.btn_kata, "field 'btnKata'", RadioButton.class);
+    target.viewDesc = Utils.castView(Utils.findRequiredView(source, R.id.view_desc, "field 'viewDesc'"), R.id.view_desc, "field 'viewDesc'", FrameLayout.class);
+    target.tvDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivCharacter = Utils.castView(Utils.findRequiredView(source, R.id.iv_character, "field 'ivCharacter'"), R.id.iv_character, "field 'ivCharacter'", ImageView.class);
     // A single lookup feeds both ivStart and its listener, so the field and the clickable view are
     // the same instance.
-    view = d_2.b(R.id.iv_start, source, "field 'ivStart' and method 'action'");
-    target.ivStart = d_2.a(view, R.id.iv_start, "field 'ivStart'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start, "field 'ivStart' and method 'action'");
+    target.ivStart = Utils.castView(view, R.id.iv_start, "field 'ivStart'", ImageView.class);
     startView = view;
     // Listener arguments here are 0 for start, 1 for try again, 2 for back and 3 for rank. Each
     // view has a different one.
     view.setOnClickListener(new WordGamePrepareClickListener(target, 0));
-    target.pbLoading = d_2.a(d_2.b(R.id.pb_loading, source, "field 'pbLoading'"), R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.tvError = d_2.a(d_2.b(R.id.tv_error, source, "field 'tvError'"), R.id.tv_error, "field 'tvError'", TextView.class);
+    target.pbLoading = Utils.castView(Utils.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'"), R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvError = Utils.castView(Utils.findRequiredView(source, R.id.tv_error, "field 'tvError'"), R.id.tv_error, "field 'tvError'", TextView.class);
     // btnTryAgain is typed as CardView, and the listener goes on that same view, not on a child
     // inside the card.
-    view = d_2.b(R.id.btn_try_again, source, "field 'btnTryAgain' and method 'action'");
-    target.btnTryAgain = d_2.a(view, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'action'");
+    target.btnTryAgain = Utils.castView(view, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
     tryAgainButton = view;
     view.setOnClickListener(new WordGamePrepareClickListener(target, 1));
-    target.containerAdView = d_2.a(d_2.b(R.id.adView, source, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
+    target.containerAdView = Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"), R.id.adView, "field 'containerAdView'", LinearLayout.class);
     // Back and rank have no fields in the activity. Their only binding is the click listener.
-    view = d_2.b(R.id.btn_back, source, "method 'action'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'action'");
     backButton = view;
     view.setOnClickListener(new WordGamePrepareClickListener(target, 2));
-    view = d_2.b(R.id.btn_rank, source, "method 'action'");
+    view = Utils.findRequiredView(source, R.id.btn_rank, "method 'action'");
     rankButton = view;
     view.setOnClickListener(new WordGamePrepareClickListener(target, 3));
   }

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.adapter.exam;
 
+import android.view.LayoutInflater;
+
 import app.util2.ColorCompat;
 
 import android.view.View;
@@ -14,7 +16,6 @@ import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.fragment.DownloadLessonFragment;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 
-import viewutils.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public final class DownloadLessonAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // There is only one view type; every row inflates the same layout.
-        View view = StringBuilderHelper.inflate(viewGroup, 2131559049, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559049, viewGroup, false);
         DowloadLessonAdapter$MyViewHolder myViewHolder = new DowloadLessonAdapter$MyViewHolder(view);
         ButterKnife.bind(myViewHolder, view);
         return myViewHolder;

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.TrophyAdapter;
-import com.belmevex.heyjapan.model.plan_study.ModelPlanStudyDaily;
+import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.view.CircularProgressBar;
 import com.belmevex.heyjapan.view.DashedLineView_2;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject;
+import com.belmevex.heyjapan.model.plan_study.ProcessPracticeObject;
 
 import java.util.List;
 

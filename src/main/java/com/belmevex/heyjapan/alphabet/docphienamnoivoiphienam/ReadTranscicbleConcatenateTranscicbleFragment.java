@@ -19,6 +19,11 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.CommonModel;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.ItemQuestionCallBack;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuesstionRomajiAdapter;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.RomajiAdapter;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.model.Content;

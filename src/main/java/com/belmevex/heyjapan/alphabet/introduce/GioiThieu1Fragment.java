@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindDrawable;
 import butterknife.BindView;
@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 
-public class GioiThieu1Fragment extends h0_2 {
+public class GioiThieu1Fragment extends Fragment {
 
     @BindView
     CardView card_content;

@@ -279,7 +279,7 @@ public class AnswerFragment extends OpenFragment {
         Object chooseIndices = null;
         if (!finalContent.getYourChoose().isEmpty()) {
             Gson gson2 = new Gson();
-            Type type2 = new IntegerListTypeToken().type;
+            Type type2 = new IntegerListTypeToken().getType();
             try {
                 // A malformed saved choice is treated the same as having no choice at all.
                 chooseIndices = (ArrayList) gson2.fromJson(finalContent.getYourChoose(), type2);

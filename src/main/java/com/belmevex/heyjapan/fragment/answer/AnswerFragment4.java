@@ -822,7 +822,7 @@ public class AnswerFragment4 extends OpenFragment {
             // yourChoose is a JSON list of original answer indices in picked order. Empty or
             // unparsable JSON counts as no saved choice.
             if (!content.getYourChoose().isEmpty()) {
-                Type type = new IntegerListTypeToken().type;
+                Type type = new IntegerListTypeToken().getType();
                 try {
                     arrayList2 = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);
                 } catch (com.google.gson.JsonSyntaxException e2) {

@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
-import com.belmevex.heyjapan.utils.instance.RomajiConverter;
+import unzip.RomajiConverter;
 import com.belmevex.heyjapan.utils.instance.ThemeColors;
 import com.belmevex.heyjapan.utils.instance.TokenizerManager;
 import com.belmevex.heyjapan.utils.retrofit.ErrorReporter;

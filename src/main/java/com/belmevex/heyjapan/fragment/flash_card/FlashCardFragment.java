@@ -149,7 +149,7 @@ public class FlashCardFragment extends OpenFragment {
                 this.vocabularyWords = new ArrayList<>();
             } else {
                 try {
-                    this.vocabularyWords = new Gson().fromJson(jsonString, new WordListTypeToken().type);
+                    this.vocabularyWords = new Gson().fromJson(jsonString, new WordListTypeToken().getType());
                 } catch (JsonSyntaxException e) {
                     this.vocabularyWords = new ArrayList<>();
                 }

@@ -24,33 +24,33 @@ import c8.ActionClickListener;
  */
 public class FlashCardFragment_ViewBinding implements Unbinder {
   public FlashCardFragment_ViewBinding(FlashCardFragment target, View source) {
-    target.tool_bar = (Toolbar) p3.d_2.a(p3.d_2.b(R.id.tool_bar, source, "field 'tool_bar'"), R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-    target.tv_title = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_title, source, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.card_stack_view = (CardStackView) p3.d_2.a(p3.d_2.b(R.id.card_stack_view, source, "field 'card_stack_view'"), R.id.card_stack_view, "field 'card_stack_view'", CardStackView.class);
-    target.pb_loading = (ProgressBar) p3.d_2.a(p3.d_2.b(R.id.pb_loading, source, "field 'pb_loading'"), R.id.pb_loading, "field 'pb_loading'", ProgressBar.class);
-    target.tv_review = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_review, source, "field 'tv_review'"), R.id.tv_review, "field 'tv_review'", TextView.class);
-    target.tv_remember = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_remember, source, "field 'tv_remember'"), R.id.tv_remember, "field 'tv_remember'", TextView.class);
-    target.progressBar = (ProgressBar) p3.d_2.a(p3.d_2.b(R.id.progressBar, source, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tv_great_job = (TextView) p3.d_2.a(p3.d_2.b(R.id.tv_great_job, source, "field 'tv_great_job'"), R.id.tv_great_job, "field 'tv_great_job'", TextView.class);
-    target.btn_refresh = (CardView) p3.d_2.a(p3.d_2.b(R.id.btn_refresh, source, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'", CardView.class);
+    target.tool_bar = (Toolbar) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tool_bar, "field 'tool_bar'"), R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.tv_title = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.card_stack_view = (CardStackView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.card_stack_view, "field 'card_stack_view'"), R.id.card_stack_view, "field 'card_stack_view'", CardStackView.class);
+    target.pb_loading = (ProgressBar) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.pb_loading, "field 'pb_loading'"), R.id.pb_loading, "field 'pb_loading'", ProgressBar.class);
+    target.tv_review = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_review, "field 'tv_review'"), R.id.tv_review, "field 'tv_review'", TextView.class);
+    target.tv_remember = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_remember, "field 'tv_remember'"), R.id.tv_remember, "field 'tv_remember'", TextView.class);
+    target.progressBar = (ProgressBar) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tv_great_job = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_great_job, "field 'tv_great_job'"), R.id.tv_great_job, "field 'tv_great_job'", TextView.class);
+    target.btn_refresh = (CardView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'", CardView.class);
     // btn_order is both a field and a click target, so one looked-up view is cast into the field
     // and also given a listener.
-    View view = p3.d_2.b(R.id.btn_order, source, "field 'btn_order' and method 'action'");
-    target.btn_order = (ImageView) p3.d_2.a(view, R.id.btn_order, "field 'btn_order'", ImageView.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_order, "field 'btn_order' and method 'action'");
+    target.btn_order = (ImageView) butterknife.internal.Utils.castView(view, R.id.btn_order, "field 'btn_order'", ImageView.class);
     btnOrderView = view;
     // Each button's listener gets its own index from 0 to 4. Keep each index paired with the same
     // view id, since the listeners share one class.
     view.setOnClickListener(new ActionClickListener(target, 0));
-    view = p3.d_2.b(R.id.img_back, source, "method 'action'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_back, "method 'action'");
     imgBackView = view;
     view.setOnClickListener(new ActionClickListener(target, 1));
-    view = p3.d_2.b(R.id.btn_infor, source, "method 'action'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_infor, "method 'action'");
     btnInforView = view;
     view.setOnClickListener(new ActionClickListener(target, 2));
-    view = p3.d_2.b(R.id.btn_setting, source, "method 'action'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_setting, "method 'action'");
     btnSettingView = view;
     view.setOnClickListener(new ActionClickListener(target, 3));
-    view = p3.d_2.b(R.id.btn_note, source, "method 'action'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_note, "method 'action'");
     btnNoteView = view;
     view.setOnClickListener(new ActionClickListener(target, 4));
     // Drawables and strings are resolved through the source view's context, so they follow its

@@ -47,7 +47,7 @@ public final class FlashCardLoader implements Runnable {
                         theoryFavoriteWords = new ArrayList<>();
                     } else {
                         try {
-                            theoryFavoriteWords = (ArrayList) new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListTypeToken().type);
+                            theoryFavoriteWords = (ArrayList) new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListTypeToken().getType());
                         } catch (JsonSyntaxException e) {
                             theoryFavoriteWords = new ArrayList<>();
                         }

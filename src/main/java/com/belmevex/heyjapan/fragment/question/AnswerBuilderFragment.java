@@ -19,7 +19,7 @@ import events.LessonEvent;
 import app.helpers.StringHelpers;
 import misc.MiscUtils;
 import questionviews.AnswerView;
-import questionviews.RubyTextView;
+import app.furigana.WordItemView2;
 import strings.StringBuilderHelper;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -53,7 +53,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
 
     public final ScrollFlowPanelBinding binding;
     public final String folder;
-    public ArrayList<RubyTextView> wordViews;
+    public ArrayList<WordItemView2> wordViews;
     public final Content content;
     public AnswerView[] answerViews;
     /**
@@ -304,7 +304,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                     String romajiAudio = romajiLen > l ? ((String) romajiLines.get(l)).replace("<p>", "").replace("</p>", "").replace(" ", "") : "";
                     if (is_paragraph)
                     {
-                        RubyTextView word = new RubyTextView(getContext(), line, kanaListen, romajiAudio, true, null);
+                        WordItemView2 word = new WordItemView2(getContext(), line, kanaListen, romajiAudio, true, null);
                         wordViews.add(word);
                         flowOne.addView(word);
                     }
@@ -331,7 +331,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                 if (romajiAudio.toLowerCase().contains(extraRomaji)) {
                                     romajiAudio = AppHelpers.removeAt(extraRomaji, romajiAudio.toLowerCase().indexOf(extraRomaji), romajiAudio);
                                 }
-                                RubyTextView rubyStringSub = new RubyTextView(getContext(), extraKanji, extraKana, extraRomaji, false, null);
+                                WordItemView2 rubyStringSub = new WordItemView2(getContext(), extraKanji, extraKana, extraRomaji, false, null);
                                 wordViews.add(rubyStringSub);
                                 flowOne.addView(rubyStringSub);
                             } else {
@@ -374,7 +374,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                             // view or empty romaji, it is carried into the next
                                             // character instead.
                                             if (!wordViews.isEmpty()) {
-                                                RubyTextView preCh = (RubyTextView) StringHelpers.getFromEnd(1, wordViews);
+                                                WordItemView2 preCh = (WordItemView2) StringHelpers.getFromEnd(1, wordViews);
                                                 String preStr = preCh.getRomaji();
                                                 if (!preStr.isEmpty()) mRomaji = AppHelpers.charFromEndAsString(1, preStr);
                                                 else continue;
@@ -389,7 +389,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                     if (romajiAudio.toLowerCase().contains(mRomaji)) {
                                         romajiAudio = AppHelpers.removeAt(mRomaji, romajiAudio.toLowerCase().indexOf(mRomaji), romajiAudio);
                                     }
-                                    RubyTextView rubyStringSub = new RubyTextView(getContext(), extra, "", mRomaji, false, null);
+                                    WordItemView2 rubyStringSub = new WordItemView2(getContext(), extra, "", mRomaji, false, null);
                                     wordViews.add(rubyStringSub);
                                     flowOne.addView(rubyStringSub);
                                     extra = "";
@@ -751,12 +751,12 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 if (getContext() == null) {
                     return;
                 }
-                RubyTextView rubyString;
+                WordItemView2 rubyString;
                 // Paragraph views get the whole paragraph's untouched strings and a running
                 // rubyIndex. rubyIndex is a field, so it carries on across paragraph lines and is
                 // reset to 0 by any non-paragraph word.
                 if (is_paragraph) {
-                    rubyString = new RubyTextView(getContext(),
+                    rubyString = new WordItemView2(getContext(),
                             mainOf,
                             kanaMainOf,
                             romaji,
@@ -768,7 +768,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                     rubyIndex++;
                 } else {
                     rubyIndex = 0;
-                    rubyString = new RubyTextView(getContext(), mainOf, kanaMainOf, romaji, false, rubyListener, rubyIndex);
+                    rubyString = new WordItemView2(getContext(), mainOf, kanaMainOf, romaji, false, rubyListener, rubyIndex);
                 }
                 wordViews.add(rubyString);
                 binding.flowThree.addView(rubyString);
@@ -808,8 +808,8 @@ public final class AnswerBuilderFragment extends RelativeLayout {
     public final void resetViews() {
         if (binding != null) {
             for (int i = 0; i < binding.flowThree.getChildCount(); i++) {
-                if (binding.flowThree.getChildAt(i) instanceof RubyTextView) {
-                    RubyTextView ruby = (RubyTextView) binding.flowThree.getChildAt(i);
+                if (binding.flowThree.getChildAt(i) instanceof WordItemView2) {
+                    WordItemView2 ruby = (WordItemView2) binding.flowThree.getChildAt(i);
                     ruby.updateTextSizes();
                 }
             }
@@ -852,7 +852,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
         // preference flags.
         if (event.type == 4) {
             if (wordViews != null) {
-                for (RubyTextView ruby : wordViews) {
+                for (WordItemView2 ruby : wordViews) {
                     ruby.bindViews();
                 }
             }

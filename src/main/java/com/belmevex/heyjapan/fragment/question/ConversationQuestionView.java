@@ -12,7 +12,7 @@ import app.util2.ColorCompat;
 import compat.IdBuilder;
 import dialog.DialogUtils;
 import furigana.AnswerView;
-import furigana.RubyTextView;
+import app.furigana.WordItemView2;
 import app.furigana.SentenceView;
 import com.belmevex.heyjapan.listener.ConversationCallback;
 import permission.PermissionRequester;
@@ -734,7 +734,7 @@ public final class ConversationQuestionView extends RelativeLayout {
             Gson gson = new Gson();
             // The subclass token keeps the element type ArrayList<Content>, so Gson builds Content
             // objects rather than generic maps.
-            Type listType = new ContentListTypeToken().type;
+            Type listType = new ContentListTypeToken().getType();
             try {
                 contents = gson.fromJson(contentJson, listType);
             } catch (com.google.gson.JsonSyntaxException ex) {
@@ -1626,9 +1626,9 @@ public final class ConversationQuestionView extends RelativeLayout {
                     if (words != null) {
                         int size = words.size();
                         for (int k = 0; k < size; k++) {
-                            // Every element of words must be a RubyTextView, or the cast throws.
+                            // Every element of words must be a WordItemView2, or the cast throws.
                             Object rubyTV = words.get(k);
-                            ((RubyTextView) rubyTV).bindViews();
+                            ((WordItemView2) rubyTV).bindViews();
                         }
                     }
 

@@ -31,7 +31,7 @@ import misc.MiscUtils;
 import textutils.TextOps;
 import unzip.RomajiConverter;
 import app.furigana.FuriganaMeaningButton;
-import widgets.RubyTextView;
+import app.furigana.WordItemView2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import net.java.sen.dictionary.Token;
 public final class FillBlankQuestionView extends RelativeLayout {
     public final MultiLayoutBinding binding;
     public final FuriganaMeaningButton[] answerViews;
-    public final ArrayList<RubyTextView> rubyViews;
+    public final ArrayList<WordItemView2> rubyViews;
     public final QuestionsActivity activity;
     public final RomajiConverter romajiConverter;
     public final Content content;
@@ -142,7 +142,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                         int startRomaji = romajiQuestion.toLowerCase().indexOf(romaji);
                                                         romajiQuestion = TextOps.cutAt(romaji, startRomaji, romajiQuestion);
                                                     }
-                                                    RubyTextView mRubyTextView = new RubyTextView(getContext(), japanese, hiragana, romaji, false, null);
+                                                    WordItemView2 mRubyTextView = new WordItemView2(getContext(), japanese, hiragana, romaji, false, null);
                                                     rubyViews.add(mRubyTextView);
                                                     questionLayout.addView(mRubyTextView);
                                                 } else { // plain text of ruby
@@ -186,7 +186,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                             case "ー":
                                                                 if (rubyViews.isEmpty())
                                                                     continue;
-                                                                String romajiLastWord = ((RubyTextView) ListUtils.fromEnd(1, rubyViews)).getRomaji();
+                                                                String romajiLastWord = ((WordItemView2) ListUtils.fromEnd(1, rubyViews)).getRomaji();
                                                                 if (romajiLastWord.isEmpty())
                                                                     continue;
                                                                 hepburn = TextOps.lastChars(1, romajiLastWord);
@@ -200,7 +200,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                             int startRomaji = romajiQuestion.toLowerCase().indexOf(hepburn);
                                                             romajiQuestion = TextOps.cutAt(hepburn, startRomaji, romajiQuestion);
                                                         }
-                                                        RubyTextView mRubyTextView = new RubyTextView(getContext(), word, "", hepburn, false, null);
+                                                        WordItemView2 mRubyTextView = new WordItemView2(getContext(), word, "", hepburn, false, null);
                                                         rubyViews.add(mRubyTextView);
                                                         questionLayout.addView(mRubyTextView);
                                                         // This reset runs only after a view is emitted. The
@@ -631,7 +631,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                 if (getContext() == null) {
                     return;
                 }
-                RubyTextView mRubyTextView = new RubyTextView(getContext(), jRomaji, jHiragana, printedHepburn, false, null);
+                WordItemView2 mRubyTextView = new WordItemView2(getContext(), jRomaji, jHiragana, printedHepburn, false, null);
                 rubyViews.add(mRubyTextView);
                 ((FlowLayout) binding.view2).addView(mRubyTextView);
             }
@@ -722,7 +722,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
         switch (event.type) {
             case 4:
                 if (rubyViews != null) {
-                    for (RubyTextView rubyTextView : rubyViews) {
+                    for (WordItemView2 rubyTextView : rubyViews) {
                         rubyTextView.bindViews();
                     }
                 }

@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import app.ui.binding.HomeLearningDownloadBinding;
 import app.callbacks3.ChatEventListener;
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import words.AnswerView;
 

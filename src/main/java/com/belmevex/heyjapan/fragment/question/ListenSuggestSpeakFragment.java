@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.CheckCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;

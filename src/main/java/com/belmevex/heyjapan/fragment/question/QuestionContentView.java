@@ -36,11 +36,11 @@ import app.ui.binding.FeatureScreenBinding;
 import util.MiscUtils;
 import answer.ui.AnswerAdapter;
 import svg.util.SvgUtils;
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 import bus.EventDispatcher;
 import bus.EventHandler;
 import events.LessonEvent;
-import ruby.RubyTextView;
+import app.furigana.WordItemView2;
 import strings.StringBuilderHelper;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import net.java.sen.dictionary.Token;
 
 /**
  * Question screen that splits the question text, kana and romaji into paragraphs, adds one
- * RubyTextView per word or character to the words container, and lists the answers in shuffled
+ * WordItemView2 per word or character to the words container, and lists the answers in shuffled
  * order. It listens for LessonEvent only while attached to a window.
  */
 public final class QuestionContentView extends RelativeLayout {
@@ -306,7 +306,7 @@ public final class QuestionContentView extends RelativeLayout {
                 // A story paragraph becomes a single view holding the whole paragraph; it is not
                 // split into characters.
                 if (isParagraph) {
-                    RubyTextView rubyText = new RubyTextView(
+                    WordItemView2 rubyText = new WordItemView2(
                             this.getContext(), text, kana, romajiStr, wordListener, tempText, tempKana, tempRomaji, flowIndex
                     );
                     wordViews.add(rubyText);
@@ -366,7 +366,7 @@ public final class QuestionContentView extends RelativeLayout {
                                     continue;
                                 case "ー":
                                     if (!wordViews.isEmpty()) {
-                                        String lastChar = ((RubyTextView) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
+                                        String lastChar = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                         if (!lastChar.isEmpty()) {
                                             String lastRomaji = AppHelpers.lastChars(1, lastChar);
                                             currentChar = lastRomaji;
@@ -410,7 +410,7 @@ public final class QuestionContentView extends RelativeLayout {
                                 romajiStr = AppHelpers.cutAfterMatch(currentChar, romajiStr.toLowerCase().indexOf(currentChar), romajiStr);
                             }
 
-                            RubyTextView rubyText = new RubyTextView(
+                            WordItemView2 rubyText = new WordItemView2(
                                     this.getContext(), tempMatched, "", currentChar, false, wordListener
                             );
                             wordViews.add(rubyText);
@@ -434,7 +434,7 @@ public final class QuestionContentView extends RelativeLayout {
                             romajiStr = AppHelpers.cutAfterMatch(tempRomaji, romajiStr.toLowerCase().indexOf(tempRomaji), romajiStr);
                         }
 
-                        RubyTextView rubyText = new RubyTextView(
+                        WordItemView2 rubyText = new WordItemView2(
                                 this.getContext(), base, reading, tempRomaji, false, wordListener
                         );
                         wordViews.add(rubyText);
@@ -761,18 +761,18 @@ public final class QuestionContentView extends RelativeLayout {
                     romajiString = StringBuilderHelper.cutAfter(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
                 }
 
-                RubyTextView rubyText;
+                WordItemView2 rubyText;
 
                 // Story words get the listener and a rising flowIndex; other words get no listener
                 // and flowIndex 0.
                 if (isStory) {
-                    rubyText = new RubyTextView(
+                    rubyText = new WordItemView2(
                             this.getContext(), kanjiPart, kanaPart, wordRomaji, wordListener, sentenceString, kanaSting, romajiSting, flowIndex
                     );
                     ++flowIndex;
                 } else {
                     flowIndex = 0;
-                    rubyText = new RubyTextView(
+                    rubyText = new WordItemView2(
                             this.getContext(), kanjiPart, kanaPart, wordRomaji, false, null, flowIndex
                     );
                 }
@@ -823,8 +823,8 @@ public final class QuestionContentView extends RelativeLayout {
         }
 
         for (int i = 0; i < ((FlowLayout) binding.wordsContainer).getChildCount(); ++i) {
-            if (((FlowLayout) binding.wordsContainer).getChildAt(i) instanceof RubyTextView) {
-                ((RubyTextView) ((FlowLayout) binding.wordsContainer).getChildAt(i)).updateTextSizes();
+            if (((FlowLayout) binding.wordsContainer).getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) ((FlowLayout) binding.wordsContainer).getChildAt(i)).updateTextSizes();
             }
         }
 
@@ -861,7 +861,7 @@ public final class QuestionContentView extends RelativeLayout {
             Iterator iterator = wordViews.iterator();
 
             while (iterator.hasNext()) {
-                ((RubyTextView)iterator.next()).bindViews();
+                ((WordItemView2)iterator.next()).bindViews();
             }
         }
     }

@@ -39,7 +39,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.activity.practice.answer.DispatchRunnable;
-import com.belmevex.heyjapan.alphabet.docphienamchonchucai.AdapterChoose$MyViewHolder;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose$MyViewHolder;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import misc.MiscUtils;
 import questionview.AnswerView;
-import questionview.RubyTextView;
-import romaji.RomajiConverter;
+import app.furigana.WordItemView2;
+import unzip.RomajiConverter;
 import strings.StringOps;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -294,7 +294,7 @@ public final class QuestionLayout extends RelativeLayout {
             for (int index = 0; index < textCount; index++) {
                 String part = (String) textParts.get(index);
                 int phraseFlag;
-                // A phrase part becomes a single RubyTextView flagged as a phrase, and its tags
+                // A phrase part becomes a single WordItemView2 flagged as a phrase, and its tags
                 // are dropped.
                 if (part.contains("<p>") && part.contains("</p>")) {
                     part = part.replace("<p>", "").replace("</p>", "");
@@ -318,7 +318,7 @@ public final class QuestionLayout extends RelativeLayout {
                 }
                 QuestionWordListener listener = this.wordListener;
                 if (phraseFlag != 0) {
-                    RubyTextView wordView = new RubyTextView(getContext(), part, kanaPart, romajiPart, true, listener);
+                    WordItemView2 wordView = new WordItemView2(getContext(), part, kanaPart, romajiPart, true, listener);
                     this.wordViews.add(wordView);
                     questionFlow.addView(wordView);
                 } else {
@@ -349,7 +349,7 @@ public final class QuestionLayout extends RelativeLayout {
                             if (romajiPart.toLowerCase().contains(wordRomaji)) {
                                 romajiPart = AppHelpers.removeThrough(wordRomaji, romajiPart.toLowerCase().indexOf(wordRomaji), romajiPart);
                             }
-                            RubyTextView wordView = new RubyTextView(getContext(), base, reading, wordRomaji, false, listener);
+                            WordItemView2 wordView = new WordItemView2(getContext(), base, reading, wordRomaji, false, listener);
                             this.wordViews.add(wordView);
                             questionFlow.addView(wordView);
                         } else {
@@ -399,7 +399,7 @@ public final class QuestionLayout extends RelativeLayout {
                                         // romaji. With no previous word, or empty romaji, it stays
                                         // in pending and joins the next syllable.
                                         if (!this.wordViews.isEmpty()) {
-                                            String previousRomaji = ((RubyTextView) StringHelpers.getFromEnd(1, this.wordViews)).getRomaji();
+                                            String previousRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, this.wordViews)).getRomaji();
                                             if (!previousRomaji.isEmpty()) {
                                                 syllableRomaji = AppHelpers.takeLast(1, previousRomaji);
                                                 break;
@@ -432,7 +432,7 @@ public final class QuestionLayout extends RelativeLayout {
                                 if (romajiPart.toLowerCase().contains(syllableRomaji)) {
                                     romajiPart = AppHelpers.removeThrough(syllableRomaji, romajiPart.toLowerCase().indexOf(syllableRomaji), romajiPart);
                                 }
-                                RubyTextView wordView = new RubyTextView(getContext(), pending, "", syllableRomaji, false, listener);
+                                WordItemView2 wordView = new WordItemView2(getContext(), pending, "", syllableRomaji, false, listener);
                                 this.wordViews.add(wordView);
                                 questionFlow.addView(wordView);
                                 // Cleared only after a view is added; the continue branches above
@@ -523,7 +523,7 @@ public final class QuestionLayout extends RelativeLayout {
 
     /**
      * Pairs each token with its slice of the kana string and its romaji, then adds one
-     * RubyTextView per word. Kana is consumed from the front, so the words must be in sentence
+     * WordItemView2 per word. Kana is consumed from the front, so the words must be in sentence
      * order.
      */
     public final void addTokenizedWords(boolean isPhrase, String text, String kana, String romaji, ArrayList words) {
@@ -784,14 +784,14 @@ public final class QuestionLayout extends RelativeLayout {
                     return;
                 }
                 QuestionWordListener listener = this.wordListener;
-                RubyTextView wordView;
+                WordItemView2 wordView;
                 if (isPhrase) {
                     // Phrase words carry the whole phrase and their position in it.
-                    wordView = new RubyTextView(getContext(), wordText, wordKana, wordRomaji, listener, phraseText, phraseKana, phraseRomaji, phraseWordIndex);
+                    wordView = new WordItemView2(getContext(), wordText, wordKana, wordRomaji, listener, phraseText, phraseKana, phraseRomaji, phraseWordIndex);
                     phraseWordIndex++;
                 } else {
                     phraseWordIndex = 0;
-                    wordView = new RubyTextView(getContext(), wordText, wordKana, wordRomaji, false, listener, phraseWordIndex);
+                    wordView = new WordItemView2(getContext(), wordText, wordKana, wordRomaji, false, listener, phraseWordIndex);
                 }
                 this.wordViews.add(wordView);
                 ((FlowLayout) binding.questionFlow).addView(wordView);
@@ -831,12 +831,12 @@ public final class QuestionLayout extends RelativeLayout {
         ScreenBinding2 binding = this.binding;
         if (binding != null) {
             int index = 0;
-            // Every child of questionFlow is cast to RubyTextView, so only word views may be added
+            // Every child of questionFlow is cast to WordItemView2, so only word views may be added
             // there.
             for (int wordIndex = 0; wordIndex < ((FlowLayout) binding.questionFlow).getChildCount(); wordIndex++) {
-                RubyTextView wordView = (RubyTextView) ((FlowLayout) binding.questionFlow).getChildAt(wordIndex);
+                WordItemView2 wordView = (WordItemView2) ((FlowLayout) binding.questionFlow).getChildAt(wordIndex);
                 if (wordView != null) {
-                    wordView.refreshTheme();
+                    wordView.bindViews();
                 }
             }
             AnswerView[] answerViews = this.answerViews;
@@ -888,7 +888,7 @@ public final class QuestionLayout extends RelativeLayout {
                 while (index < size) {
                     Object item = wordViews.get(index);
                     index++;
-                    ((RubyTextView) item).updateDisplay();
+                    ((WordItemView2) item).bindViews();
                 }
             }
         }

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import lists.ListHelper;
-import romaji.RomajiConverter;
-import ruby.RubyTextView;
+import unzip.RomajiConverter;
+import app.furigana.WordItemView2;
 import splitting.StringBuilderHelper;
 import text.MiscUtils;
 import app.support3.AppHelpers;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 import net.java.sen.dictionary.Token;
 
 /**
- * Shows one question. It parses the Content JSON, builds a row of RubyTextView words in listView
+ * Shows one question. It parses the Content JSON, builds a row of WordItemView2 words in listView
  * from the text, kana and romaji, plays the question audio, and drives the recording and
  * speech-recognition UI. It is registered on EventBus only while attached to a window.
  */
@@ -84,7 +84,7 @@ public final class QuestionLayout2 extends RelativeLayout {
     public ArrayList<String> kanaParts;
     public ArrayList<String> romajiParts;
     public String audioFile, questionText, kanaText, romajiText, meaningText;
-    public ArrayList<RubyTextView> rubyViews;
+    public ArrayList<WordItemView2> rubyViews;
     public boolean isReady = false,
             isButtonsShown = false,
             isSlowSpeed = false,
@@ -450,7 +450,7 @@ public final class QuestionLayout2 extends RelativeLayout {
 
                     // A <p> section becomes a single view holding the whole text, kana and romaji.
                     if (isRuby) {
-                        RubyTextView ruby = new RubyTextView(getContext(), part, temp, romaji, true, rubyListener);
+                        WordItemView2 ruby = new WordItemView2(getContext(), part, temp, romaji, true, rubyListener);
                         rubyViews.add(ruby);
                         binding.listView.addView(ruby);
 
@@ -487,7 +487,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                         romaji = AppHelpers.cutAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
                                     }
                                 }
-                                RubyTextView rubyView = new RubyTextView(getContext(), word, reading, wordRomaji, false, rubyListener);
+                                WordItemView2 rubyView = new WordItemView2(getContext(), word, reading, wordRomaji, false, rubyListener);
                                 rubyViews.add(rubyView);
                                 binding.listView.addView(rubyView);
                             } else {
@@ -531,7 +531,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                         // romaji, it is held in kana like っ.
                                         case "ー":
                                             if (!rubyViews.isEmpty()) {
-                                                String lastRomaji = ((RubyTextView) ListHelper.fromEnd(1, rubyViews)).getRomaji();
+                                                String lastRomaji = ((WordItemView2) ListHelper.fromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     kanaRomaji = AppHelpers.lastChars(1, lastRomaji);
                                                     break;
@@ -551,7 +551,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                             romaji = AppHelpers.cutAt(kanaRomaji, romaji.toLowerCase().indexOf(kanaRomaji), romaji);
                                         }
                                     }
-                                    RubyTextView rubyView = new RubyTextView(getContext(), kana, "", kanaRomaji, false, rubyListener);
+                                    WordItemView2 rubyView = new WordItemView2(getContext(), kana, "", kanaRomaji, false, rubyListener);
                                     rubyViews.add(rubyView);
                                     binding.listView.addView(rubyView);
                                     kana = "";
@@ -636,7 +636,7 @@ public final class QuestionLayout2 extends RelativeLayout {
 
     /**
      * Splits one text part into words using tokens, pairs each word with its kana and romaji, and
-     * adds one RubyTextView per word. tokens is modified in place when a token is merged into the
+     * adds one WordItemView2 per word. tokens is modified in place when a token is merged into the
      * next one.
      */
     public final void addRubyRow(boolean isRuby, String textPart, String kanaPart, String romajiPart, ArrayList<String> tokens) {
@@ -909,17 +909,17 @@ public final class QuestionLayout2 extends RelativeLayout {
                     return;
                 }
 
-                RubyTextView ruby;
+                WordItemView2 ruby;
 
                 // rubyIndex numbers the words across consecutive <p> sections, and each of these
                 // views also gets the whole section's text, kana and romaji. Any plain word resets
                 // it to 0. The field keeps its value between addRubyRow calls.
                 if (isRuby) {
-                    ruby = new RubyTextView(getContext(), currentText, currentKana, currentRomaji, rubyListener, textPartRinput, kanaPartRinput, lastPartOfRomaji, rubyIndex);
+                    ruby = new WordItemView2(getContext(), currentText, currentKana, currentRomaji, rubyListener, textPartRinput, kanaPartRinput, lastPartOfRomaji, rubyIndex);
                     rubyIndex++;
                 } else {
                     rubyIndex = 0;
-                    ruby = new RubyTextView(getContext(), currentText, currentKana, currentRomaji, false, rubyListener, rubyIndex);
+                    ruby = new WordItemView2(getContext(), currentText, currentKana, currentRomaji, false, rubyListener, rubyIndex);
                 }
 
                 rubyViews.add(ruby);
@@ -1156,8 +1156,8 @@ public final class QuestionLayout2 extends RelativeLayout {
         // Only event type 4 is handled, and it resets every ruby view.
         if (event.type == 4) {
             if (rubyViews != null) {
-                for (RubyTextView rubyTextView : rubyViews) {
-                    rubyTextView.reset();
+                for (WordItemView2 rubyTextView : rubyViews) {
+                    rubyTextView.bindViews();
                 }
             }
         }
@@ -1166,10 +1166,10 @@ public final class QuestionLayout2 extends RelativeLayout {
     public final void updateTextSizes() {
         if (binding == null) return;
         FlowLayout listView = binding.listView;
-        // Every child is a RubyTextView, since this class adds nothing else to listView. The base
+        // Every child is a WordItemView2, since this class adds nothing else to listView. The base
         // sizes match those set in setupUI.
         for (int i = 0; i < listView.getChildCount(); i++) {
-            ((RubyTextView) listView.getChildAt(i)).updateTextSize();
+            ((WordItemView2) listView.getChildAt(i)).updateTextSizes();
         }
 
         binding.descriptionText.setTextSize(13 + AppPreferences.getInstanceOrCreate(activity).getDifferenceSizeText());

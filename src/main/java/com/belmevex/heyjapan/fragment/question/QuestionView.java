@@ -50,9 +50,9 @@ import misc.MiscUtils;
 
 import net.java.sen.dictionary.Token;
 
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 
-import ruby.RubyTextView;
+import app.furigana.WordItemView2;
 
 import segment.SegmentUtils;
 
@@ -62,7 +62,7 @@ import textutil.TextJoin;
 
 /**
  * One question screen: inflates the lesson layout, parses the question content from JSON, builds
- * one RubyTextView per word in flSentence, and drives audio playback, voice recording and speech
+ * one WordItemView2 per word in flSentence, and drives audio playback, voice recording and speech
  * recognition through the host activity.
  */
 public final class QuestionView extends RelativeLayout {
@@ -94,7 +94,7 @@ public final class QuestionView extends RelativeLayout {
     public int micFrame = -1;
     public boolean isAnswerProcessed = false;
 
-    public ArrayList<RubyTextView> wordViews;
+    public ArrayList<WordItemView2> wordViews;
     public RomajiConverter romajiConverter;
 
     /**
@@ -396,7 +396,7 @@ public final class QuestionView extends RelativeLayout {
                             inputText = AppHelpers.substringAfterLength(romaji, inputText.toLowerCase().indexOf(romaji), inputText);
                         }
 
-                        RubyTextView word = new RubyTextView(getContext(), kanjiPart, hira, romaji, false, null);
+                        WordItemView2 word = new WordItemView2(getContext(), kanjiPart, hira, romaji, false, null);
                         wordViews.add(word);
                         ((FlowLayout) binding.flSentence).addView(word);
                     } else {
@@ -448,7 +448,7 @@ public final class QuestionView extends RelativeLayout {
                                     case "ー":
                                         skipChar = true;
                                         if (!wordViews.isEmpty()) {
-                                            String prevRomaji = ((RubyTextView) ListHelper.getFromEnd(1, wordViews)).getRomaji();
+                                            String prevRomaji = ((WordItemView2) ListHelper.getFromEnd(1, wordViews)).getRomaji();
                                             if (!prevRomaji.isEmpty()) {
                                                 romaji = AppHelpers.charFromEndAsString(1, prevRomaji);
                                                 skipChar = false;
@@ -465,7 +465,7 @@ public final class QuestionView extends RelativeLayout {
                                         inputText = AppHelpers.substringAfterLength(romaji, inputText.toLowerCase().indexOf(romaji), inputText);
                                     }
 
-                                    RubyTextView sep = new RubyTextView(getContext(), romajiRaw, "", romaji, false, null);
+                                    WordItemView2 sep = new WordItemView2(getContext(), romajiRaw, "", romaji, false, null);
                                     wordViews.add(sep);
                                     ((FlowLayout) binding.flSentence).addView(sep);
 
@@ -767,7 +767,7 @@ public final class QuestionView extends RelativeLayout {
 
             // Once the context is gone, building stops and the remaining pieces get no view.
             if (getContext() == null) return;
-            RubyTextView rubyText = new RubyTextView(getContext(), romajiTemp, display, key, false, null);
+            WordItemView2 rubyText = new WordItemView2(getContext(), romajiTemp, display, key, false, null);
             wordViews.add(rubyText);
             ((FlowLayout) binding.flSentence).addView(rubyText);
         }
@@ -886,7 +886,7 @@ public final class QuestionView extends RelativeLayout {
         // The cast holds because only RubyTextViews are added to flSentence, and it is cleared
         // before the words are built.
         for (int i = 0; i < ((FlowLayout) binding.flSentence).getChildCount(); i++) {
-            ((RubyTextView) (((FlowLayout) binding.flSentence).getChildAt(i))).updateTextSizes();
+            ((WordItemView2) (((FlowLayout) binding.flSentence).getChildAt(i))).updateTextSizes();
         }
         ((TextView) binding.ruby).setTextSize(AppHelpers.offsetByCounter(14));
     }
@@ -897,7 +897,7 @@ public final class QuestionView extends RelativeLayout {
             // Event type 4 makes every word view rebind its views.
             case 4 -> {
                 if (wordViews != null) {
-                    for (RubyTextView r : wordViews) {
+                    for (WordItemView2 r : wordViews) {
                         r.bindViews();
                     }
                 }

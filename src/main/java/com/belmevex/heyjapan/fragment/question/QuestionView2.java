@@ -38,7 +38,7 @@ import app.helpers.StringHelpers;
 import app.ui.binding.IapPanelBinding;
 import app.util2.ColorCompat;
 import app.util2.NetworkUtils;
-import app.widget.RubyTextView;
+import app.furigana.WordItemView2;
 import unzip.RomajiConverter;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class QuestionView2 extends RelativeLayout {
 
     // romaji
     public RomajiConverter romajiConverter;
-    public ArrayList<RubyTextView> tokenViews;
+    public ArrayList<WordItemView2> tokenViews;
     public boolean isParsed = false;
 
     // recording
@@ -410,7 +410,7 @@ public final class QuestionView2 extends RelativeLayout {
                             hint = AppHelpers.substringAfterLength(romaji, hint.toLowerCase().indexOf(romaji), hint);
                         }
 
-                        RubyTextView text = new RubyTextView(
+                        WordItemView2 text = new WordItemView2(
                                 getContext(),
                                 sub1, sub2,
                                 romaji, false, null);
@@ -442,7 +442,7 @@ public final class QuestionView2 extends RelativeLayout {
                                 // or empty romaji, the mark joins the next character instead.
                                 case "ー":
                                     if (!tokenViews.isEmpty()) {
-                                        String previousRomaji = ((RubyTextView) ListUtils.getFromEnd(1, tokenViews)).getRomaji();
+                                        String previousRomaji = ((WordItemView2) ListUtils.getFromEnd(1, tokenViews)).getRomaji();
                                         if (!previousRomaji.isEmpty()) {
                                             romaji = AppHelpers.charFromEndAsString(1, previousRomaji);
                                         } else {
@@ -479,7 +479,7 @@ public final class QuestionView2 extends RelativeLayout {
                                 hint = AppHelpers.substringAfterLength(romaji, hint.toLowerCase().indexOf(romaji), hint);
                             }
 
-                            RubyTextView text = new RubyTextView(
+                            WordItemView2 text = new WordItemView2(
                                     getContext(),
                                     temp,
                                     "",
@@ -867,7 +867,7 @@ public final class QuestionView2 extends RelativeLayout {
                     break;
                 }
 
-                RubyTextView text = new RubyTextView(
+                WordItemView2 text = new WordItemView2(
                         getContext(),
                         word, kanaValue,
                         romaji, false, null);
@@ -1027,7 +1027,7 @@ public final class QuestionView2 extends RelativeLayout {
     }
 
     /**
-     * Reapplies the scaled text size and refreshes every tile. Children that are not RubyTextView
+     * Reapplies the scaled text size and refreshes every tile. Children that are not WordItemView2
      * are skipped.
      */
     public final void resizeTiles() {
@@ -1035,8 +1035,8 @@ public final class QuestionView2 extends RelativeLayout {
         ((TextButton) binding.actionButton3).setTextSize(AppHelpers.offsetByCounter(14));
 
         for (int i = 0; i < ((FlowLayout) binding.answerArea).getChildCount(); i++) {
-            if (((FlowLayout) binding.answerArea).getChildAt(i) instanceof RubyTextView) {
-                ((RubyTextView) ((FlowLayout) binding.answerArea).getChildAt(i)).updateTextSizes();
+            if (((FlowLayout) binding.answerArea).getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) ((FlowLayout) binding.answerArea).getChildAt(i)).updateTextSizes();
             }
         }
     }

@@ -18,9 +18,9 @@ import events.LessonEvent;
 import app.support3.AppHelpers;
 import lessonviews.AnswerView;
 import lessonviews.GapView;
-import lessonviews.RubyTextView;
+import app.furigana.WordItemView2;
 import lists.ListHelpers;
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 import strings.JoinHelper;
 import app.helpers.StringHelpers;
 
@@ -222,7 +222,7 @@ public final class QuestionView3 extends RelativeLayout {
                             plainKana = kana.replace("<p>", "").replace("</p>", "");
                         }
                         if (isRubyContent) {
-                            RubyTextView rubyView = new RubyTextView(this.getContext(), plainTitle, plainKana.replace("<p>", "").replace("</p>", ""), romaji.replace("<p>", "").replace("</p>", ""), true, rubyClickListener);
+                            WordItemView2 rubyView = new WordItemView2(this.getContext(), plainTitle, plainKana.replace("<p>", "").replace("</p>", ""), romaji.replace("<p>", "").replace("</p>", ""), true, rubyClickListener);
                             rubyView.setMarginTop((int) HeyJapanHelper.dpToPx(this.getContext(), 12.0F));
                             rubyViews.add(rubyView);
                             firstView.addView(rubyView);
@@ -249,7 +249,7 @@ public final class QuestionView3 extends RelativeLayout {
                                     if (romaji.toLowerCase().contains(rjRomaji)) {
                                         romaji = AppHelpers.substringAfterLength(rjRomaji, index, romaji);
                                     }
-                                    RubyTextView rubyView = new RubyTextView(this.getContext(), kanji, kana2, rjRomaji, false, null);
+                                    WordItemView2 rubyView = new WordItemView2(this.getContext(), kanji, kana2, rjRomaji, false, null);
                                     rubyView.setMarginTop((int) HeyJapanHelper.dpToPx(this.getContext(), 12.0F));
                                     rubyViews.add(rubyView);
                                     firstView.addView(rubyView);
@@ -274,7 +274,7 @@ public final class QuestionView3 extends RelativeLayout {
                                         // replacement, joining the next character.
                                         case "ー": {
                                             if (!rubyViews.isEmpty()) {
-                                                final String lastRomaji = ((RubyTextView) ListHelpers.getFromEnd(1, rubyViews)).getRomaji();
+                                                final String lastRomaji = ((WordItemView2) ListHelpers.getFromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     romajiReading = AppHelpers.takeLast(1, lastRomaji);
                                                     break;
@@ -307,7 +307,7 @@ public final class QuestionView3 extends RelativeLayout {
                                         int index = romaji.toLowerCase().indexOf(romajiReading);
                                         romaji = AppHelpers.substringAfterLength(romajiReading, index, romaji);
                                     }
-                                    RubyTextView rubyView = new RubyTextView(this.getContext(), replacement, "", romajiReading, false, null);
+                                    WordItemView2 rubyView = new WordItemView2(this.getContext(), replacement, "", romajiReading, false, null);
                                     rubyView.setMarginTop((int) HeyJapanHelper.dpToPx(this.getContext(), 12.0F));
                                     rubyViews.add(rubyView);
                                     firstView.addView(rubyView);
@@ -668,9 +668,9 @@ public final class QuestionView3 extends RelativeLayout {
                 if (getContext() == null) {
                     return;
                 }
-                RubyTextView rubyView;
+                WordItemView2 rubyView;
                 if (isRuby) {
-                    rubyView = new RubyTextView(
+                    rubyView = new WordItemView2(
                             getContext(),
                             title,
                             furigana,
@@ -681,7 +681,7 @@ public final class QuestionView3 extends RelativeLayout {
                             originalRomaji
                     );
                 } else {
-                    rubyView = new RubyTextView(
+                    rubyView = new WordItemView2(
                             getContext(),
                             title,
                             furigana,
@@ -705,8 +705,8 @@ public final class QuestionView3 extends RelativeLayout {
     public final void stopAll() {
         if (this.binding != null) {
             for (int i = 0; i < ((FlowLayout) this.binding.firstView).getChildCount(); i++) {
-                if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof RubyTextView) {
-                    ((RubyTextView) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
+                if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof WordItemView2) {
+                    ((WordItemView2) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
                 } else if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof GapView) {
                     ((GapView) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
                 }
@@ -743,7 +743,7 @@ public final class QuestionView3 extends RelativeLayout {
         if (event.type == 4) {
             if (this.rubyViews != null) {
                 for (Object rubyViewObj : this.rubyViews) {
-                    ((RubyTextView) rubyViewObj).bindViews();
+                    ((WordItemView2) rubyViewObj).bindViews();
                 }
             }
             if (this.answerViews != null) {

@@ -19,7 +19,7 @@ import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
 import app.furigana.DragDropListener;
 import app.furigana.WordItemView;
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.activity.BaseActivity;

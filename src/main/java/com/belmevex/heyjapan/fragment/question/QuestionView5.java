@@ -15,7 +15,7 @@ import app.ui.binding.ItemLayoutBinding;
 import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
 import app.furigana.WordItemView;
-import romaji.RomajiConverter;
+import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.R;

@@ -40,7 +40,7 @@ import app.helpers.StringHelpers;
 import strings.TextConcat;
 import textutils.StringBuilder5;
 import widgets.AnswerView;
-import widgets.RubyTextView;
+import app.furigana.WordItemView2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -328,7 +328,7 @@ public final class QuestionView6 extends RelativeLayout {
 
                     GrammarMatchListener rubyClickListener = this.rubyClickListener;
                     if (isParagraph) {
-                        RubyTextView rubyView = new RubyTextView(this.getContext(), sentence, kanaSentence, romajiSentence, true, rubyClickListener);
+                        WordItemView2 rubyView = new WordItemView2(this.getContext(), sentence, kanaSentence, romajiSentence, true, rubyClickListener);
                         this.rubyViews.add(rubyView);
                         flowThree.addView(rubyView);
                     } else {
@@ -364,7 +364,7 @@ public final class QuestionView6 extends RelativeLayout {
                                     romajiSentence = AppHelpers.substringAfterLength(partRomaji, romajiSentence.toLowerCase().indexOf(partRomaji), romajiSentence);
                                 }
 
-                                RubyTextView rubyView = new RubyTextView(this.getContext(), base, reading, partRomaji, false, rubyClickListener);
+                                WordItemView2 rubyView = new WordItemView2(this.getContext(), base, reading, partRomaji, false, rubyClickListener);
                                 this.rubyViews.add(rubyView);
                                 flowThree.addView(rubyView);
                             } else {
@@ -429,7 +429,7 @@ public final class QuestionView6 extends RelativeLayout {
                                         case 3:
                                             // Long vowel mark repeats the last letter of the previous romaji
                                             if (!this.rubyViews.isEmpty()) {
-                                                String lastRomaji = ((RubyTextView) StringHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
+                                                String lastRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     // For example, if the previous view's romaji is
                                                     // "ko", the long vowel mark gets "o".
@@ -447,7 +447,7 @@ public final class QuestionView6 extends RelativeLayout {
                                         romajiSentence = AppHelpers.substringAfterLength(charRomaji, romajiSentence.toLowerCase().indexOf(charRomaji), romajiSentence);
                                     }
 
-                                    RubyTextView rubyView = new RubyTextView(this.getContext(), pending, "", charRomaji, false, rubyClickListener);
+                                    WordItemView2 rubyView = new WordItemView2(this.getContext(), pending, "", charRomaji, false, rubyClickListener);
                                     this.rubyViews.add(rubyView);
                                     flowThree.addView(rubyView);
                                     pending = "";
@@ -865,16 +865,16 @@ public final class QuestionView6 extends RelativeLayout {
                 }
 
                 GrammarMatchListener rubyClickListener = this.rubyClickListener;
-                RubyTextView rubyView;
+                WordItemView2 rubyView;
                 // Paragraph words are numbered consecutively through rubyIndex, and the count
                 // carries over into the next paragraph sentence. A non-paragraph word resets the
                 // counter to 0.
                 if (isParagraph) {
-                    rubyView = new RubyTextView(this.getContext(), word, reading, partRomaji, rubyClickListener, paragraphText, paragraphKana, paragraphRomaji, this.rubyIndex);
+                    rubyView = new WordItemView2(this.getContext(), word, reading, partRomaji, rubyClickListener, paragraphText, paragraphKana, paragraphRomaji, this.rubyIndex);
                     this.rubyIndex++;
                 } else {
                     this.rubyIndex = 0;
-                    rubyView = new RubyTextView(this.getContext(), word, reading, partRomaji, false, rubyClickListener, this.rubyIndex);
+                    rubyView = new WordItemView2(this.getContext(), word, reading, partRomaji, false, rubyClickListener, this.rubyIndex);
                 }
 
                 this.rubyViews.add(rubyView);
@@ -922,8 +922,8 @@ public final class QuestionView6 extends RelativeLayout {
         ScrollFlowPanelBinding binding = this.binding;
         if (binding != null) {
             for (int i = 0; i < binding.flowThree.getChildCount(); i++) {
-                if (binding.flowThree.getChildAt(i) instanceof RubyTextView) {
-                    ((RubyTextView) binding.flowThree.getChildAt(i)).updateTextSizes();
+                if (binding.flowThree.getChildAt(i) instanceof WordItemView2) {
+                    ((WordItemView2) binding.flowThree.getChildAt(i)).updateTextSizes();
                 }
             }
 
@@ -969,7 +969,7 @@ public final class QuestionView6 extends RelativeLayout {
             ArrayList rubyViews = this.rubyViews;
             if (rubyViews != null) {
                 for (Object rubyView : rubyViews) {
-                    ((RubyTextView) rubyView).bindViews();
+                    ((WordItemView2) rubyView).bindViews();
                 }
             }
 

@@ -35,7 +35,7 @@ import app.callbacks3.ChatEventListener;
 import app.callbacks3.IndexListener;
 import app.callbacks3.StrokeListener;
 import app.furigana.OptionButton;
-import app.furigana.RubyTextView;
+import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.ui.binding.MultiLayoutBinding2;
@@ -318,11 +318,11 @@ public final class QuestionView7 extends RelativeLayout {
             // A segment still wrapped in <p> becomes a single view carrying its whole text,
             // reading and romaji.
             if (isRubyText) {
-                RubyTextView rubyTextView = new RubyTextView(this.activity, t, kana2, romaji2, this.wordListener, t, kana2, romaji2);
+                WordItemView2 rubyTextView = new WordItemView2(this.activity, t, kana2, romaji2, this.wordListener, t, kana2, romaji2);
                 this.rubyViews.add(rubyTextView);
                 btnOptionWritingAnswer.addView(rubyTextView);
             } else {
-                RubyTextView rubyTextView2;
+                WordItemView2 rubyTextView2;
                 if (kana2.isEmpty()) {
                     t = t.trim();
                 } else {
@@ -356,7 +356,7 @@ public final class QuestionView7 extends RelativeLayout {
                             romaji2 = AppHelpers.substringAfterMatch(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
                         }
 
-                        rubyTextView2 = new RubyTextView(this.activity, base, reading, romajiPart, false, this.wordListener);
+                        rubyTextView2 = new WordItemView2(this.activity, base, reading, romajiPart, false, this.wordListener);
                         this.rubyViews.add(rubyTextView2);
                         btnOptionWritingAnswer.addView(rubyTextView2);
                     } else {
@@ -423,7 +423,7 @@ public final class QuestionView7 extends RelativeLayout {
                                 case 3:
                                     // the long vowel mark repeats the last vowel of the previous word
                                     if (!this.rubyViews.isEmpty()) {
-                                        String lastRomaji = ((RubyTextView)ListHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
+                                        String lastRomaji = ((WordItemView2)ListHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
                                         if (!lastRomaji.isEmpty()) {
                                             romajiPart = AppHelpers.lastChars(1, lastRomaji);
                                             break;
@@ -439,7 +439,7 @@ public final class QuestionView7 extends RelativeLayout {
                                 romaji2 = AppHelpers.substringAfterMatch(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
                             }
 
-                            rubyTextView2 = new RubyTextView(this.activity, pending, "", romajiPart, false, this.wordListener);
+                            rubyTextView2 = new WordItemView2(this.activity, pending, "", romajiPart, false, this.wordListener);
                             this.rubyViews.add(rubyTextView2);
                             // pending is cleared only after a view is made. Every `continue` above
                             // leaves it filled, so a small tsu, a small ya/yu/yo base or an
@@ -773,10 +773,10 @@ public final class QuestionView7 extends RelativeLayout {
         int childCount = captionLayout.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            // Every caption child is cast to RubyTextView. setupUI adds nothing else to this
+            // Every caption child is cast to WordItemView2. setupUI adds nothing else to this
             // layout.
-            RubyTextView ruby = (RubyTextView) captionLayout.getChildAt(i);
-            ruby.applyTextSize();
+            WordItemView2 ruby = (WordItemView2) captionLayout.getChildAt(i);
+            ruby.updateTextSizes();
         }
 
         // Xử lý mảng kanjiButtons
@@ -818,8 +818,8 @@ public final class QuestionView7 extends RelativeLayout {
         if (event.type == 4) {
             if (this.rubyViews != null) {
                 for (Object item : this.rubyViews) {
-                    RubyTextView rubyTextView = (RubyTextView) item;
-                    rubyTextView.refresh();
+                    WordItemView2 rubyTextView = (WordItemView2) item;
+                    rubyTextView.bindViews();
                 }
             }
         }

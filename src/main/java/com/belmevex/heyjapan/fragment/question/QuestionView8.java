@@ -18,7 +18,7 @@ import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
 import app.helpers.StringHelpers;
 import app.holder.CharUtils;
-import rubytext.RubyTextView;
+import app.furigana.WordItemView2;
 import app.support3.AppHelpers;
 import util.MiscUtils;
 import viewutils.StringBuilderHelper;
@@ -291,7 +291,7 @@ public final class QuestionView8 extends RelativeLayout {
 
                     GrammarMatchCallback listener = this.wordListener;
                     if (isBlock) {
-                        RubyTextView rubyView = new RubyTextView(this.getContext(), part, kana, romaji, true, listener);
+                        WordItemView2 rubyView = new WordItemView2(this.getContext(), part, kana, romaji, true, listener);
                         this.wordViews.add(rubyView);
                         wordsLayout.addView(rubyView);
                     } else {
@@ -322,7 +322,7 @@ public final class QuestionView8 extends RelativeLayout {
                                     romaji = AppHelpers.substringAfterLength(pk, romaji.toLowerCase().indexOf(pk), romaji);
                                 }
 
-                                RubyTextView rubyView = new RubyTextView(this.getContext(), base, reading, pk, false, listener);
+                                WordItemView2 rubyView = new WordItemView2(this.getContext(), base, reading, pk, false, listener);
                                 this.wordViews.add(rubyView);
                                 wordsLayout.addView(rubyView);
                             } else {
@@ -393,7 +393,7 @@ public final class QuestionView8 extends RelativeLayout {
                                         // romaji, pending is kept and joins the next char.
                                         case 3:
                                             if (!wordViews.isEmpty()) {
-                                                String lastRomaji = ((RubyTextView) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
+                                                String lastRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     wordRomaji = AppHelpers.charFromEndAsString(1, lastRomaji);
                                                     break;
@@ -409,7 +409,7 @@ public final class QuestionView8 extends RelativeLayout {
                                         romaji = AppHelpers.substringAfterLength(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
                                     }
 
-                                    RubyTextView rubyView = new RubyTextView(this.getContext(), pending, "", wordRomaji, false, listener);
+                                    WordItemView2 rubyView = new WordItemView2(this.getContext(), pending, "", wordRomaji, false, listener);
                                     this.wordViews.add(rubyView);
                                     wordsLayout.addView(rubyView);
                                     pending = "";
@@ -789,15 +789,15 @@ public final class QuestionView8 extends RelativeLayout {
                 }
 
                 GrammarMatchCallback listener = this.wordListener;
-                RubyTextView baseView;
+                WordItemView2 baseView;
                 // Block views are numbered by partCounter, which keeps counting across calls. A
                 // non-block view sets the counter back to 0.
                 if (isBlock) {
-                    baseView = new RubyTextView(this.getContext(), noi, kanaNoi, cor, listener, cq, kq, rq, this.partCounter);
+                    baseView = new WordItemView2(this.getContext(), noi, kanaNoi, cor, listener, cq, kq, rq, this.partCounter);
                     ++this.partCounter;
                 } else {
                     this.partCounter = 0;
-                    baseView = new RubyTextView(this.getContext(), noi, kanaNoi, cor, false, listener, this.partCounter);
+                    baseView = new WordItemView2(this.getContext(), noi, kanaNoi, cor, false, listener, this.partCounter);
                 }
 
                 this.wordViews.add(baseView);
@@ -833,7 +833,7 @@ public final class QuestionView8 extends RelativeLayout {
     }
 
     /**
-     * Does nothing before binding exists. Only RubyTextView children are reset, and then the
+     * Does nothing before binding exists. Only WordItemView2 children are reset, and then the
      * answer list is redrawn.
      */
     public final void resetWords() {
@@ -841,8 +841,8 @@ public final class QuestionView8 extends RelativeLayout {
             return;
         }
         for (int i = 0; i < binding.wordsLayout.getChildCount(); i++) {
-            if (binding.wordsLayout.getChildAt(i) instanceof RubyTextView) {
-                ((RubyTextView) binding.wordsLayout.getChildAt(i)).reset();
+            if (binding.wordsLayout.getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) binding.wordsLayout.getChildAt(i)).updateTextSizes();
             }
         }
         answerAdapter.notifyDataSetChanged();
@@ -867,7 +867,7 @@ public final class QuestionView8 extends RelativeLayout {
     @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 redraws every word view and reads the three script flags from the preferences
-        // again. This expects every entry in wordViews to be a RubyTextView.
+        // again. This expects every entry in wordViews to be a WordItemView2.
         if (event.type == 4) {
             ArrayList views = wordViews;
             if (views != null) {
@@ -876,7 +876,7 @@ public final class QuestionView8 extends RelativeLayout {
                 while (i < size) {
                     Object ruby = views.get(i);
                     i++;
-                    ((RubyTextView) ruby).refresh();
+                    ((WordItemView2) ruby).bindViews();
                 }
             }
             AnswerAdapter adapter = this.answerAdapter;

@@ -12,7 +12,7 @@ import app.support3.AppHelpers;
 import text.StringConcat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import views.RubyTextView;
+import app.furigana.WordItemView2;
 
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public final class SentenceQuestionView extends RelativeLayout {
     public final String practiceId;
     public final QuestionViewBinding binding;
 
-    public ArrayList<RubyTextView> wordViews;
+    public ArrayList<WordItemView2> wordViews;
     public List<String> audioAnswers;
     public AnswerAdapter answerAdapter;
 
@@ -300,7 +300,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                             : "";
                     GrammarMatchListener2 grammarListener = this.wordListener;
                     if (isParagraph) {
-                        RubyTextView rubyView = new RubyTextView(this.getContext(),
+                        WordItemView2 rubyView = new WordItemView2(this.getContext(),
                                 textPart, kanaPart, romajiPart, true, grammarListener);
                         this.wordViews.add(rubyView);
                         wordContainer.addView((View) rubyView);
@@ -319,7 +319,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                         Matcher rubyMatcher = Pattern.compile("<ruby>.*?</ruby>").matcher(preprocessed);
                         // Pending kana is carried over between ruby segments
                         String wordNumber = "";
-                        RubyTextView rubyView;
+                        WordItemView2 rubyView;
                         while (rubyMatcher.find()) {
                             String segment = PracticeHelpers.replaceGroup(rubyMatcher, "<ruby>", "", "</ruby>", "");
                             if (segment.contains("<rt>") && segment.contains("</rt>")) {
@@ -336,7 +336,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                     int start = romajiPart.toLowerCase().indexOf(romajiWord);
                                     romajiPart = AppHelpers.substringAfterLength(romajiWord, start, romajiPart);
                                 }
-                                rubyView = new RubyTextView(this.getContext(),
+                                rubyView = new WordItemView2(this.getContext(),
                                         rubyKanji, rubyKana, romajiWord, false, grammarListener);
                                 this.wordViews.add(rubyView);
                                 wordContainer.addView((View) rubyView);
@@ -373,7 +373,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                         // instead.
                                         case "ー":
                                             if (!this.wordViews.isEmpty()) {
-                                                String prevRomaji = ((RubyTextView) ListUtils.getFromEnd(1, this.wordViews)).getRomaji();
+                                                String prevRomaji = ((WordItemView2) ListUtils.getFromEnd(1, this.wordViews)).getRomaji();
                                                 if (!prevRomaji.isEmpty())
                                                     romajiSyllable = AppHelpers.charFromEndAsString(1, prevRomaji);
                                                 else
@@ -390,7 +390,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                         int start = romajiPart.toLowerCase().indexOf(romajiSyllable);
                                         romajiPart = AppHelpers.substringAfterLength(romajiSyllable, start, romajiPart);
                                     }
-                                    rubyView = new RubyTextView(this.getContext(),
+                                    rubyView = new WordItemView2(this.getContext(),
                                             wordNumber, "", romajiSyllable, false, grammarListener);
                                     this.wordViews.add(rubyView);
                                     wordContainer.addView((View) rubyView);
@@ -737,15 +737,15 @@ public final class SentenceQuestionView extends RelativeLayout {
                 // A null context ends the whole method, so no later word of this part gets a view.
                 if (this.getContext() == null) return;
 
-                RubyTextView rubyView;
+                WordItemView2 rubyView;
                 // Paragraph words count up segmentCounter across calls. Non-paragraph words reset
                 // it first, so they always pass 0.
                 if (isParagraph) {
-                    rubyView = new RubyTextView(this.getContext(), textWord, kanaWord, romajiWord, this.wordListener, paragraphText, paragraphKana, paragraphRomaji);
+                    rubyView = new WordItemView2(this.getContext(), textWord, kanaWord, romajiWord, this.wordListener, paragraphText, paragraphKana, paragraphRomaji);
                     this.segmentCounter++;
                 } else {
                     this.segmentCounter = 0;
-                    rubyView = new RubyTextView(this.getContext(), textWord, kanaWord, romajiWord, false, this.wordListener, this.segmentCounter);
+                    rubyView = new WordItemView2(this.getContext(), textWord, kanaWord, romajiWord, false, this.wordListener, this.segmentCounter);
                 }
 
                 this.wordViews.add(rubyView);
@@ -783,8 +783,8 @@ public final class SentenceQuestionView extends RelativeLayout {
         if (vb == null) return;
         int count = vb.wordContainer.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (vb.wordContainer.getChildAt(i) instanceof RubyTextView) {
-                ((RubyTextView) vb.wordContainer.getChildAt(i)).refresh();
+            if (vb.wordContainer.getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) vb.wordContainer.getChildAt(i)).updateTextSizes();
             }
         }
         // answerAdapter is set at the end of setupUI, which the constructor runs, so it is
@@ -814,8 +814,8 @@ public final class SentenceQuestionView extends RelativeLayout {
         // script-mode preferences.
         if (event.type != 4) return;
         if (this.wordViews != null) {
-            for (RubyTextView rubyView : this.wordViews) {
-                rubyView.updateDisplay();
+            for (WordItemView2 rubyView : this.wordViews) {
+                rubyView.bindViews();
             }
         }
         if (this.answerAdapter != null) {

@@ -71,7 +71,7 @@ public class TheoryWordListFragment extends OpenFragment {
             } else {
                 try {
                     list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
-                            new FavoriteWordListRefreshTypeToken().type);
+                            new FavoriteWordListRefreshTypeToken().getType());
                 } catch (com.google.gson.JsonSyntaxException ex) {
                     list = new ArrayList<>();
                 }
@@ -114,7 +114,7 @@ public class TheoryWordListFragment extends OpenFragment {
         } else {
             try {
                 list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
-                        new FavoriteWordListUpdateTypeToken().type);
+                        new FavoriteWordListUpdateTypeToken().getType());
             } catch (com.google.gson.JsonSyntaxException ex) {
                 list = new ArrayList<>();
             }
@@ -211,7 +211,7 @@ public class TheoryWordListFragment extends OpenFragment {
                 try {
                     // Malformed JSON gives an empty list, which ends in the branch that hides the
                     // recycler.
-                    words = new Gson().fromJson(jsonLine, new FileWordListTypeToken().type);
+                    words = new Gson().fromJson(jsonLine, new FileWordListTypeToken().getType());
                 } catch (com.google.gson.JsonSyntaxException ex) {
                     words = new ArrayList<>();
                 }
@@ -222,7 +222,7 @@ public class TheoryWordListFragment extends OpenFragment {
                 } else {
                     try {
                         list = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(),
-                                new FavoriteWordListLoadTypeToken().type);
+                                new FavoriteWordListLoadTypeToken().getType());
                     } catch (com.google.gson.JsonSyntaxException ex) {
                         list = new ArrayList<>();
                     }

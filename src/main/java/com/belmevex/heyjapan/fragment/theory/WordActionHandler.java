@@ -59,7 +59,7 @@ public final class WordActionHandler implements TheoryWordListener {
                     cache = new ArrayList<>();
                 } else {
                     try {
-                        cache = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListSaveTypeToken().type);
+                        cache = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), new FavoriteWordListSaveTypeToken().getType());
                     } catch (com.google.gson.JsonSyntaxException ex) {
                         cache = new ArrayList<>();
                     }
@@ -94,7 +94,7 @@ public final class WordActionHandler implements TheoryWordListener {
                             // used.
                             if (u.getTitle() == null || u.getContent() == null || !u.getTitle().equals("favorite_word")) continue;
                             // Merge the favourites kept in the synced user data into the local list
-                            Type type = new FavoriteWordListMergeTypeToken().type;
+                            Type type = new FavoriteWordListMergeTypeToken().getType();
                             ArrayList<TheoryFavoriteWord> userCache;
                             // This reads back the list just written above, which already includes
                             // the toggle.

@@ -113,7 +113,7 @@ import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.model.theory.JsonWordTheoryByIds;
 import com.belmevex.heyjapan.view.user.ItemNavigateUser;
-import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject;
+import com.belmevex.heyjapan.model.plan_study.ProcessPracticeObject;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.ExpObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;

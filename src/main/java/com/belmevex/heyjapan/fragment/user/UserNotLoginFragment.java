@@ -103,7 +103,7 @@ import com.belmevex.heyjapan.view.user.ItemNavigateUser;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Random;
-import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject;
+import com.belmevex.heyjapan.model.plan_study.ProcessPracticeObject;
 import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.ExpObject;

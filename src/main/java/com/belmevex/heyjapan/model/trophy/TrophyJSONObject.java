@@ -5,7 +5,6 @@ import app.util2.ColorCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.helpers.StringHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -1941,9 +1940,22 @@ public class TrophyJSONObject {
         return drawable;
     }
 
+    /** Adds the trophies of the two ids to list, in that order. */
+    private static void addTwoTrophies(List<DailyMissionObject.Trophy> list, int trophyID, int secondTrophyID) {
+        list.add(getTrophyFromID(trophyID));
+        list.add(getTrophyFromID(secondTrophyID));
+    }
+
+    /** Adds the trophies of the three ids to list, in that order. */
+    private static void addThreeTrophies(int trophyID, int secondTrophyID, int thirdTrophyID, List<DailyMissionObject.Trophy> list) {
+        list.add(getTrophyFromID(trophyID));
+        list.add(getTrophyFromID(secondTrophyID));
+        list.add(getTrophyFromID(thirdTrophyID));
+    }
+
     /**
      * Builds the reward list for day cur and mission value curMission. Each entry comes from
-     * getTrophyFromID or the StringHelpers add methods, so each carries that id's number from
+     * getTrophyFromID or the addTwoTrophies and addThreeTrophies helpers, so each carries that id's number from
      * getTrophyFromID. Days outside 1 to 30 return an empty list.
      */
     public static List<DailyMissionObject.Trophy> getListTrophyFromDay(Context context, int cur, int curMission) {
@@ -1963,7 +1975,7 @@ public class TrophyJSONObject {
                         // Argument order differs between the helpers. addTwoTrophies takes the
                         // list first, and addThreeTrophies takes it last. Swapping them does not
                         // compile, because the list is the only non-int argument.
-                        StringHelpers.addTwoTrophies(list, TAN_BINH, CUN_CAY_CUOC);
+                        addTwoTrophies(list, TAN_BINH, CUN_CAY_CUOC);
                         break;
                 }
 
@@ -1974,11 +1986,11 @@ public class TrophyJSONObject {
                     case 15:
                         // The same ids can recur across days with different partners, for example
                         // SHILUFFY on day 2 at 15 and on day 3 at 30/45.
-                        StringHelpers.addTwoTrophies(list, BE_CAN_THAN, SHILUFFY);
+                        addTwoTrophies(list, BE_CAN_THAN, SHILUFFY);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(CUN_CON, CUN_TAP_NOI, CUN_TAP_VIET, list);
+                        addThreeTrophies(CUN_CON, CUN_TAP_NOI, CUN_TAP_VIET, list);
                         break;
                 }
 
@@ -1987,11 +1999,11 @@ public class TrophyJSONObject {
             case 3:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(CUN_CON, CUN_TAP_NOI, CUN_TAP_VIET, list);
+                        addThreeTrophies(CUN_CON, CUN_TAP_NOI, CUN_TAP_VIET, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(KHUC_XUONG_BAC, BE_CAN_THAN, SHILUFFY, list);
+                        addThreeTrophies(KHUC_XUONG_BAC, BE_CAN_THAN, SHILUFFY, list);
                         break;
                 }
 
@@ -2000,11 +2012,11 @@ public class TrophyJSONObject {
             case 4:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, KHUC_XUONG_BAC, MA_TOC_DO);
+                        addTwoTrophies(list, KHUC_XUONG_BAC, MA_TOC_DO);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, KHUC_XUONG_VANG, NHA_SUU_TAM);
+                        addTwoTrophies(list, KHUC_XUONG_VANG, NHA_SUU_TAM);
                         break;
                 }
 
@@ -2013,11 +2025,11 @@ public class TrophyJSONObject {
             case 5:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(NHA_SUU_TAM, CUN_ME_NOI, VO_O_LY, list);
+                        addThreeTrophies(NHA_SUU_TAM, CUN_ME_NOI, VO_O_LY, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(CUN_ME_NOI, VO_O_LY, PREMIUM, list);
+                        addThreeTrophies(CUN_ME_NOI, VO_O_LY, PREMIUM, list);
                         break;
                 }
 
@@ -2035,7 +2047,7 @@ public class TrophyJSONObject {
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(MA_TOC_DO, BE_CAN_THAN, SHISUKE, list);
+                        addThreeTrophies(MA_TOC_DO, BE_CAN_THAN, SHISUKE, list);
                         break;
                 }
 
@@ -2044,11 +2056,11 @@ public class TrophyJSONObject {
             case 7:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(CUN_CHAM_CHI, FIVE_STAR, CUN_BA_TAM, list);
+                        addThreeTrophies(CUN_CHAM_CHI, FIVE_STAR, CUN_BA_TAM, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(CUN_BA_TAM, MAY_IN, FIVE_STAR, list);
+                        addThreeTrophies(CUN_BA_TAM, MAY_IN, FIVE_STAR, list);
                         break;
                 }
 
@@ -2057,11 +2069,11 @@ public class TrophyJSONObject {
             case 8:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(BINH_NHAT, CUN_DAY_THI, THE_FLASH, list);
+                        addThreeTrophies(BINH_NHAT, CUN_DAY_THI, THE_FLASH, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(BINH_NHAT, CUN_DAY_THI, CUN_CHAM_CHI, list);
+                        addThreeTrophies(BINH_NHAT, CUN_DAY_THI, CUN_CHAM_CHI, list);
                         break;
                 }
 
@@ -2077,7 +2089,7 @@ public class TrophyJSONObject {
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(ONG_CAN_THAN, THE_FLASH, SHIKACHU, list);
+                        addThreeTrophies(ONG_CAN_THAN, THE_FLASH, SHIKACHU, list);
                         break;
                 }
 
@@ -2086,11 +2098,11 @@ public class TrophyJSONObject {
             case 10:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, CUN_THANG_THIEN, THO_SAN);
+                        addTwoTrophies(list, CUN_THANG_THIEN, THO_SAN);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, VO_SACH_CHU_DEP, CHIEC_BUNG_DOI);
+                        addTwoTrophies(list, VO_SACH_CHU_DEP, CHIEC_BUNG_DOI);
                         break;
                 }
 
@@ -2099,11 +2111,11 @@ public class TrophyJSONObject {
             case 11:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, LOA_PHUONG, ONG_CAN_THAN);
+                        addTwoTrophies(list, LOA_PHUONG, ONG_CAN_THAN);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, THO_SAN, LOA_PHUONG);
+                        addTwoTrophies(list, THO_SAN, LOA_PHUONG);
                         break;
                 }
 
@@ -2112,11 +2124,11 @@ public class TrophyJSONObject {
             case 12:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(CU_DEM, VUOT_CAP, SHIZORO, list);
+                        addThreeTrophies(CU_DEM, VUOT_CAP, SHIZORO, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(VUOT_CAP, CUN_THANG_THIEN, SHIZORO, list);
+                        addThreeTrophies(VUOT_CAP, CUN_THANG_THIEN, SHIZORO, list);
                         break;
                 }
 
@@ -2125,11 +2137,11 @@ public class TrophyJSONObject {
             case 13:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, THE_HULK, SIEU_NANG_LUC);
+                        addTwoTrophies(list, THE_HULK, SIEU_NANG_LUC);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, CUN_TRUONG_THANH, THUONG_SI);
+                        addTwoTrophies(list, CUN_TRUONG_THANH, THUONG_SI);
                         break;
                 }
 
@@ -2143,7 +2155,7 @@ public class TrophyJSONObject {
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, THONG_TAN_XA, ONG_GIAO);
+                        addTwoTrophies(list, THONG_TAN_XA, ONG_GIAO);
                         break;
                 }
 
@@ -2152,11 +2164,11 @@ public class TrophyJSONObject {
             case 15:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(CUN_TRUONG_THANH, THUONG_SI, SHILEVI, list);
+                        addThreeTrophies(CUN_TRUONG_THANH, THUONG_SI, SHILEVI, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addThreeTrophies(THE_HULK, SIEU_NANG_LUC, SHILEVI, list);
+                        addThreeTrophies(THE_HULK, SIEU_NANG_LUC, SHILEVI, list);
                         break;
                 }
 
@@ -2165,11 +2177,11 @@ public class TrophyJSONObject {
             case 16:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, THONG_TAN_XA, ONG_GIAO);
+                        addTwoTrophies(list, THONG_TAN_XA, ONG_GIAO);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, THANH_DIEM_DANH, CUN_NHA_HANG_XOM);
+                        addTwoTrophies(list, THANH_DIEM_DANH, CUN_NHA_HANG_XOM);
                         break;
                 }
 
@@ -2178,11 +2190,11 @@ public class TrophyJSONObject {
             case 17:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addTwoTrophies(list, CUN_NHA_HANG_XOM, TIA_CHOP_DEN);
+                        addTwoTrophies(list, CUN_NHA_HANG_XOM, TIA_CHOP_DEN);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, TIA_CHOP_DEN, NGUOI_GIOI_THIEU);
+                        addTwoTrophies(list, TIA_CHOP_DEN, NGUOI_GIOI_THIEU);
                         break;
                 }
 
@@ -2191,11 +2203,11 @@ public class TrophyJSONObject {
             case 18:
                 switch (curMission) {
                     case 15:
-                        StringHelpers.addThreeTrophies(ANH_NANG_CUA_ANH, NGUOI_GIOI_THIEU, SHIGOKU, list);
+                        addThreeTrophies(ANH_NANG_CUA_ANH, NGUOI_GIOI_THIEU, SHIGOKU, list);
                         break;
                     case 30:
                     case 45:
-                        StringHelpers.addTwoTrophies(list, ANH_NANG_CUA_ANH, SHIGOKU);
+                        addTwoTrophies(list, ANH_NANG_CUA_ANH, SHIGOKU);
                         break;
                 }
 

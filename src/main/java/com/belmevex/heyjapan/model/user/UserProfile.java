@@ -23,7 +23,7 @@ public class UserProfile {
         @SerializedName("purchase_date")
         private Long purchaseDate;
         @SerializedName("time_expired")
-        private long timeExpired;
+        private Long timeExpired;
 
         public String getProductId() {
             return productId;
@@ -33,7 +33,7 @@ public class UserProfile {
             return purchaseDate;
         }
 
-        public long getTimeExpired() {
+        public Long getTimeExpired() {
             return timeExpired;
         }
     }

@@ -57,7 +57,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
         if (questionFragment.getActivity() != null) {
             String text = HeyJapanHelper.readFileText(questionFragment.getActivity(), "my_vocab.json");
             // Captures ArrayList<String> so Gson keeps the element type despite erasure.
-            Type type = new StringListTypeToken().type;
+            Type type = new StringListTypeToken().getType();
             List<String> list;
             if (text.isEmpty()) {
                 list = new ArrayList<>();

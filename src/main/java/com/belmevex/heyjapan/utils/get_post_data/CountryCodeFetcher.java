@@ -6,7 +6,7 @@ import com.belmevex.heyjapan.activity.splash.SplashTask;
 import com.belmevex.heyjapan.model.CountryCodeJSONObject;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ public final class CountryCodeFetcher extends AsyncTask {
             if (body != null) {
                 return new Gson().fromJson(body.string(), CountryCodeJSONObject.class);
             }
-        } catch (IOException | s_2 e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
 

@@ -5,7 +5,7 @@ import app.chat.data.DelegatingHolder;
 import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class HttpRequestTask extends AsyncTask {
                     if (body != null) {
                         return body.string();
                     }
-                } catch (IOException | s_2 e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -105,7 +105,7 @@ public final class HttpRequestTask extends AsyncTask {
                     if (body != null) {
                         return body.string();
                     }
-                } catch (IOException | s_2 e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 

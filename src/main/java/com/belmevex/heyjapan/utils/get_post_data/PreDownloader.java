@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.utils.retrofit.UserLevelCallback;
 import com.belmevex.heyjapan.utils.retrofit.UserRepository;
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.DownloadCallback;
 import com.google.gson.Gson;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -157,7 +157,7 @@ public final class PreDownloader {
         VersionJSONObject cachedVersion;
         try {
             cachedVersion = new Gson().fromJson(versionFileContent, VersionJSONObject.class);
-        } catch (s_2 ignored) {
+        } catch (JsonSyntaxException ignored) {
             return false;
         }
 
@@ -166,7 +166,7 @@ public final class PreDownloader {
         LessonListJSONObject cachedLessonList;
         try {
             cachedLessonList = new Gson().fromJson(lessonFileContent, LessonListJSONObject.class);
-        } catch (s_2 ignored) {
+        } catch (JsonSyntaxException ignored) {
             return false;
         }
 
@@ -229,7 +229,7 @@ public final class PreDownloader {
                 if (!AppPreferences.getInstance().getProcessWeek().isEmpty()) {
                     try {
                         processWeek = new Gson().fromJson(AppPreferences.getInstance().getProcessWeek(), ExpObject.class);
-                    } catch (s_2 ignored) {
+                    } catch (JsonSyntaxException ignored) {
                     }
                 }
 
@@ -419,7 +419,7 @@ public final class PreDownloader {
                 downloadVideo(url);
             }
 
-        } catch (s_2 ignored) {
+        } catch (JsonSyntaxException ignored) {
         }
     }
 

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.utils.retrofit.UserRepository;
 import com.google.gson.Gson;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -127,7 +127,7 @@ public abstract class AchievementMerger {
             new UserRepository().parseAchievement(achievementStr, new AdjustTracker(3));
         } else {
             AppPreferences.getInstance().setAchievement(achievementStr);
-            AppHelpers.postIntEvent(3, EventHub.getDefault());
+            AppHelpers.postIntEvent(3, EventBus.getDefault());
         }
     }
 }

@@ -135,7 +135,7 @@ class ClickActionListener(
             16 -> {
                 val detail = target as KanjiExampleAdapter
                 val item = argument as KanjiJSONObject.Example
-                TextHelper.onTextClick(detail.context, item.getW())
+                TextHelper.onTextClick(detail.context, item.w)
             }
             17 -> {
                 val h = target as ExampleAdapter

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Captures the same type as TheoryFavoriteWordListToken, as its own class.
  */
-class FavoriteWordListCopyToken extends Th.a_2<ArrayList<TheoryFavoriteWord>> {
+class FavoriteWordListCopyToken extends com.google.gson.reflect.TypeToken<ArrayList<TheoryFavoriteWord>> {
     public FavoriteWordListCopyToken() {}
 }

@@ -72,7 +72,7 @@ import pager.TrophyPagerAdapter;
 import paths.PathConcat;
 import permission.PermissionRequester;
 import settingsclick.ScriptSettingsClickListener;
-import strings.StringConcat;
+import app.dispatch.HashUtils;
 import app.support3.AppHelpers;
 import toast.AppToast;
 import wordclick.WordClickListener;
@@ -460,7 +460,7 @@ public abstract class HeyJapanHelper {
         String filePathFromCourse = activity.getFilesDir().toString() + "/" + result;
         File file = new File(filePathFromCourse);
         if (file.exists()) return result;
-        String resultFromLesson = StringConcat.join("lesson/", lesson, "/unit_wrong/", unit, ".json");
+        String resultFromLesson = HashUtils.concat("lesson/", lesson, "/unit_wrong/", unit, ".json");
         String filePathFromLesson = activity.getFilesDir().toString() + "/" + resultFromLesson;
         file = new File(filePathFromLesson);
         if (file.exists()) return resultFromLesson;
@@ -536,9 +536,9 @@ public abstract class HeyJapanHelper {
         final String country = AppPreferences.getInstance().getLanguageDevice();
         UserProfile.User user = AppPreferences.getInstance().getUser();
         String email = user == null ? null : user.getEmail();
-        if (!config.isWhitelisted(email) && config.hideForNewUser && config.hideInstallCutoff > 0
-                && installTime >= config.hideInstallCutoff) {
-            List langs = config.hideLanguages;
+        if (!config.isWhitelisted(email) && config.getHideForNewUser() && config.getHideInstallCutoff() > 0
+                && installTime >= config.getHideInstallCutoff()) {
+            List langs = config.getHideLanguages();
             return langs == null || langs.isEmpty() || ListUtils.contains(langs, country);
         }
         return false;
@@ -767,7 +767,7 @@ public abstract class HeyJapanHelper {
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null,
                 null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
                 GradientOrientation.LEFT_RIGHT));
-        tvOk.setBackground(DrawableHelper.createRoundedStrokeBackground(activity, theme == 0 ? 2131099783 : 2131099713, 2131099774, 1.0F, 30.0F));
+        tvOk.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 2131099774, 1.0F, 30.0F));
 
         tvCancel.setOnClickListener(new DialogClickListener(onOk, alertDialog, 8));
         tvOk.setOnClickListener(new DialogClickListener(onOk, alertDialog, 9));
@@ -805,7 +805,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(DrawableHelper.createRoundedStrokeBackground(activity,
+        layoutContent.setBackground(DrawableHelper.rectangle(activity,
                 AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : 2131099706, 2131099774, 1.0F,
                 20.0F));
 
@@ -864,7 +864,7 @@ public abstract class HeyJapanHelper {
         int primaryColor = AppTheme.getInstance().getColor2("color_accent");
         if (primaryColor != 0) {
             tvTitle.setBackgroundColor(primaryColor);
-            btnOk.setBackground(DrawableHelper.createRoundedColorBackground(activity, primaryColor, 30.0F));
+            btnOk.setBackground(DrawableHelper.rectangleAtt(activity, primaryColor, 30.0F));
         } else {
             btnOk.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099741, null, null, null, null,
                     activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
@@ -1091,8 +1091,8 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(DrawableHelper.createRoundedBackground(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
-        btnOk.setBackground(DrawableHelper.createRoundedBackground(activity, 2131099741, 30.0F));
+        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
+        btnOk.setBackground(DrawableHelper.rectangle(activity, 2131099741, 30.0F));
 
         // Codes: 0 checks all three switches, 1 to 3 check a single one, 4 checks 1 and 2, 5
         // checks 1 and 3, 6 checks 2 and 3; any other value leaves all off.
@@ -1176,7 +1176,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(DrawableHelper.createRoundedBackground(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
+        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
 
         // A theme color of 0 is read as unset, and the stock corner drawable is used.
         int primaryColor = AppTheme.getInstance().getColor2("color_primary");
@@ -1891,7 +1891,7 @@ public abstract class HeyJapanHelper {
             if (highlightColor != 0) {
                 tvTitle.setTextColor(highlightColor);
                 dotsIndicator.setSelectedDotColor(highlightColor);
-                btnOk.setBackground(DrawableHelper.createRoundedColorBackground(activity, highlightColor, 20.0F));
+                btnOk.setBackground(DrawableHelper.rectangleAtt(activity, highlightColor, 20.0F));
             }
             tvTitle.setText(title);
             btnOk.setText(activity.getString(isPremium ? 2131953030 : 2131954646));
@@ -1982,7 +1982,7 @@ public abstract class HeyJapanHelper {
             if (highlightColor != 0) {
                 tvTitle.setTextColor(highlightColor);
                 dotsIndicator.setSelectedDotColor(highlightColor);
-                btnOk.setBackground(DrawableHelper.createRoundedColorBackground(activity, highlightColor, 20.0F));
+                btnOk.setBackground(DrawableHelper.rectangleAtt(activity, highlightColor, 20.0F));
             }
             // "\\[\\[]]" matches the literal placeholder "[[]]", which is replaced by the trophy
             // count. Example: "Get [[]] trophies" with 12 trophies reads "Get 12 trophies".
@@ -2012,7 +2012,7 @@ public abstract class HeyJapanHelper {
         if (json == null) {
             return "";
         }
-        Type type = new StrokeListTypeToken().type;
+        Type type = new StrokeListTypeToken().getType();
         try {
             strokes = new Gson().fromJson(json, type);
         } catch (JsonSyntaxException ignored) {
@@ -2242,14 +2242,14 @@ public abstract class HeyJapanHelper {
      */
     public static String getLessonAudioPath(String lesson, int gender, Context context, String name) {
         String folder = gender == 0 ? "/audios/" : "/audios_male/";
-        String lessonPath = StringConcat.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/lesson/").append(lesson).append(folder),
+        String lessonPath = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/lesson/").append(lesson).append(folder),
                 name, ".mp3");
         File file = new File(lessonPath);
         if (file.exists() && file.length() > 0L) {
             return lessonPath;
         }
         String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
-        String coursePath = StringConcat.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
+        String coursePath = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
                 ".mp3");
         File courseFile = new File(coursePath);
         if (courseFile.exists() && courseFile.length() > 0L) {
@@ -2352,21 +2352,21 @@ public abstract class HeyJapanHelper {
                 // Blocks are stripped from mean in this order, so whatever remains after all three
                 // is the meaning text.
                 if (mean.contains("{{") && mean.contains("}}")) {
-                    String block = PracticeHelpers.extractBetween(2, mean.indexOf("{{"), mean, "}}");
+                    String block = PracticeHelpers.substringBetween(2, mean.indexOf("{{"), mean, "}}");
                     sentence = block.replace("{{", "").replace("}}", "");
                     mean = mean.replace(block, "");
                 } else {
                     sentence = "";
                 }
                 if (mean.contains("[[") && mean.contains("]]")) {
-                    String block = PracticeHelpers.extractBetween(2, mean.indexOf("[["), mean, "]]");
+                    String block = PracticeHelpers.substringBetween(2, mean.indexOf("[["), mean, "]]");
                     kanaText = block.replace("[[", "").replace("]]", "");
                     mean = mean.replace(block, "");
                 } else {
                     kanaText = "";
                 }
                 if (mean.contains("((") && mean.contains("))")) {
-                    String block = PracticeHelpers.extractBetween(2, mean.indexOf("(("), mean, "))");
+                    String block = PracticeHelpers.substringBetween(2, mean.indexOf("(("), mean, "))");
                     romajiText = block.replace("((", "").replace("))", "");
                     mean = mean.replace(block, "");
                 } else {
@@ -2551,19 +2551,19 @@ public abstract class HeyJapanHelper {
     public static String getSentenceAudioPath(Context context, String name, String lesson, String defaultPath, int gender) {
         String folder = gender == 0 ? "/audios/" : "/audios_male/";
         String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
-        String path = StringConcat.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
+        String path = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
                 ".mp3");
         File file = new File(path);
         // Only existence is tested between candidates, so an empty name.mp3 ends the search and
         // the method returns defaultPath.
         if (!file.exists()) {
-            path = StringConcat.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
+            path = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
                     "\u3002.mp3");
             file = new File(path);
         }
         if (!file.exists() && name.contains("/")) {
             String spacedName = name.replace("/", " ");
-            path = StringConcat.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), spacedName,
+            path = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), spacedName,
                     "\u3002.mp3");
             file = new File(path);
         }
@@ -2944,7 +2944,7 @@ public abstract class HeyJapanHelper {
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
-        layoutContent.setBackground(DrawableHelper.createRoundedStrokeBackground(activity,
+        layoutContent.setBackground(DrawableHelper.rectangle(activity,
                 AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : 2131099706, 2131099774, 1.0F,
                 20.0F));
         tvSubmit.setOnClickListener(new DialogActionClickListener(callback, alertDialog, 5));

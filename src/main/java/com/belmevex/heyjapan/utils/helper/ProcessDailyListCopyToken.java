@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Captures the same type as ProcessDailyListToken, as its own class.
  */
-class ProcessDailyListCopyToken extends Th.a_2<ArrayList<ProcessDailyObject>> {
+class ProcessDailyListCopyToken extends com.google.gson.reflect.TypeToken<ArrayList<ProcessDailyObject>> {
     public ProcessDailyListCopyToken() {}
 }

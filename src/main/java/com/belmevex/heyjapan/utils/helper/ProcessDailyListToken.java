@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclass keeps ArrayList<ProcessDailyObject> as a generic supertype at runtime.
  */
-class ProcessDailyListToken extends Th.a_2<ArrayList<ProcessDailyObject>> {
+class ProcessDailyListToken extends com.google.gson.reflect.TypeToken<ArrayList<ProcessDailyObject>> {
     public ProcessDailyListToken() {}
 }

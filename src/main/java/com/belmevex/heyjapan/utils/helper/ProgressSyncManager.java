@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import account.AccountSyncEvent;
+import events.AccountSyncEvent;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.Event;
@@ -16,7 +16,7 @@ import state.SyncState;
 import status.SyncDoneEvent;
 import app.support3.AppHelpers;
 import app.util2.MiscUtils;
-import vast.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.viewmodel.DetailViewModel;
 
 import java.lang.reflect.Type;
@@ -74,7 +74,7 @@ public final class ProgressSyncManager {
             }
             syncState.running = true;
         }
-        EventDispatcher.getInstance().post(new AccountSyncEvent(1));
+        EventBus.getDefault().post(new AccountSyncEvent(1));
 
         // False when no synced device id is stored yet. True only when one is stored and differs
         // from this device's id.
@@ -614,7 +614,7 @@ public final class ProgressSyncManager {
         synchronized (owner.syncState) {
             owner.syncState.running = false;
         }
-        EventDispatcher.getInstance().post(new AccountSyncEvent(2));
+        EventBus.getDefault().post(new AccountSyncEvent(2));
         if (!isAutoSync) {
             owner.app.loadingBus.post(new Event<>(new SyncDoneEvent(0)));
         }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclass keeps ArrayList<TheoryFavoriteWord> as a generic supertype at runtime.
  */
-class TheoryFavoriteWordListToken extends Th.a_2<ArrayList<TheoryFavoriteWord>> {
+class TheoryFavoriteWordListToken extends com.google.gson.reflect.TypeToken<ArrayList<TheoryFavoriteWord>> {
     public TheoryFavoriteWordListToken() {}
 }

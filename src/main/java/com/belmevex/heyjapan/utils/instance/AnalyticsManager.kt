@@ -430,16 +430,16 @@ class AnalyticsManager(context: Context) {
         }
 
         @JvmStatic
-        fun fetchAppInstanceId(activity: BaseActivity, callback: ValueListener) {
+        fun fetchAppInstanceId(activity: BaseActivity, callback: ActionCallback) {
             // The callback fires whether or not the task succeeds, and the instance id itself is
             // never passed on.
             FirebaseAnalytics.getInstance(activity).appInstanceId
                 .addOnCompleteListener(OnCompleteListener<String> { task ->
                     if (!task.isSuccessful) {
-                        callback.onComplete()
+                        callback.execute()
                         return@OnCompleteListener
                     }
-                    callback.onComplete()
+                    callback.execute()
                 })
         }
 

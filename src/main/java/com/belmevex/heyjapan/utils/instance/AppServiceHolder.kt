@@ -153,7 +153,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
      */
     suspend fun canShow(nowMillis: Long, timeZone: TimeZone, maxPerDay: Int, maxPerWeek: Int): Boolean {
         val repository = delegate as R4.a_2
-        val entries: List<S4.a_2> = withContext(repository.b) { repository.getAll() }
+        val entries: List<S4.a_2> = withContext(repository.b) { repository.all }
         // Math.floorDiv rounds toward negative infinity, so instants before the epoch fall on the
         // earlier day. For example, nowMillis 0 with an offset of -18000000 gives day -1, where
         // plain division would give 0.

@@ -67,7 +67,8 @@ import schedule.TimeZoneState
 import app.scope.CoroutineHolder
 import repository.AlphabetLessonService
 import settings.SupportSettings
-import app.speech.SharedWrapper
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement
 import syrevel.StudyMode
 import app.task.TaskRunnable
 import timestamp.TimestampHolder
@@ -307,10 +308,10 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    fun compileStatement(msg: String?): SharedWrapper {
+    fun compileStatement(msg: String?): SupportSQLiteStatement {
         val self = this.wrapped as SQLiteDatabase
         val binding = self.compileStatement(msg)
-        return SharedWrapper().also { it.delegate= binding }
+        return FrameworkSQLiteStatement(binding)
     }
 
     fun endTransaction() {

@@ -76,8 +76,8 @@ public final class UserLevelCallback implements ItemCallback {
                             achievementJsonString = achievementJsonString.replace("()", "\"");
                             AchievementJSONObject achievement = null;
                             try {
-                                achievement = (AchievementJSONObject) new Gson().e(achievementJsonString,
-                                        new com.google.gson.reflect.TypeToken<>(AchievementJSONObject.class));
+                                achievement = (AchievementJSONObject) new Gson().fromJson(achievementJsonString,
+                                        com.google.gson.reflect.TypeToken.get(AchievementJSONObject.class));
                             } catch (JsonSyntaxException ignored) {
                             }
                             if (achievement != null) {
@@ -136,9 +136,9 @@ public final class UserLevelCallback implements ItemCallback {
         if (this.checkLevel && this.checkAchievement && !this.skipCheck && isChanged) {
             UserLevelObject emptyLevel = new UserLevelObject();
             emptyLevel.setUser(new ArrayList<>());
-            listener.onAnswered(true, isRefresh, new Gson().k(emptyLevel), new Gson().k(userLevel));
+            listener.onAnswered(true, isRefresh, new Gson().toJson(emptyLevel), new Gson().toJson(userLevel));
         } else {
-            listener.onAnswered(false, isRefresh, new Gson().k(userLevel), "");
+            listener.onAnswered(false, isRefresh, new Gson().toJson(userLevel), "");
         }
     }
 }

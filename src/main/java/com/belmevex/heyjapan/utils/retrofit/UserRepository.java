@@ -70,7 +70,7 @@ public final class UserRepository {
         }
         AchievementJSONObject achievement = null;
         try {
-            achievement = (AchievementJSONObject) new Gson().e(event, new com.google.gson.reflect.TypeToken<>(AchievementJSONObject.class));
+            achievement = (AchievementJSONObject) new Gson().fromJson(event, com.google.gson.reflect.TypeToken.get(AchievementJSONObject.class));
         } catch (JsonSyntaxException ignored) {
         }
         if (achievement != null) {

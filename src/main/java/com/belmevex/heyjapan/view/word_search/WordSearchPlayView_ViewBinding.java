@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,50 +28,48 @@ public class WordSearchPlayView_ViewBinding implements Unbinder {
       final WordSearchPlayView wordSearchPlayView,
       View view
   ) {
-    wordSearchPlayView.tvLevel = (TextView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.tv_level, view, "field 'tvLevel'"),
+    wordSearchPlayView.tvLevel = (TextView) Utils.castView(
+        Utils.findRequiredView(view, R.id.tv_level, "field 'tvLevel'"),
         R.id.tv_level,
         "field 'tvLevel'",
         TextView.class
     );
-    wordSearchPlayView.tvTime = (TextView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.tv_time, view, "field 'tvTime'"),
+    wordSearchPlayView.tvTime = (TextView) Utils.castView(
+        Utils.findRequiredView(view, R.id.tv_time, "field 'tvTime'"),
         R.id.tv_time,
         "field 'tvTime'",
         TextView.class
     );
-    wordSearchPlayView.viewTitle = (WordSearchTitleView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.view_title, view, "field 'viewTitle'"),
+    wordSearchPlayView.viewTitle = (WordSearchTitleView) Utils.castView(
+        Utils.findRequiredView(view, R.id.view_title, "field 'viewTitle'"),
         R.id.view_title,
         "field 'viewTitle'",
         WordSearchTitleView.class
     );
-    wordSearchPlayView.layoutSearch = (LinearLayout) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.layout_search, view, "field 'layoutSearch'"),
+    wordSearchPlayView.layoutSearch = (LinearLayout) Utils.castView(
+        Utils.findRequiredView(view, R.id.layout_search, "field 'layoutSearch'"),
         R.id.layout_search,
         "field 'layoutSearch'",
         LinearLayout.class
     );
-    wordSearchPlayView.tvSearchResult = (TextView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.tv_search_result, view, "field 'tvSearchResult'"),
+    wordSearchPlayView.tvSearchResult = (TextView) Utils.castView(
+        Utils.findRequiredView(view, R.id.tv_search_result, "field 'tvSearchResult'"),
         R.id.tv_search_result,
         "field 'tvSearchResult'",
         TextView.class
     );
-    wordSearchPlayView.viewSearch = (WordSearchView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.view_search, view, "field 'viewSearch'"),
+    wordSearchPlayView.viewSearch = (WordSearchView) Utils.castView(
+        Utils.findRequiredView(view, R.id.view_search, "field 'viewSearch'"),
         R.id.view_search,
         "field 'viewSearch'",
         WordSearchView.class
     );
     // The rotate button is both a bound field and a click source. It is kept in a field so its
     // listener can be reached later.
-    View view2 = ViewFinder.findRequiredView(
-        R.id.btn_rotate,
-        view,
+    View view2 = Utils.findRequiredView(view, R.id.btn_rotate,
         "field 'btnRotate' and method 'action'"
     );
-    wordSearchPlayView.btnRotate = (ImageView) ViewFinder.castView(
+    wordSearchPlayView.btnRotate = (ImageView) Utils.castView(
         view2,
         R.id.btn_rotate,
         "field 'btnRotate'",
@@ -82,12 +80,10 @@ public class WordSearchPlayView_ViewBinding implements Unbinder {
     // WordSearchPlayView.action, which tells them apart by view id.
     rotateButtonView.setOnClickListener(new ActionClickListener(wordSearchPlayView, 0));
     // viewCount also gets a click listener, but action only acts on the rotate button's id.
-    View view3 = ViewFinder.findRequiredView(
-        R.id.view_count,
-        view,
+    View view3 = Utils.findRequiredView(view, R.id.view_count,
         "field 'viewCount' and method 'action'"
     );
-    wordSearchPlayView.viewCount = (FrameLayout) ViewFinder.castView(
+    wordSearchPlayView.viewCount = (FrameLayout) Utils.castView(
         view3,
         R.id.view_count,
         "field 'viewCount'",
@@ -95,14 +91,14 @@ public class WordSearchPlayView_ViewBinding implements Unbinder {
     );
     countView = view3;
     countView.setOnClickListener(new ActionClickListener(wordSearchPlayView, 1));
-    wordSearchPlayView.pbCount = (CircularProgressBar) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.pb_count, view, "field 'pbCount'"),
+    wordSearchPlayView.pbCount = (CircularProgressBar) Utils.castView(
+        Utils.findRequiredView(view, R.id.pb_count, "field 'pbCount'"),
         R.id.pb_count,
         "field 'pbCount'",
         CircularProgressBar.class
     );
-    wordSearchPlayView.tvCount = (TextView) ViewFinder.castView(
-        ViewFinder.findRequiredView(R.id.tv_count, view, "field 'tvCount'"),
+    wordSearchPlayView.tvCount = (TextView) Utils.castView(
+        Utils.findRequiredView(view, R.id.tv_count, "field 'tvCount'"),
         R.id.tv_count,
         "field 'tvCount'",
         TextView.class

@@ -8,21 +8,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter2
-import app.common.setGone
-import app.common.setVisible
+import extensions.setGone
+import extensions.setVisible
 import app.dialogs2.BottomSheetShowListener
 import app.testmode3.TestModeViewModel
 import app.ui.binding.ScreenBinding3
 import com.belmevex.heyjapan.R
 import billing.VoucherAdminItem
-import wf.e_2
-import wf.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet that lists voucher items from the activity-scoped TestModeViewModel and switches
  * between a busy view, an empty title and the list.
  */
-class VoucherAdminFragment : f_2() {
+class VoucherAdminFragment : BottomSheetDialogFragment() {
     private var binding: ScreenBinding3? = null
     private val viewModel: TestModeViewModel by activityViewModels()
     private val adapter = MultiTypeAdapter2(::onItemClick)
@@ -30,7 +30,7 @@ class VoucherAdminFragment : f_2() {
     override fun getTheme() = R.style.FullWidthBottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as e_2
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(BottomSheetShowListener(22))
         return dialog
     }

@@ -111,10 +111,10 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
             } else {
                 // Gson needs the full generic type from the token to build an ArrayList<String>
                 // instead of a raw list.
-                Type listType = new StringListTypeToken().type;
+                Type listType = new StringListTypeToken().getType();
                 try {
                     favoriteList = new Gson().fromJson(AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson(), listType);
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // A stored value that throws s_2 is treated as empty. The next save then
                     // overwrites it with only the current change.
                     favoriteList = new ArrayList<>();
@@ -159,14 +159,14 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                     if (favoriteUser == null) {
                         shouldSync = false;
                     } else {
-                        Type syncedType = new SecondStringListTypeToken().type;
+                        Type syncedType = new SecondStringListTypeToken().getType();
                         ArrayList<String> syncedList;
                         // Blank content, or content that throws s_2 while parsing, counts as an
                         // empty stored list.
                         if (favoriteUser.getContent() != null && !favoriteUser.getContent().isEmpty()) {
                             try {
                                 syncedList = new Gson().fromJson(favoriteUser.getContent(), syncedType);
-                            } catch (com.google.gson.s_2 e) {
+                            } catch (com.google.gson.JsonSyntaxException e) {
                                 syncedList = new ArrayList<>();
                             }
                         } else {

@@ -2,7 +2,8 @@ package com.belmevex.heyjapan.activity.practice.answer
 
 import app.auth.listeners.ClickAction
 import billing.SubscriptionUtils
-import bus.MessageBus
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity
+import org.greenrobot.eventbus.EventBus
 import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -443,8 +444,8 @@ class DailyProcessResponseCallback(
                         activity.listIndexReward.add(72)
                         // On the first quick unlock the event is published on the bus in two
                         // forms: LessonEvent(3) and the pair (5, 72).
-                        MessageBus.instance().publish(LessonEvent(3))
-                        AppHelpers.postIntPairEvent(5, 72, MessageBus.instance())
+                        EventBus.getDefault().post(LessonEvent(3))
+                        AppHelpers.postIntPairEvent(5, 72, EventBus.getDefault())
                     }
                     achiLevel = true
                 }
@@ -575,8 +576,8 @@ class DailyProcessResponseCallback(
                         if (achi.countCompleteQuickUnlockNotWrong == 1) {
                             // Rewards are queued in pendingRewards on the fragment.
                             fragment.pendingRewards.add(72)
-                            MessageBus.instance().publish(LessonEvent(3))
-                            AppHelpers.postIntPairEvent(5, 72, MessageBus.instance())
+                            EventBus.getDefault().post(LessonEvent(3))
+                            AppHelpers.postIntPairEvent(5, 72, EventBus.getDefault())
                         }
                         isNewReward = true
                     }

@@ -99,7 +99,7 @@ public final class ProcessDailyCallback implements ValueListener {
                                 try {
                                     // stored content encodes quotes as "()"
                                     list = (List) new Gson().fromJson(next2.getContent().replace("()", "\""), listType);
-                                } catch (com.google.gson.s_2 e) {
+                                } catch (com.google.gson.JsonSyntaxException e) {
                                     list = new ArrayList<>();
                                 }
                             }

@@ -18,6 +18,7 @@ import app.coroutine.state.UrlCategory
 import app.dialog2.AppDialog
 import app.jlpt.handlers.ExamActionHandler
 import app.support3.AppHelpers
+import org.greenrobot.eventbus.EventBus
 import app.util2.MiscUtils
 import app.util6.AppTextViewUtils
 import aq.O_2
@@ -48,6 +49,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.LegacyCallKind
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.LegacyCallOutcome
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.NetworkHelper
 import com.belmevex.heyjapan.utils.video.VideoUploadQueue
@@ -144,8 +146,8 @@ class TaggedDispatchCallback(
         try {
             // A body that fails to parse leaves userObject null. The run then relies only on the
             // locally stored streak.
-            userObject = Gson().fromJson(res, Th.a_2(UserLevelObject::class.java)) as UserLevelObject?
-        } catch (e: com.google.gson.s_2) {
+            userObject = Gson().fromJson(res, com.google.gson.reflect.TypeToken.get(UserLevelObject::class.java)) as UserLevelObject?
+        } catch (e: com.google.gson.JsonSyntaxException) {
         }
 
         var user = ""
@@ -262,7 +264,7 @@ class TaggedDispatchCallback(
         // one, so repeated calls on the same day are no-ops.
         if (!loginDaily.equals(AppPreferences.getInstance().getLoginDaily())) {
             AppPreferences.getInstance().prefs.edit().putString("login_daily", loginDaily).apply()
-            Wp.d_2.b().f(LessonEvent(2))
+            EventBus.getDefault().post(LessonEvent(2))
             // A pending widget reset is applied once on a streak change, and then its flag is
             // cleared.
             if (AppPreferences.getInstance().prefs.getBoolean("drop_widget_streak", false)
@@ -396,8 +398,8 @@ class TaggedDispatchCallback(
         val origins = payload as KanjiJSONObject
         var typeWordObject: ObjectMaziiSearchTypeWord? = null
         try {
-            typeWordObject = Gson().fromJson(key, Th.a_2(ObjectMaziiSearchTypeWord::class.java)) as ObjectMaziiSearchTypeWord?
-        } catch (e: com.google.gson.s_2) {
+            typeWordObject = Gson().fromJson(key, com.google.gson.reflect.TypeToken.get(ObjectMaziiSearchTypeWord::class.java)) as ObjectMaziiSearchTypeWord?
+        } catch (e: com.google.gson.JsonSyntaxException) {
         }
         // The first mean of the first search result becomes the detail of every kanji result.
         // Missing data leaves the details unchanged.
@@ -407,8 +409,8 @@ class TaggedDispatchCallback(
                 val typemean = data.getMeans().get(0) as ObjectMaziiSearchTypeWord.Mean
                 if (typemean.getMean() != null && !typemean.getMean().isEmpty()) {
                     val detail = typemean.getMean()
-                    if (origins.getResults() != null) {
-                        for (result in origins.getResults()) {
+                    if (origins.results != null) {
+                        for (result in origins.results) {
                             result.setDetail(detail)
                         }
                     }
@@ -482,15 +484,15 @@ class TaggedDispatchCallback(
         val helper = target as NetworkHelper
         val url = payload as String?
         if (App.getAppContext() == null) return
-        val isConnected = helper.hasInternetConnection(App.getAppContext())
+        val isConnected = helper.isNetworkAvailable(App.getAppContext())
         val eventName = when (failure.kind) {
-            LegacyCallOutcome.Kind.SUCCESS -> null
-            LegacyCallOutcome.Kind.SERVER_ERROR -> "network_server_error"
-            LegacyCallOutcome.Kind.PARSE_ERROR -> "network_json_parsing_error"
+            LegacyCallKind.SUCCESS -> null
+            LegacyCallKind.HTTP_ERROR -> "network_server_error"
+            LegacyCallKind.PARSE_ERROR -> "network_json_parsing_error"
             // Timeouts and failures are reported as "network_no_internet" when the device has no
             // connection, so server-side problems are kept apart from offline users.
-            LegacyCallOutcome.Kind.TIMEOUT -> if (isConnected) "network_call_timed_out" else "network_no_internet"
-            LegacyCallOutcome.Kind.NETWORK_FAILURE -> if (isConnected) "network_call_failed" else "network_no_internet"
+            LegacyCallKind.TIMEOUT -> if (isConnected) "network_call_timed_out" else "network_no_internet"
+            LegacyCallKind.FAILED -> if (isConnected) "network_call_failed" else "network_no_internet"
         }
         // A successful outcome maps to null and logs nothing.
         eventName ?: return
@@ -639,31 +641,31 @@ class TaggedDispatchCallback(
                 val binding = view.binding
                 if (response != null && response.a.e == HttpURLConnection.HTTP_OK && response.b != null) {
                     val responseMessage = response.b as JsonWordTheoryByIds
-                    if (responseMessage.getTheorize() != null) {
+                    if (responseMessage.theorize != null) {
                         val preferences = AppPreferences.getInstance()
                         val updateKey = "favorite_word" + view.getContext().getString(R.string.deeplink_text)
                         preferences.setLastTimeAutoUpdate(System.currentTimeMillis(), updateKey)
-                        val theorize = responseMessage.getTheorize()
+                        val theorize = responseMessage.theorize
                         for (theoryWordLessonObject in theorize) {
                             val word = TheoryWordLessonObject.Theorize.Word()
                             // Entries without a word id are skipped entirely. They are neither
                             // saved nor added to favoriteWords.
-                            if (theoryWordLessonObject != null && theoryWordLessonObject.getIdWord() != null) {
-                                word.setId_word(theoryWordLessonObject.getIdWord())
+                            if (theoryWordLessonObject != null && theoryWordLessonObject.idWord != null) {
+                                word.setId_word(theoryWordLessonObject.idWord)
                                 word.setWord(theoryWordLessonObject.getWord())
-                                word.setMean(theoryWordLessonObject.getMean())
-                                word.setKana(theoryWordLessonObject.getKana())
-                                word.setRomaji(theoryWordLessonObject.getRomaji())
-                                word.setAudio(theoryWordLessonObject.getAudio())
-                                word.setResults(theoryWordLessonObject.getResults())
-                                word.setId_lesson(theoryWordLessonObject.getIdLesson())
+                                word.setMean(theoryWordLessonObject.mean)
+                                word.setKana(theoryWordLessonObject.kana)
+                                word.setRomaji(theoryWordLessonObject.romaji)
+                                word.setAudio(theoryWordLessonObject.audio)
+                                word.setResults(theoryWordLessonObject.results)
+                                word.setId_lesson(theoryWordLessonObject.idLesson)
                                 word.setSave(true)
                                 word.setType(TheoryWordLessonObject.Theorize.Word.TYPE.VOCABULARY)
                                 // The note comes from the first favourite whose id equals this
                                 // word's id. Words without a matching favourite keep no note.
                                 for (theoryFavoriteWord in favoriteList) {
-                                    if (theoryFavoriteWord != null && theoryFavoriteWord.getId_word() != null && theoryWordLessonObject.getIdWord() != null &&
-                                        theoryFavoriteWord.getId_word().equals(theoryWordLessonObject.getIdWord())
+                                    if (theoryFavoriteWord != null && theoryFavoriteWord.getId_word() != null && theoryWordLessonObject.idWord != null &&
+                                        theoryFavoriteWord.getId_word().equals(theoryWordLessonObject.idWord)
                                     ) {
                                         word.setString_notes(theoryFavoriteWord.getNote())
                                         break

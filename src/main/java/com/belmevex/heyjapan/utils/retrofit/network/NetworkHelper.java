@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.model.conversation.ObjectConversation;
 import com.belmevex.heyjapan.model.conversation.ObjectFavoriteConversation;
 import com.belmevex.heyjapan.model.conversation.ObjectStatusConversation;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
@@ -88,7 +88,7 @@ public class NetworkHelper {
             put("limit", limit);
             put("skip", skip);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<WordGameLeadboardJSONObject>() {
             // Retrofit calls onResponse for every HTTP reply, including 4xx and 5xx with a null
             // body. The caller receives the raw Response and must check the code and body itself.
             @Override
@@ -116,7 +116,7 @@ public class NetworkHelper {
             put("test_score", testScore);
             put("test_duration", testDuration);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ErrorJSONObject>() {
             @Override
             public void onResponse(Call<ErrorJSONObject> call, Response<ErrorJSONObject> response) {
                 if (onPost != null) {
@@ -143,7 +143,7 @@ public class NetworkHelper {
             put("language", language);
             put("type", typeArr);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<LessonListJSONObject>() {
             @Override
             public void onResponse(Call<LessonListJSONObject> call, Response<LessonListJSONObject> response) {
                 if (onPost != null) {
@@ -165,7 +165,7 @@ public class NetworkHelper {
             , ResponseCallback<LessonJSONObject> onPost) {
         // All lesson ids travel as a single string, and any joining is left to the caller.
         var call = api.getLesson(idLessons, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<LessonJSONObject>() {
             @Override
             public void onResponse(Call<LessonJSONObject> call, Response<LessonJSONObject> response) {
                 if (onPost != null) {
@@ -186,7 +186,7 @@ public class NetworkHelper {
     public void getVersion(String language, String token
             , ResponseCallback<VersionJSONObject> onPost) {
         var call = api.getVersion(language, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<VersionJSONObject>() {
             @Override
             public void onResponse(Call<VersionJSONObject> call, Response<VersionJSONObject> response) {
                 if (onPost != null) {
@@ -210,7 +210,7 @@ public class NetworkHelper {
             put("game_id", gameId);
             put("round", round);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<WordSearchMatrixJSONObject>() {
             @Override
             public void onResponse(Call<WordSearchMatrixJSONObject> call, Response<WordSearchMatrixJSONObject> response) {
                 if (onPost != null) {
@@ -230,7 +230,7 @@ public class NetworkHelper {
     //Update word search round results
     public void updateWordSearchResult(List<WordSearchRoundResultObject> objects, String token, BooleanCallback onPost) {
         var call = api.updateWordSearchResult(objects, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -254,7 +254,7 @@ public class NetworkHelper {
         var call = api.getWordSearchInfo(new HashMap<>() {{
             put("game_id", gameId);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<WordSearchInforJSONObject>() {
             @Override
             public void onResponse(Call<WordSearchInforJSONObject> call, Response<WordSearchInforJSONObject> response) {
                 if (onPost != null) {
@@ -277,7 +277,7 @@ public class NetworkHelper {
             put("type", type);
             put("limit", limit);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<WordSearchRankingJSONObject>() {
             @Override
             public void onResponse(Call<WordSearchRankingJSONObject> call, Response<WordSearchRankingJSONObject> response) {
                 if (onPost != null) {
@@ -308,7 +308,7 @@ public class NetworkHelper {
             var call = api.trackingTag(new HashMap<>() {{
                 put("content", listObj);
             }}, token);
-            call.enqueue(new Callback<>() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (onPost != null) {
@@ -331,7 +331,7 @@ public class NetworkHelper {
         var call = api.getCountPurchase(new HashMap<>() {{
             put("limit", limit);
         }}, token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<CountPurchaseJSONObject>() {
             @Override
             public void onResponse(Call<CountPurchaseJSONObject> call, Response<CountPurchaseJSONObject> response) {
                 if (onPost != null) {
@@ -371,7 +371,7 @@ public class NetworkHelper {
             put("app_version", "VersionCode: 202");
             put("language", Preference.getInstance().getLanguageDevice());
         }});
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (onPost != null) {
@@ -404,7 +404,7 @@ public class NetworkHelper {
             put("app_version", "VersionCode: 202");
             put("language", Preference.getInstance().getLanguageDevice());
         }});
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (onPost != null) {
@@ -442,7 +442,7 @@ public class NetworkHelper {
             put("app_version", "VersionCode: 202");
             put("language", Preference.getInstance().getLanguageDevice());
         }});
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (onPost != null) {
@@ -476,7 +476,7 @@ public class NetworkHelper {
             put("app_version", "VersionCode: 202");
             put("language", Preference.getInstance().getLanguageDevice());
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<UserProfile.User>() {
             @Override
             public void onResponse(Call<UserProfile.User> call, Response<UserProfile.User> response) {
                 if (onPost != null) {
@@ -499,7 +499,7 @@ public class NetworkHelper {
         var call = api.logOut(new HashMap<>() {{
             put("device_id", Preference.getInstance().getIdDevice());
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Any HTTP reply, even an error status, is reported as true. Only a transport
@@ -523,7 +523,7 @@ public class NetworkHelper {
         // Deletes whatever account the stored access token belongs to. No other identifier is
         // sent.
         var call = api.deleteAccount(Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -545,7 +545,7 @@ public class NetworkHelper {
         // The fixed "word" argument selects the theory kind. getGrammarTheory has the same shape
         // with "grammar".
         var call = api.getWordTheory(id, "word", Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TheoryWordLessonObject>() {
             @Override
             public void onResponse(Call<TheoryWordLessonObject> call, Response<TheoryWordLessonObject> response) {
                 if (onPost != null) {
@@ -565,7 +565,7 @@ public class NetworkHelper {
     //Get theory of grammar
     public void getGrammarTheory(String id, ResponseCallback<TheoryGrammarLessonObject> onPost) {
         var call = api.getGrammarTheory(id, "grammar", Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TheoryGrammarLessonObject>() {
             @Override
             public void onResponse(Call<TheoryGrammarLessonObject> call, Response<TheoryGrammarLessonObject> response) {
                 if (onPost != null) {
@@ -591,7 +591,7 @@ public class NetworkHelper {
             put("type", "word");
             put("language", language);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<JsonWordTheoryByIds>() {
             @Override
             public void onResponse(Call<JsonWordTheoryByIds> call, Response<JsonWordTheoryByIds> response) {
                 if (onPost != null) {
@@ -618,7 +618,7 @@ public class NetworkHelper {
             put("type", "grammar");
             put("language", language);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<JsonGrammarTheoryByIds>() {
             @Override
             public void onResponse(Call<JsonGrammarTheoryByIds> call, Response<JsonGrammarTheoryByIds> response) {
                 if (onPost != null) {
@@ -643,7 +643,7 @@ public class NetworkHelper {
             put("id_lesson", idLessons);
             put("status", status);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -663,7 +663,7 @@ public class NetworkHelper {
     //get time stamp server
     public void getTimeServer(ResponseCallback<TimeStampJSONObject> onPost) {
         var call = api.getTimeServer(Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TimeStampJSONObject>() {
             @Override
             public void onResponse(Call<TimeStampJSONObject> call, Response<TimeStampJSONObject> response) {
                 if (onPost != null) {
@@ -685,7 +685,7 @@ public class NetworkHelper {
         var call = api.updateNotifyEmail(new HashMap<>() {{
             put("status", status);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -710,7 +710,7 @@ public class NetworkHelper {
             put("type", type);
             put("device_fcm", deviceFcm);
         }}, access_token);
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -749,7 +749,7 @@ public class NetworkHelper {
                 put("avatar", avatar);
             }
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -774,7 +774,7 @@ public class NetworkHelper {
             var call = api.addPassword(new HashMap<>() {{
                 put("password", pass);
             }}, Preference.getInstance().getAccessToken());
-            call.enqueue(new Callback<>() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (onPost != null) {
@@ -794,7 +794,7 @@ public class NetworkHelper {
                 put("oldPassword", pass);
                 put("newPassword", newPass);
             }}, Preference.getInstance().getAccessToken());
-            call.enqueue(new Callback<>() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (onPost != null) {
@@ -815,7 +815,7 @@ public class NetworkHelper {
     //user Password Status
     public void getPasswordStatus(ResponseCallback<ObjectStatusPassword> onPost) {
         var call = api.getPasswordStatus(Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ObjectStatusPassword>() {
             @Override
             public void onResponse(Call<ObjectStatusPassword> call, Response<ObjectStatusPassword> response) {
                 if (onPost != null) {
@@ -835,7 +835,7 @@ public class NetworkHelper {
     //user Status Lesson Get
     public void getStatusLesson(boolean isOnlySyncProccessForPremium, boolean isDeviceSecond, boolean isPremium, StatusLessonListener onPost) {
         var call = api.getStatusLesson(Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<StatusLessonJSONObject>() {
             @Override
             public void onResponse(Call<StatusLessonJSONObject> call, Response<StatusLessonJSONObject> response) {
                 // Nothing is parsed or serialized when there is no listener.
@@ -884,7 +884,7 @@ public class NetworkHelper {
         var call = api.testByIdsLesson(new HashMap<>() {{
             put("ids", ids);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TestOutJSONObject>() {
             @Override
             public void onResponse(Call<TestOutJSONObject> call, Response<TestOutJSONObject> response) {
                 if (onPost != null) {
@@ -923,7 +923,7 @@ public class NetworkHelper {
             // the bare string "202".
             put("version", String.valueOf(202));
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -950,7 +950,7 @@ public class NetworkHelper {
         var call = api.passwordCode(new HashMap<>() {{
             put("email", email);
         }});
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -977,7 +977,7 @@ public class NetworkHelper {
             put("code", code);
             put("newPass", newPass);
         }});
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -1024,7 +1024,7 @@ public class NetworkHelper {
             }
         }
         var call = api.getListConversations(language, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ObjectConversation>() {
             @Override
             public void onResponse(Call<ObjectConversation> call, Response<ObjectConversation> response) {
                 // Only a 200 with a non-empty conversation list is saved, so an empty or failed
@@ -1055,7 +1055,7 @@ public class NetworkHelper {
         var call = api.getUnitsConversation(new HashMap<>() {{
             put("ids", ids);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ObjectUnitConversation>() {
             @Override
             public void onResponse(Call<ObjectUnitConversation> call, Response<ObjectUnitConversation> response) {
                 if (onPost != null) {
@@ -1079,7 +1079,7 @@ public class NetworkHelper {
             put("topic_id", topic);
             put("type", type);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -1099,7 +1099,7 @@ public class NetworkHelper {
     //get favorite conversations
     public void userConversationFavoriteGet(int topic, int status, ResponseCallback<ObjectFavoriteConversation> onPost) {
         var call = api.userConversationFavoriteGet(topic, status, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ObjectFavoriteConversation>() {
             @Override
             public void onResponse(Call<ObjectFavoriteConversation> call, Response<ObjectFavoriteConversation> response) {
                 if (onPost != null) {
@@ -1119,7 +1119,7 @@ public class NetworkHelper {
     //get conversation status
     public void userStatusConversationGet(ResponseCallback<ObjectStatusConversation> onPost) {
         var call = api.userStatusConversationGet(Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ObjectStatusConversation>() {
             @Override
             public void onResponse(Call<ObjectStatusConversation> call, Response<ObjectStatusConversation> response) {
                 if (onPost != null) {
@@ -1143,7 +1143,7 @@ public class NetworkHelper {
             put("topic_id", topic);
             put("status", status);
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (onPost != null) {
@@ -1163,7 +1163,7 @@ public class NetworkHelper {
 
     public void getVersionConversation(String type, ResponseCallback<VersionJSONObject> onPost) {
         var call = api.getVersionConversation(type, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<VersionJSONObject>() {
             @Override
             public void onResponse(Call<VersionJSONObject> call, Response<VersionJSONObject> response) {
                 if (onPost != null) {
@@ -1197,7 +1197,7 @@ public class NetworkHelper {
             put("app_version", "VersionCode: 202");
             put("language", Preference.getInstance().getLanguageDevice());
         }}, Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<ResultVerify>() {
             @Override
             public void onResponse(Call<ResultVerify> call, Response<ResultVerify> response) {
                 if (onPost != null) {
@@ -1218,7 +1218,7 @@ public class NetworkHelper {
     public void conversationTheorizeWord(String id, ResponseCallback<TheoryWordLessonObject> onPost) {
         // Same request shape as getWordTheory, sent to the conversation endpoint.
         var call = api.conversationTheorizeWord(id, "word", Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TheoryWordLessonObject>() {
             @Override
             public void onResponse(Call<TheoryWordLessonObject> call, Response<TheoryWordLessonObject> response) {
                 if (onPost != null) {
@@ -1238,7 +1238,7 @@ public class NetworkHelper {
     //Get theory of grammar in conversation
     public void conversationTheorizeGrammar(String id, ResponseCallback<TheoryGrammarLessonObject> onPost) {
         var call = api.conversationTheorizeGrammar(id, "grammar", Preference.getInstance().getAccessToken());
-        call.enqueue(new Callback<>() {
+        call.enqueue(new Callback<TheoryGrammarLessonObject>() {
             @Override
             public void onResponse(Call<TheoryGrammarLessonObject> call, Response<TheoryGrammarLessonObject> response) {
                 if (onPost != null) {

@@ -39,7 +39,7 @@ public final class LessonStatusMergeCallback implements ItemEventListener {
             try {
                 // A parse failure leaves resData null; the upload then still goes ahead, but only
                 // when code is 200.
-                resData = (StatusLessonJSONObject) new Gson().e(json, new com.google.gson.reflect.TypeToken<>(StatusLessonJSONObject.class));
+                resData = (StatusLessonJSONObject) new Gson().fromJson(json, com.google.gson.reflect.TypeToken.get(StatusLessonJSONObject.class));
             } catch (JsonSyntaxException ignored) {}
         }
 

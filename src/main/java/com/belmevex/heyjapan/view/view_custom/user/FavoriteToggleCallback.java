@@ -44,7 +44,7 @@ public final class FavoriteToggleCallback implements TheoryWordListener {
                         Type type = new FavoriteWordListTokenC().type;
                         try {
                             favoriteWordList = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), type);
-                        } catch (com.google.gson.s_2 e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             favoriteWordList = new ArrayList<>();
                         }
                     }

@@ -46,7 +46,7 @@ public final class GrammarUnsaveCallback implements ItemChangeListener {
             Type type = new StringListTokenC().type;
             try {
                 notebookGrammar = new Gson().fromJson(AppPreferences.getInstance().getNotebookGrammar(), type);
-            } catch (com.google.gson.s_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 notebookGrammar = new ArrayList<>();
             }
         }

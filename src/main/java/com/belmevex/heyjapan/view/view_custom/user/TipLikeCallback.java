@@ -40,7 +40,7 @@ public final class TipLikeCallback implements UpdateListener {
                 Type type = new TipListTokenA().type;
                 try {
                     tips = new Gson().fromJson(data, type);
-                } catch (com.google.gson.s_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     tips = new ArrayList<>();
                 }
             } else {

@@ -23,6 +23,8 @@ open class LinearButton : LinearLayout {
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnButtonClickListener(listener: ActionCallback) = helper.setClickListener(listener)
     
     /**
      * final, so subclasses cannot bypass the helper's measuring. A non-null spec squares the view;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bindings.BindingUtils
+import androidx.viewbinding.ViewBindings
 import com.belmevex.heyjapan.R
 import databinding.ExpProgressBinding
 import model.ExpProgressInfo
@@ -26,12 +26,12 @@ class ExpProgressView(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_xp_progress_bar, this, false)
         addView(view)
         val rootView = view
-        val constraintXPProgressBar = BindingUtils.findChildViewById(R.id.constraintXPProgressBar, rootView) as RelativeLayout? ?: missingView(view, R.id.constraintXPProgressBar)
-        val prgExpBar = BindingUtils.findChildViewById(R.id.prgExpBar, rootView) as CustomProgressBar? ?: missingView(view, R.id.prgExpBar)
-        val txtAmount = BindingUtils.findChildViewById(R.id.txtAmount, rootView) as TextView? ?: missingView(view, R.id.txtAmount)
-        val txtExpTitle = BindingUtils.findChildViewById(R.id.txtExpTitle, rootView) as TextView? ?: missingView(view, R.id.txtExpTitle)
-        val txtExpSubtitle = BindingUtils.findChildViewById(R.id.txtExpSubtitle, rootView) as TextView? ?: missingView(view, R.id.txtExpSubtitle)
-        val txtProgressCount = BindingUtils.findChildViewById(R.id.txtProgressCount, rootView) as TextView? ?: missingView(view, R.id.txtProgressCount)
+        val constraintXPProgressBar = ViewBindings.findChildViewById<View>(rootView, R.id.constraintXPProgressBar) as RelativeLayout? ?: missingView(view, R.id.constraintXPProgressBar)
+        val prgExpBar = ViewBindings.findChildViewById<View>(rootView, R.id.prgExpBar) as CustomProgressBar? ?: missingView(view, R.id.prgExpBar)
+        val txtAmount = ViewBindings.findChildViewById<View>(rootView, R.id.txtAmount) as TextView? ?: missingView(view, R.id.txtAmount)
+        val txtExpTitle = ViewBindings.findChildViewById<View>(rootView, R.id.txtExpTitle) as TextView? ?: missingView(view, R.id.txtExpTitle)
+        val txtExpSubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.txtExpSubtitle) as TextView? ?: missingView(view, R.id.txtExpSubtitle)
+        val txtProgressCount = ViewBindings.findChildViewById<View>(rootView, R.id.txtProgressCount) as TextView? ?: missingView(view, R.id.txtProgressCount)
         binding = ExpProgressBinding(
             rootView as LinearLayout,
             constraintXPProgressBar,

@@ -23,8 +23,10 @@ class CustomSwitch @JvmOverloads constructor(
 
     private val binding: SettingsScreenBinding
 
-    private var checked: Boolean = false
-    private var listener: CustomSwitchListener? = null
+    var checked: Boolean = false
+        private set
+    var onCheckedChange: CustomSwitchListener? = null
+        private set
 
     private val trackWidth: Int
     private val trackHeight: Int
@@ -139,7 +141,7 @@ class CustomSwitch @JvmOverloads constructor(
                 // The state is flipped before the listener runs, so the listener receives the new
                 // value.
                 setChecked(!checked)
-                listener?.onCheckedChanged(checked)
+                onCheckedChange?.onSwitchChanged(this@CustomSwitch, checked)
             }
         }
     }
@@ -169,7 +171,7 @@ class CustomSwitch @JvmOverloads constructor(
     }
 
     fun setOnCheckedChangeListener(listener: CustomSwitchListener?) {
-        this.listener = listener
+        this.onCheckedChange = listener
     }
 
 }

@@ -12,11 +12,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
-import app.lesson4.MultiRoleHolder
 import app.japanese.GrammarPhrase
 import app.japanese.JapaneseSentenceParser
 import app.japanese.JapaneseToken
-import markup.stripMarkupTags
+import app.util6.stripMarkupTags
 import app.model2.SettingDisplay
 import app.di.ViewStyleables
 import app.text2.JapaneseTokenSlots
@@ -24,7 +23,7 @@ import app.text2.JapaneseTokenView
 import app.text2.Segment
 import text.TextAlign
 import text.TextVisibility
-import theme.getResourceAppColor
+import themes.getThemeColor
 import extensions.setGone
 import extensions.setInvisible
 import extensions.setVisible
@@ -35,7 +34,7 @@ import java.util.Locale
  */
 class JapaneseSentenceView constructor(
     context: Context, attrs: AttributeSet?
-) : FlowLayout(context, attrs, 0) {
+) : FlowLayout(context, attrs) {
 
     companion object {
         private fun setTextWithVisibility(
@@ -45,14 +44,14 @@ class JapaneseSentenceView constructor(
             // previous text untouched.
             when (visibility) {
                 TextVisibility.VISIBLE -> {
-                    tv.setText(text); setVisible(tv)
+                    tv.setText(text); tv.setVisible()
                 }
 
                 TextVisibility.INVISIBLE -> {
-                    tv.setText(""); setInvisible(tv)
+                    tv.setText(""); tv.setInvisible()
                 }
 
-                TextVisibility.GONE -> setGone(tv)
+                TextVisibility.GONE -> tv.setGone()
             }
         }
 
@@ -114,18 +113,18 @@ class JapaneseSentenceView constructor(
      */
     private var selectedTokens: BooleanArray = BooleanArray(0)
 
-    private val colorMap: MultiRoleHolder = MultiRoleHolder(
+    /** Highlight tag name to color. */
+    private val colorMap: Map<String, Int> =
         mapOf(
-            "green" to getResourceAppColor(R.attr.SurfaceGreen, context),
-            "red" to getResourceAppColor(R.attr.SurfaceRed, context),
-            "yellow" to getResourceAppColor(R.attr.TextHighlightYellow, context),
-            "blue" to getResourceAppColor(R.attr.SurfaceBlue, context),
+            "green" to getThemeColor(R.attr.SurfaceGreen, context),
+            "red" to getThemeColor(R.attr.SurfaceRed, context),
+            "yellow" to getThemeColor(R.attr.TextHighlightYellow, context),
+            "blue" to getThemeColor(R.attr.SurfaceBlue, context),
             "purple" to context.getColor(R.color.color_purple),
-            "orange" to getResourceAppColor(R.attr.SurfaceOrange, context),
+            "orange" to getThemeColor(R.attr.SurfaceOrange, context),
             "pink" to context.getColor(R.color.color_pink),
-            "gray" to getResourceAppColor(R.attr.TextHighlightGray, context),
+            "gray" to getThemeColor(R.attr.TextHighlightGray, context),
         )
-    )
 
     /** When true, words are rendered in uppercase in simple-sentence mode. */
     private val uppercaseRomaji: Boolean
@@ -155,9 +154,9 @@ class JapaneseSentenceView constructor(
         wordColor = context.getColor(android.R.color.black)
         kanaColor = context.getColor(android.R.color.darker_gray)
         romajiColor = context.getColor(android.R.color.secondary_text_dark)
-        selectedWordColor = getResourceAppColor(R.attr.TextHighlightYellow, context)
-        selectedKanaColor = getResourceAppColor(R.attr.TextHighlightGray, context)
-        selectedRomajiColor = getResourceAppColor(R.attr.SurfaceGreenLight, context)
+        selectedWordColor = getThemeColor(R.attr.TextHighlightYellow, context)
+        selectedKanaColor = getThemeColor(R.attr.TextHighlightGray, context)
+        selectedRomajiColor = getThemeColor(R.attr.SurfaceGreenLight, context)
         sizeRatio = 0.5f
 
         val ta: TypedArray = context.obtainStyledAttributes(
@@ -239,7 +238,7 @@ class JapaneseSentenceView constructor(
         token: JapaneseToken, wordTv: AppCompatTextView, kanaTv: AppCompatTextView, romajiTv: AppCompatTextView
     ) {
         val tokenWord = token.surface
-        val solidColor = token.highlight?.let { colorMap.getColorForTag(it) }
+        val solidColor = token.highlight?.let { colorMap[it] }
         kanaTv.setTextColor(solidColor ?: kanaColor)
         romajiTv.setTextColor(solidColor ?: romajiColor)
 
@@ -252,13 +251,14 @@ class JapaneseSentenceView constructor(
             wordTv.setTextColor(solidColor ?: wordColor)
             return
         }
-        // Untagged characters keep this default because only tagged indices receive a span.
+        // Untagged characters keep this default because only tagged indices receive a span; a tag
+        // with no color in colorMap keeps it too.
         wordTv.setTextColor(wordColor)
         val text = SpannableString(tokenWord)
         charColors.forEachIndexed { i, tag ->
             if (tag != null) {
                 text.setSpan(
-                    ForegroundColorSpan(colorMap.getColorForTag(tag)), i, i + 1,
+                    ForegroundColorSpan(colorMap[tag] ?: wordColor), i, i + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -547,12 +547,17 @@ class JapaneseSentenceView constructor(
         // 2. Run the pipeline
         val rawTokens = JapaneseSentenceParser.parseSentence(safeContent, safeKana, safeRomaji)
         // Each step consumes the previous result, so the order of these calls matters.
-        val resolved = JapaneseSentenceParser.resolveTokens(rawTokens)
+        val resolved = JapaneseSentenceParser.splitParticles(rawTokens)
         val splitLocal = JapaneseSentenceParser.splitCompoundKana(resolved)
         val mergedLocal = JapaneseSentenceParser.mergeTrailingPunctuation(splitLocal)
 
         // 3. Render
         setTokensInternal(mergedLocal)
+    }
+
+    /** [setSentence] with its defaults: no challenge slot and no slot callback. */
+    fun setSentenceDefault(japanese: String, kana: String, romaji: String? = null) {
+        setSentence(japanese, kana, romaji)
     }
 
     /**

@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import dagger.hilt.android.AndroidEntryPoint
 import ecosystem.gift.AnalyticsParams
 import javax.inject.Inject
-import logging.LogHolder
+import app.logging.LogHolder
 
 @AndroidEntryPoint(BaseActivity::class)
 class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {

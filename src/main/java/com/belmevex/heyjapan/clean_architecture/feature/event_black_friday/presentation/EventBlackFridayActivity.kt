@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation
 
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -14,7 +15,6 @@ import app.blackfriday2.SmashExtras
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.databinding.ActivityEventBlackFridayBinding
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import display.ScaledConfig
@@ -29,7 +29,7 @@ class EventBlackFridayActivity : Hilt_EventBlackFridayActivity() {
     val viewModel: EventBlackFridayViewModel by viewModels()
 
     override fun attachBaseContext(newBase: Context) {
-        val resources = DrawableHelper.wrap(newBase).resources
+        val resources = LocaleHelper.onAttach(newBase).resources
         val displayMetrics = resources.displayMetrics
         // The shorter side is used so the result does not depend on orientation.
         val shortSide = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels).toFloat()
@@ -44,7 +44,7 @@ class EventBlackFridayActivity : Hilt_EventBlackFridayActivity() {
         }
         // Wrapped again because the context whose resources were read above is not the one
         // attached.
-        var context: Context = DrawableHelper.wrap(newBase)
+        var context: Context = LocaleHelper.onAttach(newBase)
         if (scale != 1f) {
             val configuration = Configuration(context.resources.configuration)
             val scaled = ScaledConfig(

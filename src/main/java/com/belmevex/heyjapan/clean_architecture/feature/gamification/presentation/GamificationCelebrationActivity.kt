@@ -338,8 +338,9 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
         overridePendingTransition(2130772003, 2130772006)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() =
+        ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun setupActionButtons() {
         binding.btnGamificationPrimary.setText(2131952532)

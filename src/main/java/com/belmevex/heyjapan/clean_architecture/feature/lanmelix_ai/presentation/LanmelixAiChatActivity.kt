@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation
 
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.commit
@@ -7,7 +8,6 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FramePairBinding
 import ui.setupSystemBars
@@ -20,7 +20,7 @@ class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The context is wrapped before super so the activity resolves resources through the
         // wrapper.
-        super.attachBaseContext(DrawableHelper.wrapContext(newBase))
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

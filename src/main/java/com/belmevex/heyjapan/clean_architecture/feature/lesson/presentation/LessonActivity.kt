@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import events.LessonEvents
 import exitdialog.ExitLessonDialogs
 import extensions.gone as hide
@@ -80,9 +80,10 @@ import app.speech2.SpeechEngine
 import statusbar.StatusBarUtils
 import app.support2.SystemInfoHelper
 import testmode.CheckTestModeActiveUseCase
-import theme.ThemeUtils
+import theme.ThemeAttrs
 import ui.CorrectAnswerSheets
 import ui.UiUtils
+import dimens.toPixels
 import ui.WrongAnswerSheets
 import util.Parsing
 
@@ -214,7 +215,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     override fun onLessonOpened() {
         if (!lessonViewModel.isPreview && lessonViewModel.unitNumber == 1) {
-            LessonEvents.publish(15, EventHub.getDefault())
+            LessonEvents.publish(15, EventBus.getDefault())
         }
     }
 
@@ -672,7 +673,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     override fun onCreate(savedInstanceState: Bundle?) {
         hiltOnCreate(savedInstanceState)
         overridePendingTransition(2130772003, 2130772006)
-        StatusBarUtils.setStatusBarColor(this, ThemeUtils.resolveColor(2130970268, this))
+        StatusBarUtils.setStatusBarColor(this, ThemeAttrs.resolveThemeAttrData(2130970268, this))
         if (savedInstanceState == null) {
             val viewModel = coursePronunciationViewModel
             if (viewModel.accessDeferred == null) {
@@ -696,9 +697,9 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
         val params = binding.progressBar.layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(
-            UiUtils.dpToPx(16, this).toInt(),
-            systemInfoHelper.getStatusBarHeight() + UiUtils.dpToPx(8, this).toInt(),
-            UiUtils.dpToPx(16, this).toInt(),
+            16.toPixels(this).toInt(),
+            systemInfoHelper.getStatusBarHeight() + 8.toPixels(this).toInt(),
+            16.toPixels(this).toInt(),
             0
         )
 

@@ -38,7 +38,7 @@ class ZenveTorNotificationReceiver : Hilt_ZenveTorNotificationReceiver() {
                 val shouldShow = notificationHelper.shouldShowNotification()
 
                 if (shouldShow) {
-                    val formattedPrice = notificationHelper.getFormattedPrice()
+                    val formattedPrice = notificationHelper.formattedPrice
                     showZenveTorNotification(context, formattedPrice)
                 }
             } finally {

@@ -20,7 +20,6 @@ import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import app.course.selection.LessonHomeViewModel
 import onboarding.OnboardingStep
-import app.enummaps.OnboardingViewModel
 
 @AndroidEntryPoint(BaseActivity::class)
 class OnboardingActivity : Hilt_OnboardingActivity() {
@@ -31,7 +30,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     lateinit var systemInfoHelper: SystemInfoHelper
 
     lateinit var binding: OnboardingBinding
-    private val onboardingViewModel: OnboardingViewModel by viewModels()
+    val onboardingViewModel: OnboardingViewModel by viewModels()
     val languageViewModel: LessonHomeViewModel by viewModels()
     private var pagerAdapter: TheoryTabAdapter? = null
     var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null

@@ -49,9 +49,9 @@ class TestModeActivity : Hilt_TestModeActivity() {
 
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 
-    private val testModeViewModel: TestModeViewModel by viewModels()
+    val testModeViewModel: TestModeViewModel by viewModels()
     private val promoViewModel: PromoViewModel by viewModels()
-    val voucherViewModel: VoucherRedeemViewModel by viewModels()
+    internal val voucherViewModel: VoucherRedeemViewModel by viewModels()
     override fun setupViews() {
         // onCreate uses binding right after super.onCreate, so binding must be assigned by then or
         // the lateinit access throws.

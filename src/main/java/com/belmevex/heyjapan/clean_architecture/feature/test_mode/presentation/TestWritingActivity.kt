@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.g_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import characters.CharacterAdapter
@@ -179,7 +178,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
             TestWritingPanel.COURSES -> st.courses.map {
                 TestWritingOption(
                     text = it.courseTitle.orEmpty(),
-                    subtitle = g_2.i(it.lessonTotal ?: 0, " bài"),
+                    subtitle = "${it.lessonTotal ?: 0} bài",
                     selected = false
                 )
             }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theme.presentation
 
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import android.content.Context
 import android.content.Intent
 import android.graphics.Matrix
@@ -20,9 +21,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.MultiLayoutBinding
 import com.belmevex.heyjapan.activity.splash.SplashActivity
-import com.belmevex.heyjapan.utils.helper.ContextHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dimension.dpToPx
+import dimens.toPixels
 import audio.GradientOrientation
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // The wrapped context is passed to super before any resource lookups happen.
-        super.attachBaseContext(ContextHelper.wrap(newBase))
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 
     // Prefers a drawable named "<name>_<language>" when the current language has one
@@ -93,7 +93,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         setContentView(binding.root)
         themeProvider.clearStaleTrialPrompts()
         analytics.tracker.logEvent("theme_select_scr_view", null)
-        val padding = 12.dpToPx(this).toInt()
+        val padding = 12.toPixels(this).toInt()
         // Keeps the button clear of the system bars
         ViewCompat.setOnApplyWindowInsetsListener(binding.button) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -105,8 +105,8 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
             // Insets are returned unconsumed so other views still receive them.
             insets
         }
-        val cornerRadius = 20.dpToPx(this)
-        val strokeWidth = 4.dpToPx(this).toInt()
+        val cornerRadius = 20.toPixels(this)
+        val strokeWidth = 4.toPixels(this).toInt()
         val accent = AppUtils.resolveThemeAttrData(2130968728, this)
 
         val focusRingDrawable = a_2.c0(

@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.theory.DetailWordActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
-import dimension.dpToPx
+import dimens.toPixels
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.wordlist.UnitResultViewModel
@@ -100,9 +100,9 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
         overridePendingTransition(2130772003, 2130772006)
 
         (binding.title.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-            16.dpToPx(this).toInt(),
-            systemInfoHelper.getStatusBarHeight() + 8.dpToPx(this).toInt(),
-            16.dpToPx(this).toInt(),
+            16.toPixels(this).toInt(),
+            systemInfoHelper.getStatusBarHeight() + 8.toPixels(this).toInt(),
+            16.toPixels(this).toInt(),
             0
         )
 

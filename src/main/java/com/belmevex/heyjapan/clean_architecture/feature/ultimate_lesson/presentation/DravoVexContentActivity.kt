@@ -30,7 +30,7 @@ import app.lesson.content.DialogueCardItem
 import app.lesson.sync2.IdleState
 import theme.resolveColorAttr
 import app.delegate.DelegateHandler
-import util.capitalizeFirst
+import app.util6.capitalizeFirst
 import util.createActivityVocabViewModel
 import app.util6.DataUtils.sdpToPixels
 import app.courses.CourseLessonViewModel
@@ -65,10 +65,11 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         setContentView(binding.root)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
         // The viewModels() delegate on the viewModel field uses this factory, so the wrap applies
         // to CourseLessonViewModel.
-        return createActivityVocabViewModel(this, super.getDefaultViewModelProviderFactory())
+        return createActivityVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 	
 	private val componentLock = Any()

@@ -41,7 +41,7 @@ class BelmeRiaGameActivity : BaseActivity(), ScopeProvider {
 
     @Inject lateinit var navigator: PaywallAnalytics
 
-    private val viewModel: BelmeRiaGameViewModel by viewModels()
+    internal val viewModel: BelmeRiaGameViewModel by viewModels()
 
     private val modeHolder = ModeHolder(StudyMode.DEFAULT)
 

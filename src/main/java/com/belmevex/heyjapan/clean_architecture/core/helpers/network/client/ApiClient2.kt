@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.auth5.AuthRepository
-import callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.callbacks3.IndexListener
 import guestsession.ClientHolder
 import com.belmevex.heyjapan.R

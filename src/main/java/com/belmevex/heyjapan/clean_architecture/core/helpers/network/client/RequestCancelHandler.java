@@ -9,7 +9,7 @@ public final class RequestCancelHandler implements kotlin.jvm.functions.Function
     public final Object test;
 
     /**
-     * The type of obj must match the index: UrlRequest for 0, kotlinx.coroutines.CancellableContinuation for 1, Fo.l for any other
+     * The type of obj must match the index: UrlRequest for 0, kotlinx.coroutines.CancellableContinuation for 1, CancellableContinuation for any other
      * value.
      */
     public RequestCancelHandler(Object obj, int i) {
@@ -25,17 +25,17 @@ public final class RequestCancelHandler implements kotlin.jvm.functions.Function
             case 0:
                 Throwable th = (Throwable) obj;
                 ((UrlRequest) obj2).cancel();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Throwable thTest = (Throwable) obj;
-                ((kotlinx.coroutines.CancellableContinuation) obj2).resumeWith(kotlin.Unit.a);
-                return kotlin.Unit.a;
+                ((kotlinx.coroutines.CancellableContinuation) obj2).resumeWith(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             // Every index other than 0 or 1 lands here; the argument must be a ResultCode, and
             // only APP == 2 resumes with true.
             default:
                 ResultCode resultCode = (ResultCode) obj;
-                ((Fo.l) obj2).resumeWith(Boolean.valueOf(resultCode.APP == 2));
-                return kotlin.Unit.a;
+                ((kotlinx.coroutines.CancellableContinuation) obj2).resumeWith(Boolean.valueOf(resultCode.APP == 2));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

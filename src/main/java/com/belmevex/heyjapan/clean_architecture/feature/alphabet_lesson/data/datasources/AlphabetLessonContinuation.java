@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.da
 /**
  * Resumable state for loadAlphabet, holding the last result and the label.
  */
-public final class AlphabetLessonContinuation extends Ho.c_2 {
+public final class AlphabetLessonContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AlphabetDataSource owner;
 
-    public AlphabetLessonContinuation(AlphabetDataSource cacheManager, Ho.c_2 completation) {
+    public AlphabetLessonContinuation(AlphabetDataSource cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

@@ -1,10 +1,10 @@
 package com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog
 
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import android.content.Context
 import android.os.Bundle
 import app.dispatch.AppUtils
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -19,7 +19,7 @@ class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(DrawableHelper.wrapContext(newBase))
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 
     /**

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.belmevex.heyjapan.R
-import font.FontLoader
+import fonts.FontLoader
 import app.gamification3.DayStatus
 
 /**

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
 import course.model.CourseModel
 import app.di.ViewStyleables
-import theme.ThemeUtils
+import theme.ThemeAttrs
 import app.util6.DataStore
 import app.util6.DataUtils
 import app.util6.DataUtils.sdpToPixels
@@ -146,12 +146,12 @@ class HomeLearningCourseSubLevelView(
         (binding.firstObject as LinearButton).setBackground(
             c0(
                 context,
-                ThemeUtils.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
+                ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
                 cornerRadius = 5.sdpToPixels(context),
             )
         )
         (binding.fourthView as TextView).setTextColor(
-            ThemeUtils.resolveThemeAttrData(if (isSelected) R.attr.primary05 else R.attr.primary, context),
+            ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.primary05 else R.attr.primary, context),
         )
 
         // ALPHABET shows the tinted icon instead of level bars and returns before the bars are
@@ -161,7 +161,7 @@ class HomeLearningCourseSubLevelView(
             (binding.headerView as ImageView).apply {
                 visibility = VISIBLE
                 setColorFilter(
-                    ThemeUtils.resolveThemeAttrData(
+                    ThemeAttrs.resolveThemeAttrData(
                         if (isSelected) R.attr.otherColor else R.attr.gray,
                         this@HomeLearningCourseSubLevelView.context,
                     )
@@ -173,10 +173,10 @@ class HomeLearningCourseSubLevelView(
         (binding.rootView as LinearLayout).visibility = VISIBLE
         (binding.headerView as ImageView).visibility = GONE
 
-        val strokeColor = ThemeUtils.resolveThemeAttrData(
+        val strokeColor = ThemeAttrs.resolveThemeAttrData(
             if (isSelected) R.attr.otherColor else R.attr.gray, context
         )
-        val backgroundColor = ThemeUtils.resolveThemeAttrData(
+        val backgroundColor = ThemeAttrs.resolveThemeAttrData(
             if (isSelected) R.attr.primary05 else 2130970269, context
         )
         val selectedBg = c0(

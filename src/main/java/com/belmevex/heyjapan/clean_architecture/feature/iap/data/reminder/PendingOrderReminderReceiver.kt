@@ -23,7 +23,7 @@ class PendingOrderReminderReceiver : BroadcastReceiver() {
         // code and the notification id, so a later broadcast with the same id replaces the shown
         // reminder instead of adding one.
         val notificationId = intent.getIntExtra("pending_order_notification_id", 90100)
-        LogUtil.debug(Log.INFO, "PendingOrderReminder: bắn nhắc thanh toán id=$notificationId", "PendingOrderReminder")
+        LogUtil.log(Log.INFO, "PendingOrderReminder: bắn nhắc thanh toán id=$notificationId", "PendingOrderReminder")
 
         // getLaunchIntentForPackage can return null. In that case no content intent is attached
         // and the notification is posted without a tap action.

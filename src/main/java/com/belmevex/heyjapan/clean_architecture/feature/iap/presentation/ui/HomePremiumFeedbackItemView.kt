@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.AssetHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import app.click.ItemDiffCallback
 import extensions.setGone
 import extensions.setVisible
@@ -84,7 +84,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
             // hidden.
             feedBacks = try {
                 Gson().fromJson<List<HomePremiumFeedbackModel>>(json, type)
-            } catch (e: s_2) { null }
+            } catch (e: JsonSyntaxException) { null }
         }
         if (feedBacks.isNullOrEmpty()) {
             binding.root.setGone()

@@ -16,7 +16,7 @@ import app.dispatch.AppManager
 import app.dispatch.AppUtils
 import extensions.gone
 import extensions.visible
-import app.ext.visibleOrGone
+import extensions.visibleOrGone
 import app.ui.binding.ActivityBinding
 import app.util6.DataUtils
 import audio.GradientOrientation

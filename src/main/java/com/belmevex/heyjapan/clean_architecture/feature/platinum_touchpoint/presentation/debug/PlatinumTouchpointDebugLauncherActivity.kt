@@ -69,7 +69,7 @@ import app.quasalia.QuasaLiaReturnOffer
 
 import app.support2.SystemInfoHelper
 
-import theme.getThemeColor
+import themes.getThemeColor
 
 import windowstyle.applyWindowStyle
 

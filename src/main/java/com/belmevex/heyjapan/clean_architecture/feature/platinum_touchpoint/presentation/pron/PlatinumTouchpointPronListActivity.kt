@@ -10,7 +10,7 @@ import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NavDrawerBinding
 import app.support2.SystemInfoHelper
-import font.FontLoader
+import fonts.FontLoader
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest

@@ -23,7 +23,7 @@ import app.drawing.IconType
 import app.drawing.ShadowConfig
 import app.drawing.ShadowDrawable
 import app.drawing.TrailingStyle
-import app.font.FontLoader
+import fonts.FontLoader
 import app.math.roundPixel
 import app.popup.PopupHostCallback
 import app.ui.binding.MultiLayoutBinding2

@@ -5,12 +5,12 @@ import java.io.UnsupportedEncodingException;
 /**
  * Resumable state for fetchClaim, holding the last result and the label.
  */
-public final class ZenneRelFetchContinuation extends Ho.c_2 {
+public final class ZenneRelFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ZenneRelRemoteDataSource owner;
 
-    public ZenneRelFetchContinuation(ZenneRelRemoteDataSource cacheManager, Ho.c_2 completation) {
+    public ZenneRelFetchContinuation(ZenneRelRemoteDataSource cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

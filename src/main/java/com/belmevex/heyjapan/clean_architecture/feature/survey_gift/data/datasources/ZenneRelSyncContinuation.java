@@ -5,12 +5,12 @@ import java.io.UnsupportedEncodingException;
 /**
  * Resumable state for activateClaim, holding the last result and the label.
  */
-public final class ZenneRelSyncContinuation extends Ho.c_2 {
+public final class ZenneRelSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ZenneRelRemoteDataSource owner;
 
-    public ZenneRelSyncContinuation(ZenneRelRemoteDataSource cacheManager, Ho.c_2 completation) {
+    public ZenneRelSyncContinuation(ZenneRelRemoteDataSource cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

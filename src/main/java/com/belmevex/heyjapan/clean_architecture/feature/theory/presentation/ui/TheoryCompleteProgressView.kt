@@ -14,7 +14,7 @@ import flashcard.ProgressType
 import java.util.Locale
 import app.di.ViewStyleables
 import theme.ThemeAttrs
-import util.Dimens
+import dimens.dpToPx
 
 /**
  * Card showing "value/max" with a semi-circular gauge. Style attribute 0 equal to 1 picks the
@@ -70,7 +70,7 @@ class TheoryCompleteProgressView(
                         DrawableFactory.createRoundedDrawable(
                             context,
                             ThemeAttrs.resolveThemeAttrData(2130968771, context),
-                            cornerRadius = Dimens.dpToPx(10, context),
+                            cornerRadius = dpToPx(10, context),
                         )
                     (headerView as TextView).text = context.getString(2131954352)
                     (footerView as SemiCircularProgressView).setProgressColors(
@@ -88,7 +88,7 @@ class TheoryCompleteProgressView(
                         DrawableFactory.createRoundedDrawable(
                             context,
                             context.getColor(2131100028),
-                            cornerRadius = Dimens.dpToPx(10, context),
+                            cornerRadius = dpToPx(10, context),
                         )
                     (headerView as TextView).text = context.getString(2131954309)
                     (footerView as SemiCircularProgressView).setProgressColors(

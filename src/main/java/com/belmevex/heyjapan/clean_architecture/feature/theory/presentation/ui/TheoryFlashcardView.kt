@@ -25,8 +25,8 @@ import flashcard.FlipStart
 import flashcard.SideChanged
 import app.model2.SettingDisplay
 import textutil.animateTextScale
-import viewext.setGone
-import viewext.setVisible
+import extensions.setGone
+import extensions.setVisible
 
 /**
  * Two-sided card held in a ViewFlipper: child 0 is the front and child 1 the back. A flip runs in

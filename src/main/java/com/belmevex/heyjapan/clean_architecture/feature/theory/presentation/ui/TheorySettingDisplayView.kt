@@ -12,7 +12,7 @@ import drawable.DrawableFactory
 import syrevel.DisplayMode
 import app.di.ViewStyleables
 import theme.ThemeAttrs
-import util.Dimens
+import dimens.dpToPx
 
 /**
  * Selectable tile for one display mode. Style attribute 0 equal to 1 means kana, 2 means romaji,
@@ -96,7 +96,7 @@ class TheorySettingDisplayView(
                 DrawableFactory.createRoundedDrawable(
                     context,
                     ThemeAttrs.resolveThemeAttrData(2130968771, context),
-                    cornerRadius = Dimens.dpToPx(10, context),
+                    cornerRadius = dpToPx(10, context),
                 )
             binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
             binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
@@ -105,7 +105,7 @@ class TheorySettingDisplayView(
                 DrawableFactory.createRoundedDrawable(
                     context,
                     ThemeAttrs.resolveThemeAttrData(2130970270, context),
-                    cornerRadius = Dimens.dpToPx(10, context),
+                    cornerRadius = dpToPx(10, context),
                 )
             binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969143, context))
             binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969144, context))

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import callback.ValueCallback2
+import callbacks.ValueCallback2
 import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
 import app.util6.DataUtils.sdpToPixels

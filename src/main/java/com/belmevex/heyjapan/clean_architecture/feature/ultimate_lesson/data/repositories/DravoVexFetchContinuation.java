@@ -5,12 +5,12 @@ import java.io.UnsupportedEncodingException;
 /**
  * Resumable state for generateContext, holding the last result and the label.
  */
-public final class DravoVexFetchContinuation extends Ho.c_2 {
+public final class DravoVexFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexFetchContinuation(DravoVexRepositoryImpl cacheManager, Ho.c_2 completation) {
+    public DravoVexFetchContinuation(DravoVexRepositoryImpl cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

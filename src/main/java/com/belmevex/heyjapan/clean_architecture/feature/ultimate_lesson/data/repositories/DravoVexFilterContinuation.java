@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Resumable state for syncProgress, carrying flag, items and key between steps.
  */
-public final class DravoVexFilterContinuation extends Ho.c_2 {
+public final class DravoVexFilterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
@@ -13,7 +13,7 @@ public final class DravoVexFilterContinuation extends Ho.c_2 {
     public String key;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexFilterContinuation(DravoVexRepositoryImpl cacheManager, Ho.c_2 completation) {
+    public DravoVexFilterContinuation(DravoVexRepositoryImpl cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

@@ -3,13 +3,13 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.re
 /**
  * Resumable state for getLessonDetail; lessonKey is kept here between steps.
  */
-public final class DravoVexKeyContinuation extends Ho.c_2 {
+public final class DravoVexKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String lessonKey;
     public Object result;
     public int label;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexKeyContinuation(DravoVexRepositoryImpl repository, Ho.c_2 completion) {
+    public DravoVexKeyContinuation(DravoVexRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = repository;
     }

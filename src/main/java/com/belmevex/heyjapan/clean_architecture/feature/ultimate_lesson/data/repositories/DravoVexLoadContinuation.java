@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.re
 /**
  * Resumable state for createLessonByDialogue.
  */
-public final class DravoVexLoadContinuation extends Ho.c_2 {
+public final class DravoVexLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexLoadContinuation(DravoVexRepositoryImpl repository, Ho.c_2 completion) {
+    public DravoVexLoadContinuation(DravoVexRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = repository;
     }

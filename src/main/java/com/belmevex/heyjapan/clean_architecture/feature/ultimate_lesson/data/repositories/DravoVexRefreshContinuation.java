@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.re
 /**
  * Resumable state for fetchCourseList.
  */
-public final class DravoVexRefreshContinuation extends Ho.c_2 {
+public final class DravoVexRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexRefreshContinuation(DravoVexRepositoryImpl cacheManager, Ho.c_2 completation) {
+    public DravoVexRefreshContinuation(DravoVexRepositoryImpl cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

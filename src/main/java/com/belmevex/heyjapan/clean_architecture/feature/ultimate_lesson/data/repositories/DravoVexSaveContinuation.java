@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.re
 /**
  * Resumable state for previewAiLesson.
  */
-public final class DravoVexSaveContinuation extends Ho.c_2 {
+public final class DravoVexSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DravoVexRepositoryImpl owner;
 
-    public DravoVexSaveContinuation(DravoVexRepositoryImpl repository, Ho.c_2 completion) {
+    public DravoVexSaveContinuation(DravoVexRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = repository;
     }

@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import app.util6.DataUtils.sdpToPixels
 import extensions.gone
 import app.input.SanitizingInputFilter
-import theme.resolveAttrColor
+import theme.ThemeAttrs
 import dravovex.DravoVexStateObserver
 
 /**
@@ -68,7 +68,7 @@ class DravoVexHeaderView(
         // ── Topic EditText: rounded-rect background ──────────
         topicInput.background = c0(
             context,
-            strokeColor = resolveAttrColor(2130968770, context),
+            strokeColor = ThemeAttrs.resolveThemeAttrData(2130968770, context),
             strokeWidth = 2.sdpToPixels(context),
             cornerRadius = resources.displayMetrics.density * 1000f
         )

@@ -7,7 +7,7 @@ import java.io.File;
 
 public final class AudioPlaybackController {
     public final MultiTaskHolder player;
-    public final Bo.o_2 lazyPlayer;
+    public final kotlin.Lazy lazyPlayer;
 
     public AudioPlaybackController(MultiTaskHolder player, ContextProviderAction contextProvider) {
         this.player = player;
@@ -18,18 +18,18 @@ public final class AudioPlaybackController {
      * Speech and the current player are stopped before the file starts, so a new file does not
      * overlap earlier audio.
      */
-    public final Object playFile(String filePath, Ho.c_2 continuation) {
+    public final Object playFile(String filePath, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.releasePlayer();
         this.player.stopPlayer();
         Object result = MultiTaskHolder.playFileAsync(this.player, new File(""), filePath, 1.0f, 1.0f, null, continuation);
         // The suspension marker is returned as is while playback is pending; otherwise the call's
         // result is replaced by the unit value.
-        return result == Go.a_2.COROUTINE_SUSPENDED ? result : Bo.B_2.a;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     public final void releasePlayer() {
         // Only stop the speech player if it has already been created.
-        if (this.lazyPlayer.a()) {
+        if (this.lazyPlayer.isInitialized()) {
             ((SpeechPlayer) this.lazyPlayer.getValue()).stopSpeaking();
         }
     }

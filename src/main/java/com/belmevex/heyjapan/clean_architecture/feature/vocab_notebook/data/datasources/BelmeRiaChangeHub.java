@@ -17,7 +17,7 @@ public final class BelmeRiaChangeHub {
 
     public final void dispatchChange(VocabChange change) {
         // Synchronous listeners are notified before the change is emitted to the flow.
-        for (Po.l listener : (CopyOnWriteArrayList<Po.l>) this.listeners) {
+        for (kotlin.jvm.functions.Function1 listener : (CopyOnWriteArrayList<kotlin.jvm.functions.Function1>) this.listeners) {
             listener.invoke(change);
         }
         this.changeChannel.i(change);

@@ -3,13 +3,13 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 /**
  * Resumable state for fetchSvg, keeping key between steps.
  */
-public final class BelmeRiaDeleteContinuation extends Ho.c_2 {
+public final class BelmeRiaDeleteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public String key;
     public final StrokeSvgRepository owner;
 
-    public BelmeRiaDeleteContinuation(StrokeSvgRepository cacheManager, Ho.c_2 completation) {
+    public BelmeRiaDeleteContinuation(StrokeSvgRepository cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

@@ -3,14 +3,14 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 /**
  * Resumable state for TimedRetryRunner.run, keeping onResult and flow between steps.
  */
-public final class BelmeRiaFetchContinuation extends Ho.c_2 {
+public final class BelmeRiaFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public Po.a_2 onResult;
+    public kotlin.jvm.functions.Function0 onResult;
     public bp.r_2 flow;
     public final TimedRetryRunner owner;
 
-    public BelmeRiaFetchContinuation(TimedRetryRunner cacheManager, Ho.c_2 completation) {
+    public BelmeRiaFetchContinuation(TimedRetryRunner cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         this.owner = cacheManager;
     }

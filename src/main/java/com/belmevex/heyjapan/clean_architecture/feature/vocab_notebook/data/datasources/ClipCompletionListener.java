@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 public final class ClipCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ClipPlayerHolder player;
     public final MediaPlayer mediaPlayer;
-    public final Po.a_2 onFinished;
+    public final kotlin.jvm.functions.Function0 onFinished;
 
-    public ClipCompletionListener(ClipPlayerHolder clipPlayerHolder, MediaPlayer mediaPlayer, Po.a_2 function0) {
+    public ClipCompletionListener(ClipPlayerHolder clipPlayerHolder, MediaPlayer mediaPlayer, kotlin.jvm.functions.Function0 function0) {
         this.player = clipPlayerHolder;
         this.mediaPlayer = mediaPlayer;
         this.onFinished = function0;

@@ -7,9 +7,9 @@ import audio.LogUtil;
 public final class ClipErrorListener implements MediaPlayer.OnErrorListener {
     public final ClipPlayerHolder player;
     public final MediaPlayer mediaPlayer;
-    public final Po.a_2 onFinished;
+    public final kotlin.jvm.functions.Function0 onFinished;
 
-    public ClipErrorListener(ClipPlayerHolder clipPlayerHolder, MediaPlayer mediaPlayer, Po.a_2 function0) {
+    public ClipErrorListener(ClipPlayerHolder clipPlayerHolder, MediaPlayer mediaPlayer, kotlin.jvm.functions.Function0 function0) {
         this.player = clipPlayerHolder;
         this.mediaPlayer = mediaPlayer;
         this.onFinished = function0;
@@ -18,7 +18,7 @@ public final class ClipErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         LogUtil.log(6,
-                androidx.datastore.preferences.protobuf.g_2.h(i, i2, "BelmeRiaGame clip error what=", " extra="),
+                "BelmeRiaGame clip error what=" + i + " extra=" + i2,
                 null);
         // Releases the player only when the holder still points at this one, so a newer clip is
         // left alone.

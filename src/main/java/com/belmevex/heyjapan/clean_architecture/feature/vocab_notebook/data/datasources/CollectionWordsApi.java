@@ -17,20 +17,20 @@ public final class CollectionWordsApi {
     }
 
     public static Map languageTimezoneParams(String language, String timezone) {
-        return Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone));
     }
 
     /**
      * Saving and fetching use the same path, the collection id under v2/notebook/collections/
      * followed by "/words"; only the request style and result type differ.
      */
-    public final Object saveCollectionWords(long collectionId, BelmeRiaCollectionAddWordRequestDto request, Ho.j_2 continuation) {
-        return HttpClient.sendWithDefaults$default(this.client, SvgUtils.concatTwo(androidx.datastore.preferences.protobuf.g_2.k(collectionId, "v2/notebook/collections/"), "/words"), request, null, null, BelmeRiaCollectionAddWordResultDto.class, continuation, 124);
+    public final Object saveCollectionWords(long collectionId, BelmeRiaCollectionAddWordRequestDto request, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+        return HttpClient.sendWithDefaults$default(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), request, null, null, BelmeRiaCollectionAddWordResultDto.class, continuation, 124);
     }
 
-    public final Object fetchCollectionWords(long collectionId, String language, String timezone, BelmeRiaWordsParams params, Ho.j_2 continuation) {
+    public final Object fetchCollectionWords(long collectionId, String language, String timezone, BelmeRiaWordsParams params, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         // The query parameters come from AppUtils.buildQueryParams, which combines the given
         // params with language and timezone.
-        return HttpClient.postWithDefaults$default(this.client, SvgUtils.concatTwo(androidx.datastore.preferences.protobuf.g_2.k(collectionId, "v2/notebook/collections/"), "/words"), AppUtils.buildQueryParams(params, language, timezone), null, BelmeRiaWordListDto.class, continuation, 28);
+        return HttpClient.postWithDefaults$default(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), AppUtils.buildQueryParams(params, language, timezone), null, BelmeRiaWordListDto.class, continuation, 28);
     }
 }

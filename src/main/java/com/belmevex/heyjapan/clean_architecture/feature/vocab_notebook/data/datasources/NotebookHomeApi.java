@@ -15,17 +15,17 @@ public final class NotebookHomeApi {
      * The lesson id is combined with the "v2/notebook/words/" prefix.
      */
     public static String wordPath(long lessonId) {
-        return androidx.datastore.preferences.protobuf.g_2.k(lessonId, "v2/notebook/words/");
+        return "v2/notebook/words/" + lessonId;
     }
 
     /**
      * The same language and timezone pair is built in the lesson and collection APIs.
      */
     public static Map languageTimezoneParams(String language, String timezone) {
-        return Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone));
     }
 
-    public final Object fetchHome(String language, String timezone, Ho.j_2 continuation) {
+    public final Object fetchHome(String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         // Sends language and timezone as parameters and decodes the body into
         // BelmeRiaHomeDto.
         return HttpClient.postWithDefaults$default(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, continuation, 28);

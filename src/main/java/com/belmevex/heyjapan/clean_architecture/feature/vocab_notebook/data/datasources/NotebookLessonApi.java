@@ -12,14 +12,14 @@ public final class NotebookLessonApi {
     }
 
     public static Map languageTimezoneParams(String language, String timezone) {
-        return Co.y_2.J(new Bo.k_2("language", language), new Bo.k_2("timezone", timezone));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone));
     }
 
     /**
      * The lesson id goes into the path under v2/notebook/lessons/, while language and timezone go
      * as parameters; the body is decoded into BelmeRiaLessonDto.
      */
-    public final Object fetchLesson(long lessonId, String language, String timezone, Ho.j_2 continuation) {
-        return HttpClient.postWithDefaults$default(this.client, androidx.datastore.preferences.protobuf.g_2.k(lessonId, "v2/notebook/lessons/"), languageTimezoneParams(language, timezone), null, BelmeRiaLessonDto.class, continuation, 28);
+    public final Object fetchLesson(long lessonId, String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/lessons/" + lessonId, languageTimezoneParams(language, timezone), null, BelmeRiaLessonDto.class, continuation, 28);
     }
 }

@@ -8,12 +8,12 @@ import app.helpers.AppUtils;
  */
 public final
 class OwnerFetchContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NotebookErrorMapper owner;
     public Object result;
     public int label;
 
-    public OwnerFetchContinuation(Fo.e_2 continuation) {
+    public OwnerFetchContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
@@ -23,6 +23,6 @@ class OwnerFetchContinuation
         // Flag the label so the callee resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
         Object value = AppUtils.safeCallSuspend(null, null, this);
-        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+        return value == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

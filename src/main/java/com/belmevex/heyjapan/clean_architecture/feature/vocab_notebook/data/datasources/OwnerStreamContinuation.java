@@ -8,14 +8,14 @@ import app.sync2.FileSource;
  */
 public final
 class OwnerStreamContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FileSource stream;
     public int index;
     public Object result;
     public int label;
     public final StrokeSvgRepository owner;
 
-    public OwnerStreamContinuation(StrokeSvgRepository owner, Ho.c_2 continuation) {
+    public OwnerStreamContinuation(StrokeSvgRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

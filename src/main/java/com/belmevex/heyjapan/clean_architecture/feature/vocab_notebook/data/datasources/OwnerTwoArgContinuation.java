@@ -6,14 +6,14 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  */
 public final
 class OwnerTwoArgContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String first;
     public String second;
     public Object result;
     public int label;
     public final StrokeSvgRepository owner;
 
-    public OwnerTwoArgContinuation(StrokeSvgRepository owner, Ho.c_2 continuation) {
+    public OwnerTwoArgContinuation(StrokeSvgRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -18,7 +18,7 @@ import com.inmobi.media.Qi_2;
  * above 28 takes the default branch.
  */
 public final class ProbeSupplier
-        implements Po.a_2 {
+        implements kotlin.jvm.functions.Function0 {
     public final int probeId;
 
     public ProbeSupplier(int probeId) {
@@ -44,13 +44,13 @@ public final class ProbeSupplier
             case 4:
                 // Cases 4 to 6 have the same effect and return the unit value.
                 Sn.b_2.j = false;
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Sn.b_2.j = false;
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Sn.b_2.j = false;
-                return Bo.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 return Co_2.a();
             case 8:

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 import app.prefs.PreferencesHelper;
-import app.sale2.MathUtils;
+import kotlin.ResultKt;
 import app.belmeria.BelmeRiaReminderDto;
 import com.google.gson.Gson;
 import syrevel.ReminderMemo;
@@ -22,15 +22,15 @@ public final class ReminderMemoStore
             // A stored value that is not a String is turned into null before parsing.
             Object stored = this.preferences.getValue("vocab_notebook_u_reminder_memo");
             String json = (String) (stored instanceof String ? stored : null);
-            BelmeRiaReminderDto dto = (BelmeRiaReminderDto) gson.e(json, new Th.a_2<>(BelmeRiaReminderDto.class));
+            BelmeRiaReminderDto dto = (BelmeRiaReminderDto) gson.fromJson(json, com.google.gson.reflect.TypeToken.get(BelmeRiaReminderDto.class));
             memo = dto != null ? dto.toDomain() : null;
         } catch (Throwable e) {
             // Any throwable, including malformed JSON, is kept as a failure value instead of
             // propagating.
-            memo = MathUtils.createFailure(e);
+            memo = ResultKt.createFailure(e);
         }
         // Falls back to a default memo when nothing is stored or parsing failed.
-        ReminderMemo reminderMemo = (ReminderMemo) (memo instanceof Bo.l ? null : memo);
+        ReminderMemo reminderMemo = (ReminderMemo) (memo instanceof kotlin.Result.Failure ? null : memo);
         // Callers therefore always get a memo, never null.
         return reminderMemo == null ? new ReminderMemo(null, null, true) : reminderMemo;
     }

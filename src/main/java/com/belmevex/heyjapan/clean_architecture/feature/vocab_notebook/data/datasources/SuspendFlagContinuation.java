@@ -6,14 +6,14 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
  */
 public final
 class SuspendFlagContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
     public String key;
     public final AuthRepository owner;
 
-    public SuspendFlagContinuation(AuthRepository owner, Ho.c_2 continuation) {
+    public SuspendFlagContinuation(AuthRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

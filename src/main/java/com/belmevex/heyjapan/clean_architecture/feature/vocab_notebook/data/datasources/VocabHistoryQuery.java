@@ -7,7 +7,7 @@ import app.lesson.model2.LessonHistoryEntity;
 
 /**
  * Runs one SQL statement on the connection passed to invoke. Kinds 0 and 1 execute it and return
- * Bo.B_2.a. Kind 2 and every other kind read at most one row into a LessonHistoryEntity, or return
+ * kotlin.Unit.INSTANCE. Kind 2 and every other kind read at most one row into a LessonHistoryEntity, or return
  * null when no row matches.
  */
 public final class VocabHistoryQuery implements kotlin.jvm.functions.Function1 {

@@ -7,17 +7,17 @@ import app.helpers.AppUtils;
  */
 public final
 class VocabSyncContinuation
-        extends Ho.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public long timestamp;
     public boolean flag;
     public ProbeSupplier probe;
-    public Po.l binder;
-    public Ho.j_2 callback;
+    public kotlin.jvm.functions.Function1 binder;
+    public kotlin.coroutines.jvm.internal.SuspendLambda callback;
     public Object previousResult;
 
-    public VocabSyncContinuation(Fo.e_2 continuation) {
+    public VocabSyncContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
@@ -28,6 +28,6 @@ class VocabSyncContinuation
         this.label |= Integer.MIN_VALUE;
         Object value = AppUtils.retryWithDelay(null, null, null, null, this);
         // A finished value is wrapped in Bo.m; the suspension marker passes through unwrapped.
-        return value == Go.a_2.COROUTINE_SUSPENDED ? value : new Bo.m(value);
+        return value == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : value;  // in Java a kotlin.Result is its raw value
     }
 }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
 
 import com.belmevex.heyjapan.R
-import theming.getAttrColor
+import theme.ThemeAttrs
 
 import android.content.Context
 import android.graphics.Canvas
@@ -33,14 +33,14 @@ internal class BelmeRiaJlptRingView(
         style = Paint.Style.STROKE
         strokeWidth = this@BelmeRiaJlptRingView.strokeWidth
         strokeCap = Paint.Cap.ROUND
-        color = getAttrColor(R.attr.color_icon, context)
+        color = ThemeAttrs.resolveThemeAttrData(R.attr.color_icon, context)
     }
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = this@BelmeRiaJlptRingView.strokeWidth
         strokeCap = Paint.Cap.ROUND
-        color = getAttrColor(R.attr.color_main, context)
+        color = ThemeAttrs.resolveThemeAttrData(R.attr.color_main, context)
     }
 
     private val arcBounds = RectF()

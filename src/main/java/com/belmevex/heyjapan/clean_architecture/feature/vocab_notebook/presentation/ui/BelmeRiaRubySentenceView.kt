@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import font.FontLoader
+import fonts.FontLoader
 import kotlin.math.min
 import kotlin.math.roundToInt
 import vocab.notebook.TextSpacingEqualizer

@@ -29,7 +29,7 @@ import vocab.notebook.SlashPoint
 import vocab.notebook.TrailPoint
 import belmeria.AnswerState
 import belmeria.SlashPhase
-import slashmodel.SlashUiState
+import belmeria.SlashUiState
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos

@@ -1,7 +1,7 @@
 package app.blackfriday
 
 /** Sale-calendar window; times are epoch seconds. */
-data class BlackFridayEventWindow(
+data class EventWindow(
     val startAtSeconds: Long,
     val endAtSeconds: Long,
     val entryUntilSeconds: Long,

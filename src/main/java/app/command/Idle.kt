@@ -1,0 +1,4 @@
+package app.command
+
+/** The sentence is not being assessed yet. */
+object Idle : Outcome

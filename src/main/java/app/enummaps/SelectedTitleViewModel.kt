@@ -1,0 +1,12 @@
+package app.enummaps
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import onboarding.ListItem
+
+/** State of the onboarding language page: the rows of the language list (headers and languages). */
+class SelectedTitleViewModel : ViewModel() {
+
+    /** The rows shown; the language rows carry their own selected flag. */
+    val items = MutableLiveData<List<ListItem>>()
+}

@@ -1,0 +1,6 @@
+package app.gamification5
+
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
+
+/** The exchange failed; water and bottles are unchanged. */
+data class Failed(val water: Int, val bottles: Int) : GamificationExchangeUiState

@@ -1,0 +1,6 @@
+package app.gamification5
+
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
+
+/** Not enough water for the exchange; needed is how much is missing. */
+data class Insufficient(val water: Int, val bottles: Int, val price: Int, val needed: Int) : GamificationExchangeUiState

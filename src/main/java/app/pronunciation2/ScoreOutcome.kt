@@ -1,0 +1,8 @@
+package app.pronunciation2
+
+/** What a stopped speaking question leads to: a hard-question follow-up, a microphone error, or a pause. */
+enum class ScoreOutcome {
+    HARD,
+    MIC_ERROR,
+    PAUSE,
+}

@@ -1,0 +1,70 @@
+package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bumptech.glide.Glide
+
+/**
+ * One answer of the choose-correct-writing page: the written form (an image, or the symbol as
+ * text when there is no image), and after review the reason it is right or wrong.
+ */
+class AlphabetLessonChooseCorrectWritingAnswerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    private val imageView = ImageView(context).apply {
+        adjustViewBounds = true
+        scaleType = ImageView.ScaleType.FIT_CENTER
+    }
+    private val symbolView = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 48f)
+    }
+    private val reasonView = TextView(context).apply {
+        gravity = Gravity.CENTER
+        visibility = View.GONE
+    }
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(symbolView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(reasonView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /**
+     * Shows the answer and clears any earlier result. The image wins over the stroke file, and
+     * the symbol text is shown only when neither is given. A tap calls onReviewTap.
+     */
+    fun bind(imageUrl: String?, strokeSvgPath: String?, symbol: String?, onReviewTap: () -> Unit) {
+        val source = imageUrl?.takeIf { it.isNotBlank() } ?: strokeSvgPath?.takeIf { it.isNotBlank() }
+        if (source != null) {
+            imageView.visibility = View.VISIBLE
+            symbolView.visibility = View.GONE
+            Glide.with(this).load(source).into(imageView)
+        } else {
+            imageView.visibility = View.GONE
+            symbolView.visibility = View.VISIBLE
+            symbolView.text = symbol.orEmpty()
+        }
+        reasonView.visibility = View.GONE
+        reasonView.text = ""
+        setOnClickListener { onReviewTap() }
+    }
+
+    /** Shows the reason under the answer, in green for the correct answer and red otherwise. */
+    fun showResult(reason: String, isCorrect: Boolean) {
+        reasonView.text = reason
+        reasonView.setTextColor(if (isCorrect) Color.parseColor("#2E7D32") else Color.parseColor("#C62828"))
+        reasonView.visibility = if (reason.isBlank()) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,7 @@
+package com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel
+
+/**
+ * What the water-for-bottles exchange dialog shows: the offer to confirm, not enough water, the
+ * exchange running, its success, or its failure (app.gamification5 holds the states).
+ */
+interface GamificationExchangeUiState
