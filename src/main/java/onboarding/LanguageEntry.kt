@@ -3,5 +3,5 @@ package onboarding
 /** One language of the language picker: its code and whether the user has it selected. */
 data class LanguageEntry(
     val code: String,
-    val selected: Boolean,
+    var isSelected: Boolean,
 )

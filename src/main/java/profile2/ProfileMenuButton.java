@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callbacks3.IndexListener;
-import app.font.FontLoader;
+import fonts.FontLoader;
 import app.profile.ProfileMenuHandler;
 import app.util2.ColorCompat;
 

@@ -1,5 +1,7 @@
 package questions;
 
+import android.view.LayoutInflater;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,7 @@ public final class QuestionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ViewUtils.StringBuilderHelper.inflate(parent, R.layout.item_question, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question, parent, false);
         }
 
         TextView txtQues = convertView.findViewById(R.id.txt_ques);

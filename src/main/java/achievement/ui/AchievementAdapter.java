@@ -1,5 +1,7 @@
 package achievement.ui;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -19,7 +21,6 @@ import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutils.StringBuilderHelper;
 
 public class AchievementAdapter extends RecyclerView.Adapter {
     public final ArrayList achievements;
@@ -71,7 +72,7 @@ public class AchievementAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // id follows the view being looked up, so the exception names the first missing one.
-        View v = StringBuilderHelper.inflate(parent, R.layout.home_learning_download, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_learning_download, parent, false);
         int id = R.id.icon;
         // icon must be a RecyclerView, and progress_bar is a TextView that shows the count text.
         RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, R.id.icon);

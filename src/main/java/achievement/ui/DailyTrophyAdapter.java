@@ -1,5 +1,7 @@
 package achievement.ui;
 
+import android.view.LayoutInflater;
+
 import app.util2.ColorCompat;
 import app.ui.binding.VocabScreenBinding;
 
@@ -26,7 +28,6 @@ import dailymission.DailyMissionManager;
 
 import java.util.List;
 
-import viewutils.StringBuilderHelper;
 
 /**
  * Shows daily mission trophies. A null list counts as empty.
@@ -112,7 +113,7 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = StringBuilderHelper.inflate(parent, R.layout.mission_progress_item_phone, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mission_progress_item_phone, parent, false);
         // id follows the view being looked up, so the exception names the first missing one.
         int id = R.id.iv_background;
         CircleImageView ivBackground = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(v, R.id.iv_background);

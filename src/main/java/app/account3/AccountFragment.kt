@@ -165,7 +165,7 @@ class AccountFragment : HomeFragment(3) {
             // 0 means no themed colour, so the layout's own background stays.
             if (titleBackgroundColor != 0) {
                 binding.contentLayout.background =
-                    DrawableHelper.roundedBackground(activity, titleBackgroundColor, 20f)
+                    DrawableHelper.rectangleAtt(activity, titleBackgroundColor, 20f)
             }
 
             val typedValue = AppTheme.getInstance()

@@ -327,7 +327,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
                 (b.titleBar as RelativeButton).background = Drawable.createFromPath(it) 
             } ?: run {
                 val color = AppTheme.getInstance().getColor2("color_user_title_bg")
-                if (color != 0) (b.titleBar as RelativeButton).background = DrawableHelper.createRoundedBackground(activityContext, color, 20f)
+                if (color != 0) (b.titleBar as RelativeButton).background = DrawableHelper.rectangleAtt(activityContext, color, 20f)
             }
             
             // Falls back to the bundled avatar when the theme has no default avatar image.

@@ -95,7 +95,7 @@ import app.listeners.ClickListenerAdapter
 import themes.getThemeColor
 import app.util.dpToPixels
 import app.text.setTextSizeFromStyle
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.views.setGone
 import app.views.setVisible
 import kotlin.math.roundToInt

@@ -1,5 +1,7 @@
 package app.adapter2
 
+import android.view.LayoutInflater
+
 import achievement.ui.ButtonViewHolder
 import app.auth.listeners.ClickAction
 import alphabet.home2.AlphabetReferenceCellUiModel
@@ -27,7 +29,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.AppTheme
-import views.ViewUtils
 import vocab.notebook.DispatchRunnable
 
 /**
@@ -92,7 +93,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return CellViewHolder(view)
             }
             else->{
-                val view = ViewUtils.inflate(parent, R.layout.item_trophy, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_trophy, parent, false)
                 // missingId is updated before each lookup. If the chain stops, the exception names
                 // the first view that was not found.
                 var missingId = 2131362768

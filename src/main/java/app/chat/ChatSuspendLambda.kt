@@ -3,10 +3,10 @@ package app.chat
 import androidx.lifecycle.viewModelScope
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
-import app.coroutine.state.Loading
+import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import chat.Conversation
-import chat.Message2
+import chat.Message
 import chat.MessageLocalState
 import app.model.PagedResult
 import app.model.QuotaState
@@ -26,7 +26,7 @@ internal suspend fun ChatViewModel.handleUnauthorized() {
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ChatViewModel.loadInitialPage(result: ApiResult<*>) {
     when (result) {
-        is Loading -> return
+        is IdleState -> return
         is Success<*> -> {
             val page = result.data as PagedResult<Conversation>
             historyTotal = page.total
@@ -58,7 +58,7 @@ internal suspend fun ChatViewModel.loadInitialPage(result: ApiResult<*>) {
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ChatViewModel.loadNewerPage(result: ApiResult<*>, page: Int) {
     when (result) {
-        is Loading -> return
+        is IdleState -> return
         is Success<*> -> {
             // The page number only advances on success, so a failed load can be retried with the
             // same page.
@@ -83,12 +83,12 @@ internal suspend fun ChatViewModel.loadNewerPage(result: ApiResult<*>, page: Int
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ChatViewModel.loadOlderPage(result: ApiResult<*>, page: Int) {
     when (result) {
-        is Loading -> return
+        is IdleState -> return
         is Success<*> -> {
             // Feeds hasMoreMessages in publishState(), which compares olderPage * 50 with
             // olderTotal.
             olderPage = page
-            val data = result.data as PagedResult<Message2>
+            val data = result.data as PagedResult<Message>
             olderTotal = data.total
             // Older messages go before the loaded ones and keep their order within the page.
             localMessages.addAll(0, data.items)
@@ -106,7 +106,7 @@ internal suspend fun ChatViewModel.loadOlderPage(result: ApiResult<*>, page: Int
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>) {
     when (result) {
-        is Loading -> {
+        is IdleState -> {
             // Unlike the other loaders, Loading is published here as a visible state.
             mutableConversations.value = ConversationsState.LOADING
             return
@@ -152,16 +152,16 @@ internal fun ChatViewModel.showPendingNotice(conversationId: String, title: Stri
     publishState()
 }
 
-internal suspend fun ChatViewModel.sendMessageInternal(conversationId: String?, text: String, draft: Message2) {
+internal suspend fun ChatViewModel.sendMessageInternal(conversationId: String?, text: String, draft: Message) {
     // collectLatest cancels handling of an earlier emission when a newer one arrives.
     repository.sendMessage(conversationId, text).collectLatest { result ->
         when (result) {
-            is Loading -> Unit
+            is IdleState -> Unit
             is Success<*> -> {
                 // The draft stays in the list marked SENT, and the server's message is appended
                 // after it.
                 replaceMessage(draft.copy(localState = MessageLocalState.SENT))
-                localMessages.add(result.data as Message2)
+                localMessages.add(result.data as Message)
                 mutableSending.value = false
                 sendStartTime = null
                 lastMessageTime = System.currentTimeMillis()

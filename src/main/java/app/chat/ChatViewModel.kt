@@ -17,7 +17,7 @@ import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
 import app.lanmelix.model.LanmelixAiMode
 import chat.Conversation
-import chat.Message2
+import chat.Message
 import chat.MessageLocalState
 import chat.MessageRole
 import app.model.QuotaState
@@ -113,7 +113,7 @@ class ChatViewModel(
      * Older messages are paged 50 at a time and history 20 at a time; both page counters start at
      * 1.
      */
-    internal val localMessages = mutableListOf<Message2>()
+    internal val localMessages = mutableListOf<Message>()
     internal var olderPage = 1
     internal var olderTotal = 0
     internal var isLoadingOlder = false
@@ -169,7 +169,7 @@ class ChatViewModel(
         // The draft's timestamps equal sendStartTime.
         val now = sendStartTime ?: System.currentTimeMillis()
         // The "local-" id with a random UUID is what replaceMessage() later matches on.
-        val draft = Message2(
+        val draft = Message(
             id = "local-${UUID.randomUUID()}",
             conversationId = mutableConversationId.value ?: "",
             role = MessageRole.USER,
@@ -377,7 +377,7 @@ class ChatViewModel(
         )
     }
 
-    internal fun replaceMessage(message: Message2) {
+    internal fun replaceMessage(message: Message) {
         // The last match is replaced; when nothing matches, the list is left unchanged.
         val index = localMessages.indexOfLast { it.id == message.id }
         if (index >= 0) {

@@ -14,7 +14,7 @@ import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import app.changepassword.ui.ActionDispatcher
 import app.coroutines.SwitchLambda
-import app.font.FontLoader
+import fonts.FontLoader
 import app.functions2.SwitchFunction
 import app.gamification4.ExplainerViewHolder
 import app.gamification5.GamificationGoalUiState
@@ -31,7 +31,6 @@ import app.ui.binding.ItemQuestionBinding
 import app.ui.widget.TooltipUtils
 import app.util2.ColorCompat
 import app.util5.AppUtils
-import app.view.InflateUtils
 import billing.SubscriptionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
@@ -603,7 +602,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return ActivityActionListener(controller, view)
             }
             1 -> {
-                val view = InflateUtils.inflate(parent, 2131559027, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559027, parent, false)
                 // missingId is updated before each lookup. When a lookup returns null, the
                 // exception below names that first missing ID instead of a generic failure.
                 var missingId = 2131362027
@@ -692,7 +691,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return GamificationPageViewHolder(bubble)
             }
             3 -> {
-                val view = InflateUtils.inflate(parent, 2131559061, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559061, parent, false)
                 var missingId = 2131363368
                 val view1 = d_2.g(view, 2131363368) as ImageView?
                 if (view1 != null) {

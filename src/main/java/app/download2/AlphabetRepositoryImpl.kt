@@ -106,7 +106,7 @@ class AlphabetRepositoryImpl(
 
         val params = linkedMapOf(
             "type" to script.type,
-            "language" to ContentMappers.findLanguageName(deviceLanguage())
+            "language" to ContentMappers.findLanguageNameByCode(deviceLanguage())
         )
         return when (val result = remoteDataSource.networkClient.send(
             "alphabet/v2/getAlphabetMap",
@@ -453,7 +453,7 @@ class AlphabetRepositoryImpl(
             "alphabet/getEvaluationQuestions",
             linkedMapOf(
                 "key_id" to review.lessonKeyId,
-                "language" to ContentMappers.findLanguageName(deviceLanguage())
+                "language" to ContentMappers.findLanguageNameByCode(deviceLanguage())
             ),
             null,
             null,

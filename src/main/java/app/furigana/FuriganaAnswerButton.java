@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.callback2.DiskCachePolicy;
 import app.callbacks3.IdTextListener;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.util2.ColorCompat;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.R;
@@ -92,7 +92,7 @@ public final class FuriganaAnswerButton extends LinearButton {
         // 1 is vertical, so the picture and the rows stack top to bottom.
         setOrientation(1);
         int theme = AppPreferences.getInstance().getThemeValue();
-        setBackground(DrawableHelper.roundedColorDrawable(getContext(), theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(16.0f)));
+        setBackground(DrawableHelper.rectangle(getContext(), theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(16.0f)));
         setClipToOutline(true);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (screenWidth * 2) / 3));

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callbacks3.IdTextListener;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
 import com.belmevex.heyjapan.R;
@@ -94,7 +94,7 @@ public final class FuriganaMeaningButton extends LinearButton {
         setLayoutParams(lParam);
         setOrientation(1);
         int theme = AppPreferences.getInstance().getThemeValue();
-        setBackground(DrawableHelper.roundedColorDrawable(getContext(), theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(16.0f)));
+        setBackground(DrawableHelper.rectangle(getContext(), theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(16.0f)));
         setClipToOutline(true);
         this.japaneseLayout = new RelativeLayout(context);
         this.japaneseLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import app.callbacks3.IndexListener;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
 import com.belmevex.heyjapan.R;
@@ -36,7 +36,7 @@ public final class OptionButton extends RelativeLayout {
         this.button.setPadding(mAR, mA, mAR, mA);
         this.button.setLayoutParams(lParam);
         addView(this.button);
-        this.button.setBackground(DrawableHelper.roundedColorDrawable(context, style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
+        this.button.setBackground(DrawableHelper.rectangle(context, style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
         this.button.setTextColor(getResources().getColor(style == 0 ? R.color.tv_text : R.color.tv_text_light));
         this.button.setTypeface(FontLoader.getFont(R.font.monte_bold, context), 1);
         // The size comes from offsetByCounter, so updateTextSize can apply it again later.
@@ -58,7 +58,7 @@ public final class OptionButton extends RelativeLayout {
      */
     public void setSelect(boolean selected) {
         if (this.button != null) {
-            this.button.setBackground(DrawableHelper.roundedColorDrawable(this.context, selected ? 2131099741 : this.style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
+            this.button.setBackground(DrawableHelper.rectangle(this.context, selected ? 2131099741 : this.style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
             this.button.setTextColor(ColorCompat.getColor(this.context, (selected || this.style != 0) ? R.color.tv_text_light : R.color.tv_text));
         }
     }

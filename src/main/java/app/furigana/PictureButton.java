@@ -30,7 +30,7 @@ public final class PictureButton extends RelativeButton {
         lParam.setMargins(mAR, mAR, mAR, mAR);
         setLayoutParams(lParam);
         int theme = AppPreferences.getInstance().getThemeValue();
-        setBackground(DrawableHelper.roundedColorDrawable(context, theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(20.0f)));
+        setBackground(DrawableHelper.rectangle(context, theme == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(20.0f)));
         // This clips the picture and overlay to the rounded background, so their corners stay
         // round.
         setClipToOutline(true);
@@ -41,7 +41,7 @@ public final class PictureButton extends RelativeButton {
         addView(imageView);
         this.v_overlay = new View(context);
         this.v_overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        this.v_overlay.setBackground(DrawableHelper.roundedHexDrawable(context, "#63000000", Float.valueOf(20.0f)));
+        this.v_overlay.setBackground(DrawableHelper.rectangle(context, "#63000000", Float.valueOf(20.0f)));
         addView(this.v_overlay);
         // 8 is View.GONE. The overlay and the result icon both start hidden.
         this.v_overlay.setVisibility(8);

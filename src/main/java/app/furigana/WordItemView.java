@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks3.IdTextListener;
 import app.callbacks3.MessageActionListener;
-import app.font.FontLoader;
+import fonts.FontLoader;
 import app.support.facade.MultiCallback;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
@@ -145,7 +145,7 @@ public final class WordItemView extends RelativeLayout {
             RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             otherView.setLayoutParams(params3);
             int color = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.colorPrimaryDark : R.color.colorPrimaryLight;
-            otherView.setBackground(DrawableHelper.createRoundedDrawable(context, color, radiusWordItem));
+            otherView.setBackground(DrawableHelper.rectangle(context, color, radiusWordItem));
             addView(otherView);
             // Top margin of the button: 2 × 3dp = 6dp.
             selectableHeight = 2 * margin_3_dp;
@@ -157,7 +157,7 @@ public final class WordItemView extends RelativeLayout {
             button.setId(R.id.btn_word_item_view);
             addView(button);
             color = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.tag_17 : R.color.tag_17_dark;
-            button.setBackground(DrawableHelper.createRoundedDrawable(context, color, radiusWordItem));
+            button.setBackground(DrawableHelper.rectangle(context, color, radiusWordItem));
 
             // These rules refer to R.id.btn_word_item_view, so the button's id must be set before
             // they are added. params2 is the same object as params3.
@@ -177,7 +177,7 @@ public final class WordItemView extends RelativeLayout {
             button.setLayoutParams(mParams2);
             button.setId(R.id.btn_word_item_view);
             addView(button);
-            button.setBackground(DrawableHelper.createRoundedDrawableFromHex(context, "#3378AB4F", radiusWordItem));
+            button.setBackground(DrawableHelper.rectangle(context, "#3378AB4F", radiusWordItem));
         }
 
         int textViewPaddingDp = (int) HeyJapanHelper.dpToPx(context, 16f);

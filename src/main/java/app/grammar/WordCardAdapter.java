@@ -1,5 +1,7 @@
 package app.grammar;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +27,6 @@ import java.util.List;
 import java.util.Random;
 
 import app.callbacks3.IdTextCallback;
-import app.layout.InflateUtils;
 import app.ui.binding.ScreenContentBinding;
 import app.ui.listeners.ActionClickHandler;
 import app.ui.listeners.ClickHandler;
@@ -65,7 +66,7 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The root is cast to FrameLayout when the binding is built, so the inflated layout must
         // have one at its top.
-        View view = InflateUtils.inflate(parent, 2131559163, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559163, parent, false);
         // Look up every child by id; the first missing one is reported by its resource name
         int missingId = 2131361960;
         ImageView view1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361960);

@@ -1,8 +1,9 @@
 package app.leaderboard;
 
+import android.view.LayoutInflater;
+
 import app.callback2.DiskCacheStrategy;
 import app.helpers.StringHelpers;
-import app.helpers.ViewUtils;
 import app.ui.binding.VocabScreenBinding;
 
 import android.view.View;
@@ -34,7 +35,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, 2131559256, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559256, parent, false);
         // missingId is set before each lookup, so the exception names the first lookup that came
         // back null.
         int missingId = 2131363718;

@@ -4,7 +4,7 @@ import androidx.lifecycle.L;
 
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
-import app.coroutine.state.Loading;
+import app.coroutine.state.IdleState;
 import app.coroutine.state.ProcessingException;
 import app.coroutine.state.Success;
 
@@ -37,7 +37,7 @@ public final class BillFailureCollector implements FlowCollector {
         IapViewModel iapViewModel = this.this$0;
         L loadingLive = iapViewModel.billingStateLive;
         L guestSyncLive = iapViewModel.guestSyncLive;
-        if (apiResult instanceof Loading) {
+        if (apiResult instanceof IdleState) {
             guestSyncLive.k(Boolean.TRUE);
             return unit;
         }

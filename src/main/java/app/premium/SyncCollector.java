@@ -4,7 +4,7 @@ import androidx.lifecycle.L;
 
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
-import app.coroutine.state.Loading;
+import app.coroutine.state.IdleState;
 import app.coroutine.state.Success;
 import app.purchase.SubscriptionRepository;
 
@@ -74,7 +74,7 @@ public final class SyncCollector implements FlowCollector {
                     }
                 } else if (result instanceof Failure) {
                     paywallLive.k(null);
-                } else if (!(result instanceof Loading)) {
+                } else if (!(result instanceof IdleState)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;

@@ -42,7 +42,7 @@ class TranslationProvider(
             parsed
         }
 
-        val displayName = ContentMappers.findLanguageName(locale)
+        val displayName = locale?.let { ContentMappers.findLanguageNameByCode(it) }
         // A locale with no entry of its own falls back to the "en" entry.
         return translations?.get(displayName) ?: translations?.get("en")
     }

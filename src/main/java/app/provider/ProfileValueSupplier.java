@@ -30,7 +30,7 @@ public final class ProfileValueSupplier implements Function0 {
                 if (languageCode == null) {
                     languageCode = "en";
                 }
-                return ContentMappers.findLanguageName(languageCode);
+                return ContentMappers.findLanguageNameByCode(languageCode);
 
             case 1:
                 UserProfile.User user = ProfileLoader.loadUser(this.preferences);

@@ -13,7 +13,7 @@ import app.fetch.FlexLayoutHelper
 import app.flow4.ClearNotebookUseCase
 import app.giftrules.filterAvailableKinds
 import app.gifts.ActiveGiftStatus
-import app.gifts.AdScheduler
+import app.gifts.GiftPopup
 import app.gifts.AlreadyActiveState
 import app.gifts.ExpiredState
 import app.gifts.JustActivatedState
@@ -77,7 +77,7 @@ class MultiStepSuspendLambda(
                 val status = (target as ZenneRelViewModel).source.loadState()
                 when (status) {
                     is JustActivatedState -> {
-                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.RECEIVED)) {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.RECEIVED)) {
                             (target as ZenneRelViewModel).mutableResult.setValue(
                                 ShowReceived(
                                     expiresAtMillis = status.expiresAtMillis,
@@ -87,12 +87,12 @@ class MultiStepSuspendLambda(
                         }
                     }
                     is ExpiredState -> {
-                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.EXPIRED)) {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.EXPIRED)) {
                             (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
                         }
                     }
                     is AlreadyActiveState -> {
-                        if (!(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.RECEIVED)) {
+                        if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.RECEIVED)) {
                             (target as ZenneRelViewModel).mutableResult.setValue(
                                 ShowReceived(
                                     expiresAtMillis = status.expiresAtMillis,
@@ -110,7 +110,7 @@ class MultiStepSuspendLambda(
                             filterAvailableKinds(
                                 (target as ZenneRelViewModel).tierCoverage,
                                 giftStatus.gifts,
-                            ).isNotEmpty() && !(target as ZenneRelViewModel).repository.isPopupShown(AdScheduler.EXPIRED)
+                            ).isNotEmpty() && !(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.EXPIRED)
                         ) {
                             (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
                         }

@@ -23,14 +23,14 @@ class TestModeConfig(
     /**
      * Fake gamification value when set, else null.
      */
-    fun getFakeGamification(): String? = store.storage.getValue("test_mode_fake_gamification") as? String
+    fun getFakeGamification(): String? = store.settings.getValue("test_mode_fake_gamification") as? String
 
     /**
      * Stored under the same key that getFakeGamification reads; putValue takes the value first and
      * the key second.
      */
     fun setFakeGamification(value: String) {
-        store.storage.putValue(value, "test_mode_fake_gamification")
+        store.settings.putValue(value, "test_mode_fake_gamification")
     }
 
     /**
@@ -63,7 +63,7 @@ class TestModeConfig(
     /** 0 follows the app preference, 1 forces the new home UI on, any other value forces it off. */
     fun isNewHomeUiActive(): Boolean {
         // A missing or non-Int value counts as 0 and defers to the app preference.
-        return when ((store.storage.getValue("test_mode_new_home_ui_active") as? Int) ?: 0) {
+        return when ((store.settings.getValue("test_mode_new_home_ui_active") as? Int) ?: 0) {
             0 -> AppPreferences.getInstance().isNewHomeUiActive()
             1 -> true
             else -> false
@@ -71,8 +71,8 @@ class TestModeConfig(
     }
     /** Stores a fake country code; null or empty removes it. */
     fun setFakeCountryCode(code: String?) {
-        if (code.isNullOrEmpty()) store.storage.removeValue("test_mode_fake_country_code")
-        else store.storage.putValue(code, "test_mode_fake_country_code")
+        if (code.isNullOrEmpty()) store.settings.removeValue("test_mode_fake_country_code")
+        else store.settings.putValue(code, "test_mode_fake_country_code")
     }
 
     /**
@@ -80,6 +80,6 @@ class TestModeConfig(
      * out; an empty set stores an empty string.
      */
     fun setTestKinds(kinds: Set<String>) {
-        store.storage.putValue(kinds.joinToString(","), "test_mode_test_kinds")
+        store.settings.putValue(kinds.joinToString(","), "test_mode_test_kinds")
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DebugToolbarViewModel(
+class TrialViewModel(
     private val sourceProvider: TestModeSourceProvider,
     private val configWriter: TestModeConfigWriter,
     private val savedStateReader: SavedStateReader,

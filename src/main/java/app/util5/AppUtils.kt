@@ -26,7 +26,7 @@ import syrevel.WordGroup
 import syrevel.VocabGroupCount
 import app.events.EventParameters
 import app.events.ParameterGroup
-import app.font.FontLoader
+import fonts.FontLoader
 import app.api.ApiException
 import app.lessons.DravoVexPaywallDialog
 import app.paywall.PaywallKind

@@ -1,5 +1,7 @@
 package app.conversation.adapter;
 
+import android.view.LayoutInflater;
+
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -14,7 +16,6 @@ import app.cache.CachePolicy;
 import app.conversation.UnitsCallback;
 import app.ui.binding.VocabScreenBinding;
 import app.util2.ColorCompat;
-import app.util2.InflateHelper;
 
 import com.bumptech.glide.l;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
@@ -56,7 +57,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated without attaching; RecyclerView attaches the row itself.
-    View view = InflateHelper.inflate(parent, 2131559187, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131559187, parent, false);
     // Id reported when a required child view is missing.
     int missingId = 2131363205;
     ImageView lockView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363205);
@@ -107,14 +108,14 @@ public final class TopicAdapter extends RecyclerView.Adapter {
       // depends on it.
       if (color != 0) {
         ((TextButton) b.secondaryView).setBackground(
-            DrawableHelper.createRoundedBackground(
+            DrawableHelper.rectangleAtt(
                 tVH.itemView.getContext(),
                 Color.argb(
                     (int) ((1 - (float) 19 / 100) * 255),
                     Color.red(color),
                     Color.green(color),
                     Color.blue(color)),
-                16));
+                16f));
         color = AppTheme.getInstance().getColor2("color_accent");
         if (color != 0) {
           ((TextButton) b.secondaryView).setTextColor(color);

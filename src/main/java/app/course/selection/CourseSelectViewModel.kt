@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads6.OfferPriceParser
 import app.config.ConfigType
-import app.coroutine.state.Loading
+import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import app.course.model.Course
 import app.course.model.CourseDetail
@@ -81,7 +81,7 @@ class CourseSelectViewModel(
     private suspend fun loadProgress(course: Course, selected: CourseSelected): CourseDetail? {
         // Suspends until the flow emits something other than Loading; if the flow ends without
         // one, first throws NoSuchElementException.
-        val result = repository.createBralaLio(course, selected).first { it !is Loading }
+        val result = repository.createBralaLio(course, selected).first { it !is IdleState }
         return if (result is Success) result.data else null
     }
 

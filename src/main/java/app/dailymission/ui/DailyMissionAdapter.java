@@ -1,5 +1,7 @@
 package app.dailymission.ui;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -216,7 +218,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
     public MissionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the row and looks up every required child in turn. The first one missing ends
         // the chain and falls through to the exception below.
-        var view = ViewUtils.StringBuilderHelper.inflate(parent, 2131559104, parent, false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(2131559104, parent, false);
 
         var id = R.id.ivFlag;
         var imageMainTrophy = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);

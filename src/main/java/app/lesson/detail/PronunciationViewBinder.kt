@@ -2,6 +2,7 @@ package app.lesson.detail
 
 import android.content.Context
 import theme.ThemeAttrs
+import fonts.FontLoader
 import android.content.res.ColorStateList
 import android.graphics.RenderEffect
 import android.graphics.Shader

@@ -1,10 +1,12 @@
 package app.lesson.roadmap;
 
+import android.view.LayoutInflater;
+
 import app.click.ClickDispatcher;
 import app.color.ColorUtils;
 import app.callbacks3.ConversationListener;
 import app.crashreport.ReportController;
-import app.font.FontLoader;
+import fonts.FontLoader;
 import app.home.RoadmapCallback;
 import app.level.ChangeLevelAction;
 import app.ui.binding.FeatureCardsBinding;
@@ -13,7 +15,6 @@ import app.ui.binding.ItemLayoutBinding;
 import app.ui.binding.RoadmapBinding;
 import app.ui.binding.RoadmapItemBinding;
 import app.util2.ColorCompat;
-import app.view.ViewUtils;
 
 import billing.SubscriptionUtils;
 
@@ -741,7 +742,7 @@ public final class LessonRoadmapAdapter
                     if (viewType != 3) {
                         if (viewType != 4) {
                             if (viewType != 6) {
-                                View view = ViewUtils.inflate(viewGroup, 2131559002, viewGroup, false);
+                                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559002, viewGroup, false);
                                 int missingId;
                                 // missingId always holds the id currently being looked up, so the
                                 // exception below names the first view the inflated layout lacks.
@@ -761,7 +762,7 @@ public final class LessonRoadmapAdapter
                                 throw new NullPointerException("Missing required view with ID: "
                                         .concat(view.getResources().getResourceName(missingId)));
                             }
-                            View view = ViewUtils.inflate(viewGroup, 2131559008, viewGroup, false);
+                            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559008, viewGroup, false);
                             int missingId;
                             bind: {
                                 missingId = 2131363736;
@@ -776,7 +777,7 @@ public final class LessonRoadmapAdapter
                             throw new NullPointerException("Missing required view with ID: "
                                     .concat(view.getResources().getResourceName(missingId)));
                         }
-                        View view = ViewUtils.inflate(viewGroup, 2131559004, viewGroup, false);
+                        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559004, viewGroup, false);
                         int missingId;
                         bind: {
                             missingId = 2131362153;
@@ -862,7 +863,7 @@ public final class LessonRoadmapAdapter
                         throw new NullPointerException("Missing required view with ID: "
                                 .concat(view.getResources().getResourceName(missingId)));
                     }
-                    View view = ViewUtils.inflate(viewGroup, 2131559003, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559003, viewGroup, false);
                     int missingId;
                     bind: {
                         missingId = 2131362153;
@@ -945,7 +946,7 @@ public final class LessonRoadmapAdapter
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(missingId)));
                 }
-                View view = ViewUtils.inflate(viewGroup, 2131559006, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559006, viewGroup, false);
                 int missingId;
                 bind: {
                     missingId = 2131363796;
@@ -982,7 +983,7 @@ public final class LessonRoadmapAdapter
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(view.getResources().getResourceName(missingId)));
             }
-            View view = ViewUtils.inflate(viewGroup, 2131559005, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559005, viewGroup, false);
             int missingId;
             bind: {
                 missingId = 2131363796;
@@ -1019,7 +1020,7 @@ public final class LessonRoadmapAdapter
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(missingId)));
         }
-        View view = ViewUtils.inflate(viewGroup, 2131559007, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559007, viewGroup, false);
         int missingId;
         bind: {
             missingId = 2131363796;

@@ -1,5 +1,7 @@
 package app.ui.adapter
 
+import android.view.LayoutInflater
+
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lesson.roadmap.ActionDispatcher
 import onboarding.LanguageEntry
 import app.onboarding2.OnboardingCallback
-import app.ui.ViewInflater
 import app.ui.binding.ChoiceItemBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.holders.ButtonBindingHolder
@@ -61,7 +62,7 @@ class LanguageAdapter(
                 val name = LanguageEntry.ALL_LANGUAGES.find { it.code == code }?.name ?: code
                 (binding.titleText as TextView).text = name
                 (binding.titleText as TextView).setTextColor(
-                    if (entry.selected) {
+                    if (entry.isSelected) {
                         // Selected rows get blue text, the rest body text, so rebinding after a
                         // selection change updates the colour.
                         resolveThemeAttrData(
@@ -72,12 +73,12 @@ class LanguageAdapter(
                         resolveThemeAttrData(R.attr.textColorBody, itemView.context)
                     },
                 )
-                (binding.flagImage as ImageView).setImageResource(if (entry.selected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
+                (binding.flagImage as ImageView).setImageResource(if (entry.isSelected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
 
                 (binding.button as LinearButton).background =
                     android.support.v4.media.session.a_2.c0(
                         itemView.context,
-                        if (entry.selected) {
+                        if (entry.isSelected) {
                             // The background follows the same selected state as the text and check
                             // icon.
                             resolveThemeAttrData(
@@ -148,7 +149,7 @@ class LanguageAdapter(
     ): RecyclerView.ViewHolder {
         // Header rows inflate a bare TextView that serves as both root and label.
         if (viewType == VIEW_TYPE_TEXT) {
-            val view = ViewInflater.inflate(parent, R.layout.choice_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.choice_item, parent, false)
             // Fails fast here rather than with a later cast failure.
             if (view == null) {
                 throw NullPointerException("rootView")
@@ -156,7 +157,7 @@ class LanguageAdapter(
             val textView = view as TextView
             return ButtonBindingHolder(ChoiceItemBinding(textView, textView, 2))
         } else {
-            val view = ViewInflater.inflate(parent, R.layout.toolbar, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.toolbar, parent, false)
             // missingId always holds the id about to be looked up, so the exception names the
             // first view not found.
             var missingId = 2131363255

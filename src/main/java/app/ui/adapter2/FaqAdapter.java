@@ -1,5 +1,7 @@
 package app.ui.adapter2;
 
+import android.view.LayoutInflater;
+
 import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.i0_2;
 
@@ -12,7 +14,6 @@ import android.widget.TextView;
 import app.callbacks3.ValueListener;
 import app.dispatch5.TaggedListener;
 import app.ui.binding.ScreenBinding3;
-import app.views.ViewUtils;
 
 import com.belmevex.heyjapan.activity.user.FaqActionCallback;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -51,7 +52,7 @@ public final class FaqAdapter extends i0_2 {
 
   @Override
   public O0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = ViewUtils.inflate(parent, 2131559055, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131559055, parent, false);
     // Each lookup records its id so a missing view can be reported.
     int missingId = 2131363714;
     ImageView arrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363714);

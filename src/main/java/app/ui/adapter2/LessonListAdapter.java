@@ -57,9 +57,9 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 // A theme color of 0 means none is defined, so the fixed hex color is used
                 // instead. Both cases use a 16 corner radius.
                 if (bgColor != 0) {
-                    simpleModelView.actionButton.setBackground(DrawableHelper.roundedDrawable(simpleViewHolder.itemView.getContext(), bgColor, Float.valueOf(16.0f)));
+                    simpleModelView.actionButton.setBackground(DrawableHelper.rectangleAtt(simpleViewHolder.itemView.getContext(), bgColor, Float.valueOf(16.0f)));
                 } else {
-                    simpleModelView.actionButton.setBackground(DrawableHelper.roundedDrawableFromHex(simpleViewHolder.itemView.getContext(), "#EAF4E0", Float.valueOf(16.0f)));
+                    simpleModelView.actionButton.setBackground(DrawableHelper.rectangle(simpleViewHolder.itemView.getContext(), "#EAF4E0", Float.valueOf(16.0f)));
                 }
                 simpleModelView.label.setTextColor(ColorCompat.getColor(simpleViewHolder.itemView.getContext(), R.color.color_user_notebook_item));
             }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import app.fetch.TopicDetail
 import app.fetch.Topics
 import app.fetch.WordList
-import app.font.FontLoader
+import fonts.FontLoader
 import app.text.CustomTypefaceSpan
 import app.ui.theme.resolveThemeColor
 import app.util.FragmentDialogUtils

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callbacks3.ActionCallback;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.util2.TextUtils2;
 
 /**

@@ -6,7 +6,7 @@ import app.blackfriday2.BlackFridayEventController;
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelLocalDataSource;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import giftrepository.ZenneRelRepository;
-import giftstatus.GiftStatus;
+import app.gifts.GiftPopup;
 import app.prefs.PreferencesHelper;
 import preview.PreviewDismissAction;
 import app.gifts2.ZenneRelViewModel;
@@ -49,7 +49,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
             case 2:
                 OldMainActivity mainActivity2 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel = mainActivity2.zenneRelViewModel;
-                GiftStatus status = GiftStatus.RECEIVED;
+                GiftPopup status = GiftPopup.RECEIVED;
                 ZenneRelRepository repository = zenneRelViewModel.repository;
                 PreferencesHelper store = ((ZenneRelLocalDataSource) repository.localDataSource).store;
                 // The key becomes "survey_gift_popup_received".
@@ -69,7 +69,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
             case 5:
                 OldMainActivity mainActivity3 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel2 = mainActivity3.zenneRelViewModel;
-                GiftStatus status2 = GiftStatus.RECEIVED;
+                GiftPopup status2 = GiftPopup.RECEIVED;
                 ZenneRelRepository repository2 = zenneRelViewModel2.repository;
                 PreferencesHelper store2 = ((ZenneRelLocalDataSource) repository2.localDataSource).store;
                 // The key becomes "survey_gift_popup_expired".

@@ -116,7 +116,7 @@ public class PracticeSettingsDialog extends BaseDialogFragment {
         int buttonTextColor = AppTheme.getInstance().getColor("color_button_text");
         // Both colors must be set, and the activity is needed as the drawable's context.
         if (buttonBgColor != 0 && buttonTextColor != 0 && getActivity() != null) {
-            Drawable bgDrawable = DrawableHelper.createRoundedBackground(getActivity(), buttonBgColor, 20.0F);
+            Drawable bgDrawable = DrawableHelper.rectangleAtt(getActivity(), buttonBgColor, 20.0F);
             binding.secondButton.setBackground(bgDrawable);
             binding.secondButton.setTextColor(buttonTextColor);
         }

@@ -52,7 +52,7 @@ public class SetGoalsDialog extends BaseDialogFragment {
             // A theme color of 0 is treated as "not set", so the fixed resource background is used
             // instead.
             if (primaryColor != 0) {
-                Drawable bg = DrawableHelper.createRoundedBackground(
+                Drawable bg = DrawableHelper.rectangleAtt(
                         button.getContext(), primaryColor, cornerRadius);
                 button.setBackground(bg);
             } else {
@@ -67,7 +67,7 @@ public class SetGoalsDialog extends BaseDialogFragment {
             // A theme value of 0 selects the light gray and text_selected pair; any other value
             // selects darker gray with white text.
             String prefColor = AppPreferences.getInstance().getThemeValue() == 0 ? "#DEDEDE" : "#999999";
-            Drawable bg = DrawableHelper.createRoundedBackgroundFromHex(
+            Drawable bg = DrawableHelper.rectangle(
                     button.getContext(), prefColor, cornerRadius);
             button.setBackground(bg);
 

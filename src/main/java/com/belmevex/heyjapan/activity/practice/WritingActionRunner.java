@@ -135,7 +135,7 @@ public final class WritingActionRunner implements ActionCallback, IndexListener 
                     }
                 } else {
                     activity.finished = true;
-                    activity.binding.btnFinish.setBackground(DrawableHelper.roundedBackground(activity, 2131099741, 20.0F));
+                    activity.binding.btnFinish.setBackground(DrawableHelper.rectangle(activity, 2131099741, 20.0F));
                 }
                 return;
             }

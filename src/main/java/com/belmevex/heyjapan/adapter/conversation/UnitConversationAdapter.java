@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.adapter.conversation;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +17,6 @@ import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivit
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation4;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 
-import helpers.StringBuilderHelper;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
             DetailUnitConversationActivity detailUnitConversationActivityV1 = this.activity;
             Integer obj = this.colorMode == 0 ? 2131099783 : 2131099713;
             Float f = 16.0f;
-            view.setBackground(DrawableHelper.roundedBackground(detailUnitConversationActivityV1, obj, f));
+            view.setBackground(DrawableHelper.rectangle(detailUnitConversationActivityV1, obj, f));
             ObjectUnitConversation4 objectUnitConversation4 = (ObjectUnitConversation4) arrayList.get(i);
             // unit_number is a format string, and numbering starts at 1, so position 0 shows unit
             // 1.
@@ -102,7 +103,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every unit uses the same layout, so the view type is ignored.
-        View viewC = StringBuilderHelper.inflate(viewGroup, 2131559188, viewGroup, false);
+        View viewC = LayoutInflater.from(viewGroup.getContext()).inflate(2131559188, viewGroup, false);
         UnitConversationAdapter4$MyViewHolder myViewHolder = new UnitConversationAdapter4$MyViewHolder(viewC);
         ButterKnife.bind(myViewHolder, viewC);
         return myViewHolder;

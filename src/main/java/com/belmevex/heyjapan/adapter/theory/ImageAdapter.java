@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.adapter.theory;
 
+import android.view.LayoutInflater;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -12,7 +14,6 @@ import com.belmevex.heyjapan.R;
 
 import java.util.ArrayList;
 
-import utils.StringBuilderHelper;
 
 /**
  * Shows one image per URL string in items. Null or empty strings fall back to the holder's default
@@ -39,7 +40,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     ViewGroup parent,
     int viewType) {
       final AdapterImage$ViewHolder viewHolder = new AdapterImage$ViewHolder(
-            StringBuilderHelper.inflate(parent, R.layout.item_image_answer, parent, false)
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_answer, parent, false)
       );
       ButterKnife.bind(viewHolder, viewHolder.itemView);
 

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.adapter.theory;
 
+import android.view.LayoutInflater;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -18,7 +20,6 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import java.util.ArrayList;
 
-import utils.StringBuilderHelper;
 
 /**
  * Lists learned sentences. Mode 0 draws black text and any other mode draws white.
@@ -47,7 +48,7 @@ public final class SentenceLearnedAdapter extends RecyclerView.Adapter {
     ViewGroup parent,
     int viewType) {
       final AdapterSentenceLearned$MyViewHolder viewHolder = new AdapterSentenceLearned$MyViewHolder(
-            StringBuilderHelper.inflate(parent, R.layout.item_sentence_learned, parent, false)
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sentence_learned, parent, false)
       );
       ButterKnife.bind(viewHolder, viewHolder.itemView);
 

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.adapter.user;
 
+import android.view.LayoutInflater;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -18,7 +20,6 @@ import app.adapter3.CallbackAdapter;
 import app.callbacks3.IndexListener;
 import app.media2.RoundedCornersTransform;
 import vocab.notebook.dialog.ClickDispatcher;
-import utils.StringBuilderHelper;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public final class OtherAppAdapter extends RecyclerView.Adapter {
     ViewGroup parent,
     int viewType) {
       final OtherAppAdapter$MyViewHolder viewHolder = new OtherAppAdapter$MyViewHolder(
-            StringBuilderHelper.inflate(parent, R.layout.item_suggest_other_app, parent, false)
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggest_other_app, parent, false)
       );
       // 12dp is converted to pixels once per holder, e.g. 24px at density 2.0. It is passed to
       // RoundedCornersTransform for loaded images and used as padding around the fallback icon.

@@ -198,18 +198,18 @@ public class AnswerFragment2 extends OpenFragment {
         // A theme color of 0 falls back to a fixed hex: the first for theme mode 0, the second for
         // any other mode.
         if (color_bg != 0) {
-            binding.actionButton.setBackground(DrawableHelper.roundedDrawableFromColor(
+            binding.actionButton.setBackground(DrawableHelper.rectangleAtt(
                     getContext(),
                     color_bg,
                     20f));
         } else {
-            binding.actionButton.setBackground(DrawableHelper.roundedDrawableFromHex(
+            binding.actionButton.setBackground(DrawableHelper.rectangle(
                     getContext(),
                     AppPreferences.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040",
                     20f));
         }
         // Green or red according to content.isCorrect().
-        binding.closeButton.setBackground(DrawableHelper.roundedDrawableFromRes(getContext(), content.isCorrect() ? R.color.green_a1 : R.color.red, 20f));
+        binding.closeButton.setBackground(DrawableHelper.rectangle(getContext(), content.isCorrect() ? R.color.green_a1 : R.color.red, 20f));
 
         audioQuestionUrl = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content.getAudioQuestion());
 

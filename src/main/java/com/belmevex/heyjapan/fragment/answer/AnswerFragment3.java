@@ -170,7 +170,7 @@ public class AnswerFragment3 extends OpenFragment {
 
         ((TextView) binding.label).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
-        ((TextButton) binding.actionButton).setBackground(DrawableHelper.createRoundedBackground(getContext(),
+        ((TextButton) binding.actionButton).setBackground(DrawableHelper.rectangle(getContext(),
                 content.isCorrect() ? 2131099741 : 2131099768, 20f));
 
         ((RelativeLayout) binding.secondaryButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 1));
@@ -243,7 +243,7 @@ public class AnswerFragment3 extends OpenFragment {
         // Marks and overlays are drawn only when both values parsed.
         if (fragment.chosenIndex != -1 && trueAnswerIndex != -1) {
             if (fragment.chosenIndex < size) {
-                buttons[fragment.chosenIndex].setBackground(DrawableHelper.createRoundedBackground(fragment.getContext(), 2131099741, 20f));
+                buttons[fragment.chosenIndex].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
                 buttons[fragment.chosenIndex].overlay.setVisibility(View.GONE);
                 buttons[fragment.chosenIndex].checkIcon.setVisibility(View.VISIBLE);
                 buttons[fragment.chosenIndex].checkIcon.setImageResource(2131231271);
@@ -251,7 +251,7 @@ public class AnswerFragment3 extends OpenFragment {
 
             // the stored correct answer is 1-based
             if (trueAnswerIndex - 1 < size && trueAnswerIndex - 1 >= 0) {
-                buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.createRoundedBackground(fragment.getContext(), 2131099741, 20f));
+                buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
                 buttons[trueAnswerIndex - 1].overlay.setVisibility(View.GONE);
                 buttons[trueAnswerIndex - 1].checkIcon.setVisibility(View.VISIBLE);
                 buttons[trueAnswerIndex - 1].checkIcon.setImageResource(2131231811);

@@ -490,7 +490,7 @@ public class AnswerFragment4 extends OpenFragment {
             // 0 from the theme means no themed colour, so a fallback colour is picked by theme
             // value: 0 versus anything else.
             if (questionTitleBg != 0) {
-                binding.wordCount.setBackground(DrawableHelper.roundedFromColor(getContext(), questionTitleBg, radius));
+                binding.wordCount.setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleBg, radius));
             } else {
                 String color;
                 if (AppPreferences.getInstance().getThemeValue() == 0) {

@@ -254,7 +254,7 @@ public class AnswerFragment6 extends OpenFragment {
       if (fragment.content.getCorectAnswer() != null && !fragment.content.getCorectAnswer().isEmpty() && fragment.content.getCorectAnswer().get(0) != null) {
          isCorrect = String.valueOf(fragment.selectedIndex + 1).equals(fragment.content.getCorectAnswer().get(0));
          fragment.answerViews[Integer.parseInt((String)fragment.content.getCorectAnswer().get(0)) - 1]
-               .applyColors(DrawableHelper.createRoundedDrawable(fragment.getContext(), 2131099741, 16.0F),
+               .applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 16.0F),
                ColorCompat.getColor(fragment.getContext(), 2131099783));
       } else {
          isCorrect = false;
@@ -265,7 +265,7 @@ public class AnswerFragment6 extends OpenFragment {
       if (!isCorrect) {
          int selected = fragment.selectedIndex;
          if (selected != -1) {
-            fragment.answerViews[selected].applyColors(DrawableHelper.createRoundedDrawable(fragment.getContext(), 2131099768, 16.0F),
+            fragment.answerViews[selected].applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099768, 16.0F),
                   ColorCompat.getColor(fragment.getContext(), 2131099783));
          }
       }
@@ -402,7 +402,7 @@ public class AnswerFragment6 extends OpenFragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // The button background follows whether the stored answer was correct.
-      this.binding.answerButton.setBackground(DrawableHelper.createRoundedDrawable(this.getContext(), this.content.isCorrect() ? 2131099741 : 2131099768,
+      this.binding.answerButton.setBackground(DrawableHelper.rectangle(this.getContext(), this.content.isCorrect() ? 2131099741 : 2131099768,
             20.0F));
       // A null question becomes an empty string before it is highlighted and parsed as HTML.
       if (this.content.getTextQuestion() == null) {

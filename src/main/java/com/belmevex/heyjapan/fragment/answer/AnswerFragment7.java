@@ -220,7 +220,7 @@ public class AnswerFragment7 extends OpenFragment {
 
         // Background
         binding.firstButton.setBackground(
-                DrawableHelper.createRoundedBackground(getContext(),
+                DrawableHelper.rectangle(getContext(),
                         content.isCorrect() ? 2131099741 : 2131099768,
                         20.0F)
         );

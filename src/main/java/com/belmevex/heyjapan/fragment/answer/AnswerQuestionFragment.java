@@ -165,10 +165,10 @@ public class AnswerQuestionFragment extends OpenFragment {
 		// Zero from the theme means no themed color; then a fixed hex color is chosen by whether
 		// the theme setting is 0.
 		if (questionBg != 0) {
-			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.createRoundedBackground(getContext(), questionBg, cornerRadius));
+			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.rectangleAtt(getContext(), questionBg, cornerRadius));
 		} else {
 			String color = (AppPreferences.getInstance().getThemeValue() == 0) ? "#EAF4E0" : "#404040";
-			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.createRoundedBackgroundFromHex(getContext(), color, cornerRadius));
+			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.rectangle(getContext(), color, cornerRadius));
 		}
 
 		TextButton textNote = (TextButton) binding.textNote;

@@ -197,7 +197,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (content != null) {
-            ((TextButton) binding.view1).setBackground(DrawableHelper.createRoundedDrawable(getContext(), content.isCorrect() ? R.color.correctSecondaryColor : R.color.errorOriginalColor, 20.0F));
+            ((TextButton) binding.view1).setBackground(DrawableHelper.rectangle(getContext(), content.isCorrect() ? R.color.correctSecondaryColor : R.color.errorOriginalColor, 20.0F));
             List<String> ans = content.getAnswer();
             List<String> romanjiAnswer = content.getRomanjiAnswer();
             List<String> kanaAnswers = content.getKanaAnswer();
@@ -339,12 +339,12 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                 // blank are skipped.
                 if (selectedChoice != -1 && indexAnswer != -1) {
                     if (selectedChoice < choiceViews.length) {
-                        choiceViews[selectedChoice].applyStyle(false, DrawableHelper.createRoundedDrawable(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
+                        choiceViews[selectedChoice].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
                         choiceViews[selectedChoice].setTextColor(ColorCompat.getColor(activity, R.color.errorOriginalColor));
                     }
 
                     if (indexAnswer < choiceViews.length) {
-                        choiceViews[indexAnswer].applyStyle(false, DrawableHelper.createRoundedDrawable(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
+                        choiceViews[indexAnswer].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
                         choiceViews[indexAnswer].setTextColor(ColorCompat.getColor(activity, R.color.correctSecondaryColor));
                     }
                 }

@@ -467,10 +467,10 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         // A theme color of 0 means none is set, so the background falls back to a color chosen by
         // the theme preference.
         if (c_color != 0) {
-            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.roundedBackgroundColor(getContext(), c_color, radius));
+            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.rectangleAtt(getContext(), c_color, radius));
         } else {
             String color = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
-            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.roundedBackgroundHex(getContext(), color, radius));
+            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.rectangle(getContext(), color, radius));
         }
         PracticeHelpers.applyButtonBackground(c.isCorrect() ? 2131099741 : 2131099768, getContext(), radius, (TextButton) binding.answerButton);
         String audioQuestion = c.getAudioQuestion();

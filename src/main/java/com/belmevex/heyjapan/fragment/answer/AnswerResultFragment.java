@@ -92,7 +92,7 @@ public class AnswerResultFragment extends OpenFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content c = content;
-        ((TextButton) binding.firstView).setBackground(DrawableHelper.roundedColorDrawable(getContext(), c.isCorrect() ? R.color.bt_result_correct : R.color.bt_result_wrong, 20.0F));
+        ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangle(getContext(), c.isCorrect() ? R.color.bt_result_correct : R.color.bt_result_wrong, 20.0F));
         List<String> ta = c.getAnswer();
         if(ta == null) ta = new ArrayList<>();
         int len = ta.size();

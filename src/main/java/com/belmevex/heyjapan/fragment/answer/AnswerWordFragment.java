@@ -249,7 +249,7 @@ public class AnswerWordFragment extends OpenFragment {
         // still attached.
         if (getContext() != null) {
             ((TextView) binding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-            ((TextButton) binding.resultButton).setBackground(DrawableHelper.createRoundedBackground(getContext(),
+            ((TextButton) binding.resultButton).setBackground(DrawableHelper.rectangle(getContext(),
                     (cc.isCorrect() ? 2131099741 : 2131099768), 20.0F));
             // The note button appears only for a non-null, non-empty note.
             if (cc.getNote() != null && !cc.getNote().isEmpty()) {

@@ -208,7 +208,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             binding.view6.setBackground(DrawableHelper.createColorRoundedDrawable(getContext(), colorTitleBg, 20f));
         } else
             binding.view6.setBackground(
-                    DrawableHelper.createRoundedDrawable(
+                    DrawableHelper.rectangle(
                             getContext(),
                             AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040",
                             20f

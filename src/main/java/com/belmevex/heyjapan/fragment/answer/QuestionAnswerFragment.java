@@ -125,12 +125,12 @@ public class QuestionAnswerFragment extends OpenFragment {
         // A color of 0 means the theme supplied none. The fallback hex then depends on whether the
         // theme value is 0.
         if (bgColor != 0) {
-            ((TextButton) binding.view2).setBackground(DrawableHelper.roundedBackground(getContext(), bgColor, cornerRadius));
+            ((TextButton) binding.view2).setBackground(DrawableHelper.rectangleAtt(getContext(), bgColor, cornerRadius));
         } else {
             String hexColor = (AppPreferences.getInstance().getThemeValue() == 0)
                     ? "#EAF4E0"
                     : "#404040";
-            ((TextButton) binding.view2).setBackground(DrawableHelper.roundedBackgroundHex(getContext(), hexColor, cornerRadius));
+            ((TextButton) binding.view2).setBackground(DrawableHelper.rectangle(getContext(), hexColor, cornerRadius));
         }
 
         // === Result button background (correct or wrong)

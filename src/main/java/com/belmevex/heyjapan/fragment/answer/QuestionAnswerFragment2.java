@@ -489,7 +489,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 }
             }
 
-            ((FrameButton) binding.panel).setBackground(DrawableHelper.roundedBackground(getContext(), isCorrect ? 2131099752 : 2131099772, cornerSize));
+            ((FrameButton) binding.panel).setBackground(DrawableHelper.rectangle(getContext(), isCorrect ? 2131099752 : 2131099772, cornerSize));
 
             ((TextView) binding.label).setVisibility(View.VISIBLE);
             ((TextView) binding.label).setText(yourChoice);

@@ -433,9 +433,9 @@ public class QuestionFragment2 extends OpenFragment {
         if (questionTitleColor != 0) {
             binding.titleButton.setBackground(DrawableHelper.roundedFromColor(getContext(), questionTitleColor, 20.0f));
         } else {
-            binding.titleButton.setBackground(DrawableHelper.roundedFromHex(getContext(), PreferenceHelper.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", 20.0f));
+            binding.titleButton.setBackground(DrawableHelper.rectangle(getContext(), PreferenceHelper.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", 20.0f));
         }
-        binding.resultButton.setBackground(DrawableHelper.roundedFromResource(getContext(), content2.isCorrect() ? R.color.watermelon : R.color.colorSecondText, 20.0f));
+        binding.resultButton.setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.watermelon : R.color.colorSecondText, 20.0f));
 
         // Audio question handling
 

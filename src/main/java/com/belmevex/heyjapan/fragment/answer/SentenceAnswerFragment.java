@@ -468,11 +468,11 @@ public class SentenceAnswerFragment extends OpenFragment {
 
                 isChosenCorrect = String.valueOf(yourChoice + 1).equals(content.getCorectAnswer().get(0));
                 // The correct choice is always painted, whether or not it was picked.
-                choiceViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.roundedDrawable(getContext(), resCustomColor5, 16f), ColorCompat.getColor(getContext(), R.color.white));
+                choiceViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.rectangle(getContext(), resCustomColor5, 16f), ColorCompat.getColor(getContext(), R.color.white));
             }
             // A wrong pick is painted only when something was actually chosen.
             if (!isChosenCorrect && yourChoice != -1) {
-                choiceViews[yourChoice].applyColors(DrawableHelper.roundedDrawable(getContext(), resCustomColor6, 16f), ColorCompat.getColor(getContext(), R.color.white));
+                choiceViews[yourChoice].applyColors(DrawableHelper.rectangle(getContext(), resCustomColor6, 16f), ColorCompat.getColor(getContext(), R.color.white));
             }
             // Arms syncHeights for one report per choice.
             pendingMeasures = choiceViews.length;

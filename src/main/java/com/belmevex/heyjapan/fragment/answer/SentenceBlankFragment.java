@@ -164,7 +164,7 @@ public class SentenceBlankFragment extends OpenFragment {
                     blankView.showAnswer(answer, kanaAnswer, romanjiAnswer, true);
                     boolean isCorrect = (yourChosenPosition == correctBlankIndex);
                     String colorString = isCorrect ? "#78ab4f" : "#f44236";
-                    blankView.setBackground(DrawableHelper.roundedBackgroundHex(
+                    blankView.setBackground(DrawableHelper.rectangle(
                             requireContext(),
                             colorString,
                             8.0F

@@ -178,7 +178,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
         {
             int color = AppTheme.getInstance().getColor("color_question_check");
             if (color != 0) {
-                binding.closeButton.setBackground(DrawableHelper.roundedFromColor(v.getContext(), color, 20f));
+                binding.closeButton.setBackground(DrawableHelper.rectangleAtt(v.getContext(), color, 20f));
             }
             else
             {
@@ -198,12 +198,12 @@ public final class AnswerBuilderFragment extends RelativeLayout {
         // and any other value picks the second.
         int actionBgColor = AppTheme.getInstance().getColor("color_question_title_bg");
         if (actionBgColor != 0) {
-            actionBtn.setBackground(DrawableHelper.roundedFromColor(getContext(), actionBgColor, 20f));
+            actionBtn.setBackground(DrawableHelper.rectangleAtt(getContext(), actionBgColor, 20f));
         } else
-            actionBtn.setBackground(DrawableHelper.roundedFromHex(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20f));
+            actionBtn.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20f));
 
         binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? VISIBLE : GONE);
-        binding.closeButton.setBackground(DrawableHelper.roundedFromRes(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
+        binding.closeButton.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
 
         // resolveLocalizedText must return non-null here because isEmpty is called on it. Audio
         // plays only when a path exists, lesson audio is on and listen-hiding is off.

@@ -77,7 +77,7 @@ public final class AnswerOptionsView extends RelativeLayout {
 
                                 // Gán giao diện gốc
                                 rootContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                                ((TextButton) binding.firstView).setBackground(DrawableHelper.createRoundedBackground(getContext(),
+                                ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangle(getContext(),
                                     AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bgInputActive : R.color.colorSecondary, 20.0F));
 
                                 // Khởi tạo chữ hỏi và hình ảnh minh họa (nếu có)

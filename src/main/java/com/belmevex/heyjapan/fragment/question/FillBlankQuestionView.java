@@ -92,7 +92,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                     ));
                                     // Theme type 0 picks the first colour resource; any other
                                     // value picks the second.
-                                    actionButton.setBackground(DrawableHelper.roundedBackground(getContext(),
+                                    actionButton.setBackground(DrawableHelper.rectangle(getContext(),
                                             AppPreferences.getInstance().getThemeType() == 0 ? 2131099722 : 2131099731,
                                             20.0F));
                                     romajiConverter = new RomajiConverter(false);

@@ -104,7 +104,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
 
         // Set up button background
         TextButton textListen = (TextButton) binding.icon;
-        textListen.setBackground(DrawableHelper.roundedBackgroundFromRes(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
+        textListen.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
 
         // Get answer data
         List<String> answers = content.getAnswer() != null ? content.getAnswer() : new ArrayList<>();

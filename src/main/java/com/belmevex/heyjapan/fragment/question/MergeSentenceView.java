@@ -78,7 +78,7 @@ public final class MergeSentenceView extends RelativeLayout {
                             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                             // The button background colour depends on whether the theme value is
                             // 0.
-                            btnMain.setBackground(DrawableHelper.createRoundedBackground(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
+                            btnMain.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
 
                             // A null question becomes "" so that highlightQuotes and Html.fromHtml
                             // always get a string.

@@ -151,7 +151,7 @@ public final class QuestionChoiceView extends RelativeLayout {
             int bgQuestionCheck = AppTheme.getInstance().getColor2("color_question_check");
             // A theme color of 0 means unset, so the default resource is used.
             if (bgQuestionCheck != 0) {
-                ((TextButton) binding.view2).setBackground(DrawableHelper.roundedBackground(getContext(), bgQuestionCheck, 20f));
+                ((TextButton) binding.view2).setBackground(DrawableHelper.rectangleAtt(getContext(), bgQuestionCheck, 20f));
             } else {
                 PracticeHelpers.applyButtonBackground(2131099747, getContext(), 20f, (TextButton) binding.view2);
             }

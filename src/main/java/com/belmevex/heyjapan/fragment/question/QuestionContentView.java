@@ -166,11 +166,11 @@ public final class QuestionContentView extends RelativeLayout {
         if (color != 0) {
             ((RelativeButton) binding.questionPanel).setBackground(DrawableHelper.roundedColor(getContext(), color, radius));
         } else {
-            ((RelativeButton) binding.questionPanel).setBackground(DrawableHelper.roundedHexColor(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", radius));
+            ((RelativeButton) binding.questionPanel).setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", radius));
         }
 
         // Style audio button
-        ((TextButton) binding.audioButton).setBackground(DrawableHelper.roundedColorRes(
+        ((TextButton) binding.audioButton).setBackground(DrawableHelper.rectangle(
                 getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, radius
         ));
 

@@ -472,17 +472,17 @@ public final class QuestionEventHandler
                     // A theme colour of 0 means the theme defines none, and the fixed resource
                     // colour is used instead.
                     if (themeColor != 0) {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedColor(view.getContext(), themeColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     } else {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedResource(view.getContext(), selectedColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     }
                     int previous = view.selectedIndex;
                     // The check button is only restyled on the very first choice. Once some answer
                     // is chosen, it keeps that colour when the choice moves.
                     if (previous != -1) {
-                        view.answerViews[previous].setStyle(DrawableHelper.roundedResource(view.getContext(),
+                        view.answerViews[previous].setStyle(DrawableHelper.rectangle(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
@@ -490,10 +490,10 @@ public final class QuestionEventHandler
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
                             ((TextButton) binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             ((TextButton) binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedResource(view.getContext(), selectedColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, checkRadius));
                         }
                     }
                     view.selectedIndex = index;
@@ -512,15 +512,15 @@ public final class QuestionEventHandler
                 if (index != view.selectedIndex) {
                     int themeColor = AppTheme.getInstance().getColor("color_question_select_answer");
                     if (themeColor != 0) {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedColor(view.getContext(), themeColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     } else {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedResource(view.getContext(), selectedColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     }
                     int previous = view.selectedIndex;
                     if (previous != -1) {
-                        view.answerViews[previous].setStyle(DrawableHelper.roundedResource(view.getContext(),
+                        view.answerViews[previous].setStyle(DrawableHelper.rectangle(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
@@ -528,10 +528,10 @@ public final class QuestionEventHandler
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
                             ((TextButton) binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             ((TextButton) binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedResource(view.getContext(), selectedColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, checkRadius));
                         }
                     }
                     view.selectedIndex = index;
@@ -550,24 +550,24 @@ public final class QuestionEventHandler
                 if (index != view.selectedIndex) {
                     int themeColor = AppTheme.getInstance().getColor("color_question_select_answer");
                     if (themeColor != 0) {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedColor(view.getContext(), themeColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     } else {
-                        view.answerViews[index].setStyle(DrawableHelper.roundedResource(view.getContext(), selectedColor, answerRadius),
+                        view.answerViews[index].setStyle(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
                                 ColorCompat.getColor(view.getContext(), 2131099783));
                     }
                     int previous = view.selectedIndex;
                     if (previous != -1) {
-                        view.answerViews[previous].setStyle(DrawableHelper.roundedResource(view.getContext(),
+                        view.answerViews[previous].setStyle(DrawableHelper.rectangle(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
                     } else {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            binding.checkButton.setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                            binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
-                            binding.checkButton.setBackground(DrawableHelper.roundedResource(view.getContext(), selectedColor, checkRadius));
+                            binding.checkButton.setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, checkRadius));
                         }
                     }
                     view.selectedIndex = index;
@@ -600,7 +600,7 @@ public final class QuestionEventHandler
                             int checkColor = AppTheme.getInstance().getColor("color_question_check");
                             if (checkColor != 0) {
                                 ((TextButton) binding.checkButton)
-                                        .setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                                        .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                                 return;
                             }
                             TextButton checkButton = (TextButton) binding.checkButton;
@@ -632,13 +632,13 @@ public final class QuestionEventHandler
                         if (selectedIndex == -1) {
                             int checkColor = AppTheme.getInstance().getColor("color_question_check");
                             if (checkColor != 0) {
-                                ((TextButton) binding.checkButton).setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, checkRadius));
+                                ((TextButton) binding.checkButton).setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
                             } else {
                                 TextButton checkButton = (TextButton) binding.checkButton;
                                 PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
                             }
                             view.answerDisplay.setState(false,
-                                    DrawableHelper.roundedResource(view.getContext(),
+                                    DrawableHelper.rectangle(view.getContext(),
                                     AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706,
                                     8.0F));
                         } else {
@@ -679,7 +679,7 @@ public final class QuestionEventHandler
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            binding.checkButton.setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, checkRadius));
+                            binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -709,7 +709,7 @@ public final class QuestionEventHandler
                 CardSelectBinding binding = view.binding;
                 if (index != view.selectedIndex) {
                     AnswerCard card = view.cardViews[index];
-                    card.setBackground(DrawableHelper.roundedResource(view.getContext(), selectedColor, radius));
+                    card.setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, radius));
                     // 0 is View.VISIBLE. The previous card's icon and overlay go back to 8,
                     // View.GONE.
                     card.selectedIcon.setVisibility(0);
@@ -717,17 +717,17 @@ public final class QuestionEventHandler
                     int previous = view.selectedIndex;
                     if (previous != -1) {
                         AnswerCard previousCard = view.cardViews[previous];
-                        previousCard.setBackground(DrawableHelper.roundedResource(view.getContext(),
+                        previousCard.setBackground(DrawableHelper.rectangle(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, radius));
                         previousCard.selectedIcon.setVisibility(8);
                         previousCard.selectedOverlay.setVisibility(8);
                     } else {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            ((TextButton) binding.checkButton).setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, radius));
+                            ((TextButton) binding.checkButton).setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, radius));
                         } else {
                             ((TextButton) binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedResource(view.getContext(), selectedColor, radius));
+                                    .setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, radius));
                         }
                     }
                     view.selectedIndex = index;
@@ -743,7 +743,7 @@ public final class QuestionEventHandler
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            binding.checkButton.setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, checkRadius));
+                            binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -765,7 +765,7 @@ public final class QuestionEventHandler
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            binding.checkButton.setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, checkRadius));
+                            binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -787,7 +787,7 @@ public final class QuestionEventHandler
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
                             ((TextButton) view.binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             TextButton checkButton = (TextButton) view.binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -823,7 +823,7 @@ public final class QuestionEventHandler
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            ((TextButton) binding.checkButton).setBackground(DrawableHelper.roundedColor(view.activityContext, checkColor, checkRadius));
+                            ((TextButton) binding.checkButton).setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = (TextButton) binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -832,11 +832,11 @@ public final class QuestionEventHandler
                         // The previously chosen option gets the stroked style back with state
                         // true. The new option gets state false and the theme-based fill.
                         view.optionViews[selectedIndex].setState(true,
-                                DrawableHelper.roundedStroke(view.getContext(), "#6378AB4F", "#78ab4f", 2.0F,
+                                DrawableHelper.rectangle(view.getContext(), "#6378AB4F", "#78ab4f", 2.0F,
                                 optionRadius));
                     }
                     view.optionViews[option].setState(false,
-                            DrawableHelper.roundedResource(view.getContext(),
+                            DrawableHelper.rectangle(view.getContext(),
                             AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, optionRadius));
                     view.selectedIndex = option;
                 }
@@ -850,7 +850,7 @@ public final class QuestionEventHandler
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            view.binding.checkButton.setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                            view.binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             TextButton checkButton = view.binding.checkButton;
                             PracticeHelpers.setColorBackground(2131099741, view.getContext(), checkRadius, checkButton);
@@ -885,10 +885,10 @@ public final class QuestionEventHandler
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
                             ((TextButton) view.binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedColor(view.getContext(), checkColor, checkRadius));
+                                    .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             ((TextButton) view.binding.checkButton)
-                                    .setBackground(DrawableHelper.roundedResource(view.getContext(), 2131099741,
+                                    .setBackground(DrawableHelper.rectangle(view.getContext(), 2131099741,
                                     checkRadius));
                         }
                     } else {

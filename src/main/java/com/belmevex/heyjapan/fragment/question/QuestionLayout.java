@@ -164,7 +164,7 @@ public final class QuestionLayout extends RelativeLayout {
             int checkColor = AppTheme.getInstance().getColor("color_question_check");
             if (checkColor != 0) {
                 ((TextButton) binding.checkButton).setBackground(
-                        DrawableHelper.roundedFromColor(layout.getContext(), checkColor, radius));
+                        DrawableHelper.rectangleAtt(layout.getContext(), checkColor, radius));
                 return;
             }
             TextButton checkButton = (TextButton) binding.checkButton;
@@ -192,13 +192,13 @@ public final class QuestionLayout extends RelativeLayout {
         // As with the check button, 0 means no theme colour, and the hex fallback depends on
         // whether the theme is 0.
         if (titleColor != 0) {
-            questionBox.setBackground(DrawableHelper.roundedFromColor(getContext(), titleColor, radius));
+            questionBox.setBackground(DrawableHelper.rectangleAtt(getContext(), titleColor, radius));
         } else {
-            questionBox.setBackground(DrawableHelper.roundedFromHex(getContext(),
+            questionBox.setBackground(DrawableHelper.rectangle(getContext(),
                     AppPreferences.getInstance().getTheme() == 0 ? "#EAF4E0" : "#404040", radius));
         }
         ((TextButton) binding.checkButton)
-                .setBackground(DrawableHelper.roundedFromResource(getContext(),
+                .setBackground(DrawableHelper.rectangle(getContext(),
                 AppPreferences.getInstance().getTheme() == 0 ? 2131099722 : 2131099731, radius));
         Context context = getContext();
         String audioQuestion = content.getAudioQuestion();

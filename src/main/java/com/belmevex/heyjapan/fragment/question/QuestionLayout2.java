@@ -272,11 +272,11 @@ public final class QuestionLayout2 extends RelativeLayout {
         // first colour for 0, the second for anything else.
         int bgTitle = AppTheme.getInstance().getColor2("color_question_title_bg");
         if (bgTitle != 0) {
-            drawable = DrawableHelper.roundedBackground(getContext(), bgTitle, 20.0f);
+            drawable = DrawableHelper.rectangleAtt(getContext(), bgTitle, 20.0f);
             layoutTitle.setBackground(drawable);
         } else {
             themeValue = AppPreferences.getInstance().getThemeValue();
-            drawable = DrawableHelper.roundedBackgroundHex(getContext(), (themeValue == 0 ? "#EAF4E0" : "#404040"), 20.0f);
+            drawable = DrawableHelper.rectangle(getContext(), (themeValue == 0 ? "#EAF4E0" : "#404040"), 20.0f);
             layoutTitle.setBackground(drawable);
         }
 

@@ -230,7 +230,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         ImageButton imageButton = (ImageButton) activityBinding.btnNote;
         constraintLayout.setLayoutParams(layoutParams);
         ((TextView) activityBinding.tvQuesTitle).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
-        ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.createRoundedResBackground(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
+        ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
         if (content.getNote() == null || content.getNote().isEmpty()) {
             imageButton.setVisibility(8);
         } else {

@@ -150,7 +150,7 @@ public final class QuestionView5 extends RelativeLayout {
 
         int colorId2 = AppTheme.getInstance().getColor2("color_question_check");
         if (colorId2 != 0) {
-            ((TextButton) binding.bodyView).setBackground(DrawableHelper.roundedColorDrawable(view.activity, colorId2, 20f));
+            ((TextButton) binding.bodyView).setBackground(DrawableHelper.rectangleAtt(view.activity, colorId2, 20f));
         } else {
             PracticeHelpers.setRoundedBackground(R.color.green_light, view.getContext(), 20f, ((TextButton) binding.bodyView));
         }
@@ -172,12 +172,12 @@ public final class QuestionView5 extends RelativeLayout {
         rootView.setLayoutParams(layoutParams);
         int colorId = AppTheme.getInstance().getColor2("color_question_title_bg");
         if (colorId != 0) {
-            bodyView.setBackground(DrawableHelper.roundedColorDrawable(this.getContext(), colorId, 20f));
+            bodyView.setBackground(DrawableHelper.rectangleAtt(this.getContext(), colorId, 20f));
         } else {
-            bodyView.setBackground(DrawableHelper.roundedHexDrawable(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20f));
+            bodyView.setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20f));
         }
         ((TextView) binding.actionView).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-        ((TextButton) binding.bodyView).setBackground(DrawableHelper.roundedResDrawable(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark, 20f));
+        ((TextButton) binding.bodyView).setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark, 20f));
         // The note button is shown only for a non-null, non-empty note.
         if (content.getNote() != null && !content.getNote().isEmpty()) {
             imageBtn.setVisibility(View.VISIBLE);

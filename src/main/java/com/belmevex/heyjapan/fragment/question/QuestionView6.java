@@ -176,7 +176,7 @@ public final class QuestionView6 extends RelativeLayout {
         if (answerList != null && !answerList.isEmpty()) {
             int color = AppTheme.getInstance().getColor2("color_question_check");
             if (color != 0) {
-                binding.closeButton.setBackground(DrawableHelper.roundedFromColor(view.activity, color, 20.0F));
+                binding.closeButton.setBackground(DrawableHelper.rectangleAtt(view.activity, color, 20.0F));
                 return;
             }
             TextButton closeButton = binding.closeButton;
@@ -198,14 +198,14 @@ public final class QuestionView6 extends RelativeLayout {
         footerLayout.setLayoutParams(layoutParams);
         int titleColor = AppTheme.getInstance().getColor2("color_question_title_bg");
         if (titleColor != 0) {
-            actionButton.setBackground(DrawableHelper.roundedFromColor(this.getContext(), titleColor, 20.0F));
+            actionButton.setBackground(DrawableHelper.rectangleAtt(this.getContext(), titleColor, 20.0F));
         } else {
-            actionButton.setBackground(DrawableHelper.roundedFromHex(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20.0F));
+            actionButton.setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", 20.0F));
         }
 
         // 0 is View.VISIBLE and 8 is View.GONE.
         binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
-        binding.closeButton.setBackground(DrawableHelper.roundedFromColorRes(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.light_correct : R.color.dark_correct, 20.0F));
+        binding.closeButton.setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.light_correct : R.color.dark_correct, 20.0F));
         this.audioPath = PracticeHelpers.resolveLocalizedText(this.getContext(), this.questionKey, content.getAudioQuestion());
         // Audio plays automatically only if there is a path, audio lessons are on, and hide-listen
         // is off.

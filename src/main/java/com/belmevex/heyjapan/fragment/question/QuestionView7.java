@@ -205,10 +205,10 @@ public final class QuestionView7 extends RelativeLayout {
         // A theme colour of 0 means none is set, and the fallback depends on whether the theme
         // value is 0.
         if (color != 0) {
-            relativeLayoutTitle.setBackground(DrawableHelper.roundedColor(getContext(), color, 20.0f));
+            relativeLayoutTitle.setBackground(DrawableHelper.rectangleAtt(getContext(), color, 20.0f));
         } else {
             int theme = AppPreferences.getInstance().getThemeValue();
-            relativeLayoutTitle.setBackground(DrawableHelper.roundedHex(getContext(), theme == 0 ? "#EAF4E0" : "#404040", 20.0f));
+            relativeLayoutTitle.setBackground(DrawableHelper.rectangle(getContext(), theme == 0 ? "#EAF4E0" : "#404040", 20.0f));
         }
 
         ((ImageButton)binding.secondaryButton).setImageResource(soundOn ? R.drawable.ic_v1_ask_on_b : R.drawable.ic_v1_smartphone);
@@ -731,8 +731,8 @@ public final class QuestionView7 extends RelativeLayout {
             // The box is rebuilt on every call, so a stale HandWriteView is never left behind.
             container.removeAllViews();
             container.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ?
-                    DrawableHelper.roundedStroke(context, "#FFFFFF", "#9E9E9E", 1.0f, 20.0f) :
-                    DrawableHelper.roundedStroke(context, "#404040", "#BDBDBD", 1.0f, 0.0f));
+                    DrawableHelper.rectangle(context, "#FFFFFF", "#9E9E9E", 1.0f, 20.0f) :
+                    DrawableHelper.rectangle(context, "#404040", "#BDBDBD", 1.0f, 0.0f));
 
             int lineWidth = (int)HeyJapanHelper.dpToPx(context, 1.0F);
 

@@ -170,14 +170,14 @@ public final class QuestionView8 extends RelativeLayout {
         // A theme colour of 0 means none is set. Then theme value 0 picks the first hex colour,
         // and any other value picks the second.
         if (titleBgColor != 0) {
-            questionTitleLayout.setBackground(DrawableHelper.roundedColorBackground(getContext(), titleBgColor, radius));
+            questionTitleLayout.setBackground(DrawableHelper.rectangleAtt(getContext(), titleBgColor, radius));
         } else {
             String bgColor = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
-            questionTitleLayout.setBackground(DrawableHelper.roundedHexBackground(getContext(), bgColor, radius));
+            questionTitleLayout.setBackground(DrawableHelper.rectangle(getContext(), bgColor, radius));
         }
         binding.questionTitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? VISIBLE : GONE);
         int colorResId = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731;
-        binding.replayButton.setBackground(DrawableHelper.roundedColorResBackground(getContext(), colorResId, radius));
+        binding.replayButton.setBackground(DrawableHelper.rectangle(getContext(), colorResId, radius));
         this.audioQuestionPath = PracticeHelpers.resolveLocalizedText(this.getContext(), this.lessonId, content.getAudioQuestion());
         // Question audio plays at once only when a path resolved and audio lessons are turned on.
         if (!this.audioQuestionPath.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {

@@ -124,7 +124,7 @@ public final class ReadQuestionView extends RelativeLayout {
                                                                 this.hostActivity = (BaseActivity) chatEventListener;
                                                                 constraintLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                                                                 textView.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
-                                                                textButton.setBackground(DrawableHelper.createRoundedDrawable(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
+                                                                textButton.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
                                                                 relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPassListener(this, 2));
                                                                 linearButton.applyStyle(new ReadQuestionTask(this, 2));
                                                                 relativeButton.applyStyle(new ReadQuestionTask(this, 3));

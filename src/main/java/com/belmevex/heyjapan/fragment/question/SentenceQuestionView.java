@@ -180,13 +180,13 @@ public final class SentenceQuestionView extends RelativeLayout {
         // any other value picks the second.
         if (themeColor != 0) {
             titleBackground.setBackground(
-                    DrawableHelper.roundedColorDrawable(this.getContext(), themeColor, 20.0f));
+                    DrawableHelper.rectangleAtt(this.getContext(), themeColor, 20.0f));
         } else {
             String fallbackColor = AppPreferences.getInstance().getThemeValue() == 0
                     ? "#EAF4E0"
                     : "#404040";
             titleBackground.setBackground(
-                    DrawableHelper.roundedHexDrawable(this.getContext(), fallbackColor, 20.0f));
+                    DrawableHelper.rectangle(this.getContext(), fallbackColor, 20.0f));
         }
 
         this.binding.cardBackground.setBackground(

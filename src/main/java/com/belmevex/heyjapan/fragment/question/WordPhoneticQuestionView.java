@@ -174,17 +174,17 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
         // A theme color of 0 counts as unset. The fallback hex color is then chosen by whether the
         // theme value is 0.
         if (bgQuestionTitle != 0) {
-            titleView.setBackground(DrawableHelper.roundedBackground(getContext(), bgQuestionTitle, 20f));
+            titleView.setBackground(DrawableHelper.rectangleAtt(getContext(), bgQuestionTitle, 20f));
         } else {
             int isDarkTheme = AppPreferences.getInstance().getThemeValue();
             String bgQuestionTitleHex = (isDarkTheme == 0) ? "#EAF4E0" : "#404040";
-            titleView.setBackground(DrawableHelper.roundedBackgroundFromHex(getContext(), bgQuestionTitleHex, 20f));
+            titleView.setBackground(DrawableHelper.rectangle(getContext(), bgQuestionTitleHex, 20f));
         }
         titleView.setTextSize(AppHelpers.offsetByCounter(15));
 
         // Set up check button background
         TextButton btnCheck = (TextButton) binding.firstView;
-        btnCheck.setBackground(DrawableHelper.roundedBackgroundFromRes(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
+        btnCheck.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
 
         String textQuestion = content.getTextQuestion() != null ? content.getTextQuestion() : "";
 

@@ -148,7 +148,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                     int color = ColorCompat.getColor(activity, R.color.white);
                     int color2 = ColorCompat.getColor(activity, R.color.gray1);
                     parent.setBackground(DrawableHelper.createDialogBackground(activity, 1.0f));
-                    tvInstruction.setBackground(DrawableHelper.createRoundedBackground(activity, R.color.gray4, 30f));
+                    tvInstruction.setBackground(DrawableHelper.rectangle(activity, R.color.gray4, 30f));
                     tvExample.setBackground(null);
 
                     tvInstruction.setTextColor(color);

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar;
 
+import android.view.LayoutInflater;
+
 import app.theory.adapters.DispatchClickListener;
 
 import android.content.Context;
@@ -39,7 +41,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.StringBuilderHelper.inflate(parent, 2131559068, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559068, parent, false);
         GrammarAdapter.ViewHolder holder = new GrammarAdapter.ViewHolder(view);
         ButterKnife.bind(holder, view);
         // The corner radius is 3dp converted to pixels, e.g. 6px at density 2.0. One background

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar;
 
+import android.view.LayoutInflater;
+
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        GrammarExampleAdapter$ViewHolder viewHolder = new GrammarExampleAdapter$ViewHolder(view = ViewUtils.StringBuilderHelper.inflate(viewGroup, 2131559067, viewGroup, false));
+        GrammarExampleAdapter$ViewHolder viewHolder = new GrammarExampleAdapter$ViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559067, viewGroup, false));
         ButterKnife.bind(viewHolder, view);
         return viewHolder;
     }

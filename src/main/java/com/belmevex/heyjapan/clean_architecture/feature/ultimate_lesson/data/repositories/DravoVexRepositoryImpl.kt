@@ -29,7 +29,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
-import language.findLanguageName
+import app.events.persistence.ContentMappers
 import audio.LogUtil
 import app.lesson.model.CourseStatus
 import app.lesson.model.LessonContent
@@ -129,7 +129,7 @@ class DravoVexRepositoryImpl(
                 topic = topic,
                 level = level,
                 context = context,
-                language = selectedLanguage.findLanguageName()
+                language = ContentMappers.findLanguageNameByCode(selectedLanguage)
             )
         )
         return when (result) {
@@ -165,7 +165,7 @@ class DravoVexRepositoryImpl(
         val encodedTopic = URLEncoder.encode(topic, "UTF-8")
         val selectedLanguage = dataSource.localStore.getValue("language_device_2") as? String ?: "en"
         val result = dataSource.httpClient.post(
-            "v2/ai-lessons/generate-context?topic=$encodedTopic&language=${selectedLanguage.findLanguageName()}",
+            "v2/ai-lessons/generate-context?topic=$encodedTopic&language=${ContentMappers.findLanguageNameByCode(selectedLanguage)}",
             emptyMap<String, Any>()
         )
         return when (result) {
@@ -211,7 +211,7 @@ class DravoVexRepositoryImpl(
         val selectedLanguage = dataSource.localStore.getValue("language_device_2") as? String ?: "en"
         val result = dataSource.httpClient.get(
             "v2/ai-lessons/course/list",
-            mapOf("language" to selectedLanguage.findLanguageName()),
+            mapOf("language" to ContentMappers.findLanguageNameByCode(selectedLanguage)),
         )
         return when (result) {
             is Success -> {
@@ -461,19 +461,19 @@ class DravoVexRepositoryImpl(
                 // 0 and is left unchanged.
                 updateCourseProgress(it, completedByCourse[it.id]?.size ?: 0)
             },
-            otherCourses = response.otherCourses.orEmpty().map {
+            recommendedCourses = response.recommendedCourses.orEmpty().map {
                 it.toLessonCourse(baseUrl, isUserCourse = false)
             }.map {
                 updateCourseProgress(it, completedByCourse[it.id]?.size ?: 0)
             },
-            quota = response.quota?.let {
+            generationQuota = response.generationQuota?.let {
                 DravoVexGenerationQuota(
-                    it.remaining ?: 0,
-                    it.limit ?: 0,
+                    it.isPremium ?: false,
                     it.used ?: 0,
-                    it.resetAt.orEmpty(),
-                    it.message,
-                    it.isUnlimited ?: false,
+                    it.limit ?: 0,
+                    it.remaining ?: 0,
+                    it.period.orEmpty(),
+                    it.resetAt,
                 )
             },
             fromCache = false
