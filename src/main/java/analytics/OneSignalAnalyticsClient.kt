@@ -2,7 +2,7 @@ package analytics
 
 import logging.LogHelper
 import app.analytics.UserIdListener
-import pushsdk.PushSdk
+import com.onesignal.OneSignal
 
 /**
  * UserIdListener implementation sử dụng OneSignal
@@ -20,7 +20,7 @@ class OneSignalAnalyticsClient : UserIdListener {
             }
             val externalId = userId.toString()
             try {
-                PushSdk.login(externalId)
+                OneSignal.login(externalId)
             } catch (throwable: Exception) {
                 LogHelper.log(4, "OneSignal login failed: ${throwable.message}", "analytics_client")
             }
@@ -29,7 +29,7 @@ class OneSignalAnalyticsClient : UserIdListener {
             if (!email.isNullOrBlank()) {
                 val cleanedEmail = email.trim()
                 try {
-                    PushSdk.user().addEmail(cleanedEmail)
+                    OneSignal.User.addEmail(cleanedEmail)
                 } catch (throwable: Exception) {
                     LogHelper.log(4, "OneSignal addEmail failed: ${throwable.message}", "analytics_client")
                 }

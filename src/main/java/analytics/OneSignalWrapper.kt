@@ -1,7 +1,7 @@
 package analytics
 
 import logging.LogHelper
-import pushsdk.PushSdk
+import com.onesignal.OneSignal
 
 /**
  * Wrapper để gọi OneSignal methods
@@ -10,7 +10,7 @@ object OneSignalWrapper {
     fun trackEvent(eventName: String, properties: Map<String, Any>) {
         // Failures are logged and swallowed, so a tracking error never reaches the caller.
         try {
-            PushSdk.user().trackEvent(eventName, properties)
+            OneSignal.User.trackEvent(eventName, properties)
         } catch (throwable: Exception) {
             LogHelper.log(4, "OneSignal trackEvent failed: ${throwable.message}", "analytics_client")
         }
@@ -20,7 +20,8 @@ object OneSignalWrapper {
         try {
             // An empty map is skipped and never sent to the SDK.
             if (tags.isNotEmpty()) {
-                PushSdk.user().addTags(tags)
+                @Suppress("UNCHECKED_CAST")
+                OneSignal.User.addTags(tags as Map<String, String>)
             }
         } catch (throwable: Exception) {
             LogHelper.log(4, "OneSignal addTags failed: ${throwable.message}", "analytics_client")
@@ -29,7 +30,7 @@ object OneSignalWrapper {
 
     fun logout() {
         try {
-            PushSdk.logout()
+            OneSignal.logout()
         } catch (throwable: Exception) {
             LogHelper.log(4, "OneSignal logout failed: ${throwable.message}", "analytics_client")
         }

@@ -21,6 +21,13 @@ object DebugLogger {
      */
     val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
+    /** [truncate] for callers that pass the text as an argument. */
+    @JvmName("truncateValue")
+    fun truncate(value: String?): String = value.truncate()
+
+    /** This logger; reading it initializes the object. */
+    val instance: DebugLogger get() = this
+
     /**
      * A 15-character string becomes its first 10 characters plus "…(len=15)". Null or empty
      * becomes "nil".

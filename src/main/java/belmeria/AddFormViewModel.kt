@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collector.PaywallAnalytics
 import app.sort.SyncUseCase
-import app.util6.logLoginGateView
+import app.events.persistence.GraphHelpers
 import com.bumptech.glide.logDictAddResult
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import kotlinx.coroutines.Job
@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import localization.DictionaryEntryArg
 import localization.PaywallContext
+import localization.RawText
 import localization.ResourceText
 import syrevel.AlreadyInCollection
 import syrevel.BlockedExternalLimit
@@ -27,8 +28,8 @@ import syrevel.IdGenerator
 import syrevel.RestoredKeptProgress
 import syrevel.RestoredNewLifecycle
 import syrevel.Strings
-import syrevel.VocabAdded
-import syrevel.VocabAlreadyExists
+import syrevel.Added as VocabAdded
+import syrevel.AlreadyExists as VocabAlreadyExists
 import syrevel.BelmeRiaDictionaryEntry
 
 class AddFormViewModel(
@@ -112,14 +113,14 @@ class AddFormViewModel(
             // This records that a save was blocked, under KEY_PENDING in the saved state, before
             // the login prompt is shown.
             savedStateHandle[KEY_PENDING] = AddFormViewModel.PENDING_SAVE
-            analytics.logLoginGateView(LOGIN_GATE_SOURCE)
-            sendEvent(BelmeRiaAddWordFormEvent.NeedLogin())
+            GraphHelpers.logLoginGateView(analytics, LOGIN_GATE_SOURCE)
+            sendEvent(BelmeRiaAddWordFormEvent.ShowLoginGate)
             return
         }
 
         // This is null when nothing is selected or the selected id is gone from the latest tag
         // list. The word is then added without a tag and the message leaves out a tag name.
-        val tag = current.collections.firstOrNull { it.id == current.selectedCollectionId }
+        val tag = current.collections.firstOrNull { it.collectionId == current.selectedCollectionId }
         // This is read before launching, so toggling during a save does not change what is applied
         // to this word.
         val favoriteOn = current.favoriteOn
@@ -129,20 +130,20 @@ class AddFormViewModel(
                 is VocabAdded -> {
                     // exported is true for entries not in the master list.
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_ADDED,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_ADDED,
+                        isExternal = !entry.isInMaster,
                     )
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
                                 Strings.vocab_notebook_added_notebook_tag,
-                                listOf(entry.word, tag.name),
+                                listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
                                 Strings.vocab_notebook_added_notebook,
-                                listOf(entry.word),
+                                listOf(RawText(entry.word)),
                             ),
                         entry = entry,
                         vocabularyId = result.vocabularyId,
@@ -153,15 +154,15 @@ class AddFormViewModel(
                     // Both this case and AlreadyInCollection log the same outcome. Only the
                     // message tells them apart.
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_ALREADY_EXISTS,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_ALREADY_EXISTS,
+                        isExternal = !entry.isInMaster,
                     )
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
                                 Strings.vocab_notebook_already_has_word,
-                                listOf(tag.name),
+                                listOf(RawText(tag.name)),
                             )
                         else
                             ResourceText(Strings.vocab_notebook_already_added),
@@ -172,15 +173,15 @@ class AddFormViewModel(
                 }
                 is AlreadyInCollection -> {
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_ALREADY_EXISTS,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_ALREADY_EXISTS,
+                        isExternal = !entry.isInMaster,
                     )
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
                                 Strings.vocab_notebook_already_exists_in_tag,
-                                listOf(tag.name),
+                                listOf(RawText(tag.name)),
                             )
                         else
                             ResourceText(Strings.vocab_notebook_already_added),
@@ -191,20 +192,20 @@ class AddFormViewModel(
                 }
                 is RestoredKeptProgress -> {
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_RESTORED_KEPT,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_RESTORED_KEPT,
+                        isExternal = !entry.isInMaster,
                     )
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
                                 Strings.vocab_notebook_restored_keep_progress_tag,
-                                listOf(entry.word, tag.name),
+                                listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
                                 Strings.vocab_notebook_restored_keep_progress,
-                                listOf(entry.word),
+                                listOf(RawText(entry.word)),
                             ),
                         entry = entry,
                         vocabularyId = result.vocabularyId,
@@ -213,20 +214,20 @@ class AddFormViewModel(
                 }
                 is RestoredNewLifecycle -> {
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_RESTORED_NEW,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_RESTORED_NEW,
+                        isExternal = !entry.isInMaster,
                     )
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
                                 Strings.vocab_notebook_restored_reset_tag,
-                                listOf(entry.word, tag.name),
+                                listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
                                 Strings.vocab_notebook_restored_reset,
-                                listOf(entry.word),
+                                listOf(RawText(entry.word)),
                             ),
                         entry = entry,
                         vocabularyId = result.vocabularyId,
@@ -235,9 +236,9 @@ class AddFormViewModel(
                 }
                 is BlockedExternalLimit -> {
                     analytics.logDictAddResult(
-                        source = SOURCE,
-                        outcome = AddFormViewModel.OUTCOME_EXTERNAL_LIMIT,
-                        exported = !entry.isInMaster,
+                        surface = SOURCE,
+                        result = AddFormViewModel.OUTCOME_EXTERNAL_LIMIT,
+                        isExternal = !entry.isInMaster,
                     )
                     // This branch does not go through finishSuccess, so it must clear isSaving
                     // itself. Otherwise the form stays locked.

@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
-import app.collector.ActionCallback
 import app.collector.PaywallAnalytics
 import app.dispatch.HasZenneRelAccessUseCase
 import app.dispatch6.GamificationSyncCoroutine
@@ -171,7 +170,7 @@ class BelmeRiaCollectionsViewModel(
         return state.copy(screen = screen, cards = cards, footer = footer)
     }
 
-    private fun loadCollections(isRefresh: Boolean, onComplete: ActionCallback?) {
+    private fun loadCollections(isRefresh: Boolean, onComplete: (() -> Unit)?) {
         // A refresh that arrives during a running load, or while the screen is LOADING, only sets
         // refreshQueued. This call's onComplete is not stored.
         if (isRefresh && (loadJob?.isActive == true || uiState.value.screen == CollectionsLoadPhase.LOADING)) {

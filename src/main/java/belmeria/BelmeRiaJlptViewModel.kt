@@ -1,15 +1,16 @@
 package belmeria
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.viewModelScope
 import app.ads.MeasurementStatusJob
-import app.channels.EventChannel
 import app.collector.PaywallAnalytics
 import app.coroutines.CoroutineLauncher
-import app.flow.Flow
-import app.flow.FlowHolder
-import app.flow.MutableStateFlow
-import app.flow.createStateFlow
 import app.session3.AnswerSubmitUseCase
 import app.sort.SyncUseCase
 import app.tagged.TaggedDelegate
@@ -30,9 +31,9 @@ class BelmeRiaJlptViewModel(
     val analytics: PaywallAnalytics
 
     val _state: MutableStateFlow<BelmeRiaJlptListUiState>
-    val state: FlowHolder<BelmeRiaJlptListUiState>
+    val state: StateFlow<BelmeRiaJlptListUiState>
 
-    val _events: EventChannel<NotebookEffect>
+    val _events: Channel<NotebookEffect>
     val events: Flow<NotebookEffect>
 
     val loader: SheetStateDebouncer
@@ -43,17 +44,17 @@ class BelmeRiaJlptViewModel(
         this.scope = scope
         this.analytics = analytics
         // Starts in LOADING with no levels, matching the first non-refresh load below.
-        this._state = createStateFlow(
+        this._state = MutableStateFlow(
             BelmeRiaJlptListUiState(
                 ScreenState.LOADING,
                 emptyList<Any>(),
                 false
             )
         )
-        this.state = FlowHolder(_state)
+        this.state = _state.asStateFlow()
         this._events =
-            Utils.createChannel(-2, 6, null)
-        this.events = Flow(_events)
+            Channel(Channel.BUFFERED)
+        this.events = _events.receiveAsFlow()
         // Must be assigned before load(false) below, which schedules through it.
         this.loader = SheetStateDebouncer(viewModelScope)
         CoroutineLauncher.launch(

@@ -2,16 +2,16 @@ package belmeria
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.viewModelScope
 import app.ads.MeasurementStatusJob
-import app.channels.EventChannel
-import app.collections.ListUtils
 import app.collector.PaywallAnalytics
 import app.coroutines.CoroutineLauncher
-import app.flow.Flow
-import app.flow.FlowHolder
-import app.flow.MutableStateFlow
-import app.flow.createStateFlow
 import app.subscription.PlanStatusProvider
 import app.usecase.LessonProgressUseCase
 import app.usecase.SoundEffect
@@ -41,9 +41,9 @@ class BelmeRiaPaywallViewModel(
     val context: PaywallContext?
 
     val _state: MutableStateFlow<BelmeRiaPaywallUiState>
-    val state: FlowHolder<BelmeRiaPaywallUiState>
+    val state: StateFlow<BelmeRiaPaywallUiState>
 
-    val _events: EventChannel<NotebookEffect>
+    val _events: Channel<NotebookEffect>
     val events: Flow<NotebookEffect>
 
     init {
@@ -54,7 +54,7 @@ class BelmeRiaPaywallViewModel(
         context = savedStateHandle.get<PaywallContext>("extra_vocab_notebook_paywall_context")
         // purchaseCompleted starts true when the saved login-sync flag is set, so a recreated
         // screen offers no purchase.
-        _state = createStateFlow(
+        _state = MutableStateFlow(
             BelmeRiaPaywallUiState(
                 content = if (context != null) buildContent(context) else null,
                 salePercent = 30,
@@ -64,15 +64,11 @@ class BelmeRiaPaywallViewModel(
                 purchaseCompleted = savedStateHandle.get<Any>("vocab_notebook_paywall_awaiting_login_sync") == true
             )
         )
-        state = FlowHolder(_state)
-        _events = Utils.createChannel(
-            -2,
-            6,
-            null
-        )
-        events = Flow(_events)
+        state = _state.asStateFlow()
+        _events = Channel(Channel.BUFFERED)
+        events = _events.receiveAsFlow()
         if (context == null) {
-            _events.send(CloseEffect)
+            _events.trySend(PaywallCloseAction)
         } else {
             // The view is tracked only once per saved state
             if (savedStateHandle.get<Any>("vocab_notebook_paywall_view_tracked") != true) {
@@ -95,7 +91,7 @@ class BelmeRiaPaywallViewModel(
         // Repeat calls return early; only the first sends DismissEffect.
         if (dismissed) return
         dismissed = true
-        _events.send(DismissEffect)
+        _events.trySend(DismissEffect)
     }
 
     private fun buildContent(context: PaywallContext): BelmeRiaPaywallContent {
@@ -106,6 +102,6 @@ class BelmeRiaPaywallViewModel(
             BlockReason2.TEST_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
         }
         // Base units come first, e.g. WORD_LIMIT then appends ALL_UNITS and GAMES.
-        return BelmeRiaPaywallContent(context.reason, ListUtils.plus(BelmeRiaPaywallContent.baseUnits, units))
+        return BelmeRiaPaywallContent(context.reason, BelmeRiaPaywallContent.baseUnits + units)
     }
 }

@@ -1,6 +1,5 @@
 package belmeria
 
-import app.text.StringUtils
 import syrevel.CompletionStatus
 import syrevel.Done
 import syrevel.FirstQuit
@@ -19,6 +18,7 @@ data class BelmeRiaSurveyPopupUiState(
     val isSubmittable: Boolean
         get() = when (prompt) {
             is Done -> stars > 0
-            is FirstQuit -> !StringUtils.isBlank(text)
+            is FirstQuit -> !text.isBlank()
+            else -> false
         }
 }

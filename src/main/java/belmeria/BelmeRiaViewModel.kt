@@ -1,10 +1,11 @@
 package belmeria
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.billing.BillingSession
-import app.channels.EventChannel
 import app.collector.PaywallAnalytics
-import app.flow.Flow
 import app.util6.Utils
 
 /**
@@ -18,17 +19,13 @@ class BelmeRiaViewModel(repository: BillingSession, analytics: PaywallAnalytics)
     /**
      * The screen reads toast events through events, which wraps this channel.
      */
-    val _events: EventChannel<NotebookToastEvent>
+    val _events: Channel<NotebookToastEvent>
     val events: Flow<NotebookToastEvent>
 
     init {
         this.repository = repository
         this.analytics = analytics
-        _events = Utils.createChannel(
-            -2,
-            6,
-            null
-        )
-        events = Flow(_events)
+        _events = Channel(Channel.BUFFERED)
+        events = _events.receiveAsFlow()
     }
 }

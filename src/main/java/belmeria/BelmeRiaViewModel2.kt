@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
-import app.collector.ActionCallback
 import app.collector.PaywallAnalytics
 import app.flow4.NotebookUseCase
 import app.gamification.SubscriptionHelper
@@ -147,7 +146,7 @@ class BelmeRiaViewModel2(
      */
     private suspend fun retryAfterError() {
         runCatching { syncUseCase.sync() }
-        sendEvent(NotebookEffect.OpenLoginWords())
+        sendEvent(OpenLoginWordsEvent())
         reload()
     }
 
@@ -165,7 +164,7 @@ class BelmeRiaViewModel2(
     }
 
     internal fun reload(
-        callback: ActionCallback? = null,
+        callback: ((Boolean) -> Unit)? = null,
         replaceExisting: Boolean = false
     ) {
         requestVersion += 1
@@ -291,7 +290,7 @@ class BelmeRiaViewModel2(
 
                     if (error is AccountSessionExpired) {
                         syncUseCase.sync()
-                        sendEvent(NotebookEffect.OpenLoginWords())
+                        sendEvent(OpenLoginWordsEvent())
                     }
                 }
         }

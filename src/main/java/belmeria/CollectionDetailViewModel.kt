@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
-import app.collector.ActionCallback
 import app.collector.PaywallAnalytics
 import app.session3.VocabCollectionUseCase
 import app.delegate.DelegateHandler
@@ -234,7 +233,7 @@ class CollectionDetailViewModel(
         }
     }
 
-    fun loadCollection(forceRefresh: Boolean = false, onComplete: ActionCallback? = null) {
+    fun loadCollection(forceRefresh: Boolean = false, onComplete: (() -> Unit)? = null) {
         // A forced refresh never interrupts a running load. It sets a flag instead, and the
         // completion handler below replays one refresh however many requests arrived meanwhile.
         // Non-forced calls always cancel and restart.

@@ -8,7 +8,7 @@ import app.coroutines.CoroutineScopeHolder
 import app.crashreport.ReportController
 import dateutil.DateUtils
 import app.provider.RandomSource
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2.Companion.logGameResultAction
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
@@ -100,13 +100,13 @@ class GameSessionController(
   fun continueGame() {
     val currentSession = session ?: return
     if (!stateHolder.currentScreen().canContinue) return
-    e_2.D(analytics, mode, "continue")
+    analytics.logGameResultAction(mode, "continue")
     eventChannel.trySend(GameSessionEvent.ContinueState(currentSession.session.continueAfter))
   }
 
   fun exitGame() {
     if (stateHolder.currentScreen().phase != ScreenPhase.ENDED) return
-    e_2.D(analytics, mode, "exit")
+    analytics.logGameResultAction(mode, "exit")
     eventChannel.trySend(GameSessionEvent.CloseScreen)
   }
 
@@ -145,7 +145,7 @@ class GameSessionController(
 
   fun replay() {
     if (stateHolder.currentScreen().phase != ScreenPhase.ENDED) return
-    e_2.D(analytics, mode, "replay")
+    analytics.logGameResultAction(mode, "replay")
     restart(replay = true)
   }
 

@@ -1,6 +1,5 @@
 package belmeria
 
-import invalidation.TableHitsCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +12,7 @@ internal class TableHitCounter(val counts: MutableStateFlow<IntArray>) : Flow<In
     /**
      * Returns Nothing because collecting a StateFlow never completes.
      */
-    suspend fun collectHits(collector: TableHitsCollector): Nothing = counts.collect(collector)
+    suspend fun collectHits(collector: FlowCollector<IntArray>): Nothing = counts.collect(collector)
 
     fun recordTableHits(tableIds: Set<Int>) {
         // A fresh array would emit even with no change, since arrays compare by identity.

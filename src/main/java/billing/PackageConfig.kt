@@ -6,9 +6,9 @@ import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse
  * dataAdsInHouse and currency may be null; the other fields may not.
  */
 data class PackageConfig(
-    val configPackageList: List<ConfigPackage>,
+    val packagesPremium: List<String>,
     val dataAdsInHouse: DataAdsInHouse?,
-    val saleCurrent: Int,
+    val premiumStatus: Int,
     val currency: String?,
-    val isActiveSaleIntro: Boolean
+    val isPackageOnSaleIntroductoryOffer: Boolean
 )

@@ -27,6 +27,10 @@ object ProductIds {
         return productId.startsWith("heyj_platinum")
     }
 
+    /** [isPlatinumProduct] under its other name. */
+    @JvmStatic
+    fun isPlatinum(productId: String): Boolean = isPlatinumProduct(productId)
+
     fun durationMonths(productId: String): Int {
         val lower = productId.lowercase()
         // Checks run top-down. Forever ids and unrecognised ids both give 0. For example,

@@ -7,4 +7,8 @@ public final class SingletonPair {
      * Volatile so a write from one thread is seen by readers on other threads.
      */
     public static volatile ViewState singleton;
+    /** Guards pendingAffiliate: it is read and cleared together under this lock. */
+    public static final Object lock = new Object();
+    /** The affiliate offer waiting to be attached to the next virtual bill; taken once, then null. */
+    public static AffiliateInfo pendingAffiliate;
 }

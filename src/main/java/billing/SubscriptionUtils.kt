@@ -24,6 +24,10 @@ object SubscriptionUtils {
         return user.isPremium == true || user.isPlatinum == true
     }
 
+    /** True when the user counts as premium: any active subscription, since Platinum includes Premium. */
+    @JvmStatic
+    fun isPremium(prefs: SharedPreferences): Boolean = hasSubscription(prefs)
+
     /** True when the user has a Platinum subscription. */
     fun hasPlatinum(prefs: SharedPreferences): Boolean {
         if (prefs.getBoolean("test_mode_platinum_active", false)) return true

@@ -1,7 +1,5 @@
 package billing
 
-import app.collections.ListUtils
-
 data class UserPackageStatus(
     val isPremium: Boolean = false,
     val isPlatinum: Boolean = false,
@@ -21,8 +19,8 @@ data class UserPackageStatus(
         if (isPlatinum && !isPlatinumLifetime && quasaLia != null && quasaLia > System.currentTimeMillis()) {
             dates.add(quasaLia)
         }
-        // The result is whatever ListUtils.selectOrNull picks from these entries.
-        return ListUtils.selectOrNull(dates)
+        // The earliest remaining expiry is the next one; null when none is left.
+        return dates.minOrNull()
     }
 
     // Helper: Check if Platinum expired

@@ -46,6 +46,13 @@ object CommonUtils {
         liveData.value = Event(value)
     }
 
+    /**
+     * True while the account has lesson or level data waiting for the user to choose how to sync
+     * it (the sync buttons are shown); merged uploads wait until then.
+     */
+    @JvmStatic
+    fun isSyncLocked(): Boolean = AppPreferences.getInstance().isSyncAvailable()
+
     /** True when an account is signed in (sign-in type 0 means none). */
     @JvmStatic
     fun isSignedIn(): Boolean = PreferenceHelper.getInstance().getSignInType() != 0

@@ -1,18 +1,16 @@
 package database
 
 import android.content.Context
-import dbconfig.OpenHelperConfiguration
-import sqlite.OpenHelper
-import sqlite.OpenHelperFactory
-import sqliteframework.FrameworkOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
  * Builds helpers whose database lives in the no-backup directory and is allowed to lose data on
  * recovery.
  */
-class NoBackupOpenHelperFactory(val context: Context) : OpenHelperFactory {
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
-        var database = configuration.databaseName
+class NoBackupOpenHelperFactory(val context: Context) : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        var database = configuration.name
         var callback = configuration.callback
         
         // The database name is required here, so a null or empty name throws before any helper is
@@ -22,6 +20,9 @@ class NoBackupOpenHelperFactory(val context: Context) : OpenHelperFactory {
         }
 
         // Use the no-backup directory and allow data loss on recovery.
-        return FrameworkOpenHelper(context, database, callback, noBackupDirectory = true, allowDataLossOnRecovery = true)
+        return FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(database).callback(callback)
+                .noBackupDirectory(true).allowDataLossOnRecovery(true).build()
+        )
     }
 }

@@ -3,7 +3,7 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,7 +37,7 @@ class ActivityOldMainBinding private constructor(
 ) : ViewBinding {
 
     /** The included header: the banner ad's container. */
-    class Header(@JvmField val root: View, @JvmField val adContainer: FrameLayout)
+    class Header(@JvmField val root: View, @JvmField val adContainer: LinearLayout)
 
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -58,7 +58,7 @@ class ActivityOldMainBinding private constructor(
                 ViewBindings.findChildViewById<T>(rootView, id)
                     ?: throw NullPointerException("Missing required view with ID: $name")
             val headerView = need<View>(R.id.header, "header")
-            val adContainer = ViewBindings.findChildViewById<FrameLayout>(headerView, R.id.ad_container)
+            val adContainer = ViewBindings.findChildViewById<LinearLayout>(headerView, R.id.ad_container)
                 ?: throw NullPointerException("Missing required view with ID: ad_container")
             return ActivityOldMainBinding(
                 rootView as ConstraintLayout,

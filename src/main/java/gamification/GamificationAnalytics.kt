@@ -30,6 +30,9 @@ class GamificationAnalytics(
         tracker.trackEventWithParams(name, params + ("user_tier" to tier))
     }
 
+    /** [logEvent] under the name the gamification screens use. */
+    fun track(name: String, params: Map<String, Any?>) = logEvent(name, params)
+
     fun trackShareClick(streak: Int, stage: CelebrationItem) {
         logEvent("gam_share_click", mapOf("streak" to streak, "stage" to stage.key))
     }
@@ -40,5 +43,12 @@ class GamificationAnalytics(
 
     fun trackTreeEntryClick(source: String) {
         logEvent("gam_tree_entry_click", mapOf("source" to source))
+    }
+
+    companion object {
+        const val EVENT_TREE_CLICK = "gam_tree_click"
+        const val PARAM_TYPE = "type"
+        const val PARAM_STREAK = "streak"
+        const val PARAM_STAGE = "stage"
     }
 }

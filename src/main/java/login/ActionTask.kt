@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ItemEventListener
 import lesson.LessonClickListener

@@ -6,11 +6,12 @@ import vocab.notebook.dialog.LoginPromptDialog
 /**
  * Shows [LoginPromptDialog] with the given login and cancel callbacks.
  */
-class LoginDialogLauncher : (Context, () -> Unit, () -> Unit) -> Unit {
+class LoginDialogLauncher : (Context, () -> Any?, () -> Any?) -> Unit {
     /**
-     * Each call builds and shows a new dialog; no reference to it is kept here.
+     * Each call builds and shows a new dialog; no reference to it is kept here. The callbacks'
+     * results are ignored.
      */
-    override fun invoke(context: Context, onLogin: () -> Unit, onCancel: () -> Unit) {
-        LoginPromptDialog(context, onLogin, onCancel).show()
+    override fun invoke(context: Context, onLogin: () -> Any?, onCancel: () -> Any?) {
+        LoginPromptDialog(context, { onLogin() }, { onCancel() }).show()
     }
 }

@@ -2,7 +2,7 @@ package login
 
 import app.collector.PaywallAnalytics
 import androidx.fragment.app.Fragment
-import dialog.ActionDispatcher
+import vocab.notebook.dialog.ActionDispatcher
 import app.image.ThemeChooserEffect
 import kotlin.jvm.internal.Ref
 

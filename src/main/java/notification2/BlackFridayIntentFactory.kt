@@ -16,7 +16,7 @@ class BlackFridayIntentFactory(
             .setClassName(context,
                 "com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.BlackFridayNotificationReceiver")
             .setAction("com.belmevex.heyjapan.BF_PUSH.${requestCode}")
-            .putExtra("bf_push_type", pushType.value)
+            .putExtra("bf_push_type", pushType.key)
             .putExtra("bf_push_bypass_timing", bypassTiming)
 
     }

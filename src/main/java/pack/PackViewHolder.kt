@@ -8,9 +8,9 @@ import app.ui.binding.ScreenBinding2
 class PackViewHolder(
     val binding: ScreenBinding2,
     val onPackClick: (Any?) -> Unit
-) : RecyclerView.ViewHolder(binding.layoutGroup) {
+) : RecyclerView.ViewHolder(binding.root) {
 
-    val context: Context = binding.layoutGroup.context
+    val context: Context = binding.root.context
 
     /**
      * Parsed once when the class loads, so every holder shares the same color int.

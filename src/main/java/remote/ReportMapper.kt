@@ -15,7 +15,7 @@ object ReportMapper {
     val IGNORED_KEYS = listOf("params", "diagnostics")
 
     @JvmField
-    val gson: Gson = GsonBuilder().apply { j = false }.create()
+    val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
     /**
      * content comes from the payload unless it is absent or JSON null. Report.type always takes
@@ -105,9 +105,9 @@ object ReportMapper {
             version = null,
             idUser = model.userId,
             questionLink = model.questionLink,
-            parsedType = ReportParser.classify(resolvedPayload),
+            reportType = ReportParser.classify(resolvedPayload),
             parsed = ReportParser.parseReport(resolvedPayload),
-            accountType = accountType,
+            origin = accountType,
         )
     }
 

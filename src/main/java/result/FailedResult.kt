@@ -5,6 +5,6 @@ import profile.AuthError
 /**
  * toString prints "Failed", the same text FailedState uses.
  */
-data class FailedResult(val error: AuthError) : ViewState() {
+data class FailedResult(val error: AuthError) : ResultState() {
     override fun toString(): String = "Failed(error=" + error + ")"
 }

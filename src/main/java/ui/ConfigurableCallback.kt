@@ -6,7 +6,7 @@ import androidx.media3.common.DebugViewProvider
 import androidx.media3.common.Player
 import androidx.media3.common.audio.DefaultGainProvider
 import androidx.media3.common.util.ListenerSet
-import callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.activity.OldMainActivity

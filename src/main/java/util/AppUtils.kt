@@ -31,7 +31,6 @@ import app.model2.LessonAchievementSnapshot
 import module.ContextModule
 import org.w3c.dom.Element
 import org.w3c.dom.Node
-import rng.RandomSource
 import rng.SeededRandom
 import serialization.JavaType
 import serializers.ArraySerializer
@@ -140,6 +139,17 @@ object AppUtils {
         error?.let{ throw it}
     }
 
+
+    /** [animateTextScale] for callers that pass the view as an argument. */
+    @JvmStatic
+    @JvmName("animateTextScaleOf")
+    fun animateTextScale(view: TextView, target: Int) = view.animateTextScale(target)
+
+    /** Sets the window's background to a plain colour; 0 makes it transparent. */
+    @JvmStatic
+    fun setWindowBackground(color: Int, window: android.view.Window?) {
+        window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(color))
+    }
 
     @JvmStatic
     fun TextView.animateTextScale(target: Int) {
@@ -307,11 +317,11 @@ object AppUtils {
         // A range spanning every Int fits neither shift and falls through to next().
         return when {
             // The upper bound of nextInt is exclusive, so the inclusive range needs last + 1.
-            range.last < Int.MAX_VALUE -> RandomSource.defaultRandom.nextInt(range.first, range.last + 1)
+            range.last < Int.MAX_VALUE -> kotlin.random.Random.Default.nextInt(range.first, range.last + 1)
             // When range.last is Int.MAX_VALUE, last + 1 would overflow, so the draw is shifted
             // down one and back up: 5..Int.MAX_VALUE becomes nextInt(4, Int.MAX_VALUE) + 1.
-            range.first > Int.MIN_VALUE -> RandomSource.defaultRandom.nextInt(range.first - 1, range.last) + 1
-            else -> RandomSource.defaultRandom.next()
+            range.first > Int.MIN_VALUE -> kotlin.random.Random.Default.nextInt(range.first - 1, range.last) + 1
+            else -> kotlin.random.Random.Default.nextInt()
         }
     }
 

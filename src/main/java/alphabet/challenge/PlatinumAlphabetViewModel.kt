@@ -100,9 +100,8 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
             null,
             null,
             when (flow) {
-                ChallengeFlow.RESULT -> ExitReason.QUIT
-                ChallengeFlow.UNLOCK_KANA -> ExitReason.OPEN_KATAKANA_FIRST
-                ChallengeFlow.UNLOCK_COURSE, ChallengeFlow.FINAL_FREE -> ExitReason.OPEN_COURSE_FIRST
+                ChallengeFlow.A, ChallengeFlow.A_P -> ExitReason.OPEN_KATAKANA_FIRST
+                ChallengeFlow.B, ChallengeFlow.B_F -> ExitReason.OPEN_COURSE_FIRST
             },
         ),
     )

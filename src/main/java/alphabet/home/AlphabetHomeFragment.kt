@@ -25,14 +25,10 @@ import app.alphabet3.AlphabetHomeBanner
 import app.alphabet3.AlphabetTab
 import app.collector.LiveDataObserver
 import app.collector.BelmeRiaFragmentCallbacks
-import component.GeneratedComponentOwner
 import sale.SaleRepository
-import app.delegate.DelegateHandler
 import app.delegate2.TaggedDelegate
-import app.di.AlphabetHomeFragment2Entry
 import app.dialog2.AppDialog
 import app.dispatch7.DispatchTask
-import app.indicator.PagerIndicatorAttacher
 import app.instrument.InstrumentHelper
 import app.lesson.state.LayoutChangeHandler
 import home.adapter.LessonPagerAdapter
@@ -40,11 +36,9 @@ import app.link.LinkPathHelper
 import app.playcore.ScriptType
 import app.startup2.GoogleSpeechRecognizer
 import app.support2.SystemInfoHelper
-import app.ui.binding.MultiLayoutBinding
+import com.belmevex.heyjapan.databinding.FragmentAlphabetHomeBinding
 import app.ui3.MultiHandler
 import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
@@ -52,11 +46,12 @@ import com.google.android.material.tabs.TabLayout
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-@AndroidEntryPoint
-class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     val viewModel: AlphabetViewModel2 by viewModels()
-    var binding: MultiLayoutBinding? = null
+    var binding: FragmentAlphabetHomeBinding? = null
     var pagerAdapter: LessonPagerAdapter? = null
     var pageCallback: PagerChangeListener? = null
     var tabLayoutMediator: GoogleSpeechRecognizer? = null
@@ -64,50 +59,18 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
     var sectionPageCallback: PagerChangeListener? = null
     var sessionTracker = SessionTracker()
     var items: List<AlphabetHomeBanner> = emptyList()
-    val shownBanners = DelegateHandler(22)
+    val shownBanners = LinkedHashSet<Int>()
     val mainHandler = Handler(Looper.getMainLooper())
     val pageSwitchRunnable = DispatchTask(this, 21)
     val backStackListener = BelmeRiaFragmentCallbacks(this, 3)
     var hasPendingRestore = false
     var loadingDialog: AppDialog? = null
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated by this fragment get the Hilt component context, not the plain host
-        // context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_alphabet_home, container, false)
-        // missingId always holds the ID being looked up next, so the exception below names the
-        // first view not found.
-        var missingId = R.id.rootView
-        val rootView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.rootView) as FrameLayout?
-        if (rootView != null) {
-            missingId = R.id.pagerLesson
-            val pagerLesson = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pagerLesson) as ViewPager2?
-            if (pagerLesson != null) {
-                missingId = R.id.pagerSuggest
-                val pagerSuggest = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pagerSuggest) as ViewPager2?
-                if (pagerSuggest != null) {
-                    missingId = R.id.tabs
-                    val tabs = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tabs) as TabLayout?
-                    if (tabs != null) {
-                        missingId = R.id.scriptSectionIndicator
-                        val indicator = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.scriptSectionIndicator) as DotsIndicator?
-                        if (indicator != null) {
-                            val root = view as LinearLayout
-                            binding = MultiLayoutBinding(root, rootView, pagerLesson, pagerSuggest, tabs, indicator, 11, false)
-                            return root
-                        }
-                    }
-                }
-            }
-        }
-        // If pagerSuggest is absent, for example, the message names R.id.pagerSuggest, since
-        // missingId was set just before that lookup.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        // A missing view throws NullPointerException naming the first id not found.
+        val inflated = FragmentAlphabetHomeBinding.inflate(inflater, container, false)
+        binding = inflated
+        return inflated.root
     }
 
     override fun onDestroyView() {
@@ -119,17 +82,17 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
         loadingDialog = null
         // Callbacks and the tab mediator are detached before the adapters are cleared. binding is
         // nulled last because every earlier step dereferences it.
-        pageCallback?.let { binding!!.view2.unregisterOnPageChangeCallback(it) }
+        pageCallback?.let { binding!!.pagerLesson.unregisterOnPageChangeCallback(it) }
         pageCallback = null
         tabLayoutMediator?.let { if (it.isAttached) it.detach() }
         tabLayoutMediator = null
-        binding!!.view2.adapter = null
+        binding!!.pagerLesson.adapter = null
         pagerAdapter = null
         // Drops any queued page switch so pageSwitchRunnable cannot run after the view is gone.
         mainHandler.removeCallbacks(pageSwitchRunnable)
-        sectionPageCallback?.let { binding!!.button.unregisterOnPageChangeCallback(it) }
+        sectionPageCallback?.let { binding!!.pagerSuggest.unregisterOnPageChangeCallback(it) }
         sectionPageCallback = null
-        binding!!.button.adapter = null
+        binding!!.pagerSuggest.adapter = null
         bannerAdapter = null
         binding = null
     }
@@ -149,31 +112,31 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
 
         val adapter = LessonPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, 1)
         pagerAdapter = adapter
-        binding!!.view2.adapter = adapter
+        binding!!.pagerLesson.adapter = adapter
 
         // Each new view starts with a fresh tracker.
         sessionTracker = SessionTracker()
 
         val cb = PagerChangeListener(this, 1)
         pageCallback = cb
-        binding!!.view2.registerOnPageChangeCallback(cb)
+        binding!!.pagerLesson.registerOnPageChangeCallback(cb)
 
         tabLayoutMediator = GoogleSpeechRecognizer(
-            binding!!.textView, binding!!.view2,
+            binding!!.tabs, binding!!.pagerLesson,
             MultiHandler(14)
         ).also { it.attach() }
 
-        val suggestAdapter = MultiTypeAdapter(PopupCallbackFactory(this, 0))
+        val suggestAdapter = MultiTypeAdapter(HomeBannerCallback(this, 0))
         bannerAdapter = suggestAdapter
-        binding!!.button.adapter = suggestAdapter
+        binding!!.pagerSuggest.adapter = suggestAdapter
 
         val sectionCallback = PagerChangeListener(this, 0)
         sectionPageCallback = sectionCallback
-        binding!!.button.registerOnPageChangeCallback(sectionCallback)
-        PagerIndicatorAttacher(0).attach(binding!!.layout, binding!!.button)
+        binding!!.pagerSuggest.registerOnPageChangeCallback(sectionCallback)
+        binding!!.scriptSectionIndicator.setViewPager2(binding!!.pagerSuggest)
 
         // Pad both sides so the current banner card sits in the middle of the pager.
-        val recyclerView = binding!!.button
+        val recyclerView = binding!!.pagerSuggest
         // Side padding needs the measured width, so it is computed now only when layout is
         // complete. Otherwise a layout listener handles it later.
         if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
@@ -191,13 +154,13 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
         }
 
         // distinctUntilChanged keeps observers from re-running on an equal value.
-        viewModel.selectedTab.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(PopupCallbackFactory(this, 1), 6))
-        viewModel.top5.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(PopupCallbackFactory(this, 2), 6))
+        viewModel.selectedTab.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(HomeBannerCallback(this, 1), 6))
+        viewModel.top5.distinctUntilChanged().observe(viewLifecycleOwner, LiveDataObserver(HomeBannerCallback(this, 2), 6))
 
         // Both collectors are scoped to the view lifecycle and are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, null, 2))
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, null, 0))
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, 2))
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeBannerCollector(this, 0))
         // Also called from onResume. Extras are removed once applied, so an intent's tab choice
         // takes effect only once.
         handleInitialTab()
@@ -237,12 +200,13 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
         val item = items.getOrNull(position) ?: return
         // add returns false for a position already seen, so each position is logged at most once
         // while this fragment instance lives.
-        if (!(shownBanners.value as LinkedHashSet<Int>).add(position)) return
+        if (!shownBanners.add(position)) return
         analyticsTracker.logEvent("alphabet_home_sale_banner_view", mapOf("sale_percent" to item.salePercent, "key_impression" to item.keyImpression))
         postImpression(item, 0)
     }
 
     companion object {
+        @JvmStatic
         fun AlphabetHomeFragment.toScript(tab: AlphabetTab): ScriptType {
             return when (tab) {
                 AlphabetTab.HIRAGANA -> ScriptType.HIRAGANA
@@ -251,6 +215,7 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
             }
         }
 
+        @JvmStatic
         fun postImpression(ad: AlphabetHomeBanner, source: Int) {
             // Nothing is reported when both in-house IDs are 0.
             if (ad.adsInHouseAdId != 0 || ad.adsInHouseAdGroupId != 0) {
@@ -260,59 +225,11 @@ class AlphabetHomeFragment : Fragment(), GeneratedComponentOwner {
         }
     }
 
-    /**
-     * Before attachment this returns null unless injected is set. Otherwise it returns the
-     * component wrapper, creating it if needed.
-     */
-    override fun getContext(): Context? = if (super.getContext() == null && !injected) null else { ensureComponent(); injectedContext }
-
-    var injectedContext: ComponentContextWrapper? = null
-    var injected = false
-    override fun onAttach(context: Context) { super.onAttach(context); ensureComponent(); inject() }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val c = injectedContext
-        // A fragment reattached to a different activity fails this check.
-        Utils.requireState(c == null || ComponentManager2.findActivity(c) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
-        ensureComponent()
-        inject()
-    }
-
-    fun ensureComponent() {
-        if (injectedContext == null) {
-            // The wrapper and the injected flag are set only once per fragment instance.
-            injectedContext = ComponentContextWrapper(super.getContext(), this)
-            injected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    var injectionDone = false
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
-    lateinit var preferenceStore: RewardPromoLoader
+    @Inject
+    lateinit var saleRepository: SaleRepository
+    @Inject
     lateinit var analyticsTracker: TaggedDelegate
-    fun inject() {
-        // Both onAttach overloads call inject, and onAttach(Context) itself invokes
-        // onAttach(Activity). The flag keeps injection to a single run.
-        if (!injectionDone) {
-            injectionDone = true
-            val component = (generatedComponent() as AppComponentLevelRepository) as AlphabetHomeFragment2Entry
-            val factory = component.dependencyFactory
-            analyticsTracker = factory.createAnalyticsTracker()
-            systemInfoHelper = component.appComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-            preferenceStore = RewardPromoLoader(factory.appComponent.saleRepositoryProvider.get() as SaleRepository, 0)
-        }
-    }
-
-    val componentLock = Any()
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    /**
-     * Double-checked locking on a volatile field ensures only one ComponentManager2 is ever
-     * created.
-     */
-    override fun generatedComponent(): Any { if (componentManager == null) { synchronized(componentLock) { if (componentManager == null) { componentManager = ComponentManager2(this) } } }; return componentManager!!.generatedComponent() }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
+    val preferenceStore: RewardPromoLoader by lazy { RewardPromoLoader(saleRepository, 0) }
 }

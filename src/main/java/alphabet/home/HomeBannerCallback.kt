@@ -58,36 +58,35 @@ class HomeBannerCallback(
                 val binding = fragment.binding!!
                 // The flag is set only when the page will really move, so selecting the tab
                 // already shown leaves it untouched.
-                if (binding.view2.currentItem != tab.position) {
+                if (binding.pagerLesson.currentItem != tab.id) {
                     fragment.sessionTracker.ignoreNextPageChange = true
-                    fragment.binding!!.view2.setCurrentItem(tab.position, false)
+                    fragment.binding!!.pagerLesson.setCurrentItem(tab.id, false)
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = p0 as List<AlphabetHomeBanner>? ?: emptyList()
-                val task = fragment.bannerTask
+                val task = fragment.pageSwitchRunnable
                 val handler = fragment.mainHandler
                 // Items are replaced first so that click indexes resolve against this list.
                 fragment.items = list
                 if (list.isEmpty()) {
-                    fragment.binding!!.view1.visibility = android.view.View.GONE
+                    fragment.binding!!.rootView.visibility = android.view.View.GONE
                     handler.removeCallbacks(task)
                 } else {
-                    fragment.binding!!.view1.visibility = android.view.View.VISIBLE
-                    fragment.shownBanners.items.clear()
+                    fragment.binding!!.rootView.visibility = android.view.View.VISIBLE
+                    fragment.shownBanners.clear()
                     val adapter = fragment.bannerAdapter
                     if (adapter != null) {
-                        adapter.items.clear()
-                        adapter.items.addAll(list)
+                        adapter.items = ArrayList<Any?>(list)
                         adapter.notifyDataSetChanged()
                     }
-                    val layout = fragment.binding!!.layout
+                    val layout = fragment.binding!!.scriptSectionIndicator
                     val binding = fragment.binding!!
                     layout.visibility =
                         if (list.size >= 2) android.view.View.VISIBLE else android.view.View.GONE
                     val nextItemPosition = FeatureFlags.resolveIndex(list.size, "top_5")
-                    binding.button.setCurrentItem(nextItemPosition, false)
+                    binding.pagerSuggest.setCurrentItem(nextItemPosition, false)
                     fragment.trackSaleBannerView(nextItemPosition)
                     // Clearing any pending post first keeps repeated updates from stacking several
                     // scroll loops.

@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
 /**
  * A what of 0 tracks the "top_5" pager; any other value drives tab selection.
  */
-public final class PagerChangeListener extends o2.h_2 {
+public final class PagerChangeListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 	public final int what;
 	public final AlphabetHomeFragment owner;
 	
@@ -29,7 +29,7 @@ public final class PagerChangeListener extends o2.h_2 {
 				// State 1 marks the tab as visited and cancels the queued page switch.
 				if(state == 1) {
 					FeatureFlags.interactedBanners.add("top_5");
-					owner.mainHandler.removeCallbacks(owner.pageSwitchRunnable);
+					owner.getMainHandler().removeCallbacks(owner.getPageSwitchRunnable());
 				}
 				return;
 			}
@@ -51,14 +51,14 @@ public final class PagerChangeListener extends o2.h_2 {
 				super.onPageSelected(position);
 				AlphabetTab tab = MediaCodecHelper.findEncoderById(position);
 				owner.getViewModel().selectTab(tab);
-				SessionTracker analytics = owner.sessionTracker;
-				// tracked is cleared on every selection, so setting it beforehand suppresses
+				SessionTracker analytics = owner.getSessionTracker();
+				// ignoreNextPageChange is cleared on every selection, so setting it beforehand suppresses
 				// exactly one tab-click event.
-				boolean shouldLog = !analytics.tracked;
-				analytics.tracked = false;
+				boolean shouldLog = !analytics.ignoreNextPageChange;
+				analytics.ignoreNextPageChange = false;
 				if(shouldLog) {
 					TaggedDelegate tracker = owner.getAnalyticsTracker();
-					String label = AlphabetHomeFragment.toScript(owner, tab).label;
+					String label = AlphabetHomeFragment.toScript(owner, tab).getLabel();
 					tracker.logEvent("alphabet_home_tab_click", MapsKt.mapOf(new Pair("tab", label)));
 				}
 				return;

@@ -1,6 +1,6 @@
 package alphabet.lesson
 
-import alphabet.lesson.viewmodel.CompleteWordUiModel
+import alphabet.lesson.viewmodel.AlphabetLessonCompleteWordUiModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,7 +16,7 @@ internal class CompleteWordViewModel(
     )
     val state: LiveData<AlphabetLessonCompleteWordRenderState> = _state
 
-    var uiModel: CompleteWordUiModel? = null
+    var uiModel: AlphabetLessonCompleteWordUiModel? = null
     var currentItem: AlphabetLessonPreparedStroke? = null
 
     var isChecking: Boolean = false

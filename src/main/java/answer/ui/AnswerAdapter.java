@@ -18,7 +18,7 @@ import app.support3.AppHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
@@ -181,7 +181,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                             if (showKanji && showKana) {
                                 baseContent = obj.getKana().trim();
                             }
-                            baseContent = FuriganaUtils.formatFurigana(baseText, baseContent);
+                            baseContent = StringHelper.stringToFurigana(baseText, baseContent);
                         }
                     }
 

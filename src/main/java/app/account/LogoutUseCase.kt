@@ -16,8 +16,9 @@ class LogoutUseCase(
      * Only the outcome of the call matters. The response body is discarded, and a Failure keeps
      * its original exception.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun logout(): ApiResult<Boolean> {
-        val deviceId = systemInfoHelper.deviceId
+        val deviceId = SystemInfoHelper.getCachedLanguage()
         val body = mutableMapOf<String, Any?>(
             "device_id" to deviceId
         )
@@ -25,10 +26,11 @@ class LogoutUseCase(
         body.entries.removeIf { it.value == null }
 
         // If no device id is available, the request is sent with an empty body.
-        return when (val response = apiClient.request("account/logout", body, responseType = Any::class.java)) {
+        return when (val response = apiClient.send("account/logout", body, clazz = Any::class.java)) {
             is Success -> Success(true)
             is Failure -> Failure(response.exception)
-            is IdleState -> IdleState()
+            is IdleState -> IdleState() as ApiResult<Boolean>
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

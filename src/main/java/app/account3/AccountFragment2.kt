@@ -47,14 +47,14 @@ import app.util5.AppUtils
 import app.viewmodel.DetailViewModel
 import config.TesterConfigRepository
 import dailymission.DailyMissionManager
-import event2.AccountUpdateEvent
-import event2.FragmentLifecycleObserver
+import events.AccountUpdateEvent
+import events.FragmentLifecycleObserver
 import events.LessonEvent
 import events.SignInEvent
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.BelmeRiaBinding
-import nn.a_2
+import dagger.hilt.android.AndroidEntryPoint
 import component.GeneratedComponentOwner
 import app.viewmodel2.ComponentManager2
 import app.viewmodel2.ComponentContextWrapper
@@ -62,7 +62,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.Preconditions
 import dagger.hilt.android.flags.FragmentGetContextFix
 
-@a_2
+@AndroidEntryPoint
 class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
 
     var accountViewModel: DetailViewModel? = null
@@ -378,8 +378,8 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
             (b.tipsView as AccountTipsView).setListener(tipsListener)
         }
 
-        (b.titleButton as TextButton).setClickHandler(AccountActionHandler2(this, 7))
-        (b.secondTitleButton as TextButton).setClickHandler(AccountActionHandler2(this, 8))
+        (b.titleButton as TextButton).setOnClick(AccountActionHandler2(this, 7))
+        (b.secondTitleButton as TextButton).setOnClick(AccountActionHandler2(this, 8))
         (b.bannerTopView as AccountBannerTop2View).refresh()
     }
 

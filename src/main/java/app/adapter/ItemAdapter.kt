@@ -114,12 +114,12 @@ class ItemAdapter :
         val listener = callback as ChoiceClickListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        b2.primaryButton.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
+        b2.sentenceView.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
         val displayState = answerState.displayState
         if (displayState != null) {
-            b2.primaryButton.setDisplayState(displayState)
+            b2.sentenceView.displayState = displayState
         }
-        b2.secondaryButton.setClickAction(
+        b2.button2.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -151,13 +151,13 @@ class ItemAdapter :
         ) {
             // This branch and the disabled one style the views directly instead of calling
             // applyState, so alpha is set back to 1 here.
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969294, context),
                 getThemeColor(2130969297, context),
                 getThemeColor(2130969297, context)
@@ -165,13 +165,13 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             // All three sentence colours get the same muted theme colour, whether or not the
             // option is selected.
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context)
@@ -194,12 +194,12 @@ class ItemAdapter :
         val listener = callback as LessonCallback
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        b2.primaryButton.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
+        b2.sentenceView.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
         val displayState = answerState.displayState
         if (displayState != null) {
-            b2.primaryButton.setDisplayState(displayState)
+            b2.sentenceView.displayState = displayState
         }
-        b2.secondaryButton.setClickAction(
+        b2.button2.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -223,25 +223,25 @@ class ItemAdapter :
                 answerId2
             ) == true
         ) {
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969294, context),
                 getThemeColor(2130969297, context),
                 getThemeColor(2130969297, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context)
@@ -264,12 +264,12 @@ class ItemAdapter :
         val listener = callback as SlotCallback
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        b2.primaryButton.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
+        b2.sentenceView.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
         val displayState = answerState.displayState
         if (displayState != null) {
-            b2.primaryButton.setDisplayState(displayState)
+            b2.sentenceView.displayState = displayState
         }
-        b2.secondaryButton.setClickAction(
+        b2.button2.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -293,25 +293,25 @@ class ItemAdapter :
                 answerId2
             ) == true
         ) {
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969294, context),
                 getThemeColor(2130969297, context),
                 getThemeColor(2130969297, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context)
@@ -472,12 +472,12 @@ class ItemAdapter :
         val listener = callback as LessonQuestionActionHandler
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        b2.primaryButton.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
+        b2.sentenceView.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
         val displayState = answerState.displayState
         if (displayState != null) {
-            b2.primaryButton.setDisplayState(displayState)
+            b2.sentenceView.displayState = displayState
         }
-        b2.secondaryButton.setClickAction(
+        b2.button2.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -503,13 +503,13 @@ class ItemAdapter :
         ) {
             holder2.applyState(SentenceState.INCORRECT, 1f)
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
-            val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            val context = b2.button1.context
+            b2.button2.alpha = 1f
+            b2.button2.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            b2.primaryButton.setColors(
+            b2.sentenceView.updateColors(
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context)
@@ -1366,16 +1366,16 @@ class ItemAdapter :
                     // missingId is moved to each id before that id is looked up, so the exception
                     // names the first view that came back null.
                     var missingId = 2131363259
-                    val coverView: BelmeRiaCoverView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363259)
+                    val coverView: BelmeRiaCoverView? = androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaCoverView>(view, 2131363259)
                     if (coverView != null) {
                         missingId = 2131363960
-                        val container: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363960)
+                        val container: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131363960)
                         if (container != null) {
                             missingId = 2131363971
-                            val moreButton: FrameButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363971)
+                            val moreButton: FrameButton? = androidx.viewbinding.ViewBindings.findChildViewById<FrameButton>(view, 2131363971)
                             if (moreButton != null) {
                                 missingId = 2131365570
-                                val badgeButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365570)
+                                val badgeButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<TextButton>(view, 2131365570)
                                 if (badgeButton != null) {
                                     missingId = 2131365573
                                     val titleView: BelmeRiaLineBoxTextView? =
@@ -1409,13 +1409,13 @@ class ItemAdapter :
                 if (viewType == 0) {
                     val view = inflater.inflate(2131559219, parent, false)
                     var missingId = 2131362287
-                    val restoreButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362287)
+                    val restoreButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<TextButton>(view, 2131362287)
                     if (restoreButton != null) {
                         missingId = 2131363286
-                        val iconView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363286)
+                        val iconView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363286)
                         if (iconView != null) {
                             missingId = 2131364032
-                            val daysLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364032)
+                            val daysLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131364032)
                             if (daysLayout != null) {
                                 val root = view as LinearLayout
                                 missingId = 2131365680
@@ -1470,17 +1470,15 @@ class ItemAdapter :
             }
 
             3 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559164, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559164, parent, false)
                 var missingId = 2131362522
-                val button: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362522)
+                val button: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<ImageButton>(view, 2131362522)
                 if (button != null) {
                     missingId = 2131365969
-                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365969)
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365969)
                     if (meaningView != null) {
                         missingId = 2131367241
-                        val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367241)
+                        val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131367241)
                         if (sentenceView != null) {
                             val root = view as LinearButton
                             val binding = MultiViewBinding(root, button, meaningView, sentenceView, 8)
@@ -1497,23 +1495,21 @@ class ItemAdapter :
             }
 
             4 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559108, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559108, parent, false)
                 var missingId = 2131363240
-                val firstImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363240)
+                val firstImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363240)
                 if (firstImage != null) {
                     missingId = 2131363269
-                    val secondImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363269)
+                    val secondImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363269)
                     if (secondImage != null) {
                         missingId = 2131363489
-                        val thirdImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363489)
+                        val thirdImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363489)
                         if (thirdImage != null) {
                             missingId = 2131363990
-                            val cardButton: LinearButton? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363990)
+                            val cardButton: LinearButton? = androidx.viewbinding.ViewBindings.findChildViewById<LinearButton>(view, 2131363990)
                             if (cardButton != null) {
                                 missingId = 2131365606
-                                val titleView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365606)
+                                val titleView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365606)
                                 if (titleView != null) {
                                     missingId = 2131367296
                                     val firstLevel: OnboardingFavouriteSubLevelView? =
@@ -1558,11 +1554,9 @@ class ItemAdapter :
             }
 
             5 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559094, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559094, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1573,11 +1567,9 @@ class ItemAdapter :
             }
 
             6 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559095, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559095, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1587,11 +1579,9 @@ class ItemAdapter :
             }
 
             7 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559096, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559096, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1601,15 +1591,13 @@ class ItemAdapter :
             }
 
             8 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559097, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559097, parent, false)
                 val button = view as LinearButton
                 var missingId = 2131365526
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView != null) {
                     missingId = 2131365969
-                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365969)
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365969)
                     if (meaningView != null) {
                         return ButtonStyleHolder(MultiViewBinding(button, button, sentenceView, meaningView, 4))
                     }
@@ -1620,11 +1608,9 @@ class ItemAdapter :
             }
 
             9 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559098, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559098, parent, false)
                 val button = view as FrameButton
-                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365526)
                 if (textView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1634,11 +1620,9 @@ class ItemAdapter :
             }
 
             10 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559099, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559099, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1648,11 +1632,9 @@ class ItemAdapter :
             }
 
             11 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559100, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559100, parent, false)
                 val button = view as FrameButton
-                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365526)
                 if (textView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)
@@ -1662,11 +1644,9 @@ class ItemAdapter :
             }
 
             else -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", 2131559101, parent, false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559101, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
                 if (sentenceView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131365526)

@@ -29,7 +29,7 @@ import app.lesson.ui.BadgeBackgroundDrawable
 import jalbeno.DravoVexProgressView
 import app.listeners.ClickWrapper
 import audio.LogUtil
-import app.resources.DrawableUtils
+import androidx.core.content.ContextCompat
 import extensions.ViewVisibility
 import app.ui.binding.VocabAnswerItemBinding
 import app.util5.AppUtils
@@ -84,13 +84,7 @@ class ListItemAdapter(
         // holders of one adapter therefore share a layout.
         return when (this.viewType) {
             0 -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent,
-                    "parent",
-                    R.layout.v3_vocab_notebook_answer,
-                    parent,
-                    false
-                )
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.v3_vocab_notebook_answer, parent, false)
                 // Each lookup records its id so that a missing view can be reported below.
                 var missingId = 2131362351
                 val button = d_2.g(view, 2131362351) as FrameButton?
@@ -266,7 +260,7 @@ class ListItemAdapter(
                         view.resetState()
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954611)
-                        val drawable = DrawableUtils.getDrawable(view.context, 2131232377)
+                        val drawable = ContextCompat.getDrawable(view.context, 2131232377)
                         badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
                         badgeText.setTextColor(Color.parseColor("#6B5611"))
                         view.applyDefaultStyle()
@@ -281,7 +275,7 @@ class ListItemAdapter(
                         ViewVisibility.show(badgeText)
                         // Empty text means the badge shows only its background image.
                         badgeText.text = ""
-                        val drawable = DrawableUtils.getDrawable(view.context, 2131232380)
+                        val drawable = ContextCompat.getDrawable(view.context, 2131232380)
                         badgeText.background = if (drawable != null) BadgeBackgroundDrawable(drawable) else null
                         val layoutParams = badgeText.layoutParams
                         // Keeps the badge image's aspect ratio at the fixed height.
@@ -298,7 +292,7 @@ class ListItemAdapter(
                         view.resetState()
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954609)
-                        val drawable = DrawableUtils.getDrawable(view.context, 2131232378)
+                        val drawable = ContextCompat.getDrawable(view.context, 2131232378)
                         badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
                         badgeText.setTextColor(-1)
                         // This status shows the action icon and, unlike the others, makes no style
@@ -311,7 +305,7 @@ class ListItemAdapter(
                         val progressIndicator = binding.progressIndicator
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954610)
-                        val drawable = DrawableUtils.getDrawable(view.context, 2131232379)
+                        val drawable = ContextCompat.getDrawable(view.context, 2131232379)
                         badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
                         badgeText.setTextColor(-1)
                         ViewVisibility.show(binding.progressDivider)

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.IndexToggleListener
-import app.collections.ListUtils
 import app.common.BaseDecoderUtils
 import app.ui.binding.BelmeRiaBinding
 import app.util2.ColorCompat
@@ -70,7 +69,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fun submitCells(newCells: List<Any?>) {
         val currentList = cells as ArrayList<Any?>
         val diffResult = DiffUtil.calculateDiff(
-            ListDiffCallback(ListUtils.toList(currentList), newCells),
+            ListDiffCallback(currentList.toList(), newCells),
             true
         )
         // The list is replaced before updates are dispatched, so getItemCount already reports the
@@ -179,23 +178,23 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // subtitle are removed from layout.
                 if (isEmpty) {
                     frameButton.foreground=null
-                    BaseDecoderUtils.isInvisible(frameButton)
-                    BaseDecoderUtils.isGone(dividerView)
-                    BaseDecoderUtils.isGone(subtitleView)
+                    BaseDecoderUtils.setInvisible(frameButton)
+                    BaseDecoderUtils.setGone(dividerView)
+                    BaseDecoderUtils.setGone(subtitleView)
                 } else {
                     // Set the cell to visible
-                    BaseDecoderUtils.isVisible(frameButton)
+                    BaseDecoderUtils.setVisible(frameButton)
                     val hiraganaChar = cell.displayChar
 
                     titleView.text=hiraganaChar
                     statusView.text=cell.subText
                     holder.selected = cell.isCompleted
-                    BaseDecoderUtils.isVisibleOrGone(dividerView, holder.selected)
+                    BaseDecoderUtils.setVisibleOrGone(dividerView, holder.selected)
                     // A subtitle shows only in compact mode with a non-empty katakana character.
                     // Vertical padding is 12 sdp when it shows and 20 sdp otherwise.
                     if(compact&&charToShow.isNotEmpty()){
                         subtitleView.text=charToShow
-                        BaseDecoderUtils.isVisible(subtitleView)
+                        BaseDecoderUtils.setVisible(subtitleView)
 
                         contentView.setPadding(
                             contentView.paddingLeft,
@@ -204,7 +203,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             DataUtils.sdpToPixels(12, holder.itemView.context).toInt()
                         )
                     }else {
-                        BaseDecoderUtils.isGone(subtitleView)
+                        BaseDecoderUtils.setGone(subtitleView)
                         contentView.setPadding(
                             contentView.paddingLeft,
                             DataUtils.sdpToPixels(20, holder.itemView.context).toInt(),

@@ -4,7 +4,6 @@ import android.util.Log
 import adconfig.RewardedResult
 import app.ads4.AdsDecisionViewModel
 import app.ads4.RewardedAdViewModel
-import app.bridge.Invocation1
 import app.handlers.MultiCallbackAdapter
 import app.log2.MessageLog
 import com.google.ads.mediation.AbstractAdViewAdapter
@@ -29,7 +28,7 @@ class FullScreenCallback(
     override fun onAdClicked() {
         when (kind) {
             0 -> {
-                val viewModel = ((target as Invocation1).viewState as InterstitialAdSource).viewModel as AdsDecisionViewModel
+                val viewModel = (target as InterstitialAdSource).viewModel
                 // Logs at most one click for each loaded ad. GoogleInterstitialHandler.onAdLoaded
                 // resets shown to false.
                 if (!viewModel.shown) {
@@ -60,12 +59,12 @@ class FullScreenCallback(
         when (kind) {
             0 -> {
                 val interstitial = listener as AdMobInterstitial
-                interstitial.showing = false
-                (((target as Invocation1).viewState as InterstitialAdSource).viewModel as AdsDecisionViewModel).loadAd()
-                val function0 = interstitial.onClosed
+                interstitial.isShowing = false
+                ((target as InterstitialAdSource).viewModel).loadAd()
+                val function0 = interstitial.callback
                 // Cleared before invoking, so the close callback runs at most once even if another
                 // event arrives.
-                interstitial.onClosed = null
+                interstitial.callback = null
                 function0?.invoke()
             }
             1 -> {
@@ -89,10 +88,10 @@ class FullScreenCallback(
         when (kind) {
             0 -> {
                 val interstitial = listener as AdMobInterstitial
-                interstitial.showing = false
-                (target as Invocation1).onInterstitialShowFailed()
-                val function0 = interstitial.onClosed
-                interstitial.onClosed = null
+                interstitial.isShowing = false
+                (target as InterstitialAdSource).onInterstitialShowFailed()
+                val function0 = interstitial.callback
+                interstitial.callback = null
                 function0?.invoke()
             }
             1 -> {
@@ -101,7 +100,7 @@ class FullScreenCallback(
                 val trigger = rewardedViewModel.trigger
                 val message = "Rewarded ad failed to show for trigger: ${trigger?.key}"
                 if (MessageLog.enabled) {
-                    MessageLog.write("W", "AdsRewarded", message)
+                    MessageLog.log("W", "AdsRewarded", message)
                 }
                 Log.w("LogUtil - " + "AdsRewarded", message)
                 // Refresh runs before the FAILED result is delivered, so a replacement load is
@@ -120,8 +119,8 @@ class FullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
-                (target as Invocation1).onInterstitialShown()
-                (listener as AdMobInterstitial).ad = null
+                (target as InterstitialAdSource).onInterstitialShown()
+                (listener as AdMobInterstitial).interstitialAd = null
             }
             1 -> {
                 val viewModel = ((target as MultiCallbackAdapter).target as RewardedAdSource).viewModel as RewardedAdViewModel

@@ -2,7 +2,6 @@ package app.ads2
 
 import android.util.Log
 import app.ads4.AdsDecisionViewModel
-import app.bridge.Invocation1
 import app.log2.MessageLog
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -10,15 +9,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class GoogleInterstitialHandler(
     private val adMobInterstitial: AdMobInterstitial,
-    private val target: Invocation1,
+    private val target: InterstitialAdSource,
     private val adUnitId: String
 ) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitial: InterstitialAd) {
-        adMobInterstitial.ad = interstitial
+        adMobInterstitial.interstitialAd = interstitial
         // Show events from this ad are routed through kind 0, which covers click, dismiss and
         // failure handling.
         interstitial.fullScreenContentCallback = FullScreenCallback(0, target, adMobInterstitial)
-        val adsInternalState = (target.viewState as InterstitialAdSource).viewModel as AdsDecisionViewModel
+        val adsInternalState = target.viewModel
         // Resets state for the fresh ad so that its first click is logged again.
         adsInternalState.loading = true
         adsInternalState.lastResult = null
@@ -29,11 +28,11 @@ class GoogleInterstitialHandler(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val message = "Google interstitial failed to load — code=${loadAdError.code} adUnitId=$adUnitId message=${loadAdError.message}"
         if (MessageLog.enabled) {
-            MessageLog.write("W", "GoogleInterstitialHandler", message)
+            MessageLog.log("W", "GoogleInterstitialHandler", message)
         }
         Log.w("LogUtil - " + "GoogleInterstitialHandler", message)
         // The cached ad is dropped so that no older ad is shown after a failed reload.
-        adMobInterstitial.ad = null
+        adMobInterstitial.interstitialAd = null
         target.onInterstitialLoadFailed()
     }
 }

@@ -4,7 +4,7 @@ import adconfig.LoadGoogleAdUnitInput
 import android.util.Log
 import app.ads4.LoadState
 import app.ads4.RewardedAdViewModel
-import app.ads4.RewardedUiState
+import app.ads4.AdsRewardedUiState
 import app.handlers.MultiCallbackAdapter
 import app.log2.MessageLog
 import com.google.android.gms.ads.LoadAdError
@@ -22,7 +22,7 @@ class GoogleRewardedHandler(
         // changes view-model state.
         ad.fullScreenContentCallback = FullScreenCallback(1, target, adMobRewarded)
         val adsRewardedViewModel = (target.target as RewardedAdSource).viewModel as RewardedAdViewModel
-        if (!adsRewardedViewModel.isCurrentRequestLoading) return
+        if (!adsRewardedViewModel.isCurrentRequestLoading()) return
         adsRewardedViewModel.loadJob?.cancel(null)
         adsRewardedViewModel.loadJob = null
         adsRewardedViewModel.loading = true
@@ -32,18 +32,18 @@ class GoogleRewardedHandler(
         adsRewardedViewModel.retryCount = 0
 
         val rewardedUiState = adsRewardedViewModel.state
-        rewardedUiState.updateState(null, rewardedUiState.value.withAvailability(LoadState.Ready))
+        rewardedUiState.value = rewardedUiState.value.withAvailability(LoadState.Ready)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val message = "Google rewarded failed to load — code=${loadAdError.code} adUnitId=$adUnitId message=${loadAdError.message}"
         if (MessageLog.enabled) {
-            MessageLog.write("W", "GoogleRewardedHandler", message)
+            MessageLog.log("W", "GoogleRewardedHandler", message)
         }
         Log.w("LogUtil - " + "GoogleRewardedHandler", message)
         adMobRewarded.rewardedAd = null
         val rewardedViewModel = (target.target as RewardedAdSource).viewModel as RewardedAdViewModel
-        if (rewardedViewModel.isCurrentRequestLoading) {
+        if (rewardedViewModel.isCurrentRequestLoading()) {
             // Example: failures 1 and 2 retry, while failure 3 (count 3, above 2) gives up, marks
             // the ad Unavailable and resets the count.
             rewardedViewModel.retryCount++
@@ -51,7 +51,7 @@ class GoogleRewardedHandler(
                 val ad = rewardedViewModel.trigger
                 val retryMessage = "Rewarded ad failed to load after 2 retries trigger=${ad?.key}"
                 if (MessageLog.enabled) {
-                    MessageLog.write("W", "AdsRewarded", retryMessage)
+                    MessageLog.log("W", "AdsRewarded", retryMessage)
                 }
                 Log.w("LogUtil - " + "AdsRewarded", retryMessage)
                 rewardedViewModel.loadJob?.cancel(null)
@@ -61,13 +61,13 @@ class GoogleRewardedHandler(
                 rewardedViewModel.retryCount = 0
 
                 val rewardedUiState = rewardedViewModel.state
-                rewardedUiState.updateState(null, rewardedUiState.value.withAvailability(LoadState.Unavailable))
+                rewardedUiState.value = rewardedUiState.value.withAvailability(LoadState.Unavailable)
 
             } else {
                 val ad2 = rewardedViewModel.trigger
                 val retryMessage = "Rewarded ad failed to load (retry ${rewardedViewModel.retryCount}/2) trigger=${ad2?.key}"
                 if (MessageLog.enabled) {
-                    MessageLog.write("W", "AdsRewarded", retryMessage)
+                    MessageLog.log("W", "AdsRewarded", retryMessage)
                 }
                 Log.w("LogUtil - " + "AdsRewarded", retryMessage)
 
@@ -77,10 +77,8 @@ class GoogleRewardedHandler(
                 val rewardedDecision = (rewardedUiState.value.decision as? LoadGoogleAdUnitInput) ?: return
                 // Each retry gets a new id, and lastRequestId is set to the same value.
                 rewardedViewModel.requestCounter++
-                rewardedUiState.updateState(
-                    null,
-                    RewardedUiState(rewardedDecision, LoadState.Loading, rewardedViewModel.requestCounter)
-                )
+                rewardedUiState.value =
+                    AdsRewardedUiState(rewardedDecision, LoadState.Loading, rewardedViewModel.requestCounter)
                 rewardedViewModel.lastRequestId = rewardedViewModel.requestCounter
             }
         } else {
@@ -90,11 +88,11 @@ class GoogleRewardedHandler(
             if (rewardedUiState.value.availability == LoadState.Ready) {
                 val readyMessage = "Background rewarded reload failed; invalidating cached Ready state"
                 if (MessageLog.enabled) {
-                    MessageLog.write("W", "AdsRewarded", readyMessage)
+                    MessageLog.log("W", "AdsRewarded", readyMessage)
                 }
                 Log.w("LogUtil - " + "AdsRewarded", readyMessage)
                 rewardedViewModel.loading = false
-                rewardedUiState.updateState(null, rewardedUiState.value.withAvailability(LoadState.Unavailable))
+                rewardedUiState.value = rewardedUiState.value.withAvailability(LoadState.Unavailable)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.ads4.AdsDecisionViewModel
 
-class StateCollector(val target: ViewState, val kind: Int) {
+class StateCollector(val target: InterstitialAdSource, val kind: Int) {
 
     /**
      * Kind 0 collects the ads UI state directly. Any other kind runs kind 0 inside a
@@ -14,11 +14,11 @@ class StateCollector(val target: ViewState, val kind: Int) {
     suspend fun collectStates() {
         when (kind) {
             0 -> {
-                (target.viewModel as AdsDecisionViewModel).uiState.collect(app.collector.StateCollector(target, 2))
+                (target.viewModel as AdsDecisionViewModel).uiState.collect { target.onUiState(it) }
             }
             else -> {
                 // Collects the UI state only while the owner is at least STARTED
-                (target.lifecycleOwner as LifecycleOwner).repeatOnLifecycle(Lifecycle.State.STARTED) {
+                target.lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // Kind 0 is used here so the inner call collects instead of nesting another
                     // lifecycle block.
                     StateCollector(target, 0).collectStates()

@@ -33,6 +33,9 @@ class RewardedAdViewModel(
         )
     )
     val uiState = _uiState.asStateFlow()
+
+    /** The writable state, for the ad load callbacks that report availability. */
+    val state: MutableStateFlow<AdsRewardedUiState> get() = _uiState
     var trigger: RewardedTrigger? = null
     var loadJob: Job? = null
     var requestCounter = 0L

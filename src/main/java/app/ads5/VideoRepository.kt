@@ -2,15 +2,18 @@ package app.ads5
 
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
-import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import app.events.persistence.ContentMappers
+import app.events.persistence.ContentMappers.Companion.toPracticeEvaluation
+import app.video.PracticeEvaluation
 import app.dalbenex.LanguageProvider
 import app.purchase.SubscriptionRepository
 import app.selritia.NodeListTypeToken
 import app.selritia.PracticeApiClient
 import app.selritia.RecentSearchesStore
 import app.video.VideoDetail
+import app.video.VideoGenre
+import app.video.VideoItem
 import app.video.VideoHome
 import app.video.VideoSearchData
 import app.video.VideoSummaryMetric
@@ -28,6 +31,7 @@ import video.dto.VideoListResponse
 import video.dto.VideoPracticeResultResponse
 import video.dto.VideoSearchResponse
 import java.io.File
+import java.net.URLEncoder
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
@@ -42,23 +46,20 @@ class VideoRepository @Inject constructor(
     private val preferences: SubscriptionRepository,
 ) {
 
-    suspend fun loadPage(pageIndex: Int, audioFilePath: String): List<PracticeEntryModel> =
-        ContentMappers.toEntryModel(remote.analyze(audioFilePath, currentLanguage(), pageIndex).unwrap())
+    suspend fun loadPage(pageIndex: Int, audioFilePath: String): PracticeEvaluation =
+        remote.analyze(audioFilePath, currentLanguage(), pageIndex).unwrap().toPracticeEvaluation()
 
-    suspend fun fetchSubtitles(videoId: String, sentenceIndex: Int, userTranscription: String, audioFile: File): List<PracticeEntryModel> =
-        ContentMappers.toEntryModel(remote.evaluate(videoId, currentLanguage(), sentenceIndex, userTranscription, audioFile).unwrap())
+    suspend fun fetchSubtitles(videoId: String, sentenceIndex: Int, userTranscription: String, audioFile: File): PracticeEvaluation =
+        remote.evaluate(videoId, currentLanguage(), sentenceIndex, userTranscription, audioFile).unwrap().toPracticeEvaluation()
 
 
     // ── Video detail ──────────────────────────────────────────────────────────
 
     suspend fun getVideo(id: String, isShort: Boolean): VideoDetail {
         val lang = currentLanguage()
-        val dto: VideoDetailDto = remote.client.postWithDefaults(
-            endpoint = "v2/videos/$id",
-            params = mapOf("language" to lang),
-            headers = null,
-            responseType = VideoDetailDto::class.java,
-        ).unwrap()
+        val dto = remote.client.get(
+            "v2/videos/$id", mapOf("language" to lang), null, VideoDetailDto::class.java,
+        ).unwrap() as VideoDetailDto
 
         val transcript = dto.transcript?.let { lines ->
             val trimStartOffset = lines.firstOrNull()?.startMs ?: 0L
@@ -77,18 +78,18 @@ class VideoRepository @Inject constructor(
                 // The shown time is measured from the first line's start and never drops below
                 // zero. Example: first start 12000 and this start 75500 give 63500 ms, so 63 s and
                 // "01:03". Minutes are not wrapped at an hour, so 3725 s prints "62:05". The
-                // timestampSeconds field below still receives the unshifted start in milliseconds.
+                // startMs field below still receives the unshifted start in milliseconds.
                 val displayStartMs = ((line.startMs ?: 0L) - trimStartOffset).coerceAtLeast(0L)
                 val totalSeconds = (displayStartMs / 1_000L).toInt()
                 VideoTranscriptLine(
-                    timestamp = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60),
-                    timestampSeconds = line.startMs ?: 0L,
-                    endTimeMs = trimmedEndMs ?: (line.endMs ?: 0L),
+                    timeLabel = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60),
+                    startMs = line.startMs ?: 0L,
+                    endMs = trimmedEndMs ?: (line.endMs ?: 0L),
                     jp = line.jp ?: "",
                     kana = line.kana ?: "",
                     romaji = line.romaji ?: "",
-                    en = line.translate ?: "",
-                    isFirst = index == 0,
+                    vi = line.translate ?: "",
+                    isActive = index == 0,
                 )
             }
         } ?: emptyList()
@@ -96,9 +97,10 @@ class VideoRepository @Inject constructor(
         return VideoDetail(
             title = dto.title ?: "",
             level = f_2.F(dto.level),
-            genres = dto.genreLabel ?: dto.genreId ?: "",
-            views = f_2.G(dto.views),
-            thumbnail = dto.thumbnailUrl,
+            genreLabel = dto.genreLabel ?: dto.genreId ?: "",
+            viewsLabel = f_2.G(dto.views),
+            thumbRes = 0,
+            thumbUrl = dto.thumbnailUrl,
             videoUrl = dto.videoUrl,
             youtubeId = dto.youtubeId,
             videoType = dto.videoType,
@@ -110,7 +112,7 @@ class VideoRepository @Inject constructor(
 
     // ── Genres ────────────────────────────────────────────────────────────────
 
-    suspend fun getGenres(): List<GenreOption> {
+    suspend fun getGenres(): List<VideoGenre> {
         val lang = currentLanguage()
         val cacheKey = "video_genres_cache_$lang"
         // The network is tried first, and each success overwrites the cached JSON for this
@@ -118,9 +120,9 @@ class VideoRepository @Inject constructor(
         // copy, or it fails to parse, the original exception is rethrown rather than the parse
         // error.
         return try {
-            val api: GenresResponse = remote.client.postWithDefaults(
+            val api = remote.client.get(
                 "v2/videos/genres", mapOf("language" to lang), null, GenresResponse::class.java,
-            ).unwrap()
+            ).unwrap() as GenresResponse
             val result = f_2.B(api)
             cache.keyValueStore.putValue(cache.gson.toJson(result), cacheKey)
             result
@@ -129,7 +131,7 @@ class VideoRepository @Inject constructor(
             cached?.let { json ->
                 try {
                     // A type token is passed because the List element type is erased at runtime.
-                    cache.gson.fromJson<List<GenreOption>>(json, NodeListTypeToken().type)
+                    cache.gson.fromJson<List<VideoGenre>>(json, NodeListTypeToken().type)
                 } catch (ignored: Exception) { null }
             } ?: throw e
         }
@@ -145,9 +147,9 @@ class VideoRepository @Inject constructor(
             page?.let { put("page", it) }
             limit?.let { put("limit", it) }
         }
-        val dto = remote.client.postWithDefaults(
+        val dto = remote.client.get(
             "v2/videos/history", params, null, VideoHistoryResponse::class.java,
-        ).unwrap()
+        ).unwrap() as VideoHistoryResponse
         // The member package flag is read once, and the same value is used for both lists.
         val isV2 = preferences.isMemberPackageV2()
         val shorts  = f_2.C(dto.shorts,  isV2)
@@ -172,9 +174,9 @@ class VideoRepository @Inject constructor(
                 put("language", lang)
                 genreId?.let { put("genre_id", it) }
             }
-            val dto = remote.client.postWithDefaults(
+            val dto = remote.client.get(
                 "v2/videos/home", params, null, VideoHomeResponse::class.java,
-            ).unwrap()
+        ).unwrap() as VideoHomeResponse
             val result = f_2.D(dto, preferences.isMemberPackageV2())
             cache.keyValueStore.putValue(cache.gson.toJson(result), cacheKey)
             result
@@ -197,7 +199,7 @@ class VideoRepository @Inject constructor(
         accessType: String?   = null,
         page: Int?            = null,
         limit: Int?           = null,
-    ): List<SentenceWord> {
+    ): List<VideoItem> {
         val lang = currentLanguage()
         // Genre and level filters are folded into the endpoint string, not the params map. An
         // empty list is still passed through.
@@ -210,9 +212,9 @@ class VideoRepository @Inject constructor(
             page?.let { put("page", it) }
             limit?.let { put("limit", it) }
         }
-        val dto = remote.client.postWithDefaults(
+        val dto = remote.client.get(
             endpoint, params, null, VideoListResponse::class.java,
-        ).unwrap()
+        ).unwrap() as VideoListResponse
         return f_2.C(dto.items, preferences.isMemberPackageV2())
     }
 
@@ -220,12 +222,9 @@ class VideoRepository @Inject constructor(
 
     suspend fun getPracticeResult(videoId: String): List<PracticeResultSentence> {
         val lang = currentLanguage()
-        val dto = remote.client.postWithDefaults(
-            endpoint = "v2/videos/$videoId/practice/result",
-            params = mapOf("language" to lang),
-            headers = null,
-            responseType = VideoPracticeResultResponse::class.java,
-        ).unwrap()
+        val dto = remote.client.get(
+            "v2/videos/$videoId/practice/result", mapOf("language" to lang), null, VideoPracticeResultResponse::class.java,
+        ).unwrap() as VideoPracticeResultResponse
         return dto.sentences?.mapNotNull { s ->
             val idx = s.sentenceIndex ?: return@mapNotNull null
             // score falls back to pronunciationScore. The result is rounded and clamped, so 104.6
@@ -234,13 +233,13 @@ class VideoRepository @Inject constructor(
             PracticeResultSentence(
                 sentenceIndex = idx,
                 score = (sc?.roundToInt() ?: 0).coerceIn(0, 100),
-                jp = ContentMappers.toTextRatings(s.jpSegments),
-                romaji = ContentMappers.toTextRatings(s.romajiSegments),
-                pronounceErrors = ContentMappers.toPronunciationList(s.errors),
-                meaningBlocks = ContentMappers.toMeaningBlock(s.pitch),
-                userPhrase = s.userSpeakText,
-                recordingFileUrl = s.recordingUrl,
-                userTranscript = ContentMappers.toWordMatchList(s.charHighlights),
+                jpSegments = ContentMappers.mapSegments(s.jpSegments),
+                romajiSegments = ContentMappers.mapSegments(s.romajiSegments),
+                errors = ContentMappers.mapPronunciationErrors(s.errors),
+                pitch = ContentMappers.toPronunciationPitch(s.pitch),
+                spokenText = s.userSpeakText,
+                recordingUrl = s.recordingUrl,
+                charHighlights = ContentMappers.mapCharHighlights(s.charHighlights),
             )
         } ?: emptyList()
     }
@@ -251,20 +250,17 @@ class VideoRepository @Inject constructor(
         return VideoSummaryResult(
             overallScore = (dto.overallScore?.roundToInt() ?: 0).coerceIn(0, 100),
             metrics = dto.metrics?.map { VideoSummaryMetric(
-                title = it.name ?: "",
+                name = it.name ?: "",
                 score = (it.score?.roundToInt() ?: 0).coerceIn(0, 100),
-                rating = ContentMappers.toRating(it.grade),
+                grade = ContentMappers.toPronunciationGrade(it.grade),
             )} ?: emptyList(),
             sentences = dto.sentences?.mapIndexed { idx, s ->
-                val errors = ContentMappers.toExampleList(s.errors)
-                // Only the first sentence is flagged isFirst, and firstTryMs is always null here.
-                // hasPronunciationIssue is true exactly when the mapped error list is non-empty.
+                val errors = ContentMappers.mapSummaryErrorLines(s.errors)
+                // Only the first sentence starts expanded.
                 VideoSummarySentence(
-                    text = ContentMappers.toTextRatings(s.jpSegments),
-                    pronunciationErrors = errors,
-                    isFirst = idx == 0,
-                    firstTryMs = null,
-                    hasPronunciationIssue = errors.isNotEmpty(),
+                    jpSegments = ContentMappers.mapSegments(s.jpSegments),
+                    errors = errors,
+                    expanded = idx == 0,
                 )
             } ?: emptyList(),
         )
@@ -295,14 +291,10 @@ class VideoRepository @Inject constructor(
         // Unlike the other calls, a failure here is not thrown. Any non-Success result just
         // returns false. The language is carried in the query string because params holds only the
         // report fields.
-        val result = remote.client.sendWithDefaults(
-            endpoint = "v2/videos/$videoId/report?language=$lang",
-            params = params,
-            headers = null,
-            convertAnyAsString = null,
-            responseType = Any::class.java,
+        val result = remote.client.send(
+            "v2/videos/$videoId/report?language=$lang", params, null, null, Any::class.java,
         )
-        return result is Success
+        return result is Success<*>
     }
 
     suspend fun searchVideos(
@@ -319,9 +311,9 @@ class VideoRepository @Inject constructor(
             put("language", lang)
             accessType?.let { put("access_type", it) }
         }
-        val dto = remote.client.postWithDefaults(
+        val dto = remote.client.get(
             endpoint, params, null, VideoSearchResponse::class.java,
-        ).unwrap()
+        ).unwrap() as VideoSearchResponse
         val isV2 = preferences.isMemberPackageV2()
         return VideoSearchData(
             dto.total ?: ((dto.shorts?.size ?: 0) + (dto.videos?.size ?: 0)), // total
@@ -336,15 +328,22 @@ class VideoRepository @Inject constructor(
             put("q", q)
             put("language", lang)
         }
-        return remote.client.postWithDefaults(
+        return (remote.client.get(
             "v2/videos/search/suggest", params, null, SearchSuggestResponse::class.java,
-        ).unwrap().suggestions ?: emptyList()
+        ).unwrap() as SearchSuggestResponse).suggestions ?: emptyList()
+    }
+
+    // Appends one key=value query pair per value; an empty list leaves the endpoint unchanged.
+    private fun String.buildWithMultiValues(key: String, values: List<String>): String {
+        if (values.isEmpty()) return this
+        val query = values.joinToString("&") { "$key=" + URLEncoder.encode(it, "UTF-8") }
+        return this + (if (contains('?')) "&" else "?") + query
     }
 
     // Returns the payload of a finished call, rethrows its failure; a loading state is not expected here
     private fun <T> ApiResult<T>.unwrap(): T = when (this) {
         is Success -> data
-        is Failure -> throw error
-        is IdleState -> throw IllegalStateException("Unexpected Loading state")
+        is Failure -> throw exception
+        else -> throw IllegalStateException("Unexpected Loading state")
     }
 }

@@ -17,10 +17,11 @@ class AlphabetLessonRepository(
      * thrown exception.
      */
     fun loadAlphabetLesson(lessonId: String): Flow<Any?> {
-        val execute: (suspend () -> Any?) = { alphabetRepository.fetchLessonDetail(lessonId) }
         // flowOn sits after catch, so both the load and the error handler run on the IO
         // dispatcher.
-        return AlphabetDataSource(execute)
+        val load: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit =
+            { emit(alphabetRepository.fetchLessonDetail(lessonId)) }
+        return AlphabetDataSource(load)
             .catch<Any?> { cause -> FlowErrorEmitter(1).emit(this, cause) }
             .flowOn(Dispatchers.IO)
     }
@@ -31,7 +32,7 @@ class AlphabetLessonRepository(
      */
     fun checkSpotlightLegacyUser(): Boolean {
         val localRepo =
-            (alphabetRepository as LessonRepositoryImpl).dataSource as CourseDataRepository
+            (alphabetRepository as LessonRepositoryImpl).localStore as CourseDataRepository
         val storedValue =
             localRepo.store.get("homeAccountSpotlightLegacyUser") as? Boolean
         if (storedValue != null) return storedValue
@@ -40,7 +41,7 @@ class AlphabetLessonRepository(
         val firstOpenApp = localRepo.store.get("firstOpenApp") as? Boolean ?: true
         // firstOpenApp false gives true (legacy user).
         return (!firstOpenApp).also {
-            localRepo.store.put(it, "homeAccountSpotlightLegacyUser")
+            localRepo.store.putValue(it, "homeAccountSpotlightLegacyUser")
         }
     }
 }

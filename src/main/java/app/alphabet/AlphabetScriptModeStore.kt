@@ -13,16 +13,16 @@ class AlphabetScriptModeStore(val repository: AlphabetRepository) {
     fun getScriptMode(): ScriptMode {
         // Both casts throw ClassCastException unless the repository is a LessonRepositoryImpl
         // backed by a CourseDataRepository.
-        val localRepo = (repository as LessonRepositoryImpl).dataSource as CourseDataRepository
+        val localRepo = (repository as LessonRepositoryImpl).localStore as CourseDataRepository
         val storedMode = localRepo.store.get("home_learning_alphabet_script_mode") as? String
         return ScriptMode.entries.find { it.name == storedMode }
             ?: ScriptMode.HIRAGANA
     }
 
     fun setScriptMode(scriptMode: ScriptMode) {
-        val localRepo = (repository as LessonRepositoryImpl).dataSource as CourseDataRepository
+        val localRepo = (repository as LessonRepositoryImpl).localStore as CourseDataRepository
         // put takes the value first and the key second.
-        localRepo.store.put(
+        localRepo.store.putValue(
             scriptMode.name,
             "home_learning_alphabet_script_mode",
         )

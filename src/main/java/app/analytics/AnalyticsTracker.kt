@@ -19,6 +19,9 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context)
     @JvmField
     val tracker: AnalyticsTracker2
 
+    /** Ad clicks and impressions, sent through [tracker]. */
+    val reporter: AdEventReporter by lazy { AdEventReporter(tracker) }
+
     init {
         val preferences = AppPreferences.getInstanceOrCreate(context)
         tracker = CompositeAnalyticsClient(

@@ -1,6 +1,5 @@
 package app.auth2
 
-import app.collections.CollectionUtils
 import domain.Repository
 
 class CisCountryGateway(val repository: Repository) {
@@ -10,6 +9,6 @@ class CisCountryGateway(val repository: Repository) {
     /**
      * Codes are lowercase, so lookups match only lowercase input.
      */
-    val cisCountryCodes: Set<String> = CollectionUtils.toSet(arrayOf("ru", "by", "kz", "am", "kg", "md", "az", "tj", "uz"))
+    val cisCountryCodes: Set<String> = setOf("ru", "by", "kz", "am", "kg", "md", "az", "tj", "uz")
   }
 }

@@ -1,5 +1,7 @@
 package app.auth2
 
+import domain.Repository
+
 /**
  * Gives read-only access to the Repository passed at construction.
  */

@@ -1,13 +1,12 @@
 package app.auth2
 
 import app.account2.UserRepository
-import app.dalbenex.LessonCacheManager
 import domain.Repository
 
 class TokenGateway(val repository: Repository, kind: Int) {
+  /** The app's current language code, as the user repository's language source keeps it. */
   fun getToken(): String? {
-    // Throws ClassCastException unless the repository is a UserRepository backed by
-    // LessonCacheManager.
-    return ((repository as UserRepository).localDataSource as LessonCacheManager).getToken()
+    // Throws ClassCastException unless the repository is a UserRepository.
+    return (repository as UserRepository).localDataSource.getDeviceLanguage()
   }
 }

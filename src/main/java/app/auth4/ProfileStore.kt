@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 
 class ProfileStore(
     private val preferences: PreferencesHelper,
-) : ProfileRepository {
+) : ProfileStorage {
     fun getProfile(): UserProfileModel.UserModel? = try {
         // A missing or non-string value gives null.
         val json = preferences["profile"] as? String ?: return null
@@ -22,6 +22,22 @@ class ProfileStore(
         // Wrapped in UserProfileModel to match the shape getProfile reads through user.
         val newProfile = UserProfileModel(userModel.copy())
         preferences.putValue(Gson().toJson(newProfile), "profile")
+    }
+
+    /** The stored sign_in state: 0 signed out, 1 email, 3 Google. */
+    fun getSignInState(): Int = preferences.getValue("sign_in") as? Int ?: 0
+
+    fun setSignInState(state: Int) {
+        preferences.putValue(state, "sign_in")
+    }
+
+    fun removeProfile() {
+        preferences.removeValue("profile")
+    }
+
+    /** The device id the account was first synced from (read by AppPreferences.getDeviceFirst). */
+    fun setFirstDevice(deviceId: String) {
+        preferences.putValue(deviceId, "deviceFirst")
     }
 
     fun mergeProfile(user: User): User? {

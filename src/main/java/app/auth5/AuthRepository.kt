@@ -22,7 +22,7 @@ import app.logging.LogHolder
 import app.session.SessionSource
 import app.support2.SystemInfoHelper
 import app.user.model.DeviceLimitMapper
-import app.user.model.DeviceLimitResponse
+import app.user.model.DeviceLimitResponseModel
 import app.user.model.UserProfileModel
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -174,7 +174,7 @@ class AuthRepository(
         if (error is HttpError && error.code == 403) {
             error.errorBody?.takeIf { it.isNotBlank() }?.let { body ->
                 val info = try {
-                    gson.fromJson(body, DeviceLimitResponse::class.java)
+                    gson.fromJson(body, DeviceLimitResponseModel::class.java)
                         ?.let { DeviceLimitMapper.toDeviceLimit(it) }
                 } catch (ex: JsonSyntaxException) {
                     null
@@ -231,7 +231,7 @@ class AuthRepository(
                     // Only a JSON syntax error means "not a device-limit body". Any other
                     // exception reaches the outer catch and becomes a mapping error.
                     try {
-                        gson.fromJson(rawJson, DeviceLimitResponse::class.java)
+                        gson.fromJson(rawJson, DeviceLimitResponseModel::class.java)
                             ?.let { DeviceLimitMapper.toDeviceLimit(it) }
                     } catch (ex: JsonSyntaxException) {
                         null
@@ -273,7 +273,7 @@ class AuthRepository(
                     storage.setFirstDevice(SystemInfoHelper.getCachedLanguage())
                 }
 
-                Success(user.toDomain())
+                Success(checkNotNull(user.toDomain()))
             } else {
                 // A message taken from the body comes first. Otherwise the fallback tells a
                 // missing user apart from a missing token.

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public final class DeviceLimitInfo {
     public final String managementToken;
-    public final ArrayList devices;
+    public final ArrayList<DeviceSession> devices;
 
-    public DeviceLimitInfo(String str, ArrayList arrayList) {
+    public DeviceLimitInfo(String str, ArrayList<DeviceSession> arrayList) {
         this.managementToken = str;
         this.devices = arrayList;
     }

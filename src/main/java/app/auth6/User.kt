@@ -19,6 +19,6 @@ data class User(
     var dayOfBirth: Int?,
     var monthOfBirth: Int?,
     var yearOfBirth: Int?,
-    var devices: List<DeviceSession>?,
+    var devices: List<String>?,
     val redeemCode: String?
 )

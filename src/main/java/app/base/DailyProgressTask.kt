@@ -177,7 +177,7 @@ class DailyProgressTask private constructor(
                 )
                 // The event is posted right after the request is queued, without waiting for its
                 // response.
-                AppHelpers.postIntEvent(2, Wp.d_2.b())
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault())
             }
 
             2 -> {
@@ -364,7 +364,7 @@ class DailyProgressTask private constructor(
                     content.replace("\"", "()"),
                     CallbackDispatcher(completeFragment, exp, repository, 17)
                 )
-                AppHelpers.postIntEvent(2, Wp.d_2.b())
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault())
             }
         }
     }

@@ -1,20 +1,22 @@
 package app.base
 
 import android.os.Bundle
-import androidx.fragment.app.m0_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
 import app.callbacks3.ActionCallback
 import app.theory2.TheoryActivityHelper
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.dialog.PremiumDialogs
 
 // One instance serves a single callback of the theory screen, chosen by mode.
-class TheoryActionHandler(private val owner: TheoryCompleteFragment, private val mode: Int) : m0_2, ActionCallback,
-    h.b_2<h.a_2> {
+class TheoryActionHandler(private val owner: TheoryCompleteFragment, private val mode: Int) : FragmentResultListener, ActionCallback,
+    ActivityResultCallback<ActivityResult> {
 
     /**
      * Mode 0 handles the premium dialog's result. Any other mode handles the paywall result.
      */
-    override fun c(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (mode) {
             0 -> {
                 val theory = owner
@@ -82,7 +84,7 @@ class TheoryActionHandler(private val owner: TheoryCompleteFragment, private val
         }
     }
 
-    override fun onActivityResult(result: h.a_2) {
+    override fun onActivityResult(result: ActivityResult) {
         val theory = owner
         // Going back is skipped once the view is unbound, or while a celebration is still pending.
         if (theory.binding != null && !theory.celebrationPending) {

@@ -85,7 +85,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
     var celebrationPending: Boolean = false
 
     private val paywallLauncher =
-        registerForActivityResult(androidx.fragment.app.Z_2(3)) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             handleBack()
         }
 
@@ -243,7 +243,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
             if (!expAwarded) {
                 expAwarded = true
                 AppPreferences.from(context).setExperience(AppPreferences.from(context).getExperience() + completedCount)
-                Wp.d_2.b().f(LessonEvent(2))
+                org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
 
                 // A missing week record is created as all zeros and saved at once. A record that
                 // fails to parse falls back to zeros and is only saved back at the setProcessWeek
@@ -392,7 +392,7 @@ class TheoryCompleteFragment : BaseHiltFragment(0) {
                             MiscUtils.saveAchievement(achievementObject, AppPreferences.getInstance())
                         )
                     }
-                    Wp.d_2.b().f(LessonEvent(2))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
                     showNextAward()
                 }
             }

@@ -429,6 +429,22 @@ class BillingManager(
         }
     }
 
+    /**
+     * Opens the purchase screen for [productId] with the details of the last product query; false
+     * when the client is not connected or the product has not been queried.
+     */
+    override fun launchBillingFlow(activity: android.app.Activity, productId: String, accountId: String?): Boolean {
+        val client = billingClient?.takeIf { it.isReady } ?: return false
+        val pd = cachedProductDetails.firstOrNull { it.getProductId() == productId } ?: return false
+        val productParams = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(pd)
+        if (pd.getProductType() == BillingClient.ProductType.SUBS) productParams.setOfferToken(selectOfferToken(pd))
+        val params = com.android.billingclient.api.BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(productParams.build()))
+        if (!accountId.isNullOrBlank()) params.setObfuscatedAccountId(accountId)
+        return client.launchBillingFlow(activity, params.build()).responseCode == BillingClient.BillingResponseCode.OK
+    }
+
     // Prefers an intro offer, then a sale offer, then the first offer.
     fun selectOfferToken(pd: ProductDetails): String {
         // Returns an empty string for a product without subscription offers, such as a one-time

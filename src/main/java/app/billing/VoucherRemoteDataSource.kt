@@ -42,8 +42,8 @@ class VoucherRemoteDataSource(
             baseUrl = "https://voucher.api.example/"
         )
         return when (val result = networkClient.send(
-            path = path,
-            params = params,
+            url = path,
+            body = params,
             options = options
         )) {
             is Success -> {

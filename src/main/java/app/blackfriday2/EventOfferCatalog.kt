@@ -16,10 +16,10 @@ object EventOfferCatalog {
      */
     @JvmField
     val offers = listOf(
-        OfferPreset("08 A", StringBuilderHelper.buildPresetKey(1440, "offer_", "m"), OfferPrice.SAMPLE),
-        OfferPreset("08 B", StringBuilderHelper.buildPresetKey(1440, "offer_", "m"), OfferPrice.LOADING),
-        OfferPreset("08 C", StringBuilderHelper.buildPresetKey(1440, "offer_", "m"), OfferPrice.ERROR),
-        OfferPreset("08 D", StringBuilderHelper.buildPresetKey(18729, "offer_", "s"), OfferPrice.SAMPLE),
+        OfferPreset("08 A", StringBuilderHelper.wrapInt(1440, "offer_", "m"), OfferPrice.SAMPLE),
+        OfferPreset("08 B", StringBuilderHelper.wrapInt(1440, "offer_", "m"), OfferPrice.LOADING),
+        OfferPreset("08 C", StringBuilderHelper.wrapInt(1440, "offer_", "m"), OfferPrice.ERROR),
+        OfferPreset("08 D", StringBuilderHelper.wrapInt(18729, "offer_", "s"), OfferPrice.SAMPLE),
     )
 
     @JvmField

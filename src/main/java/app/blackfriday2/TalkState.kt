@@ -3,7 +3,7 @@ package app.blackfriday2
 data class TalkState(
     val step: Int,
     val typed: Int?,
-) : PromoPhase {
+) : TalkEvent, EventBlackFridayLaunchArgs.Host {
     /**
      * Overrides the generated form, so it prints "Talk(...)" rather than "TalkState(...)".
      */

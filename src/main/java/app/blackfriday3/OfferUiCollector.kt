@@ -26,7 +26,7 @@ import app.lesson.download2.LoadedPriceState
 import app.lesson.download2.OfferUiState
 import app.ads.factory.MultiLambda
 import app.task3.TaskDispatcher
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
@@ -298,9 +298,8 @@ class OfferUiCollector(val fragment: IapUpgradeFragment, val mode: Int) :
                     if (fragment.requireActivity().isTaskRoot) {
                         val claimModel = fragment.viewModel
                         val parentFragmentManager = fragment.parentFragmentManager
-                        val claimed = e_2.B(
-                            parentFragmentManager, tier, null, "event_black_friday",
-                            null, null, false, null, null, null, offerId, null, 6124
+                        val claimed = UiHelpers2.showIapUpgradeSheet(
+                            parentFragmentManager, tier, null, "event_black_friday", autoCheckoutSku = offerId
                         )
                         // Only the first result for a pending claim is handled; a failed claim
                         // clears isClaiming so the user can try again.

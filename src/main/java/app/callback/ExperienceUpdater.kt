@@ -5,7 +5,7 @@ import events.LessonEvent
 import app.prefs.PreferencesHelper
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.ExpObject
-import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ class ExperienceUpdater(val context: Context?, val preferencesHelper: Preference
         val totalScore = preferencesHelper.getValue("experience", 0) + score
         preferencesHelper.putValue(totalScore, "experience")
 
-        Wp.d_2.b().f(LessonEvent(2))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
 
         // A missing weekly record is stored all-zero first, so the key always exists before the
         // day's total is added.
@@ -47,7 +47,7 @@ class ExperienceUpdater(val context: Context?, val preferencesHelper: Preference
             }
         }
 
-        expObject.dayOfWeek = HeyJapanHelper.getDayOfWeekIndex(
+        expObject.dayOfWeek = GlobalHelper.convertDayOfWeek(
             preferencesHelper.getValue("day_of_week", "").lowercase(Locale.getDefault())
         )
         expObject.dayOfMonth = dayOfMonth

@@ -224,7 +224,7 @@ class `MultiActionTask`(
                         AppPreferences.getInstance(activity).setMessage(1010, activity.getString(R.string.failed))
                     }
                 }
-                Wp.d_2.b().f(LessonEvent(1, lessonId, listHardWord))
+                org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(1, lessonId, listHardWord))
             }
             27 -> {
                 val activity = target as CompleteTestOutActivity

@@ -1,7 +1,7 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
-import app.gamification3.ActionSheetFragment
+import app.gamification3.EventType as ActionSheetFragment
 import app.gamification3.AutoWatered
 import app.gamification3.CelebrationItem
 import app.gamification3.GamificationState

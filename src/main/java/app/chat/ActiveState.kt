@@ -1,11 +1,13 @@
 package app.chat
 
+import chat.Message
+
 /**
  * Chat state while a conversation is shown. Equality covers all seven fields, so states built from
  * equal data compare equal.
  */
 public class ActiveState(
-    public val messages: List<ChatMessage>,
+    public val messages: List<Message>,
     public val isThinking: Boolean,
     public val thinkingStartTime: Long?,
     public val thinkingDurationSeconds: Long?,

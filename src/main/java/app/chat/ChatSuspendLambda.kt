@@ -8,8 +8,8 @@ import app.coroutine.state.Success
 import chat.Conversation
 import chat.Message
 import chat.MessageLocalState
-import app.model.PagedResult
-import app.model.QuotaState
+import chat.PagedResult
+import chat.LanmelixAiQuotaState
 import com.belmevex.heyjapan.model.Event
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -147,7 +147,7 @@ internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>
     }
 }
 
-internal fun ChatViewModel.showPendingNotice(conversationId: String, title: String?, quota: QuotaState) {
+internal fun ChatViewModel.showPendingNotice(conversationId: String, title: String?, quota: LanmelixAiQuotaState) {
     notice = ChatNotice(conversationId, title, quota.remaining)
     publishState()
 }

@@ -20,7 +20,7 @@ import chat.Conversation
 import chat.Message
 import chat.MessageLocalState
 import chat.MessageRole
-import app.model.QuotaState
+import chat.LanmelixAiQuotaState
 import app.prefs.ChatPreferences
 import app.queue.MessageQueue
 import app.flow3.ChatRepository
@@ -98,10 +98,10 @@ class ChatViewModel(
     internal val mutableSending = MutableLiveData(false)
     val isSending: LiveData<Boolean> = mutableSending
 
-    private val mutableQuotaExceeded = MutableLiveData<Event<QuotaState>>()
-    val quotaExceeded: LiveData<Event<QuotaState>> = mutableQuotaExceeded
+    private val mutableQuotaExceeded = MutableLiveData<Event<LanmelixAiQuotaState>>()
+    val quotaExceeded: LiveData<Event<LanmelixAiQuotaState>> = mutableQuotaExceeded
 
-    val quotaState: LiveData<QuotaState?> = quotaSource.repository.quotaState.asStateFlow().asLiveData()
+    val quotaState: LiveData<LanmelixAiQuotaState?> = quotaSource.repository.quotaState.asStateFlow().asLiveData()
 
     private val mutableEvents = MutableLiveData<Event<Unit>>()
     val events: LiveData<Event<Unit>> = mutableEvents

@@ -1,6 +1,5 @@
 package app.collector
 
-import androidx.fragment.app.a0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import alphabet.home.AlphabetHomeFragment
@@ -10,22 +9,22 @@ import app.iap.IapUpgradeBottomSheet
 import app.lesson.detail.CoursePronunciationDetailBottomSheet
 import app.lesson.download2.OfferStartJob
 import app.vocab.notebook2.VocabDependencies
-import bp.C_2
-import androidx.lifecycle.a0_2 as lifecycleExtensions
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 
 // Fragment lifecycle callbacks shared by several hosts; [kind] selects the host and the reaction.
-class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : a0_2() {
-    override fun a(fm: FragmentManager, f: Fragment) {
+class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         when (kind) {
             0 -> {
                 val activity = host as BelmeRiaGameActivity
                 // A configuration change also removes the sheet, so the activity only finishes
                 // when the prompt is really dismissed.
                 if (f.tag == "BelmeRiaPaywallPromptSheet" && !activity.isChangingConfigurations) {
-                    fm.k0(this)
+                    fm.unregisterFragmentLifecycleCallbacks(this)
                     // Clears the remote source's listener before the activity finishes.
                     val surveyRecorder = activity.surveyRecorder
                     (surveyRecorder.componentHolder.component as VocabDependencies).remoteSource.listener = null
@@ -36,7 +35,7 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
                 val paywallActivity = host as BelmeRiaPaywallActivity
                 // Rotation also removes the dialog, so the dismissal handler is skipped then.
                 if (f.tag == "PostPurchaseLoginSyncDialog" && !paywallActivity.isChangingConfigurations) {
-                    fm.k0(this)
+                    fm.unregisterFragmentLifecycleCallbacks(this)
                     paywallActivity.paywallViewModel.onLoginSyncDialogDismissed()
                 }
             }
@@ -64,7 +63,7 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
         }
     }
 
-    override fun d(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         when (kind) {
             3 -> {
                 val homeFragment = host as AlphabetHomeFragment
@@ -78,20 +77,20 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
         }
     }
 
-    override fun f(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         when (kind) {
             3 -> {
                 if (f is IapUpgradeBottomSheet || f is PaywallBottomSheet) {
                     val homeFragment = host as AlphabetHomeFragment
                     // The view may already be gone; without a binding, nothing is refreshed.
-                    if (homeFragment._binding != null) {
+                    if (homeFragment.binding != null) {
                         val viewModel = homeFragment.viewModel
                         viewModel.loadTop5()
                         val completedCount = viewModel._completedCountState
                         // A missing count counts as 0, so the first dismissal stores 1 and a count
                         // of 2 becomes 3.
-                        val newCount = ((completedCount.d() as Int?) ?: 0) + 1
-                        completedCount.k(newCount)
+                        val newCount = (completedCount.value ?: 0) + 1
+                        completedCount.value = newCount
                     }
                 }
             }
@@ -104,7 +103,7 @@ class BelmeRiaFragmentCallbacks(private val kind: Int, private val host: Any) : 
                     if (!viewModel.isFinished && viewModel.isPendingStop) {
                         viewModel.isPendingStop = false
                         viewModel.isStopped = false
-                        C_2.w(lifecycleExtensions.j(viewModel), null, OfferStartJob(viewModel, null, 0), 3)
+                        viewModel.viewModelScope.launch(block = OfferStartJob(viewModel, null, 0))
                     }
                 }
             }

@@ -43,7 +43,7 @@ class PaywallCallback(
                         if (product != null) {
                             c.analytics.logger.logEvent("purchase_completed", c.buildCheckoutParams(product))
                         }
-                        Wp.d_2.b().f(PurchaseEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PurchaseEvent())
                         c.notebookViewModel.consumePurchaseResult()
                         val loginSync = c.notebookViewModel.loginSyncRequest()
                         if (loginSync != null) {

@@ -2,7 +2,7 @@ package app.collector
 
 import app.adapter.MultiActionHandler
 import app.ui.binding.ObserverWrapper
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaFlashcardUiState
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaSessionEvent
@@ -112,7 +112,7 @@ class SessionStateCollector(
                         // The cast assumes this layout's binding is an ObserverWrapper; any other
                         // binding throws here.
                         val binding = newDialog.binding as ObserverWrapper
-                        e_2.c(binding.openSettingsButton)
+                        UiHelpers2.setDoubleCardBackground(binding.openSettingsButton)
                         binding.openSettingsButton.setOnClick(MultiActionHandler(vm::onMicOpenSettings, 24))
                         binding.changeModeButton.setOnClick(MultiActionHandler(vm::onMicChangeMode, 25))
                         newDialog.show()

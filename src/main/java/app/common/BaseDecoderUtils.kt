@@ -1,13 +1,11 @@
 package app.common
 
 import androidx.core.content.ContextCompat
-import K.h_2
-import L2.c_2
+import app.events2.HeaderList
 import androidx.core.graphics.ColorUtils
-import V.P_2
+import androidx.core.view.ViewCompat
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
-import Yo.s_2
 import app.ads3.ActionCallback
 import app.ads3.BankTransferInfo
 import app.ads3.IFrameResource
@@ -35,7 +33,6 @@ import app.ui.SizeAnimatorListener
 import app.ui.VisibilityAnimatorListener
 import billing.BillingSession
 import cache.FileCache
-import h2.J_2
 import loader.AbstractLoadState
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationException
@@ -45,8 +42,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import platform.DeviceInfo
 import platform.ResourceProvider
-import pp.d0
-import up.e_2
 import vocab.notebook.SentenceCardView
 import xml.XmlUtils
 import android.animation.ValueAnimator
@@ -69,7 +64,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.net.URI
 import java.util.regex.Pattern
-import kotlin.jvm.internal.H_2
+import kotlin.reflect.KType
 import kotlin.math.ceil
 import kotlin.math.max
 import org.w3c.dom.Element
@@ -144,10 +139,10 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
     override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean =
         decodeBoolean()
 
-    override fun decodeByteElement(descriptor: d0, index: Int): Byte =
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte =
         decodeByte()
 
-    override fun decodeCharElement(descriptor: d0, index: Int): Char =
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char =
         decodeChar()
 
     override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double =
@@ -156,8 +151,8 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
     override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float =
         decodeFloat()
 
-    override fun decodeInlineElement(descriptor: d0, index: Int): Decoder =
-        decodeInline(descriptor.g(index))
+    override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder =
+        decodeInline(descriptor.getElementDescriptor(index))
 
     override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
 
@@ -168,7 +163,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
         index: Int,
         deserializer: DeserializationStrategy<T>,
         previousValue: T?,
-    ): T? = if (deserializer.descriptor.b() || decodeNotNullMark()) decodeSerializableValue(deserializer) else null
+    ): T? = if (deserializer.descriptor.isNullable || decodeNotNullMark()) decodeSerializableValue(deserializer) else null
 
     /**
      * previousValue is ignored, so a repeated element replaces the earlier value rather than
@@ -181,7 +176,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
         previousValue: T?,
     ): T = decodeSerializableValue(deserializer)
 
-    override fun decodeShortElement(descriptor: d0, index: Int): Short =
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short =
         decodeShort()
 
     override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String =
@@ -308,7 +303,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // The margin is read once, before the listener is attached. It is 0 when the layout
             // params carry no margins.
             val initialTopMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-            P_2.n(view, MultiPurposeListener(initialTopMargin, 0))
+            ViewCompat.setOnApplyWindowInsetsListener(view, MultiPurposeListener(initialTopMargin, 0))
         }
 
         fun getDefaultInsets(context: Context): TouchBand {
@@ -353,10 +348,10 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             animator.start()
         }
 
-        fun addHeader(headers: c_2, name: String, value: String) {
+        fun addHeaderLenient(headers: HeaderList, name: String, value: String) {
             // The name and the trimmed value are appended as a consecutive pair. The name is not
             // trimmed, and neither is validated here.
-            val namesAndValues = headers.a_5
+            val namesAndValues = headers.namesAndValues
             namesAndValues.add(name)
             namesAndValues.add(value.trim())
         }
@@ -417,7 +412,8 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // Below API 34 the untyped getter is used. The isInstance check then turns a value of
             // the wrong type, or a missing one, into null instead of a ClassCastException.
             return if (Build.VERSION.SDK_INT >= 34) {
-                h_2.a(bundle, key, parcelableType)
+                @Suppress("UNCHECKED_CAST")
+                bundle.getParcelable(key, parcelableType as Class<Any>)
             } else {
                 val parcelable = bundle.getParcelable<Parcelable>(key)
                 if (parcelableType.isInstance(parcelable)) parcelable else null
@@ -446,7 +442,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             value.forEachIndexed { index, c ->
                 require(c == '\t' || c in ' '..'~') {
                     // Values of sensitive headers are left out of the message.
-                    val nameSuffix = if (e_2.l(name)) "" else ": $value"
+                    val nameSuffix = if (okhttp3.internal.isSensitiveHeader(name)) "" else ": $value"
                     "Unexpected char 0x${
                         c.code.toString(16).padStart(2, '0')
                     } at $index in $name value$nameSuffix"
@@ -461,7 +457,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             inputManager.hideSoftInputFromWindow(anchor.windowToken, 0)
         }
 
-        fun createInvariantProjection(type: H_2): KTypeProjection = KTypeProjection(KVariance.INVARIANT, type)
+        fun createInvariantProjection(type: KType): KTypeProjection = KTypeProjection(KVariance.INVARIANT, type)
 
         fun setInvisible(view: View) {
             view.visibility = View.INVISIBLE
@@ -523,10 +519,10 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // From API 29 the call is made directly. On older versions it is tried once and
             // abandoned after a NoSuchMethodError.
             if (Build.VERSION.SDK_INT >= 29) {
-                J_2.b(group, suppress)
+                group.suppressLayout(suppress)
             } else if (suppressLayoutSupported) {
                 try {
-                    J_2.b(group, suppress)
+                    group.suppressLayout(suppress)
                 } catch (e: NoSuchMethodError) {
                     suppressLayoutSupported = false
                 }
@@ -584,7 +580,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
                                     try {
                                         // A malformed URL omits zip_host but still reports the
                                         // sanitized zip_url.
-                                        URI(failure.zipUrl).host?.takeIf { !s_2.h0(it) }
+                                        URI(failure.zipUrl).host?.takeIf { !it.isBlank() }
                                     } catch (e: Exception) {
                                         null
                                     }
@@ -615,7 +611,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // Each pipe, comma, tab, CR or LF becomes one space, so "a,b\nc" becomes "a b c". The
             // pattern is compiled on every call.
             val sanitized = Pattern.compile("[|,\\t\\r\\n]").matcher(candidate).replaceAll(" ")
-            return s_2.I0(maxLength, sanitized)
+            return sanitized.take(maxLength)
         }
     }
 }

@@ -28,7 +28,7 @@ import java.io.IOException
 import java.util.ArrayDeque
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import logging.Logger
+import logging.LogHelper
 import messaging.AnswerState
 import messaging.BillingSession
 
@@ -291,12 +291,16 @@ private fun deliverToService(): Int {
                             `object` = defaultInstance.parseFrom(inputStream) as AbstractMessageLite
                         }
                     } catch (e: InvalidProtocolBufferException) {
-                        Logger.logInfoHeadless(
-                            "Recoverable exception while reading cache: " + e.message
+                        LogHelper.log(
+                            Log.INFO,
+                            "Recoverable exception while reading cache: " + e.message,
+                            null
                         )
                     } catch (e: FileNotFoundException) {
-                        Logger.logInfoHeadless(
-                            "Recoverable exception while reading cache: " + e.message
+                        LogHelper.log(
+                            Log.INFO,
+                            "Recoverable exception while reading cache: " + e.message,
+                            null
                         )
                     }
 

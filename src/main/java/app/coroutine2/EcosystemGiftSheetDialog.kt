@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -89,7 +89,7 @@ class EcosystemGiftSheetDialog : BottomSheetDialogFragment() {
      * Must be registered while the fragment is being constructed, not from a click. A false or
      * null result is reported as a failed save.
      */
-    private val activityLauncher = registerForActivityResult(Z_2(2)) { granted ->
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted == true) saveSheetImage() else reportSaveResult(false)
     }
 

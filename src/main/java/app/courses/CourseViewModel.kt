@@ -125,8 +125,8 @@ class CourseViewModel(
 
         selectedCourseLive.value = NavigateLessonEvent(
             courseId = course.id,
-            isDravoVex = course.isAiGenerated,
-            thumbnailUrl = course.thumbnailUrl,
+            isAiGenerated = course.isAiGenerated,
+            topicImageUrl = course.thumbnailUrl,
         )
     }
 

@@ -1,17 +1,19 @@
 package app.courses
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class LessonLoadSuspendLambda(
+    private val viewModel: CourseViewModel,
+    private val completion: Continuation<*>?,
     private val label: Int,
-    private val viewModel: CourseViewModel
-) {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * Each collect suspends while its flow stays active, so each label needs its own coroutine.
      * Label n uses collector index n + 1, and any other label runs one sync.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         when (label) {
             0 -> {
                 val flow = viewModel.progressRepository.observeCourses()
@@ -38,5 +40,6 @@ class LessonLoadSuspendLambda(
                 viewModel.lessonSyncer.sync()
             }
         }
+        return Unit
     }
 }

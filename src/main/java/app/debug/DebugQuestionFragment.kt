@@ -67,7 +67,7 @@ class DebugQuestionFragment : BottomSheetDialogFragment() {
                                 // The cast requires the inflated root to be a LinearLayout;
                                 // otherwise it throws ClassCastException.
                                 val root = view as LinearLayout
-                                _binding = LayoutActionsRowBinding(root, button, button1, button2, button3, view1, view2, 6)
+                                _binding = LayoutActionsRowBinding(root, button, button1, button2, button3, view1, view2)
                                 return root
                             }
                         }

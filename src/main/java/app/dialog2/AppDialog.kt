@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.alphabet3.RewardPopupArt
+import app.alphabet3.AlphabetRewardPopupArt
 import app.auth.listeners.ActionSupplier
 import app.auth.listeners.DialogDismissTask
 import app.callbacks3.ActionCallback
@@ -63,13 +63,13 @@ class AppDialog : BaseDialog {
 
     constructor(
         context: Context,
-        art: RewardPopupArt,
+        art: AlphabetRewardPopupArt,
         dismissAction: () -> Unit
     ) : super(
         context,
         animationType = AnimationType.Zoom
     ) {
-        // Only this constructor sets variant 0, which lets show() cast payload to RewardPopupArt.
+        // Only this constructor sets variant 0, which lets show() cast payload to AlphabetRewardPopupArt.
         variant = 0
         payload = art
         listener = dismissAction
@@ -112,7 +112,7 @@ class AppDialog : BaseDialog {
         // The tag and impression are recorded only for variant 0, and only if the dialog is
         // actually showing once super.show() returns.
         if (variant == 0 && this.isShowing) {
-            val art = payload as RewardPopupArt
+            val art = payload as AlphabetRewardPopupArt
             // Added on each show that succeeds, so showing the same dialog again adds it again.
             DialogGuard.addTag("AlphabetUnlockDialog")
             // An empty impression key skips tracking. The event is sent with a null first
@@ -120,7 +120,7 @@ class AppDialog : BaseDialog {
             if (art.impressionKey.isNotEmpty()) {
                 AnalyticsManager.getInstance()
                     .trackEvent(
-                        null as String?,
+                        null as android.os.Bundle?,
                         art.impressionKey
                     )
             }
@@ -235,7 +235,7 @@ class AppDialog : BaseDialog {
         (binding as RelativeDialogBinding).btnCancel.setClickAction(DialogDismissTask(this, 1))
 
         // This variant uses the onDismiss hook instead of a dismiss listener like variant 0.
-        onDismiss = ActionSupplier(this, 0)
+        onDismiss = { ActionSupplier(this, 0).invoke() }
     }
 
     // Each variant inflates its own layout; a missing required view throws with its resource name.

@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
 import app.toast.ToastType
-import views.hide
-import views.show
+import extensions.gone
+import extensions.visible
 
 /**
  * kind 0 receives AlphabetHomePrepareUiState; any other kind receives a nullable UiState.
@@ -29,10 +29,10 @@ class PrepareStateObserver(
                 if (tip != null && !tip.isBlank()) {
                     (dialog.binding!!.textDownloadTip as TextView).setText(tip)
                     val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
-                    textDownloadTip.show()
+                    textDownloadTip.visible()
                 } else {
                     val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
-                    textDownloadTip.hide()
+                    textDownloadTip.gone()
                 }
             }
 

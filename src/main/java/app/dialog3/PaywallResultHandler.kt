@@ -3,7 +3,7 @@ package app.dialog3
 import ads.AdsEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import org.greenrobot.eventbus.EventBus
 
 class PaywallResultHandler(
@@ -47,7 +47,7 @@ class PaywallResultHandler(
                     } else {
                         // The gift sheet gets consumeEcosystemGiftSheet as a method reference, so
                         // the view model decides when it is consumed.
-                        e_2.z(
+                        UiHelpers2.showEcosystemGiftSheetIfAllowed(
                             fragment.requireActivity().supportFragmentManager,
                             fragment.viewModel::consumeEcosystemGiftSheet
                         )

@@ -12,12 +12,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.di.AppComponent
-import app.ui.binding.MultiLayoutBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
-import contextfix.ContextFixes
+import app.instrument.InstrumentHelper
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.gone
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -39,7 +38,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
 
     var callback: (() -> Unit)? = null
 
-    private var _binding: MultiLayoutBinding? = null
+    private var _binding: InfoSheetBinding? = null
     private val binding get() = _binding!!
 
     // Returns the component-aware wrapper instead of the host context once attached.
@@ -57,7 +56,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
         // Built only once, so the wrapper and the flag stay tied to the first context seen.
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            isGetContextFixDisabled = ContextFixes.isGetContextFixDisabled(super.getContext())
+            isGetContextFixDisabled = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -68,7 +67,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
             // up only once.
             injected = true
             repository = (generatedComponent() as AppComponent)
-                .singleton.analyticsTrackerProvider.get() as AnalyticsTracker
+                .singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
         }
     }
 
@@ -126,7 +125,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = MultiLayoutBinding.inflate(
+        _binding = InfoSheetBinding.inflate(
             inflater,
             container,
             false
@@ -183,11 +182,10 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
             )
 
             val radius = resources.getDimension(2131165317)
-            binding.firstButton.setBackground(
-                setDefaultBackground = true,
-                fillColor = Color.TRANSPARENT,
-                borderRadius = radius,
-            )
+            binding.firstButton.background = android.graphics.drawable.GradientDrawable().apply {
+                setColor(Color.TRANSPARENT)
+                cornerRadius = radius
+            }
 
             binding.firstButton.setTextColor(typedValueAccent.data)
         }

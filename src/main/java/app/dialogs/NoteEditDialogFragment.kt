@@ -12,14 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
-import app.coroutine2.DialogShowListener
+import app.dialogs2.BottomSheetShowListener
 import app.di.AppComponent
 import vocab.notebook.dialog.DispatchingTextWatcher
 import app.ads.factory.MultiLambda
 import app.instrument.InstrumentHelper
 import app.jlpt.handlers.DeferredUiAction
 import app.platinum2.ClickDispatcher
-import app.ui.binding.FragmentAnswerBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
@@ -45,7 +44,7 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
     val componentManagerLock = Any()
     var injected = false
     lateinit var analytics: AnalyticsTracker
-    var binding: FragmentAnswerBinding? = null
+    var binding: NoteEditDialogBinding? = null
     var onConfirm: MultiLambda? = null
 
     /**
@@ -75,7 +74,7 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
             disableGetContextFix =
-                InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
+                InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext()!!)
         }
     }
 
@@ -115,7 +114,7 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), 2132017475)
         dialog.setOnShowListener(
-            DialogShowListener(dialog, 2)
+            BottomSheetShowListener(2)
         )
         return dialog
     }
@@ -155,15 +154,14 @@ class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponent
                                     // The root must itself be a LinearButton, or this cast throws
                                     // before any missing-view report.
                                     val userAvatarBinding2: LinearButton = root as LinearButton
-                                    binding = FragmentAnswerBinding(
+                                    binding = NoteEditDialogBinding(
                                         userAvatarBinding2,
                                         closeButton,
                                         confirmButton,
                                         actionButton,
                                         editText,
                                         counterText,
-                                        titleText,
-                                        11
+                                        titleText
                                     )
                                     return root
                                 }

@@ -12,12 +12,12 @@ class PageStepAction(
         when (direction) {
             BACKWARD -> {
                 val prevPage = fragment.binding.viewPager.currentItem - 1
-                fragment.binding.viewPager.e(if (prevPage < 0) 0 else prevPage, true)
+                fragment.binding.viewPager.setCurrentItem(if (prevPage < 0) 0 else prevPage, true)
             }
             else -> {
                 val nextPage = fragment.binding.viewPager.currentItem + 1
                 val maxPage = (fragment.pagerAdapter?.sections?.size ?: 1) - 1
-                fragment.binding.viewPager.e(if (nextPage > maxPage) maxPage else nextPage, true)
+                fragment.binding.viewPager.setCurrentItem(if (nextPage > maxPage) maxPage else nextPage, true)
             }
         }
     }

@@ -14,12 +14,11 @@ import app.lesson2.PageChangeRouter
 import app.support2.SystemInfoHelper
 import app.theory.Grammar
 import app.theory.adapters.GrammarPagerAdapter
-import app.ui.binding.FeatureScreenBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
-import contextfix.ContextFixes
+import app.instrument.InstrumentHelper
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,7 +42,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         arguments?.getSerializable(ConstantKey.grammar) as Grammar
     }
 
-    private var _binding: FeatureScreenBinding? = null
+    private var _binding: PagerSheetBinding? = null
     val binding get() = _binding!!
 
     var pagerAdapter: GrammarPagerAdapter? = null
@@ -64,7 +63,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
     private fun initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            isGetContextFixDisabled = ContextFixes.isGetContextFixDisabled(super.getContext())
+            isGetContextFixDisabled = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -75,7 +74,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
             // up only once.
             injected = true
             systemInfoHelper = (generatedComponent() as AppComponent)
-                .singleton.systemInfoHelperProvider.get() as SystemInfoHelper
+                .singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
         }
     }
 
@@ -132,7 +131,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FeatureScreenBinding.inflate(
+        _binding = PagerSheetBinding.inflate(
             inflater,
             container,
             false
@@ -144,7 +143,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         super.onDestroyView()
         // Unregister and detach while the binding is still set; after _binding is nulled, binding
         // access throws.
-        pageChangeCallback?.let { binding.viewPager.g(it) }
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
         pageChangeCallback = null
         binding.viewPager.adapter = null
         pagerAdapter = null
@@ -158,7 +157,7 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         val statusBarHeight = systemInfoHelper.getStatusBarHeight()
         // Sheet height is the screen minus the status bar and top inset; for example, 2400 - 80 -
         // 60 = 2260 px.
-        var heightShowBase = (screenHeight - statusBarHeight) - systemInfoHelper.getTopInset(
+        var heightShowBase = (screenHeight - statusBarHeight) - SystemInfoHelper.getTopInset(
             activity
         )
 
@@ -177,9 +176,8 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
             true
         ).also { binding.viewPager.adapter = it }
         // Registered on the pager here and removed in onDestroyView.
-        pageChangeCallback = PageChangeRouter(
-            fragment = this
-        ).also { binding.viewPager.b(it) }
+        pageChangeCallback = PageChangeRouter(this, 3)
+            .also { binding.viewPager.registerOnPageChangeCallback(it) }
 
         binding.buttonClose.setOnClickListener {
             dismissAllowingStateLoss()
@@ -188,13 +186,13 @@ class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
         // Each button moves one page, and PageStepAction keeps the target within the adapter's
         // range.
         binding.btFirst.applyStyle(
-            callback = PageStepAction(
+            PageStepAction(
                 fragment = this,
                 direction = PageStepAction.BACKWARD,
             )
         )
         binding.iconButton.applyStyle(
-            callback = PageStepAction(
+            PageStepAction(
                 fragment = this,
                 direction = PageStepAction.FORWARD,
             )

@@ -98,7 +98,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
             val screenHeight = resources.displayMetrics.heightPixels
             // Example: a 2400 px screen, an 80 px status bar and a 40 px top inset give 2280 px.
             var height = screenHeight - systemInfoHelper.getStatusBarHeight()
-            height -= systemInfoHelper.getTopInset(activity)
+            height -= SystemInfoHelper.getTopInset(activity)
             val dialog = dialog as? BottomSheetDialog
             val bottomSheet = dialog?.behavior
             // The sheet opens fully expanded, and hiding it skips the collapsed state.

@@ -196,7 +196,7 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
         // Sheet height is the screen height minus the status bar and the top inset. For example,
         // 2400 - 80 - 80 = 2240 px.
         resources.apply {
-            (displayMetrics.heightPixels - (systemInfoHelper.getStatusBarHeight()) - systemInfoHelper.getTopInset(
+            (displayMetrics.heightPixels - (systemInfoHelper.getStatusBarHeight()) - SystemInfoHelper.getTopInset(
                 activity
             )).also { height ->
                 (dialog as? BottomSheetDialog)?.apply {

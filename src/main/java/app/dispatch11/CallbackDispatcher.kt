@@ -1,6 +1,6 @@
 package app.dispatch11
 
-import actions.ActionCallback
+import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import android.app.Activity
 import android.os.Handler

@@ -21,8 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Bottom sheet for choosing a reminder time. It starts at 8:00 and reports the choice through
  * onTimeSelected.
  */
-@AndroidEntryPoint
-public class ReminderTimePickerDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
     /**
      * Set only between onCreateView and onDestroyView. DialogAction reads it with !!.
      */

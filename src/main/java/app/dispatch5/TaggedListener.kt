@@ -1,11 +1,10 @@
 package app.dispatch5
 
 import D0.p0_2
-import Th.a_2
-import V.C0_2
-import V.Z_2
-import V.w_2
-import Wp.d_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import org.greenrobot.eventbus.EventBus
 import actions.IndexAction
 import android.os.Handler
 import android.view.View
@@ -70,7 +69,7 @@ class TaggedListener(
     val arg: Int,
     val kind: Int
 ) : ListenerSet.Event<Any>,
-    w_2,
+    OnApplyWindowInsetsListener,
     app.callbacks3.ActionCallback,
     app.callbacks3.ToggleListener,
     widget.LongClickListener,
@@ -302,7 +301,7 @@ class TaggedListener(
                         AppPreferences.getInstanceOrCreate(activity)
                             .setUserStatusConversation(Gson().toJson(statusConversation))
                         // Posted only after the new status has been saved.
-                        d_2.b().f(RefreshEvent(2))
+                        EventBus.getDefault().post(RefreshEvent(2))
                     }
                 }
             }
@@ -399,13 +398,13 @@ class TaggedListener(
         }
     }
 
-    override fun f(v: View, insets: C0_2): C0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             1 -> {
                 val s = owner as CoursePronunciationDetailBottomSheet
                 val ib = com.bumptech.glide.f_2.z(insets)
                 // arg is a fixed offset added on top of the inset value.
-                v.setPadding(v.paddingLeft, ib.b + arg, v.paddingRight, v.paddingBottom)
+                v.setPadding(v.paddingLeft, ib.top + arg, v.paddingRight, v.paddingBottom)
                 val binding = s.binding
                 if (binding != null) {
                     val contentLayout = binding.contentLayout
@@ -413,21 +412,20 @@ class TaggedListener(
                         contentLayout.paddingLeft,
                         contentLayout.paddingTop,
                         contentLayout.paddingRight,
-                        ib.d
+                        ib.bottom
                     )
                 }
                 return insets
             }
             9 -> {
                 owner as LanmelixChatFragment
-                val typed = insets.a
-                val imeInsets = typed.f(8)
-                val navInsets = typed.f(2)
+                val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+                val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 // Bottom padding is the larger of the two inset bottoms plus arg. Example: 300 and
                 // 48 with arg 16 give 316.
-                val bottom = maxOf(imeInsets.d, navInsets.d)
+                val bottom = maxOf(imeInsets.bottom, navInsets.bottom)
                 v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom + arg)
-                val isImeVisible = typed.o(8)
+                val isImeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                 // Throws if the binding is null when insets arrive.
                 val binding = owner.binding!!
                 binding.counterText.visibility = if (!isImeVisible) View.VISIBLE else View.GONE
@@ -436,7 +434,7 @@ class TaggedListener(
             25 -> {
                 val sheet = owner as FeatureCardsSheet
                 val binding = sheet.binding as FeatureCardsBinding
-                val kb = insets.a.f(8).d
+                val kb = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val root = binding.root
                 // Padding goes on the sheet's root view, not on v.
                 root.setPadding(
@@ -445,9 +443,9 @@ class TaggedListener(
                     root.paddingRight,
                     arg + kb
                 )
-                // Unlike the other branches, this one returns Z_2.k's result rather than the
+                // Unlike the other branches, this one returns ViewCompat.onApplyWindowInsets's result rather than the
                 // insets passed in.
-                return Z_2.k(v, insets)
+                return ViewCompat.onApplyWindowInsets(v, insets)
             }
             else -> {
                 val u = owner as PaywallDialogUiImpl
@@ -457,7 +455,7 @@ class TaggedListener(
                     layoutBottom.paddingLeft,
                     layoutBottom.paddingTop,
                     layoutBottom.paddingRight,
-                    arg + ib.d
+                    arg + ib.bottom
                 )
                 return insets
             }

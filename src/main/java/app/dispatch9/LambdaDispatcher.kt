@@ -48,7 +48,7 @@ import app.base.BaseBindingFragment
 import billing.FrameTier
 import callbacks.ValueCallback2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.activity.MainActionHandler2
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
@@ -232,10 +232,7 @@ class LambdaDispatcher(
             12 -> {
                 val activity = target as I_2
                 val source = arg as String
-                result = e_2.B(
-                    activity.supportFragmentManager, FrameTier.PREMIUM, null, source, null, null,
-                    false, null, null, null, null, null, 8160
-                )
+                result = UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, null, source)
             }
             13 -> {
                 val activity = target as PlatinumTouchpointPronListActivity

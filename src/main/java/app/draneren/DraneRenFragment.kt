@@ -23,7 +23,6 @@ import app.contextfix.ContextFix
 import app.ui.binding.NotebookBinding
 import app.ui.binding.VocabScreenBinding
 import audio.GradientOrientation
-import app.entrypoint.AndroidEntryPoint
 import component.GeneratedComponentOwner
 import app.collector.LiveDataObserver
 import app.purchase2.ReminderRepositoryHolder
@@ -39,7 +38,6 @@ import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
 import app.di.AppComponent
 
-@AndroidEntryPoint
 class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
     lateinit var systemInfoHelper: SystemInfoHelper

@@ -185,9 +185,9 @@ internal class DraneRenStateHandler(
                 fragment.binding.tvBadge.text = android.support.v4.media.session.a_2.U(level)
                 // This when is used as a value, so a new Difficulty needs its own branch here.
                 val (colorAttrRes) = when (level) {
-                    Difficulty.BEGINNER     -> R.attr.backgroundColorSuccess to Unit
-                    Difficulty.INTERMEDIATE -> R.attr.badgeWarningText       to Unit
-                    Difficulty.ADVANCED     -> R.attr.colorTextPrimary       to Unit
+                    Difficulty.EASY         -> R.attr.backgroundColorSuccess to Unit
+                    Difficulty.MEDIUM       -> R.attr.badgeWarningText       to Unit
+                    Difficulty.HARD         -> R.attr.colorTextPrimary       to Unit
                 }
                 val ctx = fragment.requireContext()
                 fragment.binding.tvBadge.background = android.support.v4.media.session.a_2.c0(

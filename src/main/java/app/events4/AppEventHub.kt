@@ -1,9 +1,8 @@
 package app.events4
 
 import app.support.facade.AppFacade
-import app.util6.Utils
-import scope.LaunchScope
-import stream.EventStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,10 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class AppEventHub(
     val config: AppFacade?,
-    val appScope: LaunchScope
+    val appScope: CoroutineScope
 ) {
-    val events: EventStream = Utils
-        .createStream(-1, 6, null)
+    val events = Channel<Any>(Channel.CONFLATED)
 
     val started = AtomicBoolean(false)
 

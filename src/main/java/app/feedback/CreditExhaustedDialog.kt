@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 // Bottom sheet shown when the ultimate-lesson credits are used up.
-@AndroidEntryPoint
-class CreditExhaustedDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CreditExhaustedDialog : Hilt_CreditExhaustedDialog() {
 
     // Count formatted into the dialog message.
     var requiredCredits: Int = 0

@@ -2,7 +2,7 @@ package app.feedback
 
 import billing.FrameTier
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 
 /**
  * Kind 0 is the upgrade button and any other kind is the close button; both log their own event
@@ -18,10 +18,7 @@ class CreditUpgradeAction(@JvmField val target: CreditExhaustedDialog, @JvmField
                 // The fragment manager is read from the dialog after dismiss and passed on with
                 // the PLATINUM tier and the "ultimate_lesson" source.
                 val parentFragmentManager = t.parentFragmentManager
-                e_2.B(
-                    parentFragmentManager, FrameTier.PLATINUM, null, "ultimate_lesson", null, null,
-                    false, null, null, null, null, null, 8172
-                )
+                UiHelpers2.showIapUpgradeSheet(parentFragmentManager, FrameTier.PLATINUM, null, "ultimate_lesson")
             }
             else -> {
                 val t = target

@@ -31,8 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 // Ultimate-lesson create dialog: bottom sheet with a text input and a submit button.
-@AndroidEntryPoint
-class DravoVexReportDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
 
     var binding: FragmentCreateQuestionBinding? = null
     @Inject lateinit var analytics: AnalyticsTracker

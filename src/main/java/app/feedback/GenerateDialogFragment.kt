@@ -27,8 +27,8 @@ import javax.inject.Inject
  * Full-screen overlay that shows the lesson generation steps
  * (vocabulary, pattern, practice), one row per step.
  */
-@AndroidEntryPoint
-class GenerateDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
 
     private var binding: HomeLearningDownloadBinding? = null
 

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import app.support3.AppHelpers;
 import app.ui.binding.ToolbarBinding;
 
@@ -169,13 +171,13 @@ public final class AnswerButton extends FrameLayout {
         if (binding == null) return;
         // The furigana view gets a pixel size, with its reading at half of it. The plain TextViews
         // take the scaled value directly.
-        float fx = HeyJapanHelper.spToPx(AppHelpers.counter(16), getContext());
+        float fx = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(16), getContext());
         ((FuriganaTextView) binding.firstView).setTextSize(fx);
         ((FuriganaTextView) binding.firstView).setmFuriganaSize(fx / 2);
-        ((FuriganaTextView) binding.firstView).setLineSpacing(AppHelpers.counter(10));
+        ((FuriganaTextView) binding.firstView).setLineSpacing(StringHelpers.offsetByCounter(10));
         ((FuriganaTextView) binding.firstView).setTextSpacing((AppPreferences.getInstance().getDifferenceSizeText() * 2) + 6);
-        ((TextView) binding.secondView).setTextSize(AppHelpers.counter(16));
-        ((TextView) binding.thirdView).setTextSize(AppHelpers.counter(12));
+        ((TextView) binding.secondView).setTextSize(StringHelpers.offsetByCounter(16));
+        ((TextView) binding.thirdView).setTextSize(StringHelpers.offsetByCounter(12));
     }
 
     public void setTextColor(int color) {

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import app.ui.binding.MultiViewBinding;
 
 import android.content.Context;
@@ -150,14 +152,14 @@ public final class FuriganaContentView extends FrameLayout {
         // contentView gets the base 16 converted to pixels, with the reading at half that.
         // titleView and actionView get unconverted values because TextView.setTextSize treats them
         // as sp.
-        float titleSize = HeyJapanHelper.spToPx(AppHelpers.offsetByCounter(16), this.getContext());
+        float titleSize = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(16), this.getContext());
 
         ((FuriganaTextView) binding.contentView).setTextSize(titleSize);
         ((FuriganaTextView) binding.contentView).setmFuriganaSize(titleSize / 2);
-        ((FuriganaTextView) binding.contentView).setLineSpacing(AppHelpers.offsetByCounter(10));
+        ((FuriganaTextView) binding.contentView).setLineSpacing(StringHelpers.offsetByCounter(10));
         ((FuriganaTextView) binding.contentView).setTextSpacing(6 + 2 * AppPreferences.getInstance().getDifferenceSizeText());
 
-        ((TextView) binding.titleView).setTextSize(AppHelpers.offsetByCounter(16));
-        ((TextView) binding.actionView).setTextSize(AppHelpers.offsetByCounter(12));
+        ((TextView) binding.titleView).setTextSize(StringHelpers.offsetByCounter(16));
+        ((TextView) binding.actionView).setTextSize(StringHelpers.offsetByCounter(12));
     }
 }

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -255,14 +257,14 @@ public final class FuriganaMeaningButton extends LinearButton {
      */
     public final void updateTextSizes() {
         if (this.context != null) {
-            float japaneseTextSize = HeyJapanHelper.spToPx(AppHelpers.offsetByCounter(15), this.context);
+            float japaneseTextSize = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(15), this.context);
             this.furiganaView.setTextSize(japaneseTextSize);
             this.furiganaView.setmFuriganaSize(japaneseTextSize / 2.0f);
             this.furiganaView.setLineSpacing(10.0f + (((float) AppPreferences.getInstance().getTextSpacingLevel()) / 2.0f));
             this.furiganaView.setTextSpacing((float) (6 + (AppPreferences.getInstance().getTextSpacingLevel() * 2)));
-            this.kanaView.setTextSize(AppHelpers.offsetByCounter(15));
-            this.romajiView.setTextSize(AppHelpers.offsetByCounter(13));
-            this.meaningView.setTextSize(AppHelpers.offsetByCounter(15));
+            this.kanaView.setTextSize(StringHelpers.offsetByCounter(15));
+            this.romajiView.setTextSize(StringHelpers.offsetByCounter(13));
+            this.meaningView.setTextSize(StringHelpers.offsetByCounter(15));
             this.kanaView.requestLayout();
             this.romajiView.requestLayout();
             this.furiganaView.requestLayout();

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.widget.RelativeLayout;
 
@@ -40,7 +42,7 @@ public final class OptionButton extends RelativeLayout {
         this.button.setTextColor(getResources().getColor(style == 0 ? R.color.tv_text : R.color.tv_text_light));
         this.button.setTypeface(FontLoader.getFont(R.font.monte_bold, context), 1);
         // The size comes from offsetByCounter, so updateTextSize can apply it again later.
-        this.button.setTextSize(AppHelpers.offsetByCounter(16));
+        this.button.setTextSize(StringHelpers.offsetByCounter(16));
         this.button.setText(meaning);
         // Clicks are attached to the inner button, not to this layout.
         this.button.applyStyle(new CallbackAction(index, 2, listener));
@@ -48,7 +50,7 @@ public final class OptionButton extends RelativeLayout {
 
     public final void updateTextSize() {
         if (this.button != null) {
-            this.button.setTextSize(AppHelpers.offsetByCounter(16));
+            this.button.setTextSize(StringHelpers.offsetByCounter(16));
         }
     }
 

@@ -4,7 +4,6 @@ import app.callback.MultiActionTask;
 import app.callbacks3.RecordUpdateListener;
 import app.helpers.StringHelpers;
 import app.holder.CharUtils;
-import app.strings.StringBuilderHelper;
 import app.support3.AppHelpers;
 import app.ui.binding.ToolbarBinding;
 import app.util2.MiscUtils;
@@ -137,10 +136,10 @@ public final class SentenceView extends FrameLayout {
                             String substringAfterIndex = text;
                             while (substringAfterIndex.contains("<p>") && substringAfterIndex.contains("</p>")) {
                                 if (substringAfterIndex.indexOf("<p>") != 0) {
-                                    substringAfterIndex = StringBuilderHelper.addTextBefore(substringAfterIndex, "<p>", 0, list, "<p>");
+                                    substringAfterIndex = StringHelpers.cutBeforeTag(substringAfterIndex, "<p>", 0, list, "<p>");
                                 }
                                 PracticeHelpers.addSubstring(substringAfterIndex, "</p>", 4, 0, list);
-                                substringAfterIndex = AppHelpers.substringAfter(substringAfterIndex, "</p>", 4);
+                                substringAfterIndex = StringHelpers.substringAfter(substringAfterIndex, "</p>", 4);
                             }
                             if (!substringAfterIndex.isEmpty()) {
                                 list.add(substringAfterIndex);
@@ -159,10 +158,10 @@ public final class SentenceView extends FrameLayout {
                             }
                             while (substringAfterIndex2.contains("<p>") && substringAfterIndex2.contains("</p>")) {
                                 if (substringAfterIndex2.indexOf("<p>") != 0) {
-                                    substringAfterIndex2 = StringBuilderHelper.addTextBefore(substringAfterIndex2, "<p>", 0, list2, "<p>");
+                                    substringAfterIndex2 = StringHelpers.cutBeforeTag(substringAfterIndex2, "<p>", 0, list2, "<p>");
                                 }
                                 PracticeHelpers.addSubstring(substringAfterIndex2, "</p>", 4, 0, list2);
-                                substringAfterIndex2 = AppHelpers.substringAfter(substringAfterIndex2, "</p>", 4);
+                                substringAfterIndex2 = StringHelpers.substringAfter(substringAfterIndex2, "</p>", 4);
                             }
                             if (!substringAfterIndex2.isEmpty()) {
                                 list2.add(substringAfterIndex2);
@@ -171,10 +170,10 @@ public final class SentenceView extends FrameLayout {
                             String substringAfterIndex3 = romaji;
                             while (substringAfterIndex3.contains("<p>") && substringAfterIndex3.contains("</p>")) {
                                 if (substringAfterIndex3.indexOf("<p>") != 0) {
-                                    substringAfterIndex3 = StringBuilderHelper.addTextBefore(substringAfterIndex3, "<p>", 0, list3, "<p>");
+                                    substringAfterIndex3 = StringHelpers.cutBeforeTag(substringAfterIndex3, "<p>", 0, list3, "<p>");
                                 }
                                 PracticeHelpers.addSubstring(substringAfterIndex3, "</p>", 4, 0, list3);
-                                substringAfterIndex3 = AppHelpers.substringAfter(substringAfterIndex3, "</p>", 4);
+                                substringAfterIndex3 = StringHelpers.substringAfter(substringAfterIndex3, "</p>", 4);
                             }
                             if (!substringAfterIndex3.isEmpty()) {
                                 list3.add(substringAfterIndex3);
@@ -478,7 +477,7 @@ public final class SentenceView extends FrameLayout {
 
                         StringBuilder romajiWordWrap2 = new StringBuilder(surfaces.get(i + 1));
                         for (int i3 = indexOfAOFormNextWordInWords + 1; i3 < sentence.length(); i3++) {
-                            if (StringBuilderHelper.canExtend(romajiWordWrap2, new StringBuilder(), sentence, i3, EngInKana)) {
+                            if (StringHelpers.canExtendMatch(romajiWordWrap2, new StringBuilder(), sentence, i3, EngInKana)) {
                                 romajiWordWrap2.append(sentence.charAt(i3));
                             } else {
                                 break;
@@ -492,7 +491,7 @@ public final class SentenceView extends FrameLayout {
                             indexOfBeforeContains = EngInKana.indexOf(romajiWordWrap2.toString(), indexOfBeforeContains + 1);
                         }
                         String substring = EngInKana.substring(0, indexOfBeforeContains);
-                        EngInKana = StringBuilderHelper.addAndCut(substring, EngInKana, substring, kanaJp);
+                        EngInKana = StringHelpers.cutAndRecord(substring, EngInKana, substring, kanaJp);
                     } else {// Kana does not contain the next surface word
                         String str10 = null;
                         boolean z5 = false;
@@ -503,7 +502,7 @@ public final class SentenceView extends FrameLayout {
                                 int indexOfOfStr = sentence.indexOf(str10);
                                 StringBuilder sb2 = new StringBuilder(str10);
                                 for (int i5 = indexOfOfStr + 1; i5 < sentence.length(); i5++) {
-                                    if (StringBuilderHelper.canExtend(sb2, new StringBuilder(), sentence, i5, EngInKana)) {
+                                    if (StringHelpers.canExtendMatch(sb2, new StringBuilder(), sentence, i5, EngInKana)) {
                                         sb2.append(sentence.charAt(i5));
                                     } else {
                                         break;
@@ -511,7 +510,7 @@ public final class SentenceView extends FrameLayout {
                                 }
                                 indexOfBeforeContains2 = EngInKana.indexOf(sb2.toString());
                                 while (indexOfBeforeContains2 != -1
-                                        && EngInKana.substring(0, indexOfBeforeContains2).length() < StringBuilderHelper.lengthBefore(0, romajiWord, str10)) {
+                                        && EngInKana.substring(0, indexOfBeforeContains2).length() < StringHelpers.offsetOf(0, romajiWord, str10)) {
                                     indexOfBeforeContains2 = EngInKana.indexOf(sb2.toString(), indexOfBeforeContains2 + 1);
                                 }
                                 z5 = true;
@@ -523,23 +522,23 @@ public final class SentenceView extends FrameLayout {
                         // kanaJp gets an entry and the two lists stay in step.
                         if (!z5 || indexOfBeforeContains2 == -1) {
                             // Merge this surface word into the next one
-                            StringBuilderHelper.setAppended(CharUtils.newBuilder(romajiWord), surfaces.get(i + 1), surfaces, i + 1);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(romajiWord), surfaces.get(i + 1), surfaces, i + 1);
                             continue;
                         }
-                        EngInKana = StringBuilderHelper.addRangeAndCut(0, indexOfBeforeContains2, EngInKana, kanaJp);
+                        EngInKana = StringHelpers.cutAt(0, indexOfBeforeContains2, EngInKana, kanaJp);
                         StringBuilder romajiWordWrap3 = new StringBuilder();
-                        StringBuilderHelper.setAppended(romajiWordWrap3, (String) StringBuilderHelper.appendFrom(romajiWord, str10, romajiWordWrap3, surfaces, i + 1), surfaces, i + 1);
+                        StringHelpers.appendSplit(romajiWordWrap3, (String) StringHelpers.buildReplacement(romajiWord, str10, romajiWordWrap3, surfaces, i + 1), surfaces, i + 1);
                         // This word keeps only the characters before str10. The next entry of
                         // surfaces was rebuilt just above and carries the rest.
                         romajiWord = romajiWord.substring(0, romajiWord.indexOf(str10));
                     }
                 } else {
-                    EngInKana = StringBuilderHelper.addPrefixAndCut(romajiWord, EngInKana, 0, kanaJp);
+                    EngInKana = StringHelpers.cutPrefix(romajiWord, EngInKana, 0, kanaJp);
                 }
             } else {
-                EngInKana = StringBuilderHelper.addPrefixAndCut(romajiWord, EngInKana, 0, kanaJp);
+                EngInKana = StringHelpers.cutPrefix(romajiWord, EngInKana, 0, kanaJp);
             }
-            sentence = StringBuilderHelper.addAndSkip(romajiWord, sentence, wordsForCompare);
+            sentence = StringHelpers.consumeMatch(romajiWord, sentence, wordsForCompare);
         }
 
         // Put every kana part on its word together with its romaji
@@ -576,17 +575,17 @@ public final class SentenceView extends FrameLayout {
                 }
 
                 if (z8) {
-                    romajiSingle = StringBuilderHelper.prependFirstLetter(0, romajiSingle, romajiSingle, new StringBuilder());
+                    romajiSingle = StringHelpers.joinPair(0, romajiSingle, romajiSingle, new StringBuilder());
                     z8 = false;
                 }
 
                 // These fixed readings rewrite the remaining romaji before it is matched. Some
                 // also rewrite this word's romaji. 私 and き change only the remaining romaji.
                 for (int i4 = 0; i4 < reading.length(); i4++) {
-                    String letter = StringBuilderHelper.letterAt(i4, reading);
+                    String letter = StringHelpers.charAtAsString(i4, reading);
                     switch (letter) {
                         case "き":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "ki");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "ki");
                             break;
                         case "っ":
                             // The flag is set only when っ is the last letter of the reading. It
@@ -596,23 +595,23 @@ public final class SentenceView extends FrameLayout {
                             }
                             break;
                         case "人":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "hito");
-                            romajiSingle = PracticeHelpers.replaceReading(letter, romajiSingle, "hito");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "hito");
+                            romajiSingle = PracticeHelpers.replaceMapped(letter, romajiSingle, "hito");
                             break;
                         case "働":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "hatara");
-                            romajiSingle = PracticeHelpers.replaceReading(letter, romajiSingle, "hatara");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "hatara");
+                            romajiSingle = PracticeHelpers.replaceMapped(letter, romajiSingle, "hatara");
                             break;
                         case "日":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "ou");
-                            romajiSingle = PracticeHelpers.replaceReading(letter, romajiSingle, "ou");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "ou");
+                            romajiSingle = PracticeHelpers.replaceMapped(letter, romajiSingle, "ou");
                             break;
                         case "昨":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "kin");
-                            romajiSingle = PracticeHelpers.replaceReading(letter, romajiSingle, "kin");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "kin");
+                            romajiSingle = PracticeHelpers.replaceMapped(letter, romajiSingle, "kin");
                             break;
                         case "私":
-                            romajiWords = PracticeHelpers.replaceReading(letter, romajiWords, "watashi");
+                            romajiWords = PracticeHelpers.replaceMapped(letter, romajiWords, "watashi");
                             break;
                         default:
                             break;
@@ -622,14 +621,14 @@ public final class SentenceView extends FrameLayout {
                 // The first match consumes the remaining romaji, so a later word cannot match the
                 // same text again.
                 if (romajiWords.toLowerCase().contains(romajiSingle)) {
-                    romajiWords = StringBuilderHelper.substringAfterMatch(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
+                    romajiWords = StringHelpers.replaceAt(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
                 } else if (string.contains("は")) {
                     if (romajiWords.toLowerCase().contains(romajiSingle.replace("ha", "wa"))) {
                         romajiSingle = romajiSingle.replace("ha", "wa");
-                        romajiWords = StringBuilderHelper.substringAfterMatch(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
+                        romajiWords = StringHelpers.replaceAt(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
                     } else if (romajiWords.toLowerCase().contains(romajiSingle.replace("wa", "ha"))) {
                         romajiSingle = romajiSingle.replace("wa", "ha");
-                        romajiWords = StringBuilderHelper.substringAfterMatch(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
+                        romajiWords = StringHelpers.replaceAt(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
                     }
                 } else if (string.contains("ー")) {
                     // A long-vowel mark repeats the vowel before it
@@ -652,13 +651,13 @@ public final class SentenceView extends FrameLayout {
                             } else if (charFromEnd == 'o') {
                                 builder.append('o');
                             } else {
-                                StringBuilderHelper.appendLongVowel(builder, 1, DelegateHolder.getInstance());
+                                StringHelpers.appendVowelFallback(builder, 1, DelegateHolder.getInstance());
                             }
                         }
                     }
                     romajiSingle = builder.toString();
                     if (romajiWords.toLowerCase().contains(romajiSingle)) {
-                        romajiWords = StringBuilderHelper.substringAfterMatch(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
+                        romajiWords = StringHelpers.replaceAt(romajiSingle, romajiWords.toLowerCase().indexOf(romajiSingle), romajiWords);
                     }
                 }
 
@@ -690,8 +689,8 @@ public final class SentenceView extends FrameLayout {
                 ((WordItemView2) ((FlowLayout) views.layoutFlow).getChildAt(i)).updateTextSizes();
             }
         }
-        ((TextView) views.tvContent).setTextSize(AppHelpers.offsetByCounter(12));
-        ((TextView) views.tvTextQues).setTextSize(AppHelpers.offsetByCounter(15));
+        ((TextView) views.tvContent).setTextSize(StringHelpers.offsetByCounter(12));
+        ((TextView) views.tvTextQues).setTextSize(StringHelpers.offsetByCounter(15));
     }
 
     public String getAudio_url() {

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import app.support3.AppHelpers;
 import app.ui.binding.FuriganaItemBinding;
 
@@ -86,13 +88,13 @@ public final class WordCardView extends FrameLayout {
 
         if (this.binding == null) return;
         // 14 for the main text and 10 for romaji, with the reading at half the main pixel size.
-        float fx = HeyJapanHelper.spToPx(AppHelpers.counter(14), getContext());
+        float fx = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(14), getContext());
         this.binding.furiganaText.setTextSize(fx);
         this.binding.furiganaText.setmFuriganaSize(fx / 2);
-        this.binding.furiganaText.setLineSpacing(AppHelpers.counter(10));
+        this.binding.furiganaText.setLineSpacing(StringHelpers.offsetByCounter(10));
         this.binding.furiganaText.setTextSpacing((AppPreferences.getInstance().getDifferenceSizeText() * 2) + 6);
-        this.binding.firstTextView.setTextSize(AppHelpers.counter(14));
-        this.binding.secondTextView.setTextSize(AppHelpers.counter(10));
+        this.binding.firstTextView.setTextSize(StringHelpers.offsetByCounter(14));
+        this.binding.secondTextView.setTextSize(StringHelpers.offsetByCounter(10));
     }
 
     public void setGravity(int gravity) {

@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -451,15 +453,15 @@ public final class WordItemView extends RelativeLayout {
             }
             if (plainText != null) {
                 // The other labels pass base sizes 14 and 12 through offsetByCounter.
-                float textSize = AppHelpers.offsetByCounter(14);
+                float textSize = StringHelpers.offsetByCounter(14);
                 plainText.setTextSize(textSize);
             }
             if (romajiTv != null) {
-                float romajiTextSize = AppHelpers.offsetByCounter(12);
+                float romajiTextSize = StringHelpers.offsetByCounter(12);
                 romajiTv.setTextSize(romajiTextSize);
             }
             if (wordOnlyTv != null) {
-                float wordTextSize = AppHelpers.offsetByCounter(14);
+                float wordTextSize = StringHelpers.offsetByCounter(14);
                 wordOnlyTv.setTextSize(wordTextSize);
             }
         }

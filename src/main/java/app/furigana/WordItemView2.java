@@ -1,5 +1,7 @@
 package app.furigana;
 
+import app.helpers.StringHelpers;
+
 import app.callbacks3.RecordUpdateListener;
 import app.callbacks3.ResultListener;
 import app.support3.AppHelpers;
@@ -186,13 +188,13 @@ public final class WordItemView2 extends FrameLayout {
 
     public final void updateTextSizes() {
         if (binding == null) return;
-        float fx = HeyJapanHelper.spToPx(AppHelpers.counter(16), getContext());
+        float fx = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(16), getContext());
         binding.furiganaText.setTextSize(fx);
         binding.furiganaText.setmFuriganaSize(fx / 2);
-        binding.furiganaText.setLineSpacing(AppHelpers.counter(10));
+        binding.furiganaText.setLineSpacing(StringHelpers.offsetByCounter(10));
         binding.furiganaText.setTextSpacing((AppPreferences.getInstance().getDifferenceSizeText() * 2) + 6);
-        binding.firstTextView.setTextSize(AppHelpers.counter(16));
-        binding.secondTextView.setTextSize(AppHelpers.counter(12));
+        binding.firstTextView.setTextSize(StringHelpers.offsetByCounter(16));
+        binding.secondTextView.setTextSize(StringHelpers.offsetByCounter(12));
     }
 
     public void setGravity(int gravity) {

@@ -1,7 +1,7 @@
 package app.gamification2
 
 import De.DistractorPicker
-import app.lesson.download2.ActionSheetFragment
+import app.gamification3.EventType as ActionSheetFragment
 import app.gamification3.ActivityAward
 import app.gamification3.BottleGrant
 import app.gamification3.DayStatus

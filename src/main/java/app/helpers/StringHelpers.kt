@@ -4,9 +4,10 @@ import android.net.Uri
 import android.util.Log
 import app.descriptors.Descriptor
 import app.encoding.ElementEncoder
-import app.enums.OrdinalUtils
-import app.errors.NoWhenBranchException
+import app.holder.CharUtils
 import audio.LogUtil
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import enums.EnumOrdinals
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject
 import com.inmobi.media.a2_2
 import com.inmobi.media.ci
@@ -25,10 +26,10 @@ object StringHelpers {
     @JvmStatic
     fun eventNameForDetectedCode(code: Int) : String {
         // Only ordinals 0 and 1 have names; any other code throws NoWhenBranchException.
-        return when(OrdinalUtils.ordinal(code)){
+        return when(EnumOrdinals.ordinal(code)){
             0 -> "integrity_detect"
             1 -> "app_event_pred"
-            else -> throw NoWhenBranchException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -36,10 +37,10 @@ object StringHelpers {
     fun eventNameForDetectedCodeMTML(code: Int) : String {
         // Uses the same ordinals as eventNameForDetectedCode, so both mappings must change
         // together.
-        return when(OrdinalUtils.ordinal(code)){
+        return when(EnumOrdinals.ordinal(code)){
             0 -> "MTML_INTEGRITY_DETECT"
             1 -> "MTML_APP_EVENT_PRED"
-            else -> throw NoWhenBranchException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -56,6 +57,186 @@ object StringHelpers {
 
             else -> throw NullPointerException()
         }
+
+    // Tails of generated toString methods: the value, then the closing text.
+    @JvmStatic
+    fun finishBoolean(builder: StringBuilder, value: Boolean, end: String?): String = builder.append(value).append(end).toString()
+
+    @JvmStatic
+    fun appendBoolAndString(builder: StringBuilder, value: Boolean, end: String?): String = finishBoolean(builder, value, end)
+
+    @JvmStatic
+    fun appendBoolean(builder: StringBuilder, value: Boolean, end: String?): String = finishBoolean(builder, value, end)
+
+    @JvmStatic
+    fun appendBooleanAndClose(builder: StringBuilder, value: Boolean, end: String?): String = finishBoolean(builder, value, end)
+
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: Boolean, end: String?): String = finishBoolean(builder, value, end)
+
+    /** [prefix] followed by [value], e.g. ("0" for a padded minute, "v" for a version). */
+    @JvmStatic
+    fun concatIntString(value: Int, prefix: String?): String = concatenateIntegerString(value, prefix ?: "null")
+
+    @JvmStatic
+    fun concat(first: String?, second: String?): String = "$first$second"
+
+    @JvmStatic
+    fun concat(first: String?, second: String?, third: String?): String = "$first$second$third"
+
+    /** (size - length) / divisor + offset: the start that centres [length] in [size] from [offset]. */
+    @JvmStatic
+    fun computeIndex(size: Int, length: Int, divisor: Int, offset: Int): Int = size.calculateBaseId(length, divisor, offset)
+
+    @JvmStatic
+    fun logInfo(priority: Int, message: String, text: String?, tag: String?) = concatenateMessageToString2(priority, message, text, tag)
+
+    @JvmStatic
+    fun logWithPrefix(priority: Int, message: String, text: String?, tag: String?) = concatenateMessageToString2(priority, message, text, tag)
+
+    @JvmStatic
+    fun logDebug(value: Int, message: String, tag: String?) = concatenateMessageToString(value, message, tag)
+
+    /** The item [index] places from the end of [list] (1 is the last). */
+    @JvmStatic
+    fun getFromEnd(index: Int, list: List<*>): Any? = list[list.size - index]
+
+    @JvmStatic
+    fun fromEnd(index: Int, list: List<*>): Any? = getFromEnd(index, list)
+
+    /** The text before the first [tag] (from [start]) goes to [lines]; the rest, from [restTag] on, is returned. */
+    @JvmStatic
+    fun cutBeforeTag(text: String, tag: String, start: Int, lines: MutableList<String>, restTag: String): String {
+        lines.add(text.substring(start, text.indexOf(tag)))
+        return text.substring(text.indexOf(restTag))
+    }
+
+    /** [kana] starts with [segment]: that part (from [start]) goes to [pieces], the rest is returned. */
+    @JvmStatic
+    fun cutPrefix(segment: String, kana: String, start: Int, pieces: MutableList<String>): String {
+        pieces.add(kana.substring(start, segment.length))
+        return kana.substring(segment.length)
+    }
+
+    /** Whether [kana] still holds [matched] extended by the character of [text] at [index]. */
+    @JvmStatic
+    fun canExtendMatch(matched: CharSequence, builder: StringBuilder, text: String, index: Int, kana: String): Boolean {
+        builder.append(matched)
+        builder.append(text[index])
+        return kana.contains(builder)
+    }
+
+    /** [piece] goes to [pieces]; [kana] without the first [cut].length characters is returned. */
+    @JvmStatic
+    fun cutAndRecord(piece: String, kana: String, cut: String, pieces: MutableList<String>): String {
+        pieces.add(piece)
+        return kana.substring(cut.length)
+    }
+
+    /** The length of [text] from [start] up to the first [part]. */
+    @JvmStatic
+    fun offsetOf(start: Int, text: String, part: String): Int = text.substring(start, text.indexOf(part)).length
+
+    /** Puts [head] followed by [next] at [index] of [segments]. */
+    @JvmStatic
+    fun appendSplit(head: CharSequence, next: String, segments: MutableList<String>, index: Int) {
+        segments[index] = StringBuilder(head).append(next).toString()
+    }
+
+    /** Appends the part of [segment] from [anchor] on to [builder] and returns the segment at [index]. */
+    @JvmStatic
+    fun buildReplacement(segment: String, anchor: String, builder: StringBuilder, segments: List<String>, index: Int): Any? {
+        builder.append(segment.substring(segment.indexOf(anchor)))
+        return segments[index]
+    }
+
+    /** [kana] up to [end] (from [start]) goes to [pieces]; the rest is returned. */
+    @JvmStatic
+    fun cutAt(start: Int, end: Int, kana: String, pieces: MutableList<String>): String {
+        pieces.add(kana.substring(start, end))
+        return kana.substring(end)
+    }
+
+    /** [segment] goes to [pieces]; [text] after the first [segment] is returned. */
+    @JvmStatic
+    fun consumeMatch(segment: String, text: String, pieces: MutableList<String>): String {
+        pieces.add(segment)
+        return text.substring(text.indexOf(segment) + segment.length)
+    }
+
+    /** The character of [first] at [index] followed by [second] (a doubled consonant after っ). */
+    @JvmStatic
+    fun joinPair(index: Int, first: String, second: String, builder: StringBuilder): String =
+        builder.append(first[index]).append(second).toString()
+
+    @JvmStatic
+    fun charAtAsString(index: Int, text: String): String = text[index].toString()
+
+    /** The part of [line] after the [word] found at [index]. */
+    @JvmStatic
+    fun replaceAt(word: String, index: Int, line: String): String = CharUtils.substringAfterLength(word, index, line)
+
+    @JvmStatic
+    fun concatSubstring(word: String, index: Int, line: String): String = CharUtils.substringAfterLength(word, index, line)
+
+    @JvmStatic
+    fun substringAfterMatch(word: String, index: Int, line: String): String = CharUtils.substringAfterLength(word, index, line)
+
+    /** A long mark after a vowel other than a, i, e, o repeats the letter [fromEnd] places from the end. */
+    @JvmStatic
+    fun appendVowelFallback(builder: StringBuilder, fromEnd: Int, converter: Any?) {
+        builder.append(builder[builder.length - fromEnd])
+    }
+
+    @JvmStatic
+    fun charFromEnd(fromEnd: Int, text: CharSequence): Char = CharUtils.charFromEnd(fromEnd, text)
+
+    @JvmStatic
+    fun charFromEndAsString(fromEnd: Int, text: CharSequence): String = CharUtils.charFromEndAsString(fromEnd, text)
+
+    @JvmStatic
+    fun substringAfter(text: String, tag: String, tagLength: Int): String = CharUtils.substringAfterIndex(text, tag, tagLength)
+
+    @JvmStatic
+    fun substringAfterIndexOf(text: String, tag: String, tagLength: Int): String = CharUtils.substringAfterIndex(text, tag, tagLength)
+
+    @JvmStatic
+    fun decodeTrimAndReplace(rubyLine: String, plainLine: String, target: String, replacement: String): String =
+        CharUtils.decodeTrimAndReplace(rubyLine, plainLine, target, replacement)
+
+    @JvmStatic
+    fun findAndReplaceAll(rubyLine: String, plainLine: String, target: String, replacement: String): String =
+        CharUtils.decodeTrimAndReplace(rubyLine, plainLine, target, replacement)
+
+    @JvmStatic
+    fun replaceUpTo(text: String, from: String, target: String, replacement: String): String =
+        CharUtils.substringFromAndReplace(text, from, target, replacement)
+
+    @JvmStatic
+    fun substringFromReplacing(text: String, from: String, target: String, replacement: String): String =
+        CharUtils.substringFromAndReplace(text, from, target, replacement)
+
+    /** [builder] with the character of [text] at [index] appended, as a string. */
+    @JvmStatic
+    fun appendCharAt(index: Int, text: String, builder: StringBuilder): String = builder.append(text[index]).toString()
+
+    @JvmStatic
+    fun substringAt(index: Int, offset: Int, text: String): String = CharUtils.charStringAt(index, offset, text)
+
+    @JvmStatic
+    fun charStringAt(index: Int, offset: Int, text: String): String = CharUtils.charStringAt(index, offset, text)
+
+    /** The last [count] characters of [text]. */
+    @JvmStatic
+    fun lastChars(count: Int, text: String): String = text.substring(text.length - count)
+
+    /** Whether the writing screens show the kana line (setting typeDisplayWriting not 0). */
+    @JvmStatic
+    fun isKanaWritingMode(): Boolean = AppPreferences.getInstance().prefs.getInt("typeDisplayWriting", 0) != 0
+
+    /** [size] plus the user's text size difference. */
+    @JvmStatic
+    fun offsetByCounter(size: Int): Int = size + AppPreferences.getInstance().getDifferenceSizeText()
 }
 
 /**
@@ -95,17 +276,17 @@ fun String.concatenateUriString(mission: Uri?): String {
 
 fun concatenateStringString(value: String?, name: String, prefix: String, mission: a2_2?): String {
     // value is only checked against name and never becomes part of the result.
-    kotlin.jvm.internal.m.h(value, name)
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name)
     return prefix + mission
 }
 
 fun concatenateStringString2(value: String?, name: String, prefix: String, mission: ci?): String {
-    kotlin.jvm.internal.m.h(value, name)
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name)
     return prefix + mission
 }
 
 fun concatenateStringString3(value: String?, name: String, prefix: String, mission: e2_2?): String {
-    kotlin.jvm.internal.m.h(value, name)
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name)
     return prefix + mission
 }
 
@@ -122,7 +303,7 @@ fun StringBuilder.concatenateStringBoolean(additional: Boolean, message: String?
 fun concatenateIntegerStringLn(mission: Int, prefix: String, suffix: String?): StringBuilder = StringBuilder(prefix).append(mission).append(suffix)
 
 fun concatenateStringString4(value: String?, name: String, prefix: String, mission: ci?, suffix: String?): StringBuilder {
-    kotlin.jvm.internal.m.h(value, name)
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name)
     return StringBuilder(prefix).append(mission).append(suffix)
 }
 
@@ -143,7 +324,7 @@ fun addThreeTrophyToMutableList(trophyID: Int, secondTrophyID: Int, thirdTrophyI
 fun throwOnNull(flag: Int, parameterName: String): Unit {
     if(flag == 0){
         val stackTrace = Thread.currentThread().getStackTrace()
-        val className = kotlin.jvm.internal.m::class.java.getName()
+        val className = kotlin.jvm.internal.Intrinsics::class.java.getName()
         // The first loop skips frames before class m and the second skips m's own frames, so
         // element is the first frame after them.
         var index = 0
@@ -163,7 +344,8 @@ fun throwOnNull(flag: Int, parameterName: String): Unit {
                     "method " + element.getClassName() + "." + element.getMethodName() +
                     ", parameter " + parameterName
         )
-        kotlin.jvm.internal.m.m(exception, kotlin.jvm.internal.m::class.java.getName())
+        // The stack trace starts at the caller, as Intrinsics.sanitizeStackTrace leaves it.
+        exception.stackTrace = stackTrace.copyOfRange(index, stackTrace.size)
         throw exception
     }
 }
@@ -195,8 +377,8 @@ fun reportStringEvent(prefix: String, text: String?, eventThrotler: n9_2, messag
  * Both checks run before shouldEncode, which receives only element.
  */
 fun checkedShouldEncode(encoder: ElementEncoder?, encoderName: String, descriptor: Descriptor?, descriptorName: String, element: Descriptor?): Boolean {
-    kotlin.jvm.internal.m.i(encoder, encoderName)
-    kotlin.jvm.internal.m.i(descriptor, descriptorName)
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encoder, encoderName)
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(descriptor, descriptorName)
     return encoder!!.shouldEncode(element)
 }
 

@@ -7,7 +7,7 @@ import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.Util
 import app.buffer.BufferTransform
 import app.bytes.MediaBytes
-import app.callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.checks.Checks
 import app.collections.IntArrayView
 import app.command.LongClickListener

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.listeners.ResultCallback
 import app.callbacks3.ActionCallback
 import app.callbacks3.ValueListener
-import app.functions2.OnTypeSelectedListener
+import app.scroll.OnTypeSelectedListener
 import app.auth6.AuthSuccessResult
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapBottomDrawerView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView

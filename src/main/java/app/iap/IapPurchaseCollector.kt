@@ -19,14 +19,14 @@ import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapP
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.helper.EcosystemHelper
 import com.belmevex.heyjapan.utils.helper.LocaleHelper
-import data.FeatureComparisonRepository
+import app.purchase.NotebookFilter
 import app.purchase.VoucherRepository
 import dialogs.UpgradeOfferDialog
 import entities.AppliedVoucher
-import entities.CheckCell
-import entities.EmptyCell
-import entities.FeatureComparisonRow
-import entities.IapFeature
+import billing.FeatureType
+import billing.Included
+import billing.NotIncluded
+import billing.UpgradeFeatureRow
 import billing.IapPlan
 import billing.IapProduct
 import entities.MonthlyOfferConfig
@@ -34,7 +34,7 @@ import entities.ProductPriceInfo
 import entities.PurchasePrefs
 import billing.PurchasedInfo
 import billing.SubscriptionDetail
-import entities.TextCell
+import billing.Limited
 import entities.UpgradeOffer
 import app.blackfriday.PlanTier
 import events.PremiumPurchasedEvent
@@ -260,10 +260,10 @@ class IapPurchaseCollector(
                     drawer.refresh()
                     val upgradeVM = fragment.upgradeViewModel
                     val featureRows = upgradeVM.featureRows
-                    val repository = upgradeVM.featureUseCase.repository as FeatureComparisonRepository
+                    val repository = upgradeVM.featureUseCase.repository as NotebookFilter
                     val baseContext = repository.context
-                    val empty = EmptyCell
-                    val check = CheckCell
+                    val empty = NotIncluded
+                    val check = Included.INSTANCE
                     // Chuỗi của bảng so sánh lấy theo ngôn ngữ của app
                     val locale = LocaleHelper.getAppLocale(baseContext)
                     // The configuration is copied before setLocale, so the repository's own
@@ -274,22 +274,22 @@ class IapPurchaseCollector(
                     // Only ordinals 0 and 1 have a feature table. Any further plan value reaches
                     // the throwing branch below.
                     val featuresList = when (newPlan.ordinal) {
-                        0 -> repository.buildRows(
-                            com.bumptech.glide.d_2.n(
-                                IapFeature.SYSTEMATIC_LESSONS to FeatureComparisonRow(context.getString(2131952880), TextCell(context.getString(2131952875)), empty, empty),
-                                IapFeature.HIRA_KATA_ADVANCED to FeatureComparisonRow(context.getString(2131952873), TextCell(context.getString(2131952875)), empty, empty),
-                                IapFeature.JLPT_TESTS to FeatureComparisonRow(context.getString(2131952874), TextCell(context.getString(2131952875)), empty, empty),
-                                IapFeature.MULTI_DEVICE to FeatureComparisonRow(
+                        0 -> repository.filterNotes(
+                            listOf(
+                                FeatureType.SYSTEMATIC_LESSONS to UpgradeFeatureRow(context.getString(2131952880), Limited(context.getString(2131952875)), empty, empty),
+                                FeatureType.HIRA_KATA_ADVANCED to UpgradeFeatureRow(context.getString(2131952873), Limited(context.getString(2131952875)), empty, empty),
+                                FeatureType.JLPT_TESTS to UpgradeFeatureRow(context.getString(2131952874), Limited(context.getString(2131952875)), empty, empty),
+                                FeatureType.MULTI_DEVICE to UpgradeFeatureRow(
                                     context.getString(2131952876),
-                                    TextCell(context.getString(2131952214)),
-                                    TextCell(context.getString(2131952215)),
-                                    TextCell(context.getString(2131953830))
+                                    Limited(context.getString(2131952214)),
+                                    Limited(context.getString(2131952215)),
+                                    Limited(context.getString(2131953830))
                                 ),
-                                IapFeature.DUBBED_VIDEOS to FeatureComparisonRow(context.getString(2131952872), check, empty, empty),
-                                IapFeature.NO_ADS to FeatureComparisonRow(context.getString(2131952877), check, empty, empty),
-                                IapFeature.OFFLINE to FeatureComparisonRow(context.getString(2131952878), check, empty, empty),
-                                IapFeature.VIP_MISSIONS to FeatureComparisonRow(context.getString(2131952882), check, empty, empty),
-                                IapFeature.TOPIC_COURSES to FeatureComparisonRow(context.getString(2131952881), check, empty, empty)
+                                FeatureType.DUBBED_VIDEOS to UpgradeFeatureRow(context.getString(2131952872), check, empty, empty),
+                                FeatureType.NO_ADS to UpgradeFeatureRow(context.getString(2131952877), check, empty, empty),
+                                FeatureType.OFFLINE to UpgradeFeatureRow(context.getString(2131952878), check, empty, empty),
+                                FeatureType.VIP_MISSIONS to UpgradeFeatureRow(context.getString(2131952882), check, empty, empty),
+                                FeatureType.TOPIC_COURSES to UpgradeFeatureRow(context.getString(2131952881), check, empty, empty)
                             )
                         )
                         1 -> {
@@ -297,26 +297,26 @@ class IapPurchaseCollector(
                             // label in the last two columns.
                             val includedLabel = context.getString(2131952875)
                             val multiDeviceLabel = context.getString(2131952215)
-                            repository.buildRows(
-                                com.bumptech.glide.d_2.n(
-                                    IapFeature.AI_PERSONALIZED_LESSONS to FeatureComparisonRow(context.getString(2131952870), check, TextCell(includedLabel), empty),
-                                    IapFeature.AI_DIRECT_CHAT to FeatureComparisonRow(context.getString(2131952869), check, TextCell(includedLabel), empty),
-                                    IapFeature.AI_REAL_CONVERSATIONS to FeatureComparisonRow(context.getString(2131952871), check, TextCell(includedLabel), empty),
-                                    IapFeature.PRONUNCIATION_ANALYSIS to FeatureComparisonRow(context.getString(2131952879), check, TextCell(includedLabel), empty),
-                                    IapFeature.MULTI_DEVICE to FeatureComparisonRow(
+                            repository.filterNotes(
+                                listOf(
+                                    FeatureType.AI_PERSONALIZED_LESSONS to UpgradeFeatureRow(context.getString(2131952870), check, Limited(includedLabel), empty),
+                                    FeatureType.AI_DIRECT_CHAT to UpgradeFeatureRow(context.getString(2131952869), check, Limited(includedLabel), empty),
+                                    FeatureType.AI_REAL_CONVERSATIONS to UpgradeFeatureRow(context.getString(2131952871), check, Limited(includedLabel), empty),
+                                    FeatureType.PRONUNCIATION_ANALYSIS to UpgradeFeatureRow(context.getString(2131952879), check, Limited(includedLabel), empty),
+                                    FeatureType.MULTI_DEVICE to UpgradeFeatureRow(
                                         context.getString(2131952876),
-                                        TextCell(context.getString(2131952214)),
-                                        TextCell(multiDeviceLabel),
-                                        TextCell(multiDeviceLabel)
+                                        Limited(context.getString(2131952214)),
+                                        Limited(multiDeviceLabel),
+                                        Limited(multiDeviceLabel)
                                     ),
-                                    IapFeature.SYSTEMATIC_LESSONS to FeatureComparisonRow(context.getString(2131952880), TextCell(includedLabel), empty, empty),
-                                    IapFeature.HIRA_KATA_ADVANCED to FeatureComparisonRow(context.getString(2131952873), TextCell(includedLabel), empty, empty),
-                                    IapFeature.JLPT_TESTS to FeatureComparisonRow(context.getString(2131952874), TextCell(includedLabel), empty, empty),
-                                    IapFeature.DUBBED_VIDEOS to FeatureComparisonRow(context.getString(2131952872), check, empty, empty),
-                                    IapFeature.NO_ADS to FeatureComparisonRow(context.getString(2131952877), check, empty, empty),
-                                    IapFeature.OFFLINE to FeatureComparisonRow(context.getString(2131952878), check, empty, empty),
-                                    IapFeature.VIP_MISSIONS to FeatureComparisonRow(context.getString(2131952882), check, empty, empty),
-                                    IapFeature.TOPIC_COURSES to FeatureComparisonRow(context.getString(2131952881), check, empty, empty)
+                                    FeatureType.SYSTEMATIC_LESSONS to UpgradeFeatureRow(context.getString(2131952880), Limited(includedLabel), empty, empty),
+                                    FeatureType.HIRA_KATA_ADVANCED to UpgradeFeatureRow(context.getString(2131952873), Limited(includedLabel), empty, empty),
+                                    FeatureType.JLPT_TESTS to UpgradeFeatureRow(context.getString(2131952874), Limited(includedLabel), empty, empty),
+                                    FeatureType.DUBBED_VIDEOS to UpgradeFeatureRow(context.getString(2131952872), check, empty, empty),
+                                    FeatureType.NO_ADS to UpgradeFeatureRow(context.getString(2131952877), check, empty, empty),
+                                    FeatureType.OFFLINE to UpgradeFeatureRow(context.getString(2131952878), check, empty, empty),
+                                    FeatureType.VIP_MISSIONS to UpgradeFeatureRow(context.getString(2131952882), check, empty, empty),
+                                    FeatureType.TOPIC_COURSES to UpgradeFeatureRow(context.getString(2131952881), check, empty, empty)
                                 )
                             )
                         }

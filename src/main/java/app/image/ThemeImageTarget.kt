@@ -3,6 +3,8 @@ package app.image
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.dialog2.AlphabetHomePrepareDialog
 import app.lesson2.LessonDetailDialog
 import app.lesson2.TelveNoDialog
@@ -19,15 +21,13 @@ import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 class ThemeImageTarget(
     private val target: Any,
     private val kind: Int
-) : s3.b_2(0) {
+) : CustomTarget<Drawable>() {
     /**
      * Always builds a kind 0 target for the given image view.
      */
     constructor(imageView: ImageView, activity: ThemeChooserActivity) : this(imageView, 0)
 
-    override fun j(drawable: Any?, transition: t3.c_2?) {
-        // A resource that is not a Drawable throws here.
-        drawable as Drawable
+    override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
         when (kind) {
             0 -> (target as ImageView).apply {
                 setImageDrawable(drawable)
@@ -67,7 +67,7 @@ class ThemeImageTarget(
      * Kind 0 shows the supplied drawable, kinds 1 to 4 leave the current image unchanged, and any
      * other kind clears the navigation background.
      */
-    override fun e(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         when (kind) {
             0 -> showPlaceholder(drawable)
             1 -> clearImage(drawable)

@@ -476,9 +476,10 @@ abstract class InstrumentHelper {
             }
         }
 
-        fun isFragmentGetContextFixDisabled(context: Context): Boolean {
+        fun isFragmentGetContextFixDisabled(context: Context?): Boolean {
+            // Called from onAttach, where the fragment's context is set.
             val entryPoint =
-                CompatUtils.resolveDependency(context, FragmentEntryPoint::class.java)
+                CompatUtils.resolveDependency(context!!, FragmentEntryPoint::class.java)
             entryPoint as AppComponent2
             val flag = FragmentFlags.disableFragmentGetContextFix
             val set = FlagSet2.instance

@@ -9,6 +9,7 @@ import app.blackfriday.EventState
 import app.blackfriday.PromoPricing
 import app.video.PronunciationSegment
 import app.video.VideoItem
+import androidx.room.util.getColumnIndexOrThrow
 import com.yandex.div.internal.parser.JsonParsers
 import conversation.ConversationEntity
 
@@ -24,9 +25,9 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> (o as JapaneseToken).kana
             1 -> (o as JapaneseToken).romaji
-            2 -> bp.r_2()
+            2 -> kotlinx.coroutines.CompletableDeferred<Any?>()
             3 -> {
-                val stmt = (o as Z1.a_2).f0("DELETE FROM lanmelix_conversations")
+                val stmt = (o as androidx.sqlite.SQLiteConnection).prepare("DELETE FROM lanmelix_conversations")
                 // finally closes the statement even when step throws.
                 try {
                     stmt.step()
@@ -36,34 +37,34 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             4 -> {
-                val connection = o as Z1.a_2
+                val connection = o as androidx.sqlite.SQLiteConnection
                 // Conversations without lastMessageAt sort last; the rest go newest first, with
                 // ties broken by updatedAt descending.
                 val sql = "\n        SELECT * FROM lanmelix_conversations\n        ORDER BY\n            CASE WHEN lastMessageAt IS NULL THEN 1 ELSE 0 END,\n            lastMessageAt DESC,\n            updatedAt DESC\n        "
 
-                val stmt = connection.f0(sql)
+                val stmt = connection.prepare(sql)
                 try {
                     // Indexes are resolved by column name once, before any row is read.
-                    val idIndex = Sn.b_2.p(stmt, "id")
-                    val titleIndex = Sn.b_2.p(stmt, "title")
-                    val statusIndex = Sn.b_2.p(stmt, "status")
-                    val summaryVersionIndex = Sn.b_2.p(stmt, "summaryVersion")
-                    val lastMessagePreviewIndex = Sn.b_2.p(stmt, "lastMessagePreview")
-                    val lastMessageAtIndex = Sn.b_2.p(stmt, "lastMessageAt")
-                    val updatedAtIndex = Sn.b_2.p(stmt, "updatedAt")
-                    val createdAtIndex = Sn.b_2.p(stmt, "createdAt")
-                    val cachedAtIndex = Sn.b_2.p(stmt, "cachedAt")
+                    val idIndex = getColumnIndexOrThrow(stmt, "id")
+                    val titleIndex = getColumnIndexOrThrow(stmt, "title")
+                    val statusIndex = getColumnIndexOrThrow(stmt, "status")
+                    val summaryVersionIndex = getColumnIndexOrThrow(stmt, "summaryVersion")
+                    val lastMessagePreviewIndex = getColumnIndexOrThrow(stmt, "lastMessagePreview")
+                    val lastMessageAtIndex = getColumnIndexOrThrow(stmt, "lastMessageAt")
+                    val updatedAtIndex = getColumnIndexOrThrow(stmt, "updatedAt")
+                    val createdAtIndex = getColumnIndexOrThrow(stmt, "createdAt")
+                    val cachedAtIndex = getColumnIndexOrThrow(stmt, "cachedAt")
 
                     val result = ArrayList<ConversationEntity>()
                     while (stmt.step()) {
                         // Only summaryVersion and the three timestamps skip the null check;
                         // summaryVersion is narrowed from Long with toInt.
                         val entity = ConversationEntity(
-                            id = if (stmt.isNull(idIndex)) null else stmt.V(idIndex),
-                            title = if (stmt.isNull(titleIndex)) null else stmt.V(titleIndex),
-                            status = if (stmt.isNull(statusIndex)) null else stmt.V(statusIndex),
+                            id = if (stmt.isNull(idIndex)) null else stmt.getText(idIndex),
+                            title = if (stmt.isNull(titleIndex)) null else stmt.getText(titleIndex),
+                            status = if (stmt.isNull(statusIndex)) null else stmt.getText(statusIndex),
                             summaryVersion = stmt.getLong(summaryVersionIndex).toInt(),
-                            lastMessagePreview = if (stmt.isNull(lastMessagePreviewIndex)) null else stmt.V(lastMessagePreviewIndex),
+                            lastMessagePreview = if (stmt.isNull(lastMessagePreviewIndex)) null else stmt.getText(lastMessagePreviewIndex),
                             lastMessageAt = if (stmt.isNull(lastMessageAtIndex)) null else stmt.getLong(lastMessageAtIndex),
                             updatedAt = stmt.getLong(updatedAtIndex),
                             createdAt = stmt.getLong(createdAtIndex),
@@ -76,15 +77,15 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                     stmt.close()
                 }
             }
-            5 -> (o as Z1.c_2).step()
+            5 -> (o as androidx.sqlite.SQLiteStatement).step()
             6 -> {
-                val statement = o as Z1.c_2
-                val ids = Do.l<Int>()
+                val statement = o as androidx.sqlite.SQLiteStatement
+                val ids = ArrayList<Int>()
                 while (statement.step()) {
                     // Column 0 of each row is read as Long and narrowed to Int.
                     ids.add(statement.getLong(0).toInt())
                 }
-                com.bumptech.glide.f_2.a(ids)
+                ids.toList()
             }
             7 -> {
                 val state = o as EventState
@@ -113,10 +114,10 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                 if (updated != state) updated else null
             }
             10 -> (o as AlphabetLessonNode).id
-            11 -> !Yo.s_2.h0(o as String)
+            11 -> !(o as String).isBlank()
             12 -> (o as AlphabetLessonCharacter).character
-            13 -> !Yo.s_2.h0(o as String)
-            14 -> !Yo.s_2.h0(o as String)
+            13 -> !(o as String).isBlank()
+            14 -> !(o as String).isBlank()
             15 -> (o as AlphabetLessonGroup).nodes as Iterable<*>
             16 -> (o as AlphabetLessonNode).type == LessonType.LESSON
             17 -> {
@@ -127,7 +128,7 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
             }
             18 -> {
                 val item = o as VideoItem
-                if (Yo.z_2.I(item.type, "short", true)) 2131559205 else 2131559210
+                if (item.type.equals("short", ignoreCase = true)) 2131559205 else 2131559210
             }
             19 -> (o as JapaneseToken).surface
             20 -> (o as JapaneseToken).surface
@@ -136,8 +137,8 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                 "${segment.start}:${segment.end}"
             }
             22 -> JsonParsers.b(o)
-            23 -> (o as Xo.j_2<*>).iterator()
-            24 -> To.f_2.c.e(2147418112) + 65536
+            23 -> (o as Sequence<*>).iterator()
+            24 -> kotlin.random.Random.Default.nextInt(2147418112) + 65536
             25 -> o
             26 -> o == null
             27 -> Unit

@@ -69,7 +69,7 @@ class LessonSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Usable height is the screen minus the status bar and the top inset.
         val screenHeight =
-            resources.displayMetrics.heightPixels - systemInfoHelper.getStatusBarHeight() - systemInfoHelper.getTopInset(
+            resources.displayMetrics.heightPixels - systemInfoHelper.getStatusBarHeight() - SystemInfoHelper.getTopInset(
                 activity
             )
         (dialog as? BottomSheetDialog)?.behavior?.apply {

@@ -17,9 +17,8 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager
  * button, and any other id opens the app's notification settings.
  */
 class NotificationPermissionAction(private val dialog: StudyReminderDialog, private val actionId: Int) : ActivityResultCallback<Boolean>, ActionCallback {
-    override fun onActivityResult(result: Boolean?) {
-        // A null result is treated the same as a denial.
-        val isGranted = result == true
+    override fun onActivityResult(result: Boolean) {
+        val isGranted = result
         val bundle = Bundle().apply {
             putString("status", if (isGranted) "allow" else "not allow")
         }

@@ -114,7 +114,7 @@ class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwn
 
         // Example: a 24 px top inset plus a 16 px dimension gives a 40 px bottom margin on all
         // three buttons.
-        val topInset = systemInfoHelper.getTopInset(activity)
+        val topInset = SystemInfoHelper.getTopInset(activity)
         val margin = topInset + resources.getDimensionPixelSize(R.dimen.md_theme_primary)
 
         (((activityBinding.buttonPrevious as ImageButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->

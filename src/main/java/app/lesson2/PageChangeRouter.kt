@@ -156,9 +156,9 @@ class PageChangeRouter(
                 // position matches, so the forward view stays visible. With one section, position
                 // 0 hides both views.
                 val lastIndex = sheet.pagerAdapter?.sections?.size?.minus(1) ?: 0
-                sheet.binding!!.apply {
-                    secondObject.visibility = if (position == 0) View.GONE else View.VISIBLE
-                    firstObject.visibility = if (position == lastIndex) View.GONE else View.VISIBLE
+                sheet.binding.apply {
+                    btFirst.visibility = if (position == 0) View.GONE else View.VISIBLE
+                    iconButton.visibility = if (position == lastIndex) View.GONE else View.VISIBLE
                 }
             }
             4 -> {
@@ -284,7 +284,7 @@ class PageChangeRouter(
             12 -> {
                 super.onPageSelected(position)
                 val activity = target as OldMainActivity
-                (activity.binding.navigationBar as OldMainNavigationView).setSelected(position)
+                activity.binding.navigationView.setSelected(position)
                 activity.onTabSelected(position)
             }
             13 -> {

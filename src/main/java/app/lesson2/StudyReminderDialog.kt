@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callbacks3.ActionCallback
@@ -43,7 +43,7 @@ class StudyReminderDialog : Hilt_StudyReminderDialog() {
      * than a call in onViewCreated.
      */
     val permissionLauncher = registerForActivityResult(
-        Z_2(2),
+        ActivityResultContracts.RequestPermission(),
         NotificationPermissionAction(this, 0)
     )
 

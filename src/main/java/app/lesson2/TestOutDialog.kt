@@ -87,7 +87,7 @@ class TestOutDialog : BottomSheetDialogFragment() {
 
         val screenHeight = resources.displayMetrics.heightPixels
         val statusBarHeight = systemInfoHelper.getStatusBarHeight()
-        val topInset = systemInfoHelper.getTopInset(activity)
+        val topInset = SystemInfoHelper.getTopInset(activity)
 
         // Example: 2400 px screen - 80 px status bar - 0 px top inset gives a 2320 px peek height.
         val viewport = screenHeight - statusBarHeight - topInset

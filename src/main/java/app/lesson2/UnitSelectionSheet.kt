@@ -73,7 +73,7 @@ class UnitSelectionSheet : BottomSheetDialogFragment() {
         val screenHeight = resources.displayMetrics.heightPixels
         // Height left below the status bar and top inset, e.g. 2400 - 80 - 0 = 2320 px; also used
         // for btApply's height below.
-        val maxHeight = screenHeight - systemInfoHelper.statusBarHeight - systemInfoHelper.getTopInset(activity)
+        val maxHeight = screenHeight - systemInfoHelper.statusBarHeight - SystemInfoHelper.getTopInset(activity)
 
         // Configure bottom sheet behavior
         (dialog as? BottomSheetDialog)?.behavior?.apply {

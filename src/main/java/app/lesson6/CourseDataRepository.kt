@@ -45,6 +45,9 @@ class CourseDataRepository(
     private val tracker: Holder
 ) : AdjustTracker {
 
+    /** The preferences this repository keeps its flags in. */
+    val store: PreferencesHelper get() = pref
+
     /**
      * Cached parsed tips. It stays null until a parse succeeds, and then the asset is never read
      * again, even if the parsed list is empty.

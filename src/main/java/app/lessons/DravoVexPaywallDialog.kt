@@ -213,7 +213,7 @@ class DravoVexPaywallDialog : DialogFragment() {
         }
 
         sharedViewModel.purchaseResult.observe(viewLifecycleOwner) { purchased ->
-            if (purchased) {
+            if (purchased == true) {
                 dismissAllowingStateLoss()
             }
         }

@@ -3,7 +3,7 @@ package app.lessons
 import android.view.View
 import app.iap.bank.SheetLauncher
 import billing.FrameTier
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import vocab.notebook.dialog.ActionDispatcher
 
 /**
@@ -50,7 +50,7 @@ class PaywallClickListener(
             }
             else -> { // Secondary: More Promotion
                 fragment.analytics.tracker.trackEventWithParams("platinum_paywall_more_promotion_click", fragment.paywallEventParams())
-                val sheetShown = e_2.B(
+                val sheetShown = UiHelpers2.showIapUpgradeSheet(
                     fragment.requireActivity().supportFragmentManager,
                     FrameTier.PLATINUM,
                     { fragment.dismissState.value = true },

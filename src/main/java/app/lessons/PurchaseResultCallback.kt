@@ -4,7 +4,7 @@ import android.content.Context
 import ads.AdWatchedEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -34,7 +34,7 @@ class PurchaseResultCallback(
                     if (iapFlow != null) {
                         SheetLauncher.showPostPurchaseLoginSync(fragment.requireActivity().supportFragmentManager, iapFlow)
                     } else {
-                        e_2.z(fragment.requireActivity().supportFragmentManager, fragment.sharedViewModel::consumeEcosystemGiftSheet)
+                        UiHelpers2.showEcosystemGiftSheetIfAllowed(fragment.requireActivity().supportFragmentManager, fragment.sharedViewModel::consumeEcosystemGiftSheet)
                     }
                     fragment.dismiss()
                 } else {

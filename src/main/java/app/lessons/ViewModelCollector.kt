@@ -18,6 +18,6 @@ internal class ViewModelCollector(private val fragment: PaywallAdsOrUpgradeDialo
 
     // 2) Hàm collect flow trực tiếp
     private suspend fun collectUiState() {
-        fragment.rewardedViewModel.value.uiState.collect(UiActionCollector(fragment, 14))
+        fragment.rewardedViewModel.uiState.collect(UiActionCollector(fragment, 14))
     }
 }

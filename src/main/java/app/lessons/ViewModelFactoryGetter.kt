@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Supplies the owner's default view model factory, falling back to the dialog's own.
  */
-class ViewModelFactoryGetter(val fragment: BasePaywallDialog, val ownerProvider: Lazy<*>, val mode: Int) :
+class ViewModelFactoryGetter(val fragment: BasePaywallDialog<*>, val ownerProvider: Lazy<*>, val mode: Int) :
     Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     /**
      * Both modes behave identically. Reading the owner's value initializes it on the first call.

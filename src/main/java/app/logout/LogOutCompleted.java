@@ -4,7 +4,7 @@ package app.logout;
  * Terminal logout state. Equality covers both flags, so two completions with the same flags
  * compare equal.
  */
-public final class LogOutCompleted implements AbstractChatState {
+public final class LogOutCompleted implements LogOutEvent {
     public final boolean shouldGoogleSignOut;
     public final boolean shouldNotifyMemberPackageChanged;
 

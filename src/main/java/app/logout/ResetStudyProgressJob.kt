@@ -10,7 +10,7 @@ class ResetStudyProgressJob(private val viewModel: StudyProgressViewModel) {
 
             // Sent only after resetAccount returns. Any exception, including from the cast, sends
             // a failure instead.
-            viewModel.eventChannel.send(ViewState)
+            viewModel.eventChannel.send(RestartApp)
         } catch (e: Exception) {
             viewModel.eventChannel.send(ResetStudyProgressFailed(e.message ?: "Unknown error"))
         }

@@ -16,12 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapter
 import app.ads.factory.CallbackAdapter
 import app.analytics.AnalyticsTracker
-import app.component.GeneratedComponentHolder
+import component.GeneratedComponentOwner
 import app.text2.SwitchLambda
 import app.course.selection.LessonHomeViewModel
 import app.di.AppComponent
 import app.dispatch9.LambdaDispatcher
-import app.entry.EntryPointMarker
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
@@ -44,8 +43,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
  * Injection follows the same pattern as the other onboarding fragments. Both view models are
  * scoped to the host activity, so they are shared with other fragments in it.
  */
-@EntryPointMarker
-class LanguageSelectionFragment : Fragment(), GeneratedComponentHolder<Any> {
+class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
     var componentManager: ComponentContextWrapper? = null
 
     /**

@@ -16,9 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter2
 import app.ads.factory.CallbackAdapter
 import app.analytics.AnalyticsTracker
-import app.component.GeneratedComponentHolder
+import component.GeneratedComponentOwner
 import app.di.AppComponent
-import app.entry.EntryPointMarker
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
@@ -41,8 +40,7 @@ import onboarding.DailyGoalTimeItem
  * Dependencies come from the component returned by generatedComponent(). systemInfoHelper and
  * analytics are assigned in onAttach, so reading them before attach throws.
  */
-@EntryPointMarker
-class StudyGoalFragment : Fragment(), GeneratedComponentHolder<Any> {
+class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
     var componentManager: ComponentContextWrapper? = null
 
     /**

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.ui.binding.FrameButtonBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
-import dimens.sdp
-import drawable.materialBackground
+import app.util6.sdpToPixels as sdp
+import android.support.v4.media.session.c0 as materialBackground
 import theme.ThemeAttrs.resolveThemeAttrData
 
 class ChoiceTileView(context: Context) : FrameLayout(context, null) {
@@ -21,12 +21,13 @@ class ChoiceTileView(context: Context) : FrameLayout(context, null) {
             .also(::addView)
             .run {
                 FrameButtonBinding(
-                    secondaryButton = this as FrameButton,
-                    primaryButton = this,
-                    labelText = findViewById<TextView>(R.id.labelText)
+                    this as FrameButton,
+                    this,
+                    findViewById<TextView>(R.id.labelText)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + resources.getResourceName(R.id.labelText)
-                        )
+                        ),
+                    0,
                 )
             }
 
@@ -38,7 +39,7 @@ class ChoiceTileView(context: Context) : FrameLayout(context, null) {
         val itemWidth = (screenWidth - paddingInPixels) / 2 - spacing
 
         // Set fixed width for the container
-        binding.secondaryButton.layoutParams = binding.secondaryButton.layoutParams.apply {
+        binding.rootView.layoutParams = binding.rootView.layoutParams.apply {
             // The params exist because the root was inflated against this FrameLayout. Assigning
             // them back, not just mutating them, requests a new layout.
             width = itemWidth.toInt()

@@ -10,13 +10,15 @@ import app.ui.binding.FrameButtonBinding
 import callbacks.ValueCallback2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
-import dimens.sdp
-import drawable.materialBackground
+import app.util6.sdpToPixels as sdp
+import android.support.v4.media.session.c0 as materialBackground
 import style.getStateColors
 
 class OptionView(context: Context) : FrameLayout(context, null), OptionItem {
 
-    override var optionId = 0
+    private var currentOptionId = 0
+
+    override fun getOptionId(): Int = currentOptionId
     private val binding: FrameButtonBinding
 
     init {
@@ -27,12 +29,13 @@ class OptionView(context: Context) : FrameLayout(context, null), OptionItem {
             .also(::addView)
             .run {
                 FrameButtonBinding(
-                    secondaryButton = this as FrameButton,
-                    primaryButton = this,
-                    labelText = findViewById<TextView>(R.id.textButton)
+                    this as FrameButton,
+                    this,
+                    findViewById<TextView>(R.id.textButton)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + resources.getResourceName(R.id.textButton)
-                        )
+                        ),
+                    0,
                 )
             }
     }
@@ -44,7 +47,7 @@ class OptionView(context: Context) : FrameLayout(context, null), OptionItem {
         onAnswerListener: ValueCallback2<Boolean, Boolean?>,
         onOptionCallback: OptionCallback
     ) {
-        optionId = option.id
+        currentOptionId = option.id
         binding.labelText.text = option.text
         binding.labelText.setTextAppearance(textStyle)
         // The enable flag is captured at bind time. When it is false, presses are ignored but the

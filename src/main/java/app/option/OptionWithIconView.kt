@@ -5,17 +5,19 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.binding.MultiViewBinding
+import app.ui.binding.OptionWithIconBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
-import dimens.sdp
-import drawable.materialBackground
+import app.util6.sdpToPixels as sdp
+import android.support.v4.media.session.c0 as materialBackground
 import style.getStateColors
 
 class OptionWithIconView(context: Context) : FrameLayout(context, null), OptionItem {
 
-    override var optionId = 0
-    private val binding: MultiViewBinding
+    private var currentOptionId = 0
+
+    override fun getOptionId(): Int = currentOptionId
+    private val binding: OptionWithIconBinding
 
     init {
         // The layout root must be a FrameButton and must contain both ids looked up here. A
@@ -24,7 +26,7 @@ class OptionWithIconView(context: Context) : FrameLayout(context, null), OptionI
             .inflate(R.layout.option_button_with_icon, this, false)
             .also(::addView)
             .run {
-                MultiViewBinding(
+                OptionWithIconBinding(
                     actionView = this as FrameButton,
                     titleView = findViewById<ImageView>(R.id.iconImageView)
                         ?: throw NullPointerException(

@@ -28,7 +28,7 @@ import textinput.AlphaAnimationTarget
 import textinput.ChoiceHolder
 import textinput.PasswordToggleEndIconDelegate
 import wordsearch.listeners.PlayBackAction
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
@@ -312,9 +312,9 @@ class ClickDispatcher(
                     "PLATINUM"
                 )
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-                e_2.B(
+                UiHelpers2.showIapUpgradeSheet(
                     supportFragmentManager, FrameTier.PLATINUM, VideoSummaryIdProvider(activity, 0),
-                    "video_summary_platinum", null, null, false, null, null, null, null, null, 8168
+                    "video_summary_platinum"
                 )
             }
 

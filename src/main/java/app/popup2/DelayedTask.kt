@@ -96,7 +96,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     var reminderShown = false
                     if (accumTime >= 60L && !AppPreferences.getInstance().getOpenReminderStudy() &&
                             !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false) &&
-                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !activity.is_showing_dialog) {
+                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !activity.dialogShowing) {
                         VideoDialogController.getInstance()
                         if (!VideoDialogController.isDialogShowing) {
                             activity.runOnUiThread(MainStartupTask(activity, 22))
@@ -105,7 +105,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     }
                     // Unlike kind 1, reaching 120 s here also posts a popup built from the stored
                     // config string before the flag is set.
-                    if (!reminderShown && accumTime >= 120L && !activity.is_showing_dialog &&
+                    if (!reminderShown && accumTime >= 120L && !activity.dialogShowing &&
                             !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false)) {
                         val listLangSelected = AppPreferences.getInstance().prefs.getString("config_home_popup_view_touch", "")
                         activity.runOnUiThread(androidx.media3.common.audio.e_2(7, this, listLangSelected))

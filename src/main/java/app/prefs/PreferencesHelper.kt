@@ -63,6 +63,16 @@ class PreferencesHelper(
         }
     }
 
+    /**
+     * The value stored under [key] when it has the type of [defaultValue], else [defaultValue]
+     * (also when nothing is stored).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getValue(key: String, defaultValue: T): T {
+        val value = getValue(key) ?: return defaultValue
+        return if (defaultValue == null || defaultValue!!::class.javaObjectType.isInstance(value)) value as T else defaultValue
+    }
+
     /** Same as getValue, so callers can read with prefs[key]. */
     operator fun get(key: String): Any? = getValue(key)
 

@@ -22,7 +22,7 @@ class PurchaseViewModel(
         // until the new result arrives.
         _state.value = PurchaseState.Loading
         _state.value = try {
-            PurchaseState.Success(repository.loadRewardPromos())
+            PurchaseState.Success(repository.loadRewardPromo())
         } catch (e: Exception) {
             // Only the exception message is kept, and it may be null.
             PurchaseState.Error(e.message)
@@ -32,7 +32,7 @@ class PurchaseViewModel(
     fun refresh() {
         viewModelScope.launch {
             _state.value = try {
-                PurchaseState.Success(withContext(dispatcher) { repository.loadRewardPromos() })
+                PurchaseState.Success(withContext(dispatcher) { repository.loadRewardPromo() })
             } catch (e: Exception) {
                 PurchaseState.Error(e.message)
             }

@@ -81,7 +81,7 @@ class DeferredAction(
                 )
                 // Experience is stored before the event is posted, so listeners read the new
                 // total.
-                AppHelpers.postIntEvent(2, Wp.d_2.b())
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault())
 
                 val audioPlayer = HeyJapanHelper.mediaPlayer
                 val dialog = MaterialAlertDialogBuilder(activity, R.style.TransparentDialog)
@@ -138,7 +138,7 @@ class DeferredAction(
                     AppPreferences.getInstance().getMissionCurrentDay() + 1
                 )
                 AppPreferences.getInstance().setMissionCurrentProcess(-1)
-                AppHelpers.postIntEvent(9, Wp.d_2.b())
+                AppHelpers.postIntEvent(9, org.greenrobot.eventbus.EventBus.getDefault())
             }
             2 -> {
                 val fragment = target as MainHomeFragment

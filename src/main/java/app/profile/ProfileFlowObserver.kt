@@ -42,7 +42,7 @@ private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
         vm.events.collect { event ->
             when (event) {
                 ChangePasswordSuccess -> {
-                    Wp.d_2.b().f(UserUpdateEvent(2, ""))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(UserUpdateEvent(2, ""))
                     // The result is set before finish() so the caller receives RESULT_OK with a
                     // string resource id to display.
                     setResult(

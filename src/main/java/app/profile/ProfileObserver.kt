@@ -162,15 +162,15 @@ class ProfileObserver(
                                 ).signOut()
                             }
                             if (action.shouldNotifyMemberPackageChanged) {
-                                Wp.d_2.b()
-                                    .f(SignInEvent(2))
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                    .post(SignInEvent(2))
                             }
                             // A LoggedOut action always closes the screen, whatever its flags.
                             finish()
                         }
                         is NameUpdated -> {
                             CompatUtils.hideKeyboard(this@with)
-                            Wp.d_2.b().f(UserUpdateEvent(1, action.name))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(UserUpdateEvent(1, action.name))
                         }
                     }
                 }

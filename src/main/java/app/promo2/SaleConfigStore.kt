@@ -10,13 +10,14 @@ import app.sale2.MathUtils
 import app.sale2.SaleCategory
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import app.user.model.UserProfileModel
 
 class SaleConfigStore(
     val preferencesHelper: PreferencesHelper,
-    val sharedPreferences: SharedPreferences
+    override val sharedPreferences: SharedPreferences
 ) : AnalyticsStore {
 
-    val gson = Gson()
+    override val gson = Gson()
 
     // ==================== Auto Sale ====================
 
@@ -26,7 +27,7 @@ class SaleConfigStore(
      * - Source: "sale_auto_start" key
      * - Duration: 24 hours (86400 seconds)
      */
-    fun getAutoSaleInfo(nowMs: Long): LocalSaleState {
+    override fun getAutoSaleInfo(nowMs: Long): LocalSaleState {
         // A value stored under another type than Long reads as 0 and yields no sale.
         val startTime = preferencesHelper.getValue("sale_auto_start") as? Long ?: 0L
         // A start time in the future counts as no sale.
@@ -55,7 +56,7 @@ class SaleConfigStore(
      * - Source: "sale_event_start" + "sale_event_percent" keys
      * - Duration: 24 hours
      */
-    fun getEventSaleInfo(nowMs: Long): LocalSaleState {
+    override fun getEventSaleInfo(nowMs: Long): LocalSaleState {
         val startTime = preferencesHelper.getValue("sale_event_start") as? Long ?: 0L
         val percent = preferencesHelper.getValue("sale_event_percent") as? Int ?: 0
 
@@ -78,7 +79,7 @@ class SaleConfigStore(
     /**
      * Checks if event sale is Platinum-only
      */
-    fun isEventPlatinumTarget(): Boolean {
+    override fun isEventPlatinumTarget(): Boolean {
         return preferencesHelper.getValue("sale_event_platinum_target") as? Boolean ?: false
     }
 
@@ -88,7 +89,7 @@ class SaleConfigStore(
      * Gets new user sale information
      * - Source: "sale_nu_start" + "sale_nu_percent" + "sale_nu_duration_seconds" keys
      */
-    fun getNewUserSaleInfo(nowMs: Long): LocalSaleState {
+    override fun getNewUserSaleInfo(nowMs: Long): LocalSaleState {
         val startTime = preferencesHelper.getValue("sale_nu_start") as? Long ?: 0L
         val percent = preferencesHelper.getValue("sale_nu_percent") as? Int ?: 0
         val durationSeconds = preferencesHelper.getValue("sale_nu_duration_seconds") as? Int ?: 0
@@ -117,7 +118,7 @@ class SaleConfigStore(
      * - Platinum source: "sale_back_offer_platinum_percent" key
      * - Duration: configurable via "sale_back_offer_duration_seconds"
      */
-    fun getBackOfferSaleInfo(nowMs: Long): LocalSaleState {
+    override fun getBackOfferSaleInfo(nowMs: Long): LocalSaleState {
         val startTime = preferencesHelper.getValue("sale_back_offer_start") as? Long ?: 0L
         val normalPercent = preferencesHelper.getValue("sale_back_offer_percent") as? Int ?: 0
         val platinumPercent = preferencesHelper.getValue("sale_back_offer_platinum_percent") as? Int ?: 0
@@ -160,13 +161,13 @@ class SaleConfigStore(
     /**
      * Gets device language
      */
-    fun getDeviceLanguage(): String {
+    override fun getDeviceLanguage(): String {
         // Falls back to "en" when the value is missing or not a String.
         return preferencesHelper.getValue("language_device_2") as? String ?: "en"
     }
 
     // ==================== Fake Ads Override ====================
-    fun getFakeAdsOverride(): AdsOverride {
+    override fun getFakeAdsOverride(): AdsOverride {
         val raw = preferencesHelper.getValue("sale_fake_ads_override") as? String ?: ""
         if (raw.isEmpty()) return AdsOverride.DEFAULT
         try {
@@ -180,7 +181,7 @@ class SaleConfigStore(
 
     // ==================== Test Mode ====================
 
-    fun getTestModeFakeProductId(): String? {
+    override fun getTestModeFakeProductId(): String? {
         // The fake product id only applies while test mode is on; an empty stored id reads as
         // null.
         if (!isTestModeActive()) return null
@@ -189,11 +190,11 @@ class SaleConfigStore(
         return id
     }
 
-    fun isTestModeActive(): Boolean {
+    override fun isTestModeActive(): Boolean {
         return preferencesHelper.getValue("test_mode_active") as? Boolean ?: false
     }
 
-    fun getInHouseAdsData(): AdsInHouseResponse? {
+    override fun getInHouseAdsData(): AdsInHouseResponse? {
         val raw = preferencesHelper.getValue("sale_ads_in_house_data") as? String ?: ""
         // The newer key takes precedence, and the legacy key is read only when the newer one is
         // empty.
@@ -209,4 +210,70 @@ class SaleConfigStore(
             return gson.fromJson<AdsInHouseResponse?>(raw, AdsInHouseResponse::class.java)
         } catch (e: JsonSyntaxException) { return null }
     }
+
+    // ==================== Stored values ====================
+
+    override fun getProfile(): UserProfileModel? = try {
+        (preferencesHelper.getValue("profile") as? String)?.let { gson.fromJson(it, UserProfileModel::class.java) }
+    } catch (e: JsonSyntaxException) {
+        null
+    }
+
+    override fun getEventPlatinumPercent(): Int = preferencesHelper.getValue("sale_event_platinum_percent") as? Int ?: 0
+
+    override fun getPlatinumBackOfferPercent(): Int = preferencesHelper.getValue("sale_back_offer_platinum_percent") as? Int ?: 0
+
+    /** Test-mode count of fake banners at [position] ("top_1", "top_2", ...). */
+    override fun getFakeBannerCount(position: String): Int = preferencesHelper.getValue("sale_fake_banner_$position") as? Int ?: 0
+
+    override fun getSaleNewUserConditionJson(): String = preferencesHelper.getValue("sale_nu_condition_json") as? String ?: ""
+
+    override fun getDataConditionSaleNU(): String = preferencesHelper.getValue("data_condition_sale_nu") as? String ?: ""
+
+    override fun setSaleAutoStartTime(time: Long) = preferencesHelper.putValue(time, "sale_auto_start")
+
+    override fun setSaleAutoCooldownEnd(time: Long) = preferencesHelper.putValue(time, "sale_auto_cooldown_end")
+
+    /** When the auto (60%) sale notification was scheduled. */
+    override fun setTimeNotifyPercent(time: Long) = preferencesHelper.putValue(time, "time_stamp_notify_60")
+
+    override fun setTimeNotifyPercent(key: String, time: Long) = preferencesHelper.putValue(time, key)
+
+    /** When the event sale notification was scheduled. */
+    override fun setTimeNotifyPercent80(time: Long) = preferencesHelper.putValue(time, "time_stamp_notify_80")
+
+    override fun setBackOfferStartTime(time: Long) = preferencesHelper.putValue(time, "sale_back_offer_start")
+
+    override fun setBackOfferPercent(percent: Int) = preferencesHelper.putValue(percent, "sale_back_offer_percent")
+
+    override fun setPlatinumBackOfferPercent(percent: Int) = preferencesHelper.putValue(percent, "sale_back_offer_platinum_percent")
+
+    override fun setBackOfferDurationSeconds(seconds: Int) = preferencesHelper.putValue(seconds, "sale_back_offer_duration_seconds")
+
+    override fun setBackOfferLastShown(time: Long) = preferencesHelper.putValue(time, "sale_back_offer_last_shown")
+
+    override fun setEventStartTime(time: Long) = preferencesHelper.putValue(time, "sale_event_start")
+
+    override fun setEventPercent(percent: Int) = preferencesHelper.putValue(percent, "sale_event_percent")
+
+    override fun setEventPlatinumTarget(platinumOnly: Boolean) = preferencesHelper.putValue(platinumOnly, "sale_event_platinum_target")
+
+    override fun setEventPlatinumPercent(percent: Int) = preferencesHelper.putValue(percent, "sale_event_platinum_percent")
+
+    override fun setEventBannerConfig(json: String) = preferencesHelper.putValue(json, "sale_event_banner_config")
+
+    override fun setNuSaleStartTime(time: Long) = preferencesHelper.putValue(time, "sale_nu_start")
+
+    override fun setNuSalePercent(percent: Int) = preferencesHelper.putValue(percent, "sale_nu_percent")
+
+    override fun setNuSaleDurationSeconds(seconds: Int) = preferencesHelper.putValue(seconds, "sale_nu_duration_seconds")
+
+    /** When the new-user sale ends and the follow-up (sale_nu_50) notification is due. */
+    override fun setNuSale50Start(time: Long) = preferencesHelper.putValue(time, "sale_nu_50_start")
+
+    override fun setSaleNewUserConditionJson(json: String) = preferencesHelper.putValue(json, "sale_nu_condition_json")
+
+    override fun setDataConditionSaleNU(json: String) = preferencesHelper.putValue(json, "data_condition_sale_nu")
+
+    override fun saveFakeAdsOverride(model: FakeAdsOverrideModel) = preferencesHelper.putValue(gson.toJson(model), "sale_fake_ads_override")
 }

@@ -1,7 +1,6 @@
 package app.pronunciation
 
 import pronunciation.PronunciationGrade
-import app.pronunciation3.GradeSpan
 import speech2.HtmlCleaner
 
 object CharacterGradeMapper {
@@ -13,7 +12,7 @@ object CharacterGradeMapper {
      */
     fun mapCharacterGrades(
         displayed: String,
-        review: ArrayList<GradeSpan>,
+        review: ArrayList<TextSpanRange>,
     ): List<PronunciationGrade?> {
         val grades = arrayOfNulls<PronunciationGrade?>(displayed.length)
         val usedIndexes = ArrayList<Int>(displayed.length)

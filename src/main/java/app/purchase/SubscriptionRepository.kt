@@ -9,7 +9,7 @@ import app.billing.model.SubscriptionDetailDto
 import app.billing.model.SubscriptionDetailModel
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
-import app.coroutine.state.RequestResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Success
 import billing.PurchasedInfo
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ class SubscriptionRepository(
 ) {
     // --- Purchase API methods (handle DTO -> Domain mapping) ---
 
-    suspend fun requestVirtualBill(vaName: String, amount: Long): RequestResult<IapVirtualBillModel> {
+    suspend fun requestVirtualBill(vaName: String, amount: Long): ApiResult<IapVirtualBillModel> {
         // Failure and IdleState are rebuilt rather than passed through, so the result carries the
         // domain model type.
         return when (val result = billingDataSource.createVirtualBill(vaName, amount)) {
@@ -36,7 +36,7 @@ class SubscriptionRepository(
         }
     }
 
-    suspend fun getSubscriptionDetails(): RequestResult<SubscriptionDetailModel> {
+    suspend fun getSubscriptionDetails(): ApiResult<SubscriptionDetailModel> {
         return when (val result = billingDataSource.getSubscriptionDetails()) {
             is Success -> {
                 val domain = Gson().fromJson(Gson().toJson(result.data), SubscriptionDetailDto::class.java).toDomain()

@@ -1,7 +1,7 @@
 package app.reminder
 
 internal data class FoundResult(
-    val screen: DebugScreen,
+    val screen: BelmeRiaDebugScreen,
 ) {
     /**
      * Prints "Found" instead of the class name, e.g. Found(screen=...).

@@ -1,8 +1,5 @@
 package app.remoteconfig
 
-import app.component.impl.ConfigGetter
-import app.component.impl.ConfigSource
-import app.component.impl.StoredConfigValue
 import app.prefs.PreferencesHelper
 import com.google.gson.Gson
 import java.util.regex.Pattern
@@ -20,7 +17,7 @@ class RemoteConfigOverrides(
         val all = sdk.remoteConfig.all
         val entries = ArrayList<RemoteConfigEntry>(all.size)
         for ((key, value) in all) {
-            val storedValue = value as StoredConfigValue
+            val storedValue = value
             val realValue = storedValue.asString()
             entries.add(
                 RemoteConfigEntry(
@@ -42,35 +39,9 @@ class RemoteConfigOverrides(
         // The test-mode value wins only if it is exactly "true" or "false" after trimming. "TRUE"
         // or "yes" fall through to the real sources.
         getTestModeValue(key)?.trim()?.toBooleanStrictOrNull()?.let { return it }
-        val getter: ConfigGetter = sdk.remoteConfig.valueGetter
-        val falsePattern: Pattern = ConfigGetter.FALSE_PATTERN
-        val truePattern: Pattern = ConfigGetter.TRUE_PATTERN
-        val activeSource: ConfigSource = getter.activeSource
-        val activeValue = ConfigGetter.readString(activeSource, key)
-        // A match in the active source is reported through notifyRead; a match in the defaults
-        // source is not.
-        if (activeValue != null) {
-            if (truePattern.matcher(activeValue).matches()) {
-                getter.notifyRead(key, activeSource.current())
-                return true
-            }
-            if (falsePattern.matcher(activeValue).matches()) {
-                getter.notifyRead(key, activeSource.current())
-                return false
-            }
-        }
-        val defaultValue = ConfigGetter.readString(getter.defaultsSource, key)
-        if (defaultValue != null) {
-            if (truePattern.matcher(defaultValue).matches()) {
-                return true
-            }
-            if (falsePattern.matcher(defaultValue).matches()) {
-                return false
-            }
-        }
-        // Reached only when neither source holds a value matching the true or false pattern.
-        ConfigGetter.logMissing(key, "Boolean")
-        return false
+        // The SDK matches the active value, then the default, against its true and false
+        // patterns; a key with neither reads as false.
+        return sdk.remoteConfig.getBoolean(key)
     }
 
     /** Returns [key]'s value, preferring a test-mode value. */
@@ -103,10 +74,10 @@ class RemoteConfigOverrides(
     /** Persists [fakes]; an empty map clears the preference. */
     fun setFakeConfigs(fakes: Map<String, String>) {
         if (fakes.isEmpty()) {
-            preferencesHelper.remove("test_mode_fake_config")
+            preferencesHelper.removeValue("test_mode_fake_config")
         } else {
             // put takes the value before the key.
-            preferencesHelper.put(gson.toJson(fakes), "test_mode_fake_config")
+            preferencesHelper.putValue(gson.toJson(fakes), "test_mode_fake_config")
         }
     }
 }

@@ -68,6 +68,16 @@ abstract class MathUtils {
     }
 
     companion object {
+        /** coerceIn for each number type: clamp(7, 0, 5) gives 5; an empty range throws. */
+        @JvmStatic
+        fun clamp(value: Int, min: Int, max: Int): Int = clampInt(value, min, max)
+
+        @JvmStatic
+        fun clamp(value: Float, min: Float, max: Float): Float = clampFloat(value, min, max)
+
+        @JvmStatic
+        fun clamp(value: Long, min: Long, max: Long): Long = clampLong(value, min, max)
+
         const val constantA: Int = 0
         const val constantB: Int = 0
         const val constantC: Int = 0

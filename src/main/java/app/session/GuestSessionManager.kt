@@ -3,7 +3,6 @@ package app.session
 import app.celebration.GamificationEventStore
 import app.delegate.DelegateHandler
 import app.delegate2.TaggedDelegate
-import app.dispatch.MultiDelegate
 import app.helpers.StringHelpers
 import app.lesson4.MultiRoleHolder
 import app.usecase.UniqueItemsLoader
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 class GuestSessionManager(
-    val authClient:         MultiDelegate,
+    val authClient:         app.coroutine5.GuestSessionManager,
     val remoteSync:         MultiRoleHolder,
     val localSync:          UniqueItemsLoader,
     val sessionStore:       GamificationEventStore,

@@ -41,4 +41,38 @@ class AnalyticsLogger : a_2 {
     override fun d(bundle: Bundle) {
         (clientProvider as d_2).a("clx", "_ae", bundle)
     }
+
+    /** Static logging entry points; each writes to logcat under [TAG], with the throwable if given. */
+    companion object {
+        const val TAG = "AnalyticsLogger"
+
+        @JvmStatic
+        @JvmOverloads
+        fun debug(message: String, throwable: Throwable? = null) { android.util.Log.d(TAG, message, throwable) }
+
+        @JvmStatic
+        @JvmOverloads
+        fun warn(message: String, throwable: Throwable? = null) { android.util.Log.w(TAG, message, throwable) }
+
+        @JvmStatic
+        @JvmOverloads
+        fun warning(message: String, throwable: Throwable? = null) = warn(message, throwable)
+
+        @JvmStatic
+        @JvmOverloads
+        fun error(message: String, throwable: Throwable? = null) { android.util.Log.e(TAG, message, throwable) }
+
+        @JvmStatic
+        @JvmOverloads
+        fun e(message: String, throwable: Throwable? = null) = error(message, throwable)
+
+        @JvmStatic
+        @JvmOverloads
+        fun logError(message: String, throwable: Throwable? = null) = error(message, throwable)
+
+        /** The app's analytics instance, for screen and popup view events. */
+        @JvmStatic
+        fun getInstance(): com.belmevex.heyjapan.utils.instance.AnalyticsManager =
+            com.belmevex.heyjapan.utils.instance.AnalyticsManager.getInstance()
+    }
 }

@@ -11,7 +11,7 @@ import app.vocab.notebook2.VocabSyncRepository2
 internal class DataSyncAction(private val handler: VocabCollectionUseCase) {
     suspend fun syncWords() = (handler.primary as VocabSyncRepository2).syncWords()
 
-    suspend fun loadFirstPage() = (handler.secondary as CollectionRepository).loadCollectionPage(1)
+    suspend fun loadFirstPage() = (handler.secondary as CollectionRepository).fetchCollectionPage(1)
 
     suspend fun syncFavorites() = (handler.primary as VocabSyncRepository2).syncFavorites()
 }

@@ -4,7 +4,7 @@ import app.vocab.notebook2.NotebookRepository
 import syrevel.JlptLevel
 
 class PendingFetchUseCase(val repository: NotebookRepository) {
-    suspend fun fetchPendingItems() = repository.topics
+    suspend fun fetchPendingItems() = repository.getCollections()
 
     /**
      * The level is passed unchanged to getJlptLessons.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.ui.binding.FeatureCardsBinding;
 import bundles.MiscUtils;
-import dialogs.AvailableProducts;
+import app.helpers.BaseDialogFragment;
 import app.support3.AppHelpers;
 
 import com.bumptech.glide.Glide;
@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
  * Survey dialog. Kind 1 actions are attached to the image view and kind 0 actions to the other
  * button.
  */
-public class SurveyDialog extends AvailableProducts {
+public class SurveyDialog extends BaseDialogFragment {
     public FeatureCardsBinding binding;
     public String name;
     public String image;

@@ -28,7 +28,7 @@ import auth2.AuthViewModel
 import app.youtube.PlayerCommandHandle
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.activity.MainAnimationListener
+import com.belmevex.heyjapan.activity.AnimationEndListener
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback
 import com.belmevex.heyjapan.activity.word_game.LeaderboardAnimationEndListener
@@ -151,11 +151,11 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                     activity.showPreview("preview_expire_app_theme")
                 }
             }
-            13 -> (payload as MainAnimationListener).let {
-                it.activity.showDailyMissionAnimation()
+            13 -> (payload as AnimationEndListener).let {
+                it.activity.playMissionPopupAnimation()
             }
             14 -> (payload as AppOpenAdHolder).let {
-                (it.owner as OldMainActivity).showDailyMissionAnimation()
+                (it.owner as OldMainActivity).playMissionPopupAnimation()
             }
             15 -> (payload as DelayedTask).let { delayedTask ->
                 val activity = delayedTask.target as OldMainActivity
@@ -164,8 +164,8 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 AppHelpers.postValueEvent(null, activity.achievementViewModel.achievementEvent)
                 // Visibility 0 is VISIBLE and 8 is GONE. The overlay is hidden on every tab except
                 // home.
-                if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.overlayView.visibility == 0) {
-                    activity.binding.overlayView.visibility = 8
+                if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.layoutTabOverlay.visibility == 0) {
+                    activity.binding.layoutTabOverlay.visibility = 8
                 }
                 if (activity.wasPaused) {
                     // Cleared before the voucher check is scheduled, so a later run without a new

@@ -46,17 +46,18 @@ class TestModeConfig(
         // data.
         val deobfuscated = ByteArray(decoded.size) { i -> (decoded[i].toInt() xor ByteKeys.keyBytes[i % ByteKeys.keyBytes.size].toInt()).toByte() }
         val authHeader = String(deobfuscated)
-        return when (val result = apiClient.client.postWithDefaults(
+        // postWithDefaults routes to get.
+        return when (val result = apiClient.client.get(
             url = "system/supper-key",
             options = RequestOptions(headers = mapOf("Authorization" to authHeader)),
-            responseClass = SuperKeyModel::class.java
+            clazz = SuperKeyModel::class.java
         )) {
-            is Success -> {
-                val key = result.data?.superKey?.trim()
+            is Success<*> -> {
+                val key = (result.data as SuperKeyModel?)?.superKey?.trim()
                 if (key.isNullOrEmpty()) Failure(GenericError("superKey rỗng")) else Success(key)
             }
             is Failure -> Failure(result.exception)
-            is IdleState -> IdleState()
+            else -> IdleState()
         }
     }
 

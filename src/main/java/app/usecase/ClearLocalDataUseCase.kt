@@ -1,10 +1,10 @@
 package app.usecase
 
 import app.io.pipeline.LessonCacheManager
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 class ClearLocalDataUseCase(
-    val repository: DataRepository
+    val repository: LessonCacheContract
 ) {
     suspend fun clearLocalData() {
         val repo = repository as LessonCacheManager

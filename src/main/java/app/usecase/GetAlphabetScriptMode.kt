@@ -2,10 +2,10 @@ package app.usecase
 
 import app.io.pipeline.LessonCacheManager
 import app.model2.AnswerStyle
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 class GetAlphabetScriptMode(
-    val repository: DataRepository
+    val repository: LessonCacheContract
 ) {
     fun getScriptMode(isJapanese: Boolean): AnswerStyle {
         return if (isJapanese) {

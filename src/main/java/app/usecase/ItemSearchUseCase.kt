@@ -4,10 +4,10 @@ import app.alphabet3.LessonType
 import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.model2.QuestionAnswered
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 class ItemSearchUseCase(
-    private val repository: DataRepository
+    private val repository: LessonCacheContract
 ) {
     /**
      * A single answer, a list, or both may be given; all are passed unchanged to

@@ -2,13 +2,13 @@ package app.usecase
 
 import app.io.pipeline.LessonCacheManager
 import app.lesson4.StatusLessonListTypeToken
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 import app.callback2.MultiTaskHolder
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject
 import com.google.gson.Gson
 
 class LessonProgressUseCase(
-    private val repository: DataRepository
+    private val repository: LessonCacheContract
 ) {
     suspend fun sendLessonStatus(
         lessons: List<StatusLessonObject>? = null,

@@ -1,10 +1,10 @@
 package app.usecase
 
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 /**
- * Plain public wrapper around a DataRepository with no logic of its own.
+ * Plain public wrapper around a LessonCacheContract with no logic of its own.
  */
 class RepositoryAccessor(
-    val repository: DataRepository
+    val repository: LessonCacheContract
 )

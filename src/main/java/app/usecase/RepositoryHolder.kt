@@ -1,10 +1,10 @@
 package app.usecase
 
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 /**
  * Exposes the repository publicly and adds no behaviour of its own.
  */
 class RepositoryHolder(
-    val repository: DataRepository
+    val repository: LessonCacheContract
 )

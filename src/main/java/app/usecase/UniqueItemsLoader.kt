@@ -3,10 +3,10 @@ package app.usecase
 import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.model2.QuestionAnswered
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 class UniqueItemsLoader(
-    private val repository: DataRepository
+    private val repository: LessonCacheContract
 ) {
     suspend fun fetchUniqueItems(unitId: Int, lessonId: String): List<QuestionAnswered>? {
         // Yields null when no history exists; otherwise keeps only the first answer for each

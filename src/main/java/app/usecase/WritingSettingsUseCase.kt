@@ -1,10 +1,10 @@
 package app.usecase
 
 import app.io.pipeline.LessonCacheManager
-import app.repository.DataRepository
+import app.io.pipeline.LessonCacheContract
 
 class WritingSettingsUseCase(
-    private val repository: DataRepository
+    private val repository: LessonCacheContract
 ) {
     fun isTypeDisplayEnabled(): Boolean {
         val prefs = (repository as LessonCacheManager).getHistoryRepository().getPreferences()

@@ -390,14 +390,14 @@ object AppUtils {
     }
 
     fun EventState.toPurchaseDto(): EventBlackFridayStateModel = EventBlackFridayStateModel(
-        requestedStage = stage.name,
-        flooredAtMillis = flooredAtMillis,
-        expiresAtMillis = offerExpiresAtMillis,
+        stage = stage.name,
+        flooredAt = flooredAtMillis,
+        offerExpiresAt = offerExpiresAtMillis,
         popupAutoShown = popupAutoShown,
-        autoNotifiedStages = notified.toList(),
+        notified = notified.toList(),
         offerViewed = offerViewed,
         popupReshowCount = popupReshowCount,
-        dismissed = popupDismissed,
+        popupDismissed = popupDismissed,
     )
 
     /**
@@ -407,16 +407,16 @@ object AppUtils {
     fun Throwable.toNetworkError(): ProcessingException = when(this) {
         is ProcessingException -> this
         is UnknownHostException, is ConnectException -> NoConnectionError()
-        is SocketTimeoutException -> TimeoutError(hasConnectedPhase = DataStore.isTimeoutMessage(this.message), message = this.message)
+        is SocketTimeoutException -> TimeoutError(isConnectionTimeout = DataStore.isTimeoutMessage(this.message), detail = this.message)
         is InterruptedIOException -> if (this.message == "timeout") {
-            TimeoutError(hasConnectedPhase = false, message = "call timeout")
+            TimeoutError(isConnectionTimeout = false, detail = "call timeout")
         }
         else {
-            NetworkError(exception = this)
+            NetworkError(causes = this)
         }
         is ApiException -> HttpError(
-            statusCode = this.code,
-            rawBodyString = this.response
+            code = this.code,
+            errorBody = this.response
                 ?.body
                 ?.let {
                     // A failure while reading the body gives a null body instead of replacing the
@@ -429,8 +429,8 @@ object AppUtils {
                     }
                 }
         )
-        is IOException -> NetworkError(exception = this)
-        else -> GenericError(message = this.message ?: "Unknown error")
+        is IOException -> NetworkError(causes = this)
+        else -> GenericError(reason = this.message ?: "Unknown error")
     }
 
     /**

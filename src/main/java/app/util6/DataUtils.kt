@@ -1,40 +1,30 @@
 package app.util6
 
-import app.functions.Function0
 import callbacks.ValueCallback2
-import app.query.FromClause
-import app.query.ModelQuery
-import app.query.SingleQuery
-import app.sql.SqlOperator
-import app.viewtags.ViewTagHolder
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import androidx.customview.poolingcontainer.callPoolingContainerOnRelease
 import androidx.fragment.app.FragmentManager
-import androidx.work.o_2
+import kotlinx.coroutines.channels.trySendBlocking
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import androidx.work.Logger
 import app.animation3.LottieCacheHelper
 import app.animation3.LottieResponseHandler
-import app.channels.EventChannel2
-import app.channels.SuspendedMarker
-import app.coroutine2.SuspendTask
 import app.coroutines.CoroutineLauncher
 import app.coroutines3.EmptyContext
 import app.dialogs.InputDialogFragment
 import app.helpers.AppUtils
-import app.http.AvailableProducts
-import app.http.MediaTypes
 import app.lesson2.LessonDetailDialog
 import app.report3.LessonReport
 import app.report3.MapReport
 import app.report3.ParsedReport
-import app.sequences.SequenceBuilders
 import app.support5.NoBackupDirProvider
 import app.support5.WorkDbPathHelper
-import app.tracking2.deliverUncaughtError
 import app.util2.MiscUtils
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoTopicActivity
 import com.belmevex.heyjapan.model.db.StringItem
 import com.belmevex.heyjapan.model.db.StringItem_Table
 import pronunciation.HighlightType
 import pronunciation.SampleCharHighlight
-import ui.ChildViewCollector
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -63,7 +53,7 @@ object DataUtils {
 
     fun showPickerDialog(callCanceller: FragmentManager, listener: ValueCallback2) {
         val diaLog = InputDialogFragment()
-        diaLog.onConfirm = listener
+        diaLog.onConfirm = { listener.invoke(it) }
         diaLog.show(callCanceller, diaLog.tag)
     }
 
@@ -123,11 +113,10 @@ object DataUtils {
         return map
     }
 
-    fun processRequest(channel: EventChannel2, item: Any?) {
-        val result = channel.trySend(item)
-        if (result !is SuspendedMarker) return
-        // the immediate attempt failed, so send again and wait for it
-        CoroutineLauncher.runBlocking(EmptyContext, SuspendTask(channel, item, null, 25))
+    fun processRequest(channel: kotlinx.coroutines.channels.SendChannel<Any?>, item: Any?) {
+        // An immediate send is tried first; if it fails, the send is repeated, blocking until it
+        // is taken.
+        channel.trySendBlocking(item)
     }
 
     fun getTimeZoneOffset(): String {
@@ -153,15 +142,9 @@ object DataUtils {
     }
 
     fun existsById(bookId: String): Boolean {
-        val stringItem = SingleQuery(
-            FromClause(
-                ModelQuery(
-                    *arrayOf<SqlOperator>()
-                ),
-                StringItem::class.java
-            ),
-            StringItem_Table.id.eq(bookId)
-        )
+        val stringItem = SQLite.select()
+            .from(StringItem::class.java)
+            .where(StringItem_Table.id.eq(bookId))
             .querySingle()
         return stringItem != null
     }
@@ -179,22 +162,22 @@ object DataUtils {
             var updated = current - n
             if (updated < 0) {
                 val e = IllegalStateException("More produced than requested: $updated")
-                e.deliverUncaughtError() // report error because protocol is violated
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e) // report error because protocol is violated
                 updated = 0L // clamp to zero
             }
             if (compareAndSet(current, updated)) return
         }
     }
 
-    fun toRequestBody(contentType: AvailableProducts?): Pair<Charset, AvailableProducts?> {
+    fun toRequestBody(contentType: okhttp3.MediaType?): Pair<Charset, okhttp3.MediaType?> {
         var charset: Charset = Charsets.UTF_8
         var okHttpMediaType = contentType
         if (okHttpMediaType != null) {
-            val parsedCharset = AvailableProducts.charsetOf(okHttpMediaType)
+            val parsedCharset = okHttpMediaType.charset()
             // With no charset given, this appends utf-8 so that the declared type matches the
             // UTF-8 that is used. A null content type keeps UTF-8 and stays null.
             if (parsedCharset == null) {
-                okHttpMediaType = MediaTypes.parse("$okHttpMediaType; charset=utf-8")
+                okHttpMediaType = "$okHttpMediaType; charset=utf-8".toMediaTypeOrNull()
             } else {
                 charset = parsedCharset
             }
@@ -262,7 +245,7 @@ object DataUtils {
 
         if (oldDbPath.exists()) {
             // Migrate to database to no_backup directory
-            o_2.d().a(
+            Logger.get().debug(
                 WorkDbPathHelper.TAG,
                 "Migrating WorkDatabase to the no-backup directory"
             )
@@ -272,14 +255,14 @@ object DataUtils {
             )
             // The extra files, each named as the database path plus a suffix, move along with the
             // main database file, which is added as the last pair.
-            val migrationPaths = WorkDbPathHelper.DATABASE_EXTRA_FILES.associate { suffix ->
+            val migrationPaths = WorkDbPathHelper.SIDECAR_SUFFIXES.associate { suffix ->
                 File(oldDb.path + suffix) to File(newDb.path + suffix)
             } + (oldDb to newDb)
             // Move the database files to no-backup directory
             for ((oldFile, newFile) in migrationPaths) {
                 if (oldFile.exists()) {
                     if (newFile.exists()) {
-                        o_2.d().g(
+                        Logger.get().warning(
                             WorkDbPathHelper.TAG,
                             "Over-writing contents of $newFile"
                         )
@@ -294,7 +277,7 @@ object DataUtils {
                     } else {
                         "Renaming $oldFile to $newFile failed"
                     }
-                    o_2.d().a(WorkDbPathHelper.TAG, message)
+                    Logger.get().debug(WorkDbPathHelper.TAG, message)
                 }
             }
         }
@@ -321,7 +304,7 @@ object DataUtils {
         sample: String,
         highlights: List<SampleCharHighlight>,
     ): List<String?>? {
-        val spanned = highlights.filter { it.type != HighlightType.EXTRA }
+        val spanned = highlights.filter { it.label != HighlightType.EXTRA }
         if (spanned.isEmpty()) return null
 
         // Проверим согласованность позиций
@@ -344,7 +327,7 @@ object DataUtils {
         for ((range, items) in grouped) {
             // A missing score counts as 100 for a CORRECT highlight and 0 for any other type.
             val accuracies = items.map { sc ->
-                sc.accuracyScore ?: if (sc.type == HighlightType.CORRECT) 100f else 0f
+                sc.accuracyScore ?: if (sc.label == HighlightType.CORRECT) 100f else 0f
             }
             val avg = accuracies.average()
             // Only an exact average of 100 is green. For example, scores 100 and 0 average to 50,
@@ -428,22 +411,9 @@ object DataUtils {
         return if (result < 0) Long.MAX_VALUE else result
     }
 
+    /** Tells the pooling-container listeners of this view and all its descendants that it is released. */
     fun View.clearViewHighlights() {
-        val views = SequenceBuilders.iterator(ChildViewCollector(this, null))
-        while (views.hasNext()) {
-            val child = views.next() as View
-            val holder = child.getTag(2131364927) as ViewTagHolder?
-                ?: ViewTagHolder().also { new ->
-                    child.setTag(2131364927, new)
-                }
-            val listeners = holder.listeners
-            val lastIndex = listeners.lastIndex
-            if (-1 < lastIndex) {
-                // a stored entry never has the expected listener type, so the cast always fails
-                listeners[lastIndex]!!
-                throw ClassCastException()
-            }
-        }
+        callPoolingContainerOnRelease()
     }
 
     fun sanitizeSnippet(raw: String?): String? = raw
@@ -464,6 +434,27 @@ object DataUtils {
     }
 
     fun sdpToPixels(value: Int, context: Context?): Float = value.sdpToPixels(context)
+
+    /** [sdpToPixels] under its other name. */
+    @JvmStatic
+    fun sdpToPx(value: Int, context: Context?): Float = sdpToPixels(value, context)
+
+    /** This many dp in pixels for the context's display density. */
+    @JvmStatic
+    fun dpToPx(value: Int, context: Context): Float =
+        android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics)
+
+    /** [dpToPx] under its other name. */
+    @JvmStatic
+    fun convertDpToPixel(value: Int, context: Context): Float = dpToPx(value, context)
+
+    /** [dpToPx] under its other name. */
+    @JvmStatic
+    fun dpToPixel(value: Int, context: Context): Float = dpToPx(value, context)
+
+    /** Two digits at least, for hour and minute pickers: 5 gives "05", 12 gives "12". */
+    @JvmStatic
+    fun getStringNumber(value: Int): String = String.format(java.util.Locale.US, "%02d", value)
 
     fun Int.sdpToPixels(context: Context?): Float {
         if (context == null) return toFloat()
@@ -493,9 +484,9 @@ object DataUtils {
         lessonKeyId: String?,
         versionLesson: Int,
         urlDownload: String?,
-        onTracker: Function0
+        onTracker: () -> Unit
     ) {
-        if (callCanceller.N()) return
+        if (callCanceller.isStateSaved) return
         val dialog = LessonDetailDialog().apply {
             arguments = MiscUtils.makeBundle(
                 "lessonId", lessonId,

@@ -28,11 +28,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import ui.banner.BannerItemView
 import D3.b2_2
 import D3.x5_2
-import Il.j_2
-import dp.a_2
-import dp.e_2
-import dp.h_2
-import dp.p_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.backpress.o_2
 import java.util.ArrayList
 import java.util.Locale
@@ -131,32 +127,13 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun createChannel(
+        fun <E> createChannel(
             capacity: Int = 0,
-            onBufferOverflow: a_2 = a_2.SUSPEND
-        ): e_2 {
-            // Capacity codes -2, -1, 0 and Int.MAX_VALUE get their own handling. Any other value,
-            // negatives included, goes through unchanged. With a non-SUSPEND overflow policy, the
-            // -2 and 0 cases both become a one-slot p_2 carrying that policy.
-            return when (capacity) {
-                // buffered with the default capacity
-                -2 -> if (onBufferOverflow == a_2.SUSPEND) e_2(h_2.b) else p_2(1, onBufferOverflow)
-                // conflated
-                -1 -> {
-                    // Conflated capacity only accepts SUSPEND, and it is itself built as one slot
-                    // with DROP_OLDEST.
-                    if (onBufferOverflow != a_2.SUSPEND) {
-                        throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-                    }
-                    p_2(1, a_2.DROP_OLDEST)
-                }
-                // rendezvous
-                0 -> if (onBufferOverflow == a_2.SUSPEND) e_2(0) else p_2(1, onBufferOverflow)
-                // unlimited
-                Int.MAX_VALUE -> e_2(Int.MAX_VALUE)
-                else -> if (onBufferOverflow == a_2.SUSPEND) e_2(capacity) else p_2(capacity, onBufferOverflow)
-            }
-        }
+            onBufferOverflow: kotlinx.coroutines.channels.BufferOverflow = kotlinx.coroutines.channels.BufferOverflow.SUSPEND
+        ): kotlinx.coroutines.channels.Channel<E> =
+            // Capacity codes -2 (buffered), -1 (conflated), 0 (rendezvous) and Int.MAX_VALUE
+            // (unlimited) keep their kotlinx meaning.
+            kotlinx.coroutines.channels.Channel(capacity, onBufferOverflow)
 
         @JvmStatic
         fun addVastError(errorMessage: String, errorCode: Int, trackingContext: x5_2) {
@@ -202,7 +179,7 @@ abstract class Utils {
                 // Any exception during the lookup yields false, so a failed query looks the same
                 // as a missing row.
                 val target =
-                    Il.k_2(Il.d_2(j_2(), ResultItem::class.java), ResultItem_Table.id.b(id)).e() as ResultItem?
+                    SQLite.select().from(ResultItem::class.java).where(ResultItem_Table.id.eq(id)).querySingle()
                 if (target != null) {
                     return true
                 }
@@ -210,6 +187,12 @@ abstract class Utils {
                 // a failed lookup counts as not found
             }
             return false
+        }
+
+        /** Throws IllegalStateException with message when expression is false. */
+        @JvmStatic
+        fun checkState(expression: Boolean, message: String?) {
+            if (!expression) throw IllegalStateException(message)
         }
 
         @JvmStatic
@@ -229,15 +212,7 @@ abstract class Utils {
 
         @JvmStatic
         fun deleteResultItem(id: String) {
-            val del = Il.c_2()
-            val deleteModel = Il.d_2(del, ResultItem::class.java)
-            Il.k_2(deleteModel, ResultItem_Table.id.b(id)).let { query ->
-                query.d()?.let { js ->
-                    js.close()
-                    return
-                }
-                On.c_2.h().r(query.b, query.d.e())
-            }
+            SQLite.delete().from(ResultItem::class.java).where(ResultItem_Table.id.eq(id)).execute()
         }
 
         @JvmStatic
@@ -483,7 +458,7 @@ abstract class Utils {
             // Unlike existsResultItem, query exceptions propagate here. A missing row or a null
             // data JSON both return "".
             val model =
-                Il.k_2(Il.d_2(j_2(), ResultItem::class.java), ResultItem_Table.id.b(candidate)).e() as ResultItem?
+                SQLite.select().from(ResultItem::class.java).where(ResultItem_Table.id.eq(candidate)).querySingle()
 
             if (model != null && model.getDataJson() != null) {
                 return model.getDataJson()

@@ -27,16 +27,12 @@ import vocab.notebook.dialog.CaseFunction
 import kotlin.coroutines.CoroutineContext
 import app.coroutines3.EmptyContext
 
-import streams.AffiliateStore
-import streams.BufferedSource
 import app.platinum.pron.ButtonLayoutType
-import streams.DuplexStream
-import streams.ForwardingSource
-import streams.RawSource
-import streams.StreamSource
 
-import sockets.SocketPipe
 
+import okio.buffer
+import okio.sink
+import okio.source
 import parser.JsonReader
 import parser.ViewAnimationSource
 
@@ -49,9 +45,6 @@ import app.course.model.GradientPageTransformer
 import app.gamification3.CelebrationItem
 import app.gamification3.StreakRepair
 import app.debug.testmode.GamificationRepairBottomSheet
-import tableinfo.ColumnInfo
-import tableinfo.ForeignKeyInfo
-import tableinfo.TableInfo
 
 import compositions.AnimationComposition
 import keyframeparser.KeyframeParser
@@ -60,9 +53,6 @@ import stops.GradientStops
 import scale.ScaleProvider
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
-import sqlite.SqlConnection
-import statement.StatementUtils
-import schema.SchemaUtils
 import tracking.DistractorPicker
 import jalrinia.AppHelpers
 import icons.IconParser
@@ -619,12 +609,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
         @JvmStatic
-        fun socketSource(socket: Socket): StreamSource {
-            // The inner stream source and the outer wrapper share one SocketPipe.
-            var pipe = SocketPipe(socket)
-            var source = StreamSource(socket.getInputStream(), pipe)
-            return StreamSource(pipe, source)
-        }
+        fun socketSource(socket: Socket): okio.Source =
+            // Reads time out through the socket's own timeout watchdog.
+            socket.source()
 
         @JvmStatic
         fun logInfoHeadless(message: String) {
@@ -644,9 +631,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
         @JvmStatic
-        fun sourceOfStream(stream: InputStream): StreamSource {
-            return StreamSource(stream, ButtonLayoutType())
-        }
+        fun sourceOfStream(stream: InputStream): okio.Source = stream.source()
 
         @JvmStatic
         fun writeFileAtomically(
@@ -683,12 +668,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
         @JvmStatic
-        fun socketWriter(socket: Socket): DuplexStream {
-            // The inner sink and the outer stream share one SocketPipe, as in socketSource.
-            var pipe = SocketPipe(socket)
-            var sink = DuplexStream(1, socket.getOutputStream(), pipe)
-            return DuplexStream(0, pipe, sink)
-        }
+        fun socketWriter(socket: Socket): okio.Sink =
+            // Writes time out through the same kind of socket watchdog as socketSource.
+            socket.sink()
 
         @JvmStatic
         fun subtypeParams(subtype: ReportTypeKind): Map<String, Any?> {
@@ -760,119 +742,17 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         @JvmStatic
         fun mergeTables(
-            connection: SqlConnection,
+            connection: androidx.sqlite.SQLiteConnection,
             tableName: String,
-        ): TableInfo {
-            val columns: Map<String, ColumnInfo> =
-                connection.prepare("PRAGMA table_info(`$tableName`)").use { stmt ->
-                    if (!stmt.step()) {
-                        emptyMap()
-                    } else {
-                        val nameIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "name")
-                        val typeIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "type")
-                        val notNullIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "notnull")
-                        val pkIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "pk")
-                        val dfltValueIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "dflt_value")
-                        buildMap {
-                            // This is a do-while because the row fetched by the step check above
-                            // is still unread.
-                            do {
-                                val name = stmt.getText(nameIndex)
-                                val type = stmt.getText(typeIndex)
-                                // In SQLite, pk is 0 for columns outside the primary key.
-                                // Otherwise it is the 1-based position in the key.
-                                val notNull = stmt.getLong(notNullIndex) != 0L
-                                val primaryKeyPosition = stmt.getLong(pkIndex).toInt()
-                                val defaultValue = if (stmt.isNull(dfltValueIndex)) null else stmt.getText(dfltValueIndex)
-                                put(
-                                    name,
-                                    ColumnInfo(primaryKeyPosition, name, type, defaultValue, notNull, 2),
-                                )
-                            } while (stmt.step())
-                        }
-                    }
-                }
-            val foreignKeys =
-                connection.prepare("PRAGMA foreign_key_list(`$tableName`)").use { stmt ->
-                    val idIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "id")
-                    val seqIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "seq")
-                    val tableIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "table")
-                    val onDeleteIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "on_delete")
-                    val onUpdateIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "on_update")
-                    val readEdges = SchemaUtils.readForeignKeys(stmt)
-                    // The statement is rewound so the loop below starts from the first row,
-                    // however far readForeignKeys stepped it.
-                    stmt.reset()
-                    buildSet {
-                        while (stmt.step()) {
-                            // A composite foreign key gives one row per column, sharing an id with
-                            // seq 0, 1 and so on. Only the seq 0 row adds an entry, and its column
-                            // lists come from readEdges with the same id. Example: a key over (a,
-                            // b) yields one entry with columns [a, b].
-                            if (stmt.getLong(seqIndex) != 0L) continue
-                            val id = stmt.getLong(idIndex).toInt()
-                            val edgesFromId = readEdges.filter { it.priority == id }
-                            val from = edgesFromId.map { it.from }
-                            val to = edgesFromId.map { it.to }
-                            add(
-                                ForeignKeyInfo(
-                                    referenceTableName = stmt.getText(tableIndex),
-                                    onDelete = stmt.getText(onDeleteIndex),
-                                    onUpdate = stmt.getText(onUpdateIndex),
-                                    columnNames = from,
-                                    referenceColumnNames = to,
-                                ),
-                            )
-                        }
-                    }
-                }
-            val indices =
-                connection.prepare("PRAGMA index_list(`$tableName`)").use { stmt ->
-                    val nameIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "name")
-                    val originIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "origin")
-                    val uniqueIndex = StatementUtils.getColumnIndexIgnoringTable(stmt, "unique")
-                    // If any expected column is absent, indices is null, meaning unknown, as
-                    // opposed to an empty set.
-                    if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
-                        null
-                    } else {
-                        buildSet {
-                            while (stmt.step()) {
-                                // SQLite marks indexes made by CREATE INDEX with origin "c".
-                                // Indexes made for UNIQUE or PRIMARY KEY constraints are skipped.
-                                if (stmt.getText(originIndex) != "c") continue
-                                val readIndexInfo =
-                                    SchemaUtils.readIndexInfo(
-                                        connection,
-                                        stmt.getText(nameIndex),
-                                        stmt.getLong(uniqueIndex) == 1L,
-                                    )
-                                if (readIndexInfo == null) {
-                                    // If any one index cannot be read, the whole index set becomes
-                                    // null.
-                                    return@use null
-                                }
-                                add(readIndexInfo)
-                            }
-                        }
-                    }
-                }
-            return TableInfo(
-                name = tableName,
-                columns = columns,
-                foreignKeys = foreignKeys,
-                indices = indices,
-            )
-        }
+        ): androidx.room.util.TableInfo =
+            // Columns, foreign keys and indices as SQLite reports them through its PRAGMAs; the
+            // index set is null when it cannot be read.
+            androidx.room.util.TableInfo.read(connection, tableName)
 
         @JvmStatic
-        fun RawSource.wrapSource(): ForwardingSource {
-            return ForwardingSource(this)
-        }
+        fun okio.Source.wrapSource(): okio.BufferedSource = buffer()
 
         @JvmStatic
-        fun AffiliateStore.wrapSink(): BufferedSource {
-            return BufferedSource(this)
-        }
+        fun okio.Sink.wrapSink(): okio.BufferedSink = buffer()
     }
 }

@@ -1,6 +1,8 @@
 package app.video
 
+import pronunciation.PronunciationErrorItem
 import pronunciation.PronunciationPitch
+import pronunciation.SampleCharHighlight
 
 /**
  * One practice attempt's result; errorLines is a mutable ArrayList, while the other lists are
@@ -11,10 +13,10 @@ data class PracticeEvaluation(
     val comment: String?,
     val jpSegments: List<PronunciationSegment>,
     val romajiSegments: List<PronunciationSegment>,
-    val errors: List<PronunciationError>,
+    val errors: List<PronunciationErrorItem>,
     val pitch: PronunciationPitch?,
     val userSpokenText: String?,
     val recordingUrl: String?,
-    val charHighlights: List<PronunciationCharHighlight>,
-    val errorLines: ArrayList<PronunciationErrorLine>
+    val charHighlights: List<SampleCharHighlight>,
+    val errorLines: ArrayList<VideoSummaryErrorLine>
 )

@@ -1,6 +1,8 @@
 package app.video
 
+import pronunciation.PronunciationErrorItem
 import pronunciation.PronunciationPitch
+import pronunciation.SampleCharHighlight
 
 /**
  * Per-sentence counterpart of PracticeEvaluation, keyed by sentenceIndex, without comment or
@@ -11,9 +13,9 @@ data class PracticeResultSentence(
     val score: Int,
     val jpSegments: List<PronunciationSegment>,
     val romajiSegments: List<PronunciationSegment>,
-    val errors: List<PronunciationError>,
+    val errors: List<PronunciationErrorItem>,
     val pitch: PronunciationPitch?,
     val spokenText: String?,
     val recordingUrl: String?,
-    val charHighlights: List<PronunciationCharHighlight>
+    val charHighlights: List<SampleCharHighlight>
 )

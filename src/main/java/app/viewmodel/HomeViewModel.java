@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.belmevex.heyjapan.model.Event;
 
+import events.LessonEvent;
+
 /**
  * Each pair refers to the same LiveData object. The second field is an alias, not a read-only
  * copy, so posting through either reaches the same observers.
@@ -21,4 +23,28 @@ public class HomeViewModel extends BaseViewModel {
     public final MutableLiveData<Event<Boolean>> quinary = quinaryMutable;
     public final MutableLiveData<Event<Boolean>> senaryMutable = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> senary = senaryMutable;
+
+    /** The main screen's requests to the home tab: refresh its content, reload its tabs. */
+    public final MutableLiveData<Event<Object>> refreshEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Object>> reloadTabsEvent = new MutableLiveData<>();
+    /** Sign-in finished: the home tab shows the account's data. */
+    public final MutableLiveData<Event<Object>> signInEvent = new MutableLiveData<>();
+    /** Each lesson event the main screen receives, forwarded to the home tab. */
+    public final MutableLiveData<Event<LessonEvent>> lessonEvent = new MutableLiveData<>();
+
+    public void reloadTabs() {
+        reloadTabsEvent.setValue(new Event<>(null));
+    }
+
+    /** The main screen's tab requests: back to the first tab, scroll to the top, open home, show or close the guide. */
+    public final MutableLiveData<Event<Object>> tabEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> scrollTopEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Object>> homeTabEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Object>> guideEvent = new MutableLiveData<>();
+    /** The tab the home screen shows, 0 for its first. */
+    public final MutableLiveData<Integer> selectedTab = new MutableLiveData<>(0);
+
+    public void resetTab() {
+        selectedTab.setValue(0);
+    }
 }

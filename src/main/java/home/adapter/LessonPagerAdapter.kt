@@ -10,18 +10,18 @@ import app.onboarding2.OnboardingPageFragment
 import alphabet.home.AlphabetHomeFragment2
 import alphabet.home.KanaChartFragment
 import hiragana.HiraganaFragment
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import theory.review.ReviewStatus
 import theory.review.TheoryReviewFragment
 
 /**
- * Multi-purpose [FragmentPageAdapter] used across multiple host screens; [kind] selects the pages.
+ * Multi-purpose [FragmentStateAdapter] used across multiple host screens; [kind] selects the pages.
  */
 class LessonPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     val kind: Int,
-) : FragmentPageAdapter(fragmentManager, lifecycle) {
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     /**
      * The flag is ignored. This constructor and the two-argument one both build the onboarding

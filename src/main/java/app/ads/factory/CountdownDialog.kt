@@ -38,21 +38,21 @@ class CountdownDialog(
         // Tải ảnh
         if (!activity.isDestroyed && !activity.isFinishing) {
             val imageUrl = image.image
-            val cache = b3.l.b
-            // The suffix test ignores case via Locale.ROOT. ".gif" URLs load through k(), all
-            // others through f().
+            val cache = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
+            // The suffix test ignores case via Locale.ROOT. ".gif" URLs load as GIFs, all
+            // others as bitmaps.
             if (imageUrl.lowercase(Locale.ROOT).endsWith(".gif")) {
-                (com.bumptech.glide.b_2.d(context)
-                    .k()
-                    .H(imageUrl)
-                    .e(cache) as com.bumptech.glide.l<*>)
-                    .D(binding.imageButton)
+                com.bumptech.glide.Glide.with(context)
+                    .asGif()
+                    .load(imageUrl)
+                    .diskCacheStrategy(cache)
+                    .into(binding.imageButton)
             } else {
-                (com.bumptech.glide.b_2.d(context)
-                    .f()
-                    .H(imageUrl)
-                    .e(cache) as com.bumptech.glide.l<*>)
-                    .D(binding.imageButton)
+                com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .diskCacheStrategy(cache)
+                    .into(binding.imageButton)
             }
         }
 

@@ -54,20 +54,20 @@ class SalePopupDialog(
             binding.imageButton.maxHeight = (dm.heightPixels * 0.8f).toInt()
             binding.imageButton.adjustViewBounds = true
             val imageUrl = image
-            val cache = b3.l.b
+            val cache = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
 
             if (imageUrl.lowercase(Locale.ROOT).endsWith(".gif")) {
-                (com.bumptech.glide.b_2.d(this.context)
-                    .k()
-                    .H(imageUrl)
-                    .e(cache) as com.bumptech.glide.l<*>)
-                    .D(binding.imageButton)
+                com.bumptech.glide.Glide.with(this.context)
+                    .asGif()
+                    .load(imageUrl)
+                    .diskCacheStrategy(cache)
+                    .into(binding.imageButton)
             } else {
-                (com.bumptech.glide.b_2.d(this.context)
-                    .f()
-                    .H(imageUrl)
-                    .e(cache) as com.bumptech.glide.l<*>)
-                    .D(binding.imageButton)
+                com.bumptech.glide.Glide.with(this.context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .diskCacheStrategy(cache)
+                    .into(binding.imageButton)
             }
         }
         binding.actionButton.setPressListener(SalePopupClickListener(this, 0))

@@ -1,7 +1,7 @@
 package app.auth.listeners
 
 import app.analytics.AnalyticsTracker
-import app.auth5.AuthRepositoryImpl
+import app.auth5.AuthRepository
 import app.auth6.AuthOutcome
 import app.auth6.AuthSuccessResult
 import app.callbacks3.ActionCallback
@@ -18,7 +18,7 @@ import app.profile.toProfile
 import app.state.EntitlementRefresher
 import app.session.GuestSessionManager
 import app.support2.SystemInfoHelper
-import app.ui.banner.BannerType
+import jalbeno.BannerType
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding
 import app.util5.AppUtils
@@ -473,7 +473,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         guestSessionGuardian.onUserSignedIn()
         iapDeviceEntitlementGuardian.refreshEntitlement()
                  
-        Wp.d_2.b().f(SignInEvent(1))
+        org.greenrobot.eventbus.EventBus.getDefault().post(SignInEvent(1))
         clearAllBanners()
 
         val toastContext = requireContext()
@@ -562,15 +562,15 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
     fun showDeviceLimitDialog() {
         // The pending device-limit record is taken and cleared in one step, so each record opens
         // at most one dialog. A later 403 with no new record shows the banner error instead.
-        val repository = sessionViewModel.authUseCase.repository as AuthRepositoryImpl
-        val pending = repository.pendingDeviceLimit
-        repository.pendingDeviceLimit = null
+        val repository = sessionViewModel.authUseCase.repository as AuthRepository
+        val pending = repository.deviceLimit
+        repository.deviceLimit = null
         
         if (pending != null) {
             val parentFragmentManager = getParentFragmentManager()
             
             // Nothing is shown once the fragment manager has saved its state
-            if (parentFragmentManager.N()) {
+            if (parentFragmentManager.isStateSaved) {
                 // Once the parent manager has saved its state, no dialog is shown. The record was
                 // already cleared above, so it is not kept for a later call.
                 return

@@ -8,7 +8,7 @@ import app.account3.AccountFragment
 import app.animation2.PlaybackState
 import app.animation2.PlayerStateJob
 import app.auth5.AuthRepository
-import app.callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.callbacks3.ConversationListener
 import app.callbacks3.IdTextCallback
 import app.callbacks3.IndexListener

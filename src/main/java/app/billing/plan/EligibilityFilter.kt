@@ -14,7 +14,7 @@ import java.util.TimeZone
 class EligibilityFilter(
     val type: PushType,
     val config: EventWindow,
-    val clock: xa.v_2,
+    val clock: app.sale2.PremiumKind2,
     val timeMillis: Long,
     val timeZone: TimeZone,
     val premium: Boolean,

@@ -18,7 +18,7 @@ class ScoreViewModel(private val scoreRepo: ExtraSource) : ViewModel() {
     /** Score = rounded average of [s], clamped to 0..100; unchanged when [s] is null or empty. */
     fun VideoSummaryResult.withAverageScore(s: IntArray?): VideoSummaryResult =
         if (s == null || s.isEmpty()) this
-        else copy(score = (s.sum().toDouble() / s.size).roundToInt().coerceIn(0, 100))
+        else copy(overallScore = (s.sum().toDouble() / s.size).roundToInt().coerceIn(0, 100))
 
     companion object {
         // Score 0 with empty lists, for use when no summary exists.

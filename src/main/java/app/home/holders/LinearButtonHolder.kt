@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 
 class LinearButtonHolder(
     val binding: FeatureScreenBinding, val listener: HomeLearningFragment
-) : RecyclerView.ViewHolder(binding.buttonView as LinearButton) {
+) : RecyclerView.ViewHolder(binding.root as LinearButton) {
 
     /**
      * Built on first read and then reused; lazy's default mode synchronizes that first read.

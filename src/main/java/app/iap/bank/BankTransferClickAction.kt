@@ -15,20 +15,20 @@ import java.text.NumberFormat
  * value copies the price.
  */
 internal class BankTransferClickAction(
-    private val fragment: BankTransferFragment,
+    private val fragment: IapBankTransferBottomSheet,
     private val type: Int
 ): ActionCallback {
     override fun execute() {
         when (type) {
             0 -> {
-                fragment.getAnalytics().tracker.trackEventWithParams(
+                fragment.analytics.tracker.trackEventWithParams(
                     "iap_bank_qr_retry_click", mapOf(
                     Pair("retry_count", fragment.retryCount)))
                 fragment.fetchVirtualBill()
             }
 
             1 -> {
-                val tracker = fragment.getAnalytics().tracker
+                val tracker = fragment.analytics.tracker
                 val productId = fragment.arguments?.getString("product_id") ?: ""
                 tracker.trackEventWithParams(
                     "iap_order_summary_scr_view", mapOf(
@@ -85,12 +85,12 @@ internal class BankTransferClickAction(
             }
 
             3 -> {
-                fragment.getAnalytics().tracker.trackEventWithParams("iap_bank_close_click", null)
+                fragment.analytics.tracker.trackEventWithParams("iap_bank_close_click", null)
                 fragment.dismiss()
             }
 
             else -> {
-                val currentPlans = fragment.getPlans()
+                val currentPlans = fragment.plans
                 // An out-of-range index gives null here, so an empty price string is logged and
                 // copied instead of throwing.
                 val selectedPlan = currentPlans.getOrNull(fragment.selectedPlanIndex)
@@ -106,5 +106,32 @@ internal class BankTransferClickAction(
             }
         }
         return Unit
+    }
+}
+
+/**
+ * Shares the QR [bitmap] of [fragment]'s bank transfer as a PNG through the app's file provider;
+ * a toast tells when the image could not be written.
+ */
+internal suspend fun shareQrBitmap(fragment: IapBankTransferBottomSheet, activity: BaseActivity, bitmap: android.graphics.Bitmap) {
+    val uri = try {
+        val dir = java.io.File(activity.cacheDir, "share").apply { mkdirs() }
+        val file = java.io.File(dir, "bank_transfer_qr.png")
+        java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
+    } catch (e: Exception) {
+        null
+    }
+    kotlinx.coroutines.withContext(Dispatchers.Main) {
+        if (uri == null) {
+            Toast.makeText(activity, 2131952842, Toast.LENGTH_SHORT).show()
+            return@withContext
+        }
+        fragment.analytics.tracker.trackEventWithParams("iap_bank_qr_share_click", null)
+        val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(android.content.Intent.createChooser(intent, null))
     }
 }

@@ -6,29 +6,29 @@ package app.iap.bank
  * Unit.
  */
 internal class BankTransferCopyAction(
-    private val fragment: BankTransferFragment,
+    private val fragment: IapBankTransferBottomSheet,
     private val type: Int
 ): Function0<Any> {
     override fun invoke(): Any {
         when (type) {
             0 -> {
                 fragment.logFieldCopyClick("account_number")
-                fragment.copyToClipboard(fragment.binding.bankInfoTwo.getValue())
+                fragment.copyToClipboard(fragment.binding.bankInfoTwo.value)
             }
             1 -> {
                 fragment.logFieldCopyClick("transfer_content")
-                fragment.copyToClipboard(fragment.binding.bankInfoFour.getValue())
+                fragment.copyToClipboard(fragment.binding.bankInfoFour.value)
             }
             2 -> {
                 return fragment.requireParentFragment()
             }
             3 -> {
                 fragment.logFieldCopyClick("account_holder")
-                fragment.copyToClipboard(fragment.binding.bankInfoOne.getValue())
+                fragment.copyToClipboard(fragment.binding.bankInfoOne.value)
             }
             else -> {
                 fragment.logFieldCopyClick("bank_name")
-                fragment.copyToClipboard(fragment.binding.bankInfoThree.getValue())
+                fragment.copyToClipboard(fragment.binding.bankInfoThree.value)
             }
         }
         return Unit

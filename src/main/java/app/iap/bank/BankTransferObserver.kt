@@ -15,23 +15,23 @@ import billing.IapVirtualBill
  * branch throws ClassCastException.
  */
 internal class BankTransferObserver(
-    private val fragment: BankTransferFragment,
+    private val fragment: IapBankTransferBottomSheet,
     private val type: Int
 ): Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (type) {
             0 ->  {
                 val bankTransferConfig: BankTransferConfig = p1 as BankTransferConfig
-                fragment.binding.bankInfoOne.setValue(bankTransferConfig.accountHolder)
-                fragment.binding.bankInfoThree.setValue(bankTransferConfig.bankName)
-                fragment.binding.bankInfoTwo.setValue(bankTransferConfig.accountNumber)
+                fragment.binding.bankInfoOne.value = bankTransferConfig.accountHolder
+                fragment.binding.bankInfoThree.value = bankTransferConfig.bankName
+                fragment.binding.bankInfoTwo.value = bankTransferConfig.accountNumber
                 fragment.updateRemainingSlots()
-                fragment.binding.supportView.setSupportChannels(bankTransferConfig.supportChannels)
+                fragment.binding.supportView.setSupportChannels(@Suppress("UNCHECKED_CAST") (bankTransferConfig.supportChannels as Map<String, String>))
 
                 // With no plan selected yet the guide falls back to PREMIUM, so it always gets a
                 // tier.
                 fragment.binding.transferGuideView.setTransferSteps(
-                    fragment.viewModel.selectedPlanState.getCurrentValue() ?: FrameTier.PREMIUM,
+                    fragment.viewModel.selectedPlanState.value ?: FrameTier.PREMIUM,
                     fragment.needsVirtualBill(bankTransferConfig)
                 )
             }
@@ -52,12 +52,12 @@ internal class BankTransferObserver(
                     val qrcodeUrl = virtualBill.qrcodeUrl
                     val base64Qrcode = virtualBill.base64Qrcode
 
-                    fragment.binding.bankInfoFour.setValue(transferCode)
+                    fragment.binding.bankInfoFour.value = transferCode
 
                     // Keeps the text after a data-URI "base64," prefix, or the whole string
-                    // without one, then applies QR_DATA_CLEANUP_REGEX. An empty result becomes
+                    // without one, then applies WhitespacePatterns.WHITESPACE. An empty result becomes
                     // null, so no decode is tried.
-                    val base64Data = base64Qrcode.substringAfter("base64,", base64Qrcode).replace(QR_DATA_CLEANUP_REGEX, "")
+                    val base64Data = base64Qrcode.substringAfter("base64,", base64Qrcode).replace(WhitespacePatterns.WHITESPACE, "")
                         .takeIf { it.isNotEmpty() }
                     val qrBitmap: Bitmap? = base64Data?.let {
                         try {
@@ -69,7 +69,7 @@ internal class BankTransferObserver(
                     }
 
                     // Same cleanup as base64Data, so hasBase64 always equals base64Data != null.
-                    val hasBase64 = base64Qrcode.substringAfter("base64,", base64Qrcode).replace(QR_DATA_CLEANUP_REGEX, "")
+                    val hasBase64 = base64Qrcode.substringAfter("base64,", base64Qrcode).replace(WhitespacePatterns.WHITESPACE, "")
                         .takeIf { it.isNotEmpty() } != null
                     val hasUrl = qrcodeUrl.isNotEmpty()
 
@@ -102,7 +102,7 @@ internal class BankTransferObserver(
                     if (qrBitmap != null || qrcodeUrl.isNotEmpty()) {
                         fragment.binding.noteButton.visibility = View.VISIBLE
                         fragment.binding.bankButton.visibility = View.VISIBLE
-                        fragment.binding.bankButton.styleOutline(BankTransferClickAction(fragment, 2))
+                        fragment.binding.bankButton.applyStyle(BankTransferClickAction(fragment, 2))
 
                         if (qrBitmap != null) {
                             // Base64 decoded successfully - display immediately
@@ -122,12 +122,12 @@ internal class BankTransferObserver(
                     }
                     fragment.showViewState(ViewState.CONTENT)
                 } else if (isAutoActive && fragment.viewModel.guestSyncLiveAlias.value != true) {
-                    val tier = fragment.viewModel.selectedPlanState.getCurrentValue()
+                    val tier = fragment.viewModel.selectedPlanState.value
                         ?: FrameTier.PREMIUM
                     if (tier == FrameTier.PLATINUM) {
                         fragment.hasPlatinumAccess = true
                         fragment.viewModel.logAnalyticsEvent(IapErrorType.AUTO_ACTIVE_FALLBACK, productId = fragment.selectedPlan?.productId ?: "")
-                        fragment.binding.transferGuideView.setTransferSteps(tier, needsVirtualBill = false)
+                        fragment.binding.transferGuideView.setTransferSteps(tier, false)
                         fragment.showBankTransferInfo()
                         fragment.showViewState(ViewState.CONTENT)
                     } else {

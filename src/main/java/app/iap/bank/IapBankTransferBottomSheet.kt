@@ -24,7 +24,6 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.IapPanelBinding
 import app.analytics.AnalyticsTracker
 import app.support2.SystemInfoHelper
 import app.premium.IapViewModel
@@ -52,7 +51,7 @@ import javax.inject.Inject
 class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
 
     var selectedPlanIndex: Int = 0
-    var _binding: IapPanelBinding? = null
+    var _binding: BankTransferSheetBinding? = null
     /**
      * Non-null accessor, valid only between onCreateView and onDestroyView.
      */
@@ -65,6 +64,8 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
     var plans: List<IapProduct> = emptyList()
 
     var lastCopiedText: String = ""
+    /** Times the QR was retried since it last loaded. */
+    var retryCount = 0
     var pendingLoads = 0
     var hasPlatinumAccess = false
     val planButtons = mutableListOf<TextButton>()
@@ -93,7 +94,7 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return IapPanelBinding.inflate(inflater, container, false).apply {
+        return BankTransferSheetBinding.inflate(inflater, container, false).apply {
             _binding = this
         }.root
     }
@@ -111,19 +112,19 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
         // The window is laid out with FLAG_LAYOUT_NO_LIMITS behind a transparent status bar. This
         // top padding keeps the footer clear of it.
         binding.footerLayout.setPadding(0, systemInfoHelper.getStatusBarHeight(), 0, 0)
-        binding.avatarButton.setOnPressListener(BankTransferClickAction(this, 3))
-        binding.closeButton.setOnPressListener(BankTransferClickAction(this, 4))
-        binding.bankInfoOne.setOnCopyClickListener { copyToClipboard(binding.bankInfoOne.getValue()); logFieldCopyClick("account_number") }
-        binding.bankInfoThree.setOnCopyClickListener { copyToClipboard(binding.bankInfoThree.getValue()); logFieldCopyClick("amount") }
-        binding.bankInfoTwo.setOnCopyClickListener { copyToClipboard(binding.bankInfoTwo.getValue()); logFieldCopyClick("bank_name") }
-        binding.bankInfoFour.setOnCopyClickListener { copyToClipboard(binding.bankInfoFour.getValue()); logFieldCopyClick("note") }
+        binding.avatarButton.setOnClickAction(BankTransferClickAction(this, 3))
+        binding.closeButton.setOnClickAction(BankTransferClickAction(this, 4))
+        binding.bankInfoOne.setOnCopyClickListener { copyToClipboard(binding.bankInfoOne.value); logFieldCopyClick("account_number") }
+        binding.bankInfoThree.setOnCopyClickListener { copyToClipboard(binding.bankInfoThree.value); logFieldCopyClick("amount") }
+        binding.bankInfoTwo.setOnCopyClickListener { copyToClipboard(binding.bankInfoTwo.value); logFieldCopyClick("bank_name") }
+        binding.bankInfoFour.setOnCopyClickListener { copyToClipboard(binding.bankInfoFour.value); logFieldCopyClick("note") }
 
         binding.subtitleButton.setOnClickAction(BankTransferClickAction(this, 0))
         binding.titleButton.setOnClickAction(BankTransferClickAction(this, 1))
 
-        viewModel.voucherEventLiveAlias.observe(viewLifecycleOwner, Observer(BankTransferObserver(this, 0)))
-        viewModel.guestSyncLiveAlias.observe(viewLifecycleOwner, Observer(BankTransferObserver(this, 1)))
-        viewModel.billingStateLiveAlias.observe(viewLifecycleOwner, Observer(BankTransferObserver(this, 2)))
+        viewModel.voucherEventLiveAlias.observe(viewLifecycleOwner, Observer { BankTransferObserver(this, 0).invoke(it) })
+        viewModel.guestSyncLiveAlias.observe(viewLifecycleOwner, Observer { BankTransferObserver(this, 1).invoke(it) })
+        viewModel.billingStateLiveAlias.observe(viewLifecycleOwner, Observer { BankTransferObserver(this, 2).invoke(it) })
 
         // An unset tier is treated as PREMIUM. needsVirtualBill and showBankTransferInfo use the
         // same default, so keep all three in step.
@@ -196,7 +197,7 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
         // _binding is null.
         binding.shareButton.removeCallbacks(null)
         _binding = null
-        viewModel.billingStateLive.k(null)
+        viewModel.billingStateLive.value = null
     }
 
     /**
@@ -239,7 +240,9 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
         if (_binding == null) return
         setProgressVisible(true)
 
-        Glide.with(this).load(qrUrl).F(ImageLoadListener(1, this, qrUrl)).into(binding.shareButton)
+        @Suppress("UNCHECKED_CAST")
+        val listener = ImageLoadListener(1, this, qrUrl) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>
+        Glide.with(this).load(qrUrl).listener(listener).into(binding.shareButton)
     }
 
     fun fetchVirtualBill() {
@@ -262,7 +265,7 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
         }
         CoroutineLauncher.launch(
             viewModel.viewModelScope, null,
-            DalbeNexSuspendLambda(viewModel, plan.productId, finalPrice, null, 9), 3
+            { DalbeNexSuspendLambda(9, viewModel, plan.productId, finalPrice).invokeSuspend() }, 3
         )
     }
 
@@ -300,7 +303,7 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
         // The voucher code is trimmed, and a blank code adds no trailing segment.
         val fullContent = if (trimmedCode.isNullOrEmpty()) baseContent
         else "$baseContent - $trimmedCode"
-        binding.bankInfoFour.setValue(fullContent)
+        binding.bankInfoFour.value = fullContent
     }
 
     fun updateRemainingSlots() {
@@ -342,4 +345,11 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
     fun logFieldCopyClick(fieldName: String) {
         analytics.tracker.trackEventWithParams("iap_bank_field_copy_click", mapOf("field_name" to fieldName))
     }
+}
+
+/** What the bank transfer sheet shows: the transfer details, a loading state, or an error. */
+enum class ViewState {
+    CONTENT,
+    LOADING,
+    ERROR,
 }

@@ -10,7 +10,6 @@ import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.binding.FeatureCardsBinding
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -35,7 +34,7 @@ class IapLoginDialogFragment : Hilt_IapLoginDialogFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    private var _binding: FeatureCardsBinding? = null
+    private var _binding: IapLoginSheetBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that span.
      */
@@ -46,7 +45,7 @@ class IapLoginDialogFragment : Hilt_IapLoginDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = FeatureCardsBinding.inflate(inflater, container, false)
+        _binding = IapLoginSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -56,8 +55,8 @@ class IapLoginDialogFragment : Hilt_IapLoginDialogFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         analytics.tracker.trackEventWithParams(
-            eventName = "iap_login_required_scr_view",
-            params = mapOf("source" to (arguments?.getString("analytics_source") ?: "unknown")),
+            "iap_login_required_scr_view",
+            mapOf("source" to (arguments?.getString("analytics_source") ?: "unknown")),
         )
         arguments?.let { args ->
             val res = args.getInt("description")

@@ -13,7 +13,7 @@ import app.functions2.UiTask
 import app.adapter.WordListAdapter
 import app.ui.binding.ModeToggleBinding
 import app.util5.AppUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 
 /**
  * Dialog whose list shows either the normal or the strict mode texts; the views b and c act as the
@@ -39,7 +39,7 @@ class ModeToggleView(context: Context) : BaseDialog(
     }
 
     init {
-        val modeItems = e_2.f(
+        val modeItems = UiHelpers2.buildHeaderAndContentItems(
             context,
             R.string.q2ModeNormal,
             R.string.q2ModeDescriptionNormal1,
@@ -91,7 +91,7 @@ class ModeToggleView(context: Context) : BaseDialog(
         if (selectedView.isSelected) return
 
         val newItems = if (isSelected) {
-            e_2.f(
+            UiHelpers2.buildHeaderAndContentItems(
                 context,
                 R.string.q2ModeNormal,
                 R.string.q2ModeDescriptionNormal1,
@@ -100,7 +100,7 @@ class ModeToggleView(context: Context) : BaseDialog(
                 R.string.q2ModeDescriptionNormal4
             )
         } else {
-            val strictHeader = e_2.f(
+            val strictHeader = UiHelpers2.buildHeaderAndContentItems(
                 context,
                 R.string.q2ModeNormal,
                 R.string.q2ModeDescriptionStrict1,
@@ -108,7 +108,7 @@ class ModeToggleView(context: Context) : BaseDialog(
                 R.string.q2ModeDescriptionStrict3,
                 R.string.q2ModeDescriptionStrict4
             )
-            val condition = e_2.f(
+            val condition = UiHelpers2.buildHeaderAndContentItems(
                 context,
                 R.string.strictModeCondition,
                 R.string.q2ModeDescriptionCondition1,

@@ -44,7 +44,7 @@ import extensions.gone
 import app.view.show
 import vocab.notebook.dialog.DispatchingTextWatcher
 import billing.FrameTier
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.internal.B_2
@@ -437,7 +437,7 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
         val fragmentManager = parentFragmentManager
         val touchpoint = TouchpointId.LANMELIX_CHAT
         quotaViewModel.trackTouchpointClick(touchpoint)
-        e_2.B(
+        UiHelpers2.showIapUpgradeSheet(
             fragmentManager,
             FrameTier.PLATINUM,
             null,

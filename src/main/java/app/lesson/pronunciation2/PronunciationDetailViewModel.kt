@@ -154,7 +154,7 @@ class PronunciationDetailViewModel(
 
             is RedirectSuccess -> {
                 // The cast throws if the result carries any other data type.
-                val detailData = accessResult.data as PronunciationDetailData
+                val detailData = accessResult.value as PronunciationDetailData
                 val audioSrc = touchpoint
                 val analysis = detailData.analysis
                 val pitch = analysis.pitch

@@ -201,12 +201,14 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
             fragment.arguments = bundleOf(ARG_QUESTION to question, ARG_LESSON_ID to lessonId)
         }
 
+        @JvmStatic
         fun listSize(list: List<*>?): Int {
             // A null list counts as size 0.
             return (list ?: emptyList<Any>()).size
         }
 
         // Index before the given one, never below zero.
+        @JvmStatic
         fun previousIndex(index: Int): Int {
             val previous = index - 1
             return if (previous < 0) 0 else previous

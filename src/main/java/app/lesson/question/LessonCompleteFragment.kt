@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -83,11 +83,11 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
     val rewardViewModel: AdsDecisionViewModel by viewModels()
     val sessionViewModel: PracticeViewModel by viewModels()
     val jobHolder = JobHolder()
-    val resultLauncher = registerForActivityResult(Z_2(3), LessonCompleteCallback(this, 0))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PracticeResultListener(this, 0))
     val sharedViewModel: ActivityRecordViewModel by activityViewModels()
     val pendingTrophies = ValueHolder(26, false)
     val backPressCallback = SwitchableBackCallback(this, 16)
-    val celebrationLauncher = registerForActivityResult(Z_2(3), LessonCompleteCallback(this, 1))
+    val celebrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PracticeResultListener(this, 1))
     val pendingAwards = ArrayList<Int>()
 
     /**
@@ -566,9 +566,9 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
         (binding!!.layoutGroup as LottieAnimationView).repeatCount = 0
         (binding!!.layoutGroup as LottieAnimationView).c(AnimatorCallback(this, 19))
-        (binding!!.primaryView as TextButton).setOnButtonClick(LessonCompleteCallback(this, 3))
-        (binding!!.contentView as ImageButton).setOnButtonClick(LessonCompleteCallback(this, 4))
-        (binding!!.buttonView as TextButton).setOnButtonClick(LessonCompleteCallback(this, 5))
+        (binding!!.primaryView as TextButton).setOnClick(PracticeResultListener(this, 3))
+        (binding!!.contentView as ImageButton).setOnClick(PracticeResultListener(this, 4))
+        (binding!!.buttonView as TextButton).setOnClick(PracticeResultListener(this, 5))
         // distinctUntilChanged keeps the handler from running again when an equal result is
         // posted.
         resultViewModel.resultLiveData.distinctUntilChanged()
@@ -577,10 +577,10 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
         sharedViewModel.statusLiveData.observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 0)))
         viewLifecycleOwner.lifecycleScope.launch(block = LessonCompleteTask(this, null, 1))
         childFragmentManager.setFragmentResultListener(
-            "paywall_dialog_result", viewLifecycleOwner, LessonCompleteCallback(this, 7),
+            "paywall_dialog_result", viewLifecycleOwner, PracticeResultListener(this, 7),
         )
         childFragmentManager.setFragmentResultListener(
-            "paywall_ads_or_upgrade_result", viewLifecycleOwner, LessonCompleteCallback(this, 6),
+            "paywall_ads_or_upgrade_result", viewLifecycleOwner, PracticeResultListener(this, 6),
         )
 
         // The Platinum card stays hidden whenever the complete screen is not allowed.
@@ -676,7 +676,7 @@ class LessonCompleteFragment : BaseHiltFragment(1) {
                     }
                 }
             } else {
-                val dialog = TrophyDialogFragment.newInstance(awards[0], LessonCompleteCallback(this, 2))
+                val dialog = TrophyDialogFragment.newInstance(awards[0], PracticeResultListener(this, 2))
                 if (!dialog.isAdded) {
                     try {
                         dialog.show(childFragmentManager, dialog.tag)

@@ -1,7 +1,9 @@
 package app.lesson.question
 
 import android.os.Bundle
-import androidx.fragment.app.m0_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
 import app.callbacks3.ActionCallback
 import gamification.FlowType
 
@@ -11,9 +13,9 @@ import gamification.FlowType
 class PracticeResultListener(
     @JvmField val fragment: LessonCompleteFragment,
     @JvmField val kind: Int,
-) : h.b_2<Any?>, ActionCallback, m0_2 {
+) : ActivityResultCallback<ActivityResult>, ActionCallback, FragmentResultListener {
 
-    override fun c(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (kind) {
             6 -> {
                 // A missing value defaults to 0 and navigates on. Values other than 0 and 1 do
@@ -98,12 +100,11 @@ class PracticeResultListener(
         }
     }
 
-    override fun onActivityResult(arg: Any?) {
-        val result = arg as h.a_2
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 // Only result code 3301 stores the flag and republishes state.
-                if (result.b == 3301) {
+                if (result.resultCode == 3301) {
                     val sessionViewModel = fragment.sessionViewModel
                     sessionViewModel.preferences.put("ptc_p7_first_failed", true)
                     sessionViewModel.publishState()

@@ -79,7 +79,7 @@ internal class AnswerListUpdater(
             2 -> {
                 val ignored = p0 as List<Any?>?
                 val visibleSize =
-                    BaseQuestionFragment.sizeOrZero(owner.getViewModel().questionItems.getValue())
+                    BaseQuestionFragment.listSize(owner.getViewModel().questionItems.getValue())
                 // Uses the size of questionItems, which is 0 when the list is null.
                 owner.showQuestionAt(visibleSize)
                 owner.refreshDisabledStates()

@@ -5,7 +5,7 @@ import app.lesson.download2.ActionSheetFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.annotation.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone
@@ -128,7 +128,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
         binding.checkButton.normalStyle = ActionSheetFragment(this, 0)
         binding.checkButton.selectedStyle = ActionSheetFragment(this, 1)
 
-        binding.textButton.setOnClickAction(ChallengeUiEvent(this, 2))
+        binding.textButton.setOnClick(ChallengeUiEvent(this, 2))
     }
 
     override fun onAnswerResult(answered: QuestionAnswered) {

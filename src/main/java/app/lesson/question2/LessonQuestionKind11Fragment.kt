@@ -209,22 +209,22 @@ class LessonQuestionKind11Fragment :
     }
 
     override fun setupListeners() {
-        binding.g.setOnActionListener {
+        binding.g.setOnClick {
             viewModel.Q.requestScoreToggle(1)
         }
-        binding.e.setOnActionListener {
+        binding.e.setOnClick {
             viewModel.Q.requestScoreToggle(2)
         }
-        binding.c.setOnActionListener {
+        binding.c.setOnClick {
             viewModel.Q.requestScoreToggle(3)
         }
-        binding.b.setOnActionListener {
+        binding.b.setOnClick {
             viewModel.Q.requestScoreToggle(4)
         }
-        binding.d.setOnActionListener {
+        binding.d.setOnClick {
             viewModel.Q.requestScoreToggle(5)
         }
-        binding.f.setOnActionListener {
+        binding.f.setOnClick {
             viewModel.Q.requestScoreToggle(0)
         }
     }

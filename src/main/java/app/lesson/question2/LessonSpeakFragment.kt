@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import util.AppUtils.animateTextScale
 import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone

@@ -390,18 +390,18 @@ class LessonSpeakFragment2 :
     }
 
     override fun setupListeners() {
-        binding.audioButton.setOnButtonClick { viewModel.onPlayRecordingOnly() }
-        binding.playbackButton.setOnButtonClick { viewModel.onPlayRecordingOnly() }
-        binding.retryButton.setOnButtonClick { showSentenceHint() }
-        binding.hintButton.setOnButtonClick { viewModel.onPracticeSpeakingRequested() }
+        binding.audioButton.setOnClick { viewModel.onPlayRecordingOnly() }
+        binding.playbackButton.setOnClick { viewModel.onPlayRecordingOnly() }
+        binding.retryButton.setOnClick { showSentenceHint() }
+        binding.hintButton.setOnClick { viewModel.onPracticeSpeakingRequested() }
         binding.recordButton.setOnRecordClick { viewModel.onMicClicked() }
         binding.recordButton.setOnStopClick { viewModel.onStopRecordingForScoringOnly() }
 
         // ----- Control buttons on the main screen -----
-        binding.replayButton.setOnButtonClick {
+        binding.replayButton.setOnClick {
             resultController.onNext()
         }
-        binding.actionButton.setOnButtonClick { replayJapanese() }
-        binding.skipButton.setOnButtonClick { replayJapanese() }
+        binding.actionButton.setOnClick { replayJapanese() }
+        binding.skipButton.setOnClick { replayJapanese() }
     }
 }

@@ -38,7 +38,7 @@ public final class ListUpdateHandler implements ValueCallback2 {
                 LessonQuestionFragment9 fragment = this.owner;
                 // The question index equals the answered count. For example, 3 answered items
                 // shows index 3.
-                fragment.showQuestionAt(BaseQuestionFragment.sizeOrZero((List) fragment.getViewModel().answeredItems.d()));
+                fragment.showQuestionAt(BaseQuestionFragment.listSize((List) fragment.getViewModel().answeredItems.d()));
                 fragment.refreshAnswers();
                 break;
             default:

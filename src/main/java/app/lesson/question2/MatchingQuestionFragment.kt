@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 
+import util.AppUtils.animateTextScale
 import extensions.setVisibleOrGone
 import extensions.gone
 import android.view.LayoutInflater

@@ -56,7 +56,7 @@ class QuestionCheckAction(
                             if (adapter == null) {
                                 self.hintViewModel.revealNextHint()
                                 val hints = self.hintViewModel.revealedHints.value ?: emptyList()
-                                self.previousIndex(BaseQuestionFragment.stepForHints(hints.size))
+                                self.previousIndex(BaseQuestionFragment.previousIndex(hints.size))
                                 // Returning here skips onExplain, so the wrong attempt is not
                                 // reported as an outcome.
                                 return
@@ -105,7 +105,7 @@ class QuestionCheckAction(
                 val self = owner
                 self.hintViewModel.revealNextHint()
                 val hints = self.hintViewModel.revealedHints.value ?: emptyList()
-                self.previousIndex(BaseQuestionFragment.stepForHints(hints.size))
+                self.previousIndex(BaseQuestionFragment.previousIndex(hints.size))
             }
         }
     }

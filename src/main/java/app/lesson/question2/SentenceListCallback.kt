@@ -48,7 +48,7 @@ class SentenceListCallback(
                 }
             }
             2 -> {
-                val skippedCount = BaseQuestionFragment.sizeOrZero(fragment.questionViewModel.skippedQuestionIds.value)
+                val skippedCount = BaseQuestionFragment.listSize(fragment.questionViewModel.skippedQuestionIds.value)
                 // The number of skipped questions is used as the position to show.
                 fragment.showQuestionAt(skippedCount)
                 fragment.updateDisabledAnswers()

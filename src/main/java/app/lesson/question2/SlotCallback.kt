@@ -21,8 +21,8 @@ internal class SlotCallback(private val owner: LessonQuestionFragment7, private 
             }
             3 -> owner.renderSlots()
             else -> {
-                // The count shown is the number of filled slots, taken through sizeOrZero.
-                owner.updateSelectedCount(BaseQuestionFragment.sizeOrZero(owner.slotViewModel.filledSlots.value))
+                // The count shown is the number of filled slots, taken through listSize.
+                owner.updateSelectedCount(BaseQuestionFragment.listSize(owner.slotViewModel.filledSlots.value))
                 owner.renderSlots()
             }
         }

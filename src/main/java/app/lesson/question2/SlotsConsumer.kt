@@ -53,7 +53,7 @@ internal class SlotsConsumer(val owner: QuestionAnswersFragment, val kind: Int) 
             2 -> {
                 val answers = value as List<*>?
                 // Hiển thị câu hỏi tiếp theo và áp dụng lại trạng thái
-                owner.showQuestionAt(BaseQuestionFragment.sizeOrZero(owner.answersViewModel.answeredItems.value as List<*>?))
+                owner.showQuestionAt(BaseQuestionFragment.listSize(owner.answersViewModel.answeredItems.value as List<*>?))
                 owner.updateDisabledStates()
                 // Only update selected states when the lesson is not locked
                 if (owner.viewModel.isLocked.value != true) {

@@ -58,7 +58,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
                         val answerSelectionAdapter = fragment.answerAdapter ?: run {
                             fragment.viewModel4.advanceHint()
                             val answerList = fragment.viewModel4.answerSlots.value ?: list
-                            val targetIndex = BaseQuestionFragment.hintFor(answerList.size)
+                            val targetIndex = BaseQuestionFragment.previousIndex(answerList.size)
                             fragment.showHint(targetIndex)
                             return
                         }
@@ -103,7 +103,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             // The shown hint follows the number of answer slots, not the hint count.
             fragment.viewModel4.advanceHint()
             val answerList = fragment.viewModel4.answerSlots.value ?: emptyList()
-            val targetIndex = BaseQuestionFragment.hintFor(answerList.size)
+            val targetIndex = BaseQuestionFragment.previousIndex(answerList.size)
             fragment.showHint(targetIndex)
         }}
     }

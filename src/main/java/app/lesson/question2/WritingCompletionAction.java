@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import runtime.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 /**
@@ -81,7 +81,7 @@ public final class WritingCompletionAction implements Function0 {
                             AnswerItem value = kind11Fragment.getViewModel6().resultLiveData.getValue();
                             // An empty string is sent when there is no result or it has no text.
                             String str = (value == null || (text = value.text) == null) ? "" : text;
-                            tracker.trackEventWithParams("writing_word_completed", MapUtils.mapOf(new Pair2[]{new Pair2("character_text", str), new Pair2("total_errors", kind11Fragment.pendingCount), new Pair2("hints_used_count", kind11Fragment.pageIndex), new Pair2("timestamp_at_completed", Double.valueOf(elapsedRealtime))}));
+                            tracker.trackEventWithParams("writing_word_completed", MapUtils.mapOf(new Pair[]{new Pair("character_text", str), new Pair("total_errors", kind11Fragment.pendingCount), new Pair("hints_used_count", kind11Fragment.pageIndex), new Pair("timestamp_at_completed", Double.valueOf(elapsedRealtime))}));
                         }
                     }
                     ((LessonQuestionKind11Binding) kind11Fragment.getBinding()).m.postDelayed(new WritingLayoutTask(kind11Fragment, 0), 500L);

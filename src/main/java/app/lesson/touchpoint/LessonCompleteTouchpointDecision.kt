@@ -1,10 +1,11 @@
 package app.lesson.touchpoint
 
 /**
- * Bundles the chosen touchpoint with paywall replacement; milestone may be null.
+ * The touchpoint chosen for the lesson-complete screen: what it shows while loading, whether the
+ * launch animation plays, and the touchpoint id recorded with it (null when none).
  */
 data class LessonCompleteTouchpointDecision(
-    val touchpoint: ViewState,
-    val replaceUnitPaywall: Boolean,
-    val milestone: Int?,
+    val showInLoad: LessonCompleteTouchpoint,
+    val launchAnimation: Boolean,
+    val touchpoint: Int?,
 )

@@ -7,8 +7,6 @@ import app.ads.factory.MultiLambda
 import app.bus.EventHub
 import app.callbacks3.ActionCallback
 import app.data.favorite.FavoriteLocalDataSource
-import app.data.favorite.FavoriteWordListTypeToken
-import app.data.favorite.FavoriteWordListTypeTokenB
 import app.dialogs.NoteEditDialogFragment
 import app.events.AccountUpdateEvent
 import app.theory.Word
@@ -25,6 +23,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
 
 // kind 0 toggles the word as a favorite, any other kind opens the note editor.
 class TheoryActionTask(
@@ -67,7 +66,7 @@ class TheoryActionTask(
                     else try {
                         Gson().fromJson(
                             AppPreferences.getInstance().getFavoriteWord(),
-                            FavoriteWordListTypeToken().type,
+                            object : TypeToken<ArrayList<TheoryFavoriteWord?>>() {}.type,
                         ) as ArrayList<TheoryFavoriteWord?>
                     } catch (e: JsonSyntaxException) {
                         ArrayList()
@@ -141,7 +140,7 @@ class TheoryActionTask(
                                     else try {
                                         Gson().fromJson(
                                             AppPreferences.getInstance().getFavoriteWord(),
-                                            FavoriteWordListTypeTokenB().type,
+                                            object : TypeToken<ArrayList<TheoryFavoriteWord?>>() {}.type,
                                         ) as ArrayList<TheoryFavoriteWord?>
                                     } catch (e: JsonSyntaxException) {
                                         ArrayList()
@@ -151,7 +150,7 @@ class TheoryActionTask(
                                         try {
                                             Gson().fromJson(
                                                 lvlPart.content,
-                                                FavoriteWordListTypeTokenB().type,
+                                                object : TypeToken<ArrayList<TheoryFavoriteWord?>>() {}.type,
                                             ) as ArrayList<TheoryFavoriteWord?>
                                         } catch (e: JsonSyntaxException) {
                                             ArrayList()

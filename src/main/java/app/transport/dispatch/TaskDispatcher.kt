@@ -90,7 +90,7 @@ import questions.LessonStartView
 import questions.MeaningCardView
 import repository.OnboardingRepository
 import screens.FullScreenFragment
-import toasts.CustomToast
+import toast.CustomToast
 import app.log2.MessageLog
 import app.util6.Utils
 import vg.d_2
@@ -103,7 +103,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 class TaskDispatcher(
     val target: Any,
     val kind: Int,
-) : ActionListener, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
+) : ActionListener, app.callbacks3.ActionCallback, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
     @Throws(IOException::class)
     fun a(request: k_2): g_2 {
         val backend = target as Ze.b_2

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks3.IdTextCallback;
 import app.ui.binding.HomeLearningButtonsBinding;
 import app.util2.ColorCompat;
-import ViewUtils.StringBuilderHelper;
 
 import com.bumptech.glide.l;
 import com.belmevex.heyjapan.R;
@@ -80,7 +79,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = StringBuilderHelper.c(viewGroup, R.layout.item_rc_1_small, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rc_1_small, viewGroup, false);
         // missingId follows the lookup being tried, so the exception names the first view that is
         // absent.
         int missingId = R.id.image;

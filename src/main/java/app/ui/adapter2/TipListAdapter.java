@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks3.UpdateListener;
 import app.ui.binding.FeatureCardsBinding;
 import app.util2.ColorCompat;
-import ViewUtils.StringBuilderHelper;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -66,7 +65,7 @@ public final class TipListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = StringBuilderHelper.c(viewGroup, R.layout.item_feature_card, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feature_card, viewGroup, false);
         // missingId names the view that was not found, for the exception below.
         int missingId = R.id.first_view;
         ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_view);

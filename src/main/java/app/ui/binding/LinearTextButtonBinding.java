@@ -42,4 +42,21 @@ public final class LinearTextButtonBinding implements ViewBinding {
         }
     }
 
+    /**
+     * Builds the tree in code (the sheets that use it have no layout file): a vertical LinearButton
+     * holding the TextButton. Variant 0.
+     */
+    public static LinearTextButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        android.content.Context context = inflater.getContext();
+        LinearButton root = new LinearButton(context);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextButton label = new TextButton(context);
+        root.addView(label, new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new LinearTextButtonBinding(root, label, 0);
+    }
+
 }

@@ -10,7 +10,7 @@ import app.ui.binding.HomeLearningDownloadBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import hilt.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import component.GeneratedComponentOwner
 import android.app.Activity
 import android.content.Context
@@ -74,7 +74,7 @@ class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
         if (!injectionDone) {
             injectionDone = true
             val component = generatedComponent() as AppComponent
-            analytics = component.analyticsProvider().get()
+            analytics = component.singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }
     }
 

@@ -13,7 +13,7 @@ import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import vocab.notebook.SentenceCardView
-import hilt.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import component.GeneratedComponentOwner
 import android.app.Activity
 import android.content.Context
@@ -85,7 +85,7 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
         if (!injectionDone) {
             injectionDone = true
             val component = generatedComponent() as AppComponent
-            analytics = component.analyticsProvider().get()
+            analytics = component.singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }
     }
 

@@ -106,7 +106,7 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
         if (!injected) {
             injected = true
             analytics =
-                (generatedComponent() as AppComponent).singletonComponent.analyticsProvider.get()
+                (generatedComponent() as AppComponent).singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }
     }
 

@@ -3,21 +3,21 @@ package app.ui.holder
 import fonts.FontLoader
 import app.ui.binding.FeatureCardsBinding
 import app.ui.binding.FrameButtonBinding
-import alphabet.lesson.viewmodel.CircleButtonState
-import alphabet.lesson.viewmodel.CompletePathCellUiModel
+import alphabet.lesson.viewmodel.AbstractChatState
+import alphabet.lesson.viewmodel.AlphabetLessonCompletePathCellUiModel
 import android.support.v4.media.session.c0
 import theme.ThemeAttrs.resolveThemeAttrData
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.model.daily_mission.ProcessPracticeObject
+import com.belmevex.heyjapan.model.plan_study.ProcessPracticeObject
 import app.util6.sdpToPixels
-import themes.resolveAttrColor
+import themes.themeColor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Type 0 shows CompletePathCellUiModel items through FrameButtonBinding; every other type shows
+ * Type 0 shows AlphabetLessonCompletePathCellUiModel items through FrameButtonBinding; every other type shows
  * ProcessPracticeObject items through FeatureCardsBinding.
  */
 class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -51,9 +51,9 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(type){
-            // The cast throws if a type 0 list holds anything but CompletePathCellUiModel.
+            // The cast throws if a type 0 list holds anything but AlphabetLessonCompletePathCellUiModel.
             0 -> {
-                (holder as ItemViewHolder).bind(items[position] as CompletePathCellUiModel)
+                (holder as ItemViewHolder).bind(items[position] as AlphabetLessonCompletePathCellUiModel)
             }
             else -> {
                 val practiceHolder = holder as PracticeItemViewHolder
@@ -84,10 +84,10 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
         private val binding: FrameButtonBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: CompletePathCellUiModel) {
+        fun bind(item: AlphabetLessonCompletePathCellUiModel) {
             with(binding) {
                 val primaryBtn = primaryButton
-                val secondaryBtn = secondaryButton
+                val secondaryBtn = rootView
                 val context = primaryBtn.context
                 val cornerInset = 5.sdpToPixels(context) // This returns Float
                 val corner1dp = 1.sdpToPixels(context) // This returns Float
@@ -97,38 +97,29 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                 // Every state sets both the background and the text colour, because a recycled
                 // holder otherwise keeps its last item's styling.
                 when (item.state) {
-                    CircleButtonState.CURRENT -> {
+                    AbstractChatState.CURRENT -> {
                         secondaryBtn.background = c0(
                             context = context,
-                            fillColor = context.resolveAttrColor(
-                                context,
-                                2130968771
-                            ),
+                            fillColor = context.themeColor(2130968771),
                             strokeColor = resolveThemeAttrData(R.attr.colorPrimaryDark, context),
                             strokeWidth = corner1dp,
-                            corners = cornerInset,
+                            cornerRadius = cornerInset,
                         )
                         labelText.setTextColor(resolveThemeAttrData(R.attr.colorGreenNeutral, context))
                     }
-                    CircleButtonState.COMPLETED -> {
+                    AbstractChatState.COMPLETED -> {
                         secondaryBtn.background = c0(
                             context = context,
-                            fillColor = context.resolveAttrColor(
-                                context,
-                                R.attr.colorGreenNeutral
-                            ),
-                            corners = cornerInset,
+                            fillColor = context.themeColor(R.attr.colorGreenNeutral),
+                            cornerRadius = cornerInset,
                         )
                         labelText.setTextColor(resolveThemeAttrData(2130970414, context))
                     }
-                    CircleButtonState.NOT_STARTED -> {
+                    AbstractChatState.UPCOMING -> {
                         secondaryBtn.background = c0(
                             context = context,
-                            fillColor = context.resolveAttrColor(
-                                context,
-                                R.attr.colorForeground
-                            ),
-                            corners = cornerInset,
+                            fillColor = context.themeColor(R.attr.colorForeground),
+                            cornerRadius = cornerInset,
                         )
                         labelText.setTextColor(resolveThemeAttrData(2130969142, context))
                     }

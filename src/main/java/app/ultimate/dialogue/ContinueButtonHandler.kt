@@ -2,7 +2,7 @@ package app.ultimate.dialogue
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import com.bumptech.glide.c_2
 
 /**

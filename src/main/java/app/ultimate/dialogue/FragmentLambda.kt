@@ -4,7 +4,7 @@ import app.card.PlanFetchJob
 import app.command.CardType
 import app.coroutines.CoroutineLauncher
 import app.blackfriday.PlanTier
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 
 /**
@@ -29,10 +29,10 @@ class FragmentLambda(private val owner: DravoVexResultFragment, private val kind
                 val tier = PlanTier.PLATINUM
                 val tracker = owner.resultViewModel.analytics
                 val card = CardType.RESULT_CARD
-                // The card click is tracked before e_2.B runs, with the card's own source passed
+                // The card click is tracked before the upgrade sheet opens, with the card's own source passed
                 // to both calls.
                 tracker.track(card, card.source)
-                e_2.B(fragmentManager, tier, null, card.source, null, null, false, null, null, null, null, null, 8172)
+                UiHelpers2.showIapUpgradeSheet(fragmentManager, tier, null, card.source)
                 return Unit
             }
             else -> {

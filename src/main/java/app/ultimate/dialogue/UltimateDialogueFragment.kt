@@ -35,7 +35,6 @@ import app.lesson.model.DravoVexQuestionSet
 import app.lesson3.DravoVexAnswerTurn
 import app.lesson5.QuestionListener
 import app.tts.SpeechPlayer
-import app.ui.DrawableUtils
 import app.ui.ThemeUtils
 import app.ui.binding.MultiLayoutBinding
 import app.ui2.ViewActionRunnable
@@ -365,7 +364,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
             ThemeUtils.resolveThemeAttr(R.attr.colorBackgroundProfile, ctx)
         else
             ThemeUtils.resolveThemeAttr(R.attr.colorBackgroundProgressBarColumnDefault, ctx)
-        (binding.buttonHint as TextButton).background = DrawableUtils.createRoundedBackground(
+        (binding.buttonHint as TextButton).background = android.support.v4.media.session.a_2.c0(
             ctx, bgRes, null, null, null, null,
             radius, null, null, null, null, null, 4028
         )

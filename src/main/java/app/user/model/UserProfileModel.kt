@@ -2,12 +2,11 @@ package app.user.model
 
 import app.auth6.Premium
 import app.auth6.User
-import com.belmevex.heyjapan.model.user.UserProfile
 import com.google.gson.annotations.SerializedName
 
 /**
- * The profile sits under the capitalised "User" key; a missing key yields a UserProfile whose user
- * is null rather than failing.
+ * The profile sits under the capitalised "User" key; a missing key yields a null domain user rather
+ * than failing.
  */
 data class UserProfileModel(
     @SerializedName("User") val user: UserModel?
@@ -69,5 +68,5 @@ data class UserProfileModel(
         )
     }
 
-    fun toDomain() = UserProfile(user = user?.toDomain())
+    fun toDomain(): User? = user?.toDomain()
 }

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.auth.listeners.ResultCallback
 import app.auth6.AuthSuccessResult
-import app.callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 import app.toast.ToastType
 import app.util5.AppUtils
 import app.wordgame.filter.FeedbackDialog

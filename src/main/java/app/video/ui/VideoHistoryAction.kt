@@ -22,7 +22,7 @@ class VideoHistoryAction(@JvmField val activity: VideoHistoryActivity, @JvmField
             }
             else -> {
                 host.videoAnalytics.trackFilterReset("history")
-                host.viewModel.value.refresh()
+                host.viewModel.refresh()
             }
         }
     }

@@ -24,7 +24,7 @@ class SyncItemContinuation(
                 // Kind 1 runs the task on the store's IO dispatcher and waits for it to finish.
                 withContext(
                     source.ioDispatcher,
-                    BelmeRiaTask(source, itemId, null, 3)
+                    BelmeRiaTask(source, itemId, null, 3) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
                 )
             }
 

@@ -35,8 +35,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PronunciationBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
     var binding: BottomSheetPronunciationBinding? = null
     @Inject lateinit var videoAnalytics: VideoAnalytics
 

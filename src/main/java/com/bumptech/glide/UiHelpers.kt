@@ -23,6 +23,7 @@ import Th.TypeHolder
 import Uc.ErrorPrompt
 import Uc.PromptAction
 import Vp.ThemeUtils
+import app.util5.AppUtils
 import W6.PendingBox
 import Z1.DbConnection
 import Z1.DbStatement
@@ -47,7 +48,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import app.support3.WindowStyles
 import app.holder3.ButtonListener
-import app.callbacks3.ResultListener
+import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -58,7 +59,7 @@ import app.blackfriday.PlanTier
 import billing.ProductKeys
 import billing.PurchaseCheck
 import app.events.persistence.Dimens
-import h.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import i0.PreferenceKey
 import i0.PreferenceValues
 import app.viewmodel.MessageViewModel
@@ -179,7 +180,7 @@ abstract class c_2 {
         @JvmStatic
         fun E(context: Context, onConfirm: () -> Unit) {
             val onDismiss: () -> Unit = {}
-            val activity = ThemeUtils.findActivity(context)
+            val activity = AppUtils.findActivity(context)
             // A finishing or destroyed activity gets no dialog, because there would be no live
             // window to attach it to.
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
@@ -280,18 +281,18 @@ abstract class c_2 {
             val cornerRadius = button.resources.getDimension(2131165793)
             val background: Drawable = if (isActive) {
                 a_2.c0(
-                    button.context, ThemeUtils.attrColorString(2130968767, button.context), null, null,
+                    button.context, AppUtils.resolveThemeAttrData(2130968767, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )
             } else {
                 a_2.c0(
-                    button.context, ThemeUtils.attrColorString(2130970268, button.context), null,
-                    ThemeUtils.attrColorString(2130969510, button.context), null,
+                    button.context, AppUtils.resolveThemeAttrData(2130970268, button.context), null,
+                    AppUtils.resolveThemeAttrData(2130969510, button.context), null,
                     button.resources.getDimension(2131165305), cornerRadius, null, null, null, null, null, 3988,
                 )
             }
             button.background = background
-            button.setColorFilter(if (isActive) ThemeUtils.attrColor(2130970414, button.context) else 0)
+            button.setColorFilter(if (isActive) AppUtils.resolveThemeAttrData(2130970414, button.context) else 0)
         }
 
         @JvmStatic
@@ -300,22 +301,22 @@ abstract class c_2 {
             val background: Drawable = if (isEnabled) {
                 a_2.c0(
                     button.context, null, ThemeUtils.gradientColors(button.context),
-                    ThemeUtils.attrColorString(2130968770, button.context), null,
+                    AppUtils.resolveThemeAttrData(2130968770, button.context), null,
                     button.resources.getDimension(2131165427), cornerRadius, null, null, null, null, null, 3986,
                 )
             } else {
                 a_2.c0(
-                    button.context, ThemeUtils.attrColorString(2130970270, button.context), null, null,
+                    button.context, AppUtils.resolveThemeAttrData(2130970270, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )
             }
             button.background = background
-            button.setTextColor(ThemeUtils.attrColor(if (isEnabled) 2130970414 else 2130969142, button.context))
+            button.setTextColor(AppUtils.resolveThemeAttrData(if (isEnabled) 2130970414 else 2130969142, button.context))
             button.isEnabled = isEnabled
         }
 
         @JvmStatic
-        fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ResultListener?) {
+        fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ValueListener?) {
             val viewModel = ViewModelProvider(owner)[MessageViewModel::class]
             viewModel.messages.observe(lifecycleOwner) { message ->
                 viewModel.onMessage(context, message)
@@ -447,14 +448,14 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun p(fragment: Fragment, box: PendingBox, launcher: ResultLauncher<Intent>): Boolean {
+        fun p(fragment: Fragment, box: PendingBox, launcher: ActivityResultLauncher<Intent>): Boolean {
             // A fragment that is not attached launches nothing.
             val activity = fragment.activity ?: return false
             return q(activity, box, launcher)
         }
 
         @JvmStatic
-        fun q(activity: FragmentActivity, box: PendingBox, launcher: ResultLauncher<Intent>): Boolean {
+        fun q(activity: FragmentActivity, box: PendingBox, launcher: ActivityResultLauncher<Intent>): Boolean {
             val pending = box.value as List<*>?
             box.value = null
             if (pending != null) {

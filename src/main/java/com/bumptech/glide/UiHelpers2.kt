@@ -346,13 +346,13 @@ abstract class UiHelpers2 {
             content: View,
             skin: TopBarSkin,
             text: GameNoticeCopy,
-            cancel: Pair<() -> Unit, Int>,
-            confirm: Pair<() -> Unit, Int>
+            cancel: Pair<Int, () -> Unit>,
+            confirm: Pair<Int, () -> Unit>
         ) {
-            // In each pair, second is a string resource for the button text and first is its click
+            // In each pair, first is a string resource for the button text and second is its click
             // action.
-            val cancelText = cancel.second
-            val confirmText = confirm.second
+            val cancelText = cancel.first
+            val confirmText = confirm.first
 
             val context = content.context
 
@@ -375,13 +375,13 @@ abstract class UiHelpers2 {
                     btnCancel.apply {
                         background = BelmeRiaStyles.defaultCardStyle(context)
                         setText(cancelText)
-                        setOnClickListener { cancel.first() }
+                        setOnClickListener { cancel.second() }
                     }
 
                     btnConfirm.apply {
                         background = BelmeRiaStyles.selectedTabStyle(context)
                         setText(confirmText)
-                        setOnClickListener { confirm.first() }
+                        setOnClickListener { confirm.second() }
                     }
                 }
 
@@ -391,7 +391,7 @@ abstract class UiHelpers2 {
                     btnCancel.apply {
                         background = BelmeRiaStyles.defaultCardStyle(context)
                         setText(cancelText)
-                        setOnClickListener { cancel.first() }
+                        setOnClickListener { cancel.second() }
                     }
 
                     btnConfirm.apply {
@@ -400,7 +400,7 @@ abstract class UiHelpers2 {
                             AppUtils.resolveThemeAttrData(2130970898, context)
                         )
                         setText(confirmText)
-                        setOnClickListener { confirm.first() }
+                        setOnClickListener { confirm.second() }
                     }
                 }
 

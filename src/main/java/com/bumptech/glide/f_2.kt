@@ -1,11 +1,12 @@
 package com.bumptech.glide
 
 import androidx.core.view.WindowInsetsCompat
-import V.Q
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import app.collector.PaywallAnalytics
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.G_2
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import androidx.fragment.app.Fragment
 import app.audio.WavRecorder
 import com.facebook.internal.F_2
@@ -40,7 +41,7 @@ import belmeria.ModePickerViewModel
 
 abstract class f_2 {
 
-  @Throws(G_2::class)
+  @Throws(InvalidProtocolBufferException::class)
   abstract fun d(bytes: ByteArray, index: Int, size: Int): String
 
   abstract fun e(text: String, bytes: ByteArray, offset: Int, length: Int): Int
@@ -71,7 +72,7 @@ abstract class f_2 {
     @JvmStatic
     fun B(response: GenresResponse): List<VideoGenre> {
       return response.genres?.map { genre ->
-        VideoGenre(genre.name ?: "", genre.code, genre.id, 2)
+        VideoGenre(id = genre.id ?: "", name = genre.name, icon = genre.icon)
       } ?: emptyList()
     }
 
@@ -82,26 +83,26 @@ abstract class f_2 {
 
     @JvmStatic
     fun D(response: VideoHomeResponse, hasPremium: Boolean): VideoHome {
-      val featured = response.featured?.let { E(it, hasPremium) }
+      val hero = response.hero?.let { E(it, hasPremium) }
       val sections = response.sections?.map { section ->
-        VideoSection(section.title ?: "", section.subtitle ?: "", section.id, C(section.videos, hasPremium))
+        VideoSection(section.type ?: "", section.title ?: "", section.genreId, C(section.items, hasPremium))
       } ?: emptyList()
-      return VideoHome(featured, sections)
+      return VideoHome(hero, sections)
     }
 
     @JvmStatic
     fun E(dto: VideoItemDto, hasPremium: Boolean): VideoItem {
       val id = dto.id ?: ""
       val title = dto.title ?: ""
-      val seconds = dto.duration ?: 0
+      val seconds = dto.durationSec ?: 0
       // Minutes are not wrapped into hours: 125 s gives "02:05" and 3725 s gives "62:05".
       val duration = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
-      val views = G(dto.viewCount)
+      val views = G(dto.views)
       val difficulty = F(dto.level)
-      val status = if (dto.learned == true) ProductStatus.LEARNED else ProductStatus.NONE
+      val status = if (dto.isLearned == true) ProductStatus.LEARNED else ProductStatus.NONE
       // Premium videos stay locked only for users without premium access
-      val locked = dto.premium == true && !hasPremium
-      return VideoItem(id, title, duration, views, difficulty, status, locked, 0, dto.thumbnail, dto.url)
+      val locked = dto.isPremium == true && !hasPremium
+      return VideoItem(id, title, duration, views, difficulty, status, locked, 0, dto.thumbnailUrl, dto.videoType)
     }
 
     @JvmStatic
@@ -361,10 +362,10 @@ abstract class f_2 {
     @JvmStatic
     fun w(view: View?): Pair<Int, Int>? {
       if (view != null) {
-        val rootInsets = Q.a(view)
+        val rootInsets = ViewCompat.getRootWindowInsets(view)
         if (rootInsets != null) {
           val systemBars = z(rootInsets)
-          return Pair(systemBars.b, systemBars.d)
+          return Pair(systemBars.top, systemBars.bottom)
         }
       }
       return null
@@ -395,14 +396,14 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun z(insets: WindowInsetsCompat?): N.c_2 {
-      val none = N.c_2.e
+    fun z(insets: WindowInsetsCompat?): Insets {
+      val none = Insets.NONE
       if (insets == null) {
         return none
       }
-      // A LinkageError gives the same fallback as null insets.
+      // A LinkageError gives the same fallback as null insets. Type mask 7 is the system bars.
       return try {
-        insets.a.f(7)!!
+        insets.getInsets(WindowInsetsCompat.Type.systemBars())
       } catch (e: LinkageError) {
         none
       }

@@ -13,14 +13,14 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView
-import dimen.sdp
+import app.util6.DataUtils.sdpToPixels
 import app.conversation.adapter.AnswerOptionClickListener
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import shape.drawable
-import util.attr
-import util.findActivity
+import android.support.v4.media.session.a_2
+import theme.ThemeAttrs
+import app.util5.AppUtils
 import extensions.gone
 import extensions.visible
 
@@ -67,9 +67,9 @@ class AnswerSelectionController(
             view.rebuildViews()
 
             view.setSentence(
-                word = data.text.orEmpty(),
-                kana = data.kana.orEmpty(),
-                romaji = data.romaji.orEmpty(),
+                content = data.text.orEmpty(),
+                contentKana = data.kana.orEmpty(),
+                transliteration = data.romaji.orEmpty(),
             )
         } else {
             view.wordStyle = R.style.SentenceWordSimpleStyle
@@ -91,11 +91,11 @@ class AnswerSelectionController(
         val button = view.findViewById<ConstraintButton>(R.id.btn_answer_sentence_view)
         val lp = button.layoutParams as ViewGroup.MarginLayoutParams
         if (isSelected) {
-            lp.topMargin = 8.sdp(context).toInt()
-            lp.bottomMargin = 8.sdp(context).toInt()
+            lp.topMargin = 8.sdpToPixels(context).toInt()
+            lp.bottomMargin = 8.sdpToPixels(context).toInt()
         } else {
-            lp.topMargin = 4.sdp(context).toInt()
-            lp.bottomMargin = 4.sdp(context).toInt()
+            lp.topMargin = 4.sdpToPixels(context).toInt()
+            lp.bottomMargin = 4.sdpToPixels(context).toInt()
         }
         button.layoutParams = lp
 
@@ -112,24 +112,26 @@ class AnswerSelectionController(
         val isSelectedFromQuestion = isSelected && answerIds.contains(data.answerId)
 
         if (isSelected && !isSelectedFromQuestion) {
-            button.background = context.drawable(
-                sdp = 10.sdp(context),
-                bgColor = context.attr(R.attr.colorButton),
+            button.background = a_2.c0(
+                context,
+                fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorButton, context),
+                cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                context.attr(R.attr.colorButtonText),
-                context.attr(R.attr.colorButtonTextSecondary),
-                context.attr(R.attr.colorButtonTextSecondary),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorButtonText, context),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorButtonTextSecondary, context),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorButtonTextSecondary, context),
             )
         } else {
-            button.background = context.drawable(
-                sdp = 10.sdp(context),
-                bgColor = context.attr(R.attr.colorUnselect),
+            button.background = a_2.c0(
+                context,
+                fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorUnselect, context),
+                cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                context.attr(R.attr.colorTextSecondary),
-                context.attr(R.attr.colorTextSecondaryRomaji),
-                context.attr(R.attr.colorTextSecondaryKana),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorTextSecondary, context),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorTextSecondaryRomaji, context),
+                ThemeAttrs.resolveThemeAttrData(R.attr.colorTextSecondaryKana, context),
             )
         }
 
@@ -158,7 +160,7 @@ class AnswerSelectionController(
         data: AnswerItem,
         onEnd: () -> Unit
     ) {
-        val activity = context.findActivity()
+        val activity = AppUtils.findActivity(context)
         // Falls back to selectedView when no activity window is found. Coordinates are made
         // relative to whichever overlay is used.
         val rootOverlay = activity?.window?.decorView as? ViewGroup ?: selectedView
@@ -240,24 +242,26 @@ class AnswerSelectionController(
         val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
 
         if (isCorrectAnswer) {
-            button.background = context.drawable(
-                sdp = 10.sdp(context),
-                bgColor = context.attr(R.attr.colorCorrectBackground),
+            button.background = a_2.c0(
+                context,
+                fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectBackground, context),
+                cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                textColor = context.attr(R.attr.colorCorrectText),
-                romajiColor = context.attr(R.attr.colorCorrectSubText),
-                kanaColor = context.attr(R.attr.colorCorrectSubText),
+                textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectText, context),
+                romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
+                kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
             )
         } else {
-            button.background = context.drawable(
-                sdp = 10.sdp(context),
-                bgColor = context.attr(R.attr.colorIncorrectBackground),
+            button.background = a_2.c0(
+                context,
+                fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectBackground, context),
+                cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                textColor = context.attr(R.attr.colorIncorrectText),
-                romajiColor = context.attr(R.attr.colorIncorrectSubText),
-                kanaColor = context.attr(R.attr.colorIncorrectSubText),
+                textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectText, context),
+                romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
+                kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
             )
         }
     }
@@ -327,24 +331,26 @@ class AnswerSelectionController(
             val button = child.findViewById<ConstraintButton>(R.id.btn_answer_sentence_view)
             val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
             if (isCorrect) {
-                button.background = context.drawable(
-                    sdp = 10.sdp(context),
-                    bgColor = context.attr(R.attr.colorRightAnswerBackground),
+                button.background = a_2.c0(
+                    context,
+                    fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswerBackground, context),
+                    cornerRadius = 10.sdpToPixels(context),
                 )
                 textView.updateColors(
-                    textColor = context.attr(R.attr.colorRightAnswer),
-                    romajiColor = context.attr(R.attr.colorRightAnswer),
-                    kanaColor = context.attr(R.attr.colorRightAnswer),
+                    textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
+                    romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
+                    kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
                 )
             } else {
-                button.background = context.drawable(
-                    sdp = 10.sdp(context),
-                    bgColor = context.attr(R.attr.colorIncorrectBackground),
+                button.background = a_2.c0(
+                    context,
+                    fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectBackground, context),
+                    cornerRadius = 10.sdpToPixels(context),
                 )
                 textView.updateColors(
-                    textColor = context.attr(R.attr.colorWrongAnswer),
-                    romajiColor = context.attr(R.attr.colorWrongAnswer),
-                    kanaColor = context.attr(R.attr.colorWrongAnswer),
+                    textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
+                    romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
+                    kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
                 )
             }
             if (!isCorrect) child.shakeView()

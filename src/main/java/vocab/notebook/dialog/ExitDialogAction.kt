@@ -1,6 +1,6 @@
 package vocab.notebook.dialog
 
-import app.callbacks.ActionCallback
+import app.callbacks3.ActionCallback
 
 class ExitDialogAction(
     val dialog: BelmeRiaExitDialog,

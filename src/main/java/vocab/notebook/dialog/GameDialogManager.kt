@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryCardView
@@ -284,9 +284,9 @@ internal class GameDialogManager(
                 val btnContinue: Pair<Int, () -> Unit> = Pair(R.string.vocab_notebook_hold_on, onContinue)
                 val btnExit = Pair(R.string.vocab_notebook_exit, onExit)
 
-                e_2.e(container, gameMode, exitContent, btnContinue, btnExit)
+                UiHelpers2.bindDialogButtons(container, gameMode, exitContent, btnContinue, btnExit)
 
-                // Applied after e_2.e, so these layout values are the last ones written. This
+                // Applied after bindDialogButtons, so these layout values are the last ones written. This
                 // branch and the WHACK/MEMORY one below are mutually exclusive.
                 if (gameMode == TopBarSkin.SLASH || gameMode == TopBarSkin.CONVEYOR) {
                     val resources = dialog.context.resources
@@ -432,7 +432,7 @@ internal class GameDialogManager(
                     PlainAction(R.string.vocab_notebook_see_you_soon, emptyList())
                 }
 
-                e_2.e(
+                UiHelpers2.bindDialogButtons(
                     container, gameMode,
                     GameNoticeCopy(R.string.vocab_notebook_your_life_is_0, desContent),
                     Pair(R.string.vocab_notebook_play_again, onReplay),

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.dialog.BaseBottomSheetFragment
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.ui.binding.GroupExplainBinding
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import vocab.notebook.GroupExplainSpec
 import vocab.notebook.HintKind
@@ -113,7 +113,7 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
             // The badge text uses the strong colour, and the badge background is given the same
             // strong attribute as its last colour.
             line.titleView.setTextColor(resolveThemeAttrData(spec.strongAttr, accent))
-            e_2.b(
+            UiHelpers2.setRoundedStrokeBackground(
                 line.titleView,
                 spec.lightAttr,
                 spec.lightAttr,
@@ -124,7 +124,7 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
             )
             // The box uses the group's bg attribute where the badge uses its light one, and takes
             // light where the badge takes strong.
-            e_2.b(
+            UiHelpers2.setRoundedStrokeBackground(
                 line.rootLayout,
                 spec.bgAttr,
                 spec.bgAttr,
@@ -141,7 +141,7 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
         // A missing bundle or argument gives an empty word rather than null in the footer.
         val word = arguments?.getString("arg_vocab_notebook_explain_mastered").orEmpty()
         binding.footerText.text = getString(R.string.belmeria_group_explain_footer, word)
-        e_2.d(binding.confirmButton)
+        UiHelpers2.setCardBackground(binding.confirmButton)
         // Both buttons only dismiss the sheet.
         binding.confirmButton.setOnClickAction { dismiss() }
         binding.closeButton.setOnClickAction { dismiss() }

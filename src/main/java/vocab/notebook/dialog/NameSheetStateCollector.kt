@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.util5.AppUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import fonts.FontLoader
 import kotlinx.coroutines.flow.FlowCollector
 import belmeria.NameError
@@ -78,7 +78,7 @@ internal class NameSheetStateCollector(
                 // stays disabled.
                 val canSubmit = state.text.isNotEmpty() && !state.isSubmitting
                 if (state.text.isNotEmpty()) {
-                    e_2.d(b.submitButton)
+                    UiHelpers2.setCardBackground(b.submitButton)
                 } else {
                     b.submitButton.background = GradientDrawable().apply {
                         cornerRadius = fragment.resources.getDimension(2131168903)

@@ -1,7 +1,7 @@
 package vocab.notebook.dialog
 
 import android.content.Intent
-import app.dispatch.ActionCallback
+import app.callbacks3.ActionCallback
 import localization.PaywallContext
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import androidx.lifecycle.viewModelScope
 import app.ads3.SuspendTask2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2.Companion.logGameHintEvent
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
@@ -143,7 +143,7 @@ public class ActionDispatcher(
                                 if (result is Accepted) {
                                     viewModel.answeredIds = viewModel.answeredIds.plus(id)
                                     val muted = uiState.value.isMuted
-                                    e_2.C(viewModel.preferences, StudyMode.HINT, muted)
+                                    viewModel.preferences.logGameHintEvent(StudyMode.HINT, muted)
                                     var text = round.textById[id]
                                     // A muted state or no text for this id queues no sound and
                                     // sets noAudio to true.

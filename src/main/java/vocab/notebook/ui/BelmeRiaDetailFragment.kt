@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
@@ -181,7 +181,7 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
       b.layoutDetailRoot.paddingBottom,
     )
 
-    e_2.c(b.sortButton)
+    UiHelpers2.setDoubleCardBackground(b.sortButton)
 
     b.contentGroup.onClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
     b.headerView.onClick { viewModel.onPreviousClick() }

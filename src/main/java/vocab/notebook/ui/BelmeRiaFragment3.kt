@@ -44,7 +44,7 @@ import belmeria.ModePickerViewModel
 import belmeria.MessageType
 import syrevel.NotebookSource
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -145,7 +145,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
         val gearButton = getBinding().errorState.gearButton as TextButton
         gearButton.setOnClickAction { getViewModel().onGearClicked() }
         val ctaButton = getBinding().promoCard.primaryButton as TextButton
-        e_2.c(ctaButton)
+        UiHelpers2.setDoubleCardBackground(ctaButton)
         (getBinding().promoCard.primaryButton as TextButton).setText(2131955106)
         val button2 = getBinding().promoCard.secondaryButton as TextButton
         button2.setVisibility(View.GONE)

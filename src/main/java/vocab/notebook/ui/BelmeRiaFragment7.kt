@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
@@ -283,7 +283,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
         val b = binding
         b.contentGroup.applyStyle(CheckableView(this, 3)); b.headerView.applyStyle(CheckableView(this, 0))
         b.sortButton.applyStyle(CheckableView(this, 1)); b.buttonPrimaryCta.applyStyle(CheckableView(this, 2))
-        e_2.c(binding.buttonPrimaryCta)
+        UiHelpers2.setDoubleCardBackground(binding.buttonPrimaryCta)
 
         val root = binding.root
         val onInsets = GameStage(this, 0)

@@ -13,7 +13,7 @@ import app.fetch.FlexLayoutHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.FeatureScreenBinding
 import tls.CompatUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
       onPrimaryCtaClick = {},
     )
     binding.btnStart.apply {
-      e_2.c(this)
+      UiHelpers2.setDoubleCardBackground(this)
       listen {
         viewModel.onStartSelectionClicked()
       }

@@ -7,9 +7,11 @@ import java.util.List;
 
 public final class BillingFlowParams {
   final List<ProductDetailsParams> productDetailsParamsList;
+  final String obfuscatedAccountId;
 
-  private BillingFlowParams(List<ProductDetailsParams> list) {
+  private BillingFlowParams(List<ProductDetailsParams> list, String obfuscatedAccountId) {
     this.productDetailsParamsList = list;
+    this.obfuscatedAccountId = obfuscatedAccountId;
   }
 
   public static Builder newBuilder() {
@@ -18,14 +20,20 @@ public final class BillingFlowParams {
 
   public static final class Builder {
     private List<ProductDetailsParams> list = new ArrayList<>();
+    private String obfuscatedAccountId;
 
     public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
       this.list = new ArrayList<>(list);
       return this;
     }
 
+    public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
+      this.obfuscatedAccountId = obfuscatedAccountId;
+      return this;
+    }
+
     public BillingFlowParams build() {
-      return new BillingFlowParams(list);
+      return new BillingFlowParams(list, obfuscatedAccountId);
     }
   }
 

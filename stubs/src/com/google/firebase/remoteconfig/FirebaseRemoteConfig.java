@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
+    public static final int VALUE_SOURCE_STATIC = 0;
+    public static final int VALUE_SOURCE_DEFAULT = 1;
+    public static final int VALUE_SOURCE_REMOTE = 2;
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
     /** The running Application, found on first use. */
@@ -87,6 +90,21 @@ public class FirebaseRemoteConfig {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** Every key with a value; nothing is fetched, so each one comes from the defaults. */
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
+        synchronized (defaults) {
+            for (Map.Entry<String, String> e : defaults.entrySet()) {
+                final String v = e.getValue();
+                all.put(e.getKey(), new FirebaseRemoteConfigValue() {
+                    @Override public String asString() { return v; }
+                    @Override public int getSource() { return VALUE_SOURCE_DEFAULT; }
+                });
+            }
+        }
+        return all;
     }
 
     private String value(String key) {

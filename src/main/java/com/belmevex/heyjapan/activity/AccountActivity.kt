@@ -205,7 +205,7 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
         finish()
     }
 
-    @Wp.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onAccountSignOutEvent(event: AccountSignOutEvent) {
         AppHelpers.postValueEvent(null, secondaryViewModel.accountData)
     }

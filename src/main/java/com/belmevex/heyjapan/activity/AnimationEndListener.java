@@ -60,10 +60,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 ((OldMainNavigationView) activity.binding.navigationView).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                activity.binding.overlayView.setVisibility(View.GONE);
+                activity.binding.layoutTabOverlay.setVisibility(View.GONE);
                 return;
             case 3:
-                activity.binding.overlayView.setVisibility(View.GONE);
+                activity.binding.layoutTabOverlay.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -153,34 +153,34 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         switch (i2) {
                             case 0:
                             case 1:
-                                activity.selectTab(OldMainNavigationView.settingTab);
+                                activity.selectPage(OldMainNavigationView.TAB_MORE);
                                 // The follow-up task runs on the main looper 300 ms after the tab
                                 // switch, so the tab change is applied before it.
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 17), 300L);
                                 return;
                             case 2:
-                                activity.selectTab(OldMainNavigationView.accountTab);
+                                activity.selectPage(OldMainNavigationView.TAB_ACCOUNT);
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 15), 300L);
                                 return;
                             case 3:
                                 activity.openExam();
                                 return;
                             case 4:
-                                activity.selectTab(OldMainNavigationView.settingTab);
+                                activity.selectPage(OldMainNavigationView.TAB_MORE);
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 16), 300L);
                                 return;
                             case 5:
                                 activity.startActivity(new Intent(activity, MoreTipsLearningActivity.class));
                                 return;
                             case 6:
-                                activity.selectAlphabetTab();
+                                activity.openAlphabetTab();
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 19), 300L);
                                 return;
                             case 7:
                                 PremiumDialogs.showRatingDialog(activity, true);
                                 return;
                             case 8:
-                                activity.selectAlphabetTab();
+                                activity.openAlphabetTab();
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 20), 300L);
                                 return;
                             case 9:
@@ -193,7 +193,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                 activity.openPremium();
                                 return;
                             case 12:
-                                activity.selectTab(OldMainNavigationView.settingTab);
+                                activity.selectPage(OldMainNavigationView.TAB_MORE);
                                 new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(activity, 18), 300L);
                                 return;
                             case 13:
@@ -201,13 +201,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                 return;
                             case 14:
                                 // -1 means there is no conversation tab, and the click is ignored.
-                                if (OldMainNavigationView.conversationTab == -1) {
+                                if (OldMainNavigationView.TAB_VIDEO == -1) {
                                     return;
                                 }
-                                activity.selectTab(OldMainNavigationView.conversationTab);
+                                activity.selectPage(OldMainNavigationView.TAB_VIDEO);
                                 return;
                             case 15:
-                                activity.openStudyPlan();
+                                activity.openPlanStudyDaily();
                                 return;
                             case 16:
                                 HeyJapanHelper.openUrl(activity, "https://www.facebook.com/groups/samplegroup");
@@ -231,8 +231,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // it stays true.
                 if (!App.testMode) {
                     App.testMode = true;
-                    ArrayList<String> eventFilter = activity.previewQueue;
-                    if (!activity.isFinishing() && ((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.homeTab) {
+                    ArrayList<String> eventFilter = activity.dialogQueue;
+                    if (!activity.isFinishing() && ((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.TAB_HOME) {
                         ArrayList arrayList2 = new ArrayList();
                         // All previews are skipped when config_10m_dialog_event is non-empty and
                         // is_sale_nu_popup_home_shown is true. That flag counts as true when it is
@@ -297,14 +297,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             List orderedPreviews = DrawableHelper.orderByConfig(arrayList2, AppPreferences.getInstance().getPreviewDialog());
                             eventFilter.clear();
                             eventFilter.addAll(orderedPreviews);
-                            activity.processPreviewQueue();
+                            activity.showNextQueuedDialog();
                         }
                     }
                 }
                 // Whenever home is the selected tab, the home tab event and the daily mission
                 // fire, whether or not previews were queued.
-                if (((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.homeTab) {
-                    activity.tabViewModel.homeTabEvent.k(new Event<>(null));
+                if (((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.TAB_HOME) {
+                    activity.tabViewModel.homeTabEvent.setValue(new Event<>(null));
                     activity.showDailyMission();
                     return;
                 }
@@ -316,7 +316,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // Any other step hides the floating view as INVISIBLE, keeping its layout space,
                 // unless home was requested.
                 if (!activity.homeRequested) {
-                    activity.binding.floatingView.setVisibility(4);
+                    activity.binding.btnMissionPopup.setVisibility(4);
                     return;
                 }
                 return;

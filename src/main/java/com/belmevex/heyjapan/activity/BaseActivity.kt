@@ -24,10 +24,9 @@ import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.events.persistence.GraphHelpers
-import vocab.notebook.dialog.SwitchableBackCallback
-import app.ads2.PurchaseSyncHandler
+import androidx.activity.addCallback
+import app.ads2.InterstitialAdSource
 import app.support3.AppHelpers
-import app.task3.TaskDispatcher
 import java.util.function.Consumer
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -80,7 +79,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun attachPresenter(tier: InterstitialTrigger) {
         val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val adsViewModel: AdsDecisionViewModel = provider[AdsDecisionViewModel::class.java]
-        delegate = PurchaseSyncHandler(this, this, adsViewModel)
+        delegate = InterstitialAdSource(this, this, adsViewModel)
         delegate?.updateTrigger(tier)
     }
 
@@ -139,11 +138,15 @@ abstract class BaseActivity : AppCompatActivity() {
         addLifecycleObservers()
         setupViews()
 
-        val backCallback = SwitchableBackCallback(12, this, false)
-        onBackPressedDispatcher.addCallback(this, backCallback)
+        onBackPressedDispatcher.addCallback(this) { handleBackPress() }
     }
 
     open fun onPrepare() = Unit
+
+    /** What back does on this screen; BaseActivity's back callback always calls it. Screens override it; by default the screen closes. */
+    open fun handleBackPress() {
+        finish()
+    }
 
     fun runWhenReady(runnable: Runnable) {
         // With no delegate the runnable runs immediately. Otherwise the delegate decides when it
@@ -179,7 +182,9 @@ abstract class BaseActivity : AppCompatActivity() {
             view.setPadding(0, 0, 0, bars.bottom)
             insets
         }
-        window.decorView.post(TaskDispatcher(this, 10))
+        // A finishing or destroyed activity is skipped, so onPrepare never touches views that are
+        // being torn down.
+        window.decorView.post { if (!isFinishing && !isDestroyed) onPrepare() }
     }
 
     public override fun onResume() {
@@ -226,7 +231,7 @@ abstract class BaseActivity : AppCompatActivity() {
         App.debugMode = true
     }
 
-    var delegate: PurchaseSyncHandler? = null
+    var delegate: InterstitialAdSource? = null
 
     /** Set by the older screens in onCreate. */
     @JvmField

@@ -23,12 +23,12 @@ public final class DelayedMainRefresher implements Runnable {
             case 0:
                 OldMainActivity oldMainActivity = (OldMainActivity) callbackBridge.target;
                 int i2 = OldMainActivity.DEFAULT_MODE;
-                oldMainActivity.showDailyMissionAnimation();
+                oldMainActivity.playMissionPopupAnimation();
                 return;
             default:
                 OldMainActivity oldMainActivity2 = (OldMainActivity) callbackBridge.target;
                 int i4 = OldMainActivity.DEFAULT_MODE;
-                oldMainActivity2.showDailyMissionAnimation();
+                oldMainActivity2.playMissionPopupAnimation();
                 return;
         }
     }

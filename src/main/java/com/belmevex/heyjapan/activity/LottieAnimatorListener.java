@@ -32,8 +32,8 @@ public final class LottieAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((LottieAnimationView) activity.binding.playLottieView).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) activity.binding.playLottieView).f();
+                activity.binding.lottieDailyMissionGift.setVisibility(View.VISIBLE);
+                activity.binding.lottieDailyMissionGift.playAnimation();
                 return;
             default:
                 return;
@@ -56,9 +56,9 @@ public final class LottieAnimatorListener implements Animator.AnimatorListener {
             default:
                 // The visibility check means updateLottieState(true) runs only when this call
                 // actually hid the intro view.
-                if (((LottieAnimationView) activity.binding.introLottieView).getVisibility() == View.VISIBLE) {
-                    ((LottieAnimationView) activity.binding.introLottieView).setVisibility(View.GONE);
-                    activity.updateLottieState(true);
+                if (activity.binding.lottieDailyMission.getVisibility() == View.VISIBLE) {
+                    activity.binding.lottieDailyMission.setVisibility(View.GONE);
+                    activity.updateDailyMission(true);
                 }
                 break;
         }

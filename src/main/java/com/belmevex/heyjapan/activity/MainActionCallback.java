@@ -37,11 +37,11 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
         // first-login flag. Every other mode posts event 2.
         switch (this.mode) {
             case 16: {
-                AppHelpers.postEvent(3, Wp.d_2.b());
+                AppHelpers.postEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 17: {
-                AppHelpers.postEvent(3, Wp.d_2.b());
+                AppHelpers.postEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 20: {
@@ -53,31 +53,31 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
                 return;
             }
             case 23: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 24: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 25: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 26: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 27: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 28: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             default: {
-                AppHelpers.postEvent(2, Wp.d_2.b());
+                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
         }
@@ -191,7 +191,7 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
                 break;
             }
             default: {
-                AppHelpers.postEvent(9, Wp.d_2.b());
+                AppHelpers.postEvent(9, org.greenrobot.eventbus.EventBus.getDefault());
                 break;
             }
         }

@@ -12,7 +12,6 @@ import app.ads3.CommonUtils;
 import app.log.CronetDownloader;
 import message.DialogUtils;
 import app.popup2.MelraTecDialog;
-import app.callbacks3.ResultListener;
 import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
 
@@ -27,7 +26,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
 
 // One handler class for many callbacks of OldMainActivity; the action id picks the behaviour.
-public final class MainActionHandler implements ActionCallback, IndexListener, ResultListener, ValueListener, ConsentCallback {
+public final class MainActionHandler implements ActionCallback, IndexListener, ValueListener, ConsentCallback, androidx.activity.result.ActivityResultCallback<Object> {
 
     /**
      * Picks the branch in execute and onIndexSelected; onConsentGranted, onResult and
@@ -103,8 +102,8 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
                 case 3:
                     DetailViewModel detailViewModel = mainActivity.homeViewModel;
                     // Listeners on pageEventBus receive the "transfer" key with an empty value.
-                    util.Pair pair = new util.Pair("transfer", "");
-                    detailViewModel.pageEventBus.k(new Event(pair));
+                    kotlin.Pair<String, String> pair = new kotlin.Pair<>("transfer", "");
+                    detailViewModel.pageEventBus.setValue(new Event<>(pair));
                     return;
                 default:
                     return;
@@ -136,7 +135,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
                 }
             case 17:
                 int i4 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.selectTab(index);
+                mainActivity.selectPage(index);
                 return;
             default:
                 int i5 = OldMainActivity.DEFAULT_MODE;
@@ -161,7 +160,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
         switch (actionId) {
             case 0: {
                 int i2 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.selectAlphabetTab();
+                mainActivity.openAlphabetTab();
                 AnalyticsManager.getInstance().trackEvent(null, "home_intro_alphabet_click");
                 return;
             }
@@ -182,7 +181,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
             case 4: {
                 int i4 = OldMainActivity.DEFAULT_MODE;
                 if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-                    mainActivity.grantPremiumAchievement();
+                    mainActivity.unlockPremiumAchievement();
                     // The download offer is shown only once after becoming premium.
                     if (AppPreferences.getInstance().prefs.getBoolean("isShowDialogDownloadWhenPremium", true) && !mainActivity.dialogShowing) {
                         // Both flags are set before the dialog shows, so a second call in the
@@ -248,7 +247,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
             case 16: {
                 mainActivity.tabViewModel.resetTab();
                 // Posts null to tabEvent after the tab reset.
-                AppHelpers.postValueEvent(null, mainActivity.tabViewModel.tabEvent);
+                mainActivity.tabViewModel.tabEvent.setValue(new Event<>(null));
                 return;
             }
             case 18: {
@@ -266,16 +265,16 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
             case 19: {
                 int i9 = OldMainActivity.DEFAULT_MODE;
                 // -1 means no pending tab. The preview queue is processed either way.
-                int index = OldMainNavigationView.pendingTab;
+                int index = OldMainNavigationView.TAB_VIDEO;
                 if (index != -1) {
-                    mainActivity.selectTab(index);
+                    mainActivity.selectPage(index);
                 }
-                mainActivity.processPreviewQueue();
+                mainActivity.showNextQueuedDialog();
                 return;
             }
             case 20: {
                 int i10 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.processPreviewQueue();
+                mainActivity.showNextQueuedDialog();
                 return;
             }
             case 21: {
@@ -291,7 +290,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, R
             }
             case 22: {
                 int i12 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.openDailyStudyPlan();
+                mainActivity.openPlanStudyDaily();
                 return;
             }
             case 23: {

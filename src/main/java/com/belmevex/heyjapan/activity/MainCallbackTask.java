@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 /**
  * Callback task for OldMainActivity dialogs and actions.
  */
-public final class MainCallbackTask implements ActionCallback, IndexListener {
+public final class MainCallbackTask implements ActionCallback, IndexListener, com.belmevex.heyjapan.listener.VoidCallback {
     public final int mode;
     public final OldMainActivity activity;
 
@@ -40,9 +40,9 @@ public final class MainCallbackTask implements ActionCallback, IndexListener {
                 // preview queue is processed.
                 AppHelpers.putBooleanPref(
                         AppPreferences.getInstance().prefs, "showed_notification_reminder", true);
-                activity.dialogQueued = false;
+                activity.reminderRequested = false;
                 activity.dialogShowing = false;
-                activity.processPreviewQueue();
+                activity.showNextQueuedDialog();
                 break;
             case 4:
                 activity.dialogShowing = false;
@@ -50,15 +50,15 @@ public final class MainCallbackTask implements ActionCallback, IndexListener {
             default:
                 // Mode 1 and unknown modes land here. Pending achievements come first, then queued
                 // previews; the premium dialog shows only when both are empty.
-                activity.dialogVisible = false;
+                activity.achievementDialogShowing = false;
                 if (activity.pendingAchievementIds.isEmpty()) {
-                    if (!activity.previewQueue.isEmpty()) {
-                        activity.processPreviewQueue();
+                    if (!activity.dialogQueue.isEmpty()) {
+                        activity.showNextQueuedDialog();
                     } else {
                         PremiumDialogs.showPremiumDialog(activity, false);
                     }
                 } else {
-                    activity.showAchievementDialog();
+                    activity.showNextAchievement();
                 }
                 break;
         }

@@ -19,10 +19,10 @@ public final class MainClickListener implements View.OnClickListener {
         // Every mode opens the daily study plan; the mode value does not change the result.
         switch (this.mode) {
             case 0:
-                activity.openDailyStudyPlan();
+                activity.openPlanStudyDaily();
                 break;
             default:
-                activity.openDailyStudyPlan();
+                activity.openPlanStudyDaily();
                 break;
         }
     }

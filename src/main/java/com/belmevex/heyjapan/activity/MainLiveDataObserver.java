@@ -87,7 +87,7 @@ public final class MainLiveDataObserver implements androidx.lifecycle.Observer {
                 break;
             case 1:
                 // The observed value is not read in this mode.
-                Wp.d_2.b().f(new SignInEvent(2));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SignInEvent(2));
                 AppHelpers.updateValue(null, activity.tabViewModel.selectedTab);
                 activity.signInHelper.update(true);
                 activity.themeViewModel.reload();

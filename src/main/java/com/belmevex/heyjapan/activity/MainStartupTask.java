@@ -74,7 +74,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 4:
-                mainActivity.tabViewModel.scrollTopEvent.k(new Event(Boolean.TRUE));
+                mainActivity.tabViewModel.scrollTopEvent.setValue(new Event<>(Boolean.TRUE));
                 return;
             case 5: {
                 int i4 = OldMainActivity.DEFAULT_MODE;
@@ -83,7 +83,7 @@ public final class MainStartupTask implements Runnable {
             }
             case 6: {
                 int i5 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.checkPaymentStatus();
+                mainActivity.showPaymentDialog();
                 return;
             }
             case 7: {
@@ -100,7 +100,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 10: {
-                mainActivity.selectAlphabetTab();
+                mainActivity.openAlphabetTab();
                 return;
             }
             case 11: {
@@ -157,7 +157,7 @@ public final class MainStartupTask implements Runnable {
             }
             case 21: {
                 int i12 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.showDailyMissionAnimation();
+                mainActivity.playMissionPopupAnimation();
                 return;
             }
             default:
@@ -166,13 +166,13 @@ public final class MainStartupTask implements Runnable {
                 // 60000 ms since creation: created at 10000, a check at 69999 gives false and one
                 // at 70000 gives true. The contains argument tells shouldShow whether the entry is
                 // already queued.
-                ArrayList arrayList = mainActivity.previewQueue;
+                ArrayList arrayList = mainActivity.dialogQueue;
                 // Queue the study reminder preview when the reminder conditions allow it.
-                if (ReminderConditions.shouldShow(AppPreferences.getInstance().isFirstOpenApp() && mainActivity.saleViewModel.isSaleShowing() || !Collections.disjoint(arrayList, ReminderConditions.blockingPreviews) || mainActivity.paymentShown, System.currentTimeMillis() - mainActivity.createdAtMillis >= 60000, AppPreferences.getInstance().getTotalTimeUsage(), AppPreferences.getInstance().getOpenReminderStudy(), AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false), mainActivity.pendingDialog, mainActivity.dialogQueued, arrayList.contains("preview_study_reminder"), false)) {
+                if (ReminderConditions.shouldShow(AppPreferences.getInstance().isFirstOpenApp() && mainActivity.saleViewModel.isSaleShowing() || !Collections.disjoint(arrayList, ReminderConditions.blockingPreviews) || mainActivity.dialogShowing, System.currentTimeMillis() - mainActivity.createdAt >= 60000, AppPreferences.getInstance().getTotalTimeUsage(), AppPreferences.getInstance().getOpenReminderStudy(), AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false), mainActivity.studyReminderShown, mainActivity.reminderRequested, arrayList.contains("preview_study_reminder"), false)) {
                     // The entry is added before the queue is processed, so processPreviewQueue
                     // sees it.
                     arrayList.add("preview_study_reminder");
-                    mainActivity.processPreviewQueue();
+                    mainActivity.showNextQueuedDialog();
                     return;
                 }
                 return;

@@ -1,9 +1,9 @@
 package com.belmevex.heyjapan.activity
 
 import app.ui.holder.MainPagerAdapter
-import admob.AdmobBannerAd
+import com.belmevex.heyjapan.google.admod.AdsmodBanner
 import admob.AdsRemovedEvent
-import ads.LocalBannerAd
+import com.belmevex.heyjapan.yandex_admod.YandexAdsmodBanner
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -18,29 +18,27 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import audio.AudioPlayer
 import auth.AuthSyncManager
-import auth.LoginSheet
 import com.belmevex.heyjapan.activity.BaseActivity
 import billing.BillingViewModel
 import bridge.ActivityBridge
 import app.callbacks3.ActionCallback
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
-import com.belmevex.heyjapan.activity.exam.ExamActivity
+import com.belmevex.heyjapan.activity.exam.JLPTExamActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.activity.practice.answer.ExamCacheTask
+import com.belmevex.heyjapan.activity.practice.answer.DispatchRunnable
 import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import com.belmevex.heyjapan.activity.user.MoreTipsLearningActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.dialog.BsEarnAchievement
 import com.belmevex.heyjapan.dialog.BsPaymentDeclined
-import com.belmevex.heyjapan.dialog.RatingDialog
-import com.belmevex.heyjapan.dialog.ReminderDialog
+import com.belmevex.heyjapan.dialog.PremiumDialogs
+import com.belmevex.heyjapan.dialog.NotificationReminderDialog
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.lesson.LessonListInstance
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
@@ -55,11 +53,11 @@ import com.belmevex.heyjapan.utils.helper.UserSyncHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.DataLoader
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import com.belmevex.heyjapan.utils.instance.SurveyConfigProvider
+import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import com.belmevex.heyjapan.utils.instance.AppTheme
 import com.belmevex.heyjapan.utils.retrofit.AchievementService
 import com.belmevex.heyjapan.utils.retrofit.RetrofitManager
-import com.belmevex.heyjapan.utils.video.VideoAdPlayer
+import com.belmevex.heyjapan.utils.video.VideoDialogController
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -69,9 +67,9 @@ import consent.ConsentManager
 import app.courses.CourseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityOldMainBinding
-import dialogs.AppThemeExpireDialog
+import app.popup2.ThemeExpireDialog
 import dialogs.AppThemePreviewDialog
-import dialogs.OnlineTimerTask
+import app.popup2.DelayedTask
 import discount.SaleDiscount
 import event.AccountSignOutEvent
 import event.ChangeLevelEvent
@@ -89,7 +87,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import level.LevelUtils
-import app.ads.factory.ResultHandler
+import app.lesson.roadmap.ActionDispatcher
+import app.callback.MultiActionTask
 import loader.LoaderTask
 import main.MainContract
 import dailymission.DailyMissionManager
@@ -99,35 +98,36 @@ import util.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pager.MainPageChangeCallback
+import app.lesson2.PageChangeRouter
 import billing.FrameTier
 import premium.PremiumChecker
-import position.MissionOffsetCalculator
+import app.ui5.ListenerAdapter
 import practice.PracticeViewModel
 import preview.PreviewResultListener
 import promo.PromoDialogs
 import purchase.PurchaseListener
 import queue.DialogPriority
-import queue.DialogState
+import app.dialog4.DialogGuard
 import reminder.StudyReminderSheet
 import remoteconfig.RemoteConfigViewModel
 import sale.SaleViewModel
 import audio.GradientOrientation
 import showcase.ShowcaseBuilder
-import simple.SimpleCallback
+import ui.ConfigurableCallback
 import app.survey.SurveyDialog
 import sync.DataSyncTask
 import tabs.MainFragmentType
 import tabs.ResultEvent
 import app.image.ThemeImageTarget
-import title.TitleHandler
+
 import toast.CustomToast
 import tutorial.ShowcaseListener
-import ui.OffsetCalculator
+import app.dispatch5.TaggedListener
 import ui.PageRestoreTask
-import com.belmevex.heyjapan.utils.retrofit.UserRepository
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import viewmodel.AccountViewModel
-import alphabet.home2.AlphabetViewModel
+import viewmodel.AlphabetViewModel
+import app.viewmodel.DetailViewModel
 import app.viewmodel.HomeViewModel
 import viewmodel.MainViewModel
 import viewmodel.MoreViewModel
@@ -136,7 +136,10 @@ import viewmodel.VideoViewModel
 @AndroidEntryPoint(BaseActivity::class)
 open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     lateinit var binding: ActivityOldMainBinding
-    var timerStartTime: Long = 0
+    var timeStart: Long = 0
+    var timeHeartBeat = 0
+    var is_showing_upgrade_plan_dialog = false
+    var is_showing_popup = false
     var dailyMissionRunnable: Runnable? = null
     var headerScrollRunnable: Runnable? = null
     var pagerAdapter: MainPagerAdapter? = null
@@ -147,7 +150,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     lateinit var authSyncManager: AuthSyncManager
     var lastBackPressTime: Long = 0
     lateinit var mainViewModel: MainViewModel
-    lateinit var homeViewModel: HomeViewModel
+    lateinit var tabViewModel: HomeViewModel
+    lateinit var homeViewModel: DetailViewModel
     lateinit var remoteConfigViewModel: RemoteConfigViewModel
     lateinit var courseViewModel: CourseViewModel
     lateinit var moreViewModel: MoreViewModel
@@ -174,31 +178,32 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     var premiumPreviewShown = false
     var firstResume = true
     var returnedToHome = false
-    val configCallback = MainActivityAction(this, 3)
-    val configSuccessCallback = MainActivityAction(this, 4)
-    val configErrorCallback = MainActivityAction(this, 5)
+    val configCallback = MainActionHandler(this, 3)
+    val configSuccessCallback = MainActionHandler(this, 4)
+    val configErrorCallback = MainActionHandler(this, 5)
     var achievementDialogShowing = false
-    val refreshCallback = MainActivityAction(this, 6)
+    val refreshCallback = MainActionHandler(this, 6)
     var missionNeedsAnimation = false
     var isAlphabetMode = false
     var levelChanged = false
-    val missionCallback = MainActivityAction(this, 7)
+    val missionCallback = MainActionHandler(this, 7)
     var dailyMissionShown = false
     var firstMissionBadge = true
-    val timerCallback = MainActivityAction(this, 8)
+    val timerCallback = MainActionHandler(this, 8)
     val adsInitialized = AtomicBoolean(false)
     val adsLoaded = AtomicBoolean(false)
     var lastPauseTime = 0L
     var pendingOnlineSeconds = 0L
     var deepLinkDisabled = false
-    val freeHeartCallback = MainActivityAction(this, 7)
+    val freeHeartCallback = MainActionHandler(this, 7)
     val analyticsObserver = ActivityBridge(this, 4)
-    val appThemeCallback = MainActivityAction(this, 9)
+    val appThemeCallback = MainActionHandler(this, 9)
     var wasPaused = false
-    val notificationPermissionLauncher = registerForActivityResult(Z_2(2), MainActivityAction(this, 10))
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActionHandler(this, 10)::onActivityResult)
 
     companion object {
         const val REQUEST_NONE = 0
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         fun openTopic(topicKeyId: String) {
@@ -259,7 +264,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     }
                     // The follow-up runs 300 ms after the page switch was requested, on the main
                     // thread.
-                    Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(activity, 13), 300L)
+                    Handler(Looper.getMainLooper()).postDelayed(MainStartupTask(activity, 13), 300L)
                 }
                 "paywall-alphabet" -> {
                     if (!PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
@@ -307,7 +312,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     // follow-up task runs 300 ms later.
                     openTopic("")
                     activity.openHomeTab()
-                    Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(activity, 11), 300L)
+                    Handler(Looper.getMainLooper()).postDelayed(MainStartupTask(activity, 11), 300L)
                 }
                 "conversation" -> {
                     val videoTab = OldMainNavigationView.TAB_VIDEO
@@ -318,7 +323,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 "shibigame_ads" -> {
                     openTopic("")
                     activity.openHomeTab()
-                    Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(activity, 12), 300L)
+                    Handler(Looper.getMainLooper()).postDelayed(MainStartupTask(activity, 12), 300L)
                 }
                 "platinum" -> activity.openPlatinum()
                 else -> {}
@@ -336,8 +341,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             if (PreferenceHelper.getInstance().getSignInType() == 0) {
                 return
             }
-            RetrofitManager.getInstance().getPendingData(MainResultCallback(1))
-            RetrofitManager.getInstance().getUserData(SimpleCallback(24))
+            RetrofitManager.getInstance().getPendingData(MainActionCallback(1))
+            RetrofitManager.getInstance().getUserData(ConfigurableCallback(24))
         }
     }
 
@@ -357,21 +362,21 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         dialogShowing = true
         if (!PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
-            HeyJapanHelper.showPaymentStatusDialog(
-                this, PreferenceHelper.getInstance().getThemeMode(), MainActivityAction(this, 29),
-                MainActivityDialogCallback(this, 0)
+            HeyJapanHelper.showTwoButtonDialog(
+                this, PreferenceHelper.getInstance().getThemeMode(), MainActionHandler(this, 29),
+                MainCallbackTask(this, 0)
             )
             return
         }
-        HeyJapanHelper.showPremiumStatusDialog(
-            this, PreferenceHelper.getInstance().getThemeMode(), MainActivityDialogCallback(this, 1),
-            MainActivityDialogCallback(this, 2)
+        HeyJapanHelper.showOptionDialog(
+            this, PreferenceHelper.getInstance().getThemeMode(), MainCallbackTask(this, 1),
+            MainCallbackTask(this, 2)
         )
     }
 
     fun playMissionPopupAnimation() {
         val animation = AnimationUtils.loadAnimation(applicationContext, 2130772066)
-        animation.setAnimationListener(MainActivityAnimationListener(this, 4))
+        animation.setAnimationListener(AnimationEndListener(this, 4))
         binding.btnMissionPopup.visibility = View.VISIBLE
         binding.btnMissionPopup.startAnimation(animation)
     }
@@ -409,7 +414,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             openHomeTab()
             return
         }
-        startActivity(Intent(this, ExamActivity::class.java))
+        startActivity(Intent(this, JLPTExamActivity::class.java))
     }
 
     fun openAlphabetTab() {
@@ -426,7 +431,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     }
 
     fun updateDailyMission(animate: Boolean) {
-        val dailyMission = DailyMissionManager.getInstance(this).dailyMission
+        val dailyMission = DailyMissionManager.getInstance(this).currentMission
         if (dailyMission != null && dailyMission.timeMode != null) {
             // When both mission views are still hidden, the mission was never shown. The shown
             // flag is cleared so showDailyMission runs fully and does not return early.
@@ -450,7 +455,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     for (lesson in lessons) {
                         // The loop can break early only if the handler fills lessonTitle[0] before
                         // getLessonTitle returns. A title filled in later is missed by this pass.
-                        DailyMissionManager.getInstance(this).getLessonTitle(lesson, ResultHandler(22, lessonTitle, lesson))
+                        DailyMissionManager.getInstance(this).checkLessonProgress(lesson, ActionDispatcher(22, lessonTitle, lesson))
                         if (lessonTitle[0].isNotEmpty()) {
                             break
                         }
@@ -460,17 +465,16 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 val trophies = timeMode.trophy
                 if (lessonTitle[0].isEmpty() && trophies != null && !trophies.isEmpty()) {
                     for (trophy in trophies) {
-                        DailyMissionManager.getInstance(this)
-                            .getTrophyTitle(trophy, TitleHandler(this, trophyTitle, trophy, 24))
+                        DailyMissionManager.checkTrophyProgress(trophy, MultiActionTask(this, trophyTitle, trophy, 24))
                         if (trophyTitle[0].isNotEmpty()) {
                             break
                         }
                     }
                 }
                 binding.tvMissionTitle.isSelected = true
-                // The badge counts the first view of a new day as 1, plus one each for a new
-                // lesson, trophy or streak completion. Example: the first view on a new day with a
-                // new lesson shows 2, and a later view with only a new trophy shows 1.
+                // The badge counts the first view of a new day as 1, plus one when today's mission
+                // progress changed. Example: the first view on a new day with new progress shows
+                // 2, and a later view with only new progress shows 1.
                 var badgeCount = 1
                 if (PreferenceHelper.getInstance().isNewDay()) {
                     binding.tvMissionTitle.text = getString(2131952683)
@@ -494,13 +498,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     } else {
                         badgeCount = 0
                     }
-                    if (DailyMissionManager.getInstance(this).newLessonCompleted) {
-                        badgeCount++
-                    }
-                    if (DailyMissionManager.getInstance(this).newTrophyCompleted) {
-                        badgeCount++
-                    }
-                    if (DailyMissionManager.getInstance(this).newStreakCompleted) {
+                    // The manager records one flag for any change of today's progress.
+                    if (DailyMissionManager.getInstance(this).progressChanged) {
                         badgeCount++
                     }
                     if (badgeCount != 0) {
@@ -511,7 +510,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     }
                     if (animate && binding.btnMissionPopup.visibility != View.VISIBLE) {
                         val animation = AnimationUtils.loadAnimation(applicationContext, 2130772003)
-                        animation.setAnimationListener(MainActivityAnimationListener(this, 0))
+                        animation.setAnimationListener(AnimationEndListener(this, 0))
                         binding.btnMissionPopup.visibility = View.VISIBLE
                         binding.btnMissionPopup.animation = animation
                     }
@@ -576,11 +575,11 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             // Each fragment type must therefore sit at the index equal to its tab constant in
             // tabList order. The offscreen limit equal to the page count keeps every page alive.
             binding.viewPager.offscreenPageLimit = fragmentTypes.size
-            binding.viewPager.registerOnPageChangeCallback(MainPageChangeCallback(this, 12))
+            binding.viewPager.registerOnPageChangeCallback(PageChangeRouter(this, 12))
             // Swiping is off, so pages change only through the navigation view and selectPage.
             binding.viewPager.isUserInputEnabled = false
             binding.viewPager.setCurrentItem(tabList[0], false)
-            binding.navigationView.setItemSelectedListener(MainActivityAction(this, 17))
+            binding.navigationView.setItemSelectedListener(MainActionHandler(this, 17))
             return
         }
         // When the adapter already exists, only the page list is swapped and refreshed. The page
@@ -594,7 +593,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // Nothing is shown for a null or empty image URL.
         if (imageUrl != null && imageUrl.isNotEmpty()) {
             AnalyticsManager.getInstance().logEvent(null, "home_intro_alphabet_view")
-            val onBannerClick = MainActivityAction(this, 0)
+            val onBannerClick = MainActionHandler(this, 0)
             val builder = AlertDialog.Builder(this, 2132018884)
             val view = layoutInflater.inflate(2131558587, null, false)
             var missingId = 2131362041
@@ -628,7 +627,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun showNextAchievement() {
         val ids = pendingAchievementIds
         if (!achievementDialogShowing && ids.isNotEmpty()) {
-            val dialog = BsEarnAchievement.newInstance(ids[0], MainActivityDialogCallback(this, 5))
+            val dialog = BsEarnAchievement.newInstance(ids[0], MainCallbackTask(this, 5))
             if (!dialog.isAdded && !isFinishing && !isDestroyed) {
                 // show can throw IllegalStateException after the state is saved. The flag then
                 // stays false so a later call can try again.
@@ -655,7 +654,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val declined = BsPaymentDeclined.newInstance(
             PreferenceHelper.getInstance().getThemeMode(),
             PreferenceHelper.getInstance().getCountry(), PreferenceHelper.getInstance().getPaymentDeclineProduct(),
-            MainActivityAction(this, 12), MainActivityAction(this, 13)
+            MainActionHandler(this, 12), MainActionHandler(this, 13)
         )
         try {
             if (!declined.isAdded) {
@@ -681,11 +680,11 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
      * Without a selected theme, the callback runs at once. If showing fails, it also runs at once
      * so the caller is not left waiting. The preview is marked as shown only after show succeeds.
      */
-    fun showAppThemePreview(callback: MainActivityAction?) {
+    fun showAppThemePreview(callback: MainActionHandler?) {
         if (PreferenceHelper.getInstance().getAppTheme() == null) {
             callback?.execute()
         } else {
-            val resultHandler = ResultHandler(20, this, callback)
+            val resultHandler = ActionDispatcher(20, this, callback)
             val dialog = AppThemePreviewDialog()
             dialog.onApplyCallback = appThemeCallback
             dialog.onResultCallback = resultHandler
@@ -716,7 +715,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             builder.targetView = accountTab
             builder.text = getString(2131951899)
             builder.shape = 2
-            val offsetCalculator = OffsetCalculator(this, padding, 12)
+            val offsetCalculator = TaggedListener(this, padding, 12)
             builder.layoutRes = 2131559268
             builder.positionCalculator = offsetCalculator
             builder.listener = ShowcaseListener(this)
@@ -729,7 +728,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         builder.targetView = binding.dailyMissionLayout
         builder.text = getString(2131951899)
         builder.shape = 2
-        val offsetCalculator = MissionOffsetCalculator(width, padding, 2, this)
+        val offsetCalculator = ListenerAdapter(width, padding, 2, this)
         builder.layoutRes = 2131559268
         builder.positionCalculator = offsetCalculator
         builder.listener = ShowcaseListener(this)
@@ -784,7 +783,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             // The mission shows on home only when it is enabled, not finished and has no hidden
             // reason. A pending first show takes priority over a plain visibility change.
             if (PreferenceHelper.getInstance().isDailyMissionEnabled()
-                && !DailyMissionManager.getInstance(applicationContext).isFinished
+                && !DailyMissionManager.getInstance(applicationContext).allCompleted
                 && PreferenceHelper.getInstance().getDailyMissionHiddenReason().isEmpty()
             ) {
                 if (!dailyMissionShown && missionPending) {
@@ -853,13 +852,13 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
 
     fun initView() {
         if (PreferenceHelper.getInstance(this).getCountry() == "ru") {
-            val bannerAd = LocalBannerAd(this)
+            val bannerAd = YandexAdsmodBanner(this)
             binding.header.adContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            bannerAd.load(binding.header.adContainer)
+            bannerAd.createBanner(binding.header.adContainer)
         } else {
-            val bannerAd = AdmobBannerAd(this)
+            val bannerAd = AdsmodBanner(this)
             binding.header.adContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            bannerAd.load(binding.header.adContainer)
+            bannerAd.createBanner(binding.header.adContainer, false)
         }
         val appContext = applicationContext
         // The consent manager is created once from the application context and reused afterwards.
@@ -872,7 +871,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // getAndSet(true) lets the ads setup thread start at most once, even if initView runs
         // again.
         if (manager.consentInformation.canRequestAds() && !adsInitialized.getAndSet(true)) {
-            Thread(MainActivityTask(this, 0)).start()
+            Thread(MainStartupTask(this, 0)).start()
         }
     }
 
@@ -886,7 +885,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val navigationView = binding.navigationView
         if (navigationView.context != null) {
             navigationView.setupTabs(navigationView.context)
-            homeViewModel.reloadTabs()
+            tabViewModel.reloadTabs()
             setupPager(false)
         }
         levelChanged = true
@@ -1008,7 +1007,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // Otherwise it is saved and lesson event 3 is posted, which reloads the daily mission.
         if (PreferenceHelper.getInstance().getSignInType() != 0 && RetrofitManager.getInstance().isOnline(this)) {
             if (shouldSync) {
-                AchievementService().updateAchievement(achievementJson, SimpleCallback(28))
+                AchievementService().updateAchievement(achievementJson, ConfigurableCallback(28))
             }
             return
         }
@@ -1055,7 +1054,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             NavigationTabState.videoTabVisited = false
         }
         mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
-        homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+        tabViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+        homeViewModel = ViewModelProvider(this)[DetailViewModel::class.java]
         moreViewModel = ViewModelProvider(this)[MoreViewModel::class.java]
         alphabetViewModel = ViewModelProvider(this)[AlphabetViewModel::class.java]
         accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
@@ -1070,14 +1070,14 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val configViewModel = remoteConfigViewModel
         configViewModel.fetchConfig()
         configViewModel.fetchAppThemes()
-        courseViewModel.loadData()
-        com.bumptech.glide.c_2.d(this, this, this, MainActivityTask(this, 9))
+        courseViewModel.refreshCourses()
+        com.bumptech.glide.c_2.d(this, this, this, MainActionHandler(this, 9))
         // The exam cache task runs on the shared executor and reports back through a main-thread
         // handler.
         if (PreferenceHelper.getInstance().sharedPreferences.getBoolean("CacheDataExam", false)) {
-            val callback = SimpleCallback(27)
+            val callback = ConfigurableCallback(27)
             val handler = Handler(Looper.getMainLooper())
-            HeyJapanHelper.executor.execute(ExamCacheTask(this, handler, callback, 3))
+            HeyJapanHelper.executor.execute(DispatchRunnable(this, handler, callback, 3))
         }
         val navigationImage = AppTheme.getInstance().getImagePath(this, "src_home_navigate")
         // A themed image wins over a themed color. A color of 0 means none is configured, and the
@@ -1176,23 +1176,23 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // Opening the alphabet tab is posted so it runs after the pager built just above is
         // attached.
         if (openAlphabet) {
-            binding.viewPager.post(MainActivityTask(this, 10))
+            binding.viewPager.post(MainStartupTask(this, 10))
         }
         alphabetViewModel.resetEvent.value = Event(null)
         isAlphabetMode = LevelUtils.isAlphabetLevel(this)
         binding.lottieDailyMission.setOnClickListener(MainClickListener(this, 0))
         binding.lottieDailyMissionGift.setOnClickListener(MainClickListener(this, 1))
-        binding.btnMissionPopup.setOnClickAction(MainActivityAction(this, 22))
+        binding.btnMissionPopup.setOnClickAction(MainActionHandler(this, 22))
         observeWithConsumer(mainViewModel.premiumEvent, MainEventObserver(this, 0))
         observeWithConsumer(mainViewModel.platinumEvent, MainEventObserver(this, 8))
         observeWithConsumer(mainViewModel.examEvent, MainEventObserver(this, 9))
         observeWithConsumer(mainViewModel.alphabetEvent, MainEventObserver(this, 10))
         observeWithConsumer(mainViewModel.homeEvent, MainEventObserver(this, 11))
-        observeWithRunnable(mainViewModel.bannerEvent, MainActivityTask(this, 6))
+        observeWithRunnable(mainViewModel.bannerEvent, MainStartupTask(this, 6))
         val appThemeEvent = mainViewModel.appThemeEvent
         val themeCallback = this.appThemeCallback
         observeWithRunnable(appThemeEvent, themeCallback::execute)
-        observeWithRunnable(mainViewModel.reminderEvent, MainActivityTask(this, 7))
+        observeWithRunnable(mainViewModel.reminderEvent, MainStartupTask(this, 7))
         observeWithConsumer(mainViewModel.loginEvent, MainEventObserver(this, 12))
         observeWithConsumer(mainViewModel.topicEvent, MainEventObserver(this, 13))
         observeWithConsumer(mainViewModel.videoEvent, MainEventObserver(this, 1))
@@ -1200,7 +1200,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         observeWithConsumer(mainViewModel.moreEvent, MainEventObserver(this, 3))
         observeWithConsumer(mainViewModel.dravoVexEvent, MainEventObserver(this, 4))
         observeWithConsumer(mainViewModel.dailyMissionEvent, MainEventObserver(this, 5))
-        observeWithRunnable(mainViewModel.paymentEvent, MainActivityTask(this, 5))
+        observeWithRunnable(mainViewModel.paymentEvent, MainStartupTask(this, 5))
         observeWithConsumer(mainViewModel.achievementEvent, MainResultObserver(this, 1))
         observeWithConsumer(mainViewModel.surveyEvent, MainEventObserver(this, 6))
         observeWithConsumer(mainViewModel.ratingEvent, MainEventObserver(this, 7))
@@ -1245,19 +1245,17 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (showSaleVideo && saleVideoUrl != null && saleVideoUrl.isNotEmpty()) {
             val params = CommonUtils.bundleOf("source", "onboarding")
             AnalyticsManager.getInstance().logEvent(params, "video_saleNU_scr_view")
-            val player = VideoAdPlayer.getInstance()
-            player.onCompleteCallback = MainActivityAction(this, 18)
-            player.play(this, saleVideoUrl)
+            VideoDialogController.getInstance().showVideo(this, saleVideoUrl)
         } else {
             PreferenceHelper.getInstance().setSaleNuPopupShown()
         }
-        AnalyticsManager.getInstance().fetchRemoteConfig(this, SimpleCallback(26))
+        AnalyticsManager.getInstance().fetchRemoteConfig(this, ConfigurableCallback(26))
     }
 
     final override fun onDestroy() {
         // Pending mission and scroll runnables are removed before destroy so they cannot touch
         // views afterwards.
-        VideoAdPlayer.getInstance().release()
+        VideoDialogController.getInstance().release()
         val runnable = dailyMissionRunnable
         if (runnable != null) {
             missionHandler.removeCallbacks(runnable)
@@ -1292,21 +1290,21 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 showNextAchievement()
             }
         } else if (type == 2) {
-            CommonUtils.postEmptyEvent(null, homeViewModel.refreshEvent)
+            CommonUtils.postEmptyEvent(null, tabViewModel.refreshEvent)
         } else if (type == 9) {
             // Event types 9 and 3 reload the mission data and request an animated refresh the next
             // time the home tab or resume updates it.
-            DailyMissionManager.getInstance(this).reload()
+            DailyMissionManager.reset()
             missionNeedsAnimation = true
         } else if (type == 3) {
-            DailyMissionManager.getInstance(this).reload()
+            DailyMissionManager.reset()
             missionNeedsAnimation = true
         } else if (type == 18) {
             dialogQueue.add("preview_premium")
         }
         // Every lesson event, including the types handled above, is also forwarded to the home and
         // account view models.
-        homeViewModel.lessonEvent.value = Event(event)
+        tabViewModel.lessonEvent.value = Event(event)
         accountViewModel.lessonEvent.value = Event(event)
     }
 
@@ -1314,9 +1312,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun onMilestoneAchievement(event: LessonEvent) {
         if (event.type == 16
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_milestone_rating_dialog", false)
-            && RatingDialog.canShow()
+            && PremiumDialogs.isRatingEnabled()
         ) {
-            HeyJapanHelper.showMilestoneRatingDialog(this, MainActivityAction(this, 24))
+            HeyJapanHelper.showMilestoneRatingDialog(this, MainActionHandler(this, 24))
         }
     }
 
@@ -1339,7 +1337,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     final override fun onPause() {
         super.onPause()
         isPaused = true
-        AudioPlayer.getInstance().stopAll()
+        HeyJapanHelper.stopAudio()
         lastPauseTime = System.currentTimeMillis()
         wasPaused = true
         val timer = this.onlineTimer
@@ -1349,7 +1347,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             timer.purge()
             this.onlineTimer = null
         }
-        VideoAdPlayer.getInstance().release()
+        VideoDialogController.getInstance().release()
     }
 
     final override fun onResume() {
@@ -1357,7 +1355,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         val viewModel = mainViewModel
         val currentUser = viewModel.currentUser
         try {
-            currentUser.value = UserRepository.getInstance(this).getCurrentUser()
+            currentUser.value = AppPreferences.getInstance().getUser()
         } catch (e: Exception) {
             currentUser.value = null
         }
@@ -1414,7 +1412,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         ) {
             showNextAchievement()
         } else if (firstResume) {
-            Handler().postDelayed(MainActivityTask(this, 8), 2000L)
+            Handler().postDelayed(MainStartupTask(this, 8), 2000L)
         } else {
             showPaymentDeclined()
         }
@@ -1427,7 +1425,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             }
             if (binding.navigationView.tabSelected == OldMainNavigationView.TAB_HOME) {
                 if (PreferenceHelper.getInstance().isDailyMissionEnabled()
-                    && !DailyMissionManager.getInstance(applicationContext).isFinished
+                    && !DailyMissionManager.getInstance(applicationContext).allCompleted
                     && PreferenceHelper.getInstance().getDailyMissionHiddenReason().isEmpty()
                 ) {
                     binding.dailyMissionLayout.visibility = View.VISIBLE
@@ -1490,7 +1488,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             val events = PreferenceHelper.getInstance().getEvents(PreferenceHelper.getInstance().getUserId())
             if (!events.isEmpty()) {
                 RetrofitManager.getInstance()
-                    .postEvents(events, PreferenceHelper.getInstance().getAccessToken(), ResultHandler(21, this, events))
+                    .postEvents(events, PreferenceHelper.getInstance().getAccessTokenUser(), ActionDispatcher(21, this, events))
             }
         } else {
             val events = PreferenceHelper.getInstance().getEvents(PreferenceHelper.getInstance().getUserId())
@@ -1500,7 +1498,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 }
             }
         }
-        val configFetcher = ConfigFetcher(this, MainActivityAction(this, 16))
+        val configFetcher = ConfigFetcher(this, MainActionHandler(this, 16))
         configFetcher.fetch(configCallback, configSuccessCallback, configErrorCallback)
         // For premium users the trophy is unlocked only when "premium_trophy_pending" was set. The
         // flag is cleared first, so it fires once.
@@ -1535,14 +1533,14 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // onPause cancels the timer and sets it to null, so each resume starts one ticking timer
         // that fires every 1000 ms.
         if (onlineTimer == null) {
-            timerStartTime = System.currentTimeMillis()
+            timeStart = System.currentTimeMillis()
             val timer = Timer()
             onlineTimer = timer
-            timer.schedule(OnlineTimerTask(this, 2), 0L, 1000L)
+            timer.schedule(DelayedTask(this, 2), 0L, 1000L)
         }
         // A pending deep link is handled 1000 ms after resume.
         if (PreferenceHelper.getInstance().getDeepLink().isNotEmpty()) {
-            Handler().postDelayed(MainActivityTask(this, 14), 1000L)
+            Handler().postDelayed(MainStartupTask(this, 14), 1000L)
         }
         PromoDialogs.checkPending(this)
         if (PreferenceHelper.getInstance().isNewUser()) {
@@ -1595,9 +1593,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun onSpecificLessonComplete(event: LessonEvent) {
         if (event.type == 15
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_first_lesson_rating_dialog", false)
-            && RatingDialog.canShow()
+            && PremiumDialogs.isRatingEnabled()
         ) {
-            HeyJapanHelper.showFirstLessonRatingDialog(this, MainActivityAction(this, 28))
+            HeyJapanHelper.showFirstLessonRatingDialog(this, MainActionHandler(this, 28))
         }
     }
 
@@ -1610,9 +1608,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     fun onStreakComplete(event: LessonEvent) {
         if (event.type == 17
             && !PreferenceHelper.getInstance().sharedPreferences.getBoolean("shown_streak_rating_dialog", false)
-            && RatingDialog.canShow()
+            && PremiumDialogs.isRatingEnabled()
         ) {
-            HeyJapanHelper.showStreakRatingDialog(this, MainActivityAction(this, 11))
+            HeyJapanHelper.showStreakRatingDialog(this, MainActionHandler(this, 11))
         }
     }
 
@@ -1622,7 +1620,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         navigationShown = true
         val animation = AnimationUtils.loadAnimation(applicationContext, 2130772003)
-        animation.setAnimationListener(MainActivityAnimationListener(this, 1))
+        animation.setAnimationListener(AnimationEndListener(this, 1))
         binding.navigationView.startAnimation(animation)
         syncPendingData()
     }
@@ -1657,9 +1655,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 if (queue.isNotEmpty()) {
                     queue.clear()
                 }
-                val upgradeCallback = MainActivityAction(this, 26)
-                val dialog = AppThemeExpireDialog()
-                dialog.onUpgradeCallback = upgradeCallback
+                val upgradeCallback = MainActionHandler(this, 26)
+                val dialog = ThemeExpireDialog()
+                dialog.pendingTask = upgradeCallback
                 if (!dialog.isAdded) {
                     try {
                         // Once the dialog is up, the callback is not run. It runs only when
@@ -1726,20 +1724,20 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                         PreferenceHelper.getInstance().sharedPreferences.getString("config_home_popup_view_touch", "")
                     )
                 "preview_expire_app_theme" -> {
-                    checkAppThemeExpired(MainActivityAction(this, 20))
+                    checkAppThemeExpired(MainActionHandler(this, 20))
                     return
                 }
                 "intro_dubbing_feature" -> {
                     AnalyticsManager.getInstance().logEvent(null, "popup_dubvideo_scr_view")
                     PreferenceHelper.getInstance().sharedPreferences.edit().putBoolean("preview_dubbing_feature", true).apply()
-                    HeyJapanHelper.showDubbingIntroDialog(this, MainActivityAction(this, 19), MainActivityAction(this, 20))
+                    HeyJapanHelper.showTwoActionPopup(this, MainActionHandler(this, 19), MainActionHandler(this, 20))
                     return
                 }
                 "preview_study_reminder" -> {
-                    if (!isFinishing && !isDestroyed && !dialogShowing && !studyReminderShown && !DialogState.isShowing()) {
+                    if (!isFinishing && !isDestroyed && !dialogShowing && !studyReminderShown && !DialogGuard.isLocked()) {
                         // If the sheet cannot be shown, the next queued dialog is tried at once,
                         // so the queue does not stall on this entry.
-                        if (!StudyReminderSheet.show(supportFragmentManager, MainActivityDialogCallback(this, 3))) {
+                        if (!StudyReminderSheet.show(supportFragmentManager, MainCallbackTask(this, 3))) {
                             showNextQueuedDialog()
                             return
                         }
@@ -1770,7 +1768,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                                     // is recorded even if the user dismisses it at once.
                                     PreferenceHelper.getInstance().sharedPreferences.edit()
                                         .putBoolean("preview_topic_anime", true).apply()
-                                    HeyJapanHelper.showTopicAnimeDialog(this, MainResultCallback(this))
+                                    HeyJapanHelper.showResizableDialogWide(this, MainActionCallback(this))
                                     AnalyticsManager.getInstance().logEvent(null, "dialog_preview_topic_anime")
                                     return
                                 }
@@ -1793,7 +1791,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     }
                 }
                 "preview_survey" -> {
-                    val config = SurveyConfigProvider.getConfig() ?: return
+                    val config = SurveyHelper.getActiveSurvey() ?: return
                     val survey = config.getSurvey() ?: return
                     val name = config.getName()
                     val image = survey.getImage()
@@ -1808,7 +1806,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 }
                 "preview_reminder" -> {
                     PreferenceHelper.getInstance().setReminderState(5, "REMINDER")
-                    val dialog = ReminderDialog()
+                    val dialog = NotificationReminderDialog()
                     try {
                         dialog.show(supportFragmentManager, dialog.tag)
                         return
@@ -1817,7 +1815,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     }
                 }
                 "preview_login" -> {
-                    LoginSheet.show(supportFragmentManager, "account", null)
+                    app.dispatch.AppUtils.showSignInSheetOnce(supportFragmentManager, "account", null)
                     return
                 }
                 "preview_topic" -> {
@@ -1833,7 +1831,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                                 if (topicId != null && PreferenceHelper.getInstance().getTopicUnitCount(topicId) > 0) {
                                     PreferenceHelper.getInstance().sharedPreferences.edit()
                                         .putBoolean("preview_topic", true).apply()
-                                    HeyJapanHelper.showTopicTravelDialog(this, SimpleCallback(this))
+                                    HeyJapanHelper.showResizableDialog(this, ConfigurableCallback(this))
                                     AnalyticsManager.getInstance().logEvent(null, "dialog_preview_topic")
                                     return
                                 }
@@ -1846,7 +1844,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                     return
                 }
                 "preview_app_theme" -> {
-                    showAppThemePreview(MainActivityAction(this, 20))
+                    showAppThemePreview(MainActionHandler(this, 20))
                     return
                 }
                 else -> {}
@@ -1861,7 +1859,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         dailyMissionShown = true
         if (PreferenceHelper.getInstance().isDailyMissionEnabled()
-            && !DailyMissionManager.getInstance(applicationContext).isFinished
+            && !DailyMissionManager.getInstance(applicationContext).allCompleted
             && PreferenceHelper.getInstance().getDailyMissionHiddenReason().isEmpty()
         ) {
             binding.dailyMissionLayout.visibility = View.VISIBLE
@@ -1911,8 +1909,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             }
             binding.lottieDailyMission.visibility = View.VISIBLE
             binding.lottieDailyMission.playAnimation()
-            binding.lottieDailyMission.addAnimatorListener(MissionAnimatorListener(this, 0))
-            binding.lottieDailyMissionGift.addAnimatorListener(MissionAnimatorListener(this, 1))
+            binding.lottieDailyMission.addAnimatorListener(LottieAnimatorListener(this, 0))
+            binding.lottieDailyMissionGift.addAnimatorListener(LottieAnimatorListener(this, 1))
             return
         }
         binding.dailyMissionLayout.visibility = View.GONE
@@ -1979,7 +1977,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 var index = dailyMinutes.size - 1
                 while (true) {
                     if (index < dailyMinutes.size - 5) {
-                        var titles: MutableList<Int>? = achievement.getListDanhHieu()
+                        var titles: ArrayList<Int>? = achievement.getListDanhHieu()
                         if (titles == null) {
                             titles = ArrayList()
                         }
@@ -2020,11 +2018,11 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (requestCode == 0 && resultCode == -1) {
             homeRequested = true
             openHomeTab()
-            Handler().postDelayed(MainActivityTask(this, 4), 200L)
+            Handler().postDelayed(MainStartupTask(this, 4), 200L)
             return
         }
         if (requestCode == 1 && resultCode == -1) {
-            CommonUtils.postEmptyEvent(null, homeViewModel.signInEvent)
+            CommonUtils.postEmptyEvent(null, tabViewModel.signInEvent)
             CommonUtils.postEmptyEvent(null, accountViewModel.signInEvent)
             alphabetViewModel.setTabSelected(binding.navigationView.tabSelected == OldMainNavigationView.TAB_ALPHABET)
             videoViewModel.setTabSelected(false)

@@ -61,7 +61,7 @@ public final class PracticeSettingsListener implements OnCheckedChangeCallback, 
                 // The event is posted only when the stored code actually changes.
                 if (AppPreferences.getInstance().getShowScript() != showScript) {
                     AppPreferences.getInstance().setShowScript(showScript);
-                    AppHelpers.postIntEvent(4, Wp.d_2.b());
+                    AppHelpers.postIntEvent(4, org.greenrobot.eventbus.EventBus.getDefault());
                 }
 
                 boolean isShowMeanConversation = AppPreferences.getInstance().isShowMeanConversation();

@@ -70,8 +70,8 @@ public class BsDatePickerFragment extends BottomSheetDialogFragment {
         DatePicker datePicker = view.findViewById(R.id.datePicker);
         ImageView btn_close = view.findViewById(R.id.btn_close);
         CardView btn_ok = view.findViewById(R.id.btn_ok);
-        if (getLifecycleActivity() != null)
-            btn_ok.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.bg_button_green_4));
+        if (getActivity() != null)
+            btn_ok.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_button_green_4));
         Calendar calendar = Calendar.getInstance();
         if (day == 0) day = calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is 0-based, so it is raised to 1-based, e.g. March gives 2 and becomes 3.

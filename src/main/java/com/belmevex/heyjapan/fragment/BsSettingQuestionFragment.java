@@ -199,8 +199,8 @@ public class BsSettingQuestionFragment extends AppCompatDialogFragment {
         indicator_size_text.setTickCount(6);
         indicator_size_text.setMax(10);
         indicator_size_text.setProgress(seekBar_before);
-        if (getLifecycleActivity() != null) {
-            Typeface typeface = ResourcesCompat.getFont(getLifecycleActivity(), R.font.svn_avo_bold);
+        if (getActivity() != null) {
+            Typeface typeface = ResourcesCompat.getFont(getActivity(), R.font.svn_avo_bold);
             if (typeface != null)
                 indicator_size_text.customTickTextsTypeface(typeface);
         }

@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.GrammarAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.google.gson.Gson;
@@ -151,24 +151,24 @@ public class GrammarFragment extends BaseFragment{
     private void initUi() {
         // For non-members the ad entry alone makes size > 0, so only members can reach the empty
         // state.
-        if (arrayGrammar.size() > 0 && getLifecycleActivity() != null)
+        if (arrayGrammar.size() > 0 && getActivity() != null)
         {
             // INVISIBLE rather than GONE keeps the list laid out during the 500 ms delay before
             // the reveal animation.
             recycle_grammar.setVisibility(View.INVISIBLE);
             rela_notdata.setVisibility(View.GONE);
-            recycle_grammar.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recycle_grammar.setLayoutManager(new LinearLayoutManager(getActivity()));
             recycle_grammar.setHasFixedSize(true);
-            GrammarAdapter grammarAdapter = new GrammarAdapter(arrayGrammar, grammarCallBack, getLifecycleActivity(), preferenceHelper.getThemeValue(), false);
+            GrammarAdapter grammarAdapter = new GrammarAdapter(arrayGrammar, grammarCallBack, getActivity(), preferenceHelper.getThemeValue(), false);
             recycle_grammar.setAdapter(grammarAdapter);
 
             new Handler().postDelayed(() -> {
                 // If the activity is gone by then, the list is still shown, just without the
                 // animation.
-                if (getLifecycleActivity() != null)
+                if (getActivity() != null)
                 {
                     recycle_grammar.setVisibility(View.VISIBLE);
-                    recycle_grammar.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getLifecycleActivity(), R.anim.layout_animation_down));
+                    recycle_grammar.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_down));
                     recycle_grammar.scheduleLayoutAnimation();
                 }else {
                     recycle_grammar.setVisibility(View.VISIBLE);

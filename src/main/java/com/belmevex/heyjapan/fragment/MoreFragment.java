@@ -299,7 +299,7 @@ public class MoreFragment extends BaseFragment {
                 setupStudyReminder();
                 break;
             case R.id.tv_rate:
-                GlobalHelper.goStore(getLifecycleActivity(), () -> {
+                GlobalHelper.goStore(getActivity(), () -> {
                     Gson gson = new Gson();
                     AchievementJSONObject object = preferenceHelper.getAchievementObject();
                     boolean isSendServer = false;

@@ -14,7 +14,7 @@ import com.belmevex.heyjapan.adapter.VocabularyAdapter2
 import com.belmevex.heyjapan.database.WordDB
 import com.belmevex.heyjapan.listener.VoidCallback
 import com.belmevex.heyjapan.model.Content
-import com.belmevex.heyjapan.model.WordItem
+import com.belmevex.heyjapan.model.db.WordItem
 import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.evenbus.EventBusVocabuGrammar
 import com.google.gson.Gson

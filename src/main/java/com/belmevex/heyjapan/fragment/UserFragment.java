@@ -62,7 +62,7 @@ import com.belmevex.heyjapan.listener.VocabularyCallBack;
 import com.belmevex.heyjapan.listener.VocabularyCallBack2;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.user.UserProfile;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
@@ -684,7 +684,7 @@ public class UserFragment extends BaseFragment {
         @Override
         public void execute(String item, int pos, int action, VocabularyAdapter.MyViewHolder holder) {
             if (action == 1) {
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
                 posCurrent = pos;
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
@@ -703,7 +703,7 @@ public class UserFragment extends BaseFragment {
                     animationDrawable = null;
                 }
 
-                SpeakTextHelper.SpeakText(getLifecycleActivity(), item, onStartAudio, onFinishAudioSentence);
+                SpeakTextHelper.SpeakText(getActivity(), item, onStartAudio, onFinishAudioSentence);
             }
         }
     };
@@ -1490,7 +1490,7 @@ public class UserFragment extends BaseFragment {
         String json = "";
         LessonListJSONObject lessonListJSONObject = null;
         if(preferenceHelper.isUpdatedData()){
-            if(getLifecycleActivity() != null && DataDB.checkExistData("data_unit_v6", language_code)) {
+            if(getActivity() != null && DataDB.checkExistData("data_unit_v6", language_code)) {
                 try {
                     json = DataDB.loadData("data_unit_v6", language_code);
                 } catch (SQLiteException e) {
@@ -1499,7 +1499,7 @@ public class UserFragment extends BaseFragment {
             }
         }else{
             try {
-                if(getLifecycleActivity() != null) json = GlobalHelper.getStringFromAsset(getLifecycleActivity(), "data_lesson.txt");
+                if(getActivity() != null) json = GlobalHelper.getStringFromAsset(getActivity(), "data_lesson.txt");
             } catch (IOException e) {
                 // keep the empty data
             }
@@ -1802,7 +1802,7 @@ public class UserFragment extends BaseFragment {
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 check = false;
             }
-            ItemUnitView2 unit = new ItemUnitView2(getLifecycleActivity(), width_item, lesson.getIdCountLesson(), lesson.getKeyId(), lesson.getLessonName(), lesson.getVersion(), lesson.getLinkData(), lesson.getId(), lessonCallBack, themeID);
+            ItemUnitView2 unit = new ItemUnitView2(getActivity(), width_item, lesson.getIdCountLesson(), lesson.getKeyId(), lesson.getLessonName(), lesson.getVersion(), lesson.getLinkData(), lesson.getId(), lessonCallBack, themeID);
             layout.addView(unit);
             // Closes a row after every third unit or at the last one. `check` makes the next unit
             // open a new row. With 5 lessons this gives rows of 3 and 2.
@@ -1963,10 +1963,10 @@ public class UserFragment extends BaseFragment {
                 }
                 // The adapter is created once. Later calls swap its list instead. Nothing is
                 // updated while no activity is attached.
-                if (adapterVocabulary == null && getLifecycleActivity() != null) {
-                    adapterVocabulary = new VocabularyAdapter(arrayWord, vocabularyCallBack, getLifecycleActivity(), themeID, true, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
+                if (adapterVocabulary == null && getActivity() != null) {
+                    adapterVocabulary = new VocabularyAdapter(arrayWord, vocabularyCallBack, getActivity(), themeID, true, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
                     recycler_vocabulary.setAdapter(adapterVocabulary);
-                }else if (getLifecycleActivity() != null) {
+                }else if (getActivity() != null) {
                     recycler_vocabulary.removeAllViews();
                     adapterVocabulary.setNewist(arrayWord);
                 }
@@ -3044,7 +3044,7 @@ public class UserFragment extends BaseFragment {
     }
 
     public void openMoreVocabuGrammar(String typeVocabuGrammar) {
-         Intent intent =  new Intent(getLifecycleActivity(), MoreVocabuGrammarActivity.class);
+         Intent intent =  new Intent(getActivity(), MoreVocabuGrammarActivity.class);
         // Only "0" and "1" attach the TYPE_VOCABULARY_GRAMMAR extra. Any other type starts the
         // activity without it.
         if(typeVocabuGrammar.equals("0")) {

@@ -80,7 +80,7 @@ import com.belmevex.heyjapan.model.SaleOff;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
@@ -1094,7 +1094,7 @@ public class UserNotLoginFragment extends BaseFragment {
     private LessonListJSONObject getLessonListJSONObject() {
         String jsonData = "";
         if (preferenceHelper.isUpdatedData()) {
-            if (getLifecycleActivity() != null)
+            if (getActivity() != null)
                 if (DataDB.checkExistData("data_unit_v5", language_code))
                     try {
                         jsonData = DataDB.loadData("data_unit_v5", language_code);
@@ -1102,8 +1102,8 @@ public class UserNotLoginFragment extends BaseFragment {
                     }
         } else {
             try {
-                if (getLifecycleActivity() != null)
-                    jsonData = GlobalHelper.getStringFromAsset(getLifecycleActivity(), "data_lesson.txt");
+                if (getActivity() != null)
+                    jsonData = GlobalHelper.getStringFromAsset(getActivity(), "data_lesson.txt");
             } catch (IOException e) {
             }
         }
@@ -1516,7 +1516,7 @@ public class UserNotLoginFragment extends BaseFragment {
 
                     isNewLayout = false;
                 }
-                layoutChild.addView(new ItemUnitView2(getLifecycleActivity(), w, lesson.getIdCountLesson(), lesson.getKeyId(), lesson.getLessonName(), lesson.getVersion(), lesson.getLinkData(), lesson.getId(), lessonCallBack, themeID));
+                layoutChild.addView(new ItemUnitView2(getActivity(), w, lesson.getIdCountLesson(), lesson.getKeyId(), lesson.getLessonName(), lesson.getVersion(), lesson.getLinkData(), lesson.getId(), lessonCallBack, themeID));
                 // A row is closed after every third item and after the last one.
                 if ((j + 1) % 3 == 0 || j + 1 == size) {
                     layout_unit.addView(layoutChild);
@@ -1685,8 +1685,8 @@ public class UserNotLoginFragment extends BaseFragment {
                 // The adapter is created once and only fed new lists afterwards. Without an
                 // activity no adapter is attached.
                 if (adapterVocabulary == null) {
-                    if (getLifecycleActivity() != null) {
-                        adapterVocabulary = new VocabularyAdapter(arrayWord, vocabularyCallBack, getLifecycleActivity(), themeID, true, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
+                    if (getActivity() != null) {
+                        adapterVocabulary = new VocabularyAdapter(arrayWord, vocabularyCallBack, getActivity(), themeID, true, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
                         recycler_vocabulary.setAdapter(adapterVocabulary);
                     }
                 } else {
@@ -1753,9 +1753,9 @@ public class UserNotLoginFragment extends BaseFragment {
     private final IntergerCallback writingCallback = this::openWriting;
 
     public void openWriting(int pos) {
-        if (pos >= 0 && pos < arrayWord.size() && getLifecycleActivity() != null) {
+        if (pos >= 0 && pos < arrayWord.size() && getActivity() != null) {
             TheoryWordLessonObject.Theorize.Word word = arrayWord.get(pos);
-            Intent intent = new Intent(getLifecycleActivity(), WritingActivity.class);
+            Intent intent = new Intent(getActivity(), WritingActivity.class);
             intent.putExtra("JSON_WORD", new Gson().toJson(word));
             startActivity(intent);
         }
@@ -1830,7 +1830,7 @@ public class UserNotLoginFragment extends BaseFragment {
     private final VocabularyCallBack sentenceCallback = new VocabularyCallBack() {
         @Override
         public void execute(String sentence, int postion, int clickType, VocabularyAdapter.MyViewHolder holder) {
-            if (clickType == 1 && getLifecycleActivity() != null) {
+            if (clickType == 1 && getActivity() != null) {
 
                 posCurrent = postion;
                 if (animationDrawable != null && animationDrawable.isRunning())
@@ -1845,7 +1845,7 @@ public class UserNotLoginFragment extends BaseFragment {
                 } catch (ClassCastException exception) {
                     animationDrawable = null;
                 }
-                SpeakTextHelper.SpeakText(getLifecycleActivity(), sentence, onStartAudio, onFinishAudioSentence);
+                SpeakTextHelper.SpeakText(getActivity(), sentence, onStartAudio, onFinishAudioSentence);
             }
         }
     };

@@ -31,7 +31,7 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VocabularyCallBack;
 import com.belmevex.heyjapan.listener.VocabularyCallBack2;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -183,7 +183,7 @@ public class VocabularyFragment extends BaseFragment {
     }
 
     private void initUi() {
-        if (arrayWord.size() > 0 && getLifecycleActivity() != null) {
+        if (arrayWord.size() > 0 && getActivity() != null) {
             // The list stays hidden until the delayed layout animation, so rows do not show before
             // animating in.
             recycle_vocabulary.setVisibility(View.INVISIBLE);
@@ -192,17 +192,17 @@ public class VocabularyFragment extends BaseFragment {
             recycle_vocabulary.setHasFixedSize(true);
 
             adapter = new VocabularyAdapter(arrayWord, vocabularyCallBack,
-                    getLifecycleActivity(), preferenceHelper.getThemeValue(),
+                    getActivity(), preferenceHelper.getThemeValue(),
                     false, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
 
             recycle_vocabulary.setAdapter(adapter);
 
             new Handler().postDelayed(() -> {
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     recycle_vocabulary.setVisibility(View.VISIBLE);
 
                     LayoutAnimationController controller =
-                            AnimationUtils.loadLayoutAnimation(getLifecycleActivity(), R.anim.layout_animation_down);
+                            AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_down);
                     recycle_vocabulary.setLayoutAnimation(controller);
                     recycle_vocabulary.scheduleLayoutAnimation();
                 } else {
@@ -224,14 +224,14 @@ public class VocabularyFragment extends BaseFragment {
     private final IntergerCallback addNotesCallback = position -> {
         if (position < 0 || position >= arrayWord.size())
             return;
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
         String content = "";
         if (arrayWord.get(position).getString_notes() != null)
             content = arrayWord.get(position).getString_notes();
 
-        GlobalHelper.showDialogAddNotes(getLifecycleActivity(), content, new StringCallback() {
+        GlobalHelper.showDialogAddNotes(getActivity(), content, new StringCallback() {
             @Override
             public void execute(String str) {
                 arrayWord.get(position).setString_notes(str);
@@ -251,8 +251,8 @@ public class VocabularyFragment extends BaseFragment {
     };
 
     private final StringCallback clickDetailListener = word -> {
-        if (getLifecycleActivity() != null) {
-            Intent intent = new Intent(getLifecycleActivity(), DetailWordActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), DetailWordActivity.class);
             intent.putExtra("word", word);
             startActivity(intent);
         }
@@ -327,7 +327,7 @@ public class VocabularyFragment extends BaseFragment {
         @Override
         public void execute(String sentence, int pos, int type, VocabularyAdapter.MyViewHolder myViewHolder) {
             if (type == 1) {
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
                 posCurrent = pos;
                 if (animationDrawable != null && animationDrawable.isRunning()) {
@@ -346,7 +346,7 @@ public class VocabularyFragment extends BaseFragment {
                     animationDrawable = null;
                 }
 
-                SpeakTextHelper.SpeakText(getLifecycleActivity(), sentence, onStartAudio, onFinishAudioSentence);
+                SpeakTextHelper.SpeakText(getActivity(), sentence, onStartAudio, onFinishAudioSentence);
             }
         }
     };
@@ -355,11 +355,11 @@ public class VocabularyFragment extends BaseFragment {
         if (position < 0 || position >= arrayWord.size())
             return;
 
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
         TheoryWordLessonObject.Theorize.Word item = arrayWord.get(position);
-        Intent intent = new Intent(getLifecycleActivity(), WritingActivity.class);
+        Intent intent = new Intent(getActivity(), WritingActivity.class);
         intent.putExtra("JSON_WORD", new Gson().toJson(item));
         startActivity(intent);
     };

@@ -2,6 +2,8 @@ package com.belmevex.heyjapan.model;
 
 import android.content.ContentValues;
 
+import com.belmevex.heyjapan.model.db.WordItem;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;

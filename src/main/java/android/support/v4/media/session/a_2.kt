@@ -100,6 +100,33 @@ object a_2 {
         )
     }
 
+    /**
+     * The same rectangle background as [c0], for callers that give int colours as colour resource
+     * ids (R.color.*) rather than ARGB values; strings stay "#RRGGBB" colours.
+     */
+    @JvmStatic
+    fun b0(
+        context: Context?,
+        fillColor: Any?,
+        gradientColors: List<String?>?,
+        strokeColor: Any?,
+        strokeGradientColors: List<String?>?,
+        strokeWidth: Float?,
+        cornerRadius: Float?,
+        topLeftRadius: Float?,
+        topRightRadius: Float?,
+        bottomLeftRadius: Float?,
+        bottomRightRadius: Float?,
+        orientation: GradientDrawable.Orientation?,
+    ): Drawable {
+        fun resolve(value: Any?): Any? =
+            if (value is Int && context != null) androidx.core.content.ContextCompat.getColor(context, value) else value
+        return c0(
+            context, resolve(fillColor), gradientColors, resolve(strokeColor), strokeGradientColors, strokeWidth,
+            cornerRadius, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, orientation,
+        )
+    }
+
     /** A colour given either as an ARGB int or as a "#RRGGBB" / "#AARRGGBB" string. */
     private fun color(value: Any?): Int? = when (value) {
         is Int -> value

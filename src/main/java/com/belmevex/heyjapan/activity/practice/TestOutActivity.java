@@ -47,7 +47,7 @@ import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.TestOutJSONObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.GetSVGHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

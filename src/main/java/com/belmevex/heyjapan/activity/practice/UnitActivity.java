@@ -75,7 +75,7 @@ import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.model.UserProfile;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;

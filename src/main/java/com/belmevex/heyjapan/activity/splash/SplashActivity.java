@@ -44,10 +44,10 @@ import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject;
 import com.belmevex.heyjapan.model.SaleOff;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
-import com.belmevex.heyjapan.model.TimeStampJSONObject;
+import com.belmevex.heyjapan.model.splash.TimeStampJSONObject;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
-import com.belmevex.heyjapan.model.VersionUnitJSONObject;
+import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.utils.GetCountryByIpHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
@@ -822,9 +822,9 @@ public class SplashActivity extends BaseActivity {
         if (s != null && !s.isEmpty()) {
             count_error = 5;
 
-            VersionUnitJSONObject versionJSON = null;
+            VersionJSONObject versionJSON = null;
             try {
-                versionJSON = new Gson().fromJson(s, VersionUnitJSONObject.class);
+                versionJSON = new Gson().fromJson(s, VersionJSONObject.class);
             } catch (JsonSyntaxException ignored) {
             }
             if (versionJSON != null && versionJSON.getVersion() != null && !versionJSON.getVersion().isEmpty()) {

@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VocabularyCallBack;
 import com.belmevex.heyjapan.listener.VocabularyCallBack2;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.WordItem;
+import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;

@@ -55,7 +55,7 @@ public final class TipLikeCallback implements UpdateListener {
         tipListAdapter.notifyDataSetChanged();
         // Other listeners are notified with AccountUpdateEvent(3).
         AccountUpdateEvent updateEvent = new AccountUpdateEvent(3);
-        Wp.d_2.b().f(updateEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(updateEvent);
         final Animation fadeInAnim = AnimationUtils.loadAnimation(a, 2130772003);
         // The top row gets no fade-in.
         if (holder != null && pos != 0) {

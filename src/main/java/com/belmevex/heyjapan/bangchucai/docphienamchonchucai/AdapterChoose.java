@@ -59,7 +59,7 @@ public class AdapterChoose extends RecyclerView.Adapter<AdapterChoose.MyViewHold
         return listAnswer.size();
     }
 
-    class MyViewHolder extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.txt_item_read_trans_choice_alpha)
         TextView txt_item_read_trans_choice_alpha;

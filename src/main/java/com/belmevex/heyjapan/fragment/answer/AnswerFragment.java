@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,7 +194,7 @@ public class AnswerFragment extends OpenFragment {
             ((ImageButton)this.binding.primaryView).setVisibility(View.VISIBLE);
         }
 
-        ((TextView) this.binding.extraView).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) this.binding.extraView).setTextSize(StringHelpers.offsetByCounter(14));
         String textQuestion = finalContent.getTextQuestion();
         if (textQuestion == null) {
             textQuestion = "";

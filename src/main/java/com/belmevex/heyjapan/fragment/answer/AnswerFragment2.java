@@ -352,7 +352,7 @@ public class AnswerFragment2 extends OpenFragment {
                             String kana;
                             for (int i = 0; i < length1; i++) {
                                 // Characters accumulate until a small ゃ/ゅ/ょ or a sokuon has been joined
-                                word = CharUtils.appendCharAt(i, group, AppHelpers.asString(word));
+                                word = CharUtils.appendCharAt(i, group, String.valueOf(word));
                                 // A following small ゃ/ゅ/ょ keeps the character accumulating, so
                                 // "きょ" becomes one view. The last character has no follower and is
                                 // never held back.
@@ -731,7 +731,7 @@ public class AnswerFragment2 extends OpenFragment {
                     // folded into the next one and nothing is consumed this round. It then adds no
                     // entry to cutSentence or cutKana.
                     if (!matched || last == -1) {
-                        StringHelpers.appendSplit(AppHelpers.asString(original), segmented.get(i + 1), segmented, i + 1);
+                        StringHelpers.appendSplit(String.valueOf(original), segmented.get(i + 1), segmented, i + 1);
                         continue;
                     }
                     remainingKana = StringHelpers.cutAt(0, last, remainingKana, cutKana);

@@ -134,7 +134,7 @@ public class AnswerFragment4 extends OpenFragment {
                         while (true) {
                             position++;
                             if (position >= questionLeft.length()
-                                    || !AppHelpers.canExtend(builder, new StringBuilder(), questionLeft, position, kanaLeft)) {
+                                    || !StringHelpers.canExtendMatch(builder, new StringBuilder(), questionLeft, position, kanaLeft)) {
                                 break;
                             }
                             builder.append(questionLeft.charAt(position));
@@ -154,7 +154,7 @@ public class AnswerFragment4 extends OpenFragment {
                             }
                             kanaIndex = kanaLeft.indexOf(surfaces.get(next), from);
                         }
-                        kanaLeft = AppHelpers.addPrefix(prefix, kanaLeft, prefix, kanaParts);
+                        kanaLeft = StringHelpers.cutAndRecord(prefix, kanaLeft, prefix, kanaParts);
                     } else {
                         // The next surface is absent from the kana, so this surface is scanned
                         // from its end for a character that also occurs in the kana past position
@@ -176,14 +176,14 @@ public class AnswerFragment4 extends OpenFragment {
                                 while (true) {
                                     position++;
                                     if (position >= questionLeft.length()
-                                            || !AppHelpers.canExtend(builder, new StringBuilder(), questionLeft, position, kanaLeft)) {
+                                            || !StringHelpers.canExtendMatch(builder, new StringBuilder(), questionLeft, position, kanaLeft)) {
                                         break;
                                     }
                                     builder.append(questionLeft.charAt(position));
                                 }
                                 // Skip matches that start before the surface prefix
                                 for (kanaIndex = kanaLeft.indexOf(builder.toString()); kanaIndex != -1
-                                        && kanaLeft.substring(0, kanaIndex).length() < AppHelpers.prefixLength(0, surface, matchedChar); kanaIndex = kanaLeft.indexOf(builder.toString(),
+                                        && kanaLeft.substring(0, kanaIndex).length() < StringHelpers.offsetOf(0, surface, matchedChar); kanaIndex = kanaLeft.indexOf(builder.toString(),
                                         kanaIndex + 1)) {}
                                 found = true;
                                 break;
@@ -194,25 +194,25 @@ public class AnswerFragment4 extends OpenFragment {
                         // via setItem and skipped, so it adds no kana part and questionLeft is not
                         // advanced for it.
                         if (!found || kanaIndex == -1) {
-                            AppHelpers.setItem(CharUtils.builderOf(surface), surfaces.get(next), surfaces, next);
+                            StringHelpers.appendSplit(CharUtils.builderOf(surface), surfaces.get(next), surfaces, next);
                             continue;
                         }
                         // The kana before the match becomes this token's reading. The surface is
                         // then cut back to the text before matchedChar, and the remainder is
                         // passed to the next entry.
-                        kanaLeft = AppHelpers.splitAt(0, kanaIndex, kanaLeft, kanaParts);
+                        kanaLeft = StringHelpers.cutAt(0, kanaIndex, kanaLeft, kanaParts);
                         StringBuilder builder = new StringBuilder();
-                        AppHelpers.setItem(builder, (String) AppHelpers.prefixBefore(surface, matchedChar, builder, surfaces, next), surfaces, next);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(surface, matchedChar, builder, surfaces, next), surfaces, next);
                         surface = surface.substring(0, surface.indexOf(matchedChar));
                     }
                 } else {
-                    kanaLeft = AppHelpers.takePrefix(surface, kanaLeft, 0, kanaParts);
+                    kanaLeft = StringHelpers.cutPrefix(surface, kanaLeft, 0, kanaParts);
                 }
             } else {
-                kanaLeft = AppHelpers.takePrefix(surface, kanaLeft, 0, kanaParts);
+                kanaLeft = StringHelpers.cutPrefix(surface, kanaLeft, 0, kanaParts);
             }
             // Must run after the kana split, because the branch above may shorten surface first.
-            questionLeft = AppHelpers.removeLeading(surface, questionLeft, questionParts);
+            questionLeft = StringHelpers.consumeMatch(surface, questionLeft, questionParts);
         }
         // Word views are built only when every kana part has a question part to pair with;
         // otherwise this paragraph adds nothing.
@@ -265,14 +265,14 @@ public class AnswerFragment4 extends OpenFragment {
                 // The previous word ended in the geminating kana, so this word's romaji is passed
                 // through doubleFirst.
                 if (doubleNext) {
-                    wordRomaji = AppHelpers.doubleFirst(0, wordRomaji, wordRomaji, new StringBuilder());
+                    wordRomaji = StringHelpers.joinPair(0, wordRomaji, wordRomaji, new StringBuilder());
                     doubleNext = false;
                 }
                 // Per-character overrides align romajiLeft, and for some characters wordRomaji
                 // too, with the readings the given romaji uses. This lets the consumption step
                 // below find them.
                 for (int charIndex = 0; charIndex < reading.length(); charIndex++) {
-                    String str_c = AppHelpers.charAsString(charIndex, reading);
+                    String str_c = StringHelpers.charAtAsString(charIndex, reading);
                     switch (str_c) {
                         case "\u304d":
                             romajiLeft = romajiLeft.replace(converter.toRomaji(str_c), "ki");
@@ -310,14 +310,14 @@ public class AnswerFragment4 extends OpenFragment {
                 // after it. The index comes from the lower-cased copy but is applied to the
                 // original text.
                 if (romajiLeft.toLowerCase().contains(wordRomaji)) {
-                    romajiLeft = AppHelpers.removeAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
+                    romajiLeft = StringHelpers.replaceAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
                 } else if (kanaPart.contains("\u306f")) {
                     if (romajiLeft.toLowerCase().contains(wordRomaji.replace("ha", "wa"))) {
                         wordRomaji = wordRomaji.replace("ha", "wa");
-                        romajiLeft = AppHelpers.removeAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
+                        romajiLeft = StringHelpers.replaceAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
                     } else if (romajiLeft.toLowerCase().contains(wordRomaji.replace("wa", "ha"))) {
                         wordRomaji = wordRomaji.replace("wa", "ha");
-                        romajiLeft = AppHelpers.removeAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
+                        romajiLeft = StringHelpers.replaceAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
                     }
                 } else if (kanaPart.contains("\u30fc")) {
                     // Long vowel mark: repeat the preceding vowel
@@ -342,13 +342,13 @@ public class AnswerFragment4 extends OpenFragment {
                             } else if (lastVowel == 'o') {
                                 romaji_temp.append('o');
                             } else {
-                                AppHelpers.appendLongVowel(romaji_temp, 1, converter);
+                                StringHelpers.appendVowelFallback(romaji_temp, 1, converter);
                             }
                         }
                     }
                     wordRomaji = romaji_temp.toString();
                     if (romajiLeft.toLowerCase().contains(wordRomaji)) {
-                        romajiLeft = AppHelpers.removeAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
+                        romajiLeft = StringHelpers.replaceAt(wordRomaji, romajiLeft.toLowerCase().indexOf(wordRomaji), romajiLeft);
                     }
                 }
                 // Stops once the fragment is detached; views made for earlier parts stay in
@@ -559,7 +559,7 @@ public class AnswerFragment4 extends OpenFragment {
             // index.
             while (str3.contains("<p>") && str3.contains("</p>")) {
                 if (str3.indexOf("<p>") != 0) {
-                    str3 = AppHelpers.splitBefore(str3, "<p>", 0, questionParagraphs, "<p>");
+                    str3 = StringHelpers.cutBeforeTag(str3, "<p>", 0, questionParagraphs, "<p>");
                 }
                 PracticeHelpers.addSubstring(str3, "</p>", 4, 0, questionParagraphs);
                 str3 = StringHelpers.substringAfter(str3, "</p>", 4);
@@ -570,7 +570,7 @@ public class AnswerFragment4 extends OpenFragment {
 
             while (str2.contains("<p>") && str2.contains("</p>")) {
                 if (str2.indexOf("<p>") != 0) {
-                    str2 = AppHelpers.splitBefore(str2, "<p>", 0, kanaParagraphs, "<p>");
+                    str2 = StringHelpers.cutBeforeTag(str2, "<p>", 0, kanaParagraphs, "<p>");
                 }
                 PracticeHelpers.addSubstring(str2, "</p>", 4, 0, kanaParagraphs);
                 str2 = StringHelpers.substringAfter(str2, "</p>", 4);
@@ -581,7 +581,7 @@ public class AnswerFragment4 extends OpenFragment {
 
             while (str.contains("<p>") && str.contains("</p>")) {
                 if (str.indexOf("<p>") != 0) {
-                    str = AppHelpers.splitBefore(str, "<p>", 0, romajiParagraphs, "<p>");
+                    str = StringHelpers.cutBeforeTag(str, "<p>", 0, romajiParagraphs, "<p>");
                 }
                 PracticeHelpers.addSubstring(str, "</p>", 4, 0, romajiParagraphs);
                 str = StringHelpers.substringAfter(str, "</p>", 4);

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,7 +181,7 @@ public class AnswerQuestionFragment extends OpenFragment {
 		TextView textAnswer = (TextView) binding.textAnswer;
 		String textQuestion = content.getTextQuestion() == null ? "" : content.getTextQuestion();
 		textAnswer.setText(textQuestion);
-		((TextView) binding.textAnswer).setTextSize(AppHelpers.offsetByCounter(15));
+		((TextView) binding.textAnswer).setTextSize(StringHelpers.offsetByCounter(15));
 
 		AnswerQuestionActivity activity = this.activity;
 		String questionId = this.questionId;

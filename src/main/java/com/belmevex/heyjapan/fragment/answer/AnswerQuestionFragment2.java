@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,13 +100,13 @@ public class AnswerQuestionFragment2 extends OpenFragment {
         if (binding != null) {
             // The furigana size is half the main size after sp-to-px conversion, so it scales with
             // it.
-            float textSizeSp = HeyJapanHelper.spToPx(AppHelpers.offsetByCounter(18), activity);
+            float textSizeSp = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(18), activity);
             ((FuriganaTextView) binding.button).setTextSize(textSizeSp);
             ((FuriganaTextView) binding.button).setmFuriganaSize(textSizeSp / 2);
             ((FuriganaTextView) binding.button).setLineSpacing(10 + AppPreferences.getInstance().getDifferenceSizeText());
             ((FuriganaTextView) binding.button).setTextSpacing(6 + (AppPreferences.getInstance().getDifferenceSizeText() * 2));
-            ((TextView) binding.textView).setTextSize(AppHelpers.offsetByCounter(18));
-            ((TextView) binding.layout).setTextSize(AppHelpers.offsetByCounter(13));
+            ((TextView) binding.textView).setTextSize(StringHelpers.offsetByCounter(18));
+            ((TextView) binding.layout).setTextSize(StringHelpers.offsetByCounter(13));
             // Only AnswerButton and FuriganaContentView children are resized; any other child is
             // left as is.
             for (int i = 0; i < ((FlowLayout) binding.view2).getChildCount(); i++) {

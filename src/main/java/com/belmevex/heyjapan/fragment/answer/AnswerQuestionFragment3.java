@@ -12,7 +12,6 @@ import app.ui.binding.ScrollFlowBinding;
 import org.greenrobot.eventbus.Subscribe;
 import app.util2.ColorCompat;
 import app.lesson.question2.QuestionCallback;
-import viewutils.StringBuilderHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -195,7 +194,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		while (parts.contains("<p>") && parts.contains("</p>")) {
 			// Tìm vị trí của thẻ mở <p> và đóng </p>
 			if (parts.indexOf("<p>") != 0) {
-				parts = StringBuilderHelper.splitBeforeTag(parts,
+				parts = StringHelpers.cutBeforeTag(parts,
 						"<p>",
 						0,
 						questionParts,
@@ -207,7 +206,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					ruleLength,
 					0,
 					questionParts);
-			parts = AppHelpers.substringAfterTag(parts, "</p>", ruleLength);
+			parts = StringHelpers.substringAfter(parts, "</p>", ruleLength);
 		}
 		if (!parts.isEmpty()) {
 			questionParts.add(parts);
@@ -215,7 +214,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		while (partsKana.contains("<p>") && partsKana.contains("</p>")) {
 			// Tìm vị trí của thẻ mở <p> và đóng </p>
 			if (partsKana.indexOf("<p>") != 0) {
-				partsKana = StringBuilderHelper.splitBeforeTag(partsKana,
+				partsKana = StringHelpers.cutBeforeTag(partsKana,
 						"<p>",
 						0,
 						kanaParts,
@@ -227,7 +226,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					ruleLength,
 					0,
 					kanaParts);
-			partsKana = AppHelpers.substringAfterTag(partsKana, "</p>", ruleLength);
+			partsKana = StringHelpers.substringAfter(partsKana, "</p>", ruleLength);
 		}
 		if (!partsKana.isEmpty()) {
 			kanaParts.add(partsKana);
@@ -235,7 +234,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		while (partsRomaji.contains("<p>") && partsRomaji.contains("</p>")) {
 			// Tìm vị trí của thẻ mở <p> và đóng </p>
 			if (partsRomaji.indexOf("<p>") != 0) {
-				partsRomaji = StringBuilderHelper.splitBeforeTag(partsRomaji,
+				partsRomaji = StringHelpers.cutBeforeTag(partsRomaji,
 						"<p>",
 						0,
 						romajiParts,
@@ -247,7 +246,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					ruleLength,
 					0,
 					romajiParts);
-			partsRomaji = AppHelpers.substringAfterTag(partsRomaji, "</p>", ruleLength);
+			partsRomaji = StringHelpers.substringAfter(partsRomaji, "</p>", ruleLength);
 		}
 		if (!partsRomaji.isEmpty()) {
 			romajiParts.add(partsRomaji);
@@ -283,7 +282,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					}
 
 					if (!isHighlight) {
-						String text = k.isEmpty() ? p.trim() : AppHelpers.mergeReading(k, p.trim(), "<rt></rt>", "");
+						String text = k.isEmpty() ? p.trim() : StringHelpers.decodeTrimAndReplace(k, p.trim(), "<rt></rt>", "");
 						// Wrapping plain text guarantees the ruby pattern finds at least one
 						// match.
 						if (!text.contains("<ruby>")) {
@@ -670,7 +669,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 				kanas.add(kLower);
 				kLower = "";
 			} else if (kLower.contains(f) && kLower.indexOf(f) == 0) {
-				kLower = StringBuilderHelper.stripMatch(
+				kLower = StringHelpers.cutPrefix(
 						f,
 						kLower,
 						0,
@@ -687,7 +686,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 						int indexCompare = questionLower.indexOf(to);
 						StringBuilder builder = new StringBuilder(to);
 						int i = 1;
-						while (indexCompare + i < questionLower.length() && StringBuilderHelper.isExtendable(builder,
+						while (indexCompare + i < questionLower.length() && StringHelpers.canExtendMatch(builder,
 								new StringBuilder(), questionLower, indexCompare + i, kLower)) {
 							builder.append(questionLower.charAt(indexCompare + i));
 							i++;
@@ -701,7 +700,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 						}
 
 						String prefix = kLower.substring(0, indexFrom);
-						kLower = StringBuilderHelper.recordPrefix(prefix, kLower, prefix, kanas);
+						kLower = StringHelpers.cutAndRecord(prefix, kLower, prefix, kanas);
 					} else {
 						String fe = null;
 						int indexFrom = -1;
@@ -717,13 +716,13 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 								int indexCompare = questionLower.indexOf(fe);
 								StringBuilder builder = new StringBuilder(fe);
 								int i = 1;
-								while (indexCompare + i < questionLower.length() && StringBuilderHelper.isExtendable(builder,
+								while (indexCompare + i < questionLower.length() && StringHelpers.canExtendMatch(builder,
 										new StringBuilder(), questionLower, indexCompare + i, kLower)) {
 									builder.append(questionLower.charAt(indexCompare + i));
 									i++;
 								}
 								int fromIndex = 0;
-								int lengthFrom = StringBuilderHelper.indexLimit(fromIndex, f, fe);
+								int lengthFrom = StringHelpers.offsetOf(fromIndex, f, fe);
 								indexFrom = kLower.indexOf(builder.toString(), fromIndex);
 								// Nếu tìm được, mà độ dài chuỗi k từ đầu đến vị trí tìm được nhỏ hơn lengthFrom
 								while (indexFrom != -1 && kLower.substring(0, indexFrom).length() < lengthFrom) {
@@ -735,14 +734,14 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 						}
 						if (!found || indexFrom == -1) {
 							// no usable match: this part is joined to the next one
-							StringBuilderHelper.appendToList(CharUtils.toBuilder(f), vp.get(v + 1), vp, v + 1);
+							StringHelpers.appendSplit(CharUtils.toBuilder(f), vp.get(v + 1), vp, v + 1);
 							continue;
 						}
-						kLower = StringBuilderHelper.substringRecord(0, indexFrom, kLower, kanas);
+						kLower = StringHelpers.cutAt(0, indexFrom, kLower, kanas);
 						StringBuilder input = new StringBuilder();
 						// Mỗi khi tìm được một fe thì ta tự tạo một vp mới
-						StringBuilderHelper.appendToList(input,
-								(String) StringBuilderHelper.buildCandidate(
+						StringHelpers.appendSplit(input,
+								(String) StringHelpers.buildReplacement(
 										f,
 										fe,
 										input, vp, v + 1
@@ -752,7 +751,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					}
 				} else {
 					// Nếu là phần tử cuối mà không có phần tử tiếp theo thì k sẽ lấy đến hết, nhưng vẫn phải tách phần giống với f ra khỏi k
-					kLower = StringBuilderHelper.stripMatch(
+					kLower = StringHelpers.cutPrefix(
 							f,
 							kLower,
 							0,
@@ -762,7 +761,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 			}
 			// Sau khi f được đi qua vòng này thì ta phải remove từ này ra khỏi
 			// q cũng như add từ này vào mảng kết quả
-			questionLower = StringBuilderHelper.consumeMatch(f, questionLower, froms);
+			questionLower = StringHelpers.consumeMatch(f, questionLower, froms);
 		}
 		// Views are only built when every kana entry has a surface entry. Entries are paired by
 		// index, and surfaces beyond the kana count get no view.
@@ -799,11 +798,11 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 				// A っ at the end of the previous word is carried into this word's romaji, then
 				// cleared.
 				if (_O) {
-					_r = StringBuilderHelper.prefixWith(0, _r, _r, new StringBuilder());
+					_r = StringHelpers.joinPair(0, _r, _r, new StringBuilder());
 					_O = false;
 				}
 				for (int a = 0; a < _word.length(); a++) {
-					String _char = StringBuilderHelper.charAsString(a, _word);
+					String _char = StringHelpers.charAtAsString(a, _word);
 					switch (_char) {
 						case "っ":
 							if (a == _word.length() - 1) {
@@ -837,19 +836,19 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 				// Only the first match in rLower is consumed. When there is no match, は is retried
 				// with ha and wa swapped, and ー with each vowel stretched.
 				if (rLower.toLowerCase().indexOf(_r) >= 0) {
-					rLower = StringBuilderHelper.replaceAtIndex(_r,
+					rLower = StringHelpers.replaceAt(_r,
 							rLower.toLowerCase().indexOf(_r),
 							rLower);
 				} else {
 					if (_kana.contains("は")) {
 						if (rLower.toLowerCase().indexOf(_r.replace("ha", "wa")) >= 0) {
 							_r = _r.replace("ha", "wa");
-							rLower = StringBuilderHelper.replaceAtIndex(_r,
+							rLower = StringHelpers.replaceAt(_r,
 									rLower.toLowerCase().indexOf(_r),
 									rLower);
 						} else if (rLower.toLowerCase().indexOf(_r.replace("wa", "ha")) >= 0) {
 							_r = _r.replace("wa", "ha");
-							rLower = StringBuilderHelper.replaceAtIndex(_r,
+							rLower = StringHelpers.replaceAt(_r,
 									rLower.toLowerCase().indexOf(_r),
 									rLower);
 						}
@@ -876,7 +875,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 											sb.append('o');
 											break;
 										default:
-											StringBuilderHelper.appendLastVowel(sb, 1, DelegateHolder.getInstance());
+											StringHelpers.appendVowelFallback(sb, 1, DelegateHolder.getInstance());
 											break;
 									}
 								}
@@ -884,7 +883,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 						}
 						_r = sb.toString();
 						if (rLower.toLowerCase().indexOf(_r) >= 0) {
-							rLower = StringBuilderHelper.replaceAtIndex(_r,
+							rLower = StringHelpers.replaceAt(_r,
 									rLower.toLowerCase().indexOf(_r),
 									rLower);
 						}

@@ -27,7 +27,6 @@ import lists.ListHelper;
 import misc.MiscUtils;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
-import text.StringBuilderHelper;
 import com.google.gson.reflect.TypeToken;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -265,10 +264,10 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             // inside the trailing plain part. The 4 matches the length of "</p>".
             while (remaining.contains("<p>") && remaining.contains("</p>")) {
                 if (remaining.indexOf("<p>") != 0) {
-                    remaining = StringBuilderHelper.addLeadingPart(remaining, "<p>", 0, questionTextParts, "<p>");
+                    remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, questionTextParts, "<p>");
                 }
                 PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, questionTextParts);
-                remaining = AppHelpers.substringAfter(remaining, "</p>", 4);
+                remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
 
             // An empty remainder adds no part. Otherwise the untagged tail becomes the last part.
@@ -280,10 +279,10 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             remaining = questionKana;
             while (remaining.contains("<p>") && remaining.contains("</p>")) {
                 if (remaining.indexOf("<p>") != 0) {
-                    remaining = StringBuilderHelper.addLeadingPart(remaining, "<p>", 0, kanaParts, "<p>");
+                    remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, kanaParts, "<p>");
                 }
                 PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, kanaParts);
-                remaining = AppHelpers.substringAfter(remaining, "</p>", 4);
+                remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
             if (!remaining.isEmpty()) {
                 kanaParts.add(remaining);
@@ -291,10 +290,10 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             remaining = questionRomaji;
             while (remaining.contains("<p>") && remaining.contains("</p>")) {
                 if (remaining.indexOf("<p>") != 0) {
-                    remaining = StringBuilderHelper.addLeadingPart(remaining, "<p>", 0, romajiParts, "<p>");
+                    remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, romajiParts, "<p>");
                 }
                 PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, romajiParts);
-                remaining = AppHelpers.substringAfter(remaining, "</p>", 4);
+                remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
 
             if (!remaining.isEmpty())
@@ -339,7 +338,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                             segmentViews.add(wordView);
                             binding.layoutSentence.addView(wordView);
                         } else {
-                            String rubyKana = kana.isEmpty() ? word.trim() : AppHelpers.replace(kana, word.trim(), "<rt></rt>", "");
+                            String rubyKana = kana.isEmpty() ? word.trim() : StringHelpers.decodeTrimAndReplace(kana, word.trim(), "<rt></rt>", "");
                             // The text is wrapped so the pattern below matches at least once.
                             // Plain kana such as "がくせい" becomes "<ruby>がくせい</ruby>".
                             if (!rubyKana.contains("<ruby>"))
@@ -605,7 +604,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         StringBuilder suffixFiller = new StringBuilder(nextWord);
                         while (true) {
                             matchIdx++;
-                            if (matchIdx >= buf.length() || !StringBuilderHelper.extendsMatch(suffixFiller, new StringBuilder(), buf, matchIdx, kanaBuf)) {
+                            if (matchIdx >= buf.length() || !StringHelpers.canExtendMatch(suffixFiller, new StringBuilder(), buf, matchIdx, kanaBuf)) {
                                 break;
                             }
                             suffixFiller.append(buf.charAt(matchIdx));
@@ -625,7 +624,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         }
 
                         String original = kanaBuf.substring(0, kanaIdx);
-                        kanaBuf = StringBuilderHelper.takeBeforeOrOriginal(original, kanaBuf, original, morphemes);
+                        kanaBuf = StringHelpers.cutAndRecord(original, kanaBuf, original, morphemes);
                     } else {
                         // Otherwise the word's characters are scanned from the end for one that
                         // appears in the reading but not at its start, as an anchor for the split.
@@ -645,7 +644,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                 StringBuilder suffixFiller = new StringBuilder(string);
                                 while (true) {
                                     zz++;
-                                    if (zz >= buf.length() || !StringBuilderHelper.extendsMatch(suffixFiller, new StringBuilder(), buf, zz, kanaBuf)) {
+                                    if (zz >= buf.length() || !StringHelpers.canExtendMatch(suffixFiller, new StringBuilder(), buf, zz, kanaBuf)) {
                                         break;
                                     }
                                     suffixFiller.append(buf.charAt(zz));
@@ -654,7 +653,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                 // The empty loop only advances kanaIdx to a later occurrence. It
                                 // ends at -1 when none satisfies the length bound.
                                 for (kanaIdx = kanaBuf.indexOf(suffixFiller.toString()); kanaIdx != -1
-                                        && kanaBuf.substring(0, kanaIdx).length() < StringBuilderHelper.indexBefore(0, needle, string);
+                                        && kanaBuf.substring(0, kanaIdx).length() < StringHelpers.offsetOf(0, needle, string);
                                         kanaIdx = kanaBuf.indexOf(suffixFiller.toString(), kanaIdx + 1)) {
                                 }
 
@@ -669,26 +668,26 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         // skips trimIndexed, so buf still holds it. next is always in range here
                         // because the last word was handled earlier.
                         if (!flag || kanaIdx == -1) {
-                            StringBuilderHelper.addIndexed(MiscUtils.copyString(needle), (String) parsedWords.get(next), parsedWords, next);
+                            StringHelpers.appendSplit(MiscUtils.copyString(needle), (String) parsedWords.get(next), parsedWords, next);
                             continue;
                         }
 
                         // The kana before the anchor becomes this word's reading. The word's tail
                         // from the anchor on is passed to the next word, and needle is cut so only
                         // the stem is trimmed from buf.
-                        kanaBuf = StringBuilderHelper.slicePrefix(0, kanaIdx, kanaBuf, morphemes);
+                        kanaBuf = StringHelpers.cutAt(0, kanaIdx, kanaBuf, morphemes);
                         StringBuilder suffix = new StringBuilder();
-                        StringBuilderHelper.addIndexed(suffix, (String) StringBuilderHelper.buildSuffix(needle, string, suffix, parsedWords, next), parsedWords, next);
+                        StringHelpers.appendSplit(suffix, (String) StringHelpers.buildReplacement(needle, string, suffix, parsedWords, next), parsedWords, next);
                         needle = needle.substring(0, needle.indexOf(string));
                     }
                 } else {
-                    kanaBuf = StringBuilderHelper.trimBefore(needle, kanaBuf, 0, morphemes);
+                    kanaBuf = StringHelpers.cutPrefix(needle, kanaBuf, 0, morphemes);
                 }
             } else {
-                kanaBuf = StringBuilderHelper.trimBefore(needle, kanaBuf, 0, morphemes);
+                kanaBuf = StringHelpers.cutPrefix(needle, kanaBuf, 0, morphemes);
             }
 
-            buf = StringBuilderHelper.trimIndexed(needle, buf, tokenPieces);
+            buf = StringHelpers.consumeMatch(needle, buf, tokenPieces);
         }
 
         // Views are built only when every reading has a written piece. Otherwise this part adds no
@@ -737,14 +736,14 @@ public class AnswerQuestionFragment4 extends OpenFragment {
 
                 if (doubleNext) {
                     // The doubling is applied to one piece only and then cleared.
-                    romanji = StringBuilderHelper.appendDelimited(0, romanji, romanji, new StringBuilder());
+                    romanji = StringHelpers.joinPair(0, romanji, romanji, new StringBuilder());
                     doubleNext = false;
                 }
 
                 // Only the listed characters adjust the romaji. A "っ" as the last character of a
                 // longer piece sets doubleNext for the following piece.
                 for (int z1 = 0; z1 < keyBuffer.length(); z1++) {
-                    String character = StringBuilderHelper.charAtString(z1, keyBuffer);
+                    String character = StringHelpers.charAtAsString(z1, keyBuffer);
                     switch (character) {
                         case "き":
                             strippedRomaji = PracticeHelpers.replaceMapped(character, strippedRomaji, "ki");
@@ -782,16 +781,16 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 // what follows. The search is case-insensitive on strippedRomaji only.
                 if (strippedRomaji.toLowerCase().contains(romanji)) {
                     int beforeIndex = strippedRomaji.toLowerCase().indexOf(romanji);
-                    strippedRomaji = StringBuilderHelper.replaceFromIndex(romanji, beforeIndex, strippedRomaji);
+                    strippedRomaji = StringHelpers.replaceAt(romanji, beforeIndex, strippedRomaji);
                 } else if (morpheme.contains("は")) {
                     if (strippedRomaji.toLowerCase().contains(romanji.replace("ha", "wa"))) {
                         romanji = romanji.replace("ha", "wa");
                         int beforeIndex = strippedRomaji.toLowerCase().indexOf(romanji);
-                        strippedRomaji = StringBuilderHelper.replaceFromIndex(romanji, beforeIndex, strippedRomaji);
+                        strippedRomaji = StringHelpers.replaceAt(romanji, beforeIndex, strippedRomaji);
                     } else if (strippedRomaji.toLowerCase().contains(romanji.replace("wa", "ha"))) {
                         romanji = romanji.replace("wa", "ha");
                         int beforeIndex = strippedRomaji.toLowerCase().indexOf(romanji);
-                        strippedRomaji = StringBuilderHelper.replaceFromIndex(romanji, beforeIndex, strippedRomaji);
+                        strippedRomaji = StringHelpers.replaceAt(romanji, beforeIndex, strippedRomaji);
                     }
                 } else if (morpheme.contains("ー")) {
                     // Spell out the long-vowel mark by repeating the preceding vowel
@@ -824,7 +823,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                     result.append('o');
                                     break;
                                 default:
-                                    StringBuilderHelper.appendKanaVowel(result, 1, DelegateHolder.getInstance());
+                                    StringHelpers.appendVowelFallback(result, 1, DelegateHolder.getInstance());
                             }
                         }
                     }
@@ -832,7 +831,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                     romanji = result.toString();
                     if (strippedRomaji.toLowerCase().contains(romanji)) {
                         int beforeIndex = strippedRomaji.toLowerCase().indexOf(romanji);
-                        strippedRomaji = StringBuilderHelper.replaceFromIndex(romanji, beforeIndex, strippedRomaji);
+                        strippedRomaji = StringHelpers.replaceAt(romanji, beforeIndex, strippedRomaji);
                     }
                 }
 

@@ -43,7 +43,6 @@ import answer.ui.AnswerAdapter;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
-import util.StringBuilderHelper;
 import app.ui.binding.FragmentAnswerBinding;
 
 import java.util.ArrayList;
@@ -157,7 +156,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                         while (true) {
                             textIndex++;
                             if (textIndex >= textRest.length()
-                                    || !StringBuilderHelper.canExtend(sb, new StringBuilder(), textRest, textIndex, kanaRest)) {
+                                    || !StringHelpers.canExtendMatch(sb, new StringBuilder(), textRest, textIndex, kanaRest)) {
                                 break;
                             }
                             sb.append(textRest.charAt(textIndex));
@@ -175,7 +174,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                             kanaIndex = kanaRest.indexOf(sb.toString(), from);
                         }
                         String prefix = kanaRest.substring(0, kanaIndex);
-                        kanaRest = StringBuilderHelper.replaceAndCollect(prefix, kanaRest, prefix, kanaParts);
+                        kanaRest = StringHelpers.cutAndRecord(prefix, kanaRest, prefix, kanaParts);
                     } else {
                         // Search the word backwards for a character that splits the kana reading
                         int charIndex = word.length() - 1;
@@ -195,7 +194,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                                 while (true) {
                                     textIndex++;
                                     if (textIndex >= textRest.length()
-                                            || !StringBuilderHelper.canExtend(sb, new StringBuilder(), textRest, textIndex, kanaRest)) {
+                                            || !StringHelpers.canExtendMatch(sb, new StringBuilder(), textRest, textIndex, kanaRest)) {
                                         break;
                                     }
                                     sb.append(textRest.charAt(textIndex));
@@ -203,7 +202,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                                 // Takes the first match whose kana prefix reaches indexLimit. If
                                 // none does, matchIndex ends at -1 and the fallback below runs.
                                 for (matchIndex = kanaRest.indexOf(sb.toString()); matchIndex != -1
-                                        && kanaRest.substring(0, matchIndex).length() < StringBuilderHelper.indexLimit(0, word, splitChar);
+                                        && kanaRest.substring(0, matchIndex).length() < StringHelpers.offsetOf(0, word, splitChar);
                                         matchIndex = kanaRest.indexOf(sb.toString(), matchIndex + 1)) {
                                 }
                                 found = true;
@@ -214,23 +213,23 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                         if (!found || matchIndex == -1) {
                             // The continue skips removeSeen at the end of the loop, so textRest
                             // still holds this word for the next pass.
-                            StringBuilderHelper.skipTo(CharUtils.toBuilder(word), words.get(next), words, next);
+                            StringHelpers.appendSplit(CharUtils.toBuilder(word), words.get(next), words, next);
                             continue;
                         }
-                        kanaRest = StringBuilderHelper.takeSegment(0, matchIndex, kanaRest, kanaParts);
+                        kanaRest = StringHelpers.cutAt(0, matchIndex, kanaRest, kanaParts);
                         StringBuilder sb = new StringBuilder();
-                        StringBuilderHelper.skipTo(sb, (String) StringBuilderHelper.findSegment(word, splitChar, sb, words, next), words, next);
+                        StringHelpers.appendSplit(sb, (String) StringHelpers.buildReplacement(word, splitChar, sb, words, next), words, next);
                         // Only the part of the word before splitChar is removed from textRest
                         // below. The rest has been handed to the next word.
                         word = word.substring(0, word.indexOf(splitChar));
                     }
                 } else {
-                    kanaRest = StringBuilderHelper.consumeRest(word, kanaRest, 0, kanaParts);
+                    kanaRest = StringHelpers.cutPrefix(word, kanaRest, 0, kanaParts);
                 }
             } else {
-                kanaRest = StringBuilderHelper.consumeRest(word, kanaRest, 0, kanaParts);
+                kanaRest = StringHelpers.cutPrefix(word, kanaRest, 0, kanaParts);
             }
-            textRest = StringBuilderHelper.removeSeen(word, textRest, textParts);
+            textRest = StringHelpers.consumeMatch(word, textRest, textParts);
         }
         // Views are built only when every kana part has a text part. Text parts beyond the kana
         // count get no view.
@@ -267,14 +266,14 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                 // The flag set by a trailing small tsu applies to exactly one following word and
                 // is then cleared.
                 if (canChoose) {
-                    wordRomaji = StringBuilderHelper.buildKey(0, wordRomaji, wordRomaji, new StringBuilder());
+                    wordRomaji = StringHelpers.joinPair(0, wordRomaji, wordRomaji, new StringBuilder());
                     canChoose = false;
                 }
                 // Rewrites converter output for these characters to fixed readings so the search
                 // below can find them. For き and 私 only romajiRest changes; wordRomaji keeps the
                 // converter output.
                 for (int charPos = 0; charPos < reading.length(); charPos++) {
-                    String charAtString = StringBuilderHelper.charAtString(charPos, reading);
+                    String charAtString = StringHelpers.charAtAsString(charPos, reading);
                     switch (charAtString) {
                         case "き":
                             romajiRest = romajiRest.replace(this.stateHolder.convert(charAtString), "ki");
@@ -311,14 +310,14 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                 // Matching is case-insensitive on romajiRest. The index found in the lowercased
                 // copy is applied to the original string.
                 if (romajiRest.toLowerCase().contains(wordRomaji)) {
-                    romajiRest = StringBuilderHelper.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
+                    romajiRest = StringHelpers.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
                 } else if (kanaPart.contains("は")) {
                     if (romajiRest.toLowerCase().contains(wordRomaji.replace("ha", "wa"))) {
                         wordRomaji = wordRomaji.replace("ha", "wa");
-                        romajiRest = StringBuilderHelper.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
+                        romajiRest = StringHelpers.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
                     } else if (romajiRest.toLowerCase().contains(wordRomaji.replace("wa", "ha"))) {
                         wordRomaji = wordRomaji.replace("wa", "ha");
-                        romajiRest = StringBuilderHelper.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
+                        romajiRest = StringHelpers.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
                     }
                 } else if (kanaPart.contains("ー")) {
                     StringBuilder longVowel = new StringBuilder();
@@ -335,7 +334,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                             } else if (last == 'i') {
                                 longVowel.append('i');
                             } else if (last != 'o') {
-                                StringBuilderHelper.appendRomajiVowel(longVowel, 1, this.stateHolder);
+                                StringHelpers.appendVowelFallback(longVowel, 1, this.stateHolder);
                             } else {
                                 longVowel.append('o');
                             }
@@ -343,7 +342,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                     }
                     wordRomaji = longVowel.toString();
                     if (romajiRest.toLowerCase().contains(wordRomaji)) {
-                        romajiRest = StringBuilderHelper.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
+                        romajiRest = StringHelpers.replaceAt(wordRomaji, romajiRest.toLowerCase().indexOf(wordRomaji), romajiRest);
                     }
                 }
                 // Stops once the fragment is detached. Views added for earlier parts stay in the
@@ -495,10 +494,10 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         // after the last closing tag becomes its own line.
         while (textQuestion.contains("<p>") && textQuestion.contains("</p>")) {
             if (textQuestion.indexOf("<p>") != 0) {
-                textQuestion = StringBuilderHelper.splitAt(textQuestion, "<p>", 0, textLines, "<p>");
+                textQuestion = StringHelpers.cutBeforeTag(textQuestion, "<p>", 0, textLines, "<p>");
             }
             PracticeHelpers.addSubstring(textQuestion, "</p>", 4, 0, textLines);
-            textQuestion = AppHelpers.substringAfter(textQuestion, "</p>", 4);
+            textQuestion = StringHelpers.substringAfter(textQuestion, "</p>", 4);
         }
         if (!textQuestion.isEmpty()) {
             textLines.add(textQuestion);
@@ -515,10 +514,10 @@ public class AnswerQuestionFragment5 extends OpenFragment {
 
         while (kanaQuestion.contains("<p>") && kanaQuestion.contains("</p>")) {
             if (kanaQuestion.indexOf("<p>") != 0) {
-                kanaQuestion = StringBuilderHelper.splitAt(kanaQuestion, "<p>", 0, kanaLines, "<p>");
+                kanaQuestion = StringHelpers.cutBeforeTag(kanaQuestion, "<p>", 0, kanaLines, "<p>");
             }
             PracticeHelpers.addSubstring(kanaQuestion, "</p>", 4, 0, kanaLines);
-            kanaQuestion = AppHelpers.substringAfter(kanaQuestion, "</p>", 4);
+            kanaQuestion = StringHelpers.substringAfter(kanaQuestion, "</p>", 4);
         }
         if (!kanaQuestion.isEmpty()) {
             kanaLines.add(kanaQuestion);
@@ -526,10 +525,10 @@ public class AnswerQuestionFragment5 extends OpenFragment {
 
         while (romajiQuestion.contains("<p>") && romajiQuestion.contains("</p>")) {
             if (romajiQuestion.indexOf("<p>") != 0) {
-                romajiQuestion = StringBuilderHelper.splitAt(romajiQuestion, "<p>", 0, romajiLines, "<p>");
+                romajiQuestion = StringHelpers.cutBeforeTag(romajiQuestion, "<p>", 0, romajiLines, "<p>");
             }
             PracticeHelpers.addSubstring(romajiQuestion, "</p>", 4, 0, romajiLines);
-            romajiQuestion = AppHelpers.substringAfter(romajiQuestion, "</p>", 4);
+            romajiQuestion = StringHelpers.substringAfter(romajiQuestion, "</p>", 4);
         }
         if (!romajiQuestion.isEmpty()) {
             romajiLines.add(romajiQuestion);

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,7 +47,6 @@ import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
-import textutil.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -140,7 +141,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                         while (true) {
                             indexOf2++;
                             if (indexOf2 >= str9.length()
-                                    || !StringBuilderHelper.canAppendChar(sb, new StringBuilder(), str9, indexOf2, str8)) {
+                                    || !StringHelpers.canExtendMatch(sb, new StringBuilder(), str9, indexOf2, str8)) {
                                 break;
                             }
                             sb.append(str9.charAt(indexOf2));
@@ -162,7 +163,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                         // Everything before the anchor is the current word's reading. It is
                         // recorded in add and cut from str8.
                         String seg = str8.substring(0, indexOf);
-                        str8 = StringBuilderHelper.replaceAndRecord(seg, str8, seg, add);
+                        str8 = StringHelpers.cutAndRecord(seg, str8, seg, add);
                     } else {
                         // The next word is not in the reading. Scan the current word from its last
                         // character back, looking for one that also occurs in the reading at a
@@ -184,7 +185,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                                 while (true) {
                                     indexOf3++;
                                     if (indexOf3 >= str9.length()
-                                            || !StringBuilderHelper.canAppendChar(sb3, new StringBuilder(), str9, indexOf3, str8)) {
+                                            || !StringHelpers.canExtendMatch(sb3, new StringBuilder(), str9, indexOf3, str8)) {
                                         break;
                                     }
                                     sb3.append(str9.charAt(indexOf3));
@@ -193,7 +194,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                                 // Same rule as above: skip matches whose prefix is shorter than
                                 // the offset computeOffset gives for this word and anchor.
                                 for (indexOf = str8.indexOf(sb3.toString()); indexOf != -1
-                                        && str8.substring(0, indexOf).length() < StringBuilderHelper.computeOffset(0, wordItem, nextWeasnd);
+                                        && str8.substring(0, indexOf).length() < StringHelpers.offsetOf(0, wordItem, nextWeasnd);
                                         indexOf = str8.indexOf(sb3.toString(), indexOf + 1)) {
                                 }
 
@@ -206,28 +207,28 @@ public class AnswerSentenceFragment extends OpenFragment {
                         // No usable anchor was found. The word goes to addSegment with the entry
                         // at i2, and the loop continues without advancing str9.
                         if (!z3 || indexOf == -1) {
-                            StringBuilderHelper.addSegment(CharUtils.normalize(wordItem), arrayList.get(i2), arrayList, i2);
+                            StringHelpers.appendSplit(CharUtils.normalize(wordItem), arrayList.get(i2), arrayList, i2);
                             continue;
                         }
                         // The reading up to the anchor is recorded for the current word. The word
                         // is then cut before the anchor character, and the tail goes to addSegment
                         // with the next entry.
-                        str8 = StringBuilderHelper.substringRecorded(0, indexOf, str8, add);
+                        str8 = StringHelpers.cutAt(0, indexOf, str8, add);
                         StringBuilder sb5 = new StringBuilder();
-                        StringBuilderHelper.addSegment(sb5,
-                                (String) StringBuilderHelper.buildMatch(wordItem, nextWeasnd, sb5, arrayList, i2), arrayList, i2);
+                        StringHelpers.appendSplit(sb5,
+                                (String) StringHelpers.buildReplacement(wordItem, nextWeasnd, sb5, arrayList, i2), arrayList, i2);
                         wordItem = wordItem.substring(0, wordItem.indexOf(nextWeasnd));
                     }
                 } else {
-                    str8 = StringBuilderHelper.removeRecorded(wordItem, str8, 0, add);
+                    str8 = StringHelpers.cutPrefix(wordItem, str8, 0, add);
                 }
             } else {
-                str8 = StringBuilderHelper.removeRecorded(wordItem, str8, 0, add);
+                str8 = StringHelpers.cutPrefix(wordItem, str8, 0, add);
             }
 
             // Advances the source text past this word on every step that did not take the continue
             // above.
-            str9 = StringBuilderHelper.advanceSource(wordItem, str9, remaining);
+            str9 = StringHelpers.consumeMatch(wordItem, str9, remaining);
         }
         // Views are built only when remaining has at least as many entries as add. Otherwise this
         // part produces no views at all.
@@ -273,14 +274,14 @@ public class AnswerSentenceFragment extends OpenFragment {
 
                 // A trailing small tsu in the previous word doubles the first consonant here
                 if (i != 0) {
-                    wordRomaji = StringBuilderHelper.appendSuffix(0, wordRomaji, wordRomaji, new StringBuilder());
+                    wordRomaji = StringHelpers.joinPair(0, wordRomaji, wordRomaji, new StringBuilder());
                     i = 0;
                 }
                 // Some characters get fixed romaji spellings in place of the converter's output.
                 // For き and 私 the spelling is replaced only in str7; the others are replaced in
                 // both str7 and wordRomaji.
                 for (int i5 = 0; i5 < reading.length(); ++i5) {
-                    String c = StringBuilderHelper.charAtString(i5, reading);
+                    String c = StringHelpers.charAtAsString(i5, reading);
                     switch (c) {
                         case "き": {
                             str7 = str7.replace(romajiConverter.toRomaji(c), "ki");
@@ -326,17 +327,17 @@ public class AnswerSentenceFragment extends OpenFragment {
                 // The match is case-insensitive, but the replacement is made in the original str7
                 // at the lowercase index.
                 if (str7.toLowerCase().contains(wordRomaji)) {
-                    str7 = StringBuilderHelper.replaceAtIndex(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
+                    str7 = StringHelpers.replaceAt(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
                 } else if (str16.contains("は")) {
 
                     // A reading containing は may appear in the romaji line with either spelling,
                     // so both forms are tried.
                     if (str7.toLowerCase().contains(wordRomaji.replace("ha", "wa"))) {
                         wordRomaji = wordRomaji.replace("ha", "wa");
-                        str7 = StringBuilderHelper.replaceAtIndex(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
+                        str7 = StringHelpers.replaceAt(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
                     } else if (str7.toLowerCase().contains(wordRomaji.replace("wa", "ha"))) {
                         wordRomaji = wordRomaji.replace("wa", "ha");
-                        str7 = StringBuilderHelper.replaceAtIndex(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
+                        str7 = StringHelpers.replaceAt(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
                     }
                 } else if (str16.contains("ー")) {
 
@@ -370,7 +371,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                                     sbLong.append('o');
                                     break;
                                 default:
-                                    StringBuilderHelper.appendRomaji(sbLong, 1, romajiConverter);
+                                    StringHelpers.appendVowelFallback(sbLong, 1, romajiConverter);
                                     break;
                             }
                         }
@@ -379,7 +380,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     wordRomaji = sbLong.toString();
 
                     if (str7.toLowerCase().contains(wordRomaji)) {
-                        str7 = StringBuilderHelper.replaceAtIndex(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
+                        str7 = StringHelpers.replaceAt(wordRomaji, str7.toLowerCase().indexOf(wordRomaji), str7);
                     }
                 } else if (str16.equals("を")
                         && ((wordRomaji.equals("wo") && str7.indexOf("o") == 0) || (wordRomaji.equals("o") && str7.indexOf("wo") == 0))) {
@@ -1061,12 +1062,12 @@ public class AnswerSentenceFragment extends OpenFragment {
 
             ((TextView) binding.meanText).setVisibility(View.VISIBLE);
             ((TextView) binding.meanText).setText(meanQuestion);
-            ((TextView) binding.meanText).setTextSize(AppHelpers.offsetByCounter(13));
+            ((TextView) binding.meanText).setTextSize(StringHelpers.offsetByCounter(13));
         } else {
             ((TextView) binding.meanText).setVisibility(View.GONE);
         }
 
-        ((TextView) binding.yourChooseText).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) binding.yourChooseText).setTextSize(StringHelpers.offsetByCounter(14));
 
         ((LinearButton) binding.linearButton).applyStyle(new ButtonClickListener(this, 0));
 

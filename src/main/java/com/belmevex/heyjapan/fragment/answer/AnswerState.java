@@ -39,7 +39,7 @@ import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import app.util2.ColorCompat;
 import textutil.MiscUtils;
-import tokens.TokenHelpers;
+import app.helpers.StringHelpers;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class AnswerState extends OpenFragment {
         );
 
         flagHolder = new RomajiConverter(Boolean.FALSE);
-        ((TextButton) currentBinding.answerText).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextButton) currentBinding.answerText).setTextSize(StringHelpers.offsetByCounter(14));
 
         String explainString = currentContent.getExplain();
 
@@ -516,7 +516,7 @@ public class AnswerState extends OpenFragment {
                 readingList.add(remainingReading);
                 remainingReading = "";
             } else if (remainingReading.contains(surface) && remainingReading.indexOf(surface) == 0) {
-                remainingReading = TokenHelpers.removeTokenFromBuffer(surface, remainingReading, 0, readingList);
+                remainingReading = StringHelpers.cutPrefix(surface, remainingReading, 0, readingList);
             } else if (i + 1 < n) {
                 if (remainingReading.contains((String) surfaces.get(i + 1))) {
                     String next = (String) surfaces.get(i + 1);
@@ -526,7 +526,7 @@ public class AnswerState extends OpenFragment {
                     // allows, so the search in the reading is more specific than the next surface
                     // alone.
                     for (int ii = kanjiScan + 1; ii < remaining.length(); ++ii) {
-                        if (!TokenHelpers.isContinuable(sb, new StringBuilder(), remaining, ii, remainingReading))
+                        if (!StringHelpers.canExtendMatch(sb, new StringBuilder(), remaining, ii, remainingReading))
                             break;
                         sb.append(remaining.charAt(ii));
                     }
@@ -538,7 +538,7 @@ public class AnswerState extends OpenFragment {
                         foundIndex = remainingReading.indexOf(sb.toString(), foundIndex + 1);
                     }
                     String substring = remainingReading.substring(0, foundIndex);
-                    remainingReading = TokenHelpers.consumeMatch(substring, remainingReading, substring, readingList);
+                    remainingReading = StringHelpers.cutAndRecord(substring, remainingReading, substring, readingList);
                 } else {
                     // The next surface is not in the reading. Scans this surface from its end for
                     // a character that also appears in the reading past position 0, and uses it as
@@ -552,11 +552,11 @@ public class AnswerState extends OpenFragment {
                             last = kanjiChar;
                             int kanjiScan = remaining.indexOf(last);
                             StringBuilder sb = new StringBuilder(last);
-                            for (int jj = kanjiScan + 1; jj < remaining.length() && TokenHelpers.isContinuable(sb, new StringBuilder(), remaining, jj, remainingReading); ++jj) {
+                            for (int jj = kanjiScan + 1; jj < remaining.length() && StringHelpers.canExtendMatch(sb, new StringBuilder(), remaining, jj, remainingReading); ++jj) {
                                 sb.append(remaining.charAt(jj));
                             }
                             matchIdx = remainingReading.indexOf(sb.toString());
-                            while (matchIdx != -1 && remainingReading.substring(0, matchIdx).length() < TokenHelpers.indexOfFrom(0, surface, last)) {
+                            while (matchIdx != -1 && remainingReading.substring(0, matchIdx).length() < StringHelpers.offsetOf(0, surface, last)) {
                                 matchIdx = remainingReading.indexOf(sb.toString(), matchIdx + 1);
                             }
                             matchFound = true;
@@ -566,22 +566,22 @@ public class AnswerState extends OpenFragment {
                     // With no anchor in the reading, this surface is handed on to the next one,
                     // and continue skips stripAndCollect so it is not recorded on its own.
                     if (!matchFound || matchIdx == -1) {
-                        TokenHelpers.addPending(CharUtils.toStringBuilder(surface), (String) surfaces.get(i + 1), surfaces, i + 1);
+                        StringHelpers.appendSplit(CharUtils.toStringBuilder(surface), (String) surfaces.get(i + 1), surfaces, i + 1);
                         continue;
                     } else {
-                        remainingReading = TokenHelpers.sliceAndCollect(0, matchIdx, remainingReading, readingList);
+                        remainingReading = StringHelpers.cutAt(0, matchIdx, remainingReading, readingList);
                         StringBuilder tmp = new StringBuilder();
-                        String nextTok = (String) TokenHelpers.findNextToken(surface, last, tmp, surfaces, i + 1);
-                        TokenHelpers.addPending(tmp, nextTok, surfaces, i + 1);
+                        String nextTok = (String) StringHelpers.buildReplacement(surface, last, tmp, surfaces, i + 1);
+                        StringHelpers.appendSplit(tmp, nextTok, surfaces, i + 1);
                         // The surface keeps only the part before the anchor character; the tail
                         // from the anchor onward goes into the next surface through addPending.
                         surface = surface.substring(0, surface.indexOf(last));
                     }
                 }
             } else {
-                remainingReading = TokenHelpers.removeTokenFromBuffer(surface, remainingReading, 0, readingList);
+                remainingReading = StringHelpers.cutPrefix(surface, remainingReading, 0, readingList);
             }
-            remaining = TokenHelpers.stripAndCollect(surface, remaining, surfaceList);
+            remaining = StringHelpers.consumeMatch(surface, remaining, surfaceList);
         }
 
         // Romaji views are built only when every reading has a surface; the loop is bounded by
@@ -616,7 +616,7 @@ public class AnswerState extends OpenFragment {
                 // The small-tsu flag from the previous word applies to this word only and is
                 // reset.
                 if (endsWithSmallTsu) {
-                    romaji = TokenHelpers.appendAndTrim(0, romaji, romaji, new StringBuilder());
+                    romaji = StringHelpers.joinPair(0, romaji, romaji, new StringBuilder());
                     endsWithSmallTsu = false;
                 }
 
@@ -624,7 +624,7 @@ public class AnswerState extends OpenFragment {
                 // in romaji, is replaced by a fixed spelling, so the later lookup compares the
                 // same spelling on both sides.
                 for (int j = 0; j < targetWord.length(); j++) {
-                    String charAt = TokenHelpers.substringAt(j, targetWord);
+                    String charAt = StringHelpers.charAtAsString(j, targetWord);
                     switch (charAt) {
                         case "き":
                             remainingRomaji = remainingRomaji.replace(flagHolder.convert(charAt), "ki");
@@ -661,7 +661,7 @@ public class AnswerState extends OpenFragment {
                 // The matched romaji is consumed from remainingRomaji, so the particle checks at
                 // index 0 see the next word.
                 if (remainingRomaji.toLowerCase().contains(romaji)) {
-                    remainingRomaji = TokenHelpers.replaceAt(
+                    remainingRomaji = StringHelpers.replaceAt(
                             romaji,
                             remainingRomaji.toLowerCase().indexOf(romaji),
                             remainingRomaji
@@ -669,10 +669,10 @@ public class AnswerState extends OpenFragment {
                 } else if (currentKana.contains("は")) {
                     if (remainingRomaji.toLowerCase().contains(romaji.replace("ha", "wa"))) {
                         romaji = romaji.replace("ha", "wa");
-                        remainingRomaji = TokenHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
                     } else if (remainingRomaji.toLowerCase().contains(romaji.replace("wa", "ha"))) {
                         romaji = romaji.replace("wa", "ha");
-                        remainingRomaji = TokenHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
                     }
                 } else if (currentKana.contains("ー")) {
                     StringBuilder sb2 = new StringBuilder();
@@ -702,14 +702,14 @@ public class AnswerState extends OpenFragment {
                                     sb2.append('o');
                                     break;
                                 default:
-                                    TokenHelpers.appendConvertedFromEnd(sb2, 1, flagHolder);
+                                    StringHelpers.appendVowelFallback(sb2, 1, flagHolder);
                                     break;
                             }
                         }
                     }
                     romaji = sb2.toString();
                     if (remainingRomaji.toLowerCase().contains(romaji)) {
-                        remainingRomaji = TokenHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(romaji, remainingRomaji.toLowerCase().indexOf(romaji), remainingRomaji);
                     }
                 }
 

@@ -522,7 +522,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                         StringBuilder jNextA = new StringBuilder(nextK);
                         while (true) {
                             nIndex++;
-                            if (nIndex >= z.length() || !StringBuilderHelper.matchesNext(jNextA, new StringBuilder(), z, nIndex, kZ)) {
+                            if (nIndex >= z.length() || !StringHelpers.canExtendMatch(jNextA, new StringBuilder(), z, nIndex, kZ)) {
                                 break;
                             }
                             jNextA.append(z.charAt(nIndex));
@@ -541,7 +541,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                             kIndex = kZ.indexOf(jNextA.toString(), from);
                         }
                         String Kj = kZ.substring(0, kIndex);
-                        kZ = StringBuilderHelper.addAndCut(Kj, kZ, Kj, newKanaTextQTmp);
+                        kZ = StringHelpers.cutAndRecord(Kj, kZ, Kj, newKanaTextQTmp);
                     } else {
                         int r = textPart.length() - 1;
                         String tA = null;
@@ -559,14 +559,14 @@ public class ExplainAnswerFragment extends OpenFragment {
                                 StringBuilder jNextA = new StringBuilder(tA);
                                 while (true) {
                                     nIndex++;
-                                    if (nIndex >= z.length() || !StringBuilderHelper.matchesNext(jNextA, new StringBuilder(), z, nIndex, kZ)) {
+                                    if (nIndex >= z.length() || !StringHelpers.canExtendMatch(jNextA, new StringBuilder(), z, nIndex, kZ)) {
                                         break;
                                     }
                                     jNextA.append(z.charAt(nIndex));
                                 }
                                 // Skip matches that lie inside the part before the shared character
                                 for (kIndex = kZ.indexOf(jNextA.toString()); kIndex != -1
-                                        && kZ.substring(0, kIndex).length() < StringBuilderHelper.prefixLength(0, textPart, tA); kIndex = kZ.indexOf(jNextA.toString(), kIndex + 1)) {
+                                        && kZ.substring(0, kIndex).length() < StringHelpers.offsetOf(0, textPart, tA); kIndex = kZ.indexOf(jNextA.toString(), kIndex + 1)) {
                                 }
                                 selected = true;
                                 break;
@@ -576,7 +576,7 @@ public class ExplainAnswerFragment extends OpenFragment {
 
                         if (!selected || kIndex == -1) {
                             // No anchor found: merge this token into the next one
-                            StringBuilderHelper.setJoined(CharUtils.newBuilder(textPart), textQuestion.get(next), textQuestion, next);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(textPart), textQuestion.get(next), textQuestion, next);
                             // The continue skips recording this token in z, so its text is
                             // consumed together with the next token.
                             continue;
@@ -584,21 +584,21 @@ public class ExplainAnswerFragment extends OpenFragment {
                         // The reading before the anchor goes to this token. The token's tail from
                         // tA onward moves to the front of the next token, and the token keeps only
                         // the part before tA.
-                        kZ = StringBuilderHelper.addRangeAndCut(0, kIndex, kZ, newKanaTextQTmp);
+                        kZ = StringHelpers.cutAt(0, kIndex, kZ, newKanaTextQTmp);
                         StringBuilder merged = new StringBuilder();
-                        StringBuilderHelper.setJoined(merged, (String) StringBuilderHelper.appendSuffix(textPart, tA, merged, textQuestion, next), textQuestion, next);
+                        StringHelpers.appendSplit(merged, (String) StringHelpers.buildReplacement(textPart, tA, merged, textQuestion, next), textQuestion, next);
                         textPart = textPart.substring(0, textPart.indexOf(tA));
                     }
                 } else {
-                    kZ = StringBuilderHelper.addPrefixAndCut(textPart, kZ, 0, newKanaTextQTmp);
+                    kZ = StringHelpers.cutPrefix(textPart, kZ, 0, newKanaTextQTmp);
                 }
             } else {
                 // The token sits at index 0 of the reading, so it is kana and reads as itself.
-                kZ = StringBuilderHelper.addPrefixAndCut(textPart, kZ, 0, newKanaTextQTmp);
+                kZ = StringHelpers.cutPrefix(textPart, kZ, 0, newKanaTextQTmp);
             }
             // kanjiZuke and newKanaTextQTmp are filled in step, one entry per kept token, and are
             // paired by index below.
-            z = StringBuilderHelper.addAndSkip(textPart, z, kanjiZuke);
+            z = StringHelpers.consumeMatch(textPart, z, kanjiZuke);
         }
         // If fewer text entries than readings were collected, this part gets no word views at all.
         if (kanjiZuke.size() >= newKanaTextQTmp.size()) {
@@ -632,7 +632,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                 }
                 // A small tsu at the end of the previous part doubles the next consonant
                 if (nx) {
-                    romaji = StringBuilderHelper.prependCharAt(0, romaji, romaji, new StringBuilder());
+                    romaji = StringHelpers.joinPair(0, romaji, romaji, new StringBuilder());
                     nx = false;
                 }
                 // For the listed characters, the converter's output for the lone character is
@@ -640,7 +640,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                 // also swapped in this token's romaji. A っ as the last character flags the next
                 // token for a doubled first letter.
                 for (int j = 0; j < past.length(); j++) {
-                    String pj = StringBuilderHelper.charStringAt(j, past);
+                    String pj = StringHelpers.charAtAsString(j, past);
 
                     switch (pj) {
                         case "き":
@@ -679,17 +679,17 @@ public class ExplainAnswerFragment extends OpenFragment {
                 // ー branches try other spellings; otherwise the romaji stays as computed and the
                 // line is left unchanged.
                 if (rZ.toLowerCase().contains(romaji)) {
-                    rZ = StringBuilderHelper.cutAfter(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
+                    rZ = StringHelpers.replaceAt(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
                 } else {
                     if (kana.contains("は")) {
                         // A token containing は may appear with either ha or wa in the romaji line,
                         // so both replacements are tried.
                         if (rZ.toLowerCase().contains(romaji.replace("ha", "wa"))) {
                             romaji = romaji.replace("ha", "wa");
-                            rZ = StringBuilderHelper.cutAfter(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
+                            rZ = StringHelpers.replaceAt(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
                         } else if (rZ.toLowerCase().contains(romaji.replace("wa", "ha"))) {
                             romaji = romaji.replace("wa", "ha");
-                            rZ = StringBuilderHelper.cutAfter(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
+                            rZ = StringHelpers.replaceAt(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
                         }
                     } else if (kana.contains("ー")) {
                         // Rebuilds the romaji from the pieces between long vowel marks. Example:
@@ -710,7 +710,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                                         romanTmp.append('a');
                                         break;
                                     case 'u':
-                                        StringBuilderHelper.extendLastVowel(romanTmp, 1, flagHolder);
+                                        StringHelpers.appendVowelFallback(romanTmp, 1, flagHolder);
 
                                         break;
                                     case 'e':
@@ -720,14 +720,14 @@ public class ExplainAnswerFragment extends OpenFragment {
                                         romanTmp.append('o');
                                         break;
                                     default:
-                                        StringBuilderHelper.extendLastVowel(romanTmp, 1, flagHolder);
+                                        StringHelpers.appendVowelFallback(romanTmp, 1, flagHolder);
                                         break;
                                 }
                             }
                         }
                         romaji = romanTmp.toString();
                         if (rZ.toLowerCase().contains(romaji)) {
-                            rZ = StringBuilderHelper.cutAfter(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
+                            rZ = StringHelpers.replaceAt(romaji, rZ.toLowerCase().indexOf(romaji), rZ);
                         }
                     }
                 }
@@ -765,10 +765,10 @@ public class ExplainAnswerFragment extends OpenFragment {
                 while (segment.contains("<p>") && segment.contains("</p>")) {
                     // Text before <p> becomes a separate part ahead of the tagged span.
                     if (segment.indexOf("<p>") != 0) {
-                        segment = StringBuilderHelper.addBeforeMarker(segment, "<p>", 0, resultParts, "<p>");
+                        segment = StringHelpers.cutBeforeTag(segment, "<p>", 0, resultParts, "<p>");
                     }
                     PracticeHelpers.addSubstring(segment, "</p>", 4, 0, resultParts);
-                    segment = AppHelpers.substringAfterMarker(segment, "</p>", 4);
+                    segment = StringHelpers.substringAfter(segment, "</p>", 4);
                 }
                 if (!segment.isEmpty()) {
                     resultParts.add(segment);
@@ -782,10 +782,10 @@ public class ExplainAnswerFragment extends OpenFragment {
         if (!remaining.isEmpty()) {
             while (remaining.contains("<p>") && remaining.contains("</p>")) {
                 if (remaining.indexOf("<p>") != 0) {
-                    remaining = StringBuilderHelper.addBeforeMarker(remaining, "<p>", 0, resultParts, "<p>");
+                    remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, resultParts, "<p>");
                 }
                 PracticeHelpers.addSubstring(remaining, "</p>", 4, 0, resultParts);
-                remaining = AppHelpers.substringAfterMarker(remaining, "</p>", 4);
+                remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
             resultParts.add(remaining);
         }

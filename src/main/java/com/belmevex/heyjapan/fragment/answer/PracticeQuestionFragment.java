@@ -465,20 +465,20 @@ public class PracticeQuestionFragment extends OpenFragment {
      */
     public final void toggleIcon() {
         if (iconState == -1) {
-            binding.group.setImageResource(R.drawable.ic_layers_clear);
+            ((ImageView) binding.group).setImageResource(R.drawable.ic_layers_clear);
             return;
         }
         iconState = iconState + 1;
 
         switch (iconState % 3) {
             case 0:
-                binding.group.setImageResource(R.drawable.ic_visibility_off);
+                ((ImageView) binding.group).setImageResource(R.drawable.ic_visibility_off);
                 break;
             case 1:
-                binding.group.setImageResource(R.drawable.ic_visibility_on);
+                ((ImageView) binding.group).setImageResource(R.drawable.ic_visibility_on);
                 break;
             case 2:
-                binding.group.setImageResource(R.drawable.ic_layers_clear);
+                ((ImageView) binding.group).setImageResource(R.drawable.ic_layers_clear);
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
@@ -140,7 +142,7 @@ public class QuestionAnswerFragment extends OpenFragment {
 
         // === Display question
         ((TextButton) binding.view2).setText(content.getTextQuestion() != null ? content.getTextQuestion() : "");
-        ((TextButton) binding.view2).setTextSize(AppHelpers.offsetByCounter(15));
+        ((TextButton) binding.view2).setTextSize(StringHelpers.offsetByCounter(15));
 
         // === Prepare answers
         List<String> answers = content.getAnswer() != null ? content.getAnswer() : new ArrayList<>();

@@ -21,8 +21,8 @@ import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
-import kana.KanaUtils;
-import lang.StringBuilders;
+
+import app.holder.CharUtils;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
@@ -198,7 +198,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         // The background color depends on content.isCorrect(). The same two color resources mark
         // matched and unmatched words below.
         HeyJapanHelper.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerSize, answerButton);
-        ((TextView) binding.label).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) binding.label).setTextSize(StringHelpers.offsetByCounter(14));
         romajiConverter = new RomajiConverter(false);
         audioUrl = HeyJapanHelper.resolveLocalizedText(getContext(), contentId, content.getAudioQuestion());
         String txtQuestion = content.getExplain();
@@ -267,7 +267,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                     if (changes.contains("<rt>") && changes.contains("</rt>")) {
                         int endIndex = changes.indexOf("<rt>");
                         String kanji = changes.substring(0, endIndex);
-                        String kana = AppHelpers.substringAfterAndReplace(changes, "<rt>", "<rt>", "").replace("</rt>", "");
+                        String kana = StringHelpers.substringFromReplacing(changes, "<rt>", "<rt>", "").replace("</rt>", "");
                         String romajiKanaGgl = romajiConverter.toRomaji(kana.isEmpty() ? kanji : kana).toLowerCase();
                         if (romaji.toLowerCase().contains(romajiKanaGgl)) {
                             endIndex = romaji.toLowerCase().indexOf(romajiKanaGgl);
@@ -284,10 +284,10 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                         int lenRomaji = word.length();
 
                         for (int i = 0; i < lenRomaji; i++) {
-                            type = AppHelpers.appendCharAt(i, word, StringBuilders.of(type));
+                            type = AppHelpers.appendCharAt(i, word, CharUtils.newBuilder(type));
                             // A following small ya, yu or yo joins the current syllable
                             if (i < lenRomaji - 1) {
-                                switch (AppHelpers.charAfterAsString(i, 1, word)) {
+                                switch (StringHelpers.charStringAt(i, 1, word)) {
                                     case "\u3083":
                                     case "\u3085":
                                     case "\u3087":
@@ -548,7 +548,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
                         StringBuilder preset = new StringBuilder(nextMatch);
                         // Extend preset while conditions are met
-                        while (++romajiIndex < mutableRomajiStr.length() && KanaUtils.canExtend(preset, new StringBuilder(), mutableRomajiStr, romajiIndex, mutableKanaStr)) {
+                        while (++romajiIndex < mutableRomajiStr.length() && StringHelpers.canExtendMatch(preset, new StringBuilder(), mutableRomajiStr, romajiIndex, mutableKanaStr)) {
                             preset.append(mutableRomajiStr.charAt(romajiIndex));
                         }
 
@@ -560,7 +560,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                         }
 
                         String converted = mutableKanaStr.substring(0, kanaIndex);
-                        mutableKanaStr = KanaUtils.takePrefix(converted, mutableKanaStr, converted, kanaWordLang);
+                        mutableKanaStr = StringHelpers.cutAndRecord(converted, mutableKanaStr, converted, kanaWordLang);
                     } else {
                         // The next token is absent from the kana. The search runs from the end of
                         // this token for a character that also occurs in the kana, but not at its
@@ -574,12 +574,12 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                                 found = true;
                                 int romajiIndex = mutableRomajiStr.indexOf(romajiWord);
                                 StringBuilder preset = new StringBuilder(romajiWord);
-                                while (++romajiIndex < mutableRomajiStr.length() && KanaUtils.canExtend(preset, new StringBuilder(), mutableRomajiStr, romajiIndex, mutableKanaStr)) {
+                                while (++romajiIndex < mutableRomajiStr.length() && StringHelpers.canExtendMatch(preset, new StringBuilder(), mutableRomajiStr, romajiIndex, mutableKanaStr)) {
                                     preset.append(mutableRomajiStr.charAt(romajiIndex));
                                 }
 
                                 kanaIdx = mutableKanaStr.indexOf(preset.toString());
-                                while (kanaIdx != -1 && mutableKanaStr.substring(0, kanaIdx).length() < KanaUtils.prefixLength(0, currentString, romajiWord)) {
+                                while (kanaIdx != -1 && mutableKanaStr.substring(0, kanaIdx).length() < StringHelpers.offsetOf(0, currentString, romajiWord)) {
                                     kanaIdx = mutableKanaStr.indexOf(preset.toString(), kanaIdx + 1);
                                 }
                                 break;
@@ -589,24 +589,24 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                         // With no anchor, the token goes to setJoined with the next entry. The
                         // continue also skips consume, so this index adds nothing to either list.
                         if (!found || kanaIdx == -1) {
-                            KanaUtils.setJoined(StringBuilders.of(currentString), list.get(idx + 1), list, idx + 1);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(currentString), list.get(idx + 1), list, idx + 1);
                             continue;
                         }
 
-                        mutableKanaStr = KanaUtils.splitAt(0, kanaIdx, mutableKanaStr, kanaWordLang);
+                        mutableKanaStr = StringHelpers.cutAt(0, kanaIdx, mutableKanaStr, kanaWordLang);
                         StringBuilder kanaToProcess = new StringBuilder();
-                        KanaUtils.setJoined(kanaToProcess, (String) KanaUtils.appendSuffixAndGet(currentString, romajiWord, kanaToProcess, list, idx + 1), list, idx + 1);
+                        StringHelpers.appendSplit(kanaToProcess, (String) StringHelpers.buildReplacement(currentString, romajiWord, kanaToProcess, list, idx + 1), list, idx + 1);
                         // Only the part before the anchor character stays as this token's surface.
                         // The anchor and its suffix were passed on to the next entry above.
                         currentString = currentString.substring(0, currentString.indexOf(romajiWord));
                     }
                 } else {
-                    mutableKanaStr = KanaUtils.takeMatching(currentString, mutableKanaStr, 0, kanaWordLang);
+                    mutableKanaStr = StringHelpers.cutPrefix(currentString, mutableKanaStr, 0, kanaWordLang);
                 }
             } else {
-                mutableKanaStr = KanaUtils.takeMatching(currentString, mutableKanaStr, 0, kanaWordLang);
+                mutableKanaStr = StringHelpers.cutPrefix(currentString, mutableKanaStr, 0, kanaWordLang);
             }
-            mutableRomajiStr = KanaUtils.consume(currentString, mutableRomajiStr, stringsLang);
+            mutableRomajiStr = StringHelpers.consumeMatch(currentString, mutableRomajiStr, stringsLang);
         }
 
         // Output the results
@@ -653,7 +653,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
                 // A small tsu at the end of the previous word doubles this word's first consonant
                 if (isHatara) {
-                    romajiWord = KanaUtils.doubleFirstChar(0, romajiWord, romajiWord, new StringBuilder());
+                    romajiWord = StringHelpers.joinPair(0, romajiWord, romajiWord, new StringBuilder());
                     isHatara = false;
                 }
 
@@ -661,7 +661,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 // romaji, and for some also in romajiWord. String.replace changes every
                 // occurrence, not just the first.
                 for (int kk = 0; kk < word.length(); kk++) {
-                    String character = KanaUtils.charAsString(kk, word);
+                    String character = StringHelpers.charAtAsString(kk, word);
                     switch (character) {
                         case "き":
                             romaji = romaji.replace(romajiConverter.toRomaji(character), "ki");
@@ -698,16 +698,16 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 // The matched romaji is consumed, so the next pair is searched only after it.
                 if (romaji.toLowerCase().contains(romajiWord)) {
                     int startIndex = romaji.toLowerCase().indexOf(romajiWord);
-                    romaji = KanaUtils.substringAfterMatch(romajiWord, startIndex, romaji);
+                    romaji = StringHelpers.substringAfterMatch(romajiWord, startIndex, romaji);
                 } else if (krList.contains("は")) {
                     if (romaji.toLowerCase().contains(romajiWord.replace("ha", "wa"))) {
                         romajiWord = romajiWord.replace("ha", "wa");
                         int startIndex = romaji.toLowerCase().indexOf(romajiWord);
-                        romaji = KanaUtils.substringAfterMatch(romajiWord, startIndex, romaji);
+                        romaji = StringHelpers.substringAfterMatch(romajiWord, startIndex, romaji);
                     } else if (romaji.toLowerCase().contains(romajiWord.replace("wa", "ha"))) {
                         romajiWord = romajiWord.replace("wa", "ha");
                         int startIndex = romaji.toLowerCase().indexOf(romajiWord);
-                        romaji = KanaUtils.substringAfterMatch(romajiWord, startIndex, romaji);
+                        romaji = StringHelpers.substringAfterMatch(romajiWord, startIndex, romaji);
                     }
                 } else if (krList.contains("ー")) {
                     StringBuilder romajiStr = new StringBuilder();
@@ -733,7 +733,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                                         romajiStr.append('o');
                                         break;
                                     default:
-                                        KanaUtils.appendLongVowel(romajiStr, 1, romajiConverter);
+                                        StringHelpers.appendVowelFallback(romajiStr, 1, romajiConverter);
                                 }
                             }
                         }
@@ -742,7 +742,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                     romajiWord = romajiStr.toString();
                     if (romaji.toLowerCase().contains(romajiWord)) {
                         int startIndex = romaji.toLowerCase().indexOf(romajiWord);
-                        romaji = KanaUtils.substringAfterMatch(romajiWord, startIndex, romaji);
+                        romaji = StringHelpers.substringAfterMatch(romajiWord, startIndex, romaji);
                     }
                 }
 

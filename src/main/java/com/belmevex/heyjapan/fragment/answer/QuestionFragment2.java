@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import svg.util.SvgUtils;
 import subscription.EventHandler;
 import app.support3.AppHelpers;
-import text.StringBuilderHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.practice.PracticeUtils;
+import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -113,7 +112,7 @@ public class QuestionFragment2 extends OpenFragment {
                 // The remaining reading starts with the token itself, which is the case for kana
                 // tokens.
                 if (fr.contains(word) && fr.indexOf(word) == 0) {
-                    fr = StringBuilderHelper.takeLeading(word, fr, 0, rubyRt);
+                    fr = StringHelpers.cutPrefix(word, fr, 0, rubyRt);
 
                 } else if (i + 1 < size && fr.contains((CharSequence) words.get(i + 1))) {
                     String nextWord = (String) words.get(i + 1);
@@ -125,7 +124,7 @@ public class QuestionFragment2 extends OpenFragment {
                     // in the reading.
                     while (j < line.length()) {
                         StringBuilder nextWordHiragana = new StringBuilder();
-                        if (StringBuilderHelper.canExtend(nextWordFull, nextWordHiragana, line, j, fr)) {
+                        if (StringHelpers.canExtendMatch(nextWordFull, nextWordHiragana, line, j, fr)) {
                             nextWordFull.append(line.charAt(j));
                             j++;
                         } else {
@@ -140,7 +139,7 @@ public class QuestionFragment2 extends OpenFragment {
                         i2 = fr.indexOf(nextWordFull.toString(), i2 + 1);
                     }
                     String prefix = fr.substring(0, i2);
-                    fr = StringBuilderHelper.takePrefix(prefix, fr, prefix, rubyRt);
+                    fr = StringHelpers.cutAndRecord(prefix, fr, prefix, rubyRt);
                 } else {
                     // Otherwise the word is scanned from its last character backwards for one that
                     // occurs in the reading but not at position 0. That character becomes the
@@ -167,7 +166,7 @@ public class QuestionFragment2 extends OpenFragment {
                         int j2 = index2 + 1;
                         while (j2 < line.length()) {
                             StringBuilder nextWordHiragana2 = new StringBuilder();
-                            if (StringBuilderHelper.canExtend(nextWordFull2, nextWordHiragana2, line, j2, fr)) {
+                            if (StringHelpers.canExtendMatch(nextWordFull2, nextWordHiragana2, line, j2, fr)) {
                                 nextWordFull2.append(line.charAt(j2));
                                 j2++;
                             } else {
@@ -178,7 +177,7 @@ public class QuestionFragment2 extends OpenFragment {
                         while (true) {
                             if (i22 == -1) {
                                 break;
-                            } else if (fr.substring(0, i22).length() < StringBuilderHelper.prefixLength(0, word, kanaPart)) {
+                            } else if (fr.substring(0, i22).length() < StringHelpers.offsetOf(0, word, kanaPart)) {
                                 i22 = fr.indexOf(nextWordFull2.toString(), i22 + 1);
                             } else {
                                 break;
@@ -188,20 +187,20 @@ public class QuestionFragment2 extends OpenFragment {
                     // With no usable anchor, the word is merged into the next token. The continue
                     // skips takeWord, so neither list grows and they stay aligned.
                     if (!isExistKana || i22 == -1) {
-                        StringBuilderHelper.replaceAt(CharUtils.builderOf(word), (String) words.get(i + 1), words, i + 1);
+                        StringHelpers.appendSplit(CharUtils.builderOf(word), (String) words.get(i + 1), words, i + 1);
                         continue;
                     }
-                    fr = StringBuilderHelper.takeRange(0, i22, fr, rubyRt);
+                    fr = StringHelpers.cutAt(0, i22, fr, rubyRt);
                     StringBuilder temp2 = new StringBuilder();
                     // The word is split at the anchor: from the anchor onward the text goes to the
                     // next token, and the word keeps only the part before it.
-                    StringBuilderHelper.replaceAt(temp2, (String) StringBuilderHelper.joinRest(word, kanaPart, temp2, words, i + 1), words, i + 1);
+                    StringHelpers.appendSplit(temp2, (String) StringHelpers.buildReplacement(word, kanaPart, temp2, words, i + 1), words, i + 1);
                     word = word.substring(0, word.indexOf(kanaPart));
                 }
             }
             // The word is moved from the line into rubyText, so later indexOf calls on line see
             // only unconsumed text.
-            line = StringBuilderHelper.takeWord(word, line, rubyText);
+            line = StringHelpers.consumeMatch(word, line, rubyText);
         }
         // More readings than texts means the alignment failed, and no view is added for this part.
         // More texts than readings is allowed; the extra texts are dropped by the loop below.
@@ -245,13 +244,13 @@ public class QuestionFragment2 extends OpenFragment {
             // A previous word whose reading ended in small っ asks for this word's romaji to be
             // passed through doubleConsonant. The flag is used once and then cleared.
             if (isXuMini) {
-                romaji = StringBuilderHelper.doubleConsonant(0, romaji, romaji, new StringBuilder());
+                romaji = StringHelpers.joinPair(0, romaji, romaji, new StringBuilder());
                 isXuMini = false;
             }
             // For these characters, replaceReading is applied with a fixed string. For 私 and き
             // only romajiLine is changed, not this word's romaji.
             for(int i4 = 0; i4 < reading.length(); i4++) {
-                String s = StringBuilderHelper.charStringAt(i4, reading);
+                String s = StringHelpers.charAtAsString(i4, reading);
                 switch (s) {
                     case "っ":
                         if (i4 == reading.length() - 1) {
@@ -261,26 +260,26 @@ public class QuestionFragment2 extends OpenFragment {
                             break;
                         }
                     case "日":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "ou");
-                        romaji = PracticeUtils.replaceReading(s, romaji, "ou");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "ou");
+                        romaji = PracticeHelpers.replaceMapped(s, romaji, "ou");
                         break;
                     case "昨":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "kin");
-                        romaji = PracticeUtils.replaceReading(s, romaji, "kin");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "kin");
+                        romaji = PracticeHelpers.replaceMapped(s, romaji, "kin");
                         break;
                     case "人":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "hito");
-                        romaji = PracticeUtils.replaceReading(s, romaji, "hito");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "hito");
+                        romaji = PracticeHelpers.replaceMapped(s, romaji, "hito");
                         break;
                     case "私":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "watashi");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "watashi");
                         break;
                     case "き":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "ki");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "ki");
                         break;
                     case "働":
-                        romajiLine = PracticeUtils.replaceReading(s, romajiLine, "hatara");
-                        romaji = PracticeUtils.replaceReading(s, romaji, "hatara");
+                        romajiLine = PracticeHelpers.replaceMapped(s, romajiLine, "hatara");
+                        romaji = PracticeHelpers.replaceMapped(s, romaji, "hatara");
                         break;
                     default:
                         break;
@@ -290,16 +289,16 @@ public class QuestionFragment2 extends OpenFragment {
             // matched against the remaining text.
             if (romajiLine.toLowerCase().contains(romaji)) {
                 int index3 = romajiLine.toLowerCase().indexOf(romaji);
-                romajiLine = StringBuilderHelper.removeMatch(romaji, index3, romajiLine);
+                romajiLine = StringHelpers.replaceAt(romaji, index3, romajiLine);
             } else if (rt.contains("は")) {
                 if (romajiLine.toLowerCase().contains(romaji.replace("ha", "wa"))) {
                     romaji = romaji.replace("ha", "wa");
                     int index4 = romajiLine.toLowerCase().indexOf(romaji);
-                    romajiLine = StringBuilderHelper.removeMatch(romaji, index4, romajiLine);
+                    romajiLine = StringHelpers.replaceAt(romaji, index4, romajiLine);
                 } else if (romajiLine.toLowerCase().contains(romaji.replace("wa", "ha"))) {
                     romaji = romaji.replace("wa", "ha");
                     int index5 = romajiLine.toLowerCase().indexOf(romaji);
-                    romajiLine = StringBuilderHelper.removeMatch(romaji, index5, romajiLine);
+                    romajiLine = StringHelpers.replaceAt(romaji, index5, romajiLine);
                 }
             } else if (rt.contains("ー")) {
                 StringBuilder romanji2 = new StringBuilder();
@@ -321,7 +320,7 @@ public class QuestionFragment2 extends OpenFragment {
                                 romanji2.append(lastChar);
                                 break;
                             default:
-                                StringBuilderHelper.extendVowel(romanji2, 1, RomajiConverter.getInstance());
+                                StringHelpers.appendVowelFallback(romanji2, 1, RomajiConverter.getInstance());
                                 break;
                         }
                     }
@@ -329,7 +328,7 @@ public class QuestionFragment2 extends OpenFragment {
                 romaji = romanji2.toString();
                 if (romajiLine.toLowerCase().contains(romaji)) {
                     int index6 = romajiLine.toLowerCase().indexOf(romaji);
-                    romajiLine = StringBuilderHelper.removeMatch(romaji, index6, romajiLine);
+                    romajiLine = StringHelpers.replaceAt(romaji, index6, romajiLine);
                 }
             }
             // If the fragment is detached partway through, the method stops; views already added
@@ -440,7 +439,7 @@ public class QuestionFragment2 extends OpenFragment {
         // Audio question handling
 
         String textQuestion;
-        audioQuestionUrl = PracticeUtils.getAudioPath(getContext(), lessonId, content2.getAudioQuestion());
+        audioQuestionUrl = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, content2.getAudioQuestion());
 
         // Null question fields are treated as empty strings so the splitting below never sees
         // null.
@@ -494,30 +493,30 @@ public class QuestionFragment2 extends OpenFragment {
         // of the three lists lines up only when their tag layout matches.
         while (textQuestion.contains("<p>") && textQuestion.contains("</p>")) {
             if (textQuestion.indexOf("<p>") != 0) {
-                textQuestion = StringBuilderHelper.splitBefore(textQuestion, "<p>", 0, questionParts, "<p>");
+                textQuestion = StringHelpers.cutBeforeTag(textQuestion, "<p>", 0, questionParts, "<p>");
             }
-            PracticeUtils.addUntil(textQuestion, "</p>", 4, 0, questionParts);
-            textQuestion = AppHelpers.cutAfter(textQuestion, "</p>", 4);
+            PracticeHelpers.addSubstring(textQuestion, "</p>", 4, 0, questionParts);
+            textQuestion = StringHelpers.substringAfter(textQuestion, "</p>", 4);
         }
         if (!textQuestion.isEmpty()) {
             questionParts.add(textQuestion);
         }
         while (kanaQuestion.contains("<p>") && kanaQuestion.contains("</p>")) {
             if (kanaQuestion.indexOf("<p>") != 0) {
-                kanaQuestion = StringBuilderHelper.splitBefore(kanaQuestion, "<p>", 0, kanaParts, "<p>");
+                kanaQuestion = StringHelpers.cutBeforeTag(kanaQuestion, "<p>", 0, kanaParts, "<p>");
             }
-            PracticeUtils.addUntil(kanaQuestion, "</p>", 4, 0, kanaParts);
-            kanaQuestion = AppHelpers.cutAfter(kanaQuestion, "</p>", 4);
+            PracticeHelpers.addSubstring(kanaQuestion, "</p>", 4, 0, kanaParts);
+            kanaQuestion = StringHelpers.substringAfter(kanaQuestion, "</p>", 4);
         }
         if (!kanaQuestion.isEmpty()) {
             kanaParts.add(kanaQuestion);
         }
         while (romajiQuestion.contains("<p>") && romajiQuestion.contains("</p>")) {
             if (romajiQuestion.indexOf("<p>") != 0) {
-                romajiQuestion = StringBuilderHelper.splitBefore(romajiQuestion, "<p>", 0, romajiParts, "<p>");
+                romajiQuestion = StringHelpers.cutBeforeTag(romajiQuestion, "<p>", 0, romajiParts, "<p>");
             }
-            PracticeUtils.addUntil(romajiQuestion, "</p>", 4, 0, romajiParts);
-            romajiQuestion = AppHelpers.cutAfter(romajiQuestion, "</p>", 4);
+            PracticeHelpers.addSubstring(romajiQuestion, "</p>", 4, 0, romajiParts);
+            romajiQuestion = StringHelpers.substringAfter(romajiQuestion, "</p>", 4);
         }
         if (!romajiQuestion.isEmpty()) {
             romajiParts.add(romajiQuestion);
@@ -560,7 +559,7 @@ public class QuestionFragment2 extends OpenFragment {
                         if (hira.isEmpty()) {
                             ruby = single1.trim();
                         } else {
-                            ruby = AppHelpers.buildRuby(hira, single1.trim(), "<rt></rt>", "");
+                            ruby = StringHelpers.decodeTrimAndReplace(hira, single1.trim(), "<rt></rt>", "");
                         }
                         // Text with no <ruby> element is wrapped in one, so the matcher below
                         // always finds at least one element.
@@ -573,20 +572,20 @@ public class QuestionFragment2 extends OpenFragment {
                         // one element is prefixed to the next plain element.
                         String kjText = "";
                         while (matcher.find()) {
-                            String mStr = PracticeUtils.stripTags(matcher, "<ruby>", "", "</ruby>", "");
+                            String mStr = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
                             // For an element with <rt>, the text before <rt> is the kanji and the
                             // text inside is its kana. Romaji comes from the kana, or from the
                             // kanji when the kana is empty.
                             if (mStr.contains("<rt>") && mStr.contains("</rt>")) {
                                 int idx = mStr.indexOf("<rt>");
                                 String kanji = mStr.substring(0, idx);
-                                String kana = AppHelpers.afterTag(mStr, "<rt>", "<rt>", "").replace("</rt>", "");
+                                String kana = StringHelpers.substringFromReplacing(mStr, "<rt>", "<rt>", "").replace("</rt>", "");
                                 String romajiText = RomajiConverter.getInstance().toRomaji(kana.isEmpty() ? kanji : kana).toLowerCase();
                                 // Matched romaji is consumed so the particle checks below (indexOf
                                 // == 0) see the next syllables.
                                 if (romaji.toLowerCase().contains(romajiText)) {
                                     int ri = romaji.toLowerCase().indexOf(romajiText);
-                                    romaji = AppHelpers.consumeMatch(romajiText, ri, romaji);
+                                    romaji = StringHelpers.replaceAt(romajiText, ri, romaji);
                                 }
                                 Context ctx = getContext();
                                 WordItemView2 wv = new WordItemView2(ctx, kanji, kana, romajiText, false, listener);
@@ -599,7 +598,7 @@ public class QuestionFragment2 extends OpenFragment {
                                     // When the next character is small ゃ/ゅ/ょ, continue skips
                                     // emitting, so kjText grows to include it on the next round.
                                     if (ci < strLen - 1) {
-                                        String next = AppHelpers.substringAt(ci, 1, mStr);
+                                        String next = StringHelpers.charStringAt(ci, 1, mStr);
                                         switch (next) {
                                             case "ゃ":
 
@@ -625,7 +624,7 @@ public class QuestionFragment2 extends OpenFragment {
                                                 if (prevWord.isEmpty()) {
                                                     continue;
                                                 }
-                                                romajiText = AppHelpers.lastChars(1, prevWord);
+                                                romajiText = StringHelpers.lastChars(1, prevWord);
                                             } else {
                                                 continue;
                                             }
@@ -656,7 +655,7 @@ public class QuestionFragment2 extends OpenFragment {
                                     }
                                     if (romaji.toLowerCase().contains(romajiText)) {
                                         int ri = romaji.toLowerCase().indexOf(romajiText);
-                                        romaji = AppHelpers.consumeMatch(romajiText, ri, romaji);
+                                        romaji = StringHelpers.replaceAt(romajiText, ri, romaji);
                                     }
                                     Context ctx = getContext();
                                     WordItemView2 wv = new WordItemView2(ctx, kjText, "", romajiText, false, listener);
@@ -743,7 +742,7 @@ public class QuestionFragment2 extends OpenFragment {
         // 1-based index: a value of 2 selects audioAnswers.get(1), and audioAnswerCount must be at
         // least that value.
         if (correctAnswerIndex > 0 && audioAnswerCount >= correctAnswerIndex) {
-            audioAnswerText = PracticeUtils.getAudioPath(getContext(), lessonId, (String) audioAnswers.get(correctAnswerIndex - 1));
+            audioAnswerText = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, (String) audioAnswers.get(correctAnswerIndex - 1));
         } else {
             audioAnswerText = "";
         }

@@ -41,7 +41,6 @@ import app.ui.binding.ScreenBinding3;
 import unzip.RomajiConverter;
 import app.util2.ColorCompat;
 import org.greenrobot.eventbus.Subscribe;
-import viewutils.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -505,7 +504,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                 kanas.add(kanaParcel);
                 kanaParcel = "";
             } else if (kanaParcel.contains(token) && kanaParcel.indexOf(token) == 0) {
-                kanaParcel = StringBuilderHelper.takeToken(token, kanaParcel, 0, kanas);
+                kanaParcel = StringHelpers.cutPrefix(token, kanaParcel, 0, kanas);
             } else {
                 if (i + 1 < len_) {
                     String temp_s4 = (String) tokens_.get(i + 1);
@@ -519,7 +518,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                         int startIndex1b = textParcel.indexOf(temp_s4) + 1;
 
                         while (startIndex1b < textParcel.length()
-                                && StringBuilderHelper.appendsMatch(temp_s4b, new StringBuilder(), textParcel, startIndex1b, kanaParcel)) {
+                                && StringHelpers.canExtendMatch(temp_s4b, new StringBuilder(), textParcel, startIndex1b, kanaParcel)) {
                             temp_s4b.append(textParcel.charAt(startIndex1b));
                             startIndex1b++;
                         }
@@ -533,7 +532,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                             start = kanaParcel.indexOf(temp_s4b.toString(), start + 1);
                         }
                         temp_s4 = kanaParcel.substring(0, start);
-                        kanaParcel = StringBuilderHelper.takePrefix(temp_s4, kanaParcel, temp_s4, kanas);
+                        kanaParcel = StringHelpers.cutAndRecord(temp_s4, kanaParcel, temp_s4, kanas);
                     } else {
                         // Scans the token from its last character for one that occurs in the kana
                         // but not at its start. The token is split there, and the tail moves onto
@@ -552,13 +551,13 @@ public class SentenceAnswerFragment extends OpenFragment {
                                 StringBuilder temp_s4b = new StringBuilder(temp_s4);
                                 int j = textParcel.indexOf(temp_s4) + 1;
                                 while (j < textParcel.length()
-                                        && StringBuilderHelper.appendsMatch(temp_s4b, new StringBuilder(), textParcel, j, kanaParcel)) {
+                                        && StringHelpers.canExtendMatch(temp_s4b, new StringBuilder(), textParcel, j, kanaParcel)) {
                                     temp_s4b.append(textParcel.charAt(j));
                                     j++;
                                 }
                                 startIndex2 = kanaParcel.indexOf(temp_s4b.toString());
 
-                                while (startIndex2 != -1 && kanaParcel.substring(0, startIndex2).length() < StringBuilderHelper.prefixLength(0, token, temp_s4)) {
+                                while (startIndex2 != -1 && kanaParcel.substring(0, startIndex2).length() < StringHelpers.offsetOf(0, token, temp_s4)) {
                                     startIndex2 = kanaParcel.indexOf(temp_s4b.toString(), startIndex2 + 1);
                                 }
                                 break;
@@ -567,21 +566,21 @@ public class SentenceAnswerFragment extends OpenFragment {
                         // With no such character, the whole token is carried into the next token's
                         // slot and no slice is recorded for it.
                         if (!isContains || startIndex2 == -1) {
-                            StringBuilderHelper.setAppended(CharUtils.builderOf(token), (String) tokens_.get(i + 1), tokens_, i + 1);
+                            StringHelpers.appendSplit(CharUtils.builderOf(token), (String) tokens_.get(i + 1), tokens_, i + 1);
                             continue;
                         } else {
-                            kanaParcel = StringBuilderHelper.takeRange(0, startIndex2, kanaParcel, kanas);
+                            kanaParcel = StringHelpers.cutAt(0, startIndex2, kanaParcel, kanas);
                             StringBuilder builder = new StringBuilder();
-                            StringBuilderHelper.setAppended(builder, (String) StringBuilderHelper.splitTail(token, temp_s4, builder, tokens_, i + 1), tokens_, i + 1);
+                            StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(token, temp_s4, builder, tokens_, i + 1), tokens_, i + 1);
                             token = token.substring(0, token.indexOf(temp_s4));
                         }
                     }
                 } else {
-                    kanaParcel = StringBuilderHelper.takeToken(token, kanaParcel, 0, kanas);
+                    kanaParcel = StringHelpers.cutPrefix(token, kanaParcel, 0, kanas);
                 }
             }
             // Removes the token from the remaining text and records it as the chip's word.
-            textParcel = StringBuilderHelper.takeText(token, textParcel, tokens);
+            textParcel = StringHelpers.consumeMatch(token, textParcel, tokens);
         }
         // Chips are built only when every kana slice has a token, since the loop reads tokens by
         // the slice index.
@@ -628,14 +627,14 @@ public class SentenceAnswerFragment extends OpenFragment {
                 // Set by a trailing small tsu in the previous chip. It doubles this chip's first
                 // letter, so "te" becomes "tte".
                 if (needAddKi) {
-                    contentRomaji = StringBuilderHelper.doubleFirst(0, contentRomaji, contentRomaji, new StringBuilder());
+                    contentRomaji = StringHelpers.joinPair(0, contentRomaji, contentRomaji, new StringBuilder());
                     needAddKi = false;
                 }
                 // For the listed characters, the converter's output is replaced by fixed strings
                 // in the remaining romaji, and for some also in the chip's romaji. This lets the
                 // containment test below match.
                 for (int j = 0; j < contentKana.length(); j++) {
-                    String contentKe = StringBuilderHelper.charString(j, contentKana);
+                    String contentKe = StringHelpers.charAtAsString(j, contentKana);
                     switch (contentKe) {
                         case "き":
                             allRomaji = allRomaji.replace(romajiConverter.toRomaji(contentKe), "ki");
@@ -674,7 +673,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                 // The indexes come from the lowercased copy, but the cut is applied to the
                 // original string, which has the same length.
                 if (allRomaji.toLowerCase().contains(contentRomaji)) {
-                    allRomaji = StringBuilderHelper.cutMatched(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
+                    allRomaji = StringHelpers.replaceAt(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
                 } else {
 
                     // A は chip that failed to match is retried with "ha" and "wa" swapped in both
@@ -683,11 +682,11 @@ public class SentenceAnswerFragment extends OpenFragment {
                         if (allRomaji.toLowerCase().contains(contentRomaji.replace("ha", "wa"))) {
                             contentRomaji = contentRomaji.replace("ha", "wa");
 
-                            allRomaji = StringBuilderHelper.cutMatched(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
+                            allRomaji = StringHelpers.replaceAt(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
                         } else if (allRomaji.toLowerCase().contains(contentRomaji.replace("wa", "ha"))) {
                             contentRomaji = contentRomaji.replace("wa", "ha");
 
-                            allRomaji = StringBuilderHelper.cutMatched(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
+                            allRomaji = StringHelpers.replaceAt(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
                         }
                     } else if (kanaChip.contains("ー")) {
                         StringBuilder contextRomaji2 = new StringBuilder();
@@ -711,7 +710,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                                                 contextRomaji2.append('o');
                                                 break;
                                             default:
-                                                StringBuilderHelper.extendLastVowel(contextRomaji2, 1, romajiConverter);
+                                                StringHelpers.appendVowelFallback(contextRomaji2, 1, romajiConverter);
                                                 break;
                                         }
                                     }
@@ -722,7 +721,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                         contentRomaji = contextRomaji2.toString();
 
                         if (allRomaji.toLowerCase().contains(contentRomaji)) {
-                            allRomaji = StringBuilderHelper.cutMatched(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
+                            allRomaji = StringHelpers.replaceAt(contentRomaji, allRomaji.toLowerCase().indexOf(contentRomaji), allRomaji);
                         }
                     }
                 }

@@ -238,7 +238,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 builder.setView(inflate);
                 AppDialog create = builder.create();
                 if (create.getWindow() != null) {
-                    AppHelpers.setWindowBackgroundColor(0, create.getWindow());
+                    AppHelpers.INSTANCE.setWindowBackgroundColor(0, create.getWindow());
                 }
                 // Theme 0 selects one background color and any other theme value selects the
                 // other. The corner radius is 12dp converted to pixels, e.g. a density of 3.0
@@ -315,7 +315,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 builder2.setView(inflate2);
                 AppDialog create2 = builder2.create();
                 if (create2.getWindow() != null) {
-                    AppHelpers.setWindowBackgroundColor(0, create2.getWindow());
+                    AppHelpers.INSTANCE.setWindowBackgroundColor(0, create2.getWindow());
                 }
                 // This one-element array is shared by every radio listener and the dismiss
                 // listener. Because they all hold the same reference, a code written by one is
@@ -436,7 +436,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     builder3.setView(inflate3);
                     AppDialog create3 = builder3.create();
                     if (create3.getWindow() != null) {
-                        AppHelpers.setWindowBackgroundColor(0, create3.getWindow());
+                        AppHelpers.INSTANCE.setWindowBackgroundColor(0, create3.getWindow());
                     }
                     textButton.applyStyle(new PopupSkipAction(create3, 1));
                     create3.setOnDismissListener(new DismissHandler(1));
@@ -547,7 +547,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 builder4.setView(inflate4);
                 AppDialog create4 = builder4.create();
                 if (create4.getWindow() != null) {
-                    AppHelpers.setWindowBackgroundColor(0, create4.getWindow());
+                    AppHelpers.INSTANCE.setWindowBackgroundColor(0, create4.getWindow());
                 }
                 // The condition is written the other way round from case 3, but it gives the same
                 // result: theme 0 selects the same color in both dialogs.

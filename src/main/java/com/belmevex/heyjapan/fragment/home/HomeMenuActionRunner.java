@@ -64,7 +64,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 Dialog dialog = dialogBuilder.create();
                 if (dialog.getWindow() != null) {
                     // 0 as a color value is fully transparent.
-                    AppHelpers.setWindowBackgroundColor(0, dialog.getWindow());
+                    AppHelpers.INSTANCE.setWindowBackgroundColor(0, dialog.getWindow());
                 }
                 // Listeners are attached after the initial states are set, so restoring those
                 // states does not reach SwitchCheckedCallback. Indices 0, 1 and 2 match the status
@@ -103,7 +103,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 dialogBuilder2.setView(inflate2);
                 AppDialog dialog2 = dialogBuilder2.create();
                 if (dialog2.getWindow() != null) {
-                    AppHelpers.setWindowBackgroundColor(0, dialog2.getWindow());
+                    AppHelpers.INSTANCE.setWindowBackgroundColor(0, dialog2.getWindow());
                 }
                 float f = baseActivity2.getResources().getDisplayMetrics().density;
                 // The background uses colorItemChallenge for theme 0 and colorDivider3 otherwise.

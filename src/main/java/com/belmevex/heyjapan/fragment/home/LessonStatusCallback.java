@@ -133,7 +133,7 @@ public final class LessonStatusCallback implements ItemEventListener {
                     f.homeViewModel.setLoadState(5);
                     f.onLoadFinished();
 
-                    AppHelpers.postIntEvent(9, Wp.d_2.b());
+                    AppHelpers.postIntEvent(9, org.greenrobot.eventbus.EventBus.getDefault());
 
                 } else f.onLoadFinished();
             } else if ($ == 200) f.onLoadFinished();

@@ -20,7 +20,6 @@ import app.helpers.StringHelpers;
 import misc.MiscUtils;
 import questionviews.AnswerView;
 import app.furigana.WordItemView2;
-import strings.StringBuilderHelper;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import app.ui.binding.ScrollFlowPanelBinding;
@@ -251,31 +250,31 @@ public final class AnswerBuilderFragment extends RelativeLayout {
         // way so index l lines up across them.
         while (text.contains("<p>") && text.contains("</p>")) {
             if (text.indexOf("<p>") != 0) {
-                text = StringBuilderHelper.splitBefore(text, "<p>", 0, textLines, "<p>");
+                text = StringHelpers.cutBeforeTag(text, "<p>", 0, textLines, "<p>");
             }
 
             PracticeHelpers.addUntil(text, "</p>", 4, 0, textLines);
-            text = AppHelpers.substringAfter(text, "</p>", 4);
+            text = StringHelpers.substringAfter(text, "</p>", 4);
         }
         if (!text.isEmpty()) textLines.add(text);
 
         while (kana.contains("<p>") && kana.contains("</p>")) {
             if (kana.indexOf("<p>") != 0) {
-                kana = StringBuilderHelper.splitBefore(kana, "<p>", 0, kanaLines, "<p>");
+                kana = StringHelpers.cutBeforeTag(kana, "<p>", 0, kanaLines, "<p>");
             }
 
             PracticeHelpers.addUntil(kana, "</p>", 4, 0, kanaLines);
-            kana = AppHelpers.substringAfter(kana, "</p>", 4);
+            kana = StringHelpers.substringAfter(kana, "</p>", 4);
         }
         if (!kana.isEmpty()) kanaLines.add(kana);
 
         while (romaji.contains("<p>") && romaji.contains("</p>")) {
             if (romaji.indexOf("<p>") != 0) {
-                romaji = StringBuilderHelper.splitBefore(romaji, "<p>", 0, romajiLines, "<p>");
+                romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiLines, "<p>");
             }
 
             PracticeHelpers.addUntil(romaji, "</p>", 4, 0, romajiLines);
-            romaji = AppHelpers.substringAfter(romaji, "</p>", 4);
+            romaji = StringHelpers.substringAfter(romaji, "</p>", 4);
         }
         if (!romaji.isEmpty()) romajiLines.add(romaji);
 
@@ -324,12 +323,12 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                             // block without one is split into one view per character.
                             if (extraMain.contains("<rt>") && extraMain.contains("</rt>")) {
                                 String extraKanji = extraMain.substring(0, extraMain.indexOf("<rt>"));
-                                String extraKana = AppHelpers.substringFrom(extraMain, "<rt>", "<rt>", "").replace("</rt>", "");
+                                String extraKana = StringHelpers.substringFromReplacing(extraMain, "<rt>", "<rt>", "").replace("</rt>", "");
                                 String extraRomaji = DelegateHolder.getInstance().toRomaji(extraKana.isEmpty() ? extraKanji : extraKana).toLowerCase();
                                 // The matched romaji is removed from romajiAudio so that the next
                                 // occurrence of a repeated syllable matches further along.
                                 if (romajiAudio.toLowerCase().contains(extraRomaji)) {
-                                    romajiAudio = AppHelpers.removeAt(extraRomaji, romajiAudio.toLowerCase().indexOf(extraRomaji), romajiAudio);
+                                    romajiAudio = StringHelpers.replaceAt(extraRomaji, romajiAudio.toLowerCase().indexOf(extraRomaji), romajiAudio);
                                 }
                                 WordItemView2 rubyStringSub = new WordItemView2(getContext(), extraKanji, extraKana, extraRomaji, false, null);
                                 wordViews.add(rubyStringSub);
@@ -346,7 +345,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
 
                                     // A following small ya, yu or yo is joined to this character
                                     if (j < mLen - 1) {
-                                        switch (AppHelpers.charAfter(j, 1, extraMain)) {
+                                        switch (StringHelpers.charStringAt(j, 1, extraMain)) {
                                             case "ゃ":
                                             case "ゅ":
                                             case "ょ":
@@ -387,7 +386,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                             break;
                                     }
                                     if (romajiAudio.toLowerCase().contains(mRomaji)) {
-                                        romajiAudio = AppHelpers.removeAt(mRomaji, romajiAudio.toLowerCase().indexOf(mRomaji), romajiAudio);
+                                        romajiAudio = StringHelpers.replaceAt(mRomaji, romajiAudio.toLowerCase().indexOf(mRomaji), romajiAudio);
                                     }
                                     WordItemView2 rubyStringSub = new WordItemView2(getContext(), extra, "", mRomaji, false, null);
                                     wordViews.add(rubyStringSub);
@@ -551,7 +550,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                         // for as long as canExtend allows. A longer anchor is less likely to match
                         // in the wrong place in the kana.
                         for (findNextMainOf++; findNextMainOf < line.length(); findNextMainOf++) {
-                            if (!StringBuilderHelper.canExtend(nextStrMainOf, new StringBuilder(), line, findNextMainOf, kanaListen))
+                            if (!StringHelpers.canExtendMatch(nextStrMainOf, new StringBuilder(), line, findNextMainOf, kanaListen))
                                 break;
                             nextStrMainOf.append(line.charAt(findNextMainOf));
                         }
@@ -570,7 +569,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                             findNextMain = kanaListen.indexOf(nextStrMainOf.toString(), newPos);
                         }
                         String sub = kanaListen.substring(0, findNextMain);
-                        kanaListen = StringBuilderHelper.takePrefix(sub, kanaListen, sub, strArrKana);
+                        kanaListen = StringHelpers.cutAndRecord(sub, kanaListen, sub, strArrKana);
                     } else {
                         boolean increase = false;
                         String lastStr = null;
@@ -585,14 +584,14 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                 int findNextMain = line.indexOf(lastStr);
                                 StringBuilder nextStrMainOf = new StringBuilder(lastStr);
                                 for (findNextMain++; findNextMain < line.length(); findNextMain++) {
-                                    if (!StringBuilderHelper.canExtend(nextStrMainOf, new StringBuilder(), line, findNextMain, kanaListen))
+                                    if (!StringHelpers.canExtendMatch(nextStrMainOf, new StringBuilder(), line, findNextMain, kanaListen))
                                         break;
                                     nextStrMainOf.append(line.charAt(findNextMain));
                                 }
                                 idx = kanaListen.indexOf(nextStrMainOf.toString());
                                 while (idx != -1) {
                                     String sub = kanaListen.substring(0, idx);
-                                    if (sub.length() < StringBuilderHelper.prefixLength(0, str, lastStr)) {
+                                    if (sub.length() < StringHelpers.offsetOf(0, str, lastStr)) {
                                         idx = kanaListen.indexOf(nextStrMainOf.toString(), idx + 1);
                                     } else
                                         break;
@@ -605,23 +604,23 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                         // strArrKanji or strArrKana for this word.
                         if (!increase || idx == -1) {
                             // Merge this word into the next one and try again there
-                            StringBuilderHelper.setJoined(CharUtils.newBuilder(str), strArr.get(next), strArr, next);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(str), strArr.get(next), strArr, next);
                             continue;
                         }
-                        kanaListen = StringBuilderHelper.splitAt(0, idx, kanaListen, strArrKana);
+                        kanaListen = StringHelpers.cutAt(0, idx, kanaListen, strArrKana);
                         StringBuilder extra = new StringBuilder();
-                        StringBuilderHelper.setJoined(extra, (String) StringBuilderHelper.appendSuffixAndGet(str, lastStr, extra, strArr, next), strArr, next);
+                        StringHelpers.appendSplit(extra, (String) StringHelpers.buildReplacement(str, lastStr, extra, strArr, next), strArr, next);
                         // Only the part of the word before the anchor character stays here. The
                         // tail was moved onto the next word just above.
                         str = str.substring(0, str.indexOf(lastStr));
                     }
                 } else {
-                    kanaListen = StringBuilderHelper.takeMatch(str, kanaListen, 0, strArrKana);
+                    kanaListen = StringHelpers.cutPrefix(str, kanaListen, 0, strArrKana);
                 }
             } else {
-                kanaListen = StringBuilderHelper.takeMatch(str, kanaListen, 0, strArrKana);
+                kanaListen = StringHelpers.cutPrefix(str, kanaListen, 0, strArrKana);
             }
-            line = StringBuilderHelper.consumePrefix(str, line, strArrKanji);
+            line = StringHelpers.consumeMatch(str, line, strArrKanji);
         }
         // Views are built only when there is at least one kanji segment per kana segment, and one
         // view is made per kana segment. Otherwise the line shows no word views.
@@ -649,16 +648,16 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 // The previous segment ended in っ, so this segment's romaji goes through
                 // doubleFirstChar, carrying the doubled sound over the word break.
                 if (lastIsTsu) {
-                    romaji = StringBuilderHelper.doubleFirstChar(0, romaji, romaji, new StringBuilder());
+                    romaji = StringHelpers.joinPair(0, romaji, romaji, new StringBuilder());
                     lastIsTsu = false;
                 }
 
                 for (int j = 0; j < chStr.length(); j++) {
-                    String sChar = StringBuilderHelper.charAt(j, chStr);
+                    String sChar = StringHelpers.charAtAsString(j, chStr);
 
                     switch (sChar) {
                         case "き":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "ki");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "ki");
                             break;
                         case "っ":
                             if (j == chStr.length() - 1) {
@@ -666,23 +665,23 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                             }
                             break;
                         case "人":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "hito");
-                            romaji = PracticeHelpers.applyReading(sChar, romaji, "hito");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "hito");
+                            romaji = PracticeHelpers.replaceMapped(sChar, romaji, "hito");
                             break;
                         case "働":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "hatara");
-                            romaji = PracticeHelpers.applyReading(sChar, romaji, "hatara");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "hatara");
+                            romaji = PracticeHelpers.replaceMapped(sChar, romaji, "hatara");
                             break;
                         case "日":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "ou");
-                            romaji = PracticeHelpers.applyReading(sChar, romaji, "ou");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "ou");
+                            romaji = PracticeHelpers.replaceMapped(sChar, romaji, "ou");
                             break;
                         case "昨":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "kin");
-                            romaji = PracticeHelpers.applyReading(sChar, romaji, "kin");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "kin");
+                            romaji = PracticeHelpers.replaceMapped(sChar, romaji, "kin");
                             break;
                         case "私":
-                            romajiAudio = PracticeHelpers.applyReading(sChar, romajiAudio, "watashi");
+                            romajiAudio = PracticeHelpers.replaceMapped(sChar, romajiAudio, "watashi");
                             break;
                         default:
                             break;
@@ -694,16 +693,16 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 // spelled out before retrying.
                 if (romajiAudio.toLowerCase().contains(romaji))
                 {
-                    romajiAudio = StringBuilderHelper.removeAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
+                    romajiAudio = StringHelpers.replaceAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
                 }
                 else if (kanaMainOf.contains("は"))
                 {
                     if (romajiAudio.toLowerCase().contains(romaji.replace("ha", "wa"))) {
                         romaji = romaji.replace("ha", "wa");
-                        romajiAudio = StringBuilderHelper.removeAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
+                        romajiAudio = StringHelpers.replaceAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
                     } else if (romajiAudio.toLowerCase().contains(romaji.replace("wa", "ha"))) {
                         romaji = romaji.replace("wa", "ha");
-                        romajiAudio = StringBuilderHelper.removeAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
+                        romajiAudio = StringHelpers.replaceAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
                     }
                 }
                 else if (kanaMainOf.contains("ー"))
@@ -735,7 +734,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                     newKanaMainOf.append('o');
                                     break;
                                 default:
-                                    StringBuilderHelper.appendLongVowel(newKanaMainOf, 1, DelegateHolder.getInstance());
+                                    StringHelpers.appendVowelFallback(newKanaMainOf, 1, DelegateHolder.getInstance());
                                     break;
                             }
                         }
@@ -743,7 +742,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                     romaji = newKanaMainOf.toString();
 
                     if (romajiAudio.toLowerCase().contains(romaji)) {
-                        romajiAudio = StringBuilderHelper.removeAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
+                        romajiAudio = StringHelpers.replaceAt(romaji, romajiAudio.toLowerCase().indexOf(romaji), romajiAudio);
                     }
                 }
                 // Stops building if the view no longer has a context. Views already added stay in

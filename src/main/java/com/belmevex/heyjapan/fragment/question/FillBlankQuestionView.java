@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import alignment.TokenAligner;
-import builders.StringBuilders;
+import app.helpers.StringHelpers;
+import app.holder.CharUtils;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
@@ -28,7 +28,6 @@ import joins.StringJoins;
 import app.ui.binding.MultiLayoutBinding;
 import lists.ListUtils;
 import misc.MiscUtils;
-import textutils.TextOps;
 import unzip.RomajiConverter;
 import app.furigana.FuriganaMeaningButton;
 import app.furigana.WordItemView2;
@@ -85,7 +84,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                     this.lessonId = lessonId;
                                     this.activity = activity;
                                     // content must be parsed before anything below reads it.
-                                    this.content = (Content) TextOps.fromJson(Content.class, new Gson(), jsonQuestion);
+                                    this.content = new Gson().fromJson(jsonQuestion, Content.class);
                                     rootLayout.setLayoutParams(new LayoutParams(
                                             LayoutParams.MATCH_PARENT,
                                             LayoutParams.MATCH_PARENT
@@ -115,7 +114,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                             // With no kana question, the text is used as is.
                                             // Otherwise the kana is merged into the text as <rt>
                                             // readings.
-                                            String resultKanaQuestion = kanaQuestion.isEmpty() ? textQuestion : TextOps.mergeFurigana(kanaQuestion, textQuestion.trim(), "<rt></rt>", "");
+                                            String resultKanaQuestion = kanaQuestion.isEmpty() ? textQuestion : StringHelpers.decodeTrimAndReplace(kanaQuestion, textQuestion.trim(), "<rt></rt>", "");
                                             // wrap in <ruby></ruby> if missing
                                             resultKanaQuestion = resultKanaQuestion.contains("<ruby>") ?
                                                     resultKanaQuestion :
@@ -132,7 +131,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                     // is the reading. Romaji comes from the reading, or
                                                     // from the base when the reading is empty.
                                                     String japanese = group.substring(0, group.indexOf("<rt>"));
-                                                    String hiragana = TextOps.textAfter(group, "<rt>", "<rt>", "")
+                                                    String hiragana = StringHelpers.substringFromReplacing(group, "<rt>", "<rt>", "")
                                                             .replace("</rt>", "");
                                                     String romaji = romajiConverter.toRomaji(hiragana.isEmpty() ? japanese : hiragana).toLowerCase();
                                                     // The first match is cut from romajiQuestion, so a
@@ -140,7 +139,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                     // occurrence.
                                                     if (romajiQuestion.toLowerCase().contains(romaji)) {
                                                         int startRomaji = romajiQuestion.toLowerCase().indexOf(romaji);
-                                                        romajiQuestion = TextOps.cutAt(romaji, startRomaji, romajiQuestion);
+                                                        romajiQuestion = StringHelpers.replaceAt(romaji, startRomaji, romajiQuestion);
                                                     }
                                                     WordItemView2 mRubyTextView = new WordItemView2(getContext(), japanese, hiragana, romaji, false, null);
                                                     rubyViews.add(mRubyTextView);
@@ -151,10 +150,10 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                     // character. For example, "きょう" gives "きょ" and "う".
                                                     final int l = group.length();
                                                     for (int i = 0; i < l; i++) {
-                                                        word = TextOps.appendCharAt(i, group, StringBuilders.of(word));
+                                                        word = StringHelpers.appendCharAt(i, group, CharUtils.newBuilder(word));
                                                         if (i < l - 1) {
                                                             // a following small ya/yu/yo belongs to the same syllable
-                                                            String nook = TextOps.nextChars(i, 1, group);
+                                                            String nook = StringHelpers.charStringAt(i, 1, group);
                                                             if (nook.equals("ゃ") || nook.equals("ゅ") || nook.equals("ょ"))
                                                                 continue;
                                                         }
@@ -189,7 +188,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                                 String romajiLastWord = ((WordItemView2) ListUtils.fromEnd(1, rubyViews)).getRomaji();
                                                                 if (romajiLastWord.isEmpty())
                                                                     continue;
-                                                                hepburn = TextOps.lastChars(1, romajiLastWord);
+                                                                hepburn = StringHelpers.lastChars(1, romajiLastWord);
                                                                 break;
                                                             default:
                                                                 hepburn = romajiConverter.toRomaji(word);
@@ -198,7 +197,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
 
                                                         if (romajiQuestion.toLowerCase().contains(hepburn)) {
                                                             int startRomaji = romajiQuestion.toLowerCase().indexOf(hepburn);
-                                                            romajiQuestion = TextOps.cutAt(hepburn, startRomaji, romajiQuestion);
+                                                            romajiQuestion = StringHelpers.replaceAt(hepburn, startRomaji, romajiQuestion);
                                                         }
                                                         WordItemView2 mRubyTextView = new WordItemView2(getContext(), word, "", hepburn, false, null);
                                                         rubyViews.add(mRubyTextView);
@@ -405,7 +404,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                 // A token found at the very start of the remaining kana is written in kana, so it
                 // is consumed as its own reading.
                 if (quesHir.contains(textJap) && quesHir.indexOf(textJap) == 0)
-                    quesHir = TokenAligner.consumePrefix(textJap, quesHir, 0, hiraganas);
+                    quesHir = StringHelpers.cutPrefix(textJap, quesHir, 0, hiraganas);
                 else if (i + 1 < l && quesHir.contains(listQuesTok.get(i + 1))) {
                     String nextJap = listQuesTok.get(i + 1);
                     int index = quesJap.indexOf(nextJap);
@@ -414,7 +413,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                     // Extend the next token with following characters of the sentence while they
                     // still match the kana. A longer anchor is less likely to hit an earlier,
                     // unrelated kana.
-                    while (index + 1 < quesJap.length() && TokenAligner.canExtend(sb, new StringBuilder(), quesJap, index + 1, quesHir)) {
+                    while (index + 1 < quesJap.length() && StringHelpers.canExtendMatch(sb, new StringBuilder(), quesJap, index + 1, quesHir)) {
                         sb.append(quesJap.charAt(index + 1));
                         index++;
                     }
@@ -429,7 +428,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
 
                     // Everything before the anchor is the current token's reading.
                     String temp = quesHir.substring(0, position);
-                    quesHir = TokenAligner.splitOff(temp, quesHir, temp, hiraganas);
+                    quesHir = StringHelpers.cutAndRecord(temp, quesHir, temp, hiraganas);
                 } else if (i + 1 < l) {
                     boolean exist = false;
                     int totalPositionNextJapExist = -1;
@@ -441,13 +440,13 @@ public final class FillBlankQuestionView extends RelativeLayout {
                             int index = quesJap.indexOf(charExist);
 
                             StringBuilder sb = new StringBuilder(charExist);
-                            while (index + 1 < quesJap.length() && TokenAligner.canExtend(sb, new StringBuilder(), quesJap, index + 1, quesHir)) {
+                            while (index + 1 < quesJap.length() && StringHelpers.canExtendMatch(sb, new StringBuilder(), quesJap, index + 1, quesHir)) {
                                 sb.append(quesJap.charAt(index + 1));
                                 index++;
                             }
                             totalPositionNextJapExist = quesHir.indexOf(sb.toString());
 
-                            while (totalPositionNextJapExist != -1 && quesHir.substring(0, totalPositionNextJapExist).length() < TokenAligner.indexOfFrom(0, textJap, charExist)) {
+                            while (totalPositionNextJapExist != -1 && quesHir.substring(0, totalPositionNextJapExist).length() < StringHelpers.offsetOf(0, textJap, charExist)) {
                                 totalPositionNextJapExist = quesHir.indexOf(sb.toString(), totalPositionNextJapExist + 1);
                             }
                             break;
@@ -456,26 +455,26 @@ public final class FillBlankQuestionView extends RelativeLayout {
                     // No split point found. The token is joined onto the next one and handled with
                     // it, and consumeToken is skipped for it.
                     if (!exist || totalPositionNextJapExist == -1) {
-                        TokenAligner.setJoined(StringBuilders.of(textJap), listQuesTok.get(i + 1), listQuesTok, i + 1);
+                        StringHelpers.appendSplit(CharUtils.newBuilder(textJap), listQuesTok.get(i + 1), listQuesTok, i + 1);
                         continue;
                     } else {
                         // Split the kana at the found point. The part of the token from charExist
                         // onward moves to the next token, and the current token keeps only what
                         // precedes it.
-                        quesHir = TokenAligner.splitAt(0, totalPositionNextJapExist, quesHir, hiraganas);
+                        quesHir = StringHelpers.cutAt(0, totalPositionNextJapExist, quesHir, hiraganas);
                         StringBuilder tail = new StringBuilder();
-                        TokenAligner.setJoined(tail,
-                                (String) TokenAligner.appendFromChar(textJap, charExist, tail, listQuesTok, i + 1),
+                        StringHelpers.appendSplit(tail,
+                                (String) StringHelpers.buildReplacement(textJap, charExist, tail, listQuesTok, i + 1),
                                 listQuesTok,
                                 i + 1);
                         textJap = textJap.substring(0, textJap.indexOf(charExist));
                     }
                 } else
-                    quesHir = TokenAligner.consumePrefix(textJap, quesHir, 0, hiraganas);
+                    quesHir = StringHelpers.cutPrefix(textJap, quesHir, 0, hiraganas);
             }
             // Remove the token from the sentence so the following tokens are matched against what
             // remains.
-            quesJap = TokenAligner.consumeToken(textJap, quesJap, romajis);
+            quesJap = StringHelpers.consumeMatch(textJap, quesJap, romajis);
         }
 
         int romajiCount = romajis.size();
@@ -516,7 +515,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                         break;
                 }
                 if (flagC2Y) {
-                    printedHepburn = TokenAligner.doubleFirstChar(
+                    printedHepburn = StringHelpers.joinPair(
                             0,
                             printedHepburn,
                             printedHepburn,
@@ -525,7 +524,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                     flagC2Y = false;
                 }
                 for (int j = 0; j < jWord.length(); j++) {
-                    String strHiraganaWord = TokenAligner.charStringAt(j, jWord);
+                    String strHiraganaWord = StringHelpers.charAtAsString(j, jWord);
                     switch (strHiraganaWord) {
                         case "っ":
                             if (
@@ -568,16 +567,16 @@ public final class FillBlankQuestionView extends RelativeLayout {
                 // therefore look at what follows the previous match.
                 if (temp.toLowerCase().contains(printedHepburn)) {
                     int startRomaji = temp.toLowerCase().indexOf(printedHepburn);
-                    temp = TokenAligner.removeAt(printedHepburn, startRomaji, temp);
+                    temp = StringHelpers.replaceAt(printedHepburn, startRomaji, temp);
                 } else if (jHiragana.contains("は")) {
                     if (temp.toLowerCase().contains(printedHepburn.replace("ha", "wa"))) {
                         printedHepburn = printedHepburn.replace("ha", "wa");
                         int startRomaji = temp.toLowerCase().indexOf(printedHepburn);
-                        temp = TokenAligner.removeAt(printedHepburn, startRomaji, temp);
+                        temp = StringHelpers.replaceAt(printedHepburn, startRomaji, temp);
                     } else if (temp.toLowerCase().contains(printedHepburn.replace("wa", "ha"))) {
                         printedHepburn = printedHepburn.replace("wa", "ha");
                         int startRomaji = temp.toLowerCase().indexOf(printedHepburn);
-                        temp = TokenAligner.removeAt(printedHepburn, startRomaji, temp);
+                        temp = StringHelpers.replaceAt(printedHepburn, startRomaji, temp);
                     }
                 } else {
                     if (jHiragana.contains("ー")) { // the long vowel mark repeats the previous vowel
@@ -599,7 +598,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                             jHiragana.charAt(indexNonKanjiAfter) == 'ー' &&
                                             indexNonKanjiAfter > 0
                             ) {
-                                char lastChar = TextOps.charFromEnd(1, strBuilder);
+                                char lastChar = StringHelpers.charFromEnd(1, strBuilder);
                                 switch (lastChar) {
                                     case 'a':
                                         strBuilder.append('a');
@@ -614,7 +613,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                         strBuilder.append('o');
                                         break;
                                     default:
-                                        TokenAligner.extendVowel(strBuilder, 1, romajiConverter);
+                                        StringHelpers.appendVowelFallback(strBuilder, 1, romajiConverter);
                                         break;
                                 }
 
@@ -623,7 +622,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                         printedHepburn = strBuilder.toString();
                         if (temp.toLowerCase().contains(printedHepburn)) {
                             int startRomaji = temp.toLowerCase().indexOf(printedHepburn);
-                            temp = TokenAligner.removeAt(printedHepburn, startRomaji, temp);
+                            temp = StringHelpers.replaceAt(printedHepburn, startRomaji, temp);
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import app.ui.binding.AnswerFragmentBinding;
 
 import android.content.Context;
@@ -280,7 +282,7 @@ public final class MergeSentenceView extends RelativeLayout {
             return;
         }
         // The question text size is recomputed from the same base of 15 used in the constructor.
-        b.questionText.setTextSize(AppHelpers.offsetByCounter(15));
+        b.questionText.setTextSize(StringHelpers.offsetByCounter(15));
         FuriganaAnswerButton[] furiganaAnswerButtonArr = this.answerViews;
         for (FuriganaAnswerButton furiganaAnswerButton : furiganaAnswerButtonArr) {
             furiganaAnswerButton.updateTextSizes();

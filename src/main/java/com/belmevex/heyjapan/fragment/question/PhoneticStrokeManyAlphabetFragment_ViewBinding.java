@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import binding.BindingUtil;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.belmevex.heyjapan.R;
@@ -34,48 +34,48 @@ public class PhoneticStrokeManyAlphabetFragment_ViewBinding implements Unbinder 
     public final View layoutQuestonView;
 
     public PhoneticStrokeManyAlphabetFragment_ViewBinding(PhoneticStrokeManyAlphabetFragment phoneticStrokeManyAlphabetFragment, View view) {
-        phoneticStrokeManyAlphabetFragment.fl_question = (FlowLayout) BindingUtil.castView(BindingUtil.findRequiredView(R.id.fl_question, view, "field 'fl_question'"), R.id.fl_question, "field 'fl_question'", FlowLayout.class);
-        phoneticStrokeManyAlphabetFragment.card_queston = (CardView) BindingUtil.castView(BindingUtil.findRequiredView(R.id.card_queston, view, "field 'card_queston'"), R.id.card_queston, "field 'card_queston'", CardView.class);
-        phoneticStrokeManyAlphabetFragment.layout_write = (LinearLayout) BindingUtil.castView(BindingUtil.findRequiredView(R.id.layout_write, view, "field 'layout_write'"), R.id.layout_write, "field 'layout_write'", LinearLayout.class);
+        phoneticStrokeManyAlphabetFragment.fl_question = (FlowLayout) Utils.castView(Utils.findRequiredView(view, R.id.fl_question, "field 'fl_question'"), R.id.fl_question, "field 'fl_question'", FlowLayout.class);
+        phoneticStrokeManyAlphabetFragment.card_queston = (CardView) Utils.castView(Utils.findRequiredView(view, R.id.card_queston, "field 'card_queston'"), R.id.card_queston, "field 'card_queston'", CardView.class);
+        phoneticStrokeManyAlphabetFragment.layout_write = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.layout_write, "field 'layout_write'"), R.id.layout_write, "field 'layout_write'", LinearLayout.class);
         // The field layout_word is filled from the view with id container_results. The description
         // strings name the field, not the id, so renaming either one means updating the strings
         // too.
-        phoneticStrokeManyAlphabetFragment.layout_word = (LinearLayout) BindingUtil.castView(BindingUtil.findRequiredView(R.id.container_results, view, "field 'layout_word'"), R.id.container_results, "field 'layout_word'", LinearLayout.class);
+        phoneticStrokeManyAlphabetFragment.layout_word = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.container_results, "field 'layout_word'"), R.id.container_results, "field 'layout_word'", LinearLayout.class);
         // The view is looked up once and kept both as the typed field and as a raw View, so the
         // listener goes on the same instance the fragment holds.
-        View speakerButton = BindingUtil.findRequiredView(R.id.btn_speaker, view, "field 'btn_speaker' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btn_speaker = (ImageView) BindingUtil.castView(speakerButton, R.id.btn_speaker, "field 'btn_speaker'", ImageView.class);
+        View speakerButton = Utils.findRequiredView(view, R.id.btn_speaker, "field 'btn_speaker' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btn_speaker = (ImageView) Utils.castView(speakerButton, R.id.btn_speaker, "field 'btn_speaker'", ImageView.class);
         btnSpeakerView = speakerButton;
         // Each clickable view gets its own QuestionClickListener with a distinct index, 0 through
         // 6 in binding order. Reordering or reusing an index changes which view a click is
         // reported for.
         btnSpeakerView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 0));
-        View checkButton = BindingUtil.findRequiredView(R.id.btn_check, view, "field 'btn_check' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btn_check = (CardView) BindingUtil.castView(checkButton, R.id.btn_check, "field 'btn_check'", CardView.class);
+        View checkButton = Utils.findRequiredView(view, R.id.btn_check, "field 'btn_check' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btn_check = (CardView) Utils.castView(checkButton, R.id.btn_check, "field 'btn_check'", CardView.class);
         btnCheckView = checkButton;
         btnCheckView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 1));
-        View ignoreButton = BindingUtil.findRequiredView(R.id.btn_ignore, view, "field 'btn_ignore' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btn_ignore = (TextView) BindingUtil.castView(ignoreButton, R.id.btn_ignore, "field 'btn_ignore'", TextView.class);
+        View ignoreButton = Utils.findRequiredView(view, R.id.btn_ignore, "field 'btn_ignore' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btn_ignore = (TextView) Utils.castView(ignoreButton, R.id.btn_ignore, "field 'btn_ignore'", TextView.class);
         btnIgnoreView = ignoreButton;
         btnIgnoreView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 2));
-        View showButton = BindingUtil.findRequiredView(R.id.btn_show, view, "field 'btn_show' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btn_show = (ImageView) BindingUtil.castView(showButton, R.id.btn_show, "field 'btn_show'", ImageView.class);
+        View showButton = Utils.findRequiredView(view, R.id.btn_show, "field 'btn_show' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btn_show = (ImageView) Utils.castView(showButton, R.id.btn_show, "field 'btn_show'", ImageView.class);
         btnShowView = showButton;
         btnShowView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 3));
-        phoneticStrokeManyAlphabetFragment.txt_mean_question = (TextView) BindingUtil.castView(BindingUtil.findRequiredView(R.id.txt_mean_question, view, "field 'txt_mean_question'"), R.id.txt_mean_question, "field 'txt_mean_question'", TextView.class);
-        phoneticStrokeManyAlphabetFragment.txt_hanviet_question = (TextView) BindingUtil.castView(BindingUtil.findRequiredView(R.id.txt_hanviet_question, view, "field 'txt_hanviet_question'"), R.id.txt_hanviet_question, "field 'txt_hanviet_question'", TextView.class);
-        View earseButton = BindingUtil.findRequiredView(R.id.btn_earse, view, "field 'btn_earse' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btn_earse = (ImageView) BindingUtil.castView(earseButton, R.id.btn_earse, "field 'btn_earse'", ImageView.class);
+        phoneticStrokeManyAlphabetFragment.txt_mean_question = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txt_mean_question, "field 'txt_mean_question'"), R.id.txt_mean_question, "field 'txt_mean_question'", TextView.class);
+        phoneticStrokeManyAlphabetFragment.txt_hanviet_question = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txt_hanviet_question, "field 'txt_hanviet_question'"), R.id.txt_hanviet_question, "field 'txt_hanviet_question'", TextView.class);
+        View earseButton = Utils.findRequiredView(view, R.id.btn_earse, "field 'btn_earse' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btn_earse = (ImageView) Utils.castView(earseButton, R.id.btn_earse, "field 'btn_earse'", ImageView.class);
         btnEarseView = earseButton;
         btnEarseView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 4));
-        View handwriteButton = BindingUtil.findRequiredView(R.id.btn_handwrite, view, "field 'btnHandwrite' and method 'action'");
-        phoneticStrokeManyAlphabetFragment.btnHandwrite = (ImageView) BindingUtil.castView(handwriteButton, R.id.btn_handwrite, "field 'btnHandwrite'", ImageView.class);
+        View handwriteButton = Utils.findRequiredView(view, R.id.btn_handwrite, "field 'btnHandwrite' and method 'action'");
+        phoneticStrokeManyAlphabetFragment.btnHandwrite = (ImageView) Utils.castView(handwriteButton, R.id.btn_handwrite, "field 'btnHandwrite'", ImageView.class);
         btnHandwriteView = handwriteButton;
         btnHandwriteView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 5));
-        phoneticStrokeManyAlphabetFragment.layout_content = (RelativeLayout) BindingUtil.castView(BindingUtil.findRequiredView(R.id.layout_content, view, "field 'layout_content'"), R.id.layout_content, "field 'layout_content'", RelativeLayout.class);
+        phoneticStrokeManyAlphabetFragment.layout_content = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.layout_content, "field 'layout_content'"), R.id.layout_content, "field 'layout_content'", RelativeLayout.class);
         // layout_queston has no field in the fragment. It is bound only so it can take the click
         // listener with index 6.
-        layoutQuestonView = BindingUtil.findRequiredView(R.id.layout_queston, view, "method 'action'");
+        layoutQuestonView = Utils.findRequiredView(view, R.id.layout_queston, "method 'action'");
         layoutQuestonView.setOnClickListener(new QuestionClickListener(phoneticStrokeManyAlphabetFragment, 6));
         // The drawables are resolved from the inflated view's context once, at bind time. Light
         // and night variants are both loaded up front, so either one is ready without another

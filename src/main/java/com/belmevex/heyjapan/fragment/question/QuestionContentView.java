@@ -37,11 +37,10 @@ import util.MiscUtils;
 import answer.ui.AnswerAdapter;
 import svg.util.SvgUtils;
 import unzip.RomajiConverter;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 import events.LessonEvent;
 import app.furigana.WordItemView2;
-import strings.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -204,12 +203,12 @@ public final class QuestionContentView extends RelativeLayout {
             // with its paragraph.
             int startIdx = question.indexOf("<p>");
             if (startIdx != 0) {
-                question = StringBuilderHelper.addBeforeTag(question, "<p>", 0, textParagraphs, "<p>");
+                question = StringHelpers.cutBeforeTag(question, "<p>", 0, textParagraphs, "<p>");
             }
 
             PracticeHelpers.addThroughTag(question, "</p>", 4, 0, textParagraphs);
 
-            question = AppHelpers.substringAfterTag(question, "</p>", 4);
+            question = StringHelpers.substringAfter(question, "</p>", 4);
         }
 
         // Text after the last </p>, or the whole string when it has no tags, becomes the final
@@ -234,12 +233,12 @@ public final class QuestionContentView extends RelativeLayout {
         while (kanji.contains("<p>") && kanji.contains("</p>")) {
             int startTagIdx = kanji.indexOf("<p>");
             if (startTagIdx != 0) {
-                kanji = StringBuilderHelper.addBeforeTag(kanji, "<p>", 0, kanaParagraphs, "<p>");
+                kanji = StringHelpers.cutBeforeTag(kanji, "<p>", 0, kanaParagraphs, "<p>");
             }
 
             PracticeHelpers.addThroughTag(kanji, "</p>", 4, 0, kanaParagraphs);
 
-            kanji = AppHelpers.substringAfterTag(kanji, "</p>", 4);
+            kanji = StringHelpers.substringAfter(kanji, "</p>", 4);
         }
 
         if (!kanji.isEmpty()) {
@@ -249,12 +248,12 @@ public final class QuestionContentView extends RelativeLayout {
         while (romaji.contains("<p>") && romaji.contains("</p>")) {
             int startTagIdx = romaji.indexOf("<p>");
             if (startTagIdx != 0) {
-                romaji = StringBuilderHelper.addBeforeTag(romaji, "<p>", 0, romajiParagraphs, "<p>");
+                romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiParagraphs, "<p>");
             }
 
             PracticeHelpers.addThroughTag(romaji, "</p>", 4, 0, romajiParagraphs);
 
-            romaji = AppHelpers.substringAfterTag(romaji, "</p>", 4);
+            romaji = StringHelpers.substringAfter(romaji, "</p>", 4);
         }
 
         if (!romaji.isEmpty()) {
@@ -318,7 +317,7 @@ public final class QuestionContentView extends RelativeLayout {
                 if (kana.isEmpty()) {
                     characterList = text.trim();
                 } else {
-                    characterList = AppHelpers.buildRubyMarkup(kana, text.trim(), "<rt></rt>", "");
+                    characterList = StringHelpers.decodeTrimAndReplace(kana, text.trim(), "<rt></rt>", "");
                 }
 
                 // Wrapping guarantees the regex below finds at least one group, so plain text is
@@ -347,7 +346,7 @@ public final class QuestionContentView extends RelativeLayout {
                             if (j < length - 1) {
                                 // The continue skips emitting but keeps tempMatched, so き then ゃ
                                 // come out as one view, きゃ.
-                                switch (AppHelpers.charStringAfter(j, 1, matchedPattern)) {
+                                switch (StringHelpers.charStringAt(j, 1, matchedPattern)) {
                                     case "ゃ":
                                     case "ゅ":
                                     case "ょ":
@@ -368,7 +367,7 @@ public final class QuestionContentView extends RelativeLayout {
                                     if (!wordViews.isEmpty()) {
                                         String lastChar = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                         if (!lastChar.isEmpty()) {
-                                            String lastRomaji = AppHelpers.lastChars(1, lastChar);
+                                            String lastRomaji = StringHelpers.lastChars(1, lastChar);
                                             currentChar = lastRomaji;
                                             break;
                                         }
@@ -407,7 +406,7 @@ public final class QuestionContentView extends RelativeLayout {
                             // The reading is consumed from the romaji only when it occurs there.
                             // Either way the view gets currentChar.
                             if (romajiStr.toLowerCase().contains(currentChar)) {
-                                romajiStr = AppHelpers.cutAfterMatch(currentChar, romajiStr.toLowerCase().indexOf(currentChar), romajiStr);
+                                romajiStr = StringHelpers.replaceAt(currentChar, romajiStr.toLowerCase().indexOf(currentChar), romajiStr);
                             }
 
                             WordItemView2 rubyText = new WordItemView2(
@@ -425,13 +424,13 @@ public final class QuestionContentView extends RelativeLayout {
                         int endIndex = matchedPattern.indexOf("<rt>");
 
                         String base = matchedPattern.substring(0, endIndex);
-                        String reading = AppHelpers.substringFromTag(matchedPattern, "<rt>", "<rt>", "");
+                        String reading = StringHelpers.substringFromReplacing(matchedPattern, "<rt>", "<rt>", "");
                         reading = reading.replace("</rt>", "");
                         tempRomaji = romajiConverter.toRomaji(reading.isEmpty() ? base : reading);
                         tempRomaji = tempRomaji.toLowerCase();
 
                         if (romajiStr.toLowerCase().contains(tempRomaji)) {
-                            romajiStr = AppHelpers.cutAfterMatch(tempRomaji, romajiStr.toLowerCase().indexOf(tempRomaji), romajiStr);
+                            romajiStr = StringHelpers.replaceAt(tempRomaji, romajiStr.toLowerCase().indexOf(tempRomaji), romajiStr);
                         }
 
                         WordItemView2 rubyText = new WordItemView2(
@@ -563,7 +562,7 @@ public final class QuestionContentView extends RelativeLayout {
                         // The anchor grows by the following sentence characters while it still
                         // occurs in the kana, which makes its position less ambiguous.
                         while (++temp < sentence.length()) {
-                            if (!StringBuilderHelper.containsWithNext(stringBuilder, new StringBuilder(), sentence, temp, kanaString)) {
+                            if (!StringHelpers.canExtendMatch(stringBuilder, new StringBuilder(), sentence, temp, kanaString)) {
                                 break;
                             }
                             stringBuilder.append(sentence.charAt(temp));
@@ -579,7 +578,7 @@ public final class QuestionContentView extends RelativeLayout {
                         String substring = kanaString.substring(0, endIndex);
 
                         String remaining = kanaString;
-                        kanaString = StringBuilderHelper.addPrefix(substring, remaining, substring, expressions1);
+                        kanaString = StringHelpers.cutAndRecord(substring, remaining, substring, expressions1);
                     } else {
                         boolean isReplace = false;
                         int indexOfKana = -1;
@@ -593,14 +592,14 @@ public final class QuestionContentView extends RelativeLayout {
                                 int temp = sentence.indexOf(kanaChar);
                                 StringBuilder stringBuilder = new StringBuilder(kanaChar);
                                 while (++temp < sentence.length()) {
-                                    if (!StringBuilderHelper.containsWithNext(stringBuilder, new StringBuilder(), sentence, temp, kanaString)) {
+                                    if (!StringHelpers.canExtendMatch(stringBuilder, new StringBuilder(), sentence, temp, kanaString)) {
                                         break;
                                     }
                                     stringBuilder.append(sentence.charAt(temp));
                                 }
 
                                 for (indexOfKana = kanaString.indexOf(stringBuilder.toString()); indexOfKana != -1
-                                        && kanaString.substring(0, indexOfKana).length() < StringBuilderHelper.prefixLength(0, converted, kanaChar); indexOfKana = kanaString.indexOf(stringBuilder.toString(), indexOfKana + 1)) {
+                                        && kanaString.substring(0, indexOfKana).length() < StringHelpers.offsetOf(0, converted, kanaChar); indexOfKana = kanaString.indexOf(stringBuilder.toString(), indexOfKana + 1)) {
                                 }
                                 isReplace = true;
                                 break;
@@ -610,7 +609,7 @@ public final class QuestionContentView extends RelativeLayout {
                         // No shared character: the token is merged into the next one and nothing
                         // is added for it, so the pair is produced on the next step.
                         if (!isReplace || indexOfKana == -1) {
-                            StringBuilderHelper.setJoined(CharUtils.builderOf(converted), (String) characters.get(i + 1), characters, i + 1);
+                            StringHelpers.appendSplit(CharUtils.builderOf(converted), (String) characters.get(i + 1), characters, i + 1);
                             continue;
                         }
 
@@ -618,20 +617,20 @@ public final class QuestionContentView extends RelativeLayout {
                         // The kana is split at the anchor, the token's tail from kanaChar is
                         // joined onto the next token, and the token is cut to the part before
                         // kanaChar.
-                        kanaString = StringBuilderHelper.splitAt(0, indexOfKana, remaining, expressions1);
+                        kanaString = StringHelpers.cutAt(0, indexOfKana, remaining, expressions1);
                         StringBuilder suffixBuilder = new StringBuilder();
-                        StringBuilderHelper.setJoined(suffixBuilder, (String) StringBuilderHelper.appendSuffix(converted, kanaChar, suffixBuilder, characters, i + 1), characters, i + 1);
+                        StringHelpers.appendSplit(suffixBuilder, (String) StringHelpers.buildReplacement(converted, kanaChar, suffixBuilder, characters, i + 1), characters, i + 1);
                         converted = converted.substring(0, converted.indexOf(kanaChar));
                     }
                 } else {
-                    kanaString = StringBuilderHelper.addAndCut(converted, kanaString, 0, expressions1);
+                    kanaString = StringHelpers.cutPrefix(converted, kanaString, 0, expressions1);
                 }
             } else {
                 String remaining = kanaString;
-                kanaString = StringBuilderHelper.addAndCut(converted, remaining, 0, expressions1);
+                kanaString = StringHelpers.cutPrefix(converted, remaining, 0, expressions1);
             }
 
-            sentence = StringBuilderHelper.addAndSkip(converted, sentence, expressions);
+            sentence = StringHelpers.consumeMatch(converted, sentence, expressions);
         }
 
         // Views are only built when there are at least as many sentence pieces as kana pieces;
@@ -671,13 +670,13 @@ public final class QuestionContentView extends RelativeLayout {
                 // A trailing small tsu doubles the first consonant of the next word
                 if (k != 0) {
                     // k carries over from the previous word and is cleared once used.
-                    wordRomaji = StringBuilderHelper.doubleFirstChar(0, wordRomaji, wordRomaji, new StringBuilder());
+                    wordRomaji = StringHelpers.joinPair(0, wordRomaji, wordRomaji, new StringBuilder());
                     k = 0;
                 }
 
                 String currentChar;
                 for (int endIndex = 0; endIndex < currentWord.length(); ++endIndex) {
-                    switch (currentChar = StringBuilderHelper.charStringAt(endIndex, currentWord)) {
+                    switch (currentChar = StringHelpers.charAtAsString(endIndex, currentWord)) {
                         case "っ":
                             // Only a っ in the last position sets k; elsewhere it is skipped.
                             if (endIndex == currentWord.length() - 1) {
@@ -713,7 +712,7 @@ public final class QuestionContentView extends RelativeLayout {
                 // Consumes the word's reading from the remaining romaji. If it is not found, the
                 // code retries with long vowels expanded or with ha and wa swapped.
                 if (romajiString.toLowerCase().contains(wordRomaji)) {
-                    romajiString = StringBuilderHelper.cutAfter(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
+                    romajiString = StringHelpers.replaceAt(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
                 } else if (!kanaPart.contains("は")) {
                     // Each ー repeats the previous vowel; u and other endings go through
                     // appendLongVowel. For example, らーめん splits into ら and めん and gives raamen,
@@ -742,7 +741,7 @@ public final class QuestionContentView extends RelativeLayout {
                                             aiueo.append('o');
                                             break;
                                         default:
-                                            StringBuilderHelper.appendLongVowel(aiueo, 1, romajiConverter);
+                                            StringHelpers.appendVowelFallback(aiueo, 1, romajiConverter);
                                     }
                                 }
                             }
@@ -750,15 +749,15 @@ public final class QuestionContentView extends RelativeLayout {
 
                         wordRomaji = aiueo.toString();
                         if (romajiString.toLowerCase().contains(wordRomaji)) {
-                            romajiString = StringBuilderHelper.cutAfter(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
+                            romajiString = StringHelpers.replaceAt(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
                         }
                     }
                 } else if (romajiString.toLowerCase().contains(wordRomaji.replace("ha", "wa"))) {
                     wordRomaji = wordRomaji.replace("ha", "wa");
-                    romajiString = StringBuilderHelper.cutAfter(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
+                    romajiString = StringHelpers.replaceAt(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
                 } else if (romajiString.toLowerCase().contains(wordRomaji.replace("wa", "ha"))) {
                     wordRomaji = wordRomaji.replace("wa", "ha");
-                    romajiString = StringBuilderHelper.cutAfter(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
+                    romajiString = StringHelpers.replaceAt(wordRomaji, romajiString.toLowerCase().indexOf(wordRomaji), romajiString);
                 }
 
                 WordItemView2 rubyText;
@@ -835,16 +834,16 @@ public final class QuestionContentView extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The check avoids registering twice when the view is attached again.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
         // Unregistering on detach means a detached view receives no LessonEvent.
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDetachedFromWindow();

@@ -37,7 +37,7 @@ import misc.MiscUtils;
 import questionview.AnswerView;
 import app.furigana.WordItemView2;
 import unzip.RomajiConverter;
-import strings.StringOps;
+import app.helpers.StringHelpers;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import app.helpers.StringHelpers;
@@ -249,9 +249,9 @@ public final class QuestionLayout extends RelativeLayout {
         romajiParts = new ArrayList<>();
         this.wordViews = new ArrayList<>();
         // split the question into plain parts and <p>...</p> phrase parts
-        for (; text.contains("<p>") && text.contains("</p>"); text = AppHelpers.substringAfter(text, "</p>", 4)) {
+        for (; text.contains("<p>") && text.contains("</p>"); text = StringHelpers.substringAfter(text, "</p>", 4)) {
             if (text.indexOf("<p>") != 0) {
-                text = StringOps.addBefore(text, "<p>", 0, textParts, "<p>");
+                text = StringHelpers.cutBeforeTag(text, "<p>", 0, textParts, "<p>");
             }
             PracticeHelpers.addSubstring(text, "</p>", 4, 0, textParts);
         }
@@ -260,18 +260,18 @@ public final class QuestionLayout extends RelativeLayout {
         if (!text.isEmpty()) {
             textParts.add(text);
         }
-        for (; kana.contains("<p>") && kana.contains("</p>"); kana = AppHelpers.substringAfter(kana, "</p>", 4)) {
+        for (; kana.contains("<p>") && kana.contains("</p>"); kana = StringHelpers.substringAfter(kana, "</p>", 4)) {
             if (kana.indexOf("<p>") != 0) {
-                kana = StringOps.addBefore(kana, "<p>", 0, kanaParts, "<p>");
+                kana = StringHelpers.cutBeforeTag(kana, "<p>", 0, kanaParts, "<p>");
             }
             PracticeHelpers.addSubstring(kana, "</p>", 4, 0, kanaParts);
         }
         if (!kana.isEmpty()) {
             kanaParts.add(kana);
         }
-        for (; romaji.contains("<p>") && romaji.contains("</p>"); romaji = AppHelpers.substringAfter(romaji, "</p>", 4)) {
+        for (; romaji.contains("<p>") && romaji.contains("</p>"); romaji = StringHelpers.substringAfter(romaji, "</p>", 4)) {
             if (romaji.indexOf("<p>") != 0) {
-                romaji = StringOps.addBefore(romaji, "<p>", 0, romajiParts, "<p>");
+                romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiParts, "<p>");
             }
             PracticeHelpers.addSubstring(romaji, "</p>", 4, 0, romajiParts);
         }
@@ -326,7 +326,7 @@ public final class QuestionLayout extends RelativeLayout {
                     if (kanaPart.isEmpty()) {
                         rubyText = part.trim();
                     } else {
-                        rubyText = AppHelpers.mergeRuby(kanaPart, part.trim(), "<rt></rt>", "");
+                        rubyText = StringHelpers.decodeTrimAndReplace(kanaPart, part.trim(), "<rt></rt>", "");
                     }
                     // Wrapping guarantees the matcher below finds at least one element when no
                     // ruby markup was produced.
@@ -341,13 +341,13 @@ public final class QuestionLayout extends RelativeLayout {
                         String rubyPart = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
                         if (rubyPart.contains("<rt>") && rubyPart.contains("</rt>")) {
                             String base = rubyPart.substring(0, rubyPart.indexOf("<rt>"));
-                            String reading = AppHelpers.substringFromTag(rubyPart, "<rt>", "<rt>", "").replace("</rt>", "");
+                            String reading = StringHelpers.substringFromReplacing(rubyPart, "<rt>", "<rt>", "").replace("</rt>", "");
                             // With an empty reading the base text itself is converted.
                             String wordRomaji = romajiConverter.toRomaji(reading.isEmpty() ? base : reading).toLowerCase();
                             // Matched romaji is cut from the front of romajiPart, so later checks
                             // such as the "wa" test look at the next expected syllable.
                             if (romajiPart.toLowerCase().contains(wordRomaji)) {
-                                romajiPart = AppHelpers.removeThrough(wordRomaji, romajiPart.toLowerCase().indexOf(wordRomaji), romajiPart);
+                                romajiPart = StringHelpers.replaceAt(wordRomaji, romajiPart.toLowerCase().indexOf(wordRomaji), romajiPart);
                             }
                             WordItemView2 wordView = new WordItemView2(getContext(), base, reading, wordRomaji, false, listener);
                             this.wordViews.add(wordView);
@@ -358,7 +358,7 @@ public final class QuestionLayout extends RelativeLayout {
                                 pending = AppHelpers.appendCharAt(charIndex, rubyPart, CharUtils.newBuilder(pending));
                                 if (charIndex < length - 1) {
                                     // a following small ya/yu/yo belongs to the same syllable
-                                    switch (AppHelpers.substringAtOffset(charIndex, 1, rubyPart)) {
+                                    switch (StringHelpers.charStringAt(charIndex, 1, rubyPart)) {
                                         case "\u3083":
                                         case "\u3085":
                                         case "\u3087":
@@ -401,7 +401,7 @@ public final class QuestionLayout extends RelativeLayout {
                                         if (!this.wordViews.isEmpty()) {
                                             String previousRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, this.wordViews)).getRomaji();
                                             if (!previousRomaji.isEmpty()) {
-                                                syllableRomaji = AppHelpers.takeLast(1, previousRomaji);
+                                                syllableRomaji = StringHelpers.lastChars(1, previousRomaji);
                                                 break;
                                             }
                                         }
@@ -430,7 +430,7 @@ public final class QuestionLayout extends RelativeLayout {
                                 // Consumed romaji is removed; when it is not found, romajiPart is
                                 // left as it is.
                                 if (romajiPart.toLowerCase().contains(syllableRomaji)) {
-                                    romajiPart = AppHelpers.removeThrough(syllableRomaji, romajiPart.toLowerCase().indexOf(syllableRomaji), romajiPart);
+                                    romajiPart = StringHelpers.replaceAt(syllableRomaji, romajiPart.toLowerCase().indexOf(syllableRomaji), romajiPart);
                                 }
                                 WordItemView2 wordView = new WordItemView2(getContext(), pending, "", syllableRomaji, false, listener);
                                 this.wordViews.add(wordView);
@@ -569,7 +569,7 @@ public final class QuestionLayout extends RelativeLayout {
                         StringBuilder builder = new StringBuilder(nextWord);
                         while (true) {
                             indexOf++;
-                            if (indexOf >= remainingText.length() || !StringOps.containsExtended(builder, new StringBuilder(), remainingText, indexOf, remainingKana)) {
+                            if (indexOf >= remainingText.length() || !StringHelpers.canExtendMatch(builder, new StringBuilder(), remainingText, indexOf, remainingKana)) {
                                 break;
                             }
                             builder.append(remainingText.charAt(indexOf));
@@ -587,7 +587,7 @@ public final class QuestionLayout extends RelativeLayout {
                             }
                             readingEnd = remainingKana.indexOf((String) words.get(next), from);
                         }
-                        remainingKana = StringOps.addAndCut(reading, remainingKana, reading, kanaWords);
+                        remainingKana = StringHelpers.cutAndRecord(reading, remainingKana, reading, kanaWords);
                     } else {
                         int charIndex = word.length() - 1;
                         String anchor = null;
@@ -607,13 +607,13 @@ public final class QuestionLayout extends RelativeLayout {
                                 while (true) {
                                     indexOf++;
                                     if (indexOf >= remainingText.length()
-                                            || !StringOps.containsExtended(builder, new StringBuilder(), remainingText, indexOf, remainingKana)) {
+                                            || !StringHelpers.canExtendMatch(builder, new StringBuilder(), remainingText, indexOf, remainingKana)) {
                                         break;
                                     }
                                     builder.append(remainingText.charAt(indexOf));
                                 }
                                 for (anchorIndex = remainingKana.indexOf(builder.toString()); anchorIndex != -1
-                                        && remainingKana.substring(0, anchorIndex).length() < StringOps.prefixLength(0, word, anchor); anchorIndex = remainingKana.indexOf(builder.toString(),
+                                        && remainingKana.substring(0, anchorIndex).length() < StringHelpers.offsetOf(0, word, anchor); anchorIndex = remainingKana.indexOf(builder.toString(),
                                         anchorIndex + 1)) {}
                                 foundAnchor = 1;
                                 break;
@@ -623,23 +623,23 @@ public final class QuestionLayout extends RelativeLayout {
                         // With no anchor, the word is merged into the next word and nothing is
                         // consumed from the text, so the pair is handled in the next iteration.
                         if (foundAnchor == 0 || anchorIndex == -1) {
-                            StringOps.setJoined(CharUtils.newBuilder(word), (String) words.get(next), words, next);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(word), (String) words.get(next), words, next);
                             continue;
                         }
                         // Kana before the anchor is this word's reading. The word from the anchor
                         // onward moves into the next word, and this word is cut before the anchor.
-                        remainingKana = StringOps.addPrefixAndCut(0, anchorIndex, remainingKana, kanaWords);
+                        remainingKana = StringHelpers.cutAt(0, anchorIndex, remainingKana, kanaWords);
                         StringBuilder builder = new StringBuilder();
-                        StringOps.setJoined(builder, (String) StringOps.appendFrom(word, anchor, builder, words, next), words, next);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(word, anchor, builder, words, next), words, next);
                         word = word.substring(0, word.indexOf(anchor));
                     }
                 } else {
-                    remainingKana = StringOps.takePrefix(word, remainingKana, 0, kanaWords);
+                    remainingKana = StringHelpers.cutPrefix(word, remainingKana, 0, kanaWords);
                 }
             } else {
-                remainingKana = StringOps.takePrefix(word, remainingKana, 0, kanaWords);
+                remainingKana = StringHelpers.cutPrefix(word, remainingKana, 0, kanaWords);
             }
-            remainingText = StringOps.addAndSkip(word, remainingText, textWords);
+            remainingText = StringHelpers.consumeMatch(word, remainingText, textWords);
         }
         // Views are built only when there are at least as many text words as readings; otherwise
         // this part adds no words.
@@ -691,13 +691,13 @@ public final class QuestionLayout extends RelativeLayout {
                 }
                 // a small tsu at the end of the previous word doubles this word's first consonant
                 if (doubleNext != 0) {
-                    wordRomaji = StringOps.prependFirstChar(0, wordRomaji, wordRomaji, new StringBuilder());
+                    wordRomaji = StringHelpers.joinPair(0, wordRomaji, wordRomaji, new StringBuilder());
                     doubleNext = 0;
                 }
                 // For the listed characters, the converter's romaji is replaced with fixed
                 // readings. Some of them rewrite only remainingRomaji, not wordRomaji.
                 for (int charIndex = 0; charIndex < reading.length(); charIndex++) {
-                    String character = StringOps.charStringAt(charIndex, reading);
+                    String character = StringHelpers.charAtAsString(charIndex, reading);
                     switch (character) {
                         case "\u304d":
                             remainingRomaji = remainingRomaji.replace(romajiConverter.toRomaji(character), "ki");
@@ -735,14 +735,14 @@ public final class QuestionLayout extends RelativeLayout {
                 // Consumed romaji is cut from the front so the particle tests see the next word.
                 // If nothing matches, "ha"/"wa" swaps and then long-vowel spelling are tried.
                 if (remainingRomaji.toLowerCase().contains(wordRomaji)) {
-                    remainingRomaji = StringOps.removeThrough(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
+                    remainingRomaji = StringHelpers.replaceAt(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
                 } else if (wordKana.contains("\u306f")) {
                     if (remainingRomaji.toLowerCase().contains(wordRomaji.replace("ha", "wa"))) {
                         wordRomaji = wordRomaji.replace("ha", "wa");
-                        remainingRomaji = StringOps.removeThrough(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
                     } else if (remainingRomaji.toLowerCase().contains(wordRomaji.replace("wa", "ha"))) {
                         wordRomaji = wordRomaji.replace("wa", "ha");
-                        remainingRomaji = StringOps.removeThrough(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
                     }
                 } else if (wordKana.contains("\u30fc")) {
                     // a long vowel mark repeats the vowel before it
@@ -760,7 +760,7 @@ public final class QuestionLayout extends RelativeLayout {
                                 if (last != 'e') {
                                     if (last != 'i') {
                                         if (last != 'o') {
-                                            StringOps.appendLastVowel(builder, 1, romajiConverter);
+                                            StringHelpers.appendVowelFallback(builder, 1, romajiConverter);
                                         } else {
                                             builder.append('o');
                                         }
@@ -777,7 +777,7 @@ public final class QuestionLayout extends RelativeLayout {
                     }
                     wordRomaji = builder.toString();
                     if (remainingRomaji.toLowerCase().contains(wordRomaji)) {
-                        remainingRomaji = StringOps.removeThrough(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(wordRomaji, remainingRomaji.toLowerCase().indexOf(wordRomaji), remainingRomaji);
                     }
                 }
                 if (getContext() == null) {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.HomeVideoLayoutBinding;
-import builders.StringBuilders;
+import app.holder.CharUtils;
 import app.util2.ColorCompat;
 import compat.TextUtils2;
 import dialog.DialogUtils;
@@ -25,7 +25,7 @@ import events.LessonEvent;
 import lists.ListHelper;
 import unzip.RomajiConverter;
 import app.furigana.WordItemView2;
-import splitting.StringBuilderHelper;
+import app.helpers.StringHelpers;
 import text.MiscUtils;
 import app.support3.AppHelpers;
 
@@ -470,12 +470,12 @@ public final class QuestionLayout2 extends RelativeLayout {
                             if (group.contains("<rt>") && group.contains("</rt>")) {
                                 // cụm có furigana: chữ gốc + cách đọc trong <rt>
                                 String word = group.substring(0, group.indexOf("<rt>"));
-                                String reading = AppHelpers.substringAfterAndReplace(group, "<rt>", "<rt>", "").replace("</rt>", "");
+                                String reading = StringHelpers.substringFromReplacing(group, "<rt>", "<rt>", "").replace("</rt>", "");
                                 String wordRomaji = romanizer.toRomaji(reading.isEmpty() ? word : reading).toLowerCase();
                                 // romaji is the unconsumed remainder. Each matched piece is cut
                                 // out through cutAt, so the next group searches after it.
                                 if (romaji.toLowerCase().contains(wordRomaji)) {
-                                    romaji = AppHelpers.cutAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
+                                    romaji = StringHelpers.replaceAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
                                 } else {
                                     // When the romanized piece is not found, the first
                                     // space-separated word of the remainder is used instead. With
@@ -484,7 +484,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                     int spaceIndex = romaji.trim().indexOf(" ");
                                     if (spaceIndex < romaji.trim().length() && spaceIndex >= 0) {
                                         wordRomaji = romaji.trim().substring(0, spaceIndex);
-                                        romaji = AppHelpers.cutAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
+                                        romaji = StringHelpers.replaceAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
                                     }
                                 }
                                 WordItemView2 rubyView = new WordItemView2(getContext(), word, reading, wordRomaji, false, rubyListener);
@@ -494,11 +494,11 @@ public final class QuestionLayout2 extends RelativeLayout {
                                 // không có furigana: tách từng chữ kana (ghép cả ゃ/ゅ/ょ đi sau)
                                 int length = group.length();
                                 for (int k = 0; k < length; k++) {
-                                    kana = AppHelpers.appendCharAt(k, group, StringBuilders.withText(kana));
+                                    kana = AppHelpers.appendCharAt(k, group, CharUtils.newBuilder(kana));
                                     // The last character is never held back, so a group always
                                     // ends with a flushed view.
                                     if (k < length - 1) {
-                                        switch (AppHelpers.substringAt(k, 1, group)) {
+                                        switch (StringHelpers.charStringAt(k, 1, group)) {
                                             case "ゃ":
                                             case "ゅ":
                                             case "ょ":
@@ -533,7 +533,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                             if (!rubyViews.isEmpty()) {
                                                 String lastRomaji = ((WordItemView2) ListHelper.fromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
-                                                    kanaRomaji = AppHelpers.lastChars(1, lastRomaji);
+                                                    kanaRomaji = StringHelpers.lastChars(1, lastRomaji);
                                                     break;
                                                 }
                                             }
@@ -543,12 +543,12 @@ public final class QuestionLayout2 extends RelativeLayout {
                                             break;
                                     }
                                     if (romaji.toLowerCase().contains(kanaRomaji)) {
-                                        romaji = AppHelpers.cutAt(kanaRomaji, romaji.toLowerCase().indexOf(kanaRomaji), romaji);
+                                        romaji = StringHelpers.replaceAt(kanaRomaji, romaji.toLowerCase().indexOf(kanaRomaji), romaji);
                                     } else {
                                         int spaceIndex = romaji.trim().indexOf(" ");
                                         if (spaceIndex < romaji.trim().length() && spaceIndex >= 0) {
                                             kanaRomaji = romaji.trim().substring(0, spaceIndex);
-                                            romaji = AppHelpers.cutAt(kanaRomaji, romaji.toLowerCase().indexOf(kanaRomaji), romaji);
+                                            romaji = StringHelpers.replaceAt(kanaRomaji, romaji.toLowerCase().indexOf(kanaRomaji), romaji);
                                         }
                                     }
                                     WordItemView2 rubyView = new WordItemView2(getContext(), kana, "", kanaRomaji, false, rubyListener);
@@ -682,7 +682,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                         while (true) {
                             currentIndexInText++;
                             if (currentIndexInText >= textPart.length()
-                                    || !StringBuilderHelper.canExtend(currentTokens, new StringBuilder(), textPart, currentIndexInText, kanaPart)) {
+                                    || !StringHelpers.canExtendMatch(currentTokens, new StringBuilder(), textPart, currentIndexInText, kanaPart)) {
                                 break;
                             }
                             currentTokens.append(textPart.charAt(currentIndexInText));
@@ -703,7 +703,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                             latest = kanaPart.indexOf(currentTokens.toString(), from);
                         }
                         String currentKana = kanaPart.substring(0, latest);
-                        kanaPart = StringBuilderHelper.takePrefix(currentKana, kanaPart, currentKana, kanaWords);
+                        kanaPart = StringHelpers.cutAndRecord(currentKana, kanaPart, currentKana, kanaWords);
                     } else {
                         // tìm chữ cuối của token có trong kana
                         int charIndex = currentWord.length() - 1;
@@ -725,14 +725,14 @@ public final class QuestionLayout2 extends RelativeLayout {
                                 while (true) {
                                     currentIndexInText++;
                                     if (currentIndexInText >= textPart.length()
-                                            || !StringBuilderHelper.canExtend(currentTokens, new StringBuilder(), textPart, currentIndexInText, kanaPart)) {
+                                            || !StringHelpers.canExtendMatch(currentTokens, new StringBuilder(), textPart, currentIndexInText, kanaPart)) {
                                         break;
                                     }
                                     currentTokens.append(textPart.charAt(currentIndexInText));
                                 }
                                 // vị trí đầu tiên đủ dài so với phần token đứng trước chữ đó
                                 for (latest = kanaPart.indexOf(currentTokens.toString()); latest != -1
-                                        && kanaPart.substring(0, latest).length() < StringBuilderHelper.lengthBefore(0, currentWord, lastCharOfToken); latest = kanaPart.indexOf(currentTokens.toString(),
+                                        && kanaPart.substring(0, latest).length() < StringHelpers.offsetOf(0, currentWord, lastCharOfToken); latest = kanaPart.indexOf(currentTokens.toString(),
                                         latest + 1)) {
                                 }
                                 isFrom14 = true;
@@ -744,27 +744,27 @@ public final class QuestionLayout2 extends RelativeLayout {
                         // entry for it and the text is paired again with the next token.
                         if (!isFrom14 || latest == -1) {
                             // không tách được: gộp token hiện tại vào token kế tiếp
-                            StringBuilderHelper.appendAndSet(StringBuilders.withText(currentWord), tokens.get(nextIndex), tokens, nextIndex);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(currentWord), tokens.get(nextIndex), tokens, nextIndex);
                             continue;
                         }
                         // The kana before latest goes to this token. currentWord is cut to the
                         // text before the anchor character, so consumeWord below removes only that
                         // part. The next entry of tokens is rewritten through appendFrom and
                         // appendAndSet.
-                        kanaPart = StringBuilderHelper.splitOff(0, latest, kanaPart, kanaWords);
+                        kanaPart = StringHelpers.cutAt(0, latest, kanaPart, kanaWords);
                         StringBuilder currentTokens = new StringBuilder();
-                        StringBuilderHelper.appendAndSet(currentTokens, (String) StringBuilderHelper.appendFrom(currentWord, lastCharOfToken, currentTokens, tokens, nextIndex), tokens, nextIndex);
+                        StringHelpers.appendSplit(currentTokens, (String) StringHelpers.buildReplacement(currentWord, lastCharOfToken, currentTokens, tokens, nextIndex), tokens, nextIndex);
                         currentWord = currentWord.substring(0, currentWord.indexOf(lastCharOfToken));
                     }
                 } else {
-                    kanaPart = StringBuilderHelper.takeToken(currentWord, kanaPart, 0, kanaWords);
+                    kanaPart = StringHelpers.cutPrefix(currentWord, kanaPart, 0, kanaWords);
                 }
             } else {
-                kanaPart = StringBuilderHelper.takeToken(currentWord, kanaPart, 0, kanaWords);
+                kanaPart = StringHelpers.cutPrefix(currentWord, kanaPart, 0, kanaWords);
             }
             // textPart is consumed in step with kanaPart, so the indexOf lookups above search only
             // text that is not yet paired.
-            textPart = StringBuilderHelper.consumeWord(currentWord, textPart, textWords);
+            textPart = StringHelpers.consumeMatch(currentWord, textPart, textWords);
         }
 
         // Views are built only when there are at least as many text words as kana words. The loop
@@ -798,7 +798,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                 // Set when the previous word's kana ended in っ. This word's romaji then goes
                 // through doubleFirstLetter, and the flag is cleared after one use.
                 if (isTatooCharm) {
-                    currentRomaji = StringBuilderHelper.doubleFirstLetter(0, currentRomaji, currentRomaji, new StringBuilder());
+                    currentRomaji = StringHelpers.joinPair(0, currentRomaji, currentRomaji, new StringBuilder());
                     isTatooCharm = false;
                 }
 
@@ -807,7 +807,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                 // looks for that spelling. き and 私 change only the remaining romaji.
                 for (int j = 0; j < currentKanaPrint.length(); j++) {
 
-                    String kana = StringBuilderHelper.letterAt(j, currentKanaPrint);
+                    String kana = StringHelpers.charAtAsString(j, currentKanaPrint);
                     switch (kana) {
                         case "き":
                             romajiPartRinput = romajiPartRinput.replace(romanizer.toRomaji(kana), "ki");
@@ -846,14 +846,14 @@ public final class QuestionLayout2 extends RelativeLayout {
                 // what is left. The search is on the lowercased remainder.
                 if (romajiPartRinput.toLowerCase().contains(currentRomaji)) {
                     int startIndexCut = romajiPartRinput.toLowerCase().indexOf(currentRomaji);
-                    romajiPartRinput = StringBuilderHelper.removeAt(currentRomaji, startIndexCut, romajiPartRinput);
+                    romajiPartRinput = StringHelpers.replaceAt(currentRomaji, startIndexCut, romajiPartRinput);
                 } else if (currentKana.contains("は")) {  //ex. ごはん
                     if (romajiPartRinput.toLowerCase().contains(currentRomaji.replace("ha", "wa"))) { //ex. gohan
                         currentRomaji = currentRomaji.replace("ha", "wa");
-                        romajiPartRinput = StringBuilderHelper.removeAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
+                        romajiPartRinput = StringHelpers.replaceAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
                     } else if (romajiPartRinput.toLowerCase().contains(currentRomaji.replace("wa", "ha"))) {
                         currentRomaji = currentRomaji.replace("wa", "ha");
-                        romajiPartRinput = StringBuilderHelper.removeAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
+                        romajiPartRinput = StringHelpers.replaceAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
                     }
                 } else if (currentKana.contains("ー")) {
                     // trường âm: lặp lại nguyên âm cuối
@@ -885,7 +885,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                         romajiBuilder.append('o');
                                         break;
                                     default:
-                                        StringBuilderHelper.appendLongVowel(romajiBuilder, 1, romanizer);
+                                        StringHelpers.appendVowelFallback(romajiBuilder, 1, romanizer);
                                         break;
                                 }
 
@@ -896,7 +896,7 @@ public final class QuestionLayout2 extends RelativeLayout {
 
                     currentRomaji = romajiBuilder.toString();
                     if (romajiPartRinput.toLowerCase().contains(currentRomaji)) {
-                        romajiPartRinput = StringBuilderHelper.removeAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
+                        romajiPartRinput = StringHelpers.replaceAt(currentRomaji, romajiPartRinput.toLowerCase().indexOf(currentRomaji), romajiPartRinput);
                     }
 
                 } else if (currentKana.equals("を")
@@ -1072,46 +1072,46 @@ public final class QuestionLayout2 extends RelativeLayout {
      */
     public final void animateMicIcons() {
         if (currentFrame == -1) {
-            this.binding.panelView.setImageResource(2131232076);
-            this.binding.speakingTabView.setImageResource(2131232086);
+            ((ImageView) this.binding.panelView).setImageResource(2131232076);
+            ((ImageView) this.binding.speakingTabView).setImageResource(2131232086);
             return;
         }
         switch (currentFrame % 9) {
             case 0:
-                this.binding.panelView.setImageResource(2131232077);
-                this.binding.speakingTabView.setImageResource(2131232087);
+                ((ImageView) this.binding.panelView).setImageResource(2131232077);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232087);
                 break;
             case 1:
-                this.binding.panelView.setImageResource(2131232078);
-                this.binding.speakingTabView.setImageResource(2131232088);
+                ((ImageView) this.binding.panelView).setImageResource(2131232078);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232088);
                 break;
             case 2:
-                this.binding.panelView.setImageResource(2131232079);
-                this.binding.speakingTabView.setImageResource(2131232089);
+                ((ImageView) this.binding.panelView).setImageResource(2131232079);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232089);
                 break;
             case 3:
-                this.binding.panelView.setImageResource(2131232080);
-                this.binding.speakingTabView.setImageResource(2131232090);
+                ((ImageView) this.binding.panelView).setImageResource(2131232080);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232090);
                 break;
             case 4:
-                this.binding.panelView.setImageResource(2131232081);
-                this.binding.speakingTabView.setImageResource(2131232091);
+                ((ImageView) this.binding.panelView).setImageResource(2131232081);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232091);
                 break;
             case 5:
-                this.binding.panelView.setImageResource(2131232082);
-                this.binding.speakingTabView.setImageResource(2131232092);
+                ((ImageView) this.binding.panelView).setImageResource(2131232082);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232092);
                 break;
             case 6:
-                this.binding.panelView.setImageResource(2131232083);
-                this.binding.speakingTabView.setImageResource(2131232093);
+                ((ImageView) this.binding.panelView).setImageResource(2131232083);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232093);
                 break;
             case 7:
-                this.binding.panelView.setImageResource(2131232084);
-                this.binding.speakingTabView.setImageResource(2131232094);
+                ((ImageView) this.binding.panelView).setImageResource(2131232084);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232094);
                 break;
             case 8:
-                this.binding.panelView.setImageResource(2131232085);
-                this.binding.speakingTabView.setImageResource(2131232095);
+                ((ImageView) this.binding.panelView).setImageResource(2131232085);
+                ((ImageView) this.binding.speakingTabView).setImageResource(2131232095);
                 break;
         }
         currentFrame++;

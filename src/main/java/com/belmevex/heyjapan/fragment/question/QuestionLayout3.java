@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,14 +270,14 @@ public final class QuestionLayout3 extends RelativeLayout {
             FlowLayout flowLayout = binding.flowLayout;
             // The furigana view gets a pixel size and furigana at half of it: 40 px text gives 20
             // px furigana. The two TextViews below get the unconverted value.
-            float fontSize = HeyJapanHelper.spToPx(AppHelpers.offsetByCounter(18), activity);
+            float fontSize = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(18), activity);
             furiganaView.setTextSize(fontSize);
             furiganaView.setmFuriganaSize(fontSize / 2);
             // With a size difference of 2, line spacing is 12 and text spacing is 10.
             furiganaView.setLineSpacing(10 + AppPreferences.getInstance().getDifferenceSizeText());
             furiganaView.setTextSpacing(6 + (AppPreferences.getInstance().getDifferenceSizeText() * 2));
-            ((TextView) binding.answerTextView).setTextSize(AppHelpers.offsetByCounter(18));
-            ((TextView) binding.romajiView).setTextSize(AppHelpers.offsetByCounter(13));
+            ((TextView) binding.answerTextView).setTextSize(StringHelpers.offsetByCounter(18));
+            ((TextView) binding.romajiView).setTextSize(StringHelpers.offsetByCounter(13));
             // Only AnswerButton and FuriganaContentView children are resized.
             for (int i = 0; i < flowLayout.getChildCount(); i++) {
                 if (flowLayout.getChildAt(i) instanceof AnswerButton) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.DravoVexLayoutBinding;
 
-import builders.TextBuilders;
+import app.holder.CharUtils;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -54,7 +54,7 @@ import unzip.RomajiConverter;
 
 import app.furigana.WordItemView2;
 
-import segment.SegmentUtils;
+import app.helpers.StringHelpers;
 
 import app.support3.AppHelpers;
 
@@ -319,7 +319,7 @@ public final class QuestionView extends RelativeLayout {
         ((ConstraintLayout) binding.questionView).setLayoutParams(params);
 
         ((TextView) binding.questionTitleQuestion).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-        ((TextView) binding.ruby).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) binding.ruby).setTextSize(StringHelpers.offsetByCounter(14));
 
         romajiConverter = new RomajiConverter(Boolean.FALSE);
 
@@ -403,7 +403,7 @@ public final class QuestionView extends RelativeLayout {
                         // Without a reading, characters are collected in romajiRaw until they form
                         // one syllable, and each finished syllable becomes its own word view.
                         for (int i = 0; i < ruby.length(); i++) {
-                            romajiRaw = AppHelpers.appendCharAt(i, ruby, TextBuilders.from(romajiRaw));
+                            romajiRaw = AppHelpers.appendCharAt(i, ruby, CharUtils.newBuilder(romajiRaw));
 
                             // A following small ya/yu/yo belongs to the same syllable
                             boolean skipChar = false;
@@ -574,7 +574,7 @@ public final class QuestionView extends RelativeLayout {
                         // hintText for as long as canExtend allows, which gives a longer and more
                         // specific string to search for in the kana.
                         for (int j = romajiIdx + 1; j < romaji.length(); j++) {
-                            if (!SegmentUtils.canExtend(combined, new StringBuilder(), romaji, j, kana)) break;
+                            if (!StringHelpers.canExtendMatch(combined, new StringBuilder(), romaji, j, kana)) break;
                             combined.append(romaji.charAt(j));
                         }
 
@@ -588,7 +588,7 @@ public final class QuestionView extends RelativeLayout {
                         }
 
                         String trimmed = kana.substring(0, kanaIdx);
-                        kana = SegmentUtils.cutPrefix(trimmed, kana, trimmed, kanaList);
+                        kana = StringHelpers.cutAndRecord(trimmed, kana, trimmed, kanaList);
                     } else {
                         int k = segment.length() - 1;
                         int kanaIdx = -1;
@@ -606,12 +606,12 @@ public final class QuestionView extends RelativeLayout {
                                 int romajiIdx = romaji.indexOf(testKanji);
                                 suffixRomaji = new StringBuilder(testKanji);
                                 for (int j = romajiIdx + 1; j < romaji.length(); j++) {
-                                    if (!SegmentUtils.canExtend(suffixRomaji, new StringBuilder(), romaji, j, kana)) break;
+                                    if (!StringHelpers.canExtendMatch(suffixRomaji, new StringBuilder(), romaji, j, kana)) break;
                                     suffixRomaji.append(romaji.charAt(j));
                                 }
 
                                 kanaIdx = kana.indexOf(suffixRomaji.toString());
-                                while (kanaIdx != -1 && kana.substring(0, kanaIdx).length() < SegmentUtils.lengthBefore(0, segment, kanaSuffix)) {
+                                while (kanaIdx != -1 && kana.substring(0, kanaIdx).length() < StringHelpers.offsetOf(0, segment, kanaSuffix)) {
                                     kanaIdx = kana.indexOf(suffixRomaji.toString(), kanaIdx + 1);
                                 }
                                 break;
@@ -622,23 +622,23 @@ public final class QuestionView extends RelativeLayout {
                         // With no anchor, the segment is merged into the next list entry. continue
                         // skips consumeSegment, so hintText is not advanced for this segment.
                         if (!found || kanaIdx == -1) {
-                            SegmentUtils.replaceAt(TextBuilders.from(segment), list.get(i + 1), list, i + 1);
+                            StringHelpers.appendSplit(CharUtils.newBuilder(segment), list.get(i + 1), list, i + 1);
                             continue;
                         }
 
-                        kana = SegmentUtils.cutRange(0, kanaIdx, kana, kanaList);
+                        kana = StringHelpers.cutAt(0, kanaIdx, kana, kanaList);
                         StringBuilder builder = new StringBuilder();
-                        SegmentUtils.replaceAt(builder, (String) SegmentUtils.buildSuffix(segment, kanaSuffix, builder, list, i + 1), list, i + 1);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(segment, kanaSuffix, builder, list, i + 1), list, i + 1);
                         segment = segment.substring(0, segment.indexOf(kanaSuffix));
                     }
                 } else {
-                    kana = SegmentUtils.cutSegment(segment, kana, 0, kanaList);
+                    kana = StringHelpers.cutPrefix(segment, kana, 0, kanaList);
                 }
             } else {
-                kana = SegmentUtils.cutSegment(segment, kana, 0, kanaList);
+                kana = StringHelpers.cutPrefix(segment, kana, 0, kanaList);
             }
 
-            romaji = SegmentUtils.consumeSegment(segment, romaji, romajiList);
+            romaji = StringHelpers.consumeMatch(segment, romaji, romajiList);
         }
 
         // The loop below reads romajiList at every index of kanaList, so when romaji pieces are
@@ -683,7 +683,7 @@ public final class QuestionView extends RelativeLayout {
             // The previous piece ended in a small tsu, so the first letter of this key is passed
             // to doubleFirstLetter.
             if (endWithChi) {
-                key = SegmentUtils.doubleFirstLetter(0, key, key, new StringBuilder());
+                key = StringHelpers.joinPair(0, key, key, new StringBuilder());
                 endWithChi = false;
             }
 
@@ -691,7 +691,7 @@ public final class QuestionView extends RelativeLayout {
             // fixed reading. For き and 私 only the input is changed; for the others, both the input
             // and key are changed so they still match.
             for (int j = 0; j < text.length(); j++) {
-                String kanji = SegmentUtils.letterAt(j, text);
+                String kanji = StringHelpers.charAtAsString(j, text);
                 switch (kanji) {
                     case "き" -> input = input.replace(romajiConverter.toRomaji(kanji), "ki");
                     case "っ" -> {
@@ -722,14 +722,14 @@ public final class QuestionView extends RelativeLayout {
             // A matched key cuts the input past the match, so the next piece is searched only in
             // the remaining input.
             if (input.toLowerCase().contains(key)) {
-                input = SegmentUtils.cutAfterMatch(key, input.toLowerCase().indexOf(key), input);
+                input = StringHelpers.replaceAt(key, input.toLowerCase().indexOf(key), input);
             } else if (display.contains("は")) {
                 if (input.toLowerCase().contains(key.replace("ha", "wa"))) {
                     key = key.replace("ha", "wa");
-                    input = SegmentUtils.cutAfterMatch(key, input.toLowerCase().indexOf(key), input);
+                    input = StringHelpers.replaceAt(key, input.toLowerCase().indexOf(key), input);
                 } else if (input.toLowerCase().contains(key.replace("wa", "ha"))) {
                     key = key.replace("wa", "ha");
-                    input = SegmentUtils.cutAfterMatch(key, input.toLowerCase().indexOf(key), input);
+                    input = StringHelpers.replaceAt(key, input.toLowerCase().indexOf(key), input);
                 }
             } else if (display.contains("ー")) {
                 // A long-vowel mark repeats the vowel of the preceding syllable
@@ -754,14 +754,14 @@ public final class QuestionView extends RelativeLayout {
                             case 'e' -> joined.append('e');
                             case 'o' -> joined.append('o');
                             // Vowels other than a, i, e and o are handled by appendLongVowel.
-                            default -> SegmentUtils.appendLongVowel(joined, 1, romajiConverter);
+                            default -> StringHelpers.appendVowelFallback(joined, 1, romajiConverter);
                         }
                     }
                 }
 
                 key = joined.toString();
                 if (input.toLowerCase().contains(key)) {
-                    input = SegmentUtils.cutAfterMatch(key, input.toLowerCase().indexOf(key), input);
+                    input = StringHelpers.replaceAt(key, input.toLowerCase().indexOf(key), input);
                 }
             }
 
@@ -888,7 +888,7 @@ public final class QuestionView extends RelativeLayout {
         for (int i = 0; i < ((FlowLayout) binding.flSentence).getChildCount(); i++) {
             ((WordItemView2) (((FlowLayout) binding.flSentence).getChildAt(i))).updateTextSizes();
         }
-        ((TextView) binding.ruby).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) binding.ruby).setTextSize(StringHelpers.offsetByCounter(14));
     }
 
     @Subscribe

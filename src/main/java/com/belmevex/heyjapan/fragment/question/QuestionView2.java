@@ -31,7 +31,6 @@ import com.google.gson.Gson;
 
 import app.collections.ListUtils;
 import app.dialog.DialogUtils;
-import app.helpers.StringBuilderHelper;
 import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.helpers.StringHelpers;
@@ -326,7 +325,7 @@ public final class QuestionView2 extends RelativeLayout {
         binding.titleButton.setVisibility(INVISIBLE);
         audioPath = PracticeHelpers.resolveLocalizedText(getContext(), audioDir, question.getAudioQuestion());
         romajiConverter = new RomajiConverter(Boolean.FALSE);
-        ((TextButton) binding.actionButton3).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextButton) binding.actionButton3).setTextSize(StringHelpers.offsetByCounter(14));
 
         // Explain
         String explain = question.getExplain();
@@ -627,7 +626,7 @@ public final class QuestionView2 extends RelativeLayout {
                 // words already written in kana, so that many kana characters are taken as its
                 // reading.
                 if (kana.contains(value) && kana.indexOf(value) == 0) {
-                    kana = StringBuilderHelper.takeLength(value, kana, 0, kanaList);
+                    kana = StringHelpers.cutPrefix(value, kana, 0, kanaList);
                 } else {
                     if (i + 1 < counter) {
                         // The next word is used as an anchor. It is extended with the following
@@ -640,7 +639,7 @@ public final class QuestionView2 extends RelativeLayout {
                             StringBuilder sub = new StringBuilder(word);
 
                             while (index + 1 < kanji.length()) {
-                                if (StringBuilderHelper.containsExtended(sub, new StringBuilder(), kanji, index + 1, kana)) {
+                                if (StringHelpers.canExtendMatch(sub, new StringBuilder(), kanji, index + 1, kana)) {
                                     index++;
                                     sub.append(kanji.charAt(index));
                                 } else {
@@ -657,7 +656,7 @@ public final class QuestionView2 extends RelativeLayout {
                                 start = kana.indexOf(sub.toString(), start + 1);
                             }
 
-                            kana = StringBuilderHelper.takePrefix(kana.substring(0, start), kana, kana.substring(0, start), kanaList);
+                            kana = StringHelpers.cutAndRecord(kana.substring(0, start), kana, kana.substring(0, start), kanaList);
                         } else {
                             // Without an anchor in the next word, the current word is scanned from
                             // its last character backwards. The search looks for a character, such
@@ -674,7 +673,7 @@ public final class QuestionView2 extends RelativeLayout {
                                     StringBuilder sub = new StringBuilder(word);
 
                                     while (index + 1 < kanji.length()) {
-                                        if (StringBuilderHelper.containsExtended(sub, new StringBuilder(), kanji, index + 1, kana)) {
+                                        if (StringHelpers.canExtendMatch(sub, new StringBuilder(), kanji, index + 1, kana)) {
                                             index++;
                                             sub.append(kanji.charAt(index));
                                         } else {
@@ -683,7 +682,7 @@ public final class QuestionView2 extends RelativeLayout {
                                     }
 
                                     start = kana.indexOf(sub.toString());
-                                    while (start != -1 && kana.substring(0, start).length() < StringBuilderHelper.lengthBefore(0, value, word)) {
+                                    while (start != -1 && kana.substring(0, start).length() < StringHelpers.offsetOf(0, value, word)) {
                                         start++;
                                         start = kana.indexOf(sub.toString(), start);
                                     }
@@ -698,26 +697,26 @@ public final class QuestionView2 extends RelativeLayout {
                             // consume step, so kanji keeps this word and no reading or written
                             // word is recorded for it.
                             if (!found || start == -1) {
-                                StringBuilderHelper.setAt(CharUtils.builderOf(value), kanjiList.get(i + 1), kanjiList, i + 1);
+                                StringHelpers.appendSplit(CharUtils.builderOf(value), kanjiList.get(i + 1), kanjiList, i + 1);
                                 continue;
                             }
-                            kana = StringBuilderHelper.splitAt(0, start, kana, kanaList);
+                            kana = StringHelpers.cutAt(0, start, kana, kanaList);
                             StringBuilder sb = new StringBuilder();
                             // The word is cut at the split character. The tail from that character
                             // on is moved to the front of the next entry, and value keeps only the
                             // part before it.
-                            StringBuilderHelper.setAt(sb, (String) StringBuilderHelper.appendTail(value, word, sb, kanjiList, i + 1), kanjiList, i + 1);
+                            StringHelpers.appendSplit(sb, (String) StringHelpers.buildReplacement(value, word, sb, kanjiList, i + 1), kanjiList, i + 1);
                             value = value.substring(0, value.indexOf(word));
                         }
                     } else {
-                        kana = StringBuilderHelper.takeLength(value, kana, 0, kanaList);
+                        kana = StringHelpers.cutPrefix(value, kana, 0, kanaList);
                     }
                 }
             }
 
             // Only the part of value that is kept here is recorded as a written word. Readings and
             // words must stay in step for the tile loop below.
-            kanji = StringBuilderHelper.consume(value, kanji, kanaWaitingList);
+            kanji = StringHelpers.consumeMatch(value, kanji, kanaWaitingList);
         }
 
         // Tiles are built only when there are at least as many written words as readings.
@@ -763,7 +762,7 @@ public final class QuestionView2 extends RelativeLayout {
 
                 // a trailing small tsu doubles the next consonant
                 if (shouldAdjust) {
-                    romaji = StringBuilderHelper.doubleFirstChar(0, romaji, romaji, new StringBuilder());
+                    romaji = StringHelpers.joinPair(0, romaji, romaji, new StringBuilder());
                     shouldAdjust = false;
                 }
 
@@ -771,7 +770,7 @@ public final class QuestionView2 extends RelativeLayout {
                 // hint, and for some of them in the romaji as well. This keeps the later hint
                 // match lined up.
                 for (int i = 0; i < reading.length(); i++) {
-                    String text = StringBuilderHelper.letterAt(i, reading);
+                    String text = StringHelpers.charAtAsString(i, reading);
 
                     switch (text) {
                         case "人":
@@ -810,15 +809,15 @@ public final class QuestionView2 extends RelativeLayout {
                 // what follows. When there is no match, は readings retry with ha and wa swapped,
                 // and readings with ー are rebuilt with the long vowel spelled out.
                 if (hint.toLowerCase().contains(romaji)) {
-                    hint = StringBuilderHelper.cutAfter(romaji, hint.toLowerCase().indexOf(romaji), hint);
+                    hint = StringHelpers.replaceAt(romaji, hint.toLowerCase().indexOf(romaji), hint);
                 } else {
                     if (kanaValue.contains("は")) {
                         if (hint.toLowerCase().contains(romaji.replace("ha", "wa"))) {
                             romaji = romaji.replace("ha", "wa");
-                            hint = StringBuilderHelper.cutAfter(romaji, hint.toLowerCase().indexOf(romaji), hint);
+                            hint = StringHelpers.replaceAt(romaji, hint.toLowerCase().indexOf(romaji), hint);
                         } else if (hint.toLowerCase().contains(romaji.replace("wa", "ha"))) {
                             romaji = romaji.replace("wa", "ha");
-                            hint = StringBuilderHelper.cutAfter(romaji, hint.toLowerCase().indexOf(romaji), hint);
+                            hint = StringHelpers.replaceAt(romaji, hint.toLowerCase().indexOf(romaji), hint);
                         }
                     } else if (kanaValue.contains("ー")) {
                         StringBuilder sb = new StringBuilder();
@@ -848,7 +847,7 @@ public final class QuestionView2 extends RelativeLayout {
                                         sb.append('o');
                                         break;
                                     default:
-                                        StringBuilderHelper.appendLongVowel(sb, 1, romajiConverter);
+                                        StringHelpers.appendVowelFallback(sb, 1, romajiConverter);
                                         break;
                                 }
                             }
@@ -857,7 +856,7 @@ public final class QuestionView2 extends RelativeLayout {
                         romaji = sb.toString();
 
                         if (hint.toLowerCase().contains(romaji)) {
-                            hint = StringBuilderHelper.cutAfter(romaji, hint.toLowerCase().indexOf(romaji), hint);
+                            hint = StringHelpers.replaceAt(romaji, hint.toLowerCase().indexOf(romaji), hint);
                         }
                     }
                 }
@@ -1032,7 +1031,7 @@ public final class QuestionView2 extends RelativeLayout {
      */
     public final void resizeTiles() {
         if (binding == null) return;
-        ((TextButton) binding.actionButton3).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextButton) binding.actionButton3).setTextSize(StringHelpers.offsetByCounter(14));
 
         for (int i = 0; i < ((FlowLayout) binding.answerArea).getChildCount(); i++) {
             if (((FlowLayout) binding.answerArea).getChildAt(i) instanceof WordItemView2) {

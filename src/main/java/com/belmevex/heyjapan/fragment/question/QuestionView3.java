@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import bindings.QuestionBinding;
-import builders.StringBuilderHelper;
 import app.callbacks3.ChatEventListener;
 import app.holder.CharUtils;
 import events.LessonEvent;
@@ -141,10 +140,9 @@ public final class QuestionView3 extends RelativeLayout {
             indexOf = rest.indexOf("()");
             if (indexOf != 0) {
                 String before;
-                for (before = rest.substring(0, indexOf); before.contains("<p>") && before.contains("</p>"); before = AppHelpers.dropThrough(before, "</p>",
-                        4)) {
+                for (before = rest.substring(0, indexOf); before.contains("<p>") && before.contains("</p>"); before = StringHelpers.substringAfter(before, "</p>", 4)) {
                     if (before.indexOf("<p>") != 0) {
-                        before = StringBuilderHelper.splitBefore(before, "<p>", 0, parts, "<p>");
+                        before = StringHelpers.cutBeforeTag(before, "<p>", 0, parts, "<p>");
                     }
                     PracticeHelpers.addPrefixThrough(before, "</p>", 4, 0, parts);
                 }
@@ -158,9 +156,9 @@ public final class QuestionView3 extends RelativeLayout {
             indexOf += 2;
         }
         if (!rest.isEmpty()) {
-            for (; rest.contains("<p>") && rest.contains("</p>"); rest = AppHelpers.dropThrough(rest, "</p>", 4)) {
+            for (; rest.contains("<p>") && rest.contains("</p>"); rest = StringHelpers.substringAfter(rest, "</p>", 4)) {
                 if (rest.indexOf("<p>") != 0) {
-                    rest = StringBuilderHelper.splitBefore(rest, "<p>", 0, parts, "<p>");
+                    rest = StringHelpers.cutBeforeTag(rest, "<p>", 0, parts, "<p>");
                 }
                 PracticeHelpers.addPrefixThrough(rest, "</p>", 4, 0, parts);
             }
@@ -276,7 +274,7 @@ public final class QuestionView3 extends RelativeLayout {
                                             if (!rubyViews.isEmpty()) {
                                                 final String lastRomaji = ((WordItemView2) ListHelpers.getFromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
-                                                    romajiReading = AppHelpers.takeLast(1, lastRomaji);
+                                                    romajiReading = StringHelpers.lastChars(1, lastRomaji);
                                                     break;
                                                 }
                                             }
@@ -462,7 +460,7 @@ public final class QuestionView3 extends RelativeLayout {
                         // run.
                         while (true) {
                             charIndex++;
-                            if (charIndex >= restTitle.length() || !StringBuilderHelper.canExtendMatch(extractPhonemes, new StringBuilder(), restTitle, charIndex, restKana)) {
+                            if (charIndex >= restTitle.length() || !StringHelpers.canExtendMatch(extractPhonemes, new StringBuilder(), restTitle, charIndex, restKana)) {
                                 break;
                             }
                             extractPhonemes.append(restTitle.charAt(charIndex));
@@ -479,7 +477,7 @@ public final class QuestionView3 extends RelativeLayout {
                             kanaIndex = restKana.indexOf(extractPhonemes.toString(), from);
                         }
                         String furigana = restKana.substring(0, kanaIndex);
-                        restKana = StringBuilderHelper.replaceFirstAndTrack(furigana, restKana, furigana, furiganaList);
+                        restKana = StringHelpers.cutAndRecord(furigana, restKana, furigana, furiganaList);
                     } else {
                         // The next word is not in the kana. Scan this word from its end for a
                         // character found in the kana at a position other than 0, and cut the
@@ -501,14 +499,14 @@ public final class QuestionView3 extends RelativeLayout {
                                 while (true) {
                                     titleIndex++;
                                     if (titleIndex >= restTitle.length()
-                                            || !StringBuilderHelper.canExtendMatch(builder, new StringBuilder(), restTitle, titleIndex, restKana)) {
+                                            || !StringHelpers.canExtendMatch(builder, new StringBuilder(), restTitle, titleIndex, restKana)) {
                                         break;
                                     }
                                     builder.append(restTitle.charAt(titleIndex));
                                 }
                                 // Find the first occurrence far enough into the kana
                                 for (kanaIndex = restKana.indexOf(builder.toString()); kanaIndex != -1
-                                        && restKana.substring(0, kanaIndex).length() < StringBuilderHelper.computeOffset(0, title, characterToFind); kanaIndex = restKana.indexOf(builder.toString(),
+                                        && restKana.substring(0, kanaIndex).length() < StringHelpers.offsetOf(0, title, characterToFind); kanaIndex = restKana.indexOf(builder.toString(),
                                         kanaIndex + 1)) {}
                                 found = true;
                                 break;
@@ -519,23 +517,23 @@ public final class QuestionView3 extends RelativeLayout {
                             // No anchor was found. The word is merged into the next entry of
                             // wordList and no furigana is recorded. continue also skips
                             // removeSegment, so restTitle still holds it.
-                            StringBuilderHelper.replaceInList(CharUtils.toBuilder(title), (String) wordList.get(nextIndex), wordList, nextIndex);
+                            StringHelpers.appendSplit(CharUtils.toBuilder(title), (String) wordList.get(nextIndex), wordList, nextIndex);
                             continue;
                         }
-                        restKana = StringBuilderHelper.trimPrefixTracked(0, kanaIndex, restKana, furiganaList);
+                        restKana = StringHelpers.cutAt(0, kanaIndex, restKana, furiganaList);
                         StringBuilder builder = new StringBuilder();
-                        StringBuilderHelper.replaceInList(builder, (String) StringBuilderHelper.findSegment(title, characterToFind, builder, wordList, nextIndex), wordList, nextIndex);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(title, characterToFind, builder, wordList, nextIndex), wordList, nextIndex);
                         // Only the part before the anchor character stays in this word;
                         // findSegment passes the rest into wordList at nextIndex.
                         title = title.substring(0, title.indexOf(characterToFind));
                     }
                 } else {
-                    restKana = StringBuilderHelper.consumeSegment(title, restKana, 0, furiganaList);
+                    restKana = StringHelpers.cutPrefix(title, restKana, 0, furiganaList);
                 }
             } else {
-                restKana = StringBuilderHelper.consumeSegment(title, restKana, 0, furiganaList);
+                restKana = StringHelpers.cutPrefix(title, restKana, 0, furiganaList);
             }
-            restTitle = StringBuilderHelper.removeSegment(title, restTitle, wordString);
+            restTitle = StringHelpers.consumeMatch(title, restTitle, wordString);
         }
         // Views are built only when every furigana entry has a word. The loop runs over
         // furiganaList, so extra words get no view.
@@ -575,7 +573,7 @@ public final class QuestionView3 extends RelativeLayout {
                 // A word ending in っ sets the flag. The next word's romaji then goes through
                 // combineWith once, and the flag is cleared.
                 if (doubleConsonant) {
-                    newRomaji = StringBuilderHelper.combineWith(0, newRomaji, newRomaji, new StringBuilder());
+                    newRomaji = StringHelpers.joinPair(0, newRomaji, newRomaji, new StringBuilder());
                     doubleConsonant = false;
                 }
 
@@ -583,7 +581,7 @@ public final class QuestionView3 extends RelativeLayout {
                 // replaced by a fixed reading in romaji, and for some also in newRomaji. き and 私
                 // change only romaji.
                 for (int charIndex = 0; charIndex < inputRomaji.length(); charIndex++) {
-                    String newChar = StringBuilderHelper.charAtAsString(charIndex, inputRomaji);
+                    String newChar = StringHelpers.charAtAsString(charIndex, inputRomaji);
                     switch (newChar) {
                         case "っ":
                             if (charIndex == inputRomaji.length() - 1) {
@@ -617,18 +615,18 @@ public final class QuestionView3 extends RelativeLayout {
 
                 if (romaji.toLowerCase().contains(newRomaji)) {
                     int index = romaji.toLowerCase().indexOf(newRomaji);
-                    romaji = StringBuilderHelper.replaceAtIndex(newRomaji, index, romaji);
+                    romaji = StringHelpers.replaceAt(newRomaji, index, romaji);
                 } else {
                     // If the reading is not found, words with は try swapping "ha" and "wa".
                     if (furigana.contains("は")) {
                         if (romaji.toLowerCase().contains(newRomaji.replace("ha", "wa"))) {
                             newRomaji = newRomaji.replace("ha", "wa");
                             int index = romaji.toLowerCase().indexOf(newRomaji);
-                            romaji = StringBuilderHelper.replaceAtIndex(newRomaji, index, romaji);
+                            romaji = StringHelpers.replaceAt(newRomaji, index, romaji);
                         } else if (romaji.toLowerCase().contains(newRomaji.replace("wa", "ha"))) {
                             newRomaji = newRomaji.replace("wa", "ha");
                             int index = romaji.toLowerCase().indexOf(newRomaji);
-                            romaji = StringBuilderHelper.replaceAtIndex(newRomaji, index, romaji);
+                            romaji = StringHelpers.replaceAt(newRomaji, index, romaji);
                         }
                     } else if (furigana.contains("ー")) {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -652,7 +650,7 @@ public final class QuestionView3 extends RelativeLayout {
                                         stringBuilder.append('o');
                                         break;
                                     default:
-                                        StringBuilderHelper.repeatLastVowel(stringBuilder, 1, romajiConverter);
+                                        StringHelpers.appendVowelFallback(stringBuilder, 1, romajiConverter);
                                         break;
                                 }
                             }
@@ -660,7 +658,7 @@ public final class QuestionView3 extends RelativeLayout {
                         newRomaji = stringBuilder.toString();
                         if (romaji.toLowerCase().contains(newRomaji)) {
                             int index = romaji.toLowerCase().indexOf(newRomaji);
-                            romaji = StringBuilderHelper.replaceAtIndex(newRomaji, index, romaji);
+                            romaji = StringHelpers.replaceAt(newRomaji, index, romaji);
                         }
                     }
                 }

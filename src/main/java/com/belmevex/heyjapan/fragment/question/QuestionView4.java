@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.ActivityBinding;
 import bus.BusSubscriber;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
 import app.furigana.DragDropListener;
@@ -390,8 +390,8 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The isRegistered check avoids a second registration when the view is attached again.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -399,8 +399,8 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
     public final void onDetachedFromWindow() {
         // Unregistering before super keeps bus events from reaching a view that is leaving the
         // window.
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }

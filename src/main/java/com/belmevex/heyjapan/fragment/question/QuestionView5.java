@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -323,7 +325,7 @@ public final class QuestionView5 extends RelativeLayout {
      */
     public final void refreshWordViews() {
         if (this.binding == null) return;
-        ((TextView) this.binding.descriptionView).setTextSize(AppHelpers.offsetByCounter(14));
+        ((TextView) this.binding.descriptionView).setTextSize(StringHelpers.offsetByCounter(14));
         for (int i = 0; i < ((FlowLayout) this.binding.badgeView).getChildCount(); i++) {
             if (((FlowLayout) this.binding.badgeView).getChildAt(i) instanceof WordItemView) {
                 ((WordItemView) ((FlowLayout) this.binding.badgeView).getChildAt(i)).updateTextSizes();

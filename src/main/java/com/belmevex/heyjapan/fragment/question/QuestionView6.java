@@ -38,7 +38,6 @@ import app.support3.AppHelpers;
 import joins.TripleConcat;
 import app.helpers.StringHelpers;
 import strings.TextConcat;
-import textutils.StringBuilder5;
 import widgets.AnswerView;
 import app.furigana.WordItemView2;
 
@@ -250,7 +249,7 @@ public final class QuestionView6 extends RelativeLayout {
         // Split each question form into its <p> paragraphs
         while (text.contains("<p>") && text.contains("</p>")) {
             if (text.indexOf("<p>") != 0) {
-                text = StringBuilder5.splitAtTag(text, "<p>", 0, this.textSentences, "<p>");
+                text = StringHelpers.cutBeforeTag(text, "<p>", 0, this.textSentences, "<p>");
             }
 
             PracticeHelpers.addSubstring(text, "</p>", 4, 0, this.textSentences);
@@ -263,7 +262,7 @@ public final class QuestionView6 extends RelativeLayout {
 
         while (kana.contains("<p>") && kana.contains("</p>")) {
             if (kana.indexOf("<p>") != 0) {
-                kana = StringBuilder5.splitAtTag(kana, "<p>", 0, this.kanaSentences, "<p>");
+                kana = StringHelpers.cutBeforeTag(kana, "<p>", 0, this.kanaSentences, "<p>");
             }
 
             PracticeHelpers.addSubstring(kana, "</p>", 4, 0, this.kanaSentences);
@@ -276,7 +275,7 @@ public final class QuestionView6 extends RelativeLayout {
 
         while (romaji.contains("<p>") && romaji.contains("</p>")) {
             if (romaji.indexOf("<p>") != 0) {
-                romaji = StringBuilder5.splitAtTag(romaji, "<p>", 0, this.romajiSentences, "<p>");
+                romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, this.romajiSentences, "<p>");
             }
 
             PracticeHelpers.addSubstring(romaji, "</p>", 4, 0, this.romajiSentences);
@@ -643,7 +642,7 @@ public final class QuestionView6 extends RelativeLayout {
                         StringBuilder anchor = new StringBuilder(nextWord);
                         while (true) {
                             index++;
-                            if (index >= remainingText.length() || !StringBuilder5.matchesNextChar(anchor, new StringBuilder(), remainingText, index, remainingKana)) {
+                            if (index >= remainingText.length() || !StringHelpers.canExtendMatch(anchor, new StringBuilder(), remainingText, index, remainingKana)) {
                                 break;
                             }
                             anchor.append(remainingText.charAt(index));
@@ -666,7 +665,7 @@ public final class QuestionView6 extends RelativeLayout {
                         }
 
                         String reading = remainingKana.substring(0, anchorIndex);
-                        remainingKana = StringBuilder5.replaceAndCollect(reading, remainingKana, reading, readingParts);
+                        remainingKana = StringHelpers.cutAndRecord(reading, remainingKana, reading, readingParts);
                     } else {
                         int charIndex = word.length() - 1;
                         String matchChar = null;
@@ -686,7 +685,7 @@ public final class QuestionView6 extends RelativeLayout {
                                 while (true) {
                                     index++;
                                     if (index >= remainingText.length()
-                                            || !StringBuilder5.matchesNextChar(anchor, new StringBuilder(), remainingText, index, remainingKana)) {
+                                            || !StringHelpers.canExtendMatch(anchor, new StringBuilder(), remainingText, index, remainingKana)) {
                                         break;
                                     }
                                     anchor.append(remainingText.charAt(index));
@@ -696,7 +695,7 @@ public final class QuestionView6 extends RelativeLayout {
                                 // the kana before it is at least as long as the count countBefore
                                 // gives for matchChar in the word.
                                 for (matchIndex = remainingKana.indexOf(anchor.toString()); matchIndex != -1
-                                        && remainingKana.substring(0, matchIndex).length() < StringBuilder5.countBefore(0, word, matchChar); matchIndex = remainingKana.indexOf(anchor.toString(),
+                                        && remainingKana.substring(0, matchIndex).length() < StringHelpers.offsetOf(0, word, matchChar); matchIndex = remainingKana.indexOf(anchor.toString(),
                                         matchIndex + 1)) {}
                                 found = true;
                                 break;
@@ -708,25 +707,25 @@ public final class QuestionView6 extends RelativeLayout {
                         // merged into the next word. `continue` skips line 648, so this word gets
                         // no entry in either list.
                         if (!found || matchIndex == -1) {
-                            StringBuilder5.appendToList(CharUtils.normalize(word), (String) words.get(next), words, next);
+                            StringHelpers.appendSplit(CharUtils.normalize(word), (String) words.get(next), words, next);
                             continue;
                         }
 
-                        remainingKana = StringBuilder5.substringToList(0, matchIndex, remainingKana, readingParts);
+                        remainingKana = StringHelpers.cutAt(0, matchIndex, remainingKana, readingParts);
                         StringBuilder builder = new StringBuilder();
-                        StringBuilder5.appendToList(builder, (String) StringBuilder5.buildFromParts(word, matchChar, builder, words, next), words, next);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(word, matchChar, builder, words, next), words, next);
                         // This cuts the word at the first occurrence of matchChar, even if a later
                         // occurrence was the one matched.
                         word = word.substring(0, word.indexOf(matchChar));
                     }
                 } else {
-                    remainingKana = StringBuilder5.replaceFirstAndCollect(word, remainingKana, 0, readingParts);
+                    remainingKana = StringHelpers.cutPrefix(word, remainingKana, 0, readingParts);
                 }
             } else {
-                remainingKana = StringBuilder5.replaceFirstAndCollect(word, remainingKana, 0, readingParts);
+                remainingKana = StringHelpers.cutPrefix(word, remainingKana, 0, readingParts);
             }
 
-            remainingText = StringBuilder5.removeAndCollect(word, remainingText, wordParts);
+            remainingText = StringHelpers.consumeMatch(word, remainingText, wordParts);
         }
 
         // Views are built only if every reading has a word. When there are fewer words than
@@ -766,7 +765,7 @@ public final class QuestionView6 extends RelativeLayout {
 
                 // A small tsu at the end of the previous part doubles the first consonant
                 if (pendingTsu) {
-                    partRomaji = StringBuilder5.combineWithBuilder(0, partRomaji, partRomaji, new StringBuilder());
+                    partRomaji = StringHelpers.joinPair(0, partRomaji, partRomaji, new StringBuilder());
                     pendingTsu = false;
                 }
 
@@ -774,7 +773,7 @@ public final class QuestionView6 extends RelativeLayout {
                 // some characters partRomaji, lined up with the expected romaji. き and 私 only
                 // change remainingRomaji.
                 for (int charIndex = 0; charIndex < source.length(); charIndex++) {
-                    String ch = StringBuilder5.charAtAsString(charIndex, source);
+                    String ch = StringHelpers.charAtAsString(charIndex, source);
                     switch (ch) {
                         case "き":
                             remainingRomaji = PracticeHelpers.replaceMapped(ch, remainingRomaji, "ki");
@@ -813,14 +812,14 @@ public final class QuestionView6 extends RelativeLayout {
                 // The index is found in a lowercased copy but applied to the original. This works
                 // as long as lowercasing keeps the length, which holds for ASCII romaji.
                 if (remainingRomaji.toLowerCase().contains(partRomaji)) {
-                    remainingRomaji = StringBuilder5.replaceAtIndex(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
+                    remainingRomaji = StringHelpers.replaceAt(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
                 } else if (reading.contains("は")) {
                     if (remainingRomaji.toLowerCase().contains(partRomaji.replace("ha", "wa"))) {
                         partRomaji = partRomaji.replace("ha", "wa");
-                        remainingRomaji = StringBuilder5.replaceAtIndex(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
                     } else if (remainingRomaji.toLowerCase().contains(partRomaji.replace("wa", "ha"))) {
                         partRomaji = partRomaji.replace("wa", "ha");
-                        remainingRomaji = StringBuilder5.replaceAtIndex(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
                     }
                 } else if (reading.contains("ー")) {
                     // Rebuild the romaji, turning each long vowel mark into a repeated vowel
@@ -837,7 +836,7 @@ public final class QuestionView6 extends RelativeLayout {
                                 if (lastChar != 'e') {
                                     if (lastChar != 'i') {
                                         if (lastChar != 'o') {
-                                            StringBuilder5.appendLongVowel(builder, 1, DelegateHolder.getInstance());
+                                            StringHelpers.appendVowelFallback(builder, 1, DelegateHolder.getInstance());
                                         } else {
                                             builder.append('o');
                                         }
@@ -855,7 +854,7 @@ public final class QuestionView6 extends RelativeLayout {
 
                     partRomaji = builder.toString();
                     if (remainingRomaji.toLowerCase().contains(partRomaji)) {
-                        remainingRomaji = StringBuilder5.replaceAtIndex(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
+                        remainingRomaji = StringHelpers.replaceAt(partRomaji, remainingRomaji.toLowerCase().indexOf(partRomaji), remainingRomaji);
                     }
                 }
 

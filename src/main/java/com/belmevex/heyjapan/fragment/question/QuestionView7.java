@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -243,12 +245,12 @@ public final class QuestionView7 extends RelativeLayout {
         // Parse text
         while (text.contains("<p>") && text.contains("</p>")) {
             if (text.indexOf("<p>") != 0) {
-                text = ViewUtils.StringBuilderHelper.splitOff(text, "<p>", 0, textList, "<p>");
+                text = StringHelpers.cutBeforeTag(text, "<p>", 0, textList, "<p>");
             }
             // 4 is the length of "</p>". Each pass consumes through the first closing tag, which
             // is what ends the loop.
-            PracticeHelpers.addThrough(text, "</p>", 4, 0, textList);
-            text = AppHelpers.substringAfter(text, "</p>", 4);
+            PracticeHelpers.addSubstring(text, "</p>", 4, 0, textList);
+            text = StringHelpers.substringAfter(text, "</p>", 4);
         }
 
         // Text after the last </p>, or the whole string when there are no tags, is kept as a final
@@ -260,10 +262,10 @@ public final class QuestionView7 extends RelativeLayout {
         // Parse kana
         while (kana.contains("<p>") && kana.contains("</p>")) {
             if (kana.indexOf("<p>") != 0) {
-                kana = ViewUtils.StringBuilderHelper.splitOff(kana, "<p>", 0, kanaList, "<p>");
+                kana = StringHelpers.cutBeforeTag(kana, "<p>", 0, kanaList, "<p>");
             }
-            PracticeHelpers.addThrough(kana, "</p>", 4, 0, kanaList);
-            kana = AppHelpers.substringAfter(kana, "</p>", 4);
+            PracticeHelpers.addSubstring(kana, "</p>", 4, 0, kanaList);
+            kana = StringHelpers.substringAfter(kana, "</p>", 4);
         }
 
         if (!kana.isEmpty()) {
@@ -273,10 +275,10 @@ public final class QuestionView7 extends RelativeLayout {
         // Parse romaji
         while (romaji.contains("<p>") && romaji.contains("</p>")) {
             if (romaji.indexOf("<p>") != 0) {
-                romaji = ViewUtils.StringBuilderHelper.splitOff(romaji, "<p>", 0, romajiList, "<p>");
+                romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiList, "<p>");
             }
-            PracticeHelpers.addThrough(romaji, "</p>", 4, 0, romajiList);
-            romaji = AppHelpers.substringAfter(romaji, "</p>", 4);
+            PracticeHelpers.addSubstring(romaji, "</p>", 4, 0, romajiList);
+            romaji = StringHelpers.substringAfter(romaji, "</p>", 4);
         }
 
         if (!romaji.isEmpty()) {
@@ -326,7 +328,7 @@ public final class QuestionView7 extends RelativeLayout {
                 if (kana2.isEmpty()) {
                     t = t.trim();
                 } else {
-                    t = AppHelpers.mergeFurigana(kana2, t.trim(), "<rt></rt>", "");
+                    t = StringHelpers.decodeTrimAndReplace(kana2, t.trim(), "<rt></rt>", "");
                 }
 
                 // Wrapping plain text guarantees at least one regex match. Only text inside <ruby>
@@ -347,13 +349,13 @@ public final class QuestionView7 extends RelativeLayout {
                     String rubyContent = PracticeHelpers.groupReplacing(matcher, "<ruby>", "", "</ruby>", "");
                     if (rubyContent.contains("<rt>") && rubyContent.contains("</rt>")) {
                         String base = rubyContent.substring(0, rubyContent.indexOf("<rt>"));
-                        String reading = AppHelpers.substringFromReplacing(rubyContent, "<rt>", "<rt>", "").replace("</rt>", "");
+                        String reading = StringHelpers.substringFromReplacing(rubyContent, "<rt>", "<rt>", "").replace("</rt>", "");
                         String romajiPart = romajiConverter.toRomaji(reading.isEmpty() ? base : reading).toLowerCase();
                         if (romaji2.toLowerCase().contains(romajiPart)) {
                             // Each matched romaji cuts romaji2 down to the text after it, so later
                             // syllables are searched only in what remains and repeated syllables
                             // stay in order.
-                            romaji2 = AppHelpers.substringAfterMatch(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
+                            romaji2 = StringHelpers.replaceAt(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
                         }
 
                         rubyTextView2 = new WordItemView2(this.activity, base, reading, romajiPart, false, this.wordListener);
@@ -369,7 +371,7 @@ public final class QuestionView7 extends RelativeLayout {
                             int kind = 2;
                             // small ya/yu/yo are kept together with the preceding character
                             if (charIndex < length - 1) {
-                                switch (AppHelpers.charAfter(charIndex, 1, rubyContent)) {
+                                switch (StringHelpers.charStringAt(charIndex, 1, rubyContent)) {
                                     case "\u3083":
                                     case "\u3085":
                                     case "\u3087":
@@ -425,7 +427,7 @@ public final class QuestionView7 extends RelativeLayout {
                                     if (!this.rubyViews.isEmpty()) {
                                         String lastRomaji = ((WordItemView2)ListHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
                                         if (!lastRomaji.isEmpty()) {
-                                            romajiPart = AppHelpers.lastChars(1, lastRomaji);
+                                            romajiPart = StringHelpers.lastChars(1, lastRomaji);
                                             break;
                                         }
                                     }
@@ -436,7 +438,7 @@ public final class QuestionView7 extends RelativeLayout {
                             }
 
                             if (romaji2.toLowerCase().contains(romajiPart)) {
-                                romaji2 = AppHelpers.substringAfterMatch(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
+                                romaji2 = StringHelpers.replaceAt(romajiPart, romaji2.toLowerCase().indexOf(romajiPart), romaji2);
                             }
 
                             rubyTextView2 = new WordItemView2(this.activity, pending, "", romajiPart, false, this.wordListener);
@@ -789,8 +791,8 @@ public final class QuestionView7 extends RelativeLayout {
         }
 
         // Cài đặt text size cho các view
-        ((TextView) binding.panel).setTextSize(AppHelpers.textSize(13));
-        ((TextView) binding.label).setTextSize(AppHelpers.textSize(13));
+        ((TextView) binding.panel).setTextSize(StringHelpers.offsetByCounter(13));
+        ((TextView) binding.label).setTextSize(StringHelpers.offsetByCounter(13));
     }
 
     @Override

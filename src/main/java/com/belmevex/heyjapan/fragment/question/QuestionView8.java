@@ -21,7 +21,6 @@ import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.support3.AppHelpers;
 import util.MiscUtils;
-import viewutils.StringBuilderHelper;
 
 import answer.ui.AnswerAdapter;
 
@@ -220,7 +219,7 @@ public final class QuestionView8 extends RelativeLayout {
         // in each list is meant to refer to the same segment.
         for (; contentQuestions.contains("<p>") && contentQuestions.contains("</p>"); contentQuestions = AppHelpers.substringAfterIndex(contentQuestions, "</p>", "</p>".length())) {
             if (contentQuestions.indexOf("<p>") != 0) {
-                contentQuestions = StringBuilderHelper.splitBefore(contentQuestions, "<p>", 0, this.textParts, "<p>");
+                contentQuestions = StringHelpers.cutBeforeTag(contentQuestions, "<p>", 0, this.textParts, "<p>");
             }
 
             PracticeHelpers.addSubstring(contentQuestions, "</p>", "</p>".length(), 0, this.textParts);
@@ -232,7 +231,7 @@ public final class QuestionView8 extends RelativeLayout {
 
         for (; kanaQuestions.contains("<p>") && kanaQuestions.contains("</p>"); kanaQuestions = AppHelpers.substringAfterIndex(kanaQuestions, "</p>", "</p>".length())) {
             if (kanaQuestions.indexOf("<p>") != 0) {
-                kanaQuestions = StringBuilderHelper.splitBefore(kanaQuestions, "<p>", 0, this.kanaParts, "<p>");
+                kanaQuestions = StringHelpers.cutBeforeTag(kanaQuestions, "<p>", 0, this.kanaParts, "<p>");
             }
 
             PracticeHelpers.addSubstring(kanaQuestions, "</p>", "</p>".length(), 0, this.kanaParts);
@@ -244,7 +243,7 @@ public final class QuestionView8 extends RelativeLayout {
 
         for (; romajiQuestions.contains("<p>") && romajiQuestions.contains("</p>"); romajiQuestions = AppHelpers.substringAfterIndex(romajiQuestions, "</p>", "</p>".length())) {
             if (romajiQuestions.indexOf("<p>") != 0) {
-                romajiQuestions = StringBuilderHelper.splitBefore(romajiQuestions, "<p>", 0, this.romajiParts, "<p>");
+                romajiQuestions = StringHelpers.cutBeforeTag(romajiQuestions, "<p>", 0, this.romajiParts, "<p>");
             }
 
             PracticeHelpers.addSubstring(romajiQuestions, "</p>", "</p>".length(), 0, this.romajiParts);
@@ -579,7 +578,7 @@ public final class QuestionView8 extends RelativeLayout {
                         while (true) {
                             index++;
                             if (index >= newCorrectText.length()
-                                    || !StringBuilderHelper.containsExtended(lyTemp, new StringBuilder(), newCorrectText, index, newCorrectKanaText)) {
+                                    || !StringHelpers.canExtendMatch(lyTemp, new StringBuilder(), newCorrectText, index, newCorrectKanaText)) {
                                 break;
                             }
                             lyTemp.append(newCorrectText.charAt(index));
@@ -598,7 +597,7 @@ public final class QuestionView8 extends RelativeLayout {
                             indexFind = newCorrectKanaText.indexOf(lyTemp.toString(), from);
                         }
                         String prefix = newCorrectKanaText.substring(0, indexFind);
-                        newCorrectKanaText = StringBuilderHelper.removePrefix(prefix, newCorrectKanaText, prefix, groupsKanaPart);
+                        newCorrectKanaText = StringHelpers.cutAndRecord(prefix, newCorrectKanaText, prefix, groupsKanaPart);
                     } else {
                         // The next token also has no kana match. This scans the current token from
                         // its end for a character found later in the kana (not at index 0), taken
@@ -620,13 +619,13 @@ public final class QuestionView8 extends RelativeLayout {
                                 while (true) {
                                     index++;
                                     if (index >= newCorrectText.length()
-                                            || !StringBuilderHelper.containsExtended(lyTemp, new StringBuilder(), newCorrectText, index, newCorrectKanaText)) {
+                                            || !StringHelpers.canExtendMatch(lyTemp, new StringBuilder(), newCorrectText, index, newCorrectKanaText)) {
                                         break;
                                     }
                                     lyTemp.append(newCorrectText.charAt(index));
                                 }
                                 for (indexFind = newCorrectKanaText.indexOf(lyTemp.toString()); indexFind != -1
-                                        && newCorrectKanaText.substring(0, indexFind).length() < StringBuilderHelper.prefixLength(0, wordOfLine, lastChar); indexFind = newCorrectKanaText.indexOf(lyTemp.toString(),
+                                        && newCorrectKanaText.substring(0, indexFind).length() < StringHelpers.offsetOf(0, wordOfLine, lastChar); indexFind = newCorrectKanaText.indexOf(lyTemp.toString(),
                                         indexFind + 1)) {}
                                 flag = true;
                                 break;
@@ -638,24 +637,24 @@ public final class QuestionView8 extends RelativeLayout {
                         // For example, two kanji tokens with no kana between them are read as one
                         // group.
                         if (!flag || indexFind == -1) {
-                            StringBuilderHelper.setConcatenated(CharUtils.builderOf(wordOfLine), (String) line.get(next), line, next);
+                            StringHelpers.appendSplit(CharUtils.builderOf(wordOfLine), (String) line.get(next), line, next);
                             continue;
                         }
                         // The kana is split where the anchor was found. line[next] is rewritten
                         // using the part from lastChar, and the current token is cut before
                         // lastChar, so only its kanji stem is consumed below.
-                        newCorrectKanaText = StringBuilderHelper.splitAt(0, indexFind, newCorrectKanaText, groupsKanaPart);
+                        newCorrectKanaText = StringHelpers.cutAt(0, indexFind, newCorrectKanaText, groupsKanaPart);
                         StringBuilder builder = new StringBuilder();
-                        StringBuilderHelper.setConcatenated(builder, (String) StringBuilderHelper.appendSuffixAndGet(wordOfLine, lastChar, builder, line, next), line, next);
+                        StringHelpers.appendSplit(builder, (String) StringHelpers.buildReplacement(wordOfLine, lastChar, builder, line, next), line, next);
                         wordOfLine = wordOfLine.substring(0, wordOfLine.indexOf(lastChar));
                     }
                 } else {
-                    newCorrectKanaText = StringBuilderHelper.takePrefix(wordOfLine, newCorrectKanaText, 0, groupsKanaPart);
+                    newCorrectKanaText = StringHelpers.cutPrefix(wordOfLine, newCorrectKanaText, 0, groupsKanaPart);
                 }
             } else {
-                newCorrectKanaText = StringBuilderHelper.takePrefix(wordOfLine, newCorrectKanaText, 0, groupsKanaPart);
+                newCorrectKanaText = StringHelpers.cutPrefix(wordOfLine, newCorrectKanaText, 0, groupsKanaPart);
             }
-            newCorrectText = StringBuilderHelper.consumeWord(wordOfLine, newCorrectText, groupsTextPart);
+            newCorrectText = StringHelpers.consumeMatch(wordOfLine, newCorrectText, groupsTextPart);
         }
 
         // Views are built only when every kana group has a text group. If there are fewer text
@@ -691,17 +690,17 @@ public final class QuestionView8 extends RelativeLayout {
                 // A reading that ends in っ sets nextLySys, so the following group's romaji goes
                 // through doubleFirstChar once. The flag is then cleared.
                 if (nextLySys) {
-                    cor = StringBuilderHelper.doubleFirstChar(0, cor, cor, new StringBuilder());
+                    cor = StringHelpers.joinPair(0, cor, cor, new StringBuilder());
                     nextLySys = false;
                 }
 
                 // When a group has no kana, reading is its raw text. These fixed spellings are
                 // written into the romaji strings so the search below can still find the group.
                 for (int j = 0; j < reading.length(); j++) {
-                    String ch = StringBuilderHelper.charAsString(j, reading);
+                    String ch = StringHelpers.charAtAsString(j, reading);
                     switch (ch) {
                         case "き":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "ki");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "ki");
                             break;
                         case "っ":
                             if (j == reading.length() - 1) {
@@ -709,23 +708,23 @@ public final class QuestionView8 extends RelativeLayout {
                             }
                             break;
                         case "人":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "hito");
-                            cor = PracticeHelpers.replaceWith(ch, cor, "hito");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "hito");
+                            cor = PracticeHelpers.replaceMapped(ch, cor, "hito");
                             break;
                         case "働":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "hatara");
-                            cor = PracticeHelpers.replaceWith(ch, cor, "hatara");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "hatara");
+                            cor = PracticeHelpers.replaceMapped(ch, cor, "hatara");
                             break;
                         case "日":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "ou");
-                            cor = PracticeHelpers.replaceWith(ch, cor, "ou");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "ou");
+                            cor = PracticeHelpers.replaceMapped(ch, cor, "ou");
                             break;
                         case "昨":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "kin");
-                            cor = PracticeHelpers.replaceWith(ch, cor, "kin");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "kin");
+                            cor = PracticeHelpers.replaceMapped(ch, cor, "kin");
                             break;
                         case "私":
-                            newCorrectRomajiText = PracticeHelpers.replaceWith(ch, newCorrectRomajiText, "watashi");
+                            newCorrectRomajiText = PracticeHelpers.replaceMapped(ch, newCorrectRomajiText, "watashi");
                             break;
                         default:
                             break;
@@ -736,14 +735,14 @@ public final class QuestionView8 extends RelativeLayout {
                 // start with indexOf(...) == 0 look at the next word. The index is found in the
                 // lowercase copy and applied to the original, which keeps the same length.
                 if (newCorrectRomajiText.toLowerCase().contains(cor)) {
-                    newCorrectRomajiText = StringBuilderHelper.substringAfterMatch(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
+                    newCorrectRomajiText = StringHelpers.replaceAt(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
                 } else if (kanaNoi.contains("は")) {
                     if (newCorrectRomajiText.toLowerCase().contains(cor.replace("ha", "wa"))) {
                         cor = cor.replace("ha", "wa");
-                        newCorrectRomajiText = StringBuilderHelper.substringAfterMatch(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
+                        newCorrectRomajiText = StringHelpers.replaceAt(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
                     } else if (newCorrectRomajiText.toLowerCase().contains(cor.replace("wa", "ha"))) {
                         cor = cor.replace("wa", "ha");
-                        newCorrectRomajiText = StringBuilderHelper.substringAfterMatch(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
+                        newCorrectRomajiText = StringHelpers.replaceAt(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
                     }
                 } else if (kanaNoi.contains("ー")) {
                     // the long vowel mark repeats the preceding vowel
@@ -771,14 +770,14 @@ public final class QuestionView8 extends RelativeLayout {
                                     se.append('o');
                                     break;
                                 default:
-                                    StringBuilderHelper.appendLongVowel(se, 1, DelegateHolder.getInstance());
+                                    StringHelpers.appendVowelFallback(se, 1, DelegateHolder.getInstance());
                                     break;
                             }
                         }
                     }
                     cor = se.toString();
                     if (newCorrectRomajiText.toLowerCase().contains(cor)) {
-                        newCorrectRomajiText = StringBuilderHelper.substringAfterMatch(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
+                        newCorrectRomajiText = StringHelpers.replaceAt(cor, newCorrectRomajiText.toLowerCase().indexOf(cor), newCorrectRomajiText);
                     }
                 }
 

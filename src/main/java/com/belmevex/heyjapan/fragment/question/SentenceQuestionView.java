@@ -7,7 +7,6 @@ import app.holder.CharUtils;
 import events.LessonEvent;
 import lists.ListUtils;
 import misc.MiscUtils;
-import strings.StringBuilderHelper;
 import app.support3.AppHelpers;
 import text.StringConcat;
 import org.greenrobot.eventbus.EventBus;
@@ -242,10 +241,10 @@ public final class SentenceQuestionView extends RelativeLayout {
         // Split each question line into plain parts and <p>...</p> parts
         while (textQuestion.contains("<p>") && textQuestion.contains("</p>")) {
             if (textQuestion.indexOf("<p>") != 0)
-                textQuestion = StringBuilderHelper.splitBefore(textQuestion, "<p>", 0, this.textParts, "<p>");
+                textQuestion = StringHelpers.cutBeforeTag(textQuestion, "<p>", 0, this.textParts, "<p>");
             // 4 is the length of "</p>", so the cut falls just after the closing tag.
             PracticeHelpers.addSubstring(textQuestion, "</p>", 4, 0, this.textParts);
-            textQuestion = AppHelpers.substringAfter(textQuestion, "</p>", 4);
+            textQuestion = StringHelpers.substringAfter(textQuestion, "</p>", 4);
         }
         // Any trailing text after the last </p> becomes a final plain part. An empty remainder
         // adds no part.
@@ -253,17 +252,17 @@ public final class SentenceQuestionView extends RelativeLayout {
 
         while (kanaQuestion.contains("<p>") && kanaQuestion.contains("</p>")) {
             if (kanaQuestion.indexOf("<p>") != 0)
-                kanaQuestion = StringBuilderHelper.splitBefore(kanaQuestion, "<p>", 0, this.kanaParts, "<p>");
+                kanaQuestion = StringHelpers.cutBeforeTag(kanaQuestion, "<p>", 0, this.kanaParts, "<p>");
             PracticeHelpers.addSubstring(kanaQuestion, "</p>", 4, 0, this.kanaParts);
-            kanaQuestion = AppHelpers.substringAfter(kanaQuestion, "</p>", 4);
+            kanaQuestion = StringHelpers.substringAfter(kanaQuestion, "</p>", 4);
         }
         if (!kanaQuestion.isEmpty()) this.kanaParts.add(kanaQuestion);
 
         while (romajiQuestion.contains("<p>") && romajiQuestion.contains("</p>")) {
             if (romajiQuestion.indexOf("<p>") != 0)
-                romajiQuestion = StringBuilderHelper.splitBefore(romajiQuestion, "<p>", 0, this.romajiParts, "<p>");
+                romajiQuestion = StringHelpers.cutBeforeTag(romajiQuestion, "<p>", 0, this.romajiParts, "<p>");
             PracticeHelpers.addSubstring(romajiQuestion, "</p>", 4, 0, this.romajiParts);
-            romajiQuestion = AppHelpers.substringAfter(romajiQuestion, "</p>", 4);
+            romajiQuestion = StringHelpers.substringAfter(romajiQuestion, "</p>", 4);
         }
         if (!romajiQuestion.isEmpty()) this.romajiParts.add(romajiQuestion);
 
@@ -528,7 +527,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                 kanaTokenParts.add(remainingKana);
                 remainingKana = "";
             } else if (remainingKana.contains(token) && remainingKana.indexOf(token) == 0) {
-                remainingKana = StringBuilderHelper.takeToken(token, remainingKana, 0, kanaTokenParts);
+                remainingKana = StringHelpers.cutPrefix(token, remainingKana, 0, kanaTokenParts);
             } else if (ti + 1 < tokenCount) {
                 if (remainingKana.contains(tokens.get(ti + 1))) {
                     String nextToken = tokens.get(ti + 1);
@@ -536,7 +535,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                     StringBuilder furiganaBuilder = new StringBuilder(nextToken);
                     for (int fi = textIdx + 1;
                          fi < remainingText.length()
-                                 && StringBuilderHelper.canExtend(furiganaBuilder,
+                                 && StringHelpers.canExtendMatch(furiganaBuilder,
                                  new StringBuilder(),
                                  remainingText, fi, remainingKana);
                          fi++) {
@@ -552,7 +551,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                         kanaEnd = remainingKana.indexOf(furiganaBuilder.toString(), kanaEnd + 1);
                     }
                     String kanaBefore = remainingKana.substring(0, kanaEnd);
-                    remainingKana = StringBuilderHelper.takePrefix(kanaBefore, remainingKana, kanaBefore, kanaTokenParts);
+                    remainingKana = StringHelpers.cutAndRecord(kanaBefore, remainingKana, kanaBefore, kanaTokenParts);
                 } else {
                     boolean kanaFound = false;
                     String kanji = null;
@@ -566,7 +565,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                             StringBuilder furiganaBuilder = new StringBuilder(kanji);
                             for (int fi = textKanjiIdx + 1;
                                  fi < remainingText.length()
-                                         && StringBuilderHelper.canExtend(furiganaBuilder,
+                                         && StringHelpers.canExtendMatch(furiganaBuilder,
                                          new StringBuilder(),
                                          remainingText, fi, remainingKana);
                                  fi++) {
@@ -575,7 +574,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                             kanjiIdx5 = remainingKana.indexOf(furiganaBuilder.toString());
                             while (kanjiIdx5 != -1
                                     && remainingKana.substring(0, kanjiIdx5).length()
-                                    < StringBuilderHelper.prefixLength(0, token, kanji)) {
+                                    < StringHelpers.offsetOf(0, token, kanji)) {
                                 kanjiIdx5 = remainingKana.indexOf(furiganaBuilder.toString(), kanjiIdx5 + 1);
                             }
                             kanaFound = true;
@@ -586,7 +585,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                     // exists.
                     if (!kanaFound || kanjiIdx5 == -1) {
                         // No reading found: merge this token into the next one
-                        StringBuilderHelper.appendAndSet(CharUtils.builderOf(token), tokens.get(ti + 1), tokens, ti + 1);
+                        StringHelpers.appendSplit(CharUtils.builderOf(token), tokens.get(ti + 1), tokens, ti + 1);
                         // No kana and no text is consumed here, so the merged token is aligned on
                         // the next pass.
                         continue;
@@ -595,18 +594,18 @@ public final class SentenceQuestionView extends RelativeLayout {
                     // from the matched character is carried onto the next token, and the token is
                     // cut before it. For 食べ over たべます, the match on べ at 1 leaves た as the reading
                     // of 食.
-                    remainingKana = StringBuilderHelper.splitAt(0, kanjiIdx5, remainingKana, kanaTokenParts);
+                    remainingKana = StringHelpers.cutAt(0, kanjiIdx5, remainingKana, kanaTokenParts);
                     StringBuilder furiganaBuilder = new StringBuilder();
-                    StringBuilderHelper.appendAndSet(furiganaBuilder,
-                            (String) StringBuilderHelper.appendSuffix(token, kanji, furiganaBuilder, tokens, ti + 1),
+                    StringHelpers.appendSplit(furiganaBuilder,
+                            (String) StringHelpers.buildReplacement(token, kanji, furiganaBuilder, tokens, ti + 1),
                             tokens, ti + 1);
                     token = token.substring(0, token.indexOf(kanji));
                 }
             } else {
-                remainingKana = StringBuilderHelper.takeToken(token, remainingKana, 0, kanaTokenParts);
+                remainingKana = StringHelpers.cutPrefix(token, remainingKana, 0, kanaTokenParts);
             }
             // Consumes the possibly shortened token, so the text and kana lists stay paired.
-            remainingText = StringBuilderHelper.consumeToken(token, remainingText, textTokenParts);
+            remainingText = StringHelpers.consumeMatch(token, remainingText, textTokenParts);
         }
 
         // Views are built only when there are at least as many text slices as readings, and only
@@ -641,12 +640,12 @@ public final class SentenceQuestionView extends RelativeLayout {
 
                 // The previous word ended in a small tsu: double the first consonant
                 if (nextIsConsonant) {
-                    romajiWord = StringBuilderHelper.doubleFirstChar(0, romajiWord, romajiWord, new StringBuilder());
+                    romajiWord = StringHelpers.joinPair(0, romajiWord, romajiWord, new StringBuilder());
                     nextIsConsonant = false;
                 }
 
                 for (int ci = 0; ci < displayWord.length(); ci++) {
-                    String ch = StringBuilderHelper.charAsString(ci, displayWord);
+                    String ch = StringHelpers.charAtAsString(ci, displayWord);
                     switch (ch) {
                         case "き":
                             romajiPart = PracticeHelpers.replaceMapped(ch, romajiPart, "ki");
@@ -686,14 +685,14 @@ public final class SentenceQuestionView extends RelativeLayout {
                 // so a repeated syllable later in the line is not matched twice.
                 if (romajiPart.toLowerCase().contains(romajiWord)) {
                     int start = romajiPart.toLowerCase().indexOf(romajiWord);
-                    romajiPart = StringBuilderHelper.substringAfterMatch(romajiWord, start, romajiPart);
+                    romajiPart = StringHelpers.replaceAt(romajiWord, start, romajiPart);
                 } else if (kanaWord.contains("は")) {
                     if (romajiPart.toLowerCase().contains(romajiWord.replace("ha", "wa"))) {
                         romajiWord = romajiWord.replace("ha", "wa");
-                        romajiPart = StringBuilderHelper.substringAfterMatch(romajiWord, romajiPart.toLowerCase().indexOf(romajiWord), romajiPart);
+                        romajiPart = StringHelpers.replaceAt(romajiWord, romajiPart.toLowerCase().indexOf(romajiWord), romajiPart);
                     } else if (romajiPart.toLowerCase().contains(romajiWord.replace("wa", "ha"))) {
                         romajiWord = romajiWord.replace("wa", "ha");
-                        romajiPart = StringBuilderHelper.substringAfterMatch(romajiWord, romajiPart.toLowerCase().indexOf(romajiWord), romajiPart);
+                        romajiPart = StringHelpers.replaceAt(romajiWord, romajiPart.toLowerCase().indexOf(romajiWord), romajiPart);
                     }
                 } else if (kanaWord.contains("ー")) {
                     // Expand the long vowel mark into the preceding vowel
@@ -722,7 +721,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                     longVowelBuilder.append('o');
                                     break;
                                 default:
-                                    StringBuilderHelper.appendLastVowel(longVowelBuilder, 1, DelegateHolder.getInstance());
+                                    StringHelpers.appendVowelFallback(longVowelBuilder, 1, DelegateHolder.getInstance());
                                     break;
                             }
                         }
@@ -730,7 +729,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                     romajiWord = longVowelBuilder.toString();
                     if (romajiPart.toLowerCase().contains(romajiWord)) {
                         int start = romajiPart.toLowerCase().indexOf(romajiWord);
-                        romajiPart = StringBuilderHelper.substringAfterMatch(romajiWord, start, romajiPart);
+                        romajiPart = StringHelpers.replaceAt(romajiWord, start, romajiPart);
                     }
                 }
 

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -180,7 +182,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
             String bgQuestionTitleHex = (isDarkTheme == 0) ? "#EAF4E0" : "#404040";
             titleView.setBackground(DrawableHelper.rectangle(getContext(), bgQuestionTitleHex, 20f));
         }
-        titleView.setTextSize(AppHelpers.offsetByCounter(15));
+        titleView.setTextSize(StringHelpers.offsetByCounter(15));
 
         // Set up check button background
         TextButton btnCheck = (TextButton) binding.firstView;

@@ -158,7 +158,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                     builder.setView(view);
                     Dialog dlg = builder.create();
                     if (dlg.getWindow() != null) {
-                        AppHelpers.setWindowBackground(0, dlg.getWindow());
+                        AppHelpers.INSTANCE.setWindowBackgroundColor(0, dlg.getWindow());
                     }
                     String s1 = activity.getString(R.string.write_instruction_1);
                     String s2 = activity.getString(R.string.write_instruction_2);
@@ -224,8 +224,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                     ((ImageButton) questionView7.binding.primaryButton).setImageResource(questionView7.strokeOrderOn
                             ? R.drawable.ic_stroke_hand_write_on : R.drawable.ic_stroke_hand_write_off);
                     // Stored under "stroke_handwrite" so the choice persists.
-                    AppHelpers.putBoolean(AppPreferences.getInstanceOrCreate(questionView7.activity).prefs,
-                            "stroke_handwrite", questionView7.strokeOrderOn);
+                    AppHelpers.INSTANCE.putBooleanPref(AppPreferences.getInstanceOrCreate(questionView7.activity).prefs, "stroke_handwrite", questionView7.strokeOrderOn);
                     questionView7.playStroke(questionView7.strokes.get(questionView7.strokeIndex),
                             questionView7.animated, questionView7.soundOn, questionView7.strokeOrderOn);
                 }

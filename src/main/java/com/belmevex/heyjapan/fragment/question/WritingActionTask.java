@@ -135,7 +135,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 // The flipped value is written under "stroke_handwrite" and read back for the
                 // icon. The reload keeps the current stopped state.
                 boolean handwrite = !AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite();
-                AppHelpers.putBoolean(appPreferences.sharedPreferences, "stroke_handwrite", handwrite);
+                AppHelpers.INSTANCE.putBooleanPref(appPreferences.sharedPreferences, "stroke_handwrite", handwrite);
                 ImageButton headerViews = (ImageButton) owner.views.headerView;
                 int penIcon = AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite() ? R.drawable.ic_pen_light_theme_192px : R.drawable.ic_pen_gray_192px;
                 headerViews.setImageResource(penIcon);

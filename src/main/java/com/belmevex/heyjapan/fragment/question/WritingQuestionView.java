@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import app.helpers.StringHelpers;
+
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -583,11 +585,11 @@ public final class WritingQuestionView
         // setupUI hides both meaning views, so these resizes apply only if they have been shown
         // again since.
         if (((TextView) views.tvMeaningQuestion).getVisibility() == View.VISIBLE) {
-            ((TextView) views.tvMeaningQuestion).setTextSize(AppHelpers.offsetByCounter(13));
+            ((TextView) views.tvMeaningQuestion).setTextSize(StringHelpers.offsetByCounter(13));
         }
 
         if (((TextView) views.tvMeaningAnswer).getVisibility() == View.VISIBLE) {
-            ((TextView) views.tvMeaningAnswer).setTextSize(AppHelpers.offsetByCounter(13));
+            ((TextView) views.tvMeaningAnswer).setTextSize(StringHelpers.offsetByCounter(13));
         }
     }
 

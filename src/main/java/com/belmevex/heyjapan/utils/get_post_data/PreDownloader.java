@@ -219,7 +219,7 @@ public final class PreDownloader {
                 if (dailyPath.exists()) {
                     HeyJapanHelper.deleteDirectory(context.getFilesDir() + "/" + String.format(context.getString(R.string.file_dir), "alphabet_today_" + langType));
                 }
-                AppHelpers.postIntEvent(10, Wp.d_2.b());
+                AppHelpers.postIntEvent(10, org.greenrobot.eventbus.EventBus.getDefault());
             }
 
             if (AppPreferences.getInstance().getSignInCount() > 0) {

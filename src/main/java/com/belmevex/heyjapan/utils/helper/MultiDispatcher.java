@@ -68,17 +68,17 @@ public final class MultiDispatcher implements ValueListener, V.w_2, ListenerSet.
     public void onResult(String value) {
         switch (this.dispatchHint) {
             case 0:
-                AppHelpers.postIntEvent(2, Wp.d_2.b());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 1:
-                AppHelpers.postIntEvent(2, Wp.d_2.b());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 2:
-                AppHelpers.postIntEvent(2, Wp.d_2.b());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             default:
                 AppPreferences.getInstance().setAchievement(value);
-                AppHelpers.postIntEvent(3, Wp.d_2.b());
+                AppHelpers.postIntEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
         }
     }

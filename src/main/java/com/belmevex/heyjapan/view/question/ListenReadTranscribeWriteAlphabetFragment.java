@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.daprlabs.cardstack.SwipeDeck;
 import com.daprlabs.cardstack.SwipeFrameLayout;
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.alphabet.nghedocphienamvietchu.ItemCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.ItemCallBack;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipeDeckAdapter;
 import com.belmevex.heyjapan.model.Content;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
-import com.belmevex.heyjapan.alphabet.docphienamchonchucai.ItemCallBack;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.ItemCallBack;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;

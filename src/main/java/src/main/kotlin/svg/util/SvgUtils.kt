@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import dimens.DimensionUtils
+import dimens.dpToPx
 import enums.EnumOrdinals
 import java.util.Objects
 import java.util.concurrent.ExecutorService
@@ -44,6 +44,12 @@ object SvgUtils {
         (value.hashCode() + hash) * multiplier
 
     @JvmStatic
+    fun hashFloat(value: Float, hash: Int, multiplier: Int): Int = hashFloatCombine(value, hash, multiplier)
+
+    @JvmStatic
+    fun combineHash(value: Float, hash: Int, multiplier: Int): Int = hashFloatCombine(value, hash, multiplier)
+
+    @JvmStatic
     fun subtractScaledSum(first: Int, second: Int, factor: Int, total: Int): Int =
         total - (first + second) * factor
 
@@ -62,7 +68,7 @@ object SvgUtils {
     fun sentenceViewDimension(view: JapaneseSentenceView, message: String?, value: Int): Int {
         // A null context throws NullPointerException carrying the given message.
         val context = view.context ?: throw NullPointerException(message)
-        return DimensionUtils.dpToPx(value, context)
+        return dpToPx(value, context)
     }
 
     @JvmStatic
@@ -70,7 +76,7 @@ object SvgUtils {
         G0_2.a(attributes.getLocalName(index)).ordinal
 
     @JvmStatic
-    fun appendIntAndBuild(value: Int, prefix: String?, suffix: String?, builder: StringBuilder): String {
+    fun appendFormatted(value: Int, prefix: String?, suffix: String?, builder: StringBuilder): String {
         // Null prefix or suffix is appended as the text "null".
         builder.append(prefix)
         builder.append(value)
@@ -79,10 +85,16 @@ object SvgUtils {
     }
 
     @JvmStatic
-    fun concatPair(first: String?, second: String?): String = "$first$second"
+    fun concatTwo(first: String?, second: String?): String = "$first$second"
 
     @JvmStatic
-    fun concatTriple(first: String?, second: String?, third: String?): String = "$first$second$third"
+    fun concatThree(first: String?, second: String?, third: String?): String = "$first$second$third"
+
+    @JvmStatic
+    fun concat(first: String?, second: String?): String = concatTwo(first, second)
+
+    @JvmStatic
+    fun concat(first: String?, second: String?, third: String?): String = concatThree(first, second, third)
 
     @JvmStatic
     fun appendListAndBuild(builder: StringBuilder, list: List<*>?, suffix: String?): String {
@@ -93,7 +105,7 @@ object SvgUtils {
     }
 
     @JvmStatic
-    fun appendFlagsAndBuild(
+    fun appendBooleans(
         builder: StringBuilder,
         first: Boolean,
         separator: String?,
@@ -108,11 +120,15 @@ object SvgUtils {
     }
 
     @JvmStatic
-    fun startWithInt(value: Int, prefix: String?, first: String?, second: String?, third: String?): StringBuilder =
+    fun finishBooleans(builder: StringBuilder, first: Boolean, separator: String?, second: Boolean, suffix: String?): String =
+        appendBooleans(builder, first, separator, second, suffix)
+
+    @JvmStatic
+    fun newStringBuilderWithInt(value: Int, prefix: String?, first: String?, second: String?, third: String?): StringBuilder =
         StringBuilder(prefix).append(value).append(first).append(second).append(third)
 
     @JvmStatic
-    fun startWithLong(prefix: String?, value: Long, suffix: String?): StringBuilder =
+    fun newStringBuilderWithLong(prefix: String?, value: Long, suffix: String?): StringBuilder =
         StringBuilder(prefix).append(value).append(suffix)
 
     @JvmStatic

@@ -220,7 +220,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
             }
             // This event is raised once per handled toggle, whether or not a request was sent.
             AccountUpdateEvent event = new AccountUpdateEvent(2);
-            Wp.d_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             // Only the first grammar whose id matches is handled. If no grammar in the lesson
             // matches, nothing is stored, sent or raised.
             break;

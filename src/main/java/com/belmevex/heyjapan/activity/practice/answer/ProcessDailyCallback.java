@@ -132,6 +132,6 @@ public final class ProcessDailyCallback implements ValueListener {
         // Quotes become "()" in the request, the same encoding that is decoded when reading stored
         // content above.
         activity.userRepository.sendRequest("process_daily", json.replace("\"", "()"), new AchievementCallback(activity, correctCount, totalCount, timeSpent, expValue, unitCount, flags, extraFlags));
-        AppHelpers.postIntEvent(2, Wp.d_2.b());
+        AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

@@ -3,12 +3,13 @@ package com.belmevex.heyjapan.view.view_custom.main
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import app.callbacks3.IndexListener
 import navigation.NavigationTabView
 
 /**
  * The bottom navigation of the main screen. It holds one [NavigationTabView] per tab, child i
  * standing for the page i of the main pager; the TAB_ constants give each tab's page, or -1 while
- * that tab is not shown. A tap selects the tab and runs the listener set by [setItemSelectedListener].
+ * that tab is not shown. A tap selects the tab and tells the listener set by [setItemSelectedListener] its page.
  */
 class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -17,7 +18,7 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
     var tabSelected: Int = 0
         private set
 
-    private var itemSelectedListener: Function0<*>? = null
+    private var itemSelectedListener: IndexListener? = null
 
     init {
         orientation = HORIZONTAL
@@ -25,7 +26,7 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
 
     fun getTabList(): List<Int> = (0 until childCount).map { (getChildAt(it) as NavigationTabView).tab }
 
-    fun setItemSelectedListener(listener: Function0<*>?) {
+    fun setItemSelectedListener(listener: IndexListener?) {
         itemSelectedListener = listener
     }
 
@@ -42,7 +43,7 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
         for (tab in 0..TAB_MORE) {
             val view = NavigationTabView(context)
             view.tab = tab
-            view.setOnClickListener { setSelected(tab); itemSelectedListener?.invoke() }
+            view.setOnClickListener { setSelected(tab); itemSelectedListener?.onIndexSelected(tab) }
             addView(view, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
         if (tabSelected > TAB_MORE) tabSelected = TAB_HOME

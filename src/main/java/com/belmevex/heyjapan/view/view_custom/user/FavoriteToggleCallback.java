@@ -41,7 +41,7 @@ public final class FavoriteToggleCallback implements TheoryWordListener {
                     if (AppPreferences.getInstance().getFavoriteWord().isEmpty()) {
                         favoriteWordList = new ArrayList<>();
                     } else {
-                        Type type = new FavoriteWordListTokenC().type;
+                        Type type = new FavoriteWordListTokenC().getType();
                         try {
                             favoriteWordList = new Gson().fromJson(AppPreferences.getInstance().getFavoriteWord(), type);
                         } catch (com.google.gson.JsonSyntaxException e) {

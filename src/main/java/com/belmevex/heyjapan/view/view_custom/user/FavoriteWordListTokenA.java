@@ -4,8 +4,8 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 // ─── TypeTokens ───────────────────────────────────────────────────────────────
 
-class FavoriteWordListTokenA extends GenericType<ArrayList<TheoryFavoriteWord>> {}
+class FavoriteWordListTokenA extends TypeToken<ArrayList<TheoryFavoriteWord>> {}

@@ -4,8 +4,8 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 // ─── TypeTokens ───────────────────────────────────────────────────────────────
 
-class FavoriteWordListTokenB extends GenericType<ArrayList<TheoryFavoriteWord>> {}
+class FavoriteWordListTokenB extends TypeToken<ArrayList<TheoryFavoriteWord>> {}

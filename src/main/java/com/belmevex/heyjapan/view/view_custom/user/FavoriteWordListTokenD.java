@@ -4,10 +4,10 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gives Gson the runtime type ArrayList<TheoryFavoriteWord>, read through .type, for parsing
  * lists.
  */
-class FavoriteWordListTokenD extends GenericType<ArrayList<TheoryFavoriteWord>> {}
+class FavoriteWordListTokenD extends TypeToken<ArrayList<TheoryFavoriteWord>> {}

@@ -43,7 +43,7 @@ public final class GrammarUnsaveCallback implements ItemChangeListener {
         if (AppPreferences.getInstance().getNotebookGrammar().isEmpty()) {
             notebookGrammar = new ArrayList<>();
         } else {
-            Type type = new StringListTokenC().type;
+            Type type = new StringListTokenC().getType();
             try {
                 notebookGrammar = new Gson().fromJson(AppPreferences.getInstance().getNotebookGrammar(), type);
             } catch (com.google.gson.JsonSyntaxException e) {

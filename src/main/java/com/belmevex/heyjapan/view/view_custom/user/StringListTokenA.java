@@ -2,8 +2,8 @@ package com.belmevex.heyjapan.view.view_custom.user;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 // ─── TypeTokens ───────────────────────────────────────────────────────────────
 
-class StringListTokenA extends GenericType<ArrayList<String>> {}
+class StringListTokenA extends TypeToken<ArrayList<String>> {}

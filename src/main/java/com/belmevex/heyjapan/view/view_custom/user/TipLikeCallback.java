@@ -37,7 +37,7 @@ public final class TipLikeCallback implements UpdateListener {
                 try {
                     data = DataStore.getData("data_tips", "data_tips");
                 } catch (SQLiteException ignored) {}
-                Type type = new TipListTokenA().type;
+                Type type = new TipListTokenA().getType();
                 try {
                     tips = new Gson().fromJson(data, type);
                 } catch (com.google.gson.JsonSyntaxException e) {

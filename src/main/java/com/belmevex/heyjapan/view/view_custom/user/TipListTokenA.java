@@ -4,8 +4,8 @@ import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 // ─── TypeTokens ───────────────────────────────────────────────────────────────
 
-class TipListTokenA extends GenericType<ArrayList<TipsLearningJSONObject.Tip>> {}
+class TipListTokenA extends TypeToken<ArrayList<TipsLearningJSONObject.Tip>> {}

@@ -4,10 +4,10 @@ import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gives Gson the runtime type ArrayList<TipsLearningJSONObject.Tip>, the same type as
  * TipListTokenA.
  */
-class TipListTokenB extends GenericType<ArrayList<TipsLearningJSONObject.Tip>> {}
+class TipListTokenB extends TypeToken<ArrayList<TipsLearningJSONObject.Tip>> {}

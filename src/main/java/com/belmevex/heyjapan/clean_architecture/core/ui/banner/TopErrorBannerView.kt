@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import banner.BannerDismissRunnable
-import banner.BannerOutlineProvider
+import app.dialog.OutlineProvider
 import bindings.TopErrorBannerBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -35,7 +35,7 @@ class TopErrorBannerView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.text_error_message))
         binding = TopErrorBannerBinding(this, containerLayout, messageText)
 
-        outlineProvider = BannerOutlineProvider()
+        outlineProvider = OutlineProvider(1)
         clipToOutline = true
 
         // The banner starts hidden; showMessage slides it in when the first message arrives.

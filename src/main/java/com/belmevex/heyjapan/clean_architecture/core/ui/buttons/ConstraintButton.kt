@@ -24,6 +24,13 @@ class ConstraintButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
         // A non-null spec from the helper is used for both width and height, giving a square

@@ -24,6 +24,13 @@ class FrameButton : FrameLayout {
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
     
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)

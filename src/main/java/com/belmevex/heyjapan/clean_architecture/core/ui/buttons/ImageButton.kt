@@ -22,6 +22,13 @@ class ImageButton : AppCompatImageView {
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measureSpec = helper.measureSpec(widthMeasureSpec, heightMeasureSpec)
         // A non-null spec from the helper is used for both dimensions, giving a square measure.

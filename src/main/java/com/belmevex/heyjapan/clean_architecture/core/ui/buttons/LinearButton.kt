@@ -24,6 +24,13 @@ open class LinearButton : LinearLayout {
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
+
     fun setOnButtonClickListener(listener: ActionCallback) = helper.setClickListener(listener)
     
     /**

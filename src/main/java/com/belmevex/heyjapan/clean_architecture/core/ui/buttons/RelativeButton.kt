@@ -23,6 +23,13 @@ open class RelativeButton : RelativeLayout {
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
     
     /**
      * final, so subclasses cannot bypass the helper's measuring. A non-null spec squares the view;

@@ -8,9 +8,8 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import ui.background.BackgroundStyler
 import app.callbacks3.ActionCallback
-import compat.AutoSizeCompat
 import app.util6.CelebrationDialogs
-import sizing.roundTextSize
+import kotlin.math.roundToInt
 import app.di.ViewStyleables
 
 class TextButton : AppCompatTextView {
@@ -46,7 +45,7 @@ class TextButton : AppCompatTextView {
                     val granularity = CelebrationDialogs.defaultAutoSizeValue()
 
                     // Max text size is the current text size, but not below the minimum
-                    val currentTextSize = roundTextSize(textSize)
+                    val currentTextSize = textSize.roundToInt()
                     // The maximum is the rounded current size, but never below the minimum: with
                     // minimum 12 and size 10, the maximum becomes 12.
                     val finalMaxTextSize =
@@ -55,11 +54,11 @@ class TextButton : AppCompatTextView {
                     // Both branches use the same minimum, maximum and step; the older path passes
                     // them in pixels.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                        AutoSizeCompat.applyUniformAutoSize(
-                            this@TextButton,
+                        this@TextButton.setAutoSizeTextTypeUniformWithConfiguration(
                             minTextSize,
                             finalMaxTextSize,
-                            granularity
+                            granularity,
+                            TypedValue.COMPLEX_UNIT_PX
                         )
                     } else {
                         setAutoSizeTextTypeUniformWithConfiguration(
@@ -80,6 +79,13 @@ class TextButton : AppCompatTextView {
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
+
+    /** Null removes the click listener. */
+    fun setClickAction(listener: ActionCallback?) {
+        if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)
+    }
     fun setClickDelay(delay: Long) {
         // The delay is stored on the helper, which handles the click listener.
         helper.duration = delay

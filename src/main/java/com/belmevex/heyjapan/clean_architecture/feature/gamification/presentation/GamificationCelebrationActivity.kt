@@ -73,7 +73,7 @@ import theme.ThemeAttrs
 import viewmodel.CelebrationLoadTask
 import app.gamification5.GamificationViewModel2
 import app.ui.widget.CenteredImageSpan
-import app.gamification3.DayStatus
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.WeekDayStatus
 import widget.GamificationViews
 import windowstyle.WindowStyler
 
@@ -801,14 +801,14 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
         }
 
         val statuses = filled.map {
-            if (it) DayStatus.DONE else DayStatus.IDLE
+            if (it) WeekDayStatus.DONE else WeekDayStatus.IDLE
         }
 
         with(binding.weekStripGamification) {
             val shown = statuses.take(7)
             // Pads with IDLE so days always has seven entries.
-            val padding = List(7 - shown.size) { DayStatus.IDLE }
-            days = padding + shown
+            val padding = List(7 - shown.size) { WeekDayStatus.IDLE }
+            days = ArrayList(padding + shown)
             this.selectedIndex = selectedIndex
 
             // Day labels start at the locale's first day of the week

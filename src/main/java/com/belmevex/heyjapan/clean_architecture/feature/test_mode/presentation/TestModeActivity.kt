@@ -16,7 +16,7 @@ import blackfridaytest.BlackFridayScenario
 import app.blackfriday2.OfferPrice
 import blackfridayui.EventBlackFridayTestDataBottomSheet
 import app.billing.plan.CallbackBridge
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.ui.TestModeItemView
@@ -497,9 +497,8 @@ class TestModeActivity : Hilt_TestModeActivity() {
                     val checkDelay = entry.checkApiDelayMs
                     (voucherViewModel.checkVoucherUseCase.repository as DebugVoucherRepository)
                         .config.checkDelayMs = if (checkDelay >= 0L) checkDelay else 0L
-                    e_2.B(
-                        supportFragmentManager, null, null, null, null,
-                        entry.code, entry.autoApply, null, null, null, null, null, 7998,
+                    UiHelpers2.showIapUpgradeSheet(
+                        supportFragmentManager, debugVoucherCode = entry.code, debugVoucherApply = entry.autoApply,
                     )
                 }
                 is RealRedeemParams -> {
@@ -519,10 +518,9 @@ class TestModeActivity : Hilt_TestModeActivity() {
                     val redeemDelay = entry.redeemApiDelayMs
                     (voucherViewModel.redeemVoucherUseCase.repository as DebugVoucherRepository)
                         .config.redeemDelayMs = if (redeemDelay >= 0L) redeemDelay else 0L
-                    e_2.B(
-                        supportFragmentManager, null, null, null, null,
-                        entry.code, false, entry.step, entry.select, entry.recheckApiScenario,
-                        null, null, 6334,
+                    UiHelpers2.showIapUpgradeSheet(
+                        supportFragmentManager, debugVoucherCode = entry.code, debugRedeemStep = entry.step,
+                        debugRedeemSelect = entry.select, debugRedeemRecheck = entry.recheckApiScenario,
                     )
                 }
             }

@@ -110,7 +110,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         val accent = AppUtils.resolveThemeAttrData(2130968728, this)
 
         val focusRingDrawable = a_2.c0(
-            this, backgroundColor = accent, topLeftRadius = cornerRadius, topRightRadius = cornerRadius
+            this, fillColor = accent, topLeftRadius = cornerRadius, topRightRadius = cornerRadius
         )
 
         val highlightDrawable = a_2.c0(
@@ -126,7 +126,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         )
         val baseDrawable = a_2.c0(
             this,
-            backgroundColor = AppUtils.resolveThemeAttrData(2130970414, this),
+            fillColor = AppUtils.resolveThemeAttrData(2130970414, this),
             topLeftRadius = cornerRadius,
             topRightRadius = cornerRadius
         )

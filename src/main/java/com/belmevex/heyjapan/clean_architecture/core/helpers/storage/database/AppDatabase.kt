@@ -5,16 +5,16 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import app.gamification.SubscriptionHelper
 import app.lesson4.MultiRoleHolder
-import app.registry.ConfigRepository
+import androidx.room.RoomDatabase
 
 /**
  * Each abstract accessor is supplied by a concrete subclass, which returns the matching holder
  * instance.
  */
-abstract class AppDatabase: ConfigRepository() {
-    abstract fun subscriptionHelper(): SubscriptionHelper
-    abstract fun multiRoleHolder(): MultiRoleHolder
-    abstract fun delegatingHolder(): DelegatingHolder
-    abstract fun taggedDelegate(): TaggedDelegate
-    abstract fun savedStateStore(): SavedStateStore
+abstract class AppDatabase: RoomDatabase() {
+    abstract fun getGamificationDao(): SubscriptionHelper
+    abstract fun getLanmelixDao(): MultiRoleHolder
+    abstract fun getLessonHistoryDao(): DelegatingHolder
+    abstract fun getBelmeRiaCacheDao(): TaggedDelegate
+    abstract fun getBelmeRiaDao(): SavedStateStore
 }

@@ -36,7 +36,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile SavedStateStore _belmeRiaDao;
 
     @Override
-    public final InvalidationTracker d() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Both maps start empty; five table names follow.
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
@@ -44,23 +44,23 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RoomOpenDelegateMarker e() {
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new AppDatabaseOpenCallback(this);
     }
 
     @Override
-    public final List h(LinkedHashMap map) {
+    public final List getAutoMigrations(Map map) {
         // Returns a new empty list on every call, whatever the map holds.
         return new ArrayList();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         Class<MultiRoleHolder> cls = MultiRoleHolder.class;
         // All five DAO classes share one immutable empty list, so nothing may add to these values.
@@ -71,6 +71,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put(SavedStateStore.class, arrayList);
         hashMap.put(TaggedDelegate.class, arrayList);
         return hashMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.performClear(false, "lesson_history", "lanmelix_conversations", "gamification_pending_activity", "vocab_notebook_outbox", "vocab_notebook_cache");
     }
 
     @Override

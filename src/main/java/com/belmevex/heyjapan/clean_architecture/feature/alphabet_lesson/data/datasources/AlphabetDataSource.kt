@@ -66,7 +66,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import lessonprogress.ProgressRepository
 import listing.ListWrapper
-import logging.Logger
+import logging.LogHelper
 import menu.ActionMenu
 import menu.MenuCallback
 import app.model2.LessonDetailQuestion
@@ -697,7 +697,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
         if (result is ApiSuccess) {
             return true
         }
-        Logger.log(6, "Alphabet lesson report failed: $result", null)
+        LogHelper.log(6, "Alphabet lesson report failed: $result", null)
         return false
     }
 

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.belmevex.heyjapan.R
 import fonts.FontLoader
-import app.gamification3.DayStatus
 
 /**
  * Custom view vẽ thanh 7 ngày: label ở trên, bên dưới mỗi ngày là 1 hình tròn tô màu theo trạng thái.
@@ -21,7 +20,7 @@ class WeekStripView : View {
      * Seven IDLE entries by default, so seven neutral circles are drawn before any data arrives.
      * Columns are width / 7, so entries past index 6 fall outside the view.
      */
-    var days: ArrayList<DayStatus> = ArrayList(List(7) { DayStatus.IDLE })
+    var days: ArrayList<WeekDayStatus> = ArrayList(List(7) { WeekDayStatus.IDLE })
     var selectedIndex: Int = -1
     var labels: List<String> = emptyList()
 
@@ -79,7 +78,7 @@ class WeekStripView : View {
         val circleCy = circleTop + circleSize / 2f
         val radius = circleSize / 2f
 
-        // Colour follows the DayStatus declaration order. Reordering its constants swaps colours,
+        // Colour follows the WeekDayStatus declaration order. Reordering its constants swaps colours,
         // and a fourth constant throws.
         days.forEachIndexed { index, status ->
             val cx = colW * index + colW / 2f
@@ -95,7 +94,7 @@ class WeekStripView : View {
 
             // Only non-IDLE days get a tick, centred vertically on the circle the same way as the
             // labels.
-            if (status != DayStatus.IDLE) {
+            if (status != WeekDayStatus.IDLE) {
                 val baseline = circleCy - (checkPaint.descent() + checkPaint.ascent()) / 2f
                 canvas.drawText("✓", cx, baseline, checkPaint)
             }

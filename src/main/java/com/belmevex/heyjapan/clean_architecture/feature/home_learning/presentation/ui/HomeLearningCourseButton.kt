@@ -36,10 +36,10 @@ class HomeLearningCourseButton
             val label = ViewBindings.findChildViewById<View>(view, R.id.private_course_name) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.private_course_name))
 
-            binding = LinearButtonBinding(button, button, label, 0)
+            binding = LinearButtonBinding(button, button, label)
 
             // Clicks do nothing while courseListener is null.
-            button.setClickListener { courseListener?.onCourseButtonClicked() }
+            button.setOnClick { courseListener?.onCourseButtonClicked() }
         }
 
         fun setCourseName(title: String) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.ViewStyleables
-import app.ui.binding.FeatureCardsBinding
+import app.ui.binding.ItemInfoItemViewBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
  */
 class IapBankInfoItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: FeatureCardsBinding
+    private val binding: ItemInfoItemViewBinding
 
     init {
         // Passing this as parent attaches the layout at once, so the id lookups below can search
@@ -30,7 +30,7 @@ class IapBankInfoItemView(context: Context, attrs: AttributeSet?) : LinearLayout
         val tvValue = d_2.g(this, R.id.tv_value) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tv_value))
 
-        binding = FeatureCardsBinding(this, ivCopy, tvLabel, tvValue)
+        binding = ItemInfoItemViewBinding(this, ivCopy, tvLabel, tvValue)
         orientation = HORIZONTAL
 
         // The label text comes from the first styled attribute, if set
@@ -42,15 +42,15 @@ class IapBankInfoItemView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun setOnCopyClickListener(listener: () -> Unit) {
-        binding.firstView.applyStyle { listener() }
+        binding.ivCopy.applyStyle { listener() }
     }
 
     /**
      * Reads back the displayed text. Before any set, that is whatever the layout put in tv_value.
      */
     var value: String
-        get() = binding.secondView.text.toString()
+        get() = binding.tvValue.text.toString()
         set(value) {
-            binding.secondView.text = value
+            binding.tvValue.text = value
         }
 }

@@ -17,7 +17,7 @@ import app.dispatch.AppUtils
 import extensions.gone
 import extensions.visible
 import extensions.visibleOrGone
-import app.ui.binding.ActivityBinding
+import app.ui.binding.ItemBottomSheetBinding
 import app.util6.DataUtils
 import audio.GradientOrientation
 import billing.FrameTier
@@ -33,7 +33,7 @@ import app.util6.DataUtils.sdpToPixels
 
 class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: ActivityBinding
+    private val binding: ItemBottomSheetBinding
 
     val priceViewHolder: AutoSizeTextHelper
 
@@ -74,7 +74,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_title))
 
         // This cast fails with ClassCastException if the layout's root is not a LinearLayout.
-        binding = ActivityBinding(
+        binding = ItemBottomSheetBinding(
             view as LinearLayout,
             badge,
             priceFrame,

@@ -517,27 +517,27 @@ class IapPackageTabView(
                         if (isSelected) {
                             tvDiscount.background = a_2.c0(
                                 context,
-                                gradientDrawableColors = listOf(
+                                gradientColors = listOf(
                                     "#F95656",
                                     "#CD3535"
                                 ),
                                 strokeColor = "#33FFFFFF",
                                 strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
-                                directions = GradientOrientation.LEFT_RIGHT
+                                orientation = GradientOrientation.LEFT_RIGHT
                             )
                             tvDiscount.setTextColor(Color.parseColor("#FFF1C4"))
                         } else {
                             tvDiscount.background = a_2.c0(
                                 context,
-                                gradientDrawableColors = listOf(
+                                gradientColors = listOf(
                                     "#51AD1C",
                                     "#ABC236"
                                 ),
                                 strokeColor = "#33FFFFFF",
                                 strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
-                                directions = GradientOrientation.BR_TL
+                                orientation = GradientOrientation.BR_TL
                             )
                             tvDiscount.setTextColor(Color.parseColor("#303742"))
                         }
@@ -547,24 +547,24 @@ class IapPackageTabView(
                         if (isSelected) {
                             tvDiscount.background = a_2.c0(
                                 context,
-                                gradientDrawableColors = listOf(
+                                gradientColors = listOf(
                                     "#FEBF46",
                                     "#FFD014"
                                 ),
                                 strokeColor = "#33FFFFFF",
                                 strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
-                                directions = GradientOrientation.LEFT_RIGHT
+                                orientation = GradientOrientation.LEFT_RIGHT
                             )
                             tvDiscount.setTextColor(Color.parseColor("#654C1C"))
                         } else {
                             tvDiscount.background = a_2.c0(
                                 context,
-                                gradientDrawableColors = listOf("#5C57AB", "#423394"),
+                                gradientColors = listOf("#5C57AB", "#423394"),
                                 strokeColor = "#33FFFFFF",
                                 strokeWidth = 1.sdpToPixels(context),
                                 cornerRadius = 1000f,
-                                directions = GradientOrientation.LEFT_RIGHT
+                                orientation = GradientOrientation.LEFT_RIGHT
                             )
                             tvDiscount.setTextColor(Color.parseColor("#FFFFFF"))
                         }
@@ -577,12 +577,12 @@ class IapPackageTabView(
                 tvEarlyBird.text = earlyBirdTag
                 tvEarlyBird.background = a_2.c0(
                     context,
-                    gradientDrawableColors = listOf(
+                    gradientColors = listOf(
                         "#FEBF46",
                         "#FFD014"
                     ),
                     cornerRadius = 1000f,
-                    directions = GradientOrientation.LEFT_RIGHT
+                    orientation = GradientOrientation.LEFT_RIGHT
                 )
                 tvEarlyBird.setTextColor(Color.parseColor("#654C1C"))
             }
@@ -674,12 +674,12 @@ class IapPackageTabView(
         if (isFirst && isSelected) {
             view.background = a_2.c0(
                 context,
-                gradientDrawableColors = listOf(
+                gradientColors = listOf(
                     colorStart,
                     colorEnd
                 ),
                 cornerRadius = cornerSelection,
-                directions = orientationBg
+                orientation = orientationBg
             )
             val topPadding = 0
             view.setPadding(paddingSmall, topPadding, paddingSmall, paddingSmall)
@@ -689,7 +689,7 @@ class IapPackageTabView(
 
             llDetail.background = a_2.c0(
                 context,
-                bgColor = bgBlue,
+                fillColor = bgBlue,
                 cornerRadius = cornerInner
             )
             llDetail.setPadding(
@@ -702,17 +702,17 @@ class IapPackageTabView(
             if (isPlatinum) {
                 view.background = a_2.c0(
                     context,
-                    gradientDrawableColors = listOf(
+                    gradientColors = listOf(
                         "#244A32",
                         "#172F21"
                     ),
                     cornerRadius = cornerSelection,
-                    directions = GradientOrientation.TOP_BOTTOM
+                    orientation = GradientOrientation.TOP_BOTTOM
                 )
             } else {
                 view.background = a_2.c0(
                     context,
-                    bgColor = "#33FFFFFF",
+                    fillColor = "#33FFFFFF",
                     cornerRadius = cornerSelection
                 )
             }
@@ -722,7 +722,7 @@ class IapPackageTabView(
 
             llDetail.background = a_2.c0(
                 context,
-                bgColor = bgBlue,
+                fillColor = bgBlue,
                 cornerRadius = cornerInner
             )
             llDetail.setPadding(
@@ -741,32 +741,32 @@ class IapPackageTabView(
             if (isSelected) {
                 llDetail.background = a_2.c0(
                     context,
-                    bgColor = bgBlue,
+                    fillColor = bgBlue,
                     strokeGradientColors = listOf(
                         colorStart,
                         colorEnd
                     ),
                     strokeWidth = 2.sdpToPixels(context),
                     cornerRadius = cornerSelection,
-                    directions = GradientOrientation.LEFT_RIGHT
+                    orientation = GradientOrientation.LEFT_RIGHT
                 )
             } else {
                 if (isPlatinum) {
                     llDetail.background = a_2.c0(
                         context,
-                        bgColor = bgBlue,
+                        fillColor = bgBlue,
                         strokeGradientColors = listOf(
                             "#244A32",
                             "#172F21"
                         ),
                         strokeWidth = 1.sdpToPixels(context),
                         cornerRadius = cornerSelection,
-                        directions = GradientOrientation.TOP_BOTTOM
+                        orientation = GradientOrientation.TOP_BOTTOM
                     )
                 } else {
                     llDetail.background = a_2.c0(
                         context,
-                        bgColor = bgBlue,
+                        fillColor = bgBlue,
                         strokeColor = "#33FFFFFF",
                         strokeWidth = 1.sdpToPixels(context),
                         cornerRadius = cornerSelection
@@ -967,11 +967,11 @@ class IapPackageTabView(
             val colorGradientEnd = if (isPremium) "#423394" else "#CD3535"
             tvDiscountButton.background = a_2.c0(
                 context,
-                gradientDrawableColors = listOf(colorGradientStart, colorGradientEnd),
+                gradientColors = listOf(colorGradientStart, colorGradientEnd),
                 strokeColor = "#33FFFFFF",
                 strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 1000f,
-                directions = GradientOrientation.LEFT_RIGHT
+                orientation = GradientOrientation.LEFT_RIGHT
             )
 
         } else tvDiscountButton.setGone()
@@ -983,11 +983,11 @@ class IapPackageTabView(
 
         binding.buttonCta.background = a_2.c0(
             context,
-            gradientDrawableColors = listOf(colorNomal, colorNormalLast),
+            gradientColors = listOf(colorNomal, colorNormalLast),
             strokeColor = colorStroke,
             strokeWidth = 2.sdpToPixels(context),
             cornerRadius = 1000f,
-            directions = GradientOrientation.TOP_BOTTOM
+            orientation = GradientOrientation.TOP_BOTTOM
         )
         binding.imageCtaArrow.visibility = if (selectedPlan == IapPlan.PREMIUM && !activateBusy) VISIBLE else GONE
         if (isPremium) {
@@ -996,7 +996,7 @@ class IapPackageTabView(
         } else {
             binding.layoutCtaFrame.background = a_2.c0(
                 context,
-                gradientDrawableColors = listOf("#2E76BD31"),
+                gradientColors = listOf("#2E76BD31"),
                 strokeColor = "#3D76BD31",
                 strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 1000f
@@ -1037,7 +1037,7 @@ class IapPackageTabView(
         listOf(binding.textDays, binding.textHours, binding.textMinutes, binding.textSeconds).forEach { tv ->
             tv.background = a_2.c0(
                 context,
-                bgColor = selectedBg,
+                fillColor = selectedBg,
                 strokeColor = selectedBorder,
                 strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = cornerRadius
@@ -1052,14 +1052,14 @@ class IapPackageTabView(
         val drawableBtnBack = if (isPremium) {
             a_2.c0(
                 context,
-                gradientDrawableColors = listOf(
+                gradientColors = listOf(
                     "#FFD654",
                     "#FFCC29"
                 ),
-                cornerRadius = radius, directions = GradientOrientation.TOP_BOTTOM
+                cornerRadius = radius, orientation = GradientOrientation.TOP_BOTTOM
             )
         } else {
-            a_2.c0(context, bgColor = 0, cornerRadius = radius)
+            a_2.c0(context, fillColor = 0, cornerRadius = radius)
         }
         binding.tabPremium.background = drawableBtnBack
 
@@ -1071,7 +1071,7 @@ class IapPackageTabView(
             styledView.clipToOutline = true
         } else {
             binding.tabPlatinum.background = a_2.c0(
-                context, bgColor = 0, cornerRadius = radius
+                context, fillColor = 0, cornerRadius = radius
             )
         }
 

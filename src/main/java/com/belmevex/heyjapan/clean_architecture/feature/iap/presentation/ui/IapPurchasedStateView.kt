@@ -48,18 +48,18 @@ class IapPurchasedStateView @JvmOverloads constructor(
         binding.primaryView.background = if (isPremium) {
             a_2.c0(
                 context,
-                backgroundColor = "#990F0B21",
+                fillColor = "#990F0B21",
                 strokeColor = "#33FFFFFF",
                 strokeWidth = 1.sdpToPixels(context),
-                radius = 10.sdpToPixels(context)
+                cornerRadius = 10.sdpToPixels(context)
             )
         } else {
             a_2.c0(
                 context,
-                backgroundColor = "#0F120F",
-                linearBackgroundGradient = d_2.n("#244A32", "#172F21", "#172F21", "#244A32"),
+                fillColor = "#0F120F",
+                gradientColors = d_2.n("#244A32", "#172F21", "#172F21", "#244A32"),
                 strokeWidth = 1.sdpToPixels(context),
-                radius = 10.sdpToPixels(context),
+                cornerRadius = 10.sdpToPixels(context),
                 orientation = GradientOrientation.TOP_BOTTOM
             )
         }
@@ -201,8 +201,8 @@ class IapPurchasedStateView @JvmOverloads constructor(
 
         binding.footer.background = a_2.c0(
             context,
-            backgroundGradient = d_2.n(*colors),
-            radius = 6.sdpToPixels(context),
+            gradientColors = d_2.n(*colors),
+            cornerRadius = 6.sdpToPixels(context),
             orientation = GradientOrientation.LEFT_RIGHT
         )
         

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.drawing.ShadowConfig
 import app.drawing.ShadowDrawable
-import app.math.roundPixel
+import kotlin.math.roundToInt
 import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
 import com.bumptech.glide.d_2
@@ -78,12 +78,12 @@ class PlatinumTouchpointPronLockCardView(
         // Shadow radius is added to the base padding before rounding: for example, 16 + 6.5 = 22.5
         // before roundPixel. Start and end share this one value.
         val horizontalPadding =
-            (resources.getDimension(R.dimen.platinum_pron_lock_padding_horizontal) + shadowRadius).roundPixel()
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_horizontal) + shadowRadius).roundToInt()
         panel.setPaddingRelative(
             horizontalPadding,
-            (resources.getDimension(R.dimen.platinum_pron_lock_padding_top) + shadowRadius).roundPixel(),
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_top) + shadowRadius).roundToInt(),
             horizontalPadding,
-            (resources.getDimension(R.dimen.platinum_pron_lock_padding_bottom) + shadowRadius).roundPixel(),
+            (resources.getDimension(R.dimen.platinum_pron_lock_padding_bottom) + shadowRadius).roundToInt(),
         )
 
         // Action binding

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import app.coroutine.PlatinumPriceChipKey
 import app.coroutine6.PriceBox
-import app.math.roundPixel
+import kotlin.math.roundToInt
 import app.ui.binding.BelmeRiaBinding2
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -42,10 +42,10 @@ class PlatinumPriceBoxView(
         val bottomPadding = resources.getDimension(R.dimen.platinum_touchpoint_price_box_padding_bottom) + shadowRadius
 
         setPaddingRelative(
-            horizontalPadding.roundPixel(),
-            topPadding.roundPixel(),
-            horizontalPadding.roundPixel(),
-            bottomPadding.roundPixel(),
+            horizontalPadding.roundToInt(),
+            topPadding.roundToInt(),
+            horizontalPadding.roundToInt(),
+            bottomPadding.roundToInt(),
         )
 
         LayoutInflater.from(context).inflate(R.layout.platinum_touchpoint_price_box, this)

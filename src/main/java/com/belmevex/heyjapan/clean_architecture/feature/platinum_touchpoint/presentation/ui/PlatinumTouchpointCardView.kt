@@ -24,7 +24,7 @@ import app.drawing.ShadowConfig
 import app.drawing.ShadowDrawable
 import app.drawing.TrailingStyle
 import fonts.FontLoader
-import app.math.roundPixel
+import kotlin.math.roundToInt
 import app.popup.PopupHostCallback
 import app.ui.binding.MultiLayoutBinding2
 import app.util5.AppUtils
@@ -178,8 +178,8 @@ class PlatinumTouchpointCardView(
         val verticalPadding = res.getDimension(spec.verticalPaddingRes) + shadow
         val horizontalPadding = res.getDimension(spec.horizontalPaddingRes) + shadow
         bindings.panel.setPaddingRelative(
-            horizontalPadding.roundPixel(), verticalPadding.roundPixel(),
-            horizontalPadding.roundPixel(), verticalPadding.roundPixel(),
+            horizontalPadding.roundToInt(), verticalPadding.roundToInt(),
+            horizontalPadding.roundToInt(), verticalPadding.roundToInt(),
         )
         // This one gravity is applied to both icon slots.
         val gravity = if (spec.topAligned) Gravity.TOP else Gravity.CENTER_VERTICAL

@@ -42,9 +42,9 @@ class StreakRewardButtonView
             val label = ViewBindings.findChildViewById<View>(view, R.id.streak_reward_label) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.streak_reward_label))
 
-            binding = LinearButtonBinding(button, button, label, 1)
+            binding = LinearButtonBinding(button, button, label)
 
-            button.setClickListener { showRewardDialog() }
+            button.setOnClick { showRewardDialog() }
         }
 
         private fun showRewardDialog() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import bindings.TheoryCompleteExpBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar
-import com.belmevex.heyjapan.utils.helper.AppUtils
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import extensions.ViewVisibility
 import java.util.Locale
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * Shows exp gained and progress toward the next level, from the stored total exp and six
- * thresholds from AppUtils.expThreshold(1..6).
+ * thresholds from GlobalHelper.getExpReach(1..6).
  */
 class TheoryCompleteExpView
     @JvmOverloads
@@ -56,19 +56,18 @@ class TheoryCompleteExpView
                     gainedExpText,
                     remainingText,
                     nextLevelText,
-                    1,
                 )
         }
 
         fun updateExpProgress(gainedExp: Int) {
             // Thresholds must rise strictly. The branches test them in order, and progress divides
             // by the gap between neighbours, so equal neighbours give a float Infinity or NaN.
-            val threshold0 = AppUtils.expThreshold(1)
-            val threshold1 = AppUtils.expThreshold(2)
-            val threshold2 = AppUtils.expThreshold(3)
-            val threshold3 = AppUtils.expThreshold(4)
-            val threshold4 = AppUtils.expThreshold(5)
-            val threshold5 = AppUtils.expThreshold(6)
+            val threshold0 = GlobalHelper.getExpReach(1)
+            val threshold1 = GlobalHelper.getExpReach(2)
+            val threshold2 = GlobalHelper.getExpReach(3)
+            val threshold3 = GlobalHelper.getExpReach(4)
+            val threshold4 = GlobalHelper.getExpReach(5)
+            val threshold5 = GlobalHelper.getExpReach(6)
             (binding.gainedExpText as TextView).text = String.format(Locale.getDefault(), "+%d", gainedExp)
 
             // Level and progress come from the stored total only; gainedExp is displayed but not

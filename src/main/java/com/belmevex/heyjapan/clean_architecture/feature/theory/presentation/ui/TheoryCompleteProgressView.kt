@@ -50,7 +50,7 @@ class TheoryCompleteProgressView(
         val thirdText =
             ViewBindings.findChildViewById<TextView>(view, 2131366414)
                 ?: throw missingView(2131366414)
-        binding = ViewTheoryCompleteProgressBinding(button, button, progressView, firstText, secondText, thirdText, 12)
+        binding = ViewTheoryCompleteProgressBinding(button, button, progressView, firstText, secondText, thirdText)
 
         val a = context.obtainStyledAttributes(attrs, ViewStyleables.theoryCompleteProgressView)
         try {

@@ -24,7 +24,7 @@ import flashcard.FlipEnd
 import flashcard.FlipStart
 import flashcard.SideChanged
 import app.model2.SettingDisplay
-import textutil.animateTextScale
+import util.AppUtils.animateTextScale
 import extensions.setGone
 import extensions.setVisible
 
@@ -125,10 +125,10 @@ class TheoryFlashcardView(
         // No listener is set yet, so this initial reset sends no event.
         showFront(false)
 
-        frontCard.setOnTapListener {
+        frontCard.setOnClick {
             if (!flipped) flipToBack()
         }
-        backCard.setOnTapListener {
+        backCard.setOnClick {
             if (!flipped) showFront(true)
         }
 
@@ -175,7 +175,7 @@ class TheoryFlashcardView(
         binding.sentence.run {
             // Null text parts are shown as empty strings.
             setSentenceDefault(kanji ?: "", kana ?: "", romaji ?: "")
-            setDisplayState(displayState)
+            this.displayState = displayState
         }
 
         // A blank or null simple sentence hides its view instead of showing empty text.
@@ -196,7 +196,7 @@ class TheoryFlashcardView(
     ) {
         binding.headerSentence.setSentenceDefault(kanji ?: "", kana ?: "", romaji ?: "")
         binding.contentWord.text = word ?: ""
-        binding.headerSentence.setDisplayState(displayState)
+        binding.headerSentence.displayState = displayState
         binding.contentWord.animateTextScale(displayState.textSizeSpace)
     }
 

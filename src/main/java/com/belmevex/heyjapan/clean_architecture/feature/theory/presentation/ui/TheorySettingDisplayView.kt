@@ -42,7 +42,7 @@ class TheorySettingDisplayView(
             ViewBindings.findChildViewById<TextView>(view, 2131366398)
                 ?: throw missingView(2131366398)
         // The root is the LinearButton itself and is passed twice to the binding.
-        binding = ViewTheorySettingDisplayBinding(button, button, sampleText, titleText, 1)
+        binding = ViewTheorySettingDisplayBinding(button, button, sampleText, titleText)
 
         // Missing or unknown attribute values fall back to KANJI.
         var displayMode = DisplayMode.KANJI
@@ -73,7 +73,7 @@ class TheorySettingDisplayView(
 
         // A tap toggles the state first, then notifies. The listener gets no value, so it must
         // read the state elsewhere.
-        button.onClick {
+        button.setOnClick {
             setSelectedState(!selected)
             valueChangedListener?.invoke()
         }

@@ -3,19 +3,14 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 import com.google.gson.Gson
 import app.prefs.PreferencesHelper
 import app.belmeria.BelmeRiaMigrationPendingDto
-import app.belmeria.BelmeRiaOutboxEntity
+import app.belmeria.BelmeRiaMigrationImportRequestDto
 
 class MigrationPendingStore(
     internal val storage: PreferencesHelper,
 ) {
     internal val gson = Gson()
 
-    /**
-     * One key per owner, so pending records of different owners never overwrite each other.
-     */
-    private fun pendingKey(owner: String) = "vocab_notebook_migration_pending_$owner"
-
-    fun savePending(owner: String, records: List<BelmeRiaOutboxEntity>) {
+    fun savePending(owner: String, records: List<BelmeRiaMigrationImportRequestDto>) {
         // An empty list removes the key rather than storing an empty DTO, so a missing key means
         // nothing is pending.
         if (records.isEmpty()) {
@@ -24,7 +19,14 @@ class MigrationPendingStore(
         }
         storage.putValue(
             key = pendingKey(owner),
-            value = gson.toJson(BelmeRiaMigrationPendingDto(records = records)),
+            value = gson.toJson(BelmeRiaMigrationPendingDto(batches = records)),
         )
+    }
+
+    companion object {
+        /**
+         * One key per owner, so pending records of different owners never overwrite each other.
+         */
+        fun pendingKey(owner: String) = "vocab_notebook_migration_pending_$owner"
     }
 }

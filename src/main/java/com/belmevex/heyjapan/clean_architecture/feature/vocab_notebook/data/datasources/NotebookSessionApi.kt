@@ -11,8 +11,8 @@ class NotebookSessionApi(private val client: HttpClient) {
     suspend fun completeSession(
         sessionId: String,
         dto: BelmeRiaCompleteRequestDto,
-    ) = client.sendWithDefaults(
-        path = "v2/notebook/sessions/$sessionId/complete",
+    ) = client.send(
+        url = "v2/notebook/sessions/$sessionId/complete",
         body = dto,
         clazz = BelmeRiaCompleteResultDto::class.java,
     )

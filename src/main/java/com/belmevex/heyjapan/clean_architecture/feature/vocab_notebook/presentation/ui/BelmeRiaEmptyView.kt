@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.BelmeRiaBinding2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import vocab.notebook.ClickDispatcher
@@ -38,7 +38,7 @@ class BelmeRiaEmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(c
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_empty_2)))
         binding = BelmeRiaBinding2(this, actionButton, iconView, containerView, firstTextView, secondTextView)
         orientation = VERTICAL
-        e_2.c(actionButton)
+        UiHelpers2.setDoubleCardBackground(actionButton)
     }
 
     fun bind(kind: EmptyKind, title: String, instruction: String?, onClick: () -> Unit) {

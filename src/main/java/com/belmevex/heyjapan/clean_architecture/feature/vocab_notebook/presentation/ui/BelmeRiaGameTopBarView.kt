@@ -94,9 +94,9 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
                     strokeColor = resolveThemeAttrData(2130970864, context),
                     strokeWidth = context.resources.getDimension(2131168666),
                     edgeStyle = EdgeStyle(
-                        color = resolveThemeAttrData(2130970867, context),
-                        gap = 0f,
-                        width = context.resources.getDimension(2131168680),
+                        resolveThemeAttrData(2130970867, context),
+                        0f,
+                        context.resources.getDimension(2131168680),
                     ),
                 )
             }
@@ -115,9 +115,9 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
                     strokeColor = resolveThemeAttrData(2130970904, context),
                     strokeWidth = context.resources.getDimension(2131168666),
                     edgeStyle = EdgeStyle(
-                        color = resolveThemeAttrData(2130970906, context),
-                        gap = 0f,
-                        width = context.resources.getDimension(2131168667),
+                        resolveThemeAttrData(2130970906, context),
+                        0f,
+                        context.resources.getDimension(2131168667),
                     ),
                 )
             }

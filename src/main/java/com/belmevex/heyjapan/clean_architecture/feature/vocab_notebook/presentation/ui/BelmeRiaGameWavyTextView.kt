@@ -18,10 +18,10 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
     attrs: AttributeSet,
 ) : AppCompatTextView(context, attrs) {
     private val metrics = BelmeRiaWavyMetrics(
-        offsetPx = resources.getDimension(2131169080),
-        extraOffsetPx = resources.getDimension(2131169078),
-        stepPx = resources.getDimension(2131169081),
-        amplitudePx = resources.getDimension(2131169079),
+        resources.getDimension(2131169080), // offset
+        resources.getDimension(2131169078), // axis shift
+        resources.getDimension(2131169081), // step
+        resources.getDimension(2131169079), // control point distance
     )
     internal val wavePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -57,7 +57,7 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
         baseline: Float,
     ) {
         val segments = buildList {
-            val amplitude = metrics.amplitudePx
+            val amplitude = metrics.controlPx
             val step = metrics.stepPx
             // An empty line or a non-positive step yields no segments, so no underline is drawn.
             if (!(endX <= startX || step <= 0f)) {
@@ -65,7 +65,7 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
                 // and one above the axis. For example, a 50 px line with a 10 px step gives a 20
                 // px period and ceil(2.5)+1 = 4 segments, spanning from startX-20 to startX+60.
                 val period = step * 2f
-                val y = baseline + metrics.offsetPx + metrics.extraOffsetPx
+                val y = baseline + metrics.offsetPx + metrics.axisShiftPx
                 // One extra period, starting a period before the line, so the clipped wave covers its full width
                 val segmentCount = ceil((endX - startX) / period).toInt() + 1
                 repeat(segmentCount) { index ->
@@ -74,12 +74,12 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
                     val segmentEnd = segmentStart + period
                     add(
                         BelmeRiaWavySegment(
-                            startX = segmentStart,
-                            axisY = y,
-                            controlX = segmentMiddle,
-                            control1Y = y + amplitude,
-                            control2Y = y - amplitude,
-                            endX = segmentEnd,
+                            segmentStart,
+                            y,
+                            segmentMiddle,
+                            y + amplitude,
+                            y - amplitude,
+                            segmentEnd,
                         ),
                     )
                 }
@@ -101,7 +101,7 @@ class BelmeRiaGameWavyTextView @JvmOverloads constructor(
 
         // The clip band reaches amplitude plus stroke width on each side of the axis. Horizontally
         // it trims the overhang to the line's own width.
-        val verticalPadding = wavePaint.strokeWidth + metrics.amplitudePx
+        val verticalPadding = wavePaint.strokeWidth + metrics.controlPx
         // Save and restore keep the clip from affecting later drawing on this canvas.
         val saveCount = canvas.save()
         canvas.clipRect(

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
 
-import com.belmevex.heyjapan.R
 import scaling.scaleAndRound
+import com.belmevex.heyjapan.R
 
 import android.content.Context
 import android.util.AttributeSet

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.CleanResultTileVnbBinding
 import vocab.notebook.ResultTileStyle
@@ -19,7 +19,7 @@ internal class BelmeRiaResultTileView(
 
     private val binding = CleanResultTileVnbBinding.inflate(LayoutInflater.from(context), this)
     /**
-     * The same spacing feeds both the extra bottom padding and the e_2.b call.
+     * The same spacing feeds both the extra bottom padding and the setRoundedStrokeBackground call.
      */
     private val spacing = resources.getDimensionPixelSize(R.dimen.space_small)
 
@@ -43,7 +43,7 @@ internal class BelmeRiaResultTileView(
         value: CharSequence,
         amountLabel: String?
     ) {
-        e_2.b(
+        UiHelpers2.setRoundedStrokeBackground(
             this,
             style.backgroundRes,
             style.accentRes,

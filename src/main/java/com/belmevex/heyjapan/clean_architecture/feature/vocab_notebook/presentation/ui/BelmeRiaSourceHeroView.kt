@@ -14,7 +14,7 @@ import app.ui.binding.ScreenVariantBinding
 import app.util2.ColorCompat
 import app.util5.AppUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
+import com.bumptech.glide.UiHelpers2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -185,7 +185,7 @@ class BelmeRiaSourceHeroView(
     private fun applyStyle(style: SourceHeroStyle) {
         val border = resources.getDimensionPixelSize(style.line)
         val localPadding = resources.getDimensionPixelSize(style.padding)
-        e_2.b(
+        UiHelpers2.setRoundedStrokeBackground(
             this,
             2130970268,
             style.strokeColor,

@@ -47,21 +47,21 @@ class BelmeRiaSourceNoteView(
         // The when is used as an expression, so each NotebookTone needs a palette entry here.
         val palette = when (note.tone) {
             NotebookTone.Warm -> SourceNotePalette(
-                background = R.attr.colorWarningContainer,
-                content = R.attr.colorOnWarningContainer,
-                border = R.attr.colorWarning
+                R.attr.colorWarningContainer, // background
+                R.attr.colorWarning, // border
+                R.attr.colorOnWarningContainer // content
             )
 
             NotebookTone.Info -> SourceNotePalette(
-                background = R.attr.colorInfoContainer,
-                content = R.attr.colorOnInfoContainer,
-                border = R.attr.colorInfo
+                R.attr.colorInfoContainer, // background
+                R.attr.colorInfo, // border
+                R.attr.colorOnInfoContainer // content
             )
 
             NotebookTone.Mint -> SourceNotePalette(
-                background = R.attr.limeContainerColor,
-                content = R.attr.onLimeContainerColor,
-                border = R.attr.limeColor
+                R.attr.limeContainerColor, // background
+                R.attr.limeColor, // border
+                R.attr.onLimeContainerColor // content
             )
         }
         // One content colour tints both the icon and the text, and its attribute is also passed to

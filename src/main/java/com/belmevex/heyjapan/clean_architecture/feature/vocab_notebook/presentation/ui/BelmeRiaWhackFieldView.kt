@@ -348,7 +348,7 @@ class BelmeRiaWhackFieldView(
         // example, a 300 dp wide view and a 360 dp board give a scale of 0.833, when height
         // allows. The board is centred horizontally and pushed down by boardTop times scale.
         val scale = min(1f, min(width / metrics.boardWidth, height / (metrics.boardTop + metrics.boardHeight)))
-        fitTransform = BelmeRiaWhackFieldFit(scale = scale, leftDp = (width - metrics.boardWidth * scale) / 2f, topDp = metrics.boardTop * scale)
+        fitTransform = BelmeRiaWhackFieldFit(scale, (width - metrics.boardWidth * scale) / 2f, metrics.boardTop * scale)
         repeat(6) { index ->
             layoutCard(holeViews[index], index, metrics.holeOffsetX, metrics.holeOffsetY)
             layoutCard(cardViews[index], index, metrics.cardOffsetX, metrics.cardOffsetY)

@@ -35,9 +35,9 @@ class BelmeRiaWhackPromptView(
                 borderWidth = context.resources.getDimension(R.dimen.border_width_xs),
                 shadow =
                     EdgeStyle(
-                        color = AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardShadow, context),
-                        offsetY = 0f,
-                        radius = context.resources.getDimension(R.dimen.shadow_sm),
+                        AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardShadow, context),
+                        0f,
+                        context.resources.getDimension(R.dimen.shadow_sm),
                     ),
             )
         val primaryLabel: TextView = findViewById(R.id.promptPrimaryText)

@@ -1,4 +1,4 @@
 package app.logout
 
 /** Outcome of logging out or resetting study progress. */
-interface AbstractChatState
+interface LogOutEvent

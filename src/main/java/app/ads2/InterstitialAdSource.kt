@@ -1,0 +1,105 @@
+package app.ads2
+
+import adconfig.InterstitialTrigger
+import adconfig.LoadGoogleAdUnit
+import adconfig.LoadYandexAdUnit
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ads4.AdsDecisionViewModel
+import app.ads4.AdsInterstitialUiState
+import app.collector.GuardedCall
+import com.google.android.gms.ads.AdRequest
+import com.yandex.mobile.ads.common.AdRequestConfiguration
+import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * A screen's interstitial: [AdsDecisionViewModel] decides which ad unit to load for the trigger,
+ * this loads it into [interstitial] and shows it when the screen asks.
+ */
+class InterstitialAdSource(
+    val activity: FragmentActivity,
+    val lifecycleOwner: LifecycleOwner,
+    val viewModel: AdsDecisionViewModel,
+) {
+    /** The loaded (or loading) ad of the current decision; null when no ad is to be shown. */
+    var interstitial: InterstitialHandler? = null
+    private var collectJob: Job? = null
+
+    /** Starts following the view model's decisions (once) and asks for a decision for [trigger]. */
+    fun updateTrigger(trigger: InterstitialTrigger) {
+        if (collectJob == null) {
+            collectJob = lifecycleOwner.lifecycleScope.launch { StateCollector(this@InterstitialAdSource, 1).collectStates() }
+        }
+        if (viewModel.adUnit == trigger && interstitial != null) return
+        viewModel.adUnit = trigger
+        viewModel.loadAd()
+    }
+
+    /** Drops the previous ad and loads the one the decision names. */
+    fun onUiState(state: AdsInterstitialUiState) {
+        interstitial?.destroy()
+        interstitial = null
+        when (val decision = state.decision) {
+            is LoadGoogleAdUnit -> {
+                val ad = AdMobInterstitial(activity)
+                interstitial = ad
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                    activity, decision.adUnitId, AdRequest.Builder().build(),
+                    GoogleInterstitialHandler(ad, this, decision.adUnitId),
+                )
+            }
+            is LoadYandexAdUnit -> {
+                val ad = YandexInterstitial(activity)
+                interstitial = ad
+                val loader = InterstitialAdLoader(activity)
+                ad.adLoader = loader
+                loader.setAdLoadListener(object : InterstitialAdLoadListener {
+                    override fun onAdLoaded(interstitialAd: com.yandex.mobile.ads.interstitial.InterstitialAd) {
+                        ad.interstitialAd = interstitialAd
+                    }
+
+                    override fun onAdFailedToLoad(error: AdRequestError) {
+                        onInterstitialLoadFailed()
+                    }
+                })
+                loader.loadAd(AdRequestConfiguration.Builder(decision.adUnitId).build())
+            }
+            else -> Unit
+        }
+    }
+
+    /** Shows the ad when one is ready and due; [onFinished] runs when it closes, or at once otherwise. */
+    fun showInterstitial(onFinished: (() -> Unit)?) {
+        val ad = interstitial
+        if (ad == null || !ad.isReady() || !viewModel.shouldShowAd()) {
+            onFinished?.invoke()
+            return
+        }
+        ad.show(GuardedCall(1, onFinished))
+    }
+
+    fun onInterstitialLoadFailed() {
+        interstitial?.destroy()
+        interstitial = null
+    }
+
+    /** A shown ad is used up; the next one is asked for when it closes. */
+    fun onInterstitialShown() = Unit
+
+    fun onInterstitialShowFailed() {
+        viewModel.loadAd()
+    }
+
+    fun release() {
+        // The collector is cancelled before the ad is destroyed, so no new ad is loaded afterwards.
+        collectJob?.cancel()
+        collectJob = null
+        interstitial?.destroy()
+        interstitial = null
+    }
+}

@@ -1,0 +1,6 @@
+package app.blackfriday2
+
+/** No host screen shown yet. */
+object Idle : TalkEvent {
+    override fun toString(): String = "Idle"
+}

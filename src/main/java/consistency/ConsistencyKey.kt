@@ -1,0 +1,4 @@
+package consistency
+
+/** Marks a key under which read-your-write consistency tokens (RywData) are tracked. */
+interface ConsistencyKey

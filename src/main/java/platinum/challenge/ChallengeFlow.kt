@@ -1,0 +1,16 @@
+package platinum.challenge
+
+/**
+ * Which alphabet challenge is shown: A after the Hiragana table (A for free users, A_P for
+ * premium), B after the Katakana table (B for premium, B_F for free). The B flows ask for the
+ * learner's name first. Stored in the screen's arguments by enum name.
+ */
+enum class ChallengeFlow {
+    A,
+    A_P,
+    B,
+    B_F;
+
+    /** The Katakana flows build the sentence from the learner's name, so they load it first. */
+    fun requiresName(): Boolean = this == B || this == B_F
+}

@@ -1,0 +1,6 @@
+package results
+
+/** Something that holds a result to hand on. */
+fun interface ResultSource<T> {
+    fun result(): T
+}

@@ -1,0 +1,55 @@
+package vocab.notebook.ui
+
+import app.changepassword.ui.ChangePasswordFragment
+import app.changepassword.ui.collectEvents
+import app.changepassword.ui.collectSubmitState
+import app.profile.ProfileCollector
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+
+/**
+ * The block a screen runs each time its view reaches STARTED: it launches the screen's state and
+ * event collectors side by side, and repeatOnLifecycle cancels both when the view stops. [kind]
+ * picks the screen.
+ */
+class BackgroundTaskContinuation(
+    private val owner: Any,
+    private val completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(owner: Any, kind: Int) : this(owner, null, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> {
+                val host = owner as BelmeRiaFragment
+                scope.launch { StateFlowCollector(host, 0).invoke(this) }
+                scope.launch { StateFlowCollector(host, 1).invoke(this) }
+            }
+            1 -> {
+                val host = owner as BelmeRiaFragment2
+                scope.launch { CollectEventsContinuation(host, 0).invoke(this) }
+                scope.launch { CollectEventsContinuation(host, 1).invoke(this) }
+            }
+            2 -> {
+                val host = owner as BelmeRiaUnitsFragment
+                scope.launch { EventCollector(host, 0).start() }
+                scope.launch { EventCollector(host, 1).start() }
+            }
+            19 -> {
+                val host = owner as ProfileActivity
+                scope.launch { ProfileCollector(host, 0).collect() }
+                scope.launch { ProfileCollector(host, 1).collect() }
+            }
+            22 -> {
+                val host = owner as ChangePasswordFragment
+                scope.launch { collectSubmitState(host) }
+                scope.launch { collectEvents(host) }
+            }
+            else -> throw IllegalArgumentException("Unknown collector kind $kind")
+        }
+    }
+}
