@@ -1,5 +1,8 @@
 package belmeria
 
+import app.events.persistence.GraphHelpers
+import app.billing.plan.CallbackBridge
+import app.collector.PaywallAnalytics
 import app.sort.SyncUseCase
 import syrevel.Strings
 import syrevel.BelmeRiaDictionaryEntry

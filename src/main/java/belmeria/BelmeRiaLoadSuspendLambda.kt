@@ -1,5 +1,6 @@
 package belmeria
 
+import app.instrument.InstrumentHelper
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update

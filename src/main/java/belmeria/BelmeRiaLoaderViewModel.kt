@@ -1,5 +1,9 @@
 package belmeria
 
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService
+import app.session3.AnswerSubmitUseCase
+import app.billing.plan.CallbackBridge
+import app.collector.PaywallAnalytics
 import app.sort.SyncUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -3,7 +3,7 @@ package belmeria
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.data.PracticeRepository
 import app.settings.SettingsRepository
 import kotlinx.coroutines.channels.Channel

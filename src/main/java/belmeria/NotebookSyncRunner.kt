@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.LessonReviewStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 

@@ -1,5 +1,6 @@
 package belmeria
 
+import alphabet.lesson.viewmodel.AlphabetLessonViewModel
 import adsmodel.InhouseAd
 import adsremote.AdActionRepository
 import ads.InhouseAdViewModel

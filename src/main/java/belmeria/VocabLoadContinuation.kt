@@ -1,5 +1,7 @@
 package belmeria
 
+import callbacks.ValueCallback2
+import app.coroutines3.Continuation2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 

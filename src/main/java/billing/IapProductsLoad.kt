@@ -1,5 +1,6 @@
 package billing
 
+import com.android.billingclient.api.ProductDetails
 import zenvetor.ModelInfo
 
 /**

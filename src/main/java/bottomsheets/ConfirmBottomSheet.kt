@@ -65,14 +65,14 @@ class ConfirmBottomSheet : com.google.android.material.bottomsheet.BottomSheetDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.f()?.O(3)
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         binding!!.apply {
             messageText.text = text
-            firstButton.onDebounceClick {
+            firstButton.setOnClick {
                 dismiss()
             }
-            secondButton.onDebounceClick {
+            secondButton.setOnClick {
                 // Set before dismiss(), which triggers onDismiss, so the cancel callback is
                 // skipped on confirm.
                 confirmed = true

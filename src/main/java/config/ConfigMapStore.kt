@@ -14,6 +14,6 @@ class ConfigMapStore(
 
     companion object {
         // Computed once in the companion and shared by every instance.
-        val mapType: Type = MapTypeToken().b
+        val mapType: Type = MapTypeToken().type
     }
 }

@@ -19,11 +19,10 @@ import app.command.CardType
 import component.GeneratedComponentOwner
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import contextfix.ContextFixes
+import app.instrument.InstrumentHelper
 import app.courses.CourseViewModel
 import app.ui.binding.FeatureScreenBinding
 import app.di.AppComponent
-import entrypoint.AndroidEntryPoint
 import app.feedback.CreditExhaustedDialog
 import app.feedback.LoginDialogFragment
 import feedback.DravoVexSheetController
@@ -34,13 +33,12 @@ import app.lesson.model.DravoVex
 import store.VisitedStore
 import app.purchase.SubscriptionRepository
 import app.support2.SystemInfoHelper
-import theme.applyNavigationIconsForTheme
+import tls.CompatUtils
 import app.analytics.AnalyticsTracker
 import usecase.MarkVisitedUseCase
 import utils.DimensionUtils
-import utils.HiltHelpers
+import app.util6.Utils
 
-@AndroidEntryPoint
 class DravoVexFragment : Fragment(), GeneratedComponentOwner {
 
     val viewModel: CourseViewModel by viewModels()
@@ -86,7 +84,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
     fun initContext() {
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = ContextFixes.isFragmentGetContextFixDisabled(super.getContext())
+            contextInjected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -115,7 +113,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
      * fallback.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltHelpers.getFragmentFactory(
+        get() = Utils.createFragmentVocabViewModel(
             this,
             super.defaultViewModelProviderFactory,
         )
@@ -147,7 +145,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         val contextCheck = contextWrapper
         // The wrapper is kept across attaches, so a later attach to another activity would leave
         // the wrapper pointing at the old one; this check fails in that case.
-        HiltHelpers.checkState(
+        Utils.checkState(
             contextCheck == null || ComponentManager2.findActivity(contextCheck) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
@@ -204,7 +202,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         // was away.
         viewModel.refreshAccount()
         treatmentViewModel.refresh()
-        activity?.window?.applyNavigationIconsForTheme()
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         analytics.tracker.logEvent("ult_hub_scr_view", null)
         (markUltHubVisitedUseCase.store as VisitedStore).preferences.dataStore.put(true, "has_visited_ult_hub")
     }
@@ -213,7 +211,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         super.onViewCreated(view, savedInstanceState)
         val statusBarHeight = this.systemInfoHelper.getStatusBarHeight()
         binding.rootView.setPadding(0, statusBarHeight, 0, 0)
-        this.activity?.window?.applyNavigationIconsForTheme()
+        this.activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         binding.secondObject
             .updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // With a 72 px status bar and 8 dp at density 3 (24 px), topMargin is 96 px.

@@ -21,7 +21,7 @@ class GamificationAnalytics(
             "guest"
         } else if (tierProvider.repository.isMemberPackageV1()) {
             "platinum"
-        } else if (billing.repository.isPremium()) {
+        } else if (billing.repository.isPremiumUser()) {
             "premium"
         } else {
             "free"
@@ -34,7 +34,7 @@ class GamificationAnalytics(
     fun track(name: String, params: Map<String, Any?>) = logEvent(name, params)
 
     fun trackShareClick(streak: Int, stage: CelebrationItem) {
-        logEvent("gam_share_click", mapOf("streak" to streak, "stage" to stage.key))
+        logEvent("gam_share_click", mapOf("streak" to streak, "stage" to stage.name))
     }
 
     fun trackQueueFlushed(count: Int) {

@@ -33,10 +33,10 @@ data class ModePickerArg(
      * and preselectMode are left out of the request.
      */
     fun toSessionRequest(): SessionRequest = SessionRequest(
-        sessionType = sessionType,
+        type = sessionType,
         sourceType = sourceType,
         sourceId = sourceId,
-        lessonId = lessonId,
+        unitId = lessonId,
         sourceName = sourceName,
     )
 

@@ -34,11 +34,7 @@ import messaging.Message
 import messagingcore.ChannelImpl
 import org.json.JSONException
 import org.json.JSONObject
-import ui.WindowInsetsControllerApi20
-import ui.WindowInsetsControllerApi26
-import ui.WindowInsetsControllerApi30
-import ui.WindowInsetsControllerApi35
-import viewcontrol.DecorViewController
+import androidx.core.view.WindowCompat
 import syrevel.NotebookSession
 import syrevel.BelmeRiaAudioVoice
 import syrevel.BelmeRiaWordPage
@@ -283,14 +279,8 @@ abstract class CompatUtils {
                 // Set navigation bar color and icons style
                 activity.window.navigationBarColor = navColor
                 val window = activity.window
-                val viewController = DecorViewController(activity.window.decorView)
-                val sdk = Build.VERSION.SDK_INT
-                // The newest controller the device's API level allows is chosen, checking from API
-                // 35 down.
-                val insetsController = if (sdk >= 35) WindowInsetsControllerApi35(window, viewController)
-                else if (sdk >= 30) WindowInsetsControllerApi30(window, viewController)
-                else if (sdk >= 26) WindowInsetsControllerApi26(window, viewController)
-                else WindowInsetsControllerApi20(window, viewController)
+                // The newest controller the device's API level allows is chosen.
+                val insetsController = WindowCompat.getInsetsController(window, window.decorView)
                 // Luminance is recomputed for the applied color, so a light bar gets dark icons.
                 insetsController.setAppearanceLightNavigationBars(isLightColor(navColor))
             }
@@ -299,12 +289,7 @@ abstract class CompatUtils {
         // Only the status bar icon appearance is changed here; isLight true requests dark icons.
         @JvmStatic
         fun applyNavigationIconsStyle(window: Window, isLight: Boolean) {
-            val viewController = DecorViewController(window.decorView)
-            val sdk = Build.VERSION.SDK_INT
-            val insetsController = if (sdk >= 35) WindowInsetsControllerApi35(window, viewController)
-            else if (sdk >= 30) WindowInsetsControllerApi30(window, viewController)
-            else if (sdk >= 26) WindowInsetsControllerApi26(window, viewController)
-            else WindowInsetsControllerApi20(window, viewController)
+            val insetsController = WindowCompat.getInsetsController(window, window.decorView)
             insetsController.setAppearanceLightStatusBars(isLight)
         }
 
@@ -333,31 +318,31 @@ abstract class CompatUtils {
         ): NodeStyle = when (status.ordinal) {
             // Branches follow the declaration order of RoadMapStatus
             0 -> NodeStyle(
-                lineColor       = AppUtils.resolveThemeAttrData(2130968773, context),
-                circleFillColor = AppUtils.resolveThemeAttrData(2130968770, context),
-                textColor       = AppUtils.resolveThemeAttrData(2130968767, context),
-                borderColor     = AppUtils.resolveThemeAttrData(2130968771, context),
-                isLearning      = true
+                /* fillColor */ AppUtils.resolveThemeAttrData(2130968770, context),
+                /* borderColor */ AppUtils.resolveThemeAttrData(2130968771, context),
+                /* shadowColor */ AppUtils.resolveThemeAttrData(2130968773, context),
+                /* contentColor */ AppUtils.resolveThemeAttrData(2130968767, context),
+                /* showDoneBadge */ true
             )
 
             // Same attributes as ordinal 0 with line and border swapped, and not marked as
             // learning.
             1 -> NodeStyle(
-                lineColor       = AppUtils.resolveThemeAttrData(2130968771, context),
-                circleFillColor = AppUtils.resolveThemeAttrData(2130968770, context),
-                textColor       = AppUtils.resolveThemeAttrData(2130968767, context),
-                borderColor     = AppUtils.resolveThemeAttrData(2130968773, context),
-                isLearning      = false
+                /* fillColor */ AppUtils.resolveThemeAttrData(2130968770, context),
+                /* borderColor */ AppUtils.resolveThemeAttrData(2130968773, context),
+                /* shadowColor */ AppUtils.resolveThemeAttrData(2130968771, context),
+                /* contentColor */ AppUtils.resolveThemeAttrData(2130968767, context),
+                /* showDoneBadge */ false
             )
 
             // Reordering RoadMapStatus changes which palette each status gets; an ordinal above 2
             // throws.
             2 -> NodeStyle(
-                lineColor       = AppUtils.resolveThemeAttrData(2130970268, context),
-                circleFillColor = AppUtils.resolveThemeAttrData(2130968729, context),
-                textColor       = AppUtils.resolveThemeAttrData(2130970269, context),
-                borderColor     = AppUtils.resolveThemeAttrData(2130969138, context),
-                isLearning      = false
+                /* fillColor */ AppUtils.resolveThemeAttrData(2130968729, context),
+                /* borderColor */ AppUtils.resolveThemeAttrData(2130969138, context),
+                /* shadowColor */ AppUtils.resolveThemeAttrData(2130970268, context),
+                /* contentColor */ AppUtils.resolveThemeAttrData(2130970269, context),
+                /* showDoneBadge */ false
             )
 
             else -> throw NoWhenBranchMatchedException()
@@ -443,6 +428,11 @@ abstract class CompatUtils {
                 stmt.getLong(0)
             }
         }
+
+        /** [hideKeyboard] for callers that pass the activity. */
+        @JvmStatic
+        @JvmName("hideKeyboardOf")
+        fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
         @JvmStatic
         fun Activity.hideKeyboard() {

@@ -53,7 +53,7 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
     override fun execute() {
         when(type) {
             1 -> {}
-            else -> OldMainActivity.openTopicByKey("c04951876bc5d16b91d296e216e3ca86")
+            else -> OldMainActivity.openTopic("c04951876bc5d16b91d296e216e3ca86")
         }
     }
 

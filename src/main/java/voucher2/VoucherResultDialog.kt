@@ -13,11 +13,12 @@ import app.dialogs2.BottomSheetShowListener
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.VoucherResultDialogBottomSheetBinding
-import insets.PaddingInsetsListener
-import theme.resolveColorAttr
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import app.util5.AppUtils
 
 /**
  * Popup chọn scenario — a radio group in a bottom sheet.
@@ -71,7 +72,11 @@ internal class VoucherResultDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Read once so the insets listener works from the layout's own bottom padding.
         val paddingBottom = view.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(paddingBottom, 6))
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            // The navigation bar inset is added to the layout's own bottom padding.
+            v.updatePadding(bottom = paddingBottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            insets
+        }
         // Reuses state already loaded; loads only on first open.
         if (vm.checkResult.value == null) {
             vm.loadCheckState()
@@ -157,7 +162,7 @@ internal class VoucherResultDialog : BottomSheetDialogFragment() {
                         tag = idx
                         text = label
                         setTextAppearance(R.style.TextAppearance_FeatureCards_Body)
-                        setTextColor(resolveColorAttr(R.attr.textSecondaryColor, ctx))
+                        setTextColor(AppUtils.resolveThemeAttrData(R.attr.textSecondaryColor, ctx))
                         setButtonDrawable(R.drawable.md_radiobtn)
                         setPaddingRelative(resources.getDimensionPixelSize(R.dimen.spacing_m), 0, 0, 0)
                         minHeight = resources.getDimensionPixelSize(R.dimen.spacing_2xl)

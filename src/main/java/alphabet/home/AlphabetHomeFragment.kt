@@ -26,7 +26,7 @@ import app.alphabet3.AlphabetTab
 import app.collector.LiveDataObserver
 import app.collector.BelmeRiaFragmentCallbacks
 import sale.SaleRepository
-import app.delegate2.TaggedDelegate
+import alphabetlesson.AlphabetLessonAnalytics
 import app.dialog2.AppDialog
 import app.dispatch7.DispatchTask
 import app.instrument.InstrumentHelper
@@ -61,7 +61,7 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     var items: List<AlphabetHomeBanner> = emptyList()
     val shownBanners = LinkedHashSet<Int>()
     val mainHandler = Handler(Looper.getMainLooper())
-    val pageSwitchRunnable = DispatchTask(this, 21)
+    val pageSwitchRunnable = DispatchTask(target = this, kind = 21)
     val backStackListener = BelmeRiaFragmentCallbacks(this, 3)
     var hasPendingRestore = false
     var loadingDialog: AppDialog? = null
@@ -230,6 +230,6 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     @Inject
     lateinit var saleRepository: SaleRepository
     @Inject
-    lateinit var analyticsTracker: TaggedDelegate
+    lateinit var analyticsTracker: AlphabetLessonAnalytics
     val preferenceStore: RewardPromoLoader by lazy { RewardPromoLoader(saleRepository, 0) }
 }

@@ -42,16 +42,16 @@ public final class CellTapTask implements Function0 {
                     fragment.handler.removeCallbacksAndMessages(null);
                     fragment.updateHighlight(fragment.pendingPosition);
                     fragment.pendingPosition = -1;
-                    // Flat position of the tapped cell: index 2, rowCount 5 and columnCount 3 give
+                    // Flat position of the tapped cell: index 2, rowCount 5 and columnIndex 3 give
                     // 13, and rangeEnd becomes 18.
-                    int p = (index * pos) + row.columnCount;
+                    int p = (index * pos) + row.columnIndex;
                     // Tapping the current selection again only clears it, so a second tap toggles
                     // it off.
                     if (fragment.selectionType == 2 && fragment.pageGroupIndex == idx && fragment.currentPosition == p) {
                         fragment.resetSelection();
                     } else {
                         fragment.resetSelection();
-                        View v = row.leftRowLayout.getChildAt(index);
+                        View v = row.leftRow.getChildAt(index);
                         ImageButton leftChild = v instanceof ImageButton ? (ImageButton) v : null;
                         if (leftChild != null) {
                             leftChild.setColorFilter(fragment.getHighlightColor());
@@ -71,18 +71,18 @@ public final class CellTapTask implements Function0 {
                 KanaChartFragment fragment = (KanaChartFragment) host;
                 GridRowHolder row = (GridRowHolder) Co.m.a0(idx, (List) fragment.pageGroups);
                 if (row != null) {
-                    int pos = row.columnCount;
+                    int pos = row.columnIndex;
                     fragment.handler.removeCallbacksAndMessages(null);
                     fragment.updateHighlight(fragment.pendingPosition);
                     fragment.pendingPosition = -1;
-                    // Here the position is a plain offset: index 2 and columnCount 3 give 5;
-                    // rangeEnd is columnCount plus currentData.
+                    // Here the position is a plain offset: index 2 and columnIndex 3 give 5;
+                    // rangeEnd is columnIndex plus span.
                     int p = index + pos;
                     if (fragment.selectionType == 1 && fragment.pageGroupIndex == idx && fragment.currentPosition == p) {
                         fragment.resetSelection();
                     } else {
                         fragment.resetSelection();
-                        View v = row.righRowLayout.getChildAt(index);
+                        View v = row.rightRow.getChildAt(index);
                         ImageButton rightChild = v instanceof ImageButton ? (ImageButton) v : null;
                         if (rightChild != null) {
                             rightChild.setColorFilter(fragment.getHighlightColor());
@@ -92,7 +92,7 @@ public final class CellTapTask implements Function0 {
                         fragment.selectedIndex = index;
                         fragment.currentSpan = row.rowCount;
                         fragment.currentPosition = p;
-                        fragment.rangeEnd = pos + row.currentData;
+                        fragment.rangeEnd = pos + row.span;
                         fragment.selectNextItem();
                     }
                 }

@@ -41,7 +41,7 @@ class ColumnUpdateAction private constructor(
                         val ctx = fragment.requireContext()
                         val smallMargin = DataUtils.sdpToPixels(4, ctx).toInt()
                         val rowMargin = DataUtils.sdpToPixels(5, ctx).toInt()
-                        val count = group.columnCount
+                        val count = group.rowCount
                         for (i in 0 until count) {
                             val btn = KanaChartFragment.createButton(
                                 container,

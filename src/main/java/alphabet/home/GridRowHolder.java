@@ -10,31 +10,33 @@ import app.adapter2.TrophyAdapter;
  * Per-row views and sizes. The layout and adapter arguments are accepted but not stored.
  */
 public final class GridRowHolder {
-    public final RecyclerView recyclerView;
+    public final RecyclerView recycler;
 
-    public final LinearLayout leftRowLayout;
+    public final LinearLayout leftRow;
 
-    public final LinearLayout righRowLayout;
+    public final LinearLayout rightRow;
 
     /**
      * Serves as the selection span for left-row taps and as the stride in their position.
      */
     public final int rowCount;
 
-    public final int columnCount;
+    /** Flat position of the group's first cell. */
+    public final int columnIndex;
 
-    public final int currentData;
+    /** Number of cells in the group; it covers columnIndex until columnIndex + span. */
+    public final int span;
 
-    public GridRowHolder(LinearLayout layout, RecyclerView recyclerView,
-                         TrophyAdapter adapter, LinearLayout leftRowLayout,
-                         LinearLayout righRowLayout, int rowCount, int columnCount,
-                         int currentData) {
-        this.recyclerView = recyclerView;
-        this.leftRowLayout = leftRowLayout;
-        this.righRowLayout = righRowLayout;
+    public GridRowHolder(LinearLayout layout, RecyclerView recycler,
+                         TrophyAdapter adapter, LinearLayout leftRow,
+                         LinearLayout rightRow, int rowCount, int columnIndex,
+                         int span) {
+        this.recycler = recycler;
+        this.leftRow = leftRow;
+        this.rightRow = rightRow;
         this.rowCount = rowCount;
-        this.columnCount = columnCount;
-        this.currentData = currentData;
+        this.columnIndex = columnIndex;
+        this.span = span;
     }
 
 }

@@ -1,6 +1,6 @@
 package alphabet.home
 
-import alphabet.home2.AlphabetCellUiModel
+import alphabet.home2.AlphabetReferenceCellUiModel
 import alphabet.home2.AlphabetViewModel
 import alphabet.home2.AlphabetViewModel2
 import android.app.Activity
@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModelProvider
@@ -25,57 +26,46 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.TrophyAdapter
 import app.alphabet3.AlphabetScript
-import app.click.ButtonClickWrapper
+import app.callbacks3.ActionCallback
 import app.collector.LiveDataObserver
-import component.GeneratedComponentOwner
 import app.coroutines.SwitchLambda
 import app.delegate2.TaggedDelegate
-import app.di.AppComponent
 import app.fetch.ThunkDispatcher
-import app.hilt.AndroidEntryPoint
-import app.instrument.InstrumentHelper
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import app.coroutines.CoroutineLauncher
 import app.listener.ActionDispatcher
 import app.logout.AnswerFeedbackAction
 import app.segment.SegmentItem
 import android.view.ContextThemeWrapper
-import app.ui.binding.FragmentAnswerBinding
+import com.belmevex.heyjapan.databinding.FragmentKanaChart1Binding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import app.util6.Utils
-import app.viewmodel.ViewModelUtils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetSegmentedControl
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
-import vocab.notebook.dialog.ClickDispatcher
+import vocab.notebook.dialog.AdapterCallback
 import vocab.notebook.ui.ViewModelOwnerSupplier
-import vocab.notebook.ui.ViewModelStoreProvider
 
 /**
  * Holds the playback state for row and column selection. -1 in the index fields means none, and
  * selectionType is 1 for a column and 2 for a row.
  */
-@AndroidEntryPoint
-class KanaChartFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class KanaChartFragment : Hilt_KanaChartFragment() {
 
-    var binding: FragmentAnswerBinding? = null
-    var preferences: TaggedDelegate? = null
+    var binding: FragmentKanaChart1Binding? = null
+    @Inject
+    lateinit var preferences: TaggedDelegate
 
     var adapter: TrophyAdapter? = null
     var gridLayoutManager: GridLayoutManager? = null
     var gridMode = false
     var sectionList: List<Any?>? = null
     var skipNextResume = true
-    var contextWrapper: ComponentContextWrapper? = null
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    val lock = Any()
-    var attachedOnce = false
-    var ready = false
 
-    var items: List<AlphabetCellUiModel> = emptyList()
+    var items: List<AlphabetReferenceCellUiModel> = emptyList()
 
     var pageGroups: List<GridRowHolder> = emptyList()
 
@@ -94,31 +84,10 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
     val handler: Handler = Handler(Looper.getMainLooper())
     var selectionType = -1
 
-    private val kanaViewModel: Lazy<AlphabetViewModel>
+    private val kanaViewModel: Lazy<AlphabetViewModel> = viewModels()
 
-    private val listViewModel: Lazy<AlphabetViewModel2>
-
-    init {
-        // LazyThreadSafetyMode.NONE gives no synchronisation, so the owner must only be resolved
-        // from one thread.
-        val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerSupplier(ViewModelOwnerSupplier(this, 12), 13))
-        kanaViewModel = ViewModelUtils.createViewModelLazy(
-            this,
-            AlphabetViewModel::class,
-            ViewModelStoreProvider(ownerLazy, 26),
-            ViewModelStoreProvider(ownerLazy, 27),
-            DefaultFactoryLambda(this, ownerLazy, 0)
-        )
-        val ownerLazy1: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerSupplier(ThunkDispatcher(
-            this, 11), 14))
-        listViewModel = ViewModelUtils.createViewModelLazy(
-            this,
-            AlphabetViewModel2::class,
-            ViewModelStoreProvider(ownerLazy1, 28),
-            ViewModelStoreProvider(ownerLazy1, 29),
-            DefaultFactoryLambda(this, ownerLazy1, 1)
-        )
-    }
+    /** Shared with the parent fragment, which owns it. */
+    private val listViewModel: Lazy<AlphabetViewModel2> = viewModels(ownerProducer = { requireParentFragment() })
 
     var step = 5
 
@@ -288,7 +257,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
                     // The cell's screen y minus a third of the display height. For example, y 1500
                     // on a 2400 px screen gives 700.
                     val scrollDelta = loc[1] - this.resources.displayMetrics.heightPixels / 3
-                    (this.binding!!.scrollView as NestedScrollView).v(0, scrollDelta, false)
+                    this.binding!!.scrollView.smoothScrollBy(0, scrollDelta)
                 }
                 // Unlike selectAndPlay, a listener is passed with the spoken character.
                 SpeakTextHelper.speakWithListener(
@@ -328,49 +297,6 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         return null
     }
 
-    public override fun getContext(): Context? {
-        // Before attach this returns null unless ready was set. Otherwise it always returns the
-        // wrapper.
-        if (super.getContext() == null && !this.ready) {
-            return null
-        } else {
-            this.initContext()
-            return this.contextWrapper
-        }
-    }
-
-    fun initContext() {
-        // The wrapper and ready are set only once, from the first base context seen.
-        if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            this.ready = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    public override fun onAttach(context: Context) {
-        super.onAttach(context)
-        this.initContext()
-        // Injection runs once, even if either onAttach overload is called again.
-        if (!this.attachedOnce) {
-            this.attachedOnce = true
-            this.preferences = (this.generatedComponent() as AppComponent).singletonComponent.taggedDelegate()
-        }
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked creation: the volatile read skips the lock once the manager exists.
-        if (this.componentManager == null) {
-            val monitor: Any = this.lock
-            synchronized(monitor) {
-                if (this.componentManager == null) {
-                    this.componentManager = ComponentManager2(this)
-                }
-            }
-        }
-
-        return this.componentManager!!.generatedComponent()
-    }
-
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(2131558784, container, false)
         // id tracks the lookup in progress, so the exception names the first view that is missing.
@@ -393,7 +319,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
                             val segmentedControl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131365322) as AlphabetSegmentedControl?
                             if (segmentedControl != null) {
                                 val rootLayout = root as LinearLayout
-                                binding = FragmentAnswerBinding(
+                                binding = FragmentKanaChart1Binding(
                                     rootLayout,
                                     pagesContainer,
                                     leftRow,
@@ -401,7 +327,6 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
                                     scrollView,
                                     recyclerView,
                                     segmentedControl,
-                                    14
                                 )
                                 return rootLayout
                             }
@@ -427,27 +352,6 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         super.onDestroyView()
     }
 
-    public override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = this.contextWrapper
-        // Attaching again to a different activity than the wrapper's fails the requireState check.
-        val equals = ((wrapper == null) || (ComponentManager2.findActivity(wrapper) == activity))
-        Utils.requireState(equals, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
-        this.initContext()
-        if (!this.attachedOnce) {
-            this.attachedOnce = true
-            this.preferences = (this.generatedComponent() as AppComponent).singletonComponent.taggedDelegate()
-        }
-    }
-
-    public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val original = super.onGetLayoutInflater(savedInstanceState)
-        val wrapper = ComponentContextWrapper(original, this)
-        // Views inflated by this fragment get the wrapper context.
-        val cloned = original.cloneInContext(wrapper)
-        return cloned
-    }
-
     public override fun onResume() {
         super.onResume()
         // The first resume is skipped because onViewCreated already loads rows. Later resumes drop
@@ -457,7 +361,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
             return
         }
         val viewModel = this.getKanaViewModel()
-        var idx = viewModel.mutableIndex.value
+        var idx = viewModel.index.value
         if (idx == null) {
             idx = 0
         }
@@ -492,7 +396,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
             textView.setPadding(iconSize, padding, iconSize, padding)
             textView.setClickable(true)
             textView.setFocusable(true)
-            textView.setOnClickListener(ClickDispatcher(control, i, 3))
+            textView.setOnClickListener(AdapterCallback(control, i, 3))
             val params = LinearLayout.LayoutParams(0, -2, 1.0f)
             control.addView(textView, params)
             segments.add(SegmentItem(textView, true))
@@ -503,9 +407,8 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         val handleBack = AlphabetHomeHandler(this, 1)
         val handleForward = SwitchLambda(this, 6)
         this.adapter = TrophyAdapter(handleBack, handleForward)
-        this.requireContext()
         // Five columns, matching the five cells per row assumed by row selection.
-        this.gridLayoutManager = GridLayoutManager(5)
+        this.gridLayoutManager = GridLayoutManager(this.requireContext(), 5)
         (binding!!.recyclerView as RecyclerView).setLayoutManager(this.gridLayoutManager)
         (binding!!.recyclerView as RecyclerView).setAdapter(adapter)
         val liveItems = this.getKanaViewModel().items
@@ -524,7 +427,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
         val onRemove = AlphabetHomeHandler(this, 4)
         listLive.observe(owner, LiveDataObserver(onRemove, 5))
         val viewModel = this.getKanaViewModel()
-        var idx = viewModel.mutableIndex.value
+        var idx = viewModel.index.value
         if (idx == null) {
             idx = 0
         }
@@ -549,11 +452,6 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
                 }
             }
         }
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 
     companion object {
@@ -595,7 +493,7 @@ class KanaChartFragment : Fragment(), GeneratedComponentOwner {
             button.setLayoutParams(params)
             button.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
             button.setImageResource(src)
-            button.setClickAction(ButtonClickWrapper(3, onClick))
+            button.setClickAction(ActionCallback { onClick.invoke() })
             return button
         }
     }

@@ -1,7 +1,7 @@
 package alphabet.home;
 
 import app.ads3.SessionTracker;
-import app.delegate2.TaggedDelegate;
+import alphabetlesson.AlphabetLessonAnalytics;
 import app.alphabet3.AlphabetTab;
 import app.media.MediaCodecHelper;
 
@@ -57,7 +57,7 @@ public final class PagerChangeListener extends androidx.viewpager2.widget.ViewPa
 				boolean shouldLog = !analytics.ignoreNextPageChange;
 				analytics.ignoreNextPageChange = false;
 				if(shouldLog) {
-					TaggedDelegate tracker = owner.getAnalyticsTracker();
+					AlphabetLessonAnalytics tracker = owner.getAnalyticsTracker();
 					String label = AlphabetHomeFragment.toScript(owner, tab).getLabel();
 					tracker.logEvent("alphabet_home_tab_click", MapsKt.mapOf(new Pair("tab", label)));
 				}

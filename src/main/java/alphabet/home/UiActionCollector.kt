@@ -24,7 +24,7 @@ import clicks.ExampleClickAction
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import completion.PaywallState
+import app.paywall.StateObject
 import databinding.WritingQuestionBinding
 import app.ads3.DeckController
 import auth2.AuthDeviceLimitUiState
@@ -193,14 +193,14 @@ class UiActionCollector(
     }
 
     private fun onTheoryCompleteEvent(value: Any?) {
-        val paywallState = value as PaywallState
+        val paywallState = value as StateObject
         val holder = target as TheoryCompleteFragment
         when (paywallState) {
-            PaywallState.Idle -> holder.handleIdle()
-            PaywallState.Loading -> holder.exitScreen()
+            StateObject.Idle -> holder.handleIdle()
+            StateObject.Loading -> holder.exitScreen()
             // An interstitial is shown only when ads are ready and shouldSkipAds() is false. The
             // action receives hasNext so it can continue afterwards.
-            PaywallState.Ready -> {
+            StateObject.Ready -> {
                 val showNext = holder.completeViewModel().hasNext
                 if (holder.adsManager?.isReady() == true) {
                     val canShow = (holder.appState.value as AppStateHolder).shouldSkipAds()
@@ -217,9 +217,9 @@ class UiActionCollector(
                 else holder.exitScreen()
             }
             // dialogShown is set before each result dialog is shown.
-            PaywallState.Failed -> { holder.dialogShown = true; CommonUtils.showFailedDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
-            PaywallState.Expired -> { holder.dialogShown = true; CommonUtils.showExpiredDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
-            PaywallState.Hidden -> { holder.dialogShown = true; CommonUtils.showHiddenDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            StateObject.Failed -> { holder.dialogShown = true; CommonUtils.showFailedDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            StateObject.Expired -> { holder.dialogShown = true; CommonUtils.showExpiredDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
+            StateObject.Hidden -> { holder.dialogShown = true; CommonUtils.showHiddenDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -580,12 +580,12 @@ class UiActionCollector(
      * Same flow as onTheoryCompleteEvent, with the lesson complete ad placement.
      */
     private fun onLessonCompleteEvent(value: Any?) {
-        val state = value as PaywallState
+        val state = value as StateObject
         val b = target as LessonCompleteFragment
         when (state) {
-            PaywallState.Idle -> b.handleIdle()
-            PaywallState.Loading -> b.exitScreen()
-            PaywallState.Ready -> {
+            StateObject.Idle -> b.handleIdle()
+            StateObject.Loading -> b.exitScreen()
+            StateObject.Ready -> {
                 val nextScreen = b.completeViewModel().hasNext
                 if (b.adsManager?.isReady() == true) {
                     val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
@@ -599,9 +599,9 @@ class UiActionCollector(
                 } else if (nextScreen) b.completeViewModel().moveNext()
                 else b.exitScreen()
             }
-            PaywallState.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            PaywallState.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            PaywallState.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -610,12 +610,12 @@ class UiActionCollector(
      * Same flow as onTheoryCompleteEvent, with the test-out complete ad placement.
      */
     private fun onAchievementEvent(value: Any?) {
-        val state = value as PaywallState
+        val state = value as StateObject
         val b = target as AchievementFragment
         when (state) {
-            PaywallState.Idle -> b.handleIdle()
-            PaywallState.Loading -> b.exitScreen()
-            PaywallState.Ready -> {
+            StateObject.Idle -> b.handleIdle()
+            StateObject.Loading -> b.exitScreen()
+            StateObject.Ready -> {
                 val nextScreen = b.completeViewModel().hasNext
                 if (b.adsManager?.isReady() == true) {
                     val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
@@ -629,9 +629,9 @@ class UiActionCollector(
                 } else if (nextScreen) b.completeViewModel().moveNext()
                 else b.exitScreen()
             }
-            PaywallState.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            PaywallState.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            PaywallState.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -90,8 +90,8 @@ class AlphabetViewModel2(
           adsInHouseAdId = it.adsInHouseAdId,
           adsInHouseAdGroupId = it.adsInHouseAdGroupId,
           imageUrl = it.imageUrl,
-          impressionEvent = it.impressionEvent ?: "",
-          clickEvent = it.clickEvent ?: "",
+          keyImpression = it.impressionEvent ?: "",
+          keyClick = it.clickEvent ?: "",
           action = it.action,
           adsInHouseBannerName = it.adsInHouseBannerName
         )

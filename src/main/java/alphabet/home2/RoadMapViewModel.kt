@@ -201,9 +201,9 @@ class RoadMapViewModel(
                 1 -> RoadMapStatus.CURRENT
                 else -> RoadMapStatus.LOCKED
               },
-              isLocked = isLocked && !isPremium,
+              isLock = isLocked && !isPremium,
               isRewardedGated = word.isRewardedGated,
-              completionPercent = percent,
+              progressPercent = percent,
               actionTarget = Lesson(
                 script = script, lessonId = id, lessonKeyId = lessonKeyId,
                 lessonPosition = validLessonPosition,

@@ -3,7 +3,7 @@ package app.account2
 import com.google.gson.reflect.TypeToken
 import app.account.LogoutUseCase
 import app.billing.IapLocalDataSource
-import app.coroutine.state.ApiException
+import app.api.ApiException
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions
@@ -12,7 +12,7 @@ import app.dalbenex.LanguageProvider
 import app.dalbenex.LessonCacheManager
 import app.support.Achievement
 import app.support.OtherApp
-import billing.hasSubscription
+import billing.SubscriptionUtils
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
@@ -50,16 +50,16 @@ class UserRepository(
 
         // Only Success writes the cache; Failure and IdleState return null and leave any earlier
         // cached payload in place.
-        return when (val result = remoteClient.apiClient.post(
-            endpoint = "ads/adsInhouse",
-            params = params,
-            requestOption = RequestOptions(baseUrl = "https://ads.service.example/resapi/"),
+        return when (val result = remoteClient.apiClient.fetch(
+            url = "ads/adsInhouse",
+            queryParams = params,
+            options = RequestOptions(baseUrl = "https://ads.service.example/resapi/"),
             clazz = DataAdsInHouse::class.java
         )) {
-            is Success<DataAdsInHouse> -> {
+            is Success<*> -> {
                 try {
                     val gson = Gson()
-                    val payload = result.getOrNull()
+                    val payload = result.data
                     // A null payload serialises to "null", parses back to null and hits !!, so the
                     // catch turns it into a null result.
                     val dataAdsInHouse = gson.fromJson(gson.toJson(payload), object : TypeToken<DataAdsInHouse>() {})!!
@@ -123,7 +123,7 @@ class UserRepository(
         val adId = dataAdsInHouse.ads?.adId
         val banners = dataAdsInHouse.ads?.top3Android ?: emptyList()
 
-        val hasSubscription = appConfig.sharedPreferences.hasSubscription()
+        val hasSubscription = SubscriptionUtils.hasSubscription(appConfig.sharedPreferences)
         // Without a subscription only package banners of apps that are not installed are kept.
         val filteredBanners = if (hasSubscription) {
             banners
@@ -157,10 +157,10 @@ class UserRepository(
         }.mapNotNull { banner ->
             val packageName = banner.`package` ?: return@mapNotNull null
             OtherApp(
-                package_name = packageName,
-                title_default = banner.title ?: banner.name ?: "",
-                imgBanner = banner.image,
-                logo = packageName,
+                id = packageName,
+                title = banner.title ?: banner.name ?: "",
+                imageUrl = banner.image,
+                packageName = packageName,
                 adGroupId = if (banner.adGroupId != 0) banner.adGroupId else adGroupId,
                 adId = if (banner.adId != 0) banner.adId else adId
             )
@@ -202,13 +202,13 @@ class UserRepository(
                 }
 
                 when (val response = remoteClient.apiClient.send(
-                    endpoint = "Users/resetAccount",
-                    query = mapOf("access_token" to accessToken),
-                    requestOption = RequestOptions(baseUrl = "https://account.service.example/resapi/"),
+                    url = "Users/resetAccount",
+                    queryParams = mapOf("access_token" to accessToken),
+                    options = RequestOptions(baseUrl = "https://account.service.example/resapi/"),
                     clazz = String::class.java
                 )) {
-                    is Success<String> -> {
-                        val message = response.getOrNull()
+                    is Success<*> -> {
+                        val message = response.data as String?
                         // A null or non-"Success" body throws before caches are cleared, so local
                         // data survives a rejected reset.
                         if (!message.contentEquals("Success", ignoreCase = true)) {
@@ -247,14 +247,14 @@ class UserRepository(
         }.getOrNull() ?: return
 
         val userLevelObject = when (
-            val userLevel = remoteClient.apiClient.post(
-                endpoint = "user/userLevelGet",
+            val userLevel = remoteClient.apiClient.fetch(
+                url = "user/userLevelGet",
                 clazz = UserLevelObject::class.java
             )
         ) {
             is Success -> {
                 // Throws if Success carries a null payload.
-                userLevel.getOrNull() as UserLevelObject
+                userLevel.data as UserLevelObject
             }
             else -> {
                 return
@@ -284,8 +284,8 @@ class UserRepository(
 
         // The response is ignored; a failed upload is not reported.
         remoteClient.apiClient.send(
-            endpoint = "user/userLevelUpdateList",
-            params = mapOf("dataUpdate" to mapOf("achievement" to json)),
+            url = "user/userLevelUpdateList",
+            body = mapOf("dataUpdate" to mapOf("achievement" to json)),
             clazz = String::class.java
         )
     }
@@ -325,14 +325,14 @@ class UserRepository(
     suspend fun updateUserFcm(type: Int, deviceFcm: String): Boolean {
         // Any Success counts, whatever the body says.
         return when (val result = remoteClient.apiClient.send(
-            endpoint = "account/updateUserFCM",
-            params = mapOf(
+            url = "account/updateUserFCM",
+            body = mapOf(
                 "type" to type,
                 "device_fcm" to deviceFcm
             ),
             clazz = String::class.java
         )) {
-            is Success<String> -> true
+            is Success<*> -> true
             is Failure, is IdleState -> false
         }
     }

@@ -31,7 +31,7 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountSectionsView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
-import com.belmevex.heyjapan.view.view_custom.user.ProgressBinder
+import com.belmevex.heyjapan.view.view_custom.user.AccountProcessHelper
 import de.hdodenhof.circleimageview.CircleImageView
 import app.adapter3.CallbackAdapter
 import app.changepassword.ui.DispatchClickListener
@@ -152,7 +152,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
         b.experienceText.text = currentExp.toString()
         
         // The streak is 0 when the use case has no state yet.
-        ProgressBinder.bindProgress(b.headerBinding as BelmeRiaBinding, dataProvider!!.state?.streak ?: 0, currentExp)
+        AccountProcessHelper.updateProcess(b.headerBinding as BelmeRiaBinding, dataProvider!!.state?.streak ?: 0, currentExp)
 
         // Thresholds are checked in ascending order with strict comparisons. Experience exactly
         // equal to threshold(n) shows the level for the next band. Anything below threshold(1)

@@ -1,5 +1,6 @@
 package app.adapter
 
+import syrevel.AnswerListener2
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams

@@ -61,7 +61,7 @@ import app.lesson.ui.TextColorHolderK
 import app.lesson.ui.TextColorHolderO
 import app.ui.screens.TextOptionState
 import app.course.model.Course
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.course.model.CourseSelected
 import app.callback.MultiActionTask
 import app.ui.binding.CollectionCardBinding
@@ -96,8 +96,8 @@ import themes.getThemeColor
 import app.util.dpToPixels
 import app.text.setTextSizeFromStyle
 import fonts.FontLoader
-import app.views.setGone
-import app.views.setVisible
+import extensions.setGone
+import extensions.setVisible
 import kotlin.math.roundToInt
 
 /**
@@ -1186,49 +1186,49 @@ class ItemAdapter :
                     }
                     // The highest sub-level present, by enum order, is passed to each level view.
                     // An empty list falls back to ALPHABET.
-                    val selectedSub = levels.maxByOrNull { it.subLevelTitleRes.ordinal }?.subLevelTitleRes
-                        ?: CourseModel.ALPHABET
+                    val selectedSub = levels.maxByOrNull { it.subLevelId?.ordinal ?: -1 }?.subLevelId
+                        ?: SubLevelType.ALPHABET
 
                     // The views are not in name order: level4 is BEGINNER (index 0), level2 BASIC
                     // (1), level3 INTERMEDIATE (2) and level1 ADVANCED (3).
-                    val hasBeginner = levels.any { it.subLevelTitleRes == CourseModel.BEGINNER }
+                    val hasBeginner = levels.any { it.subLevelId == SubLevelType.BEGINNER }
                     level4.visibility = if (hasBeginner) View.VISIBLE else View.GONE
                     if (hasBeginner) {
                         level4.applySelection(
-                            listener?.subLevel == CourseModel.BEGINNER,
+                            listener?.subLevelId == SubLevelType.BEGINNER,
                             selectedSub
                         )
-                        level4.level = LevelSelectAction(host, contentPosition, 0)
+                        level4.levelListener = LevelSelectAction(host, contentPosition, 0)
                     }
 
-                    val hasBasic = levels.any { it.subLevelTitleRes == CourseModel.BASIC }
+                    val hasBasic = levels.any { it.subLevelId == SubLevelType.BASIC }
                     level2.visibility = if (hasBasic) View.VISIBLE else View.GONE
                     if (hasBasic) {
                         level2.applySelection(
-                            listener?.subLevel == CourseModel.BASIC,
+                            listener?.subLevelId == SubLevelType.BASIC,
                             selectedSub
                         )
-                        level2.level = LevelSelectAction(host, contentPosition, 1)
+                        level2.levelListener = LevelSelectAction(host, contentPosition, 1)
                     }
 
-                    val hasIntermediate = levels.any { it.subLevelTitleRes == CourseModel.INTERMEDIATE }
+                    val hasIntermediate = levels.any { it.subLevelId == SubLevelType.INTERMEDIATE }
                     level3.visibility = if (hasIntermediate) View.VISIBLE else View.GONE
                     if (hasIntermediate) {
                         level3.applySelection(
-                            listener?.subLevel == CourseModel.INTERMEDIATE,
+                            listener?.subLevelId == SubLevelType.INTERMEDIATE,
                             selectedSub
                         )
-                        level3.level = LevelSelectAction(host, contentPosition, 2)
+                        level3.levelListener = LevelSelectAction(host, contentPosition, 2)
                     }
 
-                    val hasAdvanced = levels.any { it.subLevelTitleRes == CourseModel.ADVANCED }
+                    val hasAdvanced = levels.any { it.subLevelId == SubLevelType.ADVANCED }
                     level1.visibility = if (hasAdvanced) View.VISIBLE else View.GONE
                     if (hasAdvanced) {
                         level1.applySelection(
-                            listener?.subLevel == CourseModel.ADVANCED,
+                            listener?.subLevelId == SubLevelType.ADVANCED,
                             selectedSub
                         )
-                        level1.level = LevelSelectAction(host, contentPosition, 3)
+                        level1.levelListener = LevelSelectAction(host, contentPosition, 3)
                     }
                 } else {
                     // Courses without sub-levels show a next arrow instead, with background, text
@@ -1513,19 +1513,19 @@ class ItemAdapter :
                                 if (titleView != null) {
                                     missingId = 2131367296
                                     val firstLevel: OnboardingFavouriteSubLevelView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367296)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367296)
                                     if (firstLevel != null) {
                                         missingId = 2131367298
                                         val secondLevel: OnboardingFavouriteSubLevelView? =
-                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367298)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367298)
                                         if (secondLevel != null) {
                                             missingId = 2131367299
                                             val thirdLevel: OnboardingFavouriteSubLevelView? =
-                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367299)
+                                                androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367299)
                                             if (thirdLevel != null) {
                                                 missingId = 2131367301
                                                 val fourthLevel: OnboardingFavouriteSubLevelView? =
-                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367301)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367301)
                                                 if (fourthLevel != null) {
                                                     missingId = 2131367477
                                                     val levelContainer: LinearLayout? =

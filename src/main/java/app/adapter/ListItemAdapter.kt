@@ -1,5 +1,6 @@
 package app.adapter
 
+import syrevel.CardStyle
 import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter

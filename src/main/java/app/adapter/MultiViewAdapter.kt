@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.QuestionFragmentCallback
 import app.course.model.UnitInfo
@@ -39,7 +39,7 @@ import belmeria.BelmeRiaWritingCellUi
 
 // One adapter class serving several lists; viewType picks the layout, binding and holder.
 class MultiViewAdapter(
-        diffConfig: v_2<Any>,
+        diffConfig: DiffUtil.ItemCallback<Any>,
         val viewType: Int
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffConfig) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

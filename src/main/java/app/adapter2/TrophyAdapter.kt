@@ -85,9 +85,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(kind){
             0->{
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(
-                    parent, "parent", R.layout.item_character, parent, false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_character, parent, false)
 
             return CellViewHolder(view)
             }

@@ -1,6 +1,7 @@
 package app.ads2;
 
-import app.collector.GuardedCall;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -8,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class AdMobInterstitial implements InterstitialHandler {
     public final FragmentActivity activity;
-    public GuardedCall callback;
+    public Function0<Unit> callback;
     public InterstitialAd interstitialAd;
     public boolean isShowing;
 
@@ -38,7 +39,7 @@ public final class AdMobInterstitial implements InterstitialHandler {
         return true;
     }
 
-    public final void show(GuardedCall callback) {
+    public final void show(Function0<Unit> callback) {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null && !this.isShowing) {
             // Set before showing so a reentrant show call takes the fallback branch.

@@ -2,7 +2,6 @@ package app.ads2
 
 import android.util.Log
 import adconfig.RewardedResult
-import app.ads4.AdsDecisionViewModel
 import app.ads4.RewardedAdViewModel
 import app.handlers.MultiCallbackAdapter
 import app.log2.MessageLog
@@ -11,7 +10,8 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.mediation.MediationInterstitialListener
 
-// kind 0: Google interstitial, 1: Google rewarded, 2: mediation interstitial adapter
+// kind 1: Google rewarded, 2: mediation interstitial adapter (Google interstitials use
+// InterstitialShowCallback)
 class FullScreenCallback(
     val kind: Int,
     val target: Any,
@@ -27,18 +27,6 @@ class FullScreenCallback(
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> {
-                val viewModel = (target as InterstitialAdSource).viewModel
-                // Logs at most one click for each loaded ad. GoogleInterstitialHandler.onAdLoaded
-                // resets shown to false.
-                if (!viewModel.shown) {
-                    val adUnit = viewModel.adUnit
-                    if (adUnit != null) {
-                        viewModel.analytics.reporter.logInterstitialClick(adUnit.key)
-                    }
-                    viewModel.shown = true
-                }
-            }
             1 -> {
                 val viewModel = ((target as MultiCallbackAdapter).target as RewardedAdSource).viewModel as RewardedAdViewModel
                 // Logs only the first click. failed is reset to false when a current rewarded
@@ -57,16 +45,6 @@ class FullScreenCallback(
 
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
-            0 -> {
-                val interstitial = listener as AdMobInterstitial
-                interstitial.isShowing = false
-                ((target as InterstitialAdSource).viewModel).loadAd()
-                val function0 = interstitial.callback
-                // Cleared before invoking, so the close callback runs at most once even if another
-                // event arrives.
-                interstitial.callback = null
-                function0?.invoke()
-            }
             1 -> {
                 val rewarded2 = listener as AdMobRewarded
                 rewarded2.isShowing = false
@@ -86,14 +64,6 @@ class FullScreenCallback(
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (kind) {
-            0 -> {
-                val interstitial = listener as AdMobInterstitial
-                interstitial.isShowing = false
-                (target as InterstitialAdSource).onInterstitialShowFailed()
-                val function0 = interstitial.callback
-                interstitial.callback = null
-                function0?.invoke()
-            }
             1 -> {
                 (listener as AdMobRewarded).isShowing = false
                 val rewardedViewModel = ((target as MultiCallbackAdapter).target as RewardedAdSource).viewModel as RewardedAdViewModel
@@ -118,10 +88,6 @@ class FullScreenCallback(
 
     override fun onAdShowedFullScreenContent() {
         when (kind) {
-            0 -> {
-                (target as InterstitialAdSource).onInterstitialShown()
-                (listener as AdMobInterstitial).interstitialAd = null
-            }
             1 -> {
                 val viewModel = ((target as MultiCallbackAdapter).target as RewardedAdSource).viewModel as RewardedAdViewModel
                 // Logs the impression once for each loaded ad. ready is reset when a current

@@ -14,9 +14,9 @@ class GoogleInterstitialHandler(
 ) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitial: InterstitialAd) {
         adMobInterstitial.interstitialAd = interstitial
-        // Show events from this ad are routed through kind 0, which covers click, dismiss and
+        // Show events from this ad go to InterstitialShowCallback, which covers click, dismiss and
         // failure handling.
-        interstitial.fullScreenContentCallback = FullScreenCallback(0, target, adMobInterstitial)
+        interstitial.fullScreenContentCallback = InterstitialShowCallback(target, adMobInterstitial)
         val adsInternalState = target.viewModel
         // Resets state for the fresh ad so that its first click is logged again.
         adsInternalState.loading = true

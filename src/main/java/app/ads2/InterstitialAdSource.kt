@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads4.AdsDecisionViewModel
 import app.ads4.AdsInterstitialUiState
-import app.collector.GuardedCall
 import com.google.android.gms.ads.AdRequest
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -58,7 +57,7 @@ class InterstitialAdSource(
                 interstitial = ad
                 val loader = InterstitialAdLoader(activity)
                 ad.adLoader = loader
-                loader.setAdLoadListener(object : InterstitialAdLoadListener {
+                val listener = object : InterstitialAdLoadListener {
                     override fun onAdLoaded(interstitialAd: com.yandex.mobile.ads.interstitial.InterstitialAd) {
                         ad.interstitialAd = interstitialAd
                     }
@@ -66,7 +65,9 @@ class InterstitialAdSource(
                     override fun onAdFailedToLoad(error: AdRequestError) {
                         onInterstitialLoadFailed()
                     }
-                })
+                }
+                ad.loadDelegate = listener
+                loader.setAdLoadListener(listener)
                 loader.loadAd(AdRequestConfiguration.Builder(decision.adUnitId).build())
             }
             else -> Unit
@@ -80,7 +81,7 @@ class InterstitialAdSource(
             onFinished?.invoke()
             return
         }
-        ad.show(GuardedCall(1, onFinished))
+        ad.show { onFinished?.invoke() }
     }
 
     fun onInterstitialLoadFailed() {

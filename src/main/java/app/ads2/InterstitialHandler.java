@@ -1,6 +1,7 @@
 package app.ads2;
 
-import app.collector.GuardedCall;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * In the implementations shown, show runs the callback immediately when no ad can be shown.
@@ -10,5 +11,5 @@ public interface InterstitialHandler {
 
     boolean isReady();
 
-    void show(GuardedCall player);
+    void show(Function0<Unit> onClosed);
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.ads4.InterstitialAdViewModel
 import app.billing.plan.ClickHandler
-import app.delegate2.TaggedDelegate
+import adstorage.AdRepository
 
 @Suppress("UNCHECKED_CAST")
 class ViewModelFactory(
     val analytics: AnalyticsTracker,
-    val settings: TaggedDelegate?,
-    val helper: ClickHandler?) :
+    val settings: AdRepository,
+    val helper: ClickHandler) :
     ViewModelProvider.Factory {
 
     /**

@@ -18,7 +18,7 @@ import app.common.BaseDecoderUtils
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.ProcessingException
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.dialog2.AppDialog
 import app.dispatch.AppUtils
 import app.functions2.ThunkAction
@@ -353,16 +353,16 @@ fun buildError(code: SpeechErrorCode, error: ProcessingException): SpeechError {
 }
 
 @JvmStatic
-fun levelName(c: CourseModel?): String {
-    // As an expression, this when must cover every CourseModel value, so any new value needs a
+fun levelName(c: SubLevelType?): String {
+    // As an expression, this when must cover every SubLevelType value, so any new value needs a
     // name here. A null course gives "".
     return when (c) {
         null -> ""
-        CourseModel.BEGINNER -> "beginner"
-        CourseModel.BASIC -> "basic"
-        CourseModel.INTERMEDIATE -> "intermediate"
-        CourseModel.ADVANCED -> "advanced"
-        CourseModel.ALPHABET -> "alphabet"
+        SubLevelType.BEGINNER -> "beginner"
+        SubLevelType.BASIC -> "basic"
+        SubLevelType.INTERMEDIATE -> "intermediate"
+        SubLevelType.ADVANCED -> "advanced"
+        SubLevelType.ALPHABET -> "alphabet"
     }
 }
 

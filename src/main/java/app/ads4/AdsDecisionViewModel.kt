@@ -6,18 +6,18 @@ import adconfig.InterstitialTrigger
 import adconfig.LoadGoogleAdUnit
 import adconfig.LoadYandexAdUnit
 import adconfig.NoAdDecision
+import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
-import app.handlers.MultiCallbackAdapter
 import billing.SubscriptionUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class AdsDecisionViewModel(
     val analytics: AnalyticsTracker,
-    val adStorage: MultiCallbackAdapter,
+    val adStorage: AdRepository,
     val appConfig: ClickHandler,
 ) : ViewModel() {
 

@@ -1,18 +1,18 @@
 package app.ads4
 
 import adconfig.InterstitialConfig
+import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
-import app.delegate2.TaggedDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class InterstitialAdViewModel(
     val analytics: AnalyticsTracker,
-    val adStorage: TaggedDelegate,
+    val adStorage: AdRepository,
     val appConfig: ClickHandler,
 ) : ViewModel() {
 

@@ -5,12 +5,12 @@ import adconfig.NoRewardedAd
 import adconfig.RewardedConfigInput
 import adconfig.RewardedDecision
 import adconfig.RewardedTrigger
+import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
-import app.sort.CallbackAdapter
 import billing.SubscriptionUtils
 import config6.AppConfig
 import app.config6.RewardedConfig
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class RewardedAdViewModel(
     val analytics: AnalyticsTracker,
-    val adConfigSource: CallbackAdapter,
+    val adConfigSource: AdRepository,
     val appConfig: ClickHandler,
 ) : ViewModel() {
 

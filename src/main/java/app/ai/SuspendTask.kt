@@ -59,7 +59,7 @@ import touchpoint.SetStreak
 import touchpoint.SetTier
 import touchpoint.SetUsage
 import touchpoint.TouchpointCommand
-import touchpoint.TouchpointId
+import app.command.TouchpointId
 import uitext.ResourceMessage
 import videolesson.VideoLessonViewModel
 import videolessondata.HistoryFilter

@@ -19,6 +19,15 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context)
     @JvmField
     val tracker: AnalyticsTracker2
 
+    /** The same client as [tracker]; callers name it either way. */
+    val logger: AnalyticsTracker2 get() = tracker
+
+    /** The same client as [tracker]; callers name it either way. */
+    val eventLogger: AnalyticsTracker2 get() = tracker
+
+    /** The same client as [tracker], which also sends names to Adjust; callers name it either way. */
+    val adjustTracker: AnalyticsTracker2 get() = tracker
+
     /** Ad clicks and impressions, sent through [tracker]. */
     val reporter: AdEventReporter by lazy { AdEventReporter(tracker) }
 

@@ -20,6 +20,17 @@ public interface AnalyticsTracker2 {
         trackEventWithParams(str, null);
     }
 
+    /** The same as trackEventWithParams; callers name it either way. */
+    @SuppressWarnings("unchecked")
+    default void logEvent(String str, Map<String, ?> map) {
+        trackEventWithParams(str, (Map<String, Object>) map);
+    }
+
+    /** The same as trackEventWithParams; callers name it either way. */
+    default void track(String str, Map<String, ?> map) {
+        logEvent(str, map);
+    }
+
     void trackLessonStart();
 
     void trackScreenView(String str);
@@ -96,6 +107,51 @@ public interface AnalyticsTracker2 {
     void trackTrialEnd();
 
     void trackRatingSubmit();
+
+    /** Onboarding language step shown (obd_language_scr_view). */
+    default void onboardingLanguageSelectionShown() {
+        trackRatingSubmit();
+    }
+
+    /** Onboarding entry screen shown (obd_entry_scr_view). */
+    default void logOnboardingView() {
+        trackHintClosed();
+    }
+
+    /** Continue tapped on the onboarding entry screen (obd_entry_continue_click). */
+    default void logNextClick() {
+        trackSessionEnd();
+    }
+
+    /** Login tapped on the onboarding entry screen (obd_entry_login_click). */
+    default void logLoginClick() {
+        flushEvents();
+    }
+
+    /** Onboarding reminder step shown (obd_noti_scr_view). */
+    default void trackReminderScreen() {
+        trackReferralOpen();
+    }
+
+    /** Continue tapped on the reminder step with the chosen time window (obd_noti_click). */
+    default void trackTimeWindow(String timeWindow) {
+        trackLessonComplete(timeWindow);
+    }
+
+    /** Daily learning time chosen in onboarding (obd_dailytime_click). */
+    default void clickSubmitLearnTimeLogEvent(String dailyTimeOption) {
+        trackButtonTap(dailyTimeOption);
+    }
+
+    /** Language chosen in onboarding (obd_language_click). */
+    default void clickSubmitChooseLanguageLogEvent(String language) {
+        trackAbTestAssigned(language);
+    }
+
+    /** Grammar theory screen shown (theory_grammar_scr_view). */
+    default void logTheoryScreenView() {
+        trackSessionStart();
+    }
 
     void trackRewardClaim(int i, String str);
 

@@ -1,5 +1,6 @@
 package app.animation3
 
+import com.airbnb.lottie.network.FileExtension
 import android.os.Handler
 import androidx.media3.common.util.Log
 import app.adcallback.InterstitialCallback
@@ -121,19 +122,19 @@ class LottieCacheHelper : SuccessContinuation<Any?, Void?>, InterstitialAdEventL
      */
     fun findCachedFile(cacheKey: String): File? {
         // First try JSON
-        var file = File(getCacheDirectory(), buildCacheFileName(cacheKey, AnimationTask.JSON, false))
+        var file = File(getCacheDirectory(), buildCacheFileName(cacheKey, FileExtension.JSON, false))
         if (file.exists()) {
             return file
         }
 
         // Then try ZIP
-        file = File(getCacheDirectory(), buildCacheFileName(cacheKey, AnimationTask.ZIP, false))
+        file = File(getCacheDirectory(), buildCacheFileName(cacheKey, FileExtension.ZIP, false))
         if (file.exists()) {
             return file
         }
 
         // Then try GZIP
-        file = File(getCacheDirectory(), buildCacheFileName(cacheKey, AnimationTask.GZIP, false))
+        file = File(getCacheDirectory(), buildCacheFileName(cacheKey, FileExtension.GZIP, false))
         if (file.exists()) {
             return file
         }
@@ -142,7 +143,7 @@ class LottieCacheHelper : SuccessContinuation<Any?, Void?>, InterstitialAdEventL
     }
 
     @Throws(IOException::class)
-    fun writeToCache(cacheKey: String, inputStream: InputStream, format: AnimationTask): File {
+    fun writeToCache(cacheKey: String, inputStream: InputStream, format: FileExtension): File {
         // Data is written under the temp name, so findCachedFile never returns a partly written
         // file.
         val fileName = buildCacheFileName(cacheKey, format, true)
@@ -342,7 +343,7 @@ class LottieCacheHelper : SuccessContinuation<Any?, Void?>, InterstitialAdEventL
         ResourceText(2131955017, listOf(width.toString(), height.toString()))
 
     companion object {
-        fun buildCacheFileName(url: String, format: AnimationTask, temp: Boolean): String {
+        fun buildCacheFileName(url: String, format: FileExtension, temp: Boolean): String {
             val str = "lottie_cache_"
             // Temp names end in ".temp" plus the extension. The parser strips ".temp" after a
             // successful parse to publish the file.

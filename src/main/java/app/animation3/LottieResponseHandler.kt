@@ -1,5 +1,6 @@
 package app.animation3
 
+import com.airbnb.lottie.network.FileExtension
 import android.content.Context
 import android.os.ParcelFileDescriptor
 import androidx.work.impl.WorkDatabase
@@ -104,7 +105,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         val handler = holder as LottieCacheHelper
         val effectiveContentType = contentType ?: "application/json"
         // format is assigned in every branch and is reused below to find the temp file to rename.
-        val format: AnimationTask
+        val format: FileExtension
 
         // ZIP is checked before GZIP, and JSON is the fallback. The query is dropped before the
         // suffix check, so "a.lottie?v=2" counts as ZIP.
@@ -115,7 +116,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
                     cacheKey.split("?")[0].endsWith(
                         ".lottie") -> {
                 LottieLog.trace()
-                format = AnimationTask.ZIP
+                format = FileExtension.ZIP
                 // With a cache strategy, the body is written to a temp file first and parsed from
                 // disk. Without one, it is parsed straight from the stream and nothing is cached.
                 if (cacheStrategy != null) {
@@ -134,7 +135,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
                     effectiveContentType.contains("application/x-gzip") ||
                     cacheKey.split("?")[0].endsWith(".tgs") -> {
                 LottieLog.trace()
-                format = AnimationTask.GZIP
+                format = FileExtension.GZIP
                 if (cacheStrategy != null) {
                     val file = handler.writeToCache(cacheKey, inputStream, format)
                     MiscUtils.fromJsonStream(
@@ -148,7 +149,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
 
             else -> {
                 LottieLog.trace()
-                format = AnimationTask.JSON
+                format = FileExtension.JSON
                 if (cacheStrategy != null) {
                     val file = handler.writeToCache(cacheKey, inputStream, format)
                     MiscUtils.fromJsonStream(

@@ -2,7 +2,7 @@ package app.audio
 
 import android.content.Context
 import app.ads3.FunctionReferenceAdapter
-import app.util6.sanitizeSnippet
+import app.util6.DataUtils
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaPermissions
 import app.functions.SpeakEngine
@@ -118,7 +118,7 @@ class SpeakRecordEngine(
             // IllegalStateException comes from the initialization check. Any other exception
             // counts as a start failure.
             val code = if (error is IllegalStateException) SpeechErrorCode.RECORDER_INIT_FAILED else SpeechErrorCode.RECORDER_START_FAILED
-            callback.onResult(SpeechError(code, "${error.javaClass.simpleName} ${error.message.orEmpty()}".sanitizeSnippet()))
+            callback.onResult(SpeechError(code, DataUtils.sanitizeSnippet("${error.javaClass.simpleName} ${error.message.orEmpty()}")))
         }
     }
 }

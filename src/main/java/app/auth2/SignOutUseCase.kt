@@ -2,6 +2,8 @@ package app.auth2
 
 import app.account2.FcmRemoveListType
 import app.account2.UserRepository
+import app.dalbenex.LessonCacheManager
+import domain.Repository
 import app.analytics.UserIdListener
 import app.celebration.GamificationEventStore
 import app.celebration.GamificationLocalCache
@@ -45,9 +47,9 @@ class SignOutUseCase(
      */
     private suspend fun removeTokenFcmIfExists(signInType: Int) {
         val userRepository = repository as UserRepository
-        val lessonCache = userRepository.localDataSource
+        val lessonCache = userRepository.localDataSource as LessonCacheManager
 
-        val tokenFcmLocal = lessonCache.storage.getValue("tokenFcm") as? String ?: ""
+        val tokenFcmLocal = lessonCache.preferences.getValue("tokenFcm") as? String ?: ""
 
         if (
             signInType != 0 && tokenFcmLocal.isNotBlank()
@@ -61,7 +63,7 @@ class SignOutUseCase(
                 val listTokenFcmType = FcmRemoveListType().type
 
                 // Cache old listTokenFcm to update
-                val listTokenFcmCache = lessonCache.storage.getValue("listTokenFcmError") as? String ?: ""
+                val listTokenFcmCache = lessonCache.preferences.getValue("listTokenFcmError") as? String ?: ""
 
                 val listTokenFcmRemove = if (
                     listTokenFcmCache.isNotBlank()
@@ -80,11 +82,11 @@ class SignOutUseCase(
                 val listTokenFcmNew = Gson().toJson(listTokenFcmRemove)
 
                 // Update to local
-                lessonCache.storage.putValue(listTokenFcmNew, "listTokenFcmError")
+                lessonCache.preferences.putValue(listTokenFcmNew, "listTokenFcmError")
             }
 
             // Cleared whether or not the server removal succeeded.
-            lessonCache.storage.putValue("", "tokenFcm")
+            lessonCache.preferences.putValue("", "tokenFcm")
         }
     }
 
@@ -94,10 +96,10 @@ class SignOutUseCase(
      */
     private suspend fun clearAllCacheData(isRevokeGoogle: Boolean) {
         val userRepository = repository as UserRepository
-        val lessonCache = userRepository.localDataSource
+        val lessonCache = userRepository.localDataSource as LessonCacheManager
 
-        lessonCache.storage.putValue(0, "sign_in")
-        lessonCache.storage.removeValue("profile")
+        lessonCache.preferences.putValue(0, "sign_in")
+        lessonCache.preferences.removeValue("profile")
         analyticsUserIdSync.clearUserId()
         lessonCache.resetLessonCaches()
 
@@ -147,20 +149,13 @@ class SignOutUseCase(
         // On failure the token step and cleanup calls above have already run, but local sign-in
         // data is kept and both Google flags are reported false.
         if (!isServerReachable) {
-            return LogOutResult(
-                isSuccess = false,
-                isGoogle = false,
-                isRevokeGoogle = false
-            )
+            // Arguments: success, Google sign-out needed, member package changed.
+            return LogOutResult(false, false, false)
         }
 
         // 4. Clear local data
         clearAllCacheData(isRevokeGoogle)
 
-        return LogOutResult(
-            isSuccess = true,
-            isGoogle = isPreviouslyGoogle,
-            isRevokeGoogle = isRevokeGoogle
-        )
+        return LogOutResult(true, isPreviouslyGoogle, isRevokeGoogle)
     }
 }

@@ -15,7 +15,7 @@ class BannerLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        (viewHolder.binding.button as RelativeButton).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        viewHolder.binding.firstView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         // A null description becomes "", which matches no branch, so the price view stays hidden.
         val description = if (banner.description != null) {
@@ -36,21 +36,21 @@ class BannerLayoutListener(
                     // "12345" keeps the line break.
                     currencyStr = if (adapter.currency == "₫") "VND" else adapter.currency
                 }
-                (viewHolder.binding.price as TextView).visibility =
+                (viewHolder.binding.thirdView as TextView).visibility =
                     View.VISIBLE
-                (viewHolder.binding.price as TextView).text =
+                (viewHolder.binding.thirdView as TextView).text =
                     adapter.stringCoupons + currencyStr
-                (viewHolder.binding.price as TextView).setTextColor(
+                (viewHolder.binding.thirdView as TextView).setTextColor(
                     Color.parseColor("#4C7C19")
                 )
                 // Width is only known after layout, which is why this reads it here rather than at
                 // bind time.
                 val buttonWidth: Float =
-                    (viewHolder.binding.button as RelativeButton).width.toFloat()
+                    viewHolder.binding.firstView.width.toFloat()
                 // Float math, so nothing truncates until toInt; a 670px wide button gives a height
                 // of 220.
                 val buttonHeight = buttonWidth * 22 / 67
-                (viewHolder.binding.price as TextView).layoutParams =
+                (viewHolder.binding.thirdView as TextView).layoutParams =
                     RelativeLayout.LayoutParams(
                         (buttonWidth * 15 / 67).toInt(), (buttonHeight / 4)
                             .toInt()
@@ -71,17 +71,17 @@ class BannerLayoutListener(
                 if (adapter.stringCoupons.length <= 4) {
                     currencyStr = if (adapter.currency == "₫") "VND" else adapter.currency
                 }
-                (viewHolder.binding.price as TextView).visibility =
+                (viewHolder.binding.thirdView as TextView).visibility =
                     View.VISIBLE
-                (viewHolder.binding.price as TextView).text =
+                (viewHolder.binding.thirdView as TextView).text =
                     adapter.stringCoupons + currencyStr
-                (viewHolder.binding.price as TextView).setTextColor(
+                (viewHolder.binding.thirdView as TextView).setTextColor(
                     Color.parseColor("#ad4771")
                 )
                 val buttonWidth: Float =
-                    (viewHolder.binding.button as RelativeButton).width.toFloat()
+                    viewHolder.binding.firstView.width.toFloat()
                 val buttonHeight = buttonWidth * 22 / 67
-                (viewHolder.binding.price as TextView).layoutParams =
+                (viewHolder.binding.thirdView as TextView).layoutParams =
                     RelativeLayout.LayoutParams(
                         (buttonWidth * 31 / 134).toInt(), (buttonHeight * 33 / 110)
                             .toInt()
@@ -98,19 +98,19 @@ class BannerLayoutListener(
             }
 
             "symmetry" -> {
-                (viewHolder.binding.price as TextView).visibility =
+                (viewHolder.binding.thirdView as TextView).visibility =
                     View.VISIBLE
-                (viewHolder.binding.price as TextView).text =
+                (viewHolder.binding.thirdView as TextView).text =
                     adapter.stringCoupons + " " + (if (adapter.currency == "₫") "VND" else adapter.currency)
-                (viewHolder.binding.price as TextView).setTextColor(
+                (viewHolder.binding.thirdView as TextView).setTextColor(
                     Color.parseColor("#557737")
                 )
                 // This layout always separates the amount and currency with a space, whatever the
                 // coupon length.
                 val buttonWidth: Float =
-                    (viewHolder.binding.button as RelativeButton).width.toFloat()
+                    viewHolder.binding.firstView.width.toFloat()
                 val buttonHeight = buttonWidth * 22 / 67
-                (viewHolder.binding.price as TextView).layoutParams =
+                (viewHolder.binding.thirdView as TextView).layoutParams =
                     RelativeLayout.LayoutParams(
                         (buttonWidth * 15 / 67).toInt(), (buttonHeight * 7 / 44)
                             .toInt()

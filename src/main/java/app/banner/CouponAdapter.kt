@@ -31,7 +31,7 @@ class CouponAdapter(
     }
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val view = com.google.android.gms.internal.consent_sdk.a_2.h(group, "parent", R.layout.item_promotion_banner, group, false);
+        val view = android.view.LayoutInflater.from(group.context).inflate(R.layout.item_promotion_banner, group, false);
         // Tracks the first required child not found, so the exception names that view.
         var missingId = R.id.cl_promotion;
         val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.cl_promotion) as ImageButton?;
@@ -66,17 +66,17 @@ class CouponAdapter(
         // image it had.
         if (image == null || image.isEmpty()) {
             if (banner.imageResId != 0) {
-                (binding.image as ImageView).setImageResource(banner.imageResId)
+                (binding.secondView as ImageView).setImageResource(banner.imageResId)
             }
         } else {
-            ((com.bumptech.glide.b_2.e(binding.image as ImageView).m(image).e(b3.l.b) as com.bumptech.glide.l<*>)
-                .m(R.drawable.place_holder) as com.bumptech.glide.l<*>).D(binding.image as ImageView)
+            ((com.bumptech.glide.b_2.e(binding.secondView as ImageView).m(image).e(b3.l.b) as com.bumptech.glide.l<*>)
+                .m(R.drawable.place_holder) as com.bumptech.glide.l<*>).D(binding.secondView as ImageView)
         }
-        (binding.price as TextView).visibility = View.GONE
+        (binding.thirdView as TextView).visibility = View.GONE
         // The price view was just hidden so a recycled holder drops old text; only "voucher"
         // banners show it again, once the button has been laid out.
         if (banner.title == "voucher") {
-            (binding.button as RelativeButton).viewTreeObserver.addOnGlobalLayoutListener(
+            binding.firstView.viewTreeObserver.addOnGlobalLayoutListener(
                 BannerLayoutListener(viewHolder, banner, viewHolder.adapter)
             )
         }

@@ -60,7 +60,8 @@ class DailyProgressTask private constructor(
 
                 // The local list keeps one entry per day. If today's entry exists, its exp is
                 // replaced by exp rather than added to.
-                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily()
+                @Suppress("UNCHECKED_CAST")
+                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily() as MutableList<ProcessDailyObject>
                 if (processDailyObjectList.isEmpty()) {
                     processDailyObjectList.add(
                         ProcessDailyObject(
@@ -184,7 +185,8 @@ class DailyProgressTask private constructor(
                 val lessonViewModel = payload as LessonViewModel
                 val repository2 = owner as UserRepository
 
-                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily()
+                @Suppress("UNCHECKED_CAST")
+                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily() as MutableList<ProcessDailyObject>
                 val date = AppPreferences.getInstance().getDayOfMonth()
                 val currentDate = date.trim()
                 // The list is saved right after this call without reassignment, so only in-place
@@ -265,7 +267,8 @@ class DailyProgressTask private constructor(
                 val repository = owner as UserRepository
                 val completeFragment = payload as LessonCompleteFragment
 
-                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily()
+                @Suppress("UNCHECKED_CAST")
+                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily() as MutableList<ProcessDailyObject>
                 if (processDailyObjectList.isEmpty()) {
                     processDailyObjectList.add(
                         ProcessDailyObject(
@@ -373,14 +376,14 @@ class DailyProgressTask private constructor(
      * Only the mode 1 constructor sets up owner and payload for this path. Here exp is the total
      * count and extra is the zero-based index of the item just fetched.
      */
-    override fun onItem(value: aq.O_2<TheoryWordLessonObject?>?) {
+    override fun onItem(value: retrofit2.Response<*>?) {
         val activity = owner as MoreNotebookActivity
         val resultKey = payload as String
 
         // An item is stored and appended only when the status is 200 and it has theorize words.
         // The activity's list must also be non-null.
-        if (value != null && value.a.e == 200) {
-            value.b?.let { theoryWordLessonObject ->
+        if (value != null && value.code() == 200) {
+            (value.body() as TheoryWordLessonObject?)?.let { theoryWordLessonObject ->
                 if (theoryWordLessonObject.theorize != null && theoryWordLessonObject.theorize!!.words != null && activity.theoryWordLessons != null) {
                     Utils.saveResultItem(
                         ResultItem(resultKey, Gson().toJson(theoryWordLessonObject))

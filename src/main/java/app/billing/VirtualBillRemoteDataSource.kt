@@ -53,10 +53,10 @@ class VirtualBillRemoteDataSource(
             )
         }
         return networkClient.send(
-            path = "purchase/virtualBill",
-            params = params,
+            url = "purchase/virtualBill",
+            body = params,
             options = requestOptions,
-            responseClass = IapVirtualBillModel::class.java
+            clazz = IapVirtualBillModel::class.java
         )
     }
 
@@ -94,10 +94,10 @@ class VirtualBillRemoteDataSource(
             "token" to token
         )
         val result = networkClient.get(
-            path = "purchase/googleInfor",
-            params = params,
+            url = "purchase/googleInfor",
+            queryParams = params,
             options = requestOptions,
-            responseClass = StoreSubscriptionInfoModel::class.java
+            clazz = StoreSubscriptionInfoModel::class.java
         )
         // Success data is serialized back to JSON just for the debug log. Both success and failure
         // are returned unchanged.

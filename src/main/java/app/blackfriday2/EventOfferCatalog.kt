@@ -1,6 +1,5 @@
 package app.blackfriday2
 
-import app.ads6.OfferPriceParser
 import app.blackfriday.EventStep
 import app.blackfriday.IconNotPlayed as IconNotPlayed
 import app.blackfriday.IconOffer as IconOffer
@@ -75,7 +74,7 @@ object EventOfferCatalog {
             // The offer needs the `IconOffer` state even in debug. The price is parsed only in
             // debug.
             target == EventTarget.OFFER ->
-                if (iconState is IconOffer) OfferEvent(if (isDebug) OfferPriceParser.parse(debugOfferPriceText) else null)
+                if (iconState is IconOffer) OfferEvent(if (isDebug) debugOfferPriceText?.takeIf { it.isNotBlank() }?.let(::OfferPriceOverride) else null)
                 else FinishEvent
             // Targets with ordinals 1 and 2 open smash settings only in debug; otherwise the event
             // finishes.

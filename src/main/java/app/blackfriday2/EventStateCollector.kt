@@ -34,18 +34,18 @@ class EventStateCollector(
                 if (event == FinishEvent) {
                     target.finish()
                 } else if (event is TalkState) {
-                    target.addFragmentIfAbsent("TALK", HostFragmentFactory(event, 0))
+                    target.showFragment("TALK", HostFragmentFactory(event, 0))
                 } else if (event is SmashSettings) {
                     // Checked before adding the smash host: a flash is shown only when coming from the talk host.
                     val talkWasOnBackStack = target.supportFragmentManager.findFragmentByTag("TALK") != null
                     // Each host uses its own fragment tag: TALK, SMASH or OFFER.
-                    target.addFragmentIfAbsent("SMASH", HostFragmentFactory(event, 1))
+                    target.showFragment("SMASH", HostFragmentFactory(event, 1))
 
                     if (talkWasOnBackStack) {
                         // An animator duration scale of 0 selects reduced motion. The scale
                         // defaults to 1 when the setting is absent.
                         val motion = if (Settings.Global.getFloat(target.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f) {
-                            TalkMotion.REDUCED
+                            TalkMotion.NONE
                         } else {
                             TalkMotion.DEFAULT
                         }
@@ -81,7 +81,7 @@ class EventStateCollector(
                         }
                     }
                 } else if (event is OfferEvent) {
-                    target.addFragmentIfAbsent("OFFER", HostFragmentFactory(event, 2))
+                    target.showFragment("OFFER", HostFragmentFactory(event, 2))
                 } else {
                     // Any other `Host` subtype is rejected with `NoWhenBranchMatchedException`.
                     throw NoWhenBranchMatchedException()
@@ -125,10 +125,10 @@ class EventStateCollector(
      * instance.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is FlowCollector<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+        if (other is FlowCollector<*> && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> AdaptedFunctionReference(
                 2, target as EventBlackFridayActivity, EventBlackFridayActivity::class.java,
                 "show",
@@ -146,5 +146,5 @@ class EventStateCollector(
      * Derived from `functionDelegate`, the same value `equals` compares, so the two stay
      * consistent.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -45,7 +45,7 @@ class IapUpgradeFragment : Fragment() {
     /**
      * Holds Zero until onViewCreated reads the system animator scale.
      */
-    var animatorScale: OfferMotionConfig = OfferMotionConfig.Zero
+    var animatorScale: OfferMotionConfig = OfferMotionConfig.ZERO
     val backStackListener = BelmeRiaFragmentCallbacks(this, 4)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,7 +93,7 @@ class IapUpgradeFragment : Fragment() {
             Settings.Global.ANIMATOR_DURATION_SCALE, 1f
         )
         // Only an exact 0 selects Zero; a reduced scale such as 0.5 still gets Default.
-        animatorScale = if (scale == 0f) OfferMotionConfig.Zero else OfferMotionConfig.Default
+        animatorScale = if (scale == 0f) OfferMotionConfig.ZERO else OfferMotionConfig.DEFAULT
 
         val radiusPx = resources.getDimension(R.dimen.m_belas)
         binding!!.frameRoot.apply {

@@ -21,7 +21,6 @@ import app.blackfriday4.StripeDrawable
 import app.blackfriday4.TimerDisplay
 import component.GeneratedComponentOwner
 import app.delegate2.TaggedDelegate
-import app.lesson.question2.InjectedEntryPoint
 import app.instrument.InstrumentHelper
 import app.lesson.download2.HitResult
 import app.lesson.download2.SmashViewModel
@@ -80,7 +79,6 @@ import kotlin.math.max
 import kotlin.random.Random
 import app.di.FragmentComponentImpl
 
-@InjectedEntryPoint
 class SmashFragment : Fragment(), GeneratedComponentOwner {
 
     val viewModel: SmashViewModel2 by viewModels()

@@ -1,5 +1,7 @@
 package app.callback
 
+import androidx.lifecycle.lifecycleScope
+
 import app.ui.list2.ItemClickAction
 import actions.LessonLaunchTask
 import app.adapter.ItemAdapter
@@ -386,7 +388,7 @@ class `MultiActionTask`(
                     val lessonData = fragment.conversationViewModel().findLesson(id)
                     if (lessonData != null) {
                         bp.C_2.w(
-                            androidx.lifecycle.a0_2.h(fragment),
+                            fragment.lifecycleScope,
                             null,
                             LessonLaunchTask(
                                 fragment,
@@ -594,7 +596,7 @@ class `MultiActionTask`(
         val activity = second as Activity
         // The purchase coroutine is tied to the sheet's view lifecycle owner, not to the sheet
         // itself.
-        bp.C_2.w(androidx.lifecycle.a0_2.h(callback.viewLifecycleOwner), null, SuspendTask(callback, selectedProduct, activity, null, 17), 3)
+        bp.C_2.w(callback.viewLifecycleOwner.lifecycleScope, null, SuspendTask(callback, selectedProduct, activity, null, 17), 3)
     }
 
     override fun onComplete(task: Task<Any?>) {

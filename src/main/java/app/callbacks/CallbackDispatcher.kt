@@ -37,7 +37,7 @@ import dialogs.PromptDialog
 import java.io.IOException
 import java.util.ArrayList
 
-import app.callbacks3.D_2
+import app.callbacks3.ActionCallback
 
 import kotlinx.coroutines.flow.update
 
@@ -71,7 +71,7 @@ import y0.r_2
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [target] is the object it acts on.
  */
-class CallbackDispatcher : ListenerSet.Event<Any>, r_2, D_2, h.b_2, SuccessContinuation<Any?, Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
+class CallbackDispatcher : ListenerSet.Event<Any>, r_2, ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, SuccessContinuation<Any?, Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
 
     val kind: Int
     val target: Any

@@ -32,6 +32,7 @@ import app.storage.ConversationCache
 import app.storage.QuotaSource
 import app.token.TokenStore
 import app.ads3.EventLogger
+import app.coroutine6.TouchpointEligibilityRepository
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.instance.AlphaChallengeViewModel
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
@@ -61,7 +62,7 @@ class ChatViewModel(
     private val messageQueue: MessageQueue,
     private val preferences: ChatPreferences,
     private val logger: EventLogger,
-    internal val analytics: EventLogger,
+    internal val analytics: TouchpointEligibilityRepository,
     private val lifecycleOwner: Z_2,
     private val tokenStore: TokenStore,
     private val touchpointClock: ServerClock,

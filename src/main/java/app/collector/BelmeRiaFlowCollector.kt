@@ -1,7 +1,8 @@
 package app.collector
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import ep.S_2
 import com.bumptech.glide.d_2
@@ -9,7 +10,7 @@ import com.bumptech.glide.d_2
 class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRiaGameActivity) {
     suspend fun run() {
         // Kind 0 collects events, 1 collects state; any other value runs the ActionContinuation
-        // path with s_2.STARTED.
+        // path with Lifecycle.State.STARTED.
         when (kind) {
             0 -> {
                 val events: S_2 = activity.viewModel.events
@@ -20,7 +21,10 @@ class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRi
                 val state: d_2 = activity.viewModel.state
                 state.collect(StateCollector(activity, 0))
             }
-            else -> a0_2.l(activity, s_2.STARTED, ActionContinuation(activity, null, 0))
+            else -> activity.repeatOnLifecycle(
+                Lifecycle.State.STARTED,
+                ActionContinuation(activity, null, 0) as suspend CoroutineScope.() -> Unit
+            )
         }
     }
 }

@@ -4,6 +4,7 @@ import app.billing.plan.CallbackBridge
 import app.analytics.AnalyticsTracker
 import app.purchase.SubscriptionRepository
 import localization.PaywallContext
+import syrevel.BlockReason2
 import app.purchase2.ReminderRepositoryHolder
 import app.purchase.PlanTierProvider
 
@@ -21,15 +22,17 @@ class PaywallAnalytics(
     fun trackPaywallView(context: PaywallContext, surface: String) {
         // Each Reason has its own view event name. View events never carry an action parameter.
         when (context.reason) {
-            PaywallContext.Reason.SESSION_LIMIT -> {
+            BlockReason2.EXTERNAL_WORD_CAP -> {
                 trackEvent("vnb_pw_external_cap_view", buildParams(context, surface, null))
             }
-            PaywallContext.Reason.UNIT_LOCKED -> {
+            BlockReason2.UNIT_LOCKED -> {
                 trackEvent("vnb_pw_unit_locked_view", buildParams(context, surface, null))
             }
-            PaywallContext.Reason.GAME_TRIAL -> {
+            BlockReason2.GAME_TRIAL_EXHAUSTED -> {
                 trackEvent("vnb_pw_game_trial_view", buildParams(context, surface, null))
             }
+            // The vocab notebook paywall is opened only for the three reasons above.
+            else -> Unit
         }
     }
 
@@ -39,15 +42,16 @@ class PaywallAnalytics(
      */
     fun trackPaywallCta(paywallContext: PaywallContext, surface: String, action: String) {
         when (paywallContext.reason) {
-            PaywallContext.Reason.SESSION_LIMIT -> {
+            BlockReason2.EXTERNAL_WORD_CAP -> {
                 trackEvent("vnb_pw_external_cap_cta", buildParams(paywallContext, surface, action))
             }
-            PaywallContext.Reason.UNIT_LOCKED -> {
+            BlockReason2.UNIT_LOCKED -> {
                 trackEvent("vnb_pw_unit_locked_cta", buildParams(paywallContext, surface, action))
             }
-            PaywallContext.Reason.GAME_TRIAL -> {
+            BlockReason2.GAME_TRIAL_EXHAUSTED -> {
                 trackEvent("vnb_pw_game_trial_cta", buildParams(paywallContext, surface, action))
             }
+            else -> Unit
         }
     }
 
@@ -65,18 +69,22 @@ class PaywallAnalytics(
             put("surface", surface)
             action?.let { put("action", it) }
             when (context.reason) {
-                PaywallContext.Reason.SESSION_LIMIT -> Unit
-                PaywallContext.Reason.UNIT_LOCKED -> {
+                BlockReason2.EXTERNAL_WORD_CAP -> Unit
+                BlockReason2.UNIT_LOCKED -> {
                     context.unitId?.let { put("unit_id", it) }
                     context.sourceType?.let { put("source_type", it.key) }
                     context.sourceId?.let { put("source_id", it) }
                 }
-                PaywallContext.Reason.GAME_TRIAL -> {
+                BlockReason2.GAME_TRIAL_EXHAUSTED -> {
                     context.gameMode?.let { put("game_mode", it.key) }
                 }
+                else -> Unit
             }
         }
     }
+
+    /** The same as [trackEvent]; callers name it either way. */
+    fun logEvent(eventName: String, params: Map<String, Any?>) = trackEvent(eventName, params)
 
     fun trackEvent(eventName: String, params: Map<String, Any?>) {
         val logger = analytics.logger

@@ -1,5 +1,7 @@
 package app.concurrency;
 
+import android.util.Log;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -12,5 +14,15 @@ public abstract class ExecutorHolder {
     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     // A single thread runs submitted tasks one at a time, in the order they were submitted.
     executor = Executors.newSingleThreadExecutor();
+  }
+
+  /** Writes a debug line on the single logging thread, so lines keep their order. */
+  public static void log(String message) {
+    executor.execute(() -> Log.d("ExecutorHolder", message));
+  }
+
+  /** Writes a labelled JSON payload as one debug line. */
+  public static void logJson(String label, String json) {
+    log(label + ": " + json);
   }
 }

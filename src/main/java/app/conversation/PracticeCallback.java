@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
@@ -95,7 +95,7 @@ public final class PracticeCallback implements TextListener, ImageLoadCallback, 
                      // With a non-empty reading, the shown text joins the trimmed value and
                      // trimmed reading; otherwise the value is shown as passed.
                      if (!reading.isEmpty()) {
-                        activity.showGrammar(FuriganaUtils.joinWithReading(value.trim(), reading.trim()), grammar.getGrammar(), grammar.getExplainGrammar());
+                        activity.showGrammar(StringHelper.stringToFurigana(value.trim(), reading.trim()), grammar.getGrammar(), grammar.getExplainGrammar());
                      } else {
                         activity.showGrammar(value, grammar.getGrammar(), grammar.getExplainGrammar());
                      }

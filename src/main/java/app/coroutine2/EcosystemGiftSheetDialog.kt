@@ -45,8 +45,8 @@ import app.support2.SystemInfoHelper
 import app.analytics.AnalyticsTracker
 import windowinsets.setLightStatusBar
 
-@AndroidEntryPoint
-class EcosystemGiftSheetDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
 
     companion object {
         const val TAG = "EcosystemGiftSheetDialog"

@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import app.billing.BillingClientWrapper
+import app.billing.BillingManager
+import app.purchase.SubscriptionRepository
+import app.purchase.VoucherRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.EntryPoint
@@ -17,6 +21,15 @@ object AppGraphModule {
     @Singleton
     fun appComponent(@ApplicationContext context: Context): AppComponent =
         AppComponent(AppContextHolder(context))
+
+    @Provides
+    fun billingClientWrapper(graph: AppComponent): BillingClientWrapper = graph.instance(BillingManager::class.java)
+
+    @Provides
+    fun subscriptionRepository(graph: AppComponent): SubscriptionRepository = graph.subscriptionRepositoryProvider.get()
+
+    @Provides
+    fun voucherRepository(graph: AppComponent): VoucherRepository = graph.instance(VoucherRepository::class.java)
 }
 
 /** Reaches the app's own graph from Hilt's application component. */

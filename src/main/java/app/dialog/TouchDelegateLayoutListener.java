@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.collections.CollectionUtils2;
 import app.collections.ListUtils;
 import app.holder.BaseComparator;
-import app.lang.Pair2;
+import kotlin.Pair;
 import app.layout.ViewModelUtils;
 
 import java.util.ArrayList;
@@ -88,12 +88,12 @@ public final class TouchDelegateLayoutListener implements View.OnLayoutChangeLis
                 maxX = width;
             }
 
-            Pair2 horizontal = ViewModelUtils.expandClamped(box.left, box.right, this.padding, minX, maxX);
+            Pair horizontal = ViewModelUtils.expandClamped(box.left, box.right, this.padding, minX, maxX);
             int expandedLeft = ((Number) horizontal.first).intValue();
             int expandedRight = ((Number) horizontal.second).intValue();
             // Vertically only the container limits growth. Neighbours are not consulted, so areas
             // of views stacked vertically can overlap.
-            Pair2 vertical = ViewModelUtils.expandClamped(box.top, box.bottom, this.padding, 0, height);
+            Pair vertical = ViewModelUtils.expandClamped(box.top, box.bottom, this.padding, 0, height);
             int expandedTop = ((Number) vertical.first).intValue();
             int expandedBottom = ((Number) vertical.second).intValue();
             expandedBoxes.add(new TouchBox(expandedLeft, expandedTop, expandedRight, expandedBottom));

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 // Every index selects the default display.
-public final class DialogDismissInvoker implements Po.Function0 {
+public final class DialogDismissInvoker implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final TheorySettingDialogFragment dialog;
     public final int index;
 
@@ -11,7 +11,7 @@ public final class DialogDismissInvoker implements Po.Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         // Indexes 0, 1 and every other value all make the same call, so index never changes the
         // outcome.
         switch (index) {

@@ -98,8 +98,7 @@ class InputDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558715, container, false)
-        binding = InputFormBinding.bind(view)
+        binding = InputFormBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -129,9 +128,9 @@ class InputDialogFragment :
 
         // Type 1 only dismisses, type 2 submits the text, and type 0 pads the root for window
         // insets.
-        binding!!.imageButton.setActionCallback(DialogActionListener(this, 1))
+        binding!!.imageButton.setOnClickAction(DialogActionListener(this, 1))
 
-        binding!!.textButton.setActionCallback(DialogActionListener(this, 2))
+        binding!!.textButton.setOnClickAction(DialogActionListener(this, 2))
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding!!.root,

@@ -121,8 +121,7 @@ class SentenceDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558665, container, false)
-        binding = JapaneseSentenceBinding.bind(view)
+        binding = JapaneseSentenceBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -150,7 +149,7 @@ class SentenceDialogFragment :
             val bottomSheetBehavior = bottomSheet.behavior
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                bottomSheetBehavior.M(false)
+                bottomSheetBehavior.isHideable = false
                 bottomSheetBehavior.isDraggable = true
                 isCancelable = false
             }
@@ -181,7 +180,7 @@ class SentenceDialogFragment :
         binding!!.secondaryButton.setText(if (isExplain) getString(2131951895) else getString(2131954301))
 
         binding!!.sentence.setSentenceDefault(sentence, kana, romaji)
-        binding!!.sentence.displayState = viewModel.displaySettings.displayState.value
+        binding!!.sentence.displayState = viewModel.uiStateFlow.value
         binding!!.label.text = trans
 
         // containsKey is needed because getInt returns 0 for a missing key. A stored custom_image,
@@ -213,10 +212,10 @@ class SentenceDialogFragment :
             onExtraAction?.invoke()
         }
 
-        binding!!.closeButton.setActionCallback {
+        binding!!.closeButton.setOnClickAction {
             onSecondaryAction?.invoke()
         }
-        binding!!.iconButton.setActionCallback {
+        binding!!.iconButton.setOnClickAction {
             onDismissAction?.invoke()
         }
     }

@@ -228,7 +228,7 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
             val behavior = bottomSheetDialog.getBehavior()
             if (behavior != null) {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.M(false)
+                behavior.isHideable = false
                 behavior.isDraggable = true
                 setCancelable(false)
             }

@@ -19,7 +19,6 @@ import app.support2.SystemInfoHelper
 import app.theory2.TheoryActivityHelper
 import app.wordlist.UnitResultViewModel
 import app.wordlist.FlowStateViewModel
-import app.ui.binding.HomeLearningDownloadBinding
 import app.theory.Word
 import app.model2.SettingDisplay
 import app.dialogs2.BottomSheetShowListener
@@ -36,11 +35,11 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
      */
     private val flashcardViewModel: FlowStateViewModel by viewModels()
 
-    private var _binding: HomeLearningDownloadBinding? = null
+    private var _binding: TheoryFlashcardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
-    private val b: HomeLearningDownloadBinding
+    private val b: TheoryFlashcardBinding
         get() = _binding!!
 
     /**
@@ -53,12 +52,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Resolved on first access and then cached for the fragment's lifetime.
      */
-    val flashcardData: Word? by lazy(
-        TheoryWordInvoker(
-            this,
-            0,
-        ),
-    )
+    val flashcardData: Word? by lazy { TheoryWordInvoker(this, 0).invoke() as Word? }
 
     override fun getTheme(): Int = 2132017475
 
@@ -75,7 +69,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = HomeLearningDownloadBinding.inflate(inflater, container, false)
+        _binding = TheoryFlashcardBinding.inflate(inflater, container, false)
         return b.root
     }
 
@@ -108,24 +102,24 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
             }
             progressBar.layoutParams.height = height
             // The cast throws if the shared state is not yet a SettingDisplay.
-            val display: SettingDisplay =
-                settingsViewModel.uiStateFlow.stateFlow.value as SettingDisplay
+            val display: SettingDisplay = settingsViewModel.uiStateFlow.value
             title.bindDetails(
-                word = flashcardData?.word,
-                wordKana = flashcardData?.wordKana,
-                wordRomaji = flashcardData?.wordRomaji,
-                wordMean = flashcardData?.mean,
-                display = display,
+                kanji = flashcardData?.word,
+                kana = flashcardData?.wordKana,
+                romaji = flashcardData?.wordRomaji,
+                word = flashcardData?.mean,
+                displayState = display,
             )
             // Only the first example is bound; with no examples the card is left unbound.
             flashcardData?.examples.orEmpty().firstOrNull()?.let { ex ->
+                // The card's first argument drives its speak button, so it takes the audio URL.
                 title.bindCard(
-                    exampleContent = ex.content,
-                    audioUrl = ex.audio,
-                    exampleContentKana = ex.contentKana,
-                    exampleContentRomaji = ex.contentRomaji,
-                    exampleMean = ex.mean,
-                    display = display,
+                    imageUrl = ex.audio,
+                    kanji = ex.content,
+                    kana = ex.contentKana,
+                    romaji = ex.contentRomaji,
+                    simpleSentence = ex.mean,
+                    displayState = display,
                 )
             }
             icon.setOnClickListener(
@@ -141,18 +135,10 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
                 ),
             )
             title.setOnAudioClickListeners(
-                TheoryWordInvoker(
-                    this@TheoryFlashcardDialogFragment,
-                    1,
-                ),
-                TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 2),
+                { TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 1).invoke() },
+                { TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 2).invoke() },
             )
-            title.setOnWordDetailClick(
-                TheoryWordInvoker(
-                    this@TheoryFlashcardDialogFragment,
-                    3,
-                ),
-            )
+            title.setOnWordDetailClick { TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 3).invoke() }
             // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(
                 block = AddWordStoreCoroutine(this@TheoryFlashcardDialogFragment, null, 1),

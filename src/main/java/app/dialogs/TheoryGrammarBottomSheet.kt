@@ -15,15 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.dialogs2.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.contextfix.FragmentContextFix
+import app.instrument.InstrumentHelper
 import app.di.AppComponent
 import app.fetch.ThunkDispatcher
 import component.GeneratedComponentOwner
-import app.lesson.question2.InjectedEntryPoint
 import app.platinum2.ClickDispatcher
 import app.support2.SystemInfoHelper
 import app.theory.Grammar
-import app.ui.binding.FeatureScreenBinding
 import app.util6.Utils
 import app.util6.sdpToPixels
 import app.viewmodel2.ComponentContextWrapper
@@ -42,12 +40,11 @@ import vocab.notebook.SentenceCardView
  * Bottom sheet for one grammar point: its title, its meaning and its example sentences. It builds
  * its own component wrapper and does its own injection.
  */
-@InjectedEntryPoint
 class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private var _binding: FeatureScreenBinding? = null
+    private var _binding: TheoryGrammarSheetBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
@@ -104,7 +101,7 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            componentInjected = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            componentInjected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -168,10 +165,9 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
                                 missingId = 2131367315
                                 val meanView: TheoryGrammarMeanView? = d_2.g(view, 2131367315)
                                 if (meanView != null) {
-                                    _binding = FeatureScreenBinding(
+                                    _binding = TheoryGrammarSheetBinding(
                                         layout,
                                         button,
-                                        layout,
                                         linearLayout,
                                         frameLayout,
                                         sentenceView,
@@ -237,9 +233,9 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
                     ).apply {
                         setMargins(
                             0,
-                            sdpToPixels(4, this@TheoryGrammarBottomSheet.context).toInt(),
+                            4.sdpToPixels(this@TheoryGrammarBottomSheet.context).toInt(),
                             0,
-                            sdpToPixels(4, this@TheoryGrammarBottomSheet.context).toInt()
+                            4.sdpToPixels(this@TheoryGrammarBottomSheet.context).toInt()
                         )
                     }
                     it.forEach { sentence ->

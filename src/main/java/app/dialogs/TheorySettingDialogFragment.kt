@@ -12,14 +12,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.model2.SettingDisplay
 import app.wordlist.UnitResultViewModel
-import app.ui.binding.FragmentAnswerBinding
 import app.platinum2.ClickDispatcher
 import app.listener.ActionDispatcher
 import app.dialogs2.BottomSheetShowListener
 
 @AndroidEntryPoint
 class TheorySettingDialogFragment : BottomSheetDialogFragment() {
-    private var _binding: FragmentAnswerBinding? = null
+    private var _binding: TheorySettingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
@@ -46,7 +45,7 @@ class TheorySettingDialogFragment : BottomSheetDialogFragment() {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentAnswerBinding.inflate(inflater, container, false)
+        _binding = TheorySettingBinding.inflate(inflater, container, false)
         return b.root
     }
 
@@ -61,8 +60,7 @@ class TheorySettingDialogFragment : BottomSheetDialogFragment() {
         val bottomSheet = dialog?.behavior
         // Opens expanded, but unlike the flashcard sheet it does not skip the collapsed state.
         bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
-        val display: SettingDisplay =
-            viewModel.uiStateFlow.stateFlow.value as SettingDisplay
+        val display: SettingDisplay = viewModel.uiStateFlow.value
         b.kanji.setSelectedState(display.kanji)
         b.kana.setSelectedState(display.kana)
         b.romaji.setSelectedState(display.romaji)
@@ -88,6 +86,6 @@ class TheorySettingDialogFragment : BottomSheetDialogFragment() {
             ),
         )
         b.btnExit.setOnClickListener(ClickDispatcher(this, 15))
-        b.btnReport.setOnButtonClick(ActionDispatcher(this, 17))
+        b.btnReport.setOnButtonClickListener(ActionDispatcher(this, 17))
     }
 }

@@ -9,7 +9,7 @@ import app.theory2.TheoryActivityHelper;
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity;
 
 // Index 0 reads the word argument; the others pass the current word to the theory callback.
-public final class TheoryWordInvoker implements Po.Function0 {
+public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<Object> {
     public final TheoryFlashcardDialogFragment fragment;
     public final int index;
 

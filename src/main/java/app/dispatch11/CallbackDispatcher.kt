@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.new_jlpt.utils.HttpClientHolder
 import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.helper.StringHelper
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
@@ -479,7 +479,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                     val conjugationData = VerbConjugator.lastType
                                     if (conjugationData == null || conjugationData.isEmpty()) {
                                         try {
-                                            VerbConjugator.lastType = FuriganaUtils.readAsset(context, "conjugation.txt")
+                                            VerbConjugator.lastType = StringHelper.getStringFromAsset(context, "conjugation.txt")
                                         } catch (e: IOException) {
                                             VerbConjugator.lastType = ""
                                             e.printStackTrace()
@@ -684,7 +684,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 }
             }
             20 -> (target as AccountDailyMissionView).callback?.execute()
-            21 -> (target as AccountHistoryView).callback?.execute()
+            21 -> (target as AccountHistoryView).listener?.execute()
             22 -> {
                 val activity = target as Activity?
                 if (activity != null && activity.window != null) {

@@ -13,8 +13,8 @@ public class DialogAction(private val owner: ReminderTimePickerDialog, private v
             }
         }
         // Hour and minute come from the picker at click time, not from the dialog's own fields.
-        val hour = (this.owner.binding!!.title as OnboardingReminderTimePickerCompositeView).hour
-        val minute = (this.owner.binding!!.title as OnboardingReminderTimePickerCompositeView).minute
+        val hour = (this.owner.binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView).getHour()
+        val minute = (this.owner.binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView).getMinute()
         val onTimeSelected = this.owner.onTimeSelected
         // A null callback is skipped, but the dialog is still dismissed.
         if (onTimeSelected != null) {

@@ -86,12 +86,12 @@ public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
         }
         // Seed the picker before attaching the change listener so the initial values don't pass
         // through it.
-        val compositeView = binding!!.title as OnboardingReminderTimePickerCompositeView
-        compositeView.hour = this.hour
-        compositeView.minute = this.minute
-        (binding!!.title as OnboardingReminderTimePickerCompositeView).setOnTimeChangedListener(TimeTranslator(11))
-        (binding!!.iconButton as ImageButton).applyStyle(DialogAction(this, 0))
-        (binding!!.progressBar as TextButton).applyStyle(DialogAction(this, 1))
+        val compositeView = binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView
+        compositeView.setHour(this.hour)
+        compositeView.setMinute(this.minute)
+        (binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView).setOnTimeChangedListener(TimeTranslator(11))
+        (binding!!.hlHomeBottomDownloadImg as ImageButton).applyStyle(DialogAction(this, 0))
+        (binding!!.hlHomeBottomDownloadProgressBar as TextButton).applyStyle(DialogAction(this, 1))
     }
     public override fun onDestroyView() {
         super.onDestroyView()

@@ -30,8 +30,9 @@ import app.gamification2.RecordActivityRequestDto
 import app.gamification2.StreakDeclineRequestDto
 import app.gamification2.StreakRepairDto
 import app.gamification2.StreakRepairRequestDto
-import app.gamification2.toAward
-import app.gamification2.toBalance
+import app.gamification2.ActivityAwardDto
+import app.gamification2.toDayStats
+import app.gamification2.toMilestone
 import app.gamification2.toConfig
 import app.gamification2.toMonthStats
 import app.gamification2.toState
@@ -51,11 +52,11 @@ import app.gamification3.ServerSeedReport
 import app.gamification3.ServerSeedRequest
 import app.gamification3.CelebrationItem
 import app.gamification3.ExchangeRecordResponse
-import app.network.isRetryable
+import app.util6.DataStore
 import app.provider.FlagSupplier
 import app.provider.UserIdentitySupplier
 import app.streak.Clock2
-import app.streak.RepairedState
+import app.streak.ViewState
 import app.streak.StreakNotifyMemo
 import app.streak.StreakUtils
 import app.streak.SystemClock2
@@ -165,13 +166,13 @@ class GamificationRepository(
     }
 
     private fun saveServerState(dto: GamificationStateDto) {
-        if (loggedIn.invoke()) {
+        if (loggedIn.invoke() as Boolean) {
             localStore.saveState(dto)
         } else {
             localStore.saveGuestState(dto)
         }
         val now = System.currentTimeMillis() / 1000L * 1000L
-        val isLoggedIn = loggedIn.invoke()
+        val isLoggedIn = loggedIn.invoke() as Boolean
         cachedState = CachedState().also {
             it.fetchedAtMillis = now
             it.loggedIn = isLoggedIn
@@ -295,7 +296,7 @@ class GamificationRepository(
         val today = (userContext as SystemClock2).today()
         val water = state.water
         val lostStreak = ledger.brokenStreak
-        val repaired: Result<RepairedState> = if (lostStreak != null) {
+        val repaired: Result<ViewState> = if (lostStreak != null) {
             val price = StreakUtils.repairPrice(lostStreak, config)
             val freeUsedThisMonth = ledger.freeRepairMonth == today.take(7)
             if (useFreeRepair && freeUsedThisMonth) {
@@ -323,7 +324,7 @@ class GamificationRepository(
                     freeRepairMonth = freeRepairMonth,
                     dayStatuses = dayStatuses
                 )
-                Result.success(RepairedState(repairedState, repairedLedger))
+                Result.success(ViewState(repairedState, repairedLedger, true))
             }
         } else {
             Result.failure(RemoteError(404, listOf("nothing to repair")))
@@ -462,7 +463,7 @@ class GamificationRepository(
         return when (val result = remote.recordActivity(toRecordRequest(entity, type))) {
             is Success<*> -> {
                 database.delete(entity.clientRecordId)
-                Result.success(result.data.toAward())
+                Result.success((result.data as ActivityAwardDto).toDayStats())
             }
             is Failure -> {
                 val error = result.exception
@@ -494,7 +495,7 @@ class GamificationRepository(
                     return Result.failure(Offline.OFFLINE)
                 }
                 database.incrementAttempts(entity.clientRecordId)
-                if (!error.isRetryable()) {
+                if (!DataStore.isRetryable(error)) {
                     database.delete(entity.clientRecordId)
                 }
                 Result.failure(toFailure(error))
@@ -544,7 +545,7 @@ class GamificationRepository(
             )
             return Result.success(recordLocally(activity))
         }
-        val award = response.data
+        val award = response.data as ActivityAwardDto
         logEvent(
             "record.guest_ok",
             "result" to award.result,
@@ -554,7 +555,7 @@ class GamificationRepository(
         )
         database.delete(entity.clientRecordId)
         onSynced()
-        return Result.success(award.toAward())
+        return Result.success(award.toDayStats())
     }
 
     private suspend fun flushPending(): FlushResult = mutex.withLock {
@@ -787,7 +788,7 @@ class GamificationRepository(
             responseType = ExchangeBottleDto::class.java
         )) {
             is Success<*> -> {
-                val balance = result.data.balance?.toBalance()
+                val balance = (result.data as ExchangeBottleDto).balance?.toMilestone()
                 refreshAfterSync()
                 if (balance != null) {
                     Result.success(balance)

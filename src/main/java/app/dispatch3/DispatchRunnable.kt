@@ -45,7 +45,6 @@ import rpc.stream.StreamState
 import ui.AccessibilityUtil
 import androidx.core.view.WindowInsetsCompat
 import ui.WindowInsetsHelper
-import util.Pair2
 import vocab.notebook.DisplayScale
 import java.lang.reflect.Method
 import java.util.UUID
@@ -160,30 +159,30 @@ class DispatchRunnable(
                 val mode = ZoomDialog.MODE
                 val activity = third as Activity?
                 val decorView: View? = activity?.window?.decorView
-                var insets: Pair2<Int?, Int?>? = null
+                var insets: Pair<Int?, Int?>? = null
                 if (decorView != null) {
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = WindowInsetsHelper.getRootInsets(decorView)
                     if (rootInsets != null) {
                         val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
-                        insets = Pair2(values.top, values.bottom)
+                        insets = Pair(values.top, values.bottom)
                     }
                 }
-                var fallbackInsets: Pair2<Int?, Int?>? = null
+                var fallbackInsets: Pair<Int?, Int?>? = null
                 val fallbackView = fourth as View?
                 if (fallbackView != null) {
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = WindowInsetsHelper.getRootInsets(fallbackView)
                     if (rootInsets != null) {
                         val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
-                        fallbackInsets = Pair2(values.top, values.bottom)
+                        fallbackInsets = Pair(values.top, values.bottom)
                     }
                 }
                 val zero: Int? = 0
                 // Priority for insets: the activity's decor view, then the fourth view, otherwise
                 // top and bottom of 0.
                 if (insets == null) {
-                    insets = if (fallbackInsets == null) Pair2(zero, zero) else fallbackInsets
+                    insets = if (fallbackInsets == null) Pair(zero, zero) else fallbackInsets
                 }
                 val top = (insets.first as Number).toInt()
                 val bottom = (insets.second as Number).toInt()
@@ -192,28 +191,28 @@ class DispatchRunnable(
             6 -> {
                 val mode = ZoomDialog.MODE
                 val anchor = third as View?
-                var insets: Pair2<Int?, Int?>? = null
+                var insets: Pair<Int?, Int?>? = null
                 if (anchor != null) {
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = WindowInsetsHelper.getRootInsets(anchor)
                     if (rootInsets != null) {
                         val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
-                        insets = Pair2(values.top, values.bottom)
+                        insets = Pair(values.top, values.bottom)
                     }
                 }
-                var fallbackInsets: Pair2<Int?, Int?>? = null
+                var fallbackInsets: Pair<Int?, Int?>? = null
                 val fallbackView = fourth as View?
                 if (fallbackView != null) {
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = WindowInsetsHelper.getRootInsets(fallbackView)
                     if (rootInsets != null) {
                         val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
-                        fallbackInsets = Pair2(values.top, values.bottom)
+                        fallbackInsets = Pair(values.top, values.bottom)
                     }
                 }
                 val zero: Int? = 0
                 if (insets == null) {
-                    insets = if (fallbackInsets == null) Pair2(zero, zero) else fallbackInsets
+                    insets = if (fallbackInsets == null) Pair(zero, zero) else fallbackInsets
                 }
                 // Same inset resolution as branch 5, with the anchor view taking the decor view's
                 // place.

@@ -20,7 +20,7 @@ import app.localbroadcast.ReceiverRecord
 import app.picker.SmoothScrollTask
 import app.routing.MessageRouter
 import com.belmevex.heyjapan.new_jlpt.utils.FuriganaThread
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.helper.StringHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.picker_view.view.WheelView
 import java.util.Arrays
@@ -242,10 +242,10 @@ class TypedMessageHandler : Handler {
                                     super.handleMessage(msg)
                                     return
                                 }
-                                val text = FuriganaUtils.toRubyHtml(list[0], list[1])
+                                val text = StringHelper.stringToFurigana(list[0], list[1])
                                 // Furigana is shown when the preference is unset.
                                 if (AppPreferences.getInstance().prefs.getBoolean("showFurigana", true)) {
-                                    FuriganaUtils.formatRuby(text)
+                                    StringHelper.htlm2Furigana(text)
                                 } else {
                                     Html.fromHtml(
                                         Regex("/</?span[^>]*>/g")

@@ -1,7 +1,6 @@
 package app.dispatch6;
 
 import app.callbacks3.ActionCallback;
-import androidx.lifecycle.a0_2;
 import app.course.model.Lesson;
 import app.alphabet3.LessonType;
 import app.course.selection.LessonHomeViewModel;
@@ -43,7 +42,7 @@ public final class ExecuteNextAction implements ActionCallback {
                 int i2 = this.totalQuestions;
                 int i3 = this.testOutIndex;
                 LessonType lessonType = this.testOutType;
-                kotlinx.coroutines.BuildersKt.w(a0_2.h(homeLearningFragment), null, new ShowQuestionDialogCoroutine(lessonType, homeLearningFragment, str, lessonImpl, i, i2, i3, null), 3);
+                kotlinx.coroutines.BuildersKt.w(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(homeLearningFragment), null, new ShowQuestionDialogCoroutine(lessonType, homeLearningFragment, str, lessonImpl, i, i2, i3, null), 3);
             }
         }
         // Runs whether or not a lesson was found or the fragment is attached.

@@ -356,8 +356,8 @@ class HomeFragmentObserver(
                         adapter.scriptMode = mode
                         adapter.currentList.forEachIndexed { index, item ->
                             val dependsOnScript = when (item) {
-                                is LessonHeader -> LessonRowAdapter.dependsOnScript(item.key)
-                                is UnitInfo -> LessonRowAdapter.dependsOnScript(item.key)
+                                is LessonHeader -> LessonRowAdapter.isHiraganaTrackLesson(item.key)
+                                is UnitInfo -> LessonRowAdapter.isHiraganaTrackLesson(item.key)
                                 else -> false
                             }
                             // Only header and unit rows whose key depends on the script are

@@ -1,6 +1,5 @@
 package app.dispatch6;
 
-import androidx.lifecycle.a0_2;
 import app.course.model.LessonRef;
 import app.alphabet3.LessonType;
 import app.model2.LessonHistory;
@@ -44,7 +43,7 @@ public final class LaunchSessionAction implements Function0 {
         LessonType lessonType = this.testOutType;
         // All captured values are handed unchanged to ClearUnitDataCoroutine, including null ones;
         // invoke returns Unit right after handing them over.
-        kotlinx.coroutines.BuildersKt.w(a0_2.h(homeLearningFragment), null, new ClearUnitDataCoroutine(homeLearningFragment, lessonHistory, str, lessonRef, i, i2, i3, lessonType, null), 3);
+        kotlinx.coroutines.BuildersKt.w(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(homeLearningFragment), null, new ClearUnitDataCoroutine(homeLearningFragment, lessonHistory, str, lessonRef, i, i2, i3, lessonType, null), 3);
         return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
-import app.course.model.CourseItem
-import app.course.model.CourseState
+import app.course.model.LessonRef
+import app.alphabet3.LessonType
 import kotlin.jvm.internal.Ref
 
 internal class ProgressItemBinder(
@@ -17,10 +17,10 @@ internal class ProgressItemBinder(
     private val fragment: GamificationFragment,
     private val actionLabel: String,
     private val position: Int,
-    private val item: CourseItem,
+    private val item: LessonRef,
     private val scale: Int,
     private val maxCount: Int,
-    private val state: CourseState,
+    private val state: LessonType,
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
@@ -41,10 +41,10 @@ internal class ProgressItemBinder(
             view.findViewById<CustomProgressBar>(R.id.pb).setProgress(percent / 100f)
 
             // Callback kind 0 handles learning again and kind 1 handles the test-out action.
-            view.findViewById<TextButton>(R.id.btn_learn_again).setOnClickAction(
+            view.findViewById<TextButton>(R.id.btn_learn_again).setOnClick(
                 CallbackDispatcher(fragment, actionLabel, position, 0)
             )
-            view.findViewById<TextButton>(R.id.btn_test_out).setOnClickAction(
+            view.findViewById<TextButton>(R.id.btn_test_out).setOnClick(
                 TestOutCallbackAction(fragment, actionLabel, item, position, scale, maxCount, state, 1)
             )
     }

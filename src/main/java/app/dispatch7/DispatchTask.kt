@@ -23,7 +23,6 @@ import banner.AutoScrollState
 import blackfriday.EventBlackFridayScreen
 import display.ScreenConfig
 import particles.ParticleShape
-import promo.PromoBannerSection
 import belmeria.AnswerState
 
 import android.app.Activity
@@ -274,17 +273,17 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
             21 -> {
-                val section = target as PromoBannerSection
-                val size = section.banners.size
-                val paused = AutoScrollState.pausedKeys.contains("top_5")
+                val section = target as alphabet.home.AlphabetHomeFragment
+                val size = section.items.size
+                val paused = audio.FeatureFlags.interactedBanners.contains("top_5")
                 // Same loop with the "top_5" key; a null binding also stops it.
                 if (size >= 2 && !paused) {
                     val binding = section.binding
                     if (binding != null) {
-                        val pager = binding.pager as ViewPager2
+                        val pager = binding.pagerSuggest
                         val currentItem = pager.currentItem
                         pager.setCurrentItem(if (size > 0) (currentItem + 1) % size else 0, true)
-                        section.autoScrollHandler.postDelayed(this, 4000L)
+                        section.mainHandler.postDelayed(this, 4000L)
                     }
                 }
             }

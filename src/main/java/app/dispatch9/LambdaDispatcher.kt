@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.datastore.preferences.protobuf.g_2
 import androidx.fragment.app.I_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
 import app.alphabet3.ReferenceChar
 import app.blackfriday.PlanTier
 import app.base.TheoryFlashcardFragment
@@ -163,7 +163,7 @@ class LambdaDispatcher(
                     // The task is launched before the store intent. It still runs if startActivity
                     // fails.
                     CoroutineLauncher.launch(
-                        a0_2.j(vm), null, ResumableTask(vm, app, null, 29), 3
+                        vm.viewModelScope, null, ResumableTask(vm, app, null, 29), 3
                     )
                     // ACTION_VIEW throws when no activity can handle the link. The failure is
                     // logged instead of crashing.

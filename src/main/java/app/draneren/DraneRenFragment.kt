@@ -305,11 +305,11 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
         if (shouldReload) {
             lastLoggedIn = isLoggedInUseCase.isLoggedIn()
-            lastPremium = checkPremiumUseCase.repository.isPremium()
+            lastPremium = checkPremiumUseCase.repository.isPremiumUser()
             stateVersion = Utils.sharedCounter
         } else {
             val currentLoggedIn = isLoggedInUseCase.isLoggedIn()
-            val currentPremium = checkPremiumUseCase.repository.isPremium()
+            val currentPremium = checkPremiumUseCase.repository.isPremiumUser()
             val currentVersion = Utils.sharedCounter
 
             // Drop the cached home data when the account state or the shared version changed
@@ -326,7 +326,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
             // Snapshots are refreshed on every resume, so each change triggers exactly one reload.
             lastLoggedIn = isLoggedInUseCase.isLoggedIn()
-            lastPremium = checkPremiumUseCase.repository.isPremium()
+            lastPremium = checkPremiumUseCase.repository.isPremiumUser()
             stateVersion = Utils.sharedCounter
         }
 

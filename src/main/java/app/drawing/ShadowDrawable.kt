@@ -10,7 +10,6 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import app.sale2.MathUtils
-import app.scheduler.AdScheduler
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.exp
@@ -30,11 +29,11 @@ class ShadowDrawable(
     private val shadowColor: Int,
     private val inset: Float,
     private val cornerRadius: Float,
-    private val shadowConfig: FoldersAdapter? = null,
+    private val shadowConfig: ShadowConfig? = null,
 ) : Drawable() {
 
     private val angle = -52f
-    private val shadowLayers: List<AdScheduler> = shadowConfig?.let {
+    private val shadowLayers: List<ShadowLayer> = shadowConfig?.let {
         buildGaussianShadowLayers(
             blur = it.blur,
             spread = it.spread,
@@ -107,7 +106,7 @@ class ShadowDrawable(
         blur: Float,
         spread: Float,
         colorAlpha: Float,
-    ): List<AdScheduler> {
+    ): List<ShadowLayer> {
         val blurFactor = max(0f, blur)
         val spreadFactor = max(0f, spread)
         // Rings cover 0..blur+spread outside the edge. For example, blur 2.5 and spread 1 give
@@ -125,7 +124,7 @@ class ShadowDrawable(
         }
 
         // One ring of at most 1px per step; its alpha falls off along the Gaussian tail past the spread
-        val layers = mutableListOf<AdScheduler>()
+        val layers = mutableListOf<ShadowLayer>()
         var start = 0f
         // The epsilon stops float rounding from adding a near-zero-width last ring.
         while (start < tail - 1e-4f) {
@@ -139,7 +138,7 @@ class ShadowDrawable(
                 blurFactor <= 0f -> 0f
                 else -> a * 0.5 * (1.0 - erf(centerOffset / (sqrt(2.0) * (blurFactor / 2.0))))
             }.toFloat()
-            layers += AdScheduler(
+            layers += ShadowLayer(
                 offset = centerLocal,
                 width = strokeW,
                 alpha = avgAlpha
@@ -186,3 +185,9 @@ class ShadowDrawable(
         )
     }
 }
+
+/** Outer shadow of a [ShadowDrawable]: blur and spread in px, and an ARGB colour whose alpha scales the rings. */
+data class ShadowConfig(val blur: Float, val spread: Float, val color: Int)
+
+/** One stroked ring of the shadow: its distance outside the edge, stroke width and alpha (0..1). */
+data class ShadowLayer(val offset: Float, val width: Float, val alpha: Float)

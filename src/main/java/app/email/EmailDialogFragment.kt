@@ -22,9 +22,9 @@ import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.dialogs2.BottomSheetShowListener
 import app.dispatch13.DispatchingAction
-import app.entrypoint.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import app.instrument.InstrumentHelper
-import app.keyboard.hideKeyboard
+import app.common.BaseDecoderUtils
 import app.session.GuestSessionManager
 import app.state.EntitlementRefresher
 import app.tasks.AppTaskLambda
@@ -33,10 +33,11 @@ import app.testmode3.Invalid
 import app.testmode3.SaleNotifyViewModel
 import app.ui.binding.MultiLayoutBinding
 import app.util6.Utils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import auth2.AuthViewModel
-import com.bumptech.glide.findDescendantView
+import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -57,7 +58,7 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
     val componentLock = Any()
     var injectionDone = false
 
-    val viewModel: Lazy<SaleNotifyViewModel> = viewModels()
+    internal val viewModel: Lazy<SaleNotifyViewModel> = viewModels()
     val sharedViewModel: Lazy<AuthViewModel> = activityViewModels()
 
     override fun getContext(): android.content.Context? {
@@ -70,7 +71,7 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
 
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
         get() {
-        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme() = 2132017548
@@ -143,25 +144,25 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
         val view = inflater.inflate(2131558708, container, false)
         // The id tracks the view being looked up, so the exception names the first missing view.
         var id = R.id.button
-        val btn = findDescendantView<ImageButton>(view, R.id.button)
+        val btn = d_2.g<ImageButton>(view, R.id.button)
         if (btn != null) {
             id = R.id.view1
-            val btn1 = findDescendantView<TextButton>(view, R.id.view1)
+            val btn1 = d_2.g<TextButton>(view, R.id.view1)
             if (btn1 != null) {
                 id = R.id.view2
-                val edit = findDescendantView<EditText>(view, R.id.view2)
+                val edit = d_2.g<EditText>(view, R.id.view2)
                 if (edit != null) {
                     id = R.id.textView
-                    val progress = findDescendantView<ProgressBar>(view, R.id.textView)
+                    val progress = d_2.g<ProgressBar>(view, R.id.textView)
                     if (progress != null) {
                         id = R.id.titleText
-                        val title = findDescendantView<TextView>(view, R.id.titleText)
+                        val title = d_2.g<TextView>(view, R.id.titleText)
                         if (title != null) {
                             id = R.id.textView2
-                            val desc = findDescendantView<TextView>(view, R.id.textView2)
+                            val desc = d_2.g<TextView>(view, R.id.textView2)
                             if (desc != null) {
                                 id = R.id.textView3
-                                val note = findDescendantView<TextView>(view, R.id.textView3)
+                                val note = d_2.g<TextView>(view, R.id.textView3)
                                 if (note != null) {
                                     val root = view as LinearButton
                                     binding = MultiLayoutBinding(root, btn, btn1, edit, progress, title, 7)
@@ -205,7 +206,7 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
             override fun execute() {
                 val fragment = this@EmailDialogFragment
                 // The keyboard is hidden before validation, whatever the outcome.
-                fragment.requireActivity().hideKeyboard()
+                fragment.requireActivity().let { BaseDecoderUtils.hideKeyboard(it.currentFocus ?: it.window.decorView) }
                 val vm = fragment.viewModel.value
                 val email = (fragment.binding!!.editText as EditText).text.toString()
                 // Taps are ignored while the state is Idle. Idle is set before the send starts, so

@@ -58,15 +58,15 @@ class LoginDialogFragment : Hilt_LoginDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val dialog = dialog as? BottomSheetDialog
-        val behavior = dialog?.f()
+        val behavior = dialog?.behavior
         // Skipped when the dialog is not a BottomSheetDialog.
-        behavior?.O(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         analytics.logger.logEvent("ult_login_dialog_view", null)
 
         // The handler runs first. dismissAllowingStateLoss avoids the exception a plain dismiss
         // throws after state is saved.
-        binding!!.labelButton.applyStyle { clickHandler?.onLoginClick()
+        binding!!.labelButton.applyStyle { clickHandler?.invoke()
             dismissAllowingStateLoss() }
     }
 

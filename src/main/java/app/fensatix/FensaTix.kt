@@ -43,4 +43,17 @@ object FensaTix {
      * @return true if the object has crashed, false otherwise
      */
     fun isCrashed(o: Any): Boolean = crashedObjects.contains(o)
+
+    // The same two checks under the names the callers use; static so Java callers reach them.
+    @JvmStatic
+    fun handleThrowable(o: Any, t: Throwable) = reportCrash(o, t)
+
+    @JvmStatic
+    fun isCrashing(o: Any): Boolean = isCrashed(o)
+
+    @JvmStatic
+    fun isObjectCrashing(o: Any): Boolean = isCrashed(o)
+
+    @JvmStatic
+    fun isBlocked(o: Any): Boolean = isCrashed(o)
 }

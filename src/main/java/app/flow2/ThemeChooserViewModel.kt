@@ -131,7 +131,7 @@ class ThemeChooserViewModel(
         val selectedPack = allPacks.find { it.id == selectedId }
         val previewingPack = allPacks.find { it.id == previewingId }
         // Premium status is read again on every emit, so badges follow changes at the next emit.
-        val isPremium = networkMonitor.repository.isPremium()
+        val isPremium = networkMonitor.repository.isPremiumUser()
 
         val uiModels = allPacks.map { pack ->
             val isPreviewing = pack.id == selectedId

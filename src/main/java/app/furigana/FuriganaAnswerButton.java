@@ -17,7 +17,7 @@ import app.support3.AppHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -120,7 +120,7 @@ public final class FuriganaAnswerButton extends LinearButton {
             if (kana.isEmpty()) {
                 text = def;
             } else {
-                text = FuriganaUtils.combineWithFurigana((showRomaji ? def.trim() : kana.trim()), (showRomaji && showFurigana) ? kana.trim() : "");
+                text = StringHelper.stringToFurigana((showRomaji ? def.trim() : kana.trim()), (showRomaji && showFurigana) ? kana.trim() : "");
             }
         }
         // updateTextSizes at the end of the constructor replaces this size.
@@ -204,7 +204,7 @@ public final class FuriganaAnswerButton extends LinearButton {
             if (getKana().isEmpty()) {
                 text = getAnswer();
             } else {
-                text = FuriganaUtils.combineWithFurigana((showRomaji ? getAnswer() : getKana()).trim(), (showRomaji && showFurigana) ? getKana().trim() : "");
+                text = StringHelper.stringToFurigana((showRomaji ? getAnswer() : getKana()).trim(), (showRomaji && showFurigana) ? getKana().trim() : "");
             }
         }
         if (!(this.furiganaView == null || this.japaneseLayout == null)) {

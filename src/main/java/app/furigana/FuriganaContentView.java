@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
@@ -86,7 +86,7 @@ public final class FuriganaContentView extends FrameLayout {
                 contentFurigana = this.word;
             else
                 contentFurigana = AppPreferences.getInstance().isScriptMode0145() ?
-                        FuriganaUtils.buildFuriganaMarkup(this.word.trim(), AppPreferences.getInstance().isScriptMode0246() ? kana.trim() : "") :
+                        StringHelper.stringToFurigana(this.word.trim(), AppPreferences.getInstance().isScriptMode0246() ? kana.trim() : "") :
                         kana.trim();
         } else contentFurigana = "";
 

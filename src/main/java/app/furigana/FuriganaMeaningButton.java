@@ -16,7 +16,7 @@ import app.util2.ColorCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -109,7 +109,7 @@ public final class FuriganaMeaningButton extends LinearButton {
         String str = "";
         // Same rule as the answer card. The text is empty when both flags are off, def is used
         // as-is when kana is empty, and kana appears as furigana only when both flags are on.
-        String text = (showRomaji || showFurigana) ? kana.isEmpty() ? def : FuriganaUtils.combineWithFurigana((showRomaji ? def.trim() : kana.trim()), (showRomaji && showFurigana) ? kana.trim() : str) : str;
+        String text = (showRomaji || showFurigana) ? kana.isEmpty() ? def : StringHelper.stringToFurigana((showRomaji ? def.trim() : kana.trim()), (showRomaji && showFurigana) ? kana.trim() : str) : str;
         // updateTextSizes at the end of the constructor replaces this size.
         this.furiganaView.setTextSize((float) getResources().getDimensionPixelSize(R.dimen.font_size_schedule));
         this.furiganaView.setTextColor(ColorCompat.getColor(context, AppPreferences.getInstance().getThemeValue() == 0 ? R.color.tv_text : R.color.tv_text_light));
@@ -207,7 +207,7 @@ public final class FuriganaMeaningButton extends LinearButton {
      */
     public final void refreshContent(boolean showRomaji, boolean showFurigana, boolean hidePicture) {
         String str = "";
-        String text = (showRomaji || showFurigana) ? getKana().isEmpty() ? getAnswer() : FuriganaUtils.combineWithFurigana((showRomaji ? getAnswer() : getKana()).trim(), (showRomaji && showFurigana) ? getKana().trim() : "") : str;
+        String text = (showRomaji || showFurigana) ? getKana().isEmpty() ? getAnswer() : StringHelper.stringToFurigana((showRomaji ? getAnswer() : getKana()).trim(), (showRomaji && showFurigana) ? getKana().trim() : "") : str;
         if (this.furiganaView != null && this.japaneseLayout != null) {
             if (text.isEmpty()) {
                 this.japaneseLayout.setVisibility(8);

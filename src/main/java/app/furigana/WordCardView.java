@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
@@ -124,7 +124,7 @@ public final class WordCardView extends FrameLayout {
         if (!AppPreferences.getInstance().isTheoryMode0145() && !AppPreferences.getInstance().isTheoryMode0246()) return "";
         if (!kana.isEmpty()){
             if (AppPreferences.getInstance().isTheoryMode0145()) {
-                return FuriganaUtils.buildFuriganaText(word.trim(), AppPreferences.getInstance().isTheoryMode0246() ? kana.trim() : "");
+                return StringHelper.stringToFurigana(word.trim(), AppPreferences.getInstance().isTheoryMode0246() ? kana.trim() : "");
             } else {
                 return kana.trim();
             }

@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.fragment.question.WordPickListener;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -223,7 +223,7 @@ public final class WordItemView extends RelativeLayout {
                 if (kana.isEmpty())
                     contentFurigana = word;
                 else
-                    contentFurigana = FuriganaUtils.buildFuriganaMarkup(show_kana ? word.trim() : kana.trim(), show_kana && show_romaji ? kana.trim() : "");
+                    contentFurigana = StringHelper.stringToFurigana(show_kana ? word.trim() : kana.trim(), show_kana && show_romaji ? kana.trim() : "");
             } else
                 contentFurigana = "";
 
@@ -484,7 +484,7 @@ public final class WordItemView extends RelativeLayout {
             if (getKana().isEmpty())
                 contentFurigana = getWord();
             else
-                contentFurigana = FuriganaUtils.buildFuriganaMarkup(isShowKanji ? getWord().trim() : getKana().trim(), isShowKanji && isShowKana ? getKana().trim() : "");
+                contentFurigana = StringHelper.stringToFurigana(isShowKanji ? getWord().trim() : getKana().trim(), isShowKanji && isShowKana ? getKana().trim() : "");
         } else contentFurigana = "";
 
         if (furiganaTv != null) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
@@ -226,7 +226,7 @@ public final class WordItemView2 extends FrameLayout {
         if (!AppPreferences.getInstance().isScriptMode0145() && !AppPreferences.getInstance().isScriptMode0246()) return "";
         if (!kana.isEmpty()){
             if (AppPreferences.getInstance().isScriptMode0145()) {
-                return FuriganaUtils.buildFuriganaText(word.trim(), AppPreferences.getInstance().isScriptMode0246() ? kana.trim() : "");
+                return StringHelper.stringToFurigana(word.trim(), AppPreferences.getInstance().isScriptMode0246() ? kana.trim() : "");
             } else {
                 return kana.trim();
             }

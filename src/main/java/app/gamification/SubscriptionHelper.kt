@@ -40,7 +40,7 @@ import common.Transaction
 import content.CategoryDetailRepository
 import content.CategoryRepository
 import content.PlanRepository
-import content.WorkId
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 import controller.HighlightController
 import dao.DaoStatement
 import app.billing.BillingDataSource
@@ -100,7 +100,7 @@ import app.account.state.NameUpdated
 import usermodel.UserUpdate
 import userstore.LocalUserStore
 import util.EnumNames
-import work.WorkToken
+import androidx.work.impl.StartStopToken as WorkToken
 
 class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponseListener, Pn.n_2<Any>,
     Z2.m<Any>, OnApplyWindowInsetsListener {

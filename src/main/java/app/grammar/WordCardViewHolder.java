@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.mazii.ObjectMaziiSearchTypeWord;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
@@ -50,7 +50,7 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
         // Mode 0145 alone gives the word with an empty reading. Both modes give the word with its
         // kana reading. Mode 0246 alone gives only the trimmed kana.
         return AppPreferences.getInstance().isTheoryMode0145()
-                ? FuriganaUtils.combineWithReading(word.trim(),
+                ? StringHelper.stringToFurigana(word.trim(),
                 AppPreferences.getInstance().isTheoryMode0246() ? kana.trim() : "")
                 : kana.trim();
     }

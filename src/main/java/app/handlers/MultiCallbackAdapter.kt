@@ -48,7 +48,7 @@ import common.StaticHelpers
 import audio.GradientOrientation
 import lessoncontent.ContentRepository
 import bralalio.ActiveItemsBlock
-import lessonitem.ItemType
+import app.alphabet.lesson.ExerciseType
 import lessonitem.LessonItem
 import lessonitem.PlayType
 import app.course.model.ItemStatus
@@ -89,9 +89,9 @@ open class MultiCallbackAdapter(
     fun addLessonItem(
         list: ArrayList<LessonItem>,
         lessonId: String,
-        type: ItemType,
+        type: ExerciseType,
         typePlay: PlayType,
-        set: Set<ItemType>?,
+        set: Set<ExerciseType>?,
         id: String?
     ) {
         // Target must be a Set, as built for type 20; an item is added only if its type is in
@@ -192,9 +192,9 @@ open class MultiCallbackAdapter(
             when (type) {
                 8 -> CountDownLatch(1)
                 20 -> setOf(
-                    ItemType.INTRODUCE_WORD, ItemType.WRITE_INTRODUCE, ItemType.WRITE_GUIDE, ItemType.WRITE_WORD,
-                    ItemType.SELECT_AUDIO_TO_KANA, ItemType.CHOOSE_CORRECT_WRITING, ItemType.FILL_MISSING_KANA,
-                    ItemType.COMPLETE_WORD
+                    ExerciseType.INTRODUCE_WORD, ExerciseType.WRITE_INTRODUCE, ExerciseType.WRITE_GUIDE, ExerciseType.WRITE_WORD,
+                    ExerciseType.SELECT_AUDIO_TO_KANA, ExerciseType.CHOOSE_CORRECT_WRITING, ExerciseType.FILL_MISSING_KANA,
+                    ExerciseType.COMPLETE_WORD
                 )
                 else -> HashSet<Any?>()
             }

@@ -71,9 +71,9 @@ import app.premium.RestoreLoading
 import viewmodel.RestoreMarker
 import viewmodel.RestoreState
 import viewmodel.RestoreSucceeded
-import voucher.IapVoucherBottomSheet
+import app.iap.bank.VoucherDialog
 import voucher.PurchaseDialogs
-import voucher.VoucherStatus
+import app.iap.bank.VoucherStatus
 import java.util.Locale
 
 /**
@@ -489,12 +489,12 @@ class IapPurchaseCollector(
                 }
             10 -> {
                     val shouldJ = p1 as kotlin.Boolean?
-                    (fragment.childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? IapVoucherBottomSheet)?.let { bs ->
+                    (fragment.childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog)?.let { bs ->
                         val isLoading = shouldJ!!
-                        bs.isLoading = isLoading
-                        (bs.binding!!.btnApply as LinearButton).isEnabled = !isLoading
-                        (bs.binding!!.btnApply as LinearButton).alpha = if (isLoading) 0.7f else 1.0f
-                        val progressLoading = bs.binding!!.progressLoading as ProgressBar
+                        bs.isApplying = isLoading
+                        bs.binding.applyButton.isEnabled = !isLoading
+                        bs.binding.applyButton.alpha = if (isLoading) 0.7f else 1.0f
+                        val progressLoading = bs.binding.progressLoading
                         if (isLoading) progressLoading.visible() else progressLoading.gone()
                     }
                     return Unit
@@ -510,7 +510,7 @@ class IapPurchaseCollector(
                     val errorReason = p1 as kotlin.String? ?: return Unit
                     val ctx = fragment.context ?: return Unit
                     val voucherBS = fragment.childFragmentManager
-                        .findFragmentByTag("IapVoucherBottomSheet") as? IapVoucherBottomSheet
+                        .findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog
                     // voucherBS may be null when the voucher sheet is not shown. It is passed
                     // through as is.
                     val showError = IndexedCallback(29, voucherBS, ctx as BaseActivity)
@@ -552,7 +552,7 @@ class IapPurchaseCollector(
                     if (voucherResult != null) {
                         val code = voucherResult.code
                         val ctx = fragment.context
-                        val voucherBS = fragment.childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? IapVoucherBottomSheet
+                        val voucherBS = fragment.childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog
 
                         if (ctx != null) {
                             // Message priority runs from free products, to a gift, to the plain

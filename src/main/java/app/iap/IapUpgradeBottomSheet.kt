@@ -23,7 +23,7 @@ import paywall.model.PlatinumTouchpointPaywallUi
 import javax.inject.Inject
 import entities.AppliedVoucher
 import requests.VoucherRequest
-import voucher.IapVoucherBottomSheet
+import app.iap.bank.VoucherDialog
 import voucher.PurchaseDialogs
 
 /**
@@ -248,11 +248,12 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         if (!isAdded) return
         val fm = childFragmentManager
         if (fm.isStateSaved || fm.findFragmentByTag("IapVoucherBottomSheet") != null) return
-        val sheet = IapVoucherBottomSheet()
-        sheet.arguments = Bundle().apply {
-            putString("voucher_code", code)
-            putBoolean("auto_apply", apply)
-        }
+        val sheet = VoucherDialog()
+        sheet.voucherCode = code ?: ""
+        sheet.pendingCode = code
+        sheet.autoApply = apply
+        // A submitted code is applied by the sheet's observer 26 (onVoucherCodeSubmitted).
+        sheet.applyCallback = IapPurchaseCollector(this, 26)
         sheet.show(fm, "IapVoucherBottomSheet")
     }
 

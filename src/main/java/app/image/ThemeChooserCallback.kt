@@ -17,7 +17,7 @@ class ThemeChooserCallback(
             0 -> {
                 UiHelpers2.showIapUpgradeSheet(
                     activity.supportFragmentManager,
-                    sourceScreen = "theme_locked"
+                    analyticsSource = "theme_locked"
                 )
                 return result
             }

@@ -93,7 +93,7 @@ class ThemeChooserEffect(
                         }
                         preferences.putValue(packId, "active_theme_pack_id")
                     }
-                    popups.analytics.logger.logEvent("theme_trial_activated", null)
+                    popups.analytics.tracker.trackEventWithParams("theme_trial_activated", null)
                     activated?.invoke()
                 }
             }
@@ -114,7 +114,7 @@ class ThemeChooserEffect(
             val host = dialogRequest as PopupHost
             val parser = onDismiss as VastParser
             val source = callback as String
-            controller.analytics.logger.logEvent("bf_popup_start", null)
+            controller.analytics.tracker.trackEventWithParams("bf_popup_start", null)
             // The popup work is tied to scope, so it is cancelled along with that lifecycle.
             scope.launch(block = CoroutineTask(controller, host, parser, source, null, 0))
             return result

@@ -44,12 +44,12 @@ class ThemeImageTarget(
             }
             2 -> {
                 val binding = (target as TelveNoDialog).binding!!
-                (binding.gifView as ImageView).setImageDrawable(drawable)
+                (binding.hlHomeBottomDownloadImg as ImageView).setImageDrawable(drawable)
                 if (drawable is Animatable) drawable.start()
             }
             3 -> {
                 val binding = (target as TestOutDialog).binding!!
-                (binding.gifView as ImageView).setImageDrawable(drawable)
+                (binding.hlHomeBottomDownloadImg as ImageView).setImageDrawable(drawable)
                 (drawable as? Animatable)?.start()
             }
             4 -> {

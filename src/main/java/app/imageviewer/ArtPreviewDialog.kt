@@ -17,7 +17,7 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton
-import k2.a_2
+import androidx.viewbinding.ViewBinding
 import zenvetor.ZenveTorPopupData
 import vocab.notebook.dialog.DismissAction
 
@@ -69,7 +69,7 @@ class ArtPreviewDialog : BaseDialog {
      * Every required child is checked in order; any missing view throws instead of returning a
      * partial binding.
      */
-    public override fun inflateBinding(inflater: LayoutInflater): a_2 {
+    public override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         if (darkMode) {
             val view = inflater.inflate(2131558649, null, false)
             // id is set before each lookup, so on failure it names the first missing view.

@@ -41,7 +41,7 @@ import home.adapter.LessonPagerAdapter
 class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner {
     var binding: ScreenBinding2? = null
     var pagerAdapter: LessonPagerAdapter? = null
-    private var pageChangeCallback: ViewPagerEvent? = null
+    private var pageChangeCallback: PageChangeRouter? = null
     var stepState: StepState? = null
     private var componentContext: ComponentContextWrapper? = null
     private var isComponentReady = false
@@ -138,7 +138,7 @@ class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwn
         this.pagerAdapter = pagerAdapter
         (activityBinding.thirdView as ViewPager2).adapter = pagerAdapter
 
-        val callback = ViewPagerEvent(this, 0)
+        val callback = PageChangeRouter(this, 0)
         // Kept so onDestroyView can unregister the same instance.
         pageChangeCallback = callback
         (activityBinding.thirdView as ViewPager2).registerOnPageChangeCallback(callback)

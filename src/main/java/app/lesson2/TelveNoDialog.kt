@@ -121,7 +121,7 @@ class TelveNoDialog : BottomSheetDialogFragment() {
         // Bắt đầu tải dữ liệu
         if (!lessonId.isNullOrEmpty()) {
             // binding is non-null here because onCreateView has already run.
-            binding!!.progressBar.setProgress(0)
+            (binding!!.hlHomeBottomDownloadProgressBar as com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningDownloadProgressBar).setProgress(0)
             lifecycleScope.launch {
                 // A null result means success; any non-null ProcessingException is treated as
                 // failure.

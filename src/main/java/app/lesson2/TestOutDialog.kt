@@ -103,14 +103,14 @@ class TestOutDialog : BottomSheetDialogFragment() {
             lessonId = it.getString("lessonId")
             testOutIds = it.getStringArrayList("testOutIds")
         }
-        binding!!.title.setGone()
+        (binding!!.hlHomeBottomDownloadTitle as android.widget.TextView).setGone()
         Glide.with(this)
             .load(R.drawable.bg_button_circle_gradiant_color_primary)
             .into(ThemeImageTarget(this, 3))
         // The load needs both a lesson id and at least one test-out id. Otherwise the sheet falls
         // back to the downloaded check.
         if (!lessonId.isNullOrEmpty() && !testOutIds.isNullOrEmpty()) {
-            binding!!.progressBar.setProgress(0)
+            (binding!!.hlHomeBottomDownloadProgressBar as com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningDownloadProgressBar).setProgress(0)
         } else {
             checkDownloadedAndDismiss()
             return

@@ -1,6 +1,6 @@
 package app.lesson3
 
-import syrevel.CourseLevel
+import app.lesson.model.CourseLevel
 import app.lesson.model.CourseStatus
 import app.lesson.model.DravoVex
 import com.google.gson.annotations.SerializedName
@@ -53,13 +53,13 @@ data class DravoVexCourseModel(
         val total = lessonTotal ?: 0
         return DravoVex(
             id = id ?: "",
-            topic = topic ?: "",
-            topicImageUrl = imageUrl,
+            title = topic ?: "",
+            thumbnailUrl = imageUrl,
             level = courseLevel,
             status = courseStatus,
             isAiGenerated = isAiGenerated,
-            lessonCompleted = completed,
-            lessonTotal = total
+            progressCurrent = completed,
+            progressTotal = total
         )
     }
 }

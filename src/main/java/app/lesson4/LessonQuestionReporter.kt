@@ -65,7 +65,7 @@ class LessonQuestionReporter(
         )
         // Entries with null values are removed, so those keys are left out of the request.
         map.entries.removeIf { it.value == null }
-        when (val response = apiClient.send("report/report", map, Any::class.java)) {
+        when (val response = apiClient.send("report/report", map, clazz = Any::class.java)) {
             is Success -> {
                 return true
             }

@@ -18,7 +18,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import androidx.core.content.edit
 import course.model.CourseDetailModel
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import course.model.CourseSelectedModel
 import course.model.LessonProgressModel
 import course.model.TipModel
@@ -265,11 +265,11 @@ class CourseDataRepository(
             val roadMapLevel = AppPreferences.getInstance().levelRoadMap
             // Any value outside 0 to 3, including negatives, maps to ADVANCED.
             val targetSubLevel = when (roadMapLevel) {
-                0 -> CourseModel.ALPHABET
-                1 -> CourseModel.BEGINNER
-                2 -> CourseModel.BASIC
-                3 -> CourseModel.INTERMEDIATE
-                else -> CourseModel.ADVANCED
+                0 -> SubLevelType.ALPHABET
+                1 -> SubLevelType.BEGINNER
+                2 -> SubLevelType.BASIC
+                3 -> SubLevelType.INTERMEDIATE
+                else -> SubLevelType.ADVANCED
             }
 
             // ── Tìm course + subLevel khớp với targetSubLevel ──
@@ -316,7 +316,7 @@ class CourseDataRepository(
     /**
      * Persists the user's selected course and sub-level.
      */
-    override fun saveSelectedCourse(courseKeyId: String, level: CourseModel?) {
+    override fun saveSelectedCourse(courseKeyId: String, level: SubLevelType?) {
 
         // Stored as JSON under "course_selected", the key loadSelectedCourse reads.
         AppPreferences.getInstance().prefs.edit {

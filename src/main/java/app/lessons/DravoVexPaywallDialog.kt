@@ -51,8 +51,8 @@ import app.iap.bank.SheetLauncher
 
 import app.analytics.AnalyticsTracker
 
-@AndroidEntryPoint
-class DravoVexPaywallDialog : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
 
     var binding: DialogUltimateLessonPaywallBinding? = null
 

@@ -57,8 +57,8 @@ import app.ui.binding.ScreenBinding3
  */
 
 
-@AndroidEntryPoint
-class PaywallAdsOrUpgradeDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
 
 
     /**

@@ -102,7 +102,7 @@ data class LessonDetailQuestion(
             return SelectionCheckAnswerResult(
                 isCorrect = false,
                 matchedPermutationId = null,
-                userAnswers = userAnswers
+                userAnswered = ArrayList(userAnswers)
             )
         }
 
@@ -174,7 +174,7 @@ data class LessonDetailQuestion(
             return SelectionCheckAnswerResult(
                 isCorrect = exactMatchIndex != null,
                 matchedPermutationId = exactMatchIndex,
-                userAnswers = userAnswers
+                userAnswered = ArrayList(userAnswers)
             )
         }
 
@@ -189,7 +189,7 @@ data class LessonDetailQuestion(
             return SelectionCheckAnswerResult(
                 isCorrect = false,
                 matchedPermutationId = null,
-                userAnswers = userAnswers
+                userAnswered = ArrayList(userAnswers)
             )
         }
 
@@ -204,7 +204,7 @@ data class LessonDetailQuestion(
         return SelectionCheckAnswerResult(
             isCorrect = ok,
             matchedPermutationId = null,
-            userAnswers = userAnswers
+            userAnswered = ArrayList(userAnswers)
         )
     }
 
@@ -266,23 +266,23 @@ data class LessonDetailQuestion(
         correctAnswer = parcel.createStringArrayList(),
         correctAnswerMultiWrapper = if (parcel.readInt() == 0) null else {
             MutableList(parcel.readInt()) {
-                StringListWrapper(parcel)
+                StringListWrapper.CREATOR.createFromParcel(parcel)
             }
         },
         explain = if (parcel.readInt() == 0) null else {
-            Explain(parcel)
+            Explain.CREATOR.createFromParcel(parcel)
         },
         explainList = if (parcel.readInt() == 0) null else {
             MutableList(parcel.readInt()) {
                 if (parcel.readInt() == 0) null else {
-                    Explain(parcel)
+                    Explain.CREATOR.createFromParcel(parcel)
                 }
             }
         },
         audioExplains = parcel.createStringArrayList(),
         grammarList = if (parcel.readInt() == 0) null else {
             MutableList(parcel.readInt()) {
-                QuestionGrammar(parcel)
+                QuestionGrammar.CREATOR.createFromParcel(parcel)
             }
         },
         questionIndex = parcel.readInt(),
@@ -435,7 +435,7 @@ data class LessonDetailQuestion(
             hanVietQuestion          = hanVietQuestion,
             audioQuestion            = audioQuestion,
             imageQuestion            = imageQuestion,
-            answers                  = answerList,
+            answerList               = answerList,
             kanaAnswerList           = kanaAnswerList,
             romajiAnswerList         = romajiAnswerList,
             meanAnswerList           = meanAnswerList,
@@ -443,18 +443,19 @@ data class LessonDetailQuestion(
             imageAnswerList          = imageAnswerList,
 
             correctAnswer            = correctAnswer,
-            correctAnswersRawMulti   = correctAnswersRawMulti,
+            correctAnswerMulti       = correctAnswersRawMulti,
 
             explain                  = explain?.let { formatExplain(it) },
+            // A missing entry becomes an empty string, so the list stays aligned with the answers.
             explainList              = explainList?.map { e ->
-                e?.let { formatExplain(it) }
+                e?.let { formatExplain(it) }.orEmpty()
             },
             audioExplains            = audioExplains,
 
-            grammarListModelSafe     = grammarList?.map { q ->
+            grammarList              = grammarList?.map { q ->
                 LessonDetailQuestionModel.QuestionGrammarModel(
-                    grammar        = q.value,
-                    level          = q.grammar,
+                    value          = q.value,
+                    grammar        = q.grammar,
                     explainGrammar = q.explainGrammar
                 )
             },

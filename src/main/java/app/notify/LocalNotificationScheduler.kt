@@ -39,7 +39,7 @@ class LocalNotificationScheduler(
             "LocalNotification: scheduling via repository id=1001",
             null
         )
-        val repo = alarmGateway.first
+        val repo = alarmGateway.first as app.util.LocalNotificationScheduler
         val hour = content.hour
         val minute = content.minute
         LogUtil.log(
@@ -55,7 +55,7 @@ class LocalNotificationScheduler(
         // entries matches no branch, so nothing is scheduled.
         when {
             days.isEmpty() -> {
-                val triggerMillis = repo.calculateDailyTriggerTime(hour, minute)
+                val triggerMillis = app.util.LocalNotificationScheduler.calculateDailyTriggerTime(hour, minute)
                 val intent = repo.createNotificationIntent(content)
                 alarmGateway.scheduleExactAlarm(
                     triggerMillis,
@@ -64,7 +64,7 @@ class LocalNotificationScheduler(
             }
 
             days.size == 7 -> {
-                val triggerMillis = repo.calculateDailyTriggerTime(hour, minute)
+                val triggerMillis = app.util.LocalNotificationScheduler.calculateDailyTriggerTime(hour, minute)
                 val intent = repo.createNotificationIntent(content).apply {
                     putExtra("reschedule_hour", hour)
                     putExtra("reschedule_minute", minute)

@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.lesson.resolveLinkedLessonId
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep
@@ -21,7 +21,7 @@ class AlphabetChoiceAction(
                 // Continue loads the alphabet lesson locally unless the config flag hides it. In
                 // that case it takes the same sync path as skip.
                 if (!AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)) {
-                    host.lessonViewModel.FillLessonLocalIfNeed("5d36b694fd0d6e5ac8812b77439cf52d", CourseModel.ALPHABET)
+                    host.lessonViewModel.FillLessonLocalIfNeed("5d36b694fd0d6e5ac8812b77439cf52d", SubLevelType.ALPHABET)
                 } else {
                     val lessonManager = AppPreferences.getInstanceOrCreate(host.context)
                     lessonManager.updateDalbeNexLater(1010, "0edeebc98104e389640b6ecba87204b1")

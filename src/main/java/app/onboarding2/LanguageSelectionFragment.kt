@@ -229,7 +229,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
         // keeps it in step afterwards.
         updateButtonState(viewModel.lessonDetail.value != null)
         
-        binding!!.button.applyStyle(TaskDispatcher(this, 18))
+        binding!!.toolbarButton.applyStyle(TaskDispatcher(this, 18))
 
         adapter?.onItemClick = SwitchLambda(this, 13)
         // Bound to viewLifecycleOwner, so it is removed with the view and not duplicated on
@@ -244,9 +244,9 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
      * Enabling and restyling must stay together, so the look always matches the clickable state.
      */
     fun updateButtonState(isEnabled: Boolean) {
-        binding!!.button.setEnabled(isEnabled)
+        binding!!.toolbarButton.setEnabled(isEnabled)
         if (isEnabled) {
-            val continueButton = binding!!.button
+            val continueButton = binding!!.toolbarButton
             continueButton.background = android.support.v4.media.session.a_2.c0(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, requireContext()),
@@ -258,7 +258,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
                 null, null, null, null, null, 3984
             )
         } else {
-            val continueButton = binding!!.button
+            val continueButton = binding!!.toolbarButton
             continueButton.background = android.support.v4.media.session.a_2.c0(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, requireContext()),

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.auth.listeners.ResultCallback
-import app.auth.loadSignInForAction
+import app.ads3.CommonUtils
 import app.auth6.AuthSuccessResult
 import app.auth6.AuthMethod
 import app.callbacks3.ActionCallback
@@ -35,7 +35,8 @@ class OnboardingActionListener(val owner: OnboardingFragment, val kind: Int) : A
                     }
                 }
 
-                owner.requireActivity().loadSignInForAction(
+                CommonUtils.launchSignInWithDefaults(
+                    owner.requireActivity(),
                     "onboarding_screen",
                     OnboardingActionListener(owner, 2)
                 )

@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
-import app.indicator.DotsIndicatorAttacher
 import app.lesson2.PageChangeRouter
 import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -100,8 +99,8 @@ class OnboardingFragment : Hilt_OnboardingFragment() {
 
         (binding!!.bodyView as ViewPager2).apply {
             adapter = LessonPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, false)
-            DotsIndicatorAttacher(0).attach(binding!!.auxView as DotsIndicator, binding!!.bodyView as ViewPager2)
-            b(PageChangeRouter(this@OnboardingFragment, 10))
+            (binding!!.auxView as DotsIndicator).setViewPager2(binding!!.bodyView as ViewPager2)
+            registerOnPageChangeCallback(PageChangeRouter(this@OnboardingFragment, 10))
         }
 
         (binding!!.rootLayout as ConstraintLayout).setBackgroundResource(R.drawable.background_apply_component_style)

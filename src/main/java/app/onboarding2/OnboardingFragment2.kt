@@ -102,7 +102,7 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
     private fun ensureInjected() {
         if (!injected) {
             injected = true
-            val entryPoint = generatedComponent() as EntryPointHolder
+            val entryPoint = generatedComponent()
             val component = (entryPoint as AppComponent).singletonComponent
             systemInfoHelper = component.systemInfoProvider.get()
             val onboardingRepository = component.onboardingRepositoryProvider.get()
@@ -148,19 +148,19 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
                     return layout
                 }
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.recyclerView),
                     ),
                 )
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.getResources().getResourceName(R.id.headerView),
                 ),
             )
         }
         throw NullPointerException(
-            "Missing required view with ID: ".concat(
+            "Missing required view with ID: ".plus(
                 view.getResources().getResourceName(R.id.btnSkip),
             ),
         )

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker
 import app.util6.sdpToPixels
 import app.support2.SystemInfoHelper
 import theme.ThemeAttrs.resolveThemeAttrData
-import app.theme.themeGradientColors
+import app.util5.AppUtils
 import app.ui.binding.ScreenBinding3
 import app.ui.list.ChoiceListAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -53,17 +53,17 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
                 .c0(
                     requireContext(),
                     resolveThemeAttrData(2130969019, requireContext()),
-                    context?.let { themeGradientColors(it) },
+                    context?.let { AppUtils.readStringArrayResource(it) },
                     strokeColor = resolveThemeAttrData(2130968770, requireContext()),
                     strokeWidth = 2.sdpToPixels(requireContext()),
-                    radius = 24.sdpToPixels(requireContext()),
+                    cornerRadius = 24.sdpToPixels(requireContext()),
                 )
         } else {
             binding.firstView.background = a_2
                 .c0(
                     requireContext(),
                     resolveThemeAttrData(2130970266, requireContext()),
-                    radius = 24.sdpToPixels(requireContext()),
+                    cornerRadius = 24.sdpToPixels(requireContext()),
                 )
         }
     }

@@ -58,19 +58,19 @@ class OnboardingPageFragment : Fragment() {
         arguments?.let { bundle ->
             when (bundle.getInt("position")) {
                 0 -> {
-                    (binding!!.imageView as ImageView).setImageResource(R.drawable.earth_1)
-                    (binding!!.textView3 as TextView).setText(R.string.onboarding_slide_1_title)
-                    (binding!!.textView4 as TextView).setText(R.string.onboarding_slide_1_desc)
+                    (binding!!.hlHomeBottomDownloadImg as ImageView).setImageResource(R.drawable.earth_1)
+                    (binding!!.hlHomeBottomDownloadProgressBar as TextView).setText(R.string.onboarding_slide_1_title)
+                    (binding!!.hlHomeBottomDownloadTitle as TextView).setText(R.string.onboarding_slide_1_desc)
                 }
                 1 -> {
-                    (binding!!.imageView as ImageView).setImageResource(R.drawable.earth_2)
-                    (binding!!.textView3 as TextView).setText(R.string.onboarding_slide_2_title)
-                    (binding!!.textView4 as TextView).setText(R.string.onboarding_slide_2_desc)
+                    (binding!!.hlHomeBottomDownloadImg as ImageView).setImageResource(R.drawable.earth_2)
+                    (binding!!.hlHomeBottomDownloadProgressBar as TextView).setText(R.string.onboarding_slide_2_title)
+                    (binding!!.hlHomeBottomDownloadTitle as TextView).setText(R.string.onboarding_slide_2_desc)
                 }
                 2 -> {
-                    (binding!!.imageView as ImageView).setImageResource(R.drawable.earth_3)
-                    (binding!!.textView3 as TextView).setText(R.string.onboarding_slide_3_title)
-                    (binding!!.textView4 as TextView).setText(R.string.onboarding_slide_3_desc)
+                    (binding!!.hlHomeBottomDownloadImg as ImageView).setImageResource(R.drawable.earth_3)
+                    (binding!!.hlHomeBottomDownloadProgressBar as TextView).setText(R.string.onboarding_slide_3_title)
+                    (binding!!.hlHomeBottomDownloadTitle as TextView).setText(R.string.onboarding_slide_3_desc)
                 }
             }
         }

@@ -13,13 +13,13 @@ class ReminderCallbacks(
 
     override fun execute() {
         val reminderFragment = fragment
-        val state = reminderFragment.reminderViewModel.network.value
-        val reminderTime = reminderFragment.reminderViewModel.loadingLive.value
+        val state = reminderFragment.reminderViewModel.reminderStateLive.value
+        val reminderTime = reminderFragment.reminderViewModel.reminderTimeLive.value
         // Stays empty when reminders are off, no time is set, or the hour is outside 0..23; the
         // empty value is still tracked.
         var timeWindow = ""
         if (state?.isEnabled == true && reminderTime != null) {
-            val hour = reminderTime.second.toInt()
+            val hour = reminderTime.first.toInt()
             if (hour in 0..23) {
                 // Hours 0–1 and 21–23 share the wrap-around window. For example, hour 1 gives
                 // "21:01 - 02:00" and hour 7 gives "02:00 - 08:00".

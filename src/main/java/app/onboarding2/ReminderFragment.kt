@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.click.ClickDispatcher
 import app.toast.ToastType
-import app.display.dpToPx
+import dimens.dpToPx
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.enummaps.ReminderViewModel
 import app.reminder.Day
@@ -96,12 +96,12 @@ class ReminderFragment : Hilt_ReminderFragment() {
         
         // Apply status bar padding
         val statusBarHeight = systemInfoHelper.getStatusBarHeight()
-        val paddingTopInPx = dpToPx(64, context).toInt()
+        val paddingTopInPx = dpToPx(64, requireContext())
         // Top padding is the status bar height plus 64 dp, so content starts below the bar.
-        binding.contentLayout.setPadding(0, statusBarHeight + paddingTopInPx, 0, 0)
+        (binding.contentView as LinearLayout).setPadding(0, statusBarHeight + paddingTopInPx, 0, 0)
         
         // Setup day grid selection listener
-        binding.dayGridView.setDaySelectionListener(
+        (binding.secondView as OnboardingReminderDayGridView).setDaySelectionListener(
             ReminderChangeListener(this)
         )
         
@@ -134,15 +134,15 @@ class ReminderFragment : Hilt_ReminderFragment() {
                 // as they are.
                 val hourText = if (hour < 10) "0$hour" else hour.toString()
                 val minuteText = if (minute < 10) "0$minute" else minute.toString()
-                binding.reminderTimeView.setTimeText("$hourText:$minuteText")
+                (binding.titleView as OnboardingReminderTimeView).setTimeText("$hourText:$minuteText")
             }
         }
         
         // Setup button
-        binding.reminderButton.applyStyle(ReminderCallbacks(this))
+        (binding.firstView as TextButton).applyStyle(ReminderCallbacks(this))
         
         // Setup reminder time view
-        val timeView = binding.reminderTimeView
+        val timeView = binding.titleView as OnboardingReminderTimeView
         timeView.setOnClickListener(ClickDispatcher(timeView) {
             // initTime may be null before any time is chosen. The picked time goes to
             // setupAllReminders, not scheduleReminder.
@@ -153,7 +153,7 @@ class ReminderFragment : Hilt_ReminderFragment() {
         })
         
         // Setup switch change listener
-        binding.reminderTimeView.setOnSwitchChangedListener { isChecked: Boolean ->
+        (binding.titleView as OnboardingReminderTimeView).setOnSwitchChangedListener { isChecked: Boolean ->
             val state = reminderViewModel.reminderStateLive.value
             // Switching off always clears the days. Switching on with none selected restores
             // DAILY, so an enabled state here never has an empty set.
@@ -317,6 +317,6 @@ class ReminderFragment : Hilt_ReminderFragment() {
         }
         // Reports the first missing view by resource name, never by its raw number.
         val resourceName = root.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 }

@@ -1,5 +1,8 @@
 package app.onboarding2
 
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderDayGridView
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimeView
+
 import androidx.lifecycle.Observer
 import app.enummaps.ReminderState
 
@@ -12,11 +15,11 @@ class ReminderObserver(
         
         // Every day view is rewritten from the state, so views whose day is not in the set are
         // cleared.
-        fragment.binding.dayGridView.dayViews.forEach { dayView ->
+        (fragment.binding.secondView as OnboardingReminderDayGridView).dayViews.forEach { dayView ->
             dayView.setDaySelected(selectedDays.contains(dayView.dayOfWeek))
         }
         
         val isEnabled = state.isEnabled
-        fragment.binding.reminderTimeView.setSwitchChecked(isEnabled)
+        (fragment.binding.titleView as OnboardingReminderTimeView).setSwitchChecked(isEnabled)
     }
 }

@@ -186,7 +186,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (binding!!.list as RecyclerView).setAdapter(null)
+        (binding!!.hlHomeBottomDownloadProgressBar as RecyclerView).setAdapter(null)
         adapter = null
         binding = null
     }
@@ -206,8 +206,8 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         // 99 px margin give 123 px.
         val statusHeight = systemInfoHelper.statusBarHeight
         val marginInPixels = DataUtils.sdpToPixels(66, context).toInt()
-        (binding!!.container as ConstraintLayout).setPadding(0, statusHeight + marginInPixels, 0, 0)
-        val rv = binding!!.list as RecyclerView
+        (binding!!.hlHomeBottomDownloadTitle as ConstraintLayout).setPadding(0, statusHeight + marginInPixels, 0, 0)
+        val rv = binding!!.hlHomeBottomDownloadProgressBar as RecyclerView
         rv.layoutManager = LinearLayoutManager(requireContext())
 
         adapter = app.adapter.MultiTypeAdapter2(AbstractChatState(this, 1))
@@ -231,7 +231,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
             viewLifecycleOwner,
             CallbackAdapter(AbstractChatState(this, 0), 8),
         )
-        val continueButton = binding!!.icon as TextButton
+        val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
         continueButton.applyStyle(TaskDispatcher(this, 17))
     }
 
@@ -240,9 +240,9 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
      * attributes and trailing flags they pass.
      */
     fun updateButtonState(isEnabled: Boolean) {
-        (binding!!.icon as TextButton).setEnabled(isEnabled)
+        (binding!!.hlHomeBottomDownloadImg as TextButton).setEnabled(isEnabled)
         if (isEnabled) {
-            val continueButton = binding!!.icon as TextButton
+            val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
             continueButton.background = android.support.v4.media.session.a_2.c0(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, requireContext()),
@@ -254,7 +254,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
                 null, null, null, null, null, 3984
             )
         } else {
-            val continueButton = binding!!.icon as TextButton
+            val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
             continueButton.background = android.support.v4.media.session.a_2.c0(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, requireContext()),

@@ -78,7 +78,7 @@ class PasswordRepository(
         // here.
         val result = when (mode) {
             PasswordChangeMode.CHANGE -> remoteDataSource.updatePassword(currentPassword, newPassword, signOutAllDevices)
-            PasswordChangeMode.SET    -> remoteDataSource.addPassword(newPassword, signOutAllDevices)
+            PasswordChangeMode.CREATE -> remoteDataSource.addPassword(newPassword, signOutAllDevices)
         }
         // Maps errors using the selected mode
         return mapResponse(result, MultiLambda(14, mode, this))

@@ -6,7 +6,6 @@ import app.ads3.SuspendTask2;
 import app.command.CardType;
 import app.pronunciation2.SummaryProvider;
 
-import androidx.lifecycle.a0_2;
 
 import bp.C_2;
 
@@ -34,7 +33,7 @@ public final class StudyTimerAction implements kotlin.jvm.functions.Function0 {
                     // branch instead of launching twice.
                     if (summaryProvider != null && !viewModel.hasPaused) {
                         viewModel.hasPaused = true;
-                        C_2.w(a0_2.j(viewModel), null, new SuspendTask2(8, null, summaryProvider, viewModel, false), 3);
+                        C_2.w(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new SuspendTask2(8, null, summaryProvider, viewModel, false), 3);
                     } else {
                         C_2.b().c0();
                     }

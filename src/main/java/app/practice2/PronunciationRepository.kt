@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.coroutine.state.ApiResult
-import network.Failure
+import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
@@ -21,7 +21,7 @@ import app.pronunciation.model.CoursePronunciationEvaluateRequest
  * PracticeApi backed by local JSON assets; the stored config drives offline mode, delays and error
  * responses.
  */
-class PronunciationRepository(
+class PronunciationRepository internal constructor(
     private val fileReader: AssetTextReader,
     private val storage: ActionSupplier
 ) : PracticeApi {

@@ -46,7 +46,7 @@ public final class BillFailureCollector implements FlowCollector {
         // together with a busy flag.
         if (apiResult instanceof Success) {
             guestSyncLive.k(bool);
-            loadingLive.k(((Success) apiResult).data);
+            loadingLive.k(((Success) apiResult).getData());
             return unit;
         }
         // Unknown result subtypes throw rather than being ignored.
@@ -59,7 +59,7 @@ public final class BillFailureCollector implements FlowCollector {
         loadingLive.k(null);
         IapErrorType iapErrorType = IapErrorType.BILL_FAILED;
         Long startTime = new Long(this.$startTime);
-        ProcessingException exception = ((Failure) apiResult).exception;
+        ProcessingException exception = ((Failure) apiResult).getException();
         IapViewModel.logAnalyticsEvent$default(iapViewModel, iapErrorType, null, this.$productId, startTime, null, null, null, null, exception, null, 754);
         return unit;
     }

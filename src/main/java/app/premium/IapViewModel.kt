@@ -28,6 +28,7 @@ import billing.ProductMapping
 import billing.PurchaseStage
 import billing.PurchaseState
 import billing.PurchasedInfo
+import billing.UpgradeFeatureRow
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -84,6 +85,12 @@ class IapViewModel @Inject constructor(
 
     val userTier = MutableLiveData<PlanTier?>()
     val purchasedInfo = MutableLiveData<PurchasedInfo?>()
+    /** The rows of the plan comparison table, as the sheet last built them. */
+    val featureRows = MutableLiveData<List<UpgradeFeatureRow>>()
+    /** The store connection, for its readiness. */
+    val billingStatus: BillingClientWrapper get() = billing
+    /** The plan of the last activated purchase, until its success dialog is shown. */
+    private var pendingSuccessPlan: FrameTier? = null
 
     val isPurchasing = MutableLiveData(false)
     val isPurchasingAlias: LiveData<Boolean> get() = isPurchasing
@@ -275,9 +282,16 @@ class IapViewModel @Inject constructor(
         isPurchasing.value = false
     }
 
-    /** Activates a purchased item: acknowledges it and sets the membership flags. */
-    suspend fun onPurchaseUpdated(purchase: IapPurchaseInfo) {
+    /**
+     * Activates a purchased item in the view model's scope: acknowledges it and sets the
+     * membership flags. A purchase token is handled once.
+     */
+    fun onPurchaseUpdated(purchase: IapPurchaseInfo) {
         if (!processedPurchaseTokens.add(purchase.purchaseToken)) return
+        viewModelScope.launch { activatePurchase(purchase) }
+    }
+
+    private suspend fun activatePurchase(purchase: IapPurchaseInfo) {
         try {
             if (!purchase.isAcknowledged) {
                 val failure = withContext(ioDispatcher) { billing.acknowledgePurchase(purchase.purchaseToken) }
@@ -293,6 +307,7 @@ class IapViewModel @Inject constructor(
             }
             refreshGuestSync()
             loadUserTier()
+            pendingSuccessPlan = if (ProductIds.isPlatinumProduct(purchase.productId)) FrameTier.PLATINUM else FrameTier.PREMIUM
             purchaseResult.value = true
             purchaseActivated.value = true
         } catch (e: Exception) {
@@ -389,7 +404,29 @@ class IapViewModel @Inject constructor(
 
     /** Reloads the stored purchase state of the user. */
     fun refreshGuestSync() {
+        loadPurchasedInfo()
+    }
+
+    fun loadPurchasedInfo() {
         purchasedInfo.value = iapConfigRepository.getSubscriptionState()
+    }
+
+    /** The plan whose purchase success dialog is due, handed out once; null when none is. */
+    fun consumePendingSuccessDialog(): FrameTier? {
+        val plan = pendingSuccessPlan
+        pendingSuccessPlan = null
+        return plan
+    }
+
+    fun clearRedeemError() {
+        voucherError.value = null
+    }
+
+    /** The price of [product] in micros after the applied voucher's discount, or null without one. */
+    fun getDiscountedPrice(product: IapProduct): Long? {
+        val discount = appliedVoucher.value?.discountFor(product.productId) ?: return null
+        if (discount <= 0) return null
+        return product.priceAmountMicros / 100 * (100 - discount)
     }
 
     fun refreshPremiumState() {

@@ -135,7 +135,7 @@ public final class StateLoadLambda extends SuspendLambda implements Function2<Ob
                 // Only each banner's image is kept, in the order of the combined iterable. An
                 // empty iterable posts an empty list.
                 for (SaleNotifyContent saleNotifyContent : (Iterable<SaleNotifyContent>) iterable) {
-                    arrayList.add(new HomePremiumBannerItem(saleNotifyContent.image));
+                    arrayList.add(new HomePremiumBannerItem(saleNotifyContent.getImage()));
                 }
                 voucherLive.k(arrayList);
                 return unit;

@@ -52,15 +52,15 @@ public final class SyncCollector implements FlowCollector {
                 L paywallLive = iapViewModel.paywallEvent;
                 String productId = null;
                 if (result instanceof Success) {
-                    SubscriptionDetail subscriptionDetail = (SubscriptionDetail) ((Success) result).data;
+                    SubscriptionDetail subscriptionDetail = (SubscriptionDetail) ((Success) result).getData();
                     paywallLive.k(subscriptionDetail);
                     SubscriptionRepository subscriptionRepository = iapViewModel.iapConfigRepository;
                     // Membership flags are only ever set here, never cleared. A null or
                     // non-premium detail leaves the repository unchanged.
-                    if (subscriptionDetail != null && subscriptionDetail.isPremium) {
-                        PremiumInfo premium = subscriptionDetail.premium;
+                    if (subscriptionDetail != null && subscriptionDetail.isPremium()) {
+                        PremiumInfo premium = subscriptionDetail.getPremium();
                         if (premium != null) {
-                            productId = premium.productId;
+                            productId = premium.getProductId();
                         }
                         // A premium detail without PremiumInfo or a productId counts as not V1, so
                         // only the V2 flag is set.

@@ -13,7 +13,7 @@ class ProfileCollector(private val activity: ProfileActivity, private val case: 
     suspend fun collect()  {
         when(case){
             0->{
-                activity.viewModel.stateHolder.collect(ProfileObserver(activity, 0))
+                activity.viewModel.state.collect(ProfileObserver(activity, 0))
             }
             1->{
                 activity.viewModel.events.collect(ProfileObserver(activity, 1))

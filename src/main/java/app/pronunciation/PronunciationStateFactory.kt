@@ -51,11 +51,11 @@ object PronunciationStateFactory {
                         scorePercent = MathUtils.clamp(result.score, 0, 100),
                         grade = grade,
                         listenAgainRes = when (grade) {
-                            PronunciationGrade.Correct -> R.string.course_listen_good
-                            PronunciationGrade.Caution -> R.string.course_listen_almost_perfect
-                            PronunciationGrade.Incorrect -> R.string.course_listen_try_again
-                            // Unknown shares the try-again text with Incorrect.
-                            PronunciationGrade.Unknown -> R.string.course_listen_try_again
+                            PronunciationGrade.GOOD -> R.string.course_listen_good
+                            PronunciationGrade.FAIR -> R.string.course_listen_almost_perfect
+                            PronunciationGrade.BAD -> R.string.course_listen_try_again
+                            // NEUTRAL (not graded) shares the try-again text with BAD.
+                            PronunciationGrade.NEUTRAL -> R.string.course_listen_try_again
                         },
                         gradeColorRes = Utils.getGradeColorRes(grade),
                         adBlocked = adBlocked,

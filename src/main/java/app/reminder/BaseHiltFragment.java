@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import app.di.FragmentComponentImpl;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.BaseBottomSheetFragment;
 import app.instrument.InstrumentHelper;
@@ -33,7 +33,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
         return this.componentContext;
     }
 
-    public final i0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Utils.createFragmentVocabViewModel(this, super.getDefaultViewModelProviderFactory());
     }
 

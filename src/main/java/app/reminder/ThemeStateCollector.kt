@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.collector.EventCollector
 
 /**
- * Lifecycle-aware collection of [ThemeViewModel.themeRefreshTick] for [fragment]:
+ * Lifecycle-aware collection of [BelmeRiaDebugViewModel.result] for [fragment]:
  * the ticks are collected only while the fragment's view is at least STARTED.
  */
 class ThemeStateCollector(
@@ -14,7 +14,7 @@ class ThemeStateCollector(
 
     /** Forwards every theme refresh tick to the fragment; never returns. */
     suspend fun collectThemeRefreshTick(): Nothing =
-        fragment.belmeRiaDebugViewModel.themeRefreshTick.collect(EventCollector(fragment, 3))
+        fragment.belmeRiaDebugViewModel.result.collect(EventCollector(fragment, 3))
 
     /** Restarts [collectThemeRefreshTick] each time the view lifecycle reaches STARTED. */
     suspend fun onThemeRefreshTick() {

@@ -33,7 +33,7 @@ class ReportListUiUpdater(
             }
             1 -> {
                 val loading = value as Boolean
-                activity.binding.progressBar.visibility =
+                (activity.binding.progressBar as android.view.View).visibility =
                     if (loading) android.view.View.VISIBLE else android.view.View.GONE
             }
             2 -> {

@@ -594,6 +594,10 @@ abstract class MathUtils {
             return a.compareTo(b)
         }
 
+        /** [compareNullable] for any comparable type; null sorts first. */
+        @JvmStatic
+        fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
+
         fun filterBelow(targetLevel: Int, tutorialLevels: List<SubLevel>): ArrayList<SubLevel> {
             // The comparison is strict, so a level starting exactly at targetLevel is excluded. A
             // new list is returned and the input is untouched.

@@ -68,6 +68,10 @@ class AnalyticsLogger : a_2 {
 
         @JvmStatic
         @JvmOverloads
+        fun logWarning(message: String, throwable: Throwable? = null) = warn(message, throwable)
+
+        @JvmStatic
+        @JvmOverloads
         fun logError(message: String, throwable: Throwable? = null) = error(message, throwable)
 
         /** The app's analytics instance, for screen and popup view events. */

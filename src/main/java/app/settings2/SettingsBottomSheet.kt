@@ -28,10 +28,13 @@ import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
 import app.callbacks3.ActionCallback
 import javax.inject.Inject
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import viewutils.StringBuilderHelper
 
-@nn.a_2
-class SettingsBottomSheet : BaseBottomSheetFragment(0) {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class SettingsBottomSheet : Hilt_SettingsBottomSheet() {
 
     val viewModel: StudyProgressViewModel by viewModels()
     private var binding2: ScreenBinding3? = null
@@ -62,7 +65,7 @@ class SettingsBottomSheet : BaseBottomSheetFragment(0) {
     fun getViewModel(): StudyProgressViewModel = viewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        wf.e_2(
+        BottomSheetDialog(
             requireContext(),
             R.style.AppBottomSheetDialogThemeNoFloating,
         ).also {
@@ -126,29 +129,27 @@ class SettingsBottomSheet : BaseBottomSheetFragment(0) {
         // Sheet height is display height minus status bar and top inset. For example, 2400 − 80 −
         // 60 = 2260 px.
         var n = displayHeight - systemInfoHelper.getStatusBarHeight()
-        n -= systemInfoHelper.getTopInset(activity)
+        n -= SystemInfoHelper.getTopInset(activity)
         val dialog = dialog
-        if (dialog is wf.e_2) {
-            dialog.f()?.let { a ->
+        if (dialog is BottomSheetDialog) {
+            dialog.behavior.let { a ->
                 a.state = 3
                 a.skipCollapsed = true
             }
         }
 
         val screenBinding = binding2
-        (screenBinding!!.rootLayout as ConstraintLayout).layoutParams.height = n
-        val ctx = (binding2!!.rootLayout as ConstraintLayout).context
+        (screenBinding!!.root as ConstraintLayout).layoutParams.height = n
+        val ctx = (binding2!!.root as ConstraintLayout).context
         // One 20 sdp radius is shared by the start and bottom-left corners.
         val pixels = DataUtils.sdpToPixels(20, ctx)
 
-        (binding2!!.rootLayout as ConstraintLayout).background = android.support.v4.media.session.a_2.c0(
+        (binding2!!.root as ConstraintLayout).background = android.support.v4.media.session.a_2.c0(
             ctx,
-            default = StringBuilderHelper.resolveColor(
-                ctx, ctx, R.attr.EUP_bgDialogHightColor,
-            ),
-            left = AppUtils.resolveThemeAttrData(R.attr.colorPrimaryVariant, ctx),
-            top = DataUtils.sdpToPixels(4, ctx),
-            startRadius = pixels,
+            fillColor = AppUtils.resolveThemeAttrData(R.attr.EUP_bgDialogHightColor, ctx),
+            strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorPrimaryVariant, ctx),
+            strokeWidth = DataUtils.sdpToPixels(4, ctx),
+            topLeftRadius = pixels,
             bottomLeftRadius = pixels,
         )
 
@@ -167,10 +168,10 @@ class SettingsBottomSheet : BaseBottomSheetFragment(0) {
         // Two launches are needed because collect suspends until its flow completes; a second
         // collect in the same coroutine would not start.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventFlow.collect(StateCollector(this@SettingsBottomSheet, 1))
+            viewModel.items.collect(StateCollector(this@SettingsBottomSheet, 1))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventSender.collect(StateCollector(this@SettingsBottomSheet, 0))
+            viewModel.eventFlow.collect(StateCollector(this@SettingsBottomSheet, 0))
         }
     }
 }

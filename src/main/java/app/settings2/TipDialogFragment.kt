@@ -31,6 +31,9 @@ class TipDialogFragment : BottomSheetDialogFragment() {
     private var viewModel: ViewState? = null
     private var presenter: MultiLambda? = null
 
+    /** Runs with the support item when its action button is tapped, before the sheet closes. */
+    var onItemClick: ((SupportItem) -> Any?)? = null
+
     override fun getTheme(): Int {
         return R.style.bottom_modal_dialog
     }
@@ -70,8 +73,8 @@ class TipDialogFragment : BottomSheetDialogFragment() {
         val supportItem: SupportItem? = when (type) {
             1 -> {
                 Hotline(
-                    phone = arguments?.getString("extra_data", "") ?: "",
-                    label = arguments?.getString("extra_label", "") ?: "",
+                    phoneNumber = arguments?.getString("extra_data", "") ?: "",
+                    labelText = arguments?.getString("extra_label", "") ?: "",
                     iconResId = arguments?.getInt("extra_icon", 0) ?: 0
                 )
             }
@@ -79,15 +82,15 @@ class TipDialogFragment : BottomSheetDialogFragment() {
             2 -> {
                 WebLink(
                     url = arguments?.getString("extra_data", "") ?: "",
-                    label = arguments?.getString("extra_label", "") ?: "",
+                    labelText = arguments?.getString("extra_label", "") ?: "",
                     iconResId = arguments?.getInt("extra_icon", 0) ?: 0
                 )
             }
 
             3 -> {
                 QrCode(
-                    qrResId = arguments?.getInt("extra_data", 0) ?: 0,
-                    label = arguments?.getString("extra_label", "") ?: "",
+                    qrCodeResId = arguments?.getInt("extra_data", 0) ?: 0,
+                    labelText = arguments?.getString("extra_label", "") ?: "",
                     iconResId = arguments?.getInt("extra_icon", 0) ?: 0
                 )
             }
@@ -105,8 +108,8 @@ class TipDialogFragment : BottomSheetDialogFragment() {
             binding!!.actionButton.setOnClickListener(
                 ClickDispatcher(
                     8,
-                    fragment = this,
-                    extra = supportItem
+                    target = this,
+                    argument = supportItem
                 )
             )
         } else {

@@ -1,6 +1,7 @@
 package app.streak
 
 import app.gamification3.CelebrationItem
+import app.gamification3.DayStatus2
 import app.gamification3.EventType
 import app.gamification3.GamificationConfig
 import app.gamification3.GamificationLocalLedger
@@ -56,7 +57,7 @@ object StreakUtils {
     /**
      * 날짜 키 무한 성장 방지 — 800개를 넘으면 800개만 남긴다.
      */
-    fun putLimited(day: String, state: String, map: Map<String, String>): LinkedHashMap<String, String> {
+    fun withDayStatus(day: String, state: DayStatus2, map: Map<String, DayStatus2>): LinkedHashMap<String, DayStatus2> {
         // Copying leaves the caller's map unchanged and keeps insertion order.
         val next = LinkedHashMap(map)
         next[day] = state
@@ -67,7 +68,7 @@ object StreakUtils {
     }
 
     /** 복구 가격 = 현재 단계 순번(ST01 = 1) × 물 한 병 가격. */
-    fun repairCost(totalMonths: Int, config: GamificationConfig): Int {
+    fun repairPrice(totalMonths: Int, config: GamificationConfig): Int {
         // A stage missing from the list gives index -1, which is clamped to 0, so the price is at
         // least one bottle price.
         val idx = stages.indexOf(stageFor(totalMonths, config)).coerceAtLeast(0)
@@ -78,7 +79,7 @@ object StreakUtils {
      * 연속 끊김. streak은 0, 최고 기록은 유지·갱신, 단계는 ST01로 돌아간다.
      * 걸려 있던 복구 제안과 보류 상태는 비운다.
      */
-    fun applyStreakReset(monthly: GamificationState, evidence: GamificationLocalLedger, day: String, missedDays: Int): ViewState {
+    fun declineRepair(monthly: GamificationState, evidence: GamificationLocalLedger, day: String, missedDays: Int): ViewState {
         // 불참 첫날
         val missedDay = shiftDay(-missedDays, day)
         // Read before the copy, because the reset event records the streak length that was lost.
@@ -93,7 +94,7 @@ object StreakUtils {
                 pendingEvents = if (priorStreak > 0) monthly.pendingEvents + PendingEvent(
                     EventType.STREAK_RESET, missedDay, priorStreak
                 ) else monthly.pendingEvents,
-                streakRepairOffer = null,
+                streakRepair = null,
             ),
             evidence.copy(
                 lastRolledDay = day,
@@ -115,7 +116,7 @@ object StreakUtils {
      * 이미 보류 중인 복구가 있는데 또 불참했으면 바로 끊는다.
      * 같은 날 두 번 불리면 아무것도 바꾸지 않는다.
      */
-    fun repairStreak(
+    fun reconcile(
         monthly: GamificationState, evidence: GamificationLocalLedger,
         config: GamificationConfig, day: String,
     ): ViewState {
@@ -139,7 +140,7 @@ object StreakUtils {
         // 보류 중인 복구가 있는 채로 또 불참했다.
         evidence.pendingStreak?.let {
             // A second miss while a repair is pending resets at once, without spending bottles.
-            return applyStreakReset(st, evidence, day, missedDays)
+            return declineRepair(st, evidence, day, missedDays)
         }
 
         // Bottles spent, capped at the number of missed days. Example: 3 bottles and 2 missed days
@@ -151,7 +152,7 @@ object StreakUtils {
             .take(filled)
 
         var days = evidence.days
-        puller.forEach { days = putLimited(it, "saved", days) }
+        puller.forEach { days = withDayStatus(it, DayStatus2.SAVED, days) }
         val counted = puller.map {
             PendingEvent(EventType.AUTO_WATERED, it, 0)
         }
@@ -165,7 +166,7 @@ object StreakUtils {
                     bottles = water - filled,
                     monthSaved = saved + filled,
                     pendingEvents = counted + existing,
-                    streakRepairOffer = null,
+                    streakRepair = null,
                 ),
                 evidence.copy(lastRolledDay = day, days = days),
                 true,
@@ -186,21 +187,21 @@ object StreakUtils {
             // The month key is the first seven characters of day. A match means this month's free
             // repair is taken.
             val freeUsed = evidence.freeRepairUsedMonth == day.take(7)
-            val cost = repairCost(streak, config)
+            val cost = repairPrice(streak, config)
             // An unused free repair is always offered. Otherwise the balance must cover the price.
             if (!freeUsed || rolled.water >= cost) {
                 repair = StreakRepair(streak, !freeUsed, cost)
             }
         }
         if (repair == null) {
-            return applyStreakReset(rolled, evidence.copy(days = days), day, unfilled)
+            return declineRepair(rolled, evidence.copy(days = days), day, unfilled)
         }
 
         // The streak is kept. pendingStreak makes the next miss reset instead of offering again.
         return ViewState(
             rolled.copy(
                 todayDone = false,
-                streakRepairOffer = repair,
+                streakRepair = repair,
             ),
             evidence.copy(
                 lastRolledDay = day,
@@ -239,8 +240,8 @@ object StreakUtils {
         // 넘어선 임계값 중 가장 높은 단계. 하나도 없으면 ST01.
         val widest = stages
             .filter { it.stage != CelebrationItem.ST00 }
-            .sortedBy { it.threshold }
-            .lastOrNull { totalMonths >= it.threshold }
+            .sortedBy { it.min }
+            .lastOrNull { totalMonths >= it.min }
         return widest?.stage ?: CelebrationItem.ST01
     }
 }

@@ -3,10 +3,10 @@ package app.support2
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import app.util2.PackageInfoHelper
+import androidx.core.content.pm.PackageInfoCompat
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import ui.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 
 /**
  * Helper class to provide system information
@@ -28,13 +28,20 @@ class SystemInfoHelper(val context: Context) {
         return result
     }
 
+    /** Height of the navigation bar at the bottom of [activity]'s window; 0 without one. */
+    fun getBottomInset(activity: Activity?): Int {
+        val decorView = activity?.window?.decorView ?: return 0
+        val insets = androidx.core.view.ViewCompat.getRootWindowInsets(decorView) ?: return 0
+        return insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom
+    }
+
     fun getAppVersionCode(): String {
         return try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // From API 28 the long version code is used; older releases fall back to the int
             // field.
             val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                PackageInfoHelper.getLongVersionCode(pInfo)
+                PackageInfoCompat.getLongVersionCode(pInfo)
             } else {
                 pInfo.versionCode
             }
@@ -52,9 +59,10 @@ class SystemInfoHelper(val context: Context) {
             if (activity == null) return 0
 
             val rootView = activity.window.decorView
-            val insets = WindowInsetsHelper.getRootInsets(rootView)
+            val insets = ViewCompat.getRootWindowInsets(rootView)
             val normalized = f_2.z(insets)
-            return normalized.d
+            // The bottom edge of the system bars (the navigation bar).
+            return normalized.bottom
         }
 
         @JvmStatic

@@ -4,19 +4,18 @@ import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import androidx.lifecycle.L
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.k0_2
 import com.android.billingclient.api.BillingResult
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.helper.StringHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView
 import com.google.gson.Gson
-import jsonutil.ClassTypeToken
 import app.creation.ProviderExtras
 import session.BillingSession
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +30,7 @@ import java.util.HashMap
 object AppHelpers {
     // Trims like java.lang.String.trim(): only characters up to the space character.
     fun decodeTrimAndReplace(text: String, key: String, oldValue: String, newValue: String): String =
-            FuriganaUtils.decode(key, text.trim { it <= ' ' }).replace(oldValue, newValue)
+            StringHelper.stringToFurigana(key, text.trim { it <= ' ' }).replace(oldValue, newValue)
 
     fun hasNoItems(): Boolean =
         AppPreferences.getInstance().userLevelJson.isEmpty()
@@ -63,7 +62,7 @@ fun charFromEnd(i: Int, builder: StringBuilder): Char =
     }
 
     fun <T> fromJson(c: Class<T>, gson: Gson, s: String): T =
-            gson.fromJson(s, ClassTypeToken<T>(c))
+            gson.fromJson(s, c)
 
 /**
  * Reads the character at i + i1; the sum must be inside the string.
@@ -110,7 +109,7 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
             Collections.unmodifiableMap(HashMap(map))
 
     fun createPayloadState(extras: ProviderExtras, key: String, billingClient: k0_2,
-        lessonRepos: i0_2, creationExtras: ProviderExtras): BillingSession {
+        lessonRepos: ViewModelProvider.Factory, creationExtras: ProviderExtras): BillingSession {
         return BillingSession(billingClient, lessonRepos, creationExtras)
     }
 
@@ -145,15 +144,15 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
         preferences.edit().putBoolean(key, value).apply()
     }
 
-    fun postValueEvent(value: Any?, liveData: L<Event<Any?>>) {
-        liveData.k(Event(value))
+    fun postValueEvent(value: Any?, liveData: MutableLiveData<Event<Any?>>) {
+        liveData.value = Event(value)
     }
 
     /**
      * The view shows the whole builder, including text appended by earlier calls.
      */
     fun appendFuriganaText(text: String, builder: StringBuilder, suffix: String, view: FuriganaTextView) {
-        builder.append(FuriganaUtils.formatText(text))
+        builder.append(StringHelper.htlm2Furigana(text))
         builder.append(suffix)
         view.setText(builder.toString())
     }

@@ -10,5 +10,7 @@ enum class MainTab {
     MANAGE,
     GRAMMAR,
     VIDEO_LEARNING,
-    VOCAB
+    VOCAB,
+    /** The old main screen's account tab (OldMainNavigationView.TAB_ACCOUNT). */
+    ACCOUNT
 }

@@ -14,6 +14,8 @@ import syrevel.CourseLevel
 import app.progress2.HomeUiStyle
 import extensions.setVisible
 import app.auth3.VoucherRedeemSimSettings
+import app.auth3.RecheckDebugInfo
+import app.auth3.RedeemScenario
 import audio.DebugLogger
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
@@ -45,47 +47,47 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                     with(binding.footerView) {
                         (extraView as TestModeItemView).setSwitchChecked(s.active)
                         (secondObject as TextView).text = when (s.checkScenario) {
-                            VoucherRedeemSimSettings.CheckScenario.ACTUAL ->
+                            RecheckDebugInfo.RULES ->
                                 "Theo lu\u1eadt (th\u1ebf gi\u1edbi gi\u1ea3)"
-                            VoucherRedeemSimSettings.CheckScenario.ACTIVE_MONTHLY ->
+                            RecheckDebugInfo.FREE_FULL ->
                                 "Mi\u1ec5n ph\u00ed Tr\u1ecdn \u0111\u1eddi"
-                            VoucherRedeemSimSettings.CheckScenario.ACTIVE_LIFETIME ->
+                            RecheckDebugInfo.FREE_12M ->
                                 "Mi\u1ec5n ph\u00ed Tr\u1ecdn \u0111\u1eddi + 12 th\u00e1ng"
-                            VoucherRedeemSimSettings.CheckScenario.ACTIVE_PLATINUM ->
+                            RecheckDebugInfo.FREE_PLATINUM ->
                                 "Mi\u1ec5n ph\u00ed Platinum 12 th\u00e1ng"
-                            VoucherRedeemSimSettings.CheckScenario.EXPIRED_QUOTA ->
+                            RecheckDebugInfo.RAN_OUT ->
                                 "H\u1ebft l\u01b0\u1ee3t"
-                            VoucherRedeemSimSettings.CheckScenario.EXPIRED_VALIDITY ->
+                            RecheckDebugInfo.EXPIRED ->
                                 "H\u1ebft h\u1ea1n"
-                            VoucherRedeemSimSettings.CheckScenario.NOT_STARTED ->
+                            RecheckDebugInfo.EARLY ->
                                 "Ch\u01b0a \u0111\u1ebfn h\u1ea1n d\u00f9ng"
-                            VoucherRedeemSimSettings.CheckScenario.USED_ACCOUNT ->
+                            RecheckDebugInfo.ALREADY_USED ->
                                 "T\u00e0i kho\u1ea3n \u0111\u00e3 d\u00f9ng"
-                            VoucherRedeemSimSettings.CheckScenario.NOT_FOUND ->
+                            RecheckDebugInfo.NOT_FOUND ->
                                 "Kh\u00f4ng t\u1ed3n t\u1ea1i"
-                            VoucherRedeemSimSettings.CheckScenario.NO_SIGNAL ->
+                            RecheckDebugInfo.NETWORK_ERROR ->
                                 "M\u1ea5t m\u1ea1ng"
                         }
                         (thirdView as TextView).text = when (s.redeemScenario) {
-                            VoucherRedeemSimSettings.RedeemScenario.ACTUAL ->
+                            RedeemScenario.RULES ->
                                 "Theo lu\u1eadt (th\u1ebf gi\u1edbi gi\u1ea3)"
-                            VoucherRedeemSimSettings.RedeemScenario.SUCCESS ->
+                            RedeemScenario.SUCCESS ->
                                 "Th\u00e0nh c\u00f4ng"
-                            VoucherRedeemSimSettings.RedeemScenario.FULL ->
+                            RedeemScenario.RAN_OUT ->
                                 "H\u1ebft l\u01b0\u1ee3t (ng\u01b0\u1eddi kh\u00e1c d\u00f9ng l\u01b0\u1ee3t cu\u1ed1i)"
-                            VoucherRedeemSimSettings.RedeemScenario.ALREADY_USED ->
+                            RedeemScenario.ALREADY_USED ->
                                 "T\u00e0i kho\u1ea3n \u0111\u00e3 d\u00f9ng m\u00e3"
-                            VoucherRedeemSimSettings.RedeemScenario.EXPIRED ->
+                            RedeemScenario.EXPIRED ->
                                 "M\u00e3 h\u1ebft h\u1ea1n"
-                            VoucherRedeemSimSettings.RedeemScenario.SUBSCRIBED ->
+                            RedeemScenario.ALREADY_OWNED ->
                                 "T\u00e0i kho\u1ea3n \u0111\u00e3 s\u1edf h\u1eefu g\u00f3i"
-                            VoucherRedeemSimSettings.RedeemScenario.NO_INTERNET ->
+                            RedeemScenario.NETWORK_ERROR ->
                                 "M\u1ea5t m\u1ea1ng"
-                            VoucherRedeemSimSettings.RedeemScenario.QUEUED ->
+                            RedeemScenario.TIMEOUT_SUCCESS ->
                                 "H\u1ebft th\u1eddi gian ch\u1edd nh\u01b0ng \u0111\u00e3 ghi"
-                            VoucherRedeemSimSettings.RedeemScenario.UNKNOWN ->
+                            RedeemScenario.INTERNAL_ERROR ->
                                 "L\u1ed7i l\u1ea1"
-                            VoucherRedeemSimSettings.RedeemScenario.UNAUTHORIZED ->
+                            RedeemScenario.AUTH_UNAUTHORIZED ->
                                 "Phi\u00ean \u0111\u0103ng nh\u1eadp h\u1ebft h\u1ea1n (401)"
                         }
                         (buttonView as LinearButton).alpha = if (s.active) 1f else 0.45f

@@ -203,6 +203,11 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             )
         }
 
+        /** [shakeView] for callers that pass the view. */
+        @JvmStatic
+        @JvmName("shakeViewOf")
+        fun shakeView(view: View) = view.shakeView()
+
         @JvmStatic
         fun View.shakeView() {
             // Cancelling a running view animation first keeps it from competing with the shake.

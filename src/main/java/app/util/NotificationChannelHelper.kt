@@ -20,24 +20,27 @@ class NotificationChannelHelper(context: Context) {
             
             val channels = listOf(
                 SystemHelper.urgentChannel().apply {
-                    setImportantDescription()
-                    enableLightsAndVibration()
-                    enableBypassDnd()
-                    enableShowBadge()
+                    SystemHelper.setUrgentDescription(this)
+                    enableLights(true)
+                    enableVibration(true)
+                    SystemHelper.enableBypassDnd(this)
+                    setShowBadge(true)
                 },
                 
                 SystemHelper.normalChannel().apply {
-                    setReminderDescription()
-                    enableLightsAndVibration()
-                    enableBypassDnd()
-                    enableShowBadge()
+                    SystemHelper.setNormalDescription(this)
+                    enableLights(true)
+                    enableVibration(true)
+                    SystemHelper.enableBypassDnd(this)
+                    setShowBadge(true)
                 },
                 
-                SystemHelper.tipsChannel().apply {
-                    setTipsDescription()
-                    enableLightsAndVibration()
-                    enableBypassDnd()
-                    enableShowBadge()
+                SystemHelper.lowPriorityChannel().apply {
+                    SystemHelper.setLowPriorityDescription(this)
+                    enableLights(true)
+                    enableVibration(true)
+                    SystemHelper.enableBypassDnd(this)
+                    setShowBadge(true)
                 }
             )
             

@@ -32,7 +32,7 @@ import app.ui.binding.InputBinding
 import app.ui.binding.BelmeRiaBinding2
 import app.ui.binding.VocabScreenBinding
 import app.ui.dimen.DimenUtils
-import app.ui.palette.PaletteFactory
+import tls.CompatUtils as PaletteFactory
 import app.ui3.DrmKeyResponse
 import app.ui3.DrmRequestException
 import app.util2.MiscUtils

@@ -262,40 +262,33 @@ object AppUtils {
 
     fun buildSerialDescriptor(
         serialName: String,
-        typeParameters: Array<out np.g_2>,
-        builderAction: np.a_2.() -> Unit,
-    ): np.h_2 {
-        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
-        val sdb = np.a_2(serialName)
-        builderAction.invoke(sdb)
-
-        // The element count is read after builderAction runs, so anything the builder adds is
-        // counted.
-        return np.h_2(serialName, np.j_2.m, sdb.c.size, typeParameters.toList(), sdb)
+        typeParameters: Array<out kotlinx.serialization.descriptors.SerialDescriptor>,
+        builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit,
+    ): kotlinx.serialization.descriptors.SerialDescriptor {
+        // Blank names are rejected by the library builder; the element count is taken after
+        // builderAction runs.
+        return kotlinx.serialization.descriptors.buildClassSerialDescriptor(serialName, *typeParameters, builderAction = builderAction)
     }
 
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
     fun buildSerialDescriptorWithKind(
         serialName: String,
-        kind: DataStore,
-        typeParameters: Array<out np.g_2>,
-        builderAction: np.a_2.() -> Unit,
-    ): np.h_2 {
-        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
-        // StructureKind.CLASS is rejected here, as the message says.
-        if (kind == np.j_2.m) throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
-        val sdb = np.a_2(serialName)
-        builderAction.invoke(sdb)
-
-        return np.h_2(serialName, kind, sdb.c.size, typeParameters.toList(), sdb)
+        kind: kotlinx.serialization.descriptors.SerialKind,
+        typeParameters: Array<out kotlinx.serialization.descriptors.SerialDescriptor>,
+        builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit,
+    ): kotlinx.serialization.descriptors.SerialDescriptor {
+        // StructureKind.CLASS is rejected by the library builder, which points to
+        // buildClassSerialDescriptor instead.
+        return kotlinx.serialization.descriptors.buildSerialDescriptor(serialName, kind, *typeParameters, builder = builderAction)
     }
 
-    fun createSerialDescriptor(serialName: String, kind: DataStore, typeParameters: Array<out np.g_2>): np.h_2 {
-        if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
-        if (kind == np.j_2.m) throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
-        val sdb = np.a_2(serialName)
-
-        return np.h_2(serialName, kind, sdb.c.size, typeParameters.toList(), sdb)
-    }
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+    fun createSerialDescriptor(
+        serialName: String,
+        kind: kotlinx.serialization.descriptors.SerialKind,
+        typeParameters: Array<out kotlinx.serialization.descriptors.SerialDescriptor>,
+    ): kotlinx.serialization.descriptors.SerialDescriptor =
+        kotlinx.serialization.descriptors.buildSerialDescriptor(serialName, kind, *typeParameters)
 
     /**
      * A null handler yields null instead of a proxy. The proxy is defined in AppUtils' class
@@ -528,6 +521,19 @@ object AppUtils {
         return value.data
     }
 
+    // The same theme attribute lookup under the names the callers use.
+    fun resolveColor(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
+
+    fun getColorFromAttr(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
+
+    fun resolveThemeColor(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
+
+    fun resolveColorAttr(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
+
+    fun getThemeColor(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
+
+    fun attrColorHex(themeAttrId: Int, context: Context): String = resolveThemeColorHex(themeAttrId, context)
+
     fun isTablet(context: Context): Boolean = context.isTabletLayout()
 
     fun Context.isTabletLayout(): Boolean {
@@ -654,7 +660,11 @@ object AppUtils {
         return true
     }
 
-    fun showStyledToast(context: Context, message: String, toastType: ToastType?, flags: Int) {
+    /** The same as [showStyledToast]; callers name it either way. */
+    fun showToast(context: Context, message: String, toastType: ToastType? = null, flags: Int = 0) =
+        showStyledToast(context, message, toastType, flags)
+
+    fun showStyledToast(context: Context, message: String, toastType: ToastType? = null, flags: Int = 0) {
         var currentToastType = toastType
         // Bit 2 of flags overrides the given type with INFO, and bit 16 moves the toast to the
         // bottom.

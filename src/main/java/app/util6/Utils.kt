@@ -7,11 +7,8 @@ import android.graphics.Color
 import android.util.TypedValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.i0_2
 import app.binding.ButtonBindingFactory
 import app.config6.SocialConfig
-import app.di.ActivityComponentImpl
-import app.di.FragmentComponentImpl
 import app.dialog4.AnimationType
 import app.dialogs.SentenceDialogFragment
 import app.grade.Grade
@@ -19,7 +16,6 @@ import app.util2.ColorCompat
 import app.util2.MiscUtils
 import app.viewmodel2.ComponentContextWrapper
 import app.ui.binding.FlowButtonBinding
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ViewModelComponentBuilderImpl
 import com.belmevex.heyjapan.model.ResultItem
 import com.belmevex.heyjapan.model.ResultItem_Table
 import com.google.gson.JsonObject
@@ -29,10 +25,8 @@ import ui.banner.BannerItemView
 import D3.b2_2
 import D3.x5_2
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import app.backpress.o_2
 import java.util.ArrayList
 import java.util.Locale
-import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -221,14 +215,11 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun createActivityVocabViewModel(activity: o_2, delegateFactory: i0_2): rn.f_2 {
-            val dbManager = (se.e_2.p(activity, rn.a_2::class.java) as ActivityComponentImpl).c()
-            return rn.f_2(
-                dbManager.b as vn.b_2,
-                Objects.requireNonNull(delegateFactory),
-                dbManager.c as ViewModelComponentBuilderImpl
-            )
-        }
+        fun createActivityVocabViewModel(
+            activity: androidx.activity.ComponentActivity,
+            delegateFactory: androidx.lifecycle.ViewModelProvider.Factory
+        ): androidx.lifecycle.ViewModelProvider.Factory =
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(activity, delegateFactory)
 
         @JvmStatic
         fun resolveColorList(index: Int, context: Context, a: TypedArray): ArrayList<Int>? {
@@ -365,15 +356,11 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun createFragmentVocabViewModel(fragment: Fragment, delegateFactory: i0_2): rn.f_2 {
-            val dbManager =
-                (se.e_2.p(fragment, rn.b_2::class.java) as FragmentComponentImpl).activityComponent.c()
-            return rn.f_2(
-                dbManager.b as vn.b_2,
-                Objects.requireNonNull(delegateFactory),
-                dbManager.c as ViewModelComponentBuilderImpl
-            )
-        }
+        fun createFragmentVocabViewModel(
+            fragment: Fragment,
+            delegateFactory: androidx.lifecycle.ViewModelProvider.Factory
+        ): androidx.lifecycle.ViewModelProvider.Factory =
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory)
 
         @JvmStatic
         fun getValueIgnoreCase(key: String, map: Map<String, Any?>): Any? {

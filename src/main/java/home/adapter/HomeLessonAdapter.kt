@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.MultiActionTask
 import app.coroutines.SwitchLambda
 import app.course.model.Course
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.course.model.CourseSelected
 import app.ui.binding.MultiLayoutBinding2
 import app.util5.AppUtils
@@ -149,50 +149,50 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                     binding.extraView.animate().rotation(0.0f).setDuration(0L).start()
                     subLevelsPanel.visibility = 0
                 }
-                // This is the sub-level with the highest CourseModel ordinal, and every button is
+                // This is the sub-level with the highest SubLevelType ordinal, and every button is
                 // styled against it. It is null only for an empty list, and then ALPHABET is used.
                 val latestLevel = subLevels.maxByOrNull { it.subLevelId.ordinal }
                 val hasSubLevels = subLevels.isNotEmpty()
                 // The alphabet button also stays hidden when config_hide_alphabet_lesson is true.
                 // The preference defaults to false, which shows it.
-                val showAlphabetLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.ALPHABET } &&
+                val showAlphabetLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.ALPHABET } &&
                     !AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)
                 // Visibility is set on every bind because a recycled row still carries the
                 // previous course's state.
                 AppUtils.setVisibleOrGone(binding.primaryButton, showAlphabetLesson)
                 if (showAlphabetLesson) {
-                    val isSubSelected = selected?.subLevelId == CourseModel.ALPHABET
-                    binding.primaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    val isSubSelected = selected?.subLevelId == SubLevelType.ALPHABET
+                    binding.primaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     // The index identifies the level: 0 alphabet, 1 beginner, 2 basic, 3
                     // intermediate, 4 advanced.
                     binding.primaryButton.onClickListener = LevelSelectInvoker(adapter, course, 0)
                 }
-                val showBeginnerLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.BEGINNER }
+                val showBeginnerLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.BEGINNER }
                 AppUtils.setVisibleOrGone(binding.secondaryButton, showBeginnerLesson)
                 if (showBeginnerLesson) {
-                    val isSubSelected = selected?.subLevelId == CourseModel.BEGINNER
-                    binding.secondaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    val isSubSelected = selected?.subLevelId == SubLevelType.BEGINNER
+                    binding.secondaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.secondaryButton.onClickListener = LevelSelectInvoker(adapter, course, 1)
                 }
-                val showBasicLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.BASIC }
+                val showBasicLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.BASIC }
                 AppUtils.setVisibleOrGone(binding.basicLevel, showBasicLesson)
                 if (showBasicLesson) {
-                    val isSubSelected = selected?.subLevelId == CourseModel.BASIC
-                    binding.basicLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    val isSubSelected = selected?.subLevelId == SubLevelType.BASIC
+                    binding.basicLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.basicLevel.onClickListener = LevelSelectInvoker(adapter, course, 2)
                 }
-                val showIntermediateLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.INTERMEDIATE }
+                val showIntermediateLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.INTERMEDIATE }
                 AppUtils.setVisibleOrGone(binding.intermediateLevel, showIntermediateLesson)
                 if (showIntermediateLesson) {
-                    val isSubSelected = selected?.subLevelId == CourseModel.INTERMEDIATE
-                    binding.intermediateLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    val isSubSelected = selected?.subLevelId == SubLevelType.INTERMEDIATE
+                    binding.intermediateLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.intermediateLevel.onClickListener = LevelSelectInvoker(adapter, course, 3)
                 }
-                val showAdvancedLesson = hasSubLevels && subLevels.any { it.subLevelId == CourseModel.ADVANCED }
+                val showAdvancedLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.ADVANCED }
                 AppUtils.setVisibleOrGone(binding.advancedLevel, showAdvancedLesson)
                 if (showAdvancedLesson) {
-                    val isSubSelected = selected?.subLevelId == CourseModel.ADVANCED
-                    binding.advancedLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: CourseModel.ALPHABET)
+                    val isSubSelected = selected?.subLevelId == SubLevelType.ADVANCED
+                    binding.advancedLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.advancedLevel.onClickListener = LevelSelectInvoker(adapter, course, 4)
                 }
             } else {

@@ -11,7 +11,7 @@ import alphabet.home.AlphabetHomeFragment2
 import alphabet.home.KanaChartFragment
 import hiragana.HiraganaFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import theory.review.ReviewStatus
+import syrevel.ReviewStatus
 import theory.review.TheoryReviewFragment
 
 /**

@@ -2,7 +2,7 @@ package home.adapter;
 
 import app.coroutines.SwitchLambda;
 import app.course.model.Course;
-import course.model.CourseModel;
+import app.course.model.SubLevelType;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -30,31 +30,31 @@ public final class LevelSelectInvoker implements Function0 {
 			case 0:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, CourseModel.ALPHABET);
+					callback.invoke(this.item.courseKeyId, SubLevelType.ALPHABET);
 				}
 				return Unit.INSTANCE;
 			case 1:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, CourseModel.BEGINNER);
+					callback.invoke(this.item.courseKeyId, SubLevelType.BEGINNER);
 				}
 				return Unit.INSTANCE;
 			case 2:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, CourseModel.BASIC);
+					callback.invoke(this.item.courseKeyId, SubLevelType.BASIC);
 				}
 				return Unit.INSTANCE;
 			case 3:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, CourseModel.INTERMEDIATE);
+					callback.invoke(this.item.courseKeyId, SubLevelType.INTERMEDIATE);
 				}
 				return Unit.INSTANCE;
 			default:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, CourseModel.ADVANCED);
+					callback.invoke(this.item.courseKeyId, SubLevelType.ADVANCED);
 				}
 				return Unit.INSTANCE;
 		}

@@ -13,8 +13,8 @@ import app.ui.binding.FeatureScreenBinding
 import app.wordlist.UnitResultViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TheoryReviewFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TheoryReviewFragment : Hilt_TheoryReviewFragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views after its
      * view is gone. Every use goes through ?. for this reason.

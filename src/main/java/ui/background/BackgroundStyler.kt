@@ -96,6 +96,74 @@ class BackgroundStyler(private val view: View) {
         view.clipToOutline = getBoolean(7, false)
     }
 
+    /**
+     * Fill: a gradient along [orientation] when [fillColors] holds two or more colours, one
+     * colour from it when it holds one, otherwise [fillColor]. Stroke: [strokeWidth] px of the
+     * first of [strokeColors], or of [strokeColor]; none when the width is 0.
+     */
+    private fun GradientDrawable.applyFillAndStroke(
+        fillColor: Int,
+        fillColors: List<Int>?,
+        strokeColor: Int,
+        strokeColors: List<Int>?,
+        strokeWidth: Float,
+        orientation: GradientOrientation,
+    ) {
+        when {
+            fillColors != null && fillColors.size > 1 -> {
+                this.orientation = orientation
+                colors = fillColors.toIntArray()
+            }
+            fillColors != null && fillColors.size == 1 -> setColor(fillColors[0])
+            else -> setColor(fillColor)
+        }
+        if (strokeWidth > 0f) {
+            setStroke(strokeWidth.toInt(), strokeColors?.firstOrNull() ?: strokeColor)
+        }
+    }
+
+    /** An oval filled and stroked as [applyFillAndStroke] describes. */
+    private fun ovalDrawable(
+        context: Context,
+        fillColor: Int,
+        fillColors: List<Int>?,
+        strokeColor: Int,
+        strokeColors: List<Int>?,
+        strokeWidth: Float,
+        orientation: GradientOrientation,
+    ): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.OVAL
+        applyFillAndStroke(fillColor, fillColors, strokeColor, strokeColors, strokeWidth, orientation)
+    }
+
+    /**
+     * A rectangle filled and stroked as [applyFillAndStroke] describes. Any non-zero per-corner
+     * radius switches to per-corner rounding, where the other corners stay square; otherwise
+     * [cornerRadius] rounds all four.
+     */
+    private fun clipBgDrawable(
+        context: Context,
+        fillColor: Int,
+        fillColors: List<Int>?,
+        strokeColor: Int,
+        strokeColors: List<Int>?,
+        strokeWidth: Float,
+        cornerRadius: Float,
+        topLeft: Float,
+        topRight: Float,
+        bottomRight: Float,
+        bottomLeft: Float,
+        orientation: GradientOrientation,
+    ): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        applyFillAndStroke(fillColor, fillColors, strokeColor, strokeColors, strokeWidth, orientation)
+        if (topLeft != 0f || topRight != 0f || bottomRight != 0f || bottomLeft != 0f) {
+            cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+        } else {
+            this.cornerRadius = cornerRadius
+        }
+    }
+
     fun createBackground(radius: Float, shape:Int , isFilled : Boolean): Drawable {
 
         val isOval = (shape == 1)

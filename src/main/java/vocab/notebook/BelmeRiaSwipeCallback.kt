@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import mathutil.clamp
 import kotlin.math.abs
 
 /**
@@ -114,9 +113,9 @@ class BelmeRiaSwipeCallback(
         // open position: LTR, distance 120, open row, dX +50 gives -70.
         val adjustedDx = dX + openedOffset
         val clampedDx = if (isRtl) {
-            adjustedDx.clamp(min = 0f, max = swipeDistance)
+            adjustedDx.coerceIn(0f, swipeDistance)
         } else {
-            adjustedDx.clamp(min = -swipeDistance, max = 0f)
+            adjustedDx.coerceIn(-swipeDistance, 0f)
         }
         swipeOffset = clampedDx
         holder.container.translationX = clampedDx
@@ -175,4 +174,14 @@ class BelmeRiaSwipeCallback(
     override fun getSwipeVelocityThreshold(defaultValue: Float): Float = 0f
 
     override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float = Float.MAX_VALUE
+
+    /** Drag flags are 0, so rows are never moved. */
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder,
+    ): Boolean = false
+
+    /** The swipe threshold is never reached, so a row is never swiped away. */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 }

@@ -19,7 +19,7 @@ class BeltPlateAnimatorUpdater(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Float values. 0 is the start position and 1 is the end.
         val fraction = animation.animatedValue as Float
-        belt.movePlate(plate,
+        belt.placePlate(plate,
             lerp(startX, endX, fraction),
             lerp(startY, endY, fraction),
         )

@@ -87,7 +87,7 @@ class DispatchRunnable(
                 val plateState = belt.plateViews[plateId]?.plate?.state
                 // A plate advances only if it still has a view, is NORMAL and has no running
                 // animator. Otherwise its id stays in waitingPlateIds.
-                if (plateState == PlateState.NORMAL && !belt.plateAnimators.containsKey(plateId)) {
+                if (plateState == PlateState.NORMAL && !belt.blinkAnimators.containsKey(plateId)) {
                     belt.waitingPlateIds.remove(plateId)
                     belt.advancePlate(plateId)
                 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import billing.FrameTier
-import com.bumptech.glide.showIapUpgradeSheet
+import com.bumptech.glide.UiHelpers2
 
 /**
  * One-shot [Application.ActivityLifecycleCallbacks]: the first time an activity other than
@@ -24,9 +24,10 @@ class PaywallOnResumeCallback(
         // Unregistering before showing keeps this to one showing, even if more activities resume
         // afterwards.
         application.unregisterActivityLifecycleCallbacks(this)
-        activity.supportFragmentManager.showIapUpgradeSheet(
-            targetTier = FrameTier.PLATINUM,
-            source = source,
+        UiHelpers2.showIapUpgradeSheet(
+            activity.supportFragmentManager,
+            initialPlan = FrameTier.PLATINUM,
+            analyticsSource = source,
         )
     }
 

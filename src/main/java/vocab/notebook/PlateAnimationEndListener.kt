@@ -11,14 +11,16 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 class PlateAnimationEndListener(
     private val belt: BelmeRiaConveyorBeltView,
     private val plateId: String,
+    /** 0 for a plate flying off, 1 for a plate sliding back; both end the same way. */
+    private val kind: Int = 0,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // Identity check: if a newer animator replaced this one for the plate, the newer entry is
         // kept.
-        if (belt.plateAnimators[plateId] === animation) {
-            belt.plateAnimators.remove(plateId)
+        if (belt.blinkAnimators[plateId] === animation) {
+            belt.blinkAnimators.remove(plateId)
         }
-        // The belt is notified whether or not the entry was removed.
-        belt.onPlateAnimationEnd()
+        // The belt redraws whether or not the entry was removed.
+        belt.redrawPlates()
     }
 }

@@ -424,7 +424,10 @@ class SlashCardView(context: Context) : FrameLayout(context) {
 
     companion object {
         private val cache = HashMap<Any, Any>()
-        val NUDGE_X = NudgeXProperty("nudgeX")
+        val NUDGE_X: android.util.FloatProperty<SlashCardView> = ViewFloatProperty("nudgeX")
+
+        /** Writes the nudge offset for [ViewFloatProperty]. */
+        internal fun applyNudgeX(view: SlashCardView, value: Float) = view.setNudgeX(value)
         /**
          * Shared by all instances and never cleared.
          */

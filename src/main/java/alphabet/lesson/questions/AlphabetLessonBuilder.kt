@@ -28,7 +28,7 @@ import app.kana.KanaExerciseCatalog
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource
 
-class AlphabetLessonBuilder(
+class AlphabetLessonBuilder internal constructor(
     private val dataSource: AlphabetLessonService,
     private val lessonCache: AlphabetLessonStrokeDataSource,
     private val kanaCache: AlphabetDataSource,

@@ -4,7 +4,7 @@ package app.events3
 
 import account.AccountViewModel
 import androidx.lifecycle.Z_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.h_2
 import androidx.work.CoroutineWorker
 import app.animation2.SoundController
@@ -343,14 +343,14 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
             28 -> {
                 val dialog = target as DravoVexPaywallDialog
                 val uiState = dialog.viewModel.uiState
-                a0_2.f(uiState.asStateFlow(), dialog.viewLifecycleOwner.lifecycle)
+                uiState.asStateFlow().flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle)
                     .collectLatest(CollectAction(dialog, null, 6))
                 Unit
             }
             else -> {
                 val dialog = target as BasePaywallDialog
                 val uiState = dialog.viewModel.uiState
-                a0_2.f(uiState.asStateFlow(), dialog.viewLifecycleOwner.lifecycle)
+                uiState.asStateFlow().flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle)
                     .collectLatest(CollectAction(dialog, null, 7))
                 Unit
             }

@@ -1,6 +1,5 @@
 package app.auth.listeners;
 
-import androidx.lifecycle.a0_2;
 
 import app.callbacks3.ActionCallback;
 import app.collections.CollectionUtils2;
@@ -76,7 +75,7 @@ public final class DismissOrSubmitTask implements ActionCallback {
                 logger.log("kickDialog submit userSelected=" + arrayList2 + " (allRows=" + arrayList3 + ")");
                 // The kick is launched as a coroutine with the selected ids, and execute returns
                 // without waiting for it.
-                CoroutineLauncher.launch(a0_2.j(authDeviceLimitViewModel), null, new AppTaskLambda(authDeviceLimitViewModel, (List) arrayList2, null, 14), 3);
+                CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(authDeviceLimitViewModel), null, new AppTaskLambda(authDeviceLimitViewModel, (List) arrayList2, null, 14), 3);
                 return;
             }
         }

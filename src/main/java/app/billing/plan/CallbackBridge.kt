@@ -404,7 +404,7 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
     override fun l() {
         val activity = target as OldMainActivity
         activity.tabViewModel.guideEvent.k(Event(null))
-        activity.showAchievementDialog()
+        activity.showNextAchievement()
         // The no-argument Handler uses the calling thread's looper, so this must run on a looper
         // thread. The refresh runs 3000 ms later.
         Handler().postDelayed(DelayedMainRefresher(this, 0), 3000L)

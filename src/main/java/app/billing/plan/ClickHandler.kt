@@ -259,10 +259,10 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
                         val listener = view.listener
                         if (listener != null) {
                             when (action) {
-                                "package" -> listener.onBannerAction(action, packageName)
-                                "lanmelix_ai" -> listener.onBannerAction(action, link)
-                                "link" -> listener.onBannerAction(action, link)
-                                else -> listener.onBannerAction(action, "")
+                                "package" -> listener.onPairSelected(action, packageName)
+                                "lanmelix_ai" -> listener.onPairSelected(action, link)
+                                "link" -> listener.onPairSelected(action, link)
+                                else -> listener.onPairSelected(action, "")
                             }
                         }
                     }

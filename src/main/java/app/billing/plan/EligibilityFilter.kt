@@ -35,7 +35,7 @@ class EligibilityFilter(
             0, 1, 2 -> {
                 if (over !is IconNotPlayed) return false
                 premium
-                        || TriggerScheduler.nextTrigger(
+                        || TriggerScheduler.currentTrigger(
                     type,
                     pushInput2
                 ) != null

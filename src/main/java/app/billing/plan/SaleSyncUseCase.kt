@@ -17,7 +17,7 @@ import app.blackfriday.SalePlan
 import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 import app.blackfriday.TierSetup
 import app.enums.compat.SaleRepositoryImpl
-import app.json.parseJson
+import com.google.gson.JsonParser
 import sale.SaleRepository
 import app.sync.BlackFridaySync
 import app.testmode.TestModeConfig
@@ -109,12 +109,12 @@ internal class SaleSyncUseCase(
             // object.
             val json = if (eventStr.isBlank()) JsonObject()
             else try {
-                (eventStr.parseJson() as? JsonObject)?.asJsonObject ?: JsonObject()
+                (JsonParser.parseString(eventStr) as? JsonObject)?.asJsonObject ?: JsonObject()
             } catch (e: Exception) {
                 JsonObject()
             }
             // Only the black_friday key is replaced; the event's other keys are kept.
-            when (blackFridayJson) { null -> json.remove("black_friday"); else -> json.add("black_friday", blackFridayJson.parseJson()) }
+            when (blackFridayJson) { null -> json.remove("black_friday"); else -> json.add("black_friday", JsonParser.parseString(blackFridayJson)) }
 
             // The merged event is written back as a fake override, then a refresh is signalled.
             store.fakeConfigs = params + ("config_event" to json.toString())

@@ -1,6 +1,6 @@
 package app.changepassword.ui
 
-import action.ActionDispatcher
+import app.lesson.roadmap.ActionDispatcher
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -20,8 +20,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.belmevex.heyjapan.R
 import app.util6.Utils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.di.AppComponent
-import contextfix.ContextFix
+import app.instrument.InstrumentHelper
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.MultiLayoutBinding
 import app.dialogs2.BottomSheetShowListener
@@ -33,7 +34,7 @@ import inputfield.FieldState
 import kotlinx.coroutines.launch
 import marker.EntryPointMarker
 import app.account.state.ProfileViewModel
-import sheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.span.ClickSpan
 import app.util5.AppUtils
@@ -62,13 +63,13 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         get() {
         // Wraps the default factory so the view models created here go through the generated
         // component.
-        return Utils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme(): Int = R.style.TransparentDialogFragmentStyle
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), theme).apply {
+        return BottomSheetDialog(requireContext(), theme).apply {
             setOnShowListener(BottomSheetShowListener(27))
             // Resize mode shrinks the dialog when the keyboard opens, so the fields stay visible.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -107,7 +108,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
                 // status bar - 120 px inset = 2200 px.
                 height = this@ChangePasswordFragment.resources.displayMetrics.heightPixels -
                         systemInfoHelper.statusBarHeight -
-                        systemInfoHelper.getTopInset(activity)
+                        SystemInfoHelper.getTopInset(activity)
             }
         }
 
@@ -120,7 +121,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
             val clickPart2 = getString(R.string.account_privacy_policy)
 
             val mainText = getString(R.string.account_agree_to_the_policy, clickPart1, clickPart2)
-            val colorPrimary = AppUtils.getColorFromAttr(R.attr.colorPrimary, requireContext())
+            val colorPrimary = AppUtils.resolveThemeAttrData(R.attr.colorPrimary, requireContext())
 
             val span = SpannableString(mainText)
 
@@ -271,7 +272,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
             // Recorded once, when the wrapper is first built, and read by getContext afterwards.
-            hiltContextReady = ContextFix.isHiltContextWrapper(super.getContext())
+            hiltContextReady = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

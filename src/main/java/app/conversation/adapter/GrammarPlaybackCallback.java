@@ -8,7 +8,7 @@ import app.conversation.PracticeListener;
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity;
 import com.belmevex.heyjapan.adapter.conversation.PracticeConversationAdapter;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class GrammarPlaybackCallback implements ActivityActionListener, Ac
                         // strings are not.
                         if (g.getValue().trim().equals(text)) {
                             // With an empty furigana the plain text is shown.
-                            String content = !furigana.isEmpty() ? FuriganaUtils.formatFurigana(text.trim(), furigana.trim()) : text;
+                            String content = !furigana.isEmpty() ? StringHelper.stringToFurigana(text.trim(), furigana.trim()) : text;
                             pcs.showGrammar(content, g.getGrammar(), g.getExplainGrammar());
                             break;
                         } else if (g.getValue().trim().equals(furigana)) {

@@ -70,7 +70,7 @@ class FilterViewModel(
             if (filter.accessType != null) count++
             count
         } else {
-            filter.countActiveFilters()
+            filter.countActiveFilters
         }
     }
 

@@ -1,4 +1,4 @@
 package app.coroutine.state
 
 /** Result of an API call: idle, success with data, or failure with the error. */
-abstract class ApiResult<out T>
+sealed class ApiResult<out T>

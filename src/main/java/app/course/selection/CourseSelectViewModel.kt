@@ -10,7 +10,7 @@ import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import app.course.model.Course
 import app.course.model.CourseDetail
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.course.model.CourseSelected
 import app.course.model.SubLevel
 import app.holder.BaseComparator
@@ -119,7 +119,7 @@ class CourseSelectViewModel(
         val hideAlphabet = params?.hideAlphabet ?: false
         return course.subLevels.orEmpty()
             .let { all -> progress?.let { all.takeProgress(it) } ?: all }
-            .filter { sl -> !hideAlphabet || sl.subLevelId != CourseModel.ALPHABET }
+            .filter { sl -> !hideAlphabet || sl.subLevelId != SubLevelType.ALPHABET }
             .sortedWith(BaseComparator(4))
     }
 

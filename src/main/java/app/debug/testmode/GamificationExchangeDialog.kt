@@ -19,10 +19,11 @@ import app.annotation.InjectedEntry
 import component.GeneratedComponentOwner
 import app.coroutine2.BottomSheetShowListener
 import app.di.AppComponent
-import app.events.persistence.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.instrument.InstrumentHelper
 import app.ui.binding.BelmeRiaBinding
 import app.util6.Utils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import app.gamification5.Confirm
@@ -67,7 +68,7 @@ class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedCompone
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() =
-        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
+        DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getTheme(): Int = 0x7f140143
 
@@ -213,7 +214,7 @@ class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedCompone
             putBoolean("exchanged", exchanged)
         }
         // Posted before super.onDismiss, while the fragment manager is still reachable.
-        bundle.setFragmentResult(this, "gamification_exchange_result")
+        setFragmentResult("gamification_exchange_result", bundle)
         super.onDismiss(dialog)
     }
 

@@ -15,7 +15,7 @@ import java.util.Locale
  * kind 0 confirms a wipe, 1 closes, 2 applies debug state, 3 seeds the server, 4 deletes the log,
  * 5 exports it, and anything else resends the queue.
  */
-class GamificationMenuAction(private val host: TestModeFragment, private val kind: Int) : ClickAction {
+internal class GamificationMenuAction(private val host: TestModeFragment, private val kind: Int) : ClickAction {
     override fun execute() {
         when (kind) {
             /** Xác nhận trước khi xoá state gamification trên máy. */

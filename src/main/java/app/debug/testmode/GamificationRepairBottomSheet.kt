@@ -42,8 +42,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 
-@AndroidEntryPoint
-class GamificationRepairBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
 
     @Inject
     lateinit var analytics: GamificationAnalytics

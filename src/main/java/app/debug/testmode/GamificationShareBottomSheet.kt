@@ -26,7 +26,7 @@ import androidx.fragment.app.Z_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ShareTargetAdapter
 import app.dialog4.DialogGuard
-import app.gamification.domain.Stage
+import app.gamification3.CelebrationItem
 import app.gamification.share.ShareImageSaver
 import app.gamification.share.ShareTarget
 import app.ui.WindowUtils
@@ -105,7 +105,7 @@ class GamificationShareBottomSheet : DialogFragment() {
 
         // A missing ARG_STREAK reads as 0.
         val streakDays = requireArguments().getInt(ARG_STREAK)
-        val stage = Stage.i(requireArguments().getString(ARG_STAGE))
+        val stage = CelebrationItem.fromName(requireArguments().getString(ARG_STAGE))
 
         // Render thẻ share ngoài màn hình, chụp thành bitmap bo góc rồi lưu vào cache.
         val bb = LayoutShareLayoutBinding.inflate(LayoutInflater.from(context))

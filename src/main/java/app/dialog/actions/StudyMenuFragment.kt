@@ -10,7 +10,6 @@ import app.lesson.download2.PromoViewModel
 import app.lesson.download2.PromoViewModelJob
 import syrevel.JlptLevel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.binding.LessonItemBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
@@ -36,7 +35,7 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     @Volatile
     var componentManager: ComponentManager2? = null
-    var binding: LessonItemBinding? = null
+    var binding: StudyMenuBinding? = null
     var selectedVariant: OfferVariant? = null
     var disableGetContextFix = false
     val lock = Any()
@@ -145,7 +144,7 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
                                                                 // The binding is assigned only after all fourteen
                                                                 // child views are found. On any gap it stays null
                                                                 // and the method throws instead.
-                                                                binding = LessonItemBinding(
+                                                                binding = StudyMenuBinding(
                                                                     root, firstActionButton, secondActionButton, thirdActionButton,
                                                                     fourthActionButton, fifthActionButton, sixthActionButton,
                                                                     seventhActionButton, eighthActionButton, presetsLayout,

@@ -87,6 +87,22 @@ abstract class ContentMappers : LifecycleListener {
         const val DEFAULT_COUNT = 0
         const val DEFAULT_POSITION = 0
 
+        /** Writes [value] as 4 bytes, least significant first (the WAV header byte order). */
+        @JvmStatic
+        fun writeIntLE(out: java.io.DataOutput, value: Int) {
+            out.write(value and 0xFF)
+            out.write((value shr 8) and 0xFF)
+            out.write((value shr 16) and 0xFF)
+            out.write((value shr 24) and 0xFF)
+        }
+
+        /** Writes the low 16 bits of [value] as 2 bytes, least significant first. */
+        @JvmStatic
+        fun writeShortLE(out: java.io.DataOutput, value: Int) {
+            out.write(value and 0xFF)
+            out.write((value shr 8) and 0xFF)
+        }
+
         @JvmField
         var enabled: Boolean = false
 

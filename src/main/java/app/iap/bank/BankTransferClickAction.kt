@@ -45,7 +45,7 @@ internal class BankTransferClickAction(
                     val discountPercent = selectedPlan.discountPercent
                     // Show the summary only once and only while the state can still change
                     if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag("IapOrderSummaryBottomSheet") == null) {
-                        val bottomSheet = IapOrderSummaryBottomSheet()
+                        val bottomSheet = PriceSummaryDialog()
                         val bundle = Bundle()
                         bundle.putLong("price_in_units", priceInUnits)
                         bundle.putString("currency_code", currencyCode)

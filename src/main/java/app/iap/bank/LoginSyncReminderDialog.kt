@@ -15,13 +15,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.DialogFragment
 import app.purchase.IapRepositoryImpl
 import app.purchase.SubscriptionRepository
-import app.ui.binding.FrameTextBinding
 import com.belmevex.heyjapan.R
 import javax.inject.Inject
 
 @AndroidEntryPoint(DialogFragment::class)
 class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
-    private var _binding: FrameTextBinding? = null
+    private var _binding: LoginSyncSheetBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -46,7 +45,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FrameTextBinding.inflate(inflater, container, false)
+        _binding = LoginSyncSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -56,7 +55,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
         // onDestroyView, even if the view is created again.
         if (!reminderShown) {
             reminderShown = true
-            DialogGuard.add("LoginSyncReminderDialog")
+            DialogGuard.addTag("LoginSyncReminderDialog")
         }
         // The cast requires the injected ClientHolder to be an IapRepositoryImpl; any other
         // implementation throws ClassCastException here.
@@ -65,7 +64,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
         // "premium".
         planName = if (pendingPlan?.isPlatinum == true) "platinum" else "premium"
 
-        analytics.eventLogger.track("iap_login_required_scr_view", mapOf("source" to "home_sync_reminder", "plan" to planName))
+        analytics.tracker.trackEventWithParams("iap_login_required_scr_view", mapOf("source" to "home_sync_reminder", "plan" to planName))
         binding.actionButton.setOnClickListener { dismissAllowingStateLoss() }
     }
 
@@ -73,7 +72,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
         super.onDestroyView()
         if (reminderShown) {
             reminderShown = false
-            DialogGuard.remove("LoginSyncReminderDialog")
+            DialogGuard.removeTag("LoginSyncReminderDialog")
         }
         _binding = null
     }

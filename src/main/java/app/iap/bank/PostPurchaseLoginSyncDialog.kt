@@ -14,7 +14,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.DialogFragment
 import app.locale.LocaleRepositoryImpl
 import app.purchase.SubscriptionRepository
-import app.ui.binding.SettingsScreenBinding
 import com.belmevex.heyjapan.R
 import java.util.Locale
 import javax.inject.Inject
@@ -28,7 +27,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint(DialogFragment::class)
 class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
-    private var _binding: SettingsScreenBinding? = null
+    private var _binding: LoginSyncSheetBinding? = null
     private val binding get() = _binding!!
     @Inject lateinit var iapConfigRepository: SubscriptionRepository
     @Inject lateinit var syncHelper: TaskDispatcher
@@ -48,7 +47,7 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = SettingsScreenBinding.inflate(inflater, container, false)
+        _binding = LoginSyncSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -58,7 +57,7 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
         // recreation.
         if (!reminderShown) {
             reminderShown = true
-            DialogGuard.add("PostPurchaseLoginSyncDialog")
+            DialogGuard.addTag("PostPurchaseLoginSyncDialog")
         }
         val img = binding.secondaryView
         val isPlatinum = arguments?.getBoolean("is_platinum") ?: false
@@ -117,7 +116,7 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
         // This reads the same argument as isPlatinum, so the view event and the image always agree
         // on the plan.
         val plan = if (arguments?.getBoolean("is_platinum") ?: false) "platinum" else "premium"
-        analytics.eventLogger.track("iap_login_required_scr_view", mapOf("source" to "post_purchase_sync", "plan" to plan))
+        analytics.tracker.trackEventWithParams("iap_login_required_scr_view", mapOf("source" to "post_purchase_sync", "plan" to plan))
 
         // The listener handles both outcomes: a successful sign-in syncs the purchase and closes
         // this dialog, and abandoning logs an event unless the user is already signed in.
@@ -130,7 +129,7 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
         super.onDestroyView()
         if (reminderShown) {
             reminderShown = false
-            DialogGuard.remove("PostPurchaseLoginSyncDialog")
+            DialogGuard.removeTag("PostPurchaseLoginSyncDialog")
         }
         _binding = null
     }

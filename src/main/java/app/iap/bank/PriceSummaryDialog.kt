@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.dialogs2.BottomSheetShowListener
 import app.support2.SystemInfoHelper
-import app.ui.binding.MultiLayoutBinding2
-import app.ui.window.setLightStatusBar
+import app.events.persistence.GraphHelpers
 import app.util6.DataUtils.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,10 +19,10 @@ import tls.CompatUtils
 import java.text.NumberFormat
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PriceSummaryDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PriceSummaryDialog : Hilt_PriceSummaryDialog() {
 
-    private var _binding: MultiLayoutBinding2? = null
+    private var _binding: PriceSummaryBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -44,7 +43,7 @@ class PriceSummaryDialog : BottomSheetDialogFragment() {
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             statusBarColor = Color.TRANSPARENT
             navigationBarColor = Color.TRANSPARENT
-            setLightStatusBar(false)
+            GraphHelpers.setLightStatusBar(this, false)
         }
         activity?.window?.let {
             CompatUtils.applyNavigationIconsForTheme(it)
@@ -57,7 +56,7 @@ class PriceSummaryDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return MultiLayoutBinding2.inflate(inflater, container, false)
+        return PriceSummaryBinding.inflate(inflater, container, false)
             .also { _binding = it }
             .root
     }

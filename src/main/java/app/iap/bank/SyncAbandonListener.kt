@@ -29,7 +29,7 @@ class SyncAbandonListener(
         }
         // A missing argument counts as premium, matching what the dialog reported on view.
         val isPlatinum = dialog.arguments?.getBoolean("is_platinum") ?: false
-        dialog.analytics.eventLogger.track(
+        dialog.analytics.tracker.trackEventWithParams(
             "iap_login_required_abandoned",
             mapOf("source" to "post_purchase_sync", "plan" to if (isPlatinum) "platinum" else "premium")
         )

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.iap.IapPurchaseCollector
-import app.ui.binding.ScreenVariantBinding
 import extensions.setVisible
 import app.util6.DataUtils.sdpToPixels
 import audio.GradientOrientation
@@ -23,10 +22,10 @@ import vocab.notebook.dialog.DispatchingTextWatcher
 import vocab.notebook.dialog.EditorActionListener
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class VoucherDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class VoucherDialog : Hilt_VoucherDialog() {
 
-    private var _binding: ScreenVariantBinding? = null
+    private var _binding: VoucherDialogBinding? = null
     /**
      * Public so the action callbacks can reach the views. It throws outside the view's lifetime.
      */
@@ -69,7 +68,7 @@ class VoucherDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ScreenVariantBinding.inflate(inflater, container, false)
+        return VoucherDialogBinding.inflate(inflater, container, false)
             .also { _binding = it }
             .root
     }
@@ -92,7 +91,7 @@ class VoucherDialog : BottomSheetDialogFragment() {
         binding.apply {
             voucherInput.background = a_2.c0(
                 context,
-                color = "#2A303B",
+                fillColor = "#2A303B",
                 cornerRadius = sdpToPixels(10, context)
             )
             applyButton.background = a_2.c0(
@@ -101,7 +100,7 @@ class VoucherDialog : BottomSheetDialogFragment() {
                 strokeColor = "#FFE89D",
                 strokeWidth = sdpToPixels(2, context),
                 cornerRadius = sdpToPixels(20, context),
-                orientation = GradientOrientation.TOP_BOTTOM
+                orientation = android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM
             )
             closeButton.applyStyle(VoucherDialogAction(this@VoucherDialog, 0))
             voucherInput.addTextChangedListener(DispatchingTextWatcher(this@VoucherDialog, 15))
@@ -141,18 +140,18 @@ class VoucherDialog : BottomSheetDialogFragment() {
         _binding?.layoutError?.removeCallbacks(resetStatusAction)
     }
 
-    fun showStatus(status: LevelRepository, message: String) {
+    fun showStatus(status: VoucherStatus, message: String) {
         // Returns silently when the fragment is detached.
         val context = context ?: return
         val (bgHex, textHex, iconRes) = when (status) {
-            LevelRepository.Valid -> Triple("#E6F7E9", "#1F8839", R.mipmap.without_upload_permission_message)
-            LevelRepository.Invalid -> Triple("#FCF4E3", "#AA842C", R.mipmap.premium_service_message)
-            LevelRepository.ServerError -> Triple("#FFEDEE", "#D94C53", R.mipmap.reading_accessibility_slow_speed_more_message)
+            VoucherStatus.SUCCESS -> Triple("#E6F7E9", "#1F8839", R.mipmap.without_upload_permission_message)
+            VoucherStatus.INVALID -> Triple("#FCF4E3", "#AA842C", R.mipmap.premium_service_message)
+            VoucherStatus.SERVER_ERROR -> Triple("#FFEDEE", "#D94C53", R.mipmap.reading_accessibility_slow_speed_more_message)
         }
         binding.layoutError.run {
             background = a_2.c0(
                 context,
-                color = bgHex,
+                fillColor = bgHex,
                 cornerRadius = sdpToPixels(10, context)
             )
             binding.errorIcon.setImageResource(iconRes)

@@ -5,8 +5,8 @@ import android.widget.Toast
 import app.command.CardType
 import app.feedback.ReportDialogFragment
 import chat.MessageRole
-import app.blackfriday.PlanTier
-import com.bumptech.glide.e_2
+import billing.FrameTier
+import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
 
 /**
@@ -23,10 +23,10 @@ class ChatActionLambda(
                 val parentFragmentManager = fragment.parentFragmentManager
                 val source = CardType.LANMELIX_AI_CHAT
                 fragment.chatViewModel.ptcAnalytics.logSourceClick(source, source.key)
-                e_2.B(
+                UiHelpers2.showIapUpgradeSheet(
                     parentFragmentManager,
-                    heroTierOverride = PlanTier.PLATINUM,
-                    source = source.key,
+                    initialPlan = FrameTier.PLATINUM,
+                    analyticsSource = source.key,
                 )
             }
             // Does nothing when the host activity is not LanmelixAiChatActivity.
@@ -35,10 +35,10 @@ class ChatActionLambda(
             }
             2, 3 -> {
                 fragment.analytics.tracker.trackEventWithParams("lanmelix_quota_dialog_upgrade_click", null)
-                e_2.B(
+                UiHelpers2.showIapUpgradeSheet(
                     fragment.parentFragmentManager,
-                    heroTierOverride = PlanTier.PLATINUM,
-                    source = "lanmelix_ai",
+                    initialPlan = FrameTier.PLATINUM,
+                    analyticsSource = "lanmelix_ai",
                 )
             }
             else -> {

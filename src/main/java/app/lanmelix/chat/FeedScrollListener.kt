@@ -1,7 +1,7 @@
 package app.lanmelix.chat
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumFeedbackItemView
@@ -76,7 +76,7 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 val nextPage = vm.newerPage + 1
                 // Any earlier newer-page job is cancelled before its handle is replaced.
                 if (vm.loadNewerJob != null) vm.loadNewerJob?.cancel(null)
-                vm.loadNewerJob = CoroutineLauncher.launch(a0_2.j(vm), null, LessonSuspendTask(vm, nextPage, null, 8), 3)
+                vm.loadNewerJob = CoroutineLauncher.launch(vm.viewModelScope, null, LessonSuspendTask(vm, nextPage, null, 8), 3)
             }
             1 -> {
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager

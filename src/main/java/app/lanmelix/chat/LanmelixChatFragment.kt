@@ -34,7 +34,7 @@ import app.lanmelix.chat.FeedScrollListener
 import app.collector.LiveDataObserver
 import app.purchase2.PremiumHolder
 import app.support2.SystemInfoHelper
-import app.touchpoint.TouchpointId
+import app.command.TouchpointId
 import app.ui.binding.AiChatBinding
 import app.ui.list.ChoiceListAdapter
 import app.ui.list2.ItemKind
@@ -169,7 +169,7 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
             val appComponent = generatedComponent() as AppComponent
             val appComponentBuilder = appComponent.singletonComponent
             navigator = appComponentBuilder.systemInfoHelperProvider.get()
-            analytics = appComponentBuilder.analyticsTrackerProvider.get()
+            analytics = appComponentBuilder.analyticsTrackerProvider.get() as AnalyticsTracker
             imageLoader = PremiumHolder(appComponent.component.premiumSourceProvider.get(), 1)
         }
     }

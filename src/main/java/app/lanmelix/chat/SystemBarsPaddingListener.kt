@@ -13,7 +13,7 @@ class SystemBarsPaddingListener(
     private val fragment: LanmelixChatFragment,
     private val mode: Int
 ) : OnApplyWindowInsetsListener {
-    override fun f(
+    override fun onApplyWindowInsets(
         view: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
@@ -21,7 +21,7 @@ class SystemBarsPaddingListener(
             // The top padding is replaced rather than added to, so repeated inset passes do not
             // stack.
             0, 1 -> {
-                val sysBars = fragment.systemInfoHelper.getStatusBarHeight()
+                val sysBars = fragment.navigator.getStatusBarHeight()
                 view.setPadding(
                     view.paddingLeft,
                     sysBars,
@@ -33,7 +33,7 @@ class SystemBarsPaddingListener(
                 // Pushes the view below the status bar by its top margin
                 val params = view.layoutParams as? ViewGroup.MarginLayoutParams
                 if (params != null) {
-                    val sysBars = fragment.systemInfoHelper.getStatusBarHeight()
+                    val sysBars = fragment.navigator.getStatusBarHeight()
                     params.topMargin = fragment.resources.getDimensionPixelSize(2131165860) + sysBars
                 }
                 view.layoutParams = params

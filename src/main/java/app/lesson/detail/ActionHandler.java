@@ -1,7 +1,6 @@
 package app.lesson.detail;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.a0_2;
 
 import app.command.CardType;
 import app.coroutines.CoroutineLauncher;
@@ -67,7 +66,7 @@ public final class ActionHandler implements Function0 {
                     // Loading is shown, keeping the error's header, before the refresh starts; the
                     // launched job is kept in detailTabState.
                     uiState.setState(null, new LoadingState(errorState.header));
-                    pronunciationViewModel.detailTabState = CoroutineLauncher.launch(a0_2.j(pronunciationViewModel), null, new RefreshLambda(pronunciationViewModel, null, 2), 3);
+                    pronunciationViewModel.detailTabState = CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pronunciationViewModel), null, new RefreshLambda(pronunciationViewModel, null, 2), 3);
                     break;
                 }
                 break;
@@ -101,7 +100,7 @@ public final class ActionHandler implements Function0 {
                 if (question != null && canContinue) {
                     // The dismiss event is sent before the unlock coroutine is launched.
                     pronunciationViewModel.eventChannel.send(PronunciationDismiss.INSTANCE);
-                    CoroutineLauncher.launch(a0_2.j(pronunciationViewModel), null, new PlatinumUnlockLambda(pronunciationViewModel, question, null, 2), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pronunciationViewModel), null, new PlatinumUnlockLambda(pronunciationViewModel, question, null, 2), 3);
                     break;
                 }
                 break;

@@ -20,7 +20,6 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ui.getInsetsOrEmpty
 import ui.setSystemBarsAppearance
 
 /**
@@ -137,7 +136,7 @@ internal class BottomSheetShowListener(
                     val decorView = window.decorView
                     val rootInsets = ViewCompat.getRootWindowInsets(decorView)
                     val height = AppPreferences.getInstance().statusBarHeight
-                    val bottomSafeHeight = rootInsets.insetsOrEmpty.bottom
+                    val bottomSafeHeight = com.bumptech.glide.f_2.z(rootInsets).bottom
                     val screenHeight = DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }.heightPixels
                     screenHeight - height - bottomSafeHeight
                 } ?: 0

@@ -234,7 +234,7 @@ internal class PronunciationViewBinder(
                     PronunciationGrade.GOOD -> R.attr.theme_good_2
                     PronunciationGrade.FAIR -> R.attr.theme_warning_2
                     PronunciationGrade.BAD -> R.attr.theme_primary_2
-                    PronunciationGrade.UNKNOWN -> R.attr.theme_secondary
+                    PronunciationGrade.NEUTRAL -> R.attr.theme_secondary
                 },
             , context),
         )
@@ -315,9 +315,9 @@ internal class PronunciationViewBinder(
             PronunciationGrade.GOOD -> R.string.good
             PronunciationGrade.FAIR -> R.string.fair
             PronunciationGrade.BAD -> R.string.poor
-            PronunciationGrade.UNKNOWN -> null
+            PronunciationGrade.NEUTRAL -> null
         }
-        // The grade label is hidden for UNKNOWN, but its colour is still set.
+        // The grade label is hidden for NEUTRAL, but its colour is still set.
         binding.payoutNine.isVisible = gradeText != null
         gradeText?.let { binding.payoutNine.setText(it) }
         binding.payoutNine.setTextColor(ThemeAttrs.resolveThemeAttrData(header.grade.gradeColorRes, context))
@@ -444,7 +444,7 @@ internal class PronunciationViewBinder(
     /** Text colour attribute for a graded piece of text; ungraded text uses the plain colour. */
     private fun gradeColorAttr(grade: PronunciationGrade?): Int = when (grade) {
         null -> R.attr.theme_surface_5
-        PronunciationGrade.UNKNOWN -> R.attr.theme_surface_6
+        PronunciationGrade.NEUTRAL -> R.attr.theme_surface_6
         else -> grade.gradeColorRes
     }
 

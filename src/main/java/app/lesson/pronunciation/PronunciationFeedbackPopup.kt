@@ -149,8 +149,8 @@ class PronunciationFeedbackPopup {
         val viewModel = viewModel() ?: return
         val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
         // Both collectors run in the view lifecycle scope, so they end with the fragment's view.
-        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartLambda(viewLifecycleOwner, viewModel, this, null, 0))
-        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartLambda(viewLifecycleOwner, viewModel, this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 0)() }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 1)() }
     }
 
     /**

@@ -22,12 +22,12 @@ internal class StateCollector<T>(
                 val isSpeechEnabled = host.isSpeechEnabled
                 BaseDecoderUtils.setVisibleOrGone(b.imageButton, !isSpeechEnabled)
                 BaseDecoderUtils.setVisibleOrGone(b.textButton, isSpeechEnabled)
-                PronunciationFeedbackPopup.updateColorTags(b.sentenceView, isSpeechEnabled)
+                PronunciationFeedbackPopup.applyScoreColors(b.sentenceView, isSpeechEnabled)
                 // The record state is reapplied only outside handwrite mode. A null state is
                 // treated as IDLE.
                 if (vmProvider().handwriteModeLiveData.value != true) {
                     val initialState = vmProvider().recordState.value ?: RecordState.IDLE
-                    PronunciationFeedbackPopup.applyRecordState(host, initialState)
+                    PronunciationFeedbackPopup.refreshFeedback(host, initialState)
                 }
             }
             else -> {
@@ -36,7 +36,7 @@ internal class StateCollector<T>(
                 val vmProvider = host.appBar
                 if (vmProvider().handwriteModeLiveData.value != true) {
                     val initialState = vmProvider().recordState.value ?: RecordState.IDLE
-                    PronunciationFeedbackPopup.applyRecordState(host, initialState)
+                    PronunciationFeedbackPopup.refreshFeedback(host, initialState)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.lesson.pronunciation2
 
 
-import app.ads3.isEligible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import vast.VastParser

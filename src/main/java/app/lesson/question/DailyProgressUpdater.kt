@@ -32,6 +32,7 @@ class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplie
         } else {
             var containsDate = false
             for (item in processDaily) {
+                item as ProcessDailyObject
                 if (item.date == AppPreferences.getInstance().dayOfMonth.trim { it <= ' ' }) {
                     containsDate = true
                     item.exp = expGained

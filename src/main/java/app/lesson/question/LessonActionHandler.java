@@ -1,6 +1,5 @@
 package app.lesson.question;
 
-import androidx.lifecycle.a0_2;
 
 import app.ads4.DalbeNexSuspendLambda;
 import app.command.CardType;
@@ -35,7 +34,7 @@ public final class LessonActionHandler implements kotlin.jvm.functions.Function0
                 sessionViewModel.isLoaded = false;
                 String str = sessionViewModel.owner;
                 if (str != null) {
-                    CoroutineLauncher.launch(a0_2.j(sessionViewModel), null, new SuspendBlock(sessionViewModel, str, null, 24), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(sessionViewModel), null, new SuspendBlock(sessionViewModel, str, null, 24), 3);
                     break;
                 }
                 break;
@@ -50,7 +49,7 @@ public final class LessonActionHandler implements kotlin.jvm.functions.Function0
                         if (lessonCompleteData != null) {
                             // Set before launching so a second call cannot start a duplicate job.
                             sessionViewModel2.isLoaded = true;
-                            CoroutineLauncher.launch(a0_2.j(sessionViewModel2), null, new SuspendBlock(sessionViewModel2, lessonCompleteData, null, 23), 3);
+                            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(sessionViewModel2), null, new SuspendBlock(sessionViewModel2, lessonCompleteData, null, 23), 3);
                             break;
                         }
                     }

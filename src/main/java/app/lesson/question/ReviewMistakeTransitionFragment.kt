@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AnalyticsTracker
+import app.callbacks3.ActionCallback
 import app.coroutines.LessonRecordViewModel
 import app.lesson5.QuestionListener
 import app.ui.binding.SettingsScreenBinding
@@ -23,8 +24,8 @@ import javax.inject.Inject
  * Transition screen before reviewing mistakes. Logs its screen view once
  * per fragment instance.
  */
-@AndroidEntryPoint
-class ReviewMistakeTransitionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ReviewMistakeTransitionFragment : Hilt_ReviewMistakeTransitionFragment() {
 
     @Inject lateinit var analytics: AnalyticsTracker
 
@@ -89,7 +90,7 @@ class ReviewMistakeTransitionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.secondaryView as TextButton).applyStyle(View.OnClickListener {
+        (binding!!.secondaryView as TextButton).applyStyle(ActionCallback {
             listener?.closeFragment()
         })
     }
@@ -98,10 +99,10 @@ class ReviewMistakeTransitionFragment : Fragment() {
         super.onResume()
         if (resumeTracked) return
         // Both parameters come from the activity-scoped view model. position is sent as a string.
-        analytics.eventLogger.trackEventWithParams(
+        analytics.tracker.trackEventWithParams(
             "review_mistake_transition_scr_view",
             mapOf(
-                "lesson_id" to viewModel.lessonKeyText,
+                "lesson_id" to viewModel.lessonKey,
                 "unit_number" to viewModel.position.toString(),
             ),
         )

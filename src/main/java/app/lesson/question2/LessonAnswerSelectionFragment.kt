@@ -51,7 +51,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
             viewModel.answerOptions = answers
             // correctAnswers come from the same list the options show, so the reveal in
             // onAnswerResult uses those same items.
-            viewModel.correctAnswers = AnswerSlotViewModel.buildCorrectAnswers(question, answers)
+            viewModel.correctAnswers = AnswerSlotViewModel.resolveIndices(question, answers)
             tokensLiveData.value = answers
             // Empty slots make total 0 in updateCheckButton, so the check button starts disabled.
             viewModel.slotsLiveData.value = emptyList()
@@ -143,7 +143,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
             viewModel.answerOptions = viewModel.tokensLiveData.value ?: emptyList()
         }
         if (viewModel.correctAnswers.isEmpty()) {
-            viewModel.correctAnswers = AnswerSlotViewModel.buildCorrectAnswers(question, viewModel.answerOptions)
+            viewModel.correctAnswers = AnswerSlotViewModel.resolveIndices(question, viewModel.answerOptions)
         }
         viewModel.isRevealing = true
         viewModel.revealStep = 0

@@ -69,7 +69,7 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
             if (options.value.isNullOrEmpty()) {
                 val list = currentQuestion.buildOptions(lessonId)
                 hintViewModel.originAnswers = list
-                hintViewModel.answers = HintViewModel.buildAnswers(currentQuestion, list)
+                hintViewModel.answers = HintViewModel.computeHints(currentQuestion, list)
                 options.value = list
                 hintViewModel.selectedAnswers.value = emptyList()
                 hintViewModel.hints.value = emptyList()
@@ -140,7 +140,7 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
                 originAnswers = correctAnswers.value ?: emptyList()
             }
             if (answers.isEmpty()) {
-                answers = HintViewModel.buildAnswers(currentQuestion, originAnswers)
+                answers = HintViewModel.computeHints(currentQuestion, originAnswers)
             }
             isHintEnabled = true
             hintIndex = 0

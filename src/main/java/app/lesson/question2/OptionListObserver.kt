@@ -74,7 +74,7 @@ class OptionListObserver(
             }
             else -> {
                 val list = p1 as List<AnswerItem>?
-                val step = BaseQuestionFragment.stepForAnswers(list)
+                val step = BaseQuestionFragment.previousIndex(BaseQuestionFragment.listSize(list))
                 val fragment = owner
                 // The step is applied before card states are refreshed.
                 fragment.previousIndex(step)

@@ -72,7 +72,7 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                                 AppHelpers.shakeView(wrongSlot.container);
                             }
                             InputViewModel inputViewModel = fragment.getInputViewModel();
-                            CoroutineLauncher.launch(androidx.lifecycle.a0_2.j(inputViewModel), null, new LessonSuspendTask(inputViewModel, i, null, 0), 3);
+                            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(inputViewModel), null, new LessonSuspendTask(inputViewModel, i, null, 0), 3);
                         }
                     }
                 }

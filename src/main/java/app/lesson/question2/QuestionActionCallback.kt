@@ -3,7 +3,7 @@ package app.lesson.question2
 import app.lesson.SubmitOutcome
 import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
-import app.util5.showStyledToast
+import app.toast.showStyledToast
 import com.belmevex.heyjapan.R
 import app.toast.ToastType
 /**
@@ -42,7 +42,7 @@ private class QuestionActionCallback(
                                     fragment.host?.onWrongAnswer()
                                     fragment.requireContext().showStyledToast(
                                         fragment.getString(R.string.message_answer_wrong),
-                                        type = ToastType.ERROR
+                                        stringColor = ToastType.ERROR
                                     )
                                     fragment.binding.buttonCheck.resetNormalStyle()
                                     // Without an answer panel, the lesson advances at once. With

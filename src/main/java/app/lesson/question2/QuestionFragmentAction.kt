@@ -2,7 +2,7 @@ package app.lesson.question2
 
 import com.belmevex.heyjapan.R
 import app.model2.QuestionAnswered
-import notification.showStyledToast
+import app.toast.showStyledToast
 import progress.resultFromHints
 import app.toast.ToastType
 import app.lesson.SubmitOutcome
@@ -54,7 +54,7 @@ class QuestionFragmentAction(
                         host.lessonListener?.onWrongSubmitted()
                         fragment.requireContext().showStyledToast(
                             message = fragment.getString(R.string.errors_noticed_6),
-                            type = ToastType.ERROR,
+                            stringColor = ToastType.ERROR,
                         )
                         fragment.binding.checkButton.hideCheck()
                         val callback = fragment.wrongAnswerHandler

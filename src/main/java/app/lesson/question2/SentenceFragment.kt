@@ -106,9 +106,9 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
             viewModel.items.value = (question.answerList ?: emptyList()).mapIndexed { index, answer ->
                 AnswerItem(
                     index = index + 1,
-                    text = AnswerSelectionViewModel.normalizeAnswer(answer),
-                    kana = AnswerSelectionViewModel.normalizeAnswer(kanaAnswers.getOrNull(index)),
-                    romaji = AnswerSelectionViewModel.normalizeAnswer(romajiAnswers.getOrNull(index)),
+                    text = AnswerSelectionViewModel.stripOuterParens(answer),
+                    kana = AnswerSelectionViewModel.stripOuterParens(kanaAnswers.getOrNull(index)),
+                    romaji = AnswerSelectionViewModel.stripOuterParens(romajiAnswers.getOrNull(index)),
                     imageUrl = imageAnswers.getOrNull(index),
                     audioUrl = audioAnswers.getOrNull(index),
                     isCorrect = false,
@@ -130,7 +130,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
                     // The non-greedy match yields one entry per pair, so "(a)x(b)" gives ["a",
                     // "b"] rather than "a)x(b".
                     Regex("\\((.*?)\\)").findAll(answer)
-                        .map { match -> AnswerSelectionViewModel.normalizeAnswer(match.groupValues[1]) }
+                        .map { match -> AnswerSelectionViewModel.stripOuterParens(match.groupValues[1]) }
                         .toList()
                 } else {
                     // A null or blank answer gives an empty candidate, which is still passed

@@ -32,7 +32,7 @@ internal class VocabCacheLoader(
             val lessonData = runCatching { owner.lessonLocalDataSource.loadLocalLessonVocab(lesson) }.getOrNull()
             if (lessonData != null) {
                 scannedLessonIds.add(lesson)
-                LessonVocabMapper.collectVocabEntries(owner, lessonData, lesson, "Lesson $lesson", "", kindMap)
+                owner.collectVocabEntries(lessonData, lesson, "Lesson $lesson", "", kindMap)
             }
         }
 
@@ -62,8 +62,7 @@ internal class VocabCacheLoader(
                     val lessonDetail = (owner.lessonRepository.getLessonDetail(keyId)
                         .first { it !is IdleState } as? Success<LessonDetail>)?.data
                     if (lessonDetail != null) {
-                        LessonVocabMapper.collectVocabEntries(
-                            owner,
+                        owner.collectVocabEntries(
                             lessonDetail.vocabs ?: emptyList(),
                             keyId,
                             lesson.lessonName ?: "",

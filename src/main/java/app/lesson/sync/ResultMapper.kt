@@ -3,7 +3,7 @@ package app.lesson.sync
 import app.alphabet2.AlphabetLessonModel
 import app.lesson.AnswerSelectionViewModel
 import app.course.model.Lesson
-import app.auth.listeners.ChallengeState
+import alphabet.challenge.ChallengeState
 import alphabet.challenge.PlatinumAlphabetChallengeUiState
 import events.LessonEvent
 import vocab.notebook.UnitListRowUi

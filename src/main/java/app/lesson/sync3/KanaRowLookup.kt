@@ -6,6 +6,7 @@ import app.provider.FlagSupplier
 import app.remote.RecentCache
 import app.remote.ScopeHolder
 import app.remote.TestModeReader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import platinum.challenge.PlatinumAlphabetTip
@@ -42,7 +43,7 @@ class KanaRowLookup(
             }
         }
 
-        val rows = withContext(ioDispatcher, ChallengeTipsTask(this, script, null, 0)) as Map<String, List<PlatinumAlphabetTipRow>>
+        val rows = withContext(ioDispatcher, ChallengeTipsTask(this, script, null, 0) as suspend CoroutineScope.() -> Any?) as Map<String, List<PlatinumAlphabetTipRow>>
         val firstSet = CharSets.firstSet
 
         val matchedRow: PlatinumAlphabetTipRow? = if (explicitNDetected) {

@@ -1,10 +1,9 @@
 package app.lesson.sync3
 
 
-import app.gamification2.toState
 import app.auth.listeners.ActionSupplier
-import app.command.PlatinumTouchpointUserState
 import app.command.PlatinumTouchpointAccountState
+import app.platinum.model.PlatinumTouchpointAccountStateModel
 import app.provider.UserIdentitySupplier
 import app.remote.ExperimentHolder
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,10 +29,10 @@ class TouchpointAccountStore(
          */
         fun TouchpointAccountStore.readTouchpointState(
             uuid: String
-        ): PlatinumTouchpointUserState?
+        ): PlatinumTouchpointAccountState?
         {
-            val cache = local.storage
-            val gson = PlatinumTouchpointAccountState.GSON
+            val cache = local.remoteConfig
+            val gson = PlatinumTouchpointAccountStateModel.GSON
             val json = cache.getValue(KEY_TOUCHPOINT_STATE) as? String
 
             // Text that does not start with "{" after leading whitespace counts as absent without
@@ -45,7 +44,7 @@ class TouchpointAccountStore(
                 null
             } else {
                 try {
-                    gson.fromJson(json, PlatinumTouchpointAccountState::class.java)
+                    gson.fromJson(json, PlatinumTouchpointAccountStateModel::class.java)
                 } catch (e: Exception) {
                     null
                 }

@@ -15,6 +15,7 @@ import app.remote.FlagHolder
 import app.schedule.SpeakingSkipAction
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import dravovex.MultiLambda
@@ -46,7 +47,7 @@ class VocabDataSource(
             repository.ioDispatcher,
             SuspendTask2(17, null, repository, id, false)
         ) as PlatinumTouchpointAccountState?)?.expiry?.let { expiry ->
-            withContext(ioDispatcher, BelmeRiaTask(this, expiry, null, 11)) as QuasaLiaState?
+            withContext(ioDispatcher, BelmeRiaTask(this, expiry, null, 11) as suspend CoroutineScope.() -> Any?) as QuasaLiaState?
         }
 
     /**

@@ -22,9 +22,9 @@ data class PlatinumTouchpointAccountStateModel(
         val owner = ownerUserId?.takeUnless { it.isBlank() } ?: return null
         // A missing or negative spoken total becomes 0.
         return PlatinumTouchpointAccountState(
-            ownerUserId = owner,
+            ownerKey = owner,
             expiry = expiry?.toState(),
-            p8SpokenTotal = (p8SpokenTotal ?: 0).coerceAtLeast(0),
+            spokenTotal = (p8SpokenTotal ?: 0).coerceAtLeast(0),
         )
     }
 }

@@ -7,7 +7,7 @@ import app.pronunciation.LessonUiState
 /**
  * Holds everything the Content state needs to draw the header, cards and audio button.
  */
-internal data class PlatinumPronDetailRender(
+data class PronDetailRender(
     val header: CoursePronunciationDetailHeader,
     val content: CoursePronunciationDetailContent,
     val blocks: LessonUiState,

@@ -216,10 +216,10 @@ private fun AlphabetLessonPage.toSelectAnswerQuestion(): AlphabetLessonSelectAns
         audioQuestionUrl = content.audioQuestionUrl,
         kind = kind,
         correctOptionId = content.correctAnswerIndex,
-        options = content.options.map {
+        options = content.options.mapTo(ArrayList()) {
             AlphabetLessonSelectAnswerOptionUiModel(
                 id = it.id,
-                label = it.text,
+                text = it.text,
                 audioUrl = it.audioUrl,
             )
         }

@@ -157,7 +157,7 @@ class SelectAudioToKanaFragment : HiltBaseFragmentR<SymbolsBinding>() {
              AlphabetLessonSelectAudioToKanaUiModel(
                  audioUrl = question.audioUrl,
                  correctOptionId = question.options.firstOrNull { it.isCorrect }?.id.orEmpty(),
-                 options = question.options.map {
+                 options = question.options.mapTo(ArrayList()) {
                      AlphabetLessonSelectAudioToKanaOptionUiModel(
                          id = it.id,
                          symbol = it.symbol

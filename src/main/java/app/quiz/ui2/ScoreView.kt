@@ -27,9 +27,7 @@ class ScoreView(context: Context) : FrameLayout(context, null, 0) {
 
     // ---- ViewBinding ----
     private val binding: MultiViewBinding =
-        MultiViewBinding.bind(
-            LayoutInflater.from(context).inflate(R.layout.multi_view, this, false).also { addView(it) },
-        )
+        MultiViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     // ---- Public state ----
     var failedTextRes: Int = R.string.q_score_try_again

@@ -22,7 +22,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.DataReader
 import androidx.media3.common.util.Assertions
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
@@ -950,7 +950,7 @@ class AppFacade :
 
     override fun showIconPopup(activity: MainActivity, milestone: Milestone) {
         val shower = second as IconPopupShower
-        val scope = a0_2.h(activity)
+        val scope = activity.lifecycleScope
         val activityReference = ActivityReference(activity as Any)
         val host = third as IconPopupHost
         shower.show(

@@ -8,7 +8,7 @@ import app.bus.EventHub
 import app.callbacks3.ActionCallback
 import app.data.favorite.FavoriteLocalDataSource
 import app.dialogs.NoteEditDialogFragment
-import app.events.AccountUpdateEvent
+import events.AccountUpdateEvent
 import app.theory.Word
 import app.util2.MiscUtils
 import app.util6.AppTextViewUtils

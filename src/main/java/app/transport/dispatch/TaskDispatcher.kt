@@ -68,7 +68,6 @@ import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.launch
-import listeners.ActionListener
 import listeners.ItemSelectedListener
 import app.debug3.DebugLog
 import logs.TransactionLog
@@ -103,7 +102,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 class TaskDispatcher(
     val target: Any,
     val kind: Int,
-) : ActionListener, app.callbacks3.ActionCallback, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
+) : app.callbacks3.ActionCallback, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
     @Throws(IOException::class)
     fun a(request: k_2): g_2 {
         val backend = target as Ze.b_2

@@ -1,6 +1,6 @@
 package app.ui.adapter2;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.RelativeLayout;
 
@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DateViewHolder extends O0_2 {
+public final class DateViewHolder extends RecyclerView.ViewHolder {
   public final SettingsScreenBinding binding;
 
   public DateViewHolder(SettingsScreenBinding binding) {

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -33,7 +32,7 @@ import java.util.Locale;
 /**
  * Shows history as unit rows and date rows. Each item's type picks its row type.
  */
-public final class HistoryAdapter extends i0_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<ObjectHistory> items;
 
     public final IdTextCallback listener;
@@ -53,7 +52,7 @@ public final class HistoryAdapter extends i0_2 {
         return item.getType().equals(ObjectHistory.Type.UNIT) ? 0 : 1;
     }
 
-    @Override public O0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
             View view = inflater.inflate(2131559071, parent, false);
@@ -101,7 +100,7 @@ public final class HistoryAdapter extends i0_2 {
         }
     }
 
-    @Override public void onBindViewHolder(O0_2 holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past the end of the list are ignored rather than throwing.
         if (position < items.size()) {
             ObjectHistory item = items.get(position);

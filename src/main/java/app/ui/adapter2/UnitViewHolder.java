@@ -1,12 +1,12 @@
 package app.ui.adapter2;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 
 import app.ui.binding.FragmentAnswerBinding;
 
-public final class UnitViewHolder extends O0_2 {
+public final class UnitViewHolder extends RecyclerView.ViewHolder {
   public final FragmentAnswerBinding binding;
 
   public UnitViewHolder(FragmentAnswerBinding binding) {

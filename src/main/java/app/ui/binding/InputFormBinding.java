@@ -40,4 +40,29 @@ public final class InputFormBinding implements ViewBinding {
                 return this.primaryButton;
         }
     }
+
+    /**
+     * Builds the input sheet's tree in code (its layout file holds no views): a vertical
+     * LinearButton with the title label, the close button, the input field and the submit button.
+     */
+    public static InputFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        android.content.Context context = inflater.getContext();
+        int match = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int wrap = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+        LinearButton root = new LinearButton(context);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.setLayoutParams(new android.view.ViewGroup.LayoutParams(match, wrap));
+        TextView label = new TextView(context);
+        root.addView(label, new android.widget.LinearLayout.LayoutParams(match, wrap));
+        ImageButton close = new ImageButton(context, null);
+        root.addView(close, new android.widget.LinearLayout.LayoutParams(wrap, wrap));
+        EditText input = new EditText(context);
+        root.addView(input, new android.widget.LinearLayout.LayoutParams(match, wrap));
+        TextButton submit = new TextButton(context);
+        root.addView(submit, new android.widget.LinearLayout.LayoutParams(match, wrap));
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new InputFormBinding(root, close, submit, input, label, 0);
+    }
 }

@@ -25,7 +25,7 @@ class ItemBottomSheetBinding(
     @JvmField val priceText: TextView,
     @JvmField val discountText: TextView,
     @JvmField val statusDetail: TextView,
-    @JvmField val statusIcon: TextView,
+    @JvmField val statusIcon: ImageView,
     @JvmField val statusSubtitle: TextView,
     @JvmField val statusTitle: TextView,
 ) : ViewBinding {

@@ -72,4 +72,44 @@ public final class JapaneseSentenceBinding implements ViewBinding {
       return primaryButton;
     }
   }
+
+  /**
+   * Builds the sentence sheet's tree in code (its layout file holds no views): the close and
+   * sound buttons and the result icon in a row, the sentence, its translation, then the primary
+   * and the optional extra button with the spacer between them. Kind 0.
+   */
+  public static JapaneseSentenceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    android.content.Context context = inflater.getContext();
+    int match = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+    int wrap = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    LinearButton root = new LinearButton(context);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setLayoutParams(new android.view.ViewGroup.LayoutParams(match, wrap));
+    LinearLayout row = new LinearLayout(context);
+    row.setOrientation(LinearLayout.HORIZONTAL);
+    ImageButton iconButton = new ImageButton(context, null);
+    row.addView(iconButton, new LinearLayout.LayoutParams(wrap, wrap));
+    ImageView icon = new ImageView(context);
+    row.addView(icon, new LinearLayout.LayoutParams(0, wrap, 1f));
+    ImageButton closeButton = new ImageButton(context, null);
+    row.addView(closeButton, new LinearLayout.LayoutParams(wrap, wrap));
+    root.addView(row, new LinearLayout.LayoutParams(match, wrap));
+    JapaneseSentenceView sentence = new JapaneseSentenceView(context, null);
+    root.addView(sentence, new LinearLayout.LayoutParams(match, wrap));
+    TextView label = new TextView(context);
+    root.addView(label, new LinearLayout.LayoutParams(match, wrap));
+    TextButton secondaryButton = new TextButton(context);
+    root.addView(secondaryButton, new LinearLayout.LayoutParams(match, wrap));
+    Space spacer = new Space(context);
+    spacer.setVisibility(View.GONE);
+    root.addView(spacer, new LinearLayout.LayoutParams(match, wrap));
+    TextButton tertiaryButton = new TextButton(context);
+    tertiaryButton.setVisibility(View.GONE);
+    root.addView(tertiaryButton, new LinearLayout.LayoutParams(match, wrap));
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new JapaneseSentenceBinding(root, secondaryButton, iconButton, tertiaryButton, closeButton,
+        icon, row, spacer, label, sentence, 0);
+  }
 }

@@ -181,6 +181,24 @@ public final class ScreenBinding3 implements ViewBinding {
         this.contentView = btnBadgeAction;
     }
 
+    /**
+     * Onboarding reminder step (viewType 40): root is also the content layout, firstView the
+     * continue button, titleView the time row and secondView the day grid.
+     */
+    public ScreenBinding3(
+            LinearLayout rootView,
+            TextButton reminderButton,
+            LinearLayout contentLayout,
+            com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimeView reminderTimeView,
+            com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderDayGridView dayGridView) {
+        this.viewType = 40;
+        this.root = rootView;
+        this.firstView = reminderButton;
+        this.contentView = contentLayout;
+        this.titleView = reminderTimeView;
+        this.secondView = dayGridView;
+    }
+
     public ScreenBinding3(
             MaterialCardView rootView,
             TextView tvPromptTitle,
@@ -233,6 +251,7 @@ public final class ScreenBinding3 implements ViewBinding {
             case 26: return (RelativeLayout) this.root;
             case 27: return (LinearLayout) this.root;
             case 28: return (MaterialCardView) this.root;
+            case 40: return (LinearLayout) this.root;
             default: return (RelativeLayout) this.root;
         }
     }

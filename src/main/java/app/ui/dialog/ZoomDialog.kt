@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import androidx.core.graphics.ColorUtils
-import V.P_2
+import androidx.core.view.ViewCompat
 import alphabet.challenge.ChallengeContinuation
 import android.graphics.Color
 import android.util.TypedValue
@@ -50,7 +50,7 @@ abstract class ZoomDialog(activity: BaseActivity) : BaseDialog(activity, Animati
       // Alpha is scaled to the 0–255 range, so 0.55 becomes 140.25 before conversion.
       container.setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK,
         (alpha * 255f).roundToInt()))
-      P_2.n(container, MultiHandler(1))
+      ViewCompat.setOnApplyWindowInsetsListener(container, MultiHandler(1))
     }
     setCancelable(true)
     // Back cancels the dialog and records BACK as the reason. Touching outside does not close it.

@@ -146,11 +146,11 @@ class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
         // A null item gives an empty title, and null structure and mean are passed through
         // unchanged.
         val title = homework?.title ?: ""
-        b.icon.setSimpleSentence(title)
+        (b.hlHomeBottomDownloadImg as JapaneseSentenceView).setSimpleSentence(title)
         val structure = homework?.structure
-        b.title.setContent(structure)
+        (b.hlHomeBottomDownloadTitle as TheoryGrammarStructureView).setContent(structure)
         val mean = homework?.mean
-        b.progressBar.setContent(mean, false)
+        (b.hlHomeBottomDownloadProgressBar as TheoryGrammarMeanView).bindMeaning(mean, false)
     }
 
     override fun generatedComponent(): Any {

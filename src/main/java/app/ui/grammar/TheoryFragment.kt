@@ -192,19 +192,19 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analytics.logger.logTheoryScreenView()
-        (binding!!.tvContent as JapaneseSentenceView).setSimpleSentence(sentenceArgs?.title ?: "")
+        (binding!!.layout as JapaneseSentenceView).setSimpleSentence(sentenceArgs?.title ?: "")
         // Review mode hides the quiz and re-study buttons.
         if (isReviewMode) {
-            BaseDecoderUtils.setGone(binding!!.lytLayoutButton as LinearLayout)
+            BaseDecoderUtils.setGone(binding!!.textView as LinearLayout)
         } else {
-            BaseDecoderUtils.setVisible(binding!!.lytLayoutButton as LinearLayout)
+            BaseDecoderUtils.setVisible(binding!!.textView as LinearLayout)
         }
 
-        (binding!!.btnQuizNow as LinearButton).setActionCallback(TheoryClickAction(
+        (binding!!.view1 as LinearButton).setOnClickAction(TheoryClickAction(
             this,
             1
         ))
-        (binding!!.btnReStudy as LinearButton).setActionCallback(TheoryClickAction(
+        (binding!!.view2 as LinearButton).setOnClickAction(TheoryClickAction(
             this,
             0
         ))
@@ -215,7 +215,7 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiStateFlow.collect { _ ->
                     binding?.let {
-                        (it.tvContent as JapaneseSentenceView).setSimpleSentence(sentenceArgs?.title ?: "")
+                        (it.layout as JapaneseSentenceView).setSimpleSentence(sentenceArgs?.title ?: "")
                     }
                 }
             }

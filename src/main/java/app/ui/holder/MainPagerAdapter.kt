@@ -175,6 +175,7 @@ class MainPagerAdapter : FragmentStateAdapter {
                     MainTab.GRAMMAR -> DravoVexFragment()
                     MainTab.VIDEO_LEARNING -> DraneRenFragment()
                     MainTab.VOCAB -> BelmeRiaFragment()
+                    MainTab.ACCOUNT -> com.belmevex.heyjapan.fragment.home.AccountFragment()
                     else -> throw IllegalStateException("Invalid fragment type")
                 }
             }

@@ -159,12 +159,13 @@ class ChoiceListAdapter(
                                 context
                             )
                         )
-                        background = context.c0(
-                            bgColor = if (isSelected) AppUtils.resolveThemeColorHex(
+                        background = c0(
+                            context,
+                            fillColor = if (isSelected) AppUtils.resolveThemeColorHex(
                                 R.attr.colorSecondary,
                                 context
                             ) else AppUtils.resolveThemeColorHex(R.attr.colorSurface, context),
-                            radius = 100.sdpToPixels(context)
+                            cornerRadius = 100.sdpToPixels(context)
                         )
 
                         applyStyle(ClickActionHandler(20, onGenreClick, item))
@@ -218,12 +219,14 @@ class ChoiceListAdapter(
                     val context = root.context
                     text.setText(item.label)
                     // Both states are assigned each bind so recycled rows drop an old selection.
-                    text.background = if (isSelected) context.c0(
-                        bgColor = AppUtils.resolveThemeColorHex(R.attr.colorSecondary, context),
-                        radius = 10.sdpToPixels(context)
-                    ) else context.c0(
-                        bgColor = AppUtils.resolveThemeColorHex(R.attr.colorSurface, context),
-                        radius = 10.sdpToPixels(context),
+                    text.background = if (isSelected) c0(
+                        context,
+                        fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSecondary, context),
+                        cornerRadius = 10.sdpToPixels(context)
+                    ) else c0(
+                        context,
+                        fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSurface, context),
+                        cornerRadius = 10.sdpToPixels(context),
                     )
                     text.setTextColor(
                         AppUtils.resolveThemeAttrData(

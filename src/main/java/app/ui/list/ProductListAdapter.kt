@@ -87,7 +87,8 @@ class ProductListAdapter(
                     progressButton.visibility = View.VISIBLE
                     progressButton.setText(2131954706)
                     progressButton.setTextColor(AppUtils.resolveThemeAttrData(2130970414, progressButton.context))
-                    progressButton.background = progressButton.context.c0(
+                    progressButton.background = c0(
+                        progressButton.context,
                         gradientColors = com.bumptech.glide.d_2.n(
                             arrayOf(
                                 AppUtils.resolveThemeColorHex(2130968773, progressButton.context),
@@ -108,7 +109,8 @@ class ProductListAdapter(
                 premiumButton.visibility = View.VISIBLE
                 premiumButton.setText(2131954707)
                 premiumButton.setTextColor(AppUtils.resolveThemeAttrData(2130968585, premiumButton.context))
-                premiumButton.background = premiumButton.context.c0(
+                premiumButton.background = c0(
+                    premiumButton.context,
                     gradientColors = com.bumptech.glide.d_2.n(
                         arrayOf(
                             AppUtils.resolveThemeColorHex(2130968583, premiumButton.context),

@@ -55,7 +55,7 @@ import app.gamification5.ActivityRecordViewModel
 import settings.SettingsRepository
 import signals.LessonSignals
 import submission.SubmitAnswersJob
-import sync.ExperienceSyncCallback
+import app.callback.ExperienceSyncCallback
 import usecase.AppOpenAdHolder
 import java.util.Locale
 import javax.inject.Inject
@@ -157,29 +157,29 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         // Each required child is looked up once. A missing one fails at once with the resource
         // name of its id.
         val awardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.look_back_button) as TextButton?
-        if (awardButton == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.look_back_button)))
+        if (awardButton == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.look_back_button)))
         val awardButton1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_gem_icon) as ImageView?
-        if (awardButton1 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_gem_icon)))
+        if (awardButton1 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.status_gem_icon)))
         val awardButton2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_heart_star_icon) as ImageView?
-        if (awardButton2 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_heart_star_icon)))
+        if (awardButton2 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.status_heart_star_icon)))
         val awardButton3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.score_stats) as LinearLayout?
-        if (awardButton3 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.score_stats)))
+        if (awardButton3 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.score_stats)))
         val android1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.android) as LottieAnimationView?
-        if (android1 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.android)))
+        if (android1 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.android)))
         val awardButton4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.headline) as TextView?
-        if (awardButton4 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.headline)))
+        if (awardButton4 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.headline)))
         val awardButton5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.status_heart_icon) as GamificationAwardRowView?
-        if (awardButton5 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_heart_icon)))
+        if (awardButton5 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.status_heart_icon)))
         val awardButton6 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_exp) as GamificationAwardRowView?
-        if (awardButton6 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.award_exp)))
+        if (awardButton6 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_exp)))
         val awardButton7 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_starred) as PlatinumTouchpointCardView?
-        if (awardButton7 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.award_starred)))
+        if (awardButton7 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_starred)))
         val awardButton8 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367390) as LessonCompleteProgressView?
-        if (awardButton8 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367390)))
+        if (awardButton8 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367390)))
         val awardButton9 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367395) as LessonCompleteProgressView?
-        if (awardButton9 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367395)))
+        if (awardButton9 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367395)))
         val awardButton10 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367400) as LessonCompleteProgressView?
-        if (awardButton10 == null) throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131367400)))
+        if (awardButton10 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367400)))
         // The root of screen_variant must be a LinearLayout, or this cast throws.
         val layout = view as LinearLayout
         binding = ScreenVariantBinding(

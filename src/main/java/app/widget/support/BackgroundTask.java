@@ -11,7 +11,7 @@ import android.view.View;
 import com.daprlabs.cardstack.SwipeDeck;
 import com.belmevex.heyjapan.App;
 import com.belmevex.heyjapan.fragment.question.ListenReadTranscribeWriteListener;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.inmobi.sdk.InMobiSdk;
 import com.unity3d.ads.metadata.MetaData;
@@ -20,6 +20,7 @@ import com.vungle.ads.VunglePrivacySettings;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +86,7 @@ public final class BackgroundTask extends AsyncTask {
                     // in it is skipped by a substring check.
                     StringBuilder linkedWords = new StringBuilder();
                     ArrayList<String> foundWords = new ArrayList<>();
-                    ArrayList dictionary = FuriganaUtils.dictionaryWords;
+                    List dictionary = StringHelper.vocabFixList;
                     int size = dictionary.size();
                     for (int i = 0; i < size; i++) {
                         String word = (String) dictionary.get(i);
@@ -148,7 +149,7 @@ public final class BackgroundTask extends AsyncTask {
                                                 // Skips ahead to the first kanji, hiragana or
                                                 // katakana character. A token with none of these is
                                                 // still recorded below but not linked.
-                                                if (!FuriganaUtils.isKanji(c) && ('\u3040' > c || c > '\u309f')
+                                                if (!StringHelper.isKanji(c) && ('\u3040' > c || c > '\u309f')
                                                         && !('\u30a0' <= c && c <= '\u30ff'
                                                         || '\u31f0' <= c && c <= '\u31ff')) {
                                                     continue;
@@ -156,7 +157,7 @@ public final class BackgroundTask extends AsyncTask {
                                                 // Link only words that contain kanji or katakana
                                                 boolean hasKanji = false;
                                                 for (int idx = 0; idx < surfaceLength; idx++) {
-                                                    if (FuriganaUtils.isKanji(surface.charAt(idx))) {
+                                                    if (StringHelper.isKanji(surface.charAt(idx))) {
                                                         hasKanji = true;
                                                         break;
                                                     }
@@ -199,7 +200,7 @@ public final class BackgroundTask extends AsyncTask {
                             if (underlinedText != null) {
                                 int length = underlinedText.length();
                                 for (int i = 0; i < length; i++) {
-                                    if (FuriganaUtils.isKanji(underlinedText.charAt(i))) {
+                                    if (StringHelper.isKanji(underlinedText.charAt(i))) {
                                         hasKanji = true;
                                         break;
                                     }

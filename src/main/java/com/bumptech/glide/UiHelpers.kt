@@ -24,7 +24,7 @@ import Uc.ErrorPrompt
 import Uc.PromptAction
 import Vp.ThemeUtils
 import app.util5.AppUtils
-import W6.PendingBox
+import app.billing.plan.ClickHandler
 import Z1.DbConnection
 import Z1.DbStatement
 import android.content.Context
@@ -423,9 +423,9 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun l(fragment: Fragment, viewModel: CelebrationViewModel, box: PendingBox, onCelebrations: (Any?) -> Unit) {
+        fun l(fragment: Fragment, viewModel: CelebrationViewModel, box: ClickHandler, onCelebrations: (Any?) -> Unit) {
             viewModel.celebrations.observe(fragment.viewLifecycleOwner) { celebrations ->
-                box.value = celebrations
+                box.target = celebrations
                 onCelebrations(celebrations)
             }
         }
@@ -448,16 +448,16 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun p(fragment: Fragment, box: PendingBox, launcher: ActivityResultLauncher<Intent>): Boolean {
+        fun p(fragment: Fragment, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
             // A fragment that is not attached launches nothing.
             val activity = fragment.activity ?: return false
             return q(activity, box, launcher)
         }
 
         @JvmStatic
-        fun q(activity: FragmentActivity, box: PendingBox, launcher: ActivityResultLauncher<Intent>): Boolean {
-            val pending = box.value as List<*>?
-            box.value = null
+        fun q(activity: FragmentActivity, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
+            val pending = box.target as List<*>?
+            box.target = null
             if (pending != null) {
                 val intent = a_2.S(activity, pending, false)
                 if (intent != null) {

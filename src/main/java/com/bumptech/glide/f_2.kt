@@ -352,8 +352,8 @@ abstract class f_2 {
         NotebookMode.RENAME,
         collection.collectionId,
         collection.name,
-        existing.map { it.collectionId },
-        existing.map { it.name },
+        existing.mapTo(ArrayList()) { it.collectionId },
+        existing.mapTo(ArrayList()) { it.name },
         entry
       )
     }

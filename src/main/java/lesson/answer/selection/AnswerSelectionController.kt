@@ -248,9 +248,9 @@ class AnswerSelectionController(
                 cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectText, context),
-                romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
-                kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
+                word = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectText, context),
+                romaji = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
+                kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
             )
         } else {
             button.background = a_2.c0(
@@ -259,9 +259,9 @@ class AnswerSelectionController(
                 cornerRadius = 10.sdpToPixels(context),
             )
             textView.updateColors(
-                textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectText, context),
-                romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
-                kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
+                word = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectText, context),
+                romaji = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
+                kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectSubText, context),
             )
         }
     }
@@ -337,9 +337,9 @@ class AnswerSelectionController(
                     cornerRadius = 10.sdpToPixels(context),
                 )
                 textView.updateColors(
-                    textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
-                    romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
-                    kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
+                    word = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
+                    romaji = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
+                    kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
                 )
             } else {
                 button.background = a_2.c0(
@@ -348,9 +348,9 @@ class AnswerSelectionController(
                     cornerRadius = 10.sdpToPixels(context),
                 )
                 textView.updateColors(
-                    textColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
-                    romajiColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
-                    kanaColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
+                    word = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
+                    romaji = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
+                    kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorWrongAnswer, context),
                 )
             }
             if (!isCorrect) child.shakeView()

@@ -3,6 +3,7 @@ package vocab.notebook.dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Coroutine blocks of the add-word form sheet.
@@ -31,3 +32,12 @@ val BelmeRiaAddWordFormBottomSheet.formObservingLambda: List<suspend (CoroutineS
 
         }
     )
+
+/** The block of [formObservingLambda] at [kind] (0 UI state, 1 events). */
+class FormObservingLambda(
+    private val sheet: BelmeRiaAddWordFormBottomSheet,
+    private val completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = sheet.formObservingLambda[kind](scope)
+}

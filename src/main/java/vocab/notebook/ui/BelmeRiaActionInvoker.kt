@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import androidx.lifecycle.viewModelScope
+
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.widget.NestedScrollView
@@ -180,7 +182,7 @@ class BelmeRiaActionInvoker(
                                     val value = uiState.value
                                 } while (!uiState.compareAndSet(value,
                                         BelmeRiaWordDetail.copyWith(value as BelmeRiaWordDetail, false, null, false, false, true, false, 495)))
-                                receiver.deleteJob = CoroutineBuilders.launch(androidx.lifecycle.a0_2.j(receiver), null,
+                                receiver.deleteJob = CoroutineBuilders.launch(receiver.viewModelScope, null,
                                         BelmeRiaDetailViewModelLambda(receiver, entry, null, 1), 3)
                             }
                         }

@@ -86,7 +86,7 @@ class ConveyorRenderAdapter(
                 if (prev2 == null || prev2.plates != plates || prev2.target != target || prev2.customerIndex != incomingCust || prev2.customerSkinIndex != skinIdx || prev2.questionIndex != askIdx || prev2.phase != phase || prev2.inputLocked != lockedInput || prev2.hintBlink != hintBlink || prev2.answerWordId != answerWordId) {
                     val container = v.plateContainer
                     val startPositions = v.plateStartPositions
-                    val animators = v.plateAnimators
+                    val animators = v.blinkAnimators
                     val plateViews = v.plateViews
                     val ids = plates.map { it.id }.toSet()
                     // Views whose id is missing from the new plate list are removed.

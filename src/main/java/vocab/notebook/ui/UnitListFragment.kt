@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter2
 import app.callbacks.CallbackDispatcher
 import app.collector.PaywallAnalytics
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import app.lesson.detail.ValueSupplier
@@ -144,8 +144,8 @@ class UnitListFragment : Hilt_UnitListFragment() {
          * Exact, case-sensitive match on the enum constant name; returns null when nothing
          * matches.
          */
-        fun findCourseByName(courseName: String): CourseModel? {
-            return CourseModel.entries.firstOrNull { it.name == courseName }
+        fun findCourseByName(courseName: String): SubLevelType? {
+            return SubLevelType.entries.firstOrNull { it.name == courseName }
         }
     }
 }

@@ -197,7 +197,7 @@ public final class e_2 implements Runnable {
                 // task.target must be an OldMainActivity.
                 final OldMainActivity mainActivity2 = (OldMainActivity) task.target;
                 int defOldMode2 = OldMainActivity.DEFAULT_MODE;
-                mainActivity2.showHomePopup(msg2);
+                mainActivity2.showAlphabetIntroDialog(msg2);
                 return;
             case 8:
                 final ConversationActivity cnvActivity = (ConversationActivity) c;

@@ -174,7 +174,7 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
                     // The premium and platinum targets both increment the same select-premium
                     // counter before the tier screen opens.
                     AppPreferences.getInstance().setSelectPremium(AppPreferences.getInstance().getSelectPremium() + 1)
-                    com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
+                    com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
                 }
                 "exam" -> {
                     val c = sessionHolder.loadExamLimit()
@@ -189,12 +189,12 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
                 }
                 "platinum" -> {
                     AppPreferences.getInstance().setSelectPremium(AppPreferences.getInstance().getSelectPremium() + 1)
-                    com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
+                    com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
                 }
                 "setting" -> {
                     val settingsSheet = SettingsBottomSheet()
                     // Listener code 6 is the same one the settings button uses.
-                    settingsSheet.actionListener = AccountActionListener(this, 6)
+                    settingsSheet.onFinished = AccountActionListener(this, 6)
                     settingsSheet.show(supportFragmentManager, settingsSheet.tag)
                 }
             }
@@ -255,12 +255,12 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[DetailViewModel::class]
+        )[DetailViewModel::class.java]
         secondaryViewModel = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[HomeViewModel::class]
+        )[HomeViewModel::class.java]
 
         val integer = AppPreferences.getInstanceOrCreate(this).getStatusBarHeight()
         // The header sits under the status bar, because BaseActivity lays content fullscreen. For

@@ -14,7 +14,7 @@ class AccountClickListener(
             AccountActivity.ZERO_CODE -> activity.finish()
             else -> {
                 val settingsSheet = SettingsBottomSheet()
-                settingsSheet.actionListener = AccountActionListener(activity, 6)
+                settingsSheet.onFinished = AccountActionListener(activity, 6)
                 settingsSheet.show(activity.supportFragmentManager, settingsSheet.tag)
             }
         }

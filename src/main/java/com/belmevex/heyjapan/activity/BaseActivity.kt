@@ -26,7 +26,6 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.events.persistence.GraphHelpers
 import androidx.activity.addCallback
 import app.ads2.InterstitialAdSource
-import app.support3.AppHelpers
 import java.util.function.Consumer
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -129,10 +128,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The width is written only when it differs from the stored value.
         if (AppPreferences.getInstanceOrCreate(this).getWidthScreen() != HeyJapanHelper.getScreenWidth(this)) {
-            AppHelpers.putIntPref(
-                AppPreferences.getInstanceOrCreate(this)
-                    .prefs, "width_screen_v2", HeyJapanHelper.getScreenWidth(this)
-            )
+            AppPreferences.getInstanceOrCreate(this).prefs.edit()
+                .putInt("width_screen_v2", HeyJapanHelper.getScreenWidth(this)).apply()
         }
         // Observers are attached before setupViews inflates the views.
         addLifecycleObservers()
@@ -143,7 +140,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun onPrepare() = Unit
 
-    /** What back does on this screen; BaseActivity's back callback always calls it. Screens override it; by default the screen closes. */
+    /**
+     * What back does on this screen; the back callback added in onCreate always calls it. Screens
+     * override it; by default the screen closes.
+     */
     open fun handleBackPress() {
         finish()
     }

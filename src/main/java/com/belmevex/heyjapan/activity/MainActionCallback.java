@@ -179,7 +179,7 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
         switch (this.mode) {
             case 0: {
                 // A fixed topic key, passed unchanged.
-                OldMainActivity.openTopicByKey("dee52f1f1fa4d8002bd9b21c35aff724");
+                OldMainActivity.openTopic("dee52f1f1fa4d8002bd9b21c35aff724");
                 break;
             }
             case 2: {

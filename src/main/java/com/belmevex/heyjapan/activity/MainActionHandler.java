@@ -10,9 +10,8 @@ import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.ads3.CommonUtils;
 import app.log.CronetDownloader;
-import message.DialogUtils;
+import toast.CustomToast;
 import app.popup2.MelraTecDialog;
-import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
 
 import com.belmevex.heyjapan.R;
@@ -191,7 +190,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                         AppPreferences.getInstance().prefs.edit().putBoolean("isShowDialogDownloadWhenPremium", false).apply();
                         // Its handler, action 21, checks the subscription again before opening
                         // downloads.
-                        HeyJapanHelper.showUnderlinedMessageDialog(mainActivity, new MainActionHandler(mainActivity, 21), mainActivity.sessionCallback);
+                        HeyJapanHelper.showUnderlinedMessageDialog(mainActivity, new MainActionHandler(mainActivity, 21), mainActivity.timerCallback);
                         return;
                     }
                     return;
@@ -199,9 +198,9 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                 return;
             }
             case 5: {
-                mainActivity.promoViewModel.dismissPromo();
+                mainActivity.moreViewModel.dismissPromo();
                 // The rating notice gets action 15, which opens sign-in.
-                HeyJapanHelper.showRatingNotice(mainActivity, new MainActionHandler(mainActivity, 15));
+                HeyJapanHelper.showRatingActionDialog(mainActivity, new MainActionHandler(mainActivity, 15));
                 return;
             }
             case 7:
@@ -285,7 +284,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                     mainActivity.startActivity(new Intent(mainActivity, DownloadLessonActivity.class));
                     return;
                 }
-                DialogUtils.create(mainActivity, R.style.DialogSessionAnimation, mainActivity.getString(R.string.feature_no_premium_message)).show();
+                CustomToast.make(mainActivity, R.style.DialogSessionAnimation, mainActivity.getString(R.string.feature_no_premium_message)).show();
                 return;
             }
             case 22: {
@@ -295,7 +294,8 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
             }
             case 23: {
                 int i13 = OldMainActivity.DEFAULT_MODE;
-                Bundle extras = AppHelpers.createStringBundle("event_source", "chatshibi_locked");
+                Bundle extras = new Bundle();
+                extras.putString("event_source", "chatshibi_locked");
                 // Logged before themeCallback runs.
                 AnalyticsManager.getInstance().trackEvent(extras, "premium_scr_view");
                 mainActivity.themeCallback.execute();

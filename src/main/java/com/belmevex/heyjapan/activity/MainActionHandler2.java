@@ -241,7 +241,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 mainActivity.popupController.q();
                 // Kind 27 has no case of its own, so it takes the default branch of whichever
                 // callback gets invoked.
-                HeyJapanHelper.showRatingNotice(mainActivity, new MainActionHandler2(mainActivity, 27));
+                HeyJapanHelper.showRatingActionDialog(mainActivity, new MainActionHandler2(mainActivity, 27));
                 return;
             case 22:
                 mainActivity.handleConfirm();

@@ -80,7 +80,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
             case 6:
                 int i2 = MainActivity.DEFAULT_MODE;
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_expired_upgrade_click");
-                com.bumptech.glide.e_2.A(this.mainActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "survey_gift_expire");
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(this.mainActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "survey_gift_expire");
                 return kotlin.Unit.INSTANCE;
             case 7:
                 this.mainActivity.previewController.removeOwner("preview_survey_gift_expired");

@@ -452,7 +452,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                 // pressed.
                                 AppPreferences.getInstance().prefs.edit()
                                     .putBoolean("preview_dubbing_feature", true).apply()
-                                HeyJapanHelper.showImageButtonDialog(
+                                HeyJapanHelper.showTwoActionPopup(
                                     activity,
                                     MainActionHandler2(
                                         activity,

@@ -2,7 +2,6 @@ package com.belmevex.heyjapan.activity;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
-import app.support3.AppHelpers;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
@@ -38,8 +37,7 @@ public final class MainCallbackTask implements ActionCallback, IndexListener, co
             case 3:
                 // Records that the reminder was shown, then clears both dialog flags before the
                 // preview queue is processed.
-                AppHelpers.putBooleanPref(
-                        AppPreferences.getInstance().prefs, "showed_notification_reminder", true);
+                AppPreferences.getInstance().prefs.edit().putBoolean("showed_notification_reminder", true).apply();
                 activity.reminderRequested = false;
                 activity.dialogShowing = false;
                 activity.showNextQueuedDialog();

@@ -107,7 +107,7 @@ public final class MainLiveDataObserver implements androidx.lifecycle.Observer {
                 if (dismiss != null && dismiss) {
                     activity.subscriptionViewModel.upgradeSuccess.k(Boolean.FALSE);
                     activity.promoViewModel.refresh();
-                    HeyJapanHelper.showUpgradeSuccess(activity, new MainActionHandler(activity, 27));
+                    HeyJapanHelper.showUpgradeDialog(activity, new MainActionHandler(activity, 27));
                 }
                 break;
             default:

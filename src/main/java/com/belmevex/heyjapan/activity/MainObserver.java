@@ -94,7 +94,7 @@ public final class MainObserver implements Observer {
                     mainActivity5.ratingViewModel.ratingNoticeEvent.k(Boolean.FALSE);
                     mainActivity5.popupController.q();
                     // Kind 12 makes execute launch sign-in, the same as the default branch.
-                    HeyJapanHelper.showRatingNotice(mainActivity5, new MainActionHandler2(mainActivity5, 12));
+                    HeyJapanHelper.showRatingActionDialog(mainActivity5, new MainActionHandler2(mainActivity5, 12));
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public final class MainObserver implements Observer {
                 if (bool4 != null && bool4.booleanValue()) {
                     mainActivity6.ratingViewModel.ratingPromptEvent.k(Boolean.FALSE);
                     mainActivity6.popupController.q();
-                    HeyJapanHelper.showRatingPrompt(mainActivity6);
+                    HeyJapanHelper.showRatingDialog(mainActivity6);
                     return;
                 }
                 return;

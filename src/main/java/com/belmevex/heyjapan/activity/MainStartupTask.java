@@ -4,7 +4,6 @@ import ads.AppOpenAdManager;
 import app.ads3.CommonUtils;
 import lessons.LessonSummary;
 import app.dialog4.ReminderConditions;
-import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.App;
 import com.belmevex.heyjapan.R;
@@ -87,7 +86,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 7: {
-                AppHelpers.postValueEvent(null, mainActivity.promoViewModel.refreshEvent);
+                mainActivity.moreViewModel.refreshEvent.setValue(new Event<>(null));
                 return;
             }
             case 8: {
@@ -96,7 +95,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 9: {
-                AppHelpers.postValueEvent(null, mainActivity.promoViewModel.updateEvent);
+                mainActivity.moreViewModel.updateEvent.setValue(new Event<>(null));
                 return;
             }
             case 10: {
@@ -119,7 +118,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 13:
-                AppHelpers.postValueEvent(null, mainActivity.notificationViewModel.notificationEvent);
+                mainActivity.videoViewModel.notificationEvent.setValue(new Event<>(null));
                 return;
             case 14: {
                 OldMainActivity.handleDeepLink(mainActivity);
@@ -129,15 +128,15 @@ public final class MainStartupTask implements Runnable {
                 mainActivity.rewardViewModel.senaryMutable.k(new Event(0));
                 return;
             case 16: {
-                mainActivity.promoViewModel.trackSource("invite_friend");
+                mainActivity.moreViewModel.trackSource("invite_friend");
                 return;
             }
             case 17: {
-                mainActivity.promoViewModel.trackSource("scroll_bottom");
+                mainActivity.moreViewModel.trackSource("scroll_bottom");
                 return;
             }
             case 18: {
-                mainActivity.promoViewModel.trackSource("click_dialog_study");
+                mainActivity.moreViewModel.trackSource("click_dialog_study");
                 return;
             }
             case 19: {

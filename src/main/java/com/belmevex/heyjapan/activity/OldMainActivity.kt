@@ -44,14 +44,13 @@ import com.belmevex.heyjapan.model.lesson.LessonListInstance
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
-import com.belmevex.heyjapan.utils.get_post_data.ConfigFetcher
+import com.belmevex.heyjapan.utils.get_post_data.PreDownloader
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.helper.BannerClickListener
 
 import com.belmevex.heyjapan.utils.helper.DrawableUtils
 import com.belmevex.heyjapan.utils.helper.UserSyncHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
-import com.belmevex.heyjapan.utils.instance.DataLoader
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import com.belmevex.heyjapan.utils.instance.AppTheme
@@ -89,7 +88,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import level.LevelUtils
 import app.lesson.roadmap.ActionDispatcher
 import app.callback.MultiActionTask
-import loader.LoaderTask
 import main.MainContract
 import dailymission.DailyMissionManager
 import navigation.NavigationTabState
@@ -103,9 +101,9 @@ import billing.FrameTier
 import premium.PremiumChecker
 import app.ui5.ListenerAdapter
 import practice.PracticeViewModel
-import preview.PreviewResultListener
-import promo.PromoDialogs
-import purchase.PurchaseListener
+import app.quiz.ui.CallbackDispatcher
+import premium.PremiumPopup
+import app.coroutine4.ActionLambda
 import queue.DialogPriority
 import app.dialog4.DialogGuard
 import reminder.StudyReminderSheet
@@ -115,8 +113,8 @@ import audio.GradientOrientation
 import showcase.ShowcaseBuilder
 import ui.ConfigurableCallback
 import app.survey.SurveyDialog
-import sync.DataSyncTask
-import tabs.MainFragmentType
+import app.startup.InitTask
+import app.tabs.MainTab
 import tabs.ResultEvent
 import app.image.ThemeImageTarget
 
@@ -143,11 +141,11 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     var dailyMissionRunnable: Runnable? = null
     var headerScrollRunnable: Runnable? = null
     var pagerAdapter: MainPagerAdapter? = null
-    var consentManager: ConsentManager? = null
+    @JvmField var consentManager: ConsentManager? = null
     var viewModelProvider: ViewModelProvider? = null
     var onlineTimer: Timer? = null
-    lateinit var activityBridge: ActivityBridge
-    lateinit var authSyncManager: AuthSyncManager
+    val activityBridge by lazy { ActivityBridge(this, 0) }
+    val authSyncManager by lazy { AuthSyncManager(this) }
     var lastBackPressTime: Long = 0
     lateinit var mainViewModel: MainViewModel
     lateinit var tabViewModel: HomeViewModel
@@ -163,25 +161,25 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     lateinit var billingViewModel: BillingViewModel
     lateinit var saleViewModel: SaleViewModel
     var navigationShown = false
-    val pendingAchievementIds = ArrayList<Int>()
+    @JvmField val pendingAchievementIds = ArrayList<Int>()
     var isPaused = false
-    var homeRequested = false
-    var notifyClickType: String? = null
-    var dialogShowing = false
-    val createdAt = System.currentTimeMillis()
-    var reminderRequested = false
-    var studyReminderShown = false
+    @JvmField var homeRequested = false
+    @JvmField var notifyClickType: String? = null
+    @JvmField var dialogShowing = false
+    @JvmField val createdAt = System.currentTimeMillis()
+    @JvmField var reminderRequested = false
+    @JvmField var studyReminderShown = false
     val missionHandler = Handler(Looper.getMainLooper())
     val scrollHandler = Handler(Looper.getMainLooper())
     var missionPending = false
-    val dialogQueue = ArrayList<String>()
+    @JvmField val dialogQueue = ArrayList<String>()
     var premiumPreviewShown = false
     var firstResume = true
     var returnedToHome = false
     val configCallback = MainActionHandler(this, 3)
     val configSuccessCallback = MainActionHandler(this, 4)
     val configErrorCallback = MainActionHandler(this, 5)
-    var achievementDialogShowing = false
+    @JvmField var achievementDialogShowing = false
     val refreshCallback = MainActionHandler(this, 6)
     var missionNeedsAnimation = false
     var isAlphabetMode = false
@@ -189,9 +187,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     val missionCallback = MainActionHandler(this, 7)
     var dailyMissionShown = false
     var firstMissionBadge = true
-    val timerCallback = MainActionHandler(this, 8)
-    val adsInitialized = AtomicBoolean(false)
-    val adsLoaded = AtomicBoolean(false)
+    @JvmField val timerCallback = MainActionHandler(this, 8)
+    @JvmField val adsInitialized = AtomicBoolean(false)
+    @JvmField val adsLoaded = AtomicBoolean(false)
     var lastPauseTime = 0L
     var pendingOnlineSeconds = 0L
     var deepLinkDisabled = false
@@ -204,6 +202,14 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     companion object {
         const val REQUEST_NONE = 0
         const val DEFAULT_MODE = 0
+
+        /** Read by the startup tasks that run for the main screen. */
+        @JvmField
+        var stateCode = 0
+
+        /** The app-events settings executor; made once per process, so the settings load runs once. */
+        @JvmField
+        var appEventsExecutor: Executor? = null
 
         @JvmStatic
         fun openTopic(topicKeyId: String) {
@@ -351,7 +357,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
      */
     final override fun openPremium() {
         PreferenceHelper.getInstance().setPaywallOpenCount(PreferenceHelper.getInstance().getPaywallOpenCount() + 1)
-        com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
+        com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
     }
 
     fun showPaymentDialog() {
@@ -425,9 +431,15 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         selectPage(OldMainNavigationView.TAB_HOME)
     }
 
+    /** Opens the page that shows [tab], when the pager holds it. */
+    fun openTab(tab: MainTab) {
+        val page = pagerAdapter?.items?.indexOf(tab) ?: -1
+        if (page >= 0) selectPage(page)
+    }
+
     fun openPlatinum() {
         PreferenceHelper.getInstance().setPaywallOpenCount(PreferenceHelper.getInstance().getPaywallOpenCount() + 1)
-        com.bumptech.glide.e_2.A(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
+        com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PLATINUM, "home_tab_platinum")
     }
 
     fun updateDailyMission(animate: Boolean) {
@@ -535,35 +547,35 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (tabList.isEmpty()) {
             return
         }
-        val fragmentTypes = ArrayList<MainFragmentType>()
+        val fragmentTypes = ArrayList<Any>()
         for (tab in tabList) {
             val tabIndex: Int = tab
             if (tabIndex == OldMainNavigationView.TAB_HOME) {
                 if (PreferenceHelper.getInstance().getHomeVersion() == 0) {
-                    fragmentTypes.add(MainFragmentType.HOME_FRAGMENT)
+                    fragmentTypes.add(MainTab.HOME_V1)
                     continue
                 }
-                fragmentTypes.add(MainFragmentType.HOME_V2_FRAGMENT)
+                fragmentTypes.add(MainTab.HOME)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_ALPHABET) {
-                fragmentTypes.add(MainFragmentType.ALPHABET_FRAGMENT)
+                fragmentTypes.add(MainTab.ALPHABET)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_ACCOUNT) {
-                fragmentTypes.add(MainFragmentType.ACCOUNT_FRAGMENT)
+                fragmentTypes.add(MainTab.ACCOUNT)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_VIDEO) {
-                fragmentTypes.add(MainFragmentType.VIDEO_FRAGMENT)
+                fragmentTypes.add(MainTab.VIDEO_LEARNING)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_ULTIMATE_LESSON) {
-                fragmentTypes.add(MainFragmentType.ULTIMATE_LESSON_FRAGMENT)
+                fragmentTypes.add(MainTab.GRAMMAR)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_MORE) {
-                fragmentTypes.add(MainFragmentType.MORE_FRAGMENT)
+                fragmentTypes.add(MainTab.MANAGE)
             }
         }
         val adapter = pagerAdapter
@@ -584,7 +596,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         // When the adapter already exists, only the page list is swapped and refreshed. The page
         // change callback and listener are not registered a second time.
-        adapter.fragmentTypes = fragmentTypes
+        adapter.items = fragmentTypes
         adapter.notifyDataSetChanged()
         binding.viewPager.post(androidx.media3.common.audio.e_2(5, this, tabList))
     }
@@ -653,7 +665,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         PreferenceHelper.getInstance().sharedPreferences.edit().putLong("firstTimerPaymentDecline", 0L).apply()
         val declined = BsPaymentDeclined.newInstance(
             PreferenceHelper.getInstance().getThemeMode(),
-            PreferenceHelper.getInstance().getCountry(), PreferenceHelper.getInstance().getPaymentDeclineProduct(),
+            PreferenceHelper.getInstance().getCountry(), AppPreferences.getInstance().getActionBarHeight(),
             MainActionHandler(this, 12), MainActionHandler(this, 13)
         )
         try {
@@ -670,9 +682,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
             return
         }
         premiumPreviewShown = true
-        PromoDialogs.showPremiumPreview(
+        PremiumPopup.show(
             this, supportFragmentManager, PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences),
-            PreviewResultListener(this, 10), PurchaseListener(this, 26)
+            CallbackDispatcher(target = this, kind = 10), ActionLambda(this, 26)
         )
     }
 
@@ -1209,18 +1221,19 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))
         practiceViewModel.examResult.observe(this, MainStateObserver(this, 3))
         practiceViewModel.examProgress.observe(this, MainStateObserver(this, 4))
-        AnalyticsManager.getInstance(this).observe(this, analyticsObserver)
+        AnalyticsManager.fetchAppInstanceId(this, analyticsObserver)
         if (PreferenceHelper.getInstance() != null) {
             if (PreferenceHelper.getInstance().getDataMode(1) == 0) {
-                Thread(DataSyncTask(11)).start()
+                Thread(InitTask(11)).start()
             } else {
-                Thread(DataSyncTask(12)).start()
+                Thread(InitTask(12)).start()
             }
         }
         authSyncManager.sync()
-        if (DataLoader.instance == null) {
+        if (appEventsExecutor == null) {
             val executor: Executor = Executors.newSingleThreadExecutor()
-            executor.execute(LoaderTask(executor, 22))
+            appEventsExecutor = executor
+            executor.execute(InitTask(executor, 22))
         }
         // The speak type is logged once per install, guarded by a stored flag.
         if (!PreferenceHelper.getInstance(this).sharedPreferences.getBoolean("tracking_type_recording", false)) {
@@ -1498,8 +1511,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 }
             }
         }
-        val configFetcher = ConfigFetcher(this, MainActionHandler(this, 16))
-        configFetcher.fetch(configCallback, configSuccessCallback, configErrorCallback)
+        val configFetcher = PreDownloader(this, MainActionHandler(this, 16))
+        configFetcher.refreshData(configCallback, configSuccessCallback, configErrorCallback)
         // For premium users the trophy is unlocked only when "premium_trophy_pending" was set. The
         // flag is cleared first, so it fires once.
         if (PremiumChecker.isPremium(PreferenceHelper.getInstance().sharedPreferences)) {
@@ -1542,7 +1555,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         if (PreferenceHelper.getInstance().getDeepLink().isNotEmpty()) {
             Handler().postDelayed(MainStartupTask(this, 14), 1000L)
         }
-        PromoDialogs.checkPending(this)
+        PremiumPopup.checkPending(this)
         if (PreferenceHelper.getInstance().isNewUser()) {
             saleViewModel.trackOnlineTime(this, 0)
         }

@@ -27,7 +27,7 @@ public final class ActivityActionTask implements Runnable {
             case 1: {
                 UnitActivity unitActivity = (UnitActivity) this.activity;
                 unitActivity.reviewIndex = -10;
-                com.bumptech.glide.e_2.A(unitActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "unit_review_premium");
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(unitActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "unit_review_premium");
                 return;
             }
             default: {

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.activity.practice;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ToggleListener;
 import app.delegate2.TaggedDelegate;
-import dialogs.DialogUtils;
+import toast.CustomToast;
 import app.handlers.MultiCallbackAdapter;
 
 import com.belmevex.heyjapan.R;
@@ -25,7 +25,7 @@ public final class ActivityCallback2 implements ToggleListener, ActionCallback {
         QuestionsActivity questionsActivity = (QuestionsActivity) ((MultiCallbackAdapter) this.target).target;
         // The message is shown only when the toggle turns on.
         if (z) {
-            DialogUtils.create(questionsActivity.getApplicationContext(), 2132018920, questionsActivity.getResources().getString(R.string.this_lesson_may_not_tought_in_course_your_current_course)).show();
+            CustomToast.make(questionsActivity.getApplicationContext(), 2132018920, questionsActivity.getResources().getString(R.string.this_lesson_may_not_tought_in_course_your_current_course)).show();
         }
     }
 

@@ -218,7 +218,7 @@ public final class QuestionsActionListener implements StateListener, ActionCallb
                 HeyJapanHelper.showInputDialog(this.activity, this.activity.inputDialogText, AppPreferences.getInstance().getThemeValue());
                 return;
             case 3:
-                HeyJapanHelper.showHtmlDialog(this.activity, this.activity.htmlContent);
+                HeyJapanHelper.showHtmlMessageDialog(this.activity, this.activity.htmlContent);
                 return;
             case 4:
                 RelativeLayout relativeLayout = this.activity.questionView;

@@ -56,7 +56,7 @@ public final class TestOutActionRunner implements IndexListener, ActionCallback,
                         }
                     }
                 } else if (i == 1) {
-                    com.bumptech.glide.e_2.A(testOutActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "test_out");
+                    com.bumptech.glide.UiHelpers2.showUpgradeSheet(testOutActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "test_out");
                 }
                 return;
         }
@@ -125,7 +125,7 @@ public final class TestOutActionRunner implements IndexListener, ActionCallback,
                 }
                 return;
             case 11:
-                HeyJapanHelper.showHtmlDialog(testOutActivity, testOutActivity.explanationHtml);
+                HeyJapanHelper.showHtmlMessageDialog(testOutActivity, testOutActivity.explanationHtml);
                 return;
             case 12:
                 // Type 12 continues only when continueFlag is -1, as set by the default branch.
@@ -156,7 +156,7 @@ public final class TestOutActionRunner implements IndexListener, ActionCallback,
                 // directory.
                 File file = new File(testOutActivity.getFilesDir(), String.format(testOutActivity.getString(2131952113), testOutActivity.testId));
                 if (file.exists()) {
-                    HeyJapanHelper.deleteDirectory(testOutActivity.getFilesDir() + "/" + String.format(testOutActivity.getString(2131952113), testOutActivity.testId));
+                    HeyJapanHelper.deletePath(testOutActivity.getFilesDir() + "/" + String.format(testOutActivity.getString(2131952113), testOutActivity.testId));
                 }
                 file.mkdirs();
                 List<String> linkData = testOutJSONObject.getLinkData();

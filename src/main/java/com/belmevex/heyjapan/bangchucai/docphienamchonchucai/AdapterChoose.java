@@ -62,10 +62,10 @@ public class AdapterChoose extends RecyclerView.Adapter<AdapterChoose.MyViewHold
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.txt_item_read_trans_choice_alpha)
-        TextView txt_item_read_trans_choice_alpha;
+        public TextView txt_item_read_trans_choice_alpha;
 
         @BindView(R.id.car_item_read_trans_choice_alpha)
-        CardView car_item_read_trans_choice_alpha;
+        public CardView car_item_read_trans_choice_alpha;
 
         @BindView(R.id.rela_item_read_trans_choice_alpha)
         RelativeLayout rela_item_read_trans_choice_alpha;

@@ -2,6 +2,8 @@ package com.belmevex.heyjapan.database.item;
 
 import android.content.ContentValues;
 
+import app.notifysave.NotifyItem;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -234,7 +234,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                         String furiText = (AppPreferences.getInstance().isScriptMode0145() ? answerText : kanaText).trim();
                         String hiraText = (AppPreferences.getInstance().isScriptMode0145() && AppPreferences.getInstance().isScriptMode0246()) ? kanaText.trim() : "";
 
-                        textFuri = FuriganaUtils.mergeFuriganaText(furiText, hiraText);
+                        textFuri = StringHelper.stringToFurigana(furiText, hiraText);
                     }
                 }
 
@@ -380,7 +380,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                     String furiText = (AppPreferences.getInstance().isScriptMode0145() ? answerText : kanaText).trim();
                     String hiraText = (AppPreferences.getInstance().isScriptMode0145() && AppPreferences.getInstance().isScriptMode0246()) ? kanaText.trim() : "";
 
-                    textFuri = FuriganaUtils.mergeFuriganaText(furiText, hiraText);
+                    textFuri = StringHelper.stringToFurigana(furiText, hiraText);
                 }
             }
 

@@ -34,7 +34,7 @@ import com.google.gson.JsonSyntaxException;
 import app.telveno.OpenFragment;
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
-import compat.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.ui.binding.ActivityBinding;
 import app.dispatch.HashUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -770,7 +770,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                         // Text without ruby markup is wrapped in a single <ruby> element, so the
                         // matcher below always finds at least one group.
                         if (!replaceFirst2.contains("<ruby>")) {
-                            replaceFirst2 = MiscUtils.concat3("<ruby>", replaceFirst2, "</ruby>");
+                            replaceFirst2 = MiscUtilsKt.concat3("<ruby>", replaceFirst2, "</ruby>");
                         }
 
                         Matcher matcher = Pattern.compile("<ruby>.*?</ruby>").matcher(replaceFirst2);
@@ -958,7 +958,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                 }
                 // The answer is normalised in the same way as each word below, so the two can be
                 // compared directly.
-                String szLeftHandNumber = MiscUtils.decodeAndReplace(romajiConverter, yourChoose, "゜", "");
+                String szLeftHandNumber = MiscUtilsKt.decodeAndReplace(romajiConverter, yourChoose, "゜", "");
                 String choiceLeft;
                 // Digit conversion can throw IndexOutOfBoundsException. In that case the
                 // unconverted text is used.
@@ -1001,8 +1001,8 @@ public class AnswerSentenceFragment extends OpenFragment {
                         szRightHandNumber = HeyJapanHelper.convertDigitsToJapanese(szRightHandNumber);
                     } catch (IndexOutOfBoundsException e3) {
                     }
-                    String normalizedWord = MiscUtils.decodeAndReplace(romajiConverter, output, "゜", "");
-                    String normalizedKana = MiscUtils.decodeAndReplace(romajiConverter, szRightHandNumber, "゜", "");
+                    String normalizedWord = MiscUtilsKt.decodeAndReplace(romajiConverter, output, "゜", "");
+                    String normalizedKana = MiscUtilsKt.decodeAndReplace(romajiConverter, szRightHandNumber, "゜", "");
 
                     // Each matched word is removed once from the answer. A word that appears twice
                     // in the sentence only matches twice if it also appears twice in the answer.

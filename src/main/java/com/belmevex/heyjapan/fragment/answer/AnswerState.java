@@ -38,7 +38,7 @@ import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import app.util2.ColorCompat;
-import textutil.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.helpers.StringHelpers;
 import com.google.gson.reflect.TypeToken;
 
@@ -262,7 +262,7 @@ public class AnswerState extends OpenFragment {
                 // Text without ruby markup is wrapped in one ruby element, so the matcher still
                 // yields a group to split kana by kana.
                 String rubyText = !useFurigana.contains("<ruby>")
-                        ? MiscUtils.concat3("<ruby>", useFurigana, "</ruby>")
+                        ? MiscUtilsKt.concat3("<ruby>", useFurigana, "</ruby>")
                         : useFurigana;
                 Pattern p = Pattern.compile("<ruby>.*?</ruby>");
                 Matcher m = p.matcher(rubyText);
@@ -405,7 +405,7 @@ public class AnswerState extends OpenFragment {
             if (yourChoose.contains("いめ")) {
                 yourChoose = yourChoose.replaceFirst("いめ", "い目");
             }
-            String temp = MiscUtils.decodeAndReplace(flagHolder, yourChoose, "゜", "");
+            String temp = MiscUtilsKt.decodeAndReplace(flagHolder, yourChoose, "゜", "");
             String answer;
             // If digit conversion throws IndexOutOfBoundsException, the unconverted text is used.
             try {
@@ -442,8 +442,8 @@ public class AnswerState extends OpenFragment {
                     kana = HeyJapanHelper.convertDigitsToJapanese(kana);
                 } catch (IndexOutOfBoundsException ignored) {
                 }
-                String word1 = MiscUtils.decodeAndReplace(flagHolder, word, "゜", "");
-                String kana1 = MiscUtils.decodeAndReplace(flagHolder, kana, "゜", "");
+                String word1 = MiscUtilsKt.decodeAndReplace(flagHolder, word, "゜", "");
+                String kana1 = MiscUtilsKt.decodeAndReplace(flagHolder, kana, "゜", "");
                 // A matched word is removed from answer with replaceFirst, so a word repeated in
                 // the sentence is only credited as often as it appears in the answer.
                 if (answer.contains(word1)) {

@@ -4,7 +4,7 @@ import app.callbacks3.ResultListener;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class GrammarExplainListener implements ResultListener {
                 // A text match shows the tapped text, merged with its kana when present. Kana and
                 // romaji matches show the entry's own value.
                 if (!kana.isEmpty()) {
-                    text = FuriganaUtils.mergeFuriganaText(text.trim(), kana.trim());
+                    text = StringHelper.stringToFurigana(text.trim(), kana.trim());
                 }
                 ((AnswerQuestionActivity) this.fragment.settingsHelper).showGrammarExplain(text, next.getGrammar(), next.getExplainGrammar());
                 return;

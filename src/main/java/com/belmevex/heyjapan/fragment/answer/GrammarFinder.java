@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class GrammarFinder implements ResultListener {
                     // Furigana is built only when a kana reading is present. Otherwise the kanji
                     // text is shown as received.
                     if (!kana.isEmpty())
-                        furigana = FuriganaUtils.buildFurigana(kanji.trim(), kana.trim());
+                        furigana = StringHelper.stringToFurigana(kanji.trim(), kana.trim());
                     else
                         furigana = kanji;
                     ((AnswerQuestionActivity) fragmentAnswer.answerCallback).showGrammar(furigana, grammar.getGrammar(), grammar.getExplainGrammar());

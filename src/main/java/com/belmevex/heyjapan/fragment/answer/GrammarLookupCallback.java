@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.lesson.question2.AnswerCallback;
 import app.callbacks3.ResultListener;
@@ -34,7 +34,7 @@ public final class GrammarLookupCallback implements ResultListener {
 					// A word match shows the word with furigana when kana exists. Kana and romaji
 					// matches show the grammar item's own value instead.
 					if (!kana.isEmpty()) {
-						text = FuriganaUtils.applyFurigana(word.trim(), kana.trim());
+						text = StringHelper.stringToFurigana(word.trim(), kana.trim());
 					}
 
 					AnswerCallback callback = owner.controller;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.callbacks3.ResultListener;
 
@@ -28,7 +28,7 @@ public final class GrammarMatchListener implements ResultListener {
       // show the entry's own value.
       for (LessonJSONObject.Grammar grammar : grammarList) {
         if (PracticeHelpers.matchesGrammar(grammar, str)) {
-          String mark = jp.isEmpty() ? str : FuriganaUtils.combineFurigana(str.trim(), jp.trim());
+          String mark = jp.isEmpty() ? str : StringHelper.stringToFurigana(str.trim(), jp.trim());
           ((AnswerQuestionActivity) q.audioPlayer).showGrammar(mark, grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }

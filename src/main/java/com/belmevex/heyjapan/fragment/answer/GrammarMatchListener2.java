@@ -4,7 +4,7 @@ import app.callbacks3.ResultListener;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class GrammarMatchListener2 implements ResultListener {
                 // script is shown as it is. Otherwise furigana is built from the trimmed pair.
                 String output = pureText.isEmpty() ?
                         finalScript :
-                        FuriganaUtils.buildFurigana(finalScript.trim(), pureText.trim());
+                        StringHelper.stringToFurigana(finalScript.trim(), pureText.trim());
                 ((AnswerQuestionActivity) fragment.speechHelper).showGrammarExplanation(output, grammar.getGrammar(), grammar.getExplainGrammar());
                 break;
             }

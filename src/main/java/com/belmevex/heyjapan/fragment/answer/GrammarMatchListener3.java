@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                // A word match uses the word with its kana as furigana for the title, or just the
                // word when kana is empty. Kana and romaji matches use the entry's own value as the
                // title.
-               String title = !kana.isEmpty() ? FuriganaUtils.joinFurigana(word.trim(), kana.trim()) : word;
+               String title = !kana.isEmpty() ? StringHelper.stringToFurigana(word.trim(), kana.trim()) : word;
                AnswerCallback callback = owner.audioManager;
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();

@@ -5,7 +5,7 @@ import app.callbacks3.ResultListener;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class GrammarMatcher implements ResultListener {
                 for (LessonJSONObject.Grammar grammar2 : grammar) {
                     if (PracticeHelpers.matchesGrammar(grammar2, str)) {
                         if (!str2.isEmpty()) {
-                            str = FuriganaUtils.addFurigana(str.trim(), str2.trim());
+                            str = StringHelper.stringToFurigana(str.trim(), str2.trim());
                         }
                         ((AnswerQuestionActivity) answerFragment4.binding).showGrammar(str, grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;

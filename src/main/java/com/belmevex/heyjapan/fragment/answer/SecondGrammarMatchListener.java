@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.answer;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.callbacks3.ResultListener;
 
@@ -30,7 +30,7 @@ public final class SecondGrammarMatchListener implements ResultListener {
       // returns. Only a match on str shows str combined with the analysis furigana.
       for (LessonJSONObject.Grammar grammar : grammarList) {
         if (PracticeHelpers.matchesGrammar(grammar, str)) {
-          analyzed = analysis.isEmpty() ? str : FuriganaUtils.combineFurigana(str.trim(), analysis.trim());
+          analyzed = analysis.isEmpty() ? str : StringHelper.stringToFurigana(str.trim(), analysis.trim());
           ((AnswerQuestionActivity) controller.helper).showGrammar(analyzed, grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }

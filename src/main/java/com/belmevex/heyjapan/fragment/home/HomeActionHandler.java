@@ -569,7 +569,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 return;
             case 27:
                 AuthViewModel authViewModel = settingsFragment.premiumViewModel;
-                CoroutineLauncher.launch(androidx.lifecycle.a0_2.j(authViewModel), null, new AuthLoadCoroutine(authViewModel, null, 1), 3);
+                CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(authViewModel), null, new AuthLoadCoroutine(authViewModel, null, 1), 3);
                 AnalyticsManager.getInstance().logEvent(null, "signed_out_click");
                 return;
             default:

@@ -7,7 +7,7 @@ import android.view.View
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils
+import com.belmevex.heyjapan.utils.helper.StringHelper
 import app.callbacks3.ChatEventListener
 import app.callbacks3.ValueListener
 import matching.MatchResultImpl
@@ -54,7 +54,7 @@ class ActionClickableSpan : ClickableSpan {
                                 .contains(formatWord)
                         ) {
                             (wordPhoneticQuestionView.activity as ChatEventListener).onTyping(
-                                FuriganaUtils.formatFurigana(
+                                StringHelper.stringToFurigana(
                                     grammar.value.trim(), ""
                                 ), grammar.grammar, grammar.explainGrammar
                             )

@@ -26,8 +26,7 @@ import com.google.gson.Gson;
 import events.LessonEvent;
 import joins.StringJoins;
 import app.ui.binding.MultiLayoutBinding;
-import lists.ListUtils;
-import misc.MiscUtils;
+import app.util2.MiscUtilsKt;
 import unzip.RomajiConverter;
 import app.furigana.FuriganaMeaningButton;
 import app.furigana.WordItemView2;
@@ -118,7 +117,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                             // wrap in <ruby></ruby> if missing
                                             resultKanaQuestion = resultKanaQuestion.contains("<ruby>") ?
                                                     resultKanaQuestion :
-                                                    MiscUtils.concat3("<ruby>", resultKanaQuestion, "</ruby>");
+                                                    MiscUtilsKt.concat3("<ruby>", resultKanaQuestion, "</ruby>");
                                             // The non-greedy match takes each ruby pair
                                             // separately, even when several share one string.
                                             Matcher m = Pattern.compile("<ruby>.*?</ruby>").matcher(resultKanaQuestion);
@@ -185,7 +184,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                             case "ー":
                                                                 if (rubyViews.isEmpty())
                                                                     continue;
-                                                                String romajiLastWord = ((WordItemView2) ListUtils.fromEnd(1, rubyViews)).getRomaji();
+                                                                String romajiLastWord = ((WordItemView2) StringHelpers.fromEnd(1, rubyViews)).getRomaji();
                                                                 if (romajiLastWord.isEmpty())
                                                                     continue;
                                                                 hepburn = StringHelpers.lastChars(1, romajiLastWord);

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.callbacks3.ChatEventListener;
 import app.callbacks3.ResultListener;
@@ -43,7 +43,7 @@ public final class GrammarLookupCallback implements ResultListener {
                     if (worldVocab.isEmpty()) {
                         displayText = text;
                     } else {
-                        String furigana = FuriganaUtils.buildFurigana(text.trim(), worldVocab.trim());
+                        String furigana = StringHelper.stringToFurigana(text.trim(), worldVocab.trim());
                         displayText = furigana;
                     }
                     ((ChatEventListener) activity)

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.callbacks3.ChatEventListener;
 import app.callbacks3.ResultListener;
@@ -40,7 +40,7 @@ public final class GrammarLookupListener implements ResultListener {
                 // A text match shows the text itself, with furigana built from the reading
                 // whenever the reading is non-empty.
                 if (!reading.isEmpty()) {
-                    String furiganaText = FuriganaUtils.buildFurigana(text.trim(), reading.trim());
+                    String furiganaText = StringHelper.stringToFurigana(text.trim(), reading.trim());
                     ((ChatEventListener) baseActivity).onTyping(furiganaText, next.getGrammar(), next.getExplainGrammar());
                     return;
                 }

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import app.callbacks3.ChatEventListener;
 import app.callbacks3.ResultListener;
@@ -32,7 +32,7 @@ public final class GrammarMatchCallback implements ResultListener {
                 // worldVocab must be non-null. When it is non-empty, the matched text is shown
                 // with furigana built from it; otherwise the raw text is shown.
                 String furigana = !worldVocab.isEmpty()
-                        ? FuriganaUtils.buildFurigana(text.trim(), worldVocab.trim())
+                        ? StringHelper.stringToFurigana(text.trim(), worldVocab.trim())
                         : text;
                 ((ChatEventListener) activity).onTyping(
                         furigana, grammar.getGrammar(), grammar.getExplainGrammar());

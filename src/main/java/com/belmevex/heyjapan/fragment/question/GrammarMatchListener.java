@@ -6,7 +6,7 @@ import app.callbacks3.ResultListener;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class GrammarMatchListener implements ResultListener {
             // is reported.
             if (PracticeHelpers.matchesGrammar(g, word)) {
                 ((ChatEventListener) activity).onTyping(
-                        !kana.isEmpty() ? FuriganaUtils.joinWithReading(word.trim(), kana.trim()) : word,
+                        !kana.isEmpty() ? StringHelper.stringToFurigana(word.trim(), kana.trim()) : word,
                         g.getGrammar(),
                         g.getExplainGrammar()
                 );

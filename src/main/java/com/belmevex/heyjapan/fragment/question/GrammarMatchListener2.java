@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import app.callbacks3.ChatEventListener;
 import app.callbacks3.ResultListener;
 
@@ -37,7 +37,7 @@ public final class GrammarMatchListener2 implements ResultListener {
             if (PracticeHelpers.matchesGrammar(grammar, token)) {
                 // An empty reading shows the bare token. Otherwise both are trimmed before
                 // building furigana.
-                String typingText = reading.isEmpty() ? token : FuriganaUtils.buildFurigana(token.trim(), reading.trim());
+                String typingText = reading.isEmpty() ? token : StringHelper.stringToFurigana(token.trim(), reading.trim());
                 ((ChatEventListener) activity).onTyping(typingText, grammar.getGrammar(), grammar.getExplainGrammar());
                 return;
             } else if (PracticeHelpers.matchesGrammar(grammar, reading)) {

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import app.callbacks3.ResultListener;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                 // A kanji match shows the kanji with furigana from the kana when kana is
                 // non-empty; kana and romaji matches show the entry's own value instead.
                 String display = !kana.isEmpty()
-                        ? FuriganaUtils.applyFurigana(kanji.trim(), kana.trim())
+                        ? StringHelper.stringToFurigana(kanji.trim(), kana.trim())
                         : kanji;
                 activity.showGrammar(display, g.getGrammar(), g.getExplainGrammar());
                 return;

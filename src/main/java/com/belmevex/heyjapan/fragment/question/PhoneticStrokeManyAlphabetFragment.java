@@ -82,52 +82,60 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseQuestionFragment {
   public StrokeWordView[] wordViews;
 
 
-  @BindView
+  @BindView(R.id.container_results)
   LinearLayout layout_word;
-  @BindView
+  @BindView(R.id.btn_ignore)
   TextView btn_ignore;
-  @BindView
+  @BindView(R.id.txt_mean_question)
   TextView txt_mean_question;
-  @BindView
+  @BindView(R.id.txt_hanviet_question)
   TextView txt_hanviet_question;
-  @BindView
+  @BindView(R.id.fl_question)
   FlowLayout fl_question;
-  @BindView
-  CardView btn_check, card_queston;
-  @BindView
-  ImageView btn_speaker, btn_show, btn_earse, btnHandwrite;
-  @BindView
+  @BindView(R.id.btn_check)
+  CardView btn_check;
+  @BindView(R.id.card_queston)
+  CardView card_queston;
+  @BindView(R.id.btn_speaker)
+  ImageView btn_speaker;
+  @BindView(R.id.btn_show)
+  ImageView btn_show;
+  @BindView(R.id.btn_earse)
+  ImageView btn_earse;
+  @BindView(R.id.btn_handwrite)
+  ImageView btnHandwrite;
+  @BindView(R.id.layout_write)
   LinearLayout layout_write;
-  @BindView
+  @BindView(R.id.layout_content)
   RelativeLayout layout_content;
 
-  @BindDrawable
+  @BindDrawable(R.drawable.bg_button_white_5_light)
   Drawable bg_button_white_5_light;
-  @BindDrawable
+  @BindDrawable(R.drawable.bg_button_white_5_night)
   Drawable bg_button_white_5_night;
-  @BindDrawable
+  @BindDrawable(R.drawable.bg_button_white_2_light)
   Drawable bg_button_white_2_light;
-  @BindDrawable
+  @BindDrawable(R.drawable.bg_button_white_2_night)
   Drawable bg_button_white_2_night;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_speaker_2)
   Drawable ic_speaker_2;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_speaker_3)
   Drawable ic_speaker_3;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_speaker)
   Drawable ic_speaker;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_eye_open)
   Drawable ic_eye_open;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_eye_close)
   Drawable ic_eye_close;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_handwrite)
   Drawable ic_handwrite;
-  @BindDrawable
+  @BindDrawable(R.drawable.ic_handwrite_close)
   Drawable ic_handwrite_close;
 
-  @BindDrawable
+  @BindDrawable(R.drawable.bg_green_30_light)
   Drawable bg_button_green_4;
 
-  @BindString
+  @BindString(R.string.db_name)
   String db_name;
 
   public final Activity activity;

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.util2.ColorCompat;
-import support.MiscUtils;
+import app.util2.MiscUtilsKt;
 import widget.AnswerView;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public final class QuestionActionTask2 implements ActionCallback {
                         answer.add(((AnswerView)iter10.next()).getIdItem());
                     }
 
-                    ((ChatEventListener) get2.hostActivity).onMessageSent(corr,hintEn,hintRomanji,hintKanji,exp,get2.audioPath,content.getCountQuestion(),content.getNote(),MiscUtils.toJson(answer));
+                    ((ChatEventListener) get2.hostActivity).onMessageSent(corr,hintEn,hintRomanji,hintKanji,exp,get2.audioPath,content.getCountQuestion(),content.getNote(),MiscUtilsKt.toJson(answer));
                 }
                 return;
             }

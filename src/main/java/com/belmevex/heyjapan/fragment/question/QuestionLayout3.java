@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -174,7 +174,7 @@ public final class QuestionLayout3 extends RelativeLayout {
                     if (AppPreferences.getInstance().isScriptMode0145() || AppPreferences.getInstance().isScriptMode0246()) {
                         raw = answerKana.isEmpty()
                                 ? answerKanji
-                                : FuriganaUtils.buildReading(
+                                : StringHelper.stringToFurigana(
                                 (AppPreferences.getInstance().isScriptMode0145()
                                         ? answerKanji
                                         : answerKana
@@ -317,7 +317,7 @@ public final class QuestionLayout3 extends RelativeLayout {
             if (AppPreferences.getInstance().isScriptMode0145() || AppPreferences.getInstance().isScriptMode0246()) {
                 raw = answerKana.isEmpty()
                         ? answerKanji
-                        : FuriganaUtils.buildReading(
+                        : StringHelper.stringToFurigana(
                         (AppPreferences.getInstance().isScriptMode0145()
                                 ? answerKanji
                                 : answerKana

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
@@ -80,7 +80,7 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
                 // reports the grammar's own value.
                 for (LessonJSONObject.Grammar grammar : grammars) {
                     if (PracticeHelpers.matchesGrammar(grammar, origin)) {
-                        String result = furigana.isEmpty() ? origin : FuriganaUtils.mergeFurigana(origin.trim(), furigana.trim());
+                        String result = furigana.isEmpty() ? origin : StringHelper.stringToFurigana(origin.trim(), furigana.trim());
                         listener.onRequestComplete(result, grammar.getGrammar(), grammar.getExplainGrammar());
                         return;
                     }

@@ -6,7 +6,7 @@ import app.callbacks3.ResultListener;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class WritingGrammarCallback implements ResultListener {
                     // Only a non-empty reading is merged. In that case both strings are trimmed
                     // first.
                     if (reading.isEmpty() == false) {
-                        value = FuriganaUtils.mergeFurigana(origin.trim(), reading.trim());
+                        value = StringHelper.stringToFurigana(origin.trim(), reading.trim());
                     } else {
                         value = origin;
                     }

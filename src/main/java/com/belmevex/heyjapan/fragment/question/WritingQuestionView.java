@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.AlphabetObject;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -371,7 +371,7 @@ public final class WritingQuestionView
                                 && AppPreferences.getInstance().isShowHiragana()) {
                             answer = plainKana.trim();
                         }
-                        answer = FuriganaUtils.buildFurigana(mainText, answer);
+                        answer = StringHelper.stringToFurigana(mainText, answer);
                     } else if (plainKana.isEmpty()) {
                         answer = plainMeaning;
                     } else {

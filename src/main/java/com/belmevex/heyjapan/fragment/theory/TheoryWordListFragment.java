@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject.Theorize.Word;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
@@ -263,7 +263,7 @@ public class TheoryWordListFragment extends OpenFragment {
                         for (int i = 0; i < words.size(); i++) {
                             if (words.get(i) != null && words.get(i).getWord() != null)
                                 for (int j = 0; j < words.get(i).getWord().length(); j++)
-                                    if (FuriganaUtils.isKanji(words.get(i).getWord().charAt(j))) {
+                                    if (StringHelper.isKanji(words.get(i).getWord().charAt(j))) {
                                         handleList.add(words.get(i));
                                         break;
                                     }

@@ -62,7 +62,7 @@ import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordReviewObject;
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject;
 import com.belmevex.heyjapan.new_jlpt.utils.TranslateTokenUtils;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
@@ -635,7 +635,7 @@ public class QuestionFragment extends OpenFragment {
         try {
             // If the asset cannot be read, the template stays empty and fillTemplate() gets no
             // template text.
-            source.template = FuriganaUtils.readAssetFile(context, "question.html");
+            source.template = StringHelper.getStringFromAsset(context, "question.html");
         } catch (IOException e) {
             e.printStackTrace();
         }

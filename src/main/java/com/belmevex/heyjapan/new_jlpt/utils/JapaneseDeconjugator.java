@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.new_jlpt.utils;
 
 import android.content.Context;
 
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public abstract class JapaneseDeconjugator {
             String dictionaryContents = "";
 
             try {
-                dictionaryContents = FuriganaUtils.readAssetText(context, "fastdict.txt");
+                dictionaryContents = StringHelper.getStringFromAsset(context, "fastdict.txt");
             } catch (IOException | OutOfMemoryError e) {
                 // Unreadable dictionary: nothing matches
             }

@@ -482,7 +482,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
                 val lessonList = third as LessonListJSONObject
                 val activity = downloader.activity
                 // The downloaded file is deleted whether or not the download succeeded.
-                HeyJapanHelper.deleteFile(activity.filesDir.toString() + "/" + downloader.fileName)
+                HeyJapanHelper.deletePath(activity.filesDir.toString() + "/" + downloader.fileName)
                 if (success) {
                     // The stored version comes from the first element of getVersion(), and the
                     // preference key is scoped by language code.

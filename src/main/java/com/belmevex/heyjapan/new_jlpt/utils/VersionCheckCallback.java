@@ -67,7 +67,7 @@ public final class VersionCheckCallback implements ValueListener, ItemCallback {
                 if (!Objects.equals(version, AppPreferences.getInstance().prefs.getInt("version_json_conversation_" + versionMultiple, -1))) {
                     AppPreferences.getInstance().prefs.edit().putInt("version_json_conversation_" + versionMultiple, version).apply();
                     if (new File(context.getFilesDir(), "conversation").exists()) {
-                        HeyJapanHelper.deleteDirectory(context.getFilesDir() + "/conversation");
+                        HeyJapanHelper.deletePath(context.getFilesDir() + "/conversation");
                     }
                 }
 

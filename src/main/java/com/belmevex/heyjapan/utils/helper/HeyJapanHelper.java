@@ -2647,7 +2647,7 @@ public abstract class HeyJapanHelper {
         } else {
             ivSave.setVisibility(View.GONE);
         }
-        tvWord.setText("<b>" + FuriganaUtils.format(word) + "</b>" + reading);
+        tvWord.setText("<b>" + StringHelper.htlm2Furigana(word) + "</b>" + reading);
         float baseSize = spToPx(15, activity);
         // The size level is added on top of a 15 sp base, and the furigana is set to half of the
         // result.

@@ -42,7 +42,7 @@ import java.util.TimeZone;
  * JSON strings and parsed again on each read.
  */
 public class PreferenceHelper {
-    private SharedPreferences sharedPreferences;
+    public SharedPreferences sharedPreferences;
     private Context context;
 
     /**

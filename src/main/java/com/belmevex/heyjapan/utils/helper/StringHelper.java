@@ -28,7 +28,7 @@ import net.java.sen.dictionary.Token;
 
 public class StringHelper {
     public static final String tagSpan = "<span>%s</span>";
-    private static final List<String> vocabFixList = getVocabFixList();
+    public static final List<String> vocabFixList = getVocabFixList();
     private static final Map<String, String> hiraVocabFixList = getHiraVocabFixList();
     private static StringTagger tagger;
     private static WanaKanaJava wanaKanaJava;

@@ -32,39 +32,39 @@ public abstract class ServiceFactory {
         // Connect, read and write limits come from the DEFAULT category, while the whole-call
         // limit comes from LONG.
         NetworkTimeoutBudget budget = policy.timeoutsFor(UrlCategory.DEFAULT);
-        Long totalTimeoutMs = policy.timeoutsFor(UrlCategory.LONG).totalMs;
+        Long totalTimeoutMs = policy.timeoutsFor(UrlCategory.LONG).getTotalMs();
 
         Builder builder = new Builder();
 
-        builder.b(budget.connectMs, TimeUnit.MILLISECONDS);
-        builder.c(budget.readMs, TimeUnit.MILLISECONDS);
-        builder.d(budget.writeMs, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(budget.getConnectMs(), TimeUnit.MILLISECONDS);
+        builder.readTimeout(budget.getReadMs(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(budget.getWriteMs(), TimeUnit.MILLISECONDS);
 
         // A missing LONG total becomes 0 here rather than being unboxed from null, which would
         // throw NullPointerException.
         long callTimeoutMs = (totalTimeoutMs == null) ? 0L : totalTimeoutMs;
-        builder.x = up.g_2.b("timeout", callTimeoutMs, TimeUnit.MILLISECONDS);
+        builder.callTimeout(callTimeoutMs, TimeUnit.MILLISECONDS);
 
         // The policy interceptor is added before both logging interceptors, and the order of these
         // calls is kept.
-        builder.a(new PolicyInterceptor(policy));
+        builder.addInterceptor(new PolicyInterceptor(policy));
 
-        builder.a(new LoggingInterceptor(0));
+        builder.addInterceptor(new LoggingInterceptor(0));
 
-        builder.a(logging);
-        builder.f = true;
-        OkHttpClient httpClient = new OkHttpClient(builder);
+        builder.addInterceptor(logging);
+        builder.retryOnConnectionFailure(true);
+        OkHttpClient httpClient = builder.build();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.l = 1;
-        Gson gson = gsonBuilder.a();
+        Gson gson = gsonBuilder.create();
 
         AppHelpers retrofitBuilder = new AppHelpers(11);
         retrofitBuilder.setBaseUrl(baseUrl);
         retrofitBuilder.primary = httpClient;
         ConverterFactory scalarsConverterFactory = new ConverterFactory(3);
         ((ArrayList) retrofitBuilder.state).add(scalarsConverterFactory);
-        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = new retrofit2.converter.gson.GsonConverterFactory(gson);
+        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
         ((ArrayList) retrofitBuilder.state).add(gsonConverterFactory);
 
         return retrofitBuilder.buildRetrofit();

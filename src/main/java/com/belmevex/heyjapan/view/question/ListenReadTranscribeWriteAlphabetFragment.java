@@ -36,7 +36,7 @@ import java.util.List;
 public class ListenReadTranscribeWriteAlphabetFragment extends BaseRelativeLayout {
 
     @BindView(R.id.swipLayout)
-    SwipeFrameLayout swipLayout;
+    public SwipeFrameLayout swipLayout;
     @BindView(R.id.swipe_deck)
     SwipeDeck swipe_deck;
     private Activity activity;

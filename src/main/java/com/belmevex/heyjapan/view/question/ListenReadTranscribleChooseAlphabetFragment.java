@@ -160,7 +160,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseRelativeLay
         ButterKnife.bind(this, view);
     }
 
-    private final Handler handler = new Handler();
+    public final Handler handler = new Handler();
 
     @Override
     protected void onAttachedToWindow() {
@@ -218,7 +218,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseRelativeLay
     }
 
     @OnClick({R.id.layout_speaker, R.id.btn_speed, R.id.card1, R.id.card2})
-    void onClick(View view) {
+    public void onClick(View view) {
         // After a correct pick, every click is ignored, including speaker and speed.
         if(isChosing) return;
 

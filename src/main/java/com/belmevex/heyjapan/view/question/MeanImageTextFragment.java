@@ -44,9 +44,9 @@ public class MeanImageTextFragment extends BaseRelativeLayout {
     @BindView(R.id.iv_question)
     ImageView iv_question;
     @BindView(R.id.et_answer)
-    EditText et_answer;
+    public EditText et_answer;
     @BindView(R.id.btn_check)
-    CardView btn_check;
+    public CardView btn_check;
 
     @BindDrawable(R.drawable.bg_green_30_light)
     Drawable bg_button_green_4;
@@ -59,7 +59,7 @@ public class MeanImageTextFragment extends BaseRelativeLayout {
 
     private CheckCallback checkListener;
     private Activity activity;
-    private Content content;
+    public Content content;
     private String id;
 
     public MeanImageTextFragment(Context context, AttributeSet attrs, int defStyleAttr) {

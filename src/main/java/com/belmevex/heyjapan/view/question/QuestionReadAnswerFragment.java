@@ -69,25 +69,25 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
     @BindView(R.id.fl_choose)
     FlowLayout fl_choose;
     @BindView(R.id.fl_answer)
-    FlowLayout fl_answer;
+    public FlowLayout fl_answer;
     @BindView(R.id.tv_answer)
     TextView tv_answer;
     @BindView(R.id.btn_micro)
-    ImageView btn_micro;
+    public ImageView btn_micro;
     @BindView(R.id.btn_check)
-    CardView btn_check;
+    public CardView btn_check;
     @BindView(R.id.card_queston)
     CardView card_queston;
     @BindView(R.id.tv_result)
     TextView tv_result;
     @BindView(R.id.btn_ignore)
-    TextView btn_ignore;
+    public TextView btn_ignore;
     @BindView(R.id.img_speak)
     ImageView img_speak;
     @BindView(R.id.iv_hear)
     ImageView iv_hear;
     @BindView(R.id.layout_line)
-    LinearLayout layout_line;
+    public LinearLayout layout_line;
     @BindView(R.id.kv_record)
     SpinKitView kv_record;
     @BindView(R.id.tv_touch_stop)
@@ -121,16 +121,16 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
     @BindColor(R.color.colorRed_3)
     int colorRed;
     @BindColor(R.color.colorGray_4)
-    int colorGray;
+    public int colorGray;
     @BindColor(R.color.colorTextBlack)
     int colorTextBlack;
     @BindString(R.string.test_need_internet)
     String test_need_internet;
     @BindString(R.string.process_result)
-    String process_result;
-    private Activity activity;
+    public String process_result;
+    public Activity activity;
     private String id;
-    private Content content;
+    public Content content;
     private List<String> quesListAnswer;
     private List<String> kanaListAnswer;
     private List<String> roListAnswer;
@@ -953,7 +953,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
     }
 
     @OnClick({R.id.btn_micro, R.id.tv_touch_stop, R.id.btn_check, R.id.card_speak, R.id.iv_hear, R.id.btn_ignore, R.id.kv_record})
-    void action(View view) {
+    public void action(View view) {
         switch (view.getId()) {
             case R.id.btn_micro:
                 if (isRecording) return;
@@ -1390,7 +1390,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
 
     private MediaPlayer player;
     private String fileName = "";
-    private boolean isPlaying = false;
+    public boolean isPlaying = false;
     private int hearAnimate = -1;
 
     /**
@@ -1408,7 +1408,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
      * MediaRecorder needs the source set before the output format, the encoder after the format,
      * and prepare before start. Each call writes over the same file.
      */
-    private void startRecording() {
+    public void startRecording() {
         fileName = getContext().getFilesDir().getPath() + "/recordResult.mp3";
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -1434,7 +1434,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
         }
     }
 
-    private void stopRecording() {
+    public void stopRecording() {
         if (recorder != null) {
             recorder.release();
             recorder = null;

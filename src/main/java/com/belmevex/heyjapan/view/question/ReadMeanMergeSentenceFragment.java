@@ -49,15 +49,15 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
     @BindView(R.id.tv_mean)
     TextView tv_mean;
     @BindView(R.id.fl_answer)
-    FlowLayout fl_answer;
+    public FlowLayout fl_answer;
     @BindView(R.id.fl_choose)
     FlowLayout fl_choose;
     @BindView(R.id.btn_check)
-    CardView btn_check;
+    public CardView btn_check;
     @BindView(R.id.card_queston)
     CardView card_queston;
     @BindView(R.id.layout_line)
-    LinearLayout layout_line;
+    public LinearLayout layout_line;
     @BindView(R.id.txt_title)
     TextView txt_title;
     @BindView(R.id.iv_note)
@@ -65,7 +65,7 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
     private boolean isDialogShowing = false;
 
     @BindColor(R.color.colorGray_4)
-    int colorGray;
+    public int colorGray;
     @BindColor(R.color.colorGreen)
     int colorGreen;
     @BindColor(R.color.colorRed)
@@ -346,7 +346,7 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
     }
 
     @OnClick({R.id.btn_check, R.id.iv_note})
-    void action(View v) {
+    public void action(View v) {
         switch (v.getId()) {
             case R.id.btn_check:
                 // Clicks with no placed tiles are ignored.

@@ -39,14 +39,14 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseRelativeL
     @BindView(R.id.recycleResult)
     RecyclerView recycleResult;
     @BindView(R.id.recyclerQuestion_text)
-    RecyclerView recyclerQuestion_text;
+    public RecyclerView recyclerQuestion_text;
 
     @BindView(R.id.recyclerQuestion_romaji)
-    RecyclerView recyclerQuestion_romaji;
+    public RecyclerView recyclerQuestion_romaji;
 
     private QuestionAdapter questionAdapter;
 
-    private RomajiAdapter romajiAdapter;
+    public RomajiAdapter romajiAdapter;
 
     private QuesstionRomajiAdapter rqAdapter;
     private ArrayList<CommonModel> arrayQuesModel;
@@ -58,9 +58,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseRelativeL
      * Every delayed restore, removal and completion step is posted here, on the looper of the
      * thread that built the view.
      */
-    private final Handler handler = new Handler();
+    public final Handler handler = new Handler();
     private boolean isHiraSelected;
-    private Activity activity;
+    public Activity activity;
     private String id;
     /**
      * Holds the side of a pending first tap: -1 none, 1 text list, 2 romaji list.

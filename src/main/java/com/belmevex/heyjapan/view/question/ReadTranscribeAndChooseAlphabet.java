@@ -37,12 +37,12 @@ import java.util.List;
 public class ReadTranscribeAndChooseAlphabet extends BaseRelativeLayout {
 
     @BindView(R.id.recycle)
-    RecyclerView recycle;
+    public RecyclerView recycle;
     private Content content;
     @BindView(R.id.txt_RomajiQuestion)
     TextView txt_RomajiQuestion;
     private String id;
-    private Activity activity;
+    public Activity activity;
 
     private List<String> listAnswer;
     private int themeID;
@@ -59,7 +59,7 @@ public class ReadTranscribeAndChooseAlphabet extends BaseRelativeLayout {
     @BindDrawable(R.drawable.bg_button_black)
     Drawable bg_button_black;
     private SwipCallBack swipCallBack;
-    private final Handler handler = new Handler();
+    public final Handler handler = new Handler();
     /**
      * Starts true and is set to false by any wrong tap. It is never reset, so a correct tap after
      * a mistake still reports false.

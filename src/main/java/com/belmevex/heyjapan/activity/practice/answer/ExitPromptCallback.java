@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.practice.answer;
 
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
 
-import alerts.DialogUtils;
+import toast.CustomToast;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ToggleListener;
 import holders.AppOpenAdHolder;
@@ -26,7 +26,7 @@ public final class ExitPromptCallback implements ActionCallback, ToggleListener 
         // The dialog is created with the application context and appears only when the toggle
         // turns on.
         if (checked) {
-            DialogUtils.create(answerQuestionActivity.getApplicationContext(), 2132018920, answerQuestionActivity.getResources().getString(2131954285)).show();
+            CustomToast.make(answerQuestionActivity.getApplicationContext(), 2132018920, answerQuestionActivity.getResources().getString(2131954285)).show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.ui.binding.BelmeRiaBinding;
 
@@ -69,8 +69,8 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
         // changes; any other mode passes the current tab to tabListener.
         switch (mode) {
             default:
-                if (view.tabListener != null) {
-                    view.tabListener.onIndexSelected(view.currentTab);
+                if (view.getTabListener() != null) {
+                    view.getTabListener().onIndexSelected(view.currentTab);
                 }
                 break;
             case 2:
@@ -89,12 +89,12 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
     }
 
     @Override
-    public void onItem(ApiResponse item) {
+    public void onItem(Response item) {
         BelmeRiaBinding binding = view.binding;
         // Only a 200 response with a body is used; anything else leaves both lists and the layout
         // as they were.
-        if (item != null && (item.rawResponse.code == 200 && item.body != null)) {
-            JsonGrammarTheoryByIds response = (JsonGrammarTheoryByIds) item.body;
+        if (item != null && (item.code() == 200 && item.body() != null)) {
+            JsonGrammarTheoryByIds response = (JsonGrammarTheoryByIds) item.body();
             if (response.getListGrammar() != null) {
                 String notebookKey = "favorite_grammar" + view.getContext().getString(2131953020);
                 // The timestamp is written before the loop, so it is stored even when every entry
@@ -120,9 +120,9 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
                 // The content is hidden only when both words and grammar are empty; otherwise it
                 // is shown and refreshed.
                 if (view.wordList.isEmpty() && view.grammarList.isEmpty()) {
-                    ((LinearLayout) binding.contentLayout).setVisibility(View.GONE);
+                    ((LinearLayout) binding.headerView).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) binding.contentLayout).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.headerView).setVisibility(View.VISIBLE);
                     view.refreshList();
                 }
             }

@@ -66,7 +66,7 @@ public final class GrammarUnsaveCallback implements ItemChangeListener {
         // all rows share one Animation instance.
         for (int i = position + 1; i < view.grammarList.size(); i++) {
             RecyclerView.ViewHolder h = (GrammarItemViewHolder)
-                    ((RecyclerView) view.binding.recyclerView).findViewHolderForAdapterPosition(i);
+                    ((RecyclerView) view.binding.resultList).findViewHolderForAdapterPosition(i);
             if (h != null) h.itemView.startAnimation(slideUp);
         }
         // Removal waits 800 ms so the animations can play, and it targets the grammar object

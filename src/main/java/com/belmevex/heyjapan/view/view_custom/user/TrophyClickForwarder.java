@@ -16,11 +16,11 @@ public final class TrophyClickForwarder implements IndexToggleListener, ActionCa
      * Forwards to the trophies view's listeners and skips any that are null.
      */
     @Override public void onFlagChanged(int position, boolean isSeeMore) {
-        if (trophiesView.toggleListener != null) trophiesView.toggleListener.onFlagChanged(position, isSeeMore);
+        if (trophiesView.listener != null) trophiesView.listener.onFlagChanged(position, isSeeMore);
     }
 
     @Override public void execute() {
-        if (trophiesView.clickCallback != null) trophiesView.clickCallback.execute();
+        if (trophiesView.progressListener != null) trophiesView.progressListener.execute();
         // The event is tracked on every click, even when no click callback is set.
         AnalyticsManager.getInstance().trackEvent(null, "account_trophylist_click");
     }

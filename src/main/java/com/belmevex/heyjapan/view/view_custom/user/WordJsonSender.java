@@ -16,9 +16,9 @@ public final class WordJsonSender implements IndexListener {
     @Override public void onIndexSelected(int index) {
         // Out-of-range indices and a null listener are ignored. The listener gets the word as a
         // Gson JSON string.
-        if (index >= 0 && index < view.wordList.size() && view.wordDataListener != null) {
+        if (index >= 0 && index < view.wordList.size() && view.callback != null) {
             TheoryWordLessonObject.Theorize.Word word = view.wordList.get(index);
-            view.wordDataListener.onWordDataReceived(new Gson().toJson(word));
+            view.callback.onResult(new Gson().toJson(word));
         }
     }
 }

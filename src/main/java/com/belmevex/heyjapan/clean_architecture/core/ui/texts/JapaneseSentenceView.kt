@@ -32,7 +32,7 @@ import java.util.Locale
 /**
  * Renders a sentence as a sequence of [JapaneseTokenView] items in a flow wrap layout.
  */
-class JapaneseSentenceView constructor(
+open class JapaneseSentenceView constructor(
     context: Context, attrs: AttributeSet?
 ) : FlowLayout(context, attrs) {
 

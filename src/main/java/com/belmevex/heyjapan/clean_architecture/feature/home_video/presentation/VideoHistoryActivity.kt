@@ -17,7 +17,7 @@ import app.video.ui.VideoAnalytics
 import app.video.ui.VideoHistoryAction
 import app.video.ui.VideoHistoryHandler
 import app.coroutine.continuation.VideoStateViewModel
-import windowstyle.applyNavigationIconsForTheme
+import tls.CompatUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -98,7 +98,7 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
         super.onResume()
 
         // Refresh navigation icons
-        window.applyNavigationIconsForTheme()
+        CompatUtils.applyNavigationIconsForTheme(window)
 
         // Reload when the shared counter changed since the last visit
         if (lastUpdate != Utils.sharedCounter) {

@@ -25,7 +25,7 @@ import app.video.ui.VideoAnalytics
 import app.video.ui.VideoSearchActionListener
 import app.video.ui.VideoSearchHandler
 import app.coroutine.continuation.VocabSearchViewModel
-import windowstyle.applyNavigationIconsForTheme
+import tls.CompatUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -147,7 +147,7 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
 
     override fun onResume() {
         super.onResume()
-        window.applyNavigationIconsForTheme()
+        CompatUtils.applyNavigationIconsForTheme(window)
         // Reload when the shared counter changed since the last visit
         if (lastUpdate != Utils.sharedCounter) {
             lastUpdate = Utils.sharedCounter

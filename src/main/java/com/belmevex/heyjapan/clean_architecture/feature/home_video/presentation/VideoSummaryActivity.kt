@@ -145,10 +145,10 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
       val bonusExp = if (total > 0 && accuracy >= config.expBonusThresholdPct)
         config.expSpeakingBonus else 0
       val estimate = VideoExpResult(
-        correct = correct,
-        total = total,
-        accuracy = accuracy,
-        exp = correctExp + bonusExp
+        correct,
+        total,
+        accuracy, // speaking percent
+        correctExp + bonusExp
       )
       binding.content.setAward(AwardType.EXP, estimate.exp)
       videoViewModel.recordActivity("video:$videoId") { estimate }

@@ -10,7 +10,7 @@ import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FramePairBinding
-import ui.setupSystemBars
+import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
@@ -31,7 +31,7 @@ class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
 
         setContentView(defaultViewBinding.root)
 
-        setupSystemBars(window)
+        CompatUtils.applyNavigationIconsForTheme(window)
 
         // On recreation the fragment manager restores its fragments, so replacing again would
         // discard that state.

@@ -28,10 +28,10 @@ import logging.logWarning
 import app.viewmodel2.ComponentManager
 import app.lesson.content.DialogueCardItem
 import app.lesson.sync2.IdleState
-import theme.resolveColorAttr
+import theme.ThemeAttrs
 import app.delegate.DelegateHandler
 import app.util6.capitalizeFirst
-import util.createActivityVocabViewModel
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.util6.DataUtils.sdpToPixels
 import app.courses.CourseLessonViewModel
 import extensions.setGone
@@ -69,7 +69,7 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
         get() {
         // The viewModels() delegate on the viewModel field uses this factory, so the wrap applies
         // to CourseLessonViewModel.
-        return createActivityVocabViewModel(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 	
 	private val componentLock = Any()
@@ -429,11 +429,11 @@ class DravoVexContentActivity : BaseActivity(), GeneratedComponentOwner {
     fun createDotDrawable(isSelected: Boolean): Drawable {
         return if (isSelected) {
             a_2.c0(
-                this, resolveColorAttr(R.attr.colorPrimary, this), null, null, null, null,
+                this, ThemeAttrs.resolveThemeAttrData(R.attr.colorPrimary, this), null, null, null, null,
                 4.sdpToPixels(this), null, null, null, null, null, 4028,
             )
         } else {
-            a_2.Z(this, resolveColorAttr(R.attr.colorSurface, this), null, null, null, null, 124)
+            a_2.Z(this, ThemeAttrs.resolveThemeAttrData(R.attr.colorSurface, this), null, null, null, null, 124)
         }
     }
 

@@ -34,8 +34,8 @@ import syrevel.StudyMode
 /**
  * Màn trò chơi của Vocab Notebook; fragment trò chơi nằm trong container của layout.
  */
-@AndroidEntryPoint
-class BelmeRiaGameActivity : BaseActivity(), ScopeProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
 
     @Inject lateinit var coordinator: VocabSessionController
 

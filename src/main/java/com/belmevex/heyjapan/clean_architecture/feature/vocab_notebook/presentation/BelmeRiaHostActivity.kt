@@ -14,8 +14,8 @@ import vocab.notebook.TextCallback
 /**
  * Màn chính của Vocab Notebook; mở đích đến được truyền qua `extra_vocab_notebook_destination`.
  */
-@AndroidEntryPoint
-class BelmeRiaHostActivity : BaseActivity(), TextCallback {
+@AndroidEntryPoint(BaseActivity::class)
+class BelmeRiaHostActivity : Hilt_BelmeRiaHostActivity(), TextCallback {
 
     internal var binding: FeatureBelmeRiaHostActivityBinding? = null
     /**

@@ -81,9 +81,9 @@ import utils.AppConstants
 import utils.AppUtils
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BelmeRiaSessionActivity :
-    BaseActivity(),
+    Hilt_BelmeRiaSessionActivity(),
     SystemBarInsetsOwner,
     VocabNotebookSessionHost {
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.ExampleGrammarObject;
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.PositionCharObject;
-import com.belmevex.heyjapan.utils.helper.FuriganaUtils;
+import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
@@ -70,7 +70,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
             } else {
                 hira = "";
             }
-            ArrayList kanjiChars = FuriganaUtils.kanjiChars;
+            ArrayList kanjiChars = new ArrayList();
             ArrayList boundaries = new ArrayList();
             StringBuilder html = new StringBuilder();
             ArrayList removedMarks = new ArrayList();
@@ -109,7 +109,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
             }
             int firstKanji = -1;
             for (int index = 0; index < plain.length(); index++) {
-                if (FuriganaUtils.isKanji(plain.charAt(index))) {
+                if (StringHelper.isKanji(plain.charAt(index))) {
                     firstKanji = index;
                     break;
                 }
@@ -138,11 +138,11 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                         int index = 0;
                         // The bound keeps index + 2 inside kanjiPart.
                         while (index < kanjiPart.length() - 2) {
-                            if (FuriganaUtils.isKanji(kanjiPart.charAt(index))) {
+                            if (StringHelper.isKanji(kanjiPart.charAt(index))) {
                                 int spaceIndex = index + 1;
                                 if (kanjiPart.charAt(spaceIndex) == ' ') {
                                     int afterIndex = index + 2;
-                                    if (FuriganaUtils.isKanji(kanjiPart.charAt(afterIndex)) || kanjiPart.charAt(afterIndex) == ' ') {
+                                    if (StringHelper.isKanji(kanjiPart.charAt(afterIndex)) || kanjiPart.charAt(afterIndex) == ' ') {
                                         StringBuilder joined = new StringBuilder();
                                         joined.append(kanjiPart.substring(0, spaceIndex));
                                         joined.append(kanjiPart.substring(afterIndex));
@@ -155,7 +155,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                         // Positions where the text switches between kanji and kana runs
                         boolean kanjiNext = true;
                         for (int charIndex = 0; charIndex < kanjiPart.length(); charIndex++) {
-                            if (FuriganaUtils.isKanji(kanjiPart.charAt(charIndex)) == kanjiNext) {
+                            if (StringHelper.isKanji(kanjiPart.charAt(charIndex)) == kanjiNext) {
                                 boundaries.add(Integer.valueOf(charIndex));
                                 kanjiNext = !kanjiNext;
                             }
@@ -315,7 +315,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                 // rescans; it still ends, since each pass removes tags.
                 result = result.replace(block, block.replace("<ruby>", "").replace("</ruby>", ""));
             }
-            fvSentence.setText(FuriganaUtils.toSpanned(result));
+            fvSentence.setText(StringHelper.htlm2Furigana(result));
             viewHolder.tv_mean.setText(exampleGrammarObject.getMean().trim());
         }
     }

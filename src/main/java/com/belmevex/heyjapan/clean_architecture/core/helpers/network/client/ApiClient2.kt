@@ -28,6 +28,7 @@ import lesson.QuestionState
 import org.json.JSONException
 import org.json.JSONObject
 import app.coroutine.state.ApiResult
+import app.coroutine.state.Success
 import app.data.remote.ScreenModelBuilder
 import speech2.SpeechCallback
 import speech2.SpeechDiagnostics
@@ -36,7 +37,7 @@ import speech.StringCallbackErrorType
 import app.io.async.DiagnosticsReporter
 import tester.TesterConfigRepository
 import app.toast.ToastType
-import uiext.showStyledToast
+import app.util5.AppUtils
 import app.vocab.notebook2.NotebookRepository
 import app.vocab.notebook2.BelmeRiaRepository2
 import app.vocab.notebook2.VocabSyncRepository
@@ -90,7 +91,7 @@ class ApiClient2 @JvmOverloads constructor(
 
     suspend fun hasAccountLearningProgress(): Boolean = try {
         (target as AuthRepository).getUserLevel().let { result ->
-            if (result is ApiResult.Success<*>) {
+            if (result is Success<*>) {
                 // Only a Success counts. If its data is not a Boolean, the ClassCastException is
                 // caught below and the result is false.
                 result.data as Boolean
@@ -230,7 +231,8 @@ class ApiClient2 @JvmOverloads constructor(
             // The toast appears only while recognition is in progress. A null state counts as
             // IDLE.
             if (state != QuestionState.IDLE) {
-                activity.showStyledToast(
+                AppUtils.showStyledToast(
+                    activity,
                     activity.getString(
                         when (error.code) {
                             // PUBLISH maps to the "not supported" message; every other code maps
@@ -239,7 +241,8 @@ class ApiClient2 @JvmOverloads constructor(
                             else -> R.string.speech_not_recognized
                         }
                     ),
-                    ToastType.ERROR
+                    ToastType.ERROR,
+                    0
                 )
             }
         }

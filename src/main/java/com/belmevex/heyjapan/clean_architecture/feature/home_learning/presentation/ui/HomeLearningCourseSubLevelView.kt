@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.CourseSubLevelBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.di.ViewStyleables
 import theme.ThemeAttrs
 import app.util6.DataStore
@@ -33,9 +33,9 @@ class HomeLearningCourseSubLevelView(
 
     var onClickListener: (() -> Unit)? = null
 
-    private val binding: FeatureScreenBinding
+    private val binding: CourseSubLevelBinding
 
-    var subLevelType = CourseModel.ALPHABET
+    var subLevelType = SubLevelType.ALPHABET
 
     init {
         val view = LayoutInflater.from(context).inflate(
@@ -49,7 +49,7 @@ class HomeLearningCourseSubLevelView(
         // missingId follows the lookup in progress, so the exception names the first view that is
         // absent.
         var missingId = 2131363236
-        var viewBinding: FeatureScreenBinding? = null
+        var viewBinding: CourseSubLevelBinding? = null
         val icon = d_2.g(view, 2131363236) as ImageView?
         if (icon != null) {
             missingId = 2131364257
@@ -69,7 +69,7 @@ class HomeLearningCourseSubLevelView(
                             missingId = 2131367294
                             val thirdLevel = d_2.g(view, 2131367294) as ViewButton?
                             if (thirdLevel != null) {
-                                viewBinding = FeatureScreenBinding(
+                                viewBinding = CourseSubLevelBinding(
                                     button, icon, levels, button, title, firstLevel, secondLevel, thirdLevel
                                 )
                             }
@@ -86,21 +86,21 @@ class HomeLearningCourseSubLevelView(
         val contentWidth = context.resources.displayMetrics.widthPixels - 56.sdpToPixels(context)
         val width = contentWidth / 2 - 1.sdpToPixels(context)
         FrameLayout.LayoutParams(width.toInt(), FrameLayout.LayoutParams.MATCH_PARENT).also {
-            (binding.buttonView as LinearButton).layoutParams = it
+            (binding.button as LinearButton).layoutParams = it
         }
 
-        // A code outside CourseModel.entries keeps the current type, ALPHABET. The attributes are
+        // A code outside SubLevelType.entries keeps the current type, ALPHABET. The attributes are
         // always recycled.
         context.obtainStyledAttributes(attrs, ViewStyleables.courseSubLevel).run {
             try {
                 val code = getInt(0, DEFAULT_SUB_LEVEL)
-                setSubLevelType(CourseModel.entries.getOrElse(code) { subLevelType })
+                setSubLevelType(SubLevelType.entries.getOrElse(code) { subLevelType })
             } finally {
                 recycle()
             }
         }
 
-        (binding.buttonView as LinearButton).applyStyle {
+        (binding.button as LinearButton).applyStyle {
             onClickListener?.invoke()
         }
     }
@@ -109,28 +109,28 @@ class HomeLearningCourseSubLevelView(
      * Replaces the width set in init; the height becomes wrap_content.
      */
     fun applyLayout(width: Int, padding: Int, centered: Boolean) {
-        (binding.buttonView as LinearButton).layoutParams = FrameLayout.LayoutParams(
+        (binding.button as LinearButton).layoutParams = FrameLayout.LayoutParams(
             width, FrameLayout.LayoutParams.WRAP_CONTENT
         )
         // True applies start and vertical-centre gravity to firstObject. False leaves the gravity
         // as it is.
         if (centered) {
-            (binding.firstObject as LinearButton).gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            (binding.button as LinearButton).gravity = Gravity.START or Gravity.CENTER_VERTICAL
         }
 
         // Zero or negative keeps the existing padding.
         if (padding > 0) {
-            (binding.firstObject as LinearButton).setPadding(padding, padding, padding, padding)
+            (binding.button as LinearButton).setPadding(padding, padding, padding, padding)
         }
     }
 
     /**
-     * The title is picked by CourseModel declaration order. Reordering entries changes titles, and
+     * The title is picked by SubLevelType declaration order. Reordering entries changes titles, and
      * a sixth entry throws.
      */
-    fun setSubLevelType(type: CourseModel) {
+    fun setSubLevelType(type: SubLevelType) {
         subLevelType = type
-        (binding.fourthView as TextView).text = context.getString(
+        (binding.title as TextView).text = context.getString(
             when (type.ordinal) {
                 0 -> 2131952767
                 1 -> 2131952769
@@ -142,23 +142,23 @@ class HomeLearningCourseSubLevelView(
         )
     }
 
-    fun updateStyle(isSelected: Boolean, courseMax: CourseModel) {
-        (binding.firstObject as LinearButton).setBackground(
+    fun updateStyle(isSelected: Boolean, courseMax: SubLevelType) {
+        (binding.button as LinearButton).setBackground(
             c0(
                 context,
                 ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
                 cornerRadius = 5.sdpToPixels(context),
             )
         )
-        (binding.fourthView as TextView).setTextColor(
+        (binding.title as TextView).setTextColor(
             ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.primary05 else R.attr.primary, context),
         )
 
         // ALPHABET shows the tinted icon instead of level bars and returns before the bars are
         // styled.
-        if (subLevelType == CourseModel.ALPHABET) {
-            (binding.rootView as LinearLayout).visibility = GONE
-            (binding.headerView as ImageView).apply {
+        if (subLevelType == SubLevelType.ALPHABET) {
+            (binding.levels as LinearLayout).visibility = GONE
+            (binding.icon as ImageView).apply {
                 visibility = VISIBLE
                 setColorFilter(
                     ThemeAttrs.resolveThemeAttrData(
@@ -170,8 +170,8 @@ class HomeLearningCourseSubLevelView(
             return
         }
 
-        (binding.rootView as LinearLayout).visibility = VISIBLE
-        (binding.headerView as ImageView).visibility = GONE
+        (binding.levels as LinearLayout).visibility = VISIBLE
+        (binding.icon as ImageView).visibility = GONE
 
         val strokeColor = ThemeAttrs.resolveThemeAttrData(
             if (isSelected) R.attr.otherColor else R.attr.gray, context
@@ -196,9 +196,9 @@ class HomeLearningCourseSubLevelView(
         val currentLevel = DataStore.countOf(subLevelType)
 
         listOf(
-            binding.secondObject as ViewButton,
-            binding.thirdView as ViewButton,
-            binding.extraView as ViewButton,
+            binding.firstLevel as ViewButton,
+            binding.secondLevel as ViewButton,
+            binding.thirdLevel as ViewButton,
         ).forEachIndexed { index, view ->
             view.visibility = if (index < maxLevel) VISIBLE else GONE
             view.background = if (index < currentLevel) selectedBg else defaultBg

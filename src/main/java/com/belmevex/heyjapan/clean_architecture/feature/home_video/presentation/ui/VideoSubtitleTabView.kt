@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
 
 import app.ui.list.ChoiceListAdapter
 import android.content.Context
-import android.support.v4.media.session.a
+import android.support.v4.media.session.a_2
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -131,10 +131,10 @@ class VideoSubtitleTabView(
             if (active) R.attr.colorVocabOn else R.attr.colorCard,
             context
         )
-        binding.footerView.background = a.c0(
+        binding.footerView.background = a_2.c0(
             context,
             themeBg,
-            corner = 10.sdpToPixels(context)
+            cornerRadius = 10.sdpToPixels(context)
         )
         val thumb = binding.titleView
         val params = thumb.layoutParams as FrameLayout.LayoutParams

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.a_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ads3.CommonUtils
-import app.dispatch.AppManager
+import app.dispatch.Tuple5
 import app.dispatch.AppUtils
 import extensions.gone
 import extensions.visible
@@ -35,7 +35,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     private val binding: ItemBottomSheetBinding
 
-    val priceViewHolder: AutoSizeTextHelper
+    internal val priceViewHolder: AutoSizeTextHelper
 
     init {
 
@@ -66,7 +66,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.discount_text))
         val statusDetail = d_2.g(view, R.id.status_detail) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_detail))
-        val statusIcon = d_2.g(view, R.id.status_icon) as TextView?
+        val statusIcon = d_2.g(view, R.id.status_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_icon))
         val statusSubtitle = d_2.g(view, R.id.status_subtitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_subtitle))
@@ -126,7 +126,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
      */
     var priceTextType: String = "button_upgrade_package_price"
     /**
-     * Read only at bind time, where it is passed to AppManager.
+     * Read only at bind time, where it is passed to AppUtils.buildStatusMessage.
      */
     var buttonText: String = "Purchase now"
     var platinumTouchpointUi: PlatinumTouchpointPaywallUi = PlatinumTouchpointPaywallUi.DEFAULT
@@ -171,12 +171,13 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
         val gradientEndColor = if (isPremium) "#FFCC29" else "#51AD1C"
         val strokeColor = if (isPremium) "#FFE89D" else "#C4D98E"
 
-        binding.buyButton.setBackground(context.c0(
+        binding.buyButton.setBackground(a_2.c0(
+            context,
             gradientColors = d_2.n(gradientStartColor, gradientEndColor),
             strokeColor = strokeColor,
             strokeWidth = 2.sdpToPixels(context),
-            radius = 1000f,
-            gradientOrientation = GradientOrientation.TOP_BOTTOM,
+            cornerRadius = 1000f,
+            orientation = GradientOrientation.TOP_BOTTOM,
         ))
 
         binding.badge.visibility = if (plan === FrameTier.PREMIUM && !activateBusy) VISIBLE else GONE
@@ -188,11 +189,12 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             binding.priceFrame.setBackground(null)
             binding.priceFrame.setPadding(0, 0, 0, 0)
         } else {
-            binding.priceFrame.setBackground(context.c0(
+            binding.priceFrame.setBackground(a_2.c0(
+                context,
                 gradientColors = d_2.m("#2E76BD31"),
                 strokeColor = "#3D76BD31",
                 strokeWidth = 1.sdpToPixels(context),
-                radius = 1000f
+                cornerRadius = 1000f
             ))
 
             val pad = 4.sdpToPixels(context).toInt()
@@ -220,9 +222,9 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             val isPlatinum = platinumTouchpointUi.forPlan(plan).enabled
             text = AppUtils.buildStatusMessage(
                 buttonType = buttonTextType,
-                isPlatinum = isPlatinum,
-                formattedPrice = product.formattedPrice,
-                context = AppManager(context, product, plan, buttonText)
+                isDynamic = isPlatinum,
+                displayPriceText = product.formattedPrice,
+                premiumPackageName = Tuple5(context, product, plan, buttonText, null)
             )
             setTextColor(Color.parseColor("#6B5611"))
         }
@@ -233,15 +235,16 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
                 visible()
                 text = "-$discount%"
                 setTextColor(Color.parseColor("#FFFFFF"))
-                setBackground(context.c0(
+                setBackground(a_2.c0(
+                    context,
                     gradientColors = d_2.n(
                         if (plan === FrameTier.PREMIUM) "#5C57AB" else "#F95656",
                         if (plan === FrameTier.PREMIUM) "#423394" else "#CD3535"
                     ),
                     strokeColor = "#33FFFFFF",
                     strokeWidth = 1.sdpToPixels(context),
-                    radius = 1000f,
-                    gradientOrientation = GradientOrientation.LEFT_RIGHT
+                    cornerRadius = 1000f,
+                    orientation = GradientOrientation.LEFT_RIGHT
                 ))
             } else {
                 gone()

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.a_2
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -135,18 +135,20 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         // PREMIUM gets a solid fill with a translucent white stroke. Other tiers get a green
         // gradient stroke.
         binding.headerView.background = if (isPremiumTier) {
-            context.c0(
-                radius = radius,
-                solidColor = "#990F0B21",
+            a_2.c0(
+                context,
+                cornerRadius = radius,
+                fillColor = "#990F0B21",
                 strokeColor = "#33FFFFFF",
                 strokeWidth = 1.sdpToPixels(context)
             )
         } else {
-            context.c0(
-                radius = radius,
+            a_2.c0(
+                context,
+                cornerRadius = radius,
                 strokeGradientColors = d_2.n("#244A32", "#172F21"),
-                gradientOrientation = GradientOrientation.TOP_BOTTOM,
-                solidColor = "#CC111411",
+                orientation = GradientOrientation.TOP_BOTTOM,
+                fillColor = "#CC111411",
                 strokeWidth = 1.sdpToPixels(context)
             )
         }

@@ -32,7 +32,7 @@ import paywall.model.PlatinumTouchpointPaywallUi
 import feedback.ButtonTextType
 import feedback.PackagePriceInfo
 import feedback.PriceDisplayMode
-import theme.attrColor
+import theme.ThemeAttrs
 import app.util6.DataUtils.sdpToPixels
 import java.util.Locale
 import kotlin.math.max
@@ -1076,15 +1076,15 @@ class IapPackageTabView(
         }
 
         val color = if (isPremium) Color.parseColor("#6B5611")
-        else attrColor(R.attr.colorTextBlueDark, context)
+        else ThemeAttrs.resolveThemeAttrData(R.attr.colorTextBlueDark, context)
         binding.tabPremium.setTextColor(color)
         binding.tabPlatinum.setTextColor(
-            if (!isPremium) attrColor(R.attr.colorTextIap, context)
-            else attrColor(R.attr.colorTextBlueDark, context)
+            if (!isPremium) ThemeAttrs.resolveThemeAttrData(R.attr.colorTextIap, context)
+            else ThemeAttrs.resolveThemeAttrData(R.attr.colorTextBlueDark, context)
         )
         binding.tabPlatinum.compoundDrawableTintList = ColorStateList.valueOf(
-            if (!isPremium) attrColor(R.attr.colorTextIap, context)
-            else attrColor(R.attr.colorTextBlueDark, context)
+            if (!isPremium) ThemeAttrs.resolveThemeAttrData(R.attr.colorTextIap, context)
+            else ThemeAttrs.resolveThemeAttrData(R.attr.colorTextBlueDark, context)
         )
         binding.buttonTransfer.background = null
         binding.textTransfer.setTextColor(Color.parseColor("#CCD0E0"))

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.belmevex.heyjapan.R
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.ui.binding.ScreenVariantBinding
 import app.util6.DataUtils
 import app.di.ViewStyleables
@@ -24,23 +24,23 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
      * Called on card clicks; while null, clicks do nothing.
      */
     var levelListener: (() -> Unit)? = null
-    var level = CourseModel.ALPHABET
+    var level = SubLevelType.ALPHABET
 
     init {
         addView(binding.root)
         context.obtainStyledAttributes(attrs, ViewStyleables.OnboardingFavouriteSubLevelView).apply {
             try {
                 val index = getInt(0, 0)
-                val entries = CourseModel.entries.toTypedArray()
+                val entries = SubLevelType.entries.toTypedArray()
                 // An out-of-range attribute value falls back to ALPHABET instead of throwing.
-                level = if (index in entries.indices) entries[index] else CourseModel.ALPHABET
+                level = if (index in entries.indices) entries[index] else SubLevelType.ALPHABET
                 binding.titleTv.text =
                     when (level) {
-                        CourseModel.ALPHABET -> context.getString(R.string.lable_recognize_alphabet)
-                        CourseModel.WORD -> context.getString(R.string.lable_learn_word)
-                        CourseModel.GRAMMAR -> context.getString(R.string.lable_use_grammar)
-                        CourseModel.JLPT -> context.getString(R.string.lable_pass_jplt)
-                        CourseModel.CONFIDENT -> context.getString(R.string.lable_confident)
+                        SubLevelType.ALPHABET -> context.getString(R.string.lable_recognize_alphabet)
+                        SubLevelType.BEGINNER -> context.getString(R.string.lable_learn_word)
+                        SubLevelType.BASIC -> context.getString(R.string.lable_use_grammar)
+                        SubLevelType.INTERMEDIATE -> context.getString(R.string.lable_pass_jplt)
+                        SubLevelType.ADVANCED -> context.getString(R.string.lable_confident)
                     }
             } finally {
                 recycle()
@@ -54,7 +54,7 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
     /**
      * active picks the colours; lv sets how many level bars show.
      */
-    fun applySelection(active: Boolean, lv: CourseModel) {
+    fun applySelection(active: Boolean, lv: SubLevelType) {
         binding.apply {
             cardButton.background = a_2.c0(
                 context,
@@ -74,10 +74,10 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
     }
 
     // Bars are shown up to maxLevel and filled up to the level of this view.
-    private fun setLevelView(maxLevel: CourseModel) {
+    private fun setLevelView(maxLevel: SubLevelType) {
         val binding = this@OnboardingFavouriteSubLevelView.binding
         // ALPHABET shows the icon instead of bars and ignores maxLevel.
-        if (level == CourseModel.ALPHABET) {
+        if (level == SubLevelType.ALPHABET) {
             binding.levelContainer.visibility = View.GONE
             binding.alphabetIv.apply {
                 visibility = View.VISIBLE
@@ -96,27 +96,27 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
                 cornerRadius = DataUtils.dpToPx(1, context)
             )
             binding.run {
-                // Depends on CourseModel declaration order; for example maxLevel JLPT shows bars 1
+                // Depends on SubLevelType declaration order; for example maxLevel INTERMEDIATE shows bars 1
                 // and 2 and hides bar 3.
-                levelBar2.visibility = if (maxLevel.ordinal >= CourseModel.JLPT.ordinal) View.VISIBLE else View.GONE
-                levelBar1.visibility = if (maxLevel.ordinal >= CourseModel.GRAMMAR.ordinal) View.VISIBLE else View.GONE
-                levelBar3.visibility = if (maxLevel.ordinal >= CourseModel.CONFIDENT.ordinal) View.VISIBLE else View.GONE
-                // Filled bars follow this view's level: GRAMMAR fills bar 1, JLPT bars 1-2,
-                // CONFIDENT all three; WORD fills none.
+                levelBar2.visibility = if (maxLevel.ordinal >= SubLevelType.INTERMEDIATE.ordinal) View.VISIBLE else View.GONE
+                levelBar1.visibility = if (maxLevel.ordinal >= SubLevelType.BASIC.ordinal) View.VISIBLE else View.GONE
+                levelBar3.visibility = if (maxLevel.ordinal >= SubLevelType.ADVANCED.ordinal) View.VISIBLE else View.GONE
+                // Filled bars follow this view's level: BASIC fills bar 1, INTERMEDIATE bars 1-2,
+                // ADVANCED all three; BEGINNER fills none.
                 when (level) {
-                    CourseModel.CONFIDENT -> {
+                    SubLevelType.ADVANCED -> {
                         levelBar1.background = activeBg
                         levelBar2.background = activeBg
                         levelBar3.background = activeBg
                     }
 
-                    CourseModel.JLPT -> {
+                    SubLevelType.INTERMEDIATE -> {
                         levelBar1.background = activeBg
                         levelBar2.background = activeBg
                         levelBar3.background = grayBg
                     }
 
-                    CourseModel.GRAMMAR -> {
+                    SubLevelType.BASIC -> {
                         levelBar1.background = activeBg
                         levelBar2.background = grayBg
                         levelBar3.background = grayBg

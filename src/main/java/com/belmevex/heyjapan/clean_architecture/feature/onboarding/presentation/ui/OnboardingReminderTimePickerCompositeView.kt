@@ -82,7 +82,7 @@ class OnboardingReminderTimePickerCompositeView(context: Context, attrs: Attribu
         return binding
     }
 
-    fun getHour(): Int = (binding.secondaryView as NumberPicker).value
+    fun getHour(): Int = (binding.leadingView as NumberPicker).value
     fun getMinute(): Int = (binding.trailingView as NumberPicker).value
 
     /**
@@ -92,7 +92,7 @@ class OnboardingReminderTimePickerCompositeView(context: Context, attrs: Attribu
     fun getTimeString(): String = String.format("%02d:%02d", getHour(), getMinute())
 
     fun setHour(v: Int) {
-        (binding.secondaryView as NumberPicker).value = v
+        (binding.leadingView as NumberPicker).value = v
     }
 
     fun setMinute(v: Int) {

@@ -79,13 +79,13 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
      * Replaces any earlier listener. Passing null installs a listener that ignores changes.
      */
     fun setOnSwitchChangedListener(listener: ((Boolean) -> Unit)?) {
-        (binding.secondaryView as CustomSwitch).setOnCheckedChangeListener {
+        (binding.leadingView as CustomSwitch).setOnCheckedChangeListener {
             isChecked -> listener?.invoke(isChecked)
         }
     }
 
     fun setSwitchChecked(isChecked: Boolean) {
-        (binding.secondaryView as CustomSwitch).setChecked(isChecked)
+        (binding.leadingView as CustomSwitch).setChecked(isChecked)
     }
 
     fun setTimeText(text: CharSequence?) {

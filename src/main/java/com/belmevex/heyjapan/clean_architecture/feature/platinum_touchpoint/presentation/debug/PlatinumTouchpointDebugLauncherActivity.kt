@@ -71,7 +71,7 @@ import app.support2.SystemInfoHelper
 
 import themes.getThemeColor
 
-import windowstyle.applyWindowStyle
+import tls.CompatUtils
 
 import javax.inject.Inject
 
@@ -143,7 +143,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
 
     override fun onResume() {
         super.onResume()
-        applyWindowStyle(window)
+        CompatUtils.applyNavigationIconsForTheme(window)
     }
 
     /**

@@ -77,7 +77,7 @@ class PlatinumPriceBoxView(
      * A null head, original price or discount hides its view. Benefits may contain null entries;
      * such a row is still added, just with no text.
      */
-    fun bind(priceBox: PriceBox, benefits: List<CharSequence?>) {
+    internal fun bind(priceBox: PriceBox, benefits: List<CharSequence?>) {
         val discountPercent = priceBox.discountPercent
         val originalPrice = priceBox.originalPrice
         val head = priceBox.head

@@ -69,6 +69,8 @@ class TheorySettingDisplayView(
                 titleText.text = "Romaji"
                 sampleText.text = "nihongo"
             }
+            // Only the three modes above are ever set here.
+            DisplayMode.HIDDEN, DisplayMode.LEGACY_PAYWALL -> Unit
         }
 
         // A tap toggles the state first, then notifies. The listener gets no value, so it must

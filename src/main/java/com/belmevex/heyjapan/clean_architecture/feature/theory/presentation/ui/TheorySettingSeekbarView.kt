@@ -14,9 +14,7 @@ import callbacks.ValueCallback2
 import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
 import app.util6.DataUtils.sdpToPixels
-import numbers.toRoundedInt
-import ranges.clampFloat
-import ranges.clampInt
+import kotlin.math.roundToInt
 import flashcard.SeekbarAnimationListener
 import theme.ThemeAttrs.resolveThemeAttrData
 import kotlin.math.abs
@@ -78,7 +76,7 @@ class TheorySettingSeekbarView constructor(
      * 0, so onSizeChanged recomputes thumbX from the stored value.
      */
     fun setValue(v: Int) {
-        value  = v.toFloat().clampFloat(minValue.toFloat(), maxValue.toFloat())
+        value  = v.toFloat().coerceAtLeast(minValue.toFloat()).coerceAtMost(maxValue.toFloat())
         thumbX = valueToX(value)
         invalidate()
     }
@@ -130,7 +128,7 @@ class TheorySettingSeekbarView constructor(
         }
     }
 
-    fun getValue(): Int = value.toRoundedInt()
+    fun getValue(): Int = value.roundToInt()
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -166,7 +164,7 @@ class TheorySettingSeekbarView constructor(
         // The label baseline sits below the thumb: the thumb's bottom, plus labelOffset, plus one
         // text size.
         val labelY = trackCenterY + thumbHeight / 2f + labelOffset + labelPaint.textSize
-        canvas.drawText(value.toRoundedInt().toString(), thumbX, labelY, labelPaint)
+        canvas.drawText(value.roundToInt().toString(), thumbX, labelY, labelPaint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
@@ -181,7 +179,7 @@ class TheorySettingSeekbarView constructor(
 
     override fun onTouchEvent(event: android.view.MotionEvent): Boolean {
         // Touches outside the track are clamped to its ends, so they map to minValue or maxValue.
-        val touchX = event.x.clampFloat(trackLeft, trackRight)
+        val touchX = event.x.coerceAtLeast(trackLeft).coerceAtMost(trackRight)
         when (event.action) {
             android.view.MotionEvent.ACTION_DOWN -> {
                 // Keeps the parent from taking over the gesture. This is released again on UP or
@@ -201,12 +199,12 @@ class TheorySettingSeekbarView constructor(
                 }
                 if (isDragging) {
                     val raw = minValue + (maxValue - minValue) * ((touchX - trackLeft) / (trackRight - trackLeft))
-                    value   = raw.clampFloat(minValue.toFloat(), maxValue.toFloat())
+                    value   = raw.coerceAtLeast(minValue.toFloat()).coerceAtMost(maxValue.toFloat())
                     thumbX  = valueToX(value)
                     invalidate()
                     // Fires on every MOVE with the rounded value, so the same number can be
                     // reported several times in a row.
-                    onValueChangeListener?.invoke(value.toRoundedInt())
+                    onValueChangeListener?.invoke(value.roundToInt())
                 }
                 return true
             }
@@ -224,13 +222,13 @@ class TheorySettingSeekbarView constructor(
                             animateToValue(target)
                         } else {
                             val raw = minValue + (maxValue - minValue) * ((touchX - trackLeft) / (trackRight - trackLeft))
-                            animateToValue(raw.toRoundedInt().clampInt(minValue, maxValue))
+                            animateToValue(raw.roundToInt().coerceAtLeast(minValue).coerceAtMost(maxValue))
                         }
                     }
                     // Drag: snap đến thumb hiện tại
                     isDragging -> {
                         // After a drag, animate from the free position to the nearest whole value.
-                        animateToValue(value.toRoundedInt().clampInt(minValue, maxValue))
+                        animateToValue(value.roundToInt().coerceAtLeast(minValue).coerceAtMost(maxValue))
                     }
                 }
                 isDragging    = false

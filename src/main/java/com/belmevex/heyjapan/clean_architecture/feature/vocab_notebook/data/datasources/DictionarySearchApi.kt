@@ -2,11 +2,11 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
-import networkresult.Failure
+import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
-import networkresult.NetworkResult
-import networkresult.RequestConfig
+import app.coroutine.state.ApiResult
+import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
 import syrevel.BelmeRiaDictionarySearchDto
 
@@ -21,7 +21,7 @@ class DictionarySearchApi(
         limit: Int,
         query: String,
         language: String,
-    ): NetworkResult<*> {
+    ): ApiResult<*> {
         // Languages missing from the code table fall back to "jaen".
         val code = DictionarySearchDataSource.LanguageCodes.instance[language] ?: "jaen"
         val params = mutableMapOf(
@@ -32,9 +32,9 @@ class DictionarySearchApi(
             "page" to page.toString(),
         )
         val raw = client.get(
-            path = "search",
+            url = "search",
             queryParams = params,
-            config = RequestConfig(baseUrl),
+            options = RequestOptions(baseUrl),
             clazz = String::class.java,
         )
         // The body arrives as a raw string and is parsed here, so a malformed body becomes a

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Each downloaded SVG is light-minified and, when needed, its content is wrapped in a `<g>`,
  * then memoised in [svgCache]. Returns null when no SVG is available.
  */
-class StrokeSvgRepository(
+class StrokeSvgRepository internal constructor(
     private val assetReader: AppTaskLambda,
     private val urlBuilder: SwitchLambda,
     private val downloader: FetchBytesJob,

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 
 import app.coroutine.ContextProviderAction
 import app.provider.FetchBytesJob
-import util.hashedMp3Name
+import app.instrument.InstrumentHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
  * stored under a file name derived from their URL, and concurrent requests for the same URL share
  * one download.
  */
-class VocabAudioCache(
+class VocabAudioCache internal constructor(
     private val cacheDirProvider: ContextProviderAction,
     private val downloader: FetchBytesJob,
     private val scope: CoroutineScope,
@@ -34,7 +34,7 @@ class VocabAudioCache(
 
     /** The already-downloaded clip file for [key], or null — never triggers a download. */
     fun getCachedFile(key: String): File? {
-        val file = File(File(cacheDirProvider.invoke(), CACHE_DIR_NAME), key.hashedMp3Name())
+        val file = File(File(cacheDirProvider.invoke(), CACHE_DIR_NAME), InstrumentHelper.hashedMp3Name(key))
         return file.takeIf { it.isFile && it.length() > 0L }
     }
 
@@ -87,7 +87,7 @@ class VocabAudioCache(
         return runCatching {
                 val dir = File(cacheDirProvider.invoke(), CACHE_DIR_NAME)
                 dir.mkdirs()
-                val file = File(dir, url.hashedMp3Name())
+                val file = File(dir, InstrumentHelper.hashedMp3Name(url))
                 // Bytes go to a temp file in the same directory and are then renamed, so
                 // getCachedFile never sees a partly written clip.
                 val tmp = File.createTempFile("dl_", ".tmp", dir)

@@ -32,8 +32,8 @@ import syrevel.ShowKind
  *
  * Chỉ đánh dấu memo `last_sent_day` khi notification thực sự hiện được.
  */
-@AndroidEntryPoint
-class BelmeRiaReminderReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class BelmeRiaReminderReceiver : Hilt_BelmeRiaReminderReceiver() {
 
     @Inject lateinit var fire: BelmeRiaReminderNotifier
 

@@ -21,8 +21,8 @@ import vocab.notebook.GlowOvalDrawable
 import vocab.notebook.TextPatterns
 import vocab.notebook.BelmeRiaStyles
 import theme.ThemeAttrs.resolveThemeAttrData
-import typography.setLineHeightPx
-import typography.toRoundedPx
+import util.setLineHeightPx
+import kotlin.math.roundToInt
 import belmeria.AnswerResult
 import belmeria.BelmeRiaConveyorPlateUi
 
@@ -131,11 +131,11 @@ class BelmeRiaConveyorPlateView(
             mainTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize)
             // Line height scales with the text size. For example, a base of 40px text with a 50px
             // line height, shrunk to 20px, gives a 25px line height.
-            mainTextView.setLineHeightPx((primaryLineHeight * mainTextSize / primaryTextSize).toRoundedPx())
+            mainTextView.setLineHeightPx((primaryLineHeight * mainTextSize / primaryTextSize).roundToInt())
             mainTextView.maxLines = maxLines
 
             subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, finalSubSize)
-            subTextView.setLineHeightPx((subLineHeight * finalSubSize / subTextSize).toRoundedPx())
+            subTextView.setLineHeightPx((subLineHeight * finalSubSize / subTextSize).roundToInt())
         }
 
         // Romaji is not part of the description, so a change to romaji alone leaves it as it is.

@@ -37,9 +37,9 @@ internal class BelmeRiaRubySentenceView(
         // Segments are interleaved with "|" tokens, e.g. three segments give [s0, |, s1, |, s2].
         val nodes = segments.flatMapIndexed { index, segment ->
             val kana = JapaneseToken(
-                original = segment.text,
-                transcription = segment.kana,
-                audioUrl = ""
+                surface = segment.text,
+                kana = segment.kana,
+                romaji = ""
             )
             if (index == 0) listOf(kana)
             else listOf(JapaneseToken("|", "", ""), kana)

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.belmevex.heyjapan.R
 import kotlin.math.max
-import textstyle.setLineHeightPx
+import util.setLineHeightPx
 import vocab.notebook.SourceHeroStyle
 import vocab.notebook.BelmeRiaStyles
 import belmeria.SourceHeroUi

@@ -43,7 +43,7 @@ class BelmeRiaSourceNoteView(
         }
     }
 
-    fun bind(note: BelmeRiaSourceNoteUi) {
+    internal fun bind(note: BelmeRiaSourceNoteUi) {
         // The when is used as an expression, so each NotebookTone needs a palette entry here.
         val palette = when (note.tone) {
             NotebookTone.Warm -> SourceNotePalette(

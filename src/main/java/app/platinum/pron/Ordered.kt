@@ -1,8 +1,8 @@
-package app.platinum.pron;
+package app.platinum.pron
 
 /**
  * A single accessor; this interface sets no range or direction for getOrder.
  */
-public interface Ordered {
-    int getOrder();
+interface Ordered {
+    val order: Int
 }

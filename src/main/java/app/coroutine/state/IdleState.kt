@@ -1,7 +1,6 @@
-package app.coroutine.state;
+package app.coroutine.state
 
 /**
  * Carries no data; the SuspendAction filters return false for entries of this type.
  */
-public final class IdleState extends ApiResult {
-}
+class IdleState : ApiResult<Nothing>()

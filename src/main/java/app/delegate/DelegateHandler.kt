@@ -1,0 +1,25 @@
+package app.delegate
+
+import app.auth6.User
+import app.blackfriday.PlanTier
+import app.purchase.PlanTierProvider
+import app.session.SessionSource
+
+/**
+ * One wrapper around the object its caller hands it; each member casts [delegate] to the type
+ * that member needs, so a member meant for another delegate throws ClassCastException.
+ */
+class DelegateHandler(@JvmField val delegate: Any) {
+
+    /** The wrapped object itself, for callers that cast it to their config type. */
+    val config: Any get() = delegate
+
+    /** The signed-in user of the wrapped session, or null when signed out. */
+    fun loadState(): User? = (delegate as SessionSource).getCurrentUser()
+
+    /** The same as [loadState]; callers name it either way. */
+    fun current(): User? = loadState()
+
+    /** The plan tier read from the wrapped membership flags. */
+    fun currentTier(): PlanTier = (delegate as PlanTierProvider).subscriptionTier
+}
