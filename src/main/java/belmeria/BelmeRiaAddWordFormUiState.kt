@@ -4,7 +4,7 @@ import syrevel.Collection2
 import syrevel.BelmeRiaDictionaryEntry
 
 /**
- * entry, collections, selectedCollectionId and favoriteOn must be supplied; the rest have defaults.
+ * Only showFavoriteSwitch has a default (true); every other field must be supplied.
  */
 data class BelmeRiaAddWordFormUiState(
     val entry: BelmeRiaDictionaryEntry?,
@@ -12,8 +12,6 @@ data class BelmeRiaAddWordFormUiState(
     val selectedCollectionId: String?,
     val favoriteOn: Boolean,
     val showFavoriteSwitch: Boolean = true,
-    val showFavoriteHint: Boolean = true,
-    val isSaving: Boolean = false,
-    /** The favorite value the form opened with. */
-    val defaultFavoriteOn: Boolean = true,
+    val showFavoriteHint: Boolean,
+    val isSaving: Boolean,
 )
