@@ -1,7 +1,7 @@
 package belmeria
 
 import ads.VnbAdListener
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

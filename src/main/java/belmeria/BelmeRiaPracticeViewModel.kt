@@ -3,7 +3,7 @@ package belmeria
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.data.PracticeRepository
 import app.settings.SettingsRepository
 import kotlinx.coroutines.channels.Channel

@@ -13,7 +13,7 @@ import accountactions.AccountSettingsAction
 import accountflows.AccountFlow
 import adapters.RepositoryAdapter
 import alarms.AlarmScheduler
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import analytics.SurveyRecorder
 import androidx.lifecycle.W_2
 import androidx.lifecycle.Z_2

@@ -1,6 +1,6 @@
 package app.platinum
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.util.Log
 import billing.OfferTier
 import callbacks.PopupCallbacks

@@ -6,7 +6,7 @@ import adsdk.AdContainer
 import adsdk.AdContainerListener
 import adsdk.AdLog
 import adsdk.OrientationRequest
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.app.AlarmManager
 import android.content.ClipDescription
 import android.content.Context

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import analytics.AppReturnEvents
 import android.animation.ValueAnimator
 import android.content.Intent

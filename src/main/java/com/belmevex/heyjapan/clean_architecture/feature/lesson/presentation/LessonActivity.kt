@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation
 
 import adconfig.AdPlacement
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Space
